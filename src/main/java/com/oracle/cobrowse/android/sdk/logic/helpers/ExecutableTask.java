@@ -1,0 +1,5 @@
+package com.oracle.cobrowse.android.sdk.logic.helpers;
+
+public interface ExecutableTask extends Runnable {
+	public void stop();
+}

@@ -1,0 +1,10 @@
+package com.oracle.cobrowse.android.sdk.logic.networking;
+
+/**
+ * Callbacks for changes in network connectivity.
+ */
+public interface NetworkReceiverListener {
+    void networkAvailable();
+
+    void networkUnavailable();
+}

@@ -1,0 +1,26 @@
+package com.velrofen.heos.control.ui.media.rhapsody;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.velrofen.heos.control.ui.BaseDataListView;
+
+/**
+ * Radio list view that adds the menu button after the base views are set up.
+ */
+public class RadioView extends BaseDataListView {
+
+    public RadioView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RadioView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void initViews(int layout) {
+        super.initViews(layout);
+        addMenuButton();
+    }
+}

@@ -1,0 +1,13 @@
+package com.velrofen.heos.control.ui.media.sony.hires
+
+import com.velrofen.heos.phone.AppResources.StringIds
+import unnamed.ItemListScreen
+import unnamed.StringResources
+
+/**
+ * Screen that holds the daily, weekly and monthly query rows added by showPeriodMenu.
+ */
+class PeriodMenu : ItemListScreen() {
+    override val title: String
+        get() = StringResources.getString(StringIds.periodMenuTitle)
+}

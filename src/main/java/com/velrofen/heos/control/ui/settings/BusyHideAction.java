@@ -1,0 +1,21 @@
+package com.velrofen.heos.control.ui.settings;
+
+import unnamed.ActionButton;
+import unnamed.Tracker;
+
+/**
+ * Dialog action that only dismisses the busy indicator with id 16; the stored view is not used.
+ */
+class BusyHideAction extends ActionButton.ButtonAction {
+    final AccountChangePasswordView view;
+
+    BusyHideAction(AccountChangePasswordView v) {
+
+        this.view = v;
+    }
+
+    @Override
+    public void perform() {
+        Tracker.dismiss(16);
+    }
+}

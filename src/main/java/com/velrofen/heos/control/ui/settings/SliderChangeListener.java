@@ -1,0 +1,77 @@
+package com.velrofen.heos.control.ui.settings;
+
+import android.widget.SeekBar;
+
+import java.util.Timer;
+
+/**
+ * Throttles LED updates while dragging: a 200 ms timer sends changed positions, and release always
+ * sends the final one.
+ */
+class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
+    private int progress;
+    private int lastSentProgress;
+    private Timer repeatTimer;
+    final LedStatusView view;
+
+    SliderChangeListener(LedStatusView view) {
+        this.view = view;
+    }
+
+    private void stopRepeat() {
+        if (repeatTimer != null) {
+            repeatTimer.cancel();
+        }
+        this.repeatTimer = null;
+    }
+
+    /**
+     * Cancels any running timer first so only one poll task sends at a time.
+     */
+    private void startRepeat() {
+        stopRepeat();
+        Timer timer = new Timer();
+        this.repeatTimer = timer;
+        timer.schedule(new SliderPollTask(this), 200, 200);
+    }
+
+    @Override
+    public void onProgressChanged( SeekBar seekBar, int i, boolean z) {
+        // Only user-driven changes are recorded, so programmatic setValue calls are never sent
+        // back to the device.
+        if (z) {
+            this.progress = i;
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch( SeekBar seekBar) {
+        // Seeds both values with the start position so nothing is sent until the thumb moves.
+        this.progress = seekBar.getProgress();
+        this.lastSentProgress = this.progress;
+        startRepeat();
+    }
+
+    @Override
+    public void onStopTrackingTouch( SeekBar seekBar) {
+        // The timer stops before the final send, so the final value is not followed by a stale
+        // tick.
+        stopRepeat();
+        int newProgress = seekBar.getProgress();
+        LedStatusView.applyLevel(view, newProgress);
+        this.progress = newProgress;
+        this.lastSentProgress = newProgress;
+    }
+
+    static int getProgress(SliderChangeListener x0) {
+        return x0.progress;
+    }
+
+    static int getLastSentProgress(SliderChangeListener x0) {
+        return x0.lastSentProgress;
+    }
+
+    static void setLastSentProgress(SliderChangeListener x0, int x2) {
+        x0.lastSentProgress = x2;
+    }
+}

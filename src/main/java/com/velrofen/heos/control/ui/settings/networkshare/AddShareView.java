@@ -1,0 +1,561 @@
+package com.velrofen.heos.control.ui.settings.networkshare;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.velrelor.aios.aci.ConfigDevice;
+import com.velrelor.aios.aci.NetworkShareCapability.NSError;
+import com.velrelor.aios.aci.NetworkShareCapability.NSIndexStatus;
+import com.velrelor.aios.aci.NetworkShareCapability.NSStatus;
+import com.velrofen.heos.control.ui.BaseDataView;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.components.edittext.CustomEditText;
+import com.velrofen.heos.phone.AppResources;
+
+import java.util.Locale;
+
+import unnamed.AddSharePage;
+import unnamed.Alert;
+import unnamed.AppLog;
+import unnamed.BaseDataPage;
+import unnamed.Callbacks;
+import unnamed.ConfigDeviceEvent;
+import unnamed.ConfigDeviceObserver;
+import unnamed.ConfigDeviceObservers;
+import unnamed.DialogManager;
+import unnamed.HelpWebPage;
+import unnamed.LocalizedStrings;
+import unnamed.MainThread;
+import unnamed.NetworkShare;
+import unnamed.Page;
+import unnamed.PageFilter;
+import unnamed.PlatformInfo;
+import unnamed.ProgressBlocker;
+import unnamed.SetupDevice;
+import unnamed.SetupDevices;
+import unnamed.ShareDetailsPage;
+import unnamed.StringUtils;
+import unnamed.ThemeHelper;
+import unnamed.Toasts;
+
+/**
+ * AddShareView - A view used to add a network share to a device.
+ */
+public class AddShareView extends BaseDataView implements NetworkShare.Listener {
+    /** The field used for modifying the name **/
+    private CustomEditText nameField;
+
+    /** The field used for modifying the host **/
+    private CustomEditText hostField;
+
+    /** The field used for modifying the user name **/
+    private CustomEditText userNameField;
+
+    /** The field used for modifying the password **/
+    private CustomEditText passwordField;
+
+    /** The button used for opening the help page **/
+    private Button helpButton;
+
+    /** This member is used to keep tabs on how a network share changes **/
+    private ConfigDeviceObserver statusWatcher;
+
+    /**
+     * The action performed when the save button is clicked.
+     */
+    private View.OnClickListener saveClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // The keyboard is hidden first so the validation toast and the progress blocker are
+            // not covered by it.
+            setSoftKeyboardVisible(false);
+            if(isInputValid()) {
+                // The share object belongs to the device of this page; if the device is no longer
+                // known nothing is sent and no feedback is shown.
+                NetworkShare share = findShare(getSharePage().getDeviceId());
+                if (share != null) {
+                    // The blocker id 16 must match the dismiss call in onStatusUpdated, which
+                    // removes it once the share reports STATUS_CONNECTED.
+                    ProgressBlocker.show(new ProgressBlocker(16) {
+                        @Override
+                        public long getTimeout() {
+                            // 15000 ms, so the blocker gives up after 15 seconds without a
+                            // connected status.
+                            return 15000;
+                        }
+                    }.setOnTimeout(new Callbacks.Action() {
+                        @Override
+                        public void run() {
+                            // On timeout the half-created share is deleted before the alert is
+                            // shown, so the device does not keep a share that never connected.
+                            deleteShare();
+                            DialogManager.show(new Alert(LocalizedStrings.get(AppResources.StringIds.share_connect_timeout)));
+                        }
+                    }).setMessage(LocalizedStrings.get(AppResources.StringIds.share_adding)));
+
+                    // Form debug friendly share; incase something shows up
+                    String xname = nameField.getInputText().toString();
+                    // An empty name falls back to the host text, so the share always gets a
+                    // non-empty name (the host is already checked non-empty).
+                    if (StringUtils.isEmpty(xname)) {
+                        xname = hostField.getInputText().toString();
+                    }
+                    // The password is logged as a fixed mask and never in plain text.
+                    AppLog.log("NetworkShare", String.format(Locale.US, "Name: %s SharePath: %s UserName: %s  password: %s",
+                            xname, hostField.getInputText().toString(), userNameField.getInputText().toString(), "****"));
+
+                    // The return code only covers sending the request; the outcome arrives later
+                    // through onStatusUpdated or onError.
+                    int r = share.createShare(
+                            xname,
+                            hostField.getInputText().toString(),
+                            userNameField.getInputText().toString(),
+                            passwordField.getInputText().toString());
+                    AppLog.log("NetworkShare", String.format(Locale.US, "Add Share - Return - %d", r));
+
+                    // A failed request leaves the progress blocker up until its 15 second timeout
+                    // runs.
+                    if (!DialogManager.isSuccess(r)) {
+                        DialogManager.show(DialogManager.createErrorAlert(r));
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * The focus listener for use detecting when the view has gained
+     * focus.
+     */
+    private OnFocusChangeListener focusChangeListener = new OnFocusChangeListener() {
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // Only attached to the user name and password fields of MT_30 devices, see attach.
+            if (hasFocus) {
+                setSoftKeyboardVisible(false);
+                // Can not have the user focusing on username and password
+                hostField.requestFocus();
+                // The alert is posted rather than shown at once, so it appears after the focus
+                // change has finished.
+                MainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogManager.show(new Alert("Add Share", "HS1 devices do not support Shares that require a username and password."));
+                    }
+                });
+            }
+        }
+    };
+
+    /**
+     * The editor listener used to handle keypad actions.
+     */
+    private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            // Only the next action moves on; any other action returns false and the default
+            // handling runs.
+            if (actionId == AppResources.ViewIds.action_next) {
+                // Focus moves to the next focusable view below; with none left the action is left
+                // to the default handling.
+                View nextField = focusSearch(FOCUS_DOWN);
+                if (nextField != null) {
+                    nextField.requestFocus();
+                    return true;
+                }
+            }
+            return false;
+        }
+    };
+
+    /**
+     * Creates a new instance from the provided context.
+     *
+     * @param context A Context object for accessing application and/or device resources.
+     */
+    public AddShareView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Creates a new instance from the provided context and attribute set.
+     *
+     * @param context A Context object for accessing application and/or device resources.
+     * @param attrs An AttributeSet holding the layout attributes for this view.
+     */
+    public AddShareView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * @return Typed page access to the share id
+     */
+    public AddSharePage getSharePage() {
+        return (AddSharePage) super.getPage();
+    }
+
+    @Override
+    public boolean appliesTo(int deviceId) {
+        // Share events are handled only while this view is active and only for the device of its
+        // page.
+        return isActive() && (getSharePage().getDeviceId() == deviceId);
+    }
+
+    @Override
+    public void detach() {
+        // The keyboard is hidden before the observers are removed and the view is torn down.
+        setSoftKeyboardVisible(false);
+
+        ConfigDeviceObservers.unregister(statusWatcher);
+        NetworkShare.removeListener(this);
+
+        super.detach();
+    }
+
+    @Override
+    protected int getSoftInputMode() {
+        // The soft input mode is 16.
+        return 16;
+    }
+
+    @Override
+    public void onPaused() {
+        setSoftKeyboardVisible(false);
+        super.onPaused();
+    }
+
+    @Override
+    public void onStatusUpdated(NSStatus nsStatus) {
+        AppLog.log("NetworkShare",
+                String.format(Locale.US, "Updated - Status(%d)", nsStatus.getCode()));
+
+        // Only a connected status counts as success; other status values are just logged.
+        if (nsStatus == NSStatus.STATUS_CONNECTED) {
+            // Matches the blocker id 16 shown by the save action.
+            ProgressBlocker.dismiss(16);
+
+            int index = getSharePage().getDeviceId();
+            int type = getSharePage().getType();
+
+            // Pages deeper than two levels are dropped before the details page is pushed, so going
+            // back skips this add page.
+            ViewHandlerProvider.showViewWithFilter(new PageFilter() {
+                @Override
+                public boolean matches(Page page) {
+                    return getDepth() > 2;
+                }
+            });
+
+            // The device id doubles as the index of the details page.
+            BaseDataPage page = new ShareDetailsPage(index);
+            page.setType(type);
+            ViewHandlerProvider.pushView(page);
+        }
+    }
+
+    @Override
+    public void onIndexUpdated(NSIndexStatus nsIndexStatus) {
+        AppLog.log("NetworkShare",
+                String.format(Locale.US, "IndexShare - Index Status(%d)", nsIndexStatus.getCode()));
+    }
+
+    @Override
+    public void onCancel() {
+        // Listeners are cleared before the fields are set to null so no callback reaches a nulled
+        // field; the views must not be used after this.
+        nameField.setEditorActionListener(null);
+        nameField.setOnFocusChangeListener(null);
+        nameField = null;
+
+        hostField.setEditorActionListener(null);
+        hostField.setOnFocusChangeListener(null);
+        hostField = null;
+
+        userNameField.setEditorActionListener(null);
+        userNameField.setOnFocusChangeListener(null);
+        userNameField = null;
+
+        passwordField.setEditorActionListener(null);
+        passwordField.setOnFocusChangeListener(null);
+        passwordField = null;
+
+        statusWatcher = null;
+
+        helpButton.setOnClickListener(null);
+        helpButton = null;
+
+        super.onCancel();
+    }
+
+    @Override
+    public void onError(NSError nsError) {
+        // ERROR_NONE is only logged.
+        if (nsError != NSError.ERROR_NONE) {
+            // The failed share is removed before the message is shown.
+            deleteShare();
+
+            String message;
+            String n = getDefaultShareName();
+
+            // The generic message names the device; the specific cases below replace it.
+            message = String.format(Locale.getDefault(),
+                    LocalizedStrings.get(AppResources.StringIds.share_add_error), n);
+
+            if (nsError == NSError.ERROR_CONNECT_FAIL) {
+                message = LocalizedStrings.get(AppResources.StringIds.share_connect_failed);
+            } else if (nsError == NSError.ERROR_NAME_LOOKUP) {
+                message = LocalizedStrings.get(AppResources.StringIds.share_name_lookup_failed);
+            } else if (nsError == NSError.ERROR_AUTH_ERR) {
+                message = LocalizedStrings.get(AppResources.StringIds.share_auth_failed);
+            } else if (nsError == NSError.ERROR_CONNECT_TIMEOUT) {
+                // The timeout message is formatted with the device name like the generic one.
+                message = String.format(Locale.getDefault(),
+                        LocalizedStrings.get(AppResources.StringIds.share_connect_timeout), n);
+            }
+
+            DialogManager.show(new Alert(
+                    LocalizedStrings.get(AppResources.StringIds.network_share_title), message));
+        }
+
+        AppLog.log("NetworkShare",
+                String.format(Locale.US, "error - Error(%d)", nsError.getCode()));
+    }
+
+    @Override
+    public void attach(Page page) {
+        super.attach(page);
+
+        // Observers are registered here and removed in detach, so the two must stay paired.
+        ConfigDeviceObservers.register(statusWatcher);
+        NetworkShare.addListener(this);
+
+        SetupDevice device = SetupDevices.find(getSharePage().getDeviceId());
+        // MT_30 devices get a focus guard on the credential fields that keeps users away from
+        // them.
+        if ((device != null) && (device.getModuleType() == ConfigDevice.ModuleType.MT_30)) {
+            userNameField.setOnFocusChangeListener(focusChangeListener);
+            passwordField.setOnFocusChangeListener(focusChangeListener);
+        }
+
+        // The host is the only required field, so focus starts there.
+        hostField.requestFocus(View.FOCUS_FORWARD);
+    }
+
+    @Override
+    public void initViews(int viewIndex) {
+        super.initViews(viewIndex);
+        addMenuButton();
+
+        nameField = (CustomEditText) findViewById(AppResources.ViewIds.share_name);
+        nameField.setEditorActionListener(editorActionListener);
+
+        hostField = (CustomEditText) findViewById(AppResources.ViewIds.share_host);
+        hostField.setEditorActionListener(editorActionListener);
+
+        userNameField = (CustomEditText) findViewById(AppResources.ViewIds.share_user_name);
+        userNameField.setEditorActionListener(editorActionListener);
+
+        passwordField = (CustomEditText) findViewById(AppResources.ViewIds.share_password);
+        passwordField.setHintText(LocalizedStrings.get(AppResources.StringIds.password_hint));
+        // Input mode 2 is set only on platforms that ask for the override.
+        if (PlatformInfo.needsInputModeOverride()) {
+            passwordField.setInputMode(2);
+        }
+        passwordField.setEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // The keyboard action of the last field saves at once, whatever the action id; the
+                // click gets a null view, which the save action does not use.
+                saveClickListener.onClick(null);
+                return true;
+            }
+        });
+
+        TextView descView = (TextView) findViewById(AppResources.ViewIds.description);
+        descView.setText(LocalizedStrings.get(AppResources.StringIds.add_share_description));
+
+        helpButton = (Button) findViewById(AppResources.ViewIds.help_button);
+        helpButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // For example base + path + "/tips_network_share.html?theme=dark" when the dark
+                // theme is on.
+                String url =
+                        String.format(Locale.US, "%s%s%s?theme=%s",
+                                getResources().getString(AppResources.StringIds.help_base_url),
+                                LocalizedStrings.get(AppResources.StringIds.help_path),
+                                "/tips_network_share.html",
+                                ThemeHelper.isDarkTheme() ? "dark" : "light");
+
+                new HelpWebPage(
+                        LocalizedStrings.get(AppResources.StringIds.network_share_title),
+                        url);
+            }
+        });
+
+        // All four fields are made focusable in touch mode so focus searches and requestFocus
+        // calls can land on them.
+        nameField.setFocusable(true);
+        nameField.setFocusableInTouchMode(true);
+        hostField.setFocusable(true);
+        hostField.setFocusableInTouchMode(true);
+        userNameField.setFocusable(true);
+        userNameField.setFocusableInTouchMode(true);
+        passwordField.setFocusable(true);
+        passwordField.setFocusableInTouchMode(true);
+
+        // These general listeners are set before attach, which may replace those of the two
+        // credential fields on MT_30 devices.
+        nameField.setOnFocusChangeListener(getFocusListener());
+        hostField.setOnFocusChangeListener(getFocusListener());
+        userNameField.setOnFocusChangeListener(getFocusListener());
+        passwordField.setOnFocusChangeListener(getFocusListener());
+
+        addRightButton(AppResources.DrawableIds.ic_save, saveClickListener,
+                AppResources.ViewIds.save_button, 0);
+
+        // Built here but only registered in attach; CONFIG_OUT on this device pages back to depth
+        // two, leaving this page.
+        statusWatcher = new ConfigDeviceObserver() {
+            @Override
+            public boolean isEnabled() {
+                // Events are ignored while the view is not active.
+                return super.isEnabled() && AddShareView.this.isActive();
+            }
+
+            @Override
+            public int getEventMask() {
+                return (ConfigDeviceEvent.CONFIG_OUT.getFlag());
+            }
+
+            @Override
+            public int getDeviceId() {
+                return AddShareView.this.getSharePage().getDeviceId();
+            }
+
+            @Override
+            public boolean isOneShot() {
+                return false;
+            }
+
+            @Override
+            public void onDeviceChanged(int deviceId,
+                          ConfigDeviceEvent changeEvent) {
+                ViewHandlerProvider.showViewWithFilter(new PageFilter() {
+                    @Override
+                    public boolean matches(Page page) {
+                        return getDepth() > 2;
+                    }
+                });
+            }
+
+            @Override
+            public String getName() {
+                return "NetworkShare-AddShareView";
+            }
+        };
+    }
+
+    @Override
+    public void onResumed() {
+        super.onResumed();
+        // The keyboard is shown on resume for whichever field holds focus.
+        setSoftKeyboardVisible(true);
+    }
+
+    /**
+     * Deletes the share of the current device.
+     */
+    private void deleteShare() {
+        NetworkShare ns = findShare(getSharePage().getDeviceId());
+
+        if (ns != null) {
+            AppLog.log("NetworkShare",
+                    String.format(Locale.US, "Delete Share - Name - %s", ns.getName()));
+
+            int r = ns.deleteShare();
+            AppLog.log("NetworkShare",
+                    String.format(Locale.US, "Delete Share - Return - %d", r));
+
+            if (!DialogManager.isSuccess(r)) {
+                DialogManager.show(DialogManager.createErrorAlert(r));
+            }
+        }
+    }
+
+    /**
+     * Handles an event that requires the soft keyboard to be displayed/
+     *
+     * @param shown If true, the keyboard should be displayed.
+     */
+    private void setSoftKeyboardVisible(boolean shown) {
+        // The first focused field, falling back to the password field
+        CustomEditText edittext = nameField;
+
+        // Picks the focused field in order name, host, user name; if none is focused the password
+        // field is used.
+        if ((edittext != null) && !edittext.isFocused()) {
+            edittext = hostField;
+        }
+
+        if ((edittext != null) && !edittext.isFocused()) {
+            edittext = userNameField;
+        }
+
+        if ((edittext != null) && !edittext.isFocused()) {
+            edittext = passwordField;
+        }
+
+        // A null field is passed on if the fields were already cleared by onCancel.
+        ViewHandlerProvider.hostConsumesTouch(shown, edittext);
+    }
+
+    /**
+     * @return The share of the given device, or null if there is none.
+     */
+    private NetworkShare findShare(int index) {
+        SetupDevice device = SetupDevices.find(index);
+
+        return (device != null) ? device.getNetworkShare() : null;
+    }
+
+    /**
+     * @return The name of the current device, or a default name.
+     */
+    private String getDefaultShareName() {
+        String n;
+
+        SetupDevice device = SetupDevices.find(getSharePage().getDeviceId());
+        if (device != null) {
+            n = device.getName();
+        } else {
+            n = LocalizedStrings.get(AppResources.StringIds.default_device_name);
+        }
+
+        return n;
+    }
+
+    /**
+     * Checks that a host was entered.
+     *
+     * @return If true, the input is valid;
+     * otherwise, false.
+     */
+    private boolean isInputValid() {
+        boolean configured = true;
+
+        // Only the host is required; name, user name and password may be empty.
+        if (StringUtils.isEmpty(hostField.getInputText().toString())) {
+            Toasts.show(LocalizedStrings.get(AppResources.StringIds.share_enter_host));
+
+            hostField.requestFocus();
+            configured = false;
+        }
+
+        return configured;
+    }
+}

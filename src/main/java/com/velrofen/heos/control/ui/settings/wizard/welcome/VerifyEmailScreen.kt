@@ -1,0 +1,34 @@
+package com.velrofen.heos.control.ui.settings.wizard.welcome
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import com.velrofen.heos.control.ui.v3.common.ComposeScreen
+import unnamed.VerifyEmailContent
+import unnamed.VerifyEmailPresenter
+
+class VerifyEmailScreen(context: Context, attributeSet: AttributeSet? = null) :
+    ComposeScreen(context, attributeSet) {
+
+    val presenter: VerifyEmailPresenter?
+        get() = screenState as? VerifyEmailPresenter
+
+    /**
+     * Renders the Compose UI body.
+     */
+    @Composable
+    override fun ScreenContent() {
+        // The local copy lets the null check smart-cast. Without a VerifyEmailPresenter, the
+        // screen stays empty.
+        val presenter = this.presenter
+        if (presenter != null) {
+            // State is read on each composition and passed down together with the presenter's
+            // action handler.
+            val state = presenter.state
+            VerifyEmailContent(
+                state = state,
+                onAction = presenter::onUiAction
+            )
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue
+
+import android.view.View
+import androidx.databinding.BaseObservable
+import com.velrofen.heos.phone.AppResources
+import unnamed.StringResources
+
+/**
+ * actions is nullable so setActions(null) can detach it; cancel and confirm then do nothing.
+ */
+class QueueDialogViewModel(actions: DialogActions) : BaseObservable() {
+    private var actions: DialogActions? = actions
+    /**
+     * These two values are stored as given, without going through StringResources, unlike the text
+     * and icon colors.
+     */
+    private var backgroundColor: Int = AppResources.ColorIds2.queueDialogBackground
+    private var accentColor = AppResources.ColorIds2.queueDialogAccent
+    private var textColor = StringResources.getColor(AppResources.ColorIds.queueDialogTint)
+    private var badgeCount: Int = 0
+    private var iconColor: Int = StringResources.getColor(AppResources.ColorIds.queueDialogTint)
+    private var title: String = StringResources.getString(AppResources.StringIds.queueDialogTitle)
+    private var hint: String = StringResources.getString(AppResources.StringIds.queueDialogHint)
+    /**
+     * Hidden until setVisibility is called.
+     */
+    private var visibility: Int = View.GONE
+
+    fun getVisibility(): Int {
+        return visibility
+    }
+
+    /**
+     * Each setter notifies its own fixed property id; these ids must match the ids generated for
+     * the bindings that read the property.
+     */
+    fun setVisibility(value: Int) {
+        this.visibility = value
+        notifyPropertyChanged(62)
+    }
+
+    fun getHint(): String {
+        return hint
+    }
+
+    fun setHint(value: String) {
+        this.hint = value
+        notifyPropertyChanged(61)
+    }
+
+    fun getTitle(): String {
+        return title
+    }
+
+    fun setTitle(value: String) {
+        this.title = value
+        notifyPropertyChanged(38)
+    }
+
+    fun getTextColor(): Int {
+        return textColor
+    }
+
+    fun setTextColor(value: Int) {
+        this.textColor = value
+        notifyPropertyChanged(103)
+    }
+
+    fun getIconColor(): Int {
+        return iconColor
+    }
+
+    fun setIconColor(value: Int) {
+        this.iconColor = value
+        notifyPropertyChanged(36)
+    }
+
+    fun getBadgeCount(): Int {
+        return badgeCount
+    }
+
+    fun setBadgeCount(value: Int) {
+        this.badgeCount = value
+        notifyPropertyChanged(68)
+    }
+
+    fun getAccentColor(): Int {
+        return accentColor
+    }
+
+    /**
+     * Background and accent have no setters, so they never change after construction.
+     */
+    fun getBackgroundColor(): Int {
+        return backgroundColor
+    }
+
+    fun cancel() {
+        actions?.onCancel()
+    }
+
+    fun confirm() {
+        actions?.onConfirm()
+    }
+
+    fun setActions(action: DialogActions?) {
+        actions = action
+    }
+
+    interface DialogActions {
+        fun onCancel()
+        fun onConfirm()
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import com.velrelor.aios.aci.User;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+
+import java.util.Locale;
+
+public class AmazonPromoFeature extends StepController {
+   public static ServiceProvider2.LoginListener activityListener = new ServiceProvider2.LoginListener() {
+      @Override
+      public void onServiceLogin(ContentServiceWrapper svc, boolean success, int result) {
+      }
+
+      @Override
+      public void onServiceLogout(ContentServiceWrapper svc) {
+         if (svc instanceof AmazonMusicService && AmazonPromoFeature.checkPromoStatus(UserSessionManager.getUser())) {
+            UserSessionManager.removeListener(AmazonPromoFeature.userListener);
+            ServiceProvider2.addLoginListener(AmazonPromoFeature.activityListener);
+         }
+
+      }
+
+      @Override
+      public boolean isActive() {
+         return true;
+      }
+   };
+   public static UserSessionManager.UserChangeListener userListener = new UserSessionManager.UserChangeListener() {
+      @Override
+      public void onUserChanged(User u) {
+         if (u != null && AmazonPromoFeature.checkPromoStatus(u)) {
+            UserSessionManager.removeListener(AmazonPromoFeature.userListener);
+            ServiceProvider2.addLoginListener(AmazonPromoFeature.activityListener);
+         }
+
+      }
+
+      @Override
+      public boolean isActive() {
+         return true;
+      }
+   };
+   private final WizardStep startAction = new WizardStep() {
+      @Override
+      public void execute() {
+         BaseFragmentPage ap = new AmazonPromotionPage();
+         ap.initialize();
+         ViewHandlerProvider.pushView(ap);
+      }
+
+      @Override
+      public String getName() {
+         return "AmazonPromo: stepStart";
+      }
+   };
+
+   public static boolean checkPromoStatus(User u) {
+      Logger4.info("AmazonPromo", String.format(Locale.US, "checkPromoStatus(User=%s)", u != null ? u.getMetadata(User.UserAttrs.USER_USERNAME) : "NONE"));
+      boolean rv = false;
+      String promoStatus = "";
+      if (u != null) {
+         ContentServiceWrapper amazon = ServiceProvider2.getAmazon();
+         if (amazon != null) {
+            promoStatus = amazon.getPromoStatus(u);
+         }
+
+         rv = StringUtils.equalsIgnoreCase("show", promoStatus);
+         Logger4.info("AmazonPromo", String.format(Locale.US, "checkPromoStatus()=%s", promoStatus));
+      }
+
+      if (rv && !ServiceLocator.isReady()) {
+         ((AmazonPromoFeature)ServiceLocator.getService(AmazonPromoFeature.class)).start();
+      }
+
+      return rv;
+   }
+
+   public void refresh() {
+      this.resetSteps();
+   }
+
+   public void start() {
+      Logger4.info("AmazonPromo", "-> start");
+      this.startStep(this.startAction);
+   }
+
+   @Override
+   public int getFlags() {
+      return 1024;
+   }
+}

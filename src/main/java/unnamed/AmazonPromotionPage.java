@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.velrofen.heos.control.ui.BaseDataView;
+import com.velrofen.heos.control.ui.settings.wizard.amazonpromo.AmazonPromotionView;
+import com.velrofen.heos.phone.AppResources;
+
+/**
+ * Page that hosts the Amazon promotion view inside the settings wizard.
+ */
+public class AmazonPromotionPage extends BaseDataPage {
+
+    @Override
+    public int getMaxItems() {
+        return 1024;
+    }
+
+    @Override
+    public String getTitle() {
+        // Falls back to the string resource title when no Amazon service is available.
+        AbstractMusicService service = ServiceProvider2.getAmazon();
+        if (service != null)
+            return service.getName();
+        else
+            return StringResources2.getString(AppResources.StringIds.amazonTitle);
+    }
+
+    public int getLayoutId() {
+        return AppResources.LayoutIds.amazonPromotionView;
+    }
+
+    @Override
+    public BaseDataView getView() {
+        // The cast requires the layout root to be an AmazonPromotionView.
+        AmazonPromotionView view = (AmazonPromotionView) getLayoutInflater().inflate(this.getLayoutId(), null);
+        view.initViews(this.getLayoutId());
+        return view;
+    }
+}

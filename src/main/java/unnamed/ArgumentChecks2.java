@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ArgumentChecks2 {
+    public static void fail(Object value) {
+        throw new IllegalArgumentException();
+    }
+}

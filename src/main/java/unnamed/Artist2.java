@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An artist built from a list of albums; the no-argument form starts with an empty, editable list.
+ */
+public class Artist2 {
+
+    public final List<Album> albums;
+
+    public Artist2() {
+        albums = new ArrayList<>();
+    }
+
+    /**
+     * Keeps the given list itself, so later changes to it show up in this artist.
+     */
+    public Artist2(List<Album> albums) {
+        this.albums = albums;
+    }
+
+    public int getAlbumCount() {
+        return albums.size();
+    }
+
+    public long getFirstAlbumId() {
+        return getFirstAlbum().getId();
+    }
+
+    public String getArtistName() {
+        String artistName = getFirstAlbum().getArtistName();
+        if (TextHelper.isEmpty(artistName)) {
+            return "Unknown Artist";
+        }
+        return artistName;
+    }
+
+    public int getTrackCount() {
+        int nTracks = 0;
+        for (Album album: albums) {
+            nTracks += album.getTrackCount();
+        }
+        return nTracks;
+    }
+
+    public List<SongBase> getTracks() {
+        List<SongBase> tracks = new ArrayList<>();
+        for (Album album: albums) {
+            tracks.addAll(album.tracks);
+        }
+        return tracks;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        Artist2 artist2 = (Artist2) o;
+
+        // Equality depends only on the album lists, in order.
+        return albums != null ? albums.equals(artist2.albums) : artist2.albums == null;
+    }
+
+    /**
+     * An empty artist yields a fresh placeholder Album, so name and id calls still work without
+     * albums.
+     */
+    public Album getFirstAlbum() {
+        return albums.isEmpty()? new Album() : albums.get(0);
+    }
+
+    @Override
+    public int hashCode() {
+        return albums != null ? albums.hashCode() : 0;
+    }
+
+
+    @Override
+    public String toString() {
+        return "Artist{" +
+                "albums=" + albums +
+                '}';
+    }
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+import android.net.Uri;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.velrofen.heos.control.ui.components.roundimageview.RoundedImageView;
+import com.velrofen.heos.phone.R;
+
+public class ArtistTileBinding extends DataBindingBase {
+    private static final androidx.databinding.l.i sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    // Bits 1, 2, 4 and 8 mark the four bound variables; 16 forces a full rebind.
+    private long mDirtyFlags;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // Each entry maps a view id to its slot in the bindings array that the private constructor
+        // reads.
+        sViewsWithIds.put(R.ViewIds.U4, 5);
+        sViewsWithIds.put(R.ViewIds.M4, 6);
+        sViewsWithIds.put(R.ViewIds.T4, 7);
+        sViewsWithIds.put(R.ViewIds.e5, 8);
+        sViewsWithIds.put(R.ViewIds.D7, 9);
+        sViewsWithIds.put(R.ViewIds.I1, 10);
+        sViewsWithIds.put(R.ViewIds.ab, 11);
+        sViewsWithIds.put(R.ViewIds.hd, 12);
+        sViewsWithIds.put(R.ViewIds.m2, 13);
+        sViewsWithIds.put(R.ViewIds.cb, 14);
+        sViewsWithIds.put(R.ViewIds.m1, 15);
+    }
+
+    public ArtistTileBinding(DataBindingComponent bindingComponent, View view) {
+        // Sixteen slots cover the root, four tagged views (1 to 4) and the eleven id-mapped views
+        // (5 to 15).
+        this(bindingComponent, view, androidx.databinding.l.J(bindingComponent, view, 16, sIncludes, sViewsWithIds));
+    }
+
+    private ArtistTileBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0
+                , (RoundedImageView) bindings[1]
+                , (TextView) bindings[3]
+                , (ConstraintLayout) bindings[0]
+                , (TextView) bindings[15]
+                , (androidx.constraintlayout.widget.Guideline) bindings[10]
+                , (ScrollView) bindings[13]
+                , (TextView) bindings[4]
+                , (androidx.constraintlayout.widget.Guideline) bindings[6]
+                , (androidx.constraintlayout.widget.Guideline) bindings[7]
+                , (androidx.constraintlayout.widget.Guideline) bindings[5]
+                , (AppCompatImageView) bindings[8]
+                , (ConstraintLayout) bindings[9]
+                , (View) bindings[11]
+                , (View) bindings[14]
+                , (TextView) bindings[2]
+                , (TextView) bindings[12]);
+        // All bits set so the first binding pass treats every variable as changed.
+        mDirtyFlags = -1;
+        this.artworkView.setTag(null);
+        this.titleView.setTag(null);
+        this.rootContainer.setTag(null);
+        this.subtitleView.setTag(null);
+        this.descriptionView.setTag(null);
+        // Tags are cleared before the root is registered so bound views no longer carry layout
+        // markers.
+        W(view);
+        G();
+    }
+
+    @Override
+    public boolean E() {
+        // Flags are read under the lock because setters may run on another thread than the binding
+        // pass.
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public void G() {
+        synchronized (this) {
+            // 16 is the rebind bit; t() masks it into every per-variable check so each view
+            // refreshes.
+            mDirtyFlags = 16;
+        }
+        O();
+    }
+
+    @Override
+    protected boolean K(int localFieldId, Object _artistTileModel, int fieldId) {
+        // No observable fields are bound, so field changes never mark this binding dirty.
+        return false;
+    }
+
+    @Override
+    public void setUri(Uri Uri) {
+        this.mUri = Uri;
+        synchronized (this) {
+            // Marks only the artwork as stale; k notifies listeners of the property, O schedules a
+            // rebind.
+            mDirtyFlags |= 1;
+        }
+        k(5);
+        super.O();
+    }
+
+    @Override
+    public void setTitle(String Title) {
+        this.mTitle = Title;
+        synchronized (this) {
+            mDirtyFlags |= 2;
+        }
+        k(6);
+        super.O();
+    }
+
+    @Override
+    public void setSubtitle(String Subtitle) {
+        mSubtitle = Subtitle;
+        synchronized (this) {
+            mDirtyFlags |= 4;
+        }
+        k(41);
+        super.O();
+    }
+
+    @Override
+    public void setDescription(String Description) {
+        this.mDescription = Description;
+        synchronized (this) {
+            mDirtyFlags |= 8;
+        }
+        k(132);
+        super.O();
+    }
+
+    @Override
+    protected void t() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            // Flags are cleared inside the lock so a setter racing this pass re-marks its bit for
+            // the next pass.
+            this.mDirtyFlags = 0;
+        }
+        Uri uri = this.mUri;
+        String artistName = this.mTitle;
+        String stationName = this.mSubtitle;
+        String artType = this.mDescription;
+        // Each mask pairs a variable bit with 16: 18 is 2|16 for title, 20 is 4|16 for subtitle,
+        // 24 is 8|16 for description.
+        long dirtyFlags2 = 18L & dirtyFlags;
+        long dirtyFlags3 = 20L & dirtyFlags;
+        long dirtyFlags4 = 24L & dirtyFlags;
+        // 17 is 1|16, so artwork reloads only on a new uri or a full rebind.
+        if ((dirtyFlags & 17L) != 0L) {
+            BindingAdapters.loadImage(this.artworkView, uri, ImageLoader.RequestType.BROWSE);
+        }
+        if (dirtyFlags2 != 0L) {
+            TextBinder.setText(this.titleView, artistName);
+        }
+        if (dirtyFlags3 != 0L) {
+            TextBinder.setText(this.subtitleView, stationName);
+        }
+        if (dirtyFlags4 != 0L) {
+            TextBinder.setText(this.descriptionView, artType);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+abstract class BaseAdapter2 extends Widgets.Adapter{
+}

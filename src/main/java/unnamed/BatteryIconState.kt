@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * Two states are equal only when both level and charging match, nulls included; a null field
+ * hashes as 0.
+ */
+class BatteryIconState(val level: Int?, val charging: Int?) {
+	override fun equals(other: Any?): Boolean {
+		if (this === other) return true
+		if (other !is BatteryIconState) return false
+		val state = other as BatteryIconState
+		if (level != state.level) return false
+		if (charging != state.charging) return false
+		return true
+	}
+
+	override fun toString(): String = "BatteryIcons(level=" + level + ", charging=" + charging + ")"
+
+	override fun hashCode(): Int = (if ((level != null)) level.hashCode() else 0 as Int) * 31 + (if ((charging != null)) charging.hashCode() else 0 as Int)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Passes the raw Long to ColorFactory.create unchanged.
+ */
+fun Color(value: Long) = ColorFactory.create(value)

@@ -1,0 +1,6 @@
+package unnamed
+
+interface ContentProvider {
+
+    fun getContent(): fid
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Delegates as is; output and failures come from Converters.
+ */
+fun convert(input: ConverterInput): ConverterOutput = Converters.convert(input)

@@ -1,0 +1,8 @@
+package unnamed
+
+interface CountedItems {
+
+    fun getCount(): Int
+
+    fun getItems(): List<jj5>
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.util.Log
+
+/**
+ * Logger that writes every message to Logcat at debug level.
+ */
+internal object DebugLogger : Logger2 {
+    /**
+     * No level or tag filtering is done here. Every message goes to Log.d.
+     */
+    override fun log(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Each call returns a new DefaultViewFactoryImpl typed as MemoryRegion.
+ */
+fun newDefaultInstance(): MemoryRegion = DefaultViewFactoryImpl()

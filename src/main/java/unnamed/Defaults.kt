@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Empty holder object; it declares no members here.
+ */
+object Defaults

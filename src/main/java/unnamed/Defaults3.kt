@@ -1,0 +1,7 @@
+package unnamed
+
+object Defaults3 {
+
+    @JvmField
+    val DEFAULT: SuppressedExceptions = DefaultSuppressedExceptions()
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public abstract class DeviceDetector implements ActiveListener {
+
+    /**
+     * Starts enabled; isActive reports this flag, which only enable() and disable() change.
+     */
+    private boolean enabled = true;
+
+    public void disable() {
+        this.enabled = false;
+    }
+
+    public void enable() {
+        this.enabled = true;
+    }
+
+    @Override
+    public boolean isActive() {
+        return this.enabled;
+    }
+
+    public abstract int getCount();
+
+    public abstract int getPosition();
+
+    public abstract boolean isExpandable();
+
+    public abstract void bind(int position, ConfigEventType variant);
+
+    public abstract String getName();
+}

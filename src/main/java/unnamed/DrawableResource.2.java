@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class DrawableResource {
+    public static int resourceId = 2131231675;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A ContentBase that adds no fields or behaviour.
+ */
+public final class EmptyContent extends ContentBase {
+}

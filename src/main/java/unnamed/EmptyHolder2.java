@@ -1,0 +1,7 @@
+package unnamed;
+
+public class EmptyHolder2 {
+    EmptyHolder2() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class EmptyProtoMessage extends AbstractProtoMessage implements ProtoMessageOrBuilder {
+    EmptyProtoMessage(byte[] unused) {
+        super(SurveyTimingSettings.DEFAULT_INSTANCE);
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+@JvmField
+public val EMPTY: Array<ValueSerializer<*>> = arrayOf()

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ErrorNotifier {
+    /**
+     * Throws a RuntimeException with the given message.
+     */
+    public static void fail(String msg) {
+        throw new RuntimeException(msg);
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velrelor.aios.aci.Media;
+import com.velrelor.aios.aci.MediaContainer;
+import com.velrofen.heos.phone.AppResources;
+
+public class FilterableItem extends BaseItem {
+    public FilterableItem(MediaContainer mediaContainer) {
+        super(mediaContainer);
+        setItemCode(AppResources.LayoutIds.mediaContainerItem);
+    }
+
+    @Override
+    public MediaContainer getCurrentMedia() {
+        return super.getCurrentMedia();
+    }
+
+    @Override
+    public View bindView(View view) {
+        Media media = getCurrentMedia();
+        LinearLayout imageLayout = (LinearLayout) view.findViewById(AppResources.ViewIds.imageContainer);
+        String imageUri = media.getMetadata(Media.MetadataKey.MD_IMAGE_URI);
+        boolean isImageEmpty = StringUtils.isEmpty(imageUri);
+        if (imageLayout != null) {
+            // 8 and 0 are View.GONE and View.VISIBLE. The image area is hidden when there is no
+            // image URI.
+            imageLayout.setVisibility(isImageEmpty ? 8 : 0);
+        }
+        TextView descTextView = (TextView) view.findViewById(AppResources.ViewIds.description);
+        String desc = media.getMetadata(Media.MetadataKey.MD_DESC);
+        boolean isDescEmpty = StringUtils.isEmpty(desc);
+        if (descTextView != null) {
+            // The text is set even when empty, and the view is then hidden.
+            descTextView.setText(desc);
+            descTextView.setVisibility(isDescEmpty ? 8 : 0);
+        }
+        ItemNode.ViewHolder holder = (ItemNode.ViewHolder) view.getTag(AppResources.ViewIds.viewHolder);
+        // Uses the cached view holder's title when a holder is tagged on the view, otherwise looks
+        // the title up by id.
+        TextView titleTextView = holder != null ? holder.primaryText : (TextView) view.findViewById(AppResources.ViewIds.title);
+        if (titleTextView != null) {
+            // 16 is Gravity.CENTER_VERTICAL and 80 is Gravity.BOTTOM. The title is centered when
+            // there is no description, else bottom-aligned.
+            titleTextView.setGravity(Gravity.LEFT | (isDescEmpty ? 16 : 80));
+        }
+        return super.bindView(view);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Flagged
+{
+    /**
+     * Whether this item is marked flagged.
+     */
+    boolean isFlagged();
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.velrelor.aios.aci.Genre
+import com.velrelor.aios.aci.Status
+
+/**
+ * Pages a genre's albums, returning INVALID_NULL_ARG when the Deezer service is unavailable.
+ */
+class GenreListLoader(
+    private val genre: Genre,
+) : LoaderBase() {
+
+    override fun requestPage(offset: Int, count: Int): Int =
+        ServiceProvider2.getDeezer()?.getAlbumsByGenre(offset, count, this, genre)
+            ?: Status.Result.INVALID_NULL_ARG.code
+}

@@ -1,0 +1,103 @@
+package unnamed
+
+import com.velrofen.heos.control.ui.v3.settings.lfe.LFESensitivityScreen
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class LFESensitivityPage(
+    private val pageId: Int,
+    private val viewModel: ItemSource2,
+) : BasePage() {
+
+    companion object {
+        const val MAX_LEVEL = 8
+    }
+
+    private val mutableState = FlowFactory.create(SensitivityState())
+    val state = FlowBuilder.asReadOnly(mutableState)
+    private val sensitivityFlow = viewModel.loadPage(pageId)
+    val sensitivityStateFlow = sensitivityFlow.map {
+        // Any result other than Success gives an empty default state with no buttons.
+        if (it is RequestResult.Success) {
+            SensitivityState(
+                buttons = SensitivityLevel.entries.map { level->
+                    ButtonRadioState(
+                        label = textOf(level.labelRes),
+                        buttonId = level.ordinal,
+                        selected = level.ordinal == it.getData()?.ordinal
+                    )
+                }
+            )
+        } else {
+            SensitivityState()
+        }
+    }
+
+    init {
+        pageScope().launch {
+            // Each emission replaces the whole state, including any selection set locally by
+            // setSensitivity2.
+            sensitivityStateFlow.collectLatest { newState ->
+                mutableState.update { newState }
+            }
+        }
+    }
+
+    private fun setSensitivity2(level: SensitivityLevel) {
+        val result = viewModel.indexOf(level)
+        Logger2.info("Settings:LFESensitivityPage", "setSensitivity($level)=$result")
+        // The selection changes only on a success code. On failure the old selection stays and an
+        // error is shown.
+        if (EventBus.isSuccessCode(result)) {
+            mutableState.update { current ->
+                current.copy(
+                    buttons = current.buttons.map { button->
+                        button.copy(
+                            selected = button.buttonId == level.ordinal
+                        )
+                    }
+                )
+            }
+        } else {
+            EventBus.showError(EventBus.createErrorFromCode(result))
+        }
+    }
+
+    override fun getTitle(): String {
+        return ""
+    }
+
+    override fun isTitleVisible(): Boolean {
+        return true
+    }
+
+    override fun getPageType(): Int {
+        return 0
+    }
+
+    override fun getPageKind(): PageManager.PageMode {
+        return PageManager.PageMode.Settings
+    }
+
+    override fun getView(): LFESensitivityScreen {
+        // This throws if AppContext.current() returns null.
+        return LFESensitivityScreen(AppContext.current()!!).apply {
+            initialize()
+        }
+    }
+
+    fun handleAction(action: SensitivityAction) {
+        when (action) {
+            is SensitivityAction.Select -> setSensitivity2(SensitivityLevel.entries[action.button.buttonId])
+
+            is SensitivityAction.Default -> setSensitivity2(SensitivityLevel.MEDIUM)
+        }
+    }
+
+    override fun hasBackAction(): Boolean {
+        return true
+    }
+
+}

@@ -1,0 +1,138 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+
+/**
+ * Searches every configured service and combines the per-category results of each one.
+ */
+class LazySearchUseCase(
+    private val scope: CoroutineDispatcher = Dispatchers.IO,
+    private val localSearch: PhoneCategorySearchSource = PhoneCategorySearch(),
+    private val remoteSearch: MediaTypeCategorySearchSource = MediaTypeCategorySearchUseCase(),
+) : BaseSearchUseCase() {
+
+    override val tag: String = "LazySearchUseCase"
+
+    /**
+     * Full search - executes search for all layouts
+     */
+    override suspend fun searchItems(
+        query: String,
+        layoutItems: List<LayoutConfig>,
+    ): Flow<List<ServiceResult>> {
+        // Taken before any flow is built, so the logged time includes waiting for every service's
+        // first emission.
+        val startTime = System.currentTimeMillis()
+        val serviceFlows =
+            layoutItems
+                .mapNotNull { layoutItem ->
+                    val categoryResolver =
+                        resolver(layoutItem)
+                            ?: return@mapNotNull null
+                    val flattenedCategoryTypes = categoryResolver.categories()
+
+                    when (layoutItem.serviceType) {
+                        // AMAZON results come straight from serviceSearch and skip the
+                        // per-category combine and status rules below.
+                        ServiceType.AMAZON -> serviceSearch.search(layoutItem, categoryResolver, query, true)
+                        else -> {
+                            val categoryFlows =
+                                when (layoutItem.serviceType) {
+                                    ServiceType.THIS_PHONE ->
+                                        localSearch.search(
+                                            androidContext = androidContext,
+                                            categories = flattenedCategoryTypes,
+                                            query = query,
+                                            limit = true,
+                                        )
+                                    else ->
+                                        remoteSearch.search(
+                                            query = query,
+                                            categories = flattenedCategoryTypes,
+                                            layoutItem = categoryResolver,
+                                            limit = true,
+                                        )
+                                }
+                            // Emits only after every category flow has emitted once, then again on
+                            // each category update.
+                            combine(categoryFlows) { categories ->
+                                val orderedCategories = categories.toList()
+                                    .sortedWith(ProviderOrderComparator())
+                                // Any loading failure wins, then any category with results, else nothing found
+                                val resultStatus = when {
+                                    // Checked before results, so one failed category marks the
+                                    // whole service as failed even when others have results.
+                                    categories.any { it.status is ContentState.Failure } -> ContentState.Failure()
+                                    categories.any { it.searchResults.isNotEmpty() } -> ContentState.Loaded
+                                    else -> ContentState.Idle(NoResults())
+                                }
+                                createServiceResult(
+                                    layoutItem,
+                                    orderedCategories,
+                                    categoryResolver,
+                                    status = resultStatus
+                                )
+                            }
+                        }
+                    }
+                }
+
+        // Waits for every service flow to emit once; with no services it completes without
+        // emitting.
+        return combine(serviceFlows) {
+            val serviceResults: List<ServiceResult> = it.toList()
+            // log search time after all results are collected
+            logSearchTime(startTime, serviceResults)
+            serviceResults
+        }.flowOn(scope)
+    }
+
+    override suspend fun buildSearchResults(results: List<ServiceResult>) =
+        withContext(Dispatchers.Default) {
+            // Categories with no results are hidden unless they failed.
+            results.map { serviceResult ->
+                val visibleCategories = serviceResult.categoryResults
+                    .filter { it.status is ContentState.Failure || it.searchResults.isNotEmpty() }
+
+                val categoryPresentations = visibleCategories
+                    .map { category ->
+                        Category2(
+                            key = category.key,
+                            title = localizedString(category.type.titleId),
+                            showMore = category.showMore,
+                            categories = resolveArtwork(category.searchResults, serviceResult.categoryResolver),
+                            status = category.status,
+                        )
+                    }
+
+                // A service with nothing visible shows NoResults, except an AMAZON failure, which
+                // stays a failure.
+                val aggregatedStatus = when {
+                    categoryPresentations.isNotEmpty() -> serviceResult.status
+                    serviceResult.origin == SourceType.AMAZON && serviceResult.status is ContentState.Failure -> ContentState.Failure()
+                    else -> ContentState.Idle(NoResults())
+                }
+
+                ServiceResult2(
+                    serviceName = serviceResult.serviceName,
+                    serverId = serviceResult.serverId,
+                    tile = serviceResult.tile,
+                    categoryResults = categoryPresentations,
+                    status = aggregatedStatus
+                )
+            }
+        }
+
+    /**
+     * Orders by the declaration order of the category type; sortedWith is stable, so equal types
+     * keep their input order.
+     */
+    private class ProviderOrderComparator : Comparator<Category> {
+        override fun compare(a: Category, b: Category): Int = compareValues(a.type.ordinal, b.type.ordinal)
+    }
+}

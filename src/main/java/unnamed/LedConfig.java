@@ -1,0 +1,288 @@
+package unnamed;
+
+import com.velrelor.aios.aci.LEDConfigCapability;
+import com.velrelor.aios.aci.LEDConfigCapability.LED;
+import com.velrelor.aios.aci.Status.Result;
+
+import java.util.Locale;
+
+/**
+ * Wraps an LEDConfigCapability and never throws when it is missing. Once the capability is null,
+ * setters return the INVALID_NULL_ARG code and getters return a fixed fallback value. Every call
+ * logs its result under the "Led" tag.
+ */
+public class LedConfig {
+
+    /**
+     * Not final, because clearCapability() nulls it. Only the constructor assigns a non-null
+     * value, so a cleared instance stays cleared.
+     */
+    private LEDConfigCapability capability;
+    private int index;
+
+    public LedConfig(LEDConfigCapability capability, int index) {
+        this.capability = capability;
+        this.index = index;
+    }
+
+    public int setAmbientLightSensorEnable2(boolean z) {
+        int i = Result.INVALID_NULL_ARG.getCode();
+        // The field is read once into a local, so the null check and the call use the same
+        // reference even if clearCapability() runs in between.
+        LEDConfigCapability lEDConfigCapability = capability;
+        if (lEDConfigCapability != null) {
+            i = lEDConfigCapability.setAmbientLightSensorEnable(z);
+        }
+        Object[] objArr = new Object[2];
+        objArr[0] = Boolean.valueOf(z);
+        objArr[1] = Integer.valueOf(i);
+        // Locale.US keeps the logged numbers and booleans in one fixed format whatever the device
+        // locale is.
+        Logger4.info("Led", String.format(Locale.US, "setAmbientLightSensorEnable(%b)=%d", objArr));
+        return i;
+    }
+
+    public int setTouchFeedbackSoundsEnable(boolean z) {
+        int i = Result.INVALID_NULL_ARG.getCode();
+        LEDConfigCapability lEDConfigCapability = capability;
+        if (lEDConfigCapability != null) {
+            i = lEDConfigCapability.setFeedbackSoundsEnable(LED.LED_TOUCH, z);
+        }
+        Object[] objArr = new Object[2];
+        objArr[0] = Boolean.valueOf(z);
+        objArr[1] = Integer.valueOf(i);
+        Logger4.info("Led", String.format(Locale.US, "set Touch LED Feedback Sounds Enabled(%b)=%d", objArr));
+        return i;
+    }
+
+    public int enableTouchLed(boolean z) {
+        int i = Result.INVALID_NULL_ARG.getCode();
+        LEDConfigCapability lEDConfigCapability = capability;
+        if (lEDConfigCapability != null) {
+            i = lEDConfigCapability.enableLED(LED.LED_TOUCH, z);
+        }
+        Object[] objArr = new Object[2];
+        objArr[0] = Boolean.valueOf(z);
+        objArr[1] = Integer.valueOf(i);
+        Logger4.info("Led", String.format(Locale.US, "enableTouchLED(%b)=%d", objArr));
+        return i;
+    }
+
+    /**
+     * With no capability this returns 100, not an error code, so a cleared instance looks the same
+     * as a real reading of 100.
+     */
+    public int getAmbientBrightness2() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        int lEDBrightness = lEDConfigCapability != null ? lEDConfigCapability.getLEDBrightness(LED.LED_AMBIENT) : 100;
+        Logger4.info("Led", String.format(Locale.US, "getAmbientBrightness()=%s", new Object[]{Integer.valueOf(lEDBrightness)}));
+        return lEDBrightness;
+    }
+
+    /**
+     * Unlike the brightness getters, this returns the INVALID_NULL_ARG code when cleared, so
+     * callers must not treat that result as a step count.
+     */
+    public int getAmbientLedSteps2() {
+        int i = Result.INVALID_NULL_ARG.getCode();
+        LEDConfigCapability lEDConfigCapability = capability;
+        if (lEDConfigCapability != null) {
+            i = lEDConfigCapability.getAmbientLEDSteps();
+        }
+        Logger4.info("Led", String.format(Locale.US, "getAmbientLedSteps()=%d", new Object[]{Integer.valueOf(i)}));
+        return i;
+    }
+
+    /**
+     * Falls back to 1 status LED when there is no capability.
+     */
+    public int getNumLeds2() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        int numStatusLEDs = lEDConfigCapability != null ? lEDConfigCapability.getNumStatusLEDs() : 1;
+        Logger4.info("Led", String.format(Locale.US, "getNumLeds()=%d", new Object[]{Integer.valueOf(numStatusLEDs)}));
+        return numStatusLEDs;
+    }
+
+    /**
+     * Reports false when there is no capability.
+     */
+    public boolean getProximitySensorEnable2() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        boolean proximitySensorEnable = lEDConfigCapability != null ? lEDConfigCapability.getProximitySensorEnable() : false;
+        Logger4.info("Led", String.format(Locale.US, "getProximitySensorEnable()=%s", new Object[]{Boolean.valueOf(proximitySensorEnable)}));
+        return proximitySensorEnable;
+    }
+
+    public int getStatusLedBrightness() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        int lEDBrightness = lEDConfigCapability != null ? lEDConfigCapability.getLEDBrightness(LED.LED_STATUS) : 100;
+        // LedConfig does not override toString(), so the log shows the class name and identity
+        // hash, which tells instances apart.
+        Logger4.info("Led", String.format(Locale.US, "%s.getLEDBrightness()=%d", new Object[]{toString(), Integer.valueOf(lEDBrightness)}));
+        return lEDBrightness;
+    }
+
+    public int getTouchLedBrightness() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        // The touch LED falls back to 20, while the status and ambient LEDs fall back to 100.
+        int lEDBrightness = lEDConfigCapability != null ? lEDConfigCapability.getLEDBrightness(LED.LED_TOUCH) : 20;
+        Logger4.info("Led", String.format(Locale.US, "%s.get Touch LEDBrightness()=%d", new Object[]{toString(), Integer.valueOf(lEDBrightness)}));
+        return lEDBrightness;
+    }
+
+    public int getTouchLedFadeOutDelay() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        // Falls back to a delay of 0.
+        int lEDFadeOutDelay = lEDConfigCapability != null ? lEDConfigCapability.getLEDFadeOutDelay(LED.LED_TOUCH) : 0;
+        Logger4.info("Led", String.format(Locale.US, "%s.get Touch LED Fadeout Delay()=%d", new Object[]{toString(), Integer.valueOf(lEDFadeOutDelay)}));
+        return lEDFadeOutDelay;
+    }
+
+    /**
+     * Falls back to true, the opposite of isAmbientLightSensorSupported(), so a cleared instance
+     * reports the sensor as enabled but not supported.
+     */
+    public boolean getAmbientLightSensorEnable() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        boolean ambientLightSensorEnable = lEDConfigCapability != null ? lEDConfigCapability.getAmbientLightSensorEnable() : true;
+        Logger4.info("Led", String.format(Locale.US, "%s.getAmbientLightSensorEnable()=%b", new Object[]{toString(), Boolean.valueOf(ambientLightSensorEnable)}));
+        return ambientLightSensorEnable;
+    }
+
+    public boolean isAmbientLightSensorSupported() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        boolean isAmbientLightSensorSupported = lEDConfigCapability != null ? lEDConfigCapability.isAmbientLightSensorSupported() : false;
+        Logger4.info("Led", String.format(Locale.US, "%s.isAmbientLightSensorSupported()=%b", new Object[]{toString(), Boolean.valueOf(isAmbientLightSensorSupported)}));
+        return isAmbientLightSensorSupported;
+    }
+
+    /**
+     * Returns false for every led once the capability is cleared.
+     */
+    public boolean isLedSupported(LED led) {
+        LEDConfigCapability lEDConfigCapability = capability;
+        boolean isLEDSupported = lEDConfigCapability != null ? lEDConfigCapability.isLEDSupported(led) : false;
+        Logger4.info("Led", String.format(Locale.US, "%s.isLEDSupported()=%b", new Object[]{toString(), Boolean.valueOf(isLEDSupported)}));
+        return isLEDSupported;
+    }
+
+    public boolean isProximitySensorSupported2() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        boolean isProximitySensorSupported = lEDConfigCapability != null ? lEDConfigCapability.isProximitySensorSupported() : false;
+        Logger4.info("Led", String.format(Locale.US, "isProximitySensorSupported()=%s", new Object[]{Boolean.valueOf(isProximitySensorSupported)}));
+        return isProximitySensorSupported;
+    }
+
+    public boolean isTouchBrightnessSupported() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        boolean isBrightnessSupported = lEDConfigCapability != null ? lEDConfigCapability.isBrightnessSupported(LED.LED_TOUCH) : false;
+        Logger4.info("Led", String.format(Locale.US, "%s.isTouchBrightnessSupported()=%b", new Object[]{toString(), Boolean.valueOf(isBrightnessSupported)}));
+        return isBrightnessSupported;
+    }
+
+    public boolean isTouchFadeOutDelaySupported() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        boolean isFadeOutDelaySupported = lEDConfigCapability != null ? lEDConfigCapability.isFadeOutDelaySupported(LED.LED_TOUCH) : false;
+        Logger4.info("Led", String.format(Locale.US, "%s.isTouchFadeOutDelaySupported()=%b", new Object[]{toString(), Boolean.valueOf(isFadeOutDelaySupported)}));
+        return isFadeOutDelaySupported;
+    }
+
+    /**
+     * Falls back to true even though isTouchFeedbackSoundsSupported() falls back to false.
+     */
+    public boolean getTouchFeedbackSoundsEnable() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        boolean feedbackSoundsEnable = lEDConfigCapability != null ? lEDConfigCapability.getFeedbackSoundsEnable(LED.LED_TOUCH) : true;
+        Logger4.info("Led", String.format(Locale.US, "%s.get Touch LED Feedback Enabled()=%b", new Object[]{toString(), Boolean.valueOf(feedbackSoundsEnable)}));
+        return feedbackSoundsEnable;
+    }
+
+    public boolean isTouchFeedbackSoundsSupported() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        boolean isFeedbackSoundsSupported = lEDConfigCapability != null ? lEDConfigCapability.isFeedbackSoundsSupported(LED.LED_TOUCH) : false;
+        Logger4.info("Led", String.format(Locale.US, "%s.isTouchFeedbackSoundsSupported()=%b", new Object[]{toString(), Boolean.valueOf(isFeedbackSoundsSupported)}));
+        return isFeedbackSoundsSupported;
+    }
+
+    /**
+     * Reports the touch LED as enabled when there is no capability.
+     */
+    public boolean isTouchLedEnabled() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        boolean isLEDEnabled = lEDConfigCapability != null ? lEDConfigCapability.isLEDEnabled(LED.LED_TOUCH) : true;
+        Logger4.info("Led", String.format(Locale.US, "%s.isTouchLEDEnabled()=%b", new Object[]{toString(), Boolean.valueOf(isLEDEnabled)}));
+        return isLEDEnabled;
+    }
+
+    /**
+     * After this call every getter returns its fallback and every setter returns the
+     * INVALID_NULL_ARG code. No method sets a capability again.
+     */
+    public void clearCapability() {
+        capability = null;
+    }
+
+    public int resetTouchLed() {
+        int i = Result.INVALID_NULL_ARG.getCode();
+        LEDConfigCapability lEDConfigCapability = capability;
+        if (lEDConfigCapability != null) {
+            i = lEDConfigCapability.resetLED(LED.LED_TOUCH);
+        }
+        Logger4.info("Led", String.format(Locale.US, "resetTouchLED()=%d", new Object[]{Integer.valueOf(i)}));
+        return i;
+    }
+
+    /**
+     * The log records only the result code, not the requested brightness, unlike the status and
+     * touch setters.
+     */
+    public int setAmbientBrightness2(int i) {
+        int i2 = Result.INVALID_NULL_ARG.getCode();
+        LEDConfigCapability lEDConfigCapability = capability;
+        if (lEDConfigCapability != null) {
+            i2 = lEDConfigCapability.setLEDBrightness(LED.LED_AMBIENT, i);
+        }
+        Logger4.info("Led", String.format(Locale.US, "setAmbientBrightness()=%d", new Object[]{Integer.valueOf(i2)}));
+        return i2;
+    }
+
+    public int setProximitySensorEnable2(boolean z) {
+        int i = Result.INVALID_NULL_ARG.getCode();
+        LEDConfigCapability lEDConfigCapability = capability;
+        if (lEDConfigCapability != null) {
+            i = lEDConfigCapability.setProximitySensorEnable(z);
+        }
+        Logger4.info("Led", String.format(Locale.US, "setProximitySensorEnable()=%d", new Object[]{Integer.valueOf(i)}));
+        return i;
+    }
+
+    public int setStatusLedBrightness(int i) {
+        int i2 = Result.INVALID_NULL_ARG.getCode();
+        LEDConfigCapability lEDConfigCapability = capability;
+        if (lEDConfigCapability != null) {
+            i2 = lEDConfigCapability.setLEDBrightness(LED.LED_STATUS, i);
+        }
+        Logger4.info("Led", String.format(Locale.US, "set Status LED brightness(%d)=%d", new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}));
+        return i2;
+    }
+
+    public int setTouchLedBrightness(int i) {
+        int i2 = Result.INVALID_NULL_ARG.getCode();
+        LEDConfigCapability lEDConfigCapability = capability;
+        if (lEDConfigCapability != null) {
+            i2 = lEDConfigCapability.setLEDBrightness(LED.LED_TOUCH, i);
+        }
+        Logger4.info("Led", String.format(Locale.US, "set Touch LED brightness(%d)=%d", new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}));
+        return i2;
+    }
+
+    public int setTouchLedFadeOutDelay(int i) {
+        int i2 = Result.INVALID_NULL_ARG.getCode();
+        LEDConfigCapability lEDConfigCapability = capability;
+        if (lEDConfigCapability != null) {
+            i2 = lEDConfigCapability.setLEDFadeOutDelay(LED.LED_TOUCH, i);
+        }
+        Logger4.info("Led", String.format(Locale.US, "set Touch LED Fadeout Delay(%d)=%d", new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}));
+        return i2;
+    }
+}

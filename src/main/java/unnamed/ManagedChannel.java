@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ManagedChannel extends Channel {
+
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Events from a menu, each an object with no data.
+ */
+sealed class MenuEvent {
+    data object PlayAllMenuClick : MenuEvent()
+    data object MoreTracksClick : MenuEvent()
+    data object MoreAlbumClick : MenuEvent()
+    data object MoreArtistClick : MenuEvent()
+    data object ToggleFavourite : MenuEvent()
+    data object MoreDescClick : MenuEvent()
+}

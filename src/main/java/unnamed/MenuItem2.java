@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velrofen.heos.phone.R.ColorIds;
+import com.velrofen.heos.phone.R.LayoutIds;
+import com.velrofen.heos.phone.R.ViewIds;
+
+/**
+ * Menu row with a title and an optional icon resource. Left and right icon extras change its
+ * visibility and background.
+ */
+public class MenuItem2 extends BindableItem
+{
+    private String title;
+    private String subtitle;
+    private int iconResId;
+
+
+    public MenuItem2(String title, int iconResId)
+    {
+        super(LayoutIds.icon_menu_item);
+        this.title = title;
+        this.iconResId = iconResId;
+    }
+
+    //region Accessors
+
+    private boolean hasLeftIcon()
+    {
+        return getExtraValue(ViewIds.left_icon) != null;
+    }
+
+    private boolean hasRightIcon()
+    {
+        return getExtraValue(ViewIds.right_icon) != null;
+    }
+
+    @Override
+    public int getSpanSizeHint()
+    {
+        // Returns the icon resource id. bindView uses it as the image, and 0 means no icon.
+        return iconResId;
+    }
+
+    public String getSubtitle()
+    {
+        return subtitle;
+    }
+
+    public void setIconResId(int i)
+    {
+        this.iconResId = i;
+    }
+
+    public void setSubtitle(String str)
+    {
+        this.subtitle = str;
+    }
+
+    public void setTitle(String title)
+    {
+        this.title = title;
+    }
+
+    // endregion
+
+
+    @Override
+    public String getPrimaryText()
+    {
+        return title;
+    }
+
+    @Override
+    public void bindViewHolder(BindableItem.ViewHolder holder_, View parent_)
+    {
+        super.bindViewHolder(holder_, parent_);
+
+        // Safe only for holders made by createViewHolder, which always creates an IconViewHolder.
+        IconViewHolder holder = (IconViewHolder) holder_;
+        holder.iconView = (ImageView) parent_.findViewById(ViewIds.item_icon);
+    }
+
+    @Override
+    public View bindView(View row_)
+    {
+        // The row must carry an IconViewHolder under view_holder. If it is null, the field access
+        // below throws.
+        IconViewHolder holder = (IconViewHolder) row_.getTag(ViewIds.view_holder);
+
+        // With a left icon, the item's icon and title become INVISIBLE, so they still keep their
+        // layout space.
+        if (hasLeftIcon())
+        {
+            if (holder.iconView != null)
+            {
+                holder.iconView.setVisibility(View.INVISIBLE);
+            }
+
+            if (holder.primaryText != null)
+            {
+                holder.primaryText.setVisibility(View.INVISIBLE);
+            }
+        }
+        else
+        {
+            if (holder.primaryText != null)
+            {
+                holder.primaryText.setVisibility(View.VISIBLE);
+            }
+
+            if (holder.iconView != null)
+            {
+                holder.iconView.setImageResource(getSpanSizeHint());
+                // An id of 0 hides the icon with GONE, which frees its space.
+                holder.iconView.setVisibility((getSpanSizeHint() != 0) ? View.VISIBLE : View.GONE);
+            }
+        }
+
+        return super.bindView(row_);
+
+    }
+
+    @Override
+    public BindableItem.ViewHolder createViewHolder(View parent_)
+    {
+        IconViewHolder holder_ = new IconViewHolder();
+        // The icon view is looked up once here, so bindView reads it from the holder.
+        bindViewHolder(holder_, parent_);
+        return holder_;
+    }
+
+    @Override
+    public int getBackgroundRes()
+    {
+        // Left icon takes precedence when both extras are set.
+        if (hasLeftIcon())
+        {
+            return ColorIds.left_icon_background;
+        }
+        else if (hasRightIcon())
+        {
+            return ColorIds.right_icon_background;
+        }
+        else
+        {
+            return super.getBackgroundRes();
+        }
+    }
+
+    public static class IconViewHolder extends BindableItem.ViewHolder
+    {
+        ImageView iconView;
+    }
+
+}

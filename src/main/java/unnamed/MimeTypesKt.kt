@@ -1,0 +1,9 @@
+package unnamed
+
+import android.webkit.MimeTypeMap
+
+/**
+ * Expects an extension without the dot. Returns null when the extension is unknown.
+ */
+fun String.getMimeType(): String? =
+    MimeTypeMap.getSingleton().getMimeTypeFromExtension(this)

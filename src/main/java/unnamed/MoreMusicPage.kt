@@ -1,0 +1,44 @@
+package unnamed
+
+import com.velrofen.heos.control.ui.ViewHandlerProvider
+import com.velrofen.heos.control.ui.v3.home.subview.MoreMusicScreen
+import java.util.Objects
+
+class MoreMusicPage : BasePage() {
+
+    val gate = MusicServicesStateHolder(false)
+
+    override fun getTitleResId(): Int = 0
+
+    public override val title: String
+        get() = ""
+
+    override fun hasActions(): Boolean = false
+
+    override fun getNavigationScreen(): Navigation.NavigationScreen = Navigation.NavigationScreen.Home
+
+    /**
+     * Each call builds and sets up a new screen. requireNonNull throws if the inflater has no
+     * context.
+     */
+    public override fun getView(): MoreMusicScreen {
+        val moreMusicScreen = MoreMusicScreen(Objects.requireNonNull(ViewHandlerProvider.getInflater().context))
+        moreMusicScreen.setup()
+        return moreMusicScreen
+    }
+
+    override fun onHidden() {
+        super.onHidden()
+        gate.stop()
+    }
+
+    public override fun isRoot(): Boolean = true
+
+    /**
+     * The gate runs only while the page is visible: it is started here and stopped in onHidden.
+     */
+    override fun onVisible() {
+        super.onVisible()
+        gate.start()
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Thrown when the current mutation was interrupted. */
+class MutationInterruptedException : BaseInterruptedException("Mutation interrupted")

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velrelor.aios.aci.ConfigDevice;
+import com.velrofen.heos.phone.R;
+
+/**
+ * List row for a Wi-Fi network: signal icon, lock icon and checked text style.
+ */
+public class NetworkItem extends ItemNode {
+    private final AccessPointInfo network;
+
+    public NetworkItem(AccessPointInfo accessPointInfo) {
+        super(R.layout.network_item);
+        this.network = accessPointInfo;
+    }
+
+    // Maps the network's signal value to one of four image levels.
+    private int getSignalStrengthLevel() {
+        int d = this.network.getSignal();
+        if (d <= 10) {
+            return 0;
+        }
+        if (d <= 40) {
+            return 1;
+        }
+        return d <= 70 ? 2 : 3;
+    }
+
+    public AccessPointInfo getNetwork() {
+        return this.network;
+    }
+
+    @Override
+    public String getPrimaryText() {
+        AccessPointInfo accessPointInfo = this.network;
+        // Null-safe here, but bindView reads the network without a check.
+        return accessPointInfo != null ? accessPointInfo.getName() : "[null network]";
+    }
+
+    @Override
+    public View bindView(View view) {
+        ImageView imageView = (ImageView) view.findViewById(R.id.signal_icon);
+        imageView.setImageResource(R.drawable.wifi_signal);
+        imageView.setImageLevel(getSignalStrengthLevel());
+        ImageView imageView2 = (ImageView) view.findViewById(R.id.lock_icon);
+        imageView2.setImageResource(R.drawable.lock);
+        // 4 is INVISIBLE and 0 is VISIBLE, so open networks keep the icon's space.
+        imageView2.setVisibility(this.network.getEncryption() == ConfigDevice.Encryption.ENC_NONE ? 4 : 0);
+        TextView textView = (TextView) view.findViewById(R.id.item_text);
+        if (textView != null) {
+            ViewUtil.setTextAppearance(textView, isChecked() ? R.style.text_checked : R.style.text_unchecked);
+        }
+        setBackgroundRes(R.drawable.item_background);
+        return super.bindView(view);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies one int value on demand.
+ */
+public interface NumberProvider {
+    public int getNumber();
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.res.Configuration;
+
+import com.velrelor.aios.aci.Media;
+import com.velrofen.heos.phone.AppResources;
+
+public interface Page
+{
+    int getIndex();
+
+    void dispose();
+
+    Media getMedia();
+
+    void setPageMode(final Navigation.NavigationScreen p0);
+
+    void cancel();
+
+    boolean isActive();
+
+    long getElapsedTime();
+
+    /**
+     * Defaults: not pinned, not loading, removable, back enabled, AUTO animation and the default
+     * theme. Implementers override only what differs.
+     */
+    default boolean isPinned() {
+        return false;
+    }
+
+    boolean isReady();
+
+    String getTitle();
+
+    PageView getView();
+
+    boolean isVisible();
+
+    int getPosition();
+
+    default boolean isLoading() {
+        return false;
+    }
+
+    Navigation.NavigationScreen getMode();
+
+    Page getChild(final int p0);
+
+    void onResume();
+
+    void seekTo(final long p0);
+
+    default boolean isRemovable() {
+        return true;
+    }
+
+    default int getThemeId() {
+        return AppResources.ColorIds.DEFAULT_THEME;
+    }
+
+    default void onConfigurationChanged(final Configuration configuration) {
+    }
+
+    default ThemeMode getAnimationType() {
+        return ThemeMode.AUTO;
+    }
+
+    default boolean isBackEnabled() {
+        return true;
+    }
+
+    boolean isHidden();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.graphics.Path;
+
+interface PathProvider extends ContentNode {
+
+   Path getPath();
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Sealed, so subclasses can only be declared in this module and package.
+ */
+sealed class PhoneSearchBase

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty class with only the default constructor.
+ */
+public class Placeholder4 {}

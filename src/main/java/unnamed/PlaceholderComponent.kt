@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members; it only gives ppb a concrete internal type.
+ */
+internal class PlaceholderComponent : ppb()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Implements Placeholder without adding any members.
+ */
+class PlaceholderImpl : Placeholder

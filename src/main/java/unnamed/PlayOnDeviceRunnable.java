@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Runs the play command for the device of a successful post, and must run on the UI thread.
+ */
+class PlayOnDeviceRunnable implements Runnable {
+
+    final PostRequestObserver observer;
+
+    PlayOnDeviceRunnable(PostRequestObserver o) {
+        observer = o;
+    }
+
+    @Override
+    public void run() {
+        AmazonMusicService.invokePlaybackCommand(observer.owner, "play", observer.device);
+    }
+}

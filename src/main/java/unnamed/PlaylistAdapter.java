@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.phone.AppResources;
+
+import java.util.List;
+
+/**
+ * Adapter over a replaceable playlist list. Playlists with no tracks stay in the count, but their
+ * rows are hidden.
+ */
+public class PlaylistAdapter extends BaseAdapter {
+    protected int layoutMode;
+    protected List<PlaylistInfo> playlists;
+    // Shown when a playlist has no name or an unknown one
+    private String unknownTitle;
+
+    public PlaylistAdapter(List<PlaylistInfo> playlists, int layout, boolean showOnly15) {
+        this.playlists = playlists;
+        this.layoutMode = layout;
+        Logger4.info("PlaylistAdapter", "PlaylistAdapter is used");
+        this.unknownTitle = AppContext.get().getString(AppResources.StringIds.unknownPlaylistName);
+    }
+
+    public PlaylistAdapter(List<PlaylistInfo> playlists, int layout) {
+        this(playlists, layout, true);
+    }
+
+    public List<PlaylistInfo> getPlaylists() {
+        return this.playlists;
+    }
+
+    protected String getPlaylistName(PlaylistInfo info) {
+        return info.name;
+    }
+
+    public void setPlaylists(List<PlaylistInfo> playlists) {
+        this.playlists = playlists;
+        // Swaps in the new list reference without copying it, then notifies observers.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return getPlaylists().size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getPlaylists().get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Row ids are the playlist ids.
+        return getPlaylists().get(position).id;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        PlaylistViewHolder holder;
+        // Standard view recycling: a new row stores its holder in the tag, and a reused row reads
+        // it back.
+        if (convertView == null) {
+            convertView = ViewHandlerProvider.getInflater().inflate(AppResources.LayoutIds.playlistItemLayout, parent, false);
+            holder = new PlaylistViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (PlaylistViewHolder) convertView.getTag();
+        }
+        PlaylistInfo info = (PlaylistInfo) getItem(position);
+        String title = getPlaylistName(info);
+        // Both a null name and the literal "<unknown>" are shown with the localized unknown title.
+        if (title == null || title.equals("<unknown>")) {
+            title = this.unknownTitle;
+        }
+        // Tracks are loaded on every bind, so they are reloaded each time the row is shown.
+        List<ContentDescriptor2> tracks = PlaylistTracks.load(AppContext.get(), info.id);
+        // 8 is View.GONE and 0 is View.VISIBLE. An empty playlist keeps its slot in getCount but
+        // renders with all four views gone.
+        if (tracks.isEmpty()) {
+            Logger4.info("PlaylistAdapter", String.format("Empty playlist found: %s. Hiding from UI.", new Object[]{title}));
+            holder.iconView.setVisibility(8);
+            holder.subtitleView.setVisibility(8);
+            holder.titleView.setVisibility(8);
+            holder.layout.setVisibility(8);
+        } else {
+            if (holder.titleView != null) {
+                holder.titleView.setText(title);
+                holder.titleView.setVisibility(0);
+            }
+            if (holder.iconView != null) {
+                holder.iconView.setVisibility(0);
+            }
+            String trackInfo = TrackSummary.describe(AppContext.get(), tracks);
+            Logger4.info("PlaylistAdapter", String.format("******    Info:  Add playlist to UI --> '%s': %s", new Object[]{title, trackInfo}));
+            // An empty summary hides the subtitle instead of showing blank text.
+            if (!TextChecks.isEmpty(trackInfo)) {
+                holder.subtitleView.setText(trackInfo);
+                holder.subtitleView.setVisibility(0);
+            } else {
+                holder.subtitleView.setVisibility(8);
+            }
+        }
+        return convertView;
+    }
+
+    /**
+     * Holds the four row views, looked up once for each inflated row.
+     */
+    private class PlaylistViewHolder {
+        ImageView iconView;
+        LinearLayout layout;
+        TextView subtitleView;
+        TextView titleView;
+
+        public PlaylistViewHolder(View convertView) {
+            this.layout = (LinearLayout) convertView.findViewById(AppResources.ViewIds.playlistRow);
+            this.titleView = (TextView) convertView.findViewById(AppResources.ViewIds.playlistTitle);
+            this.subtitleView = (TextView) convertView.findViewById(AppResources.ViewIds.playlistSubtitle);
+            this.iconView = (ImageView) convertView.findViewById(AppResources.ViewIds.playlistIcon);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Preconditions4 {
+   public static void fail(String message) {
+      throw new IllegalStateException(message);
+   }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class Preconditions5 {
+
+    /**
+     * Always throws. The argument becomes the exception message.
+     */
+    public static void throwNull(String str) {
+        throw new NullPointerException(str);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Provider7<T> {
+
+	public ValueSource<T> provide();
+}

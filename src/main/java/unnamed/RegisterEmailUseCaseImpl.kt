@@ -1,0 +1,36 @@
+package unnamed
+
+import com.velrelor.aios.aci.SimpleRequestObserver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+
+object RegisterEmailUseCaseImpl : RegisterEmailUseCase {
+    override suspend fun invoke(
+        email: String, password: String
+    ): Result<String> = withContext(Dispatchers.IO) {
+        // If userService is null, no callback ever runs, so this suspends until the caller
+        // cancels.
+        suspendCancellableCoroutine { continuation ->
+            userService?.registerEmail(
+                email,
+                email,
+                password,
+                object : SimpleRequestObserver {
+                    // Each observer must call success or failure only once, because resuming a
+                    // continuation twice throws.
+                    override fun success(token: String) {
+                        logger.info("RegisterEmailUseCase", "Successful")
+                        continuation.resume(Result.Success(token))
+                    }
+
+                    override fun failure(errorMessage: String?, errorCode: Int) {
+                        logger.info("RegisterEmailUseCase", "Failed with code - $errorCode")
+                        continuation.resume(Result.Progress(errorCode))
+                    }
+                }
+            )
+        }
+    }
+}

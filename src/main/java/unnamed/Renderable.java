@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Renderable {
+
+    /**
+     * Implementations expose the TypedId of their renderer.
+     */
+    TypedId getRenderer();
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+public final class ResIds {
+    public static int id7f0a0017 = 2131361815;
+    public static int id7f0a0018 = 2131361816;
+    public static int id7f0a0019 = 2131361817;
+    public static int id7f0a001a = 2131361818;
+    public static int id7f0a001b = 2131361819;
+    public static int id7f0a001c = 2131361820;
+    public static int id7f0a001d = 2131361821;
+    public static int id7f0a001e = 2131361822;
+    public static int id7f0a001f = 2131361823;
+    public static int id7f0a0020 = 2131361824;
+    public static int id7f0a0021 = 2131361825;
+    public static int id7f0a0022 = 2131361826;
+    public static int id7f0a0023 = 2131361827;
+    public static int id7f0a0024 = 2131361828;
+    public static int id7f0a0025 = 2131361829;
+    public static int id7f0a0026 = 2131361830;
+    public static int id7f0a0027 = 2131361831;
+    public static int id7f0a0028 = 2131361832;
+    public static int id7f0a0029 = 2131361833;
+    public static int id7f0a002a = 2131361834;
+    public static int id7f0a002b = 2131361835;
+    public static int id7f0a002c = 2131361836;
+    public static int id7f0a002d = 2131361837;
+    public static int id7f0a002e = 2131361838;
+    public static int id7f0a002f = 2131361839;
+    public static int id7f0a0030 = 2131361840;
+    public static int id7f0a0031 = 2131361841;
+    public static int id7f0a0032 = 2131361842;
+    public static int id7f0a0033 = 2131361843;
+    public static int id7f0a0034 = 2131361844;
+    public static int id7f0a0035 = 2131361845;
+    public static int id7f0a0036 = 2131361846;
+    public static int id7f0a0088 = 2131361928;
+    public static int id7f0a0089 = 2131361929;
+    public static int id7f0a00b6 = 2131361974;
+    public static int id7f0a0197 = 2131362199;
+    public static int id7f0a019e = 2131362206;
+    public static int id7f0a0342 = 2131362626;
+    public static int id7f0a0391 = 2131362705;
+    public static int id7f0a0815 = 2131363861;
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+public final class ResourceIds6 {
+    public static int res_7f0d016c = 2131558764;
+    public static int res_7f0d016f = 2131558767;
+    public static int res_7f0d0170 = 2131558768;
+    public static int res_7f0d0171 = 2131558769;
+    public static int res_7f0d0172 = 2131558770;
+    public static int res_7f0d0173 = 2131558771;
+    public static int res_7f0d0175 = 2131558773;
+    public static int res_7f0d0176 = 2131558774;
+    public static int res_7f0d017c = 2131558780;
+    public static int res_7f0d017d = 2131558781;
+    public static int res_7f0d017e = 2131558782;
+    public static int res_7f0d017f = 2131558783;
+    public static int res_7f0d0081 = 2131558529;
+    public static int res_7f0d0082 = 2131558530;
+    public static int res_7f0d0083 = 2131558531;
+    public static int res_7f0d0084 = 2131558532;
+    public static int res_7f0d0085 = 2131558533;
+    public static int res_7f0d0086 = 2131558534;
+    public static int res_7f0d0088 = 2131558536;
+    public static int res_7f0d0089 = 2131558537;
+    public static int res_7f0d008a = 2131558538;
+    public static int res_7f0d008b = 2131558539;
+    public static int res_7f0d008c = 2131558540;
+    public static int res_7f0d008d = 2131558541;
+    public static int res_7f0d008e = 2131558542;
+    public static int res_7f0d008f = 2131558543;
+    public static int res_7f0d0132 = 2131558706;
+    public static int res_7f0d0133 = 2131558707;
+    public static int res_7f0d013a = 2131558714;
+    public static int res_7f0d013b = 2131558715;
+    public static int res_7f0d013c = 2131558716;
+    public static int res_7f0d013e = 2131558718;
+    public static int res_7f0d013f = 2131558719;
+    public static int res_7f0d0140 = 2131558720;
+    public static int res_7f0d0166 = 2131558758;
+    public static int res_7f0d0167 = 2131558759;
+    public static int res_7f0d0168 = 2131558760;
+    public static int res_7f0d016a = 2131558762;
+}

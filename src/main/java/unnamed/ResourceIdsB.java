@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the menu_text_format string id through a non-final static field.
+ */
+public final class ResourceIdsB {
+    public static int resourceId = com.velrofen.heos.control.R.string.menu_text_format;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResourceLookup {
+   /**
+    * Returns the ResourceValue for key.
+    */
+   ResourceValue lookup(String key);
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+interface ScreenProvider {
+    /**
+     * Implementations return the screen shown now.
+     */
+    fun getCurrentScreen(): Message2
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Gives access to a ServiceHandle.
+ */
+interface ServiceProvider
+{
+   ServiceHandle getService();
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+data class ServiceStyle @JvmOverloads constructor(
+    val icon: Int? = null,
+    val primaryColor: Int? = null,
+    val secondaryColor: Int? = null,
+    val textColor: Int? = null,
+    val title: String = "",
+    val systemBarIconColor: ThemeMode = ThemeMode.LIGHT,
+    val drawInsets: Boolean = true,
+    val registerText: Int? = null,
+    val signInText: Int? = null
+)

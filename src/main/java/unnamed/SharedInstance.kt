@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A single instance with no members, so only its identity carries meaning.
+ */
+object SharedInstance

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.widget.LinearLayout;
+
+import com.velrofen.heos.control.ui.settings.siriusxm.WelcomeView;
+import com.velrofen.heos.phone.R.LayoutIds;
+import com.velrofen.heos.phone.R.StringIds;
+
+import java.util.Locale;
+
+public class SiriusXmWelcomePage extends InputErrorHandler
+{
+    public SiriusXmWelcomePage(boolean secondScreen)
+    {
+        // secondScreen only controls whether the page is selectable.
+        setSelectable(secondScreen);
+    }
+
+    @Override
+    public String getTitle()
+    {
+        ContentServiceWrapper service = ServiceProvider2.getSirius();
+        // Falls back to the default service name when getSirius returns null. The format follows
+        // the device locale.
+        return String.format(Locale.getDefault(), StringResources.getString(StringIds.welcome_title_format), (service != null) ? service.getName() : StringResources.getString(StringIds.default_service_name));
+    }
+
+    @Override
+    public ContentServiceWrapper getService()
+    {
+        return ServiceProvider2.getSirius();
+    }
+
+    public int getLayoutResId()
+    {
+        return LayoutIds.siriusxm_welcome;
+    }
+
+    @Override
+    public WelcomeView getView()
+    {
+        LinearLayout headerView = (LinearLayout)getLayoutInflater().inflate(LayoutIds.welcome_header, null);
+        // Header and body are inflated without a parent. The view keeps the header and its own
+        // layout id.
+        WelcomeView view = (WelcomeView)getLayoutInflater().inflate(getLayoutResId(), null);
+        view.setHeaderView(headerView);
+        view.setLayoutResId(getLayoutResId());
+        return view;
+    }
+}

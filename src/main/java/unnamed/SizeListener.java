@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method callback taking two ints, so a lambda can implement it.
+ */
+public interface SizeListener
+{
+    void onSizeChanged(final int p0, final int p1);
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Analytics entry for one sound grouping setting of one player; the setting is picked by its
+ * label.
+ */
+public class SoundGroupingBundle extends EventReport.Entry {
+
+    public enum SoundGroupingSetting {
+
+        SoundGroupingEnabled("Enabled"),
+        SoundGroupingDelay("Audio Delay");
+
+        private String label;
+
+        private SoundGroupingSetting(String str) {
+            label = str;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+    }
+
+
+    private final String groupName;
+    private String name;
+    private int playerId;
+    private int enabledValue;
+    private int delayValue;
+
+    public SoundGroupingBundle(int i, String s, int i1, int i2) {
+        super();
+        groupName = "TV Sound Grouping";
+        playerId = i;
+        name = s;
+        enabledValue = i1;
+        delayValue = i2;
+    }
+
+    @Override
+    public Bundle toBundle() {
+        DeviceConfigWrapper deviceConfigWrapper = DeviceConfigProvider.getDevice(playerId);
+        Bundle bundle = super.toBundle();
+        // With no device config for the player, only the base entry fields are written.
+        if (deviceConfigWrapper != null) {
+            bundle.putString(EventParam.GROUP.getKey(), groupName);
+            bundle.putString(EventParam.NAME.getKey(), name);
+            // Only a name equal to one of the two labels adds an integer value; any other name
+            // leaves that key out.
+            if (StringUtils.isEqual(name, SoundGroupingSetting.SoundGroupingEnabled.getLabel())) {
+                bundle.putInt(EventParam.INTEGER_VALUE.getKey(), enabledValue);
+            } else if (StringUtils.isEqual(name, SoundGroupingSetting.SoundGroupingDelay.getLabel())) {
+                bundle.putInt(EventParam.INTEGER_VALUE.getKey(), delayValue);
+            }
+            bundle.putString(EventParam.MODEL.getKey(), deviceConfigWrapper.getModelName());
+            bundle.putString(EventParam.MODULE.getKey(), deviceConfigWrapper.getModuleRevision());
+            bundle.putString(EventParam.LOCALE.getKey(), deviceConfigWrapper.getDeviceLocale());
+            // Throws if the device reports a null network connection.
+            bundle.putString(EventParam.NETWORK_CONNECTION.getKey(), deviceConfigWrapper.getNetworkConnection().name());
+        }
+        return bundle;
+    }
+}

@@ -1,0 +1,277 @@
+package unnamed;
+
+import android.net.Uri;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.widget.NestedScrollView;
+
+import com.velrofen.heos.control.ui.components.roundimageview.RoundedImageView;
+import com.velrofen.heos.control.ui.components.slider.VariableVolumeSlider;
+import com.velrofen.heos.control.ui.now.volume.MuteButton;
+import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.sound.SoundOptionsScreen;
+import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.sound.VolumeController;
+import com.velrofen.heos.phone.R;
+import com.google.android.material.slider.Slider;
+
+/**
+ * Data binding class for the sound options screen. Dirty bits: 0x1 stereo pair warning, 0x2 sound
+ * control, 0x4 view model, 0x8 now playing flow, 0x10 metadata visibility, 0x20/0x40/0x80 sound
+ * control properties, 0x100 full rebind.
+ */
+public class SoundOptionsBinding extends SoundOptionsBindingBase
+        implements ClickCallback2.ClickHandler, SliderListener.TouchListener, ClickCallback.ClickListener, SliderPositionListener.PositionCallback {
+    private static final androidx.databinding.l.i INCLUDES;
+    private static final SparseIntArray VIEW_IDS;
+    static {
+        // Nineteen binding slots; the two entries below attach the included layouts at slots 8 and
+        // 7 under their root views 0 and 1.
+        INCLUDES = new androidx.databinding.l.i(19);
+        INCLUDES.a(0, new String[] {"_stereo_pair_warning"}, new int[] {8}, new int[] {R.layout.stereo_pair_warning});
+        INCLUDES.a(1, new String[] {"v3_view_metadata_layout"}, new int[] {7}, new int[] {R.layout.v3_view_metadata_layout});
+        // Views that take no binding expressions but are still looked up by id into the listed
+        // slots.
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.scroll_view, 9);
+        VIEW_IDS.put(R.id.options_container, 10);
+        VIEW_IDS.put(R.id.guideline_top, 11);
+        VIEW_IDS.put(R.id.guideline_bottom, 12);
+        VIEW_IDS.put(R.id.guideline_end, 13);
+        VIEW_IDS.put(R.id.guideline_start, 14);
+        VIEW_IDS.put(R.id.description_text, 15);
+        VIEW_IDS.put(R.id.sound_container, 16);
+        VIEW_IDS.put(R.id.guideline_middle, 17);
+        VIEW_IDS.put(R.id.top_divider, 18);
+    }
+    private final TextView titleText;
+    private final SoundOptionsScreen soundOptionsScreen;
+    private final StereoPairWarningBinding stereoPairWarning;
+    private final View.OnClickListener playClickListener;
+    private final SliderListener2 volumeListener;
+    private final OnSliderChangeListener muteListener;
+    private final ChangeListenerImpl sliderListener;
+    /**
+     * Starts with every bit set, so the first pass rebinds everything.
+     */
+    private long dirtyFlags = -1L;
+    public SoundOptionsBinding(final BindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, androidx.databinding.l.J(bindingComponent, view, 19, INCLUDES, VIEW_IDS));
+    }
+
+    private SoundOptionsBinding(final BindingComponent bindingComponent, final View view, final Object[] bindings) {
+        super(bindingComponent, view, 4, (RoundedImageView)bindings[2], (ConstraintLayout)bindings[1], (TextView)bindings[15], (Guideline)bindings[12], (Guideline)bindings[13], (Guideline)bindings[17], (Guideline)bindings[14], (Guideline)bindings[11], (LinearLayoutCompat)bindings[10], (LinearLayoutCompat)bindings[3], (StereoPairWarningBinding2)bindings[7], (NestedScrollView)bindings[9], (ConstraintLayout)bindings[16], (View)bindings[18], (MuteButton)bindings[5], (VariableVolumeSlider)bindings[6]);
+        // The click and slider callbacks are created once here with their callback ids, then G()
+        // schedules the first full bind.
+        this.artworkImage.setTag(null); this.metadataContainer.setTag(null); this.volumeControls.setTag(null); this.soundOptionsScreen = (SoundOptionsScreen)bindings[0]; this.soundOptionsScreen.setTag(null); this.stereoPairWarning = (StereoPairWarningBinding)bindings[8]; this.T(this.stereoPairWarning); this.titleText = (TextView)bindings[4]; this.titleText.setTag(null); this.T(this.metadataLayout); this.muteButton.setTag(null); this.volumeSlider.setTag(null); this.W(view); this.playClickListener = new ClickCallback2(this, 1); this.volumeListener = new SliderListener(this, 4); this.muteListener = new ClickCallback(this, 2); this.sliderListener = new SliderPositionListener(this, 3); this.G();
+    }
+
+    /**
+     * Only a whole-object change (property id 0) marks the include dirty; other property ids are
+     * ignored.
+     */
+    private boolean onChangeStereoPairWarning(final StereoPairWarningBinding2 stereoPairWarningBinding2, final int i) {
+        if (i == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 0x1L;
+            } return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModel(final NowPlayingViewModel2 viewModel, final int i) {
+        if (i == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 0x4L;
+            } return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeSoundLiveData(final ValueFlow<NowPlayingInfo> stateFlow, final int i) {
+        if (i == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 0x8L;
+            } return true;
+        }
+        return false;
+    }
+
+    /**
+     * Property 0 replaces the whole controller; 197, 188 and 76 map to the bits that gate
+     * visibility, volume and label respectively in t().
+     */
+    private boolean onChangeSoundControl(final VolumeController volumeController, final int i) {
+        if (i == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 0x2L;
+            } return true;
+        }
+        if (i == 197) {
+            synchronized (this) {
+                this.dirtyFlags |= 0x20L;
+            } return true;
+        }
+        if (i == 188) {
+            synchronized (this) {
+                this.dirtyFlags |= 0x40L;
+            } return true;
+        }
+        if (i == 76) {
+            synchronized (this) {
+                this.dirtyFlags |= 0x80L;
+            } return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean E() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) { return true; }
+        }
+        if (this.metadataLayout.E()) { return true; }
+        return this.stereoPairWarning.E();
+    }
+
+    @Override
+    public void G() {
+        synchronized (this) {
+            // 256 is the full-rebind bit 0x100, which every mask in t() includes, so all views are
+            // refreshed.
+            this.dirtyFlags = 256L;
+        } this.metadataLayout.G();
+        this.stereoPairWarning.G();
+        this.O();
+    }
+
+    @Override
+    protected boolean K(final int n, final Object o, final int n2) {
+        if (n != 0) {
+            if (n == 1) { return this.onChangeSoundControl((VolumeController)o, n2); }
+            if (n == 2) { return this.onChangeViewModel((NowPlayingViewModel2)o, n2); }
+            if (n != 3) return false; return this.onChangeSoundLiveData((ValueFlow<NowPlayingInfo>)o, n2);
+        } else { return this.onChangeStereoPairWarning((StereoPairWarningBinding2)o, n2); }
+    }
+
+    @Override
+    public void U(final LifecycleSource lifecycleOwner) {
+        // Included layouts must share the lifecycle owner so their flows are observed for the same
+        // span.
+        super.U(lifecycleOwner); this.metadataLayout.U(lifecycleOwner); this.stereoPairWarning.U(lifecycleOwner);
+    }
+
+    @Override
+    protected void t() {
+        long dirtyFlags = 0;
+        synchronized (this) { dirtyFlags = this.dirtyFlags; this.dirtyFlags = 0L; }
+        // 0x1E2 is the union of the masks below that read the sound control.
+        long l = dirtyFlags & 0x1E2L;
+        VolumeController sound_control = this.soundControl;
+        int i = 0;
+        int j = 0;
+        int k = 0;
+        int l3;
+        if (l != 0L) {
+            if ((dirtyFlags & 0x122L) != 0x0L) {
+                if (sound_control != null) {
+                    l3 = (sound_control.isActive() ? 1 : 0);
+                }
+                else {
+                    l3 = 0;
+                }
+                l = (dirtyFlags & 0x122L);
+                if (l != 0L) {
+                    if (l3 != 0) {
+                        // Bits 1024 and 512 record which visibility branch was taken; nothing
+                        // later in this method reads them.
+                        dirtyFlags |= 1024L;
+                    }
+                    else {
+                        dirtyFlags |= 512L;
+                    }
+                }
+                if (l3 != 0) {
+                    k = 0;
+                }
+                else {
+                    // 8 is View.GONE and 0 is View.VISIBLE, so the controls hide whenever there is
+                    // no active controller.
+                    k = 8;
+                }
+            }
+            if ((dirtyFlags & 0x142L) != 0x0L) {
+                if (sound_control != null) {
+                    i = sound_control.getVolume();
+                }
+                else {
+                    // A missing controller shows volume 0 and puts the slider at 0.
+                    i = 0;
+                }
+            }
+            // With no controller the label stays 0.
+            if ((dirtyFlags & 0x182L) != 0x0L && sound_control != null) {
+                j = sound_control.getLabelRes();
+            }
+        }
+        Uri uri = null;
+        Artwork artworki = null;
+        final long l4 = dirtyFlags & 0x10CL;
+        if (l4 != 0L) {
+            ValueFlow<NowPlayingInfo> sound_liveData = null;
+            if (this.viewModel != null) { sound_liveData = this.viewModel.getNowPlayingFlow(); }
+            // Re-registers the observer on slot 3 so a new flow from a new view model replaces the
+            // old one.
+            androidx.databinding.n.b(this, 3, sound_liveData);
+            NowPlayingInfo mediaItem = null;
+            if (sound_liveData != null) { mediaItem = sound_liveData.getValue(); }
+            Artwork artworki2 = null;
+            if (mediaItem != null) { artworki2 = mediaItem.getArtwork(); }
+            if (artworki2 != null) { uri = artworki2.getUri(); }
+            artworki = artworki2;
+        }
+        // A null flow, item or artwork yields a null uri and artwork, which are still passed on to
+        // clear the views.
+        if (l4 != 0L) { BindingAdapters.loadArtwork(this.artworkImage, uri, ArtworkLoader.RequestType.PLAY); this.metadataLayout.setArtwork(artworki); }
+        if ((dirtyFlags & 0x110L) != 0x0L) { this.metadataContainer.setVisibility(this.metadataVisibility); }
+        if ((dirtyFlags & 0x122L) != 0x0L) { this.volumeControls.setVisibility(k); }
+        if ((dirtyFlags & 0x104L) != 0x0L) { this.stereoPairWarning.setViewModel(this.viewModel); }
+        if ((dirtyFlags & 0x142L) != 0x0L) { TextBinder.setText(this.titleText, Integer.toString(i)); SliderBindings.setValue(this.volumeSlider, i); }
+        // Listeners are attached only on a full rebind since they never change.
+        if ((dirtyFlags & 0x100L) != 0x0L) { this.muteButton.setOnClickListener(this.playClickListener); SliderBindings.setListeners(this.volumeSlider, this.sliderListener, this.volumeListener, this.muteListener); }
+        if ((dirtyFlags & 0x182L) != 0x0L) { BindingAdapters.setLabelRes(this.muteButton, j); }
+        // Lets the included layouts run their own pending bindings after this one.
+        androidx.databinding.l.v(this.metadataLayout); androidx.databinding.l.v(this.stereoPairWarning);
+    }
+
+    @Override
+    public final void onProgressChanged(final int n, final Slider slider, final int n2, final boolean b) {
+        // Slider input is dropped while no controller is set; the same holds for the drag and
+        // click callbacks below.
+        final VolumeController soundControl = this.soundControl; if (soundControl != null) { soundControl.changeVolume(n2, b); }
+    }
+
+    @Override
+    public final void onSliderMoved(final int n, final Slider slider) {
+        final VolumeController soundControl = this.soundControl; if (soundControl != null) { soundControl.beginDrag(); }
+    }
+
+    @Override
+    public final void onStopTrackingTouch(final int n, final Slider slider) {
+        final VolumeController soundControl = this.soundControl; if (soundControl != null) { soundControl.endDrag(); }
+    }
+
+    @Override
+    public final void onClick(final int n, final View view) {
+        final VolumeController soundControl = this.soundControl; if (soundControl != null) { soundControl.notifyVolumeSettled(); }
+    }
+
+    @Override
+    public void setSoundControl(final VolumeController soundControl) { this.Z(1, soundControl); this.soundControl = soundControl; synchronized (this) { this.dirtyFlags |= 0x2L; } this.k(211); super.O(); }
+
+    @Override
+    public void setViewModel(final NowPlayingViewModel2 viewModel) { this.Z(2, viewModel); this.viewModel = viewModel; synchronized (this) { this.dirtyFlags |= 0x4L; } this.k(186); super.O(); }
+}

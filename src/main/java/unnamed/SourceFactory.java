@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class SourceFactory {
+
+   static StoreWrapper wrap(Store store) {
+      return StoreWrapper.from(store);
+   }
+}

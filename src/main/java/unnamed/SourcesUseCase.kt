@@ -1,0 +1,384 @@
+package unnamed
+
+import com.velrelor.aios.aci.ConfigDevice
+import com.velrelor.aios.aci.MediaEntry
+import com.velrelor.aios.aci.MediaPlayer
+import com.velrelor.aios.aci.MediaServer
+import com.velrelor.aios.aci.Stream
+import com.velrofen.heos.control.ui.ViewHandlerProvider
+import com.velrofen.heos.control.ui.v3.nowplaying.NowPlayingBottomSheet
+import com.velrofen.heos.phone.AppResources
+import com.velrofen.heos.phone.mediaserver.LocalService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import unnamed.AnalyticsEvent.CONTROLLER_ERRORS
+import unnamed.AnalyticsEvent.TAP_MUSIC_TILE
+import unnamed.AnalyticsScreen.screenThisDevice
+import unnamed.AnalyticsScreen.screenUIHome
+import unnamed.ContentServiceWrapper.ServiceSource
+import unnamed.MusicTileEvent.Tile
+import java.util.Locale
+
+/**
+ * Use Case for music sources screen
+ */
+object SourcesUseCase {
+    private val sources = ArrayList<SourceInfo>()
+
+    /**
+     * Sync mutex to prevent concurrent access
+     */
+    private val mutex = Mutex()
+    /**
+     * Returns list of music sources
+     */
+    suspend fun getSourcesList(): List<SourceInfo> {
+        // Returns a copy so callers can iterate while the list is rebuilt.
+        mutex.withLock { return sources.toList() }
+    }
+
+    /**
+     * True if the this-phone source is visible
+     */
+    val isThisPhoneAvailable: Boolean
+        get() = SectionSettings.isVisible(ServiceSource.THIS_PHONE)
+
+    /**
+     * Runs the action of the given source in the list
+     */
+    suspend fun selectSource(tile: ServiceSource) {
+        // Reads the list without taking the mutex, so a tap during an update may find no matching
+        // tile and do nothing.
+        sources.find { it.tile == tile }?.action?.invoke()
+    }
+
+    /**
+     * Updates list of music sources
+     */
+    suspend fun updateSourceList() {
+        return withContext(Dispatchers.Default) {
+            mutex.withLock {
+                // The list is rebuilt from scratch on each update while the mutex is held, so
+                // readers of getSourcesList never see a half-built list.
+                sources.clear()
+                val tile = ServiceSource.BLUETOOTH
+                sources += SourceInfo(AppResources.ColorIds2.ICON_BLUETOOTH, StringResources.getString(AppResources.StringIds.BLUETOOTH_TITLE), tile, SectionSettings.getOrderId(tile), SectionSettings.isVisible(tile)) { openBlueTooth() }
+                val tile2 = ServiceSource.LOCAL
+                // LOCAL takes its order from SearchHelpers.tileOrder rather than
+                // SectionSettings.getOrderId like the other tiles.
+                sources += SourceInfo(AppResources.ColorIds2.ICON_LOCAL_MUSIC, StringResources.getString(AppResources.StringIds.LOCAL_MUSIC_TITLE), tile2, SearchHelpers.tileOrder(tile2), SectionSettings.isVisible(tile2)) { openHomeLibrary() }
+                val tile3 = ServiceSource.USB
+                sources += SourceInfo(AppResources.ColorIds2.ICON_USB, StringResources.getString(AppResources.StringIds.USB_TITLE), tile3, SectionSettings.getOrderId(tile3), SectionSettings.isVisible(tile3)) { openLocalUsb() }
+                val tile4 = ServiceSource.AUX
+                sources += SourceInfo(AppResources.ColorIds2.ICON_AUX, StringResources.getString(AppResources.StringIds.AUX_TITLE), tile4, SectionSettings.getOrderId(tile4), SectionSettings.isVisible(tile4)) { openInputs() }
+                val activePlayer = PlayerManager.getActivePlayer()
+                if (activePlayer != null) {
+                    val device = DeviceConfigProvider.getDevice(activePlayer.id)
+                    // Either capability is enough: the AVR now-playing capability or a TV config
+                    // that reports a TV tile.
+                    if (device != null && (device.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_AVR_NOW_PLAYING) || device.tvConfig?.isTvTile() == true)) {
+                        val tile5 = ServiceSource.TV
+                        // TV and AVR inputs tiles are always marked built-in and pass no
+                        // visibility flag, unlike the user-configurable tiles.
+                        sources += SourceInfo(AppResources.ColorIds2.ICON_TV, StringResources.getString(AppResources.StringIds.TV_TITLE), tile5, SectionSettings.getOrderId(tile5), isBuiltIn = true) { openTv() }
+                    }
+                    val leader = activePlayer.leader
+                    if (leader != null) {
+                        val id = leader.id
+                        val leaderConfig = DeviceConfigProvider.getDevice(id)
+                        // AVR inputs depend on the leader of the active player's group, not on the
+                        // active player itself.
+                        if (leaderConfig != null && (leaderConfig.isFy20Avr() || leaderConfig.isFy22OrFy23())) {
+                            val tile6 = ServiceSource.AVRINPUTS
+                            sources += SourceInfo(AppResources.ColorIds2.ICON_AVR_INPUTS, StringResources.getString(AppResources.StringIds.AVR_INPUTS_TITLE), tile6, SectionSettings.getOrderId(tile6), isBuiltIn = true) { showAvrInputs(id) }
+                        }
+                        if (leaderConfig != null && (leaderConfig.isMiniSystem() || leaderConfig.isMiniPlayer() || leaderConfig.isHifiPlayer() || leaderConfig.isHifiOrLink() || leaderConfig.isHifiAmpFamily() || leaderConfig.isCy26Mini())) {
+                            // The callback may fire after the mutex is released, so CD and tuner
+                            // tiles are appended outside the lock and after the sort; they can
+                            // land at the end of the list regardless of orderId.
+                            ServerObserverRegistry.register(object : Callback<MediaServerWrapper?>() {
+                                override fun onResult(result: MediaServerWrapper?) {
+                                    // Only servers attached to the active player captured at
+                                    // update time produce a tile; servers on other players are
+                                    // ignored.
+                                    if (result != null && result.isAttachedTo(activePlayer)) {
+                                        if (result.isCdDrive) {
+                                            val tile7 = ServiceSource.HIFICD
+                                            sources += SourceInfo(AppResources.ColorIds2.ICON_CD, StringResources.getString(AppResources.StringIds.CD_TITLE), tile7, SectionSettings.getOrderId(tile7), isBuiltIn = true) { openCd() }
+                                            // A server that is a CD drive adds only the CD tile,
+                                            // so the tuner check below is skipped for it.
+                                            return
+                                        }
+                                        if (result.isTuner) {
+                                            val tile8 = ServiceSource.HIFITUNER
+                                            sources += SourceInfo(AppResources.ColorIds2.ICON_TUNER, StringResources.getString(AppResources.StringIds.TUNER_TITLE), tile8, SectionSettings.getOrderId(tile8), isBuiltIn = true) { openTuner() }
+                                        }
+                                    }
+                                }
+                            })
+                        }
+                    }
+                }
+                val tile7 = ServiceSource.THIS_PHONE
+                sources += SourceInfo(AppResources.ColorIds2.ICON_THIS_PHONE, StringResources.getString(AppResources.StringIds.THIS_PHONE_TITLE), tile7, SectionSettings.getOrderId(tile7), SectionSettings.isVisible(tile7)) { openThisPhone() }
+                // Sorting by orderId gives the display order. Elements with equal orderId keep
+                // insertion order because sortWith is stable.
+                if (sources.size > 1) {
+                    sources.sortWith(compareBy { it.orderId })
+                }
+            }
+        }
+    }
+
+    private fun showAvrInputs(id: Int) {
+        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.AVR_INPUTS, AppState.isDemoMode(), screenUIHome))
+        ViewHandlerProvider.pushView(AvrInputsView(id))
+    }
+
+    private fun openBlueTooth() {
+        val activePlayer = PlayerManager.getActivePlayer()
+        // With no active player the tap does nothing.
+        if (activePlayer != null) {
+            // If the player is already on Bluetooth, a stopped player is resumed and now playing
+            // refreshed after a delay; one already playing only refreshes. Otherwise the help page
+            // is shown.
+            if (SourceType.getSource(activePlayer.currentEntry) == SourceType.BLUETOOTH) {
+                if (activePlayer.playerState != MediaPlayer.PlayerState.PLAYING) {
+                    activePlayer.play()
+                    scheduleNowPlaying()
+                } else {
+                    NowPlayingBottomSheet.refresh()
+                }
+            } else {
+                WebPageScreen(StringResources.getString(AppResources.StringIds.BLUETOOTH_TITLE), "https://help.example/app/whats_new_and_tips/%s/how_to_bluetooth.html?theme=%s", false)
+            }
+        }
+    }
+
+    private fun openCd() {
+        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.CD, AppState.isDemoMode(), screenUIHome))
+        val thisPlayer = PlayerManager.getActivePlayer()
+        ServerObserverRegistry.register(object : Callback<MediaServerWrapper?>() {
+            override fun onResult(result: MediaServerWrapper?) {
+                // Results that are not the CD drive of the player active at tap time are ignored;
+                // the observer keeps listening until finish.
+                if (result == null || !result.isCdDrive) {
+                    return
+                }
+                val device = thisPlayer
+                if (device == null || !result.isAttachedTo(device)) {
+                    return
+                }
+                val source = SourceType.getSource(device.currentEntry)
+                // An empty or data disc cannot be played, so only the now-playing sheet is
+                // refreshed.
+                if (SourceType.isCdEmpty(source) || SourceType.isCdData(source)) {
+                    NowPlayingBottomSheet.refresh()
+                } else if (SourceType.isCdMusic(source)) {
+                    if (device.playerState != MediaPlayer.PlayerState.PLAYING) {
+                        device.play()
+                        scheduleNowPlaying()
+                    } else {
+                        NowPlayingBottomSheet.refresh()
+                    }
+                } else {
+                    // The same tracker id is submitted here and recorded when the stream arrives;
+                    // the stream is played at once with queue position 0.
+                    Tracker.submit(Tracker(16))
+                    result.getInputs2(object : MediaServerWrapper.StreamSupplier() {
+                        override fun onStream(stream: Stream?) {
+                            if (stream != null) {
+                                Tracker.record(16)
+                                AddToQueue.addToQueue(stream, DevicePlayer.AddAction.PLAY_NOW, 0)
+                            }
+                        }
+                    })
+                }
+                // finish runs for every handled CD result, whichever branch was taken, ending the
+                // observer after the first matching drive.
+                finish()
+            }
+        })
+    }
+
+    private fun openHomeLibrary() {
+        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.LOCAL_MUSIC_SERVERS, AppState.isDemoMode(), screenUIHome))
+        val musicServerScreen = MusicServerScreen()
+        // register returns false when no server is available; the help page is shown instead of
+        // the server list.
+        if (ServerObserverRegistry.register(object : Callback<MediaServerWrapper?>() {
+            override fun onResult(result: MediaServerWrapper?) {
+                // The observer finishes once the screen accepts a server result.
+                if (musicServerScreen.accepts(result)) {
+                    finish()
+                }
+            }
+        })) {
+            ViewHandlerProvider.pushView(musicServerScreen)
+        } else {
+            WebPageScreen(StringResources.getString(AppResources.StringIds.LOCAL_MUSIC_TITLE), "https://help.example/app/whats_new_and_tips/%s/how_to_music_server.html?theme=%s", false)
+        }
+    }
+
+    private fun openInputs() {
+        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.INPUTS, AppState.isDemoMode(), screenUIHome))
+        ViewHandlerProvider.pushView(InputsView(0))
+    }
+
+    private fun openLocalUsb() {
+        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.USB, AppState.isDemoMode(), screenUIHome))
+        if (ServerObserverRegistry.register(object : Callback<MediaServerWrapper?>() {
+            override fun onResult(result: MediaServerWrapper?) {
+                if (result != null && result.isUsb) {
+                    finish()
+                }
+            }
+        })) {
+            // Music server screen that only lists USB servers
+            ViewHandlerProvider.pushView(object : MusicServerScreen() {
+                override fun getTitle(): String {
+                    return StringResources.getString(AppResources.StringIds.USB_SERVERS_TITLE)
+                }
+
+                override fun accepts(server: MediaServerWrapper?): Boolean {
+                    return server != null && server.isUsb
+                }
+            })
+        } else {
+            WebPageScreen(StringResources.getString(AppResources.StringIds.USB_TITLE), "https://help.example/app/whats_new_and_tips/%s/how_to_usb_music.html?theme=%s", false)
+        }
+    }
+
+    private fun openThisPhone() {
+        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.THIS_DEVICE, AppState.isDemoMode(), screenUIHome))
+        // On a device that is not this phone, a how-to page is shown instead.
+        if (SearchHelpers.isThisPhone()) {
+            if (LocalService.isServerStopped()) {
+                Analytics.track(CONTROLLER_ERRORS, ControllerErrorEvent(screenThisDevice))
+                val message = StringResources.getString(if (AppInfo.isAlternateBrand()) AppResources.StringIds.THIS_PHONE_NOTICE_ALT else AppResources.StringIds.THIS_PHONE_NOTICE)
+                // The same notice text fills both placeholders of the format string.
+                ErrorController.showError(ErrorMessage(String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.THIS_PHONE_NOTICE_FORMAT), message, message)))
+            } else {
+                ViewHandlerProvider.pushView(ThisDeviceView())
+            }
+        } else {
+            WebPageScreen(StringResources.getString(AppResources.StringIds.THIS_PHONE_HOW_TO_TITLE), "https://help.example/app/whats_new_and_tips/%s/how_to_this_phone_android.html?theme=%s", false)
+        }
+    }
+
+    private fun openTuner() {
+        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.TUNER, AppState.isDemoMode(), screenUIHome))
+        val thisPlayer = PlayerManager.getActivePlayer()
+        ServerObserverRegistry.register(object : Callback<MediaServerWrapper?>() {
+            override fun onResult(result: MediaServerWrapper?) {
+                if (result != null && result.isTuner) {
+                    val player = thisPlayer
+                    if (player != null && result.isAttachedTo(player)) {
+                        val currentEntry: MediaEntry? = player.currentEntry
+                        val playerState: MediaPlayer.PlayerState? = player.playerState
+                        // Already on the tuner source: resume or refresh. Otherwise the tuner's
+                        // input stream is fetched and played now.
+                        if (SourceType.isHifiTunerSource(currentEntry)) {
+                            if (playerState != MediaPlayer.PlayerState.PLAYING) {
+                                player.play()
+                                scheduleNowPlaying()
+                            } else {
+                                NowPlayingBottomSheet.refresh()
+                            }
+                        } else {
+                            Tracker.submit(Tracker(16))
+                            result.getInputs2(object : MediaServerWrapper.StreamSupplier() {
+                                override fun onStream(stream: Stream?) {
+                                    if (stream != null) {
+                                        Tracker.record(16)
+                                        AddToQueue.addToQueue(stream, DevicePlayer.AddAction.PLAY_NOW, 0)
+                                    }
+                                }
+                            })
+                        }
+                        // finish runs only after a tuner attached to the active player was
+                        // handled; other results keep the observer alive.
+                        finish()
+                    }
+                }
+            }
+        })
+    }
+
+    private fun openTv() {
+        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.TV, AppState.isDemoMode(), screenUIHome))
+        val thisPlayer = PlayerManager.getActivePlayer() ?: return
+        val config = DeviceConfigProvider.getDevice(thisPlayer.id) ?: return
+        // FY20 AVRs and FY22/FY23 models play the TV audio input directly, so they need no TV
+        // config.
+        val isAnalog = config.isFy20Avr() || config.isFy22OrFy23()
+        val tvConfig = config.tvConfig
+        if (tvConfig == null && !isAnalog) {
+            return
+        }
+        // Models outside this list pick the input from the TV config, or TV audio when analog;
+        // listed models use the plain TV input.
+        if (!config.isDt3dWide() && !config.isBar550() && !config.isDt3dMini() && !config.isM1() && !config.isGdHorizon() && !config.isHorizon() && !config.isHomeAmp() && !config.isAltTvFamily()) {
+            if (isAnalog) {
+                if (playInput(thisPlayer, MediaServer.ServerInputs.INPUT_TV_AUDIO)) {
+                    scheduleNowPlaying()
+                }
+            } else {
+                val inputs = tvConfig?.getServerInputs()
+                if (inputs != null && playInput(thisPlayer, inputs)) {
+                    scheduleNowPlaying()
+                }
+            }
+        } else if (config.isAltTvFamily()) {
+            var trackEntry = false
+            // Whether the player was already playing is captured before switching, because
+            // playInput changes the state.
+            if (thisPlayer.playerState == MediaPlayer.PlayerState.PLAYING) {
+                trackEntry = true
+            }
+            if (playInput(thisPlayer, MediaServer.ServerInputs.INPUT_TV)) {
+                if (trackEntry) {
+                    // A player that was playing gets a longer delay before the refresh; one that
+                    // was not refreshes at once.
+                    scheduleNowPlaying(320)
+                } else {
+                    NowPlayingBottomSheet.refresh()
+                }
+            }
+        } else if (playInput(thisPlayer, MediaServer.ServerInputs.INPUT_TV)) {
+            scheduleNowPlaying()
+        }
+        // Navigation to the TV screen happens whether or not the input switch succeeded, but not
+        // after the early returns above.
+        ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenTV)
+    }
+
+    private fun playInput(device: DevicePlayer, input: MediaServer.ServerInputs): Boolean {
+        // Any non-success code is logged and shown to the user, and false stops the caller from
+        // scheduling a refresh.
+        val errorCode = device.playNowOnServer(input, null)
+        if (ErrorController.isSuccessCode(errorCode)) {
+            return true
+        }
+        Logger4.error("SourcesUseCase", String.format(Locale.US, "Error calling %s.playInput(%s)=%d", device.toString(), input.name, Integer.valueOf(errorCode)))
+        ErrorController.showError(ErrorController.createErrorFromCode(errorCode))
+        return false
+    }
+
+    /**
+     * Schedules a now playing refresh through the tracker
+     *
+     * @param duration duration passed to the tracker
+     */
+    private fun scheduleNowPlaying(duration: Int = 64) {
+        // The refresh runs as a delayed task so the player state has time to change after play or
+        // an input switch; 64 is the default passed to Tracker.
+        Tracker.submit(Tracker(duration).setTask(object : PendingTasks.Task() {
+            override fun run() {
+                NowPlayingBottomSheet.refresh()
+            }
+        }))
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to StringBase; it only gives it a final type.
+ */
+public final class Strings extends StringBase {}

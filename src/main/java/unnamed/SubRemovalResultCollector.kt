@@ -1,0 +1,26 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class SubRemovalResultCollector(private val onDone: () -> Unit) : FlowCollector<Result<Unit>> {
+    override suspend fun emit(result: Result<Unit>) {
+
+        // On error onDone is never called, so the back navigation waiting on it stops where it is.
+        // Other result kinds are ignored and leave the tracker running.
+        when (result) {
+            is Result.Success -> {
+                Tracker.stop(16)
+                onDone()
+            }
+
+            is Result.Error -> {
+                Tracker.stop(16)
+
+                val error = ErrorController.createErrorFromCode(result.code)
+                ErrorController.showDialog(error)
+            }
+
+            else -> {}
+        }
+    }
+}

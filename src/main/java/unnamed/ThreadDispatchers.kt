@@ -1,0 +1,4 @@
+package unnamed
+
+/** Creates a dispatcher bound to the current thread. */
+fun createMainDispatcher(): Dispatcher = ThreadDispatcher(Thread.currentThread())

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Anything that exposes a checked state.
+ */
+public interface Toggleable
+{
+    boolean isChecked();
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A test applied to a value that may be null.
+ */
+interface ValuePredicate {
+    fun matches(value: Any?): Boolean
+}

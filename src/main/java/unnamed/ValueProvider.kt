@@ -1,0 +1,9 @@
+package unnamed
+
+interface ValueProvider {
+    /**
+     * May return null.
+     */
+    fun createValue(): Any?
+
+}
