@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Static logging to Logcat by tag.
+ */
+public class Logger4 {
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void logDebug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void notice(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void error(String tag, String message, Throwable t) {
+        Log.e(tag, message, t);
+    }
+
+    public static void logError(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void logError(String tag, String message, Throwable t) {
+        Log.e(tag, message, t);
+    }
+
+    public static void logException(String tag, String message, Throwable t) {
+        Log.e(tag, message, t);
+    }
+
+    public static void logWithThrowable(String tag, String message, Throwable t) {
+        Log.e(tag, message, t);
+    }
+
+    public static void errorWithException(String tag, String message, Throwable t) {
+        Log.e(tag, message, t);
+    }
+}
