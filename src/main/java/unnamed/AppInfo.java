@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Build;
+
+/**
+ * Facts about the installed app and the device it runs on.
+ */
+public class AppInfo {
+    /** Told when the system locale changes. */
+    public interface Listener {
+        void onLocaleChanged();
+    }
+
+    private static Listener listener;
+
+    public static void register(Listener l) {
+        listener = l;
+    }
+
+    public static Listener getListener() {
+        return listener;
+    }
+
+    public static boolean isSdkAtLeast(int sdk) {
+        return Build.VERSION.SDK_INT >= sdk;
+    }
+
+    public static boolean sdkAtLeast(int sdk) {
+        return isSdkAtLeast(sdk);
+    }
+
+    /** Large screens (smallest width 600dp and up) count as tablets. */
+    public static boolean isTablet() {
+        return AppContext.get().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isPhone() {
+        return !isTablet();
+    }
+
+    public static boolean isAmazonDevice() {
+        return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static String getPackageName() {
+        return AppContext.get().getPackageName();
+    }
+
+    public static String packageName() {
+        return getPackageName();
+    }
+
+    /** The package whose launch intent restarts the app: this one. */
+    public static String getLaunchPackage() {
+        return getPackageName();
+    }
+
+    private static PackageInfo getPackageInfo() {
+        try {
+            return AppContext.get().getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static String getVersionName() {
+        PackageInfo info = getPackageInfo();
+        return info != null ? info.versionName : "";
+    }
+
+    public static String getAppVersion() {
+        return getVersionName();
+    }
+
+    public static int getVersionCode() {
+        PackageInfo info = getPackageInfo();
+        return info != null ? info.versionCode : 0;
+    }
+}
