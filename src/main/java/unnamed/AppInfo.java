@@ -28,6 +28,10 @@ public class AppInfo {
         return Build.VERSION.SDK_INT >= sdk;
     }
 
+    public static boolean isAtLeast(int sdk) {
+        return isSdkAtLeast(sdk);
+    }
+
     public static boolean sdkAtLeast(int sdk) {
         return isSdkAtLeast(sdk);
     }
