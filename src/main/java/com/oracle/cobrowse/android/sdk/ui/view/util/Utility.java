@@ -1,4 +1,4 @@
-package com.oracle.cobrowse.android.sdk.view;
+package com.oracle.cobrowse.android.sdk.ui.view.util;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -7,35 +7,47 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 
-import com.oracle.cobrowse.android.sdk.CobrowseNetworkHelper;
-import com.oracle.cobrowse.android.sdk.helpers.ErrorMessages;
-import com.oracle.cobrowse.android.sdk.helpers.Logger;
-import com.oracle.cobrowse.android.sdk.modules.ModuleContext;
+import com.oracle.cobrowse.android.sdk.logic.helpers.ErrorMessages;
+import com.oracle.cobrowse.android.sdk.logic.helpers.logger.Logger;
+import com.oracle.cobrowse.android.sdk.logic.modules.ModuleContext;
+import com.oracle.cobrowse.android.sdk.logic.networking.NetworkFactory;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 public final class Utility {
     /**
-     * Throws NullPointerException when no stream is returned. If the stream cannot be decoded,
-     * decodeStream returns null, and that null is passed back to the caller.
+     * Downloads the bitmap through the SDK's NetworkHelper, with the session token header when a
+     * context is given. Returns null when nothing could be loaded or decoded.
      */
-    public final static Bitmap getBitmapFromUrl(String urlString, ModuleContext moduleContext) throws NullPointerException, IOException {
-        CobrowseNetworkHelper cobrowseNetworkHelper = new CobrowseNetworkHelper();
-        cobrowseNetworkHelper.init(urlString, moduleContext);
-        InputStream inputStream = cobrowseNetworkHelper.getInputStream();
-        if (inputStream == null) {
+    public final static Bitmap getBitmapFromUrl(String urlString, ModuleContext moduleContext) {
+        Bitmap bitmap = NetworkFactory.getNetworkHelper().getBitmap(
+                NetworkFactory.RequestBuilder.url(urlString).withContext(moduleContext).build());
+        if (bitmap == null) {
             Logger.debug(ErrorMessages.getMessage(ErrorMessages.Keys.BITMAP_LOAD_FAILED));
-            throw new NullPointerException(ErrorMessages.getMessage(ErrorMessages.Keys.BITMAP_LOAD_FAILED));
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-        // The helper is shut down only after decoding, because decoding still reads from its
-        // stream.
-        cobrowseNetworkHelper.shutdown();
         return bitmap;
+    }
+
+    public final static Bitmap getBitmapFromUrl(String urlString) {
+        return getBitmapFromUrl(urlString, null);
+    }
+
+    /**
+     * Downloads the bitmap and scales it to device pixels by the display's scaled density, with a
+     * floor of 1 pixel per side. Throws IOException when nothing could be loaded.
+     */
+    public final static Bitmap downloadBitmap(String urlString, DisplayMetrics metrics) throws IOException {
+        Bitmap bitmap = getBitmapFromUrl(urlString);
+        if (bitmap == null) {
+            throw new IOException(ErrorMessages.getMessage(ErrorMessages.Keys.BITMAP_LOAD_FAILED));
+        }
+        int width = Math.max(1, (int) (bitmap.getWidth() * metrics.scaledDensity));
+        int height = Math.max(1, (int) (bitmap.getHeight() * metrics.scaledDensity));
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /**
