@@ -8,17 +8,11 @@ public final class ErrorNotifier {
         throw new RuntimeException(msg);
     }
 
-    /**
-     * Throws a RuntimeException with the given message, like fail.
-     */
     public static void notifyError(String msg) {
-        throw new RuntimeException(msg);
+        fail(msg);
     }
 
-    /**
-     * Throws a RuntimeException with the given message, like fail.
-     */
     public static void raise(String msg) {
-        throw new RuntimeException(msg);
+        fail(msg);
     }
 }
