@@ -7,4 +7,12 @@ public final class ErrorNotifier {
     public static void fail(String msg) {
         throw new RuntimeException(msg);
     }
+
+    public static void notifyError(String msg) {
+        fail(msg);
+    }
+
+    public static void raise(String msg) {
+        fail(msg);
+    }
 }
