@@ -156,6 +156,35 @@ public class CallbackMessageService {
             popObjects(queueHandle);
     }
 
+    /**
+     * The running service, or null before one is created or after destroy(); unlike getInstance,
+     * it creates none, so native events arriving then are dropped.
+     */
+    public static CallbackMessageService h() {
+        return instance;
+    }
+
+    /** Queues a callback: [0] handler class, [1] its static method name, then the payload. */
+    public void m(Object[] objects) {
+        push(objects);
+    }
+
+    public void post(Object[] objects) {
+        push(objects);
+    }
+
+    public void postMessage(Object[] objects) {
+        push(objects);
+    }
+
+    public void queueCallback(Object[] objects) {
+        push(objects);
+    }
+
+    public void sendMessage(Object[] objects) {
+        push(objects);
+    }
+
     public void push(Object[] objects) {
         lock.lock();
         try {

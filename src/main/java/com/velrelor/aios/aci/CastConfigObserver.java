@@ -1,0 +1,7 @@
+package com.velrelor.aios.aci;
+
+public interface CastConfigObserver {
+    void castEnabled();
+
+    void usageDataChanged(boolean arg0);
+}

@@ -1,0 +1,308 @@
+package com.velrelor.aios.aci;
+
+public abstract class ConfigDevice {
+    public enum Capabilities {
+        CAP_TV_CONTROL(0),
+        CAP_AUDIO_CONTROL(1),
+        CAP_EXTERNAL_DEVICE_SUPPORT(2),
+        CAP_LOCATION(3),
+        CAP_LOW_LATENCY(4),
+        CAP_FIRMWARE_UPDATE(5),
+        CAP_AVR_ZONE_CONTROL(6),
+        CAP_SURROUND_SPEAKER_CONTROL(7),
+        CAP_QUICK_SELECT(8),
+        CAP_NETWORK_SHARE(9),
+        CAP_BLUETOOTH_CONTROL(10);
+
+        private final int code;
+
+        Capabilities(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public enum AuthMode {
+        AUTH_OPEN;
+    }
+
+    public enum Encryption {
+        ENC_NONE;
+    }
+
+    public enum ModuleType {
+        MT_UNKNOWN;
+    }
+
+    public enum DeviceCategory {
+        CATEGORY_UNKNOWN(0);
+
+        private final int code;
+
+        DeviceCategory(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public enum DeviceModel {
+        DEVICE_UNKNOWN;
+    }
+
+    public enum DeviceBrand {
+        BRAND_UNKNOWN;
+    }
+
+    public enum LineOutLevel {
+        LOL_UNKNOWN(0);
+
+        private final int code;
+
+        LineOutLevel(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public enum WirelessState {
+        INVALID;
+    }
+
+    public enum NetworkInterfaces {
+        INTERFACE_UNKNOWN;
+    }
+
+    public enum Orientation {
+        ORIENTATION_UNKNOWN(0);
+
+        private final int code;
+
+        Orientation(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public enum Placement {
+        PLACEMENT_UNKNOWN(0);
+
+        private final int code;
+
+        Placement(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public enum CapabilitiesSet2 {
+        CAP_TUNER_CONFIG(0),
+        CAP_LED_CONFIG(1),
+        CAP_PROTOBUF_CONTROL(2),
+        CAP_CAST_CONTROL(3),
+        CAP_CD_BUILT_IN(4),
+        CAP_GENERAL_CONFIG(5),
+        CAP_SUBSCRIPTION(6),
+        CAP_POWER_CONFIG(7),
+        CAP_ATTENTION_INTERFACE(8),
+        CAP_ROOM_EQ(9),
+        CAP_AVR_WIRELESS_SURROUND(10),
+        CAP_VOICE_AGENT(11);
+
+        private final int code;
+
+        CapabilitiesSet2(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public enum RemoteControl {
+;
+
+        private final int code;
+
+        RemoteControl(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public abstract int startConfiguring(ConfigObserver observer, boolean reboot, boolean needTransport);
+
+    public abstract int commit(ConfigObserver observer);
+
+    public abstract int cancelConfiguration(ConfigObserver observer);
+
+    public abstract void startDeviceInvitation(boolean listen);
+
+    public abstract void stopDeviceInvitation();
+
+    public abstract boolean isBridged();
+
+    public abstract boolean isCompoundDevice();
+
+    public abstract boolean isExtender();
+
+    public abstract boolean isDemoDevice();
+
+    public abstract boolean hasUPnPControl();
+
+    public abstract boolean hasCommsControl();
+
+    public abstract boolean hasCloudControl();
+
+    public abstract boolean isDirectlyAttached(MediaPlayer player);
+
+    public abstract boolean isEthernetConnected();
+
+    public abstract boolean needWirelessProfile();
+
+    public abstract boolean isPlayerDisabled();
+
+    public abstract boolean isRemoteAppDisabled();
+
+    public abstract boolean getTranscodeStatus();
+
+    public abstract boolean getDevicePowerState();
+
+    public abstract int networkConfigComplete();
+
+    public abstract int restartDevice();
+
+    public abstract int getId(boolean isModule);
+
+    public abstract int getParentId();
+
+    public abstract long getCapabilities();
+
+    public abstract long getCapabilitiesSet2();
+
+    public abstract int getModuleId();
+
+    public abstract int getVolumeLimit();
+
+    public abstract int GetVolumeLimitMaximumLevel();
+
+    public abstract int GetVolumeLimitMinimumLevel();
+
+    public abstract boolean GetVolumeLimitSliderBarUiEnable();
+
+    public abstract int getAccessPointCount();
+
+    public abstract String getBuildNumber();
+
+    public abstract String getDeviceLocale();
+
+    public abstract String getDeviceMAC(boolean compact);
+
+    public abstract String getFirmwareDate();
+
+    public abstract String getFirmwareVersion();
+
+    public abstract String getName();
+
+    public abstract String getParentName();
+
+    public abstract String getSerialNumber();
+
+    public abstract String getSessionId();
+
+    public abstract String getURL();
+
+    public abstract String getReleaseType();
+
+    public abstract String getDeviceIP();
+
+    public abstract String getProductRevision();
+
+    public abstract String getDeviceModelName();
+
+    public abstract String getModuleRevision();
+
+    public abstract String getMachineId();
+
+    public abstract int getConfigurationStatus();
+
+    public abstract boolean setConfigurationStatus(int status);
+
+    public abstract boolean setSessionId(String id);
+
+    public abstract ModuleType getModuleType();
+
+    public abstract DeviceCategory getDeviceCategory();
+
+    public abstract DeviceModel getDeviceModel();
+
+    public abstract DeviceBrand getDeviceBrand();
+
+    public abstract LineOutLevel getLineOutLevel();
+
+    public abstract WirelessState getWirelessState();
+
+    public abstract NetworkInterfaces getNetworkInterface();
+
+    public abstract Orientation getOrientation();
+
+    public abstract Placement getPlacement();
+
+    public abstract ConfigCapability getCapability(Capabilities capability);
+
+    public abstract ConfigCapability getCapabilitySet2(CapabilitiesSet2 capability);
+
+    public abstract WirelessProfile getWirelessProfile();
+
+    public abstract WirelessProfile getDedicatedAPProfile();
+
+    public abstract AccessPoint getAccessPoint(int index);
+
+    public abstract int setRemoteControl(ConfigDevice.RemoteControl remote);
+
+    public abstract int setLineOutLevel(ConfigDevice.LineOutLevel level);
+
+    public abstract int setVolumeLimit(int volumeLimit);
+
+    public abstract int setWirelessProfile();
+
+    public abstract int setName(String name);
+
+    public abstract int setParentName(String name);
+
+    public abstract int setDevicePowerState(boolean on);
+
+    public abstract int setOpenWirelessProfile(String ssid);
+
+    public abstract int setWpaWirelessProfile(String ssid, AuthMode authmode, Encryption encryption, String passPhrase);
+
+    public abstract int setWepWirelessProfile(String ssid, Encryption encryption, String passPhrase, int index);
+
+    public abstract int setOrientation(Orientation orientation);
+
+    public abstract int setPlacement(Placement placement);
+
+    public abstract int setTranscodeStatus(boolean status);
+
+    public abstract int disablePlayer(boolean disable);
+
+    public abstract MediaPlayer getPlayer();
+}

@@ -1,0 +1,5 @@
+package com.velrelor.aios.aci;
+
+public interface Episode extends MediaEntry {
+    int getRemainingTime();
+}

@@ -1,0 +1,7 @@
+package com.velrelor.aios.aci;
+
+public interface GroupObserver {
+    void succeeded();
+
+    void failed(int arg0);
+}

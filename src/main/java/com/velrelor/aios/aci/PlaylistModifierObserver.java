@@ -1,0 +1,7 @@
+package com.velrelor.aios.aci;
+
+public interface PlaylistModifierObserver {
+    void success();
+
+    void failure();
+}

@@ -1,0 +1,7 @@
+package com.velrelor.aios.aci;
+
+public interface Podcast extends MediaEntry {
+    int retrieveArtist(ContentObserver contentObserver);
+
+    int retrieveEpisodes(ContentObserver contentObserver, long j, long j2);
+}

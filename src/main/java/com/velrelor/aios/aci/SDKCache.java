@@ -1,0 +1,7 @@
+package com.velrelor.aios.aci;
+
+public interface SDKCache {
+    public enum CachePreferenceType {
+        CP_USE_WS_ONLY;
+    }
+}

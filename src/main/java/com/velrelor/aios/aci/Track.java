@@ -1,0 +1,7 @@
+package com.velrelor.aios.aci;
+
+public interface Track extends MediaEntry {
+    int retrieveAlbum(ContentObserver observer);
+
+    int retrieveArtist(ContentObserver observer);
+}
