@@ -2,7 +2,8 @@ package com.velrelor.aios.aci;
 
 public interface AiosController {
     public enum TDiscoveryMethod {
-;
+        BONJOUR_AIRPLAY(0),
+        BONJOUR_HEOS(1);
 
         private final int code;
 
@@ -16,11 +17,15 @@ public interface AiosController {
     }
 
     public enum LogLevel {
-        DEBUG;
+        DEBUG,
+        ERROR,
+        INFO;
     }
 
     public enum DeviceControl {
-;
+        LOCAL_ONLY(0),
+        CLOUD_ONLY(1),
+        BOTH(2);
 
         private final int code;
 

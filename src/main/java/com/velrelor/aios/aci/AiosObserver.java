@@ -1,33 +1,33 @@
 package com.velrelor.aios.aci;
 
 public interface AiosObserver {
-    void addAiosDevice(AiosDevice arg0);
+    void addAiosDevice(AiosDevice aiosDevice);
 
-    void discoveryFailure(int arg0, int arg1, String arg2, String arg3, String arg4);
+    void discoveryFailure(int value1, int value2, String text1, String text2, String text3);
 
-    void discoveryMethodUpdated(AiosDevice arg0, boolean arg1, boolean arg2);
+    void discoveryMethodUpdated(AiosDevice aiosDevice, boolean flag1, boolean flag2);
 
-    void discoverySuccess(int arg0, String arg1, String arg2, String arg3);
+    void discoverySuccess(int value, String text1, String text2, String text3);
 
-    void errorStatusChanged(AiosDevice arg0, AiosDevice arg1, int arg2, int arg3, int arg4, Metadata arg5);
+    void errorStatusChanged(AiosDevice aiosDevice1, AiosDevice aiosDevice2, int value1, int value2, int value3, Metadata metadata);
 
-    void errorStatusChanged(int arg0);
+    void errorStatusChanged(int value);
 
-    void errorStatusChangedCODD(AiosDevice arg0, int arg1, int arg2);
+    void errorStatusChangedCODD(AiosDevice aiosDevice, int value1, int value2);
 
-    void groupStatusChanged(AiosDevice arg0);
+    void groupStatusChanged(AiosDevice aiosDevice);
 
-    void groupUpdatingChanged(AiosDevice arg0, boolean arg1);
+    void groupUpdatingChanged(AiosDevice aiosDevice, boolean flag);
 
-    void mediaPlayerAttachedAios(AiosDevice arg0, MediaPlayer arg1);
+    void mediaPlayerAttachedAios(AiosDevice aiosDevice, MediaPlayer mediaPlayer);
 
-    void removeAiosDevice(int arg0, int arg1);
+    void removeAiosDevice(int value1, int value2);
 
-    void userLog(String arg0);
+    void userLog(String text);
 
-    void zoneNameChanged(AiosDevice arg0);
+    void zoneNameChanged(AiosDevice aiosDevice);
 
-    void zoneStatusChanged(AiosDevice arg0);
+    void zoneStatusChanged(AiosDevice aiosDevice);
 
-    void zoneVolumeChanged(AiosDevice arg0, long arg1, boolean arg2, boolean arg3);
+    void zoneVolumeChanged(AiosDevice aiosDevice, long value, boolean flag1, boolean flag2);
 }

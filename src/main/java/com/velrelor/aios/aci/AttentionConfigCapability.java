@@ -2,7 +2,7 @@ package com.velrelor.aios.aci;
 
 public interface AttentionConfigCapability extends ConfigCapability {
     public enum Cue {
-;
+        CUE_IDENTIFY(0);
 
         private final int code;
 

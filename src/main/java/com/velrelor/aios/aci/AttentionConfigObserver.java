@@ -1,11 +1,11 @@
 package com.velrelor.aios.aci;
 
 public interface AttentionConfigObserver {
-    void startFailure(int arg0, int arg1);
+    void startFailure(int value1, int value2);
 
-    void startSuccess(int arg0, int arg1);
+    void startSuccess(int value1, int value2);
 
-    void stopFailure(int arg0, int arg1);
+    void stopFailure(int value1, int value2);
 
-    void stopSuccess(int arg0);
+    void stopSuccess(int value);
 }

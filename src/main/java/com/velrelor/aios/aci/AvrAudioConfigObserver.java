@@ -3,9 +3,9 @@ package com.velrelor.aios.aci;
 import java.util.List;
 
 public interface AvrAudioConfigObserver {
-    void error(int arg0);
+    void error(int value);
 
-    void inputSignalsChanged(List<InputSignalPair> arg0);
+    void inputSignalsChanged(List<InputSignalPair> signals);
 
-    void outputSignalsChanged(List<OutputSignalPair> arg0);
+    void outputSignalsChanged(List<OutputSignalPair> signals);
 }

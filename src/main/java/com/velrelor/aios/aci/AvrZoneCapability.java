@@ -2,11 +2,15 @@ package com.velrelor.aios.aci;
 
 public interface AvrZoneCapability extends ConfigCapability {
     public enum AvrZonePowerStatus {
-        AZPS_UNKNOWN;
+        AZPS_UNKNOWN,
+        AZPS_ON,
+        AZPS_OFF;
     }
 
     public enum AvrZoneStatus {
-        AZS_UNKNOWN(0);
+        AZS_UNKNOWN(0),
+        AZS_ACTIVE(1),
+        AZS_INACTIVE(2);
 
         private final int code;
 

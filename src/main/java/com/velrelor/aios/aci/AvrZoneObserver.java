@@ -3,17 +3,17 @@ package com.velrelor.aios.aci;
 public interface AvrZoneObserver {
     void updated();
 
-    void zoneActiveSourceChanged(int arg0, String arg1);
+    void zoneActiveSourceChanged(int value, String text);
 
     void zoneCountChanged();
 
-    void zoneNameChanged(int arg0, String arg1);
+    void zoneNameChanged(int value, String text);
 
-    void zoneSampleRateChanged(int arg0, int arg1);
+    void zoneSampleRateChanged(int value1, int value2);
 
-    void zoneSignalFormatChanged(int arg0, String arg1);
+    void zoneSignalFormatChanged(int value, String text);
 
-    void zonePowerStatusChanged(int arg0, AvrZoneCapability.AvrZonePowerStatus arg1);
+    void zonePowerStatusChanged(int value, AvrZoneCapability.AvrZonePowerStatus avrZonePowerStatus);
 
-    void zoneStatusChanged(int arg0, AvrZoneCapability.AvrZoneStatus arg1);
+    void zoneStatusChanged(int value, AvrZoneCapability.AvrZoneStatus avrZoneStatus);
 }

@@ -1,5 +1,5 @@
 package com.velrelor.aios.aci;
 
 public interface BluetoothConfigObserver {
-    void connectStatus(BluetoothConfigCapability.ConnectStatus arg0);
+    void connectStatus(BluetoothConfigCapability.ConnectStatus connectStatus);
 }

@@ -3,5 +3,5 @@ package com.velrelor.aios.aci;
 public interface CastConfigObserver {
     void castEnabled();
 
-    void usageDataChanged(boolean arg0);
+    void usageDataChanged(boolean flag);
 }

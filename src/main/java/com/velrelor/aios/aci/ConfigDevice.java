@@ -12,7 +12,16 @@ public abstract class ConfigDevice {
         CAP_SURROUND_SPEAKER_CONTROL(7),
         CAP_QUICK_SELECT(8),
         CAP_NETWORK_SHARE(9),
-        CAP_BLUETOOTH_CONTROL(10);
+        CAP_BLUETOOTH_CONTROL(10),
+        CAP_DEVICE_ORIENTATION(11),
+        CAP_DEVICE_PLACEMENT(12),
+        CAP_SET_NAME(13),
+        CAP_WIRELESS_PROF(14),
+        CAP_TRANSCODE(15),
+        CAP_DISABLE_DEVICE(16),
+        CAP_VOLUME_LIMIT(17),
+        CAP_LINE_OUT_LEVEL(18),
+        CAP_NETWORK_CONFIG(19);
 
         private final int code;
 
@@ -34,11 +43,18 @@ public abstract class ConfigDevice {
     }
 
     public enum ModuleType {
-        MT_UNKNOWN;
+        MT_UNKNOWN,
+        MT_40,
+        MT_30,
+        MT_60F,
+        MT_60R,
+        MT_60S,
+        MT_60V;
     }
 
     public enum DeviceCategory {
-        CATEGORY_UNKNOWN(0);
+        CATEGORY_UNKNOWN(0),
+        CATEGORY_AMP(1);
 
         private final int code;
 
@@ -52,15 +68,67 @@ public abstract class ConfigDevice {
     }
 
     public enum DeviceModel {
-        DEVICE_UNKNOWN;
+        DEVICE_UNKNOWN,
+        DEVICE_DENON_FY22_AVR,
+        DEVICE_DENON_AVR,
+        DEVICE_HEOS_BAR,
+        DEVICE_DENON_FY20_AVR,
+        DEVICE_BW_BASS,
+        DEVICE_DENON_BAR_550,
+        DEVICE_HEOS_SUB,
+        DEVICE_HEOS_LS_AVR,
+        DEVICE_MARANTZ_M1,
+        DEVICE_MARANTZ_FY20_AVR,
+        DEVICE_MARANTZ_FY23_AVR,
+        DEVICE_MARANTZ_AVR,
+        DEVICE_DENON_HOME_AMP,
+        DEVICE_BW_PANO,
+        DEVICE_DT_3DMINI,
+        DEVICE_MARANTZ_FY23_AVP,
+        DEVICE_HEOS_HOME_CINEMA,
+        DEVICE_MARANTZ_M4,
+        DEVICE_DENON_HOME_400,
+        DEVICE_DENON_HOME_600,
+        DEVICE_DENON_HOME_PORTABLE,
+        DEVICE_DENON_HOME_200,
+        DEVICE_MARANTZ_HIFI,
+        DEVICE_MARANTZ_AVP,
+        DEVICE_HEOS_AMP,
+        DEVICE_MARANTZ_GD_HORIZON,
+        DEVICE_MARANTZ_HORIZON,
+        DEVICE_BW_FLEX,
+        DEVICE_MARANTZ_FY21_AVP,
+        DEVICE_DENON_MINI,
+        DEVICE_HEOS_DRIVE,
+        DEVICE_HEOS_SUPER_LINK,
+        DEVICE_HEOS_LINK,
+        DEVICE_DENON_HIFI,
+        DEVICE_MARANTZ_MINI,
+        DEVICE_DENON_HIFI_AMP,
+        DEVICE_MARANTZ_HIFI_AMP,
+        DEVICE_DENON_HOME_250,
+        DEVICE_DENON_HOME_350,
+        DEVICE_DT_3DWIDE,
+        DEVICE_MARANTZ_CY26_MINI,
+        DEVICE_DENON_HOME_150,
+        DEVICE_MARANTZ_LINK_10N,
+        DEVICE_HEOS_1,
+        DEVICE_HEOS_3,
+        DEVICE_HEOS_5,
+        DEVICE_HEOS_7,
+        DEVICE_CLASSE_HIFI,
+        DEVICE_HOME_CINEMA_PLACEHOLDER_GUARD;
     }
 
     public enum DeviceBrand {
-        BRAND_UNKNOWN;
+        BRAND_UNKNOWN,
+        BRAND_MARANTZ;
     }
 
     public enum LineOutLevel {
-        LOL_UNKNOWN(0);
+        LOL_UNKNOWN(0),
+        LOL_VARIABLE(1),
+        LOL_FIXED(2);
 
         private final int code;
 
@@ -74,11 +142,15 @@ public abstract class ConfigDevice {
     }
 
     public enum WirelessState {
-        INVALID;
+        INVALID,
+        CONNECTING,
+        AUTH_FAILED;
     }
 
     public enum NetworkInterfaces {
-        INTERFACE_UNKNOWN;
+        INTERFACE_UNKNOWN,
+        INTERFACE_WIRELESS,
+        INTERFACE_ETHERNET;
     }
 
     public enum Orientation {
@@ -96,7 +168,13 @@ public abstract class ConfigDevice {
     }
 
     public enum Placement {
-        PLACEMENT_UNKNOWN(0);
+        PLACEMENT_UNKNOWN(0),
+        PLACEMENT_ABOVE_TV(1),
+        PLACEMENT_OPEN_SPACE(2),
+        PLACEMENT_SHELF(3),
+        PLACEMENT_CORNER(4),
+        PLACEMENT_BELOW_TV(5),
+        PLACEMENT_TABLE(6);
 
         private final int code;
 
@@ -121,7 +199,11 @@ public abstract class ConfigDevice {
         CAP_ATTENTION_INTERFACE(8),
         CAP_ROOM_EQ(9),
         CAP_AVR_WIRELESS_SURROUND(10),
-        CAP_VOICE_AGENT(11);
+        CAP_VOICE_AGENT(11),
+        CAP_AVR_NOW_PLAYING(12),
+        CAP_REBOOT_RESET(13),
+        CAP_AVS_BUILT_IN(14),
+        CAP_BT_LE_AUDIO(15);
 
         private final int code;
 
@@ -135,11 +217,40 @@ public abstract class ConfigDevice {
     }
 
     public enum RemoteControl {
-;
+        REMOTE_CONTROL_HOME(0),
+        REMOTE_CONTROL_MENU(1),
+        REMOTE_CONTROL_UP(2),
+        REMOTE_CONTROL_DOWN(3),
+        REMOTE_CONTROL_LEFT(4),
+        REMOTE_CONTROL_RIGHT(5),
+        REMOTE_CONTROL_ENTER(6),
+        REMOTE_CONTROL_FUNCTION_1(7),
+        REMOTE_CONTROL_FUNCTION_2(8),
+        REMOTE_CONTROL_FUNCTION_3(9),
+        REMOTE_CONTROL_FUNCTION_4(10),
+        REMOTE_CONTROL_FUNCTION_5(11),
+        REMOTE_CONTROL_FUNCTION_6(12),
+        REMOTE_CONTROL_FUNCTION_7(13),
+        REMOTE_CONTROL_FUNCTION_8(14);
 
         private final int code;
 
         RemoteControl(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public enum ConfigurationStatus {
+        CS_SETUP_DONE(0),
+        CS_REGISTRATION(1);
+
+        private final int code;
+
+        ConfigurationStatus(int code) {
             this.code = code;
         }
 

@@ -1,21 +1,21 @@
 package com.velrelor.aios.aci;
 
 public interface ConfigDeviceObserver {
-    void addDevice(ConfigDevice arg0);
+    void addDevice(ConfigDevice configDevice);
 
-    void devicePowerChanged(ConfigDevice arg0);
+    void devicePowerChanged(ConfigDevice configDevice);
 
-    void deviceSetupReady(ConfigDevice arg0);
+    void deviceSetupReady(ConfigDevice configDevice);
 
-    void deviceUpdated(ConfigDevice arg0);
+    void deviceUpdated(ConfigDevice configDevice);
 
-    void discoveryFailure(int arg0, int arg1, String arg2, String arg3, String arg4);
+    void discoveryFailure(int value1, int value2, String text1, String text2, String text3);
 
-    void discoveryMethodUpdated(ConfigDevice arg0, boolean arg1, boolean arg2);
+    void discoveryMethodUpdated(ConfigDevice configDevice, boolean flag1, boolean flag2);
 
-    void discoverySuccess(int arg0, String arg1, String arg2, String arg3);
+    void discoverySuccess(int value, String text1, String text2, String text3);
 
-    void mediaPlayerAttachedConfig(ConfigDevice arg0, MediaPlayer arg1);
+    void mediaPlayerAttachedConfig(ConfigDevice configDevice, MediaPlayer mediaPlayer);
 
-    void removeDevice(int arg0, int arg1);
+    void removeDevice(int value1, int value2);
 }

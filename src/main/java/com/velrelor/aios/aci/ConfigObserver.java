@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface ConfigObserver {
-    void failure(int arg0);
+    void failure(int value);
 
     void success();
 }

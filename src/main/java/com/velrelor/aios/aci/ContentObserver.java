@@ -1,43 +1,43 @@
 package com.velrelor.aios.aci;
 
 public interface ContentObserver {
-    void addAlbum(Album arg0);
+    void addAlbum(Album album);
 
-    void addArtist(Artist arg0);
+    void addArtist(Artist artist);
 
-    void addAudiobook(Audiobook arg0);
+    void addAudiobook(Audiobook audiobook);
 
-    void addContainer(MediaContainer arg0);
+    void addContainer(MediaContainer mediaContainer);
 
-    void addEntry(MediaEntry arg0);
+    void addEntry(MediaEntry mediaEntry);
 
-    void addEpisode(Episode arg0);
+    void addEpisode(Episode episode);
 
-    void addGenre(Genre arg0);
+    void addGenre(Genre genre);
 
-    void addImage(Image arg0);
+    void addImage(Image image);
 
-    void addPlaylist(Playlist arg0);
+    void addPlaylist(Playlist playlist);
 
-    void addPodcast(Podcast arg0);
+    void addPodcast(Podcast podcast);
 
-    void addShow(Show arg0);
+    void addShow(Show show);
 
-    void addStation(Station arg0);
+    void addStation(Station station);
 
-    void addStream(Stream arg0);
+    void addStream(Stream stream);
 
-    void addTrack(Track arg0);
+    void addTrack(Track track);
 
     void complete();
 
-    void numResults(int arg0, int arg1);
+    void numResults(int value1, int value2);
 
-    void offset(int arg0);
+    void offset(int value);
 
-    void addNextRef(Metadata arg0);
+    void addNextRef(Metadata metadata);
 
-    void addPrevRef(Metadata arg0);
+    void addPrevRef(Metadata metadata);
 
-    void error(int arg0, Metadata arg1);
+    void error(int value, Metadata metadata);
 }

@@ -2,11 +2,43 @@ package com.velrelor.aios.aci;
 
 public interface ContentRequestParams {
     public enum Filter {
-        FILTER_UNDEFINED;
+        FILTER_UNDEFINED,
+        FILTER_LIBRARY,
+        FILTER_TOP,
+        FILTER_PICKS,
+        FILTER_FAVORITE,
+        FILTER_NEW,
+        FILTER_FEATURED,
+        FILTER_HOT,
+        FILTER_SIMILAR,
+        FILTER_FOLLOWING,
+        FILTER_HISTORY,
+        FILTER_LOCAL,
+        FILTER_TALK,
+        FILTER_DISCOVER,
+        FILTER_REPORT,
+        FILTER_DETAILED,
+        FILTER_REPORT_CUSTOM,
+        FILTER_ADDED,
+        FILTER_POPULAR,
+        FILTER_SHUFFLE,
+        FILTER_SCHEDULE,
+        FILTER_REPORT_TALK,
+        FILTER_EXCLUSIVE,
+        FILTER_PLATFORM_ALIAS,
+        FILTER_FRIENDS,
+        FILTER_CHILD,
+        FILTER_KEY,
+        FILTER_BUZZ,
+        FILTER_GALLERY;
     }
 
     public enum SortField {
-;
+        UNDEFINED,
+        DESCENDING,
+        ASCENDING,
+        NAME,
+        DATE;
     }
 
     long getChildItems();

@@ -2,7 +2,14 @@ package com.velrelor.aios.aci;
 
 public interface ExternalDeviceCapability extends ConfigCapability {
     public enum ControlOption {
-        ED_CONTROL_UNKNOWN(0);
+        ED_CONTROL_UNKNOWN(0),
+        ED_CONTROL_HIFI_EXTERNAL(1),
+        ED_CONTROL_NONE(2),
+        ED_CONTROL_CD_EXTERNAL(3),
+        ED_CONTROL_CD_AND_HIFI_EXTERNAL(4),
+        ED_CONTROL_NETWORK(5),
+        ED_CONTROL_IR(6),
+        ED_CONTROL_TRIGGER(7);
 
         private final int code;
 
@@ -16,7 +23,27 @@ public interface ExternalDeviceCapability extends ConfigCapability {
     }
 
     public enum DeviceInput {
-        ED_INPUT_UNKNOWN(0);
+        ED_INPUT_UNKNOWN(0),
+        ED_INPUT_CD(1),
+        ED_INPUT_AUX_1(2),
+        ED_INPUT_DOCK(3),
+        ED_INPUT_MEDIA_PLAYER(4),
+        ED_INPUT_GAME_1(5),
+        ED_INPUT_DVR(6),
+        ED_INPUT_DVD(7),
+        ED_INPUT_BLU_RAY(8),
+        ED_INPUT_CBL_SAT(9),
+        ED_INPUT_TUNER(10),
+        ED_INPUT_NETWORK(11),
+        ED_INPUT_RECORDER(12),
+        ED_INPUT_OPTICAL_1(13),
+        ED_INPUT_OPTICAL_2(14),
+        ED_INPUT_COAXIAL_1(15),
+        ED_INPUT_COAXIAL_2(16),
+        ED_INPUT_ANALOG_1(17),
+        ED_INPUT_ANALOG_2(18),
+        ED_INPUT_OPTICAL(19),
+        ED_INPUT_AUX_2(20);
 
         private final int code;
 
@@ -30,7 +57,10 @@ public interface ExternalDeviceCapability extends ConfigCapability {
     }
 
     public enum DeviceType {
-        ED_TYPE_UNKNOWN(0);
+        ED_TYPE_UNKNOWN(0),
+        ED_TYPE_HIFI(1),
+        ED_TYPE_AVR(2),
+        ED_TYPE_SYSTEM(3);
 
         private final int code;
 
@@ -44,7 +74,14 @@ public interface ExternalDeviceCapability extends ConfigCapability {
     }
 
     public enum CDTransportAction {
-;
+        CD_TOGGLE_REPEAT_MODE(0),
+        CD_SKIP_PREV(1),
+        CD_STOP(2),
+        CD_PLAY(3),
+        CD_PAUSE(4),
+        CD_SKIP_NEXT(5),
+        CD_TOGGLE_SHUFFLE_MODE(6),
+        CD_TOGGLE_INPUT(7);
 
         private final int code;
 
@@ -58,7 +95,9 @@ public interface ExternalDeviceCapability extends ConfigCapability {
     }
 
     public enum DevicePowerState {
-;
+        ED_POWER_OFF(0),
+        ED_POWER_ON(1),
+        ED_POWER_TOGGLE(2);
 
         private final int code;
 

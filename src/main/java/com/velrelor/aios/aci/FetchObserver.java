@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface FetchObserver {
-    void failure(Media arg0, int arg1);
+    void failure(Media media, int value);
 
-    void success(Media arg0);
+    void success(Media media);
 }

@@ -2,7 +2,9 @@ package com.velrelor.aios.aci;
 
 public interface FirmwareUpdateCapability extends ConfigCapability {
     public enum UpdateLevel {
-        UL_OFF(0);
+        UL_OFF(0),
+        UL_AUTO_INSTALL(1),
+        UL_AUTO_DOWNLOAD(2);
 
         private final int code;
 
@@ -16,11 +18,24 @@ public interface FirmwareUpdateCapability extends ConfigCapability {
     }
 
     public enum UpdateStatus {
-        UPDATE_STATUS_UNKNOWN;
+        UPDATE_STATUS_UNKNOWN,
+        UPDATE_IN_PROGRESS,
+        UPDATE_CURRENT,
+        UPDATE_DONE,
+        UPDATE_OPTIONAL_AVAILABLE,
+        UPDATE_COMPONENT_IN_PROGRESS,
+        UPDATE_AVAILABLE,
+        UPDATE_DOWNLOAD_FAILED,
+        UPDATE_CHECK_FAILED,
+        UPDATE_PENDING,
+        UPDATE_REMIND,
+        UPDATE_SKIPPED;
     }
 
     public enum UpdateAction {
-;
+        UA_TONIGHT(0),
+        UA_REMIND(1),
+        UA_SKIP(2);
 
         private final int code;
 

@@ -1,9 +1,9 @@
 package com.velrelor.aios.aci;
 
 public interface FirmwareUpdateObserver {
-    void updateProgress(int arg0);
+    void updateProgress(int value);
 
-    void updateLevelChanged(FirmwareUpdateCapability.UpdateLevel arg0);
+    void updateLevelChanged(FirmwareUpdateCapability.UpdateLevel updateLevel);
 
-    void updateStatusChanged(FirmwareUpdateCapability.UpdateStatus arg0);
+    void updateStatusChanged(FirmwareUpdateCapability.UpdateStatus updateStatus);
 }

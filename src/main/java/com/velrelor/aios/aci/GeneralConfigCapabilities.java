@@ -15,6 +15,21 @@ public interface GeneralConfigCapabilities extends ConfigCapability {
         }
     }
 
+    public enum BoolValue {
+        BOOL_VALUE_TRUE(0),
+        BOOL_VALUE_FALSE(1);
+
+        public final int code;
+
+        BoolValue(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
     int getAllZoneDeepStandbyDisable();
 
     int getBluetoothEnable();

@@ -1,13 +1,13 @@
 package com.velrelor.aios.aci;
 
 public interface GeneralConfigObserver {
-    void notifyAllZoneDeepStandbyDisabled(boolean arg0);
+    void notifyAllZoneDeepStandbyDisabled(boolean flag);
 
-    void notifyBluetoothEnabled(boolean arg0);
+    void notifyBluetoothEnabled(boolean flag);
 
-    void notifyNetworkStandbyDisabled(boolean arg0);
+    void notifyNetworkStandbyDisabled(boolean flag);
 
-    void notifyWiFiEnabled(boolean arg0);
+    void notifyWiFiEnabled(boolean flag);
 
-    void capabilityChanged(GeneralConfigCapabilities.CapabilitySet arg0, int arg1, boolean arg2);
+    void capabilityChanged(GeneralConfigCapabilities.CapabilitySet capabilitySet, int value, boolean flag);
 }

@@ -2,7 +2,11 @@ package com.velrelor.aios.aci;
 
 public abstract class GroupFactory {
     public enum GroupType {
-;
+        GT_NONE(0),
+        GT_STEREO_PAIR(1),
+        GT_SURROUND(2),
+        GT_SUBWOOFER(3),
+        GT_LCR(4);
 
         private final int code;
 
@@ -16,7 +20,10 @@ public abstract class GroupFactory {
     }
 
     public enum GroupSubType {
-;
+        GST_SOUNDBAR_SPEAKERS(0),
+        GST_SOUNDBAR_AMP(1),
+        GST_SPEAKERS_ONLY(2),
+        GST_AVR_SPEAKERS(3);
 
         private final int code;
 

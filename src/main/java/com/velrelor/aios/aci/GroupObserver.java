@@ -3,5 +3,5 @@ package com.velrelor.aios.aci;
 public interface GroupObserver {
     void succeeded();
 
-    void failed(int arg0);
+    void failed(int value);
 }

@@ -1,11 +1,11 @@
 package com.velrelor.aios.aci;
 
 public interface GroupPresetObserver {
-    void groupPresetActivated(String arg0);
+    void groupPresetActivated(String text);
 
-    void groupPresetAvailable(String arg0);
+    void groupPresetAvailable(String text);
 
-    void groupPresetDeactivated(String arg0);
+    void groupPresetDeactivated(String text);
 
-    void groupPresetUnavailable(String arg0);
+    void groupPresetUnavailable(String text);
 }

@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface ImageFetchObserver {
-    void success(Image arg0);
+    void success(Image image);
 
-    void failure(Image arg0, int arg1);
+    void failure(Image image, int value);
 }

@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface InputModifyObserver {
-    void success(int arg0);
+    void success(int value);
 
-    void failure(int arg0, int arg1);
+    void failure(int value1, int value2);
 }

@@ -2,7 +2,9 @@ package com.velrelor.aios.aci;
 
 public interface LEDConfigCapability extends ConfigCapability {
     public enum LED {
-;
+        LED_TOUCH(0),
+        LED_STATUS(1),
+        LED_AMBIENT(2);
 
         private final int code;
 

@@ -1,9 +1,9 @@
 package com.velrelor.aios.aci;
 
 public interface LogUploadObserver {
-    void success(String arg0);
+    void success(String text);
 
-    void failure(Service arg0, int arg1);
+    void failure(Service service, int value);
 
-    void success(Service arg0);
+    void success(Service service);
 }

@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface LowLatencyConfigObserver {
-    void enabledStatusChanged(boolean arg0);
+    void enabledStatusChanged(boolean flag);
 
-    void latencyDelayChanged(int arg0);
+    void latencyDelayChanged(int value);
 }

@@ -2,11 +2,34 @@ package com.velrelor.aios.aci;
 
 public interface Media extends Metadata {
     public enum OriginCategory {
-        MOC_INVALID;
+        MOC_INVALID,
+        MOC_LOCAL_MEDIA,
+        MOC_ONLINE_ALEXA_MEDIA;
     }
 
     public enum MediaType {
-        MEDIA_UNDEFINED;
+        MEDIA_UNDEFINED,
+        MEDIA_TRACK,
+        MEDIA_STATION,
+        MEDIA_ALBUM,
+        MEDIA_ARTIST,
+        MEDIA_PLAYLIST,
+        MEDIA_GENRE,
+        MEDIA_LIST,
+        MEDIA_MIXED,
+        MEDIA_LINK,
+        MEDIA_SHOW,
+        MEDIA_ITEM,
+        MEDIA_CITY,
+        MEDIA_COUNTRY,
+        MEDIA_STATE,
+        MEDIA_STREAM,
+        MEDIA_PODCAST,
+        MEDIA_AUDIOBOOK,
+        MEDIA_LOCATION,
+        MEDIA_TAG,
+        MEDIA_RATING,
+        MEDIA_EPISODE;
     }
 
     void cancel(int handle);

@@ -2,11 +2,16 @@ package com.velrelor.aios.aci;
 
 public interface MediaPlayer {
     public enum PlayerState {
-        UNKNOWN;
+        UNKNOWN,
+        PLAYING,
+        STOPPED,
+        PAUSED;
     }
 
     public enum NameOption {
-        NAME_DEVICE(0);
+        NAME_DEVICE(0),
+        NAME_ZONE(1),
+        NAME_GROUP(2);
 
         private final int code;
 
@@ -20,7 +25,10 @@ public interface MediaPlayer {
     }
 
     public enum PlaybackMode {
-        INVALID(0);
+        INVALID(0),
+        NORMAL(1),
+        REPEAT_QUEUE(2),
+        REPEAT_TRACK(3);
 
         private final int code;
 
@@ -34,7 +42,8 @@ public interface MediaPlayer {
     }
 
     public enum PlayTimeMode {
-;
+        PLAY_TIME_MODE_NONE,
+        PLAY_TIME_MODE_NORMAL;
     }
 
     boolean Cancel();

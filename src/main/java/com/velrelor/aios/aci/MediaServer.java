@@ -2,7 +2,17 @@ package com.velrelor.aios.aci;
 
 public interface MediaServer {
     public enum ServerInputs {
-;
+        INPUT_HDMI_IN(0),
+        INPUT_TV(1),
+        INPUT_HDMI_IN_2(2),
+        INPUT_HDMI_IN_3(3),
+        INPUT_HDMI_IN_4(4),
+        INPUT_HDMI_ARC(5),
+        INPUT_COAX_IN(6),
+        INPUT_OPTICAL_IN(7),
+        INPUT_OPTICAL_IN_2(8),
+        INPUT_OPTICAL_IN_3(9),
+        INPUT_TV_AUDIO(10);
 
         private final int code;
 

@@ -2,15 +2,25 @@ package com.velrelor.aios.aci;
 
 public interface NetworkShareCapability extends ConfigCapability {
     public enum NSError {
-        ERROR_NONE;
+        ERROR_NONE,
+        ERROR_CONNECT_FAIL,
+        ERROR_NAME_LOOKUP,
+        ERROR_AUTH_ERR,
+        ERROR_CONNECT_TIMEOUT;
     }
 
     public enum NSIndexStatus {
-        IS_UNKNOWN;
+        IS_UNKNOWN,
+        IS_INDEXING,
+        IS_INDEXED;
     }
 
     public enum NSStatus {
-        STATUS_UNKNOWN;
+        STATUS_UNKNOWN,
+        STATUS_CONNECTED,
+        STATUS_NOT_CONNECTED,
+        STATUS_CONNECTED_OFFLINE,
+        STATUS_CONNECTING;
     }
 
     int createShare(String shareName, String sharePath, String userName, String password);

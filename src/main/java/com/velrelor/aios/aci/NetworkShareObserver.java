@@ -1,9 +1,9 @@
 package com.velrelor.aios.aci;
 
 public interface NetworkShareObserver {
-    void Updated(NetworkShareCapability.NSStatus arg0);
+    void Updated(NetworkShareCapability.NSStatus nSStatus);
 
-    void Error(NetworkShareCapability.NSError arg0);
+    void Error(NetworkShareCapability.NSError nSError);
 
-    void IndexUpdated(NetworkShareCapability.NSIndexStatus arg0);
+    void IndexUpdated(NetworkShareCapability.NSIndexStatus nSIndexStatus);
 }

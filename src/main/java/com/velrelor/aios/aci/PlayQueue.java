@@ -2,7 +2,9 @@ package com.velrelor.aios.aci;
 
 public interface PlayQueue {
     public enum Mode {
-        NORMAL(0);
+        NORMAL(0),
+        REPEAT_QUEUE(1),
+        REPEAT_TRACK(2);
 
         private final int code;
 

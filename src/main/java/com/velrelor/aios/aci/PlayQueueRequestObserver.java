@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface PlayQueueRequestObserver {
-    void success(PlayQueue arg0);
+    void success(PlayQueue playQueue);
 
-    void failure(PlayQueue arg0, int arg1);
+    void failure(PlayQueue playQueue, int value);
 }

@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface PlaybackObserver {
-    void error(int arg0);
+    void error(int value);
 
     void playing();
 
@@ -9,23 +9,23 @@ public interface PlaybackObserver {
 
     void stopped();
 
-    void volumeChanged(int arg0, boolean arg1, int arg2, boolean arg3);
+    void volumeChanged(int value1, boolean flag1, int value2, boolean flag2);
 
-    void trebleChanged(int arg0);
+    void trebleChanged(int value);
 
-    void bassChanged(int arg0);
+    void bassChanged(int value);
 
     void playQueueUpdated();
 
-    void randomChanged(boolean arg0);
+    void randomChanged(boolean flag);
 
-    void balanceChanged(int arg0);
+    void balanceChanged(int value);
 
-    void playbackRateChanged(int arg0);
+    void playbackRateChanged(int value);
 
-    void playQueueModeChanged(PlayQueue.Mode arg0);
+    void playQueueModeChanged(PlayQueue.Mode mode);
 
-    void newEntry(MediaEntry arg0, int arg1, MediaPlayer.PlayTimeMode arg2);
+    void newEntry(MediaEntry mediaEntry, int value, MediaPlayer.PlayTimeMode playTimeMode);
 
-    void progress(MediaEntry arg0, int arg1, int arg2, MediaPlayer.PlayTimeMode arg3);
+    void progress(MediaEntry mediaEntry, int value1, int value2, MediaPlayer.PlayTimeMode playTimeMode);
 }

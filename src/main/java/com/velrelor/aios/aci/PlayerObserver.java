@@ -1,19 +1,19 @@
 package com.velrelor.aios.aci;
 
 public interface PlayerObserver {
-    void addPlayer(MediaPlayer arg0);
+    void addPlayer(MediaPlayer mediaPlayer);
 
-    void removePlayer(int arg0);
+    void removePlayer(int value);
 
-    void discoveryFailure(int arg0, int arg1, String arg2, String arg3, String arg4);
+    void discoveryFailure(int value1, int value2, String text1, String text2, String text3);
 
-    void discoverySuccess(int arg0, String arg1, String arg2, String arg3);
+    void discoverySuccess(int value, String text1, String text2, String text3);
 
-    void discoveryStatus(String arg0);
+    void discoveryStatus(String text);
 
-    void discoverySession(int arg0, int arg1, int arg2);
+    void discoverySession(int value1, int value2, int value3);
 
-    void discoveryMethodUpdated(MediaPlayer arg0, boolean arg1, boolean arg2);
+    void discoveryMethodUpdated(MediaPlayer mediaPlayer, boolean flag1, boolean flag2);
 
-    void logAnalyticsEvent(String arg0, String arg1);
+    void logAnalyticsEvent(String text1, String text2);
 }

@@ -2,7 +2,7 @@ package com.velrelor.aios.aci;
 
 public interface PowerConfigCapability extends ConfigCapability {
     public enum PowerZoneId {
-;
+        MAIN(0);
 
         private final int code;
 
@@ -62,7 +62,7 @@ public interface PowerConfigCapability extends ConfigCapability {
     }
 
     public enum PowerCapabilities {
-;
+        CAP_POWER_BATTERY_LEVEL(0);
 
         private final int code;
 

@@ -1,19 +1,19 @@
 package com.velrelor.aios.aci;
 
 public interface PowerConfigObserver {
-    void batteryChargingStatusChanged(boolean arg0);
+    void batteryChargingStatusChanged(boolean flag);
 
-    void batteryLevelChanged(int arg0);
+    void batteryLevelChanged(int value);
 
-    void ecoModeControlChanged(boolean arg0);
+    void ecoModeControlChanged(boolean flag);
 
-    void ecoModeChanged(PowerConfigCapability.EcoMode arg0);
+    void ecoModeChanged(PowerConfigCapability.EcoMode ecoMode);
 
-    void ecoModeDefaultChanged(PowerConfigCapability.EcoModePowerOnDefault arg0);
+    void ecoModeDefaultChanged(PowerConfigCapability.EcoModePowerOnDefault ecoModePowerOnDefault);
 
-    void ecoModeOsdChanged(PowerConfigCapability.EcoModeOnScreenDisplay arg0);
+    void ecoModeOsdChanged(PowerConfigCapability.EcoModeOnScreenDisplay ecoModeOnScreenDisplay);
 
-    void sleepTimerChanged(PowerConfigCapability.PowerZoneId arg0, PowerConfigCapability.ZoneSleepTimerMode arg1, Integer arg2);
+    void sleepTimerChanged(PowerConfigCapability.PowerZoneId powerZoneId, PowerConfigCapability.ZoneSleepTimerMode zoneSleepTimerMode, Integer integer);
 
-    void batteryErrorChanged(PowerConfigCapability.BatteryError arg0);
+    void batteryErrorChanged(PowerConfigCapability.BatteryError batteryError);
 }

@@ -1,11 +1,11 @@
 package com.velrelor.aios.aci;
 
 public interface ProtobufControlObserver {
-    void actionError(String arg0, int arg1, byte[] arg2);
+    void actionError(String text, int value, byte[] bytes);
 
-    void actionResponse(String arg0, int arg1, byte[] arg2);
+    void actionResponse(String text, int value, byte[] bytes);
 
     void capabilityDisabled();
 
-    void eventReceived(String arg0, byte[] arg1);
+    void eventReceived(String text, byte[] bytes);
 }

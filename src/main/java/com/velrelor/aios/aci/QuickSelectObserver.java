@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface QuickSelectObserver {
-    void error(int arg0);
+    void error(int value);
 
-    void quickSelectUpdated(int arg0);
+    void quickSelectUpdated(int value);
 }

@@ -2,7 +2,14 @@ package com.velrelor.aios.aci;
 
 public interface RoomEqConfigCapability extends ConfigCapability {
     public enum CalibrationState {
-;
+        CS_UNKNOWN,
+        CS_READY,
+        CS_STOPPING,
+        CS_CALIBRATION_STARTED,
+        CS_MEMBER_RECORDING,
+        CS_MEMBER_UPLOADING,
+        CS_CLOUD_PROCESSING,
+        CS_APPLYING_COEFFICIENTS;
     }
 
     public enum CalibrationType {
@@ -20,7 +27,7 @@ public interface RoomEqConfigCapability extends ConfigCapability {
     }
 
     public enum CalibrationError {
-;
+        CE_ABORTED;
     }
 
     int clearCalibrationData();

@@ -1,13 +1,13 @@
 package com.velrelor.aios.aci;
 
 public interface RoomEqConfigObserver {
-    void calibrationEnabled(boolean arg0);
+    void calibrationEnabled(boolean flag);
 
-    void calibrationRequired(boolean arg0);
+    void calibrationRequired(boolean flag);
 
-    void cloudProcessingStateChanged(String arg0);
+    void cloudProcessingStateChanged(String text);
 
-    void setupStateChanged(RoomEqConfigCapability.CalibrationState arg0, String arg1);
+    void setupStateChanged(RoomEqConfigCapability.CalibrationState calibrationState, String text);
 
-    void calibrationError(RoomEqConfigCapability.CalibrationError arg0);
+    void calibrationError(RoomEqConfigCapability.CalibrationError calibrationError);
 }

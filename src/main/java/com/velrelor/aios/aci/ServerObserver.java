@@ -1,17 +1,17 @@
 package com.velrelor.aios.aci;
 
 public interface ServerObserver {
-    void addServer(MediaServer arg0);
+    void addServer(MediaServer mediaServer);
 
-    void contentsChanged(MediaServer arg0);
+    void contentsChanged(MediaServer mediaServer);
 
-    void discoveryFailure(int arg0, int arg1, String arg2, String arg3, String arg4);
+    void discoveryFailure(int value1, int value2, String text1, String text2, String text3);
 
-    void discoverySession(int arg0, int arg1, int arg2);
+    void discoverySession(int value1, int value2, int value3);
 
-    void discoveryStatus(String arg0);
+    void discoveryStatus(String text);
 
-    void discoverySuccess(int arg0, String arg1, String arg2, String arg3);
+    void discoverySuccess(int value, String text1, String text2, String text3);
 
-    void removeServer(MediaServer arg0);
+    void removeServer(MediaServer mediaServer);
 }

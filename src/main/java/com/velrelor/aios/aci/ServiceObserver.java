@@ -1,13 +1,13 @@
 package com.velrelor.aios.aci;
 
 public interface ServiceObserver {
-    void addService(ContentService arg0);
+    void addService(ContentService contentService);
 
-    void removeService(ContentService arg0);
+    void removeService(ContentService contentService);
 
-    void serviceLogin(ContentService arg0, int arg1);
+    void serviceLogin(ContentService contentService, int value);
 
-    void serviceLogout(ContentService arg0, int arg1);
+    void serviceLogout(ContentService contentService, int value);
 
-    void updated(ContentService arg0);
+    void updated(ContentService contentService);
 }

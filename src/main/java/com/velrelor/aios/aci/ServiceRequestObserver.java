@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface ServiceRequestObserver {
-    void failure(ContentService arg0, Integer arg1, Metadata arg2);
+    void failure(ContentService contentService, Integer integer, Metadata metadata);
 
-    void success(ContentService arg0, Metadata arg1);
+    void success(ContentService contentService, Metadata metadata);
 }

@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface SimpleRequestObserver {
-    void failure(String arg0, int arg1);
+    void failure(String text, int value);
 
-    void success(String arg0);
+    void success(String text);
 }

@@ -1,9 +1,9 @@
 package com.velrelor.aios.aci;
 
 public interface SubscriptionConfigObserver {
-    void deviceModeUpdated(boolean arg0, boolean arg1, int arg2);
+    void deviceModeUpdated(boolean flag1, boolean flag2, int value);
 
-    void subscriptionModeUpdated(boolean arg0);
+    void subscriptionModeUpdated(boolean flag);
 
-    void subscriptionStatusUpdated(boolean arg0, long arg1);
+    void subscriptionStatusUpdated(boolean flag, long value);
 }

@@ -2,7 +2,13 @@ package com.velrelor.aios.aci;
 
 public interface SurroundSpeakerConfigCapability extends ConfigCapability {
     public enum Speaker {
-;
+        SPKR_SUBWOOFER(0),
+        SPKR_REAR_LEFT(1),
+        SPKR_FRONT_LEFT(2),
+        SPKR_CENTER(3),
+        SPKR_FRONT_RIGHT(4),
+        SPKR_REAR_RIGHT(5),
+        SPKR_SUBWOOFER_2(6);
 
         private final int code;
 
@@ -16,7 +22,9 @@ public interface SurroundSpeakerConfigCapability extends ConfigCapability {
     }
 
     public enum DistUnit {
-        DU_UNKNOWN(0);
+        DU_UNKNOWN(0),
+        DU_METER(1),
+        DU_FEET(2);
 
         private final int code;
 
@@ -30,7 +38,9 @@ public interface SurroundSpeakerConfigCapability extends ConfigCapability {
     }
 
     public enum SurroundMode {
-        SM_UNKNOWN(0);
+        SM_UNKNOWN(0),
+        SM_OFF(1),
+        SM_MULTICHANNEL(2);
 
         private final int code;
 

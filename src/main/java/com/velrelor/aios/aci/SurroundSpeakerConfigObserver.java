@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface SurroundSpeakerConfigObserver {
-    void speakerUpdated(SurroundSpeakerConfigCapability.Speaker arg0);
+    void speakerUpdated(SurroundSpeakerConfigCapability.Speaker speaker);
 
-    void speakerAdjustabilityChanged(SurroundSpeakerConfigCapability.Speaker arg0, boolean arg1);
+    void speakerAdjustabilityChanged(SurroundSpeakerConfigCapability.Speaker speaker, boolean flag);
 }

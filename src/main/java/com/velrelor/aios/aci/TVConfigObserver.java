@@ -1,31 +1,31 @@
 package com.velrelor.aios.aci;
 
 public interface TVConfigObserver {
-    void arcConnectionChanged(boolean arg0, int arg1);
+    void arcConnectionChanged(boolean flag, int value);
 
-    void audioControlStatusChanged(boolean arg0, int arg1);
+    void audioControlStatusChanged(boolean flag, int value);
 
-    void audioDelayChanged(int arg0);
+    void audioDelayChanged(int value);
 
-    void cecStatusChanged(boolean arg0, int arg1);
+    void cecStatusChanged(boolean flag, int value);
 
-    void dialogControlEnabledChanged(boolean arg0);
+    void dialogControlEnabledChanged(boolean flag);
 
-    void dialogControlLevelChanged(int arg0);
+    void dialogControlLevelChanged(int value);
 
-    void hdmiVolumeEvent(boolean arg0);
+    void hdmiVolumeEvent(boolean flag);
 
-    void tvNightModeChanged(boolean arg0, boolean arg1);
+    void tvNightModeChanged(boolean flag1, boolean flag2);
 
-    void remoteVolumeEvent(boolean arg0);
+    void remoteVolumeEvent(boolean flag);
 
-    void tvBilingualModeChanged(TVConfigCapability.TVBilingualMode arg0);
+    void tvBilingualModeChanged(TVConfigCapability.TVBilingualMode tVBilingualMode);
 
-    void tvConnected(TVConfigCapability.TVInput arg0, int arg1);
+    void tvConnected(TVConfigCapability.TVInput tVInput, int value);
 
-    void dialogueEnhanceChanged(TVConfigCapability.DialogueEnhance arg0, boolean arg1);
+    void dialogueEnhanceChanged(TVConfigCapability.DialogueEnhance dialogueEnhance, boolean flag);
 
-    void tvDisconnected(TVConfigCapability.TVInput arg0, int arg1);
+    void tvDisconnected(TVConfigCapability.TVInput tVInput, int value);
 
-    void irKeyRecorded(TVConfigCapability.IRKey arg0, int arg1);
+    void irKeyRecorded(TVConfigCapability.IRKey iRKey, int value);
 }

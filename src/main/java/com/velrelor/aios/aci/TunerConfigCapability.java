@@ -2,7 +2,9 @@ package com.velrelor.aios.aci;
 
 public interface TunerConfigCapability extends ConfigCapability {
     public enum SearchMode {
-        SM_UNKNOWN(0);
+        SM_UNKNOWN(0),
+        SM_MANUAL(1),
+        SM_AUTO(2);
 
         private final int code;
 
@@ -16,7 +18,10 @@ public interface TunerConfigCapability extends ConfigCapability {
     }
 
     public enum TunerBand {
-        BAND_UNKNOWN(0);
+        BAND_UNKNOWN(0),
+        BAND_FM(1),
+        BAND_DAB(2),
+        BAND_AM(3);
 
         private final int code;
 

@@ -1,9 +1,9 @@
 package com.velrelor.aios.aci;
 
 public interface TunerConfigObserver {
-    void presetChanged(int arg0);
+    void presetChanged(int value);
 
-    void searchModeChanged(TunerConfigCapability.SearchMode arg0);
+    void searchModeChanged(TunerConfigCapability.SearchMode searchMode);
 
-    void tunerBandChanged(TunerConfigCapability.TunerBand arg0);
+    void tunerBandChanged(TunerConfigCapability.TunerBand tunerBand);
 }

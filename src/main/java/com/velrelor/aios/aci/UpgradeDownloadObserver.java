@@ -1,9 +1,9 @@
 package com.velrelor.aios.aci;
 
 public interface UpgradeDownloadObserver {
-    void failure(Metadata arg0, int arg1);
+    void failure(Metadata metadata, int value);
 
-    void progress(int arg0);
+    void progress(int value);
 
-    void success(Metadata arg0);
+    void success(Metadata metadata);
 }

@@ -2,7 +2,16 @@ package com.velrelor.aios.aci;
 
 public interface User {
     public enum UserAttrs {
-;
+        USER_COUNTRY(0),
+        USER_USERNAME(1),
+        USER_EMAIL(2),
+        USER_CONSENT_TO_MARKETING(3),
+        USER_PASSWORD_CHANGE(4),
+        USER_LANG(5),
+        USER_EMAIL_VERIFIED(6),
+        USER_LEGAL_POLICY_ACCEPTED(7),
+        USER_ID(8),
+        USER_RATING_STATUS(9);
 
         private final int code;
 
@@ -16,7 +25,10 @@ public interface User {
     }
 
     public enum RatingStatus {
-;
+        RS_FEEDBACK(0),
+        RS_REMIND_LATER(1),
+        RS_NO_THANKS(2),
+        RS_RATE(3);
 
         private final int code;
 

@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface UserRequestObserver {
-    void failure(User arg0, int arg1);
+    void failure(User user, int value);
 
-    void success(User arg0);
+    void success(User user);
 }

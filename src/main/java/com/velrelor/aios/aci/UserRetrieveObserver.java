@@ -1,9 +1,9 @@
 package com.velrelor.aios.aci;
 
 public interface UserRetrieveObserver {
-    void addUser(User arg0);
+    void addUser(User user);
 
     void complete();
 
-    void error(int arg0);
+    void error(int value);
 }

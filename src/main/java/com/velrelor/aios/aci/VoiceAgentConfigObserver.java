@@ -1,5 +1,5 @@
 package com.velrelor.aios.aci;
 
 public interface VoiceAgentConfigObserver {
-    void voiceAgentStatusChanged(VoiceAgentConfigCapability.VoiceAgent arg0, VoiceAgentConfigCapability.AgentState arg1);
+    void voiceAgentStatusChanged(VoiceAgentConfigCapability.VoiceAgent voiceAgent, VoiceAgentConfigCapability.AgentState agentState);
 }

@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface WirelessDetailsRequestObserver {
-    void success(WirelessProfile arg0);
+    void success(WirelessProfile wirelessProfile);
 
-    void failure(WirelessProfile arg0, int arg1);
+    void failure(WirelessProfile wirelessProfile, int value);
 }
