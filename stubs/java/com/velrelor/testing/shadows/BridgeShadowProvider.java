@@ -1,0 +1,42 @@
+// Stand-in for the native speaker library (libaioscontrol): registers the shadows that replace it.
+package com.velrelor.testing.shadows;
+
+import java.util.AbstractMap.SimpleImmutableEntry;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
+
+/**
+ * Hand-written equivalent of what Robolectric's annotation processor would generate. Every
+ * package with native methods is instrumented, so natives without a shadow return 0/false/null,
+ * which the bridge treats as "no native object".
+ */
+public class BridgeShadowProvider implements ShadowProvider {
+    private static final List<Map.Entry<String, String>> SHADOWS = List.of(
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CAiosController",
+                    "com.velrelor.testing.shadows.ShadowCAiosController"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CMediaPlayer",
+                    "com.velrelor.testing.shadows.ShadowCMediaPlayer"),
+            new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",
+                    "com.velrelor.testing.shadows.ShadowCallbackMessageService"));
+
+    @Override
+    public void reset(ClassTracker tracker) {
+        if (tracker.isClassLoaded("com.velrelor.aci.services.CallbackMessageService"))
+            ShadowCallbackMessageService.reset();
+        ShadowCAiosController.reset();
+    }
+
+    @Override
+    public String[] getProvidedPackageNames() {
+        return new String[] {"com.velrelor.bridge", "com.velrelor.aci.services", "unnamed"};
+    }
+
+    @Override
+    public Collection<Map.Entry<String, String>> getShadows() {
+        return SHADOWS;
+    }
+}

@@ -1,0 +1,206 @@
+// Stand-in for the native speaker library (libaioscontrol): the speakers on the network.
+package com.velrelor.testing.shadows;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * The model that the shadows of the native library delegate to: which players and groups are on
+ * the network, and what the library has been told. It is read from the properties file named by
+ * the system property {@value #FILE_PROPERTY}, or from the class path resource
+ * {@value #DEFAULT_RESOURCE} when that property is not set.
+ *
+ * <pre>
+ * player.1.name=Kitchen
+ * player.1.model=...
+ * player.1.ip=192.168.1.21
+ * group.1.name=Downstairs
+ * group.1.leader=1
+ * group.1.members=1,2
+ * </pre>
+ *
+ * Native handles are plain numbers handed out here; 0 stays "no native object".
+ */
+public class SpeakerNetwork {
+    public static final String FILE_PROPERTY = "velrelor.speakers";
+    public static final String DEFAULT_RESOURCE = "speakers.properties";
+
+    /** A player as the library knows it. */
+    public static class Player {
+        public final int id;
+        public final String name;
+        public final String model;
+        public final String ip;
+        public final long handle;
+
+        Player(int id, String name, String model, String ip, long handle) {
+            this.id = id;
+            this.name = name;
+            this.model = model;
+            this.ip = ip;
+            this.handle = handle;
+        }
+    }
+
+    /** A group of players with one leader. */
+    public static class Group {
+        public final int id;
+        public final String name;
+        public final int leader;
+        public final List<Integer> members;
+
+        Group(int id, String name, int leader, List<Integer> members) {
+            this.id = id;
+            this.name = name;
+            this.leader = leader;
+            this.members = members;
+        }
+    }
+
+    private static SpeakerNetwork instance;
+
+    private final Map<Integer, Player> players = new LinkedHashMap<>();
+    private final Map<Long, Player> playersByHandle = new LinkedHashMap<>();
+    private final Map<Integer, Group> groups = new LinkedHashMap<>();
+    private long nextHandle = 1;
+    private long controllerHandle;
+    private boolean started;
+    private boolean paused;
+    private Object playerObserver;
+
+    public static synchronized SpeakerNetwork get() {
+        if (instance == null) {
+            instance = new SpeakerNetwork();
+            instance.load();
+        }
+        return instance;
+    }
+
+    /** Forgets everything; the next get() reads the data file again. */
+    public static synchronized void reset() {
+        instance = null;
+    }
+
+    private void load() {
+        Properties properties = new Properties();
+        String file = System.getProperty(FILE_PROPERTY);
+        try (InputStream in = (file != null && !file.isEmpty())
+                ? new FileInputStream(file)
+                : SpeakerNetwork.class.getClassLoader().getResourceAsStream(DEFAULT_RESOURCE)) {
+            if (in == null) {
+                throw new IllegalStateException("no speaker data: set -D" + FILE_PROPERTY
+                        + " or put " + DEFAULT_RESOURCE + " on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                properties.load(reader);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read speaker data " + file, e);
+        }
+        for (int id : ids(properties, "player.")) {
+            String prefix = "player." + id + ".";
+            Player player = new Player(id,
+                    properties.getProperty(prefix + "name", ""),
+                    properties.getProperty(prefix + "model", ""),
+                    properties.getProperty(prefix + "ip", ""),
+                    nextHandle++);
+            players.put(id, player);
+            playersByHandle.put(player.handle, player);
+        }
+        for (int id : ids(properties, "group.")) {
+            String prefix = "group." + id + ".";
+            List<Integer> members = new ArrayList<>();
+            for (String member : properties.getProperty(prefix + "members", "").split(",")) {
+                if (!member.trim().isEmpty()) members.add(Integer.parseInt(member.trim()));
+            }
+            int leader = Integer.parseInt(properties.getProperty(prefix + "leader",
+                    members.isEmpty() ? "0" : String.valueOf(members.get(0))));
+            groups.put(id, new Group(id, properties.getProperty(prefix + "name", ""), leader,
+                    Collections.unmodifiableList(members)));
+        }
+    }
+
+    private static List<Integer> ids(Properties properties, String prefix) {
+        List<Integer> ids = new ArrayList<>();
+        for (String key : properties.stringPropertyNames()) {
+            if (key.startsWith(prefix)) {
+                int end = key.indexOf('.', prefix.length());
+                if (end > 0) {
+                    int id = Integer.parseInt(key.substring(prefix.length(), end));
+                    if (!ids.contains(id)) ids.add(id);
+                }
+            }
+        }
+        Collections.sort(ids);
+        return ids;
+    }
+
+    // ---- controller ----
+
+    public synchronized long createController() {
+        if (controllerHandle == 0) controllerHandle = nextHandle++;
+        return controllerHandle;
+    }
+
+    public synchronized boolean isController(long handle) {
+        return handle != 0 && handle == controllerHandle;
+    }
+
+    public synchronized void setPlayerObserver(Object observer) {
+        playerObserver = observer;
+    }
+
+    public synchronized Object getPlayerObserver() {
+        return playerObserver;
+    }
+
+    public synchronized void start() {
+        started = true;
+        paused = false;
+    }
+
+    public synchronized void stop() {
+        started = false;
+    }
+
+    public synchronized void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public synchronized boolean isStarted() {
+        return started;
+    }
+
+    public synchronized boolean isPaused() {
+        return paused;
+    }
+
+    // ---- players and groups ----
+
+    /** The players that discovery finds: all of them while started, none before. */
+    public synchronized List<Player> getDiscoveredPlayers() {
+        return started ? new ArrayList<>(players.values()) : Collections.<Player>emptyList();
+    }
+
+    public synchronized List<Player> getPlayers() {
+        return new ArrayList<>(players.values());
+    }
+
+    public synchronized Player getPlayerByHandle(long handle) {
+        return playersByHandle.get(handle);
+    }
+
+    public synchronized List<Group> getGroups() {
+        return new ArrayList<>(groups.values());
+    }
+}
