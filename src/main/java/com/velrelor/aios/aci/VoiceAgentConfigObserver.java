@@ -1,0 +1,5 @@
+package com.velrelor.aios.aci;
+
+public interface VoiceAgentConfigObserver {
+    void voiceAgentStatusChanged(VoiceAgentConfigCapability.VoiceAgent voiceAgent, VoiceAgentConfigCapability.AgentState agentState);
+}
