@@ -1,0 +1,12 @@
+package Aios.Avs.Proto;
+
+import com.google.protobuf.MessageLite;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface Avs$AuthOrBuilder extends MessageLiteOrBuilder {
+    MessageLite getDefaultInstanceForType();
+
+    @Override
+    boolean isInitialized();
+}
