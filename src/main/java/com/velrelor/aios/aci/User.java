@@ -100,4 +100,7 @@ public interface User {
     int setRatingStatus(RatingStatus status, UserRequestObserver observer);
 
     int updateService(ContentService service, String username, String password, UserRequestObserver observer);
+
+    /** Frees the native user object. */
+    void discard();
 }
