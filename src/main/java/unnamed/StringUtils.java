@@ -3,7 +3,7 @@ package unnamed;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.velrofen.heos.phone.R.StringIds;
+import com.velrofen.heos.phone.AppResources.StringIds;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
