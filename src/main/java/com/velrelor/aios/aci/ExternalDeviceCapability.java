@@ -1,0 +1,140 @@
+package com.velrelor.aios.aci;
+
+public interface ExternalDeviceCapability extends ConfigCapability {
+    public enum ControlOption {
+        ED_CONTROL_UNKNOWN(0),
+        ED_CONTROL_HIFI_EXTERNAL(1),
+        ED_CONTROL_NONE(2),
+        ED_CONTROL_CD_EXTERNAL(3),
+        ED_CONTROL_CD_AND_HIFI_EXTERNAL(4),
+        ED_CONTROL_NETWORK(5),
+        ED_CONTROL_IR(6),
+        ED_CONTROL_TRIGGER(7);
+
+        private final int code;
+
+        ControlOption(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public enum DeviceInput {
+        ED_INPUT_UNKNOWN(0),
+        ED_INPUT_CD(1),
+        ED_INPUT_AUX_1(2),
+        ED_INPUT_DOCK(3),
+        ED_INPUT_MEDIA_PLAYER(4),
+        ED_INPUT_GAME_1(5),
+        ED_INPUT_DVR(6),
+        ED_INPUT_DVD(7),
+        ED_INPUT_BLU_RAY(8),
+        ED_INPUT_CBL_SAT(9),
+        ED_INPUT_TUNER(10),
+        ED_INPUT_NETWORK(11),
+        ED_INPUT_RECORDER(12),
+        ED_INPUT_OPTICAL_1(13),
+        ED_INPUT_OPTICAL_2(14),
+        ED_INPUT_COAXIAL_1(15),
+        ED_INPUT_COAXIAL_2(16),
+        ED_INPUT_ANALOG_1(17),
+        ED_INPUT_ANALOG_2(18),
+        ED_INPUT_OPTICAL(19),
+        ED_INPUT_AUX_2(20);
+
+        private final int code;
+
+        DeviceInput(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public enum DeviceType {
+        ED_TYPE_UNKNOWN(0),
+        ED_TYPE_HIFI(1),
+        ED_TYPE_AVR(2),
+        ED_TYPE_SYSTEM(3);
+
+        private final int code;
+
+        DeviceType(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public enum CDTransportAction {
+        CD_TOGGLE_REPEAT_MODE(0),
+        CD_SKIP_PREV(1),
+        CD_STOP(2),
+        CD_PLAY(3),
+        CD_PAUSE(4),
+        CD_SKIP_NEXT(5),
+        CD_TOGGLE_SHUFFLE_MODE(6),
+        CD_TOGGLE_INPUT(7);
+
+        private final int code;
+
+        CDTransportAction(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public enum DevicePowerState {
+        ED_POWER_OFF(0),
+        ED_POWER_ON(1),
+        ED_POWER_TOGGLE(2);
+
+        private final int code;
+
+        DevicePowerState(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    int changeDeviceVolume(boolean increase);
+
+    ExternalDeviceCapability.ControlOption getControlOption();
+
+    ExtNetworkDevice getCurrExtNetworkDevice();
+
+    ExternalDeviceCapability.DeviceInput getDeviceInput();
+
+    ExternalDeviceCapability.DeviceType getDeviceType();
+
+    ExtNetworkDevice getExtNetworkDevice(int index);
+
+    int getNumExtNetworkDevices();
+
+    int getSubCapabilities();
+
+    boolean isInputAvailable(ExternalDeviceCapability.DeviceInput input);
+
+    int sendCDTransportAction(CDTransportAction action);
+
+    int setExternalDevicePowerState(ControlOption option, DeviceType type, DevicePowerState state, ExtNetworkDevice device);
+
+    int setExternalDeviceProfile(ControlOption option, DeviceType type, DeviceInput input, ExtNetworkDevice device, boolean flag);
+
+    int testExternalDeviceProfile(ControlOption option, DeviceType type, DeviceInput input, ExtNetworkDevice device);
+
+    int toggleDeviceMute();
+}
