@@ -1,0 +1,77 @@
+package com.velrofen.heos.phone
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.app.Activity
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Starts the program the way Android does: Robolectric creates HeosApplication from the manifest, then this
+ * takes the manifest's launcher activity (SingleActivity) through create, start and resume and runs the main looper.
+ */
+object AppHost {
+    /** The launcher activity's class name, as the manifest gives it. */
+    fun launcherName(): String {
+        val app = RuntimeEnvironment.getApplication()
+        return app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
+    }
+
+    fun start(): ActivityController<out Activity> {
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(launcherName()) as Class<out Activity>
+        val controller = Robolectric.buildActivity(launcher).setup()
+        idle(Duration.ofSeconds(1))
+        return controller
+    }
+
+    /** Runs the main looper for the given time of the app's clock. */
+    fun idle(time: Duration) {
+        val step = Duration.ofMillis(100)
+        var left = time
+        while (!left.isNegative && !left.isZero) {
+            ShadowLooper.idleMainLooper(step.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            left = left.minus(step)
+        }
+    }
+
+    /** The texts the window shows: those of visible TextViews and of Compose semantics nodes. */
+    fun texts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        collect(root, out)
+        return out
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && !view.text.isNullOrBlank()) out += view.text.toString()
+        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) out += it.text }
+        node.children.forEach { collect(it, out) }
+    }
+
+    /** Draws the window into a PNG (needs @GraphicsMode(NATIVE) on the test). */
+    fun screenshot(root: View, file: File) {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
