@@ -12,7 +12,7 @@ import com.velrofen.heos.control.ui.ViewHandlerProvider;
 public abstract class BaseFragmentPage implements Page {
     
     private SparseArray<Object> tags;
-    private Navigation.NavigationScreen callback = null;
+    private PageNavigation.NavigationScreen callback = null;
     private int position = -1;
     private long timestamp;
     private boolean enabled = true;
@@ -61,7 +61,7 @@ public abstract class BaseFragmentPage implements Page {
      *            the page mode
      */
     @Override
-    public void setPageMode(Navigation.NavigationScreen navigationScreen) {
+    public void setPageMode(PageNavigation.NavigationScreen navigationScreen) {
         callback = navigationScreen;
     }
     
@@ -71,7 +71,7 @@ public abstract class BaseFragmentPage implements Page {
      * @return Page mode
      */
     @Override
-    public Navigation.NavigationScreen getMode() {
+    public PageNavigation.NavigationScreen getMode() {
         return callback;
     }
 
