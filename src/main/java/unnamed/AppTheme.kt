@@ -74,7 +74,7 @@ fun AppTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable ()
 val LocalAppColors = staticCompositionLocalOf { lightAppColors() }
 val LocalAppTypography = staticCompositionLocalOf { AppTypography(lightAppColors()) }
 val LocalAppShapes = staticCompositionLocalOf { AppShapes() }
-val LocalExtendedColors = staticCompositionLocalOf { ExtendedColors(Color(0xFF0A84FF), Color(0xFF6E6E73), Color(0xFF0A84FF)) }
+val LocalExtendedColors = staticCompositionLocalOf { ExtendedColors(Color(4282552319L), Color(4286811809L), Color(4282552319L)) }
 
 @Immutable
 data class TextColors(val primary: Color, val secondary: Color)
@@ -96,8 +96,12 @@ class AppColors(
     val divider: Color,
     val disabled: Color,
     val destructive: Color,
+    val neutral300: Color,
+    val neutral400: Color,
+    val neutral900: Color,
     val topBarBackground: Color = background,
 ) {
+    val interactiveDisabled: Color get() = disabled
     val primary: Color get() = accent
     val secondary: Color get() = secondaryText
     val onAccent: Color get() = background
@@ -161,26 +165,33 @@ class AppColors(
     val lightFillColor: Color get() = divider
 }
 
+// Values from the HEOS palette (unnamed/HeosColors.kt): lightGrey0..7 / darkGrey0..7, red, blue.
 fun lightAppColors() = AppColors(
-    background = Color(0xFFFFFFFF),
-    foreground = Color(0xFF1C1C1E),
-    secondaryText = Color(0xFF6E6E73),
-    accent = Color(0xFF0A84FF),
-    surface = Color(0xFFF2F2F7),
-    divider = Color(0xFFD1D1D6),
-    disabled = Color(0xFFAEAEB2),
-    destructive = Color(0xFFFF3B30),
+    background = Color(4294967295L),
+    foreground = Color(4280558892L),
+    secondaryText = Color(4286811809L),
+    accent = Color(4282552319L),
+    surface = Color(4294704381L),
+    divider = Color(4292073696L),
+    disabled = Color(4291416025L),
+    destructive = Color(4293472053L),
+    neutral300 = Color(4292073696L),
+    neutral400 = Color(4291416025L),
+    neutral900 = Color(4280558892L),
 )
 
 fun darkAppColors() = AppColors(
-    background = Color(0xFF000000),
-    foreground = Color(0xFFFFFFFF),
-    secondaryText = Color(0xFF98989F),
-    accent = Color(0xFF0A84FF),
-    surface = Color(0xFF1C1C1E),
-    divider = Color(0xFF38383A),
-    disabled = Color(0xFF636366),
-    destructive = Color(0xFFFF453A),
+    background = Color(4279769372L),
+    foreground = Color(4293652209L),
+    secondaryText = Color(4290232008L),
+    accent = Color(4282552319L),
+    surface = Color(4280164387L),
+    divider = Color(4282466891L),
+    disabled = Color(4286811809L),
+    destructive = Color(4293472053L),
+    neutral300 = Color(4282466891L),
+    neutral400 = Color(4286811809L),
+    neutral900 = Color(4293652209L),
 )
 
 /**

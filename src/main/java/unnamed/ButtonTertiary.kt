@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
-import com.velrofen.heos.R
+import com.velrofen.heos.phone.R
 
 /**
  * Outlined tertiary button whose border and text both switch to disabledColor when disabled, so
@@ -21,9 +21,9 @@ fun ButtonTertiaryOutlined(
     modifier: Modifier = Modifier,
     text: String,
     containerColor: Color = Color.Transparent,
-    disabledColor: Color = HeosTheme.colors.interactiveDisabled,
-    enabledContentColor: Color = HeosTheme.colors.neutral300,
-    enabledBorderColor: Color = HeosTheme.colors.neutral400,
+    disabledColor: Color = AppTheme.colors.interactiveDisabled,
+    enabledContentColor: Color = AppTheme.colors.neutral300,
+    enabledBorderColor: Color = AppTheme.colors.neutral400,
     onClick: () -> Unit = {},
     enabled: Boolean = true
 ) {
@@ -73,9 +73,9 @@ fun ButtonTertiaryOutlined(
 fun ButtonTertiarySolid(
     modifier: Modifier = Modifier,
     text: String,
-    containerColor: Color = HeosTheme.colors.neutral300,
-    contentColor: Color = HeosTheme.colors.interactiveDisabled,
-    textColor: Color = HeosTheme.colors.neutral900,
+    containerColor: Color = AppTheme.colors.neutral300,
+    contentColor: Color = AppTheme.colors.interactiveDisabled,
+    textColor: Color = AppTheme.colors.neutral900,
     onClick: () -> Unit = {},
     enabled: Boolean = true,
 ) {

@@ -7,13 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.res.stringResource
 import unnamed.AppTheme
-import unnamed.TertiarySolidButton
+import unnamed.ButtonTertiaryOutlined as TertiaryOutlinedButton
 
 /**
- * Compose solid button exposed as a classic View; the label and click are set through the View
+ * Compose outlined button exposed as a classic View; the label and click are set through the View
  * API.
  */
-class ButtonTertiarySolid @JvmOverloads constructor(
+class ButtonTertiaryOutlined @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -29,8 +29,8 @@ class ButtonTertiarySolid @JvmOverloads constructor(
     @Composable
     override fun Content() {
         AppTheme {
-            TertiarySolidButton(
-                label = labelResId?.let { stringResource(it) } ?: "",
+            TertiaryOutlinedButton(
+                text = labelResId?.let { stringResource(it) } ?: "",
                 onClick = clickAction
             )
         }

@@ -7,13 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.res.stringResource
 import unnamed.AppTheme
-import unnamed.TertiaryOutlinedButton
+import unnamed.ButtonTertiarySolid as TertiarySolidButton
 
 /**
- * Compose outlined button exposed as a classic View; the label and click are set through the View
+ * Compose solid button exposed as a classic View; the label and click are set through the View
  * API.
  */
-class ButtonTertiaryOutlined @JvmOverloads constructor(
+class ButtonTertiarySolid @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -29,8 +29,8 @@ class ButtonTertiaryOutlined @JvmOverloads constructor(
     @Composable
     override fun Content() {
         AppTheme {
-            TertiaryOutlinedButton(
-                label = labelResId?.let { stringResource(it) } ?: "",
+            TertiarySolidButton(
+                text = labelResId?.let { stringResource(it) } ?: "",
                 onClick = clickAction
             )
         }
