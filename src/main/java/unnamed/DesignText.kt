@@ -58,26 +58,6 @@ fun HeadlineText(
 ) = StyledText(text, modifier, color, AppTheme.typography.headingM, textAlign, overflow, maxLines)
 
 @Composable
-fun headingL(
-    text: String,
-    modifier: Modifier = Modifier,
-    color: Color = AppTheme.colors.headingText,
-    textAlign: TextAlign? = null,
-    overflow: TextOverflow = TextOverflow.Ellipsis,
-    maxLines: Int = Int.MAX_VALUE,
-) = StyledText(text, modifier, color, AppTheme.typography.headingL, textAlign, overflow, maxLines)
-
-@Composable
-fun headingM(
-    text: String,
-    modifier: Modifier = Modifier,
-    color: Color = AppTheme.colors.headingText,
-    textAlign: TextAlign? = null,
-    overflow: TextOverflow = TextOverflow.Ellipsis,
-    maxLines: Int = Int.MAX_VALUE,
-) = StyledText(text, modifier, color, AppTheme.typography.headingM, textAlign, overflow, maxLines)
-
-@Composable
 fun TitleText(
     text: String,
     modifier: Modifier = Modifier,
@@ -119,36 +99,6 @@ fun LabelText(
     maxLines: Int = 1,
     softWrap: Boolean = true,
 ) = StyledText(text, modifier, color, AppTheme.typography.paragraphM, textAlign, overflow, maxLines, softWrap)
-
-@Composable
-fun paragraphL(
-    text: String,
-    modifier: Modifier = Modifier,
-    color: Color = AppTheme.colors.bodyText,
-    textAlign: TextAlign? = null,
-    overflow: TextOverflow = TextOverflow.Ellipsis,
-    maxLines: Int = Int.MAX_VALUE,
-) = StyledText(text, modifier, color, AppTheme.typography.paragraphL, textAlign, overflow, maxLines)
-
-@Composable
-fun paragraphM(
-    text: String,
-    modifier: Modifier = Modifier,
-    color: Color = AppTheme.colors.bodyText,
-    textAlign: TextAlign? = null,
-    overflow: TextOverflow = TextOverflow.Ellipsis,
-    maxLines: Int = Int.MAX_VALUE,
-) = StyledText(text, modifier, color, AppTheme.typography.paragraphM, textAlign, overflow, maxLines)
-
-@Composable
-fun paragraphS(
-    text: String,
-    modifier: Modifier = Modifier,
-    color: Color = AppTheme.colors.bodyText,
-    textAlign: TextAlign? = null,
-    overflow: TextOverflow = TextOverflow.Ellipsis,
-    maxLines: Int = Int.MAX_VALUE,
-) = StyledText(text, modifier, color, AppTheme.typography.paragraphS, textAlign, overflow, maxLines)
 
 @Composable
 fun TextEditorial(

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
  * @param textAlign The alignment of the text.
  */
 @Composable
-public fun TextEdHeadingL(
+public fun headingL(
     text: String,
     modifier: Modifier = Modifier,
     color: Color = AppTheme.colors.textPrimary,
@@ -54,7 +54,7 @@ public fun TextEdHeadingL(
  * @param textAlign The alignment of the text.
  */
 @Composable
-public fun TextEdHeadingM(
+public fun headingM(
     text: String,
     modifier: Modifier = Modifier,
     color: Color = AppTheme.colors.textPrimary,
@@ -91,7 +91,7 @@ public fun TextEdHeadingM(
  * @param textAlign The alignment of the text.
  */
 @Composable
-public fun TextEdParagraphL(
+public fun paragraphL(
     text: String,
     modifier: Modifier = Modifier,
     color: Color = AppTheme.colors.textPrimary,
@@ -126,7 +126,7 @@ public fun TextEdParagraphL(
  * @param textAlign The alignment of the text.
  */
 @Composable
-public fun TextEdParagraphM(
+public fun paragraphM(
     text: String = "",
     modifier: Modifier = Modifier,
     link: AnnotatedString? = null,
@@ -181,7 +181,7 @@ public fun TextEdParagraphM(
  * @param textAlign The alignment of the text.
  */
 @Composable
-public fun TextEdParagraphS(
+public fun paragraphS(
     text: String = "",
     modifier: Modifier = Modifier,
     link: AnnotatedString? = null,
