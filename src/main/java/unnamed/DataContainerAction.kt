@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color as Color2
 
 class DataContainerAction(
         val title: Int? = null,
