@@ -43,7 +43,7 @@ fun LearnMoreContent() {
         ) {
             // Headings use unlimited maxLines so long translated headings wrap and are not
             // truncated.
-            HeadingText(
+            HeadlineText(
                 text = stringResource(AppResources.StringIds.learnMoreHeading1),
                 modifier =
                     Modifier
@@ -64,7 +64,7 @@ fun LearnMoreContent() {
             )
             // Two headings follow each other here with no body text between them; the resource
             // order sets the reading order.
-            HeadingText(
+            HeadlineText(
                 text = stringResource(AppResources.StringIds.learnMoreHeading2),
                 modifier =
                     Modifier
@@ -74,7 +74,7 @@ fun LearnMoreContent() {
                         ),
                 maxLines = Int.MAX_VALUE,
             )
-            HeadingText(
+            HeadlineText(
                 text = stringResource(AppResources.StringIds.learnMoreHeading3),
                 modifier =
                     Modifier
@@ -93,7 +93,7 @@ fun LearnMoreContent() {
                             vertical = dimensionResource(AppResources.Dimens.bodyVerticalPadding),
                         ),
             )
-            HeadingText(
+            HeadlineText(
                 text = stringResource(AppResources.StringIds.learnMoreHeading4),
                 modifier =
                     Modifier
@@ -112,7 +112,7 @@ fun LearnMoreContent() {
                             vertical = dimensionResource(AppResources.Dimens.bodyVerticalPadding),
                         ),
             )
-            HeadingText(
+            HeadlineText(
                 text = stringResource(AppResources.StringIds.learnMoreHeading5),
                 modifier =
                     Modifier
