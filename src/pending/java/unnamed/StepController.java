@@ -1,0 +1,128 @@
+package unnamed;
+
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A wizard or flow: a stack of WizardSteps, each showing one page. The first pushed step starts
+ * the flow (onStart); finish ends it (onClose, onDestroy) and then runs the completion action and
+ * the actions queued for after the flow. getFlags tells the kind of flow, so others can ask
+ * whether a flow of a kind is running (isActive).
+ */
+public abstract class StepController {
+
+    private static final List<StepController> running = new ArrayList<>();
+
+    private final ArrayList<WizardStep> steps = new ArrayList<>();
+    private final ArrayList<CompletionAction> queuedActions = new ArrayList<>();
+
+    /** Runs once the flow has finished. */
+    protected CompletionAction completion;
+
+    /** The kind of flow, as a bit (8 system update, 16 exit, 32 welcome ...); 0 for none. */
+    public int getFlags() {
+        return 0;
+    }
+
+    /**
+     * True while a flow is running whose flags share a bit with the given ones; 0 asks for any
+     * flow.
+     */
+    public static boolean isActive(int flags) {
+        for (StepController controller : running) {
+            if (flags == 0 || (controller.getFlags() & flags) != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The flows now running, the first started first. */
+    public static List<StepController> getRunning() {
+        return new ArrayList<>(running);
+    }
+
+    public void setCompletion(CompletionAction completion) {
+        this.completion = completion;
+    }
+
+    /** Runs the action after the flow has finished, after the completion action. */
+    public void queueAction(CompletionAction action) {
+        queuedActions.add(action);
+    }
+
+    public boolean isRunning() {
+        return running.contains(this);
+    }
+
+    public WizardStep getCurrentStep() {
+        return steps.isEmpty() ? null : steps.get(steps.size() - 1);
+    }
+
+    /** Makes the step current and shows it; the first step starts the flow. */
+    public void pushStep(WizardStep step) {
+        if (!isRunning()) {
+            running.add(this);
+            onStart();
+        }
+        Logger4.info("Wizard", String.format("%s.pushStep(%s)", getClass().getSimpleName(), step.getName()));
+        steps.add(step);
+        step.show();
+    }
+
+    /** Takes the current step off and goes back to the page of the step before it. */
+    public void popStep() {
+        if (!steps.isEmpty()) {
+            WizardStep step = steps.remove(steps.size() - 1);
+            Logger4.info("Wizard", String.format("%s.popStep(%s)", getClass().getSimpleName(), step.getName()));
+            ViewHandlerProvider.showDefaultView();
+        }
+    }
+
+    /** Back from the current step: to the step before it, or out of the flow from its first step. */
+    public void goBack() {
+        if (steps.size() > 1) {
+            popStep();
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Ends the flow: drops its steps, releases the shared instance (the next ServiceLocator.get
+     * makes a fresh flow) and runs the completion action and then the queued actions.
+     */
+    public void finish() {
+        Logger4.info("Wizard", String.format("%s.finish()", getClass().getSimpleName()));
+        steps.clear();
+        running.remove(this);
+        onClose();
+        ServiceLocator.release(this);
+        onDestroy();
+
+        CompletionAction action = completion;
+        completion = null;
+        if (action != null) {
+            action.execute();
+        }
+        ArrayList<CompletionAction> actions = new ArrayList<>(queuedActions);
+        queuedActions.clear();
+        for (CompletionAction queued : actions) {
+            queued.execute();
+        }
+    }
+
+    /** Called when the first step is pushed. */
+    protected void onStart() {
+    }
+
+    /** Called by finish before the instance is released. */
+    protected void onClose() {
+    }
+
+    /** Called by finish once the instance is released: drop what the flow holds. */
+    protected void onDestroy() {
+    }
+}
