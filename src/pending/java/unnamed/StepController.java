@@ -2,6 +2,8 @@ package unnamed;
 
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 
+import android.util.SparseArray;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +19,7 @@ public abstract class StepController {
 
     private final ArrayList<WizardStep> steps = new ArrayList<>();
     private final ArrayList<CompletionAction> queuedActions = new ArrayList<>();
+    private final SparseArray<Object> data = new SparseArray<>();
 
     /** Runs once the flow has finished. */
     protected CompletionAction completion;
@@ -53,6 +56,15 @@ public abstract class StepController {
         queuedActions.add(action);
     }
 
+    /** Values a flow is given by id before it starts (R.id keys such as SkipViewId). */
+    public void setData(int id, Object value) {
+        data.put(id, value);
+    }
+
+    public Object getData(int id) {
+        return data.get(id);
+    }
+
     public boolean isRunning() {
         return running.contains(this);
     }
@@ -81,13 +93,13 @@ public abstract class StepController {
         }
     }
 
-    /** Back from the current step: to the step before it, or out of the flow from its first step. */
-    public void goBack() {
+    /** Back from the current step to the step before it; false on the first step. */
+    public boolean goBack() {
         if (steps.size() > 1) {
             popStep();
-        } else {
-            finish();
+            return true;
         }
+        return false;
     }
 
     /**
@@ -97,6 +109,7 @@ public abstract class StepController {
     public void finish() {
         Logger4.info("Wizard", String.format("%s.finish()", getClass().getSimpleName()));
         steps.clear();
+        data.clear();
         running.remove(this);
         onClose();
         ServiceLocator.release(this);
