@@ -1,0 +1,66 @@
+package com.velrofen.heos.control.ui.rooms
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.velrofen.heos.control.ui.v3.common.ComposeScreen
+import unnamed.AppTheme
+import unnamed.EditButtonContent
+
+/**
+ * The Rooms tab: the edit button with its menu over the list of rooms; a tap on a room makes it
+ * the current one.
+ */
+class RoomsScreen @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ComposeScreen(context, attrs) {
+
+    val model: RoomsPage?
+        get() = getScreenState() as? RoomsPage
+
+    @Composable
+    override fun renderBody() {
+        val page = model ?: return
+        val rooms = page.rooms.collectAsState().value
+        val editState = page.editState.collectAsState().value
+        Column(modifier = Modifier.fillMaxSize()) {
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(
+                    text = page.getTitle(),
+                    color = AppTheme.colors.foreground,
+                    modifier = Modifier.weight(1f).padding(horizontal = 16.dp)
+                )
+                EditButtonContent(state = editState, onClick = page::onListAction)
+            }
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                items(rooms) { room ->
+                    Text(
+                        text = room.name,
+                        color = AppTheme.colors.foreground,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clickable { page.onRoomSelected(room) }
+                            .padding(horizontal = 16.dp, vertical = 12.dp)
+                    )
+                }
+            }
+        }
+    }
+}
