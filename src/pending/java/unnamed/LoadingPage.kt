@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.launch.IntroScreen
 
@@ -17,7 +20,8 @@ class LoadingPage : BasePage() {
         fun isBlocked(): Boolean = Navigation.getCurrentPage() is LoadingPage
     }
 
-    var step: IntroStep = IntroStep.entries.first()
+    /** Compose state, so IntroScreen redraws when the step changes. */
+    var step: IntroStep by mutableStateOf(IntroStep.entries.first())
         private set
 
     /** The next introduction page, or the end after the last one. */
@@ -25,7 +29,6 @@ class LoadingPage : BasePage() {
         val steps = IntroStep.entries
         if (step.ordinal < steps.size - 1) {
             step = steps[step.ordinal + 1]
-            ViewHandlerProvider.showView(this)
         } else {
             skip()
         }
