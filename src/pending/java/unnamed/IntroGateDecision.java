@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Whether the user has still to pass the legal (EULA) gate shown on the NoEula screen. Until then
- * SingleActivity starts no crash reporting, analytics or push registration; accepting in
- * LegalDialogViewModel starts them.
+ * Whether the user has still to pass the legal (EULA) gate that the app shows in China (NoEula
+ * screen). Until then SingleActivity starts no crash reporting, analytics or push registration;
+ * accepting in LegalDialogViewModel starts them. Outside China nothing is pending.
  */
 public final class IntroGateDecision {
 
@@ -11,6 +11,6 @@ public final class IntroGateDecision {
     }
 
     public static boolean isPending() {
-        return !AppPreferences.isEulaAccepted();
+        return AppPreferences.isInChina() && !AppPreferences.isEulaAccepted();
     }
 }
