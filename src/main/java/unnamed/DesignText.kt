@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
@@ -147,3 +148,42 @@ fun PrimaryButton(
         Text(text = text, color = textColor, style = AppTheme.typography.title, maxLines = 1, overflow = TextOverflow.Ellipsis)
     }
 }
+
+/**
+ * A note in the general-note text style. When annotatedText is given it is shown (with its spans)
+ * in place of text.
+ */
+@Composable
+fun renderTextGeneralNote(
+    text: String,
+    annotatedText: AnnotatedString? = null,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.noteText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = Int.MAX_VALUE,
+) {
+    if (annotatedText != null) {
+        Text(
+            text = annotatedText,
+            modifier = modifier,
+            color = color,
+            style = AppTheme.typography.generalNote,
+            textAlign = textAlign,
+            overflow = overflow,
+            maxLines = maxLines,
+        )
+    } else {
+        StyledText(text, modifier, color, AppTheme.typography.generalNote, textAlign, overflow, maxLines)
+    }
+}
+
+@Composable
+fun ActionText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.actionText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+) = StyledText(text, modifier, color, AppTheme.typography.link, textAlign, overflow, maxLines)

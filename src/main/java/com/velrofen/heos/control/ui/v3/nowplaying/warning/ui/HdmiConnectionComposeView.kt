@@ -13,6 +13,9 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.fromHtml
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import unnamed.AppTheme
+import unnamed.HdmiBannerState as HdmiConnectionState
+import unnamed.renderTextGeneralNote
 
 class HdmiConnectionComposeView @JvmOverloads constructor(
     context: Context,
@@ -83,7 +86,7 @@ class HdmiConnectionComposeView @JvmOverloads constructor(
     private fun renderTitle(note: String) {
         renderTextGeneralNote("",
                 AnnotatedString.fromHtml(note),
-                testColor = MaterialTheme.colors.primary,
+                color = MaterialTheme.colors.primary,
                 maxLines = Int.MAX_VALUE
         )
     }

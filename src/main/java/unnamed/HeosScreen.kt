@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.heading
@@ -28,6 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.R
+import unnamed.StringResources2 as Strings
 
 /**
  * Wraps screen content with an optional top bar, either stacked above the content or laid over it,
@@ -124,7 +126,7 @@ fun TopBar(
                 },
             ) {
                 Icon(
-                    painter = iconPainterResource(startIcon),
+                    painter = painterResource(startIcon),
                     contentDescription = null,
                     modifier = Modifier.padding(
                         start = dimensionResource(R.dimen.top_bar_icon_outer_padding),
@@ -191,7 +193,7 @@ fun TopBar(
                     },
                 ) {
                     Icon(
-                        painter = iconPainterResource(endIcon),
+                        painter = painterResource(endIcon),
                         contentDescription = null,
                         modifier = Modifier.padding(
                             start = dimensionResource(R.dimen.top_bar_icon_padding),
