@@ -5,7 +5,7 @@ package unnamed;
  * often differs from the constant name, so never derive one from the other. Two constants sharing
  * an id could not be told apart by either method.
  */
-public enum ScreenId implements ScreenKey{
+public enum AnalyticsScreen implements ScreenKey{
     /**
      * Reordering or inserting constants changes ordinal() and compareTo results, but leaves every
      * string id unchanged.
@@ -254,7 +254,7 @@ public enum ScreenId implements ScreenKey{
      * Final and set once per constant when the enum is initialised.
      */
     private final String screenId;
-    ScreenId(String screenId) {
+    AnalyticsScreen(String screenId) {
         this.screenId = screenId;
     }
 
