@@ -14,7 +14,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /*
  * The design system's text composables: each one is a Text in one of AppTheme's text styles,
@@ -187,3 +189,83 @@ fun ActionText(
     overflow: TextOverflow = TextOverflow.Ellipsis,
     maxLines: Int = 1,
 ) = StyledText(text, modifier, color, AppTheme.typography.link, textAlign, overflow, maxLines)
+
+/**
+ * Body text given as an annotated string (links, bold spans); text is the same text as a plain
+ * string.
+ */
+@Composable
+fun BodyText(
+    text: String,
+    modifier: Modifier,
+    annotatedText: AnnotatedString,
+    color: Color = AppTheme.colors.bodyText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = Int.MAX_VALUE,
+) {
+    Text(
+        text = annotatedText,
+        modifier = modifier,
+        color = color,
+        style = AppTheme.typography.body,
+        textAlign = textAlign,
+        overflow = overflow,
+        maxLines = maxLines,
+    )
+}
+
+@Composable
+fun TextCellSecondary(
+    text: String,
+    modifier: Modifier = Modifier,
+    textColor: Color = AppTheme.colors.secondaryText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = Int.MAX_VALUE,
+) = StyledText(text, modifier, textColor, AppTheme.typography.paragraphM, textAlign, overflow, maxLines)
+
+/** Light text at 20sp, as in a text field's placeholder. */
+@Composable
+fun TextLight20Source(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.placeholder,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+) = StyledText(
+    text, modifier, color,
+    AppTheme.typography.paragraphL.copy(fontSize = 20.sp, fontWeight = FontWeight.Light),
+    textAlign, overflow, maxLines,
+)
+
+/**
+ * The editorial screens' full-width button: backgroundColor and textColor while enabled,
+ * disabledColor behind the text while disabled.
+ */
+@Composable
+fun ButtonEditorial(
+    modifier: Modifier = Modifier,
+    text: String,
+    disabledColor: Color = AppTheme.colors.primaryDisabled,
+    backgroundColor: Color = AppTheme.colors.primary,
+    textColor: Color = AppTheme.colors.onPrimary,
+    onClick: () -> Unit = {},
+    enabled: Boolean = true,
+) {
+    Button(
+        onClick = onClick,
+        modifier = modifier.height(48.dp),
+        enabled = enabled,
+        shape = RoundedCornerShape(24.dp),
+        colors = ButtonDefaults.buttonColors(
+            containerColor = backgroundColor,
+            contentColor = textColor,
+            disabledContainerColor = disabledColor,
+            disabledContentColor = textColor,
+        ),
+    ) {
+        Text(text = text, color = textColor, style = AppTheme.typography.title, maxLines = 1, overflow = TextOverflow.Ellipsis)
+    }
+}

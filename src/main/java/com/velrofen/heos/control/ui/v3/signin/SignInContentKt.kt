@@ -48,9 +48,9 @@ import kotlinx.coroutines.job
 import unnamed.AppTheme
 import unnamed.BodyText
 import unnamed.HeadlineText
-import unnamed.InputContentType
-import unnamed.InputTextField
-import unnamed.PrimaryButton
+import androidx.compose.ui.autofill.ContentType as InputContentType
+import unnamed.HeosEditTextForm as InputTextField
+import unnamed.ButtonEditorial as PrimaryButton
 import unnamed.SignInState
 import unnamed.prefersDoneImeAction
 
@@ -91,14 +91,14 @@ fun SignInContent(state: SignInState, onEvent: (DemoSignInEvent) -> Unit) {
                 InputTextField(
                     state.email,
                     Modifier.fillMaxWidth().padding(horizontal = 16.dp).focusRequester(focusRequester),
-                    InputContentType.Email,
+                    InputContentType.EmailAddress,
                     { onEvent.emitEmailChanged(it) },
-                    onClear = { onEvent.emitEmailCleared() },
-                    showClearButton = !state.email.isBlank(),
-                    labelRes = R.string.email_hint,
+                    onDismiss = { onEvent.emitEmailCleared() },
+                    enabled = !state.email.isBlank(),
+                    placeholderRes = R.string.email_hint,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
-                    keyboardActions = KeyboardActions.Default,
-                    trailingIcon = { EmailLabel(str) }
+                    interactionSource = KeyboardActions.Default,
+                    leadingIcon = { EmailLabel(str) }
                 )
                 Spacer(Modifier.height(16.dp))
                 InputTextField(
@@ -106,16 +106,16 @@ fun SignInContent(state: SignInState, onEvent: (DemoSignInEvent) -> Unit) {
                     Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                     InputContentType.Password,
                     { onEvent.emitPasswordChanged(it) },
-                    onClear = { onEvent.emitPasswordCleared() },
-                    showClearButton = !state.password.isBlank(),
-                    labelRes = R.string.password_hint,
-                    visualTransformation = if (state.isPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
+                    onDismiss = { onEvent.emitPasswordCleared() },
+                    enabled = !state.password.isBlank(),
+                    placeholderRes = R.string.password_hint,
+                    keyboardType = if (state.isPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Password,
                         imeAction = if (prefersDone) ImeAction.Done else ImeAction.Go
                     ),
-                    keyboardActions = KeyboardActions(onAny = { onEvent.handleEmailFocus(keyboardController, state) }),
-                    trailingIcon = { PasswordLabel(str) }
+                    interactionSource = KeyboardActions(onAny = { onEvent.handleEmailFocus(keyboardController, state) }),
+                    leadingIcon = { PasswordLabel(str) }
                 )
                 Spacer(Modifier.height(8.dp))
                 Row(

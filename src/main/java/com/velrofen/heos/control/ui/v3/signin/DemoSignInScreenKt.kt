@@ -109,12 +109,12 @@ internal fun DemoSignInContent(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
                     .focusRequester(focusRequester),
-                value = signInState.email,
-                contentType = ContentType.EmailAddress,
+                text = signInState.email,
+                style = ContentType.EmailAddress,
                 onValueChange = { onEmailChanged(onEvent, it) },
-                onClear = { onEmailCleared(onEvent) },
-                showClear = signInState.email.isNotBlank(),
-                placeholder = R.string.my_music_account_email_label,
+                onDismiss = { onEmailCleared(onEvent) },
+                enabled = signInState.email.isNotBlank(),
+                placeholderRes = R.string.my_music_account_email_label,
                 leadingIcon = {
                     Image(
                         painter = painterResource(R.drawable.icon_24_settings_nav_account),
@@ -128,7 +128,7 @@ internal fun DemoSignInContent(
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next
                 ),
-                keyboardActions = KeyboardActions.Default,
+                interactionSource = KeyboardActions.Default,
             )
 
             Spacer(Modifier.height(16.dp))
@@ -137,13 +137,13 @@ internal fun DemoSignInContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                value = signInState.password,
-                contentType = ContentType.Password,
+                text = signInState.password,
+                style = ContentType.Password,
                 onValueChange = { onPasswordChanged(onEvent, it) },
-                onClear = { onPasswordCleared(onEvent) },
-                showClear = signInState.password.isNotBlank(),
-                placeholder = R.string.my_music_account_password_label,
-                visualTransformation = if (signInState.showPassword) VisualTransformation.None else PasswordVisualTransformation(),
+                onDismiss = { onPasswordCleared(onEvent) },
+                enabled = signInState.password.isNotBlank(),
+                placeholderRes = R.string.my_music_account_password_label,
+                keyboardType = if (signInState.isPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
                 leadingIcon = {
                     Image(
                         painter = painterResource(R.drawable.icon_24_settings_nav_account),
@@ -157,7 +157,7 @@ internal fun DemoSignInContent(
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Done
                 ),
-                keyboardActions = KeyboardActions(onAny = {
+                interactionSource = KeyboardActions(onAny = {
                     keyboardController?.hide()
                     // Submitting from the keyboard only signs in when the form allows it
                     if (signInState.isSignInEnabled) {
@@ -177,7 +177,7 @@ internal fun DemoSignInContent(
             ) {
                 // The indicator shows the action a tap would take: the hide icon while the
                 // password is visible, the show icon while it is masked.
-                val drawableId = if (signInState.showPassword) {
+                val drawableId = if (signInState.isPasswordVisible) {
                     R.drawable.icon_24_hide
                 } else {
                     R.drawable.icon_24_show
@@ -261,7 +261,7 @@ private fun SemanticsPropertyReceiver.applyPasswordLabelSemantics(text: String) 
  * value.
  */
 private fun onShowPasswordToggled(onEvent: (DemoSignInEvent) -> Unit, state: SignInState) {
-    onEvent(DemoSignInEvent.ShowPassword(!state.showPassword))
+    onEvent(DemoSignInEvent.ShowPasswordChanged(!state.isPasswordVisible))
 }
 
 /**
