@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.MenuProvider;
+
 /**
  * Both callbacks receive the MenuProvider whose animation starts or ends.
  */
