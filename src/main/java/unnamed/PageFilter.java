@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Navigation filter that goes back to an earlier page: the page it matches is the one to go back
+ * to, and a page it accepts is taken off the stack. By default every page above the matching one
+ * is accepted.
+ */
+public abstract class PageFilter extends NavigationFilter {
+
+    /** True for the page to go back to. */
+    protected boolean matches(Page page) {
+        return false;
+    }
+
+    /** True when the page is to be taken off the stack. */
+    protected boolean accept(Page page) {
+        return !matches(page);
+    }
+
+    @Override
+    protected boolean accepts(Page page) {
+        return accept(page);
+    }
+}
