@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.velrofen.heos.phone.R;
 
@@ -14,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.UUID;
 
-public abstract class ItemNode {
+public abstract class BindableItem {
   private int itemCode;
   private String stableId;
   protected Runnable clickAction;
@@ -34,7 +36,7 @@ public abstract class ItemNode {
   private boolean endIconVisible;
   private int backgroundRes;
   private TextInfo textInfo;
-  private final ArrayList<ItemNode> subItems;
+  private final ArrayList<BindableItem> subItems;
   private SparseArray<Object> extraValues;
   private SparseArray<ViewAttribute> viewAttributes;
 
@@ -72,8 +74,8 @@ public abstract class ItemNode {
     return holder;
   }
 
-  public ItemNode(int i) {
-    viewListenerRef = new WeakReference((ItemNode.CustomViewFactory)null);
+  public BindableItem(int i) {
+    viewListenerRef = new WeakReference((BindableItem.CustomViewFactory)null);
     textInfo = null;
     viewType = 2;
     useAccentColor = false;
@@ -122,7 +124,7 @@ public abstract class ItemNode {
     return textInfo;
   }
 
-  public ArrayList<ItemNode> getSubItems() {
+  public ArrayList<BindableItem> getSubItems() {
     return subItems;
   }
 
@@ -134,7 +136,7 @@ public abstract class ItemNode {
     return columnSpan;
   }
 
-  public ItemNode setItemAction(Runnable runnable) {
+  public BindableItem setItemAction(Runnable runnable) {
     itemAction = runnable;
     return this;
   }
@@ -178,7 +180,7 @@ public abstract class ItemNode {
     return checked;
   }
 
-  public ItemNode setChecked(boolean checked) {
+  public BindableItem setChecked(boolean checked) {
     this.checked = checked;
     return this;
   }
@@ -203,7 +205,7 @@ public abstract class ItemNode {
     this.leadingIconVisible = leadingIconVisible;
   }
 
-  public ItemNode setEndIconVisible(boolean endIconVisible) {
+  public BindableItem setEndIconVisible(boolean endIconVisible) {
     this.endIconVisible = endIconVisible;
     return this;
   }
@@ -232,7 +234,7 @@ public abstract class ItemNode {
     this.selectable = selectable;
   }
 
-  public ItemNode setStartIconVisible(boolean startIconVisible) {
+  public BindableItem setStartIconVisible(boolean startIconVisible) {
     this.startIconVisible = startIconVisible;
     return this;
   }
@@ -241,7 +243,7 @@ public abstract class ItemNode {
     this.textInfo = textInfo;
   }
 
-  public void setViewListener(ItemNode.CustomViewFactory listener) {
+  public void setViewListener(BindableItem.CustomViewFactory listener) {
     viewListenerRef = new WeakReference(listener);
   }
 
@@ -266,7 +268,7 @@ public abstract class ItemNode {
     ImageView leadingIcon;
     ImageView endIcon;
     ImageView startIcon;
-    ItemNode.CustomViewFactory viewFactory = (ItemNode.CustomViewFactory)viewListenerRef.get();
+    BindableItem.CustomViewFactory viewFactory = (BindableItem.CustomViewFactory)viewListenerRef.get();
     if (viewFactory != null) {
       return viewFactory.createCustomView(this, view);
     }
@@ -284,7 +286,7 @@ public abstract class ItemNode {
       titleView.setActivated(isChecked());
       int n = getTextStyleRes();
       if (n > 0) {
-        ViewUtil.setTextAppearance(titleView, n);
+        TextViewCompat.setTextAppearance(titleView, n);
       }
       titleView.setTextColor(StringResources2.getColor(useAccentColor ? R.color.accent_text : R.color.default_text));
     }
@@ -325,7 +327,7 @@ public abstract class ItemNode {
         Object object = getExtraValue(ViewAttribute.getViewId(viewAttribute));
         if (target instanceof LottieAnimationView) {
           if (object instanceof Integer) {
-            ((LottieAnimationView)target).u((Integer)object);
+            ((LottieAnimationView)target).setAnimation((Integer)object);
           }
         } else if (target instanceof TextView) {
           if (object instanceof String) {
@@ -385,7 +387,7 @@ public abstract class ItemNode {
     return view;
   }
 
-  public void bindViewHolder(ItemNode.ViewHolder viewHolder, View view) {
+  public void bindViewHolder(BindableItem.ViewHolder viewHolder, View view) {
     viewHolder.primaryText = (TextView)view.findViewById(R.id.item_title);
     viewHolder.secondaryText = (TextView)view.findViewById(R.id.item_subtitle);
     viewHolder.tertiaryText = (TextView)view.findViewById(R.id.item_count);
@@ -394,7 +396,7 @@ public abstract class ItemNode {
     viewHolder.tertiaryIcon = (ImageView)view.findViewById(R.id.item_start_icon);
   }
 
-  public ItemNode putExtraValue(int index, Object value) {
+  public BindableItem putExtraValue(int index, Object value) {
     if (extraValues == null) {
       SparseArray arrayList = new SparseArray();
       extraValues = arrayList;
@@ -422,11 +424,11 @@ public abstract class ItemNode {
     }
   }
 
-  public void addSubItem(ItemNode node) {
+  public void addSubItem(BindableItem node) {
     subItems.add(node);
   }
 
-  public ItemNode setItemCode(int itemCode) {
+  public BindableItem setItemCode(int itemCode) {
     this.itemCode = itemCode;
     generateStableId();
     return this;
@@ -444,30 +446,68 @@ public abstract class ItemNode {
     this.clickAction = clickAction;
   }
 
-  public ItemNode generateStableId() {
+  public BindableItem generateStableId() {
     stableId = UUID.randomUUID().toString();
     return this;
   }
 
-  public ItemNode putViewAttribute(int i, Object value, int i2) {
+  public BindableItem putViewAttribute(int i, Object value, int i2) {
     putExtraValue(i, value);
     if (viewAttributes == null) {
       SparseArray arrayList = new SparseArray();
       viewAttributes = arrayList;
     }
-    viewAttributes.put(i, new ItemNode.ViewAttribute(i, i2));
+    viewAttributes.put(i, new BindableItem.ViewAttribute(i, i2));
     return this;
+  }
+
+  // Other names the callers use for the members above.
+
+  public boolean isEnabled() {
+    return getEnabled();
+  }
+
+  public String getTitle() {
+    return getPrimaryText();
+  }
+
+  public Object getTag(int i) {
+    return getExtraValue(i);
+  }
+
+  public BindableItem setAction(Runnable runnable) {
+    return setItemAction(runnable);
+  }
+
+  public void setActive(boolean active) {
+    setChecked(active);
+  }
+
+  public void setDrillDown(boolean drillDown) {
+    setEndIconVisible(drillDown);
+  }
+
+  public void setLayoutId(int layoutId) {
+    setItemCode(layoutId);
+  }
+
+  public void setPosition(int position) {
+    setSpanSize(position);
+  }
+
+  public BindableItem putViewResource(int i, int value, int i2) {
+    return putViewAttribute(i, value, i2);
   }
 
   private static class ViewAttribute {
 
     private int viewId;
     private int valueRes;
-    private static int getValueResId(ItemNode.ViewAttribute viewAttribute) {
+    private static int getValueResId(BindableItem.ViewAttribute viewAttribute) {
       return viewAttribute.valueRes;
     }
 
-    private static int getViewId(ItemNode.ViewAttribute viewAttribute) {
+    private static int getViewId(BindableItem.ViewAttribute viewAttribute) {
       return viewAttribute.viewId;
     }
 
@@ -480,7 +520,7 @@ public abstract class ItemNode {
 
   public static interface CustomViewFactory {
 
-    View createCustomView(ItemNode node, View oldView);
+    View createCustomView(BindableItem node, View oldView);
   }
 
   public static class ViewHolder {
