@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name the code uses for MediaServerRegistry (same members, same server map).
+ */
+public class MediaServerManager extends MediaServerRegistry {
+}
