@@ -1,7 +1,11 @@
 package unnamed
 
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
+import coil3.load
+import coil3.request.error
+import coil3.request.placeholder
 
 object ImageLoader {
 
@@ -13,6 +17,18 @@ object ImageLoader {
     @JvmStatic
     fun displayImageUri(uri: String, imageView: ImageView) {
         loadImageUri(uri, imageView)
+    }
+
+    /**
+     * Loads the uri into the view, showing the placeholder while it loads and the error drawable
+     * when it fails; either may be null.
+     */
+    @JvmStatic
+    fun loadInto(imageView: ImageView, uri: Uri, placeholder: Drawable?, error: Drawable?) {
+        imageView.load(uri) {
+            placeholder(placeholder)
+            error(error)
+        }
     }
 
     private fun loadImageUri(uri: String, imageView: ImageView) {

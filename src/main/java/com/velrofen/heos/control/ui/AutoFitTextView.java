@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.velrofen.heos.phone.R;
 
 import unnamed.Logger4;
+import unnamed.AppContext;
 import unnamed.StringResources;
 
 /**
@@ -184,7 +185,7 @@ public class AutoFitTextView extends AppCompatTextView
 		}
 
 		if (!isInEditMode())
-			ellipsis = StringResources.getContext().getString(R.string.ellipsis);
+			ellipsis = AppContext.getContext().getString(R.string.ellipsis);
 
 		// Truncation happens only when even the minimum size overflows the height.
 		if (ellipsize && targetTextSize == minTextSize && textHeight > height)
