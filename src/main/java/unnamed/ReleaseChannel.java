@@ -87,4 +87,42 @@ public enum ReleaseChannel
     {
         return channel == PRODUCTION || channel == PRODUCTION_PRE1 || channel == PRODUCTION_TEST;
     }
+
+    public static boolean isDev(ReleaseChannel channel)
+    {
+        return channel == DEV;
+    }
+
+    /** Internal (not production) builds allow the test options, such as local device control. */
+    public static boolean isInternal(ReleaseChannel channel)
+    {
+        return !isProduction(channel);
+    }
+
+    /** Production builds hide the extra settings and the phone's network details. */
+    public static boolean isSpecial(ReleaseChannel channel)
+    {
+        return isProduction(channel);
+    }
+
+    public static boolean isRestricted(ReleaseChannel channel)
+    {
+        return isProduction(channel);
+    }
+
+    /** No channel differs in these: sign-in is needed, the usual texts are used, all are supported. */
+    public static boolean isLoginNeeded(ReleaseChannel channel)
+    {
+        return true;
+    }
+
+    public static boolean usesAlternateText(ReleaseChannel channel)
+    {
+        return false;
+    }
+
+    public static boolean isSupportedRegion(ReleaseChannel channel)
+    {
+        return true;
+    }
 }
