@@ -152,6 +152,7 @@ public enum AnalyticsScreen implements ScreenKey{
     screenWhatsNewIntroducingAVRWirelessSurround("IntroducingAVRWirelessSurround"),
     screenWhatsNewAvrNewWebUIPart2("avrNewWebUIPart2"),
     screenWhatsNewMarantzMCR60n("MarantzMCR60n"),
+    screenWhatsNewDenonHomeSoundbar550("DenonHomeSoundbar550"),
 
     screenTipsForHeos("tipsForHeos"),
     screenHeosApp("heosApp"),
@@ -228,6 +229,9 @@ public enum AnalyticsScreen implements ScreenKey{
     screenSpeaker("speaker"),
     screenSpeakerHEOS1GoPack("speakerHEOS1GoPack"),
     screenSpeakerDenonHomeTips("denonHomeTips"),
+    screenSpeakerBoostBass("speakerBoostBass"),
+    screenSpeakerStereoPair("speakerStereoPair"),
+    screenDTStudio3dMini("dtStudio3dMini"),
 
     screenSoundBar("soundBar"),
     screenSoundbarSetup31Wireless("soundbarSetup31Wireless"),
