@@ -11,4 +11,25 @@ sealed class Result<T>(private val createdAtMillis: Long = System.currentTimeMil
     data class Success<T>(val data: T) : Result<T>()
     data class Failure<T>(val throwable: Throwable) : Result<T>()
     class Progress<T>(val percent: Int, val metadata: Metadata? = null, val bytesTotal: Int = 0) : Result<T>()
+
+    /** A failed request: its status code, or -1 with the exception it failed with. */
+    class Error<T>(val error: Int, val throwable: Throwable? = null) : Result<T>() {
+        constructor(throwable: Throwable) : this(-1, throwable)
+
+        val code: Int get() = error
+    }
+
+    /** A device (aci) call that returned a failure status code. */
+    class ApiError<T>(val code: Int) : Result<T>()
+
+    /** Data kept from before, shown while the request is outstanding. */
+    class Stale<T>(val value: T) : Result<T>()
+
+    /** A result that is to be shown to the user as an alert. */
+    class Alert<T>(val value: T) : Result<T>()
+
+    class Cancelled<T> : Result<T>()
+
+    /** The request waits (for example for sign-in) and runs later. */
+    class Delayed<T> : Result<T>()
 }
