@@ -44,6 +44,9 @@ class AccountEulaModel(
 
         /** Opens the document shown in the browser. */
         object AccountEulaLinkAction : Action()
+
+        /** Brings the agreement card back after it was closed. */
+        object ShowAgreementAction : Action()
     }
 
     /** The document shown over the agreement. */
@@ -105,6 +108,7 @@ class AccountEulaModel(
             Action.OpenTermsAction -> showLink(StringResources.getString(R.string.terms_title), country?.termsUrl)
             Action.OpenPolicyAction -> showLink(StringResources.getString(R.string.policy_title), country?.policyUrl)
             Action.CloseLinkAction -> mutableState.value = mutableState.value.copy(link = null)
+            Action.ShowAgreementAction -> mutableState.value = mutableState.value.copy(content = createContent(true))
             Action.AccountEulaLinkAction -> {
                 val link = mutableState.value.link ?: return
                 ViewHandlerProvider.dispatchIntent(
