@@ -127,6 +127,14 @@ public abstract class StepController {
         }
     }
 
+    /** Ends the flow without running its completion or queued actions (the flow was given up). */
+    protected void abort() {
+        Logger4.info("Wizard", String.format("%s.abort()", getClass().getSimpleName()));
+        completion = null;
+        queuedActions.clear();
+        finish();
+    }
+
     /** Called when the first step is pushed. */
     protected void onStart() {
     }
