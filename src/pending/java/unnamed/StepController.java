@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.velrofen.heos.control.ui.ViewHandlerProvider;
-
 import android.util.SparseArray;
+
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
