@@ -12,14 +12,19 @@ import java.util.EnumMap;
 public class Navigation {
 
     /**
-     * Order matters: screens before Settings are the main tabs, and Settings and every screen after
-     * it share one settings filter.
+     * Order matters: screens before Settings are the main tabs (and the now-playing sheet's screens),
+     * and Settings and every screen after it share one settings filter.
      */
     public enum NavigationScreen {
         Home(R.drawable.home, R.string.tabHome),
         Rooms(R.drawable.ic_rooms, R.string.tabRooms),
         Search(R.drawable.ic_search, R.string.tabSearch),
         Now(null, R.string.tabNowPlaying),
+        /** The screens of the now-playing sheet (new UI): main, more, queue, sound options. */
+        NowV3,
+        NowMore,
+        NowQueue,
+        NowSoundOptions,
         Settings,
         Loading,
         LoadingNoMessage,
