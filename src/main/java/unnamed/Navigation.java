@@ -216,6 +216,17 @@ public class Navigation {
             }
         }
 
+        /** Drops every page of the screen. */
+        public void clearScreen(NavigationScreen screen) {
+            ArrayList<Page> stack = stacks.get(screen);
+            if (stack != null) {
+                for (Page page : stack) {
+                    page.dispose();
+                }
+                stack.clear();
+            }
+        }
+
         /** Drops every page of every screen. */
         public void clear() {
             for (ArrayList<Page> stack : stacks.values()) {
