@@ -1,14 +1,12 @@
 package com.velrofen.heos.control.ui.settings;
 
-import android.view.LayoutInflater;
-
 import com.velrofen.heos.control.ui.BaseDataView;
 
 import unnamed.BaseFragmentPage;
 
 /**
- * Base of the classic settings and setup pages: each builds its view in createView, inflated
- * with getInflater. Settings flows go back to the nearest SettingsPage (instanceof).
+ * Base of the classic settings and setup pages: each builds its view in createView. Settings flows
+ * go back to the nearest SettingsPage (instanceof).
  */
 public abstract class SettingsPage extends BaseFragmentPage {
 
@@ -17,9 +15,5 @@ public abstract class SettingsPage extends BaseFragmentPage {
     @Override
     public BaseDataView getView() {
         return createView();
-    }
-
-    protected LayoutInflater getInflater() {
-        return createLayoutInflater();
     }
 }
