@@ -33,7 +33,7 @@ class RoomsScreen @JvmOverloads constructor(
         get() = getScreenState() as? RoomsPage
 
     @Composable
-    override fun renderBody() {
+    override fun ScreenContent() {
         val page = model ?: return
         val rooms = page.rooms.collectAsState().value
         val editState = page.editState.collectAsState().value
