@@ -18,7 +18,7 @@ sealed class EulaStep(
 		titleResId = AppResources.Strings.eulaTitle,
 		bodyResId = AppResources.Strings.firstStepBody,
 		legalText = AgreementType.buildLinkText(
-			resId = AppResources.Strings.legalLinkText,
+			stringResId = AppResources.Strings.legalLinkText,
 		),
 		buttonResId = AppResources.Strings.firstStepButton,
 		acceptResId = AppResources.Strings.firstStepAccept
@@ -36,7 +36,7 @@ sealed class EulaStep(
 		titleResId = AppResources.Strings.eulaTitle,
 		bodyResId = AppResources.Strings.secondStepBody,
 		legalText = AgreementType.buildLinkText(
-			resId = AppResources.Strings.legalLinkText,
+			stringResId = AppResources.Strings.legalLinkText,
 		),
 		buttonResId = AppResources.Strings.secondStepButton,
 		acceptResId = AppResources.Strings.secondStepAccept
