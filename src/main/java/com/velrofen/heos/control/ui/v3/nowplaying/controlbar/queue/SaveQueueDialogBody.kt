@@ -16,7 +16,7 @@ class SaveQueueDialogBody @JvmOverloads constructor(context: Context, attrs: Att
         val text = findViewById<AppCompatEditText>(AppResources.ViewIds.saveQueueEditText)
         // The focus request waits 250 ms instead of running straight after inflation.
         postDelayed({
-            focusText(text)
+            focusText(text!!)
         }, 250)
     }
 
