@@ -269,3 +269,14 @@ fun ButtonEditorial(
         Text(text = text, color = textColor, style = AppTheme.typography.title, maxLines = 1, overflow = TextOverflow.Ellipsis)
     }
 }
+
+/** The value shown at the end of a settings row, next to its label. */
+@Composable
+fun TextCellValue(
+    text: String,
+    modifier: Modifier = Modifier,
+    textColor: Color = AppTheme.colors.secondaryText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+) = StyledText(text, modifier, textColor, AppTheme.typography.paragraphM, textAlign, overflow, maxLines)
