@@ -280,3 +280,25 @@ fun TextCellValue(
     overflow: TextOverflow = TextOverflow.Ellipsis,
     maxLines: Int = 1,
 ) = StyledText(text, modifier, textColor, AppTheme.typography.paragraphM, textAlign, overflow, maxLines)
+
+/** Secondary (smaller, dimmer) text under or beside a title. */
+@Composable
+fun SecondaryText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.secondaryText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = Int.MAX_VALUE,
+) = StyledText(text, modifier, color, AppTheme.typography.paragraphS, textAlign, overflow, maxLines)
+
+/** Text in the link style; the caller makes it clickable. */
+@Composable
+fun LinkText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.link,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = Int.MAX_VALUE,
+) = StyledText(text, modifier, color, AppTheme.typography.link, textAlign, overflow, maxLines)
