@@ -71,4 +71,19 @@ public interface Page
     }
 
     boolean isHidden();
+
+    /** Whether a v3 page shows its top bar (and title); ComposeScreen and v3 Screen read it when the page is attached. */
+    default boolean hasTopBar() {
+        return true;
+    }
+
+    /** Whether a v3 page shows the back button in its top bar. */
+    default boolean hasTopBarBackIcon() {
+        return true;
+    }
+
+    /** Whether a v3 page shows the close (home) button in its top bar. */
+    default boolean hasTopBarCloseIcon() {
+        return false;
+    }
 }
