@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 fun TextTrackPlaying(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = AppTheme.colors.trackText(),
+    color: Color = AppTheme.colors.trackText,
     textDecoration: TextDecoration? = null,
     textAlign: TextAlign? = null,
     overflow: TextOverflow = TextOverflow.Ellipsis,
@@ -30,7 +30,7 @@ fun TextTrackPlaying(
         textAlign = textAlign,
         overflow = overflow,
         maxLines = maxLines,
-        style = AppTheme.typography.trackPlaying()
+        style = AppTheme.typography.trackPlaying
     )
 }
 
@@ -42,7 +42,7 @@ fun TextTrackPlaying(
 fun TextTrackTimer(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = AppTheme.colors.trackText(),
+    color: Color = AppTheme.colors.trackText,
     textDecoration: TextDecoration? = null,
     textAlign: TextAlign? = null,
     overflow: TextOverflow = TextOverflow.Ellipsis,
@@ -56,6 +56,6 @@ fun TextTrackTimer(
         textAlign = textAlign,
         overflow = overflow,
         maxLines = maxLines,
-        style = AppTheme.typography.trackTimer()
+        style = AppTheme.typography.trackTimer
     )
 }
