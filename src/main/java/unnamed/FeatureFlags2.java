@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Static access to the shared {@link FeatureFlagValues}.
  */
