@@ -926,6 +926,11 @@ public final class AppResources {
         public static final int yi = com.velrofen.heos.phone.R.drawable.yi;
         public static final int z = com.velrofen.heos.phone.R.drawable.z;
         public static final int z7 = com.velrofen.heos.phone.R.drawable.z7;
+        public static final int browseIcon = com.velrofen.heos.phone.R.drawable.browse_icon;
+        public static final int favoriteStationsIcon = com.velrofen.heos.phone.R.drawable.favorite_stations_icon;
+        public static final int genresIcon = com.velrofen.heos.phone.R.drawable.genres_icon;
+        public static final int historyIcon = com.velrofen.heos.phone.R.drawable.history_icon;
+        public static final int showGenresIcon = com.velrofen.heos.phone.R.drawable.show_genres_icon;
     }
 
     public static final class Colors {
