@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A page of the phone's own music (albums, artists, songs) that filters its list by the search text.
+ */
+public interface Searchable {
+
+    void onSearch(String query);
+}
