@@ -56,6 +56,18 @@ public class StringUtils
         return !isEmpty(str1) && !isEmpty(str2) && str1.equals(str2);
     }
 
+    // True when both are null or both hold the same characters.
+    public static boolean areEqual(final String str1, final String str2)
+    {
+        return str1 == null ? str2 == null : str1.equals(str2);
+    }
+
+    // Null becomes "", so the result can be shown, joined or used as a key.
+    public static String normalize(final String str)
+    {
+        return str == null ? "" : str;
+    }
+
     public static String escapePercent(String message)
     {
         // Doubles each % so the text can be used as a literal inside a format string.
