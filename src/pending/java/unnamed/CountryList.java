@@ -7,18 +7,32 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The countries a user can pick for the account: every ISO 3166 country, named in the phone's
- * language and sorted by name. Codes are lower case, as the account stores them.
+ * The countries (account locations) a user can pick for the account: every ISO 3166 country, named
+ * in the phone's language and sorted by name. Codes are lower case, as the account stores them. Each
+ * entry names its terms and privacy policy by a key (its code) that the EULA / privacy-policy mapping
+ * of the remote settings turns into the documents' addresses.
  */
 public class CountryList {
 
     public static class Entry {
         public final String code;
         public final String name;
+        public final String termsUrl;
+        public final String policyUrl;
 
         public Entry(String code, String name) {
             this.code = code;
             this.name = name;
+            this.termsUrl = code;
+            this.policyUrl = code;
+        }
+
+        public String termsLink(String key) {
+            return AppPreferences.getEulaValue(key);
+        }
+
+        public String policyLink(String key) {
+            return AppPreferences.getPrivacyPolicyValue(key);
         }
     }
 
