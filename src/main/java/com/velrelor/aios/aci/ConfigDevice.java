@@ -39,7 +39,9 @@ public abstract class ConfigDevice {
     }
 
     public enum Encryption {
-        ENC_NONE;
+        ENC_NONE,
+        ENC_WEP,
+        ENC_AES_TKIP;
     }
 
     public enum ModuleType {
