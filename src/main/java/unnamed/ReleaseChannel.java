@@ -87,9 +87,4 @@ public enum ReleaseChannel
     {
         return channel == PRODUCTION || channel == PRODUCTION_PRE1 || channel == PRODUCTION_TEST;
     }
-
-    public static boolean isDev(ReleaseChannel channel)
-    {
-        return channel == DEV;
-    }
 }
