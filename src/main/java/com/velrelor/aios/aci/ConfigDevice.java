@@ -41,6 +41,11 @@ public abstract class ConfigDevice {
     public enum Encryption {
         ENC_NONE,
         ENC_WEP,
+        ENC_WEP64,
+        ENC_WEP128,
+        ENC_TKIP,
+        ENC_AES,
+        ENC_TKIP_AES,
         ENC_AES_TKIP;
     }
 
