@@ -1,0 +1,96 @@
+package unnamed;
+
+import com.velrelor.aios.aci.ConfigDevice;
+import com.velrelor.aios.aci.ExtNetworkDevice;
+import com.velrelor.aios.aci.ExternalDeviceCapability;
+import com.velrelor.aios.aci.ExternalDeviceCapability.ControlOption;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps a device's external device support: how an external device (CD player, hi-fi amplifier,
+ * a network, IR or trigger controlled device) is controlled, and the network devices found.
+ * The control options a device offers are the bits of getSubCapabilities, one bit per
+ * ControlOption code.
+ */
+public class ExternalDeviceConfig {
+    private ExternalDeviceCapability capability;
+    private final ConfigDevice.DeviceModel deviceModel;
+
+    public ExternalDeviceConfig(ExternalDeviceCapability capability, ConfigDevice.DeviceModel deviceModel) {
+        this.capability = capability;
+        this.deviceModel = deviceModel;
+    }
+
+    public void release() {
+        capability = null;
+    }
+
+    private boolean supports(ControlOption option) {
+        return capability != null && (capability.getSubCapabilities() & (1 << option.getCode())) != 0;
+    }
+
+    public boolean supportsHifi() {
+        return supports(ControlOption.ED_CONTROL_HIFI_EXTERNAL);
+    }
+
+    public boolean supportsCd() {
+        return supports(ControlOption.ED_CONTROL_CD_EXTERNAL);
+    }
+
+    public boolean supportsNetwork() {
+        return supports(ControlOption.ED_CONTROL_NETWORK);
+    }
+
+    public boolean supportsIr() {
+        return supports(ControlOption.ED_CONTROL_IR);
+    }
+
+    public boolean supportsTrigger() {
+        return supports(ControlOption.ED_CONTROL_TRIGGER);
+    }
+
+    public ControlOption getControlOption() {
+        return capability != null ? capability.getControlOption() : ControlOption.ED_CONTROL_UNKNOWN;
+    }
+
+    public ControlOption getControlType() {
+        return getControlOption();
+    }
+
+    public boolean hasNetworkControl() {
+        return getControlOption() == ControlOption.ED_CONTROL_NETWORK;
+    }
+
+    public boolean hasIrControl() {
+        return getControlOption() == ControlOption.ED_CONTROL_IR;
+    }
+
+    /** Controlled over the trigger line. */
+    public boolean hasSerialControl() {
+        return getControlOption() == ControlOption.ED_CONTROL_TRIGGER;
+    }
+
+    /** A hi-fi amplifier and/or CD player controlled by this device. */
+    public boolean isExternalControlEnabled() {
+        ControlOption option = getControlOption();
+        return option == ControlOption.ED_CONTROL_HIFI_EXTERNAL || option == ControlOption.ED_CONTROL_CD_EXTERNAL
+                || option == ControlOption.ED_CONTROL_CD_AND_HIFI_EXTERNAL;
+    }
+
+    public ExtNetworkDevice getConfiguredDevice() {
+        return capability != null ? capability.getCurrExtNetworkDevice() : null;
+    }
+
+    public List<ExtNetworkDevice> getDevices() {
+        List<ExtNetworkDevice> devices = new ArrayList<>();
+        if (capability != null) {
+            int count = capability.getNumExtNetworkDevices();
+            for (int i = 0; i < count; i++) {
+                devices.add(capability.getExtNetworkDevice(i));
+            }
+        }
+        return devices;
+    }
+}
