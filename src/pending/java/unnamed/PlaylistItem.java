@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.velrelor.aios.aci.Playlist;
+import com.velrofen.heos.phone.AppResources;
+
+/**
+ * Item for a playlist, shown with its title.
+ */
+public class PlaylistItem extends ImageDataItem {
+
+    private final Playlist playlist;
+
+    public PlaylistItem(Playlist playlist) {
+        super(AppResources.LayoutIds.playlistItemLayout);
+        this.playlist = playlist;
+    }
+
+    @Override
+    public Playlist getCurrentMedia() {
+        return playlist;
+    }
+
+    public Playlist getPlaylist() {
+        return playlist;
+    }
+
+    public Playlist getMedia() {
+        return playlist;
+    }
+
+    public Playlist getContent() {
+        return playlist;
+    }
+
+    public Playlist getContainer() {
+        return playlist;
+    }
+
+    @Override
+    public String getPrimaryText() {
+        return playlist == null ? "" : playlist.getTitle();
+    }
+}
