@@ -302,3 +302,25 @@ fun LinkText(
     overflow: TextOverflow = TextOverflow.Ellipsis,
     maxLines: Int = Int.MAX_VALUE,
 ) = StyledText(text, modifier, color, AppTheme.typography.link, textAlign, overflow, maxLines)
+
+/** A row's data text (a choice in a list of options). */
+@Composable
+fun DataText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.listText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+) = StyledText(text, modifier, color, AppTheme.typography.paragraphL, textAlign, overflow, maxLines)
+
+/** DataText of the selected row: the same text in the selected style. */
+@Composable
+fun SelectedDataText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.radioSelected,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+) = StyledText(text, modifier, color, AppTheme.typography.paragraphL.copy(fontWeight = FontWeight.SemiBold), textAlign, overflow, maxLines)

@@ -50,8 +50,8 @@ fun ThemeScreenInt(
             ThemeItem(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(R.string.theme_follow_system),
-                isSelected = currentMode == ThemeMode.FOLLOW_SYSTEM,
-                onClick = { onModeChanged(ThemeMode.FOLLOW_SYSTEM) },
+                isSelected = currentMode == ThemeMode.AUTO,
+                onClick = { onModeChanged(ThemeMode.AUTO) },
             )
         }
     }
