@@ -324,3 +324,43 @@ fun SelectedDataText(
     overflow: TextOverflow = TextOverflow.Ellipsis,
     maxLines: Int = 1,
 ) = StyledText(text, modifier, color, AppTheme.typography.paragraphL.copy(fontWeight = FontWeight.SemiBold), textAlign, overflow, maxLines)
+
+/** A list row's title. */
+@Composable
+fun TextGeneralTitle(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.titleText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+) = StyledText(text, modifier, color, AppTheme.typography.title, textAlign, overflow, maxLines)
+
+/**
+ * A list row's subtitle. When annotatedText is given it is shown (with its spans) in place of
+ * text.
+ */
+@Composable
+fun renderTextGeneralSubtitle(
+    text: String,
+    annotatedText: AnnotatedString? = null,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.subtitleText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = Int.MAX_VALUE,
+) {
+    if (annotatedText != null) {
+        Text(
+            text = annotatedText,
+            modifier = modifier,
+            color = color,
+            style = AppTheme.typography.subtitle,
+            textAlign = textAlign,
+            overflow = overflow,
+            maxLines = maxLines,
+        )
+    } else {
+        StyledText(text, modifier, color, AppTheme.typography.subtitle, textAlign, overflow, maxLines)
+    }
+}
