@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.velrofen.heos.control.ui.ViewHandlerProvider;
-
 import android.util.SparseArray;
+
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +125,14 @@ public abstract class StepController {
         for (CompletionAction queued : actions) {
             queued.execute();
         }
+    }
+
+    /** Ends the flow without running its completion or queued actions (the flow was given up). */
+    protected void abort() {
+        Logger4.info("Wizard", String.format("%s.abort()", getClass().getSimpleName()));
+        completion = null;
+        queuedActions.clear();
+        finish();
     }
 
     /** Called when the first step is pushed. */
