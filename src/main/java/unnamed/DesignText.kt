@@ -364,3 +364,36 @@ fun renderTextGeneralSubtitle(
         StyledText(text, modifier, color, AppTheme.typography.subtitle, textAlign, overflow, maxLines)
     }
 }
+
+/** A tile's title under its artwork. */
+@Composable
+fun TileTitle(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.primaryText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+) = StyledText(text, modifier, color, AppTheme.typography.title, textAlign, overflow, maxLines)
+
+/** A tile's subtitle under its title. */
+@Composable
+fun TileSubtitle(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.secondaryText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+) = StyledText(text, modifier, color, AppTheme.typography.subtitle, textAlign, overflow, maxLines)
+
+/** A tile's title drawn over its artwork. */
+@Composable
+fun TileOverlayTitle(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.White,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 2,
+) = StyledText(text, modifier, color, AppTheme.typography.title, textAlign, overflow, maxLines)
