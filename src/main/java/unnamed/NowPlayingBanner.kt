@@ -40,6 +40,7 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.R
+import unnamed.TransportAction as PlaybackState
 
 private fun clearProgressSemantics(semantics: SemanticsPropertyReceiver) {
     semantics.hideFromAccessibility()

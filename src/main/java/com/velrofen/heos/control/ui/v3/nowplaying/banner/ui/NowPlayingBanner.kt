@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.AppTheme
-import unnamed.BannerUiState
+import unnamed.NowPlayingUiState as BannerUiState
 import unnamed.NowPlayingBannerContent
 
 /**
@@ -44,10 +44,10 @@ class NowPlayingBanner @JvmOverloads constructor(
         AppTheme {
             NowPlayingBannerContent(
                 modifier = Modifier.fillMaxSize(),
-                uiState = state,
-                primaryAction = primaryAction,
-                secondaryAction = secondaryAction,
-                tertiaryAction = tertiaryAction,
+                state = state,
+                onPrimaryClick = primaryAction,
+                onSecondaryClick = secondaryAction,
+                onClick = tertiaryAction,
             )
         }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color as Color2
 import com.velrofen.heos.phone.AppResources
 
 /**
