@@ -88,7 +88,7 @@ fun CollectionTile(
     } else {
         // EMPTY tiles get neither click handlers nor merged semantics, so a blank tile cannot be
         // tapped or long-pressed and is not announced as one element.
-        val tileModifier = if (tile.type == ArtworkState.EMPTY) {
+        val tileModifier = if (tile.artworkState == ArtworkState.EMPTY) {
             modifier
         } else {
             // mergeDescendants makes the artwork and titles one accessibility node, so the click
@@ -107,7 +107,7 @@ fun CollectionTile(
         val artwork: @Composable () -> Unit = {
             Card(
                 modifier = Modifier.size(dimensionResource(R.dimen.collection_tile_artwork_size)),
-                shape = if (tile.collectionType == CollectionType.MEDIA) {
+                shape = if (tile.type == TileType.MEDIA) {
                     // Only MEDIA collections get the rounded media shape; every other type gets
                     // square corners.
                     AppTheme.shapes.mediaTile
@@ -116,7 +116,7 @@ fun CollectionTile(
                 },
                 border = BorderStroke(0.5.dp, AppTheme.colors.outline),
             ) {
-                CollectionArtwork(tile, Modifier.fillMaxSize())
+                AlbumArtwork(tile, Modifier.fillMaxSize())
             }
         }
         // With showThumbnail the heading is drawn over the artwork and subHeading is never shown.
