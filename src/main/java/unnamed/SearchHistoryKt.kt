@@ -66,7 +66,7 @@ fun SearchHistory(
                 modifier = Modifier
                     .clickable { onClear() }
                     .padding(8.dp),
-                colorSource = AppTheme.colors.actionText
+                color = AppTheme.colors.actionText
             )
         }
 
@@ -79,7 +79,7 @@ fun SearchHistory(
                 val entry = list[index]
                 // Keys must be unique within the list, or LazyColumn throws. Keying by id keeps
                 // each row's state with its entry when entries move.
-                item(key = entry.getId()) {
+                item(key = entry.id) {
                     // clickable sits before padding and height, so the whole 42dp row, side
                     // padding included, takes taps.
                     HistoryRow(
@@ -88,7 +88,7 @@ fun SearchHistory(
                             .padding(start = 16.dp, end = 16.dp)
                             .height(42.dp)
                             .fillMaxWidth(),
-                        text = entry.getSearchTerm()
+                        text = entry.searchTerm
                     )
                 }
             }
