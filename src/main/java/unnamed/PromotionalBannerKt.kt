@@ -177,7 +177,7 @@ private fun bannerContent(
         state.continueAction?.let {
             Spacer(modifier = Modifier.height(32.dp))
             Text(
-                text = it,
+                text = stringResource(it),
                 modifier = Modifier.fillMaxWidth(),
                 color = colorResource(R.color.footer_text),
                 textAlign = TextAlign.Center,
@@ -200,7 +200,7 @@ fun PromotionalBanner(
         modifier = modifier.fillMaxWidth(),
         shape = MaterialTheme.shapes.large,
         colors = CardDefaults.cardColors(
-            containerColor = colorResource(state.containerColor),
+            containerColor = colorResource(state.backgroundColor),
             contentColor = colorResource(state.contentColor)
         )
     ) {
