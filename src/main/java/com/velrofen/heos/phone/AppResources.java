@@ -1665,6 +1665,7 @@ public final class AppResources {
         public static final int ximalaya_album_view = com.velrofen.heos.phone.R.layout.ximalaya_album_view;
         public static final int ximalaya_search_filter_view = com.velrofen.heos.phone.R.layout.ximalaya_search_filter_view;
         public static final int ximalaya_search_view = com.velrofen.heos.phone.R.layout.ximalaya_search_view;
+        public static final int artistBioView = com.velrofen.heos.phone.R.layout.artist_bio_view;
     }
 
     public static final class Layouts {
