@@ -30,7 +30,7 @@ public class ArtistBiographyPage extends BaseFragmentPage {
 
     @Override
     public ArtistBioView getView() {
-        ArtistBioView view = (ArtistBioView) getInflater().inflate(getLayoutId(), null);
+        ArtistBioView view = (ArtistBioView) createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         return view;
     }
