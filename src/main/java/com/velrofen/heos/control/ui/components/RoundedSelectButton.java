@@ -9,10 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
+
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.StringUtils;
-import unnamed.ViewUtil;
 
 /**
  * Pill button built from an inflated layout; label, background and icon come from XML attributes.
@@ -87,7 +88,7 @@ public class RoundedSelectButton extends LinearLayout {
     }
 
     private void applyTextStyle(boolean selected) {
-        ViewUtil.setTextAppearance(
+        TextViewCompat.setTextAppearance(
                 label,
                 selected ? AppResources.Styles.roundedSelectButtonSelected : AppResources.Styles.roundedSelectButtonNormal
         );
