@@ -14,11 +14,11 @@ import java.util.List;
  * A connector between a list of {@link ItemNode} and an {@link android.widget.AdapterView},
  * such as a {@link android.widget.ListView} or a {@link android.widget.GridView}
  */
-public class ItemAdapter extends ArrayAdapter<ItemNode>
+public class ItemAdapter extends ArrayAdapter<BindableItem>
 {
   private LayoutInflater inflater;
 
-  public ItemAdapter(Context context, List<ItemNode> items)
+  public ItemAdapter(Context context, List<BindableItem> items)
   {
     super(context, 0, items);
     inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -27,7 +27,7 @@ public class ItemAdapter extends ArrayAdapter<ItemNode>
   @Override
   public View getView(int position, View convertView, ViewGroup parent)
   {
-    ItemNode item = getItem(position);
+    BindableItem item = getItem(position);
     // The item code serves both as the layout resource id and as the view-type key.
     int itemCode = item.getItemCode();
     boolean needsInflate = (convertView == null);
