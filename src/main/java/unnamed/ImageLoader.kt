@@ -6,6 +6,8 @@ import android.widget.ImageView
 import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
+import coil3.request.transformations
+import coil3.transform.CircleCropTransformation
 
 object ImageLoader {
 
@@ -28,6 +30,18 @@ object ImageLoader {
         imageView.load(uri) {
             placeholder(placeholder)
             error(error)
+        }
+    }
+
+    /**
+     * Loads the uri into the view, cropped to a circle when asked (ImageDataItem's round art).
+     */
+    @JvmStatic
+    fun load(imageView: ImageView, uri: Uri, circleCrop: Boolean = false) {
+        imageView.load(uri) {
+            if (circleCrop) {
+                transformations(CircleCropTransformation())
+            }
         }
     }
 
