@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object Analytics {
@@ -111,7 +112,7 @@ object Analytics {
         if (firebaseAnalytics == null) Log.w("AnalyticsTracker", "firebaseAnalytics is null!")
 
         firebaseAnalytics?.logEvent(name, eventBundle)
-        log("Event logged: $name\n${dumpBundleWithIndent(eventBundle)}")
+        log("Event logged: $name\n${dumpBundle(eventBundle)}")
     }
 
     // SELECT_ITEM for a titled item shown on the given screen
@@ -130,15 +131,15 @@ object Analytics {
             pair("content_type", titled.title),
             pair("screen_name", screen.name),
             pair("screen_class", screen.name),
-            pair("action", action.value)
+            pair("action", action.eventName)
         )
         firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, params)
 
         val msg = buildEventLogMessage(
-            event = FirebaseAnalytics.Event.SELECT_ITEM,
+            eventName = FirebaseAnalytics.Event.SELECT_ITEM,
             source = source,
-            name = itemName,
-            action = action.value,
+            itemName = itemName,
+            action = action.eventName,
             contentType = titled.title,
             screenName = screen.name,
             screenClass = screen.name
@@ -154,17 +155,17 @@ object Analytics {
             pair("content_type", "edit_msp_content"),
             pair("screen_name", "edit_msp_content"),
             pair("screen_class", "edit_msp_content"),
-            pair("action", action.value)
+            pair("action", action.eventName)
         )
         firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, params)
 
         // source.toString() turns a null source into the text "null" for the debug message only;
         // the bundle gets the raw value.
         val msg = buildEventLogMessage(
-            event = FirebaseAnalytics.Event.SELECT_ITEM,
+            eventName = FirebaseAnalytics.Event.SELECT_ITEM,
             source = source.toString(),
-            name = itemName,
-            action = action.value,
+            itemName = itemName,
+            action = action.eventName,
             contentType = "edit_msp_content",
             screenName = "edit_msp_content",
             screenClass = "edit_msp_content"
@@ -183,15 +184,15 @@ object Analytics {
             pair("content_type", "edit_music_services"),
             pair("screen_name", "music_services"),
             pair("screen_class", "music_services"),
-            pair("action", action.value)
+            pair("action", action.eventName)
         )
         firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, params)
 
         val msg = buildEventLogMessage(
-            event = FirebaseAnalytics.Event.SELECT_ITEM,
+            eventName = FirebaseAnalytics.Event.SELECT_ITEM,
             source = source.toString(),
-            name = itemName,
-            action = action.value,
+            itemName = itemName,
+            action = action.eventName,
             contentType = "edit_music_services",
             screenName = "music_services",
             screenClass = "music_services"
@@ -309,15 +310,15 @@ object Analytics {
         screenClass?.let { bundle.putString("screen_class", it.name) }
 
         firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle)
-        log("Event logged: FirebaseAnalytics.Event.SELECT_ITEM\n${dumpBundleWithIndent(bundle)}")
+        log("Event logged: FirebaseAnalytics.Event.SELECT_ITEM\n${dumpBundle(bundle)}")
     }
 
     // Logs [action] with a payload built from [titled] and [data]
     @JvmStatic
-    fun logEventWithData(action: EventAction, titled: Titled, data: Any) {
+    fun logEventWithData(action: EventAction, titled: ReportKey, data: Any) {
         // Goes through logEvent, so the name and size checks and the cached screen merge apply.
         val payload = EventBase.Payload(titled, data).toBundle()
-        logEvent(action.value, payload)
+        logEvent(action.eventName, payload)
     }
 
     /**
@@ -327,7 +328,7 @@ object Analytics {
     @JvmStatic
     fun logEventWithParams(action: EventAction, payload: EventBase?) {
         val bundle = payload?.toBundle() ?: EventBase.Payload(null).toBundle()
-        logEvent(action.value, bundle)
+        logEvent(action.eventName, bundle)
     }
 
     // Debug logging hook; currently does nothing
