@@ -13,10 +13,10 @@ public class ScreenErrorExtras extends EventBase.Payload {
     }
 
     @Override
-    public Bundle getExtras() {
+    public Bundle toBundle() {
         // Adds to the base payload's bundle; the error value is always the fixed
         // mediaserver-not-available string.
-        Bundle extras = super.getExtras();
+        Bundle extras = super.toBundle();
         extras.putString(EventKey.ERROR.getKey(), ERROR_MEDIASERVER_NOT_AVAILABLE);
         extras.putString(EventKey.SCREEN.getKey(), this.source.getScreenName());
         return extras;

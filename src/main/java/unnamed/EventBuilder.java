@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Payload of a UI action event: the screen it happened on, its category, action and label.
  * Both spellings of the setters are used (setScreen/screen ...).
  */
-public class EventBuilder extends ReportPayload.Builder {
+public class EventBuilder extends EventBase.Payload {
     private AnalyticsScreen screen;
 
     private String category;
