@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public class AnalyticsEventBuilder extends ReportPayload.Builder {
+public class AnalyticsEventBuilder extends EventBase.Payload {
     private DiscoveryType discoveryType;
 
     private EventType eventType;
@@ -66,15 +66,15 @@ public class AnalyticsEventBuilder extends ReportPayload.Builder {
     @Override
     public Bundle toBundle() {
         Bundle bundle = super.toBundle();
-        bundle.putString(EventKey.EVENT.getValue(), eventType.getLabel());
-        bundle.putString(EventKey.CONTROL_METHOD.getValue(), discoveryType.getLabel());
-        bundle.putString(EventKey.DEVICE.getValue(), deviceType.getLabel());
-        bundle.putInt(EventKey.TIMESTAMP.getValue(), timestamp);
+        bundle.putString(EventKey.EVENT.getKey(), eventType.getLabel());
+        bundle.putString(EventKey.CONTROL_METHOD.getKey(), discoveryType.getLabel());
+        bundle.putString(EventKey.DEVICE.getKey(), deviceType.getLabel());
+        bundle.putInt(EventKey.TIMESTAMP.getKey(), timestamp);
         if (!StringUtils.isEmpty(userCountry)) {
-            bundle.putString(EventKey.USER_COUNTRY.getValue(), userCountry);
+            bundle.putString(EventKey.USER_COUNTRY.getKey(), userCountry);
         }
-        bundle.putInt(EventKey.DISCOVERY_SESSION_ID.getValue(), discoverySessionId);
-        bundle.putInt(EventKey.DISCOVERY_SESSION_NUMBER.getValue(), discoverySessionNumber);
+        bundle.putInt(EventKey.DISCOVERY_SESSION_ID.getKey(), discoverySessionId);
+        bundle.putInt(EventKey.DISCOVERY_SESSION_NUMBER.getKey(), discoverySessionNumber);
         return bundle;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public class ScreenStateBundle extends AnalyticsEvent.Parameters {
+public class ScreenStateBundle extends EventBase.Payload {
     private final AnalyticsScreen source;
 
     public ScreenStateBundle(AnalyticsScreen source) {
@@ -10,11 +10,11 @@ public class ScreenStateBundle extends AnalyticsEvent.Parameters {
     }
 
     @Override
-    public Bundle createArguments() {
-        Bundle data = super.createArguments();
+    public Bundle toBundle() {
+        Bundle data = super.toBundle();
         // Adds the screen name to the parent's bundle, so every parameter the parent sets is kept
         // alongside it.
-        data.putString(AnalyticsParam.SCREEN.getKey(), this.source.getName());
+        data.putString(EventKey.SCREEN.getKey(), this.source.getName());
         return data;
     }
 }
