@@ -1,12 +1,9 @@
 package unnamed
 
-/**
- * Where a tile's artwork stands: still loading, loaded (paths known, possibly none), failed, or a
- * blank tile with no artwork at all.
- */
+/** Where a tile's artwork is: loading, loaded, failed, or there is none. */
 enum class ArtworkState {
     LOADING,
     LOADED,
     ERROR,
-    EMPTY
+    EMPTY,
 }
