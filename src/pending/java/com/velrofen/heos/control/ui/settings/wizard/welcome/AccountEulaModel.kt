@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.AccountEulaContentState
 import unnamed.BasePage
-import unnamed.CountryCatalog
+import unnamed.CountryList
 import unnamed.ErrorController
 import unnamed.ErrorMessage
 import unnamed.Navigation
@@ -26,7 +26,7 @@ import unnamed.UserUseCase
  */
 class AccountEulaModel(
     private val userUseCase: UserUseCase,
-    private val country: CountryCatalog.Entry?,
+    private val country: CountryList.Entry?,
     private val onAccept: (() -> Unit)?,
     private val onDecline: (() -> Unit)?,
     private val user: User?
@@ -105,8 +105,8 @@ class AccountEulaModel(
 
     fun onUiAction(action: Action) {
         when (action) {
-            Action.OpenTermsAction -> showLink(StringResources.getString(R.string.terms_title), country?.termsUrl)
-            Action.OpenPolicyAction -> showLink(StringResources.getString(R.string.policy_title), country?.policyUrl)
+            Action.OpenTermsAction -> showLink(StringResources.getString(R.string.terms_title), country?.let { it.termsLink(it.termsUrl) })
+            Action.OpenPolicyAction -> showLink(StringResources.getString(R.string.policy_title), country?.let { it.policyLink(it.policyUrl) })
             Action.CloseLinkAction -> mutableState.value = mutableState.value.copy(link = null)
             Action.ShowAgreementAction -> mutableState.value = mutableState.value.copy(content = createContent(true))
             Action.AccountEulaLinkAction -> {
