@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.HeosContextMenuItem as ContextMenuItem
+
 /**
  * Defaults describe the first frame: loading with no favourites, not in edit mode, not yet known
  * to be empty.
