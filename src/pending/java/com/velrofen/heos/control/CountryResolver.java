@@ -5,7 +5,7 @@ import unnamed.CountryList;
 
 /**
  * Looks up the account's country: its name, and the legal documents for it, whose addresses come
- * from the EULA / privacy-policy mapping the remote settings deliver (keyed by country code).
+ * from the EULA / privacy-policy mapping the remote settings deliver per country code.
  */
 public class CountryResolver {
 
@@ -24,16 +24,16 @@ public class CountryResolver {
         public final String userAgreement;
 
         CountryInfo(String code) {
-            this.privacyPolicy = code;
-            this.userAgreement = code;
+            this.privacyPolicy = AppPreferences.getPrivacyPolicyValue(code);
+            this.userAgreement = AppPreferences.getEulaValue(code);
         }
 
-        public String getPrivacyPolicyUrl(String key) {
-            return AppPreferences.getPrivacyPolicyValue(key);
+        public String getPrivacyPolicyUrl(String url) {
+            return url;
         }
 
-        public String getUserAgreementUrl(String key) {
-            return AppPreferences.getEulaValue(key);
+        public String getUserAgreementUrl(String url) {
+            return url;
         }
     }
 
