@@ -5099,6 +5099,8 @@ public final class AppResources {
         public static final int bass_seekbar = com.velrofen.heos.phone.R.id.bass_seekbar;
         public static final int bass_switch = com.velrofen.heos.phone.R.id.bass_switch;
         public static final int bioText = com.velrofen.heos.phone.R.id.bioText;
+        public static final int bodyTextId = com.velrofen.heos.phone.R.id.bodyTextId;
+        public static final int bodyView = com.velrofen.heos.phone.R.id.bodyView;
         public static final int bottomTabs = com.velrofen.heos.phone.R.id.bottomTabs;
         public static final int brief_action = com.velrofen.heos.phone.R.id.brief_action;
         public static final int brightnessContainer = com.velrofen.heos.phone.R.id.brightnessContainer;
@@ -5119,6 +5121,7 @@ public final class AppResources {
         public static final int c8 = com.velrofen.heos.phone.R.id.c8;
         public static final int cancel_button = com.velrofen.heos.phone.R.id.cancel_button;
         public static final int cancel_layout = com.velrofen.heos.phone.R.id.cancel_layout;
+        public static final int cardView = com.velrofen.heos.phone.R.id.cardView;
         public static final int category = com.velrofen.heos.phone.R.id.category;
         public static final int cb = com.velrofen.heos.phone.R.id.cb;
         public static final int cd = com.velrofen.heos.phone.R.id.cd;
@@ -5223,6 +5226,7 @@ public final class AppResources {
         public static final int f9 = com.velrofen.heos.phone.R.id.f9;
         public static final int fadeoutContainer = com.velrofen.heos.phone.R.id.fadeoutContainer;
         public static final int fadeoutSeekBar = com.velrofen.heos.phone.R.id.fadeoutSeekBar;
+        public static final int favoriteStationsTag = com.velrofen.heos.phone.R.id.favoriteStationsTag;
         public static final int favoriteStationsView = com.velrofen.heos.phone.R.id.favoriteStationsView;
         public static final int favorite_button = com.velrofen.heos.phone.R.id.favorite_button;
         public static final int favorite_tracks = com.velrofen.heos.phone.R.id.favorite_tracks;
@@ -5241,6 +5245,7 @@ public final class AppResources {
         public static final int first_configure = com.velrofen.heos.phone.R.id.first_configure;
         public static final int footerLink = com.velrofen.heos.phone.R.id.footerLink;
         public static final int footerText = com.velrofen.heos.phone.R.id.footerText;
+        public static final int frameLayoutId = com.velrofen.heos.phone.R.id.frameLayoutId;
         public static final int friendsPlaylistsSelection = com.velrofen.heos.phone.R.id.friendsPlaylistsSelection;
         public static final int from_library = com.velrofen.heos.phone.R.id.from_library;
         public static final int function1 = com.velrofen.heos.phone.R.id.function1;
@@ -5358,6 +5363,8 @@ public final class AppResources {
         public static final int icon_image = com.velrofen.heos.phone.R.id.icon_image;
         public static final int image = com.velrofen.heos.phone.R.id.image;
         public static final int imageContainer = com.velrofen.heos.phone.R.id.imageContainer;
+        public static final int imageView = com.velrofen.heos.phone.R.id.imageView;
+        public static final int imageViewId = com.velrofen.heos.phone.R.id.imageViewId;
         public static final int image_illustration = com.velrofen.heos.phone.R.id.image_illustration;
         public static final int infoActionButton = com.velrofen.heos.phone.R.id.infoActionButton;
         public static final int info_text = com.velrofen.heos.phone.R.id.info_text;
@@ -5456,6 +5463,7 @@ public final class AppResources {
         public static final int mixNameSubmit = com.velrofen.heos.phone.R.id.mixNameSubmit;
         public static final int mixResetLink = com.velrofen.heos.phone.R.id.mixResetLink;
         public static final int mix_button = com.velrofen.heos.phone.R.id.mix_button;
+        public static final int modalLayout = com.velrofen.heos.phone.R.id.modalLayout;
         public static final int modeButton = com.velrofen.heos.phone.R.id.modeButton;
         public static final int more_inputs = com.velrofen.heos.phone.R.id.more_inputs;
         public static final int myPlaylistsView = com.velrofen.heos.phone.R.id.myPlaylistsView;
@@ -5594,6 +5602,8 @@ public final class AppResources {
         public static final int saveQueueEditText = com.velrofen.heos.phone.R.id.saveQueueEditText;
         public static final int save_button = com.velrofen.heos.phone.R.id.save_button;
         public static final int sb = com.velrofen.heos.phone.R.id.sb;
+        public static final int scrollView = com.velrofen.heos.phone.R.id.scrollView;
+        public static final int searchQueryKey = com.velrofen.heos.phone.R.id.searchQueryKey;
         public static final int search_bar = com.velrofen.heos.phone.R.id.search_bar;
         public static final int search_cancel_text = com.velrofen.heos.phone.R.id.search_cancel_text;
         public static final int search_clear_icon = com.velrofen.heos.phone.R.id.search_clear_icon;
@@ -5633,6 +5643,7 @@ public final class AppResources {
         public static final int share_password = com.velrofen.heos.phone.R.id.share_password;
         public static final int share_user_name = com.velrofen.heos.phone.R.id.share_user_name;
         public static final int showCount = com.velrofen.heos.phone.R.id.showCount;
+        public static final int showGenresTag = com.velrofen.heos.phone.R.id.showGenresTag;
         public static final int showPasswordSwitch = com.velrofen.heos.phone.R.id.showPasswordSwitch;
         public static final int show_password_label = com.velrofen.heos.phone.R.id.show_password_label;
         public static final int show_password_switch = com.velrofen.heos.phone.R.id.show_password_switch;
@@ -5693,6 +5704,8 @@ public final class AppResources {
         public static final int time_text = com.velrofen.heos.phone.R.id.time_text;
         public static final int title = com.velrofen.heos.phone.R.id.title;
         public static final int titleText = com.velrofen.heos.phone.R.id.titleText;
+        public static final int titleTextId = com.velrofen.heos.phone.R.id.titleTextId;
+        public static final int titleView = com.velrofen.heos.phone.R.id.titleView;
         public static final int title_bar = com.velrofen.heos.phone.R.id.title_bar;
         public static final int title_image = com.velrofen.heos.phone.R.id.title_image;
         public static final int title_label = com.velrofen.heos.phone.R.id.title_label;
