@@ -302,3 +302,98 @@ fun LinkText(
     overflow: TextOverflow = TextOverflow.Ellipsis,
     maxLines: Int = Int.MAX_VALUE,
 ) = StyledText(text, modifier, color, AppTheme.typography.link, textAlign, overflow, maxLines)
+
+/** A row's data text (a choice in a list of options). */
+@Composable
+fun DataText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.listText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+) = StyledText(text, modifier, color, AppTheme.typography.paragraphL, textAlign, overflow, maxLines)
+
+/** DataText of the selected row: the same text in the selected style. */
+@Composable
+fun SelectedDataText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.radioSelected,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+) = StyledText(text, modifier, color, AppTheme.typography.paragraphL.copy(fontWeight = FontWeight.SemiBold), textAlign, overflow, maxLines)
+
+/** A list row's title. */
+@Composable
+fun TextGeneralTitle(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.titleText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+) = StyledText(text, modifier, color, AppTheme.typography.title, textAlign, overflow, maxLines)
+
+/**
+ * A list row's subtitle. When annotatedText is given it is shown (with its spans) in place of
+ * text.
+ */
+@Composable
+fun renderTextGeneralSubtitle(
+    text: String,
+    annotatedText: AnnotatedString? = null,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.subtitleText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = Int.MAX_VALUE,
+) {
+    if (annotatedText != null) {
+        Text(
+            text = annotatedText,
+            modifier = modifier,
+            color = color,
+            style = AppTheme.typography.subtitle,
+            textAlign = textAlign,
+            overflow = overflow,
+            maxLines = maxLines,
+        )
+    } else {
+        StyledText(text, modifier, color, AppTheme.typography.subtitle, textAlign, overflow, maxLines)
+    }
+}
+
+/** A tile's title under its artwork. */
+@Composable
+fun TileTitle(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.primaryText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+) = StyledText(text, modifier, color, AppTheme.typography.title, textAlign, overflow, maxLines)
+
+/** A tile's subtitle under its title. */
+@Composable
+fun TileSubtitle(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.secondaryText,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 1,
+) = StyledText(text, modifier, color, AppTheme.typography.subtitle, textAlign, overflow, maxLines)
+
+/** A tile's title drawn over its artwork. */
+@Composable
+fun TileOverlayTitle(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.White,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = 2,
+) = StyledText(text, modifier, color, AppTheme.typography.title, textAlign, overflow, maxLines)
