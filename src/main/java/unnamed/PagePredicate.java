@@ -6,5 +6,5 @@ package unnamed;
  */
 public abstract class PagePredicate {
 
-    protected abstract boolean matches(ContentController page);
+    protected abstract boolean matches(Page page);
 }
