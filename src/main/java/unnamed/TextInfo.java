@@ -84,6 +84,11 @@ public class TextInfo {
         return of(title, second, third);
     }
 
+    /** An album page's header: title and artist. */
+    public static TextInfo forAlbum(String title, String subtitle) {
+        return of(title, subtitle);
+    }
+
     public static TextInfo ofPlaylist(String title, String author) {
         return of(title, author);
     }
