@@ -9,8 +9,8 @@ import java.util.Locale;
 /**
  * The countries (account locations) a user can pick for the account: every ISO 3166 country, named
  * in the phone's language and sorted by name. Codes are lower case, as the account stores them. Each
- * entry holds the addresses of its terms and privacy policy, which the EULA / privacy-policy mapping
- * of the remote settings gives per country code ("" when the mapping has none).
+ * entry names its terms and privacy policy by a key (its code) that the EULA / privacy-policy mapping
+ * of the remote settings turns into the documents' addresses.
  */
 public class CountryList {
 
@@ -23,22 +23,16 @@ public class CountryList {
         public Entry(String code, String name) {
             this.code = code;
             this.name = name;
-            this.termsUrl = AppPreferences.getEulaValue(code);
-            this.policyUrl = AppPreferences.getPrivacyPolicyValue(code);
+            this.termsUrl = code;
+            this.policyUrl = code;
         }
 
-        /**
-         * The address a link to the terms opens.
-         */
-        public String termsLink(String url) {
-            return url;
+        public String termsLink(String key) {
+            return AppPreferences.getEulaValue(key);
         }
 
-        /**
-         * The address a link to the privacy policy opens.
-         */
-        public String policyLink(String url) {
-            return url;
+        public String policyLink(String key) {
+            return AppPreferences.getPrivacyPolicyValue(key);
         }
     }
 
@@ -61,7 +55,7 @@ public class CountryList {
     }
 
     /**
-     * Drops the entries; a released list finds nothing.
+     * Drops the entries when the welcome flow lets the list go (WelcomeFlow.releaseCache).
      */
     public void release() {
         entries.clear();
