@@ -9,8 +9,8 @@ import java.util.Locale;
 /**
  * The countries (account locations) a user can pick for the account: every ISO 3166 country, named
  * in the phone's language and sorted by name. Codes are lower case, as the account stores them. Each
- * entry names its terms and privacy policy by a key (its code) that the EULA / privacy-policy mapping
- * of the remote settings turns into the documents' addresses.
+ * entry holds the addresses of its terms and privacy policy, which the EULA / privacy-policy mapping
+ * of the remote settings gives per country code ("" when the mapping has none).
  */
 public class CountryList {
 
@@ -23,16 +23,22 @@ public class CountryList {
         public Entry(String code, String name) {
             this.code = code;
             this.name = name;
-            this.termsUrl = code;
-            this.policyUrl = code;
+            this.termsUrl = AppPreferences.getEulaValue(code);
+            this.policyUrl = AppPreferences.getPrivacyPolicyValue(code);
         }
 
-        public String termsLink(String key) {
-            return AppPreferences.getEulaValue(key);
+        /**
+         * The address a link to the terms opens.
+         */
+        public String termsLink(String url) {
+            return url;
         }
 
-        public String policyLink(String key) {
-            return AppPreferences.getPrivacyPolicyValue(key);
+        /**
+         * The address a link to the privacy policy opens.
+         */
+        public String policyLink(String url) {
+            return url;
         }
     }
 
@@ -52,6 +58,13 @@ public class CountryList {
 
     public List<Entry> getEntries() {
         return entries;
+    }
+
+    /**
+     * Drops the entries; a released list finds nothing.
+     */
+    public void release() {
+        entries.clear();
     }
 
     /**
