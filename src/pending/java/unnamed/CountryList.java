@@ -68,13 +68,6 @@ public class CountryList {
     }
 
     /**
-     * Drops the entries when the welcome flow lets the list go (WelcomeFlow.releaseCache).
-     */
-    public void release() {
-        entries.clear();
-    }
-
-    /**
      * The entry with this code in any case, or null (also for a null code).
      */
     public Entry find(String code) {
