@@ -14,27 +14,6 @@ import androidx.compose.ui.text.style.TextOverflow
  * Text in one of AppTheme's text styles.
  */
 
-@Composable
-private fun ThemedText(
-    text: String,
-    modifier: Modifier,
-    color: Color,
-    style: TextStyle,
-    textAlign: TextAlign?,
-    overflow: TextOverflow,
-    maxLines: Int,
-) {
-    Text(
-        text = text,
-        modifier = modifier,
-        color = color,
-        style = style,
-        textAlign = textAlign,
-        overflow = overflow,
-        maxLines = maxLines,
-    )
-}
-
 /** Body text of a screen. */
 @Composable
 fun AppText(
@@ -44,7 +23,7 @@ fun AppText(
     textAlign: TextAlign? = null,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     maxLines: Int = Int.MAX_VALUE,
-) = ThemedText(text, modifier, color, AppTheme.typography.paragraphM, textAlign, overflow, maxLines)
+) = StyledText(text, modifier, color, AppTheme.typography.paragraphM, textAlign, overflow, maxLines)
 
 object AppText {
 
@@ -57,7 +36,7 @@ object AppText {
         textAlign: TextAlign? = null,
         overflow: TextOverflow = TextOverflow.Ellipsis,
         maxLines: Int = 1,
-    ) = ThemedText(text, modifier, color, AppTheme.typography.paragraphL, textAlign, overflow, maxLines)
+    ) = StyledText(text, modifier, color, AppTheme.typography.paragraphL, textAlign, overflow, maxLines)
 
     /** The second, quieter line of an item. */
     @Composable
@@ -68,7 +47,7 @@ object AppText {
         textAlign: TextAlign? = null,
         overflow: TextOverflow = TextOverflow.Ellipsis,
         maxLines: Int = 1,
-    ) = ThemedText(text, modifier, color, AppTheme.typography.paragraphS, textAlign, overflow, maxLines)
+    ) = StyledText(text, modifier, color, AppTheme.typography.paragraphS, textAlign, overflow, maxLines)
 
     @Composable
     fun title(
@@ -78,7 +57,7 @@ object AppText {
         textAlign: TextAlign? = null,
         overflow: TextOverflow = TextOverflow.Ellipsis,
         maxLines: Int = 1,
-    ) = ThemedText(text, modifier, color, AppTheme.typography.title, textAlign, overflow, maxLines)
+    ) = StyledText(text, modifier, color, AppTheme.typography.title, textAlign, overflow, maxLines)
 
     @Composable
     fun subtitle(
@@ -88,7 +67,7 @@ object AppText {
         textAlign: TextAlign? = null,
         overflow: TextOverflow = TextOverflow.Ellipsis,
         maxLines: Int = 1,
-    ) = ThemedText(text, modifier, color, AppTheme.typography.subtitle, textAlign, overflow, maxLines)
+    ) = StyledText(text, modifier, color, AppTheme.typography.subtitle, textAlign, overflow, maxLines)
 }
 
 /** Header of a screen or a section. */
@@ -100,7 +79,7 @@ fun HeaderText(
     textAlign: TextAlign? = null,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     maxLines: Int = 2,
-) = ThemedText(text, modifier, color, AppTheme.typography.headingM, textAlign, overflow, maxLines)
+) = StyledText(text, modifier, color, AppTheme.typography.headingM, textAlign, overflow, maxLines)
 
 /** Small note text (captions, counters, slider labels). */
 @Composable
@@ -111,4 +90,4 @@ fun CaptionText(
     textAlign: TextAlign? = null,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     maxLines: Int = Int.MAX_VALUE,
-) = ThemedText(text, modifier, color, AppTheme.typography.generalNote, textAlign, overflow, maxLines)
+) = StyledText(text, modifier, color, AppTheme.typography.generalNote, textAlign, overflow, maxLines)

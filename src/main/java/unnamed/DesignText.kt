@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
  */
 
 @Composable
-private fun StyledText(
+internal fun StyledText(
     text: String,
     modifier: Modifier,
     color: Color,
