@@ -35,6 +35,10 @@ object AppTheme {
     val extendedColors: ExtendedColors
         @Composable @ReadOnlyComposable get() = LocalExtendedColors.current
 
+    /** The colours for accented elements (accentColors.primary is the accent). */
+    val accentColors: AppColors
+        @Composable @ReadOnlyComposable get() = LocalAppColors.current
+
     val colorScheme: ColorScheme
         @Composable @ReadOnlyComposable get() = MaterialTheme.colorScheme
 

@@ -227,6 +227,29 @@ public class Navigation {
             }
         }
 
+        /**
+         * Takes off the pages the filter accepts, from the top of the screen's stack down (every
+         * stack when screen is null), until the filter stops at a page.
+         */
+        public void removePages(NavigationScreen screen, NavigationFilter filter) {
+            for (NavigationScreen key : new ArrayList<>(stacks.keySet())) {
+                if (screen != null && key != screen) {
+                    continue;
+                }
+                ArrayList<Page> stack = stacks.get(key);
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    Page page = stack.get(i);
+                    if (filter.shouldStop(page)) {
+                        break;
+                    }
+                    if (filter.accepts(page)) {
+                        stack.remove(i);
+                        page.dispose();
+                    }
+                }
+            }
+        }
+
         /** Drops every page of every screen. */
         public void clear() {
             for (ArrayList<Page> stack : stacks.values()) {
@@ -248,6 +271,10 @@ public class Navigation {
 
     public static NavigationManager manager() {
         return MANAGER;
+    }
+
+    public static void removePages(NavigationScreen screen, NavigationFilter filter) {
+        MANAGER.removePages(screen, filter);
     }
 
     public static Page getCurrentPage() {

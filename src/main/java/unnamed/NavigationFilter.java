@@ -30,4 +30,9 @@ public abstract class NavigationFilter {
     /** Called for each page of the current screen, from the top down. */
     public void onVisit(Page page) {
     }
+
+    /** For removePages: true stops the scan of a stack at this page (it and the pages below stay). */
+    protected boolean shouldStop(Page page) {
+        return false;
+    }
 }

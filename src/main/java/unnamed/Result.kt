@@ -12,8 +12,11 @@ sealed class Result<T>(private val createdAtMillis: Long = System.currentTimeMil
     data class Failure<T>(val throwable: Throwable) : Result<T>()
     class Progress<T>(val percent: Int, val metadata: Metadata? = null, val bytesTotal: Int = 0) : Result<T>()
 
-    /** A failed request: its status code, or -1 with the exception it failed with. */
-    class Error<T>(val error: Int, val throwable: Throwable? = null) : Result<T>() {
+    /**
+     * A failed request: its status code, or -1 with the exception it failed with; param and
+     * metadata are what the error message is built with (EventBus.createErrorWithMetadata).
+     */
+    class Error<T>(val error: Int, val throwable: Throwable? = null, val param: Int = 0, val metadata: Metadata? = null) : Result<T>() {
         constructor(throwable: Throwable) : this(-1, throwable)
 
         val code: Int get() = error

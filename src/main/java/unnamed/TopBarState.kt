@@ -25,6 +25,8 @@ data class TopBarState(
     val buttonTint: @Composable () -> Color? = { AppTheme.colors.foreground },
     val drawUnderTopBar: Boolean = false,
     val drawInsets: Boolean = true,
+    val isLarge: Boolean = false,
+    val showCustomActions: Boolean = false,
 ) {
     // This counts the title as well as the buttons, so a bar that shows only a title reports true.
     val isAnyButtonVisible: Boolean get() = showBackBtn || showCloseBtn || showAction || showTitle

@@ -36,6 +36,8 @@ public interface Group {
 
     String getName();
 
+    Group.Member [] getListOfMembers();
+
     long getNumMembers();
 
     boolean isChannelRemovable(AiosDevice.GroupChannel channel);

@@ -1042,6 +1042,10 @@ public final class AppResources {
         public static final int variableVolumeTrackPressed = com.velrofen.heos.phone.R.dimen.variableVolumeTrackPressed;
         public static final int variableVolumeTrackRest = com.velrofen.heos.phone.R.dimen.variableVolumeTrackRest;
         public static final int verticalMargin = com.velrofen.heos.phone.R.dimen.verticalMargin;
+        public static final int topBarHeight = com.velrofen.heos.phone.R.dimen.topBarHeight;
+        public static final int iconPadding = com.velrofen.heos.phone.R.dimen.iconPadding;
+        public static final int iconOuterPadding = com.velrofen.heos.phone.R.dimen.iconOuterPadding;
+        public static final int titleHorizontalPadding = com.velrofen.heos.phone.R.dimen.titleHorizontalPadding;
     }
 
     public static final class DimensionIds {
