@@ -6,7 +6,7 @@ import com.velrofen.heos.phone.R;
 /**
  * The same layout id is used for inflating and for initViews.
  */
-public class AboutPage extends rf0 {
+public class AboutPage extends BaseFragmentPage {
    @Override
    public String getTitle() {
       return StringResources.getString(R.string.about);
@@ -19,7 +19,7 @@ public class AboutPage extends rf0 {
    @Override
    public AboutView getView() {
       // Inflated with no parent view.
-      AboutView view = (AboutView)this.getInflater().inflate(this.getLayoutId(), null);
+      AboutView view = (AboutView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
       view.initViews(this.getLayoutId());
       return view;
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.media.rhapsody.MyMusicView;
 import com.velrofen.heos.phone.AppResources;
@@ -32,18 +33,18 @@ public class AboutScreen extends IndexedItemList {
                         return ContentRequests.requestFirstEntryItems(startItem, itemCount, this);
                     }
                 };
-                MediaListItem mediaListItem = new MediaListItem(browseRequest) {
+                MediaListPresenter mediaListItem = new MediaListPresenter(browseRequest) {
                     @Override
                     public String getTitle() {
                         return StringResources.getString(AppResources.StringIds.firstEntryTitle);
                     }
 
                     @Override
-                    public void bindItem(BindableItem bindableItem) {
+                    public void onItemAdded2(BindableItem bindableItem) {
                         // Set active before super.bindItem, so the base binding already sees the
                         // active state.
                         bindableItem.setActive(true);
-                        super.bindItem(bindableItem);
+                        super.onItemAdded2(bindableItem);
                     }
                 };
                 mediaListItem.setOptionsEnabled(true);
@@ -67,7 +68,7 @@ public class AboutScreen extends IndexedItemList {
                         return ContentRequests.requestSecondEntryItems(startItem, itemCount, this);
                     }
                 };
-                MediaListItem mediaListItem = new MediaListItem(browseRequest) {
+                MediaListPresenter mediaListItem = new MediaListPresenter(browseRequest) {
                     @Override
                     public String getTitle() {
                         // The list title uses secondEntryListTitle, not the secondEntryTitle
@@ -92,16 +93,16 @@ public class AboutScreen extends IndexedItemList {
                         return ContentRequests.requestThirdEntryItems(startItem, itemCount, this);
                     }
                 };
-                MediaListItem mediaListItem = new MediaListItem(browseRequest) {
+                MediaListPresenter mediaListItem = new MediaListPresenter(browseRequest) {
                     @Override
                     public String getTitle() {
                         return StringResources.getString(AppResources.StringIds.thirdEntryTitle);
                     }
 
                     @Override
-                    public void bindItem(BindableItem bindableItem) {
+                    public void onItemAdded2(BindableItem bindableItem) {
                         bindableItem.setActive(true);
-                        super.bindItem(bindableItem);
+                        super.onItemAdded2(bindableItem);
                     }
 
                     // Only this entry turns off the secondary option while leaving options
@@ -129,16 +130,16 @@ public class AboutScreen extends IndexedItemList {
                 // Set before startRequest so the page size is in place when the first request goes
                 // out. This entry never calls setOptionsEnabled.
                 browseRequest.setPageSize(100);
-                MediaListItem mediaListItem = new MediaListItem(browseRequest) {
+                MediaListPresenter mediaListItem = new MediaListPresenter(browseRequest) {
                     @Override
                     public String getTitle() {
                         return StringResources.getString(AppResources.StringIds.fourthEntryTitle);
                     }
 
                     @Override
-                    public void bindItem(BindableItem bindableItem) {
+                    public void onItemAdded2(BindableItem bindableItem) {
                         bindableItem.setActive(true);
-                        super.bindItem(bindableItem);
+                        super.onItemAdded2(bindableItem);
                     }
                 };
                 browseRequest.startRequest();
@@ -155,7 +156,7 @@ public class AboutScreen extends IndexedItemList {
                         return ContentRequests.requestFifthEntryItems(startItem, itemCount, this);
                     }
                 };
-                MediaListItem mediaListItem = new MediaListItem(browseRequest) {
+                MediaListPresenter mediaListItem = new MediaListPresenter(browseRequest) {
                     @Override
                     public String getTitle() {
                         return StringResources.getString(AppResources.StringIds.fifthEntryTitle);

@@ -40,7 +40,27 @@ public class ActionButton {
             this.onConfirmed();
         }
 
+        /*
+         * The subclasses name the click hook five ways (onConfirmed, onClick, onAction, onPressed,
+         * execute): each default passes on to the next, so whichever one a subclass overrides runs.
+         */
         public void onConfirmed() {
+            this.onClick();
+        }
+
+        public void onClick() {
+            this.onAction();
+        }
+
+        public void onAction() {
+            this.onPressed();
+        }
+
+        public void onPressed() {
+            this.execute();
+        }
+
+        public void execute() {
         }
     }
 

@@ -41,7 +41,7 @@ public class AddToQueue extends ActionItem {
             }
             // A survey takes precedence; the error report is sent only when no survey id is found.
             String surveyHash = CloudControlSurvey.findActiveSurveyId();
-            if (StringUtils.isBlank(surveyHash)) {
+            if (StringUtils.isEmpty(surveyHash)) {
                 boolean shouldSendErrorLog;
                 shouldSendErrorLog = ErrorLog.hasPendingReport();
                 if (shouldSendErrorLog) {

@@ -3,6 +3,8 @@ package unnamed;
 import com.velrofen.heos.phone.AppResources;
 import com.velrofen.heos.control.ui.settings.wizard.avs.AfterUpdateView;
 
+import common.app.core.util.ResourceStrings;
+
 public abstract class AfterUpdatePage extends InputErrorHandler
 {
     @Override
@@ -33,7 +35,7 @@ public abstract class AfterUpdatePage extends InputErrorHandler
         // Inflated without a parent, then told the same layout id it was built from so the view
         // knows its own layout.
         AfterUpdateView view = (AfterUpdateView) getInflater().inflate(getLayoutResId(), null);
-        view.setLayoutResId(getLayoutResId());
+        view.initViews(getLayoutResId());
         return view;
     }
 }

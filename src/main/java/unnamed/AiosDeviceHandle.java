@@ -300,6 +300,13 @@ public class AiosDeviceHandle {
                 && device.isZoneLeaderOf(slave.getDevice());
     }
 
+    /**
+     * True once the handle has been released (its device left the system).
+     */
+    public boolean isGone() {
+        return !active;
+    }
+
     public boolean isInZone() {
         return isZoneLeader() || isZoneSlave();
     }

@@ -25,7 +25,7 @@ class AlbumDetailAction extends DeezerContentService.AlbumAction
         if (album != null)
         {
             BaseFragmentPage page = new PlaylistView2(album);
-            page.setPosition(DeezerContentService.positionOf(service));
+            page.getChild(DeezerContentService.positionOf(service));
             ViewHandlerProvider.pushView(page);
             return;
         } else

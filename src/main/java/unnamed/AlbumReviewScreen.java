@@ -22,11 +22,10 @@ public class AlbumReviewScreen extends BaseFragmentPage {
    }
 
    @Override
-   public boolean canGoBack() {
+   public boolean isBackEnabled() {
       return true;
    }
 
-   @Override
    public Album getAlbum() {
       return this.album;
    }
@@ -43,8 +42,8 @@ public class AlbumReviewScreen extends BaseFragmentPage {
    @Override
    public ReviewView getView() {
       // Inflated without a parent, so no layout params come from a container.
-      ReviewView view = (ReviewView)getInflater().inflate(this.getLayoutId(), null);
-      view.setLayoutResource(this.getLayoutId());
+      ReviewView view = (ReviewView)createLayoutInflater().inflate(this.getLayoutId(), null);
+      view.initViews(this.getLayoutId());
       return view;
    }
 

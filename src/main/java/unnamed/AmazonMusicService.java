@@ -215,7 +215,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 				
 				if (data != null) {
 					String desc = data.getMetadata(Metadata.MetadataKey.MD_DESC);
-					if (!StringHelper.isEmpty(desc)) {
+					if (!StringUtils.isEmpty(desc)) {
 						SnackbarProvider.showInfo(desc);
 					}					
 				}
@@ -251,7 +251,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 				
 				if (data != null) {
 					String desc = data.getMetadata(Metadata.MetadataKey.MD_DESC);
-					if (!StringHelper.isEmpty(desc)) {
+					if (!StringUtils.isEmpty(desc)) {
 						SnackbarProvider.showInfo(desc);
 					}					
 				}
@@ -317,7 +317,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 			boolean bRC = false;
 			if ( entry != null ) {
 				final String entryType = entry.getMetadata(Media.MetadataKey.MD_TYPE);
-				if ( !StringHelper.areEqual(entryType,"playlist") )
+				if ( !StringUtils.areEqual(entryType,"playlist") )
 					bRC = true;
 			}
 			return bRC;
@@ -340,7 +340,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 			} else {
 				if (entry != null) {
 					final String entryType = entry.getMetadata(Media.MetadataKey.MD_TYPE);
-					if (StringHelper.areEqual(entryType,"playlist")) {
+					if (StringUtils.areEqual(entryType,"playlist")) {
 						bRC = true;
 					}
 				}
@@ -442,7 +442,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
         // With null metadata or an empty id, the container's id is used. container must then be
         // non-null.
         String contextId = (data != null) ? data.getMetadata(Metadata.MetadataKey.MD_ID) : "";
-        if (StringHelper.isEmpty(contextId)) {
+        if (StringUtils.isEmpty(contextId)) {
         	contextId = container.getMetadata(Media.MetadataKey.MD_ID);
 		}
         
@@ -521,7 +521,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
                 // EMPTY is treated as non-success when no clear is attempted, so clearTask then
                 // runs immediately.
                 int code = Status.Result.EMPTY.getCode();
-                if (media != null && isAmazonMedia(media) && StringHelper.areEqual(owner, username)) {
+                if (media != null && isAmazonMedia(media) && StringUtils.areEqual(owner, username)) {
                     code = player.clearStream(new PlaylistModifierObserver() {
                         @Override
                         public void failure() {
@@ -551,10 +551,10 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	private void handlePlaybackCommand(String action, AiosDevice device) {
 		if(device != null) {
 			// p is not null-checked. An unknown device id would throw.
-			DevicePlayer p = PlayerManager.getPlayer(device.getId(false));
-			if(StringHelper.areEqual(action, "stop")) {
+			DevicePlayer p = PlayerManager.getPlayerById(device.getId(false));
+			if(StringUtils.areEqual(action, "stop")) {
 				p.stop();
-			} else if(StringHelper.areEqual(action, "play")) {
+			} else if(StringUtils.areEqual(action, "play")) {
 				p.play();
 			}
 		}
@@ -596,11 +596,11 @@ public class AmazonMusicService extends ContentServiceWrapper {
 			try {
 				JSONObject obj = new JSONObject(desc);
 				String name = obj.optString("Name").toString();
-				if(!StringHelper.isEmpty(name))
+				if(!StringUtils.isEmpty(name))
 					oErrMsg.setTitle(name);
 
 				String description = obj.optString("Description").toString();
-				if(!StringHelper.isEmpty(description))
+				if(!StringUtils.isEmpty(description))
 				oErrMsg.setMessage(description);
 
 				JSONArray options = obj.optJSONArray("Options");
@@ -628,14 +628,14 @@ public class AmazonMusicService extends ContentServiceWrapper {
 						oErrMsg.addButton(new ActionButton(label, new ActionButton.ButtonAction() {
 							@Override
 							public void onClick() {
-								if(StringHelper.areEqual(action, "stop"))
+								if(StringUtils.areEqual(action, "stop"))
 									invokePlaybackCommand(AmazonMusicService.this, action, device);
 								// no 'else': a stop action may still open or post its URL
-								if(StringHelper.areEqual("www", requestType) && !StringHelper.isEmpty(requestURL)){
+								if(StringUtils.areEqual("www", requestType) && !StringUtils.isEmpty(requestURL)){
 									Intent intent = new Intent(Intent.ACTION_VIEW);
 									intent.setData(Uri.parse(requestURL));
 									ViewHandlerProvider.dispatchIntent(intent);
-								}else if(StringHelper.areEqual("post", requestType) && !StringHelper.isEmpty(requestURL)){
+								}else if(StringUtils.areEqual("post", requestType) && !StringUtils.isEmpty(requestURL)){
 									invokePostRequest(AmazonMusicService.this, requestURL, device);
 								}
 							}
@@ -659,11 +659,11 @@ public class AmazonMusicService extends ContentServiceWrapper {
 			try {
 				JSONObject obj = new JSONObject(desc);
 				String name = obj.optString("Name").toString();
-				if(!StringHelper.isEmpty(name))
+				if(!StringUtils.isEmpty(name))
 					oErrMsg.setTitle(name);
 
 				String description = obj.optString("Description").toString();
-				if(!StringHelper.isEmpty(description))
+				if(!StringUtils.isEmpty(description))
 					oErrMsg.setMessage(description);
 
 				JSONArray options = obj.optJSONArray("Options");
@@ -691,14 +691,14 @@ public class AmazonMusicService extends ContentServiceWrapper {
 					oErrMsg.addButton(new ActionButton(label, new ActionButton.ButtonAction() {
 						@Override
 						public void onClick() {
-							if(StringHelper.areEqual(action, "stop"))
+							if(StringUtils.areEqual(action, "stop"))
 								invokePlaybackCommand(AmazonMusicService.this, action, null);
 							// no 'else': a stop action may still open or post its URL
-							if(StringHelper.areEqual("www", requestType) && !StringHelper.isEmpty(requestURL)){
+							if(StringUtils.areEqual("www", requestType) && !StringUtils.isEmpty(requestURL)){
 								Intent intent = new Intent(Intent.ACTION_VIEW);
 								intent.setData(Uri.parse(requestURL));
 								ViewHandlerProvider.dispatchIntent(intent);
-							}else if(StringHelper.areEqual("post", requestType) && !StringHelper.isEmpty(requestURL)){
+							}else if(StringUtils.areEqual("post", requestType) && !StringUtils.isEmpty(requestURL)){
 								// With a null device, a successful post later invokes play with a
 								// null device, which does nothing.
 								invokePostRequest(AmazonMusicService.this, requestURL, null);

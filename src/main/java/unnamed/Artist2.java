@@ -31,7 +31,7 @@ public class Artist2 {
 
     public String getArtistName() {
         String artistName = getFirstAlbum().getArtistName();
-        if (TextHelper.isEmpty(artistName)) {
+        if (StringUtils.isEmpty(artistName)) {
             return "Unknown Artist";
         }
         return artistName;

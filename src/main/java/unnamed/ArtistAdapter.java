@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.phone.AppResources;
 import com.velrofen.heos.phone.R;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public class ArtistAdapter extends BaseAdapter {
         TextView label;
 
         public ViewHolder(View row) {
-            label = row.findViewById(R.ViewIds.artistName);
+            label = row.findViewById(AppResources.ViewIds.artistName);
         }
     }
 
@@ -88,7 +89,7 @@ public class ArtistAdapter extends BaseAdapter {
         if (null == convertView) {
             LayoutInflater inflater = ViewHandlerProvider.getInflater();
             // Always inflates artistItem; layoutId is stored but not used here.
-            convertView = inflater.inflate(R.LayoutIds.artistItem, parent, false);
+            convertView = inflater.inflate(AppResources.LayoutIds.artistItem, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

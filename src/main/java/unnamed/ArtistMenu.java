@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrelor.aios.aci.Artist;
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.MediaRequestObserver;
@@ -82,13 +83,13 @@ public class ArtistMenu extends IndexedItemList {
 					.setItemAction(new Runnable() {
 						@Override
 						public void run() {
-							final BrowseRequest allArtistTracks = new PagedBrowseRequest() {
+							final BrowseRequest allArtistTracks = new PlaybackControllerBase() {
 								@Override
-								protected int request(final int n, final int n2) {
+								protected int requestItems(final int n, final int n2) {
 									return ContentRequests.getContextTracks(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this), Media.MediaType.MEDIA_ARTIST, true);
 								}
 							};
-							final MediaListPage mediaListPage = new MediaListPage(allArtistTracks) {
+							final MediaListPresenter mediaListPage = new MediaListPresenter(allArtistTracks) {
 								@Override
 								public Media getMedia() {
 									return ArtistMenu.getArtist(ArtistMenu.this);
@@ -115,20 +116,20 @@ public class ArtistMenu extends IndexedItemList {
 					.setItemAction(new Runnable() {
 						@Override
 						public void run() {
-							final BrowseRequest artistAlbums = new PagedBrowseRequest() {
+							final BrowseRequest artistAlbums = new PlaybackControllerBase() {
 								@Override
 								protected String getEmptyText() {
 									return StringResources.getString(StringIds.no_albums);
 								}
 
 								@Override
-								protected int request(final int n, final int n2) {
+								protected int requestItems(final int n, final int n2) {
 									// The final argument true here differs from the false used by
 									// the sectioned albums page further down.
 									return ContentRequests.getArtistAlbums(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this), true);
 								}
 							};
-							final MediaListPage mediaListPage = new MediaListPage(artistAlbums) {
+							final MediaListPresenter mediaListPage = new MediaListPresenter(artistAlbums) {
 								@Override
 								public Media getMedia() {
 									return ArtistMenu.getArtist(ArtistMenu.this);
@@ -170,7 +171,7 @@ public class ArtistMenu extends IndexedItemList {
 					ArtistMenu.setErrorShown(ArtistMenu.this, true);
 					// Toaster id 16 is the same id that loadStation dismisses once the station
 					// outcome is known.
-					Toaster.show(new Toaster(16).setText(StringResources.getString(StringIds.loading_station)));
+					Tracker.raise(new Tracker(16).setMessage(StringResources.getString(StringIds.loading_station)));
 				} else {
 					ErrorController.showError(new ErrorMessage(StringResources.getString(StringIds.station_error)));
 				}
@@ -202,7 +203,7 @@ public class ArtistMenu extends IndexedItemList {
 											// page still opens, presumably showing whatever it
 											// has.
 											if (n == Status.Result.NO_RESULTS.getCode()) {
-												Toaster.dismiss(8);
+												Tracker.dismiss(8);
 												UiThread.post(runnable);
 												return;
 											}
@@ -215,7 +216,7 @@ public class ArtistMenu extends IndexedItemList {
 											// Dismisses the "loading biography" toast (id 8) shown
 											// below, then opens the page on the UI thread because
 											// the callback may arrive elsewhere.
-											Toaster.dismiss(8);
+											Tracker.dismiss(8);
 											UiThread.post(runnable);
 										}
 									}, true));
@@ -232,7 +233,7 @@ public class ArtistMenu extends IndexedItemList {
 							}
 							// The success code means the request is in flight. A toast is shown
 							// until the observer dismisses it.
-							Toaster.show(new Toaster(8).setText(StringResources.getString(StringIds.loading_biography)));
+							Tracker.raise(new Tracker(8).setMessage(StringResources.getString(StringIds.loading_biography)));
 							return;
 						}
 						runnable.run();
@@ -241,20 +242,20 @@ public class ArtistMenu extends IndexedItemList {
 		this.pageAdd(new MenuItem2(StringResources.getString(StringIds.top_tracks), 0).setEndIconVisible(true).setItemAction(new Runnable() {
 			@Override
 			public void run() {
-				final BrowseRequest artistTopTracks = new PagedBrowseRequest() {
+				final BrowseRequest artistTopTracks = new PlaybackControllerBase() {
 					@Override
 					protected String getEmptyText() {
 						return StringResources.getString(StringIds.no_top_tracks);
 					}
 
 					@Override
-					protected int request(final int n, final int n2) {
+					protected int requestItems(final int n, final int n2) {
 						return ContentRequests.getArtistTopTracks(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this));
 					}
 				};
 				// Caps the top-tracks list at 101 items.
 				artistTopTracks.setMaxItems(101);
-				final MediaListPage mediaListPage = new MediaListPage(artistTopTracks) {
+				final MediaListPresenter mediaListPage = new MediaListPresenter(artistTopTracks) {
 					@Override
 					public Media getMedia() {
 						return ArtistMenu.getArtist(ArtistMenu.this);
@@ -287,18 +288,18 @@ public class ArtistMenu extends IndexedItemList {
 					{ "Single and Extended Play", StringResources.getString(StringIds.singles_and_eps) },
 					{ "Compilation", StringResources.getString(StringIds.compilations) }
 				};
-				final BrowseRequest artistAlbums = new PagedBrowseRequest() {
+				final BrowseRequest artistAlbums = new PlaybackControllerBase() {
 					@Override
 					protected String getEmptyText() {
 						return StringResources.getString(StringIds.no_albums);
 					}
 
 					@Override
-					protected int request(final int n, final int n2) {
+					protected int requestItems(final int n, final int n2) {
 						return ContentRequests.getArtistAlbums(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this), false);
 					}
 				};
-				final BaseFragmentPage baseFragmentPage = new MediaListPage(artistAlbums) {
+				final BaseFragmentPage baseFragmentPage = new MediaListPresenter(artistAlbums) {
 					@Override
 					protected String getSectionKey(final ItemNode itemNode) {
 						// Only AlbumItems with media are grouped by release type. Anything else
@@ -360,18 +361,18 @@ public class ArtistMenu extends IndexedItemList {
 					{ "follower", StringResources.getString(StringIds.followers) },
 					{ "related", StringResources.getString(StringIds.related) }
 				};
-				final BrowseRequest similarArtists = new PagedBrowseRequest() {
+				final BrowseRequest similarArtists = new PlaybackControllerBase() {
 					@Override
 					protected String getEmptyText() {
 						return StringResources.getString(StringIds.no_similar_artists);
 					}
 
 					@Override
-					protected int request(final int n, final int n2) {
+					protected int requestItems(final int n, final int n2) {
 						return ContentRequests.getSimilarArtists(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this));
 					}
 				};
-				final BaseFragmentPage baseFragmentPage = new MediaListPage(similarArtists) {
+				final BaseFragmentPage baseFragmentPage = new MediaListPresenter(similarArtists) {
 					@Override
 					protected String getSectionKey(final ItemNode itemNode) {
 						if (itemNode instanceof ArtistItem) {
@@ -428,13 +429,13 @@ public class ArtistMenu extends IndexedItemList {
 					@Override
 					public void onError(final int n) {
 						ArtistMenu.this.stationFailed = true;
-						Toaster.dismiss(16);
+						Tracker.dismiss(16);
 					}
 
 					@Override
 					public void onStationReady(final Station station) {
 						ArtistMenu.this.station = station;
-						Toaster.dismiss(16);
+						Tracker.dismiss(16);
 						// Opens the station only if the user tapped the station item while it was
 						// loading.
 						if (ArtistMenu.isErrorShown(ArtistMenu.this)) {
@@ -443,7 +444,7 @@ public class ArtistMenu extends IndexedItemList {
 					}
 				}, artist))) {
 			this.stationFailed = true;
-			Toaster.dismiss(16);
+			Tracker.dismiss(16);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class AvrZoneWrapper {
                     // Refreshed on the callback thread before the post, so isMinimised() sees the
                     // new value before listeners run.
                     minimised = capability.isMinimised();
-                    MainThread.post(new Runnable() {
+                    UiThread.post(new Runnable() {
                         @Override
                         public void run() {
                             AppLog.log("Avr", String.format("Wrapper:%s.updated()", AvrZoneWrapper.this.toString()));
@@ -57,7 +57,7 @@ public class AvrZoneWrapper {
 
                 @Override
                 public void zoneActiveSourceChanged(int id, String source) {
-                    MainThread.post(new Runnable() {
+                    UiThread.post(new Runnable() {
                         @Override
                         public void run() {
                             AppLog.log("Avr", String.format("Wrapper:%s.zoneActiveSourceChanged(%d, %s)", AvrZoneWrapper.this, id, source));
@@ -76,7 +76,7 @@ public class AvrZoneWrapper {
 
                 @Override
                 public void zoneNameChanged(int id, String name) {
-                    MainThread.post(new Runnable() {
+                    UiThread.post(new Runnable() {
                         @Override
                         public void run() {
                             AppLog.log("Avr", String.format("Wrapper:%s.zoneNameChanged(%d, %s)", AvrZoneWrapper.this, id, name));
@@ -91,12 +91,12 @@ public class AvrZoneWrapper {
                 @Override
                 public void zonePowerStatusChanged(int id, AvrZoneCapability.AvrZonePowerStatus powerStatus) {
 
-                    MainThread.post(() -> notifyZonePowerStatusChanged(id, powerStatus));
+                    UiThread.post(() -> notifyZonePowerStatusChanged(id, powerStatus));
                 }
 
                 @Override
                 public void zoneSampleRateChanged(int id, int sampleRate) {
-                    MainThread.post(new Runnable() {
+                    UiThread.post(new Runnable() {
                         @Override
                         public void run() {
                             AppLog.log("Avr", String.format("Wrapper:%s.zoneSampleRateChanged(%d, %d)", AvrZoneWrapper.this, id, sampleRate));
@@ -110,7 +110,7 @@ public class AvrZoneWrapper {
 
                 @Override
                 public void zoneSignalFormatChanged(int id, String signalFormat) {
-                    MainThread.post(new Runnable() {
+                    UiThread.post(new Runnable() {
                         @Override
                         public void run() {
                             AppLog.log("Avr", String.format("Wrapper:%s.zoneSignalFormatChanged(%d, %s)", AvrZoneWrapper.this, id, signalFormat));
@@ -125,7 +125,7 @@ public class AvrZoneWrapper {
                 @Override
                 public void zoneStatusChanged(int id, AvrZoneCapability.AvrZoneStatus status) {
 
-                    MainThread.post(() -> notifyZoneStatusChanged(id, status));
+                    UiThread.post(() -> notifyZoneStatusChanged(id, status));
                 }
 
                 private void notifyZonePowerStatusChanged(int id, AvrZoneCapability.AvrZonePowerStatus powerStatus) {
@@ -183,6 +183,18 @@ public class AvrZoneWrapper {
         synchronized (observers) {
             observers.clear();
         }
+    }
+
+    public static void addListener(ZoneListener observer) {
+        addObserver(observer);
+    }
+
+    public static void removeListener(ZoneListener observer) {
+        removeObserver(observer);
+    }
+
+    public static void unregisterObserver(ZoneListener observer) {
+        removeObserver(observer);
     }
 
     public static void removeObserver(ZoneListener observer) {

@@ -73,7 +73,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
 
                         @Override
                         public void onAlbumReady(Album album) {
-                            Tracker.finish(16);
+                            Tracker.dismiss(16);
                             if (album == null) {
                                 SnackbarProvider.showError(new ErrorMessage(StringResources.get(AppResources.StringIds.albumUnavailable)));
                             } else {
@@ -374,10 +374,10 @@ public class AwaBrowseSource extends ContentServiceWrapper {
             public void failure(ContentService contentService, int code, Metadata metadata) {
                 // The failure handling is posted to the main thread because the observer may be
                 // called on another thread.
-                MainThread.post(new Runnable() {
+                UiThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        Tracker.finish(8);
+                        Tracker.dismiss(8);
                         SnackbarProvider.showError(new ErrorMessage(String.format(StringResources.get(AppResources.StringIds.addToLibraryFailed))));
                         if (whenFail != null) {
                             whenFail.run();
@@ -390,9 +390,9 @@ public class AwaBrowseSource extends ContentServiceWrapper {
             public void success(ContentService contentService, Metadata metadata) {
                 // The success toast is shown directly, and only the caller's callback is posted to
                 // the main thread.
-                Tracker.finish(8);
+                Tracker.dismiss(8);
                 SnackbarProvider.showMessage(StringResources.get(AppResources.StringIds.addedToLibrary));
-                MainThread.post(new Runnable() {
+                UiThread.post(new Runnable() {
                     @Override
                     public void run() {
                         if (whenSuccess != null) {
@@ -425,10 +425,10 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         int i = removeFromLibrary(media, new ServiceRequestObserver() {
             @Override
             public void failure(ContentService contentService, int code, Metadata metadata) {
-                MainThread.post(new Runnable() {
+                UiThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        Tracker.finish(8);
+                        Tracker.dismiss(8);
                         ErrorMessage errorMessage = new ErrorMessage(String.format(StringResources.get(AppResources.StringIds.removeFromLibraryFailed)));
                         // In snackbar mode whenFailure runs at once. In dialog mode it runs only
                         // after the user presses OK.
@@ -454,8 +454,8 @@ public class AwaBrowseSource extends ContentServiceWrapper {
 
             @Override
             public void success(ContentService contentService, Metadata metadata) {
-                Tracker.finish(8);
-                MainThread.post(new Runnable() {
+                Tracker.dismiss(8);
+                UiThread.post(new Runnable() {
                     @Override
                     public void run() {
                         if (whenSuccess != null) {
@@ -482,13 +482,13 @@ public class AwaBrowseSource extends ContentServiceWrapper {
             public void success(ContentService contentService, Metadata metadata) {
                 // whenSuccess and whenFailure are posted without a null check, so callers must
                 // pass non-null runnables here.
-                MainThread.post(whenSuccess);
+                UiThread.post(whenSuccess);
                 SnackbarProvider.showMessage(StringResources.get(AppResources.StringIds.addedToLibrary));
             }
 
             @Override
             public void failure(ContentService contentService, int code, Metadata metadata) {
-                MainThread.post(whenFailure);
+                UiThread.post(whenFailure);
                 ErrorController.showDialog(ErrorController.createError(code, -170000));
             }
         });
@@ -505,12 +505,12 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         int removeFromLibrary = removeFromLibrary(mediaEntry, new ServiceRequestObserver() {
             @Override
             public void success(ContentService contentService, Metadata metadata) {
-                MainThread.post(whenSuccess);
+                UiThread.post(whenSuccess);
             }
 
             @Override
             public void failure(ContentService contentService, int code, Metadata metadata) {
-                MainThread.post(whenFailure);
+                UiThread.post(whenFailure);
                 ErrorController.showDialog(ErrorController.createError(code, -170000));
             }
         }
@@ -623,7 +623,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                     // The station button reads this flag and shows "unavailable" at once instead
                     // of waiting.
                     stationFailed = true;
-                    Tracker.finish(16);
+                    Tracker.dismiss(16);
                 }
 
                 @Override
@@ -637,7 +637,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                         AwaBrowseSource.this.station.prefetch();
                     }
 
-                    Tracker.finish(16);
+                    Tracker.dismiss(16);
                     // If the user tapped the station button while the lookup was still running,
                     // the dialog opens now that the result is in.
                     if(stationPending) {
@@ -649,7 +649,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
             // have to be settled here too.
             if(!ErrorController.isSuccess(result)) {
                 stationFailed = true;
-                Tracker.finish(16);
+                Tracker.dismiss(16);
             }
         }
     }
@@ -756,7 +756,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
 
             @Override
             public void onArtistReady(Artist artist) {
-                Tracker.finish(16);
+                Tracker.dismiss(16);
                 if (artist != null) {
                     showArtistPage(artist);
                 } else {
@@ -799,7 +799,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
 
                     @Override
                     public void onArtistReady(Artist artist) {
-                        Tracker.finish(16);
+                        Tracker.dismiss(16);
                         if (artist != null) {
                             showArtistPage(artist);
                         } else {

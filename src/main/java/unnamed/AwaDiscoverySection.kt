@@ -75,7 +75,7 @@ class AwaDiscoverySection(
             // A null source returns an error code without calling fetch, so count and offset are
             // never used.
             val source = source ?: return Status.Result.INVALID_NULL_ARG.code
-            return source.fetchContent(section.params, this)
+            return source.get(section.params, this)
         }
     }
 }

@@ -73,7 +73,7 @@ class AwaFeaturedSection(
             // Count and offset are ignored, so the whole list comes from one fetch; a null source
             // yields an error code.
             val source = source ?: return Status.Result.INVALID_NULL_ARG.code
-            return source.fetchContent(section.params, this)
+            return source.get(section.params, this)
         }
     }
 }

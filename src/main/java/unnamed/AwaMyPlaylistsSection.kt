@@ -72,7 +72,7 @@ class AwaMyPlaylistsSection(
         ): Int {
             // Count and offset are ignored; a null source yields an error code instead of a fetch.
             val source = source ?: return Status.Result.INVALID_NULL_ARG.code
-            return source.fetchContent(section.params, this)
+            return source.get(section.params, this)
         }
     }
 }

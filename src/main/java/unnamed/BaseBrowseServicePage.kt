@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.lazy.LazyListState
 import com.velrelor.aios.aci.Media
+import com.velrelor.aios.aci.Metadata
 import com.velrelor.aios.aci.MediaList
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.phone.AppResources
@@ -87,7 +88,7 @@ abstract class BaseBrowseServicePage(
 					val media = item.currentMedia
 					// Only playable entries are queued; other item types and media without the
 					// playable flag are skipped, and the queue may end up empty.
-					if (media != null && media.getBoolMetadata(Media.MetadataKey.MD_PLAYABLE)) {
+					if (media != null && media.getBoolMetadata(Metadata.MetadataKey.MD_PLAYABLE)) {
 						queueMedia.append(media)
 					}
 				}
@@ -109,7 +110,7 @@ abstract class BaseBrowseServicePage(
 
 			is PlaybackAction.Shuffle -> {
 				// Shuffle queues just the single track it carries.
-				playMedia(listOf(action.track))
+				playMedia(action.tracks)
 			}
 
 			is PlaybackAction.MenuClick -> {
@@ -120,14 +121,14 @@ abstract class BaseBrowseServicePage(
 						PlaybackHelper.openItems(
 							playbackController,
 							action.tracks,
-							PageHeader(title = action.title ?: title, iconRes = AppResources.HeaderIds.browseHeader),
+							PageHeader(title = action.actionSheetHeading ?: title, iconRes = AppResources.HeaderIds.browseHeader),
 							sortOrder
 						)
 					} else {
 						PlaybackHelper.openItem(
 							playbackController,
 							action.container,
-							loadPageHeader(action.container).copy(title = action.title ?: title, iconRes = AppResources.HeaderIds.browseHeader)
+							loadPageHeader(action.container).copy(title = action.actionSheetHeading ?: title, iconRes = AppResources.HeaderIds.browseHeader)
 						)
 					}
 				}

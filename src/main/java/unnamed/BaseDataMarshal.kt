@@ -87,7 +87,7 @@ open class BaseDataMarshal(private val owner: ContentController?) {
                 val container = (rj as BaseItem).getMedia() ?: return
                 
                 // Select the item's server
-                val serverId = container.getMetadata(Media.MetadataKey.MD_SERVER_ID)
+                val serverId = container.getMetadata(Metadata.MetadataKey.MD_SERVER_ID)
                 // The server ID metadata is a decimal string. It is parsed as a Long and then
                 // narrowed to Int, so a value outside Int range wraps silently instead of being
                 // rejected. A non-numeric value is only logged, and the current server stays
@@ -378,7 +378,7 @@ open class BaseDataMarshal(private val owner: ContentController?) {
             is AlbumItem, is BaseItem -> {
                 val container = (rj as BaseItem).getMedia() ?: return null
                 
-                val serverId = container.getMetadata(Media.MetadataKey.MD_SERVER_ID)
+                val serverId = container.getMetadata(Metadata.MetadataKey.MD_SERVER_ID)
                 // This path also changes the current server as a side effect, the same way a click
                 // does. The server read just below is captured once, so later pages use that
                 // server even if the current one changes.
@@ -687,7 +687,7 @@ open class BaseDataMarshal(private val owner: ContentController?) {
             for (rj in w.getItems()) {
                 if (rj is EntryItem) {
                     val media = rj.getMedia()
-                    if (media == null || !media.getBoolMetadata(Media.MetadataKey.MD_PLAYABLE)) {
+                    if (media == null || !media.getBoolMetadata(Metadata.MetadataKey.MD_PLAYABLE)) {
                         continue
                     }
                     list.append(media)

@@ -3,6 +3,9 @@ package unnamed
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.velrelor.aios.aci.MediaPlayer
 import com.velrofen.heos.control.ui.components.roundimageview.RoundedImageView
 import com.velrofen.heos.control.ui.v3.nowplaying.transport.TransportControlBarView
@@ -46,7 +49,7 @@ object BindingAdapters {
      * for every type except PLAY.
      */
     @JvmStatic
-    fun loadArtwork(imageView: ImageView, imageSrc: Uri?, requestType: ArtworkRequest.RequestType) {
+    fun loadArtwork(imageView: ImageView, imageSrc: Uri?, requestType: BrowseMode.RequestType) {
         val size = DisplayMetricsHelper.getPreferredWidth(requestType)
         // A null source becomes an empty Uri, so setUri always gets a non-null value.
         val uri = imageSrc ?:Uri.parse("")
@@ -54,7 +57,7 @@ object BindingAdapters {
             view = imageView,
             uri = uri,
             reqWidth = size,
-            allowLowResLoad = requestType != ArtworkRequest.RequestType.PLAY,
+            allowLowResLoad = requestType != BrowseMode.RequestType.PLAY,
         )
         // Only RoundedImageView takes a corner radius; it is set after the load is requested.
         if (imageView is RoundedImageView) {
@@ -69,7 +72,7 @@ object BindingAdapters {
         view.isEnabled = enabled
         view.isClickable = enabled
         setLabelResource(view, AppResources.StringIds.controlLabel)
-        setActiveAlpha(view, enabled)
+        ImageUtil.setActiveAlpha(view, enabled)
     }
 
     @JvmStatic
@@ -77,7 +80,7 @@ object BindingAdapters {
         view.isEnabled = enabled
         view.isClickable = enabled
         setLabelResource(view, AppResources.StringIds.controlLabel)
-        setActiveAlpha(view, enabled)
+        ImageUtil.setActiveAlpha(view, enabled)
     }
 
     // Intentionally does nothing.
@@ -98,7 +101,7 @@ object BindingAdapters {
         val activePlayer = PlayerManager.getActivePlayer()
         // With no active player the button is treated as not skippable.
         val isSkippable = activePlayer?.let { ServiceProvider2.canPlay(it) } ?: false
-        val isNextEnabled = NowPlayingViewModel2.instance().isNextEnabled
+        val isNextEnabled = NowPlayingViewModel2.getInstance().isNextEnabled()
         // The play state comes from the argument first, then the active player, then UNKNOWN.
         val curPlayState: MediaPlayer.PlayerState = playState ?: activePlayer?.playerState ?: MediaPlayer.PlayerState.UNKNOWN
         log("Here is current playState--> : ${curPlayState.name}")
@@ -108,11 +111,11 @@ object BindingAdapters {
                 // While playing, pause is offered only if ServiceProvider2.canPlay holds or next
                 // is enabled; otherwise the button becomes stop.
                 if (isSkippable || isNextEnabled) {
-                    view.setImageDrawable(DrawableLoader.getDrawable(AppContext.get(), AppResources.ARIds.pauseIcon))
+                    view.setImageDrawable(ContextCompat.getDrawable(AppContext.get(), AppResources.ARIds.pauseIcon))
                     log("Changed to pause")
                     setLabelResource(view, AppResources.StringIds.pauseLabel)
                 } else {
-                    view.setImageDrawable(DrawableLoader.getDrawable(AppContext.get(), AppResources.ARIds.stopIcon))
+                    view.setImageDrawable(ContextCompat.getDrawable(AppContext.get(), AppResources.ARIds.stopIcon))
                     log("Changed to stop")
                     setLabelResource(view, AppResources.StringIds.stopLabel)
                 }
@@ -122,12 +125,12 @@ object BindingAdapters {
             MediaPlayer.PlayerState.STOPPED,
             MediaPlayer.PlayerState.PAUSED ->
             {
-                view.setImageDrawable(DrawableLoader.getDrawable(AppContext.get(), AppResources.ARIds.playIcon))
+                view.setImageDrawable(ContextCompat.getDrawable(AppContext.get(), AppResources.ARIds.playIcon))
                 log("Changed to PLAY")
                 setLabelResource(view, AppResources.StringIds.playLabel)
             }
             else -> {
-                view.setImageDrawable(DrawableLoader.getDrawable(AppContext.get(), AppResources.ARIds.playIcon))
+                view.setImageDrawable(ContextCompat.getDrawable(AppContext.get(), AppResources.ARIds.playIcon))
                 log("Changed to PLAY")
                 setLabelResource(view, AppResources.StringIds.playLabel)
             }
@@ -136,7 +139,7 @@ object BindingAdapters {
         // play state.
         view.isEnabled = mainEnabled
         view.isClickable = mainEnabled
-        setActiveAlpha(view, mainEnabled)
+        ImageUtil.setActiveAlpha(view, mainEnabled)
     }
 
     @JvmStatic
@@ -144,7 +147,7 @@ object BindingAdapters {
         view.isEnabled = enabled
         view.isClickable = enabled
         setLabelResource(view, AppResources.StringIds.iconLabel)
-        setActiveAlpha(view, enabled)
+        ImageUtil.setActiveAlpha(view, enabled)
     }
 
     @JvmStatic
@@ -153,7 +156,7 @@ object BindingAdapters {
         view.isClickable = enabled
         // Takes two labels, unlike setEnabledWithIcon, which sets only one.
         setLabelDelegate(view, AppResources.StringIds.iconLabel, AppResources.StringIds.iconAltLabel)
-        setActiveAlpha(view, enabled)
+        ImageUtil.setActiveAlpha(view, enabled)
     }
 
 
@@ -203,7 +206,7 @@ object BindingAdapters {
      * @param buttonState            The model to be used in the button view
      */
     @JvmStatic
-    fun setButtonModel(composeImageButtonView: ComposeImageButtonView, buttonState: ImageButtonState) {
+    fun setButtonModel(composeImageButtonView: ComposeImageButtonView, buttonState: ButtonState) {
         composeImageButtonView.setButtonState(buttonState)
     }
 
@@ -249,4 +252,24 @@ object BindingAdapters {
         }
     }
 
+
+    /**
+     * Sets the view's spoken label from a string resource.
+     */
+    private fun setLabelResource(view: View, labelResId: Int) {
+        view.contentDescription = view.context.getString(labelResId)
+    }
+
+    /**
+     * Sets the view's spoken label and the name its click action is announced with.
+     */
+    private fun setLabelDelegate(view: View, labelResId: Int, actionResId: Int) {
+        view.contentDescription = view.context.getString(labelResId)
+        ViewCompat.replaceAccessibilityAction(
+            view,
+            AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK,
+            view.context.getString(actionResId),
+            null,
+        )
+    }
 }

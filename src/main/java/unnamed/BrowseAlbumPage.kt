@@ -1,5 +1,6 @@
 package unnamed
 
+import com.velrelor.aios.aci.Metadata
 import com.velrelor.aios.aci.Media
 import com.velrelor.aios.aci.Status
 import com.velrofen.heos.control.ui.ViewHandlerProvider
@@ -20,7 +21,7 @@ import java.util.Objects
 
 class BrowseAlbumPage(val item: ImageDataItem, private val viewModel: MediaImageProvider = MediaImageProvider()) : BasePage() {
     private var job: Job? = null
-    private val albumId: String? = item.currentMedia?.getMetadata(Media.MetadataKey.MD_ID)
+    private val albumId: String? = item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ID)
     private val repository: PlaybackHandle = PlaybackActions.newSession()
     internal val mutableState: MutableStateFlow<BrowseAlbumUiState> = MutableStateFlow(BrowseAlbumUiState())
     val state: StateFlow<BrowseAlbumUiState> = mutableState.asStateFlow()
@@ -65,7 +66,7 @@ class BrowseAlbumPage(val item: ImageDataItem, private val viewModel: MediaImage
                 current.copy(
                     album = MediaHeader(
                         title = item.title,
-                        artist = item.currentMedia?.getMetadata(Media.MetadataKey.MD_ARTIST_NAME) ?: "",
+                        artist = item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ARTIST_NAME) ?: "",
                         imageUris = albumId?.let { listOf(albumUri(it.toLong()).toString()) } ?: emptyList(),
                         loadState = LoadStatus.LOADED
                     )

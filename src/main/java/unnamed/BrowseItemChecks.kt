@@ -9,7 +9,7 @@ object BrowseItemChecks {
 	 * or playlist played as a whole. Artists, genres, folders and rows without media are not.
 	 */
 	fun isPlayable(item: BrowseItem): Boolean {
-		val media = item.currentMedia ?: return false
+		val media = item.getCurrentMedia() ?: return false
 		return media.isAudioItem || media.isMusicTrack || media.isStation || media.isStream ||
 			media.isAlbum || media.isMusicAlbum || media.isPlaylist
 	}

@@ -15,13 +15,13 @@ public abstract class BrowsePanel extends MediaListPresenter {
    }
 
    private boolean isMediaEnabled() {
-      return this.isEnabled(AppResources.Flags.mediaActions);
+      return this.isSelected(AppResources.Flags.mediaActions);
    }
 
    @Override
    public void onItemAdded2(BindableItem iItem) {
       // Same check as isMediaEnabled. With the flag off, rows get no click action.
-      if (this.isEnabled(AppResources.Flags.mediaActions)) {
+      if (this.isSelected(AppResources.Flags.mediaActions)) {
          Media.MediaType mt = Media.MediaType.MEDIA_UNDEFINED;
          Media media = null;
          // The first matching type wins, so the order of these checks decides the media type a row
@@ -73,8 +73,8 @@ public abstract class BrowsePanel extends MediaListPresenter {
    @Override
    public BrowseAwaView getView() {
       // Inflated with no parent, then initialized with the same layout id it was inflated from.
-      BrowseAwaView view = (BrowseAwaView)this.getInflater().inflate(this.getLayoutId(), null);
-      view.initialize(this.getLayoutId());
+      BrowseAwaView view = (BrowseAwaView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
+      view.initViews(this.getLayoutId());
       return view;
    }
 

@@ -371,20 +371,20 @@ public abstract class BrowseRequest implements ContentObserver
 		}, new LoadNextItem.LoadState()
 		{
 			@Override
-			public int getAvailableCount()
+			public int getLoadedCount()
 			{
 				return (int) availableResults;
 			}
 
 			@Override
-			public boolean isLoading()
+			public boolean isRequestActive()
 			{
 				return queryId > 0;
 			}
 		})
 		{
 			@Override
-			public String getLabel()
+			public String getPrimaryText()
 			{
 				return BrowseRequest.this.getLabel();
 			}
@@ -928,7 +928,7 @@ public abstract class BrowseRequest implements ContentObserver
 	}
 
 	@Override
-	public void numResults(long available, long total)
+	public void numResults(int available, int total)
 	{
 		this.availableResults = available;
 		this.totalResults = total;
@@ -946,7 +946,7 @@ public abstract class BrowseRequest implements ContentObserver
 	}
 
 	@Override
-	public void offset(long offset)
+	public void offset(int offset)
 	{
 		Logger.d("Data", String.format(Locale.US, "Browse:offset(%d)", offset));
 		this.startOffset = offset;

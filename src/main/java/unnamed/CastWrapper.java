@@ -25,7 +25,7 @@ public class CastWrapper {
         @Override
         public void castEnabled() {
             // Callbacks can arrive on any thread, so handling is posted to the main thread.
-            MainThreadRunner.post(new Runnable() {
+            UiThread.post(new Runnable() {
                 @Override
                 public void run() {
                     AppLog.log("CastWrapper", String.format("Wrapper:%s.castEnabled()", CastWrapper.this.toString()));
@@ -42,7 +42,7 @@ public class CastWrapper {
 
         @Override
         public void usageDataChanged(final boolean z) {
-            MainThreadRunner.post(new Runnable() {
+            UiThread.post(new Runnable() {
                 @Override
                 public void run() {
                     AppLog.log("CastWrapper", String.format("Wrapper:%s.usageDataChanged(%s)", CastWrapper.this.toString(), z ? "true" : "false"));
@@ -101,7 +101,7 @@ public class CastWrapper {
         // commands return INVALID_NULL_ARG.
         if (castConfigCapability2 != null) {
             int castConfigObserver = castConfigCapability2.setCastConfigObserver(this.observer);
-            if (!ResultCodes.isSuccessCode(castConfigObserver)) {
+            if (!ErrorController.isSuccessCode(castConfigObserver)) {
                 AppLog.log("CastWrapper", String.format("Error setting CastConfigObserver: %d", Integer.valueOf(castConfigObserver)));
             }
         } else {

@@ -2,6 +2,7 @@ package unnamed
 
 import com.velrelor.aios.aci.Metadata
 import kotlinx.coroutines.Dispatchers
+import unnamed.Result as RequestResult
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -124,7 +125,7 @@ abstract class CollectionData(
         }
 
         // cache and if invalid ws
-        var result: RequestResult
+        var result: RequestResult<List<BrowseItem>>
         // When cachedOnly is true, the cache check is skipped and the request goes straight to the
         // web service.
         if (!cachedOnly) {

@@ -173,7 +173,7 @@ public class ContentRequests
          @Override
          public void run()
          {
-            Tracker.send(new Tracker(8).setLabel(getAddLabel(media)));
+            Tracker.raise(new Tracker(8).setMessage(getAddLabel(media)));
             addToLibrary(media, new AddHandler(media));
          }
       };
@@ -305,7 +305,7 @@ public class ContentRequests
             @Override
             public void onClick()
             {
-               Tracker.send(new Tracker(8).setLabel(getMediaTypeLabel(media)));
+               Tracker.raise(new Tracker(8).setMessage(getMediaTypeLabel(media)));
                // On success every ContextPage view is cleared, because it may still show the
                // removed item.
                removeMediaFromContext(media, new RemoveHandler(media)
@@ -348,7 +348,7 @@ public class ContentRequests
          @Override
          public void onClick()
          {
-            Tracker.send(new Tracker(8).setLabel(getMediaTypeLabel(track)));
+            Tracker.raise(new Tracker(8).setMessage(getMediaTypeLabel(track)));
             RemoveHandler task = new RemoveHandler(track)
             {
                @Override
@@ -366,7 +366,7 @@ public class ContentRequests
                @Override
                protected void onFailure()
                {
-                  Tracker.track(8);
+                  Tracker.dismiss(8);
                   String msg = StringResources.getString(AppResources.StringIds.remove_failed_message);
                   msg = String.format(Locale.US, msg, ContentServiceWrapper.describeMedia(track), getServiceLabel());
                   ErrorMessage errorDialog = new ErrorMessage(msg);
@@ -378,7 +378,7 @@ public class ContentRequests
                @Override
                protected void onSuccess()
                {
-                  Tracker.track(8);
+                  Tracker.dismiss(8);
                   // Views are dismissed before the snackbar is shown so that it appears over the
                   // remaining view.
                   dismissFragments();

@@ -685,7 +685,7 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
 
       @Override
       public void run() {
-         DevicePlayer device = PlayerManager.findPlayer(this.serviceId);
+         DevicePlayer device = PlayerManager.getPlayerById(this.serviceId);
          if (device != null) {
             MediaPlayer player = device.getPlayer();
             if (player != null) {

@@ -33,7 +33,7 @@ public class CreatePlaylistPage extends BaseFragmentPage {
 
     @Override
     public CreatePlaylistView getView() {
-        CreatePlaylistView createPlaylist = (CreatePlaylistView)getInflater().inflate(getLayoutId(), null);
+        CreatePlaylistView createPlaylist = (CreatePlaylistView)createLayoutInflater().inflate(getLayoutId(), null);
         createPlaylist.initViews(getLayoutId());
         return createPlaylist;
     }

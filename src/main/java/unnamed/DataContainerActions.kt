@@ -41,7 +41,7 @@ object DataContainerActions {
 			for (item in list) {
 				// A null currentMedia makes both checks true, so any item without media empties
 				// the result, as does one station or stream item.
-				if (item is ContainerItem || item.currentMedia?.isStation != false || item.currentMedia?.isStream != false) {
+				if (item is ContainerItem || item.getCurrentMedia()?.isStation != false || item.getCurrentMedia()?.isStream != false) {
 					return CollectionUtils.emptyList()
 				}
 			}

@@ -5,11 +5,15 @@ import android.util.Log
 /**
  * Logger that writes every message to Logcat at debug level.
  */
-internal object DebugLogger : Logger2 {
+internal object DebugLogger {
     /**
      * No level or tag filtering is done here. Every message goes to Log.d.
      */
-    override fun log(tag: String, message: String) {
+    fun log(tag: String, message: String) {
         Log.d(tag, message)
+    }
+
+    fun info(tag: String, message: String) {
+        log(tag, message)
     }
 }

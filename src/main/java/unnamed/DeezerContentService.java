@@ -64,7 +64,7 @@ public class DeezerContentService extends ContentServiceWrapper
                     if (!isRetrieving(DeezerContentService.this))
                     {
                         // Hides the loading tracker shown by run(); both use the id 0x10.
-                        Tracker.hide(0x10);
+                        Tracker.dismiss(0x10);
                         if (artist != null)
                         {
                             BaseFragmentPage page = new ArtistScreen(artist);
@@ -106,7 +106,7 @@ public class DeezerContentService extends ContentServiceWrapper
             // This must run after the request is started; the result callbacks check this flag
             // before acting.
             setRetrieving(DeezerContentService.this, false);
-            Tracker.show((new Tracker(0x10)).setMessage(StringResources.getString(AppResources.StringIds.loadingArtist)));
+            Tracker.raise((new Tracker(0x10)).setMessage(StringResources.getString(AppResources.StringIds.loadingArtist)));
         }
     }
 
@@ -149,7 +149,7 @@ public class DeezerContentService extends ContentServiceWrapper
                 {
                     if (!isRetrieving(DeezerContentService.this))
                     {
-                        Tracker.hide(0x10);
+                        Tracker.dismiss(0x10);
                         // The callback may be null; the album is then retrieved but not used.
                         if (AlbumLoader.getCallback(AlbumLoader.this) != null)
                         {
@@ -168,7 +168,7 @@ public class DeezerContentService extends ContentServiceWrapper
             }
             setRetrieving(DeezerContentService.this, false);
             // Same tracker id as ArtistLoader, so only one artist or album load shows at a time.
-            Tracker.show((new Tracker(0x10)).setMessage(StringResources.getString(AppResources.StringIds.loadingAlbum)));
+            Tracker.raise((new Tracker(0x10)).setMessage(StringResources.getString(AppResources.StringIds.loadingAlbum)));
         }
     }
 
@@ -214,7 +214,7 @@ public class DeezerContentService extends ContentServiceWrapper
             {
                 return;
             }
-            Tracker.hide(0x10);
+            Tracker.dismiss(0x10);
             if (artist == null)
             {
                 // Fall back to the artist of the track's album
@@ -265,7 +265,7 @@ public class DeezerContentService extends ContentServiceWrapper
             return isPrevSupported(media);
         }
         // No selected player leaves the current entry null, which makes the non-AVS case false.
-        DevicePlayer deviceplayer = PlayerManager.getSelectedPlayer();
+        DevicePlayer deviceplayer = PlayerManager.getActivePlayer();
         Media media1 = null;
         if (deviceplayer != null)
         {
@@ -465,7 +465,7 @@ public class DeezerContentService extends ContentServiceWrapper
         {
             flag = false;
         }
-        deviceplayer = PlayerManager.getSelectedPlayer();
+        deviceplayer = PlayerManager.getActivePlayer();
         if (deviceplayer != null)
         {
             MediaPlayer mediaplayer = deviceplayer.getPlayer();
@@ -491,7 +491,7 @@ public class DeezerContentService extends ContentServiceWrapper
         {
             flag = false;
         }
-        deviceplayer = PlayerManager.getSelectedPlayer();
+        deviceplayer = PlayerManager.getActivePlayer();
         if (deviceplayer != null)
         {
             MediaPlayer mediaplayer = deviceplayer.getPlayer();
@@ -521,7 +521,7 @@ public class DeezerContentService extends ContentServiceWrapper
 
             };
             playlistview2.init();
-            DevicePlayer deviceplayer = PlayerManager.getSelectedPlayer();
+            DevicePlayer deviceplayer = PlayerManager.getActivePlayer();
             // The stream entry is attached only when a player is selected.
             if (deviceplayer != null)
             {
@@ -749,11 +749,11 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     @Override
-    public ArrayList<MenuItem> getPageItems(int position)
+    public ArrayList<BindableItem> getPageItems(int position)
     {
         setPosition(position);
         NowPlayingViewModel2 nowplayingviewmodel2 = NowPlayingViewModel2.getInstance();
-        ArrayList<MenuItem> arraylist = new ArrayList<>();
+        ArrayList<BindableItem> arraylist = new ArrayList<>();
         final Media current = nowplayingviewmodel2.getNowPlayingMedia();
         // The result is unused.
         nowplayingviewmodel2.getNowPlayingAlbum();

@@ -29,22 +29,22 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
         public void run() {
             // Copied to a final local for use in the anonymous button action.
             final Media selectedMedia = this.media;
-            ErrorController.showError(new ErrorMessage("", String.format(Localizer.getString(AppResources.StringIds.confirmMessageFormat), new Object[]{this.media.getTitle()})).addButton(new ActionButton(Localizer.getString(AppResources.StringIds.confirmButton), new ActionButton.ButtonAction() {
+            ErrorController.showError(new ErrorMessage("", String.format(StringResources.getString(AppResources.StringIds.confirmMessageFormat), new Object[]{this.media.getTitle()})).addButton(new ActionButton(StringResources.getString(AppResources.StringIds.confirmButton), new ActionButton.ButtonAction() {
                 @Override
                 public void onClick() {
                     // The service is looked up at click time. When it is missing, the error is
                     // logged and shown and nothing is removed.
-                    DeezerContentService deezer = ServiceLocator.getDeezer();
+                    DeezerContentService deezer = ServiceProvider2.getDeezer();
                     if (deezer == null) {
                         AppLog.error("Deezer", "Deezer could not be found");
-                        ErrorController.showError(new ErrorMessage(Localizer.getString(AppResources.StringIds.deezerNotFound)));
+                        ErrorController.showError(new ErrorMessage(StringResources.getString(AppResources.StringIds.deezerNotFound)));
                         return;
                     }
                     Tracker.raise(new Tracker(8).setTitle(DeezerMediaBrowser.this.mediaTypeLabel(selectedMedia)));
                     Media media = selectedMedia;
                     deezer.removeFromLibrary(media, new PlayOptions(media, false, true));
                 }
-            }, ActionButton.ButtonType.POSITIVE)).addButton(new ActionButton(Localizer.getString(AppResources.StringIds.cancelButton), null, ActionButton.ButtonType.NEGATIVE)));
+            }, ActionButton.ButtonType.POSITIVE)).addButton(new ActionButton(StringResources.getString(AppResources.StringIds.cancelButton), null, ActionButton.ButtonType.NEGATIVE)));
         }
     }
 
@@ -59,23 +59,23 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
 
         @Override
         public void run() {
-            ErrorController.showError(new ErrorMessage("", String.format(Localizer.getString(AppResources.StringIds.confirmMessageFormat), new Object[]{this.media.getTitle()})).addButton(new ActionButton(Localizer.getString(AppResources.StringIds.confirmButton), new ActionButton.ButtonAction() {
+            ErrorController.showError(new ErrorMessage("", String.format(StringResources.getString(AppResources.StringIds.confirmMessageFormat), new Object[]{this.media.getTitle()})).addButton(new ActionButton(StringResources.getString(AppResources.StringIds.confirmButton), new ActionButton.ButtonAction() {
                 @Override
                 public void onClick() {
-                    DeezerContentService deezer = ServiceLocator.getDeezer();
+                    DeezerContentService deezer = ServiceProvider2.getDeezer();
                     // The presenter's own media is the playlist, and its MD_ID names the playlist
                     // passed to removeTrackFromPlaylist.
                     Media playlist = DeezerMediaBrowser.this.getMedia();
                     if (deezer == null) {
                         AppLog.error("Deezer", "Deezer could not be found");
-                        ErrorController.showError(new ErrorMessage(Localizer.getString(AppResources.StringIds.deezerNotFound)));
+                        ErrorController.showError(new ErrorMessage(StringResources.getString(AppResources.StringIds.deezerNotFound)));
                         return;
                     }
                     String playlistId = playlist.getMetadata(Media.MetadataKey.MD_ID);
-                    Tracker.raise(new Tracker(8).setTitle(Localizer.getString(AppResources.StringIds.playlistTrackEvent)));
+                    Tracker.raise(new Tracker(8).setTitle(StringResources.getString(AppResources.StringIds.playlistTrackEvent)));
                     deezer.removeTrackFromPlaylist(DeezerAddPrompt.this.media, playlistId, new PlaylistTrackRequest(DeezerAddPrompt.this.media, false));
                 }
-            }, ActionButton.ButtonType.POSITIVE)).addButton(new ActionButton(Localizer.getString(AppResources.StringIds.cancelButton), null, ActionButton.ButtonType.NEGATIVE)));
+            }, ActionButton.ButtonType.POSITIVE)).addButton(new ActionButton(StringResources.getString(AppResources.StringIds.cancelButton), null, ActionButton.ButtonType.NEGATIVE)));
         }
     }
 
@@ -87,13 +87,13 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
      * Search and sort are offered only in library, playlist-tracks or favourites views.
      */
     private boolean isDeezerEnabled() {
-        return hasId(AppResources.ViewIds.deezerLibrary) || hasId(AppResources.ViewIds.deezerPlaylistTracks) || hasId(AppResources.ViewIds.deezerFavorites);
+        return isSelected(AppResources.ViewIds.deezerLibrary) || isSelected(AppResources.ViewIds.deezerPlaylistTracks) || isSelected(AppResources.ViewIds.deezerFavorites);
     }
 
     private String mediaTypeLabel(Media media) {
         // The label is chosen by class, checked in the order track, album, artist, station,
         // playlist.
-        return Localizer.getString(Track.class.isInstance(media) ? AppResources.StringIds.trackType : Album.class.isInstance(media) ? AppResources.StringIds.albumType : Artist.class.isInstance(media) ? AppResources.StringIds.artistType : Station.class.isInstance(media) ? AppResources.StringIds.stationType : Playlist.class.isInstance(media) ? AppResources.StringIds.playlistType : 0);
+        return StringResources.getString(Track.class.isInstance(media) ? AppResources.StringIds.trackType : Album.class.isInstance(media) ? AppResources.StringIds.albumType : Artist.class.isInstance(media) ? AppResources.StringIds.artistType : Station.class.isInstance(media) ? AppResources.StringIds.stationType : Playlist.class.isInstance(media) ? AppResources.StringIds.playlistType : 0);
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
         Media media = null;
         // In library and favourites views, rows get a prompt for their track, playlist, album or
         // artist media.
-        if (hasId(AppResources.ViewIds.deezerFavorites) || hasId(AppResources.ViewIds.deezerLibrary)) {
+        if (isSelected(AppResources.ViewIds.deezerFavorites) || isSelected(AppResources.ViewIds.deezerLibrary)) {
             if (item instanceof TrackItem) {
                 media = ((TrackItem) item).getTrack();
                 type = Media.MediaType.MEDIA_TRACK;
@@ -117,7 +117,7 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
                 type = Media.MediaType.MEDIA_ARTIST;
             }
             item.setClickAction(new DeezerPlayPrompt(media, type));
-        } else if (hasId(AppResources.ViewIds.deezerPlaylistTracks) && (item instanceof TrackItem)) {
+        } else if (isSelected(AppResources.ViewIds.deezerPlaylistTracks) && (item instanceof TrackItem)) {
             item.setClickAction(new DeezerAddPrompt(((TrackItem) item).getTrack(), type));
         }
     }
@@ -131,7 +131,7 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
     public void clear() {
         super.clear();
         // The show-all item is added again after every clear when the view has deezerShowAll.
-        if (hasId(AppResources.ViewIds.deezerShowAll)) {
+        if (isSelected(AppResources.ViewIds.deezerShowAll)) {
             addItem(DeezerContentService.createShowAllItem());
         }
     }
@@ -140,7 +140,7 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
     public String getTitle() {
         // When usesAlternateTitle is true, it replaces the base title.
         if (usesAlternateTitle()) {
-            return Localizer.getString(AppResources.StringIds.alternateTitle);
+            return StringResources.getString(AppResources.StringIds.alternateTitle);
         }
         return super.getTitle();
     }
@@ -163,7 +163,7 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
             if (!((TrackItem) item).getTrack().getBoolMetadata(Media.MetadataKey.MD_PLAYABLE)) {
                 item.setEnabled(false);
             }
-        } else if ((item instanceof PlaylistRowView) && !hasId(AppResources.ViewIds.deezerMyPlaylists) && !((PlaylistRowView) item).getPlaylist().getBoolMetadata(Media.MetadataKey.MD_SHARED)) {
+        } else if ((item instanceof PlaylistRowView) && !isSelected(AppResources.ViewIds.deezerMyPlaylists) && !((PlaylistRowView) item).getPlaylist().getBoolMetadata(Media.MetadataKey.MD_SHARED)) {
             item.setEnabled(false);
         }
         super.onItemStyled(item);
@@ -172,8 +172,8 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
     @Override
     public BrowseDeezerView getView() {
         // A fresh view is inflated with no parent on every call.
-        BrowseDeezerView view = (BrowseDeezerView) getInflater().inflate(getLayoutId(), null);
-        view.initialize(getLayoutId());
+        BrowseDeezerView view = (BrowseDeezerView) createLayoutInflater().inflate(getLayoutId(), null);
+        view.initViews(getLayoutId());
         return view;
     }
 }

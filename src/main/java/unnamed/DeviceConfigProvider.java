@@ -58,7 +58,7 @@ public class DeviceConfigProvider implements ConfigDeviceObserver {
         // The player and its config can arrive in either order. This covers the player-first case,
         // and mediaPlayerAttachedConfig covers the config-first case, so the model gets set
         // whichever comes last.
-        devicePlayer = PlayerManager.getPlayer(discoveredDeviceId);
+        devicePlayer = PlayerManager.getPlayerById(discoveredDeviceId);
 
         if (devicePlayer != null) {
             devicePlayer.setDeviceModel(cDevice.getDeviceModel());
@@ -232,7 +232,7 @@ public class DeviceConfigProvider implements ConfigDeviceObserver {
             DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
                 @Override
                 public void visit(final DeviceConfigWrapper deviceConfigWrapper) {
-                    if (StringUtils.equalsSafe(deviceConfigWrapper.getDeviceIp(), DeviceConfigProvider.getDefaultHost())) {
+                    if (StringUtils.areEqual(deviceConfigWrapper.getDeviceIp(), DeviceConfigProvider.getDefaultHost())) {
                         final DevicePlayer currentPlayer = PlayerManager.getCurrentPlayer();
                         // The current player is changed only when it differs, to avoid redundant
                         // switches.
@@ -284,7 +284,7 @@ public class DeviceConfigProvider implements ConfigDeviceObserver {
                     continue;
                 }
                 for (final String address : addresses) {
-                    if (StringUtils.equalsSafe(address, deviceMac) || StringUtils.equalsSafe(address, deviceNetworkInfo)) {
+                    if (StringUtils.areEqual(address, deviceMac) || StringUtils.areEqual(address, deviceNetworkInfo)) {
                         UiThread.post(new MacHostUpdateTask(macHost, updatedId, updateType));
                         // Only one task is posted per host, even if several of its addresses
                         // match.
@@ -457,7 +457,7 @@ public class DeviceConfigProvider implements ConfigDeviceObserver {
 
             @Override
             public void run() {
-                DevicePlayer player = PlayerManager.getPlayer(id);
+                DevicePlayer player = PlayerManager.getPlayerById(id);
                 if (player != null) {
                     DeviceConfigWrapper deviceConfigWrapper = getDevice(id);
                     if (deviceConfigWrapper != null) {

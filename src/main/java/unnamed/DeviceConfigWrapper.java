@@ -1113,7 +1113,7 @@ public class DeviceConfigWrapper {
      * exist: an absent one counts as ready.
      */
     public boolean isFullyDiscovered() {
-        DevicePlayer player = PlayerManager.getPlayer(getDeviceId());
+        DevicePlayer player = PlayerManager.getPlayerById(getDeviceId());
         AiosDeviceHandle aiosDeviceHandle = GroupRegistry.getPlayerById(getDeviceId());
         return hasUpnpControl() && (player == null || player.hasUPnPControl()) && (aiosDeviceHandle == null || aiosDeviceHandle.isReady());
     }

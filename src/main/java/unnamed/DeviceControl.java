@@ -949,7 +949,7 @@ public class DeviceControl
                             {
                                 Navigation.getHistory().clear();
                                 StartupController.scheduleMonitor();
-                                Tracker.track(16);
+                                Tracker.dismiss(16);
                             }
                         }, 5 * DateUtils.SECOND_IN_MILLIS / 2);
                     }
@@ -1540,7 +1540,7 @@ public class DeviceControl
                         // player ID for the lookup.
                         if (DeviceControl.getMissingDevicesBefore() != 0)
                         {
-                            final DevicePlayer player = PlayerManager.getPlayer(DeviceControl.getMissingDevicesBefore());
+                            final DevicePlayer player = PlayerManager.getPlayerById(DeviceControl.getMissingDevicesBefore());
                             final HashMap<ReportKey, Object> data = new HashMap<ReportKey, Object>();
                             data.put(EventKey.RESULT_SELECTED_DEVICE, (player != null) ? 1 : 0);
 

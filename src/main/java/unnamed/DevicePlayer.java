@@ -139,12 +139,12 @@ public class DevicePlayer implements PlaybackObserver {
     private DeviceDetector deviceHost = new DeviceDetector() {
 
         @Override
-        public int getEventMask() {
+        public int getCount() {
             return ConfigEventType.AIOS_IN.getMask() | ConfigEventType.CONFIG_IN.getMask();
         }
 
         @Override
-        public void onEvent(int id, ConfigEventType configEventType) {
+        public void bind(int id, ConfigEventType configEventType) {
             if (id == DevicePlayer.this.getId()) {
                 switch (configEventType) {
                     case CONFIG_IN:
@@ -162,18 +162,23 @@ public class DevicePlayer implements PlaybackObserver {
         }
 
         @Override
-        public int getDeviceId() {
+        public int getPosition() {
             return DevicePlayer.this.getId();
         }
 
+        // DetectorRegistry asks whether the detector is one-shot; this one stays.
         @Override
+        public boolean isExpandable() {
+            return !isPersistent();
+        }
+
         public boolean isPersistent() {
             return true;
         }
 
         @Override
-        public boolean isEnabled() {
-            return super.isEnabled() && connected;
+        public boolean isActive() {
+            return super.isActive() && connected;
         }
 
         @Override
@@ -210,7 +215,7 @@ public class DevicePlayer implements PlaybackObserver {
             mediaKey = String.format(Locale.US, "%s_%s", mediaKey, meta);
         }
 
-        return StringUtils.digest(mediaKey);
+        return StringUtils.md5(mediaKey);
     }
 
     /**
@@ -226,9 +231,9 @@ public class DevicePlayer implements PlaybackObserver {
         this.uuid = mediaPlayer.getUUID();
         this.deviceName = mediaPlayer.getDeviceName();
         // The group id is restored from saved settings for this device.
-        this.groupId = AppSettings.fetchRoOption(this.deviceId);
+        this.groupId = AppPreferences.allocateRoOption(this.deviceId);
 
-        DetectorRegistry.register(this.deviceHost, true);
+        DetectorRegistry.register(this.deviceHost);
 
         mediaPlayer.setPlaybackObserver(this);
 
@@ -259,13 +264,13 @@ public class DevicePlayer implements PlaybackObserver {
      */
     private void refreshAvrState() {
 
-        DeviceConfigWrapper dcw = DeviceConfigProvider.getConfig(getId());
+        DeviceConfigWrapper dcw = DeviceConfigProvider.getDevice(getId());
         avrNowPlaying = dcw != null && dcw.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_AVR_NOW_PLAYING);
 
         AvrZoneWrapper zoneConfig = dcw != null ? dcw.getAvrZoneConfig() : null;
         AudioConfigWrapper audioConfig = dcw != null ? dcw.getAudioConfig() : null;
 
-        int nZones = zoneConfig != null ? zoneConfig.getZoneCount() : 0;
+        int nZones = zoneConfig != null ? zoneConfig.getNumZones() : 0;
 
         // Zone channels are numbered from 1, so zone index i uses channel i + 1. Channel 0 stays
         // the main output.
@@ -276,7 +281,7 @@ public class DevicePlayer implements PlaybackObserver {
             }
         } else if (audioConfig != null && audioConfig.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_SPEAKER_OPTION)) {
 
-            audioConfig.getSpeakerOption();
+            audioConfig.getSpeakerOption2();
 
             setMaxVolumeCache(1, fetchMaxVolume(1));
             setVolumeCache(1, getVolume(1));
@@ -292,7 +297,7 @@ public class DevicePlayer implements PlaybackObserver {
             boolean force = avrNowPlaying;
             int activeZone = -1;
 
-            for (int idx = 0; idx < zoneConfig.getZoneCount(); ++idx) {
+            for (int idx = 0; idx < zoneConfig.getNumZones(); ++idx) {
                 if (zoneConfig.getZoneStatus(idx) == AvrZoneCapability.AvrZoneStatus.AZS_ACTIVE) {
                     activeZone = idx;
                     force = false;
@@ -303,9 +308,9 @@ public class DevicePlayer implements PlaybackObserver {
             // If no active zone, try to find first powered on zone.
             String source = "";
             if (activeZone < 0) {
-                for (int idx = 0; idx < zoneConfig.getZoneCount(); ++idx) {
-                    if (zoneConfig.getPowerStatus(idx) == AvrZoneCapability.AvrZonePowerStatus.AZPS_ON) {
-                        source = zoneConfig.getActiveSource(idx);
+                for (int idx = 0; idx < zoneConfig.getNumZones(); ++idx) {
+                    if (zoneConfig.getZonePowerStatus(idx) == AvrZoneCapability.AvrZonePowerStatus.AZPS_ON) {
+                        source = zoneConfig.getZoneActiveSource(idx);
                         activeZone = idx;
                         force = false;
                         break;
@@ -335,8 +340,8 @@ public class DevicePlayer implements PlaybackObserver {
                 String sourceOf(int zone) { return sources[zone]; }
 
                 {
-                    for (int idx = 0; idx < zoneConfig.getZoneCount(); ++idx) {
-                        sources[idx] = zoneConfig.getActiveSource(idx);
+                    for (int idx = 0; idx < zoneConfig.getNumZones(); ++idx) {
+                        sources[idx] = zoneConfig.getZoneActiveSource(idx);
                     }
                 }
 
@@ -387,11 +392,11 @@ public class DevicePlayer implements PlaybackObserver {
                         )
                     );
                     if (avrNowPlaying && isAllInactive(zoneConfig)) {
-                        String activeSource = zoneConfig.getActiveSource(zeroIndex);
+                        String activeSource = zoneConfig.getZoneActiveSource(zeroIndex);
                         activeSource = activeSource.isEmpty() ? sourceOf(zeroIndex) : activeSource;
                         // When zone 0 is powered off, its remembered input is cleared so that the
                         // AVR entry shows no source.
-                        if (zoneConfig.getPowerStatus(zeroIndex) == AvrZoneCapability.AvrZonePowerStatus.AZPS_OFF) {
+                        if (zoneConfig.getZonePowerStatus(zeroIndex) == AvrZoneCapability.AvrZonePowerStatus.AZPS_OFF) {
                             sources[zeroIndex] = "";
                             activeSource = "";
                         }
@@ -406,7 +411,7 @@ public class DevicePlayer implements PlaybackObserver {
                     if (zone == 0) {
                         if (avrEntry != null) {
                             ((ActiveSourceMedia) avrEntry).setFormat(arg);
-                            DevicePlayer.this.progress(avrEntry, 0L, 0L, MediaPlayer.PlayTimeMode.PLAY_TIME_MODE_NONE);
+                            DevicePlayer.this.progress(avrEntry, 0, 0, MediaPlayer.PlayTimeMode.PLAY_TIME_MODE_NONE);
                         }
                     }
                 }
@@ -416,7 +421,7 @@ public class DevicePlayer implements PlaybackObserver {
                     if (zone == 0) {
                         if (avrEntry != null) {
                             ((ActiveSourceMedia) avrEntry).setSampleRate(sampleRate);
-                            DevicePlayer.this.progress(avrEntry, 0L, 0L, MediaPlayer.PlayTimeMode.PLAY_TIME_MODE_NONE);
+                            DevicePlayer.this.progress(avrEntry, 0, 0, MediaPlayer.PlayTimeMode.PLAY_TIME_MODE_NONE);
                         }
                     }
                 }
@@ -447,7 +452,7 @@ public class DevicePlayer implements PlaybackObserver {
                 public void updated() {}
 
                 boolean isAllInactive(final AvrZoneWrapper zones) {
-                    for (int idx = 0; idx < zones.getZoneCount(); ++idx) {
+                    for (int idx = 0; idx < zones.getNumZones(); ++idx) {
                         if (zones.getZoneStatus(idx) == AvrZoneCapability.AvrZoneStatus.AZS_ACTIVE) {
                             return false;
                         }
@@ -531,12 +536,12 @@ public class DevicePlayer implements PlaybackObserver {
             String.format(Locale.US, "switchToAVRmedia(src=%s, ch=%d)", source, channel)
         );
         avrEntry = new ActiveSourceMedia(source);
-        DeviceConfigWrapper dcw = DeviceConfigProvider.getConfig(getId());
+        DeviceConfigWrapper dcw = DeviceConfigProvider.getDevice(getId());
         AvrZoneWrapper zoneConfig = dcw != null ? dcw.getAvrZoneConfig() : null;
         if (zoneConfig != null) {
             int zone = channel - 1;
-            String format = zoneConfig.getSignalFormat(zone);
-            int sampleRate = zoneConfig.getSampleRate(zone);
+            String format = zoneConfig.getZoneSignalFormat(zone);
+            int sampleRate = zoneConfig.getZoneSampleRate(zone);
             ((ActiveSourceMedia) avrEntry).setFormat(format);
             ((ActiveSourceMedia) avrEntry).setSampleRate(sampleRate);
         }
@@ -684,7 +689,7 @@ public class DevicePlayer implements PlaybackObserver {
                 return QobuzService.canSkipNext(media);
             }
             if (mediaSource == SourceType.RHAPSODY) {
-                boolean rhapsodyNextSupported = RhapsodyHelper.canSkipNext(media);
+                boolean rhapsodyNextSupported = RhapsodyHelper.isNonNullMedia(media);
                 if (mediaEntry == null) {
                     return rhapsodyNextSupported && !this.isLastInQueue();
                 }
@@ -755,7 +760,7 @@ public class DevicePlayer implements PlaybackObserver {
                 return true;
             }
             if (mediaSource == SourceType.JUKE) {
-                boolean jukeNextSupported = JukeSource.isPresent(media);
+                boolean jukeNextSupported = JukeSource.isValidMedia(media);
                 if (mediaEntry == null) {
                     return jukeNextSupported && !this.isLastInQueue();
                 }
@@ -769,7 +774,7 @@ public class DevicePlayer implements PlaybackObserver {
                 return awaNextSupported;
             }
             if (mediaSource == SourceType.XIMALAYA) {
-                boolean xmlNextSupported = XimalayaHelper.canSkipNext(media);
+                boolean xmlNextSupported = XimalayaHelper.hasMedia(media);
                 if (mediaEntry == null) {
                     return xmlNextSupported && !this.isLastInQueue();
                 }
@@ -880,27 +885,27 @@ public class DevicePlayer implements PlaybackObserver {
                 case PLAY_NOW:
                     logEvent = "Play Now";
                     result = mediaList != null ? mediaPlayer.PlayNow(mediaList) : mediaPlayer.PlayNow(media);
-                    Analytics.send(ContentCategory.MEDIA_ACTION_SHEET, new MediaActionEvent(MediaActionEvent.MediaActionType.PlayNow));
+                    Analytics.logEventWithParams(ContentCategory.MEDIA_ACTION_SHEET, new MediaActionEvent(MediaActionEvent.MediaActionType.PlayNow));
                     break;
                 case PLAY_LATER:
                     logEvent = "Add to End of Queue";
                     result = mediaList != null ? mediaPlayer.PlayLater(mediaList) : mediaPlayer.PlayLater(media);
-                    Analytics.send(ContentCategory.MEDIA_ACTION_SHEET, new MediaActionEvent(MediaActionEvent.MediaActionType.AddToEndOfQueue));
+                    Analytics.logEventWithParams(ContentCategory.MEDIA_ACTION_SHEET, new MediaActionEvent(MediaActionEvent.MediaActionType.AddToEndOfQueue));
                     break;
                 case PLAY_NOW_AND_REPLACE:
                     logEvent = "Play Now & Replace Queue";
                     result = mediaList != null ? mediaPlayer.Play(mediaList) : mediaPlayer.Play(media);
-                    Analytics.send(ContentCategory.MEDIA_ACTION_SHEET, new MediaActionEvent(MediaActionEvent.MediaActionType.PlayNowAndReplaceQueue));
+                    Analytics.logEventWithParams(ContentCategory.MEDIA_ACTION_SHEET, new MediaActionEvent(MediaActionEvent.MediaActionType.PlayNowAndReplaceQueue));
                     break;
                 case PLAY_NEXT:
                     logEvent = "Play Next";
                     result = mediaList != null ? mediaPlayer.PlayNext(mediaList) : mediaPlayer.PlayNext(media);
-                    Analytics.send(ContentCategory.MEDIA_ACTION_SHEET, new MediaActionEvent(MediaActionEvent.MediaActionType.PlayNext));
+                    Analytics.logEventWithParams(ContentCategory.MEDIA_ACTION_SHEET, new MediaActionEvent(MediaActionEvent.MediaActionType.PlayNext));
                     break;
                 default:
                     break;
             }
-            Analytics.send(ContentCategory.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUIHome).setCategory("Media Action Sheet").setAction(logEvent));
+            Analytics.logEventWithParams(ContentCategory.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUIHome).setCategory("Media Action Sheet").setAction(logEvent));
             return result;
         }
         return result;
@@ -933,7 +938,7 @@ public class DevicePlayer implements PlaybackObserver {
                 return false;
             }
             if (mediaSource == SourceType.HIFI_TUNER) {
-                DeviceConfigWrapper deviceConfigWrapper = DeviceConfigProvider.getConfig(this.getId());
+                DeviceConfigWrapper deviceConfigWrapper = DeviceConfigProvider.getDevice(this.getId());
                 AiosHost group = this.getGroup();
                 if (group != null && group.isLowLatencySupported()) {
                     LowLatencyConfig lowLatencyConfig = null;
@@ -1119,10 +1124,10 @@ public class DevicePlayer implements PlaybackObserver {
                 return false;
             }
             if (mediaSource == SourceType.JUKE) {
-                return JukeSource.accept(mediaEntry);
+                return JukeSource.acceptsMedia(mediaEntry);
             }
             if (mediaSource == SourceType.XIMALAYA) {
-                return XimalayaHelper.canSkipPrevious(mediaEntry);
+                return XimalayaHelper.isPrevSupported(mediaEntry);
             }
             if (mediaSource == SourceType.AWA) {
                 return AwaBrowseSource.canDisplayMedia(mediaEntry);
@@ -1371,7 +1376,7 @@ public class DevicePlayer implements PlaybackObserver {
      */
     public void setGroupId(int groupId) {
         this.groupId = groupId;
-        AppSettings.setRoOption(this.deviceId, groupId);
+        AppPreferences.setRoOption(this.deviceId, groupId);
     }
 
     /**
@@ -1560,7 +1565,7 @@ public class DevicePlayer implements PlaybackObserver {
             groupStatusCachedEnum = groupStatusEnum;
             zoneStatusCachedEnum = zoneStatusEnum;
         }
-        DeviceConfigWrapper deviceConfigWrapper = DeviceConfigProvider.getConfig(this.getId());
+        DeviceConfigWrapper deviceConfigWrapper = DeviceConfigProvider.getDevice(this.getId());
         String streamDetails = "";
         if (mediaEntry != null) {
             streamDetails = String.format(Locale.US, "%s/%s, %s", mediaEntry.getOriginCategory(), mediaEntry.getOrigin(), mediaEntry.getTitle());
@@ -1717,7 +1722,7 @@ public class DevicePlayer implements PlaybackObserver {
     }
 
     public void initAvr() {
-        if (DeviceConfigProvider.getConfig(deviceId) != null) {
+        if (DeviceConfigProvider.getDevice(deviceId) != null) {
             refreshAvrState();
         }
     }
@@ -1833,7 +1838,7 @@ public class DevicePlayer implements PlaybackObserver {
                             // This code runs later on the UI thread, so it relies on filtered
                             // having excluded a null entry.
                             if (!mediaEntry.isStation() && !mediaEntry.isStream()) {
-                                Tracker.report(512);
+                                Tracker.dismiss(512);
                             }
                             List<PlayerListener> copy;
                             List list = listeners;
@@ -1903,7 +1908,7 @@ public class DevicePlayer implements PlaybackObserver {
      * always required.
      */
     public boolean canControlQueue() {
-        DeviceConfigWrapper deviceConfigWrapper = DeviceConfigProvider.getConfig(this.getId());
+        DeviceConfigWrapper deviceConfigWrapper = DeviceConfigProvider.getDevice(this.getId());
         AiosHost group = GroupRegistry.getPlayerById(this.getId());
         return this.hasUPnPControl() && (deviceConfigWrapper == null || deviceConfigWrapper.hasUpnpControl()) && (group == null || group.allowsQueueControl());
     }
@@ -1942,7 +1947,7 @@ public class DevicePlayer implements PlaybackObserver {
                     @Override
                     public void run() {
                         if (notifyEnabled) {
-                            Tracker.report(128);
+                            Tracker.dismiss(128);
                             dispatchToListeners(MediaPlayer.PlayerState.PAUSED);
                             LocalService.refreshWidget();
                         }
@@ -2037,7 +2042,7 @@ public class DevicePlayer implements PlaybackObserver {
                     new Runnable() {
                         @Override
                         public void run() {
-                            Tracker.report(32);
+                            Tracker.dismiss(32);
 
                             List listenersCopy;
                             synchronized (listeners) {
@@ -2127,7 +2132,7 @@ public class DevicePlayer implements PlaybackObserver {
                     @Override
                     public void run() {
                         if (notifyEnabled) {
-                            Tracker.report(64);
+                            Tracker.dismiss(64);
                             dispatchToListeners(MediaPlayer.PlayerState.PLAYING);
                             LocalService.refreshWidget();
                         }
@@ -2149,7 +2154,7 @@ public class DevicePlayer implements PlaybackObserver {
      * entry starts at 0.
      */
     @Override
-    public void progress(final MediaEntry mediaEntry, final long positionMs, final long durationMs, final MediaPlayer.PlayTimeMode playTimeMode) {
+    public void progress(final MediaEntry mediaEntry, final int positionMs, final int durationMs, final MediaPlayer.PlayTimeMode playTimeMode) {
         if (this.connected) {
 
             updateStationFlag(mediaEntry);
@@ -2190,7 +2195,7 @@ public class DevicePlayer implements PlaybackObserver {
                    new Runnable() {
                        @Override
                        public void run() {
-                           Tracker.report(1024);
+                           Tracker.dismiss(1024);
                            List<PlayerListener> clone;
                            List list = listeners;
                            synchronized (list) {
@@ -2388,10 +2393,10 @@ public class DevicePlayer implements PlaybackObserver {
                     public void run() {
                         if (notifyEnabled) {
                             if (isRoonOrSimilar()) {
-                                Tracker.report(128);
+                                Tracker.dismiss(128);
                                 dispatchToListeners(MediaPlayer.PlayerState.PAUSED);
                             } else {
-                                Tracker.report(256);
+                                Tracker.dismiss(256);
                                 dispatchToListeners(MediaPlayer.PlayerState.STOPPED);
                                 DevicePlayer.this.setPlayStart(0L);
                             }

@@ -503,11 +503,11 @@ public class DeviceReport {
     String m = "";
     if (!StringUtils.isEmpty(manufacturer))
       m = String.format("%s%s", "", manufacturer);
-    if (!StringUtils.isEmpty(brand) && !StringUtils.contains(m, brand))
+    if (!StringUtils.isEmpty(brand) && !StringUtils.containsText(m, brand))
       m = String.format("%s%s%s", m, StringUtils.isEmpty(m) ? "" : " ", brand);
-    if (!StringUtils.isEmpty(product) && !StringUtils.contains(m, product))
+    if (!StringUtils.isEmpty(product) && !StringUtils.containsText(m, product))
       m = String.format("%s%s%s", m, StringUtils.isEmpty(m) ? "" : " ", product);
-    if (!StringUtils.isEmpty(model) && !StringUtils.contains(m, model))
+    if (!StringUtils.isEmpty(model) && !StringUtils.containsText(m, model))
       m = String.format("%s%s%s", m, StringUtils.isEmpty(m) ? "" : " ", model);
 
     return m;

@@ -8,12 +8,12 @@ object DeviceUtils {
     fun applyNightMode() {
         // getNightModeKey reads this cache, so it reflects the preference only as of the last call
         // here.
-        AppSettings.themeCache = loadNightModeState()
+        AppPreferences.setThemeCache(loadNightModeState())
     }
 
     @JvmStatic
     fun getNightModeKey(): String {
-        val s = AppSettings.themeCache
+        val s = AppPreferences.getThemeCache()
         return s
     }
 
@@ -56,7 +56,7 @@ object DeviceUtils {
     @JvmStatic
     fun loadNightModeState(): String {
         // Every read is logged, including each isDarkMode check.
-        val s = AppSettings.themePref
+        val s = AppPreferences.getThemePref()
         Logger2.info(
             "ThemeHelper", String.format(
                 "loadNightModeState --> Preference Provider returns: %s",

@@ -78,7 +78,7 @@ public class DiscoveryTest
             {
                 long currentTime = System.currentTimeMillis();
                 double currentUtc = ((double) currentTime) / 1000.0D;
-                DevicePlayer dPlayer = PlayerManager.getPlayer(playerId);
+                DevicePlayer dPlayer = PlayerManager.getPlayerById(playerId);
                 AiosDeviceHandle aiosDeviceHandle = GroupRegistry.getPlayerById(playerId);
 
                 Locale localeUS = Locale.US;

@@ -109,7 +109,7 @@ public class DolbyAudioManager implements OnDolbyAudioProcessingEventListener {
         if(debugEnabled && isToast){
             SnackbarProvider.showInfo(message);
         }
-      Logger4.logMessage("DolbyAudioApplication","====Dolby=====>  "+message);
+      Logger4.log("DolbyAudioApplication","====Dolby=====>  "+message);
 
     }
 
@@ -181,12 +181,12 @@ public class DolbyAudioManager implements OnDolbyAudioProcessingEventListener {
 
     @Override
     public void onDolbyAudioProcessingEnabled(boolean enabled) {
-        Logger4.logMessage("DolbyAudioApplication", "onDolbyAudioProcessingEnabled is received : "+ enabled);
+        Logger4.log("DolbyAudioApplication", "onDolbyAudioProcessingEnabled is received : "+ enabled);
     }
 
     @Override
     public void onDolbyAudioProcessingProfileSelected(DolbyAudioProcessing.PROFILE profile) {
-        Logger4.logMessage("DolbyAudioApplication", "onDolbyAudioProcessingProfileSelected is received : "+profile);
+        Logger4.log("DolbyAudioApplication", "onDolbyAudioProcessingProfileSelected is received : "+profile);
 
     }
 }

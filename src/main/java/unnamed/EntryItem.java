@@ -61,6 +61,11 @@ public class EntryItem extends ImageDataItem {
         return entry == null ? "" : entry.getTitle();
     }
 
+    /** The name the item is shown under (its title), as action sheets head it. */
+    public String getDisplayName() {
+        return getPrimaryText();
+    }
+
     public String getSecondaryText() {
         return entry == null ? "" : entry.getArtistName();
     }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.velrelor.aios.aci.AiosDevice;
 import com.velrelor.aios.aci.Media;
@@ -1192,7 +1193,7 @@ public class EventBus {
                     err = errorType.name();
                 }
             }
-            RendererErrorEvent event = new RendererErrorEvent(err, errorFlag, source, aiosDevice);
+            ErrorBundle event = new ErrorBundle(err, errorFlag, source, aiosDevice);
             Analytics.logEvent(ContentCategory.RENDERER_ERRORS, event);
         }
 
@@ -1294,7 +1295,7 @@ public class EventBus {
     private static void showErrorDialog(ErrorMessage errorMessage) {
         synchronized (lock) {
             if (errorMessage != null) {
-                Context context = AppContext.getUiContext();
+                Context context = AppContext.getActivity();
 
                 if (null == context) {
                     // Without a UI context the message is only logged and dropped. It is never
@@ -1326,7 +1327,7 @@ public class EventBus {
                 );
                 text.setTextAppearance(AppResources.Styles.errorDialogText);
 
-                Typeface typeface = FontLoader.load(
+                Typeface typeface = ResourcesCompat.getFont(
                         AppContext.getAppContext(),
                         AppResources.Fonts.regular
                 );
@@ -1392,7 +1393,7 @@ public class EventBus {
 
                 // The title is allowed to wrap to any number of lines instead of being cut to one
                 // ellipsized line.
-                TextView titleValue = dialog.findViewById(ViewIds.dialogTitle);
+                TextView titleValue = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
                 if (titleValue != null) {
                     titleValue.setSingleLine(false);
                     titleValue.setMaxLines(Integer.MAX_VALUE);

@@ -421,6 +421,10 @@ public enum EventKey implements ReportKey {
      */
     ANA_CONNECTION_WAY("capabilities"),
     /**
+     * Key for whether the device saved the new network settings (Wi-Fi setup).
+     */
+    SETUP_SETTINGS_SAVED("settings_saved"),
+    /**
      * Key for number of scans performed.
      */
     BLE_SCANS("scans"),

@@ -2,6 +2,7 @@ package unnamed
 
 import com.velrelor.aios.aci.BookmarkRequestObserver
 import com.velrelor.aios.aci.Media
+import com.velrelor.aios.aci.Metadata
 import com.velrelor.aios.aci.MediaList
 import com.velrelor.aios.aci.User
 import com.velrelor.aios.aci.UserRequestObserver
@@ -207,7 +208,7 @@ object FavouriteStationUsecase {
                             }
 
                         },
-                        media.getIntMetadata(Media.MetadataKey.MD_ORDER) as Int,
+                        media.getIntMetadata(Metadata.MetadataKey.MD_ORDER) as Int,
                         true
                     )
                 } else {

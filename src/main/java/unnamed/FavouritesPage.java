@@ -34,14 +34,14 @@ public class FavouritesPage extends MediaListPresenter {
             if (user != null) {
                 // The same toast id 8 is dismissed on success, so both places must keep the same
                 // value.
-                Toaster toaster = new Toaster(8);
+                Tracker toaster = new Tracker(8);
                 toaster = toaster.setMessage(StringResources2.getString(R.string.reorder_in_progress));
-                Toaster.show(toaster);
+                Tracker.raise(toaster);
                 MediaList list = MediaList.create();
                 for (int i = 0; i < getItems().size(); i++) {
                     ItemNode itemwd = getItem(i);
                     if (itemwd instanceof BookmarkItem) {
-                        StationItemFactory stationItem = (BookmarkItem) itemwd;
+                        ItemFactory stationItem = (BookmarkItem) itemwd;
                         if (stationItem.getMedia() != null) {
                             list.append(stationItem.getMedia());
                         }
@@ -61,7 +61,7 @@ public class FavouritesPage extends MediaListPresenter {
                     @Override
                     public void success(User reference) {
                         Logger2.e("Favourite", "Reorder: User favorites succeeded");
-                        Toaster.dismiss(8);
+                        Tracker.dismiss(8);
                         FavouritesManager.INSTANCE.refresh();
                         reordering = false;
                     }
@@ -125,7 +125,7 @@ public class FavouritesPage extends MediaListPresenter {
         clear();
         setReordering(false);
         slotFilled = new boolean[200];
-        ContainerSource source = getDataSource();
+        BrowseRequest source = getDataSource();
         if (source != null) {
             // The running request is cancelled before the reset so that its results do not land in
             // the cleared list.
@@ -281,7 +281,7 @@ public class FavouritesPage extends MediaListPresenter {
                             public void success(User reference) {
                                 // The list is changed on the main thread, because the server
                                 // callback may arrive on another thread.
-                                MainThread.post(new Runnable() {
+                                UiThread.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Slot numbers start at one, so slot 3 maps to list index

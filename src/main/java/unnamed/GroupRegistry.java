@@ -75,7 +75,7 @@ public class GroupRegistry implements AiosObserver {
                     if (eventType != ConfigEventType.GROUP_STATUS) {
                         break;
                     }
-                    DevicePlayer player = PlayerManager.getPlayer(id);
+                    DevicePlayer player = PlayerManager.getPlayerById(id);
                     if (player != null) {
                         player.onZoneEvent(eventType);
                     }
@@ -92,7 +92,7 @@ public class GroupRegistry implements AiosObserver {
                     if (wrapper != null) {
                         wrapper.setZoneChanged(true);
                     }
-                    player = PlayerManager.getPlayer(id);
+                    player = PlayerManager.getPlayerById(id);
                     if (player != null) {
                         player.onZoneEvent(eventType);
                     }
@@ -275,7 +275,7 @@ public class GroupRegistry implements AiosObserver {
                 // In demo mode no media player attach callback arrives, so the attach is made here
                 // from the known player.
                 if (DeviceControl.isDemoMode()) {
-                    DevicePlayer family = PlayerManager.getPlayer(device.getId(true));
+                    DevicePlayer family = PlayerManager.getPlayerById(device.getId(true));
                     if (family != null) {
                         GroupRegistry.this.mediaPlayerAttachedAios(device, family.getMediaPlayer());
                     }
@@ -362,7 +362,7 @@ public class GroupRegistry implements AiosObserver {
         // Only error and error-acknowledge flags are handled. Other flag values are ignored here.
         if (errorNum == AiosDevice.ErrorFlag.EF_ERROR.getErrorFlag() || errorNum == AiosDevice.ErrorFlag.EF_ERROR_ACK.getErrorFlag()) {
             int playerId = errorWrapper.getId(false);
-            DevicePlayer family = PlayerManager.getPlayer(playerId);
+            DevicePlayer family = PlayerManager.getPlayerById(playerId);
             String name = (family != null) ? family.getName() : "";
             Logger4.log("Error", String.format(Locale.US, "DeviceError %d for [%s] with errId:%d", new Object[]{errorId, name, errId}));
             ErrorMonitor.getInstance().onDeviceError(errorId);
@@ -387,7 +387,7 @@ public class GroupRegistry implements AiosObserver {
     public void errorStatusChangedCODD(AiosDevice wrapper, int errorId, int errorCode) {
         if (errorCode == Status.Result.RES_CC_PLAYBACK_FAILED.getCode() && errorId == AiosDevice.ErrorType.EID_CC_PLAYBACK_FAILURE.getErrorType()) {
             int id = wrapper.getId(false);
-            DevicePlayer family = PlayerManager.getPlayer(id);
+            DevicePlayer family = PlayerManager.getPlayerById(id);
             // The dialog targets the group leader when a player exists, so the error is attached
             // to the group and not a member.
             ErrorController.showError(new TsDialogBuilder().setHost(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.coddRestrictedTitle)).setName(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.coddRestrictedMessage)).setDeviceType(EventKey.CODD_RESTRICT_AUDIO_PLAYBACK.getValue()).setDeviceId(family != null ? family.getLeader().getId() : id).build());

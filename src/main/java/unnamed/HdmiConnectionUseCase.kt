@@ -48,7 +48,7 @@ class HdmiConnectionUseCase(
         }
 
         val host = object : DeviceDetector() {
-            override fun eventMask(): Int {
+            override fun getCount(): Int {
                 return ConfigEventType.NEW_CURRENT.mask() or
                         ConfigEventType.PLAYER_ADD.mask() or
                         ConfigEventType.PLAYER_ADD_COMPLETE.mask() or
@@ -58,20 +58,20 @@ class HdmiConnectionUseCase(
             }
 
             override fun getName(): String = "HdmiConnectionUseCaseImpl.DeviceHost"
-            override fun priority(): Int = 0
-            override fun isSticky(): Boolean = false
+            override fun getPosition(): Int = 0
+            override fun isExpandable(): Boolean = false
 
-            override fun onEvent(playerId: Int, event: ConfigEventType?) {
+            override fun bind(playerId: Int, event: ConfigEventType?) {
                 applyDeviceState()
             }
         }
 
-        val tvListener = object : TvConfigListener() {
+        val tvListener = object : TvConfigListenerAdapter() {
             override fun arcConnectionChanged(connected: Boolean, version: Int) {
                 applyDeviceState()
             }
 
-            override fun isDeviceConnected(playerId: Int): Boolean {
+            override fun matchesInstance(playerId: Int): Boolean {
                 // Treats the active player and every resolvable member of its group as connected;
                 // members whose name lookup fails are not counted.
                 return collectDeviceIds().contains(playerId)
@@ -93,19 +93,19 @@ class HdmiConnectionUseCase(
             stateJob.cancel()
             // Both unregister paths run so the detector is detached from itself and from the
             // registry.
-            host.unregister()
+            host.disable()
             DetectorRegistry.unregister(host)
             TvConfigWrapper.removeObserver(tvListener)
         }
     }.distinctUntilChanged()
 
     fun dismissBanner() {
-        AppPreferences.isHdmiModalDismissed = true
+        AppPreferences.setHdmiModalDismissed(true)
         _stateFlow.update { it.copy(showHdmiModal = false) }
     }
 
     fun dismissError() {
-        AppPreferences.isHdmiWarningDismissed = true
+        AppPreferences.setHdmiWarningDismissed(true)
         _stateFlow.update { it.copy(showWarningBanner = false) }
     }
 
@@ -125,7 +125,7 @@ class HdmiConnectionUseCase(
         }
 
         val currentDevice = DeviceLookup.findDeviceById(activePlayer.id)
-        val currentGroup = currentDevice?.currentGroup
+        val currentGroup = currentDevice
         val members = currentGroup?.group?.listOfMembers ?: emptyArray()
         // The active player is always included even when it has no group or the group is empty.
         val connectedDevices = mutableSetOf(activePlayer.id)
@@ -146,9 +146,9 @@ class HdmiConnectionUseCase(
         // hidden to shown.
         val currentState = _stateFlow.value
         val activePlayer = PlayerManager.getCurrentPlayer()
-        val currentLabel = PlayerManager.getCurrentLabel()
+        val currentLabel = PlayerManager.getCurrentZoneName()
         val currentGroup = activePlayer?.let { player ->
-            DeviceLookup.findDeviceById(player.id)?.currentGroup
+            DeviceLookup.findDeviceById(player.id)
         }
         val hdmiConnectionError = SurroundGroupHelper.isPartialSurround(
             groupType = currentGroup?.groupType,
@@ -160,9 +160,9 @@ class HdmiConnectionUseCase(
             hdmiConnectionError = hdmiConnectionError,
             forceUpdate = forceUpdate,
             now = now,
-            lastShownAt = AppPreferences.hdmiWarningLastShown,
-            errorDismissed = AppPreferences.isHdmiWarningDismissed,
-            bannerDismissed = AppPreferences.isHdmiModalDismissed,
+            lastShownAt = AppPreferences.getHdmiWarningLastShown(),
+            errorDismissed = AppPreferences.isHdmiWarningDismissed(),
+            bannerDismissed = AppPreferences.isHdmiModalDismissed(),
             deviceId = deviceId
         )
 
@@ -174,15 +174,15 @@ class HdmiConnectionUseCase(
         // Dismissal flags are cleared in preferences before publishing so a later recompute sees
         // the reset values.
         if (computed.clearWarningDismissed) {
-            AppPreferences.isHdmiWarningDismissed = false
+            AppPreferences.setHdmiWarningDismissed(false)
         }
         if (computed.clearModalDismissed) {
-            AppPreferences.isHdmiModalDismissed = false
+            AppPreferences.setHdmiModalDismissed(false)
         }
         // Records when the banner first appeared; it stays unchanged while the banner keeps
         // showing.
         if (computed.showWarningBanner && !currentState.showWarningBanner) {
-            AppPreferences.hdmiWarningLastShown = now
+            AppPreferences.setHdmiWarningLastShown(now)
         }
 
         // Copying keeps showWarning, which only setShowWarning changes.

@@ -151,7 +151,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	 */
 	private MediaEntry getCurrentStationEntry()
 	{
-		DevicePlayer devicePlayer = PlayerManager.getSelectedPlayer();
+		DevicePlayer devicePlayer = PlayerManager.getActivePlayer();
 		if (devicePlayer != null) {
 			return devicePlayer.getAlbumArtEntry();
 		}
@@ -310,7 +310,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 							    @Override
 							    public void onArtistReady(Artist artist)
 							    {
-								    Tracker.report(16);
+								    Tracker.dismiss(16);
 								    if (artist != null) {
 									    artist.prefetch();
 									    Logger4.e("iheartradio", "Retrieved Artist Id :" + artist.getMetadata(Media.MetadataKey.MD_ID));
@@ -392,7 +392,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 			@Override
 			public void success(ContentService service, Metadata variables)
 			{
-				Tracker.report(8);
+				Tracker.dismiss(8);
 				// The home screen refresh runs on the callback thread before the confirmation is
 				// posted.
 				HomeScreenStateHolder.getInstance().refresh();
@@ -841,7 +841,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 			@Override
 			public void success(ContentService service, Metadata variables)
 			{
-				Tracker.report(8);
+				Tracker.dismiss(8);
 				HomeScreenStateHolder.getInstance().refresh();
 				UiThread.post(new Runnable()
 				{
@@ -1101,7 +1101,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 				@Override
 				public void onShowReady(Show entry)
 				{
-					Tracker.report(16);
+					Tracker.dismiss(16);
 					if (entry != null) {
 						entry.prefetch();
 						Logger4.e("iheartradio", "Retrieved Show Id :" + entry.getMetadata(Media.MetadataKey.MD_ID));
@@ -1175,7 +1175,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 					@Override
 					public void onStationReady(Station station)
 					{
-						Tracker.report(8);
+						Tracker.dismiss(8);
 						// A null station is reported and onStation() is not called, so
 						// implementations never receive null.
 						if (station != null) {

@@ -252,7 +252,7 @@ public class ImageUtil
     {
         Resources resources = StringResources.getResources();
         Drawable def;
-        if ( size/ DisplayMetricsUtil.getDensity() >= 200.0F) {
+        if ( size/ DisplayMetricsHelper.getDensity() >= 200.0F) {
             def = resources.getDrawable( ColorIds2.A0);
         } else {
             def = resources.getDrawable( ColorIds2.B0);

@@ -21,4 +21,27 @@ public abstract class InputErrorHandler extends BaseFragmentPage {
     protected LayoutInflater getInflater() {
         return createLayoutInflater();
     }
+
+    private boolean backEnabled = true;
+
+    /**
+     * The music service the page belongs to (a service's welcome, sign-in and register pages,
+     * read by their views); null for a page of no service.
+     */
+    public ContentServiceWrapper getService() {
+        return null;
+    }
+
+    /**
+     * Whether Back may leave the page; a service's content screen is given this when it is
+     * created (its welcome or register page).
+     */
+    public void setBackEnabled(boolean backEnabled) {
+        this.backEnabled = backEnabled;
+    }
+
+    @Override
+    public boolean isBackEnabled() {
+        return backEnabled;
+    }
 }

@@ -7,7 +7,7 @@ import com.velrofen.heos.phone.AppResources;
 
 public class JukeRegisterPage extends WebViewItem {
     public JukeRegisterPage(boolean selectable) {
-        setSelectable(selectable);
+        setBackEnabled(selectable);
     }
 
     @Override
@@ -27,9 +27,9 @@ public class JukeRegisterPage extends WebViewItem {
     }
 
     @Override
-    public ContentServiceWrapper getContentService() {
+    public ContentServiceWrapper getService() {
         // May return null; the home URL lookup below handles that case.
-        return ServiceProviders.getJuke();
+        return ServiceProvider2.getJuke();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class JukeRegisterPage extends WebViewItem {
         return new BaseWebView.DefaultWebViewCallback() {
             @Override
             public String getHomeUrl() {
-                ContentServiceWrapper service = ServiceProviders.getJuke();
+                ContentServiceWrapper service = ServiceProvider2.getJuke();
                 if (null != service) {
                     // An empty home URL falls back to the default register URL resource.
                     return StringUtils.isEmpty(service.getHomeUrl()) ? StringResources.getString(AppResources.StringIds.register_default_url) : service.getHomeUrl();

@@ -394,7 +394,7 @@ public class JukeRootPage extends IndexedItemList {
     public RootJukeView getView() {
         // The view is inflated with no parent and then initialized with the same layout id it was
         // inflated from.
-        RootJukeView view = (RootJukeView) getInflater().inflate(getLayoutId(), null);
+        RootJukeView view = (RootJukeView) createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         return view;
     }

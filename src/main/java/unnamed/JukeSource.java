@@ -82,7 +82,7 @@ public class JukeSource extends ContentServiceWrapper {
 			public void success(ContentService contentService, Metadata metadata) {
 				// Hides the progress tracker shown after the request was accepted; both use
 				// tracker id 8.
-				Tracker.hide(8);
+				Tracker.dismiss(8);
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {
@@ -121,7 +121,7 @@ public class JukeSource extends ContentServiceWrapper {
 		// The tracker is shown only after the request was accepted, so a synchronous failure never
 		// leaves a progress message behind.
 		if (ErrorController.isSuccess(error)) {
-			Tracker.show(new Tracker(8).setMessage(StringResources.getString(AppResources.StringIds.playlistDeleted)));
+			Tracker.raise(new Tracker(8).setMessage(StringResources.getString(AppResources.StringIds.playlistDeleted)));
 		} else {
 			// Falls back to this source's error code -160000, the same value getErrorCode returns.
 			ErrorController.show(ErrorController.createError(error, -160000));
@@ -253,7 +253,7 @@ public class JukeSource extends ContentServiceWrapper {
 	}
 
 	@Override
-	public void openDetailPage(MediaEntry media, MediaEntry parent, ContentCallback callback) {
+	public void resolveFragmentPage(MediaEntry media, MediaEntry parent, ContentCallback callback) {
 		// A null entry produces no view and the callback is never invoked.
 		if (media != null) {
 			TrackMenuView view = new TrackMenuView(media, parent, false);
@@ -405,7 +405,7 @@ public class JukeSource extends ContentServiceWrapper {
 		int error = removeMedia(media, mediaType, new ServiceRequestObserver() {
 			@Override
 			public void success(ContentService contentService, Metadata metadata) {
-				Tracker.hide(8);
+				Tracker.dismiss(8);
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {
@@ -421,7 +421,7 @@ public class JukeSource extends ContentServiceWrapper {
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {
-						Tracker.hide(8);
+						Tracker.dismiss(8);
 						ErrorMessage errorMessage = new ErrorMessage(String.format(
 								StringResources.getString(AppResources.StringIds.removeFailedFormat), mediaTypeLabel));
 						ActionButton actionButton = new ActionButton(
@@ -443,7 +443,7 @@ public class JukeSource extends ContentServiceWrapper {
 		});
 
 		if (ErrorController.isSuccess(error)) {
-			Tracker.show(new Tracker(8)
+			Tracker.raise(new Tracker(8)
 					.setMessage(getMediaTypeLabel2(media)));
 		} else {
 			ErrorController.show(ErrorController.createError(error, -160000));
@@ -491,7 +491,7 @@ public class JukeSource extends ContentServiceWrapper {
 	}
 
 	@Override
-	public Page createNowPlayingScreen2() {
+	public Page createNowPlayingScreen() {
 		return new InfoPanel(this);
 	}
 
@@ -572,7 +572,7 @@ public class JukeSource extends ContentServiceWrapper {
 		int error = addMedia(media, mediaType, new ServiceRequestObserver() {
 			@Override
 			public void success(ContentService contentService, Metadata metadata) {
-				Tracker.hide(8);
+				Tracker.dismiss(8);
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {
@@ -588,7 +588,7 @@ public class JukeSource extends ContentServiceWrapper {
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {
-						Tracker.hide(8);
+						Tracker.dismiss(8);
 						ErrorMessage errorMessage = new ErrorMessage(String.format(
 								StringResources.getString(AppResources.StringIds.addFailedFormat), mediaTypeLabel));
 						ActionButton actionButton = new ActionButton(
@@ -610,7 +610,7 @@ public class JukeSource extends ContentServiceWrapper {
 		});
 
 		if (ErrorController.isSuccess(error)) {
-			Tracker.show(new Tracker(8)
+			Tracker.raise(new Tracker(8)
 					.setMessage(StringResources.getString(AppResources.StringIds.mediaAdded)));
 		} else {
 			ErrorController.show(ErrorController.createError(error, -160000));
@@ -628,7 +628,7 @@ public class JukeSource extends ContentServiceWrapper {
 		int error = addTrackToPlaylist(media, playlistId, new ServiceRequestObserver() {
 			@Override
 			public void success(ContentService contentService, Metadata metadata) {
-				Tracker.hide(8);
+				Tracker.dismiss(8);
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {
@@ -653,7 +653,7 @@ public class JukeSource extends ContentServiceWrapper {
 		});
 
 		if (ErrorController.isSuccess(error)) {
-			Tracker.show(new Tracker(8)
+			Tracker.raise(new Tracker(8)
 					.setMessage(StringResources.getString(AppResources.StringIds.trackAddedToPlaylist)));
 		} else {
 			ErrorController.show(ErrorController.createError(error, -160000));

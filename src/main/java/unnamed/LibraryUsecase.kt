@@ -67,12 +67,12 @@ abstract class LibraryUsecase {
         getScope().launch {
             val resId = getStringResId(item, false)
 
-            Toaster.raise(
-                Toaster(8)
-                    .setTitle(resId.toLocalizedString())
+            Tracker.raise(
+                Tracker(8)
+                    .setTitle(StringResources.getString(resId))
             )
             val result = addToLibrary(item)
-            Toaster.dismiss(8)
+            Tracker.dismiss(8)
 
             callback(result)
         }
@@ -84,12 +84,12 @@ abstract class LibraryUsecase {
     ){
         getScope().launch {
             val resId = getStringResId(item, true)
-            Toaster.raise(
-                Toaster(8)
-                    .setTitle(resId.toLocalizedString())
+            Tracker.raise(
+                Tracker(8)
+                    .setTitle(StringResources.getString(resId))
             )
             val result = removeFromLibrary(item)
-            Toaster.dismiss(8)
+            Tracker.dismiss(8)
 
             callback(result)
         }

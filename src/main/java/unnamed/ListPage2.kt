@@ -1,7 +1,7 @@
 package unnamed
 
-class ListPage2(val item: MediaItem2, val live: Boolean = false, private val title: String = "", private val positionMillisField: Long = -1, val durationMillis: Long = -1, val offsetBytes: Long = -1, val index: Int = -1, val totalBytes: Long = -1, private val unusedTimeScale:Int = -1, private val timeScale: Int = -1, private val positionMillis: Long? = null, private val endMillis: Long? = null, private val startMillis: Long? = null, private val positionSeconds: Int? = null, private val endSeconds: Int? = null, private val startSeconds: Int? = null) {
-    val children = mutableListOf<MediaItem2>()
+class ListPage2(val item: TrackItem2, val live: Boolean = false, private val title: String = "", private val positionMillisField: Long = -1, val durationMillis: Long = -1, val offsetBytes: Long = -1, val index: Int = -1, val totalBytes: Long = -1, private val unusedTimeScale:Int = -1, private val timeScale: Int = -1, private val positionMillis: Long? = null, private val endMillis: Long? = null, private val startMillis: Long? = null, private val positionSeconds: Int? = null, private val endSeconds: Int? = null, private val startSeconds: Int? = null) {
+    val children = mutableListOf<TrackItem2>()
 
     /**
      * Copies every field except the three seconds fields. The copy starts with an empty children

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.NetworkMonitor.NetworkEvent as Event
+
 /**
  * Single-method interface, so a lambda can be passed where a Listener is expected.
  */

@@ -277,7 +277,7 @@ public class LiveRadioPage extends BrowsePage
     LiveRadioView view;
 
     // Inflated with no parent, and the layout id is also given to the view.
-    view = (LiveRadioView) getInflater().inflate(getLayoutId(), null);
+    view = (LiveRadioView) createLayoutInflater().inflate(getLayoutId(), null);
     view.setLayoutId(getLayoutId());
     return view;
   }

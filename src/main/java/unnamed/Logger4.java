@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.util.Log;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Static logging to Logcat by tag.
@@ -56,5 +60,17 @@ public class Logger4 {
 
     public static void errorWithException(String tag, String message, Throwable t) {
         Log.e(tag, message, t);
+    }
+
+    /**
+     * Logs to Logcat and, once Firebase is set up, to the Crashlytics log sent with the next crash
+     * report.
+     */
+    public static void logCrashlytics(String tag, String message) {
+        Log.i(tag, message);
+        Context context = AppContext.getAppContext();
+        if (context != null && !FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseCrashlytics.getInstance().log(tag + ": " + message);
+        }
     }
 }

@@ -72,8 +72,8 @@ public class MediaInfoPage extends BrowsePanel
     {
         // Inflated with no parent, so the caller has to attach the view; the same layout id is
         // passed to initialize.
-        MediaInfoView mediaInfoView = (MediaInfoView)getInflater().inflate(getLayoutId(), null);
-        mediaInfoView.initialize(getLayoutId());
+        MediaInfoView mediaInfoView = (MediaInfoView)createLayoutInflater().inflate(getLayoutId(), null);
+        mediaInfoView.initViews(getLayoutId());
 
         return   mediaInfoView;
     }

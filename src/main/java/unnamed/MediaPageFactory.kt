@@ -17,7 +17,7 @@ internal open class MediaPageFactory(
      * empty string and falls through to the base item.
      */
     override fun createContainerItem(container: MediaContainer?): BindableItem {
-        val metadata = container?.getMetadata(Media.MetadataKey.MD_ID) ?: ""
+        val metadata = container?.getMetadata(Metadata.MetadataKey.MD_ID) ?: ""
         if (metadata.startsWith("library")) {
             return LibraryItem(container)
         }

@@ -19,13 +19,13 @@ class MediaPlaybackUsecaseImpl : IMediaPlaybackUsecase {
             var current = PlaybackState()
 
             val listener = object : DevicePlayer.PlayerListener {
-                override fun onPlayerRemoved() {}
+                override fun onNotifyEnabled() {}
 
-                override fun onQueueChanged() {}
+                override fun onQueueUpdated() {}
 
-                override fun onDeviceChanged(device: AiosDevice?, index: Int, first: Boolean, second: Boolean) {}
+                override fun onDeviceUpdate(device: AiosDevice?, index: Int, first: Boolean, second: Boolean) {}
 
-                override fun onPlayerStateChanged(state: MediaPlayer.PlayerState?) {
+                override fun onPlayerState(state: MediaPlayer.PlayerState?) {
                     // A null state is ignored and nothing is emitted.
                     state?.let {
                         current = current.copy(playerState = it)
@@ -33,9 +33,9 @@ class MediaPlaybackUsecaseImpl : IMediaPlaybackUsecase {
                     }
                 }
 
-                override fun wantsUpdates(): Boolean = true
+                override fun isActive(): Boolean = true
 
-                override fun onLevelChanged(value: Int, maximum: Int, first: Boolean, second: Boolean, extra: Int) {}
+                override fun onVolumeChanged(value: Int, maximum: Int, first: Boolean, second: Boolean, extra: Int) {}
 
                 override fun newEntry(entry: MediaEntry?, time: Long, mode: MediaPlayer.PlayTimeMode?) {
                     current = current.copy(entry = entry)
@@ -63,7 +63,7 @@ class MediaPlaybackUsecaseImpl : IMediaPlaybackUsecase {
                     trySend(current)
                 }
 
-                override fun onQueueModeChanged(mode: PlayQueue.Mode?) {
+                override fun onRepeatModeChanged(mode: PlayQueue.Mode?) {
                     mode?.let {
                         current = current.copy(queueMode = it)
                         trySend(current)

@@ -22,14 +22,14 @@ public class MediaPopulateDialog extends ServiceRequestHandler {
             public String getMessage() {
                 // An already-populated result gets its own message, without the media type.
                 if (MediaPopulateDialog.this.getResultCode() == Status.Result.ALREADY_POPULATED.getCode()) {
-                    return String.format(Localizer.getString(AppResources.StringIds.alreadyAddedMessage));
+                    return String.format(StringResources.getString(AppResources.StringIds.alreadyAddedMessage));
                 }
-                return String.format(Localizer.getString(AppResources.StringIds.addFailedFormat), ContentServiceWrapper.getMediaTypeLabel(MediaPopulateDialog.this.media));
+                return String.format(StringResources.getString(AppResources.StringIds.addFailedFormat), ContentServiceWrapper.getMediaTypeLabel(MediaPopulateDialog.this.media));
             }
 
             @Override
             public String getTitle() {
-                return Localizer.getString(AppResources.StringIds.addDialogTitle);
+                return StringResources.getString(AppResources.StringIds.addDialogTitle);
             }
         };
     }
@@ -39,12 +39,12 @@ public class MediaPopulateDialog extends ServiceRequestHandler {
         return new ServiceRequestHandler.TitledMessage() {
             @Override
             public String getMessage() {
-                return String.format(Localizer.getString(AppResources.StringIds.addedFormat), ContentServiceWrapper.getMediaTypeLabel(MediaPopulateDialog.this.media));
+                return String.format(StringResources.getString(AppResources.StringIds.addedFormat), ContentServiceWrapper.getMediaTypeLabel(MediaPopulateDialog.this.media));
             }
 
             @Override
             public String getTitle() {
-                return Localizer.getString(AppResources.StringIds.addDialogTitle);
+                return StringResources.getString(AppResources.StringIds.addDialogTitle);
             }
         };
     }

@@ -569,7 +569,7 @@ public class MediaRequests {
             public void success(ContentService service, Metadata info) {
                 // Logged on the callback thread, before the success task is posted to the UI
                 // thread.
-                Tracker.logEvent(8);
+                Tracker.dismiss(8);
                 UiThread.post(new Runnable() {
                     @Override
                     public void run() {
@@ -598,8 +598,8 @@ public class MediaRequests {
             if (isTabletDevice()) {
                 SnackbarProvider.showMessage(toast);
             } else {
-                Tracker.send(new Tracker(8)
-                    .withMessage(toast));
+                Tracker.raise(new Tracker(8)
+                    .setMessage(toast));
             }
         }
     }
@@ -885,7 +885,7 @@ public class MediaRequests {
 
             @Override
             public void success(ContentService service, Metadata info) {
-                Tracker.logEvent(8);
+                Tracker.dismiss(8);
                 UiThread.post(new Runnable() {
                     @Override
                     public void run() {
@@ -913,8 +913,8 @@ public class MediaRequests {
             if (isTabletDevice()) {
                 SnackbarProvider.showMessage(toast);
             } else {
-                Tracker.send(new Tracker(8)
-                    .withMessage(toast));
+                Tracker.raise(new Tracker(8)
+                    .setMessage(toast));
             }
         }
     }
@@ -949,7 +949,7 @@ public class MediaRequests {
 
             @Override
             public void success(ContentService service, Metadata info) {
-                Tracker.logEvent(8);
+                Tracker.dismiss(8);
                 UiThread.post(new Runnable() {
                     @Override
                     public void run() {
@@ -976,8 +976,8 @@ public class MediaRequests {
             if (isTabletDevice()) {
                 SnackbarProvider.showMessage(toast);
             } else {
-                Tracker.send(new Tracker(8)
-                    .withMessage(toast));
+                Tracker.raise(new Tracker(8)
+                    .setMessage(toast));
             }
         }
     }
@@ -1073,7 +1073,7 @@ public class MediaRequests {
 
             @Override
             public void success(ContentService service, Metadata info) {
-                Tracker.logEvent(8);
+                Tracker.dismiss(8);
                 UiThread.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1100,8 +1100,8 @@ public class MediaRequests {
             if (isTabletDevice()) {
                 SnackbarProvider.showMessage(toast);
             } else {
-                Tracker.send(new Tracker(8)
-                    .withMessage(toast));
+                Tracker.raise(new Tracker(8)
+                    .setMessage(toast));
             }
         }
     }

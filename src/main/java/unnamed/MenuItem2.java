@@ -3,15 +3,15 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.velrofen.heos.phone.R.ColorIds;
-import com.velrofen.heos.phone.R.LayoutIds;
-import com.velrofen.heos.phone.R.ViewIds;
+import com.velrofen.heos.phone.AppResources.ColorIds;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
+import com.velrofen.heos.phone.AppResources.ViewIds;
 
 /**
  * Menu row with a title and an optional icon resource. Left and right icon extras change its
  * visibility and background.
  */
-public class MenuItem2 extends BindableItem
+public class MenuItem2 extends ItemNode
 {
     private String title;
     private String subtitle;

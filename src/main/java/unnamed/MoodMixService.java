@@ -158,7 +158,7 @@ public class MoodMixService extends ContentServiceWrapper {
    }
 
    @Override
-   public void createStationPage(MediaEntry entry, MediaEntry parent, ContentServiceWrapper.ContentCallback callback) {
+   public void resolveFragmentPage(MediaEntry entry, MediaEntry parent, ContentServiceWrapper.ContentCallback callback) {
       // A null entry produces no page, and callback is never invoked.
       if(entry != null) {
          ContentPage page = new MoodMixStationPage(entry, parent);
@@ -218,8 +218,8 @@ public class MoodMixService extends ContentServiceWrapper {
    }
 
    @Override
-   public ArrayList<MenuItem> getPageItems(int page) {
-      ArrayList<MenuItem> items = new ArrayList<>();
+   public ArrayList<BindableItem> getItems(int page) {
+      ArrayList<BindableItem> items = new ArrayList<>();
       // Refreshes currentMedia from the now-playing album on every call. The menu action reads
       // this value later.
       this.currentMedia = NowPlayingViewModel2.getInstance().getNowPlayingAlbum();

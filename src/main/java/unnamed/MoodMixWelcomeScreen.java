@@ -16,7 +16,7 @@ public class MoodMixWelcomeScreen extends InputErrorHandler {
 
     @Override
     public String getTitle() {
-        ContentServiceWrapper sourceWrapper = ServiceProvider.getMoodMix();
+        ContentServiceWrapper sourceWrapper = ServiceProvider2.getMoodMix();
         if (sourceWrapper != null) {
             return sourceWrapper.getName();
         }
@@ -25,7 +25,7 @@ public class MoodMixWelcomeScreen extends InputErrorHandler {
 
     @Override
     public ContentServiceWrapper getService() {
-        return ServiceProvider.getMoodMix();
+        return ServiceProvider2.getMoodMix();
     }
 
     public int getLayoutId() {

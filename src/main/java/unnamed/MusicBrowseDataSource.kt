@@ -78,7 +78,7 @@ class MusicBrowseDataSource(service: ContentServiceWrapper) : MenuProvider(servi
         if (item is FilterableItem) {
             val filterable = item
             val category =
-                filterable.media?.getMetadata(Media.MetadataKey.MD_CATEGORY)
+                filterable.media?.getMetadata(Metadata.MetadataKey.MD_CATEGORY)
             val tileType =
                 if (category == BrowseCategory.ARTIST.key
                     || category == BrowseCategory.MY_MUSIC_ARTIST.key

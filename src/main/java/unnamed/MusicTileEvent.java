@@ -46,7 +46,11 @@ public class MusicTileEvent extends EventBase.Payload {
         USB,
         THIS_DEVICE,
         TUNER,
-        TV
+        TV,
+        // The account tiles of the music page (UserUseCase's openFavourites/openPlaylists/openRecents)
+        FAVOURITES,
+        PLAYLISTS,
+        RECENTS
     }
 
     private final String tile;

@@ -86,7 +86,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return ColorIds.napster;
     }
 
@@ -191,7 +191,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
         // because they have no single artist.
         if (nowPlaying != null && (nowPlaying.isAlbum() || nowPlaying.isMusicAlbum())) {
             String releaseType = nowPlaying.getMetadata(Media.MetadataKey.MD_RELEASE_TYPE);
-            if (!StringUtils.equal(releaseType, "Compilation")) {
+            if (!StringUtils.areEqual(releaseType, "Compilation")) {
                 MenuItem2 menuItem2 = new MenuItem2(StringResources.getString(StringIds.go_to_artist), 0);
                 menuItem2.setEndIconVisible(true);
                 // The cast holds because this branch only runs when isAlbum or isMusicAlbum is
@@ -218,14 +218,14 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                     // A blank description is fetched first; the review opens straight away only
                     // when one is already present.
                     String desc = nowPlaying.getMetadata(Media.MetadataKey.MD_DESC);
-                    if (StringUtils.isBlank(desc)) {
+                    if (StringUtils.isEmpty(desc)) {
                         lastResultCode = nowPlaying.retrieveMetadata(new MediaRequestObserver() {
                             @Override
                             public void failure(Media media, int errorCode) {
                                 // NO_RESULTS still opens the review, just without a fetched
                                 // description; other errors show an error instead.
                                 if (errorCode == Status.Result.NO_RESULTS.getCode()) {
-                                    Tracker.track(8);
+                                    Tracker.dismiss(8);
                                     // Observer callbacks are posted to the UI thread before
                                     // pushing a view.
                                     UiThread.post(showAlbumReview);
@@ -236,7 +236,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
 
                             @Override
                             public void success(Media media) {
-                                Tracker.track(8);
+                                Tracker.dismiss(8);
                                 UiThread.post(showAlbumReview);
                             }
                         }, true);
@@ -285,7 +285,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void onEntryAction(MediaEntry clicked, MediaEntry unused, ContentCallback callback) {
+    public void resolveFragmentPage(MediaEntry clicked, MediaEntry unused, ContentCallback callback) {
         ContentRequests.queueMediaEntry(clicked, callback);
     }
 
@@ -305,7 +305,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public MenuProvider createController() {
+    public MenuProvider getMenuProvider() {
         return new NapsterMenuProvider(this);
     }
 
@@ -325,7 +325,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public boolean supportsFavorites() {
+    public boolean isFavoritesSupported() {
         return true;
     }
 
@@ -356,7 +356,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                 // EMPTY is the default so the queue task still runs directly when no stream is
                 // cleared.
                 int errorCode = Status.Result.EMPTY.getCode();
-                if (current != null && isNapsterMedia(current) && StringUtils.equal(currentUserName, userName)) {
+                if (current != null && isNapsterMedia(current) && StringUtils.areEqual(currentUserName, userName)) {
                     errorCode = player.clearStream(new PlaylistModifierObserver() {
                         @Override
                         public void failure() {
@@ -382,7 +382,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void attachNowPlayingInfo(MoreInfoView info) {
+    public void showMoreInfo(MoreInfoView info) {
         setNowPlayingInfo(info);
     }
 
@@ -414,7 +414,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
 
                 @Override
                 public void onArtistReady(Artist artist) {
-                    Tracker.track(16);
+                    Tracker.dismiss(16);
                     if (artist != null) {
                         ArtistMenu artistMenu = new ArtistMenu(artist);
                         artistMenu.setLoaded(isStreamSelected());
@@ -435,7 +435,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
             if (!ErrorController.isSuccessCode(errorCode)) {
                 ErrorController.showError(ErrorController.createErrorWithParam(errorCode, ContentRequests.getServiceVersion()));
             } else {
-                Tracker.send(new Tracker(16).withMessage(StringResources.getString(StringIds.loading_artist)));
+                Tracker.raise(new Tracker(16).setMessage(StringResources.getString(StringIds.loading_artist)));
             }
         }
     }
@@ -458,7 +458,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
 
         @Override
         public void onArtistReady(Artist artist) {
-            Tracker.track(16);
+            Tracker.dismiss(16);
             if (artist != null) {
                 ArtistMenu artistMenu = new ArtistMenu(artist);
                 // Always false here, unlike ShowArtistAction, which copies streamSelected.
@@ -503,7 +503,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                 @Override
                 public void onAlbumReady(Album album)
                 {
-                    Tracker.track(16);
+                    Tracker.dismiss(16);
                     if (NapsterBrowseSource.ShowAlbumAction.this.callback != null)
                     {
                         NapsterBrowseSource.ShowAlbumAction.this.callback.setAlbum(album);
@@ -522,7 +522,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                 ErrorController.showError(ErrorController.createErrorWithParam(errorCode, ContentRequests.getServiceVersion()));
                 return;
             }
-            Tracker.send(new Tracker(16).withMessage(StringResources.getString(StringIds.loading)));
+            Tracker.raise(new Tracker(16).setMessage(StringResources.getString(StringIds.loading)));
         }
     }
 

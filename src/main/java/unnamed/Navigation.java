@@ -137,6 +137,12 @@ public class Navigation {
             return screen;
         }
 
+        /** How many pages the screen's stack holds (its root page and the pages above it). */
+        public int getDepth(NavigationScreen screen) {
+            ArrayList<Page> stack = stacks.get(screen);
+            return stack == null ? 0 : stack.size();
+        }
+
         public boolean isEmpty(NavigationScreen screen) {
             ArrayList<Page> stack = stacks.get(screen);
             return stack == null || stack.isEmpty();

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Passed to ViewHandlerProvider.setNavigationListener; the host subscribes it to the
- * EventDispatcher. Nothing in the app declares members on it.
+ * Passed to ViewHandlerProvider.setNavigationListener; the host adds it to the navigation
+ * listeners (Navigation's NavigationListener, which the static EventDispatcher's subscribe is).
  */
-public interface NavigationCallback {
+public interface NavigationCallback extends Navigation.NavigationListener {
 }

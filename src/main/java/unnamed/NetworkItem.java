@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.widget.TextViewCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class NetworkItem extends ItemNode {
         imageView2.setVisibility(this.network.getEncryption() == ConfigDevice.Encryption.ENC_NONE ? 4 : 0);
         TextView textView = (TextView) view.findViewById(R.id.item_text);
         if (textView != null) {
-            ViewUtil.setTextAppearance(textView, isChecked() ? R.style.text_checked : R.style.text_unchecked);
+            TextViewCompat.setTextAppearance(textView, isChecked() ? R.style.text_checked : R.style.text_unchecked);
         }
         setBackgroundRes(R.drawable.item_background);
         return super.bindView(view);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
 public class NetworkStateHolder {
     public static interface Monitor
     {
@@ -100,5 +105,31 @@ public class NetworkStateHolder {
             return DeviceControl.hasController();
         }
     };
+
+    public static boolean isWifiConnected()
+    {
+        return hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+    }
+
+    public static boolean isWiredConnected()
+    {
+        return hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
+    }
+
+    /**
+     * Whether the phone's active network goes over the given transport.
+     */
+    private static boolean hasTransport(int transport)
+    {
+        Context context = AppContext.get();
+        ConnectivityManager manager = context != null
+                ? (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)
+                : null;
+        if (manager == null)
+            return false;
+        Network network = manager.getActiveNetwork();
+        NetworkCapabilities capabilities = network != null ? manager.getNetworkCapabilities(network) : null;
+        return capabilities != null && capabilities.hasTransport(transport);
+    }
 
 }

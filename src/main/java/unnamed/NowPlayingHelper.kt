@@ -11,6 +11,11 @@ import com.velrofen.heos.control.ui.now.NowView
 import com.velrofen.heos.control.ui.now.PlayView
 import com.velrofen.heos.control.ui.v3.nowplaying.VideoSourceUseCase
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
 import java.util.Timer
 import java.util.TimerTask
 
@@ -139,23 +144,23 @@ class NowPlayingHelper : NowPlayingViewModel2.UiEventHost {
         log("onVolumeChange(level=$newVolume, fromUser=$isUiThread)")
         // Groups set volume on the zone and report the zone value (0 if missing); a single player
         // in TV bypass mode passes 1 as the second argument, otherwise 0.
-        if (isUiThread) { val p=activePlayer; val player=p?.let { GroupRegistry.getPlayerById(it.id) }; if(p!=null && player!=null){ if(player.isGroup){val zone=player.getZone(); zone?.setVolume(newVolume); NowPlayingViewModel2.getInstance().updateVolumeState(null, player.getZone()?.volume?.toInt()?:0)}else{p.setVolume(newVolume, if(VideoSourceUseCase.getSourceType(p.id)==VideoSourceUseCase.InputMode.TV_BYPASS)1 else 0); NowPlayingViewModel2.getInstance().updateVolumeState(null, newVolume)} } }
+        if (isUiThread) { val p=activePlayer; val player=p?.let { GroupRegistry.getPlayerById(it.id) }; if(p!=null && player!=null){ if(player.isGroup){val zone=player.getZone(); zone?.setVolume(newVolume); NowPlayingViewModel2.getInstance().updateVolumeState(null, player.getZone()?.volume?.toInt()?:0)}else{p.setVolume(newVolume, if(VideoSourceUseCase.getSourceType(p.id)==VideoSourceUseCase.SourceType.TV_BYPASS)1 else 0); NowPlayingViewModel2.getInstance().updateVolumeState(null, newVolume)} } }
         else { val player=GroupRegistry.getPlayerById(AppPreferences.getCurrentPlayerId()); if(player!=null){ if(player.isGroup){player.getZone(); NowPlayingViewModel2.getInstance().updateVolumeState(null, player.getZone()?.volume?.toInt()?:0)}else{NowPlayingViewModel2.getInstance().updateVolumeState(null, newVolume)} } }
         // Only levels of 100 or more are recorded.
-        if(newVolume>=100) VolumeTelemetry.record(VolumeTracking.Context.VOLUME_CONTEXT_NOW_PLAYING, isUiThread)
+        if(newVolume>=100) VolumeTelemetry.record(TelemetryContexts.VolumeContext2.VOLUME_CONTEXT_NOW_PLAYING, isUiThread)
     }
     /**
      * The new mute state is worked out before toggling, as the negation of the current value, so
      * the model can be updated without reading it back.
      */
-    override fun onMute() { log("onMuteChange()"); val p=activePlayer?:return; var muted=false; val player=GroupRegistry.getPlayerById(p.id); if(player!=null){if(player.isGroup){val zone=player.getZone(); muted=!zone.isMute; zone.setMute(muted)}else{val isTvBypass=VideoSourceUseCase.getSourceType(p.id)==VideoSourceUseCase.InputMode.TV_BYPASS; val current=p.isMute(if(isTvBypass)1 else 0); p.toggleMute(if(isTvBypass)1 else 0); muted=!current}; NowPlayingViewModel2.getInstance().updateVolumeState(muted,null)} }
-    override fun onThumbUp() { log("ThumbUp Button Click"); val st=NowPlayingViewModel2.getInstance().playingState; nowView?.onThumbUpClicked(st==SourceType.MOODMIX||st==SourceType.AMAZON) }
-    override fun onThumbDown() { log("ThumbDown Button Click"); val st=NowPlayingViewModel2.getInstance().playingState; nowView?.onLikeClicked(st==SourceType.MOODMIX||st==SourceType.AMAZON) }
+    override fun onMute() { log("onMuteChange()"); val p=activePlayer?:return; var muted=false; val player=GroupRegistry.getPlayerById(p.id); if(player!=null){if(player.isGroup){val zone=player.getZone(); muted=!zone.isMute; zone.setMute(muted)}else{val isTvBypass=VideoSourceUseCase.getSourceType(p.id)==VideoSourceUseCase.SourceType.TV_BYPASS; val current=p.isMute(if(isTvBypass)1 else 0); p.toggleMute(if(isTvBypass)1 else 0); muted=!current}; NowPlayingViewModel2.getInstance().updateVolumeState(muted,null)} }
+    override fun onThumbUp() { log("ThumbUp Button Click"); val st=NowPlayingViewModel2.getInstance().getPlayingState(); nowView?.onThumbUpClicked(st==SourceType.MOODMIX||st==SourceType.AMAZON) }
+    override fun onThumbDown() { log("ThumbDown Button Click"); val st=NowPlayingViewModel2.getInstance().getPlayingState(); nowView?.onLikeClicked(st==SourceType.MOODMIX||st==SourceType.AMAZON) }
     override fun onStop() { log("Stop Button Click"); nowView?.stopPlayback() }
     override fun onDismissWarning() { log("Dismiss StereoPair Warning Click"); AppPreferences.setHorizonStereoPairWarningTip(false) }
     override fun onDetailsClick() { log("Details Click StereoPair Warning") }
     override fun onAlbumArtClick() { log("AlbumArt Click"); nowView?.resetSpotifyState() }
-    override fun onFavorite() { log("Service Favorites Item Click"); val st=NowPlayingViewModel2.getInstance().playingState; nowView?.toggleFavorite(st==SourceType.TIDAL||st==SourceType.AWA) }
+    override fun onFavorite() { log("Service Favorites Item Click"); val st=NowPlayingViewModel2.getInstance().getPlayingState(); nowView?.toggleFavorite(st==SourceType.TIDAL||st==SourceType.AWA) }
     override fun onTunerMode() { log("Tuner Mode Click"); nowView?.toggleTunerMode() }
     override fun onScanRewind15() { log("Scan Back 15sec Button Click"); nowView?.seekBackward15() }
     override fun onBack() { log("Previous Button Click"); nowView?.rewindOrPrevious() }

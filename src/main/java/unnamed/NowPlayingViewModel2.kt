@@ -6,6 +6,7 @@ import androidx.databinding.BaseObservable
 import com.velrelor.aios.aci.MediaEntry
 import com.velrelor.aios.aci.MediaPlayer
 import com.velrelor.aios.aci.TunerConfigCapability
+import com.velrofen.heos.phone.AppResources
 import com.velrofen.heos.phone.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +29,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
     // Declared first: the flows below create the scope while they are initialized.
     private var job: Job? = null
     private var scope: CoroutineScope? = null
-    private val playerStateSource: StateHolderSource = MediaPlaybackUsecaseImpl()
+    private val playerStateSource: IMediaPlaybackUsecase = MediaPlaybackUsecaseImpl()
 
     // Flows
     private var uiState: MutableStateFlow<NowPlayingViewData> = MutableStateFlow(NowPlayingViewData())
@@ -43,14 +44,14 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         this.getTransportControlOptionsFlow()
     ) { state, options ->
         val hidesOptions = if (!options.isEmpty()) {
-            MediaSource.getService(state.trackMetadata.origin)?.hidesTransportOptions() ?: false
+            SourceType.getServiceInfo(state.trackMetadata.origin)?.hidesTransportOptions() ?: false
         } else {
             false
         }
         // This writes the bindable visibility as a side effect of the combine, using Android's
         // View.GONE (8) when options are hidden and View.VISIBLE (0) otherwise.
         setTransportOptionsVisibility(if (hidesOptions) 8 else 0)
-        val item = state.mediaItem
+        val item = state.toUiState()
         // Controls stay null when the media item has none, and the hide flag and options are
         // dropped in that case.
         item.copy(controls = item.controls?.copy(hidesOptions = hidesOptions, options = options))
@@ -75,7 +76,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
             VolumeSnapshot(
                 volume = it.volume.volume.toFloat(),
                 isMute = it.volume.isMute,
-                sliderEnabled = it.isSliderEnabled
+                sliderEnabled = it.volumeSliderEnabled
             )
         }
     )
@@ -120,7 +121,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
     private var isFavoriteActive: Boolean = false
     private var tunerBand: TunerConfigCapability.TunerBand = TunerConfigCapability.TunerBand.BAND_UNKNOWN
     private var isMetadataVisible: Boolean = false
-    private var heosResponse: MediaPlayerSession.RepeatMode? = null
+    private var heosResponse: DevicePlayer.RepeatMode? = null
     private var isStereoPairActive: Boolean = false
     private var isAlbumArtActive: Boolean = false
     private var isSeekBarEnabled: Boolean = true
@@ -352,7 +353,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         notifyPropertyChanged(146)
     }
 
-    fun getHeosResponse(): MediaPlayerSession.RepeatMode? {
+    fun getHeosResponse(): DevicePlayer.RepeatMode? {
         return heosResponse
     }
 
@@ -619,8 +620,8 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
      * This applies only to AMAZON. Disabling it marks the state as loading and disables both thumb
      * buttons through the shared instance.
      */
-    fun updateAmazonState(enabled: Boolean, source: MediaSource?) {
-        if (source == MediaSource.AMAZON) {
+    fun updateAmazonState(enabled: Boolean, source: SourceType?) {
+        if (source == SourceType.AMAZON) {
             resetLoading2(!enabled)
             setIsRepeatPending(enabled)
             setIsScanPending(enabled)
@@ -715,7 +716,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         var next: NowPlayingViewData
         do {
             prev = this.uiState.value
-            next = prev.copy(trackMetadata = prev.trackMetadata.copy(artistName = artist))
+            next = prev.copy(trackMetadata = prev.trackMetadata.copy(subtitle = artist))
         } while (!this.uiState.compareAndSet(prev, next))
     }
 
@@ -736,7 +737,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         var next: NowPlayingViewData
         do {
             prev = this.uiState.value
-            next = prev.copy(trackMetadata = prev.trackMetadata.copy(albumName = album))
+            next = prev.copy(trackMetadata = prev.trackMetadata.copy(releaseDate = album))
         } while (!this.uiState.compareAndSet(prev, next))
     }
 
@@ -746,7 +747,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
      */
     fun getTransportControlOptionsFlow(): StateFlow<List<QueueItem>> {
         return TransportOptionsFlow(
-            source = this.playerStateSource.observe()
+            source = this.playerStateSource.getCurrentPlaybackFlow()
         ).stateIn(
             this.getScope(),
             SharingStarted.Lazily,
@@ -847,7 +848,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         notifyPropertyChanged(87)
     }
 
-    fun updateOrigin(origin: MediaSource) {
+    fun updateOrigin(origin: SourceType) {
         // The origin is frozen while loading for the same reason as the metadata above.
         if (this.uiState.value.trackMetadata.isLoading) {
             Logger.e("NowPlayViewModel", "Skip origin=$origin update while waiting to stream")
@@ -1074,7 +1075,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         return volumeMax
     }
 
-    fun setHeosResponse(response: MediaPlayerSession.RepeatMode?) {
+    fun setHeosResponse(response: DevicePlayer.RepeatMode?) {
         this.heosResponse = response
         notifyPropertyChanged(99)
     }
@@ -1098,7 +1099,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         } while (!uiState.compareAndSet(nowPlayingViewData, copy))
     }
 
-    fun getPlayingState(): MediaSource? {
+    fun getPlayingState(): SourceType? {
         return uiState.value.trackMetadata.origin
     }
 
@@ -1139,10 +1140,10 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         } while (!this.uiState.compareAndSet(
                 prev,
                 prev.copy(
-                    isVolumeLocked = isTransportVisibleFlag ?: volumeLocked,
-                    isSliderEnabled = isSeekableFlag ?: sliderEnabled,
-                    isVolumeLevelShown = this.isVolumeLevelShown,
-                    isMuteAllowed = this.isMuteAllowed
+                    volumeButtonsVisible = isTransportVisibleFlag ?: volumeLocked,
+                    volumeSliderEnabled = isSeekableFlag ?: sliderEnabled,
+                    volumeSliderVisible = this.isVolumeLevelShown,
+                    muteEnabled = this.isMuteAllowed
                 )
             )
         )
@@ -1228,13 +1229,13 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
     /**
      * Maps each playback state to its list of transport control options.
      */
-    class TransportOptionsFlow(private val source: Flow<PlaybackStateSnapshot>) : Flow<List<QueueItem>> {
+    class TransportOptionsFlow(private val source: Flow<PlaybackState>) : Flow<List<QueueItem>> {
         class TransportOptionsCollector(private val target: FlowCollector<List<QueueItem>>) :
-            FlowCollector<PlaybackStateSnapshot> {
+            FlowCollector<PlaybackState> {
             /**
              * The options provider is picked again for each snapshot, from that snapshot's source.
              */
-            override suspend fun emit(value: PlaybackStateSnapshot) {
+            override suspend fun emit(value: PlaybackState) {
                 val holder = TransportControlProvider.forSource(value.source)
                 val list: List<QueueItem> = holder.options(value)
                 target.emit(list)
@@ -1279,7 +1280,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
                 val snap = VolumeSnapshot(
                     value.volume.volume.toFloat(),
                     value.volume.isMute,
-                    value.isSliderEnabled
+                    value.volumeSliderEnabled
                 )
                 target.emit(snap)
             }

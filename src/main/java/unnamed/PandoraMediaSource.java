@@ -65,7 +65,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                                     @Override
                                     public void success(ContentService src, Metadata data) {
                                         setPendingRequestId(0);
-                                        Tracker.track(8);
+                                        Tracker.dismiss(8);
                                         // Read inside the callback, so this is whatever
                                         // getCurrentMedia returns at callback time. If
                                         // getPageItems ran again in the meantime, that may not be
@@ -160,7 +160,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                             @Override
                             public void success(ContentService src, Metadata metadata) {
                                 setPendingRequestId(0);
-                                Tracker.track(8);
+                                Tracker.dismiss(8);
                                 UiThread.post(new Runnable() { @Override public void run() {
                                     SnackbarProvider.showError(new ErrorMessage(ResourceStrings.get(titleResId)));
                                 } });
@@ -205,7 +205,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                             @Override
                             public void onStationReady(Station station) {
                                 setPendingRequestId(0);
-                                Tracker.track(16);
+                                Tracker.dismiss(16);
                                 HomeScreenStateHolder.getInstance().refreshSections();
                                 // Auto-play is armed before the null check, so it is set even when
                                 // no station comes back.
@@ -467,7 +467,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                             // onRemoved is posted again from inside the delayed runnable, so it
                             // runs after the sections refresh is triggered.
                             UiThread.postDelayed(new Runnable() { @Override public void run() {
-                                Tracker.track(8);
+                                Tracker.dismiss(8);
                                 HomeScreenStateHolder.getInstance().refreshSections();
                                 UiThread.post(onRemoved);
                             } }, 1000L);
@@ -475,7 +475,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                     // The progress message appears only when the delete request was accepted
                     // synchronously.
                     if (ErrorController.isSuccessCode(result)) {
-                        Tracker.show(
+                        Tracker.raise(
                                 new Tracker(8).setMessage(ResourceStrings.get(StringIds.removingStation)));
                     } else {
                         ErrorController.showError(

@@ -3,16 +3,16 @@ package unnamed;
 import android.widget.LinearLayout;
 
 import com.velrofen.heos.control.ui.settings.pandora.WelcomeView;
-import com.velrofen.heos.phone.R;
+import com.velrofen.heos.phone.AppResources;
 
 import java.util.Locale;
 
 /**
  * Welcome page for the Pandora service, optionally selectable in a list.
  */
-public class PandoraWelcomePage extends BaseServiceItem {
+public class PandoraWelcomePage extends InputErrorHandler {
     public PandoraWelcomePage(boolean selectable) {
-        setSelectable(selectable);
+        setBackEnabled(selectable);
     }
 
     @Override
@@ -20,24 +20,24 @@ public class PandoraWelcomePage extends BaseServiceItem {
         ContentServiceWrapper pandora = ServiceProvider2.getPandora();
         // Falls back to a default service name when Pandora is unavailable, so the title never
         // contains "null".
-        return String.format(Locale.getDefault(), StringResources.getString(R.StringIds.welcome_to_service), new Object[]{pandora != null ? pandora.getName() : StringResources.getString(R.StringIds.default_service_name)});
+        return String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.welcome_to_service), new Object[]{pandora != null ? pandora.getName() : StringResources.getString(AppResources.StringIds.default_service_name)});
     }
 
     @Override
-    public ContentServiceWrapper getContentService() {
+    public ContentServiceWrapper getService() {
         return ServiceProvider2.getPandora();
     }
 
     public int getLayoutId() {
-        return R.LayoutIds.pandora_welcome_view;
+        return AppResources.LayoutIds.pandora_welcome_view;
     }
 
     @Override
     public WelcomeView getView() {
         // The welcome layout is inflated first and attached to the view before initViews, so
         // initialization can use it.
-        LinearLayout linearLayout = (LinearLayout) getInflater().inflate(R.LayoutIds.welcome_layout, null);
-        WelcomeView welcomeView = (WelcomeView) getInflater().inflate(getLayoutId(), null);
+        LinearLayout linearLayout = (LinearLayout) createLayoutInflater().inflate(AppResources.LayoutIds.welcome_layout, null);
+        WelcomeView welcomeView = (WelcomeView) createLayoutInflater().inflate(getLayoutId(), null);
         welcomeView.attachLayout(linearLayout);
         welcomeView.initViews(getLayoutId());
         return welcomeView;

@@ -28,12 +28,12 @@ public class PlayOptions extends ServiceRequestHandler {
         return new ServiceRequestHandler.TitledMessage() {
             @Override
             public String getMessage() {
-                return String.format(Localizer.getString(AppResources.StringIds.removeFailedFormat), ContentServiceWrapper.getMediaTypeLabel(PlayOptions.this.media));
+                return String.format(StringResources.getString(AppResources.StringIds.removeFailedFormat), ContentServiceWrapper.getMediaTypeLabel(PlayOptions.this.media));
             }
 
             @Override
             public String getTitle() {
-                return Localizer.getString(AppResources.StringIds.removeFromLibrary);
+                return StringResources.getString(AppResources.StringIds.removeFromLibrary);
             }
         };
     }
@@ -46,12 +46,12 @@ public class PlayOptions extends ServiceRequestHandler {
         return new ServiceRequestHandler.TitledMessage() {
             @Override
             public String getMessage() {
-                return String.format(Localizer.getString(AppResources.StringIds.removedFormat), ContentServiceWrapper.getMediaTypeLabel(PlayOptions.this.media));
+                return String.format(StringResources.getString(AppResources.StringIds.removedFormat), ContentServiceWrapper.getMediaTypeLabel(PlayOptions.this.media));
             }
 
             @Override
             public String getTitle() {
-                return Localizer.getString(AppResources.StringIds.removeFromLibrary);
+                return StringResources.getString(AppResources.StringIds.removeFromLibrary);
             }
         };
     }

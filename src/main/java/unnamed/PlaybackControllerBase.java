@@ -17,6 +17,17 @@ public abstract class PlaybackControllerBase extends BrowseRequest {
         ContentRequests.cancel(queryID);
     }
 
+    /**
+     * Requests itemCount items from startItem, passing this request as the observer; returns the
+     * query id, or an error code.
+     */
+    protected abstract int requestItems(int startItem, int itemCount);
+
+    @Override
+    protected int sendRequest(int startIndex, int numItems) {
+        return requestItems(startIndex, numItems);
+    }
+
     public ControlState getQueueState() {
         return (ControlState) super.getListener();
     }

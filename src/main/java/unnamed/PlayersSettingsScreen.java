@@ -29,7 +29,7 @@ public class PlayersSettingsScreen extends BasePage2 {
 
     @Override
     public PlayersView getView() {
-        PlayersView view = (PlayersView) getInflater().inflate(getLayoutResId(), null);
+        PlayersView view = (PlayersView) createLayoutInflater().inflate(getLayoutResId(), null);
         // The view is inflated without a parent and set up with the same layout id.
         view.initViews(getLayoutResId());
         return view;

@@ -14,7 +14,7 @@ public abstract class PlaylistActionBase extends BrowseRequest {
     @Override
     protected void cancelQuery(int i) {
         // Cancelling does nothing when no content service is available.
-        ContentServiceWrapper k = ServiceProvider2.getContentService();
+        ContentServiceWrapper k = ServiceProvider2.getDeezer();
         if (k != null) {
             k.cancel(i);
         }

@@ -42,7 +42,7 @@ public class PlaylistDescScreen extends BaseFragmentPage {
    @Override
    public TidalPlaylistDescView getView() {
       // Inflated without a parent, so the view gets no layout params from a container.
-      TidalPlaylistDescView view = (TidalPlaylistDescView)this.getInflater().inflate(this.getLayoutRes(), null);
+      TidalPlaylistDescView view = (TidalPlaylistDescView)this.createLayoutInflater().inflate(this.getLayoutRes(), null);
       view.initViews(this.getLayoutRes());
       return view;
    }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.velrelor.aios.aci.Playlist
 import com.velrelor.aios.aci.Status
-import com.velrofen.heos.control.ui.PageNavigator
+import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.browse.containerlist.ContainerListAction
 import com.velrofen.heos.control.ui.v3.browse.containerlist.ContainerListPage
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
@@ -120,7 +120,7 @@ class PlaylistPage(
                 } else {
                     // Give the cancelled load a moment before leaving the page
                     delay(200.milliseconds)
-                    PageNavigator.goBack()
+                    ViewHandlerProvider.showDefaultView()
                 }
             }
             return
@@ -153,28 +153,28 @@ class PlaylistPage(
     // playlist is null or no page has loaded.
     fun reorderPlaylistTracks(): Job = pageScope().launch {
         if (currentPlaylist == null) {
-            LogCat.debug("PlaylistPage", "Playlist or media is null, cannot reorder tracks")
+            Logger2.debug("PlaylistPage", "Playlist or media is null, cannot reorder tracks")
             return@launch
         }
         val current = currentPlaylist ?: return@launch
         // No moves were made, so there is nothing to send and the page just closes.
         if (!tracksReordered) {
-            PageNavigator.goBack()
+            ViewHandlerProvider.showDefaultView()
             return@launch
         }
         // Only the first loaded page is committed, in its current local order.
         val page = loadedPages().snapshot().firstOrNull() ?: return@launch
-        LogCat.debug("PlaylistPage", "Committing reordered playlist")
-        BusyDialog.show(BusyDialog(8))
+        Logger2.debug("PlaylistPage", "Committing reordered playlist")
+        Tracker.raise(Tracker(8))
         // The page closes whether the reorder succeeds or fails. A failure only shows an error.
         val result = reorderer.reorder(page.tracks, current)
         if (result is UseCaseResult.Success) {
             refreshPending = true
         } else if (result is UseCaseResult.Failure) {
-            ErrorDialogs.show(ErrorDialogs.fromError(result.error))
+            EventBus.show(EventBus.fromError(result.error))
         }
-        BusyDialog.hide(8)
-        PageNavigator.goBack()
+        Tracker.dismiss(8)
+        ViewHandlerProvider.showDefaultView()
     }
 
     override val isScrollable: Boolean
@@ -183,7 +183,7 @@ class PlaylistPage(
     // requireNonNull throws if the root view has no context.
     override fun getView(): PageView {
         val screen: ComposeScreen = PlayListScreen(
-            Objects.requireNonNull(PageNavigator.rootView().context)
+            Objects.requireNonNull(ViewHandlerProvider.getInflater().context)
         )
         screen.onPostContent()
         return screen
@@ -206,11 +206,11 @@ class PlaylistPage(
     private fun deleteTrack(track: PlaylistTrack): Job = pageScope().launch {
         val media = track.media
         if (currentPlaylist == null || media == null) {
-            LogCat.debug("PlaylistPage", "Playlist or media is null, cannot delete track")
+            Logger2.debug("PlaylistPage", "Playlist or media is null, cannot delete track")
             return@launch
         }
         val current = currentPlaylist ?: return@launch
-        BusyDialog.show(BusyDialog(8))
+        Tracker.raise(Tracker(8))
         // The edit session is opened before the delete call.
         PlaylistEditSession.open(current)
         val result = trackDeleter.delete(current, media)
@@ -226,11 +226,11 @@ class PlaylistPage(
             showMessage(StringResources.getString(R.string.track_deleted))
             refreshPending = true
         } else if (result is UseCaseResult.Failure) {
-            ErrorDialogs.show(ErrorDialogs.fromError(result.error))
+            EventBus.show(EventBus.fromError(result.error))
         }
         // The cache is refreshed whether or not the delete succeeded.
         CacheUsecase.getInstance().refresh()
-        BusyDialog.hide(8)
+        Tracker.dismiss(8)
     }
 
     // Visible rows move first. If from or to is out of range, the page data is left untouched and
@@ -278,7 +278,7 @@ class PlaylistPage(
         // one.
         val newName = currentDialog().inputText.trim()
         updateDialog(PageState(isVisible = false))
-        BusyDialog.show(BusyDialog(8))
+        Tracker.raise(Tracker(8))
         val result = renamer.rename(current, newName)
         if (result is UseCaseResult.Success) {
             currentPlaylist = result.value
@@ -287,9 +287,9 @@ class PlaylistPage(
             showMessage(StringResources.getString(R.string.playlist_renamed))
             refreshPending = true
         } else if (result is UseCaseResult.Failure) {
-            ErrorDialogs.show(ErrorDialogs.fromError(result.error))
+            EventBus.show(EventBus.fromError(result.error))
         }
-        BusyDialog.hide(8)
+        Tracker.dismiss(8)
     }
 
     private fun duplicatePlaylist(): Job = pageScope().launch(Dispatchers.Default) {
@@ -302,45 +302,45 @@ class PlaylistPage(
         if (nameToUse.length <= 0) return@launch
         val current = currentPlaylist ?: return@launch
         updateDialog(PageState(isVisible = false))
-        BusyDialog.show(BusyDialog(8))
+        Tracker.raise(Tracker(8))
         // A pending reorder is saved before the copy is made
         if (tracksReordered) {
             // Commits the pending reorder so that the copy gets the order on screen. A failure is
             // shown, but the copy still goes ahead.
             val page = loadedPages().snapshot().firstOrNull() ?: return@launch
-            LogCat.debug("PlaylistPage", "Committing reordered playlist")
+            Logger2.debug("PlaylistPage", "Committing reordered playlist")
             val reorderResult = reorderer.reorder(page.tracks, current)
             if (reorderResult is UseCaseResult.Success) {
                 refreshPending = true
             } else if (reorderResult is UseCaseResult.Failure) {
-                ErrorDialogs.show(ErrorDialogs.fromError(reorderResult.error))
+                EventBus.show(EventBus.fromError(reorderResult.error))
             }
         }
         val result = duplicator.duplicate(current, nameToUse, "")
-        BusyDialog.hide(8)
+        Tracker.dismiss(8)
         if (result is UseCaseResult.Success) {
             ToastUtils.show(StringResources.getString(R.string.playlist_duplicated))
             refreshPending = true
             // This coroutine runs on Default, so navigation is switched to Main.
-            withContext(Dispatchers.Main) { PageNavigator.goBack() }
+            withContext(Dispatchers.Main) { ViewHandlerProvider.showDefaultView() }
         } else if (result is UseCaseResult.Failure) {
-            ErrorDialogs.show(ErrorDialogs.fromError(result.error))
+            EventBus.show(EventBus.fromError(result.error))
         }
     }
 
     fun deletePlaylist(): Job = pageScope().launch(Dispatchers.Default) {
         val current = currentPlaylist ?: return@launch
-        BusyDialog.show(BusyDialog(8))
+        Tracker.raise(Tracker(8))
         val result = deleter.delete(current)
         // The busy dialog closes before the result is handled, for both outcomes.
-        BusyDialog.hide(8)
+        Tracker.dismiss(8)
         if (result is UseCaseResult.Success) {
             ToastUtils.show(StringResources.getString(R.string.playlist_deleted))
             refreshPending = true
             // Navigation must run on Main because this coroutine runs on Default.
-            withContext(Dispatchers.Main) { PageNavigator.goBack() }
+            withContext(Dispatchers.Main) { ViewHandlerProvider.showDefaultView() }
         } else if (result is UseCaseResult.Failure) {
-            ErrorDialogs.show(ErrorDialogs.fromError(result.error))
+            EventBus.show(EventBus.fromError(result.error))
         }
     }
 

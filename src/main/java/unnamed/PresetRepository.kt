@@ -69,7 +69,7 @@ class PresetRepository {
                     // Events for ids not in the current list are ignored, and nothing is published
                     // for them.
                     private fun updateActive(id: String, isActive: Boolean) {
-                        val index = presets.indexOfFirst { it.id == id }
+                        val index = presets.indexOfFirst { it.presetId == id }
                         if (index >= 0) {
                             val preset = presets[index]
                             presets[index] = preset.copy(active = isActive)
@@ -172,8 +172,8 @@ class PresetRepository {
 
     fun findPresetWithMembers(id: String, resolveInfo: Boolean = false): PresetSource? {
         fetchSdkManager()?.let { sdk ->
-            presets.find { it.id == id }?.let { preset ->
-                val devices = if (resolveInfo) DeviceLookup.allDevices else null
+            presets.find { it.presetId == id }?.let { preset ->
+                val devices = if (resolveInfo) DeviceLookup.getAllDevices() else null
                 val memberIds = sdk.getGroupPresetMembers(id)
                 val members = memberIds.map { memId ->
                     val device = devices?.find { it.machineId == memId }
@@ -192,25 +192,25 @@ class PresetRepository {
         return null
     }
 
-    fun trackAction(action: Analytics.Action, presetId: String, screen: AnalyticsScreen = AnalyticsScreen.screenUIRooms) {
+    fun trackAction(action: Analytics.PresetAction, presetId: String, screen: AnalyticsScreen = AnalyticsScreen.screenUIRooms) {
         val preset = findPresetById(presetId)
-        val name = preset?.name ?: StringResources.getString(AppResources.StringIds.fallbackPresetName)
+        val name = preset?.displayName ?: StringResources.getString(AppResources.StringIds.fallbackPresetName)
         // Prefers the SDK member list, which makes an extra SDK lookup, and falls back to the
         // cached members, then to 0.
         val memberCount = findPresetWithMembers(presetId, resolveInfo = true)?.members?.size ?: preset?.members?.size ?: 0
         // Counts only active presets that are not ALL, read from the published snapshot rather
         // than the working list.
-        val totalUserPresets = presetsFlow.value.filter { it.size != PresetSize.ALL && it.active }.size
+        val totalUserPresets = presetsFlow.value.filter { it.kind != PresetSize.ALL && it.active }.size
         val (discoveredCount, undiscoveredCount) = countDiscovery(presetId)
 
-        Analytics.trackGroupPreset(
+        Analytics.logPresetAction(
             presetId,
             name,
             action,
             memberCount,
             discoveredCount,
             undiscoveredCount,
-            DeviceLookup.allDevices.size,
+            DeviceLookup.getAllDevices().size,
             totalUserPresets,
             screen
         )
@@ -225,7 +225,7 @@ class PresetRepository {
             member_count           = $memberCount
             preset_discovered_members  = $discoveredCount
             preset_undiscovered_members= $undiscoveredCount
-            system_discovered_devices  = ${DeviceLookup.allDevices.size}
+            system_discovered_devices  = ${DeviceLookup.getAllDevices().size}
             total_user_presets     = $totalUserPresets
             screen_name            = $screen
     """.trimIndent()
@@ -233,13 +233,13 @@ class PresetRepository {
     }
 
     fun findPresetById(id: String): PresetSource? {
-        return _presets.value.find { it.id == id }
+        return _presets.value.find { it.presetId == id }
     }
 
     fun refreshPresetState(id: String) {
         fetchSdkManager()?.let { sdk ->
             val state = sdk.getGroupPresetState(id)
-            val index = presets.indexOfFirst { it.id == id }
+            val index = presets.indexOfFirst { it.presetId == id }
             if (index >= 0) {
                 presets[index] = presets[index].copy(active = state == GroupPresetState.S_ACTIVE)
                 publishPresets()
@@ -253,7 +253,7 @@ class PresetRepository {
             ?: return Pair(0, 0)
         if (members.isEmpty()) return Pair(0, 0)
 
-        val activeMachineIds = DeviceLookup.allDevices.map { it.machineId }.toHashSet()
+        val activeMachineIds = DeviceLookup.getAllDevices().map { it.machineId }.toHashSet()
         var discoveredCount = 0
         for (member in members) {
             if (member.memberId in activeMachineIds) {
@@ -275,14 +275,14 @@ class PresetRepository {
     fun moveGroupPreset(from: Int, to: Int) {
         val preset = presets.removeAt(from)
         presets.add(to, preset)
-        trackAction(Analytics.Action.Reorder, preset.id, screen = AnalyticsScreen.screenEditGroupPresets)
+        trackAction(Analytics.PresetAction.Reorder, preset.presetId, screen = AnalyticsScreen.screenEditGroupPresets)
         publishPresets()
     }
 
     fun commitMove() {
         // Sends the full id order as it stands locally. On failure the local order is left as
         // moved and is not rolled back.
-        val ids = presets.map { it.id }.toTypedArray()
+        val ids = presets.map { it.presetId }.toTypedArray()
         val result = fetchSdkManager()?.reorderGroupPresets(ids)
             ?: Status.Result.INVALID_NULL_ARG.getCode()
         Logger4.log(Companion.TAG, "movePresetCommit()=$result")
@@ -298,12 +298,12 @@ class PresetRepository {
             ?: Status.Result.INVALID_NULL_ARG.getCode()
         Logger4.log(Companion.TAG, "SDK.renamePreset($presetId, $newName)=$result)")
         return if (ErrorController.isSuccessCode(result)) {
-            val index = presets.indexOfFirst { it.id == presetId }
+            val index = presets.indexOfFirst { it.presetId == presetId }
             if (index >= 0) {
-                presets[index] = presets[index].copy(name = newName)
+                presets[index] = presets[index].copy(displayName = newName)
             }
             publishPresets()
-            trackAction(Analytics.Action.Rename, presetId)
+            trackAction(Analytics.PresetAction.Rename, presetId)
             true
         } else {
             // A duplicate name gets its own message that includes the rejected name. Every other
@@ -331,12 +331,12 @@ class PresetRepository {
             result = deleteResult
             Logger4.log(Companion.TAG, "deleteGroupPreset($presetId)=$result")
             if (ErrorController.isSuccessCode(result)) {
-                val preset = presets.find { it.id == presetId }
+                val preset = presets.find { it.presetId == presetId }
                 if (preset != null) {
                     presets.remove(preset)
                 }
                 publishPresets()
-                trackAction(Analytics.Action.Delete, presetId)
+                trackAction(Analytics.PresetAction.Delete, presetId)
             } else {
                 ErrorController.showError(ErrorController.createErrorFromCode(deleteResult))
             }
@@ -373,7 +373,7 @@ class PresetRepository {
         val preset = findPresetWithMembers(presetId)
         if (preset != null) {
             // Assumes the preset has a member at index. An empty member list throws here.
-            val device = DeviceLookup.allDevices.find { it.machineId == preset.members[index].memberId }
+            val device = DeviceLookup.getAllDevices().find { it.machineId == preset.members[index].memberId }
             return device?.deviceId ?: 0
         }
         return 0
@@ -385,7 +385,7 @@ class PresetRepository {
             val result = sdk.modifyGroupPresetMembers(presetId, members)
             Logger4.log(Companion.TAG, "SDK.modifyGroupPresetMembers($presetId)=$result")
             if (ErrorController.isSuccessCode(result)) {
-                val presetIndex = presets.indexOfFirst { it.id == presetId }
+                val presetIndex = presets.indexOfFirst { it.presetId == presetId }
                 // Relies on the preset already being cached. If it is missing, the index is -1 and
                 // this throws.
                 val preset = presets[presetIndex]
@@ -395,9 +395,9 @@ class PresetRepository {
                 val finalNewMembers = if (newMembers.isEmpty()) presets[presetIndex].members else newMembers
                 val size = if (newMembers.size == 1) PresetSize.ONE else PresetSize.SOME
                 val leader = if (newMembers.isNotEmpty()) newMembers[0] else null
-                presets[presetIndex] = preset.copy(members = finalNewMembers, leader = leader, size = size)
+                presets[presetIndex] = preset.copy(members = finalNewMembers, source = leader, kind = size)
                 publishPresets()
-                trackAction(Analytics.Action.ModifyMembers, presetId)
+                trackAction(Analytics.PresetAction.ModifyMembers, presetId)
             } else {
                 ErrorController.showError(ErrorController.createErrorFromCode(result))
             }
@@ -411,14 +411,14 @@ class PresetRepository {
     fun applyPreset(presetId: String, leaderPid: String): Flow<ActionResult> = callbackFlow<ActionResult> {
         var displayName = ""
         val preset = findPresetById(presetId)
-        val presetType = preset?.size
-        displayName = preset?.name ?: ""
+        val presetType = preset?.kind
+        displayName = preset?.displayName ?: ""
         // A mutable holder is used because the SDK callback below reads the player id that the
         // checks before it settle on.
         val memberIdBox = object {
             var value: Int = 0
         }
-        val sn = DeviceLookup.allDevices.find { it.machineId == leaderPid }
+        val sn = DeviceLookup.getAllDevices().find { it.machineId == leaderPid }
         // Starts from the requested leader. If that isn't found, the first discovered preset
         // member is used instead.
         memberIdBox.value = sn?.deviceId ?: 0
@@ -429,7 +429,7 @@ class PresetRepository {
         if (presetType != PresetSize.ALL) {
             val presetWithMembers = findPresetWithMembers(presetId, resolveInfo = true)
             if (presetWithMembers != null) {
-                val devices = DeviceLookup.allDevices
+                val devices = DeviceLookup.getAllDevices()
                 val pids = presetWithMembers.members.map { member ->
                     val device = devices.find { it.machineId == member.memberId }
                     if (device != null && memberIdBox.value == 0) {
@@ -443,14 +443,14 @@ class PresetRepository {
                     // A preset with fewer than two members is treated as applied without calling
                     // the SDK.
                     if (pids.size < 2) {
-                        PlayerManager.stopPlayer(memberIdBox.value)
-                        trackAction(Analytics.Action.Activate, presetId)
+                        PlayerManager.setCurrentPlayer(memberIdBox.value)
+                        trackAction(Analytics.PresetAction.Activate, presetId)
                         trySend(ActionResult.Success)
                         awaitClose { }
                         return@callbackFlow
                     }
                     if (player.groupType == AiosDevice.GroupType.GT_STEREO_PAIR) {
-                        val partner = player.partner
+                        val partner = player.groupLeader
                         // With a stereo pair, the partner becomes the player to act on, and the
                         // pairing check below is based on the partner.
                         memberIdBox.value = partner.id
@@ -463,8 +463,8 @@ class PresetRepository {
                                 } else {
                                     val device = devices.find { it.machineId == member.memberId }
                                     if (device != null) {
-                                        val other = DeviceLookup.allPlayers.find { it.id == device.deviceId }
-                                        other?.let { partner.isPairedWith(it) } == true
+                                        val other = DeviceLookup.findDeviceById(device.deviceId)
+                                        other?.let { partner.isGroupMember(it) } == true
                                     } else {
                                         false
                                     }
@@ -472,8 +472,8 @@ class PresetRepository {
                             }
 
                             if (allPaired) {
-                                PlayerManager.stopPlayer(memberIdBox.value)
-                                trackAction(Analytics.Action.Activate, presetId)
+                                PlayerManager.setCurrentPlayer(memberIdBox.value)
+                                trackAction(Analytics.PresetAction.Activate, presetId)
                                 trySend(ActionResult.Success)
                                 awaitClose { }
                                 return@callbackFlow
@@ -486,12 +486,12 @@ class PresetRepository {
 
         // With no SDK manager the call is reported as an invalid-argument failure. Success or
         // failure from the callback may arrive after this returns.
-        val result = fetchSdkManager()?.applyGroupPreset(presetId, PresetCallback(
+        val result = fetchSdkManager()?.applyGroupPreset(presetId, ZoneCallbacks(
             {
                 if (memberIdBox.value != 0) {
-                    PlayerManager.stopPlayer(memberIdBox.value)
+                    PlayerManager.setCurrentPlayer(memberIdBox.value)
                 }
-                trackAction(Analytics.Action.Activate, presetId)
+                trackAction(Analytics.PresetAction.Activate, presetId)
                 trySend(ActionResult.Success)
             },
             { error ->
@@ -505,7 +505,7 @@ class PresetRepository {
             // "No operation" means the preset is already in effect, so it is reported and tracked
             // as an activation.
             if (result == Status.Result.RES_GP_NO_OPERATION.getCode()) {
-                trackAction(Analytics.Action.Activate, presetId)
+                trackAction(Analytics.PresetAction.Activate, presetId)
                 trySend(ActionResult.Success)
             } else if (result == Status.Result.RES_GP_MULTIPLE_DEVICES_PLAYING.getCode()) {
                 // Several members are playing, so the caller must pick a leader, which is why it
@@ -515,7 +515,7 @@ class PresetRepository {
                 trySend(ActionResult.Failure(result))
             }
         } else if (memberIdBox.value != 0) {
-            PlayerManager.stopPlayer(memberIdBox.value)
+            PlayerManager.setCurrentPlayer(memberIdBox.value)
         }
 
         awaitClose { }
@@ -527,11 +527,11 @@ class PresetRepository {
         val leaderId = getMemberIdAt(presetId)
         trySend(ActionResult.InProgress(false))
 
-        val result = fetchSdkManager()?.disbandGroupPreset(presetId, PresetCallback(
+        val result = fetchSdkManager()?.disbandGroupPreset(presetId, ZoneCallbacks(
             {
-                trackAction(Analytics.Action.Deactivate, presetId)
+                trackAction(Analytics.PresetAction.Deactivate, presetId)
                 if (leaderId != 0) {
-                    PlayerManager.stopPlayer(leaderId)
+                    PlayerManager.setCurrentPlayer(leaderId)
                 }
                 trySend(ActionResult.Success)
             },
@@ -555,7 +555,7 @@ class PresetRepository {
 
     fun isNameAvailable(name: String): Boolean {
         // Names are compared exactly, so matches are case-sensitive.
-        return presets.find { it.name == name } == null
+        return presets.find { it.displayName == name } == null
     }
 
     sealed class ActionResult {

@@ -58,7 +58,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 val actionItems = createActionList(item)
                 // A missing id becomes an empty string, which never contains "dynamic", so such a
                 // playlist keeps its library option.
-                val id = item.media.getMetadata(Media.MetadataKey.MD_ID) ?: ""
+                val id = item.media.getMetadata(Metadata.MetadataKey.MD_ID) ?: ""
                 libraryActionFlow(item).map {
                     AppLog.d("QobuzLibraryUsecase", "actionListFlow: got library action for playlist ${item.primaryText}, action=${it.title}")
                     val view = StationDetailPage(item.primaryText)
@@ -94,7 +94,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 // INVALID_NULL_ARG status code instead of a request id.
                 if (service != null) {
                     service.getContextTracks(
-                        media.getMetadata(Media.MetadataKey.MD_ID) ?: "",
+                        media.getMetadata(Metadata.MetadataKey.MD_ID) ?: "",
                         mediaTypeOf(item),
                         start, count, observer
                     )
@@ -119,7 +119,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
             is ListItem -> {
                 val service = ServiceProvider2.qobuz
                 if (service != null) {
-                    val id = item.media?.getMetadata(Media.MetadataKey.MD_ID) ?: ""
+                    val id = item.media?.getMetadata(Metadata.MetadataKey.MD_ID) ?: ""
                     // The first matching fragment wins, checked in this order; an id with both
                     // "albums" and "tracks" is treated as an album list.
                     val type = when {
@@ -149,7 +149,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
             is BaseItem -> {
                 val service = ServiceProvider2.qobuz
                 if (service != null) {
-                    val id = item.media?.getMetadata(Media.MetadataKey.MD_ID)
+                    val id = item.media?.getMetadata(Metadata.MetadataKey.MD_ID)
                     if (id != null) {
                         val requestParams = ContentRequestParamsFactory.newInstance()
                         // Each child-items request is capped at 10 children per item.
@@ -316,7 +316,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 viewScope.launch {
                     // The coroutine runs in viewScope, so leaving the page cancels the sync.
                     val snapshot = pagedData.getItems()
-                    outer.state.syncFavPlaylists(snapshot.items.mapNotNull { it.media?.getMetadata(Media.MetadataKey.MD_ID) })
+                    outer.state.syncFavPlaylists(snapshot.items.mapNotNull { it.media?.getMetadata(Metadata.MetadataKey.MD_ID) })
                 }
             } else {
                 super.onInit()

@@ -5,6 +5,7 @@ import com.velrelor.aios.aci.Media
 import com.velrelor.aios.aci.Metadata
 import com.velrelor.aios.aci.ServiceRequestObserver
 import com.velrofen.heos.phone.AppResources
+import unnamed.ContentServiceWrapper.MediaResultHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,15 +29,15 @@ object QobuzLibraryUsecase : LibraryUsecase() {
 
     override fun getMediaType(rj: ImageDataItem): Media.MediaType {
         return when (rj) {
-            is PlaylistDataItem -> Media.MediaType.MEDIA_PLAYLIST
+            is PlaylistItem -> Media.MediaType.MEDIA_PLAYLIST
             else -> super.getMediaType(rj)
         }
     }
 
-    override fun getLibraryTextRes(rj: ImageDataItem, active: Boolean): Int {
+    override fun getStringResId(rj: ImageDataItem, active: Boolean): Int {
         return when (rj) {
-            is PlaylistDataItem -> if (active) AppResources.StringIds.libraryTextActive else AppResources.StringIds.libraryTextInactive
-            else -> super.getLibraryTextRes(rj, active)
+            is PlaylistItem -> if (active) AppResources.StringIds.libraryTextActive else AppResources.StringIds.libraryTextInactive
+            else -> super.getStringResId(rj, active)
         }
     }
 
@@ -46,14 +47,14 @@ object QobuzLibraryUsecase : LibraryUsecase() {
      */
     override suspend fun isInLibrary(rj: ImageDataItem): Boolean {
         return suspendCancellableCoroutine { cont ->
-            val media = rj.currentMedia
+            val media = rj.getCurrentMedia()
             // A missing media resumes false instead of throwing, so callers treat it as "not in
             // library".
             if (media == null) {
                 Logger.e("QobuzLibraryUsecase", "isInLibrary Media is null")
                 cont.resume(false)
             } else if (getMediaType(rj) == Media.MediaType.MEDIA_PLAYLIST) {
-                val isMyPlaylist = favPlaylists.value.contains(media.getMetadata(Media.MetadataKey.MD_ID))
+                val isMyPlaylist = favPlaylists.value.contains(media.getMetadata(Metadata.MetadataKey.MD_ID))
                 Logger.debug("QobuzLibraryUsecase", "${rj.title} isInLibrary: $isMyPlaylist")
                 cont.resume(isMyPlaylist)
             } else {
@@ -81,7 +82,7 @@ object QobuzLibraryUsecase : LibraryUsecase() {
     override suspend fun addToLibrary(rj: ImageDataItem): Result<Unit> {
         return withContext(Dispatchers.IO) {
             suspendCancellableCoroutine { cont ->
-                val media = rj.currentMedia
+                val media = rj.getCurrentMedia()
                 if (media == null) {
                     cont.resume(Result.Error(Exception("Media is null")))
                 } else {
@@ -91,10 +92,10 @@ object QobuzLibraryUsecase : LibraryUsecase() {
                         override fun success(service: ContentService, metadata: Metadata) {
                             // The id list is updated before resuming, so a caller reading
                             // favPlaylists right after success already sees the new playlist.
-                            scope.launch {
+                            getScope().launch {
                                 if (mediaType == Media.MediaType.MEDIA_PLAYLIST) {
                                     favPlaylistIds.update { oldValue ->
-                                        val id = media.getMetadata(Media.MetadataKey.MD_ID) ?: ""
+                                        val id = media.getMetadata(Metadata.MetadataKey.MD_ID) ?: ""
                                         // Duplicates are rejected, so adding an already favourited
                                         // playlist leaves the list unchanged.
                                         if (!oldValue.contains(id)) oldValue + id else oldValue
@@ -105,7 +106,7 @@ object QobuzLibraryUsecase : LibraryUsecase() {
 
                         }
                         override fun failure(service: ContentService, i: Int, metadata: Metadata?) {
-                            cont.resume(Result.Failure(i))
+                            cont.resume(Result.Error(i))
                         }
                     }) ?: run { cont.resume(Result.Error(Exception("Add to library failed"))) }
                 }
@@ -117,7 +118,7 @@ object QobuzLibraryUsecase : LibraryUsecase() {
     override suspend fun removeFromLibrary(rj: ImageDataItem): Result<Unit> {
         return withContext(Dispatchers.IO) {
             suspendCancellableCoroutine { cont ->
-                val media = rj.currentMedia
+                val media = rj.getCurrentMedia()
                 if (media == null) {
                     cont.resume(Result.Error(Exception("Media is null")))
                 } else {
@@ -127,10 +128,10 @@ object QobuzLibraryUsecase : LibraryUsecase() {
                         override fun success(service: ContentService, metadata: Metadata?) {
                             // Removal mirrors add: the cached list changes first, then the success
                             // result is delivered.
-                            scope.launch {
+                            getScope().launch {
                                 if (mediaType == Media.MediaType.MEDIA_PLAYLIST) {
                                     favPlaylistIds.update { oldValue ->
-                                        val id = media.getMetadata(Media.MetadataKey.MD_ID) ?: ""
+                                        val id = media.getMetadata(Metadata.MetadataKey.MD_ID) ?: ""
                                         if (oldValue.contains(id)) oldValue - id else oldValue
                                     }
                                 }
@@ -138,7 +139,7 @@ object QobuzLibraryUsecase : LibraryUsecase() {
                             }
                         }
                         override fun failure(service: ContentService, i: Int, metadata: Metadata?) {
-                            cont.resume(Result.Failure(i))
+                            cont.resume(Result.Error(i))
                         }
                     }) ?: run { cont.resume(Result.Error(Exception("Remove from library failed"))) }
                 }
@@ -147,7 +148,7 @@ object QobuzLibraryUsecase : LibraryUsecase() {
     }
 
     fun getLibraryService(): QobuzService? {
-        return ServiceProvider.getQobuz()
+        return ServiceProvider2.getQobuz()
     }
 
     /**
@@ -156,7 +157,7 @@ object QobuzLibraryUsecase : LibraryUsecase() {
      */
     fun syncFavPlaylists(list: List<String>) {
         // Only the latest job is kept in syncJob; earlier launches are not cancelled here.
-        syncJob = scope.launch {
+        syncJob = getScope().launch {
             while (!favPlaylistIds.compareAndSet(
                     favPlaylistIds.value,
                     list

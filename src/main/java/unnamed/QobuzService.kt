@@ -69,7 +69,7 @@ class QobuzService(
             val nowPlaying =
                 NowPlayingViewModel2.getInstance().getNowPlayingMedia() ?: return
 
-            Tracker.show(Tracker(8))
+            Tracker.raise(Tracker(8))
             val trackId = nowPlaying.getMetadata(MetadataKey.MD_ID)
             // Returns nothing to the caller; the result arrives in AlbumCallback, which hides
             // Tracker 8 on success.
@@ -99,7 +99,7 @@ class QobuzService(
                 return
             }
 
-            Tracker.show(Tracker(8))
+            Tracker.raise(Tracker(8))
             // With no now-playing media, the null id becomes the literal string "null" through
             // toString() and is still sent as a request.
             ServiceProvider2.getQobuz()?.getItemById(
@@ -182,11 +182,11 @@ class QobuzService(
             Logger4.e("Qobuz", "getAlbum : onError : ErrorCode - $errorCode")
             // This hides Tracker 2, while the success path and openAlbumOfCurrentTrack use Tracker
             // 8, so on error the indicator shown for this request stays visible.
-            Tracker.hide(2)
+            Tracker.dismiss(2)
         }
 
         override fun onAlbumReady(album: Album?) {
-            Tracker.hide(8)
+            Tracker.dismiss(8)
             if (album == null) return
             ViewHandlerProvider.pushView(
                 TrackListDetailsPage(
@@ -207,11 +207,11 @@ class QobuzService(
             Logger4.e("Error", "Failed to fetch the track details")
             // Hides Tracker 2 while the request was shown with Tracker 8; the 8 indicator is left
             // up on failure.
-            Tracker.hide(2)
+            Tracker.dismiss(2)
         }
 
         override fun onTrackReady(track: Track?) {
-            Tracker.hide(8)
+            Tracker.dismiss(8)
             // An empty artist id is treated like a missing one: no page is pushed and only the
             // indicator is hidden.
             track?.getMetadata(MetadataKey.MD_ARTIST_ID)?.takeIf { it.isNotEmpty() }?.let {

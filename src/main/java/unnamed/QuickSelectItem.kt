@@ -49,12 +49,12 @@ internal class QuickSelectItem(
                 val name = QuickSelectStore.getName()
                 // Primary pages append the number, e.g. title, name and number 3 give "<title>
                 // <name> 3".
-                return ResourceUtils.getString(AppResources.StringIds.quickSelectTitle) + " " + name + " " + number
+                return StringResources.getString(AppResources.StringIds.quickSelectTitle) + " " + name + " " + number
             } else {
                 val name = QuickSelectStore.getName()
                 return String.format(
                     Locale.getDefault(),
-                    ResourceUtils.getString(AppResources.StringIds.quickSelectTitleFormat),
+                    StringResources.getString(AppResources.StringIds.quickSelectTitleFormat),
                     name
                 )
             }

@@ -5,10 +5,10 @@ import com.velrelor.aios.aci.Show;
 import com.velrelor.aios.aci.Status;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.media.iheart.RootIheartView;
-import com.velrofen.heos.phone.ColorIds2;
-import com.velrofen.heos.phone.LayoutIds;
-import com.velrofen.heos.phone.StringIds;
-import com.velrofen.heos.phone.ViewIds;
+import com.velrofen.heos.phone.AppResources.ColorIds2;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
+import com.velrofen.heos.phone.AppResources.StringIds;
+import com.velrofen.heos.phone.AppResources.ViewIds;
 
 /**
  * Root list of the radio service; each entry's action builds a fresh callback and page on every
@@ -228,7 +228,7 @@ public class RadioBrowseScreen extends IndexedItemList {
     @Override
     public RootIheartView getView() {
         // Inflated without a parent; initViews gets the same layout id used for inflation.
-        RootIheartView rootView = (RootIheartView) getInflater().inflate(getLayoutId(), null);
+        RootIheartView rootView = (RootIheartView) createLayoutInflater().inflate(getLayoutId(), null);
         rootView.initViews(getLayoutId());
         return rootView;
     }

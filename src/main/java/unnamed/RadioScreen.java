@@ -17,7 +17,7 @@ public class RadioScreen extends IndexedItemList {
     private MenuItem2 firstSection = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.radio_top_stations), 0).setEndIconVisible(true).setItemAction(new Runnable() {
         @Override
         public void run() {
-            BrowseRequest request = new PagedBrowseRequest() {
+            BrowseRequest request = new PlaybackControllerBase() {
                 @Override
                 protected int requestItems(int offset, int count) {
                     return RadioBrowse.requestTopStations(offset, count, this);
@@ -45,7 +45,7 @@ public class RadioScreen extends IndexedItemList {
     private MenuItem2 secondSection = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.radio_artist_stations), 0).setEndIconVisible(true).setItemAction(new Runnable() {
         @Override
         public void run() {
-            BrowseRequest request = new PagedBrowseRequest() {
+            BrowseRequest request = new PlaybackControllerBase() {
                 @Override
                 protected int requestItems(int offset, int count) {
                     return RadioBrowse.requestArtistStations(offset, count, this);
@@ -93,7 +93,7 @@ public class RadioScreen extends IndexedItemList {
     private MenuItem2 thirdSection = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.library_playlists), 0).setEndIconVisible(true).setItemAction(new Runnable() {
         @Override
         public void run() {
-            BrowseRequest request = new PagedBrowseRequest() {
+            BrowseRequest request = new PlaybackControllerBase() {
                 @Override
                 protected int requestItems(int offset, int count) {
                     return RadioBrowse.requestLibraryPlaylists(offset, count, this, null);

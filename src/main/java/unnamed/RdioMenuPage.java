@@ -499,7 +499,7 @@ public class RdioMenuPage extends IndexedItemList {
     @Override
     public RootRdioView getView() {
         // Inflated without a parent; the view then binds the same layout id it was inflated from.
-        RootRdioView view = (RootRdioView) getLayoutInflater().inflate(getLayoutId(), null);
+        RootRdioView view = (RootRdioView) createLayoutInflater().inflate(getLayoutId(), null);
         view.bindLayout(getLayoutId());
         return view;
     }

@@ -48,7 +48,7 @@ public class RdioMusicService extends ContentServiceWrapper {
       if(entry != null) {
          String accountType = entry.getMetadata(Media.MetadataKey.MD_ACCOUNT_TYPE);
          if(StringUtils.areEqual(accountType, "Premium")) {
-            DevicePlayer devicePlayer = PlayerManager.getSelectedPlayer();
+            DevicePlayer devicePlayer = PlayerManager.getActivePlayer();
             if (devicePlayer != null) {
                MediaPlayer player = devicePlayer.getPlayer();
                return player != null && player.isPrevSupported();

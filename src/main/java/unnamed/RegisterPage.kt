@@ -162,8 +162,8 @@ class RegisterPage(
     }
 
     private fun openAgreement(agreementType: AgreementType) {
-        val url = AgreementTypeLinks.urlOf(agreementType)
-        val title = StringResources2.get(AgreementTypeLinks.titleResOf(agreementType))
+        val url = LegalLinks.getUrl(agreementType)
+        val title = StringResources2.get(LegalLinks.getTitleRes(agreementType))
         showDialog(WebDialogState(title = title, url = url))
     }
 

@@ -123,7 +123,7 @@ public class RhapsodyHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public void queueEntry(MediaEntry mediaEntry, MediaEntry relatedEntry, ContentCallback callback) {
+    public void resolveFragmentPage(MediaEntry mediaEntry, MediaEntry relatedEntry, ContentCallback callback) {
         ContentRequests.queueMediaEntry(mediaEntry, callback);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrelor.aios.aci.Media;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.media.rhapsody.RootView;
@@ -26,7 +27,7 @@ public class RhapsodyMenuScreen extends IndexedItemList {
                   return ContentRequests.getGenres(start, lengthToStart, this, null);
                }
             };
-            MediaListItem oItem = new MediaListItem(req) {
+            MediaListPresenter oItem = new MediaListPresenter(req) {
                public String getTitle() {
                   return StringResources.getString(R.StringIds.genres);
                }
@@ -49,7 +50,7 @@ public class RhapsodyMenuScreen extends IndexedItemList {
             };
             // New albums are capped at 100 items. Genres and featured playlists set no cap here.
             req.setMaxItems(100);
-            MediaListItem oItem = new MediaListItem(req) {
+            MediaListPresenter oItem = new MediaListPresenter(req) {
                public String getTitle() {
                   return StringResources.getString(R.StringIds.new_albums);
                }
@@ -70,7 +71,7 @@ public class RhapsodyMenuScreen extends IndexedItemList {
                   return ContentRequests.getFeaturedPlaylists(start, lengthToStart, this);
                }
             };
-            MediaListItem oItem = new MediaListItem(req) {
+            MediaListPresenter oItem = new MediaListPresenter(req) {
                public String getTitle() {
                   return StringResources.getString(R.StringIds.featured_playlists);
                }
@@ -121,13 +122,13 @@ public class RhapsodyMenuScreen extends IndexedItemList {
     * Builds a library page whose request is never started here. isReady and isBrowsable always
     * return false, and its rows are selectable.
     */
-   private MediaListItem createMediaPage(final Media.MediaType mediaType, final int titleRes, final boolean endIconVisible) {
+   private MediaListPresenter createMediaPage(final Media.MediaType mediaType, final int titleRes, final boolean endIconVisible) {
       ContentRequest artistsRequest = new BrowseRequest() {
          protected int request(int start, int lengthToStart) {
             return ContentRequests.getTopItems(mediaType, start, lengthToStart, this);
          }
       };
-      MediaListItem oItem = new MediaListItem(artistsRequest) {
+      MediaListPresenter oItem = new MediaListPresenter(artistsRequest) {
          public boolean isReady() {
             return false;
          }

@@ -4,12 +4,16 @@ import com.velrelor.aios.aci.RoomEqConfigCapability
 import com.velrelor.aios.aci.RoomEqConfigCapability.CalibrationError
 import com.velrelor.aios.aci.RoomEqConfigCapability.CalibrationState
 import com.velrelor.aios.aci.RoomEqConfigObserver
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 class RoomEqConfig(private val capability: RoomEqConfigCapability, val deviceId: Int) {
   /**
    * Callers get a read-only view, so only the observer can offer events.
    */
-  fun observeEvents(): ItemList<RoomEqEvent> = FlowConverter.asReadOnly(events)
+  fun observeEvents(): SharedFlow<RoomEqEvent> = events.asSharedFlow()
 
   /**
    * These getters read the capability on every access and are not derived from received events.
@@ -82,7 +86,7 @@ class RoomEqConfig(private val capability: RoomEqConfigCapability, val deviceId:
    * With DROP_OLDEST, a slow consumer loses the earliest pending events rather than the newest
    * ones.
    */
-  private val events: MutableEventStream<RoomEqEvent> = EventStreams.create(0, 64, OverflowPolicy.DROP_OLDEST)
+  private val events: MutableSharedFlow<RoomEqEvent> = MutableSharedFlow(0, 64, BufferOverflow.DROP_OLDEST)
   private val observer =
       object : RoomEqConfigObserver {
         override fun calibrationEnabled(enabled: Boolean) {
@@ -90,7 +94,7 @@ class RoomEqConfig(private val capability: RoomEqConfigCapability, val deviceId:
               tag = "RoomEqConfigCapabilityWrapper",
               message = "$this.calibrationEnabled(enabled=$enabled)",
           )
-          events.offer(
+          events.tryEmit(
               RoomEqEvent.CalibrationEnabled(
                   deviceId = deviceId,
                   enabled = enabled,
@@ -103,7 +107,7 @@ class RoomEqConfig(private val capability: RoomEqConfigCapability, val deviceId:
               tag = "RoomEqConfigCapabilityWrapper",
               message = "$this.calibrationError(error=${error.name})",
           )
-          events.offer(
+          events.tryEmit(
               RoomEqEvent.CalibrationError(
                   deviceId = deviceId,
                   error = error,
@@ -116,7 +120,7 @@ class RoomEqConfig(private val capability: RoomEqConfigCapability, val deviceId:
               tag = "RoomEqConfigCapabilityWrapper",
               message = "$this.calibrationRequired(required=$required)",
           )
-          events.offer(
+          events.tryEmit(
               RoomEqEvent.CalibrationRequired(
                   deviceId = deviceId,
                   required = required,
@@ -129,7 +133,7 @@ class RoomEqConfig(private val capability: RoomEqConfigCapability, val deviceId:
               tag = "RoomEqConfigCapabilityWrapper",
               message = "$this.cloudProcessingStateChanged(state=$state)",
           )
-          events.offer(
+          events.tryEmit(
               RoomEqEvent.CloudProcessingStateChanged(
                   deviceId = deviceId,
                   state = state,
@@ -142,7 +146,7 @@ class RoomEqConfig(private val capability: RoomEqConfigCapability, val deviceId:
               tag = "RoomEqConfigCapabilityWrapper",
               message = "$this.setupStateChanged(state=${state.name}, memberUuid=${memberUuid})",
           )
-          events.offer(
+          events.tryEmit(
               RoomEqEvent.SetupStateChanged(
                   deviceId = deviceId,
                   state = state,

@@ -26,7 +26,7 @@ public abstract class SearchIheartPage extends BaseSearchPage {
     @Override
     public SearchIheartView getView() {
         // The cast requires the layout root to be a SearchIheartView.
-        SearchIheartView view = (SearchIheartView) getLayoutInflater().inflate(this.getLayoutId(), null);
+        SearchIheartView view = (SearchIheartView) createLayoutInflater().inflate(this.getLayoutId(), null);
         view.initViews(this.getLayoutId());
         return view;
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.velrelor.aios.aci.Metadata
 import com.velrelor.aios.aci.Media
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +71,7 @@ class ServiceHomeUsecase {
 
     fun mapParentToCollectionData(item: ImageDataItem, ds: ServiceDataSource, source: SourceType): HomeSectionData {
         if (item is ParentItem) return ParentCollectionData(item.imageLoader(), item.subItems ?: emptyList())
-        val type = item.currentMedia?.getMetadata(Media.MetadataKey.MD_TYPE)
+        val type = item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_TYPE)
         // Only the exact metadata type "highlight" gets the highlight layout; any other value, or
         // no media, falls through to a plain collection.
         if (type == "highlight") {
@@ -78,7 +79,7 @@ class ServiceHomeUsecase {
             // highlight section.
             val style = getCollectionInfo(source)
             return HighlightCollectionData(
-                item.currentMedia?.getMetadata(Media.MetadataKey.MD_ID) ?: UUID.randomUUID().toString(),
+                item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ID) ?: UUID.randomUUID().toString(),
                 item.imageLoader(),
                 item.subItems.map { mapCollectionToCollectionData(it as ImageDataItem, ds) },
                 SectionType.HIGHLIGHT,
@@ -93,7 +94,7 @@ class ServiceHomeUsecase {
     }
 
     private fun mapCollectionToCollectionData(item: ImageDataItem, ds: ServiceDataSource): CollectionData {
-        return CollectionDataItem(ds, item, item.currentMedia?.getMetadata(Media.MetadataKey.MD_ID) ?: UUID.randomUUID().toString(),
+        return CollectionDataItem(ds, item, item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ID) ?: UUID.randomUUID().toString(),
             item.imageLoader(),
             item.subItems ?: emptyList(),
             SectionType.UNKNOWN)
@@ -148,11 +149,11 @@ class ServiceHomeUsecase {
         override fun loadDataFlow(refresh: Boolean, fullScreen: Boolean): Flow<ContentState> = flow { emit(ContentState.Loaded) }
 
         override suspend fun loadCachedData(): CachedRequest? {
-            return dataSource.fetchSpec(item.currentMedia?.getMetadata(Media.MetadataKey.MD_ID))
+            return dataSource.fetchSpec(item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ID))
         }
 
         suspend fun getPage(request: BrowseRequest): Page? {
-            val spec = dataSource.fetchSpec(item.currentMedia?.getMetadata(Media.MetadataKey.MD_ID))
+            val spec = dataSource.fetchSpec(item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ID))
             return dataSource.loadPage(spec, item.imageLoader())
         }
 

@@ -497,49 +497,49 @@ public class ServiceProvider2 implements ServiceObserver
         // Locale.US keeps lowercasing independent of the device locale, for example the Turkish
         // dotless i.
         String lowercaseName = service.getIdName().toLowerCase(Locale.US);
-        if (StringUtils.contains(lowercaseName, "pandora")) {
+        if (StringUtils.containsText(lowercaseName, "pandora")) {
             wrapper = new PandoraMediaSource(service);
-        } else if (StringUtils.contains(lowercaseName, "rhaps")) {
+        } else if (StringUtils.containsText(lowercaseName, "rhaps")) {
             wrapper = new RhapsodyHelper(service);
-        } else if (StringUtils.contains(lowercaseName, "spot")) {
+        } else if (StringUtils.containsText(lowercaseName, "spot")) {
             wrapper = new SpotifyHelper(service);
-        } else if (StringUtils.contains(lowercaseName, "tuneinpremium")) {
+        } else if (StringUtils.containsText(lowercaseName, "tuneinpremium")) {
             wrapper = new TuneInPremiumHelper(service);
-        } else if (StringUtils.contains(lowercaseName, "tune")) {
+        } else if (StringUtils.containsText(lowercaseName, "tune")) {
             wrapper = new TuneInService(service);
-        } else if (StringUtils.contains(lowercaseName, "deez")) {
+        } else if (StringUtils.containsText(lowercaseName, "deez")) {
             wrapper = new DeezerContentService(service);
-        } else if (StringUtils.contains(lowercaseName, "napst")) {
+        } else if (StringUtils.containsText(lowercaseName, "napst")) {
             wrapper = new NapsterBrowseSource(service);
-        } else if (StringUtils.contains(lowercaseName, "iheart")) {
+        } else if (StringUtils.containsText(lowercaseName, "iheart")) {
             wrapper = new IHeartRadioSource(service);
-        } else if (StringUtils.contains(lowercaseName, "sirius")) {
+        } else if (StringUtils.containsText(lowercaseName, "sirius")) {
             wrapper = new SiriusXmSource(service);
-        } else if (StringUtils.contains(lowercaseName, "sonyhires")) {
+        } else if (StringUtils.containsText(lowercaseName, "sonyhires")) {
             wrapper = new SonyHiResSource(service);
-        } else if (StringUtils.contains(lowercaseName, "soundcloud")) {
+        } else if (StringUtils.containsText(lowercaseName, "soundcloud")) {
             wrapper = new SoundCloudService(service);
-        } else if (StringUtils.contains(lowercaseName, "tidal")) {
+        } else if (StringUtils.containsText(lowercaseName, "tidal")) {
             wrapper = new TidalSource(service);
-        } else if (StringUtils.contains(lowercaseName, "wimp")) {
+        } else if (StringUtils.containsText(lowercaseName, "wimp")) {
             wrapper = new WimpService(service);
-        } else if (StringUtils.contains(lowercaseName, "rdio")) {
+        } else if (StringUtils.containsText(lowercaseName, "rdio")) {
             wrapper = new RdioMusicService(service);
-        } else if (StringUtils.contains(lowercaseName, "amazon")) {
+        } else if (StringUtils.containsText(lowercaseName, "amazon")) {
             wrapper = new AmazonMusicService(service);
-        } else if (StringUtils.contains(lowercaseName, "moodmix")) {
+        } else if (StringUtils.containsText(lowercaseName, "moodmix")) {
             wrapper = new MoodMixService(service);
-        } else if (StringUtils.contains(lowercaseName, "juke")) {
+        } else if (StringUtils.containsText(lowercaseName, "juke")) {
             wrapper = new JukeSource(service);
-        } else if (StringUtils.contains(lowercaseName, "awa")) {
+        } else if (StringUtils.containsText(lowercaseName, "awa")) {
             wrapper = new AwaBrowseSource(service);
-        } else if (StringUtils.contains(lowercaseName, "qq")) {
+        } else if (StringUtils.containsText(lowercaseName, "qq")) {
             wrapper = new QqMusicHelper(service);
-        } else if (StringUtils.contains(lowercaseName, "ximalaya")) {
+        } else if (StringUtils.containsText(lowercaseName, "ximalaya")) {
             wrapper = new XimalayaHelper(service);
-        } else if (StringUtils.contains(lowercaseName, "googlecast")) {
+        } else if (StringUtils.containsText(lowercaseName, "googlecast")) {
             wrapper = new GoogleCastSource(service);
-        } else if (StringUtils.contains(lowercaseName, "qobuz")) {
+        } else if (StringUtils.containsText(lowercaseName, "qobuz")) {
             wrapper = new QobuzService(service);
         } else {
             wrapper = new GenericContentService(service);

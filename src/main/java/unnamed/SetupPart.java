@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.settings.wizard.analog.AnalogWizard;
 import com.velrofen.heos.control.ui.settings.wizard.ble.SearchController;
@@ -145,8 +147,8 @@ public abstract class SetupPart extends StepController {
 	/**
 	 * Menu item that opens the confirm prompt; its action steps back to the power state prompt.
 	 */
-	public MenuItem showFrontPanelPrompt(final String name) {
-		MenuItem action;
+	public BindableItem showFrontPanelPrompt(final String name) {
+		BindableItem action;
 		// Front panel takes priority over the white LED variant; the order of these checks decides
 		// which label and icon appear.
 		if (isFrontPanelSelected()) {
@@ -184,8 +186,8 @@ public abstract class SetupPart extends StepController {
 	/**
 	 * Menu item that opens the rooms prompt with the given action
 	 */
-	public MenuItem showStandardPrompt(final String name, final Runnable action) {
-		MenuItem item;
+	public BindableItem showStandardPrompt(final String name, final Runnable action) {
+		BindableItem item;
 		if (isFrontPanelSelected()) {
 			item = new MenuItem3(StringResources.getString(StringIds.setup_rooms_front_panel), ColorIds2.ic_rooms_front_panel);
 			item.setEndIconVisible(true);
@@ -218,8 +220,8 @@ public abstract class SetupPart extends StepController {
 	/**
 	 * Menu item that opens either the fallback prompt or the alternative connection choice
 	 */
-	public MenuItem showAnalogOrEthernetPrompt(final String name, final Runnable action, final Runnable onBack) {
-		MenuItem item;
+	public BindableItem showAnalogOrEthernetPrompt(final String name, final Runnable action, final Runnable onBack) {
+		BindableItem item;
 		if (isFrontPanelSelected()) {
 			item = new MenuItem3(StringResources.getString(StringIds.setup_alternative_front_panel), ColorIds2.ic_alternative_front_panel);
 			item.setEndIconVisible(true);
@@ -275,8 +277,8 @@ public abstract class SetupPart extends StepController {
 	/**
 	 * Menu item that opens the retry prompt with the given action
 	 */
-	public MenuItem showNamedPrompt(final String name, final Runnable action) {
-		MenuItem item;
+	public BindableItem showNamedPrompt(final String name, final Runnable action) {
+		BindableItem item;
 		if (isFrontPanelSelected()) {
 			item = new MenuItem3(StringResources.getString(StringIds.setup_retry_front_panel), ColorIds2.ic_retry_front_panel);
 			item.setEndIconVisible(true);
@@ -306,9 +308,9 @@ public abstract class SetupPart extends StepController {
 	/**
 	 * Menu item that opens the option prompt; its option steps back to the power state prompt
 	 */
-	public MenuItem showLinkPrompt(final String name) {
+	public BindableItem showLinkPrompt(final String name) {
 
-		MenuItem item;
+		BindableItem item;
 		if (isFrontPanelSelected()) {
 			item = new MenuItem3(StringResources.getString(StringIds.setup_option_front_panel), ColorIds2.ic_option_front_panel);
 			item.setEndIconVisible(true);
@@ -341,8 +343,8 @@ public abstract class SetupPart extends StepController {
 	/**
 	 * Menu item that steps back to the power state prompt
 	 */
-	public MenuItem showRetryPrompt() {
-		MenuItem item;
+	public BindableItem showRetryPrompt() {
+		BindableItem item;
 		if (isFrontPanelSelected()) {
 			item = new MenuItem3(StringResources.getString(StringIds.setup_restart_front_panel), ColorIds2.ic_restart_front_panel);
 			item.setEndIconVisible(true);
@@ -359,8 +361,8 @@ public abstract class SetupPart extends StepController {
 		});
 	}
 
-	public MenuItem showCancelPrompt(final Runnable onAction) {
-		MenuItem item;
+	public BindableItem showCancelPrompt(final Runnable onAction) {
+		BindableItem item;
 		if (isFrontPanelSelected()) {
 			item = new MenuItem3(StringResources.getString(StringIds.setup_cancel_front_panel), ColorIds2.ic_option_front_panel);
 			item.setEndIconVisible(true);
@@ -371,8 +373,8 @@ public abstract class SetupPart extends StepController {
 		return item.setItemAction(onAction);
 	}
 
-	public MenuItem showSkipPrompt(final Runnable onAction) {
-		MenuItem item;
+	public BindableItem showSkipPrompt(final Runnable onAction) {
+		BindableItem item;
 		if (isFrontPanelSelected()) {
 			item = new MenuItem3(StringResources.getString(StringIds.setup_skip_front_panel), ColorIds2.ic_skip_front_panel);
 			item.setEndIconVisible(true);
@@ -386,8 +388,8 @@ public abstract class SetupPart extends StepController {
 	/**
 	 * Always uses the front panel label and icon, whatever model is selected.
 	 */
-	public MenuItem showInfoPrompt(final String name, final Runnable action) {
-		MenuItem item;
+	public BindableItem showInfoPrompt(final String name, final Runnable action) {
+		BindableItem item;
 		item = new MenuItem3(StringResources.getString(StringIds.setup_info_front_panel), ColorIds2.ic_info_front_panel);
 		item.setEndIconVisible(true);
 
@@ -490,13 +492,13 @@ public abstract class SetupPart extends StepController {
 		// The model is read before dismissCurrent so it is still reachable when the flow is torn
 		// down.
 		final SelectModelState selectedModel = getSelectedModel();
-		dismissCurrent();
+		abort();
 		// The wizard is only fetched and started once the record-audio permission callback runs.
 		AnalogWizard.runWithRecordAudioPermission(new Runnable() {
 			@Override
 			public void run() {
 				AnalogWizard wizard = ServiceLocator.get(AnalogWizard.class);
-				wizard.putState(ViewIds.setup_model, selectedModel);
+				wizard.setData(ViewIds.setup_model, selectedModel);
 				// When enforced, the option is recorded at launch so advanceOption can move past
 				// it later.
 				if (enforceAnalogFlow) selectedModel.selectOption("Analog");
@@ -510,9 +512,9 @@ public abstract class SetupPart extends StepController {
 	 */
 	protected void openBleSetup(final boolean markFlow) {
 		final SelectModelState selectedModel = getSelectedModel();
-		dismissCurrent();
+		abort();
 		SearchController searchController = ServiceLocator.get(SearchController.class);
-		searchController.putState(ViewIds.setup_model, selectedModel);
+		searchController.setData(ViewIds.setup_model, selectedModel);
 		if (markFlow) selectedModel.selectOption("BLE");
 		searchController.start();
 	}
@@ -522,9 +524,9 @@ public abstract class SetupPart extends StepController {
 	 */
 	protected void openEthernetSetup(final boolean enforceEthernetFlow) {
 		final SelectModelState selectedModel = getSelectedModel();
-		dismissCurrent();
+		abort();
 		EthernetWizard wizard = ServiceLocator.get(EthernetWizard.class);
-		wizard.putState(ViewIds.setup_model, selectedModel);
+		wizard.setData(ViewIds.setup_model, selectedModel);
 		if (enforceEthernetFlow) selectedModel.selectOption("Ethernet");
 		wizard.startFirmwareUpdate();
 	}
@@ -559,9 +561,9 @@ public abstract class SetupPart extends StepController {
 	 */
 	protected void openWpsSetup(final boolean permanentSelection) {
 		SelectModelState currentModel = getSelectedModel();
-		dismissCurrent();
+		abort();
 		WpsSetupFlow wpsSetupFlow = ServiceLocator.get(WpsSetupFlow.class);
-		wpsSetupFlow.putState(ViewIds.setup_model, currentModel);
+		wpsSetupFlow.setData(ViewIds.setup_model, currentModel);
 		if (permanentSelection) currentModel.selectOption("WPS");
 		wpsSetupFlow.showMethodEntry();
 	}
@@ -571,6 +573,14 @@ public abstract class SetupPart extends StepController {
 	 **********************************************************************************************/
 
 	public abstract void onFlowFinished(boolean byUser);
+
+	/**
+	 * Back from the current step to the one before it; false on the first step. Subclasses
+	 * (network and WPS setup) override it.
+	 */
+	public boolean onBack() {
+		return goBack();
+	}
 
 	/**
 	 * Whether the selected model uses the standby flow
@@ -654,8 +664,8 @@ public abstract class SetupPart extends StepController {
 	public abstract class WizardDialog extends SetupModel {
 
 		@Override
-		public int getFlowId() {
-			return SetupPart.this.getFlowId();
+		public int getIndex() {
+			return SetupPart.this.getFlags();
 		}
 	}
 
@@ -934,7 +944,7 @@ public abstract class SetupPart extends StepController {
 
 				@Override
 				public Drawable getImage() {
-					return DrawableResolver.load(StringResources.getResources(), ColorIds2.img_retry, null);
+					return ResourcesCompat.getDrawable(StringResources.getResources(), ColorIds2.img_retry, null);
 				}
 
 				@Override
@@ -992,8 +1002,8 @@ public abstract class SetupPart extends StepController {
 				@Override
 				public Drawable getImage() {
 					return getSelectedModel().hasAlternateFlow()
-							? DrawableResolver.load(StringResources.getResources(), ColorIds2.img_rooms_alternate, null)
-							: DrawableResolver.load(StringResources.getResources(), ColorIds2.img_rooms, null);
+							? ResourcesCompat.getDrawable(StringResources.getResources(), ColorIds2.img_rooms_alternate, null)
+							: ResourcesCompat.getDrawable(StringResources.getResources(), ColorIds2.img_rooms, null);
 				}
 
 				@Override
@@ -1452,7 +1462,7 @@ public abstract class SetupPart extends StepController {
 
 				@Override
 				public Drawable getImage() {
-					return DrawableResolver.load(StringResources.getResources(), ColorIds2.img_alternative, null);
+					return ResourcesCompat.getDrawable(StringResources.getResources(), ColorIds2.img_alternative, null);
 				}
 
 				@Override
@@ -1508,7 +1518,7 @@ public abstract class SetupPart extends StepController {
 			ViewHandlerProvider.pushView(new FallbackView.FallbackController() {
 
 				@Override
-				public int getFlowId() { return SetupPart.this.getFlowId(); }
+				public int getIndex() { return SetupPart.this.getFlags(); }
 
 				@Override
 				public int getAvailableModes() { return getSelectedModel().getConnectionFlags(); }
@@ -1558,7 +1568,7 @@ public abstract class SetupPart extends StepController {
 		public ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
 	}
 
-	public abstract class LocationPermission extends WizardStep implements NetworkListener {
+	public abstract class LocationPermission extends WizardStep implements NetworkMonitor.NetworkListener {
 
 		private boolean waitingForSettings;
 		private boolean checkOnResume;
@@ -1636,13 +1646,13 @@ public abstract class SetupPart extends StepController {
 		}
 
 		@Override
-		public boolean isWaitingForSettings() {
+		public boolean isActive() {
 			return waitingForSettings;
 		}
 
 		@Override
-		public void onEvent(NetworkEvent event) {
-			if (event == NetworkEvent.UI_RESUME) {
+		public void onNetworkEvent(NetworkMonitor.NetworkEvent event) {
+			if (event == NetworkMonitor.NetworkEvent.UI_RESUME) {
 				// Resume events before the user went to settings are ignored.
 				if (checkOnResume) {
 					if (LocationState.isPermissionGranted()) { proceed(); }
@@ -1670,7 +1680,7 @@ public abstract class SetupPart extends StepController {
 		}
 	}
 
-	public abstract class NearbyWifiPermission extends WizardStep implements NetworkListener {
+	public abstract class NearbyWifiPermission extends WizardStep implements NetworkMonitor.NetworkListener {
 
 		private boolean waitingForSettings;
 		private boolean checkOnResume;
@@ -1745,13 +1755,13 @@ public abstract class SetupPart extends StepController {
 		}
 
 		@Override
-		public boolean isWaitingForSettings() {
+		public boolean isActive() {
 			return waitingForSettings;
 		}
 
 		@Override
-		public void onEvent(NetworkEvent event) {
-			if (event == NetworkEvent.UI_RESUME) {
+		public void onNetworkEvent(NetworkMonitor.NetworkEvent event) {
+			if (event == NetworkMonitor.NetworkEvent.UI_RESUME) {
 				if (checkOnResume) {
 					// Checked directly against the platform because the permission can change
 					// while the app is in settings.
@@ -1780,7 +1790,7 @@ public abstract class SetupPart extends StepController {
 		}
 	}
 
-	public abstract class LocationServicePrompt extends WizardStep implements NetworkListener {
+	public abstract class LocationServicePrompt extends WizardStep implements NetworkMonitor.NetworkListener {
 
 		private boolean waitingForSettings;
 		private boolean checkOnResume;
@@ -1857,7 +1867,7 @@ public abstract class SetupPart extends StepController {
 		}
 
 		@Override
-		public boolean isWaitingForSettings() {
+		public boolean isActive() {
 			return waitingForSettings;
 		}
 
@@ -1869,7 +1879,7 @@ public abstract class SetupPart extends StepController {
 					Logger4.debug("ServicePoll", "run");
 					// Each tick reschedules itself one second later until location services are
 					// on, the prompt is dismissed, or the network connects.
-					if (isWaitingForSettings() && !NetworkMonitor.isConnected()) {
+					if (isActive() && !NetworkMonitor.isConnected()) {
 						if (LocationState.isServiceEnabled()) {
 							Logger4.debug("ServicePoll", "location ENABLED");
 							// proceed may also be reached from onEvent on resume, so it can run
@@ -1886,8 +1896,8 @@ public abstract class SetupPart extends StepController {
 		}
 
 		@Override
-		public void onEvent(NetworkEvent event) {
-			if (event == NetworkEvent.UI_RESUME) {
+		public void onNetworkEvent(NetworkMonitor.NetworkEvent event) {
+			if (event == NetworkMonitor.NetworkEvent.UI_RESUME) {
 				if (checkOnResume) {
 					if (LocationState.isServiceEnabled()) { proceed(); }
 					else {

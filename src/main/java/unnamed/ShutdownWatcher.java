@@ -101,14 +101,14 @@ public class ShutdownWatcher {
 
         if (!result) {
             final String networkName = NetworkStateHolder.getNetworkName();
-            result = PlayerManager.findAny(new Callback<DevicePlayer>() {
+            result = PlayerManager.forEachPlayer(new Callback<DevicePlayer>() {
                 @Override
                 public void onItem(DevicePlayer player) {
                     Media entry = player.getCurrentEntry();
                     if (entry != null) {
                         String mediaUrl = entry.getMetadata(Media.MetadataKey.MD_URL);
                         if (mediaUrl != null && mediaUrl.contains(networkName) && mediaUrl.contains("direct-file")) {
-                            markFound();
+                            found();
                         }
                     }
                 }

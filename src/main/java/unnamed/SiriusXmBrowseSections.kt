@@ -492,7 +492,7 @@ class SiriusXmBrowseSections(private val host: SiriusXmSource?) :
     // Same pattern as PopChannel, using the genre context "50s". There is no 60s item in this
     // pager; the decade list jumps from 50s to 70s.
     class Decade50sChannel(
-        private val host: SiriusXmSource?, title: String, subtitle: String?, id: String?
+        private val host: SiriusXmSource?, title: String, subtitle: String?, id: String
     ) : Pager.Item(id, title, subtitle) {
         private val params: ContentRequestParams
         override fun getIcon(): ContentRequestSpec {
@@ -549,7 +549,7 @@ class SiriusXmBrowseSections(private val host: SiriusXmSource?) :
 
     // Same pattern as PopChannel, using the genre context "70s".
     class Decade70sChannel(
-        private val host: SiriusXmSource?, title: String, subtitle: String?, id: String?
+        private val host: SiriusXmSource?, title: String, subtitle: String?, id: String
     ) : Pager.Item(id, title, subtitle) {
         private val params: ContentRequestParams
         override fun getIcon(): ContentRequestSpec {
@@ -606,7 +606,7 @@ class SiriusXmBrowseSections(private val host: SiriusXmSource?) :
 
     // Same pattern as PopChannel, using the genre context "80s".
     class Decade80sChannel(
-        private val host: SiriusXmSource?, title: String, subtitle: String?, id: String?
+        private val host: SiriusXmSource?, title: String, subtitle: String?, id: String
     ) : Pager.Item(id, title, subtitle) {
         private val params: ContentRequestParams
         override fun getIcon(): ContentRequestSpec {
@@ -663,7 +663,7 @@ class SiriusXmBrowseSections(private val host: SiriusXmSource?) :
 
     // Same pattern as PopChannel, using the genre context "90s".
     class Decade90sChannel(
-        private val host: SiriusXmSource?, title: String, subtitle: String?, id: String?
+        private val host: SiriusXmSource?, title: String, subtitle: String?, id: String
     ) : Pager.Item(id, title, subtitle) {
         private val params: ContentRequestParams
         override fun getIcon(): ContentRequestSpec {
@@ -720,7 +720,7 @@ class SiriusXmBrowseSections(private val host: SiriusXmSource?) :
 
     // Same pattern as PopChannel, using the genre context "2000s".
     class Decade2000sChannel(
-        private val host: SiriusXmSource?, title: String, subtitle: String?, id: String?
+        private val host: SiriusXmSource?, title: String, subtitle: String?, id: String
     ) : Pager.Item(id, title, subtitle) {
         private val params: ContentRequestParams
         override fun getIcon(): ContentRequestSpec {

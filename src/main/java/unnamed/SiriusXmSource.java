@@ -215,12 +215,12 @@ public class SiriusXmSource extends ContentServiceWrapper {
     }
 
     @Override
-    public SourceType getSourceType() {
+    public SourceType createViewModel() {
         return SourceType.SIRIUSXM;
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean loginRequired() {
         return true;
     }
 
@@ -300,12 +300,12 @@ public class SiriusXmSource extends ContentServiceWrapper {
     }
 
     @Override
-    public Pager createBrowsePage() {
+    public Pager createPager() {
         return new SiriusXmBrowseSections (this);
     }
 
     @Override
-    public BrowseRequest createContainerPage(MediaContainer container) {
+    public BrowseRequest createRequestObject(MediaContainer container) {
         // Pages through the stations of one genre, with partial pages allowed. Cancel goes through
         // the registered Sirius service and does nothing if none is registered.
         return new BrowseRequest() {
@@ -329,7 +329,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void onEntryChanged (MediaEntry oldEntry, MediaEntry newEntry, ContentServiceWrapper.ContentCallback callback) {
+    public void resolveFragmentPage (MediaEntry oldEntry, MediaEntry newEntry, ContentServiceWrapper.ContentCallback callback) {
         // A null new entry pushes no page.
         if (newEntry != null) {
             BaseFragmentPage page = new MediaEntryPage (newEntry, oldEntry);
@@ -376,7 +376,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
     }
 
     @Override
-    public MenuProvider createMenuPage() {
+    public MenuProvider getMenuProvider() {
         return new SiriusXmMenu(this);
     }
 

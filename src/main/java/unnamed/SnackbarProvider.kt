@@ -194,7 +194,7 @@ object SnackbarProvider {
             // Build snackbar with the validated anchor view
             val sb = Snackbar.make(anchor, safeMsg, duration)
 
-            val view = sb.I()
+            val view = sb.view
 
             // Apply top offset when requested
             val topMarginPx: Int =
@@ -208,7 +208,7 @@ object SnackbarProvider {
                 val params: ViewGroup.LayoutParams? = view.getLayoutParams()
                 when (params) {
                     is CoordinatorLayout.LayoutParams -> {
-                        params.c = Gravity.TOP
+                        params.gravity = Gravity.TOP
                         params.topMargin = topMarginPx
                         view.setLayoutParams(params)
                     }
@@ -229,21 +229,21 @@ object SnackbarProvider {
             }
             styleView(view)
 
-            sb.s0(5)
+            sb.setTextMaxLines(5)
 
             // Anchor to the primary view when it is not the content root
             if (anchor !== contentParent && anchor.isAttachedToWindow()) {
-                sb.U(anchor)
+                sb.setAnchorView(anchor)
             }
 
             if (action) {
                 // The billing action takes precedence over the dismiss button; both use the same
                 // text colour.
-                sb.setAction(ResourceUtils.getString(AppResources.StringIds.snackbarAction)) { v: View? -> sb.z() }
-                sb.q0(textColor)
+                sb.setAction(StringResources.getString(AppResources.StringIds.snackbarAction)) { v: View? -> sb.dismiss() }
+                sb.setActionTextColor(textColor)
             } else if (showDismissBtn) {
                 sb.setAction("X") { v: View? -> }
-                sb.q0(textColor)
+                sb.setActionTextColor(textColor)
             }
 
             enqueue(sb)
@@ -255,21 +255,21 @@ object SnackbarProvider {
      * one ahead to be dismissed.
      */
     private fun enqueue(sb: Snackbar) {
-        sb.t(dismissCallback)
+        sb.addCallback(dismissCallback)
         val empty: Boolean = queue.isEmpty()
         queue.add(sb)
         if (empty) show2(sb)
     }
 
     private fun show2(sb: Snackbar) {
-        sb.Z()
+        sb.show()
     }
 
     private fun styleView(view: View?) {
         val context: Context? = AppContext.getContext()
         view?.setBackground(context?.getDrawable(AppResources.ColorIds2.snackbarBackground))
 
-        val tv: TextView? = view?.findViewById<TextView?>(SnackbarIds.snackbarText)
+        val tv: TextView? = view?.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)
         if (tv != null) {
             tv.setTextColor(textColor)
             tv.setTextSize(14f)
@@ -282,7 +282,7 @@ object SnackbarProvider {
     private val textColor: Int
         get() {
             val id = if (AppContext.getContext() != null) AppResources.ColorIds.snackbarText else AppResources.ColorIds.snackbarTextFallback
-            return ResourceUtils.getColor(id)
+            return StringResources.getColor(id)
         }
 
     /**

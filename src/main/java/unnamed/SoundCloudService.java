@@ -229,13 +229,13 @@ public class SoundCloudService extends ContentServiceWrapper {
 		int i = getTrackInfo(0, 1, new TrackResultHandler() {
 			@Override
 			public void onError(int i) {
-				Tracker.trackEvent(16);
+				Tracker.dismiss(16);
 				SnackbarProvider.showError(new ErrorMessage(StringResources.getString(R.string.error_loading_track)));
 			}
 
 			@Override
 			public void onTrackReady(Track track) {
-				Tracker.trackEvent(16);
+				Tracker.dismiss(16);
 				if (track != null) {
 					// Storing the loaded track makes it the media that the artist row actions take
 					// the artist id and name from.
@@ -351,13 +351,13 @@ public class SoundCloudService extends ContentServiceWrapper {
 			int i = getTrackInfo(0, 1, new TrackResultHandler() {
 				@Override
 				public void onError(int i) {
-					Tracker.trackEvent(16);
+					Tracker.dismiss(16);
 					SnackbarProvider.showError(new ErrorMessage(StringResources.getString(R.string.error_loading_track)));
 				}
 
 				@Override
 				public void onTrackReady(Track track) {
-					Tracker.trackEvent(16);
+					Tracker.dismiss(16);
 					if (track != null) {
 						// Follow is turned off on the options page for SoundCloud tracks.
 						BaseFragmentPage page = new TrackOptionsScreen(track, mediaentry) {
@@ -501,7 +501,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 				arraylist.add(followItem);
 				arraylist.add(favoritesItem);
 			} else {
-				Tracker.trackEvent(16);
+				Tracker.dismiss(16);
 				SnackbarProvider.showError(new ErrorMessage(StringResources
 						.getString(R.string.error_loading_track)));
 			}

@@ -26,7 +26,7 @@ public class SpotifyHelper extends ContentServiceWrapper {
     }
 
     public static boolean isSpotifyStream(MediaEntry mediaEntry) {
-        return MediaSource.getSource(mediaEntry) == MediaSource.SPOTIFY;
+        return SourceType.getSource(mediaEntry) == SourceType.SPOTIFY;
     }
 
     public static boolean canSkipNext(Media media) {

@@ -65,7 +65,7 @@ public class StartUpTask {
          if (!NetworkStateHolder.isAvailable() && !NetworkStateHolder.isConnected() && !DeviceControl.isDemoMode())
             return Issue.ID_NO_WIFI;
       }
-      if (DeviceControl.isPausedWithController())
+      if (DeviceControl.isPaused())
          return Issue.ID_PAUSED;
       if (!UserSessionManager.hasRestorableSession())
          return Issue.ID_NO_USER;

@@ -107,20 +107,20 @@ public class StartupController {
         Logger4.info("StartUp", "StartupController.clear()");
         ShutdownMonitors.clear();
         DetectorRegistry.clear();
-        CastWrapper.clearListeners();
+        CastWrapper.clearObservers();
         DeviceStateMonitor.clear();
-        AvrZoneWrapper.clear();
+        AvrZoneWrapper.clearObservers();
         SessionCache.reset();
         QuickSelectConfig.clear();
-        NetworkShareWrapper.clear();
-        TunerConfigWrapper.clear();
+        NetworkShareWrapper.clearObservers();
+        TunerConfigWrapper.clearListeners();
 
         NetworkMonitor2.clear();
         NetworkMonitor.clearListeners();
         // NetworkMonitor is both cleared and reset, so its observers and its internal state are
         // both dropped.
         NetworkMonitor.reset();
-        PendingTasks.clear();
+        PendingTasks.clearAll();
         UserSessionManager.clearListeners();
         RemoteSettings.clearListeners();
         ServiceProvider2.clearAll();
@@ -142,10 +142,10 @@ public class StartupController {
         DetectorRegistry.add(PresenceController.getMonitor());
         DetectorRegistry.add(SystemUpdateController.getGlobalPlayerListener());
 
-        PreferenceUtils region = AppPreferences.getRegion();
+        ReleaseChannel region = AppPreferences.getRegion();
         // The region and account monitors, and the subscription listener, are only added outside
         // the DEV region.
-        if (region != PreferenceUtils.DEV) {
+        if (region != ReleaseChannel.DEV) {
             DetectorRegistry.add(new RegionMonitor(AppPreferences.getRegion()));
             DetectorRegistry.add(new AccountMonitor());
             SubscriptionConfig.addListener(AccountMonitor.getSubscriptionListener());
@@ -153,7 +153,7 @@ public class StartupController {
 
         // Shows an error at startup when local device control is turned on outside an internal
         // region. The label of the current device control option is filled into the message.
-        if (!PreferenceUtils.isInternal(region) && AppPreferences.isLocalDeviceControl()) {
+        if (!ReleaseChannel.isInternal(region) && AppPreferences.isLocalDeviceControl()) {
             ErrorController.showError(new ErrorMessage(String.format(StringResources.getString(AppResources.StringIds.G_LOCAL_DEVICE_CONTROL_UNAVAILABLE),
                             AppPreferences.getDeviceControlLabel(AppPreferences.getDeviceControlOptions()))));
         }
@@ -161,7 +161,7 @@ public class StartupController {
         DetectorRegistry.add(ConnectionMonitor.instance);
         DetectorRegistry.add(DeviceStateMonitor.deviceListener);
 
-        CastWrapper.addListener(DeviceStateMonitor.castListener);
+        CastWrapper.addObserver(DeviceStateMonitor.castListener);
 
         Logger4.info("StartUp", "StartupController init Interrupt monitors");
 
@@ -233,7 +233,7 @@ public class StartupController {
         if (hasDevice || !handleLaunchIntent()) {
             // When discovery sessions were recorded outside an internal region, the app either
             // continues the setup with the device, or shows Home plus the launch dialog.
-            if (!PreferenceUtils.isInternal(AppPreferences.getRegion()) && AppPreferences.getDiscoverySessionNum() > 0) {
+            if (!ReleaseChannel.isInternal(AppPreferences.getRegion()) && AppPreferences.getDiscoverySessionNum() > 0) {
                 if (hasDevice) {
                     ServiceLocator.continueSetup();
                 } else {
@@ -253,7 +253,7 @@ public class StartupController {
 
                     // Maps the stored order value to a tab. A tab that is not listed in the switch
                     // shows no screen, but it still clears proceedFresh.
-                    MainTab tab = MainTab.fromOrder(AppPreferences.getColdStartDestination());
+                    MainTab tab = MainTab.findByOrder(AppPreferences.getColdStartDestination());
 
                     switch (tab) {
                         case Home:
@@ -781,7 +781,7 @@ public class StartupController {
             } else if (state.isTimedOut()) {
                 // While device control is transitioning, the loading screen wins over every other
                 // finished-state outcome.
-                if (DeviceControl.isTransitioning()) {
+                if (DeviceControl.isTransitionPending()) {
                     ViewHandlerProvider.selectTab(Navigation.NavigationScreen.Loading);
                 } else if (DeviceControl.isDemoMode() || state.matches(StartUpTask.Issue.ID_NO_CURRENT_DEVICE)) {
                     proceedLaunch();

@@ -15,8 +15,7 @@ open class SubtitledItem @JvmOverloads constructor(
         generateStableId()
     }
 
-    override val primaryText: String
-        get() = title
+    override fun getPrimaryText(): String = title
 
     override fun bindView(v: View): View {
         val listTextView = v.findViewById<TextView>(AppResources.ViewIds.subtitleText)

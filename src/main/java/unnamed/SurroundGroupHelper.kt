@@ -11,7 +11,7 @@ fun toChannelMembers(group: Group?): List<GroupChannelMember> =
         val name = member.channel
         // The member id is used as the device name for the registry lookup.
         val deviceName = member.id
-        val device = AiosRegistry.findDeviceByName(deviceName)
+        val device = DeviceLookup.findDeviceByName(deviceName)
         // A device that is missing or reports no TV config counts as not connected over HDMI ARC.
         val connectedHdmiArc = device?.getTvConfig()
             ?.getTvConnectionStatus(TVConfigCapability.TVInput.TV_HDMI_ARC)

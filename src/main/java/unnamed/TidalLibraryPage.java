@@ -3,21 +3,22 @@ package unnamed;
 import com.velrelor.aios.aci.Genre;
 import com.velrelor.aios.aci.Media.MediaType;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.media.tidal.RootTidalView;
-import com.velrofen.heos.phone.R.ColorIds2;
-import com.velrofen.heos.phone.R.LayoutIds;
-import com.velrofen.heos.phone.R.StringIds;
-import com.velrofen.heos.phone.R.ViewIds;
+import com.velrofen.heos.phone.AppResources.ColorIds2;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
+import com.velrofen.heos.phone.AppResources.StringIds;
+import com.velrofen.heos.phone.AppResources.ViewIds;
 
 /**
  * Root menu of the Tidal library with four fixed entries; each entry builds and pushes a fresh
  * screen every time it is tapped.
  */
-public class TidalLibraryPage extends PermissionGate {
+public class TidalLibraryPage extends IndexedItemList {
     private MenuItem2 homeSection = (MenuItem2) new MenuItem2(StringResources2.getString(StringIds.homeTitle), ColorIds2.home).setEndIconVisible(true).setAction(new Runnable() {
         @Override
         public void run() {
-            PermissionGate we = new ItemListScreen() {
+            IndexedItemList we = new ItemListScreen() {
                 @Override
                 public String getTitle() {
                     return StringResources2.getString(StringIds.homeTitle);
@@ -40,14 +41,14 @@ public class TidalLibraryPage extends PermissionGate {
                     return MediaRequests.getPlaylists(firstItem, toRequestCount, this);
                 }
             };
-            PermissionGate we = new PagedListScreen(source) {
+            IndexedItemList we = new MediaListPresenter(source) {
                 @Override
                 public String getTitle() {
                     return StringResources2.getString(StringIds.playlistsTitle);
                 }
 
                 @Override
-                public void prepareItem(ItemNode item) {
+                public void prepareItem(BindableItem item) {
                     item.setEndIconVisible(true);
                     super.prepareItem(item);
                 }
@@ -69,14 +70,14 @@ public class TidalLibraryPage extends PermissionGate {
                     return MediaRequests.getGenres(firstItem, toRequestCount, this);
                 }
             };
-            PagedListScreen we = new PagedListScreen(source) {
+            MediaListPresenter we = new MediaListPresenter(source) {
                 @Override
                 public String getTitle() {
                     return StringResources2.getString(StringIds.favoritesTitle);
                 }
 
                 @Override
-                public void prepareItem(ItemNode item) {
+                public void prepareItem(BindableItem item) {
                     item.setEndIconVisible(true);
                     super.prepareItem(item);
                 }
@@ -88,7 +89,7 @@ public class TidalLibraryPage extends PermissionGate {
     private MenuItem2 browseSection = (MenuItem2) new MenuItem2(StringResources2.getString(StringIds.browseTitle), ColorIds2.browse).setEndIconVisible(true).setAction(new Runnable() {
         @Override
         public void run() {
-            PermissionGate we = new ItemListScreen() {
+            IndexedItemList we = new ItemListScreen() {
                 @Override
                 public String getTitle() {
                     return StringResources2.getString(StringIds.browseTitle);
@@ -140,14 +141,14 @@ public class TidalLibraryPage extends PermissionGate {
                         return MediaRequests.getFavorites(firstItem, toRequestCount, this, mediaType);
                     }
                 };
-                PermissionGate we = new PagedListScreen(source) {
+                IndexedItemList we = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
                         return StringResources2.getString(titleId);
                     }
 
                     @Override
-                    public void prepareItem(ItemNode item) {
+                    public void prepareItem(BindableItem item) {
                         // Track rows get no end icon, since only non-track types are shown as
                         // drillable.
                         item.setEndIconVisible(mediaType != MediaType.MEDIA_TRACK);
@@ -184,7 +185,7 @@ public class TidalLibraryPage extends PermissionGate {
                         return MediaRequests.getFavorites(firstItem, toRequestCount, this, mediaType);
                     }
                 };
-                PermissionGate we = new PagedListScreen(source) {
+                IndexedItemList we = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
                         return StringResources2.getString(titleId);
@@ -216,7 +217,7 @@ public class TidalLibraryPage extends PermissionGate {
                         return MediaRequests.getUserPlaylists(firstItem, toRequestCount, this);
                     }
                 };
-                PermissionGate we = new PagedListScreen(source) {
+                IndexedItemList we = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
                         return StringResources2.getString(titleId);
@@ -252,7 +253,7 @@ public class TidalLibraryPage extends PermissionGate {
                         return new GenreItem(item);
                     }
                 };
-                PagedListScreen we = new PagedListScreen(source) {
+                MediaListPresenter we = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
                         return StringResources2.getString(titleId);

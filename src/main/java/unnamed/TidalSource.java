@@ -152,7 +152,7 @@ public class TidalSource extends ContentServiceWrapper {
 
                                         @Override
                                         public void onArtistRetrieved(Artist artist) {
-                                            Tracker.logEvent(16);
+                                            Tracker.dismiss(16);
                                             if (artist != null) {
                                                 BaseFragmentPage page = new ArtistPage(artist);
                                                 page.setPageIndex(indexOf(TidalSource.this));
@@ -206,7 +206,7 @@ public class TidalSource extends ContentServiceWrapper {
 
                                         @Override
                                         public void onAlbumRetrieved(final Album album) {
-                                            Tracker.logEvent(16);
+                                            Tracker.dismiss(16);
                                             if (album != null) {
                                                 TrackListRequest request = new TrackListRequest() {
                                                     @Override
@@ -302,7 +302,7 @@ public class TidalSource extends ContentServiceWrapper {
     }
 
     @Override
-    public int getAccentColor() {
+    public int getPrimaryColorRes() {
         return AppResources.ColorIds.tidalAccent;
     }
 
@@ -316,7 +316,7 @@ public class TidalSource extends ContentServiceWrapper {
     }
 
     @Override
-    public BaseFragmentPage createHomePage() {
+    public BaseFragmentPage createBrowseScreen() {
         // Navigation and the active service are set before the library page is built, so that page
         // starts with this service selected.
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenTidal);
@@ -325,17 +325,17 @@ public class TidalSource extends ContentServiceWrapper {
     }
 
     @Override
-    public BaseFragmentPage createEntryPage(boolean addToBackstack) {
+    public BaseFragmentPage createContentScreen(boolean addToBackstack) {
         return new TidalEntryPage(addToBackstack);
     }
 
     @Override
-    public Page createInfoPage() {
+    public Page createNowPlayingScreen() {
         return new InfoPanel(this);
     }
 
     @Override
-    public int getIconId() {
+    public int getIconRes() {
         return AppResources.ColorIds2.tidalIcon;
     }
 
@@ -363,7 +363,7 @@ public class TidalSource extends ContentServiceWrapper {
     }
 
     @Override
-    public ArrayList<BindableItem> getNowPlayingActions(int currentItem) {
+    public ArrayList<BindableItem> getItems(int currentItem) {
         setIndex(currentItem);
         NowPlayingViewModel2 nowPlaying = NowPlayingViewModel2.getInstance();
         ArrayList<BindableItem> actions = new ArrayList<BindableItem>();
@@ -377,7 +377,7 @@ public class TidalSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void loadForPlayback(MediaEntry media, MediaEntry segment, ContentCallback callback) {
+    public void resolveFragmentPage(MediaEntry media, MediaEntry segment, ContentCallback callback) {
         MediaRequests.loadTrackForPlayback(media, callback);
     }
 
@@ -387,7 +387,7 @@ public class TidalSource extends ContentServiceWrapper {
     }
 
     @Override
-    public SourceType getSourceType() {
+    public SourceType createViewModel() {
         return SourceType.TIDAL;
     }
 
@@ -400,12 +400,12 @@ public class TidalSource extends ContentServiceWrapper {
     }
 
     @Override
-    public MenuProvider createSearchProvider() {
+    public MenuProvider getMenuProvider() {
         return new ContentSearchProvider(this);
     }
 
     @Override
-    public String getServiceTitle() {
+    public String getDisplayName() {
         return "TIDAL";
     }
 
@@ -420,7 +420,7 @@ public class TidalSource extends ContentServiceWrapper {
     }
 
     @Override
-    public ServiceSource getServiceSource() {
+    public ServiceSource getSource() {
         return ServiceSource.TIDAL;
     }
 
@@ -430,7 +430,7 @@ public class TidalSource extends ContentServiceWrapper {
     }
 
     @Override
-    public boolean supportsFavorites() {
+    public boolean isFavoritesSupported() {
         return true;
     }
 
@@ -465,7 +465,7 @@ public class TidalSource extends ContentServiceWrapper {
                 // the cleanup directly.
                 int cmdStatus = com.velrelor.aios.aci.Status.Result.EMPTY.getCode();
                 if (nowPlaying != null && isTidalMedia(nowPlaying)
-                        && StringUtils.isSame(source, userName)) {
+                        && StringUtils.areEqual(source, userName)) {
                     cmdStatus = player.clearStream(new PlaylistModifierObserver() {
 
                         @Override
@@ -511,7 +511,7 @@ public class TidalSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void attachControlBar(MoreInfoView controlBar) {
+    public void showMoreInfo(MoreInfoView controlBar) {
         setControlBar(controlBar);
     }
 

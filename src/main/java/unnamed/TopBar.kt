@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.Image
@@ -98,7 +97,7 @@ fun TopBar(
                 contentAlignment = Alignment.Center,
             ) {
                 // Fades the title icon or text in and out
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = state.showTitle && !useAnimatedTitle,
                     modifier = Modifier.fillMaxWidth(),
                     enter = fadeIn(),

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.Track;
-import com.velrofen.heos.phone.R;
+import com.velrofen.heos.phone.AppResources;
 
 /**
  * List row for a Track that also shows its playback duration.
  */
 public class TrackItem2 extends EntryItem {
     public TrackItem2(Track track) {
-        super(R.LayoutIds.item_track, track);
+        super(AppResources.LayoutIds.item_track, track);
     }
 
     @Override
@@ -22,7 +22,7 @@ public class TrackItem2 extends EntryItem {
 
     @Override
     public View bindView(View view) {
-        TextView textView = (TextView) view.findViewById(R.ViewIds.duration);
+        TextView textView = (TextView) view.findViewById(AppResources.ViewIds.duration);
         if (textView != null) {
             // Duration is read as whole seconds before formatting.
             int duration = getTrack().getIntMetadata(Media.MetadataKey.MD_PLAYBACK_SECS);
@@ -35,6 +35,6 @@ public class TrackItem2 extends EntryItem {
 
     @Override
     public View getSecondaryView(View view) {
-        return view.findViewById(R.ViewIds.secondary_view);
+        return view.findViewById(AppResources.ViewIds.secondary_view);
     }
 }

@@ -4,6 +4,7 @@ import android.widget.Toast
 import com.velrelor.aios.aci.Album
 import com.velrelor.aios.aci.Audiobook
 import com.velrelor.aios.aci.Media
+import com.velrelor.aios.aci.Metadata
 import com.velrelor.aios.aci.Playlist
 import com.velrelor.aios.aci.Podcast
 import com.velrofen.heos.control.ui.ViewHandlerProvider
@@ -45,7 +46,7 @@ class TrackListDetailsPage(sourceType: SourceType?, initialItem: ImageDataItem) 
 
     // Without paged data, a single empty loading result is shared
     private val collectionDataFlow: SharedFlow<BrowseResult> =
-        pagedData?.dataFlow ?: flow {
+        pagedData?.state ?: flow {
             emit(
                 BrowseResult(
                     emptyList(), LoadState.LOADING
@@ -118,7 +119,7 @@ class TrackListDetailsPage(sourceType: SourceType?, initialItem: ImageDataItem) 
             val mediaLibraryItem = item.media
 
             mediaLibraryItem?.let {
-                val ident = it.getMetadata(Media.MetadataKey.MD_ID)
+                val ident = it.getMetadata(Metadata.MetadataKey.MD_ID)
 
                 Logger4.debug("TrackListDetailsPage", "Parent item refreshing: $ident")
 
@@ -273,7 +274,7 @@ class TrackListDetailsPage(sourceType: SourceType?, initialItem: ImageDataItem) 
                         return@launch
                     }
 
-                    val authorId = value.media?.getMetadata(Media.MetadataKey.MD_ARTIST_ID)
+                    val authorId = value.media?.getMetadata(Metadata.MetadataKey.MD_ARTIST_ID)
 
                     Logger4.debug("TrackListDetailsPage", "Subtitle click for artist: $authorId")
 

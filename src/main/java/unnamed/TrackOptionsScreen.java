@@ -14,7 +14,7 @@ import com.velrofen.heos.phone.AppResources;
  * Options screen for one SoundCloud track: a rating row plus four rows that each open a paged list
  * about the track's artist.
  */
-public class TrackOptionsScreen extends PermissionGate
+public class TrackOptionsScreen extends IndexedItemList
 {
     /**
      * Cleared by cancel(), so the row actions read it as it is when tapped, not as it was at
@@ -259,7 +259,7 @@ public class TrackOptionsScreen extends PermissionGate
     @Override
     public MoreSoundCloudView getView() {
         // Inflated with no parent, so layout parameters from a parent are not applied.
-        final MoreSoundCloudView moreSoundCloudView = (MoreSoundCloudView)this.getInflater().inflate(this.getLayoutId(), null);
+        final MoreSoundCloudView moreSoundCloudView = (MoreSoundCloudView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
         moreSoundCloudView.setLayoutId(this.getLayoutId());
         // Recorded here for the row actions to pass on to the lists they open.
         this.listMode = moreSoundCloudView.getListMode();

@@ -286,7 +286,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
      * The podcast id is read only for logging; a missing pager is logged and nothing plays.
      */
     private fun playLatestEpisode(podcast: PodcastItem) {
-        val value: String? = podcast.getCurrentMedia()?.getMetadata(Media.MetadataKey.MD_ID)
+        val value: String? = podcast.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_ID)
         val pager = createMediaPager(podcast)
         if (pager == null) {
             Logger4.error("TuneInPremiumDataMarshal", "playLatestEpisode: tracks request is null, podcastId=${value}")
@@ -307,10 +307,10 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
             var parentId = "" // Nilai dasar string kosong untuk parent ID
             if (isAudiobook) {
                 // Kasus audiobook
-                parentId = item.getCurrentMedia()?.getMetadata(Media.MetadataKey.MD_AUDIOBOOK_ID) ?: ""
+                parentId = item.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_AUDIOBOOK_ID) ?: ""
             } else {
                 // Kasus podcast
-                parentId = item.getCurrentMedia()?.getMetadata(Media.MetadataKey.MD_PODCAST_ID) ?: ""
+                parentId = item.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_PODCAST_ID) ?: ""
             }
 
             // An episode lacking the matching parent id metadata fails here rather than sending a
@@ -318,7 +318,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
             if (parentId.isEmpty()) {
                 Logger4.error(
                     "TuneInPremiumDataMarshal",
-                    "getParentMedia: episode ${item.getCurrentMedia()?.getMetadata(Media.MetadataKey.MD_ID)} " +
+                    "getParentMedia: episode ${item.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_ID)} " +
                             "does not have parent id"
                 )
                 return Result.Error(Exception("Episode does not have podcast id"))
@@ -409,7 +409,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 // If the helper is missing or the item has no id, the click does nothing and no
                 // page is pushed.
                 if (helper != null) {
-                    val id = item.getCurrentMedia()?.getMetadata(Media.MetadataKey.MD_ID)
+                    val id = item.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_ID)
                     if (id != null) {
                         val params = ContentRequestParamsFactory.newInstance()
                         // The child item request is made with setChildItems(10) and the content id
@@ -637,7 +637,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
             }
             Logger4.info(
                 "TuneInPremiumDataMarshal",
-                "playLatestEpisode: podcastId=$podcastId -> episodeId=${media.getMetadata(Media.MetadataKey.MD_ID)}"
+                "playLatestEpisode: podcastId=$podcastId -> episodeId=${media.getMetadata(Metadata.MetadataKey.MD_ID)}"
             )
             // The chosen episode replaces playback immediately via PLAY_NOW.
             AddToQueue.execute(media, DevicePlayer.PlayMode.PLAY_NOW, -240000, marshal.getCurrentView())

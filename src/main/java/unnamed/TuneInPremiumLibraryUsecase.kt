@@ -115,13 +115,13 @@ object TuneInPremiumLibraryUsecase : LibraryUsecase() {
                 val resultMedia: Media? = libraryItem?.getCurrentMedia()
                 // The id is read only for the debug log; the answer rests on isLibraryMedia alone.
                 val metadataId: String? =
-                    resultMedia?.getMetadata(Media.MetadataKey.MD_ID)
+                    resultMedia?.getMetadata(Metadata.MetadataKey.MD_ID)
                 val isInLibrary = libraryItem?.getCurrentMedia()?.isLibraryMedia()
-                AppLogger.debug("TuneInLibraryUsecase", "isInLibrary response for " + metadataId + ": " + isInLibrary)
+                AppLog.debug("TuneInLibraryUsecase", "isInLibrary response for " + metadataId + ": " + isInLibrary)
                 return libraryItem?.getCurrentMedia()?.isLibraryMedia() == true
             }
         } else {
-            AppLogger.error("TuneInLibraryUsecase", "isInLibrary Media is null")
+            AppLog.error("TuneInLibraryUsecase", "isInLibrary Media is null")
         }
         return false
     }
@@ -141,7 +141,7 @@ object TuneInPremiumLibraryUsecase : LibraryUsecase() {
     ): Int {
         val service = getService()
         return if (service != null) {
-            val metadataId: String = media.getMetadata(Media.MetadataKey.MD_ID)
+            val metadataId: String = media.getMetadata(Metadata.MetadataKey.MD_ID)
             val mediaType = this@TuneInPremiumLibraryUsecase.mediaType(item)
             service.queryLibraryMedia(metadataId, mediaType, observer)
         } else {

@@ -31,7 +31,7 @@ public class TuneInService extends ContentServiceWrapper {
         // if-chain wins. For example, "Local Music" maps to the local category (span 2), not to
         // music.
         String name = item.getPrimaryText().toLowerCase(Locale.getDefault());
-        if (StringUtils.contains(name, "favorites")) {
+        if (StringUtils.containsText(name, "favorites")) {
             // The column span value acts as the category's sort key, running 1 to 11 in the order
             // of this chain; see sortItems.
             item.setColumnSpan(1);
@@ -42,70 +42,70 @@ public class TuneInService extends ContentServiceWrapper {
                 screen.setIconId(AppResources.ColorIds2.category_favorites);
                 screen.setTitleText(StringResources.getString(AppResources.StringIds.category_favorites));
             }
-        } else if (StringUtils.contains(name, "local")) {
+        } else if (StringUtils.containsText(name, "local")) {
             item.setColumnSpan(2);
             if (item instanceof MediaScreen) {
                 MediaScreen screen = (MediaScreen)item;
                 screen.setIconId(AppResources.ColorIds2.category_local);
                 screen.setTitleText(StringResources.getString(AppResources.StringIds.category_local));
             }
-        } else if (StringUtils.contains(name, "recents")) {
+        } else if (StringUtils.containsText(name, "recents")) {
             item.setColumnSpan(3);
             if (item instanceof MediaScreen) {
                 MediaScreen screen = (MediaScreen)item;
                 screen.setIconId(AppResources.ColorIds2.category_recents);
                 screen.setTitleText(StringResources.getString(AppResources.StringIds.category_recents));
             }
-        } else if (StringUtils.contains(name, "trending")) {
+        } else if (StringUtils.containsText(name, "trending")) {
             item.setColumnSpan(4);
             if (item instanceof MediaScreen) {
                 MediaScreen screen = (MediaScreen)item;
                 screen.setIconId(AppResources.ColorIds2.category_trending);
                 screen.setTitleText(StringResources.getString(AppResources.StringIds.category_trending));
             }
-        } else if (StringUtils.contains(name, "music")) {
+        } else if (StringUtils.containsText(name, "music")) {
             item.setColumnSpan(5);
             if (item instanceof MediaScreen) {
                 MediaScreen screen = (MediaScreen)item;
                 screen.setIconId(AppResources.ColorIds2.category_music);
                 screen.setTitleText(StringResources.getString(AppResources.StringIds.category_music));
             }
-        } else if (StringUtils.contains(name, "talk") && !StringUtils.contains(name, "news")) {
+        } else if (StringUtils.containsText(name, "talk") && !StringUtils.containsText(name, "news")) {
             item.setColumnSpan(6);
             if (item instanceof MediaScreen) {
                 MediaScreen screen = (MediaScreen)item;
                 screen.setIconId(AppResources.ColorIds2.category_talk);
                 screen.setTitleText(StringResources.getString(AppResources.StringIds.category_talk));
             }
-        } else if (StringUtils.contains(name, "sports")) {
+        } else if (StringUtils.containsText(name, "sports")) {
             item.setColumnSpan(7);
             if (item instanceof MediaScreen) {
                 MediaScreen screen = (MediaScreen)item;
                 screen.setIconId(AppResources.ColorIds2.category_sports);
                 screen.setTitleText(StringResources.getString(AppResources.StringIds.category_sports));
             }
-        } else if (StringUtils.contains(name, "news")) {
+        } else if (StringUtils.containsText(name, "news")) {
             item.setColumnSpan(8);
             if (item instanceof MediaScreen) {
                 MediaScreen screen = (MediaScreen)item;
                 screen.setIconId(AppResources.ColorIds2.category_news);
                 screen.setTitleText(StringResources.getString(AppResources.StringIds.category_news));
             }
-        } else if (StringUtils.contains(name, "location")) {
+        } else if (StringUtils.containsText(name, "location")) {
             item.setColumnSpan(9);
             if (item instanceof MediaScreen) {
                 MediaScreen screen = (MediaScreen)item;
                 screen.setIconId(AppResources.ColorIds2.category_location);
                 screen.setTitleText(StringResources.getString(AppResources.StringIds.category_location));
             }
-        } else if (StringUtils.contains(name, "language")) {
+        } else if (StringUtils.containsText(name, "language")) {
             item.setColumnSpan(10);
             if (item instanceof MediaScreen) {
                 MediaScreen screen = (MediaScreen)item;
                 screen.setIconId(AppResources.ColorIds2.category_language);
                 screen.setTitleText(StringResources.getString(AppResources.StringIds.category_language));
             }
-        } else if (StringUtils.contains(name, "podcasts")) {
+        } else if (StringUtils.containsText(name, "podcasts")) {
             item.setColumnSpan(11);
             if (item instanceof MediaScreen) {
                 MediaScreen screen = (MediaScreen)item;
@@ -685,7 +685,7 @@ public class TuneInService extends ContentServiceWrapper {
 
             @Override
             public void success(ContentService cs, Metadata metadata) {
-                Tracker.report(8);
+                Tracker.dismiss(8);
                 // When showError is false, the only thing posted on success is pageAction itself,
                 // so no message is shown. In that case pageAction is posted even if it is null.
                 UiThread.post(showError ? new Runnable() {
@@ -861,7 +861,7 @@ public class TuneInService extends ContentServiceWrapper {
 
             @Override
             public void success(ContentService cs, Metadata metadata) {
-                Tracker.report(8);
+                Tracker.dismiss(8);
                 // The success UI is posted to the UI thread because the observer callback may
                 // arrive on another thread. The failure callback shows its snackbar directly,
                 // without posting.

@@ -136,7 +136,7 @@ public class UserSessionManager {
                                     if (!Station.class.isInstance(item)) {
                                         message = StringIds.addedToFavorites;
                                     }
-                                    Tracker.stop(8);
+                                    Tracker.dismiss(8);
 
                                     // MD_ORDER is zero-based and -1 means no position, so a
                                     // bookmark at order 2 is reported as position 3 and a missing
@@ -466,7 +466,7 @@ public class UserSessionManager {
     public static void runWhenLoggedIn(CompletionAction completion, int startPage) {
         if (!isLoggedIn()) {
             if (isInitPending()) {
-                Tracker.start(new Tracker(16));
+                Tracker.raise(new Tracker(16));
                 Timer timer = new Timer();
                 final UserChangeListener listener = new UserChangeListener() {
                     @Override
@@ -480,7 +480,7 @@ public class UserSessionManager {
                         // first wins and the other does nothing.
                         removeListener(this);
                         timer.cancel();
-                        Tracker.stop(16);
+                        Tracker.dismiss(16);
                         if (user != null) {
                             completion.run();
                         } else {

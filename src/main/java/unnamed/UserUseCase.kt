@@ -349,7 +349,7 @@ object UserUseCase {
 
     fun openFavourites(sourceType: Int, optContextPath: Int? = null) {
 
-        DeviceEvents.send(AnalyticsEvent.TAP_MUSIC_TILE, TileEvent(TileEvent.Source.FAVOURITES, DeviceControl.isDemoMode(), ScreenId.screenUIHome))
+        Analytics.logEventWithParams(ContentCategory.TAP_MUSIC_TILE, MusicTileEvent(MusicTileEvent.Tile.FAVOURITES, DeviceControl.isDemoMode(), ScreenId.screenUIHome))
 
         UserSessionManager.runWhenLoggedIn(object : CompletionAction() {
 
@@ -371,7 +371,7 @@ object UserUseCase {
                     }
                 }
 
-                ViewHandlerProvider.pushView(FavouriteStationsPage(ContentPager(spec), UserSessionManager.getUser(), optContextPath))
+                ViewHandlerProvider.pushView(FavouriteStationsPage(PagedData(spec), UserSessionManager.getUser(), optContextPath))
                 // Returns 1 after the page is pushed. Requests start when the pager loads, not
                 // here.
                 return 1
@@ -381,7 +381,7 @@ object UserUseCase {
     }
 
     fun openPlaylists(sourceType: Int, optContextPath: Int? = null) {
-        DeviceEvents.send(AnalyticsEvent.TAP_MUSIC_TILE, TileEvent(TileEvent.Source.PLAYLISTS, DeviceControl.isDemoMode(), ScreenId.screenUIHome))
+        Analytics.logEventWithParams(ContentCategory.TAP_MUSIC_TILE, MusicTileEvent(MusicTileEvent.Tile.PLAYLISTS, DeviceControl.isDemoMode(), ScreenId.screenUIHome))
         UserSessionManager.runWhenLoggedIn(object : CompletionAction() {
 
             override fun run(): Int {
@@ -391,7 +391,7 @@ object UserUseCase {
                     UserSessionManager.getUser()?.cancel(it)
                 })
 
-                ViewHandlerProvider.pushView(PlaylistsPage(ContentPager(spec), optContextPath))
+                ViewHandlerProvider.pushView(PlaylistsPage(PagedData(spec), optContextPath))
                 return 1
             }
         }, sourceType)
@@ -399,7 +399,7 @@ object UserUseCase {
     }
 
     fun openRecents(sourceType: Int, optContextPath: Int? = null) {
-        DeviceEvents.send(AnalyticsEvent.TAP_MUSIC_TILE, TileEvent(TileEvent.Source.RECENTS, DeviceControl.isDemoMode(), ScreenId.screenUIHome))
+        Analytics.logEventWithParams(ContentCategory.TAP_MUSIC_TILE, MusicTileEvent(MusicTileEvent.Tile.RECENTS, DeviceControl.isDemoMode(), ScreenId.screenUIHome))
         UserSessionManager.runWhenLoggedIn(object : CompletionAction() {
 
             override fun run(): Int {
@@ -435,7 +435,7 @@ object UserUseCase {
                     }
                 }
 
-                ViewHandlerProvider.pushView(RecentsPage(ContentPager(spec), optContextPath))
+                ViewHandlerProvider.pushView(RecentsPage(PagedData(spec), optContextPath))
                 return 1
             }
         }, sourceType)

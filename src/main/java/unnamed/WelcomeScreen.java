@@ -7,7 +7,7 @@ import com.velrofen.heos.phone.AppResources;
 
 import java.util.Locale;
 
-public class WelcomeScreen extends ServiceScreen {
+public class WelcomeScreen extends InputErrorHandler {
 
     public WelcomeScreen(boolean z) {
         setBackEnabled(z);
@@ -34,13 +34,13 @@ public class WelcomeScreen extends ServiceScreen {
     @Override
     public WelcomeView getView() {
         // The branding layout is inflated separately and attached into the welcome view.
-        LinearLayout brandedLayout = (LinearLayout) getInflater().inflate(AppResources.LayoutIds.welcome_branding, null);
+        LinearLayout brandedLayout = (LinearLayout) createLayoutInflater().inflate(AppResources.LayoutIds.welcome_branding, null);
 
-        WelcomeView proxyView = (WelcomeView) getInflater().inflate(getLayoutId(), null);
+        WelcomeView proxyView = (WelcomeView) createLayoutInflater().inflate(getLayoutId(), null);
 
         proxyView.attachLayout(brandedLayout);
         // The proxy records the same layout id it was inflated from.
-        proxyView.setLayoutId(getLayoutId());
+        proxyView.initViews(getLayoutId());
 
         return proxyView;
     }

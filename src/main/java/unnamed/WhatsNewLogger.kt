@@ -24,7 +24,7 @@ object WhatsNewLogger {
     fun isEnabled(): Boolean = enabled
 
     @JvmStatic
-    fun logCatalog(items: Supplier<List<WhatsNewItem>>) {
+    fun logCatalog(items: Supplier<List<WhatsNewContent>>) {
         // The supplier is only called when logging is on, so building the list costs nothing
         // otherwise.
         if (!enabled) return
@@ -41,7 +41,7 @@ object WhatsNewLogger {
     }
 
     @JvmStatic
-    fun logItemDecision(stage: String, w: WhatsNewItem, decisionAdd: Boolean) {
+    fun logItemDecision(stage: String, w: WhatsNewContent, decisionAdd: Boolean) {
         if (!enabled) return
         Logger4.e(T, String.format(
             Locale.US, "%s [%s] title=\"%s\", key=%s",
@@ -50,7 +50,7 @@ object WhatsNewLogger {
     }
 
     @JvmStatic
-    fun logVisibleItems(items: Supplier<List<WhatsNewItem>>, isVisible: Predicate<WhatsNewItem>) {
+    fun logVisibleItems(items: Supplier<List<WhatsNewContent>>, isVisible: Predicate<WhatsNewContent>) {
         if (!enabled) return
         logSubheader("WhatsNew Items that will be SHOWN (after server rules)")
         for (i in items.get()) {

@@ -22,11 +22,11 @@ public class WhatsNewUtils {
      * mode a page that is not available is never unseen.
      */
     public static boolean hasUnseenPages() {
-        Iterator<WhatsNewPage> it = getAllPages().iterator();
+        Iterator<WhatsNewContent> it = getAllPages().iterator();
         while (it.hasNext()) {
-            WhatsNewPage page = it.next();
+            WhatsNewContent page = it.next();
             if (DeviceControl.isDemoMode()) {
-                if (isPageAvailable(page) && !WhatsNewVisibility.isHidden(page)) {
+                if (isPageAvailable(page) && !DemoWhatsNewStore.isHidden(page)) {
                     return true;
                 }
             } else if (isPageAvailable(page) && !AppPreferences.isWhatsNewRead(page)) {
@@ -46,11 +46,11 @@ public class WhatsNewUtils {
      * file name and an analytics screen. The key must match the top-level key in the server JSON
      * read by isPageAvailable. A new list with freshly resolved titles is built on every call.
      */
-    public static ArrayList<WhatsNewPage> getAllPages() {
-        ArrayList<WhatsNewPage> pages = new ArrayList<>();
+    public static ArrayList<WhatsNewContent> getAllPages() {
+        ArrayList<WhatsNewContent> pages = new ArrayList<>();
         Object[][] pageArray = new Object[][]{new Object[]{Integer.valueOf(1), Integer.valueOf(AppResources.StringIds.whats_new_avr_wireless_surround), "IntroducingAVRWirelessSurround", "whats_new_avr_wireless_surrounds.html", AnalyticsScreen.screenWhatsNewIntroducingAVRWirelessSurround}, new Object[]{Integer.valueOf(2), Integer.valueOf(AppResources.StringIds.whats_new_marantz_mcr_60n), "MarantzMCR60n", "whats_new_marantz_mcr_60n.html", AnalyticsScreen.screenWhatsNewMarantzMCR60n}, new Object[]{Integer.valueOf(3), Integer.valueOf(AppResources.StringIds.whats_new_in_room_groups), "IntroducingInRoomGroups", "whats_new_introducing_in_room_groups.html", AnalyticsScreen.screenWhatsNewIntroducingInRoomGroups}, new Object[]{Integer.valueOf(4), Integer.valueOf(AppResources.StringIds.whats_new_avr_new_web_ui_part_2), "avrNewWebUIPart2", "whats_new_avr_new_web_ui_part_2.html", AnalyticsScreen.screenWhatsNewAvrNewWebUIPart2}, new Object[]{Integer.valueOf(5), Integer.valueOf(AppResources.StringIds.whats_new_denon_home_v2), "denonHomeV2", "whats_new_denon_home_v2.html", AnalyticsScreen.screenWhatsNewDenonHomeV2}, new Object[]{Integer.valueOf(6), Integer.valueOf(AppResources.StringIds.whats_new_heos_playlist_management), "playlistManagementIntroduction", "whats_new_heos_playlist_management.html", AnalyticsScreen.screenWhatsNewPlaylistManagementIntroduction}, new Object[]{Integer.valueOf(7), Integer.valueOf(AppResources.StringIds.whats_new_heos_recents), "heosRecentsUpdate", "whats_new_heos_recents.html", AnalyticsScreen.screenWhatsNewHeosRecentsUpdate}, new Object[]{Integer.valueOf(8), Integer.valueOf(AppResources.StringIds.whats_new_avr_now_playing), "avrNowPlayingU38", "whats_new_avr_now_playing.html", AnalyticsScreen.screenWhatsNewAvrNowPlaying}, new Object[]{Integer.valueOf(9), Integer.valueOf(AppResources.StringIds.whats_new_link_10n), "link10nOnScreenDisplay", "whats_new_link_10n_now_playing_improvements.html", AnalyticsScreen.screenWhatsNewLink10n}, new Object[]{Integer.valueOf(10), Integer.valueOf(AppResources.StringIds.whats_new_spotify_hifi), "spotifyHiFi", "whats_new_spotify_hifi.html", AnalyticsScreen.screenWhatsNewSpotifyHifi}, new Object[]{Integer.valueOf(11), Integer.valueOf(AppResources.StringIds.whats_new_siriusxm_improvements), "siriusxmImprovementsU37", "whats_new_siriusxm_improvements_u37.html", AnalyticsScreen.screenWhatsNewSiriusXmImprovements}, new Object[]{Integer.valueOf(12), Integer.valueOf(AppResources.StringIds.whats_new_avr_new_web_ui), "avrNewWebUI", "whats_new_avr_new_web_ui.html", AnalyticsScreen.screenWhatsNewAvrNewWebUI}, new Object[]{Integer.valueOf(13), Integer.valueOf(AppResources.StringIds.whats_new_dirac_live_art), "diracLiveArt", "whats_new_dirac_live_art.html", AnalyticsScreen.screenWhatsNewDiracLiveArt}, new Object[]{Integer.valueOf(14), Integer.valueOf(AppResources.StringIds.whats_new_denon_plus), "denonPlus", "whats_new_denon_plus.html", AnalyticsScreen.screenWhatsNewDenonPlus}};
         for (Object[] page : pageArray) {
-            pages.add(new WhatsNewPage(((Integer) page[0]).intValue(), StringResources.getString(((Integer) page[1]).intValue()), (String) page[2], (String) page[3], (AnalyticsScreen) page[4]));
+            pages.add(new WhatsNewContent(((Integer) page[0]).intValue(), StringResources.getString(((Integer) page[1]).intValue()), (String) page[2], (String) page[3], (AnalyticsScreen) page[4]));
         }
         return pages;
     }
@@ -82,7 +82,7 @@ public class WhatsNewUtils {
      * missing, or its value is not an object. An empty object makes the page available everywhere
      * without checking the country.
      */
-    public static boolean isPageAvailable(WhatsNewPage page) {
+    public static boolean isPageAvailable(WhatsNewContent page) {
         String key = page.getKey();
         String whatsNew = AppPreferences.getWhatsNewOrDefault();
         if (whatsNew != null && !whatsNew.isEmpty()) {
@@ -136,7 +136,7 @@ public class WhatsNewUtils {
     }
 
     public static boolean hasAvailablePages() {
-        Iterator<WhatsNewPage> it = getAllPages().iterator();
+        Iterator<WhatsNewContent> it = getAllPages().iterator();
         while (it.hasNext()) {
             if (isPageAvailable(it.next())) {
                 return true;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velrofen.heos.phone.R;
+import com.velrofen.heos.phone.AppResources;
 
 import java.util.Locale;
 
@@ -14,7 +14,7 @@ public class WifiInfoItem extends BindableItem {
     private AccessPointInfo info;
 
     public WifiInfoItem(AccessPointInfo info) {
-        super(R.LayoutIds.wifi_info_item);
+        super(AppResources.LayoutIds.wifi_info_item);
         this.info = info;
     }
 
@@ -29,9 +29,9 @@ public class WifiInfoItem extends BindableItem {
 
     @Override
     public View bindView(View view) {
-        ((TextView) view.findViewById(R.ViewIds.wifi_channel)).setText(String.format(Locale.getDefault(), "%s: %d", StringResources.getString(R.StringIds.channel), info.getChannel()));
-        ((TextView) view.findViewById(R.ViewIds.wifi_rssi)).setText(String.format(Locale.getDefault(), "%s %d dBm", StringResources.getString(R.StringIds.signal_strength), info.getRssi()));
-        ((TextView) view.findViewById(R.ViewIds.wifi_quality)).setText(String.format(Locale.getDefault(), "%s: %d%%", StringResources.getString(R.StringIds.signal_quality), info.getQuality()));
+        ((TextView) view.findViewById(AppResources.ViewIds.wifi_channel)).setText(String.format(Locale.getDefault(), "%s: %d", StringResources.getString(AppResources.StringIds.channel), info.getChannel()));
+        ((TextView) view.findViewById(AppResources.ViewIds.wifi_rssi)).setText(String.format(Locale.getDefault(), "%s %d dBm", StringResources.getString(AppResources.StringIds.signal_strength), info.getRssi()));
+        ((TextView) view.findViewById(AppResources.ViewIds.wifi_quality)).setText(String.format(Locale.getDefault(), "%s: %d%%", StringResources.getString(AppResources.StringIds.signal_quality), info.getQuality()));
         // The base class binding runs last, after the three detail fields are filled.
         return super.bindView(view);
     }

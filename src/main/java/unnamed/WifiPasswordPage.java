@@ -51,7 +51,7 @@ public abstract class WifiPasswordPage extends InputErrorHandler {
         WifiManager wifiManager = (WifiManager) AppContext.get().getSystemService("wifi");
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
-        final String ssid = wifiInfo != null ? StringUtils.unquote(wifiInfo.getSSID()) : "";
+        final String ssid = wifiInfo != null ? StringUtils.stripQuotes(wifiInfo.getSSID()) : "";
 
         // takes the passphrase of a stored profile for the connected network
         DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {

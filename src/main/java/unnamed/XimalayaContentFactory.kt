@@ -328,7 +328,7 @@ object XimalayaContentFactory {
             val item = super.createTrackItem(track)
             // Tracks marked as not playable stay listed but are disabled. The !! throws if the
             // metadata lookup yields null.
-            if (null != track && !(track.getBoolMetadata(Media.MetadataKey.MD_PLAYABLE))!!) {
+            if (null != track && !(track.getBoolMetadata(Metadata.MetadataKey.MD_PLAYABLE))!!) {
                 item.setEnabled(false)
             }
             return item

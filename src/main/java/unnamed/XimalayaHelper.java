@@ -62,7 +62,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
                     // -190000 is the value getDefaultErrorCode returns. Every error built in this
                     // class uses it as its parameter.
                     final ErrorMessage errorMessage = ErrorController.createErrorWithParam(errorCode, -190000);
-                    DialogHelper.showError(errorMessage);
+                    ErrorController.showError(errorMessage);
                 }
 
                 @Override
@@ -93,11 +93,11 @@ public class XimalayaHelper extends ContentServiceWrapper {
                 // On an accepted request the flag is cleared and a progress message stays up until
                 // the handler dismisses it.
                 setRetrievingAlbum(XimalayaHelper.this, false);
-                DialogHelper.showMessage(Localization.getString(R.string.Cp));
+                Tracker.raise(new Tracker(16).setMessage(StringResources.getString(R.string.Cp)));
             } else {
                 ErrorMessage errorMessage = ErrorController.createErrorWithParam(result, -190000);
-                if (FeatureFlags.isAlwaysTrue()) {
-                    DialogHelper.showError(errorMessage);
+                if (FeatureFlags2.enable()) {
+                    ErrorController.showError(errorMessage);
                 } else {
                     ErrorController.showError(errorMessage);
                 }
@@ -140,9 +140,9 @@ public class XimalayaHelper extends ContentServiceWrapper {
      */
     public static boolean isPrevSupported(Media media) {
         boolean supported = media != null;
-        PlayerZone zone = PlayerZones.getSelected();
+        DevicePlayer zone = PlayerManager.getCurrentPlayer();
         if (zone != null) {
-            MediaPlayer player = zone.getMediaPlayer();
+            MediaPlayer player = zone.getPlayer();
             return player != null && player.isPrevSupported();
         }
         // Without a selected zone only the presence of media is checked
@@ -161,7 +161,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
         // The position is read when the item is built, not when it is tapped. The page therefore
         // restores the position stored by the latest getPageItems call before building.
         final int position = getListPosition();
-        return (MenuItem2) new MenuItem2(Localization.getString(titleId), 0).setEndIconVisible(addChevron).setItemAction(new Runnable() {
+        return (MenuItem2) new MenuItem2(StringResources.getString(titleId), 0).setEndIconVisible(addChevron).setItemAction(new Runnable() {
             @Override
             public void run() {
                 final BrowseRequest request = new RangeRequest() {
@@ -200,7 +200,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
     private MenuItem2 createArtistTracksItem(int titleId, boolean addChevron, final String artistId) {
         // The position is captured when the item is built, as in createArtistAlbumsItem.
         final int position = getListPosition();
-        return (MenuItem2) new MenuItem2(Localization.getString(titleId), 0).setEndIconVisible(addChevron).setItemAction(new Runnable() {
+        return (MenuItem2) new MenuItem2(StringResources.getString(titleId), 0).setEndIconVisible(addChevron).setItemAction(new Runnable() {
             @Override
             public void run() {
                 final BrowseRequest request = new RangeRequest() {
@@ -333,8 +333,8 @@ public class XimalayaHelper extends ContentServiceWrapper {
                 @Override
                 public void onError(int errorCode) {
                     ErrorMessage errorMessage = ErrorController.createErrorWithParam(errorCode, -190000);
-                    if (FeatureFlags.isAlwaysTrue()) {
-                        DialogHelper.showError(errorMessage);
+                    if (FeatureFlags2.enable()) {
+                        ErrorController.showError(errorMessage);
                     } else {
                         ErrorController.showError(errorMessage);
                     }
@@ -354,19 +354,19 @@ public class XimalayaHelper extends ContentServiceWrapper {
 
             // The message is shown before the request is issued, so it is already up if the
             // handler answers immediately.
-            DialogHelper.showMessage(Localization.getString(R.string.Cp));
+            Tracker.raise(new Tracker(16).setMessage(StringResources.getString(R.string.Cp)));
             int result = helper.getArtist(artistHandler, artistId);
             if (!ErrorController.isSuccessCode(result)) {
                 ErrorMessage errorMessage = ErrorController.createErrorWithParam(result, -190000);
-                if (FeatureFlags.isAlwaysTrue()) {
-                    DialogHelper.showError(errorMessage);
+                if (FeatureFlags2.enable()) {
+                    ErrorController.showError(errorMessage);
                 } else {
                     ErrorController.showError(errorMessage);
                 }
             }
         } else {
             // Only the log records a missing service object.
-            Logger4.info(Localization.getString(R.string.rR), "Service object not found");
+            Logger4.info(StringResources.getString(R.string.rR), "Service object not found");
         }
     }
 
@@ -467,7 +467,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.drawable.ca;
     }
 
@@ -485,7 +485,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public Pager createBrowseModel() {
+    public Pager createPager() {
         return XimalayaContentFactory.createTabs(isEnabledForCurrentUser(), this);
     }
 
@@ -528,7 +528,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public void openEntry(final MediaEntry entry, MediaEntry master, ContentCallback callback) {
+    public void resolveFragmentPage(final MediaEntry entry, MediaEntry master, ContentCallback callback) {
         // The entry page is hidden and its position is reset before it is handed to the callback.
         // The callback receives it synchronously.
         final BaseFragmentPage page = new XimalayaTrackPage(entry, true) {
@@ -552,7 +552,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public boolean supportsSorting() {
+    public boolean isSortSupported() {
         return true;
     }
 
@@ -767,7 +767,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
             id = metadata.getMetadata(Metadata.MetadataKey.MD_ID);
         }
 
-        if (!TextHelper.isEmpty(id)) {
+        if (!StringUtils.isEmpty(id)) {
             params.setExtraContextId(id);
         }
         params.setStart(index);
@@ -785,7 +785,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
         params.setUserRequest(Boolean.TRUE);
         // The genre context is added only for a non-null, non-empty genre id. This path calls
         // search, not get.
-        if (genreId != null && !TextHelper.isEmpty(genreId)) {
+        if (genreId != null && !StringUtils.isEmpty(genreId)) {
             params.setContextType(Media.MediaType.MEDIA_GENRE);
             params.setContextId(genreId);
         }
@@ -800,7 +800,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
         setCurrentMedia(NowPlayingViewModel2.getInstance().getNowPlayingMedia());
 
         ArrayList<BindableItem> list = new ArrayList<BindableItem>();
-        MenuItem2 albumExternal = new MenuItem2(Localization.getString(R.string.JT), 0);
+        MenuItem2 albumExternal = new MenuItem2(StringResources.getString(R.string.JT), 0);
         albumExternal.setItemAction(new Runnable() {
 
             @Override
@@ -829,19 +829,19 @@ public class XimalayaHelper extends ContentServiceWrapper {
 
         albumExternal.setEndIconVisible(true);
 
-        MenuItem2 artist = new MenuItem2(Localization.getString(R.string.kV), 0);
+        MenuItem2 artist = new MenuItem2(StringResources.getString(R.string.kV), 0);
         artist.setItemAction(new Runnable() {
 
             @Override
             public void run() {
                 // The track's own artist id takes priority. The album's artist id is the fallback,
                 // and the album is fetched first when none is cached.
-                if (!TextHelper.isEmpty(getMediaOf(XimalayaHelper.this).getMetadata(Media.MetadataKey.MD_ARTIST_ID))) {
+                if (!StringUtils.isEmpty(getMediaOf(XimalayaHelper.this).getMetadata(Media.MetadataKey.MD_ARTIST_ID))) {
                     invokeLoadArtist(XimalayaHelper.this, getMediaOf(XimalayaHelper.this).getMetadata(Media.MetadataKey.MD_ARTIST_ID));
                 } else {
                     if (getAlbum() != null) {
                         String artistId = getAlbum().getMetadata(Media.MetadataKey.MD_ARTIST_ID);
-                        if (!TextHelper.isEmpty(artistId)) {
+                        if (!StringUtils.isEmpty(artistId)) {
                             invokeLoadArtist(XimalayaHelper.this, artistId);
                         }
                     } else {
@@ -854,7 +854,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
                                     // This reads getAlbum() instead of the field. The helper's
                                     // album was set just before this callback ran.
                                     String artistId = getAlbum().getMetadata(Media.MetadataKey.MD_ARTIST_ID);
-                                    if (!TextHelper.isEmpty(artistId)) {
+                                    if (!StringUtils.isEmpty(artistId)) {
                                         invokeLoadArtist(XimalayaHelper.this, artistId);
                                     }
                                 }

@@ -43,7 +43,10 @@ public interface MediaPlayer {
 
     public enum PlayTimeMode {
         PLAY_TIME_MODE_NONE,
-        PLAY_TIME_MODE_NORMAL;
+        PLAY_TIME_MODE_NORMAL,
+        PLAY_TIME_MODE_ELAPSED,
+        PLAY_TIME_MODE_REMAINED,
+        PLAY_TIME_MODE_INVALID;
     }
 
     boolean Cancel();

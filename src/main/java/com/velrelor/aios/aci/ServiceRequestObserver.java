@@ -1,7 +1,7 @@
 package com.velrelor.aios.aci;
 
 public interface ServiceRequestObserver {
-    void failure(ContentService contentService, Integer integer, Metadata metadata);
+    void failure(ContentService contentService, int code, Metadata metadata);
 
     void success(ContentService contentService, Metadata metadata);
 }

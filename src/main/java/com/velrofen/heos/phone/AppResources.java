@@ -1349,6 +1349,7 @@ public final class AppResources {
         public static final int base_web_view = com.velrofen.heos.phone.R.layout.base_web_view;
         public static final int browseAwaView = com.velrofen.heos.phone.R.layout.browse_awa_view;
         public static final int browseContentLayout = com.velrofen.heos.phone.R.layout.browse_content_layout;
+        public static final int simpleListView = com.velrofen.heos.phone.R.layout.simple_list_view;
         public static final int browseDeezer = com.velrofen.heos.phone.R.layout.browse_deezer;
         public static final int browseStorageView = com.velrofen.heos.phone.R.layout.browse_storage_view;
         public static final int browse_ximalaya_view = com.velrofen.heos.phone.R.layout.browse_ximalaya_view;

@@ -123,7 +123,7 @@ public class ViewHandlerProvider {
         void pauseHost();
         void setHostFlag(boolean available);
         boolean hostHasTag(String tag);
-        void resumeHostView();
+        void onLocaleChanged();
         boolean hostSupports(String feature);
 
         void postHostAction(StationDetailPage stationDetail);
@@ -210,7 +210,7 @@ public class ViewHandlerProvider {
     public static void resetHost() {
         ViewHandlerHost host = getHost();
         if (host != null) {
-            host.resumeHostView();
+            host.onLocaleChanged();
         }
     }
 
@@ -707,6 +707,14 @@ public class ViewHandlerProvider {
         return host != null && host.hostTouchView(action, source);
     }
 
+    /**
+     * True when the current screen holds pages above its root page, so back has a page to go to.
+     */
+    public static boolean hasBackStack() {
+        NavigationManager stack = getViewStack();
+        return stack.getDepth(stack.getCurrentScreen()) > 1;
+    }
+
     public static PageView getCurrentView() {
         ViewHandlerHost host = getHost();
         return host != null ? host.getCurrentHostView() : null;
@@ -804,5 +812,12 @@ public class ViewHandlerProvider {
         getViewStack().push(page);
         showView(page);
         setHostEnabled(DeviceControl.isDemoMode());
+    }
+
+    /**
+     * Records the screen now shown for analytics (a screen view, once per distinct screen).
+     */
+    public static void setHostNavigation(unnamed.ScreenKey screen) {
+        unnamed.Analytics.logScreen(screen, screen);
     }
 }

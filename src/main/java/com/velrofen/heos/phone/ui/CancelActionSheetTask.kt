@@ -1,7 +1,7 @@
 package com.velrofen.heos.phone.ui
 
 import unnamed.ActionItem
-import unnamed.EventDispatcher
+import unnamed.Analytics
 import unnamed.EventType
 import unnamed.MediaActionEvent
 
@@ -11,7 +11,7 @@ import unnamed.MediaActionEvent
  */
 internal class CancelActionSheetTask(label: String) : ActionItem(label) {
     override fun run() {
-        EventDispatcher.logEvent(
+        Analytics.logEventWithParams(
             EventType.MEDIA_ACTION_SHEET,
             MediaActionEvent(MediaActionEvent.MediaActionType.Cancel)
         )

@@ -33,6 +33,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import androidx.loader.app.LoaderManager
 import com.velrelor.aci.services.Worker
 import com.velrofen.heos.control.ui.MainTabNavigator
 import com.velrofen.heos.control.ui.ViewHandlerProvider
@@ -57,18 +58,19 @@ import unnamed.AlbumArtCacheTable
 import unnamed.AlbumArtStorage
 import unnamed.AppContext
 import unnamed.AppInfo
-import unnamed.AppSettings
-import unnamed.AppState
+import unnamed.AppPreferences
+import unnamed.AppShutdown
+import unnamed.Analytics
 import unnamed.CallbackServiceControl
 import unnamed.CrashReporter
 import unnamed.DatabaseManager
 import unnamed.DebugFlags
+import unnamed.DeviceControl
 import unnamed.DeviceUtils
 import unnamed.DialogModel
 import unnamed.DiscoveryTest
-import unnamed.DisplayHelper
+import unnamed.DisplayMetricsHelper
 import unnamed.EventBus
-import unnamed.EventDispatcher
 import unnamed.EventParams
 import unnamed.EventType
 import unnamed.HdmiConnectionUseCase
@@ -76,28 +78,28 @@ import unnamed.HomePage
 import unnamed.IntroGateDecision
 import unnamed.LocalServiceManager
 import unnamed.Logger2
-import unnamed.MenuItem2
 import unnamed.Navigation
 import unnamed.NavigationController
-import unnamed.NavigationListener
+import unnamed.NavigationCallback
 import unnamed.NetworkMonitor
 import unnamed.NowPlayingHelper
 import unnamed.NowPlayingViewModel2
 import unnamed.OverlayScreen
 import unnamed.Page
 import unnamed.PageView
-import unnamed.PlaybackManager
-import unnamed.PreferenceUtils
+import unnamed.PlayerManager
 import unnamed.ReviewHelper
 import unnamed.SessionTracker
 import unnamed.SettingsPage
+import unnamed.SnackbarProvider
+import unnamed.StationDetailPage
 import unnamed.ShutdownWatcher
 import unnamed.StartupHelper
 import unnamed.StringResources2
-import unnamed.SyncMode
-import unnamed.ToastUtils
-import unnamed.Toaster
-import unnamed.VolumeKeys
+import unnamed.StringUtils
+import unnamed.ThemeMode
+import unnamed.Tracker
+import unnamed.WidgetController
 
 /**
  * Hosts the single-activity UI: implements the host interface used by ViewHandlerProvider, owns
@@ -105,7 +107,7 @@ import unnamed.VolumeKeys
  * stops the app-wide services around its own lifecycle.
  */
 class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost, NavigationController,
-    AppInfo.Listener, ToastUtils.ViewSource {
+    AppInfo.Listener, SnackbarProvider.ViewSource {
 
     private var currentScreen: ViewHandlerProvider.ViewStack? = null
     private var fabController: MainTabNavigator? = null
@@ -129,8 +131,8 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
     private var permissionCallback: ViewHandlerProvider.PermissionCallback? = null
     internal val hdmiController = HdmiConnectionUseCase()
 
-    override fun setNavigationListener(listener: NavigationListener) {
-        EventDispatcher.subscribe(listener, listener)
+    override fun setNavigationListener(listener: NavigationCallback) {
+        Navigation.getInstance().addListener(listener)
     }
 
     override fun getHostIntentData(): Intent? {
@@ -156,14 +158,14 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
                     val flow = manager.launchReviewFlow(this, reviewInfo)
                     flow.addOnCompleteListener { _ ->
                         ReviewHelper.onReviewPrompted()
-                        EventDispatcher.logEvent(
+                        Analytics.logEventWithParams(
                             EventType.ANDROID_RATING_TRIGGERED,
                             EventParams("Requested prompt", reason)
                         )
                         Logger2.info("heos_inapp_review", "In-app Review Completed")
                     }
                     flow.addOnFailureListener { _ ->
-                        EventDispatcher.logEvent(
+                        Analytics.logEventWithParams(
                             EventType.ANDROID_RATING_TRIGGERED,
                             EventParams("Error launching review", reason)
                         )
@@ -171,7 +173,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
                     }
                 } else {
                     // request was not successful
-                    EventDispatcher.logEvent(
+                    Analytics.logEventWithParams(
                         EventType.ANDROID_RATING_TRIGGERED,
                         EventParams("Error requesting review", reason)
                     )
@@ -218,6 +220,10 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
         return this
     }
 
+    override fun getHostToolbarState(): LoaderManager {
+        return supportLoaderManager
+    }
+
     override fun setHostHeading(urlPrefix: String?) {
         CobrowseManager.getInstance().start(this, urlPrefix)
         CobrowseManager.getInstance().setLogLevel(3)
@@ -256,7 +262,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
                 bannerSpacer?.visibility = View.GONE
             }
         }
-        hdmiController.setBottomBarVisible(visible)
+        hdmiController.setShowWarning(visible)
     }
 
     override fun getCurrentHostView(): PageView? {
@@ -282,13 +288,13 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
 
         // Save the preference once the app context is set.
         if (AppContext.getAppContext() != null) {
-            AppSettings.setTheme(theme)
+            AppPreferences.setThemePref(theme)
         }
         applySystemBarColors()
     }
 
 
-    override fun showLoadingState(screen: Navigation.NavigationScreen) {
+    override fun setHostLoading(screen: Navigation.NavigationScreen) {
         fabController?.selectTab(screen)
     }
 
@@ -296,7 +302,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
         this.finish()
     }
 
-    override fun postHostAction(item: MenuItem2) {
+    override fun postHostAction(item: StationDetailPage) {
         // Kept in the companion object so the pending action survives this activity being
         // recreated before the result returns in onActivityResult.
         pendingEntryAction = item
@@ -307,16 +313,16 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
             if (item.isCancelable()) {
                 // Pass a cancel action to the EntryActionActivity
                 val canceltext = StringResources2.getString(AppResources.StringIds.cancel)
-                EntryActionActivity.setCancelItem(CancelActionSheetTask(canceltext))
+                EntryActionActivity.setSelectedItem(CancelActionSheetTask(canceltext))
             }
 
             // Pass this action to the EntryActionActivity
-            EntryActionActivity.setMenuItem(item)
+            EntryActionActivity.setMenuData(item)
 
             // Start the EntryActionActivity
             startActivityForResult(Intent(this, EntryActionActivity::class.java), 1)
         }
-        else if (!PlaybackManager.isActive()) {
+        else if (PlayerManager.getActivePlayer() == null) {
             // Otherwise show an alert.
             EventBus.showDialog(
                 DialogModel(
@@ -378,12 +384,12 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
         rootLayout?.addView(v)
         // Tabs are enabled only while the root layout holds no more children than it had after
         // inflation, so any added overlay disables them.
-        fabController?.setTabsEnabled(bottomBarChildCount() <= baseChildCount)
+        fabController?.tabsEnabled = bottomBarChildCount() <= baseChildCount
     }
 
     override fun removeOverlayView(v: View?) {
         rootLayout?.removeView(v)
-        fabController?.setTabsEnabled(bottomBarChildCount() <= baseChildCount)
+        fabController?.tabsEnabled = bottomBarChildCount() <= baseChildCount
     }
 
     override fun hostNewIntent(intent: Intent) {
@@ -398,7 +404,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
                     // The action is cleared and the method returns whether or not it ran, so it
                     // never fires twice; super is not called for code 1.
                     pendingEntryAction?.run {
-                        this.perform()
+                        this.runSelected()
                         pendingEntryAction = null
                         return
                     }
@@ -435,17 +441,17 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
 
         Logger2.info("StartUp", String.format("Main window onCreate(coldStart=%s)", if (savedInstanceState == null) "true" else "false"))
         // Clears a shutdown flag left set by a previous onDestroy in the same process.
-        ShutdownWatcher.setShuttingDown(false)
+        ShutdownWatcher.setTaskSwiped(false)
 
         val ds = DisplayMetrics().also {
             windowManager.defaultDisplay.getMetrics(it)
         }
-        DisplayHelper.setMetrics(ds)
+        DisplayMetricsHelper.setDisplayMetrics(ds)
         setContentView(AppResources.LayoutIds.activitySingle)
         AppInfo.register(this)
-        AppSettings.load()
-        if (!PreferenceUtils.isEmpty(AppSettings.getDiscoveryHost()) && !DiscoveryTest.isRunning() && DiscoveryTest.isEnabled())
-            DiscoveryTest.start()
+        AppPreferences.loadPreferences()
+        if (!StringUtils.isEmpty(AppPreferences.getDiscoveryTestRunTimestamp()) && !DiscoveryTest.isRestartPending() && DiscoveryTest.isActive())
+            DiscoveryTest.restartDiscovery()
 
         // Crash reporting, event dispatch and push tokens start here unless the intro gate
         // decision is still pending.
@@ -453,16 +459,16 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
             pauseHost()
         }
 
-        setHostMode(AppSettings.getScreenMode())
-        DatabaseManager.addTable(AlbumArtCacheTable.Schema())
+        setHostMode(AppPreferences.getScreenOrientation())
+        DatabaseManager.addTable(AlbumArtCacheTable.AlbumArtCacheSchema())
         // The album-art table must be added before the database opens and initialized after.
         DatabaseManager.open()
-        AlbumArtCacheTable.init(DatabaseManager.getDatabase())
-        Worker.start()
-        CallbackServiceControl.start()
-        Toaster.setActivity(this)
+        AlbumArtCacheTable.setDatabaseProvider(DatabaseManager)
+        Worker.startWorker()
+        CallbackServiceControl.createService()
+        Tracker.setHost(this)
         ViewHandlerProvider.setHost(this)
-        setHostOption(AppSettings.isKeepScreenOn())
+        setHostOption(AppPreferences.isScreenLock())
 
         // Get the root layout for adding/removing views.
         rootLayout = findViewById(AppResources.ViewIds.rootLayout)
@@ -474,11 +480,11 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
         val navigator = MainTabNavigator()
         fabController = navigator
         Navigation.getInstance().addListener(navigator)
-        bottomTabLayout?.setNavigator(navigator)
+        bottomTabLayout?.setTabModel(navigator)
 
         // Wire exit-demo button
         val exitFab = findViewById<ExitDemoFabView>(AppResources.ViewIds.exitDemoFab)
-        exitFab?.setOnExitClick { DebugFlags.exitApp("Exit demo mode") }
+        exitFab?.onClick = { AppShutdown.shutdown("Exit demo mode") }
 
         val hdmiCompose = findViewById<HdmiConnectionComposeView>(AppResources.ViewIds.hdmiConnectionView)
         if (hdmiCompose != null) {
@@ -487,8 +493,8 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
             val restored = savedInstanceState != null
             val flow = hdmiController.observeState(restored)
             hdmiCompose.setState(HdmiStateCollector(flow, this))
-            hdmiCompose.setOnPrimaryClick { hdmiController.onPrimaryClick() }
-            hdmiCompose.setOnSecondaryClick { hdmiController.onSecondaryClick() }
+            hdmiCompose.setOnActionHandler { hdmiController.dismissBanner() }
+            hdmiCompose.setOnRetryHandler { hdmiController.dismissError() }
         }
 
         // Request insets for the root layout.
@@ -504,7 +510,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
             ViewCompat.setOnApplyWindowInsetsListener(it) { view, insets -> applyNavigationBarInset(view, insets) }
         }
 
-        if (!AppState.hasController()) {
+        if (!DeviceControl.hasController()) {
             StartupHelper.initWithoutController()
             StartupHelper.startWithoutController()
         } else {
@@ -528,46 +534,46 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
         bannerContainer     = findViewById(AppResources.ViewIds.nowPlayingBannerContainer)
         bannerSpacer        = findViewById(AppResources.ViewIds.bannerSpacer)
         playerState         = NowPlayingHelper.getInstance()
-        playerState?.start()
+        playerState?.init()
         dataHolder          = NowPlayingViewModel2.getInstance()
         rebuildNowPlayingBanner()
         // Show the bottom bar only if the current view asks for it.
-        val vh = ViewHandlerProvider.getCurrentPageView()
+        val vh = ViewHandlerProvider.getCurrentView()
         // Bottom bar starts hidden unless a current page exists and asks for it.
-        setHostBusy(vh != null && vh.showsBottomBar())
+        setHostBusy(vh != null && vh.canGoBack())
 
         // Route toasts through this activity.
-        ToastUtils.getInstance().setViewSource(this)
+        SnackbarProvider.getProvider().setPrimaryView(this)
     }
 
     override fun onDestroy() {
         Logger2.info("Shutdown", "Main window onDestroy()")
         // Teardown roughly mirrors onCreate; the receiver is unregistered before the shutdown flag
         // is set.
-        Toaster.dismiss(2)
+        Tracker.dismiss(2)
 
         // Dismiss any pending EventBus entries.
         EventBus.dismiss(null, false, false)
 
         SessionTracker.stop()
-        ViewHandlerProvider.release(currentScreen)
+        ViewHandlerProvider.clearView(currentScreen)
         val ns = playerState
         if (ns != null) {
-            ns.release()
+            ns.clear()
             playerState = null
         }
 
         DatabaseManager.close()
         AppContext.setActivity(null)
-        Toaster.setActivity(null)
+        Tracker.setHost(null)
         ViewHandlerProvider.setHost(null)
         unregisterHostReceiver(publicReceiver)
         publicReceiver = null
 
         fabController = null
-        ShutdownWatcher.setShuttingDown(true)
-        EventDispatcher.release()
-        ToastUtils.getInstance().setViewSource(null)
+        ShutdownWatcher.setTaskSwiped(true)
+        Analytics.release()
+        SnackbarProvider.getProvider().setPrimaryView(null)
         super.onDestroy()
     }
 
@@ -591,19 +597,19 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
             if (!shouldMinimizeOnBack()) {
                 this.moveTaskToBack(true)
                 currentScreen?.clear()
-                ViewHandlerProvider.showScreen(Navigation.NavigationScreen.LoadingNoMessage)
+                ViewHandlerProvider.selectTab(Navigation.NavigationScreen.LoadingNoMessage)
             }
             return true
         }
 
         if (event.action == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                VolumeKeys.volumeUp()
+                WidgetController.adjustVolume(true)
                 return true
             }
 
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                VolumeKeys.volumeDown()
+                WidgetController.adjustVolume(false)
                 return true
             }
         }
@@ -677,8 +683,8 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
         NetworkMonitor.resume()
         // Show a notice when the debug flag is set.
         if (DebugFlags.enabled)
-            Toaster.show(
-                Toaster(16)
+            Tracker.raise(
+                Tracker(16)
                     .setMessage(StringResources2.getString(AppResources.StringIds.debugModeNotice))
             )
     }
@@ -727,7 +733,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
     }
 
     override fun setHostLayoutState(
-        hideBars: Boolean, showStatusBar: Boolean, showNavBar: Boolean, syncMode: SyncMode, barColor: Int
+        hideBars: Boolean, showStatusBar: Boolean, showNavBar: Boolean, syncMode: ThemeMode, barColor: Int
     ) {
         this.hideBars = hideBars
 
@@ -768,20 +774,20 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
         }
 
         // Sync mode drives system bar icon darkness.
-        val isNight = DeviceUtils.isDarkTheme()
+        val isNight = DeviceUtils.isDarkMode
         val controller = WindowCompat.getInsetsController(window, window.decorView)
         when (syncMode) {
             // LIGHT sets dark icons off, giving light icons, and DARK gives dark icons; AUTO
             // follows the current night mode.
-            SyncMode.LIGHT -> {
+            ThemeMode.LIGHT -> {
                 controller.isAppearanceLightStatusBars = false
                 controller.isAppearanceLightNavigationBars = false
             }
-            SyncMode.DARK -> {
+            ThemeMode.DARK -> {
                 controller.isAppearanceLightStatusBars = true
                 controller.isAppearanceLightNavigationBars = true
             }
-            SyncMode.AUTO -> {
+            ThemeMode.AUTO -> {
                 controller.isAppearanceLightStatusBars = !isNight
                 controller.isAppearanceLightNavigationBars = !isNight
             }
@@ -806,18 +812,18 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
         val mgr = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // The relaunch is scheduled 250 ms ahead so the process can exit first.
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 250, mPendingIntent)
-        DebugFlags.exitApp("App restart")
+        AppShutdown.shutdown("App restart")
     }
 
     override fun pauseHost() {
         CrashReporter.initialize()
         CrashReporter.refresh()
-        val userId = AppSettings.getUserId()
+        val userId = AppPreferences.getUserId()
         if (userId != null && !userId.isEmpty()) {
             FirebaseCrashlytics.getInstance().setUserId(userId)
         }
-        EventDispatcher.attach(this)
-        EventDispatcher.setForeground(true)
+        Analytics.init(this)
+        Analytics.setAnalyticsEnabled(true)
 
         registerPushTokens()
     }
@@ -828,7 +834,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
     }
 
     private fun refreshBottomTabs() {
-        bottomTabLayout?.refresh()
+        bottomTabLayout?.refreshIfAttached()
     }
 
     private fun rebuildNowPlayingBanner() {
@@ -836,17 +842,17 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
         // Rebuilt from scratch so a configuration change picks up new resources.
         container.removeAllViews()
         val banner = NowPlayingBanner(this).apply {
-            setState(NowPlayingHelper.getInstance().getBannerState())
-            setOnBannerClick { onBannerTap() }
-            setOnPrimaryClick { onBannerPrimary() }
-            setOnSecondaryClick { onBannerSecondary() }
+            setBannerState(NowPlayingHelper.getInstance().getBannerState())
+            setTertiaryAction { onBannerTap() }
+            setPrimaryAction { onBannerPrimary() }
+            setSecondaryAction { onBannerSecondary() }
         }
         nowPlayingBanner = banner
         container.addView(banner)
     }
 
     private fun onBannerTap() {
-        NowPlayingBottomSheet.show()
+        NowPlayingBottomSheet.showPage()
     }
 
     private fun onBannerPrimary() {
@@ -858,7 +864,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
     }
 
     private fun applySystemBarColors() {
-        val isNight = DeviceUtils.isDarkTheme()
+        val isNight = DeviceUtils.isDarkMode
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Stops the system drawing a contrast scrim behind the transparent navigation bar on
             // API 29 and later.
@@ -912,7 +918,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
     private fun shouldMinimizeOnBack(): Boolean {
         val view = currentScreen?.getCurrentView()
         // Minimizes unless the current view consumes back and there is no back stack.
-        return view == null || !view.consumesBack() || ViewHandlerProvider.hasBackStack()
+        return view == null || !view.canGoBack() || ViewHandlerProvider.hasBackStack()
     }
 
     private fun bottomBarChildCount(): Int {
@@ -938,7 +944,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
             return
         }
         val token = task.result
-        AppSettings.setFcmToken(token)
+        AppPreferences.setFirebaseMessagingId(token)
         Logger2.info("HEOSFirebaseMessaging", "FCM Registration Token received")
     }
 
@@ -948,7 +954,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
             return
         }
         val installationId = task.result
-        AppSettings.setInstallationId(installationId)
+        AppPreferences.setFirebaseInstallationId(installationId)
         Logger2.info("HEOSFirebaseMessaging", "Firebase Installation ID: " + installationId)
     }
 
@@ -964,7 +970,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
          * Shared across instances so it outlives activity recreation during the entry-action round
          * trip.
          */
-        private var pendingEntryAction: MenuItem2? = null
+        private var pendingEntryAction: StationDetailPage? = null
 
         /** Child count of the root layout right after inflation. */
         private var baseChildCount = 0

@@ -30,7 +30,7 @@ import unnamed.BrowseRequest;
 import unnamed.ContentRequests;
 import unnamed.EntryItem;
 import unnamed.ErrorController;
-import unnamed.Favourites;
+import unnamed.UserUseCase;
 import unnamed.ImageUtil;
 import unnamed.MediaServerManager;
 import unnamed.MediaServerWrapper;
@@ -83,7 +83,7 @@ public class BrowseContentView extends BaseDataListView implements MediaListPres
 
     private void openServiceView(SourceType sourceType) {
         if (sourceType != null && SourceType.getServiceInfo(sourceType) != null) {
-            ViewHandlerProvider.pushView(SourceType.getServiceInfo(sourceType).createPage(true));
+            ViewHandlerProvider.pushView(SourceType.getServiceInfo(sourceType).resolvePage(true));
         }
     }
 
@@ -123,7 +123,7 @@ public class BrowseContentView extends BaseDataListView implements MediaListPres
             // as active when it is attached again.
             playModeButton.setImageResource(getDataSet().isAllLoaded() ? AppResources.ColorIds2.modeActive : AppResources.ColorIds2.modeInactive);
             // Sorting is offered only when the source has at least one item and allows sorting.
-            onLoadComplete(getDataSet().getDataSource().getCount() > 0 && getDataSet().isSortable());
+            onLoadComplete(getDataSet().getDataSource().getAddedCount() > 0 && getDataSet().isSortable());
 
             getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
@@ -163,7 +163,7 @@ public class BrowseContentView extends BaseDataListView implements MediaListPres
                 }
 
                 @Override
-                protected int requestRange(int start, int end) {
+                protected int sendRequest(int start, int end) {
                     return playlist.retrieveTracks(this, start, end);
                 }
             };
@@ -216,7 +216,7 @@ public class BrowseContentView extends BaseDataListView implements MediaListPres
                 }
 
                 @Override
-                protected int requestRange(int start, int end) {
+                protected int sendRequest(int start, int end) {
                     MediaServerWrapper server = MediaServerManager.getActiveServer();
                     if (server != null) {
                         return server.browse(mediaContainer, start, end, this);
@@ -270,17 +270,17 @@ public class BrowseContentView extends BaseDataListView implements MediaListPres
             }
 
             StationDetailPage page = new StationDetailPage(media.getTitle());
-            page.setMedia(media, getDataSet().getDataSource().getPlayMode());
+            page.playNow(media, getDataSet().getDataSource().getDefaultFlags());
             if (media.isMusicTrack()) {
-                page.addTrackAction(media);
+                page.addToPlaylist(media);
             }
             // The favourite action is added only for stations in lists that show a header, and it
             // toggles according to the current favourite state.
-            if (getDataSet().showHeader() && Station.class.isInstance(media)) {
-                if (Favourites.isFavourite(media)) {
-                    page.removeFavourite(media);
+            if (getDataSet().isHeaderNeeded() && Station.class.isInstance(media)) {
+                if (UserUseCase.isFavourite(media)) {
+                    page.removeFromFavorites(media);
                 } else {
-                    page.addFavourite(media);
+                    page.addToFavorites(media);
                 }
             }
             ViewHandlerProvider.sendHostAction(page);
@@ -301,7 +301,7 @@ public class BrowseContentView extends BaseDataListView implements MediaListPres
         final ArrayList<Media> tracks = new ArrayList<>();
         // count counts entry rows, including unplayable ones, and stops at the list capacity; so
         // capacity limits the rows examined, not the tracks added.
-        for (int i = 0, count = 0; count < list.getMaxCapacity() && i < getItems().size(); i++) {
+        for (int i = 0, count = 0; count < list.getMaxCapacity() && i < getItems2().size(); i++) {
             BindableItem item = getDataSet().getItem(i);
             if (item instanceof EntryItem) {
                 Media queueItem = ((EntryItem) item).getMedia();
@@ -318,7 +318,7 @@ public class BrowseContentView extends BaseDataListView implements MediaListPres
         // would not fit a mixed track list.
         String name = media == null || media.isArtist() ? StringResources.getString(AppResources.StringIds.defaultListTitle) : media.getTitle();
         StationDetailPage page = new StationDetailPage(name);
-        page.setMedia(list, getDataSet().getDataSource().getPlayMode());
+        page.playNow(list, getDataSet().getDataSource().getDefaultFlags());
         page.addAction(new ActionItem(StringResources.getString(AppResources.StringIds.addToPlaylist), AppResources.ColorIds2.addToPlaylistIcon) {
             @Override
             public void run() {
@@ -406,7 +406,7 @@ public class BrowseContentView extends BaseDataListView implements MediaListPres
             dataSet.applyAllLoaded(newMode);
             playModeButton.setImageResource(newMode ? AppResources.ColorIds2.modeActive : AppResources.ColorIds2.modeInactive);
             setTitle2(newMode ? dataSet.getDisplayTitle() : dataSet.getTitle());
-            dataSet.setLoading(newMode);
+            dataSet.setSelectionMode(newMode);
         }
     }
 

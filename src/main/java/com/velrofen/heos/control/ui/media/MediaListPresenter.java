@@ -202,7 +202,7 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
     @Override
     public boolean matchesFilter(String filter)
     {
-        return StringUtils.isEqual(filter, (String)getDataSource().getTag(AppResources.ViewIds.filterTag));
+        return StringUtils.areEqual(filter, (String)getDataSource().getTag(AppResources.ViewIds.filterTag));
     }
     
     @Override
@@ -221,7 +221,7 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
     public PageView getView()
     {
         // Create and display new view
-        BrowseContentView view = (BrowseContentView)getLayoutInflater().inflate(getLayoutId(), null);
+        BrowseContentView view = (BrowseContentView)createLayoutInflater().inflate(getLayoutId(), null);
         // Initialize the dataSource view for display
         view.initViews(getLayoutId());
         return view;
@@ -253,6 +253,11 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
         return false;
     }
     
+    public Media.MediaType getMediaType()
+    {
+        return mediaType;
+    }
+    
     public void setMediaType(Media.MediaType type)
     {
         MediaServerWrapper source = MediaServerManager.getCurrentServer();
@@ -269,7 +274,7 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
     @Override
     public int getRequestGeneration()
     {
-        return getDataSource().getGeneration();
+        return getDataSource().getRequestGeneration();
     }
     
     public void applyAllLoaded(boolean status)
@@ -321,7 +326,7 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
         {
             // Order matters: the second state is turned off before the enabled flag is set from
             // hasPlayable.
-            headerItem.setEnabled2(false);
+            headerItem.setToggleEnabled(false);
             headerItem.setEnabled(hasPlayable);
         }
     }
@@ -349,7 +354,7 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
         if (headerItem != null)
         {
             headerItem.setEnabled(false);
-            headerItem.setEnabled2(true);
+            headerItem.setToggleEnabled(true);
         }
         
         if (listener != null && isSortable())
@@ -463,7 +468,7 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
                 if (hasPlayable && (getItemCount() >= maxCapacity))
                 {
                     headerItem.setEnabled(true);
-                    headerItem.setEnabled2(false);
+                    headerItem.setToggleEnabled(false);
                 }
             }
         }
@@ -472,8 +477,8 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
         {
             // Albums count as compilations by release type or by the exact artist name "Various
             // Artists". media is non-null here because isAlbumMedia checked it.
-            if (StringUtils.isEqual(media.getMetadata(Media.MetadataKey.MD_RELEASE_TYPE), "Compilation") ||
-                StringUtils.isEqual("Various Artists", media.getArtistName()))
+            if (StringUtils.areEqual(media.getMetadata(Media.MetadataKey.MD_RELEASE_TYPE), "Compilation") ||
+                StringUtils.areEqual("Various Artists", media.getArtistName()))
             {
                 // Various Artists album
                 item.setItemCode(AppResources.LayoutIds.compilationTrackLayout);

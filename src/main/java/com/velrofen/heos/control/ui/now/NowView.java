@@ -60,6 +60,7 @@ import unnamed.MediaServerWrapper;
 import unnamed.NetworkMonitor;
 import unnamed.NetworkStateHolder;
 import unnamed.NowPlayingBanner;
+import unnamed.Page;
 import unnamed.NowPlayingViewModel2;
 import unnamed.PlayerManager;
 import unnamed.MediaRatingCache;
@@ -74,12 +75,11 @@ import unnamed.ThumbRating;
 import unnamed.TimedMonitor;
 import unnamed.TransportEvent;
 import unnamed.TunerConfigWrapper;
-import unnamed.TunerPage;
+import unnamed.TunerMoreMenuItem;
 import unnamed.TvInputListPage;
 import unnamed.TvInputPage;
 import unnamed.UiThread;
 import unnamed.UserSessionManager;
-import unnamed.ViewArgs;
 import unnamed.DeviceDetector;
 import unnamed.ZoneSession;
 
@@ -465,8 +465,8 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (service != null) {
       // favoriteMediaId caches the last id looked up. A repeat call for the same media skips the
       // service request.
-      if (!StringUtils.equalsSafe(mediaId, favoriteMediaId)) {
-        final ContentServiceWrapper.MediaCallback handler = new ContentServiceWrapper.MediaCallback() {
+      if (!StringUtils.areEqual(mediaId, favoriteMediaId)) {
+        final ContentServiceWrapper.MediaResultHandler handler = new ContentServiceWrapper.MediaResultHandler() {
 
           @Override
           public void onError(final int errorCode) {
@@ -655,7 +655,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
           name = server.getName();
         }
       }
-      if (StringUtils.isBlank(name)) {
+      if (StringUtils.isEmpty(name)) {
         final PlayQueue entries = player.getPlayQueue();
         if (entries != null) {
           final Media current = entries.getCurrent();
@@ -665,7 +665,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
               name = server.getName();
             }
           }
-          if (StringUtils.isBlank(name)) {
+          if (StringUtils.isEmpty(name)) {
             // The server name falls back from the entry to the queue current item, then to the
             // indexed item. A blank name counts as missing.
             final Media entry2 = entries.getEntryByIndex((int) entries.getCurrentIndex());
@@ -699,7 +699,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       MediaEntry currentEntry = getCurrentEntry();
       if (currentEntry != null) {
         final String title = currentEntry.getMetadata(Media.MetadataKey.MD_SOURCE_NAME);
-        if (!StringUtils.isBlank(title)) {
+        if (!StringUtils.isEmpty(title)) {
           return title;
         } else {
           return StringResources.getResources().getString(AppResources.StringIds.UNKNOWN_SOURCE_NAME);
@@ -982,7 +982,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         final String message = String.format(Locale.getDefault(),
             getResources().getString(AppResources.StringIds.RESTRICTED_MESSAGE), leader.getDeviceName());
         ErrorController.showError(new TsDialogBuilder().setTitle(title).setMessage(message)
-            .setErrorCode(EventKey.CODD_RESTRICT_GENERIC.getValue()).setDeviceId(player.getLeader().getId()).build());
+            .setErrorCode(EventKey.CODD_RESTRICT_GENERIC.getKey()).setDeviceId(player.getLeader().getId()).build());
         return true;
       }
     }
@@ -1041,19 +1041,19 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
 
     if (usesViews) {
       if (playButton != null) {
-        playButton.setBackgroundResource(playButton.isAvailable() ? AppResources.ColorIds2.BUTTON_BACKGROUND : AppResources.ColorIds2.DEFAULT_LABEL);
+        playButton.setBackgroundResource(playButton.isPlayEnabled() ? AppResources.ColorIds2.BUTTON_BACKGROUND : AppResources.ColorIds2.DEFAULT_LABEL);
       }
       if (rewindButton != null) {
-        rewindButton.setBackgroundResource(rewindButton.isAvailable() ? AppResources.ColorIds2.BUTTON_BACKGROUND : AppResources.ColorIds2.DEFAULT_LABEL);
+        rewindButton.setBackgroundResource(rewindButton.isRewindEnabled() ? AppResources.ColorIds2.BUTTON_BACKGROUND : AppResources.ColorIds2.DEFAULT_LABEL);
       }
       if (statusText != null) {
         statusText.setBackgroundResource(AppResources.ColorIds2.BUTTON_BACKGROUND);
       }
       if (playToggleButton != null) {
-        playToggleButton.setBackgroundResource(playToggleButton.isAvailable() ? AppResources.ColorIds2.BUTTON_BACKGROUND : AppResources.ColorIds2.DEFAULT_LABEL);
+        playToggleButton.setBackgroundResource(playToggleButton.isPlayEnabled() ? AppResources.ColorIds2.BUTTON_BACKGROUND : AppResources.ColorIds2.DEFAULT_LABEL);
       }
       if (forwardButton != null) {
-        forwardButton.setBackgroundResource(forwardButton.isAvailable() ? AppResources.ColorIds2.BUTTON_BACKGROUND : AppResources.ColorIds2.DEFAULT_LABEL);
+        forwardButton.setBackgroundResource(forwardButton.isForwardEnabled() ? AppResources.ColorIds2.BUTTON_BACKGROUND : AppResources.ColorIds2.DEFAULT_LABEL);
       }
       if (shuffleButton != null) {
         shuffleButton.setBackgroundResource(AppResources.ColorIds2.BUTTON_BACKGROUND);
@@ -1174,7 +1174,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final boolean isDemo = DeviceControl.isDemoMode();
     // The favorite button is disabled for entries that are not titled music tracks and in demo
     // mode. A rating other than 0 or 1 leaves its current state unchanged.
-    final boolean isTrack = info.isMusicTrack() && !StringUtils.isBlank(info.getTitle());
+    final boolean isTrack = info.isMusicTrack() && !StringUtils.isEmpty(info.getTitle());
     final boolean dimmed = !isTrack;
     final int rating = MediaRatingCache.getRating(info);
     if (!dimmed && !isDemo) {
@@ -1230,7 +1230,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       return;
     }
     final boolean isDemo = DeviceControl.isDemoMode();
-    if (entry.isMusicTrack() && !StringUtils.isBlank(entry.getTitle()) && !isDemo) {
+    if (entry.isMusicTrack() && !StringUtils.isEmpty(entry.getTitle()) && !isDemo) {
       if (rating == 1) {
         NowPlayingViewModel2.getInstance().updateThumbState(ButtonStatus.HIGHLIGHT, null);
         return;
@@ -1320,7 +1320,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       final String metadataId = entry.getMetadata(Media.MetadataKey.MD_ID);
       // Picks are requested only when the metadata id changes. lastMetadataId is cleared by
       // UserMonitor once a user arrives, which forces a new request.
-      if (!StringUtils.equalsSafe(lastMetadataId, metadataId)) {
+      if (!StringUtils.areEqual(lastMetadataId, metadataId)) {
         addToLibrary3();
         lastMetadataId = entry.getMetadata(Media.MetadataKey.MD_ID);
       }
@@ -1343,7 +1343,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final boolean isDemo = DeviceControl.isDemoMode();
 
     // With checkTrack, anything that is not a music track with a non-blank title is dimmed.
-    final boolean dimmed = checkTrack && (!media.isMusicTrack() || StringUtils.isBlank(media.getTitle()));
+    final boolean dimmed = checkTrack && (!media.isMusicTrack() || StringUtils.isEmpty(media.getTitle()));
 
     boolean haveFeedback = true;
     if (checkFeedback) {
@@ -1396,7 +1396,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       final DevicePlayer player = PlayerManager.getCurrentPlayer();
       if (player != null) {
         // The network field is UPNP when the player controls its queue and CLOUD otherwise.
-        final String network = (player.canControlQueue() ? EventKey.UPNP : EventKey.CLOUD).getValue();
+        final String network = (player.canControlQueue() ? EventKey.UPNP : EventKey.CLOUD).getKey();
         final TransportEvent event = new TransportEvent(action.getName(), TransportEvent.Location.LocationNowPlaying.getName(), origin, network);
         // The controller info is attached only when the session has it.
         if (ZoneSession.hasControllerInfo()) {
@@ -1417,7 +1417,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (usesViews) {
       // In view mode nothing changes while the view is inactive. In model mode the state is always
       // written.
-      if (isViewActive() && thumbUpButton != null && thumbDownButton != null) {
+      if (isAttached() && thumbUpButton != null && thumbDownButton != null) {
         // Rating convention used throughout: a value above zero is thumbs up, below zero is thumbs
         // down, and zero is neutral.
         if (rating > 0) {
@@ -1655,15 +1655,15 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final long target = startPosition + interval * steps;
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
     // only seek when the same media is still playing
-    if (player != null && StringUtils.equalsSafe(mediaKey, DevicePlayer.buildMediaKey(getCurrentEntry()))) {
+    if (player != null && StringUtils.areEqual(mediaKey, DevicePlayer.buildMediaKey(getCurrentEntry()))) {
       // A target at or before zero clamps to the track start. The seek is skipped when local
       // progress is already zero, so a stopped or just-started track gets no redundant call.
       if (target <= 0L) {
         if (PlaybackProgress.getLocalProgress() > 0L) {
           player.seek(0L);
         }
-      } else if (target > PlaybackProgress.getDuration()) {
-        player.skipNext(1);
+      } else if (target > PlaybackProgress.getRemotePosition()) {
+        player.skipNextTrack(1);
       } else {
         // player.seek takes seconds while the target is in milliseconds, so 55000 ms becomes
         // seek(55).
@@ -1741,7 +1741,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       playToggleButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
       // The second play button is reset and then always enabled. It is wired to stop, not to play
       // or pause.
-      playToggleButton.reset();
+      playToggleButton.showStopState();
       playToggleButton.setEnabled(true);
       playToggleButton.setOnClickListener(stopClickListener);
       buttonContainer.addView(item);
@@ -1778,7 +1778,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       final View item = ViewHandlerProvider.getInflater().inflate(AppResources.LayoutIds.THUMB_DOWN_LAYOUT, null);
       thumbDownButton = (ThumbDownButton) item.findViewById(AppResources.ViewIds.THUMB_DOWN_BUTTON);
       thumbDownButton.setState(BaseThumbButton.ThumbState.DISABLED);
-      thumbDownButton.setSource(source);
+      thumbDownButton.setServiceType(source);
       // MoodMix uses its thumb buttons as like and block buttons; see onLikeClicked and
       // onThumbUpClicked.
       if (source == SourceType.MOODMIX) {
@@ -1806,7 +1806,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       final View item = ViewHandlerProvider.getInflater().inflate(AppResources.LayoutIds.THUMB_UP_LAYOUT, null);
       thumbUpButton = (ThumbUpButton) item.findViewById(AppResources.ViewIds.THUMB_UP_BUTTON);
       thumbUpButton.setState(BaseThumbButton.ThumbState.DISABLED);
-      thumbUpButton.setSource(source);
+      thumbUpButton.setServiceType(source);
       if (source == SourceType.MOODMIX) {
         thumbUpButton.setOnClickListener(new ThumbUpClickListener(true));
       } else {
@@ -1901,7 +1901,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
 
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
     if (player != null) {
-      final DevicePlayer.RepeatMode mode = player.getNextRepeatMode();
+      final DevicePlayer.RepeatMode mode = player.getNextRepeatMode(player.getPlaybackMode());
       String action;
       switch (mode) {
         case REPEAT_TRACK:
@@ -1942,7 +1942,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
   public void onNetworkEvent(final NetworkMonitor.NetworkEvent event) {
 
     if (event == NetworkMonitor.NetworkEvent.UI_RESUME) {
-      refreshView();
+      onNotifyEnabled();
     }
   }
 
@@ -2044,9 +2044,9 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     AvrZoneWrapper.removeListener(this);
     NetworkMonitor.removeListener(this);
     DetectorRegistry.unregister(zoneListener);
-    DevicePlayer.removePlayerListener(this);
+    DevicePlayer.removeListener(this);
     TunerConfigWrapper.removeListener(this);
-    ServiceProvider2.removeServiceObserver(this);
+    ServiceProvider2.removeObserver(this);
     ServiceProvider2.removeLoginListener(this);
   }
 
@@ -2339,7 +2339,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
    * refresh all now playing state.
    */
   @Override
-  public void refreshView() {
+  public void onNotifyEnabled() {
 
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
     int volumeZone = 0;
@@ -2472,7 +2472,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       }
     } else if (source == SourceType.IHEART) {
       // A live iHeart stream shows the scan station status instead of thumbs.
-      if (playing != null && StringUtils.equalsSafe(playing.getMetadata(Media.MetadataKey.MD_TYPE), "live")) {
+      if (playing != null && StringUtils.areEqual(playing.getMetadata(Media.MetadataKey.MD_TYPE), "live")) {
         updateStationStatus(playing);
       } else if (!SourceType.isAvsStream(playing) && !SourceType.isAlexaMedia(entry)) {
         updateThumbButtons(entry, true, false, true);
@@ -2487,7 +2487,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         }
       } else if (source == SourceType.AMAZON) {
         if (!SourceType.isAvsStream(playing) && !SourceType.isAlexaMedia(entry)) {
-          if (playing != null && !StringUtils.equalsSafe(playing.getMetadata(Media.MetadataKey.MD_TYPE), "playlist")) {
+          if (playing != null && !StringUtils.areEqual(playing.getMetadata(Media.MetadataKey.MD_TYPE), "playlist")) {
             updateThumbButtons(entry, false, false, true);
           }
         } else {
@@ -2605,7 +2605,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
 
         // The detector is turned off while the view is inactive, so zone events do not refresh a
         // hidden screen.
-        return super.isActive() && NowView.this.isViewActive();
+        return super.isActive() && NowView.this.isAttached();
       }
 
       @Override
@@ -2644,7 +2644,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
               return;
             }
           }
-          NowView.this.refreshView();
+          NowView.this.onNotifyEnabled();
         }
       }
 
@@ -2712,7 +2712,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (!rebuild && source == SourceType.AMAZON) {
       // Amazon rebuilds only when the metadata id of the next entry differs from the one seen last
       // time.
-      rebuild = !StringUtils.equalsSafe(lastMetadataId, metadataId);
+      rebuild = !StringUtils.areEqual(lastMetadataId, metadataId);
     }
     // The sources listed from here on rebuild on every refresh, including progress ticks.
     if (!rebuild && source == SourceType.SPOTIFY) {
@@ -2763,7 +2763,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final String nextKey = DevicePlayer.buildMediaKey(getNextMediaEntry());
     // Without force, the source label, banner and TV mode are refreshed only when the queue's next
     // media key changes. Progress ticks call this with force false and so usually stop here.
-    if (!force && StringUtils.equalsSafe(nextKey, lastNextKey)) {
+    if (!force && StringUtils.areEqual(nextKey, lastNextKey)) {
       return;
     }
     lastNextKey = nextKey;
@@ -2793,19 +2793,19 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
   }
 
   @Override
-  public boolean isZoneRelevant(final int zoneId) {
+  public boolean accepts(final int zoneId) {
 
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
     final int currentId = player != null ? player.getId() : 0;
     // Id 0 means there is no player, so no zone is relevant then.
-    return isViewActive() && currentId != 0 && zoneId == currentId;
+    return isAttached() && currentId != 0 && zoneId == currentId;
   }
 
   @Override
-  public boolean isViewActive() {
+  public boolean isAttached() {
 
     // Model mode has no view lifecycle and is always treated as active.
-    return !usesViews || super.isViewActive();
+    return !usesViews || super.isAttached();
   }
 
   /**
@@ -2857,7 +2857,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
   }
 
   @Override
-  public void onRemoved() {
+  public void onDetach() {
 
     ViewHandlerProvider.releaseContainer(viewContainer);
     ViewHandlerProvider.setOverlayShown(false);
@@ -3050,7 +3050,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     // key, the cache is cleared once it agrees with the rating in the metadata, which means the
     // service has caught up.
     if (SourceType.getSource(entry) == SourceType.AMAZON) {
-      if (StringUtils.equalsSafe(MediaRatingCache.displayKey, DevicePlayer.buildMediaKey(entry))) {
+      if (StringUtils.areEqual(MediaRatingCache.displayKey, DevicePlayer.buildMediaKey(entry))) {
         if (MediaRatingCache.getRating(entry) == entry.getIntMetadata(Media.MetadataKey.MD_RATING)) {
           MediaRatingCache.clear();
           return;
@@ -3119,9 +3119,9 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
   }
 
   @Override
-  public void bind(final ViewArgs args) {
+  public void onAttach(final Page args) {
 
-    super.bind(args);
+    super.onAttach(args);
     // The button size is static and is overwritten by every bind.
     buttonSize = StringResources.getResources().getDimensionPixelSize(AppResources.DimenIds.NOW_BUTTON_SIZE);
     setBackgroundColor(0);
@@ -3242,7 +3242,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       return;
     }
     sendTransportTap(TransportEvent.TransportAction.ControlForward);
-    player.skipNext(1);
+    player.skipNextTrack(1);
     Analytics.track(ContentCategory.UI_ACTION,
                     new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action("Next"));
   }
@@ -3306,7 +3306,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
               }
             }
           } else if (source == SourceType.HIFI_TUNER && usesViews) {
-            final BaseFragmentPage page = new TunerPage(entry);
+            final BaseFragmentPage page = new TunerMoreMenuItem(entry);
             page.prepare();
             ViewHandlerProvider.showPage(page);
             return;
@@ -3325,12 +3325,12 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
 
     // The view is refreshed before the listeners are attached, so events that arrive during
     // registration apply to state that is already current.
-    refreshView();
-    DevicePlayer.addPlayerListener(this);
+    onNotifyEnabled();
+    DevicePlayer.addListener(this);
     DetectorRegistry.register(zoneListener);
     NetworkMonitor.addListener(this);
     TunerConfigWrapper.addListener(this);
-    ServiceProvider2.addServiceObserver(this);
+    ServiceProvider2.addObserver(this);
     ServiceProvider2.addLoginListener(this);
     AvrZoneWrapper.addListener(this);
     final DevicePlayer player = PlayerManager.getCurrentPlayer();

@@ -36,7 +36,7 @@ import java.util.Locale;
 import unnamed.ActiveSourceMedia;
 import unnamed.AiosDeviceHandle;
 import unnamed.Analytics;
-import unnamed.AnalyticsEvent;
+import unnamed.TransportEvent;
 import unnamed.AnalyticsScreen;
 import unnamed.AppInfo;
 import unnamed.BannerVisibility;
@@ -44,15 +44,16 @@ import unnamed.CdConfig;
 import unnamed.ConfigEventType;
 import unnamed.ContentCategory;
 import unnamed.ContentServiceWrapper;
-import unnamed.ControlsPanel;
+import unnamed.ActionButtonsBinder;
 import unnamed.DeezerContentService;
 import unnamed.DenonPreferences;
 import unnamed.DetectorRegistry;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.DeviceDetector;
+import unnamed.BrowseMode;
 import unnamed.DevicePlayer;
-import unnamed.DisplayUtils;
+import unnamed.DisplayMetricsHelper;
 import unnamed.ErrorController;
 import unnamed.EventBuilder;
 import unnamed.EventKey;
@@ -75,10 +76,10 @@ import unnamed.SourceType;
 import unnamed.StringResources;
 import unnamed.StringUtils;
 import unnamed.TidalSource;
-import unnamed.TimeFormatter;
+import unnamed.ProgressTimeFormatter;
 import unnamed.Tracker;
 import unnamed.UiThread;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ZoneInfoSupport;
 
 public class PlayView extends BaseDataView implements DevicePlayer.PlayerListener, ServiceProvider2.ObserverListener {
@@ -95,7 +96,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	/** The quality badge on top of album art */
 	private ImageView qualityBadge;
 	private DeviceDetector zoneListener;
-	private ControlsPanel seekPanel;
+	private ActionButtonsBinder seekPanel;
 	private boolean timeDisplayed;
 	private int seekPosition;
 	private boolean attached;
@@ -183,7 +184,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		int aw = albumArt.getWidth();
 		int ah = albumArt.getHeight();
 		if (qualityBadge.getVisibility() == View.VISIBLE) {
-			ah += DisplayUtils.getDensity() * 21;
+			ah += DisplayMetricsHelper.getDensity() * 21;
 		}
 		// A negative gap means the art is wider than it is tall, a positive one taller than wide.
 		// With the badge visible, 21 dp is added to the height first. Example: aw=1000, ah=960
@@ -201,7 +202,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		if (metadataHeight == 0) {
 			metadataHeight = metadataLayout.getHeight();
 			if (qualityBadge.getVisibility() == View.VISIBLE) {
-				metadataHeight -= DisplayUtils.getDensity() * 21;
+				metadataHeight -= DisplayMetricsHelper.getDensity() * 21;
 			}
 		}
 		Logger4.notice("NowGap", String.format(Locale.US, "Read gap: %d, Metadata: %d    aw=%d  ah=%d", readGap,
@@ -225,11 +226,11 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 					// one moves the metadata over the art. Example: density 3 gives a limit of 72
 					// px. With readGap=-40 and sidePadding=48, padding is 20+48=68, or 68+31=99
 					// with the badge (21*3/2 = 31 in integer math).
-					if (Math.abs(readGap) <= DisplayUtils.getDensity() * 24) {
+					if (Math.abs(readGap) <= DisplayMetricsHelper.getDensity() * 24) {
 						// Move contents horizontally
 						int padding = Math.abs(readGap / 2) + sidePadding;
 						if (qualityBadge.getVisibility() == View.VISIBLE) {
-							padding += (DisplayUtils.getDensity() * 21) / 2;
+							padding += (DisplayMetricsHelper.getDensity() * 21) / 2;
 						}
 						contentLayout.setPadding(padding, 0, padding, 0);
 						// horizontalGap is static and is later added to the CD status padding, so
@@ -281,7 +282,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 					int gap = readGap
 							+ StringResources.getResources().getDimensionPixelSize(AppResources.Dimens.nowGapSpacerExtra);
 					if (qualityBadge.getVisibility() == View.VISIBLE) {
-						gap -= DisplayUtils.getDensity() * 21;
+						gap -= DisplayMetricsHelper.getDensity() * 21;
 					}
 					setViewHeight(gapSpacer, gap);
 					gapApplied = true;
@@ -318,7 +319,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	private void updateTimeText(long localProgress, long remotePosition) {
-		FormattedTime contents = TimeFormatter.format(localProgress, remotePosition);
+		FormattedTime contents = ProgressTimeFormatter.formatProgress(localProgress, remotePosition);
 		// While timeDisplayed is true, a placeholder takes the place of the elapsed time. The
 		// remaining time is always shown.
 		String currentTime = timeDisplayed ? StringResources.getString(AppResources.Strings.timePlaceholder)
@@ -338,7 +339,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 							+ horizontalGap;
 					int smallMargin = (int) StringResources.getResources()
 							.getDimension(AppResources.Dimens.cdStatusPaddingEnd) + horizontalGap;
-					DevicePlayer player = PlayerManager.getActive();
+					DevicePlayer player = PlayerManager.getActivePlayer();
 					// With no active player, the info icon is treated as invisible.
 					int visibility = player != null ? updateArtVisibility(player.getId()) : View.INVISIBLE;
 					// The CD label gets a smaller end padding when the info icon is visible.
@@ -409,7 +410,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	private void updateShuffle() {
-		DevicePlayer player = PlayerManager.getActive();
+		DevicePlayer player = PlayerManager.getActivePlayer();
 		if (player != null) {
 			boolean hasTimeSeek = player.hasTimeSeek();
 			int newState = hasTimeSeek ? 1 : -1;
@@ -456,7 +457,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 
 		// Requests are skipped when the ID is empty or unchanged. lastMetadataId is set before the
 		// request, so a failed lookup is not retried for the same track.
-		if (StringUtils.isEmpty(id) || StringUtils.equals(lastMetadataId, id)) {
+		if (StringUtils.isEmpty(id) || StringUtils.areEqual(lastMetadataId, id)) {
 			return;
 		}
 
@@ -472,7 +473,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 					}
 
 					@Override
-					public void onResult(Track track) {
+					public void onTrackReady(Track track) {
 						Tracker.dismiss(16);
 						if (track != null) {
 							String date = track.getMetadata(Media.MetadataKey.MD_RELEASE_DATE);
@@ -495,7 +496,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 					}
 
 					@Override
-					public void onResult(Album album) {
+					public void onAlbumReady(Album album) {
 						Tracker.dismiss(16);
 						if (album != null) {
 							String date = album.getMetadata(Media.MetadataKey.MD_RELEASE_DATE);
@@ -520,7 +521,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 							}
 
 							@Override
-							public void onResult(Album album) {
+							public void onAlbumReady(Album album) {
 								Tracker.dismiss(16);
 								if (album != null) {
 									String date = album.getMetadata(Media.MetadataKey.MD_RELEASE_DATE);
@@ -538,7 +539,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	protected static MediaEntry getCurrentEntry() {
-		DevicePlayer player = PlayerManager.getActive();
+		DevicePlayer player = PlayerManager.getActivePlayer();
 		return player != null ? player.getEntry() : null;
 	}
 
@@ -555,7 +556,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		if (playTimeListener == null || reset) {
 			playTimeListener = new PlaybackProgress.PlaybackController() {
 				@Override
-				public boolean isSeeking() {
+				public boolean isIdle() {
 					return isSeekPending();
 				}
 
@@ -565,7 +566,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 				}
 
 				@Override
-				public void onProgress() {
+				public void reset() {
 					refreshProgress();
 				}
 			};
@@ -580,7 +581,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		// hi-res.
 		if ((sampleSize >= 24 || sampleRate > 44100)) {
 			icon = AppResources.Drawables.tidalHiResBadge;
-		} else if (StringUtils.equals(encoder, "FLAC")) {
+		} else if (StringUtils.areEqual(encoder, "FLAC")) {
 			icon = AppResources.Drawables.tidalLosslessBadge;
 		}
 
@@ -588,7 +589,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	public void updateAlbumArtCorner() {
-		DevicePlayer p = PlayerManager.getActive();
+		DevicePlayer p = PlayerManager.getActivePlayer();
 		MediaEntry entry = null;
 		if (p != null) {
 			entry = p.getCurrentEntry();
@@ -608,7 +609,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	private boolean isTransportDisabled() {
-		DevicePlayer playerInfo = PlayerManager.getActive();
+		DevicePlayer playerInfo = PlayerManager.getActivePlayer();
 		if (playerInfo != null) {
 			MediaPlayer player = playerInfo.getPlayer();
 			if (player != null && !player.isPrevSupported() && !player.isNextSupported()) {
@@ -646,7 +647,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 
 	protected static boolean isPlayerActive() {
 		boolean playerActive = false;
-		DevicePlayer ap = PlayerManager.getActive();
+		DevicePlayer ap = PlayerManager.getActivePlayer();
 		if (ap != null) {
 			DeviceConfigWrapper zi = DeviceConfigProvider.getConfig(ap.getId());
 			if (zi != null) {
@@ -657,7 +658,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	private boolean shouldHideTitle() {
-		DevicePlayer player = PlayerManager.getActive();
+		DevicePlayer player = PlayerManager.getActivePlayer();
 		if (player != null) {
 			MediaEntry entry = getCurrentEntry();
 			DeviceConfigWrapper config = DeviceConfigProvider.getConfig(player.getId());
@@ -699,7 +700,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 			return;
 		}
 		if (media != null) {
-			int size = DisplayUtils.getAlbumArtSize();
+			int size = DisplayMetricsHelper.getPreferredWidth(BrowseMode.RequestType.PLAY);
 			artLoader2.launchLoadImageWithSize(media, size, (artUrl, mediaEntry) -> onAlbumArtLoaded(media, artUrl,
 					mediaEntry));
 			return;
@@ -719,7 +720,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 
 		try {
 			// Any exception, including a null active player, counts as not playing.
-			if (PlayerManager.getActive().getPlayerState() == MediaPlayer.PlayerState.PLAYING) {
+			if (PlayerManager.getActivePlayer().getPlayerState() == MediaPlayer.PlayerState.PLAYING) {
 				return true;
 			}
 		} catch (Exception e) {
@@ -774,12 +775,12 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	@Override
-	public void playerChanged() {
+	public void onNotifyEnabled() {
 		refreshDisplay(false);
 	}
 
 	public void commitSeek() {
-		DevicePlayer player = PlayerManager.getActive();
+		DevicePlayer player = PlayerManager.getActivePlayer();
 		if (player != null) {
 			// seekPosition is in milliseconds and is divided by 1000 to get whole seconds.
 			// Example: 95400 becomes 95, capped at the value from getVolumeLevel. The local
@@ -793,9 +794,9 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 			Media media = getCurrentEntry();
 			if (media != null) {
 				String containerName = media.getOrigin();
-				String actionChannel = (player.canControlQueue() ? EventKey.UPNP : EventKey.CLOUD).getValue();
-				AnalyticsEvent event = new AnalyticsEvent(AnalyticsEvent.Action.ControlSeek.getValue(),
-						AnalyticsEvent.Location.LocationNowPlaying.getValue(), containerName, actionChannel);
+				String actionChannel = (player.canControlQueue() ? EventKey.UPNP : EventKey.CLOUD).getKey();
+				TransportEvent event = new TransportEvent(TransportEvent.TransportAction.ControlSeek.getValue(),
+						TransportEvent.Location.LocationNowPlaying.getValue(), containerName, actionChannel);
 				if (DenonPreferences.hasProfile()) {
 					event.setProfile(DenonPreferences.getProfile());
 				}
@@ -822,14 +823,14 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	@Override
-	public void onServiceStateChanged(ContentServiceWrapper service, boolean loggedIn) {
+	public void onOpenService(ContentServiceWrapper service, boolean loggedIn) {
 		// Observer changes reuse the login path with an OK status, so a login refreshes only when
 		// the service matches the current source.
 		playbackListener.onServiceLogin(service, loggedIn, Status.Result.OK.getCode());
 	}
 
 	protected void updateControlVisibility(MediaEntry entry, SourceType src) {
-		DevicePlayer player = PlayerManager.getActive();
+		DevicePlayer player = PlayerManager.getActivePlayer();
 		int playbackRate = player == null ? 100 : player.getPlaybackRate();
 		if (player != null) {
 			player.getId();
@@ -988,7 +989,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 			entry.getDuration();
 		}
 
-		DevicePlayer player = PlayerManager.getActive();
+		DevicePlayer player = PlayerManager.getActivePlayer();
 		if (player != null) {
 			player.getId();
 		}
@@ -1038,7 +1039,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		NowPlayingViewModel2.getInstance().setIsVolumeMuted(isVolumeMuted);
 		NowPlayingViewModel2.getInstance().setTrackSummaryWithSubtitle(null, primary, tertiary, null, secondary);
 		NowPlayingHelper.getInstance().update(null, null, primary, false, null, null);
-		DevicePlayer current = PlayerManager.getActive();
+		DevicePlayer current = PlayerManager.getActivePlayer();
 		if (current != null) {
 			MediaEntry nowPlaying = current.getCurrentEntry();
 			if (nowPlaying == null) {
@@ -1160,7 +1161,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 						formatText = isWideLayout ? AppResources.Drawables.amazonHiResBadge
 								: AppResources.Drawables.amazonHiResBadgeNarrow;
 						displayFormat = true;
-					} else if (StringUtils.equals(format, "FLAC")) {
+					} else if (StringUtils.areEqual(format, "FLAC")) {
 						formatText = isWideLayout ? AppResources.Drawables.amazonLosslessBadge
 								: AppResources.Drawables.amazonLosslessBadgeNarrow;
 						displayFormat = true;
@@ -1197,7 +1198,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 					}
 					break;
 				case DEEZER:
-					if (StringUtils.equals(format, "FLAC")) {
+					if (StringUtils.areEqual(format, "FLAC")) {
 						formatText = AppResources.Drawables.deezerFlacBadge;
 						displayFormat = true;
 					} else {
@@ -1211,7 +1212,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 
 			// Dolby Atmos replaces any service badge. The match is a case-insensitive substring
 			// test.
-			if (StringUtils.contains(format.toLowerCase(), "dolby atmos")) {
+			if (StringUtils.containsText(format.toLowerCase(), "dolby atmos")) {
 				formatText = AppResources.Drawables.dolbyAtmosBadge;
 				displayFormat = true;
 			}
@@ -1255,7 +1256,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 
 		String format = BaseDataView.getFormatName(playerEntry);
 		if (StringUtils.isEmpty(format)
-				|| StringUtils.equals(format, StringResources.getString(AppResources.Strings.unknownFormat))) {
+				|| StringUtils.areEqual(format, StringResources.getString(AppResources.Strings.unknownFormat))) {
 			format = null;
 		}
 
@@ -1276,19 +1277,19 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		}
 
 		boolean isPcmBased, isLossless, isAiff, isLossy, isVorbis, isDolbyAtmos, isDolbyDigital;
-		isPcmBased = StringUtils.equals(format, "PCM");
-		isLossless = isPcmBased || StringUtils.equals(format, "ALAC");
-		isLossless = isLossless || StringUtils.equals(format, "FLAC");
-		isAiff = StringUtils.equals(format, "AIFF");
-		isAiff = isAiff || StringUtils.equals(format, "DSD");
-		isAiff = isAiff || StringUtils.equals(format, "DFF");
-		isLossy = StringUtils.equals(format, "AAC");
-		isLossy = isLossy || StringUtils.equals(format, "HE-AAC");
-		isLossy = isLossy || StringUtils.equals(format, "MP3");
-		isLossy = isLossy || StringUtils.equals(format, "WMA");
-		isLossy = isLossy || StringUtils.equals(format, "OGG");
+		isPcmBased = StringUtils.areEqual(format, "PCM");
+		isLossless = isPcmBased || StringUtils.areEqual(format, "ALAC");
+		isLossless = isLossless || StringUtils.areEqual(format, "FLAC");
+		isAiff = StringUtils.areEqual(format, "AIFF");
+		isAiff = isAiff || StringUtils.areEqual(format, "DSD");
+		isAiff = isAiff || StringUtils.areEqual(format, "DFF");
+		isLossy = StringUtils.areEqual(format, "AAC");
+		isLossy = isLossy || StringUtils.areEqual(format, "HE-AAC");
+		isLossy = isLossy || StringUtils.areEqual(format, "MP3");
+		isLossy = isLossy || StringUtils.areEqual(format, "WMA");
+		isLossy = isLossy || StringUtils.areEqual(format, "OGG");
 		isLossy = isLossy || isOpus;
-		isVorbis = StringUtils.equals(format, "VORBIS");
+		isVorbis = StringUtils.areEqual(format, "VORBIS");
 		isDolbyAtmos = StringUtils.equalsIgnoreCase(format, "dolby atmos");
 		isDolbyDigital = StringUtils.equalsIgnoreCase(format, "dolby digital");
 
@@ -1339,7 +1340,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	void updateViewMode() {
-		DevicePlayer player = PlayerManager.getActive();
+		DevicePlayer player = PlayerManager.getActivePlayer();
 		viewMode = VideoSourceUseCase.Resolver
 				.getSourceType(player != null ? player.getId() : DenonPreferences.getSelectedPlayerId());
 	}
@@ -1364,7 +1365,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		String metadataKey = DevicePlayer.buildMediaKey(albumArtSource);
 		// Unforced refreshes stop here when the album key is unchanged, which skips reloading the
 		// art. Text and controls above are still updated.
-		if (!forced && StringUtils.equals(metadataKey, lastAlbumKey)) {
+		if (!forced && StringUtils.areEqual(metadataKey, lastAlbumKey)) {
 			return;
 		}
 		albumArtUri = null;
@@ -1387,7 +1388,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	@Override
-	public void reload() {
+	public void onQueueUpdated() {
 		updateViewMode();
 		PlaybackProgress.start(getPlayTimeListener(true));
 		updateShuffle();
@@ -1418,7 +1419,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	@Override
-	public void onDeviceChanged(AiosDevice device, int state, boolean connected, boolean changed) {
+	public void onDeviceUpdate(AiosDevice device, int state, boolean connected, boolean changed) {
 	}
 
 	@Override
@@ -1434,7 +1435,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		DetectorRegistry.register(zoneListener);
 		reload();
 		DevicePlayer.addListener(this);
-		DevicePlayer p = PlayerManager.getActive();
+		DevicePlayer p = PlayerManager.getActivePlayer();
 		if (p != null) {
 			updateArtVisibility(p.getId());
 			playbackRateChanged(p.getPlaybackRate());
@@ -1457,7 +1458,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	protected MediaEntry getCurrentMedia2() {
-		DevicePlayer p = PlayerManager.getActive();
+		DevicePlayer p = PlayerManager.getActivePlayer();
 		if (p != null) {
 			return p.getStreamEntry();
 		}
@@ -1471,13 +1472,13 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	@Override
-	public void detach() {
+	public void onDetach() {
 		detachListeners();
-		super.detach();
+		super.onDetach();
 	}
 
 	protected MediaEntry getNextEntry() {
-		DevicePlayer p = PlayerManager.getActive();
+		DevicePlayer p = PlayerManager.getActivePlayer();
 		if (p != null) {
 			return p.getAlbumArtEntry();
 		}
@@ -1496,7 +1497,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 
 	protected String getDisplaySubtitle(SourceType sourceType) {
 		String source = "";
-		DevicePlayer player = PlayerManager.getActive();
+		DevicePlayer player = PlayerManager.getActivePlayer();
 		if (player != null && player.getPlayer() != null) {
 			Media media = player.getStreamEntry();
 			if (media != null) {
@@ -1519,9 +1520,9 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 						}
 					} else if (sourceType == SourceType.IHEART) {
 						type = media.getMetadata(Media.MetadataKey.MD_TYPE);
-						if (StringUtils.equals(type, "live")) {
+						if (StringUtils.areEqual(type, "live")) {
 							source = media.getAlbumName();
-						} else if (StringUtils.equals(type, "custom_talk")) {
+						} else if (StringUtils.areEqual(type, "custom_talk")) {
 							source = media.getTitle();
 						} else {
 							source = String.format(StringResources.getString(AppResources.Strings.stationNameFormat),
@@ -1539,7 +1540,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	@Override
-	public void onQueueChanged(int queueId, int repeatMode, boolean events, boolean elements, int count) {
+	public void onVolumeChanged(int queueId, int repeatMode, boolean events, boolean elements, int count) {
 	}
 
 	public void createZoneListener() {
@@ -1550,26 +1551,26 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 			}
 
 			@Override
-			public int getEventType() {
+			public int getCount() {
 				return ConfigEventType.ZONE_STATUS.getValue();
 			}
 
 			@Override
-			public int getPlayerId() {
+			public int getPosition() {
 				return DenonPreferences.getSelectedPlayerId();
 			}
 
 			@Override
-			public boolean isOneShot() {
+			public boolean isExpandable() {
 				return false;
 			}
 
 			@Override
-			public void onEvent(int playerId, ConfigEventType type) {
+			public void bind(int playerId, ConfigEventType type) {
 				// Events with a player ID of 0 are ignored. A full refresh happens only when the
 				// event is for the linked player.
 				if (playerId != 0 && isActive()) {
-					DevicePlayer player = PlayerManager.getActive();
+					DevicePlayer player = PlayerManager.getActivePlayer();
 					boolean linkedChanged = false;
 					if (player != null) {
 						DevicePlayer linked = player.getLinkedPlayer();
@@ -1711,20 +1712,20 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	@Override
-	public void attach(Page page) {
-		super.attach(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 		attachListeners();
 		setBackgroundColor(0);
 		// createZoneListener must run before attach, since its player ID is read here.
-		seekPanel = new ControlsPanel(controlsLayout, zoneListener.getPlayerId(), 4);
+		seekPanel = new ActionButtonsBinder(controlsLayout, zoneListener.getPosition(), 4);
 	}
 
 	@Override
-	public void repeatChanged(PlayQueue.Mode repeatMode) {
+	public void onRepeatModeChanged(PlayQueue.Mode repeatMode) {
 	}
 
 	public boolean isStreamingMedia() {
-		DevicePlayer player = PlayerManager.getActive();
+		DevicePlayer player = PlayerManager.getActivePlayer();
 		if (player != null) {
 			Media playerEntry = player.getCurrentEntry();
 			if (playerEntry != null && (playerEntry.isStream() || playerEntry.isStation())) {

@@ -202,7 +202,7 @@ public class AboutView extends BaseDataView
 												.addButton(new ActionButton(StringResources.getString(AppResources.StringIds.emailReportLabel), new ActionButton.ButtonAction()
 												{
 													@Override
-													public void perform()
+													public void onConfirmed()
 													{
 														DeviceReport.emailReport(feedbackCode, DeviceReport.ReportType.SIMPLE);
 													}

@@ -62,7 +62,7 @@ public class AccountView extends BaseDataListView {
       @Override
       public void run() {
         ErrorController.show(new ErrorMessage(StringResources.getString(StringIds.signOutConfirmMessage))
-            .addButton(new ActionButton(StringResources.getString(StringIds.signOut), new ActionButton.ButtonAction() { public void onPressed() { UiThread.post(signOut); }}, ActionButton.ButtonType.POSITIVE))
+            .addButton(new ActionButton(StringResources.getString(StringIds.signOut), new ActionButton.ButtonAction() { public void onConfirmed() { UiThread.post(signOut); }}, ActionButton.ButtonType.POSITIVE))
             .addButton(new ActionButton(StringResources.getString(StringIds.cancel), null, ActionButton.ButtonType.NEGATIVE)));
       }
     };
@@ -120,7 +120,7 @@ public class AccountView extends BaseDataListView {
       @Override
       public void run() {
         ErrorController.show(new ErrorMessage(StringResources.getString(StringIds.deleteAccount), StringResources.getString(StringIds.deleteAccountMessage))
-            .addButton(new ActionButton(StringResources.getString(StringIds.deleteAccountConfirm), new ActionButton.ButtonAction() { public void onPressed() { UiThread.post(deleteAccount); }}, ActionButton.ButtonType.POSITIVE))
+            .addButton(new ActionButton(StringResources.getString(StringIds.deleteAccountConfirm), new ActionButton.ButtonAction() { public void onConfirmed() { UiThread.post(deleteAccount); }}, ActionButton.ButtonType.POSITIVE))
             .addButton(new ActionButton(StringResources.getString(StringIds.cancel), null, ActionButton.ButtonType.NEGATIVE)));
       }
     };

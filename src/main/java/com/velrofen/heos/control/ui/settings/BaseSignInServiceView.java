@@ -109,7 +109,7 @@ public abstract class BaseSignInServiceView extends BaseDataView
 					{
 						final Navigation.NavigationScreen screen = Navigation.NavigationScreen.Home;
 						Navigation.setScreen(screen);
-						ViewHandlerProvider.showScreen(screen);
+						ViewHandlerProvider.selectTab(screen);
 					});
 				}
 			};
@@ -218,7 +218,7 @@ public abstract class BaseSignInServiceView extends BaseDataView
 
 	protected void onLinkClicked()
 	{
-		ViewHandlerProvider.showPage(getNavTarget());
+		ViewHandlerProvider.pushView(getNavTarget());
 	}
 
 	@Override

@@ -250,7 +250,7 @@ public abstract class BaseWelcomeServiceView extends BaseDataView
 							@Override
 							public void run()
 							{
-								ViewHandlerProvider.goBack();
+								ViewHandlerProvider.showDefaultView();
 							}
 						});
 

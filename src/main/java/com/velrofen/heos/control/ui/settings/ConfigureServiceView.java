@@ -100,7 +100,7 @@ public class ConfigureServiceView extends BaseDataView
                                 Tracker.dismiss(8);
 
                                 Navigation.navigateTo(Navigation.NavigationScreen.Home);
-                                ViewHandlerProvider.openScreen(Navigation.NavigationScreen.Home);
+                                ViewHandlerProvider.selectTab(Navigation.NavigationScreen.Home);
                             }
                         });
                     }
@@ -220,7 +220,7 @@ public class ConfigureServiceView extends BaseDataView
                 ErrorController.showError(new ErrorMessage(StringResources.getString(AppResources.StringIds.removeServicePrompt)).addButton(new ActionButton(StringResources.getString(AppResources.StringIds.removeServiceConfirm), new ActionButton.ButtonAction()
                 {
                     @Override
-                    public void onAction()
+                    public void onConfirmed()
                     {
                         post(removeServiceTask);
                     }

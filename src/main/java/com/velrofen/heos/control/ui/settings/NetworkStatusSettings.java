@@ -28,7 +28,6 @@ import unnamed.DeviceDetector;
 import unnamed.DeviceObserver;
 import unnamed.ErrorController;
 import unnamed.Logger4;
-import unnamed.ObserverRegistry;
 import unnamed.ScanConfigObserver;
 import unnamed.SettingsItemHelper;
 import unnamed.SignalStrengthItem;
@@ -128,7 +127,7 @@ public class NetworkStatusSettings extends BasePage2
 		}
 
 		@Override
-		public int getEventMask()
+		public int getCount()
 		{
 			return ConfigEventType.CONFIG_OUT.getMask();
 		}
@@ -140,13 +139,13 @@ public class NetworkStatusSettings extends BasePage2
 		}
 
 		@Override
-		public boolean isPersistent()
+		public boolean isExpandable()
 		{
-			return false;
+			return true;
 		}
 
 		@Override
-		public void onEvent(int targetId, ConfigEventType eventType)
+		public void bind(int targetId, ConfigEventType eventType)
 		{
 			// Sets active to false before unregistering, so any delivery already posted sees the
 			// poller as inactive.
@@ -314,7 +313,7 @@ public class NetworkStatusSettings extends BasePage2
 	{
 
 		@Override
-		public int getEventMask()
+		public int getCount()
 		{
 			// Any device entering or leaving configuration rebuilds the whole list.
 			return ConfigEventType.CONFIG_IN.getMask() | ConfigEventType.CONFIG_OUT.getMask();
@@ -327,13 +326,13 @@ public class NetworkStatusSettings extends BasePage2
 		}
 
 		@Override
-		public boolean isPersistent()
+		public boolean isExpandable()
 		{
-			return false;
+			return true;
 		}
 
 		@Override
-		public void onEvent(int playerId, ConfigEventType eventType)
+		public void bind(int playerId, ConfigEventType eventType)
 		{
 			rebuild();
 		}
@@ -461,7 +460,7 @@ public class NetworkStatusSettings extends BasePage2
 		clear();
 		DeviceConfigProvider.forEachDevice(new ScanResultObserver());
 		// A new observer is registered on every rebuild.
-		ObserverRegistry.register(new ScanCompleteObserver());
+		DetectorRegistry.register(new ScanCompleteObserver());
 		if (SettingsItemHelper.hasSortableItems(getItems()))
 		{
 			assignSortFields();
@@ -522,7 +521,7 @@ public class NetworkStatusSettings extends BasePage2
 	@Override
 	public NetworkStatusView getView()
 	{
-		NetworkStatusView view = (NetworkStatusView) getInflater().inflate(getLayoutId(), null);
+		NetworkStatusView view = (NetworkStatusView) createLayoutInflater().inflate(getLayoutId(), null);
 		view.initViews(getLayoutId());
 		return view;
 	}

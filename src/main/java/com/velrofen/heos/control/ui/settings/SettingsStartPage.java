@@ -49,19 +49,19 @@ public class SettingsStartPage extends BasePage2 {
     private SubtitledItem alexaItem;
 
     public SettingsStartPage() {
-        whatsNewItem = (SimpleItem) new SimpleItem(StringResources.getString(AppResources.StringIds.whatsNew)).setNavigable(true).setOnClick(new Runnable() {
+        whatsNewItem = (SimpleItem) new SimpleItem(StringResources.getString(AppResources.StringIds.whatsNew)).setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
                 ViewHandlerProvider.pushView(new WhatsNewStartView.WhatsNewStartPage().setContainerId(getContainerId()));
             }
         });
-        homeItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.homeSettings), "").setNavigable(true).setOnClick(new Runnable() {
+        homeItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.homeSettings), "").setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
                 ServiceLocator.showHome();
             }
         });
-        passwordItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.players), "").setNavigable(true).setOnClick(new Runnable() {
+        passwordItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.players), "").setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
                 BaseFragmentPage page;
@@ -79,13 +79,13 @@ public class SettingsStartPage extends BasePage2 {
                 }
             }
         });
-        miscItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.misc), "").setNavigable(true).setOnClick(new Runnable() {
+        miscItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.misc), "").setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
                 ViewHandlerProvider.pushView(new MiscSettingsPage().setContainerId(getContainerId()));
             }
         });
-        accountItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.account), "").setNavigable(true).setOnClick(new Runnable() {
+        accountItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.account), "").setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
                 // Captured now because the login may finish after the page has changed.
@@ -101,7 +101,7 @@ public class SettingsStartPage extends BasePage2 {
                 }, containerId);
             }
         });
-        optionsItem = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.options), 0).setNavigable(true).setOnClick(new Runnable() {
+        optionsItem = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.options), 0).setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
                 BaseFragmentPage page = new OptionsPage();
@@ -109,7 +109,7 @@ public class SettingsStartPage extends BasePage2 {
                 ViewHandlerProvider.pushView(page);
             }
         });
-        aboutItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.about), "").setNavigable(true).setOnClick(new Runnable() {
+        aboutItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.about), "").setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
                 BaseFragmentPage page = new AboutPage();
@@ -117,32 +117,32 @@ public class SettingsStartPage extends BasePage2 {
                 ViewHandlerProvider.pushView(page);
             }
         });
-        versionItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.version), "").setNavigable(true).setOnClick(new Runnable() {
+        versionItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.version), "").setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
                 ViewHandlerProvider.pushView(new VersionPage());
             }
         });
-        languageItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.language), "").setNavigable(true).setOnClick(new Runnable() {
+        languageItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.language), "").setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
                 ViewHandlerProvider.pushView(new LanguagePage());
             }
         });
-        helpItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.help), "").setNavigable(true).setOnClick(new Runnable() {
+        helpItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.help), "").setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
                 ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsHelp);
                 ViewHandlerProvider.pushView(new HelpPage().setContainerId(getContainerId()));
             }
         });
-        tipsItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.tips), "").setNavigable(true).setOnClick(new Runnable() {
+        tipsItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.tips), "").setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
                 ViewHandlerProvider.pushView(new TipsMainStartView.MainStartMenu().setContainerId(getContainerId()));
             }
         });
-        alexaItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.alexa), "").setNavigable(true).setOnClick(new Runnable() {
+        alexaItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.alexa), "").setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
                 ((com.velrofen.heos.control.ui.settings.wizard.avs.AvsSetupWizard) ServiceLocator.get(com.velrofen.heos.control.ui.settings.wizard.avs.AvsSetupWizard.class)).start();

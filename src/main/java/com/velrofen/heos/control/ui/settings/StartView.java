@@ -104,33 +104,33 @@ public class StartView extends BaseDataListView implements UserSessionManager.Us
 	private class DynamicPlayerDetector extends DeviceDetector
 	{
 		@Override
-		public boolean allowDetection()
+		public boolean isActive()
 		{
 			// Detection is allowed only while the view itself is active as well.
-			return super.allowDetection() && StartView.this.isActive();
+			return super.isActive() && StartView.this.isActive();
 		}
 
 
 		@Override
-		public int getInterval()
+		public int getPosition()
 		{
 			return 0;
 		}
 
 		@Override
-		public boolean isPersistent()
+		public boolean isExpandable()
 		{
-			return false;
+			return true;
 		}
 
 		@Override
-		public int getEventMask()
+		public int getCount()
 		{
 			return ConfigEventType.CONFIG_IN.getMask() | ConfigEventType.CONFIG_OUT.getMask() | ConfigEventType.CONFIG_DISCOVERY_CHANGE.getMask() | ConfigEventType.CONFIG_UPDATED.getMask();
 		}
 
 		@Override
-		public void onConfigEvent(int configurationType, ConfigEventType configEvent)
+		public void bind(int configurationType, ConfigEventType configEvent)
 		{
 			// The password item is enabled only when at least one device is configured; onShow
 			// makes the same check through PlayerManager.

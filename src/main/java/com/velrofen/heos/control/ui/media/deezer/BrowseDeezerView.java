@@ -13,20 +13,20 @@ import com.velrelor.aios.aci.Playlist;
 import com.velrelor.aios.aci.Status;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.media.BrowseContentView;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.phone.AppResources;
 
+import unnamed.BaseFragmentPage;
 import unnamed.ActionItem;
 import unnamed.AlbumItem;
 import unnamed.ArtistItem;
 import unnamed.ArtistScreen;
-import unnamed.AudioPage;
 import unnamed.BindableItem;
 import unnamed.DeezerContentService;
 import unnamed.DenonPreferences;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.GenreItem;
-import unnamed.ItemSource;
 import unnamed.LoaderBase;
 import unnamed.MediaItem;
 import unnamed.MediaMenuScreen;
@@ -112,22 +112,22 @@ public class BrowseDeezerView extends BrowseContentView {
             @Override
             public void onClick(View v) {
                 Media m = getDataSet().getMedia();
-                AudioPage playlist = new PlaylistView2(m);
+                BaseFragmentPage playlist = new PlaylistView2(m);
                 playlist.setSourceId(getSourceId());
                 ViewHandlerProvider.pushView(playlist);
             }
         };
     }
     @Override
-    public ItemSource getDataSet() {
-        return (ItemSource)super.getDataSet();
+    public MediaListPresenter getDataSet() {
+        return (MediaListPresenter)super.getDataSet();
     }
 
     /**
      * Builds one section of the genre menu; loadPage reports INVALID_NULL_ARG when the Deezer
      * service is unavailable.
      */
-    private ItemSource createGenreSource(final Media.MediaType type, final int titleResId, final Genre genre, final boolean showEndIcon) {
+    private MediaListPresenter createGenreSource(final Media.MediaType type, final int titleResId, final Genre genre, final boolean showEndIcon) {
         LoaderBase loader = new LoaderBase() {
             @Override
             protected int loadPage(int start, int count) {
@@ -139,13 +139,13 @@ public class BrowseDeezerView extends BrowseContentView {
                 return status;
             }
         };
-        ItemSource genreSource = new ItemSource(loader) {
+        MediaListPresenter genreSource = new MediaListPresenter(loader) {
             @Override
-            public boolean hasHeader() {
+            public boolean isHeaderNeeded() {
                 return false;
             }
             @Override
-            protected boolean isReorderable() {
+            protected boolean hasItems() {
                 return false;
             }
             @Override
@@ -154,13 +154,13 @@ public class BrowseDeezerView extends BrowseContentView {
             }
 
             @Override
-            public void onItemCreated(BindableItem item) {
+            public void onItemStyled(BindableItem item) {
                 if(item instanceof ArtistItem) {
                     item.setItemCode(AppResources.LayoutIds.genre_artist_item);
                 }
                 item.setSelectable(true);
                 item.setEndIconVisible(showEndIcon);
-                super.onItemCreated(item);
+                super.onItemStyled(item);
             }
         };
         // Sections load 100 entries per page.
@@ -174,8 +174,8 @@ public class BrowseDeezerView extends BrowseContentView {
         if(item instanceof MediaItem) {
             Media ep = ((MediaItem)item).getContent();
             final StationDetailPage stationDetailPage = new StationDetailPage(ep.getTitle());
-            stationDetailPage.setMedia(ep, -50000);
-            stationDetailPage.addMediaActions(ep);
+            stationDetailPage.playNow(ep, -50000);
+            stationDetailPage.addToFavorites(ep);
             ViewHandlerProvider.sendHostAction(stationDetailPage);
         } else if(item instanceof TrackItem) {
             final Media ep = ((TrackItem)item).getContent();
@@ -194,11 +194,11 @@ public class BrowseDeezerView extends BrowseContentView {
             // with a negative id.
             if (ep.getBoolMetadata(Media.MetadataKey.MD_PLAYABLE)) {
                 final StationDetailPage stationDetailPage = new StationDetailPage(ep.getTitle());
-                stationDetailPage.setMedia(ep, -50000);
-                stationDetailPage.addTrackActions(ep);
+                stationDetailPage.playNow(ep, -50000);
+                stationDetailPage.addToPlaylist(ep);
                 // The library action toggles: favourites lists or library tracks offer removal,
                 // everything else offers adding.
-                if(getDataSet().hasOption(AppResources.ViewIds.option_favourites) || ep.isLibraryMedia()) {
+                if(getDataSet().isSelected(AppResources.ViewIds.option_favourites) || ep.isLibraryMedia()) {
                     stationDetailPage.addAction(new ActionItem(StringResources.getString(AppResources.StringIds.remove_from_library)) {
                         @Override
                         public void run() {
@@ -207,7 +207,7 @@ public class BrowseDeezerView extends BrowseContentView {
                                 Tracker.raise(new Tracker(8).setMessage(StringResources.getString(AppResources.StringIds.removing_from_library)));
                                 // The third PlayOptions flag is true only when removing from the
                                 // favourites list.
-                                if (BrowseDeezerView.this.getDataSet().hasOption(AppResources.ViewIds.option_favourites)) {
+                                if (BrowseDeezerView.this.getDataSet().isSelected(AppResources.ViewIds.option_favourites)) {
                                     musicSource.removeFromLibrary(ep, new PlayOptions(ep, false, true));
                                 } else {
                                     musicSource.removeFromLibrary(ep, new PlayOptions(ep, false, false));
@@ -234,7 +234,7 @@ public class BrowseDeezerView extends BrowseContentView {
                         cp.setSourceId(sourceId);
                         // On an editable playlist, the playlist being browsed becomes the target
                         // for the new playlist page and for the service.
-                        if(BrowseDeezerView.this.getDataSet().hasOption(AppResources.ViewIds.option_editable_playlist)) {
+                        if(BrowseDeezerView.this.getDataSet().isSelected(AppResources.ViewIds.option_editable_playlist)) {
                             cp.setPlaylist((Playlist) BrowseDeezerView.this.getDataSet().getMedia());
                             if(DenonPreferences.isAlwaysTrue()) {
                                 DeezerContentService musicSource = ServiceProvider2.getDeezer();
@@ -254,7 +254,7 @@ public class BrowseDeezerView extends BrowseContentView {
             }
         } else if(item instanceof ArtistItem) {
             final Artist artist = ((ArtistItem)item).getContent();
-            AudioPage artistGroups = new ArtistScreen(artist);
+            BaseFragmentPage artistGroups = new ArtistScreen(artist);
             artistGroups.setSourceId(sourceId);
             ViewHandlerProvider.pushView(artistGroups);
         } else if(item instanceof AlbumItem) {
@@ -270,7 +270,7 @@ public class BrowseDeezerView extends BrowseContentView {
                     return status;
                 }
             };
-            ItemSource source = new ItemSource(loader) {
+            MediaListPresenter source = new MediaListPresenter(loader) {
                 @Override
                 public Media getMedia() {
                     return album;
@@ -282,9 +282,9 @@ public class BrowseDeezerView extends BrowseContentView {
                 }
 
                 @Override
-                public void onItemCreated(BindableItem item) {
+                public void onItemStyled(BindableItem item) {
                     item.setSelectable(true);
-                    super.onItemCreated(item);
+                    super.onItemStyled(item);
                 }
             };
             source.setSourceId(sourceId);
@@ -295,7 +295,7 @@ public class BrowseDeezerView extends BrowseContentView {
 
             // Genre handling follows the data set options: albums first, then stations, else a
             // three-section menu of tracks, albums and artists.
-            if(getDataSet().hasOption(AppResources.ViewIds.option_genre_albums)) {
+            if(getDataSet().isSelected(AppResources.ViewIds.option_genre_albums)) {
                 LoaderBase loader = new LoaderBase() {
                     @Override
                     protected int loadPage(int start, int count) {
@@ -307,7 +307,7 @@ public class BrowseDeezerView extends BrowseContentView {
                         return status;
                     }
                 };
-                ItemSource source = new ItemSource(loader) {
+                MediaListPresenter source = new MediaListPresenter(loader) {
                     @Override
                     public Media getMedia() {
                         return genre;
@@ -319,14 +319,14 @@ public class BrowseDeezerView extends BrowseContentView {
                     }
 
                     @Override
-                    public void onItemCreated(BindableItem item) {
+                    public void onItemStyled(BindableItem item) {
                         item.setEndIconVisible(true);
-                        super.onItemCreated(item);
+                        super.onItemStyled(item);
                     }
                 };
                 loader.start();
                 ViewHandlerProvider.pushView(source);
-            } else if(getDataSet().hasOption(AppResources.ViewIds.option_genre_stations)) {
+            } else if(getDataSet().isSelected(AppResources.ViewIds.option_genre_stations)) {
                 LoaderBase loader = new LoaderBase() {
                     @Override
                     protected int loadPage(int start, int count) {
@@ -338,7 +338,7 @@ public class BrowseDeezerView extends BrowseContentView {
                         return status;
                     }
                 };
-                ItemSource source = new ItemSource(loader) {
+                MediaListPresenter source = new MediaListPresenter(loader) {
                     @Override
                     public Media getMedia() {
                         return genre;
@@ -350,9 +350,9 @@ public class BrowseDeezerView extends BrowseContentView {
                     }
 
                     @Override
-                    public void onItemCreated(BindableItem item) {
+                    public void onItemStyled(BindableItem item) {
                         item.setEndIconVisible(true);
-                        super.onItemCreated(item);
+                        super.onItemStyled(item);
                     }
                 };
                 loader.start();
@@ -370,10 +370,10 @@ public class BrowseDeezerView extends BrowseContentView {
             boolean b = playlist.getBoolMetadata(Media.MetadataKey.MD_SHARED);
             // Playlists open only when shared or when private playlists are allowed for this
             // source; otherwise an error is shown.
-            if(b || getDataSet().hasOption(AppResources.ViewIds.option_private_playlists)) {
+            if(b || getDataSet().isSelected(AppResources.ViewIds.option_private_playlists)) {
                 LoaderBase playlistLoader = new LoaderBase() {
                     @Override
-                    protected String getLoadingMessage() {
+                    protected String getLabel() {
                         return StringResources.getString(AppResources.StringIds.loading_playlist);
                     }
 
@@ -388,7 +388,7 @@ public class BrowseDeezerView extends BrowseContentView {
                     }
                 };
                 final String desc = playlist.getMetadata(Media.MetadataKey.MD_DESC);
-                ItemSource playListSource = new ItemSource(playlistLoader) {
+                MediaListPresenter playListSource = new MediaListPresenter(playlistLoader) {
                     @Override
                     public Media getMedia() {
                         return playlist;

@@ -18,13 +18,13 @@ import com.velrofen.heos.phone.R;
 
 import unnamed.BaseItem;
 import unnamed.BindableItem;
-import unnamed.ContentPage;
+import unnamed.IheartBrowsePage;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.GenreItem;
 import unnamed.IHeartRadioSource;
 import unnamed.Logger4;
-import unnamed.PagedDataSource;
+import unnamed.ShowNotificationBase;
 import unnamed.ServiceProvider2;
 import unnamed.ShowItem;
 import unnamed.StationDetailPage;
@@ -54,8 +54,8 @@ public class BrowseIheartView extends BrowseContentView {
     }
 
     @Override
-    public ContentPage getDataSet() {
-        return (ContentPage) super.getDataSet();
+    public IheartBrowsePage getDataSet() {
+        return (IheartBrowsePage) super.getDataSet();
     }
 
     @Override
@@ -71,14 +71,14 @@ public class BrowseIheartView extends BrowseContentView {
                 Media.MetadataKey key = Media.MetadataKey.MD_TYPE;
                 // Custom artist and custom track stations get the formatted station title; every
                 // other type keeps its plain title.
-                String mediaTitle = !StringUtils.isEqual(media.getMetadata(key), "custom_artist") &&
-                        !StringUtils.isEqual(media.getMetadata(key), "custom_track")
+                String mediaTitle = !StringUtils.areEqual(media.getMetadata(key), "custom_artist") &&
+                        !StringUtils.areEqual(media.getMetadata(key), "custom_track")
                         ? media.getTitle() :
                         String.format(StringResources.getString(R.string.station_title_format), media.getTitle());
 
                 StationDetailPage page = new StationDetailPage(mediaTitle);
-                page.setMedia(media, -70000);
-                page.setSourceMedia(media);
+                page.playNow(media, -70000);
+                page.addToFavorites(media);
                 ViewHandlerProvider.sendHostAction(page);
                 return;
             }
@@ -91,17 +91,17 @@ public class BrowseIheartView extends BrowseContentView {
 
             // The page option chooses the listing; the same genre opens either its shows or its
             // stations.
-            PagedDataSource source;
-            if (getDataSet().hasOption(R.id.genre_shows)) {
-                source = new PagedDataSource() {
+            ShowNotificationBase source;
+            if (getDataSet().isSelected(R.id.genre_shows)) {
+                source = new ShowNotificationBase() {
 
                     @Override
-                    protected String getHeaderTitle() {
+                    protected String getLabel() {
                         return StringResources.getString(R.string.genre_shows_header);
                     }
 
                     @Override
-                    protected int fetchPage(int offset, int count) {
+                    protected int sendRequest(int offset, int count) {
                         IHeartRadioSource service = ServiceProvider2.getIHeart();
                         if (service != null) {
                             return service.getShowsInGenre(offset, count, this, genreId);
@@ -112,10 +112,10 @@ public class BrowseIheartView extends BrowseContentView {
                     }
                 };
             } else {
-                source = new PagedDataSource() {
+                source = new ShowNotificationBase() {
 
                     @Override
-                    protected int fetchPage(int offset, int count) {
+                    protected int sendRequest(int offset, int count) {
                         IHeartRadioSource service = ServiceProvider2.getIHeart();
                         if (service != null) {
                             return service.getStationsInGenre(offset, count, this, genreId);
@@ -125,7 +125,7 @@ public class BrowseIheartView extends BrowseContentView {
                 };
             }
 
-            ContentPage page = new ContentPage(source) {
+            IheartBrowsePage page = new IheartBrowsePage(source) {
                 @Override
                 public String getTitle() {
                     return title;
@@ -137,9 +137,9 @@ public class BrowseIheartView extends BrowseContentView {
                 }
 
                 @Override
-                public void decorateItem(BindableItem item) {
+                public void onItemAdded2(BindableItem item) {
                     item.setEndIconVisible(true);
-                    super.decorateItem(item);
+                    super.onItemAdded2(item);
                 }
             };
 
@@ -153,13 +153,13 @@ public class BrowseIheartView extends BrowseContentView {
         if (viewItem instanceof ShowItem) {
             ShowItem showItem = (ShowItem) viewItem;
 
-            Show show = showItem.getShow();
+            Show show = showItem.getCurrentMedia();
             final String title = show.getTitle();
             final String showId = show.getMetadata(Media.MetadataKey.MD_ID);
 
-            PagedDataSource dataSource = new PagedDataSource() {
+            ShowNotificationBase dataSource = new ShowNotificationBase() {
                 @Override
-                protected int fetchPage(int offset, int count) {
+                protected int sendRequest(int offset, int count) {
                     IHeartRadioSource service = ServiceProvider2.getIHeart();
                     if (service != null) {
                         return service.getTracksInShow(offset, count, this, showId);
@@ -167,14 +167,14 @@ public class BrowseIheartView extends BrowseContentView {
                     return Status.Result.INVALID_NULL_ARG.getCode();
                 }
             };
-            ContentPage contentPage = new ContentPage(dataSource) {
+            IheartBrowsePage contentPage = new IheartBrowsePage(dataSource) {
                 @Override
                 public Media getMedia() {
                     return show;
                 }
 
                 @Override
-                protected boolean showsTitle() {
+                protected boolean isHeaderNeeded() {
                     return false;
                 }
 
@@ -189,7 +189,7 @@ public class BrowseIheartView extends BrowseContentView {
                 }
 
                 @Override
-                public void decorateItem(BindableItem item) {
+                public void onItemAdded2(BindableItem item) {
                     item.setEndIconVisible(true);
 
                     // Only track rows inside a show use the episode layout; other rows keep their
@@ -197,7 +197,7 @@ public class BrowseIheartView extends BrowseContentView {
                     if (item instanceof TrackItem) {
                         item.setItemCode(R.layout.episode_item);
                     }
-                    super.decorateItem(item);
+                    super.onItemAdded2(item);
                 }
             };
             dataSource.load();
@@ -208,7 +208,7 @@ public class BrowseIheartView extends BrowseContentView {
         if (viewItem instanceof TrackItem) {
             TrackItem trackItem = (TrackItem) viewItem;
 
-            Track track = trackItem.getTrack();
+            Track track = trackItem.getCurrentMedia();
             // The spinner id 8 has to match the stop calls in both callbacks, or the spinner stays
             // on screen.
             Tracker.raise(new Tracker(8)
@@ -229,7 +229,7 @@ public class BrowseIheartView extends BrowseContentView {
                 public void success(final Media media) {
                     Tracker.dismiss(8);
                     StationDetailPage page = new StationDetailPage(media.getTitle());
-                    page.setMedia(track, -70000);
+                    page.playNow(track, -70000);
                     ViewHandlerProvider.sendHostAction(page);
                 }
             }, true);
@@ -242,7 +242,7 @@ public class BrowseIheartView extends BrowseContentView {
         }
         if (viewItem instanceof BaseItem) {
             final BaseItem item = (BaseItem) viewItem;
-            final MediaContainer container = item.getContainer();
+            final MediaContainer container = item.getCurrentMedia();
 
             final String title = container.getTitle();
             final String containerId = container.getMetadata(Media.MetadataKey.MD_ID);
@@ -251,9 +251,9 @@ public class BrowseIheartView extends BrowseContentView {
             // service's integer type codes.
             final int containerType = container.getIntMetadata(Media.MetadataKey.MD_TYPE);
 
-            PagedDataSource source = new PagedDataSource() {
+            ShowNotificationBase source = new ShowNotificationBase() {
                 @Override
-                protected int fetchPage(int offset, int count) {
+                protected int sendRequest(int offset, int count) {
                     IHeartRadioSource service = ServiceProvider2.getIHeart();
                     if (service != null) {
                         if (containerType == Media.MediaType.MEDIA_CITY.ordinal()) {
@@ -274,7 +274,7 @@ public class BrowseIheartView extends BrowseContentView {
                 }
             };
 
-            ContentPage page = new ContentPage(source) {
+            IheartBrowsePage page = new IheartBrowsePage(source) {
 
                 @Override
                 public Media getMedia() {
@@ -287,9 +287,9 @@ public class BrowseIheartView extends BrowseContentView {
                 }
 
                 @Override
-                public void decorateItem(BindableItem item) {
+                public void onItemAdded2(BindableItem item) {
                     item.setEndIconVisible(true);
-                    super.decorateItem(item);
+                    super.onItemAdded2(item);
                 }
             };
             source.load();

@@ -353,7 +353,7 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
 			genreRows.get(i).rowView.setVisibility(View.GONE);
 		}
 		String isEditable = getPlayerController().getMedia().getMetadata(Media.MetadataKey.MD_EDITABLE);
-		editable = StringUtils.isEqual("1",isEditable );
+		editable = StringUtils.areEqual("1",isEditable );
 		// Sets the switch quietly so that loading the state does not fire the listener and send a
 		// setEditable request.
 		editSwitch.setCheckedQuietly(editable);

@@ -1,5 +1,6 @@
 package com.velrofen.heos.control.ui.media.rdio;
 
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrelor.aios.aci.Album;
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.Station;
@@ -19,7 +20,6 @@ import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.IndexedItemList;
 import unnamed.ListFetcher;
-import unnamed.ListPage;
 import unnamed.MenuItem2;
 import unnamed.RdioMusicService;
 import unnamed.RemoveFavoriteCallback;
@@ -173,7 +173,7 @@ public class ArtistMenu extends IndexedItemList
                 }
             };
 
-            ListPage srpv = new ListPage(slist)
+            MediaListPresenter srpv = new MediaListPresenter(slist)
             {
                 @Override
                 public String getTitle()
@@ -228,7 +228,7 @@ public class ArtistMenu extends IndexedItemList
                 }
             };
 
-            ListPage srpv = new ListPage(slist)
+            MediaListPresenter srpv = new MediaListPresenter(slist)
             {
                 @Override
                 public String getTitle()

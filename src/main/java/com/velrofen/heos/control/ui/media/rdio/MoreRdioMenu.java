@@ -1,5 +1,6 @@
 package com.velrofen.heos.control.ui.media.rdio;
 
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrelor.aios.aci.Album;
 import com.velrelor.aios.aci.Artist;
 import com.velrelor.aios.aci.ContentRequestParams;
@@ -22,7 +23,6 @@ import unnamed.ErrorMessage;
 import unnamed.FilteredListPage;
 import unnamed.IndexedItemList;
 import unnamed.ListFetcher;
-import unnamed.ListPage;
 import unnamed.Logger4;
 import unnamed.MenuItem2;
 import unnamed.PlaylistEntry;
@@ -211,7 +211,7 @@ public class MoreRdioMenu extends IndexedItemList
                                 }
                             };
 
-                            ListPage srpv = new ListPage(slist)
+                            MediaListPresenter srpv = new MediaListPresenter(slist)
                             {
                                 
                                 @Override
@@ -302,8 +302,8 @@ public class MoreRdioMenu extends IndexedItemList
                 {
                     // Subscribed and favorites playlists are dropped, and the total is lowered for
                     // each one so the count matches the rows shown.
-                    if (StringUtils.matches(playlist.getMetadata(Media.MetadataKey.MD_TYPE), "subscribed")
-                            || StringUtils.matches(playlist.getMetadata(Media.MetadataKey.MD_TYPE), "favorites"))
+                    if (StringUtils.areEqual(playlist.getMetadata(Media.MetadataKey.MD_TYPE), "subscribed")
+                            || StringUtils.areEqual(playlist.getMetadata(Media.MetadataKey.MD_TYPE), "favorites"))
                     {
                         decrementTotals();
                     }
@@ -325,7 +325,7 @@ public class MoreRdioMenu extends IndexedItemList
                 public BindableItem createPlaylistItem(Playlist stats)
                 {
                     PlaylistEntry track = new PlaylistEntry(stats);
-                    if(StringUtils.matches(stats.getMetadata(Media.MetadataKey.MD_TYPE), "owned"))
+                    if(StringUtils.areEqual(stats.getMetadata(Media.MetadataKey.MD_TYPE), "owned"))
                     {
                         track.setEditable(true);
                     }
@@ -542,7 +542,7 @@ public class MoreRdioMenu extends IndexedItemList
                 }
             };
 
-            ListPage srpv = new ListPage(slist)
+            MediaListPresenter srpv = new MediaListPresenter(slist)
             {
                 @Override
                 public String getTitle()

@@ -1,5 +1,6 @@
 package com.velrofen.heos.control.ui.media.rdio;
 
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrelor.aios.aci.Station;
 import com.velrelor.aios.aci.Status;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
@@ -10,7 +11,6 @@ import unnamed.ContentServiceWrapper;
 import unnamed.ErrorController;
 import unnamed.IndexedItemList;
 import unnamed.ListFetcher;
-import unnamed.ListPage;
 import unnamed.Logger4;
 import unnamed.MenuItem2;
 import unnamed.RdioMusicService;
@@ -48,7 +48,7 @@ public class RdioHome extends IndexedItemList {
                             return error;
                         }
                     };
-                    ListPage page = new ListPage(request) {
+                    MediaListPresenter page = new MediaListPresenter(request) {
                         @Override
                         public String getTitle() {
                             return StringResources.getString(StringIds.XB);

@@ -13,6 +13,7 @@ import com.velrelor.aios.aci.Playlist;
 import com.velrelor.aios.aci.Track;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.media.BrowseContentView;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.phone.R;
 
 import unnamed.ActionItem;
@@ -21,9 +22,7 @@ import unnamed.AnalyticsScreen;
 import unnamed.Analytics;
 import unnamed.ArtistItem;
 import unnamed.ArtistPage;
-import unnamed.BrowsePage;
 import unnamed.ContentCategory;
-import unnamed.ContentController;
 import unnamed.ContentDataSource;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
@@ -31,9 +30,10 @@ import unnamed.EventBuilder;
 import unnamed.GenreItem;
 import unnamed.IndexedItemList;
 import unnamed.ItemListScreen;
-import unnamed.ItemNode;
+import unnamed.BindableItem;
 import unnamed.MediaRequests;
 import unnamed.MenuItem2;
+import unnamed.Page;
 import unnamed.PlaylistItem;
 import unnamed.RemovePlaylistPage;
 import unnamed.StationDetailPage;
@@ -41,8 +41,10 @@ import unnamed.StringResources;
 import unnamed.TrackItem;
 
 public class BrowseTidalView extends BrowseContentView {
-    private ItemNode createSection(Media.MediaType mediaType, int titleId, String id, int resId, boolean drillDown) {
-        return (MenuItem2) new MenuItem2(StringResources.getString(titleId), resId).setDrillDown(drillDown).setAction(new BrowseTidalView$a(this, mediaType, id, titleId));
+    private BindableItem createSection(Media.MediaType mediaType, int titleId, String id, int resId, boolean drillDown) {
+        MenuItem2 section = new MenuItem2(StringResources.getString(titleId), resId);
+        section.setDrillDown(drillDown);
+        return section.setAction(new BrowseTidalView$a(this, mediaType, id, titleId));
     }
 
     /**
@@ -68,7 +70,7 @@ public class BrowseTidalView extends BrowseContentView {
 
         TidalPlaylistTracksView trackView = new TidalPlaylistTracksView(cds, playlist);
         if (addToNA) {
-            trackView.setInitialState(1);
+            trackView.setLibraryState(1);
             trackView.markSelected(R.id.action_add);
         }
         if (removeFromNA) {
@@ -83,15 +85,15 @@ public class BrowseTidalView extends BrowseContentView {
     }
 
     @Override
-    public void unbind() {
+    public void onDetach() {
         // Detaches this view as observer so the data set no longer calls back into an unbound
         // view.
-        getDataSet().setObserver (null);
-        super.unbind();
+        getDataSet().setListener(null);
+        super.onDetach();
     }
     @Override
-    public BrowsePage getDataSet() {
-        return (BrowsePage)super.getDataSet();
+    public MediaListPresenter getDataSet() {
+        return (MediaListPresenter)super.getDataSet();
     }
 
     public BrowseTidalView(Context context) {
@@ -105,11 +107,11 @@ public class BrowseTidalView extends BrowseContentView {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, final long id) {
-        final ItemNode item = (ItemNode)parent.getAdapter().getItem(position);
+        final BindableItem item = (BindableItem)parent.getAdapter().getItem(position);
 
-        boolean addToNA = getDataSet().isMarked(R.id.action_add);
-        boolean removeFromNA = getDataSet().isMarked(R.id.action_remove);
-        boolean playNA = getDataSet().isMarked(R.id.action_play);
+        boolean addToNA = getDataSet().isSelected(R.id.action_add);
+        boolean removeFromNA = getDataSet().isSelected(R.id.action_remove);
+        boolean playNA = getDataSet().isSelected(R.id.action_play);
 
         if (item instanceof TrackItem) {
             final Track track = ((TrackItem)item).getContent();
@@ -117,8 +119,8 @@ public class BrowseTidalView extends BrowseContentView {
             // For unplayable tracks an error is shown, but the menu is still sent, with no
             // options.
             if (track.getBoolMetadata(Media.MetadataKey.MD_PLAYABLE)) {
-                menu.addPlayOptions(track, MediaRequests.getQueueSize());
-                menu.addTrackOptions(track);
+                menu.playNow(track, MediaRequests.getQueueSize());
+                menu.addToPlaylist(track);
                 menu.addAction(new ActionItem(StringResources.getString(R.string.more)) { @Override public void run() {
                     TidalTrackMenu songMenu = new TidalTrackMenu(track);
                     // playNA is captured here and read when "More" runs.
@@ -148,7 +150,7 @@ public class BrowseTidalView extends BrowseContentView {
             final String genreId = genre.getMetadata(Media.MetadataKey.MD_ID);
             // Genre behaviour depends on the mark: playlists first, then featured media, otherwise
             // a menu with three sections.
-            if (getDataSet().isMarked(R.id.action_genre_playlists)) {
+            if (getDataSet().isSelected(R.id.action_genre_playlists)) {
                 // Display playlists for genres
                 ContentDataSource cds = new ContentDataSource() {
                     @Override
@@ -156,7 +158,7 @@ public class BrowseTidalView extends BrowseContentView {
                         return MediaRequests.getGenrePicksPlaylists(startingIndex, numItems, this, genreId);
                     }
                 };
-                BrowsePage ds = new BrowsePage(cds) {
+                MediaListPresenter ds = new MediaListPresenter(cds) {
                     @Override
                     public String getTitle () {
                         return genre.getTitle();
@@ -167,7 +169,7 @@ public class BrowseTidalView extends BrowseContentView {
                 cds.start();
 
                 ViewHandlerProvider.pushView(ds);
-            } else if (getDataSet().isMarked(R.id.action_featured)) {
+            } else if (getDataSet().isSelected(R.id.action_featured)) {
                 final Media.MediaType type = getDataSet().getMediaType();
                 ContentDataSource cds = new ContentDataSource() {
                     @Override
@@ -179,7 +181,7 @@ public class BrowseTidalView extends BrowseContentView {
                         return true;
                     }
                 };
-                BrowsePage ds = new BrowsePage(cds) {
+                MediaListPresenter ds = new MediaListPresenter(cds) {
                     @Override
                     public String getTitle () {
                         return genre.getTitle();
@@ -199,8 +201,8 @@ public class BrowseTidalView extends BrowseContentView {
             final Playlist playlist = ((PlaylistItem)item).getContent();
             // Playlists open only outside edit mode. In edit mode with remove marked, a tap opens
             // removal, but only for items whose leading icon is visible.
-            if (!removeFromNA || !getDataSet().isEditMode()) {
-                if (!getDataSet().isEditMode()) {
+            if (!removeFromNA || !getDataSet().isAllLoaded()) {
+                if (!getDataSet().isAllLoaded()) {
                     openPlaylist(playlist, addToNA, removeFromNA);
                 }
             } else {
@@ -220,8 +222,8 @@ public class BrowseTidalView extends BrowseContentView {
                     return MediaRequests.getAlbumTracks(startingIndex, numItems, this, album.getMetadata(Media.MetadataKey.MD_ID));
                 }
                 @Override
-                public ItemNode createTrackItem(Track track) {
-                    ItemNode node = new TrackItem(track);
+                public BindableItem createTrackItem(Track track) {
+                    BindableItem node = new TrackItem(track);
                     node.setItemCode(R.layout.track_item);
                     return node;
                 }
@@ -231,14 +233,14 @@ public class BrowseTidalView extends BrowseContentView {
                 @Override
                 public String getTitle () { return album.getTitle();}
                 @Override
-                public void configureItem(ItemNode item) {
+                public void onItemStyled(BindableItem item) {
                     // Album tracks are made selectable before the base configuration runs.
                     item.setSelectable(true);
-                    super.configureItem(item);
+                    super.onItemStyled(item);
                 }
             };
             if (addToNA) {
-                trackView.setInitialState(1);
+                trackView.setLibraryState(1);
                 trackView.markSelected(R.id.action_add);
             }
             trackView.setSourceId(getSourceId());
@@ -254,10 +256,10 @@ public class BrowseTidalView extends BrowseContentView {
     }
 
     @Override
-    public void bind(ContentController resultController) {
-        super.bind(resultController);
+    public void onAttach(Page resultController) {
+        super.onAttach(resultController);
 
-        getDataSet().setObserver (this);
-        refresh();
+        getDataSet().setListener(this);
+        onRefresh();
     }
 }

@@ -105,7 +105,7 @@ public class PlaylistView extends BrowseTidalView implements TidalPlaylistTracks
 							requestInProgress = false;
 							// The playlist list is refreshed only when the menu has an
 							// add-to-playlist item.
-							if (getDataSet().hasMenuItem(AppResources.ViewIds.playlist_add)) {
+							if (getDataSet().isSelected(AppResources.ViewIds.playlist_add)) {
 								MediaRequests.refreshPlaylists();
 							}
 
@@ -176,7 +176,7 @@ public class PlaylistView extends BrowseTidalView implements TidalPlaylistTracks
 	@Override
 	protected ImageButton createLeadingIcon() {
 		// A deletable Playlist has no favorite button.
-		if (Playlist.class.isInstance(getDataSet().getMedia()) && getDataSet().hasMenuItem(AppResources.ViewIds.playlist_delete)) {
+		if (Playlist.class.isInstance(getDataSet().getMedia()) && getDataSet().isSelected(AppResources.ViewIds.playlist_delete)) {
 			return null;
 		}
 		return favoriteButton;
@@ -192,7 +192,7 @@ public class PlaylistView extends BrowseTidalView implements TidalPlaylistTracks
 	public void refresh() {
 		setTextLines(TextInfo.of(
 			getDataSet().getMedia().getTitle(),
-			StringUtils.formatCount(getDataSet().getMedia().getMetadata(Media.MetadataKey.MD_COUNT))
+			StringUtils.formatPlayCount(getDataSet().getMedia().getMetadata(Media.MetadataKey.MD_COUNT))
 		));
 
 	}
@@ -210,7 +210,7 @@ public class PlaylistView extends BrowseTidalView implements TidalPlaylistTracks
 			if (album instanceof Playlist) {
 				return TextInfo.of(
 					album.getTitle(),
-					StringUtils.formatCount(album.getMetadata(Media.MetadataKey.MD_COUNT))
+					StringUtils.formatPlayCount(album.getMetadata(Media.MetadataKey.MD_COUNT))
 				);
 			} else {
 				return TextInfo.ofTitle(album.getTitle());

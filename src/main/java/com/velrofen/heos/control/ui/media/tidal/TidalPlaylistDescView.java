@@ -50,7 +50,7 @@ public class TidalPlaylistDescView extends BaseDataView {
         // The description may hold HTML markup; it is rendered to plain text first so blank checks
         // and display see only visible characters.
         String desc = Html.fromHtml(playlist.getMetadata(Media.MetadataKey.MD_DESC)).toString();
-        if(!StringUtils.isBlank(desc))
+        if(!StringUtils.isEmpty(desc))
         {
             descriptionView.setText(desc);
         }

@@ -8,14 +8,14 @@ import com.velrelor.aios.aci.ServiceRequestObserver;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.aios.aci.Track;
 import com.velrofen.heos.control.ui.BaseDataView;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.ActionButton;
 import unnamed.ContentServiceWrapper;
 import unnamed.DialogModel;
 import unnamed.EventBus;
-import unnamed.ItemNode;
-import unnamed.LoaderListView;
+import unnamed.BindableItem;
 import unnamed.MediaRequests;
 import unnamed.PagedLoader;
 import unnamed.StringResources;
@@ -27,7 +27,7 @@ import unnamed.UiThread;
  * Paged list of tracks for a playlist or album; editing actions are allowed only when the view
  * carries the editable flag.
  */
-public class TidalPlaylistTracksView extends LoaderListView {
+public class TidalPlaylistTracksView extends MediaListPresenter {
 
     private Media media;
 
@@ -88,7 +88,7 @@ public class TidalPlaylistTracksView extends LoaderListView {
     }
 
     @Override
-    public void decorateItem(ItemNode item) {
+    public void onItemStyled(BindableItem item) {
         if(item instanceof  TrackItem) {
             if(isSelected(AppResources.ViewIds.PLAYLIST_EDITABLE)){
                 Track track = ((TrackItem) item).getTrack();
@@ -138,13 +138,13 @@ public class TidalPlaylistTracksView extends LoaderListView {
     }
 
     @Override
-    protected boolean isReorderable() {
+    protected boolean hasItems() {
         return false;
     }
 
     @Override
     public BaseDataView getView(){
-        PlaylistView view = (PlaylistView)getInflater().inflate(getLayoutId(), null);
+        PlaylistView view = (PlaylistView)createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         return view;
     }

@@ -1,5 +1,6 @@
 package com.velrofen.heos.control.ui.media.ximalya;
 
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +27,6 @@ import unnamed.Analytics;
 import unnamed.AnalyticsScreen;
 import unnamed.BaseFragmentPage;
 import unnamed.BindableItem;
-import unnamed.BrowsePage;
 import unnamed.BrowseRequest;
 import unnamed.ContentServiceWrapper;
 import unnamed.EntryItem;
@@ -200,7 +200,7 @@ public class BrowseXimalayaView extends BrowseContentView {
 				}
 			};
 
-			BrowsePage detailView = new XimalayaFilterBrowser(request) {
+			MediaListPresenter detailView = new XimalayaFilterBrowser(request) {
 				@Override
 				public String getTitle() {
 					return String.format(Locale.getDefault(), "%s - %s", new Object[] { genreTitle, entry.getTitle() });

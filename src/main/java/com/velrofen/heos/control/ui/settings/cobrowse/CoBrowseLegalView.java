@@ -37,7 +37,7 @@ public class CoBrowseLegalView extends BaseDataView {
     private OnClickListener backListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            ViewHandlerProvider.goBack();
+            ViewHandlerProvider.showDefaultView();
         }
     };
 

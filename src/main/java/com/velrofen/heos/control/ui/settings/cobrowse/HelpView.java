@@ -412,7 +412,7 @@ public class HelpView extends BaseSettingsListView {
 					.setAction(new Runnable() {
 						@Override
 						public void run() {
-                            ViewHandlerProvider.trackScreen(AnalyticsScreen.screenSettingsHelpShareMyScreen);
+                            ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsHelpShareMyScreen);
 
 							// This value is captured when the menu is built, so a session started
 							// afterwards is only seen after the view is built again.

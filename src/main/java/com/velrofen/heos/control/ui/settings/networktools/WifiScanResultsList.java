@@ -119,7 +119,7 @@ public class WifiScanResultsList extends BasePage2 {
     @Override
     public WifiScanResultsView getView() {
         WifiScanResultsView view =
-                (WifiScanResultsView)getInflater().inflate(getLayoutId(), null);
+                (WifiScanResultsView)createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         return view;
     }

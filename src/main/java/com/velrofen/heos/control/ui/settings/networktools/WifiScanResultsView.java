@@ -194,27 +194,27 @@ public class WifiScanResultsView extends BaseSettingsListView implements WifiSca
         scanObserver = new DeviceDetector() {
             @Override
             public boolean isActive() {
-                return super.isActive() && WifiScanResultsView.this.isActive();
+                return super.isActive() && WifiScanResultsView.this.isAttached();
             }
 
             @Override
-            public int getEventMask() {
+            public int getCount() {
                 // Only removal events matter: this screen belongs to a single device.
                 return ConfigEventType.CONFIG_OUT.getMask();
             }
 
             @Override
-            public int getDetectorType() {
+            public int getPosition() {
                 return 0;
             }
 
             @Override
-            public boolean isSingleShot() {
+            public boolean isExpandable() {
                 return false;
             }
 
             @Override
-            public void onDeviceEvent(int playerId, ConfigEventType type) {
+            public void bind(int playerId, ConfigEventType type) {
                 // Falls back to the default view only when the removed device is this one and the
                 // provider no longer has it.
                 if (playerId == getDataSet().getPlayerId()

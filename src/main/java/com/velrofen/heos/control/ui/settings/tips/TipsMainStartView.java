@@ -48,7 +48,7 @@ public class TipsMainStartView extends BaseDataListView
 	{
 		super.onAttach(fromPage);
 		// Tracked after super.attach so the screen is recorded only once the view is attached.
-		Analytics.trackScreen(ContentCategory.HEOS_TIPS,
+		Analytics.logEventWithParams(ContentCategory.HEOS_TIPS,
 				new ScreenStateBundle(AnalyticsScreen.screenTipsForHeos));
 	}
 
@@ -151,7 +151,7 @@ public class TipsMainStartView extends BaseDataListView
 		public TipsMainStartView getView()
 		{
 			// Inflated with a null parent; initViews receives the layout id as its address.
-			TipsMainStartView view = (TipsMainStartView) getInflater().inflate(
+			TipsMainStartView view = (TipsMainStartView) createLayoutInflater().inflate(
 					getLayoutId(), null);
 			view.initViews(getLayoutId());
 

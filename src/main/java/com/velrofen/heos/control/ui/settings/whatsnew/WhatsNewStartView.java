@@ -54,7 +54,7 @@ public class WhatsNewStartView extends BaseDataListView {
     public void onAttach(Page q) {
         super.onAttach(q);
 
-        Analytics.trackScreen(ContentCategory.HEOS_WHATS_NEW, new ScreenStateBundle(AnalyticsScreen.screenWhatsNew));
+        Analytics.logEventWithParams(ContentCategory.HEOS_WHATS_NEW, new ScreenStateBundle(AnalyticsScreen.screenWhatsNew));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class WhatsNewStartView extends BaseDataListView {
 
         @Override
         public WhatsNewStartView getView() {
-            WhatsNewStartView view = (WhatsNewStartView) getInflater().inflate(getLayoutId(), null);
+            WhatsNewStartView view = (WhatsNewStartView) createLayoutInflater().inflate(getLayoutId(), null);
             view.initViews(getLayoutId());
             return view;
         }

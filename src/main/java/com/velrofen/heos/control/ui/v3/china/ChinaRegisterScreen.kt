@@ -13,8 +13,8 @@ import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
 import unnamed.AppTheme
-import unnamed.ChinaRegisterViewModel
 import unnamed.Page
+import unnamed.RegisterPage
 import unnamed.TopBar
 import unnamed.TopBarState
 import unnamed.WebView
@@ -25,52 +25,51 @@ import unnamed.registerContent
  * screenState.
  */
 class ChinaRegisterScreen(context: Context, attrs: AttributeSet? = null) : ComposeScreen(context, attrs) {
-	val registerViewModel: ChinaRegisterViewModel?
-		get() =  screenState as? ChinaRegisterViewModel
+	val registerViewModel: RegisterPage?
+		get() =  screenState as? RegisterPage
 
 	@Composable
 	override fun Content() {
 		AppTheme {
 			// Until screenState is a ChinaRegisterViewModel, nothing is drawn inside the theme.
 			registerViewModel?.let { mode ->
-				val url = mode.legalDocument()?.url
+				val url = mode.dialogState?.url
 				// A non-empty document URL replaces the whole registration form with the web view.
 				// A null or empty URL falls back to the form.
 				if (!url.isNullOrEmpty()) {
 					WebView(
 						url = url,
-						topBar = TopBarState(
+						topBarState = TopBarState(
 							showBackBtn = false,
 							showCloseBtn = true,
 							showTitle = true,
-							title = mode.legalDocument()?.title ?: ""
+							title = mode.dialogState?.title ?: ""
 						),
-						closeEvent = { mode.dispatch(RegisterEvent.CloseDocument) }
+						onDismiss = { mode.onEvent(RegisterEvent.DialogDismissed) }
 					)
 				} else {
 					Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
 						TopBar(
-							topBar = TopBarState(
-								showBackBtn = mode.showBack(),
-								showCloseBtn = mode.showClose(),
+							state = TopBarState(
+								showBackBtn = mode.hasTopBarBackIcon(),
+								showCloseBtn = mode.hasTopBarCloseIcon(),
 								showTitle = false,
-								showActionBtn = false,
+								showAction = false,
 								title = "",
 							),
-							shadow = true,
-							primaryColor = AppResources.Colors.topBarPrimary,
-							secondaryColor = AppResources.Colors.topBarSecondary,
-							closeEvent = { mode.dispatch(RegisterEvent.Close) },
+							navIconRes = AppResources.ColorIds.n5,
+							iconRes = AppResources.ColorIds.v5,
+							onAction = { mode.onEvent(RegisterEvent.CancelClicked) },
 						)
 
 						registerContent(
-							state = mode.registerState(),
-							settings = { mode.dispatch(RegisterEvent.Settings) },
-							onOptionChanged = { mode.dispatch(RegisterEvent.OptionChanged(it)) },
-							onNameChanged = { mode.dispatch(RegisterEvent.NameChanged(it)) },
-							onCheckedChanged = { mode.dispatch(RegisterEvent.CheckedChanged(it)) },
-							onGenderSelected = { mode.dispatch(RegisterEvent.GenderSelected(it)) },
-							onRegister = { mode.dispatch(RegisterEvent.Register) }
+							state = mode.screenState,
+							settings = { mode.onEvent(RegisterEvent.Settings) },
+							onOptionChanged = { mode.onEvent(RegisterEvent.OptionChanged(it)) },
+							onNameChanged = { mode.onEvent(RegisterEvent.NameChanged(it)) },
+							onCheckedChanged = { mode.onEvent(RegisterEvent.CheckedChanged(it)) },
+							onGenderSelected = { mode.onEvent(RegisterEvent.GenderSelected(it)) },
+							onRegister = { mode.onEvent(RegisterEvent.RegisterClicked) }
 						)
 					}
 				}
@@ -78,8 +77,8 @@ class ChinaRegisterScreen(context: Context, attrs: AttributeSet? = null) : Compo
 		}
 	}
 
-	override fun bindPage(page: Page) {
-		super.bindPage(page)
+	override fun onAttach(page: Page) {
+		super.onAttach(page)
 		// On bind, the keyboard starts hidden and the window resizes around it, so the form fields
 		// stay reachable above the keyboard rather than being covered.
 		ViewHandlerProvider.getHostWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)

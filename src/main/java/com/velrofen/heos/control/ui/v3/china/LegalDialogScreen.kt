@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.AppTheme
-import unnamed.LegalDialogContentInner
+import unnamed.LegalDialogContent
 import unnamed.TopBarState
 import unnamed.WebView
 
@@ -23,23 +23,23 @@ class LegalDialogScreen(context: Context, attrs: AttributeSet? = null) : Compose
 				if (!url.isNullOrEmpty()) {
 					WebView(
 						url = url,
-						topBar = TopBarState(
+						topBarState = TopBarState(
 							showBackBtn = false,
 							showCloseBtn = true,
 							showTitle = true,
 							title = mode.getDocument()?.title ?: ""
 						),
-						closeEvent = { mode.handleEvent(LegalDialogEvent.ClickLinkAction) }
+						onDismiss = { mode.handleEvent(LegalDialogEvent.ClickLinkAction) }
 					)
 				}
 				// DeclineAction hides the dialog while a document opens, and closing the web view
 				// (ClickLinkAction) shows it again.
 				if (mode.getVisible()) {
-					LegalDialogContentInner(
-						step = mode.getStep(),
-						decline = { mode.handleEvent(LegalDialogEvent.DeclineAction(it)) },
-						declineCanceledDialog = { mode.handleEvent(LegalDialogEvent.AcceptAction) },
-						showNextStep = { mode.handleEvent(LegalDialogEvent.CloseLinkAction) }
+					LegalDialogContent(
+						eulaStep = mode.getStep(),
+						onLinkClicked = { mode.handleEvent(LegalDialogEvent.DeclineAction(it)) },
+						onAccepted = { mode.handleEvent(LegalDialogEvent.AcceptAction) },
+						onDismissed = { mode.handleEvent(LegalDialogEvent.CloseLinkAction) }
 					)
 				}
 			}

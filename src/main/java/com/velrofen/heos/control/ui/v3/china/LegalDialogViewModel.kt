@@ -21,9 +21,9 @@ class LegalDialogViewModel : BasePage() {
 
 	override fun getTitle(): String = ""
 
-	override fun getLayoutMode(): Int = 0
+	override fun getThemeId(): Int = 0
 
-	override fun getEulaMode(): Navigation.NavigationScreen = Navigation.NavigationScreen.NoEula
+	override fun getMode(): Navigation.NavigationScreen = Navigation.NavigationScreen.NoEula
 
 	fun getStep(): EulaStep = stepState.value
 
@@ -45,9 +45,9 @@ class LegalDialogViewModel : BasePage() {
 				// begins, so those later steps run with it already set.
 				AppPreferences.setEulaAccepted(true)
 				setVisible(false)
-				ViewHandlerProvider.resumeHost()
-				Navigation.refresh()
-				StartupController.start()
+				ViewHandlerProvider.pauseHost()
+				Navigation.manager().clearScreen(Navigation.NavigationScreen.NoEula)
+				StartupController.scheduleMonitor()
 			}
 			is LegalDialogEvent.CloseLinkAction -> {
 				// The first step leads on to the second one; on the second only a log entry is written.

@@ -26,7 +26,7 @@ class BottomTabLayoutView @JvmOverloads constructor(
         // Without a model the composition is empty and does not recompose on its own when one is
         // set later.
         val tabViewModel = tabModel ?: return
-        val tabs = tabViewModel.getTabsFlow().collectAsState()
+        val tabs = tabViewModel.tabsFlow.collectAsState()
         AppTheme {
             ComposeBottomTabLayout(
                 tabs = tabs.value,

@@ -1,5 +1,6 @@
 package com.velrofen.heos.control.ui.v3.favoritestation
 
+import com.velrelor.aios.aci.Metadata
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.velrelor.aios.aci.Media
@@ -31,7 +32,7 @@ import unnamed.FavouriteStationEditorPage
 import unnamed.FavouriteStationUsecase
 import unnamed.FetchStatus
 import unnamed.ImageDataItem
-import unnamed.ImageState
+import unnamed.ArtworkState as ImageState
 import unnamed.MediaImageProvider
 import unnamed.PageView
 import unnamed.PagedData
@@ -93,11 +94,11 @@ class FavouriteStationsPage(
                 // with an empty string when there is no media.
                 if (source == SourceType.CUSTOM_URI) {
                     tile = tile.copy(
-                        subtitle = item.getCurrentMedia()?.getMetadata(Media.MetadataKey.MD_ID) ?: "",
+                        subtitle = item.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_ID) ?: "",
                     )
                 }
                 val media = item.getCurrentMedia()
-                val order = media?.getIntMetadata(Media.MetadataKey.MD_ORDER) ?: 0
+                val order = media?.getIntMetadata(Metadata.MetadataKey.MD_ORDER) ?: 0
                 // Places the tile at the slot given by the media's MD_ORDER, so the list stays
                 // TOTAL_STATION_SLOTS long. An order of 200 or more, or a negative one, throws
                 // IndexOutOfBoundsException. Favourites without media, or without an order, all
@@ -191,7 +192,7 @@ class FavouriteStationsPage(
                     if (media != null) {
                         // This changes the metadata of the media object held by the favourites
                         // state, before the server has accepted the new order.
-                        media.setIntMetadata(Media.MetadataKey.MD_ORDER, index)
+                        media.setIntMetadata(Metadata.MetadataKey.MD_ORDER, index)
                         list.append(media)
                     }
                 }

@@ -36,7 +36,7 @@ class FavouriteStationsScreen(
      * Back is routed through the page as a UI action; with no page attached the press is ignored.
      */
     override fun onBackClick() {
-        page?.onUiAction(UiAction.Back)
+        page?.onUiAction(FavouriteStationAction.BackPressed)
     }
 
     override fun onNavigated(id: Page) {
@@ -54,7 +54,7 @@ class FavouriteStationsScreen(
         // Keyed on Unit, so Load is sent once when this composable enters composition, not on
         // every recomposition.
         LaunchedEffect(Unit) {
-            page.onUiAction(UiAction.Load)
+            page.onUiAction(FavouriteStationAction.Refresh)
         }
         val uiState by page.uiState.collectAsState()
         val dialogState = page.dialogState

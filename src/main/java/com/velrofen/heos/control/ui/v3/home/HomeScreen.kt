@@ -11,7 +11,7 @@ import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
 import unnamed.AnalyticsScreen
 import unnamed.HomeContent
-import unnamed.HomeContentHolder
+import unnamed.HomePage
 import unnamed.HomeEvent
 import unnamed.HomeScreenStateHolder
 import unnamed.Navigation
@@ -40,7 +40,7 @@ class HomeScreen @JvmOverloads constructor(
     }
 
     val homeState get() =
-        (screenState as? HomeContentHolder)
+        (screenState as? HomePage)
 
     /**
      * Dispatch HomeEvent to HomeScreenStateHolder
@@ -70,8 +70,8 @@ class HomeScreen @JvmOverloads constructor(
         }
     }
 
-    override fun onBind(page: Page) {
-        super.onBind(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         // Reports the home screen as the current host navigation each time the screen is bound.
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenUIHome)
     }

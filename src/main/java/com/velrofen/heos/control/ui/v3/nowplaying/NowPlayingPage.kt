@@ -8,11 +8,11 @@ import com.velrelor.aios.aci.AvrZoneCapability
 import com.velrelor.aios.aci.MediaPlayer
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.phone.AppResources
-import unnamed.AppMode
+import unnamed.DeviceControl as AppMode
 import unnamed.AvrZoneWrapper
 import unnamed.BasePage
 import unnamed.DeviceLookup
-import unnamed.FeatureFlags
+import unnamed.FeatureFlags2
 import unnamed.LifecycleOwner
 import unnamed.Navigation
 import unnamed.Navigation.NavigationScreen
@@ -20,7 +20,7 @@ import unnamed.NetworkMonitor
 import unnamed.NowPlayingBinding
 import unnamed.NowPlayingViewModel
 import unnamed.PageView
-import unnamed.Player
+import unnamed.DevicePlayer as Player
 import unnamed.PlayerManager
 import unnamed.PlayerStateObserver
 import unnamed.SnackbarProvider
@@ -70,7 +70,7 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
      * and the stereo pair notice when the [StereoPairChecker] check fails.
      */
     private fun bindNowPlaying() {
-        val player: Player? = PlayerManager.getCurrentPlayer()
+        val player: Player? = PlayerManager.getActivePlayer()
         player?.let {
             val nowPlayingViewModel = NowPlayingViewModel.getInstance()
             nowPlayingViewModel.setHeosResponse(it.getPlaybackMode())
@@ -85,7 +85,7 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
             // The stereo pair notice is only shown when its feature flag is on and the pair check
             // returns false.
             val isLyricsLoading =
-                FeatureFlags.isHorizonStereoPairWarningTip() && !StereoPairChecker(StereoPairChecker.SUPPORTED_MODELS).isStereoPairAllowed(it.getId())
+                FeatureFlags2.isSupported() && !StereoPairChecker(StereoPairChecker.SUPPORTED_MODELS).isStereoPairAllowed(it.getId())
             nowPlayingViewModel.setLyricsLoading(isLyricsLoading)
             if (isLyricsLoading) {
                 val deviceName: String = it.getName2(MediaPlayer.NameOption.NAME_DEVICE)

@@ -139,7 +139,7 @@ object VideoSourceUseCase {
                 } else if (device.isLsAvr() || device.isHeosBar || device.isDt3dMini || device.isDenonBar550 || device.isMarantzM1() || device.isDenonHomeAmp || device.isHomeSpeakerModel) {
                     isVideoSource = MediaSourceType.isAvInput(type)
                 } else if (device.isMarantzCy26Mini) {
-                    if (type === MediaSourceType.HDMI_ARC || (type === MediaSourceType.OPTICAL && device.getTvConfig().input === TVConfigCapability.TVInput.TV_OPTICAL)) {
+                    if (type === MediaSourceType.HDMI_ARC || (type === MediaSourceType.OPTICAL && device.getTvConfig().tvInput === TVConfigCapability.TVInput.TV_OPTICAL)) {
                         isVideoSource = true
                     }
                 }

@@ -88,9 +88,9 @@ class PlaylistsPage(
                     dismissText = Strings.get(AppResources.string.cancel),
                     confirmEnabled = false,
                     onConfirm = { createPlaylist() },
-                    onDismiss = { dialogState = DialogState(visible = false) },
-                    onDismissRequest = { dialogState = DialogState(visible = false) },
-                    visible = true,
+                    onDismiss = { dialogState = DialogState(isVisible = false) },
+                    onDismissRequest = { dialogState = DialogState(isVisible = false) },
+                    isVisible = true,
                     hasInput = true,
                     inputText = "",
                     inputHintRes = AppResources.string.playlist_name_hint,
@@ -214,12 +214,12 @@ class PlaylistsPage(
                             pageScope().launch(Dispatchers.IO) {
                                 // The dialog is closed before the delete starts, so it does not
                                 // stay visible while the request runs.
-                                dialogState = DialogState(visible = false)
+                                dialogState = DialogState(isVisible = false)
                                 deletePlaylist(item)
                             }
                         },
-                        onDismiss = { dialogState = DialogState(visible = false) },
-                        visible = true,
+                        onDismiss = { dialogState = DialogState(isVisible = false) },
+                        isVisible = true,
                     )
                 }
             }
@@ -334,7 +334,7 @@ class PlaylistsPage(
         }
         // Runs on both success and error, and the dialog is closed in both cases.
         ViewHandlerProvider.getInstance().refresh()
-        dialogState = DialogState(visible = false)
+        dialogState = DialogState(isVisible = false)
     }
 
     /**

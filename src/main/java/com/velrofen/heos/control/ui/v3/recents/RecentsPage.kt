@@ -1,5 +1,6 @@
 package com.velrofen.heos.control.ui.v3.recents
 
+import com.velrelor.aios.aci.Metadata
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
 import com.velrelor.aios.aci.Media
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AlbumItem
 import unnamed.ArtistItem
 import unnamed.ArtworkState
-import unnamed.BannerState
+import unnamed.FetchStatus as BannerState
 import unnamed.BasePage
 import unnamed.BrowseItem
 import unnamed.BrowseNavigator
@@ -262,8 +263,8 @@ class RecentsPage(
                 setDialogState(
                     DialogState(
                         title,
-                        Strings.get(R.string.recents_clear),
                         message,
+                        Strings.get(R.string.recents_clear),
                         Strings.get(R.string.cancel),
                         {
                             // The dialog is hidden before the deletion runs, so it closes even
@@ -422,7 +423,7 @@ class RecentsPage(
                 isBrowsable = true
             )
             is StationItem -> {
-                val description = item.media?.getMetadata(Media.MetadataKey.MD_DESC)
+                val description = item.media?.getMetadata(Metadata.MetadataKey.MD_DESC)
                 mediaItem.copy(
                     typeLabel = Strings.get(R.string.station),
                     subtitle = if (description.isNullOrBlank()) SourceType.displayName(sourceType) else description,
@@ -434,7 +435,7 @@ class RecentsPage(
                 // every type this branch matches.
                 val track = item as TrackItem
                 val trackSourceType = SourceType.resolve(track.media)
-                val description = track.media?.getMetadata(Media.MetadataKey.MD_SHORT_DESC)
+                val description = track.media?.getMetadata(Metadata.MetadataKey.MD_SHORT_DESC)
                 mediaItem.copy(
                     typeLabel = Strings.get(R.string.station),
                     subtitle = if (description.isNullOrBlank()) SourceType.displayName(trackSourceType) else description,
@@ -445,7 +446,7 @@ class RecentsPage(
                 // Custom URI tracks are shown as stations, the same way the categorizer files
                 // them.
                 if (item.media?.isStation == true || sourceType == SourceType.CUSTOM_URI) {
-                    val description = item.media?.getMetadata(Media.MetadataKey.MD_SHORT_DESC)
+                    val description = item.media?.getMetadata(Metadata.MetadataKey.MD_SHORT_DESC)
                     mediaItem.copy(
                         typeLabel = Strings.get(R.string.station),
                         subtitle = if (description.isNullOrBlank()) SourceType.displayName(sourceType) else description,

@@ -33,7 +33,7 @@ class RecentsScreen(context: Context, attrs: AttributeSet? = null) : ComposeScre
         // recomposition.
         LaunchedEffect(Unit) {
             // Start loading data when the composable appears
-            viewModel.onUiAction(RecentsActionEvent.LoadData)
+            viewModel.onUiAction(RecentsUiAction.Refresh)
         }
 
         // Collecting as state makes the content recompose whenever the page state flow emits.
@@ -93,7 +93,7 @@ class RecentsScreen(context: Context, attrs: AttributeSet? = null) : ComposeScre
 
     override fun goBack() {
         // Back sends QueryAll to the page instead of leaving the screen.
-        viewModel?.onUiAction(RecentsActionEvent.QueryAll)
+        viewModel?.onUiAction(RecentsUiAction.BackClicked)
     }
 
     override fun onNavigatedTo(prevContent: ContentController) {

@@ -10,7 +10,7 @@ import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.AnalyticsScreen
 import unnamed.Page
 import unnamed.Search
-import unnamed.SearchViewModel
+import unnamed.SearchPage
 
 class SearchScreen : ComposeScreen {
     constructor(context: Context) : super(context)
@@ -20,8 +20,8 @@ class SearchScreen : ComposeScreen {
      * The cast throws ClassCastException if the bound screen state is not a SearchViewModel, so
      * this screen must only be bound to that state.
      */
-    val viewModel: SearchViewModel
-        get() = screenState as SearchViewModel
+    val viewModel: SearchPage
+        get() = screenState as SearchPage
 
     @Composable
     override fun ScreenContent() {
@@ -54,8 +54,8 @@ class SearchScreen : ComposeScreen {
         )
     }
 
-    override fun onBind(page: Page) {
-        super.onBind(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         // Runs after super.onBind so the base binding is complete before the host navigation is
         // marked as the search screen for analytics.
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenUISearch)

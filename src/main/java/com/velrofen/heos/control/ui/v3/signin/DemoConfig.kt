@@ -11,9 +11,9 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.DeviceControl
 import unnamed.EventBus
 import unnamed.Logger2
-import unnamed.ResponseCallback
+import unnamed.FeedbackSettingsCallback
 import unnamed.StringResources
-import unnamed.Toaster
+import unnamed.Tracker
 
 object DemoConfig {
 
@@ -25,7 +25,7 @@ object DemoConfig {
             // a 12 byte IV followed by the encrypted config
             val iv = cipherMessage.sliceArray(0..11)
             val voice = cipherMessage.sliceArray(12..cipherMessage.size - 1)
-            val keyStr = StringResources.s(AppResources.SetupImageIdsAlt.demo_config_key)
+            val keyStr = StringResources.getString(AppResources.SetupImageIdsAlt.demo_config_key)
             val key = keyStr.hexToByteArray(HexFormat.Default)
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
             cipher.init(Cipher.DECRYPT_MODE,
@@ -99,10 +99,10 @@ object DemoConfig {
             val fbs = DeviceControl.getFeedbackService();
             if (fbs != null) {
                 val result = fbs.retrieveSettings(
-                    object : ResponseCallback() {
+                    object : FeedbackSettingsCallback() {
 
-                        override fun onResponse(result: String?) {
-                            Toaster.dismiss(16)
+                        override fun onSettingReceived(result: String?) {
+                            Tracker.dismiss(16)
                             if (result.isNullOrEmpty()) {
                                 continuation.resume(
                                     DemoLoginResult.Bypass

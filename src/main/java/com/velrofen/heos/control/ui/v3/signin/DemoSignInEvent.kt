@@ -11,4 +11,8 @@ sealed class DemoSignInEvent {
     data object SignIn : DemoSignInEvent()
 
     data object Cancel : DemoSignInEvent()
+
+    data object Back : DemoSignInEvent()
+
+    data object Retry : DemoSignInEvent()
 }

@@ -14,28 +14,28 @@ class DemoSignInScreen(context: Context, attrs: AttributeSet? = null): ComposeSc
     override fun ScreenContent() {
         findModel()?.let {
             DemoSignInContent(
-                form = it.formState,
-                invoke = it::onUIAction
+                signInState = it.formState,
+                onEvent = it::onUIAction
             )
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun canGoBack(): Boolean {
         goBack()
         return false
     }
 
     override fun goBack() {
-        findModel()?.onUIAction(SignInModel.Action.Back)
+        findModel()?.onUIAction(DemoSignInEvent.Back)
     }
 
     fun findModel(): SignInPage? {
         return screenState as? SignInPage
     }
 
-    override fun onPageAttached(page: Page) {
-        super.onPageAttached(page)
-        ViewHandlerProvider.hostWindow.setSoftInputMode(
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
+        ViewHandlerProvider.getHostWindow().setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )

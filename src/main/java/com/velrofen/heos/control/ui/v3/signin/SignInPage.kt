@@ -23,7 +23,7 @@ import unnamed.DeviceControl
 import unnamed.EventBus
 import unnamed.Logger
 import unnamed.ServiceLocator
-import unnamed.SignInFormState
+import unnamed.SignInState
 import unnamed.StringResources
 import unnamed.Tracker
 import unnamed.UiThread
@@ -40,10 +40,10 @@ class SignInPage(
      * replaces it with the stored-token result.
      */
     var formState by mutableStateOf(
-        SignInFormState(
+        SignInState(
             welcomePage?.getUsername() ?: "",
             welcomePage?.getPassword() ?: "",
-            canSubmit = isCredentialsValid(
+            isSignInEnabled = isCredentialsValid(
                 welcomePage?.getUsername() ?: "",
                 welcomePage?.getPassword() ?: "",
             ),
@@ -64,7 +64,7 @@ class SignInPage(
         formState = formState.copy(
             email = welcomePage?.getUsername() ?: "",
             password = if (token.isNotEmpty()) "********" else "",
-            canSubmit = usingStoredToken,
+            isSignInEnabled = usingStoredToken,
         )
     }
 
@@ -81,15 +81,15 @@ class SignInPage(
         }
     }
 
-    override fun getPageIndex(): Int = 0
+    override fun getIndex(): Int = 0
 
-    override fun getNavigationFlags(): Int = 32
+    override fun getThemeId(): Int = 32
 
-    override fun showsBackButton(): Boolean = false
+    override fun hasTopBarBackIcon(): Boolean = false
 
-    override fun hideActionBar(): Boolean = true
+    override fun hasTopBar(): Boolean = false
 
-    override fun isFullScreen(): Boolean = true
+    override fun isPinned(): Boolean = true
 
     override fun getTitle(): String = ""
 
@@ -104,7 +104,7 @@ class SignInPage(
 
     fun onUIAction(event: DemoSignInEvent) {
         when (event) {
-            is DemoSignInEvent.Email -> {
+            is DemoSignInEvent.EmailChanged -> {
                 usingStoredToken = false
                 // Editing the email drops the masked placeholder, so the stored token is never
                 // sent as if it were a typed password.
@@ -112,14 +112,14 @@ class SignInPage(
                 formState = formState.copy(
                     email = event.value,
                     password = tempPassword,
-                    canSubmit = isCredentialsValid(
+                    isSignInEnabled = isCredentialsValid(
                         event.value,
                         tempPassword,
                     ),
                 )
             }
 
-            is DemoSignInEvent.Password -> {
+            is DemoSignInEvent.PasswordChanged -> {
                 usingStoredToken = false
                 // While the "********" placeholder is shown, the first keystroke clears the field
                 // instead of being added to it. Typing "a" over the placeholder leaves "", and
@@ -127,28 +127,28 @@ class SignInPage(
                 val tempPassword = if (formState.password == "********") "" else event.value
                 formState = formState.copy(
                     password = tempPassword,
-                    canSubmit = isCredentialsValid(
+                    isSignInEnabled = isCredentialsValid(
                         formState.email,
                         tempPassword,
                     ),
                 )
             }
 
-            is DemoSignInEvent.Toggle -> {
+            is DemoSignInEvent.ShowPasswordChanged -> {
                 usingStoredToken = false
                 // Toggling also turns off stored-token mode and clears the placeholder, so the
                 // user has to type a password again.
                 val tempPassword = if (formState.password == "********") "" else formState.password
                 formState = formState.copy(
                     password = tempPassword,
-                    errorShown = event.value,
-                    canSubmit = isCredentialsValid(
+                    isPasswordVisible = event.value,
+                    isSignInEnabled = isCredentialsValid(
                         formState.email,
                         tempPassword,
                     ),
                 )
             }
-            is DemoSignInEvent.Submit -> {
+            is DemoSignInEvent.SignIn -> {
                 // Invalid email shows an error and stops the submit, so the stored email and
                 // password stay unchanged.
                 if(validateEmail()){
@@ -160,20 +160,20 @@ class SignInPage(
                     // runs from the callback, after the progress indicator is shown.
                     if (DeviceControl.isStartedWithController()) {
                         if (DeviceControl.isPausedWithController()) {
-                            Tracker.show(
+                            Tracker.raise(
                                 Tracker(8),
                             )
-                            viewScope().launch {
+                            pageScope().launch {
                                 DeviceControl.resumeController { beforeSubmit() }
                             }
                         } else {
                             beforeSubmit()
                         }
                     } else {
-                        Tracker.show(
+                        Tracker.raise(
                             Tracker(8),
                         )
-                        viewScope().launch {
+                        pageScope().launch {
                             DeviceControl.startControllerWith { beforeSubmit() }
                         }
                     }
@@ -188,12 +188,12 @@ class SignInPage(
                 }
             }
 
-            is DemoSignInEvent.Close -> {
+            is DemoSignInEvent.Cancel -> {
                 welcomePage?.finishWelcome(false)
             }
 
             is DemoSignInEvent.Retry -> {
-                welcomePage?.showRecovery(getPageIndex())
+                welcomePage?.showRecovery(getIndex())
             }
         }
     }
@@ -202,8 +202,8 @@ class SignInPage(
         if (demoMode) {
             val user = UserSessionManager.getUser()
             if (user != null) {
-                Tracker.show(
-                    Tracker(8).withMessage(
+                Tracker.raise(
+                    Tracker(8).setMessage(
                         StringResources.getString(AppResources.StringIds.signing_in),
                     ),
                 )
@@ -213,7 +213,7 @@ class SignInPage(
                 Logger.e(TAG, "Sign HEOS user out for Demo acc login = $result")
                 if (EventBus.isSuccessCode(result)) {
                     UserSessionManager.setUser(null)
-                    viewScope().launch{
+                    pageScope().launch{
                         delay(2500)
                         handleDemoPass()
                     }
@@ -222,7 +222,7 @@ class SignInPage(
                     EventBus.showError(EventBus.createErrorFromCode(result))
                 }
             } else {
-                viewScope().launch {
+                pageScope().launch {
                     handleDemoPass()
                 }
             }
@@ -237,8 +237,8 @@ class SignInPage(
     private fun attemptSignIn() {
         val userService: UserService? = DeviceControl.userService
         if (userService != null) {
-            Tracker.show(
-                Tracker(8).withMessage(
+            Tracker.raise(
+                Tracker(8).setMessage(
                     StringResources.getString(
                         AppResources.StringIds.signing_in,
                     ),
@@ -273,7 +273,7 @@ class SignInPage(
     }
 
     private suspend fun handleDemoPass(): Unit {
-        Tracker.show(Tracker(16))
+        Tracker.raise(Tracker(16))
         // Incorrect clears the typed password and reports a wrong password. Bypass signs in with
         // the typed credentials. Ready swaps in the demo account and secret before signing in.
         val login = DemoConfig.fetchDemoLogins("demologins_enc", email, password)
@@ -287,7 +287,7 @@ class SignInPage(
 
             is DemoLoginResult.Ready -> {
 
-                email = login.account
+                email = login.acc
                 password = login.secret
                 attemptSignIn()
             }

@@ -14,32 +14,32 @@ class SignInScreen(context: Context, attrs: AttributeSet? = null): ComposeScreen
     override fun ScreenContent() {
         findModel()?.let {
             SignInContent(
-                form = it.formState,
-                invoke = it::onUIAction
+                state = it.formState,
+                onEvent = it::onUIAction
             )
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun canGoBack(): Boolean {
         goBack()
         return false
     }
 
     override fun goBack() {
-        findModel()?.onUIAction(SignInModel.Action.Back)
+        findModel()?.onUIAction(DemoSignInEvent.Back)
     }
 
     override fun goHome() {
-        findModel()?.onUIAction(SignInModel.Action.Home)
+        findModel()?.onUIAction(DemoSignInEvent.Cancel)
     }
 
     fun findModel(): SignInPage? {
         return screenState as? SignInPage
     }
 
-    override fun onPageAttached(page: Page) {
-        super.onPageAttached(page)
-        ViewHandlerProvider.hostWindow.setSoftInputMode(
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
+        ViewHandlerProvider.getHostWindow().setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )

@@ -8,22 +8,23 @@ import com.velrelor.aios.aci.Album
 import com.velrelor.aios.aci.Genre
 import com.velrelor.aios.aci.Media
 import com.velrelor.aios.aci.MediaContainer
+import com.velrelor.aios.aci.Metadata
 import com.velrelor.aios.aci.Playlist
 import com.velrelor.aios.aci.Status
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.media.BrowseContentView
 import com.velrofen.heos.phone.AppResources
 import unnamed.AlbumItem
-import unnamed.AppLogger
+import unnamed.AppLog
+import unnamed.BaseSonyHiResBrowse
+import unnamed.BindableItem
 import unnamed.ContainerExtra
 import unnamed.DetailScreen
 import unnamed.GenreItem
 import unnamed.IntBox
-import unnamed.ItemLoader
-import unnamed.ItemNode
-import unnamed.ListScreen
+import unnamed.PagedLoader
 import unnamed.PlaylistItem
-import unnamed.ServiceRegistry
+import unnamed.ServiceProvider2
 import unnamed.StationDetailPage
 import unnamed.StringResources
 import unnamed.ToggleItem
@@ -36,8 +37,8 @@ import unnamed.TrackItem
 open class BrowseSonyHiResView(context: Context?, attrs: AttributeSet? = null) : BrowseContentView(context, attrs) {
     companion object
 
-    override fun getDataSet(): ListScreen {
-        return super.getDataSet() as ListScreen
+    override fun getDataSet(): BaseSonyHiResBrowse {
+        return super.getDataSet() as BaseSonyHiResBrowse
     }
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
@@ -49,19 +50,19 @@ open class BrowseSonyHiResView(context: Context?, attrs: AttributeSet? = null) :
 
         when (val item = adapter.getItem(position)) {
             is ToggleItem -> {
-                val hiResService = ServiceRegistry.getSonyHiRes()
+                val hiResService = ServiceProvider2.getSonyHiRes()
                 if (hiResService != null) {
                     // When the service is present, an add-all toggle queues everything, and a
                     // toggle that is not available opens the upgrade prompt. An available toggle
                     // that is not add-all does nothing here.
-                    if(item.isAddAllItem) {
+                    if(item.isEnabled) {
                         addAllToPlaylist()
-                    } else if (!item.isAvailable) {
-                        hiResService.showUpgradePrompt()
+                    } else if (!item.isToggleEnabled) {
+                        hiResService.showHiResDialog()
                     }
                 } else {
                     // A missing service only logs. The tap then has no effect.
-                    AppLogger.e("Sony Hi-Res", "Sony Hi-Res Service not Available")
+                    AppLog.e("Sony Hi-Res", "Sony Hi-Res Service not Available")
                 }
             }
 
@@ -69,24 +70,24 @@ open class BrowseSonyHiResView(context: Context?, attrs: AttributeSet? = null) :
                 val track = item.media
 
                 if (track == null) {
-                    AppLogger.e("Sony Hi-Res", "onItemClick: track extra is null")
+                    AppLog.e("Sony Hi-Res", "onItemClick: track extra is null")
                     return
                 }
 
                 val mediaDetailScreen = StationDetailPage(track.title)
-                val hiResService = ServiceRegistry.getSonyHiRes()
+                val hiResService = ServiceProvider2.getSonyHiRes()
 
                 if (hiResService != null) {
                     // A track with no playable flag opens the upgrade prompt, not the detail page.
-                    if (track.getBoolMetadata(Media.MetadataKey.MD_PLAYABLE)) {
-                        mediaDetailScreen.setMedia(track, -200000)
-                        mediaDetailScreen.addMedia(track)
+                    if (track.getBoolMetadata(Metadata.MetadataKey.MD_PLAYABLE)) {
+                        mediaDetailScreen.playNow(track, -200000)
+                        mediaDetailScreen.addToPlaylist(track)
                         ViewHandlerProvider.sendHostAction(mediaDetailScreen)
                     } else {
-                        hiResService.showUpgradePrompt()
+                        hiResService.showHiResDialog()
                     }
                 } else {
-                    AppLogger.e("Sony Hi-Res", "Sony Hi-Res Service not Available")
+                    AppLog.e("Sony Hi-Res", "Sony Hi-Res Service not Available")
                 }
             }
 
@@ -94,7 +95,7 @@ open class BrowseSonyHiResView(context: Context?, attrs: AttributeSet? = null) :
                 val playlist = item.playlist
 
                 if (playlist == null) {
-                    AppLogger.e("Sony Hi-Res", "onItemClick: playlist extra is null")
+                    AppLog.e("Sony Hi-Res", "onItemClick: playlist extra is null")
                     return
                 }
 
@@ -102,7 +103,7 @@ open class BrowseSonyHiResView(context: Context?, attrs: AttributeSet? = null) :
                 val detailScreen = DetailScreen(loader, playlist)
                 // The playlist is passed to the screen and set on the loader again. The loader
                 // still reads its ID from its own field.
-                loader.setSource(playlist)
+                loader.startContainerRequest(playlist)
                 detailScreen.setSourceId(sourceId)
                 ViewHandlerProvider.pushView(detailScreen)
             }
@@ -111,14 +112,14 @@ open class BrowseSonyHiResView(context: Context?, attrs: AttributeSet? = null) :
                 val album = item.album
 
                 if (album == null) {
-                    AppLogger.e("SonyHi-Res browse", "onItemClick: album extra is null")
+                    AppLog.e("SonyHi-Res browse", "onItemClick: album extra is null")
                     return
                 }
 
                 val loader = AlbumLoader(album)
                 // The same box given to the screen is the one it updates while it builds titles.
                 val detailScreen = AlbumTrackListScreen(loader, album, biggestDiscIndex)
-                loader.setSource(album)
+                loader.startContainerRequest(album)
                 detailScreen.setSourceId(sourceId)
                 ViewHandlerProvider.pushView(detailScreen)
             }
@@ -127,35 +128,35 @@ open class BrowseSonyHiResView(context: Context?, attrs: AttributeSet? = null) :
                 val genre = item.genre
 
                 if (genre == null) {
-                    AppLogger.e("Sony Hi-Res", "onItemClick: genre extra is null")
+                    AppLog.e("Sony Hi-Res", "onItemClick: genre extra is null")
                     return
                 }
 
                 // Genre browsing needs the content type stored on the data set, which becomes the
                 // loader's orderBy. If the value is missing or not a string, the tap does nothing
                 // and nothing is logged.
-                val contentType = dataSet.getParam(AppResources.ViewIds.contentTypeKey) as? String
+                val contentType = dataSet.dataSource.getTag(AppResources.ViewIds.contentTypeKey) as? String
 
                 if (contentType != null) {
                     val loader = GenreLoader(genre, contentType)
                     val detailScreen = GenreScreen(loader, genre)
-                    loader.prepare()
+                    loader.startRequest()
                     detailScreen.setSourceId(sourceId)
                     ViewHandlerProvider.pushView(detailScreen)
                 }
             }
 
             is ContainerExtra -> {
-                val container = item.container
+                val container = item.getCurrentMedia()
 
                 if (container == null) {
-                    AppLogger.e("Sony Hi-Res", "onItemClick: column extra is null")
+                    AppLog.e("Sony Hi-Res", "onItemClick: column extra is null")
                     return
                 }
 
                 val loader = ContainerLoader(container)
                 val containerScreen = ContainerScreen(loader, container)
-                loader.prepare()
+                loader.startRequest()
                 containerScreen.setSourceId(sourceId)
                 ViewHandlerProvider.pushView(containerScreen)
             }
@@ -170,18 +171,18 @@ open class BrowseSonyHiResView(context: Context?, attrs: AttributeSet? = null) :
      * Track list for an album. Tracks are grouped under disc headers when the album has more than
      * one disc.
      */
-    class AlbumTrackListScreen(loader: ItemLoader?, album: Album, private val discIndex: IntBox) :
+    class AlbumTrackListScreen(loader: PagedLoader, album: Album, private val discIndex: IntBox) :
             DetailScreen(loader, album) {
-        override fun getItemTitle(item: ItemNode): String {
+        override fun getSectionKey(item: BindableItem?): String? {
             if (item !is TrackItem)
-                return super.getItemTitle(item)
+                return super.getSectionKey(item)
 
             // A missing track or a missing disc index counts as 0, so that track keeps the default
             // title.
-            val index = item.media?.getIntMetadata(Media.MetadataKey.MD_DISC_INDEX) ?: 0
+            val index = item.media?.getIntMetadata(Metadata.MetadataKey.MD_DISC_INDEX) ?: 0
 
             if (index <= 0) {
-                return super.getItemTitle(item)
+                return super.getSectionKey(item)
             }
 
             // Side effect on each title lookup: this records the highest disc seen. onPageLoaded
@@ -198,11 +199,11 @@ open class BrowseSonyHiResView(context: Context?, attrs: AttributeSet? = null) :
         /**
          * Unsorted, so tracks stay in service order and are not rearranged within discs.
          */
-        override fun isSorted(): Boolean {
+        override fun hasItems(): Boolean {
             return false
         }
 
-        override fun getColumnLabels(): Array<Array<String?>?>? {
+        override fun getSortFields(): Array<Array<String?>?>? {
             // Section labels keyed by disc index 1..15
             val columnLabels: Array<Array<String?>?> = arrayOfNulls(15)
 
@@ -220,7 +221,7 @@ open class BrowseSonyHiResView(context: Context?, attrs: AttributeSet? = null) :
             return columnLabels
         }
 
-        override fun onPageLoaded(partNumber: Int) {
+        override fun onProgress(partNumber: Int) {
             // Sort fields must be assigned before headers are rebuilt, because headers depend on
             // the disc titles set here.
             this.assignSortFields()
@@ -234,62 +235,62 @@ open class BrowseSonyHiResView(context: Context?, attrs: AttributeSet? = null) :
             this.updateHeader()
         }
 
-        override fun showsDiscHeaders(): Boolean {
+        override fun isHeaderNeeded(): Boolean {
             return true
         }
     }
 
-    class ContainerScreen(loader: ItemLoader?, private val container: MediaContainer) : ListScreen(loader) {
-        override fun onItemBound(item: ItemNode) {
+    class ContainerScreen(loader: PagedLoader, private val container: MediaContainer) : BaseSonyHiResBrowse(loader) {
+        override fun onItemStyled(item: BindableItem) {
             item.setEndIconVisible(true)
-            super.onItemBound(item)
+            super.onItemStyled(item)
         }
         override fun getTitle(): String {
             return this.container.title
         }
     }
 
-    class GenreScreen(loader: ItemLoader?, private val genre: Genre) : ListScreen(loader) {
-        override fun onItemBound(item: ItemNode) {
+    class GenreScreen(loader: PagedLoader, private val genre: Genre) : BaseSonyHiResBrowse(loader) {
+        override fun onItemStyled(item: BindableItem) {
             item.setEndIconVisible(true)
             item.setSelectable(true)
-            super.onItemBound(item)
+            super.onItemStyled(item)
         }
         override fun getTitle(): String {
             return this.genre.title
         }
     }
 
-    class PlaylistLoader(private val playlist: Playlist) : ItemLoader() {
-        override fun load(startIndex: Int, endIndex: Int): Int {
+    class PlaylistLoader(private val playlist: Playlist) : PagedLoader() {
+        override fun loadPage(startIndex: Int, endIndex: Int): Int {
             // Every loader returns INVALID_NULL_ARG when the item has no ID or the service is
             // absent. Otherwise it returns the service's page request result.
-            return (playlist.getMetadata(Media.MetadataKey.MD_ID))?.let { playlistId ->
-                ServiceRegistry.getSonyHiRes()?.loadPlaylistPage(startIndex, endIndex, this, playlistId) ?: Status.Result.INVALID_NULL_ARG.code
+            return (playlist.getMetadata(Metadata.MetadataKey.MD_ID))?.let { playlistId ->
+                ServiceProvider2.getSonyHiRes()?.getListTracks(startIndex, endIndex, this, playlistId) ?: Status.Result.INVALID_NULL_ARG.code
             } ?: Status.Result.INVALID_NULL_ARG.code
         }
     }
 
-    class AlbumLoader(private val album: Album) : ItemLoader() {
-        override fun load(startIndex: Int, endIndex: Int): Int {
-            return (album.getMetadata(Media.MetadataKey.MD_ID))?.let { albumId ->
-                ServiceRegistry.getSonyHiRes()?.loadAlbumPage(startIndex, endIndex, this, albumId) ?: Status.Result.INVALID_NULL_ARG.code
+    class AlbumLoader(private val album: Album) : PagedLoader() {
+        override fun loadPage(startIndex: Int, endIndex: Int): Int {
+            return (album.getMetadata(Metadata.MetadataKey.MD_ID))?.let { albumId ->
+                ServiceProvider2.getSonyHiRes()?.getAlbumTracks(startIndex, endIndex, this, albumId) ?: Status.Result.INVALID_NULL_ARG.code
             } ?: Status.Result.INVALID_NULL_ARG.code
         }
     }
 
-    class GenreLoader(private val genre: Genre, private val orderBy: String) : ItemLoader() {
-        override fun load(startIndex: Int, endIndex: Int): Int {
-            return (genre.getMetadata(Media.MetadataKey.MD_ID))?.let { genreId ->
-                ServiceRegistry.getSonyHiRes()?.loadGenrePage(startIndex, endIndex, this, orderBy, genreId) ?: Status.Result.INVALID_NULL_ARG.code
+    class GenreLoader(private val genre: Genre, private val orderBy: String) : PagedLoader() {
+        override fun loadPage(startIndex: Int, endIndex: Int): Int {
+            return (genre.getMetadata(Metadata.MetadataKey.MD_ID))?.let { genreId ->
+                ServiceProvider2.getSonyHiRes()?.getGenreTopTracks(startIndex, endIndex, this, orderBy, genreId) ?: Status.Result.INVALID_NULL_ARG.code
             } ?: Status.Result.INVALID_NULL_ARG.code
         }
     }
 
-    class ContainerLoader(private val container: MediaContainer) : ItemLoader() {
-        override fun load(startIndex: Int, endIndex: Int): Int {
-            return (container.getMetadata(Media.MetadataKey.MD_ID))?.let { containerId ->
-                ServiceRegistry.getSonyHiRes()?.loadContainerPage(startIndex, endIndex, this, containerId) ?: Status.Result.INVALID_NULL_ARG.code
+    class ContainerLoader(private val container: MediaContainer) : PagedLoader() {
+        override fun loadPage(startIndex: Int, endIndex: Int): Int {
+            return (container.getMetadata(Metadata.MetadataKey.MD_ID))?.let { containerId ->
+                ServiceProvider2.getSonyHiRes()?.getLinkMixes(startIndex, endIndex, this, containerId) ?: Status.Result.INVALID_NULL_ARG.code
             } ?: Status.Result.INVALID_NULL_ARG.code
         }
     }

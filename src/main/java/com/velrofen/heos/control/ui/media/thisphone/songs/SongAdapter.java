@@ -167,7 +167,7 @@ public class SongAdapter extends BaseAdapter {
             String artist = data.artist;
             String album = data.album;
             // The album is appended after " - " only when it is not blank, e.g. "Artist - Album".
-            holder.subtitle.setText(String.format("%s%s", artist, StringUtils.isBlank(album) ? "" : " - " + album));
+            holder.subtitle.setText(String.format("%s%s", artist, StringUtils.isEmpty(album) ? "" : " - " + album));
         }
 
         return convertView;

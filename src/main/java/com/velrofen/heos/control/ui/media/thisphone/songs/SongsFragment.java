@@ -218,7 +218,7 @@ public class SongsFragment extends BaseFragmentPage implements SearchTextListene
             List<SongBase> retVal = new ArrayList<>();
             // A blank query returns an empty list without searching; the query is trimmed before
             // use.
-            if (!StringUtils.isBlank(query)) {
+            if (!StringUtils.isEmpty(query)) {
                 List<SongBase> songs = SongRepository.search(getContext(), query.trim());
                 if (!songs.isEmpty()) {
                     retVal.addAll(songs);

@@ -101,7 +101,7 @@ public class SongsView extends BaseDataView implements SongsFragment.SearchSongH
             emptyText.setVisibility(View.VISIBLE);
             // With a blank search the empty message is hidden too, so an empty list before any
             // query shows nothing.
-            if (getSongsPage() != null && !StringUtils.isBlank(getSongsPage().getSearchText())) {
+            if (getSongsPage() != null && !StringUtils.isEmpty(getSongsPage().getSearchText())) {
                 String text = String.format(Locale.getDefault(),
                         StringResources.getString(AppResources.StringIds.noSearchResults), getSongsPage().getSearchText());
                 emptyText.setText(text);
@@ -220,7 +220,7 @@ public class SongsView extends BaseDataView implements SongsFragment.SearchSongH
         String artUri = getArtUrl2();
         // getArtUrl returns null on the base page, so art is loaded only by subclasses that supply
         // a URL.
-        if (imageView != null && !StringUtils.isBlank(artUri )) {
+        if (imageView != null && !StringUtils.isEmpty(artUri )) {
             ImageLoader.load( getSongsPage().getArtUrl(), imageView);
         }
     }

@@ -55,7 +55,7 @@ public class TipsHeosAppMenuView extends BaseDataListView {
 	public void onAttach(Page fromPage) {
 		super.onAttach(fromPage);
 
-		Analytics.trackScreen(ContentCategory.HEOS_TIPS,
+		Analytics.logEventWithParams(ContentCategory.HEOS_TIPS,
 				new ScreenStateBundle(AnalyticsScreen.screenHeosApp));
 	}
 
@@ -131,7 +131,7 @@ public class TipsHeosAppMenuView extends BaseDataListView {
 		public TipsHeosAppMenuView getView() {
 			// Inflated with no parent, and the layout id doubles as the address passed to
 			// initViews.
-			TipsHeosAppMenuView view = (TipsHeosAppMenuView) getInflater().inflate(
+			TipsHeosAppMenuView view = (TipsHeosAppMenuView) createLayoutInflater().inflate(
 					getLayoutId(), null);
 			view.initViews(getLayoutId());
 

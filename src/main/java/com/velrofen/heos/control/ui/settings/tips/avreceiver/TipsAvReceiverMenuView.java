@@ -41,7 +41,7 @@ public class TipsAvReceiverMenuView extends BaseDataListView {
     @Override
     public void onAttach(Page page) {
         super.onAttach(page);
-        Analytics.trackScreenView(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenAvReceiver));
+        Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenAvReceiver));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class TipsAvReceiverMenuView extends BaseDataListView {
         public TipsAvReceiverMenuView getView() {
             // Inflates without a parent, then runs initViews so the menu button is in place before
             // the view is returned.
-            TipsAvReceiverMenuView view = (TipsAvReceiverMenuView) getInflater().inflate(getLayoutId(), null);
+            TipsAvReceiverMenuView view = (TipsAvReceiverMenuView) createLayoutInflater().inflate(getLayoutId(), null);
             view.initViews(getLayoutId());
             return view;
         }

@@ -114,7 +114,7 @@ public class TipsComponentMenuView extends BaseDataListView {
 	public void onAttach(Page ps) {
 		super.onAttach(ps);
 		// Logged on every entry, so going back to this page logs it again.
-		Analytics.trackEvent(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenComponent));
+		Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenComponent));
 	}
 
 	@Override

@@ -128,7 +128,7 @@ public class TipsHifiMiniMenuView extends BaseDataListView {
 	public void onAttach(Page ps) {
 		super.onAttach(ps);
 		// Fired each time the page is entered, not once per page object.
-		Analytics.trackEvent(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenHifimini));
+		Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenHifimini));
 	}
 
 	@Override

@@ -145,7 +145,7 @@ public class TipsSoundbarMenuView extends BaseDataListView {
 	public void onAttach(Page ps) {
 		super.onAttach(ps);
 		// Logged on every entry to the page.
-		Analytics.trackEvent(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenSoundBar));
+		Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenSoundBar));
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class TipsSpeakerMenuView extends BaseDataListView {
 	public void onAttach(Page ps) {
 		super.onAttach(ps);
 		// Logged each time the page is entered.
-		Analytics.trackEvent(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenSpeaker));
+		Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenSpeaker));
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class TipsAlexaFaqView extends BaseDataListView {
     public void onAttach(Page page) {
         super.onAttach(page);
         // Tracked on every entry, so returning to this screen counts again.
-        Analytics.track(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenVoiceAmazonAlexaAlexaFAQs));
+        Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenVoiceAmazonAlexaAlexaFAQs));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class TipsAlexaFaqView extends BaseDataListView {
         @Override
         public TipsAlexaFaqView getView() {
             // Inflated without a parent; initViews receives the same layout id that was inflated.
-            TipsAlexaFaqView tipsAlexaFaqView = (TipsAlexaFaqView) getInflater().inflate(getLayoutId(), null);
+            TipsAlexaFaqView tipsAlexaFaqView = (TipsAlexaFaqView) createLayoutInflater().inflate(getLayoutId(), null);
             tipsAlexaFaqView.initViews(getLayoutId());
             return tipsAlexaFaqView;
         }

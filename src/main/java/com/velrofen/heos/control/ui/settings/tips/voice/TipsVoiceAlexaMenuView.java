@@ -38,7 +38,7 @@ public class TipsVoiceAlexaMenuView extends BaseDataListView {
     @Override
     public void onAttach(Page page) {
         super.onAttach(page);
-        Analytics.track(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenVoiceAmazonAlexa));
+        Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenVoiceAmazonAlexa));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class TipsVoiceAlexaMenuView extends BaseDataListView {
             public void run() {
                 // Only the built-in entry reports its own analytics screen; the other-products
                 // entry does not.
-                Analytics.track(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenVoiceAmazonAlexaBuiltIn));
+                Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenVoiceAmazonAlexaBuiltIn));
                 new WebPageScreen(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.OQ), builtInUrl);
             }
         });
@@ -103,7 +103,7 @@ public class TipsVoiceAlexaMenuView extends BaseDataListView {
 
         @Override
         public TipsVoiceAlexaMenuView getView() {
-            TipsVoiceAlexaMenuView tipsVoiceAlexaMenuView = (TipsVoiceAlexaMenuView) getInflater().inflate(getLayoutId(), null);
+            TipsVoiceAlexaMenuView tipsVoiceAlexaMenuView = (TipsVoiceAlexaMenuView) createLayoutInflater().inflate(getLayoutId(), null);
             tipsVoiceAlexaMenuView.initViews(getLayoutId());
             return tipsVoiceAlexaMenuView;
         }

@@ -38,7 +38,7 @@ public class TipsVoiceControlMenuView extends BaseDataListView {
     @Override
     public void onAttach(Page page) {
         super.onAttach(page);
-        Analytics.track(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenVoiceControl));
+        Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenVoiceControl));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class TipsVoiceControlMenuView extends BaseDataListView {
 
         @Override
         public TipsVoiceControlMenuView getView() {
-            TipsVoiceControlMenuView tipsVoiceControlMenuView = (TipsVoiceControlMenuView) getInflater().inflate(getLayoutId(), null);
+            TipsVoiceControlMenuView tipsVoiceControlMenuView = (TipsVoiceControlMenuView) createLayoutInflater().inflate(getLayoutId(), null);
             tipsVoiceControlMenuView.initViews(getLayoutId());
             return tipsVoiceControlMenuView;
         }

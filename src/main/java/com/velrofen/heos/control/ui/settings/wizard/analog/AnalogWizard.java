@@ -40,7 +40,7 @@ import unnamed.AnalyticsScreen;
 import unnamed.AnimationInfo;
 import unnamed.AppContext;
 import unnamed.AppInfo;
-import unnamed.CableDetector;
+import unnamed.HeadsetMonitor;
 import unnamed.Callback3;
 import unnamed.CompletionAction;
 import unnamed.ConfigEventType;
@@ -54,12 +54,12 @@ import unnamed.DolbyAudioManager;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.IndexedItemList;
-import unnamed.LedStateItem;
+import unnamed.MenuItem2;
 import unnamed.LocationState;
 import unnamed.Logger4;
 import unnamed.NetworkMonitor;
 import unnamed.ServiceLocator;
-import unnamed.SessionPreferences;
+import unnamed.AppPreferences;
 import unnamed.SetupMethodEvent;
 import unnamed.SetupPart;
 import unnamed.SetupStatus.Reason;
@@ -118,7 +118,7 @@ public class AnalogWizard extends SetupPart {
      */
     private int connectMode;
     private int selectedId;
-    private CableDetector.Listener cableListener;
+    private HeadsetMonitor.HeadsetListener cableListener;
     private SetupFinisher pendingFinish;
     /**
      * Milliseconds from System.currentTimeMillis. A value of 0 or less means no analytics event is
@@ -200,7 +200,7 @@ public class AnalogWizard extends SetupPart {
      */
     private final DeviceDetector joinMonitor = new DeviceDetector() {
         @Override
-        public int getEventMask() {
+        public int getCount() {
             return ConfigEventType.CONFIG_IN.getMask() | ConfigEventType.CONFIG_DISCOVERY_CHANGE.getMask();
         }
 
@@ -210,12 +210,12 @@ public class AnalogWizard extends SetupPart {
         }
 
         @Override
-        public boolean isSticky() {
-            return false;
+        public boolean isExpandable() {
+            return true;
         }
 
         @Override
-        public void onEvent(int deviceId, ConfigEventType eventType) {
+        public void bind(int deviceId, ConfigEventType eventType) {
             // Device id 0 carries no device, so there is nothing to match.
             if (deviceId != 0)
                 AnalogWizard.tryMatchCandidate(AnalogWizard.this, DeviceConfigProvider.getDevice(deviceId));
@@ -272,9 +272,9 @@ public class AnalogWizard extends SetupPart {
      * and retry. Otherwise that entry becomes the reset path.
      */
     private void addFlowSteps(IndexedItemList steps, boolean includeAmber) {
-        steps.addItem(new LedStateItem(StringResources.getString(StringIds.Vs), DrawableIds.ph)
-                .setChevron(true)
-                .setOnClick(new Runnable() {
+        steps.addItem(new MenuItem2(StringResources.getString(StringIds.Vs), DrawableIds.ph)
+                .setEndIconVisible(true)
+                .setItemAction(new Runnable() {
                     @Override
                     public void run() {
                         AnalogWizard.this.pushStep(new SetupPart.WaitBootingStep() {
@@ -285,7 +285,7 @@ public class AnalogWizard extends SetupPart {
                                 // never stops.
                                 do {
                                     AnalogWizard.this.goBack();
-                                } while (!(AnalogWizard.this.getCurrentStep() instanceof SetupPart.LedConfirmStep));
+                                } while (!(AnalogWizard.this.getCurrentStep() instanceof SetupPart.PowerStatePrompt));
                             }
 
                             @Override
@@ -296,9 +296,9 @@ public class AnalogWizard extends SetupPart {
                     }
                 }));
 
-        steps.addItem(new LedStateItem(StringResources.getString(StringIds.et), DrawableIds.oh)
-                .setChevron(true)
-                .setOnClick(new Runnable() {
+        steps.addItem(new MenuItem2(StringResources.getString(StringIds.et), DrawableIds.oh)
+                .setEndIconVisible(true)
+                .setItemAction(new Runnable() {
                     @Override
                     public void run() {
                         AnalogWizard.this.pushStep(new SetupPart.AlreadyConnectedStep() {
@@ -324,41 +324,41 @@ public class AnalogWizard extends SetupPart {
                     public String getName() { return "Analog.stepReset"; }
                     @Override
                     public void onDone() {
-                        do { AnalogWizard.this.goBack(); } while (!(AnalogWizard.this.getCurrentStep() instanceof SetupPart.LedConfirmStep));
+                        do { AnalogWizard.this.goBack(); } while (!(AnalogWizard.this.getCurrentStep() instanceof SetupPart.PowerStatePrompt));
                     }
                 });
             }
         };
 
-        steps.addItem(new LedStateItem(StringResources.getString(StringIds.Ws), DrawableIds.rh)
-                .setChevron(true)
-                .setOnClick(toReset));
+        steps.addItem(new MenuItem2(StringResources.getString(StringIds.Ws), DrawableIds.rh)
+                .setEndIconVisible(true)
+                .setItemAction(toReset));
 
         if (includeAmber) {
-            steps.addItem(new LedStateItem(StringResources.getString(StringIds.dt), DrawableIds.nh)
-                    .setChevron(true)
-                    .setOnClick(new Runnable() {
+            steps.addItem(new MenuItem2(StringResources.getString(StringIds.dt), DrawableIds.nh)
+                    .setEndIconVisible(true)
+                    .setItemAction(new Runnable() {
                         @Override
                         public void run() {
                             do {
                                 AnalogWizard.this.goBack();
-                            } while (!(AnalogWizard.this.getCurrentStep() instanceof SetupPart.LedConfirmStep));
+                            } while (!(AnalogWizard.this.getCurrentStep() instanceof SetupPart.PowerStatePrompt));
                         }
                     }));
         } else {
-            steps.addItem(new LedStateItem(StringResources.getString(StringIds.ft), DrawableIds.qh)
-                    .setChevron(true)
-                    .setOnClick(toReset));
+            steps.addItem(new MenuItem2(StringResources.getString(StringIds.ft), DrawableIds.qh)
+                    .setEndIconVisible(true)
+                    .setItemAction(toReset));
         }
 
-        steps.addItem(new LedStateItem(StringResources.getString(StringIds.gt), DrawableIds.th)
-                .setChevron(true)
-                .setOnClick(new Runnable() {
+        steps.addItem(new MenuItem2(StringResources.getString(StringIds.gt), DrawableIds.th)
+                .setEndIconVisible(true)
+                .setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        AnalogWizard.this.pushStep(new SetupPart.RedLedStep() {
+                        AnalogWizard.this.pushStep(new SetupPart.AnalogOrEthernetChoice() {
                             @Override
-                            public void onFail() {
+                            public void onAction() {
                                 AnalogWizard.this.reportResultWithReason(Result.FAIL, Reason.LED_RED);
                                 // After a red-LED failure the cable must come out and the device
                                 // must be reset before the fallback method is offered.
@@ -368,7 +368,7 @@ public class AnalogWizard extends SetupPart {
                                         AnalogWizard.this.pushStep(new AnalogWizard.ResetStep() {
                                             @Override
                                             public void onDone() {
-                                                AnalogWizard.this.pushStep(new SetupPart.FallbackStep(false) {
+                                                AnalogWizard.this.pushStep(new SetupPart.FallbackAction(false) {
                                                     @Override
                                                     public String getName() {
                                                         return "Analog:Fallback";
@@ -381,7 +381,7 @@ public class AnalogWizard extends SetupPart {
                             }
 
                             @Override
-                            public void onRetry() {
+                            public void onAlternate() {
                                 AnalogWizard.this.pushStep(new AnalogWizard.RemoveCableStep() {
                                     @Override
                                     public void onCableRemoved() {
@@ -392,7 +392,7 @@ public class AnalogWizard extends SetupPart {
                                                 // must be on the stack.
                                                 do {
                                                     AnalogWizard.this.goBack();
-                                                } while (!(AnalogWizard.this.getCurrentStep() instanceof SetupPart.MethodChoiceStep));
+                                                } while (!(AnalogWizard.this.getCurrentStep() instanceof SetupPart.ToggleablePrompt));
                                             }
                                         });
                                     }
@@ -407,9 +407,9 @@ public class AnalogWizard extends SetupPart {
                     }
                 }));
 
-        steps.addItem(new LedStateItem(StringResources.getString(StringIds.ct), DrawableIds.sh)
-                .setChevron(true)
-                .setOnClick(new Runnable() {
+        steps.addItem(new MenuItem2(StringResources.getString(StringIds.ct), DrawableIds.sh)
+                .setEndIconVisible(true)
+                .setItemAction(new Runnable() {
                     @Override
                     public void run() {
                         AnalogWizard.this.pushStep(new SetupPart.CheckPowerStep() {
@@ -554,20 +554,20 @@ public class AnalogWizard extends SetupPart {
                     cancelTimer();
                     SelectModelState selectModelState = getSelectedModel();
                     if (selectModelState != null) {
-                        selectModelState.setValue(SelectModelState.SelectionKey.DISCOVERED_MODEL, candidate.getModelName());
-                        selectModelState.setModel(candidate.getDeviceModel());
+                        selectModelState.setSlot(SelectModelState.SelectionKey.DISCOVERED_MODEL, candidate.getModelName());
+                        selectModelState.setDeviceModel(candidate.getDeviceModel());
                     }
                     // deviceName holds the candidate's firmware version. reportResultWithReason
                     // sends it as the firmware version.
                     deviceName = candidate.getFirmwareVersion();
                     successTime = SystemClock.elapsedRealtime();
-                    Analytics.track(ContentCategory.ADD_DEVICE_COMPLETED, new DeviceAddedEvent(DeviceAddedEvent.Method.ANALOG));
+                    Analytics.logEventWithParams(ContentCategory.ADD_DEVICE_COMPLETED, new DeviceAddedEvent(DeviceAddedEvent.Method.ANALOG));
                     // This runs before the DONE command, so analytics records success even if the
                     // cable is pulled during playback.
                     reportResult(Result.SUCCESS);
                     // The device is told the setup is DONE only while the cable is still in. It is
                     // then given 20 s to restart before the user unplugs and names it.
-                    if (analogManager != null && CableDetector.isConnected()) {
+                    if (analogManager != null && HeadsetMonitor.isWiredHeadsetConnected()) {
                         analogManager.setSuperCommand(new DoneCommand().setOnFinished(new Runnable() {
                             @Override
                             public void run() {
@@ -799,7 +799,7 @@ public class AnalogWizard extends SetupPart {
                     ActionButton btn = new ActionButton(StringResources.getString(StringIds.Ub),
                             new ActionButton.ButtonAction() {
                                 @Override
-                                public void onClick() {
+                                public void onConfirmed() {
                                     AnalogWizard.this.requestLocationPermissions(new Runnable() {
                                         @Override
                                         public void run() {
@@ -823,7 +823,7 @@ public class AnalogWizard extends SetupPart {
                     btn = new ActionButton(StringResources.getString(StringIds.fg),
                             new ActionButton.ButtonAction() {
                                 @Override
-                                public void onClick() {
+                                public void onConfirmed() {
                                     enterLocationDeniedStep();
                                 }
                             }, ActionButton.ButtonType.NEGATIVE);
@@ -858,26 +858,26 @@ public class AnalogWizard extends SetupPart {
     private class ConnectCableStep extends WizardStep {
         @Override
         public void show() {
-            ViewHandlerProvider.showView(new SetupPart.StepScreen() {
-                final CableDetector.Listener cableListener = new CableDetector.Listener() {
+            ViewHandlerProvider.showView(new SetupPart.WizardDialog() {
+                final HeadsetMonitor.HeadsetListener cableListener = new HeadsetMonitor.HeadsetListener() {
                     @Override
-                    public void onStatusChanged(boolean connected) {
+                    public void onHeadsetChanged(boolean connected) {
                         setButtonEnabled(0, connected);
                     }
                 };
 
                 @Override
-                public AnimationInfo getAnimation() {
+                public AnimationInfo getAnimationSource() {
                     return new AnimationInfo(AnimationIds.w4, true);
                 }
 
                 @Override
-                public String[] getButtonLabels() {
+                public String[] getOptions() {
                     return new String[]{StringResources.getString(StringIds.zx)};
                 }
 
                 @Override
-                public Drawable getImage() {
+                public Drawable getDrawable() {
                     return null;
                 }
 
@@ -887,18 +887,18 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public String[] getMessages() {
+                public String[] getDetails() {
                     return new String[]{String.format(Locale.getDefault(), StringResources.getString(StringIds.W5),
                             StringResources.getString(AppInfo.isTablet() ? StringIds.Dy : StringIds.Cy),
                             AnalogWizard.this.getDeviceName())};
                 }
 
                 @Override
-                public void onAttached() {
+                public void onStart() {
                     // Starts disabled. The listener enables it on the next connection status
                     // report.
                     setButtonEnabled(0, false);
-                    CableDetector.addListener(cableListener);
+                    HeadsetMonitor.addListener(cableListener);
                 }
 
                 @Override
@@ -907,7 +907,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onButtonClicked(int index) {
+                public void onOptionClick(int index) {
                     // The volume must reach the needed level before commands are played. If it
                     // could not be set, the user can raise it step by step or give up. Giving up
                     // is reported as VOLUME_LIMIT.
@@ -918,7 +918,7 @@ public class AnalogWizard extends SetupPart {
                         ActionButton btn = new ActionButton(StringResources.getString(StringIds.lV),
                                 new ActionButton.ButtonAction() {
                                     @Override
-                                    public void onClick() {
+                                    public void onConfirmed() {
                                         if (canRun())
                                             AnalogWizard.this.raiseVolume();
                                     }
@@ -928,7 +928,7 @@ public class AnalogWizard extends SetupPart {
                         btn = new ActionButton(StringResources.getString(StringIds.Bx),
                                 new ActionButton.ButtonAction() {
                                     @Override
-                                    public void onClick() {
+                                    public void onConfirmed() {
                                         if (canRun()) {
                                             AnalogWizard.this.reportResultWithReason(Result.FAIL, Reason.VOLUME_LIMIT);
                                             AnalogWizard.this.onFlowFinished(false);
@@ -944,7 +944,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onHelp() {
+                public void onSettingsSelected() {
                     // The help action is counted as a failure (no jack) before moving to the next
                     // method.
                     AnalogWizard.this.reportResultWithReason(Result.FAIL, Reason.NO_JACK);
@@ -957,8 +957,8 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onDetached() {
-                    CableDetector.removeListener(cableListener);
+                public void onStop() {
+                    HeadsetMonitor.removeListener(cableListener);
                 }
             });
         }
@@ -981,15 +981,15 @@ public class AnalogWizard extends SetupPart {
                     && !AnalogWizard.getWifiMonitor(AnalogWizard.this).isInitialized()) {
                 AnalogWizard.getWifiMonitor(AnalogWizard.this).initialize();
             }
-            ViewHandlerProvider.showView(new SetupPart.StepScreen() {
+            ViewHandlerProvider.showView(new SetupPart.WizardDialog() {
                 @Override
-                public AnimationInfo getAnimation() {
+                public AnimationInfo getAnimationSource() {
                     return AnalogWizard.this.getAnimationForConfig(
                             SelectModelState.LedPattern.SIDE_BOTH_LED_AMBER_PRESS_CONNECT, false);
                 }
 
                 @Override
-                public String[] getButtonLabels() {
+                public String[] getOptions() {
                     return new String[]{StringResources.getString(StringIds.zx)};
                 }
 
@@ -999,23 +999,23 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public Drawable getImage() {
+                public Drawable getDrawable() {
                     return AnalogWizard.this.getDrawableForConfig(
                             SelectModelState.LedPattern.SIDE_BOTH_LED_AMBER_PRESS_CONNECT);
                 }
 
                 @Override
-                public int getImageMargin() {
+                public int getBottomMargin() {
                     return 0;
                 }
 
                 @Override
-                public ImageView.ScaleType getImageScaleType() {
+                public ImageView.ScaleType getScaleType() {
                     return ImageView.ScaleType.CENTER_INSIDE;
                 }
 
                 @Override
-                public String[] getMessages() {
+                public String[] getDetails() {
                     return new String[]{StringResources.getString(StringIds.C8)};
                 }
 
@@ -1025,13 +1025,13 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onButtonClicked(int index) {
+                public void onOptionClick(int index) {
                     Logger4.info("Analog", "1-way is ON");
                     AnalogWizard.this.pushStep(AnalogWizard.this.new LedIdentifyStep());
                 }
 
                 @Override
-                public void onHelp() {
+                public void onSettingsSelected() {
                     AnalogWizard.this.pushStep(new SetupPart.WhereConnectButtonStep() {
                         @Override
                         public String getName() {
@@ -1070,7 +1070,7 @@ public class AnalogWizard extends SetupPart {
             Tracker.dismiss(16);
             AnalogWizard sp = (AnalogWizard) ServiceLocator
                     .get(AnalogWizard.class);
-            sp.setArgument(ViewIds.M, this.state);
+            sp.setData(ViewIds.M, this.state);
             sp.showSelectModelScreen();
         }
     }
@@ -1082,24 +1082,24 @@ public class AnalogWizard extends SetupPart {
     private abstract class RemoveCableStep extends WizardStep {
         @Override
         public void show() {
-            ViewHandlerProvider.showView(new SetupPart.StepScreen() {
+            ViewHandlerProvider.showView(new SetupPart.WizardDialog() {
                 @Override
-                public AnimationInfo getAnimation() {
+                public AnimationInfo getAnimationSource() {
                     return new AnimationInfo(AnimationIds.x4, true);
                 }
 
                 @Override
-                public String[] getButtonLabels() {
+                public String[] getOptions() {
                     return (new String[]{StringResources.getString(StringIds.zx)});
                 }
 
                 @Override
-                public Drawable getImage() {
+                public Drawable getDrawable() {
                     return null;
                 }
 
                 @Override
-                public String[] getMessages() {
+                public String[] getDetails() {
                     return (new String[]{RemoveCableStep.this.getMessage(),
                             String.format(Locale.getDefault(), StringResources.getString(StringIds.qK),
                                     AnalogWizard.this.getDeviceName())});
@@ -1110,7 +1110,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onButtonClicked(int index) {
+                public void onOptionClick(int index) {
                     RemoveCableStep.this.onCableRemoved();
                 }
 
@@ -1120,7 +1120,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public boolean isCancelable() {
+                public boolean hasSettingsButton() {
                     return false;
                 }
             });
@@ -1156,25 +1156,25 @@ public class AnalogWizard extends SetupPart {
     private class TwoWayFoundStep extends WizardStep {
         @Override
         public void show() {
-            ViewHandlerProvider.showView(new SetupPart.StepScreen() {
+            ViewHandlerProvider.showView(new SetupPart.WizardDialog() {
                 @Override
-                public String[] getButtonLabels() {
+                public String[] getOptions() {
                     return new String[]{StringResources.getString(StringIds.zx)};
                 }
 
                 @Override
-                public String[] getMessages() {
+                public String[] getDetails() {
                     return new String[]{String.format(Locale.getDefault(), StringResources.getString(StringIds.H8),
                             AnalogWizard.this.getDeviceName())};
                 }
 
                 @Override
-                public boolean isCancelable() {
+                public boolean hasSettingsButton() {
                     return false;
                 }
 
                 @Override
-                public Drawable getImage() {
+                public Drawable getDrawable() {
                     return AnalogWizard.this.getDrawableForConfig(
                             SelectModelState.LedPattern.SIDE_FRONT_LED_GREEN_ICON_SUCCESS);
                 }
@@ -1184,7 +1184,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onButtonClicked(int index) {
+                public void onOptionClick(int index) {
                     AnalogWizard.this.pushStep(AnalogWizard.getPasswordStep(AnalogWizard.this));
                 }
 
@@ -1228,20 +1228,20 @@ public class AnalogWizard extends SetupPart {
     private class LedIdentifyStep extends WizardStep {
         @Override
         public void show() {
-            ViewHandlerProvider.showView(new SetupPart.StepScreen() {
+            ViewHandlerProvider.showView(new SetupPart.WizardDialog() {
                 @Override
-                public String[] getButtonLabels() {
+                public String[] getOptions() {
                     return new String[]{StringResources.getString(StringIds.zx)};
                 }
 
                 @Override
-                public Drawable getImage() {
+                public Drawable getDrawable() {
                     return AnalogWizard.this.getDrawableForConfig(
                             SelectModelState.LedPattern.SIDE_FRONT_LED_GREEN_SOLID);
                 }
 
                 @Override
-                public String[] getMessages() {
+                public String[] getDetails() {
                     return new String[]{StringResources.getString(StringIds.L6)};
                 }
 
@@ -1256,12 +1256,12 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onButtonClicked(int index) {
+                public void onOptionClick(int index) {
                     AnalogWizard.this.pushStep(AnalogWizard.getPasswordStep(AnalogWizard.this));
                 }
 
                 @Override
-                public void onHelp() {
+                public void onSettingsSelected() {
                     AnalogWizard.this.pushStep(new SetupPart.LedStatesStep() {
                         @Override
                         public void fillStates(SetupModel setupModel) {
@@ -1363,7 +1363,7 @@ public class AnalogWizard extends SetupPart {
                         ActionButton btn = new ActionButton(StringResources.getString(StringIds.sy),
                                 new ActionButton.ButtonAction() {
                                     @Override
-                                    public void onClick() {
+                                    public void onConfirmed() {
                                         AnalogWizard.this.goBack();
                                     }
                                 }, ActionButton.ButtonType.POSITIVE);
@@ -1528,7 +1528,7 @@ public class AnalogWizard extends SetupPart {
     }
 
     public void showSelectModelScreen() {
-        ViewHandlerProvider.trackScreen(AnalyticsScreen.screenSettingsAddDevice);
+        ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsAddDevice);
         pushStep(new MethodEntryStep(this, SelectModelFlow.hasSelectStepOpen()));
     }
 
@@ -1573,7 +1573,7 @@ public class AnalogWizard extends SetupPart {
             @Override
             public void run() {
                 if (allowRetry) {
-                    if (CableDetector.isConnected()) {
+                    if (HeadsetMonitor.isWiredHeadsetConnected()) {
                         pushStep(new RemoveCableStep() {
                             @Override
                             public String getMessage() {
@@ -1627,7 +1627,7 @@ public class AnalogWizard extends SetupPart {
     public void showWizardStep(CompletionAction action) {
         setCompletion(action);
         SelectModelState state = getSelectedModel();
-        if (state.hasWhiteLed())
+        if (state.isWhiteLed())
             ExitWizard.finishImage = getDrawableForConfig(SelectModelState.LedPattern.SIDE_FRONT_LED_WHITE_ICON_SUCCESS);
         else
             ExitWizard.finishImage = getDrawableForConfig(SelectModelState.LedPattern.SIDE_FRONT_LED_BLUE_ICON_SUCCESS);
@@ -1669,7 +1669,7 @@ public class AnalogWizard extends SetupPart {
      */
     @Override
     public void onFlowFinished(final boolean cancelled) {
-        if (analogManager != null && CableDetector.isConnected()) {
+        if (analogManager != null && HeadsetMonitor.isWiredHeadsetConnected()) {
             Tracker.raise(new Tracker(16));
             analogManager.setSuperCommand(new DoneCommand().setOnFinished(new Runnable() {
                 @Override
@@ -1679,7 +1679,7 @@ public class AnalogWizard extends SetupPart {
                     if (cancelled) {
                         AnalogWizard.this.reportResult(Result.CANCEL);
                     }
-                    AnalogWizard.this.close();
+                    AnalogWizard.this.finish();
                 }
             }));
             analogManager.setSubCommand(null);
@@ -1688,7 +1688,7 @@ public class AnalogWizard extends SetupPart {
         if (cancelled) {
             reportResult(Result.CANCEL);
         }
-        close();
+        finish();
     }
 
     /**
@@ -1709,7 +1709,7 @@ public class AnalogWizard extends SetupPart {
         boolean result = super.goBack();
         // Landing on the method choice counts as cancelling the method, except when coming back
         // from the fallback step.
-        if ((getCurrentStep() instanceof SetupPart.MethodChoiceStep) && !(step instanceof SetupPart.FallbackStep)) {
+        if ((getCurrentStep() instanceof SetupPart.ToggleablePrompt) && !(step instanceof SetupPart.FallbackAction)) {
             reportResult(Result.CANCEL);
         }
         return result;
@@ -1927,18 +1927,18 @@ public class AnalogWizard extends SetupPart {
         Logger4.info("Analog", "Init Mode: 2-Way");
         analogManager = new AnalogPlayback(true);
         requestAudioFocus();
-        cableListener = new CableDetector.Listener() {
+        cableListener = new HeadsetMonitor.HeadsetListener() {
             @Override
-            public void onStatusChanged(boolean connected) {
+            public void onHeadsetChanged(boolean connected) {
                 Logger4.info("Analog", String.format(Locale.US, "cableConnectionStatusChanged(%s)", new Object[]{connected}));
                 WizardStep currentStep = getCurrentStep();
                 // Unplugging is expected on the listed steps. On any other step it ends the flow
                 // as a lost connection and returns to model selection.
                 if (!connected && currentStep != null &&
                         !(currentStep instanceof ConnectCableStep) &&
-                        !(currentStep instanceof SetupPart.LedConfirmStep) &&
-                        !(currentStep instanceof SetupPart.MethodChoiceStep) &&
-                        !(currentStep instanceof SetupPart.FallbackStep) &&
+                        !(currentStep instanceof SetupPart.PowerStatePrompt) &&
+                        !(currentStep instanceof SetupPart.ToggleablePrompt) &&
+                        !(currentStep instanceof SetupPart.FallbackAction) &&
                         !(currentStep instanceof RemoveCableStep) &&
                         !(currentStep instanceof ResetStep)) {
                     reportResultWithReason(Result.FAIL, Reason.LOST_CONNECTION);
@@ -1947,7 +1947,7 @@ public class AnalogWizard extends SetupPart {
                 }
             }
         };
-        CableDetector.addListener(cableListener);
+        HeadsetMonitor.addListener(cableListener);
         analogListener = new AnalogWizard.WirelessProfileListener();
         AnalogFeedback.addListener(analogListener);
     }
@@ -1959,7 +1959,7 @@ public class AnalogWizard extends SetupPart {
     @Override
     protected void onPause() {
         WizardStep step = this.getCurrentStep();
-        if (step instanceof SetupPart.MethodChoiceStep ||
+        if (step instanceof SetupPart.ToggleablePrompt ||
                 step instanceof SetupPart.LocationServicesPrompt ||
                 (this.analogManager != null && this.analogManager.isPlaying())) {
             if (this.analogManager != null)
@@ -2019,7 +2019,7 @@ public class AnalogWizard extends SetupPart {
         }
         this.wifiMonitor = null;
 
-        CableDetector.removeListener(cableListener);
+        HeadsetMonitor.removeListener(cableListener);
         this.cableListener = null;
         restoreVolume();
 
@@ -2061,10 +2061,10 @@ public class AnalogWizard extends SetupPart {
         if (!StringUtils.isEmpty(deviceName))
             setupEvent.setFirmwareVersion(deviceName);
 
-        setupEvent.setSessionId(SessionPreferences.getDiscoverySessionId());
-        setupEvent.setSessionNum(SessionPreferences.getDiscoverySessionNum());
+        setupEvent.setSessionId(AppPreferences.getDiscoverySessionId());
+        setupEvent.setSessionNum(AppPreferences.getDiscoverySessionNum());
 
-        Analytics.track(setupEvent.getEventName(), setupEvent);
+        Analytics.logEventWithParams(setupEvent.getEventName(), setupEvent);
         startTime = 0;
     }
 

@@ -6,14 +6,14 @@ import unnamed.SetupPart;
  * LED check before pressing Connect. A match continues to press Connect, and a mismatch lists the
  * possible LED states.
  */
-class ConfirmLedStep extends SetupPart.LedConfirmStep {
+class ConfirmLedStep extends SetupPart.PowerStatePrompt {
     ConfirmLedStep(AnalogWizard wizard) {
         wizard.super();
         this.wizard = wizard;
     }
 
     @Override
-    public void onConfirm() {
+    public void onOption() {
         wizard.onPressConnect();
     }
 
@@ -23,7 +23,7 @@ class ConfirmLedStep extends SetupPart.LedConfirmStep {
     }
 
     @Override
-    public void onMismatch() {
+    public void onAction() {
         wizard.pushStep(new ConfirmLedStatesStep(this));
     }
 

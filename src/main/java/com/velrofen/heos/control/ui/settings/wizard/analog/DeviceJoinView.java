@@ -105,7 +105,7 @@ public class DeviceJoinView extends BaseDataView {
 	public abstract static class Presenter extends InputErrorHandler {
 
 		@Override
-		public int getPageType() {
+		public int getFlags() {
 			return 1;
 		}
 

@@ -7,7 +7,7 @@ import com.velrofen.heos.phone.AppResources;
 /**
  * Error with no retry path. Dismissing it moves to the next setup method.
  */
-class ErrorOnlyStep extends SetupPart.PromptStep {
+class ErrorOnlyStep extends SetupPart.OptionListPrompt {
 
     @Override
     public void onDismiss() {

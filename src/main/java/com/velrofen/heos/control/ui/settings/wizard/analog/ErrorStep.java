@@ -5,7 +5,7 @@ import unnamed.SetupPart;
 /**
  * Prompt whose buttons are fully given by PromptData from showErrorStep.
  */
-class ErrorStep extends SetupPart.PromptStep {
+class ErrorStep extends SetupPart.OptionListPrompt {
     @Override
     public String getName() {
         return "Analog.StepError";

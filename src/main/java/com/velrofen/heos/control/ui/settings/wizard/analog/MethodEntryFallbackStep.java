@@ -5,7 +5,7 @@ import unnamed.SetupPart;
 /**
  * Fallback offered from the method entry step. goBack does not count leaving it as a cancel.
  */
-class MethodEntryFallbackStep extends SetupPart.FallbackStep {
+class MethodEntryFallbackStep extends SetupPart.FallbackAction {
     @Override
     public String getName() {
         return "Analog:Fallback";

@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import java.util.Locale;
 
 import unnamed.AppInfo;
-import unnamed.Drawables;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.SetupPart;
 import unnamed.SetupStatus;
 import unnamed.StringResources;
@@ -16,10 +16,10 @@ import com.velrofen.heos.phone.AppResources;
  * Method entry screen. Starting records the analytics start time first, so the audio-focus failure
  * below is reported.
  */
-class MethodEntryStep extends SetupPart.MethodChoiceStep {
+class MethodEntryStep extends SetupPart.ToggleablePrompt {
     @Override
-    public Drawable getImage() {
-        return Drawables.getDrawable(StringResources.getResources(), AppResources.DrawableIds.V2, null);
+    public Drawable getIcon() {
+        return ResourcesCompat.getDrawable(StringResources.getResources(), AppResources.DrawableIds.V2, null);
     }
 
     @Override
@@ -28,17 +28,17 @@ class MethodEntryStep extends SetupPart.MethodChoiceStep {
     }
 
     @Override
-    public String[] getMessages() {
+    public String[] getDetails() {
         return new String[]{StringResources.getString(AppResources.StringIds.sK), String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.rK), StringResources.getString(AppInfo.isTablet() ? AppResources.StringIds.Dy : AppResources.StringIds.Cy), wizard.getDeviceName())};
     }
 
     @Override
-    public void onFallback() {
+    public void onAction() {
         wizard.pushStep(new MethodEntryFallbackStep(this, true));
     }
 
     @Override
-    public void onStart() {
+    public void onOption() {
         AnalogWizard.setStartTime(wizard, System.currentTimeMillis());
         int result = AnalogWizard.getAudioFocusResult(wizard);
         // Without audio focus, commands cannot be played reliably, so the method fails before any

@@ -1,6 +1,8 @@
 package com.velrofen.heos.control.ui.settings.wizard.avs;
 
 import Aios.Avs.Proto.Avs;
+import Aios.Avs.Proto.Avs$ProductMetadata;
+import Aios.Avs.Proto.Avs$SignInState;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -65,7 +67,7 @@ import unnamed.WizardStep;
  */
 public class AvsSetupWizard extends StepController {
     private final LocationStore locationStore = new LocationStore();
-    private Avs.ProductMetadata productMetadata;
+    private Avs$ProductMetadata productMetadata;
     private List<Integer> deviceIds;
     /**
      * Tags are compared with StringUtils.matchesLocale. The en-US entry at index 5 is the
@@ -82,11 +84,11 @@ public class AvsSetupWizard extends StepController {
      * Static accessors let the helper classes in this package reach private state and methods
      * without holding a reference to the private inner classes.
      */
-    static Avs.ProductMetadata getProductMetadata(AvsSetupWizard wizard) {
+    static Avs$ProductMetadata getProductMetadata(AvsSetupWizard wizard) {
         return wizard.productMetadata;
     }
 
-    static void setProductMetadata(AvsSetupWizard wizard, Avs.ProductMetadata productMetadata) {
+    static void setProductMetadata(AvsSetupWizard wizard, Avs$ProductMetadata productMetadata) {
         wizard.productMetadata = productMetadata;
     }
 
@@ -118,7 +120,7 @@ public class AvsSetupWizard extends StepController {
         return wizard.readPreferredLocale();
     }
 
-    static void startLwaAuthorization(AvsSetupWizard wizard, Integer deviceId, Avs.ProductMetadata productMetadata) {
+    static void startLwaAuthorization(AvsSetupWizard wizard, Integer deviceId, Avs$ProductMetadata productMetadata) {
         wizard.authorizeLwa(deviceId, productMetadata);
     }
 
@@ -138,7 +140,7 @@ public class AvsSetupWizard extends StepController {
     public void start() {
         // A verified location leads to the device list. Otherwise the wizard advances past this
         // step.
-        checkLocation(this::startDeviceList, this::nextStep);
+        checkLocation(this::startDeviceList, this::finish);
     }
 
     /**
@@ -190,8 +192,8 @@ public class AvsSetupWizard extends StepController {
                 }
 
                 @Override
-                public void onClick() {
-                    super.onClick();
+                public void onConfirmed() {
+                    super.onConfirmed();
                     if (onConfirm != null) {
                         onConfirm.run();
                     }
@@ -224,8 +226,8 @@ public class AvsSetupWizard extends StepController {
         if (onConfirm != null) {
             dialog.addButton(new ActionButton(StringResources.get(StringIds.retry), new ActionButton.ButtonAction() {
                 @Override
-                public void onClick() {
-                    super.onClick();
+                public void onConfirmed() {
+                    super.onConfirmed();
                     onConfirm.run();
                 }
             }, ActionButton.ButtonType.POSITIVE));
@@ -270,7 +272,7 @@ public class AvsSetupWizard extends StepController {
     private void showExitStep(int deviceId) {
         // runStep queues the action and nextStep then advances past it. The action hands the
         // device over to the exit wizard.
-        runStep(new CompletionAction() {
+        queueAction(new CompletionAction() {
 
             @Override
             public int perform() {
@@ -283,7 +285,7 @@ public class AvsSetupWizard extends StepController {
 
         });
 
-        nextStep();
+        finish();
     }
 
     private void startDeviceList() {
@@ -294,7 +296,7 @@ public class AvsSetupWizard extends StepController {
      * The listener is registered before the request is sent, because a synchronous throw must
      * remove it again through resetListener.
      */
-    private void authorizeLwa(Integer deviceId, Avs.ProductMetadata productMetadata) {
+    private void authorizeLwa(Integer deviceId, Avs$ProductMetadata productMetadata) {
         AuthResult authorizationClient = getAuthorizationClient();
 
         LwaAuthorizeListener authorizeListener = new LwaAuthorizeListener(deviceId);
@@ -322,7 +324,7 @@ public class AvsSetupWizard extends StepController {
             buildAuthDialog(false, null, new Runnable() {
                 @Override
                 public void run() {
-                    cancel();
+                    popStep();
                 }
             });
         }
@@ -332,7 +334,7 @@ public class AvsSetupWizard extends StepController {
      * Returns null after showing an error dialog if the JSON cannot be built. The caller passes
      * that null straight into the request builder.
      */
-    private AuthScope createLwaScope(Avs.ProductMetadata productMetadata) {
+    private AuthScope createLwaScope(Avs$ProductMetadata productMetadata) {
 
         JSONObject data = new JSONObject();
         JSONObject productInstanceAttributes = new JSONObject();
@@ -351,7 +353,7 @@ public class AvsSetupWizard extends StepController {
             buildAuthDialog(true, null, new Runnable() {
                 @Override
                 public void run() {
-                    cancel();
+                    popStep();
                 }
             });
         }
@@ -400,6 +402,11 @@ public class AvsSetupWizard extends StepController {
         if (deviceIds != null && !deviceIds.isEmpty()) {
             pushStep(new ProposeLwaStep(deviceIds.get(0)));
         }
+    }
+
+    /** True while devices other than the head one (the device being set up) wait in the queue. */
+    private boolean hasMoreDevices() {
+        return deviceIds != null && deviceIds.size() > 1;
     }
 
     private void removeFirstDeviceId() {
@@ -459,7 +466,7 @@ public class AvsSetupWizard extends StepController {
         }
 
         @Override
-        public void enter() {
+        public void show() {
             DeviceListPage deviceListPage = new DeviceListScreen(AvsSetupWizard.this, this);
             screen = deviceListPage.getHost();
 
@@ -529,7 +536,7 @@ public class AvsSetupWizard extends StepController {
                     }
 
                     Tracker.dismiss(16);
-                    cancel();
+                    popStep();
 
                     // A retry starts over from sign-out and a new metadata fetch.
                     signOutDevice(deviceId);
@@ -545,7 +552,7 @@ public class AvsSetupWizard extends StepController {
                     }
 
                     Tracker.dismiss(16);
-                    cancel();
+                    popStep();
                 }
             });
         }
@@ -570,7 +577,7 @@ public class AvsSetupWizard extends StepController {
                 buildAuthDialog(false, null, new Runnable() {
                     @Override
                     public void run() {
-                        cancel();
+                        popStep();
                     }
                 });
             } else {
@@ -630,7 +637,7 @@ public class AvsSetupWizard extends StepController {
                                 if (success) {
                                     // Success is counted only when the device reports SIGNED_IN. A
                                     // true result from the setter alone is not enough.
-                                    SignInSetter.pollSignInStateUntil(deviceId, Avs.SignInState.SIGN_IN_SIGNED_IN, new Runnable() {
+                                    SignInSetter.pollSignInStateUntil(deviceId, Avs$SignInState.SIGN_IN_SIGNED_IN, new Runnable() {
                                         @Override
                                         public void run() {
                                             // The queue head is dropped before SuccessStep, so
@@ -665,7 +672,7 @@ public class AvsSetupWizard extends StepController {
                                                 @Override
                                                 public void run() {
                                                     removeFirstDeviceId();
-                                                    cancel();
+                                                    popStep();
                                                 }
                                             });
                                         }
@@ -682,7 +689,7 @@ public class AvsSetupWizard extends StepController {
                                         @Override
                                         public void run() {
                                             removeFirstDeviceId();
-                                            cancel();
+                                            popStep();
                                         }
                                     });
                                 }
@@ -722,7 +729,7 @@ public class AvsSetupWizard extends StepController {
                     }
 
                     Tracker.dismiss(16);
-                    cancel();
+                    popStep();
 
                     signOutDevice(deviceId);
                 }
@@ -737,7 +744,7 @@ public class AvsSetupWizard extends StepController {
                     }
 
                     Tracker.dismiss(16);
-                    cancel();
+                    popStep();
                 }
             });
         }
@@ -751,7 +758,7 @@ public class AvsSetupWizard extends StepController {
         }
 
         @Override
-        public void enter() {
+        public void show() {
             ViewHandlerProvider.pushView(new AfterUpdatePage() {
                 @Override
                 public void onEnter() {
@@ -770,12 +777,12 @@ public class AvsSetupWizard extends StepController {
                     if (hasMoreDevices()) {
                         exitWizard(getWizard(), deviceId);
                     } else {
-                        getWizard().nextStep();
+                        getWizard().finish();
                     }
                 }
 
                 @Override
-                public Navigation.NavigationScreen getNavigationScreen() {
+                public Navigation.NavigationScreen getMode() {
                     return Navigation.NavigationScreen.Settings;
                 }
 
@@ -818,7 +825,7 @@ public class AvsSetupWizard extends StepController {
         }
 
         @Override
-        public void enter() {
+        public void show() {
             ViewHandlerProvider.pushView(new LocationVerifyPage("", locationStore) {
                 @Override
                 public int getFlags() {
@@ -827,12 +834,12 @@ public class AvsSetupWizard extends StepController {
 
                 @Override
                 public void onCancel() {
-                    cancel();
+                    popStep();
                 }
 
                 @Override
                 public boolean onBackPressed() {
-                    nextStep();
+                    finish();
 
                     return true;
                 }
@@ -880,7 +887,7 @@ public class AvsSetupWizard extends StepController {
         }
 
         @Override
-        public void enter() {
+        public void show() {
             ViewHandlerProvider.pushView(new SuccessPage() {
                 @Override
                 public void onConfirm() {
@@ -922,7 +929,7 @@ public class AvsSetupWizard extends StepController {
         }
 
         @Override
-        public void enter() {
+        public void show() {
             ViewHandlerProvider.pushView(new TryPage() {
                 @Override
                 public void onContinue() {
@@ -951,7 +958,7 @@ public class AvsSetupWizard extends StepController {
         }
 
         @Override
-        public void enter() {
+        public void show() {
             ViewHandlerProvider.pushView(new InformMusicPage() {
                 @Override
                 public void onConfirm() {
@@ -963,7 +970,7 @@ public class AvsSetupWizard extends StepController {
                     if (hasMoreDevices()) {
                         exitWizard(getWizard(), deviceId);
                     } else {
-                        getWizard().nextStep();
+                        getWizard().finish();
                     }
                 }
             });
@@ -987,7 +994,7 @@ public class AvsSetupWizard extends StepController {
         private final int deviceId;
         private final String deviceName;
 
-        public LwaStartStep(int deviceId, Avs.ProductMetadata productMetadata) {
+        public LwaStartStep(int deviceId, Avs$ProductMetadata productMetadata) {
             this.deviceId = deviceId;
 
             setProductMetadata(AvsSetupWizard.this, productMetadata);
@@ -1004,7 +1011,7 @@ public class AvsSetupWizard extends StepController {
         }
 
         @Override
-        public void enter() {
+        public void show() {
             ViewHandlerProvider.pushView(new AvsWizardPage() {
                 @Override
                 public void onConfirm() {

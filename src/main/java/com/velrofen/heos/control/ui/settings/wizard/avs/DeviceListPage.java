@@ -10,7 +10,7 @@ import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.IndexedItemList;
 import unnamed.Navigation;
-import unnamed.SdkObserver;
+import unnamed.DeviceDetector;
 import unnamed.StringResources;
 
 /**
@@ -30,11 +30,11 @@ abstract public class DeviceListPage extends IndexedItemList
 
     public DeviceListPage()
     {
-        initialize();
+        resetPosition();
 
         // The observer must be kept registered by the caller via getHost; it reacts only to
         // CONFIG_IN and CONFIG_OUT events.
-        m_host = new SdkObserver()
+        m_host = new DeviceDetector()
         {
             @Override
             public String getName()
@@ -43,26 +43,26 @@ abstract public class DeviceListPage extends IndexedItemList
             }
 
             @Override
-            public int getEventMask()
+            public int getCount()
             {
                 return ConfigEventType.CONFIG_IN.getMask() |
                        ConfigEventType.CONFIG_OUT.getMask();
             }
 
             @Override
-            public int getPriority()
+            public int getPosition()
             {
                 return 0;
             }
 
             @Override
-            public boolean isPersistent()
+            public boolean isExpandable()
             {
-                return false;
+                return true;
             }
 
             @Override
-            public void onEvent(int deviceId, ConfigEventType reason)
+            public void bind(int deviceId, ConfigEventType reason)
             {
                 if (listener != null)
                 {
@@ -87,11 +87,11 @@ abstract public class DeviceListPage extends IndexedItemList
         };
     }
 
-    private SdkObserver m_host;
-    public SdkObserver getHost() { return m_host; }
+    private DeviceDetector m_host;
+    public DeviceDetector getHost() { return m_host; }
 
     @Override
-    public int getPageFlags()
+    public int getIndex()
     {
         return 4194304;
     }
@@ -104,7 +104,7 @@ abstract public class DeviceListPage extends IndexedItemList
     @Override
     public DeviceListView getView()
     {
-        DeviceListView fragView = (DeviceListView)getInflater().inflate(
+        DeviceListView fragView = (DeviceListView)createLayoutInflater().inflate(
             getLayoutResId(),
             null);
 
@@ -156,7 +156,7 @@ abstract public class DeviceListPage extends IndexedItemList
     }
 
     @Override
-    public Navigation.NavigationScreen getNavigationScreen()
+    public Navigation.NavigationScreen getMode()
     {
         return Navigation.NavigationScreen.Settings;
     }

@@ -1,6 +1,7 @@
 package com.velrofen.heos.control.ui.settings.wizard.avs;
 
 import Aios.Avs.Proto.Avs;
+import Aios.Avs.Proto.Avs$SignInState;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -73,10 +74,10 @@ public class DeviceListView extends BaseDataListView implements DeviceListPage.L
 		boolean marked = false;
 		// An unknown device leaves the item untouched and counts as unmarked.
 		if (device != null) {
-			final Avs.SignInState signInState = device.getSignInState();
+			final Avs$SignInState signInState = device.getSignInState();
 
-			marked = signInState == Avs.SignInState.SIGN_IN_SIGNED_IN;
-			if (signInState == Avs.SignInState.SIGN_IN_SIGNED_IN || signInState == Avs.SignInState.SIGN_IN_SIGNED_OUT) {
+			marked = signInState == Avs$SignInState.SIGN_IN_SIGNED_IN;
+			if (signInState == Avs$SignInState.SIGN_IN_SIGNED_IN || signInState == Avs$SignInState.SIGN_IN_SIGNED_OUT) {
 				item.putViewAttribute(6, Boolean.FALSE, ViewIds.statusIndicator);
 				// Copied into a final local so the confirmation callback can capture it.
 				final int id = deviceId;
@@ -92,8 +93,8 @@ public class DeviceListView extends BaseDataListView implements DeviceListPage.L
 							ErrorController.showError(new ErrorMessage(getResources().getString(StringIds.removeDeviceMessage))
 							.addAction(new ActionButton(getResources().getString(StringIds.removeLabel), new ButtonAction() {
 								@Override
-								public void onClick() {
-									super.onClick();
+								public void onConfirmed() {
+									super.onConfirmed();
 									getDataSet().onDeviceRemoved(id);
 								}
 							}, ButtonType.POSITIVE))
@@ -199,7 +200,7 @@ public class DeviceListView extends BaseDataListView implements DeviceListPage.L
 		this.alexaFaqButton.setLabelResId(StringIds.alexaFaqLabel);
 		this.alexaFaqButton.setOnClickListener((View v) -> {
 			ScreenStateBundle bundle = new ScreenStateBundle(AnalyticsScreen.screenVoiceAmazonAlexaAlexaFAQs);
-			Analytics.track(ContentCategory.HEOS_TIPS, bundle);
+			Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, bundle);
 			ViewHandlerProvider.pushView(new TipsAlexaFaqView.AlexaFaqMenu());
 		});
 
@@ -216,8 +217,8 @@ public class DeviceListView extends BaseDataListView implements DeviceListPage.L
 				ErrorController.showError(new ErrorMessage(getResources().getString(StringIds.removeDevicesMessage))
 				.addAction(new ActionButton(getResources().getString(StringIds.removeDevicesLabel), new ButtonAction() {
 					@Override
-					public void onClick() {
-						super.onClick();
+					public void onConfirmed() {
+						super.onConfirmed();
 						getDataSet().onDevicesRemoved(getMarkedIds());
 					}
 				}, ButtonType.POSITIVE))
@@ -286,7 +287,7 @@ public class DeviceListView extends BaseDataListView implements DeviceListPage.L
 	public void onDeviceSelected(final int deviceId) {
 		new SignInStateGetter(deviceId, new SignInStateGetter.SignInStateCallback() {
 			@Override
-			public void onResult(Avs.SignInState signInState) {
+			public void onResult(Avs$SignInState signInState) {
 				// The sign-in lookup is asynchronous; the item is added only if the view still
 				// accepts changes when it answers.
 				if (allowAlter()) {

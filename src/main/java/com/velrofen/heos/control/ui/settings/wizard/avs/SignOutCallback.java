@@ -1,6 +1,7 @@
 package com.velrofen.heos.control.ui.settings.wizard.avs;
 
 import Aios.Avs.Proto.Avs;
+import Aios.Avs.Proto.Avs$ProductMetadata;
 
 import unnamed.Tracker;
 
@@ -19,7 +20,7 @@ class SignOutCallback
     }
 
     @Override
-    public void onResult(Avs.ProductMetadata productMetadata) {
+    public void onResult(Avs$ProductMetadata productMetadata) {
         Tracker.dismiss(16);
 
         if (productMetadata != null) {

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Locale;
 
 import Aios.Avs.Proto.Avs;
+import Aios.Avs.Proto.Avs$SignInState;
 
 import unnamed.Logger4;
 
@@ -38,6 +39,6 @@ class SignOutListener implements SignOutSetter.Callback {
             return;
         }
 
-        SignInSetter.pollSignInStateUntil(deviceId, Avs.SignInState.SIGN_IN_SIGNED_OUT, new RemoveDeviceOnSignOut(this), new SignOutTimeoutRunnable(this));
+        SignInSetter.pollSignInStateUntil(deviceId, Avs$SignInState.SIGN_IN_SIGNED_OUT, new RemoveDeviceOnSignOut(this), new SignOutTimeoutRunnable(this));
     }
 }

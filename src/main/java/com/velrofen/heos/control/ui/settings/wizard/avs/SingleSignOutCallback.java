@@ -1,6 +1,7 @@
 package com.velrofen.heos.control.ui.settings.wizard.avs;
 
 import Aios.Avs.Proto.Avs;
+import Aios.Avs.Proto.Avs$SignInState;
 
 /**
  * Sign-out result for one removed device. A setter failure or a polling timeout offers a retry
@@ -24,7 +25,7 @@ class SingleSignOutCallback implements SignOutSetter.Callback {
         }
 
         // The setter's success is confirmed only once the device reports SIGNED_OUT.
-        SignInSetter.pollSignInStateUntil(deviceId, Avs.SignInState.SIGN_IN_SIGNED_OUT, new SignedOutRunnable(this), new SignOutFailureRunnable(this));
+        SignInSetter.pollSignInStateUntil(deviceId, Avs$SignInState.SIGN_IN_SIGNED_OUT, new SignedOutRunnable(this), new SignOutFailureRunnable(this));
     }
 
 }

@@ -220,7 +220,7 @@ public abstract class SetupModel extends BasePage2
    {
       // The view is bound to the layout before it is returned, so its containers are looked up
       // before processData.
-      SetupView view = (SetupView)getInflater().inflate(getLayoutResourceId(), null);
+      SetupView view = (SetupView)createLayoutInflater().inflate(getLayoutResourceId(), null);
       view.setLayoutResourceId(getLayoutResourceId());
       return view;
    }

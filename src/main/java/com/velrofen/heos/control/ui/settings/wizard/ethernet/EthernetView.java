@@ -157,17 +157,17 @@ public class EthernetView extends BaseDataView
                 public boolean isActive() {
                     // Events count only while this view is showing, as well as when the base
                     // detector is active.
-                    return super.isActive() && EthernetView.this.isShowing();
+                    return super.isActive() && EthernetView.this.isAttached();
                 }
 
                 @Override
-                public int getEventMask() {
+                public int getCount() {
                     return ConfigEventType.PLAYER_ADD_COMPLETE.getMask()
                          | ConfigEventType.CONFIG_IN.getMask();
                 }
 
                 @Override
-                public int getExtraMask() {
+                public int getPosition() {
                     return 0;
                 }
 
@@ -177,12 +177,12 @@ public class EthernetView extends BaseDataView
                 }
 
                 @Override
-                public boolean isOneShot() {
+                public boolean isExpandable() {
                     return false;
                 }
 
                 @Override
-                public void onConfigEvent(int dpId, ConfigEventType event) {
+                public void bind(int dpId, ConfigEventType event) {
                     DeviceConfigWrapper cd = DeviceConfigProvider.getDevice(dpId);
                     DevicePlayer dp = PlayerManager.getPlayer(dpId);
                     // Events for id 0, or for devices lacking a config or player, are ignored.

@@ -16,7 +16,7 @@ import com.velrofen.heos.control.ui.settings.wizard.selectmodel.SelectModelState
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.AboutAdaptorPrompt;
-import unnamed.AddDeviceData;
+import unnamed.DeviceAddedEvent;
 import unnamed.AnimationInfo;
 import unnamed.Analytics;
 import unnamed.BindableItem;
@@ -28,7 +28,7 @@ import unnamed.IndexedItemList;
 import unnamed.Logger4;
 import unnamed.MenuItem2;
 import unnamed.ServiceLocator;
-import unnamed.SessionPreferences;
+import unnamed.AppPreferences;
 import unnamed.SetupAnalytics;
 import unnamed.SetupPart;
 import unnamed.SetupStatus;
@@ -80,14 +80,14 @@ public class EthernetWizard extends SetupPart {
             @Override
             public int execute() {
                 NetworkSetupStep step2 = (NetworkSetupStep) ServiceLocator.get(NetworkSetupStep.class);
-                step2.putArg(AppResources.ViewIds.ld, Boolean.TRUE);
-                step2.putArg(AppResources.ViewIds.M, selectModel);
-                step2.putArg(AppResources.ViewIds.md, step);
-                step2.initForDevice(index);
+                step2.setData(AppResources.ViewIds.ld, Boolean.TRUE);
+                step2.setData(AppResources.ViewIds.M, selectModel);
+                step2.setData(AppResources.ViewIds.md, step);
+                step2.initialize(index);
                 return 2;
             }
         });
-        close();
+        finish();
         ServiceLocator.inject(this);
         finish();
     }
@@ -174,7 +174,7 @@ public class EthernetWizard extends SetupPart {
                         return StringResources.getString(AppResources.StringIds.Q9);
                     }
                     @Override
-                    public Drawable getImage() {
+                    public Drawable getDrawable() {
                         return null;
                     }
 
@@ -184,12 +184,12 @@ public class EthernetWizard extends SetupPart {
                     }
 
                     @Override
-                    public boolean isCancelable() {
+                    public boolean hasSettingsButton() {
                         return false;
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onBack() {
                         goBack();
                     }
                     @Override
@@ -205,7 +205,7 @@ public class EthernetWizard extends SetupPart {
 
 
                     @Override
-                    public void onSecondaryAction() {
+                    public void onSettingsSelected() {
 
                     }
                 });
@@ -236,7 +236,7 @@ public class EthernetWizard extends SetupPart {
                         return StringResources.getString(AppResources.StringIds.Q9);
                     }
                     @Override
-                    public Drawable getImage() {
+                    public Drawable getDrawable() {
                         return null;
                     }
 
@@ -246,22 +246,22 @@ public class EthernetWizard extends SetupPart {
                     }
 
                     @Override
-                    public boolean isCancelable() {
+                    public boolean hasSettingsButton() {
                         return false;
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onBack() {
                         goBack();
                     }
                     @Override
                     public void onOptionClick(int index) {
                         reportSetupAnalytics(SetupStatus.Result.FAIL, SetupStatus.LedState.LED_FW);
-                        finishStep();
+                        finish();
                     }
 
                     @Override
-                    public void onSecondaryAction() {
+                    public void onSettingsSelected() {
 
                     }
                 });
@@ -346,7 +346,7 @@ public class EthernetWizard extends SetupPart {
 
                         setCompletion(createSelectModelStep(stepIndex));
 
-                        close();
+                        finish();
                         ServiceLocator.inject(EthernetWizard.this);
                         finish();
                         return;
@@ -377,7 +377,7 @@ public class EthernetWizard extends SetupPart {
                     return new String[0];
                 }
                 @Override
-                public Drawable getImage() {
+                public Drawable getDrawable() {
                     return null;
                 }
 
@@ -387,12 +387,12 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public boolean isCancelable() {
+                public boolean hasSettingsButton() {
                     return false;
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onBack() {
                     goBack();
                 }
 
@@ -402,7 +402,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSecondaryAction() {
+                public void onSettingsSelected() {
 
                 }
             });
@@ -436,7 +436,7 @@ public class EthernetWizard extends SetupPart {
                 public void onPrimary() {
                     // The completed event is tracked only on this path, not on the direct finish
                     // from ConfirmStep.
-                    Analytics.track(ContentCategory.ADD_DEVICE_COMPLETED, new AddDeviceData(AddDeviceData.Source.ETHERNET));
+                    Analytics.logEventWithParams(ContentCategory.ADD_DEVICE_COMPLETED, new DeviceAddedEvent(DeviceAddedEvent.Method.ETHERNET));
                     LedPattern pattern = LedPattern.SIDE_FRONT_LED_BLUE_ICON_SUCCESS;
                     if (isFrontPanelSelected()) {
                         pattern = LedPattern.SIDE_FRONT_OLED_ETHERNET_SUCCESS;
@@ -448,7 +448,7 @@ public class EthernetWizard extends SetupPart {
 
                     setCompletion(createSelectModelStep(stepIndex));
 
-                    close();
+                    finish();
                     ServiceLocator.inject(EthernetWizard.this);
                     finish();
                 }
@@ -482,7 +482,7 @@ public class EthernetWizard extends SetupPart {
                     return new String[]{StringResources.getString(AppResources.StringIds.Fa)};
                 }
                 @Override
-                public Drawable getImage() {
+                public Drawable getDrawable() {
                     return null;
                 }
 
@@ -492,7 +492,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onBack() {
                     goBack();
                 }
 
@@ -502,9 +502,9 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSecondaryAction() {
+                public void onSettingsSelected() {
                     reportSetupStateOnly(SetupStatus.Result.CANCEL);
-                    finishStep();
+                    finish();
                 }
 
 
@@ -512,7 +512,7 @@ public class EthernetWizard extends SetupPart {
         }
 
         public void restartDevice() {
-            finishStep();
+            finish();
         }
 
         @Override
@@ -548,11 +548,11 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public boolean isDismissable() {
+                public boolean hasSettingsButton() {
                     return false;
                 }
                 @Override
-                public Drawable getImage() {
+                public Drawable getDrawable() {
                     return null;
                 }
 
@@ -563,7 +563,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onBack() {
 
                 }
 
@@ -573,9 +573,9 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSecondaryAction() {
+                public void onSettingsSelected() {
                     reportSetupStateOnly(SetupStatus.Result.CANCEL);
-                    finishStep();
+                    finish();
                 }
 
             });
@@ -613,7 +613,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public Drawable getImage() {
+                public Drawable getDrawable() {
                     return getDrawableForConfig(LedPattern.SIDE_NETWORK_TROUBLESHOOTING);
                 }
 
@@ -638,13 +638,13 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSecondaryAction() {
+                public void onSettingsSelected() {
                     reportSetupStateOnly(SetupStatus.Result.CANCEL);
-                    finishStep();
+                    finish();
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onBack() {
                     goBack();
                 }
 
@@ -676,7 +676,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public Drawable getImage() {
+                public Drawable getDrawable() {
                     return null;
                 }
 
@@ -702,7 +702,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onBack() {
                     goBack();
                 }
 
@@ -712,9 +712,9 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSecondaryAction() {
+                public void onSettingsSelected() {
                     reportSetupStateOnly(SetupStatus.Result.CANCEL);
-                    finishStep();
+                    finish();
                 }
 
 
@@ -785,7 +785,7 @@ public class EthernetWizard extends SetupPart {
                     return 0;
                 }
                 @Override
-                public Drawable getImage() {
+                public Drawable getDrawable() {
                     return StringResources.getResources().getDrawable(AppResources.ColorIds2.de, null);
                 }
 
@@ -795,7 +795,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onBack() {
                     goBack();
                 }
 
@@ -816,8 +816,8 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSecondaryAction() {
-                    close();
+                public void onSettingsSelected() {
+                    finish();
                 }
 
                 @Override
@@ -845,7 +845,7 @@ public class EthernetWizard extends SetupPart {
         public void show() {
             ViewHandlerProvider.pushView(new WizardDialog() {
                 @Override
-                public Drawable getImage() {
+                public Drawable getDrawable() {
                     return getDrawableForConfig(LedPattern.SIDE_USB_C_LOCATION);
                 }
 
@@ -867,13 +867,13 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onBack() {
                     goBack();
                 }
 
                 @Override
-                public void onSecondaryAction() {
-                    close();
+                public void onSettingsSelected() {
+                    finish();
                 }
 
             });
@@ -887,7 +887,7 @@ public class EthernetWizard extends SetupPart {
     @Override
     public void onFlowFinished(boolean byUser) {
         reportSetupStateOnly(SetupStatus.Result.CANCEL);
-        finishWithResult(0);
+        finish();
     }
 
     /**
@@ -952,10 +952,10 @@ public class EthernetWizard extends SetupPart {
         }
 
         evt.setLedState(ledState);
-        evt.setSessionId(SessionPreferences.getDiscoverySessionId());
-        evt.setSessionNum(SessionPreferences.getDiscoverySessionNum());
+        evt.setSessionId(AppPreferences.getDiscoverySessionId());
+        evt.setSessionNum(AppPreferences.getDiscoverySessionNum());
 
-        Analytics.track(evt.getEventType(), evt);
+        Analytics.logEventWithParams(evt.getEventType(), evt);
         setupStartMillis = 0;
     }
 
@@ -1052,7 +1052,7 @@ public class EthernetWizard extends SetupPart {
                         return StringResources.getString(AppResources.StringIds.I3);
                     }
                     @Override
-                    public Drawable getImage() {
+                    public Drawable getDrawable() {
                         return null;
                     }
 
@@ -1063,12 +1063,12 @@ public class EthernetWizard extends SetupPart {
                     }
 
                     @Override
-                    public boolean isCancelable() {
+                    public boolean hasSettingsButton() {
                         return true;
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onBack() {
                         goBack();
                     }
 
@@ -1078,7 +1078,7 @@ public class EthernetWizard extends SetupPart {
                     }
 
                     @Override
-                    public void onSecondaryAction() {
+                    public void onSettingsSelected() {
                         onFlowFinished(true);
                     }
 
@@ -1181,7 +1181,7 @@ public class EthernetWizard extends SetupPart {
                     @Override
                     public void onConfirmed() {
                         reportSetupAnalytics(SetupStatus.Result.FAIL, SetupStatus.LedState.LED_OFF);
-                        finishStep();
+                        finish();
                     }
 
                 });
@@ -1223,7 +1223,7 @@ public class EthernetWizard extends SetupPart {
 
     private void buildRedLedStep(IndexedItemList items) {
         // For models that skip reset, the red LED entry just finishes instead of offering a reset.
-        Runnable resetRunnable = getSelectedModel().skipsReset() ? this::finishStep : createResetRunnable();
+        Runnable resetRunnable = getSelectedModel().skipsReset() ? this::finish : createResetRunnable();
         items.addItem(showAnalogOrEthernetPrompt("Ethernet.stepREDLed", resetRunnable, new Runnable() {
             @Override
             public void run() {

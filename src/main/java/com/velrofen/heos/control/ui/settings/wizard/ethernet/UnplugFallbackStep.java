@@ -15,7 +15,7 @@ class UnplugFallbackStep extends EthernetWizard.UnplugStep {
     public void onRetry() {
         boolean singleModel = monitor.step.getWizard().getSelectedModel().hasSingleOption();
         if (singleModel) {
-            monitor.step.getWizard().finishStep();
+            monitor.step.getWizard().finish();
             return;
         }
 

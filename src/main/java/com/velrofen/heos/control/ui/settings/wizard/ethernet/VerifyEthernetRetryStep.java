@@ -14,6 +14,6 @@ class VerifyEthernetRetryStep extends EthernetWizard.VerifyEthernetStep {
      */
     @Override
     public void onRetry() {
-        powerRecheck.monitor.step.getWizard().finishStep();
+        powerRecheck.monitor.step.getWizard().finish();
     }
 }

@@ -17,7 +17,7 @@ class WaitBootingStep extends SetupPart.ConfirmPrompt {
     @Override
     public void onTimeout() {
         wizard.reportSetupAnalytics(SetupStatus.Result.FAIL, SetupStatus.LedState.LED_BOOT);
-        wizard.finishStep();
+        wizard.finish();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.velrofen.heos.control.ui.settings.wizard.exit;
 
 import Aios.Avs.Proto.Avs;
+import Aios.Avs.Proto.Avs$SignInState;
 
 import android.graphics.drawable.Drawable;
 
@@ -42,9 +43,9 @@ public class ExitWizard extends StepController
 	{
 		DeviceConfigWrapper dcw = DeviceConfigProvider.getDevice(deviceId);
 		if (dcw != null && dcw.shouldSetupAvs(true)) {
-			Avs.SignInState st = dcw.getSignInState();
-			if (st == Avs.SignInState.SIGN_IN_SIGNED_IN
-					|| st == Avs.SignInState.SIGN_IN_SIGNING_IN) {
+			Avs$SignInState st = dcw.getSignInState();
+			if (st == Avs$SignInState.SIGN_IN_SIGNED_IN
+					|| st == Avs$SignInState.SIGN_IN_SIGNING_IN) {
 				return false;
 			}
 			return true;

@@ -30,7 +30,7 @@ public class FinishView extends BaseDataView {
 	public static abstract class FinishPresenter extends InputErrorHandler {
 
 		@Override
-		public int getScreenType() {
+		public int getFlags() {
 			return 16;
 		}
 

@@ -32,7 +32,7 @@ public class SurroundAdviceView extends BaseDataView implements View.OnClickList
 		}
 
 		@Override
-		public int getScreenType()
+		public int getFlags()
 		{
 			return 16;
 		}

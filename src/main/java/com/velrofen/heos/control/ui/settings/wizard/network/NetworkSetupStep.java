@@ -27,26 +27,26 @@ import unnamed.AccessPointInfo;
 import unnamed.ActionButton;
 import unnamed.ActiveListener;
 import unnamed.Analytics;
-import unnamed.AnalyticsEvent;
+import unnamed.SetupStatus;
 import unnamed.AnimationInfo;
 import unnamed.AppContext;
 import unnamed.AppLog;
 import unnamed.CompletionAction;
 import unnamed.ConfigEventType;
-import unnamed.ConfigObserver;
+import unnamed.ConfigObserver2;
 import unnamed.DetectorRegistry;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.DeviceDetector;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
-import unnamed.ItemVisitor;
-import unnamed.LocationAccess;
+import unnamed.Callback3;
+import unnamed.LocationState;
 import unnamed.NetworkSetupEvent;
 import unnamed.PendingTasks;
-import unnamed.SdkVersion;
+import unnamed.AppInfo;
 import unnamed.ServiceLocator;
-import unnamed.SessionPreferences;
+import unnamed.AppPreferences;
 import unnamed.SetupPart;
 import unnamed.StringResources;
 import unnamed.StringUtils;
@@ -95,7 +95,7 @@ public class NetworkSetupStep extends SetupPart {
 	private WizardStep mStartStep = new WizardStep() {
 		@Override
 		public void show() {
-			ViewHandlerProvider.pushView(new StartView.StartController() {
+			ViewHandlerProvider.pushView(new StartView.StartViewFactory() {
 				@Override
 				public String getTitle() {
 					return StringResources.get(NetworkSetupStep.this.isGuidedSetup() ?
@@ -131,9 +131,9 @@ public class NetworkSetupStep extends SetupPart {
 
 	public void initialize(int deviceHandle) {
 		mDeviceHandle = deviceHandle;
-		boolean hasPermission = LocationAccess.hasPermission();
-		boolean isEnabled = LocationAccess.isEnabled();
-		boolean needsLocation = SdkVersion.isAtLeast(27);
+		boolean hasPermission = LocationState.hasPermission();
+		boolean isEnabled = LocationState.isEnabled();
+		boolean needsLocation = AppInfo.isAtLeast(27);
 
 		// The home SSID is only readable with location access on newer systems
 		if (needsLocation && (!hasPermission || !isEnabled)) {
@@ -174,7 +174,7 @@ public class NetworkSetupStep extends SetupPart {
 					SelectModelState model = new SelectModelState();
 					model.setSlot(SelectModelState.SelectionKey.DISCOVERED_MODEL, cw.getModelName());
 					model.setModelInfo(cw.getModelInfo());
-					putData(AppResources.ViewIds.selected_model, model);
+					setData(AppResources.ViewIds.selected_model, model);
 				} else {
 					// Marks the start of guided setup; without it sendAnalytics skips every event.
 					mSetupStartTime = System.currentTimeMillis();
@@ -231,9 +231,9 @@ public class NetworkSetupStep extends SetupPart {
 		mNetworkListener = null;
 	}
 
-	private class ScanNetworksObserver extends ConfigObserver {
+	private class ScanNetworksObserver extends ConfigObserver2 {
 		@Override
-		public String getObserverName() {
+		public String getName() {
 			return "Wizard:Network:StartRefreshNetworksObserver";
 		}
 
@@ -281,9 +281,9 @@ public class NetworkSetupStep extends SetupPart {
 		}
 	}
 
-	private class FinishScanObserver extends ConfigObserver {
+	private class FinishScanObserver extends ConfigObserver2 {
 		@Override
-		public String getObserverName() {
+		public String getName() {
 			return "Wizard:Network:FinishRefreshNetworksObserver";
 		}
 
@@ -301,9 +301,9 @@ public class NetworkSetupStep extends SetupPart {
 		}
 	}
 
-	private class OpenAuthObserver extends ConfigObserver {
+	private class OpenAuthObserver extends ConfigObserver2 {
 		@Override
-		public String getObserverName() {
+		public String getName() {
 			return "Wizard:Network:StartOpenAuthObserver";
 		}
 
@@ -387,9 +387,9 @@ public class NetworkSetupStep extends SetupPart {
 		}
 	}
 
-	private class SecureAuthObserver extends ConfigObserver {
+	private class SecureAuthObserver extends ConfigObserver2 {
 		@Override
-		public String getObserverName() {
+		public String getName() {
 			return "Wizard:Network:StartSecureAuthObserver";
 		}
 
@@ -667,7 +667,7 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public int getEventMask() {
+				public int getCount() {
 					return ConfigEventType.CONFIG_IN.getValue();
 				}
 
@@ -684,7 +684,7 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public void onEvent(int deviceId, ConfigEventType eventType) {
+				public void bind(int deviceId, ConfigEventType eventType) {
 					DeviceConfigWrapper deviceConfigWrapper = DeviceConfigProvider.getDevice(deviceId);
 
 					if (deviceConfigWrapper != null) {
@@ -721,17 +721,17 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public boolean isCancelable() {
+				public boolean hasSettingsButton() {
 					return false;
 				}
 
 				@Override
-				public Drawable getImage() {
+				public Drawable getDrawable() {
 					return null;
 				}
 
 				@Override
-				public AnimationInfo getAnimation() {
+				public AnimationInfo getAnimationSource() {
 					SelectModelState model = NetworkSetupStep.this.getSelectedModel();
 					// getSelectedModel is dereferenced without a check here; this dialog expects a
 					// model to have been stored.
@@ -743,13 +743,13 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public String[] getButtonLabels() {
+				public String[] getOptions() {
 					return new String[]{
 							StringResources.get(AppResources.StringIds.button_continue)};
 				}
 
 				@Override
-				public String[] getMessages() {
+				public String[] getDetails() {
 					String hint = NetworkSetupStep.this.isGuidedSetup() ?
 							(NetworkSetupStep.this.isWiredConnection() ?
 								String.format(Locale.getDefault(), StringResources.get(AppResources.StringIds.unplug_hint_wired), NetworkSetupStep.this.getDeviceName()) :
@@ -764,7 +764,7 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public void onButtonClick(int index) {
+				public void onOptionClick(int index) {
 					UnplugStep.this.onUnplugDone();
 				}
 
@@ -836,9 +836,9 @@ public class NetworkSetupStep extends SetupPart {
 		}
 	}
 
-	private class FinishAuthObserver extends ConfigObserver {
+	private class FinishAuthObserver extends ConfigObserver2 {
 		@Override
-		public String getObserverName() {
+		public String getName() {
 			return "Wizard:Network:FinishAuthObserver";
 		}
 
@@ -987,20 +987,20 @@ public class NetworkSetupStep extends SetupPart {
 
 				@Override
 				public void selectEthernet() {
-					NetworkSetupStep.this.exit();
+					NetworkSetupStep.this.finish();
 					EthernetWizard wizard = (EthernetWizard) ServiceLocator.get(EthernetWizard.class);
-					wizard.putData(AppResources.ViewIds.selected_model, model);
+					wizard.setData(AppResources.ViewIds.selected_model, model);
 					wizard.startFirmwareUpdate();
 				}
 
 				@Override
 				public void selectAnalog() {
-					NetworkSetupStep.this.exit();
+					NetworkSetupStep.this.finish();
 					AnalogWizard.runWithRecordAudioPermission(new Runnable() {
 						@Override
 						public void run() {
 							AnalogWizard wizard = (AnalogWizard) ServiceLocator.get(AnalogWizard.class);
-							wizard.putData(AppResources.ViewIds.selected_model, model);
+							wizard.setData(AppResources.ViewIds.selected_model, model);
 							wizard.showSelectModelScreen();
 						}
 					});
@@ -1009,23 +1009,23 @@ public class NetworkSetupStep extends SetupPart {
 
 				@Override
 				public void selectWps() {
-					NetworkSetupStep.this.exit();
+					NetworkSetupStep.this.finish();
 					WpsSetupFlow wizard = (WpsSetupFlow) ServiceLocator.get(WpsSetupFlow.class);
-					wizard.putData(AppResources.ViewIds.selected_model, model);
+					wizard.setData(AppResources.ViewIds.selected_model, model);
 					wizard.showMethodEntry();
 				}
 
 				@Override
 				public void selectBle() {
-					NetworkSetupStep.this.exit();
+					NetworkSetupStep.this.finish();
 					SearchController wizard = (SearchController) ServiceLocator.get(SearchController.class);
-					wizard.putData(AppResources.ViewIds.selected_model, model);
+					wizard.setData(AppResources.ViewIds.selected_model, model);
 					wizard.startSetup();
 				}
 
 				@Override
 				public int getAvailableModes() {
-					return NetworkSetupStep.this.getSelectedModel().getSetupModes();
+					return NetworkSetupStep.this.getSelectedModel().getConnectionFlags();
 				}
 
 				@Override
@@ -1177,13 +1177,13 @@ public class NetworkSetupStep extends SetupPart {
 		pushStep(new VerifyTimeoutStep());
 	}
 
-	private void reportAnalytics(AnalyticsEvent.Result result) {
+	private void reportAnalytics(SetupStatus.Result result) {
 		sendAnalytics(result, null);
 	}
 
 	private long mSetupStartTime;
 
-	private void sendAnalytics(AnalyticsEvent.Result result,
+	private void sendAnalytics(SetupStatus.Result result,
 							   NetworkSetupEvent.FailReason error) {
 		// mSetupStartTime is only set during guided setup and is reset to 0 after each send, so at
 		// most one analytics event goes out per setup attempt.
@@ -1217,10 +1217,10 @@ public class NetworkSetupStep extends SetupPart {
 			analytics.setDeviceId(mDeviceID);
 		}
 
-		analytics.setSessionId(SessionPreferences.getDiscoverySessionId());
-		analytics.setSessionNumber(SessionPreferences.getDiscoverySessionNum());
+		analytics.setSessionId(AppPreferences.getDiscoverySessionId());
+		analytics.setSessionNumber(AppPreferences.getDiscoverySessionNum());
 
-		Analytics.send(analytics.getEventName(), analytics);
+		Analytics.logEventWithParams(analytics.getEventName(), analytics);
 		// Reset so later cancel or fail paths do not report the same setup a second time.
 		mSetupStartTime = 0;
 	}
@@ -1273,6 +1273,14 @@ public class NetworkSetupStep extends SetupPart {
 		return mDeviceHandle;
 	}
 
+	/**
+	 * True when a guided wizard (Ethernet, Analog) started this setup: they pass ViewIds.ld = TRUE
+	 * with the flow's data before initialize.
+	 */
+	private boolean isGuidedSetup() {
+		return Boolean.TRUE.equals(getData(AppResources.ViewIds.ld));
+	}
+
 	private DeviceConfigWrapper getSelectedDevice() {
 		return DeviceConfigProvider.getDevice(mDeviceHandle);
 	}
@@ -1286,7 +1294,7 @@ public class NetworkSetupStep extends SetupPart {
 	}
 
 	public void handleApScanError() {
-		sendAnalytics(AnalyticsEvent.Result.FAIL, NetworkSetupEvent.FailReason.AP_SCAN_ERR);
+		sendAnalytics(SetupStatus.Result.FAIL, NetworkSetupEvent.FailReason.AP_SCAN_ERR);
 
 		pushStep(new ApScanErrorStep());
 	}
@@ -1355,7 +1363,7 @@ public class NetworkSetupStep extends SetupPart {
 				mDeviceID =
 						deviceConfigWrapper.getFirmwareVersion();
 
-				reportAnalytics(AnalyticsEvent.Result.SUCCESS);
+				reportAnalytics(SetupStatus.Result.SUCCESS);
 				finishWizardStep();
 				result = true;
 			} else if (!isWireless && mRetryCount < 1) {
@@ -1374,7 +1382,7 @@ public class NetworkSetupStep extends SetupPart {
 		return result;
 	}
 
-	private class DeviceJoinListener extends ItemVisitor<DeviceConfigWrapper> {
+	private class DeviceJoinListener extends Callback3<DeviceConfigWrapper> {
 		private boolean mDiscoveredDevice;
 
 		public boolean isConnected() {
@@ -1402,7 +1410,7 @@ public class NetworkSetupStep extends SetupPart {
 				runAction(action);
 			}
 
-			if (getSelectedModel().hasWhiteLed()) {
+			if (getSelectedModel().isWhiteLed()) {
 				ExitWizard.finishImage =
 						getLedDrawable(SelectModelState.LedPattern.SIDE_FRONT_LED_WHITE_ICON_SUCCESS);
 			} else {
@@ -1411,7 +1419,7 @@ public class NetworkSetupStep extends SetupPart {
 			}
 		}
 
-		complete();
+		finish();
 	}
 
 	public void setCanSaveSettings(boolean can) {
@@ -1478,10 +1486,10 @@ public class NetworkSetupStep extends SetupPart {
 	@Override
 	public void onFlowFinished(boolean userCancelled) {
 		if (userCancelled) {
-			reportAnalytics(AnalyticsEvent.Result.CANCEL);
+			reportAnalytics(SetupStatus.Result.CANCEL);
 		}
 
-		exit();
+		finish();
 	}
 
 	@Override
@@ -1582,7 +1590,7 @@ public class NetworkSetupStep extends SetupPart {
 
 		// Guided setup reports the credentials failure here; this also clears mSetupStartTime, so
 		// a later cancel is not reported again.
-		sendAnalytics(AnalyticsEvent.Result.FAIL,
+		sendAnalytics(SetupStatus.Result.FAIL,
 				NetworkSetupEvent.FailReason.CREDENTIALS);
 		pushStep(new CredentialsErrorStep(data));
 	}
@@ -1616,7 +1624,7 @@ public class NetworkSetupStep extends SetupPart {
 
 		// Sent before the prompt is pushed so the fail reason is recorded even if the user leaves
 		// from the prompt.
-		sendAnalytics(AnalyticsEvent.Result.FAIL, NetworkSetupEvent.FailReason.TIMEOUT);
+		sendAnalytics(SetupStatus.Result.FAIL, NetworkSetupEvent.FailReason.TIMEOUT);
 		pushStep(new TimeoutErrorStep(data));
 	}
 }

@@ -176,8 +176,8 @@ public class StartView extends BaseDataListView implements AdapterView.OnItemCli
 					ErrorController.showError(new ErrorMessage(message)
 						.addButton(new ActionButton(StringResources.getString(AppResources.StringIds.lV), new ActionButton.ButtonAction() {
 							@Override
-							public void onClick() {
-								super.onClick();
+							public void onConfirmed() {
+								super.onConfirmed();
 								controller.setAnalyticsEnabled(true);
 								controller.configureOpenNetwork(networkItem.getNetwork());
 							}
@@ -264,13 +264,13 @@ public class StartView extends BaseDataListView implements AdapterView.OnItemCli
 		}
 
 		@Override
-		public int getPageFlags() {
+		public int getIndex() {
 			return 4;
 		}
 
 		@Override
 		public StartView getView() {
-			final StartView view = (StartView) getInflater().inflate(getLayoutResId(), null);
+			final StartView view = (StartView) createLayoutInflater().inflate(getLayoutResId(), null);
 			view.initViews(getLayoutResId());
 
 			return view;

@@ -161,7 +161,7 @@ public class FallbackView extends BaseDataListView {
 
 		@Override
 		public FallbackView getView() {
-			final FallbackView view = (FallbackView) getInflater().inflate(getLayoutResId(), null);
+			final FallbackView view = (FallbackView) createLayoutInflater().inflate(getLayoutResId(), null);
 			view.initViews(getLayoutResId());
 
 			return view;

@@ -23,8 +23,8 @@ import unnamed.AnimationInfo;
 import unnamed.BrandInfo;
 import unnamed.BrandTable;
 import unnamed.CompletionAction;
-import unnamed.DenonPreferences;
-import unnamed.Drawables;
+import unnamed.AppPreferences;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.Logger4;
 import unnamed.Navigation;
 import unnamed.Page;
@@ -77,7 +77,7 @@ public class SelectModelFlow extends SetupPart {
     private void startSetup() {
         String key = selection.getCurrentOption();
         if (StringUtils.areEqual(key, "BLE")) {
-            setPendingAction(new CompletionAction() {
+            queueAction(new CompletionAction() {
                 @Override
                 public int execute() {
                     SearchController bleWizard = (SearchController) ServiceLocator.get(SearchController.class);
@@ -91,7 +91,7 @@ public class SelectModelFlow extends SetupPart {
             return;
         }
         if (StringUtils.areEqual(key, "Analog")) {
-            setPendingAction(new CompletionAction() {
+            queueAction(new CompletionAction() {
                 @Override
                 public int execute() {
                     AnalogWizard.prepare(new Runnable() {
@@ -110,7 +110,7 @@ public class SelectModelFlow extends SetupPart {
             return;
         }
         if (StringUtils.areEqual(key, "WPS")) {
-            setPendingAction(new CompletionAction() {
+            queueAction(new CompletionAction() {
                 @Override
                 public int execute() {
                     WpsSetupFlow wpsWizard = (WpsSetupFlow) ServiceLocator.get(WpsSetupFlow.class);
@@ -124,7 +124,7 @@ public class SelectModelFlow extends SetupPart {
             return;
         }
         if (StringUtils.areEqual(key, "Ethernet")) {
-            setPendingAction(new CompletionAction() {
+            queueAction(new CompletionAction() {
                 @Override
                 public int execute() {
                     EthernetWizard ethernetWizard = (EthernetWizard) ServiceLocator.get(EthernetWizard.class);
@@ -174,7 +174,7 @@ public class SelectModelFlow extends SetupPart {
                 return 0;
             }
             @Override
-            public int getScreenFlags() {
+            public int getIndex() {
                 return 0;
             }
             @Override
@@ -189,14 +189,14 @@ public class SelectModelFlow extends SetupPart {
                     return new Runnable() {
                         @Override
                         public void run() {
-                            BrandInfo brand = brandTable.getBrand(value);
+                            BrandInfo brand = brandTable.get(value);
                             // A missing brand, or a brand with no website id, opens the default
                             // brand URL.
                             int website = brand != null ? brand.getWebsiteUrlId() : 0;
                             String url = StringResources.getString(website == 0 ? AppResources.StringIds.default_brand_url : website);
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setData(Uri.parse(url));
-                            ViewHandlerProvider.startActivity(intent);
+                            ViewHandlerProvider.dispatchIntent(intent);
                             // The dismiss is posted so that it runs after the view intent has been
                             // started.
                             UiThread.post(new Runnable() {
@@ -231,7 +231,7 @@ public class SelectModelFlow extends SetupPart {
      */
     public static JSONArray loadModelList() {
         try {
-            return parseBrands(DenonPreferences.getSelectModelOrDefault());
+            return parseBrands(AppPreferences.getSelectModelOrDefault());
         } catch (Exception e) {
             Logger4.exception("SelectModel", "Error parsing:", e);
             try {
@@ -250,7 +250,7 @@ public class SelectModelFlow extends SetupPart {
     public int resolveModelSide(String str) {
         SelectModelState modelState = new SelectModelState();
         modelState.setSlot(SelectModelState.SelectionKey.MODEL_SELECTED, str);
-        return getImageResolver().resolve(modelState, SelectModelState.LedPattern.SIDE_SELECT);
+        return getModelHelper().getResourceId(modelState, SelectModelState.LedPattern.SIDE_SELECT);
     }
 
     /**
@@ -295,7 +295,7 @@ public class SelectModelFlow extends SetupPart {
 
     @Override
     public void onFlowFinished(boolean actionSelected) {
-        exit(0);
+        finish();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class SelectModelFlow extends SetupPart {
     }
 
     public void closeWizard() {
-        exit(0);
+        finish();
     }
 
 
@@ -335,8 +335,8 @@ public class SelectModelFlow extends SetupPart {
         }
 
         @Override
-        public void display() {
-            ViewHandlerProvider.show(new SelectHsPage());
+        public void show() {
+            ViewHandlerProvider.pushView(new SelectHsPage());
         }
 
         @Override
@@ -350,8 +350,8 @@ public class SelectModelFlow extends SetupPart {
         }
 
         @Override
-        public void display() {
-            ViewHandlerProvider.show(new SetupPart.WizardDialog() {
+        public void show() {
+            ViewHandlerProvider.pushView(new SetupPart.WizardDialog() {
                 @Override
                 public String[] getOptions() {
                     return new String[]{StringResources.getString(AppResources.StringIds.setup_button_label)};
@@ -363,22 +363,22 @@ public class SelectModelFlow extends SetupPart {
                 }
 
                 @Override
-                public Drawable getImage() {
+                public Drawable getDrawable() {
                     return null;
                 }
 
                 @Override
-                public AnimationInfo getAnimation() {
+                public AnimationInfo getAnimationSource() {
                     return SelectModelFlow.this.createRawImage(SelectModelState.LedPattern.SIDE_PLUG_FROM_STANDBY, false);
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onBack() {
                     SelectModelFlow.this.goBack();
                 }
 
                 @Override
-                public void onSecondaryAction() {
+                public void onSettingsSelected() {
                     closeWizard();
                 }
 
@@ -403,12 +403,12 @@ public class SelectModelFlow extends SetupPart {
         }
 
         @Override
-        public void display() {
-            ViewHandlerProvider.show(new SetupModel() {
+        public void show() {
+            ViewHandlerProvider.pushView(new SetupModel() {
 
                 @Override
-                public Drawable getImage() {
-                    return Drawables.get(StringResources.getResources(), AppResources.ColorIds2.power_on_image, null);
+                public Drawable getDrawable() {
+                    return ResourcesCompat.getDrawable(StringResources.getResources(), AppResources.ColorIds2.power_on_image, null);
                 }
 
                 @Override
@@ -436,17 +436,17 @@ public class SelectModelFlow extends SetupPart {
                 }
 
                 @Override
-                public int getScreenFlags() {
+                public int getIndex() {
                     return SelectModelFlow.this.getFlags();
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onBack() {
                     SelectModelFlow.this.goBack();
                 }
 
                 @Override
-                public void onSecondaryAction() {
+                public void onSettingsSelected() {
                     closeWizard();
                 }
 
@@ -482,8 +482,8 @@ public class SelectModelFlow extends SetupPart {
         }
 
         @Override
-        public void display() {
-            ViewHandlerProvider.show(new SelectModelWizardPage(slotKey, optionsArray, titles) {
+        public void show() {
+            ViewHandlerProvider.pushView(new SelectModelWizardPage(slotKey, optionsArray, titles) {
                 @Override
                 public int getExtraFlags() {
                     return 0;
@@ -530,12 +530,12 @@ public class SelectModelFlow extends SetupPart {
         }
 
         @Override
-        public void display() {
+        public void show() {
             String category = selection.getSlot(SelectModelState.SelectionKey.CATEGORY);
             // Marantz AVRs, other Marantz products and everything else each get their own guide
             // image.
             final int imageRes = selection.isMarantzBrand() ? StringUtils.areEqual(category, "_AVR_") ? AppResources.ColorIds2.setup_guide_marantz_avr : AppResources.ColorIds2.setup_guide_marantz : AppResources.ColorIds2.setup_guide_default;
-            ViewHandlerProvider.show(new SetupGuideView.SetupGuideController() {
+            ViewHandlerProvider.pushView(new SetupGuideView.SetupGuideController() {
 
                 @Override
                 public String[] getMessages() {
@@ -564,7 +564,7 @@ public class SelectModelFlow extends SetupPart {
                 }
 
                 @Override
-                public int getScreenFlags() {
+                public int getFlags() {
                     return SelectModelFlow.this.getFlags();
                 }
             });

@@ -1,8 +1,8 @@
 package com.velrofen.heos.control.ui.settings.wizard.selectmodel;
 
 import static com.velrofen.heos.control.ui.settings.wizard.selectmodel.SelectModelState.LedPattern.*;
-import static com.velrofen.heos.control.ui.settings.wizard.selectmodel.SelectModelState.Slot.DISCOVERED_MODEL;
-import static com.velrofen.heos.control.ui.settings.wizard.selectmodel.SelectModelState.Slot.MODEL_SELECTED;
+import static com.velrofen.heos.control.ui.settings.wizard.selectmodel.SelectModelState.SelectionKey.DISCOVERED_MODEL;
+import static com.velrofen.heos.control.ui.settings.wizard.selectmodel.SelectModelState.SelectionKey.MODEL_SELECTED;
 
 import java.util.HashMap;
 import java.util.Locale;

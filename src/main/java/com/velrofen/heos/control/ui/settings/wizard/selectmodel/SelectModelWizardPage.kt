@@ -179,7 +179,7 @@ abstract class SelectModelWizardPage @JvmOverloads constructor(
 
 	override fun isBackEnabled(): Boolean = true
 
-	override fun getThemeId(): Int = 2097152
+	override fun getIndex(): Int = 2097152
 
 	override fun getTitle(): String = StringResources2.getString(AppResources.StringIds.selectModelTitle)
 

@@ -5,7 +5,7 @@ import unnamed.ConfigEventType;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.DeviceDetector;
-import unnamed.FirmwareUpdateWrapper;
+import unnamed.UpdateChecker;
 import unnamed.Logger4;
 
 class DynamicPlayerListener extends DeviceDetector {
@@ -18,12 +18,12 @@ class DynamicPlayerListener extends DeviceDetector {
     }
 
     @Override
-    public int getEventMask() {
+    public int getCount() {
         return ConfigEventType.CONFIG_IN.getValue();
     }
 
     @Override
-    public int getPriority() {
+    public int getPosition() {
         return 0;
     }
 
@@ -36,7 +36,7 @@ class DynamicPlayerListener extends DeviceDetector {
      * Device id 0 sets up every known device; any other id sets up just that device.
      */
     @Override
-    public void onDeviceEvent(int deviceId, ConfigEventType eventType) {
+    public void bind(int deviceId, ConfigEventType eventType) {
         if (deviceId != 0) {
             DeviceConfigWrapper device = DeviceConfigProvider.getDevice(deviceId);
             setupPlayer(device);
@@ -64,7 +64,7 @@ class DynamicPlayerListener extends DeviceDetector {
                 // Devices already tracked are skipped so the watch is not added twice and the
                 // update is not restarted.
                 if (!this.controller.isPlayerInProgress(device.getDeviceId())) {
-                    FirmwareUpdateWrapper config = device.getFirmwareUpdateConfig();
+                    UpdateChecker config = device.getFirmwareUpdateConfig();
                     if (config != null) {
                         config.addListener(this.controller.playerWatch);
                         config.startUpdate();

@@ -272,7 +272,7 @@ public class FinishView extends BaseDataView {
 
     public static class FinishPage extends InputErrorHandler {
         @Override
-        public int getNavigationFlags() {
+        public int getFlags() {
             return 8;
         }
 
@@ -282,7 +282,7 @@ public class FinishView extends BaseDataView {
         }
 
         @Override
-        public Navigation.NavigationScreen getScreenCategory() {
+        public Navigation.NavigationScreen getMode() {
             return Navigation.NavigationScreen.Settings;
         }
 

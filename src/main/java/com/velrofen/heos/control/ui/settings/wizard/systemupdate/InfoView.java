@@ -162,22 +162,22 @@ public class InfoView extends BaseDataListView implements UpdateChecker.UpdateLi
     private class InfoViewListener extends DeviceDetector {
 
         @Override
-        public int getEventMask() {
+        public int getCount() {
             return ConfigEventType.CONFIG_IN.getMask();
         }
 
         @Override
-        public int getPriority() {
+        public int getPosition() {
             return 0;
         }
 
         @Override
-        public boolean isOneShot() {
+        public boolean isExpandable() {
             return false;
         }
 
         @Override
-        public void onDeviceEvent(int handle, ConfigEventType type) {
+        public void bind(int handle, ConfigEventType type) {
             if (SystemUpdateController.isUpdateNotRequired()) {
                 getPresenter(InfoView.this).resumeUpdateFlow();
             } else {
@@ -208,7 +208,7 @@ public class InfoView extends BaseDataListView implements UpdateChecker.UpdateLi
         }
 
         @Override
-        public int getPageType() {
+        public int getIndex() {
             return 8;
         }
 
@@ -219,7 +219,7 @@ public class InfoView extends BaseDataListView implements UpdateChecker.UpdateLi
 
         @Override
         public InfoView getView() {
-            InfoView view = (InfoView) getInflater().inflate(getLayoutId(), null);
+            InfoView view = (InfoView) createLayoutInflater().inflate(getLayoutId(), null);
             view.initViews(getLayoutId());
             return view;
         }

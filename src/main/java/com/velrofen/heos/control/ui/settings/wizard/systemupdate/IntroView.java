@@ -192,7 +192,7 @@ public class IntroView extends BaseDataView implements SystemUpdateController.Up
                 ErrorMessage message = new ErrorMessage(StringResources.text(AppResources.StringIds.skipConfirmMessage));
                 ActionButton action = new ActionButton(StringResources.text(AppResources.StringIds.confirmLabel), new ActionButton.ButtonAction() {
                     @Override
-                    public void onAction() {
+                    public void onConfirmed() {
                         SystemUpdateController.performUpdateAction(FirmwareUpdateCapability.UpdateAction.UA_SKIP);
                     }
                 }, ActionButton.ButtonType.POSITIVE);
@@ -218,22 +218,22 @@ public class IntroView extends BaseDataView implements SystemUpdateController.Up
     private class DeviceHostListener extends DeviceDetector {
 
         @Override
-        public int getEventMask() {
+        public int getCount() {
             return ConfigEventType.CONFIG_IN.getMask() | ConfigEventType.CONFIG_OUT.getMask();
         }
 
         @Override
-        public int getPriority() {
+        public int getPosition() {
             return 0;
         }
 
         @Override
-        public boolean isOneShot() {
+        public boolean isExpandable() {
             return false;
         }
 
         @Override
-        public void onDeviceEvent(int handle, ConfigEventType type) {
+        public void bind(int handle, ConfigEventType type) {
             if ((type.getMask() & getEventMask()) > 0) {
                 refreshSkipVisibility(IntroView.this);
             }
@@ -248,7 +248,7 @@ public class IntroView extends BaseDataView implements SystemUpdateController.Up
     public abstract static class IntroPage extends InputErrorHandler {
 
         @Override
-        public int getPageType() {
+        public int getFlags() {
             return 8;
         }
 

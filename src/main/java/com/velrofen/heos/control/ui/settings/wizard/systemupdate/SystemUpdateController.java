@@ -38,7 +38,7 @@ import unnamed.DriveLookup;
 import unnamed.DriveRegistry;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
-import unnamed.FirmwareUpdateWrapper;
+import unnamed.UpdateChecker;
 import unnamed.ForegroundMonitor;
 import unnamed.LinkServices;
 import unnamed.Logger4;
@@ -67,7 +67,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
      * Shared watch added to every device's firmware config as it comes online. Progress triggers a
      * full rescan, and status changes recompute importance on the UI thread.
      */
-    private static final FirmwareUpdateWrapper.UpdateListener upgradeWatch = new FirmwareUpdateWrapper.UpdateListener() {
+    private static final UpdateChecker.UpdateListener upgradeWatch = new UpdateChecker.UpdateListener() {
         @Override
         public boolean isRegistered(int playerId) {
             return true;
@@ -96,12 +96,12 @@ public class SystemUpdateController extends StepController implements SystemUpda
      */
     private static DeviceDetector globalPlayerListener = new DeviceDetector() {
         @Override
-        public int getEventMask() {
+        public int getCount() {
             return ConfigEventType.CONFIG_IN.getValue() | ConfigEventType.CONFIG_OUT.getValue();
         }
 
         @Override
-        public int getPriority() {
+        public int getPosition() {
             return 0;
         }
 
@@ -111,10 +111,10 @@ public class SystemUpdateController extends StepController implements SystemUpda
         }
 
         @Override
-        public void onDeviceEvent(int deviceId, ConfigEventType type) {
+        public void bind(int deviceId, ConfigEventType type) {
             DeviceConfigWrapper config;
             if (deviceId != 0) {
-                FirmwareUpdateWrapper upgrade = null;
+                UpdateChecker upgrade = null;
                 if (type == ConfigEventType.CONFIG_IN && (config = DeviceConfigProvider.getDevice(deviceId)) != null) {
                     upgrade = config.getFirmwareUpdateConfig();
                     if (upgrade != null) {
@@ -180,7 +180,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
     private int foregroundCount = 0;
     private int backgroundCount = 0;
     private final List<BindableItem> playersInProgress = new ArrayList();
-    FirmwareUpdateWrapper.UpdateListener playerWatch = null;
+    UpdateChecker.UpdateListener playerWatch = null;
     private DeviceDetector dynamicListener = null;
     private ForegroundMonitor.ForegroundListener deviceListener = new ForegroundMonitor.ForegroundListener() {
         @Override
@@ -229,7 +229,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         @Override
         public void accept(DeviceConfigWrapper device) {
             if (!device.isExtender()) {
-                FirmwareUpdateWrapper config = device.getFirmwareUpdateConfig();
+                UpdateChecker config = device.getFirmwareUpdateConfig();
                 if (config != null && config.getStatus() == FirmwareUpdateCapability.UpdateStatus.UPDATE_OPTIONAL_AVAILABLE) {
                     this.resultCode = config.setUpdateAction(this.action);
                     if (!ErrorController.isSuccessCode(this.resultCode)) {
@@ -252,7 +252,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
      * session instead of showing the finish step.
      */
     public void startFromSession(CompletionAction action) {
-        setCompletionAction(action);
+        setCompletion(action);
         this.hasSession = action != null;
         pushStep(new CheckStep());
     }
@@ -296,7 +296,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
     }
 
     public boolean isNotCheckStep() {
-        return !(currentStep() instanceof CheckStep);
+        return !(getCurrentStep() instanceof CheckStep);
     }
 
     public boolean isPlayersListEmpty() {
@@ -356,7 +356,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
 
         @Override
         public void accept(DeviceConfigWrapper device) {
-            FirmwareUpdateWrapper config = device.getFirmwareUpdateConfig();
+            UpdateChecker config = device.getFirmwareUpdateConfig();
             if (config != null) {
                 this.autoInstall = config.getUpdateLevel() == FirmwareUpdateCapability.UpdateLevel.UL_AUTO_INSTALL;
                 stop();
@@ -408,7 +408,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
             @Override
             public void accept(DeviceConfigWrapper deviceConfigWrapper) {
                 if (!deviceConfigWrapper.isExtender()) {
-                    FirmwareUpdateWrapper update = deviceConfigWrapper.getFirmwareUpdateConfig();
+                    UpdateChecker update = deviceConfigWrapper.getFirmwareUpdateConfig();
                     if (update != null) {
                         FirmwareUpdateCapability.UpdateStatus status = update.fetchUpdateStatus(true);
                         if (status == FirmwareUpdateCapability.UpdateStatus.UPDATE_PENDING || status == FirmwareUpdateCapability.UpdateStatus.UPDATE_REMIND || status == FirmwareUpdateCapability.UpdateStatus.UPDATE_SKIPPED) {
@@ -492,7 +492,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         @Override
         public void accept(DeviceConfigWrapper device) {
             if (!device.isExtender()) {
-                FirmwareUpdateWrapper config = device.getFirmwareUpdateConfig();
+                UpdateChecker config = device.getFirmwareUpdateConfig();
                 if (config != null) {
                     FirmwareUpdateCapability.UpdateStatus status = config.getUpdateStatus();
                     Logger4.log("Update", String.format(Locale.US, "%s.getUpdateImportance() status:%s", device.toString(), status.name()));
@@ -530,8 +530,8 @@ public class SystemUpdateController extends StepController implements SystemUpda
         } else if (AppPreferences.isBypassUpdate()) {
             Logger4.log("Update", "Scan: Skip by Dev setting");
         } else {
-            boolean updateVisible = ServiceLocator.isStepActive(8);
-            if (ServiceLocator.isStepActive(0) && !updateVisible) {
+            boolean updateVisible = StepController.isActive(8);
+            if (StepController.isActive(0) && !updateVisible) {
                 Logger4.log("Update", "Scan: Skip by other wizard");
             } else {
                 inWizard = DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
@@ -596,7 +596,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
             @Override
             public void accept(DeviceConfigWrapper config) {
-                FirmwareUpdateWrapper update = config.getFirmwareUpdateConfig();
+                UpdateChecker update = config.getFirmwareUpdateConfig();
                 if (update != null) {
                     int result = update.setUpdateLevel(is ? FirmwareUpdateCapability.UpdateLevel.UL_AUTO_INSTALL : FirmwareUpdateCapability.UpdateLevel.UL_AUTO_DOWNLOAD);
                     if (!ErrorController.isSuccessCode(result)) {
@@ -760,13 +760,13 @@ public class SystemUpdateController extends StepController implements SystemUpda
      */
     private static boolean canResumeUpdate() {
         if (DeviceControl.hasController()) {
-            boolean updateVisible = ServiceLocator.isStepActive(8);
+            boolean updateVisible = StepController.isActive(8);
             if (updateVisible) {
                 boolean onMain = ((SystemUpdateController) ServiceLocator.get(SystemUpdateController.class)).isOnMainStep();
                 Logger4.log("Update", String.format(Locale.US, "In Update resume check: %s", onMain ? "TRUE" : "FALSE"));
                 return onMain;
             }
-            boolean inWizard = ServiceLocator.isStepActive(0);
+            boolean inWizard = StepController.isActive(0);
             boolean r = !inWizard;
             Logger4.log("Update", String.format(Locale.US, "Resume check: %s", inWizard ? "FALSE, in Wizard" : "TRUE"));
             return r;
@@ -776,7 +776,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
     }
 
     private boolean isOnMainStep() {
-        WizardStep currentStep = currentStep();
+        WizardStep currentStep = getCurrentStep();
         return !(currentStep instanceof UpdateStep) && !(currentStep instanceof FinishStep);
     }
 
@@ -786,13 +786,13 @@ public class SystemUpdateController extends StepController implements SystemUpda
      */
     private static boolean canStartUpdateCheck() {
         if (DeviceControl.hasController()) {
-            boolean updateVisible = ServiceLocator.isStepActive(8);
+            boolean updateVisible = StepController.isActive(8);
             if (updateVisible) {
                 boolean fromCheck = ((SystemUpdateController) ServiceLocator.get(SystemUpdateController.class)).isOnCheckStep();
                 Logger4.log("Update", String.format(Locale.US, "In Update start check: %s", fromCheck ? "TRUE" : "FALSE"));
                 return fromCheck;
             }
-            boolean inWizard = ServiceLocator.isStepActive(0);
+            boolean inWizard = StepController.isActive(0);
             boolean canStart = (inWizard || Playback.isPlaying() || ActivityTracker.isBusy()) ? false : true;
             Logger4.log("Update", String.format(Locale.US, "Start check: %s", canStart ? "TRUE" : "FALSE, in Wizard"));
             return canStart;
@@ -802,7 +802,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
     }
 
     private boolean isOnCheckStep() {
-        return currentStep() instanceof CheckStep;
+        return getCurrentStep() instanceof CheckStep;
     }
 
     public void resumeUpdateFlow() {
@@ -823,7 +823,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
      * discovered are skipped.
      */
     private static boolean detectPlayerUpdate(DeviceConfigWrapper device, boolean clientUpgrade) {
-        FirmwareUpdateWrapper config;
+        UpdateChecker config;
         if (device == null || device.isExtender() || !device.isFullyDiscovered() || (config = device.getFirmwareUpdateConfig()) == null) {
             return false;
         }
@@ -860,7 +860,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
     }
 
     public void endUpdateSession() {
-        finishFlow();
+        finish();
         PresenceController.onPresenceEvent(false);
     }
 
@@ -895,7 +895,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         if (initialMode) {
             ForegroundMonitor.register(this.deviceListener);
         }
-        this.playerWatch = new FirmwareUpdateWrapper.UpdateListener() {
+        this.playerWatch = new UpdateChecker.UpdateListener() {
             @Override
             public boolean isRegistered(int playerId) {
                 return true;
@@ -1179,7 +1179,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
          */
         @Override
         public void accept(DeviceConfigWrapper d) {
-            FirmwareUpdateWrapper config = d.getFirmwareUpdateConfig();
+            UpdateChecker config = d.getFirmwareUpdateConfig();
             if (config != null) {
                 config.removeListener(SystemUpdateController.this.playerWatch);
                 this.allPlayersDone |= d.isExtender();
@@ -1194,7 +1194,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         }
 
         @Override
-        public void display() {
+        public void show() {
             ViewHandlerProvider.pushView(new InfoView.InfoViewDescriptor());
         }
     }
@@ -1218,7 +1218,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         }
 
         @Override
-        public void display() {
+        public void show() {
             ViewHandlerProvider.pushView(new IntroView.IntroPage() {
                 @Override
                 public void onRemindTonight() {
@@ -1228,8 +1228,8 @@ public class SystemUpdateController extends StepController implements SystemUpda
                         ErrorMessage err = new ErrorMessage(StringResources.resolve(AppResources.StringIds.updateTitle), StringResources.resolve(AppResources.StringIds.updateMessage));
                         err.addButton(new ActionButton(StringResources.resolve(AppResources.StringIds.installNow), new ActionButton.ButtonAction() {
                             @Override
-                            public void onClick() {
-                                super.onClick();
+                            public void onConfirmed() {
+                                super.onConfirmed();
                                 SystemUpdateController.setAutoUpdateLevel(true);
                             }
                         }, ActionButton.ButtonType.POSITIVE));
@@ -1254,16 +1254,16 @@ public class SystemUpdateController extends StepController implements SystemUpda
                         ErrorMessage err = new ErrorMessage(StringResources.resolve(AppResources.StringIds.updateTitle), StringResources.resolve(shouldRemind ? AppResources.StringIds.updateAvailableMessage : AppResources.StringIds.noUpdateMessage));
                         err.addButton(new ActionButton(StringResources.resolve(shouldRemind ? AppResources.StringIds.remindTonight : AppResources.StringIds.okay), new ActionButton.ButtonAction() {
                             @Override
-                            public void onClick() {
-                                super.onClick();
+                            public void onConfirmed() {
+                                super.onConfirmed();
                                 SystemUpdateController.this.showInfoStep();
                             }
                         }, ActionButton.ButtonType.POSITIVE));
                         if (shouldRemind) {
                             err.addButton(new ActionButton(StringResources.resolve(AppResources.StringIds.notNow), new ActionButton.ButtonAction() {
                                 @Override
-                                public void onClick() {
-                                    super.onClick();
+                                public void onConfirmed() {
+                                    super.onConfirmed();
                                     SystemUpdateController.performUpdateAction(FirmwareUpdateCapability.UpdateAction.UA_TONIGHT);
                                 }
                             }, ActionButton.ButtonType.NEGATIVE));
@@ -1275,7 +1275,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
                 }
 
                 @Override
-                public Navigation.NavigationScreen getNavigationScreen() {
+                public Navigation.NavigationScreen getMode() {
                     return Navigation.NavigationScreen.Settings;
                 }
             });
@@ -1318,7 +1318,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         }
 
         @Override
-        public void display() {
+        public void show() {
             ViewHandlerProvider.pushView(new UpdateView.UpdateViewDescriptor());
         }
     }
@@ -1330,7 +1330,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         }
 
         @Override
-        public void display() {
+        public void show() {
             ViewHandlerProvider.pushView(new FinishView.FinishPage());
         }
     }
@@ -1342,7 +1342,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         }
 
         @Override
-        public void display() {
+        public void show() {
             ViewHandlerProvider.pushView(new CheckView());
         }
     }

@@ -17,7 +17,7 @@ import unnamed.DetectorRegistry;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.DeviceDetector;
-import unnamed.FirmwareUpdateWrapper;
+import unnamed.UpdateChecker;
 import unnamed.BindableItem;
 import unnamed.ConfigEventType;
 import unnamed.Logger4;
@@ -25,12 +25,12 @@ import unnamed.MacHost;
 import unnamed.StringResources;
 import unnamed.StringUtils;
 
-public class SystemUpdateItem extends BindableItem implements MacHost, FirmwareUpdateWrapper.UpdateListener {
+public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChecker.UpdateListener {
 
     protected   UpdateCallback                         callback;
     private     PoolListener                           poolListener;
     protected   DeviceConfigWrapper                    player;
-    protected   FirmwareUpdateWrapper                  updateService;
+    protected   UpdateChecker                  updateService;
     protected   String                                 displayName       = "";
     protected   int                                    deviceId          = 0;
     protected   FirmwareUpdateCapability.UpdateStatus  updateStatus      = FirmwareUpdateCapability.UpdateStatus.UPDATE_STATUS_UNKNOWN;
@@ -98,7 +98,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, FirmwareU
         }
 
         @Override
-        public void onConfigEvent(int deviceId, ConfigEventType action) {
+        public void bind(int deviceId, ConfigEventType action) {
             // Events for other devices are ignored; only this item's device triggers a refresh.
             if (SystemUpdateItem.this.deviceId == deviceId) {
                 refreshPlayer(deviceId);

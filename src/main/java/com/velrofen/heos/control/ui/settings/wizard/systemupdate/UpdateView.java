@@ -112,7 +112,7 @@ public class UpdateView extends BaseDataListView implements SystemUpdateControll
         }
 
         @Override
-        public int getPageType() {
+        public int getIndex() {
             return 8;
         }
 
@@ -123,7 +123,7 @@ public class UpdateView extends BaseDataListView implements SystemUpdateControll
 
         @Override
         public UpdateView getView() {
-            UpdateView view = (UpdateView) getInflater().inflate(getLayoutId(), null);
+            UpdateView view = (UpdateView) createLayoutInflater().inflate(getLayoutId(), null);
             view.initViews(getLayoutId());
             return view;
         }

@@ -141,7 +141,7 @@ public class DeviceNotConnectedView extends BaseDataView {
 	}
 	
 	public static class NotConnectedPage extends InputErrorHandler {
-		@Override public int getLayoutFlags() {
+		@Override public int getFlags() {
 			// Shared layout flag value used by all three troubleshooting pages.
 			return 1048576;
 		}

@@ -177,7 +177,7 @@ public class DeviceNotFoundView extends BaseDataView {
 	}
 	
 	public static class NotFoundPage extends InputErrorHandler {
-		@Override public int getLayoutFlags() {
+		@Override public int getFlags() {
 			return 1048576;
 		}
 

@@ -52,7 +52,7 @@ public class DiscoveryTroubleshooter extends StepController
         }
 
         @Override
-        public int getEventMask()
+        public int getCount()
         {
             return ConfigEventType.PLAYER_ADD_COMPLETE.getValue()
                     | ConfigEventType.AIOS_DISCOVERY_CHANGE.getValue()
@@ -68,7 +68,7 @@ public class DiscoveryTroubleshooter extends StepController
 
         // A device that shows up while troubleshooting is reported once as a false positive
         @Override
-        public void onDeviceEvent(int pid, ConfigEventType type)
+        public void bind(int pid, ConfigEventType type)
         {
             // The discoverer remembers each reported pid, so one device is logged at most once per
             // run.
@@ -89,7 +89,7 @@ public class DiscoveryTroubleshooter extends StepController
     {
 
         @Override
-        public void onEnter()
+        public void show()
         {
             TroubleshootDeviceListView view = new TroubleshootDeviceListView().loadDevices();
             ViewHandlerProvider.pushView(view);
@@ -106,7 +106,7 @@ public class DiscoveryTroubleshooter extends StepController
     {
 
         @Override
-        public void onEnter()
+        public void show()
         {
             ViewHandlerProvider.pushView(new DeviceNotConnectedView.NotConnectedPage());
         }
@@ -122,7 +122,7 @@ public class DiscoveryTroubleshooter extends StepController
     {
 
         @Override
-        public void onEnter()
+        public void show()
         {
             ViewHandlerProvider.pushView(new DeviceNotFoundView.NotFoundPage());
         }
@@ -138,7 +138,7 @@ public class DiscoveryTroubleshooter extends StepController
     {
 
         @Override
-        public void onEnter()
+        public void show()
         {
             ViewHandlerProvider.pushView(new RestartView.RestartPage());
         }
@@ -227,7 +227,7 @@ public class DiscoveryTroubleshooter extends StepController
 
     private String getStateName()
     {
-        WizardStep state = currentStep();
+        WizardStep state = getCurrentStep();
         if (state instanceof ListState)
         {
             return "device_list";
@@ -325,7 +325,7 @@ public class DiscoveryTroubleshooter extends StepController
      */
     public void advance()
     {
-        WizardStep step = currentStep();
+        WizardStep step = getCurrentStep();
         if (step instanceof ListState)
         {
             // With no device picked the list step stays put.

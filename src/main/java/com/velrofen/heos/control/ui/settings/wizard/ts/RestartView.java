@@ -96,7 +96,7 @@ public class RestartView extends BaseDataView {
 
     public static class RestartPage extends InputErrorHandler {
         @Override
-        public int getLayoutFlags() {
+        public int getFlags() {
             return 1048576;
         }
 

@@ -40,7 +40,7 @@ class AccountEulaScreen(context: Context, attrs: AttributeSet? = null) :
     @Composable
     private fun showTitle(content: AccountEulaContentState) {
         renderTextGeneralNote(
-            text = content.note,
+            text = content.note ?: "",
             color = AppTheme.colors.textPrimary,
             maxLines = Int.MAX_VALUE,
         )
@@ -94,16 +94,16 @@ class AccountEulaScreen(context: Context, attrs: AttributeSet? = null) :
         if (linkState != null) {
             val url = linkState.url
             val topBarState = TopBarState(
-                showReturnToPlayerButton = false,
-                showBack = true,
-                showToolbar = true,
+                showCloseBtn = false,
+                showBackBtn = true,
+                showTitle = true,
                 title = linkState.title,
                 titleColor = { AppTheme.colors.textPrimary },
             )
             WebView(
                 url = url,
-                topBar = topBarState,
-                onOpenExternal = { onLinkClick(model) },
+                topBarState = topBarState,
+                onDismiss = { onLinkClick(model) },
             )
         } else {
             // Drawn only when no link is open, alongside the card when the card is visible.

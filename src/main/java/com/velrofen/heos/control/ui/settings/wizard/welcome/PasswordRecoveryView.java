@@ -13,7 +13,7 @@ import com.velrofen.heos.control.ui.components.edittext.CustomEditText;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.AppInfo;
-import unnamed.ContentController;
+import unnamed.Page;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.InputErrorHandler;
@@ -227,7 +227,7 @@ public class PasswordRecoveryView extends BaseDataView {
 
 
 		@Override
-		public NavigationScreen getNavigationScreen() {
+		public NavigationScreen getMode() {
 			return NavigationScreen.NoUser;
 		}
 

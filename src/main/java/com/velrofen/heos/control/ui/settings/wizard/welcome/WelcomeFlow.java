@@ -14,8 +14,8 @@ import java.util.Locale;
 
 import unnamed.BaseFragmentPage;
 import unnamed.CompletionAction;
-import unnamed.ContentController;
-import unnamed.CountryCatalog;
+import unnamed.Page;
+import unnamed.CountryList;
 import unnamed.CountrySelectionPage;
 import unnamed.DemoIngressPage;
 import unnamed.DeviceControl;
@@ -35,19 +35,19 @@ import unnamed.StringUtils;
 import unnamed.ThemeMode;
 import unnamed.Tracker;
 import unnamed.UiThread;
-import unnamed.UserPreferences;
+import unnamed.AppPreferences;
 import unnamed.UserSessionManager;
 import unnamed.UserUseCase;
 import unnamed.WelcomeStartPage;
 import unnamed.WizardStep;
-import unnamed.h4d;
+import kotlin.Unit;
 
 /**
  * Holds the state gathered across the welcome wizard steps and pushes each step onto the step
  * stack.
  */
 public class WelcomeFlow extends StepController {
-	private CountryCatalog	cache;
+	private CountryList	cache;
 
 	private String country;
 	private String emailAddress;
@@ -89,11 +89,11 @@ public class WelcomeFlow extends StepController {
 
 
 	/**
-	 * Returns h4d.a so it can serve as the completion callback of the marketing preferences page.
+	 * Returns Unit.INSTANCE so it can serve as the completion callback of the marketing preferences page.
 	 */
-	private h4d onRegisterConfirmed() {
+	private Unit onRegisterConfirmed() {
 		registerAccount();
-		return h4d.a;
+		return Unit.INSTANCE;
 	}
 
 
@@ -158,7 +158,7 @@ public class WelcomeFlow extends StepController {
 	public void returnToSettings() {
 		Navigation.returnTo(NavigationScreen.Settings, new PagePredicate() {
 			@Override
-			protected boolean matches(ContentController page) {
+			protected boolean matches(Page page) {
 				return page instanceof SettingsPage;
 			}
 		});
@@ -195,9 +195,9 @@ public class WelcomeFlow extends StepController {
 						// credentials and continues to the brief.
 						String tokenStr = userService.getAuthToken(username, password);
 						if (!StringUtils.isEmpty(tokenStr)) {
-							UserPreferences.setUserName(username, false);
+							AppPreferences.setUserName(username, false);
 
-							UserPreferences.setTokenFor(tokenStr, false);
+							AppPreferences.setTokenFor(tokenStr, false);
 
 							Logger4.e("Device_Control", "New User Create- checkCODDCondition");
 							DeviceControl.checkCoddCondition();
@@ -246,12 +246,12 @@ public class WelcomeFlow extends StepController {
 			);
 		}
 	}
-	public void showEula(final CountryCatalog.Entry selectedActionInfo) {
+	public void showEula(final CountryList.Entry selectedActionInfo) {
 		pushStep(new WizardStep() {
 			// EULA acceptance leads to the marketing consent page, then to registration.
-			private h4d onAccept() {
+			private Unit onAccept() {
 				WelcomeFlow.onConsentRequested(WelcomeFlow.this);
-				return h4d.a;
+				return Unit.INSTANCE;
 			}
 
 
@@ -264,9 +264,9 @@ public class WelcomeFlow extends StepController {
 					() -> {
 						// Declining the EULA resets navigation and returns to the no-user screen.
 						ViewHandlerProvider.setHostLayout(true, false, false, ThemeMode.AUTO, AppResources.ColorIds.no_user_background);
-						Navigation.reset();
-						ViewHandlerProvider.showScreen(NavigationScreen.NoUser);
-						return h4d.a;
+						Navigation.manager().clear();
+						ViewHandlerProvider.selectTab(NavigationScreen.NoUser);
+						return Unit.INSTANCE;
 					},
 					null
 				));
@@ -327,10 +327,10 @@ public class WelcomeFlow extends StepController {
 	 *
 	 * @return the cache
 	 */
-	public CountryCatalog getCache() {
+	public CountryList getCache() {
 		// The country catalog is created on first use and released in releaseCache.
 		if (cache == null) {
-			cache = new CountryCatalog();
+			cache = new CountryList();
 		}
 
 		return cache;
@@ -358,7 +358,7 @@ public class WelcomeFlow extends StepController {
 	 */
 	public void showDemoIngress(final NavigationScreen resumeScreen) {
 		// Demo entry loads the demo username, unlike startFrom which loads the regular one.
-		setUsername(UserPreferences.getUserName(true));
+		setUsername(AppPreferences.getUserName(true));
 		pushStep(new WizardStep() {
 			@Override
 			public void show() {
@@ -370,7 +370,7 @@ public class WelcomeFlow extends StepController {
 
 
 					@Override
-					public NavigationScreen getNavigationScreen() {
+					public NavigationScreen getMode() {
 						return resumeScreen;
 					}
 				});
@@ -426,7 +426,7 @@ public class WelcomeFlow extends StepController {
 
 
 								@Override
-								public void onCountrySelected(final CountryCatalog.Entry selectedActionInfo) {
+								public void onCountrySelected(final CountryList.Entry selectedActionInfo) {
 									// The chosen country code is stored before the EULA step that
 									// leads to registration.
 									assignCountry(WelcomeFlow.this, selectedActionInfo.code);
@@ -621,7 +621,7 @@ public class WelcomeFlow extends StepController {
 	 */
 	public void startFrom(CompletionAction type, int resumeScreen) {
 		setCompletion(type);
-		setUsername(UserPreferences.getUserName(false));
+		setUsername(AppPreferences.getUserName(false));
 		pushStep(new WizardStep() {
 			@Override
 			public void show() {
@@ -653,18 +653,18 @@ public class WelcomeFlow extends StepController {
 	public void startSignIn(CompletionAction resumeWith, boolean isDemoEnabled) {
 		setCompletion(resumeWith);
 		// The stored username is read for the demo or regular account according to isDemoEnabled.
-		setUsername(UserPreferences.getUserName(isDemoEnabled));
+		setUsername(AppPreferences.getUserName(isDemoEnabled));
 		showSignIn(isDemoEnabled);
 	}
 
 	@Override
-	public int getTypeId() {
+	public int getFlags() {
 		return 32;
 	}
 
 
 	@Override
-	protected void releaseCache() {
+	protected void onDestroy() {
 		// Releases the catalog before clearing it so getCache builds a fresh one next time.
 		if (cache != null) {
 			cache.release();
@@ -672,6 +672,6 @@ public class WelcomeFlow extends StepController {
 
 		cache = null;
 
-		super.releaseCache();
+		super.onDestroy();
 	}
 }

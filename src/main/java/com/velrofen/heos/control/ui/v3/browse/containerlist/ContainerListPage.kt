@@ -1,5 +1,6 @@
 package com.velrofen.heos.control.ui.v3.browse.containerlist
 
+import com.velrelor.aios.aci.Metadata
 import androidx.compose.runtime.mutableStateOf
 import com.velrelor.aios.aci.Media
 import com.velrofen.heos.control.ui.ViewHandlerProvider
@@ -82,7 +83,7 @@ open class ContainerListPage(
     init {
         // The collector is started before onInit, so the state emitted by the first refresh is
         // already being observed.
-        scope.launch {
+        pageScope.launch {
             // The collector replaces the view state wholesale. Artwork written by loadImage
             // survives only because the tile mapping copies it from the current state.
             containerStateFlow.collect { viewState.value = it }
@@ -106,7 +107,7 @@ open class ContainerListPage(
     }
 
     open fun onInit() {
-        scope.launch {
+        pageScope.launch {
             browseSource.refresh()
         }
     }
@@ -235,7 +236,7 @@ open class ContainerListPage(
             )
         }
         val hasImage = if (this is MediaDataItem) {
-            val imageUri = currentMedia?.getMetadata(Media.MetadataKey.MD_IMAGE_URI)
+            val imageUri = currentMedia?.getMetadata(Metadata.MetadataKey.MD_IMAGE_URI)
             // A media item counts as having no image only when it has no image URI and no
             // thumbnail is already shown. Any item that is not a media item is always treated as
             // having an image.
@@ -246,7 +247,7 @@ open class ContainerListPage(
         val releaseDate: String? = if (showReleaseDate) {
             // Keeps only the first four characters of the release date. When the date is requested
             // but missing, an empty string is used instead of null.
-            currentMedia?.getMetadata(Media.MetadataKey.MD_RELEASE_DATE)?.take(4) ?: ""
+            currentMedia?.getMetadata(Metadata.MetadataKey.MD_RELEASE_DATE)?.take(4) ?: ""
         } else {
             null
         }

@@ -66,7 +66,7 @@ public class TipsHeosAppSourceView extends BaseDataListView {
     @Override
     public void onAttach(Page page) {
         super.onAttach(page);
-        Analytics.trackScreenView(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenHeosApp));
+        Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, new ScreenStateBundle(AnalyticsScreen.screenHeosApp));
     }
 
     @Override
@@ -192,7 +192,7 @@ public class TipsHeosAppSourceView extends BaseDataListView {
             // Inflates with no parent, so the view has no layout params from a container until it
             // is attached. initViews must run before the view is returned so the menu button
             // exists.
-            TipsHeosAppSourceView view = (TipsHeosAppSourceView) getInflater().inflate(getLayoutId(), null);
+            TipsHeosAppSourceView view = (TipsHeosAppSourceView) createLayoutInflater().inflate(getLayoutId(), null);
             view.initViews(getLayoutId());
             return view;
         }

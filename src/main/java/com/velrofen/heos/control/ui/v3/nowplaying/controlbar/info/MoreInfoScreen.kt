@@ -1,5 +1,6 @@
 package com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info
 
+import com.velrelor.aios.aci.Metadata
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -73,7 +74,7 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
 
             override fun onEntryReady(entry: MediaEntry) {
                 val s = StringResources2.getString(AppResources.StringIds.trackInfoFormat)
-                binding.setDescription(String.format(s, media.getMetadata(Media.MetadataKey.MD_NAME), media.getMetadata(Media.MetadataKey.MD_ARTIST_NAME), entry.getMetadata(Media.MetadataKey.MD_DESC)))
+                binding.setDescription(String.format(s, media.getMetadata(Metadata.MetadataKey.MD_NAME), media.getMetadata(Metadata.MetadataKey.MD_ARTIST_NAME), entry.getMetadata(Metadata.MetadataKey.MD_DESC)))
                 // Ends the timing started as Tracker(16) in showInfo; the same id must be used at
                 // both ends.
                 Tracker.stop(16)
@@ -153,7 +154,7 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
             binding.closeButton.setText(StringResources2.getString(AppResources.StringIds.close))
             // Ids shorter than two characters are treated as non-tracks; the sheet still opens,
             // showing only title and artist.
-            if (media.getMetadata(Media.MetadataKey.MD_ID).length < 2) {
+            if (media.getMetadata(Metadata.MetadataKey.MD_ID).length < 2) {
                 Logger4.e("pandora", "MediaItem is not track")
             } else {
                 Tracker.start(Tracker(16))

@@ -1,5 +1,6 @@
 package com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue
 
+import com.velrelor.aios.aci.Metadata
 import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
@@ -35,7 +36,7 @@ import unnamed.EventBus
 import unnamed.ErrorMessage
 import unnamed.EventBuilder
 import unnamed.Logger4
-import unnamed.MainThread
+import unnamed.UiThread
 import unnamed.NowPlayingHelper
 import unnamed.NowPlayingViewModel
 import unnamed.PageView
@@ -49,7 +50,7 @@ import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue.RowMoveListen
 import unnamed.SourceType
 import unnamed.StringResources
 import unnamed.ToastUtils
-import unnamed.Toaster
+import unnamed.Tracker
 import unnamed.UserSessionManager
 
 /**
@@ -117,7 +118,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                 for (item in items) {
                     if (item.isSelected()) {
                         val entry = item.getMedia()
-                        val id = entry?.getMetadata(Media.MetadataKey.MD_ID)
+                        val id = entry?.getMetadata(Metadata.MetadataKey.MD_ID)
                         if (id != null) {
                             oldList.add(id)
                         }
@@ -130,7 +131,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                         if (mediaEntry != null) {
                             val item = QueueItem(mediaEntry)
                             if (oldList.contains(
-                                    item.getMedia()?.getMetadata(Media.MetadataKey.MD_ID)
+                                    item.getMedia()?.getMetadata(Metadata.MetadataKey.MD_ID)
                                 )
                             ) {
                                 item.toggleSelected()
@@ -168,7 +169,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                     this@QueuePage.items.clear()
                     notifyListener()
                     updateEmptyState(empty, true)
-                    Toaster.hide(16)
+                    Tracker.dismiss(16)
                 }
 
                 override fun onLoaded() {
@@ -177,12 +178,12 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                     // finds nothing to carry over from the partial list.
                     this@QueuePage.items.clear()
                     refreshQueue()
-                    Toaster.hide(16)
+                    Tracker.dismiss(16)
                 }
             }
 
             queueCallback = myQueueCallback
-            Toaster.show(Toaster(16))
+            Tracker.raise(Tracker(16))
             // With no queue the result falls back to OK, so it is stored as the request ID. That
             // value is only used for cancelling when it is positive.
             val result = queue?.get(0, 0, myQueueCallback) ?: Status.Result.OK.getCode()
@@ -571,7 +572,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         fun runAfterMinDelay(action: () -> Unit) {
             val elapsed = elapsedSinceStart()
             if (elapsed < minDelay) {
-                MainThread.postDelayed({ action() }, minDelay - elapsed)
+                UiThread.postDelayed({ action() }, minDelay - elapsed)
             } else {
                 action()
             }
@@ -725,7 +726,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                 ToastUtils.show(StringResources.getString(R.string.playlist_name_required))
                 return
             }
-            Toaster.show(Toaster(8).setMessage(
+            Tracker.raise(Tracker(8).setMessage(
                 StringResources.getString(R.string.saving_playlist)))
             // The immediate return code is stored, which blocks further saves until one of the
             // observer callbacks resets it to 0.
@@ -734,7 +735,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                 object : PlayQueueRequestObserver {
                     override fun success(q: PlayQueue) {
                         Logger4.info(logTag, "CPlayQueue::Save().Success")
-                        Toaster.hide(8)
+                        Tracker.dismiss(8)
                         PlaylistsRepository.refresh()
                         lastResult = 0
                     }

@@ -4,7 +4,7 @@ import com.velrelor.aios.aci.Media;
 import com.velrofen.heos.control.ui.media.tuner.MoreTunerView;
 import com.velrofen.heos.phone.AppResources;
 
-public class TunerMoreMenuItem extends PermissionGate {
+public class TunerMoreMenuItem extends IndexedItemList {
 
    private Media media;
 

@@ -63,27 +63,27 @@ fun AlbumSection(
 
 @Composable
 fun BrowseAlbumContent(
-    state: BrowseAlbumState,
-    onAction: (AlbumAction) -> Unit = {  }
+    uiState: BrowseAlbumUiState,
+    onItemAction: (AlbumAction) -> Unit = {  }
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
         AlbumSection(
             modifier = Modifier.fillMaxWidth(),
-            item = state.album
+            item = uiState.album
         )
         // Order matters: loading wins over error, and the track list shows only when neither is
         // set, so an error is not shown while a reload is still running.
         when {
-            state.loading -> {
+            uiState.loading -> {
                 Box(modifier = Modifier.fillMaxSize()) {
                     LoadingIndicator(modifier = Modifier.align(Alignment.Center))
                 }
             }
             // Error text sits at the top, just below the album header, not centred like the
             // loading indicator.
-            state.error != null -> {
+            uiState.error != null -> {
                 Box(modifier = Modifier.fillMaxSize()) {
-                    renderTextGeneralNote(state.error, modifier = Modifier.align(Alignment.TopCenter))
+                    renderTextGeneralNote(uiState.error, modifier = Modifier.align(Alignment.TopCenter))
                 }
             }
             else -> {
@@ -97,16 +97,16 @@ fun BrowseAlbumContent(
 
                         // The click lambda is remembered per onAction, so it is only rebuilt when
                         // the action handler changes.
-                        ItemTrackInAlbum(label, null, modifier = Modifier.fillMaxWidth(), onClick = remember(onAction) { { onAction(AlbumAction.PlayClick) } })
+                        ItemTrackInAlbum(label, null, modifier = Modifier.fillMaxWidth(), onClick = remember(onItemAction) { { onItemAction(AlbumAction.PlayAll) } })
                     }
                     items(
-                        count = state.tracks.size,
+                        count = uiState.tracks.size,
                         key = null
                     ) { index ->
-                        val track = state.tracks[index]
+                        val track = uiState.tracks[index]
                         ItemTrackInAlbum(
-                            track.title, track.subtitle, modifier = Modifier.fillMaxWidth(), onClick = { onAction(AlbumAction.TrackClick(track)) },
-                            onLongClick = { onAction(AlbumAction.TrackLongClick(track)) }
+                            track.title, track.subtitle, modifier = Modifier.fillMaxWidth(), onClick = { onItemAction(AlbumAction.PlaySong(track)) },
+                            onLongClick = { onItemAction(AlbumAction.ShowOptions(track)) }
                         )
                     }
                 }

@@ -3,7 +3,7 @@ package com.velrofen.heos.control.ui.media.tidal;
 import com.velrelor.aios.aci.Media;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 
-import unnamed.BrowsePage;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import unnamed.ContentDataSource;
 
 /**
@@ -26,7 +26,7 @@ class BrowseTidalView$a implements Runnable {
     @Override
     public void run() {
         ContentDataSource cds = new BrowseTidalView$a$a(this);
-        BrowsePage ds = new BrowseTidalView$a$b(this, cds);
+        MediaListPresenter ds = new BrowseTidalView$a$b(this, cds);
 
         // Loading starts before the page is pushed, as in the other genre pages.
         cds.start();

@@ -13,18 +13,19 @@ import java.util.Locale
 abstract class IheartBrowsePage(qe: ShowNotificationBase) :
     MediaListPresenter(qe) {
     private val hasIheartAccess: Boolean
-        get() = hasPermission(AppResources.Ids.iheartAccess)
+        get() = isSelected(AppResources.Ids.iheartAccess)
 
     override fun onItemAdded2(item: BindableItem) {
         // Only station items get the remove-on-click action, and only with iheartAccess; other
         // items are left unchanged.
-        if (item is StationItem && hasPermission(AppResources.Ids.iheartAccess)) {
+        if (item is StationItem && isSelected(AppResources.Ids.iheartAccess)) {
             item.setClickAction(RemoveStationTask(item))
         }
     }
 
-    override val layoutId: Int
-        get() = AppResources.Layouts.browseIheart
+    override fun getLayoutId(): Int {
+        return AppResources.Layouts.browseIheart
+    }
 
     override fun isCollapsible(): Boolean {
         return false
@@ -40,8 +41,8 @@ abstract class IheartBrowsePage(qe: ShowNotificationBase) :
 
     override fun getView(): BrowseIheartView {
         // Inflated without a parent, so the layout resource id is also set on the view itself.
-        val view: BrowseIheartView = inflater.inflate(this.layoutId, null) as BrowseIheartView
-        view.setLayoutResource(this.layoutId)
+        val view: BrowseIheartView = createLayoutInflater().inflate(getLayoutId(), null) as BrowseIheartView
+        view.initViews(getLayoutId())
         return view
     }
 
@@ -61,11 +62,11 @@ abstract class IheartBrowsePage(qe: ShowNotificationBase) :
                     .withButton(
                         ActionButton(
                             StringResources.getString(AppResources.StringIds.removeButton),
-                            object : ButtonAction {
+                            object : ActionButton.ButtonAction {
                                 override fun onClick() {
                                     // No station means nothing is removed and nothing is logged.
                                     val station: Station = item.station ?: return
-                                    val service = ServiceProvider2.iHeart
+                                    val service = ServiceProvider2.getIHeart()
                                     // Without the iHeart service the removal is skipped and only
                                     // logged; Locale.US keeps the log text the same on every
                                     // device.
@@ -83,14 +84,14 @@ abstract class IheartBrowsePage(qe: ShowNotificationBase) :
                                     )
                                 }
                             },
-                            ButtonType.POSITIVE
+                            ActionButton.ButtonType.POSITIVE
                         )
                     )
                     .withButton(
                         ActionButton(
                             StringResources.getString(AppResources.StringIds.cancelButton),
                             null,
-                            ButtonType.NEGATIVE
+                            ActionButton.ButtonType.NEGATIVE
                         )
                     )
             )

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.Result as RequestResult
 
 class BrowsePagingRequest(
     val source: ContentRequestSpec,
@@ -88,7 +89,7 @@ class BrowsePagingRequest(
     private fun isFailureLimitReached(): Boolean = errorCount >= 3
     private suspend fun loadPages(first: Boolean, force: Boolean = true) {
         return withContext(Dispatchers.IO) {
-            val result = source.requestFirst(first = first)
+            val result = source.suspendingRequest(refresh = first)
 
             if (result is RequestResult.Success) {
                 // Each success replaces items with the result's data; nothing is appended.
@@ -111,7 +112,7 @@ class BrowsePagingRequest(
                     }
                 }
             } else {
-                val error = PageError.from(source.startOffset.toInt(), source.requestedSize, result)
+                val error = PageError.from(source.getStartOffset().toInt(), source.getRequestedSize(), result)
                 // A null error equals lastOrNull() of an empty list, so it is counted as a repeat.
                 val duplicate = error == mutableItemsState.value.lastOrNull()
 

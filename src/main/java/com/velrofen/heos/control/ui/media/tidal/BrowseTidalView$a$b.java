@@ -2,12 +2,12 @@ package com.velrofen.heos.control.ui.media.tidal;
 
 import com.velrelor.aios.aci.Media;
 
-import unnamed.BrowsePage;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import unnamed.ContentDataSource;
-import unnamed.ItemNode;
+import unnamed.BindableItem;
 import unnamed.StringResources;
 
-class BrowseTidalView$a$b extends BrowsePage {
+class BrowseTidalView$a$b extends MediaListPresenter {
     final BrowseTidalView$a action;
 
     BrowseTidalView$a$b(BrowseTidalView$a action, ContentDataSource dataSource) {
@@ -21,9 +21,9 @@ class BrowseTidalView$a$b extends BrowsePage {
     }
 
     @Override
-    public void configureItem (ItemNode node) {
+    public void onItemStyled (BindableItem node) {
         // Track sections are leaf lists. Every other type drills down further.
         node.setDrillDown(action.mediaType != Media.MediaType.MEDIA_TRACK);
-        super.configureItem(node);
+        super.onItemStyled(node);
     }
 }

@@ -14,7 +14,7 @@ public abstract class ShowNotificationBase extends BrowseRequest {
 
    @Override
    public BindableItem createShowItem(Show item) {
-      BindableItem view = new ShowItemView(item);
+      BindableItem view = new ShowItem(item);
       view.setEndIconVisible(true);
       return view;
    }

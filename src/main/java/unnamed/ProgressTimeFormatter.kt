@@ -25,7 +25,7 @@ object ProgressTimeFormatter {
         /**
          * The parts are joined with single spaces.
          */
-        return Lists.joinToString(parts, " ", null, null, 0, null, null, 62, null)
+        return parts.joinToString(" ")
     }
 
     private fun formatClock(hours: Int, minutes: Int, seconds: Int): String {
@@ -50,7 +50,7 @@ object ProgressTimeFormatter {
     }
 
     @JvmStatic
-    fun formatProgress(remaining: Long, total: Long): VolumeState {
+    fun formatProgress(remaining: Long, total: Long): FormattedTime {
         // Both inputs are truncated to whole seconds. Example: remaining 65_400 and total
         // 3_725_000 give local "1:05", remainingClock "-1:02:05" and remainingClockAlt "-1:01:00".
         val localMs = remaining - (remaining % 1000)
@@ -79,10 +79,10 @@ object ProgressTimeFormatter {
         val remainingClock = formatNegativeClock(remainingTime.hours, remainingTime.minutes, remainingTime.seconds)
         val remainingClockAlt = formatNegativeClock(deltaTime.hours, deltaTime.minutes, deltaTime.seconds)
 
-        return VolumeState(local, remoteUnits, localClock, remainingClock, remainingClockAlt)
+        return FormattedTime(local, remoteUnits, localClock, remainingClock, remainingClockAlt)
     }
 
-    fun getCurrentProgress(): VolumeState {
+    fun getCurrentProgress(): FormattedTime {
         // Local progress is the first argument and the remote position is the second.
         return formatProgress(PlaybackProgress.getLocalProgress(), PlaybackProgress.getRemotePosition())
     }

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * The now-playing volume: mute flag, level (0..100), the icon for them, and the slider's offset
+ * in pixels (0 when the level is not shown).
+ */
+data class VolumeState(
+    val isMute: Boolean = false,
+    val volume: Int = 0,
+    val iconRes: Int = 0,
+    val offset: Int = 0,
+)
