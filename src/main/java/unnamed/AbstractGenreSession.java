@@ -18,6 +18,17 @@ public abstract class AbstractGenreSession extends BrowseRequest
         }
     }
 
+    /**
+     * Requests count items from start, passing this session as the observer; returns the query
+     * id, or an error code.
+     */
+    protected abstract int requestItems(int start, int count);
+
+    @Override
+    protected int sendRequest(int startIndex, int numItems) {
+        return requestItems(startIndex, numItems);
+    }
+
     @Override
     protected boolean isPartialAllowed() {
         return true;

@@ -25,6 +25,15 @@ public class ActionButton {
         return message;
     }
 
+    // The names the error controller reads a button by.
+    public String getLabel() {
+        return message;
+    }
+
+    public ButtonAction getAction() {
+        return positiveListener;
+    }
+
     public void clearListener() {
         this.positiveListener = null;
     }

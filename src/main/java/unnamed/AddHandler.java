@@ -28,7 +28,7 @@ public class AddHandler implements ServiceRequestObserver {
     }
 
     @Override
-    public void failure(ContentService sender, final Integer status, Metadata data) {
+    public void failure(ContentService sender, final int status, Metadata data) {
         UiThread.post(new Runnable() {
             @Override
             public void run() {

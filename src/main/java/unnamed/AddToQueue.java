@@ -19,15 +19,15 @@ public class AddToQueue extends ActionItem {
      * menu when the More screen is open, then show either the active survey or a pending error
      * report.
      */
-    private static final TaskScheduler.Task postPlayAction = new TaskScheduler.Task() {
+    private static final PendingTasks.Task postPlayAction = new PendingTasks.Task() {
         @Override
         public void run() {
             NowPlayingBottomSheet.showActivePage();
 
             Page activePage = Navigation.getInstance().getCurrentPage();
             // The menu refresh happens only when the current page is already on the More screen.
-            if (activePage != null && activePage.getScreen() == Navigation.NavigationScreen.NowMore) {
-                Navigation.getInstance().setScreen(Navigation.NavigationScreen.NowMore);
+            if (activePage != null && activePage.getMode() == Navigation.NavigationScreen.NowMore) {
+                Navigation.selectTab(Navigation.NavigationScreen.NowMore);
                 NowPlayingPage nowPlayingPage = NowPlayingBottomSheet.getCurrentPage();
                 if (nowPlayingPage != null) {
                     NowPlayingBottomSheet npbs = nowPlayingPage.getSheet();
@@ -100,7 +100,7 @@ public class AddToQueue extends ActionItem {
      */
     public static void addToQueueChecked(Object items, DevicePlayer.AddAction mode, int insertAtItem,
                                          boolean shouldConfirm) {
-        if (PlayerManager.hasActivePlayer()) {
+        if (PlayerManager.getActivePlayer() != null) {
             DevicePlayer player = PlayerManager.getActivePlayer();
             if (player != null) {
                 MediaEntry mediaEntry = null;

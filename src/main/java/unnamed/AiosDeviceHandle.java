@@ -286,6 +286,13 @@ public class AiosDeviceHandle {
         return device != null && deviceHandle != null && device.isGroupMember(deviceHandle.getDevice());
     }
 
+    /**
+     * True when this handle leads a group that the given device is a member of.
+     */
+    public boolean isLeaderOf(AiosDeviceHandle member) {
+        return isGroupLeader() && isGroupMember(member);
+    }
+
     public boolean isZoneLeader() {
         // The active flag keeps a released handle from reporting a stale cached zone role.
         return active && updateZoneStatus(false) == AiosDevice.ZoneStatus.ZS_LEAD;
@@ -298,6 +305,14 @@ public class AiosDeviceHandle {
     public boolean isZoneLeaderOf(AiosDeviceHandle slave) {
         return device != null && slave != null
                 && device.isZoneLeaderOf(slave.getDevice());
+    }
+
+    /**
+     * True for a member (not the leader) of a group: the group shows as its leader's room, so
+     * lists leave the member out.
+     */
+    public boolean isHidden() {
+        return updateGroupStatus(false) == AiosDevice.GroupStatus.GS_MEMBER;
     }
 
     /**

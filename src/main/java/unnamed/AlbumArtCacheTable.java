@@ -64,7 +64,7 @@ public class AlbumArtCacheTable {
 
         String key = browseItem.getKey();
         Media media = browseItem.getMedia();
-        String loggingName = (media == null ? "" : StringUtils.safeString(media.getTitle()));
+        String loggingName = (media == null ? "" : StringUtils.normalize(media.getTitle()));
         Cursor cursor = null;
         SQLiteDatabase database = null;
         try {
@@ -99,11 +99,11 @@ public class AlbumArtCacheTable {
                                     String.format(Locale.US, "AlbumartCacheTable.getCachedLocation('%s', key=%s, context=%s) try %s",
                                             loggingName,
                                             key,
-                                            browseItem.getRequestType().name(),
+                                            browseItem.getSizeType().name(),
                                             context));
 
                             // Only an entry stored for the current request type is a match
-                            if (context ==  browseItem.getRequestType().ordinal()) {
+                            if (context ==  browseItem.getSizeType().ordinal()) {
                                 result = cursor.getString(2);
                                 id = cursor.getString(0);
                                 break;
@@ -152,8 +152,8 @@ public class AlbumArtCacheTable {
         if (databaseProvider == null) {
             return;
         }
-        String title = StringUtils.safeString(item.getMedia().getTitle());
-        BrowseMode.RequestType type = item.getRequestType();
+        String title = StringUtils.normalize(item.getMedia().getTitle());
+        BrowseMode.RequestType type = item.getSizeType();
         int context = type.ordinal();
         String key = item.getKey();
         Logger4.log("Database", String.format(Locale.US,

@@ -61,7 +61,7 @@ public class AlbumArtProvider
         // already set.
         final String cachedLocation = AlbumArtCacheTable.getCachedLocation(browseMode);
         if (!StringUtils.isEmpty(cachedLocation)) {
-            browseMode.setImageLocation(cachedLocation);
+            browseMode.deliver(cachedLocation);
             return true;
         }
         addTask(browseMode);
@@ -107,14 +107,14 @@ public class AlbumArtProvider
                                 // cancelled ones are skipped.
                                 browseMode = (BrowseMode)AlbumArtProvider.getTasks().remove(((Map.Entry)list.get(n)).getKey());
                                 Logger4.e("AlbumArt", String.format(Locale.US, "AlbumArtProvider.loop current=%s", browseMode.toString()));
-                                if (!browseMode.isCancelled()) {
+                                if (!browseMode.isDelivered()) {
                                     break;
                                 }
                             }
                         }
                         // Checked again because the loop may end on a cancelled task when none
                         // remain wanted.
-                        if (browseMode != null && !browseMode.isCancelled()) {
+                        if (browseMode != null && !browseMode.isDelivered()) {
                             // The cache is checked once more, since an earlier task may have
                             // stored the same art.
                             final String cachedLocation = AlbumArtCacheTable.getCachedLocation(browseMode);
@@ -125,7 +125,7 @@ public class AlbumArtProvider
                             }
                             else {
                                 Logger4.e("AlbumArt", String.format(Locale.US, "AlbumArtProvider: loaded from cache: %s", browseMode.toString()));
-                                browseMode.setImageLocation(cachedLocation);
+                                browseMode.deliver(cachedLocation);
                             }
                         }
                     }
@@ -177,7 +177,7 @@ public class AlbumArtProvider
         }
         
         public static synchronized boolean isStalled() {
-            return isActive() && ActiveTask.current.getTask().isExpired();
+            return isActive() && ActiveTask.current.getTask().isStale();
         }
         
         public static synchronized void clear() {
@@ -228,7 +228,7 @@ public class AlbumArtProvider
                     public void failure(final Image image, final int i) {
                         Logger4.e("AlbumArt", String.format("FetchRun: task %s error %d", FetchRun.this.task.toString(), Integer.valueOf(i)));
                         if (!FetchRun.this.handleFailure(i)) {
-                            FetchRun.this.task.setImageLocation(null);
+                            FetchRun.this.task.deliver(null);
                             ActiveTask.clear();
                         }
                     }
@@ -240,7 +240,7 @@ public class AlbumArtProvider
                         // delivered.
                         final String replace = image.getImageLocation().replace("//", "/");
                         AlbumArtCacheTable.addCacheEntry(replace, FetchRun.this.task);
-                        FetchRun.this.task.setImageLocation(replace);
+                        FetchRun.this.task.deliver(replace);
                         ActiveTask.clear();
                     }
                 }))) {
@@ -296,7 +296,7 @@ public class AlbumArtProvider
         @Override
         public void onError(final int error) {
             Logger4.e("AlbumArt", String.format(Locale.US, "%s error: %d", this.task.toString(), error));
-            this.task.setImageLocation(null);
+            this.task.deliver(null);
             ActiveTask.clear();
         }
         
@@ -310,19 +310,19 @@ public class AlbumArtProvider
         public void complete() {
             // No images ends the task with a null location.
             if (this.images.isEmpty()) {
-                this.task.setImageLocation(null);
+                this.task.deliver(null);
                 ActiveTask.clear();
                 return;
             }
             // Sorted so the best match for the wanted size comes first and fetches go from best to
             // worst.
-            Collections.sort(this.images, new ImageSizeComparator(this.task.getSize()));
+            Collections.sort(this.images, new ImageSizeComparator(this.task.getSizeCode()));
             String s = "";
             for (final Image image : this.images) {
                 s = String.format(Locale.US, "%s%s%dx%d", s, StringUtils.isEmpty(s) ? "" : ", ", image.getWidth(), image.getHeight());
             }
-            Logger4.e("AlbumArt", String.format("%s.Images for %d px, final order: %s", this.task.toString(), this.task.getSize(), s));
-            final Image nextUnusedImage = this.nextUnusedImage(this.task.getSize());
+            Logger4.e("AlbumArt", String.format("%s.Images for %d px, final order: %s", this.task.toString(), this.task.getSizeCode(), s));
+            final Image nextUnusedImage = this.nextUnusedImage(this.task.getSizeCode());
             if (nextUnusedImage != null) {
                 UiThread.post(new FetchRun(nextUnusedImage, this.task) {
                     @Override

@@ -94,7 +94,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public int getIconResId() {
+	public int getIconRes() {
 			return AppResources.ColorIds2.amazonIconResId;
 	}
 
@@ -115,12 +115,12 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public Pager createBrowser() {
+	public Pager createPager() {
 		return new AmazonBrowseSections(this);
 	}
 
 	@Override
-	public MenuProvider createMenuProvider() {
+	public MenuProvider getMenuProvider() {
 		return new MusicBrowseDataSource(this);
 	}
 
@@ -137,7 +137,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 		
 		ResultCallback listSource = new ResultCallback() {
 			@Override
-			protected int request(int from, int to) {
+			protected int requestItems(int from, int to) {
 				return getLinks(from, to, this);
 			}
 		};
@@ -154,7 +154,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	public BrowseRequest createSearchSource() {
 		return new ResultCallback() {
 			@Override
-			protected int request(int from, int to) {
+			protected int requestItems(int from, int to) {
 				return getLinks(from, to, this);
 			}
 		};
@@ -169,7 +169,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	public BrowseRequest createContainerSource(MediaContainer container) {
 		return new ResultCallback() {
 			@Override
-			protected int request(int from, int to) {
+			protected int requestItems(int from, int to) {
 				// Passes the enclosing request's context metadata. getContainerMedia falls back to
 				// the container's id when that metadata carries no id.
 				return getContainerMedia(from, to, getContextMetadata(), container, this);
@@ -199,9 +199,9 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public void thumbsUp(final MediaEntry extra, final MediaEntry entry, final Runnable onSuccess,
+	public void like(final MediaEntry extra, final MediaEntry entry, final Runnable onSuccess,
 			final Runnable onFailure) {
-		final int ratingValue = RatingHelper.getRating(extra);
+		final int ratingValue = MediaRatingCache.getRating(extra);
 		
 		// Pressing thumbs up while the current rating is already 1 sends "1" again. Any other
 		// current rating sends "0". notifyRating receives 12 in the first case and 13 in the
@@ -238,9 +238,9 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	}
 	
 	@Override
-	public void thumbsDown(final MediaEntry extra, final MediaEntry entry, final Runnable onSuccess,
+	public void dislike(final MediaEntry extra, final MediaEntry entry, final Runnable onSuccess,
 			final Runnable onFailure) {
-		final int ratingValue = RatingHelper.getRating(extra);
+		final int ratingValue = MediaRatingCache.getRating(extra);
 
 		// This mirrors thumbsUp. A current rating of -1 sends "-1" and notifies 11; otherwise it
 		// sends "0" and notifies 13.
@@ -285,7 +285,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public void enqueueEntry(MediaEntry entry, final MediaEntry entry2, ContentServiceWrapper.ContentCallback callback) {
+	public void resolveFragmentPage(MediaEntry entry, final MediaEntry entry2, ContentServiceWrapper.ContentCallback callback) {
 			if (entry != null) {
 				BaseFragmentPage interactor = new EntryPlayable(entry, entry2, true) {
 					@Override
@@ -294,7 +294,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 					}
 				};
 				
-				interactor.prepare();
+				interactor.resetPosition();
 				callback.onResult(interactor);
 			}
 	}

@@ -34,7 +34,7 @@ public class AppPreferences {
     private static final int defaultDeviceControlCode = (AiosController.DeviceControl.LOCAL_ONLY).getCode();
     private static final String nullString = null;
 
-    private static Region region = Region.DEV;
+    private static ReleaseChannel region = ReleaseChannel.DEV;
     private static String token = "";
     private static String tokenDemo = "";
     private static String userName = "";
@@ -227,7 +227,7 @@ public class AppPreferences {
         }
     }
 
-    public static Region getRegion() {
+    public static ReleaseChannel getRegion() {
         return region;
     }
 
@@ -239,7 +239,7 @@ public class AppPreferences {
      */
     public static void loadPreferences() {
         String regionString = StringResources.readRaw(R.raw.region);
-        region = Region.fromString(regionString);
+        region = ReleaseChannel.fromString(regionString);
         inChina = regionString.contains("china");
         appName = StringResources.readRawOrDefault(R.raw.controller_name, "Acme-Android-Controller");
         SharedPreferences pref = getPreferences();
@@ -2579,7 +2579,7 @@ public static void clearSurveyPreferences(){
 }
 
 /* whatsNew Related Code */
-public static boolean isWhatsNewRead(WhatsNewMessage surveyDate){
+public static boolean isWhatsNewRead(WhatsNewContent surveyDate){
 	boolean isWhatsNewPreference = false;
 	SharedPreferences pref = getPreferences();
 	if(pref != null){
@@ -2589,7 +2589,7 @@ public static boolean isWhatsNewRead(WhatsNewMessage surveyDate){
 	return isWhatsNewPreference;
 }
 
-public static void setWhatsNewRead(WhatsNewMessage surveyDate, boolean isRead){
+public static void setWhatsNewRead(WhatsNewContent surveyDate, boolean isRead){
 	SharedPreferences pref = getPreferences();
 	if(pref != null){
 		SharedPreferences.Editor editor = getPreferencesEditor();
@@ -2722,7 +2722,7 @@ public static void clearAll() {
 	troubleshootingNumber = -1;
 	wsCloudDiscovery = false;
 	// Outside the dev region, every stored what's-new read flag is also removed.
-	if (!Region.isDev(getRegion())) {
+	if (!ReleaseChannel.isDev(getRegion())) {
 		clearSurveyPreferences();
 	}
 	// Write back the values kept across a reset; the setters skip unchanged values

@@ -61,7 +61,7 @@ public class ArtistItem2 extends IndexedItemList {
         menuItem.setItemAction(new Runnable() {
             @Override
             public void run() {
-                DeezerContentService dService = ServiceProvider.getDeezer();
+                DeezerContentService dService = ServiceProvider2.getDeezer();
                 if (dService != null) {
                         // If the Deezer service is null, the tap does nothing and no tracker is
                         // raised.
@@ -81,8 +81,8 @@ public class ArtistItem2 extends IndexedItemList {
             public void run() {
                 PlaylistActionBase action = new PlaylistActionBase() {
                     @Override
-                    protected int requestPage(int pageNumber, int pageSize) {
-                        DeezerContentService dService = ServiceProvider.getDeezer();
+                    protected int sendRequest(int pageNumber, int pageSize) {
+                        DeezerContentService dService = ServiceProvider2.getDeezer();
                         if (dService != null) {
                             return dService.getTopTracksByArtist(pageNumber, pageSize, this, artist);
                         }
@@ -92,7 +92,7 @@ public class ArtistItem2 extends IndexedItemList {
                     }
 
                     @Override
-                    protected String getRequestName() {
+                    protected String getLabel() {
                         return StringResources.getString(AppResources.StringIds.topTracksRequest);
                     }
                 };
@@ -116,7 +116,7 @@ public class ArtistItem2 extends IndexedItemList {
                 // All three browse actions follow the same order: attach the browser to this
                 // item's owner, start loading, then push the view.
                 browser.getChild(getOwner());
-                action.load();
+                action.startRequest();
 
                 ViewHandlerProvider.pushView(browser);
             }
@@ -136,8 +136,8 @@ public class ArtistItem2 extends IndexedItemList {
 
                 PlaylistActionBase action = new PlaylistActionBase() {
                     @Override
-                    protected int requestPage(int pageNumber, int pageSize) {
-                        DeezerContentService dService = ServiceProvider.getDeezer();
+                    protected int sendRequest(int pageNumber, int pageSize) {
+                        DeezerContentService dService = ServiceProvider2.getDeezer();
                         if (dService != null) {
                             return dService.getAlbumsByArtist(pageNumber, pageSize, this, artist);
                         }
@@ -145,7 +145,7 @@ public class ArtistItem2 extends IndexedItemList {
                     }
 
                     @Override
-                    protected String getRequestName() {
+                    protected String getLabel() {
                         return StringResources.getString(AppResources.StringIds.albumsRequest);
                     }
                 };
@@ -191,7 +191,7 @@ public class ArtistItem2 extends IndexedItemList {
                     }
                 };
                 browser.getChild(getOwner());
-                action.load();
+                action.startRequest();
                 ViewHandlerProvider.pushView(browser);
             }
         }));
@@ -202,8 +202,8 @@ public class ArtistItem2 extends IndexedItemList {
             public void run() {
                 PlaylistActionBase action = new PlaylistActionBase() {
                     @Override
-                    protected int requestPage(int pageNumber, int pageSize) {
-                        DeezerContentService dService = ServiceProvider.getDeezer();
+                    protected int sendRequest(int pageNumber, int pageSize) {
+                        DeezerContentService dService = ServiceProvider2.getDeezer();
                         if (dService != null) {
                             return dService.getSimilarArtists(pageNumber, pageSize, this, artist);
                         }
@@ -211,7 +211,7 @@ public class ArtistItem2 extends IndexedItemList {
                     }
 
                     @Override
-                    protected String getRequestName() {
+                    protected String getLabel() {
                         return StringResources.getString(AppResources.StringIds.similarArtistsRequest);
                     }
                 };
@@ -230,21 +230,21 @@ public class ArtistItem2 extends IndexedItemList {
 
                     @Override
                     public String getTitle() {
-                        ContentServiceWrapper service = ServiceProvider.getDeezer();
+                        ContentServiceWrapper service = ServiceProvider2.getDeezer();
                         // If the Deezer service is null, the default service name goes in the
                         // title instead.
                         return String.format("%s: %s %s", service != null ? service.getName() : StringResources.getString(AppResources.StringIds.defaultServiceName), artist.getTitle(), StringResources.getString(AppResources.StringIds.similarArtists));
                     }
                 };
                 browser.getChild(getOwner());
-                action.load();
+                action.startRequest();
                 ViewHandlerProvider.pushView(browser);
             }
         }));
     }
 
     private void loadRadioStation(final Artist target) {
-        DeezerContentService dService = ServiceProvider.getDeezer();
+        DeezerContentService dService = ServiceProvider2.getDeezer();
         if (dService != null) {
             // Asks for page 0 with page size 1, so only the artist's first station is ever used.
             final int err = dService.getStationsByArtist(0, 1, new ContentServiceWrapper.StationResultHandler() {
@@ -315,8 +315,8 @@ public class ArtistItem2 extends IndexedItemList {
 
     @Override
     public ArtistView getView() {
-        ArtistView view = (ArtistView) getInflater().inflate(getLayoutId(), null);
-        view.initLayout(getLayoutId());
+        ArtistView view = (ArtistView) createLayoutInflater().inflate(getLayoutId(), null);
+        view.initViews(getLayoutId());
         return view;
     }
 

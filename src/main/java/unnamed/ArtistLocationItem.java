@@ -16,10 +16,9 @@ public class ArtistLocationItem extends BaseItem
         setItemCode(AppResources.LayoutIds.artist_location_item);
     }
 
-    @Override
     public Artist getArtist()
     {
-        return (Artist) super.getArtist();
+        return (Artist) getCurrentMedia();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ArtistMenu extends IndexedItemList {
 	 */
 	private void populateMenu() {
 		if (this.isLoaded()) {
-			this.pageAdd(new MenuItem2(StringResources.getString(StringIds.tracks), 0).setEndIconVisible(true)
+			this.addItem(new MenuItem2(StringResources.getString(StringIds.tracks), 0).setEndIconVisible(true)
 					.setItemAction(new Runnable() {
 						@Override
 						public void run() {
@@ -112,7 +112,7 @@ public class ArtistMenu extends IndexedItemList {
 							ViewHandlerProvider.pushView(mediaListPage);
 						}
 					}));
-			this.pageAdd(new MenuItem2(StringResources.getString(StringIds.albums), 0).setEndIconVisible(true)
+			this.addItem(new MenuItem2(StringResources.getString(StringIds.albums), 0).setEndIconVisible(true)
 					.setItemAction(new Runnable() {
 						@Override
 						public void run() {
@@ -142,9 +142,9 @@ public class ArtistMenu extends IndexedItemList {
 								}
 
 								@Override
-								public void configureItem(final ItemNode itemNode) {
+								public void onItemAdded2(final BindableItem itemNode) {
 									itemNode.setEndIconVisible(true);
-									super.configureItem(itemNode);
+									super.onItemAdded2(itemNode);
 								}
 							};
 							mediaListPage.setHeaderEnabled(true);
@@ -177,8 +177,8 @@ public class ArtistMenu extends IndexedItemList {
 				}
 			}
 		});
-		this.pageAdd(menuItem2);
-		this.pageAdd(new MenuItem2(StringResources.getString(StringIds.biography), 0).setEndIconVisible(true)
+		this.addItem(menuItem2);
+		this.addItem(new MenuItem2(StringResources.getString(StringIds.biography), 0).setEndIconVisible(true)
 				.setItemAction(new Runnable() {
 					@Override
 					public void run() {
@@ -239,7 +239,7 @@ public class ArtistMenu extends IndexedItemList {
 						runnable.run();
 					}
 				}));
-		this.pageAdd(new MenuItem2(StringResources.getString(StringIds.top_tracks), 0).setEndIconVisible(true).setItemAction(new Runnable() {
+		this.addItem(new MenuItem2(StringResources.getString(StringIds.top_tracks), 0).setEndIconVisible(true).setItemAction(new Runnable() {
 			@Override
 			public void run() {
 				final BrowseRequest artistTopTracks = new PlaybackControllerBase() {
@@ -277,7 +277,7 @@ public class ArtistMenu extends IndexedItemList {
 				ViewHandlerProvider.pushView(mediaListPage);
 			}
 		}));
-		this.pageAdd(new MenuItem2(StringResources.getString(StringIds.albums), 0).setEndIconVisible(true).setItemAction(new Runnable() {
+		this.addItem(new MenuItem2(StringResources.getString(StringIds.albums), 0).setEndIconVisible(true).setItemAction(new Runnable() {
 			@Override
 			public void run() {
 				// Each row maps an MD_RELEASE_TYPE value from the service to its localized section
@@ -301,7 +301,7 @@ public class ArtistMenu extends IndexedItemList {
 				};
 				final BaseFragmentPage baseFragmentPage = new MediaListPresenter(artistAlbums) {
 					@Override
-					protected String getSectionKey(final ItemNode itemNode) {
+					protected String getSectionKey(final BindableItem itemNode) {
 						// Only AlbumItems with media are grouped by release type. Anything else
 						// uses the default section key.
 						if (itemNode instanceof AlbumItem) {
@@ -314,7 +314,7 @@ public class ArtistMenu extends IndexedItemList {
 					}
 
 					@Override
-					protected String[][] getSections() {
+					protected String[][] getSortFields() {
 						return array;
 					}
 
@@ -330,9 +330,9 @@ public class ArtistMenu extends IndexedItemList {
 					}
 
 					@Override
-					public void configureItem(final ItemNode itemNode) {
+					public void onItemAdded2(final BindableItem itemNode) {
 						itemNode.setEndIconVisible(true);
-						super.configureItem(itemNode);
+						super.onItemAdded2(itemNode);
 					}
 
 					@Override
@@ -350,7 +350,7 @@ public class ArtistMenu extends IndexedItemList {
 				ViewHandlerProvider.pushView(baseFragmentPage);
 			}
 		}));
-		this.pageAdd(new MenuItem2(StringResources.getString(StringIds.similar_artists), 0).setEndIconVisible(true).setItemAction(new Runnable() {
+		this.addItem(new MenuItem2(StringResources.getString(StringIds.similar_artists), 0).setEndIconVisible(true).setItemAction(new Runnable() {
 			@Override
 			public void run() {
 				// Section keys compared against each artist's MD_CATEGORY metadata. Each key pairs
@@ -374,7 +374,7 @@ public class ArtistMenu extends IndexedItemList {
 				};
 				final BaseFragmentPage baseFragmentPage = new MediaListPresenter(similarArtists) {
 					@Override
-					protected String getSectionKey(final ItemNode itemNode) {
+					protected String getSectionKey(final BindableItem itemNode) {
 						if (itemNode instanceof ArtistItem) {
 							final Media media = ((ArtistItem) itemNode).getMedia();
 							if (media != null) {
@@ -385,7 +385,7 @@ public class ArtistMenu extends IndexedItemList {
 					}
 
 					@Override
-					protected String[][] getSections() {
+					protected String[][] getSortFields() {
 						return array;
 					}
 
@@ -401,9 +401,9 @@ public class ArtistMenu extends IndexedItemList {
 					}
 
 					@Override
-					public void configureItem(final ItemNode itemNode) {
+					public void onItemAdded2(final BindableItem itemNode) {
 						itemNode.setEndIconVisible(true);
-						super.configureItem(itemNode);
+						super.onItemAdded2(itemNode);
 					}
 
 					@Override

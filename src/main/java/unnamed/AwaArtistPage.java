@@ -10,7 +10,6 @@ import com.velrelor.aios.aci.Media;
 public class AwaArtistPage extends BrowsePanel {
    private final Media media;
    private BindableItem header;
-   private int backgroundRes;
 
    public AwaArtistPage(BrowseRequest request, Media media) {
       super(request);
@@ -40,27 +39,5 @@ public class AwaArtistPage extends BrowsePanel {
       if (header != null) {
          getItems().add(0, header);
       }
-   }
-
-   public BindableItem getHeader() {
-      return this.header;
-   }
-
-   /**
-    * Turns on one of the page's options (a view id such as optionFromLibrary); isSelected reads it.
-    */
-   public void addOption(int optionId) {
-      markSelected(optionId);
-   }
-
-   public void setBackgroundRes(int backgroundRes) {
-      this.backgroundRes = backgroundRes;
-   }
-
-   /**
-    * The colour the page's list is drawn on; 0 until set.
-    */
-   public int getBackgroundRes() {
-      return this.backgroundRes;
    }
 }

@@ -79,7 +79,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                             } else {
                                 JukeMediaItemFactory factory = new JukeMediaItemFactory() {
                                     @Override
-                                    protected int requestPage(int code, int totalCount) {
+                                    protected int sendRequest(int code, int totalCount) {
                                         // The page factory fetches the AWA source again on every
                                         // page request, so paging works with whatever source is
                                         // current then, and it reports a null-argument code when
@@ -94,10 +94,10 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                                 BaseFragmentPage page = new MediaInfoPage(factory, album);
                                 // The factory is started before the page size is set and the page
                                 // is pushed.
-                                factory.start();
+                                factory.startRequest();
                                 // The page size was recorded by the last getPageItems call, so it
                                 // stays 0 until the menu items have been built at least once.
-                                page.setPageSize(getPageSizeOf(AwaBrowseSource.this));
+                                page.getChild(getPageSizeOf(AwaBrowseSource.this));
                                 ViewHandlerProvider.pushView(page);
                             }
                         }
@@ -123,7 +123,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public int getErrorOffset() {
+    public int getErrorParam() {
         return -170000;
     }
 
@@ -153,8 +153,8 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public ContentServiceWrapper.ServiceKind getServiceKind() {
-        return ContentServiceWrapper.ServiceKind.AWA;
+    public ContentServiceWrapper.ServiceSource getSource() {
+        return ContentServiceWrapper.ServiceSource.AWA;
     }
 
     public static boolean isAvailable() {
@@ -476,7 +476,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void addEntry(MediaEntry mediaEntry, final Runnable whenSuccess, final Runnable whenFailure) {
+    public void addFavorite(MediaEntry mediaEntry, final Runnable whenSuccess, final Runnable whenFailure) {
         int addToLibrary = addToLibrary(mediaEntry, new ServiceRequestObserver() {
             @Override
             public void success(ContentService contentService, Metadata metadata) {
@@ -501,7 +501,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void removeEntry(MediaEntry mediaEntry, final Runnable whenSuccess, final Runnable whenFailure) {
+    public void removeFavorite(MediaEntry mediaEntry, final Runnable whenSuccess, final Runnable whenFailure) {
         int removeFromLibrary = removeFromLibrary(mediaEntry, new ServiceRequestObserver() {
             @Override
             public void success(ContentService contentService, Metadata metadata) {
@@ -541,12 +541,12 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void addEntry2(MediaEntry entry, MediaEntry entry1, ContentCallback contentCallback) {
+    public void resolveFragmentPage(MediaEntry entry, MediaEntry entry1, ContentCallback contentCallback) {
         BaseFragmentPage page;
         // When entry is null no page is made and the callback is never called.
         if (entry != null) {
             page = new MoreAwaPresenter(entry, entry1 , false);
-            page.prepare();
+            page.resetPosition();
             contentCallback.onPage(page);
         }
     }
@@ -665,13 +665,13 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                     }
 
                     @Override
-                    protected int getBatchSize() {
+                    protected int getChunkSize() {
                         // Artist tracks are fetched in batches of 50.
                         return 50;
                     }
 
                     @Override
-                    protected int requestPage(int code, int totalCount) {
+                    protected int sendRequest(int code, int totalCount) {
                         AwaBrowseSource source = ServiceProvider2.getAwa();
                         if (source != null) {
                             return source.browseArtistTracks(code, totalCount, contextId, this);
@@ -686,13 +686,13 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                     }
 
                     @Override
-                    public void customizeItem(BindableItem item) {
+                    public void onItemStyled(BindableItem item) {
                         if (item instanceof SelectableItem) {
                             item.putExtraValue(AppResources.ViewIds.trackItemFlag, true);
                         }
                     }
                 };
-                factory.start();
+                factory.startRequest();
                 ViewHandlerProvider.pushView(panel);
             }
         });
@@ -705,7 +705,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                 return StringResources.get(AppResources.StringIds.artistAlbumsLabel);
             }
             @Override
-            protected int requestPage(int code, int totalCount) {
+            protected int sendRequest(int code, int totalCount) {
                 AwaBrowseSource source = ServiceProvider2.getAwa();
                 if (source != null) {
                     return source.browseArtistAlbums(code, totalCount, artist.getMetadata(Media.MetadataKey.MD_ID), this);
@@ -720,13 +720,13 @@ public class AwaBrowseSource extends ContentServiceWrapper {
             }
 
             @Override
-            public void customizeItem(BindableItem item) {
+            public void onItemStyled(BindableItem item) {
                 if (item instanceof AlbumItem2) {
                     item.putExtraValue(AppResources.ViewIds.albumItemFlag, true);
                 }
             }
         };
-        factory.start();
+        factory.startRequest();
         // The tracks button is keyed by the same artist id used for the album listing.
         infoPage.addMenuItem(createTracksButton(artist.getMetadata(Media.MetadataKey.MD_ID)));
         infoPage.setPageSize(getPageSize());
@@ -817,7 +817,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void attachControlBar(MoreInfoPresenter.MoreInfoView customInfoControlBar) {
+    public void showMoreInfo(MoreInfoPresenter.MoreInfoView customInfoControlBar) {
         setControlBar(customInfoControlBar);
     }
 
@@ -941,7 +941,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public ArrayList<BindableItem> getPageItems(int size) {
+    public ArrayList<BindableItem> getItems(int size) {
         setPageSize(size);
         NowPlayingViewModel2 viewModel = NowPlayingViewModel2.getInstance();
         ArrayList<BindableItem> items = new ArrayList<>();

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
  * Default arrangement and actions for browse data items. Service-specific
  * subclasses are picked by the companion's factory.
  */
-open class BaseDataMarshal(private val owner: ContentController?) {
+open class BaseDataMarshal(private val owner: ContentController? = null) {
     private val hasFeature = AppPreferences.isAlwaysTrue()
     
     private var actionsEnabled = true
@@ -204,11 +204,11 @@ open class BaseDataMarshal(private val owner: ContentController?) {
      *
      * @see .actionListFlow
      */
-    open fun buildActionSheet(rj: ImageDataItem): MenuItem2? {
+    open fun buildActionSheet(rj: ImageDataItem): StationDetailPage? {
         if (!rj.isValid()) return null
         val media = rj.getMedia() ?: return null
         
-        val t = MenuItem2(media.getTitle())
+        val t = StationDetailPage(media.getTitle())
         
         when (rj) {
             is EntryItem -> {
@@ -235,17 +235,17 @@ open class BaseDataMarshal(private val owner: ContentController?) {
                 }
                 
                 // When the source has no service, source ID 0 is passed.
-                t.addMediaActions(media, gj?.getSourceId() ?: 0, false)
+                t.queueMedia(media, gj?.getSourceId() ?: 0, false)
                 
                 // Stations get exactly one of the add or remove favourite actions, chosen by their
                 // current favourite state and placed after a separator.
                 if (media is Station) {
                     if (UserUseCase.isFavorite(media)) {
                         t.addSeparator()
-                        t.addRemoveFavoriteAction(media)
+                        t.removeFromFavorites(media)
                     } else {
                         t.addSeparator()
-                        t.addFavoriteAction(media)
+                        t.addToFavorites(media)
                     }
                 }
                 
@@ -281,7 +281,7 @@ open class BaseDataMarshal(private val owner: ContentController?) {
      *
      * @see .buildActionSheet
      */
-    open fun actionListFlow(rj: ImageDataItem): Flow<MenuItem2?> {
+    open fun buildActionListFlow(rj: ImageDataItem): Flow<StationDetailPage?> {
         // The menu is built when the flow is collected, not when this is called. Prefetch and any
         // dialogs happen in the collector's context.
         return flow { emit(buildActionSheet(rj)) }
@@ -323,7 +323,7 @@ open class BaseDataMarshal(private val owner: ContentController?) {
     
     /**
      * Generates a list of [ActionItem]s for playing and queuing
-     * the specified item. [MenuItem2.getAvailableAddActions] decides which
+     * the specified item. [StationDetailPage.getAvailableAddActions] decides which
      * of them are available.
      *
      * @param rj The action's subject.
@@ -338,7 +338,7 @@ open class BaseDataMarshal(private val owner: ContentController?) {
         val kz = PlayerManager.getSelected() ?: return emptyList()
         
         // An action is added only when its map entry is true. A missing key counts as unavailable.
-        val map = MenuItem2.getAvailableAddActions(media, kz, kz.getState())
+        val map = StationDetailPage.getAvailableAddActions(media, kz, kz.getState())
         val list = ArrayList<ActionItem>()
         
         if (map[DevicePlayer.AddAction.PLAY_NOW] == true) {
@@ -368,7 +368,7 @@ open class BaseDataMarshal(private val owner: ContentController?) {
         return when (rj) {
             is PlaylistItem -> {
                 val playlist = rj.getMedia()
-                val jh: (ContentObserver, Int, Int, ContentOptions, Metadata) -> Int =
+                val jh: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int =
                     { observer, i1, i2, kz, metadata ->
                         retrieveTracks(playlist, observer, i1, i2, kz, metadata)
                     }
@@ -392,7 +392,7 @@ open class BaseDataMarshal(private val owner: ContentController?) {
                 }
                 
                 val uz1 = MediaServerRegistry.getCurrent()
-                val jh: (ContentObserver, Int, Int, ContentOptions, Metadata) -> Int =
+                val jh: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int =
                     { observer, i1, i2, kz, metadata ->
                         retrieveContainer(uz1, container, observer, i1, i2, kz, metadata)
                     }
@@ -511,7 +511,7 @@ open class BaseDataMarshal(private val owner: ContentController?) {
     
     // Container page source for media browsing
     private class ContainerPageSource(
-        jh: (ContentObserver, Int, Int, ContentOptions, Metadata) -> Int,
+        jh: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int,
         pg: (Int) -> Unit
     ) : ContentRequestSpec(jh, pg) {
         override fun getPageSize(): Int {
@@ -604,14 +604,14 @@ open class BaseDataMarshal(private val owner: ContentController?) {
             }
         }
         
-        fun actionListFlow(o: Any, q: ContentController?): Flow<MenuItem2?> {
+        fun actionListFlow(o: Any, q: ContentController?): Flow<StationDetailPage?> {
             // Custom items go to CustomItemMarshal before any ImageDataItem check. Anything else
             // emits a single null menu.
             if (o !is CustomListItem && o !is CustomActionItem) {
                 if (o is ImageDataItem) {
-                    return createMarshal(o, q).actionListFlow(o)
+                    return createMarshal(o, q).buildActionListFlow(o)
                 }
-                return flow<MenuItem2?> { emit(null) }
+                return flow<StationDetailPage?> { emit(null) }
             }
             return flowOf(CustomItemMarshal().createActionSheet(o))
         }
@@ -652,7 +652,7 @@ open class BaseDataMarshal(private val owner: ContentController?) {
             i1: Int,
             i2: Int, 
             kz: ContentOptions, 
-            metadata: Metadata
+            metadata: Metadata?
         ): Int {
             // The paging options and metadata arguments are accepted but not used. A null playlist
             // returns INVALID_NULL_ARG.
@@ -667,7 +667,7 @@ open class BaseDataMarshal(private val owner: ContentController?) {
             i1: Int,
             i2: Int,
             kz: ContentOptions,
-            metadata: Metadata
+            metadata: Metadata?
         ): Int {
             return uz1?.retrieve(container, i1, i2, observer) 
                 ?: Status.Result.INVALID_NULL_ARG.code
@@ -697,7 +697,7 @@ open class BaseDataMarshal(private val owner: ContentController?) {
             Tracker.hide(16)
             // Nothing is queued when playback is not allowed or no entry is playable. Source ID 0
             // is used when no service is active.
-            if (MenuItem2.isPlaybackAllowed() && list.getNumEntries() > 0L) {
+            if (StationDetailPage.canPlay() && list.getNumEntries() > 0L) {
                 val x = ServiceProvider2.getActive()
                 AddToQueue(list, u1, x?.getActiveSourceId() ?: 0, true).run()
             }

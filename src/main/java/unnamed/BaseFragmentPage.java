@@ -12,10 +12,11 @@ import com.velrofen.heos.control.ui.ViewHandlerProvider;
 public abstract class BaseFragmentPage implements Page {
     
     private SparseArray<Object> tags;
-    private PageNavigation.NavigationScreen callback = null;
+    private Navigation.NavigationScreen callback = null;
     private int position = -1;
     private long timestamp;
     private boolean enabled = true;
+    private int sourceId;
     
     @Override
     public long getElapsedTime() {
@@ -24,7 +25,15 @@ public abstract class BaseFragmentPage implements Page {
     
     @Override
     public int getIndex() {
-        return 0;
+        return sourceId;
+    }
+
+    /**
+     * The source (service) index the page shows; BaseDataView.getSourceId reads it back, and
+     * pages pass it on to the pages they open.
+     */
+    public void setSourceId(int id) {
+        sourceId = id;
     }
     
     @Override
@@ -61,7 +70,7 @@ public abstract class BaseFragmentPage implements Page {
      *            the page mode
      */
     @Override
-    public void setPageMode(PageNavigation.NavigationScreen navigationScreen) {
+    public void setPageMode(Navigation.NavigationScreen navigationScreen) {
         callback = navigationScreen;
     }
     
@@ -71,7 +80,7 @@ public abstract class BaseFragmentPage implements Page {
      * @return Page mode
      */
     @Override
-    public PageNavigation.NavigationScreen getMode() {
+    public Navigation.NavigationScreen getMode() {
         return callback;
     }
 

@@ -14,28 +14,36 @@ public abstract class BasePage extends BaseFragmentPage {
         return "";
     }
 
-    private CoroutineScope scope;
+    private CoroutineScope coroutineScope;
 
     /**
      * The page's coroutine scope (main thread, one failed job does not cancel the others); it is
      * cancelled with the page.
      */
     public CoroutineScope pageScope() {
-        if (scope == null) {
-            scope = CoroutineScopeKt.MainScope();
+        if (coroutineScope == null) {
+            coroutineScope = CoroutineScopeKt.MainScope();
         }
-        return scope;
+        return coroutineScope;
     }
 
     public CoroutineScope getPageScope() {
         return pageScope();
     }
 
+    public CoroutineScope scope() {
+        return pageScope();
+    }
+
+    public CoroutineScope getScope() {
+        return pageScope();
+    }
+
     @Override
     public void cancel() {
-        if (scope != null) {
-            CoroutineScopeKt.cancel(scope, null);
-            scope = null;
+        if (coroutineScope != null) {
+            CoroutineScopeKt.cancel(coroutineScope, null);
+            coroutineScope = null;
         }
         super.cancel();
     }

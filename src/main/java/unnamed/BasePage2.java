@@ -6,7 +6,7 @@ import com.velrofen.heos.phone.R;
 
 public class BasePage2 extends IndexedItemList {
    public BasePage2() {
-      this.initialize();
+      this.resetPosition();
    }
 
    public int getLayoutId() {
@@ -26,7 +26,7 @@ public class BasePage2 extends IndexedItemList {
    }
 
    @Override
-   public NavigationState.NavigationScreen getMode() {
-      return NavigationState.NavigationScreen.Settings;
+   public Navigation.NavigationScreen getMode() {
+      return Navigation.NavigationScreen.Settings;
    }
 }

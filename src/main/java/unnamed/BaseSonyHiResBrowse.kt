@@ -19,7 +19,7 @@ abstract class BaseSonyHiResBrowse(request: BrowseRequest) :
     override fun getView(): BaseDataView? {
         // The layout is inflated with no parent. If its root is not a BrowseSonyHiResView, null is
         // returned and initViews is never called.
-        return inflater.inflate(layoutId, null).let {
+        return createLayoutInflater().inflate(layoutId, null).let {
             (it as? BrowseSonyHiResView)?.also { view ->
                 view.initViews(layoutId)
             }

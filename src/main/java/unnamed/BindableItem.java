@@ -479,12 +479,12 @@ public abstract class BindableItem {
     return setItemAction(runnable);
   }
 
-  public void setActive(boolean active) {
-    setChecked(active);
+  public BindableItem setActive(boolean active) {
+    return setChecked(active);
   }
 
-  public void setDrillDown(boolean drillDown) {
-    setEndIconVisible(drillDown);
+  public BindableItem setDrillDown(boolean drillDown) {
+    return setEndIconVisible(drillDown);
   }
 
   public void setLayoutId(int layoutId) {

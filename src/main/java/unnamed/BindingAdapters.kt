@@ -161,20 +161,20 @@ object BindingAdapters {
 
 
     @JvmStatic
-    fun setRepeatMode(view: ImageView, enabled: Boolean, repeatMode: Player.RepeatMode) {
+    fun setRepeatMode(view: ImageView, enabled: Boolean, repeatMode: DevicePlayer.RepeatMode) {
         // GONE rather than INVISIBLE, so a disabled button takes no layout space; label and icon
         // are still updated for when it is shown again.
         view.visibility = if (enabled) View.VISIBLE else View.GONE
         when (repeatMode) {
-            Player.RepeatMode.NORMAL -> {
+            DevicePlayer.RepeatMode.NORMAL -> {
                 setLabelDelegate(view, AppResources.StringIds.repeatOffLabel, AppResources.StringIds.repeatOffAltLabel)
                 setImageResourceQuiet(view, AppResources.ARIds.repeatOffIcon)
             }
-            Player.RepeatMode.REPEAT_TRACK -> {
+            DevicePlayer.RepeatMode.REPEAT_TRACK -> {
                 setLabelDelegate(view, AppResources.StringIds.repeatTrackLabel, AppResources.StringIds.repeatTrackAltLabel)
                 setImageResourceQuiet(view, AppResources.ARIds.repeatTrackIcon)
             }
-            Player.RepeatMode.REPEAT_QUEUE -> {
+            DevicePlayer.RepeatMode.REPEAT_QUEUE -> {
                 setLabelDelegate(view, AppResources.StringIds.repeatQueueLabel, AppResources.StringIds.repeatQueueAltLabel)
                 setImageResourceQuiet(view, AppResources.ARIds.repeatQueueIcon)
             }
@@ -220,7 +220,9 @@ object BindingAdapters {
     fun setTransportItems(
         composeTransportBar: TransportControlBarView,
         transportControlItems: List<QueueItem>,
-    ) = composeTransportBar.setItems(transportControlItems)
+    ) {
+        composeTransportBar.itemList = transportControlItems
+    }
 
     @JvmStatic
     fun setComposeButtonState(buttonLayout: ComposeImageButtonView, state: Boolean) {

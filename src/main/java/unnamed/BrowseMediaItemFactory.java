@@ -10,7 +10,7 @@ import com.velrofen.heos.phone.AppResources;
 /**
  * Builds browse rows for the service returned by getJuke, with layout codes per item type.
  */
-public abstract class BrowseMediaItemFactory extends ContainerSource {
+public abstract class BrowseMediaItemFactory extends BrowseRequest {
 
     @Override
     public int getDefaultFlags() {
@@ -37,31 +37,31 @@ public abstract class BrowseMediaItemFactory extends ContainerSource {
     }
 
     @Override
-    public ItemNode createArtistItem(Artist artist) {
+    public BindableItem createArtistItem(Artist artist) {
         // Keeps the base artist item and only replaces its layout with the container row.
-        ItemNode artistItem = super.createArtistItem(artist);
+        BindableItem artistItem = super.createArtistItem(artist);
         artistItem.setItemCode(AppResources.LayoutIds.containerRow);
         return artistItem;
     }
 
     @Override
-    public ItemNode createGenreItem(Genre genre) {
+    public BindableItem createGenreItem(Genre genre) {
         // Genres use the container row layout.
-        ItemNode item = new GenreItem(genre);
+        BindableItem item = new GenreItem(genre);
         item.setItemCode(AppResources.LayoutIds.containerRow);
         return item;
     }
 
     @Override
-    public ItemNode createPlaylistItem(Playlist playlist) {
+    public BindableItem createPlaylistItem(Playlist playlist) {
         // Playlist items keep the layout their own class sets.
-        return new BrowsePlaylistItem(playlist);
+        return new PlaylistItem(playlist);
     }
 
     @Override
-    public ItemNode createTrackItem(Track track) {
+    public BindableItem createTrackItem(Track track) {
         // Tracks use the album/track row layout.
-        ItemNode item = new BrowseTrackItem(track);
+        BindableItem item = new TrackItem(track);
         item.setItemCode(AppResources.LayoutIds.albumTrackRow);
         return item;
     }

@@ -106,35 +106,35 @@ public abstract class BrowseMode {
         final String prefix;
         if (media != null) {
             final List<String> componentList = new ArrayList<>();
-            final MediaSource source = MediaSource.getSource(media);
+            final SourceType source = SourceType.getSource(media);
 
             // These sources are keyed by id and name
-            if (source == MediaSource.TUNEIN
-                    || source == MediaSource.SOUNDCLOUD
-                    || source == MediaSource.AMAZON) {
+            if (source == SourceType.TUNEIN
+                    || source == SourceType.SOUNDCLOUD
+                    || source == SourceType.AMAZON) {
                 addFallbackTitle(media, componentList);
             }
 
             // Build key based on music source
-            if (source == MediaSource.JUKE) {
+            if (source == SourceType.JUKE) {
                 if (media.isPlaylist() || Playlist.class.isInstance(media)) {
                     addMetadata(media, componentList, Media.MetadataKey.MD_IMAGE_URI);
                 }
             }
 
-            if (MediaSource.isAlexaMedia(media)) {
-                if (source == MediaSource.IHEART && !media.isStation()) {
+            if (SourceType.isAlexaMedia(media)) {
+                if (source == SourceType.IHEART && !media.isStation()) {
                     addMetadata(media, componentList, Media.MetadataKey.MD_IMAGE_URI);
-                } else if (source == MediaSource.PANDORA
-                        || source == MediaSource.SIRIUSXM
-                        || source == MediaSource.SPOTIFY
-                        || source == MediaSource.AWA) {
+                } else if (source == SourceType.PANDORA
+                        || source == SourceType.SIRIUSXM
+                        || source == SourceType.SPOTIFY
+                        || source == SourceType.AWA) {
                     addMetadata(media, componentList, Media.MetadataKey.MD_IMAGE_URI);
                 }
             }
 
-            if (source == MediaSource.AIRPLAY
-                    || source == MediaSource.XIMALAYA) {
+            if (source == SourceType.AIRPLAY
+                    || source == SourceType.XIMALAYA) {
                 addMetadata(media, componentList, Media.MetadataKey.MD_IMAGE_URI);
             }
 

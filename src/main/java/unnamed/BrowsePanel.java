@@ -29,8 +29,8 @@ public abstract class BrowsePanel extends MediaListPresenter {
          if (iItem instanceof PlaylistRowPresenter) {
             media = ((PlaylistRowPresenter)iItem).getPlaylist();
             mt = Media.MediaType.MEDIA_PLAYLIST;
-         } else if (iItem instanceof SelectableItem) {
-            media = ((SelectableItem)iItem).getMedia();
+         } else if (iItem instanceof TrackItem) {
+            media = ((TrackItem)iItem).getMedia();
             mt = Media.MediaType.MEDIA_TRACK;
          } else if (iItem instanceof AlbumItem2) {
             media = ((AlbumItem2)iItem).getMedia();
@@ -38,8 +38,8 @@ public abstract class BrowsePanel extends MediaListPresenter {
          } else if (iItem instanceof ArtistItem2) {
             media = ((ArtistItem2)iItem).getMedia();
             mt = Media.MediaType.MEDIA_ARTIST;
-         } else if (iItem instanceof MediaItem3) {
-            media = ((MediaItem3)iItem).getMedia();
+         } else if (iItem instanceof MediaEntryItem) {
+            media = ((MediaEntryItem)iItem).getMedia();
             mt = Media.MediaType.MEDIA_ITEM;
          }
 

@@ -33,7 +33,7 @@ class BrowseSections (private val provider: DeezerContentService?) :
         private val service: DeezerContentService?,
         title: String,
         subtitle: String?
-    ) : unnamed.Pager.Item("deezer_whatshot_alltracks", title, subtitle) {
+    ) : Pager.Item("deezer_whatshot_alltracks", title, subtitle) {
 
         /**
          * Built once per section instance and shared by icon and the loader, so edits to these
@@ -106,7 +106,7 @@ class BrowseSections (private val provider: DeezerContentService?) :
         private val service: DeezerContentService?,
         title: String,
         subtitle: String?
-    ) : Item("deezer_whatshot_allalbums", title, subtitle) {
+    ) : Pager.Item("deezer_whatshot_allalbums", title, subtitle) {
 
         /**
          * Same genre "0" context as top tracks, with album type instead.

@@ -70,7 +70,7 @@ public class CloudControlSurvey {
 			{
 				JSONObject surveyObj = surveyTimingArray.getJSONObject(index);
 				String surveyId = surveyObj.getString("");
-				if (StringHelper.areEqual(selectedSurveyId, surveyId))
+				if (StringUtils.areEqual(selectedSurveyId, surveyId))
 				{
 					surveyUrl = surveyObj.getString("survey");	
 					break;
@@ -79,13 +79,13 @@ public class CloudControlSurvey {
 			surveyUrl = String.format(Locale.US, "" , surveyUrl,"", UserSessionManager.getUserId());
 			surveyUrl = String.format(Locale.US, "" , surveyUrl,"", selectedSurveyId);
 			
-			final int brandAppNameKey = AppInfo.isAlternateBrand() ? AppResources.StringIds.appNameAlternate :AppResources.StringIds.appName;
+			final int brandAppNameKey = ReleaseChannel.usesAlternateText(AppPreferences.getRegion()) ? AppResources.StringIds.appNameAlternate :AppResources.StringIds.appName;
 			final String appName = StringResources.getString(brandAppNameKey);
 			
 			surveyUrl = String.format(Locale.US, "" , surveyUrl,"", appName);  // Brand
 			surveyUrl = String.format(Locale.US, "" , surveyUrl, "", AppInfo.getAppVersion());  // App Version
-			surveyUrl = String.format(Locale.US, "" , surveyUrl, "", DeviceConfigProvider.getDeviceModel());
-			surveyUrl = String.format(Locale.US, "" , surveyUrl, "", DeviceConfigProvider.getOsVersion());
+			surveyUrl = String.format(Locale.US, "" , surveyUrl, "", DeviceReport.getDeviceName());
+			surveyUrl = String.format(Locale.US, "" , surveyUrl, "", DeviceReport.getOsVersion());
 			
 		} catch (JSONException exception) {
 			Logger4.logException("heosCloudControlSurvey", "JSONException:", exception);
@@ -164,7 +164,7 @@ public class CloudControlSurvey {
 					for (int i=0; i < surveyCountries.length(); i++)
 					{
 						String countryCode = surveyCountries.optString(i);
-						if (StringHelper.areEqual(countryCode, userCountryCode) || StringHelper.areEqual(countryCode, "All")) 
+						if (StringUtils.areEqual(countryCode, userCountryCode) || StringUtils.areEqual(countryCode, "All")) 
 						{
 							isCountryAvailable = true;
 							break;
@@ -180,7 +180,7 @@ public class CloudControlSurvey {
 					for (int i=0; i < supportedSetupLanguages.length(); i++)
 					{
 						supportedLanguage = supportedSetupLanguages.optString(i);
-						if (StringHelper.areEqual(supportedLanguage, deviceLanguage)) {
+						if (StringUtils.areEqual(supportedLanguage, deviceLanguage)) {
 							break;
 						}
 						supportedLanguage = "";
@@ -193,7 +193,7 @@ public class CloudControlSurvey {
 					for (int i=0; i < surveyLanguages.length(); i++)
 					{
 						String language = surveyLanguages.optString(i);
-						if (StringHelper.areEqual(language, supportedLanguage) || StringHelper.areEqual(language, "All")) 
+						if (StringUtils.areEqual(language, supportedLanguage) || StringUtils.areEqual(language, "All")) 
 						{
 							isLanguageAvailable = true;
 							break;
@@ -206,7 +206,7 @@ public class CloudControlSurvey {
 					for (int i=0; i < surveyPlatforms.length(); i++)
 					{
 						String platform = surveyPlatforms.optString(i);
-						if (StringHelper.areEqual(platform, "Android") || StringHelper.areEqual(platform, "All")) 
+						if (StringUtils.areEqual(platform, "Android") || StringUtils.areEqual(platform, "All")) 
 						{
 							isAndroidPlatform = true;
 							break;
@@ -235,7 +235,7 @@ public class CloudControlSurvey {
 					int webServiceDays =  surveyObj.getInt("days_since_first_run");
 					Logger4.log("heosCloudControlSurvey", String.format(Locale.US,"WS Days Since First Run: %d",webServiceDays));
 					
-					if (!StringHelper.isEmpty(firstInstallDate)) {
+					if (!StringUtils.isEmpty(firstInstallDate)) {
 						Calendar cal = Calendar.getInstance();
 						cal.add(Calendar.DATE, -webServiceDays);
 						Date dateBeforeNWebserviceDays = dateFormat.parse(String.format("", dateFormat2.format(cal.getTime())));
@@ -253,7 +253,7 @@ public class CloudControlSurvey {
 					boolean validateSurveyUrl = URLUtil.isValidUrl(surveyUrlTobeValidated);
 					Logger4.log("heosCloudControlSurvey", "Survey URL : " + surveyUrlTobeValidated);
 
-					 boolean	isSurveyAvailable = !StringHelper.isEmpty(surveyId) && !AppPreferences.getCloudControlSurveyStatus().contains(surveyId)?true:false;
+					 boolean	isSurveyAvailable = !StringUtils.isEmpty(surveyId) && !AppPreferences.getCloudControlSurveyStatus().contains(surveyId)?true:false;
 					 Logger4.log("heosCloudControlSurvey", String.format(Locale.US,"isSurveyAvailable: %b",isSurveyAvailable));
 
 					if (isSurveyAvailable && isDatesWithInSurveyPeriod && isAndroidPlatform) {
@@ -267,7 +267,7 @@ public class CloudControlSurvey {
 
 							final String failureReason = getFailureReason(isAppVersion,isDaysSinceFirstRun,isCountryAvailable,isLanguageAvailable,validateSurveyUrl);
 							Logger4.log("heosCloudControlSurvey", "Log Reason:" + failureReason);
-							Analytics.logEvent(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyAnalyticsEvent("Did not show prompt",failureReason,UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,""));
+							Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyAnalyticsEvent("Did not show prompt",failureReason,UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,""));
 						}
 					} else if (!isSurveyAvailable) {
 						final String alreadyDoneString = "Survey Already done for survey Id: %s";
@@ -302,7 +302,7 @@ public class CloudControlSurvey {
 					@Override
 					public void onClick() {
 						Logger4.log("heosCloudControlSurvey", "Dialog Dismissed - Take the Survey");
-						Analytics.logEvent(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyAnalyticsEvent("Showed prompt","",UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,"Launched survey"));						
+						Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyAnalyticsEvent("Showed prompt","",UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,"Launched survey"));						
 						openSurveyInBrowser(surveyId);
 					}
 				}, ActionButton.ButtonType.POSITIVE);
@@ -314,17 +314,17 @@ public class CloudControlSurvey {
 					@Override
 					public void onClick() {
 						Logger4.log("heosCloudControlSurvey", "Dialog Dismissed - No Thanks");
-						Analytics.logEvent(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyAnalyticsEvent("Showed prompt","",UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,"Dismissed survey"));
+						Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyAnalyticsEvent("Showed prompt","",UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,"Dismissed survey"));
 					}
 				}, ActionButton.ButtonType.NEGATIVE);
 					
 				error.addButton(noThanksButton);
 				
-				error.setCancelTask(new TaskRunner.Task() {
+				error.setCancelTask(new PendingTasks.Task() {
 					@Override
 					public void run() {
 						Logger4.log("heosCloudControlSurvey", "Dialog Cancelled");
-						Analytics.logEvent(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyAnalyticsEvent("Showed prompt","",UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,"Dismissed survey"));
+						Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyAnalyticsEvent("Showed prompt","",UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,"Dismissed survey"));
 					}
 				});
 				

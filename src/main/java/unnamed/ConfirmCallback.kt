@@ -4,7 +4,7 @@ package unnamed
  * Dismissing the tip turns it off, so later removals show a toast instead.
  */
 class ConfirmCallback : DialogOption.OptionAction() {
-    override fun onConfirm() {
+    override fun onConfirmed() {
         AppSettings.setQuickSelectTip(false)
     }
 }

@@ -22,6 +22,11 @@ abstract class ContentLoader : BrowseRequest() {
      */
     open fun supportsRefresh(): Boolean = false
 
+    /**
+     * The text for an empty result, or null for the list's default.
+     */
+    protected open fun getEmptyMessage(): String? = null
+
     override fun sendRequest(startIndex: Int, numItems: Int): Int {
         return request(startIndex, numItems)
     }

@@ -19,7 +19,7 @@ object ContentRequestHelper {
 		// The start index argument is not applied; the start is only read and the count is set.
 		params.start
 		params.count = count
-		ContextApplier.applyTo(params, source)
+		ContentFilters.apply(params, source)
 		// Without a service no request is sent and the invalid-null-argument status code is
 		// returned instead.
 		return if (service != null) {

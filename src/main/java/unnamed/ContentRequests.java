@@ -109,7 +109,7 @@ public class ContentRequests
       // Determine whether the item can be added to the queue
       boolean result = false;
       Media streamableEntry = null;
-      DevicePlayer player = PlayerManager.getPlayer();
+      DevicePlayer player = PlayerManager.getActivePlayer();
       if (player != null)
       {
          streamableEntry = player.getCurrentEntry();
@@ -868,7 +868,7 @@ public class ContentRequests
                return false;
             }
          };
-         DevicePlayer player = PlayerManager.getPlayer();
+         DevicePlayer player = PlayerManager.getActivePlayer();
          if (player != null)
          {
             detailPage.setPlayingEntry(player.getStreamEntry());

@@ -130,6 +130,14 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
       return this.wrapped.getName();
    }
 
+   /**
+    * The service's error-code domain: ErrorController.createErrorWithParam(code, getErrorParam())
+    * picks the service's own messages for a failed call (ServiceProvider2). 0: no service domain.
+    */
+   public int getErrorParam() {
+      return 0;
+   }
+
    public int getDefaultStringRes() {
       return com.velrofen.heos.phone.AppResources.ColorIds2.serviceDefault;
    }
@@ -201,7 +209,7 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
       return this.wrapped.createPlaylist(name, observer);
    }
 
-   public void onEntryAction(MediaEntry entry, MediaEntry parent, Runnable onSuccess, Runnable onFailure) {
+   public void like(MediaEntry entry, MediaEntry parent, Runnable onSuccess, Runnable onFailure) {
    }
 
    public int getDefaultTitleRes() {
@@ -217,7 +225,7 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
       return ThemeMode.AUTO;
    }
 
-   public void onEntryMove(MediaEntry entry, Runnable onSuccess, Runnable onFailure) {
+   public void addFavorite(MediaEntry entry, Runnable onSuccess, Runnable onFailure) {
    }
 
    @Override
@@ -325,7 +333,7 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
       return this.wrapped.hide(user, observer);
    }
 
-   public void onEntryTransfer(MediaEntry entry, MediaEntry parent, Runnable onSuccess, Runnable onFailure) {
+   public void dislike(MediaEntry entry, MediaEntry parent, Runnable onSuccess, Runnable onFailure) {
    }
 
    public int getCurrentTrialCountdown() {
@@ -464,7 +472,7 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
       return true;
    }
 
-   public void onEntryRemove(MediaEntry entry, Runnable onSuccess, Runnable onFailure) {
+   public void removeFavorite(MediaEntry entry, Runnable onSuccess, Runnable onFailure) {
    }
 
    @Override
@@ -1001,5 +1009,10 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
    // True when the current user is signed in to this service (it has a user name for them).
    public boolean hasServiceUserName() {
       return isSignedIn();
+   }
+
+   // Called when userName signs out of this service; the services that play a user's media
+   // override it to clear that user's entries from the players' queues. Nothing to do here.
+   public void onSignOut(String userName) {
    }
 }

@@ -29,7 +29,7 @@ public class CreatePlaylistObserver implements ServiceRequestObserver {
     }
 
     @Override
-    public void failure(ContentService sender, final Integer status, Metadata data) {
+    public void failure(ContentService sender, final int status, Metadata data) {
         if (!reportErrors) {
             return;
         }

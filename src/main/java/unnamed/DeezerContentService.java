@@ -10,7 +10,7 @@ import com.velrelor.aios.aci.ContentService;
 import com.velrelor.aios.aci.Genre;
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.Media.MediaType;
-import com.velrelor.aios.aci.Media.MetadataKey;
+import com.velrelor.aios.aci.Metadata.MetadataKey;
 import com.velrelor.aios.aci.MediaEntry;
 import com.velrelor.aios.aci.MediaPlayer;
 import com.velrelor.aios.aci.Playlist;
@@ -20,6 +20,7 @@ import com.velrelor.aios.aci.Track;
 
 import com.velrofen.heos.phone.AppResources;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class DeezerContentService extends ContentServiceWrapper
                         if (artist != null)
                         {
                             BaseFragmentPage page = new ArtistScreen(artist);
-                            page.setPosition(positionOf(DeezerContentService.this));
+                            page.getChild(positionOf(DeezerContentService.this));
                             ViewHandlerProvider.pushView(page);
                             return;
                         }
@@ -234,7 +235,7 @@ public class DeezerContentService extends ContentServiceWrapper
                 return;
             }
             BaseFragmentPage page = new ArtistScreen(artist);
-            page.setPosition(positionOf(DeezerContentService.this));
+            page.getChild(positionOf(DeezerContentService.this));
             ViewHandlerProvider.pushView(page);
         }
 
@@ -289,7 +290,7 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     /**
-     * Removes every ItemSource view from the stack, which covers all list screens built by this
+     * Removes every MediaListPresenter view from the stack, which covers all list screens built by this
      * service.
      */
     public static void closeMediaScreens()
@@ -299,7 +300,7 @@ public class DeezerContentService extends ContentServiceWrapper
             @Override
             public boolean matchesView(Page page, int index)
             {
-                return page instanceof ItemSource;
+                return page instanceof MediaListPresenter;
             }
 
         });
@@ -324,7 +325,7 @@ public class DeezerContentService extends ContentServiceWrapper
                     }
 
                     @Override
-                    protected int requestItems(int start, int count)
+                    protected int loadPage(int start, int count)
                     {
                         // The service is looked up when each page is requested, not captured, so a
                         // signed-out service gives a null-argument error.
@@ -353,7 +354,7 @@ public class DeezerContentService extends ContentServiceWrapper
                     }
 
                 };
-                ItemSource itemsource = new ItemSource(loaderbase) {
+                MediaListPresenter itemsource = new MediaListPresenter(loaderbase) {
 
                     @Override
                     public String getTitle()
@@ -375,17 +376,17 @@ public class DeezerContentService extends ContentServiceWrapper
     /**
      * Static entry point so the Album actions in other files can reach the private builder.
      */
-    static ItemSource buildAlbumScreenFor(DeezerContentService deezercontentservice, Album album)
+    static MediaListPresenter buildAlbumScreenFor(DeezerContentService deezercontentservice, Album album)
     {
         return deezercontentservice.buildAlbumScreen(album);
     }
 
-    private ItemSource buildAlbumScreen(final Album album)
+    private MediaListPresenter buildAlbumScreen(final Album album)
     {
         LoaderBase loaderbase = new LoaderBase() {
 
             @Override
-            protected int requestItems(int start, int count)
+            protected int loadPage(int start, int count)
             {
                 DeezerContentService deezerservice = ServiceProvider2.getDeezerService();
                 if (deezerservice != null)
@@ -401,7 +402,7 @@ public class DeezerContentService extends ContentServiceWrapper
             }
 
         };
-        return new ItemSource(loaderbase) {
+        return new MediaListPresenter(loaderbase) {
 
             @Override
             public Media getMedia()
@@ -504,7 +505,7 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     @Override
-    public void addEntryMenu(MediaEntry mediaentry, MediaEntry mediaentry1, ContentServiceWrapper.ContentCallback contentcallback)
+    public void resolveFragmentPage(MediaEntry mediaentry, MediaEntry mediaentry1, ContentServiceWrapper.ContentCallback contentcallback)
     {
         // Only tracks and albums get a menu. For other entries, or null, the callback is never
         // invoked.
@@ -569,7 +570,7 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     @Override
-    public Pager createFetchHelper()
+    public Pager createPager()
     {
         return new BrowseSections(this);
     }
@@ -607,7 +608,7 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     @Override
-    public MenuProvider createListHelper()
+    public MenuProvider getMenuProvider()
     {
         return new DeezerMenuProvider(this);
     }
@@ -749,7 +750,7 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     @Override
-    public ArrayList<BindableItem> getPageItems(int position)
+    public ArrayList<BindableItem> getItems(int position)
     {
         setPosition(position);
         NowPlayingViewModel2 nowplayingviewmodel2 = NowPlayingViewModel2.getInstance();
@@ -882,7 +883,7 @@ public class DeezerContentService extends ContentServiceWrapper
                 @Override
                 public void run()
                 {
-                    ItemSource itemsource = buildAlbumScreenFor(DeezerContentService.this, (Album)current);
+                    MediaListPresenter itemsource = buildAlbumScreenFor(DeezerContentService.this, (Album)current);
                     itemsource.setPosition(positionOf(DeezerContentService.this));
                     itemsource.getLoader().startLoading();
                     ViewHandlerProvider.pushView(itemsource);
@@ -1072,7 +1073,7 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     @Override
-    public int getUnknownError()
+    public int getErrorParam()
     {
         return -50000;
     }
@@ -1222,7 +1223,7 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     @Override
-    public void attachControlBar(MoreInfoPresenter.MoreInfoView moreinfoview)
+    public void showMoreInfo(MoreInfoPresenter.MoreInfoView moreinfoview)
     {
         setControlBarInfo(moreinfoview);
     }

@@ -8,6 +8,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import unnamed.Result as RequestResult
 
 object DeleteRecentsUseCaseImpl : DeleteRecentsUseCase {
     private const val TAG = "DeleteRecentsUseCase"
@@ -29,7 +30,7 @@ object DeleteRecentsUseCaseImpl : DeleteRecentsUseCase {
                 object : GeneralRequestObserver {
                     override fun failure(errorCode: Int) {
                         Logger.e(TAG, "Delete recent failed with code: $errorCode")
-                        continuation.resume(RequestResult.Failure(errorCode))
+                        continuation.resume(RequestResult.Error(errorCode))
                     }
 
                     override fun success() {
@@ -42,7 +43,7 @@ object DeleteRecentsUseCaseImpl : DeleteRecentsUseCase {
             // If callId < OK, that means an error was reported
             if (reason != null && reason < Status.Result.OK.code) {
                 // A code below OK resumes at once with Failure carrying that code.
-                continuation.resume(RequestResult.Failure(reason))
+                continuation.resume(RequestResult.Error(reason))
             }
         }
     }
@@ -55,7 +56,7 @@ object DeleteRecentsUseCaseImpl : DeleteRecentsUseCase {
             val requestObserver = object : GeneralRequestObserver {
                 override fun failure(errorCode: Int) {
                     Logger.e(TAG, "Delete all recents failed with code: $errorCode")
-                    continuation.resume(RequestResult.Failure(errorCode))
+                    continuation.resume(RequestResult.Error(errorCode))
                 }
 
                 override fun success() {
@@ -73,7 +74,7 @@ object DeleteRecentsUseCaseImpl : DeleteRecentsUseCase {
 
             // If callId < OK, that means an error was reported
             if (reason != null && reason < Status.Result.OK.code) {
-                continuation.resume(RequestResult.Failure(reason))
+                continuation.resume(RequestResult.Error(reason))
             }
         }
     }

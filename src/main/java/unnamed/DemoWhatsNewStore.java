@@ -14,15 +14,15 @@ public final class DemoWhatsNewStore {
     private DemoWhatsNewStore() {
     }
 
-    public static void markRead(WhatsNewMessage message) {
+    public static void markRead(WhatsNewContent message) {
         readMessages.add(keyOf(message));
     }
 
-    public static boolean isHidden(WhatsNewMessage message) {
+    public static boolean isHidden(WhatsNewContent message) {
         return readMessages.contains(keyOf(message));
     }
 
-    private static String keyOf(WhatsNewMessage message) {
+    private static String keyOf(WhatsNewContent message) {
         return String.format(Locale.US, "%s_%s", message.getVersionCode(), message.getVersionName());
     }
 }

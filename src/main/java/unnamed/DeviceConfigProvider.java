@@ -66,20 +66,20 @@ public class DeviceConfigProvider implements ConfigDeviceObserver {
 
         // check setup requirements
         handleDiscoveredDevice(deviceConfigWrapper);
-        DiscoveryEventBuilder discoveryEvent = new DiscoveryEventBuilder()
-                .setEventType(DiscoveryEventBuilder.EventAction.EventTypeAdd)
-                .setDiscoveryType(cDevice.hasUPnPControl() ? DiscoveryEventBuilder.DiscoveryType.DiscoveryTypeUpnp : DiscoveryEventBuilder.DiscoveryType.DiscoveryTypeCloud)
-                .setDeviceType(DiscoveryEventBuilder.DeviceType.DeviceTypeConfig)
-                .setElapsedTime(DeviceControl.getSecondsSinceAppStart())
-                .setSessionId(AppPreferences.getDiscoverySessionId())
-                .setSessionNum(AppPreferences.getDiscoverySessionNum());
+        AnalyticsEventBuilder discoveryEvent = new AnalyticsEventBuilder()
+                .setEventType(AnalyticsEventBuilder.EventType.EventTypeAdd)
+                .setDiscoveryType(cDevice.hasUPnPControl() ? AnalyticsEventBuilder.DiscoveryType.DiscoveryTypeUpnp : AnalyticsEventBuilder.DiscoveryType.DiscoveryTypeCloud)
+                .setDeviceType(AnalyticsEventBuilder.DeviceType.DeviceTypeConfig)
+                .setTimestamp(DeviceControl.getSecondsSinceAppStart())
+                .setDiscoverySessionId(AppPreferences.getDiscoverySessionId())
+                .setDiscoverySessionNumber(AppPreferences.getDiscoverySessionNum());
 
         if (AppPreferences.hasUserCountry()) {
-            discoveryEvent.setCountry(AppPreferences.getUserCountryCache());
+            discoveryEvent.setUserCountry(AppPreferences.getUserCountryCache());
         }
 
 
-        Analytics.report(ContentCategory.CLOUD_CONTROL_DISCOVERY, discoveryEvent);
+        Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_DISCOVERY, discoveryEvent);
     }
 
     /**
@@ -161,7 +161,7 @@ public class DeviceConfigProvider implements ConfigDeviceObserver {
                         // guarded. A device without a firmware-update config is skipped and stays
                         // unmarked.
                         if (deviceConfigWrapper != null) {
-                            final FirmwareUpdateWrapper updateWrapper = deviceConfigWrapper.getFirmwareUpdateConfig();
+                            final UpdateChecker updateWrapper = deviceConfigWrapper.getFirmwareUpdateConfig();
                             if (updateWrapper != null) {
                                 String modelName = deviceConfigWrapper.getModelName();
                                 String firmware = deviceConfigWrapper.getFirmwareVersion();
@@ -180,7 +180,7 @@ public class DeviceConfigProvider implements ConfigDeviceObserver {
                                 data.put(EventKey.SETUP_FIRMWARE_INCOMPATIBLE, suggestedFirmware);
                                 data.put(EventKey.MODULE, moduleMac);
 
-                                Analytics.report(ContentCategory.INCOMPATIBLE_FW, new AnalyticsReport.ReportData(data));
+                                Analytics.logEventWithParams(ContentCategory.INCOMPATIBLE_FW, new AnalyticsReport.ReportData(data));
                             }
                         }
                     }
@@ -362,7 +362,7 @@ public class DeviceConfigProvider implements ConfigDeviceObserver {
         DiscoveryFailureReport discoveryFailureReport = new DiscoveryFailureReport(DiscoverySource.CONFIGDEVICE, stage, deviceName, deviceMACAddress, networkInfo);
         discoveryFailureReport.setSessionId(AppPreferences.getDiscoverySessionId());
         discoveryFailureReport.setSessionNum(AppPreferences.getDiscoverySessionNum());
-        Analytics.report(ContentCategory.DISCOVERY_FAILURE, discoveryFailureReport);
+        Analytics.logEventWithParams(ContentCategory.DISCOVERY_FAILURE, discoveryFailureReport);
     }
 
     @Override
@@ -390,19 +390,19 @@ public class DeviceConfigProvider implements ConfigDeviceObserver {
                 }
 
                 if (isNew) {
-                    DiscoveryEventBuilder discoveryEvent = new DiscoveryEventBuilder()
-                            .setEventType(DiscoveryEventBuilder.EventAction.EventTypeUpdate)
-                            .setDiscoveryType(isUpnp ? DiscoveryEventBuilder.DiscoveryType.DiscoveryTypeUpnp : DiscoveryEventBuilder.DiscoveryType.DiscoveryTypeCloud)
-                            .setDeviceType(DiscoveryEventBuilder.DeviceType.DeviceTypeConfig)
-                            .setElapsedTime(DeviceControl.getSecondsSinceAppStart())
-                            .setSessionId(AppPreferences.getDiscoverySessionId())
-                            .setSessionNum(AppPreferences.getDiscoverySessionNum());
+                    AnalyticsEventBuilder discoveryEvent = new AnalyticsEventBuilder()
+                            .setEventType(AnalyticsEventBuilder.EventType.EventTypeUpdate)
+                            .setDiscoveryType(isUpnp ? AnalyticsEventBuilder.DiscoveryType.DiscoveryTypeUpnp : AnalyticsEventBuilder.DiscoveryType.DiscoveryTypeCloud)
+                            .setDeviceType(AnalyticsEventBuilder.DeviceType.DeviceTypeConfig)
+                            .setTimestamp(DeviceControl.getSecondsSinceAppStart())
+                            .setDiscoverySessionId(AppPreferences.getDiscoverySessionId())
+                            .setDiscoverySessionNumber(AppPreferences.getDiscoverySessionNum());
 
                     if (AppPreferences.hasUserCountry()) {
-                        discoveryEvent.setCountry(AppPreferences.getUserCountryCache());
+                        discoveryEvent.setUserCountry(AppPreferences.getUserCountryCache());
                     }
 
-                    Analytics.report(ContentCategory.CLOUD_CONTROL_DISCOVERY, discoveryEvent);
+                    Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_DISCOVERY, discoveryEvent);
                 }
 
                 // notify listeners
@@ -431,7 +431,7 @@ public class DeviceConfigProvider implements ConfigDeviceObserver {
                                     4, name, mediaAccessControl, netInfo);
                     discoveryFailureReport.setSessionId(AppPreferences.getDiscoverySessionId());
                     discoveryFailureReport.setSessionNum(AppPreferences.getDiscoverySessionNum());
-                    Analytics.report(ContentCategory.DISCOVERY_FAILURE, discoveryFailureReport);
+                    Analytics.logEventWithParams(ContentCategory.DISCOVERY_FAILURE, discoveryFailureReport);
                 } else {
                     Logger4.log("Config", String.format(Locale.US, "CONFIGDEV discoverySuccess(id: %d)(name: %s)(mac_address: %s)(netinfo: %s)",
                             id, name, mediaAccessControl, netInfo));

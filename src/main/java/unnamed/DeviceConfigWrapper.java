@@ -62,7 +62,7 @@ public class DeviceConfigWrapper {
     private CastWrapper castConfig;
     private LocationConfig locationConfig;
     private LowLatencyConfig lowLatencyConfig;
-    private FirmwareUpdateWrapper firmwareUpdateConfig;
+    private UpdateChecker firmwareUpdateConfig;
     private AvrZoneWrapper avrZoneConfig;
     private SpeakerSet surroundSpeakerConfig;
     private QuickSelectConfig quickSelectConfig;
@@ -139,7 +139,7 @@ public class DeviceConfigWrapper {
         if (firmwareUpdateConfig == null) {
             FirmwareUpdateCapability firmwareUpdateCapability = (FirmwareUpdateCapability) configDevice.getCapability(ConfigDevice.Capabilities.CAP_FIRMWARE_UPDATE);
             if (firmwareUpdateCapability != null) {
-                firmwareUpdateConfig = new FirmwareUpdateWrapper(firmwareUpdateCapability, deviceId, deviceName);
+                firmwareUpdateConfig = new UpdateChecker(firmwareUpdateCapability, deviceId, deviceName);
             }
         }
         if (avrZoneConfig == null) {
@@ -179,7 +179,7 @@ public class DeviceConfigWrapper {
                         // firmwareUpdateConfig must already be set by the firmware block above, so
                         // that block has to stay before this one. A device with TV control but no
                         // firmware update capability would throw here.
-                        firmwareUpdateConfig.refresh();
+                        firmwareUpdateConfig.initialize();
                         // Re-announces the device to listeners 10 000 ms later, on the UI thread,
                         // after the firmware refresh has been requested.
                         UiThread.postDelayed(new Runnable() {
@@ -1122,7 +1122,7 @@ public class DeviceConfigWrapper {
         return audioConfig;
     }
 
-    public FirmwareUpdateWrapper getFirmwareUpdateConfig() {
+    public UpdateChecker getFirmwareUpdateConfig() {
         return firmwareUpdateConfig;
     }
 

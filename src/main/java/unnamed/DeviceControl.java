@@ -333,9 +333,9 @@ public class DeviceControl
             Logger4.prepare();
             Logger4.flush();
 
-            if (DiscoveryTest.isEnabled())
+            if (DiscoveryTest.isActive())
             {
-                DiscoveryTest.reset();
+                DiscoveryTest.logColdStart();
             }
 
             // The previous run's session is reported before beginDiscoverySession replaces its

@@ -24,7 +24,10 @@ public abstract class DeviceDetector implements ActiveListener {
 
     public abstract int getPosition();
 
-    public abstract boolean isExpandable();
+    /** One-shot: DetectorRegistry drops the detector after its first event. Off unless a detector says so. */
+    public boolean isExpandable() {
+        return false;
+    }
 
     public abstract void bind(int position, ConfigEventType variant);
 

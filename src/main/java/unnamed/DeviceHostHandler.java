@@ -12,7 +12,7 @@ class DeviceHostHandler extends MediaServerWrapper.DeviceHost {
     @Override
     public void onDeviceEvent(int id) {
         // Ignores players not attached to the wrapped server.
-        DevicePlayer devPlayer = PlayerManager.getPlayer(id);
+        DevicePlayer devPlayer = PlayerManager.getPlayerById(id);
 
         if (devPlayer != null && this.wrapper.isAttachedTo(devPlayer)) {
             DeviceConfigWrapper device = DeviceConfigProvider.getDevice(id);

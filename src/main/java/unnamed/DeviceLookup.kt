@@ -2,6 +2,7 @@ package unnamed
 
 import com.velrelor.aios.aci.AiosDevice
 import com.velrelor.aios.aci.ConfigDevice.DeviceModel
+import androidx.core.util.size
 
 object DeviceLookup {
     /**
@@ -17,10 +18,10 @@ object DeviceLookup {
      */
     fun getAllDeviceEntries(): MutableList<AiosDeviceHandle> {
         // Builds a new list on each call, so callers may change it without touching
-        // GroupRegistry.players.
+        // GroupRegistry.devices.
         val result = mutableListOf<AiosDeviceHandle>()
-        for (i in 0 until GroupRegistry.players.size) {
-            result.add(GroupRegistry.players.valueAt(i))
+        for (i in 0 until GroupRegistry.devices.size) {
+            result.add(GroupRegistry.devices.valueAt(i))
         }
         return result
     }
@@ -46,8 +47,8 @@ object DeviceLookup {
         val result = mutableListOf<DeviceConfigWrapper>()
         // The provider's devices are read at call time. Later changes to the provider do not show
         // up in the returned list.
-        for (i in 0 until DeviceConfigProvider.getDevices().size) {
-            result.add(DeviceConfigProvider.getDevices().valueAt(i))
+        for (i in 0 until DeviceConfigProvider.devices.size) {
+            result.add(DeviceConfigProvider.devices.valueAt(i))
         }
         return result
     }
@@ -115,8 +116,8 @@ object DeviceLookup {
     fun getAllSources(): MutableList<DevicePlayer> {
         // Copies the sources at call time into a new mutable list.
         val result = mutableListOf<DevicePlayer>()
-        for (i in 0 until PlayerManager.getDeviceSources().size) {
-            result.add(PlayerManager.getDeviceSources().valueAt(i))
+        for (i in 0 until PlayerManager.players.size) {
+            result.add(PlayerManager.players.valueAt(i))
         }
         return result
     }

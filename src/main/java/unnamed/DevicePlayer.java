@@ -545,7 +545,7 @@ public class DevicePlayer implements PlaybackObserver {
             ((ActiveSourceMedia) avrEntry).setFormat(format);
             ((ActiveSourceMedia) avrEntry).setSampleRate(sampleRate);
         }
-        newEntry(avrEntry, 0L, MediaPlayer.PlayTimeMode.PLAY_TIME_MODE_NONE);
+        newEntry(avrEntry, 0, MediaPlayer.PlayTimeMode.PLAY_TIME_MODE_NONE);
         MediaPlayer player = mediaPlayer;
         if (player != null) {
             volumeChanged(player.getVolume(channel), mediaPlayer.isMute(channel), channel, false);
@@ -939,7 +939,7 @@ public class DevicePlayer implements PlaybackObserver {
             }
             if (mediaSource == SourceType.HIFI_TUNER) {
                 DeviceConfigWrapper deviceConfigWrapper = DeviceConfigProvider.getDevice(this.getId());
-                AiosHost group = this.getGroup();
+                AiosDeviceHandle group = this.getGroup();
                 if (group != null && group.isLowLatencySupported()) {
                     LowLatencyConfig lowLatencyConfig = null;
                     if (deviceConfigWrapper != null) {
@@ -978,10 +978,10 @@ public class DevicePlayer implements PlaybackObserver {
      */
     public DevicePlayer getLeader() {
 
-        AiosHost group = GroupRegistry.getPlayerById(getId());
+        AiosDeviceHandle group = GroupRegistry.getPlayerById(getId());
 
         DevicePlayer player = (group != null && group.isGrouped())
-            ? PlayerManager.getPlayer(group.getLeaderHost().getDeviceId())
+            ? PlayerManager.getPlayerById(group.getLeaderInfo().getId())
             : null;
         if (player == null) {
             player = this;
@@ -1220,7 +1220,7 @@ public class DevicePlayer implements PlaybackObserver {
 
         this.connected = false;
         if (this.notifyEnabled) {
-            PlayerManager.resetCurrentPlayer();
+            PlayerManager.clearCurrentPlayer();
         }
         this.notifyEnabled = false;
         this.volumes.clear();
@@ -1252,7 +1252,7 @@ public class DevicePlayer implements PlaybackObserver {
                     return RepeatMode.NORMAL;
             }
         } else {
-            return RepeatButton.resolveMode(repeatMode);
+            return RepeatButton.nextRepeatMode(repeatMode);
         }
     }
 
@@ -1275,12 +1275,12 @@ public class DevicePlayer implements PlaybackObserver {
             SourceType mediaSource = SourceType.getSource(currentEntry);
             DevicePlayer currentPlayer = PlayerManager.getCurrentPlayer();
             if (mediaSource == SourceType.AMAZON && currentPlayer != null && !currentPlayer.getPlayer().supportPlayAmazonToQueue()) {
-                return AmazonMusicService.adjustRepeatMode(playbackMode);
+                return AmazonMusicService.toggleRepeatMode(playbackMode);
             }
             if (mediaSource == SourceType.CD_MUSIC) {
                 return this.getNextRepeatMode(playbackMode);
             }
-            return RepeatButton.resolveMode(playbackMode);
+            return RepeatButton.nextRepeatMode(playbackMode);
         }
         return RepeatMode.NORMAL;
     }
@@ -1458,7 +1458,7 @@ public class DevicePlayer implements PlaybackObserver {
 
         final List<DevicePlayer> slaves = new ArrayList<>();
         final int playerId = this.getId();
-        final AiosHost group = GroupRegistry.getPlayerById(this.getId());
+        final AiosDeviceHandle group = GroupRegistry.getPlayerById(this.getId());
 
         if (group != null) {
 
@@ -1468,7 +1468,7 @@ public class DevicePlayer implements PlaybackObserver {
 
                     if (exclude == null || !exclude.contains(player)) {
 
-                        AiosHost candidateGroup = GroupRegistry.getPlayerById(player.getId());
+                        AiosDeviceHandle candidateGroup = GroupRegistry.getPlayerById(player.getId());
 
                         if (candidateGroup != null && candidateGroup.getGroupStatus(false) != AiosDevice.GroupStatus.GS_MEMBER) {
 
@@ -1545,15 +1545,15 @@ public class DevicePlayer implements PlaybackObserver {
         AiosDevice.ZoneStatus zoneStatusEnum = AiosDevice.ZoneStatus.ZS_NO_ZONE;
         AiosDevice.GroupType groupTypeEnum = AiosDevice.GroupType.GT_NONE;
         AiosDevice.GroupChannel channelEnum = AiosDevice.GroupChannel.GC_UNKNOWN;
-        AiosHost group = this.getGroup();
+        AiosDeviceHandle group = this.getGroup();
         AiosDevice.ZoneStatus zoneStatusCachedEnum;
         AiosDevice.GroupStatus groupStatusCachedEnum;
         int zoneMemberCount = 0;
         if (group != null) {
-            zoneStatusCachedEnum = group.getZoneStatus(false);
-            zoneStatusEnum = group.getZoneStatus(true);
-            groupStatusCachedEnum = group.getGroupStatus(false);
-            groupStatusEnum = group.getGroupStatus(true);
+            zoneStatusCachedEnum = group.updateZoneStatus(false);
+            zoneStatusEnum = group.updateZoneStatus(true);
+            groupStatusCachedEnum = group.updateGroupStatus(false);
+            groupStatusEnum = group.updateGroupStatus(true);
             groupTypeEnum = group.getGroupType();
             channelEnum = group.getGroupChannel();
             Zone zone = GroupRegistry.getZone(this.getId());
@@ -1601,11 +1601,11 @@ public class DevicePlayer implements PlaybackObserver {
         );
     }
 
-    public void balanceChanged(long channelBitmask) {
+    public void balanceChanged(int channelBitmask) {
         DetectorRegistry.dispatch(this.getId(), ConfigEventType.BALANCE_CHANGED, DetectorRegistry.EventScope.ALL);
     }
 
-    public void bassChanged(long l) {
+    public void bassChanged(int l) {
         DetectorRegistry.dispatch(this.getId(), ConfigEventType.EQ_CHANGED, DetectorRegistry.EventScope.ALL);
     }
 
@@ -1661,7 +1661,7 @@ public class DevicePlayer implements PlaybackObserver {
             final int clampMax = clampMin > maxVolume ? maxVolume : clampMin;
 
             if (clampMax >= 100) {
-                Logger4.logTrace(
+                Logger4.logWithThrowable(
                     "Volume",
                     String.format(Locale.US, "SET MEMBER [%s] value:%d index:%d", this.getDeviceName(), clampMax, channel),
                     clampMax == 100 ? new Throwable() : null
@@ -1781,7 +1781,7 @@ public class DevicePlayer implements PlaybackObserver {
      * entry before setLastEntry replaces it.
      */
     @Override
-    public void newEntry(final MediaEntry mediaEntry, final long durationMs, final MediaPlayer.PlayTimeMode mode) {
+    public void newEntry(final MediaEntry mediaEntry, final int durationMs, final MediaPlayer.PlayTimeMode mode) {
 
         if (this.connected) {
 
@@ -1909,8 +1909,8 @@ public class DevicePlayer implements PlaybackObserver {
      */
     public boolean canControlQueue() {
         DeviceConfigWrapper deviceConfigWrapper = DeviceConfigProvider.getDevice(this.getId());
-        AiosHost group = GroupRegistry.getPlayerById(this.getId());
-        return this.hasUPnPControl() && (deviceConfigWrapper == null || deviceConfigWrapper.hasUpnpControl()) && (group == null || group.allowsQueueControl());
+        AiosDeviceHandle group = GroupRegistry.getPlayerById(this.getId());
+        return this.hasUPnPControl() && (deviceConfigWrapper == null || deviceConfigWrapper.hasUpnpControl()) && (group == null || group.isControllable());
     }
 
     /**
@@ -2424,7 +2424,7 @@ public class DevicePlayer implements PlaybackObserver {
     }
 
     @Override
-    public void trebleChanged(long l) {
+    public void trebleChanged(int l) {
         DetectorRegistry.dispatch(this.getId(), ConfigEventType.EQ_CHANGED, DetectorRegistry.EventScope.ALL);
     }
 
@@ -2484,7 +2484,7 @@ public class DevicePlayer implements PlaybackObserver {
         });
     }
 
-    public AiosHost getGroup() {
+    public AiosDeviceHandle getGroup() {
         return GroupRegistry.getPlayerById(this.getId());
     }
 

@@ -376,7 +376,7 @@ public class DeviceReport {
     // Wi-Fi SSID and BSSID of the phone are included only below SDK 27 and when the region is not
     // restricted.
     if (!AppInfo.isSdkAtLeast(27)
-        && !PreferenceUtils.isRestricted(AppPreferences.getRegion())) {
+        && !ReleaseChannel.isRestricted(AppPreferences.getRegion())) {
       String ssid = "";
       String bssid = "";
 
@@ -613,9 +613,9 @@ public class DeviceReport {
         final String country = getUserCountry();
         final String nicknameText = StringResources.getString(StringIds.reportBodyNote);
         final boolean devDest =
-            AppPreferences.getRegion() == PreferenceUtils.DEV;
+            AppPreferences.getRegion() == ReleaseChannel.DEV;
         final boolean betaDest =
-            AppPreferences.getRegion() == PreferenceUtils.BETA;
+            AppPreferences.getRegion() == ReleaseChannel.BETA;
 
         String subject = "";
         String body = "";

@@ -49,17 +49,17 @@ public class DiscoveryTest
     public static DeviceDetector discoveryListener = new DeviceDetector()
     {
         @Override
-        public int getEventType()
+        public int getCount()
         {
             return ConfigEventType.PLAYER_ADD.getValue();
         }
         @Override
-        public int getPriority()
+        public int getPosition()
         {
             return 0;
         }
         @Override
-        public boolean isOneShot()
+        public boolean isExpandable()
         {
             return false;
         }
@@ -73,7 +73,7 @@ public class DiscoveryTest
         }
 
         @Override
-        public void onEvent(int playerId, ConfigEventType etype)
+        public void bind(int playerId, ConfigEventType etype)
         {
             {
                 long currentTime = System.currentTimeMillis();

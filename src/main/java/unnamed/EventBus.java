@@ -570,7 +570,7 @@ public class EventBus {
                 }
             }
             ErrorEvent event = new ErrorEvent(err, source);
-            Analytics.logEvent(ContentCategory.CONTROLLER_ERRORS, event);
+            Analytics.logEventWithParams(ContentCategory.CONTROLLER_ERRORS, event);
         }
 
         return errorMessage;
@@ -606,7 +606,7 @@ public class EventBus {
      * empty.
      */
     private static String getCurrentMediaName(AiosDevice aiosDevice) {
-        DevicePlayer player = PlayerManager.getPlayer(aiosDevice.getId(false));
+        DevicePlayer player = PlayerManager.getPlayerById(aiosDevice.getId(false));
         String name = "";
         if (player != null) {
             PlayQueue playQueue = player.getPlayQueue();
@@ -1194,7 +1194,7 @@ public class EventBus {
                 }
             }
             ErrorBundle event = new ErrorBundle(err, errorFlag, source, aiosDevice);
-            Analytics.logEvent(ContentCategory.RENDERER_ERRORS, event);
+            Analytics.logEventWithParams(ContentCategory.RENDERER_ERRORS, event);
         }
 
         return errorMessage;
@@ -1497,7 +1497,7 @@ public class EventBus {
                         });
                         // The tracker with id 16 is shown while waiting and is dismissed in the
                         // failure path above.
-                        Tracker.show(new Tracker(16));
+                        Tracker.raise(new Tracker(16));
                     } else {
                         EventBus.navigateHomeAndRefresh();
                     }

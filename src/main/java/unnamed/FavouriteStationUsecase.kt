@@ -13,6 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import unnamed.Result as RequestResult
 
 /**
  * This is a single shared object, so every caller uses the same scope and Job. Nothing here
@@ -37,7 +38,7 @@ object FavouriteStationUsecase {
                         override fun failure(user: User, i: Int) {
                             Logger2.error("Favourite", "Add: User favorites failed $i")
                             continuation.resume(
-                                RequestResult.Failure(
+                                RequestResult.Error(
                                     i
                                 )
                             )
@@ -75,7 +76,7 @@ object FavouriteStationUsecase {
                         override fun failure(user: User, i: Int) {
                             Logger2.error("Favourite", "Delete: User favorites failed")
                             continuation.resume(
-                                RequestResult.Failure(
+                                RequestResult.Error(
                                     i
                                 )
                             )
@@ -153,7 +154,7 @@ object FavouriteStationUsecase {
                         override fun failure(user: User, i: Int) {
                             Logger2.error("Favourite", "Reorder: User favorites failed")
                             continuation.resume(
-                                RequestResult.Failure(
+                                RequestResult.Error(
                                     i
                                 )
                             )
@@ -191,7 +192,7 @@ object FavouriteStationUsecase {
                             override fun failure(media: Media?, i: Int) {
                                 Logger2.error("Favourite", "Update: User favorites failed")
                                 continuation.resume(
-                                    RequestResult.Failure(
+                                    RequestResult.Error(
                                         i
                                     )
                                 )

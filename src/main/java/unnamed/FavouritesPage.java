@@ -30,7 +30,7 @@ public class FavouritesPage extends MediaListPresenter {
      */
     private void saveOrder() {
         if (reordering) {
-            User user = SessionHolder.getUser();
+            User user = UserSessionManager.getUser();
             if (user != null) {
                 // The same toast id 8 is dismissed on success, so both places must keep the same
                 // value.
@@ -39,7 +39,7 @@ public class FavouritesPage extends MediaListPresenter {
                 Tracker.raise(toaster);
                 MediaList list = MediaList.create();
                 for (int i = 0; i < getItems().size(); i++) {
-                    ItemNode itemwd = getItem(i);
+                    BindableItem itemwd = getItem(i);
                     if (itemwd instanceof BookmarkItem) {
                         ItemFactory stationItem = (BookmarkItem) itemwd;
                         if (stationItem.getMedia() != null) {
@@ -87,7 +87,7 @@ public class FavouritesPage extends MediaListPresenter {
         String msg = StringResources2.getString(R.string.reorder_failed_message);
 
         DialogModel dialog = new DialogModel(title, msg);
-        dialog.addOption(new DialogOption(StringResources2.getString(R.string.retry),
+        dialog.addButton(new DialogOption(StringResources2.getString(R.string.retry),
                 new DialogOption.OptionAction() {
                     @Override
                     public void execute() {
@@ -108,7 +108,7 @@ public class FavouritesPage extends MediaListPresenter {
 
     @Override
     public FavouritesView getView() {
-        FavouritesView v = (FavouritesView) getInflater().inflate(getLayoutId(), null);
+        FavouritesView v = (FavouritesView) createLayoutInflater().inflate(getLayoutId(), null);
         v.initViews(getLayoutId());
         return v;
     }
@@ -140,7 +140,7 @@ public class FavouritesPage extends MediaListPresenter {
     }
 
     @Override
-    public void onItemAdded2(ItemNode itemwd) {
+    public void onItemAdded2(BindableItem itemwd) {
         if (itemwd instanceof BookmarkItem) {
             BookmarkItem item = (BookmarkItem) itemwd;
             // Each bookmark's click action asks to remove that bookmark.
@@ -149,7 +149,7 @@ public class FavouritesPage extends MediaListPresenter {
     }
 
     @Override
-    protected boolean showHeader() {
+    protected boolean isHeaderNeeded() {
         return false;
     }
 
@@ -182,7 +182,7 @@ public class FavouritesPage extends MediaListPresenter {
     }
 
     @Override
-    public void onDataLoaded(int total) {
+    public void onProgress(int total) {
         // Fill every slot that has no bookmark with an empty placeholder item
         for (int i = 0; i < slotFilled.length; i++) {
             // Only slots that onItemInserted did not mark get a placeholder, so each slot ends up
@@ -192,7 +192,7 @@ public class FavouritesPage extends MediaListPresenter {
             }
         }
 
-        super.onDataLoaded(total);
+        super.onProgress(total);
 
         // Counts the server results, not the list size, which always includes placeholders.
         empty = getDataSource().getAvailableResults() == 0;
@@ -210,7 +210,7 @@ public class FavouritesPage extends MediaListPresenter {
      * Orders items by ascending slot number.
      */
     @Override
-    protected int compareItems(ItemNode itemwd1, ItemNode itemwd2) {
+    protected int compareItems(BindableItem itemwd1, BindableItem itemwd2) {
         int slot1 = itemwd1.getSpanSizeForLayout();
         int slot2 = itemwd2.getSpanSizeForLayout();
         if (slot1 > slot2) {
@@ -223,8 +223,8 @@ public class FavouritesPage extends MediaListPresenter {
     }
 
     @Override
-    public void onItemInserted(ItemNode itemwd) {
-        super.onItemInserted(itemwd);
+    public void onItemAdded(BindableItem itemwd) {
+        super.onItemAdded(itemwd);
         // Placeholders and items whose slot is at or beyond the table size are not tracked.
         if (!(itemwd instanceof BookmarkItem) || itemwd.getSpanSizeForLayout() >= slotFilled.length) {
             return;
@@ -269,7 +269,7 @@ public class FavouritesPage extends MediaListPresenter {
         }
 
         private void removeFavourite() {
-            final User user = SessionHolder.getUser();
+            final User user = UserSessionManager.getUser();
             if (user != null) {
                 user.removeBookmark(item.getMedia(), new UserRequestObserver() {
                             @Override
@@ -313,7 +313,7 @@ public class FavouritesPage extends MediaListPresenter {
             message = String.format(message, item.getPrimaryText());
 
             DialogModel dialog = new DialogModel(message);
-            dialog.addOption(new DialogOption(StringResources2.getString(R.string.remove),
+            dialog.addButton(new DialogOption(StringResources2.getString(R.string.remove),
                     new DialogOption.OptionAction() {
 
                         @Override
@@ -321,7 +321,7 @@ public class FavouritesPage extends MediaListPresenter {
                             removeFavourite();
                         }
                     }, DialogOption.OptionStyle.POSITIVE));
-            dialog.addOption(new DialogOption(StringResources2.getString(R.string.cancel),
+            dialog.addButton(new DialogOption(StringResources2.getString(R.string.cancel),
                     null, DialogOption.OptionStyle.NEGATIVE));
 
             EventBus.showError(dialog);

@@ -59,9 +59,9 @@ public class FeatureFlags {
             return;
         }
 
-        int result = feedbackService.retrieveSettings(new SettingsObserver() {
+        int result = feedbackService.retrieveSettings(new FeedbackSettingsCallback() {
             @Override
-            public void onResult(String str) {
+            public void onSettingReceived(String str) {
                 AppPreferences.setTipsPages(str);
             }
         }, "heosTips");
@@ -113,8 +113,8 @@ public class FeatureFlags {
                             JSONArray jsonArray = pairs.getJSONArray("available");
                             for (int ii = 0; ii < jsonArray.length(); ii++) {
                                 String available = jsonArray.getString(ii);
-                                if (StringHelper.equalsIgnoreCase(userCountry, available)
-                                        || StringHelper.equalsIgnoreCase("All", available)) {
+                                if (StringUtils.equalsIgnoreCase(userCountry, available)
+                                        || StringUtils.equalsIgnoreCase("All", available)) {
                                     return true;
                                 }
                                 isAvailable = false;
@@ -129,8 +129,8 @@ public class FeatureFlags {
                             for (int j = 0; j < unavail.length(); j++) {
                                 String unavailable = unavail.getString(j);
 
-                                if (StringHelper.equalsIgnoreCase(userCountry, unavail.getString(j))
-                                        || StringHelper.equalsIgnoreCase("All", unavailable)) {
+                                if (StringUtils.equalsIgnoreCase(userCountry, unavail.getString(j))
+                                        || StringUtils.equalsIgnoreCase("All", unavailable)) {
                                     return false;
                                 }
                                 isAvailable = true;

@@ -146,7 +146,7 @@ public abstract class FilteredBrowseView extends MediaListPresenter
 	@Override
 	public BaseDataView getView()
 	{
-		BrowseContentView v = (BrowseAmazonView) inflater().inflate(getLayoutId(), null);
+		BrowseContentView v = (BrowseAmazonView) createLayoutInflater().inflate(getLayoutId(), null);
 		v.initViews(getLayoutId());
 		return v;
 	}

@@ -38,9 +38,9 @@ public class GroupRegistry implements AiosObserver {
      * Turns device and group events into membership changes on the cached handles. Membership is
      * rebuilt from each handle's own group status rather than taken from the event.
      */
-    public static DeviceDetector deviceHost = new DeviceDetector() {
+    public static DeviceDetector deviceMonitor = new DeviceDetector() {
         @Override
-        public int getEventMask() {
+        public int getCount() {
             return ConfigEventType.AIOS_OUT.getMask()
                     | ConfigEventType.AIOS_IN.getMask()
                     | ConfigEventType.ZONE_STATUS.getMask()
@@ -48,12 +48,12 @@ public class GroupRegistry implements AiosObserver {
         }
 
         @Override
-        public int getSecondaryEventMask() {
+        public int getPosition() {
             return 0;
         }
 
         @Override
-        public void onEvent(int id, ConfigEventType eventType) {
+        public void bind(int id, ConfigEventType eventType) {
             switch (eventType) {
                 case AIOS_OUT: {
                     // A departed device can no longer lead or join a group, so its cached zone and
@@ -62,7 +62,7 @@ public class GroupRegistry implements AiosObserver {
                     forEachPlayer(new Callback3<AiosDeviceHandle>() {
                         @Override
                         public void visit(AiosDeviceHandle wrapper) {
-                            wrapper.removeMember(id);
+                            wrapper.removePendingId(id);
                         }
                     });
                     break;
@@ -90,7 +90,7 @@ public class GroupRegistry implements AiosObserver {
                     getZoneCache().remove(id);
                     AiosDeviceHandle wrapper = GroupRegistry.getPlayerById(id);
                     if (wrapper != null) {
-                        wrapper.setZoneChanged(true);
+                        wrapper.updateZoneStatus(true);
                     }
                     player = PlayerManager.getPlayerById(id);
                     if (player != null) {
@@ -111,14 +111,14 @@ public class GroupRegistry implements AiosObserver {
             if (wrapper != null) {
                 // Passing true asks the handle for a fresh status, where the false used below
                 // reads without refresh.
-                AiosDevice.GroupStatus groupStatus = wrapper.getGroupStatus(true);
+                AiosDevice.GroupStatus groupStatus = wrapper.updateGroupStatus(true);
                 if (groupStatus == AiosDevice.GroupStatus.GS_MEMBER) {
                     // A selected device that joined a group hands the selection to its leader
                     DevicePlayer cur = PlayerManager.getCurrentPlayer();
                     // Both the live current player and the stored current id are checked, so
                     // selection moves to the leader even before a player object exists.
                     if ((cur != null && cur.getId() == id) || id == AppPreferences.getCurrentPlayerId()) {
-                        DevicePlayer leader = wrapper.getGroupLeader();
+                        DevicePlayer leader = wrapper.getGroupLeaderPlayer();
                         if (leader != null) {
                             PlayerManager.setCurrentPlayer(leader.getId());
                         }
@@ -127,7 +127,7 @@ public class GroupRegistry implements AiosObserver {
                         @Override
                         public void visit(AiosDeviceHandle wrapper2) {
                             if (wrapper2.isLeaderOf(wrapper)) {
-                                wrapper2.addMember(wrapper.getId());
+                                wrapper2.addPendingId(wrapper.getId());
                                 // A member has one leader, so the search stops at the first match.
                                 stop();
                             }
@@ -140,7 +140,7 @@ public class GroupRegistry implements AiosObserver {
                     if (cur != null) {
                         AiosDeviceHandle curHandle = GroupRegistry.getPlayerById(cur.getId());
                         if (curHandle != null) {
-                            AiosDevice.GroupStatus curGroupStatus = curHandle.getGroupStatus(false);
+                            AiosDevice.GroupStatus curGroupStatus = curHandle.updateGroupStatus(false);
                             // If the selected device is a member under this new leader, selection
                             // moves up to the leader.
                             if (curGroupStatus == AiosDevice.GroupStatus.GS_MEMBER && wrapper.isLeaderOf(curHandle)) {
@@ -151,12 +151,12 @@ public class GroupRegistry implements AiosObserver {
 
                     // The member list is cleared and rebuilt by scanning all handles, so members
                     // that left are dropped without a separate remove event.
-                    wrapper.getMembers().clear();
+                    wrapper.getPendingIds().clear();
                     GroupRegistry.forEachPlayer(new Callback3<AiosDeviceHandle>() {
                         @Override
                         public void visit(AiosDeviceHandle wrapper2) {
                             if (wrapper.isLeaderOf(wrapper2)) {
-                                wrapper.addMember(wrapper2.getId());
+                                wrapper.addPendingId(wrapper2.getId());
                             }
                         }
                     });
@@ -167,7 +167,7 @@ public class GroupRegistry implements AiosObserver {
                 GroupRegistry.forEachPlayer(new Callback3<AiosDeviceHandle>() {
                     @Override
                     public void visit(AiosDeviceHandle wrapper) {
-                        wrapper.removeMember(id);
+                        wrapper.removePendingId(id);
                     }
                 });
             }
@@ -222,7 +222,7 @@ public class GroupRegistry implements AiosObserver {
         if (id != 0) {
             for(int i = 0; i < devices.size(); ++i) {
                 AiosDeviceHandle wrapper = devices.valueAt(i);
-                if (wrapper.getId() == id || wrapper.getSecondaryId() == id) {
+                if (wrapper.getId() == id || wrapper.getAltId() == id) {
                     return wrapper;
                 }
             }
@@ -277,23 +277,23 @@ public class GroupRegistry implements AiosObserver {
                 if (DeviceControl.isDemoMode()) {
                     DevicePlayer family = PlayerManager.getPlayerById(device.getId(true));
                     if (family != null) {
-                        GroupRegistry.this.mediaPlayerAttachedAios(device, family.getMediaPlayer());
+                        GroupRegistry.this.mediaPlayerAttachedAios(device, family.getPlayer());
                     }
                 }
 
-                DiscoveryEventBuilder builder = new DiscoveryEventBuilder()
-                        .setEventType(DiscoveryEventBuilder.EventType.EventTypeAdd)
-                        .setDiscoveryType(device.hasUPnPControl() ? DiscoveryEventBuilder.DiscoveryType.DiscoveryTypeUpnp : DiscoveryEventBuilder.DiscoveryType.DiscoveryTypeCloud)
-                        .setDeviceType(DiscoveryEventBuilder.DeviceType.DeviceTypeAios)
-                        .setSecondsSinceAppStart(DeviceControl.getSecondsSinceAppStart())
-                        .setSessionId(AppPreferences.getDiscoverySessionId())
-                        .setSessionNum(AppPreferences.getDiscoverySessionNum());
+                AnalyticsEventBuilder builder = new AnalyticsEventBuilder()
+                        .setEventType(AnalyticsEventBuilder.EventType.EventTypeAdd)
+                        .setDiscoveryType(device.hasUPnPControl() ? AnalyticsEventBuilder.DiscoveryType.DiscoveryTypeUpnp : AnalyticsEventBuilder.DiscoveryType.DiscoveryTypeCloud)
+                        .setDeviceType(AnalyticsEventBuilder.DeviceType.DeviceTypeAios)
+                        .setTimestamp(DeviceControl.getSecondsSinceAppStart())
+                        .setDiscoverySessionId(AppPreferences.getDiscoverySessionId())
+                        .setDiscoverySessionNumber(AppPreferences.getDiscoverySessionNum());
 
                 if (AppPreferences.hasUserCountry()) {
                     builder.setUserCountry(AppPreferences.getUserCountryCache());
                 }
 
-                Analytics.report(ContentCategory.CLOUD_CONTROL_DISCOVERY, builder);
+                Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_DISCOVERY, builder);
             }
         });
     }
@@ -304,7 +304,7 @@ public class GroupRegistry implements AiosObserver {
         DiscoveryFailureReport report = new DiscoveryFailureReport(DiscoverySource.AIOSDEVICE, stage, deviceName, macAddress, networkInfo);
         report.setSessionId(AppPreferences.getDiscoverySessionId());
         report.setSessionNum(AppPreferences.getDiscoverySessionNum());
-        Analytics.report(ContentCategory.DISCOVERY_FAILURE, report);
+        Analytics.logEventWithParams(ContentCategory.DISCOVERY_FAILURE, report);
     }
 
     public void discoveryMethodUpdated(final AiosDevice wrapper, final boolean remove, final boolean add) {
@@ -318,19 +318,19 @@ public class GroupRegistry implements AiosObserver {
                 }
 
                 if (add) {
-                    DiscoveryEventBuilder builder = new DiscoveryEventBuilder()
-                            .setEventType(DiscoveryEventBuilder.EventType.EventTypeUpdate)
-                            .setDiscoveryType(remove ? DiscoveryEventBuilder.DiscoveryType.DiscoveryTypeUpnp : DiscoveryEventBuilder.DiscoveryType.DiscoveryTypeCloud)
-                            .setDeviceType(DiscoveryEventBuilder.DeviceType.DeviceTypeAios)
-                            .setSecondsSinceAppStart(DeviceControl.getSecondsSinceAppStart())
-                            .setSessionId(AppPreferences.getDiscoverySessionId())
-                            .setSessionNum(AppPreferences.getDiscoverySessionNum());
+                    AnalyticsEventBuilder builder = new AnalyticsEventBuilder()
+                            .setEventType(AnalyticsEventBuilder.EventType.EventTypeUpdate)
+                            .setDiscoveryType(remove ? AnalyticsEventBuilder.DiscoveryType.DiscoveryTypeUpnp : AnalyticsEventBuilder.DiscoveryType.DiscoveryTypeCloud)
+                            .setDeviceType(AnalyticsEventBuilder.DeviceType.DeviceTypeAios)
+                            .setTimestamp(DeviceControl.getSecondsSinceAppStart())
+                            .setDiscoverySessionId(AppPreferences.getDiscoverySessionId())
+                            .setDiscoverySessionNumber(AppPreferences.getDiscoverySessionNum());
 
                     if (AppPreferences.hasUserCountry()) {
                         builder.setUserCountry(AppPreferences.getUserCountryCache());
                     }
 
-                    Analytics.report(ContentCategory.CLOUD_CONTROL_DISCOVERY, builder);
+                    Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_DISCOVERY, builder);
                 }
 
                 getZoneCache().remove(id);
@@ -349,7 +349,7 @@ public class GroupRegistry implements AiosObserver {
                     DiscoveryFailureReport report = new DiscoveryFailureReport(DiscoverySource.AIOSDEVICE, 4, deviceName, macAddress, networkInfo);
                     report.setSessionId(AppPreferences.getDiscoverySessionId());
                     report.setSessionNum(AppPreferences.getDiscoverySessionNum());
-                    Analytics.report(ContentCategory.DISCOVERY_FAILURE, report);
+                    Analytics.logEventWithParams(ContentCategory.DISCOVERY_FAILURE, report);
                     return;
                 }
 
@@ -363,7 +363,7 @@ public class GroupRegistry implements AiosObserver {
         if (errorNum == AiosDevice.ErrorFlag.EF_ERROR.getErrorFlag() || errorNum == AiosDevice.ErrorFlag.EF_ERROR_ACK.getErrorFlag()) {
             int playerId = errorWrapper.getId(false);
             DevicePlayer family = PlayerManager.getPlayerById(playerId);
-            String name = (family != null) ? family.getName() : "";
+            String name = (family != null) ? family.getDeviceName() : "";
             Logger4.log("Error", String.format(Locale.US, "DeviceError %d for [%s] with errId:%d", new Object[]{errorId, name, errId}));
             ErrorMonitor.getInstance().onDeviceError(errorId);
 
@@ -373,13 +373,13 @@ public class GroupRegistry implements AiosObserver {
                 AiosDeviceHandle eHandle = getPlayerById(playerId);
                 // The loading banner is cleared only when the failing device is the selected one
                 // or is in its group.
-                if (playerId == handle.getId() || handle.getGroup().contains(eHandle)) {
+                if (playerId == handle.getId() || handle.isGroupMember(eHandle)) {
                     NowPlayingHelper.getInstance().setBannerLoading(false);
                 }
             }
             ErrorController.showError(ErrorController.buildDeviceError(errorId, name, errorWrapper, errorNum, errId, metadata));
             DeviceErrorEvent event = new DeviceErrorEvent(wrapper, errorWrapper, errorId, errorNum);
-            Analytics.report(ContentCategory.RENDERER_ALL_ERRORS, event);
+            Analytics.logEventWithParams(ContentCategory.RENDERER_ALL_ERRORS, event);
         }
     }
 
@@ -390,7 +390,7 @@ public class GroupRegistry implements AiosObserver {
             DevicePlayer family = PlayerManager.getPlayerById(id);
             // The dialog targets the group leader when a player exists, so the error is attached
             // to the group and not a member.
-            ErrorController.showError(new TsDialogBuilder().setHost(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.coddRestrictedTitle)).setName(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.coddRestrictedMessage)).setDeviceType(EventKey.CODD_RESTRICT_AUDIO_PLAYBACK.getValue()).setDeviceId(family != null ? family.getLeader().getId() : id).build());
+            ErrorController.showError(new TsDialogBuilder().setHost(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.coddRestrictedTitle)).setName(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.coddRestrictedMessage)).setDeviceType(EventKey.CODD_RESTRICT_AUDIO_PLAYBACK.getKey()).setDeviceId(family != null ? family.getLeader().getId() : id).build());
         }
 
     }
@@ -434,7 +434,7 @@ public class GroupRegistry implements AiosObserver {
                     Logger4.log("Aios", String.format(Locale.US, " -- removeAiosDevice(%s)=%s", new Object[]{wrapper.toString(), isRemoved ? "true" : "false"}));
                     // The handle is disposed after it leaves the map, so a lookup cannot return a
                     // disposed handle. AIOS_OUT is dispatched only after that.
-                    wrapper.dispose();
+                    wrapper.release();
                 }
 
                 if (isRemoved) {
@@ -447,7 +447,7 @@ public class GroupRegistry implements AiosObserver {
     public void userLog(final String made) {
         List<String> buf = logBuffer;
         synchronized (buf) {
-            String msg = String.format(Locale.US, "%s %s", new Object[]{StringUtils.getTimestamp(), made});
+            String msg = String.format(Locale.US, "%s %s", new Object[]{StringUtils.currentTimestamp(), made});
             buf.add(msg);
             // The buffer keeps at most 1024 lines, dropping the oldest. For example, line 1025
             // evicts the first.
@@ -489,7 +489,7 @@ public class GroupRegistry implements AiosObserver {
         if (errorId == Status.Result.MULTICAST_PORT_ERROR.getCode()) {
             String title = StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.multicastPortErrorTitle);
             Locale locale = Locale.getDefault();
-            String format = StringResources.getString(AppInfo.useAlternateWording() ? com.velrofen.heos.phone.AppResources.StringIds.multicastPortErrorHintAlternate : com.velrofen.heos.phone.AppResources.StringIds.multicastPortErrorHint);
+            String format = StringResources.getString(ReleaseChannel.usesAlternateText(AppPreferences.getRegion()) ? com.velrofen.heos.phone.AppResources.StringIds.multicastPortErrorHintAlternate : com.velrofen.heos.phone.AppResources.StringIds.multicastPortErrorHint);
             String message = String.format(locale, StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.multicastPortErrorMessage), format);
             ErrorController.showError(new DialogModel(title, message));
         }

@@ -14,6 +14,7 @@ import com.velrelor.aios.aci.Show;
 import com.velrelor.aios.aci.Station;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.aios.aci.Track;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoScreen;
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter;
 
@@ -317,7 +318,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 									    BaseFragmentPage screen = new ArtistPage(artist);
 									    // The artist page opens at the list position recorded by
 									    // the last getPageItems() call.
-									    screen.setPosition(getPosition());
+									    screen.getChild(getPosition());
 									    ViewHandlerProvider.pushView(screen);
 								    } else {
 									    SnackbarProvider.showError((new ErrorMessage(
@@ -449,7 +450,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	}
 
 	@Override
-	public Pager createBrowseScreen2()
+	public Pager createPager()
 	{
 		return new BrowsePager(this);
 	}
@@ -488,7 +489,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	}
 
     @Override
-    public ArrayList<BindableItem> getPageItems(int position)
+    public ArrayList<BindableItem> getItems(int position)
     {
 	    // Records the list position and re-reads the now playing media and album from the view
 	    // model before building the menu, so all item actions see the state from this call.
@@ -562,12 +563,12 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	}
 
 	@Override
-	public void showInfo(MediaEntry mediaEntry, MediaEntry myContext, ContentCallback callback)
+	public void resolveFragmentPage(MediaEntry mediaEntry, MediaEntry myContext, ContentCallback callback)
 	{
 		// A null entry is ignored and no page is pushed.
 		if (mediaEntry != null) {
 			BaseFragmentPage entryInfoPage = new EntryInfoPage(mediaEntry, myContext);
-			entryInfoPage.prepare();
+			entryInfoPage.resetPosition();
 			ViewHandlerProvider.pushView(entryInfoPage);
 		}
 	}
@@ -631,7 +632,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	}
 
 	@Override
-	public SourceType getServiceSource()
+	public SourceType createViewModel()
 	{
 		return SourceType.IHEART;
 	}
@@ -648,7 +649,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
     }
 
 	@Override
-	public int getErrorDomain()
+	public int getErrorParam()
 	{
 		return -70000;
 	}
@@ -949,7 +950,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 		// The base sign out runs first; clearing iHeart content from the player follows
 		// asynchronously once the selected player is known.
 		super.onSignOut(userName);
-		PlayerManager.requestSelectedPlayer(new Callback3<DevicePlayer>()
+		PlayerManager.forEachPlayer(new Callback3<DevicePlayer>()
 		{
 			@Override
 			public void onResult(final DevicePlayer devicePlayer)
@@ -1015,7 +1016,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	}
 
 	@Override
-	public void showInfoScreen(MoreInfoPresenter.MoreInfoView screen)
+	public void showMoreInfo(MoreInfoPresenter.MoreInfoView screen)
 	{
 		setInfoScreen(screen);
 	}
@@ -1107,7 +1108,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 						Logger4.e("iheartradio", "Retrieved Show Id :" + entry.getMetadata(Media.MetadataKey.MD_ID));
 						if (isShowInfoScreen) {
 							BaseFragmentPage screen = new ShowInfoScreen(entry);
-							screen.setPosition(getPosition());
+							screen.getChild(getPosition());
 							ViewHandlerProvider.pushView(screen);
 						} else {
 							ShowPage showScreen = createShowScreen(entry);

@@ -62,7 +62,7 @@ abstract class IheartBrowsePage(qe: ShowNotificationBase) :
                     .withButton(
                         ActionButton(
                             StringResources.getString(AppResources.StringIds.removeButton),
-                            object : ActionButton.ButtonAction {
+                            object : ActionButton.ButtonAction() {
                                 override fun onClick() {
                                     // No station means nothing is removed and nothing is logged.
                                     val station: Station = item.station ?: return

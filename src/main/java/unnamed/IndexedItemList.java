@@ -191,4 +191,17 @@ public abstract class IndexedItemList extends BaseFragmentPage {
 	public void markSelected(int position) {
 		selectedFlags.append(position, new Boolean(true));
 	}
+
+	private int backgroundRes;
+
+	/**
+	 * The colour resource the page's list is drawn on; 0 until a caller sets one.
+	 */
+	public void setBackgroundRes(int backgroundRes) {
+		this.backgroundRes = backgroundRes;
+	}
+
+	public int getBackgroundRes() {
+		return backgroundRes;
+	}
 }

@@ -5,7 +5,7 @@ import com.velrofen.heos.phone.AppResources;
 
 public abstract class InformMusicPage extends InputErrorHandler {
     @Override
-    public int getPageFlags() {
+    public int getFlags() {
         // Bit 1 << 22. Its meaning lies with the caller of getPageFlags.
         return 4194304;
     }

@@ -21,7 +21,7 @@ public abstract class JukeMediaItemFactory extends BrowseRequest {
     @Override
     protected void cancelQuery(int revision) {
         // Cancellation is skipped silently when the service is absent.
-        AbstractMusicService juke = ServiceProvider2.getAwa();
+        ContentServiceWrapper juke = ServiceProvider2.getAwa();
         if (juke != null)
             juke.cancel(revision);
     }
@@ -62,6 +62,6 @@ public abstract class JukeMediaItemFactory extends BrowseRequest {
 
     @Override
     public BindableItem createTrackItem(Track track) {
-        return new SelectableItem(track);
+        return new TrackItem(track);
     }
 }

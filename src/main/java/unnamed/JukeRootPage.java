@@ -3,6 +3,7 @@ package unnamed;
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.Status;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.media.juke.RootJukeView;
 import com.velrofen.heos.phone.AppResources.ColorIds2;
 import com.velrofen.heos.phone.AppResources.LayoutIds;
@@ -75,13 +76,13 @@ public class JukeRootPage extends IndexedItemList {
             // missing juke source yields INVALID_NULL_ARG instead of a null dereference.
             BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                 @Override
-                protected int requestItems(int i, int i2) {
+                protected int sendRequest(int i, int i2) {
                     JukeSource audioSource = ServiceProvider2.getJuke();
                     // This call passes no request id, unlike every other juke query in this class.
                     return audioSource != null ? audioSource.getGenres(i, i2, this) : Status.Result.INVALID_NULL_ARG.getCode();
                 }
             };
-            MediaBrowsePage page = new MediaBrowsePage(source) {
+            MediaListPresenter page = new MediaListPresenter(source) {
                 @Override
                 public String getTitle() {
                     return StringResources.getString(StringIds.folders);
@@ -119,12 +120,12 @@ public class JukeRootPage extends IndexedItemList {
                 }
 
                 @Override
-                protected int requestItems(int i, int i2) {
+                protected int sendRequest(int i, int i2) {
                     JukeSource audioSource = ServiceProvider2.getJuke();
-                    return audioSource != null ? audioSource.getPlaylists(i, i2, getRequestId(), this) : Status.Result.INVALID_NULL_ARG.getCode();
+                    return audioSource != null ? audioSource.getPlaylists(i, i2, getNextRef(), this) : Status.Result.INVALID_NULL_ARG.getCode();
                 }
             };
-            MediaBrowsePage page = new MediaBrowsePage(source) {
+            MediaListPresenter page = new MediaListPresenter(source) {
                 @Override
                 public String getTitle() {
                     return StringResources.getString(StringIds.playlists);
@@ -189,12 +190,12 @@ public class JukeRootPage extends IndexedItemList {
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int requestItems(int i, int i2) {
+                    protected int sendRequest(int i, int i2) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getTopList(i, i2, getRequestId(), this) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getTopList(i, i2, getNextRef(), this) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                 };
-                IndexedItemList page = new MediaBrowsePage(source) {
+                IndexedItemList page = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
                         return StringResources.getString(titleId);
@@ -215,12 +216,12 @@ public class JukeRootPage extends IndexedItemList {
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int requestItems(int i, int i2) {
+                    protected int sendRequest(int i, int i2) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getPicks(i, i2, getRequestId(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getPicks(i, i2, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                 };
-                IndexedItemList page = new MediaBrowsePage(source) {
+                IndexedItemList page = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
                         return StringResources.getString(i);
@@ -239,12 +240,12 @@ public class JukeRootPage extends IndexedItemList {
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int requestItems(int i, int i2) {
+                    protected int sendRequest(int i, int i2) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getTopByType(i, i2, getRequestId(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getTopByType(i, i2, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                 };
-                IndexedItemList page = new MediaBrowsePage(source) {
+                IndexedItemList page = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
                         return StringResources.getString(i);
@@ -253,15 +254,15 @@ public class JukeRootPage extends IndexedItemList {
                     // Items are made selectable before the base preparation runs, so base logic
                     // sees the flag already set.
                     @Override
-                    public void prepareItem(BindableItem bindableItem) {
+                    public void onItemAdded2(BindableItem bindableItem) {
                         bindableItem.setSelectable(true);
-                        super.prepareItem(bindableItem);
+                        super.onItemAdded2(bindableItem);
                     }
 
                     // The alphabetic index is turned off for ranked lists, where order is not
                     // alphabetical.
                     @Override
-                    protected boolean hasIndex() {
+                    protected boolean hasItems() {
                         return false;
                     }
                 };
@@ -278,9 +279,9 @@ public class JukeRootPage extends IndexedItemList {
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int requestItems(int i, int i2) {
+                    protected int sendRequest(int i, int i2) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getFavorites(i, i2, getRequestId(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getFavorites(i, i2, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
 
                     // Empty text follows the media type; any type other than artist, track or
@@ -300,21 +301,21 @@ public class JukeRootPage extends IndexedItemList {
                         return StringResources.getString(StringIds.empty_lists);
                     }
                 };
-                IndexedItemList page = new MediaBrowsePage(source) {
+                IndexedItemList page = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
                         return StringResources.getString(i);
                     }
 
                     @Override
-                    protected boolean hasIndex() {
+                    protected boolean hasItems() {
                         return false;
                     }
 
                     // Play-all is never offered for artist lists, whatever the base class allows.
                     @Override
-                    public boolean canPlayAll() {
-                        return type != Media.MediaType.MEDIA_ARTIST && super.canPlayAll();
+                    public boolean isHeaderNeeded() {
+                        return type != Media.MediaType.MEDIA_ARTIST && super.isHeaderNeeded();
                     }
                 };
                 // The favorites view is always marked; the tracks view is marked as well only for
@@ -337,9 +338,9 @@ public class JukeRootPage extends IndexedItemList {
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int requestItems(int i, int i2) {
+                    protected int sendRequest(int i, int i2) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getLibraryItems(i, i2, getRequestId(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getLibraryItems(i, i2, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
 
                     @Override
@@ -347,14 +348,14 @@ public class JukeRootPage extends IndexedItemList {
                         return StringResources.getString(StringIds.empty_lists);
                     }
                 };
-                IndexedItemList page = new MediaBrowsePage(source) {
+                IndexedItemList page = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
                         return StringResources.getString(i);
                     }
 
                     @Override
-                    protected boolean hasIndex() {
+                    protected boolean hasItems() {
                         return false;
                     }
                 };

@@ -3,20 +3,21 @@ package unnamed;
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.Status;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.media.iheart.LiveRadioView;
 import com.velrofen.heos.phone.AppResources;
 
 /**
  * Presenter for the live radio page.
  */
-public class LiveRadioPage extends BrowsePage
+public class LiveRadioPage extends MediaListPresenter
 {
   final String[][] titleRows;
   private MenuItem2 firstItem;
   private MenuItem2 secondItem;
   private MenuItem2 thirdItem;
 
-  public LiveRadioPage(BrowseSource iHeartRatingSource)
+  public LiveRadioPage(ShowNotificationBase iHeartRatingSource)
   {
     super(iHeartRatingSource);
 
@@ -30,7 +31,7 @@ public class LiveRadioPage extends BrowsePage
     firstItem = (MenuItem2) new MenuItem2(
       StringResources2.getString(AppResources.StringIds.stations_title),
       AppResources.ColorIds2.stations_icon)
-      .setNavigable(true)
+      .setEndIconVisible(true)
       .setAction(new Runnable()
       {
         @Override
@@ -38,32 +39,32 @@ public class LiveRadioPage extends BrowsePage
         {
           // The header is built each time it is shown, so it uses the current service name, or the
           // default name when the service is null.
-          MediaMenuScreen stationList = new TitledMenuScreen(StringResources2.getString(AppResources.StringIds.station_search_title))
+          MediaMenuScreen stationList = new MediaMenuScreen(StringResources2.getString(AppResources.StringIds.station_search_title))
           {
             @Override
             public String getHeaderText()
             {
-              MusicService iHeart = ServiceProvider2.getIHeart();
+              ContentServiceWrapper iHeart = ServiceProvider2.getIHeart();
               return String.format("%s %s", StringResources2.getString(AppResources.StringIds.stations_title), iHeart != null ? iHeart.getName() : StringResources2.getString(AppResources.StringIds.default_service_name));
             }
           };
           // Creating the stations page does not load it; the query comes from the search_query
           // extra.
-          stationList.setContent(buildStationsList());
+          stationList.addItem(buildStationsList());
           ViewHandlerProvider.pushView(stationList);
         }
       });
     secondItem = (MenuItem2) new MenuItem2(StringResources2.getString(AppResources.StringIds.featured_title), 0)
-      .setNavigable(true)
+      .setEndIconVisible(true)
       .setAction(new Runnable()
       {
         @Override
         public void run()
         {
-          BrowseSource source = new BrowseSource()
+          ShowNotificationBase source = new ShowNotificationBase()
           {
             @Override
-            protected int fetch(int offset, int max)
+            protected int sendRequest(int offset, int max)
             {
               int result;
               IHeartRadioSource iHeartRadio = ServiceProvider2.getIHeart();
@@ -81,7 +82,7 @@ public class LiveRadioPage extends BrowsePage
             }
           };
 
-          BrowsePage presenter = new BrowsePage(source)
+          MediaListPresenter presenter = new MediaListPresenter(source)
           {
             @Override
             public String getTitle()
@@ -90,22 +91,22 @@ public class LiveRadioPage extends BrowsePage
             }
           };
           // Loading starts before the page is pushed, so results can arrive while the view opens.
-          source.load();
+          source.startRequest();
           ViewHandlerProvider.pushView(presenter);
         }
       });
     thirdItem = (MenuItem2) new MenuItem2(StringResources2.getString(AppResources.StringIds.categories_title), 0)
-      .setNavigable(true)
+      .setEndIconVisible(true)
       .setAction(new Runnable()
       {
         @Override
         public void run()
         {
-          BrowseSource source = new BrowseSource()
+          ShowNotificationBase source = new ShowNotificationBase()
           {
 
             @Override
-            protected int fetch(int offset, int max)
+            protected int sendRequest(int offset, int max)
             {
               int result;
               IHeartRadioSource iHeartRadio = ServiceProvider2.getIHeart();
@@ -127,7 +128,7 @@ public class LiveRadioPage extends BrowsePage
               return "";
             }
           };
-          ListPage presenter = new BrowsePage(source)
+          MediaListPresenter presenter = new MediaListPresenter(source)
           {
             @Override
             public String getTitle()
@@ -136,16 +137,16 @@ public class LiveRadioPage extends BrowsePage
             }
 
             @Override
-            public void prepareItem(ItemNode item)
+            public void onItemAdded2(BindableItem item)
             {
-              item.setNavigable(true);
-              super.prepareItem(item);
+              item.setEndIconVisible(true);
+              super.onItemAdded2(item);
             }
           };
           // The "more categories" entry is added before loading starts, so it shows ahead of the
           // fetched categories.
           presenter.getItems().add(buildEcItem());
-          source.load();
+          source.startRequest();
           ViewHandlerProvider.pushView(presenter);
         }
       });
@@ -157,17 +158,17 @@ public class LiveRadioPage extends BrowsePage
 
   private SearchIheartPage buildStationsList()
   {
-    BrowseSource source = new BrowseSource()
+    ShowNotificationBase source = new ShowNotificationBase()
     {
       @Override
-      protected int fetch(int offset, int max)
+      protected int sendRequest(int offset, int max)
       {
         int result;
         IHeartRadioSource iHeart = ServiceProvider2.getIHeart();
         if (iHeart != null)
         {
-          String query = (String) getExtra(AppResources.ViewIds.search_query);
-          result = iHeart.search(offset, max, this, query, Media.MediaType.MEDIA_STATION);
+          String query = (String) getTag(AppResources.ViewIds.search_query);
+          result = iHeart.searchStations(offset, max, this, query, Media.MediaType.MEDIA_STATION);
         }
         else
         {
@@ -191,10 +192,10 @@ public class LiveRadioPage extends BrowsePage
       }
 
       @Override
-      public void prepareItem(ItemNode item)
+      public void onItemAdded2(BindableItem item)
       {
-        item.setNavigable(true);
-        super.prepareItem(item);
+        item.setEndIconVisible(true);
+        super.onItemAdded2(item);
       }
     };
     // Station searches fetch 100 results per page.
@@ -205,16 +206,16 @@ public class LiveRadioPage extends BrowsePage
   private MenuItem2 buildEcItem()
   {
     return (MenuItem2) new MenuItem2(StringResources2.getString(AppResources.StringIds.more_categories_title), 0)
-      .setNavigable(true)
+      .setEndIconVisible(true)
       .setAction(new Runnable()
       {
         @Override
         public void run()
         {
-          BrowseSource source = new BrowseSource()
+          ShowNotificationBase source = new ShowNotificationBase()
           {
             @Override
-            protected int fetch(int offset, int max)
+            protected int sendRequest(int offset, int max)
             {
               int result;
               IHeartRadioSource iHeart = ServiceProvider2.getIHeart();
@@ -229,7 +230,7 @@ public class LiveRadioPage extends BrowsePage
               return result;
             }
           };
-          BrowsePage presenter = new BrowsePage(source)
+          MediaListPresenter presenter = new MediaListPresenter(source)
           {
             @Override
             public String getTitle()
@@ -238,20 +239,20 @@ public class LiveRadioPage extends BrowsePage
             }
 
             @Override
-            public void prepareItem(ItemNode item)
+            public void onItemAdded2(BindableItem item)
             {
-              item.setNavigable(true);
-              super.prepareItem(item);
+              item.setEndIconVisible(true);
+              super.onItemAdded2(item);
             }
           };
-          source.load();
+          source.startRequest();
           ViewHandlerProvider.pushView(presenter);
         }
       });
   }
 
   @Override
-  protected String getSectionTitle(ItemNode itemNode)
+  protected String getSectionKey(BindableItem itemNode)
   {
     String title;
     // Genre items that have a genre use the fixed section title. Menu entries get no section
@@ -266,7 +267,7 @@ public class LiveRadioPage extends BrowsePage
     }
     else
     {
-      title = super.getSectionTitle(itemNode);
+      title = super.getSectionKey(itemNode);
     }
     return title;
   }
@@ -278,12 +279,12 @@ public class LiveRadioPage extends BrowsePage
 
     // Inflated with no parent, and the layout id is also given to the view.
     view = (LiveRadioView) createLayoutInflater().inflate(getLayoutId(), null);
-    view.setLayoutId(getLayoutId());
+    view.initViews(getLayoutId());
     return view;
   }
 
   @Override
-  protected String[][] getSectionTitles()
+  protected String[][] getSortFields()
   {
     return titleRows;
   }
@@ -301,11 +302,11 @@ public class LiveRadioPage extends BrowsePage
   }
 
   @Override
-  public void prepareItem(ItemNode itemNode)
+  public void onItemAdded2(BindableItem itemNode)
   {
     // Every item on this page is marked navigable before the base preparation runs.
-    itemNode.setNavigable(true);
-    super.prepareItem(itemNode);
+    itemNode.setEndIconVisible(true);
+    super.onItemAdded2(itemNode);
   }
 
   @Override

@@ -85,7 +85,7 @@ public class LocalMediaServer {
         String musicDir = exposed ? getMusicDirectory() : "";
         if (!server.initialise(getDataDir(), logDir, dbPath, albumArtPath, musicDir)) {
             server = null;
-            ErrorNotifier.report("Media server could not initialize");
+            ErrorNotifier.fail("Media server could not initialize");
             // Throwing null raises a NullPointerException, which the caller gets as the failure.
             throw null;
         }
@@ -281,7 +281,7 @@ public class LocalMediaServer {
         // Assumes the server is non-null; calling this after stop throws.
         server.setServerName(serverName);
 
-        advertisingIp = NetworkUtil.getIpAddress();
+        advertisingIp = new WifiConnectionInfo(AppContext.get()).getIpAddress();
         // With no IP address the previous advertising address is kept.
         if (!StringUtils.isEmpty(advertisingIp)) {
             Logger4.e(TAG, String.format("setAdvertisingIP %s", advertisingIp));

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
 import com.velrofen.heos.phone.mediaserver.LocalService;
 
 public class LocalServiceManager {
@@ -45,7 +47,7 @@ public class LocalServiceManager {
             // The shared lock keeps start and stop from interleaving.
             synchronized (LOCK) {
                 Logger4.log("Service", "Manager.start");
-                ServiceStarter.startService(context, new Intent(context, LocalService.class));
+                ContextCompat.startForegroundService(context, new Intent(context, LocalService.class));
             }
         }
     }

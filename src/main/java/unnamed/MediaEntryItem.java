@@ -39,7 +39,7 @@ public class MediaEntryItem extends ImageDataItem {
     }
 
     @Override
-    public void bindViewHolder(DataItem.ViewHolder viewHolder, View view) {
+    public void bindViewHolder(BindableItem.ViewHolder viewHolder, View view) {
         super.bindViewHolder(viewHolder, view);
         RowHolder rowHolder = (RowHolder) viewHolder;
         rowHolder.subtitleText = (TextView) view.findViewById(AppResources.ViewIds.A);
@@ -177,7 +177,7 @@ public class MediaEntryItem extends ImageDataItem {
             String artistName = getCurrentMedia().getArtistName();
             String albumName = getCurrentMedia().getAlbumName();
             // The subtitle is the artist alone, or "artist, album" when the album is non-empty.
-            if (!StringUtils9.isEmpty(albumName)) {
+            if (!StringUtils.isEmpty(albumName)) {
                 artistName = String.format(Locale.getDefault(), "%s, %s", new Object[]{artistName, albumName});
             }
             textView.setText(artistName);
@@ -198,7 +198,7 @@ public class MediaEntryItem extends ImageDataItem {
     }
 
     @Override
-    public DataItem.ViewHolder createViewHolder(View view) {
+    public BindableItem.ViewHolder createViewHolder(View view) {
         RowHolder rowHolder = new RowHolder();
         bindViewHolder(rowHolder, view);
         return rowHolder;

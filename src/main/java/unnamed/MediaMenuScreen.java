@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.view.LayoutInflater;
+
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.media.tabbed.SubTabRequestContainerView;
 import com.velrofen.heos.phone.AppResources;
 
@@ -8,7 +11,7 @@ import java.util.List;
 
 public class MediaMenuScreen extends BaseFragmentPage {
 
-	private List<MediaItem> items;
+	private List<MediaListPresenter> items;
 	
 	/**
 	 * Not bounds-checked, so it can point past the items; getItem then returns null.
@@ -20,21 +23,21 @@ public class MediaMenuScreen extends BaseFragmentPage {
 	
 	public MediaMenuScreen(String title) {
 		this.title = title;
-		items = new ArrayList<MediaItem>();
+		items = new ArrayList<MediaListPresenter>();
 	}
 
 	
 	/**
 	 * Starts the item only when its pending count is 0 or below. Null is ignored.
 	 */
-	protected void startIfIdle(MediaItem item) {
-		if (item != null && item.getPendingCount() <= 0)
-			item.start();
+	protected void startIfIdle(MediaListPresenter item) {
+		if (item != null && item.getRequestGeneration() <= 0)
+			item.reload();
 	}
 
 	public void selectIndex(int index) {
 		selectedIndex = index;
-		MediaItem item = getItem(index);
+		MediaListPresenter item = getItem(index);
 		startIfIdle(item);
 	}
 	
@@ -43,7 +46,7 @@ public class MediaMenuScreen extends BaseFragmentPage {
 	public void cancel() {
 		// Leaves the title empty and the list empty. Items can be added again afterwards.
 		title = "";
-		for (MediaItem item : items) {
+		for (MediaListPresenter item : items) {
 			item.cancel();
 		}
 		items.clear();
@@ -55,8 +58,16 @@ public class MediaMenuScreen extends BaseFragmentPage {
 		return title;
 	}
 
+	/**
+	 * The header shown over the tabs: the title, unless a page gives a fuller one (e.g. with the
+	 * service's name).
+	 */
+	public String getHeaderText() {
+		return title;
+	}
+
 	
-	public void addItem(MediaItem item) {
+	public void addItem(MediaListPresenter item) {
 		items.add(item);
 	}
 	
@@ -64,7 +75,7 @@ public class MediaMenuScreen extends BaseFragmentPage {
 	/**
 	 * An out-of-range position returns null instead of throwing.
 	 */
-	public MediaItem getItem(int position) {
+	public MediaListPresenter getItem(int position) {
 		if (position >= 0 && position < items.size())
 			return items.get(position);
 		return null;
@@ -88,7 +99,7 @@ public class MediaMenuScreen extends BaseFragmentPage {
 	
 	@Override
 	public SubTabRequestContainerView getView() {
-    	CustomViews view = createLayoutInflater();
+    	LayoutInflater view = createLayoutInflater();
 		SubTabRequestContainerView container = (SubTabRequestContainerView)view.inflate(getLayoutId(), null, false);
         container.initViews(getLayoutId());
         return container;

@@ -311,7 +311,7 @@ public class MediaRequests {
 
         // Applied after the base parameters are set, so the options act on a fully built request.
         // getFeaturedMedia passes null here.
-        ContentOptionsUtil.apply(params, filter);
+        ContentFilters.apply(params, filter);
 
         final ContentServiceWrapper svc = getService();
         if (svc != null) {

@@ -143,7 +143,7 @@ public class MediaServerController {
 
         Logger4.e(TAG, String.format(Locale.US, "apply(action=%s, progress=%s)", action, showProgress));
         if (showProgress) {
-            Tracker.start(new Tracker(16));
+            Tracker.raise(new Tracker(16));
         }
         // Recorded before the worker thread starts, so the 30-second recheck window in
         // ServerStateListener is measured from the latest applyAction call, including restarts.
@@ -156,7 +156,7 @@ public class MediaServerController {
                     // without polling the server state.
                     UiThread.post(() -> {
                         if (showProgress) {
-                            Tracker.finish(16);
+                            Tracker.dismiss(16);
                         }
 
                         if (doWhenIndexingOrRunning != null) {
@@ -224,7 +224,7 @@ public class MediaServerController {
 
             if (state == MediaServer.State.INDEXING || state == MediaServer.State.RUNNING) {
                 if(showProgress) {
-                    Tracker.finish(16);
+                    Tracker.dismiss(16);
                 }
                 if (callback != null) {
                     // Posted rather than run directly so the callback always executes on the UI
@@ -245,7 +245,7 @@ public class MediaServerController {
         @Override
         public void onNetworkEvent(NetworkMonitor.NetworkEvent networkEvent) {
             if (networkEvent == NetworkMonitor.NetworkEvent.NETWORK_UP) {
-                Worker.execute(LocalService::refreshServer);
+                Worker.post(LocalService::refreshServer);
             }
         }
 

@@ -28,7 +28,7 @@ public class MediaServerWrapper {
         // A CD drive needs its attached player; if none is found yet, a detector waits for it to
         // appear.
         if (isCdDrive()) {
-            boolean isAdded = PlayerManager.forEach(new Callback<DevicePlayer>() {
+            boolean isAdded = PlayerManager.forEachPlayer(new Callback<DevicePlayer>() {
                 @Override
                 public void accept(DevicePlayer devp) {
                     if (isAttachedTo(devp)) {
@@ -262,22 +262,22 @@ public class MediaServerWrapper {
         public abstract void onDeviceEvent(int id);
 
         @Override
-        public int getCapabilities() {
+        public int getCount() {
             return ConfigEventType.CONFIG_IN.getMask() | ConfigEventType.PLAYER_ADD.getMask();
         }
 
         @Override
-        public boolean isHidden() {
+        public boolean isExpandable() {
             return false;
         }
 
         @Override
-        public void onEvent(int id, ConfigEventType event) {
+        public void bind(int id, ConfigEventType event) {
             onDeviceEvent(id);
         }
 
         @Override
-        public int getLimit() {
+        public int getPosition() {
             return 0;
         }
 

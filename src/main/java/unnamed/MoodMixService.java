@@ -31,10 +31,10 @@ public class MoodMixService extends ContentServiceWrapper {
       this.currentMedia = null;
       // Built once and handed out by every getPageItems call. Its action loads the genres of
       // currentMedia and opens AdjustMyMixPage when loading finishes.
-      this.moodMixSection = (MenuItem2) new MenuItem2(Strings.get(R.string.adjust_my_mix), 0).setClickable(true).setAction(new Runnable() {
+      this.moodMixSection = (MenuItem2) new MenuItem2(StringResources2.get(R.string.adjust_my_mix), 0).setClickable(true).setAction(new Runnable() {
          @Override
          public void run() {
-            SnackbarProvider.showMessage(Strings.get(R.string.loading));
+            SnackbarProvider.showMessage(StringResources2.get(R.string.loading));
             AbstractGenreSession genreSession = new AbstractGenreSession() {
                @Override
                protected int requestItems(int start, int count) {
@@ -124,9 +124,9 @@ public class MoodMixService extends ContentServiceWrapper {
    public static void addDescription(DialogModel dialog, Metadata metadata, AiosDevice device) {
       String description = metadata.getMetadata(Metadata.MetadataKey.MD_DESC);
       if(!StringUtils.isEmpty(description)) {
-         dialog.setTitle(Strings.get(R.string.description));
+         dialog.setTitle(StringResources2.get(R.string.description));
          dialog.setMessage(description);
-         dialog.addButton(new ActionButton(Strings.get(R.string.ok), null, ActionButton.ButtonType.NEUTRAL));
+         dialog.addButton(new ActionButton(StringResources2.get(R.string.ok), null, ActionButton.ButtonType.NEUTRAL));
       }
    }
 
@@ -136,7 +136,7 @@ public class MoodMixService extends ContentServiceWrapper {
       AbstractGenreSession stationSession = new AbstractGenreSession() {
          @Override
          protected String getTitle() {
-            return Strings.get(R.string.moodmix_stations);
+            return StringResources2.get(R.string.moodmix_stations);
          }
 
          @Override
@@ -197,7 +197,7 @@ public class MoodMixService extends ContentServiceWrapper {
 
          @Override
          public String getMessage() {
-            return Strings.get(R.string.remove_station_message);
+            return StringResources2.get(R.string.remove_station_message);
          }
       });
       // A rejected request shows an error and raises no tracker. An accepted one raises tracker 8
@@ -206,7 +206,7 @@ public class MoodMixService extends ContentServiceWrapper {
          ErrorController.showError(ErrorController.createErrorWithParam(result, this.getErrorCode()));
       }
       else {
-         Tracker.raise(new Tracker(8).setTitle(Strings.get(R.string.removing_station)));
+         Tracker.raise(new Tracker(8).setTitle(StringResources2.get(R.string.removing_station)));
       }
    }
 

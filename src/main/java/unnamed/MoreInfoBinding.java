@@ -6,12 +6,16 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.velrofen.heos.control.ui.components.roundimageview.RoundedImageView;
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoScreen;
 import com.velrofen.heos.phone.R;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 public class MoreInfoBinding extends MoreInfoBindingBase {
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -172,7 +176,7 @@ public class MoreInfoBinding extends MoreInfoBindingBase {
         if ((dirtyFlags & 44) != 0) {
             StateFlow<NowPlayingMetadata> liveData;
             if (viewModel != null) {
-                liveData = viewModel.getMetadataFlow();
+                liveData = viewModel.getMetadataState();
             } else {
                 liveData = null;
             }
@@ -190,7 +194,7 @@ public class MoreInfoBinding extends MoreInfoBindingBase {
             artwork = null;
         }
         if ((dirtyFlags & 44) != 0) {
-            BindingAdapters.loadImage(this.albumArt, uri, ImageRequest.RequestType.PLAY);
+            BindingAdapters.loadArtwork(this.albumArt, uri, BrowseMode.RequestType.PLAY);
             this.metadataLayout.setArtwork(artwork);
         }
         if ((dirtyFlags & 48) != 0) {

@@ -59,10 +59,10 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
     }
 
     AlbumScreen createAlbumScreen(final Album album) {
-        final ArtistFallbackCallbackPager pager = new ArtistFallbackCallbackPager() {
+        final PlaybackControllerBase pager = new PlaybackControllerBase() {
             @Override
-            protected int requestPage(int start, int count) {
-                return ContentRequests.requestMediaPage(start, count, this, album, Media.MediaType.MEDIA_ALBUM, false);
+            protected int requestItems(int start, int count) {
+                return ContentRequests.getContextTracks(start, count, this, album, Media.MediaType.MEDIA_ALBUM, false);
             }
         };
         return new AlbumScreen(pager) {
@@ -96,7 +96,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public Pager createPlayerPanel() {
+    public Pager createPager() {
         return new PlayerPanelPager(this);
     }
 
@@ -116,8 +116,8 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
 
     @Override
     public BaseFragmentPage createBrowseScreen() {
-        ViewHandlerProvider.setHostNavigation(ScreenName.screenNapster);
-        ContentRequests.prepareSource(this);
+        ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenNapster);
+        ContentRequests.setServiceRef(this);
         return new BrowsePage();
     }
 
@@ -148,7 +148,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                         ContentRequests.removeMediaFromContext(nowPlaying, new RemoveFromContextCallback(nowPlaying) {
                             @Override
                             protected void onComplete() {
-                                playItem.setLabel(StringResources.getString(StringIds.add_to_library));
+                                playItem.setTitle(StringResources.getString(StringIds.add_to_library));
                                 // When streamSelected is true the default view is shown and
                                 // fragments are dismissed; otherwise only the pending flag is
                                 // reset and the info view refreshed.
@@ -173,7 +173,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                             @Override
                             protected void onComplete() {
                                 NapsterBrowseSource.this.streamPending = true;
-                                playItem.setLabel(StringResources.getString(StringIds.remove_from_library));
+                                playItem.setTitle(StringResources.getString(StringIds.remove_from_library));
                                 MoreInfoView nowPlayingInfo = NapsterBrowseSource.this.getNowPlayingInfo();
                                 if (nowPlayingInfo != null) {
                                     nowPlayingInfo.refreshItems();
@@ -332,7 +332,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
     @Override
     public void onSignOut(String userName) {
         super.onSignOut(userName);
-        PlayerManager.withActivePlayer(new Callback3<DevicePlayer>() {
+        PlayerManager.forEachPlayer(new Callback3<DevicePlayer>() {
             @Override
             public void onPlayer(final DevicePlayer player) {
                 final ClearQueueTask task  = new ClearQueueTask(userName, player.getId()) {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintSet
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.nowplay.NowPlayScreen
+import com.velrofen.heos.phone.AppResources
 import com.velrofen.heos.phone.R
 
 class NowPlayPage : BasePage() {
@@ -15,7 +16,7 @@ class NowPlayPage : BasePage() {
         // A new binding is inflated on each call, replacing the previous one.
         binding = NowPlayBinding.inflate(inflater, null, false)
         if (binding != null) {
-            binding!!.setViewModel(NowPlayingViewModel2.instance())
+            binding!!.setViewModel(NowPlayingViewModel2.getInstance())
             // Ties binding updates to the activity's lifecycle.
             binding!!.setLifecycleOwner(getActivity())
         }
@@ -40,12 +41,12 @@ class NowPlayPage : BasePage() {
     override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)
         val constraintSet = ConstraintSet()
-        constraintSet.o(binding?.root as NowPlayScreen)
+        constraintSet.clone(binding?.root as NowPlayScreen)
         // The dimension is looked up again so its value follows the new configuration.
         constraintSet.s(
             R.id.seekbar,
             AppResources.getResources().getDimensionPixelSize(R.dimen.artwork_left_padding)
         )
-        constraintSet.i(binding?.root as NowPlayScreen)
+        constraintSet.applyTo(binding?.root as NowPlayScreen)
     }
 }

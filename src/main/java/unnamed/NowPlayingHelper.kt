@@ -28,7 +28,7 @@ class NowPlayingHelper : NowPlayingViewModel2.UiEventHost {
     private var nowView: NowView? = null
     private var playView: PlayView? = null
 
-    private val bannerFlow = MutableStateFlow(BannerState())
+    private val bannerFlow = MutableStateFlow(NowPlayingUiState())
     private val bannerState = bannerFlow.asStateFlow()
     private var bannerTimer: Timer? = null
     private var bannerStartTime = 0L
@@ -67,25 +67,26 @@ class NowPlayingHelper : NowPlayingViewModel2.UiEventHost {
             // listener compares against it to tell when playback has switched. No entry gives an
             // empty key.
             PlayerManager.getActivePlayer()?.let { player -> bannerHash = player.getActiveEntry()?.let { DevicePlayer.buildMediaKey(it) } ?: ""; log("Banner read old playback hash = $bannerHash") }
-            NowPlayingViewModel2.getInstance().updateMediaInfo(imageUri ?: Uri.EMPTY, description, null, "", "", true, mediaEntry, streamEntry)
+            NowPlayingViewModel2.getInstance().updateTrackSummary2(imageUri ?: Uri.EMPTY, description, null, "", "", true, mediaEntry, streamEntry)
             startBannerTimer()
         }
         // While loading, only an update carrying an image goes through, so text-only updates
         // cannot overwrite the preloaded banner.
-        if (bannerFlow.value.loading && imageUri == null) { log("Banner skip update because loading"); return }
+        if (bannerFlow.value.isLoading && imageUri == null) { log("Banner skip update because loading"); return }
         bannerFlow.update { cur->
-            val texts = listOf(title?:(cur.texts.getOrNull(0)?:""), description?:(cur.texts.getOrNull(1)?:""))
-            cur.copy(tile=cur.tile.copy(thumbnailPath=imageUri?.let { listOf(it.toString()) }?:cur.tile.thumbnailPath), texts=texts)
+            val texts = listOf(title?:(cur.titles.getOrNull(0)?:""), description?:(cur.titles.getOrNull(1)?:""))
+            val tile = cur.item ?: CollectionTileState()
+            cur.copy(item=tile.copy(thumbnailPath=imageUri?.let { listOf(it.toString()) }?:tile.thumbnailPath), titles=texts)
         }
     }
 
-    fun setBannerSection(layout: BannerLayout?) { bannerFlow.update { it.copy(section=layout?:it.section) } }
+    fun setBannerSection(layout: ControlState?) { bannerFlow.update { it.copy(secondaryState=layout?:it.secondaryState) } }
     /**
      * Playing gives PAUSE when the player can pause and STOP otherwise; not playing gives PLAY.
      * With no active player the current transport is kept.
      */
-    fun setBannerControls(layout: BannerLayout?) { val player = PlayerManager.getActivePlayer(); val transport = player?.let{ if(it.getPlayerState()==MediaPlayer.PlayerState.PLAYING) if(ServiceProvider2.canPlay(it)) TransportAction.PAUSE else TransportAction.STOP else TransportAction.PLAY }; bannerFlow.update{cur->cur.copy(controls=layout?:cur.controls, transport=transport?:cur.transport)} }
-    fun setBannerVolume(volume: Float?, muted: Boolean?) { bannerFlow.update{cur->cur.copy(volume=volume?:cur.volume, muted=muted?:cur.muted)} }
+    fun setBannerControls(layout: ControlState?) { val player = PlayerManager.getActivePlayer(); val transport = player?.let{ if(it.getPlayerState()==MediaPlayer.PlayerState.PLAYING) if(ServiceProvider2.canPlay(it)) TransportAction.PAUSE else TransportAction.STOP else TransportAction.PLAY }; bannerFlow.update{cur->cur.copy(primaryState=layout?:cur.primaryState, artworkState=transport?:cur.artworkState)} }
+    fun setBannerVolume(volume: Float?, muted: Boolean?) { bannerFlow.update{cur->cur.copy(progress=volume?:cur.progress, isProgressEnabled=muted?:cur.isProgressEnabled)} }
 
     // After 2 s the banner is marked as loading; the loading state is dropped again after another 8 s.
     private fun startBannerTimer() {
@@ -126,7 +127,7 @@ class NowPlayingHelper : NowPlayingViewModel2.UiEventHost {
         // Ending the load tears down both the timer and the listener, so whichever fires first
         // (progress, notify or timeout) makes the others no-ops.
         if (!loading) { bannerTimer?.cancel(); bannerTimer = null; NowPlayingViewModel2.getInstance().resetLoading2(false); DevicePlayer.removeListener(bannerListener); bannerListener = null; nowView?.scanClickListener() }
-        bannerFlow.update { it.copy(loading = loading) }
+        bannerFlow.update { it.copy(isLoading = loading) }
     }
 
     override fun onEndSeek() { playView?.commitSeek() }
@@ -135,17 +136,17 @@ class NowPlayingHelper : NowPlayingViewModel2.UiEventHost {
     /**
      * Only groups get a start-of-change call on their zone; single players need none.
      */
-    override fun onStartVolume() { log("onStartVolumeChange()"); activePlayer?.getId()?.let{ GroupRegistry.getPlayerById(it) }?.takeIf { it.isGroup }?.getZone()?.startVolumeChange() }
+    override fun onStartVolume() { log("onStartVolumeChange()"); activePlayer?.getId()?.let{ GroupRegistry.getPlayerById(it) }?.takeIf { it.isInZone }?.getZone()?.startVolumeChange() }
     override fun onSeek(progress: Int, fromUser: Boolean) { playView?.seekTo(progress,fromUser) }
-    override fun onEndVolume() { log("onEndVolumeChange()"); Analytics.logEvent(ContentCategory.UI_ACTION, EventBuilder().setScreen(AnalyticsScreen.screenUINowPlaying).setAction("Volume Control").setLabel("Master volume")) }
+    override fun onEndVolume() { log("onEndVolumeChange()"); Analytics.logEventWithParams(ContentCategory.UI_ACTION, EventBuilder().setScreen(AnalyticsScreen.screenUINowPlaying).setAction("Volume Control").setLabel("Master volume")) }
     override fun onVolumeDown() { activePlayer?.volumeDown(0,0) }
     override fun onVolumeUp() { activePlayer?.volumeUp(0,0) }
     override fun onVolumeChange2(newVolume: Int, isUiThread: Boolean) {
         log("onVolumeChange(level=$newVolume, fromUser=$isUiThread)")
         // Groups set volume on the zone and report the zone value (0 if missing); a single player
         // in TV bypass mode passes 1 as the second argument, otherwise 0.
-        if (isUiThread) { val p=activePlayer; val player=p?.let { GroupRegistry.getPlayerById(it.id) }; if(p!=null && player!=null){ if(player.isGroup){val zone=player.getZone(); zone?.setVolume(newVolume); NowPlayingViewModel2.getInstance().updateVolumeState(null, player.getZone()?.volume?.toInt()?:0)}else{p.setVolume(newVolume, if(VideoSourceUseCase.getSourceType(p.id)==VideoSourceUseCase.SourceType.TV_BYPASS)1 else 0); NowPlayingViewModel2.getInstance().updateVolumeState(null, newVolume)} } }
-        else { val player=GroupRegistry.getPlayerById(AppPreferences.getCurrentPlayerId()); if(player!=null){ if(player.isGroup){player.getZone(); NowPlayingViewModel2.getInstance().updateVolumeState(null, player.getZone()?.volume?.toInt()?:0)}else{NowPlayingViewModel2.getInstance().updateVolumeState(null, newVolume)} } }
+        if (isUiThread) { val p=activePlayer; val player=p?.let { GroupRegistry.getPlayerById(it.id) }; if(p!=null && player!=null){ if(player.isInZone){val zone=player.getZone(); zone?.setVolume(newVolume.toLong()); NowPlayingViewModel2.getInstance().updateVolumeState(null, player.getZone()?.volume?.toInt()?:0)}else{p.setVolume(newVolume, if(VideoSourceUseCase.getSourceType(p.id)==VideoSourceUseCase.SourceType.TV_BYPASS)1 else 0); NowPlayingViewModel2.getInstance().updateVolumeState(null, newVolume)} } }
+        else { val player=GroupRegistry.getPlayerById(AppPreferences.getCurrentPlayerId()); if(player!=null){ if(player.isInZone){player.getZone(); NowPlayingViewModel2.getInstance().updateVolumeState(null, player.getZone()?.volume?.toInt()?:0)}else{NowPlayingViewModel2.getInstance().updateVolumeState(null, newVolume)} } }
         // Only levels of 100 or more are recorded.
         if(newVolume>=100) VolumeTelemetry.record(TelemetryContexts.VolumeContext2.VOLUME_CONTEXT_NOW_PLAYING, isUiThread)
     }
@@ -153,7 +154,7 @@ class NowPlayingHelper : NowPlayingViewModel2.UiEventHost {
      * The new mute state is worked out before toggling, as the negation of the current value, so
      * the model can be updated without reading it back.
      */
-    override fun onMute() { log("onMuteChange()"); val p=activePlayer?:return; var muted=false; val player=GroupRegistry.getPlayerById(p.id); if(player!=null){if(player.isGroup){val zone=player.getZone(); muted=!zone.isMute; zone.setMute(muted)}else{val isTvBypass=VideoSourceUseCase.getSourceType(p.id)==VideoSourceUseCase.SourceType.TV_BYPASS; val current=p.isMute(if(isTvBypass)1 else 0); p.toggleMute(if(isTvBypass)1 else 0); muted=!current}; NowPlayingViewModel2.getInstance().updateVolumeState(muted,null)} }
+    override fun onMute() { log("onMuteChange()"); val p=activePlayer?:return; var muted=false; val player=GroupRegistry.getPlayerById(p.id); if(player!=null){if(player.isInZone){val zone=player.getZone(); muted=!zone.isMute; zone.setMute(muted)}else{val isTvBypass=VideoSourceUseCase.getSourceType(p.id)==VideoSourceUseCase.SourceType.TV_BYPASS; val current=p.isMute(if(isTvBypass)1 else 0); p.toggleMute(if(isTvBypass)1 else 0); muted=!current}; NowPlayingViewModel2.getInstance().updateVolumeState(muted,null)} }
     override fun onThumbUp() { log("ThumbUp Button Click"); val st=NowPlayingViewModel2.getInstance().getPlayingState(); nowView?.onThumbUpClicked(st==SourceType.MOODMIX||st==SourceType.AMAZON) }
     override fun onThumbDown() { log("ThumbDown Button Click"); val st=NowPlayingViewModel2.getInstance().getPlayingState(); nowView?.onLikeClicked(st==SourceType.MOODMIX||st==SourceType.AMAZON) }
     override fun onStop() { log("Stop Button Click"); nowView?.stopPlayback() }
@@ -173,7 +174,17 @@ class NowPlayingHelper : NowPlayingViewModel2.UiEventHost {
     override fun onScanForward15() { log("Scan Forward 15sec Button Click"); nowView?.seekForward15() }
     override fun onScanForward30() { log("Scan Forward 30sec Button Click"); nowView?.seekForward30() }
 
-    fun getBannerState(): StateFlow<BannerState> = bannerState
+    fun getBannerState(): StateFlow<NowPlayingUiState> = bannerState
+
+    /**
+     * The banner's primary button: play, pause or stop, as the transport state shows.
+     */
+    fun onPrimaryAction() { onPlay() }
+
+    /**
+     * The banner's secondary button: the next track.
+     */
+    fun onSecondaryAction() { onForward() }
 
     companion object InstanceHolder {
         @Volatile private var instance: NowPlayingHelper? = null

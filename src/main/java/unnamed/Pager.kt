@@ -14,21 +14,19 @@ open class Pager(
     val items: List<Item> = emptyList(),
     val tags: List<String>? = null
 ) {
-    companion object
+    companion object {}
 
     open class Item(
         val id: String = UUID.randomUUID().toString(),
         var title: String = "",
         var subtitle: String? = null,
-        val actions: List<String> = emptyList(),
+        val actions: List<String>? = emptyList(),
         val enabled: Boolean = true,
         val visible: Boolean = true,
     ) {
-        open val icon: ContentRequestSpec?
-            get() = null
+        open fun getIcon(): ContentRequestSpec? = null
 
-        open val badge: BrowseRequest?
-            get() = null
+        open fun getBadge(): BrowseRequest? = null
 
         /**
          * Returns null by default; subclasses override to build a page for the given request and

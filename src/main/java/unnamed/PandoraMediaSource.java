@@ -35,7 +35,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
     public PandoraMediaSource(ContentService contentService) {
         super(contentService);
         this.moreInfoItem = (MenuItem2) new MenuItem2(
-                ResourceStrings.get(StringIds.moreInfo), 0).
+                StringResources.get(StringIds.moreInfo), 0).
                 setEndIconVisible(true).
                 setItemAction(new Runnable() { @Override public void run() {
                     MoreInfoScreen.TrackSheet.INSTANCE.showInfo(getCurrentMedia());
@@ -44,10 +44,10 @@ public class PandoraMediaSource extends ContentServiceWrapper {
         // Removes the current track from its station. After a success, the player skips ahead only
         // when it is still playing the same station id, and the default view is shown.
         this.removeItem = ((MenuItem2) new MenuItem2(
-                ResourceStrings.get(StringIds.removeFromStation), 0).
+                StringResources.get(StringIds.removeFromStation), 0).
                 setItemAction(new Runnable() { @Override public void run() {
                     SnackbarProvider.showMessage(
-                            ResourceStrings.get(StringIds.removing));
+                            StringResources.get(StringIds.removing));
                     PandoraMediaSource pandora = ServiceProvider2.getPandora();
                     if (pandora != null) {
                         Media media = getCurrentMedia();
@@ -73,7 +73,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                                         String stationId = getCurrentMedia().getMetadata(Media.MetadataKey.MD_ID);
                                         SnackbarProvider.showError(
                                                 new ErrorMessage(
-                                                        ResourceStrings.get(StringIds.removedTitle), ResourceStrings.get(StringIds.removedMessage)));
+                                                        StringResources.get(StringIds.removedTitle), StringResources.get(StringIds.removedMessage)));
                                         UiThread.post(new Runnable() { @Override public void run() {
                                             DevicePlayer player = PlayerManager.getActivePlayer();
                                             // canNext(true) comes first so that no skip is tried
@@ -100,24 +100,24 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                         }
                     } else {
                         SnackbarProvider.showError(new ErrorMessage(
-                                ResourceStrings.get(StringIds.serviceUnavailable)));
+                                StringResources.get(StringIds.serviceUnavailable)));
                     }
                 } }));
 
         this.createTrackStationItem = (MenuItem2) new MenuItem2(
-                ResourceStrings.get(StringIds.createTrackStation), 0).
+                StringResources.get(StringIds.createTrackStation), 0).
                 setItemAction(new Runnable() { @Override public void run() {
                     new CreateStationRunnable(Media.MediaType.MEDIA_TRACK).run();
                 } });
 
         this.createArtistStationItem = (MenuItem2) new MenuItem2(
-                ResourceStrings.get(StringIds.createArtistStation), 0).
+                StringResources.get(StringIds.createArtistStation), 0).
                 setItemAction(new Runnable() { @Override public void run() {
                     new CreateStationRunnable(Media.MediaType.MEDIA_ARTIST).run();
                 } });
 
         this.addToPlaylistItem = (MenuItem2) new MenuItem2(
-                ResourceStrings.get(StringIds.addTrack), 0).
+                StringResources.get(StringIds.addTrack), 0).
                 setItemAction(new Runnable() { @Override public void run() {
                     new AddMediaRunnable(Media.MediaType.MEDIA_TRACK, StringIds.trackAdded).run();
                 } });
@@ -142,7 +142,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
         public void run() {
             // Only MEDIA_TRACK gets the track-specific progress text; every other type falls back
             // to the generic "adding item" text.
-            SnackbarProvider.showMessage(ResourceStrings.get(
+            SnackbarProvider.showMessage(StringResources.get(
                     this.mediaType == Media.MediaType.MEDIA_TRACK ? StringIds.addingTrack : StringIds.addingItem));
             PandoraMediaSource pandora = ServiceProvider2.getPandora();
             if (pandora != null) {
@@ -162,7 +162,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                                 setPendingRequestId(0);
                                 Tracker.dismiss(8);
                                 UiThread.post(new Runnable() { @Override public void run() {
-                                    SnackbarProvider.showError(new ErrorMessage(ResourceStrings.get(titleResId)));
+                                    SnackbarProvider.showError(new ErrorMessage(StringResources.get(titleResId)));
                                 } });
 
                             } }));
@@ -174,7 +174,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                 }
             } else {
                 SnackbarProvider.showError(new ErrorMessage(
-                        ResourceStrings.get(StringIds.serviceUnavailable)));
+                        StringResources.get(StringIds.serviceUnavailable)));
             }
         }
 
@@ -194,7 +194,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
 
         @Override
         public void run() {
-            SnackbarProvider.showMessage(ResourceStrings.get(
+            SnackbarProvider.showMessage(StringResources.get(
                     this.mediaType == Media.MediaType.MEDIA_TRACK ? StringIds.creatingTrackStation : StringIds.creatingArtistStation));
             PandoraMediaSource pandora = ServiceProvider2.getPandora();
             if (pandora != null) {
@@ -217,12 +217,12 @@ public class PandoraMediaSource extends ContentServiceWrapper {
 
                                     int titleResId = CreateStationRunnable.this.mediaType == Media.MediaType.MEDIA_TRACK ? StringIds.trackStationCreated
                                             : StringIds.artistStationCreated;
-                                    ActionItem cancelItem = new ActionItem(ResourceStrings.get(StringIds.cancel), ColorIds2.cancelIcon);
-                                    ActionItem playItem = new ActionItem(ResourceStrings.get(StringIds.play), ColorIds2.playIcon);
+                                    ActionItem cancelItem = new ActionItem(StringResources.get(StringIds.cancel), ColorIds2.cancelIcon);
+                                    ActionItem playItem = new ActionItem(StringResources.get(StringIds.play), ColorIds2.playIcon);
                                     MoreInfoScreen.TrackSheet.INSTANCE.showActions(
                                             station, titleResId, cancelItem, playItem);
                                 } else {
-                                    SnackbarProvider.showShort(ResourceStrings.get(StringIds.stationCreateFailed));
+                                    SnackbarProvider.showShort(StringResources.get(StringIds.stationCreateFailed));
                                 }
                             }
 
@@ -240,7 +240,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                 }
             } else {
                 ErrorController.showError(new ErrorMessage(
-                        ResourceStrings.get(StringIds.serviceUnavailable)));
+                        StringResources.get(StringIds.serviceUnavailable)));
             }
         }
 
@@ -476,7 +476,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                     // synchronously.
                     if (ErrorController.isSuccessCode(result)) {
                         Tracker.raise(
-                                new Tracker(8).setMessage(ResourceStrings.get(StringIds.removingStation)));
+                                new Tracker(8).setMessage(StringResources.get(StringIds.removingStation)));
                     } else {
                         ErrorController.showError(
                                 ErrorController.createErrorWithParam(result, -10000));
@@ -556,16 +556,16 @@ public class PandoraMediaSource extends ContentServiceWrapper {
         MediaMenuScreen pager = new PandoraRootPage();
 
         pager.addPage(new PandoraSubPage(
-                new PandoraStationList(ContentRequestParams.SortField.DATE)) {
+                new StationBrowseRequest(ContentRequestParams.SortField.DATE)) {
             @Override
             public String getTitle() {
-                return ResourceStrings.get(StringIds.sortByDate);
+                return StringResources.get(StringIds.sortByDate);
             } });
         pager.addPage(new PandoraSubPage(
-                new PandoraStationList(ContentRequestParams.SortField.NAME)) {
+                new StationBrowseRequest(ContentRequestParams.SortField.NAME)) {
             @Override
             public String getTitle() {
-                return ResourceStrings.get(StringIds.sortByName);
+                return StringResources.get(StringIds.sortByName);
             } });
 
         return pager;
@@ -620,7 +620,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void thumbUp(final MediaEntry entry, MediaEntry parent, final Runnable onSuccess, final Runnable onFailure) {
+    public void like(final MediaEntry entry, MediaEntry parent, final Runnable onSuccess, final Runnable onFailure) {
         // If the request can't start, onFailure runs synchronously on the calling thread. Callback
         // results are instead posted to the UI thread.
         int res = rateUp(entry, new MediaRequestObserver() {
@@ -644,7 +644,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void thumbDown(final MediaEntry entry, MediaEntry parent, final Runnable onSuccess, final Runnable onFailure) {
+    public void dislike(final MediaEntry entry, MediaEntry parent, final Runnable onSuccess, final Runnable onFailure) {
         // On thumbs down the rating is set to 1 on success, on callback failure, and on
         // synchronous failure alike, so the UI shows the down state whatever the outcome.
         int res = rateDown(entry, new MediaRequestObserver() {
@@ -654,7 +654,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                 PlayerManager.updateRating(1);
                 // The skip notice is shown only when the player reports that next is supported.
                 if (hasNextTrack(mediaEntry)) {
-                    SnackbarProvider.showInfo(ResourceStrings.get(StringIds.thumbDownSkip));
+                    SnackbarProvider.showInfo(StringResources.get(StringIds.thumbDownSkip));
                 }
             }
 
@@ -673,7 +673,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
     }
 
     @Override
-    public ArrayList<BindableItem> getPageItems(int offset) {
+    public ArrayList<BindableItem> getItems(int offset) {
         // Refreshes the media and context from the now-playing model on every call. The menu
         // actions read this cached media later, when they are tapped.
         setListOffset(offset);
@@ -696,7 +696,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void setMoreInfoView(MoreInfoPresenter.MoreInfoView item) {
+    public void showMoreInfo(MoreInfoPresenter.MoreInfoView item) {
         MoreInfoScreen.TrackSheet.INSTANCE.setPage(item);
     }
 
@@ -705,12 +705,12 @@ public class PandoraMediaSource extends ContentServiceWrapper {
         return ColorIds2.pandoraIcon;
     }
     @Override
-    public int getColorRes() {
+    public int getPrimaryColorRes() {
         return ColorIds.pandora;
     }
 
     @Override
-    public int getUnknownErrorCode() {
+    public int getErrorParam() {
         return -10000;
     }
     @Override

@@ -14,7 +14,7 @@ public abstract class PlaybackControllerBase extends BrowseRequest {
 
     @Override
     protected void cancelQuery(int queryID) {
-        ContentRequests.cancel(queryID);
+        ContentRequests.cancelRequest(queryID);
     }
 
     /**

@@ -26,7 +26,7 @@ public class PlayerManager implements PlayerObserver {
     static final SparseArray<DevicePlayer> players = new SparseArray<>();
     private static DevicePlayer currentPlayer;
 
-    static DevicePlayer getCurrentPlayer() {
+    public static DevicePlayer getCurrentPlayer() {
         return currentPlayer;
     }
 

@@ -20,7 +20,7 @@ value class PlayerState(private val packed: Long) {
 
   companion object {
     /** All fields zero. */
-    val ZERO = playerStateOf(0)
+    val ZERO = PlayerState(0)
 
     /**
      * Each value keeps only its low 15 bits, so 0..32767 round-trip; 32768 packs as 0 and -1 as

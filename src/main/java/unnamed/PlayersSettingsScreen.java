@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.velrofen.heos.control.ui.settings.PlayersView;
+import com.velrofen.heos.control.ui.settings.BaseSettingsListView;
 import com.velrofen.heos.phone.AppResources.LayoutIds;
 import com.velrofen.heos.phone.AppResources.StringIds;
 
@@ -8,30 +8,30 @@ public class PlayersSettingsScreen extends BasePage2 {
     /**
      * Loaded once per page; cancel clears it, so getItemLabels returns null afterwards.
      */
-    private String[][] itemLabels = SettingsLabels.loadLabels();
+    private String[][] itemLabels = DeviceCounts.getCategoryLabels();
 
     @Override
-    protected String getItemLabel(ItemNode item) {
+    protected String getSectionKey(BindableItem item) {
         // A blank label from SettingsLabels falls back to the default label.
-        String label = SettingsLabels.labelFor(item);
-        return StringUtils.isBlank(label) ? super.getItemLabel(item) : label;
+        String label = DeviceCounts.getPlayerName(item);
+        return StringUtils.isEmpty(label) ? super.getSectionKey(item) : label;
     }
 
     @Override
-    protected String[][] getItemLabels() {
+    protected String[][] getSortFields() {
         return itemLabels;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return LayoutIds.players_view;
     }
 
     @Override
-    public PlayersView getView() {
-        PlayersView view = (PlayersView) createLayoutInflater().inflate(getLayoutResId(), null);
+    public BaseSettingsListView getView() {
+        BaseSettingsListView view = (BaseSettingsListView) createLayoutInflater().inflate(getLayoutId(), null);
         // The view is inflated without a parent and set up with the same layout id.
-        view.initViews(getLayoutResId());
+        view.initViews(getLayoutId());
         return view;
     }
 

@@ -36,23 +36,23 @@ public class PresenceController {
   private static final DeviceDetector monitor = new DeviceDetector() {
 
     @Override
-    public int getEventMask() {
+    public int getCount() {
       return ConfigEventType.PLAYER_ADD.getMask() | ConfigEventType.PLAYER_REMOVE.getMask()
               | ConfigEventType.CONFIG_IN.getMask() | ConfigEventType.CONFIG_OUT.getMask();
     }
 
     @Override
-    public int getPriority() {
+    public int getPosition() {
       return 0;
     }
 
     @Override
-    public boolean isBlocking() {
+    public boolean isExpandable() {
       return false;
     }
 
     @Override
-    public void update(int which, ConfigEventType event) {
+    public void bind(int which, ConfigEventType event) {
       // A subwoofer cannot stay the current player, so on configuration arrival the current player
       // switches to id 1.
       if (event == ConfigEventType.CONFIG_IN) {
@@ -134,7 +134,7 @@ public class PresenceController {
     // An id of 0 means no current player is stored.
     int cur = AppPreferences.getCurrentPlayerId();
 
-    DevicePlayer current = PlayerManager.getPlayer(cur);
+    DevicePlayer current = PlayerManager.getPlayerById(cur);
     if (current != null) {
       // Current player found, cancel timer if running
       resetTimer();
@@ -238,7 +238,7 @@ public class PresenceController {
    * Picks the first player that is neither a subwoofer nor a bass model and stops visiting after
    * it.
    */
-  private static class CurrentPlayerListener extends Visitor<DevicePlayer> {
+  private static class CurrentPlayerListener extends Callback<DevicePlayer> {
 
     int currentId;
 

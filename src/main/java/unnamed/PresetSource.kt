@@ -8,9 +8,9 @@ import java.util.UUID
  */
 data class PresetSource(
     val presetId: String = UUID.randomUUID().toString(),
-    val members: List<PresetDraftItem> = Lists.empty(),
+    val members: List<PresetDraftItem> = emptyList(),
     val source: PresetDraftItem? = null,
-    val kind: PresetKind = PresetKind.ALL,
+    val kind: PresetSize = PresetSize.ALL,
     val displayName: String = StringResources.getString(AppResources.StringIds.presetDefaultName),
     val active: Boolean = false,
     val enabled: Boolean = true

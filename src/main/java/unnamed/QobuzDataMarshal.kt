@@ -36,7 +36,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                     if (view != null) {
                         ActionStyles.apply(view, TuneInPremiumLibraryUsecase.libraryService?.name ?: "", style?.primaryColor, style?.secondaryColor)
                     }
-                    view?.addOption(it)
+                    view?.addAction(it)
                 }
             }
             is AlbumItem -> {
@@ -44,14 +44,14 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 libraryActionFlow(item).map {
                     val view = StationDetailPage(item.primaryText)
                     view.actions.addAll(actionItems)
-                    view.addOption(createPlaylistAction(item))
+                    view.addAction(createPlaylistAction(item))
                     val style = TuneInPremiumLibraryUsecase.libraryService?.serviceStyle
                     ActionStyles.apply(view, TuneInPremiumLibraryUsecase.libraryService?.name ?: "", style?.primaryColor, style?.secondaryColor)
-                    view.addOption(it)
+                    view.addAction(it)
                     // build() runs after the library option but before the last option, so the
                     // last option is added to an already built page.
                     view.build()
-                    view.addOption(createSourceAction(item, SourceType.QOBUZ, StringIds.albumAction))
+                    view.addAction(createSourceAction(item, SourceType.QOBUZ, StringIds.albumAction))
                 }
             }
             is PlaylistItem -> {
@@ -63,14 +63,14 @@ class QobuzDataMarshal : BaseDataMarshal() {
                     AppLog.d("QobuzLibraryUsecase", "actionListFlow: got library action for playlist ${item.primaryText}, action=${it.title}")
                     val view = StationDetailPage(item.primaryText)
                     view.actions.addAll(actionItems)
-                    view.addOption(createPlaylistAction(item))
+                    view.addAction(createPlaylistAction(item))
                     val style = TuneInPremiumLibraryUsecase.libraryService?.serviceStyle
                     ActionStyles.apply(view, TuneInPremiumLibraryUsecase.libraryService?.name ?: "", style?.primaryColor, style?.secondaryColor)
                     // Dynamic playlists get no library action
                     if (!id.contains("dynamic"))
-                        view.addOption(it)
+                        view.addAction(it)
                     view.build()
-                    view.addOption(buildAction(item, StringIds.playlistAction))
+                    view.addAction(buildAction(item, StringIds.playlistAction))
                 }
             }
             else -> {
@@ -89,7 +89,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
         val media = item.media ?: return null
         val pagerFactory =
             MediaPageFactory({ observer, start, count, options, auth ->
-                val service = ServiceProvider2.qobuz
+                val service = ServiceProvider2.getQobuz()
                 // Without a Qobuz service no request is made and the pager gets the
                 // INVALID_NULL_ARG status code instead of a request id.
                 if (service != null) {
@@ -117,7 +117,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 ViewHandlerProvider.pushView(TrackListDetailsPage(SourceType.QOBUZ, item))
             }
             is ListItem -> {
-                val service = ServiceProvider2.qobuz
+                val service = ServiceProvider2.getQobuz()
                 if (service != null) {
                     val id = item.media?.getMetadata(Metadata.MetadataKey.MD_ID) ?: ""
                     // The first matching fragment wins, checked in this order; an id with both
@@ -147,7 +147,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 }
             }
             is BaseItem -> {
-                val service = ServiceProvider2.qobuz
+                val service = ServiceProvider2.getQobuz()
                 if (service != null) {
                     val id = item.media?.getMetadata(Metadata.MetadataKey.MD_ID)
                     if (id != null) {
@@ -183,9 +183,9 @@ class QobuzDataMarshal : BaseDataMarshal() {
         // Which action follows depends on the current library state, so the sheet offers Remove
         // for items already in the library and Add otherwise.
         val action: ActionItem = if (state.isInLibrary(item))
-            RemoveFromLibraryAction(this@QobuzDataMarshal, item, StringResources2.formatString(StringIds.removeFromLibrary, ServiceProvider2.qobuz.name))
+            RemoveFromLibraryAction(this@QobuzDataMarshal, item, StringResources2.formatString(StringIds.removeFromLibrary, ServiceProvider2.getQobuz().name))
         else
-            AddToLibraryAction(this@QobuzDataMarshal, item, StringResources2.formatString(StringIds.addToLibrary, ServiceProvider2.qobuz.name))
+            AddToLibraryAction(this@QobuzDataMarshal, item, StringResources2.formatString(StringIds.addToLibrary, ServiceProvider2.getQobuz().name))
         emit(action)
     }
 
@@ -212,8 +212,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
         /**
          * Library lists are requested in pages of 200 items.
          */
-        override val pageSize: Int
-            get() = 200
+        override fun getPageSize(): Int = 200
 
         /**
          * Only playlist lists page further; album, artist and track lists stop after the first
@@ -242,7 +241,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
             // failure alike.
             outer.state.addToLibrary(item) { result ->
                 val message = StringResources2.getString(if (result is Result.Success) StringIds.addedToLibrary else StringIds.addToLibraryFailed)
-                showTop(String.format(Locale.getDefault(), message, item.primaryText, ServiceProvider2.qobuz.name))
+                showTop(String.format(Locale.getDefault(), message, item.primaryText, ServiceProvider2.getQobuz().name))
 
                 val view = PageNavigator.currentPageView()
                 // Only the page on top at callback time is refreshed; a library page further down
@@ -264,7 +263,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
         override fun run() {
             outer.state.removeFromLibrary(item) { result ->
                 val message = StringResources2.getString(if (result is Result.Success) StringIds.removedFromLibrary else StringIds.removeFromLibraryFailed)
-                showTop(String.format(Locale.getDefault(), message, item.primaryText, ServiceProvider2.qobuz.name))
+                showTop(String.format(Locale.getDefault(), message, item.primaryText, ServiceProvider2.getQobuz().name))
 
                 val view = PageNavigator.currentPageView()
                 if (view is LibraryContentPage) {

@@ -7,7 +7,7 @@ import com.velrelor.aios.aci.ContentRequestParamsFactory
 import com.velrelor.aios.aci.ContentService
 import com.velrelor.aios.aci.Media
 import com.velrelor.aios.aci.Media.MediaType
-import com.velrelor.aios.aci.Media.MetadataKey
+import com.velrelor.aios.aci.Metadata.MetadataKey
 import com.velrelor.aios.aci.MediaEntry
 import com.velrelor.aios.aci.ServiceRequestObserver
 import com.velrelor.aios.aci.Status

@@ -125,7 +125,7 @@ object QuickSelectStore {
                 val message = String.format(locale, tipFormat, label)
                 val title = StringResources.getString(R.string.quick_select_removed_tip_title)
                 val dialog = DialogModel(title, message)
-                    .addOption(
+                    .addButton(
                         DialogOption(
                             StringResources.getString(R.string.quick_select_tip_dismiss),
                             ConfirmCallback(),

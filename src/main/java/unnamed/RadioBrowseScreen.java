@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.velrelor.aios.aci.ContentService;
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.Show;
 import com.velrelor.aios.aci.Status;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.media.iheart.RootIheartView;
 import com.velrofen.heos.phone.AppResources.ColorIds2;
 import com.velrofen.heos.phone.AppResources.LayoutIds;
@@ -18,24 +20,24 @@ public class RadioBrowseScreen extends IndexedItemList {
     private MenuItem2 firstCategoryItem = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.favoriteStationsTitle), ColorIds2.favoriteStationsIcon).setEndIconVisible(true).setItemAction(new Runnable() {
         @Override
         public void run() {
-            Callback callback = new Callback() {
+            ShowNotificationBase callback = new ShowNotificationBase() {
                 @Override
                 protected String getEmptyMessage() {
                     return StringResources.getString(StringIds.emptyStationsMessage);
                 }
 
                 @Override
-                protected int requestPage(int index, int size) {
+                protected int sendRequest(int index, int size) {
                     // The service is looked up on every page request, so a missing service yields
                     // the INVALID_NULL_ARG code for that page instead of a null dereference.
-                    ContentServiceWrapper source = ServiceProvider2.getIHeart();
+                    IHeartRadioSource source = ServiceProvider2.getIHeart();
                     if (source != null) {
                         return source.getFavoriteStationsPage(index, size, this);
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode();
                 }
             };
-            IndexedItemList screenAdapter = new FragmentHost(callback) {
+            MediaListPresenter screenAdapter = new MediaListPresenter(callback) {
                 @Override
                 public String getTitle() {
                     return StringResources.getString(StringIds.favoriteStationsTitle);
@@ -45,35 +47,35 @@ public class RadioBrowseScreen extends IndexedItemList {
             screenAdapter.markSelected(ViewIds.favoriteStationsTag);
             // Loading starts before the page is pushed, so the first page request is already under
             // way when the view appears.
-            callback.load();
+            callback.startRequest();
             ViewHandlerProvider.pushView(screenAdapter);
         }
     });
     private MenuItem2 secondCategoryItem = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.historyTitle), ColorIds2.historyIcon).setEndIconVisible(true).setItemAction(new Runnable() {
         @Override
         public void run() {
-            Callback callback = new Callback() {
+            ShowNotificationBase callback = new ShowNotificationBase() {
                 @Override
                 protected String getEmptyMessage() {
                     return StringResources.getString(StringIds.emptyStationsMessage);
                 }
 
                 @Override
-                protected int requestPage(int index, int size) {
-                    ContentServiceWrapper source = ServiceProvider2.getIHeart();
+                protected int sendRequest(int index, int size) {
+                    IHeartRadioSource source = ServiceProvider2.getIHeart();
                     if (source != null) {
                         return source.getHistory(index, size, this);
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode();
                 }
             };
-            FragmentHost screenAdapter = new FragmentHost(callback) {
+            MediaListPresenter screenAdapter = new MediaListPresenter(callback) {
                 @Override
                 public String getTitle() {
                     return StringResources.getString(StringIds.historyTitle);
                 }
             };
-            callback.load();
+            callback.startRequest();
             ViewHandlerProvider.pushView(screenAdapter);
         }
     });
@@ -82,10 +84,10 @@ public class RadioBrowseScreen extends IndexedItemList {
         public void run() {
             // No empty message is overridden here, so the callback's default applies to an empty
             // genre list.
-            Callback callback = new Callback() {
+            ShowNotificationBase callback = new ShowNotificationBase() {
                 @Override
-                protected int requestPage(int index, int size) {
-                    ContentServiceWrapper source = ServiceProvider2.getIHeart();
+                protected int sendRequest(int index, int size) {
+                    IHeartRadioSource source = ServiceProvider2.getIHeart();
                     if (source != null) {
                         return source.getGenres(index, size, this);
                     }
@@ -93,7 +95,7 @@ public class RadioBrowseScreen extends IndexedItemList {
                 }
             };
             LiveRadioPage screenAdapter = new LiveRadioPage(callback);
-            callback.load();
+            callback.startRequest();
             ViewHandlerProvider.pushView(screenAdapter);
         }
     });
@@ -102,7 +104,7 @@ public class RadioBrowseScreen extends IndexedItemList {
         public void run() {
             // The header is rebuilt on each call, joining the prefix and the service name with one
             // space, and falls back to the default name when no service is available.
-            MenuScreen screenAdapter = new MediaMenuScreen(StringResources.getString(StringIds.browseTitle)) {
+            MediaMenuScreen screenAdapter = new MediaMenuScreen(StringResources.getString(StringIds.browseTitle)) {
                 @Override
                 public String getHeaderText() {
                     ContentService source = ServiceProvider2.getIHeart();
@@ -119,26 +121,26 @@ public class RadioBrowseScreen extends IndexedItemList {
             };
             // Pages are added in the order artists, shows, tracks; each gets its own callback and
             // so its own paging state.
-            screenAdapter.addPage(RadioBrowseScreen.this.buildMediaTypeList(Media.MediaType.MEDIA_ARTIST, StringIds.artistsTitle));
-            screenAdapter.addPage(RadioBrowseScreen.this.buildMediaTypeList(Media.MediaType.MEDIA_SHOW, StringIds.showsTitle));
-            screenAdapter.addPage(RadioBrowseScreen.this.buildMediaTypeList(Media.MediaType.MEDIA_TRACK, StringIds.tracksTitle));
+            screenAdapter.addItem(RadioBrowseScreen.this.buildMediaTypeList(Media.MediaType.MEDIA_ARTIST, StringIds.artistsTitle));
+            screenAdapter.addItem(RadioBrowseScreen.this.buildMediaTypeList(Media.MediaType.MEDIA_SHOW, StringIds.showsTitle));
+            screenAdapter.addItem(RadioBrowseScreen.this.buildMediaTypeList(Media.MediaType.MEDIA_TRACK, StringIds.tracksTitle));
             ViewHandlerProvider.pushView(screenAdapter);
         }
     });
     private MenuItem2 fourthCategoryItem = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.showGenresTitle), ColorIds2.showGenresIcon).setEndIconVisible(true).setItemAction(new Runnable() {
         @Override
         public void run() {
-            Callback callback = new Callback() {
+            ShowNotificationBase callback = new ShowNotificationBase() {
                 @Override
-                protected int requestPage(int index, int size) {
-                    ContentServiceWrapper source = ServiceProvider2.getIHeart();
+                protected int sendRequest(int index, int size) {
+                    IHeartRadioSource source = ServiceProvider2.getIHeart();
                     if (source != null) {
                         return source.getGenresInShow(index, size, this);
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode();
                 }
             };
-            IndexedItemList screenAdapter = new FragmentHost(callback) {
+            MediaListPresenter screenAdapter = new MediaListPresenter(callback) {
                 @Override
                 public String getTitle() {
                     return StringResources.getString(StringIds.showGenresTitle);
@@ -147,13 +149,13 @@ public class RadioBrowseScreen extends IndexedItemList {
                 // The end icon is set before the base preparation runs, on every item of this
                 // list.
                 @Override
-                public void prepareItem(ItemNode adapter) {
+                public void onItemAdded2(BindableItem adapter) {
                     adapter.setEndIconVisible(true);
-                    super.prepareItem(adapter);
+                    super.onItemAdded2(adapter);
                 }
             };
             screenAdapter.markSelected(ViewIds.showGenresTag);
-            callback.load();
+            callback.startRequest();
             ViewHandlerProvider.pushView(screenAdapter);
         }
     });
@@ -172,7 +174,7 @@ public class RadioBrowseScreen extends IndexedItemList {
 
     // Builds a search results page for one media type.
     private SearchIheartPage buildMediaTypeList(final Media.MediaType mediaType, final int titleId) {
-        Callback searchCallback = new Callback() {
+        ShowNotificationBase searchCallback = new ShowNotificationBase() {
             @Override
             protected String getEmptyMessage() {
                 // Any media type other than artist or track gets the shows message.
@@ -186,18 +188,18 @@ public class RadioBrowseScreen extends IndexedItemList {
             }
 
             @Override
-            protected int requestPage(int index, int size) {
-                ContentServiceWrapper source = ServiceProvider2.getIHeart();
+            protected int sendRequest(int index, int size) {
+                IHeartRadioSource source = ServiceProvider2.getIHeart();
                 if (source != null) {
                     // The query is read from the extras on each request, so a changed query
                     // applies to the next page fetched.
-                    return source.searchStations(index, size, this, (String) getExtra(ViewIds.searchQueryKey), mediaType);
+                    return source.searchStations(index, size, this, (String) getTag(ViewIds.searchQueryKey), mediaType);
                 }
                 return Status.Result.INVALID_NULL_ARG.getCode();
             }
 
             @Override
-            public ItemNode createItem(Show show) {
+            public BindableItem createShowItem(Show show) {
                 return new ShowItem(show);
             }
         };
@@ -210,7 +212,7 @@ public class RadioBrowseScreen extends IndexedItemList {
             }
 
             @Override
-            protected boolean hasIndex() {
+            protected boolean hasItems() {
                 return false;
             }
 

@@ -139,7 +139,7 @@ public class RadioScreen extends IndexedItemList {
     @Override
     public RadioView getView() {
         // Inflated with no parent; initView receives the same layout id.
-        RadioView radioView = (RadioView) getLayoutInflater().inflate(getLayoutId(), null);
+        RadioView radioView = (RadioView) createLayoutInflater().inflate(getLayoutId(), null);
         radioView.initView(getLayoutId());
         return radioView;
     }

@@ -7,6 +7,7 @@ import com.velrelor.aios.aci.Station;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.aios.aci.Stream;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.media.rdio.RdioHome;
 import com.velrofen.heos.control.ui.media.rdio.RootRdioView;
 import com.velrofen.heos.phone.AppResources;
@@ -98,7 +99,7 @@ public class RdioMenuPage extends IndexedItemList {
                                                                             public void run() {
                                                                                 ListFetcher fetcher = new ListFetcher() {
                                                                                     @Override
-                                                                                    protected int fetch(int startIndex, int count) {
+                                                                                    protected int sendRequest(int startIndex, int count) {
                                                                                         RdioMusicService rdio = ServiceProvider2.getRdio();
                                                                                         // With no service the fetch reports INVALID_NULL_ARG
                                                                                         // instead of throwing; every fetcher in this class
@@ -106,13 +107,13 @@ public class RdioMenuPage extends IndexedItemList {
                                                                                         return rdio != null ? rdio.getGenres(startIndex, count, this) : Status.Result.INVALID_NULL_ARG.getCode();
                                                                                     }
                                                                                   };
-                                                                                ListPage page = new ListPage(fetcher) {
+                                                                                MediaListPresenter page = new MediaListPresenter(fetcher) {
                                                                                     @Override
                                                                                     public String getTitle() {
                                                                                         return StringResources.getString(StringIds.newMusic);
                                                                                     }
                                                                                 };
-                                                                                fetcher.load();
+                                                                                fetcher.startRequest();
                                                                                 ViewHandlerProvider.pushView(page);
                                                                              }
                                                                           });
@@ -139,7 +140,7 @@ public class RdioMenuPage extends IndexedItemList {
                                                                             public void run() {
                                                                                 ListFetcher fetcher = new ListFetcher() {
                                                                                     @Override
-                                                                                    protected int fetch(int startIndex, int count) {
+                                                                                    protected int sendRequest(int startIndex, int count) {
                                                                                         RdioMusicService rdio = ServiceProvider2.getRdio();
                                                                                         return rdio != null ? rdio.getStreams(startIndex, count, this) : Status.Result.INVALID_NULL_ARG.getCode();
                                                                                     }
@@ -155,7 +156,7 @@ public class RdioMenuPage extends IndexedItemList {
                                                                                     }
                                                                                   };
                                                                                 StreamListPage page = new StreamListPage(fetcher);
-                                                                                fetcher.load();
+                                                                                fetcher.startRequest();
                                                                                 ViewHandlerProvider.pushView(page);
                                                                              }
                                                                           });
@@ -182,12 +183,12 @@ public class RdioMenuPage extends IndexedItemList {
             public void run() {
                 ListFetcher fetcher = new ListFetcher() {
                     @Override
-                    protected int fetch(int startIndex, int count) {
+                    protected int sendRequest(int startIndex, int count) {
                         RdioMusicService rdio = ServiceProvider2.getRdio();
-                        return rdio != null ? rdio.getRecentItems(startIndex, count, this) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return rdio != null ? rdio.getHistory(startIndex, count, this) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                   };
-                IndexedItemList page = new ListPage(fetcher) {
+                IndexedItemList page = new MediaListPresenter(fetcher) {
                     @Override
                     public String getTitle() {
                         return StringResources.getString(entryName);
@@ -197,7 +198,7 @@ public class RdioMenuPage extends IndexedItemList {
                         return false;
                     }
                 };
-                fetcher.load();
+                fetcher.startRequest();
                 page.markSelected(ViewIds.defaultSelection);
                 ViewHandlerProvider.pushView(page);
             }
@@ -215,18 +216,18 @@ public class RdioMenuPage extends IndexedItemList {
             public void run() {
                 ListFetcher fetcher = new ListFetcher() {
                     @Override
-                    protected int fetch(int startIndex, int count) {
+                    protected int sendRequest(int startIndex, int count) {
                         RdioMusicService rdio = ServiceProvider2.getRdio();
                         return rdio != null ? rdio.getFavorites(startIndex, count, this, type) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                   };
-                IndexedItemList page = new ListPage(fetcher) {
+                IndexedItemList page = new MediaListPresenter(fetcher) {
                     @Override
                     public String getTitle() {
                         return StringResources.getString(entryName);
                     }
                 };
-                fetcher.load();
+                fetcher.startRequest();
                 page.markSelected(ViewIds.defaultSelection);
                 ViewHandlerProvider.pushView(page);
             }
@@ -245,12 +246,12 @@ public class RdioMenuPage extends IndexedItemList {
             public void run() {
                 ListFetcher fetcher = new ListFetcher() {
                     @Override
-                    protected int fetch(int startIndex, int count) {
+                    protected int sendRequest(int startIndex, int count) {
                         RdioMusicService rdio = ServiceProvider2.getRdio();
                         return rdio != null ? rdio.getFavorites(startIndex, count, this, Media.MediaType.MEDIA_MIXED) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                   };
-                IndexedItemList page = new ListPage(fetcher) {
+                IndexedItemList page = new MediaListPresenter(fetcher) {
                     @Override
                     protected boolean allowsPaging() { return false; }
                     @Override
@@ -258,7 +259,7 @@ public class RdioMenuPage extends IndexedItemList {
                         return StringResources.getString(StringIds.overview);
                     }
                 };
-                fetcher.load();
+                fetcher.startRequest();
                 page.markSelected(ViewIds.defaultSelection);
                 ViewHandlerProvider.pushView(page);
             }
@@ -278,19 +279,19 @@ public class RdioMenuPage extends IndexedItemList {
                 if(currentStation == null) {
                     // Tracker 16 is started here and finished in onStationReady; onError does not
                     // finish it.
-                    Tracker.start(new Tracker(16));
+                    Tracker.raise(new Tracker(16));
                     // getRdio() is not null-checked here, unlike in the fetchers.
                     int result = ServiceProvider2.getRdio().getNewStations(0, 1, new ContentServiceWrapper.StationResultHandler() {
                         @Override
                         public void onStationReady(Station station) {
-                            Tracker.finish(16);
+                            Tracker.dismiss(16);
                             if (station != null) {
                                 currentStation = station;
                                 StationDetailPage page = new StationDetailPage(station.getTitle());
-                                page.init(station, -120000);
+                                page.playNow(station, -120000);
                                 // setStation is called only on the first, just-fetched path; the
                                 // cached path calls init alone.
-                                page.setStation(station);
+                                page.addToFavorites(station);
                                 ViewHandlerProvider.sendHostAction(page);
                             }else {
                                 SnackbarProvider.showInfo(StringResources.getString(StringIds.noStation));
@@ -309,7 +310,7 @@ public class RdioMenuPage extends IndexedItemList {
                     }
                 }else {
                     StationDetailPage page = new StationDetailPage(currentStation.getTitle());
-                    page.init(currentStation, -120000);
+                    page.playNow(currentStation, -120000);
                     ViewHandlerProvider.sendHostAction(page);
                 }
             }
@@ -327,18 +328,18 @@ public class RdioMenuPage extends IndexedItemList {
             public void run() {
                 ListFetcher fetcher = new ListFetcher() {
                     @Override
-                    protected int fetch(int startIndex, int count) {
+                    protected int sendRequest(int startIndex, int count) {
                         RdioMusicService rdio = ServiceProvider2.getRdio();
                         return rdio != null ? rdio.getNewAlbums(startIndex, count, this, tag) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                   };
-                ListPage page = new ListPage(fetcher) {
+                MediaListPresenter page = new MediaListPresenter(fetcher) {
                     @Override
                     public String getTitle() {
                         return StringResources.getString(entryName);
                     }
                 };
-                fetcher.load();
+                fetcher.startRequest();
                 ViewHandlerProvider.pushView(page);
             }
         });
@@ -356,13 +357,13 @@ public class RdioMenuPage extends IndexedItemList {
             public void run() {
                 ListFetcher fetcher = new ListFetcher() {
                     @Override
-                    protected int fetch(int startIndex, int count) {
+                    protected int sendRequest(int startIndex, int count) {
                         RdioMusicService rdio = ServiceProvider2.getRdio();
                         return rdio != null ? rdio.getPlaylists(startIndex, count, this, filter) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                     @Override
                     public BindableItem createPlaylistItem(Playlist item) {
-                        PlaylistEntry entry = new PlaylistEntry(item);
+                        PlaylistItem entry = new PlaylistItem(item);
                         // Only the user's own playlists are drawn highlighted.
                         if(entryName == AppResources.StringIds.ownPlaylists) {
                             entry.setHighlighted(true);
@@ -374,7 +375,7 @@ public class RdioMenuPage extends IndexedItemList {
                         return false;
                     }
                   };
-                IndexedItemList page = new ListPage(fetcher) {
+                IndexedItemList page = new MediaListPresenter(fetcher) {
                     @Override
                     public String getTitle() {
                         return StringResources.getString(entryName);
@@ -389,7 +390,7 @@ public class RdioMenuPage extends IndexedItemList {
                 }else {
                     page.markSelected(ViewIds.defaultSelection);
                 }
-                fetcher.load();
+                fetcher.startRequest();
                 ViewHandlerProvider.pushView(page);
             }
         });
@@ -429,8 +430,8 @@ public class RdioMenuPage extends IndexedItemList {
             @Override
             public void run() {
                 MediaMenuScreen menu = new MediaMenuScreen(StringResources.getString(entryName));
-                menu.addEntry(createMediaListPage(type, StringIds.hot));
-                menu.addEntry(createMediaListPage(type, StringIds.following));
+                menu.addItem(createMediaListPage(type, StringIds.hot));
+                menu.addItem(createMediaListPage(type, StringIds.following));
                 ViewHandlerProvider.pushView(menu);
             }
         });
@@ -441,16 +442,16 @@ public class RdioMenuPage extends IndexedItemList {
      * The title id also chooses the request: StringIds.hot calls getHotItems, any other id calls
      * getFollowingItems.
      */
-    private ListPage createMediaListPage(final Media.MediaType type, final int entryName) {
+    private MediaListPresenter createMediaListPage(final Media.MediaType type, final int entryName) {
         ListFetcher fetcher = new ListFetcher() {
             @Override
-            protected int fetch(int startIndex, int count) {
+            protected int sendRequest(int startIndex, int count) {
                 RdioMusicService rdio = ServiceProvider2.getRdio();
                 return rdio != null ? (entryName == StringIds.hot ? rdio.getHotItems(startIndex, count, this, type) : rdio.getFollowingItems(startIndex, count, this, type)) : Status.Result.INVALID_NULL_ARG.getCode();
             }
           };
         // Refresh is turned off for these tab pages.
-        return new ListPage(fetcher) {
+        return new MediaListPresenter(fetcher) {
             @Override
             public String getTitle() {
                 return StringResources.getString(entryName);
@@ -500,7 +501,7 @@ public class RdioMenuPage extends IndexedItemList {
     public RootRdioView getView() {
         // Inflated without a parent; the view then binds the same layout id it was inflated from.
         RootRdioView view = (RootRdioView) createLayoutInflater().inflate(getLayoutId(), null);
-        view.bindLayout(getLayoutId());
+        view.initViews(getLayoutId());
         return view;
     }
 }

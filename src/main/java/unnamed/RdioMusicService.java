@@ -17,6 +17,7 @@ import com.velrelor.aios.aci.Station;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.aios.aci.Track;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.media.rdio.MoreRdioMenu;
 import com.velrofen.heos.phone.AppResources;
 
@@ -67,7 +68,7 @@ public class RdioMusicService extends ContentServiceWrapper {
 
 
    @Override
-   public int getDefaultErrorCode() {
+   public int getErrorParam() {
       // The same code is passed as the fallback in every error shown by this class.
       return -120000;
    }
@@ -83,7 +84,7 @@ public class RdioMusicService extends ContentServiceWrapper {
    }
 
    @Override
-   public SourceType getSourceType() {
+   public SourceType createViewModel() {
       return SourceType.RDIO;
    }
 
@@ -159,7 +160,7 @@ public class RdioMusicService extends ContentServiceWrapper {
    }
 
    @Override
-   public void createDetailPage(MediaEntry entry, MediaEntry pctx, ContentCallback callback) {
+   public void resolveFragmentPage(MediaEntry entry, MediaEntry pctx, ContentCallback callback) {
       // For a null entry the callback is never invoked.
       if (entry != null) {
          BaseFragmentPage page = new MoreRdioMenu(entry, pctx, true) {
@@ -169,7 +170,7 @@ public class RdioMusicService extends ContentServiceWrapper {
             }
          };
 
-         page.prepare();
+         page.resetPosition();
          callback.onResult(page);
       }
 
@@ -191,7 +192,7 @@ public class RdioMusicService extends ContentServiceWrapper {
       // Clears the stream only when the current entry is this service's and belongs to the
       // signing-out user; either way the queue cleanup task runs, posted after the clear callback
       // or run directly.
-      PlayerManager.requestSelectedPlayer(new Callback3<DevicePlayer>() {
+      PlayerManager.forEachPlayer(new Callback3<DevicePlayer>() {
          @Override
          public void accept(DevicePlayer outcome) {
             final ClearQueueTask clearTask = new ClearQueueTask(userName, outcome.getId()) {
@@ -617,7 +618,7 @@ public class RdioMusicService extends ContentServiceWrapper {
          @Override
          public boolean matchesView(Page page, int resultCode) {
             // Clears list pages only for result code 1.
-            return resultCode == 1?page instanceof ListPage:false;
+            return resultCode == 1?page instanceof MediaListPresenter:false;
          }
       });
    }
@@ -627,7 +628,7 @@ public class RdioMusicService extends ContentServiceWrapper {
          @Override
          public boolean matchesView(Page page, int resultCode) {
             // Clears list pages only for result code 2.
-            return resultCode == 2?page instanceof ListPage:false;
+            return resultCode == 2?page instanceof MediaListPresenter:false;
          }
       });
    }
@@ -637,7 +638,7 @@ public class RdioMusicService extends ContentServiceWrapper {
          @Override
          public boolean matchesView(Page page, int resultCode) {
             // Clears every list page whatever the result code.
-            return page instanceof ListPage;
+            return page instanceof MediaListPresenter;
          }
       });
    }

@@ -22,7 +22,7 @@ public class RdioRegisterScreen extends ServiceWebSettings {
         // before the layout ID is set.
         RegisterView view = (RegisterView) getInflater().inflate(getContentLayoutId(), null);
         view.setWebView(webView);
-        view.setLayoutId(getContentLayoutId());
+        view.initViews(getContentLayoutId());
         return view;
     }
 

@@ -4,7 +4,7 @@ import android.util.Patterns
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.velrelor.aios.aci.Status
-import com.velrofen.heos.control.ui.UiNavigator
+import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.settings.wizard.welcome.RegisterView
 import com.velrofen.heos.control.ui.settings.wizard.welcome.WelcomeFlow
 import com.velrofen.heos.control.ui.v3.china.AgreementType
@@ -29,7 +29,7 @@ class RegisterPage(
     init {
         // The lookup may yield null or another type. Every later use of welcomeFlow is null-safe,
         // so flow actions just do nothing without it.
-        welcomeFlow = ServiceLocator.lookup(WelcomeFlow::class.java) as? WelcomeFlow
+        welcomeFlow = ServiceLocator.get(WelcomeFlow::class.java) as? WelcomeFlow
 
         val preFilledEmail = welcomeFlow?.username.orEmpty()
         val preFilledPassword = welcomeFlow?.password.orEmpty()
@@ -38,12 +38,12 @@ class RegisterPage(
         // the first frame.
         val canSubmit = validCredentials(welcomeFlow?.username, welcomeFlow?.password)
 
-        val defaultAgreement = if (RegionSettings.isChina()) {
+        val defaultAgreement = if (AppPreferences.isInChina()) {
             AgreementType.annotatedText(AppResources.string.register_agreement)
         } else null
 
         // In China consent always starts false; elsewhere it follows AppInfo.
-        val consentDefault = !RegionSettings.isChina() && AppInfo.isConsentDefault()
+        val consentDefault = !AppPreferences.isInChina() && AppInfo.isConsentDefault()
 
         state = mutableStateOf(
             RegisterEmailState(
@@ -75,20 +75,20 @@ class RegisterPage(
     // ------------------------------------------------------------
 
     override fun getView(): PageView {
-        // Keys on the same RegionSettings.isChina() check used for the agreement and consent
+        // Keys on the same AppPreferences.isInChina() check used for the agreement and consent
         // defaults.
-        return if (RegionSettings.isChina()) {
-            ChinaRegisterScreen(UiNavigator.rootView().context)
+        return if (AppPreferences.isInChina()) {
+            ChinaRegisterScreen(ViewHandlerProvider.getInflater().context)
         } else {
-            RegisterView(UiNavigator.rootView().context)
+            RegisterView(ViewHandlerProvider.getInflater().context)
         }
     }
 
-    override fun getUserMode(): PageManager.PageMode {
-        return PageManager.PageMode.NoUser
+    override fun getMode(): Navigation.NavigationScreen {
+        return Navigation.NavigationScreen.NoUser
     }
 
-    override fun getFlags(): Int = 0x20  // 32
+    override fun getIndex(): Int = 0x20  // 32
 
     override fun getTitle(): String = ""
 
@@ -174,8 +174,8 @@ class RegisterPage(
     private fun registerEmail() {
         val openSourceTitle = getOpenSourceScreenTitle()
 
-        // Matched by Tracker.end(8) in the success branch.
-        Tracker.begin(Tracker(8))
+        // Matched by Tracker.dismiss(8) in the success branch.
+        Tracker.raise(Tracker(8))
 
         pageScope().launch {
             // The title was resolved before launch and is reused for the next page.
@@ -183,8 +183,8 @@ class RegisterPage(
 
             when (result) {
                 is ApiResult.Success<*> -> {
-                    Tracker.end(8)
-                    UiNavigator.push(
+                    Tracker.dismiss(8)
+                    ViewHandlerProvider.pushView(
                         EmailVerifyPage(
                             showResendMessage = true,
                             email = result.data as String,

@@ -137,7 +137,7 @@ public class RemoteSettings {
             // The JSON read here must hold "platforms" and "countries" arrays; if either is
             // missing, optJSONArray returns null, the length call throws, and the catch below
             // leaves the result false.
-            String surveySample = DenonPreferences.getDenonPlusOrDefault();
+            String surveySample = AppPreferences.getPlusUrl();
 
             try {
 
@@ -179,7 +179,7 @@ public class RemoteSettings {
             if (!discoveryReported) {
 
                 discoveryReported = true;
-                Analytics.logEvent(ContentCategory.D_T_SUPPORTED, EventKey.SUPPORTED, isSupported ? 1 : 0);
+                Analytics.logEventWithData(ContentCategory.D_T_SUPPORTED, EventKey.SUPPORTED, isSupported ? 1 : 0);
             }
         }
 
@@ -315,17 +315,17 @@ public class RemoteSettings {
 
                 Logger4.log(logTag, String.format(Locale.US, "Cloud Control survey Setting Received: %s", value));
 
-                DenonPreferences.setCloudControlSurvey(value);
+                AppPreferences.setCloudControlSurvey(value);
 
                 // Set days since from first run (only the first time)
-                if (StringUtils.isEmpty(DenonPreferences.getCloudControlSurveySinceFirstRun())) {
+                if (StringUtils.isEmpty(AppPreferences.getCloudControlSurveySinceFirstRun())) {
 
                     // The date is stored as yyyyMMdd text, for example 20240105; SimpleDateFormat
                     // without a locale uses the device default locale and time zone.
                     SimpleDateFormat formatter  = new SimpleDateFormat("yyyyMMdd");
                     Date now = new Date();
                     String dateNow = formatter.format(now);
-                    DenonPreferences.setCloudControlSurveySinceFirstRun(dateNow);
+                    AppPreferences.setCloudControlSurveySinceFirstRun(dateNow);
                     Logger4.log(logTag, String.format(Locale.US, "Cloud Control Survey: Days Since First Run is set: %s", dateNow));
                 }
 
@@ -338,7 +338,7 @@ public class RemoteSettings {
                 super.error(errorCode, errorData);
                 // On error the default is also saved to preferences, so later readers see the same
                 // value the listeners got.
-                DenonPreferences.setCloudControlSurvey(StringResources.loadText(AppResources.SetupImageIdsAlt.defaultCloudControlSurvey));
+                AppPreferences.setCloudControlSurvey(StringResources.loadText(AppResources.SetupImageIdsAlt.defaultCloudControlSurvey));
                 RemoteSettings.notifyListeners(surveyName, StringResources.loadText(AppResources.SetupImageIdsAlt.defaultCloudControlSurvey));
             }
 
@@ -374,7 +374,7 @@ public class RemoteSettings {
 
                 // On a callback error the stored URL is left unchanged; only listeners receive the
                 // default.
-                DenonPreferences.setDenonPlusUrl(value);
+                AppPreferences.setPlusUrl(value);
 
                 RemoteSettings.notifyListeners(key, value);
             }
@@ -416,7 +416,7 @@ public class RemoteSettings {
             @Override
             public void onSettingReceived(String value) {
 
-                DenonPreferences.setEulaPpMappingList(value);
+                AppPreferences.setEulaPpMappingList(value);
                 RemoteSettings.notifyListeners(key, value);
             }
 
@@ -446,17 +446,17 @@ public class RemoteSettings {
             public void onSettingReceived(String value) {
 
                 Logger4.log(logTag, String.format(Locale.US, "Setting Received: %s", value));
-                DenonPreferences.setInAppReview(value);
+                AppPreferences.setInAppReview(value);
 
                 // The first-run time is written only while the discovery session duration is still
                 // zero; it is the current time in milliseconds, not a day count.
-                long timeInterval = DenonPreferences.getDiscoverySessionDuration();
+                long timeInterval = AppPreferences.getInAppReviewDaysSinceFirstRun();
 
                 if (timeInterval == 0) {
 
                     long time = System.currentTimeMillis();
                     Logger4.log(logTag, String.format(Locale.US, "Days Since First Run is set: %d", time));
-                    DenonPreferences.setInAppReviewDaysSinceFirstRun(time);
+                    AppPreferences.setInAppReviewDaysSinceFirstRun(time);
                 }
 
                 RemoteSettings.notifyListeners(key, value);
@@ -466,7 +466,7 @@ public class RemoteSettings {
             public void error(final int errorCode, final Metadata errorData) {
 
                 super.error(errorCode, errorData);
-                DenonPreferences.setInAppReview(StringResources.loadText(AppResources.SetupImageIdsAlt.defaultInAppReview));
+                AppPreferences.setInAppReview(StringResources.loadText(AppResources.SetupImageIdsAlt.defaultInAppReview));
                 RemoteSettings.notifyListeners(key, StringResources.loadText(AppResources.SetupImageIdsAlt.defaultInAppReview));
             }
 
@@ -498,7 +498,7 @@ public class RemoteSettings {
             @Override
             public void onSettingReceived(String value) {
 
-                DenonPreferences.setSupportedCountriesList(value);
+                AppPreferences.setSupportedCountriesList(value);
                 RemoteSettings.notifyListeners(key, value);
             }
 
@@ -581,7 +581,7 @@ public class RemoteSettings {
 
                 Logger4.log(key, String.format(Locale.US, "Setting Received: %s", value));
 
-                DenonPreferences.setMixedSetupConfig(value);
+                AppPreferences.setMixedSetupConfig(value);
 
                 RemoteSettings.notifyListeners(key, value);
             }
@@ -622,7 +622,7 @@ public class RemoteSettings {
             public void onSettingReceived(String value) {
 
                 value = RemoteSettings.asIs(value);
-                DenonPreferences.setSelectModel(value);
+                AppPreferences.setSelectModelsUrl(value);
                 RemoteSettings.notifyListeners(key, value);
             }
 
@@ -632,7 +632,7 @@ public class RemoteSettings {
                 super.error(errorCode, errorData);
 
                 // On error, notify with the stored value
-                String value = DenonPreferences.getSelectModelOrDefault();
+                String value = AppPreferences.getSelectModelOrDefault();
                 RemoteSettings.notifyListeners(key, value);
             }
 
@@ -660,7 +660,7 @@ public class RemoteSettings {
             @Override
             public void onSettingReceived(String value) {
 
-                DenonPreferences.setTroubleshooting(value);
+                AppPreferences.setTroubleshooting(value);
                 RemoteSettings.notifyListeners(key, value);
             }
 

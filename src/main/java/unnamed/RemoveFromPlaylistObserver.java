@@ -30,7 +30,7 @@ public class RemoveFromPlaylistObserver implements ServiceRequestObserver {
     }
 
     @Override
-    public void failure(ContentService sender, final Integer status, Metadata data) {
+    public void failure(ContentService sender, final int status, Metadata data) {
         if (!reportErrors) {
             return;
         }

@@ -113,7 +113,7 @@ public class RhapsodyHelper extends ContentServiceWrapper {
     @Override
     public BaseFragmentPage createBrowseScreen() {
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenRhapsody);
-        ContentRequests.markBrowseOpened(this);
+        ContentRequests.setServiceRef(this);
         return new RhapsodyMenuScreen();
     }
 

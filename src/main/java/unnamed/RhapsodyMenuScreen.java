@@ -4,6 +4,7 @@ import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrelor.aios.aci.Media;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.media.rhapsody.RootView;
+import com.velrofen.heos.phone.AppResources;
 import com.velrofen.heos.phone.R;
 
 /**
@@ -20,7 +21,7 @@ public class RhapsodyMenuScreen extends IndexedItemList {
    public RhapsodyMenuScreen() {
       // Each list action starts its request and then pushes a list view backed by that request.
       // getGenres is the only call that takes an extra trailing null argument.
-      this.playlistItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(R.StringIds.genres), R.ColorIds2.genres)).setEndIconVisible(true)).setItemAction(new Runnable() {
+      this.playlistItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.genres), AppResources.ColorIds2.genres)).setEndIconVisible(true)).setItemAction(new Runnable() {
          public void run() {
             ContentRequest req = new BrowseRequest() {
                protected int request(int start, int lengthToStart) {
@@ -29,19 +30,19 @@ public class RhapsodyMenuScreen extends IndexedItemList {
             };
             MediaListPresenter oItem = new MediaListPresenter(req) {
                public String getTitle() {
-                  return StringResources.getString(R.StringIds.genres);
+                  return StringResources.getString(AppResources.StringIds.genres);
                }
 
-               public void configureItem(ItemNode item) {
+               public void onItemAdded2(BindableItem item) {
                   item.setEndIconVisible(true);
-                  super.configureItem(item);
+                  super.onItemAdded2(item);
                }
             };
             req.startRequest();
             ViewHandlerProvider.pushView(oItem);
          }
       });
-      this.stationItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(R.StringIds.new_albums), R.ColorIds2.new_albums)).setEndIconVisible(true)).setItemAction(new Runnable() {
+      this.stationItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.new_albums), AppResources.ColorIds2.new_albums)).setEndIconVisible(true)).setItemAction(new Runnable() {
          public void run() {
             ContentRequest req = new BrowseRequest() {
                protected int request(int start, int lengthToStart) {
@@ -52,19 +53,19 @@ public class RhapsodyMenuScreen extends IndexedItemList {
             req.setMaxItems(100);
             MediaListPresenter oItem = new MediaListPresenter(req) {
                public String getTitle() {
-                  return StringResources.getString(R.StringIds.new_albums);
+                  return StringResources.getString(AppResources.StringIds.new_albums);
                }
 
-               public void configureItem(ItemNode item) {
+               public void onItemAdded2(BindableItem item) {
                   item.setEndIconVisible(true);
-                  super.configureItem(item);
+                  super.onItemAdded2(item);
                }
             };
             req.startRequest();
             ViewHandlerProvider.pushView(oItem);
          }
       });
-      this.genreItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(R.StringIds.featured_playlists), R.ColorIds2.featured_playlists)).setEndIconVisible(true)).setItemAction(new Runnable() {
+      this.genreItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.featured_playlists), AppResources.ColorIds2.featured_playlists)).setEndIconVisible(true)).setItemAction(new Runnable() {
          public void run() {
             ContentRequest req = new BrowseRequest() {
                protected int request(int start, int lengthToStart) {
@@ -73,37 +74,37 @@ public class RhapsodyMenuScreen extends IndexedItemList {
             };
             MediaListPresenter oItem = new MediaListPresenter(req) {
                public String getTitle() {
-                  return StringResources.getString(R.StringIds.featured_playlists);
+                  return StringResources.getString(AppResources.StringIds.featured_playlists);
                }
 
-               public void configureItem(ItemNode item) {
+               public void onItemAdded2(BindableItem item) {
                   item.setEndIconVisible(true);
-                  super.configureItem(item);
+                  super.onItemAdded2(item);
                }
             };
             req.startRequest();
             ViewHandlerProvider.pushView(oItem);
          }
       });
-      this.libraryItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(R.StringIds.library), R.ColorIds2.library)).setEndIconVisible(true)).setItemAction(new Runnable() {
+      this.libraryItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.library), AppResources.ColorIds2.library)).setEndIconVisible(true)).setItemAction(new Runnable() {
          public void run() {
             // Library is a paged menu of the top artists, albums and tracks. Only the tracks page
             // hides the end icon.
-            MediaMenuScreen menu = new MediaMenuScreen(StringResources.getString(R.StringIds.library));
-            menu.addPage(RhapsodyMenuScreen.this.createMediaPage(Media.MediaType.MEDIA_ARTIST, R.StringIds.artists, true));
-            menu.addPage(RhapsodyMenuScreen.this.createMediaPage(Media.MediaType.MEDIA_ALBUM, R.StringIds.albums, true));
-            menu.addPage(RhapsodyMenuScreen.this.createMediaPage(Media.MediaType.MEDIA_TRACK, R.StringIds.tracks, false));
+            MediaMenuScreen menu = new MediaMenuScreen(StringResources.getString(AppResources.StringIds.library));
+            menu.addPage(RhapsodyMenuScreen.this.createMediaPage(Media.MediaType.MEDIA_ARTIST, AppResources.StringIds.artists, true));
+            menu.addPage(RhapsodyMenuScreen.this.createMediaPage(Media.MediaType.MEDIA_ALBUM, AppResources.StringIds.albums, true));
+            menu.addPage(RhapsodyMenuScreen.this.createMediaPage(Media.MediaType.MEDIA_TRACK, AppResources.StringIds.tracks, false));
             ViewHandlerProvider.pushView(menu);
          }
       });
-      this.aboutItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(R.StringIds.about), R.ColorIds2.about)).setEndIconVisible(true)).setItemAction(new Runnable() {
+      this.aboutItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.about), AppResources.ColorIds2.about)).setEndIconVisible(true)).setItemAction(new Runnable() {
          public void run() {
             ViewHandlerProvider.pushView(new AboutScreen());
          }
       });
       // The radio label is picked once, when the menu is built. A later change in isNotRhapsody()
       // does not relabel it.
-      MenuItem2 radioItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(ContentRequests.isNotRhapsody() ? R.StringIds.other_radio : R.StringIds.rhapsody_radio), R.ColorIds2.radio)).setEndIconVisible(true)).setItemAction(new Runnable() {
+      MenuItem2 radioItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(ContentRequests.isNotRhapsody() ? AppResources.StringIds.other_radio : AppResources.StringIds.rhapsody_radio), AppResources.ColorIds2.radio)).setEndIconVisible(true)).setItemAction(new Runnable() {
          public void run() {
             ViewHandlerProvider.pushView(new RadioScreen());
          }
@@ -141,10 +142,10 @@ public class RhapsodyMenuScreen extends IndexedItemList {
             return StringResources.getString(titleRes);
          }
 
-         public void configureItem(ItemNode item) {
+         public void onItemAdded2(BindableItem item) {
             item.setSelectable(true);
             item.setEndIconVisible(endIconVisible);
-            super.configureItem(item);
+            super.onItemAdded2(item);
          }
       };
       // The 100-item cap is set on the request after the list item wraps it, but before the page
@@ -154,7 +155,7 @@ public class RhapsodyMenuScreen extends IndexedItemList {
    }
 
    public int getLayoutId() {
-      return R.LayoutIds.rhapsody_menu;
+      return AppResources.LayoutIds.rhapsody_menu;
    }
 
    /**

@@ -10,7 +10,7 @@ public abstract class ScreenFragment extends InputErrorHandler {
     public String details = "";
 
     public ScreenFragment(boolean hasMenu) {
-        setHasMenu(hasMenu);
+        setBackEnabled(hasMenu);
     }
 
     @Override

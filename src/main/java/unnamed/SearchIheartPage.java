@@ -6,13 +6,12 @@ import com.velrofen.heos.phone.AppResources;
 /**
  * Search page for iHeart that uses a dedicated view layout.
  */
-public abstract class SearchIheartPage extends BaseSearchPage {
+public abstract class SearchIheartPage extends IheartBrowsePage {
 
-    public SearchIheartPage(SearchSource node) {
+    public SearchIheartPage(ShowNotificationBase node) {
         super(node);
     }
 
-    @Override
     protected boolean isCacheable() {
         // Never cached, so each visit builds a fresh page.
         return false;

@@ -361,7 +361,7 @@ public class SearchScreen2 extends IndexedItemList {
    @Override
    public BaseDataView getView() {
       // Inflated with no parent. The same layout id is then passed to initViews.
-      RootAwaView view = (RootAwaView)this.getInflater().inflate(this.getLayoutId(), null);
+      RootAwaView view = (RootAwaView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
       view.initViews(this.getLayoutId());
       return view;
    }

@@ -843,7 +843,7 @@ public class ServiceProvider2 implements ServiceObserver
                                         Logger4.log("ContentService", "Opening service: " + napster2.getIdName());
                                         final Page page = napster2.createPage(signOut);
                                         if (page != null) {
-                                            ViewHandlerProvider.pushView(((page instanceof BaseFragmentPage) ? ((BaseFragmentPage) page).withStartIndex(startIndex) : page));
+                                            ViewHandlerProvider.pushView(((page instanceof BaseFragmentPage) ? ((BaseFragmentPage) page).getChild(startIndex) : page));
                                         }
                                     }
                                 }
@@ -1088,7 +1088,7 @@ public class ServiceProvider2 implements ServiceObserver
         final String lowercaseName = service.getName().toLowerCase(Locale.US);
         for (Map.Entry<String, MusicTileEvent.ServiceType> name : serviceNames.entrySet()) {
             if (lowercaseName.contains(name.getKey())) {
-                EventDispatcher.dispatch(EventType.TAP_MUSIC_TILE, new MusicTileEvent(name.getValue(), isDemoMode, ScreenId.screenUIHome));
+                Analytics.logEventWithParams(EventType.TAP_MUSIC_TILE, new MusicTileEvent(name.getValue(), isDemoMode, AnalyticsScreen.screenUIHome));
                 break;
             }
         }

@@ -1,5 +1,9 @@
+@file:OptIn(coil3.annotation.InternalCoilApi::class)
+
 package unnamed
 
+import coil3.util.DecoderServiceLoaderTarget as ServiceProvider
+import coil3.util.FetcherServiceLoaderTarget as ServiceExtension
 import java.util.ServiceLoader
 
 object ServiceRegistry {

@@ -78,7 +78,7 @@ public abstract class ServiceRequestHandler implements ServiceRequestObserver, R
   }
 
   @Override
-  public void failure(ContentService service, Integer resultCode, Metadata metadata)
+  public void failure(ContentService service, int resultCode, Metadata metadata)
   {
     Logger4.e("Content", String.format("ServiceRequestObserver.failure(%s, code:" +
         "%d)", service.getIdName(), resultCode));

@@ -1420,7 +1420,7 @@ public abstract class SetupPart extends StepController {
 				public void onSecondaryAction() { }
 
 				@Override
-				public void onLinkClick() {
+				public void onDetailsClicked() {
 					// The link opens inside the wizard as a pushed step.
 					openWebLink("", StringResources.getString(StringIds.fallback_link_url), false);
 				}
@@ -1611,8 +1611,8 @@ public abstract class SetupPart extends StepController {
 				public Drawable getImage() { return null; }
 
 				@Override
-				public void onPrimaryAction() {
-					super.onPrimaryAction();
+				public void onStart() {
+					super.onStart();
 					// Waiting state is set only after the primary action, and registration is
 					// undone in onDismissed.
 					waitingForSettings = true;
@@ -1637,10 +1637,10 @@ public abstract class SetupPart extends StepController {
 				public void onSecondaryAction() { onSecondary(); }
 
 				@Override
-				public void onDismissed() {
+				public void onStop() {
 					NetworkMonitor.unregister(LocationPermission.this);
 					waitingForSettings = false;
-					super.onDismissed();
+					super.onStop();
 				}
 			});
 		}
@@ -1723,8 +1723,8 @@ public abstract class SetupPart extends StepController {
 				public Drawable getImage() { return null; }
 
 				@Override
-				public void onPrimaryAction() {
-					super.onPrimaryAction();
+				public void onStart() {
+					super.onStart();
 					waitingForSettings = true;
 					NetworkMonitor.register(NearbyWifiPermission.this);
 				}
@@ -1746,10 +1746,10 @@ public abstract class SetupPart extends StepController {
 				public void onSecondaryAction() { onSecondary(); }
 
 				@Override
-				public void onDismissed() {
+				public void onStop() {
 					NetworkMonitor.unregister(NearbyWifiPermission.this);
 					waitingForSettings = false;
-					super.onDismissed();
+					super.onStop();
 				}
 			});
 		}
@@ -1829,8 +1829,8 @@ public abstract class SetupPart extends StepController {
 				}
 
 				@Override
-				public void onPrimaryAction() {
-					super.onPrimaryAction();
+				public void onStart() {
+					super.onStart();
 					waitingForSettings = true;
 
 					// Polling starts when the primary action runs and stops once waiting ends or
@@ -1858,10 +1858,10 @@ public abstract class SetupPart extends StepController {
 				public void onSecondaryAction() { onSecondary(); }
 
 				@Override
-				public void onDismissed() {
+				public void onStop() {
 					NetworkMonitor.unregister(LocationServicePrompt.this);
 					waitingForSettings = false;
-					super.onDismissed();
+					super.onStop();
 				}
 			});
 		}

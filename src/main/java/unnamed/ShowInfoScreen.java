@@ -2,6 +2,7 @@ package unnamed;
 
 import com.velrelor.aios.aci.Show;
 import com.velrofen.heos.control.ui.media.iheart.ShowInfoView;
+import com.velrofen.heos.phone.AppResources;
 import com.velrofen.heos.phone.R;
 
 /**
@@ -28,11 +29,11 @@ public class ShowInfoScreen extends BaseFragmentPage {
 
     @Override
     public String getTitle() {
-        return StringResources.getString(R.StringIds.showInfoTitle);
+        return StringResources.getString(AppResources.StringIds.showInfoTitle);
     }
 
     public int getLayoutId() {
-        return R.LayoutIds.showInfoView;
+        return AppResources.LayoutIds.showInfoView;
     }
 
     @Override
@@ -43,7 +44,7 @@ public class ShowInfoScreen extends BaseFragmentPage {
     @Override
     public ShowInfoView getView() {
         // Inflated without a parent, so layout params from the XML root are not applied.
-        ShowInfoView detailView = (ShowInfoView) getInflater().inflate(getLayoutId(), null);
+        ShowInfoView detailView = (ShowInfoView) createLayoutInflater().inflate(getLayoutId(), null);
         detailView.initViews(getLayoutId());
         return detailView;
     }

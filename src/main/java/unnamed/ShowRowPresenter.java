@@ -21,9 +21,8 @@ public class ShowRowPresenter extends EntryItem {
       super(AppResources.LayoutIds.b1, show);
    }
 
-   @Override
    public Show getMediaItem() {
-      return (Show)super.getMediaItem();
+      return (Show)super.getMedia();
    }
 
    @Override
@@ -71,7 +70,7 @@ public class ShowRowPresenter extends EntryItem {
     * The whole row acts as the icon view.
     */
    @Override
-   public View findIconView(View view) {
+   public View resolveBackgroundView(View view) {
       return view;
    }
 }

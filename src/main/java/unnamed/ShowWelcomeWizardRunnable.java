@@ -16,7 +16,7 @@ class ShowWelcomeWizardRunnable implements Runnable {
     @Override
     public void run() {
         UserSessionManager.resetInitState();
-        Tracker.stop(16);
+        Tracker.dismiss(16);
         ((WelcomeFlow) ServiceLocator.get(WelcomeFlow.class))
                 .startFrom(timeoutTask.action, timeoutTask.startPage);
     }

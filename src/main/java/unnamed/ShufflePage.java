@@ -15,14 +15,14 @@ public class ShufflePage extends ItemFactory {
     }
 
     @Override
-    protected int getItemLayoutId() {
+    public int getSpanSizeHint() {
         // Items named "shuffle" use the shuffle icon; all others keep the parent's choice.
-        return StringUtils.matches(getName(), "shuffle") ? R.drawable.shuffle_station_icon : super.getItemLayoutId();
+        return StringUtils.areEqual(getTitle(), "shuffle") ? R.drawable.shuffle_station_icon : super.getSpanSizeHint();
     }
 
     @Override
-    public void bindHolder(final BaseItem.ViewHolder holder, View itemView) {
-        super.bindHolder(holder, itemView);
+    public void bindViewHolder(final BindableItem.ViewHolder holder, View itemView) {
+        super.bindViewHolder(holder, itemView);
         // Safe only because createViewHolder always passes a ShuffleViewHolder.
         ShuffleViewHolder shuffleViewHolder = (ShuffleViewHolder) holder;
         shuffleViewHolder.modeIcon = itemView.findViewById(R.id.mode_icon);
@@ -31,14 +31,14 @@ public class ShufflePage extends ItemFactory {
     }
 
     @Override
-    public View decorateView(View view) {
+    public View bindView(View view) {
         final ShuffleViewHolder holder = (ShuffleViewHolder) view.getTag(R.id.view_holder);
         // The shuffle indicator shows only on the active item while shuffle is off.
-        final boolean showShuffleIcon = !shuffleEnabled && isActive();
+        final boolean showShuffleIcon = !shuffleEnabled && isChecked();
         final ImageView shuffleIcon = holder.shuffleIcon;
         shuffleIcon.setImageResource(R.drawable.shuffle_indicator);
         shuffleIcon.setVisibility(showShuffleIcon ? View.VISIBLE : View.GONE);
-        final boolean shuffleEntry = StringUtils.matches(getName(), "shuffle");
+        final boolean shuffleEntry = StringUtils.areEqual(getTitle(), "shuffle");
         if (holder.actionIcon != null) {
             // Clears any touch listener left from an earlier binding of this recycled view before
             // the click listener is set.
@@ -62,7 +62,7 @@ public class ShufflePage extends ItemFactory {
         modeIcon.setImageResource(R.drawable.mode_indicator);
         // the shuffle entry keeps its space but hides the mode icon
         modeIcon.setVisibility(!shuffleEnabled ? View.GONE : (shuffleEntry ? View.INVISIBLE : View.VISIBLE));
-        return super.decorateView(view);
+        return super.bindView(view);
     }
 
     public void clearShuffleAction() {
@@ -74,9 +74,9 @@ public class ShufflePage extends ItemFactory {
     }
 
     @Override
-    public BaseItem.ViewHolder createViewHolder(View view) {
+    public BindableItem.ViewHolder createViewHolder(View view) {
         ShuffleViewHolder holder = new ShuffleViewHolder();
-        bindHolder(holder, view);
+        bindViewHolder(holder, view);
         return holder;
     }
 
@@ -89,7 +89,7 @@ public class ShufflePage extends ItemFactory {
     }
 
     @Override
-    public View findTouchTarget(View view) {
+    public View resolveBackgroundView(View view) {
         // Touches are taken from the touch_target child rather than the whole row.
         return view.findViewById(R.id.touch_target);
     }

@@ -93,6 +93,28 @@ public class ShutdownWatcher {
     }
 
     /**
+     * Registered with AppShutdown at start-up: when the app shuts down, the inactivity watch ends.
+     */
+    private static final AppShutdown.ShutdownListener shutdownMonitor = new AppShutdown.ShutdownListener() {
+        @Override
+        public void onShutdown() {
+            clearWatchThread();
+        }
+    };
+
+    public static AppShutdown.ShutdownListener getShutdownMonitor() {
+        return shutdownMonitor;
+    }
+
+    /**
+     * The host sets the process-wide shutdown flag (AppShutdown.shuttingDown) when its window is
+     * destroyed, and clears a flag left over when it is created again.
+     */
+    public static void setShuttingDown(boolean value) {
+        AppShutdown.shuttingDown = value;
+    }
+
+    /**
      * Counts as playing when the local media server is active, or when any player's current URL
      * contains both the network name and "direct-file".
      */

@@ -19,7 +19,7 @@ public class SignInFragment extends ScreenFragment
     }
 
     @Override
-    public ContentServiceWrapper createPresenter() {
+    public ContentServiceWrapper getService() {
         return ServiceProvider2.getPandora();
     }
 
@@ -30,7 +30,7 @@ public class SignInFragment extends ScreenFragment
         // sign-in view adds it.
         LinearLayout linearLayout = (LinearLayout) getInflater().inflate(getLayoutId(), null);
         signInView.attachLayout(linearLayout);
-        signInView.setLayoutId(getLayoutId());
+        signInView.initViews(getLayoutId());
         return signInView;
     }
 

@@ -11,8 +11,8 @@ public class SignInPage extends ScreenFragment {
     }
 
     @Override
-    public AbstractMusicService getMusicService() {
-        return AmazonServiceLocator.getJuke();
+    public ContentServiceWrapper getService() {
+        return ServiceProvider2.getJuke();
     }
 
     /**

@@ -11,7 +11,7 @@ public class SignInScreen extends ScreenFragment {
     }
 
     @Override
-    public ContentServiceWrapper getPresenter() {
+    public ContentServiceWrapper getService() {
         return ServiceProvider2.getIHeart();
     }
 

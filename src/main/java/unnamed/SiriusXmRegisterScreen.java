@@ -32,7 +32,7 @@ public class SiriusXmRegisterScreen extends WebViewItem {
         proxyView.setWebView(webView);
         // The proxy records the same layout id it was inflated from, so both must come from
         // getContentLayoutId().
-        proxyView.setLayoutId(getContentLayoutId());
+        proxyView.initViews(getContentLayoutId());
 
         return proxyView;
     }

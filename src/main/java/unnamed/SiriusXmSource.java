@@ -33,7 +33,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
     public static String getCountryPlanName() {
         User user = UserSessionManager.getUser();
         if (user != null) {
-            if (StringUtil.areEqual (user.getMetadata (User.UserAttrs.USER_COUNTRY), "ca")) {
+            if (StringUtils.areEqual (user.getMetadata (User.UserAttrs.USER_COUNTRY), "ca")) {
                 return StringResources.getString (AppResources.StringIds.siriusXmPlanNameCanada);
             }
             return StringResources.getString (AppResources.StringIds.siriusXmPlanName);
@@ -48,7 +48,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
     public static String formatForCountry(String resId) {
         User user = UserSessionManager.getUser();
         if (user != null) {
-            if (StringUtil.areEqual (user.getMetadata (User.UserAttrs.USER_COUNTRY), "ca")) {
+            if (StringUtils.areEqual (user.getMetadata (User.UserAttrs.USER_COUNTRY), "ca")) {
                 return String.format(resId, StringResources.getString (AppResources.StringIds.siriusXmPlanNameCanada));
             }
             return String.format(resId, StringResources.getString (AppResources.StringIds.siriusXmPlanName));
@@ -62,7 +62,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
     public static boolean isUserInCanada() {
         User user = UserSessionManager.getUser();
         if (user != null) {
-            return StringUtil.areEqual (user.getMetadata (User.UserAttrs.USER_COUNTRY), "ca");
+            return StringUtils.areEqual (user.getMetadata (User.UserAttrs.USER_COUNTRY), "ca");
         }
         return false;
     }
@@ -176,7 +176,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
     public BrowseRequest createStationPager() {
         return new BrowseRequest() {
             @Override
-            protected int requestChunk (int start, int endIndex) {
+            protected int sendRequest (int start, int endIndex) {
                 return SiriusXmSource.this.browseStations (start, endIndex, this);
             }
             @Override
@@ -262,7 +262,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
     public TitledTask createStationsPage() {
         BrowseRequest request =  new BrowseRequest() {
             @Override
-            protected int requestChunk (int start, int endIndex) {
+            protected int sendRequest (int start, int endIndex) {
                 return SiriusXmSource.this.browseStations (start, endIndex, this);
             }
             @Override
@@ -310,7 +310,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
         // the registered Sirius service and does nothing if none is registered.
         return new BrowseRequest() {
             @Override
-            protected int requestChunk (int start, int endIndex) {
+            protected int sendRequest (int start, int endIndex) {
                 return SiriusXmSource.this.browseGenreStations(start, endIndex, this, container.getMetadata(Media.MetadataKey.MD_ID));
             }
 
@@ -321,7 +321,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
 
             @Override
             protected void cancelQuery (int tag) {
-                ContentServiceWrapper service = ServiceRegistry.getSirius();
+                ContentServiceWrapper service = ServiceProvider2.getSirius();
                 if (service != null)
                     service.cancel (tag);
             }
@@ -333,7 +333,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
         // A null new entry pushes no page.
         if (newEntry != null) {
             BaseFragmentPage page = new MediaEntryPage (newEntry, oldEntry);
-            page.initialize();
+            page.resetPosition();
             ViewHandlerProvider.pushView (page);
         }
     }
@@ -346,9 +346,9 @@ public class SiriusXmSource extends ContentServiceWrapper {
      */
     @Override
     public BaseFragmentPage createBrowseScreen() {
-        ViewHandlerProvider.setHostNavigation(NavigationScreen.screenSiriusXM);
+        ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSiriusXM);
 
-        if (isLoggedIn()) {
+        if (isSignedIn()) {
             if (getTotalCount() > 0) {
                 return createStationsPage();
             } else {
@@ -415,7 +415,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
                 // decides whether the failure line is logged.
                 int status = Status.Result.EMPTY.getCode();
 
-                if ((stream != null) && isSiriusXmMedia(stream) && StringUtil.areEqual(passedInUserId, userId)) {
+                if ((stream != null) && isSiriusXmMedia(stream) && StringUtils.areEqual(passedInUserId, userId)) {
                     // The returned status reports only whether the request was accepted. The real
                     // outcome arrives later through success() or failure().
                     status = devicePlayer.clearStream(new PlaylistModifierObserver() {

@@ -8,6 +8,7 @@ import com.velrelor.aios.aci.ContentRequestParamsFactory
 import com.velrelor.aios.aci.ContentService
 import com.velrelor.aios.aci.Media
 import com.velrelor.aios.aci.MediaContainer
+import com.velrelor.aios.aci.Metadata
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.media.sony.hires.SonyHiResBrowsePage
 import com.velrofen.heos.phone.AppResources
@@ -22,19 +23,19 @@ class SonyHiResSource(service: ContentService) : ContentServiceWrapper(service) 
         return SonyHiResBrowsePage()
     }
 
-    override fun createContainerRequest(container: MediaContainer): BrowseRequest {
+    override fun createRequestObject(container: MediaContainer): BrowseRequest {
         return object : PagedLoader() {
-            protected override fun load(start: Int, count: Int): Int {
+            protected override fun loadPage(start: Int, count: Int): Int {
                 // Each page lists the mixed items of one link, keyed by the container's MD_ID
                 // metadata; start and count pass through unchanged.
-                return getLinkMixes(start, count, this, container.getMetadata(Media.MetadataKey.MD_ID))
+                return getLinkMixes(start, count, this, container.getMetadata(Metadata.MetadataKey.MD_ID))
             }
         }
     }
 
-    override fun createAllPages(): BrowseRequest {
+    override fun getBrowseRequest(): BrowseRequest {
         return object : PagedLoader() {
-            protected override fun load(start: Int, count: Int): Int {
+            protected override fun loadPage(start: Int, count: Int): Int {
                 // start and count are ignored, so every page load issues the same request for the
                 // whole link list.
                 return getLinks(this)
@@ -54,32 +55,31 @@ class SonyHiResSource(service: ContentService) : ContentServiceWrapper(service) 
         return SonyHiResPresenter(this)
     }
 
-    override val subtitleRes: Int
-        get() = AppResources.ColorIds2.sonyHiResSubtitle
+    override fun getDefaultStringRes(): Int =
+        AppResources.ColorIds2.sonyHiResSubtitle
 
-    override fun supportsSearch(): Boolean {
+    override fun isSearchSupported(): Boolean {
         return true
     }
 
-    override val totalCount: Int
-        get() = AppResources.ColorIds2.sonyHiResTotalCount
+    override fun getIconRes(): Int =
+        AppResources.ColorIds2.sonyHiResTotalCount
 
-    override val displayName: String
-        get() = "SONY HI-RES"
+    override fun getDisplayName(): String =
+        "SONY HI-RES"
 
-    override val labelId: Int
-        get() = AppResources.ColorIds.sonyHiResLabel
+    override fun getDefaultTitleRes(): Int =
+        AppResources.ColorIds.sonyHiResLabel
 
-    override val sections: Pager
-        get() {
+    override fun createPager(): Pager {
             val integer: Int = AppResources.ColorIds.sonyHiResSectionColor
             val libraryText: String = StringResources.getString(AppResources.StringIds.libraryTitle)
             // Title and description both come from libraryTitle; the description may be null,
             // which SectionBuilder accepts.
             val libraryDesc: String? = StringResources.getText(AppResources.StringIds.libraryTitle)
             // The library section always has exactly one default item.
-            val defItems = Lists.ofItems<String>("recommended_singles")
-            val sectionItems = Lists.ofItems<Pager.Item>(
+            val defItems = listOf<String>("recommended_singles")
+            val sectionItems = listOf<Pager.Item>(
                 SectionBuilder(
                     libraryText, libraryDesc, defItems
                 )
@@ -87,11 +87,11 @@ class SonyHiResSource(service: ContentService) : ContentServiceWrapper(service) 
             return Pager(integer, sectionItems)
         }
 
-    override val source: ServiceSource
-        get() = ServiceSource.SONY_HI_RES
+    override fun getSource(): ServiceSource =
+        ServiceSource.SONY_HI_RES
 
     internal class SectionBuilder(title: String, description: String?, items: List<String>?) :
-        Pager.Item(null, title, description, items) {
+        Pager.Item(title = title, subtitle = description, actions = items) {
         override fun buildAction(pager: BrowseRequest?, browseId: String): Page? {
             // Without a pager there is nothing to browse, so no page is built.
             if (pager == null) {
@@ -101,15 +101,15 @@ class SonyHiResSource(service: ContentService) : ContentServiceWrapper(service) 
                 /**
                  * The browse id is used as the page title.
                  */
-                public override val title: String
-                    get() = browseId
+                public override fun getTitle(): String =
+                    browseId
             }
         }
     }
 
-    override val priority: Int
-        get() = -200000
-    override fun getSourceType(): SourceType {
+    override fun getPriority(): Int =
+        -200000
+    override fun createViewModel(): SourceType {
         return SourceType.SONY_HI_RES
     }
 
@@ -229,7 +229,7 @@ class SonyHiResSource(service: ContentService) : ContentServiceWrapper(service) 
         // The confirm button launches the app, or its store page if the app is missing.
         val okay: ActionButton =
             ActionButton(
-                StringResources.getString(AppResources.StringIds.hiResDialogConfirm), object : ActionButton.ButtonAction {
+                StringResources.getString(AppResources.StringIds.hiResDialogConfirm), object : ActionButton.ButtonAction() {
                     override fun onClick() {
                         launchHiResApp()
                     }
@@ -244,7 +244,7 @@ class SonyHiResSource(service: ContentService) : ContentServiceWrapper(service) 
     // Opens the Hi-Res app if installed, otherwise its store page
     private fun launchHiResApp() {
         var launcher: Intent?
-        launcher = AppContextHolder.getContext().packageManager.getLaunchIntentForPackage("com.hiresmusic")
+        launcher = AppContext.getContext().packageManager.getLaunchIntentForPackage("com.hiresmusic")
         // getLaunchIntentForPackage returns null when the package is not installed or has no
         // launcher activity, so a store page opened through ACTION_VIEW is used instead.
         if (launcher == null) {

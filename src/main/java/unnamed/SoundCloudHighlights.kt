@@ -91,7 +91,7 @@ class SoundCloudHighlights(private val service: SoundCloudService?) :
             request: BrowseRequest?,
             private val pageTitle: String
         ) :
-            MediaListPresenter(request as PagedBrowseRequest) {
+            MediaListPresenter(request as AbstractMediaRow) {
             override fun getTitle(): String {
                 return pageTitle
             }
@@ -101,7 +101,7 @@ class SoundCloudHighlights(private val service: SoundCloudService?) :
             private val service: SoundCloudService,
             private val item: TrendingTracks
         ) :
-            PagedBrowseRequest() {
+            AbstractMediaRow() {
             /**
              * The start and count arguments are not passed on; every page load fetches with the
              * item's shared params.
@@ -167,7 +167,7 @@ class SoundCloudHighlights(private val service: SoundCloudService?) :
         private class StreamTitle internal constructor(
             request: BrowseRequest?, private val pageTitle: String
         ) :
-            MediaListPresenter(request as PagedBrowseRequest) {
+            MediaListPresenter(request as AbstractMediaRow) {
             override fun getTitle(): String {
                 return pageTitle
             }
@@ -177,7 +177,7 @@ class SoundCloudHighlights(private val service: SoundCloudService?) :
             private val service: SoundCloudService,
             private val item: StreamTracks
         ) :
-            PagedBrowseRequest() {
+            AbstractMediaRow() {
             override fun sendRequest(start: Int, count: Int): Int {
                 return ContentRequestHelper.fetchContent(service, item.getRequestParams, this)
             }

@@ -8,7 +8,7 @@ import com.velrelor.aios.aci.ContentRequestParamsFactory;
 import com.velrelor.aios.aci.ContentService;
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.Media.MediaType;
-import com.velrelor.aios.aci.Media.MetadataKey;
+import com.velrelor.aios.aci.Metadata.MetadataKey;
 import com.velrelor.aios.aci.MediaEntry;
 import com.velrelor.aios.aci.Metadata;
 import com.velrelor.aios.aci.Playlist;
@@ -17,6 +17,7 @@ import com.velrelor.aios.aci.ServiceRequestObserver;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.aios.aci.Track;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.phone.R;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 					return StringResources.getString(R.string.no_tracks);
 				}
 				@Override
-				protected int requestItems(int i, int j) {
+				protected int sendRequest(int i, int j) {
 					SoundCloudService service = ServiceProvider2.getSoundCloud();
 					// This is the only one of the four rows that checks again, at page-load time,
 					// that current media is still present. The other rows rely on the artist id
@@ -63,7 +64,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 					return item;
 				}
 			};
-			BaseFragmentPage page = new MediaListPage(row) {
+			BaseFragmentPage page = new MediaListPresenter(row) {
 				@Override
 				public String getTitle() {
 					return String.format("%s %s", StringResources.getString(R.string.tracks_by), artistName);
@@ -71,7 +72,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 			};
 			// The position must be set before load() and pushView() so the new page opens at the
 			// list position recorded by getPageItems.
-			page.setPosition(SoundCloudService.positionOf(SoundCloudService.this));
+			page.getChild(SoundCloudService.positionOf(SoundCloudService.this));
 			row.load();
 			ViewHandlerProvider.pushView(page);
 		}
@@ -87,7 +88,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 					return StringResources.getString(R.string.no_playlists);
 				}
 				@Override
-				protected int requestItems(int i, int j) {
+				protected int sendRequest(int i, int j) {
 					SoundCloudService service = ServiceProvider2.getSoundCloud();
 					if (service != null) {
 						return service.getArtistPlaylists(i, j, this, artistId);
@@ -96,7 +97,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 					}
 				}
 			};
-			BaseFragmentPage page = new MediaListPage(row) {
+			BaseFragmentPage page = new MediaListPresenter(row) {
 				@Override
 				public String getTitle() {
 					return String.format("%s %s", StringResources.getString(R.string.playlists_by), artistName);
@@ -107,7 +108,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 					super.addItem(item);
 				}
 			};
-			page.setPosition(SoundCloudService.positionOf(SoundCloudService.this));
+			page.getChild(SoundCloudService.positionOf(SoundCloudService.this));
 			row.load();
 			ViewHandlerProvider.pushView(page);
 		}
@@ -123,7 +124,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 					return StringResources.getString(R.string.no_artists);
 				}
 				@Override
-				protected int requestItems(int i, int j) {
+				protected int sendRequest(int i, int j) {
 					SoundCloudService service = ServiceProvider2.getSoundCloud();
 					if (service != null) {
 						return service.getArtistsInContext(i, j, this, artistId, Filter.FILTER_FOLLOWING);
@@ -138,7 +139,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 					return item;
 				}
 			};
-			BaseFragmentPage page = new MediaListPage(row) {
+			BaseFragmentPage page = new MediaListPresenter(row) {
 				@Override
 				public String getTitle() {
 					return String.format(StringResources.getString(R.string.artist_following_format), artistName);
@@ -149,7 +150,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 					super.addItem(item);
 				}
 			};
-			page.setPosition(SoundCloudService.positionOf(SoundCloudService.this));
+			page.getChild(SoundCloudService.positionOf(SoundCloudService.this));
 			row.load();
 			ViewHandlerProvider.pushView(page);
 		}
@@ -165,7 +166,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 					return StringResources.getString(R.string.no_tracks);
 				}
 				@Override
-				protected int requestItems(int i, int j) {
+				protected int sendRequest(int i, int j) {
 					SoundCloudService service = ServiceProvider2.getSoundCloud();
 					if (service != null) {
 						return service.getArtistFavoriteTracks(i, j, this, artistId);
@@ -174,13 +175,13 @@ public class SoundCloudService extends ContentServiceWrapper {
 					}
 				}
 			};
-			BaseFragmentPage page = new MediaListPage(row) {
+			BaseFragmentPage page = new MediaListPresenter(row) {
 				@Override
 				public String getTitle() {
 					return String.format(StringResources.getString(R.string.artist_likes_format), artistName);
 				}
 			};
-			page.setPosition(SoundCloudService.positionOf(SoundCloudService.this));
+			page.getChild(SoundCloudService.positionOf(SoundCloudService.this));
 			row.load();
 			ViewHandlerProvider.pushView(page);
 		}
@@ -213,11 +214,11 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	public static void addTrackPanelFilter() {
-		// Removes every MediaListPage from the view stack, whatever its position in the stack.
+		// Removes every MediaListPresenter from the view stack, whatever its position in the stack.
 		ViewHandlerProvider.clearMatchingViews(new ViewHandlerProvider.ViewMatcher() {
 			@Override
 			public boolean matchesView(Page page, int i) {
-				return page instanceof MediaListPage;
+				return page instanceof MediaListPresenter;
 			}
 		});
 	}
@@ -313,7 +314,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public void attachInfoView(com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter.MoreInfoView moreinfoview) {
+	public void showMoreInfo(com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter.MoreInfoView moreinfoview) {
 		setInfoView(moreinfoview);
 	}
 
@@ -339,12 +340,12 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public MenuProvider createMenuProvider() {
+	public MenuProvider getMenuProvider() {
 		return new SoundCloudMenu(this);
 	}
 
 	@Override
-	public void createTrackOptions(MediaEntry mediaentry, MediaEntry mediaentry1, ContentServiceWrapper.ContentCallback contentcallback) {
+	public void resolveFragmentPage(MediaEntry mediaentry, MediaEntry mediaentry1, ContentServiceWrapper.ContentCallback contentcallback) {
 		// The instanceof test alone already rules out null. Nothing happens and the callback is
 		// never called for entries that are not tracks.
 		if (mediaentry != null && (mediaentry instanceof Track)) {
@@ -368,7 +369,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 						};
 						// The page is prepared before it is handed to the callback, so the
 						// receiver gets a page ready to show.
-						page.prepare();
+						page.resetPosition();
 						contentcallback.onResult(page);
 					} else {
 						SnackbarProvider.showShort(StringResources.getString(R.string.error_loading_track));
@@ -386,7 +387,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public void onAddFavorite(MediaEntry mediaentry, final Runnable successrunnable, final Runnable failrunnable) {
+	public void addFavorite(MediaEntry mediaentry, final Runnable successrunnable, final Runnable failrunnable) {
 		// Observer outcomes are posted to the UI thread. If the request is rejected at once,
 		// failrunnable instead runs directly on the calling thread after the error is shown.
 		int i = addFavorite(mediaentry, new ServiceRequestObserver() {
@@ -410,7 +411,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public void onRemoveFavorite(MediaEntry mediaentry, final Runnable successrunnable, final Runnable failrunnable) {
+	public void removeFavorite(MediaEntry mediaentry, final Runnable successrunnable, final Runnable failrunnable) {
 		int i = removeFavorite(mediaentry, new ServiceRequestObserver() {
 			@Override
 			public void failure(ContentService contentservice, int i1, Metadata metadata) {
@@ -482,7 +483,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public ArrayList<BindableItem> getPageItems(int i) {
+	public ArrayList<BindableItem> getItems(int i) {
 		// The position is recorded before anything else, so pages pushed from these rows later
 		// open at this position.
 		setListPosition(i);
@@ -741,12 +742,12 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public int getAccentColorRes() {
+	public int getPrimaryColorRes() {
 		return R.color.service_accent;
 	}
 
 	@Override
-	public int getDefaultErrorCode() {
+	public int getErrorParam() {
 		// This is the same value that the error handlers in this class pass to
 		// createErrorWithParam.
 		return -90000;
@@ -758,7 +759,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public int getDescriptionStringRes() {
+	public int getDefaultStringRes() {
 		return R.drawable.service_logo;
 	}
 

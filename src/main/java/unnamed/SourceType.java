@@ -3,7 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import com.velrelor.aios.aci.Media;
-import com.velrelor.aios.aci.Media.MetadataKey;
+import com.velrelor.aios.aci.Metadata.MetadataKey;
 import com.velrelor.aios.aci.Media.OriginCategory;
 
 import java.util.Locale;

@@ -34,7 +34,7 @@ public class SpotifyHelperPage extends BaseFragmentPage {
     @Override
     public HelperView getView() {
         HelperView view = (HelperView) createLayoutInflater().inflate(getLayoutId(), null);
-        view.initialize(getLayoutId());
+        view.initViews(getLayoutId());
         return view;
     }
 }

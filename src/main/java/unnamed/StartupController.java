@@ -8,6 +8,7 @@ import android.os.Process;
 import com.velrelor.aci.services.Worker;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.settings.wizard.systemupdate.SystemUpdateController;
+import com.velrofen.heos.control.ui.settings.wizard.welcome.WelcomeFlow;
 import com.velrofen.heos.control.ui.v3.nowplaying.NowPlayingBottomSheet;
 import com.velrofen.heos.phone.AppResources;
 import com.velrofen.heos.phone.mediaserver.LocalService;
@@ -34,7 +35,7 @@ public class StartupController {
      * tears down only once that stop reports back or the fallback timer fires, whichever comes
      * first.
      */
-    private static ShutdownMonitors.Monitor shutdownHandler = () -> {
+    private static AppShutdown.ShutdownListener shutdownHandler = () -> {
         // A one-element array so the lambdas below can change the flag. It makes the teardown run
         // only once, even if both the timer and the stop callback fire.
         boolean[] finished = {false};
@@ -50,7 +51,7 @@ public class StartupController {
             // is killed. Nothing queued after the kill would run.
             DeviceControl.release();
             CallbackServiceControl.destroyService();
-            Worker.c();
+            Worker.stopWorker();
             ViewHandlerProvider.hostBind();
             NetworkStateHolder.stopMonitor();
             clearStartup();
@@ -60,8 +61,8 @@ public class StartupController {
 
         if(LocalService.isServerStarted()) {
             Logger4.info("StartUp", "MediaServerController.apply(MediaServerController.MediaServerAction.STOP");
-            Tracker.show(new Tracker(16)
-                    .setText(StringResources.getString(AppResources.StringIds.APP_CLOSING)));
+            Tracker.raise(new Tracker(16)
+                    .setMessage(StringResources.getString(AppResources.StringIds.APP_CLOSING)));
             // Fallback: finish anyway if the media server does not report back in time
             UiThread.postDelayed(finish, 2000L);
             MediaServerController.applyAction(MediaServerController.Action.STOP, () -> {
@@ -105,7 +106,7 @@ public class StartupController {
      */
     public static void clearStartup() {
         Logger4.info("StartUp", "StartupController.clear()");
-        ShutdownMonitors.clear();
+        AppShutdown.clearListeners();
         DetectorRegistry.clear();
         CastWrapper.clearObservers();
         DeviceStateMonitor.clear();
@@ -133,8 +134,8 @@ public class StartupController {
     public static void initStartupMonitors() {
         Logger4.info("StartUp", "StartupController init Shutdown monitors");
 
-        ShutdownMonitors.add(shutdownHandler);
-        ShutdownMonitors.add(AppLifecycle.getShutdownMonitor());
+        AppShutdown.addListener(shutdownHandler);
+        AppShutdown.addListener(ShutdownWatcher.getShutdownMonitor());
 
         Logger4.info("StartUp", "StartupController init Device monitors");
 
@@ -220,7 +221,7 @@ public class StartupController {
      * welcome flow is on screen, so it never replaces them.
      */
     public static void proceedLaunch() {
-        if (SetupWizard.isShowing() || WelcomeFlow.isShowing()) {
+        if (SetupGate.isActive() || WelcomeFlow.isShowing()) {
             return;
         }
 
@@ -361,7 +362,7 @@ public class StartupController {
                             @Override
                             public void onServiceLogin(ContentServiceWrapper service, boolean success, int progress) {
                                 if (success && ServiceProvider2.isAmazon(service)) {
-                                    Tracker.hide(16);
+                                    Tracker.dismiss(16);
                                     ServiceProvider2.removeLoginListener(this);
                                 }
                             }
@@ -387,7 +388,7 @@ public class StartupController {
                         } else {
                             // Cancelling the tracker removes the listener, so a later login does
                             // not try to hide a tracker that is already gone.
-                            Tracker.show(new Tracker(16).setCancelAction(new PendingTasks.Task() {
+                            Tracker.raise(new Tracker(16).setCancelAction(new PendingTasks.Task() {
                                 @Override
                                 public void run() {
                                     ServiceProvider2.removeLoginListener(listener);
@@ -414,7 +415,7 @@ public class StartupController {
                                 @Override
                                 public void onServiceLogin(ContentServiceWrapper service, boolean success, int progress) {
                                     if (success && ServiceProvider2.isDeezer(service)) {
-                                        Tracker.hide(16);
+                                        Tracker.dismiss(16);
                                         ServiceProvider2.removeLoginListener(this);
                                     }
                                 }
@@ -430,7 +431,7 @@ public class StartupController {
                                 }
                             };
 
-                            Tracker.show(new Tracker(16).setCancelAction(new PendingTasks.Task() {
+                            Tracker.raise(new Tracker(16).setCancelAction(new PendingTasks.Task() {
                                 @Override
                                 public void run() {
                                     ServiceProvider2.removeLoginListener(listener);
@@ -459,7 +460,7 @@ public class StartupController {
                                 @Override
                                 public void onServiceLogin(ContentServiceWrapper service, boolean success, int progress) {
                                     if (success && ServiceProvider2.isTidal(service)) {
-                                        Tracker.hide(16);
+                                        Tracker.dismiss(16);
                                         ServiceProvider2.removeLoginListener(this);
                                     }
                                 }
@@ -475,7 +476,7 @@ public class StartupController {
                                 }
                             };
 
-                            Tracker.show(new Tracker(16).setCancelAction(new PendingTasks.Task() {
+                            Tracker.raise(new Tracker(16).setCancelAction(new PendingTasks.Task() {
                                 @Override
                                 public void run() {
                                     ServiceProvider2.removeLoginListener(listener);
@@ -504,7 +505,7 @@ public class StartupController {
                                 @Override
                                 public void onServiceLogin(ContentServiceWrapper service, boolean success, int progress) {
                                     if (success && ServiceProvider2.isSonyHiRes(service)) {
-                                        Tracker.hide(16);
+                                        Tracker.dismiss(16);
                                         ServiceProvider2.removeLoginListener(this);
                                     }
                                 }
@@ -520,7 +521,7 @@ public class StartupController {
                                 }
                             };
 
-                            Tracker.show(new Tracker(16).setCancelAction(new PendingTasks.Task() {
+                            Tracker.raise(new Tracker(16).setCancelAction(new PendingTasks.Task() {
                                 @Override
                                 public void run() {
                                     ServiceProvider2.removeLoginListener(listener);
@@ -553,7 +554,7 @@ public class StartupController {
                                 public void onServiceLogin(ContentServiceWrapper serviceWrapper, boolean success, int progress) {
                                     Logger4.debug("Qobuz","qobuz login");
                                     if (success && ServiceProvider2.isQobuz(serviceWrapper)) {
-                                        Tracker.hide(16);
+                                        Tracker.dismiss(16);
                                         ServiceProvider2.removeLoginListener(this);
                                     }
                                 }
@@ -570,7 +571,7 @@ public class StartupController {
                                 }
                             };
 
-                            Tracker.show(new Tracker(16).setCancelAction(new PendingTasks.Task() {
+                            Tracker.raise(new Tracker(16).setCancelAction(new PendingTasks.Task() {
                                 @Override
                                 public void run() {
                                     ServiceProvider2.removeLoginListener(listener);
@@ -599,7 +600,7 @@ public class StartupController {
                                 @Override
                                 public void onServiceLogin(ContentServiceWrapper service, boolean success, int progress) {
                                     if (success && ServiceProvider2.isTuneInPremium(service)) {
-                                        Tracker.hide(16);
+                                        Tracker.dismiss(16);
                                         ServiceProvider2.removeLoginListener(this);
                                     }
                                 }
@@ -609,7 +610,7 @@ public class StartupController {
                                     // For this service, a logout event also ends the wait, but
                                     // only when the service is enabled for the current user.
                                     if (ServiceProvider2.isTuneInPremium(service) && service.isEnabledForCurrentUser()) {
-                                        Tracker.hide(16);
+                                        Tracker.dismiss(16);
                                         ServiceProvider2.removeLoginListener(this);
                                     }
                                 }
@@ -620,7 +621,7 @@ public class StartupController {
                                 }
                             };
 
-                            Tracker.show(new Tracker(16).setCancelAction(new PendingTasks.Task() {
+                            Tracker.raise(new Tracker(16).setCancelAction(new PendingTasks.Task() {
                                 @Override
                                 public void run() {
                                     ServiceProvider2.removeLoginListener(listener);
@@ -651,7 +652,7 @@ public class StartupController {
                                 @Override
                                 public void onServiceLogin(ContentServiceWrapper service, boolean success, int progress) {
                                     if (success && ServiceProvider2.isXimalaya(service)) {
-                                        Tracker.hide(16);
+                                        Tracker.dismiss(16);
                                         ServiceProvider2.removeLoginListener(this);
                                     }
                                 }
@@ -667,7 +668,7 @@ public class StartupController {
                                 }
                             };
 
-                            Tracker.show(new Tracker(16).setCancelAction(new PendingTasks.Task() {
+                            Tracker.raise(new Tracker(16).setCancelAction(new PendingTasks.Task() {
                                 @Override
                                 public void run() {
                                     ServiceProvider2.removeLoginListener(listener);
@@ -698,7 +699,7 @@ public class StartupController {
                                 @Override
                                 public void onServiceLogin(ContentServiceWrapper service, boolean success, int progress) {
                                     if (success && ServiceProvider2.isAwa(service)) {
-                                        Tracker.hide(16);
+                                        Tracker.dismiss(16);
                                         ServiceProvider2.removeLoginListener(this);
                                     }
                                 }
@@ -714,7 +715,7 @@ public class StartupController {
                                 }
                             };
 
-                            Tracker.show(new Tracker(16).setCancelAction(new PendingTasks.Task() {
+                            Tracker.raise(new Tracker(16).setCancelAction(new PendingTasks.Task() {
                                 @Override
                                 public void run() {
                                     ServiceProvider2.removeLoginListener(listener);

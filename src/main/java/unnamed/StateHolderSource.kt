@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+
 interface StateHolderSource {
     /**
      * Exposes holder state as a stream for observers.
      */
-    val stateFlow: StateStream<HolderState>
+    val stateFlow: StateFlow<HolderState>
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.Stream;
+import com.velrofen.heos.phone.AppResources;
 import com.velrofen.heos.phone.R;
 
 /**
@@ -20,7 +21,7 @@ public class StreamItem extends ItemNode {
     private boolean expanded;
 
     public StreamItem(int index, Stream stream) {
-        super(R.LayoutIds.item_stream);
+        super(AppResources.LayoutIds.item_stream);
         this.index = index;
         this.stream = stream;
     }
@@ -29,12 +30,12 @@ public class StreamItem extends ItemNode {
         return stream.getMetadata(Media.MetadataKey.MD_SHORT_DESC);
     }
 
-    private String getTitle() {
+    public String getTitle() {
         return stream.getTitle();
     }
 
     private String getFormattedTitle() {
-        return StringUtils.formatTitle(getTitle());
+        return StringUtils.normalize(getTitle());
     }
 
     public int getIndex() {
@@ -65,13 +66,13 @@ public class StreamItem extends ItemNode {
 
     @Override
     public View bindView(View view) {
-        TextView textView = (TextView) view.findViewById(R.ViewIds.secondary_text);
+        TextView textView = (TextView) view.findViewById(AppResources.ViewIds.secondary_text);
         if (textView != null) {
             if (expanded) {
                 // Hidden streams show a fixed label on the secondary line instead of their title.
                 boolean hide = stream.getBoolMetadata(Media.MetadataKey.MD_HIDDEN);
                 if (hide) {
-                    textView.setText(StringResources.getString(R.StringIds.hidden_stream));
+                    textView.setText(StringResources.getString(AppResources.StringIds.hidden_stream));
                 } else {
                     textView.setText(getFormattedTitle());
                 }

@@ -307,6 +307,11 @@ public class StringUtils
     /**
      * True when str begins with prefix; false when either is null.
      */
+    // False when either is null.
+    public static boolean contains(String str, String part) {
+        return str != null && part != null && str.contains(part);
+    }
+
     public static boolean startsWith(String str, String prefix) {
         return str != null && prefix != null && str.startsWith(prefix);
     }

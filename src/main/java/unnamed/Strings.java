@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Adds nothing to StringBase; it only gives it a final type.
  */
-public final class Strings extends StringBase {}
+public final class Strings extends StringResources2 {}

@@ -279,7 +279,7 @@ public class TidalLibraryPage extends IndexedItemList {
 
     @Override
     public RootTidalView getView() {
-        RootTidalView view = (RootTidalView) getInflater().inflate(getLayoutId(), null);
+        RootTidalView view = (RootTidalView) createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         return view;
     }

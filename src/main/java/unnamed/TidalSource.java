@@ -42,9 +42,9 @@ public class TidalSource extends ContentServiceWrapper {
                     } else {
                         // The radio page fills itself through this request; fetch delegates paging
                         // to the playlist query.
-                        TrackListRequest request = new TrackListRequest() {
+                        PagedLoader request = new PagedLoader() {
                             @Override
-                            protected int fetch(int start, int count) {
+                            protected int loadPage(int start, int count) {
                                 return MediaRequests.getPlaylists(start, count, this);
                             }
                         };
@@ -89,7 +89,7 @@ public class TidalSource extends ContentServiceWrapper {
                                                 // server confirms, so a failed request leaves the
                                                 // toggle as it was.
                                                 inLibrary = true;
-                                                libraryToggle.setText(StringResources
+                                                libraryToggle.setTitle(StringResources
                                                         .getString(AppResources.StringIds.removeFromLibrary));
                                                 MoreInfoView controlBar =
                                                         getControlBar();
@@ -111,7 +111,7 @@ public class TidalSource extends ContentServiceWrapper {
                                                                         AppResources.StringIds.removedFromLibraryFormat),
                                                                 track.getTitle())));
                                                 inLibrary = false;
-                                                libraryToggle.setText(StringResources
+                                                libraryToggle.setTitle(StringResources
                                                         .getString(AppResources.StringIds.addToLibrary));
                                                 MoreInfoView controlBar =
                                                         getControlBar();
@@ -151,7 +151,7 @@ public class TidalSource extends ContentServiceWrapper {
                                         }
 
                                         @Override
-                                        public void onArtistRetrieved(Artist artist) {
+                                        public void onArtistReady(Artist artist) {
                                             Tracker.dismiss(16);
                                             if (artist != null) {
                                                 BaseFragmentPage page = new ArtistPage(artist);
@@ -205,12 +205,12 @@ public class TidalSource extends ContentServiceWrapper {
                                         }
 
                                         @Override
-                                        public void onAlbumRetrieved(final Album album) {
+                                        public void onAlbumReady(final Album album) {
                                             Tracker.dismiss(16);
                                             if (album != null) {
-                                                TrackListRequest request = new TrackListRequest() {
+                                                PagedLoader request = new PagedLoader() {
                                                     @Override
-                                                    protected int fetch(int start, int count) {
+                                                    protected int loadPage(int start, int count) {
                                                         // The album ID is read each time a page is fetched,
                                                         // so paging always queries the same album.
                                                         return MediaRequests.getAlbumTracks(start,
@@ -218,7 +218,7 @@ public class TidalSource extends ContentServiceWrapper {
                                                     }
 
                                                     @Override
-                                                    public BindableItem createItem(Track track) {
+                                                    public BindableItem createTrackItem(Track track) {
                                                         BindableItem item = new TrackItem(track);
                                                         item.setItemCode(
                                                                 AppResources.LayoutIds.tidalTrackItem);
@@ -439,20 +439,20 @@ public class TidalSource extends ContentServiceWrapper {
      * user; the queue cleanup runs in every case.
      */
     @Override
-    public void signOut(final String userName) {
-        super.signOut(userName);
+    public void onSignOut(final String userName) {
+        super.onSignOut(userName);
         // Clears the stream if the player is still playing this account's TIDAL content.
-        PlayerManager.withPlayer(new Callback3<DevicePlayer>() {
+        PlayerManager.forEachPlayer(new Callback3<DevicePlayer>() {
             @Override
             public void onResult(DevicePlayer player) {
                 final ClearQueueTask clearTask = new ClearQueueTask(userName, player.getId()) {
                     @Override
-                    public String getServiceName() {
+                    public String getTag() {
                         return "tidal";
                     }
 
                     @Override
-                    public boolean matches(Media media) {
+                    public boolean matchesUser(Media media) {
                         return isTidalMedia(media);
                     }
 

@@ -34,7 +34,7 @@ public class TrackItem2 extends EntryItem {
     }
 
     @Override
-    public View getSecondaryView(View view) {
+    public View resolveBackgroundView(View view) {
         return view.findViewById(AppResources.ViewIds.secondary_view);
     }
 }

@@ -54,7 +54,7 @@ public class TrackOptionsScreen extends IndexedItemList
                     }
                     
                     @Override
-                    protected int requestItems(final int offset, final int count) {
+                    protected int sendRequest(final int offset, final int count) {
                         final SoundCloudService soundCloud = ServiceProvider2.getSoundCloud();
                         int result;
                         // This is the only requestItems that also checks the track; a track
@@ -74,7 +74,7 @@ public class TrackOptionsScreen extends IndexedItemList
                     public ItemNode createTrackItem(final Track track) {
                         final ItemNode item = super.createTrackItem(track);
                         // Tracks here use their own layout instead of the one the base row gives.
-                        item.setLayoutResource(AppResources.LayoutIds.track_item_layout);
+                        item.setLayoutId(AppResources.LayoutIds.track_item_layout);
                         return item;
                     }
                 };
@@ -91,7 +91,7 @@ public class TrackOptionsScreen extends IndexedItemList
                 contentResult.setListMode(TrackOptionsScreen.this.listMode);
                 // Loading starts before the push, so the first page may already be on its way when
                 // the view appears.
-                abstractMediaRow.startLoading();
+                abstractMediaRow.startRequest();
                 ViewHandlerProvider.pushView(contentResult);
             }
         });
@@ -107,7 +107,7 @@ public class TrackOptionsScreen extends IndexedItemList
                     }
                     
                     @Override
-                    protected int requestItems(final int offset, final int count) {
+                    protected int sendRequest(final int offset, final int count) {
                         final SoundCloudService soundCloud = ServiceProvider2.getSoundCloud();
                         int result;
                         if (soundCloud == null) {
@@ -134,7 +134,7 @@ public class TrackOptionsScreen extends IndexedItemList
                     }
                 };
                 contentResult.setListMode(TrackOptionsScreen.this.listMode);
-                abstractMediaRow.startLoading();
+                abstractMediaRow.startRequest();
                 ViewHandlerProvider.pushView(contentResult);
             }
         });
@@ -150,7 +150,7 @@ public class TrackOptionsScreen extends IndexedItemList
                     }
                     
                     @Override
-                    protected int requestItems(final int offset, final int count) {
+                    protected int sendRequest(final int offset, final int count) {
                         final SoundCloudService soundCloud = ServiceProvider2.getSoundCloud();
                         int result;
                         if (soundCloud == null) {
@@ -169,7 +169,7 @@ public class TrackOptionsScreen extends IndexedItemList
                         // Artists in this list are built as location items with their own layout,
                         // not the base artist item.
                         final ItemNode item = new ArtistLocationItem(artist);
-                        item.setLayoutResource(AppResources.LayoutIds.artist_item_layout);
+                        item.setLayoutId(AppResources.LayoutIds.artist_item_layout);
                         return item;
                     }
                 };
@@ -188,7 +188,7 @@ public class TrackOptionsScreen extends IndexedItemList
                     }
                 };
                 contentResult.setListMode(TrackOptionsScreen.this.listMode);
-                abstractMediaRow.startLoading();
+                abstractMediaRow.startRequest();
                 ViewHandlerProvider.pushView(contentResult);
             }
         });
@@ -205,7 +205,7 @@ public class TrackOptionsScreen extends IndexedItemList
                     }
                     
                     @Override
-                    protected int requestItems(final int offset, final int count) {
+                    protected int sendRequest(final int offset, final int count) {
                         final SoundCloudService soundCloud = ServiceProvider2.getSoundCloud();
                         int result;
                         if (soundCloud == null) {
@@ -224,7 +224,7 @@ public class TrackOptionsScreen extends IndexedItemList
                     }
                 };
                 contentResult.setListMode(TrackOptionsScreen.this.listMode);
-                abstractMediaRow.startLoading();
+                abstractMediaRow.startRequest();
                 ViewHandlerProvider.pushView(contentResult);
             }
         });
@@ -239,8 +239,8 @@ public class TrackOptionsScreen extends IndexedItemList
         // The rating is read from the constructor argument and normalized before display; the row
         // shows this value fixed at construction.
         final String rating = StringUtils.normalize(track.getMetadata(Media.MetadataKey.MD_RATING));
-        this.ratingRow.setLayoutResource(AppResources.LayoutIds.rating_row_layout);
-        this.ratingRow.setValue(rating);
+        this.ratingRow.setLayoutId(AppResources.LayoutIds.rating_row_layout);
+        this.ratingRow.setSubtitle(rating);
     }
     
     @Override

@@ -114,6 +114,13 @@ public class Tracker {
         return flagsStr;
     }
 
+    /**
+     * True while a tracker is shown (raised and not dismissed yet); ProgressView reports it.
+     */
+    public static boolean isEnabled() {
+        return current != null;
+    }
+
     public static void dismiss(int flags) {
         Logger4.info("Progress", String.format("dismiss %s", describeFlags(flags)));
         // dismissNow touches views and static state, so it runs on the main thread; other threads
@@ -328,6 +335,20 @@ public class Tracker {
     public Tracker setMessage(String message) {
         this.message = message;
         return this;
+    }
+
+    // Other names its callers use (StartupController, EventBus ...).
+
+    public static void show(Tracker which) {
+        raise(which);
+    }
+
+    public static void hide(int flags) {
+        dismiss(flags);
+    }
+
+    public Tracker setText(String message) {
+        return setMessage(message);
     }
 
     public Tracker setLayoutId(int layoutId) {

@@ -42,7 +42,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 // The item is cast to PodcastItem here; this collector is only wired up for
                 // podcasts in buildActionListFlow.
                 val details = StationDetailPage((item as PodcastItem).getDisplayName())
-                details.add(
+                details.addAction(
                     PlayLatestTask(
                         marshal,
                         item,
@@ -54,9 +54,9 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 // MediaEntry only on the unfavourite path.
                 val isFavourite = FavouritesManager.isFavourite((item as PodcastItem).getCurrentMedia())
                 if (isFavourite) {
-                    details.addUnfavouriteAction((item as PodcastItem).getCurrentMedia() as MediaEntry)
+                    details.removeFromFavorites((item as PodcastItem).getCurrentMedia() as MediaEntry)
                 } else {
-                    details.addFavouriteAction((item as PodcastItem).getCurrentMedia())
+                    details.addToFavorites((item as PodcastItem).getCurrentMedia())
                 }
                 val helper = TuneInPremiumService.getHelper()
                 val branding = helper?.getBranding()
@@ -64,8 +64,8 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 ServiceStyleHelper.apply(details, name, branding?.getLogo(), branding?.getAccentColor())
                 // The library action is added even when it is null, unlike the episode and
                 // audiobook collectors which skip a null action and the branding with it.
-                details.add(action)
-                val withProvider = details.add(
+                details.addAction(action)
+                val withProvider = details.addAction(
                     marshal.createProviderAction(item, SourceType.TUNEIN_PREMIUM, R.string.view_details)
                 )
                 downstream.emit(withProvider)
@@ -88,7 +88,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
             override suspend fun emit(value: ActionItem?) {
                 val action = value
                 val details = StationDetailPage((item as EpisodeItem).getDisplayName())
-                details.addPlayActions((item as EpisodeItem).getCurrentMedia(), -240000)
+                details.playNow((item as EpisodeItem).getCurrentMedia(), -240000)
                 // A null action means the parent lookup failed, so the page keeps only the play
                 // actions and no service branding.
                 if (action != null) {
@@ -96,7 +96,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                     val branding = helper?.getBranding()
                     val name = TuneInPremiumService.getHelper()?.getName() ?: ""
                     ServiceStyleHelper.apply(details, name, branding?.getLogo(), branding?.getAccentColor())
-                    details.add(action)
+                    details.addAction(action)
                 }
                 downstream.emit(details)
             }
@@ -118,19 +118,19 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
             override suspend fun emit(value: ActionItem?) {
                 val action = value
                 val details = StationDetailPage((item as AudiobookItem).getDisplayName())
-                details.addPlayActions((item as AudiobookItem).getCurrentMedia(), -240000)
+                details.playNow((item as AudiobookItem).getCurrentMedia(), -240000)
                 val isFavourite = FavouritesManager.isFavourite((item as AudiobookItem).getCurrentMedia())
                 if (isFavourite) {
-                    details.addUnfavouriteAction((item as AudiobookItem).getCurrentMedia() as MediaEntry)
+                    details.removeFromFavorites((item as AudiobookItem).getCurrentMedia() as MediaEntry)
                 } else {
-                    details.addFavouriteAction((item as AudiobookItem).getCurrentMedia())
+                    details.addToFavorites((item as AudiobookItem).getCurrentMedia())
                 }
                 if (action != null) {
                     val helper = TuneInPremiumService.getHelper()
                     val branding = helper?.getBranding()
                     val name = TuneInPremiumService.getHelper()?.getName() ?: ""
                     ServiceStyleHelper.apply(details, name, branding?.getLogo(), branding?.getAccentColor())
-                    details.add(action)
+                    details.addAction(action)
                 }
                 downstream.emit(details)
             }
@@ -500,7 +500,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 ServiceStyleHelper.apply(details, name, branding?.getLogo(), branding?.getAccentColor())
                 // Every emission of the library flow yields a new page, first with the placeholder
                 // then with the real action.
-                val mapped = details.add(action)
+                val mapped = details.addAction(action)
                 downstream.emit(mapped)
             }
         }

@@ -24,7 +24,7 @@ object TuneInPremiumLibraryUsecase : LibraryUsecase() {
             val media: Media? = item.getCurrentMedia()
             if (media != null) {
                 val service = this@TuneInPremiumLibraryUsecase.getService()
-                val mediaType = this@TuneInPremiumLibraryUsecase.mediaType(item)
+                val mediaType = this@TuneInPremiumLibraryUsecase.getMediaType(item)
                 if (service != null) {
                     // Suspends until the service calls back; if neither callback fires, the
                     // coroutine stays suspended until cancelled.
@@ -64,7 +64,7 @@ object TuneInPremiumLibraryUsecase : LibraryUsecase() {
                 val media: Media? = item.getCurrentMedia()
                 if (media != null) {
                     val service = this@TuneInPremiumLibraryUsecase.getService()
-                    val mediaType = this@TuneInPremiumLibraryUsecase.mediaType(item)
+                    val mediaType = this@TuneInPremiumLibraryUsecase.getMediaType(item)
                     if (service != null) {
                         service.removeMediaFromLibrary(media, mediaType, object : ServiceRequestObserver {
                             override fun failure(
@@ -100,7 +100,7 @@ object TuneInPremiumLibraryUsecase : LibraryUsecase() {
         if (media != null) {
             // The first lambda starts the query and returns the service request id; the second
             // cancels by that id.
-            val logger: Logger4 = Logger4(
+            val logger: ContentRequestSpec = ContentRequestSpec(
                 { observer, offset, limit, options, metadata ->
                     queryLibraryStatus(media, item, observer, offset, limit, options, metadata)
                 },
@@ -108,7 +108,7 @@ object TuneInPremiumLibraryUsecase : LibraryUsecase() {
             )
 
             // USE_WS goes through the web service rather than cached content.
-            val result = logger.fetch(ContentOptions.USE_WS, true)
+            val result = logger.suspendingRequest(ContentOptions.USE_WS, true)
             if (result is RequestResult.Success) {
                 // The first returned item carries the library state of the queried media
                 val libraryItem: ImageDataItem? = (result.data as List<*>).firstOrNull() as ImageDataItem?
@@ -142,7 +142,7 @@ object TuneInPremiumLibraryUsecase : LibraryUsecase() {
         val service = getService()
         return if (service != null) {
             val metadataId: String = media.getMetadata(Metadata.MetadataKey.MD_ID)
-            val mediaType = this@TuneInPremiumLibraryUsecase.mediaType(item)
+            val mediaType = this@TuneInPremiumLibraryUsecase.getMediaType(item)
             service.queryLibraryMedia(metadataId, mediaType, observer)
         } else {
             Status.Result.INVALID_NULL_ARG.code
@@ -153,13 +153,13 @@ object TuneInPremiumLibraryUsecase : LibraryUsecase() {
      * Subclass checks come before the superclass fallback; any item not matched keeps the base
      * mapping.
      */
-    override fun mediaType(item: ImageDataItem): Media.MediaType {
+    override fun getMediaType(item: ImageDataItem): Media.MediaType {
         return when {
             item is PodcastItem -> Media.MediaType.MEDIA_PODCAST
             item is AudiobookItem -> Media.MediaType.MEDIA_AUDIOBOOK
             item is EpisodeItem -> Media.MediaType.MEDIA_EPISODE
             item is StationItem -> Media.MediaType.MEDIA_STATION
-            else -> super.mediaType(item)
+            else -> super.getMediaType(item)
         }
     }
 
@@ -167,12 +167,12 @@ object TuneInPremiumLibraryUsecase : LibraryUsecase() {
      * Only the four TuneIn item kinds get the library added/not-added strings; others use the base
      * text.
      */
-    override fun textId(item: ImageDataItem, added: Boolean): Int {
+    override fun getStringResId(item: ImageDataItem, added: Boolean): Int {
         return when {
             item is StationItem || item is PodcastItem || item is AudiobookItem || item is EpisodeItem -> {
                 if (added) AppResources.StringIds.library_added else AppResources.StringIds.library_not_added
             }
-            else -> super.textId(item, added)
+            else -> super.getStringResId(item, added)
         }
     }
 

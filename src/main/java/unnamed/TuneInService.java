@@ -15,7 +15,7 @@ import com.velrelor.aios.aci.Status;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.media.tunein.TuneInPage;
 import com.velrofen.heos.control.ui.media.tunein.TuneInSource;
-import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.ControlBarInfo;
+import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter;
 import com.velrofen.heos.phone.AppResources;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     private int pageOffset;
-    private ControlBarInfo.MoreInfoView controlBarInfo;
+    private MoreInfoPresenter.MoreInfoView controlBarInfo;
 
     /**
      * Builds the "streams" menu row. Tapping it pushes a two-column grid of detailed streams for
@@ -136,13 +136,13 @@ public class TuneInService extends ContentServiceWrapper {
      */
     private MenuItem2 createStreamsItem(final Media media, final int offset, final Media.MediaType type, final String contextId) {
         MenuItem2 item = new MenuItem2(StringResources.getString(AppResources.StringIds.tunein_streams), 0);
-        item.setNavigable(true);
+        item.setEndIconVisible(true);
         item.setItemAction(new Runnable() {
             @Override
             public void run() {
                 TuneInSource source = new TuneInSource() {
                     @Override
-                    protected int requestItems(int start, int count) {
+                    protected int sendRequest(int start, int count) {
                         TuneInService tuneIn = ServiceProvider2.getTuneIn();
                         // The service is looked up again each time a page is requested, not
                         // captured from this instance. If it is gone, INVALID_NULL_ARG is returned
@@ -163,8 +163,8 @@ public class TuneInService extends ContentServiceWrapper {
                 };
                 // The offset is set and loading starts before the page is pushed, so the first
                 // request is already running when the view appears.
-                page.setPageOffset(offset);
-                source.load();
+                page.getChild(offset);
+                source.requestPage(true);
                 ViewHandlerProvider.pushView(page);
             }
         });
@@ -176,13 +176,13 @@ public class TuneInService extends ContentServiceWrapper {
      */
     private MenuItem2 createLinksItem(final Media media, final int offset, final Media.MediaType type, final String contextId) {
         MenuItem2 item = new MenuItem2(StringResources.getString(AppResources.StringIds.tunein_links), 0);
-        item.setNavigable(true);
+        item.setEndIconVisible(true);
         item.setItemAction(new Runnable() {
             @Override
             public void run() {
                 TuneInSource source = new TuneInSource() {
                     @Override
-                    protected int requestItems(int start, int count) {
+                    protected int sendRequest(int start, int count) {
                         TuneInService tuneIn = ServiceProvider2.getTuneIn();
                         return tuneIn != null ? tuneIn.getReportLinks(start, count, this, type, contextId) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
@@ -198,8 +198,8 @@ public class TuneInService extends ContentServiceWrapper {
                         return StringResources.getString(AppResources.StringIds.tunein_links);
                     }
                 };
-                page.setPageOffset(offset);
-                source.load();
+                page.getChild(offset);
+                source.requestPage(true);
                 ViewHandlerProvider.pushView(page);
             }
         });
@@ -212,13 +212,13 @@ public class TuneInService extends ContentServiceWrapper {
      */
     private MenuItem2 createShowsItem(final Media media, final int offset, final Media.MediaType type, final String contextId) {
         MenuItem2 item = new MenuItem2(StringResources.getString(AppResources.StringIds.tunein_schedule), 0);
-        item.setNavigable(true);
+        item.setEndIconVisible(true);
         item.setItemAction(new Runnable() {
             @Override
             public void run() {
                 TuneInSource source = new TuneInSource() {
                     @Override
-                    protected int requestItems(int start, int count) {
+                    protected int sendRequest(int start, int count) {
                         TuneInService tuneIn = ServiceProvider2.getTuneIn();
                         return tuneIn != null ? tuneIn.getScheduledShows(start, count, this, type, contextId) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
@@ -249,8 +249,8 @@ public class TuneInService extends ContentServiceWrapper {
                         return StringResources.getString(AppResources.StringIds.tunein_schedule_title);
                     }
                 };
-                page.setPageOffset(offset);
-                source.load();
+                page.getChild(offset);
+                source.requestPage(true);
                 ViewHandlerProvider.pushView(page);
             }
         });
@@ -263,13 +263,13 @@ public class TuneInService extends ContentServiceWrapper {
      */
     private MenuItem2 createSimilarItem(final Media media, final int offset, final Media.MediaType type, final String contextId) {
         MenuItem2 item = new MenuItem2(StringResources.getString(AppResources.StringIds.tunein_similar), 0);
-        item.setNavigable(true);
+        item.setEndIconVisible(true);
         item.setItemAction(new Runnable() {
             @Override
             public void run() {
                 TuneInSource source = new TuneInSource() {
                     @Override
-                    protected int requestItems(int start, int count) {
+                    protected int sendRequest(int start, int count) {
                         TuneInService tuneIn = ServiceProvider2.getTuneIn();
                         return tuneIn != null ? tuneIn.getSimilarItems(start, count, this, type, contextId) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
@@ -290,8 +290,8 @@ public class TuneInService extends ContentServiceWrapper {
                         return StringResources.getString(AppResources.StringIds.tunein_similar);
                     }
                 };
-                page.setPageOffset(offset);
-                source.load();
+                page.getChild(offset);
+                source.requestPage(true);
                 ViewHandlerProvider.pushView(page);
             }
         });
@@ -327,7 +327,7 @@ public class TuneInService extends ContentServiceWrapper {
         return SourceType.getSource(media) == SourceType.TUNEIN;
     }
 
-    private void setControlBarInfo(ControlBarInfo.MoreInfoView info) {
+    private void setControlBarInfo(MoreInfoPresenter.MoreInfoView info) {
         controlBarInfo = info;
     }
 
@@ -341,7 +341,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public int getServiceColor() {
+    public int getPrimaryColorRes() {
         return AppResources.ColorIds.tunein_color;
     }
 
@@ -415,7 +415,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public Pager createCategoryList() {
+    public Pager createPager() {
         return new TuneInCategoryList(this);
     }
 
@@ -435,7 +435,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public int getServiceIcon() {
+    public int getIconRes() {
         return AppResources.ColorIds2.tunein_icon;
     }
 
@@ -453,7 +453,7 @@ public class TuneInService extends ContentServiceWrapper {
             }
 
             @Override
-            protected int requestItems(int start, int count) {
+            protected int sendRequest(int start, int count) {
                 TuneInService service = TuneInService.this;
                 // Whether the links are user favorites follows whether the service has a user
                 // name.
@@ -489,7 +489,7 @@ public class TuneInService extends ContentServiceWrapper {
      * because every detail item below captures pageOffset.
      */
     @Override
-    public ArrayList<BindableItem> getPageItems(int offset) {
+    public ArrayList<BindableItem> getItems(int offset) {
         setOffset(offset);
         NowPlayingViewModel2 nowPlayingViewModel = NowPlayingViewModel2.getInstance();
         ArrayList<BindableItem> items = new ArrayList<>();
@@ -613,7 +613,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public void createEntryDetails(final MediaEntry streamEntry, final MediaEntry mediaEntry, final ContentCallback callback) {
+    public void resolveFragmentPage(final MediaEntry streamEntry, final MediaEntry mediaEntry, final ContentCallback callback) {
         // If either entry is null, the callback is never invoked, so callers cannot rely on
         // getting a result.
         if (streamEntry != null && mediaEntry != null) {
@@ -625,7 +625,7 @@ public class TuneInService extends ContentServiceWrapper {
             };
             // The page is prepared before it is delivered, so the callback receives a page that is
             // ready to show.
-            page.prepare();
+            page.resetPosition();
             callback.onResult(page);
         }
     }
@@ -642,7 +642,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public int getServiceLogo() {
+    public int getDefaultStringRes() {
         return AppResources.ColorIds2.tunein_logo;
     }
 
@@ -650,7 +650,7 @@ public class TuneInService extends ContentServiceWrapper {
     public BrowseRequest createContainerRequest(final MediaContainer mediaContainer) {
         return new TuneInSource() {
             @Override
-            protected int requestItems(int i, int i2) {
+            protected int sendRequest(int i, int i2) {
                 // The container's MD_URL is sent as the context id, with MEDIA_LINK as the context
                 // type (see getContainerItems).
                 return TuneInService.this.getContainerItems(i, i2, this, mediaContainer.getMetadata(Media.MetadataKey.MD_URL));
@@ -746,7 +746,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public int getDefaultErrorCode() {
+    public int getErrorParam() {
         return -30000;
     }
 
@@ -754,7 +754,7 @@ public class TuneInService extends ContentServiceWrapper {
     public BrowseRequest createRootRequest() {
         return new TuneInSource() {
             @Override
-            protected int requestItems(int start, int count) {
+            protected int sendRequest(int start, int count) {
                 TuneInService service = TuneInService.this;
                 return service.getUserLinks(start, count, this, service.hasServiceUserName());
             }
@@ -762,7 +762,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public MenuProvider createMenuProvider() {
+    public MenuProvider getMenuProvider() {
         return new TuneInMenuProvider(this);
     }
 
@@ -792,7 +792,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public void setInfoView(ControlBarInfo.MoreInfoView info) {
+    public void showMoreInfo(MoreInfoPresenter.MoreInfoView info) {
         setControlBarInfo(info);
     }
 

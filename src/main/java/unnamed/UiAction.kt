@@ -8,7 +8,7 @@ sealed class UiAction {
     data class SettingsClick(val navigate: () -> Unit = {}) : UiAction()
     data class LearnMoreClick(val navigate: () -> Unit = {}) : UiAction()
     data class AvrButtonClick(val navigate: () -> Unit = {}) : UiAction()
-    data class TabClick(val tab: Tab) : UiAction()
+    data class TabClick(val tab: TabItem) : UiAction()
     data class ItemClick(val tile: CollectionTileState, val state: BannerState) : UiAction()
     data class ItemLongClick(val tile: CollectionTileState, val state: BannerState) : UiAction()
     data class ButtonClick(val tile: Tile, val state: BannerState) : UiAction()

@@ -162,7 +162,7 @@ object UserUseCase {
 
     @JvmStatic
     fun addFavourite(media: Media) {
-        UserSessionManager.addFavourite(media)
+        UserSessionManager.addBookmark(media)
     }
 
     @JvmStatic

@@ -12,7 +12,7 @@ public class WelcomePage extends InputErrorHandler {
      * z decides whether the page is modal.
      */
     public WelcomePage(boolean z) {
-        setModal(z);
+        setBackEnabled(z);
     }
 
     @Override
@@ -22,8 +22,8 @@ public class WelcomePage extends InputErrorHandler {
     }
 
     @Override
-    public AbstractMusicService getMusicService() {
-        return AmazonServiceLocator.getService();
+    public ContentServiceWrapper getService() {
+        return ServiceProvider2.getRhapsody();
     }
 
     public int getLayoutId() {

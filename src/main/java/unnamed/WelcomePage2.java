@@ -13,7 +13,7 @@ public class WelcomePage2 extends InputErrorHandler {
 
 	public WelcomePage2(boolean selectable) {
 		super();
-		setSelectable(selectable);
+		setBackEnabled(selectable);
 	}
 
 	@Override
@@ -43,10 +43,10 @@ public class WelcomePage2 extends InputErrorHandler {
 		LinearLayout theView = (LinearLayout)getInflater().inflate(LayoutIds.R, null);
 
 		WelcomeView view = (WelcomeView)getInflater().inflate(getLayoutResource(), null);
-		view.setContainer(theView);
+		view.attachLayout(theView);
 
 		// initialize receives the same layout id that was inflated.
-		view.initialize(getLayoutResource());
+		view.initViews(getLayoutResource());
 
 		return view;
 	}

@@ -29,7 +29,7 @@ object XimalayaContentFactory {
         params.setStart(start)
         params.setCount(count)
         if (null != helper) {
-            return ContentRequestHelper.fetch(helper, params, observer)
+            return ContentRequestHelper.fetchContent(helper, params, observer)
         } else {
             // With no helper, an error code is returned and nothing is requested.
             return Status.Result.INVALID_NULL_ARG.code
@@ -137,9 +137,9 @@ object XimalayaContentFactory {
             /**
              * Both paging arguments are ignored and the full request is fetched as it stands.
              */
-            override fun loadPage(i: Int, i2: Int): Int {
+            override fun request(i: Int, i2: Int): Int {
                 return if (null != helper) {
-                    ContentRequestHelper.fetch(helper, tab.requestParams, this)
+                    ContentRequestHelper.fetchContent(helper, tab.requestParams, this)
                 } else {
                     Status.Result.INVALID_NULL_ARG.code
                 }
@@ -203,9 +203,9 @@ object XimalayaContentFactory {
             private val tab: HistoryTab,
         ) :
             ContentLoader() {
-            override fun loadPage(i: Int, i2: Int): Int {
+            override fun request(i: Int, i2: Int): Int {
                 return if (null != this.helper) {
-                    ContentRequestHelper.fetch(helper, tab.requestParams, this)
+                    ContentRequestHelper.fetchContent(helper, tab.requestParams, this)
                 } else {
                     Status.Result.INVALID_NULL_ARG.code
                 }
@@ -267,9 +267,9 @@ object XimalayaContentFactory {
         ) :
             ContentLoader() {
 
-            override fun loadPage(i: Int, i2: Int): Int {
+            override fun request(i: Int, i2: Int): Int {
                 return if (null != helper) {
-                    ContentRequestHelper.fetch(helper, tab.requestParams, this)
+                    ContentRequestHelper.fetchContent(helper, tab.requestParams, this)
                 } else {
                     Status.Result.INVALID_NULL_ARG.code
                 }

@@ -42,7 +42,7 @@ public class XimalayaPage extends IndexedItemList
         }
     });
     public String leaderboardsJson;
-    JobScheduler.Task leaderboardsLoader = new JobScheduler.Task()
+    PendingTasks.Task leaderboardsLoader = new PendingTasks.Task()
     {
         @Override
         public void run()
@@ -91,10 +91,10 @@ public class XimalayaPage extends IndexedItemList
         @Override
         public void run()
         {
-            BrowseRequest request = new PageRequest()
+            BrowseRequest request = new ItemRequest()
             {
                 @Override
-                protected int fetchPage(int maxItems, int startIndex)
+                protected int loadRange(int maxItems, int startIndex)
                 {
                     XimalayaHelper ximalaya = ServiceProvider2.getXimalaya();
                     // The service is looked up again for every page, so a missing helper yields an
@@ -109,7 +109,7 @@ public class XimalayaPage extends IndexedItemList
                     }
                 }
             };
-            PicksBrowser browser = new PicksBrowser(request)
+            XimalayaFilterBrowser browser = new XimalayaFilterBrowser(request)
             {
                 @Override
                 public String getTitle()
@@ -127,10 +127,10 @@ public class XimalayaPage extends IndexedItemList
         @Override
         public void run()
         {
-            BrowseRequest request = new PageRequest()
+            BrowseRequest request = new ItemRequest()
             {
                 @Override
-                protected int fetchPage(int maxItems, int startIndex)
+                protected int loadRange(int maxItems, int startIndex)
                 {
                     XimalayaHelper ximalaya = ServiceProvider2.getXimalaya();
                     if (ximalaya != null)
@@ -200,10 +200,10 @@ public class XimalayaPage extends IndexedItemList
             @Override
             public void run()
             {
-                BrowseRequest request = new PageRequest()
+                BrowseRequest request = new ItemRequest()
                 {
                     @Override
-                    protected int fetchPage(int maxItems, int startIndex)
+                    protected int loadRange(int maxItems, int startIndex)
                     {
 
                         XimalayaHelper ximalaya = ServiceProvider2.getXimalaya();
@@ -226,12 +226,12 @@ public class XimalayaPage extends IndexedItemList
                     }
 
                     @Override
-                    public void configureItem(ItemNode it)
+                    public void onItemAdded2(BindableItem it)
                     {
                         // Leaderboard album rows are made selectable before the base class
                         // configures them.
                         it.setSelectable(true);
-                        super.configureItem(it);
+                        super.onItemAdded2(it);
                     }
                 };
                 request.startRequest();
@@ -251,10 +251,10 @@ public class XimalayaPage extends IndexedItemList
             @Override
             public void run()
             {
-                BrowseRequest request = new PageRequest()
+                BrowseRequest request = new ItemRequest()
                 {
                     @Override
-                    protected int fetchPage(int maxItems, int startIndex)
+                    protected int loadRange(int maxItems, int startIndex)
                     {
                         XimalayaHelper ximalaya = ServiceProvider2.getXimalaya();
                         if (ximalaya != null)
@@ -276,7 +276,7 @@ public class XimalayaPage extends IndexedItemList
                 XimalayaFilterBrowser browser = new XimalayaFilterBrowser(request)
                 {
                     @Override
-                    protected String getSectionKey(ItemNode it)
+                    protected String getSectionKey(BindableItem it)
                     {
                         if (it instanceof TrackItem2)
                         {
@@ -377,15 +377,15 @@ public class XimalayaPage extends IndexedItemList
             @Override
             public void run()
             {
-                BrowseRequest request = new PageRequest()
+                BrowseRequest request = new ItemRequest()
                 {
                     @Override
-                    protected int fetchPage(int maxItems, int startIndex)
+                    protected int loadRange(int maxItems, int startIndex)
                     {
                         XimalayaHelper ximalaya = ServiceProvider2.getXimalaya();
                         if (ximalaya != null)
                         {
-                            return ximalaya.getFollowingAlbums(maxItems, startIndex, this, getMetadata());
+                            return ximalaya.getFollowingAlbums(maxItems, startIndex, this, getNextRef());
                         }
                         else
                         {

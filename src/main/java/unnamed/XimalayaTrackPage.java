@@ -40,7 +40,7 @@ public class XimalayaTrackPage extends IndexedItemList {
         XimalayaTrackView view = (XimalayaTrackView) createLayoutInflater().inflate(
                 getLayoutId(),
                 null);
-        view.initialize(getLayoutId());
+        view.initViews(getLayoutId());
         return view;
     }
 

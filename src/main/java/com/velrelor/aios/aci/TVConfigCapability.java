@@ -127,6 +127,14 @@ public interface TVConfigCapability extends ConfigCapability {
         CAP_TV_DIALOG_ENHANCE,
         CAP_TV_IR_CONTROL,
         CAP_TV_NIGHT_MODE;
+
+        /**
+         * The capability's bit in getSubCapabilities(), one bit per capability in declaration
+         * order, as AudioConfigCapability.AudioCapabilities codes its own.
+         */
+        public int getCode() {
+            return 1 << ordinal();
+        }
     }
 
     boolean getTVNightMode();

@@ -1281,6 +1281,7 @@ public final class AppResources {
     public static final class LayoutIds {
         private LayoutIds() {
         }
+        public static final int iheartRoot = com.velrofen.heos.phone.R.layout.iheart_root;
 
         public static final int A7 = com.velrofen.heos.phone.R.layout.a7;
         public static final int AVR_INPUTS_LAYOUT = com.velrofen.heos.phone.R.layout.avr_inputs_layout;
@@ -1835,6 +1836,14 @@ public final class AppResources {
     public static final class StringIds {
         private StringIds() {
         }
+        public static final int emptyArtistsMessage = com.velrofen.heos.phone.R.string.emptyArtistsMessage;
+        public static final int emptyShowsMessage = com.velrofen.heos.phone.R.string.emptyShowsMessage;
+        public static final int emptyStationsMessage = com.velrofen.heos.phone.R.string.emptyStationsMessage;
+        public static final int emptyTracksMessage = com.velrofen.heos.phone.R.string.emptyTracksMessage;
+        public static final int favoriteStationsTitle = com.velrofen.heos.phone.R.string.favoriteStationsTitle;
+        public static final int headerPrefix = com.velrofen.heos.phone.R.string.headerPrefix;
+        public static final int showGenresTitle = com.velrofen.heos.phone.R.string.showGenresTitle;
+        public static final int showsTitle = com.velrofen.heos.phone.R.string.showsTitle;
 
         public static final int A5 = com.velrofen.heos.phone.R.string.A5;
         public static final int A8 = com.velrofen.heos.phone.R.string.A8;

@@ -20,10 +20,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DenonPreferences;
+import unnamed.AppPreferences;
 import unnamed.Logger4;
 import unnamed.PcmSampleListener;
-import unnamed.Region;
+import unnamed.ReleaseChannel;
 import unnamed.SnackbarProvider;
 import unnamed.StringUtils;
 import unnamed.UiThread;
@@ -330,8 +330,8 @@ public class AnalogFeedback implements AnalogPlayback.CommandTransport
         communication.setBufferMultiplier(3);
         communication.setAudioSource(MediaRecorder.AudioSource.MIC);
         // A raw PCM dump is written only for the DEV region with the write-PCM preference set.
-        if(DenonPreferences.getRegion() == Region.DEV &&
-                DenonPreferences.isWritePcm())
+        if(AppPreferences.getRegion() == ReleaseChannel.DEV &&
+                AppPreferences.isWritePcm())
         {
             pcmWriter = new PcmWriterThread();
             pcmWriter.start();

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.SystemClock;
 
-import unnamed.AppState;
+import unnamed.NetworkMonitor;
 import unnamed.Logger4;
 import unnamed.UiThread;
 
@@ -91,7 +91,7 @@ public class AnalogPlayback implements AudioTrack.OnPlaybackPositionUpdateListen
 						// While the app is not active the command is dropped for this tick, but
 						// lastActivity is still advanced, so the next try waits another full
 						// timeout.
-						if (AppState.isActive())
+						if (!NetworkMonitor.isSuspended())
 						{
 							if (commandToRun != null)
 							{

@@ -152,7 +152,7 @@ public abstract class BaseDataListView
 	}
 
 	@Override
-	public void deactivate()
+	public void onDetach()
 	{
 		// The scroll position is saved into the data set so activate can restore it after the view
 		// is rebuilt.
@@ -163,7 +163,7 @@ public abstract class BaseDataListView
 			if (list != null)
 				list.setSavedState(listView.onSaveInstanceState());
 		}
-		super.deactivate();
+		super.onDetach();
 	}
 
 	@Override
@@ -191,9 +191,9 @@ public abstract class BaseDataListView
 	}
 
 	@Override
-	public void activate(Page page)
+	public void onAttach(Page page)
 	{
-		super.activate(page);
+		super.onAttach(page);
 		if (listView != null)
 		{
 			// Set empty message

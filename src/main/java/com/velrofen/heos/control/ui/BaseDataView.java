@@ -35,10 +35,15 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.stream.Stream;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.widget.TextViewCompat;
+
+import kotlin.Unit;
+
 import unnamed.AppContext;
 import unnamed.BrowseMode;
-import unnamed.CallbackResult;
-import unnamed.FeatureFlags;
+import unnamed.DisplayMetricsHelper;
+import unnamed.FeatureFlags2;
 import unnamed.ImageLoader;
 import unnamed.ImageUtil;
 import unnamed.Logger;
@@ -47,13 +52,10 @@ import unnamed.Navigation;
 import unnamed.NavigationRequest;
 import unnamed.Page;
 import unnamed.PageView;
-import unnamed.ScreenMetrics;
 import unnamed.SourceType;
 import unnamed.StringResources;
 import unnamed.StringUtils;
-import unnamed.TextLines;
-import unnamed.TypefaceUtil;
-import unnamed.ViewUtil;
+import unnamed.TextInfo;
 
 /**
  * Base page view with a title bar of added buttons, an optional overlay image and a details block
@@ -183,7 +185,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
      * The first non-empty line becomes the bold title and every later one a smaller subtitle. The
      * gap marker becomes an empty spacer. The source icon, if any, is added after all text.
      */
-    private void populateTextLines(TextLines textLines)
+    private void populateTextLines(TextInfo textLines)
     {
         Integer s = textLines.getIconRes();
         int sourceId = 0;
@@ -220,12 +222,12 @@ public abstract class BaseDataView extends LinearLayout implements PageView
                     text.setText(line);
                     text.setEllipsize(TextUtils.TruncateAt.END);
                     text.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-                    ViewUtil.setTextAppearance(text, AppResources.Styles.details_text);
+                    TextViewCompat.setTextAppearance(text, AppResources.Styles.details_text);
 
                     int height = computeTextSize(totalLines);
                     // Subtitles are two scaled-density pixels smaller than the title. For example,
                     // at scaled density 3 and a title of 85px, subtitles are 79px.
-                    int subHeight = computeTextSize(totalLines) - (int) (ScreenMetrics.getScaledDensity() * 2);
+                    int subHeight = computeTextSize(totalLines) - (int) (DisplayMetricsHelper.getScaledDensity() * 2);
 
 
                     // stop is set once, so only the first non-empty line gets title styling, even
@@ -235,7 +237,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
                         stop = true;
                         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, height);
                         text.setTextColor(StringResources.getColor(AppResources.ColorIds.details_title_text));
-                        text.setTypeface(TypefaceUtil.getFont(getContext(), AppResources.FontIds.app_font), Typeface.BOLD);
+                        text.setTypeface(ResourcesCompat.getFont(getContext(), AppResources.FontIds.app_font), Typeface.BOLD);
                         // Wrapping is used only in the horizontal layout. The title then gets an
                         // explicit height sized for the number of wrapped lines it needs.
                         if (allowsWrap() && !isVerticalLayout())
@@ -250,7 +252,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
                     }
                     else
                     {
-                        if (StringUtils.equals(line, padLine))
+                        if (StringUtils.equalsExact(line, padLine))
                         {
                             text.setText("");
                             text.setHeight(StringResources.getResources().getDimensionPixelSize(AppResources.DimenIds.gap_height));
@@ -260,7 +262,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
                             text.setSingleLine();
                             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, subHeight);
                             text.setTextColor(StringResources.getColor(AppResources.ColorIds.details_subtitle_text));
-                            text.setTypeface(TypefaceUtil.getFont(getContext(), AppResources.FontIds.app_font), Typeface.NORMAL);
+                            text.setTypeface(ResourcesCompat.getFont(getContext(), AppResources.FontIds.app_font), Typeface.NORMAL);
                         }
                     }
                     textContainer.addView(text);
@@ -318,7 +320,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
             mediaSize += iconWidth;
         }
         mediaSize = mediaSize + p;
-        int lineWidth = ScreenMetrics.getScreenWidth() - mediaSize;
+        int lineWidth = DisplayMetricsHelper.getWidthPixels() - mediaSize;
 
         //calculate length of text
         String nextLine = text;
@@ -355,7 +357,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
      */
     private int computeTextSize(int length)
     {
-        int artSize = ScreenMetrics.getArtSize(BrowseMode.RequestType.BROWSE);
+        int artSize = DisplayMetricsHelper.getPreferredWidth(BrowseMode.RequestType.BROWSE);
         final int maxSize = StringResources.getResources().getDimensionPixelSize(AppResources.DimenIds.details_max_text_size);
         int textSize = (int) (artSize * .85) / length;
         if (textSize > maxSize)
@@ -469,7 +471,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
      * Caches the resolved URI so a later loadAlbumArt call loads it directly instead of requesting
      * it again.
      */
-    private CallbackResult onArtLoaded(String artUri, Media media)
+    private Unit onArtLoaded(String artUri, Media media)
     {
         this.artUrl = artUri;
         ImageLoader.loadInto(albumArtView, Uri.parse(artUri), null, null);
@@ -771,7 +773,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
         }
         else
         {
-            final int size = Math.round(ScreenMetrics.getArtSize(BrowseMode.RequestType.BROWSE) / ScreenMetrics.getDensity());
+            final int size = Math.round(DisplayMetricsHelper.getPreferredWidth(BrowseMode.RequestType.BROWSE) / DisplayMetricsHelper.getDensity());
             Logger.info("BaseDataView", "Loading album art with size: " + size);
 
             artLoader.launchLoadImageWithSize(currentMedia, size, this::onArtLoaded);
@@ -779,7 +781,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
         }
     }
 
-    protected void setTextLines(TextLines textLines)
+    protected void setTextLines(TextInfo textLines)
     {
         if (textContainer != null)
         {
@@ -815,8 +817,8 @@ public abstract class BaseDataView extends LinearLayout implements PageView
     @Override
     public boolean canGoBack()
     {
-        if (FeatureFlags.isScreenNavigation())
-            return Navigation.getInstance().getScreen().ordinal() < Navigation.NavigationScreen.Settings.ordinal();
+        if (FeatureFlags2.isActive())
+            return Navigation.getInstance().getCurrentScreen().ordinal() < Navigation.NavigationScreen.Settings.ordinal();
         else
             return getSourceId() <= -1;
     }
@@ -854,7 +856,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
     {
         Logger.debug("Data", String.format("%s.onDetach()", this.getClass().getName()));
 
-        playable.setAttachTime(0L);
+        playable.seekTo(0L);
         attachTime = 0;
         playable = null;
         if (controlLayout != null)
@@ -899,20 +901,20 @@ public abstract class BaseDataView extends LinearLayout implements PageView
      * Albums show title, artist and release date. Tracks show title, album and artist. Playlists
      * show title and author. Anything else shows only the title, and null media gives empty lines.
      */
-    protected TextLines createTextInfo(Media currentMedia)
+    protected TextInfo createTextInfo(Media currentMedia)
     {
         if (currentMedia != null)
         {
             if (currentMedia.isAlbum() || currentMedia.isMusicAlbum())
-                return TextLines.ofTrack(currentMedia.getTitle(), currentMedia.getArtistName(), currentMedia.getMetadata(Media.MetadataKey.MD_RELEASE_DATE));
+                return TextInfo.ofTrack(currentMedia.getTitle(), currentMedia.getArtistName(), currentMedia.getMetadata(Media.MetadataKey.MD_RELEASE_DATE));
             else if (currentMedia.isMusicTrack())
-                return TextLines.ofTrack(currentMedia.getTitle(), currentMedia.getAlbumName(), currentMedia.getArtistName());
+                return TextInfo.ofTrack(currentMedia.getTitle(), currentMedia.getAlbumName(), currentMedia.getArtistName());
             else if (currentMedia instanceof Playlist)
-                return TextLines.ofPlaylist(currentMedia.getTitle(), currentMedia.getMetadata(Media.MetadataKey.MD_DESC_AUTHOR));
+                return TextInfo.ofPlaylist(currentMedia.getTitle(), currentMedia.getMetadata(Media.MetadataKey.MD_DESC_AUTHOR));
             else
-                return TextLines.ofTitle(currentMedia.getTitle());
+                return TextInfo.ofTitle(currentMedia.getTitle());
         }
-        return TextLines.empty();
+        return TextInfo.empty();
     }
 
     @Override
@@ -1001,14 +1003,14 @@ public abstract class BaseDataView extends LinearLayout implements PageView
 
         this.playable = playable;
         long ts = SystemClock.elapsedRealtime();
-        playable.setAttachTime(ts);
+        playable.seekTo(ts);
         attachTime = ts;
 
         if (this.playable != null)
         {
             // A page with a hidden title hides the title bar. Otherwise the title is applied,
             // which also re-reads the title view.
-            if (!this.playable.isTitleVisible() && controlLayout != null)
+            if (!this.playable.isReady() && controlLayout != null)
             {
                 controlLayout.setVisibility(GONE);
             }
@@ -1019,7 +1021,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
 
             // The settings button is skipped while the now-playing sheet has an active page, or
             // when one already exists.
-            if (this.playable.showsSettings() && secondaryIcon == null && !NowPlayingBottomSheet.hasActivePage())
+            if (this.playable.isVisible() && secondaryIcon == null && !NowPlayingBottomSheet.hasActivePage())
             {
                 addSettingsButton();
             }
@@ -1041,7 +1043,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
             ViewHandlerProvider.getHostWindow().setSoftInputMode(getSoftInputMode() | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
 
-        updateDetails(this.playable.getMedia(), this.playable.hasDetails());
+        updateDetails(this.playable.getMedia(), this.playable.isHidden());
     }
 
     /**
@@ -1074,7 +1076,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
                 loadArt(currentMedia);
                 final View.OnClickListener click = getItemClickListener();
                 showLeadingIcon(click);
-                TextLines textInfo = createTextInfo(currentMedia);
+                TextInfo textInfo = createTextInfo(currentMedia);
                 populateTextLines(textInfo);
                 detailsView.setOnClickListener(click);
                 detailsView.requestLayout();
@@ -1103,8 +1105,8 @@ public abstract class BaseDataView extends LinearLayout implements PageView
     {
         if (currentMedia != null)
         {
-            final int size = ScreenMetrics.getArtSize(BrowseMode.RequestType.BROWSE);
-            ImageUtil.applyDrawable(albumArtView, size, SourceType.getPlaceholderArt(currentMedia));
+            final int size = DisplayMetricsHelper.getPreferredWidth(BrowseMode.RequestType.BROWSE);
+            ImageUtil.applyDrawable(albumArtView, size, SourceType.getAirplayUri(currentMedia));
 
             final SourceType sourceType = SourceType.getSource(currentMedia);
             if (sourceType == SourceType.HIFI_TUNER)
@@ -1145,7 +1147,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
             {
                 if (screen == null)
                 {
-                    screen = page.getScreen();
+                    screen = page.getMode();
                 }
                 super.onPageSelected(page);
             }
@@ -1160,7 +1162,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
                 return 1;
             }
         };
-        Navigation.navigate(request);
+        Navigation.getInstance().setFilter(request);
 
         ViewHandlerProvider.reselectCurrentTab();
     }

@@ -52,8 +52,8 @@ public class ViewContainer extends FrameLayout implements ViewHandlerProvider.Vi
         while (true) {
             view = getCurrentView();
             if (view == null) { break; }
-            view.pause();
-            view.release();
+            view.onHide();
+            view.onDetach();
             view.onCancel();
             removeView((View) view);
         }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.AppTheme
 import unnamed.IntroContent
-import unnamed.IntroModel
-import unnamed.Modifier2
-import unnamed.fillMaxSize
+import unnamed.LoadingPage as IntroModel
+import androidx.compose.ui.Modifier as Modifier2
+import androidx.compose.foundation.layout.fillMaxSize
 
 /**
  * Displays the app introduction screen with navigation controls.
@@ -18,7 +18,7 @@ class IntroScreen(context: Context, attrs: AttributeSet? = null) : ComposeScreen
      * An unchecked cast that throws ClassCastException if the page is not an IntroModel.
      */
     val model: IntroModel
-        get() = page as IntroModel
+        get() = screenState as IntroModel
 
     @Composable
     override fun Content() {
@@ -32,8 +32,8 @@ class IntroScreen(context: Context, attrs: AttributeSet? = null) : ComposeScreen
         IntroContent(
             step,
             modifier = Modifier2.fillMaxSize(),
-            onJumpAction = ::onSkipClicked,
-            onAcceptAction = ::onNextClicked
+            onPrimaryClick = ::onSkipClicked,
+            onSecondaryClick = ::onNextClicked
             )
     }
 
@@ -49,7 +49,7 @@ class IntroScreen(context: Context, attrs: AttributeSet? = null) : ComposeScreen
         model.next()
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         // Back skips the introduction
         model.skip()
         // Returns false after skipping, so the back press still counts as unhandled.

@@ -10,7 +10,7 @@ import com.velrelor.aios.aci.Media;
 import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.phone.AppResources;
 
-import unnamed.ArtistBioData;
+import unnamed.ArtistBiographyPage;
 import unnamed.Page;
 import unnamed.StringUtils;
 
@@ -47,8 +47,8 @@ public class ArtistBioView extends BaseDataView {
 		showBio(getBioData().getArtist());
 	}
 
-	public ArtistBioData getBioData() {
-		return (ArtistBioData) super.getPlayable();
+	public ArtistBiographyPage getBioData() {
+		return (ArtistBiographyPage) super.getPlayable();
 	}
 
 	private void showBio(Artist artist) {

@@ -28,7 +28,7 @@ import unnamed.BindableItem;
 import unnamed.DevicePlayer;
 import unnamed.DialogModel;
 import unnamed.EventBus;
-import unnamed.FavouriteItem;
+import unnamed.BookmarkItem;
 import unnamed.FavouritesPage;
 import unnamed.realNavigation;
 import unnamed.Page;
@@ -77,7 +77,7 @@ public class FavouritesView extends BrowseContentView
     }
 
     @Override
-    protected AbsListView createListView()
+    protected AbsListView findListView()
     {
         // The cast assumes the layout's favouritesList view is a DragListView; getListView relies
         // on the same cast.
@@ -90,7 +90,7 @@ public class FavouritesView extends BrowseContentView
         super.onRefresh();
         // On an empty set the list is hidden and the empty view shown; if the layout has no empty
         // view, nothing changes.
-        if (getDataSet().isEmpty())
+        if (getDataSet().getEmpty())
         {
             View findViewById = findViewById(ViewIds.emptyView);
             if (findViewById != null)
@@ -102,13 +102,13 @@ public class FavouritesView extends BrowseContentView
     }
 
     @Override
-    public void onDragStateChanged(boolean z)
+    public void setDragging(boolean z)
     {
         gestureFrame.setDragMode(z);
     }
 
     @Override
-    public int getDragViewHeight()
+    public int getItemHeight()
     {
         View view = this.dragView;
         // Zero when no drag is in progress, so callers get a height even between drags.
@@ -125,19 +125,19 @@ public class FavouritesView extends BrowseContentView
     }
 
     @Override
-    public int getFrameHeight()
+    public int getListHeight()
     {
         return gestureFrame.getHeight();
     }
 
     @Override
-    public boolean onBackPressed()
+    public boolean canGoBack()
     {
         return confirmLeave(false);
     }
 
     @Override
-    public void onAutoScroll(int i)
+    public void autoScroll(int i)
     {
         // Zero means no scroll; only the sign of the value is used, not its size.
         if (i != 0)
@@ -153,7 +153,7 @@ public class FavouritesView extends BrowseContentView
     }
 
     @Override
-    public void onDragStart(final int i, final int i2)
+    public void onItemMoved(final int i, final int i2)
     {
         // A second drag start while one is running is ignored.
         if(dragView != null)
@@ -161,8 +161,8 @@ public class FavouritesView extends BrowseContentView
             return;
         }
 
-        LayoutInflater inflater = ViewHandlerProvider.getLayoutInflater();
-        final FavouriteItem obj = (FavouriteItem)getListAdapter().getItem(i);
+        LayoutInflater inflater = ViewHandlerProvider.getInflater();
+        final BookmarkItem obj = (BookmarkItem)getOrCreateAdapter().getItem(i);
         // Only items with a station can be dragged; otherwise no drag view is created and later
         // move or drop calls return early.
         if(inflater != null && obj != null && obj.getStation() != null)
@@ -219,7 +219,7 @@ public class FavouritesView extends BrowseContentView
     }
 
     @Override
-    public void onDragMove(int i, boolean z, int i2)
+    public void onItemHovered(int i, boolean z, int i2)
     {
         View view = this.dragView;
         if(view == null)
@@ -236,7 +236,7 @@ public class FavouritesView extends BrowseContentView
     @Override
     public void onCancel()
     {
-        getListView().setDragListener(null);
+        getListView().setListener(null);
         // After cancel the frame is gone, so any later drag callback that touches gestureFrame
         // would fail.
         this.gestureFrame = null;
@@ -247,13 +247,13 @@ public class FavouritesView extends BrowseContentView
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j)
     {
         BindableItem item = getDataSet().getItem(i);
-        if(item instanceof FavouriteItem){
-            final Station station = ((FavouriteItem)item).getStation();
+        if(item instanceof BookmarkItem){
+            final Station station = ((BookmarkItem)item).getStation();
             // Favourites without a station do nothing on tap.
             if(station == null){
                 return;
             }
-            DevicePlayer player = PlayerManager.getSelectedPlayer();
+            DevicePlayer player = PlayerManager.getActivePlayer();
             if(player == null) {
                 EventBus.showError(new DialogModel(StringResources.getString(StringIds.noPlayerTitle), StringResources.getString(StringIds.noPlayerMessage)));
                 return;
@@ -283,34 +283,34 @@ public class FavouritesView extends BrowseContentView
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         final BindableItem item = getDataSet().getItem(position);
-        if (!(item instanceof FavouriteItem)) {
+        if (!(item instanceof BookmarkItem)) {
             return false;
         }
         // Long press on a favourite always consumes the event, but a menu is only shown when it
         // has a station.
-        if (((FavouriteItem) item).getStation() != null) {
+        if (((BookmarkItem) item).getStation() != null) {
             StationDetailPage stationDetailPage = new StationDetailPage(item.getTitle());
             stationDetailPage.addAction(new ActionItem(StringResources.getString(StringIds.favouriteAction)) {
                 @Override
                 public void run() {
-                    FavouritesView.this.getDataSet().createItemTask((FavouriteItem) item).run();
+                    FavouritesView.this.getDataSet().createRemoveTask((BookmarkItem) item).run();
                 }
             });
-            ViewHandlerProvider.showMenu(stationDetailPage);
+            ViewHandlerProvider.sendHostAction(stationDetailPage);
         }
         return true;
     }
 
     @Override
-    public void onShow(Page page)
+    public void onAttach(Page page)
     {
-        super.onShow(page);
-        getListView().setDragListener(this);
+        super.onAttach(page);
+        getListView().setListener(this);
         getListView().setOnItemLongClickListener(this);
         // A pending reload leaves edit mode first, so reloaded data is never shown half-edited.
         if (getDataSet().isReloadPending())
         {
-            FavouritesPage.setEditMode(false);
+            FavouritesPage.setEditing(false);
             getDataSet().reload();
         }
     }
@@ -327,11 +327,11 @@ public class FavouritesView extends BrowseContentView
     @Override
     public boolean isDragEnabled()
     {
-        return isActive() && getDataSet().isEditing();
+        return isAttached() && getDataSet().getEditing();
     }
 
     @Override
-    public void onDrop()
+    public void onDragEnded()
     {
         View view = this.dragView;
         if (view == null)
@@ -405,7 +405,7 @@ public class FavouritesView extends BrowseContentView
     private void finishDrag(int position)
     {
         // The tag set in onDragStart holds the dragged item.
-        FavouriteItem item = (FavouriteItem) dragView.getTag();
+        BookmarkItem item = (BookmarkItem) dragView.getTag();
         item.setDragging(false);
         // The list is only reordered and marked changed when the position actually moved; the item
         // is removed before being inserted at the new index.
@@ -413,7 +413,7 @@ public class FavouritesView extends BrowseContentView
         {
             getItems2().remove(dragPosition);
             getItems2().add(position, item);
-            getDataSet().setChanged(true);
+            getDataSet().setReordering(true);
         }
         // Numbers are rebuilt on every drop, so displayed numbers always follow list order
         // starting at 1.
@@ -434,7 +434,7 @@ public class FavouritesView extends BrowseContentView
             View childAt = getListView().getChildAt(position - getListView().getFirstVisiblePosition());
             if (childAt != null)
             {
-                ((FavouriteItem) getItems2().get(position)).bindView(childAt);
+                ((BookmarkItem) getItems2().get(position)).bindView(childAt);
                 childAt.invalidate();
             }
         }
@@ -445,9 +445,9 @@ public class FavouritesView extends BrowseContentView
         int index = 0;
         for (BindableItem bindableItem : getItems2())
         {
-            if (bindableItem instanceof FavouriteItem)
+            if (bindableItem instanceof BookmarkItem)
             {
-                FavouriteItem favouriteItem = (FavouriteItem) bindableItem;
+                BookmarkItem favouriteItem = (BookmarkItem) bindableItem;
                 // Index is zero-based and number is one-based; only FavouriteItems are counted, so
                 // other rows do not shift the numbering.
                 int next = index + 1;
@@ -462,14 +462,14 @@ public class FavouritesView extends BrowseContentView
     {
         // Unsaved edits ask before leaving and return false here; the Discard button leaves edit
         // mode and navigates back itself.
-        if(getDataSet().isEditing() && getDataSet().hasChanges())
+        if(getDataSet().getEditing() && getDataSet().getReordering())
         {
             DialogModel dialogModel = new DialogModel(getResources().getString(StringIds.discardChangesPrompt));
             dialogModel.addButton(new ActionButton(getResources().getString(StringIds.discard), new ActionButton.ButtonAction(){
                 @Override
                 public void onClick(){
                     super.onClick();
-                    FavouritesPage.setEditMode(false);
+                    FavouritesPage.setEditing(false);
                     FavouritesView.super.navigateBack();
                 }
             }, ActionButton.ButtonType.POSITIVE));
@@ -477,12 +477,12 @@ public class FavouritesView extends BrowseContentView
             EventBus.showError(dialogModel);
             return false;
         }
-        FavouritesPage.setEditMode(false);
+        FavouritesPage.setEditing(false);
         // Only called with true from navigateBack. Even then, the superclass onBackPressed still
         // runs after navigating.
         if(z){
             super.navigateBack();
-        }return super.onBackPressed();
+        }return super.canGoBack();
     }
 
     @Override

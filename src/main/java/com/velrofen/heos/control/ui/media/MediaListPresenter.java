@@ -253,6 +253,14 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
         return false;
     }
     
+    /**
+     * Whether the list offers collapsing its sections; like sorting, off unless a list turns it on.
+     */
+    protected boolean isCollapsible()
+    {
+        return false;
+    }
+    
     public Media.MediaType getMediaType()
     {
         return mediaType;

@@ -817,12 +817,12 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       final boolean isOtherZoneActive = zone2 == AvrZoneCapability.AvrZoneStatus.AZS_ACTIVE || zone3 == AvrZoneCapability.AvrZoneStatus.AZS_ACTIVE;
       // A confirmation is needed only when the main zone is off, another zone is active, and the
       // source is an extended input. In every other case playback starts at once.
-      if (isMainInactive && isOtherZoneActive && SourceType.isExtendedInput(SourceType.getSource(player.getSourceEntry()))) {
+      if (isMainInactive && isOtherZoneActive && SourceType.isExtendedInput(SourceType.getSource(player.getStreamEntry()))) {
         final AiosDeviceHandle holder = GroupRegistry.getGroup(player.getId());
         // The group master is always asked to confirm before it takes over the input. The message
         // uses the group name and the main zone name, which is passed twice to fill the format.
         if (holder.isAvailable() && holder.isMaster()) {
-          final String groupName = player.getName(MediaPlayer.NameOption.NAME_ZONE);
+          final String groupName = player.getName2(MediaPlayer.NameOption.NAME_ZONE);
           String messageFormat = getResources().getString(AppResources.StringIds.ZONE_CONFLICT_FORMAT);
           String message = String.format(Locale.getDefault(), messageFormat, groupName, zoneConfig.getZoneName(0), zoneConfig.getZoneName(0));
           ErrorMessage errorMessage = new ErrorMessage(message);
@@ -839,7 +839,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         }
         // A player that is not the master is asked only if the chosen zone cannot use this input.
         // Cancel leaves playback untouched; confirm runs the same start path as a direct play.
-        if (!zoneConfig.isInputSupported(playZone, player.getSourceEntry().getMetadata(Media.MetadataKey.MD_ID))) {
+        if (!zoneConfig.isInputSupported(playZone, player.getStreamEntry().getMetadata(Media.MetadataKey.MD_ID))) {
           String messageFormat = getResources().getString(AppResources.StringIds.GROUP_CONFLICT_FORMAT);
           String message = String.format(Locale.getDefault(), messageFormat, zoneConfig.getZoneName(playZone),
               zoneConfig.getZoneName(0), zoneConfig.getZoneName(0), zoneConfig.getZoneName(playZone));
@@ -1758,7 +1758,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
   private void onProviderStateChanged(final ContentServiceWrapper service) {
 
     final SourceType source = SourceType.getSource(getCurrentEntry());
-    final SourceType serviceSource = service.getSourceType();
+    final SourceType serviceSource = service.createViewModel();
     // A refresh is forced only when the service that changed is the current source. A service with
     // no source type never triggers one.
     if (serviceSource != null && source == serviceSource) {
@@ -2354,18 +2354,18 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (player != null) {
       NowPlayingViewModel2.getInstance().setRepeatMode(player.getRepeatMode());
       NowPlayingViewModel2.getInstance().setShuffle(player.isRandom());
-      final String zone = player.getName(MediaPlayer.NameOption.NAME_ZONE);
+      final String zone = player.getName2(MediaPlayer.NameOption.NAME_ZONE);
       NowPlayingViewModel2.getInstance().setZoneName(zone);
       NowPlayingBanner.getInstance().setBannerInfo(null, zone, null, false, null, null);
       final AiosDeviceHandle holder = player.getGroup();
       final boolean grouped = holder != null && holder.isAvailable();
-      NowPlayingViewModel2.getInstance().updateVolumeControls(player.isVolumeSupported() && sourceMode != VideoSourceUseCase.Mode.EMPTY,
-          player.isFixedVolume(), player.isFixedVolume() == player.isVolumeSupported() || grouped, null, grouped,
+      NowPlayingViewModel2.getInstance().updateVolumeControls(player.hasVolumeControl() && sourceMode != VideoSourceUseCase.Mode.EMPTY,
+          player.isFixedVolume(), player.isFixedVolume() == player.hasVolumeControl() || grouped, null, grouped,
           sourceMode != VideoSourceUseCase.Mode.EMPTY);
       // Grouped players show the group device volume. Zone 1 is used only in TV bypass, and zone 0
       // in every other case.
       if (grouped && holder.getDevice() != null) {
-        NowPlayingViewModel2.getInstance().updateVolume(player.isMuted(0), Integer.parseInt(String.valueOf(holder.getDevice().getVolume())));
+        NowPlayingViewModel2.getInstance().updateVolume(player.isMute(0), Integer.parseInt(String.valueOf(holder.getDevice().getVolume())));
         return;
       }
       // Matches onVolumeChanged: in TV bypass only type 1 events update the slider; otherwise only
@@ -2373,7 +2373,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       if (VideoSourceUseCase.INSTANCE.getMode(player.getId()) == VideoSourceUseCase.Mode.TV_BYPASS) {
         volumeZone = 1;
       }
-      NowPlayingViewModel2.getInstance().updateVolume(player.isMuted(volumeZone), player.getVolume(volumeZone));
+      NowPlayingViewModel2.getInstance().updateVolume(player.isMute(volumeZone), player.getVolume(volumeZone));
     }
   }
 
@@ -2396,7 +2396,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
                     new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action(action));
     // Each check here can show a dialog. The restricted check comes first, so a restricted group
     // sees that dialog rather than the unsupported-source one.
-    if (!showRestrictedAlert(player) && !showUnsupportedSourceAlert(entry) && PlayerManager.isReady() && entry != null
+    if (!showRestrictedAlert(player) && !showUnsupportedSourceAlert(entry) && PlayerManager.isCurrentOnline() && entry != null
         && !actionPending && !showUnsupportedSourceAlert(entry)) {
       actionPending = true;
       final SourceType source = SourceType.getSource(entry);
@@ -2503,8 +2503,8 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     updateInfoButton(entry, playing, source);
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
     final boolean canPlay = player != null && player.canPlay();
-    final boolean canGoPrevious = player != null && player.canGoPrevious();
-    final boolean canGoNext = player != null && player.canGoNext();
+    final boolean canGoPrevious = player != null && player.isPrevAllowed();
+    final boolean canGoNext = player != null && player.isNextAllowed();
     final boolean seekBack = player != null && player.hasTimeSeek();
     final boolean seekForward = player != null && player.hasTimeSeek();
     if (usesViews) {
@@ -2571,7 +2571,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     NowPlayingBanner.getInstance().setQueueVisibility(null);
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
     if (player != null) {
-      final MediaEntry entry = player.getSourceEntry();
+      final MediaEntry entry = player.getStreamEntry();
       if (entry == null) {
         final boolean tvMode = entry instanceof ActiveSourceMedia || sourceMode == VideoSourceUseCase.Mode.TV;
         NowPlayingBanner.getInstance().setQueueVisibility(tvMode ? BannerVisibility.OFF : BannerVisibility.VISIBLE);
@@ -2783,7 +2783,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final DevicePlayer player2 = PlayerManager.getCurrentPlayer();
     // A player with no source entry always shows the queue banner and hides up next, overriding
     // the value above.
-    if (player2 != null && player2.getSourceEntry() == null) {
+    if (player2 != null && player2.getStreamEntry() == null) {
       queueVisibility = BannerVisibility.VISIBLE;
       NowPlayingBanner.getInstance().setUpNextVisibility(BannerVisibility.OFF);
     }
@@ -2989,8 +2989,8 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (player != null && seek && player.hasTimeSeek()) {
       showSeekForward();
     }
-    final boolean canGoNext = player2 != null && player2.canGoNext();
-    final boolean canGoPrevious = player2 != null && player2.canGoPrevious();
+    final boolean canGoNext = player2 != null && player2.isNextAllowed();
+    final boolean canGoPrevious = player2 != null && player2.isPrevAllowed();
     final boolean seekForward = player2 != null && player2.hasTimeSeek();
     final boolean seekBack = player2 != null && player2.hasTimeSeek();
     NowPlayingViewModel2.getInstance().setForwardEnabled(canGoNext);
@@ -3162,7 +3162,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
   public void clearSpotifyUri() {
 
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
-    final MediaEntry entry = player != null ? player.getSourceEntry() : null;
+    final MediaEntry entry = player != null ? player.getStreamEntry() : null;
     if (entry != null && SourceType.getSource(entry) == SourceType.SPOTIFY) {
       // The last Spotify URI is cleared only while Spotify is the source.
       SpotifyHelper.setLastUri("");
@@ -3253,7 +3253,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
   public void openInfo() {
 
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
-    if (!showRestrictedAlert(player) && PlayerManager.isReady()) {
+    if (!showRestrictedAlert(player) && PlayerManager.isCurrentOnline()) {
       final MediaEntry entry = getCurrentEntry();
       final MediaEntry playing = getPlayingEntry();
       final SourceType source = SourceType.getSource(entry);
@@ -3265,7 +3265,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
             if (usesViews && service != null) {
               service.openInfo(entry, playing, page -> {
                 if (page != null) {
-                  ViewHandlerProvider.showPage(page);
+                  ViewHandlerProvider.showView(page);
                 }
               });
               return;
@@ -3288,8 +3288,8 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
                       return false;
                     }
                   };
-                  page.prepare();
-                  ViewHandlerProvider.showPage(page);
+                  page.resetPosition();
+                  ViewHandlerProvider.showView(page);
                   return;
                 }
               } else if ((lsAvr || bar || homeCinemaBar || device.isDt3dMini() || device.isDt3dWide() || device.isBar550()) && usesViews) {
@@ -3300,19 +3300,19 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
                     return false;
                   }
                 };
-                page.prepare();
-                ViewHandlerProvider.showPage(page);
+                page.resetPosition();
+                ViewHandlerProvider.showView(page);
                 return;
               }
             }
           } else if (source == SourceType.HIFI_TUNER && usesViews) {
             final BaseFragmentPage page = new TunerMoreMenuItem(entry);
-            page.prepare();
-            ViewHandlerProvider.showPage(page);
+            page.resetPosition();
+            ViewHandlerProvider.showView(page);
             return;
           }
         } else if (usesViews) {
-          ViewHandlerProvider.showPage(new MediaServerPage(entry));
+          ViewHandlerProvider.showView(new MediaServerPage(entry));
         }
       }
     }

@@ -40,13 +40,14 @@ import unnamed.TransportEvent;
 import unnamed.AnalyticsScreen;
 import unnamed.AppInfo;
 import unnamed.BannerVisibility;
+import unnamed.ControlState;
 import unnamed.CdConfig;
 import unnamed.ConfigEventType;
 import unnamed.ContentCategory;
 import unnamed.ContentServiceWrapper;
 import unnamed.ActionButtonsBinder;
 import unnamed.DeezerContentService;
-import unnamed.DenonPreferences;
+import unnamed.AppPreferences;
 import unnamed.DetectorRegistry;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
@@ -155,7 +156,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		public void onServiceLogin(ContentServiceWrapper service, boolean loggedIn, int status) {
 			if (attached && loggedIn && ErrorController.isSuccess(status)) {
 				SourceType src = SourceType.getSource(getCurrentEntry());
-				SourceType serviceType = service.getSourceType();
+				SourceType serviceType = service.createViewModel();
 				if (serviceType != null && src == serviceType) {
 					refreshDisplay(true);
 				}
@@ -478,7 +479,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 						if (track != null) {
 							String date = track.getMetadata(Media.MetadataKey.MD_RELEASE_DATE);
 							String dateFormat = track.getMetadata(Media.MetadataKey.MD_RELEASE_DATE_FORMAT);
-							date = formatReleaseYear(date, dateFormat, service.getSourceType());
+							date = formatReleaseYear(date, dateFormat, service.createViewModel());
 							NowPlayingViewModel2.getInstance().updateAlbumName(date);
 						}
 					}
@@ -501,7 +502,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 						if (album != null) {
 							String date = album.getMetadata(Media.MetadataKey.MD_RELEASE_DATE);
 							String dateFormat = album.getMetadata(Media.MetadataKey.MD_RELEASE_DATE_FORMAT);
-							date = formatReleaseYear(date, dateFormat, service.getSourceType());
+							date = formatReleaseYear(date, dateFormat, service.createViewModel());
 							NowPlayingViewModel2.getInstance().updateAlbumName(date);
 						}
 					}
@@ -526,7 +527,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 								if (album != null) {
 									String date = album.getMetadata(Media.MetadataKey.MD_RELEASE_DATE);
 									String dateFormat = album.getMetadata(Media.MetadataKey.MD_RELEASE_DATE_FORMAT);
-									date = formatReleaseYear(date, dateFormat, service.getSourceType());
+									date = formatReleaseYear(date, dateFormat, service.createViewModel());
 									NowPlayingViewModel2.getInstance().updateAlbumName(date);
 								}
 							}
@@ -797,8 +798,8 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 				String actionChannel = (player.canControlQueue() ? EventKey.UPNP : EventKey.CLOUD).getKey();
 				TransportEvent event = new TransportEvent(TransportEvent.TransportAction.ControlSeek.getValue(),
 						TransportEvent.Location.LocationNowPlaying.getValue(), containerName, actionChannel);
-				if (DenonPreferences.hasProfile()) {
-					event.setProfile(DenonPreferences.getProfile());
+				if (AppPreferences.hasProfile()) {
+					event.setProfile(AppPreferences.getProfile());
 				}
 				Analytics.track(ContentCategory.TRANSPORT_TAP, event);
 			}
@@ -1045,8 +1046,8 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 			if (nowPlaying == null) {
 				boolean hasButtons = nowPlaying instanceof ActiveSourceMedia
 						|| viewMode == VideoSourceUseCase.SourceType.TV;
-				NowPlayingHelper.getInstance().setBannerControls(hasButtons ? BannerVisibility.OFF : BannerVisibility.VISIBLE);
-				NowPlayingHelper.getInstance().setBannerSection(BannerVisibility.OFF);
+				NowPlayingHelper.getInstance().setBannerControls(hasButtons ? ControlState.OFF : ControlState.UNAVAILABLE);
+				NowPlayingHelper.getInstance().setBannerSection(ControlState.OFF);
 				NowPlayingHelper.getInstance().update(null, null,
 						StringResources.getString(AppResources.Strings.nothingPlaying), false, null, null);
 			}
@@ -1342,7 +1343,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	void updateViewMode() {
 		DevicePlayer player = PlayerManager.getActivePlayer();
 		viewMode = VideoSourceUseCase.Resolver
-				.getSourceType(player != null ? player.getId() : DenonPreferences.getSelectedPlayerId());
+				.getSourceType(player != null ? player.getId() : AppPreferences.getCurrentPlayerId());
 	}
 
 	/**
@@ -1557,7 +1558,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 
 			@Override
 			public int getPosition() {
-				return DenonPreferences.getSelectedPlayerId();
+				return AppPreferences.getCurrentPlayerId();
 			}
 
 			@Override
@@ -1573,7 +1574,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 					DevicePlayer player = PlayerManager.getActivePlayer();
 					boolean linkedChanged = false;
 					if (player != null) {
-						DevicePlayer linked = player.getLinkedPlayer();
+						DevicePlayer linked = player.getLeader();
 						if (linked != null && linked.getId() == playerId) {
 							linkedChanged = true;
 						}
@@ -1749,7 +1750,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		SourceType type = SourceType.getSource(getCurrentEntry());
 		// The display mode toggles only for CD music on the selected player's config. A failure
 		// code is reported.
-		DeviceConfigWrapper zi = DeviceConfigProvider.getConfig(DenonPreferences.getSelectedPlayerId());
+		DeviceConfigWrapper zi = DeviceConfigProvider.getConfig(AppPreferences.getCurrentPlayerId());
 		CdConfig cdConfig;
 		if (zi != null) {
 			cdConfig = zi.getCdConfig();

@@ -80,7 +80,7 @@ public abstract class BaseSignInServiceView extends BaseDataView
 				{
 					// The error is always shown first, even for the two codes that then go on to
 					// success().
-					ErrorController.showError(ErrorController.createErrorWithParam(result, service.getServiceName()));
+					ErrorController.showError(ErrorController.createErrorWithParam(result, service.getId()));
 					// read-only and maintenance errors still count as a completed sign-in
 					if (result == Status.Result.CONTENT_READ_ONLY_ERROR.getCode() || result == Status.Result.CONTENT_MAINTENANCE_ERROR.getCode())
 					{
@@ -108,7 +108,7 @@ public abstract class BaseSignInServiceView extends BaseDataView
 					UiThread.post(() ->
 					{
 						final Navigation.NavigationScreen screen = Navigation.NavigationScreen.Home;
-						Navigation.setScreen(screen);
+						Navigation.selectTab(screen);
 						ViewHandlerProvider.selectTab(screen);
 					});
 				}
@@ -118,7 +118,7 @@ public abstract class BaseSignInServiceView extends BaseDataView
 			// not run and the tracker stays started.
 			if (!ErrorController.isSuccessCode(addServiceResult))
 			{
-				ErrorController.showError(ErrorController.createErrorWithParam(addServiceResult, service.getServiceName()));
+				ErrorController.showError(ErrorController.createErrorWithParam(addServiceResult, service.getId()));
 			}
 		}
 	};

@@ -87,7 +87,7 @@ public abstract class BaseWelcomeServiceView extends BaseDataView
 		final int oauthResult = service.retrieveOAuthUrl(new OAuthUrlObserver(this, service));
 		if (!ErrorController.isSuccessCode(oauthResult))
 		{
-			ErrorController.showError(ErrorController.createErrorWithParam(oauthResult, service.getServiceName()));
+			ErrorController.showError(ErrorController.createErrorWithParam(oauthResult, service.getId()));
 		}
 	}
 
@@ -259,7 +259,7 @@ public abstract class BaseWelcomeServiceView extends BaseDataView
 					@Override
 					public void failure(ContentService contentService, int result, Metadata metadata)
 					{
-						ErrorController.showError(ErrorController.createErrorWithParam(result, service.getServiceName()));
+						ErrorController.showError(ErrorController.createErrorWithParam(result, service.getId()));
 					}
 				};
 				final int result;
@@ -275,7 +275,7 @@ public abstract class BaseWelcomeServiceView extends BaseDataView
 				}
 				if (!ErrorController.isSuccessCode(result))
 				{
-					ErrorController.showError(ErrorController.createErrorWithParam(result, service.getServiceName()));
+					ErrorController.showError(ErrorController.createErrorWithParam(result, service.getId()));
 					return;
 				}
 				// The tracker starts only after a successful synchronous call, unlike sign-in,
@@ -317,7 +317,7 @@ public abstract class BaseWelcomeServiceView extends BaseDataView
 			// No metadata at all is reported as NO_RESULTS.
 			if (latestMetadata == null)
 			{
-				ErrorController.showError(ErrorController.createErrorWithParam(Status.Result.NO_RESULTS.getCode(), service.getServiceName()));
+				ErrorController.showError(ErrorController.createErrorWithParam(Status.Result.NO_RESULTS.getCode(), service.getId()));
 				return;
 			}
 
@@ -327,7 +327,7 @@ public abstract class BaseWelcomeServiceView extends BaseDataView
 		@Override
 		public void error(int error)
 		{
-			ErrorController.showError(ErrorController.createErrorWithParam(error, service.getServiceName()));
+			ErrorController.showError(ErrorController.createErrorWithParam(error, service.getId()));
 		}
 
 		class OAuthUrlLogTask implements Runnable

@@ -80,7 +80,7 @@ public class ConfigureServiceView extends BaseDataView
                     @Override
                     public void failure(User affectedUser, final int code)
                     {
-                        ErrorController.showError(ErrorController.createErrorWithParam(code, service.getServiceName()));
+                        ErrorController.showError(ErrorController.createErrorWithParam(code, service.getId()));
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public class ConfigureServiceView extends BaseDataView
 
                 if (!ErrorController.isSuccessCode(asyncOp))
                 {
-                    ErrorController.showError(ErrorController.createErrorWithParam(asyncOp, service.getServiceName()));
+                    ErrorController.showError(ErrorController.createErrorWithParam(asyncOp, service.getId()));
                 }
             }
         }

@@ -29,7 +29,7 @@ import unnamed.DeviceObserver;
 import unnamed.ErrorController;
 import unnamed.Logger4;
 import unnamed.ScanConfigObserver;
-import unnamed.SettingsItemHelper;
+import unnamed.DeviceCounts;
 import unnamed.SignalStrengthItem;
 import unnamed.StringResources;
 import unnamed.StringUtils;
@@ -133,7 +133,7 @@ public class NetworkStatusSettings extends BasePage2
 		}
 
 		@Override
-		public int getTargetId()
+		public int getPosition()
 		{
 			return playerId;
 		}
@@ -263,7 +263,7 @@ public class NetworkStatusSettings extends BasePage2
 			if (ErrorController.isSuccessCode(scan.getRequestId()))
 			{
 				BaseFragmentPage page = new WifiScanResultsList(playerId, scan);
-				page.setParentPage(getParentPage());
+				page.getChild(getPosition());
 				ViewHandlerProvider.pushView(page);
 			}
 			else
@@ -320,7 +320,7 @@ public class NetworkStatusSettings extends BasePage2
 		}
 
 		@Override
-		public int getTargetId()
+		public int getPosition()
 		{
 			return 0;
 		}
@@ -461,7 +461,7 @@ public class NetworkStatusSettings extends BasePage2
 		DeviceConfigProvider.forEachDevice(new ScanResultObserver());
 		// A new observer is registered on every rebuild.
 		DetectorRegistry.register(new ScanCompleteObserver());
-		if (SettingsItemHelper.hasSortableItems(getItems()))
+		if (DeviceCounts.hasSortableItems(getItems()))
 		{
 			assignSortFields();
 			sortItems();
@@ -475,20 +475,20 @@ public class NetworkStatusSettings extends BasePage2
 	}
 
 	@Override
-	protected String getItemTitle(BindableItem item)
+	protected String getSectionKey(BindableItem item)
 	{
-		String label = SettingsItemHelper.getLabel(item);
-		if (StringUtils.isBlank(label))
+		String label = DeviceCounts.getPlayerName(item);
+		if (StringUtils.isEmpty(label))
 		{
-			return super.getItemTitle(item);
+			return super.getSectionKey(item);
 		}
 		return label;
 	}
 
 	@Override
-	protected String[][] getSectionTitles()
+	protected String[][] getSortFields()
 	{
-		return SettingsItemHelper.getSections();
+		return DeviceCounts.getCategoryLabels();
 	}
 
 	@Override

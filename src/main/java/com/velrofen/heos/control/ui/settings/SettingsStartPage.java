@@ -169,7 +169,7 @@ public class SettingsStartPage extends BasePage2 {
         // Extras are shown outside special regions, and in the one special region PRODUCTION_PRE1.
         boolean showExtras = !isSpecial || region == ReleaseChannel.PRODUCTION_PRE1;
         // Tips show if any one of these flags is on.
-        boolean showTips = FeatureFlags.isEnabled(FeatureFlags.WHATS_NEW) || FeatureFlags.isEnabled(FeatureFlags.TIPS) || FeatureFlags.isEnabled(FeatureFlags.TIPS_VIDEOS) || FeatureFlags.isEnabled(FeatureFlags.TIPS_SETUP) || FeatureFlags.isEnabled(FeatureFlags.TIPS_MUSIC) || FeatureFlags.isEnabled(FeatureFlags.TIPS_GROUPING) || FeatureFlags.isEnabled(FeatureFlags.TIPS_SOURCES);
+        boolean showTips = FeatureFlags.isEnabled(FeatureFlags.WHATS_NEW) || FeatureFlags.isAnyTipAvailable(FeatureFlags.generalTips) || FeatureFlags.isEnabled(FeatureFlags.TIPS_VIDEOS) || FeatureFlags.isEnabled(FeatureFlags.TIPS_SETUP) || FeatureFlags.isAnyTipAvailable(FeatureFlags.musicServiceTips) || FeatureFlags.isAnyTipAvailable(FeatureFlags.roomGroupTips) || FeatureFlags.isEnabled(FeatureFlags.TIPS_SOURCES);
 
         addItem(homeItem);
         // What's New also needs content to be available, not just a flag.

@@ -32,7 +32,7 @@ public class StartView extends BaseDataListView implements UserSessionManager.Us
 
 	private void refreshDeviceState()
 	{
-		FeatureFlags.refresh();
+		FeatureFlags.logTipsPages();
 		DeviceStateCache.refresh();
 	}
 

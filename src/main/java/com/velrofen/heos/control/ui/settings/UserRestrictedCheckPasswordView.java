@@ -19,7 +19,7 @@ import unnamed.BaseFragmentPage;
 import unnamed.InputErrorHandler;
 import unnamed.Logger4;
 import unnamed.PlayersSettingsScreen;
-import unnamed.RestrictionPreferences;
+import unnamed.AppPreferences;
 import unnamed.SnackbarProvider;
 import unnamed.StringResources;
 import unnamed.StringUtils;
@@ -75,7 +75,7 @@ public class UserRestrictedCheckPasswordView extends BaseDataView
 
 	public UserRestrictedCheckPasswordView.CheckPasswordParams getPageParams()
 	{
-		return (CheckPasswordParams) super.getPageData();
+		return (CheckPasswordParams) super.getPlayable();
 	}
 
 	private void initViews()
@@ -148,7 +148,7 @@ public class UserRestrictedCheckPasswordView extends BaseDataView
 			if (getPageParams().pageId == AppResources.ViewIds.restrictionSetupRequest)
 			{
 				BaseFragmentPage blockPage = new UserRestrictedSetupView.SetupPage();
-				blockPage.setSourceId(getPageParams().getSourceId());
+				blockPage.setSourceId(getPageParams().getIndex());
 				ViewHandlerProvider.showView(blockPage);
 			}
 			else if (getPageParams().pageId == AppResources.ViewIds.restrictionResetRequest)
@@ -167,7 +167,7 @@ public class UserRestrictedCheckPasswordView extends BaseDataView
 
 		// The comparison is exact and case-sensitive. A mismatch shows the error and clears the
 		// field.
-		if (attempt.compareTo(RestrictionPreferences.getRestrictionPassword()) != 0)
+		if (attempt.compareTo(AppPreferences.getUserRestrictPassword()) != 0)
 		{
 			matches = false;
 			showMismatch(attempt);
@@ -184,10 +184,10 @@ public class UserRestrictedCheckPasswordView extends BaseDataView
 	}
 
 	@Override
-	public void onHidden()
+	public void onHide()
 	{
 		ViewHandlerProvider.hostConsumesTouch(false, passwordField);
-		super.onHidden();
+		super.onHide();
 	}
 
 	@Override
@@ -239,14 +239,14 @@ public class UserRestrictedCheckPasswordView extends BaseDataView
 		passwordField.setInputTransformation(transformationMethod);
 		passwordField.setFocusable(true);
 		passwordField.setFocusableInTouchMode(true);
-		passwordField.setOnFocusChangeListener(getFocusChangeListener());
+		passwordField.setOnFocusChangeListener(getFocusListener());
 
 	}
 
 	@Override
-	public void onVisible()
+	public void onShow()
 	{
-		super.onVisible();
+		super.onShow();
 
 		// The host gives up touch to the field only when it is empty on becoming visible.
 		if (passwordField.getInputText().length() == 0)

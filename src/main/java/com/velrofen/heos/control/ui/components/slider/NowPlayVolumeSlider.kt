@@ -36,7 +36,7 @@ class NowPlayVolumeSlider : VolumeSlider {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        d1(0f)
+        setThumbElevation(0f)
     }
 
     /**
@@ -138,17 +138,17 @@ class NowPlayVolumeSlider : VolumeSlider {
             AnimatorSet().apply {
                 playTogether(widthAnimator, heightAnimator)
                 duration = 200L
-                interpolator = NowPlayScreen.defaultInterpolator()
+                interpolator = NowPlayScreen.INTERPOLATOR
             }.start()
         }
 
         private fun applyAnimatedWidth(slider: NowPlayVolumeSlider, animation: ValueAnimator) {
             // animatedValue is an Int because both animators are built with ofInt.
-            slider.f1(animation.animatedValue as Int)
+            slider.setTrackHeight(animation.animatedValue as Int)
         }
 
         private fun applyAnimatedHeight(slider: NowPlayVolumeSlider, animation: ValueAnimator) {
-            slider.r1(animation.animatedValue as Int)
+            slider.setThumbHeight(animation.animatedValue as Int)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import com.google.android.material.slider.Slider
 import unnamed.UiThread
-import unnamed.ViewDirection
+import androidx.core.view.ViewCompat
 
 /**
  * A base class for volume sliders with animation capabilities for thumb and track.
@@ -74,10 +74,10 @@ open class VolumeSlider : Slider {
      * @return The X position of the thumb
      */
     fun getThumbX(): Float {
-        val value = i2()
+        val value = this.value
         // Maps the value to a fraction of i0 and then adds h0. For example, a fraction of 0.5 with
         // i0 = 200 and h0 = 16 gives 116.
-        val thumbX = valueToFraction(value) * i0() + h0()
+        val thumbX = valueToFraction(value) * trackWidth + trackSidePadding
         return thumbX
     }
 
@@ -137,7 +137,7 @@ open class VolumeSlider : Slider {
     }
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        d1(0f)
+        setThumbElevation(0f)
     }
 
     private fun notifyListenersActive(slider: VolumeSlider) {
@@ -154,12 +154,12 @@ open class VolumeSlider : Slider {
     }
 
     private fun valueToFraction(value: Float): Float {
-        val valueFrom = j0()
-        val valueTo = m0()
+        val valueFrom = this.valueFrom
+        val valueTo = this.valueTo
         // Gives NaN or infinity if the two range bounds are equal.
         var fraction = (value - valueFrom) / (valueTo - valueFrom)
         // Layout direction 1 is right-to-left
-        val isRtl = ViewDirection.getLayoutDirection(this) == 1
+        val isRtl = ViewCompat.getLayoutDirection(this) == 1
         if (isRtl) {
             fraction = 1f - fraction
         }

@@ -22,7 +22,7 @@ import java.util.Locale;
 import unnamed.ActionButton;
 import unnamed.ActionItem;
 import unnamed.AddToQueue;
-import unnamed.AmazonAccountInfo;
+import unnamed.AmazonMusicService;
 import unnamed.AmazonMusicService;
 import unnamed.AppPreferences;
 import unnamed.DevicePlayer;
@@ -130,7 +130,7 @@ public class BrowseAmazonView extends BrowseContentView
 					// Assumes the item after the toggle row is a TrackItem; any other type would
 					// fail this cast.
 					TrackItem trackItem = (TrackItem) getItems2().get(1);
-					Media track = trackItem.getModel();
+					Media track = trackItem.getCurrentMedia();
 					if (track != null)
 					{
 						String error = track.getMetadata(Media.MetadataKey.MD_ERR_DESC);
@@ -160,7 +160,7 @@ public class BrowseAmazonView extends BrowseContentView
 		if (isTrack || item instanceof LinkItem)
 		{
 
-			AmazonAccountInfo amazonService = ServiceProvider2.getAmazon();
+			AmazonMusicService amazonService = ServiceProvider2.getAmazon();
 
 			if (amazonService != null)
 			{
@@ -181,7 +181,7 @@ public class BrowseAmazonView extends BrowseContentView
 
 		if (isTrack)
 		{
-			final Media media = ((TrackItem) item).getModel();
+			final Media media = ((TrackItem) item).getCurrentMedia();
 			final MediaList mediaList = MediaList.create();
 			final StationDetailPage menu = new StationDetailPage(media.getTitle());
 
@@ -206,8 +206,8 @@ public class BrowseAmazonView extends BrowseContentView
 					else if (mediaPlayer.supportPlayAmazonToQueue())
 					{
 						mediaList.append(media);
-						menu.addPlayAction(mediaList, -130000);
-						menu.setMedia(media);
+						menu.playNow(mediaList, -130000);
+						menu.addToPlaylist(media);
 					}
 					else
 					{
@@ -300,13 +300,13 @@ public class BrowseAmazonView extends BrowseContentView
 		}
 		else if (item instanceof FilterableItem)
 		{
-			final MediaContainer container = ((FilterableItem) item).getModel();
+			final MediaContainer container = ((FilterableItem) item).getCurrentMedia();
 			// Pages the container's children from the Amazon service; when the service is
 			// unavailable, it reports INVALID_NULL_ARG instead of fetching.
 			ResultCallback listSource = new ResultCallback()
 			{
 				@Override
-				protected int fetchPage(int from, int count)
+				protected int sendRequest(int from, int count)
 				{
 					AmazonMusicService amazon = ServiceProvider2.getAmazon();
 					if (amazon != null)
@@ -338,9 +338,9 @@ public class BrowseAmazonView extends BrowseContentView
 				}
 
 				@Override
-				public void onPageLoaded(int code)
+				public void onProgress(int code)
 				{
-					super.onPageLoaded(code);
+					super.onProgress(code);
 
 					DevicePlayer player = PlayerManager.getCurrentPlayer();
 					// Unlike onDataChanged, this does not check for a null player or media player.
@@ -399,7 +399,7 @@ public class BrowseAmazonView extends BrowseContentView
 		// filter decides the rows instead of updatePlayAllItem.
 		if (!getItems2().isEmpty() && getItems2().size() > 1)
 		{
-			if (getDataSet() != null && getDataSet().isOptionSelected(AppResources.ViewIds.optionFilter))
+			if (getDataSet() != null && getDataSet().isSelected(AppResources.ViewIds.optionFilter))
 			{
 				getDataSet().applyFilter(isTrialAccount);
 			}

@@ -29,7 +29,7 @@ import unnamed.BindableItem;
 import unnamed.BrowsePanel;
 import unnamed.ContentCategory;
 import unnamed.ContainerItem;
-import unnamed.EntryRowItem;
+import unnamed.EntryItem;
 import unnamed.EventBuilder;
 import unnamed.GenreItem;
 import unnamed.JukeMediaItemFactory;
@@ -64,16 +64,16 @@ public class BrowseAwaView extends BrowseContentView
 		{
 			// The source id is reused as the background resource on every page pushed from here.
 			int bgColor = getSourceId();
-			boolean inLibraryContext = getDataSet().isOptionSelected(AppResources.ViewIds.optionLibraryContext);
-			boolean isAddCurrentTrackInPlaylist = getDataSet().isOptionSelected(AppResources.ViewIds.optionAddCurrentTrack);
+			boolean inLibraryContext = getDataSet().isSelected(AppResources.ViewIds.optionLibraryContext);
+			boolean isAddCurrentTrackInPlaylist = getDataSet().isSelected(AppResources.ViewIds.optionAddCurrentTrack);
 			if (item instanceof SelectableItem)
 			{
-				final Track track = ((SelectableItem) item).getModel();
+				final Track track = (Track) ((SelectableItem) item).getMedia();
 
 				StationDetailPage menu = new StationDetailPage(track.getTitle());
 
-				menu.addPlayAction(track, -170000);
-				menu.setMedia(track);
+				menu.playNow(track, -170000);
+				menu.addToPlaylist(track);
 				menu.addAction(new ActionItem(StringResources.getString(AppResources.StringIds.more))
 				{
 					@Override
@@ -85,7 +85,7 @@ public class BrowseAwaView extends BrowseContentView
 						presenter.setBackgroundRes(bgColor);
 						if (inLibraryContext)
 						{
-							presenter.addOption(AppResources.ViewIds.optionLibraryContext);
+							presenter.markSelected(AppResources.ViewIds.optionLibraryContext);
 						}
 						ViewHandlerProvider.pushView(presenter);
 
@@ -100,7 +100,7 @@ public class BrowseAwaView extends BrowseContentView
 				JukeMediaItemFactory listSource = new JukeMediaItemFactory()
 				{
 					@Override
-					protected String getTitleText()
+					protected String getLabel()
 					{
 						return StringResources.getString(AppResources.StringIds.albums);
 					}
@@ -114,7 +114,7 @@ public class BrowseAwaView extends BrowseContentView
 					}
 
 					@Override
-					protected int fetchPage(int from, int count)
+					protected int sendRequest(int from, int count)
 					{
 						AwaBrowseSource awaBrowseSource = ServiceProvider2.getAwa();
 						if (awaBrowseSource != null)
@@ -143,7 +143,7 @@ public class BrowseAwaView extends BrowseContentView
 				};
 				// Artist, genre and container sources start loading straight away, while album,
 				// playlist and entry sources only get setMedia here.
-				listSource.startLoading();
+				listSource.startRequest();
 
 				// The header opens the full track list for this artist, using the artist's MD_ID.
 				page.setHeader(createHeaderItem(artist.getMetadata(Media.MetadataKey.MD_ID)));
@@ -152,7 +152,7 @@ public class BrowseAwaView extends BrowseContentView
 
 				if (inLibraryContext)
 				{
-					page.addOption(AppResources.ViewIds.optionFromLibrary);
+					page.markSelected(AppResources.ViewIds.optionFromLibrary);
 				}
 
 				ViewHandlerProvider.pushView(page);
@@ -164,7 +164,7 @@ public class BrowseAwaView extends BrowseContentView
 				final JukeMediaItemFactory listSource = new JukeMediaItemFactory()
 				{
 					@Override
-					protected int fetchPage(int from, int count)
+					protected int sendRequest(int from, int count)
 					{
 						AwaBrowseSource awaBrowseSource = ServiceProvider2.getAwa();
 						if (awaBrowseSource != null)
@@ -177,9 +177,9 @@ public class BrowseAwaView extends BrowseContentView
 				AwaArtistPage page = new AwaArtistPage(listSource, album);
 				if (inLibraryContext)
 				{
-					page.addOption(AppResources.ViewIds.optionFromLibrary);
+					page.markSelected(AppResources.ViewIds.optionFromLibrary);
 				}
-				listSource.setMedia(album);
+				listSource.startContainerRequest(album);
 				page.setBackgroundRes(bgColor);
 				ViewHandlerProvider.pushView(page);
 			}
@@ -192,9 +192,9 @@ public class BrowseAwaView extends BrowseContentView
 
 				StationDetailPage menu = new StationDetailPage(tracksModel.getTitle());
 
-				menu.addPlayAction(tracksModel, -170000);
+				menu.playNow(tracksModel, -170000);
 
-				menu.setMediaInfo(tracksModel);
+				menu.addToPlaylist(tracksModel);
 
 				ViewHandlerProvider.sendHostAction(menu);
 			}
@@ -204,13 +204,13 @@ public class BrowseAwaView extends BrowseContentView
 				final JukeMediaItemFactory listSource = new JukeMediaItemFactory()
 				{
 					@Override
-					protected String getTitleText()
+					protected String getLabel()
 					{
 						return StringResources.getString(AppResources.StringIds.tracks);
 					}
 
 					@Override
-					protected int fetchPage(int from, int count)
+					protected int sendRequest(int from, int count)
 					{
 						AwaBrowseSource awaBrowseSource = ServiceProvider2.getAwa();
 						if (awaBrowseSource != null)
@@ -235,18 +235,18 @@ public class BrowseAwaView extends BrowseContentView
 						super.onItemStyled(model);
 					}
 				};
-				listSource.setMedia(playlist);
+				listSource.startContainerRequest(playlist);
 				page.setBackgroundRes(bgColor);
-				page.addOption(AppResources.ViewIds.optionPlaylists);
+				page.markSelected(AppResources.ViewIds.optionPlaylists);
 				if (inLibraryContext)
 				{
-					page.addOption(AppResources.ViewIds.optionFromLibrary);
+					page.markSelected(AppResources.ViewIds.optionFromLibrary);
 				}
 				// Carry the add-current-track option over so the pushed page keeps the same mode
 				// that was used to fetch its tracks.
 				if (isAddCurrentTrackInPlaylist)
 				{
-					page.addOption(AppResources.ViewIds.optionAddCurrentTrack);
+					page.markSelected(AppResources.ViewIds.optionAddCurrentTrack);
 				}
 				ViewHandlerProvider.pushView(page);
 			}
@@ -256,13 +256,13 @@ public class BrowseAwaView extends BrowseContentView
 				final JukeMediaItemFactory listSource = new JukeMediaItemFactory()
 				{
 					@Override
-					protected String getTitleText()
+					protected String getLabel()
 					{
 						return StringResources.getString(AppResources.StringIds.contents);
 					}
 
 					@Override
-					protected int fetchPage(int from, int count)
+					protected int sendRequest(int from, int count)
 					{
 						AwaBrowseSource awaBrowseSource = ServiceProvider2.getAwa();
 						if (awaBrowseSource != null)
@@ -280,7 +280,7 @@ public class BrowseAwaView extends BrowseContentView
 						return genre.getTitle();
 					}
 				};
-				listSource.startLoading();
+				listSource.startRequest();
 				page.setBackgroundRes(bgColor);
 				ViewHandlerProvider.pushView(page);
 			}
@@ -291,13 +291,13 @@ public class BrowseAwaView extends BrowseContentView
 				final JukeMediaItemFactory listSource = new JukeMediaItemFactory()
 				{
 					@Override
-					protected String getTitleText()
+					protected String getLabel()
 					{
 						return StringResources.getString(AppResources.StringIds.contents);
 					}
 
 					@Override
-					protected int fetchPage(int from, int count)
+					protected int sendRequest(int from, int count)
 					{
 						AwaBrowseSource awaBrowseSource = ServiceProvider2.getAwa();
 						if (awaBrowseSource != null)
@@ -315,18 +315,18 @@ public class BrowseAwaView extends BrowseContentView
 						return container.getTitle();
 					}
 				};
-				listSource.startLoading();
+				listSource.startRequest();
 				page.setBackgroundRes(bgColor);
 				ViewHandlerProvider.pushView(page);
 			}
-			else if (item instanceof EntryRowItem)
+			else if (item instanceof EntryItem)
 			{
 				// list entry items
-				final MediaEntry entry = ((EntryRowItem) item).getModel();
+				final MediaEntry entry = (MediaEntry) ((EntryItem) item).getMedia();
 				final JukeMediaItemFactory listSource = new JukeMediaItemFactory()
 				{
 					@Override
-					protected String getTitleText()
+					protected String getLabel()
 					{
 						return StringResources.getString(AppResources.StringIds.contents);
 					}
@@ -338,7 +338,7 @@ public class BrowseAwaView extends BrowseContentView
 					}
 
 					@Override
-					protected int fetchPage(int from, int count)
+					protected int sendRequest(int from, int count)
 					{
 						AwaBrowseSource awaBrowseSource = ServiceProvider2.getAwa();
 						if (awaBrowseSource != null)
@@ -365,11 +365,11 @@ public class BrowseAwaView extends BrowseContentView
 						}
 					}
 				};
-				listSource.setMedia(entry);
-				page.addOption(AppResources.ViewIds.optionPlaylists);
+				listSource.startContainerRequest(entry);
+				page.markSelected(AppResources.ViewIds.optionPlaylists);
 				// Entry pages are always marked as from the library, whatever inLibraryContext
 				// says.
-				page.addOption(AppResources.ViewIds.optionFromLibrary);
+				page.markSelected(AppResources.ViewIds.optionFromLibrary);
 				page.setBackgroundRes(bgColor);
 				ViewHandlerProvider.pushView(page);
 			}
@@ -390,7 +390,7 @@ public class BrowseAwaView extends BrowseContentView
 	{
 		// The header row is built lazily: its list source and page are only created when the row
 		// is run.
-		return (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.artistTracks), 0).setRunnable(new Runnable()
+		return (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.artistTracks), 0).setAction(new Runnable()
 		{
 			@Override
 			public void run()
@@ -399,7 +399,7 @@ public class BrowseAwaView extends BrowseContentView
 				final JukeMediaItemFactory listSource = new JukeMediaItemFactory()
 				{
 					@Override
-					protected String getTitleText()
+					protected String getLabel()
 					{
 						return StringResources.getString(AppResources.StringIds.tracks);
 					}
@@ -411,7 +411,7 @@ public class BrowseAwaView extends BrowseContentView
 					}
 
 					@Override
-					protected int fetchPage(int from, int count)
+					protected int sendRequest(int from, int count)
 					{
 						AwaBrowseSource awaBrowseSource = ServiceProvider2.getAwa();
 						if (awaBrowseSource != null)
@@ -438,7 +438,7 @@ public class BrowseAwaView extends BrowseContentView
 						}
 					}
 				};
-				listSource.startLoading();
+				listSource.startRequest();
 				ViewHandlerProvider.pushView(page);
 			}
 		});

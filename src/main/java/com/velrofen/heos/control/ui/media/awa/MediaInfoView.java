@@ -26,7 +26,7 @@ import unnamed.AwaBrowseSource;
 import unnamed.BaseFragmentPage;
 import unnamed.ContentServiceWrapper;
 import unnamed.EventBus;
-import unnamed.HeaderInfo;
+import unnamed.TextInfo;
 import unnamed.Logger4;
 import unnamed.MediaInfoPage;
 import unnamed.MediaOptionsPage;
@@ -68,7 +68,7 @@ public class MediaInfoView extends BrowseAwaView {
 	protected ImageButton createLeadingIcon() {
 		// The favorite button exists only after initViews, so this must not be asked for before
 		// initViews has run.
-		if(!getDataSet().isFlagSet(AppResources.ViewIds.no_favorite_button)) {
+		if(!getDataSet().isSelected(AppResources.ViewIds.no_favorite_button)) {
 			return favoriteButton;
 		} else {
 			return null;
@@ -82,15 +82,15 @@ public class MediaInfoView extends BrowseAwaView {
 
 
 	@Override
-	public void unbind() {
+	public void onDetach() {
 		// Detach the listener before the base unbind so the page stops calling back into a view
 		// that is being torn down.
 		getDataSet().setListener(null);
-		super.unbind();
+		super.onDetach();
 	}
 
 	@Override
-	protected HeaderInfo createTextInfo(Media item) {
+	protected TextInfo createTextInfo(Media item) {
 		if (item.isMusicAlbum() || item.isAlbum()) {
 			String count = AwaBrowseSource
 					.formatPluralLabel(item
@@ -108,30 +108,30 @@ public class MediaInfoView extends BrowseAwaView {
 				count = year;
 			}
 
-			return HeaderInfo.ofThreeLines(item.getTitle(),
+			return TextInfo.threeLines(item.getTitle(),
 					item.getArtistName(), count);
 		} else if(item.isPlaylist()) {
-			return HeaderInfo.ofTwoLines(
+			return TextInfo.twoLines(
 					item.getTitle(),
 					item.getMetadata(Media.MetadataKey.MD_DESC_AUTHOR));
 		} else {
-			return HeaderInfo.ofTitle(item.getTitle());
+			return TextInfo.ofTitle(item.getTitle());
 		}
 	}
 
 	@Override
-	public void bind(Page page) {
-		super.bind(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 		getDataSet().setListener(this);
 		// Items opened from the library are known favorites, so the remote lookup is skipped and
 		// the button starts highlighted.
-		boolean isFavorite = getDataSet().isFlagSet(AppResources.ViewIds.from_library);
+		boolean isFavorite = getDataSet().isSelected(AppResources.ViewIds.from_library);
 		updateFavoriteState(isFavorite);
 		if(!isFavorite) {
 			loadFavoriteStatus(getDataSet().getMedia());
 		}
 
-		if (getDataSet().isFlagSet(AppResources.ViewIds.show_play_link)) {
+		if (getDataSet().isSelected(AppResources.ViewIds.show_play_link)) {
 			// The play link is looked up only when the flag is set, so playLink stays null for
 			// pages without it.
 			playLink = (TextView) findViewById(AppResources.ViewIds.play_link);
@@ -158,7 +158,7 @@ public class MediaInfoView extends BrowseAwaView {
 	@Override
 	protected void navigateBack() {
 		// Leave the library screens when the item is no longer a favorite
-		if (getDataSet().isFlagSet(AppResources.ViewIds.from_library)
+		if (getDataSet().isSelected(AppResources.ViewIds.from_library)
 				&& favoriteButton.getState() == BaseThumbButton.ThumbState.NORMAL) {
 			AwaBrowseSource.closeBrowseScreens(2);
 		}

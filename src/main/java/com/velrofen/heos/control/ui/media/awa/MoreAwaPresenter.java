@@ -117,7 +117,7 @@ public class MoreAwaPresenter extends IndexedItemList {
 											if (album != null) {
 												JukeMediaItemFactory factory = new JukeMediaItemFactory() {
 													@Override
-													protected int requestItems(int start, int count) {
+													protected int sendRequest(int start, int count) {
 														AwaBrowseSource browseSource = ServiceProvider2.getAwa();
 														if (browseSource != null) {
 															return browseSource
@@ -135,7 +135,7 @@ public class MoreAwaPresenter extends IndexedItemList {
 												// The request is started before the page is pushed,
 												// so loading begins before the page is shown.
 												factory.startRequest();
-												screen.setSourceId(MoreAwaPresenter.this.getSourceId());
+												screen.setSourceId(MoreAwaPresenter.this.getIndex());
 												ViewHandlerProvider.pushView(screen);
 											} else {
 												EventBus.post(new ErrorMessage(StringResources.getString(AppResources.StringIds.album_not_found)));
@@ -245,7 +245,7 @@ public class MoreAwaPresenter extends IndexedItemList {
 						JukeMediaItemFactory mediaFactory = new JukeMediaItemFactory() {
 
 							@Override
-							protected int requestItems(
+							protected int sendRequest(
 									int index, int total) {
 								AwaBrowseSource service = ServiceProvider2
 										.getAwa();
@@ -258,7 +258,7 @@ public class MoreAwaPresenter extends IndexedItemList {
 							}
 
 							@Override
-							protected String getPlaceholderText() {
+							protected String getLabel() {
 								return StringResources.getString(AppResources.StringIds.tracks_placeholder);
 							}
 
@@ -276,7 +276,7 @@ public class MoreAwaPresenter extends IndexedItemList {
 							}
 
 							@Override
-							public void prepareItem(BindableItem item) {
+							public void onItemStyled(BindableItem item) {
 								if (item instanceof SelectableItem) {
 									item.putExtraValue(
 											AppResources.ViewIds.selectable_item_flag,
@@ -294,12 +294,12 @@ public class MoreAwaPresenter extends IndexedItemList {
 	private void showArtistList(Artist artist) {
 		JukeMediaItemFactory factory = new JukeMediaItemFactory() {
 			@Override
-			protected String getPlaceholderText() {
+			protected String getLabel() {
 				return StringResources.getString(AppResources.StringIds.albums_placeholder);
 			}
 
 			@Override
-			protected int requestItems(final int start, final int count) {
+			protected int sendRequest(final int start, final int count) {
 				AwaBrowseSource awa = ServiceProvider2.getAwa();
 				if(awa != null) {
 					return awa.browseArtistAlbums(start, count, artist
@@ -317,7 +317,7 @@ public class MoreAwaPresenter extends IndexedItemList {
 			}
 
 			@Override
-			public void prepareItem(BindableItem item) {
+			public void onItemStyled(BindableItem item) {
 				if (item instanceof AlbumItem2) {
 					item.putExtraValue(
 							AppResources.ViewIds.album_item_flag,
@@ -329,9 +329,9 @@ public class MoreAwaPresenter extends IndexedItemList {
 		// The container action is added after the request starts but before the page is pushed, so
 		// it is present when the page is shown.
 		factory.startRequest();
-		screen.addAction(createContainerAction(artist
+		screen.addItem(createContainerAction(artist
 				.getMetadata(Media.MetadataKey.MD_ID)));
-		screen.setSourceId(getSourceId());
+		screen.setSourceId(getIndex());
 		ViewHandlerProvider.pushView(screen);
 	}
 
@@ -380,8 +380,8 @@ public class MoreAwaPresenter extends IndexedItemList {
 		if(station != null) {
 			// media must be non-null here; after cancel it is null.
 			StationDetailPage page = new StationDetailPage(media.getTitle());
-			page.addEntry(station, -170000);
-			page.setSource(station);
+			page.playNow(station, -170000);
+			page.addToFavorites(station);
 			ViewHandlerProvider.sendHostAction(page);
 		} else {
 			SnackbarProvider.showInfo(StringResources.getString(AppResources.StringIds.station_unavailable));
@@ -555,7 +555,7 @@ public class MoreAwaPresenter extends IndexedItemList {
 
 	@Override
 	public MoreAwaView getView() {
-		MoreAwaView view = (MoreAwaView) getInflater().inflate(getLayoutId(),
+		MoreAwaView view = (MoreAwaView) createLayoutInflater().inflate(getLayoutId(),
 				null);
 		// The view is inflated without a parent and then set up with the same layout id.
 		view.initViews(getLayoutId());

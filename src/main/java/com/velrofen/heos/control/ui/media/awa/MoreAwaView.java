@@ -8,7 +8,7 @@ import com.velrofen.heos.control.ui.BaseDataListView;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.AwaBrowseSource;
-import unnamed.HeaderInfo;
+import unnamed.TextInfo;
 import unnamed.Page;
 
 /**
@@ -38,15 +38,15 @@ public class MoreAwaView extends BaseDataListView implements MoreAwaPresenter.Re
 	}
 
 	@Override
-	protected HeaderInfo createTextInfo(Media item) {
-		return HeaderInfo.ofThreeLines(item.getTitle(),
+	protected TextInfo createTextInfo(Media item) {
+		return TextInfo.threeLines(item.getTitle(),
 				item.getArtistName(), item.getAlbumName());
 	}
 
 	@Override
-	public void unbind() {
+	public void onDetach() {
 		getDataSet().setRefreshListener(null);
-		super.unbind();
+		super.onDetach();
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class MoreAwaView extends BaseDataListView implements MoreAwaPresenter.Re
 	protected void navigateBack() {
 		// A library track that has been removed from the collection closes two browse screens so
 		// the stale list is left behind.
-		if (getDataSet().isFlagSet(AppResources.ViewIds.track_from_library)
+		if (getDataSet().isSelected(AppResources.ViewIds.track_from_library)
 				&& !getDataSet().isInCollection()) {
 			AwaBrowseSource.closeBrowseScreens(2);
 		}
@@ -66,8 +66,8 @@ public class MoreAwaView extends BaseDataListView implements MoreAwaPresenter.Re
 	}
 
 	@Override
-	public void bind(Page page) {
-		super.bind(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 		// Registered after the base bind so refreshes only reach a fully bound view; unbind clears
 		// it again.
 		getDataSet().setRefreshListener(this);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.velrelor.aios.aci.Media;
 import com.velrofen.heos.control.ui.BaseDataListView;
 
-import unnamed.ArtistScreen;
+import unnamed.ArtistItem2;
 import unnamed.TextInfo;
 
 /**
@@ -30,8 +30,8 @@ public class ArtistView extends BaseDataListView {
      * Narrowed cast; the data set assigned to this view must be an ArtistScreen.
      */
     @Override
-    public ArtistScreen getDataSet() {
-        return (ArtistScreen)super.getDataSet();
+    public ArtistItem2 getDataSet() {
+        return (ArtistItem2)super.getDataSet();
     }
     @Override
     protected TextInfo createTextInfo(Media media) {

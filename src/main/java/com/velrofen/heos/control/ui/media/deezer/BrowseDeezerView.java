@@ -20,10 +20,10 @@ import unnamed.BaseFragmentPage;
 import unnamed.ActionItem;
 import unnamed.AlbumItem;
 import unnamed.ArtistItem;
-import unnamed.ArtistScreen;
+import unnamed.ArtistItem2;
 import unnamed.BindableItem;
 import unnamed.DeezerContentService;
-import unnamed.DenonPreferences;
+import unnamed.AppPreferences;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.GenreItem;
@@ -236,7 +236,7 @@ public class BrowseDeezerView extends BrowseContentView {
                         // for the new playlist page and for the service.
                         if(BrowseDeezerView.this.getDataSet().isSelected(AppResources.ViewIds.option_editable_playlist)) {
                             cp.setPlaylist((Playlist) BrowseDeezerView.this.getDataSet().getMedia());
-                            if(DenonPreferences.isAlwaysTrue()) {
+                            if(AppPreferences.isAlwaysTrue()) {
                                 DeezerContentService musicSource = ServiceProvider2.getDeezer();
                                 if (musicSource != null) {
                                     musicSource.setPlaylist((Playlist) BrowseDeezerView.this.getDataSet().getMedia());
@@ -254,7 +254,7 @@ public class BrowseDeezerView extends BrowseContentView {
             }
         } else if(item instanceof ArtistItem) {
             final Artist artist = ((ArtistItem)item).getContent();
-            BaseFragmentPage artistGroups = new ArtistScreen(artist);
+            BaseFragmentPage artistGroups = new ArtistItem2(artist);
             artistGroups.setSourceId(sourceId);
             ViewHandlerProvider.pushView(artistGroups);
         } else if(item instanceof AlbumItem) {
@@ -408,11 +408,11 @@ public class BrowseDeezerView extends BrowseContentView {
                 // Favourites and user playlists are both editable; only favourites also get the
                 // favourites option used for removal.
                 if(StringUtils.areEqual(desc,"favourites")) {
-                    playListSource.addOption(AppResources.ViewIds.option_favourites);
-                    playListSource.addOption(AppResources.ViewIds.option_editable_playlist);
+                    playListSource.markSelected(AppResources.ViewIds.option_favourites);
+                    playListSource.markSelected(AppResources.ViewIds.option_editable_playlist);
                 }
                 if(StringUtils.areEqual(desc, "user")) {
-                    playListSource.addOption(AppResources.ViewIds.option_editable_playlist);
+                    playListSource.markSelected(AppResources.ViewIds.option_editable_playlist);
                 }
                 playListSource.setSourceId(sourceId);
                 playlistLoader.setMedia(playlist);

@@ -145,7 +145,7 @@ public class BrowseIheartView extends BrowseContentView {
 
             // Loading starts before the page is pushed, so the first fetch is already under way
             // when the view appears.
-            source.load();
+            source.startRequest();
             ViewHandlerProvider.pushView(page);
             return;
 
@@ -200,7 +200,7 @@ public class BrowseIheartView extends BrowseContentView {
                     super.onItemAdded2(item);
                 }
             };
-            dataSource.load();
+            dataSource.startRequest();
 
             ViewHandlerProvider.pushView(contentPage);
             return;
@@ -292,7 +292,7 @@ public class BrowseIheartView extends BrowseContentView {
                     super.onItemAdded2(item);
                 }
             };
-            source.load();
+            source.startRequest();
 
             ViewHandlerProvider.pushView(page);
             return;

@@ -18,9 +18,9 @@ public class LiveRadioView extends BrowseIheartView {
     }
 
     @Override
-    public void setPage(Page page) {
+    public void onAttach(Page page) {
         // The page has to be set before the menu button is added.
-        super.setPage(page);
+        super.onAttach(page);
         addMenuButton();
     }
 }

@@ -14,9 +14,9 @@ import unnamed.AddToQueue;
 import unnamed.ArtistItem;
 import unnamed.DevicePlayer;
 import unnamed.ImageDataItem;
-import unnamed.ItemNode;
+import unnamed.BindableItem;
 import unnamed.MediaItem;
-import unnamed.StationActions;
+import unnamed.IHeartRadioSource;
 import unnamed.StationDetailPage;
 import unnamed.StationItem;
 import unnamed.StringResources;
@@ -38,7 +38,7 @@ public class SearchIheartView extends BrowseIheartView {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		final ItemNode item = (ItemNode)parent.getAdapter().getItem(position);
+		final BindableItem item = (BindableItem)parent.getAdapter().getItem(position);
 		// Only these three item kinds are handled here; the cast below relies on each of them
 		// being an ImageDataItem.
 		if ((item instanceof ArtistItem) || (item instanceof MediaItem) || (item instanceof StationItem)) {
@@ -58,14 +58,14 @@ public class SearchIheartView extends BrowseIheartView {
 			
 			// Both actions resolve the media to a Station first and only then run onStation, so
 			// queueing and bookmarking always act on a station, never on the raw search result.
-			menuView.addAction(new StationActions.StationPlayTask(StringResources.getString(AppResources.StringIds.play_station), media) {
+			menuView.addAction(new IHeartRadioSource.StationPlayTask(StringResources.getString(AppResources.StringIds.play_station), media) {
 				@Override
 				public void onStation(Station station) {
 					AddToQueue.addToQueue(station, DevicePlayer.AddAction.PLAY_NOW, -70000);
 				}
 			});
 
-			menuView.addAction(new StationActions.StationPlayTask(StringResources.getString(AppResources.StringIds.add_bookmark), media) {
+			menuView.addAction(new IHeartRadioSource.StationPlayTask(StringResources.getString(AppResources.StringIds.add_bookmark), media) {
 				@Override
 				public void onStation(Station station) {
 					UserSessionManager.addBookmark(station);

@@ -39,9 +39,9 @@ public class MoreJukeView extends BaseDataListView implements TrackMenuView.Done
      * Drops the listener before detaching so the data set stops calling back into a detached view.
      */
     @Override
-    public void onDetached() {
+    public void onDetach() {
         getDataSet().setListener(null);
-        super.onDetached();
+        super.onDetach();
     }
 
     @Override
@@ -51,8 +51,8 @@ public class MoreJukeView extends BaseDataListView implements TrackMenuView.Done
     }
 
     @Override
-    public void onAttached(Page page) {
-        super.onAttached(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         getDataSet().setListener(this);
     }
 

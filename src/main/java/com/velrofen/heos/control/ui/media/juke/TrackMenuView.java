@@ -4,7 +4,7 @@ import com.velrelor.aios.aci.Album;
 import com.velrelor.aios.aci.Artist;
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.Media.MediaType;
-import com.velrelor.aios.aci.Media.MetadataKey;
+import com.velrelor.aios.aci.Metadata.MetadataKey;
 import com.velrelor.aios.aci.Station;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.aios.aci.Track;
@@ -67,14 +67,14 @@ public class TrackMenuView extends IndexedItemList
 					{
 
 						@Override
-						protected int fetchPage(int offset, int count)
+						protected int sendRequest(int offset, int count)
 						{
 							JukeSource juke = ServiceProvider2.getJuke();
 							if (juke != null)
 							{
 								// Only MEDIA_LIST items are fetched, so the picker lists
 								// playlists.
-								return juke.getLibraryItems(offset, count, getRequestMetadata(), this, MediaType.MEDIA_LIST);
+								return juke.getLibraryItems(offset, count, getNextRef(), this, MediaType.MEDIA_LIST);
 							}
 							// Reported as a failure code when no juke source is available.
 							return Status.Result.INVALID_NULL_ARG.getCode();
@@ -274,7 +274,7 @@ public class TrackMenuView extends IndexedItemList
 											BrowseMediaItemFactory factory = new BrowseMediaItemFactory()
 											{
 												@Override
-												protected int fetchPage(
+												protected int sendRequest(
 														int offset, int count)
 												{
 													JukeSource juke = ServiceProvider2
@@ -285,7 +285,7 @@ public class TrackMenuView extends IndexedItemList
 																.getContainerTracks(
 																		offset,
 																		count,
-																		getRequestMetadata(),
+																		getNextRef(),
 																		this,
 																		album,
 																		TrackMenuView.this.isSelected(ViewIds.album_tracks_filter));
@@ -326,7 +326,7 @@ public class TrackMenuView extends IndexedItemList
 												}
 											};
 											// Loading starts before the page is pushed.
-											factory.load();
+											factory.startRequest();
 											page.setParentPage(getPage());
 											ViewHandlerProvider.pushView(page);
 
@@ -450,7 +450,7 @@ public class TrackMenuView extends IndexedItemList
 	@Override
 	public MoreJukeView getView()
 	{
-		MoreJukeView view = (MoreJukeView) getInflater().inflate(
+		MoreJukeView view = (MoreJukeView) createLayoutInflater().inflate(
 				getLayoutId(), null);
 		view.initViews(getLayoutId());
 		return view;

@@ -9,7 +9,7 @@ import java.util.List;
 import unnamed.BaseFragmentPage;
 import unnamed.ContentServiceWrapper;
 import unnamed.ErrorController;
-import unnamed.ItemNode;
+import unnamed.BindableItem;
 import unnamed.Logger4;
 import unnamed.MoodMixService;
 import unnamed.ServiceProvider2;
@@ -22,9 +22,9 @@ public class AdjustMyMixPage extends BaseFragmentPage {
 
 	private Media media;
 	private String mixId;
-	private List<ItemNode> items;
+	private List<BindableItem> items;
 
-	public AdjustMyMixPage(Media media, List<ItemNode> items) {
+	public AdjustMyMixPage(Media media, List<BindableItem> items) {
 		this.media = media;
 		mixId = media.getMetadata(Media.MetadataKey.MD_ID);
 		this.items = items;
@@ -45,7 +45,7 @@ public class AdjustMyMixPage extends BaseFragmentPage {
 
 	@Override
 	public AdjustMyMixView getView() {
-		AdjustMyMixView answer = (AdjustMyMixView) getInflater().inflate(getLayoutId(), null);
+		AdjustMyMixView answer = (AdjustMyMixView) createLayoutInflater().inflate(getLayoutId(), null);
 		answer.initViews(getLayoutId());
 		return answer;
 	}
@@ -70,7 +70,7 @@ public class AdjustMyMixPage extends BaseFragmentPage {
 				}
 
 				@Override
-				public void onResult(final Station readyStation) {
+				public void onStationReady(final Station readyStation) {
 					UiThread.post(new Runnable() {
 						@Override
 						public void run() {
@@ -102,7 +102,7 @@ public class AdjustMyMixPage extends BaseFragmentPage {
 		return media;
 	}
 
-	public List<ItemNode> getItems() {
+	public List<BindableItem> getItems() {
 		return items;
 	}
 

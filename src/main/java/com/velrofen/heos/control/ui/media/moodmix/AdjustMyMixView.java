@@ -29,6 +29,7 @@ import java.util.List;
 
 import unnamed.ErrorController;
 import unnamed.GenreTask;
+import unnamed.BindableItem;
 import unnamed.ItemNode;
 import unnamed.Logger4;
 import unnamed.MixRequestObserver;
@@ -82,14 +83,14 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
 	}
 
 	@Override
-	public void unbind() {
+	public void onDetach() {
         getPlayerController().setNameEditor(null);
-		super.unbind();
+		super.onDetach();
 	}
 
 	@Override
-    public void bind(Page pc) {
-        super.bind(pc);
+    public void onAttach(Page pc) {
+        super.onAttach(pc);
         getPlayerController().setNameEditor(this);
         loadGenres();
     }
@@ -337,11 +338,11 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
         }
     }    
 	private void loadGenres() {
-		List<ItemNode> items = getPlayerController().getItems();
+		List<BindableItem> items = getPlayerController().getItems();
 		//
 		genreCount = items.size();
 		for( int i=0; i< genreCount && i < 5; i++) {
-		    ItemNode item = items.get(i);
+		    BindableItem item = items.get(i);
 			if (item instanceof GenreTask) {
                 bindGenre(i, ((GenreTask) item).getGenre());
 			}
@@ -368,10 +369,10 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
      * @param newValue
      */
     public void saveGenreValue(final int rowIdx, int newValue) {
-        List<ItemNode> genres = getPlayerController().getItems();
+        List<BindableItem> genres = getPlayerController().getItems();
         Genre g = null;
         if (rowIdx < genres.size() && rowIdx < 5) {
-            ItemNode item = genres.get(rowIdx);
+            BindableItem item = genres.get(rowIdx);
             if (item instanceof GenreTask) {
                 g = ((GenreTask)item).getGenre();
             }

@@ -69,10 +69,10 @@ public class NewStationView extends BaseDataListView
      * view.
      */
     @Override
-    public void dispose()
+    public void onCancel()
     {
         getDataSet().setListener(null);
-        super.dispose();
+        super.onCancel();
     }
     
     @Override
@@ -167,14 +167,14 @@ public class NewStationView extends BaseDataListView
                                                     if (!StringUtils.areEqual(mid, pid)
                                                         && !StringUtils.isEmpty(mid))
                                                     {
-                                                        AddToQueue.play(station,
+                                                        AddToQueue.addToQueue(station,
                                                             DevicePlayer.AddAction.PLAY_NOW,
                                                             -10000);
                                                     }
                                                     else
                                                     {
                                                         ViewHandlerProvider
-                                                            .navigateTo(Navigation.NavigationScreen.Now);
+                                                            .selectTab(Navigation.NavigationScreen.Now);
                                                     }
                                                 }
                                             });
@@ -222,10 +222,10 @@ public class NewStationView extends BaseDataListView
     }
     
     @Override
-    public void bind(Page page)
+    public void onAttach(Page page)
     {
         // The listener is set after super.bind so getDataSet returns the newly bound page.
-        super.bind(page);
+        super.onAttach(page);
         getDataSet().setListener(this);
         String hint = getDataSet().getSearchHint();
         CustomEditText searchEditText = this.searchEditText;

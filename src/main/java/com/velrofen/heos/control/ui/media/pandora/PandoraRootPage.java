@@ -40,7 +40,7 @@ public class PandoraRootPage extends MediaMenuScreen
 	@Override
 	public RootView getView()
 	{
-		RootView view = (RootView)getInflater().inflate( getLayoutId(), null,
+		RootView view = (RootView)createLayoutInflater().inflate( getLayoutId(), null,
 		         false );
 		view.initViews( getLayoutId() );
 		return view;

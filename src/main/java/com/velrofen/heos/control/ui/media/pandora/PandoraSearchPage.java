@@ -56,7 +56,7 @@ public class PandoraSearchPage extends IndexedItemList
 			}
 
 			@Override
-			public int loadChunk( int from, int to )
+			protected int sendRequest( int from, int to )
 			{
 				PandoraMediaSource media = ServiceProvider2.getPandora();
 				if (media != null)
@@ -215,7 +215,7 @@ public class PandoraSearchPage extends IndexedItemList
 	@Override
 	public BaseDataView getView()
 	{
-		NewStationView v = (NewStationView)getInflater().inflate( getLayoutId(), null );
+		NewStationView v = (NewStationView)createLayoutInflater().inflate( getLayoutId(), null );
 		v.initViews( getLayoutId() );
 		return v;
 	}

@@ -197,7 +197,7 @@ public abstract class PandoraSubPage extends MediaListPresenter
 	@Override
 	public RootSubView getView()
 	{
-		RootSubView view = (RootSubView)getInflater().inflate( getLayoutId(), null );
+		RootSubView view = (RootSubView)createLayoutInflater().inflate( getLayoutId(), null );
 		view.initViews( getLayoutId() );
 		return view;
 	}

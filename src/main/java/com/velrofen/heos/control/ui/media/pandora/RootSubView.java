@@ -26,7 +26,7 @@ import unnamed.ItemFactory;
 import unnamed.Page;
 import unnamed.ShufflePage;
 import unnamed.StationDetailPage;
-import unnamed.StationEditPage;
+import unnamed.EditStationDialog;
 import unnamed.StringResources;
 import unnamed.StringUtils;
 import unnamed.UserUseCase;
@@ -53,7 +53,7 @@ public class RootSubView extends BrowseContentView implements MediaListPresenter
     }
 
     @Override
-    public void playerChanged() {
+    public void onNotifyEnabled() {
     }
 
     @Override
@@ -76,11 +76,11 @@ public class RootSubView extends BrowseContentView implements MediaListPresenter
     }
 
     @Override
-    public void queueChanged() {
+    public void onQueueUpdated() {
     }
 
     @Override
-    public void repeatModeChanged(PlayQueue.Mode newRepeatMode) {
+    public void onRepeatModeChanged(PlayQueue.Mode newRepeatMode) {
     }
 
     @Override
@@ -98,7 +98,7 @@ public class RootSubView extends BrowseContentView implements MediaListPresenter
     }
 
     @Override
-    public void volumeChanged(int newVolumeLevel, int maxLevel, boolean muted, boolean newVolumeIsFixed, int timestamp) {
+    public void onVolumeChanged(int newVolumeLevel, int maxLevel, boolean muted, boolean newVolumeIsFixed, int timestamp) {
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RootSubView extends BrowseContentView implements MediaListPresenter
     }
 
     @Override
-    public void deviceVolumeChanged(AiosDevice aiosDevice, int newLevel, boolean newMute, boolean newEnabled) {
+    public void onDeviceUpdate(AiosDevice aiosDevice, int newLevel, boolean newMute, boolean newEnabled) {
     }
 
     @Override
@@ -155,7 +155,7 @@ public class RootSubView extends BrowseContentView implements MediaListPresenter
                 }
                 // Leaves the all-loaded mode before pushing the editor.
                 getDataSet().applyAllLoaded(false);
-                ViewHandlerProvider.pushView(new StationEditPage(station));
+                ViewHandlerProvider.pushView(new EditStationDialog(station));
                 return;
             }
             // A station that is already checked opens its action sheet without the play actions.
@@ -187,7 +187,7 @@ public class RootSubView extends BrowseContentView implements MediaListPresenter
             boolean isQuickMix = StringUtils.areEqual("quickmix", station.getTitle().toLowerCase(Locale.getDefault()));
             boolean isShuffle = StringUtils.areEqual("shuffle", station.getTitle().toLowerCase(Locale.getDefault()));
             if (playNow) {
-                screen.addPlayActions(station, -10000);
+                screen.playNow(station, -10000);
             }
             if (showFeedback) {
                 performHapticFeedback(0);
@@ -197,7 +197,7 @@ public class RootSubView extends BrowseContentView implements MediaListPresenter
                     @Override
                     public void run() {
                         RootSubView.this.getDataSet().applyAllLoaded(false);
-                        ViewHandlerProvider.pushView(new StationEditPage(station));
+                        ViewHandlerProvider.pushView(new EditStationDialog(station));
                     }
                 });
             }

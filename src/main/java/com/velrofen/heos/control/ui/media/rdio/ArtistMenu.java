@@ -13,7 +13,7 @@ import com.velrofen.heos.phone.AppResources.LayoutIds;
 import com.velrofen.heos.phone.AppResources.StringIds;
 import com.velrofen.heos.phone.AppResources.ViewIds;
 
-import unnamed.AddFavoriteCallback;
+import unnamed.AddFavoriteObserver;
 import unnamed.BindableItem;
 import unnamed.ContentServiceWrapper;
 import unnamed.ErrorController;
@@ -22,7 +22,7 @@ import unnamed.IndexedItemList;
 import unnamed.ListFetcher;
 import unnamed.MenuItem2;
 import unnamed.RdioMusicService;
-import unnamed.RemoveFavoriteCallback;
+import unnamed.RemoveFavoriteObserver;
 import unnamed.ServiceProvider2;
 import unnamed.SnackbarProvider;
 import unnamed.StationDetailPage;
@@ -92,7 +92,7 @@ public class ArtistMenu extends IndexedItemList
         // tracks.
         addItem(libraryAction);
         // Artist station
-        playAction.setColor(ColorIds2.highlight);
+        playAction.setUseAccentColor(true);
         addItem(playAction);
         addItem(albumsAction);
         addItem(playlistsAction);
@@ -145,7 +145,7 @@ public class ArtistMenu extends IndexedItemList
             {
 
                 @Override
-                protected int fetchPage(int index, int count)
+                protected int sendRequest(int index, int count)
                 {
                     RdioMusicService cs = ServiceProvider2.getRdio();
                     if(cs != null)
@@ -204,7 +204,7 @@ public class ArtistMenu extends IndexedItemList
             {
 
                 @Override
-                protected int fetchPage(int index, int count)
+                protected int sendRequest(int index, int count)
                 {
                     RdioMusicService cs = ServiceProvider2.getRdio();
                     if(cs != null)
@@ -260,7 +260,7 @@ public class ArtistMenu extends IndexedItemList
                 // true removes it.
                 if(!playing)
                 {
-                    cs.addFavorite(media, new AddFavoriteCallback(media)
+                    cs.addFavorite(media, new AddFavoriteObserver(media)
                     {
                         
                         @Override
@@ -279,11 +279,11 @@ public class ArtistMenu extends IndexedItemList
                             playing = true;
                             super.onComplete();
                         }
-                    });  // end AddFavoriteCallback()
+                    });  // end AddFavoriteObserver()
                 }
                 else
                 {
-                    cs.removeFavorite(media, new RemoveFavoriteCallback(media)
+                    cs.removeFavorite(media, new RemoveFavoriteObserver(media)
                     {
                         
                         @Override
@@ -304,7 +304,7 @@ public class ArtistMenu extends IndexedItemList
                             playing = false;
                             super.onComplete();
                         }
-                    });    // end RemoveFavoriteCallback()
+                    });    // end RemoveFavoriteObserver()
                 }
                 
             } // end if
@@ -379,8 +379,8 @@ public class ArtistMenu extends IndexedItemList
             StationDetailPage trackPage = new StationDetailPage(
                     title);
             // Same -120000 argument as the go-to-station page in MoreRdioMenu.
-            trackPage.setMedia(station, -120000);
-            trackPage.attachMedia(station);
+            trackPage.playNow(station, -120000);
+            trackPage.addToFavorites(station);
             ViewHandlerProvider.sendHostAction(trackPage);
         }
         else
@@ -420,7 +420,7 @@ public class ArtistMenu extends IndexedItemList
      * @return true, if successful
      */
     @Override
-    public boolean canGoBack()
+    public boolean isBackEnabled()
     {
         return true;
     } // end canGoBack()
@@ -455,7 +455,7 @@ public class ArtistMenu extends IndexedItemList
     @Override
     public BaseDataView getView()
     {
-        ArtistView av = (ArtistView) getLayoutInflater()
+        ArtistView av = (ArtistView) createLayoutInflater()
                 .inflate(getLayoutId(), null);
         // The view must be set up with the same layout id it was inflated from.
         av.initViews(getLayoutId());

@@ -30,18 +30,18 @@ public class ArtistView extends BaseDataListView implements ArtistMenu.CloseList
       }
 
    @Override
-   public void onUnbind()
+   public void onDetach()
       {
       // Cleared before the base unbind so a close event cannot reach a view that is leaving.
       getDataSet().setCloseListener(null);
-      super.onUnbind();
+      super.onDetach();
       }
 
    @Override
-   public void onBind(final Page page)
+   public void onAttach(final Page page)
       {
       // Bind first so the listener is attached to the page just bound, not to a previous one.
-      super.onBind( page );
+      super.onAttach( page );
       getDataSet().setCloseListener( this );
       }
 

@@ -15,19 +15,18 @@ import com.velrofen.heos.phone.AppResources.LayoutIds;
 import com.velrofen.heos.phone.AppResources.StringIds;
 import com.velrofen.heos.phone.AppResources.ViewIds;
 
-import unnamed.AddFavoriteCallback;
+import unnamed.AddFavoriteObserver;
 import unnamed.BindableItem;
 import unnamed.ContentServiceWrapper;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
-import unnamed.FilteredListPage;
 import unnamed.IndexedItemList;
 import unnamed.ListFetcher;
 import unnamed.Logger4;
 import unnamed.MenuItem2;
-import unnamed.PlaylistEntry;
+import unnamed.PlaylistItem;
 import unnamed.RdioMusicService;
-import unnamed.RemoveFavoriteCallback;
+import unnamed.RemoveFavoriteObserver;
 import unnamed.ServiceProvider2;
 import unnamed.StationDetailPage;
 import unnamed.StringResources;
@@ -110,8 +109,7 @@ public class MoreRdioMenu extends IndexedItemList
                             @Override
                             public void onArtistReady(Artist artist)
                             {
-                                Tracker
-                                        .endEvent(16);
+                                Tracker.dismiss(16);
                                 // A successful lookup can still deliver a null artist, which gets
                                 // its own message.
                                 if (artist != null)
@@ -186,7 +184,7 @@ public class MoreRdioMenu extends IndexedItemList
                             {
 
                                 @Override
-                                protected int fetchPage(int index, int count)
+                                protected int sendRequest(int index, int count)
                                 {
                                     RdioMusicService cs = ServiceProvider2.getRdio();
                                     if (cs != null)
@@ -221,12 +219,12 @@ public class MoreRdioMenu extends IndexedItemList
                                 }
                                 
                                 @Override
-                                public void prepareItem(BindableItem item)
+                                public void onItemStyled(BindableItem item)
                                 {
                                     // Every album track row is made selectable before the base
                                     // preparation runs.
                                     item.setSelectable(true);
-                                    super.prepareItem(item);
+                                    super.onItemStyled(item);
                                 }
                             };
                             
@@ -284,7 +282,7 @@ public class MoreRdioMenu extends IndexedItemList
             {
 
                 @Override
-                protected int fetchPage(int index, int count)
+                protected int sendRequest(int index, int count)
                 {
                     RdioMusicService cs = ServiceProvider2.getRdio();
                     if (cs != null)
@@ -324,7 +322,7 @@ public class MoreRdioMenu extends IndexedItemList
                 @Override
                 public BindableItem createPlaylistItem(Playlist stats)
                 {
-                    PlaylistEntry track = new PlaylistEntry(stats);
+                    PlaylistItem track = new PlaylistItem(stats);
                     if(StringUtils.areEqual(stats.getMetadata(Media.MetadataKey.MD_TYPE), "owned"))
                     {
                         track.setEditable(true);
@@ -334,7 +332,7 @@ public class MoreRdioMenu extends IndexedItemList
                 }
             };
 
-            FilteredListPage srpv = new FilteredListPage(slist)
+            MediaListPresenter srpv = new MediaListPresenter(slist)
             {
 
                 @Override
@@ -344,23 +342,23 @@ public class MoreRdioMenu extends IndexedItemList
                 }
 
                 @Override
-                protected String[][] getFilterOptions()
+                protected String[][] getSortFields()
                 {
                     return sortRef;
                 }
 
                 @Override
-                protected boolean isFilterable()
+                protected boolean hasItems()
                 {
                     return true;
                 }
 
                 @Override
-                protected String getItemKey(BindableItem item)
+                protected String getSectionKey(BindableItem item)
                 {
-                    if(item instanceof PlaylistEntry)
+                    if(item instanceof PlaylistItem)
                     {
-                        PlaylistEntry entry = (PlaylistEntry) item;
+                        PlaylistItem entry = (PlaylistItem) item;
                         Media media = entry.getMedia();
                         if(media != null)
                         {
@@ -370,7 +368,7 @@ public class MoreRdioMenu extends IndexedItemList
                             return media.getMetadata(Media.MetadataKey.MD_TYPE);
                         }
                     }
-                    return super.getItemKey(item);
+                    return super.getSectionKey(item);
                 }
                 
             };
@@ -408,7 +406,7 @@ public class MoreRdioMenu extends IndexedItemList
         if (station != null && station.isStation() && station instanceof Station)
         {
             getItems().add(playStationAction);
-            shareAction.setColor(ColorIds2.highlight);
+            shareAction.setUseAccentColor(true);
             getItems().add(shareAction);
             if (forMiniPlayer)
             {
@@ -427,7 +425,7 @@ public class MoreRdioMenu extends IndexedItemList
                 if(track.isMusicTrack())
                 {
                     getItems().add(playTrackAction);
-                    playlistsAction.setColor(ColorIds2.highlight);
+                    playlistsAction.setUseAccentColor(true);
                     getItems().add(playlistsAction);
                     ContentServiceWrapper cs = ServiceProvider2.getRdio();
                     // Go to station is hidden for trial accounts and when the service is missing.
@@ -467,7 +465,7 @@ public class MoreRdioMenu extends IndexedItemList
                             Tracker.raise(new Tracker(8));
                             if(!playing)
                             {
-                                cs.addFavorite(getTrack(), new AddFavoriteCallback(getTrack())
+                                cs.addFavorite(getTrack(), new AddFavoriteObserver(getTrack())
                                 {
                                     
                                     @Override
@@ -485,7 +483,7 @@ public class MoreRdioMenu extends IndexedItemList
                             }
                             else
                             {
-                                cs.removeFavorite(getTrack(), new RemoveFavoriteCallback(getTrack())
+                                cs.removeFavorite(getTrack(), new RemoveFavoriteObserver(getTrack())
                                 {
                                     
                                     @Override
@@ -527,7 +525,7 @@ public class MoreRdioMenu extends IndexedItemList
             {
 
                 @Override
-                protected int fetchPage(int index, int count)
+                protected int sendRequest(int index, int count)
                 {
                     RdioMusicService cs = ServiceProvider2.getRdio();
                     if (cs != null)
@@ -579,7 +577,7 @@ public class MoreRdioMenu extends IndexedItemList
                     // toggle share one flag, but only one of them is ever added.
                     if(!playing)
                     {
-                        cs.addFavorite(getStation(), new AddFavoriteCallback(getStation())
+                        cs.addFavorite(getStation(), new AddFavoriteObserver(getStation())
                         {
                             
                             @Override
@@ -597,7 +595,7 @@ public class MoreRdioMenu extends IndexedItemList
                     }
                     else
                     {
-                        cs.removeFavorite(getStation(), new RemoveFavoriteCallback(getStation())
+                        cs.removeFavorite(getStation(), new RemoveFavoriteObserver(getStation())
                         {
                             
                             @Override
@@ -655,9 +653,9 @@ public class MoreRdioMenu extends IndexedItemList
                         // go-to-artist and go-to-album actions use.
                         Tracker.dismiss(8);
                         StationDetailPage spv = new StationDetailPage(station.getTitle());
-                        spv.setMedia(station, -120000);
+                        spv.playNow(station, -120000);
 
-                        spv.attachMedia(station);
+                        spv.addToFavorites(station);
                         ViewHandlerProvider.sendHostAction(spv);                      
 
                     }
@@ -792,7 +790,7 @@ public class MoreRdioMenu extends IndexedItemList
      * @return true, if successful
      */
     @Override
-    public boolean canGoBack()
+    public boolean isBackEnabled()
     {
         return true;
     } // end canGoBack()
@@ -816,7 +814,7 @@ public class MoreRdioMenu extends IndexedItemList
     @Override
     public MoreRdioView getView()
     {
-        MoreRdioView av = (MoreRdioView) getLayoutInflater()
+        MoreRdioView av = (MoreRdioView) createLayoutInflater()
                 .inflate(getLayoutId(), null);
         av.initViews(getLayoutId());
         // Saved so pages opened from this menu can reuse the view's flag.

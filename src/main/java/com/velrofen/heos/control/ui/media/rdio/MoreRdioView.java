@@ -31,10 +31,10 @@ public class MoreRdioView extends BaseDataListView implements MoreRdioMenu.Close
       }
 
    @Override
-   public void onUnbind()
+   public void onDetach()
       {
       getDataSet().setCloseListener(null);
-      super.onUnbind();
+      super.onDetach();
       }
 
    @Override
@@ -50,9 +50,9 @@ public class MoreRdioView extends BaseDataListView implements MoreRdioMenu.Close
       }
 
    @Override
-   public void onBind(final Page page)
+   public void onAttach(final Page page)
       {
-      super.onBind(page);
+      super.onAttach(page);
       getDataSet().setCloseListener(this);
       }
 

@@ -37,7 +37,7 @@ public class RdioHome extends IndexedItemList {
                     // when no Rdio service is available.
                     ListFetcher request = new ListFetcher() {
                         @Override
-                        protected int fetch(final int index, final int count) {
+                        protected int sendRequest(final int index, final int count) {
                             int error;
                             final RdioMusicService rdioMusicService = ServiceProvider2.getRdio();
                             if (rdioMusicService != null) {
@@ -89,8 +89,8 @@ public class RdioHome extends IndexedItemList {
                             StationDetailPage detailPage = new StationDetailPage(station.getTitle());
                             // The station is set both as media, with a fixed value of -120000, and
                             // as the station of the detail page.
-                            detailPage.setMedia(station, -120000);
-                            detailPage.setStation(station);
+                            detailPage.playNow(station, -120000);
+                            detailPage.addToFavorites(station);
                             ViewHandlerProvider.sendHostAction(detailPage);
                         }
                     }
@@ -138,7 +138,7 @@ public class RdioHome extends IndexedItemList {
 
     @Override
     public RdioHomeView getView() {
-        final RdioHomeView v = (RdioHomeView) getInflater().inflate(getLayoutId(), null);
+        final RdioHomeView v = (RdioHomeView) createLayoutInflater().inflate(getLayoutId(), null);
         v.initViews(getLayoutId());
         return v;
     }

@@ -29,18 +29,18 @@ public class RdioHomeView extends BaseDataListView implements RdioHome.RdioHomeL
       }
 
    @Override
-   public void onUnbind()
+   public void onDetach()
       {
       // The listener is cleared before the base unbind so callbacks stop first.
       getDataSet().setListener( null );
-      super.onUnbind();
+      super.onDetach();
       }
 
    @Override
-   public void onBind(final Page page)
+   public void onAttach(final Page page)
       {
       // Bind first so the listener attaches to the newly bound home data set.
-      super.onBind(page);
+      super.onAttach(page);
       getDataSet().setListener(this);
       }
    

@@ -36,7 +36,7 @@ class StationListSource extends ListFetcher
      * @return the int
      */
     @Override
-    protected int fetchPage(int index, int count)
+    protected int sendRequest(int index, int count)
     {
         RdioMusicService cs = ServiceProvider2.getRdio();
         if (cs != null)

@@ -57,8 +57,8 @@ public class ReviewView extends BaseDataView {
     }
 
     @Override
-    public void onBind(Page dataSet) {
-        super.onBind(dataSet);
+    public void onAttach(Page dataSet) {
+        super.onAttach(dataSet);
         // Needs the playable to be an AlbumReviewScreen; any other type makes the cast fail.
         showDescription(getReviewSource().getAlbum());
     }

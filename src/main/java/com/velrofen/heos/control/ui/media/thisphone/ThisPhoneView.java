@@ -26,7 +26,7 @@ public class ThisPhoneView extends BaseDataListView {
      * Entries are built once per view and re-added in bindModel; onDetach clears them so a later
      * bind does not list them twice.
      */
-    private MenuItem2 artistsEntry = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.artists), AppResources.ColorIds2.ic_artists).setNavigable(true)
+    private MenuItem2 artistsEntry = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.artists), AppResources.ColorIds2.ic_artists).setDrillDown(true)
             .setAction(new Runnable() {
                 @Override
                 public void run() {
@@ -40,7 +40,7 @@ public class ThisPhoneView extends BaseDataListView {
                     });
                 }
             });
-    private MenuItem2 albumsEntry = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.albums), AppResources.ColorIds2.ic_albums).setNavigable(true)
+    private MenuItem2 albumsEntry = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.albums), AppResources.ColorIds2.ic_albums).setDrillDown(true)
             .setAction(new Runnable() {
                 @Override
                 public void run() {
@@ -52,7 +52,7 @@ public class ThisPhoneView extends BaseDataListView {
                     });
                 }
             });
-    private MenuItem2 genresEntry = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.genres), AppResources.ColorIds2.ic_genres).setNavigable(true)
+    private MenuItem2 genresEntry = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.genres), AppResources.ColorIds2.ic_genres).setDrillDown(true)
             .setAction(new Runnable() {
                 @Override
                 public void run() {
@@ -64,7 +64,7 @@ public class ThisPhoneView extends BaseDataListView {
                     });
                 }
             });
-    private MenuItem2 songsEntry = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.songs), AppResources.ColorIds2.ic_songs).setNavigable(true)
+    private MenuItem2 songsEntry = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.songs), AppResources.ColorIds2.ic_songs).setDrillDown(true)
             .setAction(new Runnable() {
                 @Override
                 public void run() {
@@ -76,7 +76,7 @@ public class ThisPhoneView extends BaseDataListView {
                     });
                 }
             });
-    private MenuItem2 playlistsEntry = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.playlists), AppResources.ColorIds2.ic_playlists).setNavigable(true)
+    private MenuItem2 playlistsEntry = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.playlists), AppResources.ColorIds2.ic_playlists).setDrillDown(true)
             .setAction(new Runnable() {
                 @Override
                 public void run() {
@@ -109,8 +109,8 @@ public class ThisPhoneView extends BaseDataListView {
     }
 
     @Override
-    public void bindModel(Page model) {
-        super.bindModel(model);
+    public void onAttach(Page model) {
+        super.onAttach(model);
         addItem(artistsEntry);
         addItem(albumsEntry);
         addItem(genresEntry);

@@ -46,8 +46,8 @@ public class MoreTidalView extends BaseDataListView implements TidalTrackMenu.Ac
     }
 
     @Override
-    public void onShow(Page from) {
-        super.onShow(from);
+    public void onAttach(Page from) {
+        super.onAttach(from);
         getDataSet().setListener(this);
     }
 

@@ -89,8 +89,8 @@ public class TidalPlaylistDescView extends BaseDataView {
     }
 
     @Override
-    public void bindData(Page data) {
-        super.bindData(data);
+    public void onAttach(Page data) {
+        super.onAttach(data);
         // Must follow super.bindData so the data item is set before its media is read.
         showDescription(getDataItem().getMedia());
     }

@@ -14,7 +14,7 @@ import unnamed.ContentServiceWrapper;
 import unnamed.DialogModel;
 import unnamed.EventBus;
 import unnamed.IndexedItemList;
-import unnamed.ItemNode;
+import unnamed.BindableItem;
 import unnamed.MediaRequests;
 import unnamed.MenuItem2;
 import unnamed.PagedLoader;
@@ -110,7 +110,7 @@ public class TidalTrackMenu extends IndexedItemList{
                                             @Override
                                             public void onClick() {
 
-                                                playlistToggleItem.setLabel(StringResources.get(AppResources.StringIds.REMOVE_FAVORITE));
+                                                playlistToggleItem.setTitle(StringResources.get(AppResources.StringIds.REMOVE_FAVORITE));
                                                 if(listener != null) {
                                                     listener.onRefresh();
                                                 }
@@ -132,7 +132,7 @@ public class TidalTrackMenu extends IndexedItemList{
                                         .addButton((new ActionButton(StringResources.get(AppResources.StringIds.OK), new ActionButton.ButtonAction() {
                                             @Override
                                             public void onClick() {
-                                                playlistToggleItem.setLabel(StringResources.get(AppResources.StringIds.ADD_FAVORITE));
+                                                playlistToggleItem.setTitle(StringResources.get(AppResources.StringIds.ADD_FAVORITE));
                                                 if(listener != null) {
                                                     listener.onRefresh();
                                                 }
@@ -182,7 +182,7 @@ public class TidalTrackMenu extends IndexedItemList{
                                     // Library media opens with index 1 selected; otherwise -1
                                     // marks no selection.
                                     pageData.setSelectedIndex(artist.isLibraryMedia()? 1 : -1);
-                                    pageData.setSourceId(getSourceId());
+                                    pageData.setSourceId(getIndex());
                                     ViewHandlerProvider.pushView(pageData);
                                 } else {
                                     EventBus.showError(new DialogModel(StringResources.get(AppResources.StringIds.ARTIST_NOT_FOUND)));
@@ -229,8 +229,8 @@ public class TidalTrackMenu extends IndexedItemList{
                                         }
 
                                         @Override
-                                        public ItemNode createItem(Track mediaItem) {
-                                            ItemNode itemNode = new TrackItem(mediaItem);
+                                        public BindableItem createTrackItem(Track mediaItem) {
+                                            BindableItem itemNode = new TrackItem(mediaItem);
                                             itemNode.setItemCode(AppResources.LayoutIds.TRACK_ITEM_LAYOUT);
                                             return  itemNode;
                                         }
@@ -240,7 +240,7 @@ public class TidalTrackMenu extends IndexedItemList{
                                     // added item forced selectable.
                                     TidalPlaylistTracksView tidalTracksView = new TidalPlaylistTracksView(loader, album) {
                                         @Override
-                                        public void addItem(ItemNode item) {
+                                        public void addItem(BindableItem item) {
                                             item.setSelectable(true);
                                             super.addItem(item);
                                         }
@@ -248,8 +248,8 @@ public class TidalTrackMenu extends IndexedItemList{
 
                                     // Loading is started before source id and library state are
                                     // set, so those must not be needed by the first page callback.
-                                    loader.load();
-                                    tidalTracksView.setSourceId(getSourceId());
+                                    loader.startRequest();
+                                    tidalTracksView.setSourceId(getIndex());
                                     tidalTracksView.setLibraryState(album.isLibraryMedia() ? 1 : -1);
                                     ViewHandlerProvider.pushView(tidalTracksView);
                                 } else {
@@ -291,7 +291,7 @@ public class TidalTrackMenu extends IndexedItemList{
     @Override
     public MoreTidalView getView()
     {
-        MoreTidalView view = (MoreTidalView) getInflater().inflate(getLayoutId(), null);
+        MoreTidalView view = (MoreTidalView) createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         this.index = view.getSourceId();
         return view;
@@ -323,6 +323,6 @@ public class TidalTrackMenu extends IndexedItemList{
         // Being marked selected is taken as already being a favorite, so the toggle switches to
         // its remove form.
         inPlaylist = true;
-        playlistToggleItem.setLabel(StringResources.get(AppResources.StringIds.REMOVE_FAVORITE));
+        playlistToggleItem.setTitle(StringResources.get(AppResources.StringIds.REMOVE_FAVORITE));
     }
 }

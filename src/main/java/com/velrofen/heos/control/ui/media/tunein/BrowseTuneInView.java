@@ -68,12 +68,12 @@ public class BrowseTuneInView extends BrowseContentView
 
 
 	@Override
-	public void clear()
+	public void onDetach()
 	{
 		// Detach from the data set before clearing, so it stops calling back into a view that is
 		// being torn down.
 		getDataSet().setListener(null);
-		super.clear();
+		super.onDetach();
 	}
 
 
@@ -133,7 +133,7 @@ public class BrowseTuneInView extends BrowseContentView
 				{
 					BasePage p = new MediaActionPage(media, editMode, null);
 					p.setSourceId(getSourceId());
-					ViewHandlerProvider.push(p);
+					ViewHandlerProvider.pushView(p);
 				}
 			};
 			return c;
@@ -158,7 +158,7 @@ public class BrowseTuneInView extends BrowseContentView
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
 		// Clicks are ignored while the data set is busy.
-		if (getDataSet().isBusy())
+		if (getDataSet().isLoading())
 		{
 			return;
 		}
@@ -179,14 +179,13 @@ public class BrowseTuneInView extends BrowseContentView
 				int result = media.prefetch();
 				if (!ErrorController.isSuccess(result))
 				{
-					result = ErrorController.resolveError(result, -30000);
-					ErrorController.showError(result);
+					ErrorController.showError(ErrorController.resolveError(result, -30000));
 					return;
 				}
 			}
 			StationDetailPage menu = new StationDetailPage(media.getTitle());
 			int showMask = -30000;
-			menu.addMediaActions(media, showMask, getDataSet().canEdit());
+			menu.queueMedia(media, showMask, getDataSet().canEdit());
 			// "More" is offered only for media that is not a music track or Track.
 			if (!(media.isMusicTrack() || Track.class.isInstance(media)))
 			{
@@ -197,11 +196,11 @@ public class BrowseTuneInView extends BrowseContentView
 					public void run()
 					{
 						Analytics.log(EventType.MEDIA_ACTION_SHEET,
-								new MediaActionEvent(MediaActionEvent.Action.More));
+								new MediaActionEvent(MediaActionEvent.MediaActionType.More));
 						Analytics.log(EventType.UI_ACTION, new EventBuilder().screen(AnalyticsScreen.screenUIHome).category("Media Action Sheet").action("More"));
 						BasePage p = new MediaActionPage(media, editable, null);
 						p.setSourceId(getSourceId());
-						ViewHandlerProvider.push(p);
+						ViewHandlerProvider.pushView(p);
 
 					}
 				};
@@ -217,7 +216,7 @@ public class BrowseTuneInView extends BrowseContentView
 					@Override
 					public void run()
 					{
-						ViewHandlerProvider.push(new PlaylistAddTrackPage(null, Collections.singletonList(media)));
+						ViewHandlerProvider.pushView(new PlaylistAddTrackPage(null, Collections.singletonList(media)));
 					}
 				};
 				menu.addAction(act);
@@ -226,17 +225,17 @@ public class BrowseTuneInView extends BrowseContentView
 			if (media instanceof Station)
 			{
 				if (UserUseCase.isFavourite(media))
-					menu.addRemoveFromFavorites(media);
+					menu.removeFromFavorites(media);
 				else
-					menu.addAddToFavorites(media);
+					menu.addToFavorites(media);
 			}
-			ViewHandlerProvider.showMenu(menu);
+			ViewHandlerProvider.sendHostAction(menu);
 		}
 		else if (item instanceof BaseItem)
 		{
 			// Go to sub folder.
 			BaseItem fileItem = (BaseItem) item;
-			MediaContainer container = fileItem.getMedia();
+			MediaContainer container = fileItem.getCurrentMedia();
 			final String title = item.getTitle();
 			final MediaContainer finalC = container;
 			// The URL is read from the container on every fetch. If the TuneIn service is
@@ -244,7 +243,7 @@ public class BrowseTuneInView extends BrowseContentView
 			TuneInSource source = new TuneInSource()
 			{
 				@Override
-				protected int fetch(int fromIndex, int maxCount)
+				protected int sendRequest(int fromIndex, int maxCount)
 				{
 					TuneInService service = ServiceProvider2.getTuneInService();
 					if (service != null)
@@ -282,20 +281,20 @@ public class BrowseTuneInView extends BrowseContentView
 			// already in edit mode, so edit mode carries down the hierarchy.
 			p.setEditMode(matchesSearchText(title) || getDataSet().getEditMode());
 			// Fetching starts before the page is pushed.
-			source.start();
-			ViewHandlerProvider.push(p);
+			source.startRequest();
+			ViewHandlerProvider.pushView(p);
 		}
 		else if (item instanceof ShowItem)
 		{
 			// Get the item for this media.
 			ShowItem showItem = (ShowItem) item;
-			Show show = showItem.getMedia();
+			Show show = showItem.getCurrentMedia();
 			final String title = item.getTitle();
 			final String showId = show.getMetadata(Media.MetadataKey.MD_ID);
 			TuneInSource source = new TuneInSource()
 			{
 				@Override
-				protected int fetch(int fromIndex, int maxCount)
+				protected int sendRequest(int fromIndex, int maxCount)
 				{
 					TuneInService service = ServiceProvider2.getTuneInService();
 					if (service != null)
@@ -327,13 +326,13 @@ public class BrowseTuneInView extends BrowseContentView
 					return show;
 				}
 			};
-			source.start();
-			ViewHandlerProvider.push(p);
+			source.startRequest();
+			ViewHandlerProvider.pushView(p);
 		}
 		else if (item instanceof ToggleItem)
 		{
 			ToggleItem tItem = (ToggleItem) item;
-			if (tItem.isActive())
+			if (tItem.isToggleEnabled())
 			{
 				// Create a media list of the playable entries on this page.
 				MediaList list = MediaList.create();
@@ -364,7 +363,7 @@ public class BrowseTuneInView extends BrowseContentView
 						.get(AppResources.StringIds.actions_title) : showMedia
 						.getTitle();
 				StationDetailPage menu = new StationDetailPage(label);
-				menu.addListActions(list, showMask);
+				menu.playNow(list, showMask);
 				if (showMedia != null && showMedia.isShow())
 				{
 					ActionItem act = new ActionItem(StringResources.get(AppResources.StringIds.add_all_to_playlist))
@@ -372,7 +371,7 @@ public class BrowseTuneInView extends BrowseContentView
 						@Override
 						public void run()
 						{
-							ViewHandlerProvider.push(new PlaylistAddTrackPage(null, playList));
+							ViewHandlerProvider.pushView(new PlaylistAddTrackPage(null, playList));
 						}
 					};
 					menu.addAction(act);
@@ -387,15 +386,15 @@ public class BrowseTuneInView extends BrowseContentView
 					@Override
 					public void run()
 					{
-						Analytics.log(EventType.MEDIA_ACTION_SHEET, new MediaActionEvent(MediaActionEvent.Action.More));
+						Analytics.log(EventType.MEDIA_ACTION_SHEET, new MediaActionEvent(MediaActionEvent.MediaActionType.More));
 						Analytics.log(EventType.UI_ACTION, new EventBuilder().screen(AnalyticsScreen.screenUIHome).category("Media Action Sheet").action("More"));
 						BasePage p = new MediaActionPage(current, editable, null);
 						p.setSourceId(getSourceId());
-						ViewHandlerProvider.push(p);
+						ViewHandlerProvider.pushView(p);
 					}
 				};
 				menu.addAction(act);
-				ViewHandlerProvider.showMenu(menu);
+				ViewHandlerProvider.sendHostAction(menu);
 			}
 		}
 		else
@@ -404,9 +403,9 @@ public class BrowseTuneInView extends BrowseContentView
 
 
 	@Override
-	public void attach(Page parent)
+	public void onAttach(Page parent)
 	{
-		super.attach(parent);
+		super.onAttach(parent);
 
 		// Listen to our data set
 		getDataSet().setListener(this);

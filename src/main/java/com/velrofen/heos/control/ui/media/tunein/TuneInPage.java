@@ -10,7 +10,7 @@ import com.velrofen.heos.phone.R;
 import java.util.List;
 
 import unnamed.ActionButton;
-import unnamed.AppFeatures;
+import unnamed.AppPreferences;
 import unnamed.BaseItem;
 import unnamed.BindableItem;
 import unnamed.ContentServiceWrapper;
@@ -47,7 +47,7 @@ public abstract class TuneInPage extends MediaListPresenter implements TuneInSou
         @Override
         public void run() {
             // Removal asks for confirmation first; the service call runs only on OK.
-            ErrorMessage error = new ErrorMessage(String.format(StringResources.getString(R.string.remove_favorite_confirmation), new Object[]{this.station.getName()}));
+            ErrorMessage error = new ErrorMessage(String.format(StringResources.getString(R.string.remove_favorite_confirmation), new Object[]{this.station.getPrimaryText()}));
             final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -134,7 +134,7 @@ public abstract class TuneInPage extends MediaListPresenter implements TuneInSou
 
     public void setEditMode(boolean editMode) {
         // The loading indicator follows edit mode only when this feature check passes.
-        if (AppFeatures.isAlwaysTrue()) {
+        if (AppPreferences.isAlwaysTrue()) {
             NowPlayingViewModel2.getInstance().setIsLoading(editMode);
         }
         this.editMode = editMode;
@@ -210,14 +210,14 @@ public abstract class TuneInPage extends MediaListPresenter implements TuneInSou
     }
 
     @Override
-    public String getDisplayTitleText() {
+    public String getDisplayTitle() {
         return StringResources.getString(R.string.tunein_display_title);
     }
 
     @Override
     public BaseDataView getView() {
         // The inflated layout must be a BrowseTuneInView, or the cast fails.
-        BrowseTuneInView browseView = (BrowseTuneInView) getInflater().inflate(getLayoutId(), null);
+        BrowseTuneInView browseView = (BrowseTuneInView) createLayoutInflater().inflate(getLayoutId(), null);
         browseView.initViews(getLayoutId());
         return browseView;
     }

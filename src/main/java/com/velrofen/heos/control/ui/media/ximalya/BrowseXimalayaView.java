@@ -67,7 +67,7 @@ public class BrowseXimalayaView extends BrowseContentView {
 		if ((dataItem instanceof ToggleItem)) {
 			// An inactive toggle shows an unavailable message, titled with the album name when the
 			// current entry is an album.
-			if (((ToggleItem)dataItem).isActive()) {
+			if (((ToggleItem)dataItem).isToggleEnabled()) {
 				addAllToPlaylist();
 			} else {
 				Media currentEntry = getDataSet().getMedia();
@@ -78,13 +78,13 @@ public class BrowseXimalayaView extends BrowseContentView {
 				ErrorController.showError(new ErrorMessage(message, StringResources.getString(AppResources.StringIds.unavailableMessage)));
 			}
 		} else if ((dataItem instanceof TrackItem)) {
-			Track track = ((TrackItem)dataItem).getEntry();
+			Track track = ((TrackItem)dataItem).getCurrentMedia();
 			// Playable tracks open a detail sheet; others prompt an upgrade that opens the
 			// service's promo URL.
 			if (track.getBoolMetadata(Media.MetadataKey.MD_PLAYABLE)){
 				StationDetailPage detailPage = new StationDetailPage(track.getTitle());
-				detailPage.setHeader(track, -190000);
-				detailPage.setMedia(track);
+				detailPage.playNow(track, -190000);
+				detailPage.addToPlaylist(track);
 				detailPage.addAction(new ActionItem(StringResources.getString(AppResources.StringIds.moreLabel)) {
 					@Override
 					public void run() {
@@ -124,7 +124,7 @@ public class BrowseXimalayaView extends BrowseContentView {
 				ErrorController.showError(errorMessage);
 			}
 		} else if ((dataItem instanceof GenreItem)) {
-			final Genre genre = ((GenreItem)dataItem).getEntry();
+			final Genre genre = ((GenreItem)dataItem).getGenre();
 			final String genreId = genre.getMetadata(Media.MetadataKey.MD_ID);
 			BrowseRequest request = new FilterableRequest() {
 				@Override
@@ -140,9 +140,9 @@ public class BrowseXimalayaView extends BrowseContentView {
 						// Uses the filtered genre browse only once the filter is enabled.
 						boolean isMore = isFilterEnabled();
 						if (!isMore) {
-							errorCode = helper.browseGenre(genreId, paramAnonymousInt1, paramAnonymousInt2, this);
+							errorCode = helper.getGenreAlbums(genreId, paramAnonymousInt1, paramAnonymousInt2, this, null);
 						} else {
-							errorCode = helper.browseGenreFiltered(genreId, paramAnonymousInt1, paramAnonymousInt2, this, filter);
+							errorCode = helper.getGenreAlbums(genreId, paramAnonymousInt1, paramAnonymousInt2, this, filter);
 						}
 					}
 					return errorCode;
@@ -174,17 +174,17 @@ public class BrowseXimalayaView extends BrowseContentView {
 			};
 			// Genre id and title are stored on the page so entry clicks in the child view can read
 			// them back.
-			detailView.putExtra(AppResources.ViewIds.genreIdTag, genreId);
-			detailView.putExtra(AppResources.ViewIds.genreTitleTag, genre.getTitle());
+			detailView.setTag(AppResources.ViewIds.genreIdTag, genreId);
+			detailView.setTag(AppResources.ViewIds.genreTitleTag, genre.getTitle());
 			request.startRequest();
 			ViewHandlerProvider.pushView(detailView);
 		} else if ((dataItem instanceof EntryItem)) {
-			final MediaEntry entry = ((EntryItem)dataItem).getEntry();
+			final MediaEntry entry = (MediaEntry) ((EntryItem)dataItem).getEntry();
 			final String entryId = entry.getMetadata(Media.MetadataKey.MD_ID);
 			// These extras exist only when this view was opened from a genre page; otherwise they
 			// may be null.
-			final String genreId = (String)getDataSet().getExtra(AppResources.ViewIds.genreIdTag);
-			final String genreTitle = (String)getDataSet().getExtra(AppResources.ViewIds.genreTitleTag);
+			final String genreId = (String)getDataSet().getTag(AppResources.ViewIds.genreIdTag);
+			final String genreTitle = (String)getDataSet().getTag(AppResources.ViewIds.genreTitleTag);
 			BrowseRequest request = new FilterableRequest() {
 
 				@Override
@@ -193,7 +193,7 @@ public class BrowseXimalayaView extends BrowseContentView {
 					XimalayaHelper helper = ServiceProvider2.getXimalaya();
 					int errorCode = Status.Result.INVALID_NULL_ARG.getCode();
 					if (helper != null) {
-						errorCode = helper.browseGenreEntry(genreId, entryId, offset, count, this, filter);
+						errorCode = helper.getGenreTagAlbums(genreId, entryId, offset, count, this, filter);
 					}
 
 					return errorCode;
@@ -234,7 +234,7 @@ public class BrowseXimalayaView extends BrowseContentView {
 					XimalayaHelper helper = ServiceProvider2.getXimalaya();
 					int errorCode = Status.Result.INVALID_NULL_ARG.getCode();
 					if (helper != null) {
-						errorCode = helper.browseAlbum(album.getMetadata(Media.MetadataKey.MD_ID), orderTag, offset, count, this);
+						errorCode = helper.getAlbumTracks(album.getMetadata(Media.MetadataKey.MD_ID), orderTag, offset, count, this);
 					}
 					return errorCode;
 				}
@@ -285,8 +285,8 @@ public class BrowseXimalayaView extends BrowseContentView {
 			XimalayaFilterBrowser ximalayaFilterBrowser = getDataSet();
 			ContentRequestParams.Filter selectedFilter = ximalayaFilterBrowser.getSelectedFilter();
 			XimalayaFilterOptions filterOptions = new XimalayaFilterOptions(selectedFilter);
-			filterOptions.prepare();
-			filterOptions.setParentPage(ximalayaFilterBrowser);
+			filterOptions.resetPosition();
+			filterOptions.setListener(ximalayaFilterBrowser);
 			// Records the filter in effect before the options page opens, so attach can tell on
 			// return whether it changed.
 			ximalayaFilterBrowser.setRequestFilter(ximalayaFilterBrowser.getSelectedFilter());
@@ -306,9 +306,9 @@ public class BrowseXimalayaView extends BrowseContentView {
 	}
 
 	@Override
-	public void attach(Page page) {
-		super.attach(page);
-		if ( getDataSet().isMarked(AppResources.ViewIds.filterEnabled) ) {
+	public void onAttach(Page page) {
+		super.onAttach(page);
+		if ( getDataSet().isSelected(AppResources.ViewIds.filterEnabled) ) {
 			addTextButton(StringResources.getString(AppResources.StringIds.filterLabel), actionClickListener, AppResources.ViewIds.textButton, 0);
 			// Reloads only when the selection differs from the filter last requested; this is a
 			// reference comparison.

@@ -33,7 +33,7 @@ public class SortOptionsViewFactory extends unnamed.IndexedItemList {
     public BaseDataView getView() {
         // The cast fails if the sort-options layout does not have a XimalayaSortOptionsView at its
         // root.
-        XimalayaSortOptionsView view = (XimalayaSortOptionsView) getInflater().inflate(getLayoutId(), null, false);
+        XimalayaSortOptionsView view = (XimalayaSortOptionsView) createLayoutInflater().inflate(getLayoutId(), null, false);
         view.initViews(getLayoutId());
         return view;
     }

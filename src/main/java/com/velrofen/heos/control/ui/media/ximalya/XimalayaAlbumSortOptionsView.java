@@ -35,8 +35,8 @@ public class XimalayaAlbumSortOptionsView extends BaseDataListView {
 	MenuItem2 newOption;
 
 	@Override
-	public void attach(Page page) {
-		super.attach(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 
 		BindableItem title = new MenuItem2(StringResources.getString(AppResources.StringIds.sortTitle), 0);
 		title.setItemCode(AppResources.LayoutIds.sortHeaderItem);
@@ -60,11 +60,11 @@ public class XimalayaAlbumSortOptionsView extends BaseDataListView {
 		// Any filter other than hot or top, including null, marks "new" as selected.
 		ContentRequestParams.Filter selectedFilter = getDataSet().getFilter();
 		if ( selectedFilter == hotFilter ) {
-			hotOption.setSelected(true);
+			hotOption.setChecked(true);
 		} else if ( selectedFilter == topFilter ) {
-			topOption.setSelected(true);
+			topOption.setChecked(true);
 		} else {
-			newOption.setSelected(true);
+			newOption.setChecked(true);
 		}
 	}
 
@@ -85,19 +85,19 @@ public class XimalayaAlbumSortOptionsView extends BaseDataListView {
 		@Override
 		public void run() {
 			if ( sortFilter == ContentRequestParams.Filter.FILTER_HOT ) {
-				hotOption.setSelected(true);
-				newOption.setSelected(false);
-				topOption.setSelected(false);
+				hotOption.setChecked(true);
+				newOption.setChecked(false);
+				topOption.setChecked(false);
 				getDataSet().getListener().onFilterSelected(ContentRequestParams.Filter.FILTER_HOT);
 			} else if ( sortFilter == ContentRequestParams.Filter.FILTER_NEW ) {
-				hotOption.setSelected(false);
-				newOption.setSelected(true);
-				topOption.setSelected(false);
+				hotOption.setChecked(false);
+				newOption.setChecked(true);
+				topOption.setChecked(false);
 				getDataSet().getListener().onFilterSelected(ContentRequestParams.Filter.FILTER_NEW);
 			} else {
-				hotOption.setSelected(false);
-				newOption.setSelected(false);
-				topOption.setSelected(true);
+				hotOption.setChecked(false);
+				newOption.setChecked(false);
+				topOption.setChecked(true);
 				getDataSet().getListener().onFilterSelected(ContentRequestParams.Filter.FILTER_TOP);
 			}
 			onRefresh();

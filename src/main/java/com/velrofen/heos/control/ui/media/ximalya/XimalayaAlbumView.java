@@ -40,8 +40,8 @@ public class XimalayaAlbumView extends BrowseXimalayaView {
 			XimalayaSortBrowser sortBrowser = getDataSet();
 			ContentRequestParams.SortField sortField = sortBrowser.getSelectedSortField();
 			SortOptionsViewFactory filterOptions = new SortOptionsViewFactory(sortField);
-			filterOptions.prepare();
-			filterOptions.setParentPage(sortBrowser);
+			filterOptions.resetPosition();
+			filterOptions.setListener(sortBrowser);
 			// Saves the sort field in effect before opening options, for comparison on return.
 			sortBrowser.setRequestSortField(sortBrowser.getSelectedSortField());
 			ViewHandlerProvider.pushView(filterOptions);
@@ -49,8 +49,8 @@ public class XimalayaAlbumView extends BrowseXimalayaView {
 	};
 
 	@Override
-	public void attach(Page page) {
-		super.attach(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 		addTextButton(StringResources.getString(AppResources.StringIds.filterLabel), albumActionListener, AppResources.ViewIds.textButton, 0);
 		// Content is reset before requesting so old-order rows are not mixed with the new order.
 		if (getDataSet().getRequestSortField() != getDataSet().getSelectedSortField()) {

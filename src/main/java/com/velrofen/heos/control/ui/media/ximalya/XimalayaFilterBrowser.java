@@ -36,7 +36,7 @@ public class XimalayaFilterBrowser extends MediaListPresenter implements
 	@Override
 	public BrowseXimalayaView getView() {
 		// Each call inflates a new view and initialises it with this page's layout.
-		BrowseXimalayaView browseXimalayaView = (BrowseXimalayaView) getInflater().inflate(getLayoutId(), null);
+		BrowseXimalayaView browseXimalayaView = (BrowseXimalayaView) createLayoutInflater().inflate(getLayoutId(), null);
 		browseXimalayaView.initViews(getLayoutId());
 
 		return browseXimalayaView;

@@ -22,7 +22,7 @@ public class XimalayaFilterOptions  extends IndexedItemList {
 	 */
 	@Override
 	public BaseDataView getView() {
-		XimalayaAlbumSortOptionsView v = (XimalayaAlbumSortOptionsView) getInflater().inflate(getLayoutId(), null, false);
+		XimalayaAlbumSortOptionsView v = (XimalayaAlbumSortOptionsView) createLayoutInflater().inflate(getLayoutId(), null, false);
 		v.initViews(getLayoutId());
 		return v;
 	}

@@ -32,7 +32,7 @@ public class XimalayaSortBrowser extends XimalayaFilterBrowser implements
 
 	@Override
 	public XimalayaAlbumView getView(){
-		XimalayaAlbumView ximalayaView = (XimalayaAlbumView) getInflater().inflate(getLayoutId(), null, false);
+		XimalayaAlbumView ximalayaView = (XimalayaAlbumView) createLayoutInflater().inflate(getLayoutId(), null, false);
 		ximalayaView.initViews(getLayoutId());
 		return ximalayaView;
 	}

@@ -34,8 +34,8 @@ public class XimalayaSortOptionsView extends BaseDataListView{
 	}
 
 	@Override
-	public void bindModel(Page page) {
-		super.bindModel(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 		// The first item is a header row with no action; only the two sort rows are selectable.
 		defaultSortItem = new MenuItem2(StringResources.getString(AppResources.StringIds.sort_by),
 				0);

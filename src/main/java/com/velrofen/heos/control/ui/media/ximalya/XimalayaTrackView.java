@@ -28,8 +28,8 @@ import unnamed.StringResources;
 import unnamed.StringUtils;
 import unnamed.TextInfo;
 import unnamed.Tracker;
-import unnamed.TrackBrowser;
-import unnamed.XimalayaService;
+import unnamed.XimalayaTrackPage;
+import unnamed.XimalayaHelper;
 
 public class XimalayaTrackView extends BaseDataListView {
 
@@ -49,9 +49,9 @@ public class XimalayaTrackView extends BaseDataListView {
 	}
 
 	@Override
-	public TrackBrowser getDataSet()
+	public XimalayaTrackPage getDataSet()
 	{
-		return (TrackBrowser) super.getDataSet();
+		return (XimalayaTrackPage) super.getDataSet();
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public class XimalayaTrackView extends BaseDataListView {
 	}
 
 	@Override
-	public void bindModel(Page page) {
-		super.bindModel(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 
 		MenuItem2 goToAlbum = new MenuItem2(
 				StringResources.getString(AppResources.StringIds.go_to_album), 0);
@@ -158,9 +158,9 @@ public class XimalayaTrackView extends BaseDataListView {
 				}else{
 					setRelativeOffset(false, 1);
 				}
-				XimalayaService service = ServiceProvider2.getXimalaya();
+				XimalayaHelper service = ServiceProvider2.getXimalaya();
 				if (null != service){
-					return service.fetchAlbumTracks(album.getMetadata(Media.MetadataKey.MD_ID), sortField, offset, limit, this);
+					return service.getAlbumTracks(album.getMetadata(Media.MetadataKey.MD_ID), sortField, offset, limit, this);
 				}
 				return Status.Result.INVALID_NULL_ARG.getCode();
 			}
@@ -233,9 +233,9 @@ public class XimalayaTrackView extends BaseDataListView {
 				BrowseRequest request = new ItemRequest() {
 					@Override
 					protected int loadRange(int offset, int limit) {
-						XimalayaService ximalaya = ServiceProvider2.getXimalaya();
+						XimalayaHelper ximalaya = ServiceProvider2.getXimalaya();
 						if(null != ximalaya){
-							return ximalaya.fetchArtistAlbums(offset, limit, this, id);
+							return ximalaya.getArtistAlbums(offset, limit, this, id);
 						}
 						return Status.Result.INVALID_NULL_ARG.getCode();
 					}
@@ -263,9 +263,9 @@ public class XimalayaTrackView extends BaseDataListView {
 				BrowseRequest request = new ItemRequest() {
 					@Override
 					protected int loadRange(int offset, int limit) {
-						XimalayaService ximalaya = ServiceProvider2.getXimalaya();
+						XimalayaHelper ximalaya = ServiceProvider2.getXimalaya();
 						if(null != ximalaya){
-							return ximalaya.fetchArtistTracks(offset, limit, this, id);
+							return ximalaya.getArtistTracks(offset, limit, this, id);
 						}
 						return Status.Result.INVALID_NULL_ARG.getCode();
 					}
@@ -285,7 +285,7 @@ public class XimalayaTrackView extends BaseDataListView {
 	}
 
 	private void loadArtist(String id) {
-		XimalayaService service = ServiceProvider2.getXimalaya();
+		XimalayaHelper service = ServiceProvider2.getXimalaya();
 		if (null != service) {
 
 			ContentServiceWrapper.ArtistResultHandler handler = new ContentServiceWrapper.ArtistResultHandler() {
@@ -305,7 +305,7 @@ public class XimalayaTrackView extends BaseDataListView {
 			// Trace 16 is started before fetching and ended when the artist arrives.
 			Tracker.raise(new Tracker(16));
 
-			int errStringId = service.fetchArtist(handler, id);
+			int errStringId = service.getArtist(handler, id);
 			// A failed request code is shown immediately; the handler's onError covers failures
 			// reported later.
 			if (!ErrorController.isSuccessCode(errStringId)) {

@@ -38,13 +38,13 @@ import unnamed.DeviceControl;
 import unnamed.DiscoverySession;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
-import unnamed.HelpDataSet;
+import unnamed.HelpPage;
 import unnamed.HelpItemPage;
 import unnamed.HomeScreenStateHolder;
 import unnamed.Logger4;
 import unnamed.MenuItem2;
 import unnamed.Page;
-import unnamed.SettingsCallback;
+import unnamed.FeedbackSettingsCallback;
 import unnamed.SimpleItem;
 import unnamed.StringResources;
 import unnamed.StringUtils;
@@ -150,7 +150,7 @@ public class HelpView extends BaseSettingsListView {
 	private boolean isUsCountry() {
 		User user = UserSessionManager.getUser();
 		return user != null
-				&& StringUtils.equals(user
+				&& StringUtils.equalsExact(user
 						.getMetadata(User.UserAttrs.USER_COUNTRY), "US");
 	}
 
@@ -185,11 +185,11 @@ public class HelpView extends BaseSettingsListView {
 
 		errorMsg.addButton(new ActionButton(getResources().getString(
 				AppResources.StringIds.cancel),
-				null, ActionButton.Role.POSITIVE));
+				null, ActionButton.ButtonType.POSITIVE));
 		errorMsg.addButton(new ActionButton(getResources().getString(
 				AppResources.StringIds.reset_dialog_confirm),
 				new ResetClickListener(this),
-				ActionButton.Role.NEGATIVE));
+				ActionButton.ButtonType.NEGATIVE));
 
 		ErrorController.showError(errorMsg);
 	}
@@ -300,9 +300,9 @@ public class HelpView extends BaseSettingsListView {
 			return;
 		}
 		final int returnCode = feedbackService.retrieveSettings(
-				new SettingsCallback() {
+				new FeedbackSettingsCallback() {
 					@Override
-					public void onSettings(String json) {
+					public void onSettingReceived(String json) {
 						Logger4.error("cobrowse", "Parse CoBrowseSettings:"
 								+ json);
 
@@ -321,14 +321,14 @@ public class HelpView extends BaseSettingsListView {
 
 						// The reply can arrive after this view is gone, so the data set and menu
 						// are only updated while it is active.
-						if (isActive()) {
+						if (isAttached()) {
 							getDataSet().setCobrowseEnabled(isOn);
 							getDataSet().setServerUrl(url);
 							// Only a positive result enables the item; a false result leaves its
 							// current state as is.
 							if (isOn) {
 								shareScreenItem.setEnabled(true);
-								refresh();
+								onRefresh();
 							}
 						}
 					}
@@ -350,8 +350,8 @@ public class HelpView extends BaseSettingsListView {
 	}
 
 	@Override
-	public HelpDataSet getDataSet() {
-		return (HelpDataSet) super.getDataSet();
+	public HelpPage getDataSet() {
+		return (HelpPage) super.getDataSet();
 	}
 
 	@Override
@@ -360,7 +360,7 @@ public class HelpView extends BaseSettingsListView {
 
 		final HelpView view = this;
 
-		addItem(new MenuItem2(StringResources.getString(AppResources.StringIds.system_settings), 0).setShowArrow(true).setAction(new Runnable() {
+		addItem(new MenuItem2(StringResources.getString(AppResources.StringIds.system_settings), 0).setEndIconVisible(true).setAction(new Runnable() {
 			@Override
 			public void run() {
 				ViewHandlerProvider.pushView(new SystemSettingsPage().setSourceId(getSourceId()));
@@ -379,7 +379,7 @@ public class HelpView extends BaseSettingsListView {
 
 		addItem(
 				(SubtitledItem)new SubtitledItem(StringResources.getString(AppResources.StringIds.select_model), "")
-						.setShowArrow(true)
+						.setEndIconVisible(true)
 						.setAction(new Runnable() {
 
 					@Override
@@ -408,7 +408,7 @@ public class HelpView extends BaseSettingsListView {
 			shareScreenItem = (MenuItem2)new MenuItem2(
 					StringResources.getString(AppResources.StringIds.share_my_screen),
 					0)
-					.setShowArrow(true)
+					.setEndIconVisible(true)
 					.setAction(new Runnable() {
 						@Override
 						public void run() {
@@ -436,7 +436,7 @@ public class HelpView extends BaseSettingsListView {
 		// Use Demo Device
 		addItem(
 				(SubtitledItem)new SubtitledItem(StringResources.getString(AppResources.StringIds.demo_mode), "")
-						.setShowArrow(true)
+						.setEndIconVisible(true)
 						.setAction(new Runnable() {
 
 					@Override
@@ -450,7 +450,7 @@ public class HelpView extends BaseSettingsListView {
 							String chars = "You must be signed in to use HEOS Demo mode";
 							ErrorMessage errorMsg = new ErrorMessage(chars);
 							errorMsg.addButton(new ActionButton(getResources().getString(AppResources.StringIds.ok),
-											null, ActionButton.Role.POSITIVE));
+											null, ActionButton.ButtonType.POSITIVE));
 							ErrorController.showError(errorMsg);
 							return;
 						}
@@ -471,7 +471,7 @@ public class HelpView extends BaseSettingsListView {
 
 		// Reset custom menu item
 		final MenuItem2 reset = (MenuItem2)new MenuItem2(
-				StringResources.getString(AppResources.StringIds.reboot_reset), 0).setShowArrow(false).setAction(() -> view.showResetDialog());
+				StringResources.getString(AppResources.StringIds.reboot_reset), 0).setEndIconVisible(false).setAction(() -> view.showResetDialog());
 
 		// Check if reset is available
 		DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
@@ -491,7 +491,7 @@ public class HelpView extends BaseSettingsListView {
 		addItem((SubtitledItem)new SubtitledItem(
 				StringResources
 						.getString(AppResources.StringIds.help_item),
-				"").setShowArrow(true)
+				"").setEndIconVisible(true)
 				.setAction(new Runnable() {
 
 					@Override
@@ -502,7 +502,7 @@ public class HelpView extends BaseSettingsListView {
 
 		addItem((MenuItem2)new MenuItem2(
 				StringResources.getString(AppResources.StringIds.reset_app), 0)
-				.setShowArrow(false).setAction(new Runnable() {
+				.setEndIconVisible(false).setAction(new Runnable() {
 
 					@Override
 					public void run() {
@@ -512,20 +512,20 @@ public class HelpView extends BaseSettingsListView {
 								
 								.addButton(new ActionButton(StringResources
 										.getString(AppResources.StringIds.reset_app_confirm),
-										new ActionButton.Listener() {
+										new ActionButton.ButtonAction() {
 											@Override
-											public void onAction() {
+											public void onConfirmed() {
 												HelpView.onResetConfirmed(HelpView.this);
 											}
-										}, ActionButton.Role.POSITIVE))
+										}, ActionButton.ButtonType.POSITIVE))
 								
 								.addButton(new ActionButton(StringResources
 										.getString(AppResources.StringIds.cancel),
-										null, ActionButton.Role.NEGATIVE)));
+										null, ActionButton.ButtonType.NEGATIVE)));
 					}
 				}));
 
-		refresh();
+		onRefresh();
 	}
 
 	static void setRebootResetCapable(HelpView helpView, boolean q) {

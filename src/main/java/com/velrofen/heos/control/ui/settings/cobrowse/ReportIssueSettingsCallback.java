@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.AppPreferences;
 import unnamed.Logger4;
-import unnamed.SettingsCallback;
+import unnamed.FeedbackSettingsCallback;
 import unnamed.StringResources;
 import unnamed.StringUtils;
 import unnamed.Tracker;
@@ -21,7 +21,7 @@ import unnamed.DeviceReport;
  * Handles the "reportanissue" settings. In China it opens the support URL; elsewhere it builds a
  * device report with the config.
  */
-class ReportIssueSettingsCallback extends SettingsCallback {
+class ReportIssueSettingsCallback extends FeedbackSettingsCallback {
 
     final String incidentId;
     final boolean supportMode;
@@ -32,7 +32,7 @@ class ReportIssueSettingsCallback extends SettingsCallback {
     }
 
     @Override
-    public void onSettings(String json) {
+    public void onSettingReceived(String json) {
         if (AppPreferences.isInChina()) {
             String url;
             try {

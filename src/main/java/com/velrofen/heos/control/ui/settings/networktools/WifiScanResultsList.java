@@ -102,7 +102,7 @@ public class WifiScanResultsList extends BasePage2 {
 
     @Override
     public String getTitle() {
-        DevicePlayer player = PlayerManager.getDevicePlayer(getPlayerId());
+        DevicePlayer player = PlayerManager.getPlayerById(getPlayerId());
         if (player != null) {
             return player.getDeviceName();
         }

@@ -12,6 +12,7 @@ import com.velrofen.heos.phone.AppResources;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.StationDetailPage;
 import unnamed.ActionItem;
 import unnamed.AnalyticsScreen;
 import unnamed.ConfigEventType;
@@ -147,7 +148,7 @@ public class WifiScanResultsView extends BaseSettingsListView implements WifiSca
             @Override
             public void onClick(View v) {
                 // The sort menu can't be dismissed without a choice and shows no check marks.
-                MenuItem2 menu = new MenuItem2(getResources().getString(AppResources.StringIds.sortBy)) {
+                StationDetailPage menu = new StationDetailPage(getResources().getString(AppResources.StringIds.sortBy)) {
                     @Override
                     public boolean isCancelable() {
                         return false;

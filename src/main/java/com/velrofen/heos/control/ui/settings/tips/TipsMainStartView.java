@@ -71,7 +71,7 @@ public class TipsMainStartView extends BaseDataListView
 					@Override
 					public void run()
 					{
-						ViewHandlerProvider.pushView(new TipsHeosAppMenuView.HeosAppMenu().setSource(getSource()));
+						ViewHandlerProvider.pushView(new TipsHeosAppMenuView.HeosAppMenu().getChild(getPosition()));
 					}
 				});
 
@@ -81,7 +81,7 @@ public class TipsMainStartView extends BaseDataListView
 					@Override
 					public void run()
 					{
-						ViewHandlerProvider.pushView(new TipsVoiceControlMenuView.VoiceControlMenu().setSource(getSource()));
+						ViewHandlerProvider.pushView(new TipsVoiceControlMenuView.VoiceControlMenu().getChild(getPosition()));
 					}
 				});
 
@@ -91,7 +91,7 @@ public class TipsMainStartView extends BaseDataListView
 					@Override
 					public void run()
 					{
-						ViewHandlerProvider.pushView(new TipsAvReceiverMenuView.AvReceiverMenu().setSource(getSource()));
+						ViewHandlerProvider.pushView(new TipsAvReceiverMenuView.AvReceiverMenu().getChild(getPosition()));
 					}
 				});
 
@@ -101,7 +101,7 @@ public class TipsMainStartView extends BaseDataListView
 					@Override
 					public void run()
 					{
-						ViewHandlerProvider.pushView(new TipsSpeakerMenuView.Menu2().setSource(getSource()));
+						ViewHandlerProvider.pushView(new TipsSpeakerMenuView.Menu2().getChild(getPosition()));
 					}
 				});
 
@@ -111,7 +111,7 @@ public class TipsMainStartView extends BaseDataListView
 					@Override
 					public void run()
 					{
-						ViewHandlerProvider.pushView(new TipsSoundbarMenuView.Menu2().setSource(getSource()));
+						ViewHandlerProvider.pushView(new TipsSoundbarMenuView.Menu2().getChild(getPosition()));
 					}
 				});
 
@@ -121,7 +121,7 @@ public class TipsMainStartView extends BaseDataListView
 					@Override
 					public void run()
 					{
-						ViewHandlerProvider.pushView(new TipsComponentMenuView.Menu2().setSource(getSource()));
+						ViewHandlerProvider.pushView(new TipsComponentMenuView.Menu2().getChild(getPosition()));
 					}
 				});
 
@@ -131,7 +131,7 @@ public class TipsMainStartView extends BaseDataListView
 					@Override
 					public void run()
 					{
-						ViewHandlerProvider.pushView(new TipsHifiMiniMenuView.Menu2().setSource(getSource()));
+						ViewHandlerProvider.pushView(new TipsHifiMiniMenuView.Menu2().getChild(getPosition()));
 					}
 				});
 
@@ -164,31 +164,31 @@ public class TipsMainStartView extends BaseDataListView
 		 */
 		public MainStartMenu()
 		{
-			if (FeatureFlags.isEnabled(FeatureFlags.TIPS_HEOS_APP))
+			if (FeatureFlags.isAnyTipAvailable(FeatureFlags.generalTips))
 			{
 				addItem(heosAppItem);
 			}
-			if (FeatureFlags.isEnabled(FeatureFlags.TIPS_VOICE_CONTROL))
+			if (FeatureFlags.isAnyTipAvailable(FeatureFlags.voiceAssistantTips))
 			{
 				addItem(voiceControlItem);
 			}
-			if (FeatureFlags.isEnabled(FeatureFlags.TIPS_AV_RECEIVER))
+			if (FeatureFlags.isAnyTipAvailable(FeatureFlags.receiverTips))
 			{
 				addItem(avReceiverItem);
 			}
-			if (FeatureFlags.isEnabled(FeatureFlags.TIPS_SPEAKER))
+			if (FeatureFlags.isAnyTipAvailable(FeatureFlags.speakerTips))
 			{
 				addItem(speakerItem);
 			}
-			if (FeatureFlags.isEnabled(FeatureFlags.TIPS_SOUNDBAR))
+			if (FeatureFlags.isAnyTipAvailable(FeatureFlags.soundbarTips))
 			{
 				addItem(soundbarItem);
 			}
-			if (FeatureFlags.isEnabled(FeatureFlags.TIPS_COMPONENT))
+			if (FeatureFlags.isAnyTipAvailable(FeatureFlags.componentTips))
 			{
 				addItem(componentItem);
 			}
-			if (FeatureFlags.isEnabled(FeatureFlags.TIPS_HIFI_MINI))
+			if (FeatureFlags.isAnyTipAvailable(FeatureFlags.hifiminiTips))
 			{
 				addItem(hifiMiniItem);
 			}

@@ -24,9 +24,9 @@ import unnamed.ScreenStateBundle;
 import unnamed.StringResources;
 import unnamed.WebPageScreen;
 import unnamed.WhatsNewContent;
-import unnamed.WhatsNewListItem;
+import unnamed.PageListItem;
 import unnamed.WhatsNewLogger;
-import unnamed.WhatsNewRepository;
+import unnamed.WhatsNewUtils;
 
 /**
  * List view for the What's New screen; the items come from the nested WhatsNewStartPage.
@@ -67,17 +67,17 @@ public class WhatsNewStartView extends BaseDataListView {
 
     public static class WhatsNewStartPage extends BasePage2 {
         public WhatsNewStartPage() {
-            WhatsNewLogger.begin("Building WhatsNewStartPage");
+            WhatsNewLogger.logHeader("Building WhatsNewStartPage");
 
             // Every entry is checked in turn; ineligible ones are logged and skipped, and an empty
             // repository gives an empty list.
-            ArrayList<WhatsNewContent> eligibleContent = WhatsNewRepository.getContent();
+            ArrayList<WhatsNewContent> eligibleContent = WhatsNewUtils.getAllPages();
             for (WhatsNewContent content : eligibleContent) {
 
                 boolean isEligible = isEligible(content);
-                WhatsNewLogger.logItem("WhatsNewStartPage", content, isEligible);
+                WhatsNewLogger.logItemDecision("WhatsNewStartPage", content, isEligible);
                 if (isEligible) {
-                    addItem(new WhatsNewListItem(content)
+                    addItem(new PageListItem(content)
                             .setClickable(true)
                             .setOnClickAction(() -> {
                                 // mark as read before opening the page
@@ -101,11 +101,11 @@ public class WhatsNewStartView extends BaseDataListView {
                 }
             }
 
-            WhatsNewLogger.end();
+            WhatsNewLogger.logEnd();
         }
 
         private boolean isEligible(WhatsNewContent content) {
-            return WhatsNewRepository.isEligible(content);
+            return WhatsNewUtils.isPageAvailable(content);
         }
 
         @Override

@@ -27,10 +27,10 @@ import unnamed.BasePage
 import unnamed.CollectionTileState
 import unnamed.DialogState
 import unnamed.EventBus
-import unnamed.FavoritesState
+import unnamed.PagingState as FavoritesState
 import unnamed.FavouriteStationEditorPage
 import unnamed.FavouriteStationUsecase
-import unnamed.FetchStatus
+import unnamed.LoadState as FetchStatus
 import unnamed.ImageDataItem
 import unnamed.ArtworkState as ImageState
 import unnamed.MediaImageProvider
@@ -57,7 +57,7 @@ class FavouriteStationsPage(
 ) : BasePage() {
 
     val listState = sc6(0)
-    private val stationsState: StateFlow<FavoritesState> = favoritesRepository.favorites
+    private val stationsState: StateFlow<FavoritesState> = favoritesRepository.state
     private val mutableUiState = MutableStateFlow(StationListState())
     val uiState: StateFlow<StationListState> = mutableUiState.asStateFlow()
     private val dialogState: MutableState<DialogState> = mutableStateOf(DialogState())
@@ -106,7 +106,7 @@ class FavouriteStationsPage(
                 tiles[order] = tile
             }
             val isEmpty = data.items.isEmpty()
-            val isLoading = data.status == FetchStatus.LOADING
+            val isLoading = data.state == FetchStatus.LOADING
             // Reads the edit flag from the current uiState, so rebuilding the list keeps whatever
             // edit mode the user is in.
             val isInEditMode = isEditing()
@@ -129,11 +129,11 @@ class FavouriteStationsPage(
             StationListState(tiles, products, isInEditMode, isLoading, isEmpty)
         }.flowOn(Dispatchers.Default)
 
-    override fun showsBackButton(): Boolean {
+    override fun hasTopBarBackIcon(): Boolean {
         return false
     }
 
-    override fun isTopLevel(): Boolean {
+    fun isTopLevel(): Boolean {
         return true
     }
 
@@ -161,7 +161,7 @@ class FavouriteStationsPage(
         return true
     }
 
-    override fun isSearchable(): Boolean {
+    fun isSearchable(): Boolean {
         return false
     }
 
@@ -238,7 +238,7 @@ class FavouriteStationsPage(
 
     private fun refreshFavorites() {
         pageScope().launch {
-            favoritesRepository.refresh(false, true)
+            favoritesRepository.loadAll(true, false)
         }
         // Resets the dialog and drops the local reorder. The refreshed repository data then
         // rebuilds the tiles in their stored order.
@@ -316,8 +316,8 @@ class FavouriteStationsPage(
                                     // rebuilds all tiles.
                                     val list = data?.items?.filter { item -> item.getStableId() != action.station.id }
                                         ?: emptyList()
-                                    favoritesRepository.updateFavorites(FavoritesState(list, FetchStatus.COMPLETED))
-                                } else if (result is Result.Failure) {
+                                    favoritesRepository.replaceState(FavoritesState(list, FetchStatus.COMPLETED))
+                                } else if (result is Result.Error) {
                                     mutableUiState.update { oldState -> oldState.copy(isLoading = false) }
                                     EventBus.show(EventBus.resolve(result.error))
                                 }

@@ -11,7 +11,7 @@ import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
 import unnamed.AnalyticsScreen
 import unnamed.AppTheme
-import unnamed.FavouriteStationsTheme
+import unnamed.AppTheme as FavouriteStationsTheme
 import unnamed.Page
 import unnamed.RenderDialog
 import unnamed.TopBarState
@@ -35,12 +35,12 @@ class FavouriteStationsScreen(
     /**
      * Back is routed through the page as a UI action; with no page attached the press is ignored.
      */
-    override fun onBackClick() {
+    override fun goBack() {
         page?.onUiAction(FavouriteStationAction.BackPressed)
     }
 
-    override fun onNavigated(id: Page) {
-        super.onNavigated(id)
+    override fun onAttach(id: Page) {
+        super.onAttach(id)
         // --------------------------------------------------------------------- //
         // Analytics log
         // --------------------------------------------------------------------- //
@@ -57,7 +57,7 @@ class FavouriteStationsScreen(
             page.onUiAction(FavouriteStationAction.Refresh)
         }
         val uiState by page.uiState.collectAsState()
-        val dialogState = page.dialogState
+        val dialogState = page.currentDialog
         FavouriteStationsTheme {
             FavouriteStationsScreenContent(
                 imageSize = page.imageSize,
@@ -79,7 +79,7 @@ class FavouriteStationsScreen(
             )
             // The dialog is drawn after the content inside the same theme, so it appears on top of
             // the list.
-            if (page.dialogState.isVisible) {
+            if (page.currentDialog.isVisible) {
                 RenderDialog(
                     text = dialogState.text,
                     positiveButton = dialogState.positiveButton,
@@ -88,8 +88,7 @@ class FavouriteStationsScreen(
                     checkboxText = dialogState.checkboxText,
                     customBody = if (dialogState.message != null) {
                         {
-                            renderTextGeneralNote(dialogState.message,
-                                textSize = AppTheme.typography.textGeneralNote)
+                            renderTextGeneralNote(dialogState.message)
                         }
                     } else null
                 )

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
@@ -18,7 +19,6 @@ import unnamed.Navigation
 import unnamed.Page
 import unnamed.StringResources
 import unnamed.WebPageScreen
-import unnamed.f
 
 class HomeScreen @JvmOverloads constructor(
     context: Context,
@@ -89,7 +89,7 @@ class HomeScreen @JvmOverloads constructor(
         // navigation action attached.
         HomeContent(
             state       = uiState,
-            modifier    = Modifier.f(),
+            modifier    = Modifier.fillMaxSize(),
             bannerState = bannerState,
             isLoading   = holder.isLoading,
             loadImage   = holder::loadImage

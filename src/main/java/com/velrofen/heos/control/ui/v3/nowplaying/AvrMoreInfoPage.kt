@@ -27,7 +27,7 @@ import unnamed.AvrMoreInfoState
 import unnamed.AvrZoneWrapper
 import unnamed.BasePage
 import unnamed.ChannelSignal
-import unnamed.DenonPreferences
+import unnamed.AppPreferences
 import unnamed.DeviceLookup
 import unnamed.EventBus
 import unnamed.Logger4
@@ -35,7 +35,7 @@ import unnamed.PageView
 import unnamed.PlayerManager
 import unnamed.SpeakerChannel
 
-class AvrMoreInfoPage(val zoneId: Int = PlayerManager.getActivePlayer()?.id ?: DenonPreferences.currentPlayerId) :
+class AvrMoreInfoPage(val zoneId: Int = PlayerManager.getActivePlayer()?.id ?: AppPreferences.getCurrentPlayerId()) :
     BasePage(), AvrZoneWrapper.ZoneListener {
     private companion object
 

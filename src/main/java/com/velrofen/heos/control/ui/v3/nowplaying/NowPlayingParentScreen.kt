@@ -228,8 +228,8 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
     }
 
-    override fun bindScreen(q: Page?) {
-        super.bindScreen(q)
+    override fun onAttach(q: Page?) {
+        super.onAttach(q)
 
         DevicePlayer.addListener(this)
         UserUseCase.addListener(this)
@@ -459,8 +459,8 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
         // the repeat flag, an active entry, no TV input and a non-empty source.
         val hasSource = NowPlayingViewModel2.getInstance().isRepeatFlag() &&
                 hasActiveEntry() && !isTvInput()
-                        && type != VideoSourceUseCase.VideoSource.EMPTY
-                || listOf(VideoSourceUseCase.VideoSource.TV, VideoSourceUseCase.VideoSource.TV_BYPASS).contains(type)
+                        && type != VideoSourceUseCase.SourceType.EMPTY
+                || listOf(VideoSourceUseCase.SourceType.TV, VideoSourceUseCase.SourceType.TV_BYPASS).contains(type)
 
         val moreEnabled = hasSource
 
@@ -469,7 +469,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
         val shuffleEnabled =
             NowPlayingViewModel2.getInstance().isShuffleEnabled()
-                    && type != VideoSourceUseCase.VideoSource.EMPTY
+                    && type != VideoSourceUseCase.SourceType.EMPTY
 
         setMoreEnabled(moreEnabled)
         setPlayEnabled(playEnabled)
@@ -539,7 +539,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
         val currentInputIsTv = isTvInput()
 
 
-        val currentModeSaysTv = listOf(VideoSourceUseCase.VideoSource.TV, VideoSourceUseCase.VideoSource.TV_BYPASS).contains(
+        val currentModeSaysTv = listOf(VideoSourceUseCase.SourceType.TV, VideoSourceUseCase.SourceType.TV_BYPASS).contains(
             VideoSourceUseCase.getSourceType(playbackMode)
         )
 

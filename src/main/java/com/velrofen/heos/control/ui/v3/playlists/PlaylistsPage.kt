@@ -5,7 +5,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.velrelor.aios.aci.Playlist
-import com.velrofen.heos.control.ui.UiRoot
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
 import kotlinx.coroutines.Dispatchers
@@ -23,31 +22,30 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActionItem
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.ArtworkState
 import unnamed.BasePage
-import unnamed.BusyIndicator
+import unnamed.Tracker
 import unnamed.DefaultOrderSaver
 import unnamed.DefaultPlaylistCreator
 import unnamed.DefaultPlaylistDeleter
 import unnamed.DialogState
 import unnamed.EventBus
-import unnamed.ImageLoader
+import unnamed.MediaImageProvider
 import unnamed.ItemActions
 import unnamed.ItemActionsState
 import unnamed.LoadState
-import unnamed.MediaItem
+import unnamed.BrowseItem as MediaItem
 import unnamed.OrderSaver
-import unnamed.PageNavigator
 import unnamed.PageView
 import unnamed.PagedData
 import unnamed.PlaylistCreator
 import unnamed.PlaylistDeleter
-import unnamed.PlaylistDetailsPage
+import unnamed.PlaylistPage
 import unnamed.PlaylistUiData
-import unnamed.PlaylistsData
+import unnamed.PagingState as PlaylistsData
 import unnamed.PlaylistsState
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 import unnamed.Strings
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import unnamed.toPlaylistUiData
@@ -55,7 +53,7 @@ import unnamed.toPlaylistUiData
 class PlaylistsPage(
     private val playlistRepository: PagedData,
     val sourceId: Int? = null,
-    private val imageLoader: ImageLoader = ImageLoader(),
+    private val imageLoader: MediaImageProvider = MediaImageProvider(),
     private val playlistDeleter: PlaylistDeleter = DefaultPlaylistDeleter,
     private val playlistCreator: PlaylistCreator = DefaultPlaylistCreator,
     private val orderSaver: OrderSaver = DefaultOrderSaver,
@@ -65,7 +63,7 @@ class PlaylistsPage(
     private var pendingRefresh: Boolean = false
     private var reordered = false
 
-    private val playlistsData: StateFlow<PlaylistsData> = playlistRepository.playlists()
+    private val playlistsData: StateFlow<PlaylistsData> = playlistRepository.state
 
     private val mutableUiState = MutableStateFlow(PlaylistsState())
     val uiState: StateFlow<PlaylistsState> = mutableUiState.asStateFlow()
@@ -127,7 +125,7 @@ class PlaylistsPage(
             // on screen.
             PlaylistsState(
                 data = items,
-                isLoading = data.status == LoadState.LOADING && items.isEmpty(),
+                isLoading = data.state == LoadState.LOADING && items.isEmpty(),
                 isEmpty = items.isEmpty(),
             )
         }
@@ -144,37 +142,36 @@ class PlaylistsPage(
         }
     }
 
-    override val title: String
-        get() = Strings.get(AppResources.string.playlists)
+    override fun getTitle(): String = Strings.get(AppResources.string.playlists)
 
-    override fun hasToolbar(): Boolean = true
+    fun hasToolbar(): Boolean = true
 
-    override fun hasSearchAction(): Boolean = false
+    fun hasSearchAction(): Boolean = false
 
-    override fun usesCompose(): Boolean = true
+    fun usesCompose(): Boolean = true
 
     override fun getView(): PageView {
-        val screen: ComposeScreen = PlaylistsScreen(UiRoot.host().context!!)
-        screen.setup()
+        val screen: ComposeScreen = PlaylistsScreen(ViewHandlerProvider.getInflater().context!!)
+        screen.onPostContent()
         return screen
     }
 
-    override fun isRetained(): Boolean = false
+    fun isRetained(): Boolean = false
 
     /**
      * Other views are refreshed only when this page changed playlists.
      */
-    override fun onLeave() {
+    override fun cancel() {
         if (pendingRefresh) {
             ViewHandlerProvider.getInstance().refresh()
         }
-        super.onLeave()
+        super.cancel()
     }
 
     fun onUiAction(action: UiAction): Job = pageScope().launch {
         when (action) {
             is UiAction.View -> {
-                findItem(action.playlist.id)?.let { PlaylistDetailsPage.show(it) }
+                findItem(action.playlist.id)?.let { ViewHandlerProvider.pushView(PlaylistPage(it.getCurrentMedia() as? Playlist)) }
             }
             is UiAction.Queue -> {
                 val item = findItem(action.playlist.id) ?: return@launch
@@ -186,10 +183,10 @@ class PlaylistsPage(
                 if (reordered) {
                     // Without loaded data there is nothing to save, and the page then stays open.
                     val data = playlistsData.replayCache.firstOrNull() ?: return@launch
-                    AppLogger.debug(TAG, "Committing reordered playlists")
+                    AppLog.debug(TAG, "Committing reordered playlists")
                     // The busy indicator is hidden with the same value it was shown with, on both
                     // the success and the error path.
-                    BusyIndicator.show(BusyIndicator(8))
+                    Tracker.raise(Tracker(8))
                     val result = orderSaver.save(data.items)
                     if (result is RequestResult.Success) {
                         // A saved order makes onLeave refresh the other views.
@@ -197,16 +194,16 @@ class PlaylistsPage(
                     } else if (result is RequestResult.Error) {
                         EventBus.show(EventBus.fromError(result.error))
                     }
-                    BusyIndicator.hide(8)
+                    Tracker.dismiss(8)
                 }
-                PageNavigator.close(UiRoot.topPage())
+                ViewHandlerProvider.showDefaultView()
             }
             UiAction.Refresh -> refreshPlaylists()
             is UiAction.Delete -> {
                 val item = findItem(action.playlist.id)
                 if (item != null) {
                     dialogState = DialogState(
-                        title = Strings.format(AppResources.string.delete_playlist_title, item.name),
+                        title = Strings.format(AppResources.string.delete_playlist_title, item.primaryText),
                         message = Strings.get(AppResources.string.delete_playlist_message),
                         confirmText = Strings.get(AppResources.string.delete)!!,
                         dismissText = Strings.get(AppResources.string.cancel),
@@ -247,7 +244,7 @@ class PlaylistsPage(
                 val items = data.items.toMutableList()
                 try {
                     items.add(action.to, items.removeAt(action.from))
-                    playlistRepository.update(data.copy(items = items))
+                    playlistRepository.replaceState(data.copy(items = items))
                     // Marks that an order change is waiting, so SaveOrder only calls the saver
                     // when something actually moved.
                     reordered = true
@@ -269,14 +266,14 @@ class PlaylistsPage(
                 return@withContext
             }
             val item = findItem(playlist.id) ?: return@withContext
-            val result = imageLoader.load(item)
+            val result = imageLoader.loadImagesOneShot(item)
             mutableUiState.update { state ->
                 val list = state.data.toMutableList()
                 // The item is looked up again by id because the list may have changed while the
                 // image loaded; if it is gone the result is dropped.
                 val index = list.indexOfFirst { it.id == result.id }
                 if (index != -1) {
-                    list[index] = list[index].copy(image = result.image, artworkState = result.artworkState)
+                    list[index] = list[index].copy(image = result.thumbnailPath, artworkState = result.artworkState)
                     state.copy(data = list)
                 } else {
                     state
@@ -302,7 +299,7 @@ class PlaylistsPage(
                 if (index != -1) {
                     val items = data.items.toMutableList()
                     items.removeAt(index)
-                    playlistRepository.update(data.copy(items = items))
+                    playlistRepository.replaceState(data.copy(items = items))
                 }
             }
             // Set even when the cached list was missing, because the playlist was deleted on the
@@ -327,7 +324,7 @@ class PlaylistsPage(
             val data = playlistsData.replayCache.firstOrNull()
             if (data != null) {
                 // New playlists go before the existing ones.
-                playlistRepository.update(data.copy(items = result.data + data.items))
+                playlistRepository.replaceState(data.copy(items = result.data + data.items))
             }
         } else if (result is RequestResult.Error) {
             EventBus.show(EventBus.fromError(result.error))
@@ -342,11 +339,11 @@ class PlaylistsPage(
      * is gone.
      */
     private fun findItem(id: String): MediaItem? =
-        playlistsData.replayCache.firstOrNull()?.items?.firstOrNull { it.id == id }
+        playlistsData.replayCache.firstOrNull()?.items?.firstOrNull { it.stableId == id }
 
     private fun refreshPlaylists() {
         pageScope().launch {
-            playlistRepository.refresh(false, true)
+            playlistRepository.loadAll(true, false)
         }
         // Resets the dialog state on refresh so a dialog that was open is not kept.
         dialogState = DialogState()

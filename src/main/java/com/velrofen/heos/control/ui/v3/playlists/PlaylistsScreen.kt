@@ -47,7 +47,7 @@ class PlaylistsScreen(
     override fun Content() {
         // With no PlaylistsPage presenter, neither the content nor the top bar is emitted.
         presenter?.let { p ->
-            LaunchedEffect(Unit) { p.onUiAction(PlaylistsEvent.ScreenOpened) }
+            LaunchedEffect(Unit) { p.onUiAction(UiAction.Refresh) }
             val uiState by p.uiState.collectAsState()
             // pageState is read directly rather than collected, so changes to it reach the UI only
             // through recomposition caused by other state.
@@ -117,6 +117,6 @@ class PlaylistsScreen(
      * Back goes through the presenter as an event; without a presenter, back does nothing here.
      */
     override fun goBack() {
-        presenter?.onUiAction(PlaylistsEvent.Back)
+        presenter?.onUiAction(UiAction.SaveOrder)
     }
 }

@@ -4,7 +4,7 @@ import com.velrelor.aios.aci.Metadata
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
 import com.velrelor.aios.aci.Media
-import com.velrofen.heos.control.ui.UiController
+import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.phone.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AlbumItem
 import unnamed.ArtistItem
 import unnamed.ArtworkState
-import unnamed.FetchStatus as BannerState
+import unnamed.LoadState as BannerState
 import unnamed.BasePage
 import unnamed.BrowseItem
 import unnamed.BrowseNavigator
@@ -40,9 +40,9 @@ import unnamed.PagedData
 import unnamed.PlayerControllerHolder
 import unnamed.PlaylistItem
 import unnamed.RadioTrackItem
-import unnamed.RecentsData
+import unnamed.PagingState as RecentsData
 import unnamed.RecentsNotifier
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 import unnamed.SourceType
 import unnamed.StationItem
 import unnamed.StreamTrackItem
@@ -62,7 +62,7 @@ class RecentsPage(
 ) : BasePage() {
 
     private var needsRefresh = false
-    private val mediaSource: StateFlow<RecentsData> = repository.recentsFlow()
+    private val mediaSource: StateFlow<RecentsData> = repository.state
     private val pageState = MutableStateFlow(ContainerItem())
     private val pageStateFlow: StateFlow<ContainerItem> = pageState.asStateFlow()
     private val dialogState = mutableStateOf(DialogState())
@@ -118,23 +118,23 @@ class RecentsPage(
 
     override fun getTitle(): String = Strings.get(R.string.recents)
 
-    override val view: PageView
-        get() = RecentsScreen(UiController.rootView().context!!).apply { onPostContent() }
+    override fun getView(): PageView =
+        RecentsScreen(ViewHandlerProvider.getInflater().context!!).apply { onPostContent() }
 
-    override fun isTopLevel(): Boolean = true
+    fun isTopLevel(): Boolean = true
 
-    override fun hasCustomBack(): Boolean = false
+    fun hasCustomBack(): Boolean = false
 
-    override fun isScrollable(): Boolean = true
+    fun isScrollable(): Boolean = true
 
-    override fun onHide() {
+    override fun cancel() {
         // Listeners are notified once per visit, and only if something was deleted while the page
         // was shown.
         if (needsRefresh) RecentsNotifier.instance().onPlaylistsChanged()
-        super.onHide()
+        super.cancel()
     }
 
-    override fun isSearchable(): Boolean = false
+    fun isSearchable(): Boolean = false
 
     fun getSourceId(): Int? = sourceId
 
@@ -206,14 +206,14 @@ class RecentsPage(
             if (item.artworkState == ArtworkState.LOADED) return@withContext
             // Items with no matching browse item get no artwork request.
             val browseItem = findItemFor(item.id) ?: return@withContext
-            val imageData = mediaImageProvider.loadOneShot(browseItem)
+            val imageData = mediaImageProvider.loadImagesOneShot(browseItem)
             pageState.update { old ->
                 val idx = old.items.indexOfFirst { it.id == imageData.id }
                 // The item may have gone from the visible list while the image was loading, for
                 // example after a filter change or a delete. The result is then dropped.
                 if (idx == -1) old else old.copy(items = old.items.toMutableList().also { list ->
                     val cur = list[idx]
-                    list[idx] = cur.copy(thumbnailPath = imageData.path, artworkState = imageData.state)
+                    list[idx] = cur.copy(thumbnailPath = imageData.thumbnailPath, artworkState = imageData.artworkState)
                 })
             }
         }
@@ -302,7 +302,7 @@ class RecentsPage(
                     )
                 }
             }
-            RecentsUiAction.BackClicked -> UiController.goBack()
+            RecentsUiAction.BackClicked -> ViewHandlerProvider.showDefaultView()
             RecentsUiAction.Refresh -> refreshRecents()
             is RecentsUiAction.FilterClicked -> updatePlaylists(action.filter)
             is RecentsUiAction.DeleteItem -> pageScope.launch(Dispatchers.Default) {
@@ -351,7 +351,7 @@ class RecentsPage(
                     // through onHide.
                     needsRefresh = true
                     setToastMessage(Strings.format(R.string.recents_item_removed, typeLabel))
-                } else if (result is RequestResult.Failure) {
+                } else if (result is RequestResult.Error) {
                     EventBus.show(EventBus.create(result.error))
                 }
             }
@@ -393,7 +393,7 @@ class RecentsPage(
                 }
             }
             needsRefresh = true
-        } else if (result is RequestResult.Failure) {
+        } else if (result is RequestResult.Error) {
             EventBus.show(EventBus.create(result.error))
         }
     }
@@ -402,7 +402,7 @@ class RecentsPage(
         // A StateFlow replays only its current value, so this searches the latest repository page.
         // It returns null before any data arrives or once the id is gone.
         val page = mediaSource.replayCache.firstOrNull()
-        return page?.items?.firstOrNull { it.id == id }
+        return page?.items?.firstOrNull { it.stableId == id }
     }
 
     /**
@@ -485,7 +485,7 @@ class RecentsPage(
     private fun refreshRecents() {
         pageScope.launch {
             // The current list is kept while the forced reload runs.
-            repository.refresh(clearFirst = false, forceRefresh = true)
+            repository.loadAll(force = true, clear = false)
         }
         // Refreshing also resets the dialog to its default state.
         setDialogState(DialogState())

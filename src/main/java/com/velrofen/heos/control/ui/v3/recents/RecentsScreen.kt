@@ -5,16 +5,17 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
 import unnamed.AppTheme
-import unnamed.ContentController
+import unnamed.Page
 import unnamed.NoticeDialogFloating
 import unnamed.ScreenId
-import unnamed.ThemedContent
+import unnamed.AppTheme as ThemedContent
 import unnamed.TopBarState
-import unnamed.renderTextGeneralNote
 
 /**
  * Hosts the recents page; renders nothing until screenState is a RecentsPage.
@@ -37,22 +38,22 @@ class RecentsScreen(context: Context, attrs: AttributeSet? = null) : ComposeScre
         }
 
         // Collecting as state makes the content recompose whenever the page state flow emits.
-        val uiState = viewModel.pageStateFlow.collectAsState()
-        val dialogStateValue = viewModel.dialogState
+        val uiState = viewModel.getPageStateFlow().collectAsState()
+        val dialogStateValue = viewModel.getDialogState()
         ThemedContent {
             RecentsScreenContent(
                 topBarState = TopBarState(
                     title = viewModel.title,
-                    isSearchAction = viewModel.isSearchable,
-                    isNavBtn = viewModel.isScrollable,
+                    isSearchAction = viewModel.isSearchable(),
+                    isNavBtn = viewModel.isScrollable(),
                     isTitleFading = !uiState.value.isLoading,
-                    isTopLevel = viewModel.isTopLevel,
-                    titleRes = viewModel.sourceId,
+                    isTopLevel = viewModel.isTopLevel(),
+                    titleRes = viewModel.getSourceId(),
                     contentDescription = context.getString(AppResources.StringIds.topBarContentDescription),
                     isVisible = true
                 ),
                 uiState = uiState.value,
-                toast = viewModel.toastMessage,
+                toast = viewModel.getToastMessage(),
                 onUiAction = { capability ->
                     viewModel.onUiAction(capability)
                 },
@@ -62,7 +63,7 @@ class RecentsScreen(context: Context, attrs: AttributeSet? = null) : ComposeScre
             )
             // Visibility is read from the live dialog state, while the dialog's fields come from
             // the value captured above.
-            if (viewModel.dialogState.isVisible) {
+            if (viewModel.getDialogState().isVisible) {
                 NoticeDialogFloating(
                     onDismiss = dialogStateValue.onDismiss,
                     onPositive = dialogStateValue.onPositive,
@@ -73,8 +74,9 @@ class RecentsScreen(context: Context, attrs: AttributeSet? = null) : ComposeScre
                         {
                             // The icon slot is passed only when an icon resource exists; otherwise
                             // the dialog gets null.
-                            renderTextGeneralNote(
-                                iconResId = dialogStateValue.iconResId,
+                            Icon(
+                                painter = painterResource(dialogStateValue.iconResId),
+                                contentDescription = null,
                                 tint = AppTheme.colors.primary
                             )
                         }
@@ -96,8 +98,8 @@ class RecentsScreen(context: Context, attrs: AttributeSet? = null) : ComposeScre
         viewModel?.onUiAction(RecentsUiAction.BackClicked)
     }
 
-    override fun onNavigatedTo(prevContent: ContentController) {
-        super.onNavigatedTo(prevContent)
+    override fun onAttach(prevContent: Page) {
+        super.onAttach(prevContent)
         // The parent call runs first, then host navigation is set to the favorite stations screen.
         ViewHandlerProvider.setHostNavigation(ScreenId.screenHeosFavoriteStations)
     }

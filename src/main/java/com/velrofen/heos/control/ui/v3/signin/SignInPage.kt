@@ -159,7 +159,7 @@ class SignInPage(
                     // resumed, and if it is not started it is started. In both cases beforeSubmit
                     // runs from the callback, after the progress indicator is shown.
                     if (DeviceControl.isStartedWithController()) {
-                        if (DeviceControl.isPausedWithController()) {
+                        if (DeviceControl.isPaused()) {
                             Tracker.raise(
                                 Tracker(8),
                             )
@@ -235,7 +235,7 @@ class SignInPage(
      * Attempt to sign in the user
      */
     private fun attemptSignIn() {
-        val userService: UserService? = DeviceControl.userService
+        val userService: UserService? = DeviceControl.getUserService()
         if (userService != null) {
             Tracker.raise(
                 Tracker(8).setMessage(
@@ -379,7 +379,7 @@ class SignInPage(
         override fun complete() {
             // finishSignIn touches UI state, so it is run through UiThread rather than on the
             // observer's calling thread.
-            UiThread.run { finishSignIn(page, token) }
+            UiThread.post { finishSignIn(page, token) }
         }
     }
 }

@@ -8,6 +8,10 @@ import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.phone.AppResources;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.AsyncTaskLoader;
+import androidx.loader.content.Loader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,15 +23,12 @@ import unnamed.BaseFragmentPage;
 import unnamed.Logger4;
 import unnamed.Searchable;
 import unnamed.StringUtils;
-import unnamed.mvd;
-import unnamed.wj6;
-import unnamed.xj6;
 
 /**
  * Album page that loads either all albums or the albums matching a query, and reports search
  * progress to a host.
  */
-public class AlbumSearchPage extends BaseFragmentPage implements Searchable, xj6.a<List<AlbumInfo>> {
+public class AlbumSearchPage extends BaseFragmentPage implements Searchable, LoaderManager.LoaderCallbacks<List<AlbumInfo>> {
 
     protected String searchText = "";
     private AlbumAdapter albumAdapter;
@@ -66,9 +67,9 @@ public class AlbumSearchPage extends BaseFragmentPage implements Searchable, xj6
     public void startSearch() {
         notifySearchResults(null, true);
         if (loadCount++ > 0) {
-            ViewHandlerProvider.getHostToolbar().e(1, null, AlbumSearchPage.this);
+            ViewHandlerProvider.getHostToolbar().restartLoader(1, null, AlbumSearchPage.this);
         } else {
-            ViewHandlerProvider.getHostToolbar().c(1, null, AlbumSearchPage.this);
+            ViewHandlerProvider.getHostToolbar().initLoader(1, null, AlbumSearchPage.this);
         }
     }
 
@@ -80,7 +81,7 @@ public class AlbumSearchPage extends BaseFragmentPage implements Searchable, xj6
      * A reset loader empties the adapter so it keeps no stale albums.
      */
     @Override
-    public void J(wj6<List<AlbumInfo>> loader) {
+    public void onLoaderReset(Loader<List<AlbumInfo>> loader) {
         getAlbumAdapter().setAlbums(null);
     }
 
@@ -89,7 +90,7 @@ public class AlbumSearchPage extends BaseFragmentPage implements Searchable, xj6
      * new load.
      */
     @Override
-    public wj6<List<AlbumInfo>> S(int id, Bundle args) {
+    public Loader<List<AlbumInfo>> onCreateLoader(int id, Bundle args) {
         if (isSearchMode()) {
             return new AlbumSearchPage.SearchAlbumsLoader(AppContext.get(), getSearchQuery());
         } else {
@@ -154,7 +155,7 @@ public class AlbumSearchPage extends BaseFragmentPage implements Searchable, xj6
 
     @Override
     public BaseDataView getView() {
-        AlbumView albumView = (AlbumView) getLayoutInflater().inflate(getLayoutId(), null);
+        AlbumView albumView = (AlbumView) createLayoutInflater().inflate(getLayoutId(), null);
         albumView.initViews(getLayoutId());
         return albumView;
     }
@@ -168,7 +169,7 @@ public class AlbumSearchPage extends BaseFragmentPage implements Searchable, xj6
      * search loader.
      */
     @Override
-    public void L(wj6<List<AlbumInfo>> loader, List<AlbumInfo> data) {
+    public void onLoadFinished(Loader<List<AlbumInfo>> loader, List<AlbumInfo> data) {
         getAlbumAdapter().setAlbums(data);
 
         if (isSearchMode()) {
@@ -182,7 +183,7 @@ public class AlbumSearchPage extends BaseFragmentPage implements Searchable, xj6
         void onSearchResultsChanged(List<AlbumInfo> albums, boolean inProgress);
     }
 
-    private static class SearchAlbumsLoader extends mvd<List<AlbumInfo>> {
+    private static class SearchAlbumsLoader extends AsyncTaskLoader<List<AlbumInfo>> {
         private final String searchText;
 
         public SearchAlbumsLoader(Context context, String searchText) {
@@ -195,11 +196,11 @@ public class AlbumSearchPage extends BaseFragmentPage implements Searchable, xj6
          * before searching.
          */
         @Override
-        public List<AlbumInfo> D() {
+        public List<AlbumInfo> loadInBackground() {
             List<AlbumInfo> items = new ArrayList<>();
 
             if (!StringUtils.isEmpty(searchText)) {
-                final List<AlbumInfo> albums = AlbumQueries.search(i(), searchText.trim());
+                final List<AlbumInfo> albums = AlbumQueries.search(getContext(), searchText.trim());
                 if (!albums.isEmpty()) {
                     items.addAll(albums);
                 }
@@ -209,14 +210,14 @@ public class AlbumSearchPage extends BaseFragmentPage implements Searchable, xj6
 
     }
 
-    private static class AllAlbumsLoader extends mvd<List<AlbumInfo>> {
+    private static class AllAlbumsLoader extends AsyncTaskLoader<List<AlbumInfo>> {
         public AllAlbumsLoader(Context context) {
             super(context);
         }
 
         @Override
-        public List<AlbumInfo> D() {
-            final List<AlbumInfo> albums = AlbumQueries.getAll(i());
+        public List<AlbumInfo> loadInBackground() {
+            final List<AlbumInfo> albums = AlbumQueries.getAll(getContext());
             return albums;
         }
     }

@@ -22,7 +22,7 @@ import unnamed.AlbumAdapter;
 import unnamed.AlbumInfo;
 import unnamed.AppContext;
 import unnamed.ItemAction;
-import unnamed.LocalPlayback;
+import unnamed.MediaManager;
 import unnamed.Logger4;
 import unnamed.MediaStoreHelper;
 import unnamed.Page;
@@ -143,10 +143,10 @@ public class AlbumView extends BaseDataView implements AlbumSearchPage.AlbumSear
 
                 Logger4.e("AlbumView", "Here are all songs to be queued up --> ");
                 for (SongBase song : allItems) {
-                    Logger4.e("AlbumView", String.format("Artist: %s -- Album: %s -- Track: %s", song.artist, song.artist, song.title));
+                    Logger4.e("AlbumView", String.format("Artist: %s -- Album: %s -- Track: %s", song.artist, song.artist, song.name));
                 }
 
-                LocalPlayback.playAll(allItems);
+                MediaManager.addTracks(allItems);
             }
         } else {
             // For other rows the adapter item is read through the list, so header offsets are
@@ -196,8 +196,8 @@ public class AlbumView extends BaseDataView implements AlbumSearchPage.AlbumSear
     }
 
     @Override
-    public void bindModel(Page model) {
-        super.bindModel(model);
+    public void onAttach(Page model) {
+        super.onAttach(model);
         albumAdapter = getAlbumPage().getAlbumAdapter();
 
         // The play-all header goes in only outside search mode and when the adapter asks for it.

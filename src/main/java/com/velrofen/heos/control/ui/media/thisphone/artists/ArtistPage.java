@@ -8,6 +8,9 @@ import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.phone.R;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,17 +20,15 @@ import unnamed.ArtistAdapter;
 import unnamed.ArtistRepository;
 import unnamed.BackgroundDataLoader;
 import unnamed.BaseFragmentPage;
-import unnamed.DataLoader;
-import unnamed.DataLoaderManager;
 import unnamed.Logger4;
-import unnamed.SearchablePage;
+import unnamed.Searchable;
 import unnamed.StringUtils;
 
 /**
  * Presenter for the artist list. It shows either all artists, a fixed preset list, or the results
  * of a search query loaded with loader id 2.
  */
-public class ArtistPage extends BaseFragmentPage implements DataLoaderManager.Callbacks<List<Artist2>>, SearchablePage {
+public class ArtistPage extends BaseFragmentPage implements LoaderManager.LoaderCallbacks<List<Artist2>>, Searchable {
     private Media.MediaType mediaType;
     private boolean searchMode;
     private boolean playAllEnabled;
@@ -87,13 +88,13 @@ public class ArtistPage extends BaseFragmentPage implements DataLoaderManager.Ca
 
     @Override
     public BaseDataView getView() {
-        ArtistView view = (ArtistView) getLayoutInflater().inflate(getLayoutId(), null);
+        ArtistView view = (ArtistView) createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         return view;
     }
 
     @Override
-    public void onLoadFinished(DataLoader<List<Artist2>> loader, final List<Artist2> data) {
+    public void onLoadFinished(Loader<List<Artist2>> loader, final List<Artist2> data) {
         getAdapter().setItems(data);
         // Only search loads notify the host, which turns off the spinner that reload turned on.
         // All-artists loads just refill the adapter.
@@ -103,12 +104,12 @@ public class ArtistPage extends BaseFragmentPage implements DataLoaderManager.Ca
     }
 
     @Override
-    public void onLoaderReset(DataLoader<List<Artist2>> loader) {
+    public void onLoaderReset(Loader<List<Artist2>> loader) {
         getAdapter().setItems(null);
     }
 
     @Override
-    public DataLoader<List<Artist2>> onCreateLoader(int id, Bundle args) {
+    public Loader<List<Artist2>> onCreateLoader(int id, Bundle args) {
         if (isSearchMode()) {
             // The query is captured when the loader is created; restartLoader in reload builds a
             // new loader with the current text.
@@ -158,7 +159,7 @@ public class ArtistPage extends BaseFragmentPage implements DataLoaderManager.Ca
     }
 
     @Override
-    public void onSearchQuery(String query) {
+    public void onSearch(String query) {
         // Stores the query before reload so onCreateLoader picks up the new text.
         searchText = query;
         reload();

@@ -24,7 +24,7 @@ import unnamed.ArtistAdapter;
 import unnamed.InfoFormatter;
 import unnamed.Logger4;
 import unnamed.Page;
-import unnamed.QueueHelper;
+import unnamed.MediaManager;
 import unnamed.SongBase;
 import unnamed.StringResources;
 import unnamed.StringUtils;
@@ -159,17 +159,17 @@ public class ArtistView extends BaseDataView implements ArtistPage.SearchHost, A
                 Logger4.e(ArtistView.class.getSimpleName(), "Here are all songs to be queued up --> ");
                 for (SongBase song : allSongs) {
                     Logger4.e(ArtistView.class.getSimpleName(),
-                            String.format("Artist: %s -- Album: %s -- Track: %s", song.artistName, song.artistName, song.trackName));
+                            String.format("Artist: %s -- Album: %s -- Track: %s", song.artist, song.artist, song.name));
                 }
 
-                QueueHelper.enqueue(allSongs);
+                MediaManager.addTracks(allSongs);
             }
         }
     }
 
     @Override
-    public void onActivate(Page page) {
-        super.onActivate(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
         this.adapter = getPresenter().getAdapter();
         // The header is added only outside search mode and only when the adapter is clickable. It

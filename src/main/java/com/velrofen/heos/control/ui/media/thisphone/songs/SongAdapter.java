@@ -151,7 +151,7 @@ public class SongAdapter extends BaseAdapter {
         if (imageView != null) {
             long id = data.artId;
             if (id != -1L) {
-                ImageLoader.loadById(id, imageView);
+                ImageLoader.displayImageById(id, imageView);
             }
             else {
                 imageView.setImageResource(AppResources.ColorIds2.defaultArt);

@@ -8,15 +8,16 @@ import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.phone.AppResources;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.BaseFragmentPage;
-import unnamed.ContentLoader;
+import unnamed.BackgroundDataLoader;
 import unnamed.ItemAction;
-import unnamed.Loader;
-import unnamed.LoaderManager;
 import unnamed.Logger4;
 import unnamed.SearchTextListener;
 import unnamed.SongBase;
@@ -92,7 +93,7 @@ public class SongsFragment extends BaseFragmentPage implements SearchTextListene
 
     @Override
     public BaseDataView getView() {
-        SongsView retVal = (SongsView)getInflater().inflate(getLayoutId(), null);
+        SongsView retVal = (SongsView)createLayoutInflater().inflate(getLayoutId(), null);
         retVal.initViews(getLayoutId());
         return retVal;
     }
@@ -192,7 +193,7 @@ public class SongsFragment extends BaseFragmentPage implements SearchTextListene
     }
 
 
-    private static class AllSongsLoader extends ContentLoader<List<SongBase>> {
+    private static class AllSongsLoader extends BackgroundDataLoader<List<SongBase>> {
 
         public AllSongsLoader(Context context) {
             super(context);
@@ -204,7 +205,7 @@ public class SongsFragment extends BaseFragmentPage implements SearchTextListene
         }
     }
 
-    private static class SearchLoader extends ContentLoader<List<SongBase>> {
+    private static class SearchLoader extends BackgroundDataLoader<List<SongBase>> {
 
         private final String query;
 

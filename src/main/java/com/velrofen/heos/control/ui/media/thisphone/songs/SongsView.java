@@ -23,7 +23,7 @@ import unnamed.ImageLoader;
 import unnamed.ItemAction;
 import unnamed.Logger4;
 import unnamed.Page;
-import unnamed.PlayerController;
+import unnamed.MediaManager;
 import unnamed.SongBase;
 import unnamed.StringResources;
 import unnamed.StringUtils;
@@ -138,7 +138,7 @@ public class SongsView extends BaseDataView implements SongsFragment.SearchSongH
                 // current order.
                 List<SongBase> songs = (List<SongBase>) getSongsPage().getSongAdapter().getSongs();
                 Logger4.e("SongsView", "Here are the songs to play --> " + songs.toString());
-                PlayerController.playAll(songs);
+                MediaManager.addTracks(songs);
             }
         }
         else {
@@ -146,13 +146,13 @@ public class SongsView extends BaseDataView implements SongsFragment.SearchSongH
             // fail when its name is read.
             SongBase entry = (SongBase) parent.getItemAtPosition(position);
             Logger4.e("SongsView", "**** onPlaySingleItemClick! **** -----> " + entry.name);
-            PlayerController.playSingle(entry);
+            MediaManager.addTrack(entry);
         }
     }
 
     @Override
-    public void setPage(Page playable) {
-        super.setPage(playable);
+    public void onAttach(Page playable) {
+        super.onAttach(playable);
         songAdapter = getSongsPage().getSongAdapter();
 
         // Only a given list gets a header; the all-songs search view shows none.
@@ -221,7 +221,7 @@ public class SongsView extends BaseDataView implements SongsFragment.SearchSongH
         // getArtUrl returns null on the base page, so art is loaded only by subclasses that supply
         // a URL.
         if (imageView != null && !StringUtils.isEmpty(artUri )) {
-            ImageLoader.load( getSongsPage().getArtUrl(), imageView);
+            ImageLoader.displayImageUri( getSongsPage().getArtUrl(), imageView);
         }
     }
 }

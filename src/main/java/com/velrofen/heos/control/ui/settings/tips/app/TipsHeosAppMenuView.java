@@ -75,7 +75,7 @@ public class TipsHeosAppMenuView extends BaseDataListView {
 				.setItemAction(new Runnable() {
 					@Override
 					public void run() {
-						ViewHandlerProvider.pushView(new AppInfoPage().setSource(getSource()));
+						ViewHandlerProvider.pushView(new AppInfoPage().getChild(getPosition()));
 					}
 				});
 
@@ -84,7 +84,7 @@ public class TipsHeosAppMenuView extends BaseDataListView {
 				.setItemAction(new Runnable() {
 					@Override
 					public void run() {
-						ViewHandlerProvider.pushView(new TipsHeosAppSourceView.SourceMenu().setSource(getSource()));
+						ViewHandlerProvider.pushView(new TipsHeosAppSourceView.SourceMenu().getChild(getPosition()));
 					}
 				});
 
@@ -184,7 +184,7 @@ public class TipsHeosAppMenuView extends BaseDataListView {
 		 * Thin wrapper so each key lookup in the constructor reads the same way.
 		 */
 		private boolean isFeatureEnabled(String featureName) {
-			return FeatureFlags.isKeyEnabled(featureName);
+			return FeatureFlags.isTipAvailable(featureName);
 		}
 
 		@Override

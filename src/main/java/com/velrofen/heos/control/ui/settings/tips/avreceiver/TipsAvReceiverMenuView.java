@@ -159,7 +159,7 @@ public class TipsAvReceiverMenuView extends BaseDataListView {
          * change takes effect only on a new page.
          */
         private boolean isFeatureEnabled(String tag) {
-            return FeatureFlags.isEnabled(tag);
+            return FeatureFlags.isTipAvailable(tag);
         }
     }
 }

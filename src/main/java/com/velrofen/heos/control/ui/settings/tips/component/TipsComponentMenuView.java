@@ -26,7 +26,7 @@ import unnamed.WebPageScreen;
 public class TipsComponentMenuView extends BaseDataListView {
 	public static class Menu2 extends BasePage2 {
 		private boolean isFeatureEnabled(String feature) {
-			return FeatureFlags.isEnabled(feature);
+			return FeatureFlags.isTipAvailable(feature);
 		}
 
 		private MenuItem3 wirelessSpeakersTip = (MenuItem3) new MenuItem3(StringResources.getString(AppResources.StringIds.tipsComponentWireless), 0).setEndIconVisible(true).setItemAction(new Runnable() {
@@ -68,7 +68,7 @@ public class TipsComponentMenuView extends BaseDataListView {
 		public TipsComponentMenuView getView() {
 			// Inflated with no parent. initViews must get the same layout id so the view matches
 			// this page.
-			TipsComponentMenuView view = (TipsComponentMenuView) getLayoutInflater().inflate(getLayoutId(), null);
+			TipsComponentMenuView view = (TipsComponentMenuView) createLayoutInflater().inflate(getLayoutId(), null);
 			view.initViews(getLayoutId());
 			return view;
 		}

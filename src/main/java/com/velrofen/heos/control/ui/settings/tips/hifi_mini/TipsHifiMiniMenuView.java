@@ -25,7 +25,7 @@ import unnamed.WebPageScreen;
 public class TipsHifiMiniMenuView extends BaseDataListView {
 	public static class Menu2 extends BasePage2 {
 		private boolean isFeatureEnabled(String feature) {
-			return FeatureFlags.isEnabled(feature);
+			return FeatureFlags.isTipAvailable(feature);
 		}
 
 		private MenuItem3 controlCdPlayerTip = (MenuItem3) new MenuItem3(StringResources.getString(AppResources.StringIds.tipsHifiMiniControlCd), 0).setEndIconVisible(true).setItemAction(new Runnable() {
@@ -78,7 +78,7 @@ public class TipsHifiMiniMenuView extends BaseDataListView {
 		@Override
 		public TipsHifiMiniMenuView getView() {
 			// Inflated without a parent. initViews is passed the same layout id that was inflated.
-			TipsHifiMiniMenuView view = (TipsHifiMiniMenuView) getLayoutInflater().inflate(getLayoutId(), null);
+			TipsHifiMiniMenuView view = (TipsHifiMiniMenuView) createLayoutInflater().inflate(getLayoutId(), null);
 			view.initViews(getLayoutId());
 			return view;
 		}

@@ -25,7 +25,7 @@ import unnamed.WebPageScreen;
 public class TipsSoundbarMenuView extends BaseDataListView {
 	public static class Menu2 extends BasePage2 {
 		private boolean isFeatureEnabled(String feature) {
-			return FeatureFlags.isEnabled(feature);
+			return FeatureFlags.isTipAvailable(feature);
 		}
 
 		private MenuItem3 setup31Tip = (MenuItem3) new MenuItem3(StringResources.getString(AppResources.StringIds.tipsSoundbar31System), 0).setEndIconVisible(true).setItemAction(new Runnable() {
@@ -90,7 +90,7 @@ public class TipsSoundbarMenuView extends BaseDataListView {
 		@Override
 		public TipsSoundbarMenuView getView() {
 			// Inflated with a null parent, then set up with the same layout id.
-			TipsSoundbarMenuView view = (TipsSoundbarMenuView) getLayoutInflater().inflate(getLayoutId(), null);
+			TipsSoundbarMenuView view = (TipsSoundbarMenuView) createLayoutInflater().inflate(getLayoutId(), null);
 			view.initViews(getLayoutId());
 			return view;
 		}

@@ -43,11 +43,11 @@ public class TipsSpeakerDenonHomeMenuView extends BaseDataListView {
 		 * are on.
 		 */
 		public Menu2() {
-			if(FeatureFlags.isEnabled("voiceAmazonAlexaBuiltIn")) {
+			if(FeatureFlags.isTipAvailable("voiceAmazonAlexaBuiltIn")) {
 				addItem(alexaTip);
 			}
 
-			if(FeatureFlags.isEnabled("speakerDenonHomeTips")) {
+			if(FeatureFlags.isTipAvailable("speakerDenonHomeTips")) {
 				addItem(denonHomeTip);
 			}
 		}
@@ -60,7 +60,7 @@ public class TipsSpeakerDenonHomeMenuView extends BaseDataListView {
 		@Override
 		public TipsSpeakerDenonHomeMenuView getView() {
 			// Inflated with no parent. initViews gets the same layout id.
-			TipsSpeakerDenonHomeMenuView view = (TipsSpeakerDenonHomeMenuView) getLayoutInflater().inflate(getLayoutId(), null);
+			TipsSpeakerDenonHomeMenuView view = (TipsSpeakerDenonHomeMenuView) createLayoutInflater().inflate(getLayoutId(), null);
 			view.initViews(getLayoutId());
 			return view;
 		}

@@ -52,7 +52,7 @@ public class TipsSpeakerMenuView extends BaseDataListView {
 		@Override
 		public TipsSpeakerMenuView getView() {
 			// Inflated without a parent, then set up with the same layout id.
-			TipsSpeakerMenuView view = (TipsSpeakerMenuView) getLayoutInflater().inflate(getLayoutId(), null);
+			TipsSpeakerMenuView view = (TipsSpeakerMenuView) createLayoutInflater().inflate(getLayoutId(), null);
 			view.initViews(getLayoutId());
 			return view;
 		}

@@ -93,10 +93,10 @@ public class TipsVoiceAlexaMenuView extends BaseDataListView {
          * empty.
          */
         public AlexaMenu() {
-            if (FeatureFlags.isEnabled("voiceAmazonAlexaBuiltIn")) {
+            if (FeatureFlags.isTipAvailable("voiceAmazonAlexaBuiltIn")) {
                 addItem(this.builtInItem);
             }
-            if (FeatureFlags.isEnabled("voiceAmazonAlexa")) {
+            if (FeatureFlags.isTipAvailable("voiceAmazonAlexa")) {
                 addItem(this.alexaItem);
             }
         }

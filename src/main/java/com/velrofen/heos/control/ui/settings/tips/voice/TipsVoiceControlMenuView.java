@@ -97,7 +97,7 @@ public class TipsVoiceControlMenuView extends BaseDataListView {
          * Thin wrapper over the named flag lookup.
          */
         private boolean isVoiceEnabled(String str) {
-            return FeatureFlags.isEnabled(str);
+            return FeatureFlags.isTipAvailable(str);
         }
 
         @Override
@@ -107,7 +107,7 @@ public class TipsVoiceControlMenuView extends BaseDataListView {
 
         public VoiceControlMenu() {
             // Alexa uses the per-feature check while the other two use plain named flags.
-            if (FeatureFlags.isEnabledFor(FeatureFlags.ALEXA_FEATURE)) {
+            if (FeatureFlags.isAnyTipAvailable(FeatureFlags.alexaBuiltInTips)) {
                 addItem(this.alexaItem);
             }
             if (isVoiceEnabled("voiceGoogleAssistant")) {

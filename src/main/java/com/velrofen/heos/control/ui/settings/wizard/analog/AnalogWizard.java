@@ -90,7 +90,7 @@ public class AnalogWizard extends SetupPart {
             }
 
             @Override
-            public boolean isPersistent() {
+            public boolean isActive() {
                 return true;
             }
         });
@@ -154,8 +154,8 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public int getWizardType() {
-                    return AnalogWizard.this.getSetupType();
+                public int getFlags() {
+                    return AnalogWizard.this.getFlags();
                 }
 
                 @Override
@@ -182,7 +182,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                     AnalogWizard.this.onBackPressed();
                 }
             });
@@ -205,7 +205,7 @@ public class AnalogWizard extends SetupPart {
         }
 
         @Override
-        public int getFlags() {
+        public int getPosition() {
             return 0;
         }
 
@@ -544,7 +544,7 @@ public class AnalogWizard extends SetupPart {
             Logger4.info("Analog", new StringBuilder().append("Examining candidate: ")
                     .append(candidate.getDeviceName()).toString());
             if (analogManager != null) {
-                if (StringUtils.equals(candidate.getSessionId(), analogManager.getCommandName())) {
+                if (StringUtils.equalsExact(candidate.getSessionId(), analogManager.getCommandName())) {
                     Logger4.info("Analog", "Candidate match");
                     setSelectedId(candidate.getDeviceId());
                     // The session id is cleared so the same device is not matched again by a later
@@ -877,7 +877,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return null;
                 }
 
@@ -902,7 +902,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                     AnalogWizard.this.goBack();
                 }
 
@@ -944,7 +944,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSettingsSelected() {
+                public void onSecondaryAction() {
                     // The help action is counted as a failure (no jack) before moving to the next
                     // method.
                     AnalogWizard.this.reportResultWithReason(Result.FAIL, Reason.NO_JACK);
@@ -999,7 +999,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return AnalogWizard.this.getDrawableForConfig(
                             SelectModelState.LedPattern.SIDE_BOTH_LED_AMBER_PRESS_CONNECT);
                 }
@@ -1020,7 +1020,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                     AnalogWizard.this.goBack();
                 }
 
@@ -1031,7 +1031,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSettingsSelected() {
+                public void onSecondaryAction() {
                     AnalogWizard.this.pushStep(new SetupPart.WhereConnectButtonStep() {
                         @Override
                         public String getName() {
@@ -1094,7 +1094,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return null;
                 }
 
@@ -1106,7 +1106,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                 }
 
                 @Override
@@ -1120,7 +1120,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public boolean hasSettingsButton() {
+                public boolean isCloseable() {
                     return false;
                 }
             });
@@ -1169,18 +1169,18 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public boolean hasSettingsButton() {
+                public boolean isCloseable() {
                     return false;
                 }
 
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return AnalogWizard.this.getDrawableForConfig(
                             SelectModelState.LedPattern.SIDE_FRONT_LED_GREEN_ICON_SUCCESS);
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                 }
 
                 @Override
@@ -1235,7 +1235,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return AnalogWizard.this.getDrawableForConfig(
                             SelectModelState.LedPattern.SIDE_FRONT_LED_GREEN_SOLID);
                 }
@@ -1251,7 +1251,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                     AnalogWizard.this.goBack();
                 }
 
@@ -1261,7 +1261,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSettingsSelected() {
+                public void onSecondaryAction() {
                     AnalogWizard.this.pushStep(new SetupPart.LedStatesStep() {
                         @Override
                         public void fillStates(SetupModel setupModel) {
@@ -1534,21 +1534,21 @@ public class AnalogWizard extends SetupPart {
 
     public void showErrorOnlyStep(String[] errorText) {
         SetupPart.PromptData pd = new SetupPart.PromptData();
-        pd.buttonLabels = new ArrayList<>();
-        pd.buttonLabels.add(StringResources.getString(StringIds.xS));
+        pd.options = new ArrayList<>();
+        pd.options.add(StringResources.getString(StringIds.xS));
 
-        pd.buttonFlags = new ArrayList<>();
-        pd.buttonFlags.add(Boolean.TRUE);
+        pd.flags = new ArrayList<>();
+        pd.flags.add(Boolean.TRUE);
 
-        pd.buttonActions = new ArrayList<>();
+        pd.actions = new ArrayList<>();
         // One button, which steps back.
-        pd.buttonActions.add((Runnable) this::goBack);
+        pd.actions.add((Runnable) this::goBack);
 
-        pd.messages = new ArrayList<>();
+        pd.details = new ArrayList<>();
         for (String string : errorText)
-            pd.messages.add(string);
+            pd.details.add(string);
 
-        pd.image = getDrawableForConfig(SelectModelState.LedPattern.SIDE_FRONT_LED_NONE_ICON_FAIL);
+        pd.icon = getDrawableForConfig(SelectModelState.LedPattern.SIDE_FRONT_LED_NONE_ICON_FAIL);
         pushStep(new ErrorOnlyStep(this, pd));
     }
 
@@ -1562,14 +1562,14 @@ public class AnalogWizard extends SetupPart {
         final boolean allowRetry = edit;
 
         SetupPart.PromptData pd = new SetupPart.PromptData();
-        pd.buttonLabels = new ArrayList<>();
-        pd.buttonLabels.add(StringResources.getString(StringIds.zx));
+        pd.options = new ArrayList<>();
+        pd.options.add(StringResources.getString(StringIds.zx));
 
-        pd.buttonFlags = new ArrayList<>();
-        pd.buttonFlags.add(Boolean.TRUE);
+        pd.flags = new ArrayList<>();
+        pd.flags.add(Boolean.TRUE);
 
-        pd.buttonActions = new ArrayList<>();
-        pd.buttonActions.add(new Runnable() {
+        pd.actions = new ArrayList<>();
+        pd.actions.add(new Runnable() {
             @Override
             public void run() {
                 if (allowRetry) {
@@ -1613,10 +1613,10 @@ public class AnalogWizard extends SetupPart {
             }
         });
 
-        pd.messages = new ArrayList<>();
-        Collections.addAll(pd.messages, errorText);
+        pd.details = new ArrayList<>();
+        Collections.addAll(pd.details, errorText);
 
-        pd.image = getDrawableForConfig(SelectModelState.LedPattern.SIDE_FRONT_LED_NONE_ICON_FAIL);
+        pd.icon = getDrawableForConfig(SelectModelState.LedPattern.SIDE_FRONT_LED_NONE_ICON_FAIL);
         pushStep(new ErrorStep(this, pd));
     }
 
@@ -1871,12 +1871,12 @@ public class AnalogWizard extends SetupPart {
 
     public String getDiscoveredModel() {
         SelectModelState state = getSelectedModel();
-        return state != null ? state.getValue(SelectModelState.SelectionKey.DISCOVERED_MODEL) : "";
+        return state != null ? state.getSlot(SelectModelState.SelectionKey.DISCOVERED_MODEL) : "";
     }
 
     public String getSelectedModelName() {
         SelectModelState state = getSelectedModel();
-        return state != null ? state.getValue(SelectModelState.SelectionKey.MODEL_SELECTED) : "";
+        return state != null ? state.getSlot(SelectModelState.SelectionKey.MODEL_SELECTED) : "";
     }
 
     public String getApBssid() {
@@ -1888,7 +1888,7 @@ public class AnalogWizard extends SetupPart {
     }
 
     @Override
-    public int getSetupType() {
+    public int getFlags() {
         return 1;
     }
 
@@ -1922,8 +1922,8 @@ public class AnalogWizard extends SetupPart {
      * onDestroy undoes each of them.
      */
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onStart() {
+        super.onStart();
         Logger4.info("Analog", "Init Mode: 2-Way");
         analogManager = new AnalogPlayback(true);
         requestAudioFocus();

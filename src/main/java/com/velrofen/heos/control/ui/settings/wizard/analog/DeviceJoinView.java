@@ -79,7 +79,7 @@ public class DeviceJoinView extends BaseDataView {
 		animationView = findViewById(ViewIds.animation);
 		// Loads the join animation into the Lottie view once, at inflation rather than on each
 		// entry.
-		animationView.u(SetupImageIdsAlt.deviceJoinAnimation);
+		animationView.setAnimation(SetupImageIdsAlt.deviceJoinAnimation);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class DeviceJoinView extends BaseDataView {
 	}
 
 	public Presenter getPresenter() {
-		return (Presenter) super.getPageData();
+		return (Presenter) super.getPlayable();
 	}
 
 	public DeviceJoinView(Context context, AttributeSet attrs) {

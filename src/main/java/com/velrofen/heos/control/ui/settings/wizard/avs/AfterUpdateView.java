@@ -66,7 +66,7 @@ public class AfterUpdateView extends BaseDataView {
 	}
 
 	public AfterUpdatePage getPresenter() {
-		return (AfterUpdatePage) super.getPageData();
+		return (AfterUpdatePage) super.getPlayable();
 	}
 
 	public AfterUpdateView(Context context, AttributeSet attrs) {

@@ -961,12 +961,12 @@ public class AvsSetupWizard extends StepController {
         public void show() {
             ViewHandlerProvider.pushView(new InformMusicPage() {
                 @Override
-                public void onConfirm() {
+                public void onShow() {
                     openAlexaAppPage(AvsSetupWizard.this, StringResources.get(StringIds.alexaMusicUri));
                 }
 
                 @Override
-                public void onCancel() {
+                public void onHide() {
                     if (hasMoreDevices()) {
                         exitWizard(getWizard(), deviceId);
                     } else {

@@ -53,14 +53,14 @@ public class InformMusicView extends BaseDataView {
 		this.yesButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getPresenter().onYes();
+				getPresenter().onShow();
 			}
 		});
 
 		OnClickListener laterListener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getPresenter().onLater();
+				getPresenter().onHide();
 			}
 		};
 
@@ -72,7 +72,7 @@ public class InformMusicView extends BaseDataView {
 	}
 
 	public InformMusicPage getPresenter() {
-		return (InformMusicPage) super.getPageData();
+		return (InformMusicPage) super.getPlayable();
 	}
 
 	public InformMusicView(Context context, AttributeSet attrs) {

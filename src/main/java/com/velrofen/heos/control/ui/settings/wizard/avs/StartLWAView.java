@@ -73,7 +73,7 @@ public class StartLWAView extends BaseDataView {
 	}
 
 	public AvsWizardPage getPresenter() {
-		return (AvsWizardPage) super.getPageData();
+		return (AvsWizardPage) super.getPlayable();
 	}
 
 	public StartLWAView(Context context, AttributeSet attrs) {

@@ -68,7 +68,7 @@ public class SuccessView extends BaseDataView {
 	}
 
 	public SuccessPage getPresenter() {
-		return (SuccessPage) super.getPageData();
+		return (SuccessPage) super.getPlayable();
 	}
 
 	public SuccessView(Context context, AttributeSet attrs) {

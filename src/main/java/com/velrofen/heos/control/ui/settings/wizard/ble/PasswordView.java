@@ -67,7 +67,7 @@ public class PasswordView extends BaseDataView {
         // On back, an open network is left alone, while a secured one submits through the
         // presenter; false is always returned either way.
         if(getPresenter().isSecure()) {
-            getPresenter().onSubmit();
+            getPresenter().onConfirm();
         }
         return false;
     }
@@ -78,11 +78,11 @@ public class PasswordView extends BaseDataView {
     }
 
     @Override
-    public void onStop() {
+    public void onHide() {
         // Undoes the hostConsumesTouch(true) that onShown may have set, so the host stops
         // capturing touches once this page is gone.
         ViewHandlerProvider.hostConsumesTouch(false, passwordInput);
-        super.onStop();
+        super.onHide();
     }
 
     @Override
@@ -200,8 +200,8 @@ public class PasswordView extends BaseDataView {
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void onShow() {
+        super.onShow();
         // Touch capture is turned on only when the field starts empty; onStop always turns it off.
         if(passwordInput.getInputText().length() == 0) {
             ViewHandlerProvider.hostConsumesTouch(true, passwordInput);
@@ -212,7 +212,7 @@ public class PasswordView extends BaseDataView {
     protected void navigateBack() {
         // The toolbar back action follows the same rule as the hardware back key.
         if(getPresenter().isSecure()) {
-            getPresenter().onSubmit();
+            getPresenter().onConfirm();
         }
     }
 

@@ -108,7 +108,7 @@ public abstract class SetupModel extends BasePage2
    /**
     * Called on back navigation.
     */
-   public abstract void onBack();
+   public abstract void onConfirm();
 
    /**
     * Called when the view has been set up.
@@ -148,12 +148,12 @@ public abstract class SetupModel extends BasePage2
    /**
     * Called when the settings button is used.
     */
-   public abstract void onSettingsSelected();
+   public abstract void onSecondaryAction();
 
    /**
     * @return the image to show when there is no animation.
     */
-   public abstract Drawable getDrawable();
+   public abstract Drawable getImage();
 
    /**
     * Return the gravity used for the detail text lines.
@@ -210,7 +210,7 @@ public abstract class SetupModel extends BasePage2
    }
 
    @Override
-   public boolean hasSettingsButton()
+   public boolean isCloseable()
    {
       return true;
    }

@@ -108,9 +108,9 @@ public class SetupView extends BaseDataListView implements SetupModel.ItemEnable
    {
       // A looping animation has its repeat count reset to 0 so it stops after the current cycle
       // once hidden.
-      if (animationSource != null && animationSource.isLooping())
+      if (animationSource != null && animationSource.isFlag())
       {
-         animationView.L(0);
+         animationView.setRepeatCount(0);
       }
 
       // The model is stopped and detached so enable requests no longer reach a hidden view.
@@ -122,7 +122,7 @@ public class SetupView extends BaseDataListView implements SetupModel.ItemEnable
    @Override
    public boolean canGoBack()
    {
-      getDataSet().onBack();
+      getDataSet().onConfirm();
       return false;
    }
 
@@ -191,7 +191,7 @@ public class SetupView extends BaseDataListView implements SetupModel.ItemEnable
 
       // Adds the settings icon only if missing and removes it when the model does not want it, so
       // repeat processing does not duplicate it.
-      if (getDataSet().hasSettingsButton())
+      if (getDataSet().isCloseable())
       {
          if (icon == null)
          {
@@ -234,18 +234,18 @@ public class SetupView extends BaseDataListView implements SetupModel.ItemEnable
       if (animationSource != null)
       {
          animationView = new LottieAnimationView(getContext());
-         animationView.u(animationSource.getSource());
+         animationView.setAnimation(animationSource.getValue());
          animationView.setScaleType(getDataSet().getScaleType());
          // A repeat count of -1 loops forever and 0 plays once.
-         animationView.L(animationSource.isLooping() ? -1 : 0);
-         animationView.M(1);
+         animationView.setRepeatCount(animationSource.isFlag() ? -1 : 0);
+         animationView.setRepeatMode(1);
          // The view must be added before playback starts.
          addContentView(animationView, hasMessage, hasOptions);
-         animationView.t();
+         animationView.playAnimation();
       }
       else
       {
-         Drawable drawable = getDataSet().getDrawable();
+         Drawable drawable = getDataSet().getImage();
 
          if (drawable != null)
          {
@@ -446,12 +446,12 @@ public class SetupView extends BaseDataListView implements SetupModel.ItemEnable
    @Override
    protected void navigateBack()
    {
-      getDataSet().onBack();
+      getDataSet().onConfirm();
    }
 
    @Override
    protected void openSettings()
    {
-      getDataSet().onSettingsSelected();
+      getDataSet().onSecondaryAction();
    }
 }

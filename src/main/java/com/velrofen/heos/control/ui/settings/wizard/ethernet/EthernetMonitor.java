@@ -114,9 +114,9 @@ class EthernetMonitor extends EthernetView.EthernetViewDef {
         // Timeout prompt with one enabled option. The options, flags and actions lists are matched
         // by index.
         SetupPart.PromptData data = new SetupPart.PromptData();
-        data.messages = new ArrayList<>();
-        data.messages.add(StringResources.getString(AppResources.StringIds.q8));
-        data.messages.add(String.format(
+        data.details = new ArrayList<>();
+        data.details.add(StringResources.getString(AppResources.StringIds.q8));
+        data.details.add(String.format(
                 Locale.getDefault(),
                 StringResources.getString(AppResources.StringIds.Nb),
                 getInterfaceName()
@@ -126,8 +126,8 @@ class EthernetMonitor extends EthernetView.EthernetViewDef {
         data.options = new ArrayList<>();
         data.options.add(StringResources.getString(AppResources.StringIds.zx));
 
-        data.enabledFlags = new ArrayList<>();
-        data.enabledFlags.add(Boolean.TRUE);
+        data.flags = new ArrayList<>();
+        data.flags.add(Boolean.TRUE);
 
         data.actions = new ArrayList<>();
         data.actions.add(this::checkDeviceConnection);

@@ -116,12 +116,12 @@ public class EthernetView extends BaseDataView
         } else {
             imageView.setVisibility(View.GONE);
             
-            animationView.u(info.getAnimation());
-            if (info.isLooping()) {
-                animationView.L(ValueAnimator.INFINITE);
-                animationView.M(ValueAnimator.RESTART);
+            animationView.setAnimation(info.getValue());
+            if (info.isFlag()) {
+                animationView.setRepeatCount(ValueAnimator.INFINITE);
+                animationView.setRepeatMode(ValueAnimator.RESTART);
             }
-            animationView.t();
+            animationView.playAnimation();
         }
         
         // The action stays disabled, with the spinner on, until a connected device is reported.
@@ -184,7 +184,7 @@ public class EthernetView extends BaseDataView
                 @Override
                 public void bind(int dpId, ConfigEventType event) {
                     DeviceConfigWrapper cd = DeviceConfigProvider.getDevice(dpId);
-                    DevicePlayer dp = PlayerManager.getPlayer(dpId);
+                    DevicePlayer dp = PlayerManager.getPlayerById(dpId);
                     // Events for id 0, or for devices lacking a config or player, are ignored.
                     if (dpId != 0 && cd != null && dp != null) {
                         Logger4.log("Ethernet", String.format(Locale.US, "hostUpdate netInterface=%d", cd.getNetworkInterface().ordinal()));
@@ -234,7 +234,7 @@ public class EthernetView extends BaseDataView
         Tracker.dismiss(16);
         DetectorRegistry.unregister(networkListener);
 
-        animationView.k();
+        animationView.cancelAnimation();
         super.onDetach();
     }
 

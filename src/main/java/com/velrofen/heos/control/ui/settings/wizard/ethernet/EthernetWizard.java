@@ -174,7 +174,7 @@ public class EthernetWizard extends SetupPart {
                         return StringResources.getString(AppResources.StringIds.Q9);
                     }
                     @Override
-                    public Drawable getDrawable() {
+                    public Drawable getImage() {
                         return null;
                     }
 
@@ -184,12 +184,12 @@ public class EthernetWizard extends SetupPart {
                     }
 
                     @Override
-                    public boolean hasSettingsButton() {
+                    public boolean isCloseable() {
                         return false;
                     }
 
                     @Override
-                    public void onBack() {
+                    public void onConfirm() {
                         goBack();
                     }
                     @Override
@@ -205,7 +205,7 @@ public class EthernetWizard extends SetupPart {
 
 
                     @Override
-                    public void onSettingsSelected() {
+                    public void onSecondaryAction() {
 
                     }
                 });
@@ -236,7 +236,7 @@ public class EthernetWizard extends SetupPart {
                         return StringResources.getString(AppResources.StringIds.Q9);
                     }
                     @Override
-                    public Drawable getDrawable() {
+                    public Drawable getImage() {
                         return null;
                     }
 
@@ -246,12 +246,12 @@ public class EthernetWizard extends SetupPart {
                     }
 
                     @Override
-                    public boolean hasSettingsButton() {
+                    public boolean isCloseable() {
                         return false;
                     }
 
                     @Override
-                    public void onBack() {
+                    public void onConfirm() {
                         goBack();
                     }
                     @Override
@@ -261,7 +261,7 @@ public class EthernetWizard extends SetupPart {
                     }
 
                     @Override
-                    public void onSettingsSelected() {
+                    public void onSecondaryAction() {
 
                     }
                 });
@@ -377,7 +377,7 @@ public class EthernetWizard extends SetupPart {
                     return new String[0];
                 }
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return null;
                 }
 
@@ -387,12 +387,12 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public boolean hasSettingsButton() {
+                public boolean isCloseable() {
                     return false;
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                     goBack();
                 }
 
@@ -402,7 +402,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSettingsSelected() {
+                public void onSecondaryAction() {
 
                 }
             });
@@ -482,7 +482,7 @@ public class EthernetWizard extends SetupPart {
                     return new String[]{StringResources.getString(AppResources.StringIds.Fa)};
                 }
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return null;
                 }
 
@@ -492,7 +492,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                     goBack();
                 }
 
@@ -502,7 +502,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSettingsSelected() {
+                public void onSecondaryAction() {
                     reportSetupStateOnly(SetupStatus.Result.CANCEL);
                     finish();
                 }
@@ -548,11 +548,11 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public boolean hasSettingsButton() {
+                public boolean isCloseable() {
                     return false;
                 }
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return null;
                 }
 
@@ -563,7 +563,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
 
                 }
 
@@ -573,7 +573,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSettingsSelected() {
+                public void onSecondaryAction() {
                     reportSetupStateOnly(SetupStatus.Result.CANCEL);
                     finish();
                 }
@@ -613,7 +613,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return getDrawableForConfig(LedPattern.SIDE_NETWORK_TROUBLESHOOTING);
                 }
 
@@ -638,13 +638,13 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSettingsSelected() {
+                public void onSecondaryAction() {
                     reportSetupStateOnly(SetupStatus.Result.CANCEL);
                     finish();
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                     goBack();
                 }
 
@@ -676,7 +676,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return null;
                 }
 
@@ -702,7 +702,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                     goBack();
                 }
 
@@ -712,7 +712,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSettingsSelected() {
+                public void onSecondaryAction() {
                     reportSetupStateOnly(SetupStatus.Result.CANCEL);
                     finish();
                 }
@@ -785,7 +785,7 @@ public class EthernetWizard extends SetupPart {
                     return 0;
                 }
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return StringResources.getResources().getDrawable(AppResources.ColorIds2.de, null);
                 }
 
@@ -795,7 +795,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                     goBack();
                 }
 
@@ -816,7 +816,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSettingsSelected() {
+                public void onSecondaryAction() {
                     finish();
                 }
 
@@ -845,7 +845,7 @@ public class EthernetWizard extends SetupPart {
         public void show() {
             ViewHandlerProvider.pushView(new WizardDialog() {
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return getDrawableForConfig(LedPattern.SIDE_USB_C_LOCATION);
                 }
 
@@ -867,12 +867,12 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                     goBack();
                 }
 
                 @Override
-                public void onSettingsSelected() {
+                public void onSecondaryAction() {
                     finish();
                 }
 
@@ -1052,7 +1052,7 @@ public class EthernetWizard extends SetupPart {
                         return StringResources.getString(AppResources.StringIds.I3);
                     }
                     @Override
-                    public Drawable getDrawable() {
+                    public Drawable getImage() {
                         return null;
                     }
 
@@ -1063,12 +1063,12 @@ public class EthernetWizard extends SetupPart {
                     }
 
                     @Override
-                    public boolean hasSettingsButton() {
+                    public boolean isCloseable() {
                         return true;
                     }
 
                     @Override
-                    public void onBack() {
+                    public void onConfirm() {
                         goBack();
                     }
 
@@ -1078,7 +1078,7 @@ public class EthernetWizard extends SetupPart {
                     }
 
                     @Override
-                    public void onSettingsSelected() {
+                    public void onSecondaryAction() {
                         onFlowFinished(true);
                     }
 

@@ -128,7 +128,7 @@ public class ExitWizard extends StepController
 	}
 
 	@Override
-	public int getWizardType()
+	public int getFlags()
 	{
 		return 16;
 	}
@@ -246,10 +246,10 @@ public class ExitWizard extends StepController
 	}
 
 	@Override
-	public void cleanup()
+	public void onDestroy()
 	{
 		showDiracInfo = false;
-		super.cleanup();
+		super.onDestroy();
 	}
 
 	public void showDiracWizard()
@@ -281,7 +281,7 @@ public class ExitWizard extends StepController
 					.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_DIRAC);
 			deviceModel = dcw.getDeviceModel();
 			deviceName = dcw.getModelName();
-			ver = SystemUpdateController.parseVersion(dcw.getFirmwareVersion(), 2);
+			ver = SystemUpdateController.parseVersionParts(dcw.getFirmwareVersion(), 2);
 		} else {
 			deviceName = StringResources.get(R.string.my_device);
 		}
@@ -290,7 +290,7 @@ public class ExitWizard extends StepController
 		Logger4.e("Exit", String.format(l, "start(model=%s id=%d)", deviceModel.name(), deviceId));
 
 		if (deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_BAR_550
-				&& ver < SystemUpdateController.parseVersion("1.583.490", 2)) {
+				&& ver < SystemUpdateController.parseVersionParts("1.583.490", 2)) {
 			// No surround advice for DEVICE_DENON_BAR_550 below firmware 1.583.490
 			hasSurround = false;
 		}

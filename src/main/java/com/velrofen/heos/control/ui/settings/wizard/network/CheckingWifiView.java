@@ -77,7 +77,7 @@ public class CheckingWifiView extends BaseDataView {
 
 		}
 		// Runs even when the names are null, so the animation is always set on bind.
-		animationView.u(getController().getAnimationRes());
+		animationView.setAnimation(getController().getAnimationRes());
 	}
 
 	@Override

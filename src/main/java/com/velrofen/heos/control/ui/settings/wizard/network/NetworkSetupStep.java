@@ -496,7 +496,7 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public String getInitialPassword() {
+				public String getHint() {
 					return "";
 				}
 
@@ -506,7 +506,7 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public void onBackPressed() {
+				public void onConfirm() {
 					NetworkSetupStep.this.onBack();
 				}
 
@@ -516,7 +516,7 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public void onPasswordEntered(String password) {
+				public void setPassphrase(String password) {
 					configureSecureNetwork(password);
 				}
 
@@ -528,7 +528,7 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public boolean isPasswordValid(String password) {
+				public boolean validatePassphrase(String password) {
 					int length = 0;
 
 					if (password != null) {
@@ -672,7 +672,7 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public int getWatchedDevice() {
+				public int getPosition() {
 					return getDeviceHandle();
 				}
 
@@ -721,12 +721,12 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public boolean hasSettingsButton() {
+				public boolean isCloseable() {
 					return false;
 				}
 
 				@Override
-				public Drawable getDrawable() {
+				public Drawable getImage() {
 					return null;
 				}
 
@@ -1568,22 +1568,22 @@ public class NetworkSetupStep extends SetupPart {
 	private void showCredentialsError() {
 		final PromptData data = new PromptData();
 
-		data.buttonLabels = new ArrayList<>();
-		data.buttonLabels.add(StringResources.get(
+		data.options = new ArrayList<>();
+		data.options.add(StringResources.get(
 				AppResources.StringIds.button_continue));
 
-		data.buttonStates = new ArrayList<>();
-		data.buttonStates.add(true);
+		data.flags = new ArrayList<>();
+		data.flags.add(true);
 
-		data.buttonActions = new ArrayList<>();
-		data.buttonActions.add(new CredentialsErrorAction());
+		data.actions = new ArrayList<>();
+		data.actions.add(new CredentialsErrorAction());
 
-		data.messages = new ArrayList<>();
-		data.messages.add(StringResources.get(AppResources.StringIds.wifi_connection_failed));
+		data.details = new ArrayList<>();
+		data.details.add(StringResources.get(AppResources.StringIds.wifi_connection_failed));
 
 		String name = getDeviceName();
 		String errorMsg = String.format(Locale.getDefault(), StringResources.get(AppResources.StringIds.wifi_credentials_error_message), name);
-		data.messages.add(errorMsg);
+		data.details.add(errorMsg);
 
 		data.animation = new AnimationInfo(
 				AppResources.SetupImageIdsAlt.anim_led_status, true);
@@ -1598,18 +1598,18 @@ public class NetworkSetupStep extends SetupPart {
 	private void showTimeoutError() {
 		final PromptData data = new PromptData();
 
-		data.buttonLabels = new ArrayList<>();
-		data.buttonLabels.add(StringResources.get(
+		data.options = new ArrayList<>();
+		data.options.add(StringResources.get(
 				AppResources.StringIds.button_continue));
 
-		data.buttonStates = new ArrayList<>();
-		data.buttonStates.add(true);
+		data.flags = new ArrayList<>();
+		data.flags.add(true);
 
-		data.buttonActions = new ArrayList<>();
-		data.buttonActions.add(new TimeoutErrorAction());
+		data.actions = new ArrayList<>();
+		data.actions.add(new TimeoutErrorAction());
 
-		data.messages = new ArrayList<>();
-		data.messages.add(StringResources.get(AppResources.StringIds.reset_device));
+		data.details = new ArrayList<>();
+		data.details.add(StringResources.get(AppResources.StringIds.reset_device));
 
 		final String name = getDeviceName();
 		String errorMsg = String.format(
@@ -1617,8 +1617,8 @@ public class NetworkSetupStep extends SetupPart {
 				StringResources.get(AppResources.StringIds.setup_timeout_message),
 				name);
 
-		data.messages.add(errorMsg);
-		data.image =
+		data.details.add(errorMsg);
+		data.icon =
 				getLedDrawable(
 						SelectModelState.LedPattern.SIDE_FRONT_LED_NONE_ICON_FAIL);
 

@@ -76,7 +76,7 @@ public class StartView extends BaseDataListView implements AdapterView.OnItemCli
 		icon.setImageResource(loading ? AppResources.ColorIds2.y2 : AppResources.ColorIds2.a3);
 		icon.setVisibility(loading ? View.GONE : View.VISIBLE);
 		loadingAnimation.setVisibility(loading ? View.VISIBLE : View.GONE);
-		loadingAnimation.u(AppResources.SetupImageIdsAlt.C4);
+		loadingAnimation.setAnimation(AppResources.SetupImageIdsAlt.C4);
 
 		messageText.setText(loading ?  AppResources.StringIds.qB : AppResources.StringIds.sk);
 		summaryText.setVisibility(loading ? View.GONE : View.VISIBLE);
@@ -106,6 +106,12 @@ public class StartView extends BaseDataListView implements AdapterView.OnItemCli
 		super.onDetach();
 	}
 
+	/** Scan results are wanted only while this view is attached. */
+	@Override
+	public boolean isActive() {
+		return isAttached();
+	}
+
 	@Override
 	public void onNetworksUpdated(List<AccessPointInfo> result) {
 		// Rebuilds the list from scratch each time; null entries and entries without an SSID are
@@ -117,7 +123,7 @@ public class StartView extends BaseDataListView implements AdapterView.OnItemCli
 				if(!StringUtils.isEmpty(ssid)){
 					NetworkItem item = new NetworkItem(info);
 					// The saved network is shown checked, and clicks on checked items do nothing.
-					item.setChecked(controller.matchesSavedNetwork(info));
+					item.setChecked(controller.isCurrentNetwork(info));
 					getOrCreateAdapter().add(item);
 				}
 			}
@@ -134,7 +140,7 @@ public class StartView extends BaseDataListView implements AdapterView.OnItemCli
 		// Back does not leave the wizard while a scan error or the loading placeholder is showing;
 		// it always returns false.
 		if(!controller.hasScanError() && !isEmptyVisible()){
-			controller.exitWizard(true);
+			controller.onFlowFinished(true);
 		}
 		return false;
 	}
@@ -235,7 +241,7 @@ public class StartView extends BaseDataListView implements AdapterView.OnItemCli
 			public void onRefresh() {
 				// Hides the pull spinner at once; the view's own loading state shows progress
 				// instead.
-				swipeRefresh.p(false);
+				swipeRefresh.setRefreshing(false);
 				controller.refreshNetworks();
 				updateLoadingState(true);
 			}
@@ -248,18 +254,18 @@ public class StartView extends BaseDataListView implements AdapterView.OnItemCli
 
 	@Override
 	protected void navigateBack() {
-		controller.exitWizard(true);
+		controller.onFlowFinished(true);
 	}
 
 	@Override
 	protected void openSettings() {
-		controller.exitWizard(true);
+		controller.onFlowFinished(true);
 	}
 
 	public static abstract class StartViewFactory extends BasePage2{
 
 		@Override
-		public int getLayoutResId() {
+		public int getLayoutId() {
 			return AppResources.LayoutIds.I8;
 		}
 
@@ -270,8 +276,8 @@ public class StartView extends BaseDataListView implements AdapterView.OnItemCli
 
 		@Override
 		public StartView getView() {
-			final StartView view = (StartView) createLayoutInflater().inflate(getLayoutResId(), null);
-			view.initViews(getLayoutResId());
+			final StartView view = (StartView) createLayoutInflater().inflate(getLayoutId(), null);
+			view.initViews(getLayoutId());
 
 			return view;
 		}

@@ -81,7 +81,7 @@ public class SelectModelFlow extends SetupPart {
                 @Override
                 public int execute() {
                     SearchController bleWizard = (SearchController) ServiceLocator.get(SearchController.class);
-                    bleWizard.init(AppResources.ViewIds.setup_wizard_origin, selection);
+                    bleWizard.setData(AppResources.ViewIds.setup_model, selection);
                     selection.selectOption("BLE");
                     bleWizard.start();
                     return 2;
@@ -98,9 +98,9 @@ public class SelectModelFlow extends SetupPart {
                         @Override
                         public void run() {
                             AnalogWizard wizard = (AnalogWizard) ServiceLocator.get(AnalogWizard.class);
-                            wizard.init(AppResources.ViewIds.setup_wizard_origin, selection);
+                            wizard.setData(AppResources.ViewIds.setup_model, selection);
                             selection.selectOption("Analog");
-                            wizard.start();
+                            wizard.showSelectModelScreen();
                         }
                     });
                     return 2;
@@ -114,9 +114,9 @@ public class SelectModelFlow extends SetupPart {
                 @Override
                 public int execute() {
                     WpsSetupFlow wpsWizard = (WpsSetupFlow) ServiceLocator.get(WpsSetupFlow.class);
-                    wpsWizard.init(AppResources.ViewIds.setup_wizard_origin, selection);
+                    wpsWizard.setData(AppResources.ViewIds.setup_model, selection);
                     selection.selectOption("WPS");
-                    wpsWizard.start();
+                    wpsWizard.showMethodEntry();
                     return 2;
                 }
             });
@@ -128,14 +128,14 @@ public class SelectModelFlow extends SetupPart {
                 @Override
                 public int execute() {
                     EthernetWizard ethernetWizard = (EthernetWizard) ServiceLocator.get(EthernetWizard.class);
-                    ethernetWizard.init(AppResources.ViewIds.setup_wizard_origin, selection);
+                    ethernetWizard.setData(AppResources.ViewIds.setup_model, selection);
                     selection.selectOption("Ethernet");
                     // The Marantz MODEL M4 uses its own Ethernet entry point.
                     if (getSelectedModel().isMarantzModelM4()) {
                         ethernetWizard.startForMarantzM4();
                         return 2;
                     }
-                    ethernetWizard.start();
+                    ethernetWizard.startFirmwareUpdate();
                     return 2;
                 }
             });
@@ -233,11 +233,11 @@ public class SelectModelFlow extends SetupPart {
         try {
             return parseBrands(AppPreferences.getSelectModelOrDefault());
         } catch (Exception e) {
-            Logger4.exception("SelectModel", "Error parsing:", e);
+            Logger4.logException("SelectModel", "Error parsing:", e);
             try {
-                return parseBrands(StringResources.readRawText(AppResources.SetupImageIdsAlt.select_model_backup));
+                return parseBrands(StringResources.readRaw(AppResources.SetupImageIdsAlt.select_model_backup));
             } catch (Exception e1) {
-                Logger4.exception("SelectModel", "Error parsing local backup:", e1);
+                Logger4.logException("SelectModel", "Error parsing local backup:", e1);
                 return null;
             }
         }
@@ -299,7 +299,7 @@ public class SelectModelFlow extends SetupPart {
     }
 
     @Override
-    protected SelectModelState getSelectedModel() {
+    public SelectModelState getSelectedModel() {
         return selection;
     }
 
@@ -363,7 +363,7 @@ public class SelectModelFlow extends SetupPart {
                 }
 
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return null;
                 }
 
@@ -373,12 +373,12 @@ public class SelectModelFlow extends SetupPart {
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                     SelectModelFlow.this.goBack();
                 }
 
                 @Override
-                public void onSettingsSelected() {
+                public void onSecondaryAction() {
                     closeWizard();
                 }
 
@@ -407,7 +407,7 @@ public class SelectModelFlow extends SetupPart {
             ViewHandlerProvider.pushView(new SetupModel() {
 
                 @Override
-                public Drawable getDrawable() {
+                public Drawable getImage() {
                     return ResourcesCompat.getDrawable(StringResources.getResources(), AppResources.ColorIds2.power_on_image, null);
                 }
 
@@ -441,12 +441,12 @@ public class SelectModelFlow extends SetupPart {
                 }
 
                 @Override
-                public void onBack() {
+                public void onConfirm() {
                     SelectModelFlow.this.goBack();
                 }
 
                 @Override
-                public void onSettingsSelected() {
+                public void onSecondaryAction() {
                     closeWizard();
                 }
 

@@ -28,7 +28,7 @@ import unnamed.ReleaseChannel;
 import unnamed.ServiceLocator;
 import unnamed.StringResources;
 import unnamed.UiThread;
-import unnamed.UpdateLink;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 public class FinishView extends BaseDataView {
     private TextView titleText22;
@@ -171,7 +171,7 @@ public class FinishView extends BaseDataView {
      * No metadata and no link means the firmware path; otherwise an app update is offered, unless
      * a retry is pending first.
      */
-    private void showUpdateResult(final Metadata metadata, UpdateLink link) {
+    private void showUpdateResult(final Metadata metadata, AppUpdateInfo link) {
         // Results arriving after the view is unbound are dropped.
         if (isBound()) {
             if (metadata == null && link == null) {

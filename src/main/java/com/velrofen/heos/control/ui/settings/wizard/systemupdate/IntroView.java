@@ -12,6 +12,7 @@ import com.velrofen.heos.phone.AppResources;
 
 import java.util.Locale;
 
+import unnamed.StationDetailPage;
 import unnamed.ActionButton;
 import unnamed.ActionItem;
 import unnamed.AnalyticsScreen;
@@ -165,10 +166,10 @@ public class IntroView extends BaseDataView implements SystemUpdateController.Up
     }
 
     private void showLaterPopup() {
-        MenuItem2 menu = new MenuItem2(StringResources.text(AppResources.StringIds.laterPopupTitle),
+        StationDetailPage menu = new StationDetailPage(StringResources.text(AppResources.StringIds.laterPopupTitle),
                                        StringResources.text(AppResources.StringIds.laterPopupMessage)) {
             @Override
-            public boolean isActivatable() {
+            public boolean isCancelable() {
                 return false;
             }
         };
@@ -178,14 +179,14 @@ public class IntroView extends BaseDataView implements SystemUpdateController.Up
                 IntroView.this.getCallbacks().onRemindTonight();
             }
         };
-        menu.addItem(item);
+        menu.addAction(item);
         item = new ActionItem(StringResources.text(AppResources.StringIds.remindLaterLabel)) {
             @Override
             public void run() {
                 SystemUpdateController.performUpdateAction(FirmwareUpdateCapability.UpdateAction.UA_REMIND);
             }
         };
-        menu.addItem(item);
+        menu.addAction(item);
         item = new ActionItem(StringResources.text(AppResources.StringIds.skipUpdateLabel)) {
             @Override
             public void run() {
@@ -196,13 +197,13 @@ public class IntroView extends BaseDataView implements SystemUpdateController.Up
                         SystemUpdateController.performUpdateAction(FirmwareUpdateCapability.UpdateAction.UA_SKIP);
                     }
                 }, ActionButton.ButtonType.POSITIVE);
-                message.addItem(action);
+                message.addButton(action);
                 action = new ActionButton(StringResources.text(AppResources.StringIds.cancelLabel), new ActionButton.ButtonAction(), ActionButton.ButtonType.NEGATIVE);
-                message.addItem(action);
+                message.addButton(action);
                 ErrorController.showError(message);
             }
         };
-        menu.addItem(item);
+        menu.addAction(item);
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSystemUpdateLaterPopUp);
         ViewHandlerProvider.sendHostAction(menu);
     }

@@ -40,7 +40,8 @@ import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.UpdateChecker;
 import unnamed.ForegroundMonitor;
-import unnamed.LinkServices;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.gms.tasks.OnSuccessListener;
 import unnamed.Logger4;
 import unnamed.Navigation;
 import unnamed.NetworkMonitor;
@@ -54,7 +55,7 @@ import unnamed.StepController;
 import unnamed.StringResources;
 import unnamed.Tracker;
 import unnamed.UiThread;
-import unnamed.UpdateLink;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import unnamed.ValueCallback;
 import unnamed.WizardStep;
 
@@ -89,7 +90,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         }
     };
     private static Metadata metadata = null;
-    private static UpdateLink link = null;
+    private static AppUpdateInfo link = null;
     /**
      * Reacts to devices coming online or going offline. Only CONFIG_IN attaches the update watch,
      * but both events recompute importance. Device id 0 is ignored here.
@@ -392,8 +393,8 @@ public class SystemUpdateController extends StepController implements SystemUpda
      * A link in state 2, or any metadata received, counts as a pending controller update.
      */
     private static boolean isLinked() {
-        UpdateLink localLink = link;
-        if (localLink != null && localLink.getState() == 2) {
+        AppUpdateInfo localLink = link;
+        if (localLink != null && localLink.updateAvailability() == 2) {
             return true;
         }
         return metadata != null;
@@ -626,10 +627,10 @@ public class SystemUpdateController extends StepController implements SystemUpda
         boolean isFetching = false;
         if (RemoteSettings.isOsVersionSupported() || !RemoteSettings.isAppVersionSupported()) {
             if (isProductionEnv() && !AppInfo.isDevBuild()) {
-                LinkServices.forContext(AppContext.get()).getLinkFinder().findLink(new ValueCallback<UpdateLink>() {
+                AppUpdateManagerFactory.create(AppContext.get()).getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
                     @Override
-                    public void accept(UpdateLink upgradeLink) {
-                        if (upgradeLink.getState() == 2) {
+                    public void onSuccess(AppUpdateInfo upgradeLink) {
+                        if (upgradeLink.updateAvailability() == 2) {
                             Tracker.dismiss(8);
                             LinkCallback linkCallback = callback;
                             if (linkCallback != null) {
@@ -660,7 +661,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         Logger4.log("Update", "ControllerUpdate: Fetch");
         return fetchLink(new LinkCallback() {
             @Override
-            public void onLinkFound(UpdateLink upgradeLink) {
+            public void onLinkFound(AppUpdateInfo upgradeLink) {
                 SystemUpdateController.link = upgradeLink;
                 Logger4.log("Update", String.format(Locale.US, "ControllerUpdate: link %s", upgradeLink == null ? "NOT FOUND" : upgradeLink));
                 Runnable runnable = callback;
@@ -1059,7 +1060,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         return metadata;
     }
 
-    public static UpdateLink getLink() {
+    public static AppUpdateInfo getLink() {
         return link;
     }
 
@@ -1083,7 +1084,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
     }
 
     public interface LinkCallback {
-        void onLinkFound(UpdateLink updateLink);
+        void onLinkFound(AppUpdateInfo updateLink);
 
         void onMetadataFound(Metadata metadata);
     }

@@ -80,7 +80,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
 
     private class PoolListener extends DeviceDetector {
         @Override
-        public int getConfigMask() { return ConfigEventType.CONFIG_IN.getMask() | ConfigEventType.CONFIG_OUT.getMask(); }
+        public int getCount() { return ConfigEventType.CONFIG_IN.getMask() | ConfigEventType.CONFIG_OUT.getMask(); }
 
         @Override
         public String getName() {
@@ -88,7 +88,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
         }
 
         @Override
-        public int getTargetId() {
+        public int getPosition() {
             return deviceId;
         }
 
@@ -195,10 +195,10 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
     }
 
     @Override
-    public void updateProgress(int progress, int errorCode) {
+    public void onProgressChanged(int progress, int errorCode) {
         String msg = String.format(Locale.US, "%s.updateProgress %d", getName(), progress);
         Logger4.debug("Update", msg);
-        Logger4.record("Update", msg);
+        Logger4.logCrashlytics("Update", msg);
         // A progress report means no reboot is under way, so any reboot start is cleared.
         rebootStartTime = 0L;
         this.componentProgress = progress;
@@ -207,13 +207,13 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
     }
 
     @Override
-    public void updateLevelChanged(FirmwareUpdateCapability.UpdateLevel updateLevel, int errorCode) { }
+    public void onLevelChanged(FirmwareUpdateCapability.UpdateLevel updateLevel, int errorCode) { }
 
     @Override
-    public void updateStatusChanged(FirmwareUpdateCapability.UpdateStatus status, int errorCode) {
+    public void onStatusChanged(FirmwareUpdateCapability.UpdateStatus status, int errorCode) {
         String msg = String.format("%s.updateStatusChanged %s", getName(), status.name());
         Logger4.debug("Update", msg);
-        Logger4.record("Update", msg);
+        Logger4.logCrashlytics("Update", msg);
         // The text and status are taken before updateStatus changes, so the callback reports the
         // state the update was in before the failure.
         String msg2 = getStatusText();
@@ -244,7 +244,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
     }
 
     @Override
-    public boolean matchesDevice(int errorCode) {
+    public boolean isRegistered(int errorCode) {
         return errorCode == poolListener.getTargetId();
     }
 
@@ -274,7 +274,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
         DeviceConfigWrapper player = this.player = DeviceConfigProvider.getDevice(this.deviceId);
         Logger4.debug("Update", String.format("PlayerItem.initConfig(%s)", player));
         if (player != null) {
-            updateService = player.getFirmwareUpdate();
+            updateService = player.getFirmwareUpdateConfig();
             if (updateService != null) {
 
                 if (shouldRegisterForUpdates()) {
@@ -282,7 +282,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
                 }
 
                 displayName = getPlayerName(player);
-                baseDuration = updateService.getUpdateDuration();
+                baseDuration = updateService.getEstimatedInstallTime();
                 // The MAC pool is rebuilt from scratch each time, and empty addresses are left out
                 // so MAC matching only uses real addresses.
                 secondaryIdPool.clear();
@@ -463,7 +463,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
                     firmwareChanged() && (hasPlayer()) ? "success" : "failed"
         );
         Logger4.debug("Update", msg);
-        Logger4.record("Update", msg);
+        Logger4.logCrashlytics("Update", msg);
     }
 
     protected void setRebootStart(long now) {

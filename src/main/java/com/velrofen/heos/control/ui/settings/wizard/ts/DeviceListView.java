@@ -13,7 +13,7 @@ import java.util.Locale;
 import unnamed.AppLog;
 import unnamed.AppPreferences;
 import unnamed.Page;
-import unnamed.SelectedDevice;
+import unnamed.DeviceEntry;
 import unnamed.ServiceLocator;
 
 /**
@@ -85,10 +85,10 @@ public class DeviceListView extends BaseDataListView implements TroubleshootDevi
 			public void onClick(View arg0) {
 				// Reachable only while a device is selected, since the button is enabled only
 				// then; a null selection would throw here.
-				SelectedDevice selected = getDataSet().getSelectedDevice();
+				DeviceEntry selected = getDataSet().getSelectedDevice();
 				AppPreferences.setTroubleshootingSelected(selected.deviceId);
-				AppPreferences.setTroubleshootingSelectedCode(selected.errorCode);
-				AppLog.e("Troubleshooting", String.format(Locale.US, "Selected device %s {ErrorCode: %d}", selected.name, selected.errorCode));
+				AppPreferences.setTroubleshootingSelectedCode(selected.code);
+				AppLog.e("Troubleshooting", String.format(Locale.US, "Selected device %s {ErrorCode: %d}", selected.deviceName, selected.code));
 				// The device is handed to the controller before advance so the next step sees it.
 				controllerOf(DeviceListView.this).setDevice(selected);
 				controllerOf(DeviceListView.this).advance();

@@ -21,7 +21,7 @@ import unnamed.EventKey;
 import unnamed.FalsePositiveCounter;
 import unnamed.PlayerManager;
 import unnamed.ReportKey;
-import unnamed.ReportPayload;
+import unnamed.EventBase;
 import unnamed.StepController;
 import unnamed.StringResources;
 import unnamed.StringUtils;
@@ -74,7 +74,7 @@ public class DiscoveryTroubleshooter extends StepController
             // run.
             if (!checkFalsePositive(DiscoveryTroubleshooter.this, pid))
             {
-                DevicePlayer player = PlayerManager.getPlayer(pid);
+                DevicePlayer player = PlayerManager.getPlayerById(pid);
                 // Only players whose queue can be controlled count as having really appeared.
                 if (player != null && player.canControlQueue())
                 {
@@ -216,7 +216,7 @@ public class DiscoveryTroubleshooter extends StepController
         HashMap<ReportKey, Object> bundle = new HashMap<ReportKey, Object>();
         bundle.put(EventKey.INVOKED, invoked);
         bundle.put(EventKey.SCREEN, name);
-        Analytics.logEvent(ContentCategory.D_T_FALSE_POSITIVE, new ReportPayload.Builder(bundle));
+        Analytics.logEventWithParams(ContentCategory.D_T_FALSE_POSITIVE, new EventBase.Payload(bundle));
         FalsePositiveCounter.increment(flowId);
     }
 
@@ -295,7 +295,7 @@ public class DiscoveryTroubleshooter extends StepController
      */
     public void onFalsePositiveConfirmed()
     {
-        Analytics.logValue(ContentCategory.D_T_FALSE_POSITIVES, EventKey.FALSE_POSITIVE_COUNT, FalsePositiveCounter.countFor(flowId));
+        Analytics.logEventWithData(ContentCategory.D_T_FALSE_POSITIVES, EventKey.FALSE_POSITIVE_COUNT, FalsePositiveCounter.countFor(flowId));
         onBackPressed();
     }
 
@@ -336,7 +336,7 @@ public class DiscoveryTroubleshooter extends StepController
                 DeviceAddressResolver helper = new DeviceAddressResolver(pendingDevice.info);
                 this.address = helper.resolve();
                 boolean failureKnown = isFalsePositiveCode(pendingDevice.code);
-                Analytics.logValue(ContentCategory.D_T_DEVICE,
+                Analytics.logEventWithData(ContentCategory.D_T_DEVICE,
                         EventKey.FAILURE_REASON,
                         (failureKnown ? "device_not_found" : "discovery_upnp"));
                 if (failureKnown)
@@ -366,7 +366,7 @@ public class DiscoveryTroubleshooter extends StepController
         bundle.put(EventKey.TS_EXPECTED_DEVICES, DeviceControl.getNumExpectedDevices(token));
         bundle.put(EventKey.TS_MISSING_DEVICES, missingDevices);
         bundle.put(EventKey.TS_NETWORK_ID, DeviceControl.getNetworkId(token));
-        Analytics.logEvent(ContentCategory.D_T_INVOKED, new ReportPayload.Builder(bundle));
+        Analytics.logEventWithParams(ContentCategory.D_T_INVOKED, new EventBase.Payload(bundle));
     }
 
     public void setDevice(DeviceEntry selectedDevice)

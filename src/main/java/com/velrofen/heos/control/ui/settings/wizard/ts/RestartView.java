@@ -23,7 +23,7 @@ import unnamed.ServiceLocator;
 import unnamed.StringResources;
 import unnamed.Tracker;
 import unnamed.UiThread;
-import unnamed.ValueConverter;
+import unnamed.FalsePositiveCounter;
 
 /**
  * Last troubleshooting step: records that the discovery session ended because of troubleshooting,
@@ -68,8 +68,8 @@ public class RestartView extends BaseDataView {
                 AppPreferences.setDiscoverySessionEndReason(DiscoverySession.DiscoveryTrigger.TROUBLESHOOTING.ordinal());
                 AppPreferences.setDiscoverySessionEnd(new Date().getTime());
                 // log analytics event
-                Analytics.logEvent(ContentCategory.D_T_FALSE_POSITIVES, EventKey.FALSE_POSITIVE_COUNT, ValueConverter.convert(controllerOf(RestartView.this).getFlowId()));
-                Analytics.logPayload(ContentCategory.D_T_COMPLETED, null);
+                Analytics.logEventWithData(ContentCategory.D_T_FALSE_POSITIVES, EventKey.FALSE_POSITIVE_COUNT, FalsePositiveCounter.countFor(controllerOf(RestartView.this).getFlowId()));
+                Analytics.logEventWithParams(ContentCategory.D_T_COMPLETED, null);
 
                 // Overlay id 16 must match the hide call; it is shown for 3000 ms before the
                 // restart runs.

@@ -74,7 +74,7 @@ public class TroubleshootDeviceListView extends BasePage2
     @Override
     public DeviceListView getView()
     {
-        DeviceListView listView = (DeviceListView) getLayoutInflater().inflate(getLayoutId(), null);
+        DeviceListView listView = (DeviceListView) createLayoutInflater().inflate(getLayoutId(), null);
         listView.initViews(getLayoutId());
         return listView;
     }

@@ -16,8 +16,8 @@ import unnamed.ErrorMessage;
 import unnamed.EventKey;
 import unnamed.RemoteSettings;
 import unnamed.ReportKey;
-import unnamed.ReportPayload;
-import unnamed.SelectedDevice;
+import unnamed.EventBase;
+import unnamed.DeviceEntry;
 import unnamed.StringResources;
 import unnamed.StringUtils;
 
@@ -61,13 +61,13 @@ public class TsDialogBuilder {
                         for (int i = 0; i < deviceCount; i++) {
                             DeviceInfo info = DeviceControl.getFailedDevice(token, i);
                             if (info != null) {
-                                SelectedDevice device = new SelectedDevice();
-                                device.populate(info);
+                                DeviceEntry device = new DeviceEntry();
+                                device.setInfo(info);
                                 if (device.deviceId == deviceId) {
-                                    resolvedName = device.name;
+                                    resolvedName = device.deviceName;
                                     // Only the first entry with the same deviceId counts;
                                     // resolvedName is kept for the dialog callback's name.
-                                    falsePositive = !DiscoveryTroubleshooter.isFalsePositiveCode(device.errorCode);
+                                    falsePositive = !DiscoveryTroubleshooter.isFalsePositiveCode(device.code);
                                     break;
                                 }
                             }
@@ -101,7 +101,7 @@ public class TsDialogBuilder {
                 props.put(EventKey.USER_COUNTRY, AppPreferences.getUserCountryCache());
             }
 
-            Analytics.logPayload(ContentCategory.CLOUD_CONTROL_DIALOG, new ReportPayload.Builder(props));
+            Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_DIALOG, new EventBase.Payload(props));
         }
 
         // With no title the caller's button reads "OK"; no setter for title is shown, so this is

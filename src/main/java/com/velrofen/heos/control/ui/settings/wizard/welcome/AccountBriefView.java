@@ -42,7 +42,7 @@ public class AccountBriefView extends BaseDataView
         public AccountBriefView getView()
         {
 
-            AccountBriefView v = (AccountBriefView) getLayoutInflater().inflate(getLayoutId(), null);
+            AccountBriefView v = (AccountBriefView) createLayoutInflater().inflate(getLayoutId(), null);
             v.initViews(getLayoutId());
             return v;
         }

@@ -13,7 +13,7 @@ import unnamed.CountryList
 import unnamed.ErrorController
 import unnamed.ErrorMessage
 import unnamed.Navigation
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 import unnamed.StartupController
 import unnamed.StringResources
 import unnamed.UserUseCase

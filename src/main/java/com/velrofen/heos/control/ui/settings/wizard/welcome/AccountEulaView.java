@@ -92,7 +92,7 @@ public class AccountEulaView extends BaseDataView
         @Override
         public AccountEulaView getView()
         {
-            AccountEulaView v = (AccountEulaView) getLayoutInflater().inflate(getLayoutId(), null);
+            AccountEulaView v = (AccountEulaView) createLayoutInflater().inflate(getLayoutId(), null);
             v.initViews(getLayoutId());
             return v;
         }

@@ -239,7 +239,7 @@ public class PasswordRecoveryView extends BaseDataView {
 		public PasswordRecoveryView getView() {
 			// Inflated with no parent, then initialised explicitly because inflation alone binds
 			// no fields.
-			PasswordRecoveryView v = (PasswordRecoveryView)getLayoutInflater().inflate(getLayoutId(), null);
+			PasswordRecoveryView v = (PasswordRecoveryView)createLayoutInflater().inflate(getLayoutId(), null);
 			v.initViews(getLayoutId());
 			return v;
 		}

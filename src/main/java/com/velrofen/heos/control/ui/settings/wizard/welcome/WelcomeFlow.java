@@ -16,7 +16,7 @@ import unnamed.BaseFragmentPage;
 import unnamed.CompletionAction;
 import unnamed.Page;
 import unnamed.CountryList;
-import unnamed.CountrySelectionPage;
+import unnamed.CountryPickerPage;
 import unnamed.DemoIngressPage;
 import unnamed.DeviceControl;
 import unnamed.ErrorController;
@@ -85,6 +85,13 @@ public class WelcomeFlow extends StepController {
 
 	static void onConsentRequested(WelcomeFlow flow) {
 		flow.showConsentDialog();
+	}
+
+	/**
+	 * The registration page's consent request: the marketing preferences page, then registration.
+	 */
+	public void onConsentRequested() {
+		showConsentDialog();
 	}
 
 
@@ -364,7 +371,7 @@ public class WelcomeFlow extends StepController {
 			public void show() {
 				ViewHandlerProvider.pushView(new DemoIngressPage(resumeScreen == NavigationScreen.Settings) {
 					@Override
-					public int getCancelStrategy() {
+					public int getIndex() {
 						return 32;
 					}
 
@@ -411,9 +418,9 @@ public class WelcomeFlow extends StepController {
 
 						@Override
 						public void show() {
-							CountrySelectionPage pager = new CountrySelectionPage(country, getCache()) {
+							CountryPickerPage pager = new CountryPickerPage(country, getCache()) {
 								@Override
-								public void onBackSelected() {
+								public void onClose() {
 									WelcomeFlow.this.popStep();
 								}
 
@@ -673,5 +680,17 @@ public class WelcomeFlow extends StepController {
 		cache = null;
 
 		super.onDestroy();
+	}
+
+	/**
+	 * True while a welcome flow is running (StartupController leaves the screen to it).
+	 */
+	public static boolean isShowing() {
+		for (StepController controller : StepController.getRunning()) {
+			if (controller instanceof WelcomeFlow) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

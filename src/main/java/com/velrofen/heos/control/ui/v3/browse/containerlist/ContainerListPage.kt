@@ -20,10 +20,10 @@ import unnamed.ArtworkState
 import unnamed.BaseBrowseServicePage
 import unnamed.BaseDataMarshal
 import unnamed.BrowseContainerAction
-import unnamed.BrowseState
+import unnamed.PagingState as BrowseState
 import unnamed.CollectionTileMapper
 import unnamed.CollectionTileState
-import unnamed.ContainerDataItem
+import unnamed.ContainerItem as ContainerDataItem
 import unnamed.ContentState
 import unnamed.DataContainerActions
 import unnamed.GroupTileState
@@ -31,7 +31,7 @@ import unnamed.ImageDataItem
 import unnamed.ItemAction
 import unnamed.LoadState
 import unnamed.Logger2
-import unnamed.MediaDataItem
+import unnamed.EntryItem as MediaDataItem
 import unnamed.MenuItem
 import unnamed.Navigation
 import unnamed.PageState
@@ -69,7 +69,7 @@ open class ContainerListPage(
     protected val viewState = MutableStateFlow(ViewState())
     val viewStateFlow: StateFlow<ViewState> = viewState.asStateFlow()
 
-    protected val browseStateFlow: StateFlow<BrowseState> = browseSource.stateFlow
+    protected val browseStateFlow: StateFlow<BrowseState> = browseSource.state
     private var sections: StateFlow<List<Section>> = browseSource.sections()
 
     /**
@@ -108,7 +108,7 @@ open class ContainerListPage(
 
     open fun onInit() {
         pageScope.launch {
-            browseSource.refresh()
+            browseSource.loadAll()
         }
     }
 
@@ -172,7 +172,7 @@ open class ContainerListPage(
     override val sortOrder: Int
         get() {
             // The sort order is the current number of entries in the browse source.
-            return browseSource.count()
+            return browseSource.state.value.items.size
         }
 
     /** Maps the browse state and its sections to the page's view state. */
@@ -184,7 +184,7 @@ open class ContainerListPage(
         val contentState = when {
             // The page shows the full loading state only while nothing is loaded yet. Once items
             // exist, further loading shows the load-more indicator instead.
-            state.loadState == LoadState.LOADING && state.items.isEmpty() -> ContentState.Loading()
+            state.state == LoadState.LOADING && state.items.isEmpty() -> ContentState.Loading()
             // No items while sections are present is shown as an error. No items and no sections
             // (and not loading) falls through to Loaded, which shows the empty-state title, text
             // and icon.
@@ -192,7 +192,7 @@ open class ContainerListPage(
             else -> ContentState.Loaded
         }
 
-        val showLoadingMore = state.loadState == LoadState.LOADING && state.items.isNotEmpty()
+        val showLoadingMore = state.state == LoadState.LOADING && state.items.isNotEmpty()
         return ViewState(
             contentState = contentState,
             topActions = DataContainerActions.buildActions(

@@ -13,7 +13,7 @@ import unnamed.SourceType
 class LibraryContentPage(
     private val mediaType: Media.MediaType, sourceType: SourceType?,
     containerId: String = "", isFiltrable: Boolean = false,
-     shuffle: Boolean = false,  pagedData: PagedData<*>
+     shuffle: Boolean = false,  pagedData: PagedData
 ) : ContainerListPage(
     sourceType, containerId,
     ContainerNames.title(mediaType, sourceType),

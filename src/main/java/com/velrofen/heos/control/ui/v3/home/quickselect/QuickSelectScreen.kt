@@ -3,6 +3,7 @@ package com.velrofen.heos.control.ui.v3.home.quickselect
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
@@ -10,7 +11,6 @@ import unnamed.AnalyticsScreen
 import unnamed.Page
 import unnamed.QuickSelectItem
 import unnamed.SettingsList
-import unnamed.f
 
 class QuickSelectScreen(
     context: Context,
@@ -24,8 +24,8 @@ class QuickSelectScreen(
     val screenModel get() =
         screenState as QuickSelectItem
 
-    override fun onBind(page: Page) {
-        super.onBind(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenRenameQuickSelect)
     }
 
@@ -33,7 +33,7 @@ class QuickSelectScreen(
     override fun ScreenContent() {
 
         val controller    = screenModel.controller
-        val modifier      = Modifier.f()
+        val modifier      = Modifier.fillMaxSize()
         // This reads the controller's uiState directly instead of collecting it as Compose state.
         val settingsState = controller.uiState
 
@@ -41,10 +41,10 @@ class QuickSelectScreen(
         SettingsList(
             modifier          = modifier,
             uiState           = settingsState,
-            onSelect          = controller::onItemClick,
-            onNameChanged     = controller::onNameChange,
-            onSubmitQuickName = controller::onEnter,
-            onClearName       = controller::onClear
+            onSelect          = controller::select,
+            onNameChanged     = controller::updateName,
+            onSubmitQuickName = controller::save,
+            onClearName       = controller::clearName
         )
     }
 }

@@ -202,7 +202,7 @@ public class TipsHeosAppSourceView extends BaseDataListView {
          * flag change shows up only on a newly created page.
          */
         private boolean isSourceEnabled(String tag) {
-            return FeatureFlags.isEnabled(tag);
+            return FeatureFlags.isTipAvailable(tag);
         }
     }
 }

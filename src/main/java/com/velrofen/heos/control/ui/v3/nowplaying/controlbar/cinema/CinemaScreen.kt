@@ -56,21 +56,21 @@ class CinemaScreen(context: Context, attrs: AttributeSet) : Screen(context, attr
     /**
      * Undoes what bindViewModel registered, so a rebound screen does not get duplicate callbacks.
      */
-    override fun onUnbind() {
+    override fun onDetach() {
         ListenerRegistry.setRegistered(this, false)
         volumeSlider?.removeListener(this)
         volumeSlider?.z()
         volumeLabel = null
         binding?.X()
-        super.onUnbind()
+        super.onDetach()
     }
 
     /**
      * Must run after super.bindViewModel, because viewModel reads the current item that super
      * sets.
      */
-    override fun bindViewModel(currentPage: Page) {
-        super.bindViewModel(currentPage)
+    override fun onAttach(currentPage: Page) {
+        super.onAttach(currentPage)
 
         binding = viewModel.getBinding()
         ListenerRegistry.setRegistered(this, true)
@@ -191,8 +191,8 @@ class CinemaScreen(context: Context, attrs: AttributeSet) : Screen(context, attr
         }
     }
 
-    override fun onScreenShown() {
-        super.onScreenShown()
+    override fun onShow() {
+        super.onShow()
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenUINowPlayingCinema)
     }
 

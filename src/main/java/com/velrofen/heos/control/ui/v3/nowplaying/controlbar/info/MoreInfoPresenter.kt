@@ -73,7 +73,7 @@ class MoreInfoPresenter(val type: SourceType) : BasePage(), TunerConfigWrapper.T
     }
 
     override fun accepts(specType: Int): Boolean {
-        return super.isAvailable() && isAvailable()
+        return super.isEnabled() && isEnabled()
     }
 
     /**
@@ -97,7 +97,7 @@ class MoreInfoPresenter(val type: SourceType) : BasePage(), TunerConfigWrapper.T
         this.binding = binding
         // The marquee-style scrolling of the header texts needs the views selected.
         if (binding != null) {
-            binding.setLifecycleOwner(getLifecycleOwner())
+            binding.setLifecycleOwner(ViewHandlerProvider.getHostMenu())
             binding.header.primaryText.setSelected(true)
             binding.header.secondaryText.setSelected(true)
             binding.header.tertiaryText.setSelected(true)
@@ -107,7 +107,7 @@ class MoreInfoPresenter(val type: SourceType) : BasePage(), TunerConfigWrapper.T
         if (job != null) {
             job?.cancel()
         }
-        job = getCoroutineScope().launch {
+        job = pageScope().launch {
             NowPlayingViewModel2.getInstance().flow.collect(PlayerStateCollector(this@MoreInfoPresenter))
         }
         // The binding root must be a MoreInfoScreen or this cast throws.
@@ -116,7 +116,7 @@ class MoreInfoPresenter(val type: SourceType) : BasePage(), TunerConfigWrapper.T
         return screen
     }
 
-    override fun getPageType(): Int {
+    override fun getIndex(): Int {
         return 0
     }
 
@@ -131,10 +131,10 @@ class MoreInfoPresenter(val type: SourceType) : BasePage(), TunerConfigWrapper.T
             // The listener is added on every tuner load; it is removed only in cancel.
             TunerConfigWrapper.addListener(this)
         } else {
-            getCoroutineScope().launch {
+            pageScope().launch {
                 val service = SourceType.getServiceInfo(sourceType)
                 if (service != null) {
-                    service.getPageObservable(getPageType())?.collect(QueueCollector(this@MoreInfoPresenter))
+                    service.getPageObservable(getIndex())?.collect(QueueCollector(this@MoreInfoPresenter))
                 }
             }
         }

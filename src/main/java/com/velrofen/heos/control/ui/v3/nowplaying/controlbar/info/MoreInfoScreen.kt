@@ -32,7 +32,7 @@ import unnamed.Page
 import unnamed.PandoraMediaSource
 import unnamed.PlayerManager
 import unnamed.ServiceProvider2
-import unnamed.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import unnamed.SourceType
 import unnamed.StringResources2
 import unnamed.Tracker
@@ -206,11 +206,11 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
         listAdapter.setItems(items)
     }
 
-    override fun onDestroyView() {
+    override fun onDetach() {
         // Read before super.onDestroyView so the presenter is still reachable.
         val binding = presenter?.binding
         binding?.unbind()
-        super.onDestroyView()
+        super.onDetach()
     }
 
     override fun refreshItems() {
@@ -232,8 +232,8 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
      * Order matters: loadType resets the items and setView must precede any pushItems, or queue
      * updates would have no view to reach.
      */
-    override fun onPageAttached(page: Page) {
-        super.onPageAttached(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         val presenter = presenter
         presenter?.loadType()
         presenter?.setView(this)
@@ -283,7 +283,7 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
 
         private class VarietyTask(private val variety: Int) : Runnable {
             override fun run() {
-                val player = PlayerManager.getCurrentPlayer()
+                val player = PlayerManager.getActivePlayer()
                 // The player is given variety + 1, one more than the shown number, e.g. variety 2
                 // sends 3.
                 player?.skipTo(variety + 1)
@@ -301,7 +301,7 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
          * Clamps the player's value to 1..3; anything outside, or no player, yields 1.
          */
         private fun currentVariety(): Int {
-            val player = PlayerManager.getCurrentPlayer()
+            val player = PlayerManager.getActivePlayer()
             var variety = 1
             if (player != null) {
                 val current = player.getVariety()

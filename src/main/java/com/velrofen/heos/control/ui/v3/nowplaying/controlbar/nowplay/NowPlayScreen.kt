@@ -138,7 +138,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
                 val rateResult = player.setPlaybackRate(rate)
                 Logger4.logDebug("Now", String.format(Locale.US, "setPlaybackRate(%d)=%d", rate, rateResult))
 
-                Analytics.logEvent(ContentCategory.UI_ACTION, EventBuilder()
+                Analytics.logEventWithParams(ContentCategory.UI_ACTION, EventBuilder()
                         .setScreen(AnalyticsScreen.screenUINowPlaying)
                         .setCategory("Transport Controls")
                         .setAction(commandLabel))
@@ -160,7 +160,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
                 val rateResult = player.setPlaybackRate(rate)
                 Logger4.logDebug("Now", String.format(Locale.US, "setPlaybackRate(%d)=%d", rate, rateResult))
 
-                Analytics.logEvent(ContentCategory.UI_ACTION, EventBuilder()
+                Analytics.logEventWithParams(ContentCategory.UI_ACTION, EventBuilder()
                         .setScreen(AnalyticsScreen.screenUINowPlaying)
                         .setCategory("Transport Controls")
                         .setAction(commandLabel))
@@ -321,8 +321,8 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         }
     }
 
-    override fun onShow(page: Page) {
-        super.onShow(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         registerLayoutListener()
         ScreenRegistry.setTracking(this, true)
 
@@ -517,8 +517,8 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         hapticFeedback()
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun onShow() {
+        super.onShow()
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenUINowPlaying)
     }
 }

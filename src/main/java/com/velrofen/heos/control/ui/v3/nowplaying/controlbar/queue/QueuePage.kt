@@ -18,7 +18,7 @@ import com.velrelor.aios.aci.PlayQueueRequestObserver
 import com.velrelor.aios.aci.PlaylistModifierObserver
 import com.velrelor.aios.aci.Status
 import com.velrofen.heos.control.ui.UiHelper
-import com.velrofen.heos.control.ui.v3.nowplaying.NowPlayingPanel
+import com.velrofen.heos.control.ui.v3.nowplaying.NowPlayingBottomSheet
 import com.velrofen.heos.phone.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Collections
@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActionButton
 import unnamed.Analytics
-import unnamed.AnalyticsEvent
+import unnamed.ContentCategory as AnalyticsEvent
 import unnamed.AnalyticsScreen
 import unnamed.BasePage
 import unnamed.DevicePlayer
@@ -40,7 +40,7 @@ import unnamed.UiThread
 import unnamed.NowPlayingHelper
 import unnamed.NowPlayingViewModel
 import unnamed.PageView
-import unnamed.PendingAction
+import unnamed.CompletionAction as PendingAction
 import unnamed.PlayerManager
 import unnamed.PlaylistsRepository
 import unnamed.QueueCallback
@@ -83,7 +83,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
 
     private val isCurrentStreamOrStation: Boolean
         get() {
-            val player = PlayerManager.getCurrentPlayer()
+            val player = PlayerManager.getActivePlayer()
             val media = player?.getCurrentEntry()
             return SourceType.isStream(SourceType.of(media)) || SourceType.isStation(
                 SourceType.of(media)
@@ -98,7 +98,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
     private fun refreshQueue() {
         var empty = StringResources.getString(R.string.queue_player_default)
         var needUpdateAll = false
-        val player = PlayerManager.getCurrentPlayer()
+        val player = PlayerManager.getActivePlayer()
         if (player != null) {
             val pl = player.getDisplayName()
             empty = pl
@@ -256,7 +256,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                 }
             }, pageContext)
             if (!UserSessionManager.isLoggedIn()) {
-                NowPlayingPanel.collapse()
+                NowPlayingBottomSheet.dismissActive()
             }
         }
     }
@@ -312,7 +312,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
             if (!EventBus.isSuccess(result)) {
                 EventBus.show(EventBus.forCode(result))
             } else {
-                Analytics.track(
+                Analytics.logEventWithParams(
                     AnalyticsEvent.UI_ACTION,
                     EventBuilder()
                         .screen(AnalyticsScreen.screenUIQueue)
@@ -387,7 +387,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
      * scrolls the list so that row is visible.
      */
     fun syncPlaybackState() {
-        val player = PlayerManager.getCurrentPlayer()
+        val player = PlayerManager.getActivePlayer()
         if (player != null) {
             val queue = player.getPlayQueue()
             val state = player.getPlayerState()
@@ -629,7 +629,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
     }
 
     fun getPlayQueue(): PlayQueue? {
-        return PlayerManager.getCurrentPlayer()?.getPlayQueue()
+        return PlayerManager.getActivePlayer()?.getPlayQueue()
     }
 
     /**
@@ -658,7 +658,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
             index++
         }
         if (hasChanges) {
-            Analytics.track(
+            Analytics.logEventWithParams(
                 AnalyticsEvent.UI_ACTION,
                 EventBuilder()
                     .screen(AnalyticsScreen.screenUIQueue)
@@ -680,7 +680,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
     }
 
     fun onClick(item: QueueItem) {
-        val player = PlayerManager.getCurrentPlayer()
+        val player = PlayerManager.getActivePlayer()
         if (player != null && (!item.isCurrent() || player.getPlayerState() != MediaPlayer.PlayerState.PLAYING)) {
             val queue = player.getPlayQueue()
             val index = items.indexOf(item)
@@ -705,7 +705,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                     syncPlaybackState()
                 }
             }
-            Analytics.track(
+            Analytics.logEventWithParams(
                 AnalyticsEvent.UI_ACTION,
                 EventBuilder().screen(AnalyticsScreen.screenUIQueue).category("HEOS Queue").action("Play")
             )
@@ -768,7 +768,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
             if (!EventBus.isSuccess(this.lastResult)) {
                 EventBus.show(EventBus.forCode(this.lastResult))
             }
-            Analytics.track(
+            Analytics.logEventWithParams(
                 AnalyticsEvent.UI_ACTION,
                 EventBuilder()
                     .screen(AnalyticsScreen.screenUIQueue)

@@ -4,6 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
@@ -13,14 +16,11 @@ import com.velrofen.heos.control.ui.v3.Screen
 import com.velrofen.heos.phone.AppResources
 import unnamed.AccessibilityHelper
 import unnamed.AnalyticsScreen
-import unnamed.DataItemPlaylistEntry
+import unnamed.QueueItem as DataItemPlaylistEntry
 import unnamed.Page
 import unnamed.StringResources
-import unnamed.o3
-import unnamed.q4
-import unnamed.qgd
 
-class QueueScreen(context: Context, attrs: AttributeSet) : Screen(context, attrs), QueuePresenter.QueueListView {
+class QueueScreen(context: Context, attrs: AttributeSet) : Screen(context, attrs), QueuePage.QueueListView {
 
     private lateinit var adapter: QueueAdapter
     private lateinit var touchHelper: ItemTouchHelper
@@ -29,53 +29,53 @@ class QueueScreen(context: Context, attrs: AttributeSet) : Screen(context, attrs
      * Listeners are detached before the binding is unbound, so no presenter or adapter callback
      * reaches a screen that is being torn down.
      */
-    override fun d0() {
+    override fun onDetach() {
         getPresenter()?.setListener(null)
         adapter.setListener(null)
-        getPresenter()?.screenBinding?.unbind()
-        super.d0()
+        getPresenter()?.binding?.unbind()
+        super.onDetach()
     }
 
     /**
      * The adapter must exist before setItems and before the touch helper is built, because both
      * read it.
      */
-    override fun q(page: Page) {
-        super.q(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         getPresenter()?.setListener(this)
         adapter =
             QueueAdapter(ClickFunction(this),
                 CheckClickFunction(this),
                 DragFunction(this),
                 RowMoveFunction(this))
-        val items = getPresenter()?.getItems()
+        val items = getPresenter()?.items
         if (items != null) {
             setItems(items)
         }
         adapter.setListener(getPresenter())
-        getPresenter()?.screenBinding?.setQueueItem(adapter)
+        getPresenter()?.binding?.setQueueItem(adapter)
         // The touch callback is built from the binding's queueItem, so the adapter must already be
         // set on the binding here; otherwise the non-null assertion throws.
-        touchHelper = ItemTouchHelper(QueueTouchCallback(getPresenter()?.screenBinding?.queueItem!!))
-        touchHelper.attachToRecyclerView(getPresenter()?.screenBinding?.queueList)
+        touchHelper = ItemTouchHelper(QueueTouchCallback(getPresenter()?.binding?.queueItem!!))
+        touchHelper.attachToRecyclerView(getPresenter()?.binding?.queueList)
         // Captured once at this point, so both accessibility delegates keep this emptiness state
         // even after the items change later.
         val empty = items.isNullOrEmpty()
 
-        getPresenter()?.screenBinding?.subtitleView?.let {
-            qgd.l0(it, object : o3() {
-                override fun g(host: View, info: q4) {
-                    super.g(host, info)
-                    info.u0(resources.getString(AppResources.StringIds.queueSubtitleLabel))
-                    info.S0(AccessibilityHelper.describe(AccessibilityHelper.Mode.current()))
+        getPresenter()?.binding?.subtitleView?.let {
+            ViewCompat.setAccessibilityDelegate(it, object : AccessibilityDelegateCompat() {
+                override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                    super.onInitializeAccessibilityNodeInfo(host, info)
+                    info.setContentDescription(resources.getString(AppResources.StringIds.queueSubtitleLabel))
+                    info.setRoleDescription(AccessibilityHelper.describe(AccessibilityHelper.Mode.current()))
 
                     if (empty) {
-                        info.Z0(resources.getString(AppResources.StringIds.queueEmptyHint))
-                        info.g0(q4.a.i)
-                        info.r0(false)
+                        info.setHintText(resources.getString(AppResources.StringIds.queueEmptyHint))
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+                        info.setClickable(false)
                     } else {
-                        info.b(
-                            q4.a(
+                        info.addAction(
+                            AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                                 AccessibilityNodeInfo.ACTION_CLICK,
                                 StringResources.getString(AppResources.StringIds.queueSubtitleAction)))
                     }
@@ -83,8 +83,8 @@ class QueueScreen(context: Context, attrs: AttributeSet) : Screen(context, attrs
             })
         }
 
-        getPresenter()?.screenBinding?.titleView?.let {
-            qgd.l0(it, EmptyStateAccessibilityDelegate(empty, this))
+        getPresenter()?.binding?.titleView?.let {
+            ViewCompat.setAccessibilityDelegate(it, EmptyStateAccessibilityDelegate(empty, this))
         }
 
         // Posted so the playback sync runs after this setup pass has finished, not in the middle
@@ -105,17 +105,17 @@ class QueueScreen(context: Context, attrs: AttributeSet) : Screen(context, attrs
         }
     }
 
-    override fun getPresenter(): QueuePresenter? {
-        return currentItem as? QueuePresenter
+    fun getPresenter(): QueuePage? {
+        return currentItem as? QueuePage
     }
 
     /**
      * Does nothing when the list has no LinearLayoutManager.
      */
-    override fun setPosition2(index: Int) {
+    override fun scrollToPosition(index: Int) {
         val smoothScroller = TopSmoothScroller(context)
         smoothScroller.targetPosition = index
-        val layoutManager = getPresenter()?.screenBinding?.queueList?.layoutManager
+        val layoutManager = getPresenter()?.binding?.queueList?.layoutManager
         if (layoutManager is LinearLayoutManager) {
             layoutManager.startSmoothScroll(smoothScroller)
         }
@@ -134,20 +134,20 @@ class QueueScreen(context: Context, attrs: AttributeSet) : Screen(context, attrs
      * blocks it.
      */
     fun requestDrag(c: RecyclerView.ViewHolder) {
-        if (getPresenter()?.isLastResultOk == true) {
+        if (getPresenter()?.isLastResultValid() == true) {
             touchHelper.startDrag(c)
         }
     }
 
     fun onClick(dm: DataItemPlaylistEntry) {
-        getPresenter()?.playItem(dm)
+        getPresenter()?.onClick(dm)
     }
 
     fun onCheckClick(dm: DataItemPlaylistEntry) {
         getPresenter()?.removeItem(dm)
     }
 
-    override fun setItems(items: List<DataItemPlaylistEntry>) {
+    override fun setItems(items: MutableList<DataItemPlaylistEntry>) {
         adapter.setItems(items)
     }
 
@@ -159,8 +159,8 @@ class QueueScreen(context: Context, attrs: AttributeSet) : Screen(context, attrs
      * Returns 0 when the layout manager is not a LinearLayoutManager, the same value as a real
      * first row.
      */
-    override fun getLastVisibleIndex(): Int {
-        val layoutManager = getPresenter()?.screenBinding?.queueList?.layoutManager
+    override fun lastVisiblePosition(): Int {
+        val layoutManager = getPresenter()?.binding?.queueList?.layoutManager
         return if (layoutManager is LinearLayoutManager) {
             layoutManager.findLastVisibleItemPosition()
         } else {
@@ -168,8 +168,8 @@ class QueueScreen(context: Context, attrs: AttributeSet) : Screen(context, attrs
         }
     }
 
-    override fun getFirstVisibleIndex(): Int {
-        val layoutManager = getPresenter()?.screenBinding?.queueList?.layoutManager
+    override fun firstVisiblePosition(): Int {
+        val layoutManager = getPresenter()?.binding?.queueList?.layoutManager
         return if (layoutManager is LinearLayoutManager) {
             layoutManager.findFirstVisibleItemPosition()
         } else {

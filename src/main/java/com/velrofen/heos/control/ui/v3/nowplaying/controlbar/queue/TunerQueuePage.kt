@@ -1,8 +1,13 @@
 package com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue
 
 import com.velrelor.aios.aci.TunerConfigCapability
-import com.velrofen.heos.control.ui.UiUtils
+import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.phone.R
+import unnamed.BasePage
+import unnamed.DeviceConfigProvider
+import unnamed.PageView
+import unnamed.StringResources2
+import unnamed.TunerConfigWrapper
 
 /**
  * The tuner preset queue page
@@ -71,10 +76,10 @@ class TunerQueuePage : BasePage(), TunerConfigWrapper.TunerConfigListener {
     override fun getTitle(): String = StringResources2.getString(R.string.tuner_queue_title)
 
     override fun getView(): PageView? {
-        val inflater = UiUtils.getInflater()
+        val inflater = ViewHandlerProvider.getInflater()
         binding = TunerQueueBinding.inflate(inflater, null, false)
         binding?.viewModel = NowPlayingViewModel.getInstance()
-        binding?.lifecycleOwner = getLifecycleOwner()
+        binding?.lifecycleOwner = ViewHandlerProvider.getHostMenu()
         return (binding?.root as? TunerQueueScreen)?.let {
             it.bindViews()
             it

@@ -2,36 +2,36 @@ package com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue
 
 import android.content.Context
 import android.util.AttributeSet
+import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue.TunerItem as DataItemTuner
 import com.velrofen.heos.control.ui.v3.Screen
-import unnamed.DataItemTuner
 import unnamed.Page
 import unnamed.TunerQueueAdapter
 
 class TunerQueueScreen(context: Context, attrs: AttributeSet) :
-    Screen(context, attrs), TunerQueuePresenter.QueueListener {
+    Screen(context, attrs), TunerQueuePage.QueueListener {
     private lateinit var adapter: TunerQueueAdapter
     /**
      * The adapter is created before items are pushed, because onQueueChanged writes to it.
      */
-    override fun q(page: Page) {
-        super.q(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         getPresenter()?.setListener(this)
         adapter = TunerQueueAdapter(TunerClickFunction(this))
-        getPresenter()?.items?.let { onQueueChanged(it) }
-        getPresenter()?.binding?.setAdapter(adapter)
+        getPresenter()?.getItems()?.let { onQueueChanged(it) }
+        getPresenter()?.getBinding()?.setAdapter(adapter)
     }
 
     /**
      * The listener is cleared first so no queue update reaches the screen after it is unbound.
      */
-    override fun d0() {
+    override fun onDetach() {
         getPresenter()?.setListener(null)
-        getPresenter()?.binding?.unbind()
-        super.d0()
+        getPresenter()?.getBinding()?.unbind()
+        super.onDetach()
     }
 
-    override fun getPresenter(): TunerQueuePresenter? {
-        return currentItem as? TunerQueuePresenter
+    fun getPresenter(): TunerQueuePage? {
+        return currentItem as? TunerQueuePage
     }
 
     override fun onQueueChanged(items: List<DataItemTuner>) {

@@ -12,14 +12,14 @@ import com.velrofen.heos.phone.AppResources;
  */
 public class PageListItem extends ItemNode {
     private boolean mHidden;
-    private final WhatsNewPage mPage;
+    private final WhatsNewContent mPage;
 
     public static class ViewHolder extends ItemNode.ViewHolder {
         ImageView iconView;
         TextView titleView;
     }
 
-    public PageListItem(WhatsNewPage page) {
+    public PageListItem(WhatsNewContent page) {
         super(AppResources.LayoutIds.whats_new_list_item);
         this.mPage = page;
     }
@@ -30,7 +30,7 @@ public class PageListItem extends ItemNode {
      */
     private void updateHiddenState() {
         if (DeviceControl.isDemoMode()) {
-            this.mHidden = WhatsNewVisibility.isHidden(this.mPage);
+            this.mHidden = DemoWhatsNewStore.isHidden(this.mPage);
         } else {
             this.mHidden = AppPreferences.isWhatsNewRead(this.mPage);
         }

@@ -24,12 +24,27 @@ public class DeviceCounts extends Callback<DeviceConfigWrapper> {
      * Returns an empty string when the node carries no device config.
      */
     @Deprecated
-    public static String getPlayerName(ItemNode itemNode) {
+    public static String getPlayerName(BindableItem itemNode) {
         DeviceConfigWrapper deviceConfigWrapper = (DeviceConfigWrapper)itemNode.getExtraValue(AppResources.ViewIds.device_config);
         if (deviceConfigWrapper != null) {
             return deviceConfigWrapper.getCategoryName();
         }
         return "";
+    }
+
+    /**
+     * True when some row carries a device config, so the rows can be sorted into category
+     * sections.
+     */
+    public static boolean hasSortableItems(java.util.List<BindableItem> items) {
+        if (items != null) {
+            for (BindableItem item : items) {
+                if (item != null && item.getExtraValue(AppResources.ViewIds.device_config) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -41,7 +56,7 @@ public class DeviceCounts extends Callback<DeviceConfigWrapper> {
     }
 
     @Override
-    public void count(DeviceConfigWrapper deviceConfigWrapper) {
+    public void accept(DeviceConfigWrapper deviceConfigWrapper) {
         ConfigDevice.DeviceModel deviceModel = deviceConfigWrapper.getDeviceModel();
         // Compound devices are counted nowhere, except DEVICE_MARANTZ_M4, which goes on to the amp
         // branch.

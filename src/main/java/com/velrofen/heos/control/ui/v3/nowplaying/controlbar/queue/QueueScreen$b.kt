@@ -1,6 +1,6 @@
 package com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue
 
-import unnamed.DataItemPlaylistEntry
+import unnamed.QueueItem as DataItemPlaylistEntry
 
 /**
  * Forwards a row tap to QueueScreen.onClick.

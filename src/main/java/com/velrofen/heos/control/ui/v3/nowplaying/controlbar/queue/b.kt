@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velrofen.heos.phone.AppResources
 import unnamed.AdapterListener
-import unnamed.DataItemPlaylistEntry
+import unnamed.QueueItem as DataItemPlaylistEntry
 import unnamed.QueueRowHolder
 import java.util.ArrayList
 import java.util.Collections

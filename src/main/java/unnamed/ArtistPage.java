@@ -6,6 +6,7 @@ import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.Track;
 import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.media.tidal.ArtistView;
 import com.velrofen.heos.phone.AppResources.LayoutIds;
 import com.velrofen.heos.phone.AppResources.StringIds;
@@ -19,14 +20,14 @@ public class ArtistPage extends IndexedItemList {
         public void run() {
             // Fails if cancel has already cleared media before the tab runs.
             final String id = ArtistPage.this.getMedia().getMetadata(Media.MetadataKey.MD_ID);
-            ContentCallbackAdapter source = new ContentCallbackAdapter() {
+            ContentLoader source = new ContentLoader() {
                 @Override
                 protected boolean isPartialAllowed() {
                     return false;
                 }
 
                 @Override
-                protected int requestContent(int startIndex, int maxItems) {
+                protected int request(int startIndex, int maxItems) {
                     return MediaRequests.getArtistAlbums(startIndex, maxItems, this, id);
                 }
 
@@ -43,7 +44,7 @@ public class ArtistPage extends IndexedItemList {
                     return item;
                 }
             };
-            BaseFragmentPage artistAlbumList = new StringResources2(source) {
+            BaseFragmentPage artistAlbumList = new MediaListPresenter(source) {
                 @Override
                 public String getTitle() {
                     return StringResources.getString(StringIds.albums);
@@ -85,7 +86,7 @@ public class ArtistPage extends IndexedItemList {
             };
             // The tracker is shown before the request, so a callback that arrives at once can
             // still dismiss it.
-            Tracker.show(new Tracker(16).setMessage(StringResources.getString(StringIds.loading)));
+            Tracker.raise(new Tracker(16).setMessage(StringResources.getString(StringIds.loading)));
             int code = MediaRequests.getArtist(result, id);
             // When the call fails to start, no callback dismisses tracker 16 in this code.
             if (!ErrorController.isSuccessCode(code)) {
@@ -97,9 +98,9 @@ public class ArtistPage extends IndexedItemList {
         @Override
         public void run() {
             final String id = ArtistPage.this.getMedia().getMetadata(Media.MetadataKey.MD_ID);
-            ContentCallbackAdapter source = new ContentCallbackAdapter() {
+            ContentLoader source = new ContentLoader() {
                 @Override
-                protected int requestContent(int startIndex, int maxItems) {
+                protected int request(int startIndex, int maxItems) {
                     // This tab is titled genres but requests similar artists.
                     return MediaRequests.getSimilarArtists(startIndex, maxItems, this, id);
                 }
@@ -109,16 +110,16 @@ public class ArtistPage extends IndexedItemList {
                     return StringResources.getString(StringIds.empty_artists);
                 }
             };
-            BaseFragmentPage artistRelatedList = new StringResources2(source) {
+            BaseFragmentPage artistRelatedList = new MediaListPresenter(source) {
                 @Override
                 public String getTitle() {
                     return StringResources.getString(StringIds.genres);
                 }
 
                 @Override
-                public void prepareListItem(BindableItem bindableItem) {
+                public void onItemStyled(BindableItem bindableItem) {
                     bindableItem.setEndIconVisible(true);
-                    super.prepareListItem(bindableItem);
+                    super.onItemStyled(bindableItem);
                 }
             };
             source.startRequest();
@@ -131,14 +132,14 @@ public class ArtistPage extends IndexedItemList {
         @Override
         public void run() {
             final String id = ArtistPage.this.getMedia().getMetadata(Media.MetadataKey.MD_ID);
-            ContentCallbackAdapter source = new ContentCallbackAdapter() {
+            ContentLoader source = new ContentLoader() {
                 @Override
                 protected boolean isPartialAllowed() {
                     return false;
                 }
 
                 @Override
-                protected int requestContent(int startIndex, int maxItems) {
+                protected int request(int startIndex, int maxItems) {
                     return MediaRequests.getDetailedAlbums(startIndex, maxItems, this, id);
                 }
 
@@ -154,16 +155,16 @@ public class ArtistPage extends IndexedItemList {
                     return item;
                 }
             };
-            BaseFragmentPage list = new StringResources2(source) {
+            BaseFragmentPage list = new MediaListPresenter(source) {
                 @Override
                 public String getTitle() {
                     return StringResources.getString(StringIds.related_albums);
                 }
 
                 @Override
-                public void prepareListItem(BindableItem bindableItem) {
+                public void onItemStyled(BindableItem bindableItem) {
                     bindableItem.setEndIconVisible(true);
-                    super.prepareListItem(bindableItem);
+                    super.onItemStyled(bindableItem);
                 }
             };
             source.startRequest();
@@ -176,9 +177,9 @@ public class ArtistPage extends IndexedItemList {
         @Override
         public void run() {
             final String id = ArtistPage.this.getMedia().getMetadata(Media.MetadataKey.MD_ID);
-            ContentCallbackAdapter source = new ContentCallbackAdapter() {
+            ContentLoader source = new ContentLoader() {
                 @Override
-                protected int requestContent(int startIndex, int maxItems) {
+                protected int request(int startIndex, int maxItems) {
                     return MediaRequests.getArtistTopTracks(startIndex, maxItems, this, id);
                 }
 
@@ -194,7 +195,7 @@ public class ArtistPage extends IndexedItemList {
                     return item;
                 }
             };
-            BaseFragmentPage artistTopTrackList = new StringResources2(source) {
+            BaseFragmentPage artistTopTrackList = new MediaListPresenter(source) {
                 @Override
                 public String getTitle() {
                     return StringResources.getString(StringIds.tracks);
@@ -209,14 +210,14 @@ public class ArtistPage extends IndexedItemList {
         @Override
         public void run() {
             final String id = ArtistPage.this.getMedia().getMetadata(Media.MetadataKey.MD_ID);
-            ContentCallbackAdapter source = new ContentCallbackAdapter() {
+            ContentLoader source = new ContentLoader() {
                 @Override
                 protected boolean isPartialAllowed() {
                     return false;
                 }
 
                 @Override
-                protected int requestContent(int startIndex, int maxItems) {
+                protected int request(int startIndex, int maxItems) {
                     // This tab is titled videos but requests discover albums.
                     return MediaRequests.getDiscoverAlbums(startIndex, maxItems, this, id);
                 }
@@ -226,16 +227,16 @@ public class ArtistPage extends IndexedItemList {
                     return StringResources.getString(StringIds.empty_albums);
                 }
             };
-            BaseFragmentPage videoContainer = new StringResources2(source) {
+            BaseFragmentPage videoContainer = new MediaListPresenter(source) {
                 @Override
                 public String getTitle() {
                     return StringResources.getString(StringIds.videos);
                 }
 
                 @Override
-                public void prepareListItem(BindableItem bindableItem) {
+                public void onItemStyled(BindableItem bindableItem) {
                     bindableItem.setEndIconVisible(true);
-                    super.prepareListItem(bindableItem);
+                    super.onItemStyled(bindableItem);
                 }
             };
             source.startRequest();
@@ -273,7 +274,7 @@ public class ArtistPage extends IndexedItemList {
 
     @Override
     public BaseDataView getView() {
-        ArtistView view = (ArtistView) getInflater().inflate(getLayoutId(), null);
+        ArtistView view = (ArtistView) createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         // The view is inflated with no parent and then initialized with the same layout id.
         return view;

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Supertype of InstanceHolder; its users call no member through it.
+ */
+interface ActionSink

@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.velrelor.aios.aci.User;
+
+/**
+ * App-wide listeners that StartupController registers at start-up and drops with the other
+ * registries on shutdown.
+ */
+public class AppListeners {
+
+    /**
+     * A sign-in or sign-out changes the user checks of the start-up state (no user, agreement
+     * updated), so the state polling is scheduled again.
+     */
+    public static final UserSessionManager.UserChangeListener userSessionListener = new UserSessionManager.UserChangeListener() {
+        @Override
+        public void onUserChanged(User user) {
+            StartupController.scheduleMonitor();
+        }
+
+        @Override
+        public boolean isActive() {
+            return true;
+        }
+    };
+
+    /**
+     * A music service signing in or out changes the services the Home screen shows, so its
+     * sections are loaded again.
+     */
+    public static final ServiceProvider2.LoginListener serviceLoginListener = new ServiceProvider2.LoginListener() {
+        @Override
+        public void onServiceLogin(ContentServiceWrapper service, boolean loginNotLogout, int errorCode) {
+            HomeScreenStateHolder.Companion.getInstance().reloadSections();
+        }
+
+        @Override
+        public void onServiceLogout(ContentServiceWrapper service) {
+            HomeScreenStateHolder.Companion.getInstance().reloadSections();
+        }
+
+        @Override
+        public boolean isActive() {
+            return true;
+        }
+    };
+}

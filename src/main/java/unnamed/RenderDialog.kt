@@ -1,0 +1,88 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+
+/**
+ * A page's confirmation dialog (DialogState): the heading text, an optional body, an optional
+ * checkbox with its label, and the confirm and dismiss buttons (a button without text is not
+ * shown). Dismissing from outside runs the dismiss button's action.
+ */
+@Composable
+fun RenderDialog(
+    text: String?,
+    positiveButton: DialogState.DialogButton?,
+    negativeButton: DialogState.DialogButton?,
+    showCheckbox: Boolean = false,
+    checkboxText: String? = null,
+    customBody: (@Composable () -> Unit)? = null,
+) {
+    var checked by remember { mutableStateOf(false) }
+    AlertDialog(
+        onDismissRequest = { negativeButton?.onClick?.invoke() },
+        title = text?.let { { Text(text = it, color = AppTheme.colors.titleText) } },
+        text = if (customBody == null && !showCheckbox) null else {
+            {
+                Column {
+                    customBody?.invoke()
+                    if (showCheckbox) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Checkbox(checked = checked, onCheckedChange = { checked = it })
+                            Text(text = checkboxText ?: "", color = AppTheme.colors.text)
+                        }
+                    }
+                }
+            }
+        },
+        confirmButton = {
+            positiveButton?.let { button ->
+                TextButton(onClick = button.onClick, enabled = button.enabled) {
+                    Text(text = button.text, color = AppTheme.colors.actionText)
+                }
+            }
+        },
+        dismissButton = negativeButton?.let { button ->
+            {
+                TextButton(onClick = button.onClick, enabled = button.enabled) {
+                    Text(text = button.text, color = AppTheme.colors.actionText)
+                }
+            }
+        },
+    )
+}
+
+/**
+ * A notice shown over the screen: optional icon, title and message, and one button (its text
+ * and action); dismissing it from outside runs onDismiss.
+ */
+@Composable
+fun NoticeDialogFloating(
+    onDismiss: () -> Unit,
+    onPositive: () -> Unit,
+    title: String?,
+    message: String?,
+    positiveButtonText: String?,
+    icon: (@Composable () -> Unit)? = null,
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        icon = icon,
+        title = title?.let { { Text(text = it, color = AppTheme.colors.titleText) } },
+        text = message?.let { { Text(text = it, color = AppTheme.colors.messageText) } },
+        confirmButton = {
+            TextButton(onClick = onPositive) {
+                Text(text = positiveButtonText ?: "", color = AppTheme.colors.actionText)
+            }
+        },
+    )
+}
