@@ -40,11 +40,11 @@ public class AboutScreen extends IndexedItemList {
                     }
 
                     @Override
-                    public void onItemAdded2(BindableItem bindableItem) {
+                    public void onItemStyled(BindableItem bindableItem) {
                         // Set active before super.bindItem, so the base binding already sees the
                         // active state.
                         bindableItem.setActive(true);
-                        super.onItemAdded2(bindableItem);
+                        super.onItemStyled(bindableItem);
                     }
                 };
                 mediaListItem.setOptionsEnabled(true);
@@ -100,9 +100,9 @@ public class AboutScreen extends IndexedItemList {
                     }
 
                     @Override
-                    public void onItemAdded2(BindableItem bindableItem) {
+                    public void onItemStyled(BindableItem bindableItem) {
                         bindableItem.setActive(true);
-                        super.onItemAdded2(bindableItem);
+                        super.onItemStyled(bindableItem);
                     }
 
                     // Only this entry turns off the secondary option while leaving options
@@ -137,9 +137,9 @@ public class AboutScreen extends IndexedItemList {
                     }
 
                     @Override
-                    public void onItemAdded2(BindableItem bindableItem) {
+                    public void onItemStyled(BindableItem bindableItem) {
                         bindableItem.setActive(true);
-                        super.onItemAdded2(bindableItem);
+                        super.onItemStyled(bindableItem);
                     }
                 };
                 browseRequest.startRequest();
@@ -184,8 +184,8 @@ public class AboutScreen extends IndexedItemList {
     @Override
     public MyMusicView getView() {
         // Inflated without a parent, then given the same layout id it was inflated from.
-        MyMusicView view = (MyMusicView) getInflater().inflate(this.getLayoutId(), null);
-        view.setLayoutId(getLayoutId());
+        MyMusicView view = (MyMusicView) createLayoutInflater().inflate(this.getLayoutId(), null);
+        view.initViews(getLayoutId());
         return view;
     }
 

@@ -27,7 +27,7 @@ public abstract class AbstractMediaRow extends BrowseRequest {
 	@Override
 	protected void cancelQuery(int queryId)
 	{
-		AbstractMusicService service = ServiceProvider2.getSoundCloud(); 
+		ContentServiceWrapper service = ServiceProvider2.getSoundCloud(); 
 		if (service != null)
 			service.cancel(queryId);
 	}

@@ -38,6 +38,14 @@ public class AccessPointInfo {
         return authMode;
     }
 
+    /**
+     * The network's security as a rank for sorting: the auth mode's place in ConfigDevice.AuthMode,
+     * open networks first; -1 when the mode is unknown.
+     */
+    public int getSecurity() {
+        return authMode != null ? authMode.ordinal() : -1;
+    }
+
     public ConfigDevice.Encryption getEncryption() {
         return encryption;
     }

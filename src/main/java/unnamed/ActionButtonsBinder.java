@@ -126,7 +126,7 @@ public class ActionButtonsBinder implements QuickSelectConfig.Listener {
                     int result = controller.save(qsId);
                     if (EventBus.isSuccessCode(result)) {
                         TextView label = ActionButtonsBinder.this.getLabel(qsId);
-                        ToastUtils.showInfo(label.getText().toString());
+                        SnackbarProvider.showInfo(label.getText().toString());
                     } else {
                         EventBus.showError(EventBus.createErrorFromCode(result));
                     }

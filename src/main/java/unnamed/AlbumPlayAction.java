@@ -27,7 +27,7 @@ class AlbumPlayAction extends DeezerContentService.AlbumAction
         if (album != null)
         {
             MediaListPresenter itemsource = DeezerContentService.buildAlbumScreenFor(service, album);
-            itemsource.setPosition(DeezerContentService.positionOf(service));
+            itemsource.getChild(DeezerContentService.positionOf(service));
             // Loading is started before the push, as elsewhere in the service.
             itemsource.getDataSource().startRequest();
             ViewHandlerProvider.pushView(itemsource);

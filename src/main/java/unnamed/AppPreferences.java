@@ -92,8 +92,8 @@ public class AppPreferences {
     private static int inAppReviewPromptCount = 0;
 
     private static String troubleshooting = "";
-    private static boolean isLocalMediaServerExposed = LocalMediaServer.isExposedByDefault();
-    private static String localMediaServerName = LocalMediaServer.getDefaultName();
+    private static boolean isLocalMediaServerExposed = LocalMediaServer.isDefaultExposed();
+    private static String localMediaServerName = LocalMediaServer.getDeviceName();
     private static boolean wsCloudDiscovery = false;
     private static boolean localCloudDiscovery = false;
     private static int troubleshootingSelected = 0;
@@ -377,8 +377,8 @@ public class AppPreferences {
         // Local media server settings live in a separate preferences file and are read after the
         // main file, independent of whether the main file was available.
         if (lmsPrefs != null) {
-            isLocalMediaServerExposed = lmsPrefs.getBoolean("DenonLocalMediaServer_IS_EXPOSED", LocalMediaServer.isExposedByDefault());
-            localMediaServerName = lmsPrefs.getString("DenonLocalMediaServer_NAME", LocalMediaServer.getDefaultName());
+            isLocalMediaServerExposed = lmsPrefs.getBoolean("DenonLocalMediaServer_IS_EXPOSED", LocalMediaServer.isDefaultExposed());
+            localMediaServerName = lmsPrefs.getString("DenonLocalMediaServer_NAME", LocalMediaServer.getDeviceName());
         }
     }
 
@@ -2260,7 +2260,7 @@ public static String getThemeCache() {
 }
 
 private static void applyTheme() {
-    ViewHandlerProvider.applyTheme(themePref);
+    ViewHandlerProvider.setHostTag(themePref);
 }
 
 /**
@@ -2655,7 +2655,7 @@ public static String getWhatsNewOrDefault() {
 }
 
 public static void setWhatsNewPages(String newWhatsNew) {
-	if (!StringUtils.contentEquals(newWhatsNew, AppPreferences.whatsNewPages)) {
+	if (!StringUtils.areEqual(newWhatsNew, AppPreferences.whatsNewPages)) {
 		AppPreferences.whatsNewPages = newWhatsNew;
 		SharedPreferences.Editor editor = getPreferencesEditor();
 		if (editor != null) {
@@ -2713,8 +2713,8 @@ public static void clearAll() {
 	deviceControlOption = defaultDeviceControlCode;
 	userRestricted = false;
 	userRestrictPassword = nullString;
-	isLocalMediaServerExposed = LocalMediaServer.isExposedByDefault();
-	localMediaServerName = LocalMediaServer.getDefaultName();
+	isLocalMediaServerExposed = LocalMediaServer.isDefaultExposed();
+	localMediaServerName = LocalMediaServer.getDeviceName();
 	troubleshootingSelected = 0;
 	troubleshootingSelectedCode = 0;
 	troubleshootingExposed = "~:~:~:~";
@@ -2799,7 +2799,7 @@ public static void setPreference(SourceType sourceType, String key, boolean enab
   if (key != null) {
     SharedPreferences.Editor prefs = getPreferencesEditor();
     if (prefs != null) {
-      String prefKey = sourceType != null ? String.format(Locale.US, "%s_%s", SourceType.prefixOf(sourceType), key) : key;
+      String prefKey = sourceType != null ? String.format(Locale.US, "%s_%s", sourceType.name(), key) : key;
       prefs.putBoolean(prefKey, enable).commit();
     }
   }
@@ -2810,7 +2810,7 @@ public static void setPreference(SourceType sourceType, String key, boolean enab
  */
 public static boolean isPreferenceEnabled(String key, SourceType sourceType) {
   boolean enable = true;
-  String prefKey = sourceType != null ? String.format(Locale.US, "%s_%s", SourceType.prefixOf(sourceType), key) : key;
+  String prefKey = sourceType != null ? String.format(Locale.US, "%s_%s", sourceType.name(), key) : key;
 
   SharedPreferences prefs = getPreferences();
   if (prefs != null && key != null) {

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class Artist2 {
 
-    public final List<Album> albums;
+    public final List<AlbumInfo> albums;
 
     public Artist2() {
         albums = new ArrayList<>();
@@ -17,7 +17,7 @@ public class Artist2 {
     /**
      * Keeps the given list itself, so later changes to it show up in this artist.
      */
-    public Artist2(List<Album> albums) {
+    public Artist2(List<AlbumInfo> albums) {
         this.albums = albums;
     }
 
@@ -26,11 +26,11 @@ public class Artist2 {
     }
 
     public long getFirstAlbumId() {
-        return getFirstAlbum().getId();
+        return getFirstAlbum().getAlbumId();
     }
 
     public String getArtistName() {
-        String artistName = getFirstAlbum().getArtistName();
+        String artistName = getFirstAlbum().getArtist();
         if (StringUtils.isEmpty(artistName)) {
             return "Unknown Artist";
         }
@@ -39,16 +39,16 @@ public class Artist2 {
 
     public int getTrackCount() {
         int nTracks = 0;
-        for (Album album: albums) {
-            nTracks += album.getTrackCount();
+        for (AlbumInfo album: albums) {
+            nTracks += album.songs.size();
         }
         return nTracks;
     }
 
     public List<SongBase> getTracks() {
         List<SongBase> tracks = new ArrayList<>();
-        for (Album album: albums) {
-            tracks.addAll(album.tracks);
+        for (AlbumInfo album: albums) {
+            tracks.addAll(album.songs);
         }
         return tracks;
     }
@@ -68,8 +68,8 @@ public class Artist2 {
      * An empty artist yields a fresh placeholder Album, so name and id calls still work without
      * albums.
      */
-    public Album getFirstAlbum() {
-        return albums.isEmpty()? new Album() : albums.get(0);
+    public AlbumInfo getFirstAlbum() {
+        return albums.isEmpty()? new AlbumInfo(0, "", "", new ArrayList<SongBase>()) : albums.get(0);
     }
 
     @Override

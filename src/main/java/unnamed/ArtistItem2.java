@@ -104,7 +104,7 @@ public class ArtistItem2 extends IndexedItemList {
                     }
 
                     @Override
-                    public Media getContainerMedia() {
+                    public Media getParentMedia() {
                         return artist;
                     }
 
@@ -115,7 +115,7 @@ public class ArtistItem2 extends IndexedItemList {
                 };
                 // All three browse actions follow the same order: attach the browser to this
                 // item's owner, start loading, then push the view.
-                browser.getChild(getOwner());
+                browser.getChild(getPosition());
                 action.startRequest();
 
                 ViewHandlerProvider.pushView(browser);
@@ -152,22 +152,22 @@ public class ArtistItem2 extends IndexedItemList {
                 DeezerMediaBrowser browser = new DeezerMediaBrowser(action) {
 
                     @Override
-                    protected String[][] getSections() {
+                    protected String[][] getSortFields() {
                         return types;
                     }
 
                     @Override
-                    protected boolean isSectioned() {
+                    protected boolean hasItems() {
                         return true;
                     }
 
                     @Override
-                    protected String getSectionKey(ItemNode node) {
+                    protected String getSectionKey(BindableItem node) {
                         // Nodes that are not AlbumItem, or AlbumItems without album media, fall
                         // back to the default section key.
                         if (node instanceof AlbumItem) {
                             AlbumItem albumItem = (AlbumItem) node;
-                            Media albumMedia = albumItem.getAlbumMedia();
+                            Media albumMedia = albumItem.getAlbum();
                             if (albumMedia != null)
                                 return albumMedia.getMetadata(Media.MetadataKey.MD_RELEASE_TYPE);
                         }
@@ -175,7 +175,7 @@ public class ArtistItem2 extends IndexedItemList {
                     }
 
                     @Override
-                    public Media getContainerMedia() {
+                    public Media getParentMedia() {
                         return artist;
                     }
 
@@ -185,12 +185,12 @@ public class ArtistItem2 extends IndexedItemList {
                     }
 
                     @Override
-                    public void prepareItem(ItemNode node) {
+                    public void onItemStyled(BindableItem node) {
                         node.setEndIconVisible(true);
-                        super.prepareItem(node);
+                        super.onItemStyled(node);
                     }
                 };
-                browser.getChild(getOwner());
+                browser.getChild(getPosition());
                 action.startRequest();
                 ViewHandlerProvider.pushView(browser);
             }
@@ -218,13 +218,13 @@ public class ArtistItem2 extends IndexedItemList {
                 DeezerMediaBrowser browser = new DeezerMediaBrowser(action) {
 
                     @Override
-                    public void prepareItem(ItemNode node) {
+                    public void onItemStyled(BindableItem node) {
                         node.setEndIconVisible(true);
-                        super.prepareItem(node);
+                        super.onItemStyled(node);
                     }
 
                     @Override
-                    public Media getContainerMedia() {
+                    public Media getParentMedia() {
                         return artist;
                     }
 
@@ -236,7 +236,7 @@ public class ArtistItem2 extends IndexedItemList {
                         return String.format("%s: %s %s", service != null ? service.getName() : StringResources.getString(AppResources.StringIds.defaultServiceName), artist.getTitle(), StringResources.getString(AppResources.StringIds.similarArtists));
                     }
                 };
-                browser.getChild(getOwner());
+                browser.getChild(getPosition());
                 action.startRequest();
                 ViewHandlerProvider.pushView(browser);
             }

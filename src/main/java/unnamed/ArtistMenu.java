@@ -142,9 +142,9 @@ public class ArtistMenu extends IndexedItemList {
 								}
 
 								@Override
-								public void onItemAdded2(final BindableItem itemNode) {
+								public void onItemStyled(final BindableItem itemNode) {
 									itemNode.setEndIconVisible(true);
-									super.onItemAdded2(itemNode);
+									super.onItemStyled(itemNode);
 								}
 							};
 							mediaListPage.setHeaderEnabled(true);
@@ -330,9 +330,9 @@ public class ArtistMenu extends IndexedItemList {
 					}
 
 					@Override
-					public void onItemAdded2(final BindableItem itemNode) {
+					public void onItemStyled(final BindableItem itemNode) {
 						itemNode.setEndIconVisible(true);
-						super.onItemAdded2(itemNode);
+						super.onItemStyled(itemNode);
 					}
 
 					@Override
@@ -401,9 +401,9 @@ public class ArtistMenu extends IndexedItemList {
 					}
 
 					@Override
-					public void onItemAdded2(final BindableItem itemNode) {
+					public void onItemStyled(final BindableItem itemNode) {
 						itemNode.setEndIconVisible(true);
-						super.onItemAdded2(itemNode);
+						super.onItemStyled(itemNode);
 					}
 
 					@Override
@@ -516,8 +516,8 @@ public class ArtistMenu extends IndexedItemList {
 
 	@Override
 	public ArtistView getView() {
-		final ArtistView artistView = (ArtistView) this.getInflater().inflate(this.getLayoutId(), null);
-		artistView.setLayoutId(this.getLayoutId());
+		final ArtistView artistView = (ArtistView) this.createLayoutInflater().inflate(this.getLayoutId(), null);
+		artistView.initViews(this.getLayoutId());
 		return artistView;
 	}
 

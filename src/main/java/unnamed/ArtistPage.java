@@ -51,7 +51,7 @@ public class ArtistPage extends IndexedItemList {
                 }
             };
             source.startRequest();
-            artistAlbumList.setSourceInfo(ArtistPage.this.getSourceInfo());
+            artistAlbumList.setSourceId(ArtistPage.this.getIndex());
             ViewHandlerProvider.pushView(artistAlbumList);
         }
     });
@@ -73,13 +73,13 @@ public class ArtistPage extends IndexedItemList {
                     // request; a null artist leaves nothing pushed.
                     Tracker.dismiss(16);
                     if (artist != null) {
-                        BaseFragmentPage page = new ArtistWrapper(artist) {
+                        BaseFragmentPage page = new ArtistBiographyPage(artist) {
                             @Override
                             public String getTitle() {
                                 return String.format("%s - %s", artist.getTitle(), StringResources.getString(StringIds.artist_info));
                             }
                         };
-                        page.setSourceInfo(ArtistPage.this.getSourceInfo());
+                        page.setSourceId(ArtistPage.this.getIndex());
                         ViewHandlerProvider.pushView(page);
                     }
                 }
@@ -123,7 +123,7 @@ public class ArtistPage extends IndexedItemList {
                 }
             };
             source.startRequest();
-            artistRelatedList.setSourceInfo(ArtistPage.this.getSourceInfo());
+            artistRelatedList.setSourceId(ArtistPage.this.getIndex());
             ViewHandlerProvider.pushView(artistRelatedList);
         }
     });
@@ -168,7 +168,7 @@ public class ArtistPage extends IndexedItemList {
                 }
             };
             source.startRequest();
-            list.setSourceInfo(ArtistPage.this.getSourceInfo());
+            list.setSourceId(ArtistPage.this.getIndex());
             ViewHandlerProvider.pushView(list);
         }
     });
@@ -202,7 +202,7 @@ public class ArtistPage extends IndexedItemList {
                 }
             };
             source.startRequest();
-            artistTopTrackList.setSourceInfo(ArtistPage.this.getSourceInfo());
+            artistTopTrackList.setSourceId(ArtistPage.this.getIndex());
             ViewHandlerProvider.pushView(artistTopTrackList);
         }
     });
@@ -240,7 +240,7 @@ public class ArtistPage extends IndexedItemList {
                 }
             };
             source.startRequest();
-            videoContainer.setSourceInfo(ArtistPage.this.getSourceInfo());
+            videoContainer.setSourceId(ArtistPage.this.getIndex());
             ViewHandlerProvider.pushView(videoContainer);
         }
     });

@@ -85,7 +85,7 @@ abstract class BaseBrowseServicePage(
 		for (item in mediaItems) {
 			when (item) {
 				is EntryItem -> {
-					val media = item.currentMedia
+					val media = item.getCurrentMedia()
 					// Only playable entries are queued; other item types and media without the
 					// playable flag are skipped, and the queue may end up empty.
 					if (media != null && media.getBoolMetadata(Metadata.MetadataKey.MD_PLAYABLE)) {

@@ -77,14 +77,14 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
         
         when (rj) {
             is PlaylistItem -> {
-                ViewHandlerProvider.show(PlaylistPage(rj.getMedia()))
+                ViewHandlerProvider.pushView(PlaylistPage(rj.getCurrentMedia()))
             }
             is BrowseAlbumPageItem -> {
-                ViewHandlerProvider.show(BrowseAlbumPage(rj))
+                ViewHandlerProvider.pushView(BrowseAlbumPage(rj))
             }
             is ArtistItem, is AlbumItem, is BaseItem -> {
                 // Handle container/album/artist navigation
-                val container = (rj as BaseItem).getMedia() ?: return
+                val container = (rj as BaseItem).getCurrentMedia() ?: return
                 
                 // Select the item's server
                 val serverId = container.getMetadata(Metadata.MetadataKey.MD_SERVER_ID)
@@ -97,7 +97,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                         val id = serverId.toLong().toInt()
                         MediaServerRegistry.setCurrent(MediaServerRegistry.getServer(id))
                     } catch (e: NumberFormatException) {
-                        Logger4.log("BaseDataMarshal", "Invalid server ID: $serverId", e)
+                        Logger4.logWithThrowable("BaseDataMarshal", "Invalid server ID: $serverId", e)
                     }
                 }
                 
@@ -107,19 +107,19 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                 // The screen is shown before loading starts, so results reach a presenter that is
                 // already attached. Albums load from the container itself; other containers use
                 // the plain load.
-                ViewHandlerProvider.show(ContainerMediaScreen(request, container))
+                ViewHandlerProvider.pushView(ContainerMediaScreen(request, container))
                 
                 // Load container
                 if (rj is AlbumItem) {
-                    request.loadFrom(container)
+                    request.startContainerRequest(container)
                 } else {
-                    request.load()
+                    request.startRequest()
                 }
             }
             is EntryItem -> {
-                val media = rj.getMedia() ?: return
+                val media = rj.media ?: return
                 
-                val h1 = SourceType.fromMedia(media)
+                val h1 = SourceType.getSource(media)
                 
                 // Prefetch the media before playing it
                 val prefetch = media.prefetch()
@@ -136,8 +136,8 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                 // registered service, and that service reports itself unavailable. Every other
                 // case, including a null source, falls through to default playback.
                 if (h1 != null && h1 != SourceType.UPNP && 
-                    SourceType.getService(h1) != null && 
-                    !SourceType.getService(h1).isAvailable() && 
+                    SourceType.getServiceInfo(h1) != null && 
+                    !SourceType.getServiceInfo(h1).isAvailable() && 
                     h1 != SourceType.TUNEIN) {
                     // Provider handling
                     dispatchMedia(media, h1)
@@ -145,7 +145,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                 }
                 
                 // Default playback
-                AddToQueue.play(media, DevicePlayer.AddAction.PLAY_NOW, ErrorController.toServiceId(h1), actionsEnabled)
+                AddToQueue.addToQueueChecked(media, DevicePlayer.AddAction.PLAY_NOW, ErrorController.toServiceId(h1), actionsEnabled)
             }
             else -> {
                 // Unsupported type
@@ -170,8 +170,8 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
     }
     
     fun showProviderPage(h1: SourceType?) {
-        if (h1 != null && SourceType.getService(h1) != null) {
-            ViewHandlerProvider.show(SourceType.getService(h1).createPage(true))
+        if (h1 != null && SourceType.getServiceInfo(h1) != null) {
+            ViewHandlerProvider.pushView(SourceType.getServiceInfo(h1).resolvePage(true))
         }
     }
     
@@ -206,14 +206,14 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
      */
     open fun buildActionSheet(rj: ImageDataItem): StationDetailPage? {
         if (!rj.isValid()) return null
-        val media = rj.getMedia() ?: return null
+        val media = rj.media ?: return null
         
         val t = StationDetailPage(media.getTitle())
         
         when (rj) {
             is EntryItem -> {
-                val h1 = SourceType.fromMedia(media)
-                val gj = SourceType.getService(h1)
+                val h1 = SourceType.getSource(media)
+                val gj = SourceType.getServiceInfo(h1)
                 
                 // Prefetch the media before building its actions
                 val prefetch = media.prefetch()
@@ -227,20 +227,20 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                 // The hand-off test matches the one in onItemClicked. When it passes, no menu is
                 // built and the caller receives null.
                 if (h1 != null && h1 != SourceType.UPNP && 
-                    SourceType.getService(h1) != null && 
-                    !SourceType.getService(h1).isAvailable() && 
+                    SourceType.getServiceInfo(h1) != null && 
+                    !SourceType.getServiceInfo(h1).isAvailable() && 
                     h1 != SourceType.TUNEIN) {
                     dispatchMedia(media, h1)
                     return null
                 }
                 
                 // When the source has no service, source ID 0 is passed.
-                t.queueMedia(media, gj?.getSourceId() ?: 0, false)
+                t.queueMedia(media, gj?.getId() ?: 0, false)
                 
                 // Stations get exactly one of the add or remove favourite actions, chosen by their
                 // current favourite state and placed after a separator.
                 if (media is Station) {
-                    if (UserUseCase.isFavorite(media)) {
+                    if (UserUseCase.isFavourite(media)) {
                         t.addSeparator()
                         t.removeFromFavorites(media)
                     } else {
@@ -334,11 +334,11 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
     protected fun createActionList(rj: ImageDataItem): List<ActionItem> {
         // A missing media item or no selected player yields an empty list rather than null, so
         // callers can add it without checks.
-        val media = rj.getMedia() ?: return emptyList()
-        val kz = PlayerManager.getSelected() ?: return emptyList()
+        val media = rj.media ?: return emptyList()
+        val kz = PlayerManager.getActivePlayer() ?: return emptyList()
         
         // An action is added only when its map entry is true. A missing key counts as unavailable.
-        val map = StationDetailPage.getAvailableAddActions(media, kz, kz.getState())
+        val map = StationDetailPage.computeActionStates(media, kz, kz.getPlayQueue())
         val list = ArrayList<ActionItem>()
         
         if (map[DevicePlayer.AddAction.PLAY_NOW] == true) {
@@ -367,7 +367,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
     open fun createMediaPager(rj: ImageDataItem): PagedData? {
         return when (rj) {
             is PlaylistItem -> {
-                val playlist = rj.getMedia()
+                val playlist = rj.getCurrentMedia()
                 val jh: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int =
                     { observer, i1, i2, kz, metadata ->
                         retrieveTracks(playlist, observer, i1, i2, kz, metadata)
@@ -376,7 +376,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                 PagedData(ContentRequestSpec(jh, pg))
             }
             is AlbumItem, is BaseItem -> {
-                val container = (rj as BaseItem).getMedia() ?: return null
+                val container = (rj as BaseItem).getCurrentMedia() ?: return null
                 
                 val serverId = container.getMetadata(Metadata.MetadataKey.MD_SERVER_ID)
                 // This path also changes the current server as a side effect, the same way a click
@@ -387,7 +387,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                         val id = serverId.toLong().toInt()
                         MediaServerRegistry.setCurrent(MediaServerRegistry.getServer(id))
                     } catch (e: NumberFormatException) {
-                        Logger4.log("BaseDataMarshal", "Invalid server ID: $serverId", e)
+                        Logger4.logWithThrowable("BaseDataMarshal", "Invalid server ID: $serverId", e)
                     }
                 }
                 
@@ -409,10 +409,10 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
     protected fun playWithMode(rj: ImageDataItem, u1: DevicePlayer.AddAction) {
         // Progress indicator 16 is shown here and hidden in playMediaList once the pages have
         // loaded. If there is no pager, it stays visible.
-        Tracker.show(Tracker(16))
+        Tracker.raise(Tracker(16))
         val or = createMediaPager(rj)
         if (or != null) {
-            or.load { w -> playMediaList(u1, w) }
+            or.launchLoadAll { w -> playMediaList(u1, w) }
         }
     }
     
@@ -425,7 +425,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
      */
     private class PlaylistAction(private val or: PagedData, s: String, i: Int) : ActionItem(s, i) {
         override fun run() {
-            ViewHandlerProvider.show(
+            ViewHandlerProvider.pushView(
                 PlaylistAddTrackPage(or)
             )
         }
@@ -436,7 +436,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
      */
     private class MediaPlaylistAction(private val media: Media, s: String, i: Int) : ActionItem(s, i) {
         override fun run() {
-            ViewHandlerProvider.show(PlaylistAddTrackPage(
+            ViewHandlerProvider.pushView(PlaylistAddTrackPage(
                 null, 
                 listOf(media)
             ))
@@ -492,7 +492,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
     ) : ActionItem(s, i) {
         override fun run() {
             playWithMode(rj, DevicePlayer.AddAction.PLAY_LATER)
-            SnackbarProvider.show(StringResources.getString(AppResources.string.play_later_confirmation))
+            SnackbarProvider.showMessage(StringResources.getString(AppResources.string.play_later_confirmation))
         }
     }
     
@@ -505,7 +505,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
         s: String
     ) : ActionItem(s, null) {
         override fun run() {
-            ViewHandlerProvider.show(SourceLinkPage(h1, rj))
+            ViewHandlerProvider.pushView(SourceLinkPage(h1, rj))
         }
     }
     
@@ -527,7 +527,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
     private class ContainerPageLoader(
         private val container: MediaContainer
     ) : BrowseRequest() {
-        override fun getBatchSize(): Int {
+        override fun getChunkSize(): Int {
             // Smaller pages for servers that ask for them
             val uz = MediaServerRegistry.getCurrent()
             // This is the same 20 or 100 rule as ContainerPageSource, applied to browse batches.
@@ -539,15 +539,15 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
          */
         override fun getTimeout(): Long = 60000L
         
-        override fun cancelFetch(i: Int) {
+        override fun cancelQuery(i: Int) {
             MediaServerRegistry.getCurrent()?.cancel(i)
         }
         
-        override fun fetch(i: Int, i1: Int): Int {
+        override fun sendRequest(i: Int, i1: Int): Int {
             val uz = MediaServerRegistry.getCurrent()
             // When there is no current server, the fetch returns the INVALID_NULL_ARG code instead
             // of throwing.
-            return uz?.retrieve(container, i, i1, this) 
+            return uz?.browse(container, i.toLong(), i1.toLong(), this) 
                 ?: Status.Result.INVALID_NULL_ARG.code
         }
     }
@@ -557,14 +557,14 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
         aq: BrowseRequest,
         private val container: MediaContainer
     ) : MediaListPresenter(aq) {
-        override fun getRootMedia(): Media {
+        override fun getParentMedia(): Media {
             return container
         }
         
-        override fun configureItem(wd: BindableItem) {
+        override fun onItemStyled(wd: BindableItem) {
             // Items are marked navigable before the base configuration runs.
-            wd.setNavigable(true)
-            super.configureItem(wd)
+            wd.setDrillDown(true)
+            super.onItemStyled(wd)
         }
     }
     
@@ -583,7 +583,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
             // The factory chooses a marshal by source. RHAPSODY and NAPSTER share one subclass.
             // QOBUZ is built without the controller, so its owner index comes back as -1, and
             // unknown sources use the base class.
-            return when (SourceType.fromMedia(rj.getMedia())) {
+            return when (SourceType.getSource(rj.media)) {
                 SourceType.TIDAL -> TidalDataMarshal(q)
                 SourceType.DEEZER -> DeezerDataMarshal(q)
                 SourceType.RHAPSODY -> NapsterDataMarshal(q)
@@ -656,7 +656,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
         ): Int {
             // The paging options and metadata arguments are accepted but not used. A null playlist
             // returns INVALID_NULL_ARG.
-            return playlist?.retrieveTracks(observer, i1, i2) ?: Status.Result.INVALID_NULL_ARG.code
+            return playlist?.retrieveTracks(observer, i1.toLong(), i2.toLong()) ?: Status.Result.INVALID_NULL_ARG.code
         }
         
         @JvmStatic
@@ -669,7 +669,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
             kz: ContentOptions,
             metadata: Metadata?
         ): Int {
-            return uz1?.retrieve(container, i1, i2, observer) 
+            return uz1?.browse(container, i1.toLong(), i2.toLong(), observer) 
                 ?: Status.Result.INVALID_NULL_ARG.code
         }
         
@@ -679,14 +679,14 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
         }
         
         @JvmStatic
-        internal fun playMediaList(u1: DevicePlayer.AddAction, w: PagedResult) {
+        internal fun playMediaList(u1: DevicePlayer.AddAction, w: PagingState) {
             val list = MediaList.create()
             
             // Only EntryItems whose media is non-null and marked playable are queued. Containers
             // and other items in the page are skipped.
-            for (rj in w.getItems()) {
+            for (rj in w.items) {
                 if (rj is EntryItem) {
-                    val media = rj.getMedia()
+                    val media = rj.media
                     if (media == null || !media.getBoolMetadata(Metadata.MetadataKey.MD_PLAYABLE)) {
                         continue
                     }
@@ -694,7 +694,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                 }
             }
             
-            Tracker.hide(16)
+            Tracker.dismiss(16)
             // Nothing is queued when playback is not allowed or no entry is playable. Source ID 0
             // is used when no service is active.
             if (StationDetailPage.canPlay() && list.getNumEntries() > 0L) {

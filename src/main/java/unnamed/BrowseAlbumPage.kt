@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyListState as ScrollPosition
 import com.velrelor.aios.aci.Metadata
 import com.velrelor.aios.aci.Media
 import com.velrelor.aios.aci.Status
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Objects
+import unnamed.SongBase as Song
 
 class BrowseAlbumPage(val item: ImageDataItem, private val viewModel: MediaImageProvider = MediaImageProvider()) : BasePage() {
     private var job: Job? = null
@@ -40,7 +42,7 @@ class BrowseAlbumPage(val item: ImageDataItem, private val viewModel: MediaImage
     }.flowOn(Dispatchers.IO).shareIn(pageScope(), SharingStarted.Lazily, 1)
     private val buffer: ScrollPosition = ScrollPosition(0)
 
-    override fun isSearchable(): Boolean {
+    fun isSearchable(): Boolean {
         return true
     }
 
@@ -54,8 +56,8 @@ class BrowseAlbumPage(val item: ImageDataItem, private val viewModel: MediaImage
         return browseView
     }
 
-    override fun onAdd() {
-        super.onAdd()
+    override fun onResume() {
+        super.onResume()
         // Any earlier collection is cancelled first so that re-adding the page never leaves two
         // collectors updating the same state.
         job?.cancel()
@@ -64,11 +66,11 @@ class BrowseAlbumPage(val item: ImageDataItem, private val viewModel: MediaImage
             // empty string and artwork is left out when there is no album id.
             mutableState.update { current ->
                 current.copy(
-                    album = MediaHeader(
-                        title = item.title,
-                        artist = item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ARTIST_NAME) ?: "",
-                        imageUris = albumId?.let { listOf(albumUri(it.toLong()).toString()) } ?: emptyList(),
-                        loadState = LoadStatus.LOADED
+                    album = CollectionTileState(
+                        heading = item.title,
+                        subHeading = item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ARTIST_NAME) ?: "",
+                        thumbnailPath = albumId?.let { listOf(ImageUris.fromId(it.toLong()).toString()) } ?: emptyList(),
+                        artworkState = ArtworkState.LOADED
                     )
                 )
             }
@@ -78,11 +80,11 @@ class BrowseAlbumPage(val item: ImageDataItem, private val viewModel: MediaImage
         }
     }
 
-    override fun isAlwaysVisible(): Boolean {
+    fun isAlwaysVisible(): Boolean {
         return true
     }
 
-    override fun onStop() {
+    override fun dispose() {
         job?.cancel()
     }
 
@@ -120,11 +122,11 @@ class BrowseAlbumPage(val item: ImageDataItem, private val viewModel: MediaImage
                     PlaybackActions.play(
                         repository,
                         song,
-                        MediaHeader(
-                            title = song.title ?: "",
-                            artist = song.artist,
-                            imageUris = albumId?.let { listOf(albumUri(it.toLong()).toString()) } ?: emptyList(),
-                            loadState = LoadStatus.LOADED
+                        CollectionTileState(
+                            heading = song.title ?: "",
+                            subHeading = song.artist,
+                            thumbnailPath = albumId?.let { listOf(ImageUris.fromId(it.toLong()).toString()) } ?: emptyList(),
+                            artworkState = ArtworkState.LOADED
                         )
                     )
                 }
@@ -136,7 +138,7 @@ class BrowseAlbumPage(val item: ImageDataItem, private val viewModel: MediaImage
                     val success: List<Song> = entries.data
                     // An empty or not yet loaded track list leaves Play All doing nothing.
                     if (!success.isEmpty()) {
-                        playAll(success)
+                        MediaManager.addTracks(success)
                     }
                 }
             }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -35,7 +36,7 @@ fun AlbumSection(
     val tileShape = if (item.type == TileType.MEDIA) {
         AppTheme.shapes.mediaTile
     } else {
-        DefaultTileShape
+        AppTheme.shapes.tile
     }
     Row(
         modifier = modifier
@@ -43,13 +44,13 @@ fun AlbumSection(
             .height(dimensionResource(R.dimen.album_section_height)),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        TileCard(
+        Card(
             modifier = Modifier
                 .size(dimensionResource(R.dimen.album_art_size)),
             shape = tileShape,
             border = BorderStroke(0.5.dp, AppTheme.colors.tileBorder)
         ) {
-            TileBadge(tile = item, modifier = Modifier.fillMaxSize())
+            AlbumArtwork(item = item, modifier = Modifier.fillMaxSize())
         }
         Spacer(Modifier.size(dimensionResource(R.dimen.album_section_spacing)))
         // The weight lets the heading column take whatever width is left after the art and spacer,
@@ -74,7 +75,7 @@ fun BrowseAlbumContent(
         // Order matters: loading wins over error, and the track list shows only when neither is
         // set, so an error is not shown while a reload is still running.
         when {
-            uiState.loading -> {
+            uiState.isLoading -> {
                 Box(modifier = Modifier.fillMaxSize()) {
                     LoadingIndicator(modifier = Modifier.align(Alignment.Center))
                 }
@@ -100,10 +101,10 @@ fun BrowseAlbumContent(
                         ItemTrackInAlbum(label, null, modifier = Modifier.fillMaxWidth(), onClick = remember(onItemAction) { { onItemAction(AlbumAction.PlayAll) } })
                     }
                     items(
-                        count = uiState.tracks.size,
+                        count = uiState.songs.size,
                         key = null
                     ) { index ->
-                        val track = uiState.tracks[index]
+                        val track = uiState.songs[index]
                         ItemTrackInAlbum(
                             track.title, track.subtitle, modifier = Modifier.fillMaxWidth(), onClick = { onItemAction(AlbumAction.PlaySong(track)) },
                             onLongClick = { onItemAction(AlbumAction.ShowOptions(track)) }

@@ -16,7 +16,7 @@ class BrowsePagingRequest(
     val source: ContentRequestSpec,
     val pageSize: Int = 0
 ) {
-    companion object
+    companion object;
 
     private var errorCount = 0
     private var scope: CoroutineScope? = null

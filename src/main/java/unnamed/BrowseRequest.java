@@ -228,7 +228,25 @@ public abstract class BrowseRequest implements ContentObserver
 	 */
 	protected int getChunkSize()
 	{
-		return 100;
+		return chunkSize;
+	}
+
+	private int chunkSize = 100;
+
+	/**
+	 * Sets how many items each page asks for (100 unless set), before the request starts.
+	 */
+	public void setPageSize(int size)
+	{
+		this.chunkSize = size;
+	}
+
+	/**
+	 * The text the list shows when the request found nothing, or null for the list's default.
+	 */
+	protected String getEmptyText()
+	{
+		return null;
 	}
 
 	/**

@@ -42,7 +42,7 @@ open class ContentRequestSpec(
     private val media: Media? = null
 ) : ContentObserver {
 
-    companion object
+    companion object;
 
     private var queryId: Int = 0
     private var totalCount: Long = 0

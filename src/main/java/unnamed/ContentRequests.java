@@ -820,7 +820,7 @@ public class ContentRequests
       ContentServiceWrapper service = getService();
       if (service != null)
       {
-         version = service.getVersion();
+         version = service.getErrorParam();
       }
       return version;
    }

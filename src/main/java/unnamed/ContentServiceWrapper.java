@@ -115,8 +115,8 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
       return new ArrayList<>();
    }
 
-   public AsyncValue<List<BindableItem>> getItemsAsync(int index) {
-      return AsyncValues.just(this.getItems(index));
+   public com.google.common.util.concurrent.ListenableFuture<List<BindableItem>> getItemsAsync(int index) {
+      return com.google.common.util.concurrent.Futures.immediateFuture(this.getItems(index));
    }
 
    public void resolveFragmentPage(MediaEntry entry, MediaEntry parent, ContentServiceWrapper.ContentCallback callback) {
@@ -147,7 +147,7 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
    }
 
    public int getPriority() {
-      return ServiceSettings.getPriority(this.getSource());
+      return AppPreferences.getTileOrder(this.getSource());
    }
 
    public ContentService getWrappedService() {
@@ -459,10 +459,10 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
       }
       // A browse page's request is restarted each time the page is resolved, so content is
       // reloaded rather than reused.
-      if (page instanceof com.velrofen.heos.control.ui.media.BrowsePage) {
-         BrowseRequest request = ((com.velrofen.heos.control.ui.media.BrowsePage) page).getRequest();
+      if (page instanceof com.velrofen.heos.control.ui.media.MediaListPresenter) {
+         BrowseRequest request = ((com.velrofen.heos.control.ui.media.MediaListPresenter) page).getDataSource();
          if (request != null) {
-            request.restart();
+            request.submitRequest(true);
          }
       }
       return page;

@@ -68,7 +68,7 @@ public class DeezerContentService extends ContentServiceWrapper
                         Tracker.dismiss(0x10);
                         if (artist != null)
                         {
-                            BaseFragmentPage page = new ArtistScreen(artist);
+                            BaseFragmentPage page = new ArtistItem2(artist);
                             page.getChild(positionOf(DeezerContentService.this));
                             ViewHandlerProvider.pushView(page);
                             return;
@@ -234,7 +234,7 @@ public class DeezerContentService extends ContentServiceWrapper
             })).run();
                 return;
             }
-            BaseFragmentPage page = new ArtistScreen(artist);
+            BaseFragmentPage page = new ArtistItem2(artist);
             page.getChild(positionOf(DeezerContentService.this));
             ViewHandlerProvider.pushView(page);
         }

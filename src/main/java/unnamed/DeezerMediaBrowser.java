@@ -73,7 +73,7 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
                     }
                     String playlistId = playlist.getMetadata(Media.MetadataKey.MD_ID);
                     Tracker.raise(new Tracker(8).setTitle(StringResources.getString(AppResources.StringIds.playlistTrackEvent)));
-                    deezer.removeTrackFromPlaylist(DeezerAddPrompt.this.media, playlistId, new PlaylistTrackRequest(DeezerAddPrompt.this.media, false));
+                    deezer.removeTrackFromPlaylist(DeezerAddPrompt.this.media, playlistId, new RemoveFromPlaylistObserver(DeezerAddPrompt.this.media, false));
                 }
             }, ActionButton.ButtonType.POSITIVE)).addButton(new ActionButton(StringResources.getString(AppResources.StringIds.cancelButton), null, ActionButton.ButtonType.NEGATIVE)));
         }

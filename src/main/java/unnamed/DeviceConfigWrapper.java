@@ -805,6 +805,13 @@ public class DeviceConfigWrapper {
         return brand;
     }
 
+    /**
+     * True for the HEOS Subwoofer, which can never be the current player.
+     */
+    public boolean isSubwoofer() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_SUB;
+    }
+
     public ConfigDevice.DeviceModel getDeviceModel() {
         ConfigDevice.DeviceModel model = ConfigDevice.DeviceModel.DEVICE_UNKNOWN;
         if (configDevice != null) {
@@ -833,6 +840,16 @@ public class DeviceConfigWrapper {
                 || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY21_AVP
                 || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVP
                 || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVR;
+    }
+
+    /**
+     * The FY22 and FY23 receivers (Denon FY22 AVR, Marantz FY23 AVR and AVP), which take their own
+     * source icons.
+     */
+    public boolean isFy22OrFy23() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_FY22_AVR
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVR
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVP;
     }
 
     public boolean isDenonFy22Avr() {
@@ -1115,7 +1132,7 @@ public class DeviceConfigWrapper {
     public boolean isFullyDiscovered() {
         DevicePlayer player = PlayerManager.getPlayerById(getDeviceId());
         AiosDeviceHandle aiosDeviceHandle = GroupRegistry.getPlayerById(getDeviceId());
-        return hasUpnpControl() && (player == null || player.hasUPnPControl()) && (aiosDeviceHandle == null || aiosDeviceHandle.isReady());
+        return hasUpnpControl() && (player == null || player.hasUPnPControl()) && (aiosDeviceHandle == null || aiosDeviceHandle.hasUPnPControl());
     }
 
     public AudioConfigWrapper getAudioConfig() {
@@ -1169,7 +1186,7 @@ public class DeviceConfigWrapper {
         AiosDeviceHandle aiosDeviceHandle = GroupRegistry.getPlayerById(getDeviceId());
         AiosDevice.GroupStatus status = AiosDevice.GroupStatus.GS_NONE;
         if (aiosDeviceHandle != null) {
-            status = aiosDeviceHandle.getGroupStatus(false);
+            status = aiosDeviceHandle.updateGroupStatus(false);
         }
 
         boolean hasBuiltInAvs = hasBuiltInAvs();

@@ -261,7 +261,7 @@ public class DeviceControl
                             AppPreferences.isDiscoverySessionDemo()).setTrigger(
                             DiscoverySession.DiscoveryTrigger.values()[AppPreferences.getDiscoverySessionEndReason()]);
 
-            Analytics.report(ContentCategory.CONTROLLER_DISCOVERY_SESSION, discoverySession);
+            Analytics.logEventWithParams(ContentCategory.CONTROLLER_DISCOVERY_SESSION, discoverySession);
         }
     }
 
@@ -498,19 +498,19 @@ public class DeviceControl
             {
                 if (getAirplayDiscovery() == null)
                 {
-                    DiscoveryListener.TxtFilter filter = new DiscoveryListener.TxtFilter();
+                    DiscoveryListener.AttributeFilter filter = new DiscoveryListener.AttributeFilter();
                     String[] list = getManufacturers();
 
                     // AirPlay results are filtered by TXT record to these manufacturers.
                     for (String aList : list)
                     {
-                        filter.add("manufacturer", aList);
+                        filter.addAttribute("manufacturer", aList);
                     }
 
                     setAirplayDiscovery(new DiscoveryListener(DiscoveryListener.ServiceType.AIRPLAY, filter)
                     {
                         @Override
-                        public void onServiceFound(String serviceInstanceName, int serviceAddress, byte[] serviceTxtRecords)
+                        public void onDeviceFound(String serviceInstanceName, int serviceAddress, byte[] serviceTxtRecords)
                         {
                             Logger4.debug("Controller", String.format(Locale.US,
                                     "discoverByIP(%s) Port(%d)", serviceInstanceName, serviceAddress));
@@ -532,7 +532,7 @@ public class DeviceControl
                     setHeosDiscovery(new DiscoveryListener(DiscoveryListener.ServiceType.HEOS)
                     {
                         @Override
-                        public void onServiceFound(String serviceInstanceName, int serviceAddress, byte[] serviceTxtRecords)
+                        public void onDeviceFound(String serviceInstanceName, int serviceAddress, byte[] serviceTxtRecords)
                         {
                             Logger4.debug("Controller", String.format(Locale.US,
                                     "discoverByIP(%s)  Port(%d)", serviceInstanceName, serviceAddress));
@@ -547,12 +547,12 @@ public class DeviceControl
 
     private static void stopBonjourDiscovery()
     {
-        if (DeviceControl.airplayDiscovery != null) DeviceControl.airplayDiscovery.stop();
+        if (DeviceControl.airplayDiscovery != null) DeviceControl.airplayDiscovery.stopSearch();
 
         // The listeners are nulled so the next scheduleBonjourDiscovery creates new ones.
         DeviceControl.airplayDiscovery = null;
 
-        if (DeviceControl.heosDiscovery != null) DeviceControl.heosDiscovery.stop();
+        if (DeviceControl.heosDiscovery != null) DeviceControl.heosDiscovery.stopSearch();
 
         DeviceControl.heosDiscovery = null;
     }
@@ -567,15 +567,15 @@ public class DeviceControl
      */
     public static void checkCoddCondition()
     {
-        Logger4.debug("Device_Control", "checkCODDCondition:Has User:" + UserSessionManager.hasUser());
+        Logger4.debug("Device_Control", "checkCODDCondition:Has User:" + UserSessionManager.isLoggedIn());
 
-        if (UserSessionManager.hasUser())
+        if (UserSessionManager.isLoggedIn())
         {
             // An empty config means none has been received since the last UI pause, so the stored
             // flag is kept.
             if (!StringUtils.isEmpty(coddConfig))
             {
-                String userCountry = UserSessionManager.getUserCountry();
+                String userCountry = UserSessionManager.getCountry();
                 Logger4.debug("Device_Control", "checkCODDConditon: " + coddConfig);
 
                 boolean matchFound = false;
@@ -618,6 +618,21 @@ public class DeviceControl
     /**
      * Allows to clear the stored AIOS device discovery data.
      */
+    /**
+     * Stops the device controller and drops it: the app is shutting down (StartupController's
+     * shutdown handler runs this before the callback service and the worker stop).
+     */
+    public static void release()
+    {
+        AiosController controller = DeviceControl.controller;
+        if (controller != null)
+        {
+            Logger4.debug("Controller", "Release Controller");
+            controller.stop();
+            DeviceControl.controller = null;
+        }
+    }
+
     public static void clearDeviceCache()
     {
         AiosController controller = getController();
@@ -1039,9 +1054,9 @@ public class DeviceControl
         }
         else
         {
-            final RuntimeStatus.Id state = RuntimeStatus.current();
+            final StartUpTask.Issue state = StartUpTask.detect();
 
-            if (state == RuntimeStatus.Id.ID_NO_USER)
+            if (state == StartUpTask.Issue.ID_NO_USER)
             {
                 Logger4.debug("Controller", String.format(Locale.US,
                         "Skip update check because of runtime state = %s", state.name()));
@@ -1256,22 +1271,22 @@ public class DeviceControl
             if (refreshStartTime == 0)
             {
                 refreshStartTime = SystemClock.elapsedRealtime();
-                UserSessionManager.addUserListener(new DiscoveryReportMonitor());
+                UserSessionManager.addListener(new DiscoveryReportMonitor());
             }
 
             // These monitors are added on every refresh. Each one removes itself on its first user
             // change or when its 15 s timeout ends.
-            UserSessionManager.addUserListener(new CoddUserMonitor());
-            UserSessionManager.addUserListener(new TipsAndWhatsNewMonitor());
+            UserSessionManager.addListener(new CoddUserMonitor());
+            UserSessionManager.addListener(new TipsAndWhatsNewMonitor());
 
             controller.refresh();
 
             // The user is requested at most once per process, because cloudSetupStarted is never
             // reset.
-            if (!UserSessionManager.hasUser() && !cloudSetupStarted && MigrationManager.isReady())
+            if (!UserSessionManager.isLoggedIn() && !cloudSetupStarted && MigrationManager.isReady())
             {
                 cloudSetupStarted = true;
-                UserSessionManager.requestUser();
+                UserSessionManager.initInBackground();
             }
 
             UiThread.postDelayed(new Runnable()
@@ -1479,7 +1494,7 @@ public class DeviceControl
         public void finish()
         {
             super.finish();
-            UserSessionManager.removeUserListener(this);
+            UserSessionManager.removeListener(this);
         }
 
         @Override
@@ -1516,7 +1531,7 @@ public class DeviceControl
         public void finish()
         {
             super.finish();
-            UserSessionManager.removeUserListener(this);
+            UserSessionManager.removeListener(this);
         }
 
         @Override
@@ -1547,8 +1562,8 @@ public class DeviceControl
                             String reason = DiscoveryTroubleshooter.isFalsePositiveCode(DeviceControl.getNetworkIdBefore()) ?
                                     "device_not_found" : "discovery_upnp";
                             data.put(EventKey.FAILURE_REASON, reason);
-                            Analytics.report(ContentCategory.D_T_DEVICE_FOUND,
-                                    new ReportPayload.Builder(data));
+                            Analytics.logEventWithParams(ContentCategory.D_T_DEVICE_FOUND,
+                                    new EventBase.Payload(data));
                             DeviceControl.setMissingDevicesBefore(0);
                             DeviceControl.setNetworkIdBefore(0);
                         }
@@ -1585,8 +1600,8 @@ public class DeviceControl
 
                                 if (!StringUtils.isEmpty(value))
                                 {
-                                    Analytics.report(ContentCategory.D_T_MISSING_DEVICES,
-                                            new ReportPayload.Builder(
+                                    Analytics.logEventWithParams(ContentCategory.D_T_MISSING_DEVICES,
+                                            new EventBase.Payload(
                                             EventKey.RESULT_FAILED_DEVICES, value));
                                 }
 
@@ -1613,7 +1628,7 @@ public class DeviceControl
                 }
 
                 // If exposure counts are stored
-                if (AppPreferences.hasExposureCounts())
+                if (AppPreferences.hasExposureCache())
                 {
                     // The counts are read into a snapshot before being cleared. tsExposedTypes
                     // must have at least MAX_VALUE.ordinal() entries in ExposureSource order, or
@@ -1625,7 +1640,7 @@ public class DeviceControl
                         values[i] = AppPreferences.getExposureCount(AppPreferences.ExposureSource.values()[i]);
                     }
 
-                    AppPreferences.clearExposureCounts();
+                    AppPreferences.clearExposed();
                     final HashMap<ReportKey, Object> exposureData =
                             new HashMap<ReportKey, Object>();
 
@@ -1634,18 +1649,18 @@ public class DeviceControl
                         exposureData.put(tsExposedTypes[i], values[i]);
                     }
 
-                    Analytics.report(ContentCategory.D_T_EXPOSED, new ReportPayload.Builder(
+                    Analytics.logEventWithParams(ContentCategory.D_T_EXPOSED, new EventBase.Payload(
                             exposureData));
                 }
 
                 // if there is a cache clear report pending
-                AppPreferences.CacheNumbers numbers = AppPreferences.getCacheClearNumbers();
+                AppPreferences.CacheNumbers numbers = AppPreferences.parseCacheNumbers();
 
                 if (numbers != null)
                 {
                     // The pending numbers are cleared before reporting, so a failure below does
                     // not cause a second report.
-                    AppPreferences.clearCacheClearNumbers();
+                    AppPreferences.clearCacheNumbers();
                     MultiIntResult events = DeviceControl.getNumFailedDevices();
                     int expectedDevicesBefore = 0;
 
@@ -1671,7 +1686,7 @@ public class DeviceControl
                     }
 
                     data.put(EventKey.TS_NETWORK_ID_AFTER, deviceId);
-                    Analytics.report(ContentCategory.D_T_CACHE_CLEAR, new ReportPayload.Builder(data));
+                    Analytics.logEventWithParams(ContentCategory.D_T_CACHE_CLEAR, new EventBase.Payload(data));
                 }
             }
 
@@ -1693,7 +1708,7 @@ public class DeviceControl
         public void finish()
         {
             super.finish();
-            UserSessionManager.removeUserListener(this);
+            UserSessionManager.removeListener(this);
         }
 
         @Override
@@ -1707,7 +1722,7 @@ public class DeviceControl
         {
             finish();
             Logger4.debug("Controller", "TipsAndWhatsNewUserMonitor.gotUser");
-            FeatureFlags.refresh();
+            FeatureFlags.logTipsPages();
             WhatsNew.refresh();
         }
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.text.TextUtils;
+
+import com.velrofen.heos.control.CountryResolver;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -67,7 +71,7 @@ public class DeviceReport {
     void onReport(String html);
   }
 
-  static private class DeviceCollector extends DeviceVisitor<DeviceConfigWrapper> {
+  static private class DeviceCollector extends Callback3<DeviceConfigWrapper> {
     private boolean deferUnready;
 
     private int count = 0;
@@ -81,7 +85,7 @@ public class DeviceReport {
     }
 
     @Override
-    public void onDevice(DeviceConfigWrapper device) {
+    public void onItem(DeviceConfigWrapper device) {
       ++count;
 
       String deviceInfo =
@@ -147,8 +151,8 @@ public class DeviceReport {
 
       if (device.hasCapabilitySet2(CapabilitiesSet2.CAP_SUBSCRIPTION)) {
         SubscriptionConfig subscriptionInfo = device.getSubscriptionConfig();
-        if (subscriptionInfo.hasInfo()) {
-          boolean subscribed = subscriptionInfo.isSubscribed();
+        if (subscriptionInfo.isSubscriptionRequired()) {
+          boolean subscribed = subscriptionInfo.isSubscriptionValid();
           long expireDate = subscriptionInfo.getExpireDate();
           boolean extended = subscriptionInfo.isExtended();
 
@@ -391,10 +395,10 @@ public class DeviceReport {
 
       deviceRow =
           buildHtmlRow(deviceRow, StringResources.getString(StringIds.ssidLabel),
-              ssid == null ? "" : StringUtils.sanitize(ssid), false);
+              ssid == null ? "" : TextUtils.htmlEncode(ssid), false);
       deviceRow =
           buildHtmlRow(deviceRow, StringResources.getString(StringIds.bssidLabel),
-              bssid == null ? "" : StringUtils.sanitize(bssid.toUpperCase(Locale.US)), false);
+              bssid == null ? "" : TextUtils.htmlEncode(bssid.toUpperCase(Locale.US)), false);
     }
 
     String countsRow =
@@ -557,8 +561,8 @@ public class DeviceReport {
   }
 
   private static boolean isReportable(DeviceConfigWrapper d) {
-    return (d.isSoundBar() || d.isBar550() || d.isDt3dMini() || d.isHomeCinema()
-        || d.isHomeCinema40() || d.isPano());
+    return (d.isSoundbar() || d.isDenonBar550() || d.isDt3dMini() || d.isHeosHomeCinema()
+        || d.isHomeCinema40() || d.isBwPano());
   }
 
   /**
@@ -600,7 +604,7 @@ public class DeviceReport {
   }
 
   public static void emailReport(final String nickname, final ReportType destination) {
-    Tracker.send(new Tracker(16).withLabel(StringResources.getString(StringIds.emailReportEventLabel)));
+    Tracker.raise(new Tracker(16).setMessage(StringResources.getString(StringIds.emailReportEventLabel)));
 
     startReport(new ReportCallback() {
       @Override
@@ -659,7 +663,7 @@ public class DeviceReport {
                   subject, country);
 
         // The HTML is flattened to plain text before it is URL-encoded into the mailto body.
-        body = StringUtils.fromHtml(String.format(Locale.US, "%s%s", body, report)).toString();
+        body = StringUtils.toSpanned(String.format(Locale.US, "%s%s", body, report)).toString();
         Uri uri =
             Uri.parse(String.format(Locale.US, "mailto:%s?subject=%s&body=%s", address, title,
                 Uri.encode(body)));
@@ -670,7 +674,7 @@ public class DeviceReport {
         mailIntent.putExtra(Intent.EXTRA_SUBJECT, title);
         mailIntent.putExtra(Intent.EXTRA_TEXT, body);
 
-        Tracker.end(16);
+        Tracker.dismiss(16);
         ViewHandlerProvider.dispatchIntent(
             Intent.createChooser(mailIntent,
                 StringResources.getString(StringIds.emailChooserTitle)));

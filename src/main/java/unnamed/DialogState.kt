@@ -5,7 +5,8 @@ package unnamed
  * dismiss buttons' texts and actions, and whether it is visible (DialogState(isVisible = false)
  * hides it). A dialog may also take a line of text (hasInput: the text typed so far, its hint,
  * and onInputChange for each edit; confirm stays disabled while confirmEnabled is false), show
- * an icon, or a checkbox with its label. onDismissRequest runs when the dialog is dismissed
+ * an icon, or a checkbox with its label and state (isChecked, kept by the page, and
+ * onCheckedChange for each tap). onDismissRequest runs when the dialog is dismissed
  * from outside (back, a tap beside it); it defaults to the dismiss button's action.
  */
 data class DialogState(
@@ -25,7 +26,13 @@ data class DialogState(
     val iconResId: Int? = null,
     val showCheckbox: Boolean = false,
     val checkboxText: String? = null,
+    val isChecked: Boolean = false,
+    val onCheckedChange: (Boolean) -> Unit = {},
+    val dismissOnClickOutside: Boolean = true,
 ) {
+    /** The checkbox's label (checkboxText). */
+    val checkboxLabel: String? get() = checkboxText
+
     /** The text of the dialog's heading (the title). */
     val text: String? get() = title
 

@@ -37,6 +37,20 @@ public class FeatureFlags {
     public static String[] hifiminiTips = new String[]{"hifiminiControlCDPlayer", "hifiminiListenRadio", "hifiminiControlExternalAmplifier"};
 
     /**
+     * Single tip keys that gate a tips menu entry through hasFlag: the Denon Home speaker tips and
+     * the Alexa built-in speaker tips (both listed in speakerTips).
+     */
+    public static final String DENON_HOME_FLAG = "speakerDenonHomeTips";
+    public static final String ALEXA_FLAG = "voiceAmazonAlexaBuiltIn";
+
+    /**
+     * Whether the tip with this key is available to the user, as isTipAvailable decides.
+     */
+    public static boolean hasFlag(String key) {
+        return isTipAvailable(key);
+    }
+
+    /**
      * Returns null when there is no user session. Country rules then cannot be applied.
      */
     private static String getUserCountry() {

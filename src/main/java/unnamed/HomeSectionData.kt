@@ -47,7 +47,7 @@ abstract class HomeSectionData(
         val delayJob: Job = launch {
             delay(2000)
             Logger2.b("FLOW", "DELAYED")
-            send(ContentState.Loading(AppResources.Other.STRING_ID_POI, AppResources.Other.STRING_ID_EXTERNAL_LINK_WARN_TITLE))
+            send(ContentState.Loading(StringResources.getString(AppResources.Other.STRING_ID_POI), StringResources.getString(AppResources.Other.STRING_ID_EXTERNAL_LINK_WARN_TITLE)))
         }
         val errorJob = launch {
             delay(10000)

@@ -29,6 +29,12 @@ abstract class ImageDataItem(itemCode: Int) : ItemNode(itemCode) {
     /** Derived class must return non-null media value if they expect the image */
     abstract fun getCurrentMedia(): Media?
 
+    /** An item is usable (clicked, given an action sheet) only while it holds its media. */
+    open fun isValid(): Boolean = getCurrentMedia() != null
+
+    /** The name the item is shown under (its primary text), as action sheets and messages name it. */
+    open fun getDisplayName(): String = getPrimaryText() ?: ""
+
     protected open val placeholderResId = 0
 
     open class ImageViewHolder : ViewHolder() {
@@ -237,5 +243,5 @@ abstract class ImageDataItem(itemCode: Int) : ItemNode(itemCode) {
         this.ownsMedia = ownsMedia
     }
 
-    companion object
+    companion object;
 }

@@ -47,7 +47,7 @@ public class InfoPanel extends SettingsPage {
 
     @Override
     public ConfigureServiceView createView() {
-        ConfigureServiceView view = (ConfigureServiceView) getInflater().inflate(getLayoutId(), null);
+        ConfigureServiceView view = (ConfigureServiceView) createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         return view;
     }

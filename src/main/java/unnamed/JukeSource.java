@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrelor.aios.aci.Album;
 import com.velrelor.aios.aci.Artist;
 import com.velrelor.aios.aci.ContentObserver;
@@ -28,7 +29,7 @@ public class JukeSource extends ContentServiceWrapper {
 		super(contentService);
 	}
 
-	public static boolean isAvailable() {
+	public boolean isAvailable() {
 		return true;
 	}
 
@@ -52,7 +53,7 @@ public class JukeSource extends ContentServiceWrapper {
 		ViewHandlerProvider.closeMatching(new ViewHandlerProvider.ViewMatcher() {
 			@Override
 			public boolean matchesView(Page view, int position) {
-				return position == index ? (view instanceof MediaListPage) : false;
+				return position == index ? (view instanceof MediaListPresenter) : false;
 			}
 		});
 	}
@@ -279,7 +280,7 @@ public class JukeSource extends ContentServiceWrapper {
 	}
 
 	@Override
-	public int getErrorCode() {
+	public int getErrorParam() {
 		return -160000;
 	}
 

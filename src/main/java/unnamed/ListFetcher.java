@@ -41,7 +41,7 @@ public abstract class ListFetcher extends BrowseRequest
     }
 
     public BindableItem createPlaylistItem(final Playlist playlist) {
-        final PlaylistEntry BindableItem2 = new PlaylistEntry(playlist);
+        final PlaylistItem BindableItem2 = new PlaylistItem(playlist);
         return BindableItem2;
     }
 

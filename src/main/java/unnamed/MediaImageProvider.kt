@@ -122,14 +122,14 @@ class MediaImageProvider {
                 val dim = StringResources2.e().getDimensionPixelSize(size)
                 val thumbPath = checkSingleArtCache(item.currentMedia, dim)
                 if(thumbPath.isBlank()) {
-                    return@withContext TrackState(item.itemId, null, ArtworkState.LOADING)
+                    return@withContext TrackState(item.itemId, emptyList(), ArtworkState.LOADING)
                 } else {
                     return@withContext TrackState(item.itemId, listOf(thumbPath), ArtworkState.LOADED)
                 }
             } else {
                 val media = item.playlist
                 if (media == null) {
-                    return@withContext TrackState(item.itemId, null, ArtworkState.LOADING)
+                    return@withContext TrackState(item.itemId, emptyList(), ArtworkState.LOADING)
                 }
                 val cacheEntry = CacheUsecase.getCached(media)
                 // Playlist entries store plain uris, with "" padding added by loadImagesOneShot,
@@ -141,7 +141,7 @@ class MediaImageProvider {
                         ArtworkState.LOADED
                     )
                 } else {
-                    return@withContext TrackState(item.itemId, null, ArtworkState.LOADING)
+                    return@withContext TrackState(item.itemId, emptyList(), ArtworkState.LOADING)
                 }
             }
         }
@@ -215,7 +215,7 @@ class MediaImageProvider {
                             }
                         }
 
-                        override fun numResults(ret: Long, avail: Long) {
+                        override fun numResults(ret: Int, avail: Int) {
 
                         }
 
@@ -223,7 +223,7 @@ class MediaImageProvider {
 
                         override fun addNextRef(reference: Metadata?) {}
 
-                        override fun offset(offset: Long) {}
+                        override fun offset(offset: Int) {}
 
                         override fun error(securityError: Int, metadata: Metadata?) {
                             this@callbackFlow.close(Exception("ApiError: ${securityError}"))
@@ -262,7 +262,7 @@ class MediaImageProvider {
         return withContext(Dispatchers.IO) {
             // With no current media there is nothing to load, so the item is reported as LOADED
             // with no paths rather than as ERROR.
-            val media = item.currentMedia ?: return@withContext TrackState(item.itemId, null, ArtworkState.LOADED)
+            val media = item.currentMedia ?: return@withContext TrackState(item.itemId, emptyList(), ArtworkState.LOADED)
             val dim = StringResources2.e().getDimensionPixelSize(size)
             if(item !is PlaylistItem) {
                 val thumbPath = loadImageWithSize(media, dim, timeoutMs)

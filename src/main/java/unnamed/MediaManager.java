@@ -126,7 +126,7 @@ public class MediaManager {
          item.setId(directFilePrefix + "/" + trackId);
          item.setParentId(directFilePrefix + "/all");
          item.setUri("http://" + termUrl + ":8015" + fullUrl);
-         Uri albumArtUri = AlbumArtUris.forAlbum(Long.parseLong(track.get("track_album_id")));
+         Uri albumArtUri = MediaStoreHelper.getAlbumArtUri(Long.parseLong(track.get("track_album_id")));
          String retField = albumArtUri.toString();
          // An empty album-art URI, or one containing "content", falls back to the getImageFromTag
          // path on the track's encoded path. Any other URI is appended to the prefix.
@@ -191,7 +191,7 @@ public class MediaManager {
                      container.setClassType("object.container.album.musicAlbum.local.mobile");
                      container.setTitle(t.album);
                      container.setArtist(t.artist);
-                     container.setArtUri(AlbumArtUris.forAlbum(Long.parseLong(albumId)).toString());
+                     container.setArtUri(MediaStoreHelper.getAlbumArtUri(Long.parseLong(albumId)).toString());
                      parent = container.createContainer();
                   }
 
@@ -218,7 +218,7 @@ public class MediaManager {
                      container.setClassType("object.container.album.musicAlbum.local.mobile");
                      container.setTitle(t.album);
                      container.setArtist(t.artist);
-                     container.setArtUri(AlbumArtUris.forAlbum(Long.parseLong(albumId)).toString());
+                     container.setArtUri(MediaStoreHelper.getAlbumArtUri(Long.parseLong(albumId)).toString());
                      parent = container.createContainer();
                   }
 

@@ -19,7 +19,7 @@ internal open class MediaPageFactory(
     override fun createContainerItem(container: MediaContainer?): BindableItem {
         val metadata = container?.getMetadata(Metadata.MetadataKey.MD_ID) ?: ""
         if (metadata.startsWith("library")) {
-            return LibraryItem(container)
+            return ContainerItem(container)
         }
         return if (metadata.startsWith("genre")) {
             GenreItem(container)
@@ -32,7 +32,7 @@ internal open class MediaPageFactory(
      * Offsets are honoured only before anything has loaded; once items exist, a new position is
      * ignored so the loaded pages stay in place.
      */
-    override fun offset(position: Long) {
+    override fun offset(position: Int) {
         if (getLoadedCount().toInt() == 0) {
             super.offset(position)
         }

@@ -334,7 +334,7 @@ public class MediaRequests {
             } else {
                 setService(ServiceProvider2.getTidal());
             }
-            MediaMenu trackMenu = new TidalTrackMenu(track) {
+            IndexedItemList trackMenu = new TidalTrackMenu(track) {
                 // Cancelling re-applies the same provider choice, so a service swapped while the
                 // menu was open is switched back to the one matching the flag.
                 @Override
@@ -407,7 +407,7 @@ public class MediaRequests {
      * that single answer.
      */
     private static boolean isTabletDevice() {
-        return DevicePreferences.isAlwaysTrue();
+        return AppPreferences.isAlwaysTrue();
     }
 
     /**
@@ -1136,7 +1136,7 @@ public class MediaRequests {
         // Only AVS media consults the current player. Any other media can advance whenever it is
         // non-null.
         boolean result = false;
-        if (HeosMediaSource.isAvs(media)) {
+        if (SourceType.isAvs(media)) {
             result = canSkipNext(media);
         } else {
             result = (media != null);
@@ -1158,7 +1158,7 @@ public class MediaRequests {
         // Only AVS media consults the current player. Any other media can go back whenever it is
         // non-null.
         boolean result = false;
-        if (HeosMediaSource.isAvs(media)) {
+        if (SourceType.isAvs(media)) {
             result = canSkipPrevious(media);
         } else {
             result = (media != null);

@@ -131,7 +131,7 @@ public class MoodMixService extends ContentServiceWrapper {
    }
 
    @Override
-   public ContentPage createBrowseScreen() {
+   public BaseFragmentPage createBrowseScreen() {
       ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenMoodMix);
       AbstractGenreSession stationSession = new AbstractGenreSession() {
          @Override
@@ -148,7 +148,7 @@ public class MoodMixService extends ContentServiceWrapper {
    }
 
    @Override
-   public ContentPage createContentScreen(boolean initial) {
+   public BaseFragmentPage createContentScreen(boolean initial) {
       return new MoodMixWelcomeScreen(initial);
    }
 
@@ -161,7 +161,7 @@ public class MoodMixService extends ContentServiceWrapper {
    public void resolveFragmentPage(MediaEntry entry, MediaEntry parent, ContentServiceWrapper.ContentCallback callback) {
       // A null entry produces no page, and callback is never invoked.
       if(entry != null) {
-         ContentPage page = new MoodMixStationPage(entry, parent);
+         BaseFragmentPage page = new MoodMixStationPage(entry, parent);
          page.resetPosition();
          callback.onResult(page);
       }
@@ -203,7 +203,7 @@ public class MoodMixService extends ContentServiceWrapper {
       // A rejected request shows an error and raises no tracker. An accepted one raises tracker 8
       // with the "removing" title.
       if(!ErrorController.isSuccessCode(result)) {
-         ErrorController.showError(ErrorController.createErrorWithParam(result, this.getErrorCode()));
+         ErrorController.showError(ErrorController.createErrorWithParam(result, this.getErrorParam()));
       }
       else {
          Tracker.raise(new Tracker(8).setTitle(StringResources2.get(R.string.removing_station)));
@@ -304,7 +304,7 @@ public class MoodMixService extends ContentServiceWrapper {
     * Same value that like and dislike pass as a literal when building errors.
     */
    @Override
-   public int getErrorCode() {
+   public int getErrorParam() {
       return -150000;
    }
 

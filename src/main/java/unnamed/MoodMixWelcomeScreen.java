@@ -11,7 +11,7 @@ import com.velrofen.heos.phone.AppResources;
 public class MoodMixWelcomeScreen extends InputErrorHandler {
 
     public MoodMixWelcomeScreen(boolean disableHostedBrowse) {
-        setDisableHostedBrowse(disableHostedBrowse);
+        setBackEnabled(disableHostedBrowse);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class MoodMixWelcomeScreen extends InputErrorHandler {
         LinearLayout inputView = (LinearLayout) getInflater().inflate(AppResources.LayoutIds.mood_mix_welcome_header, null);
         WelcomeView view = (WelcomeView) getInflater().inflate(getLayoutId(), null);
         view.attachLayout(inputView);
-        view.setLayoutId(getLayoutId());
+        view.initViews(getLayoutId());
         return view;
     }
 }

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.net.Uri;
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -48,6 +50,13 @@ public class MoreInfoBinding extends MoreInfoBindingBase {
 
     public MoreInfoBinding(DataBindingComponent dataBindingComponent, View root) {
         this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 9, includedLayouts, viewsWithIds));
+    }
+
+    /**
+     * Inflates the more-info layout (v3_view_now_playing_info_main) and binds it.
+     */
+    public static MoreInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.v3_view_now_playing_info_main, root, attachToRoot, null);
     }
 
     @Override

@@ -145,9 +145,9 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                     if (NapsterBrowseSource.this.isStreamSelected() || NapsterBrowseSource.this.streamPending) {
 
                         SnackbarProvider.showMessage(ContentRequests.getMediaTypeLabel(nowPlaying));
-                        ContentRequests.removeMediaFromContext(nowPlaying, new RemoveFromContextCallback(nowPlaying) {
+                        ContentRequests.removeMediaFromContext(nowPlaying, new RemoveHandler(nowPlaying) {
                             @Override
-                            protected void onComplete() {
+                            protected void onSuccess() {
                                 playItem.setTitle(StringResources.getString(StringIds.add_to_library));
                                 // When streamSelected is true the default view is shown and
                                 // fragments are dismissed; otherwise only the pending flag is
@@ -164,12 +164,12 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                                 }
                                 // super.onComplete runs last, after the label and flags are
                                 // updated.
-                                super.onComplete();
+                                super.onSuccess();
                             }
                         });
                     } else {
                         SnackbarProvider.showMessage(ContentRequests.getMediaTypeLabel(nowPlaying));
-                        ContentRequests.addToLibrary(nowPlaying, new AddToLibraryCallback(nowPlaying) {
+                        ContentRequests.addToLibrary(nowPlaying, new AddHandler(nowPlaying) {
                             @Override
                             protected void onComplete() {
                                 NapsterBrowseSource.this.streamPending = true;
@@ -300,7 +300,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public int getCacheAgeMillis() {
+    public int getErrorParam() {
         return -60000;
     }
 

@@ -18,7 +18,7 @@ class NowPlayPage : BasePage() {
         if (binding != null) {
             binding!!.setViewModel(NowPlayingViewModel2.getInstance())
             // Ties binding updates to the activity's lifecycle.
-            binding!!.setLifecycleOwner(getActivity())
+            binding!!.setLifecycleOwner(ViewHandlerProvider.getHostMenu())
         }
         // The root must be a NowPlayScreen; the cast throws otherwise, and also when binding is
         // null.

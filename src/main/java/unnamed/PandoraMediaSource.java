@@ -555,13 +555,13 @@ public class PandoraMediaSource extends ContentServiceWrapper {
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenPandora);
         MediaMenuScreen pager = new PandoraRootPage();
 
-        pager.addPage(new PandoraSubPage(
+        pager.addItem(new PandoraSubPage(
                 new StationBrowseRequest(ContentRequestParams.SortField.DATE)) {
             @Override
             public String getTitle() {
                 return StringResources.get(StringIds.sortByDate);
             } });
-        pager.addPage(new PandoraSubPage(
+        pager.addItem(new PandoraSubPage(
                 new StationBrowseRequest(ContentRequestParams.SortField.NAME)) {
             @Override
             public String getTitle() {

@@ -109,7 +109,7 @@ public class PlayerManager implements PlayerObserver {
         }
 
         DevicePlayer newPlayer = getPlayerById(deviceId);
-        final AiosHost host = GroupRegistry.getPlayerById(deviceId);
+        final AiosDeviceHandle host = GroupRegistry.getPlayerById(deviceId);
         // For a group member, the group leader becomes current. The device itself is the fallback
         // when no leader is found.
         if (newPlayer != null && host != null && host.updateGroupStatus(false) == AiosDevice.GroupStatus.GS_MEMBER) {
@@ -154,8 +154,8 @@ public class PlayerManager implements PlayerObserver {
                 // seen with no stored current id is stored as current. It is not in the player map
                 // yet at that point.
                 if (!DeviceControl.isDemoMode()) {
-                    if (!DeviceControl.wasDiscoveryReported(id, isCloudPlayer)) {
-                        DeviceControl.recordDiscovery(id, isCloudPlayer);
+                    if (!DeviceControl.wasPreviouslyReported(id, isCloudPlayer)) {
+                        DeviceControl.addDiscoveryRecord(id, isCloudPlayer);
                         // log discovery time for local add of a player
                         DiscoveryTimeReport report = new DiscoveryTimeReport(p, isCloudPlayer);
                         report.setDiscoverySessionId(AppPreferences.getDiscoverySessionId());
@@ -206,8 +206,8 @@ public class PlayerManager implements PlayerObserver {
         DiscoveryFailureReport report = new DiscoveryFailureReport(DiscoverySource.MEDIAPLAYER,
                 stage, deviceName, macAddress, netInfo);
 
-        report.setDiscoverySessionId(AppPreferences.getDiscoverySessionId());
-        report.setDiscoverySessionNumber(AppPreferences.getDiscoverySessionNum());
+        report.setSessionId(AppPreferences.getDiscoverySessionId());
+        report.setSessionNum(AppPreferences.getDiscoverySessionNum());
 
         Analytics.logEventWithParams(ContentCategory.DISCOVERY_FAILURE, report);
     }
@@ -248,8 +248,8 @@ public class PlayerManager implements PlayerObserver {
                         DevicePlayer p = getPlayerById(id);
                         // A failed UPnP attempt means the player was reached through the cloud.
                         boolean isCloud = !upnpSuccess;
-                        if (!DeviceControl.wasDiscoveryReported(id, isCloud) && p != null) {
-                            DeviceControl.recordDiscovery(id, isCloud);
+                        if (!DeviceControl.wasPreviouslyReported(id, isCloud) && p != null) {
+                            DeviceControl.addDiscoveryRecord(id, isCloud);
                             DiscoveryTimeReport report = new DiscoveryTimeReport(p, isCloud);
                             report.setDiscoverySessionId(AppPreferences.getDiscoverySessionId());
                             report.setDiscoverySessionNumber(AppPreferences.getDiscoverySessionNum());
@@ -297,7 +297,7 @@ public class PlayerManager implements PlayerObserver {
     public void discoveryStatus(String status) {
         Logger4.info("Data", String.format("Player.deviceDiscoveryStatus - %s", status));
 
-        HashMap<Titled, Object> eventParams = new HashMap<>();
+        HashMap<ReportKey, Object> eventParams = new HashMap<>();
         eventParams.put(EventKey.STATUS, status);
         // Only this event gets the session id divided by 1000 and cast to int. For example,
         // 123456789000 becomes 123456789. The other reports get the full value.
@@ -315,8 +315,8 @@ public class PlayerManager implements PlayerObserver {
 
             DiscoveryFailureReport report = new DiscoveryFailureReport(DiscoverySource.MEDIAPLAYER, 4, deviceName, macAddress, netInfo);
 
-            report.setDiscoverySessionId(AppPreferences.getDiscoverySessionId());
-            report.setDiscoverySessionNumber(AppPreferences.getDiscoverySessionNum());
+            report.setSessionId(AppPreferences.getDiscoverySessionId());
+            report.setSessionNum(AppPreferences.getDiscoverySessionNum());
 
             Analytics.logEventWithParams(ContentCategory.DISCOVERY_FAILURE, report);
         } else {
@@ -332,22 +332,22 @@ public class PlayerManager implements PlayerObserver {
     public void logAnalyticsEvent(final String event, final String content) {
         Logger4.info("Data", String.format("Player.logAnalyticsEvent - Event name: %s - Event: %s", event, content));
         try {
-            final HashMap<Titled, Object> eventParams = new HashMap<>();
+            final HashMap<ReportKey, Object> eventParams = new HashMap<>();
             final JSONObject json = new JSONObject(content);
 
             for (Iterator iter = json.keys(); iter.hasNext(); ) {
                 final String key = (String) iter.next();
                 // Each key gets its own Titled instance.
-                eventParams.put(new Titled() {
+                eventParams.put(new ReportKey() {
                     @Override
-                    public String getTitle() {
+                    public String getKey() {
                         return key;
                     }
                 }, json.get(key));
             }
-            Analytics.logEventWithParams(new Titled() {
+            Analytics.logEventWithParams(new EventAction() {
                 @Override
-                public String getTitle() {
+                public String getEventName() {
                     return event;
                 }
             }, new EventBase.Payload(eventParams));
@@ -412,7 +412,7 @@ public class PlayerManager implements PlayerObserver {
 
     }
 
-    private static class ZoneCounter extends Callback<DeviceConfigWrapper> {
+    private static class ZoneCounter extends Callback3<DeviceConfigWrapper> {
         public int primaryCount;
         public int secondaryCount;
 
@@ -426,12 +426,12 @@ public class PlayerManager implements PlayerObserver {
         }
     }
 
-    private static class GroupCounter extends Callback<AiosHost> {
+    private static class GroupCounter extends Callback3<AiosDeviceHandle> {
         public int primaryCount;
         public int secondaryCount;
 
         @Override
-        public void accept(AiosHost aiosHost) {
+        public void accept(AiosDeviceHandle aiosHost) {
             if (aiosHost.hasUPnPControl()) {
                 primaryCount++;
             } else if (aiosHost.hasCloudControl()) {

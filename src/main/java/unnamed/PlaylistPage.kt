@@ -11,8 +11,10 @@ import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.browse.containerlist.ContainerListAction
 import com.velrofen.heos.control.ui.v3.browse.containerlist.ContainerListPage
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import com.velrofen.heos.control.ui.v3.playlists.PlayListScreen
+import com.velrofen.heos.control.ui.v3.browse.containerlist.ContainerListScreen
 import com.velrofen.heos.phone.R
+import unnamed.HeosContextMenuItem as ContextMenuItem
+import unnamed.Result as UseCaseResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -36,16 +38,16 @@ class PlaylistPage(
     private val deleter: PlaylistDeleter = DefaultPlaylistDeleter,
     private val duplicator: PlaylistDuplicator = DefaultPlaylistDuplicator,
 ) : ContainerListPage(
-    null,
+    SourceType.getSource(playlist),
     playlist?.title ?: "",
     StringResources.getString(R.string.empty_playlist_title),
     StringResources.getString(R.string.empty_playlist_message),
     R.drawable.ic_empty_playlist,
     isReorderable = true,
-    loader = ContainerContentLoader(
-        ContentRequest(
+    browseSource = PagedData(
+        ContentRequestSpec(
             { observer, start, count, _, _ ->
-                playlist?.retrieveTracks(observer, start, count) ?: Status.Result.INVALID_NULL_ARG.code
+                playlist?.retrieveTracks(observer, start.toLong(), count.toLong()) ?: Status.Result.INVALID_NULL_ARG.code
             },
             { requestId -> playlist?.cancel(requestId) },
             playlist
@@ -64,20 +66,20 @@ class PlaylistPage(
     override val contextMenuItems: List<ContextMenuItem> = listOf(
         ContextMenuItem(
             StringResources.getString(R.string.rename_playlist),
-            icon = R.drawable.ic_rename,
-            showDivider = true,
+            leadingIcon = R.drawable.ic_rename,
+            trailingDivider = true,
             onClick = { showRenameDialog() }
         ),
         ContextMenuItem(
             StringResources.getString(R.string.duplicate_playlist),
-            icon = R.drawable.ic_duplicate,
-            showDivider = true,
+            leadingIcon = R.drawable.ic_duplicate,
+            trailingDivider = true,
             onClick = { showDuplicateDialog() }
         ),
         ContextMenuItem(
             StringResources.getString(R.string.delete_playlist),
-            icon = R.drawable.ic_delete,
-            iconColor = { MaterialTheme.colorScheme.error },
+            leadingIcon = R.drawable.ic_delete,
+            leadingIconColor = { MaterialTheme.colorScheme.error },
             textColor = { MaterialTheme.colorScheme.error },
             onClick = { showDeletePlaylistDialog() }
         )
@@ -87,16 +89,14 @@ class PlaylistPage(
         if (action is ItemAction.DeleteTrack) {
             val track = findTrack(action.item.id, action.row?.id)
             if (track != null) {
-                updateDialog(
-                    PageState(
-                        title = StringResources.getFormattedString(R.string.delete_track_title, track.title),
-                        message = StringResources.getString(R.string.delete_track_message),
-                        confirmText = StringResources.getString(R.string.delete),
-                        cancelText = StringResources.getString(R.string.cancel),
-                        onConfirm = { confirmTrackDelete(track) },
-                        onCancel = { dismissTrackDialog() },
-                        isVisible = true
-                    )
+                dialogState = DialogState(
+                    title = StringResources.getFormattedString(R.string.delete_track_title, track.title),
+                    message = StringResources.getString(R.string.delete_track_message),
+                    confirmText = StringResources.getString(R.string.delete),
+                    dismissText = StringResources.getString(R.string.cancel),
+                    onConfirm = { confirmTrackDelete(track) },
+                    onDismiss = { dismissTrackDialog() },
+                    isVisible = true
                 )
             }
             return
@@ -170,7 +170,7 @@ class PlaylistPage(
         val result = reorderer.reorder(page.tracks, current)
         if (result is UseCaseResult.Success) {
             refreshPending = true
-        } else if (result is UseCaseResult.Failure) {
+        } else if (result is UseCaseResult.Error) {
             EventBus.show(EventBus.fromError(result.error))
         }
         Tracker.dismiss(8)
@@ -182,7 +182,7 @@ class PlaylistPage(
 
     // requireNonNull throws if the root view has no context.
     override fun getView(): PageView {
-        val screen: ComposeScreen = PlayListScreen(
+        val screen: ComposeScreen = ContainerListScreen(
             Objects.requireNonNull(ViewHandlerProvider.getInflater().context)
         )
         screen.onPostContent()
@@ -223,9 +223,9 @@ class PlaylistPage(
                 if (index != -1) rows.removeAt(index)
                 state.copy(actions = trimHeaderActions(rows, state.actions), items = rows)
             }
-            showMessage(StringResources.getString(R.string.track_deleted))
+            SnackbarProvider.showMessage(StringResources.getString(R.string.track_deleted))
             refreshPending = true
-        } else if (result is UseCaseResult.Failure) {
+        } else if (result is UseCaseResult.Error) {
             EventBus.show(EventBus.fromError(result.error))
         }
         // The cache is refreshed whether or not the delete succeeded.
@@ -272,21 +272,21 @@ class PlaylistPage(
 
     // Runs on Dispatchers.Default. An empty input returns early and leaves the dialog open.
     private fun renamePlaylist(): Job = pageScope().launch(Dispatchers.Default) {
-        if (currentDialog().inputText.length <= 0) return@launch
+        if (dialogState.inputText.length <= 0) return@launch
         val current = currentPlaylist ?: return@launch
         // The length check above uses the untrimmed text, so the name sent here is the trimmed
         // one.
-        val newName = currentDialog().inputText.trim()
-        updateDialog(PageState(isVisible = false))
+        val newName = dialogState.inputText.trim()
+        dialogState = DialogState(isVisible = false)
         Tracker.raise(Tracker(8))
         val result = renamer.rename(current, newName)
         if (result is UseCaseResult.Success) {
-            currentPlaylist = result.value
+            currentPlaylist = result.data
             // The header keeps the new name so that a later rename dialog starts from it.
             headerState().update { header -> header.copy(title = newName) }
-            showMessage(StringResources.getString(R.string.playlist_renamed))
+            SnackbarProvider.showMessage(StringResources.getString(R.string.playlist_renamed))
             refreshPending = true
-        } else if (result is UseCaseResult.Failure) {
+        } else if (result is UseCaseResult.Error) {
             EventBus.show(EventBus.fromError(result.error))
         }
         Tracker.dismiss(8)
@@ -295,13 +295,13 @@ class PlaylistPage(
     private fun duplicatePlaylist(): Job = pageScope().launch(Dispatchers.Default) {
         // An empty input falls back to the placeholder, which is the formatted copy name. Only an
         // empty placeholder as well stops the copy.
-        var nameToUse = currentDialog().inputText.trim()
+        var nameToUse = dialogState.inputText.trim()
         if (nameToUse.length == 0) {
-            nameToUse = currentDialog().inputPlaceholder?.trim() ?: ""
+            nameToUse = dialogState.inputPlaceholder?.trim() ?: ""
         }
         if (nameToUse.length <= 0) return@launch
         val current = currentPlaylist ?: return@launch
-        updateDialog(PageState(isVisible = false))
+        dialogState = DialogState(isVisible = false)
         Tracker.raise(Tracker(8))
         // A pending reorder is saved before the copy is made
         if (tracksReordered) {
@@ -312,18 +312,18 @@ class PlaylistPage(
             val reorderResult = reorderer.reorder(page.tracks, current)
             if (reorderResult is UseCaseResult.Success) {
                 refreshPending = true
-            } else if (reorderResult is UseCaseResult.Failure) {
+            } else if (reorderResult is UseCaseResult.Error) {
                 EventBus.show(EventBus.fromError(reorderResult.error))
             }
         }
         val result = duplicator.duplicate(current, nameToUse, "")
         Tracker.dismiss(8)
         if (result is UseCaseResult.Success) {
-            ToastUtils.show(StringResources.getString(R.string.playlist_duplicated))
+            SnackbarProvider.showShort(StringResources.getString(R.string.playlist_duplicated))
             refreshPending = true
             // This coroutine runs on Default, so navigation is switched to Main.
             withContext(Dispatchers.Main) { ViewHandlerProvider.showDefaultView() }
-        } else if (result is UseCaseResult.Failure) {
+        } else if (result is UseCaseResult.Error) {
             EventBus.show(EventBus.fromError(result.error))
         }
     }
@@ -335,11 +335,11 @@ class PlaylistPage(
         // The busy dialog closes before the result is handled, for both outcomes.
         Tracker.dismiss(8)
         if (result is UseCaseResult.Success) {
-            ToastUtils.show(StringResources.getString(R.string.playlist_deleted))
+            SnackbarProvider.showShort(StringResources.getString(R.string.playlist_deleted))
             refreshPending = true
             // Navigation must run on Main because this coroutine runs on Default.
             withContext(Dispatchers.Main) { ViewHandlerProvider.showDefaultView() }
-        } else if (result is UseCaseResult.Failure) {
+        } else if (result is UseCaseResult.Error) {
             EventBus.show(EventBus.fromError(result.error))
         }
     }
@@ -353,16 +353,14 @@ class PlaylistPage(
     }
 
     private fun showDeletePlaylistDialog() {
-        updateDialog(
-            PageState(
-                title = StringResources.getFormattedString(R.string.delete_playlist_title, playlist?.title ?: ""),
-                message = StringResources.getString(R.string.delete_playlist_message),
-                confirmText = StringResources.getString(R.string.delete),
-                cancelText = StringResources.getString(R.string.cancel),
-                onConfirm = { confirmDelete() },
-                onCancel = { dismissDeleteDialog() },
-                isVisible = true
-            )
+        dialogState = DialogState(
+            title = StringResources.getFormattedString(R.string.delete_playlist_title, playlist?.title ?: ""),
+            message = StringResources.getString(R.string.delete_playlist_message),
+            confirmText = StringResources.getString(R.string.delete),
+            dismissText = StringResources.getString(R.string.cancel),
+            onConfirm = { confirmDelete() },
+            onDismiss = { dismissDeleteDialog() },
+            isVisible = true
         )
     }
 
@@ -373,69 +371,65 @@ class PlaylistPage(
             StringResources.getString(R.string.playlist_copy_name),
             playlist?.title ?: ""
         )
-        updateDialog(
-            PageState(
-                title = StringResources.getString(R.string.duplicate_playlist_title),
-                message = StringResources.getString(R.string.duplicate_playlist_message),
-                confirmText = StringResources.getString(R.string.duplicate),
-                cancelText = StringResources.getString(R.string.cancel),
-                onConfirm = { duplicatePlaylist() },
-                onCancel = { dismissDuplicateDialog() },
-                onDismiss = { dismissDuplicateDialog() },
-                isVisible = true,
-                hasInput = true,
-                inputText = "",
-                inputPlaceholder = defaultName,
-                onInputChanged = { text -> onDuplicateNameChanged(text) }
-            )
+        dialogState = DialogState(
+            title = StringResources.getString(R.string.duplicate_playlist_title),
+            message = StringResources.getString(R.string.duplicate_playlist_message),
+            confirmText = StringResources.getString(R.string.duplicate),
+            dismissText = StringResources.getString(R.string.cancel),
+            onConfirm = { duplicatePlaylist() },
+            onDismiss = { dismissDuplicateDialog() },
+            onDismissRequest = { dismissDuplicateDialog() },
+            isVisible = true,
+            hasInput = true,
+            inputText = "",
+            inputPlaceholder = defaultName,
+            onInputChange = { text -> onDuplicateNameChanged(text) }
         )
     }
 
     private fun dismissDeleteDialog() {
-        updateDialog(PageState(isVisible = false))
+        dialogState = DialogState(isVisible = false)
     }
 
     private fun dismissDuplicateDialog() {
-        updateDialog(PageState(isVisible = false))
+        dialogState = DialogState(isVisible = false)
     }
 
     private fun showRenameDialog() {
-        updateDialog(
-            PageState(
-                title = StringResources.getString(R.string.rename_playlist),
-                message = StringResources.getString(R.string.rename_playlist_message),
-                confirmText = StringResources.getString(R.string.rename),
-                cancelText = StringResources.getString(R.string.cancel),
-                isConfirmEnabled = true,
-                onConfirm = { renamePlaylist() },
-                onCancel = { dismissRenameDialog() },
-                onDismiss = { dismissRenameDialog() },
-                isVisible = true,
-                hasInput = true,
-                inputText = headerState().value.title,
-                inputHintResId = R.string.playlist_name_hint,
-                onInputChanged = { text -> onRenameTextChanged(text) }
-            )
+        dialogState = DialogState(
+            title = StringResources.getString(R.string.rename_playlist),
+            message = StringResources.getString(R.string.rename_playlist_message),
+            confirmText = StringResources.getString(R.string.rename),
+            dismissText = StringResources.getString(R.string.cancel),
+            confirmEnabled = true,
+            onConfirm = { renamePlaylist() },
+            onDismiss = { dismissRenameDialog() },
+            onDismissRequest = { dismissRenameDialog() },
+            isVisible = true,
+            hasInput = true,
+            inputText = headerState().value.title,
+            inputHintRes = R.string.playlist_name_hint,
+            onInputChange = { text -> onRenameTextChanged(text) }
         )
     }
 
     private fun dismissRenameDialog() {
-        updateDialog(PageState(isVisible = false))
+        dialogState = DialogState(isVisible = false)
     }
 
     private fun confirmTrackDelete(track: PlaylistTrack) {
-        updateDialog(PageState(isVisible = false))
+        dialogState = DialogState(isVisible = false)
         deleteTrack(track)
     }
 
     private fun dismissTrackDialog() {
-        updateDialog(PageState(isVisible = false))
+        dialogState = DialogState(isVisible = false)
     }
 
     private fun confirmDelete() {
         // Launches on Default and then starts deletePlaylist, which launches its own coroutine.
         pageScope().launch(Dispatchers.Default) {
-            updateDialog(PageState(isVisible = false))
+            dialogState = DialogState(isVisible = false)
             deletePlaylist()
         }
     }
@@ -443,12 +437,10 @@ class PlaylistPage(
     private fun onRenameTextChanged(newText: String) {
         // Names longer than 50 characters are not accepted
         if (newText.length <= 50) {
-            updateDialog(
-                currentDialog().copy(
-                    isConfirmEnabled = !newText.isBlank(),
+            dialogState = dialogState.copy(
+                    confirmEnabled = !newText.isBlank(),
                     inputText = newText
                 )
-            )
         }
     }
 
@@ -456,11 +448,9 @@ class PlaylistPage(
         // The same 50-character limit as rename. Confirm stays enabled here, because an empty name
         // falls back to the placeholder.
         if (newText.length <= 50) {
-            updateDialog(
-                currentDialog().copy(
+            dialogState = dialogState.copy(
                     inputText = newText
                 )
-            )
         }
     }
 

@@ -41,7 +41,7 @@ public class PlaylistRowPresenter extends BaseItem {
    public View bindView(View view) {
       Media media = this.getMediaItem();
       // Prefers the cached holder's text view and falls back to a lookup.
-      RowViewBinder.ViewHolder holder = (RowViewBinder.ViewHolder)view.getTag(AppResources.ViewIds.r5);
+      BindableItem.ViewHolder holder = (BindableItem.ViewHolder)view.getTag(AppResources.ViewIds.r5);
       TextView primaryText;
       if (holder != null) {
          primaryText = holder.primaryText;

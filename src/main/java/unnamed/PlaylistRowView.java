@@ -78,7 +78,7 @@ public class PlaylistRowView extends ContainerItem {
         }
         textView.setVisibility(z ? 8 : 0);
         textView.setEnabled(isEnabled());
-        ItemViewBinder.ViewHolder viewHolder = (ItemViewBinder.ViewHolder) view.getTag(AppResources.id.view_holder);
+        BindableItem.ViewHolder viewHolder = (BindableItem.ViewHolder) view.getTag(AppResources.id.view_holder);
         TextView primaryText = viewHolder != null ? viewHolder.primaryText : (TextView) view.findViewById(AppResources.id.primary_text);
         if (primaryText != null) {
             // Android gravity: 16 centers vertically and 80 aligns to the bottom, each combined

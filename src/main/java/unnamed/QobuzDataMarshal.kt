@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import java.util.Locale
+import unnamed.SnackbarProvider.showTop
 
 /**
  * Data marshal for Qobuz items: builds their action sheets, pages their
@@ -58,7 +59,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 val actionItems = createActionList(item)
                 // A missing id becomes an empty string, which never contains "dynamic", so such a
                 // playlist keeps its library option.
-                val id = item.media.getMetadata(Metadata.MetadataKey.MD_ID) ?: ""
+                val id = item.media?.getMetadata(Metadata.MetadataKey.MD_ID) ?: ""
                 libraryActionFlow(item).map {
                     AppLog.d("QobuzLibraryUsecase", "actionListFlow: got library action for playlist ${item.primaryText}, action=${it.title}")
                     val view = StationDetailPage(item.primaryText)
@@ -239,11 +240,11 @@ class QobuzDataMarshal : BaseDataMarshal() {
         override fun run() {
             // The callback reports both outcomes; the message and page refresh run on success and
             // failure alike.
-            outer.state.addToLibrary(item) { result ->
+            outer.state.launchAddToLibrary(item) { result ->
                 val message = StringResources2.getString(if (result is Result.Success) StringIds.addedToLibrary else StringIds.addToLibraryFailed)
                 showTop(String.format(Locale.getDefault(), message, item.primaryText, ServiceProvider2.getQobuz().name))
 
-                val view = PageNavigator.currentPageView()
+                val view = ViewHandlerProvider.getCurrentView()
                 // Only the page on top at callback time is refreshed; a library page further down
                 // the stack keeps its old items.
                 if (view is LibraryContentPage) {
@@ -261,11 +262,11 @@ class QobuzDataMarshal : BaseDataMarshal() {
 
     private class RemoveFromLibraryAction(private val outer: QobuzDataMarshal, private val item: ImageDataItem, title: String) : ActionItem(title) {
         override fun run() {
-            outer.state.removeFromLibrary(item) { result ->
+            outer.state.launchRemoveFromLibrary(item) { result ->
                 val message = StringResources2.getString(if (result is Result.Success) StringIds.removedFromLibrary else StringIds.removeFromLibraryFailed)
                 showTop(String.format(Locale.getDefault(), message, item.primaryText, ServiceProvider2.getQobuz().name))
 
-                val view = PageNavigator.currentPageView()
+                val view = ViewHandlerProvider.getCurrentView()
                 if (view is LibraryContentPage) {
                     AppLog.d("QobuzLibrary", "Refreshing library page after removing from library")
                     view.getPagedData().refresh(true)
@@ -323,6 +324,6 @@ class QobuzDataMarshal : BaseDataMarshal() {
         }
     }
 
-    companion object
+    companion object;
 
 }

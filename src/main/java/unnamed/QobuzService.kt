@@ -38,7 +38,7 @@ class QobuzService(
 
             val qobuzAdapter =
                 PlayerManager
-                    .getSelectedDevice()
+                    .getActivePlayer()
                     ?.player
 
             // A missing selected device or player counts as unsupported.
@@ -55,7 +55,7 @@ class QobuzService(
 
             val qobuzAdapter =
                 PlayerManager
-                    .getSelectedDevice()
+                    .getActivePlayer()
                     ?.player
 
             if (qobuzAdapter?.isPrevSupported() == true) {
@@ -469,31 +469,31 @@ class QobuzService(
         return this.get(params, observer)
     }
 
-    override val totalCount: Int
-        get() = AppResources.DrawableIds.qobuz_logo
+    override fun getTotalCount(): Int =
+        AppResources.DrawableIds.qobuz_logo
 
-    override val serviceName7: String
-        get() = "QO BUZ"
+    override fun getDisplayName(): String =
+        "QO BUZ"
 
-    override val serviceOffset: Int
-        get() = AppResources.DrawableIds.qobuz_icon
+    override fun getIconRes(): Int =
+        AppResources.DrawableIds.qobuz_icon
 
-    override val serviceId: Int
-        get() = -230000
+    override fun getErrorParam(): Int =
+        -230000
 
-    override val syncMode: ThemeMode
-        get() = ThemeMode.LIGHT
+    override fun getSyncMode(): ThemeMode =
+        ThemeMode.LIGHT
 
-    override val source: ContentServiceWrapper.ServiceSource
-        get() = ContentServiceWrapper.ServiceSource.QOBUZ
+    override fun getSource(): ContentServiceWrapper.ServiceSource =
+        ContentServiceWrapper.ServiceSource.QOBUZ
 
-    override val menuIconRes: Int
-        get() = AppResources.ColorIds.qobuz_brand
+    override fun getPrimaryColorRes(): Int =
+        AppResources.ColorIds.qobuz_brand
 
-    override val canRefresh: Boolean
-        get() = true
+    override fun canRefresh(): Boolean =
+        true
 
-    override fun setNowPlayingInfo(view: MoreInfoPresenter.MoreInfoView) {
+    override fun showMoreInfo(view: MoreInfoPresenter.MoreInfoView) {
         controlBarInfo = view
     }
 
@@ -633,7 +633,7 @@ class QobuzService(
 
     override fun createActionProvider(): ActionProvider = QobuzActionProvider(this)
 
-    override fun createCarouselProvider(): MenuProvider = StationSearchHandler(this)
+    override fun getMenuProvider(): MenuProvider = StationSearchHandler(this)
 
     override fun createBrowseScreen(): Page {
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenQobuz)
@@ -642,11 +642,11 @@ class QobuzService(
 
     override fun createNowPlayingScreen(): BaseFragmentPage = InfoPanel(this)
 
-    override fun createFooterProvider(): Pager = QobuzPager(this)
+    override fun createPager(): Pager = QobuzPager(this)
 
-    override fun createListLoader(): BrowseRequest =
+    override fun getBrowseRequest(): BrowseRequest =
         object : BrowseRequest() {
-            override fun runQuery(
+            override fun sendRequest(
                 startFrom: Int,
                 direction: Int,
             ): Int = this@QobuzService.getAllItems(this)
@@ -659,5 +659,5 @@ class QobuzService(
 
     override fun createDetailsProvider(): DetailsProvider = QobuzDetailsProvider()
 
-    override fun supportsFavorites(): Boolean = true
+    override fun isFavoritesSupported(): Boolean = true
 }

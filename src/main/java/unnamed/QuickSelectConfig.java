@@ -96,6 +96,14 @@ public class QuickSelectConfig {
         return capability.saveQuickSelect(quickSelectId);
     }
 
+    /**
+     * Renames the slot on the device.
+     */
+    public int rename(int quickSelectId, String name) {
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        return capability.setQuickSelectName(quickSelectId, name);
+    }
+
     public void release() {
         observer = null;
         if (capability != null) {

@@ -20,11 +20,11 @@ internal class QuickSelectItem(
      */
     private var position = -1
 
-    override fun isSecondary(): Boolean {
+    fun isSecondary(): Boolean {
         return !isPrimary
     }
 
-    override fun isPrimaryPage(): Boolean {
+    fun isPrimaryPage(): Boolean {
         return isPrimary
     }
 
@@ -32,7 +32,7 @@ internal class QuickSelectItem(
         return position
     }
 
-    override fun getNavigationScreen(): Navigation.NavigationScreen {
+    override fun getMode(): Navigation.NavigationScreen {
         return Navigation.NavigationScreen.Home
     }
 
@@ -43,8 +43,7 @@ internal class QuickSelectItem(
     /**
      * The name is read from the store on each access, so the title follows later renames.
      */
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             if (isPrimary) {
                 val name = QuickSelectStore.getName()
                 // Primary pages append the number, e.g. title, name and number 3 give "<title>
@@ -63,8 +62,7 @@ internal class QuickSelectItem(
     /**
      * Each access inflates a new screen instead of caching one.
      */
-    override val view: QuickSelectScreen
-        get() {
+    override fun getView(): QuickSelectScreen {
             val view = QuickSelectScreen(
                 Objects.requireNonNull(
                     ViewHandlerProvider.getInflater().context
@@ -74,7 +72,7 @@ internal class QuickSelectItem(
             return view
         }
 
-    override fun setPosition(page: Int): BasePage {
+    fun setPosition(page: Int): BasePage {
         position = page
         return this
     }
@@ -88,10 +86,10 @@ internal class QuickSelectItem(
         controller.onResume()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun dispose() {
+        super.dispose()
         controller.onPause()
     }
 
-    override fun isFullScreen() = false
+    fun isFullScreen() = false
 }

@@ -19,7 +19,7 @@ class QuickSelectStateHolder(
     private val isLocal: Boolean = false,
     private val playerId: Int = -1,
     private val key: String = ""
-) : BaseStateHolder(), QuickSelectEvents.Listener {
+) : BaseStateHolder(), QuickSelectConfig.Listener {
 
     /**
      * Starts with no items and the given key as the editable name until the load launched from
@@ -118,19 +118,19 @@ class QuickSelectStateHolder(
      * Always false for a local holder; only the returned expression decides, the computed flag is
      * only logged.
      */
-    override fun isActivePlayer(pid: Int): Boolean {
-        val dmr: PlayerController? = if (!isLocal) PlaybackManager.getCurrent() else null
+    override fun isPlayer(pid: Int): Boolean {
+        val dmr: DevicePlayer? = if (!isLocal) PlayerManager.getActivePlayer() else null
         val p: MediaPlayer? = if (dmr != null) dmr.player else null
         val active: Boolean = p != null && !isLocal && p.id == pid
         Log.d("QSUpdate: ", "Active: $active")
-        return !isLocal && PlaybackManager.getCurrent()?.player?.id == pid
+        return !isLocal && PlayerManager.getActivePlayer()?.player?.id == pid
     }
 
     override fun onResume() {
         super.onResume()
         // Listening only between resume and pause keeps change and error events from reaching a
         // paused screen.
-        QuickSelectEvents.addListener(this)
+        QuickSelectConfig.addListener(this)
     }
 
     override fun error(pid: Int) {
@@ -141,7 +141,7 @@ class QuickSelectStateHolder(
 
     override fun onPause() {
         super.onPause()
-        QuickSelectEvents.removeListener(this)
+        QuickSelectConfig.removeListener(this)
     }
 
     fun clearName() {
@@ -162,12 +162,12 @@ class QuickSelectStateHolder(
             applySelection(qs)
             return
         }
-        QuickSelectStore.findById(qs.id)?.let { m ->
+        QuickSelectStore.findByName(qs.id)?.let { m ->
             ViewHandlerProvider.pushView(
                 QuickSelectItem(
-                    selected = true,
-                    playerId = m.position() ?: -1,
-                    name = m.value()
+                    isPrimary = true,
+                    number = m.position() ?: -1,
+                    label = m.value()
                 )
             )
         }

@@ -12,18 +12,18 @@ import java.util.Locale
  * cache. The find, remove and play methods look items up in the cache and do not ask the device.
  */
 object QuickSelectStore {
-    private var items: MutableList<QuickSelectItem> = ArrayList()
+    private var items: MutableList<XQsModel> = ArrayList()
 
     private fun isMarantz(integer: Int? = null): Boolean {
         // An explicit id wins over the active leader. If there is no id, no leader, or no device
         // config, the result is false and the generic label is used.
-        val deviceId = integer ?: PlaybackManager.getActivePlayer()?.getLeader()?.getId() ?: return false
+        val deviceId = integer ?: PlayerManager.getActivePlayer()?.getLeader()?.getId() ?: return false
         val device = DeviceConfigProvider.getDevice(deviceId) ?: return false
         return device.getDeviceBrand() == ConfigDevice.DeviceBrand.BRAND_MARANTZ
     }
 
     private fun currentPlayer(): QuickSelectConfig? {
-        return PlaybackManager.getActivePlayer()
+        return PlayerManager.getActivePlayer()
             ?.getLeader()
             ?.let { DeviceConfigProvider.getDevice(it.getId()) }
             ?.quickSelectConfig
@@ -43,7 +43,7 @@ object QuickSelectStore {
      * separately from the current state.
      */
     suspend fun getQuickSelectData(): QuickSelectData {
-        val activePlayer = PlaybackManager.getActivePlayer()
+        val activePlayer = PlayerManager.getActivePlayer()
         val player = activePlayer?.getPlayer()
         val playerName = player?.getDeviceName() ?: ""
         val label = getQuickSelectLabel()
@@ -57,16 +57,16 @@ object QuickSelectStore {
      * "3". A count of 0 gives an empty list. With no config it returns early and leaves the cache
      * as it was.
      */
-    suspend fun getQuickSelectList(): List<QuickSelectItem> = withContext(Dispatchers.IO) {
-        val config = currentPlayer() ?: return@withContext emptyList<QuickSelectItem>()
-        val count = config.itemCount()
+    suspend fun getQuickSelectList(): List<XQsModel> = withContext(Dispatchers.IO) {
+        val config = currentPlayer() ?: return@withContext emptyList<XQsModel>()
+        val count = config.getCount()
         // The cache is cleared and refilled under its own lock. A copy is returned, so a caller's
         // list is not changed by a later refill.
         synchronized(items) {
             items.clear()
             for (i in 1..count) {
-                val name = config.itemName(i) ?: ""
-                items.add(QuickSelectItem(i.toString(), name))
+                val name = config.getName(i) ?: ""
+                items.add(XQsModel(i.toString(), name))
             }
             items.toList()
         }
@@ -74,11 +74,11 @@ object QuickSelectStore {
 
     fun hasPlayer(): Boolean = currentPlayer() != null
 
-    fun findById(i: Int): QuickSelectItem? {
-        return items.firstOrNull { it.intId() == i }
+    fun findById(i: Int): XQsModel? {
+        return items.firstOrNull { it.position() == i }
     }
 
-    fun findByName(str: String): QuickSelectItem? {
+    fun findByName(str: String): XQsModel? {
         // This matches on the id string, not on the item's label.
         return items.firstOrNull { it.id() == str }
     }
@@ -88,7 +88,7 @@ object QuickSelectStore {
      * DEVICE_UNKNOWN, which gives false.
      */
     fun isSupportedModel(): Boolean {
-        val activePlayer = PlaybackManager.getActivePlayer()
+        val activePlayer = PlayerManager.getActivePlayer()
         val leaderId = activePlayer?.getLeader()?.getId()
         val device = leaderId?.let { DeviceConfigProvider.getDevice(it) }
         val model = device?.getDeviceModel() ?: ConfigDevice.DeviceModel.DEVICE_UNKNOWN
@@ -112,7 +112,7 @@ object QuickSelectStore {
     fun removeItem(intId: String) {
         val item = items.firstOrNull { it.id() == intId } ?: return
         val config = currentPlayer() ?: return
-        val idInt = item.intId() ?: return
+        val idInt = item.position() ?: return
         val code = config.remove(idInt.toInt())
         // A slot that is already empty counts as removed
         if (EventBus.isSuccessCode(code) || code == Status.Result.ITEM_NOT_AVAILABLE.getCode()) {
@@ -135,7 +135,7 @@ object QuickSelectStore {
                 EventBus.showError(dialog)
             } else {
                 val label = getQuickSelectLabel()
-                val itemLabel = item.label()
+                val itemLabel = item.value()
                 val locale = Locale.getDefault()
                 val toastFormat = StringResources.getString(R.string.quick_select_removed)
                 val toast = String.format(locale, toastFormat, label, itemLabel)
@@ -171,19 +171,38 @@ object QuickSelectStore {
     fun playQuickSelect(str: String, z: Boolean = false) {
         val item = items.firstOrNull { it.id() == str } ?: return
         val config = currentPlayer() ?: return
-        val code = config.play(item.id().toInt())
+        val code = config.select(item.id().toInt())
         if (EventBus.isSuccessCode(code)) {
             val toast = if (z) {
                 val toastId = if (isMarantz()) R.string.quick_select_played_number_marantz else R.string.quick_select_played_number
                 StringResources.getFormattedString(toastId, item.id())
             } else {
                 val label = getQuickSelectLabel()
-                val itemLabel = item.label()
+                val itemLabel = item.value()
                 StringResources.getFormattedString(R.string.quick_select_played, label, itemLabel)
             }
             ToastUtils.showShort(toast)
         } else {
             EventBus.showError(EventBus.createErrorFromCode(code))
         }
+    }
+
+    // The names the quick-select screen (QuickSelectStateHolder, QuickSelectItem) uses.
+
+    /** The name rows are called by ("<label> <number>"): the quick-select label. */
+    fun defaultName(): String = getQuickSelectLabel()
+
+    /** The current player's name, shown in the quick-select page title. */
+    fun getName(): String = PlayerManager.getActivePlayer()?.getPlayer()?.getDeviceName() ?: ""
+
+    /** The slots of the current player, read again from the device. */
+    suspend fun readAll(): List<XQsModel> = getQuickSelectList()
+
+    /** The slot with the given number, from the last read. */
+    fun findDefault(number: Int): XQsModel? = findById(number)
+
+    /** Gives the slot with the given number the name. */
+    fun save(number: Int, name: String) {
+        renameItem(number, name)
     }
 }

@@ -140,7 +140,7 @@ public class RadioScreen extends IndexedItemList {
     public RadioView getView() {
         // Inflated with no parent; initView receives the same layout id.
         RadioView radioView = (RadioView) createLayoutInflater().inflate(getLayoutId(), null);
-        radioView.initView(getLayoutId());
+        radioView.initViews(getLayoutId());
         return radioView;
     }
 

@@ -92,11 +92,11 @@ class RegisterPage(
 
     override fun getTitle(): String = ""
 
-    override fun isModal(): Boolean = true
+    fun isModal(): Boolean = true
 
-    override fun isCancelable(): Boolean = false
+    fun isCancelable(): Boolean = false
 
-    override fun getStyle(): Int = 0
+    fun getStyle(): Int = 0
 
     // ------------------------------------------------------------
     // Event dispatcher

@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.window.DialogProperties
 
 /**
  * A page's confirmation dialog (DialogState): the heading text, an optional body, an optional
@@ -83,6 +84,38 @@ fun NoticeDialogFloating(
             TextButton(onClick = onPositive) {
                 Text(text = positiveButtonText ?: "", color = AppTheme.colors.actionText)
             }
+        },
+    )
+}
+
+/**
+ * A message dialog: title, an optional body, and the confirm and dismiss buttons (a button
+ * without text is not shown). onDismissRequest runs when it is dismissed by back or, when
+ * dismissOnClickOutside, by a tap beside it.
+ */
+@Composable
+fun MessageDialog(
+    title: String?,
+    content: (@Composable () -> Unit)?,
+    confirmText: String?,
+    onConfirm: () -> Unit,
+    dismissText: String?,
+    onDismiss: () -> Unit,
+    onDismissRequest: () -> Unit = onDismiss,
+    dismissOnClickOutside: Boolean = true,
+) {
+    AlertDialog(
+        onDismissRequest = onDismissRequest,
+        properties = DialogProperties(dismissOnClickOutside = dismissOnClickOutside),
+        title = title?.let { { Text(text = it, color = AppTheme.colors.titleText) } },
+        text = content,
+        confirmButton = {
+            confirmText?.let {
+                TextButton(onClick = onConfirm) { Text(text = it, color = AppTheme.colors.actionText) }
+            }
+        },
+        dismissButton = dismissText?.let {
+            { TextButton(onClick = onDismiss) { Text(text = it, color = AppTheme.colors.actionText) } }
         },
     )
 }

@@ -52,4 +52,12 @@ public abstract class RequestCallback implements BrowseRequest.BrowseListener
 	public void onCount(int count)
 	{
 	}
+
+	/**
+	 * Starts the request this callback listens to.
+	 */
+	public void start()
+	{
+		request.startRequest();
+	}
 }

@@ -41,7 +41,7 @@ public class RhapsodyHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public int getSortOrder() {
+    public int getErrorParam() {
         return -20000;
     }
 

@@ -23,8 +23,8 @@ public class RhapsodyMenuScreen extends IndexedItemList {
       // getGenres is the only call that takes an extra trailing null argument.
       this.playlistItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.genres), AppResources.ColorIds2.genres)).setEndIconVisible(true)).setItemAction(new Runnable() {
          public void run() {
-            ContentRequest req = new BrowseRequest() {
-               protected int request(int start, int lengthToStart) {
+            BrowseRequest req = new PlaybackControllerBase() {
+               protected int requestItems(int start, int lengthToStart) {
                   return ContentRequests.getGenres(start, lengthToStart, this, null);
                }
             };
@@ -33,9 +33,9 @@ public class RhapsodyMenuScreen extends IndexedItemList {
                   return StringResources.getString(AppResources.StringIds.genres);
                }
 
-               public void onItemAdded2(BindableItem item) {
+               public void onItemStyled(BindableItem item) {
                   item.setEndIconVisible(true);
-                  super.onItemAdded2(item);
+                  super.onItemStyled(item);
                }
             };
             req.startRequest();
@@ -44,8 +44,8 @@ public class RhapsodyMenuScreen extends IndexedItemList {
       });
       this.stationItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.new_albums), AppResources.ColorIds2.new_albums)).setEndIconVisible(true)).setItemAction(new Runnable() {
          public void run() {
-            ContentRequest req = new BrowseRequest() {
-               protected int request(int start, int lengthToStart) {
+            BrowseRequest req = new PlaybackControllerBase() {
+               protected int requestItems(int start, int lengthToStart) {
                   return ContentRequests.getNewAlbums(start, lengthToStart, this);
                }
             };
@@ -56,9 +56,9 @@ public class RhapsodyMenuScreen extends IndexedItemList {
                   return StringResources.getString(AppResources.StringIds.new_albums);
                }
 
-               public void onItemAdded2(BindableItem item) {
+               public void onItemStyled(BindableItem item) {
                   item.setEndIconVisible(true);
-                  super.onItemAdded2(item);
+                  super.onItemStyled(item);
                }
             };
             req.startRequest();
@@ -67,8 +67,8 @@ public class RhapsodyMenuScreen extends IndexedItemList {
       });
       this.genreItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.featured_playlists), AppResources.ColorIds2.featured_playlists)).setEndIconVisible(true)).setItemAction(new Runnable() {
          public void run() {
-            ContentRequest req = new BrowseRequest() {
-               protected int request(int start, int lengthToStart) {
+            BrowseRequest req = new PlaybackControllerBase() {
+               protected int requestItems(int start, int lengthToStart) {
                   return ContentRequests.getFeaturedPlaylists(start, lengthToStart, this);
                }
             };
@@ -77,9 +77,9 @@ public class RhapsodyMenuScreen extends IndexedItemList {
                   return StringResources.getString(AppResources.StringIds.featured_playlists);
                }
 
-               public void onItemAdded2(BindableItem item) {
+               public void onItemStyled(BindableItem item) {
                   item.setEndIconVisible(true);
-                  super.onItemAdded2(item);
+                  super.onItemStyled(item);
                }
             };
             req.startRequest();
@@ -91,9 +91,9 @@ public class RhapsodyMenuScreen extends IndexedItemList {
             // Library is a paged menu of the top artists, albums and tracks. Only the tracks page
             // hides the end icon.
             MediaMenuScreen menu = new MediaMenuScreen(StringResources.getString(AppResources.StringIds.library));
-            menu.addPage(RhapsodyMenuScreen.this.createMediaPage(Media.MediaType.MEDIA_ARTIST, AppResources.StringIds.artists, true));
-            menu.addPage(RhapsodyMenuScreen.this.createMediaPage(Media.MediaType.MEDIA_ALBUM, AppResources.StringIds.albums, true));
-            menu.addPage(RhapsodyMenuScreen.this.createMediaPage(Media.MediaType.MEDIA_TRACK, AppResources.StringIds.tracks, false));
+            menu.addItem(RhapsodyMenuScreen.this.createMediaPage(Media.MediaType.MEDIA_ARTIST, AppResources.StringIds.artists, true));
+            menu.addItem(RhapsodyMenuScreen.this.createMediaPage(Media.MediaType.MEDIA_ALBUM, AppResources.StringIds.albums, true));
+            menu.addItem(RhapsodyMenuScreen.this.createMediaPage(Media.MediaType.MEDIA_TRACK, AppResources.StringIds.tracks, false));
             ViewHandlerProvider.pushView(menu);
          }
       });
@@ -124,8 +124,8 @@ public class RhapsodyMenuScreen extends IndexedItemList {
     * return false, and its rows are selectable.
     */
    private MediaListPresenter createMediaPage(final Media.MediaType mediaType, final int titleRes, final boolean endIconVisible) {
-      ContentRequest artistsRequest = new BrowseRequest() {
-         protected int request(int start, int lengthToStart) {
+      BrowseRequest artistsRequest = new PlaybackControllerBase() {
+         protected int requestItems(int start, int lengthToStart) {
             return ContentRequests.getTopItems(mediaType, start, lengthToStart, this);
          }
       };
@@ -142,10 +142,10 @@ public class RhapsodyMenuScreen extends IndexedItemList {
             return StringResources.getString(titleRes);
          }
 
-         public void onItemAdded2(BindableItem item) {
+         public void onItemStyled(BindableItem item) {
             item.setSelectable(true);
             item.setEndIconVisible(endIconVisible);
-            super.onItemAdded2(item);
+            super.onItemStyled(item);
          }
       };
       // The 100-item cap is set on the request after the list item wraps it, but before the page
@@ -162,8 +162,8 @@ public class RhapsodyMenuScreen extends IndexedItemList {
     * Inflates with no parent and tags the root with the same layout id that getLayoutId returns.
     */
    public RootView getView() {
-      RootView rootView = (RootView)this.getLayoutInflater().inflate(this.getLayoutId(), null);
-      rootView.setLayoutId(this.getLayoutId());
+      RootView rootView = (RootView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
+      rootView.initViews(this.getLayoutId());
       return rootView;
    }
 

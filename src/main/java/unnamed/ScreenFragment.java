@@ -6,8 +6,8 @@ import com.velrofen.heos.phone.R;
  * Summary and details start empty rather than null.
  */
 public abstract class ScreenFragment extends InputErrorHandler {
-    public String summary = "";
-    public String details = "";
+    public String savedUsername = "";
+    public String savedPassword = "";
 
     public ScreenFragment(boolean hasMenu) {
         setBackEnabled(hasMenu);

@@ -70,7 +70,7 @@ public class SearchScreen2 extends IndexedItemList {
                   // The source is looked up on every request. When there is none, the
                   // INVALID_NULL_ARG code is returned and nothing is requested.
                   AwaBrowseSource source = ServiceProvider2.getAwa();
-                  return source != null ? source.requestPlaylists(start, count, this) : Status.Result.INVALID_NULL_ARG.getCode();
+                  return source != null ? source.browseList(start, count, this) : Status.Result.INVALID_NULL_ARG.getCode();
                }
             };
             IndexedItemList panel = new BrowsePanel(factory) {
@@ -111,7 +111,7 @@ public class SearchScreen2 extends IndexedItemList {
                @Override
                protected int sendRequest(int start, int count) {
                   AwaBrowseSource source = ServiceProvider2.getAwa();
-                  return source != null ? source.requestFiltered(start, count, ContentRequestParams.Filter.FILTER_ADDED, this) : Status.Result.INVALID_NULL_ARG.getCode();
+                  return source != null ? source.browseFiltered(start, count, ContentRequestParams.Filter.FILTER_ADDED, this) : Status.Result.INVALID_NULL_ARG.getCode();
                }
             };
             IndexedItemList panel = new BrowsePanel(factory) {
@@ -182,7 +182,7 @@ public class SearchScreen2 extends IndexedItemList {
                @Override
                protected int sendRequest(int start, int count) {
                   AwaBrowseSource source = ServiceProvider2.getAwa();
-                  return source != null ? source.requestFiltered(start, count, filter, this) : Status.Result.INVALID_NULL_ARG.getCode();
+                  return source != null ? source.browseFiltered(start, count, filter, this) : Status.Result.INVALID_NULL_ARG.getCode();
                }
             };
             // With withTopSection false, loaded rows are made selectable. With it true, their
@@ -228,7 +228,7 @@ public class SearchScreen2 extends IndexedItemList {
                @Override
                protected int sendRequest(int start, int count) {
                   AwaBrowseSource source = ServiceProvider2.getAwa();
-                  return source != null ? source.requestFiltered(start, count, filter, this) : Status.Result.INVALID_NULL_ARG.getCode();
+                  return source != null ? source.browseFiltered(start, count, filter, this) : Status.Result.INVALID_NULL_ARG.getCode();
                }
             };
             // Picks rows get only the end-icon setting. Selectability keeps the panel's default.
@@ -265,7 +265,7 @@ public class SearchScreen2 extends IndexedItemList {
                @Override
                protected int sendRequest(int start, int count) {
                   AwaBrowseSource source = ServiceProvider2.getAwa();
-                  return source != null ? source.requestByType(start, count, mediaType, this) : Status.Result.INVALID_NULL_ARG.getCode();
+                  return source != null ? source.browseTypeInLibrary(start, count, mediaType, this) : Status.Result.INVALID_NULL_ARG.getCode();
                }
             };
             IndexedItemList panel = new BrowsePanel(factory) {

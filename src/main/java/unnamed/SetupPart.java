@@ -1963,4 +1963,50 @@ public abstract class SetupPart extends StepController {
 		}
 	}
 
+	/**
+	 * Reset instructions for the device: the user resets it, then Next goes on with onDone (the
+	 * analog wizard's reset step, the Ethernet wizard's reset prompt). getMessage is the line shown
+	 * above the instructions, none by default.
+	 */
+	public abstract class ResetInstructionStep extends WizardStep {
+
+		public ResetInstructionStep() { }
+
+		public String getMessage() { return ""; }
+
+		public abstract void onDone();
+
+		@Override
+		public void show() {
+			ViewHandlerProvider.pushView(new WizardDialog() {
+				@Override
+				public String getTitle() { return StringResources.getString(StringIds.reset_device); }
+
+				@Override
+				public String getMessage() { return ResetInstructionStep.this.getMessage(); }
+
+				@Override
+				public String[] getDetails() {
+					return new String[]{StringResources.getString(StringIds.resetMessage)};
+				}
+
+				@Override
+				public Drawable getImage() { return null; }
+
+				@Override
+				public String[] getOptions() {
+					return new String[]{StringResources.getString(StringIds.next_option)};
+				}
+
+				@Override
+				public void onConfirm() { onBack(); }
+
+				@Override
+				public void onOptionClick(int index) { onDone(); }
+
+				@Override
+				public void onSecondaryAction() { onFlowFinished(true); }
+			});
+		}
+	}
 }

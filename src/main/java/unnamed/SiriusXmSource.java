@@ -386,7 +386,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
     }
 
     @Override
-    public int getServiceId() {
+    public int getErrorParam() {
         // A fixed negative id.
         return -80000;
     }

@@ -91,4 +91,15 @@ public class SongBase implements Sortable {
                 + ", duration=" + duration + ", path='" + path + "', dateAdded=" + dateAdded + ", albumId=" + albumId
                 + ", album='" + album + "', artistId=" + artistId + ", artist='" + artist + "'}";
     }
+
+    /** The songs this one is played or offered with (BrowseAlbumPage); null for the song alone. */
+    private SongContext context;
+
+    public SongContext getContext() {
+        return context;
+    }
+
+    public void setContext(SongContext context) {
+        this.context = context;
+    }
 }

@@ -38,10 +38,22 @@ public class SongRepository {
                 new String[]{"%" + text + "%"});
     }
 
+    /**
+     * The songs of one album, in track order.
+     */
+    public static List<SongBase> loadAlbum(Context context, long albumId) {
+        return query(context, MUSIC_ONLY + " AND " + MediaStore.Audio.Media.ALBUM_ID + " = ?",
+                new String[]{String.valueOf(albumId)}, MediaStore.Audio.Media.TRACK + " ASC");
+    }
+
     private static List<SongBase> query(Context context, String selection, String[] selectionArgs) {
+        return query(context, selection, selectionArgs, MediaStore.Audio.Media.TITLE + " ASC");
+    }
+
+    private static List<SongBase> query(Context context, String selection, String[] selectionArgs, String sortOrder) {
         List<SongBase> songs = new ArrayList<>();
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, COLUMNS,
-                selection, selectionArgs, MediaStore.Audio.Media.TITLE + " ASC");
+                selection, selectionArgs, sortOrder);
         if (cursor == null) {
             return songs;
         }

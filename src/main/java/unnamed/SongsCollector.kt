@@ -4,6 +4,7 @@ import android.util.Log
 import com.velrofen.heos.phone.AppResources
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
+import unnamed.SongBase as Song
 
 internal class SongsCollector(private val page: BrowseAlbumPage) : FlowCollector<FetchResult<List<Song>>> {
 
@@ -18,7 +19,7 @@ internal class SongsCollector(private val page: BrowseAlbumPage) : FlowCollector
             page.mutableState.update {
                 // Songs already in the state are kept on error; only the loading flag and the
                 // message change.
-                it.copy(isLoading = false, error = localizedString(AppResources.StringIds.errorWithCode, value.code))
+                it.copy(isLoading = false, error = StringResources.getString(AppResources.StringIds.errorWithCode, value.code))
             }
         } else if (value is FetchResult.Success) {
             Log.d("BrowseAlbumPage", "Success songs for album")

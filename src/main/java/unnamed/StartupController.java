@@ -741,6 +741,17 @@ public class StartupController {
         return isHandled;
     }
 
+    /**
+     * Runs the start-up again after the account changed (signed out or deleted): the state is
+     * detected anew and, once it settles, the cold-start destination is shown, not the pages of
+     * the previous user.
+     */
+    public static void restart() {
+        Logger4.info("StartUp", "StartupController.restart()");
+        proceedFresh = true;
+        scheduleMonitor();
+    }
+
     static void setMonitorScheduled(boolean value) {
         monitorScheduled = value;
     }

@@ -117,6 +117,17 @@ public class StringResources {
         }
     }
 
+    /** The raw resource's text, or the fallback when it cannot be read or is missing. */
+    public static String readRawOrDefault(int id, String fallback) {
+        String text;
+        try {
+            text = readRaw(id);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            text = null;
+        }
+        return text != null ? text : fallback;
+    }
+
     public static String getRawString(int id) {
         return readRaw(id);
     }

@@ -228,11 +228,11 @@ public class TidalSource extends ContentServiceWrapper {
                                                 BaseFragmentPage page = new TidalPlaylistTracksView(
                                                         request, album) {
                                                     @Override
-                                                    public void prepareItem(BindableItem item) {
+                                                    public void onItemStyled(BindableItem item) {
                                                         // Compact mode is set before super so that the base
                                                         // preparation sees it.
                                                         item.setCompact(true);
-                                                        super.prepareItem(item);
+                                                        super.onItemStyled(item);
                                                     }
                                                 };
                                                 request.startRequest();

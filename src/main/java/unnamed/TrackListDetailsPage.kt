@@ -158,7 +158,7 @@ class TrackListDetailsPage(sourceType: SourceType?, initialItem: ImageDataItem) 
         }
     }
 
-    companion object
+    companion object;
 
     override fun getTitle(): String {
         return item.name ?: ""

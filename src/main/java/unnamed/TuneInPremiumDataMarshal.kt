@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 
 class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
-    private val session: TuneInPremiumService = TuneInPremiumService
+    private val session: TuneInPremiumLibraryUsecase = TuneInPremiumLibraryUsecase
 
     private fun superH(item: ImageDataItem): StationDetailPage? =
         super.buildBaseItem(item)
@@ -58,9 +58,9 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 } else {
                     details.addToFavorites((item as PodcastItem).getCurrentMedia())
                 }
-                val helper = TuneInPremiumService.getHelper()
+                val helper = TuneInPremiumLibraryUsecase.getService()
                 val branding = helper?.getBranding()
-                val name = TuneInPremiumService.getHelper()?.getName() ?: ""
+                val name = TuneInPremiumLibraryUsecase.getService()?.getName() ?: ""
                 ServiceStyleHelper.apply(details, name, branding?.getLogo(), branding?.getAccentColor())
                 // The library action is added even when it is null, unlike the episode and
                 // audiobook collectors which skip a null action and the branding with it.
@@ -92,9 +92,9 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 // A null action means the parent lookup failed, so the page keeps only the play
                 // actions and no service branding.
                 if (action != null) {
-                    val helper = TuneInPremiumService.getHelper()
+                    val helper = TuneInPremiumLibraryUsecase.getService()
                     val branding = helper?.getBranding()
-                    val name = TuneInPremiumService.getHelper()?.getName() ?: ""
+                    val name = TuneInPremiumLibraryUsecase.getService()?.getName() ?: ""
                     ServiceStyleHelper.apply(details, name, branding?.getLogo(), branding?.getAccentColor())
                     details.addAction(action)
                 }
@@ -126,9 +126,9 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                     details.addToFavorites((item as AudiobookItem).getCurrentMedia())
                 }
                 if (action != null) {
-                    val helper = TuneInPremiumService.getHelper()
+                    val helper = TuneInPremiumLibraryUsecase.getService()
                     val branding = helper?.getBranding()
-                    val name = TuneInPremiumService.getHelper()?.getName() ?: ""
+                    val name = TuneInPremiumLibraryUsecase.getService()?.getName() ?: ""
                     ServiceStyleHelper.apply(details, name, branding?.getLogo(), branding?.getAccentColor())
                     details.addAction(action)
                 }
@@ -222,12 +222,12 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
             // An action reflects the state at the time it was built; running it always toggles
             // away from that state and does not re-check it.
             if (inLibrary) {
-                getSession(marshal).removeFromLibrary(item) { given ->
+                getSession(marshal).launchRemoveFromLibrary(item) { given ->
                     showRetryError(item, forParent, given)
                 }
                 return
             }
-            getSession(marshal).addToLibrary(item) { given ->
+            getSession(marshal).launchAddToLibrary(item) { given ->
                 showLoadError(item, forParent, given)
             }
         }
@@ -239,7 +239,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 )
                 val name = item.getDisplayName()
                 val helper = ServiceProvider2.getTuneIn()
-                SnackbarProvider.show(String.format(Locale.getDefault(), format, name, helper?.getName()))
+                SnackbarProvider.showMessage(String.format(Locale.getDefault(), format, name, helper?.getName()))
                 val page = Navigation.getCurrentPage()
                 // The favourite reset is skipped for parent actions because the album page then
                 // shows a different item than the one changed.
@@ -259,7 +259,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 )
                 val name = item.getDisplayName()
                 val helper = ServiceProvider2.getTuneIn()
-                SnackbarProvider.show(String.format(Locale.getDefault(), format, name, helper?.getName()))
+                SnackbarProvider.showMessage(String.format(Locale.getDefault(), format, name, helper?.getName()))
                 val page = Navigation.getCurrentPage()
                 if (page is AlbumPage && !forParent) {
                     page.onEvent(ActionSheetEvent.AddRemoveFavourite(false))
@@ -325,9 +325,9 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
             }
 
             // Ambil konten parent menggunakan ID parent yang diperoleh
-            return MediaRequest({ observer, start, count, options, metadata ->
+            return ContentRequestSpec({ observer, start, count, options, metadata ->
                 requestContent(parentId, item, observer, start, count, options, metadata)
-            }, { requestId -> cancelPendingRequest(requestId) }).execute(
+            }, { requestId -> cancelPendingRequest(requestId) }).suspendingRequest(
                 ContentOptions.USE_WS,
                 true
             )
@@ -368,7 +368,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
         return when (item) {
             is PodcastItem -> {
                 PagedData(
-                    MediaRequest({ observer, start, count, options, metadata ->
+                    ContentRequestSpec({ observer, start, count, options, metadata ->
                         fetchEpisodes(media, observer, start, count, options, metadata)
                     }, { requestId ->
                         cancelMediaRequest(media, requestId)
@@ -378,7 +378,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
 
             is AudiobookItem -> {
                 PagedData(
-                    MediaRequest({ observer, start, count, options, metadata ->
+                    ContentRequestSpec({ observer, start, count, options, metadata ->
                         fetchChapters(media, observer, start, count, options, metadata)
                     }, { requestId ->
                         cancelMedia(media, requestId)
@@ -494,9 +494,9 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 if (details == null) {
                     details = StationDetailPage(item.getDisplayName())
                 }
-                val helper = TuneInPremiumService.getHelper()
+                val helper = TuneInPremiumLibraryUsecase.getService()
                 val branding = helper?.getBranding()
-                val name = TuneInPremiumService.getHelper()?.getName() ?: ""
+                val name = TuneInPremiumLibraryUsecase.getService()?.getName() ?: ""
                 ServiceStyleHelper.apply(details, name, branding?.getLogo(), branding?.getAccentColor())
                 // Every emission of the library flow yields a new page, first with the placeholder
                 // then with the real action.
@@ -519,7 +519,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
     class ChildItemsSource internal constructor(
         fetch: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int,
         cancel: (Int) -> Unit
-    ) : MediaRequest(fetch, cancel) {
+    ) : ContentRequestSpec(fetch, cancel) {
 
         /**
          * Always true, so requests made through this source include child items.
@@ -556,7 +556,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
         fun buildBaseItem(marshal: TuneInPremiumDataMarshal, item: ImageDataItem): StationDetailPage? =
             marshal.superH(item = item)
 
-        fun getSession(marshal: TuneInPremiumDataMarshal): TuneInPremiumService =
+        fun getSession(marshal: TuneInPremiumDataMarshal): TuneInPremiumLibraryUsecase =
             marshal.session
 
         fun invokePlayLatest(marshal: TuneInPremiumDataMarshal, podcast: PodcastItem): Unit {
@@ -572,7 +572,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
             options: ContentOptions,
             metadata: Metadata?
         ): Int {
-            val helper = TuneInPremiumService.getHelper()
+            val helper = TuneInPremiumLibraryUsecase.getService()
             // Without a helper the request is not sent and an invalid-null-argument status code is
             // returned in place of a request id.
             if (helper != null) {
@@ -590,7 +590,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
         }
 
         fun cancelPendingRequest(requestId: Int) {
-            val helper = TuneInPremiumService.getHelper()
+            val helper = TuneInPremiumLibraryUsecase.getService()
             helper?.cancel(requestId)
         }
 

@@ -410,7 +410,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public Page createInfoPanel() {
+    public Page createNowPlayingScreen() {
         return new InfoPanel(this);
     }
 

@@ -18,6 +18,8 @@ import com.velrofen.heos.control.ui.settings.marketingpreferences.MarketingPrefe
 import com.velrofen.heos.control.ui.settings.wizard.welcome.WelcomeFlow;
 import com.velrofen.heos.phone.AppResources.StringIds;
 
+import kotlin.Unit;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;

@@ -169,7 +169,7 @@ object UserUseCase {
     fun removeFavourite(media: Media) {
         val key = getMediaKey(media)
         val user = UserSessionManager.getUser()
-        ToastUtils.showInfo(StringResources2.getString(R.string.favourite_removed))
+        SnackbarProvider.showInfo(StringResources2.getString(R.string.favourite_removed))
         user?.apply {
             // The bookmark must come from favouriteItems because removeBookmark is handed the
             // stored media, not the caller's. If the list has not been loaded, or holds no match,

@@ -35,7 +35,7 @@ public class WelcomePage extends InputErrorHandler {
         // The header is inflated separately and attached before initViews runs on the main view.
         LinearLayout linearLayout = (LinearLayout) createLayoutInflater().inflate(AppResources.layout.welcome_header, null);
         WelcomeView welcomeView = (WelcomeView) createLayoutInflater().inflate(getLayoutId(), null);
-        welcomeView.setHeader(linearLayout);
+        welcomeView.attachLayout(linearLayout);
         welcomeView.initViews(getLayoutId());
         return welcomeView;
     }

@@ -132,12 +132,12 @@ object XimalayaContentFactory {
             private val helper: XimalayaHelper?,
             private val tab: PicksTab,
         ) :
-            ContentLoader() {
+            ItemRequest() {
 
             /**
              * Both paging arguments are ignored and the full request is fetched as it stands.
              */
-            override fun request(i: Int, i2: Int): Int {
+            override fun loadRange(i: Int, i2: Int): Int {
                 return if (null != helper) {
                     ContentRequestHelper.fetchContent(helper, tab.requestParams, this)
                 } else {
@@ -150,7 +150,7 @@ object XimalayaContentFactory {
             request: BrowseRequest,
             private val title: String,
         ) :
-            XimalayaFilterBrowser(request as ContentLoader) {
+            XimalayaFilterBrowser(request as ItemRequest) {
 
             override fun getTitle(): String {
                 return title
@@ -202,8 +202,8 @@ object XimalayaContentFactory {
             private val helper: XimalayaHelper?,
             private val tab: HistoryTab,
         ) :
-            ContentLoader() {
-            override fun request(i: Int, i2: Int): Int {
+            ItemRequest() {
+            override fun loadRange(i: Int, i2: Int): Int {
                 return if (null != this.helper) {
                     ContentRequestHelper.fetchContent(helper, tab.requestParams, this)
                 } else {
@@ -216,7 +216,7 @@ object XimalayaContentFactory {
             request: BrowseRequest,
             private val title: String,
         ) :
-            XimalayaFilterBrowser(request as ContentLoader) {
+            XimalayaFilterBrowser(request as ItemRequest) {
 
             override fun getTitle(): String {
                 return title
@@ -265,9 +265,9 @@ object XimalayaContentFactory {
             private val helper: XimalayaHelper?,
             private val tab: FollowingTab,
         ) :
-            ContentLoader() {
+            ItemRequest() {
 
-            override fun request(i: Int, i2: Int): Int {
+            override fun loadRange(i: Int, i2: Int): Int {
                 return if (null != helper) {
                     ContentRequestHelper.fetchContent(helper, tab.requestParams, this)
                 } else {
@@ -280,7 +280,7 @@ object XimalayaContentFactory {
             request: BrowseRequest,
             private val title: String,
         ) :
-            XimalayaFilterBrowser(request as ContentLoader) {
+            XimalayaFilterBrowser(request as ItemRequest) {
 
             override fun getTitle(): String {
                 return title

@@ -277,10 +277,10 @@ public class XimalayaHelper extends ContentServiceWrapper {
             }
 
             @Override
-            public void prepareItem(BindableItem bindableItem) {
+            public void onItemStyled(BindableItem bindableItem) {
                 // Rows are marked selectable before the base class prepares them.
                 bindableItem.setSelectable(true);
-                super.prepareItem(bindableItem);
+                super.onItemStyled(bindableItem);
             }
 
             @Override
@@ -512,7 +512,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public int getDefaultErrorCode() {
+    public int getErrorParam() {
         // This matches the error parameter passed for every error dialog in this class.
         return -190000;
     }

@@ -226,12 +226,12 @@ public class XimalayaPage extends IndexedItemList
                     }
 
                     @Override
-                    public void onItemAdded2(BindableItem it)
+                    public void onItemStyled(BindableItem it)
                     {
                         // Leaderboard album rows are made selectable before the base class
                         // configures them.
                         it.setSelectable(true);
-                        super.onItemAdded2(it);
+                        super.onItemStyled(it);
                     }
                 };
                 request.startRequest();
@@ -425,7 +425,7 @@ public class XimalayaPage extends IndexedItemList
     public BaseDataView getView()
     {
         // Inflated without a parent. initViews gets the same layout id that was used to inflate.
-        XimalayaRootView v = (XimalayaRootView) getInflater().inflate(getLayoutId(), null);
+        XimalayaRootView v = (XimalayaRootView) createLayoutInflater().inflate(getLayoutId(), null);
         v.initViews(getLayoutId());
         return v;
     }

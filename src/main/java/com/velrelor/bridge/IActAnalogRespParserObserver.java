@@ -23,7 +23,10 @@ public interface IActAnalogRespParserObserver {
         SWP_RES_CONNECTING,
         SWP_RES_CONNECTED,
         SWP_RES_BAD_PASSPHRASE,
-        SWP_RES_AP_NOT_FOUND
+        SWP_RES_AP_NOT_FOUND,
+        SWP_RES_IP_TIMEOUT,
+        SWP_RES_ZEROCONF,
+        SWP_RES_IDLE
     }
 
     TResult NotifyDiscovery(String modelName, String friendlyName, String macAddress);

@@ -35,7 +35,11 @@ public abstract class ConfigDevice {
     }
 
     public enum AuthMode {
-        AUTH_OPEN;
+        AUTH_OPEN,
+        AUTH_WPA_PSK,
+        AUTH_WPA2_PSK,
+        AUTH_WPA3_SAE,
+        AUTH_WPA3_SAE_TRANSITION;
     }
 
     public enum Encryption {
@@ -61,7 +65,16 @@ public abstract class ConfigDevice {
 
     public enum DeviceCategory {
         CATEGORY_UNKNOWN(0),
-        CATEGORY_AMP(1);
+        CATEGORY_SPEAKER(1),
+        CATEGORY_SOUNDBAR(2),
+        CATEGORY_AVR(3),
+        CATEGORY_AVP(4),
+        CATEGORY_STEREO_RECV(5),
+        CATEGORY_AMP(6),
+        CATEGORY_LINK(7),
+        CATEGORY_HIFI(8),
+        CATEGORY_MINI(9),
+        CATEGORY_SUBWOOFER(10);
 
         private final int code;
 
@@ -127,9 +140,17 @@ public abstract class ConfigDevice {
         DEVICE_HOME_CINEMA_PLACEHOLDER_GUARD;
     }
 
+    /** In the library's order (the values the bridge maps by position; Comms ModelInfo.Brand numbers the first seven the same). */
     public enum DeviceBrand {
         BRAND_UNKNOWN,
-        BRAND_MARANTZ;
+        BRAND_HEOS,
+        BRAND_DENON,
+        BRAND_MARANTZ,
+        BRAND_DEFINITIVE,
+        BRAND_MCINTOSH,
+        BRAND_POLK,
+        BRAND_CLASSE,
+        BRAND_BOWERS_WILKINS;
     }
 
     public enum LineOutLevel {
@@ -151,7 +172,9 @@ public abstract class ConfigDevice {
     public enum WirelessState {
         INVALID,
         CONNECTING,
-        AUTH_FAILED;
+        AUTH_FAILED,
+        LINK_READY,
+        LINK_DOWN;
     }
 
     public enum NetworkInterfaces {

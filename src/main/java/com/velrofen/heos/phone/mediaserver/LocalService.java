@@ -9,8 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.os.Build;
+import android.os.Binder;
 import android.os.IBinder;
 import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
 
 import com.velrelor.aios.asi.MediaServer;
 import com.velrofen.heos.phone.R;
@@ -20,14 +23,12 @@ import java.util.Locale;
 import unnamed.AlbumArtProvider;
 import unnamed.AlbumArtRequest;
 import unnamed.AppInfo;
-import unnamed.AppState;
+import unnamed.NetworkMonitor;
 import unnamed.ClientState;
 import unnamed.ContentServiceWrapper;
 import unnamed.DeviceControl;
-import unnamed.LocalBinder;
 import unnamed.LocalMediaServer;
 import unnamed.Logger;
-import unnamed.NotificationCompat;
 import unnamed.NotificationWidget;
 import unnamed.ServiceProvider2;
 import unnamed.SourceType;
@@ -48,7 +49,7 @@ public class LocalService extends Service implements ServiceProvider2.LoginListe
 	 * already stopped.
 	 */
 	private static LocalMediaServer mediaServer;
-	private final LocalBinder binder = new LocalBinder() {
+	private final Binder binder = new Binder() {
 	};
 	
 	private NotificationManager notificationManager;
@@ -255,7 +256,7 @@ public class LocalService extends Service implements ServiceProvider2.LoginListe
 	}
 	
 	@Override
-	public boolean isListening() {
+	public boolean isActive() {
 		return true;
 	}
 	
@@ -306,7 +307,7 @@ public class LocalService extends Service implements ServiceProvider2.LoginListe
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Logger.info("Service", "onStartCommand");
 		// A paused controller also stops the service, even though the controller exists.
-		if (!DeviceControl.hasController() || DeviceControl.isPausedWithController()) {
+		if (!DeviceControl.hasController() || DeviceControl.isPaused()) {
 			// not running or paused: stop immediately
 			Logger.info("Service", "Stop self as app is not running or paused");
 			stopSelf(startId);
@@ -323,7 +324,7 @@ public class LocalService extends Service implements ServiceProvider2.LoginListe
 	/**
 	 * Only UI resume and pause refresh the widget; it is active only while a controller exists.
 	 */
-	public static AppState.NetworkListener stateListener = new AppState.NetworkListener() {
+	public static NetworkMonitor.NetworkListener stateListener = new NetworkMonitor.NetworkListener() {
 		
 		@Override
 		public boolean isActive() {
@@ -331,7 +332,7 @@ public class LocalService extends Service implements ServiceProvider2.LoginListe
 		}
 		
 		@Override
-		public void onEvent(AppState.NetworkEvent event) {
+		public void onNetworkEvent(NetworkMonitor.NetworkEvent event) {
 			switch (event) {
 				case UI_RESUME:
 				case UI_PAUSE:

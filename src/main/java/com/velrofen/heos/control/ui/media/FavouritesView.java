@@ -104,7 +104,7 @@ public class FavouritesView extends BrowseContentView
     @Override
     public void setDragging(boolean z)
     {
-        gestureFrame.setDragMode(z);
+        gestureFrame.setDragging(z);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class FavouritesView extends BrowseContentView
                 // Index is zero-based and number is one-based; only FavouriteItems are counted, so
                 // other rows do not shift the numbering.
                 int next = index + 1;
-                favouriteItem.setIndex(index);
+                favouriteItem.setSlot(index);
                 favouriteItem.setNumber(next);
                 index = next;
             }

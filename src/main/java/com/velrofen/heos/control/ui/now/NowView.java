@@ -35,7 +35,7 @@ import unnamed.AiosDeviceHandle;
 import unnamed.Analytics;
 import unnamed.AnalyticsScreen;
 import unnamed.AvrZoneWrapper;
-import unnamed.BannerVisibility;
+import unnamed.ControlState;
 import unnamed.BaseFragmentPage;
 import unnamed.CdConfig;
 import unnamed.ConfigEventType;
@@ -59,7 +59,7 @@ import unnamed.MediaServerRegistry;
 import unnamed.MediaServerWrapper;
 import unnamed.NetworkMonitor;
 import unnamed.NetworkStateHolder;
-import unnamed.NowPlayingBanner;
+import unnamed.NowPlayingHelper;
 import unnamed.Page;
 import unnamed.NowPlayingViewModel2;
 import unnamed.PlayerManager;
@@ -818,10 +818,10 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       // A confirmation is needed only when the main zone is off, another zone is active, and the
       // source is an extended input. In every other case playback starts at once.
       if (isMainInactive && isOtherZoneActive && SourceType.isExtendedInput(SourceType.getSource(player.getStreamEntry()))) {
-        final AiosDeviceHandle holder = GroupRegistry.getGroup(player.getId());
+        final AiosDeviceHandle holder = GroupRegistry.getPlayerById(player.getId());
         // The group master is always asked to confirm before it takes over the input. The message
         // uses the group name and the main zone name, which is passed twice to fill the format.
-        if (holder.isAvailable() && holder.isMaster()) {
+        if (holder.isInZone() && holder.isZoneLeader()) {
           final String groupName = player.getName2(MediaPlayer.NameOption.NAME_ZONE);
           String messageFormat = getResources().getString(AppResources.StringIds.ZONE_CONFLICT_FORMAT);
           String message = String.format(Locale.getDefault(), messageFormat, groupName, zoneConfig.getZoneName(0), zoneConfig.getZoneName(0));
@@ -1027,7 +1027,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (player != null) {
       final MediaEntry entry = getCurrentEntry();
       final DeviceConfigWrapper device = DeviceConfigProvider.getDevice(player.getId());
-      if (device != null && device.isAvrDevice() && SourceType.isExtendedInput(SourceType.getSource(entry))) {
+      if (device != null && device.isAvrFamily() && SourceType.isExtendedInput(SourceType.getSource(entry))) {
         return true;
       }
     }
@@ -1091,7 +1091,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (player != null) {
       final DeviceConfigWrapper device = DeviceConfigProvider.getDevice(player.getId());
       if (device != null) {
-        return device.isSoundbarDevice();
+        return device.isSoundbar();
       }
     }
     return false;
@@ -1157,7 +1157,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (player != null) {
       final MediaEntry entry = getCurrentEntry();
       final DeviceConfigWrapper device = DeviceConfigProvider.getDevice(player.getId());
-      if (device != null && device.isSoundbarDevice() && SourceType.isExtendedInput(SourceType.getSource(entry))) {
+      if (device != null && device.isSoundbar() && SourceType.isExtendedInput(SourceType.getSource(entry))) {
         return true;
       }
     }
@@ -1253,7 +1253,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final DeviceConfigWrapper config = DeviceConfigProvider.getDevice(mainZoneId);
     boolean selected = false;
     if (config != null) {
-      final boolean hasExtended = config.isFy20Avr() || config.isFy22OrFy23();
+      final boolean hasExtended = config.isFy20AvrOrFy21d() || config.isDenonFy22OrFy23();
       if (config.getTvConfig() != null || hasExtended) {
         final String localIp = config.getDeviceIp();
         final DevicePlayer player = PlayerManager.getPlayerById(mainZoneId);
@@ -1264,9 +1264,9 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
             // Home cinema devices treat only the digital link source as TV input. The product
             // families checked next override that with the AV input test, so a device matching
             // both uses the AV input rule.
-            boolean tvInput = config.isHomeCinema() ? SourceType.isDigitalLink(source) : false;
-            if (config.isLsAvr() || config.isBarProduct() || config.isDt3dMini() ||
-              config.isBar550() || config.isDt3dWide() || hasExtended) {
+            boolean tvInput = config.isHeosHomeCinema() ? SourceType.isDigitalLink(source) : false;
+            if (config.isLsAvr() || config.isHeosBar() || config.isDt3dMini() ||
+              config.isDenonBar550() || config.isDt3dWide() || hasExtended) {
               tvInput = SourceType.isAvInput(source);
             }
             final String url = entry.getMetadata(Media.MetadataKey.MD_URL);
@@ -1402,7 +1402,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         if (ZoneSession.hasControllerInfo()) {
           event.setControllerInfo(ZoneSession.getControllerInfo());
         }
-        Analytics.track(ContentCategory.TRANSPORT_TAP, event);
+        Analytics.logEventWithParams(ContentCategory.TRANSPORT_TAP, event);
       }
     }
   }
@@ -1417,7 +1417,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (usesViews) {
       // In view mode nothing changes while the view is inactive. In model mode the state is always
       // written.
-      if (isAttached() && thumbUpButton != null && thumbDownButton != null) {
+      if (isActive() && thumbUpButton != null && thumbDownButton != null) {
         // Rating convention used throughout: a value above zero is thumbs up, below zero is thumbs
         // down, and zero is neutral.
         if (rating > 0) {
@@ -1889,7 +1889,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
    */
   public void seekBackward15() {
 
-    Analytics.track(ContentCategory.UI_ACTION,
+    Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                     new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action("Previous 15"));
     accumulateSeek(-1, 15000);
   }
@@ -1914,7 +1914,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
           action = "Repeat off";
           break;
       }
-      Analytics.track(ContentCategory.UI_ACTION,
+      Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                       new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action(action));
       // Repeat is applied to both player and button only when the button exists. In model mode it
       // is always applied.
@@ -1990,7 +1990,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       }
     }
     sendTransportTap(TransportEvent.TransportAction.ControlRewind);
-    Analytics.track(ContentCategory.UI_ACTION,
+    Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                     new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action("Previous"));
   }
 
@@ -1999,7 +1999,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
    */
   public void startScan() {
 
-    Analytics.track(ContentCategory.UI_ACTION,
+    Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                     new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action("Scan"));
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
     // Scan does nothing until a station has been loaded. The status is dimmed before playing so a
@@ -2026,7 +2026,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
     if (player != null) {
       final boolean old = player.isRandom();
-      Analytics.track(ContentCategory.UI_ACTION,
+      Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                       new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action(old ? "Shuffle off" : "Shuffle on"));
       // Shuffle is refused on CD music unless the player is stopped.
       if (!showUnsupportedSourceAlert(player.getEntry()) && !rejectWhilePlaying(player.getEntry(), player.getPlayerState())) {
@@ -2059,7 +2059,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (player != null) {
       sendTransportTap(TransportEvent.TransportAction.ControlStop);
       player.stop();
-      Analytics.track(ContentCategory.UI_ACTION,
+      Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                       new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action("Stop"));
     }
   }
@@ -2085,7 +2085,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     // In like mode the label depends on the current rating: "Unlike" when it is neither 0 nor 1 (a
     // thumbs down), otherwise "Like".
     final String action = likeMode ? beforeRating != 0 && beforeRating != 1 ? "Unlike" : "Like" : "Thumbs Down";
-    Analytics.track(ContentCategory.UI_ACTION,
+    Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                     new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action(action));
     final MediaEntry nextEntry = getNextEntry();
     // actionPending blocks a second rating request until the service answers. It is set here and
@@ -2140,7 +2140,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final MediaEntry entry = getCurrentEntry();
     final int beforeRating = MediaRatingCache.getRating(entry);
     final String action = blockMode ? beforeRating != 0 && beforeRating != -1 ? "Unblock" : "Block" : "Thumbs Up";
-    Analytics.track(ContentCategory.UI_ACTION,
+    Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                     new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action(action));
     final MediaEntry nextEntry = getNextEntry();
     if (!showUnsupportedSourceAlert(entry) && !actionPending) {
@@ -2252,7 +2252,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
           action = "Tuner mode auto";
           break;
       }
-      Analytics.track(ContentCategory.UI_ACTION,
+      Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                       new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action(action));
       // The restriction check runs after analytics, so restricted taps are still counted.
       if (showRestrictedAlert(player)) {
@@ -2356,9 +2356,9 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       NowPlayingViewModel2.getInstance().setShuffle(player.isRandom());
       final String zone = player.getName2(MediaPlayer.NameOption.NAME_ZONE);
       NowPlayingViewModel2.getInstance().setZoneName(zone);
-      NowPlayingBanner.getInstance().setBannerInfo(null, zone, null, false, null, null);
+      NowPlayingHelper.getInstance().updateBannerInfo(null, zone, null, false, null, null);
       final AiosDeviceHandle holder = player.getGroup();
-      final boolean grouped = holder != null && holder.isAvailable();
+      final boolean grouped = holder != null && holder.isInZone();
       NowPlayingViewModel2.getInstance().updateVolumeControls(player.hasVolumeControl() && sourceMode != VideoSourceUseCase.Mode.EMPTY,
           player.isFixedVolume(), player.isFixedVolume() == player.hasVolumeControl() || grouped, null, grouped,
           sourceMode != VideoSourceUseCase.Mode.EMPTY);
@@ -2392,7 +2392,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final boolean add = rating == 0;
     final boolean remove = rating == 1;
     final String action = starMode ? add ? "Star" : "Unstar" : add ? "Favorite" : "Unfavorite";
-    Analytics.track(ContentCategory.UI_ACTION,
+    Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                     new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action(action));
     // Each check here can show a dialog. The restricted check comes first, so a restricted group
     // sees that dialog rather than the unsupported-source one.
@@ -2568,15 +2568,15 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
 
     Logger.log("Now", String.format("setPlayButtonResource %s", state.name()));
     NowPlayingViewModel2.getInstance().setPlayerState(state);
-    NowPlayingBanner.getInstance().setQueueVisibility(null);
+    NowPlayingHelper.getInstance().setBannerControls(null);
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
     if (player != null) {
       final MediaEntry entry = player.getStreamEntry();
       if (entry == null) {
         final boolean tvMode = entry instanceof ActiveSourceMedia || sourceMode == VideoSourceUseCase.Mode.TV;
-        NowPlayingBanner.getInstance().setQueueVisibility(tvMode ? BannerVisibility.OFF : BannerVisibility.VISIBLE);
-        NowPlayingBanner.getInstance().setUpNextVisibility(BannerVisibility.OFF);
-        NowPlayingBanner.getInstance().setBannerInfo(null, null, StringResources.getString(AppResources.StringIds.NOTHING_PLAYING_MESSAGE), false, null, null);
+        NowPlayingHelper.getInstance().setBannerControls(tvMode ? ControlState.OFF : ControlState.UNAVAILABLE);
+        NowPlayingHelper.getInstance().setBannerSection(ControlState.OFF);
+        NowPlayingHelper.getInstance().updateBannerInfo(null, null, StringResources.getString(AppResources.StringIds.NOTHING_PLAYING_MESSAGE), false, null, null);
       }
     }
   }
@@ -2605,7 +2605,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
 
         // The detector is turned off while the view is inactive, so zone events do not refresh a
         // hidden screen.
-        return super.isActive() && NowView.this.isAttached();
+        return super.isActive() && NowView.this.isActive();
       }
 
       @Override
@@ -2779,15 +2779,15 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     }
     // Queue banner: OFF in TV mode. Otherwise it is AVAILABLE, or VISIBLE for the HiFi tuner,
     // which sets tuner to 1.
-    BannerVisibility queueVisibility = !tvMode ? tuner == 0 ? BannerVisibility.AVAILABLE : BannerVisibility.VISIBLE : BannerVisibility.OFF;
+    ControlState queueVisibility = !tvMode ? tuner == 0 ? ControlState.AVAILABLE : ControlState.UNAVAILABLE : ControlState.OFF;
     final DevicePlayer player2 = PlayerManager.getCurrentPlayer();
     // A player with no source entry always shows the queue banner and hides up next, overriding
     // the value above.
     if (player2 != null && player2.getStreamEntry() == null) {
-      queueVisibility = BannerVisibility.VISIBLE;
-      NowPlayingBanner.getInstance().setUpNextVisibility(BannerVisibility.OFF);
+      queueVisibility = ControlState.UNAVAILABLE;
+      NowPlayingHelper.getInstance().setBannerSection(ControlState.OFF);
     }
-    NowPlayingBanner.getInstance().setQueueVisibility(queueVisibility);
+    NowPlayingHelper.getInstance().setBannerControls(queueVisibility);
     NowPlayingViewModel2.getInstance().setTvMode(tvMode);
     NowPlayingViewModel2.getInstance().setCdSource(isCdSource());
   }
@@ -2798,11 +2798,11 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
     final int currentId = player != null ? player.getId() : 0;
     // Id 0 means there is no player, so no zone is relevant then.
-    return isAttached() && currentId != 0 && zoneId == currentId;
+    return isActive() && currentId != 0 && zoneId == currentId;
   }
 
   @Override
-  public boolean isAttached() {
+  public boolean isActive() {
 
     // Model mode has no view lifecycle and is always treated as active.
     return !usesViews || super.isAttached();
@@ -2932,7 +2932,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         || source == SourceType.GIMMERADIO) {
       rewind = false;
       forward = false;
-    } else if (SourceType.isTunerSource(source)) {
+    } else if (SourceType.isHifiTuner(source)) {
       tunerControls = true;
     } else if (source == SourceType.CUSTOM_URI) {
       rewind = false;
@@ -3002,8 +3002,8 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         || sourceMode == VideoSourceUseCase.Mode.TV_BYPASS;
     // Up next is OFF in TV, TV bypass or active-TV mode, and also when there is no forward
     // control. Otherwise it is AVAILABLE when the player can skip next and VISIBLE when it cannot.
-    NowPlayingBanner.getInstance().setUpNextVisibility(!tvMode && forward
-        ? canGoNext ? BannerVisibility.AVAILABLE : BannerVisibility.VISIBLE : BannerVisibility.OFF);
+    NowPlayingHelper.getInstance().setBannerSection(!tvMode && forward
+        ? canGoNext ? ControlState.AVAILABLE : ControlState.UNAVAILABLE : ControlState.OFF);
   }
 
   /**
@@ -3020,10 +3020,10 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       throw null;
     }
     if (!internal && ZoneSession.getCurrentZoneId() == zoneId) {
-      final AiosDeviceHandle holder = GroupRegistry.getGroup(zoneId);
+      final AiosDeviceHandle holder = GroupRegistry.getPlayerById(zoneId);
       // Volume events are ignored while the zone is in an available group, because refreshView
       // shows the group volume then.
-      if (holder == null || !holder.isAvailable()) {
+      if (holder == null || !holder.isInZone()) {
         if (sourceMode == VideoSourceUseCase.Mode.TV_BYPASS) {
           if (type == 1) {
             NowPlayingViewModel2.getInstance().updateVolume(muted, volume);
@@ -3105,7 +3105,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (getTunerConfig() != null) {
       final MediaEntry entry = getCurrentEntry();
       // Band and search icons are refreshed only while a tuner source is playing.
-      if (entry != null && SourceType.isTunerSource(SourceType.getSource(entry))) {
+      if (entry != null && SourceType.isHifiTuner(SourceType.getSource(entry))) {
         updateTunerBand();
         updateTunerSearch();
       }
@@ -3216,7 +3216,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
           action = "Tuner band FM";
           break;
       }
-      Analytics.track(ContentCategory.UI_ACTION,
+      Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                       new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action(action));
       if (showRestrictedAlert(player)) {
         return;
@@ -3243,7 +3243,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     }
     sendTransportTap(TransportEvent.TransportAction.ControlForward);
     player.skipNextTrack(1);
-    Analytics.track(ContentCategory.UI_ACTION,
+    Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                     new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action("Next"));
   }
 
@@ -3273,10 +3273,10 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
           } else if (isTvInput()) {
             final DeviceConfigWrapper device = DeviceConfigProvider.getDevice(player.getId());
             if (device != null) {
-              final boolean homeCinema = device.isHomeCinema();
-              final boolean homeCinemaBar = device.isHomeCinemaBar();
+              final boolean homeCinema = device.isHeosHomeCinema();
+              final boolean homeCinemaBar = device.isHomeCinema40();
               final boolean lsAvr = device.isLsAvr();
-              final boolean bar = device.isBarProduct();
+              final boolean bar = device.isHeosBar();
               // Plain home cinema shows the input list. Bars and the other listed families show
               // the single input page for the stream entry.
               if (homeCinema && !homeCinemaBar) {
@@ -3292,7 +3292,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
                   ViewHandlerProvider.showView(page);
                   return;
                 }
-              } else if ((lsAvr || bar || homeCinemaBar || device.isDt3dMini() || device.isDt3dWide() || device.isBar550()) && usesViews) {
+              } else if ((lsAvr || bar || homeCinemaBar || device.isDt3dMini() || device.isDt3dWide() || device.isDenonBar550()) && usesViews) {
                 final BaseFragmentPage page = new TvInputPage(player.getStreamEntry(), player.getId()) {
                   @Override
                   public boolean hasBackButton() {
@@ -3376,7 +3376,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         final DeviceConfigWrapper device = DeviceConfigProvider.getDevice(player.getId());
         // Only these AVR families pass through the multi-zone check. It may ask for confirmation
         // before playing.
-        if (device != null && (device.isFy20Avr() || device.isFy22OrFy23())) {
+        if (device != null && (device.isFy20AvrOrFy21d() || device.isDenonFy22OrFy23())) {
           handleAvrZoneState(device, player);
         } else if (player.play()) {
           sendTransportTap(TransportEvent.TransportAction.ControlPlay);
@@ -3387,7 +3387,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         break;
       }
     }
-    Analytics.track(ContentCategory.UI_ACTION,
+    Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                     new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action(title));
   }
 
@@ -3404,7 +3404,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
    */
   public void seekForward15() {
 
-    Analytics.track(ContentCategory.UI_ACTION,
+    Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                     new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action("Next 15"));
     accumulateSeek(1, 15000);
   }
@@ -3414,7 +3414,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
    */
   public void seekForward30() {
 
-    Analytics.track(ContentCategory.UI_ACTION,
+    Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                     new EventBuilder().screen(AnalyticsScreen.screenUINowPlaying).category("Transport Controls").action("Next 30"));
     accumulateSeek(1, 30000);
   }

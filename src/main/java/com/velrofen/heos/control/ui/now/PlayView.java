@@ -299,7 +299,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		}
 
 		NowPlayingViewModel2.getInstance().setAlbumArtUri(uri);
-		NowPlayingHelper.getInstance().update(uri, null, null, false, null, null);
+		NowPlayingHelper.getInstance().updateBannerInfo(uri, null, null, false, null, null);
 	}
 
 	private void setViewHeight(View view, int height) {
@@ -465,7 +465,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		lastMetadataId = id;
 		if (service instanceof SoundCloudService) {
 			try {
-				service.getTracks(0, 1, new ContentServiceWrapper.TrackResultHandler() {
+				((SoundCloudService) service).getTrackInfo(0, 1, new ContentServiceWrapper.TrackResultHandler() {
 					@Override
 					public void onError(int error) {
 						// Every callback path calls Tracker.dismiss(16), whether it ends in
@@ -650,7 +650,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		boolean playerActive = false;
 		DevicePlayer ap = PlayerManager.getActivePlayer();
 		if (ap != null) {
-			DeviceConfigWrapper zi = DeviceConfigProvider.getConfig(ap.getId());
+			DeviceConfigWrapper zi = DeviceConfigProvider.getDevice(ap.getId());
 			if (zi != null) {
 				playerActive = zi.isAvrFamily();
 			}
@@ -662,8 +662,8 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		DevicePlayer player = PlayerManager.getActivePlayer();
 		if (player != null) {
 			MediaEntry entry = getCurrentEntry();
-			DeviceConfigWrapper config = DeviceConfigProvider.getConfig(player.getId());
-			if (config != null && (config.isFy20Avr() || config.isFy22OrFy23())
+			DeviceConfigWrapper config = DeviceConfigProvider.getDevice(player.getId());
+			if (config != null && (config.isFy20AvrOrFy21d() || config.isDenonFy22OrFy23())
 					&& SourceType.isExtendedInput(SourceType.getSource(entry))) {
 				return true;
 			}
@@ -801,9 +801,9 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 				if (AppPreferences.hasProfile()) {
 					event.setProfile(AppPreferences.getProfile());
 				}
-				Analytics.track(ContentCategory.TRANSPORT_TAP, event);
+				Analytics.logEventWithParams(ContentCategory.TRANSPORT_TAP, event);
 			}
-			Analytics.track(ContentCategory.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUINowPlaying)
+			Analytics.logEventWithParams(ContentCategory.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUINowPlaying)
 					.setCategory("Transport Controls").setAction("Seek"));
 		}
 		// Reset to 1, not 0, to match the lower bound applied in seekTo. seekPending is cleared
@@ -820,7 +820,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	protected void setAlbumArtUri(Uri uri) {
 		albumArtUri = uri;
 		NowPlayingViewModel2.getInstance().setAlbumArtUri(albumArtUri);
-		NowPlayingHelper.getInstance().update(albumArtUri, null, null, false, null, null);
+		NowPlayingHelper.getInstance().updateBannerInfo(albumArtUri, null, null, false, null, null);
 	}
 
 	@Override
@@ -1039,7 +1039,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		boolean isVolumeMuted = SourceType.isAvInput(src);
 		NowPlayingViewModel2.getInstance().setIsVolumeMuted(isVolumeMuted);
 		NowPlayingViewModel2.getInstance().setTrackSummaryWithSubtitle(null, primary, tertiary, null, secondary);
-		NowPlayingHelper.getInstance().update(null, null, primary, false, null, null);
+		NowPlayingHelper.getInstance().updateBannerInfo(null, null, primary, false, null, null);
 		DevicePlayer current = PlayerManager.getActivePlayer();
 		if (current != null) {
 			MediaEntry nowPlaying = current.getCurrentEntry();
@@ -1048,7 +1048,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 						|| viewMode == VideoSourceUseCase.SourceType.TV;
 				NowPlayingHelper.getInstance().setBannerControls(hasButtons ? ControlState.OFF : ControlState.UNAVAILABLE);
 				NowPlayingHelper.getInstance().setBannerSection(ControlState.OFF);
-				NowPlayingHelper.getInstance().update(null, null,
+				NowPlayingHelper.getInstance().updateBannerInfo(null, null,
 						StringResources.getString(AppResources.Strings.nothingPlaying), false, null, null);
 			}
 		}
@@ -1099,14 +1099,14 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		if (metadataCount != 0 && !isVolumeMuted) {
 			if (isStreamEntry()) {
 				NowPlayingViewModel2.getInstance().setTrackSummaryWithSubtitle(null, "", "", "", "");
-				NowPlayingHelper.getInstance().update(null, null, artSubtitle, false, null, null);
+				NowPlayingHelper.getInstance().updateBannerInfo(null, null, artSubtitle, false, null, null);
 			} else if (!isPlaying()) {
 				NowPlayingViewModel2.getInstance().setAlbumArtAndTitle(null, artSubtitle);
-				NowPlayingHelper.getInstance().update(null, null, artSubtitle, false, null, null);
+				NowPlayingHelper.getInstance().updateBannerInfo(null, null, artSubtitle, false, null, null);
 			} else if (StringUtils.isEmpty(((NowPlayingViewData) NowPlayingViewModel2.getInstance().getUiState()
 					.getValue()).getTrackMetadata().getSubtitle())) {
 				NowPlayingViewModel2.getInstance().setAlbumArtAndTitle(null, artSubtitle);
-				NowPlayingHelper.getInstance().update(null, null, artSubtitle, false, null, null);
+				NowPlayingHelper.getInstance().updateBannerInfo(null, null, artSubtitle, false, null, null);
 			}
 		}
 		if (src == SourceType.IHEART && "live"
@@ -1380,7 +1380,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 			Uri uri = Uri.parse(String.format(Locale.US, "android.resource://%s/%d", AppInfo.getPackageName(),
 					sourceIcon));
 			NowPlayingViewModel2.getInstance().setAlbumArtUri(uri);
-			NowPlayingHelper.getInstance().update(uri, null, entry != null ? entry.getTitle() : null, false, null, null);
+			NowPlayingHelper.getInstance().updateBannerInfo(uri, null, entry != null ? entry.getTitle() : null, false, null, null);
 		} else {
 			Logger4.debug("Nowplaying", "load album art");
 			loadAlbumArt(albumArtSource, forced);
@@ -1399,7 +1399,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	public int updateArtVisibility(int playerId) {
-		AiosDeviceHandle group = GroupRegistry.getGroup(playerId);
+		AiosDeviceHandle group = GroupRegistry.getPlayerById(playerId);
 		int visibility;
 		// Info shows when the group reports info or the zone is supported. In the wide layout it
 		// never shows for stream entries.
@@ -1434,7 +1434,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		// This registers the zone detector created by createZoneListener. detachListeners removes
 		// it again.
 		DetectorRegistry.register(zoneListener);
-		reload();
+		onQueueUpdated();
 		DevicePlayer.addListener(this);
 		DevicePlayer p = PlayerManager.getActivePlayer();
 		if (p != null) {
@@ -1469,7 +1469,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	@Override
 	public boolean isActive() {
 		// The narrow layout always counts as active, so its listeners and tasks keep running.
-		return !isWideLayout || super.isActive();
+		return !isWideLayout || super.isAttached();
 	}
 
 	@Override
@@ -1750,7 +1750,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		SourceType type = SourceType.getSource(getCurrentEntry());
 		// The display mode toggles only for CD music on the selected player's config. A failure
 		// code is reported.
-		DeviceConfigWrapper zi = DeviceConfigProvider.getConfig(AppPreferences.getCurrentPlayerId());
+		DeviceConfigWrapper zi = DeviceConfigProvider.getDevice(AppPreferences.getCurrentPlayerId());
 		CdConfig cdConfig;
 		if (zi != null) {
 			cdConfig = zi.getCdConfig();

@@ -99,7 +99,7 @@ public class ConfigureServiceView extends BaseDataView
                                 service.onUserRemoved(username);
                                 Tracker.dismiss(8);
 
-                                Navigation.navigateTo(Navigation.NavigationScreen.Home);
+                                Navigation.selectTab(Navigation.NavigationScreen.Home);
                                 ViewHandlerProvider.selectTab(Navigation.NavigationScreen.Home);
                             }
                         });

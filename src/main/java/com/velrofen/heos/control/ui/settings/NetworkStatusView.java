@@ -25,15 +25,15 @@ public class NetworkStatusView extends BaseSettingsListView implements NetworkSt
     }
 
     @Override
-    public void activate(Page page) {
-        super.activate(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         getDataSet().setListener(this);
     }
 
     @Override
-    public void deactivate() {
+    public void onDetach() {
         getDataSet().setListener(null);
-        super.deactivate();
+        super.onDetach();
     }
 
     @Override

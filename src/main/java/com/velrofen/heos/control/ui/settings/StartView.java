@@ -10,7 +10,7 @@ import unnamed.ConfigEventType;
 import unnamed.DetectorRegistry;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceDetector;
-import unnamed.DeviceStateCache;
+import unnamed.WhatsNewUtils;
 import unnamed.FeatureFlags;
 import unnamed.Page;
 import unnamed.PlayerManager;
@@ -33,7 +33,7 @@ public class StartView extends BaseDataListView implements UserSessionManager.Us
 	private void refreshDeviceState()
 	{
 		FeatureFlags.logTipsPages();
-		DeviceStateCache.refresh();
+		WhatsNewUtils.requestPages();
 	}
 
 	// INSTANCE METHODS

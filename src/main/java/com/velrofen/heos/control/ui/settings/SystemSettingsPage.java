@@ -3,7 +3,7 @@ package com.velrofen.heos.control.ui.settings;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.phone.AppResources;
 
-import unnamed.AppInfoPage;
+import unnamed.AboutPage;
 import unnamed.DeviceConfigProvider;
 import unnamed.BasePage2;
 import unnamed.ListPage2;
@@ -65,7 +65,7 @@ public class SystemSettingsPage extends BasePage2
 			@Override
 			public void run()
 			{
-				ViewHandlerProvider.pushView((new AppInfoPage()).getChild(getPosition())); 
+				ViewHandlerProvider.pushView((new AboutPage()).getChild(getPosition())); 
 			}
 		});
 			

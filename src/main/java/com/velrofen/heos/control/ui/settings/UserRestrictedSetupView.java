@@ -106,10 +106,10 @@ public class UserRestrictedSetupView extends BaseDataView {
       return 16;
    }
 
-   public void onDeactivate() {
+   public void onHide() {
       // Touch handling is given back before the base class deactivates.
       this.focusFirstEmptyField();
-      super.onDeactivate();
+      super.onHide();
    }
 
    /**
@@ -224,8 +224,8 @@ public class UserRestrictedSetupView extends BaseDataView {
       this.addMenuButton();
    }
 
-   public void onActivate() {
-      super.onActivate();
+   public void onShow() {
+      super.onShow();
       if (this.restrictionsEnabled) {
          // Touch is taken only when the password area is visible.
          ViewHandlerProvider.hostConsumesTouch(true, this.passwordField);

@@ -89,7 +89,7 @@ public class BrowseAwaView extends BrowseContentView
 						}
 						ViewHandlerProvider.pushView(presenter);
 
-						Analytics.sendEvent(ContentCategory.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUIHome).setAction("Media Action Sheet").setLabel("More"));
+						Analytics.logEventWithParams(ContentCategory.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUIHome).setAction("Media Action Sheet").setLabel("More"));
 					}
 				});
 				ViewHandlerProvider.sendHostAction(menu);

@@ -360,9 +360,9 @@ public class BrowseDeezerView extends BrowseContentView {
             } else {
                 MediaMenuScreen m2 = new MediaMenuScreen(genre.getTitle());
 
-                m2.addSection(createGenreSource(Media.MediaType.MEDIA_TRACK, AppResources.StringIds.tracks, genre, false));
-                m2.addSection(createGenreSource(Media.MediaType.MEDIA_ALBUM, AppResources.StringIds.albums, genre, true));
-                m2.addSection(createGenreSource(Media.MediaType.MEDIA_ARTIST, AppResources.StringIds.artists, genre, true));
+                m2.addItem(createGenreSource(Media.MediaType.MEDIA_TRACK, AppResources.StringIds.tracks, genre, false));
+                m2.addItem(createGenreSource(Media.MediaType.MEDIA_ALBUM, AppResources.StringIds.albums, genre, true));
+                m2.addItem(createGenreSource(Media.MediaType.MEDIA_ARTIST, AppResources.StringIds.artists, genre, true));
                 ViewHandlerProvider.pushView(m2);
             }
         } else if(item instanceof PlaylistItem) {

@@ -47,8 +47,8 @@ public class ShowInfoView extends BaseDataView {
 	}
 
 	@Override
-	public void attachPage(Page page) {
-		super.attachPage(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 
 		// Runs after super.attachPage, because the presenter comes from the attached playable and
 		// descriptionView must already be set by initViews.

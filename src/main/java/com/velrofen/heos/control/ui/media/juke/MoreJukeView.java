@@ -62,7 +62,7 @@ public class MoreJukeView extends BaseDataListView implements TrackMenuView.Done
      */
     @Override
     protected void navigateBack() {
-        if (getDataSet().hasTag(AppResources.ViewIds.favorite_tracks) && !getDataSet().isFavorite()){
+        if (getDataSet().isSelected(AppResources.ViewIds.favorite_tracks) && !getDataSet().isFavorite()){
             JukeSource.filterByIndex(2);
         }
 

@@ -69,10 +69,10 @@ public class NewStationView extends BaseDataListView
      * view.
      */
     @Override
-    public void onCancel()
+    public void onDetach()
     {
         getDataSet().setListener(null);
-        super.onCancel();
+        super.onDetach();
     }
     
     @Override
@@ -372,7 +372,7 @@ public class NewStationView extends BaseDataListView
         public void afterTextChanged(Editable s)
         {
             // Edits made while inactive, such as text restored in bind, do not start searches.
-            if (!isActive())
+            if (!isAttached())
             {
                 return;
             }

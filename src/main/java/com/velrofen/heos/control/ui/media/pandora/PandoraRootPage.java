@@ -3,7 +3,6 @@ package com.velrofen.heos.control.ui.media.pandora;
 import com.velrofen.heos.phone.AppResources.LayoutIds;
 
 import unnamed.MediaMenuScreen;
-import unnamed.RefreshableList;
 
 /**
  * Paged Pandora menu; only the current page holds the playback listener.
@@ -18,22 +17,22 @@ public class PandoraRootPage extends MediaMenuScreen
 	}
 
 	@Override
-	public void onPageSelected( int pos )
+	public void selectIndex( int pos )
 	{
 		// The listener moves to the newly selected page after the base class switches pages.
-		super.onPageSelected( pos );
+		super.selectIndex( pos );
 		setPlaybackListener( listener );
 	}
 
 	@Override
-	public PandoraSubPage getPage( int offs )
+	public PandoraSubPage getItem( int offs )
 	{
-		return (PandoraSubPage)super.getPage( offs );
+		return (PandoraSubPage)super.getItem( offs );
 	}
 
 	public boolean isCurrentPageChecked()
 	{
-		PandoraSubPage page = getPage( getCurrentIndex() );
+		PandoraSubPage page = getItem( getSelectedIndex() );
 		return page != null && page.isAllLoaded();
 	}
 
@@ -48,8 +47,8 @@ public class PandoraRootPage extends MediaMenuScreen
 
 	public void clearPages()
 	{
-		for( int i = 0, cnt = getPageCount(); i < cnt; i++ ) {
-			RefreshableList presenter = getPage( i );
+		for( int i = 0, cnt = getItemCount(); i < cnt; i++ ) {
+			PandoraSubPage presenter = getItem( i );
 			// Only pages that already hold items are cleared and reloaded; empty pages are left
 			// alone.
 			if(presenter.getItemCount() > 0)
@@ -62,7 +61,7 @@ public class PandoraRootPage extends MediaMenuScreen
 
 	public void setCurrentChecked( boolean value )
 	{
-		PandoraSubPage page = getPage( getCurrentIndex() );
+		PandoraSubPage page = getItem( getSelectedIndex() );
 		if (page != null)
 			page.applyAllLoaded( value );
 	}
@@ -71,12 +70,12 @@ public class PandoraRootPage extends MediaMenuScreen
 	{
 		this.listener = listener;
 		// Every page loses the listener first, so it is never attached to more than one page.
-		for( int i = 0, count = getPageCount(); i < count; i++ ) {
-			PandoraSubPage subPage = getPage( i );
-			subPage.setListener( null );
+		for( int i = 0, count = getItemCount(); i < count; i++ ) {
+			PandoraSubPage subPage = getItem( i );
+			subPage.setListener( (PandoraSubPage.PlaybackListener) null );
 		}
 		if (listener != null) {
-			PandoraSubPage button = getPage( getCurrentIndex() );
+			PandoraSubPage button = getItem( getSelectedIndex() );
 			button.setListener( listener );
 		}
 	}

@@ -71,7 +71,7 @@ public class RootSubView extends BrowseContentView implements MediaListPresenter
     @Override
     public void onDetach() {
         DevicePlayer.removeListener(this);
-        getDataSet().setListener(null);
+        getDataSet().setListener((MediaListPresenter.MediaListListener) null);
         super.onDetach();
     }
 
@@ -202,9 +202,9 @@ public class RootSubView extends BrowseContentView implements MediaListPresenter
                 });
             }
             if (UserUseCase.isFavourite(station)) {
-                screen.addRemoveFavoriteAction(station);
+                screen.removeFromFavorites(station);
             } else {
-                screen.addAddFavoriteAction(station);
+                screen.addToFavorites(station);
             }
             ViewHandlerProvider.sendHostAction(screen);
             return;

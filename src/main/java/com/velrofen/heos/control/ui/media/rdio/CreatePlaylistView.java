@@ -163,9 +163,9 @@ public class CreatePlaylistView extends BaseDataView
       }
 
    @Override
-   public void onAttach()
+   public void onShow()
       {
-      super.onAttach();
+      super.onShow();
       // The field takes touch handling only after the base attach has run.
       ViewHandlerProvider.hostConsumesTouch(true, nameField);
       }

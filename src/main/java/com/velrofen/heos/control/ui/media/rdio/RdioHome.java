@@ -56,7 +56,7 @@ public class RdioHome extends IndexedItemList {
                     };
                     // The request starts before the page is pushed, so loading begins as soon as
                     // the page appears.
-                    request.start();
+                    request.startRequest();
                     ViewHandlerProvider.pushView(page);
                 }
             });

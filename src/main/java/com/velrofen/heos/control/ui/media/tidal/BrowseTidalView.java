@@ -129,7 +129,7 @@ public class BrowseTidalView extends BrowseContentView {
                     }
                     ViewHandlerProvider.pushView(songMenu);                    
 
-                    Analytics.log(ContentCategory.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUIHome).setCategory("Media Action Sheet").setLabel("More"));
+                    Analytics.logEventWithParams(ContentCategory.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUIHome).setCategory("Media Action Sheet").setLabel("More"));
                 }});
             } else {
                 ErrorController.showError(new ErrorMessage(StringResources.getString(R.string.track_unavailable_title), StringResources.getString(R.string.track_unavailable_message)));

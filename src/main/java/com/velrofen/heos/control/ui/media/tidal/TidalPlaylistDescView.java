@@ -33,7 +33,7 @@ public class TidalPlaylistDescView extends BaseDataView {
 
     private String formatSubtitle(Media playlist) {
         int duration = playlist.getIntMetadata(Media.MetadataKey.MD_PLAYBACK_SECS);
-        String count = StringUtils.nullToEmpty(playlist.getMetadata(Media.MetadataKey.MD_COUNT));
+        String count = StringUtils.normalize(playlist.getMetadata(Media.MetadataKey.MD_COUNT));
         // A zero duration means none is known, so the subtitle is just the count; otherwise it
         // reads e.g. "12 (45:00)" for count "12" and a formatted duration.
         if(duration == 0)

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
+import unnamed.ContentCategory;
 import unnamed.ActionItem;
 import unnamed.AnalyticsScreen;
 import unnamed.Analytics;
@@ -195,9 +196,9 @@ public class BrowseTuneInView extends BrowseContentView
 					@Override
 					public void run()
 					{
-						Analytics.log(EventType.MEDIA_ACTION_SHEET,
+						Analytics.logEventWithParams(ContentCategory.MEDIA_ACTION_SHEET,
 								new MediaActionEvent(MediaActionEvent.MediaActionType.More));
-						Analytics.log(EventType.UI_ACTION, new EventBuilder().screen(AnalyticsScreen.screenUIHome).category("Media Action Sheet").action("More"));
+						Analytics.logEventWithParams(ContentCategory.UI_ACTION, new EventBuilder().screen(AnalyticsScreen.screenUIHome).category("Media Action Sheet").action("More"));
 						BasePage p = new MediaActionPage(media, editable, null);
 						p.setSourceId(getSourceId());
 						ViewHandlerProvider.pushView(p);
@@ -245,11 +246,11 @@ public class BrowseTuneInView extends BrowseContentView
 				@Override
 				protected int sendRequest(int fromIndex, int maxCount)
 				{
-					TuneInService service = ServiceProvider2.getTuneInService();
+					TuneInService service = ServiceProvider2.getTuneIn();
 					if (service != null)
 					{
 						String url = finalC.getMetadata(Media.MetadataKey.MD_URL);
-						return service.browseUrl(fromIndex, maxCount, this, url);
+						return service.getContainerItems(fromIndex, maxCount, this, url);
 					}
 					return Status.Result.INVALID_NULL_ARG.getCode();
 				}
@@ -296,10 +297,10 @@ public class BrowseTuneInView extends BrowseContentView
 				@Override
 				protected int sendRequest(int fromIndex, int maxCount)
 				{
-					TuneInService service = ServiceProvider2.getTuneInService();
+					TuneInService service = ServiceProvider2.getTuneIn();
 					if (service != null)
 					{
-						return service.browseMedia(fromIndex, maxCount, this, false, Media.MediaType.MEDIA_SHOW, showId);
+						return service.getNewTracks(fromIndex, maxCount, this, false, Media.MediaType.MEDIA_SHOW, showId);
 					}
 					return Status.Result.INVALID_NULL_ARG.getCode();
 				}
@@ -386,8 +387,8 @@ public class BrowseTuneInView extends BrowseContentView
 					@Override
 					public void run()
 					{
-						Analytics.log(EventType.MEDIA_ACTION_SHEET, new MediaActionEvent(MediaActionEvent.MediaActionType.More));
-						Analytics.log(EventType.UI_ACTION, new EventBuilder().screen(AnalyticsScreen.screenUIHome).category("Media Action Sheet").action("More"));
+						Analytics.logEventWithParams(ContentCategory.MEDIA_ACTION_SHEET, new MediaActionEvent(MediaActionEvent.MediaActionType.More));
+						Analytics.logEventWithParams(ContentCategory.UI_ACTION, new EventBuilder().screen(AnalyticsScreen.screenUIHome).category("Media Action Sheet").action("More"));
 						BasePage p = new MediaActionPage(current, editable, null);
 						p.setSourceId(getSourceId());
 						ViewHandlerProvider.pushView(p);

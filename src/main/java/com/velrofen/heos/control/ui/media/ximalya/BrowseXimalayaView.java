@@ -20,6 +20,7 @@ import com.velrofen.heos.phone.AppResources;
 
 import java.util.Locale;
 
+import unnamed.ContentCategory;
 import unnamed.ActionButton;
 import unnamed.ActionItem;
 import unnamed.AlbumItem;
@@ -99,7 +100,7 @@ public class BrowseXimalayaView extends BrowseContentView {
 								return StringResources.getString(AppResources.StringIds.detailsTitle);
 							}
 						});
-						Analytics.log(EventType.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUIHome).setCategory("Media Action Sheet").setAction("More"));
+						Analytics.logEventWithParams(ContentCategory.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUIHome).setCategory("Media Action Sheet").setAction("More"));
 					}
 				});
 				ViewHandlerProvider.sendHostAction(detailPage);

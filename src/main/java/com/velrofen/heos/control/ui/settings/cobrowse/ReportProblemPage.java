@@ -78,7 +78,7 @@ public class ReportProblemPage extends WebViewItem
         // user email
         if ((flags & 2L) == 2L)
         {
-            User user = UserSessionManager.getCurrentUser();
+            User user = UserSessionManager.getUser();
             if (user != null)
             {
                 String delimiter = isFirstArg ? "?" : "&";
@@ -230,7 +230,7 @@ public class ReportProblemPage extends WebViewItem
         ReportProblemWebView rootView = (ReportProblemWebView) getInflater()
                 .inflate(getContentLayoutId(), null);
         rootView.setWebView(webView);
-        rootView.setLayoutId(getContentLayoutId());
+        rootView.initViews(getContentLayoutId());
 
         return rootView;
     }

@@ -43,11 +43,11 @@ public class ReportProblemWebView extends SimpleWebView implements ReportProblem
     // ============================================================================================
 
     @Override
-    public void onDestroy() {
+    public void onDetach() {
         // The listener is cleared before destruction so upload results stop reaching a destroyed
         // view.
         getPresenter().setListener(null);
-        super.onDestroy();
+        super.onDetach();
     }
 
     @Override

@@ -48,7 +48,7 @@ class ReportTicketCallback implements DeviceReport.ReportCallback {
 
             // Content is converted to HTML only when storage exists, so the page shows raw text
             // when there is no storage.
-            content = StringUtils.toHtml(content).toString();
+            content = StringUtils.toSpanned(content).toString();
 
             Runnable task = new HelpView.WriteFileTask(aboutFile, content, null);
             // The write runs on its own thread and the page is pushed without waiting for it.

@@ -5,7 +5,7 @@ import unnamed.ActionButton;
 /**
  * Dialog listener that restarts the devices for the owning help view once the reset is confirmed.
  */
-class ResetClickListener extends ActionButton.Listener {
+class ResetClickListener extends ActionButton.ButtonAction {
     final HelpView helpView;
 
     ResetClickListener(HelpView helpView) {
@@ -13,7 +13,7 @@ class ResetClickListener extends ActionButton.Listener {
     }
 
     @Override
-    public void onAction() {
+    public void onConfirmed() {
         HelpView.onDeviceResetConfirmed(helpView);
     }
 }

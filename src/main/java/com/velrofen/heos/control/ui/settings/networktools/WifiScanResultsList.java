@@ -48,7 +48,7 @@ public class WifiScanResultsList extends BasePage2 {
         for (AccessPointInfo info : scanState.getResults()) {
             addItem(new WifiInfoItem(info));
         }
-        notifyDataChanged();
+        sortItems();
         if (listener != null) {
             listener.onRefresh();
         }
@@ -163,7 +163,7 @@ public class WifiScanResultsList extends BasePage2 {
 
     public void setSortOption(int option) {
         sortOption = option;
-        notifyDataChanged();
+        sortItems();
         if (listener != null) {
             listener.onRefresh();
         }
@@ -171,7 +171,7 @@ public class WifiScanResultsList extends BasePage2 {
 
     public void setAscending(boolean ascending) {
         this.ascending = ascending;
-        notifyDataChanged();
+        sortItems();
         if (listener != null) {
             listener.onRefresh();
         }

@@ -9,7 +9,7 @@ import com.velrofen.heos.control.ui.settings.BaseWelcomeServiceView;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.RdioRegisterScreen;
-import unnamed.RdioWelcomePage;
+import unnamed.WelcomePage;
 
 /**
  * Rdio welcome screen; both buttons start the OAuth flow.
@@ -46,7 +46,7 @@ public class WelcomeView extends BaseWelcomeServiceView {
     @Override
     public void logOAuthUrl(Metadata metadata) {
         String url = metadata.getMetadata(Metadata.MetadataKey.MD_URL);
-        RdioWelcomePage rdioPage = (RdioWelcomePage) getPresenter();
+        WelcomePage rdioPage = (WelcomePage) getPresenter();
         RdioRegisterScreen screen = new RdioRegisterScreen(rdioPage.getParams(), url);
         ViewHandlerProvider.pushView(screen);
     }

@@ -11,7 +11,7 @@ import com.velrofen.heos.control.ui.settings.BaseWelcomeServiceView;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.Page;
-import unnamed.XimalayaWelcomePresenter;
+import unnamed.WelcomePage2;
 
 /**
  * Welcome page for the service; both help and sign-in open the OAuth URL.
@@ -32,8 +32,8 @@ public class WelcomeView extends BaseWelcomeServiceView {
   }
 
   @Override
-  public XimalayaWelcomePresenter getPresenter() {
-    return (XimalayaWelcomePresenter) super.getPresenter();
+  public WelcomePage2 getPresenter() {
+    return (WelcomePage2) super.getPresenter();
   }
 
   @Override

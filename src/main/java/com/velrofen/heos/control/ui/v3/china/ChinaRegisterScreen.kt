@@ -64,12 +64,11 @@ class ChinaRegisterScreen(context: Context, attrs: AttributeSet? = null) : Compo
 
 						registerContent(
 							state = mode.screenState,
-							settings = { mode.onEvent(RegisterEvent.Settings) },
-							onOptionChanged = { mode.onEvent(RegisterEvent.OptionChanged(it)) },
-							onNameChanged = { mode.onEvent(RegisterEvent.NameChanged(it)) },
-							onCheckedChanged = { mode.onEvent(RegisterEvent.CheckedChanged(it)) },
-							onGenderSelected = { mode.onEvent(RegisterEvent.GenderSelected(it)) },
-							onRegister = { mode.onEvent(RegisterEvent.RegisterClicked) }
+							onSkip = { mode.onEvent(RegisterEvent.CancelClicked) },
+							onEmailChange = { mode.onEvent(RegisterEvent.EmailChanged(it)) },
+							onPasswordChange = { mode.onEvent(RegisterEvent.PasswordChanged(it)) },
+							onToggle = { mode.onEvent(RegisterEvent.PasswordVisibilityChanged(it)) },
+							onPrimaryCloseAction = { mode.onEvent(RegisterEvent.RegisterClicked) }
 						)
 					}
 				}

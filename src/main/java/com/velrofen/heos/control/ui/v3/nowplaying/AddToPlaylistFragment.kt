@@ -32,7 +32,7 @@ class AddToPlaylistFragment(private val source: Page?) : DialogFragment() {
             is PlaylistAddTrackPage -> {
                 val view = screen.getView() as ComposeScreen
                 view.onPostContent()
-                view.bindScreen(source)
+                view.onAttach(source)
                 // The page finishing its action closes this dialog.
                 screen.setPendingAction { dismissDialog() }
 
@@ -41,7 +41,7 @@ class AddToPlaylistFragment(private val source: Page?) : DialogFragment() {
             is CreatePlaylistPage -> {
                 val view = screen.getView()
                 view.setData(screen.getData())
-                view.bindScreen(source)
+                view.onAttach(source)
                 screen.setPendingAction { dismissDialog() }
 
                 contentScreen = view
@@ -65,7 +65,7 @@ class AddToPlaylistFragment(private val source: Page?) : DialogFragment() {
         // is dismissed.
         contentScreen?.onDetach()
         contentScreen?.onCancel()
-        source?.release()
+        source?.dispose()
         source?.cancel()
         super.onDismiss(dialog)
     }

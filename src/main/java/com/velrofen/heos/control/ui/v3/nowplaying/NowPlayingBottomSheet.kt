@@ -10,7 +10,7 @@ import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.media.thisphone.ThisPhoneView
 import com.velrofen.heos.control.ui.media.tidal.PlaylistView
 import com.velrofen.heos.control.ui.media.tunein.BrowseTuneInView
-import com.velrofen.heos.control.ui.rooms.RoomsView
+import com.velrofen.heos.control.ui.rooms.RoomsScreen as RoomsView
 import com.velrofen.heos.control.ui.v3.Screen
 import com.velrofen.heos.control.ui.v3.favoritestation.FavouriteStationsScreen
 import com.velrofen.heos.control.ui.v3.home.HomeScreen
@@ -24,8 +24,6 @@ import unnamed.Logger4
 import unnamed.NetworkMonitor
 import unnamed.Page
 import unnamed.PageView
-import unnamed.StyledDialog
-import unnamed.ViewIds
 
 /**
  * Bottom sheet dialog fragment that hosts the now playing page.
@@ -78,16 +76,16 @@ class NowPlayingBottomSheet(
         fun showPage() {
             // No sheet is opened while the network is down, and a stale auto-resume request is
             // cleared before each new page.
-            if (activePage == null && !NetworkMonitor.isNetworkDown()) {
+            if (activePage == null && NetworkMonitor.isConnected()) {
                 updateAutoResume(false)
                 val currentPage = NowPlayingPage()
-                currentPage.initialize()
+                currentPage.resetPosition()
                 // The page is registered before the sheet is shown so isActive and getCurrentPage
                 // already see it during creation.
                 setActivePage(currentPage)
                 val bottomSheet = NowPlayingBottomSheet(currentPage)
                 currentPage.sheet = bottomSheet
-                currentPage.sheet?.L2(ViewHandlerProvider.getHostFragmentManager(), "NowPlaying_3.0")
+                currentPage.sheet?.show(ViewHandlerProvider.getHostFragmentManager(), "NowPlaying_3.0")
             }
         }
 
@@ -98,7 +96,7 @@ class NowPlayingBottomSheet(
          */
         private fun configureSheet(sheet: NowPlayingBottomSheet, dialogInterface: DialogInterface) {
             val sheetDialog = dialogInterface as? BottomSheetDialog
-            val bottomSheet = sheetDialog?.findViewById<View>(ViewIds.bottomSheet) ?: return
+            val bottomSheet = sheetDialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
             val layoutParams = bottomSheet.layoutParams as ViewGroup.LayoutParams
             // -1 is MATCH_PARENT, stretching the sheet to the full height of the window.
             layoutParams.height = -1
@@ -106,11 +104,11 @@ class NowPlayingBottomSheet(
             // These calls run only after the dialog is shown, because the sheet view does not
             // exist before that.
             BottomSheetBehavior.from(bottomSheet).apply {
-                c1(3)
-                b1(true)
-                X0(0)
-                Z0(-1)
-                c0(SheetStateCallback(sheet))
+                setState(3)
+                setSkipCollapsed(true)
+                setPeekHeight(0)
+                setMaxWidth(-1)
+                addBottomSheetCallback(SheetStateCallback(sheet))
             }
         }
     }
@@ -130,7 +128,7 @@ class NowPlayingBottomSheet(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Registered here and removed in n1, so the listener lives exactly as long as the dialog.
         NetworkMonitor.addListener(this)
-        return StyledDialog(g2()!!, AppResources.style.bottomSheet)
+        return BottomSheetDialog(requireContext(), AppResources.style.bottomSheet)
             .apply {
                 setOnShowListener { dialogInterface -> configureSheet(this@NowPlayingBottomSheet, dialogInterface) }
             }
@@ -141,7 +139,7 @@ class NowPlayingBottomSheet(
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (view as Screen).onBind(page)
+        (view as Screen).onAttach(page)
     }
 
     /**
@@ -152,8 +150,8 @@ class NowPlayingBottomSheet(
     /**
      * Dismisses the sheet when it is recreated from saved state without a page.
      */
-    override fun e1(savedInstanceState: Bundle?) {
-        super.e1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // A sheet restored by the system has no page passed in, and onCreateView would fail on the
         // cast, so it is closed at once.
         if (savedInstanceState != null && page == null) {
@@ -180,21 +178,21 @@ class NowPlayingBottomSheet(
     /**
      * Cancels the page view before the fragment's view goes away.
      */
-    override fun k1() {
+    override fun onDestroyView() {
         // Runs before super so the page view is cancelled while the fragment view still exists.
         pageView?.onCancel()
-        super.k1()
+        super.onDestroyView()
     }
 
     /**
      * Tears down the page view, the page and the listener registration, then passes the
      * top-level screen now showing to [ViewHandlerProvider.setHostNavigation].
      */
-    override fun n1() {
-        super.n1()
+    override fun onDestroy() {
+        super.onDestroy()
         NetworkMonitor.removeListener(this)
         pageView?.onDetach()
-        page?.onReset()
+        page?.dispose()
         page?.cancel()
         // Clearing the page lets showPage open a new sheet next time.
         setActivePage(null)
@@ -224,7 +222,7 @@ class NowPlayingBottomSheet(
      */
     private fun dismissSheet(reason: String) {
         Logger4.error("NowPlayingFragment", "Dismissing BottomSheet - Reason: \"$reason\"")
-        x2()
+        dismiss()
     }
 
     /**

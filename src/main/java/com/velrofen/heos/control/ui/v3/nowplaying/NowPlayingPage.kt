@@ -13,12 +13,12 @@ import unnamed.AvrZoneWrapper
 import unnamed.BasePage
 import unnamed.DeviceLookup
 import unnamed.FeatureFlags2
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.Navigation
 import unnamed.Navigation.NavigationScreen
 import unnamed.NetworkMonitor
 import unnamed.NowPlayingBinding
-import unnamed.NowPlayingViewModel
+import unnamed.NowPlayingViewModel2 as NowPlayingViewModel
 import unnamed.PageView
 import unnamed.DevicePlayer as Player
 import unnamed.PlayerManager
@@ -53,9 +53,9 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
         // Runs before the zone check below, since zoneId stays 0 until bindNowPlaying sets it from
         // the current player.
         bindNowPlaying()
-        setNavigationScreen(NavigationScreen.NowV3)
-        Navigation.getManager().setListener(this)
-        SnackbarProvider.getProvider().enqueue(this)
+        setPageMode(NavigationScreen.NowV3)
+        Navigation.manager().addListener(this)
+        SnackbarProvider.getProvider().setPrimaryView(this)
         Tracker.enabled = true
         NetworkMonitor.addListener(this)
         // Zone events are observed only for devices that have an AVR now playing source type.
@@ -129,28 +129,28 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
 
     override fun accepts(i: Int): Boolean = zoneId == i
 
-    override fun getPageId(): NavigationScreen = screen ?: NavigationScreen.NowV3
+    override fun getSelectedTab(): NavigationScreen = mode ?: NavigationScreen.NowV3
 
-    override fun getView2(): View? = sheet?.B0()?.findViewById<View>(AppResources.id.nowPlayingContent)
+    override fun getView2(): View? = sheet?.view?.findViewById<View>(AppResources.id.nowPlayingContent)
 
     override fun dismiss() {
         val sheet: NowPlayingBottomSheet? = this.sheet
         if (sheet != null) {
-            sheet.x2()
+            sheet.dismiss()
         }
     }
 
     override fun cancel() {
         // Cancel undoes every registration made in init, and the order mirrors it.
         Tracker.enabled = false
-        val nav = Navigation.getManager()
-        nav.setListener(null)
+        val nav = Navigation.manager()
+        nav.removeListener(this)
         nav.clearScreen(NavigationScreen.NowV3)
         nav.clearScreen(NavigationScreen.NowMore)
         nav.clearScreen(NavigationScreen.NowSoundOptions)
         nav.clearScreen(NavigationScreen.NowQueue)
 
-        SnackbarProvider.getProvider().enqueue(null)
+        SnackbarProvider.getProvider().setPrimaryView(null)
         NetworkMonitor.removeListener(this)
         AvrZoneWrapper.unregisterObserver(this)
         observer.setListener(null)

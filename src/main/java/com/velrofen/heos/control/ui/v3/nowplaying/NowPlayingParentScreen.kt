@@ -32,21 +32,21 @@ import unnamed.SourceType
 import unnamed.Page
 import unnamed.PageView
 import unnamed.PlayerManager
-import unnamed.PlayerSelection
+import unnamed.AppPreferences as PlayerSelection
 import unnamed.DevicePlayer
 import unnamed.UserSessionManager
 import unnamed.UserUseCase
 import unnamed.Logger4
 import unnamed.StringResources
 import unnamed.PendingTasks
-import unnamed.AiosRegistry
+import unnamed.DeviceLookup as AiosRegistry
 import unnamed.NowPlayingViewModel2
 import unnamed.AccessibilityText
-import unnamed.in0
-import unnamed.hn0
-import unnamed.qgd
-import unnamed.o3
-import unnamed.q4
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView as in0
+import com.google.android.material.bottomnavigation.BottomNavigationItemView as hn0
+import androidx.core.view.ViewCompat
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import unnamed.NowPlayPage
 import unnamed.setImageDescription
 import unnamed.CinemaPage
@@ -160,7 +160,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
         bottomNavigation = findViewById(R.id.navigation)
 
-        bottomNavigation?.G(
+        bottomNavigation?.setItemIconTintList(
             null 
         )
 
@@ -190,7 +190,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
         // Start on the "now" tab before the listeners are attached, so this selection does not
         // reach handleNavItem.
-        bottomNavigation?.U(R.id.nav_now)
+        bottomNavigation?.setSelectedItemId(R.id.nav_now)
         val nav = bottomNavigation
         if(nav != null) {
             refreshControls()
@@ -233,7 +233,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
         DevicePlayer.addListener(this)
         UserUseCase.addListener(this)
-        this.getNowScreen()?.setListener(this)
+        this.getNowScreen()?.setOnResetListener(this)
 
         // Posted so the refresh runs after this layout pass, once the child views and the current
         // page are attached.
@@ -268,10 +268,10 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
                 return
             }
 
-            getNowScreen()?.setNavigationScreen(Navigation.NavigationScreen.NowMore)
+            getNowScreen()?.setPageMode(Navigation.NavigationScreen.NowMore)
 
             val saved = Navigation.getInstance()
-                .getSavedPage(Navigation.NavigationScreen.NowMore)
+                .getPage(Navigation.NavigationScreen.NowMore)
             // A page saved for the "more" tab is shown in place, not pushed, so navigation history
             // does not grow.
             if (saved != null) {
@@ -283,7 +283,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
             val currentPlayer = getActiveDevice()
 
             // No active player looks up device id 0.
-            val deviceInfo = AiosRegistry.getDevice(currentPlayer?.getId() ?: 0)
+            val deviceInfo = AiosRegistry.findDeviceById(currentPlayer?.getId() ?: 0)
 
             val isUpdatable = deviceInfo?.isUpdatable() ?: false
 
@@ -313,7 +313,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
         if(itemId == R.id.nav_queue) {
 
-            getNowScreen()?.setNavigationScreen(Navigation.NavigationScreen.NowQueue)
+            getNowScreen()?.setPageMode(Navigation.NavigationScreen.NowQueue)
             // The HiFi tuner source has its own queue page.
             if(isHifiTuner()){
                 showScreen(TunerQueuePage(), true)
@@ -327,14 +327,14 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
         }
         if(itemId == R.id.nav_sound) {
 
-            getNowScreen()?.setNavigationScreen(Navigation.NavigationScreen.NowSoundOptions)
+            getNowScreen()?.setPageMode(Navigation.NavigationScreen.NowSoundOptions)
             showScreen(SoundOptionsPage(isTvMode()), true)
 
             return
         }
         
         
-        getNowScreen()?.setNavigationScreen(Navigation.NavigationScreen.NowV3)
+        getNowScreen()?.setPageMode(Navigation.NavigationScreen.NowV3)
 
         updateScreen(false)
     }
@@ -350,40 +350,40 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
         // Both the description and the prompts are built when accessibility info is requested, so
         // they follow the current play state without re-registering.
-        qgd.l0(button, object : o3() {
-            override fun g(host: View, info: q4) {
-                super.g(host, info)
+        ViewCompat.setAccessibilityDelegate(button, object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, info)
 
 
-                info.q0(Button::class.java.getName())
-                info.S0(AccessibilityText.get(AccessibilityText.Kind.getDefault()))
-                info.J0(false)
-                info.g0(q4.a.j)
+                info.setClassName(Button::class.java.getName())
+                info.setRoleDescription(AccessibilityText.get(AccessibilityText.Kind.getDefault()))
+                info.setSelected(false)
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK)
 
                 when (viewId) {
                     R.id.nav_play -> {
                         // A disabled play item is announced as disabled, whatever the playback
                         // state.
-                        if (!info.O()) {
-                            info.u0(
+                        if (!info.isEnabled()) {
+                            info.setContentDescription(
                                 resources.getString(
                                     R.string.acc_now_action_play_title_disabled
                                 )
                             )
                         } else if (isPlaying()) {
-                            info.u0(
+                            info.setContentDescription(
                                 resources.getString(R.string.acc_now_action_play_title_pause)
                             )
                         } else {
-                            info.u0(
+                            info.setContentDescription(
                                 resources.getString(R.string.acc_now_action_play_title_play)
                             )
                         }
 
 
 
-                        info.b(
-                            q4.a(
+                        info.addAction(
+                            AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                                 16,
                                 if (isPlaying()) resources.getString(R.string.acc_now_action_play_prompt_pause)
                                 else resources.getString(R.string.acc_now_action_play_prompt_play)
@@ -393,8 +393,8 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
                     R.id.nav_more -> {
 
-                        info.b(
-                            q4.a(
+                        info.addAction(
+                            AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                                 16,
                                 resources.getString(R.string.acc_now_action_more_prompt)
                             )
@@ -403,8 +403,8 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
                     R.id.nav_sound -> {
 
-                        info.b(
-                            q4.a(
+                        info.addAction(
+                            AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                                 16,
                                 resources.getString(R.string.acc_now_action_sound_prompt)
                             )
@@ -413,8 +413,8 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
                     R.id.nav_queue -> {
 
-                        info.b(
-                            q4.a(
+                        info.addAction(
+                            AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                                 16,
                                 resources.getString(R.string.acc_now_action_queue_prompt)
                             )
@@ -553,7 +553,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
             // player.
             val screen = this.getNowScreen()
             if (screen != null) {
-                return screen.getPlayerId()
+                return screen.zoneId
             } else {
                 return PlayerSelection.getCurrentPlayerId()
             }
@@ -613,7 +613,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
             // The navigation screen is recorded before pushing, so the pushed page is tied to the
             // correct tab.
             nav5.setCurrentScreen(
-                saved?.getNavigationScreen() ?: Navigation.NavigationScreen.NowV3
+                saved?.getMode() ?: Navigation.NavigationScreen.NowV3
             )
             ViewHandlerProvider.pushView(q)
         } else {

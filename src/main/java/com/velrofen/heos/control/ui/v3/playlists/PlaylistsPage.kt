@@ -295,7 +295,7 @@ class PlaylistsPage(
             if (data != null) {
                 // The deleted playlist is removed from the cached data by id; if it is not there,
                 // the list is left as is.
-                val index = data.items.indexOfFirst { it.id == item.id }
+                val index = data.items.indexOfFirst { it.stableId == item.stableId }
                 if (index != -1) {
                     val items = data.items.toMutableList()
                     items.removeAt(index)

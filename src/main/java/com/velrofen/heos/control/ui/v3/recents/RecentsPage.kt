@@ -24,8 +24,8 @@ import unnamed.ArtworkState
 import unnamed.LoadState as BannerState
 import unnamed.BasePage
 import unnamed.BrowseItem
-import unnamed.BrowseNavigator
-import unnamed.ContainerItem
+import unnamed.BaseDataMarshal
+import com.velrofen.heos.control.ui.v3.recents.RecentsState as ContainerItem
 import unnamed.DeleteRecentsUseCase
 import unnamed.DeleteRecentsUseCaseImpl
 import unnamed.DialogState
@@ -161,7 +161,7 @@ class RecentsPage(
                     is AlbumItem -> Category.ALBUM
                     is StationItem, is RadioTrackItem, is StreamTrackItem, is LiveTrackItem -> Category.STATION
                     is TrackItem -> if (item.media?.isStation == true ||
-                        SourceType.resolve(item.media) == SourceType.CUSTOM_URI
+                        SourceType.getSource(item.media) == SourceType.CUSTOM_URI
                     ) {
                         Category.STATION
                     } else {
@@ -280,7 +280,7 @@ class RecentsPage(
                 )
             }
             is RecentsUiAction.ItemClicked -> {
-                findItemFor(action.item.id)?.let { BrowseNavigator.open(it) }
+                findItemFor(action.item.id)?.let { BaseDataMarshal.handleItemClick(it) }
             }
             is RecentsUiAction.ItemLongPressed -> pageScope.launch {
                 val item = findItemFor(action.item.id)
@@ -323,7 +323,7 @@ class RecentsPage(
                 // Items without media cannot be deleted on the server, so nothing changes and no
                 // toast is shown.
                 val media = item.media ?: return@launch
-                val result = deleteRecents.delete(media)
+                val result = deleteRecents.deleteRecent(media)
                 if (result is RequestResult.Success) {
                     uiFlow.update { current ->
                         val map = current.second.mapValues { entry ->
@@ -362,7 +362,7 @@ class RecentsPage(
     private suspend fun deleteAllRecents(category: Category) {
         // For ALL, mediaType is null. That is the value passed to deleteByType when every type is
         // cleared.
-        val result = deleteRecents.deleteByType(category.mediaType)
+        val result = deleteRecents.deleteAllRecents(category.mediaType)
         if (result is RequestResult.Success) {
             uiFlow.update { current ->
                 Log.d("RecentsPage", "Updating recents data after deletion")
@@ -416,7 +416,7 @@ class RecentsPage(
             isPlayable = false,
             placeholderRes = R.drawable.recents_placeholder
         )
-        val sourceType = SourceType.resolve(item.media)
+        val sourceType = SourceType.getSource(item.media)
         return when (item) {
             is PlaylistItem -> mediaItem.copy(
                 typeLabel = Strings.get(R.string.playlist),
@@ -426,7 +426,7 @@ class RecentsPage(
                 val description = item.media?.getMetadata(Metadata.MetadataKey.MD_DESC)
                 mediaItem.copy(
                     typeLabel = Strings.get(R.string.station),
-                    subtitle = if (description.isNullOrBlank()) SourceType.displayName(sourceType) else description,
+                    subtitle = if (description.isNullOrBlank()) SourceType.getServiceName(sourceType) else description,
                     isPlayable = true
                 )
             }
@@ -434,11 +434,11 @@ class RecentsPage(
                 // Radio, stream and live items are all TrackItem subtypes, so this cast holds for
                 // every type this branch matches.
                 val track = item as TrackItem
-                val trackSourceType = SourceType.resolve(track.media)
+                val trackSourceType = SourceType.getSource(track.media)
                 val description = track.media?.getMetadata(Metadata.MetadataKey.MD_SHORT_DESC)
                 mediaItem.copy(
                     typeLabel = Strings.get(R.string.station),
-                    subtitle = if (description.isNullOrBlank()) SourceType.displayName(trackSourceType) else description,
+                    subtitle = if (description.isNullOrBlank()) SourceType.getServiceName(trackSourceType) else description,
                     isPlayable = true
                 )
             }
@@ -449,20 +449,20 @@ class RecentsPage(
                     val description = item.media?.getMetadata(Metadata.MetadataKey.MD_SHORT_DESC)
                     mediaItem.copy(
                         typeLabel = Strings.get(R.string.station),
-                        subtitle = if (description.isNullOrBlank()) SourceType.displayName(sourceType) else description,
+                        subtitle = if (description.isNullOrBlank()) SourceType.getServiceName(sourceType) else description,
                         isPlayable = true
                     )
                 } else {
                     mediaItem.copy(
                         typeLabel = Strings.get(R.string.track),
-                        subtitle = item.artist,
+                        subtitle = item.secondaryText,
                         isPlayable = true
                     )
                 }
             }
             is AlbumItem -> mediaItem.copy(
                 typeLabel = Strings.get(R.string.album),
-                subtitle = item.artist,
+                subtitle = item.secondaryText,
                 isBrowsable = true
             )
             is ArtistItem -> mediaItem.copy(

@@ -35,7 +35,7 @@ import unnamed.TrackItem
  * prompt. Types it does not know are handed to the base view.
  */
 open class BrowseSonyHiResView(context: Context?, attrs: AttributeSet? = null) : BrowseContentView(context, attrs) {
-    companion object
+    companion object;
 
     override fun getDataSet(): BaseSonyHiResBrowse {
         return super.getDataSet() as BaseSonyHiResBrowse

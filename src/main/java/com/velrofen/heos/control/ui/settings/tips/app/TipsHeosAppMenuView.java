@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import unnamed.Analytics;
 import unnamed.AnalyticsScreen;
-import unnamed.AppInfoPage;
+import unnamed.AboutPage;
 import unnamed.BasePage2;
 import unnamed.ContentCategory;
 import unnamed.FeatureFlags;
@@ -75,7 +75,7 @@ public class TipsHeosAppMenuView extends BaseDataListView {
 				.setItemAction(new Runnable() {
 					@Override
 					public void run() {
-						ViewHandlerProvider.pushView(new AppInfoPage().getChild(getPosition()));
+						ViewHandlerProvider.pushView(new AboutPage().getChild(getPosition()));
 					}
 				});
 

@@ -34,7 +34,7 @@ public class TipsSpeakerDenonHomeMenuView extends BaseDataListView {
 		private MenuItem3 alexaTip = (MenuItem3) new MenuItem3(StringResources.getString(AppResources.StringIds.tipsAlexaBuiltIn), 0).setItemAction(new Runnable() {
 			public void run() {
 				// Opens the URL kept on TipsVoiceAlexaMenuView, under the Denon Home title.
-				new WebPageScreen(StringResources.getString(AppResources.StringIds.tipsDenonHome), TipsVoiceAlexaMenuView.ALEXA_TIPS_URL);
+				new WebPageScreen(StringResources.getString(AppResources.StringIds.tipsDenonHome), TipsVoiceAlexaMenuView.builtInUrl);
 			}
 		});
 

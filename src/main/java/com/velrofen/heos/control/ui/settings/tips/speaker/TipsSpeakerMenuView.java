@@ -26,7 +26,7 @@ public class TipsSpeakerMenuView extends BaseDataListView {
 		private MenuItem3 denonHomeItem = (MenuItem3) new MenuItem3(StringResources.getString(AppResources.StringIds.tipsSpeakerDenonHome), 0).setEndIconVisible(true).setItemAction(new Runnable() {
 			public void run() {
 				// The page host is read when the item is tapped and handed to the new submenu.
-				ViewHandlerProvider.pushView(new TipsSpeakerDenonHomeMenuView.Menu2().setPageHost(getPageHost()));
+				ViewHandlerProvider.pushView(new TipsSpeakerDenonHomeMenuView.Menu2().getChild(getPosition()));
 			}
 		});
 

@@ -58,7 +58,7 @@ public class TipsVoiceControlMenuView extends BaseDataListView {
             public void run() {
                 // The Alexa submenu is pushed onto the same page as this menu, not opened as a web
                 // screen.
-                ViewHandlerProvider.pushView(new TipsVoiceAlexaMenuView.AlexaMenu().setPage(VoiceControlMenu.this.getPage()));
+                ViewHandlerProvider.pushView(new TipsVoiceAlexaMenuView.AlexaMenu().getChild(VoiceControlMenu.this.getPosition()));
             }
         });
         /**

@@ -261,7 +261,7 @@ public class AnalogWizard extends SetupPart {
             Logger4.info("Analog", String.format(Locale.US, ":onAudioFocusChange : %s", s));
             // Reads analogManager on each call, because onPause and onDestroy may have set it to
             // null.
-            AnalogWizard.getAnalogManager(AnalogWizard.this).onAudioFocus(focus);
+            AnalogWizard.getAnalogManager(AnalogWizard.this).updateAudioFocus(focus);
         }
     };
     private int audioFocusResult = 0;
@@ -277,9 +277,9 @@ public class AnalogWizard extends SetupPart {
                 .setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        AnalogWizard.this.pushStep(new SetupPart.WaitBootingStep() {
+                        AnalogWizard.this.pushStep(new SetupPart.ConfirmPrompt() {
                             @Override
-                            public void onContinue() {
+                            public void onAction() {
                                 // Pops steps until the LED confirm step is on top. A
                                 // LedConfirmStep must be on the stack below this one, or the loop
                                 // never stops.
@@ -568,7 +568,7 @@ public class AnalogWizard extends SetupPart {
                     // The device is told the setup is DONE only while the cable is still in. It is
                     // then given 20 s to restart before the user unplugs and names it.
                     if (analogManager != null && HeadsetMonitor.isWiredHeadsetConnected()) {
-                        analogManager.setSuperCommand(new DoneCommand().setOnFinished(new Runnable() {
+                        analogManager.setSuperCommand(new DoneCommand().setCallback(new Runnable() {
                             @Override
                             public void run() {
                                 Logger4.info("Analog", "DONE command was played, wait for GEM restart");
@@ -747,7 +747,7 @@ public class AnalogWizard extends SetupPart {
             ViewHandlerProvider.requestPermissions(
                     args, new ViewHandlerProvider.PermissionCallback() {
                         @Override
-                        public void onResult(String permission, boolean granted) {
+                        public void onPermissionResult(String permission, boolean granted) {
                             if (!granted) {
                                 SnackbarProvider.showMessage(StringResources.getString(StringIds.Fx));
                                 return;
@@ -862,7 +862,7 @@ public class AnalogWizard extends SetupPart {
                 final HeadsetMonitor.HeadsetListener cableListener = new HeadsetMonitor.HeadsetListener() {
                     @Override
                     public void onHeadsetChanged(boolean connected) {
-                        setButtonEnabled(0, connected);
+                        notifyItemEnabled(0, connected);
                     }
                 };
 
@@ -897,7 +897,7 @@ public class AnalogWizard extends SetupPart {
                 public void onStart() {
                     // Starts disabled. The listener enables it on the next connection status
                     // report.
-                    setButtonEnabled(0, false);
+                    notifyItemEnabled(0, false);
                     HeadsetMonitor.addListener(cableListener);
                 }
 
@@ -984,7 +984,7 @@ public class AnalogWizard extends SetupPart {
             ViewHandlerProvider.showView(new SetupPart.WizardDialog() {
                 @Override
                 public AnimationInfo getAnimationSource() {
-                    return AnalogWizard.this.getAnimationForConfig(
+                    return AnalogWizard.this.createRawImage(
                             SelectModelState.LedPattern.SIDE_BOTH_LED_AMBER_PRESS_CONNECT, false);
                 }
 
@@ -1115,7 +1115,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSecondaryAction() {
                     AnalogWizard.this.onFlowFinished(true);
                 }
 
@@ -1189,7 +1189,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSecondaryAction() {
                     AnalogWizard.this.onFlowFinished(true);
                 }
             });
@@ -1262,9 +1262,9 @@ public class AnalogWizard extends SetupPart {
 
                 @Override
                 public void onSecondaryAction() {
-                    AnalogWizard.this.pushStep(new SetupPart.LedStatesStep() {
+                    AnalogWizard.this.pushStep(new SetupPart.DecoratedPrompt() {
                         @Override
-                        public void fillStates(SetupModel setupModel) {
+                        public void decorate(SetupModel setupModel) {
                             AnalogWizard.addLedFlowSteps(AnalogWizard.this, setupModel, true);
                         }
 
@@ -1452,14 +1452,14 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onBack() {
+                public void joinDevice() {
                     DetectorRegistry.remove(AnalogWizard.this.joinMonitor);
                     AnalogWizard.this.cancelTimer();
                     AnalogWizard.this.goBack();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onRetry() {
                     AnalogWizard.this.onFlowFinished(true);
                 }
             });
@@ -1671,7 +1671,7 @@ public class AnalogWizard extends SetupPart {
     public void onFlowFinished(final boolean cancelled) {
         if (analogManager != null && HeadsetMonitor.isWiredHeadsetConnected()) {
             Tracker.raise(new Tracker(16));
-            analogManager.setSuperCommand(new DoneCommand().setOnFinished(new Runnable() {
+            analogManager.setSuperCommand(new DoneCommand().setCallback(new Runnable() {
                 @Override
                 public void run() {
                     Logger4.info("Analog", "cancel.DONE.OnPlaybackFinish");
@@ -1960,8 +1960,8 @@ public class AnalogWizard extends SetupPart {
     protected void onPause() {
         WizardStep step = this.getCurrentStep();
         if (step instanceof SetupPart.ToggleablePrompt ||
-                step instanceof SetupPart.LocationServicesPrompt ||
-                (this.analogManager != null && this.analogManager.isPlaying())) {
+                step instanceof SetupPart.LocationServicePrompt ||
+                (this.analogManager != null && !this.analogManager.isIdle())) {
             if (this.analogManager != null)
                 this.analogManager.pause();
             super.onPause();

@@ -8,9 +8,9 @@ import unnamed.SetupPart;
  * LED state list reached from the confirm step. It has no amber option; that row offers the reset
  * path instead.
  */
-class ConfirmLedStatesStep extends SetupPart.LedStatesStep {
+class ConfirmLedStatesStep extends SetupPart.DecoratedPrompt {
     @Override
-    public void fillStates(SetupModel model) {
+    public void decorate(SetupModel model) {
         AnalogWizard.addLedFlowSteps(parent.wizard, model, false);
     }
 

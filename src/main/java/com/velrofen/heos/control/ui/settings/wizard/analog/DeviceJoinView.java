@@ -127,6 +127,9 @@ public class DeviceJoinView extends BaseDataView {
 			return view;
 		}
 
+		/** The text of join step index (0, 1 or 2), which the view shows in its three rows. */
+		public abstract String getStepText(int index);
+
 		public abstract boolean shouldJoin();
 
 		public abstract void joinDevice();

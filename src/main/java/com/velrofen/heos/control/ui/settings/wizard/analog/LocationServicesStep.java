@@ -9,14 +9,14 @@ import com.velrofen.heos.phone.AppResources;
  * Prompt to turn on location services. Retry re-runs the checks, and deny leads to the
  * services-off denied prompt.
  */
-class LocationServicesStep extends SetupPart.LocationServicesPrompt {
+class LocationServicesStep extends SetupPart.LocationServicePrompt {
     @Override
     public String getName() {
         return "ble.stepLocationServices";
     }
 
     @Override
-    public String getSettingsLabel() {
+    public String getProductName() {
         return StringResources.getString(AppResources.StringIds.KK);
     }
 
@@ -27,13 +27,13 @@ class LocationServicesStep extends SetupPart.LocationServicesPrompt {
     }
 
     @Override
-    public void onRetry() {
+    public void proceed() {
         wizard.refresh();
         wizard.checkConditions();
     }
 
     @Override
-    public void onDenied() {
+    public void onSecondary() {
         AnalogWizard.startLocationDeniedStep2(wizard);
     }
 

@@ -9,9 +9,9 @@ import com.velrofen.heos.phone.AppResources;
  * Shown when location permission is missing. Retry re-runs the checks, and cancel ends the flow as
  * a permission failure.
  */
-class PermissionRequiredStep extends SetupPart.PermissionPrompt {
+class PermissionRequiredStep extends SetupPart.LocationPermission {
     @Override
-    public String getSettingsLabel() {
+    public String getProductName() {
         return StringResources.getString(AppResources.StringIds.KK);
     }
 
@@ -21,20 +21,20 @@ class PermissionRequiredStep extends SetupPart.PermissionPrompt {
     }
 
     @Override
-    public void onRetry() {
+    public void proceed() {
         // refresh before the check, so it sees the current permission state.
         wizard.refresh();
         wizard.checkConditions();
     }
 
     @Override
-    public void onCancel() {
+    public void onSecondary() {
         wizard.reportResultWithReason(SetupStatus.Result.FAIL, SetupStatus.Reason.LOCATION_PERMISSION);
         wizard.onFlowFinished(false);
     }
 
     @Override
-    public void onDenied() {
+    public void onAction() {
         AnalogWizard.startLocationDeniedStep(wizard);
     }
 

@@ -80,7 +80,7 @@ public class LocaleSetter
             }
 
             @Override
-            public void onSuccess(byte[] payload)
+            public void onResponse(byte[] payload)
             {
                 Logger4.log(TAG, String.format(Locale.US,"%s: Success", deviceName));
                 callback.onResult(true);

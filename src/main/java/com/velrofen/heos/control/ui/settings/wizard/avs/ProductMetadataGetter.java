@@ -71,7 +71,7 @@ public class ProductMetadataGetter
             }
 
             @Override
-            public void onSuccess(byte[] payload)
+            public void onResponse(byte[] payload)
             {
                 Avs$ProductMetadata metadata;
                 byte[] ascii = (payload == null) ? new byte[0] : payload;

@@ -100,7 +100,7 @@ public class SignInSetter
             }
 
             @Override
-            public void onSuccess(byte[] payload)
+            public void onResponse(byte[] payload)
             {
                 Logger4.log(TAG, String.format(Locale.US,
                     "%s.SignIn: Success",

@@ -72,7 +72,7 @@ public class SignInStateGetter
             }
 
             @Override
-            public void onSuccess(byte[] payload)
+            public void onResponse(byte[] payload)
             {
                 byte[] ascii = (payload == null) ? new byte[0] : payload;
                 Logger4.log(TAG, String.format(Locale.US,

@@ -67,7 +67,7 @@ public class SignOutSetter
             }
 
             @Override
-            public void onSuccess(byte[] payload)
+            public void onResponse(byte[] payload)
             {
                 Logger4.log(TAG, String.format(Locale.US,
                     "%s.SignOut: Success",
@@ -93,7 +93,7 @@ public class SignOutSetter
         Tracker.raise(new Tracker(16)
         {
             @Override
-            public long getTimeout()
+            public long getTimeoutMs()
             {
                 return 60000L;
             }

@@ -80,7 +80,7 @@ public class TimeZoneSetter
 
             // The success payload is ignored; any reply that reaches onSuccess counts as true.
             @Override
-            public void onSuccess(byte[] payload)
+            public void onResponse(byte[] payload)
             {
                 Logger4.log(TAG, String.format(Locale.US,"%s: Success", deviceName));
                 callback.onResult(true);

@@ -121,7 +121,7 @@ public class PasswordView extends BaseDataView {
         passwordHint.setText(
                 String.format(Locale.getDefault(),
                         getResources().getString(StringIds.network_password_format),
-                        StringUtils.toSafeString(getPresenter().getSsid()))
+                        StringUtils.normalize(getPresenter().getSsid()))
         );
         // The menu button is added only for secured networks.
         if(getPresenter().isSecure()) {

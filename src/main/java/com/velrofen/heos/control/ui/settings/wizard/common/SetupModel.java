@@ -23,7 +23,7 @@ public abstract class SetupModel extends BasePage2
    private ItemEnabledListener listener;
 
    @Override
-   public int getLayoutResourceId()
+   public int getLayoutId()
    {
       return AppResources.LayoutIds.setup;
    }
@@ -91,7 +91,6 @@ public abstract class SetupModel extends BasePage2
     */
    public abstract String[] getDetails();
 
-   @Override
    public boolean hasMenuButton()
    {
       return true;
@@ -209,7 +208,6 @@ public abstract class SetupModel extends BasePage2
       return StringResources.getResources().getDimensionPixelSize(AppResources.Dimens.verticalMargin);
    }
 
-   @Override
    public boolean isCloseable()
    {
       return true;
@@ -220,8 +218,8 @@ public abstract class SetupModel extends BasePage2
    {
       // The view is bound to the layout before it is returned, so its containers are looked up
       // before processData.
-      SetupView view = (SetupView)createLayoutInflater().inflate(getLayoutResourceId(), null);
-      view.setLayoutResourceId(getLayoutResourceId());
+      SetupView view = (SetupView)createLayoutInflater().inflate(getLayoutId(), null);
+      view.initViews(getLayoutId());
       return view;
    }
 

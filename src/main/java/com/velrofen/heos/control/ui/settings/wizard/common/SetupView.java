@@ -431,9 +431,9 @@ public class SetupView extends BaseDataListView implements SetupModel.ItemEnable
    }
 
    @Override
-   public void setLayoutResourceId(int id)
+   public void initViews(int id)
    {
-      super.setLayoutResourceId(id);
+      super.initViews(id);
 
       // The containers are looked up once the layout is set; processData relies on them being
       // non-null.

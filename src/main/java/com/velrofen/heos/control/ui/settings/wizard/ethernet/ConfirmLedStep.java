@@ -17,7 +17,7 @@ class ConfirmLedStep extends SetupPart.PowerStatePrompt {
     }
 
     @Override
-    public void onAdvance() {
+    public void onOption() {
         wizard.advanceAfterLed();
     }
 
@@ -27,7 +27,7 @@ class ConfirmLedStep extends SetupPart.PowerStatePrompt {
     }
 
     @Override
-    public void onFailure() {
+    public void onAction() {
         wizard.pushStep(new LedStatesStep(
                 this
         ));

@@ -134,14 +134,14 @@ public class EthernetWizard extends SetupPart {
         return new Runnable() {
             @Override
             public void run() {
-                EthernetWizard.super.pushStep(new SelectablePrompt() {
+                EthernetWizard.super.pushStep(new ResetInstructionStep() {
                     @Override
                     public String getName() {
                         return "Ethernet.stepReset";
                     }
 
                     @Override
-                    public void onSelected() {
+                    public void onDone() {
                         // Go back until the LED confirmation step is on top again.
                         do {
                             goBack();
@@ -1228,14 +1228,14 @@ public class EthernetWizard extends SetupPart {
             @Override
             public void run() {
                 reportSetupAnalytics(SetupStatus.Result.FAIL, SetupStatus.LedState.LED_RED);
-                pushStep(new SelectablePrompt() {
+                pushStep(new ResetInstructionStep() {
                     @Override
                     public String getName() {
                         return "Ethernet.stepReset";
                     }
 
                     @Override
-                    public void onSelected() {
+                    public void onDone() {
                         EthernetWizard.super.pushStep(new FallbackAction(false) {
                             @Override
                             public String getName() {

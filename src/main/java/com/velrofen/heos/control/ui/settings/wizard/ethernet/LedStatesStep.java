@@ -1,6 +1,6 @@
 package com.velrofen.heos.control.ui.settings.wizard.ethernet;
 
-import com.velrofen.heos.control.ui.settings.wizard.common.StepItemList;
+import com.velrofen.heos.control.ui.settings.wizard.common.SetupModel;
 
 import unnamed.SetupPart;
 
@@ -17,7 +17,7 @@ class LedStatesStep extends SetupPart.DecoratedPrompt {
     }
 
     @Override
-    public void buildSteps(StepItemList items) {
+    public void decorate(SetupModel items) {
         boolean bleOnly = confirm.wizard.canSkipSetup();
         if (bleOnly) {
             confirm.wizard.buildButtonSteps(items);

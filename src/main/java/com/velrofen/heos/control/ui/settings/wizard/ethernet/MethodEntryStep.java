@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import java.util.Locale;
 
 import unnamed.AppInfo;
-import unnamed.DrawableHelper;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.SetupPart;
 import unnamed.StringResources;
 
@@ -33,7 +33,7 @@ class MethodEntryStep extends SetupPart.ToggleablePrompt {
 
     @Override
     public Drawable getIcon() {
-        return DrawableHelper.getDrawable(
+        return ResourcesCompat.getDrawable(
                 StringResources.getResources(),
                 AppResources.ColorIds2.X2,
                 null
@@ -46,17 +46,17 @@ class MethodEntryStep extends SetupPart.ToggleablePrompt {
     }
 
     @Override
-    public void onPrimary() {
+    public void onAction() {
         wizard.pushStep(new FallbackStep(this, true));
     }
 
     @Override
-    public void onSecondary() {
+    public void onOption() {
         wizard.advanceAfterLed();
     }
 
     @Override
-    public String[] getMessages() {
+    public String[] getDetails() {
         return new String[]{
                 StringResources.getString(AppResources.StringIds.uK),
                 String.format(

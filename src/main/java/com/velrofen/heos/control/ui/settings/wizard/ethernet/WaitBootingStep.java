@@ -15,7 +15,7 @@ class WaitBootingStep extends SetupPart.ConfirmPrompt {
     }
 
     @Override
-    public void onTimeout() {
+    public void onAction() {
         wizard.reportSetupAnalytics(SetupStatus.Result.FAIL, SetupStatus.LedState.LED_BOOT);
         wizard.finish();
     }

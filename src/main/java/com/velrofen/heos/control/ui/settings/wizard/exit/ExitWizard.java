@@ -38,6 +38,10 @@ public class ExitWizard extends StepController
 	private ConfigDevice.DeviceModel deviceModel = ConfigDevice.DeviceModel.DEVICE_UNKNOWN;
 	public static Drawable finishImage;
 	public static boolean showDiracInfo = false;
+	/** Set when the device set up is to be given surround advice, read when the exit flow advances. */
+	private static boolean needSurroundAdvice = false;
+	/** Set when the device set up has Dirac room correction, so the Dirac step is shown. */
+	private static boolean needDiracInfo = false;
 
 	private boolean computeSignedIn()
 	{
@@ -55,13 +59,13 @@ public class ExitWizard extends StepController
 
 	public void advance()
 	{
-		final boolean pending = ServiceLocator.needSurroundAdvice();
+		final boolean pending = needSurroundAdvice;
 		if (pending && !(getCurrentStep() instanceof SurroundAdviceAction)) {
 			// Show surround advice
 			showSurroundAdvice(0);
 			return;
 		}
-		ServiceLocator.setNeedSurroundAdvice(false);
+		needSurroundAdvice = false;
 
 		if (deviceId != 0) {
 			if (deviceModel != ConfigDevice.DeviceModel.DEVICE_HEOS_SUB) {
@@ -225,7 +229,7 @@ public class ExitWizard extends StepController
 
 	public void showStart()
 	{
-		ServiceLocator.setNeedDiracInfo(false);
+		needDiracInfo = false;
 		pushStep(new StartAction());
 	}
 
@@ -298,16 +302,16 @@ public class ExitWizard extends StepController
 		if (dcw != null && hasSurround && !dcw.isBwFamily()) {
 			Logger4.e("Exit", String.format(l, "setNeedSurroundAdvice=true(model=%s version=%d)",
 					deviceModel.name(), ver));
-			ServiceLocator.setNeedSurroundAdvice(true);
+			needSurroundAdvice = true;
 		}
 
 		if (dcw != null && showDiracWizard) {
 			Logger4.e("Exit", String.format(l, "setNeedDiracInfo=true(model=%s version=%d)",
 					deviceModel.name(), ver));
-			ServiceLocator.setNeedDiracInfo(true);
+			needDiracInfo = true;
 		}
 
-		if (ServiceLocator.needDiracInfo()) {
+		if (needDiracInfo) {
 			// Show Dirac wizard
 			showDiracWizard();
 		} else {

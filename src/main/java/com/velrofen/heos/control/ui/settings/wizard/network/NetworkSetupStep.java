@@ -769,7 +769,7 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public void onCancel() {
+				public void onSecondaryAction() {
 					NetworkSetupStep.this.onFlowFinished(true);
 				}
 			});
@@ -1407,15 +1407,15 @@ public class NetworkSetupStep extends SetupPart {
 							AppResources.ViewIds.completion_action);
 
 			if (action != null) {
-				runAction(action);
+				queueAction(action);
 			}
 
 			if (getSelectedModel().isWhiteLed()) {
 				ExitWizard.finishImage =
-						getLedDrawable(SelectModelState.LedPattern.SIDE_FRONT_LED_WHITE_ICON_SUCCESS);
+						getDrawableForConfig(SelectModelState.LedPattern.SIDE_FRONT_LED_WHITE_ICON_SUCCESS);
 			} else {
 				ExitWizard.finishImage =
-						getLedDrawable(SelectModelState.LedPattern.SIDE_FRONT_LED_BLUE_ICON_SUCCESS);
+						getDrawableForConfig(SelectModelState.LedPattern.SIDE_FRONT_LED_BLUE_ICON_SUCCESS);
 			}
 		}
 
@@ -1506,11 +1506,11 @@ public class NetworkSetupStep extends SetupPart {
 	}
 
 	@Override
-	public void cleanup() {
+	public void onDestroy() {
 		clearNetworkListener();
 		setWirelessCheckRunning(false);
 		cancelTimer();
-		super.cleanup();
+		super.onDestroy();
 	}
 
 	private class TimeoutErrorAction implements Runnable {
@@ -1619,7 +1619,7 @@ public class NetworkSetupStep extends SetupPart {
 
 		data.details.add(errorMsg);
 		data.icon =
-				getLedDrawable(
+				getDrawableForConfig(
 						SelectModelState.LedPattern.SIDE_FRONT_LED_NONE_ICON_FAIL);
 
 		// Sent before the prompt is pushed so the fail reason is recorded even if the user leaves

@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.DeviceConfigWrapper;
-import unnamed.DriveGroup;
-import unnamed.DriveGroupRegistry;
+import unnamed.IntegerList;
+import unnamed.DriveRegistry;
 import unnamed.Logger4;
 import unnamed.UpdateChecker;
 
@@ -21,16 +21,16 @@ import unnamed.UpdateChecker;
  */
 public class DriveGroupListView extends SystemUpdateItem {
 
-    private DriveGroup memberGroup;
+    private IntegerList memberGroup;
     private List<DeviceConfigWrapper> driveMembers = new ArrayList<>();
 
     public DriveGroupListView(int groupId, int playerId, SystemUpdateItem.UpdateCallback callback) {
         super(playerId, "", callback);
         DriveMemberListener listener = new DriveMemberListener();
-        memberGroup = DriveGroupRegistry.find(groupId);
+        memberGroup = DriveRegistry.find(groupId);
         if (memberGroup != null) {
             for (int i = 0; i < memberGroup.size(); i++) {
-                DeviceConfigWrapper helper = memberGroup.get(i);
+                DeviceConfigWrapper helper = memberGroup.getEntry(i);
                 driveMembers.add(helper);
                 UpdateChecker cap = helper.getFirmwareUpdateConfig();
                 if (cap != null) {

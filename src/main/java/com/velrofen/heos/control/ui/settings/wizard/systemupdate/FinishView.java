@@ -68,7 +68,7 @@ public class FinishView extends BaseDataView {
             public void run() {
                 Intent intent = null;
                 if (SystemUpdateController.isProductionEnv()) {
-                    if (AppInfo.isAmazonBuild()) {
+                    if (AppInfo.isAmazonDevice()) {
                         intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.US, "amzn://apps/android?p=%s", AppInfo.getPackageName())));
                     } else {
                         intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(Locale.US, "market://details?id=%s", AppInfo.getPackageName())));

@@ -65,7 +65,7 @@ public class InfoView extends BaseDataListView implements UpdateChecker.UpdateLi
     }
 
     @Override
-    public void onDestroy() {
+    public void onDetach() {
         DetectorRegistry.unregister(updateListener);
         DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
             @Override
@@ -74,7 +74,7 @@ public class InfoView extends BaseDataListView implements UpdateChecker.UpdateLi
                 if (cap != null) cap.removeListener(InfoView.this);
             }
         });
-        super.onDestroy();
+        super.onDetach();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class InfoView extends BaseDataListView implements UpdateChecker.UpdateLi
 
         @Override
         public boolean isActive() {
-            return super.isActive() && InfoView.this.isActive();
+            return super.isActive() && InfoView.this.isAttached();
         }
 
         @Override

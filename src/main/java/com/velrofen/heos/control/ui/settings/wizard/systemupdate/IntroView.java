@@ -53,7 +53,7 @@ public class IntroView extends BaseDataView implements SystemUpdateController.Up
     }
 
     public IntroPage getCallbacks() {
-        return (IntroPage) super.getPage();
+        return (IntroPage) super.getPlayable();
     }
 
     @Override
@@ -79,12 +79,12 @@ public class IntroView extends BaseDataView implements SystemUpdateController.Up
     }
 
     @Override
-    public void onDestroy() {
+    public void onDetach() {
         SystemUpdateController.removeImportanceListener(this);
         Tracker.dismiss(16);
         DetectorRegistry.unregister(deviceHostListener);
         deviceHostListener = null;
-        super.onDestroy();
+        super.onDetach();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class IntroView extends BaseDataView implements SystemUpdateController.Up
 
         @Override
         public void bind(int handle, ConfigEventType type) {
-            if ((type.getMask() & getEventMask()) > 0) {
+            if ((type.getMask() & getCount()) > 0) {
                 refreshSkipVisibility(IntroView.this);
             }
         }

@@ -34,7 +34,7 @@ import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.DeviceControl;
 import unnamed.DeviceDetector;
-import unnamed.DriveLookup;
+import unnamed.IntegerList;
 import unnamed.DriveRegistry;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
@@ -46,7 +46,7 @@ import unnamed.Logger4;
 import unnamed.Navigation;
 import unnamed.NetworkMonitor;
 import unnamed.PendingTasks;
-import unnamed.Playback;
+import unnamed.PlayerManager;
 import unnamed.PresenceController;
 import unnamed.ReleaseChannel;
 import unnamed.RemoteSettings;
@@ -107,7 +107,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         }
 
         @Override
-        public boolean isBlocking() {
+        public boolean isExpandable() {
             return false;
         }
 
@@ -263,7 +263,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
     }
 
     @Override
-    public int getStepId() {
+    public int getFlags() {
         return 8;
     }
 
@@ -574,7 +574,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         } else if (AppPreferences.isBypassUpdate()) {
             Logger4.log("Update", "ControllerUpdate: Bypass setting");
             return false;
-        } else if (AppInfo.getBuildCode() == 10000) {
+        } else if (AppInfo.getVersionCode() == 10000) {
             Logger4.log("Update", "ControllerUpdate: Bypass debug");
             return false;
         } else if (System.currentTimeMillis() - AppPreferences.getSystemUpdateProposed() < 86400000) {
@@ -794,7 +794,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
                 return fromCheck;
             }
             boolean inWizard = StepController.isActive(0);
-            boolean canStart = (inWizard || Playback.isPlaying() || ActivityTracker.isBusy()) ? false : true;
+            boolean canStart = (inWizard || PlayerManager.isPlaying() || ActivityTracker.isBusy()) ? false : true;
             Logger4.log("Update", String.format(Locale.US, "Start check: %s", canStart ? "TRUE" : "FALSE, in Wizard"));
             return canStart;
         }
@@ -909,7 +909,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
             // Compound devices are tracked by their parent drive. The drive's item is hosted by
             // the first member whose module id is 1.
             private void handlePlayer(int playerId) {
-                DriveLookup drive;
+                IntegerList drive;
                 DeviceConfigWrapper device = DeviceConfigProvider.getDevice(playerId);
                 if (device != null && device.isFullyDiscovered()) {
                     if (!device.isCompoundDevice()) {
@@ -931,7 +931,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
                         Logger4.log("Update", String.format(Locale.US, "dynamicPlayerHost:pickUpDrive [%d]", Integer.valueOf(driveId)));
                         drive = DriveRegistry.findDrive(driveId);
                         if (drive != null) {
-                            drive.lookup(new Callback3<Integer>() {
+                            drive.forEachUntil(new Callback3<Integer>() {
                                 @Override
                                 public void accept(Integer playerId2) {
                                     DeviceConfigWrapper host = DeviceConfigProvider.getDevice(playerId2);
@@ -968,7 +968,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         this.dynamicListener = new DynamicPlayerListener(this, initialMode);
         DetectorRegistry.register(this.dynamicListener);
         // Device id 0 makes the listener set up every known device.
-        this.dynamicListener.onDeviceEvent(0, ConfigEventType.NEUTRAL);
+        this.dynamicListener.bind(0, ConfigEventType.NEUTRAL);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -93,7 +93,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
         }
 
         @Override
-        public boolean isGlobal() {
+        public boolean isExpandable() {
             return false;
         }
 
@@ -231,7 +231,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
             if (isFailedText(getStatusText())) {
                 callback.onUpdateFinished(deviceId, oldVersion, oldStatus, msg2, "Update check failed");
             }
-        } else if (updateStatus == FirmwareUpdateCapability.UpdateStatus.UPDATE_CURRENT && errorCode == poolListener.getTargetId()) {
+        } else if (updateStatus == FirmwareUpdateCapability.UpdateStatus.UPDATE_CURRENT && errorCode == poolListener.getPosition()) {
             setReady(now);
             if (isFailedText(getStatusText())) {
                 callback.onUpdateFinished(deviceId, oldVersion, oldStatus, msg2, getFailureReason());
@@ -245,7 +245,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
 
     @Override
     public boolean isRegistered(int errorCode) {
-        return errorCode == poolListener.getTargetId();
+        return errorCode == poolListener.getPosition();
     }
 
     public boolean isReady() {

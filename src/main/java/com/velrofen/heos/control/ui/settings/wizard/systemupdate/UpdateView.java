@@ -33,6 +33,12 @@ public class UpdateView extends BaseDataListView implements SystemUpdateControll
         super(context, attrs);
     }
 
+    /** Network events are wanted only while this view is attached. */
+    @Override
+    public boolean isActive() {
+        return isAttached();
+    }
+
     @Override
     public void onNetworkEvent(NetworkMonitor.NetworkEvent event) {
         if (event == NetworkMonitor.NetworkEvent.UI_PAUSE) updatesEnabled = false;
@@ -61,10 +67,10 @@ public class UpdateView extends BaseDataListView implements SystemUpdateControll
     }
 
     @Override
-    public void onDestroy() {
+    public void onDetach() {
         NetworkMonitor.unregister(this);
         presenter.clearUpdateListener();
-        super.onDestroy();
+        super.onDetach();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class DiscoveryTroubleshooter extends StepController
         }
 
         @Override
-        public int getOrder()
+        public int getPosition()
         {
             return 0;
         }
@@ -61,7 +61,7 @@ public class DiscoveryTroubleshooter extends StepController
         }
 
         @Override
-        public boolean isBlocking()
+        public boolean isExpandable()
         {
             return false;
         }
@@ -296,7 +296,7 @@ public class DiscoveryTroubleshooter extends StepController
     public void onFalsePositiveConfirmed()
     {
         Analytics.logEventWithData(ContentCategory.D_T_FALSE_POSITIVES, EventKey.FALSE_POSITIVE_COUNT, FalsePositiveCounter.countFor(flowId));
-        onBackPressed();
+        goBack();
     }
 
     public String getAddress()

@@ -7,6 +7,7 @@ import com.velrofen.heos.phone.AppResources;
 import unnamed.BasePage2;
 import unnamed.DeviceControl;
 import unnamed.DeviceEntry;
+import unnamed.BindableItem;
 import unnamed.ItemNode;
 import unnamed.MenuItem2;
 import unnamed.StringResources;
@@ -38,11 +39,11 @@ public class TroubleshootDeviceListView extends BasePage2
     {
         // Every row is visited so the check mark moves rather than accumulating; rows are assumed
         // to all be MenuItem2.
-        for (ItemNode node : getItems())
+        for (BindableItem node : getItems())
         {
             MenuItem2 current = (MenuItem2) node;
             boolean active = (current == selected);
-            current.setSelectionIcon(active ? AppResources.DrawableIds.check_mark : 0);
+            current.setIconResId(active ? AppResources.DrawableIds.check_mark : 0);
             // Reads the clicked item's device on each pass, so the stored device always ends up
             // being the clicked row's, even if it carries none.
             selectedDevice = (DeviceEntry) selected.getExtraValue(AppResources.ViewIds.device_entry_tag);

@@ -22,7 +22,7 @@ import com.velrofen.heos.phone.AppResources;
 
 import java.util.Locale;
 
-import unnamed.AccountLocations;
+import unnamed.CountryList;
 import unnamed.ActionButton;
 import unnamed.AnalyticsScreen;
 import unnamed.BaseFragmentPage;
@@ -44,7 +44,7 @@ public class AccountEulaView extends BaseDataView
      */
     public static abstract class AccountEulaPresenter extends BaseFragmentPage
     {
-        private final AccountLocations.LocationAgreement agreement;
+        private final CountryList.Entry agreement;
         private boolean pendingAccept;
         private boolean termsViewed;
         private boolean policyViewed;
@@ -53,7 +53,7 @@ public class AccountEulaView extends BaseDataView
 
         public abstract void onDecline();
 
-        public AccountEulaPresenter(AccountLocations.LocationAgreement agreement)
+        public AccountEulaPresenter(CountryList.Entry agreement)
         {
             this.agreement = agreement;
         }
@@ -79,7 +79,7 @@ public class AccountEulaView extends BaseDataView
             this.policyViewed = policyViewed;
         }
 
-        public AccountLocations.LocationAgreement getAgreement()
+        public CountryList.Entry getAgreement()
         {
             return agreement;
         }
@@ -331,7 +331,7 @@ public class AccountEulaView extends BaseDataView
     public void onAttach(Page page)
     {
         super.onAttach(page);
-        AccountLocations.LocationAgreement agreement = getPresenter().getAgreement();
+        CountryList.Entry agreement = getPresenter().getAgreement();
         String terms = StringResources.getString(AppResources.StringIds.terms_title);
         String policy = StringResources
                 .getString(AppResources.StringIds.policy_title);

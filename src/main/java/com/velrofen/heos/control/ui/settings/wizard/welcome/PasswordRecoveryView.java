@@ -21,7 +21,7 @@ import unnamed.Navigation.NavigationScreen;
 import unnamed.ServiceLocator;
 import unnamed.StringResources;
 import unnamed.StringUtils;
-import unnamed.UserPreferences;
+import unnamed.AppPreferences;
 
 /**
  * The type Password recovery.
@@ -156,7 +156,7 @@ public class PasswordRecoveryView extends BaseDataView {
 		super.onAttach(page);
 
 		// Set the fields with current data values.
-		String username = UserPreferences.getUserName(false);
+		String username = AppPreferences.getUserName(false);
 		// Prefills the stored username only when one exists, keeping any hint text otherwise.
 		if (!StringUtils.isEmpty(username)) {
 			passwordField.setInputText(username);
@@ -215,7 +215,7 @@ public class PasswordRecoveryView extends BaseDataView {
 	 */
 	public static class PasswordRecoveryFactory extends InputErrorHandler {
 		@Override
-		public int getCancelStrategy() {
+		public int getFlags() {
 			return 32;
 		}
 

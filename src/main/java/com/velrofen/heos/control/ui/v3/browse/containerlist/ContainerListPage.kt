@@ -26,6 +26,7 @@ import unnamed.CollectionTileState
 import unnamed.ContainerItem as ContainerDataItem
 import unnamed.ContentState
 import unnamed.DataContainerActions
+import unnamed.DialogState
 import unnamed.GroupTileState
 import unnamed.ImageDataItem
 import unnamed.ItemAction
@@ -65,6 +66,12 @@ open class ContainerListPage(
     var pageState: PageState
         get() = pageStateHolder.value
         protected set(value) { pageStateHolder.value = value }
+
+    private val dialogStateHolder = mutableStateOf(DialogState())
+    /** The dialog the page shows over its list (hidden by default); its screen draws it. */
+    var dialogState: DialogState
+        get() = dialogStateHolder.value
+        protected set(value) { dialogStateHolder.value = value }
 
     protected val viewState = MutableStateFlow(ViewState())
     val viewStateFlow: StateFlow<ViewState> = viewState.asStateFlow()
@@ -125,6 +132,18 @@ open class ContainerListPage(
                 onContainerAction(BrowseContainerAction.MenuClick(null, items))
             }
             is PageAction.ClearFilter -> filterText = null
+        }
+    }
+
+    /**
+     * A tapped container row is opened (by its item's marshal); once the filter message has
+     * been shown the filter text is cleared. Subclasses add what the other actions do.
+     */
+    open fun onAction(action: ContainerListAction) {
+        when (action) {
+            is ContainerListAction.ContainerClick -> BaseDataMarshal.handleItemClick(action.item)
+            ContainerListAction.MessageShown -> filterText = null
+            else -> Unit
         }
     }
 

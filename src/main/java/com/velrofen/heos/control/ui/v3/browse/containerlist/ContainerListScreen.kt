@@ -38,7 +38,7 @@ import com.velrofen.heos.phone.R
 import kotlinx.coroutines.delay
 import unnamed.AppText
 import unnamed.AppTheme
-import unnamed.AppThemeValues
+import unnamed.AppTheme as AppThemeValues
 import unnamed.ContainerHeader
 import unnamed.ContainerItem
 import unnamed.ContainerListScaffold
@@ -52,7 +52,6 @@ import unnamed.LabeledCheckbox
 import unnamed.LoadingIndicator
 import unnamed.MediaItem
 import unnamed.MediaItemRow
-import unnamed.MediaUiAction
 import unnamed.MessageDialog
 import unnamed.rememberToolbarState
 
@@ -93,7 +92,7 @@ class ContainerListScreen(
             // changes. It asks for a refresh only when the paginator is not yet initialized and no
             // load is already running, so a load in progress is not started twice.
             if (!page.createPaginator().initialized && serviceInfo.contentState !is ContentState.Loading) {
-                page.handleUiAction(MediaUiAction.Refresh)
+                page.onAction(PageAction.Refresh)
             }
         }
 
@@ -135,7 +134,7 @@ class ContainerListScreen(
                                 // Header taps are forwarded as a single HeaderClick action. Which
                                 // header item was tapped is not passed on.
                                 ContainerHeader(serviceInfo.headerItems) {
-                                    page.handleScreenAction(ContainerListAction.HeaderClick)
+                                    page.onAction(ContainerListAction.HeaderClick)
                                 }
                                 HorizontalDivider(
                                     modifier = Modifier
@@ -202,7 +201,7 @@ class ContainerListScreen(
                                                 modifier = Modifier.fillMaxWidth(),
                                                 contentAlpha = if (item.isUnavailable) alpha else 1f,
                                                 onClick = {
-                                                    page.handleScreenAction(ContainerListAction.ContainerClick(item))
+                                                    page.onAction(ContainerListAction.ContainerClick(item))
                                                 },
                                                 onPlay = { child -> page.handleItemAction(ItemAction.Play(child, item)) },
                                                 onQueue = { child -> page.handleItemAction(ItemAction.Queue(child, item)) },
@@ -289,7 +288,7 @@ class ContainerListScreen(
                     LaunchedEffect(filterText) {
                         snackbarHostState.showSnackbar(filterText, withDismissAction = true)
                         delay(500L)
-                        page.handleScreenAction(ContainerListAction.MessageShown)
+                        page.onAction(ContainerListAction.MessageShown)
                     }
                 }
 

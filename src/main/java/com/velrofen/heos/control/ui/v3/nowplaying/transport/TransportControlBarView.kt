@@ -3,10 +3,13 @@ package com.velrofen.heos.control.ui.v3.nowplaying.transport
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import unnamed.AppTheme
 
 class TransportControlBarView @JvmOverloads constructor(
         context: Context,

@@ -98,9 +98,9 @@ class MoreInfoPresenter(val type: SourceType) : BasePage(), TunerConfigWrapper.T
         // The marquee-style scrolling of the header texts needs the views selected.
         if (binding != null) {
             binding.setLifecycleOwner(ViewHandlerProvider.getHostMenu())
-            binding.header.primaryText.setSelected(true)
-            binding.header.secondaryText.setSelected(true)
-            binding.header.tertiaryText.setSelected(true)
+            binding.metadataLayout.primaryText.setSelected(true)
+            binding.metadataLayout.secondaryText.setSelected(true)
+            binding.metadataLayout.tertiaryText.setSelected(true)
         }
         // A page view can be built more than once; the old collection is cancelled so only one
         // runs.

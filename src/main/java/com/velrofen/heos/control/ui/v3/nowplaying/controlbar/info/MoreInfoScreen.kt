@@ -77,7 +77,7 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
                 binding.setDescription(String.format(s, media.getMetadata(Metadata.MetadataKey.MD_NAME), media.getMetadata(Metadata.MetadataKey.MD_ARTIST_NAME), entry.getMetadata(Metadata.MetadataKey.MD_DESC)))
                 // Ends the timing started as Tracker(16) in showInfo; the same id must be used at
                 // both ends.
-                Tracker.stop(16)
+                Tracker.dismiss(16)
             }
         }
 
@@ -157,7 +157,7 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
             if (media.getMetadata(Metadata.MetadataKey.MD_ID).length < 2) {
                 Logger4.e("pandora", "MediaItem is not track")
             } else {
-                Tracker.start(Tracker(16))
+                Tracker.raise(Tracker(16))
                 // A null player gives a null result, so neither the error path nor the callback
                 // runs.
                 val trackId = if (player != null) player.getTrackInfo(media, TrackInfoCallback(binding, media)) else null
@@ -192,7 +192,7 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
 
     val presenter: MoreInfoPresenter?
         get() {
-            return currentPage as MoreInfoPresenter?
+            return currentItem as MoreInfoPresenter?
         }
 
     /**

@@ -124,10 +124,10 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
      * already active or no model or player is present.
      */
     private fun skipForward(commandLabel: String): Boolean {
-        if (playerModel != null && !playerModel!!.isSeekBarActive) {
+        if (playerModel != null && !playerModel!!.isSeekBarActive()) {
             // Flags the seek bar and refreshes visibility before the rate call, so progress and
             // time are hidden even if the call fails.
-            playerModel?.isSeekBarUnused = true
+            playerModel?.setIsSeekBarUnused(true)
             updateControlVisibility()
 
             val player = PlayerManager.getActivePlayer()
@@ -150,8 +150,8 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
     }
 
     private fun skipBackward(commandLabel: String): Boolean {
-        if (playerModel != null && !playerModel!!.isSeekBarActive) {
-            playerModel?.isSeekBarUnused = true
+        if (playerModel != null && !playerModel!!.isSeekBarActive()) {
+            playerModel?.setIsSeekBarUnused(true)
             updateControlVisibility()
 
             val player = PlayerManager.getActivePlayer()
@@ -176,10 +176,10 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         // Only a finger lift or a cancelled gesture ends fast playback; down and move events are
         // ignored.
         if (event.action != MotionEvent.ACTION_UP && event.action != MotionEvent.ACTION_CANCEL) return
-        if ((playerModel ?: return).isSeekBarActive) {
+        if ((playerModel ?: return).isSeekBarActive()) {
             // Clears the flag before updateControlVisibility so the progress, queue position and
             // track index become visible again.
-            playerModel?.isSeekBarUnused = false
+            playerModel?.setIsSeekBarUnused(false)
             val player = PlayerManager.getActivePlayer()
             if (player != null) {
                 // Rate 100 puts the player back to the rate used on release.
@@ -191,7 +191,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
 
     private fun registerLayoutListener() {
         val screen = parentScreen
-        val binding = screen?.binding
+        val binding = screen?.getBinding()
         if (binding != null) {
             val observer = binding.rootView?.viewTreeObserver
             // The listener removes itself on its first layout pass, so each onShow adds one
@@ -202,7 +202,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
 
     private fun bindControls() {
         val screen = parentScreen
-        val binding = screen?.binding
+        val binding = screen?.getBinding()
         if (screen != null && binding != null) {
             // Falls back to the shared model when the binding does not supply one.
             val model = binding?.getNowPlayingModel() ?: NowPlayingViewModel2.getInstance()
@@ -244,7 +244,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
                 binding.transportBinding.forwardFrame.setButtonDelegate(
                         AppResources.StringIds.forwardHoldDescription,
                         AppResources.StringIds.forwardHoldLabel,
-                        model.title,
+                        model.getTitle(),
                 ) { nextTrack(model) }
             }
 
@@ -252,7 +252,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
                 binding.transportBinding.nextFrame.setButtonDelegate(
                         AppResources.StringIds.nextHoldDescription,
                         AppResources.StringIds.nextHoldLabel,
-                        model.title,
+                        model.getTitle(),
                 ) { previousTrack(model) }
             }
         }
@@ -269,7 +269,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
     private fun updateControlVisibility() {
         // While the seek bar is active, the status view pulses and the time, progress, queue
         // position and track index are hidden.
-        if (playerModel != null && playerModel!!.isSeekBarActive) {
+        if (playerModel != null && playerModel!!.isSeekBarActive()) {
             statusView?.startAnimation(fadeAnimation)
             timeLabel?.visibility = INVISIBLE
             playerModel?.setProgress(INVISIBLE)
@@ -303,7 +303,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         marqueeView = null
 
         val screen = parentScreen
-        val binding = screen?.binding
+        val binding = screen?.getBinding()
         binding?.X()
 
         super.onDetach()
@@ -327,7 +327,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         ScreenRegistry.setTracking(this, true)
 
         val nowPlayPage = parentScreen
-        val binding = nowPlayPage?.binding
+        val binding = nowPlayPage?.getBinding()
         val model = binding?.getNowPlayingModel()
 
         // The binding's model is used only when page, binding and model all exist; otherwise the
@@ -344,14 +344,14 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
             }
         }
 
-        marqueeView = parentScreen?.binding?.marqueeTitle
-        volumeFrame = parentScreen?.binding?.volumeBinding?.volumeFrame
-        volumeSlider = parentScreen?.binding?.volumeBinding?.volumeSlider
-        sliderContainer = parentScreen?.binding?.volumeBinding?.sliderFrame
-        fadingView = parentScreen?.binding?.volumeBinding?.volumeLabel
-        backFrame = parentScreen?.binding?.transportBinding?.backFrame
-        forwardFrame = parentScreen?.binding?.transportBinding?.forwardFrame
-        nextFrame = parentScreen?.binding?.transportBinding?.nextFrame
+        marqueeView = parentScreen?.getBinding()?.marqueeTitle
+        volumeFrame = parentScreen?.getBinding()?.volumeBinding?.volumeFrame
+        volumeSlider = parentScreen?.getBinding()?.volumeBinding?.volumeSlider
+        sliderContainer = parentScreen?.getBinding()?.volumeBinding?.sliderFrame
+        fadingView = parentScreen?.getBinding()?.volumeBinding?.volumeLabel
+        backFrame = parentScreen?.getBinding()?.transportBinding?.backFrame
+        forwardFrame = parentScreen?.getBinding()?.transportBinding?.forwardFrame
+        nextFrame = parentScreen?.getBinding()?.transportBinding?.nextFrame
 
         // Shared with the change listener; stays false until 100 ms after the first slider change.
         val sliderBeingDragged = BooleanBox()
@@ -383,20 +383,20 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         })
 
         fadeAnimation = AnimationUtils.loadAnimation(AppContext.getContext(), AppResources.animations.fadeIn)
-        timeLabel = parentScreen?.binding?.timeLabel
+        timeLabel = parentScreen?.getBinding()?.timeLabel
 
         val activity = AppContext.getCurrentActivity()
         val accessibilityActive = activity.isAccessibilityServiceActive()
         // Marquee scrolling is started only when no accessibility service is active.
         if (!accessibilityActive) {
-            parentScreen?.binding?.stereoPairBinding?.warningTitle?.let { title -> title.postDelayed({ startMarqueeTitle(title) }, delayMs) }
-            parentScreen?.binding?.stereoPairBinding?.warningMessage?.let { message -> message.postDelayed({ startMarqueeArtist(message) }, delayMs) }
-            parentScreen?.binding?.stereoPairBinding?.warningAction?.let { action -> action.postDelayed({ startMarqueeAlbum(action) }, delayMs) }
+            parentScreen?.getBinding()?.stereoPairBinding?.warningTitle?.let { title -> title.postDelayed({ startMarqueeTitle(title) }, delayMs) }
+            parentScreen?.getBinding()?.stereoPairBinding?.warningMessage?.let { message -> message.postDelayed({ startMarqueeArtist(message) }, delayMs) }
+            parentScreen?.getBinding()?.stereoPairBinding?.warningAction?.let { action -> action.postDelayed({ startMarqueeAlbum(action) }, delayMs) }
         }
 
-        statusView = parentScreen?.binding?.stereoPairBinding?.warningTitle
-        rewindButton = parentScreen?.binding?.skipButtonsBinding?.rewindButton
-        forwardButton = parentScreen?.binding?.skipButtonsBinding?.forwardButton
+        statusView = parentScreen?.getBinding()?.stereoPairBinding?.warningTitle
+        rewindButton = parentScreen?.getBinding()?.skipButtonsBinding?.rewindButton
+        forwardButton = parentScreen?.getBinding()?.skipButtonsBinding?.forwardButton
 
         rewindButton?.setOnLongClickListener { onRewindLongPress() }
         // Touch listener sees the release of a long press, which ends the fast playback started by

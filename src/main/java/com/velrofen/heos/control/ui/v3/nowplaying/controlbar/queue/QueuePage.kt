@@ -38,7 +38,7 @@ import unnamed.EventBuilder
 import unnamed.Logger4
 import unnamed.UiThread
 import unnamed.NowPlayingHelper
-import unnamed.NowPlayingViewModel
+import unnamed.NowPlayingViewModel2 as NowPlayingViewModel
 import unnamed.PageView
 import unnamed.CompletionAction as PendingAction
 import unnamed.PlayerManager
@@ -46,10 +46,10 @@ import unnamed.PlaylistsRepository
 import unnamed.QueueCallback
 import unnamed.QueueControlBarBinding
 import unnamed.QueueItem
-import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue.RowMoveListener
+import unnamed.AdapterListener
 import unnamed.SourceType
 import unnamed.StringResources
-import unnamed.ToastUtils
+import unnamed.SnackbarProvider
 import unnamed.Tracker
 import unnamed.UserSessionManager
 
@@ -59,7 +59,7 @@ import unnamed.UserSessionManager
  * marks which row is playing.
  */
 class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.DialogActions,
-    RowMoveListener {
+    AdapterListener {
     val logTag = "Queue 3.x"
 
     var binding: QueueControlBarBinding? = null
@@ -200,7 +200,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         // runs out.
         if (pendingPlay) {
             pendingPlay = false
-            NowPlayingViewModel.get().setTrackChangePending(false)
+            NowPlayingViewModel.getInstance().setTrackChangePending(false)
         }
         this.refreshQueue()
         syncPlaybackState()
@@ -261,7 +261,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         }
     }
 
-    override fun onDelete() {
+    override fun onCancel() {
         if (items.isEmpty()) {
             return
         }
@@ -280,7 +280,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         val message = StringResources.getString(R.string.queue_delete_confirm_message)
         val confirmLabel =
             StringResources.getString(if (selectedCount > 0) R.string.queue_delete_selected else R.string.queue_clear)
-        val confirmListener = object : ActionButton.Listener() {
+        val confirmListener = object : ActionButton.ButtonAction() {
             override fun onClick() {
                 deleteTracks(deleteAll)
             }
@@ -292,18 +292,18 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         }
         EventBus.show(
             ErrorMessage(title, message)
-                .addButton(ActionButton(confirmLabel, confirmListener, ActionButton.Style.POSITIVE))
+                .addButton(ActionButton(confirmLabel, confirmListener, ActionButton.ButtonType.POSITIVE))
                 .addButton(
                     ActionButton(
                         StringResources.getString(R.string.cancel),
                         null,
-                        ActionButton.Style.NEGATIVE
+                        ActionButton.ButtonType.NEGATIVE
                     )
                 )
         )
     }
 
-    override fun onAction() {
+    override fun onDragFinished() {
         // Moves are sent to the queue as they happen but are committed here in one execute call.
         // The flag makes sure execute runs only when something was actually moved.
         if (reorderPending) {
@@ -337,13 +337,13 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
             val inflater = UiHelper.layoutInflater()
             binding = QueueControlBarBinding.inflate(inflater, null, false)
             binding?.let {
-                it.setViewModel(NowPlayingViewModel.get())
+                it.setViewModel(NowPlayingViewModel.getInstance())
                 it.setControlBar(controlBar)
                 it.lifecycleOwner = layoutHost
             }
             val screen = binding?.root as? QueueScreen
             screen?.bindViews()
-            NowPlayingViewModel.get().setLiveSource(isCurrentStreamOrStation)
+            NowPlayingViewModel.getInstance().setLiveSource(isCurrentStreamOrStation)
             return screen
         }
 
@@ -486,7 +486,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
      * Example: from 1 to 3 swaps (1,2) then (2,3). The same move is then queued on the player, and
      * it is committed later by onAction.
      */
-    override fun onItemMoved(from: Int, to: Int) {
+    override fun onRowMoved(from: Int, to: Int) {
         when {
             from < to -> {
                 for (i in from until to) {
@@ -723,7 +723,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         if (queue != null) {
             // An empty name is rejected before any request is sent.
             if (name.isEmpty()) {
-                ToastUtils.show(StringResources.getString(R.string.playlist_name_required))
+                SnackbarProvider.showShort(StringResources.getString(R.string.playlist_name_required))
                 return
             }
             Tracker.raise(Tracker(8).setMessage(

@@ -6,8 +6,10 @@ import com.velrofen.heos.phone.R
 import unnamed.BasePage
 import unnamed.DeviceConfigProvider
 import unnamed.PageView
+import unnamed.PlayerManager
 import unnamed.StringResources2
 import unnamed.TunerConfigWrapper
+import unnamed.NowPlayingViewModel2 as NowPlayingViewModel
 
 /**
  * The tuner preset queue page
@@ -41,7 +43,7 @@ class TunerQueuePage : BasePage(), TunerConfigWrapper.TunerConfigListener {
         // still get notified.
         items.clear()
 
-        PlaybackManager.getPlayer()?.let { player ->
+        PlayerManager.getCurrentPlayer()?.let { player ->
             DeviceConfigProvider.getDevice(player.id)?.let { device ->
                 device.tunerConfig?.let { tc ->
                     val currentPreset = tc.currentPreset
@@ -125,7 +127,7 @@ class TunerQueuePage : BasePage(), TunerConfigWrapper.TunerConfigListener {
 
     private class QueueItemSelector(private var index: Int) : Runnable {
         private fun currentQueue(): TunerConfigWrapper? {
-            return PlaybackManager.getPlayer()?.let { pl ->
+            return PlayerManager.getCurrentPlayer()?.let { pl ->
                 DeviceConfigProvider.getDevice(pl.id)?.let { d ->
                     d.tunerConfig
                 }

@@ -16,9 +16,9 @@ import com.velrofen.heos.phone.R;
 
 import unnamed.AppContext;
 import unnamed.ArtistPage;
-import unnamed.ContentController;
 import unnamed.ErrorController;
 import unnamed.MediaRequests;
+import unnamed.Page;
 import unnamed.SourceType;
 import unnamed.StringResources;
 import unnamed.UiThread;
@@ -85,7 +85,7 @@ public class ArtistView extends BaseDataListView {
                     public void success(ContentService contentService, Metadata metadata) {
                         loadingInProgress = false;
                         // Favorites are refreshed only when this page was opened in add mode.
-                        if (getDataSet().isMarked(R.id.action_add)) {
+                        if (getDataSet().isSelected(R.id.action_add)) {
                             MediaRequests.refreshFavorites();
                         }
                     }
@@ -160,8 +160,8 @@ public class ArtistView extends BaseDataListView {
     }
 
     @Override
-    public void bind(ContentController resultController) {
-        super.bind(resultController);
+    public void onAttach(Page resultController) {
+        super.onAttach(resultController);
 
         // Restores the button from the stored value. Pages opened in add mode start at 1, so they
         // show as highlighted.

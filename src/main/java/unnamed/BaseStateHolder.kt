@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+
+/**
+ * Base of the screen state holders (the page calls onResume/onPause as it shows and hides): the
+ * coroutine scope their loads run in, on the main thread.
+ */
+abstract class BaseStateHolder {
+
+    private var scope: CoroutineScope? = null
+
+    fun scope(): CoroutineScope = scope ?: MainScope().also { scope = it }
+
+    open fun onResume() {
+    }
+
+    open fun onPause() {
+    }
+}

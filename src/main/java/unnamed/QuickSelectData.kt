@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * What QuickSelectStore.getQuickSelectData reads for the screen: the current player's name, the
+ * quick-select label (Marantz wording on Marantz), whether the player has quick selects, and its
+ * slots.
+ */
+data class QuickSelectData(
+    val playerName: String,
+    val label: String,
+    val hasConfig: Boolean,
+    val items: List<XQsModel>
+)
