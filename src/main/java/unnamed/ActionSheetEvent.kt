@@ -5,6 +5,9 @@ package unnamed
  * instances.
  */
 internal sealed class ActionSheetEvent {
+    // The header tile was clicked (TrackListDetailsPage selects its item)
+    data object HeaderClick : ActionSheetEvent()
+
     data object ContainerSubtitleClick : ActionSheetEvent()
 
     data object ToggleFavourite : ActionSheetEvent()

@@ -89,12 +89,12 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public int getLabelResId() {
+	public int getDefaultTitleRes() {
 			return AppResources.ColorIds.amazonLabel;
 	}
 
 	@Override
-	public int getIconRes() {
+	public int getIconResId() {
 			return AppResources.ColorIds2.amazonIconResId;
 	}
 
@@ -151,7 +151,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	}
 	
 	@Override
-	public BrowseRequest createSearchSource() {
+	public BrowseRequest getBrowseRequest() {
 		return new ResultCallback() {
 			@Override
 			protected int requestItems(int from, int to) {
@@ -161,18 +161,18 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	}
 	
 	@Override
-	public BaseFragmentPage createFavoritesSource() {
+	public BaseFragmentPage getFragmentPage() {
 		return new FavoritesSource();
 	}	
 	
 	@Override
-	public BrowseRequest createContainerSource(MediaContainer container) {
+	public BrowseRequest createRequestObject(MediaContainer container) {
 		return new ResultCallback() {
 			@Override
 			protected int requestItems(int from, int to) {
 				// Passes the enclosing request's context metadata. getContainerMedia falls back to
 				// the container's id when that metadata carries no id.
-				return getContainerMedia(from, to, getContextMetadata(), container, this);
+				return getContainerMedia(from, to, getMetadata(), container, this);
 			}
 			
 			// Only the first account error is shown. Later ones reset and complete the request so
@@ -335,7 +335,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 			return true;
 		} else {
 			DevicePlayer player = PlayerManager.getActivePlayer();
-			if (player != null && player.getMediaPlayer().supportPlayAmazonToQueue()) {
+			if (player != null && player.getPlayer().supportPlayAmazonToQueue()) {
 				bRC = super.canPlayNext(extra, entry);
 			} else {
 				if (entry != null) {
@@ -357,7 +357,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
         if (nowPlaying != null) {
             DevicePlayer devicePlayer = PlayerManager.getActivePlayer();
             if (devicePlayer != null) {
-                MediaPlayer municPlayer = devicePlayer.getMediaPlayer();
+                MediaPlayer municPlayer = devicePlayer.getPlayer();
                 return municPlayer != null && municPlayer.isNextSupported();
             }
         }
@@ -374,7 +374,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
         if (nowPlaying != null) {
             DevicePlayer devicePlayer = PlayerManager.getActivePlayer();
             if (devicePlayer != null) {
-                MediaPlayer municPlayer = devicePlayer.getMediaPlayer();
+                MediaPlayer municPlayer = devicePlayer.getPlayer();
                 return municPlayer != null && municPlayer.isPrevSupported();
             }
         }
@@ -499,21 +499,21 @@ public class AmazonMusicService extends ContentServiceWrapper {
     @Override
     public void onSignOut(final String username) {
         super.onSignOut(username);
-        PlayerManager.forEachPlayer(new ItemCallback<DevicePlayer>() {
+        PlayerManager.forEachPlayer(new Callback<DevicePlayer>() {
             @Override
             public void onItem(DevicePlayer player) {
-                final ContentServiceWrapper.SignOutTask clearTask = new ContentServiceWrapper.SignOutTask(username, player.getPlayerId()) {
+                final ContentServiceWrapper.ClearQueueTask clearTask = new ContentServiceWrapper.ClearQueueTask(username, player.getId()) {
                     @Override
                     public String getTag() {
                         return "amazon";
                     }
 
                     @Override
-                    public boolean matches(Media media) {
+                    public boolean matchesUser(Media media) {
                         return isAmazonMedia(media);
                     }
                 };
-                Media media = player.getNowPlaying();
+                Media media = player.getEntry();
                 // Only streams owned by the signing-out user are cleared. In every path clearTask
                 // runs exactly once: posted from the observer, or run directly when no clear was
                 // issued or it failed to start.
@@ -545,7 +545,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
     }
 
 	public static boolean isAmazonMedia(Media media) {
-		return SourceType.fromMedia(media) == SourceType.AMAZON;
+		return SourceType.getSource(media) == SourceType.AMAZON;
 	}
 
 	private void handlePlaybackCommand(String action, AiosDevice device) {

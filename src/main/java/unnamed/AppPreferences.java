@@ -43,6 +43,8 @@ public class AppPreferences {
     private static boolean introduceShown;
     private static boolean newNowPlaying;
     private static boolean introduceNewVersion = true;
+    private static long osWarningLastShown;
+    private static boolean osWarningDismissed;
     private static boolean eulaAccepted;
     private static boolean hapticFeedback;
     private static int currentPlayerId = 0;
@@ -315,6 +317,8 @@ public class AppPreferences {
             introduceShown = pref.getBoolean("introduce35", true);
             newNowPlaying = pref.getBoolean("newNowPlaying", false);
             introduceNewVersion = pref.getBoolean("introduceNewVersion", true);
+            osWarningLastShown = pref.getLong("osWarningLastShown", 0L);
+            osWarningDismissed = pref.getBoolean("osWarningDismissed", false);
             eulaAccepted = pref.getBoolean("eulaAccepted", false);
             hapticFeedback = pref.getBoolean("hapticFeedBack", true);
             deviceId = pref.getString("install-deviceId", "");
@@ -787,6 +791,35 @@ public class AppPreferences {
      */
     public static boolean isIntroduceNewVersion() {
         return introduceNewVersion;
+    }
+
+    /**
+     * When the old-Android warning (DeviceControl: the OS is older than the remote settings'
+     * minimum) was last shown, in ms; it is shown again at most every two days.
+     */
+    public static long getOsWarningLastShown() {
+        return osWarningLastShown;
+    }
+
+    public static void setOsWarningLastShown(long time) {
+        osWarningLastShown = time;
+        SharedPreferences.Editor editor = getPreferencesEditor();
+        if (editor != null) {
+            editor.putLong("osWarningLastShown", time).commit();
+        }
+    }
+
+    /** The user chose "don't show again" on the old-Android warning. */
+    public static boolean isOsWarningDismissed() {
+        return osWarningDismissed;
+    }
+
+    public static void setOsWarningDismissed(boolean dismissed) {
+        osWarningDismissed = dismissed;
+        SharedPreferences.Editor editor = getPreferencesEditor();
+        if (editor != null) {
+            editor.putBoolean("osWarningDismissed", dismissed).commit();
+        }
     }
 
     public static void setIntroduceNewVersion(boolean enabled) {

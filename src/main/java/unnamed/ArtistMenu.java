@@ -104,7 +104,7 @@ public class ArtistMenu extends IndexedItemList {
 							// setHeaderEnabled is called twice with the same value. The second
 							// call has no further effect.
 							mediaListPage.setHeaderEnabled(true);
-							mediaListPage.setSourceId(ArtistMenu.this.getSourceId());
+							mediaListPage.setSourceId(ArtistMenu.this.getIndex());
 							mediaListPage.setHeaderEnabled(true);
 							// The request starts before the page is pushed, so paging is already
 							// under way when the view appears.
@@ -148,7 +148,7 @@ public class ArtistMenu extends IndexedItemList {
 								}
 							};
 							mediaListPage.setHeaderEnabled(true);
-							mediaListPage.setSourceId(ArtistMenu.this.getSourceId());
+							mediaListPage.setSourceId(ArtistMenu.this.getIndex());
 							mediaListPage.setHeaderEnabled(true);
 							artistAlbums.startRequest();
 							ViewHandlerProvider.pushView(mediaListPage);
@@ -186,7 +186,7 @@ public class ArtistMenu extends IndexedItemList {
 							@Override
 							public void run() {
 								final BaseFragmentPage baseFragmentPage = new ArtistBiographyPage(ArtistMenu.getArtist(ArtistMenu.this));
-								baseFragmentPage.setSourceId(ArtistMenu.this.getSourceId());
+								baseFragmentPage.setSourceId(ArtistMenu.this.getIndex());
 								ViewHandlerProvider.pushView(baseFragmentPage);
 							}
 						};
@@ -272,7 +272,7 @@ public class ArtistMenu extends IndexedItemList {
 						return false;
 					}
 				};
-				mediaListPage.setSourceId(ArtistMenu.this.getSourceId());
+				mediaListPage.setSourceId(ArtistMenu.this.getIndex());
 				artistTopTracks.startRequest();
 				ViewHandlerProvider.pushView(mediaListPage);
 			}
@@ -345,7 +345,7 @@ public class ArtistMenu extends IndexedItemList {
 						return true;
 					}
 				};
-				baseFragmentPage.setSourceId(ArtistMenu.this.getSourceId());
+				baseFragmentPage.setSourceId(ArtistMenu.this.getIndex());
 				artistAlbums.startRequest();
 				ViewHandlerProvider.pushView(baseFragmentPage);
 			}
@@ -411,7 +411,7 @@ public class ArtistMenu extends IndexedItemList {
 						return true;
 					}
 				};
-				baseFragmentPage.setSourceId(ArtistMenu.this.getSourceId());
+				baseFragmentPage.setSourceId(ArtistMenu.this.getIndex());
 				similarArtists.startRequest();
 				ViewHandlerProvider.pushView(baseFragmentPage);
 			}
@@ -456,8 +456,8 @@ public class ArtistMenu extends IndexedItemList {
 		if (this.station != null) {
 			this.station.prefetch();
 			final StationDetailPage stationDetailPage = new StationDetailPage(s);
-			stationDetailPage.setStation(this.station, ContentRequests.getServiceVersion());
-			stationDetailPage.setAction(ContentRequests.createAddAction(this.station));
+			stationDetailPage.playNow(this.station, ContentRequests.getServiceVersion());
+			stationDetailPage.addAction(ContentRequests.createAddAction(this.station));
 			stationDetailPage.setTarget(this.station);
 			ViewHandlerProvider.sendHostAction(stationDetailPage);
 			return;

@@ -113,12 +113,12 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public Pager createExtraPanel() {
+    public Pager createPager() {
         return new AwaBrowseSections(this);
     }
 
     @Override
-    public String getServiceName5() {
+    public String getDisplayName() {
         return "A.W.A.";
     }
 
@@ -128,7 +128,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getDefaultTitleRes() {
         return AppResources.ColorIds2.awaTitle;
     }
 
@@ -157,7 +157,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         return ContentServiceWrapper.ServiceSource.AWA;
     }
 
-    public static boolean isAvailable() {
+    public static boolean supportsPause() {
         return true;
     }
 
@@ -188,7 +188,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public int browseMedia(ContentObserver contentObserver, Media media) {
+    public int requestMetadata(ContentObserver contentObserver, Media media) {
         ContentRequestParams create = ContentRequestParamsFactory.newInstance();
         if (media.isPlaylist()) {
             create.setType(Media.MediaType.MEDIA_PLAYLIST);

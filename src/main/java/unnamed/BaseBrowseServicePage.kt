@@ -140,9 +140,9 @@ abstract class BaseBrowseServicePage(
 
 		when (action) {
 			is ItemAction.Select -> {
-				val item = findItem(action.id.id, action.extra?.id)
+				val item = findItem(action.item.id, action.row?.id)
 				if (item != null) {
-					ItemNavigator.navigate(item)
+					BaseDataMarshal.handleItemClick(item)
 				}
 			}
 			is ItemAction.Action -> scope().launch {
@@ -154,21 +154,21 @@ abstract class BaseBrowseServicePage(
 			}
 			is ItemAction.Play -> {
 				scope().launch {
-					val item = findItem(action.id.id, action.extra?.id ) ?: return@launch
-					PlaybackHelper.openItem(playbackController, item, action.id)
+					val item = findItem(action.item.id, action.row?.id) ?: return@launch
+					PlaybackHelper.openItem(playbackController, item, action.item)
 				}
 			}
 
 			is ItemAction.Add -> {
 				scope().launch {
-					val item = findItem(action.id.id, action.extra?.id ) ?: return@launch
+					val item = findItem(action.item.id, action.row?.id) ?: return@launch
 					// The item is prepared before it is opened.
 					item.prepare()
-					PlaybackHelper.openItem(playbackController, item, action.id)
+					PlaybackHelper.openItem(playbackController, item, action.item)
 				}
 			}
 			is ItemAction.Open               -> {
-				val vo = ContainerBrowsePage(browseItem, action.id)
+				val vo = ContainerBrowsePage(browseItem, action.item)
 				ViewHandlerProvider.pushView(vo)
 			}
 			else                 -> {}

@@ -27,7 +27,7 @@ public abstract class BrowsePanel extends MediaListPresenter {
          // The first matching type wins, so the order of these checks decides the media type a row
          // gets.
          if (iItem instanceof PlaylistRowPresenter) {
-            media = ((PlaylistRowPresenter)iItem).getPlaylist();
+            media = ((PlaylistRowPresenter)iItem).getMediaItem();
             mt = Media.MediaType.MEDIA_PLAYLIST;
          } else if (iItem instanceof TrackItem) {
             media = ((TrackItem)iItem).getMedia();
@@ -35,8 +35,8 @@ public abstract class BrowsePanel extends MediaListPresenter {
          } else if (iItem instanceof AlbumItem2) {
             media = ((AlbumItem2)iItem).getMedia();
             mt = Media.MediaType.MEDIA_ALBUM;
-         } else if (iItem instanceof ArtistItem2) {
-            media = ((ArtistItem2)iItem).getMedia();
+         } else if (iItem instanceof ArtistItem) {
+            media = ((ArtistItem)iItem).getMedia();
             mt = Media.MediaType.MEDIA_ARTIST;
          } else if (iItem instanceof MediaEntryItem) {
             media = ((MediaEntryItem)iItem).getMedia();

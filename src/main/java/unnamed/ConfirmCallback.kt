@@ -5,6 +5,6 @@ package unnamed
  */
 class ConfirmCallback : DialogOption.OptionAction() {
     override fun onConfirmed() {
-        AppSettings.setQuickSelectTip(false)
+        AppPreferences.setQuickSelectTip(false)
     }
 }

@@ -16,8 +16,8 @@ class ContentSearchProvider(provider: ContentServiceWrapper) : BaseSearchProvide
      * asks for the same window.
      */
     override fun createSearch(type: Media.MediaType, query: String, count: Int?, offset: Int?): BrowseRequest =
-        object : SearchDataSource() {
-            override fun requestItems(start: Int, max: Int): Int {
+        object : MediaDataSource() {
+            override fun requestPage(start: Int, max: Int): Int {
                 // The service is set before each search because MediaRequests is shared by all
                 // providers.
                 MediaRequests.setService(this@ContentSearchProvider.service())

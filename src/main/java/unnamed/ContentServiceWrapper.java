@@ -138,6 +138,14 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
       return 0;
    }
 
+   /**
+    * Whether now playing hides the transport option buttons for this service's content
+    * (NowPlayingViewModel2); no service asks for it unless it overrides this.
+    */
+   public boolean hidesTransportOptions() {
+      return false;
+   }
+
    public int getDefaultStringRes() {
       return com.velrofen.heos.phone.AppResources.ColorIds2.serviceDefault;
    }

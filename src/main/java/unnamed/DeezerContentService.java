@@ -329,7 +329,7 @@ public class DeezerContentService extends ContentServiceWrapper
                     {
                         // The service is looked up when each page is requested, not captured, so a
                         // signed-out service gives a null-argument error.
-                        DeezerContentService deezerservice = ServiceProvider2.getDeezerService();
+                        DeezerContentService deezerservice = ServiceProvider2.getDeezer();
                         if (deezerservice != null)
                         {
                             return deezerservice.getLibraryStations(start, count, this);
@@ -340,16 +340,16 @@ public class DeezerContentService extends ContentServiceWrapper
                     }
 
                     @Override
-                    protected boolean canLoadMore()
+                    protected boolean hasMoreResults()
                     {
                         // Stops one item before the reported total. For example, available 20 with
                         // 19 loaded means no further request.
-                        if (getLoadedCount() == getAvailableCount() - 1)
+                        if (getLoadedCount() == getAvailableResults() - 1)
                         {
                             return false;
                         } else
                         {
-                            return super.canLoadMore();
+                            return super.hasMoreResults();
                         }
                     }
 
@@ -388,7 +388,7 @@ public class DeezerContentService extends ContentServiceWrapper
             @Override
             protected int loadPage(int start, int count)
             {
-                DeezerContentService deezerservice = ServiceProvider2.getDeezerService();
+                DeezerContentService deezerservice = ServiceProvider2.getDeezer();
                 if (deezerservice != null)
                 {
                     // false means the whole album is fetched, not only its library tracks.
@@ -672,7 +672,7 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     @Override
-    public int getDisplayNameResId()
+    public int getDefaultTitleRes()
     {
         return AppResources.ColorIds2.deezerLogo;
     }
@@ -772,17 +772,17 @@ public class DeezerContentService extends ContentServiceWrapper
             return arraylist;
         }
         // Library media and favourites offer removal; everything else offers adding.
-        if (current.isLibraryMedia() || StringUtils.equals(description, "favourites"))
+        if (current.isLibraryMedia() || StringUtils.areEqual(description, "favourites"))
         {
             MenuItem2 menuitem = (MenuItem2) (new MenuItem2(StringResources.getString(current.isMusicTrack() ? AppResources.StringIds.removeTrackFromLibrary : AppResources.StringIds.removeFromLibrary), 0)).setItemAction(new Runnable() {
 
                 @Override
                 public void run()
                 {
-                    DeezerContentService deezercontentservice = ServiceProvider2.getDeezerService();
+                    DeezerContentService deezercontentservice = ServiceProvider2.getDeezer();
                     if (deezercontentservice != null)
                     {
-                        Notifications.showMessage(StringResources.getString(current.isMusicTrack() ? AppResources.StringIds.trackRemovedFromLibrary : AppResources.StringIds.removedFromLibrary));
+                        SnackbarProvider.showMessage(StringResources.getString(current.isMusicTrack() ? AppResources.StringIds.trackRemovedFromLibrary : AppResources.StringIds.removedFromLibrary));
                         // The confirmation is shown before the request result is known.
                         deezercontentservice.removeFromLibrary(current, new PlayOptions(current, true, true));
                     }
@@ -797,10 +797,10 @@ public class DeezerContentService extends ContentServiceWrapper
                 @Override
                 public void run()
                 {
-                    DeezerContentService deezercontentservice = ServiceProvider2.getDeezerService();
+                    DeezerContentService deezercontentservice = ServiceProvider2.getDeezer();
                     if (deezercontentservice != null)
                     {
-                        Notifications.showMessage(StringResources.getString(current.isMusicTrack() ? AppResources.StringIds.trackAddedToLibrary : AppResources.StringIds.addedToLibrary));
+                        SnackbarProvider.showMessage(StringResources.getString(current.isMusicTrack() ? AppResources.StringIds.trackAddedToLibrary : AppResources.StringIds.addedToLibrary));
                         // As with removal, the message does not wait for the result.
                         deezercontentservice.addToLibrary(current, new QueueCallback(current));
                     }
@@ -813,20 +813,20 @@ public class DeezerContentService extends ContentServiceWrapper
         // never applies to them.
         if (current.isMusicTrack())
         {
-            if (StringUtils.equals(description, "user"))
+            if (StringUtils.areEqual(description, "user"))
             {
                 MenuItem2 menuitem2 = (MenuItem2) (new MenuItem2(StringResources.getString(AppResources.StringIds.removeFromPlaylist), 0)).setItemAction(new Runnable() {
 
                     @Override
                     public void run()
                     {
-                        DeezerContentService deezercontentservice = ServiceProvider2.getDeezerService();
+                        DeezerContentService deezercontentservice = ServiceProvider2.getDeezer();
                         // The playlist may have been cleared since the menu was built; the null
                         // check is made again when the item is tapped.
                         if (deezercontentservice != null && playlist != null)
                         {
                             String playlistId = playlist.getMetadata(MetadataKey.MD_ID);
-                            Notifications.showMessage(StringResources.getString(AppResources.StringIds.removedFromPlaylist));
+                            SnackbarProvider.showMessage(StringResources.getString(AppResources.StringIds.removedFromPlaylist));
                             deezercontentservice.removeTrackFromPlaylist(current, playlistId, new RemoveFromPlaylistObserver(current, true));
                         }
                     }
@@ -884,8 +884,8 @@ public class DeezerContentService extends ContentServiceWrapper
                 public void run()
                 {
                     MediaListPresenter itemsource = buildAlbumScreenFor(DeezerContentService.this, (Album)current);
-                    itemsource.setPosition(positionOf(DeezerContentService.this));
-                    itemsource.getLoader().startLoading();
+                    itemsource.getChild(positionOf(DeezerContentService.this));
+                    itemsource.getDataSource().startRequest();
                     ViewHandlerProvider.pushView(itemsource);
                 }
 
@@ -943,7 +943,7 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     @Override
-    public String getServiceName4()
+    public String getDisplayName()
     {
         return "DEEZER";
     }
@@ -1120,7 +1120,7 @@ public class DeezerContentService extends ContentServiceWrapper
                 // code whether the task runs directly.
                 int result = Status.Result.EMPTY.getCode();
                 // Only clear the stream when it belongs to the user signing out
-                if (media != null && DeezerContentService.isDeezerMedia(media) && StringUtils.equals(mediaUser, username))
+                if (media != null && DeezerContentService.isDeezerMedia(media) && StringUtils.areEqual(mediaUser, username))
                 {
                     result = deviceplayer.clearStream(new PlaylistModifierObserver() {
 

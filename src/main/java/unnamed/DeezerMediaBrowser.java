@@ -107,7 +107,7 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
                 media = ((TrackItem) item).getTrack();
                 type = Media.MediaType.MEDIA_TRACK;
             } else if (item instanceof PlaylistRow) {
-                media = ((PlaylistRowView) item).getPlaylist();
+                media = ((PlaylistRowView) item).getCurrentMedia();
                 type = Media.MediaType.MEDIA_PLAYLIST;
             } else if (item instanceof AlbumItem) {
                 media = ((AlbumItem) item).getAlbum();
@@ -139,7 +139,7 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
     @Override
     public String getTitle() {
         // When usesAlternateTitle is true, it replaces the base title.
-        if (usesAlternateTitle()) {
+        if (isSelected(AppResources.ViewIds.alternateTitle)) {
             return StringResources.getString(AppResources.StringIds.alternateTitle);
         }
         return super.getTitle();
@@ -163,7 +163,7 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
             if (!((TrackItem) item).getTrack().getBoolMetadata(Media.MetadataKey.MD_PLAYABLE)) {
                 item.setEnabled(false);
             }
-        } else if ((item instanceof PlaylistRowView) && !isSelected(AppResources.ViewIds.deezerMyPlaylists) && !((PlaylistRowView) item).getPlaylist().getBoolMetadata(Media.MetadataKey.MD_SHARED)) {
+        } else if ((item instanceof PlaylistRowView) && !isSelected(AppResources.ViewIds.deezerMyPlaylists) && !((PlaylistRowView) item).getCurrentMedia().getBoolMetadata(Media.MetadataKey.MD_SHARED)) {
             item.setEnabled(false);
         }
         super.onItemStyled(item);

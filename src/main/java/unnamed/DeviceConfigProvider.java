@@ -180,7 +180,7 @@ public class DeviceConfigProvider implements ConfigDeviceObserver {
                                 data.put(EventKey.SETUP_FIRMWARE_INCOMPATIBLE, suggestedFirmware);
                                 data.put(EventKey.MODULE, moduleMac);
 
-                                Analytics.logEventWithParams(ContentCategory.INCOMPATIBLE_FW, new AnalyticsReport.ReportData(data));
+                                Analytics.logEventWithParams(ContentCategory.INCOMPATIBLE_FW, new EventBase.Payload(data));
                             }
                         }
                     }
@@ -276,10 +276,10 @@ public class DeviceConfigProvider implements ConfigDeviceObserver {
             for (final MacHost macHost : copy) {
                 // A host is skipped unless it is active and its capability mask shares at least
                 // one bit with this event type.
-                if (!macHost.isActive() || (updateType.getBitmask() & macHost.getCapabilityMask()) <= 0) {
+                if (!macHost.isEnabled() || (updateType.getMask() & macHost.getEventMask()) <= 0) {
                     continue;
                 }
-                final List<String> addresses = macHost.getAddresses();
+                final List<String> addresses = macHost.getSecondaryIds();
                 if (addresses == null || addresses.isEmpty()) {
                     continue;
                 }
@@ -530,9 +530,9 @@ public class DeviceConfigProvider implements ConfigDeviceObserver {
         public void run() {
             // The host is checked again at run time, because it may have become inactive between
             // posting and execution.
-            if (this.host.isActive()) {
+            if (this.host.isEnabled()) {
                 Logger4.log("Data", String.format("ConfigDeviceProvider.updateByMAC for %s: %s", this.host.getName(), this.changeType));
-                this.host.applyUpdate(this.deviceId, this.changeType);
+                this.host.updateByMac(this.deviceId, this.changeType);
             }
         }
     }

@@ -246,7 +246,7 @@ public class DeviceConfigWrapper {
         }
         audioConfig = null;
         if (tvConfig != null) {
-            tvConfig.release();
+            tvConfig.detachCapability();
         }
         tvConfig = null;
         if (powerConfig != null) {
@@ -298,7 +298,7 @@ public class DeviceConfigWrapper {
         }
         tunerConfig = null;
         if (ledConfig != null) {
-            ledConfig.release();
+            ledConfig.clearCapability();
         }
         ledConfig = null;
         if (protobufControl != null) {
@@ -1336,7 +1336,7 @@ public class DeviceConfigWrapper {
                 || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_PORTABLE) {
             if (hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_LED_CONFIG)) {
                 LedConfig ledConfig = getLedConfig();
-                if (ledConfig != null && ledConfig.hasLed(LEDConfigCapability.LED.LED_TOUCH)) {
+                if (ledConfig != null && ledConfig.isLedSupported(LEDConfigCapability.LED.LED_TOUCH)) {
                     return true;
                 }
             }
@@ -1521,7 +1521,7 @@ public class DeviceConfigWrapper {
         final ProtobufControl control = initProtobufControl();
         if (control != null) {
             String actionName = action.getActionName();
-            final int actionId = control.sendAction(actionName, action.getPayload());
+            final int actionId = control.invokeAction(actionName, action.getPayload());
             Logger4.e("ProtobufControl", String.format(Locale.US, "protoSingleAction(%s)=%d", actionName, actionId));
             if (!ErrorController.isSuccessCode(actionId)) {
                 listener.onError(null);
@@ -1540,11 +1540,11 @@ public class DeviceConfigWrapper {
 
             // start() is applied before registering, so a capability loss after this point is
             // reported to the listener.
-            control.addListener(new ActionCallback(actionId, listener) {
+            control.addObserver(new ActionCallback(actionId, listener) {
                 @Override
                 public void onDone() {
                     pendingActions.remove(pendingAction);
-                    control.removeListener(this);
+                    control.removeObserver(this);
                     Logger4.e("ProtobufControl", String.format(Locale.US, "protoSingleAction.onDone() for actionId:%d", actionId));
                 }
             }.start());

@@ -153,7 +153,7 @@ public class DeviceControl
                 {
                     // SDK callbacks are run on the Worker thread. The controller is re-read at run
                     // time rather than captured.
-                    Worker.b(new Runnable()
+                    Worker.post(new Runnable()
                     {
                         @Override
                         public void run()
@@ -222,7 +222,7 @@ public class DeviceControl
                             public void run()
                             {
                                 Logger4.debug("Controller", "Resume Controller");
-                                Logger4.marker("SDK", "RESUME");
+                                Logger4.notice("SDK", "RESUME");
 
                                 controller.resume();
                                 // The runtime state is captured after controller.resume() returns,
@@ -962,7 +962,7 @@ public class DeviceControl
                             @Override
                             public void run()
                             {
-                                Navigation.getHistory().clear();
+                                Navigation.manager().clear();
                                 StartupController.scheduleMonitor();
                                 Tracker.dismiss(16);
                             }
@@ -1000,7 +1000,7 @@ public class DeviceControl
     {
         // The OS warning and the system update check are mutually exclusive. When the warning
         // condition holds, no update scan runs, even if the 2-day throttle suppresses the dialog.
-        if (!(RemoteSettings.isOsWarningSuppressed()) && RemoteSettings.isOsVersionOutdated())
+        if (!(RemoteSettings.isOsWarningSuppressed()) && !RemoteSettings.isOsVersionSupported())
         {
             final long now = System.currentTimeMillis();
             final long lastDlgTime = AppPreferences.getOsWarningLastShown();
@@ -1019,8 +1019,8 @@ public class DeviceControl
                         {
                             String message = String.format(Locale.getDefault(), StringResources.get(
                                     AppResources.StringIds.osVersionWarning),
-                                    Build.VERSION.RELEASE, RemoteSettings.recommendedOsVersion, Build.VERSION.RELEASE,
-                                    RemoteSettings.recommendedOsVersion);
+                                    Build.VERSION.RELEASE, RemoteSettings.minimumOsVersion, Build.VERSION.RELEASE,
+                                    RemoteSettings.minimumOsVersion);
                             ErrorMessage error = new ErrorMessage(message);
                             error.setOnShown(new Callbacks.Task()
                             {
@@ -1034,7 +1034,7 @@ public class DeviceControl
                                 }
                             });
                             error.addButton(new ActionButton(StringResources.get(AppResources.StringIds.dontShowAgain),
-                                    new ActionButton.Action()
+                                    new ActionButton.ButtonAction()
                                     {
                                         @Override
                                         public void onClick()
@@ -1042,10 +1042,10 @@ public class DeviceControl
                                             super.onClick();
                                             AppPreferences.setOsWarningDismissed(true);
                                         }
-                                    }, ActionButton.Type.NEGATIVE));
+                                    }, ActionButton.ButtonType.NEGATIVE));
                             error.addButton(
                                     new ActionButton(StringResources.get(AppResources.StringIds.ok), null,
-                                            ActionButton.Type.NEUTRAL));
+                                            ActionButton.ButtonType.NEUTRAL));
                             ErrorController.showError(error);
                         }
                     }
@@ -1090,7 +1090,7 @@ public class DeviceControl
     private static boolean isNetworkAvailable()
     {
         return (NetworkStateHolder.isWifiConnected()
-                || (NetworkStateHolder.isWiredConnected() && NetworkPreferences.wired.isEnabled()));
+                || (NetworkStateHolder.isWiredConnected() && AppPreferences.isAllowEthernet()));
     }
 
     static DiscoveryListener getHeosDiscovery()
@@ -1141,7 +1141,7 @@ public class DeviceControl
         // format message with exception details if necessary
         String formatted = String.format(Locale.getDefault(),
                 ((exception == null) ? "%s" : "%s\n%s"), message,
-                ((exception == null) ? "" : Logger4.stackTrace(exception)));
+                ((exception == null) ? "" : Logger2.getStackTrace(exception)));
 
         if (controller != null)
         {
@@ -1210,7 +1210,7 @@ public class DeviceControl
                             public void run()
                             {
                                 Logger4.debug("Controller", "Pause Controller");
-                                Logger4.marker("SDK", "PAUSE");
+                                Logger4.notice("SDK", "PAUSE");
 
                                 controller.pause();
                                 UiThread.post(new Runnable()
@@ -1302,7 +1302,7 @@ public class DeviceControl
 
             // Each refresh adds a settings listener. It removes itself when the CODD key arrives.
             RemoteSettings.addListener(new CoddSettingsMonitor());
-            RemoteSettings.fetch();
+            RemoteSettings.fetchAllSettings();
             final Runnable runOnceSettingsLoaded = new Runnable()
             {
                 @Override
@@ -1316,7 +1316,7 @@ public class DeviceControl
             // they finish loading.
             if (!RemoteSettings.settingsLoaded)
             {
-                RemoteSettings.runWhenLoaded(runOnceSettingsLoaded);
+                RemoteSettings.fetchMinimumOsVersion(runOnceSettingsLoaded);
             }
             else
             {
@@ -1544,7 +1544,7 @@ public class DeviceControl
         public void onUserChanged(User user)
         {
             // If the user is valid and discovery results need to be reported
-            if ((user != null) && RemoteSettings.isDiscoveryReportingEnabled())
+            if ((user != null) && RemoteSettings.isDiscoveryTroubleshootingSupported())
             {
                 Runnable reportRunnable = new Runnable()
                 {

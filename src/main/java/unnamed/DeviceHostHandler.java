@@ -18,11 +18,11 @@ class DeviceHostHandler extends MediaServerWrapper.DeviceHost {
             DeviceConfigWrapper device = DeviceConfigProvider.getDevice(id);
 
             if (device != null) {
-                if (device.isHifiSeriesA() ||
-                        device.isHifiOrLinkSeriesB() ||
-                        device.isMiniSeriesB() ||
-                        device.isMiniSeriesA() ||
-                        device.isCompactMiniSeriesB()) {
+                if (device.isDenonHifi() ||
+                        device.isMarantzHifiOrLink() ||
+                        device.isMarantzMini() ||
+                        device.isDenonMini() ||
+                        device.isMarantzCy26Mini()) {
                     this.wrapper.loadCurrentStream();
                 }
                 // Unregisters once a matching device with config is found, so the stream loads at

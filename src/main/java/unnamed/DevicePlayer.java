@@ -1470,7 +1470,7 @@ public class DevicePlayer implements PlaybackObserver {
 
                         AiosDeviceHandle candidateGroup = GroupRegistry.getPlayerById(player.getId());
 
-                        if (candidateGroup != null && candidateGroup.getGroupStatus(false) != AiosDevice.GroupStatus.GS_MEMBER) {
+                        if (candidateGroup != null && candidateGroup.updateGroupStatus(false) != AiosDevice.GroupStatus.GS_MEMBER) {
 
                             boolean isZoneLeader = group.isZoneLeaderOf(candidateGroup);
                             Logger4.log(

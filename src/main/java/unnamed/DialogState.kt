@@ -3,7 +3,7 @@ package unnamed
 /**
  * A confirmation dialog a page asks its screen to show: title and message, the confirm and
  * dismiss buttons' texts and actions, and whether it is visible (DialogState(isVisible = false)
- * hides it). A dialog may also take a line of text (hasInput: the text typed so far, its hint,
+ * hides it). A dialog may also take a line of text (hasInput: the text typed so far, its hint and placeholder,
  * and onInputChange for each edit; confirm stays disabled while confirmEnabled is false), show
  * an icon, or a checkbox with its label and state (isChecked, kept by the page, and
  * onCheckedChange for each tap). onDismissRequest runs when the dialog is dismissed
@@ -22,6 +22,7 @@ data class DialogState(
     val hasInput: Boolean = false,
     val inputText: String = "",
     val inputHintRes: Int? = null,
+    val inputPlaceholder: String? = null,
     val onInputChange: (String) -> Unit = {},
     val iconResId: Int? = null,
     val showCheckbox: Boolean = false,

@@ -171,13 +171,13 @@ public class EventBus {
             if ( serviceId == -80000 ) { // SiriusXM
                 errorMessage = new ErrorMessage(currentStatus,
                         "",
-                        String.format(StringResources2.getString(AppResources.StringIds.serviceErrorMessage), getServiceName(serviceId)) + SiriusXmSource.formatHelpText(StringResources2.getString(AppResources.StringIds.siriusxmHelp)),
+                        String.format(StringResources2.getString(AppResources.StringIds.serviceErrorMessage), getServiceName(serviceId)) + SiriusXmSource.formatForCountry(StringResources2.getString(AppResources.StringIds.siriusxmHelp)),
                         ErrorMessage.DialogPriority.DEFAULT,
                         0,
                         getServiceName(serviceId));
                 // The help action is attached after construction. Building the message again
                 // without this call would lose the help button.
-                SiriusXmSource.attachHelpAction(errorMessage);
+                SiriusXmSource.showSubscriptionDialog(errorMessage);
             } else {
                 errorMessage = new ErrorMessage( currentStatus,
                         "",
@@ -203,13 +203,13 @@ public class EventBus {
                         StringResources2.getString(AppResources.StringIds.siriusxmAccountTitle),
                         String.format(StringResources2.getString(AppResources.StringIds.siriusxmAccountMessage)) +
                                 String.format(StringResources2.getString(AppResources.StringIds.siriusxmContactMessage),
-                                        SiriusXmSource.getSupportInfo()
+                                        SiriusXmSource.getCountryPlanName()
                                 ),
                         ErrorMessage.DialogPriority.DEFAULT,
                         0,
                         serviceName
                 );
-                SiriusXmSource.attachHelpAction(errorMessage);
+                SiriusXmSource.showSubscriptionDialog(errorMessage);
             } else if ( serviceId == -170000 ) { // AWA
                errorMessage = new ErrorMessage( currentStatus,
                        StringResources2.getString(AppResources.StringIds.loginErrorTitle),
@@ -238,13 +238,13 @@ public class EventBus {
                     isInSettingsUi() ? "" : String.format(" %s",StringResources2.getString(AppResources.StringIds.settingsHint))
             );
             if ( serviceId == -80000 ) { // SiriusXM
-                message += SiriusXmSource.formatHelpText(StringResources2.getString(AppResources.StringIds.siriusxmHelp));
+                message += SiriusXmSource.formatForCountry(StringResources2.getString(AppResources.StringIds.siriusxmHelp));
                 errorMessage = new ErrorMessage(CONTENT_USER_NOT_ACTIVE.getCode(),
                         StringResources2.getString(AppResources.StringIds.userNotActiveTitle),
                         message, ErrorMessage.DialogPriority.DEFAULT,
                         0,
                         serviceName);
-                SiriusXmSource.attachHelpAction(errorMessage);
+                SiriusXmSource.showSubscriptionDialog(errorMessage);
             } else {
                 errorMessage = new ErrorMessage(CONTENT_USER_NOT_ACTIVE.getCode(),
                         StringResources2.getString(AppResources.StringIds.userNotActiveTitle),
@@ -272,7 +272,7 @@ public class EventBus {
                     serviceName,
                     isInSettingsUi() ? "" : String.format(" %s",StringResources2.getString(AppResources.StringIds.settingsHint)));
             if ( serviceId == -80000 ) { // SiriusXM
-                message += SiriusXmSource.formatHelpText(StringResources2.getString(AppResources.StringIds.siriusxmHelp));
+                message += SiriusXmSource.formatForCountry(StringResources2.getString(AppResources.StringIds.siriusxmHelp));
                 errorMessage = new ErrorMessage(currentStatus,
                         StringResources2.getString(AppResources.StringIds.loginErrorTitle),
                         message,
@@ -280,7 +280,7 @@ public class EventBus {
                         0,
                         serviceName
                 );
-                SiriusXmSource.attachHelpAction(errorMessage);
+                SiriusXmSource.showSubscriptionDialog(errorMessage);
             } else {
                 errorMessage = new ErrorMessage(currentStatus,
                         StringResources2.getString(AppResources.StringIds.loginErrorTitle),
@@ -461,7 +461,7 @@ public class EventBus {
             }
         } else if (currentStatus == WS_SESSION_ERROR.getCode()) {
             if ( serviceId == -80000 ) { // SiriusXM
-                String message = StringResources2.getString(AppResources.StringIds.sessionErrorMessage) + SiriusXmSource.formatHelpText(StringResources2.getString(AppResources.StringIds.siriusxmHelp));
+                String message = StringResources2.getString(AppResources.StringIds.sessionErrorMessage) + SiriusXmSource.formatForCountry(StringResources2.getString(AppResources.StringIds.siriusxmHelp));
                 // This message carries code 0 rather than currentStatus. Any check of the
                 // message's code sees 0 for a session error.
                 errorMessage = new ErrorMessage(0,
@@ -471,7 +471,7 @@ public class EventBus {
                         0,
                         getServiceName(serviceId)
                 );
-                SiriusXmSource.attachHelpAction(errorMessage);
+                SiriusXmSource.showSubscriptionDialog(errorMessage);
             } else {
                 String message = StringResources2.getString(AppResources.StringIds.sessionErrorMessage);
                 errorMessage = new ErrorMessage(0,
@@ -864,7 +864,7 @@ public class EventBus {
 
         } else if(errorCode == AiosDevice.ErrorType.EID_SIRIUSXM_BAD_ACCOUNT.getErrorType()) {
             errorMessage = createSiriusBadAccountError(StringResources2.getString(AppResources.StringIds.siriusxm), errorCode, deviceName);
-            SiriusXmSource.attachHelpAction(errorMessage);
+            SiriusXmSource.showSubscriptionDialog(errorMessage);
 
         } else if(errorCode == AiosDevice.ErrorType.EID_SOUNDCLOUD_BAD_ACCOUNT.getErrorType()) {
             errorMessage = createBadAccountError(StringResources2.getString(AppResources.StringIds.soundcloud), errorCode, deviceName);
@@ -920,7 +920,7 @@ public class EventBus {
 
         } else if(errorCode == AiosDevice.ErrorType.EID_SIRIUSXM_BAD_SESSION.getErrorType()) {
             errorMessage = createSiriusBadSessionError(StringResources2.getString(AppResources.StringIds.siriusxm), errorCode, deviceName);
-            SiriusXmSource.attachHelpAction(errorMessage);
+            SiriusXmSource.showSubscriptionDialog(errorMessage);
 
         } else if(errorCode == AiosDevice.ErrorType.EID_SOUNDCLOUD_BAD_SESSION.getErrorType()) {
             errorMessage = createBadSessionError(StringResources2.getString(AppResources.StringIds.soundcloud), errorCode, deviceName);
@@ -1058,7 +1058,7 @@ public class EventBus {
 
         } else if (errorCode == AiosDevice.ErrorType.EID_SIRIUSXM_AUTH_FAILED.getErrorType()) {
             errorMessage = createSiriusAuthFailedError(StringResources2.getString(AppResources.StringIds.siriusxm), errorCode, deviceName);
-            SiriusXmSource.attachHelpAction(errorMessage);
+            SiriusXmSource.showSubscriptionDialog(errorMessage);
         } else if (errorCode == AiosDevice.ErrorType.EID_SOUNDCLOUD_AUTH_FAILED.getErrorType()) {
             errorMessage = createAuthFailedError(StringResources2.getString(AppResources.StringIds.soundcloud), errorCode, deviceName);
 
@@ -1590,7 +1590,7 @@ public class EventBus {
     }
 
     private static ErrorMessage createSiriusBadAccountError(String serviceName, int errorCode, String deviceName) {
-        String message = String.format(StringResources2.getString(AppResources.StringIds.badAccountMessage), serviceName) + SiriusXmSource.formatHelpText(StringResources2.getString(AppResources.StringIds.siriusxmHelp));
+        String message = String.format(StringResources2.getString(AppResources.StringIds.badAccountMessage), serviceName) + SiriusXmSource.formatForCountry(StringResources2.getString(AppResources.StringIds.siriusxmHelp));
         return new ErrorMessage(errorCode, deviceName, message);
     }
 
@@ -1600,7 +1600,7 @@ public class EventBus {
     }
 
     private static ErrorMessage createSiriusBadSessionError(String serviceName, int errorCode, String deviceName) {
-        String message = String.format(StringResources2.getString(AppResources.StringIds.badSessionMessage), serviceName) + SiriusXmSource.formatHelpText(StringResources2.getString(AppResources.StringIds.siriusxmHelp));
+        String message = String.format(StringResources2.getString(AppResources.StringIds.badSessionMessage), serviceName) + SiriusXmSource.formatForCountry(StringResources2.getString(AppResources.StringIds.siriusxmHelp));
         return new ErrorMessage(errorCode, deviceName, message);
     }
 
@@ -1618,7 +1618,7 @@ public class EventBus {
      * closes it.
      */
     private static ErrorMessage createSiriusAuthFailedError(String serviceName, int errorCode, String deviceName) {
-        String message = String.format(StringResources2.getString(AppResources.StringIds.authFailedMessage), serviceName, serviceName) + SiriusXmSource.formatHelpText(StringResources2.getString(AppResources.StringIds.siriusxmHelp));
+        String message = String.format(StringResources2.getString(AppResources.StringIds.authFailedMessage), serviceName, serviceName) + SiriusXmSource.formatForCountry(StringResources2.getString(AppResources.StringIds.siriusxmHelp));
         return new ErrorMessage(errorCode, deviceName, message);
     }
 

@@ -154,7 +154,7 @@ public class FavouritesPage extends MediaListPresenter {
     }
 
     @Override
-    public void setLoading(boolean l) {
+    public void setSelectionMode(boolean l) {
         // Once loading ends, any reorder made while loading is saved.
         if (!l) {
             saveOrder();

@@ -62,6 +62,14 @@ public class FeatureFlags {
     }
 
     /**
+     * Forgets the stored tips (the signed-in account changed): no tip is available until
+     * logTipsPages stores them again.
+     */
+    public static void reset() {
+        AppPreferences.setTipsPages("");
+    }
+
+    /**
      * Requests the "heosTips" settings. The observer stores the result string in AppPreferences,
      * and isTipAvailable reads it from there. Nothing is requested when no feedback service
      * exists. The logged number is the request's return value, not the tips.

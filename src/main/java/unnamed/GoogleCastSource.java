@@ -6,7 +6,7 @@ import com.velrelor.aios.aci.ContentRequestParamsFactory;
 import com.velrelor.aios.aci.ContentService;
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.MediaContainer;
-import com.velrofen.heos.control.ui.media.MediaListPage;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.phone.AppResources.ColorIds;
 import com.velrofen.heos.phone.AppResources.LayoutIds;
 
@@ -19,12 +19,12 @@ public class GoogleCastSource extends ContentServiceWrapper {
     }
 
     @Override
-    public int getDefaultFlags() {
+    public int getErrorParam() {
         return -140000;
     }
 
     @Override
-    public String getSourceKey() {
+    public String getIdName() {
         return "GOOGLECAST";
     }
 
@@ -47,19 +47,19 @@ public class GoogleCastSource extends ContentServiceWrapper {
             }
 
             @Override
-            protected int requestPage(int start, int count) {
+            protected int sendRequest(int start, int count) {
                 return GoogleCastSource.this.fetchPage(start, count, this);
             }
 
             @Override
-            protected ItemNode createContainerItem(MediaContainer container) {
-                ItemNode item = new BaseItem(container);
+            protected BindableItem createContainerItem(MediaContainer container) {
+                BindableItem item = new BaseItem(container);
                 item.setItemCode(LayoutIds.media_container_item);
                 return item;
             }
         };
 
-        return new GoogleCastBrowseScreen(request);
+        return new MediaListPresenter(request);
     }
 
     @Override
@@ -68,11 +68,11 @@ public class GoogleCastSource extends ContentServiceWrapper {
     }
 
     @Override
-    public BaseFragmentPage openBrowseScreen(boolean shuffleOn) {
+    public Page resolvePage(boolean shuffleOn) {
         // Until the terms are accepted no page opens; acceptance is asked for every device with a
         // cast config, and null is returned.
         if (!TermsManager.isState(TermsManager.State.ACCEPTED)) {
-            DeviceConfigProvider.forEachDevice(new Callback<DeviceConfigWrapper>() {
+            DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
                 @Override
                 public void accept(DeviceConfigWrapper wrapper) {
                     if (wrapper.getCastConfig() != null) {
@@ -86,9 +86,9 @@ public class GoogleCastSource extends ContentServiceWrapper {
 
         // The cast is safe because the page comes from createBrowseScreen, which returns a
         // GoogleCastBrowseScreen.
-        MediaListPage page = (MediaListPage) createBrowseScreen();
+        MediaListPresenter page = (MediaListPresenter) createBrowseScreen();
         // Reloads at once so the page fills as soon as it opens.
-        page.getDataSource().reload();
+        page.getDataSource().startRequest();
 
         return page;
     }
@@ -111,12 +111,12 @@ public class GoogleCastSource extends ContentServiceWrapper {
     }
 
     @Override
-    public int getAccentColorRes() {
+    public int getPrimaryColorRes() {
         return ColorIds.googlecast_accent;
     }
 
     @Override
-    public int getDefaultColorRes() {
+    public int getSecondaryColorRes() {
         return ColorIds.googlecast_default;
     }
 

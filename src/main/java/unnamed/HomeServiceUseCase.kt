@@ -99,7 +99,7 @@ class HomeServiceUseCase : BaseViewModel(), MspResourceSource {
                     ContentServiceWrapper.ServiceSource.TUNEIN_PREMIUM -> {
                         // For these three sources a sign-in goes to the default page and reselects
                         // the tab instead of starting the tile, and the service is marked enabled.
-                        Navigation.open(Navigation.defaultPage())
+                        ViewHandlerProvider.pushView(Navigation.manager().getDefaultPage())
                         ViewHandlerProvider.reselectCurrentTab()
                         SectionSettings.setServiceEnabled(serviceSource, true)
                     }
@@ -143,16 +143,16 @@ class HomeServiceUseCase : BaseViewModel(), MspResourceSource {
                     ContentServiceWrapper.ServiceSource.TUNEIN_PREMIUM -> {
                         // If no provider object exists, the coroutine returns without stopping the
                         // tile or changing the setting.
-                        val premium = ServiceProvider2.tuneInPremium ?: return@launch
-                        if (premium.hasServiceUserName) {
+                        val premium = ServiceProvider2.getTuneInPremium() ?: return@launch
+                        if (premium.hasServiceUserName()) {
                             matchingTile.stop()
                         } else {
                             SectionSettings.setServiceEnabled(source, false)
                         }
                     }
                     ContentServiceWrapper.ServiceSource.XIMALAYA -> {
-                        val ximalaya = ServiceProvider2.ximalaya ?: return@launch
-                        if (ximalaya.hasServiceUserName) {
+                        val ximalaya = ServiceProvider2.getXimalaya() ?: return@launch
+                        if (ximalaya.hasServiceUserName()) {
                             matchingTile.stop()
                         } else {
                             SectionSettings.setServiceEnabled(source, false)

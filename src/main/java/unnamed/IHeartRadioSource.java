@@ -15,6 +15,7 @@ import com.velrelor.aios.aci.Station;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.aios.aci.Track;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoScreen;
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter;
 
@@ -89,7 +90,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	 * ServiceProvider2, not through this instance, so pages still load if this wrapper is
 	 * replaced.
 	 */
-	private ShowPage createShowScreen(final Show show)
+	private MediaListPresenter createShowScreen(final Show show)
 	{
 		final String id = show.getMetadata(Media.MetadataKey.MD_ID);
 		final String title = show.getTitle();
@@ -107,7 +108,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 				return Status.Result.INVALID_NULL_ARG.getCode();
 			}
 		};
-		return new ShowPage(loader)
+		return new MediaListPresenter(loader)
 		{
 			@Override
 			protected boolean hasHeader()
@@ -128,18 +129,18 @@ public class IHeartRadioSource extends ContentServiceWrapper
 			}
 
 			@Override
-			public void bindItem(BindableItem listItem)
+			public void onItemStyled(BindableItem listItem)
 			{
 				// Only track rows get the J1 layout; other item kinds keep the layout set by the
 				// base page.
 				if (listItem instanceof TrackItem) {
 					listItem.setItemCode(com.velrofen.heos.phone.AppResources.LayoutIds.J1);
 				}
-				super.bindItem(listItem);
+				super.onItemStyled(listItem);
 			}
 
 			@Override
-			public Media getMedia()
+			public Media getParentMedia()
 			{
 				return show;
 			}
@@ -214,7 +215,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 				{
 					// -70000 is this source's error domain, the same value getErrorDomain()
 					// returns.
-					PlaybackController.play(station, DevicePlayer.PlayAction.PLAY_NOW, -70000, false);
+					PlaybackController.play(station, DevicePlayer.AddAction.PLAY_NOW, -70000, false);
 				}
 			});
 			ViewHandlerProvider.showDialog(dialog);
@@ -336,7 +337,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
     }
 
 	@Override
-	public int getTitleRes()
+	public int getDefaultTitleRes()
 	{
 		return com.velrofen.heos.phone.AppResources.ColorIds.E;
 	}
@@ -695,7 +696,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	}
 
 	@Override
-	public String getSourceName()
+	public String getDisplayName()
 	{
 		return "IHEARTRADIO";
 	}
@@ -1070,7 +1071,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 			@Override
 			public boolean matchesView(Page view, int viewCode)
 			{
-				return view instanceof ShowPage;
+				return view instanceof MediaListPresenter;
 			}
 		});
 	}
@@ -1111,11 +1112,11 @@ public class IHeartRadioSource extends ContentServiceWrapper
 							screen.getChild(getPosition());
 							ViewHandlerProvider.pushView(screen);
 						} else {
-							ShowPage showScreen = createShowScreen(entry);
-							showScreen.setPosition(getPosition());
+							MediaListPresenter showScreen = createShowScreen(entry);
+							showScreen.getChild(getPosition());
 							// The track list loader is started before the page is pushed, so
 							// loading begins without waiting for the page to show.
-							showScreen.getLoader().reload();
+							showScreen.reload();
 							ViewHandlerProvider.pushView(showScreen);
 						}
 					} else {

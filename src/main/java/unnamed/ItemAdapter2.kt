@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrofen.heos.phone.AppResources
 
 class ItemAdapter2(private val onItemClick: (ItemNode) -> Unit) :
-    RecyclerView.Adapter<ItemViewHolder>() {
+    RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>() {
 
     private var items = mutableListOf<ItemNode>()
 
@@ -23,13 +23,14 @@ class ItemAdapter2(private val onItemClick: (ItemNode) -> Unit) :
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemListAdapter.ItemViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(AppResources.layout.item_node, parent, false)
-        return ItemViewHolder(view)
+        return ItemListAdapter.ItemViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        holder.bind(items[position], onItemClick)
+    override fun onBindViewHolder(holder: ItemListAdapter.ItemViewHolder, position: Int) {
+        holder.bind(items[position])
+        holder.itemView.setOnClickListener { onItemClick(items[position]) }
     }
 
     // Every position gets its own view type

@@ -122,7 +122,7 @@ public class JukeRootPage extends IndexedItemList {
                 @Override
                 protected int sendRequest(int i, int i2) {
                     JukeSource audioSource = ServiceProvider2.getJuke();
-                    return audioSource != null ? audioSource.getPlaylists(i, i2, getNextRef(), this) : Status.Result.INVALID_NULL_ARG.getCode();
+                    return audioSource != null ? audioSource.getLibraryItems(i, i2, getNextRef(), this, Media.MediaType.MEDIA_PLAYLIST) : Status.Result.INVALID_NULL_ARG.getCode();
                 }
             };
             MediaListPresenter page = new MediaListPresenter(source) {

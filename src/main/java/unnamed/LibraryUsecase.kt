@@ -55,6 +55,11 @@ abstract class LibraryUsecase {
         emit(isInLibrary(item))
     }
 
+    /**
+     * The service the library calls go to; null for a library with no service of its own.
+     */
+    open fun getService(): ContentServiceWrapper? = null
+
     abstract suspend fun isInLibrary(item: BrowseItem): Boolean
     abstract suspend fun addToLibrary(item: BrowseItem): RequestResult<Unit>
     abstract suspend fun removeFromLibrary(item: BrowseItem): RequestResult<Unit>

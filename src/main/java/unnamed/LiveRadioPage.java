@@ -122,7 +122,7 @@ public class LiveRadioPage extends MediaListPresenter
             }
 
             @Override
-            protected String getPlaceholderText()
+            protected String getEmptyText()
             {
               // Empty placeholder text, so a category list with no results shows no message.
               return "";
@@ -178,7 +178,7 @@ public class LiveRadioPage extends MediaListPresenter
       }
 
       @Override
-      protected String getPlaceholderText()
+      protected String getEmptyText()
       {
         return StringResources2.getString(AppResources.StringIds.placeholder_text);
       }
@@ -310,7 +310,7 @@ public class LiveRadioPage extends MediaListPresenter
   }
 
   @Override
-  protected boolean useSections()
+  protected boolean hasItems()
   {
     return true;
   }

@@ -5,11 +5,13 @@ import com.velrelor.aios.aci.Media
 /**
  * A browse request over one of the Deezer service's lists: each page is asked for with
  * loadPage(start, count), which returns the query id or an error status; cancelling goes to the
- * Deezer service. The media it lists can be kept with setMedia.
+ * Deezer service. setMedia keeps the media it lists and starts loading it.
  */
 abstract class LoaderBase : BrowseRequest() {
 
     private var media: Media? = null
+
+    private var chunkSize = 0
 
     /**
      * Requests count items from start, with this loader as the observer.
@@ -25,12 +27,27 @@ abstract class LoaderBase : BrowseRequest() {
         ServiceProvider2.getDeezer()?.cancel(queryId)
     }
 
+    /**
+     * Keeps the media the loader lists and starts loading its items.
+     */
     fun setMedia(media: Media?) {
         this.media = media
+        startContainerRequest(media)
     }
 
     fun getMedia(): Media? {
         return media
+    }
+
+    /**
+     * Number of items asked for per page; 0 keeps the request's default.
+     */
+    fun setPageSize(size: Int) {
+        chunkSize = size
+    }
+
+    override fun getChunkSize(): Int {
+        return if (chunkSize > 0) chunkSize else super.getChunkSize()
     }
 
     /**

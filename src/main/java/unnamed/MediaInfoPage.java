@@ -28,7 +28,7 @@ public class MediaInfoPage extends BrowsePanel
     }
 
     @Override
-    public boolean showsHeader() {
+    public boolean isHeaderNeeded() {
         return true;
     }
 

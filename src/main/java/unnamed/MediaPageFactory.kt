@@ -8,15 +8,15 @@ import com.velrelor.aios.aci.Metadata
 import com.velrelor.aios.aci.Playlist
 
 internal open class MediaPageFactory(
-    request: (ContentObserver, Int, Int, ContentOptions, Metadata) -> Int,
+    request: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int,
     cancel: (Int) -> Unit,
     media: Media? = null,
-) : CachedRequest(request, cancel, media) {
+) : ContentRequestSpec(request, cancel, media) {
     /**
      * Containers are typed by the prefix of their ID metadata; a missing container or ID yields an
      * empty string and falls through to the base item.
      */
-    override fun createContainerItem(container: MediaContainer?): BindableItem {
+    override fun createContainerItem(container: MediaContainer?): ItemNode {
         val metadata = container?.getMetadata(Metadata.MetadataKey.MD_ID) ?: ""
         if (metadata.startsWith("library")) {
             return ContainerItem(container)
@@ -38,8 +38,8 @@ internal open class MediaPageFactory(
         }
     }
 
-    override fun createGenreItem(genre: Genre?): BindableItem = GenreItem(genre)
+    override fun createGenreItem(genre: Genre?): ItemNode = GenreItem(genre)
 
-    override fun createPlaylistItem(playlist: Playlist?): BindableItem =
+    override fun createPlaylistItem(playlist: Playlist?): ItemNode =
         PlaylistItem(playlist)
 }

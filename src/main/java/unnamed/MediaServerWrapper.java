@@ -36,11 +36,11 @@ public class MediaServerWrapper {
                         if (device!= null) {
                             // Only these device families load the current input stream; any
                             // attached device with a config stops the search.
-                            if (device.isHifiSeriesA() ||
-                                    device.isHifiOrLinkSeriesB() ||
-                                    device.isMiniSeriesB() ||
-                                    device.isMiniSeriesA() ||
-                                    device.isCompactMiniSeriesB()) {
+                            if (device.isDenonHifi() ||
+                                    device.isMarantzHifiOrLink() ||
+                                    device.isMarantzMini() ||
+                                    device.isDenonMini() ||
+                                    device.isMarantzCy26Mini()) {
                                 loadCurrentStream();
                             }
                             stop();

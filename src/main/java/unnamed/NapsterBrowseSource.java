@@ -126,15 +126,15 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
      * current now-playing media; returns an empty list when nothing is playing.
      */
     @Override
-    public ArrayList<ItemNode> getPageItems(int position) {
+    public ArrayList<BindableItem> getItems(int position) {
         setBrowsePosition(position);
         NowPlayingViewModel2 viewModel = NowPlayingViewModel2.getInstance();
-        ArrayList<ItemNode> entries = new ArrayList<>();
+        ArrayList<BindableItem> entries = new ArrayList<>();
         final Media nowPlaying = viewModel.getNowPlayingMedia();
         if (nowPlaying != null) {
             // The label is picked from streamSelected only; streamPending is applied later by the
             // action and by relabeling in the callbacks.
-            playItem = (MenuItem2) new ActionItem(
+            playItem = (MenuItem2) new MenuItem2(
                     StringResources.getString(
                             streamSelected ? StringIds.remove_from_library : StringIds.add_to_library), 0).setItemAction(new Runnable() {
 
@@ -210,7 +210,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                         @Override
                         public void run() {
                             AlbumReviewScreen page = new AlbumReviewScreen((Album) nowPlaying);
-                            page.setPosition(getBrowsePosition());
+                            page.getChild(getBrowsePosition());
                             page.setReviewed(isStreamSelected());
                             ViewHandlerProvider.pushView(page);
                         }
@@ -261,7 +261,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                 public void run() {
                     AlbumScreen page = createAlbumScreen((Album) nowPlaying);
                     page.setStreamSelected(isStreamSelected());
-                    page.setPosition(getBrowsePosition());
+                    page.getChild(getBrowsePosition());
                     // Playback is started before the screen is pushed.
                     page.getController().play();
                     ViewHandlerProvider.pushView(page);
@@ -418,7 +418,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                     if (artist != null) {
                         ArtistMenu artistMenu = new ArtistMenu(artist);
                         artistMenu.setLoaded(isStreamSelected());
-                        artistMenu.setPosition(getBrowsePosition());
+                        artistMenu.getChild(getBrowsePosition());
                         ViewHandlerProvider.pushView(artistMenu);
                     } else {
                         ErrorController.showError(new ErrorMessage(StringResources.getString(StringIds.artist_not_found)));
@@ -463,7 +463,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                 ArtistMenu artistMenu = new ArtistMenu(artist);
                 // Always false here, unlike ShowArtistAction, which copies streamSelected.
                 artistMenu.setLoaded(false);
-                artistMenu.setPosition(getBrowsePosition());
+                artistMenu.getChild(getBrowsePosition());
                 ViewHandlerProvider.pushView(artistMenu);
             } else {
                 ShowAlbumAction action = new ShowAlbumAction(track, new AlbumCallback() {

@@ -89,7 +89,7 @@ public abstract class NowPlayingCinemaBinding extends ViewDataBinding
      * Bound variables, set only by the generated subclass through the abstract setters.
      */
     protected NowPlayingViewModel2 presenter;
-    protected NowPlayingViewModel viewModel;
+    protected NowPlayingViewModel2 viewModel;
     
     /**
      * Argument order follows the generated layout, not the field order; swapping two views of one
@@ -172,7 +172,7 @@ public abstract class NowPlayingCinemaBinding extends ViewDataBinding
         return (NowPlayingCinemaBinding)ViewDataBinding.inflateInternal(layoutInflater, AppResources.LayoutIds.now_playing_cinema, viewGroup, attachToParent, bindingComponent);
     }
     
-    public NowPlayingViewModel getViewModel() {
+    public NowPlayingViewModel2 getViewModel() {
         return this.viewModel;
     }
     
@@ -180,7 +180,7 @@ public abstract class NowPlayingCinemaBinding extends ViewDataBinding
         return this.presenter;
     }
     
-    public abstract void setViewModel(final NowPlayingViewModel p0);
+    public abstract void setViewModel(final NowPlayingViewModel2 p0);
     
     public abstract void setPresenter(final NowPlayingViewModel2 p0);
 }

@@ -44,13 +44,13 @@ class NowPlayingHelper : NowPlayingViewModel2.UiEventHost {
         if(playView!=null){playView!!.detachListeners();playView!!.attachListeners()}
         else{playView=PlayView(AppContext.getContext()).also{it.isWideLayout=false;it.createZoneListener();it.attachListeners()}}
         if(nowView!=null){nowView!!.unregisterListeners();nowView!!.registerListeners()}
-        else{nowView=NowView(AppContext.getContext()).also{it.usesViews=false;it.createZoneListener();it.registerListeners()}}
+        else{nowView=NowView(AppContext.getContext()).also{it.usesViews=false;it.initMonitors();it.registerListeners()}}
         val player = PlayerManager.getActivePlayer()
         val model = NowPlayingViewModel2.getInstance()
         // With no active player the model is set to UNKNOWN rather than keeping a stale state.
         model.setPlayerState(player?.getPlayerState() ?: MediaPlayer.PlayerState.UNKNOWN)
         model.uiEventHost = this
-        if(player!=null){playView?.updateArtVisibility(player.getId()); val entry=player.getEntry(); val source=SourceType.getSource(entry); nowView?.updateThumbEnabled(entry, player.streamEntry, source)}
+        if(player!=null){playView?.updateArtVisibility(player.getId()); val entry=player.getEntry(); val source=SourceType.getSource(entry); nowView?.updateFeedbackControls(entry, player.streamEntry, source)}
     }
 
     fun refresh() { nowView?.refreshControls() }
@@ -160,17 +160,17 @@ class NowPlayingHelper : NowPlayingViewModel2.UiEventHost {
     override fun onStop() { log("Stop Button Click"); nowView?.stopPlayback() }
     override fun onDismissWarning() { log("Dismiss StereoPair Warning Click"); AppPreferences.setHorizonStereoPairWarningTip(false) }
     override fun onDetailsClick() { log("Details Click StereoPair Warning") }
-    override fun onAlbumArtClick() { log("AlbumArt Click"); nowView?.resetSpotifyState() }
-    override fun onFavorite() { log("Service Favorites Item Click"); val st=NowPlayingViewModel2.getInstance().getPlayingState(); nowView?.toggleFavorite(st==SourceType.TIDAL||st==SourceType.AWA) }
+    override fun onAlbumArtClick() { log("AlbumArt Click"); nowView?.clearSpotifyUri() }
+    override fun onFavorite() { log("Service Favorites Item Click"); val st=NowPlayingViewModel2.getInstance().getPlayingState(); nowView?.onFavoriteClicked(st==SourceType.TIDAL||st==SourceType.AWA) }
     override fun onTunerMode() { log("Tuner Mode Click"); nowView?.toggleTunerMode() }
     override fun onScanRewind15() { log("Scan Back 15sec Button Click"); nowView?.seekBackward15() }
     override fun onBack() { log("Previous Button Click"); nowView?.rewindOrPrevious() }
     override fun onPlay() { log("Play / Pause / Stop Button Click"); nowView?.togglePlayPause() }
-    override fun onForward() { log("Next Button Click"); nowView?.skipNext() }
+    override fun onForward() { log("Next Button Click"); nowView?.skipForward() }
     override fun onRepeat() { log("Repeat Button Click"); nowView?.cycleRepeatMode() }
     override fun onShuffle() { log("Shuffle Button Click"); nowView!!.toggleShuffle() }
     override fun onScan() { log("Scan Button Click"); nowView?.startScan() }
-    override fun onBandSelect() { log("Band Select Click"); nowView?.selectBand() }
+    override fun onBandSelect() { log("Band Select Click"); nowView?.cycleTunerBand() }
     override fun onScanForward15() { log("Scan Forward 15sec Button Click"); nowView?.seekForward15() }
     override fun onScanForward30() { log("Scan Forward 30sec Button Click"); nowView?.seekForward30() }
 

@@ -21,8 +21,8 @@ open class Pager(
         var title: String = "",
         var subtitle: String? = null,
         val actions: List<String>? = emptyList(),
-        val enabled: Boolean = true,
-        val visible: Boolean = true,
+        val isGrid: Boolean = true,
+        val isLocked: Boolean = true,
     ) {
         open fun getIcon(): ContentRequestSpec? = null
 

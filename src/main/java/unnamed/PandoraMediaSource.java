@@ -82,7 +82,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                                             // affected.
                                             if (player != null && player.canNext(true)) {
                                                 String playingStationId = player.getEntry().getMetadata(Media.MetadataKey.MD_ID);
-                                                if (StringUtils.equals(stationId, playingStationId)) {
+                                                if (StringUtils.areEqual(stationId, playingStationId)) {
                                                     player.skipNextDefault(0);
                                                 }
                                             }
@@ -399,7 +399,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
             String currentStationId = getCurrentStationId();
             String stationId = getEntryKey(station);
             if(!StringUtils.isEmpty(stationId) && !StringUtils.isEmpty(currentStationId)) {
-                return StringUtils.equals(stationId, currentStationId);
+                return StringUtils.areEqual(stationId, currentStationId);
             }
         }
         return false;
@@ -718,7 +718,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
         return ColorIds2.pandoraLogo;
     }
     @Override
-    public String getServiceName() {
+    public String getDisplayName() {
         return "PANDORA";
     }
     @Override
@@ -759,7 +759,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                     queueUsername = queueEntry.getUsername();
                     queueSource = SourceType.getSource(queueEntry);
                 }
-                if ((playingSource == SourceType.PANDORA && StringUtils.equals(username, playingUsername)) || (queueSource == SourceType.PANDORA && StringUtils.equals(username, queueUsername))) {
+                if ((playingSource == SourceType.PANDORA && StringUtils.areEqual(username, playingUsername)) || (queueSource == SourceType.PANDORA && StringUtils.areEqual(username, queueUsername))) {
                     Logger4.error("pandora", "Pandora playing current user, stopping");
                     int result = player.clearStream(new PlaylistModifierObserver() {
                         @Override

@@ -345,7 +345,7 @@ class PlaylistPage(
     }
 
     // With fewer than two tracks left the last header action is dropped
-    private fun trimHeaderActions(items: List<*>, actions: List<HeaderAction>): List<HeaderAction> {
+    private fun trimHeaderActions(items: List<*>, actions: List<DataAction>): List<DataAction> {
         // With one row left the last action is dropped; with two or more, the actions are kept.
         // For example, deleting down to 1 track removes the final header action.
         if (items.size < 2) return actions.dropLast(1)

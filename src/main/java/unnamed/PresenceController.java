@@ -23,7 +23,7 @@ public class PresenceController {
    */
   private static final Runnable checkIfFoundRunnable = () -> {
     AppLog.e("CurrentPlayer", "PresenceController.checkIfFoundRun()");
-    if (!(PlayerManager.isSearching() || PlayerManager.isPaused())) {
+    if (!(PlayerManager.isSearching() || DeviceControl.isPaused())) {
       resetTimer();
       handleNoDevice();
     }
@@ -124,7 +124,7 @@ public class PresenceController {
    */
   public static void onPresenceEvent(boolean found) {
     // While paused or busy, any pending timeout is dropped and no decision is made.
-    if (PlayerManager.isPaused() || ServiceLocator.isBusy()) {
+    if (DeviceControl.isPaused() || SetupGate.isActive()) {
       resetTimer();
       return;
     }
@@ -151,7 +151,7 @@ public class PresenceController {
             resetTimer();
             handleNoDevice();
           } else {
-            timeout = AppPreferences.getPlayerTimeoutMillis(); // wait until timeout expires, will end up in noDeviceHandle()
+            timeout = AppPreferences.getTroubleshootingTimeoutMillis(); // wait until timeout expires, will end up in noDeviceHandle()
             setTimer(timeout);
           }
         } else {
@@ -165,7 +165,7 @@ public class PresenceController {
           if (PlayerManager.isSearching()) {
             // Use the longer timeout for the first retries
             if (retryCount <= 1) {
-              timeout = AppPreferences.getPlayerTimeoutMillis();
+              timeout = AppPreferences.getTroubleshootingTimeoutMillis();
             } else {
               timeout = 3000L;
             }

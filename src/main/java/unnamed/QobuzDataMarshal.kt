@@ -33,9 +33,9 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 // built for the placeholder and again for the final add or remove action.
                 libraryActionFlow(item).map {
                     val view = super.buildActionSheet(item)
-                    val style = TuneInPremiumLibraryUsecase.libraryService?.serviceStyle
+                    val style = TuneInPremiumLibraryUsecase.getService()?.createDescriptor()
                     if (view != null) {
-                        ActionStyles.apply(view, TuneInPremiumLibraryUsecase.libraryService?.name ?: "", style?.primaryColor, style?.secondaryColor)
+                        ActionStyles.apply(view, TuneInPremiumLibraryUsecase.getService()?.name ?: "", style?.primaryColor, style?.secondaryColor)
                     }
                     view?.addAction(it)
                 }
@@ -46,13 +46,13 @@ class QobuzDataMarshal : BaseDataMarshal() {
                     val view = StationDetailPage(item.primaryText)
                     view.actions.addAll(actionItems)
                     view.addAction(createPlaylistAction(item))
-                    val style = TuneInPremiumLibraryUsecase.libraryService?.serviceStyle
-                    ActionStyles.apply(view, TuneInPremiumLibraryUsecase.libraryService?.name ?: "", style?.primaryColor, style?.secondaryColor)
+                    val style = TuneInPremiumLibraryUsecase.getService()?.createDescriptor()
+                    ActionStyles.apply(view, TuneInPremiumLibraryUsecase.getService()?.name ?: "", style?.primaryColor, style?.secondaryColor)
                     view.addAction(it)
                     // build() runs after the library option but before the last option, so the
                     // last option is added to an already built page.
                     view.build()
-                    view.addAction(createSourceAction(item, SourceType.QOBUZ, StringIds.albumAction))
+                    view.addAction(createProviderAction(item, SourceType.QOBUZ, StringIds.albumAction))
                 }
             }
             is PlaylistItem -> {
@@ -61,12 +61,12 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 // playlist keeps its library option.
                 val id = item.media?.getMetadata(Metadata.MetadataKey.MD_ID) ?: ""
                 libraryActionFlow(item).map {
-                    AppLog.d("QobuzLibraryUsecase", "actionListFlow: got library action for playlist ${item.primaryText}, action=${it.title}")
+                    AppLog.d("QobuzLibraryUsecase", "actionListFlow: got library action for playlist ${item.primaryText}, action=${it.getTitle()}")
                     val view = StationDetailPage(item.primaryText)
                     view.actions.addAll(actionItems)
                     view.addAction(createPlaylistAction(item))
-                    val style = TuneInPremiumLibraryUsecase.libraryService?.serviceStyle
-                    ActionStyles.apply(view, TuneInPremiumLibraryUsecase.libraryService?.name ?: "", style?.primaryColor, style?.secondaryColor)
+                    val style = TuneInPremiumLibraryUsecase.getService()?.createDescriptor()
+                    ActionStyles.apply(view, TuneInPremiumLibraryUsecase.getService()?.name ?: "", style?.primaryColor, style?.secondaryColor)
                     // Dynamic playlists get no library action
                     if (!id.contains("dynamic"))
                         view.addAction(it)
@@ -167,7 +167,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                         // The second argument is passed as-is from here; its meaning comes from
                         // PagedData.
                         val pagedData = PagedData(pagerFactory, -230000)
-                        ViewHandlerProvider.pushView(ContainerListPage(SourceType.QOBUZ, item.primaryText ?: "", pagedData = pagedData))
+                        ViewHandlerProvider.pushView(ContainerListPage(SourceType.QOBUZ, item.primaryText ?: "", browseSource = pagedData))
                     }
                 }
             }
@@ -208,7 +208,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
     private class LibraryPageFactory(
         private val type: Media.MediaType,
         request: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int,
-        cancel: ((Int) -> Unit)?
+        cancel: (Int) -> Unit
     ) : MediaPageFactory(request, cancel) {
         /**
          * Library lists are requested in pages of 200 items.
@@ -226,7 +226,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
 
     private class ChildItemsPageFactory(
         request: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int,
-        cancel: ((Int) -> Unit)?
+        cancel: (Int) -> Unit
     ) : MediaPageFactory(request, cancel) {
         /**
          * Turning this on makes pages request child items with each entry, matching setChildItems
@@ -254,7 +254,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 // The favourite icon is set to added even when the result was a failure.
                 if (view is TrackListDetailsPage) {
                     AppLog.d("QobuzLibrary", "Update favourite icon after adding to library")
-                    view.updateFavourite(ActionSheetEvent.AddRemoveFavourite(true))
+                    view.onUiAction(ActionSheetEvent.AddRemoveFavouriteActionSheet(true))
                 }
             }
         }
@@ -274,7 +274,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 // The favourite icon is set to removed even when the result was a failure.
                 if (view is TrackListDetailsPage) {
                     AppLog.d("QobuzLibrary", "Update favourite icon after adding to library")
-                    view.updateFavourite(ActionSheetEvent.AddRemoveFavourite(false))
+                    view.onUiAction(ActionSheetEvent.AddRemoveFavouriteActionSheet(false))
                 }
             }
         }
@@ -307,7 +307,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
         type,
         sourceType,
         title,
-        browseSource = pagedData
+        pagedData = pagedData
     ) {
         override fun onInit() {
             // Playlist lists skip super.onInit() and instead read the current items to sync
@@ -315,7 +315,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
             if (type == Media.MediaType.MEDIA_PLAYLIST) {
                 viewScope.launch {
                     // The coroutine runs in viewScope, so leaving the page cancels the sync.
-                    val snapshot = pagedData.getItems()
+                    val snapshot = pagedData.state.value
                     outer.state.syncFavPlaylists(snapshot.items.mapNotNull { it.media?.getMetadata(Metadata.MetadataKey.MD_ID) })
                 }
             } else {

@@ -15,7 +15,10 @@ import com.velrelor.aios.aci.Track
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter
 import com.velrofen.heos.phone.AppResources
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -27,8 +30,7 @@ class QobuzService(
 ) : ContentServiceWrapper(contentService) {
     companion object {
         @JvmStatic
-        val isAvailable: Boolean
-            get() = true
+        fun supportsPause(): Boolean = true
 
         @JvmStatic
         fun canSkipNext(nowPlaying: Media?): Boolean {
@@ -301,7 +303,7 @@ class QobuzService(
         params.setCount(count)
         // Type and filter come from options; contextId and paging set above apply to whatever type
         // getQobuzParams picks.
-        getQobuzParams(params, options)
+        ContentFilters.apply(params, options)
         return this.get(params, observer)
     }
 
@@ -500,10 +502,10 @@ class QobuzService(
     private fun handleAddResult(
         qobuzService: QobuzService,
         nowPlaying: MediaEntry?,
-        result: ApiResult,
+        result: Result<Unit>,
     ) {
         when (result) {
-            is ApiResult.Error -> {
+            is Result.Error -> {
                 Logger4.e("ApiError", "Failed to add the track to Qobuz Library")
 
                 ErrorController.showError(
@@ -517,7 +519,7 @@ class QobuzService(
                 )
             }
 
-            is ApiResult.Success -> {
+            is Result.Success -> {
                 // The cast assumes the entry passed in is a Track; a null or non-Track entry
                 // throws here, after the library call has already succeeded.
                 qobuzService.updateFavoriteState(true, (nowPlaying as Track).title)
@@ -530,10 +532,10 @@ class QobuzService(
     private fun handleRemoveResult(
         qobuzService: QobuzService,
         nowPlaying: MediaEntry?,
-        result: ApiResult,
+        result: Result<Unit>,
     ) {
         when (result) {
-            is ApiResult.Error -> {
+            is Result.Error -> {
                 Logger4.e("ApiError", "Failed to remove the track from Qobuz Library")
                 ErrorController.showError(
                     ErrorMessage(
@@ -546,7 +548,7 @@ class QobuzService(
                 )
             }
 
-            is ApiResult.Success -> {
+            is Result.Success -> {
                 // Same cast as in handleAddResult; a null or non-Track entry throws after a
                 // successful remove.
                 qobuzService.updateFavoriteState(false, (nowPlaying as Track).title)
@@ -563,13 +565,17 @@ class QobuzService(
         nowPlayingRef: MediaEntry?,
     ) {
         if (isFavorite) {
-            QobuzLibraryUsecase.removeFromLibrary(
-                TrackItem(nowPlaying),
-            ) { handleRemoveResult(qobuzService, nowPlayingRef, it) }
+            CoroutineScope(Dispatchers.Main).launch {
+                handleRemoveResult(qobuzService, nowPlayingRef, QobuzLibraryUsecase.removeFromLibrary(
+                    TrackItem(nowPlaying),
+                ))
+            }
         } else {
-            QobuzLibraryUsecase.addToLibrary(
-                TrackItem(nowPlaying),
-            ) { handleAddResult(qobuzService, nowPlayingRef, it) }
+            CoroutineScope(Dispatchers.Main).launch {
+                handleAddResult(qobuzService, nowPlayingRef, QobuzLibraryUsecase.addToLibrary(
+                    TrackItem(nowPlaying),
+                ))
+            }
         }
     }
 

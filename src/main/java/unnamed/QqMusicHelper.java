@@ -51,12 +51,12 @@ public class QqMusicHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public int getTimeOffset() {
+    public int getErrorParam() {
         return -180000;
     }
 
     @Override
-    public boolean isQueueable(MediaEntry entry, MediaEntry parent) {
+    public boolean canAdd(MediaEntry entry, MediaEntry parent) {
         return true;
     }
 
@@ -71,9 +71,9 @@ public class QqMusicHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public boolean isRemovable(MediaEntry entry, MediaEntry parent) {
+    public boolean canRemove(MediaEntry entry, MediaEntry parent) {
         // Removable exactly when deletable, which here is always false.
-        return this.isDeletable(entry, parent);
+        return this.canDelete(entry, parent);
     }
 
     @Override
@@ -92,12 +92,12 @@ public class QqMusicHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public boolean isDeletable(MediaEntry entry, MediaEntry parent) {
+    public boolean canDelete(MediaEntry entry, MediaEntry parent) {
         return false;
     }
 
     @Override
-    public int getColorRes() {
+    public int getPrimaryColorRes() {
         return AppResources.ColorIds.qqMusicAccent;
     }
 
@@ -112,7 +112,7 @@ public class QqMusicHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public void openEntry(MediaEntry entry, MediaEntry parent, ContentServiceWrapper.ContentCallback callback) {
+    public void resolveFragmentPage(MediaEntry entry, MediaEntry parent, ContentServiceWrapper.ContentCallback callback) {
         if(entry != null) {
             BaseFragmentPage page = new MediaEntryPage(entry);
             page.resetPosition();
@@ -126,7 +126,7 @@ public class QqMusicHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public String getServiceKey() {
+    public String getIdName() {
         return "QQMUSIC";
     }
 
@@ -147,11 +147,11 @@ public class QqMusicHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public Page launchService(boolean flag) {
+    public Page resolvePage(boolean flag) {
         // true delegates to the base launch. Otherwise this method opens the app, a download page
         // or the helper page, and returns null.
         if(flag) {
-            return super.launchService(flag);
+            return super.resolvePage(flag);
         }
 
         // getLaunchIntentForPackage gives null when that package has no launchable activity, for
@@ -210,8 +210,8 @@ public class QqMusicHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public ContentServiceWrapper.SourceType createViewModel() {
-        return ContentServiceWrapper.SourceType.QQMUSIC;
+    public SourceType createViewModel() {
+        return SourceType.QQMUSIC;
     }
 
     /**

@@ -9,11 +9,11 @@ import java.util.Objects
 /**
  * Defaults give a secondary page with no number and an empty label.
  */
-internal class QuickSelectItem(
+class QuickSelectItem(
     private val isPrimary: Boolean = false, private val number: Int = -1,
     private val label: String = ""
 ) : BasePage() {
-    private val controller = QuickSelectStateHolder(isPrimary, number, label)
+    val controller = QuickSelectStateHolder(isPrimary, number, label)
 
     /**
      * -1 until setPosition is called.

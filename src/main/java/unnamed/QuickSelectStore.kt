@@ -118,7 +118,7 @@ object QuickSelectStore {
         if (EventBus.isSuccessCode(code) || code == Status.Result.ITEM_NOT_AVAILABLE.getCode()) {
             // While the tip setting is on, a dialog replaces the toast. Its dismiss option turns
             // the tip off.
-            if (AppSettings.isQuickSelectTip()) {
+            if (AppPreferences.isQuickSelectTip()) {
                 val label = getQuickSelectLabel()
                 val locale = Locale.US
                 val tipFormat = StringResources.getString(R.string.quick_select_removed_tip_message)
@@ -139,7 +139,7 @@ object QuickSelectStore {
                 val locale = Locale.getDefault()
                 val toastFormat = StringResources.getString(R.string.quick_select_removed)
                 val toast = String.format(locale, toastFormat, label, itemLabel)
-                ToastUtils.showShort(toast)
+                SnackbarProvider.showShort(toast)
             }
             return
         }
@@ -157,7 +157,7 @@ object QuickSelectStore {
             val locale = Locale.getDefault()
             val toastFormat = StringResources.getString(R.string.quick_select_saved)
             val toast = String.format(locale, toastFormat, label, idInt)
-            ToastUtils.showShort(toast)
+            SnackbarProvider.showShort(toast)
         } else {
             EventBus.showError(EventBus.createErrorFromCode(code))
         }
@@ -181,7 +181,7 @@ object QuickSelectStore {
                 val itemLabel = item.value()
                 StringResources.getFormattedString(R.string.quick_select_played, label, itemLabel)
             }
-            ToastUtils.showShort(toast)
+            SnackbarProvider.showShort(toast)
         } else {
             EventBus.showError(EventBus.createErrorFromCode(code))
         }

@@ -22,7 +22,7 @@ public class RadioBrowseScreen extends IndexedItemList {
         public void run() {
             ShowNotificationBase callback = new ShowNotificationBase() {
                 @Override
-                protected String getEmptyMessage() {
+                protected String getEmptyText() {
                     return StringResources.getString(StringIds.emptyStationsMessage);
                 }
 
@@ -56,7 +56,7 @@ public class RadioBrowseScreen extends IndexedItemList {
         public void run() {
             ShowNotificationBase callback = new ShowNotificationBase() {
                 @Override
-                protected String getEmptyMessage() {
+                protected String getEmptyText() {
                     return StringResources.getString(StringIds.emptyStationsMessage);
                 }
 
@@ -176,7 +176,7 @@ public class RadioBrowseScreen extends IndexedItemList {
     private SearchIheartPage buildMediaTypeList(final Media.MediaType mediaType, final int titleId) {
         ShowNotificationBase searchCallback = new ShowNotificationBase() {
             @Override
-            protected String getEmptyMessage() {
+            protected String getEmptyText() {
                 // Any media type other than artist or track gets the shows message.
                 if (mediaType == Media.MediaType.MEDIA_ARTIST) {
                     return StringResources.getString(StringIds.emptyArtistsMessage);

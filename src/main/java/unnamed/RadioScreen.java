@@ -73,13 +73,13 @@ public class RadioScreen extends IndexedItemList {
                 }
 
                 @Override
-                public void onBindItem(BindableItem bindableItem) {
+                public void onItemStyled(BindableItem bindableItem) {
                     if (bindableItem instanceof StationItem) {
                         // Station rows in this list use the station_row layout; other items keep
                         // their default.
                         bindableItem.setLayoutId(AppResources.LayoutIds.station_row);
                     }
-                    super.onBindItem(bindableItem);
+                    super.onItemStyled(bindableItem);
                 }
             };
             // Caps this list at 20 items.
@@ -111,9 +111,9 @@ public class RadioScreen extends IndexedItemList {
                 }
 
                 @Override
-                public void onBindItem(BindableItem bindableItem) {
+                public void onItemStyled(BindableItem bindableItem) {
                     bindableItem.setEndIconVisible(true);
-                    super.onBindItem(bindableItem);
+                    super.onItemStyled(bindableItem);
                 }
             };
             // Marks playlists_selection as selected before the list is shown.

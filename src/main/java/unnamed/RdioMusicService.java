@@ -24,7 +24,7 @@ import com.velrofen.heos.phone.AppResources;
 public class RdioMusicService extends ContentServiceWrapper {
 
 
-   public static boolean isAvailable() {
+   public static boolean supportsPause() {
       return true;
    }
 
@@ -79,7 +79,7 @@ public class RdioMusicService extends ContentServiceWrapper {
    }
 
    @Override
-   public String getServiceName6() {
+   public String getDisplayName() {
       return "RDIO";
    }
 
@@ -182,7 +182,7 @@ public class RdioMusicService extends ContentServiceWrapper {
    }
 
    @Override
-   public int getSignInStringId() {
+   public int getDefaultTitleRes() {
       return AppResources.res.rdioSignIn;
    }
 
@@ -590,11 +590,11 @@ public class RdioMusicService extends ContentServiceWrapper {
          RdioMusicService rdio = ServiceProvider2.getRdio();
          if (rdio != null) {
             // The indicator id 8 must match the hide call in the callback.
-            BusyIndicator.show(new BusyIndicator(8));
+            Tracker.raise(new Tracker(8));
             int result = rdio.getStationFor(new StationErrorObserver() {
                @Override
                public void onStationReady(Station station) {
-                  BusyIndicator.hide(8);
+                  Tracker.dismiss(8);
                   // A null station means no match was found, which is shown as info rather than as
                   // an error.
                   if (station != null) {

@@ -33,7 +33,7 @@ public class RdioRegisterScreen extends ServiceWebSettings {
 
     @Override
     public ContentServiceWrapper getContentService() {
-        return ServiceProvider2.getService();
+        return ServiceProvider2.getRdio();
     }
 
     @Override

@@ -182,7 +182,7 @@ class RegisterPage(
             val result = registerEmailUseCase.register(welcomeFlow?.username, openSourceTitle)
 
             when (result) {
-                is ApiResult.Success<*> -> {
+                is Result.Success<*> -> {
                     Tracker.dismiss(8)
                     ViewHandlerProvider.pushView(
                         EmailVerifyPage(
@@ -193,7 +193,7 @@ class RegisterPage(
                     )
                 }
 
-                is ApiResult.Failure -> {
+                is Result.ApiError<*> -> {
                     // The failure code is turned into an error event.
                     EventBus.post(
                         EventBus.errorFromCode(result.code)

@@ -327,7 +327,7 @@ public class SearchScreen2 extends IndexedItemList {
                @Override
                protected int sendRequest(int start, int count) {
                   AwaBrowseSource source = ServiceProvider2.getAwa();
-                  return source != null ? source.requestHistory(start, count, this) : Status.Result.INVALID_NULL_ARG.getCode();
+                  return source != null ? source.browseFiltered(start, count, ContentRequestParams.Filter.FILTER_HISTORY, this) : Status.Result.INVALID_NULL_ARG.getCode();
                }
             };
             BrowsePanel panel = new BrowsePanel(factory) {

@@ -6,4 +6,9 @@ package unnamed;
 public interface Searchable {
 
     void onSearch(String query);
+
+    /**
+     * The search closes: the page stops its pending load (AlbumSearchPage, ArtistPage cancel).
+     */
+    void onDismiss();
 }

@@ -148,7 +148,7 @@ class ServiceHomeUsecase {
 
         override fun loadDataFlow(refresh: Boolean, fullScreen: Boolean): Flow<ContentState> = flow { emit(ContentState.Loaded) }
 
-        override suspend fun loadCachedData(): CachedRequest? {
+        override suspend fun loadCachedData(): ContentRequestSpec? {
             return dataSource.fetchSpec(item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ID))
         }
 
@@ -170,7 +170,7 @@ class ServiceHomeUsecase {
         label: String
     ) : CollectionData(metadataId = metadataId, isMsp = true, label = label) {
 
-        override suspend fun loadCachedData(): CachedRequest? {
+        override suspend fun loadCachedData(): ContentRequestSpec? {
             return source.fetchSpec()
         }
 

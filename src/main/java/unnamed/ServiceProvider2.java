@@ -714,7 +714,7 @@ public class ServiceProvider2 implements ServiceObserver
                         boolean flag = duration < 5000;
                         // Early in the session, wait for the service login (or until 5 s have passed) before opening.
                         if (!DeviceControl.isDemoMode() && !loginService.isEnabledForCurrentUser() && flag) {
-                            Tracker.send(new Tracker(16));
+                            Tracker.raise(new Tracker(16));
                             // The timer thread must not touch the UI, so it only posts openNow to
                             // the UI thread.
                             final Timer timer = new Timer();
@@ -778,9 +778,9 @@ public class ServiceProvider2 implements ServiceObserver
 
                                 // The sign-out page is created with its sign-out flag set.
                                 case SIGN_OUT:
-                                    final Page signOutPage = loginService.createPage(true);
+                                    final Page signOutPage = loginService.resolvePage(true);
                                     if (signOutPage != null) {
-                                        ViewHandlerProvider.pushView(signOutPage.withStartIndex(startIndex));
+                                        ViewHandlerProvider.pushView(signOutPage.getChild(startIndex));
                                     }
                                     break;
 
@@ -788,31 +788,31 @@ public class ServiceProvider2 implements ServiceObserver
                                 // automatically. Otherwise it pushes the service's content screen.
                                 case HOME:
                                     if (loginService.isEnabledForCurrentUser()
-                                            || (!loginService.loginRequired() && loginService.loginAvailable() && loginService.isAutoLoginAllowed())
+                                            || (!loginService.loginRequired() && loginService.loginAvailable() && loginService.isGuestBrowsingAllowed())
                                             ) {
                                         final Navigation.NavigationScreen screen = Navigation.NavigationScreen.Home;
-                                        Navigation.setCurrentScreen(screen);
-                                        ViewHandlerProvider.showScreen(screen);
+                                        Navigation.getInstance().setCurrentScreen(screen);
+                                        ViewHandlerProvider.selectTab(screen);
                                     } else {
                                         final Page page = loginService.createContentScreen(false);
                                         if (page != null) {
-                                            ViewHandlerProvider.pushView(page.withStartIndex(startIndex));
+                                            ViewHandlerProvider.pushView(page.getChild(startIndex));
                                         }
                                     }
                                     break;
 
                                 case ROOT:
-                                    final Page rootPage = loginService.createPage(false);
+                                    final Page rootPage = loginService.resolvePage(false);
                                     if (rootPage != null) {
                                         // Only fragment and list pages receive the start index.
-                                        ViewHandlerProvider.pushView(((rootPage instanceof BaseFragmentPage || rootPage instanceof BaseListPage) ? rootPage.withStartIndex(startIndex) : rootPage));
+                                        ViewHandlerProvider.pushView(((rootPage instanceof BaseFragmentPage || rootPage instanceof BaseListPage) ? rootPage.getChild(startIndex) : rootPage));
                                     }
                                     break;
 
                                 case UNKNOWN:
-                                    final Page unknownPage = loginService.createPage(signOut);
+                                    final Page unknownPage = loginService.resolvePage(signOut);
                                     if (unknownPage != null) {
-                                        ViewHandlerProvider.pushView(((unknownPage instanceof BaseFragmentPage || unknownPage instanceof BaseListPage) ? unknownPage.withStartIndex(startIndex) : unknownPage));
+                                        ViewHandlerProvider.pushView(((unknownPage instanceof BaseFragmentPage || unknownPage instanceof BaseListPage) ? unknownPage.getChild(startIndex) : unknownPage));
                                     }
                                     break;
                             }
@@ -823,7 +823,7 @@ public class ServiceProvider2 implements ServiceObserver
             // Spotify and QQ: record the tile tap and create the root page directly unless signing out.
             if ((isSpotify(service) || isQq(service)) && !signOut) {
                 showService(service);
-                service.createPage(false);
+                service.resolvePage(false);
             } else if (isRhapsody(service) && !signOut) {
                 showService(service);
                 ErrorMessage errorMessage = new ErrorMessage(StringResources.getString(AppResources.StringIds.rhapsodyNoticeTitle),
@@ -841,7 +841,7 @@ public class ServiceProvider2 implements ServiceObserver
                                     ContentServiceWrapper napster2 = getNapster();
                                     if (napster2 != null) {
                                         Logger4.log("ContentService", "Opening service: " + napster2.getIdName());
-                                        final Page page = napster2.createPage(signOut);
+                                        final Page page = napster2.resolvePage(signOut);
                                         if (page != null) {
                                             ViewHandlerProvider.pushView(((page instanceof BaseFragmentPage) ? ((BaseFragmentPage) page).getChild(startIndex) : page));
                                         }
@@ -1054,15 +1054,15 @@ public class ServiceProvider2 implements ServiceObserver
             } else if (source == SourceType.TIDAL || source == SourceType.WIMP) {
                 return MediaRequests.isSupported();
             } else if (source == SourceType.QOBUZ) {
-                return QobuzService.isAvailable();
+                return QobuzService.supportsPause();
             } else if (source == SourceType.RDIO) {
-                return RdioMusicService.isAvailable();
+                return RdioMusicService.supportsPause();
             } else if (source == SourceType.AMAZON) {
                 return AmazonMusicService.isPlayable(dp.getStreamEntry());
             } else if (source == SourceType.JUKE) {
                 return JukeSource.alwaysTrue();
             } else if (source == SourceType.AWA) {
-                return AwaBrowseSource.isAvailable();
+                return AwaBrowseSource.supportsPause();
             } else if (source == SourceType.XIMALAYA) {
                 return XimalayaHelper.isAvailable();
             } else if (source == SourceType.QQMUSIC || source == SourceType.BLUETOOTH ||

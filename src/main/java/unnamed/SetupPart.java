@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
@@ -586,7 +587,7 @@ public abstract class SetupPart extends StepController {
 	 * Whether the selected model uses the standby flow
 	 */
 	public boolean canSkipSetup() {
-		return getSelectedModel().isStandbyModel();
+		return getSelectedModel().isClasse();
 	}
 
 	@Override
@@ -1346,7 +1347,7 @@ public abstract class SetupPart extends StepController {
 				public Drawable getImage() { return image; }
 
 				@Override
-				public int getImageResource() { return 0; }
+				public int getBottomMargin() { return 0; }
 
 				@Override
 				public ImageView.ScaleType getScaleType() { return ImageView.ScaleType.CENTER_INSIDE; }
@@ -1765,7 +1766,7 @@ public abstract class SetupPart extends StepController {
 				if (checkOnResume) {
 					// Checked directly against the platform because the permission can change
 					// while the app is in settings.
-					if (DrawableLoader.checkPermission(AppContext.get(), android.Manifest.permission.NEARBY_WIFI_DEVICES) == PackageManager.PERMISSION_GRANTED) { proceed(); }
+					if (ContextCompat.checkSelfPermission(AppContext.get(), android.Manifest.permission.NEARBY_WIFI_DEVICES) == PackageManager.PERMISSION_GRANTED) { proceed(); }
 					else {
 						ErrorMessage errorMsg = new ErrorMessage(StringResources.getString(StringIds.nearby_wifi_denied_title), String.format(Locale.getDefault(), StringResources.getString(StringIds.nearby_wifi_denied_message), getProductName()));
 						errorMsg.addButton(new ActionButton(StringResources.getString(StringIds.dialog_negative_button),
@@ -1929,7 +1930,7 @@ public abstract class SetupPart extends StepController {
 	public boolean shouldShowPlugPrompt() {
 		SelectModelState model = getSelectedModel();
 		// Plug prompt is only for front panel models outside the listed named models.
-		return isFrontPanelSelected() && !model.isCompactModel() && !model.isModel50n() && !model.isModel60n() && !model.isModel10n();
+		return isFrontPanelSelected() && !model.isDenonCeol() && !model.isModel50n() && !model.isModel60n() && !model.isModel10n();
 	}
 
 	public void openWebLink(String label, String url, boolean backButtonOnly) {

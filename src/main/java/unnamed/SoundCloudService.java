@@ -73,7 +73,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 			// The position must be set before load() and pushView() so the new page opens at the
 			// list position recorded by getPageItems.
 			page.getChild(SoundCloudService.positionOf(SoundCloudService.this));
-			row.load();
+			row.requestPage(true);
 			ViewHandlerProvider.pushView(page);
 		}
 	});
@@ -109,7 +109,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 				}
 			};
 			page.getChild(SoundCloudService.positionOf(SoundCloudService.this));
-			row.load();
+			row.requestPage(true);
 			ViewHandlerProvider.pushView(page);
 		}
 	});
@@ -151,7 +151,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 				}
 			};
 			page.getChild(SoundCloudService.positionOf(SoundCloudService.this));
-			row.load();
+			row.requestPage(true);
 			ViewHandlerProvider.pushView(page);
 		}
 	});
@@ -182,7 +182,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 				}
 			};
 			page.getChild(SoundCloudService.positionOf(SoundCloudService.this));
-			row.load();
+			row.requestPage(true);
 			ViewHandlerProvider.pushView(page);
 		}
 	});
@@ -652,7 +652,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public int getLibraryItems(ContentObserver contentobserver, Media media) {
+	public int requestMetadata(ContentObserver contentobserver, Media media) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		// Order matters: an item that reports itself as a playlist is requested as a playlist,
 		// even if it also answers true for an album or artist check. Anything that matches none of
@@ -702,7 +702,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public int getTrackInfo(int i, int j, ContentObserver contentobserver, String s) {
+	public int loadItems(int i, int j, ContentObserver contentobserver, String s) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_TRACK);
 		contentrequestparams.setId(s);
@@ -742,7 +742,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public int getPrimaryColorRes() {
+	public int getAccentColorRes() {
 		return R.color.service_accent;
 	}
 
@@ -759,7 +759,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public int getDefaultStringRes() {
+	public int getDescriptionStringRes() {
 		return R.drawable.service_logo;
 	}
 

@@ -48,9 +48,9 @@ public class TidalLibraryPage extends IndexedItemList {
                 }
 
                 @Override
-                public void prepareItem(BindableItem item) {
+                public void onItemStyled(BindableItem item) {
                     item.setEndIconVisible(true);
-                    super.prepareItem(item);
+                    super.onItemStyled(item);
                 }
             };
             // The screen is marked selected before loading and pushing, so the mark is in place
@@ -77,9 +77,9 @@ public class TidalLibraryPage extends IndexedItemList {
                 }
 
                 @Override
-                public void prepareItem(BindableItem item) {
+                public void onItemStyled(BindableItem item) {
                     item.setEndIconVisible(true);
-                    super.prepareItem(item);
+                    super.onItemStyled(item);
                 }
             };
             source.load();
@@ -148,11 +148,11 @@ public class TidalLibraryPage extends IndexedItemList {
                     }
 
                     @Override
-                    public void prepareItem(BindableItem item) {
+                    public void onItemStyled(BindableItem item) {
                         // Track rows get no end icon, since only non-track types are shown as
                         // drillable.
                         item.setEndIconVisible(mediaType != MediaType.MEDIA_TRACK);
-                        super.prepareItem(item);
+                        super.onItemStyled(item);
                     }
                 };
                 we.markSelected(ViewIds.favoritesView);
@@ -214,7 +214,7 @@ public class TidalLibraryPage extends IndexedItemList {
                         if (titleId == StringIds.favoritePlaylistsTitle) {
                             return MediaRequests.getFavorites(firstItem, toRequestCount, this, MediaType.MEDIA_PLAYLIST);
                         }
-                        return MediaRequests.getUserPlaylists(firstItem, toRequestCount, this);
+                        return MediaRequests.getPlaylists(firstItem, toRequestCount, this);
                     }
                 };
                 IndexedItemList we = new MediaListPresenter(source) {

@@ -54,7 +54,7 @@ public class TidalSource extends ContentServiceWrapper {
                                 return StringResources.getString(AppResources.StringIds.trackRadio);
                             }
                         };
-                        page.setPageIndex(index);
+                        page.getChild(index);
                         page.setTargetViewId(AppResources.ViewIds.tracksContainer);
                         // This cast assumes the now-playing media is a Track.
                         page.setTrack((Track) track);
@@ -155,7 +155,7 @@ public class TidalSource extends ContentServiceWrapper {
                                             Tracker.dismiss(16);
                                             if (artist != null) {
                                                 BaseFragmentPage page = new ArtistPage(artist);
-                                                page.setPageIndex(indexOf(TidalSource.this));
+                                                page.getChild(indexOf(TidalSource.this));
                                                 ViewHandlerProvider.pushView(page);
                                             } else {
                                                 SnackbarProvider.showError(new ErrorMessage(
@@ -236,7 +236,7 @@ public class TidalSource extends ContentServiceWrapper {
                                                     }
                                                 };
                                                 request.startRequest();
-                                                page.setPageIndex(indexOf(TidalSource.this));
+                                                page.getChild(indexOf(TidalSource.this));
                                                 ViewHandlerProvider.pushView(page);
                                             } else {
                                                 SnackbarProvider
@@ -382,7 +382,7 @@ public class TidalSource extends ContentServiceWrapper {
     }
 
     @Override
-    public int getLogoId() {
+    public int getDefaultStringRes() {
         return AppResources.ColorIds2.tidalLogo;
     }
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class TrackListDetailsPage(sourceType: SourceType?, initialItem: ImageDataItem) :
+class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
     BaseBrowseServicePage(
         sourceType,
         Navigation.getCurrentScreen() == Navigation.NavigationScreen.NowMore
@@ -142,7 +142,7 @@ class TrackListDetailsPage(sourceType: SourceType?, initialItem: ImageDataItem) 
                     ((fb.value as List<*>).firstOrNull() as ImageDataItem?)?.let {
                         Logger4.debug(
                             "TrackListDetailsPage",
-                            "Parent item refreshed with name: ${it.name}"
+                            "Parent item refreshed with name: ${it.getDisplayName()}"
                         )
                         // The refreshed item replaces the parent in intemState before the reload
                         // below, so the first page emitted after reload builds its header from the
@@ -154,14 +154,14 @@ class TrackListDetailsPage(sourceType: SourceType?, initialItem: ImageDataItem) 
 
             // Runs after the refresh attempt whether it succeeded, failed or was skipped because
             // the item had no media.
-            pagedData?.reload()
+            pagedData?.loadFirst(clear = true)
         }
     }
 
     companion object;
 
     override fun getTitle(): String {
-        return item.name ?: ""
+        return item.getDisplayName()
     }
 
     override val view: PageView?
@@ -185,7 +185,7 @@ class TrackListDetailsPage(sourceType: SourceType?, initialItem: ImageDataItem) 
             return intemState.value
         }
         // Only the most recent replayed result is searched; an id not yet loaded returns null.
-        return collectionDataFlow.replayCache.firstOrNull()?.items?.find { it.itemId == str }
+        return collectionDataFlow.replayCache.firstOrNull()?.items?.find { it.stableId == str }
     }
 
     override fun createPaginator(): PagedData? {
@@ -240,7 +240,7 @@ class TrackListDetailsPage(sourceType: SourceType?, initialItem: ImageDataItem) 
         }
     }
 
-    fun onUiAction(event: ActionSheetEvent) {
+    internal fun onUiAction(event: ActionSheetEvent) {
         when (event) {
             ActionSheetEvent.HeaderClick -> {
                 val tile = getUiStateMutable.value.header.tile
@@ -252,9 +252,9 @@ class TrackListDetailsPage(sourceType: SourceType?, initialItem: ImageDataItem) 
                     // AlbumItem opens the album info page; every other item opens the generic info
                     // page.
                     if (intemState.value is AlbumItem) {
-                        ViewHandlerProvider.pushView(AlbumInfoPage(getSourceType(), value))
+                        ViewHandlerProvider.pushView(AlbumInfoPage(browseItem, value))
                     } else {
-                        ViewHandlerProvider.pushView(ItemInfoPage(getSourceType(), value))
+                        ViewHandlerProvider.pushView(ItemInfoPage(browseItem, value))
                     }
                 }
             }
@@ -282,7 +282,7 @@ class TrackListDetailsPage(sourceType: SourceType?, initialItem: ImageDataItem) 
                     if (authorId != null) {
                         ViewHandlerProvider.pushView(
                             ArtistPage2(
-                                getSourceType(),
+                                browseItem,
                                 null,
                                 authorId
                             )
@@ -298,25 +298,26 @@ class TrackListDetailsPage(sourceType: SourceType?, initialItem: ImageDataItem) 
                     onItemAction(ItemAction.Click(value))
                 }
             }
-            is ActionSheetEvent.AddRemoveFavourite -> {
+            is ActionSheetEvent.AddRemoveFavouriteActionSheet -> {
                 // Sets the header library state and icon directly from the event, independent of
                 // isInLibraryFlow.
                 getUiStateMutable.update {
                     it.copy(
                         header = it.header.copy(
-                            isInLibrary = event.isInLibrary,
-                            libraryIcon = if (event.isInLibrary) AppResources.Library.inLibrary
+                            isInLibrary = event.isFavourite,
+                            libraryIcon = if (event.isFavourite) AppResources.Library.inLibrary
                             else AppResources.Library.notInLibrary
                         )
                     )
                 }
             }
+            else -> {}
         }
     }
 
-    override fun onContainerAction(cr: BrowseContainerAction) {
+    override fun onContainerAction(cr: PlaybackAction) {
         // TuneIn Premium plays the first entry directly
-        if ((cr is BrowseContainerAction.PlayAll) && (getSourceType() == SourceType.TUNEIN_PREMIUM)) {
+        if ((cr is PlaybackAction.PlayAll) && (browseItem == SourceType.TUNEIN_PREMIUM)) {
 
             // Only the first EntryItem among the tracks is played; if there is none, the default
             // container action runs instead.
@@ -325,7 +326,7 @@ class TrackListDetailsPage(sourceType: SourceType?, initialItem: ImageDataItem) 
 
             if (em != null) {
                 AddToQueue.addToQueueChecked(
-                    em, QueueManager.AddMode.PLAY_NOW, getNavigationMode(), true
+                    em, DevicePlayer.AddAction.PLAY_NOW, ErrorController.toServiceId(browseItem), true
                 )
             } else super.onContainerAction(cr)
         } else {

@@ -9,7 +9,7 @@ import com.velrelor.aios.aci.MediaEntry
 import com.velrelor.aios.aci.Metadata
 import com.velrelor.aios.aci.Podcast
 import com.velrelor.aios.aci.Status
-import com.velrofen.heos.control.ui.UiHost
+import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.browse.containerlist.ContainerListPage
 import com.velrofen.heos.phone.R
 import java.util.Locale
@@ -17,11 +17,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 
-class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
+class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
     private val session: TuneInPremiumLibraryUsecase = TuneInPremiumLibraryUsecase
 
     private fun superH(item: ImageDataItem): StationDetailPage? =
-        super.buildBaseItem(item)
+        super.buildActionSheet(item)
 
     class PodcastActionFlow(
         private val upstream: Flow<ActionItem?>,
@@ -52,7 +52,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 )
                 // The favourite row toggles on current state; getCurrentMedia is cast to
                 // MediaEntry only on the unfavourite path.
-                val isFavourite = FavouritesManager.isFavourite((item as PodcastItem).getCurrentMedia())
+                val isFavourite = UserUseCase.isFavourite((item as PodcastItem).getCurrentMedia())
                 if (isFavourite) {
                     details.removeFromFavorites((item as PodcastItem).getCurrentMedia() as MediaEntry)
                 } else {
@@ -119,7 +119,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 val action = value
                 val details = StationDetailPage((item as AudiobookItem).getDisplayName())
                 details.playNow((item as AudiobookItem).getCurrentMedia(), -240000)
-                val isFavourite = FavouritesManager.isFavourite((item as AudiobookItem).getCurrentMedia())
+                val isFavourite = UserUseCase.isFavourite((item as AudiobookItem).getCurrentMedia())
                 if (isFavourite) {
                     details.removeFromFavorites((item as AudiobookItem).getCurrentMedia() as MediaEntry)
                 } else {
@@ -244,7 +244,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 // The favourite reset is skipped for parent actions because the album page then
                 // shows a different item than the one changed.
                 if (page is AlbumPage && !forParent) {
-                    page.onEvent(ActionSheetEvent.AddRemoveFavourite(false))
+                    page.onEvent(ActionSheetEvent.AddRemoveFavouriteActionSheet(false))
                 }
                 // Refresh runs after the snackbar whether the update succeeded or failed, so the
                 // page re-reads the library state either way.
@@ -262,7 +262,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 SnackbarProvider.showMessage(String.format(Locale.getDefault(), format, name, helper?.getName()))
                 val page = Navigation.getCurrentPage()
                 if (page is AlbumPage && !forParent) {
-                    page.onEvent(ActionSheetEvent.AddRemoveFavourite(false))
+                    page.onEvent(ActionSheetEvent.AddRemoveFavouriteActionSheet(false))
                 }
                 if (page is BasePage) {
                     page.onAction(UiAction.Refresh)
@@ -291,7 +291,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
         if (pager == null) {
             Logger4.error("TuneInPremiumDataMarshal", "playLatestEpisode: tracks request is null, podcastId=${value}")
         } else {
-            pager.load { given ->
+            pager.launchLoadAll { given ->
                 playLatestEpisodeFor(value, this, given)
             }
         }
@@ -335,11 +335,11 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
         return Result.Success(null)
     }
 
-    override fun buildActionListFlow(item: ImageDataItem): Flow<StationDetailPage> {
+    override fun buildActionListFlow(item: ImageDataItem): Flow<StationDetailPage?> {
         // Episodes are the only type whose library action targets the parent; all other types act
         // on the item itself.
         return when (item) {
-            is StationItem, is ArtistItemLike -> {
+            is StationItem, is ArtistItem -> {
                 MappedActionFlow(libraryActionFlow(item), this, item)
             }
 
@@ -393,19 +393,19 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
     override fun onItemClicked(item: ImageDataItem) {
         when (item) {
             is ArtistItem -> {
-                UiHost.pushView(ArtistPage2(SourceType.TUNEIN_PREMIUM, item))
+                ViewHandlerProvider.pushView(ArtistPage2(SourceType.TUNEIN_PREMIUM, item))
             }
 
             is AlbumItem, is PodcastItem, is AudiobookItem -> {
-                UiHost.pushView(AlbumPage(SourceType.TUNEIN_PREMIUM, item))
+                ViewHandlerProvider.pushView(AlbumPage(SourceType.TUNEIN_PREMIUM, item))
             }
 
             is EpisodeItem -> {
-                UiHost.pushView(TuneInPremiumEpisodePage(SourceType.TUNEIN_PREMIUM, item))
+                ViewHandlerProvider.pushView(TuneInPremiumEpisodePage(SourceType.TUNEIN_PREMIUM, item))
             }
 
             is BaseItem -> {
-                val helper = ServiceProvider2.getTuneIn()
+                val helper = ServiceProvider2.getTuneInPremium()
                 // If the helper is missing or the item has no id, the click does nothing and no
                 // page is pushed.
                 if (helper != null) {
@@ -425,7 +425,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                                 cancelRequest(helper, requestId)
                             }), -240000
                         )
-                        UiHost.pushView(ContainerListPage(SourceType.TUNEIN_PREMIUM, title, pagedData = pagedData))
+                        ViewHandlerProvider.pushView(ContainerListPage(SourceType.TUNEIN_PREMIUM, title, browseSource = pagedData))
                     }
                 }
             }
@@ -512,7 +512,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
         label: String
     ) : ActionItem(label, null) {
         override fun run() {
-            UiHost.pushView(TuneInPremiumEpisodePage(sourceType, item))
+            ViewHandlerProvider.pushView(TuneInPremiumEpisodePage(sourceType, item))
         }
     }
 
@@ -602,7 +602,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
             options: ContentOptions,
             metadata: Metadata?
         ): Int {
-            return (media as Podcast).retrieveEpisodes(observer, start, count)
+            return (media as Podcast).retrieveEpisodes(observer, start.toLong(), count.toLong())
         }
 
         fun fetchChapters(
@@ -613,25 +613,25 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
             options: ContentOptions,
             metadata: Metadata?
         ): Int {
-            return (media as Audiobook).retrieveChapters(observer, start, count)
+            return (media as Audiobook).retrieveChapters(observer, start.toLong(), count.toLong())
         }
 
         private fun asMediaEntry(item: ImageDataItem): MediaEntry? {
-            return (item as? EntryItem)?.getCurrentMedia()
+            return (item as? EntryItem)?.getCurrentMedia() as? MediaEntry
         }
 
         fun playLatestEpisodeFor(
             podcastId: String?,
             marshal: TuneInPremiumDataMarshal,
-            response: TracksResponse,
+            response: PagingState,
         ) {
             // The first item that is a media entry is played; items of other kinds are skipped,
             // and an empty or entry-free response only logs an error.
-            val media = response.getItems().asSequence().mapNotNull { item -> asMediaEntry(item) }.firstOrNull()
+            val media = response.items.asSequence().mapNotNull { item -> asMediaEntry(item) }.firstOrNull()
             if (media == null) {
                 Logger4.error(
                     "TuneInPremiumDataMarshal",
-                    "playLatestEpisode: no playable episodes, podcastId=$podcastId, status=${response.getStatus()}"
+                    "playLatestEpisode: no playable episodes, podcastId=$podcastId, status=${response.state}"
                 )
                 return
             }
@@ -640,7 +640,7 @@ class TuneInPremiumDataMarshal(page: Page) : BaseDataMarshal(page) {
                 "playLatestEpisode: podcastId=$podcastId -> episodeId=${media.getMetadata(Metadata.MetadataKey.MD_ID)}"
             )
             // The chosen episode replaces playback immediately via PLAY_NOW.
-            AddToQueue.execute(media, DevicePlayer.PlayMode.PLAY_NOW, -240000, marshal.getCurrentView())
+            AddToQueue.addToQueueChecked(media, DevicePlayer.AddAction.PLAY_NOW, -240000, true)
         }
     }
 }

@@ -448,7 +448,7 @@ public class TuneInService extends ContentServiceWrapper {
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenTuneIn);
         TuneInSource source = new TuneInSource() {
             @Override
-            protected void cancelRequest(int start) {
+            protected void cancelQuery(int start) {
                 TuneInService.this.cancel(start);
             }
 
@@ -647,7 +647,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public BrowseRequest createContainerRequest(final MediaContainer mediaContainer) {
+    public BrowseRequest createRequestObject(final MediaContainer mediaContainer) {
         return new TuneInSource() {
             @Override
             protected int sendRequest(int i, int i2) {
@@ -751,7 +751,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public BrowseRequest createRootRequest() {
+    public BrowseRequest getBrowseRequest() {
         return new TuneInSource() {
             @Override
             protected int sendRequest(int start, int count) {
@@ -767,7 +767,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public String getServiceKey() {
+    public String getDisplayName() {
         return "TUNEIN";
     }
 

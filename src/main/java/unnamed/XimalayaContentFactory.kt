@@ -117,7 +117,7 @@ object XimalayaContentFactory {
         }
 
         override fun buildAction(
-            request: BrowseRequest,
+            request: BrowseRequest?,
             itemId: String,
         ): Page {
             return PicksTitleItem(request, itemId)
@@ -147,7 +147,7 @@ object XimalayaContentFactory {
         }
 
         class PicksTitleItem constructor(
-            request: BrowseRequest,
+            request: BrowseRequest?,
             private val title: String,
         ) :
             XimalayaFilterBrowser(request as ItemRequest) {
@@ -187,7 +187,7 @@ object XimalayaContentFactory {
         }
 
         override fun buildAction(
-            request: BrowseRequest,
+            request: BrowseRequest?,
             itemId: String,
         ): Page {
             return HistoryTitleItem(request, itemId)
@@ -213,7 +213,7 @@ object XimalayaContentFactory {
         }
 
         class HistoryTitleItem constructor(
-            request: BrowseRequest,
+            request: BrowseRequest?,
             private val title: String,
         ) :
             XimalayaFilterBrowser(request as ItemRequest) {
@@ -250,7 +250,7 @@ object XimalayaContentFactory {
 
         @Override
         override fun buildAction(
-            request: BrowseRequest,
+            request: BrowseRequest?,
             itemId: String,
         ): Page {
             return FollowingTitleItem(request, itemId)
@@ -277,7 +277,7 @@ object XimalayaContentFactory {
         }
 
         class FollowingTitleItem constructor(
-            request: BrowseRequest,
+            request: BrowseRequest?,
             private val title: String,
         ) :
             XimalayaFilterBrowser(request as ItemRequest) {

@@ -46,6 +46,12 @@ public class XimalayaTrackPage extends IndexedItemList {
 
     public boolean isShowTitle() { return showTitle; }
 
+    /**
+     * True once the page has the track's album (setAlbum); XimalayaTrackView then lays the page
+     * out vertically, without a menu button.
+     */
+    public boolean isAlbumBased() { return album != null; }
+
     public void setAlbum(Album album) { this.album = album; }
 
     @Override

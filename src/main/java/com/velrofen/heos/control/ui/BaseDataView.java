@@ -1248,4 +1248,12 @@ public abstract class BaseDataView extends LinearLayout implements PageView
             }
         }
     }
+
+    /**
+     * A view that listens to a player (ActiveListener subclasses) listens while it is attached.
+     */
+    public boolean isActive()
+    {
+        return isAttached();
+    }
 }

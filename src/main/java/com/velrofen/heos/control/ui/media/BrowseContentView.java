@@ -71,7 +71,7 @@ public class BrowseContentView extends BaseDataListView implements MediaListPres
         } else if (item instanceof EntryItem) {
             return ((EntryItem) item).getMedia();
         } else if (item instanceof StationItem) {
-            return ((StationItem) item).getMedia();
+            return ((StationItem) item).getStation();
         } else {
             return getDataSet().getMedia();
         }

@@ -30,7 +30,7 @@ import unnamed.DialogModel;
 import unnamed.EventBus;
 import unnamed.BookmarkItem;
 import unnamed.FavouritesPage;
-import unnamed.realNavigation;
+import unnamed.Navigation;
 import unnamed.Page;
 import unnamed.PendingTasks;
 import unnamed.PlayerManager;
@@ -259,7 +259,7 @@ public class FavouritesView extends BrowseContentView
                 return;
             }
 
-            int result = player.playStation(DevicePlayer.AddAction.PLAY_NOW, station);
+            int result = player.playAction(DevicePlayer.AddAction.PLAY_NOW, station);
             // A failed play shows the error and skips the tracker and state refresh.
             if(!EventBus.isSuccessCode(result))
             {
@@ -270,8 +270,8 @@ public class FavouritesView extends BrowseContentView
             Tracker.raise(new Tracker(64).setMessage(StringResources.getString(StringIds.playingNow)).setCancelAction(new PendingTasks.Task(){
                 @Override
                 public void run(){
-                    realNavigation.add(realNavigation.NavigationScreen.Now);
-                    ViewHandlerProvider.navigateTo(realNavigation.NavigationScreen.Now, false);
+                    Navigation.selectTab(Navigation.NavigationScreen.Now);
+                    ViewHandlerProvider.selectTabInternal(Navigation.NavigationScreen.Now, false);
                 }
             }));
             player.refreshState();

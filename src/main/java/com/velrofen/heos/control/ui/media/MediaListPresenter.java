@@ -57,6 +57,7 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
     private boolean allLoaded = false;
     private boolean usbSource = false;
     private boolean typeSet = false;
+    private boolean headerEnabled = true;
     /**
      * Default play-queue limit, replaced in the constructor by the current player's queue capacity
      * when one exists.
@@ -114,7 +115,15 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
     
     protected boolean isHeaderNeeded()
     {
-        return true;
+        return headerEnabled;
+    }
+    
+    /**
+     * Turns the play-all header row on or off; it is on unless a page turns it off.
+     */
+    public void setHeaderEnabled(boolean enabled)
+    {
+        headerEnabled = enabled;
     }
     
     public void setSelectionMode(boolean enabled)

@@ -97,7 +97,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
   /** seek steps already seen by the seek thread. */
   private int seekApplied;
   /** the current video source mode. */
-  private VideoSourceUseCase.Mode sourceMode;
+  private VideoSourceUseCase.SourceType sourceMode;
   /** last logged TV input state: 0 none yet, 1 TV input, -1 other. */
   private int tvInputState;
   /** handles detecting zone changes. */
@@ -384,13 +384,13 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
    */
   private void resetPlaybackControls() {
 
-    NowPlayingViewModel2.getInstance().setShuffleShown(false);
+    NowPlayingViewModel2.getInstance().setIsShuffleVisible(false);
     NowPlayingViewModel2.getInstance().setRepeatShown(false);
-    NowPlayingViewModel2.getInstance().setRewindShown(false);
-    NowPlayingViewModel2.getInstance().setForwardShown(false);
+    NowPlayingViewModel2.getInstance().setIsSkipBackVisible(false);
+    NowPlayingViewModel2.getInstance().setIsSkipForwardVisible(false);
     NowPlayingViewModel2.getInstance().setPlayEnabled(false);
     NowPlayingViewModel2.getInstance().setTunerBandShown(false);
-    NowPlayingViewModel2.getInstance().setTunerModeShown(false);
+    NowPlayingViewModel2.getInstance().setIsTunerModeVisible(false);
     NowPlayingViewModel2.getInstance().setSeekForwardShown(false);
     NowPlayingViewModel2.getInstance().setSeekBackShown(false);
     NowPlayingViewModel2.getInstance().setScanShown(false);
@@ -445,7 +445,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     // command. A refused play leaves the previous state shown.
     if (player.play()) {
       sendTransportTap(TransportEvent.TransportAction.ControlPlay);
-      updatePlayButtonState(MediaPlayer.PlayerState.PLAYING, ServiceProvider2.supportsPause(player));
+      updatePlayButtonState(MediaPlayer.PlayerState.PLAYING, ServiceProvider2.canPlay(player));
     }
   }
 
@@ -705,7 +705,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
           return StringResources.getResources().getString(AppResources.StringIds.UNKNOWN_SOURCE_NAME);
         }
       }
-    } else if (sourceMode == VideoSourceUseCase.Mode.EMPTY) {
+    } else if (sourceMode == VideoSourceUseCase.SourceType.EMPTY) {
       final String sourceName = StringResources.getString(AppResources.StringIds.EMPTY_ZONE_LABEL);
       result = String.format(Locale.getDefault(), "%s - %s", sourceName, zoneName);
     } else if (isVideoTvSource() && isLocalZonePlaying()) {
@@ -981,8 +981,8 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         final String title = StringResources.getString(AppResources.StringIds.RESTRICTED_TITLE);
         final String message = String.format(Locale.getDefault(),
             getResources().getString(AppResources.StringIds.RESTRICTED_MESSAGE), leader.getDeviceName());
-        ErrorController.showError(new TsDialogBuilder().setTitle(title).setMessage(message)
-            .setErrorCode(EventKey.CODD_RESTRICT_GENERIC.getKey()).setDeviceId(player.getLeader().getId()).build());
+        ErrorController.showError(new TsDialogBuilder().setHost(title).setName(message)
+            .setDeviceType(EventKey.CODD_RESTRICT_GENERIC.getKey()).setDeviceId(player.getLeader().getId()).build());
         return true;
       }
     }
@@ -1012,7 +1012,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
   private void updateSourceMode(final int zoneId) {
 
     final VideoSourceUseCase useCase = VideoSourceUseCase.INSTANCE;
-    sourceMode = useCase.getMode(zoneId);
+    sourceMode = useCase.getSourceType(zoneId);
     // Zone name comes from source index 0 of this zone.
     zoneName = useCase.getSourceName(zoneId, 0);
   }
@@ -1306,7 +1306,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (state == null) {
       state = player != null ? player.getPlayerState() : MediaPlayer.PlayerState.UNKNOWN;
     }
-    updatePlayButtonState(state, ServiceProvider2.supportsPause(player));
+    updatePlayButtonState(state, ServiceProvider2.canPlay(player));
   }
 
   /**
@@ -1496,7 +1496,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final boolean isManualTuner = tunerConfig != null && item == SourceType.HIFI_TUNER &&
         tunerConfig.getSearchMode() == TunerConfigCapability.SearchMode.SM_MANUAL;
 
-    NowPlayingViewModel2.getInstance().setForwardShown(true);
+    NowPlayingViewModel2.getInstance().setIsSkipForwardVisible(true);
     // CD music and a manual-search tuner give the forward button a hold action; other sources get
     // none.
     if (item == SourceType.CD_MUSIC || isManualTuner) {
@@ -1584,7 +1584,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final boolean isManualTuner = tunerConfig != null && item == SourceType.HIFI_TUNER &&
         tunerConfig.getSearchMode() == TunerConfigCapability.SearchMode.SM_MANUAL;
 
-    NowPlayingViewModel2.getInstance().setRewindShown(true);
+    NowPlayingViewModel2.getInstance().setIsSkipBackVisible(true);
     if (item == SourceType.CD_MUSIC || isManualTuner) {
       NowPlayingViewModel2.getInstance().setRewindHoldEnabled(true);
       NowPlayingViewModel2.getInstance().setRewindHoldLabel(isManualTuner ? "Tuner search down" : "CD rewind");
@@ -1719,7 +1719,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         shuffleButton.setShuffled(player.isRandom());
       }
     } else {
-      NowPlayingViewModel2.getInstance().setShuffleShown(true);
+      NowPlayingViewModel2.getInstance().setIsShuffleVisible(true);
       final DevicePlayer player = PlayerManager.getCurrentPlayer();
       if (player != null) {
         NowPlayingViewModel2.getInstance().setShuffle(player.isRandom());
@@ -1836,10 +1836,10 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       NowPlayingViewModel2.getInstance().setTunerBand(band);
       // Search mode has no meaning on DAB, so the control is faded to alpha 25 instead of hidden.
       NowPlayingViewModel2.getInstance().setTunerModeAlpha(band != TunerConfigCapability.TunerBand.BAND_DAB ? 255 : 25);
-      NowPlayingViewModel2.getInstance().setTunerModeShown(true);
+      NowPlayingViewModel2.getInstance().setIsTunerModeVisible(true);
       return;
     }
-    NowPlayingViewModel2.getInstance().setTunerModeShown(false);
+    NowPlayingViewModel2.getInstance().setIsTunerModeVisible(false);
   }
 
   /**
@@ -2242,7 +2242,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
     final TunerConfigWrapper wrapper = getTunerConfig();
     if (wrapper != null) {
-      final TunerConfigCapability.SearchMode mode = wrapper.getNextSearchMode();
+      final TunerConfigCapability.SearchMode mode = wrapper.getAlternateSearchMode();
       String action;
       switch (mode) {
         case SM_MANUAL:
@@ -2359,9 +2359,9 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       NowPlayingHelper.getInstance().updateBannerInfo(null, zone, null, false, null, null);
       final AiosDeviceHandle holder = player.getGroup();
       final boolean grouped = holder != null && holder.isInZone();
-      NowPlayingViewModel2.getInstance().updateVolumeControls(player.hasVolumeControl() && sourceMode != VideoSourceUseCase.Mode.EMPTY,
+      NowPlayingViewModel2.getInstance().updateVolumeControls(player.hasVolumeControl() && sourceMode != VideoSourceUseCase.SourceType.EMPTY,
           player.isFixedVolume(), player.isFixedVolume() == player.hasVolumeControl() || grouped, null, grouped,
-          sourceMode != VideoSourceUseCase.Mode.EMPTY);
+          sourceMode != VideoSourceUseCase.SourceType.EMPTY);
       // Grouped players show the group device volume. Zone 1 is used only in TV bypass, and zone 0
       // in every other case.
       if (grouped && holder.getDevice() != null) {
@@ -2370,7 +2370,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       }
       // Matches onVolumeChanged: in TV bypass only type 1 events update the slider; otherwise only
       // type 0.
-      if (VideoSourceUseCase.INSTANCE.getMode(player.getId()) == VideoSourceUseCase.Mode.TV_BYPASS) {
+      if (VideoSourceUseCase.INSTANCE.getSourceType(player.getId()) == VideoSourceUseCase.SourceType.TV_BYPASS) {
         volumeZone = 1;
       }
       NowPlayingViewModel2.getInstance().updateVolume(player.isMute(volumeZone), player.getVolume(volumeZone));
@@ -2420,7 +2420,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
             updateFavoriteButtonState(entry);
             // The removal message is shown before the service answers, and it is not taken back on
             // failure.
-            SnackbarProvider.showSuccess(StringResources.getString(AppResources.StringIds.FAVORITE_REMOVED_MESSAGE));
+            SnackbarProvider.showInfo(StringResources.getString(AppResources.StringIds.FAVORITE_REMOVED_MESSAGE));
             service.removeFavorite(entry, () -> actionPending = false, () -> {
               actionPending = false;
               MediaRatingCache.clear();
@@ -2457,7 +2457,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
    * @param source
    *          the source type
    */
-  protected void updateFeedbackControls(final MediaEntry entry, final MediaEntry playing, final SourceType source) {
+  public void updateFeedbackControls(final MediaEntry entry, final MediaEntry playing, final SourceType source) {
 
     // 0 and 8 are the Android visibility values VISIBLE and GONE. Transport is hidden only for CD
     // data or an empty video source.
@@ -2502,7 +2502,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     }
     updateInfoButton(entry, playing, source);
     final DevicePlayer player = PlayerManager.getCurrentPlayer();
-    final boolean canPlay = player != null && player.canPlay();
+    final boolean canPlay = player != null && ServiceProvider2.canPlay(player);
     final boolean canGoPrevious = player != null && player.isPrevAllowed();
     final boolean canGoNext = player != null && player.isNextAllowed();
     final boolean seekBack = player != null && player.hasTimeSeek();
@@ -2519,11 +2519,11 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       }
     } else {
       NowPlayingViewModel2.getInstance().setPlayEnabled(canPlay);
-      NowPlayingViewModel2.getInstance().setRewindEnabled(canGoPrevious);
-      NowPlayingViewModel2.getInstance().setForwardEnabled(canGoNext);
+      NowPlayingViewModel2.getInstance().setIsSkipBackAvailable(canGoPrevious);
+      NowPlayingViewModel2.getInstance().setIsSkipForwardAvailable(canGoNext);
       NowPlayingViewModel2.getInstance().setSeekBackEnabled(seekBack);
       NowPlayingViewModel2.getInstance().setSeekForwardEnabled(seekForward);
-      final int transportVisibility = source == SourceType.CD_DATA || sourceMode == VideoSourceUseCase.Mode.EMPTY ? 8 : visibility;
+      final int transportVisibility = source == SourceType.CD_DATA || sourceMode == VideoSourceUseCase.SourceType.EMPTY ? 8 : visibility;
       NowPlayingViewModel2.getInstance().setTransportVisibility(transportVisibility);
     }
     updateButtonBackgrounds();
@@ -2573,7 +2573,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (player != null) {
       final MediaEntry entry = player.getStreamEntry();
       if (entry == null) {
-        final boolean tvMode = entry instanceof ActiveSourceMedia || sourceMode == VideoSourceUseCase.Mode.TV;
+        final boolean tvMode = entry instanceof ActiveSourceMedia || sourceMode == VideoSourceUseCase.SourceType.TV;
         NowPlayingHelper.getInstance().setBannerControls(tvMode ? ControlState.OFF : ControlState.UNAVAILABLE);
         NowPlayingHelper.getInstance().setBannerSection(ControlState.OFF);
         NowPlayingHelper.getInstance().updateBannerInfo(null, null, StringResources.getString(AppResources.StringIds.NOTHING_PLAYING_MESSAGE), false, null, null);
@@ -2772,8 +2772,8 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final MediaPlayer.PlayerState state = player != null ? player.getPlayerState() : MediaPlayer.PlayerState.UNKNOWN;
     NowPlayingViewModel2.getInstance().setPlayerState(state);
     final int zoneId = player != null ? player.getId() : 0;
-    final boolean tvMode = VideoSourceUseCase.INSTANCE.isTvActive(zoneId) || current instanceof ActiveSourceMedia
-        || sourceMode == VideoSourceUseCase.Mode.TV;
+    final boolean tvMode = VideoSourceUseCase.INSTANCE.isVideoSourceActive(zoneId) || current instanceof ActiveSourceMedia
+        || sourceMode == VideoSourceUseCase.SourceType.TV;
     if (source == SourceType.HIFI_TUNER) {
       tuner = 1;
     }
@@ -2993,13 +2993,13 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final boolean canGoPrevious = player2 != null && player2.isPrevAllowed();
     final boolean seekForward = player2 != null && player2.hasTimeSeek();
     final boolean seekBack = player2 != null && player2.hasTimeSeek();
-    NowPlayingViewModel2.getInstance().setForwardEnabled(canGoNext);
-    NowPlayingViewModel2.getInstance().setRewindEnabled(canGoPrevious);
+    NowPlayingViewModel2.getInstance().setIsSkipForwardAvailable(canGoNext);
+    NowPlayingViewModel2.getInstance().setIsSkipBackAvailable(canGoPrevious);
     NowPlayingViewModel2.getInstance().setSeekForwardEnabled(seekForward);
     NowPlayingViewModel2.getInstance().setSeekBackEnabled(seekBack);
     final int zoneId = player2 != null ? player2.getId() : 0;
-    final boolean tvMode = VideoSourceUseCase.INSTANCE.isTvActive(zoneId) || sourceMode == VideoSourceUseCase.Mode.TV
-        || sourceMode == VideoSourceUseCase.Mode.TV_BYPASS;
+    final boolean tvMode = VideoSourceUseCase.INSTANCE.isVideoSourceActive(zoneId) || sourceMode == VideoSourceUseCase.SourceType.TV
+        || sourceMode == VideoSourceUseCase.SourceType.TV_BYPASS;
     // Up next is OFF in TV, TV bypass or active-TV mode, and also when there is no forward
     // control. Otherwise it is AVAILABLE when the player can skip next and VISIBLE when it cannot.
     NowPlayingHelper.getInstance().setBannerSection(!tvMode && forward
@@ -3024,7 +3024,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       // Volume events are ignored while the zone is in an available group, because refreshView
       // shows the group volume then.
       if (holder == null || !holder.isInZone()) {
-        if (sourceMode == VideoSourceUseCase.Mode.TV_BYPASS) {
+        if (sourceMode == VideoSourceUseCase.SourceType.TV_BYPASS) {
           if (type == 1) {
             NowPlayingViewModel2.getInstance().updateVolume(muted, volume);
           }
@@ -3203,7 +3203,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (wrapper != null) {
       // The next band is read first so analytics names the band being switched to, even when the
       // restriction dialog then blocks it.
-      final TunerConfigCapability.TunerBand band = wrapper.getNextTunerBand();
+      final TunerConfigCapability.TunerBand band = wrapper.selectBestBand();
       String action;
       switch (band) {
         case BAND_AM:
@@ -3351,7 +3351,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     }
     // Sources without pause stop instead. Both paths save the local position after a successful
     // command.
-    final boolean supportsPause = ServiceProvider2.supportsPause(player);
+    final boolean supportsPause = ServiceProvider2.canPlay(player);
     final MediaPlayer.PlayerState state = player.getPlayerState();
     String title;
     switch (state) {
@@ -3360,7 +3360,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
           if (player.stop()) {
             sendTransportTap(TransportEvent.TransportAction.ControlStop);
             updatePlayButtonState(MediaPlayer.PlayerState.STOPPED, false);
-            player.savePosition(PlaybackProgress.getLocalProgress());
+            player.setPlayStart(PlaybackProgress.getLocalProgress());
           }
           title = "Stop";
           break;
@@ -3368,7 +3368,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         if (player.pause()) {
           sendTransportTap(TransportEvent.TransportAction.ControlPause);
           updatePlayButtonState(MediaPlayer.PlayerState.PAUSED, false);
-          player.savePosition(PlaybackProgress.getLocalProgress());
+          player.setPlayStart(PlaybackProgress.getLocalProgress());
         }
         title = "Pause";
         break;

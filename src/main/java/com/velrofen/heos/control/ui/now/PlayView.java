@@ -1223,7 +1223,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 
 		// Album art is hidden for physical inputs unless the view mode is EMPTY.
 		boolean no8KArt = !SourceType.isPhysicalInput(src) || viewMode == VideoSourceUseCase.SourceType.EMPTY;
-		NowPlayingViewModel2.getInstance().setIsAlbumArtVisible(no8KArt);
+		NowPlayingViewModel2.getInstance().setIsAlbumArtActive(no8KArt);
 		NowPlayingViewModel2.getInstance().setIsSeekBarEnabled(src);
 		NowPlayingViewModel2.getInstance().updateVolume(formatText, displayFormat);
 		updateMoreInfo(entry);
@@ -1342,7 +1342,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 
 	void updateViewMode() {
 		DevicePlayer player = PlayerManager.getActivePlayer();
-		viewMode = VideoSourceUseCase.Resolver
+		viewMode = VideoSourceUseCase.INSTANCE
 				.getSourceType(player != null ? player.getId() : AppPreferences.getCurrentPlayerId());
 	}
 
@@ -1415,7 +1415,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 			infoIcon.setVisibility(visibility);
 			return visibility;
 		}
-		NowPlayingViewModel2.getInstance().setInfoVisible(visibility == View.VISIBLE);
+		NowPlayingViewModel2.getInstance().setIsInfoVisible(visibility == View.VISIBLE);
 		return visibility;
 	}
 

@@ -289,7 +289,7 @@ public class AccountView extends BaseDataListView {
               }
 
               @Override
-              public void onAgree() {
+              public void onAccept() {
                 final User u = UserSessionManager.getUser();
                 if (u != null) {
                   // The country is set locally and then sent with applyMetadata; only on success
@@ -316,7 +316,7 @@ public class AccountView extends BaseDataListView {
               }
 
               @Override
-              public int getImageResource() { return 0; }
+              public int getOptions() { return 0; }
 
               @Override
               public void onDecline() {

@@ -155,7 +155,7 @@ public abstract class BaseSignInServiceView extends BaseDataView
 
 	private boolean getServiceFlag()
 	{
-		return getPresenter().getServiceFlag();
+		return getPresenter().isBackEnabled();
 	}
 
 	/**

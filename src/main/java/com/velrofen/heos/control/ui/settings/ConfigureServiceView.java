@@ -96,7 +96,7 @@ public class ConfigureServiceView extends BaseDataView
                             @Override
                             public void run()
                             {
-                                service.onUserRemoved(username);
+                                service.onSignOut(username);
                                 Tracker.dismiss(8);
 
                                 Navigation.selectTab(Navigation.NavigationScreen.Home);
@@ -168,7 +168,7 @@ public class ConfigureServiceView extends BaseDataView
 
         if (service != null)
         {
-            serviceLogo.setImageResource(service.getLogoResId());
+            serviceLogo.setImageResource(service.getIconRes());
             userName.setText(service.getServiceUserName(UserSessionManager.getUser()));
 
             if (serviceLinkLayout != null)
@@ -185,7 +185,7 @@ public class ConfigureServiceView extends BaseDataView
                     @Override
                     public void onClick(View v)
                     {
-                        BaseFragmentPage page = service.createPage();
+                        BaseFragmentPage page = service.getFragmentPage();
 
                         if (page != null)
                         {

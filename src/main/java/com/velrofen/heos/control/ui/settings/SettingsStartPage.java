@@ -68,7 +68,7 @@ public class SettingsStartPage extends BasePage2 {
 
                 // In restricted mode the players page goes behind a password check, shown with
                 // showView rather than pushed.
-                if (AppPreferences.isRestricted()) {
+                if (AppPreferences.isUserRestricted()) {
                     page = new UserRestrictedCheckPasswordView.CheckPasswordParams(AppResources.ViewIds.players);
                     page.setContainerId(getContainerId());
                     ViewHandlerProvider.showView(page);

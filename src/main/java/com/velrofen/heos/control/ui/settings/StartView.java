@@ -38,6 +38,13 @@ public class StartView extends BaseDataListView implements UserSessionManager.Us
 
 	// INSTANCE METHODS
 
+	/** User changes (and the player detector) are wanted only while this view is attached. */
+	@Override
+	public boolean isActive()
+	{
+		return isAttached();
+	}
+
 	@Override
 	public void onUserChanged(User loggedUser)
 	{

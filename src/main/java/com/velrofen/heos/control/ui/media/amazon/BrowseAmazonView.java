@@ -23,7 +23,6 @@ import unnamed.ActionButton;
 import unnamed.ActionItem;
 import unnamed.AddToQueue;
 import unnamed.AmazonMusicService;
-import unnamed.AmazonMusicService;
 import unnamed.AppPreferences;
 import unnamed.DevicePlayer;
 import unnamed.ErrorController;

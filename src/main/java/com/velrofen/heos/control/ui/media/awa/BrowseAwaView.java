@@ -160,7 +160,7 @@ public class BrowseAwaView extends BrowseContentView
 			}
 			else if (item instanceof AlbumItem2)
 			{
-				final Album album = ((AlbumItem2) item).getModel();
+				final Album album = ((AlbumItem2) item).getMedia();
 				final JukeMediaItemFactory listSource = new JukeMediaItemFactory()
 				{
 					@Override
@@ -200,7 +200,7 @@ public class BrowseAwaView extends BrowseContentView
 			}
 			else if (item instanceof PlaylistRowPresenter)
 			{
-				final Playlist playlist = ((PlaylistRowPresenter) item).getPlaylist();
+				final Playlist playlist = ((PlaylistRowPresenter) item).getMediaItem();
 				final JukeMediaItemFactory listSource = new JukeMediaItemFactory()
 				{
 					@Override

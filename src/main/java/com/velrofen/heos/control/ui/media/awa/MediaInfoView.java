@@ -185,7 +185,7 @@ public class MediaInfoView extends BrowseAwaView {
 		}
 
 		if(item instanceof Playlist) {
-			awa.browseMedia(new ContentServiceWrapper.PlaylistResultHandler() {
+			awa.requestMetadata(new ContentServiceWrapper.PlaylistResultHandler() {
 				@Override
 				public void onError(int result) {
 					Logger4.e("Error", "Failed to Receive Favorite Status");
@@ -201,7 +201,7 @@ public class MediaInfoView extends BrowseAwaView {
 				}
 			}, item);
 		} else if(item instanceof Artist) {
-			awa.browseMedia(new ContentServiceWrapper.ArtistResultHandler() {
+			awa.requestMetadata(new ContentServiceWrapper.ArtistResultHandler() {
 				@Override
 				public void onError(int result) {
 					Logger4.e("Error", "Failed to Receive Favorite Status");
@@ -215,7 +215,7 @@ public class MediaInfoView extends BrowseAwaView {
 				}
 			}, item);
 		} else if(item instanceof Album) {
-			awa.browseMedia(new ContentServiceWrapper.AlbumResultHandler() {
+			awa.requestMetadata(new ContentServiceWrapper.AlbumResultHandler() {
 				@Override
 				public void onError(int result) {
 					Logger4.e("Error", "Failed to Receive Favorite Status");

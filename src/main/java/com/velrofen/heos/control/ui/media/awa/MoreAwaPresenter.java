@@ -312,7 +312,7 @@ public class MoreAwaPresenter extends IndexedItemList {
 		};
 		final MediaInfoPage screen = new MediaInfoPage(factory, artist) {
 			@Override
-			public boolean showsHeader() {
+			public boolean isHeaderNeeded() {
 				return false;
 			}
 

@@ -178,7 +178,7 @@ public class BrowseDeezerView extends BrowseContentView {
             stationDetailPage.addToFavorites(ep);
             ViewHandlerProvider.sendHostAction(stationDetailPage);
         } else if(item instanceof TrackItem) {
-            final Media ep = ((TrackItem)item).getContent();
+            final Media ep = ((TrackItem)item).getCurrentMedia();
             // A track whose id parses to a negative number is flagged invalid; an id that does not
             // parse leaves the flag false.
             boolean invalid = false;
@@ -324,7 +324,7 @@ public class BrowseDeezerView extends BrowseContentView {
                         super.onItemStyled(item);
                     }
                 };
-                loader.start();
+                loader.startRequest();
                 ViewHandlerProvider.pushView(source);
             } else if(getDataSet().isSelected(AppResources.ViewIds.option_genre_stations)) {
                 LoaderBase loader = new LoaderBase() {
@@ -355,7 +355,7 @@ public class BrowseDeezerView extends BrowseContentView {
                         super.onItemStyled(item);
                     }
                 };
-                loader.start();
+                loader.startRequest();
                 ViewHandlerProvider.pushView(source);
             } else {
                 MediaMenuScreen m2 = new MediaMenuScreen(genre.getTitle());

@@ -15,7 +15,7 @@ import unnamed.ArtistItem;
 import unnamed.DevicePlayer;
 import unnamed.ImageDataItem;
 import unnamed.BindableItem;
-import unnamed.MediaItem;
+import unnamed.EntryItem;
 import unnamed.IHeartRadioSource;
 import unnamed.StationDetailPage;
 import unnamed.StationItem;
@@ -41,7 +41,7 @@ public class SearchIheartView extends BrowseIheartView {
 		final BindableItem item = (BindableItem)parent.getAdapter().getItem(position);
 		// Only these three item kinds are handled here; the cast below relies on each of them
 		// being an ImageDataItem.
-		if ((item instanceof ArtistItem) || (item instanceof MediaItem) || (item instanceof StationItem)) {
+		if ((item instanceof ArtistItem) || (item instanceof EntryItem) || (item instanceof StationItem)) {
 			final ImageDataItem mdiItem = (ImageDataItem)item;
 			final Media media = mdiItem.getCurrentMedia();
 			

@@ -18,7 +18,7 @@ public class MoreJukeView extends BaseDataListView implements TrackMenuView.Done
 
 
     @Override
-    protected boolean isMultiLine() {
+    protected boolean allowsWrap() {
         return true;
     }
 
@@ -72,7 +72,7 @@ public class MoreJukeView extends BaseDataListView implements TrackMenuView.Done
     @Override
     public void initViews(int rootViewId) {
         super.initViews(rootViewId);
-        initHeader();
+        addMenuButton();
     }
 
 }

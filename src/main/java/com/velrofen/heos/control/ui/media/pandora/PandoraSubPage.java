@@ -63,7 +63,7 @@ public abstract class PandoraSubPage extends MediaListPresenter
 			         new ActionButton.ButtonAction() {
 
 				         @Override
-				         public void perform()
+				         public void onClick()
 				         {
 					         PandoraMediaSource.removeStation( station.getStation(), new Runnable() {
 

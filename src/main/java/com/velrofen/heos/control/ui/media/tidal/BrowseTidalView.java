@@ -114,7 +114,7 @@ public class BrowseTidalView extends BrowseContentView {
         boolean playNA = getDataSet().isSelected(R.id.action_play);
 
         if (item instanceof TrackItem) {
-            final Track track = ((TrackItem)item).getContent();
+            final Track track = ((TrackItem)item).getCurrentMedia();
             StationDetailPage menu = new StationDetailPage(track.getTitle());
             // For unplayable tracks an error is shown, but the menu is still sent, with no
             // options.

@@ -237,7 +237,7 @@ public class HelpView extends BaseSettingsListView {
 
 				// Logging is off while storage is deleted and is turned back on only once the UI
 				// is ready.
-				DeviceControl.setLoggingEnabled(false);
+				DeviceControl.setLogging(false);
 
 				File rootDir = AlbumArtStorage.getStorageDir();
 				deleteRecursively(rootDir);
@@ -254,7 +254,7 @@ public class HelpView extends BaseSettingsListView {
                 ViewHandlerProvider.runWhenReady(new Runnable() {
                     @Override
                     public void run() {
-                        DeviceControl.setLoggingEnabled(true);
+                        DeviceControl.setLogging(true);
                     }
                 });
 			}
@@ -281,7 +281,7 @@ public class HelpView extends BaseSettingsListView {
 
                     Tracker.dismiss(16);
 
-                    ViewHandlerProvider.runWhenReady(() -> DeviceControl.setLoggingEnabled(true));
+                    ViewHandlerProvider.runWhenReady(() -> DeviceControl.setLogging(true));
                 }, 1000);
 			}
 		});

@@ -93,7 +93,7 @@ public class ReportProblemPage extends WebViewItem
         // country code
         if ((flags & 4L) == 4L)
         {
-            String countryCode = UserSessionManager.getCountryCode();
+            String countryCode = UserSessionManager.getCountry();
             // An empty or missing country code adds no parameter and leaves isFirstArg unchanged.
             if (!StringUtils.isEmpty(countryCode))
             {

@@ -45,7 +45,7 @@ import unnamed.ThemeColor
 import unnamed.Tracker
 import unnamed.UserSessionManager
 import unnamed.UserUseCase
-import unnamed.sc6
+import androidx.compose.foundation.lazy.LazyListState as sc6
 import unnamed.toTileState
 
 class FavouriteStationsPage(
@@ -87,7 +87,7 @@ class FavouriteStationsPage(
                 val source = SourceType.getSource(item.getCurrentMedia())
                 if (item is StationItem) {
                     tile = tile.copy(
-                        subtitle = "${SourceType.getLabel(source)} ${StringResources.getString(R.string.station_label_suffix)}",
+                        subtitle = "${SourceType.getServiceName(source)} ${StringResources.getString(R.string.station_label_suffix)}",
                     )
                 }
                 // For a custom URI this replaces the station subtitle with the media's MD_ID, or
@@ -179,13 +179,13 @@ class FavouriteStationsPage(
     }
 
     private suspend fun reorderFavourites() {
-        Tracker.start(Tracker(8))
+        Tracker.raise(Tracker(8))
         val list = MediaList.create()
         // The position in the UI list, empty slots included, becomes the new MD_ORDER. A favourite
         // moved to the fifth slot is saved with order 4 even when the slots before it are empty,
         // so the gaps survive a reload.
         mutableUiState.value.favouriteStations.forEachIndexed { index, station ->
-            if (!station.isTextBlank()) {
+            if (!station.isTextBlank) {
                 val dataItem = findFavourite(station.id)
                 if (dataItem != null) {
                     val media = dataItem.getCurrentMedia()
@@ -202,7 +202,7 @@ class FavouriteStationsPage(
         // A Loading result leaves the tracker running, and the code treats it neither as success
         // nor as failure.
         if (result !is Result.Loading) {
-            Tracker.stop(8)
+            Tracker.dismiss(8)
         }
         if (result is Result.Success) {
             // The pending flag is cleared only on success. After a failure, back-press still asks
@@ -252,17 +252,17 @@ class FavouriteStationsPage(
             // findFavourite does not know.
             if (tile.artworkState == ImageState.LOADED) return@withContext
             val favourite = findFavourite(tile.id) ?: return@withContext
-            val result = imageLoader.loadArtwork(favourite)
+            val result = imageLoader.loadImagesOneShot(favourite)
             mutableUiState.update { oldState ->
                 val updatedStations = oldState.favouriteStations.toMutableList()
                 // Matches on the stationId that the loader returns. If the list changed while the
                 // image was loading and the station is gone, the state is left as it is.
-                val index = updatedStations.indexOfFirst { it.id == result.stationId }
+                val index = updatedStations.indexOfFirst { it.id == result.id }
                 if (index != -1) {
                     val station = updatedStations[index]
                     updatedStations[index] = station.copy(
-                        uri = result.uri,
-                        artworkState = result.state,
+                        thumbnailPath = result.thumbnailPath,
+                        artworkState = result.artworkState,
                     )
                     oldState.copy(favouriteStations = updatedStations)
                 } else {
@@ -289,7 +289,7 @@ class FavouriteStationsPage(
                 }
             }
             is FavouriteStationAction.DeleteStation -> {
-                val message = StringResources.getFormattedString(R.string.delete_station_confirmation, action.station.title)
+                val message = StringResources.getFormattedString(R.string.delete_station_confirmation, action.station.heading)
                 val confirmText = StringResources.getString(R.string.confirm)
                 val dismissText = StringResources.getString(R.string.cancel)
                 setDialogState(
@@ -303,13 +303,13 @@ class FavouriteStationsPage(
                                 // The favourite is looked up again after confirmation, so if the
                                 // station has vanished since then the delete does nothing.
                                 val favourite = findFavourite(action.station.id) ?: return@launch
-                                Tracker.start(Tracker(8))
+                                Tracker.raise(Tracker(8))
                                 val result = favoritesApi.deleteStation(user, favourite)
                                 if (result !is Result.Loading) {
-                                    Tracker.stop(8)
+                                    Tracker.dismiss(8)
                                 }
                                 if (result is Result.Success) {
-                                    Tracker.stop(8)
+                                    Tracker.dismiss(8)
                                     val data = stationsState.replayCache.firstOrNull()
                                     // Removes only the deleted item from the cached favourites
                                     // instead of refetching. This emits a new state, which
@@ -318,7 +318,7 @@ class FavouriteStationsPage(
                                         ?: emptyList()
                                     favoritesRepository.replaceState(FavoritesState(list, FetchStatus.COMPLETED))
                                 } else if (result is Result.Error) {
-                                    mutableUiState.update { oldState -> oldState.copy(isLoading = false) }
+                                    mutableUiState.update { oldState -> oldState.copy(loading = false) }
                                     EventBus.show(EventBus.resolve(result.error))
                                 }
                             }
@@ -352,7 +352,7 @@ class FavouriteStationsPage(
                     }
                 } else {
                     findFavourite(action.station.id)?.let { fav ->
-                        BaseDataMarshal.play(
+                        BaseDataMarshal.handleItemClick(
                             fav,
                         )
                     }

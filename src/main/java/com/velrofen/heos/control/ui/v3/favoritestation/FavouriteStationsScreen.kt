@@ -74,7 +74,7 @@ class FavouriteStationsScreen(
                 uiState = uiState,
                 menuItems = uiState.contextMenuItems,
                 onEvent = { page.onUiAction(it) },
-                onBack = ::onBackClick,
+                onBack = ::goBack,
                 onImageRequested = { mediaItem -> page.loadImage(mediaItem) }
             )
             // The dialog is drawn after the content inside the same theme, so it appears on top of

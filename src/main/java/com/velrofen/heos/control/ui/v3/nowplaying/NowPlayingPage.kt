@@ -75,7 +75,7 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
             val nowPlayingViewModel = NowPlayingViewModel.getInstance()
             nowPlayingViewModel.setHeosResponse(it.getPlaybackMode())
             nowPlayingViewModel.setIsQueueVisible(it.isRandom())
-            nowPlayingViewModel.updateState(it.hasVolumeControl(), it.isContinuousVolume())
+            nowPlayingViewModel.updateTransportFlags(it.hasVolumeControl(), it.isContinuousVolume())
             val sourceType: VideoSourceUseCase.SourceType = VideoSourceUseCase.getSourceType(it.getId())
             // TV bypass reads the volume state of index 1
             val volumeIndex: Int = if (sourceType === VideoSourceUseCase.SourceType.TV_BYPASS) 1 else 0
@@ -86,7 +86,7 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
             // returns false.
             val isLyricsLoading =
                 FeatureFlags2.isSupported() && !StereoPairChecker(StereoPairChecker.SUPPORTED_MODELS).isStereoPairAllowed(it.getId())
-            nowPlayingViewModel.setLyricsLoading(isLyricsLoading)
+            nowPlayingViewModel.setIsStereoPairWarning(isLyricsLoading)
             if (isLyricsLoading) {
                 val deviceName: String = it.getName2(MediaPlayer.NameOption.NAME_DEVICE)
                 // The notice names the group leader when it is found among the sources; otherwise
@@ -107,7 +107,7 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
                         StringUtils.escape(it.getCurrentEntry()?.getTitle())
                     )
                 )
-                nowPlayingViewModel.updateLyrics(spanned)
+                nowPlayingViewModel.updateStereoPairWarningText(spanned)
             }
             // Left at 0 when there is no current player, so accepts then matches only id 0.
             zoneId = it.getId()

@@ -16,7 +16,7 @@ import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
 import unnamed.AnalyticsScreen
 import unnamed.AppTheme
-import unnamed.ContentController
+import unnamed.Page
 import unnamed.Scaffold
 import unnamed.TopBar
 import unnamed.TopBarState
@@ -35,8 +35,8 @@ class PlaylistsScreen(
     /**
      * The host navigation is set only after the base bind has run.
      */
-    override fun bind(controller: ContentController) {
-        super.bind(controller)
+    override fun onAttach(controller: Page) {
+        super.onAttach(controller)
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenHeosPlaylists)
     }
 

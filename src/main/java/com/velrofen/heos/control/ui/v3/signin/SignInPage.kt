@@ -174,7 +174,7 @@ class SignInPage(
                             Tracker(8),
                         )
                         pageScope().launch {
-                            DeviceControl.startControllerWith { beforeSubmit() }
+                            DeviceControl.startWithCallback { beforeSubmit() }
                         }
                     }
                     }

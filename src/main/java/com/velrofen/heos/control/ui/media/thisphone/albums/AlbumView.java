@@ -21,7 +21,7 @@ import java.util.Locale;
 import unnamed.AlbumAdapter;
 import unnamed.AlbumInfo;
 import unnamed.AppContext;
-import unnamed.ItemAction;
+import unnamed.TextInfo;
 import unnamed.MediaManager;
 import unnamed.Logger4;
 import unnamed.MediaStoreHelper;
@@ -182,8 +182,8 @@ public class AlbumView extends BaseDataView implements AlbumSearchPage.AlbumSear
                     }
 
                     @Override
-                    public ItemAction getItemAction() {
-                        return ItemAction.forAlbum(title, subtitle);
+                    public TextInfo getItemAction() {
+                        return TextInfo.forAlbum(title, subtitle);
                     }
 
                     @Override

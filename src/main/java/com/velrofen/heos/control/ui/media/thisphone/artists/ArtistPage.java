@@ -78,7 +78,7 @@ public class ArtistPage extends BaseFragmentPage implements LoaderManager.Loader
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
         cancel();
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.AppContext;
 import unnamed.BaseFragmentPage;
 import unnamed.BackgroundDataLoader;
-import unnamed.ItemAction;
+import unnamed.TextInfo;
 import unnamed.Logger4;
 import unnamed.SearchTextListener;
 import unnamed.SongBase;
@@ -184,7 +184,7 @@ public class SongsFragment extends BaseFragmentPage implements SearchTextListene
 		return searchText;
 	}
 
-	public ItemAction getItemAction() {
+	public TextInfo getItemAction() {
 		return null;
 	}
 

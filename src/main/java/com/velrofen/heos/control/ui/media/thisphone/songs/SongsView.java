@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import unnamed.AppContext;
 import unnamed.ImageLoader;
-import unnamed.ItemAction;
+import unnamed.TextInfo;
 import unnamed.Logger4;
 import unnamed.Page;
 import unnamed.MediaManager;
@@ -114,7 +114,7 @@ public class SongsView extends BaseDataView implements SongsFragment.SearchSongH
     }
 
     @Override
-    protected ItemAction createTextInfo(Media info) {
+    protected TextInfo createTextInfo(Media info) {
         return getSongsPage().getItemAction();
     }
 

@@ -301,9 +301,9 @@ public class AnalogWizard extends SetupPart {
                 .setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        AnalogWizard.this.pushStep(new SetupPart.AlreadyConnectedStep() {
+                        AnalogWizard.this.pushStep(new SetupPart.RoomsPrompt() {
                             @Override
-                            public void onContinue() {
+                            public void onAction() {
                                 AnalogWizard.this.reportResultWithReason(Result.FAIL, Reason.LED_ON);
                             }
 
@@ -412,9 +412,9 @@ public class AnalogWizard extends SetupPart {
                 .setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        AnalogWizard.this.pushStep(new SetupPart.CheckPowerStep() {
+                        AnalogWizard.this.pushStep(new SetupPart.RetryPrompt() {
                             @Override
-                            public void onContinue() {
+                            public void onAction() {
                                 // LED off: the failure is reported, and the flow ends once the
                                 // cable is out, without counting as a cancel.
                                 AnalogWizard.this.reportResultWithReason(Result.FAIL, Reason.LED_OFF);
@@ -790,7 +790,7 @@ public class AnalogWizard extends SetupPart {
                 Logger4.info("Analog", "-> start/locationPermission");
                 // When the system says a rationale is due, a custom dialog explains first.
                 // Otherwise the permission is requested directly.
-                if (ViewHandlerProvider.shouldShowRationale("android.permission.ACCESS_FINE_LOCATION")) {
+                if (ViewHandlerProvider.hasHostFeature("android.permission.ACCESS_FINE_LOCATION")) {
                     ErrorMessage msg = new ErrorMessage(
                             StringResources.getString(StringIds.zz),
                             String.format(Locale.getDefault(), StringResources.getString(StringIds.Az),
@@ -919,7 +919,7 @@ public class AnalogWizard extends SetupPart {
                                 new ActionButton.ButtonAction() {
                                     @Override
                                     public void onConfirmed() {
-                                        if (canRun())
+                                        if (isRunning())
                                             AnalogWizard.this.raiseVolume();
                                     }
                                 }, ActionButton.ButtonType.POSITIVE);
@@ -929,7 +929,7 @@ public class AnalogWizard extends SetupPart {
                                 new ActionButton.ButtonAction() {
                                     @Override
                                     public void onConfirmed() {
-                                        if (canRun()) {
+                                        if (isRunning()) {
                                             AnalogWizard.this.reportResultWithReason(Result.FAIL, Reason.VOLUME_LIMIT);
                                             AnalogWizard.this.onFlowFinished(false);
                                         }
@@ -1032,7 +1032,7 @@ public class AnalogWizard extends SetupPart {
 
                 @Override
                 public void onSecondaryAction() {
-                    AnalogWizard.this.pushStep(new SetupPart.WhereConnectButtonStep() {
+                    AnalogWizard.this.pushStep(new SetupPart.ConnectHintPrompt() {
                         @Override
                         public String getName() {
                             return "Analog.StepWhereConnectButton";
@@ -1288,7 +1288,7 @@ public class AnalogWizard extends SetupPart {
         }
     }
 
-    abstract class LocationDeniedBaseStep extends SetupPart.LocationDeniedPrompt {
+    abstract class LocationDeniedBaseStep extends SetupPart.NamedOptionPrompt {
         LocationDeniedBaseStep() {
             super();
         }

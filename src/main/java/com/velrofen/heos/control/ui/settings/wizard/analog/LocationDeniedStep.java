@@ -10,23 +10,23 @@ import com.velrofen.heos.phone.AppResources;
  */
 class LocationDeniedStep extends AnalogWizard.LocationDeniedBaseStep {
     @Override
-    public String getMessage() {
+    public String getHeader() {
         return StringResources.getString(AppResources.StringIds.yz);
     }
 
     @Override
-    public String getSettingsLabel() {
+    public String getDetail() {
         return StringResources.getString(AppResources.StringIds.KK);
     }
 
     @Override
-    public void onCancel() {
+    public void onSecondary() {
         wizard.reportResultWithReason(SetupStatus.Result.FAIL, SetupStatus.Reason.LOCATION_PERMISSION);
         wizard.onFlowFinished(false);
     }
 
     @Override
-    public void onSkip() {
+    public void onOption() {
         wizard.reportResultWithReason(SetupStatus.Result.FAIL, SetupStatus.Reason.LOCATION_PERMISSION);
         wizard.onNextStep();
     }

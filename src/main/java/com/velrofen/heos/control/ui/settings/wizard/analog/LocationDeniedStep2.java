@@ -10,17 +10,17 @@ import com.velrofen.heos.phone.AppResources;
  */
 class LocationDeniedStep2 extends AnalogWizard.LocationDeniedBaseStep {
     @Override
-    public String getMessage() {
+    public String getHeader() {
         return StringResources.getString(AppResources.StringIds.Cz);
     }
 
     @Override
-    public String getSettingsLabel() {
+    public String getDetail() {
         return StringResources.getString(AppResources.StringIds.KK);
     }
 
     @Override
-    public void onCancel() {
+    public void onSecondary() {
         wizard.reportResultWithReason(SetupStatus.Result.FAIL, SetupStatus.Reason.LOCATION_OFF);
         wizard.onFlowFinished(false);
     }
@@ -31,7 +31,7 @@ class LocationDeniedStep2 extends AnalogWizard.LocationDeniedBaseStep {
     }
 
     @Override
-    public void onSkip() {
+    public void onOption() {
         wizard.reportResultWithReason(SetupStatus.Result.FAIL, SetupStatus.Reason.LOCATION_OFF);
         wizard.onNextStep();
     }

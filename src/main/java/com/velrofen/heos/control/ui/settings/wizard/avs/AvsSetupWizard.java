@@ -584,7 +584,7 @@ public class AvsSetupWizard extends StepController {
                 // Steps run in this order: timezone, then locale, then sign-in. Sign-in begins
                 // only from the locale callback, so it never overlaps the locale call. The
                 // timezone result is not awaited.
-                DeviceControl.recordAvsPauseTime();
+                DeviceControl.setAvsPauseTimestamp();
 
                 Tracker.raise(new Tracker(16) {
                     @Override

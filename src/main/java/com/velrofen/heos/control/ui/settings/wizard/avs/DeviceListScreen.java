@@ -29,7 +29,7 @@ class DeviceListScreen extends DeviceListPage {
 
     @Override
     public void onStart() {
-        wizard.cancel();
+        wizard.finish();
     }
 
     @Override

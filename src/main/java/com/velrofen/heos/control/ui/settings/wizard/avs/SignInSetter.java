@@ -107,7 +107,7 @@ public class SignInSetter
                     deviceName));
 
                 // The pause time is recorded only on success, the same as after a sign-out.
-                DeviceControl.recordAvsPauseTime();
+                DeviceControl.setAvsPauseTimestamp();
 
                 callback.onResult(true);
             }

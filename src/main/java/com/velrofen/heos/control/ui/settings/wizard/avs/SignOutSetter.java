@@ -73,7 +73,7 @@ public class SignOutSetter
                     "%s.SignOut: Success",
                     deviceName));
 
-                DeviceControl.recordAvsPauseTime();
+                DeviceControl.setAvsPauseTimestamp();
 
                 callback.onResult(true);
             }

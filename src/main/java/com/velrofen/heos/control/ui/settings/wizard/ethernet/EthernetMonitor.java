@@ -80,7 +80,7 @@ class EthernetMonitor extends EthernetView.EthernetViewDef {
     }
 
     @Override
-    public void onCancel() {
+    public void onSkip() {
         step.getWizard().onFlowFinished(true);
     }
 

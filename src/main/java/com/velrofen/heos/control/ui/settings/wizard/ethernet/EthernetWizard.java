@@ -1179,7 +1179,7 @@ public class EthernetWizard extends SetupPart {
                     }
 
                     @Override
-                    public void onConfirmed() {
+                    public void onAction() {
                         reportSetupAnalytics(SetupStatus.Result.FAIL, SetupStatus.LedState.LED_OFF);
                         finish();
                     }
@@ -1213,7 +1213,7 @@ public class EthernetWizard extends SetupPart {
     }
 
     private void buildAlreadyConnectedStep(IndexedItemList items) {
-        items.addItem(showConnectedPrompt("Ethernet.stepAlreadyConnected", new Runnable() {
+        items.addItem(showStandardPrompt("Ethernet.stepAlreadyConnected", new Runnable() {
             @Override
             public void run() {
                 reportSetupAnalytics(SetupStatus.Result.FAIL, SetupStatus.LedState.LED_ON);

@@ -69,7 +69,7 @@ public class ExitWizard extends StepController
 
 		if (deviceId != 0) {
 			if (deviceModel != ConfigDevice.DeviceModel.DEVICE_HEOS_SUB) {
-				PlayerManager.selectPlayer(deviceId);
+				PlayerManager.setCurrentPlayer(deviceId);
 			}
 			if (DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
 				@Override

@@ -173,7 +173,7 @@ public class NetworkSetupStep extends SetupPart {
 				if (!isGuidedSetup()) {
 					SelectModelState model = new SelectModelState();
 					model.setSlot(SelectModelState.SelectionKey.DISCOVERED_MODEL, cw.getModelName());
-					model.setModelInfo(cw.getModelInfo());
+					model.setDeviceModel(cw.getDeviceModel());
 					setData(AppResources.ViewIds.selected_model, model);
 				} else {
 					// Marks the start of guided setup; without it sendAnalytics skips every event.
@@ -571,8 +571,8 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public int getProgressStep() {
-					return NetworkSetupStep.this.getProgressStep();
+				public int getIndex() {
+					return NetworkSetupStep.this.getFlags();
 				}
 			});
 		}
@@ -640,7 +640,7 @@ public class NetworkSetupStep extends SetupPart {
 	}
 
 	@Override
-	public int getProgressStep() {
+	public int getFlags() {
 		return 4;
 	}
 
@@ -677,7 +677,7 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public boolean callOnMainThread() {
+				public boolean isExpandable() {
 					// Events arrive on a background thread, so tryJoinDevice may run off the UI
 					// thread.
 					return false;
@@ -735,7 +735,7 @@ public class NetworkSetupStep extends SetupPart {
 					SelectModelState model = NetworkSetupStep.this.getSelectedModel();
 					// getSelectedModel is dereferenced without a check here; this dialog expects a
 					// model to have been stored.
-					return model.hasStatusLed() ?
+					return model.isIndicatorAllowed() ?
 							new AnimationInfo(AppResources.SetupImageIdsAlt.anim_led_status,
 									true) :
 							new AnimationInfo(AppResources.SetupImageIdsAlt.anim_unplug_cable,
@@ -759,7 +759,7 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public void onDismissed() {
+				public void onConfirm() {
 
 				}
 
@@ -824,8 +824,8 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public int getProgressStep() {
-					return NetworkSetupStep.this.getProgressStep();
+				public int getIndex() {
+					return NetworkSetupStep.this.getFlags();
 				}
 			});
 		}
@@ -946,8 +946,8 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public int getProgressStep() {
-					return NetworkSetupStep.this.getProgressStep();
+				public int getIndex() {
+					return NetworkSetupStep.this.getFlags();
 				}
 			});
 		}
@@ -1029,8 +1029,8 @@ public class NetworkSetupStep extends SetupPart {
 				}
 
 				@Override
-				public int getProgressStep() {
-					return NetworkSetupStep.this.getProgressStep();
+				public int getIndex() {
+					return NetworkSetupStep.this.getFlags();
 				}
 			});
 		}
@@ -1517,19 +1517,19 @@ public class NetworkSetupStep extends SetupPart {
 
 		@Override
 		public void run() {
-			final OptionItemAction reset = new OptionItemAction() {
+			final ResetInstructionStep reset = new ResetInstructionStep() {
 				@Override
 				public String getName() {
 					return "Network.stepReset";
 				}
 
 				@Override
-				public String getLabel() {
+				public String getMessage() {
 					return StringResources.get(AppResources.StringIds.reset_device);
 				}
 
 				@Override
-				public void onSelect() {
+				public void onDone() {
 					NetworkSetupStep.this.onNextStep();
 				}
 			};

@@ -184,7 +184,7 @@ public class StartView extends BaseDataListView implements AdapterView.OnItemCli
 							@Override
 							public void onConfirmed() {
 								super.onConfirmed();
-								controller.setAnalyticsEnabled(true);
+								controller.setCanSaveSettings(true);
 								controller.configureOpenNetwork(networkItem.getNetwork());
 							}
 						}, ActionButton.ButtonType.POSITIVE))

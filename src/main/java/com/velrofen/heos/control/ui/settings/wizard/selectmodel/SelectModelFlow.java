@@ -94,7 +94,7 @@ public class SelectModelFlow extends SetupPart {
             queueAction(new CompletionAction() {
                 @Override
                 public int execute() {
-                    AnalogWizard.prepare(new Runnable() {
+                    AnalogWizard.runWithRecordAudioPermission(new Runnable() {
                         @Override
                         public void run() {
                             AnalogWizard wizard = (AnalogWizard) ServiceLocator.get(AnalogWizard.class);
@@ -132,7 +132,7 @@ public class SelectModelFlow extends SetupPart {
                     selection.selectOption("Ethernet");
                     // The Marantz MODEL M4 uses its own Ethernet entry point.
                     if (getSelectedModel().isMarantzModelM4()) {
-                        ethernetWizard.startForMarantzM4();
+                        ethernetWizard.showConnectPrompt();
                         return 2;
                     }
                     ethernetWizard.startFirmwareUpdate();
@@ -202,7 +202,7 @@ public class SelectModelFlow extends SetupPart {
                             UiThread.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ViewHandlerProvider.dismiss();
+                                    ViewHandlerProvider.showDefaultView();
                                 }
                             });
                         }
@@ -264,7 +264,7 @@ public class SelectModelFlow extends SetupPart {
             if (selection.hasOptionsFor("HS1")) {
                 pushStep(new HsStep());
                 return;
-            } else if (needsPowerUp()) {
+            } else if (canSkipSetup()) {
                 pushStep(new PowerUpStep());
                 return;
             }

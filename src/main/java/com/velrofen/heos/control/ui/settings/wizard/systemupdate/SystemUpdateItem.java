@@ -331,7 +331,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
     }
 
     @Override
-    public String getTitle() {
+    public String getPrimaryText() {
         return displayName;
     }
 
@@ -350,7 +350,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
     }
 
     @Override
-    public View bindExtraView(View convertView) {
+    public View resolveBackgroundView(View convertView) {
         return null;
     }
 

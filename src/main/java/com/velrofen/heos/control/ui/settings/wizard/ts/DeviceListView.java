@@ -44,14 +44,14 @@ public class DeviceListView extends BaseDataListView implements TroubleshootDevi
 		return (TroubleshootDeviceListView)super.getDataSet();
 	}
 	
-	@Override public void clearSelection() {
+	@Override public void clearItems() {
 		// Detaches this view as selection listener before the base clears, so clearing does not
 		// call back into a view being torn down.
 		getDataSet().setListener(null);
-		super.clearSelection();
+		super.clearItems();
 	}
 	
-	@Override public boolean onBackPressed() {
+	@Override public boolean canGoBack() {
 		return false;
 	}
 	

@@ -20,7 +20,7 @@ public class TroubleshootDeviceListView extends BasePage2
 {
     public interface SelectionListener
     {
-        void onSelectionChanged();
+        void onRefresh();
     }
 
     private DeviceEntry selectedDevice;
@@ -51,7 +51,7 @@ public class TroubleshootDeviceListView extends BasePage2
         // The listener is optional; without one the selection is stored but nobody is told.
         if (listener != null)
         {
-            listener.onSelectionChanged();
+            listener.onRefresh();
         }
     }
 

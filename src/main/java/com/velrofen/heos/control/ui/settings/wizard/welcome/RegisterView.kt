@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.WindowManager
 import androidx.compose.runtime.Composable
-import com.velrofen.heos.control.ui.UiHost
+import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.china.RegisterEvent
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.Page
@@ -60,7 +60,7 @@ class RegisterView(context: Context, attributeSet: AttributeSet? = null) :
         super.onAttach(pc)
 
         // Resize when the keyboard is shown
-        UiHost.getWindow().setSoftInputMode(
+        ViewHandlerProvider.getHostWindow().setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 .or(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         )

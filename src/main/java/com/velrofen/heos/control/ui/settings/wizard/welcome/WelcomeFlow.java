@@ -28,7 +28,7 @@ import unnamed.PagePredicate;
 import unnamed.PrivacyInfoPage;
 import unnamed.RegisterPage;
 import unnamed.ScreenJumpPage;
-import unnamed.SettingsPage;
+import com.velrofen.heos.control.ui.settings.SettingsPage;
 import unnamed.StepController;
 import unnamed.StringResources;
 import unnamed.StringUtils;
@@ -92,6 +92,31 @@ public class WelcomeFlow extends StepController {
 	 */
 	public void onConsentRequested() {
 		showConsentDialog();
+	}
+
+	/**
+	 * The sign-in page's consent request: keeps the entered password for registration, then
+	 * shows the marketing preferences page.
+	 */
+	public void onConsentRequested(String password) {
+		setPassword(password);
+		showConsentDialog();
+	}
+
+
+	/**
+	 * The register form's Cancel: leaves the welcome flow (its completion resumes the prior screen).
+	 */
+	public void cancel() {
+		finishWelcome(false);
+	}
+
+
+	/**
+	 * The register form's "already have an account" link: goes on to the sign-in step.
+	 */
+	public void onLoginRequested() {
+		showSignIn(false);
 	}
 
 
@@ -404,7 +429,7 @@ public class WelcomeFlow extends StepController {
 			int errorCode = userService.retrieveLocation(new UserSessionManager.ContainerCountryCallback() {
 
 				@Override
-				public void onFailure(int errorCode) {
+				public void onError(int errorCode) {
 					Logger4.e("User", String.format(Locale.US, "UserService.retrieveLocation() error = %d", errorCode));
 					// A lookup failure still shows country selection, with an empty preselection.
 					onCountryResolved("");

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ArtworkState
 import unnamed.BaseBrowseServicePage
 import unnamed.BaseDataMarshal
-import unnamed.BrowseContainerAction
+import unnamed.PlaybackAction as BrowseContainerAction
 import unnamed.PagingState as BrowseState
 import unnamed.CollectionTileMapper
 import unnamed.CollectionTileState
@@ -53,7 +53,7 @@ open class ContainerListPage(
     private val showReleaseDate: Boolean = false,
     private val selectable: Boolean = false,
     val browseSource: PagedData,
-) : BaseBrowseServicePage(sourceType, Navigation.currentScreen() == Navigation.NavigationScreen.NowMore) {
+) : BaseBrowseServicePage(sourceType, Navigation.getCurrentScreen() == Navigation.NavigationScreen.NowMore) {
 
     open val menuItems: List<MenuItem> = emptyList()
 
@@ -102,14 +102,14 @@ open class ContainerListPage(
         return title
     }
 
-    override fun handleItemAction(action: ItemAction) {
+    override fun onItemAction(action: ItemAction) {
         if (action is ItemAction.Open) {
             // Open actions resolve the item through its banner as the parent id. If the item is
             // not found, the action is dropped.
-            val item = findItem(action.target.id, action.banner?.id) ?: return
-            BaseDataMarshal.dispatchAction(item)
+            val item = findItem(action.item.id, action.row?.id) ?: return
+            BaseDataMarshal.handleItemClick(item)
         } else {
-            super.handleItemAction(action)
+            super.onItemAction(action)
         }
     }
 
@@ -123,7 +123,7 @@ open class ContainerListPage(
         when (action) {
             is PageAction.Select -> {
                 val item = findItem(action.item.id) ?: return
-                BaseDataMarshal.dispatchAction(item)
+                BaseDataMarshal.handleItemClick(item)
             }
 
             PageAction.Refresh -> {
@@ -171,7 +171,7 @@ open class ContainerListPage(
     }
 
     override fun getView(): PageView {
-        val view: ComposeScreen = ContainerListScreen(Objects.requireNonNull(ViewHandlerProvider.current().context))
+        val view: ComposeScreen = ContainerListScreen(Objects.requireNonNull(ViewHandlerProvider.getInflater().context))
             .also { it.onPostContent() }
         return view
     }
@@ -187,7 +187,7 @@ open class ContainerListPage(
         return hierarchy.firstOrNull { it.stableId == id }
     }
 
-    override fun createPaginator(): PagedData = browseSource
+    override val pager: PagedData? get() = browseSource
     override val sortOrder: Int
         get() {
             // The sort order is the current number of entries in the browse source.
@@ -255,7 +255,7 @@ open class ContainerListPage(
             )
         }
         val hasImage = if (this is MediaDataItem) {
-            val imageUri = currentMedia?.getMetadata(Metadata.MetadataKey.MD_IMAGE_URI)
+            val imageUri = getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_IMAGE_URI)
             // A media item counts as having no image only when it has no image URI and no
             // thumbnail is already shown. Any item that is not a media item is always treated as
             // having an image.
@@ -266,7 +266,7 @@ open class ContainerListPage(
         val releaseDate: String? = if (showReleaseDate) {
             // Keeps only the first four characters of the release date. When the date is requested
             // but missing, an empty string is used instead of null.
-            currentMedia?.getMetadata(Metadata.MetadataKey.MD_RELEASE_DATE)?.take(4) ?: ""
+            getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_RELEASE_DATE)?.take(4) ?: ""
         } else {
             null
         }

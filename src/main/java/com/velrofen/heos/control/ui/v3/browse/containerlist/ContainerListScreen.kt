@@ -87,11 +87,11 @@ class ContainerListScreen(
         val filterText = page.getFilterText()
 
         // 尚未初始化且不在加载中时触发刷新
-        LaunchedEffect(serviceInfo.items, page.createPaginator().initialized) {
+        LaunchedEffect(serviceInfo.items, page.pager.initialized) {
             // This effect reruns whenever the item list or the paginator's initialized flag
             // changes. It asks for a refresh only when the paginator is not yet initialized and no
             // load is already running, so a load in progress is not started twice.
-            if (!page.createPaginator().initialized && serviceInfo.contentState !is ContentState.Loading) {
+            if (!page.pager.initialized && serviceInfo.contentState !is ContentState.Loading) {
                 page.onAction(PageAction.Refresh)
             }
         }
@@ -116,7 +116,7 @@ class ContainerListScreen(
                 )
 
                 ContainerListScaffold(
-                    paginator = page.createPaginator(),
+                    paginator = page.pager,
                     toolbarState = headerState,
                     backIcon = R.drawable.ic_back,
                     closeIcon = R.drawable.ic_close,
@@ -203,8 +203,8 @@ class ContainerListScreen(
                                                 onClick = {
                                                     page.onAction(ContainerListAction.ContainerClick(item))
                                                 },
-                                                onPlay = { child -> page.handleItemAction(ItemAction.Play(child, item)) },
-                                                onQueue = { child -> page.handleItemAction(ItemAction.Queue(child, item)) },
+                                                onPlay = { child -> page.onItemAction(ItemAction.Play(child, item)) },
+                                                onQueue = { child -> page.onItemAction(ItemAction.Queue(child, item)) },
                                                 loadDetails = { child, container ->
                                                     page.loadChildDetails(child, container)
                                                 },
@@ -218,14 +218,14 @@ class ContainerListScreen(
                                             ItemRowContainer(
                                                 modifier = Modifier.fillMaxWidth(),
                                                 enabled = item.isPlayable,
-                                                onClick = { page.handleItemAction(ItemAction.Select(item)) },
+                                                onClick = { page.onItemAction(ItemAction.Select(item)) },
                                             ) {
                                                 MediaItemRow(
                                                     item = item,
                                                     modifier = Modifier.fillMaxWidth(),
-                                                    onPlay = { page.handleItemAction(ItemAction.Play(item)) },
-                                                    onQueue = { page.handleItemAction(ItemAction.Queue(item)) },
-                                                    onMore = { page.handleItemAction(ItemAction.More(item)) },
+                                                    onPlay = { page.onItemAction(ItemAction.Play(item)) },
+                                                    onQueue = { page.onItemAction(ItemAction.Queue(item)) },
+                                                    onMore = { page.onItemAction(ItemAction.More(item)) },
                                                     loadDetails = { page.loadItemDetails(it) },
                                                 )
                                             }

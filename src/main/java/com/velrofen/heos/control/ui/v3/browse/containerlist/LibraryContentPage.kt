@@ -26,7 +26,7 @@ class LibraryContentPage(
     override fun onInit() {
         // Loading is started on the page scope, so it does not block init and cannot outlive the
         // page; false is passed to load as its only argument.
-        pageScope().launch { getBrowseSource().load(false) }
+        pageScope().launch { browseSource.loadFirst(false) }
     }
 
 }

@@ -23,7 +23,7 @@ import unnamed.NowPlayingCinemaBinding
 import unnamed.NowPlayingViewModel2
 import unnamed.Page
 import unnamed.QuickSelectAction
-import unnamed.QuickSelectItem
+import unnamed.QuickSelectUi as QuickSelectItem
 import unnamed.ScreenListener
 import unnamed.StringResources
 import unnamed.markAsStaticText

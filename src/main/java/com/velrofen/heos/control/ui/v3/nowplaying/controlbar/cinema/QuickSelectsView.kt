@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import unnamed.AppTheme
-import unnamed.QuickSelectItem
+import unnamed.QuickSelectUi as QuickSelectItem
 import unnamed.QuickSelectList
 import unnamed.QuickSelectState
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import unnamed.BasePage
 import unnamed.ItemNode
 import unnamed.MoreInfoBinding
-import unnamed.NowPlayingState
+import unnamed.NowPlayingMetadata as NowPlayingState
 import unnamed.NowPlayingViewModel2
 import unnamed.PageView
 import unnamed.SourceType
@@ -45,7 +45,7 @@ class MoreInfoPresenter(val type: SourceType) : BasePage(), TunerConfigWrapper.T
         FlowCollector<NowPlayingState?> {
 
         suspend fun onPlayerState(state: NowPlayingState?) {
-            presenter.loadType(NowPlayingViewModel2.getInstance().sourceType)
+            presenter.loadType(NowPlayingViewModel2.getInstance().getPlayingState())
         }
 
         override suspend fun emit(value: NowPlayingState?) {
@@ -108,7 +108,7 @@ class MoreInfoPresenter(val type: SourceType) : BasePage(), TunerConfigWrapper.T
             job?.cancel()
         }
         job = pageScope().launch {
-            NowPlayingViewModel2.getInstance().flow.collect(PlayerStateCollector(this@MoreInfoPresenter))
+            NowPlayingViewModel2.getInstance().metadataState.collect(PlayerStateCollector(this@MoreInfoPresenter))
         }
         // The binding root must be a MoreInfoScreen or this cast throws.
         val screen = this.binding?.root as MoreInfoScreen

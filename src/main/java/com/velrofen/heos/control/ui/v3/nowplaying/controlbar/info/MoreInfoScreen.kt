@@ -199,7 +199,7 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
      * Artwork of the current now-playing state; null at any missing link in the chain.
      */
     override fun getImageUri(): Uri? {
-        return presenter?.binding?.viewModel?.flow?.value?.artwork?.uri
+        return presenter?.binding?.viewModel?.metadataState?.value?.artwork?.uri
     }
 
     override fun showItems(items: List<ItemNode>) {

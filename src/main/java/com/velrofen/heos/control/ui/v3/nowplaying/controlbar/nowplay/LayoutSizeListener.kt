@@ -2,7 +2,7 @@ package com.velrofen.heos.control.ui.v3.nowplaying.controlbar.nowplay
 
 import android.view.ViewTreeObserver
 import unnamed.LayoutSizes
-import unnamed.NowPlayingBinding
+import unnamed.NowPlayBinding as NowPlayingBinding
 
 class LayoutSizeListener(private val binding: NowPlayingBinding) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {

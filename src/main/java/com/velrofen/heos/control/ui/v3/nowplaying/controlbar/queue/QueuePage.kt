@@ -18,6 +18,7 @@ import com.velrelor.aios.aci.PlayQueueRequestObserver
 import com.velrelor.aios.aci.PlaylistModifierObserver
 import com.velrelor.aios.aci.Status
 import com.velrofen.heos.control.ui.UiHelper
+import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.nowplaying.NowPlayingBottomSheet
 import com.velrofen.heos.phone.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -100,7 +101,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         var needUpdateAll = false
         val player = PlayerManager.getActivePlayer()
         if (player != null) {
-            val pl = player.getDisplayName()
+            val pl = player.getName2(MediaPlayer.NameOption.NAME_DEVICE)
             empty = pl
             val queue = player.getPlayQueue()
             val count = queue?.getNumEntries()?.toInt() ?: 0
@@ -117,7 +118,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                 val oldList: MutableList<String> = ArrayList()
                 for (item in items) {
                     if (item.isSelected()) {
-                        val entry = item.getMedia()
+                        val entry = item.media
                         val id = entry?.getMetadata(Metadata.MetadataKey.MD_ID)
                         if (id != null) {
                             oldList.add(id)
@@ -131,7 +132,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                         if (mediaEntry != null) {
                             val item = QueueItem(mediaEntry)
                             if (oldList.contains(
-                                    item.getMedia()?.getMetadata(Metadata.MetadataKey.MD_ID)
+                                    item.media?.getMetadata(Metadata.MetadataKey.MD_ID)
                                 )
                             ) {
                                 item.toggleSelected()
@@ -200,7 +201,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         // runs out.
         if (pendingPlay) {
             pendingPlay = false
-            NowPlayingViewModel.getInstance().setTrackChangePending(false)
+            NowPlayingViewModel.getInstance().resetLoading2(false)
         }
         this.refreshQueue()
         syncPlaybackState()
@@ -329,21 +330,19 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         super.cancel()
     }
 
-    override val title: String
-        get() = StringResources.getString(R.string.queue_title)
+    override fun getTitle(): String = StringResources.getString(R.string.queue_title)
 
-    override val view: PageView?
-        get() {
+    override fun getView(): PageView? {
             val inflater = UiHelper.layoutInflater()
-            binding = QueueControlBarBinding.inflate(inflater, null, false)
+            binding = QueueControlBarBinding.inflateView(inflater, null, false)
             binding?.let {
                 it.setViewModel(NowPlayingViewModel.getInstance())
-                it.setControlBar(controlBar)
-                it.lifecycleOwner = layoutHost
+                it.setQueuePresenter(controlBar)
+                it.lifecycleOwner = ViewHandlerProvider.getHostMenu()
             }
             val screen = binding?.root as? QueueScreen
             screen?.bindViews()
-            NowPlayingViewModel.getInstance().setLiveSource(isCurrentStreamOrStation)
+            NowPlayingViewModel.getInstance().setIsRadioStation(isCurrentStreamOrStation)
             return screen
         }
 
@@ -370,7 +369,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
     override fun onRepeatModeChanged(mode: PlayQueue.Mode?) {}
 
     override fun newEntry(entry: MediaEntry?, progressMs: Long, mode: MediaPlayer.PlayTimeMode) {
-        val targetId = DevicePlayer.getMediaId(entry)
+        val targetId = (entry?.getMetadata(Metadata.MetadataKey.MD_ID) ?: "")
         // Highlight is recomputed only when the playing media ID differs from the one last marked
         // current.
         if (currentMediaId != targetId && !pendingPlay
@@ -391,7 +390,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         if (player != null) {
             val queue = player.getPlayQueue()
             val state = player.getPlayerState()
-            val entry = player.getMedia()
+            val entry = player.getCurrentEntry()
             val isStreamOrStation = entry != null && (entry.isStream() || entry.isStation())
             val isActive =
                 state == MediaPlayer.PlayerState.PAUSED || state == MediaPlayer.PlayerState.PLAYING || pendingPlay
@@ -407,7 +406,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                 item.setCurrent(shouldBeActive)
                 if (shouldBeActive) {
                     item.paused = state == MediaPlayer.PlayerState.PAUSED
-                    currentMediaId = DevicePlayer.getMediaId(item.getMedia())
+                    currentMediaId = (item.media?.getMetadata(Metadata.MetadataKey.MD_ID) ?: "")
                 }
                 idx++
             }

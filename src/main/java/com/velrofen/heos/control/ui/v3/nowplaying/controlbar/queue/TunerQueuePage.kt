@@ -43,7 +43,7 @@ class TunerQueuePage : BasePage(), TunerConfigWrapper.TunerConfigListener {
         // still get notified.
         items.clear()
 
-        PlayerManager.getCurrentPlayer()?.let { player ->
+        PlayerManager.getActivePlayer()?.let { player ->
             DeviceConfigProvider.getDevice(player.id)?.let { device ->
                 device.tunerConfig?.let { tc ->
                     val currentPreset = tc.currentPreset
@@ -127,7 +127,7 @@ class TunerQueuePage : BasePage(), TunerConfigWrapper.TunerConfigListener {
 
     private class QueueItemSelector(private var index: Int) : Runnable {
         private fun currentQueue(): TunerConfigWrapper? {
-            return PlayerManager.getCurrentPlayer()?.let { pl ->
+            return PlayerManager.getActivePlayer()?.let { pl ->
                 DeviceConfigProvider.getDevice(pl.id)?.let { d ->
                     d.tunerConfig
                 }

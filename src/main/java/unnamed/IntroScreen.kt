@@ -42,6 +42,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.velrofen.heos.phone.AppResources
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.WindowSizeInfo.WindowSize
 
 @Composable
 fun HorizontalCta(
@@ -58,12 +59,11 @@ fun HorizontalCta(
     ) {
         // Secondary Button (only shown when secondaryLabel is not set)
         if (currentStep.secondaryLabel == null) {
-            ButtonSecondary(
+            PrimaryButton(
                 text = stringResource(AppResources.StringIds.introSecondaryAction),
                 backgroundColor = currentStep.secondaryColorRes?.takeIf { it > 0 }
                     ?.let { colorResource(it) } ?: Color.Unspecified,
-                textColor = MaterialTheme.colorScheme.onSurface,
-                contentColor = colorResource(currentStep.secondaryTextColorRes),
+                textColor = colorResource(currentStep.secondaryTextColorRes),
                 modifier = Modifier.weight(1f),
                 onClick = onSecondaryClick
             )
@@ -71,11 +71,11 @@ fun HorizontalCta(
         }
 
         // Primary Button
-        ButtonPrimary(
+        PrimaryButton(
             text = stringResource(currentStep.primaryLabel),
             backgroundColor = currentStep.primaryColorRes?.takeIf { it > 0 }
                 ?.let { colorResource(it) } ?: Color.Unspecified,
-            contentColor = colorResource(currentStep.primaryTextColorRes),
+            textColor = colorResource(currentStep.primaryTextColorRes),
             modifier = Modifier.weight(1f),
             onClick = onPrimaryClick
         )

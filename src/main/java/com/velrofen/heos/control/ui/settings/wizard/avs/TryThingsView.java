@@ -27,7 +27,7 @@ import java.util.Locale;
 import unnamed.AppContext;
 import unnamed.AppInfo;
 import unnamed.StringResources;
-import unnamed.TryThingsPage;
+import unnamed.TryPage;
 
 /**
  * Closing step whose link text opens the Alexa app instead of the link's own URL.
@@ -42,7 +42,7 @@ public class TryThingsView extends BaseDataView {
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean canGoBack() {
 		return false;
 	}
 
@@ -67,7 +67,7 @@ public class TryThingsView extends BaseDataView {
 		this.closeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getPresenter().onClose();
+				getPresenter().onContinue();
 			}
 		});
 
@@ -88,8 +88,8 @@ public class TryThingsView extends BaseDataView {
 		this.linkText.setMovementMethod(new AmazonLinkMovementMethod());
 	}
 
-	public TryThingsPage getPresenter() {
-		return (TryThingsPage) super.getPageData();
+	public TryPage getPresenter() {
+		return (TryPage) super.getPlayable();
 	}
 
 	public TryThingsView(Context context, AttributeSet attrs) {

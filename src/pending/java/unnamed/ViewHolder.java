@@ -10,8 +10,6 @@ import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.core.graphics.drawable.DrawableCompat;
-
 import java.util.Map;
 
 public abstract class ViewHolder {
@@ -27,8 +25,8 @@ public abstract class ViewHolder {
 
    public static void setButtonBackground(Button button, String hexColor) {
       try {
-         Drawable background = DrawableCompat.wrap(button.getBackground());
-         DrawableCompat.setTint(background, Color.parseColor(hexColor));
+         Drawable background = DrawableTinting.wrap(button.getBackground());
+         DrawableTinting.setTint(background, Color.parseColor(hexColor));
          button.setBackground(background);
       } catch (IllegalArgumentException e) {
          DisplayLogger.logError("Error parsing background color: " + e.toString());

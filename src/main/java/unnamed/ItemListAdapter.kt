@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.velrofen.heos.phone.AppResources
 
@@ -70,7 +71,7 @@ class ItemListAdapter(private val items: ArrayList<BindableItem>) : RecyclerView
             textView.maxLines = 2
 
             textView.text = item.primaryText
-            ViewUtil.applyTextAppearance(textView, textStyle)
+            TextViewCompat.setTextAppearance(textView, textStyle)
 
             itemView.setBackgroundResource(backgroundRes)
             // The listener is set again on every bind, so a recycled row acts on the item it

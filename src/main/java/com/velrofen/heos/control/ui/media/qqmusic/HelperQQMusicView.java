@@ -83,8 +83,8 @@ public class HelperQQMusicView extends BaseDataView
 				if( hasQQMusicApp() )
 				{
 					PackageManager pkgManager = AppContext.get().getPackageManager();
-					Intent launchIntent = pkgManager.getLaunchIntentForPackage(qq.getProperty( "ANDROID_PHONE_APP" ));
-					Intent launchIntent2 = pkgManager.getLaunchIntentForPackage(qq.getProperty( "ANDROID_TABLET_APP" ));
+					Intent launchIntent = pkgManager.getLaunchIntentForPackage(qq.getLaunchTarget( "ANDROID_PHONE_APP" ));
+					Intent launchIntent2 = pkgManager.getLaunchIntentForPackage(qq.getLaunchTarget( "ANDROID_TABLET_APP" ));
 					
 					// Tablets open the tablet app when it is installed and fall back to the phone
 					// app otherwise. The default view is shown even if neither intent resolved.
@@ -98,9 +98,9 @@ public class HelperQQMusicView extends BaseDataView
 				{
 					Intent launchIntent;
 					if( StringResources.getResources().getBoolean( Bools.is_tablet ) )
-						launchIntent = new Intent( Intent.ACTION_VIEW, Uri.parse( qq.getProperty( "ANDROID_TABLET_DOWNLOAD" ) ) );
+						launchIntent = new Intent( Intent.ACTION_VIEW, Uri.parse( qq.getLaunchTarget( "ANDROID_TABLET_DOWNLOAD" ) ) );
 					else
-						launchIntent = new Intent( Intent.ACTION_VIEW, Uri.parse( qq.getProperty( "ANDROID_PHONE_DOWNLOAD" ) ) );
+						launchIntent = new Intent( Intent.ACTION_VIEW, Uri.parse( qq.getLaunchTarget( "ANDROID_PHONE_DOWNLOAD" ) ) );
 					startIntent( launchIntent );
 				}
 			}
@@ -114,8 +114,8 @@ public class HelperQQMusicView extends BaseDataView
 		QqMusicHelper qq = ServiceProvider2.getQq();
 		if(qq != null)
 		{							
-			Intent launchIntent = pkgManager.getLaunchIntentForPackage(qq.getProperty( "ANDROID_PHONE_APP" ));
-			Intent launchIntent2 = pkgManager.getLaunchIntentForPackage(qq.getProperty( "ANDROID_TABLET_APP" ));
+			Intent launchIntent = pkgManager.getLaunchIntentForPackage(qq.getLaunchTarget( "ANDROID_PHONE_APP" ));
+			Intent launchIntent2 = pkgManager.getLaunchIntentForPackage(qq.getLaunchTarget( "ANDROID_TABLET_APP" ));
 			
 			// Either the phone or the tablet package counts as installed.
 			hasApp = (launchIntent != null) || (launchIntent2 != null);

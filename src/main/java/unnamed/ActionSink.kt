@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Supertype of InstanceHolder; its users call no member through it.
- */
-interface ActionSink
