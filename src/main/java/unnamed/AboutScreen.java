@@ -22,7 +22,7 @@ public class AboutScreen extends IndexedItemList {
             public void run() {
                 BrowseRequest browseRequest = new PlaybackControllerBase() {
                     @Override
-                    protected String getDescription() {
+                    protected String getLabel() {
                         return StringResources.getString(AppResources.StringIds.firstEntryDescription);
                     }
 
@@ -59,7 +59,7 @@ public class AboutScreen extends IndexedItemList {
             public void run() {
                 BrowseRequest browseRequest = new PlaybackControllerBase() {
                     @Override
-                    protected String getDescription() {
+                    protected String getLabel() {
                         return StringResources.getString(AppResources.StringIds.secondEntryDescription);
                     }
 

@@ -53,7 +53,7 @@ public class ActionButtonsBinder implements QuickSelectConfig.Listener {
      * Returns null when no device is at this position, and every caller then does nothing.
      */
     private QuickSelectConfig getController() {
-        PlayerModel playerModel = DeviceConfigProvider.getDevice(getPosition());
+        DeviceConfigWrapper playerModel = DeviceConfigProvider.getDevice(getPosition());
         if (playerModel != null) {
             return playerModel.getQuickSelectConfig();
         } else {
@@ -95,7 +95,7 @@ public class ActionButtonsBinder implements QuickSelectConfig.Listener {
                         // The tip keeps appearing on each select until the user presses the got-it
                         // button.
                         if (AppPreferences.isQuickSelectTip()) {
-                            String qsName = QuickSelectUseCase.getQuickSelectLabel(getPosition());
+                            String qsName = QuickSelectStore.getQuickSelectLabel(getPosition());
                             String tipFormat = String.format(Locale.US, StringResources.getString(R.string.m_quick_select_tip), qsName);
                             DialogModel md = new DialogModel(StringResources.getString(R.string.m_how_it_works), tipFormat);
                             EventBus.showError(md.addButton(new ActionButton(StringResources.getString(R.string.m_got_it), new ActionButton.ButtonAction() {

@@ -563,7 +563,7 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
         private val service: AmazonMusicService?,
         title: String,
         subtitle: String
-    ) : Pager.Item("amazon_recommended_tracks", title, subtitle, enabled = false) {
+    ) : Pager.Item("amazon_recommended_tracks", title, subtitle, isGrid = false) {
         /**
          * Query and cancel helpers live in the companion so the CachedRequest lambdas in getIcon
          * capture only the service, not the section.

@@ -50,12 +50,14 @@ public class AppPreferences {
     private static int currentPlayerId = 0;
     private static boolean inChina;
     private static boolean thisPhone = false;
+    private static boolean loggedIn = false;
     private static String appName = "Acme-Android-Controller";
     private static boolean spotifyHelperShown = true;
     private static boolean qqMusicHelperShown = true;
     private static int volumeStep = 2;
     private static boolean bypassUpdate = false;
     private static String deviceId = "";
+    private static String deviceKey = "";
     private static boolean screenLock = false;
     private static boolean uiLogDirect = false;
     private static boolean wifiLock = true;
@@ -253,6 +255,7 @@ public class AppPreferences {
             userId = pref.getString("UId", "");
             currentPlayerId = pref.getInt("currentPlayerId", 0);
             thisPhone = pref.getBoolean("ThisPhone", false);
+            loggedIn = pref.getBoolean("LoggedIn", false);
             spotifyHelperShown = pref.getBoolean("ShowSpotifyHelper", true);
             qqMusicHelperShown = pref.getBoolean("ShowQQMusicHelper", true);
             volumeStep = pref.getInt("VolumeStep", 2);
@@ -326,6 +329,10 @@ public class AppPreferences {
             // and clearAll writes it back as well.
             if (StringUtils.isEmpty(deviceId)) {
                 setDeviceId(generateDeviceId());
+            }
+            deviceKey = pref.getString("install-deviceKey", "");
+            if (StringUtils.isEmpty(deviceKey)) {
+                setDeviceKey(generateDeviceId());
             }
             selectModel = pref.getString("selectModel", "");
             updatePartitionPromptSeen = pref.getBoolean("updatePartitionPromptSeen", false);
@@ -438,6 +445,24 @@ public class AppPreferences {
             SharedPreferences.Editor editor = getPreferencesEditor();
             if (editor != null) {
                 editor.putBoolean("ThisPhone", AppPreferences.thisPhone).commit();
+            }
+        }
+    }
+
+    /**
+     * Whether the user was signed in when the app last stored it; sign-out and account deletion
+     * clear it together with the stored token.
+     */
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public static void setLoggedIn(boolean loggedIn) {
+        if (AppPreferences.loggedIn != loggedIn) {
+            AppPreferences.loggedIn = loggedIn;
+            SharedPreferences.Editor editor = getPreferencesEditor();
+            if (editor != null) {
+                editor.putBoolean("LoggedIn", loggedIn).commit();
             }
         }
     }
@@ -874,6 +899,24 @@ public class AppPreferences {
             SharedPreferences.Editor editor = getPreferencesEditor();
             if (editor != null) {
                 editor.putString("install-deviceId", deviceId).commit();
+            }
+        }
+    }
+
+    /**
+     * The install's secret that goes with getDeviceId() when the controller registers this app
+     * (AiosController.setDeviceId(id, password)); created once at load, like the id.
+     */
+    public static String getDeviceKey() {
+        return deviceKey;
+    }
+
+    private static void setDeviceKey(String deviceKey) {
+        if (!StringUtils.areEqual(deviceKey, AppPreferences.deviceKey)) {
+            AppPreferences.deviceKey = deviceKey;
+            SharedPreferences.Editor editor = getPreferencesEditor();
+            if (editor != null) {
+                editor.putString("install-deviceKey", deviceKey).commit();
             }
         }
     }
@@ -2762,6 +2805,9 @@ public static void clearAll() {
 	String installDeviceId = deviceId;
 	deviceId = "";
 	setDeviceId(installDeviceId);
+	String installDeviceKey = deviceKey;
+	deviceKey = "";
+	setDeviceKey(installDeviceKey);
 	String surveySinceFirstRun = cloudControlSurveySinceFirstRun;
 	cloudControlSurveySinceFirstRun = "";
 	setCloudControlSurveySinceFirstRun(surveySinceFirstRun);

@@ -29,7 +29,7 @@ abstract class BaseBrowseServicePage(
 	protected val itemCache = MediaImageProvider()
 
 	protected val serviceState = SourceType.getServiceInfo(browseItem)
-	protected val pageStyle = serviceState?.style?: PageStyle()
+	protected val pageStyle = serviceState?.createDescriptor()?: ServiceStyle()
 
 	protected val playbackController = PlaybackHelper.controller()
 
@@ -63,7 +63,7 @@ abstract class BaseBrowseServicePage(
 					stateFlow.update {
 						// With a header shown, the fetched style is replaced by the fixed header
 						// colour and automatic bar icons.
-						val f = if (showHeader) ServiceStyle(topColor = ColorHelper.getColor(AppResources.ColorIds.headerTop), systemBarIconColor = ThemeMode.AUTO, darkContent = false) else state.value
+						val f = if (showHeader) ServiceStyle(primaryColor = AppResources.getColor(AppResources.ColorIds.headerTop), systemBarIconColor = ThemeMode.AUTO) else state.value
 						// A non-empty page title wins; otherwise the title stays empty when the
 						// style has an icon, so the icon stands in for the text.
 						f.copy(title = title.ifEmpty { if (state.value.icon != null) "" else state.value.title })
@@ -73,8 +73,8 @@ abstract class BaseBrowseServicePage(
 		}
 	}
 
-	override fun onRemove() {
-		super.onRemove()
+	override fun dispose() {
+		super.dispose()
 		// Leaving the page restores the default host layout with the header shown and automatic
 		// bar icons.
 		ViewHandlerProvider.setHostLayout(false, true, true, ThemeMode.AUTO, AppResources.ColorIds.hostDefault)

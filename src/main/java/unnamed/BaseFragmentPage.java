@@ -32,8 +32,9 @@ public abstract class BaseFragmentPage implements Page {
      * The source (service) index the page shows; BaseDataView.getSourceId reads it back, and
      * pages pass it on to the pages they open.
      */
-    public void setSourceId(int id) {
+    public BaseFragmentPage setSourceId(int id) {
         sourceId = id;
+        return this;
     }
     
     @Override

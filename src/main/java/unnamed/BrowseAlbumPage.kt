@@ -23,7 +23,7 @@ import unnamed.SongBase as Song
 
 class BrowseAlbumPage(val item: ImageDataItem, private val viewModel: MediaImageProvider = MediaImageProvider()) : BasePage() {
     private var job: Job? = null
-    private val albumId: String? = item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ID)
+    private val albumId: String? = item.media?.getMetadata(Metadata.MetadataKey.MD_ID)
     private val repository: PlaybackHandle = PlaybackActions.newSession()
     internal val mutableState: MutableStateFlow<BrowseAlbumUiState> = MutableStateFlow(BrowseAlbumUiState())
     val state: StateFlow<BrowseAlbumUiState> = mutableState.asStateFlow()
@@ -68,7 +68,7 @@ class BrowseAlbumPage(val item: ImageDataItem, private val viewModel: MediaImage
                 current.copy(
                     album = CollectionTileState(
                         heading = item.title,
-                        subHeading = item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ARTIST_NAME) ?: "",
+                        subHeading = item.media?.getMetadata(Metadata.MetadataKey.MD_ARTIST_NAME) ?: "",
                         thumbnailPath = albumId?.let { listOf(ImageUris.fromId(it.toLong()).toString()) } ?: emptyList(),
                         artworkState = ArtworkState.LOADED
                     )

@@ -34,7 +34,7 @@ abstract class CollectionData(
 
     // convenience to find an item by id within a collecgion
     fun findItem(id: String): ImageDataItem? {
-        return items.find { it.id == id }
+        return items.find { it.stableId == id }
     }
 
     /**
@@ -84,13 +84,13 @@ abstract class CollectionData(
                             // detached right away so no callback tries to resume a cancelled
                             // continuation.
                             launch(Dispatchers.Main) {
-                                collection.cancel()
+                                collection.cancel2()
                             }
                             collection.setListener(null)
                         }
 
-                        val listener = object : BrowseListener(collection) {
-                            override fun onSuccess(startFrom: Int) {
+                        val listener = object : RequestCallback(collection) {
+                            override fun onCount(startFrom: Int) {
 
                                 val i = this.getItems()
                                 var mapped = mutableListOf<ImageDataItem>()
@@ -106,12 +106,12 @@ abstract class CollectionData(
                                 collection.setListener(null)
                             }
 
-                            override fun onFailure(code: Int, metadata: Metadata?, code2: Int) {
+                            override fun onError(code: Int, metadata: Metadata?, code2: Int) {
                                 // A failed browse yields an empty list, and the request is
                                 // cancelled and detached afterwards.
                                 continuation.resume(listOf())
 
-                                collection.cancel()
+                                collection.cancel2()
                                 collection.setListener(null)
                             }
                         }
@@ -172,7 +172,7 @@ abstract class CollectionData(
             val jobs = items.map { rj ->
                 async {
                     // get cached item
-                    var item = ItemCache.fromItem(rj)
+                    var item = CollectionTileMapper.fromItem(rj)
                     var hasRef = item.showBadge
                     // When more items are available, the badge is never shown.
                     if (hasMore) {
@@ -186,7 +186,7 @@ abstract class CollectionData(
                     }
                     item.copy(showBadge = hasRef)
                     // load the thumbnail of the item
-                    val thumb = cachedArtworkSession.loadImageOneShot(rj)
+                    val thumb = cachedArtworkSession.loadImagesOneShot(rj)
                     item.copy(
                         thumbnailPath = thumb.thumbnailPath,
                         showBadge = hasRef,
@@ -216,11 +216,11 @@ abstract class CollectionData(
             }
 
             val state = SectionState(
-                id = id,
+                id = sectionKey,
                 weight = weight,
                 expanded = expanded,
                 itemLayout = homeLayout,
-                title = heading,
+                title = title,
                 items = mapped,
                 subtitle2 = subtitle2,
                 headerItem = h,

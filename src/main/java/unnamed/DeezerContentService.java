@@ -521,7 +521,7 @@ public class DeezerContentService extends ContentServiceWrapper
                 }
 
             };
-            playlistview2.init();
+            // PlaylistView2 builds its rows when it is attached; there is nothing to set up here.
             DevicePlayer deviceplayer = PlayerManager.getActivePlayer();
             // The stream entry is attached only when a player is selected.
             if (deviceplayer != null)

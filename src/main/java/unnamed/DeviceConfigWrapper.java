@@ -185,7 +185,7 @@ public class DeviceConfigWrapper {
                         UiThread.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ServiceLocator.notifyDeviceUpdated(DeviceConfigWrapper.this, true);
+                                DeviceConfigProvider.updateAllMacHosts(getDeviceId(), ConfigEventType.CONFIG_UPDATED);
                             }
                         }, 10000L);
                     }
@@ -379,7 +379,7 @@ public class DeviceConfigWrapper {
             if (configMac != null) {
                 configMac = configMac.trim();
                 if (!StringUtils.isEmpty(configMac)) {
-                    if (!StringUtils.isEqual(configMac, "00:00:00:00:00:00")) {
+                    if (!StringUtils.areEqual(configMac, "00:00:00:00:00:00")) {
                         mac = configMac;
                     }
                 }
@@ -1363,7 +1363,7 @@ public class DeviceConfigWrapper {
                             UiThread.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ServiceLocator.notifyDeviceUpdated(DeviceConfigWrapper.this, true);
+                                    DeviceConfigProvider.updateAllMacHosts(getDeviceId(), ConfigEventType.CONFIG_UPDATED);
                                 }
                             });
                         }
@@ -1489,7 +1489,7 @@ public class DeviceConfigWrapper {
         if (attentionConfig == null) {
             AttentionConfigCapability capability = (AttentionConfigCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_ATTENTION_INTERFACE);
             if (capability != null) {
-                attentionConfig = new AttentionConfigImpl(capability);
+                attentionConfig = new AttentionConfigCapUsecaseImpl(capability);
             }
         }
 

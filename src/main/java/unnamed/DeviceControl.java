@@ -330,8 +330,9 @@ public class DeviceControl
         if ((controller != null) && (!started))
         {
             Logger4.debug("Controller", "Start Controller");
-            Logger4.prepare();
-            Logger4.flush();
+            // The buffered debug log is flushed when the controller starts (DebugLog has no
+            // separate prepare step).
+            DebugLog.flush();
 
             if (DiscoveryTest.isActive())
             {
@@ -595,7 +596,7 @@ public class DeviceControl
 
                             // The entry "all" enables CODD for every country. Example:
                             // ["DE","all"] matches a user in any country.
-                            if (StringUtils.isEqual(read, userCountry) || StringUtils.isEqual(read, "all"))
+                            if (StringUtils.areEqual(read, userCountry) || StringUtils.areEqual(read, "all"))
                             {
                                 matchFound = true;
                                 break;
@@ -610,7 +611,7 @@ public class DeviceControl
 
                 // On a parse failure or no match, false is stored. With no user or an empty
                 // config, nothing is stored.
-                AppPreferences.setHeosCloudDiscoveryEnabled(matchFound);
+                AppPreferences.setWsCloudDiscovery(matchFound);
             }
         }
     }
@@ -646,14 +647,14 @@ public class DeviceControl
     private static void loadTroubleshootingState()
     {
         // read state from before
-        missingDevicesBefore = AppPreferences.getTsMissingDevices();
-        networkIdBefore = AppPreferences.getTsNetworkId();
-        AppPreferences.setTsMissingDevices(0);
-        AppPreferences.setTsNetworkId(0);
+        missingDevicesBefore = AppPreferences.getTroubleshootingSelected();
+        networkIdBefore = AppPreferences.getTroubleshootingSelectedCode();
+        AppPreferences.setTroubleshootingSelected(0);
+        AppPreferences.setTroubleshootingSelectedCode(0);
 
         // read state from before
-        expectedDevicesBefore = AppPreferences.getTsExpectedDevices();
-        AppPreferences.clearTsExpectedDevices();
+        expectedDevicesBefore = AppPreferences.getTroubleshootingNumber();
+        AppPreferences.clearTroubleshootingNumber();
     }
 
     public static void initialize(AiosController.DeviceControl deviceControl, String loggingPath)
@@ -1000,7 +1001,7 @@ public class DeviceControl
     {
         // The OS warning and the system update check are mutually exclusive. When the warning
         // condition holds, no update scan runs, even if the 2-day throttle suppresses the dialog.
-        if (!(RemoteSettings.isOsWarningSuppressed()) && !RemoteSettings.isOsVersionSupported())
+        if (!(AppPreferences.isOldAndroidSuppressMessage()) && !RemoteSettings.isOsVersionSupported())
         {
             final long now = System.currentTimeMillis();
             final long lastDlgTime = AppPreferences.getOsWarningLastShown();
@@ -1022,7 +1023,7 @@ public class DeviceControl
                                     Build.VERSION.RELEASE, RemoteSettings.minimumOsVersion, Build.VERSION.RELEASE,
                                     RemoteSettings.minimumOsVersion);
                             ErrorMessage error = new ErrorMessage(message);
-                            error.setOnShown(new Callbacks.Task()
+                            error.setOnShown(new PendingTasks.Task()
                             {
                                 @Override
                                 public void run()
@@ -1294,7 +1295,9 @@ public class DeviceControl
                 @Override
                 public void run()
                 {
-                    UserSessionManager.fetchUserData();
+                    // After the background login had its chance: only a logged-out user's country
+                    // is looked up from the location service.
+                    UserSessionManager.requestLocation();
                 }
             }, 6 * DateUtils.SECOND_IN_MILLIS);
 
@@ -1473,7 +1476,7 @@ public class DeviceControl
         @Override
         public void onSettingChanged(String key, String value)
         {
-            if (StringUtils.isEqual(key, "heosCloudDiscovery_U28.2"))
+            if (StringUtils.areEqual(key, "heosCloudDiscovery_U28.2"))
             {
                 Logger4.debug("Device_Control", "WS CODD Settings Received:" + value);
                 DeviceControl.setCoddConfig(value);
@@ -1524,7 +1527,7 @@ public class DeviceControl
         {
             // The monitor's timeout outlasts the report delay by 15 s, so the delayed report can
             // be scheduled before it expires.
-            super(AppPreferences.getDiscoveryReportDelay() + (DateUtils.SECOND_IN_MILLIS * 15));
+            super(AppPreferences.getTroubleshootingTimeoutMillis() + (DateUtils.SECOND_IN_MILLIS * 15));
         }
 
         @Override
@@ -1613,7 +1616,7 @@ public class DeviceControl
 
                 // Figure out how much longer to delay before reporting
                 long elapsed = SystemClock.elapsedRealtime() - DeviceControl.getAppStartTime();
-                long delay = AppPreferences.getDiscoveryReportDelay();
+                long delay = AppPreferences.getTroubleshootingTimeoutMillis();
 
                 // The report waits until the delay after app start has passed. Example: delay
                 // 30000 ms and elapsed 12000 ms posts it in 18000 ms; elapsed 40000 ms runs it
@@ -1723,7 +1726,7 @@ public class DeviceControl
             finish();
             Logger4.debug("Controller", "TipsAndWhatsNewUserMonitor.gotUser");
             FeatureFlags.logTipsPages();
-            WhatsNew.refresh();
+            WhatsNewUtils.requestPages();
         }
     }
 }

@@ -29,6 +29,7 @@ public class ErrorMessage {
     private final Map<ActionButton.ButtonType, ActionButton> buttons = new EnumMap<>(ActionButton.ButtonType.class);
     private PendingTasks.Task dismissAction;
     private PendingTasks.Task cancelAction;
+    private PendingTasks.Task shownAction;
 
     public ErrorMessage(String message) {
         this(0, "", message);
@@ -163,6 +164,21 @@ public class ErrorMessage {
         return setCancelTask(task);
     }
 
+    /** Runs once the dialog is actually on screen (not when it is only queued). */
+    public ErrorMessage setOnShown(PendingTasks.Task task) {
+        this.shownAction = task;
+        return this;
+    }
+
+    /** Called by the dialog host (EventBus) right after it shows this message's dialog. */
+    public void notifyShown() {
+        PendingTasks.Task task = shownAction;
+        shownAction = null;
+        if (task != null) {
+            task.start();
+        }
+    }
+
     /**
      * Called once by ErrorController when the dialog goes away: a cancel runs the cancel task,
      * anything else the dismiss task.
@@ -178,6 +194,7 @@ public class ErrorMessage {
     public void release() {
         dismissAction = null;
         cancelAction = null;
+        shownAction = null;
         for (ActionButton button : buttons.values()) {
             button.clearListener();
         }

@@ -1408,6 +1408,7 @@ public class EventBus {
                 // Registration happens after show(), so dismissDialog(null, ...) can only pick
                 // dialogs that are already on screen.
                 dialogErrors.put(dialog, errorMessage);
+                errorMessage.notifyShown();
 
                 if (errorMessage.hasTimeout()) {
                     // A timed-out message is watched by its own thread, which polls once per

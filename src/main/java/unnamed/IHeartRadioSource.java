@@ -1023,7 +1023,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	}
 
 	@Override
-	public boolean canAddEntry(MediaEntry myContext, MediaEntry entry)
+	public boolean canAdd(MediaEntry myContext, MediaEntry entry)
 	{
 		// Apart from a null entry, only the context is checked; entry does not affect the result.
 		if (SourceType.isAvsTrack(myContext) || entry == null) {
@@ -1034,7 +1034,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	}
 
 	@Override
-	public boolean canRemoveEntry(MediaEntry myContext, MediaEntry entry)
+	public boolean canRemove(MediaEntry myContext, MediaEntry entry)
 	{
 		if (SourceType.isAvsTrack(myContext) || entry == null) {
 			return true;

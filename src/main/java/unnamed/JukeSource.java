@@ -50,7 +50,7 @@ public class JukeSource extends ContentServiceWrapper {
 	 * views at other positions are never matched.
 	 */
 	public static void filterByIndex(final int index) {
-		ViewHandlerProvider.closeMatching(new ViewHandlerProvider.ViewMatcher() {
+		ViewHandlerProvider.clearMatchingViews(new ViewHandlerProvider.ViewMatcher() {
 			@Override
 			public boolean matchesView(Page view, int position) {
 				return position == index ? (view instanceof MediaListPresenter) : false;
@@ -200,7 +200,7 @@ public class JukeSource extends ContentServiceWrapper {
 	}
 
 	@Override
-	public int getFavoritesFor(ContentObserver observer, Media media) {
+	public int requestMetadata(ContentObserver observer, Media media) {
 		ContentRequestParams param = ContentRequestParamsFactory.newInstance();
 		if (media.isPlaylist()) {
 			param.setType(MediaType.MEDIA_PLAYLIST);
@@ -393,7 +393,7 @@ public class JukeSource extends ContentServiceWrapper {
 	}
 
 	@Override
-	public String getSourceName() {
+	public String getDisplayName() {
 		return "JUKE";
 	}
 

@@ -11,8 +11,6 @@ abstract class LoaderBase : BrowseRequest() {
 
     private var media: Media? = null
 
-    private var chunkSize = 0
-
     /**
      * Requests count items from start, with this loader as the observer.
      */
@@ -37,17 +35,6 @@ abstract class LoaderBase : BrowseRequest() {
 
     fun getMedia(): Media? {
         return media
-    }
-
-    /**
-     * Number of items asked for per page; 0 keeps the request's default.
-     */
-    fun setPageSize(size: Int) {
-        chunkSize = size
-    }
-
-    override fun getChunkSize(): Int {
-        return if (chunkSize > 0) chunkSize else super.getChunkSize()
     }
 
     /**

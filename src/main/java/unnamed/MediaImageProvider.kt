@@ -120,28 +120,28 @@ class MediaImageProvider {
             // caller to fetch the image.
             if (item !is PlaylistItem) {
                 val dim = StringResources2.e().getDimensionPixelSize(size)
-                val thumbPath = checkSingleArtCache(item.currentMedia, dim)
+                val thumbPath = checkSingleArtCache(item.media, dim)
                 if(thumbPath.isBlank()) {
-                    return@withContext TrackState(item.itemId, emptyList(), ArtworkState.LOADING)
+                    return@withContext TrackState(item.stableId, emptyList(), ArtworkState.LOADING)
                 } else {
-                    return@withContext TrackState(item.itemId, listOf(thumbPath), ArtworkState.LOADED)
+                    return@withContext TrackState(item.stableId, listOf(thumbPath), ArtworkState.LOADED)
                 }
             } else {
                 val media = item.playlist
                 if (media == null) {
-                    return@withContext TrackState(item.itemId, emptyList(), ArtworkState.LOADING)
+                    return@withContext TrackState(item.stableId, emptyList(), ArtworkState.LOADING)
                 }
                 val cacheEntry = CacheUsecase.getCached(media)
                 // Playlist entries store plain uris, with "" padding added by loadImagesOneShot,
                 // not the "uri|width" keys written for single media.
                 if (cacheEntry != null) {
                     return@withContext TrackState(
-                        item.itemId,
+                        item.stableId,
                         cacheEntry.artworkPaths.toList(),
                         ArtworkState.LOADED
                     )
                 } else {
-                    return@withContext TrackState(item.itemId, emptyList(), ArtworkState.LOADING)
+                    return@withContext TrackState(item.stableId, emptyList(), ArtworkState.LOADING)
                 }
             }
         }
@@ -262,26 +262,26 @@ class MediaImageProvider {
         return withContext(Dispatchers.IO) {
             // With no current media there is nothing to load, so the item is reported as LOADED
             // with no paths rather than as ERROR.
-            val media = item.currentMedia ?: return@withContext TrackState(item.itemId, emptyList(), ArtworkState.LOADED)
+            val media = item.media ?: return@withContext TrackState(item.stableId, emptyList(), ArtworkState.LOADED)
             val dim = StringResources2.e().getDimensionPixelSize(size)
             if(item !is PlaylistItem) {
                 val thumbPath = loadImageWithSize(media, dim, timeoutMs)
                 if (thumbPath.isBlank()) {
-                    return@withContext TrackState(item.itemId, emptyList(), ArtworkState.ERROR)
+                    return@withContext TrackState(item.stableId, emptyList(), ArtworkState.ERROR)
                 } else {
-                    return@withContext TrackState(item.itemId, listOf(thumbPath), ArtworkState.LOADED)
+                    return@withContext TrackState(item.stableId, listOf(thumbPath), ArtworkState.LOADED)
                 }
             } else {
                 val existing = item.playlist?.let { CacheUsecase.getCached(it) }
                 if(existing != null) {
-                    Logger2.e(TAG, "Returned cached Playlist value for ${item.itemId}\n${existing.artworkPaths}")
-                    return@withContext TrackState(item.itemId, existing.artworkPaths.toList(), ArtworkState.LOADED)
+                    Logger2.e(TAG, "Returned cached Playlist value for ${item.stableId}\n${existing.artworkPaths}")
+                    return@withContext TrackState(item.stableId, existing.artworkPaths.toList(), ArtworkState.LOADED)
                 }
                 // Playlist images are fetched uncut and in source order, with no width choice or
                 // timeout, unlike the single-media path.
                 val result = this@MediaImageProvider.getMediaImages(media)
                 if(result !is Result.Success || result.data.isEmpty()) {
-                    return@withContext TrackState(item.itemId, mutableListOf(), ArtworkState.ERROR)
+                    return@withContext TrackState(item.stableId, mutableListOf(), ArtworkState.ERROR)
                 } else {
                     val images = result.data.map { it.uri }.toMutableList()
                     // The list is padded to four entries with "" so a four-tile playlist collage
@@ -290,11 +290,11 @@ class MediaImageProvider {
                     if(images.size < 4) {
                         repeat(4 - images.size) { images.add("") }
                     }
-                    Logger2.e(TAG, "${item.itemId} - Adding cache entry")
+                    Logger2.e(TAG, "${item.stableId} - Adding cache entry")
                     // The entry is stored under the item through setCachedItem, while the lookup
                     // above reads it by item.playlist, so both calls must resolve to the same key.
                     CacheUsecase.setCachedItem(item, CacheUsecase.CacheEntry(images))
-                    return@withContext TrackState(item.itemId, images, ArtworkState.LOADED)
+                    return@withContext TrackState(item.stableId, images, ArtworkState.LOADED)
                 }
             }
         }

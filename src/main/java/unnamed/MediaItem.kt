@@ -4,7 +4,7 @@ package unnamed
  * One row of a media list screen (recents): the id of the browse item it shows, its title, the
  * line below it and the type label ("Track", "Station" ...), its place in the list, the artwork
  * (paths and load state, and the placeholder shown meanwhile), and whether the row is selected,
- * can be played and can be opened.
+ * can be played and can be opened, and whether swiping it aside (to remove it) is off.
  */
 data class MediaItem(
     val id: String = "",
@@ -18,6 +18,7 @@ data class MediaItem(
     val isSelected: Boolean = false,
     val isPlayable: Boolean = false,
     val isBrowsable: Boolean = false,
+    val isSwipeDisabled: Boolean = false,
 )
 
 /**

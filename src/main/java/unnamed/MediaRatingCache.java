@@ -31,7 +31,7 @@ public class MediaRatingCache {
      * for null media.
      */
     public static int getRating(Media media) {
-        if (StringUtils.isEqual(mediaKey, DevicePlayer.buildMediaKey(media))) {
+        if (StringUtils.areEqual(mediaKey, DevicePlayer.buildMediaKey(media))) {
             return rating;
         }
         if (media != null) {

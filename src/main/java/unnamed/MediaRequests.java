@@ -196,7 +196,7 @@ public class MediaRequests {
         int result = 0;
         final ContentServiceWrapper svc = getService();
         if (svc != null) {
-            result = svc.getQueueSize();
+            result = svc.getErrorParam();
         }
 
         return result;

@@ -123,10 +123,10 @@ public class MediaServerWrapper {
      */
     public boolean isBuiltInInput() {
         String type = server != null ? server.getType() : "";
-        return StringUtils.contains(type, "input") &&
-                StringUtils.contains(type, "local") &&
-                !StringUtils.contains(type, "usb") &&
-                !StringUtils.contains(type, "network") &&
+        return StringUtils.containsText(type, "input") &&
+                StringUtils.containsText(type, "local") &&
+                !StringUtils.containsText(type, "usb") &&
+                !StringUtils.containsText(type, "network") &&
                 !isCdDrive();
     }
 
@@ -148,7 +148,7 @@ public class MediaServerWrapper {
     }
 
     public boolean isNetwork() {
-        return StringUtils.contains(server != null ? server.getType() : "", "network");
+        return StringUtils.containsText(server != null ? server.getType() : "", "network");
     }
 
     public boolean isSearchable() {
@@ -163,7 +163,7 @@ public class MediaServerWrapper {
     }
 
     public boolean isUpnp() {
-        return StringUtils.isEqual(server != null ? server.getType() : "", "UPnP");
+        return StringUtils.areEqual(server != null ? server.getType() : "", "UPnP");
     }
 
     /**
@@ -171,13 +171,13 @@ public class MediaServerWrapper {
      */
     public boolean isUsb() {
         String type = server != null ? server.getType() : "";
-        return !StringUtils.contains(type, "input") &&
-                !StringUtils.contains(type, "network") &&
-                !isCdDrive() && StringUtils.contains(type, "local") && StringUtils.contains(type, "usb");
+        return !StringUtils.containsText(type, "input") &&
+                !StringUtils.containsText(type, "network") &&
+                !isCdDrive() && StringUtils.containsText(type, "local") && StringUtils.containsText(type, "usb");
     }
 
     public boolean isCdDrive() {
-        return StringUtils.isEqual(server != null ? server.getType() : "", "local.removableMedia.cd");
+        return StringUtils.areEqual(server != null ? server.getType() : "", "local.removableMedia.cd");
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MediaServerWrapper {
     }
 
     public boolean isTuner() {
-        return StringUtils.isEqual(server != null ? server.getType() : "", "local.tuner");
+        return StringUtils.areEqual(server != null ? server.getType() : "", "local.tuner");
     }
 
     /**

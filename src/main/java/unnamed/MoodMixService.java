@@ -244,7 +244,7 @@ public class MoodMixService extends ContentServiceWrapper {
    }
 
    @Override
-   public String getKey() {
+   public String getDisplayName() {
       return "MOODMIX";
    }
 
@@ -286,12 +286,12 @@ public class MoodMixService extends ContentServiceWrapper {
    }
 
    @Override
-   public int getMenuResId() {
+   public int getIconRes() {
       return R.drawable.moodmix_menu;
    }
 
    @Override
-   public int getNameResId() {
+   public int getPrimaryColorRes() {
       return R.color.moodmix;
    }
 

@@ -86,7 +86,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public int getIconRes() {
+    public int getPrimaryColorRes() {
         return ColorIds.napster;
     }
 
@@ -118,7 +118,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
     public BaseFragmentPage createBrowseScreen() {
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenNapster);
         ContentRequests.setServiceRef(this);
-        return new BrowsePage();
+        return new RhapsodyMenuScreen();
     }
 
     /**
@@ -310,12 +310,12 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public String getServiceName2() {
+    public String getDisplayName() {
         return "NAPSTER";
     }
 
     @Override
-    public int getShortNameResId() {
+    public int getIconRes() {
         return DrawableIds.napster_small_icon;
     }
 

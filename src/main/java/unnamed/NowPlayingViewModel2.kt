@@ -1375,6 +1375,200 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         val sliderEnabled: Boolean
     )
 
+    // Control state of the classic now-playing screen (NowView / PlayView): each value is kept as
+    // set and read back by the screen; bindings are told through notifyChange.
+    private var isShuffleOn: Boolean = false
+    private var isPlayEnabled: Boolean = true
+    private var isTvMode: Boolean = false
+    private var isCdSource: Boolean = false
+    private var isFastSeeking: Boolean = false
+    private var isInfoEnabled: Boolean = false
+    private var isThumbActionReady: Boolean = true
+    private var thumbActionSource: SourceType? = null
+    private var isForwardHoldEnabled: Boolean = false
+    private var isRewindHoldEnabled: Boolean = false
+    private var forwardHoldLabel: String? = null
+    private var rewindHoldLabel: String? = null
+    private var isSeekForwardShown: Boolean = false
+    private var isSeekForwardEnabled: Boolean = false
+    private var isSeekForwardLong: Boolean = false
+    private var isSeekBackShown: Boolean = false
+    private var isSeekBackEnabled: Boolean = false
+    private var isScanShown: Boolean = false
+    private var isScanEnabled: Boolean = false
+    private var isTunerBandShown: Boolean = false
+    private var tunerBandIcon: Int = 0
+    private var tunerModeIcon: Int = 0
+    private var tunerModeAlpha: Int = 255
+    private var isSourceLogoShown: Boolean = false
+    private var sourceLogo: Int = 0
+    private var sourceName: String? = null
+    private var zoneName: String? = null
+    private var sliderPosition: Int = 0
+    private var progress: Int = 0
+
+    fun setShuffle(value: Boolean) {
+        isShuffleOn = value
+        notifyChange()
+    }
+
+    fun isShuffleEnabled(): Boolean {
+        return isShuffleOn
+    }
+
+    fun setPlayEnabled(value: Boolean) {
+        isPlayEnabled = value
+        notifyChange()
+    }
+
+    fun setTvMode(value: Boolean) {
+        isTvMode = value
+        notifyChange()
+    }
+
+    fun setCdSource(value: Boolean) {
+        isCdSource = value
+        notifyChange()
+    }
+
+    fun setFastSeeking(value: Boolean) {
+        isFastSeeking = value
+    }
+
+    fun isFastSeeking(): Boolean {
+        return isFastSeeking
+    }
+
+    fun setInfoEnabled(value: Boolean) {
+        isInfoEnabled = value
+        notifyChange()
+    }
+
+    /**
+     * The thumb buttons take no new tap until the last rating action for this source is done.
+     */
+    fun setThumbActionReady(ready: Boolean, source: SourceType?) {
+        isThumbActionReady = ready
+        thumbActionSource = source
+        notifyChange()
+    }
+
+    fun setForwardHoldEnabled(value: Boolean) {
+        isForwardHoldEnabled = value
+        notifyChange()
+    }
+
+    fun isForwardHeld(): Boolean {
+        return isForwardHoldEnabled
+    }
+
+    fun setRewindHoldEnabled(value: Boolean) {
+        isRewindHoldEnabled = value
+        notifyChange()
+    }
+
+    fun isRewindHeld(): Boolean {
+        return isRewindHoldEnabled
+    }
+
+    fun setForwardHoldLabel(label: String?) {
+        forwardHoldLabel = label
+        notifyChange()
+    }
+
+    fun setRewindHoldLabel(label: String?) {
+        rewindHoldLabel = label
+        notifyChange()
+    }
+
+    fun setSeekForwardShown(value: Boolean) {
+        isSeekForwardShown = value
+        notifyChange()
+    }
+
+    fun setSeekForwardEnabled(value: Boolean) {
+        isSeekForwardEnabled = value
+        notifyChange()
+    }
+
+    /**
+     * The forward seek jumps the long step (30 s) rather than the short one (15 s).
+     */
+    fun setSeekForwardLong(value: Boolean) {
+        isSeekForwardLong = value
+        notifyChange()
+    }
+
+    fun setSeekBackShown(value: Boolean) {
+        isSeekBackShown = value
+        notifyChange()
+    }
+
+    fun setSeekBackEnabled(value: Boolean) {
+        isSeekBackEnabled = value
+        notifyChange()
+    }
+
+    fun setScanShown(value: Boolean) {
+        isScanShown = value
+        notifyChange()
+    }
+
+    fun setScanEnabled(value: Boolean) {
+        isScanEnabled = value
+        notifyChange()
+    }
+
+    fun setTunerBandShown(value: Boolean) {
+        isTunerBandShown = value
+        notifyChange()
+    }
+
+    fun setTunerBandIcon(resId: Int) {
+        tunerBandIcon = resId
+        notifyChange()
+    }
+
+    fun setTunerModeIcon(resId: Int) {
+        tunerModeIcon = resId
+        notifyChange()
+    }
+
+    fun setTunerModeAlpha(alpha: Int) {
+        tunerModeAlpha = alpha
+        notifyChange()
+    }
+
+    fun setSourceLogoShown(value: Boolean) {
+        isSourceLogoShown = value
+        notifyChange()
+    }
+
+    fun setSourceLogo(resId: Int) {
+        sourceLogo = resId
+        notifyChange()
+    }
+
+    fun setSourceName(name: String?) {
+        sourceName = name
+        notifyChange()
+    }
+
+    fun setZoneName(name: String?) {
+        zoneName = name
+        notifyChange()
+    }
+
+    fun setSliderPosition(position: Int) {
+        sliderPosition = position
+        notifyChange()
+    }
+
+    fun setProgress(value: Int) {
+        progress = value
+        notifyChange()
+    }
+
     companion object {
         @Volatile
         private var instance: NowPlayingViewModel2? = null

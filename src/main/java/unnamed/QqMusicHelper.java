@@ -76,12 +76,10 @@ public class QqMusicHelper extends ContentServiceWrapper {
         return this.canDelete(entry, parent);
     }
 
-    @Override
     public boolean isBrowsable(MediaEntry entry, MediaEntry parent) {
         return true;
     }
 
-    @Override
     public boolean isPlayable(MediaEntry entry, MediaEntry parent) {
         return true;
     }

@@ -31,7 +31,6 @@ public class RdioRegisterScreen extends ServiceWebSettings {
         return StringResources.getString(AppResources.StringIds.registerTitle);
     }
 
-    @Override
     public ContentServiceWrapper getContentService() {
         return ServiceProvider2.getRdio();
     }

@@ -182,7 +182,7 @@ class RegisterPage(
             val result = registerEmailUseCase.register(welcomeFlow?.username, openSourceTitle)
 
             when (result) {
-                is Result.Success<*> -> {
+                is ApiResult.Success<*> -> {
                     Tracker.dismiss(8)
                     ViewHandlerProvider.pushView(
                         EmailVerifyPage(
@@ -193,7 +193,7 @@ class RegisterPage(
                     )
                 }
 
-                is Result.ApiError<*> -> {
+                is ApiResult.Failure -> {
                     // The failure code is turned into an error event.
                     EventBus.post(
                         EventBus.errorFromCode(result.code)

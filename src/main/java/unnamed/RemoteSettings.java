@@ -148,7 +148,7 @@ public class RemoteSettings {
 
                     // Only the first "Android" entry is examined; the outer break ends the
                     // platform loop whether or not a country matched.
-                    if (StringUtils.isEqual(platforms.optString(i), "Android")) {
+                    if (StringUtils.areEqual(platforms.optString(i), "Android")) {
 
                         JSONArray countries = json.optJSONArray("countries");
 
@@ -157,8 +157,8 @@ public class RemoteSettings {
                             String supported = countries.optString(k);
 
                             // A country entry of "all" matches any logged-in user's country.
-                            if (StringUtils.isEqual(supported, country) ||
-                                    StringUtils.isEqual(supported, "all")) {
+                            if (StringUtils.areEqual(supported, country) ||
+                                    StringUtils.areEqual(supported, "all")) {
 
                                 isSupported = true;
                                 break;

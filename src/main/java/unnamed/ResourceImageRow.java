@@ -8,6 +8,7 @@ import com.velrofen.heos.phone.AppResources;
 public class ResourceImageRow extends SubtitledItem
 {
 	private int imageResId;
+	private int tintResId;
 
 	public ResourceImageRow(int imageResId, String primaryText, String secondaryText)
 	{
@@ -22,7 +23,19 @@ public class ResourceImageRow extends SubtitledItem
 		ImageView imageView = (ImageView) view.findViewById(AppResources.ViewIds.image);
 		if (imageView != null) {
 			imageView.setImageResource(imageResId);
+			// A tint colour, when set, colours the image.
+			if (tintResId != 0) {
+				imageView.setColorFilter(StringResources.getColor(tintResId));
+			}
 		}
 		return super.bindView(view);
+	}
+
+	/**
+	 * Sets the colour resource the row's image is tinted with; 0 leaves it as drawn.
+	 */
+	public void setTint(int tintResId)
+	{
+		this.tintResId = tintResId;
 	}
 }

@@ -46,7 +46,7 @@ public class RhapsodyHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public String getServiceName() {
+    public String getDisplayName() {
         return "RHAPSODY";
     }
 

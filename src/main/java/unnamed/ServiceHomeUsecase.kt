@@ -70,8 +70,8 @@ class ServiceHomeUsecase {
     }
 
     fun mapParentToCollectionData(item: ImageDataItem, ds: ServiceDataSource, source: SourceType): HomeSectionData {
-        if (item is ParentItem) return ParentCollectionData(item.imageLoader(), item.subItems ?: emptyList())
-        val type = item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_TYPE)
+        if (item is ParentItem) return ParentCollectionData(item.title, item.subItems ?: emptyList())
+        val type = item.media?.getMetadata(Metadata.MetadataKey.MD_TYPE)
         // Only the exact metadata type "highlight" gets the highlight layout; any other value, or
         // no media, falls through to a plain collection.
         if (type == "highlight") {
@@ -79,8 +79,8 @@ class ServiceHomeUsecase {
             // highlight section.
             val style = getCollectionInfo(source)
             return HighlightCollectionData(
-                item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ID) ?: UUID.randomUUID().toString(),
-                item.imageLoader(),
+                item.media?.getMetadata(Metadata.MetadataKey.MD_ID) ?: UUID.randomUUID().toString(),
+                item.title,
                 item.subItems.map { mapCollectionToCollectionData(it as ImageDataItem, ds) },
                 SectionType.HIGHLIGHT,
                 SourceType.TUNEIN_PREMIUM,
@@ -94,8 +94,8 @@ class ServiceHomeUsecase {
     }
 
     private fun mapCollectionToCollectionData(item: ImageDataItem, ds: ServiceDataSource): CollectionData {
-        return CollectionDataItem(ds, item, item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ID) ?: UUID.randomUUID().toString(),
-            item.imageLoader(),
+        return CollectionDataItem(ds, item, item.media?.getMetadata(Metadata.MetadataKey.MD_ID) ?: UUID.randomUUID().toString(),
+            item.title,
             item.subItems ?: emptyList(),
             SectionType.UNKNOWN)
     }
@@ -149,12 +149,12 @@ class ServiceHomeUsecase {
         override fun loadDataFlow(refresh: Boolean, fullScreen: Boolean): Flow<ContentState> = flow { emit(ContentState.Loaded) }
 
         override suspend fun loadCachedData(): ContentRequestSpec? {
-            return dataSource.fetchSpec(item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ID))
+            return dataSource.fetchSpec(item.media?.getMetadata(Metadata.MetadataKey.MD_ID))
         }
 
         suspend fun getPage(request: BrowseRequest): Page? {
-            val spec = dataSource.fetchSpec(item.currentMedia?.getMetadata(Metadata.MetadataKey.MD_ID))
-            return dataSource.loadPage(spec, item.imageLoader())
+            val spec = dataSource.fetchSpec(item.media?.getMetadata(Metadata.MetadataKey.MD_ID))
+            return dataSource.loadPage(spec, item.title)
         }
 
         override suspend fun titleAction() {
@@ -182,13 +182,13 @@ class ServiceHomeUsecase {
          * Only Napster's "Featured Playlists" section is changed; all its tiles are marked as
          * loaded. Every other state is returned as the parent class built it.
          */
-        override suspend fun mapToState(loading: Boolean, cState: ContentState, requestChange: Boolean): CollectionUiState {
+        override suspend fun mapToState(loading: Boolean, cState: ContentState, requestChange: Boolean): SectionState {
             var state = super.mapToState(loading, cState, requestChange)
             val model = service.createViewModel()
             if (model != SourceType.NAPSTER || state.title != "Featured Playlists")
                 return state
-            val newItems = state.tiles.map { it.copy(iconState = ArtworkState.LOADED) }
-            state = state.copy(tiles = newItems)
+            val newItems = state.items.map { it.copy(artworkState = ArtworkState.LOADED) }
+            state = state.copy(items = newItems)
             return state
         }
 

@@ -542,7 +542,7 @@ public class ServiceProvider2 implements ServiceObserver
         } else if (StringUtils.containsText(lowercaseName, "qobuz")) {
             wrapper = new QobuzService(service);
         } else {
-            wrapper = new GenericContentService(service);
+            wrapper = new UnknownService(service);
         }
         Logger4.log("ContentService", String.format("ServiceProvider.addService(%s)", wrapper.toString()));
         // Sorting after every add keeps the getX lookups and unsorted forEachService visits in one
@@ -805,14 +805,14 @@ public class ServiceProvider2 implements ServiceObserver
                                     final Page rootPage = loginService.resolvePage(false);
                                     if (rootPage != null) {
                                         // Only fragment and list pages receive the start index.
-                                        ViewHandlerProvider.pushView(((rootPage instanceof BaseFragmentPage || rootPage instanceof BaseListPage) ? rootPage.getChild(startIndex) : rootPage));
+                                        ViewHandlerProvider.pushView(((rootPage instanceof BaseFragmentPage || rootPage instanceof BasePage2) ? rootPage.getChild(startIndex) : rootPage));
                                     }
                                     break;
 
                                 case UNKNOWN:
                                     final Page unknownPage = loginService.resolvePage(signOut);
                                     if (unknownPage != null) {
-                                        ViewHandlerProvider.pushView(((unknownPage instanceof BaseFragmentPage || unknownPage instanceof BaseListPage) ? unknownPage.getChild(startIndex) : unknownPage));
+                                        ViewHandlerProvider.pushView(((unknownPage instanceof BaseFragmentPage || unknownPage instanceof BasePage2) ? unknownPage.getChild(startIndex) : unknownPage));
                                     }
                                     break;
                             }
@@ -1060,11 +1060,11 @@ public class ServiceProvider2 implements ServiceObserver
             } else if (source == SourceType.AMAZON) {
                 return AmazonMusicService.isPlayable(dp.getStreamEntry());
             } else if (source == SourceType.JUKE) {
-                return JukeSource.alwaysTrue();
+                return JukeSource.acceptsMedia(theMedia);
             } else if (source == SourceType.AWA) {
                 return AwaBrowseSource.supportsPause();
             } else if (source == SourceType.XIMALAYA) {
-                return XimalayaHelper.isAvailable();
+                return XimalayaHelper.isSupported();
             } else if (source == SourceType.QQMUSIC || source == SourceType.BLUETOOTH ||
                     source == SourceType.BLUETOOTH_LE_AUDIO || source == SourceType.AIRPLAY ||
                     source == SourceType.ROON) {

@@ -448,7 +448,7 @@ public abstract class SetupPart extends StepController {
 				// The type name check lets one mapping serve both raw animations and drawables;
 				// lookup failures are swallowed and also give null.
 				String type = StringResources.getResources().getResourceTypeName(resId);
-				if (StringUtils.isEqual(type, "raw")) {
+				if (StringUtils.areEqual(type, "raw")) {
 					return new AnimationInfo(resId, isPlaying);
 				}
 			} catch (Exception ignored) { }
@@ -464,7 +464,7 @@ public abstract class SetupPart extends StepController {
 		if (resId > 0) {
 			try {
 				String type = StringResources.getResources().getResourceTypeName(resId);
-				if (StringUtils.isEqual(type, "drawable")) {
+				if (StringUtils.areEqual(type, "drawable")) {
 					return StringResources.getResources().getDrawable(resId, null);
 				}
 			} catch (Exception ignored) { }
@@ -542,13 +542,13 @@ public abstract class SetupPart extends StepController {
 		model.advanceOption();
 		String selectedOption = model.getCurrentOption();
 
-		if (StringUtils.isEqual(selectedOption, "BLE")) {
+		if (StringUtils.areEqual(selectedOption, "BLE")) {
 			openBleSetup(true);
-		} else if (StringUtils.isEqual(selectedOption, "Analog")) {
+		} else if (StringUtils.areEqual(selectedOption, "Analog")) {
 			openAnalogSetup(true);
-		} else if (StringUtils.isEqual(selectedOption, "Ethernet")) {
+		} else if (StringUtils.areEqual(selectedOption, "Ethernet")) {
 			openEthernetSetup(true);
-		} else if (StringUtils.isEqual(selectedOption, "WPS")) {
+		} else if (StringUtils.areEqual(selectedOption, "WPS")) {
 			openWpsSetup(true);
 		} else {
 			// Passes false for both flags, so search is disabled and the fallback launches methods

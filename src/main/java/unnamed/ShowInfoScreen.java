@@ -22,7 +22,6 @@ public class ShowInfoScreen extends BaseFragmentPage {
         show = null;
     }
 
-    @Override
     public boolean isDismissable() {
         return true;
     }
@@ -36,7 +35,6 @@ public class ShowInfoScreen extends BaseFragmentPage {
         return AppResources.LayoutIds.showInfoView;
     }
 
-    @Override
     public Show getShow() {
         return show;
     }

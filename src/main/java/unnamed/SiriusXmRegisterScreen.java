@@ -69,7 +69,7 @@ public class SiriusXmRegisterScreen extends WebViewItem {
                   // are used.
                   User user = UserSessionManager.getUser();
                   if (user != null)
-                        isCA = StringUtils.isEqual(user.getMetadata(User.UserAttrs.USER_COUNTRY),"ca");
+                        isCA = StringUtils.areEqual(user.getMetadata(User.UserAttrs.USER_COUNTRY),"ca");
 
                   // Default covers the intro case for non-Canadian users; the other three
                   // combinations override it.

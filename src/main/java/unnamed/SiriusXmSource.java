@@ -403,7 +403,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
         super.onSignOut (userId);
 
         //clear stream
-        PlayerManager.requestPlayer (new ResultCallback<DevicePlayer>() {
+        PlayerManager.forEachPlayer (new Callback3<DevicePlayer>() {
             @Override
             public void onResult (DevicePlayer devicePlayer) {
                 Media stream = devicePlayer.getCurrentEntry();

@@ -190,7 +190,7 @@ object SnackbarProvider {
         // across callers.
         synchronized(lock) {
             Logger4.info("SnackBarProvider", "SnackBarProvider display: \"$safeMsg\"")
-            TVTracker.track(2)
+            Tracker.dismiss(2)
             // Build snackbar with the validated anchor view
             val sb = Snackbar.make(anchor, safeMsg, duration)
 

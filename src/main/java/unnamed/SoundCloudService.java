@@ -227,7 +227,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 		// Start 0, count 1: only the single track matching the id is asked for. The returned code
 		// only says whether the request was accepted. The track itself arrives later in
 		// onTrackReady or onError.
-		int i = getTrackInfo(0, 1, new TrackResultHandler() {
+		int i = loadItems(0, 1, new TrackResultHandler() {
 			@Override
 			public void onError(int i) {
 				Tracker.dismiss(16);
@@ -349,7 +349,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 		// The instanceof test alone already rules out null. Nothing happens and the callback is
 		// never called for entries that are not tracks.
 		if (mediaentry != null && (mediaentry instanceof Track)) {
-			int i = getTrackInfo(0, 1, new TrackResultHandler() {
+			int i = loadItems(0, 1, new TrackResultHandler() {
 				@Override
 				public void onError(int i) {
 					Tracker.dismiss(16);

@@ -134,6 +134,34 @@ public class StationDetailPage {
         return this.subtitle;
     }
 
+    private Integer serviceIcon;
+    private Integer primaryColor;
+    private Integer secondaryColor;
+
+    /**
+     * Heads the sheet with the music service it acts on: its name becomes the subtitle, and its
+     * icon and colours are kept for the sheet's header (null where the service gives none).
+     */
+    public StationDetailPage setServiceStyle(String serviceName, Integer icon, Integer primaryColor, Integer secondaryColor) {
+        this.subtitle = serviceName != null ? serviceName : "";
+        this.serviceIcon = icon;
+        this.primaryColor = primaryColor;
+        this.secondaryColor = secondaryColor;
+        return this;
+    }
+
+    public Integer getServiceIcon() {
+        return this.serviceIcon;
+    }
+
+    public Integer getPrimaryColor() {
+        return this.primaryColor;
+    }
+
+    public Integer getSecondaryColor() {
+        return this.secondaryColor;
+    }
+
     public String getTitle() {
         return this.title;
     }

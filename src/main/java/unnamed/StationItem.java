@@ -41,7 +41,7 @@ public class StationItem extends ItemFactory {
         if (category != null) {
             // Only the category "default" shows a label; any other value, or none, clears the
             // text.
-            category.setText(StringUtils.isEqual(categoryStr, "default") ? StringResources.getString(AppResources.StringIds.default_category) : "");
+            category.setText(StringUtils.areEqual(categoryStr, "default") ? StringResources.getString(AppResources.StringIds.default_category) : "");
         }
 
         return super.bindView(root);

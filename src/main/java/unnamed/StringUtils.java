@@ -62,12 +62,6 @@ public class StringUtils
         return str1 == null ? str2 == null : str1.equals(str2);
     }
 
-    // The same comparison under the name other callers use.
-    public static boolean isEqual(final String str1, final String str2)
-    {
-        return areEqual(str1, str2);
-    }
-
     // Null becomes "", so the result can be shown, joined or used as a key.
     public static String normalize(final String str)
     {
@@ -307,11 +301,6 @@ public class StringUtils
     /**
      * True when str begins with prefix; false when either is null.
      */
-    // False when either is null.
-    public static boolean contains(String str, String part) {
-        return str != null && part != null && str.contains(part);
-    }
-
     public static boolean startsWith(String str, String prefix) {
         return str != null && prefix != null && str.startsWith(prefix);
     }

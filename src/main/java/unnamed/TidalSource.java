@@ -344,7 +344,7 @@ public class TidalSource extends ContentServiceWrapper {
      * specific kind first, and MEDIA_ITEM is the fallback.
      */
     @Override
-    public int queryLibrary(ContentObserver observer, Media media) {
+    public int requestMetadata(ContentObserver observer, Media media) {
         ContentRequestParams req = ContentRequestParamsFactory.newInstance();
         if (media.isPlaylist())
             req.setType(com.velrelor.aios.aci.Media.MediaType.MEDIA_PLAYLIST);

@@ -94,7 +94,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
             }
             // Container events are built from the item the page was created with, not the
             // refreshed one.
-            val events = buildContainerEvents(result.items, item, ::onContainerAction)
+            val events = DataContainerActions.buildActions(result.items, item, ::onContainerAction)
             TrackListUiState(
                 contentState,
                 header,
@@ -164,14 +164,13 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
         return item.getDisplayName()
     }
 
-    override val view: PageView?
-        get() {
-            // A new screen is created on every access of this property.
-            val trackDetailsPageScreen: ComposeScreen =
-                TrackListDetailsScreen(ViewHandlerProvider.getRootView().context!!)
-            trackDetailsPageScreen.onPostContent()
-            return trackDetailsPageScreen
-        }
+    override fun getView(): PageView? {
+        // A new screen is created on every access of this property.
+        val trackDetailsPageScreen: ComposeScreen =
+            TrackListDetailsScreen(ViewHandlerProvider.getInflater().context)
+        trackDetailsPageScreen.onPostContent()
+        return trackDetailsPageScreen
+    }
 
     override val isHeaderVisible: Boolean
         get() = isShowHeader
@@ -188,9 +187,8 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
         return collectionDataFlow.replayCache.firstOrNull()?.items?.find { it.stableId == str }
     }
 
-    override fun createPaginator(): PagedData? {
-        return pagedData
-    }
+    override val pager: PagedData?
+        get() = pagedData
 
     /**
      * Runs on the IO dispatcher; tiles already LOADED are skipped so repeated requests do not
@@ -203,7 +201,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
             // Header artwork, loaded with a placeholder
             val value = intemState.value ?: return@launch
 
-            val grc = getMediaImageProvider().loadArtwork(value, AppResources.Artwork.placeholder)
+            val grc = itemCache.loadArtwork(value, AppResources.Artwork.placeholder)
 
             // Copies only artwork fields, so concurrent header changes such as the library flag
             // are kept.
@@ -220,7 +218,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
         } else {
             val rj = findItem(he.id) ?: return@launch
 
-            val grc = getMediaImageProvider().loadArtwork(rj)
+            val grc = itemCache.loadArtwork(rj)
 
             getUiStateMutable.update {
                 val tiles = it.tiles.toMutableList()

@@ -78,7 +78,7 @@ public class TrackOptionsScreen extends IndexedItemList
                         return item;
                     }
                 };
-                final ContentResult contentResult = new MediaSourceResult(abstractMediaRow) {
+                final MediaSourceResult contentResult = new MediaSourceResult(abstractMediaRow) {
                     @Override
                     public String getTitle() {
                         // Title is the prefix and the artist name joined by one space, so a null
@@ -119,18 +119,18 @@ public class TrackOptionsScreen extends IndexedItemList
                         return result;
                     }
                 };
-                final ContentResult contentResult = new MediaSourceResult(abstractMediaRow) {
+                final MediaSourceResult contentResult = new MediaSourceResult(abstractMediaRow) {
                     @Override
                     public String getTitle() {
                         return String.format("%s %s", StringResources.getString(AppResources.StringIds.playlists_title_prefix), artistName);
                     }
                     
                     @Override
-                    public void prepareItem(final ItemNode itemNode) {
+                    public void onItemAdded2(final BindableItem itemNode) {
                         // Set before super.prepareItem so the base preparation runs on an item
                         // that already has the icon on.
                         itemNode.setEndIconVisible(true);
-                        super.prepareItem(itemNode);
+                        super.onItemAdded2(itemNode);
                     }
                 };
                 contentResult.setListMode(TrackOptionsScreen.this.listMode);
@@ -173,7 +173,7 @@ public class TrackOptionsScreen extends IndexedItemList
                         return item;
                     }
                 };
-                final ContentResult contentResult = new MediaSourceResult(abstractMediaRow) {
+                final MediaSourceResult contentResult = new MediaSourceResult(abstractMediaRow) {
                     @Override
                     public String getTitle() {
                         // Here the localized string is the format, and the artist name fills its
@@ -182,9 +182,9 @@ public class TrackOptionsScreen extends IndexedItemList
                     }
                     
                     @Override
-                    public void prepareItem(final ItemNode itemNode) {
+                    public void onItemAdded2(final BindableItem itemNode) {
                         itemNode.setEndIconVisible(true);
-                        super.prepareItem(itemNode);
+                        super.onItemAdded2(itemNode);
                     }
                 };
                 contentResult.setListMode(TrackOptionsScreen.this.listMode);
@@ -217,7 +217,7 @@ public class TrackOptionsScreen extends IndexedItemList
                         return result;
                     }
                 };
-                final ContentResult contentResult = new MediaSourceResult(abstractMediaRow) {
+                final MediaSourceResult contentResult = new MediaSourceResult(abstractMediaRow) {
                     @Override
                     public String getTitle() {
                         return String.format(StringResources.getString(AppResources.StringIds.favorites_title_format), artistName);
@@ -260,7 +260,7 @@ public class TrackOptionsScreen extends IndexedItemList
     public MoreSoundCloudView getView() {
         // Inflated with no parent, so layout parameters from a parent are not applied.
         final MoreSoundCloudView moreSoundCloudView = (MoreSoundCloudView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
-        moreSoundCloudView.setLayoutId(this.getLayoutId());
+        moreSoundCloudView.initViews(this.getLayoutId());
         // Recorded here for the row actions to pass on to the lists they open.
         this.listMode = moreSoundCloudView.getListMode();
         return moreSoundCloudView;

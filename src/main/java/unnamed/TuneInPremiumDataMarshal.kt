@@ -59,9 +59,9 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
                     details.addToFavorites((item as PodcastItem).getCurrentMedia())
                 }
                 val helper = TuneInPremiumLibraryUsecase.getService()
-                val branding = helper?.getBranding()
+                val branding = helper?.createDescriptor()
                 val name = TuneInPremiumLibraryUsecase.getService()?.getName() ?: ""
-                ServiceStyleHelper.apply(details, name, branding?.getLogo(), branding?.getAccentColor())
+                ServiceStyleHelper.apply(details, name, branding?.icon, branding?.primaryColor)
                 // The library action is added even when it is null, unlike the episode and
                 // audiobook collectors which skip a null action and the branding with it.
                 details.addAction(action)
@@ -93,9 +93,9 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
                 // actions and no service branding.
                 if (action != null) {
                     val helper = TuneInPremiumLibraryUsecase.getService()
-                    val branding = helper?.getBranding()
+                    val branding = helper?.createDescriptor()
                     val name = TuneInPremiumLibraryUsecase.getService()?.getName() ?: ""
-                    ServiceStyleHelper.apply(details, name, branding?.getLogo(), branding?.getAccentColor())
+                    ServiceStyleHelper.apply(details, name, branding?.icon, branding?.primaryColor)
                     details.addAction(action)
                 }
                 downstream.emit(details)
@@ -127,9 +127,9 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
                 }
                 if (action != null) {
                     val helper = TuneInPremiumLibraryUsecase.getService()
-                    val branding = helper?.getBranding()
+                    val branding = helper?.createDescriptor()
                     val name = TuneInPremiumLibraryUsecase.getService()?.getName() ?: ""
-                    ServiceStyleHelper.apply(details, name, branding?.getLogo(), branding?.getAccentColor())
+                    ServiceStyleHelper.apply(details, name, branding?.icon, branding?.primaryColor)
                     details.addAction(action)
                 }
                 downstream.emit(details)
@@ -243,8 +243,8 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
                 val page = Navigation.getCurrentPage()
                 // The favourite reset is skipped for parent actions because the album page then
                 // shows a different item than the one changed.
-                if (page is AlbumPage && !forParent) {
-                    page.onEvent(ActionSheetEvent.AddRemoveFavouriteActionSheet(false))
+                if (page is TrackListDetailsPage && !forParent) {
+                    page.onUiAction(ActionSheetEvent.AddRemoveFavouriteActionSheet(false))
                 }
                 // Refresh runs after the snackbar whether the update succeeded or failed, so the
                 // page re-reads the library state either way.
@@ -261,8 +261,8 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
                 val helper = ServiceProvider2.getTuneIn()
                 SnackbarProvider.showMessage(String.format(Locale.getDefault(), format, name, helper?.getName()))
                 val page = Navigation.getCurrentPage()
-                if (page is AlbumPage && !forParent) {
-                    page.onEvent(ActionSheetEvent.AddRemoveFavouriteActionSheet(false))
+                if (page is TrackListDetailsPage && !forParent) {
+                    page.onUiAction(ActionSheetEvent.AddRemoveFavouriteActionSheet(false))
                 }
                 if (page is BasePage) {
                     page.onAction(UiAction.Refresh)
@@ -332,7 +332,7 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
                 true
             )
         }
-        return Result.Success(null)
+        return Result.Success(emptyList())
     }
 
     override fun buildActionListFlow(item: ImageDataItem): Flow<StationDetailPage?> {
@@ -397,7 +397,7 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
             }
 
             is AlbumItem, is PodcastItem, is AudiobookItem -> {
-                ViewHandlerProvider.pushView(AlbumPage(SourceType.TUNEIN_PREMIUM, item))
+                ViewHandlerProvider.pushView(TrackListDetailsPage(SourceType.TUNEIN_PREMIUM, item))
             }
 
             is EpisodeItem -> {
@@ -495,9 +495,9 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
                     details = StationDetailPage(item.getDisplayName())
                 }
                 val helper = TuneInPremiumLibraryUsecase.getService()
-                val branding = helper?.getBranding()
+                val branding = helper?.createDescriptor()
                 val name = TuneInPremiumLibraryUsecase.getService()?.getName() ?: ""
-                ServiceStyleHelper.apply(details, name, branding?.getLogo(), branding?.getAccentColor())
+                ServiceStyleHelper.apply(details, name, branding?.icon, branding?.primaryColor)
                 // Every emission of the library flow yields a new page, first with the placeholder
                 // then with the real action.
                 val mapped = details.addAction(action)

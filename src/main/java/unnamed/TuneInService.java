@@ -806,7 +806,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public boolean canAddToPlaylist(MediaEntry a, MediaEntry b) {
+    public boolean canAddTo(MediaEntry a, MediaEntry b) {
         return isMusicTrackOrNull(b);
     }
 

@@ -67,9 +67,9 @@ public class WhatsNewUtils {
             Logger4.info("WhatsNewProvider", "Error: Feedback service could not be found.");
             return;
         }
-        Logger4.info("WhatsNewProvider", String.format(Locale.US, "WhatsNewProvider.retrieveWhatsNewsPages() return code = %d", new Object[]{Integer.valueOf(feedbackService.retrieveSettings(new SettingsCallback() {
+        Logger4.info("WhatsNewProvider", String.format(Locale.US, "WhatsNewProvider.retrieveWhatsNewsPages() return code = %d", new Object[]{Integer.valueOf(feedbackService.retrieveSettings(new FeedbackSettingsCallback() {
             @Override
-            public void onSettingsRetrieved(String pages) {
+            public void onSettingReceived(String pages) {
                 AppPreferences.setWhatsNewPages(pages);
                 WhatsNewLogger.logServerConfig(pages);
                 WhatsNewLogger.logVisibleItems(WhatsNewUtils::getAllPages, WhatsNewUtils::isPageAvailable);
@@ -109,7 +109,7 @@ public class WhatsNewUtils {
                     JSONArray countries = pageConfig.getJSONArray("unavailable");
                     for (int i = 0; i < countries.length(); i++) {
                         String country = countries.getString(i);
-                        if (StringHelper.equalsIgnoreCase(userCountry, country) || StringHelper.equalsIgnoreCase("All", country)) {
+                        if (StringUtils.equalsIgnoreCase(userCountry, country) || StringUtils.equalsIgnoreCase("All", country)) {
                             return false;
                         }
                     }
@@ -120,7 +120,7 @@ public class WhatsNewUtils {
                     JSONArray countries = pageConfig.getJSONArray("available");
                     for (int i = 0; i < countries.length(); i++) {
                         String country = countries.getString(i);
-                        if (StringHelper.equalsIgnoreCase(userCountry, country) || StringHelper.equalsIgnoreCase("All", country)) {
+                        if (StringUtils.equalsIgnoreCase(userCountry, country) || StringUtils.equalsIgnoreCase("All", country)) {
                             return true;
                         }
                     }

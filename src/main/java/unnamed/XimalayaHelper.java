@@ -462,7 +462,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public int getTitleResource() {
+    public int getPrimaryColorRes() {
         return R.color.R;
     }
 
@@ -502,7 +502,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
 
 
     @Override
-    public String getServiceName8() {
+    public String getDisplayName() {
         return "XIMALAYA";
     }
 
@@ -793,7 +793,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public ArrayList<BindableItem> getPageItems(int position) {
+    public ArrayList<BindableItem> getItems(int position) {
         // Position and now-playing media are stored first because both menu actions read them when
         // tapped.
         setListPosition(position);
@@ -878,7 +878,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public void bindControlBarInfo(MoreInfoPresenter.MoreInfoView content) {
+    public void showMoreInfo(MoreInfoPresenter.MoreInfoView content) {
         setControlBarInfo(content);
     }
 }

@@ -1558,6 +1558,7 @@ public final class AppResources {
         public static final int songsView = com.velrofen.heos.phone.R.layout.songs_view;
         public static final int sonyHiResBrowse = com.velrofen.heos.phone.R.layout.sony_hi_res_browse;
         public static final int sonyHiResRoot = com.velrofen.heos.phone.R.layout.sony_hi_res_root;
+        public static final int sonyHiResWelcome = com.velrofen.heos.phone.R.layout.sony_hi_res_welcome;
         public static final int sortHeaderItem = com.velrofen.heos.phone.R.layout.sort_header_item;
         public static final int sort_header_item = com.velrofen.heos.phone.R.layout.sort_header_item;
         public static final int soundModeItem = com.velrofen.heos.phone.R.layout.sound_mode_item;

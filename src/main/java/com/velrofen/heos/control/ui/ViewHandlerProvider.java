@@ -671,7 +671,7 @@ public class ViewHandlerProvider {
         DevicePlayer player = PlayerManager.getActivePlayer();
 
         if (player != null) {
-            if (!player.getLeader().isPlayable()) {
+            if (!player.getLeader().isSwitchable()) {
                 NavigationFilter filter = new NavigationFilter() {
                     @Override
                     protected boolean accepts(Page page) {

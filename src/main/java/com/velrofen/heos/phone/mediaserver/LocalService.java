@@ -21,7 +21,7 @@ import com.velrofen.heos.phone.R;
 import java.util.Locale;
 
 import unnamed.AlbumArtProvider;
-import unnamed.AlbumArtRequest;
+import unnamed.WidgetImageTask;
 import unnamed.AppInfo;
 import unnamed.NetworkMonitor;
 import unnamed.ClientState;
@@ -196,9 +196,9 @@ public class LocalService extends Service implements ServiceProvider2.LoginListe
 					String.format(Locale.US, "Widget: schedule for %s", state.media.getTitle()));
 			// A true result means the album art callback will update the widget later, so the
 			// immediate update is skipped; false falls through to update without the art.
-			if (AlbumArtProvider.requestAlbumArt(new AlbumArtRequest(state.media) {
+			if (AlbumArtProvider.requestAlbumArt(new WidgetImageTask(state.media) {
 				@Override
-				public void onDone(String uri) {
+				public void deliverResult(String uri) {
 					Logger.info("AlbumArt",
 							String.format(Locale.US,
 									"Widget: done(%s)", uri != null ? uri : "empty"));

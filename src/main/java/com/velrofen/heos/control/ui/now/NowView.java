@@ -385,7 +385,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
   private void resetPlaybackControls() {
 
     NowPlayingViewModel2.getInstance().setIsShuffleVisible(false);
-    NowPlayingViewModel2.getInstance().setRepeatShown(false);
+    NowPlayingViewModel2.getInstance().setIsRepeatEnabled(false);
     NowPlayingViewModel2.getInstance().setIsSkipBackVisible(false);
     NowPlayingViewModel2.getInstance().setIsSkipForwardVisible(false);
     NowPlayingViewModel2.getInstance().setPlayEnabled(false);
@@ -1563,10 +1563,10 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         repeatButton.setRepeatMode(player.getRepeatMode());
       }
     } else {
-      NowPlayingViewModel2.getInstance().setRepeatShown(true);
+      NowPlayingViewModel2.getInstance().setIsRepeatEnabled(true);
       final DevicePlayer player = PlayerManager.getCurrentPlayer();
       if (player != null) {
-        NowPlayingViewModel2.getInstance().setRepeatMode(player.getRepeatMode());
+        NowPlayingViewModel2.getInstance().setHeosResponse(player.getRepeatMode());
       }
     }
     return repeatButton;
@@ -1927,7 +1927,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
           }
         } else {
           player.setRepeatMode(mode);
-          NowPlayingViewModel2.getInstance().setRepeatMode(mode);
+          NowPlayingViewModel2.getInstance().setHeosResponse(mode);
         }
       }
     }
@@ -2350,22 +2350,22 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     updatePlayerState(null, null);
     // Repeat is reset first so that a missing player shows repeat off rather than the last
     // player's mode.
-    NowPlayingViewModel2.getInstance().setRepeatMode(DevicePlayer.RepeatMode.NORMAL);
+    NowPlayingViewModel2.getInstance().setHeosResponse(DevicePlayer.RepeatMode.NORMAL);
     if (player != null) {
-      NowPlayingViewModel2.getInstance().setRepeatMode(player.getRepeatMode());
+      NowPlayingViewModel2.getInstance().setHeosResponse(player.getRepeatMode());
       NowPlayingViewModel2.getInstance().setShuffle(player.isRandom());
       final String zone = player.getName2(MediaPlayer.NameOption.NAME_ZONE);
       NowPlayingViewModel2.getInstance().setZoneName(zone);
       NowPlayingHelper.getInstance().updateBannerInfo(null, zone, null, false, null, null);
       final AiosDeviceHandle holder = player.getGroup();
       final boolean grouped = holder != null && holder.isInZone();
-      NowPlayingViewModel2.getInstance().updateVolumeControls(player.hasVolumeControl() && sourceMode != VideoSourceUseCase.SourceType.EMPTY,
+      NowPlayingViewModel2.getInstance().updateTransportFlags(player.hasVolumeControl() && sourceMode != VideoSourceUseCase.SourceType.EMPTY,
           player.isFixedVolume(), player.isFixedVolume() == player.hasVolumeControl() || grouped, null, grouped,
           sourceMode != VideoSourceUseCase.SourceType.EMPTY);
       // Grouped players show the group device volume. Zone 1 is used only in TV bypass, and zone 0
       // in every other case.
       if (grouped && holder.getDevice() != null) {
-        NowPlayingViewModel2.getInstance().updateVolume(player.isMute(0), Integer.parseInt(String.valueOf(holder.getDevice().getVolume())));
+        NowPlayingViewModel2.getInstance().updateVolumeState(player.isMute(0), Integer.parseInt(String.valueOf(holder.getDevice().getVolume())));
         return;
       }
       // Matches onVolumeChanged: in TV bypass only type 1 events update the slider; otherwise only
@@ -2373,7 +2373,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       if (VideoSourceUseCase.INSTANCE.getSourceType(player.getId()) == VideoSourceUseCase.SourceType.TV_BYPASS) {
         volumeZone = 1;
       }
-      NowPlayingViewModel2.getInstance().updateVolume(player.isMute(volumeZone), player.getVolume(volumeZone));
+      NowPlayingViewModel2.getInstance().updateVolumeState(player.isMute(volumeZone), player.getVolume(volumeZone));
     }
   }
 
@@ -2443,7 +2443,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       // Only changes on the current leader device update the slider. A missing player compares
       // against id 0.
       if ((player != null ? player.getLeader().getId() : 0) == device.getId(true)) {
-        NowPlayingViewModel2.getInstance().updateVolume(muted, volume);
+        NowPlayingViewModel2.getInstance().updateVolumeState(muted, volume);
       }
     }
   }
@@ -2524,7 +2524,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       NowPlayingViewModel2.getInstance().setSeekBackEnabled(seekBack);
       NowPlayingViewModel2.getInstance().setSeekForwardEnabled(seekForward);
       final int transportVisibility = source == SourceType.CD_DATA || sourceMode == VideoSourceUseCase.SourceType.EMPTY ? 8 : visibility;
-      NowPlayingViewModel2.getInstance().setTransportVisibility(transportVisibility);
+      NowPlayingViewModel2.getInstance().setTransportOptionsVisibility(transportVisibility);
     }
     updateButtonBackgrounds();
     dimControlsWhenRestricted(player);
@@ -2696,7 +2696,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         // a station is playing and the station control is shown, or when neither holds.
         rebuild = !station && !stationShown || station && stationShown;
       }
-      final boolean nextShown = NowPlayingViewModel2.getInstance().isNextShown();
+      final boolean nextShown = NowPlayingViewModel2.getInstance().isSkipForwardVisible();
       // The same pattern applies to the next control: a rebuild is forced when there is a next
       // entry and the control is shown, or when there is none and it is hidden.
       rebuild |= next != null && nextShown || next == null && !nextShown;
@@ -3026,10 +3026,10 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       if (holder == null || !holder.isInZone()) {
         if (sourceMode == VideoSourceUseCase.SourceType.TV_BYPASS) {
           if (type == 1) {
-            NowPlayingViewModel2.getInstance().updateVolume(muted, volume);
+            NowPlayingViewModel2.getInstance().updateVolumeState(muted, volume);
           }
         } else if (type == 0) {
-          NowPlayingViewModel2.getInstance().updateVolume(muted, volume);
+          NowPlayingViewModel2.getInstance().updateVolumeState(muted, volume);
         }
       }
     }
@@ -3141,7 +3141,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       }
       return;
     }
-    NowPlayingViewModel2.getInstance().setRepeatMode(DevicePlayer.toRepeatMode(mode));
+    NowPlayingViewModel2.getInstance().setHeosResponse(DevicePlayer.toRepeatMode(mode));
   }
 
   @Override

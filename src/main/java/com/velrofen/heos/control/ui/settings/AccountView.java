@@ -90,7 +90,7 @@ public class AccountView extends BaseDataListView {
 
         // Local state is cleared only after logout succeeds, so a failed logout leaves the user
         // signed in locally too.
-        AppPreferences.setLastSession("", false);
+        AppPreferences.setTokenFor("", false);
         AppPreferences.setLoggedIn(false);
         UserSessionManager.setUser(null);
 
@@ -98,7 +98,7 @@ public class AccountView extends BaseDataListView {
         // app restarts.
         resetAccountState();
 
-        AppPreferences.clearUserData();
+        AppPreferences.clearAll();
         Tracker.dismiss(16);
         ViewHandlerProvider.showDefaultView();
 
@@ -153,9 +153,9 @@ public class AccountView extends BaseDataListView {
             Tracker.dismiss(8);
             // Last account, login flag and session are cleared before logout, so no stored value
             // points at the deleted account.
-            AppPreferences.setLastAccount("", false);
+            AppPreferences.setUserName("", false);
             AppPreferences.setLoggedIn(false);
-            AppPreferences.setLastSession("", false);
+            AppPreferences.setTokenFor("", false);
 
             resetAccountState();
 
@@ -302,7 +302,7 @@ public class AccountView extends BaseDataListView {
 
                       UiThread.post(showAccountBrief);
                       resetAccountState();
-                      AppPreferences.setCountryCode(u.getMetadata(User.UserAttrs.USER_COUNTRY).toUpperCase(Locale.US));
+                      AppPreferences.setUserCountryCache(u.getMetadata(User.UserAttrs.USER_COUNTRY).toUpperCase(Locale.US));
                     }
                   });
 
@@ -316,7 +316,7 @@ public class AccountView extends BaseDataListView {
               }
 
               @Override
-              public int getOptions() { return 0; }
+              public int getIndex() { return 0; }
 
               @Override
               public void onDecline() {

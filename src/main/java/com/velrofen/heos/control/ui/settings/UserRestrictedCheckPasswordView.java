@@ -177,7 +177,6 @@ public class UserRestrictedCheckPasswordView extends BaseDataView
 
 	// INSTANCE METHODS
 
-	@Override
 	public boolean isModal()
 	{
 		return false;

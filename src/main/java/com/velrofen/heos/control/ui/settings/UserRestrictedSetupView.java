@@ -24,7 +24,7 @@ import unnamed.ErrorMessage;
 import unnamed.InputErrorHandler;
 import unnamed.Page;
 import unnamed.PageFilter;
-import unnamed.SettingsPage;
+import com.velrofen.heos.control.ui.settings.SettingsPage;
 import unnamed.StringResources;
 import unnamed.StringUtils;
 

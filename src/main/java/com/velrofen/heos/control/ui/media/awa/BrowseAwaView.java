@@ -33,7 +33,8 @@ import unnamed.EntryItem;
 import unnamed.EventBuilder;
 import unnamed.GenreItem;
 import unnamed.JukeMediaItemFactory;
-import unnamed.MediaRowItem;
+import unnamed.MediaEntryItem;
+import unnamed.TrackItem;
 import unnamed.MenuItem2;
 import unnamed.PlaylistRowPresenter;
 import unnamed.SelectableItem;
@@ -66,9 +67,9 @@ public class BrowseAwaView extends BrowseContentView
 			int bgColor = getSourceId();
 			boolean inLibraryContext = getDataSet().isSelected(AppResources.ViewIds.optionLibraryContext);
 			boolean isAddCurrentTrackInPlaylist = getDataSet().isSelected(AppResources.ViewIds.optionAddCurrentTrack);
-			if (item instanceof SelectableItem)
+			if (item instanceof TrackItem)
 			{
-				final Track track = (Track) ((SelectableItem) item).getMedia();
+				final Track track = ((TrackItem) item).getCurrentMedia();
 
 				StationDetailPage menu = new StationDetailPage(track.getTitle());
 
@@ -183,10 +184,10 @@ public class BrowseAwaView extends BrowseContentView
 				page.setBackgroundRes(bgColor);
 				ViewHandlerProvider.pushView(page);
 			}
-			else if (item instanceof MediaRowItem)
+			else if (item instanceof MediaEntryItem)
 			{
 
-				final Media tracksModel = ((MediaRowItem) item).getModel();
+				final Media tracksModel = ((MediaEntryItem) item).getCurrentMedia();
 				// Prefetch the media before building its action sheet.
 				tracksModel.prefetch();
 
@@ -225,7 +226,7 @@ public class BrowseAwaView extends BrowseContentView
 					@Override
 					public void onItemStyled(BindableItem model)
 					{
-						if (model instanceof SelectableItem)
+						if (model instanceof TrackItem)
 						{
 							// Playlist tracks use the playlist row layout and cannot be selected;
 							// super still runs afterwards for its own styling.
@@ -432,7 +433,7 @@ public class BrowseAwaView extends BrowseContentView
 					@Override
 					public void onItemStyled(BindableItem model)
 					{
-						if (model instanceof SelectableItem)
+						if (model instanceof TrackItem)
 						{
 							model.putExtraValue(AppResources.ViewIds.extraListRow, true);
 						}

@@ -29,7 +29,7 @@ import unnamed.EventBus;
 import unnamed.TextInfo;
 import unnamed.Logger4;
 import unnamed.MediaInfoPage;
-import unnamed.MediaOptionsPage;
+
 import unnamed.Page;
 import unnamed.ServiceProvider2;
 import unnamed.SourceType;
@@ -366,7 +366,7 @@ public class MediaInfoView extends BrowseAwaView {
 	};
 
 	private void showMediaOptions(Media media) {
-		BaseFragmentPage page = new MediaOptionsPage(media);
+		BaseFragmentPage page = new MoreAwaPresenter(media, null, false);
 		page.setSourceId(getSourceId());
 		ViewHandlerProvider.pushView(page);
 	}

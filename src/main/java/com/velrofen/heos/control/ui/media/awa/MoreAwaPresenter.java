@@ -25,6 +25,7 @@ import unnamed.Logger4;
 import unnamed.MediaInfoPage;
 import unnamed.MenuItem2;
 import unnamed.SelectableItem;
+import unnamed.TrackItem;
 import unnamed.ServiceProvider2;
 import unnamed.SnackbarProvider;
 import unnamed.StationDetailPage;
@@ -277,7 +278,7 @@ public class MoreAwaPresenter extends IndexedItemList {
 
 							@Override
 							public void onItemStyled(BindableItem item) {
-								if (item instanceof SelectableItem) {
+								if (item instanceof TrackItem) {
 									item.putExtraValue(
 											AppResources.ViewIds.selectable_item_flag,
 											Boolean.TRUE);

@@ -402,7 +402,7 @@ public class TrackMenuView extends IndexedItemList
 		JukeSource juke = ServiceProvider2.getJuke();
 		if (juke != null)
 		{
-			juke.getFavoritesFor(new ContentServiceWrapper.TrackResultHandler()
+			juke.requestMetadata(new ContentServiceWrapper.TrackResultHandler()
 			{
 				@Override
 				public void onError(int errorCode)

@@ -90,7 +90,7 @@ public class PandoraSearchPage extends IndexedItemList
 		public void release()
 		{
 			request.setListener( null );
-			request.cancel();
+			request.cancel2();
 			request = null;
 		}
 

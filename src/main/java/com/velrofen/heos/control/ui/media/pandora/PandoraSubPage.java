@@ -245,7 +245,7 @@ public abstract class PandoraSubPage extends MediaListPresenter
 			{
 				ShufflePage station = (ShufflePage)item;
 				Station currentStation = station.getStation();
-				String stationId = PandoraMediaSource.getStationKey( currentStation );
+				String stationId = PandoraMediaSource.getEntryKey( currentStation );
 				// A station is marked only while playing or paused and only when a current station
 				// id is known.
 				boolean currentStationFound = playing && !StringUtils.isEmpty( currentStationId ) && StringUtils.areEqual( stationId, currentStationId );

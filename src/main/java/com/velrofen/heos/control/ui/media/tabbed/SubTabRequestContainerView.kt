@@ -18,7 +18,7 @@ import unnamed.SegmentedControlState
  * Tabbed content that shows the page of the selected sub-tab in a
  * [ViewContainer].
  */
-class SubTabRequestContainerView @JvmOverloads constructor(
+open class SubTabRequestContainerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : BaseDataView(context, attrs) {
@@ -79,7 +79,7 @@ class SubTabRequestContainerView @JvmOverloads constructor(
         addMenuButton()
     }
 
-    fun selectTab(index: Int) {
+    open fun selectTab(index: Int) {
         val tabbedModel = tabbedModel
         if (tabbedModel != null) {
             // The index is stored before the page is looked up, so the model keeps the choice even
@@ -100,7 +100,7 @@ class SubTabRequestContainerView @JvmOverloads constructor(
      * This is null unless playable is a MediaMenuScreen, and every tab operation then does
      * nothing.
      */
-    val tabbedModel: MediaMenuScreen?
+    open val tabbedModel: MediaMenuScreen?
         get() {
             val playable: Page? = playable
             return if (playable is MediaMenuScreen) playable else null

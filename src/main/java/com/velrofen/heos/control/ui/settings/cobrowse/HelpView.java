@@ -157,7 +157,7 @@ public class HelpView extends BaseSettingsListView {
 	Runnable refreshTask = new Runnable() {
 		@Override
 		public void run() {
-			AppPreferences.resetPreferences();
+			AppPreferences.clearAll();
 		}
 	};
 
@@ -344,9 +344,9 @@ public class HelpView extends BaseSettingsListView {
 	}
 
 	@Override
-	public void onDestroy() {
-		releaseResources();
-		super.onDestroy();
+	public void onDetach() {
+		clearItems();
+		super.onDetach();
 	}
 
 	@Override
@@ -480,7 +480,7 @@ public class HelpView extends BaseSettingsListView {
 				if (device != null
 						&& device.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_REBOOT_RESET)) {
 					rebootResetCapable = true;
-					updateMenu();
+					onRefresh();
 				}
 			}
 		});

@@ -369,7 +369,6 @@ public class ReportProblemPage extends WebViewItem
         return AppResources.LayoutIds.reportProblemView;
     }
 
-    @Override
     public boolean usesCustomView()
     {
         return true;

@@ -154,7 +154,7 @@ public class WifiScanResultsView extends BaseSettingsListView implements WifiSca
                         return false;
                     }
                     @Override
-                    public boolean isCheckable() {
+                    public boolean isVisible() {
                         return false;
                     }
                 };

@@ -58,7 +58,7 @@ public class WelcomeView extends BaseWelcomeServiceView {
      */
     @Override
     public void onHelpRequested() {
-        SignInFragment pandoraSignInView = new SignInFragment(((PandoraWelcomePage) getPresenter()).getParams());
+        SignInFragment pandoraSignInView = new SignInFragment(((PandoraWelcomePage) getPresenter()).isBackEnabled());
         ViewHandlerProvider.pushView(pandoraSignInView);
     }
 }

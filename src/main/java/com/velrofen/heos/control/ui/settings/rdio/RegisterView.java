@@ -3,12 +3,12 @@ package com.velrofen.heos.control.ui.settings.rdio;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.velrofen.heos.control.ui.settings.OAuthRegisterView;
+import com.velrofen.heos.control.ui.settings.SimpleWebView;
 
 /**
  * Rdio registration; all behaviour comes from OAuthRegisterView.
  */
-public class RegisterView extends OAuthRegisterView {
+public class RegisterView extends SimpleWebView {
 
     public RegisterView(Context context) {
         super(context);

@@ -47,7 +47,7 @@ public class WelcomeView extends BaseWelcomeServiceView {
     public void logOAuthUrl(Metadata metadata) {
         String url = metadata.getMetadata(Metadata.MetadataKey.MD_URL);
         WelcomePage rdioPage = (WelcomePage) getPresenter();
-        RdioRegisterScreen screen = new RdioRegisterScreen(rdioPage.getParams(), url);
+        RdioRegisterScreen screen = new RdioRegisterScreen(rdioPage.isBackEnabled(), url);
         ViewHandlerProvider.pushView(screen);
     }
 

@@ -78,8 +78,8 @@ public class WhatsNewStartView extends BaseDataListView {
                 WhatsNewLogger.logItemDecision("WhatsNewStartPage", content, isEligible);
                 if (isEligible) {
                     addItem(new PageListItem(content)
-                            .setClickable(true)
-                            .setOnClickAction(() -> {
+                            .setEndIconVisible(true)
+                            .setItemAction(() -> {
                                 // mark as read before opening the page
                                 if (DeviceControl.isDemoMode()) {
                                     DemoWhatsNewStore.markRead(content);

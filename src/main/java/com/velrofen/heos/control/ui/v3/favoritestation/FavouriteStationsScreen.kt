@@ -63,12 +63,12 @@ class FavouriteStationsScreen(
                 imageSize = page.imageSize,
                 topBarState = TopBarState(
                     isSelected = page.isEnabled,
-                    isPlayer = page.isSearchable,
+                    isPlayer = page.isSearchable(),
                     title = page.title,
                     androidPlayerId = page.playerId,
                     subtitle = context.getString(AppResources.StringIds.favourite_stations_subtitle),
                     isScreenLocked = true,
-                    isTopLevel = page.isTopLevel,
+                    isTopLevel = page.isTopLevel(),
                     isAppBar = true
                 ),
                 uiState = uiState,

@@ -1,6 +1,7 @@
 package com.velrofen.heos.control.ui.v3.nowplaying
 
 import android.text.Spanned
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,7 +57,7 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
         setPageMode(NavigationScreen.NowV3)
         Navigation.manager().addListener(this)
         SnackbarProvider.getProvider().setPrimaryView(this)
-        Tracker.enabled = true
+        Tracker.useDialog = true
         NetworkMonitor.addListener(this)
         // Zone events are observed only for devices that have an AVR now playing source type.
         if (VideoSourceUseCase.getSourceType(zoneId) != VideoSourceUseCase.SourceType.NONE) {
@@ -99,12 +100,12 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
                 } else {
                     deviceName
                 }
-                val spanned: Spanned = StringUtils.fromHtml(
+                val spanned: Spanned = StringUtils.toSpanned(
                     String.format(
                         Locale.getDefault(),
                         StringResources.getString(AppResources.string.stereoPairNotice),
                         displayName,
-                        StringUtils.escape(it.getCurrentEntry()?.getTitle())
+                        TextUtils.htmlEncode(it.getCurrentEntry()?.getTitle().orEmpty())
                     )
                 )
                 nowPlayingViewModel.updateStereoPairWarningText(spanned)
@@ -142,7 +143,7 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
 
     override fun cancel() {
         // Cancel undoes every registration made in init, and the order mirrors it.
-        Tracker.enabled = false
+        Tracker.useDialog = false
         val nav = Navigation.manager()
         nav.removeListener(this)
         nav.clearScreen(NavigationScreen.NowV3)

@@ -527,7 +527,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
         if (tvInputState == 0 || tvInputState != (if (videoMode) 1 else -1)) {
             Logger4.e(
                 logTag, String.format(Locale.US, "%s.isTVInput()=%s",
-                    PlayerManager.getPlayerName(activePid), videoMode)
+                    PlayerManager.getPlayerById(activePid)?.getDeviceName(), videoMode)
             )
         }
         tvInputState = if (videoMode) 1 else -1

@@ -44,20 +44,19 @@ class RecentsScreen(context: Context, attrs: AttributeSet? = null) : ComposeScre
             RecentsScreenContent(
                 topBarState = TopBarState(
                     title = viewModel.title,
-                    isSearchAction = viewModel.isSearchable(),
-                    isNavBtn = viewModel.isScrollable(),
-                    isTitleFading = !uiState.value.loading,
-                    isTopLevel = viewModel.isTopLevel(),
+                    showAction = viewModel.isSearchable(),
+                    showBackBtn = viewModel.isScrollable(),
+                    animateTitle = !uiState.value.loading,
                     titleRes = viewModel.getSourceId(),
-                    contentDescription = context.getString(AppResources.StringIds.topBarContentDescription),
-                    isVisible = true
+                    backBtnDesc = context.getString(AppResources.StringIds.topBarContentDescription),
+                    showTitle = true
                 ),
-                uiState = uiState.value,
-                toast = viewModel.getToastMessage(),
-                onUiAction = { capability ->
+                state = uiState.value,
+                title = viewModel.getToastMessage(),
+                onItemSelected = { capability ->
                     viewModel.onUiAction(capability)
                 },
-                loadImage = { item ->
+                loadItem = { item ->
                     viewModel.loadImage(item)
                 }
             )

@@ -16,4 +16,11 @@ data class RecentsState(
     val filters: List<FilterItem> = emptyList(),
     val clearAllEnabled: Boolean = false,
     val listState: LazyListState = LazyListState(),
-)
+) {
+    /** The chip of the filter now applied, if any. */
+    val selectedFilter: FilterItem?
+        get() = filters.firstOrNull { it.selectionState == FilterItem.SelectionState.SELECTED }
+
+    /** The chips can be used once the list has loaded. */
+    val isFilterEnabled: Boolean get() = !loading
+}

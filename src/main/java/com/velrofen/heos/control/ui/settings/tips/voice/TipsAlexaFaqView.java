@@ -103,7 +103,6 @@ public class TipsAlexaFaqView extends BaseDataListView {
             return StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.y5);
         }
 
-        @Override
         public boolean isRefreshable() {
             return true;
         }

@@ -127,9 +127,6 @@ public class DeviceJoinView extends BaseDataView {
 			return view;
 		}
 
-		/** The text of join step index (0, 1 or 2), which the view shows in its three rows. */
-		public abstract String getStepText(int index);
-
 		public abstract boolean shouldJoin();
 
 		public abstract void joinDevice();

@@ -10,7 +10,7 @@ import com.velrofen.heos.phone.AppResources;
 class ErrorOnlyStep extends SetupPart.OptionListPrompt {
 
     @Override
-    public void onDismiss() {
+    public void onAction() {
         this.wizard.onNextStep();
     }
 
@@ -20,7 +20,7 @@ class ErrorOnlyStep extends SetupPart.OptionListPrompt {
     }
 
     @Override
-    public String getTitle() {
+    public String getMessage() {
         return StringResources.getString(AppResources.StringIds.mG);
     }
 

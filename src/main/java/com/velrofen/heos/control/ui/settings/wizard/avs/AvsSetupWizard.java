@@ -893,8 +893,8 @@ public class AvsSetupWizard extends StepController {
                 public void onConfirm() {
                     // Two cancel() calls pop two wizard steps. Changing the step stack depth
                     // requires changing this count.
-                    cancel();
-                    cancel();
+                    AvsSetupWizard.this.popStep();
+                    AvsSetupWizard.this.popStep();
 
                     // Moves on to the try and music pages only after the last queued device.
                     if (!trySignOutNextDevice()) {
@@ -1017,7 +1017,7 @@ public class AvsSetupWizard extends StepController {
                 public void onConfirm() {
                     // The callbacks look swapped: onConfirm leaves the step, and onCancel starts
                     // LWA.
-                    cancel();
+                    AvsSetupWizard.this.popStep();
                 }
 
                 @Override

@@ -29,7 +29,7 @@ class DeviceListScreen extends DeviceListPage {
 
     @Override
     public void onStart() {
-        wizard.finish();
+        wizard.popStep();
     }
 
     @Override

@@ -290,7 +290,7 @@ public class DeviceListView extends BaseDataListView implements DeviceListPage.L
 			public void onResult(Avs$SignInState signInState) {
 				// The sign-in lookup is asynchronous; the item is added only if the view still
 				// accepts changes when it answers.
-				if (allowAlter()) {
+				if (isAttached()) {
 					DeviceConfigWrapper device = DeviceConfigProvider.getDevice(deviceId);
 					if (device != null) {
 						String deviceName = device.getDeviceName();

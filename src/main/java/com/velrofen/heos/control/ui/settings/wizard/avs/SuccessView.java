@@ -60,7 +60,7 @@ public class SuccessView extends BaseDataView {
 		this.doneButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getPresenter().onDone();
+				getPresenter().onConfirm();
 			}
 		});
 

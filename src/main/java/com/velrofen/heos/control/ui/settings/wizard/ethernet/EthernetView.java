@@ -1,5 +1,6 @@
 package com.velrofen.heos.control.ui.settings.wizard.ethernet;
 
+import com.velrelor.aios.aci.ConfigDevice;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -192,7 +193,7 @@ public class EthernetView extends BaseDataView
                         if (cd.isConnected()) {
                             // A connected but unconfigured device has its player refreshed before
                             // it is offered.
-                            if (!cd.isConfigured()) {
+                            if (!cd.hasConfigurationStatus(ConfigDevice.ConfigurationStatus.CS_SETUP_DONE)) {
                                 PlayerManager.refresh(dpId);
                             }
                             // The latest connected device wins; the action button selects this id.

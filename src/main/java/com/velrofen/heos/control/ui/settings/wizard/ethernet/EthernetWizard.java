@@ -821,7 +821,7 @@ public class EthernetWizard extends SetupPart {
                 }
 
                 @Override
-                public void onLinkClick() {
+                public void onDetailsClicked() {
                     getWizard().pushStep(new NoPortAboutAdaptorStep());
                 }
 

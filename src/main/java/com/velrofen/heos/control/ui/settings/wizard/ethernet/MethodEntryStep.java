@@ -25,7 +25,7 @@ class MethodEntryStep extends SetupPart.ToggleablePrompt {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean hasNote() {
         // Disabled once model selection is done, that is, when the selected model has a single
         // option.
         return !wizard.checkModelSelectionDone();

@@ -74,9 +74,9 @@ public class SurroundAdviceView extends BaseDataView implements View.OnClickList
 	}
 
 	@Override
-	public void refresh()
+	public void onShow()
 	{
-		super.refresh();
+		super.onShow();
 	}
 
 	public SurroundAdvicePresenter getPresenter()
@@ -132,7 +132,7 @@ public class SurroundAdviceView extends BaseDataView implements View.OnClickList
 	@Override
 	public boolean canGoBack()
 	{
-		exitWizard.cancel();
+		exitWizard.popStep();
 		return false;
 	}
 
@@ -177,6 +177,6 @@ public class SurroundAdviceView extends BaseDataView implements View.OnClickList
 	@Override
 	protected void navigateBack()
 	{
-		exitWizard.cancel();
+		exitWizard.popStep();
 	}
 }

@@ -155,14 +155,14 @@ public class FallbackView extends BaseDataListView {
 		}
 
 		@Override
-		public int getLayoutResId() {
+		public int getLayoutId() {
 			return AppResources.LayoutIds.A7;
 		}
 
 		@Override
 		public FallbackView getView() {
-			final FallbackView view = (FallbackView) createLayoutInflater().inflate(getLayoutResId(), null);
-			view.initViews(getLayoutResId());
+			final FallbackView view = (FallbackView) createLayoutInflater().inflate(getLayoutId(), null);
+			view.initViews(getLayoutId());
 
 			return view;
 		}

@@ -28,7 +28,7 @@ class DynamicPlayerListener extends DeviceDetector {
     }
 
     @Override
-    public boolean isBlocking() {
+    public boolean isExpandable() {
         return false;
     }
 

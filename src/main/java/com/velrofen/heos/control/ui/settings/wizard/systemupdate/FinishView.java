@@ -173,7 +173,7 @@ public class FinishView extends BaseDataView {
      */
     private void showUpdateResult(final Metadata metadata, AppUpdateInfo link) {
         // Results arriving after the view is unbound are dropped.
-        if (isBound()) {
+        if (isAttached()) {
             if (metadata == null && link == null) {
                 if (hasPendingUpdate()) {
                     showUpdateInProgress();

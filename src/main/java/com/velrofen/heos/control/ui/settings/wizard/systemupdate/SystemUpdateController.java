@@ -26,7 +26,7 @@ import unnamed.AppInfo;
 import unnamed.AppPreferences;
 import unnamed.BindableItem;
 import unnamed.Callback3;
-import unnamed.CheckView;
+import unnamed.CheckUpdatePage;
 import unnamed.CompletionAction;
 import unnamed.ConfigEventType;
 import unnamed.DetectorRegistry;
@@ -196,7 +196,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
         public void run() {
             synchronized (SystemUpdateController.this.playersInProgress) {
                 for (BindableItem item : SystemUpdateController.this.playersInProgress) {
-                    ((SystemUpdateItem) item).refresh();
+                    ((SystemUpdateItem) item).tick();
                 }
             }
             synchronized (SystemUpdateController.this.lock) {
@@ -1344,7 +1344,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
 
         @Override
         public void show() {
-            ViewHandlerProvider.pushView(new CheckView());
+            ViewHandlerProvider.pushView(new CheckUpdatePage());
         }
     }
 }

@@ -286,8 +286,8 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
                 // The MAC pool is rebuilt from scratch each time, and empty addresses are left out
                 // so MAC matching only uses real addresses.
                 secondaryIdPool.clear();
-                String wifiManageId = player.getMacAddress(true);
-                String wiredManageId = player.getMacAddress(false);
+                String wifiManageId = player.getDeviceMac(true);
+                String wiredManageId = player.getDeviceMac(false);
                 if (!StringUtils.isEmpty(wifiManageId)) {
                     secondaryIdPool.add(wifiManageId);
                 }

@@ -99,7 +99,7 @@ public class UpdateView extends BaseDataListView implements SystemUpdateControll
     public void onSessionRefresh() {
         if (!updatesEnabled) return;
         Logger4.log("Update", "UpdateView.addPlayerItem()");
-        if (presenter.hasNoPlayers()) {
+        if (presenter.isPlayersListEmpty()) {
             getListView().setVisibility(View.GONE);
             findViewById(AppResources.ViewIds.noPlayersView).setVisibility(View.VISIBLE);
         } else {

@@ -68,7 +68,7 @@ public class DeviceNotConnectedView extends BaseDataView {
 		
 		TextView dialogMsg = (TextView)findViewById(AppResources.ViewIds.bullet4);
 		String address = controller.getAddress();
-		String deviceName = controller.getDeviceLabel();
+		String deviceName = controller.getDeviceName();
 		String text;
 		
 		if (!StringUtils.isEmpty(deviceName) && !StringUtils.isEmpty(address)) {
@@ -150,7 +150,7 @@ public class DeviceNotConnectedView extends BaseDataView {
 			return StringResources.getString(AppResources.StringIds.ts_not_connected_title);
 		}
 		
-		@Override public Navigation.NavigationScreen getCategory() {
+		@Override public Navigation.NavigationScreen getMode() {
 			return Navigation.NavigationScreen.Settings;
 		}
 		

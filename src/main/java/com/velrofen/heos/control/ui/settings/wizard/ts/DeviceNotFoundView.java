@@ -72,7 +72,7 @@ public class DeviceNotFoundView extends BaseDataView {
 		TextView foundMsg = (TextView)findViewById(AppResources.ViewIds.bullet4);
 		TextView wiredMsg = (TextView)findViewById(AppResources.ViewIds.bullet6);
 		String address = controller.getAddress();
-		String deviceName = controller.getDeviceLabel();
+		String deviceName = controller.getDeviceName();
 		String notFound;
 		String checkCabled;
 		String checkWired;
@@ -185,7 +185,7 @@ public class DeviceNotFoundView extends BaseDataView {
 			return StringResources.getString(AppResources.StringIds.ts_not_found_title);
 		}
 		
-		@Override public Navigation.NavigationScreen getCategory() {
+		@Override public Navigation.NavigationScreen getMode() {
 			return Navigation.NavigationScreen.Settings;
 		}
 		

@@ -285,7 +285,7 @@ public class DiscoveryTroubleshooter extends StepController
     }
 
     @Override
-    public int getOptions()
+    public int getFlags()
     {
         return 1048576;
     }

@@ -56,7 +56,7 @@ public class TroubleshootDeviceListView extends BasePage2
     }
 
     @Override
-    public int getOptions()
+    public int getIndex()
     {
         return 1048576;
     }

@@ -28,7 +28,7 @@ public class AccountBriefView extends BaseDataView
         public abstract void onAction();
 
         @Override
-        public int getOptions()
+        public int getFlags()
         {
             return 32;
         }

@@ -59,7 +59,7 @@ public class AccountEulaView extends BaseDataView
         }
 
         @Override
-        public int getOptions()
+        public int getIndex()
         {
             return 32;
         }
@@ -112,7 +112,6 @@ public class AccountEulaView extends BaseDataView
             return policyViewed;
         }
 
-        @Override
         public boolean isDismissable()
         {
             return false;
@@ -157,7 +156,7 @@ public class AccountEulaView extends BaseDataView
                         WelcomeFlow offers = null;
                         // Options 32 with a WelcomeFlow service present picks the create-account
                         // screens; otherwise the change-location screens are logged.
-                        if (getPresenter().getOptions() == 32)
+                        if (getPresenter().getIndex() == 32)
                         {
                             offers = (WelcomeFlow) ServiceLocator.getService(WelcomeFlow.class);
                         }

@@ -245,7 +245,6 @@ public class PasswordRecoveryView extends BaseDataView {
 		}
 
 
-		@Override
 		public boolean isRestorable() {
 			return false;
 		}

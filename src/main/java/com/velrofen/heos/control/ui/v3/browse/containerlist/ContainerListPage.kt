@@ -33,7 +33,7 @@ import unnamed.ItemAction
 import unnamed.LoadState
 import unnamed.Logger2
 import unnamed.EntryItem as MediaDataItem
-import unnamed.MenuItem
+import unnamed.HeosContextMenuItem as MenuItem
 import unnamed.Navigation
 import unnamed.PageState
 import unnamed.PagedData
@@ -76,7 +76,7 @@ open class ContainerListPage(
     protected val viewState = MutableStateFlow(ViewState())
     val viewStateFlow: StateFlow<ViewState> = viewState.asStateFlow()
 
-    protected val browseStateFlow: StateFlow<BrowseState> = browseSource.state
+    val browseStateFlow: StateFlow<BrowseState> = browseSource.state
     private var sections: StateFlow<List<Section>> = browseSource.sections()
 
     /**

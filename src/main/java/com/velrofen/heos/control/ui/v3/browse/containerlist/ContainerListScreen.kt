@@ -77,7 +77,7 @@ class ContainerListScreen(
         val page = containerListPage ?: return
 
         val uiState by page.browseStateFlow.collectAsState()
-        val serviceInfo by page.containerStateFlow.collectAsState()
+        val serviceInfo by page.viewStateFlow.collectAsState()
 
         // 本地 UI 状态 (非业务逻辑)
         var showFilterBar by remember { mutableStateOf(false) }

@@ -10,7 +10,7 @@ import unnamed.SourceType
  * Title and container name both come from ContainerNames for the given media and source type; no
  * parent id is passed.
  */
-class LibraryContentPage(
+open class LibraryContentPage(
     private val mediaType: Media.MediaType, sourceType: SourceType?,
     containerId: String = "", isFiltrable: Boolean = false,
      shuffle: Boolean = false,  pagedData: PagedData

@@ -59,9 +59,9 @@ class CinemaScreen(context: Context, attrs: AttributeSet) : Screen(context, attr
     override fun onDetach() {
         ListenerRegistry.setRegistered(this, false)
         volumeSlider?.removeListener(this)
-        volumeSlider?.z()
+        volumeSlider?.clearOnChangeListeners()
         volumeLabel = null
-        binding?.X()
+        binding?.unbind()
         super.onDetach()
     }
 
@@ -147,7 +147,7 @@ class CinemaScreen(context: Context, attrs: AttributeSet) : Screen(context, attr
             // announced without a value.
             contentDescription = "${StringResources.getString(R.string.tags_row_description)}, ${
                 banding
-                    .viewModel?.title() ?: StringResources.getString(R.string.tags_row_fallback)
+                    .viewModel?.getTitle() ?: StringResources.getString(R.string.tags_row_fallback)
             }"
             markAsStaticText()
         }
@@ -267,12 +267,12 @@ class CinemaScreen(context: Context, attrs: AttributeSet) : Screen(context, attr
             DescriptionItem(
                 banding.footerContainer,
                 R.string.footer_description,
-                presenter?.errorMessage ?: ""
+                presenter?.getErrorMessage() ?: ""
             ),
             DescriptionItem(
                 banding.infoContainer,
                 R.string.info_description,
-                viewModel?.subtitle ?: ""
+                viewModel?.getSubtitle() ?: ""
             ),
             DescriptionItem(
                 banding.bottomContainer,

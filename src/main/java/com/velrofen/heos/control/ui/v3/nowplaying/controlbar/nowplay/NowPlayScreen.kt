@@ -83,7 +83,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
     }
 
     private fun hapticFeedback(flag: Int = 0) {
-        if (AppPreferences.isIntroduceShownLegacy) {
+        if (AppPreferences.isIntroduceShownLegacy()) {
             performHapticFeedback(flag)
         }
     }
@@ -299,12 +299,12 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         // no more callbacks.
         ScreenRegistry.setTracking(this, false)
         volumeSlider?.removeListener(this)
-        volumeSlider?.z()
+        volumeSlider?.clearOnChangeListeners()
         marqueeView = null
 
         val screen = parentScreen
         val binding = screen?.getBinding()
-        binding?.X()
+        binding?.unbind()
 
         super.onDetach()
     }
@@ -458,8 +458,8 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
     private fun onRewindLongPress(): Boolean {
         // Rewind fast playback is gated on isShuffleEnabled; returning false leaves the long press
         // unconsumed.
-        if (NowPlayingViewModel2.getInstance().isShuffleEnabled) {
-            skipBackward(NowPlayingViewModel2.getInstance().subtitle)
+        if (NowPlayingViewModel2.getInstance().isShuffleEnabled()) {
+            skipBackward(NowPlayingViewModel2.getInstance().getSubtitle())
             return true
         }
         return false

@@ -86,9 +86,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         get() {
             val player = PlayerManager.getActivePlayer()
             val media = player?.getCurrentEntry()
-            return SourceType.isStream(SourceType.of(media)) || SourceType.isStation(
-                SourceType.of(media)
-            )
+            return media?.isStream() == true || media?.isStation() == true
         }
 
     /**

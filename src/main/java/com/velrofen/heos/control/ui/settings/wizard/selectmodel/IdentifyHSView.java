@@ -26,7 +26,7 @@ public class IdentifyHSView extends BaseDataView{
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean canGoBack() {
 		// Back always steps the flow back and returns false.
 		controller.goBack();
 		return false;

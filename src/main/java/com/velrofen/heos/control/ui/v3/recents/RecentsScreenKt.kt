@@ -40,15 +40,22 @@ import androidx.constraintlayout.compose.Dimension
 import com.velrofen.heos.phone.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.ActionText
+import unnamed.AppTheme
+import unnamed.LabelText
+import unnamed.LoadingIndicator
+import unnamed.MediaItem
+import unnamed.MediaItemRow
+import unnamed.TopBarState
 
 // ─── Layout ───────────────────────────────────────────────────────────────────
 
 @Composable
-private fun RecentsScreenContent(
+fun RecentsScreenContent(
     topBarState: TopBarState = TopBarState(),
     state: RecentsState = RecentsState(),
     title: String? = null,
-    onItemSelected: (RecentsAction) -> Unit = {},
+    onItemSelected: (RecentsUiAction) -> Unit = {},
     loadItem: suspend (MediaItem) -> Unit = {}
 ) {
     // Remembered so snackbar queueing survives recomposition of this screen.
@@ -65,13 +72,13 @@ private fun RecentsScreenContent(
                 secondaryIcon = R.drawable.ic_navigation_secondary,
                 titleSpacing = 0.dp,
                 isCollapsible = false,
-                onBack = { onItemSelected(RecentsAction.BackClick) },
+                onBack = { onItemSelected(RecentsUiAction.BackClicked) },
                 actions = {
-                    if (state.isActionVisible) {
+                    if (state.clearAllEnabled) {
                         Box(
                             modifier = Modifier
                                 .padding(end = 16.dp)
-                                .clickable { onItemSelected(RecentsAction.ActionClick) }
+                                .clickable { onItemSelected(RecentsUiAction.ClearAllClicked) }
                                 .size(24.dp)
                         ) {
                             LabelText(
@@ -83,7 +90,7 @@ private fun RecentsScreenContent(
                     }
                 },
                 bottomContent = {
-                    if (!state.isLoading && !state.isEmpty) {
+                    if (!state.loading && !state.empty) {
                         FilterChipRow(
                             Modifier
                                 .background(AppTheme.colors.background)
@@ -91,15 +98,15 @@ private fun RecentsScreenContent(
                                 .padding(bottom = 8.dp),
                             state.filters,
                             state.selectedFilter,
-                            { onItemSelected(RecentsAction.FilterClick(it)) },
+                            { onItemSelected(RecentsUiAction.FilterClicked(it)) },
                             state.isFilterEnabled,
                             FilterRowStyle.Default
                         )
                     }
                 },
                 content = {
-                    if (!state.isLoading) {
-                        val entries = state.entries
+                    if (!state.loading) {
+                        val entries = state.items
                         // Entries are keyed by id, so each row keeps its own remembered swipe
                         // state when the list changes. This needs ids to be unique within the
                         // list.
@@ -107,10 +114,10 @@ private fun RecentsScreenContent(
                             RecentItem(
                                 modifier = Modifier.fillMaxWidth(),
                                 item = item,
-                                onPlay = { onItemSelected(RecentsAction.PlayClick(item)) },
-                                onMenu = { onItemSelected(RecentsAction.MenuClick(item)) },
-                                onInfo = { onItemSelected(RecentsAction.InfoClick(item)) },
-                                onRemove = { onItemSelected(RecentsAction.RemoveClick(item)) },
+                                onPlay = { onItemSelected(RecentsUiAction.ItemClicked(item)) },
+                                onMenu = { onItemSelected(RecentsUiAction.ItemMenuClicked(item)) },
+                                onInfo = { onItemSelected(RecentsUiAction.ItemLongPressed(item)) },
+                                onRemove = { onItemSelected(RecentsUiAction.DeleteItem(item)) },
                                 loadItem = loadItem
                             )
                         }
@@ -120,9 +127,9 @@ private fun RecentsScreenContent(
 
             // The loading indicator and empty state are drawn over the top bar in the same box.
             // Loading takes priority, so the empty state is only shown once loading ends.
-            if (state.isLoading) {
+            if (state.loading) {
                 LoadingIndicator(Modifier.align(Alignment.Center))
-            } else if (state.isEmpty) {
+            } else if (state.empty) {
                 EmptyState(
                     Modifier.align(Alignment.Center),
                     stringResource(R.string.recents_empty_title),
@@ -150,7 +157,7 @@ private fun RecentsScreenContent(
                     // is dismissed or times out, so MessageShown is reported after the message has
                     // left the screen.
                     delay(500)
-                    onItemSelected(RecentsAction.MessageShown)
+                    onItemSelected(RecentsUiAction.ToastDismissed)
                 }
             }
         }

@@ -47,13 +47,13 @@ class WelcomeView(context: Context?, attrs: AttributeSet? = null) : BaseWelcomeS
         // when sign-in is requested.
         ErrorController.showError(
             ErrorMessage(
-                StringResources.getFormattedString(StringIds.signInDialogTitle, ServiceProvider2.serviceSonyHiRes!!.name),
+                StringResources.getFormattedString(StringIds.signInDialogTitle, ServiceProvider2.getSonyHiRes()!!.name),
                 StringResources.getString(StringIds.signInDialogMessage)
             )
                 .addButton(
                     ActionButton(
                         StringResources.getString(StringIds.signInDialogPositive),
-                        object : ActionButton.ButtonAction {
+                        object : ActionButton.ButtonAction() {
                             override fun onClick() {
                                 // The service is read again when the button is tapped, since it
                                 // may have gone away while the dialog was showing.
@@ -75,7 +75,7 @@ class WelcomeView(context: Context?, attrs: AttributeSet? = null) : BaseWelcomeS
 
     // Falls back to the default home page when the service reports none.
     private fun openHomePage() {
-        val sp = ServiceProvider2.serviceSonyHiRes
+        val sp = ServiceProvider2.getSonyHiRes()
         if (sp != null) {
             var homeUrl: String
             // An empty home URL falls back to the Sony Hi-Res default URL string resource.

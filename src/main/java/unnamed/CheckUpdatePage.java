@@ -9,7 +9,7 @@ import com.velrofen.heos.phone.R;
 public class CheckUpdatePage extends BasePage  {
 
     @Override
-    public int getPageType() {
+    public int getIndex() {
         return 8;
     }
 
@@ -30,8 +30,8 @@ public class CheckUpdatePage extends BasePage  {
     public CheckUpdateView getView() {
         // With a null parent, the layout_ attributes on the root element of the layout are
         // ignored.
-        CheckUpdateView view = (CheckUpdateView) getInflater().inflate(getLayoutId(), null);
-        view.setLayoutId(getLayoutId());
+        CheckUpdateView view = (CheckUpdateView) createLayoutInflater().inflate(getLayoutId(), null);
+        view.initViews(getLayoutId());
         return view;
     }
 

@@ -17,7 +17,7 @@ public abstract class WidgetImageTask extends BrowseMode {
     }
 
     @Override
-    public boolean accepts(Media media) {
+    public boolean isValidFor(Media media) {
         return true;
     }
 
@@ -27,12 +27,12 @@ public abstract class WidgetImageTask extends BrowseMode {
     }
 
     @Override
-    protected void onEmpty() {
+    protected void onImageEmpty() {
         deliverResult(null);
     }
 
     @Override
-    protected void onImage(String localUrl) {
+    protected void onImageReady(String localUrl) {
         deliverResult(localUrl);
     }
 }

@@ -27,12 +27,12 @@ public class UnknownService extends ContentServiceWrapper {
     }
 
     @Override
-    public ContentServiceWrapper.SourceType createViewModel() {
-        return ContentServiceWrapper.SourceType.UNKNOWN;
+    public SourceType createViewModel() {
+        return SourceType.UPNP;
     }
 
     @Override
-    public String getServiceKey() {
+    public String getDisplayName() {
         return "UNKNOWN";
     }
 

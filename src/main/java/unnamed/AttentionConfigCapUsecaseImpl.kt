@@ -7,6 +7,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import unnamed.Result as RequestResult
 
 internal class AttentionConfigCapUsecaseImpl(val capability: AttentionConfigCapability) : AttentionConfig {
     override suspend fun startCue(): RequestResult<Int> = startCue(AttentionConfigCapability.Cue.CUE_IDENTIFY)

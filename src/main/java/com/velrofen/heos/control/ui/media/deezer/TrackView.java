@@ -17,10 +17,10 @@ import com.velrofen.heos.phone.AppResources.StringIds;
 
 import unnamed.BaseFragmentPage;
 import unnamed.DeezerContentService;
-import unnamed.ArtistScreen;
+import unnamed.ArtistItem2;
 import unnamed.MenuItem2;
 import unnamed.StringUtils;
-import unnamed.ItemSource;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import unnamed.QueueCallback;
 import unnamed.PlaylistView2;
 import unnamed.ContentServiceWrapper.AlbumResultHandler;
@@ -28,14 +28,14 @@ import unnamed.ContentServiceWrapper.ArtistResultHandler;
 import unnamed.UserSessionManager;
 import unnamed.PlayOptions;
 import unnamed.ServiceProvider2;
-import unnamed.RemoveFromPlaylistCallback;
+import unnamed.RemoveFromPlaylistObserver;
 import unnamed.LoaderBase;
 import unnamed.Tracker;
 import unnamed.StringResources;
 import unnamed.ErrorMessage;
 import unnamed.ErrorController;
 import unnamed.BindableItem;
-import unnamed.MediaTextInfo;
+import unnamed.TextInfo;
 import unnamed.Page;
 import unnamed.TrackPickerView;
 
@@ -58,7 +58,7 @@ public class TrackView extends BaseDataListView {
   }
 
   // Lets the album actions in this package build an album screen.
-  static ItemSource createAlbumScreenFor(TrackView view, Album album) {
+  static MediaListPresenter createAlbumScreenFor(TrackView view, Album album) {
     return view.createAlbumScreen(album);
   }
 
@@ -73,7 +73,7 @@ public class TrackView extends BaseDataListView {
     String playlistType = playlist != null ? playlist.getMetadata(Media.MetadataKey.MD_DESC) : null;
     // An item counts as in the library when it is library media or when the containing playlist is
     // described as "favourites", so those get the remove entry.
-    final boolean isInMyLibrary = selected.isLibraryMedia() || StringUtils.isEqual(playlistType, "favourites");
+    final boolean isInMyLibrary = selected.isLibraryMedia() || StringUtils.areEqual(playlistType, "favourites");
     if (!isInMyLibrary) {
       final int trackStringId = selected.isMusicTrack() ? StringIds.addTrackToLibrary : StringIds.addToLibrary;
       MenuItem2 item = (MenuItem2) new MenuItem2(StringResources.getString(trackStringId), 0).setItemAction(new Runnable() {
@@ -82,7 +82,7 @@ public class TrackView extends BaseDataListView {
           DeezerContentService ds = ServiceProvider2.getDeezer();
           if (ds != null) {
             int stringId = selected.isMusicTrack() ? StringIds.addingTrackToLibrary : StringIds.addingToLibrary;
-            Tracker.submit(new Tracker(8).withLabel(StringResources.getString(stringId)));
+            Tracker.raise(new Tracker(8).setMessage(StringResources.getString(stringId)));
             ds.addToLibrary(selected, new QueueCallback(selected));
           }
         }
@@ -96,7 +96,7 @@ public class TrackView extends BaseDataListView {
           DeezerContentService ds = ServiceProvider2.getDeezer();
           if (ds != null) {
             int stringId = selected.isMusicTrack() ? StringIds.removingTrackFromLibrary : StringIds.removingFromLibrary;
-            Tracker.submit(new Tracker(8).withLabel(StringResources.getString(stringId)));
+            Tracker.raise(new Tracker(8).setMessage(StringResources.getString(stringId)));
             ds.removeFromLibrary(selected, new PlayOptions(selected, true, true));
           }
         }
@@ -118,7 +118,7 @@ public class TrackView extends BaseDataListView {
     if (selected.isMusicTrack()) {
       // Only tracks shown inside a user playlist can be removed from it; other tracks get the
       // add-to-playlist picker.
-      if (StringUtils.isEqual(playlistType, "user")) {
+      if (StringUtils.areEqual(playlistType, "user")) {
         addItem((MenuItem2) new MenuItem2(StringResources.getString(StringIds.removeFromPlaylist), 0).setItemAction(new Runnable() {
           @Override
           public void run() {
@@ -126,8 +126,8 @@ public class TrackView extends BaseDataListView {
             if (ds != null) {
               // The playlist is non-null here because its description matched "user".
               String id = playlist.getMetadata(Media.MetadataKey.MD_ID);
-              Tracker.submit(new Tracker(8).withLabel(StringResources.getString(StringIds.removingFromPlaylist)));
-              ds.removeTrackFromPlaylist(selected, id, new RemoveFromPlaylistCallback(selected, true));
+              Tracker.raise(new Tracker(8).setMessage(StringResources.getString(StringIds.removingFromPlaylist)));
+              ds.removeTrackFromPlaylist(selected, id, new RemoveFromPlaylistObserver(selected, true));
             }
           }
         }));
@@ -139,7 +139,7 @@ public class TrackView extends BaseDataListView {
             tpv.setSourceId(sourceId);
             tpv.setContainerId(AppResources.ViewIds.contentContainer);
             tpv.setTrack((Track) selected);
-            tpv.getController().show();
+            tpv.getDataSource().startRequest();
             ViewHandlerProvider.pushView(tpv);
           }
         }));
@@ -173,35 +173,35 @@ public class TrackView extends BaseDataListView {
         @Override
         public void run() {
           Album album = (Album) selected;
-          ItemSource altSource = createAlbumScreenFor(TrackView.this, album);
+          MediaListPresenter altSource = createAlbumScreenFor(TrackView.this, album);
           altSource.setSourceId(sourceId);
-          altSource.getController().show();
+          altSource.getDataSource().startRequest();
           ViewHandlerProvider.pushView(altSource);
         }
       }));
     }
 
     // Runs after all entries are added, whatever the item type.
-    always();
+    onRefresh();
   }
 
   /**
    * Builds a paged source that loads an album's tracks; when the service is missing each load
    * returns UNCLASSIFIED_ERROR.
    */
-  private ItemSource createAlbumScreen(final Album album) {
+  private MediaListPresenter createAlbumScreen(final Album album) {
 
     LoaderBase loader = new LoaderBase() {
 
       @Override
-      protected int load(int start, int count) {
+      protected int loadPage(int start, int count) {
         DeezerContentService ds = ServiceProvider2.getDeezer();
         int rv = ds != null ? ds.getTracksByContext(start, count, this, album, Media.MediaType.MEDIA_ALBUM, false) : Status.Result.UNCLASSIFIED_ERROR.getCode();
         return rv;
       }
     };
 
-    ItemSource altSource = new ItemSource(loader) {
+    MediaListPresenter altSource = new MediaListPresenter(loader) {
 
       @Override
       public Media getMedia() {
@@ -224,9 +224,9 @@ public class TrackView extends BaseDataListView {
   }
 
   @Override
-  public void onReset() {
+  public void onDetach() {
     clearItems();
-    super.onReset();
+    super.onDetach();
   }
 
   @Override
@@ -235,8 +235,8 @@ public class TrackView extends BaseDataListView {
   }
 
   @Override
-  protected MediaTextInfo createTextInfo(Media item) {
-    MediaTextInfo tiM;
+  protected TextInfo createTextInfo(Media item) {
+    TextInfo tiM;
     // Albums show the artist, plus the release year on a second line only when a release date is
     // present.
     if (item.isAlbum() || item.isMusicAlbum()) {
@@ -244,27 +244,27 @@ public class TrackView extends BaseDataListView {
       String date = item.getMetadata(Media.MetadataKey.MD_RELEASE_DATE);
       if (StringUtils.isEmpty(date)) {
         atM = item.getArtistName();
-        tiM = MediaTextInfo.oneLine(atM);
+        tiM = TextInfo.oneLine(atM);
       } else {
         String year = DeezerContentService.getReleaseYear(item);
         atM = item.getArtistName();
-        tiM = MediaTextInfo.twoLine(atM, year);
+        tiM = TextInfo.twoLines(atM, year);
       }
     } else if (item.isMusicTrack()) {
       String atT = item.getArtistName();
       String am = item.getAlbumName();
-      tiM = MediaTextInfo.twoLine(atT, am);
+      tiM = TextInfo.twoLines(atT, am);
     } else {
       String tt = item.getTitle();
-      tiM = MediaTextInfo.oneLine(tt);
+      tiM = TextInfo.oneLine(tt);
     }
 
     return tiM;
   }
 
   @Override
-  public void onShow(Page _oldPage) {
-    super.onShow(_oldPage);
+  public void onAttach(Page _oldPage) {
+    super.onAttach(_oldPage);
     addMenuItems();
   }
 
@@ -302,10 +302,10 @@ public class TrackView extends BaseDataListView {
         public void onArtistReady(Artist artist) {
 
           if (!isCancelled()) {
-            Tracker.record(16);
+            Tracker.dismiss(16);
 
             if (artist != null) {
-              BaseFragmentPage ps = new ArtistScreen(artist);
+              BaseFragmentPage ps = new ArtistItem2(artist);
               ps.setSourceId(getSourceId());
               ViewHandlerProvider.pushView(ps);
             } else {
@@ -328,7 +328,7 @@ public class TrackView extends BaseDataListView {
         ErrorController.showError(ErrorController.createErrorWithParam(result, -50000));
       } else {
         setCancelled(false);
-        Tracker.submit(new Tracker(16).withLabel(StringResources.getString(StringIds.retrievingArtist)));
+        Tracker.raise(new Tracker(16).setMessage(StringResources.getString(StringIds.retrievingArtist)));
       }
     }
   }
@@ -353,7 +353,7 @@ public class TrackView extends BaseDataListView {
     @Override
     public void onArtistReady(Artist artist) {
       if (!isCancelled()) {
-        Tracker.record(16);
+        Tracker.dismiss(16);
 
         if (artist == null) {
           // Try to get artist from album.
@@ -368,7 +368,7 @@ public class TrackView extends BaseDataListView {
             }
           }).run();
         } else {
-          BaseFragmentPage ps = new ArtistScreen(artist);
+          BaseFragmentPage ps = new ArtistItem2(artist);
           ps.setSourceId(getSourceId());
           ViewHandlerProvider.pushView(ps);
         }
@@ -401,7 +401,7 @@ public class TrackView extends BaseDataListView {
         @Override
         public void onAlbumReady(Album album) {
           if (!isCancelled()) {
-            Tracker.record(16);
+            Tracker.dismiss(16);
             if (callback != null) {
               callback.setAlbum(album);
               callback.run();
@@ -413,7 +413,7 @@ public class TrackView extends BaseDataListView {
         ErrorController.showError(ErrorController.createErrorWithParam(result, -50000));
       } else {
         setCancelled(false);
-        Tracker.submit(new Tracker(16).withLabel(StringResources.getString(StringIds.retrievingAlbum)));
+        Tracker.raise(new Tracker(16).setMessage(StringResources.getString(StringIds.retrievingAlbum)));
       }
     }
   }

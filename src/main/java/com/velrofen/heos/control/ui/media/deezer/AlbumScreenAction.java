@@ -3,7 +3,7 @@ package com.velrofen.heos.control.ui.media.deezer;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.phone.AppResources.StringIds;
 
-import unnamed.ItemSource;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import unnamed.ErrorMessage;
 import unnamed.ErrorController;
 import unnamed.StringResources;
@@ -27,9 +27,9 @@ class AlbumScreenAction extends TrackView.AlbumCallback {
   @Override
   public void run() {
     if (album != null) {
-      ItemSource altSource = TrackView.createAlbumScreenFor(trackView, album);
+      MediaListPresenter altSource = TrackView.createAlbumScreenFor(trackView, album);
       altSource.setSourceId(position);
-      altSource.getController().show();
+      altSource.getDataSource().startRequest();
       ViewHandlerProvider.pushView(altSource);
     } else {
       ErrorController.showError(new ErrorMessage(StringResources.getString(StringIds.albumNotFound)));

@@ -89,7 +89,7 @@ public class CheckUpdateView extends BaseDataView {
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean canGoBack() {
         return false;
     }
 
@@ -101,8 +101,8 @@ public class CheckUpdateView extends BaseDataView {
     }
 
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Each bind starts a fresh check and a new polling thread.
         updateCheck.run();
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsCheckForUpdate);
