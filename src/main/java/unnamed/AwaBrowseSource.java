@@ -547,7 +547,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         if (entry != null) {
             page = new MoreAwaPresenter(entry, entry1 , false);
             page.resetPosition();
-            contentCallback.onPage(page);
+            contentCallback.onResult(page);
         }
     }
 

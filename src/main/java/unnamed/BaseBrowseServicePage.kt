@@ -45,13 +45,13 @@ abstract class BaseBrowseServicePage(
 		emit(LoadResult.Success(state))
 	}.shareIn(scope(), SharingStarted.Lazily, 1)
 
-	override val showsHeader: Boolean
+	open val showsHeader: Boolean
 		get() = showHeader
-	override val isServicePage: Boolean
+	open val isServicePage: Boolean
 		get() = true
 
-	override fun onAdd() {
-		super.onAdd()
+	override fun onResume() {
+		super.onResume()
 
 		scope().launch {
 			// Loading results are ignored, so the host layout and state change only once the style

@@ -519,7 +519,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
             val uz = MediaServerRegistry.getCurrent()
             // Servers that ask for small pages get 20 items per page, and all others get 100. This
             // is decided on each call from the current server.
-            return if (uz != null && uz.usesSmallPages()) 20 else 100
+            return if (uz != null && uz.isUpnp()) 20 else 100
         }
     }
     
@@ -531,13 +531,13 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
             // Smaller pages for servers that ask for them
             val uz = MediaServerRegistry.getCurrent()
             // This is the same 20 or 100 rule as ContainerPageSource, applied to browse batches.
-            return if (uz != null && uz.usesSmallPages()) 20 else 100
+            return if (uz != null && uz.isUpnp()) 20 else 100
         }
         
         /**
          * The timeout is 60000 milliseconds, which is one minute.
          */
-        override fun getTimeout(): Long = 60000L
+        override fun getTimeoutMs(): Long = 60000L
         
         override fun cancelQuery(i: Int) {
             MediaServerRegistry.getCurrent()?.cancel(i)
@@ -698,8 +698,8 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
             // Nothing is queued when playback is not allowed or no entry is playable. Source ID 0
             // is used when no service is active.
             if (StationDetailPage.canPlay() && list.getNumEntries() > 0L) {
-                val x = ServiceProvider2.getActive()
-                AddToQueue(list, u1, x?.getActiveSourceId() ?: 0, true).run()
+                val x = MediaServerRegistry.getCurrent()
+                AddToQueue(list, u1, x?.getId() ?: 0, true).run()
             }
         }
         

@@ -348,6 +348,27 @@ public abstract class BrowseRequest implements ContentObserver
 		}
 	}
 
+	/**
+	 * Empties the listener's list (on the UI thread) and resets the counters, e.g. when a search
+	 * returns NO_RESULTS: the list is emptied before complete() so the UI shows an empty result.
+	 */
+	public void clearItems()
+	{
+		reset();
+		UiThread.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				BrowseListener listener = BrowseRequest.this.listener;
+				if (listener != null)
+				{
+					listener.getItems().clear();
+				}
+			}
+		});
+	}
+
 	/** Adds a pending request item that loads the next page.
 	 */
 	public void startRequest()

@@ -35,7 +35,22 @@ data class CollectionTileState(
         val qualityIcon: Int? = null,
         val showThumbnail: Boolean = true,
         val centerTitle: Boolean = false,
-        val forceLoadImage: Boolean = false
+        val forceLoadImage: Boolean = false,
+        // Track list rows (TrackListDetailsPage): the track's number, whether it is shown, and
+        // the colour of the row's text.
+        val trackNumber: Int? = null,
+        val showNumber: Boolean = false,
+        val textColor: @Composable () -> Color2 = { AppTheme.colors.text },
+        // Container list tiles (ContainerListPage): highlighted, opens a container, can be
+        // selected, the release year (null when not shown), the type icon and its tint colour,
+        // and whether the tile has artwork at all.
+        val highlighted: Boolean = false,
+        val isContainer: Boolean = false,
+        val selectable: Boolean = false,
+        val releaseDate: String? = null,
+        val icon: Int? = null,
+        val iconTint: Int? = null,
+        val hasImage: Boolean = true,
 ): BannerState(id, visible, order, contentState){
 
     // True only when both heading and subHeading are empty or whitespace. additionalSubHeading is

@@ -119,6 +119,15 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
       return com.google.common.util.concurrent.Futures.immediateFuture(this.getItems(index));
    }
 
+   /**
+    * The rows of the service's now-playing "more" page (MoreInfoPresenter collects it) as a flow:
+    * by default the list getItems gives, emitted once; a Kotlin service may emit a first list and
+    * then an updated one (QobuzService swaps in its library toggle).
+    */
+   public kotlinx.coroutines.flow.Flow<List<BindableItem>> getPageObservable(int index) {
+      return kotlinx.coroutines.flow.FlowKt.flowOf(this.getItems(index));
+   }
+
    public void resolveFragmentPage(MediaEntry entry, MediaEntry parent, ContentServiceWrapper.ContentCallback callback) {
    }
 

@@ -242,7 +242,7 @@ public class DeviceReport {
         details = buildIndentedRow(details, StringResources.getString(StringIds.ssidLabel), profile.getSsid());
         details =
             buildIndentedRow(details, StringResources.getString(StringIds.securityLabel),
-                WifiSecurityFormatter.format(profile.getAuthMode(),
+                SecurityLabels.getSecurityLabel(profile.getAuthMode(),
                     profile.getEncryptionMethod()));
         details = buildIndentedRow(details, StringResources.getString(StringIds.bssidLabel), profile.getBssid());
         details =
@@ -409,7 +409,7 @@ public class DeviceReport {
 
     // Categories are listed in the provider's order, each followed by its devices with their
     // connection type.
-    for (DeviceCategory category : CategoryProvider.getCategories()) {
+    for (DeviceCategory category : DeviceCategory.values()) {
       List<WirelessDeviceEntry> categoryEntries = entriesByCategory.get(category);
       if (categoryEntries != null && !categoryEntries.isEmpty()) {
         String categoryName = categoryName(category);

@@ -6,13 +6,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
-class HomeServiceUseCase : BaseViewModel(), MspResourceSource {
+class HomeServiceUseCase : BaseStateHolder(), MspResourceSource {
     override fun isMspEnabled() = true
 
     private val sessionController = SessionController.create()
@@ -26,7 +27,7 @@ class HomeServiceUseCase : BaseViewModel(), MspResourceSource {
      * the upstream runs even with no collector.
      */
     private val stateFlow: SharedFlow<Result<HomeState>> =
-        switchMap(mspSource.userFlow) { createMspDataFlow() }
+        mspSource.userFlow.flatMapLatest { createMspDataFlow() }
             .flowOn(Dispatchers.IO)
             .shareIn(scope(), SharingStarted.Eagerly, 1)
 
@@ -35,7 +36,7 @@ class HomeServiceUseCase : BaseViewModel(), MspResourceSource {
      * the UI never sees a partial value.
      */
     private val uiStateFlow: Flow<HomeState> = stateFlow.map {
-        (it as? Result.Success)?.value ?: HomeState(emptyList(), emptyList())
+        (it as? Result.Success)?.data ?: HomeState(emptyList(), emptyList())
     }
 
     private fun createMspDataFlow(): Flow<Result<HomeState>> {
@@ -46,11 +47,11 @@ class HomeServiceUseCase : BaseViewModel(), MspResourceSource {
                 sessionController.observeSession().map { snapshot ->
                     when (snapshot) {
                         is Result.Idle -> Result.Idle()
-                        is Result.Failure -> Result.Failure(snapshot.value)
+                        is Result.Failure -> Result.Failure(snapshot.throwable)
                         is Result.Stale -> Result.Stale(snapshot.value)
                         is Result.Loading -> Result.Loading()
                         is Result.Success -> {
-                            val incomingTiles = snapshot.value
+                            val incomingTiles = snapshot.data
                             // Lookups by service source search this combined list, so a tile found
                             // only among the extra tiles can still be opened, added or stopped.
                             tiles = incomingTiles.tiles + incomingTiles.extraTiles
@@ -206,6 +207,17 @@ class HomeServiceUseCase : BaseViewModel(), MspResourceSource {
 
         updateResource(HomeState(activeTiles, draftTiles))
     }
+
+    /**
+     * The music-service tiles as this use case keeps them: the tiles shown on the home screen, the
+     * extra tiles that can be added, and whether the section shows only a placeholder. Nested, as
+     * unnamed.HomeState is the home screen's UI state, another class.
+     */
+    data class HomeState(
+        val tiles: List<LayoutConfig>,
+        val extraTiles: List<LayoutConfig>,
+        val isPlaceholder: Boolean = false
+    )
 
     companion object
 }

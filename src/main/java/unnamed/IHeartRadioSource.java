@@ -1051,10 +1051,10 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	}
 
 	@Override
-	public boolean canSaveEntry(MediaEntry myContext, MediaEntry entry)
+	public boolean canAddTo(MediaEntry myContext, MediaEntry entry)
 	{
 		// Saving follows exactly the same rule as adding.
-		return canAddEntry(myContext, entry);
+		return canAdd(myContext, entry);
 	}
 
 	@Override

@@ -32,6 +32,12 @@ abstract class ImageDataItem(itemCode: Int) : ItemNode(itemCode) {
     /** An item is usable (clicked, given an action sheet) only while it holds its media. */
     open fun isValid(): Boolean = getCurrentMedia() != null
 
+    /**
+     * Prepares the item before it is opened or played: prefetches its media (the request's
+     * status code; INVALID_NULL_ARG without media).
+     */
+    open fun prepare(): Int = getCurrentMedia()?.prefetch() ?: com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.code
+
     /** The name the item is shown under (its primary text), as action sheets and messages name it. */
     open fun getDisplayName(): String = getPrimaryText() ?: ""
 

@@ -28,11 +28,11 @@ class MusicBrowseDataSource(service: ContentServiceWrapper) : MenuProvider(servi
              * Explicit offset and limit, when given, override the paging values on every page
              * request.
              */
-            override fun requestPage(startIndex: Int, itemsRemaining: Int): Int {
-                return (this@MusicBrowseDataSource.service as AmazonMusicService).browseContainer(
+            override fun requestItems(startIndex: Int, itemsRemaining: Int): Int {
+                return (this@MusicBrowseDataSource.service as AmazonMusicService).getContainerMedia(
                     startOffset ?: startIndex,
                     limit ?: itemsRemaining,
-                    queryOptions,
+                    metadata,
                     browseMediaContainer,
                     this
                 )
@@ -57,7 +57,7 @@ class MusicBrowseDataSource(service: ContentServiceWrapper) : MenuProvider(servi
         limit: Int?
     ): BrowseRequest {
         return object : ResultCallback() {
-            override fun requestPage(startIndex: Int, itemsRemaining: Int): Int {
+            override fun requestItems(startIndex: Int, itemsRemaining: Int): Int {
                 // Search ignores paging, offset, limit and scope; every page request sends the
                 // same text.
                 return (this@MusicBrowseDataSource.service as AmazonMusicService).searchAmazon(searchText, this)

@@ -1569,6 +1569,9 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         notifyChange()
     }
 
+    /** The value setProgress stored (0 until set); DelegateHelper's seek-bar description reads it. */
+    fun getProgress(): Int = progress
+
     companion object {
         @Volatile
         private var instance: NowPlayingViewModel2? = null

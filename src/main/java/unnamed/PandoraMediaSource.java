@@ -83,7 +83,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                                             if (player != null && player.canNext(true)) {
                                                 String playingStationId = player.getEntry().getMetadata(Media.MetadataKey.MD_ID);
                                                 if (StringUtils.areEqual(stationId, playingStationId)) {
-                                                    player.skipNextDefault(0);
+                                                    player.skipNextTrack(0);
                                                 }
                                             }
                                         } });

@@ -34,7 +34,7 @@ public class PlayerManager implements PlayerObserver {
      * Both checks return false when there is no current player.
      */
     public static boolean isPlaying() {
-        return currentPlayer != null && currentPlayer.skipNextDefault(1);
+        return currentPlayer != null && currentPlayer.skipNextTrack(1);
     }
 
     public static boolean isCurrentCapable(int attribute) {

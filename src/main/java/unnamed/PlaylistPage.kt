@@ -87,7 +87,7 @@ class PlaylistPage(
 
     override fun onItemAction(action: ItemAction) {
         if (action is ItemAction.DeleteTrack) {
-            val track = findTrack(action.item.id, action.row?.id)
+            val track = findItem(action.item.id, action.row?.id)
             if (track != null) {
                 dialogState = DialogState(
                     title = StringResources.getFormattedString(R.string.delete_track_title, track.title),
@@ -108,7 +108,7 @@ class PlaylistPage(
         // While tracks are loading, the load is cancelled and the page closes without committing a
         // reorder. Otherwise reorderPlaylistTracks decides, and it navigates back itself.
         if (action is ItemAction.Back) {
-            val isLoading = contentState().value.loadState is LoadState.Loading
+            val isLoading = viewStateFlow.value.contentState is ContentState.Loading
             if (isLoading) {
                 cancelLoading()
             }
@@ -129,12 +129,12 @@ class PlaylistPage(
     }
 
     fun cancelLoading() {
-        contentLoader().currentRequest().cancel()
+        browseSource.reset()
     }
 
     override fun onInit() {
         pageScope().launch {
-            contentLoader().load(false, true)
+            browseSource.loadAll(false, true)
         }
     }
 
@@ -163,11 +163,11 @@ class PlaylistPage(
             return@launch
         }
         // Only the first loaded page is committed, in its current local order.
-        val page = loadedPages().snapshot().firstOrNull() ?: return@launch
+        val page = browseSource.state.value
         Logger2.debug("PlaylistPage", "Committing reordered playlist")
         Tracker.raise(Tracker(8))
         // The page closes whether the reorder succeeds or fails. A failure only shows an error.
-        val result = reorderer.reorder(page.tracks, current)
+        val result = reorderer.reorder(page.items, current)
         if (result is UseCaseResult.Success) {
             refreshPending = true
         } else if (result is UseCaseResult.Error) {
@@ -203,7 +203,7 @@ class PlaylistPage(
         get() = false
 
     // Returns without doing anything if the track has no media.
-    private fun deleteTrack(track: PlaylistTrack): Job = pageScope().launch {
+    private fun deleteTrack(track: BrowseItem): Job = pageScope().launch {
         val media = track.media
         if (currentPlaylist == null || media == null) {
             Logger2.debug("PlaylistPage", "Playlist or media is null, cannot delete track")
@@ -217,11 +217,11 @@ class PlaylistPage(
         if (result is UseCaseResult.Success) {
             // The row is removed by id, not by position, so a missing id leaves the list
             // unchanged.
-            mutableContentState().update { state ->
+            viewState.update { state ->
                 val rows = state.items.toMutableList()
-                val index = rows.indexOfFirst { it.id == track.id }
+                val index = rows.indexOfFirst { it.id == track.stableId }
                 if (index != -1) rows.removeAt(index)
-                state.copy(actions = trimHeaderActions(rows, state.actions), items = rows)
+                state.copy(topActions = trimHeaderActions(rows, state.topActions), items = rows)
             }
             SnackbarProvider.showMessage(StringResources.getString(R.string.track_deleted))
             refreshPending = true
@@ -237,11 +237,11 @@ class PlaylistPage(
     // no reorder is recorded.
     private fun moveTrack(from: Int, to: Int): Job = pageScope().launch {
         try {
-            mutableContentState().update { state ->
+            viewState.update { state ->
                 val rows = state.items?.toMutableList()?.let { moved ->
                     moved.add(to, moved.removeAt(from))
                     // Row positions follow the new order
-                    moved.mapIndexed { index, row -> (row as TrackRow).copy(position = index) }
+                    moved.mapIndexed { index, row -> (row as CollectionTileState).copy(order = index.toDouble()) }
                 } ?: emptyList()
                 // A null item list becomes an empty list.
                 state.copy(items = rows)
@@ -250,18 +250,18 @@ class PlaylistPage(
             Log.e("PlaylistPage", "onUiAction: MovePlaylist: ", e)
             return@launch
         }
-        val page = loadedPages().snapshot().firstOrNull() ?: return@launch
-        val visibleIds = contentState().value.items.map { it.id }.toSet()
-        val tracks = page.tracks.toMutableList()
+        val page = browseSource.state.value
+        val visibleIds = viewStateFlow.value.items.map { it.id }.toSet()
+        val tracks = page.items.toMutableList()
         // Tracks not shown, for example ones deleted locally, are dropped. This keeps from and to
         // pointing at the same tracks as in the visible rows.
         if (tracks.size != visibleIds.size) {
-            tracks.retainAll { it.id in visibleIds }
+            tracks.retainAll { it.stableId in visibleIds }
         }
         try {
             // The same move is applied to the loaded page, so a later commit sends this order.
             tracks.add(to, tracks.removeAt(from))
-            contentLoader().submitPage(page.copy(tracks))
+            browseSource.replaceState(page.copy(items = tracks))
             // Only marked after both lists have moved without error.
             tracksReordered = true
             PlaylistEditSession.open(playlist)
@@ -283,7 +283,7 @@ class PlaylistPage(
         if (result is UseCaseResult.Success) {
             currentPlaylist = result.data
             // The header keeps the new name so that a later rename dialog starts from it.
-            headerState().update { header -> header.copy(title = newName) }
+            stateFlow.update { header -> header.copy(title = newName) }
             SnackbarProvider.showMessage(StringResources.getString(R.string.playlist_renamed))
             refreshPending = true
         } else if (result is UseCaseResult.Error) {
@@ -307,9 +307,9 @@ class PlaylistPage(
         if (tracksReordered) {
             // Commits the pending reorder so that the copy gets the order on screen. A failure is
             // shown, but the copy still goes ahead.
-            val page = loadedPages().snapshot().firstOrNull() ?: return@launch
+            val page = browseSource.state.value
             Logger2.debug("PlaylistPage", "Committing reordered playlist")
-            val reorderResult = reorderer.reorder(page.tracks, current)
+            val reorderResult = reorderer.reorder(page.items, current)
             if (reorderResult is UseCaseResult.Success) {
                 refreshPending = true
             } else if (reorderResult is UseCaseResult.Error) {
@@ -407,7 +407,7 @@ class PlaylistPage(
             onDismissRequest = { dismissRenameDialog() },
             isVisible = true,
             hasInput = true,
-            inputText = headerState().value.title,
+            inputText = stateFlow.value.title,
             inputHintRes = R.string.playlist_name_hint,
             onInputChange = { text -> onRenameTextChanged(text) }
         )
@@ -417,7 +417,7 @@ class PlaylistPage(
         dialogState = DialogState(isVisible = false)
     }
 
-    private fun confirmTrackDelete(track: PlaylistTrack) {
+    private fun confirmTrackDelete(track: BrowseItem) {
         dialogState = DialogState(isVisible = false)
         deleteTrack(track)
     }

@@ -18,16 +18,6 @@ import kotlinx.coroutines.withContext
  * code).
  */
 
-/**
- * One track of the playlist page: the row's id, its title and the track's media (null when the
- * row has none).
- */
-data class PlaylistTrack(
-    val id: String,
-    val title: String,
-    val media: Media?,
-)
-
 interface PlaylistTrackDeleter {
     suspend fun delete(playlist: Playlist, media: Media): Result<Unit>
 }
@@ -39,7 +29,7 @@ interface PlaylistRenamer {
 
 interface TrackReorderer {
     /** Saves the playlist's tracks in the order given (tracks without media are skipped). */
-    suspend fun reorder(tracks: List<PlaylistTrack>, playlist: Playlist): Result<Unit>
+    suspend fun reorder(tracks: List<BrowseItem>, playlist: Playlist): Result<Unit>
 }
 
 interface PlaylistDuplicator {
@@ -70,10 +60,10 @@ object DefaultPlaylistRenamer : PlaylistRenamer {
 }
 
 object DefaultTrackReorderer : TrackReorderer {
-    override suspend fun reorder(tracks: List<PlaylistTrack>, playlist: Playlist): Result<Unit> = request { done ->
+    override suspend fun reorder(tracks: List<BrowseItem>, playlist: Playlist): Result<Unit> = request { done ->
         val list = MediaList.create()
         for (track in tracks) {
-            track.media?.let { list.append(it) }
+            track.getCurrentMedia()?.let { list.append(it) }
         }
         playlist.reorder(list, object : MediaRequestObserver {
             override fun success(media: Media) = done(Result.Success(Unit))

@@ -661,7 +661,7 @@ class QobuzService(
             }
         }
 
-    override fun createContentScreen(addToBackStack: Boolean): BaseFragmentPage = QobuzContentPage(addToBackStack)
+    override fun createContentScreen(addToBackStack: Boolean): BaseFragmentPage = QobuzWelcomeScreen(addToBackStack)
 
     override fun createDetailsProvider(): DetailsProvider = QobuzDetailsProvider()
 

@@ -28,7 +28,7 @@ object DefaultRegisterEmailUseCase : RegisterEmailUseCase {
             val service = DeviceControl.getUserService()
                 ?: return@withContext ApiResult.Failure(Status.Result.INVALID_NULL_ARG.code)
             val password = ServiceLocator.get(WelcomeFlow::class.java)?.password.orEmpty()
-            suspendCancellableCoroutine { continuation ->
+            suspendCancellableCoroutine<ApiResult<String>> { continuation ->
                 val code = service.registerEmail(email, password, email, object : SimpleRequestObserver {
                     // Only one of success or failure comes back, so the continuation resumes once.
                     override fun success(text: String?) {

@@ -19,13 +19,13 @@ abstract class SearchFilterBase(
     isVisible: Boolean = true,
     id: String = UUID.randomUUID().toString(),
 ) : HomeSectionData(
-    sectionType = sectionType,
+    data = sectionType,
     weight = weight,
     title = title,
     subtitle = subtitle,
-    isVisible = isVisible,
+    visible = isVisible,
     isLoading = false,
-    id = id,
+    sectionKey = id,
 ) {
     /**
      * Loads run one after another, and an exception from one collection stops the rest. An empty
@@ -41,7 +41,7 @@ abstract class SearchFilterBase(
      */
     override suspend fun mapToState(
         force: Boolean,
-        parent: ContentState?,
+        parent: ContentState,
         isSearch: Boolean,
     ): BannerState {
         // Each filter collection and all of its items take this section's tint.

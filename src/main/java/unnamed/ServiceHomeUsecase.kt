@@ -112,15 +112,15 @@ class ServiceHomeUsecase {
         labelResId: Int?,
         tintResId: Int?
     ) : SearchFilterBase (
-        metadataId = metadataId,
+        id = metadataId,
         iconResId = iconResId,
         labelResId = labelResId,
         tintResId = tintResId,
 
-        label = label,
-        subItems = subItems,
-        sourceType = sourceType,
-        type = type
+        title = label,
+        filters = subItems,
+        displayMode = sourceType,
+        sectionType = type
     ) {
         override fun loadDataFlow(
             refresh: Boolean,
@@ -140,9 +140,9 @@ class ServiceHomeUsecase {
         items: List<ImageDataItem>?,
         sectionType: SectionType
     ) : CollectionData(
-        metadataId = metadataId,
+        id = metadataId,
         label = label,
-        typeHint = sectionType,
+        type = sectionType,
         subItems = items
     ) {
 
@@ -159,7 +159,7 @@ class ServiceHomeUsecase {
 
         override suspend fun titleAction() {
             // When no page can be built, nothing is pushed.
-            ViewHandlerProvider.pushView(getPage(fetchCollection()) ?: return)
+            ViewHandlerProvider.pushView(getPage(fetchCollection() ?: return) ?: return)
         }
     }
 
@@ -168,7 +168,7 @@ class ServiceHomeUsecase {
         private val service: ContentServiceWrapper,
         metadataId: String,
         label: String
-    ) : CollectionData(metadataId = metadataId, isMsp = true, label = label) {
+    ) : CollectionData(id = metadataId, isMsp = true, label = label) {
 
         override suspend fun loadCachedData(): ContentRequestSpec? {
             return source.fetchSpec()
@@ -193,7 +193,7 @@ class ServiceHomeUsecase {
         }
 
         override suspend fun titleAction() {
-            val spec = fetchCollection()
+            val spec = fetchCollection() ?: return
             // When the source cannot load a page, nothing is pushed.
             ViewHandlerProvider.pushView(getPage(spec) ?: return)
         }

@@ -446,7 +446,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 				// The code stays EMPTY for players that are not cleared. Whether those players are
 				// then logged depends on how isSuccessCode treats EMPTY.
 				int i = com.velrelor.aios.aci.Status.Result.EMPTY.getCode();
-				if (media != null && SoundCloudService.isSoundCloudMedia(media) && StringUtils.isSameUser(s, username)) {
+				if (media != null && SoundCloudService.isSoundCloudMedia(media) && StringUtils.areEqual(s, username)) {
 					i = devplayer.clearStream(new PlaylistModifierObserver() {
 						@Override
 						public void failure() {
@@ -682,7 +682,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 		contentrequestparams.setContextId(playlist.getMetadata(MetadataKey.MD_ID));
 		// The artist is added as an extra context only when s is not blank, so a null or empty
 		// artist id asks for the whole playlist.
-		if (!StringUtils.isBlank(s)) {
+		if (!StringUtils.isEmpty(s)) {
 			contentrequestparams.setExtraContextType(MediaType.MEDIA_ARTIST);
 			contentrequestparams.setExtraContextId(s);
 		}

@@ -22,6 +22,7 @@ public class StationDetailPage {
     private String subtitle;
     private String title;
     private int selectedIndex;
+    private final List<Integer> separatorPositions = new ArrayList<>();
 
     public StationDetailPage(String title) {
         this.actions = new ArrayList<>();
@@ -75,6 +76,19 @@ public class StationDetailPage {
     public StationDetailPage addAction(ActionItem actionItem) {
         this.actions.add(actionItem);
         return this;
+    }
+
+    /**
+     * Marks a divider before the next action added (e.g. the favourite add/remove action of a
+     * station, placed after the queue actions). No row is added; renderers ask
+     * hasSeparatorBefore(position).
+     */
+    public void addSeparator() {
+        separatorPositions.add(actions.size());
+    }
+
+    public boolean hasSeparatorBefore(int position) {
+        return position > 0 && separatorPositions.contains(position);
     }
 
     public void addCancel() {

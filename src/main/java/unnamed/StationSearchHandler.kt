@@ -8,8 +8,8 @@ import com.velrelor.aios.aci.Status
  * Search provider that only works when the service is a QobuzService.
  */
 class StationSearchHandler(service: AbstractMusicService) : MenuProvider(service) {
-    override fun searchTypes(): List<SearchType> {
-        return listOf(SearchType.TRACK, SearchType.ARTIST, SearchType.ALBUM, SearchType.PLAYLIST)
+    override fun searchTypes(): List<SearchCategory> {
+        return listOf(SearchCategory.TRACK, SearchCategory.ARTIST, SearchCategory.ALBUM, SearchCategory.PLAYLIST)
     }
 
     override fun createRequest(
@@ -32,7 +32,7 @@ class StationSearchHandler(service: AbstractMusicService) : MenuProvider(service
             override fun error(code: Int, metadata: Metadata) {
                 // No results is not an error here: the list is cleared and completed as empty.
                 if (code == Status.Result.NO_RESULTS.code) {
-                    clear()
+                    clearItems()
                     complete()
                 } else {
                     super.error(code, metadata)

@@ -42,7 +42,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
 
     val uiState: StateFlow<TrackListUiState> = getUiStateMutable.asStateFlow()
 
-    private val pagedData: PagedData? = getPageRepository().getPagedData(initialItem)
+    private val pagedData: PagedData? = pageRepository.getPagedData(initialItem)
 
     // Without paged data, a single empty loading result is shared
     private val collectionDataFlow: SharedFlow<BrowseResult> =
@@ -55,7 +55,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
         }.shareIn(scope, SharingStarted.Eagerly, 1)
 
     private val isInLibraryFlow: Flow<Boolean> =
-        getPageRepository().libraryUsecase?.isInLibrary(initialItem) ?: flow {
+        pageRepository.libraryUsecase?.isInLibrary(initialItem) ?: flow {
             emit(item.media?.isLibraryMedia() ?: false)
         }.shareIn(scope, SharingStarted.Eagerly, 1)
 
@@ -78,17 +78,17 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
             // instead of replacing the content.
             val isLoadingMore = result.state == LoadState.LOADING && result.items.isNotEmpty()
             val tiles = result.items.map { child ->
-                val tile = createTileState(child)
-                val trackNumber = getPageRepository().getTrackNumber(child)
+                val tile = CollectionTileMapper.fromItem(child)
+                val trackNumber = pageRepository.getTrackNumber(child)
                 // Album and audiobook track lists show no artwork per track
                 val showArtwork = !(current.media?.isAlbum() == true ||
                         current.media?.isMusicAlbum() == true ||
                         current.media?.isAudiobook() == true ||
-                        child is ChapterItem)
+                        child is AudiobookEpisode)
                 tile.copy(
                     textColor = { AppTheme.colors.secondaryText },
                     trackNumber = trackNumber,
-                    showArtwork = showArtwork,
+                    showThumbnail = showArtwork,
                     showNumber = true
                 )
             }
@@ -123,7 +123,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
 
                 Logger4.debug("TrackListDetailsPage", "Parent item refreshing: $ident")
 
-                val fetchItem = getPageRepository().itemFetcher
+                val fetchItem = pageRepository.itemFetcher
 
                 val fb = fetchItem?.invoke(
                     ident,
@@ -158,6 +158,24 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
         }
     }
 
+    /**
+     * The header: the container's own tile, its second line (the artist, whose page a tap on the
+     * subtitle opens) as subtitle, and whether it is in the library, with the matching icon.
+     */
+    private fun buildHeaderState(
+        item: ImageDataItem,
+        items: List<ImageDataItem>,
+        isInLibrary: Boolean
+    ): TrackListUiState.Header {
+        val tile = CollectionTileMapper.fromItem(item)
+        return TrackListUiState.Header(
+            tile = tile,
+            subtitle = tile.subHeading,
+            isInLibrary = isInLibrary,
+            libraryIcon = if (isInLibrary) AppResources.Library.inLibrary else AppResources.Library.notInLibrary
+        )
+    }
+
     companion object;
 
     override fun getTitle(): String {
@@ -172,10 +190,10 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
         return trackDetailsPageScreen
     }
 
-    override val isHeaderVisible: Boolean
-        get() = isShowHeader
+    override val showsHeader: Boolean
+        get() = showHeader
 
-    override val isScrollable: Boolean
+    override val isServicePage: Boolean
         get() = true
 
     override fun findItem(str: String, str2: String?): ImageDataItem? {
@@ -201,7 +219,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
             // Header artwork, loaded with a placeholder
             val value = intemState.value ?: return@launch
 
-            val grc = itemCache.loadArtwork(value, AppResources.Artwork.placeholder)
+            val grc = itemCache.checkCache(value)
 
             // Copies only artwork fields, so concurrent header changes such as the library flag
             // are kept.
@@ -210,7 +228,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
                     header = it.header.copy(
                         tile = it.header.tile.copy(
                             artworkState = grc.artworkState,
-                            image = grc.image
+                            thumbnailPath = grc.thumbnailPath
                         )
                     )
                 )
@@ -218,7 +236,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
         } else {
             val rj = findItem(he.id) ?: return@launch
 
-            val grc = itemCache.loadArtwork(rj)
+            val grc = itemCache.checkCache(rj)
 
             getUiStateMutable.update {
                 val tiles = it.tiles.toMutableList()
@@ -228,7 +246,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
                 if (index != -1) {
                     tiles[index] = tiles[index].copy(
                         artworkState = grc.artworkState,
-                        image = grc.image
+                        thumbnailPath = grc.thumbnailPath
                     )
                     it.copy(tiles = tiles)
                 } else {
@@ -337,7 +355,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
         // reports back, and nothing happens if libraryToggle is absent.
         if (action is ItemAction.Click) {
             scope.launch {
-                getPageRepository().libraryToggle?.invoke(action.item) { isInLibrary ->
+                pageRepository.libraryToggle?.invoke(action.item) { isInLibrary ->
                     getUiStateMutable.update {
                         it.copy(
                             header = it.header.copy(

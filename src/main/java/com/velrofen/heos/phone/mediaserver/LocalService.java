@@ -29,7 +29,7 @@ import unnamed.ContentServiceWrapper;
 import unnamed.DeviceControl;
 import unnamed.LocalMediaServer;
 import unnamed.Logger;
-import unnamed.NotificationWidget;
+import unnamed.WidgetController;
 import unnamed.ServiceProvider2;
 import unnamed.SourceType;
 import unnamed.StringUtils;
@@ -54,7 +54,7 @@ public class LocalService extends Service implements ServiceProvider2.LoginListe
 	
 	private NotificationManager notificationManager;
 	private SourceType currentAlbumArt;
-	private NotificationWidget widgetHelper;
+	private WidgetController widgetHelper;
 	
 	static void updateWidgetFor(LocalService service, ClientState state) {
 		service.updateWidget(state);
@@ -81,7 +81,7 @@ public class LocalService extends Service implements ServiceProvider2.LoginListe
 			// Before Android O there are no notification channels, so the helper's builder is used
 			// directly.
 			if (!AppInfo.isSdkAtLeast(Build.VERSION_CODES.O)) {
-				cachedNotification = getWidgetHelper().createBuilder().build();
+				cachedNotification = getWidgetHelper().getNotification().build();
 			} else if (notificationManager != null) {
 				String channelId = getString(R.string.notification_channel_id);
 				String channelName = getString(R.string.notification_channel_name);
@@ -99,20 +99,20 @@ public class LocalService extends Service implements ServiceProvider2.LoginListe
 					resId = R.layout.widget_notification_alternate;
 				}
 				RemoteViews content = new RemoteViews(AppInfo.getPackageName(), resId);
-				getWidgetHelper().fillExpandedViews(state, true, content);
+				getWidgetHelper().updateFullWidget(state, true, content);
 				
 				resId = R.layout.widget_notification_compact;
 				if (AppInfo.isSdkAtLeast(Build.VERSION_CODES.S)) {
 					resId = R.layout.widget_notification_compact_v31;
 				}
 				RemoteViews compactContent = new RemoteViews(AppInfo.getPackageName(), resId);
-				getWidgetHelper().fillCompactViews(state, true, compactContent);
+				getWidgetHelper().updateCompactWidget(state, true, compactContent);
 				
 				cachedNotification =
 						new NotificationCompat.Builder(this, channelId)
 								.setSmallIcon(R.mipmap.notification_icon)
 								.setChannelId(channelId)
-								.setContentIntent(getWidgetHelper().getContentIntent())
+								.setContentIntent(getWidgetHelper().getLaunchPendingIntent())
 								.setStyle(new NotificationCompat.DecoratedCustomViewStyle())
 								.setCustomBigContentView(content)
 								.setCustomContentView(compactContent)
@@ -122,9 +122,9 @@ public class LocalService extends Service implements ServiceProvider2.LoginListe
 		return cachedNotification;
 	}
 	
-	private NotificationWidget getWidgetHelper() {
+	private WidgetController getWidgetHelper() {
 		if (widgetHelper == null) {
-			widgetHelper = new NotificationWidget();
+			widgetHelper = new WidgetController();
 		}
 		return widgetHelper;
 	}
@@ -295,7 +295,7 @@ public class LocalService extends Service implements ServiceProvider2.LoginListe
 		ServiceProvider2.removeLoginListener(this);
 		cachedNotification = null;
 		if (widgetHelper != null) {
-			widgetHelper.release();
+			widgetHelper.clearCachedIntents();
 		}
 		widgetHelper = null;
 		notificationManager = null;

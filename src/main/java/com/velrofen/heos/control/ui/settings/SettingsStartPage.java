@@ -237,7 +237,7 @@ public class SettingsStartPage extends BasePage2 {
             public void onItem(DeviceConfigWrapper device) {
                 // stop() ends the walk at the first match; the shown code treats forEachDevice's
                 // result as true when that happens.
-                if (device.supportsAlexa(false)) {
+                if (device.shouldSetupAvs(false)) {
                     stop();
                 }
             }

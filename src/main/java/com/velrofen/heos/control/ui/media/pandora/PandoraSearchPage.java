@@ -156,7 +156,7 @@ public class PandoraSearchPage extends IndexedItemList
 
 	public PandoraSearchPage()
 	{
-		init();
+		// The rows are added by startLoad(); IndexedItemList has no init() step.
 	}
 
 	// Drops the items that do not belong to the load started at newTime

@@ -39,7 +39,7 @@ public class WelcomeView extends BaseWelcomeServiceView {
 		// ClassCastException here.
 		BaseFragmentPage nextPage = new JukeRegisterPage(((JukeWelcomePage) getPresenter()).getService());
 		// Carries the navigation context forward so the register page returns to the same place.
-		nextPage.setNavigationContext(getPresenter().getNavigationContext());
+		nextPage.setContainerId(getPresenter().getContainerId());
 		ViewHandlerProvider.pushView(nextPage);		
 	}
 	

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActionItem
+import unnamed.HeosContextMenuItem
 import unnamed.BaseDataMarshal
 import unnamed.BasePage
 import unnamed.CollectionTileState
@@ -41,12 +41,12 @@ import unnamed.SourceType
 import unnamed.StationItem
 import unnamed.StationListState
 import unnamed.StringResources
-import unnamed.ThemeColor
+import androidx.compose.ui.res.colorResource
 import unnamed.Tracker
 import unnamed.UserSessionManager
 import unnamed.UserUseCase
 import androidx.compose.foundation.lazy.LazyListState as sc6
-import unnamed.toTileState
+import unnamed.CollectionTileMapper
 
 class FavouriteStationsPage(
     private val favoritesRepository: PagedData,
@@ -75,26 +75,24 @@ class FavouriteStationsPage(
                 // no placeholder.
                 CollectionTileState(
                     id = "empty_${UUID.randomUUID()}",
-                    placeholderImage = R.drawable.station_tile_placeholder,
+                    defaultThumbnail = R.drawable.station_tile_placeholder,
                 )
             }.toMutableList()
             for (item in data.items) {
-                var tile = item.toTileState().copy(
-                    isSelected = false,
-                    isHighlighted = false,
-                    placeholderImage = R.drawable.station_tile_placeholder,
+                var tile = CollectionTileMapper.fromItem(item).copy(
+                    defaultThumbnail = R.drawable.station_tile_placeholder,
                 )
                 val source = SourceType.getSource(item.getCurrentMedia())
                 if (item is StationItem) {
                     tile = tile.copy(
-                        subtitle = "${SourceType.getServiceName(source)} ${StringResources.getString(R.string.station_label_suffix)}",
+                        subHeading = "${SourceType.getServiceName(source)} ${StringResources.getString(R.string.station_label_suffix)}",
                     )
                 }
                 // For a custom URI this replaces the station subtitle with the media's MD_ID, or
                 // with an empty string when there is no media.
                 if (source == SourceType.CUSTOM_URI) {
                     tile = tile.copy(
-                        subtitle = item.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_ID) ?: "",
+                        subHeading = item.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_ID) ?: "",
                     )
                 }
                 val media = item.getCurrentMedia()
@@ -112,17 +110,17 @@ class FavouriteStationsPage(
             val isInEditMode = isEditing()
             val products = buildList {
                 if (!isEmpty) add(
-                    ActionItem(
-                        primaryLabel = StringResources.getString(R.string.edit_favourites)!!,
-                        accentColor = ThemeColor.fromResource(R.color.edit_favourites_accent),
-                        onTap = { onUiAction(FavouriteStationAction.EnterEditMode) },
+                    HeosContextMenuItem(
+                        title = StringResources.getString(R.string.edit_favourites)!!,
+                        textColor = { colorResource(R.color.edit_favourites_accent) },
+                        onClick = { onUiAction(FavouriteStationAction.EnterEditMode) },
                     )
                 )
                 add(
-                    ActionItem(
-                        primaryLabel = StringResources.getString(R.string.add_station)!!,
-                        accentColor = ThemeColor.fromResource(R.color.add_station_accent),
-                        onTap = { onUiAction(FavouriteStationAction.AddStation) },
+                    HeosContextMenuItem(
+                        title = StringResources.getString(R.string.add_station)!!,
+                        textColor = { colorResource(R.color.add_station_accent) },
+                        onClick = { onUiAction(FavouriteStationAction.AddStation) },
                     )
                 )
             }

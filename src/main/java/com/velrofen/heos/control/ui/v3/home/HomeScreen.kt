@@ -13,7 +13,7 @@ import com.velrofen.heos.phone.AppResources
 import unnamed.AnalyticsScreen
 import unnamed.HomeContent
 import unnamed.HomePage
-import unnamed.HomeEvent
+import unnamed.UiAction as HomeEvent
 import unnamed.HomeScreenStateHolder
 import unnamed.Navigation
 import unnamed.Page
@@ -50,18 +50,18 @@ class HomeScreen @JvmOverloads constructor(
         // Only the settings and learn-more links get a navigation action attached here; every
         // other event goes to the state holder unchanged.
         when (event) {
-            is HomeEvent.SettingsLink -> {
+            is HomeEvent.SettingsClick -> {
                 handleEvent(
-                    event.withAction {
+                    event.copy(navigate = {
                         navigateToSettings()
-                    }
+                    })
                 )
             }
-            is HomeEvent.LearnMoreLink -> {
+            is HomeEvent.LearnMoreClick -> {
                 handleEvent(
-                    event.withAction {
+                    event.copy(navigate = {
                         navigateToLearnMorePage()
-                    }
+                    })
                 )
             }
             else -> {

@@ -93,7 +93,7 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
                 // The notice names the group leader when it is found among the sources; otherwise
                 // the player's own device name is used.
                 val groupLeader: Player? = DeviceLookup.getAllSources().firstOrNull { candidate: Player ->
-                    it.getGroup()?.getLeader()?.let { leader -> candidate.getId() == leader.hostId } == true
+                    it.getGroup()?.getGroupLeader()?.let { leader -> candidate.getId() == leader.getId() } == true
                 }
                 val displayName: String = if (groupLeader != null) {
                     groupLeader.getName2(MediaPlayer.NameOption.NAME_DEVICE)

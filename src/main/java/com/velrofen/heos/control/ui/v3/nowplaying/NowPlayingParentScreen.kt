@@ -41,7 +41,7 @@ import unnamed.StringResources
 import unnamed.PendingTasks
 import unnamed.DeviceLookup as AiosRegistry
 import unnamed.NowPlayingViewModel2
-import unnamed.AccessibilityText
+import androidx.compose.ui.semantics.Role
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView as in0
 import com.google.android.material.bottomnavigation.BottomNavigationItemView as hn0
 import androidx.core.view.ViewCompat
@@ -122,9 +122,9 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
         getPlayMenuItem()?.setEnabled(false)
 
         if (isPlaying()) {
-            UserUseCase.deactivate(media)
+            UserUseCase.removeFavourite(media)
         } else {
-            UserUseCase.activate(media)
+            UserUseCase.addFavourite(media)
         }
 
         updatePlayIcon()
@@ -134,7 +134,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
 
     private fun isPlaying(): Boolean {
-        return UserUseCase.isActive(getCurrentMedia())
+        return UserUseCase.isFavourite(getCurrentMedia())
     }
     private fun isHifiTuner(): Boolean {
         return NowPlayingViewModel2.getInstance().getPlayingState() == SourceType.HIFI_TUNER
@@ -155,8 +155,8 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
     override fun bindViews() {
         super.bindViews()
-        NowPlayingHelper.get().refreshNowView()
-        NowPlayingHelper.get().refreshPlayView()
+        NowPlayingHelper.getInstance().refreshNowView()
+        NowPlayingHelper.getInstance().refreshPlayView()
 
         bottomNavigation = findViewById(R.id.navigation)
 
@@ -203,7 +203,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
             }
             nav.setOnItemReselectedListener { _ ->
 
-                val screen = page?.getNavigationScreen()
+                val screen = currentItem?.getMode()
                 if (screen != null) {
                     Navigation.getInstance()
                         .setCurrentScreen(screen)
@@ -241,7 +241,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
         val shareView = findViewById<AppCompatImageView>(R.id.actionbar_share)
 
-        setImageDescription(shareView, StringResources.getString(R.string.share_this_screen))
+        shareView?.setImageDescription(StringResources.getString(R.string.share_this_screen))
 
     }
 
@@ -356,7 +356,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
 
                 info.setClassName(Button::class.java.getName())
-                info.setRoleDescription(AccessibilityText.get(AccessibilityText.Kind.getDefault()))
+                info.setRoleDescription(Role.Button.toString())
                 info.setSelected(false)
                 info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK)
 
@@ -679,7 +679,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
     override fun onDetach() {
         // Listeners are removed before super so no callbacks arrive during teardown.
-        this.getNowScreen()?.setListener(null)
+        this.getNowScreen()?.setOnResetListener(null)
         DevicePlayer.removeListener(this)
         UserUseCase.removeListener(this)
         super.onDetach()
@@ -702,7 +702,7 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
     }
 
     override fun onCancel() {
-        val screen = page?.getNavigationScreen()
+        val screen = currentItem?.getMode()
         if (screen != null) {
             Navigation.getInstance()
                 .setCurrentScreen(screen)
@@ -721,8 +721,8 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
         fun refreshOnAttach(parent: NowPlayingParentScreen) {
             parent.refreshMenu()
 
-            NowPlayingHelper.get().init2()
-            NowPlayingHelper.get().refresh()
+            NowPlayingHelper.getInstance().init()
+            NowPlayingHelper.getInstance().refresh()
 
             parent.refreshControls()
 

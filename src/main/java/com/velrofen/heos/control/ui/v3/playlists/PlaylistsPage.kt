@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActionItem
+import unnamed.HeosContextMenuItem as ActionItem
 import unnamed.AppLog
 import unnamed.ArtworkState
 import unnamed.BasePage
@@ -76,7 +76,7 @@ class PlaylistsPage(
     val menuItems: List<ActionItem> = listOf(
         ActionItem(
             title = Strings.get(AppResources.string.create_playlist)!!,
-            iconRes = AppResources.drawable.ic_add,
+            leadingIcon = AppResources.drawable.ic_add,
             // Opens the dialog that asks for the new playlist's name.
             onClick = {
                 dialogState = DialogState(

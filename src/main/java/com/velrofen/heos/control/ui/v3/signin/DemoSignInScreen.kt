@@ -20,7 +20,7 @@ class DemoSignInScreen(context: Context, attrs: AttributeSet? = null): ComposeSc
         }
     }
 
-    override fun canGoBack(): Boolean {
+    fun onBackPressed(): Boolean {
         goBack()
         return false
     }

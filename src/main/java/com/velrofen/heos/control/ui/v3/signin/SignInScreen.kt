@@ -20,7 +20,7 @@ class SignInScreen(context: Context, attrs: AttributeSet? = null): ComposeScreen
         }
     }
 
-    override fun canGoBack(): Boolean {
+    fun onBackPressed(): Boolean {
         goBack()
         return false
     }

@@ -190,7 +190,7 @@ public class EthernetView extends BaseDataView
                     if (dpId != 0 && cd != null && dp != null) {
                         Logger4.log("Ethernet", String.format(Locale.US, "hostUpdate netInterface=%d", cd.getNetworkInterface().ordinal()));
                         // Remember the device and let the user continue with it
-                        if (cd.isConnected()) {
+                        if (cd.isEthernet()) {
                             // A connected but unconfigured device has its player refreshed before
                             // it is offered.
                             if (!cd.hasConfigurationStatus(ConfigDevice.ConfigurationStatus.CS_SETUP_DONE)) {

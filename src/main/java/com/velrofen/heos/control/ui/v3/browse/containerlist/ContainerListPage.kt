@@ -21,7 +21,6 @@ import unnamed.BaseBrowseServicePage
 import unnamed.BaseDataMarshal
 import unnamed.PlaybackAction as BrowseContainerAction
 import unnamed.PagingState as BrowseState
-import unnamed.CollectionTileMapper
 import unnamed.CollectionTileState
 import unnamed.ContainerItem as ContainerDataItem
 import unnamed.ContentState
@@ -42,7 +41,7 @@ import unnamed.Section
 import unnamed.SourceType
 import unnamed.TrackState
 import unnamed.ViewState
-import unnamed.loadTileState
+import unnamed.CollectionTileMapper
 
 open class ContainerListPage(
     sourceType: SourceType,
@@ -274,7 +273,7 @@ open class ContainerListPage(
         val placeholder = tileResources.placeholderFor(index, this)
         return tile.copy(
             releaseDate = releaseDate,
-            placeholder = placeholder ?: AppResources.drawable.tile_placeholder,
+            defaultThumbnail = placeholder ?: AppResources.drawable.tile_placeholder,
             isContainer = container,
             showDisclosure = !container,
             iconTint = AppResources.color.tile_icon_tint,
@@ -291,12 +290,12 @@ open class ContainerListPage(
             heading = primaryText,
             children = subItems.mapNotNull { child ->
                 // Child tiles take their flags and resources from the group item
-                (child as? ImageDataItem)?.let { loadTileState(it) }?.let { tile ->
+                (child as? ImageDataItem)?.let { CollectionTileMapper.fromItem(it) }?.let { tile ->
                     val container = this is ContainerDataItem
                     val icon = tileResources.iconFor(this)
                     val placeholder = tileResources.placeholderFor(index, this)
                     tile.copy(
-                        placeholder = placeholder ?: AppResources.drawable.tile_placeholder,
+                        defaultThumbnail = placeholder ?: AppResources.drawable.tile_placeholder,
                         highlighted = false,
                         isContainer = container,
                         selectable = this@ContainerListPage.selectable,

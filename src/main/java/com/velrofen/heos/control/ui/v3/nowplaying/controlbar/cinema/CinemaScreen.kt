@@ -18,13 +18,13 @@ import com.google.android.material.slider.Slider
 import unnamed.AnalyticsScreen
 import unnamed.AppPreferences
 import unnamed.CinemaPage
-import unnamed.ListenerRegistry
+import unnamed.ScreenRegistry
 import unnamed.NowPlayingCinemaBinding
 import unnamed.NowPlayingViewModel2
 import unnamed.Page
 import unnamed.QuickSelectAction
 import unnamed.QuickSelectUi as QuickSelectItem
-import unnamed.ScreenListener
+import unnamed.NowPlayListener
 import unnamed.StringResources
 import unnamed.markAsStaticText
 import unnamed.setDescriptionAndRole
@@ -40,7 +40,7 @@ import unnamed.setSliderDelegate
 
 
 class CinemaScreen(context: Context, attrs: AttributeSet) : Screen(context, attrs),
-    VolumeSlider.AnimationListener, ScreenListener {
+    VolumeSlider.AnimationListener, NowPlayListener {
 
     val viewModel: CinemaPage
         get() = super.getCurrentItem() as CinemaPage
@@ -57,7 +57,7 @@ class CinemaScreen(context: Context, attrs: AttributeSet) : Screen(context, attr
      * Undoes what bindViewModel registered, so a rebound screen does not get duplicate callbacks.
      */
     override fun onDetach() {
-        ListenerRegistry.setRegistered(this, false)
+        ScreenRegistry.setTracking(this, false)
         volumeSlider?.removeListener(this)
         volumeSlider?.clearOnChangeListeners()
         volumeLabel = null
@@ -73,14 +73,14 @@ class CinemaScreen(context: Context, attrs: AttributeSet) : Screen(context, attr
         super.onAttach(currentPage)
 
         binding = viewModel.getBinding()
-        ListenerRegistry.setRegistered(this, true)
+        ScreenRegistry.setTracking(this, true)
 
         volumeLabel = binding?.secondaryLabel
         val content = binding?.contentState
-        sliderContainer = content?.sliderContainer
+        sliderContainer = content?.muteButton
         volumeSlider = content?.volumeSlider
-        volumeRow = content?.volumeRow
-        fadingText = content?.fadingText
+        volumeRow = content?.volumeLayout
+        fadingText = content?.titleText
 
         // Slider changes are ignored until the first one has been seen and laid out
         var layoutReady = false
@@ -103,14 +103,14 @@ class CinemaScreen(context: Context, attrs: AttributeSet) : Screen(context, attr
                         // width of 30 give x = 125.
                         volumeLabel?.post {
                             val labelWidth = volumeLabel?.width?.toFloat() ?: 0f
-                            volumeLabel?.x = width + thumbX - labelWidth / 2
+                            volumeLabel?.x = width + getThumbX() - labelWidth / 2
                             volumeLabel?.let { fadeOutView(it) }
                         }
                         // Only user drags give haptic feedback. Programmatic changes only track
                         // the value.
-                        if (isBound() && fromUser) {
+                        if (isAttached() && fromUser) {
                             performHaptic()
-                        } else if (isBound()) {
+                        } else if (isAttached()) {
                             if (lastVolume != value) {
                                 lastVolume = value
                             }
@@ -179,13 +179,13 @@ class CinemaScreen(context: Context, attrs: AttributeSet) : Screen(context, attr
     }
 
     private fun bindVolumeSlider(presenting: NowPlayingViewModel2, banding: NowPlayingCinemaBinding) {
-        val sliderContainer = banding.contentState.sliderContainer
-        val volumeRow = banding.contentState.volumeRow
+        val sliderContainer = banding.contentState.muteButton
+        val volumeRow = banding.contentState.volumeLayout
         val volumeSlider = banding.contentState.volumeSlider
-        val fadingText = banding.contentState.fadingText
+        val fadingText = banding.contentState.titleText
         // The mute toggle reads muteFlow unchanged, which is why the mapper is the identity
         // function.
-        sliderContainer.setMuteToggleDelegate(presenting.muteFlow) { it }
+        sliderContainer.setMuteToggleDelegate(presenting.muteState) { it }
         volumeRow.setSliderDelegate(volumeSlider, fadingText) { value ->
             presenting.onVolumeChange(value, true)
         }
@@ -196,11 +196,11 @@ class CinemaScreen(context: Context, attrs: AttributeSet) : Screen(context, attr
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenUINowPlayingCinema)
     }
 
-    override fun onRelease() {
+    override fun onInteractionEnd() {
         performHaptic()
     }
 
-    override fun onHapticTick() {
+    override fun onInteractionStart() {
         performHaptic()
     }
 

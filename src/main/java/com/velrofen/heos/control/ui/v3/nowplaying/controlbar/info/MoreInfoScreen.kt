@@ -13,7 +13,6 @@ import com.velrofen.heos.phone.AppResources
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.ArrayList
-import unnamed.ActionNode
 import unnamed.ActionSheetBinding
 import unnamed.AddToQueue
 import unnamed.AnalyticsScreen
@@ -66,7 +65,7 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
         // Fills the info sheet with name, artist and description once the track entry arrives; an
         // error closes the info sheet instead.
         private class TrackInfoCallback(private val binding: DataBindingBase, private val media: Media) :
-            ContentServiceWrapper.HeosResultHandler() {
+            ContentServiceWrapper.MediaEntryResultHandler() {
             override fun onError(errorCode: Int) {
                 EventBus.showError(EventBus.createErrorWithParam(errorCode, -10000))
                 dismissInfo()
@@ -117,7 +116,7 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
 
         // The item must be a Media or the cast throws. The play-now action is listed first and the
         // bookmark action second.
-        fun showActions(item: Any?, playTextId: Int, playNowItem: ActionNode, playItem: ActionNode) {
+        fun showActions(item: Any?, playTextId: Int, playNowItem: ItemNode, playItem: ItemNode) {
             val media = item as Media
             playNowItem.setItemAction(PlayNowTask(media))
             playItem.setItemAction { onPlayMedia(media) }
@@ -203,7 +202,7 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
     }
 
     override fun showItems(items: List<ItemNode>) {
-        listAdapter.setItems(items)
+        listAdapter.setItems(items.toMutableList())
     }
 
     override fun onDetach() {
@@ -239,7 +238,7 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
         presenter?.setView(this)
         val service = SourceType.getServiceInfo(presenter?.type)
         if (service != null) {
-            service.attachScreen(this)
+            service.showMoreInfo(this)
         }
         val items = presenter?.items
         if (items != null) {

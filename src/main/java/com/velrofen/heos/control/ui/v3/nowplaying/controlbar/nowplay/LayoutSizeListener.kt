@@ -6,12 +6,12 @@ import unnamed.NowPlayBinding as NowPlayingBinding
 
 class LayoutSizeListener(private val binding: NowPlayingBinding) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        val observer = binding.rootView.viewTreeObserver
+        val observer = binding.root.viewTreeObserver
         // Removed on its first callback so sizes are recorded once per registration.
         observer?.removeOnGlobalLayoutListener(this)
 
-        val width = binding.rootView.width
-        val height = binding.rootView.height
+        val width = binding.root.width
+        val height = binding.root.height
         // A zero width or height is skipped so unmeasured layouts do not overwrite the last good
         // size.
         if (width > 0 && height > 0) {

@@ -33,7 +33,7 @@ import unnamed.Page
 import unnamed.PlayerManager
 import unnamed.RepeatingTouchListener
 import unnamed.ScreenRegistry
-import unnamed.SeekStyles
+import unnamed.SeekProgress
 import unnamed.SourceType
 import unnamed.isAccessibilityServiceActive
 import unnamed.setButtonDelegate
@@ -193,7 +193,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         val screen = parentScreen
         val binding = screen?.getBinding()
         if (binding != null) {
-            val observer = binding.rootView?.viewTreeObserver
+            val observer = binding.root?.viewTreeObserver
             // The listener removes itself on its first layout pass, so each onShow adds one
             // one-shot listener.
             observer?.addOnGlobalLayoutListener(LayoutSizeListener(binding))
@@ -206,7 +206,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         if (screen != null && binding != null) {
             // Falls back to the shared model when the binding does not supply one.
             val model = binding?.getNowPlayingModel() ?: NowPlayingViewModel2.getInstance()
-            val sourceName = SourceType.getServiceName(model.playingState)
+            val sourceName = SourceType.getServiceName(model.getPlayingState())
             binding.sourceLabel.setDescriptionAndRole(AppResources.StringIds.titleDescription, sourceName)
             binding.artistLabel.setDescriptionAndRole(AppResources.StringIds.titleDescription, binding.artistLabel.text)
 
@@ -225,19 +225,19 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
 
             val seekBar = binding.seekContainer
             val progressView = binding.seekBar
-            seekBar.setSeekBarDelegate(progressView, progressView.isEnabled, { SeekStyles.defaultStyle.create() }, model)
+            seekBar.setSeekBarDelegate(progressView, progressView.isEnabled, { SeekProgress(progressView.progress, progressView.max) }, model)
 
-            val sliderParent = binding.volumeBinding.sliderFrame
+            val sliderParent = binding.volumeBinding.volumeLayout
             val slider = binding.volumeBinding.volumeSlider
-            sliderParent.setSliderDelegate(slider, binding.volumeBinding.volumeLabel) { value ->
+            sliderParent.setSliderDelegate(slider, binding.volumeBinding.titleText) { value ->
                 model.onVolumeChange(value, true)
             }
 
-            val muteTargets = listOf(binding.volumeBinding.volumeFrame, binding.transportBinding.backFrame)
+            val muteTargets = listOf(binding.volumeBinding.muteButton, binding.transportBinding.backFrame)
             // Visibility 0 is View.VISIBLE; hidden frames get no mute toggle delegate.
             muteTargets.filter { view -> view.visibility == 0 }
                     .forEach { view ->
-                        view.setMuteToggleDelegate(model.muteFlow) { value -> value }
+                        view.setMuteToggleDelegate(model.muteState) { value -> value }
                     }
 
             if (binding.transportBinding.forwardFrame?.visibility == 0) {
@@ -339,16 +339,16 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         }
 
         playerModel?.let { model ->
-            model.volumeFlow?.let { flow ->
+            model.volumeState?.let { flow ->
                 lastSliderValue = flow.value.volume.toFloat()
             }
         }
 
         marqueeView = parentScreen?.getBinding()?.marqueeTitle
-        volumeFrame = parentScreen?.getBinding()?.volumeBinding?.volumeFrame
+        volumeFrame = parentScreen?.getBinding()?.volumeBinding?.muteButton
         volumeSlider = parentScreen?.getBinding()?.volumeBinding?.volumeSlider
-        sliderContainer = parentScreen?.getBinding()?.volumeBinding?.sliderFrame
-        fadingView = parentScreen?.getBinding()?.volumeBinding?.volumeLabel
+        sliderContainer = parentScreen?.getBinding()?.volumeBinding?.volumeLayout
+        fadingView = parentScreen?.getBinding()?.volumeBinding?.titleText
         backFrame = parentScreen?.getBinding()?.transportBinding?.backFrame
         forwardFrame = parentScreen?.getBinding()?.transportBinding?.forwardFrame
         nextFrame = parentScreen?.getBinding()?.transportBinding?.nextFrame
@@ -385,7 +385,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         fadeAnimation = AnimationUtils.loadAnimation(AppContext.getContext(), AppResources.animations.fadeIn)
         timeLabel = parentScreen?.getBinding()?.timeLabel
 
-        val activity = AppContext.getCurrentActivity()
+        val activity = AppContext.getActivity()
         val accessibilityActive = activity.isAccessibilityServiceActive()
         // Marquee scrolling is started only when no accessibility service is active.
         if (!accessibilityActive) {
@@ -419,7 +419,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
             val timeLabelWidth = this.volumeFrame?.width ?: 0
             // Positioned after the next frame so marqueeView's width is measured.
             this.marqueeView?.post { positionLabelOverThumb(slider, timeLabelWidth) }
-            if (this.isActive()) {
+            if (this.isAttached()) {
                 // Changes not from the user only update lastSliderValue; user changes give haptic
                 // feedback.
                 if (!fromUser) {
@@ -439,7 +439,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         val labelWidth = this.marqueeView?.width ?: 0
         // Centres the label on the thumb: offset by the volume frame width, e.g. 40 + 120 - 60/2 =
         // 130.
-        val xPos = timeLabelWidth + slider.thumbX - labelWidth / 2f
+        val xPos = timeLabelWidth + slider.getThumbX() - labelWidth / 2f
         this.marqueeView?.x = xPos
         this.marqueeView?.let { this.fadeInOut(it) }
     }
@@ -448,8 +448,8 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
     private fun onForwardLongPress(): Boolean {
         // A long press counts as handled only when isThumbUpFlag is set; otherwise the normal
         // long-click path continues.
-        if (NowPlayingViewModel2.getInstance().isThumbUpFlag) {
-            skipForward(NowPlayingViewModel2.getInstance().artistNameValue)
+        if (NowPlayingViewModel2.getInstance().isThumbUp()) {
+            skipForward(NowPlayingViewModel2.getInstance().getArtistName() ?: "")
             return true
         }
         return false
@@ -459,7 +459,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         // Rewind fast playback is gated on isShuffleEnabled; returning false leaves the long press
         // unconsumed.
         if (NowPlayingViewModel2.getInstance().isShuffleEnabled()) {
-            skipBackward(NowPlayingViewModel2.getInstance().getSubtitle())
+            skipBackward(NowPlayingViewModel2.getInstance().getSubtitle() ?: "")
             return true
         }
         return false

@@ -253,7 +253,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                     )
                     return 1
                 }
-            }, pageContext)
+            }, containerId)
             if (!UserSessionManager.isLoggedIn()) {
                 NowPlayingBottomSheet.dismissActive()
             }

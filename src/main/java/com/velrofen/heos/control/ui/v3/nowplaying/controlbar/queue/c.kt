@@ -111,4 +111,55 @@ class QueueDialogViewModel(actions: DialogActions) : BaseObservable() {
         fun onCancel()
         fun onConfirm()
     }
+
+    // The queue page's labels and colours for the bar's save and delete actions, and whether the
+    // list or its empty message is shown. Each change notifies every bound property.
+    private var deleteLabel: String = ""
+    private var deleteColor: Int = 0
+    private var saveColor: Int = 0
+    private var listVisibility: Int = View.VISIBLE
+    private var emptyVisibility: Int = View.GONE
+    private var emptyMessage: String = ""
+
+    fun getDeleteLabel(): String = deleteLabel
+
+    fun setDeleteLabel(value: String) {
+        deleteLabel = value
+        notifyChange()
+    }
+
+    fun getDeleteColor(): Int = deleteColor
+
+    fun setDeleteColor(value: Int) {
+        deleteColor = value
+        notifyChange()
+    }
+
+    fun getSaveColor(): Int = saveColor
+
+    fun setSaveColor(value: Int) {
+        saveColor = value
+        notifyChange()
+    }
+
+    fun getListVisibility(): Int = listVisibility
+
+    fun setListVisibility(value: Int) {
+        listVisibility = value
+        notifyChange()
+    }
+
+    fun getEmptyVisibility(): Int = emptyVisibility
+
+    fun setEmptyVisibility(value: Int) {
+        emptyVisibility = value
+        notifyChange()
+    }
+
+    fun getEmptyMessage(): String = emptyMessage
+
+    fun setEmptyMessage(value: String) {
+        emptyMessage = value
+        notifyChange()
+    }
 }

@@ -13,9 +13,9 @@ import unnamed.AppShutdown;
 import unnamed.DeviceControl;
 import unnamed.DiscoverySession;
 import unnamed.Logger;
-import unnamed.NotificationWidget;
 import unnamed.StringResources;
 import unnamed.StringUtils;
+import unnamed.WidgetController;
 
 /**
  * Handles the notification widget's button intents; the action strings come from resources, so
@@ -34,7 +34,7 @@ public class WidgetReceiver extends BroadcastReceiver {
 		// when a controller exists.
 		if (StringUtils.areEqual(action, context.getResources().getString(R.string.widget_action_close))) {
 			// shutdown action received
-			NotificationWidget.onClose(
+			WidgetController.refresh(
 					intent.getBooleanExtra(StringResources.getString(R.string.widget_extra_flag), false));
 			if (DeviceControl.hasController()) {
 				Logger.info("Data", "Shutdown via [X] notification button");
@@ -50,17 +50,20 @@ public class WidgetReceiver extends BroadcastReceiver {
 				// notify LocalService
 				LocalService.refreshWidget();
 			}
-		} else if (StringUtils.areEqual(action, context.getResources().getString(R.string.widget_action_first_button))) {
-			NotificationWidget.onFirstButton(
-					 intent.getBooleanExtra(StringResources.getString(R.string.widget_extra_flag), false));
-		} else if (StringUtils.areEqual(action, context.getResources().getString(R.string.widget_action_second_button))) {
-			NotificationWidget.onSecondButton(
-					 intent.getBooleanExtra(StringResources.getString(R.string.widget_extra_flag), false));
-		} else if (StringUtils.areEqual(action, context.getResources().getString(R.string.widget_action_third_button))) {
-			// The third button reads its own extra key, unlike the other buttons, which share one
-			// flag key.
-			NotificationWidget.onThirdButton(
-					 intent.getBooleanExtra(StringResources.getString(R.string.widget_extra_third_button_flag), false));
+		} else if (StringUtils.areEqual(action, context.getResources().getString(R.string.widget_action_play))
+				|| StringUtils.areEqual(action, context.getResources().getString(R.string.widget_action_stop))) {
+			// WidgetController sends its transport button (play/pause/stop) under the play and stop
+			// actions; togglePlayPause picks the action from the player state.
+			WidgetController.togglePlayPause(
+					 intent.getBooleanExtra(StringResources.getString(R.string.widget_extra_full), false));
+		} else if (StringUtils.areEqual(action, context.getResources().getString(R.string.widget_action_next))) {
+			WidgetController.skipNext(
+					 intent.getBooleanExtra(StringResources.getString(R.string.widget_extra_full), false));
+		} else if (StringUtils.areEqual(action, context.getResources().getString(R.string.widget_action_volume))) {
+			// The volume buttons read their own extra key (up or down), unlike the other buttons,
+			// which share the full-widget flag.
+			WidgetController.adjustVolume(
+					 intent.getBooleanExtra(StringResources.getString(R.string.widget_extra_volume_up), false));
 		}
 	}
 }

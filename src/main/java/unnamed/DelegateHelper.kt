@@ -15,7 +15,11 @@ import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.compose.ui.semantics.Role
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -27,6 +31,15 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+
+/**
+ * Position and maximum of a seek bar, as its accessibility description reads them
+ * (label_description_slider_progress: current, max).
+ */
+data class SeekProgress(val current: Int, val max: Int)
+
+/** A string resource, formatted with args when given (StringResources). */
+private fun getString(@StringRes id: Int, vararg args: Any?): String = StringResources.getString(id, *args)
 
 // Delayed announcement of the latest slider value; replaced on each adjustment
 var pendingAction: Runnable? = null
@@ -57,18 +70,18 @@ fun View.announceDelayed(delay: Long = 500L, callback: () -> String) {
 fun AppCompatImageView.setImageDescription(message: String) {
     val description = getString(R.string.label_image_description, message)
     contentDescription = description
-    qgd.l0(
+    ViewCompat.setAccessibilityDelegate(
         this,
-        object : o3() {
-            override fun g(
+        object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(
                 host: View,
-                info: q4,
+                info: AccessibilityNodeInfoCompat,
             ) {
-                super.g(host, info)
+                super.onInitializeAccessibilityNodeInfo(host, info)
 
-                info.S0(AccessibilityRoleHelper.toRole(AccessibilityRoleHelper.Roles.current()))
-                info.b(
-                    q4.a(
+                info.setRoleDescription(Role.Button.toString())
+                info.addAction(
+                    AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                         AccessibilityNodeInfo.ACTION_CLICK,
                         description,
                     ),
@@ -94,19 +107,19 @@ fun Context.isAccessibilityServiceActive(): Boolean {
 }
 
 fun View.markAsStaticText() {
-    qgd.l0(
+    ViewCompat.setAccessibilityDelegate(
         this,
-        object : o3() {
-            override fun g(
+        object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(
                 host: View,
-                info: q4,
+                info: AccessibilityNodeInfoCompat,
             ) {
-                super.g(host, info)
+                super.onInitializeAccessibilityNodeInfo(host, info)
 
                 // Reported to accessibility services as plain, non-clickable text
-                info.q0("TextView")
-                info.g0(q4.a.i)
-                info.r0(false)
+                info.setClassName("TextView")
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+                info.setClickable(false)
             }
         },
     )
@@ -117,17 +130,17 @@ fun View?.setDescriptionWithOpenAction(isOpenEnabled: Boolean, context: Context)
     // The description is set before the delegate, regardless of isOpenEnabled.
     contentDescription = context.getString(R.string.heos_checkbox_expand)
 
-    qgd.l0(
+    ViewCompat.setAccessibilityDelegate(
         this,
-        object : o3() {
-            override fun g(
+        object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(
                 host: View,
-                info: q4,
+                info: AccessibilityNodeInfoCompat,
             ) {
-                super.g(host, info)
+                super.onInitializeAccessibilityNodeInfo(host, info)
                 if (isOpenEnabled) {
-                    info.b(
-                        q4.a(
+                    info.addAction(
+                        AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                             AccessibilityNodeInfo.ACTION_CLICK,
                             context.getString(R.string.label_click_action_description),
                         ),
@@ -142,18 +155,18 @@ fun View?.setDescriptionWithOpenAction(isOpenEnabled: Boolean, context: Context)
 
 fun ConstraintLayout?.setLayoutDescription(sectionId: Int, title: String) {
     this?.let {
-        qgd.l0(
+        ViewCompat.setAccessibilityDelegate(
             this,
-            object : o3() {
-                override fun g(
+            object : AccessibilityDelegateCompat() {
+                override fun onInitializeAccessibilityNodeInfo(
                     host: View,
-                    info: q4,
+                    info: AccessibilityNodeInfoCompat,
                 ) {
-                    super.g(host, info)
+                    super.onInitializeAccessibilityNodeInfo(host, info)
 
-                    info.u0(getString(R.string.label_description_layout, getString(sectionId), title))
-                    info.b(
-                        q4.a(
+                    info.setContentDescription(getString(R.string.label_description_layout, getString(sectionId), title))
+                    info.addAction(
+                        AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                             AccessibilityNodeInfo.ACTION_CLICK,
                             getString(R.string.label_click_action_description_layout, getString(sectionId)),
                         ),
@@ -167,35 +180,35 @@ fun ConstraintLayout?.setLayoutDescription(sectionId: Int, title: String) {
 fun View?.setButtonDelegate(@StringRes message: Int, @StringRes hint: Int, title: String, onClick: (() -> Unit)?) {
     if (this == null) return
 
-    qgd.l0(
+    ViewCompat.setAccessibilityDelegate(
         this,
-        object : o3() {
-            override fun g(
+        object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(
                 host: View,
-                info: q4,
+                info: AccessibilityNodeInfoCompat,
             ) {
-                super.g(host, info)
-                info.q0(android.widget.Button::class.java.name)
-                info.B0(true)
-                info.r0(true)
-                info.u0(getString(message, title))
-                info.b(q4.a(AccessibilityNodeInfo.ACTION_CLICK, getString(hint)))
-                info.b(
-                    q4.a(
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setClassName(android.widget.Button::class.java.name)
+                info.setFocusable(true)
+                info.setClickable(true)
+                info.setContentDescription(getString(message, title))
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK, getString(hint)))
+                info.addAction(
+                    AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                         AccessibilityNodeInfo.ACTION_LONG_CLICK,
                         getString(R.string.context_menu_list_view_context),
                     ),
                 )
             }
 
-            override fun j(host: View, action: Int, args: Bundle?): Boolean {
+            override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
                 // Click is consumed even when onClick is null, so the view's default click never
                 // runs for it.
                 return if (action == AccessibilityNodeInfo.ACTION_CLICK) {
                     onClick?.invoke()
                     true
                 } else {
-                    super.j(host, action, args)
+                    super.performAccessibilityAction(host, action, args)
                 }
             }
         },
@@ -212,7 +225,7 @@ fun View?.setDescriptionAndRole(@StringRes message: Int, other: CharSequence?) {
 fun View?.setSeekBarDelegate(
     seekBar: SeekBar?,
     isSeekBar: Boolean,
-    volume: () -> VolumeState,
+    volume: () -> SeekProgress,
     viewModel: NowPlayingViewModel2?,
 ) {
     if (this == null) return
@@ -220,9 +233,9 @@ fun View?.setSeekBarDelegate(
     // The SeekBar class name and the scroll actions are exposed only when isSeekBar, but the
     // scroll handling below runs either way.
     val clazz = if (isSeekBar) SeekBar::class.java.name else View::class.java.name
-    qgd.l0(
+    ViewCompat.setAccessibilityDelegate(
         this,
-        object : o3() {
+        object : AccessibilityDelegateCompat() {
             /**
              * Determines an appropriate seek step size for accessibility
              * adjustments based on the max value.
@@ -249,11 +262,11 @@ fun View?.setSeekBarDelegate(
                 return (maxOf(step / 5_000, 1) * 5_000)
             }
 
-            override fun g(
+            override fun onInitializeAccessibilityNodeInfo(
                 host: View,
-                info: q4,
+                info: AccessibilityNodeInfoCompat,
             ) {
-                super.g(host, info)
+                super.onInitializeAccessibilityNodeInfo(host, info)
 
                 val state = volume()
 
@@ -262,27 +275,27 @@ fun View?.setSeekBarDelegate(
                 viewModel?.run {
                     // The now-playing title replaces the progress text only when progress is
                     // non-zero and a title exists.
-                    if (progress != 0) {
-                        nowPlayingTitle?.let { title = it }
+                    if (getProgress() != 0) {
+                        getNowPlayingTitle()?.let { title = it }
                     }
                 }
 
-                info.q0(clazz)
-                info.B0(true)
-                info.r0(false)
-                info.z0(true)
-                info.u0(title)
-                info.Z0(null)
-                info.g0(q4.a.i)
-                info.g0(q4.a.q)
-                info.g0(q4.a.r)
+                info.setClassName(clazz)
+                info.setFocusable(true)
+                info.setClickable(false)
+                info.setEnabled(true)
+                info.setContentDescription(title)
+                info.setHintText(null)
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD)
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD)
                 if (isSeekBar) {
-                    info.b(q4.a(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null))
-                    info.b(q4.a(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null))
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null))
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null))
                 }
             }
 
-            override fun j(
+            override fun performAccessibilityAction(
                 host: View,
                 action: Int,
                 args: Bundle?,
@@ -308,7 +321,7 @@ fun View?.setSeekBarDelegate(
                         )
                         true
                     }
-                    else -> super.j(host, action, args)
+                    else -> super.performAccessibilityAction(host, action, args)
                 }
             }
         },
@@ -343,7 +356,7 @@ fun <T> View?.setMuteToggleDelegate(flow: StateFlow<T>, predicate: (T) -> Boolea
                     if (newMuted != isMuted) {
                         lastValue = it
                         isMuted = newMuted
-                        qgd.B0(
+                        ViewCompat.setStateDescription(
                             this@setMuteToggleDelegate,
                             getString(if (newMuted) R.string.state_muted else R.string.state_unmuted),
                         )
@@ -358,37 +371,37 @@ fun <T> View?.setMuteToggleDelegate(flow: StateFlow<T>, predicate: (T) -> Boolea
         }
     }
 
-    qgd.l0(
+    ViewCompat.setAccessibilityDelegate(
         this,
-        object : o3() {
-            override fun g(
+        object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(
                 host: View,
-                info: q4,
+                info: AccessibilityNodeInfoCompat,
             ) {
-                super.g(host, info)
+                super.onInitializeAccessibilityNodeInfo(host, info)
 
-                info.q0(ToggleButton::class.java.name)
-                info.o0(true)
-                info.p0(isMuted)
-                info.u0(getString(R.string.label_mute))
-                info.B0(true)
-                info.r0(true)
-                info.b(
-                    q4.a(
+                info.setClassName(ToggleButton::class.java.name)
+                info.setCheckable(true)
+                info.setChecked(isMuted)
+                info.setContentDescription(getString(R.string.label_mute))
+                info.setFocusable(true)
+                info.setClickable(true)
+                info.addAction(
+                    AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                         AccessibilityNodeInfo.ACTION_CLICK,
                         getString(if (isMuted) R.string.hint_unmute else R.string.hint_mute),
                     ),
                 )
             }
 
-            override fun j(host: View, action: Int, args: Bundle?): Boolean {
+            override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
                 if (action == AccessibilityNodeInfo.ACTION_CLICK) {
                     // The view's own click listener is used, so mute toggles exactly as on touch.
                     // The new state reaches isMuted through the flow, not here.
                     this@setMuteToggleDelegate.performClick()
                     return true
                 }
-                return super.j(host, action, args)
+                return super.performAccessibilityAction(host, action, args)
             }
         },
     )
@@ -397,41 +410,41 @@ fun <T> View?.setMuteToggleDelegate(flow: StateFlow<T>, predicate: (T) -> Boolea
 fun View?.setSliderDelegate(slider: Slider?, seekLabel: TextView?, callback: ((Int) -> Unit)?) {
     if (this == null || slider == null) return
 
-    qgd.l0(
+    ViewCompat.setAccessibilityDelegate(
         this,
-        object : o3() {
-            override fun g(host: View, info: q4) {
-                super.g(host, info)
-                info.q0(SeekBar::class.java.name)
-                info.B0(true)
-                info.r0(true)
-                info.u0(
+        object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setClassName(SeekBar::class.java.name)
+                info.setFocusable(true)
+                info.setClickable(true)
+                info.setContentDescription(
                     getString(
                         R.string.label_description_slider_progress2,
                         seekLabel?.text?.toString() ?: "",
-                        slider.i2().toInt(),
+                        slider.value.toInt(),
                     ),
                 )
-                info.g0(q4.a.q)
-                info.g0(q4.a.r)
-                info.b(q4.a(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null))
-                info.b(q4.a(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null))
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD)
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD)
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null))
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null))
             }
 
-            override fun j(host: View, action: Int, args: Bundle?): Boolean {
-                val offset = od9.e(slider.e0().toInt(), 1)
-                val value = slider.i2().toInt()
-                val min = slider.j0().toInt()
-                val max = slider.m0().toInt()
+            override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
+                val offset = kotlin.math.max(slider.stepSize.toInt(), 1)
+                val value = slider.value.toInt()
+                val min = slider.valueFrom.toInt()
+                val max = slider.valueTo.toInt()
                 val newValue = when (action) {
-                    AccessibilityNodeInfo.ACTION_SCROLL_FORWARD -> od9.i(value + offset, max)
-                    AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD -> od9.e(value - offset, min)
-                    else -> return super.j(host, action, args)
+                    AccessibilityNodeInfo.ACTION_SCROLL_FORWARD -> kotlin.math.min(value + offset, max)
+                    AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD -> kotlin.math.max(value - offset, min)
+                    else -> return super.performAccessibilityAction(host, action, args)
                 }
 
                 callback?.invoke(newValue)
 
-                slider.j2(newValue.toFloat())
+                slider.value = newValue.toFloat()
 
                 // Dropping the earlier runnable means rapid steps produce one announcement of the
                 // latest value. It comes about 1 second after the last step: 500 ms here plus the
@@ -462,14 +475,14 @@ fun View.setActionDelegate(label: String, extra: String? = null, enabled: Boolea
     isFocusable = true
     isClickable = true
     isEnabled = enabled
-    qgd.l0(
+    ViewCompat.setAccessibilityDelegate(
         this,
-        object : o3() {
-            override fun g(host: View, info: q4) {
-                super.g(host, info)
-                info.q0(if (isTextView) TextView::class.java.name else Button::class.java.name)
-                info.z0(enabled)
-                info.u0(
+        object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setClassName(if (isTextView) TextView::class.java.name else Button::class.java.name)
+                info.setEnabled(enabled)
+                info.setContentDescription(
                     when {
                         // A disabled item with extra still gets the collapsed wording.
                         extra != null && enabled -> getString(R.string.label_selected_item_expanded_2, label, extra)
@@ -481,19 +494,19 @@ fun View.setActionDelegate(label: String, extra: String? = null, enabled: Boolea
                 val action = description ?: getString(R.string.label_seek_back, label)
 
                 if (enabled) {
-                    info.g0(q4.a.i)
-                    info.b(q4.a(AccessibilityNodeInfo.ACTION_CLICK, action))
+                    info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK, action))
                 }
             }
 
-            override fun j(host: View, action: Int, args: Bundle?): Boolean {
+            override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
                 // When disabled, clicks fall through to default handling instead of invoking the
                 // callback.
                 if (action == AccessibilityNodeInfo.ACTION_CLICK && enabled) {
                     callback()
                     return true
                 }
-                return super.j(host, action, args)
+                return super.performAccessibilityAction(host, action, args)
             }
         },
     )
@@ -504,16 +517,16 @@ fun ViewGroup.setSwitchDelegate(label: String, enabled: Boolean, checked: Boolea
     isFocusable = true
     isClickable = true
     isEnabled = enabled
-    qgd.l0(
+    ViewCompat.setAccessibilityDelegate(
         this,
-        object : o3() {
-            override fun g(host: View, info: q4) {
-                super.g(host, info)
-                info.q0(Switch::class.java.name)
-                info.z0(enabled)
-                info.p0(checked)
-                info.B0(true)
-                info.u0(
+        object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setClassName(Switch::class.java.name)
+                info.setEnabled(enabled)
+                info.setChecked(checked)
+                info.setFocusable(true)
+                info.setContentDescription(
                     when {
                         // The disabled wording wins over checked.
                         !enabled -> getString(R.string.switch_is_disabled, label)
@@ -524,17 +537,17 @@ fun ViewGroup.setSwitchDelegate(label: String, enabled: Boolean, checked: Boolea
 
                 val action = getString(if (checked) R.string.switch_turn_off else R.string.switch_turn_on, label)
 
-                info.b(q4.a(AccessibilityNodeInfo.ACTION_CLICK, action))
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK, action))
             }
 
-            override fun j(host: View, action: Int, args: Bundle?): Boolean {
+            override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
                 // checked and enabled are fixed when the delegate is installed, so the spoken
                 // state only changes when this is called again with new values.
                 if (action == AccessibilityNodeInfo.ACTION_CLICK && enabled) {
                     callback()
                     return true
                 }
-                return super.j(host, action, args)
+                return super.performAccessibilityAction(host, action, args)
             }
         },
     )
@@ -553,32 +566,32 @@ fun View.setLabelDelegate(@StringRes resid: Int, @StringRes hint: Int?) {
     // With no hint, the label text is also used as the action text, for both click and long click.
     val action = getString(hint ?: resid)
 
-    qgd.l0(
+    ViewCompat.setAccessibilityDelegate(
         this,
-        object : o3() {
-            override fun g(host: View, info: q4) {
-                super.g(host, info)
+        object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, info)
 
-                info.S0(AccessibilityRoleHelper.toRole(AccessibilityRoleHelper.Roles.current()))
-                info.b(q4.a(AccessibilityNodeInfo.ACTION_CLICK, action))
-                info.g0(q4.a(AccessibilityNodeInfo.ACTION_LONG_CLICK, action))
+                info.setRoleDescription(Role.Button.toString())
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK, action))
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_LONG_CLICK, action))
 
-                info.J0(false)
+                info.setLongClickable(false)
             }
         },
     )
 }
 
 fun View.setHeadingDelegate() {
-    qgd.l0(
+    ViewCompat.setAccessibilityDelegate(
         this,
-        object : o3() {
-            override fun g(host: View, info: q4) {
-                super.g(host, info)
+        object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, info)
 
-                info.S0(AccessibilityRoleHelper.toRole(AccessibilityRoleHelper.Roles.current()))
-                info.g0(q4.a.i)
-                info.r0(false)
+                info.setRoleDescription(Role.Button.toString())
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+                info.setClickable(false)
             }
         },
     )

@@ -72,7 +72,7 @@ public class WelcomeView extends BaseWelcomeServiceView implements NetworkMonito
     }
 
     @Override
-    public void onEvent(NetworkMonitor.NetworkEvent event) {
+    public void onNetworkEvent(NetworkMonitor.NetworkEvent event) {
         // Only a UI resume with linkOnResume set starts linking, so other network events and plain
         // resumes are ignored.
         if (event == NetworkMonitor.NetworkEvent.UI_RESUME && linkOnResume) {
@@ -82,17 +82,17 @@ public class WelcomeView extends BaseWelcomeServiceView implements NetworkMonito
                 // The tracker with id 8 is stopped only on success; failure shows the error and
                 // leaves it running.
                 Tracker tracker = new Tracker(8);
-                Tracker.start(tracker);
+                Tracker.raise(tracker);
                 UserRequestObserver observer = new UserRequestObserver() {
                     @Override
                     public void success(User user) {
-                        Tracker.stop(8);
+                        Tracker.dismiss(8);
                         HomeScreenStateHolder.getInstance().refreshSections();
                         // Navigation is posted to the UI thread because the observer may be called
                         // on another thread.
                         UiThread.post(() -> {
-                                Navigation.setCurrentScreen(Navigation.NavigationScreen.Home);
-                                ViewHandlerProvider.showScreen(Navigation.NavigationScreen.Home);
+                                Navigation.selectTab(Navigation.NavigationScreen.Home);
+                                ViewHandlerProvider.selectTab(Navigation.NavigationScreen.Home);
                         });
                     }
 
@@ -100,7 +100,7 @@ public class WelcomeView extends BaseWelcomeServiceView implements NetworkMonito
                     public void failure(User user, int errorCode) {
                         ErrorController.showError(
                                 ErrorController.createErrorWithParam(errorCode,
-                                        service.getErrorCodeBase()));
+                                        service.getErrorParam()));
                     }
                 };
 
@@ -110,7 +110,7 @@ public class WelcomeView extends BaseWelcomeServiceView implements NetworkMonito
                         AppResources.StringIds.awa_service_name), serviceCode, observer);
                 if (!ErrorController.isSuccessCode(errorCode)) {
                     ErrorController.showError(
-                            ErrorController.createErrorWithParam(errorCode, service.getErrorCodeBase()));
+                            ErrorController.createErrorWithParam(errorCode, service.getErrorParam()));
                 }
             }
         }

@@ -12,6 +12,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.MediaPlayer;
 import com.velrelor.aios.aci.Zone;
@@ -49,7 +51,7 @@ public class WidgetController {
      */
     private PendingIntent   volumeDownPendingIntent;
     private PendingIntent       volumeUpPendingIntent;
-    private Notifications.NotificationBuilder     notificationBuilder;
+    private NotificationCompat.Builder     notificationBuilder;
 
     /**
      * Logs nothing unless there is an active player with a current entry. The country is attached
@@ -62,7 +64,7 @@ public class WidgetController {
             if (null != entry) {
                 String origin = entry.getOrigin();
                 TransportEvent transportEvent = new TransportEvent(action.getValue(),
-                        TransportEvent.EventSource.LocationWidget.getValue(), origin, location);
+                        TransportEvent.Location.LocationWidget.getValue(), origin, location);
 
                 // checks to see if we have a user country set
                 if (AppPreferences.hasUserCountry()) {
@@ -184,7 +186,7 @@ public class WidgetController {
             } else if (playerState == MediaPlayer.PlayerState.PLAYING) {
                 // A player that cannot pause is stopped instead, matching the stop icon the widget
                 // shows for it.
-                if (PlayerCapabilities.canPause(player)) {
+                if (ServiceProvider2.canPlay(player)) {
                     action = "Pause";
                     player.pause();
                     eventAction = TransportEvent.TransportAction.ControlPause;
@@ -197,7 +199,7 @@ public class WidgetController {
 
             // analytics for pause toggling
             Analytics.logEventWithParams(EventType.UI_ACTION, new EventBuilder()
-                    .setScreen(ScreenId.screenUINotification)
+                    .setScreen(AnalyticsScreen.screenUINotification)
                     .setCategory("Transport Controls")
                     .setAction(action));
 
@@ -207,9 +209,9 @@ public class WidgetController {
             // analytics for transport tap, only when a transport action was taken
             if ((null != eventAction) && (player.canControlQueue())) {
                 // The location is UPNP when the player can control its queue, otherwise CLOUD.
-                logTransportTap(eventAction, EventKey.UPNP.getValue());
+                logTransportTap(eventAction, EventKey.UPNP.getKey());
             } else if (null != eventAction) {
-                logTransportTap(eventAction, EventKey.CLOUD.getValue());
+                logTransportTap(eventAction, EventKey.CLOUD.getKey());
             }
             ShutdownWatcher.markActive();
         }
@@ -218,15 +220,15 @@ public class WidgetController {
     public static void skipNext(boolean updateWidget) {
         DevicePlayer player = PlayerManager.getActivePlayer();
         if (player != null) {
-            player.skipNextDefault(1);
+            player.skipNextTrack(1);
             WidgetController.refresh(updateWidget);
 
             // analytics for skip
-            String location = (player.canControlQueue() ? EventKey.UPNP : EventKey.CLOUD).getValue();
+            String location = (player.canControlQueue() ? EventKey.UPNP : EventKey.CLOUD).getKey();
             logTransportTap(TransportEvent.TransportAction.ControlSkip, location);
 
             Analytics.logEventWithParams(EventType.UI_ACTION, new EventBuilder()
-                    .setScreen(ScreenId.screenUINotification)
+                    .setScreen(AnalyticsScreen.screenUINotification)
                     .setCategory("Transport Controls")
                     .setAction("Next"));
 
@@ -263,7 +265,7 @@ public class WidgetController {
                 // with step 5 gives 102, so pressing up reports telemetry. With step 0, only a
                 // level already at 100 or more reports.
                 if (volumeUp && (volResult >= 100)) {
-                    VolumeTelemetry.report(TelemetryContexts.VolumeContext2.VOLUME_CONTEXT_WIDGET);
+                    TelemetryContexts.setVolumeContext(TelemetryContexts.VolumeContext2.VOLUME_CONTEXT_WIDGET);
                 }
             } else if ((zone = GroupRegistry.getZone(player.getId())) != null) {
                 // Grouped players change the zone's volume. If no zone is found, nothing changes
@@ -319,11 +321,11 @@ public class WidgetController {
      * Built once and cached. The notification is ongoing, and tapping it opens the launcher
      * activity.
      */
-    public Notifications.NotificationBuilder getNotification() {
+    public NotificationCompat.Builder getNotification() {
         if (notificationBuilder == null) {
             String channelId = StringResources.getString(AppResources.StringIds.notification_channel_id);
 
-            Notifications.NotificationBuilder builder = new Notifications.NotificationBuilder(AppContext.get(), channelId);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.get(), channelId);
             builder.setSmallIcon(AppResources.IconIds.notification_icon);
             builder.setContentIntent(getLaunchPendingIntent());
             builder.setOngoing(true);
@@ -341,7 +343,7 @@ public class WidgetController {
      * @param loadImage        Flag used to load a new background image.
      * @param remoteViews      The views to update.
      */
-    public void updateCompactWidget(WidgetState state, boolean loadImage, RemoteViews remoteViews) {
+    public void updateCompactWidget(ClientState state, boolean loadImage, RemoteViews remoteViews) {
         // Rebuilds the shared intents with the compact request codes and full set to false.
         setupIntents(false);
 
@@ -372,9 +374,9 @@ public class WidgetController {
                 remoteViews.setViewVisibility(AppResources.ViewIds.widget_image, View.VISIBLE);
                 compactImageReset = View.VISIBLE;
 
-                if (!StringUtils.isEmpty(state.imageUrl)) {
+                if (!StringUtils.isEmpty(state.albumArtUri)) {
                     try {
-                        Drawable d = ImageUtil.loadScaledArt(Uri.parse(state.imageUrl), defImageSize);
+                        Drawable d = ImageUtil.loadScaledArt(Uri.parse(state.albumArtUri), defImageSize);
                         // A load failure, or a drawable that is not a BitmapDrawable, ends in the
                         // catch and shows the default art.
                         remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable)d).getBitmap());
@@ -432,7 +434,7 @@ public class WidgetController {
             String productText = ProductConfig.hasFeature(8) ? StringResources.getString(AppResources.StringIds.widget_empty_text_product) : emptyText;
             // Restricted mode overrides the product text, which in turn overrides the default
             // empty text.
-            String titleText = AppState.restrictedMode ? StringResources.getString(AppResources.StringIds.widget_empty_text_restricted) : productText;
+            String titleText = AppPreferences.isUserRestricted() ? StringResources.getString(AppResources.StringIds.widget_empty_text_restricted) : productText;
             remoteViews.setTextViewText(AppResources.ViewIds.widget_title, titleText);
 
             remoteViews.setViewVisibility(AppResources.ViewIds.widget_text_container, View.VISIBLE);
@@ -456,7 +458,7 @@ public class WidgetController {
      * @param loadImage        Flag used to load a new background image
      * @param remoteViews      The views to update.
      */
-    public void updateFullWidget(WidgetState state, boolean loadImage, RemoteViews remoteViews) {
+    public void updateFullWidget(ClientState state, boolean loadImage, RemoteViews remoteViews) {
         // Rebuilds the shared intents with the full request codes and full set to true, including
         // the volume intents.
         setupIntents(true);
@@ -491,9 +493,9 @@ public class WidgetController {
                 remoteViews.setViewVisibility(AppResources.ViewIds.widget_image, View.VISIBLE);
                 fullImageReset = View.VISIBLE;
 
-                if (!StringUtils.isEmpty(state.imageUrl)) {
+                if (!StringUtils.isEmpty(state.albumArtUri)) {
                     try {
-                        Drawable d = ImageUtil.loadScaledArt(Uri.parse(state.imageUrl), defImageSize);
+                        Drawable d = ImageUtil.loadScaledArt(Uri.parse(state.albumArtUri), defImageSize);
                         remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable) d).getBitmap());
                     } catch (Exception e) {
                         Logger4.logWithThrowable("Widget", "Load image error:", e);
@@ -567,7 +569,7 @@ public class WidgetController {
             String emptyText = StringResources.getString(AppResources.StringIds.widget_empty_text);
             String productText = ProductConfig.hasFeature(8) ? StringResources.getString(AppResources.StringIds.widget_empty_text_product) : emptyText;
             // Restricted mode overrides the product text, which overrides the default empty text.
-            String titleText = AppState.restrictedMode ? StringResources.getString(AppResources.StringIds.widget_empty_text_restricted) : productText;
+            String titleText = AppPreferences.isUserRestricted() ? StringResources.getString(AppResources.StringIds.widget_empty_text_restricted) : productText;
             remoteViews.setTextViewText(AppResources.ViewIds.widget_title, titleText);
             remoteViews.setViewVisibility(AppResources.ViewIds.widget_subtitle, View.GONE);
             remoteViews.setViewVisibility(AppResources.ViewIds.widget_detail, View.GONE);

@@ -46,11 +46,11 @@ class WelcomeView(context: Context?, attrs: AttributeSet? = null) : BaseWelcomeS
         // The !! throws when serviceQobuz is null, so this dialog can only be built while that
         // service is present.
         ErrorController.showError(ErrorMessage(
-            StringResources.getFormattedString(StringIds.signInDialogTitle, ServiceProvider2.serviceQobuz!!.name),
+            StringResources.getFormattedString(StringIds.signInDialogTitle, ServiceProvider2.getQobuz()!!.name),
             StringResources.getString(StringIds.signInDialogMessage))
             .addButton(ActionButton(
                 StringResources.getString(StringIds.signInDialogPositive),
-                object : ActionButton.ButtonAction {
+                object : ActionButton.ButtonAction() {
                     override fun onClick() {
                         openHomePage()
                     }
@@ -67,7 +67,7 @@ class WelcomeView(context: Context?, attrs: AttributeSet? = null) : BaseWelcomeS
 
     // Falls back to the default home page when the service reports none.
     private fun openHomePage() {
-        val sp = ServiceProvider2.serviceQobuz
+        val sp = ServiceProvider2.getQobuz()
         if (sp != null) {
             var homeUrl: String
             // An empty home URL from the service falls back to the Qobuz default URL string
