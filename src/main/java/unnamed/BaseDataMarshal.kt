@@ -79,7 +79,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
             is PlaylistItem -> {
                 ViewHandlerProvider.pushView(PlaylistPage(rj.getCurrentMedia()))
             }
-            is BrowseAlbumPageItem -> {
+            is LocalAlbumItem -> {
                 ViewHandlerProvider.pushView(BrowseAlbumPage(rj))
             }
             is ArtistItem, is AlbumItem, is BaseItem -> {
@@ -578,7 +578,18 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
         }
     }
     
+    /**
+     * The library (in-library check, add, remove) of this marshal's source; null when the source
+     * has no library of its own.
+     */
+    open fun getLibraryUsecase(): LibraryUsecase? = null
+
     companion object {
+        /**
+         * The marshal of the item's source, with no controller.
+         */
+        fun forItem(rj: ImageDataItem): BaseDataMarshal = createMarshal(rj, null)
+
         private fun createMarshal(rj: ImageDataItem, q: ContentController?): BaseDataMarshal {
             // The factory chooses a marshal by source. RHAPSODY and NAPSTER share one subclass.
             // QOBUZ is built without the controller, so its owner index comes back as -1, and
@@ -607,7 +618,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
         fun actionListFlow(o: Any, q: ContentController?): Flow<StationDetailPage?> {
             // Custom items go to CustomItemMarshal before any ImageDataItem check. Anything else
             // emits a single null menu.
-            if (o !is CustomListItem && o !is CustomActionItem) {
+            if (o !is SongBase && o !is AlbumInfo) {
                 if (o is ImageDataItem) {
                     return createMarshal(o, q).buildActionListFlow(o)
                 }
@@ -625,7 +636,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
         fun handleItemClick(o: Any, q: ContentController? = null, z: Boolean = true) {
             // This check also covers CustomClickItem. Objects that are neither custom items nor
             // ImageDataItem are ignored.
-            if (o !is CustomListItem && o !is CustomActionItem && o !is CustomClickItem) {
+            if (o !is SongBase && o !is AlbumInfo && o !is Artist2) {
                 if (o is ImageDataItem) {
                     val he = createMarshal(o, q)
                     // The flag is set before the click is handled, so default playback receives
@@ -636,7 +647,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                 return
             }
             val marshal = CustomItemMarshal()
-            marshal.setActionsAllowed(z)
+            marshal.setActionsEnabled(z)
             marshal.performAction(o)
         }
         

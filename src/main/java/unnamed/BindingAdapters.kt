@@ -1,5 +1,7 @@
 package unnamed
 
+import coil3.load
+import coil3.size.Precision
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
@@ -40,7 +42,7 @@ object BindingAdapters {
      *
      * If the provided [ImageView] is a [RoundedImageView], its corner radius is set as well.
      *
-     * @see ImageUtil.setUri
+     * Loaded with coil (ImageUtil has no URI loader).
      * @see RoundedImageView.setCornerRadius
      *
      * @param imageView The [ImageView] to load the image into.
@@ -51,14 +53,15 @@ object BindingAdapters {
     @JvmStatic
     fun loadArtwork(imageView: ImageView, imageSrc: Uri?, requestType: BrowseMode.RequestType) {
         val size = DisplayMetricsHelper.getPreferredWidth(requestType)
-        // A null source becomes an empty Uri, so setUri always gets a non-null value.
+        // A null source becomes an empty Uri, so the load always gets a non-null value.
         val uri = imageSrc ?:Uri.parse("")
-        ImageUtil.setUri(
-            view = imageView,
-            uri = uri,
-            reqWidth = size,
-            allowLowResLoad = requestType != BrowseMode.RequestType.PLAY,
-        )
+        // Loads with coil at the preferred width; when low-res loading is allowed the request
+        // may be served by a smaller cached image (inexact precision).
+        val allowLowResLoad = requestType != BrowseMode.RequestType.PLAY
+        imageView.load(uri) {
+            size(size)
+            precision(if (allowLowResLoad) Precision.INEXACT else Precision.EXACT)
+        }
         // Only RoundedImageView takes a corner radius; it is set after the load is requested.
         if (imageView is RoundedImageView) {
             applyCornerRadius(imageView)
@@ -214,12 +217,12 @@ object BindingAdapters {
      * Sets the transport bar items
      *
      * @param composeTransportBar The compose transport bar view for which the model needs to be set
-     * @param transportControlItems The new items to apply as a [List] of [QueueItem]s
+     * @param transportControlItems The new items to apply as a [List] of [TransportBarItem]s
      */
     @JvmStatic
     fun setTransportItems(
         composeTransportBar: TransportControlBarView,
-        transportControlItems: List<QueueItem>,
+        transportControlItems: List<TransportBarItem>,
     ) {
         composeTransportBar.itemList = transportControlItems
     }

@@ -131,6 +131,14 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
    public void resolveFragmentPage(MediaEntry entry, MediaEntry parent, ContentServiceWrapper.ContentCallback callback) {
    }
 
+   /**
+    * The service's v3 home data source (ServiceHomeUsecase reads it); null when the service has
+    * none. Services that have one override it.
+    */
+   public ServiceDataSource getDataSource() {
+      return null;
+   }
+
    public Pager createPager() {
       return null;
    }

@@ -1,45 +1,44 @@
 package unnamed;
 
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
+import com.velrelor.aios.aci.Media;
+
+import java.util.List;
 
 /**
- * Creates a menu and handles its events.
+ * A music service's search provider (ContentServiceWrapper.getMenuProvider): it names the result
+ * categories the service can search and builds, for one category and query, the paged
+ * BrowseRequest that runs the search on that service.
+ *
+ * <p>The androidx.core.view.MenuProvider copy that stood under this name went back to src/pending:
+ * nothing in the tree uses it as a menu callback, while every caller treats MenuProvider as this
+ * per-service base (StationSearchHandler, ContentSearchProvider, MusicBrowseDataSource ...).
  */
-public interface MenuProvider {
+public abstract class MenuProvider {
 
-    /**
-     * Inflate a menu resource into the given menu.
-     *
-     * @param menu     The menu to be inflated.
-     * @param menuInflater inflater that can be used to inflate the menu
-     */
-    void onCreateMenu(Menu menu, MenuInflater menuInflater);
+    private final ContentServiceWrapper service;
 
-    /**
-     * Handle the menu item selection.
-     *
-     * @param menuItem The menu item that was selected.
-     *
-     * @return {@code true} if the processing of this event should terminate here.
-     */
-    boolean onMenuItemSelected(MenuItem menuItem);
-
-    /**
-     * Prepare the menu using the items already present in the menu.
-     *
-     * @param menu The menu to be prepared.
-     */
-    default void onPrepareMenu(Menu menu) {
-
+    public MenuProvider(ContentServiceWrapper service) {
+        this.service = service;
     }
 
-    /**
-     * Does nothing by default, so an implementation need only override it when it has to act on
-     * the menu closing.
-     */
-    default void onMenuClosed(Menu menu) {
-
+    /** The service the searches run on. */
+    public ContentServiceWrapper getService() {
+        return service;
     }
+
+    /** Same as getService(); the Kotlin providers call it as service(). */
+    public ContentServiceWrapper service() {
+        return service;
+    }
+
+    /** The result categories this service can search, in display order. */
+    public abstract List<SearchCategory> getCategories();
+
+    /**
+     * The request that searches the service for query in results of mediaType. A non-null
+     * maxResults / startOffset fixes the page window for every page the request fetches; null
+     * leaves paging to the request.
+     */
+    public abstract BrowseRequest createSearch(Media.MediaType mediaType, String query, Integer maxResults,
+            Integer startOffset);
 }

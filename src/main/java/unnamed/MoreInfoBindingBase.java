@@ -51,6 +51,14 @@ public abstract class MoreInfoBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(NowPlayingViewModel2 viewModel);
 
+    /**
+     * The metadata rows' list adapter; null until the rows are ready. It is the same variable as
+     * {@link #setMetadataState}.
+     */
+    public void setAdapter(ItemAdapter2 adapter) {
+        setMetadataState(adapter);
+    }
+
     public NowPlayingViewModel2 getViewModel() {
         return viewModel;
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import unnamed.HomeServiceUseCase.HomeState
 
 /**
  * The music-service tiles of the home screen: their state as a flow, and the actions that open,

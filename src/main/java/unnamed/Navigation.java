@@ -256,6 +256,16 @@ public class Navigation {
             }
         }
 
+        /** See Navigation.find. */
+        public boolean find(PageVisitor visitor) {
+            for (ArrayList<Page> stack : stacks.values()) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    visitor.onVisit(stack.get(i));
+                }
+            }
+            return visitor.isFound();
+        }
+
         /** Drops every page of every screen. */
         public void clear() {
             for (ArrayList<Page> stack : stacks.values()) {
@@ -281,6 +291,34 @@ public class Navigation {
 
     public static void removePages(NavigationScreen screen, NavigationFilter filter) {
         MANAGER.removePages(screen, filter);
+    }
+
+    /**
+     * Goes back on screen to the first page (from the top) that predicate matches: the pages above
+     * it are taken off, then the screen's top page is shown. When no page matches, the screen's
+     * whole stack is taken off.
+     */
+    public static void returnTo(NavigationScreen screen, final PagePredicate predicate) {
+        MANAGER.removePages(screen, new NavigationFilter() {
+            @Override
+            protected boolean accepts(Page page) {
+                return true;
+            }
+
+            @Override
+            protected boolean shouldStop(Page page) {
+                return predicate.matches(page);
+            }
+        });
+        com.velrofen.heos.control.ui.ViewHandlerProvider.showDefaultView();
+    }
+
+    /**
+     * Hands every open page, of every screen, to visitor (each screen's stack from the top down)
+     * and returns whether the visitor marked one as found.
+     */
+    public static boolean find(PageVisitor visitor) {
+        return MANAGER.find(visitor);
     }
 
     public static Page getCurrentPage() {

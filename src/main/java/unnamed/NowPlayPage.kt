@@ -42,9 +42,11 @@ class NowPlayPage : BasePage() {
         super.onConfigurationChanged(configuration)
         val constraintSet = ConstraintSet()
         constraintSet.clone(binding?.root as NowPlayScreen)
-        // The dimension is looked up again so its value follows the new configuration.
-        constraintSet.s(
+        // The dimension is looked up again so its value follows the new configuration. It is the
+        // seek bar's start margin, lining it up with the artwork's left padding.
+        constraintSet.setMargin(
             R.id.seekbar,
+            ConstraintSet.START,
             AppResources.getResources().getDimensionPixelSize(R.dimen.artwork_left_padding)
         )
         constraintSet.applyTo(binding?.root as NowPlayScreen)

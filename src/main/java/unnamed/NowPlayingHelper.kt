@@ -126,7 +126,8 @@ class NowPlayingHelper : NowPlayingViewModel2.UiEventHost {
         log("Change banner loading=$loading")
         // Ending the load tears down both the timer and the listener, so whichever fires first
         // (progress, notify or timeout) makes the others no-ops.
-        if (!loading) { bannerTimer?.cancel(); bannerTimer = null; NowPlayingViewModel2.getInstance().resetLoading2(false); DevicePlayer.removeListener(bannerListener); bannerListener = null; nowView?.scanClickListener() }
+        // Once loading ends the now view rebuilds its controls for the current entry.
+        if (!loading) { bannerTimer?.cancel(); bannerTimer = null; NowPlayingViewModel2.getInstance().resetLoading2(false); DevicePlayer.removeListener(bannerListener); bannerListener = null; nowView?.refreshControls() }
         bannerFlow.update { it.copy(isLoading = loading) }
     }
 

@@ -745,7 +745,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
      * Each call builds a new shared flow in the common scope. The list starts empty, so options
      * stay visible until the first playback snapshot arrives.
      */
-    fun getTransportControlOptionsFlow(): StateFlow<List<QueueItem>> {
+    fun getTransportControlOptionsFlow(): StateFlow<List<TransportBarItem>> {
         return TransportOptionsFlow(
             source = this.playerStateSource.getCurrentPlaybackFlow()
         ).stateIn(
@@ -1229,20 +1229,20 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
     /**
      * Maps each playback state to its list of transport control options.
      */
-    class TransportOptionsFlow(private val source: Flow<PlaybackState>) : Flow<List<QueueItem>> {
-        class TransportOptionsCollector(private val target: FlowCollector<List<QueueItem>>) :
+    class TransportOptionsFlow(private val source: Flow<PlaybackState>) : Flow<List<TransportBarItem>> {
+        class TransportOptionsCollector(private val target: FlowCollector<List<TransportBarItem>>) :
             FlowCollector<PlaybackState> {
             /**
              * The options provider is picked again for each snapshot, from that snapshot's source.
              */
             override suspend fun emit(value: PlaybackState) {
                 val holder = TransportControlProvider.forSource(value.source)
-                val list: List<QueueItem> = holder.options(value)
+                val list: List<TransportBarItem> = holder.options(value)
                 target.emit(list)
             }
         }
 
-        override suspend fun collect(collector: FlowCollector<List<QueueItem>>) {
+        override suspend fun collect(collector: FlowCollector<List<TransportBarItem>>) {
             source.collect(TransportOptionsCollector(collector))
         }
     }

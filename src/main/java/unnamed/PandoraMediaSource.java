@@ -217,8 +217,8 @@ public class PandoraMediaSource extends ContentServiceWrapper {
 
                                     int titleResId = CreateStationRunnable.this.mediaType == Media.MediaType.MEDIA_TRACK ? StringIds.trackStationCreated
                                             : StringIds.artistStationCreated;
-                                    ActionItem cancelItem = new ActionItem(StringResources.get(StringIds.cancel), ColorIds2.cancelIcon);
-                                    ActionItem playItem = new ActionItem(StringResources.get(StringIds.play), ColorIds2.playIcon);
+                                    MenuItem2 cancelItem = new MenuItem2(StringResources.get(StringIds.cancel), ColorIds2.cancelIcon);
+                                    MenuItem2 playItem = new MenuItem2(StringResources.get(StringIds.play), ColorIds2.playIcon);
                                     MoreInfoScreen.TrackSheet.INSTANCE.showActions(
                                             station, titleResId, cancelItem, playItem);
                                 } else {

@@ -195,7 +195,7 @@ class PlaylistPage(
     override fun onRefresh() {
         // The cache refreshes only when an edit succeeded on this page; the list itself is always
         // reloaded.
-        if (refreshPending) CacheUsecase.getInstance().refresh()
+        if (refreshPending) CacheUsecase.reset()
         super.onRefresh()
     }
 
@@ -229,7 +229,7 @@ class PlaylistPage(
             EventBus.show(EventBus.fromError(result.error))
         }
         // The cache is refreshed whether or not the delete succeeded.
-        CacheUsecase.getInstance().refresh()
+        CacheUsecase.reset()
         Tracker.dismiss(8)
     }
 

@@ -25,6 +25,8 @@ import unnamed.SnackbarProvider.showTop
 class QobuzDataMarshal : BaseDataMarshal() {
     private val state: QobuzLibraryUsecase = QobuzLibraryUsecase
 
+    override fun getLibraryUsecase(): LibraryUsecase? = state
+
     // Build just the action list flow
     override fun buildActionListFlow(item: ImageDataItem): Flow<StationDetailPage?> {
         return when (item) {

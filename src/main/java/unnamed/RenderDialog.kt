@@ -1,6 +1,12 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
@@ -90,8 +96,9 @@ fun NoticeDialogFloating(
 
 /**
  * A message dialog: title, an optional body, and the confirm and dismiss buttons (a button
- * without text is not shown). onDismissRequest runs when it is dismissed by back or, when
- * dismissOnClickOutside, by a tap beside it.
+ * without text is not shown; the confirm button is disabled while confirmEnabled is false).
+ * onDismissRequest runs when it is dismissed by back or, when dismissOnClickOutside, by a tap
+ * beside it.
  */
 @Composable
 fun MessageDialog(
@@ -103,6 +110,7 @@ fun MessageDialog(
     onDismiss: () -> Unit,
     onDismissRequest: () -> Unit = onDismiss,
     dismissOnClickOutside: Boolean = true,
+    confirmEnabled: Boolean = true,
 ) {
     AlertDialog(
         onDismissRequest = onDismissRequest,
@@ -111,11 +119,60 @@ fun MessageDialog(
         text = content,
         confirmButton = {
             confirmText?.let {
-                TextButton(onClick = onConfirm) { Text(text = it, color = AppTheme.colors.actionText) }
+                TextButton(onClick = onConfirm, enabled = confirmEnabled) {
+                    Text(text = it, color = if (confirmEnabled) AppTheme.colors.actionText else AppTheme.colors.textDisabled)
+                }
             }
         },
         dismissButton = dismissText?.let {
             { TextButton(onClick = onDismiss) { Text(text = it, color = AppTheme.colors.actionText) } }
         },
+    )
+}
+
+/**
+ * The dialog a page describes with a [DialogState], drawn while it is visible: its title, its
+ * message, a checkbox (showCheckbox) and a text field (hasInput: inputText, the hint from
+ * inputHintRes or inputPlaceholder, changes sent to onInputChange), and its buttons; all the
+ * state and callbacks stay in the page.
+ */
+@Composable
+fun PageDialog(dialog: DialogState) {
+    if (!dialog.isVisible) return
+    val hasBody = dialog.message != null || dialog.showCheckbox || dialog.hasInput
+    MessageDialog(
+        title = dialog.title,
+        content = if (!hasBody) null else {
+            {
+                Column {
+                    dialog.message?.let { AppText(text = it, color = AppTheme.colors.foreground) }
+                    if (dialog.showCheckbox) {
+                        LabeledCheckbox(
+                            modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
+                            checked = dialog.isChecked,
+                            onCheckedChange = dialog.onCheckedChange,
+                            label = dialog.checkboxLabel,
+                        )
+                    }
+                    if (dialog.hasInput) {
+                        val hint = dialog.inputHintRes?.let { stringResource(it) } ?: dialog.inputPlaceholder
+                        OutlinedTextField(
+                            value = dialog.inputText,
+                            onValueChange = dialog.onInputChange,
+                            modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
+                            singleLine = true,
+                            placeholder = hint?.let { { Text(text = it) } },
+                        )
+                    }
+                }
+            }
+        },
+        confirmText = dialog.confirmText,
+        onConfirm = dialog.onConfirm,
+        dismissText = dialog.dismissText,
+        onDismiss = dialog.onDismiss,
+        onDismissRequest = dialog.onDismissRequest,
+        dismissOnClickOutside = dialog.dismissOnClickOutside,
+        confirmEnabled = dialog.confirmEnabled,
     )
 }

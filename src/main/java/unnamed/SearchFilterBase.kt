@@ -23,8 +23,8 @@ abstract class SearchFilterBase(
     weight = weight,
     title = title,
     subtitle = subtitle,
-    visible = isVisible,
-    isLoading = false,
+    expanded = isVisible,
+    visible = false,
     sectionKey = id,
 ) {
     /**
@@ -46,12 +46,12 @@ abstract class SearchFilterBase(
     ): BannerState {
         // Each filter collection and all of its items take this section's tint.
         val newFilterTiles = filters.map { collection ->
-            val filterState = (collection.mapToState(force) as CollectionState).copy(
+            val filterState = (collection.mapToState(force) as SectionState).copy(
                 tintResId = tintResId,
             )
 
             filterState.copy(
-                tiles = filterState.tiles.map {
+                items = filterState.items.map {
                     // The tile icon and accent are both set from the tint resource, and both
                     // become null when tintResId is null.
                     it.copy(

@@ -298,7 +298,7 @@ public class SearchScreen2 extends IndexedItemList {
                @Override
                protected int sendRequest(int start, int count) {
                   AwaBrowseSource source = ServiceProvider2.getAwa();
-                  return source != null ? source.requestServices(start, count, this) : Status.Result.INVALID_NULL_ARG.getCode();
+                  return source != null ? source.browseLinks(start, count, this) : Status.Result.INVALID_NULL_ARG.getCode();
                }
             };
             BrowsePanel panel = new BrowsePanel(factory) {

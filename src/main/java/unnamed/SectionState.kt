@@ -3,7 +3,8 @@ package unnamed
 /**
  * The state a collection section (CollectionData) shows: its tiles, an optional header tile taken
  * from the first item, and the paging values. The section's weight is its order among the
- * sections and its item layout is its content state.
+ * sections and its item layout is its content state. Inside a filter section (SearchFilterBase)
+ * it carries that section's tint.
  */
 data class SectionState(
     override val id: String = "",
@@ -22,4 +23,5 @@ data class SectionState(
     val totalCount: Int? = null,
     val maxCount: Int? = null,
     val position: Int? = null,
+    val tintResId: Int? = null,
 ) : BannerState(id, true, weight, itemLayout)

@@ -18,7 +18,7 @@ class ServiceHomeUsecase {
         val s = SourceType.getServiceInfo(source) ?: return@withContext null
         val ds = s.dataSource ?: return@withContext null
         val spec = ds.fetchDefaultSpec() ?: return@withContext null
-        val rs = spec.fetchResult(ContentOptions.USE_WS) ?: return@withContext null
+        val rs = spec.suspendingRequest(ContentSource.USE_WS)
         // A missing service, data source, default spec or result gives null, but a result that is
         // not a success gives an empty HomeCollections, so callers can tell "nothing to show"
         // apart from "service unavailable".
@@ -26,7 +26,7 @@ class ServiceHomeUsecase {
             is Result.Success -> {
                 // Item order is kept; each item becomes a parent section, a highlight section or a
                 // plain collection, depending on its type.
-                val data = rs.items.map { mapParentToCollectionData(it, ds, source) }
+                val data = rs.data.map { mapParentToCollectionData(it, ds, source) }
                 HomeCollections(data)
             }
             else -> HomeCollections(emptyList())
@@ -70,7 +70,7 @@ class ServiceHomeUsecase {
     }
 
     fun mapParentToCollectionData(item: ImageDataItem, ds: ServiceDataSource, source: SourceType): HomeSectionData {
-        if (item is ParentItem) return ParentCollectionData(item.title, item.subItems ?: emptyList())
+        if (item is ParentItem) return ParentCollectionData(item.title, item.subItems.filterIsInstance<ImageDataItem>())
         val type = item.media?.getMetadata(Metadata.MetadataKey.MD_TYPE)
         // Only the exact metadata type "highlight" gets the highlight layout; any other value, or
         // no media, falls through to a plain collection.
@@ -96,7 +96,7 @@ class ServiceHomeUsecase {
     private fun mapCollectionToCollectionData(item: ImageDataItem, ds: ServiceDataSource): CollectionData {
         return CollectionDataItem(ds, item, item.media?.getMetadata(Metadata.MetadataKey.MD_ID) ?: UUID.randomUUID().toString(),
             item.title,
-            item.subItems ?: emptyList(),
+            item.subItems.filterIsInstance<ImageDataItem>(),
             SectionType.UNKNOWN)
     }
 
@@ -142,8 +142,9 @@ class ServiceHomeUsecase {
     ) : CollectionData(
         id = metadataId,
         label = label,
+        heading = label,
         type = sectionType,
-        subItems = items
+        items = items ?: emptyList()
     ) {
 
         override fun loadDataFlow(refresh: Boolean, fullScreen: Boolean): Flow<ContentState> = flow { emit(ContentState.Loaded) }
@@ -168,7 +169,7 @@ class ServiceHomeUsecase {
         private val service: ContentServiceWrapper,
         metadataId: String,
         label: String
-    ) : CollectionData(id = metadataId, isMsp = true, label = label) {
+    ) : CollectionData(id = metadataId, label = label, heading = label) {
 
         override suspend fun loadCachedData(): ContentRequestSpec? {
             return source.fetchSpec()

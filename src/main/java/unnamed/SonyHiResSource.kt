@@ -51,7 +51,7 @@ class SonyHiResSource(service: ContentService) : ContentServiceWrapper(service) 
         return InfoPanel(this)
     }
 
-    override fun createPresenter(): Presenter? {
+    override fun getMenuProvider(): MenuProvider? {
         return SonyHiResPresenter(this)
     }
 

@@ -7,12 +7,12 @@ import com.velrelor.aios.aci.Status
 /**
  * Search provider that only works when the service is a QobuzService.
  */
-class StationSearchHandler(service: AbstractMusicService) : MenuProvider(service) {
-    override fun searchTypes(): List<SearchCategory> {
+class StationSearchHandler(service: AbstractMusicService) : BaseSearchProvider(service) {
+    override fun getCategories(): List<SearchCategory> {
         return listOf(SearchCategory.TRACK, SearchCategory.ARTIST, SearchCategory.ALBUM, SearchCategory.PLAYLIST)
     }
 
-    override fun createRequest(
+    override fun createSearch(
         mediaType: Media.MediaType,
         query: String,
         maxResults: Int?,
@@ -20,7 +20,7 @@ class StationSearchHandler(service: AbstractMusicService) : MenuProvider(service
     ): BrowseRequest {
         return object : RangedBrowseRequest() {
             override fun fetchRange(start: Int, count: Int): Int {
-                val musicService = this@StationSearchHandler.getService()
+                val musicService = this@StationSearchHandler.service()
                 // A service of any other type yields INVALID_NULL_ARG instead of a search.
                 val qobuzService = musicService as? QobuzService
                     ?: return Status.Result.INVALID_NULL_ARG.code

@@ -42,7 +42,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
 
     val uiState: StateFlow<TrackListUiState> = getUiStateMutable.asStateFlow()
 
-    private val pagedData: PagedData? = pageRepository.getPagedData(initialItem)
+    private val pagedData: PagedData? = BaseDataMarshal.forItem(initialItem).createMediaPager(initialItem)
 
     // Without paged data, a single empty loading result is shared
     private val collectionDataFlow: SharedFlow<BrowseResult> =
@@ -55,7 +55,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
         }.shareIn(scope, SharingStarted.Eagerly, 1)
 
     private val isInLibraryFlow: Flow<Boolean> =
-        pageRepository.libraryUsecase?.isInLibrary(initialItem) ?: flow {
+        BaseDataMarshal.forItem(initialItem).getLibraryUsecase()?.isInLibraryFlow(initialItem) ?: flow {
             emit(item.media?.isLibraryMedia() ?: false)
         }.shareIn(scope, SharingStarted.Eagerly, 1)
 

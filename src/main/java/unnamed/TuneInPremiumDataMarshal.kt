@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.flow
 class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
     private val session: TuneInPremiumLibraryUsecase = TuneInPremiumLibraryUsecase
 
+    override fun getLibraryUsecase(): LibraryUsecase? = session
+
     private fun superH(item: ImageDataItem): StationDetailPage? =
         super.buildActionSheet(item)
 
@@ -576,7 +578,7 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
             // Without a helper the request is not sent and an invalid-null-argument status code is
             // returned in place of a request id.
             if (helper != null) {
-                return helper.retrieveMedia(
+                return helper.queryLibraryMedia(
                     parentId,
                     if ((item as EpisodeItem).isAudiobook()) Media.MediaType.MEDIA_AUDIOBOOK else Media.MediaType.MEDIA_PODCAST,
                     observer

@@ -25,9 +25,9 @@ public class TunerMoreMenuItem extends IndexedItemList {
 
    @Override
    public MoreTunerView getView() {
-      MoreTunerView view = (MoreTunerView)this.getInflater().inflate(this.getLayoutId(), null);
+      MoreTunerView view = (MoreTunerView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
       int layoutId = this.getLayoutId();
-      view.setLayoutId(layoutId);
+      view.initViews(layoutId);
       return view;
    }
 
@@ -37,17 +37,17 @@ public class TunerMoreMenuItem extends IndexedItemList {
    }
 
    @Override
-   public boolean isDismissible() {
+   public boolean isRemovable() {
       return true;
    }
 
    @Override
-   public boolean isFocusable() {
+   public boolean isBackEnabled() {
       return true;
    }
 
    @Override
    public String getTitle() {
-      return ResourceStrings.getString(AppResources.StringIds.moreTunerTitle);
+      return StringResources.getString(AppResources.StringIds.moreTunerTitle);
    }
 }

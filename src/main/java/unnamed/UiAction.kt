@@ -16,6 +16,9 @@ sealed class UiAction {
     data class TitleClick(val state: BannerState) : UiAction()
     data object ToolTipClose : UiAction()
 
+    /** Asks a paged page for its next page (BaseBrowseServicePage.onBaseUiAction). */
+    data object LoadMore : UiAction()
+
     /**
      * Carries only a state id, unlike the tile clicks that carry the full state.
      */

@@ -44,10 +44,10 @@ class NowPlayVolumeSlider : VolumeSlider {
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val viewModel = NowPlayingViewModel2.getInstance()
-        val snapshot = viewModel.volumeFlow.value
+        val snapshot = viewModel.volumeState.value
 
         // Ignore touches while the slider is disabled
-        if (!snapshot.isSliderEnabled) {
+        if (!snapshot.sliderEnabled) {
             // Returning false here means the slider gets no later events of this gesture.
             return false
         }

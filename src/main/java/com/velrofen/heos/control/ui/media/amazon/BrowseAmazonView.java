@@ -305,7 +305,7 @@ public class BrowseAmazonView extends BrowseContentView
 			ResultCallback listSource = new ResultCallback()
 			{
 				@Override
-				protected int sendRequest(int from, int count)
+				protected int requestItems(int from, int count)
 				{
 					AmazonMusicService amazon = ServiceProvider2.getAmazon();
 					if (amazon != null)

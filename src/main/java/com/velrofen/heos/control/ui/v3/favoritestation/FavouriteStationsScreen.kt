@@ -60,22 +60,18 @@ class FavouriteStationsScreen(
         val dialogState = page.currentDialog
         FavouriteStationsTheme {
             FavouriteStationsScreenContent(
-                imageSize = page.imageSize,
                 topBarState = TopBarState(
-                    isSelected = page.isEnabled,
-                    isPlayer = page.isSearchable(),
                     title = page.title,
-                    androidPlayerId = page.playerId,
-                    subtitle = context.getString(AppResources.StringIds.favourite_stations_subtitle),
-                    isScreenLocked = true,
-                    isTopLevel = page.isTopLevel(),
-                    isAppBar = true
+                    showTitle = true,
+                    showBackBtn = !page.isTopLevel(),
+                    backBtnDesc = context.getString(AppResources.StringIds.topBarContentDescription),
                 ),
                 uiState = uiState,
+                subtitle = context.getString(AppResources.StringIds.favourite_stations_subtitle),
                 menuItems = uiState.contextMenuItems,
                 onEvent = { page.onUiAction(it) },
                 onBack = ::goBack,
-                onImageRequested = { mediaItem -> page.loadImage(mediaItem) }
+                onImageRequested = { tile -> page.loadImage(tile) }
             )
             // The dialog is drawn after the content inside the same theme, so it appears on top of
             // the list.

@@ -685,6 +685,12 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
         super.onDetach()
     }
 
+    /**
+     * ActiveListener: the screen listens to the player while it is attached (as BaseDataView's
+     * isActive does).
+     */
+    override fun isActive(): Boolean = isAttached()
+
     override fun onNotifyEnabled() {
         refreshControls()
     }

@@ -43,6 +43,7 @@ import unnamed.PlaylistCreator
 import unnamed.PlaylistDeleter
 import unnamed.PlaylistPage
 import unnamed.PlaylistUiData
+import unnamed.PlaylistsRepository
 import unnamed.PagingState as PlaylistsData
 import unnamed.PlaylistsState
 import unnamed.Result as RequestResult
@@ -140,6 +141,10 @@ class PlaylistsPage(
                 mutableUiState.update { current -> newState.copy(scrollState = current.scrollState) }
             }
         }
+        pageScope().launch {
+            // Playlists changed elsewhere (a play queue saved as a playlist) reload the list.
+            PlaylistsRepository.changes.collect { refreshPlaylists() }
+        }
     }
 
     override fun getTitle(): String = Strings.get(AppResources.string.playlists)
@@ -163,7 +168,7 @@ class PlaylistsPage(
      */
     override fun cancel() {
         if (pendingRefresh) {
-            ViewHandlerProvider.getInstance().refresh()
+            PlaylistsRepository.refresh()
         }
         super.cancel()
     }
@@ -330,7 +335,7 @@ class PlaylistsPage(
             EventBus.show(EventBus.fromError(result.error))
         }
         // Runs on both success and error, and the dialog is closed in both cases.
-        ViewHandlerProvider.getInstance().refresh()
+        PlaylistsRepository.refresh()
         dialogState = DialogState(isVisible = false)
     }
 

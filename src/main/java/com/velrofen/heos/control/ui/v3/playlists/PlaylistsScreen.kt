@@ -2,26 +2,26 @@ package com.velrofen.heos.control.ui.v3.playlists
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
 import unnamed.AnalyticsScreen
 import unnamed.AppTheme
 import unnamed.Page
-import unnamed.Scaffold
-import unnamed.TopBar
+import unnamed.PageDialog
 import unnamed.TopBarState
-import unnamed.newOutlinedEditText
-import unnamed.renderTextGeneralNote
 
 /**
  * Screen hosted in Compose whose whole UI comes from screenState when it is a PlaylistsPage; with
@@ -45,63 +45,43 @@ class PlaylistsScreen(
 
     @Composable
     override fun Content() {
-        // With no PlaylistsPage presenter, neither the content nor the top bar is emitted.
-        presenter?.let { p ->
-            LaunchedEffect(Unit) { p.onUiAction(UiAction.Refresh) }
-            val uiState by p.uiState.collectAsState()
-            // pageState is read directly rather than collected, so changes to it reach the UI only
-            // through recomposition caused by other state.
-            val pageState = p.pageState
-            Scaffold {
+        // With no PlaylistsPage presenter, nothing is emitted.
+        val p = presenter ?: return
+        LaunchedEffect(Unit) { p.onUiAction(UiAction.Refresh) }
+        val uiState by p.uiState.collectAsState()
+        val snackbarHostState = remember { SnackbarHostState() }
+        AppTheme {
+            Box(modifier = Modifier.fillMaxSize()) {
                 PlaylistsScreenContent(
                     topBarState = TopBarState(
-                        showBackBtn = p.showBackBtn,
+                        title = p.title,
                         titleRes = p.sourceId,
-                        closeBtnDesc = context.getString(AppResources.string.close),
-                        showAction = p.showAction,
                         showTitle = true,
-                        animateTitle = p.animateTitle,
-                        showCloseBtn = true,
-                        title = p.title
+                        showBackBtn = true,
+                        backBtnDesc = context.getString(AppResources.StringIds.topBarContentDescription),
                     ),
                     uiState = uiState,
-                    playlistName = p.playlistName,
-                    listState = p.menuItems,
+                    menuItems = p.menuItems,
                     onEvent = { p.onUiAction(it) },
-                    loadImage = { p.loadImage(it) }
+                    onBack = ::goBack,
+                    loadImage = { p.loadImage(it) },
                 )
-
-                // The TopBar is emitted after the list content inside the same Scaffold.
-                if (pageState.showTopBar) {
-                    TopBar(
-                        title = pageState.title,
-                        menu = pageState.menu,
-                        onMenuItemSelected = pageState.onMenuItemSelected,
-                        onBarBadgeSelected = pageState.onBarBadgeSelected,
-                        barBadges = pageState.barBadges,
-                        showMenuNew = pageState.showMenuNew,
-                        optionsMenuShow = pageState.optionsMenuShow,
-                        titleContent = if (pageState.headerText == null) null else {
-                            {
-                                Column {
-                                    pageState.headerText.renderTextGeneralNote(
-                                        color = AppTheme.colors.noteText
-                                    )
-                                    if (pageState.showEditText) {
-                                        newOutlinedEditText(
-                                            value = pageState.editText,
-                                            modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
-                                            onValueChanged = pageState.onEditTextChange,
-                                            minLines = pageState.editMinLines ?: 0,
-                                            colors = AppTheme.styles.editText
-                                        )
-                                    }
-                                }
-                            }
-                        }
-                    )
+                SnackbarHost(
+                    hostState = snackbarHostState,
+                    modifier = Modifier
+                        .align(Alignment.BottomCenter)
+                        .navigationBarsPadding(),
+                )
+            }
+            // A message from the page is shown once; the page is told when it has gone.
+            val message = p.snackbarMessage
+            if (message != null) {
+                LaunchedEffect(message) {
+                    snackbarHostState.showSnackbar(message)
+                    p.onUiAction(UiAction.MessageShown)
                 }
             }
+            PageDialog(p.dialogState)
         }
     }
 

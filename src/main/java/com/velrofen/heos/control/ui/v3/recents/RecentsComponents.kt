@@ -76,21 +76,23 @@ fun FilterChipRow(
 }
 
 /**
- * What a list shows when it has nothing: an icon, a title and a message, centred.
+ * What a list shows when it has nothing: an icon (when given), a title and a message, centred.
  */
 @Composable
 fun EmptyState(
     modifier: Modifier,
     title: String,
     message: String,
-    iconRes: Int,
+    iconRes: Int?,
 ) {
     Column(
         modifier = modifier.padding(horizontal = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Image(painterResource(iconRes), contentDescription = null, modifier = Modifier.size(96.dp))
-        Spacer(Modifier.height(24.dp))
+        if (iconRes != null) {
+            Image(painterResource(iconRes), contentDescription = null, modifier = Modifier.size(96.dp))
+            Spacer(Modifier.height(24.dp))
+        }
         HeadlineText(title, textAlign = TextAlign.Center)
         Spacer(Modifier.height(8.dp))
         BodyText(message, textAlign = TextAlign.Center)

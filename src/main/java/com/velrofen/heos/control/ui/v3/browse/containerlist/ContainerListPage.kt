@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,7 +37,6 @@ import unnamed.Navigation
 import unnamed.PageState
 import unnamed.PagedData
 import unnamed.PageView
-import unnamed.Section
 import unnamed.SourceType
 import unnamed.TrackState
 import unnamed.ViewState
@@ -52,9 +51,28 @@ open class ContainerListPage(
     private val showReleaseDate: Boolean = false,
     private val selectable: Boolean = false,
     val browseSource: PagedData,
+    /** Whether the rows can be dragged to a new position (a playlist's tracks: ItemAction.MoveTrack). */
+    val isReorderable: Boolean = false,
 ) : BaseBrowseServicePage(sourceType, Navigation.getCurrentScreen() == Navigation.NavigationScreen.NowMore) {
 
     open val menuItems: List<MenuItem> = emptyList()
+
+    /** Whether the list can be pulled to refresh (onRefresh reloads it). */
+    open val isRefreshable: Boolean get() = true
+
+    /** Whether the top bar collapses as the list scrolls. */
+    open val isScrollable: Boolean get() = true
+
+    /** Whether the page shows a close (cancel) button that leaves the flow. */
+    open val isCancelable: Boolean get() = false
+
+    /** Whether the top bar offers the filter (search) action. */
+    open val isSearchable: Boolean get() = false
+
+    /** Reloads the whole list from its first page. */
+    open fun onRefresh() {
+        pageScope.launch { browseSource.loadAll(force = true, clear = true) }
+    }
 
     private val filterTextState = mutableStateOf<String?>(null)
     var filterText: String?
@@ -76,14 +94,12 @@ open class ContainerListPage(
     val viewStateFlow: StateFlow<ViewState> = viewState.asStateFlow()
 
     val browseStateFlow: StateFlow<BrowseState> = browseSource.state
-    private var sections: StateFlow<List<Section>> = browseSource.sections()
-
     /**
-     * Each emission of either the browse state or its sections rebuilds the whole view state, and
-     * this mapping runs off the main thread.
+     * Each emission of the browse state rebuilds the whole view state, and this mapping runs off
+     * the main thread.
      */
-    private val containerStateFlow: Flow<ViewState> = combine(browseStateFlow, sections) { state, sections ->
-        buildViewState(state, sections)
+    private val containerStateFlow: Flow<ViewState> = browseStateFlow.map { state ->
+        buildViewState(state)
     }.flowOn(Dispatchers.Default)
 
     init {
@@ -193,20 +209,17 @@ open class ContainerListPage(
             return browseSource.state.value.items.size
         }
 
-    /** Maps the browse state and its sections to the page's view state. */
-    private suspend fun buildViewState(
-        state: BrowseState,
-        sections: List<Section>
-    ): ViewState {
+    /** Maps the browse state to the page's view state. */
+    private suspend fun buildViewState(state: BrowseState): ViewState {
         Logger2.log("ContainerListPage", "Mapping items to CollectionTileState")
         val contentState = when {
             // The page shows the full loading state only while nothing is loaded yet. Once items
             // exist, further loading shows the load-more indicator instead.
             state.state == LoadState.LOADING && state.items.isEmpty() -> ContentState.Loading()
-            // No items while sections are present is shown as an error. No items and no sections
-            // (and not loading) falls through to Loaded, which shows the empty-state title, text
-            // and icon.
-            state.items.isEmpty() && sections.isNotEmpty() -> ContentState.Error(Throwable("Error loading data"))
+            // No items after a failed load (the pager records a failure as PARTIAL) is shown as an
+            // error. No items after a complete load falls through to Loaded, which shows the
+            // empty-state title, text and icon.
+            state.items.isEmpty() && state.state == LoadState.PARTIAL -> ContentState.Error(Throwable("Error loading data"))
             else -> ContentState.Loaded
         }
 
@@ -269,15 +282,13 @@ open class ContainerListPage(
         } else {
             null
         }
-        val icon = tileResources.iconFor(this)
-        val placeholder = tileResources.placeholderFor(index, this)
         return tile.copy(
             releaseDate = releaseDate,
-            defaultThumbnail = placeholder ?: AppResources.drawable.tile_placeholder,
+            defaultThumbnail = AppResources.drawable.tile_placeholder,
             isContainer = container,
             showDisclosure = !container,
             iconTint = AppResources.color.tile_icon_tint,
-            icon = icon,
+            icon = null,
             hasImage = hasImage,
         )
     }
@@ -292,16 +303,14 @@ open class ContainerListPage(
                 // Child tiles take their flags and resources from the group item
                 (child as? ImageDataItem)?.let { CollectionTileMapper.fromItem(it) }?.let { tile ->
                     val container = this is ContainerDataItem
-                    val icon = tileResources.iconFor(this)
-                    val placeholder = tileResources.placeholderFor(index, this)
                     tile.copy(
-                        defaultThumbnail = placeholder ?: AppResources.drawable.tile_placeholder,
+                        defaultThumbnail = AppResources.drawable.tile_placeholder,
                         highlighted = false,
                         isContainer = container,
                         selectable = this@ContainerListPage.selectable,
                         showDisclosure = !container,
                         iconTint = AppResources.color.tile_icon_tint,
-                        icon = icon,
+                        icon = null,
                     )
                 }
             }

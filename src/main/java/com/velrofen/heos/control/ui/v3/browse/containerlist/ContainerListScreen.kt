@@ -6,15 +6,13 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentWidth
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material.IconButton
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
@@ -34,26 +32,24 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
+import com.velrofen.heos.control.ui.v3.recents.EmptyState as EmptyView
 import com.velrofen.heos.phone.R
 import kotlinx.coroutines.delay
-import unnamed.AppText
 import unnamed.AppTheme
 import unnamed.AppTheme as AppThemeValues
+import unnamed.CollectionTileState
 import unnamed.ContainerHeader
-import unnamed.ContainerItem
-import unnamed.ContainerListScaffold
-import unnamed.ContainerRow
 import unnamed.ContentState
-import unnamed.EmptyView
 import unnamed.FilterMenu
+import unnamed.GroupTileState
+import unnamed.HeaderText
 import unnamed.ItemAction
-import unnamed.ItemRowContainer
-import unnamed.LabeledCheckbox
+import unnamed.LargeTopBarScreen as ContainerListScaffold
 import unnamed.LoadingIndicator
-import unnamed.MediaItem
-import unnamed.MediaItemRow
-import unnamed.MessageDialog
-import unnamed.rememberToolbarState
+import unnamed.LoadState
+import unnamed.PageDialog
+import unnamed.SearchResultRow as ContainerRow
+import unnamed.TopBarState
 
 /**
  * 容器列表屏幕
@@ -81,17 +77,17 @@ class ContainerListScreen(
 
         // 本地 UI 状态 (非业务逻辑)
         var showFilterBar by remember { mutableStateOf(false) }
-        val menuItems = page.getMenuItems()
+        val menuItems = page.menuItems
 
         val snackbarHostState = remember { SnackbarHostState() }
-        val filterText = page.getFilterText()
+        val filterText = page.filterText
 
         // 尚未初始化且不在加载中时触发刷新
-        LaunchedEffect(serviceInfo.items, page.pager.initialized) {
-            // This effect reruns whenever the item list or the paginator's initialized flag
-            // changes. It asks for a refresh only when the paginator is not yet initialized and no
-            // load is already running, so a load in progress is not started twice.
-            if (!page.pager.initialized && serviceInfo.contentState !is ContentState.Loading) {
+        LaunchedEffect(serviceInfo.items, uiState.state) {
+            // This effect reruns whenever the item list or the pager's load state changes. It asks
+            // for a refresh only when nothing has been requested yet (IDLE) and no load is already
+            // running, so a load in progress is not started twice.
+            if (uiState.state == LoadState.IDLE && serviceInfo.contentState !is ContentState.Loading) {
                 page.onAction(PageAction.Refresh)
             }
         }
@@ -99,59 +95,27 @@ class ContainerListScreen(
         // ========== UI 渲染 ==========
         AppTheme {
             Box(modifier = Modifier.fillMaxSize()) {
-                // The toolbar state is derived from uiState, then overridden below with values the
-                // page controls.
-                val toolbarState = rememberToolbarState(uiState)
-                // 工具栏已有标题文字时不再使用标题资源
-                val titleRes = if (toolbarState.title.isNotEmpty()) null else uiState.titleRes
-                // showMenuButton follows menuItems, so the toolbar button and the actions block
-                // agree on when a menu exists.
-                val headerState = toolbarState.copy(
-                    showBackButton = page.showBackButton,
-                    showCloseButton = page.showCloseButton,
-                    subtitle = page.subtitle,
-                    showMenuButton = menuItems.isNotEmpty(),
+                // The top bar shows the page title, a back button when the page has one, and the
+                // menu button whenever the page has menu items.
+                val headerState = TopBarState(
+                    title = page.getTitle(),
                     showTitle = true,
-                    titleRes = titleRes,
+                    showBackBtn = page.hasTopBarBackIcon(),
+                    showCloseBtn = page.isCancelable,
+                    animateTitle = page.isScrollable,
+                    showCustomActions = menuItems.isNotEmpty(),
+                    isLarge = true,
                 )
 
                 ContainerListScaffold(
-                    paginator = page.pager,
-                    toolbarState = headerState,
-                    backIcon = R.drawable.ic_back,
-                    closeIcon = R.drawable.ic_close,
-                    showDivider = false,
-                    showSearchBar = false,
-                    onBackClick = ::onBackClick,
-                    onCloseClick = ::onCloseClick,
-                    header = if (serviceInfo.showHeader) {
-                        {
-                            Column(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .background(AppThemeValues.colors.background)
-                            ) {
-                                // Header taps are forwarded as a single HeaderClick action. Which
-                                // header item was tapped is not passed on.
-                                ContainerHeader(serviceInfo.headerItems) {
-                                    page.onAction(ContainerListAction.HeaderClick)
-                                }
-                                HorizontalDivider(
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .padding(horizontal = dimensionResource(R.dimen.list_divider_padding)),
-                                    thickness = 2.dp,
-                                    color = AppThemeValues.colors.divider,
-                                )
-                            }
-                        }
-                    } else {
-                        // A null header tells the scaffold to draw no header slot at all,
-                        // including the divider.
-                        null
-                    },
-                    onTitleClick = {},
-                    actions = {
+                    state = headerState,
+                    backIconRes = R.drawable.ic_back,
+                    actionIconRes = null,
+                    pullRefreshEnabled = page.isRefreshable,
+                    refreshing = false,
+                    onNavigate = { goBack() },
+                    onRefresh = { page.onRefresh() },
+                    topBarContent = {
                         // 菜单按钮与下拉菜单
                         if (menuItems.isNotEmpty()) {
                             // The icon reflects whether the dropdown is expanded.
@@ -181,53 +145,64 @@ class ContainerListScreen(
                             }
                         }
                     },
-                    content = {
+                    content = if (serviceInfo.topActions.isNotEmpty()) {
+                        {
+                            Column(
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .background(AppThemeValues.colors.background)
+                            ) {
+                                // Header taps are forwarded as a single HeaderClick action after the
+                                // button's own action. Which button was tapped is not passed on.
+                                ContainerHeader(serviceInfo.topActions) {
+                                    page.onAction(ContainerListAction.HeaderClick)
+                                }
+                                HorizontalDivider(
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .padding(horizontal = dimensionResource(R.dimen.list_divider_padding)),
+                                    thickness = 2.dp,
+                                    color = AppThemeValues.colors.divider,
+                                )
+                            }
+                        }
+                    } else {
+                        // No actions: the scaffold draws no sticky header at all, divider included.
+                        null
+                    },
+                    listContent = {
                         if (serviceInfo.contentState !is ContentState.Loading) {
                             // List rows are emitted only when content is not loading. While
                             // loading, the list is empty and the centred LoadingIndicator below is
                             // shown instead.
-                            itemsIndexed(serviceInfo.items) { index, item ->
+                            items(serviceInfo.items) { item ->
                                 Column {
                                     when (item) {
-                                        is ContainerItem -> {
-                                            // The 16 dp top gap is added only when the first row
-                                            // is a container. A MediaItem in first place gets no
-                                            // gap.
-                                            if (index == 0) {
-                                                Spacer(modifier = Modifier.height(16.dp).fillMaxWidth())
-                                            }
-                                            ContainerRow(
-                                                container = item,
-                                                modifier = Modifier.fillMaxWidth(),
-                                                contentAlpha = if (item.isUnavailable) alpha else 1f,
-                                                onClick = {
-                                                    page.onAction(ContainerListAction.ContainerClick(item))
-                                                },
-                                                onPlay = { child -> page.onItemAction(ItemAction.Play(child, item)) },
-                                                onQueue = { child -> page.onItemAction(ItemAction.Queue(child, item)) },
-                                                loadDetails = { child, container ->
-                                                    page.loadChildDetails(child, container)
-                                                },
-                                            )
-                                        }
+                                        is CollectionTileState -> ContainerRow(
+                                            item = item,
+                                            modifier = Modifier.fillMaxWidth(),
+                                            onClick = { page.onAction(PageAction.Select(item)) },
+                                            onLongClick = { page.onItemAction(ItemAction.More(item)) },
+                                            onItemShown = { page.loadImage(it) },
+                                        )
 
-                                        is MediaItem -> {
-                                            // Selection is enabled only for playable items. The
-                                            // play, queue and more callbacks inside the row are
-                                            // passed regardless.
-                                            ItemRowContainer(
-                                                modifier = Modifier.fillMaxWidth(),
-                                                enabled = item.isPlayable,
-                                                onClick = { page.onItemAction(ItemAction.Select(item)) },
-                                            ) {
-                                                MediaItemRow(
-                                                    item = item,
-                                                    modifier = Modifier.fillMaxWidth(),
-                                                    onPlay = { page.onItemAction(ItemAction.Play(item)) },
-                                                    onQueue = { page.onItemAction(ItemAction.Queue(item)) },
-                                                    onMore = { page.onItemAction(ItemAction.More(item)) },
-                                                    loadDetails = { page.loadItemDetails(it) },
-                                                )
+                                        is GroupTileState -> {
+                                            // A group shows its heading, then its children's rows;
+                                            // a child's actions name the group as their row.
+                                            HeaderText(
+                                                text = item.heading,
+                                                modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                                            )
+                                            if (item.expanded) {
+                                                item.children.forEach { child ->
+                                                    ContainerRow(
+                                                        item = child,
+                                                        modifier = Modifier.fillMaxWidth(),
+                                                        onClick = { page.onItemAction(ItemAction.Open(child, item)) },
+                                                        onLongClick = { page.onItemAction(ItemAction.More(child, item)) },
+                                                        onItemShown = { page.loadImage(it, item) },
+                                                    )
+                                                }
                                             }
                                         }
 
@@ -236,10 +211,10 @@ class ContainerListScreen(
                                 }
                             }
                             // This footer item, keyed "loading", is always present after the rows.
-                            // It draws the spinner only while isLoadingMore is true, so the paging
+                            // It draws the spinner only while more items are loading, so the paging
                             // indicator appears without inserting or removing a list item.
                             item(key = "loading") {
-                                if (serviceInfo.isLoadingMore) {
+                                if (serviceInfo.showLoadingMore) {
                                     val indicatorColor = AppThemeValues.colors.foreground
                                     CircularProgressIndicator(
                                         modifier = Modifier
@@ -265,8 +240,8 @@ class ContainerListScreen(
                     EmptyView(
                         modifier = Modifier.align(Alignment.Center),
                         title = serviceInfo.noItemTitle ?: "",
-                        desc = serviceInfo.noItemDesc ?: "",
-                        icon = serviceInfo.noItemIcon,
+                        message = serviceInfo.noItemDesc ?: "",
+                        iconRes = serviceInfo.noItemIcon,
                     )
                 }
 
@@ -293,46 +268,8 @@ class ContainerListScreen(
                 }
 
                 // The dialog is driven entirely by page.dialogState. It is visible only while
-                // isVisible is true, and all its callbacks belong to the page.
-                val dialog = page.dialogState
-                if (dialog.isVisible) {
-                    MessageDialog(
-                        title = dialog.title,
-                        content = if (dialog.message == null) {
-                            // Without a message the dialog has no body, so the checkbox cannot
-                            // appear either.
-                            null
-                        } else {
-                            {
-                                Column {
-                                    AppText(
-                                        text = dialog.message,
-                                        color = AppThemeValues.colors.foreground,
-                                    )
-                                    // The checkbox state lives in the page. Its changes are sent
-                                    // back through onCheckedChange rather than held locally.
-                                    if (dialog.showCheckbox) {
-                                        LabeledCheckbox(
-                                            modifier = Modifier
-                                                .fillMaxWidth()
-                                                .padding(top = 16.dp),
-                                            checked = dialog.isChecked,
-                                            onCheckedChange = dialog.onCheckedChange,
-                                            label = dialog.checkboxLabel,
-                                            textStyle = AppThemeValues.typography.body,
-                                        )
-                                    }
-                                }
-                            }
-                        },
-                        confirmText = dialog.confirmText,
-                        onConfirm = dialog.onConfirm,
-                        dismissText = dialog.dismissText,
-                        onDismiss = dialog.onDismiss,
-                        onDismissRequest = dialog.onDismissRequest,
-                        dismissOnClickOutside = dialog.dismissOnClickOutside,
-                    )
-                }
+                // isVisible is true, and all its callbacks (checkbox, text input) belong to the page.
+                PageDialog(page.dialogState)
             }
         }
     }

@@ -7,11 +7,12 @@ import unnamed.PagedData
 import unnamed.SourceType
 
 /**
- * Title and container name both come from ContainerNames for the given media and source type; no
+ * A library list of one media type: its page title is containerId (what its opener passes), and
+ * the texts it shows while empty come from ContainerNames for the media and source type; no
  * parent id is passed.
  */
 open class LibraryContentPage(
-    private val mediaType: Media.MediaType, sourceType: SourceType?,
+    private val mediaType: Media.MediaType, sourceType: SourceType,
     containerId: String = "", isFiltrable: Boolean = false,
      shuffle: Boolean = false,  pagedData: PagedData
 ) : ContainerListPage(

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.BasePage
+import unnamed.BindableItem
 import unnamed.ItemNode
 import unnamed.MoreInfoBinding
 import unnamed.NowPlayingMetadata as NowPlayingState
@@ -54,20 +55,22 @@ class MoreInfoPresenter(val type: SourceType) : BasePage(), TunerConfigWrapper.T
     }
 
     private class QueueCollector(private val presenter: MoreInfoPresenter) :
-        FlowCollector<List<ItemNode>> {
+        FlowCollector<List<BindableItem>> {
 
         /**
          * An empty list replaces the items but is not pushed, so the view keeps showing the
          * previous list.
          */
-        suspend fun onQueue(list: List<ItemNode>) {
-            presenter.items = list.toMutableList()
+        suspend fun onQueue(list: List<BindableItem>) {
+            // The service rows come as BindableItems; the list shown here (ItemAdapter2) holds
+            // ItemNodes, so other rows (e.g. Qobuz's empty ToggleItem spacer) are not shown.
+            presenter.items = list.filterIsInstance<ItemNode>().toMutableList()
             if (!presenter.items.isEmpty()) {
                 presenter.pushItems()
             }
         }
 
-        override suspend fun emit(value: List<ItemNode>) {
+        override suspend fun emit(value: List<BindableItem>) {
             onQueue(value)
         }
     }

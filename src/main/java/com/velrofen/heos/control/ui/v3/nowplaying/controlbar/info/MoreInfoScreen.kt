@@ -23,6 +23,7 @@ import unnamed.DevicePlayer
 import unnamed.EventBus
 import unnamed.ItemAdapter
 import unnamed.ItemAdapter2
+import unnamed.BindableItem
 import unnamed.ItemNode
 import unnamed.Logger4
 import unnamed.MenuItem2
@@ -120,10 +121,10 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
             val media = item as Media
             playNowItem.setItemAction(PlayNowTask(media))
             playItem.setItemAction { onPlayMedia(media) }
-            val items: MutableList<ItemNode> = ArrayList<ItemNode>()
+            val items: MutableList<BindableItem> = ArrayList<BindableItem>()
             items.add(playNowItem)
             items.add(playItem)
-            val adapter = ItemAdapter(items)
+            val adapter = ItemAdapter(AppContext.getContext(), items)
             adapter.setItemLayout(AppResources.LayoutIds.trackActionItem)
             val binding = ActionSheetBinding.inflate(ViewHandlerProvider.getInflater())
             binding.setTitle(StringResources2.getString(AppResources.StringIds.trackOptionsTitle))
@@ -342,14 +343,14 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
             item1.setItemAction(VarietyTask(1))
             item2.setItemAction(VarietyTask(2))
             item3.setItemAction(VarietyTask(3))
-            val items: MutableList<ItemNode> = ArrayList<ItemNode>()
+            val items: MutableList<BindableItem> = ArrayList<BindableItem>()
             items.add(item1)
             items.add(item2)
             items.add(item3)
             firstItem = item1
             secondItem = item2
             thirdItem = item3
-            val adapter = ItemAdapter(items)
+            val adapter = ItemAdapter(AppContext.getContext(), items)
             this.adapter = adapter
             adapter.setItemLayout(AppResources.LayoutIds.varietyItem)
             val binding = ActionSheetBinding.inflate(ViewHandlerProvider.getInflater())

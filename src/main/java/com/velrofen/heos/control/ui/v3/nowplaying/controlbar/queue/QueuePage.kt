@@ -236,7 +236,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
             )
         )
         val iconRes = if (selectedCount > 0) R.drawable.ic_queue_delete_active else R.drawable.ic_queue_delete
-        binding?.deleteButton?.setImageResource(iconRes)
+        binding?.leftButton?.setImageResource(iconRes)
         notifyListener()
     }
 
@@ -465,9 +465,9 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                 if (isEmpty) R.color.queue_action_disabled else R.color.queue_action_inactive
             )
         )
-        binding?.saveButton?.setImageResource(if (isEmpty) R.drawable.ic_queue_save_disabled else R.drawable.ic_queue_save)
-        binding?.deleteButton?.setImageResource(if (isEmpty) R.drawable.ic_queue_delete_disabled else R.drawable.ic_queue_delete)
-        binding?.deleteButton?.importantForAccessibility = if (isEmpty) {
+        binding?.rightButton?.setImageResource(if (isEmpty) R.drawable.ic_queue_save_disabled else R.drawable.ic_queue_save)
+        binding?.leftButton?.setImageResource(if (isEmpty) R.drawable.ic_queue_delete_disabled else R.drawable.ic_queue_delete)
+        binding?.leftButton?.importantForAccessibility = if (isEmpty) {
             View.IMPORTANT_FOR_ACCESSIBILITY_NO
         } else {
             View.IMPORTANT_FOR_ACCESSIBILITY_YES
@@ -690,8 +690,14 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                 // pendingPlay marks this row as active and blocks player updates that still
                 // describe the previous track.
                 pendingPlay = true
-                NowPlayingHelper.getInstance().open(
-                    Uri.EMPTY, data = item.getNowPlayingData(), expand = true
+                // The now-playing banner shows the tapped entry at once and waits for the
+                // player to switch to it.
+                NowPlayingHelper.getInstance().updateBannerInfo(
+                    Uri.EMPTY,
+                    title = item.primaryText,
+                    description = item.secondaryText,
+                    startLoading = true,
+                    mediaEntry = item.getCurrentMedia() as? MediaEntry,
                 )
                 currentIndex = index
                 syncPlaybackState()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
+import androidx.compose.ui.semantics.Role
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.Screen
 import com.velrofen.heos.phone.AppResources
-import unnamed.AccessibilityHelper
 import unnamed.AnalyticsScreen
 import unnamed.QueueItem as DataItemPlaylistEntry
 import unnamed.Page
@@ -67,7 +67,7 @@ class QueueScreen(context: Context, attrs: AttributeSet) : Screen(context, attrs
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
                     info.setContentDescription(resources.getString(AppResources.StringIds.queueSubtitleLabel))
-                    info.setRoleDescription(AccessibilityHelper.describe(AccessibilityHelper.Mode.current()))
+                    info.setRoleDescription(Role.Button.toString())
 
                     if (empty) {
                         info.setHintText(resources.getString(AppResources.StringIds.queueEmptyHint))

@@ -9,6 +9,7 @@ import unnamed.PageView
 import unnamed.PlayerManager
 import unnamed.StringResources2
 import unnamed.TunerConfigWrapper
+import unnamed.TunerQueueBinding
 import unnamed.NowPlayingViewModel2 as NowPlayingViewModel
 
 /**

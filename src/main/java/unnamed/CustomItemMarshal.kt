@@ -13,13 +13,13 @@ import com.velrofen.heos.phone.AppResources
  * Turns a song, album or artist into a detail page or a playback action; any other argument type
  * is ignored.
  */
-class MediaItemResolver : BaseDataMarshal(null) {
+class CustomItemMarshal : BaseDataMarshal(null) {
     
     /**
      * Returns null for unsupported types. A song yields a one-item queue; an album yields one item
      * per song.
      */
-    fun createContent(oArg: Any): StationDetailPage? {
+    fun createActionSheet(oArg: Any): StationDetailPage? {
         when (oArg) {
             is SongBase -> {
                 val o = oArg as SongBase
@@ -38,11 +38,11 @@ class MediaItemResolver : BaseDataMarshal(null) {
                 if (album != null) {
                     // Create container from album
                     val containerFactory = MediaFactory.create()
-                    containerFactory.setId(album.getId().toString())
+                    containerFactory.setId(o.albumId.toString())
                     containerFactory.setClassType("object.container.album.musicAlbum.local.mobile")
-                    containerFactory.setTitle(album.getTitle())
-                    containerFactory.setArtist(album.getArtist())
-                    containerFactory.setArtUri(ArtUris.albumArtUri(album.getId()).toString())
+                    containerFactory.setTitle(album)
+                    containerFactory.setArtist(o.artist)
+                    containerFactory.setArtUri(ImageUris.fromId(o.albumId).toString())
                     
                     val container = containerFactory.createContainer()
                     item.setContainer(container)
@@ -57,8 +57,8 @@ class MediaItemResolver : BaseDataMarshal(null) {
                     return stationDetailPage
                 }
             }
-            is AlbumData -> {
-                val o = oArg as AlbumData
+            is AlbumInfo -> {
+                val o = oArg as AlbumInfo
                 val stationDetailPage = StationDetailPage(o.getTitle() ?: "")
                 
                 // Holds the same items as mediaList so the add-to-playlist action can hand them
@@ -87,7 +87,7 @@ class MediaItemResolver : BaseDataMarshal(null) {
                 val string2 = AppResources.ColorIds2.addToPlaylistIcon
                 val shellAddTrackAction: ActionItem = object : ActionItem(string, string2) {
                     override fun run() {
-                        ViewHandlerProvider.pushView(PlaylistAddTrackPage(media = arrayList))
+                        ViewHandlerProvider.pushView(PlaylistAddTrackPage(null, arrayList))
                     }
                 }
                 stationDetailPage.addAction(shellAddTrackAction)
@@ -101,7 +101,7 @@ class MediaItemResolver : BaseDataMarshal(null) {
     /**
      * A song starts playing at once; an album or artist only pushes a browsing page.
      */
-    fun play(oArg: Any) {
+    fun performAction(oArg: Any) {
         when (oArg) {
             is SongBase -> {
                 val o = oArg as SongBase
@@ -117,11 +117,11 @@ class MediaItemResolver : BaseDataMarshal(null) {
                 if (album != null) {
                     // Create container from album
                     val containerFactory = MediaFactory.create()
-                    containerFactory.setId(album.getId().toString())
+                    containerFactory.setId(o.albumId.toString())
                     containerFactory.setClassType("object.container.album.musicAlbum.local.mobile")
-                    containerFactory.setTitle(album.getTitle())
-                    containerFactory.setArtist(album.getArtist())
-                    containerFactory.setArtUri(ArtUris.albumArtUri(album.getId()).toString())
+                    containerFactory.setTitle(album)
+                    containerFactory.setArtist(o.artist)
+                    containerFactory.setArtUri(ImageUris.fromId(o.albumId).toString())
                     
                     val container = containerFactory.createContainer()
                     item.setContainer(container)
@@ -130,19 +130,19 @@ class MediaItemResolver : BaseDataMarshal(null) {
                 mediaList.append(item)
                 
                 // PLAY_NOW from index 0, the only entry, replacing what plays with this one song.
-                AddToQueue.addToQueueChecked(mediaList, QueueManager.AddAction.PLAY_NOW, 0, this.actionsEnabled)
+                AddToQueue.addToQueueChecked(mediaList, DevicePlayer.AddAction.PLAY_NOW, 0, getActionsEnabled())
             }
-            is AlbumData -> {
-                val o = oArg as AlbumData
+            is AlbumInfo -> {
+                val o = oArg as AlbumInfo
                 val songs = o.songs
                 // allowsEmpty is overridden so an album whose song list is empty still opens.
                 val songsFragment: SongsFragment = object : SongsFragment(false, false, null, songs, true, false) {
-                    override fun allowsEmpty(): Boolean {
+                    fun allowsEmpty(): Boolean {
                         return true
                     }
                     
-                    public override fun getItemAction(): ItemAction {
-                        return ItemAction.create(o.getTitle(), o.getArtist())
+                    public override fun getItemAction(): TextInfo {
+                        return TextInfo.create(o.getTitle(), o.getArtist())
                     }
                     
                     public override fun getTitle(): String {
@@ -150,7 +150,7 @@ class MediaItemResolver : BaseDataMarshal(null) {
                     }
                     
                     public override fun getArtUrl(): String {
-                        return ArtUris.songArtUri(o.getId()).toString()
+                        return ImageUris.fromId(o.getAlbumId()).toString()
                     }
                 }
                 ViewHandlerProvider.pushView(songsFragment)

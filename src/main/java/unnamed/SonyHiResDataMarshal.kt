@@ -9,22 +9,22 @@ import com.velrelor.aios.aci.Playlist
 import com.velrelor.aios.aci.Status
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 
-class HiResServiceProvider(owner: Page) : BaseDataMarshal(owner) {
+class SonyHiResDataMarshal(owner: Page?) : BaseDataMarshal(owner) {
 
     class PlaylistLoader(private val playlist: Playlist) : PagedLoader() {
-        override fun requestPage(start: Int, count: Int): Int {
+        override fun loadPage(start: Int, count: Int): Int {
             // A missing id or absent service yields INVALID_NULL_ARG without issuing any request.
-            val id = playlist.getMetadata(Media.MetadataKey.MD_ID) ?: return Status.Result.INVALID_NULL_ARG.code
-            return ServiceProvider2.sonyHiRes?.getListTracks(start, count, this, id)
+            val id = playlist.getMetadata(Metadata.MetadataKey.MD_ID) ?: return Status.Result.INVALID_NULL_ARG.code
+            return ServiceProvider2.getSonyHiRes()?.getListTracks(start, count, this, id)
                 ?: Status.Result.INVALID_NULL_ARG.code
         }
     }
 
     class AlbumLoader(private val album: Album) : PagedLoader() {
-        override fun requestPage(start: Int, count: Int): Int {
+        override fun loadPage(start: Int, count: Int): Int {
             // Same fallback as PlaylistLoader, but this one requests album tracks.
-            val id = album.getMetadata(Media.MetadataKey.MD_ID) ?: return Status.Result.INVALID_NULL_ARG.code
-            return ServiceProvider2.sonyHiRes?.getAlbumTracks(start, count, this, id)
+            val id = album.getMetadata(Metadata.MetadataKey.MD_ID) ?: return Status.Result.INVALID_NULL_ARG.code
+            return ServiceProvider2.getSonyHiRes()?.getAlbumTracks(start, count, this, id)
                 ?: Status.Result.INVALID_NULL_ARG.code
         }
     }
@@ -34,11 +34,11 @@ class HiResServiceProvider(owner: Page) : BaseDataMarshal(owner) {
         cancel: (Int) -> Unit
     ) : ContentRequestSpec(callback, cancel) {
 
-        override fun createContainerItem(container: MediaContainer): ItemNode {
-            return ContainerExtra(container)
+        override fun createContainerItem(container: MediaContainer?): ItemNode {
+            return ContainerExtra(container!!)
         }
 
-        override fun createPlaylistItem(playlist: Playlist): ItemNode {
+        override fun createPlaylistItem(playlist: Playlist?): ItemNode {
             return PlaylistItem(playlist)
         }
     }
@@ -48,16 +48,16 @@ class HiResServiceProvider(owner: Page) : BaseDataMarshal(owner) {
      * log line appears and null means no sheet.
      */
     override fun buildActionSheet(extra: ImageDataItem): StationDetailPage? {
-        if (extra is MediaItem2) {
-            val media = extra.currentMedia ?: return null
-            val service = ServiceProvider2.sonyHiRes
+        if (extra is TrackItem2) {
+            val media = extra.getCurrentMedia() ?: return null
+            val service = ServiceProvider2.getSonyHiRes()
             if (service != null) {
-                if (media.getBoolMetadata(Media.MetadataKey.MD_PLAYABLE)) {
+                if (media.getBoolMetadata(Metadata.MetadataKey.MD_PLAYABLE)) {
                     return super.buildActionSheet(extra)
                 }
                 service.showHiResDialog()
             } else {
-                info("Sony Hi-Res", "Sony Hi-Res Service not Available")
+                Logger4.info("Sony Hi-Res", "Sony Hi-Res Service not Available")
             }
             return null
         } else if (extra is PlaylistItem) {
@@ -88,39 +88,39 @@ class HiResServiceProvider(owner: Page) : BaseDataMarshal(owner) {
      * playable. A missing media object is logged and ignored.
      */
     override fun onItemClicked(media: ImageDataItem) {
-        if (media is MediaItem2) {
-            val track = media.currentMedia ?: run {
-                info("Sony Hi-Res", "openItem: track extra is null")
+        if (media is TrackItem2) {
+            val track = media.getCurrentMedia() ?: run {
+                Logger4.info("Sony Hi-Res", "openItem: track extra is null")
                 return
             }
-            val service = ServiceProvider2.sonyHiRes
+            val service = ServiceProvider2.getSonyHiRes()
             if (service != null) {
-                if (track.getBoolMetadata(Media.MetadataKey.MD_PLAYABLE)) {
+                if (track.getBoolMetadata(Metadata.MetadataKey.MD_PLAYABLE)) {
                     return super.onItemClicked(media)
                 }
                 service.showHiResDialog()
             } else {
-                info("Sony Hi-Res", "Sony Hi-Res Service not Available")
+                Logger4.info("Sony Hi-Res", "Sony Hi-Res Service not Available")
             }
         } else if (media is PlaylistItem) {
-            val playlist = media.currentMedia ?: run {
-                info("Sony Hi-Res", "openItem: playlist extra is null")
+            val playlist = media.getCurrentMedia() ?: run {
+                Logger4.info("Sony Hi-Res", "openItem: playlist extra is null")
                 return
             }
             val loader = PlaylistLoader(playlist)
-            val page = TrackListPage(loader, playlist)
-            loader.setMedia(playlist)
-            page.setOwnerIndex(ownerIndex)
+            val page = DetailScreen(loader, playlist)
+            loader.startContainerRequest(playlist)
+            page.setSourceId(getOwnerIndex())
             ViewHandlerProvider.pushView(page)
         } else if (media is AlbumItem) {
-            val album = media.currentMedia ?: run {
-                info("Sony Hi-Res", "openItem: album extra is null")
+            val album = media.getCurrentMedia() ?: run {
+                Logger4.info("Sony Hi-Res", "openItem: album extra is null")
                 return
             }
             val loader = AlbumLoader(album)
-            val page = TrackListPage(loader, album)
-            loader.setMedia(album)
-            page.setOwnerIndex(ownerIndex)
+            val page = DetailScreen(loader, album)
+            loader.startContainerRequest(album)
+            page.setSourceId(getOwnerIndex())
             ViewHandlerProvider.pushView(page)
         } else {
             super.onItemClicked(media)
@@ -141,14 +141,14 @@ class HiResServiceProvider(owner: Page) : BaseDataMarshal(owner) {
             metadata: Metadata?
         ): Int {
             // A missing media object or id returns before the service is touched.
-            val id = item.currentMedia?.getMetadata(Media.MetadataKey.MD_ID) ?: return Status.Result.INVALID_NULL_ARG.code
+            val id = item.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_ID) ?: return Status.Result.INVALID_NULL_ARG.code
             return when (item) {
                 is PlaylistItem -> {
                     // !! throws NullPointerException if the Hi-Res service is absent here.
-                    ServiceProvider2.sonyHiRes!!.getListTracks(start, count, observer, id)
+                    ServiceProvider2.getSonyHiRes()!!.getListTracks(start, count, observer, id)
                 }
                 is AlbumItem -> {
-                    ServiceProvider2.sonyHiRes!!.getAlbumTracks(start, count, observer, id)
+                    ServiceProvider2.getSonyHiRes()!!.getAlbumTracks(start, count, observer, id)
                 }
                 else -> Status.Result.INVALID_NULL_ARG.code
             }
@@ -158,7 +158,7 @@ class HiResServiceProvider(owner: Page) : BaseDataMarshal(owner) {
          * Also throws NullPointerException when the service is absent.
          */
         private fun cancelById(id: Int) {
-            ServiceProvider2.sonyHiRes!!.cancel(id)
+            ServiceProvider2.getSonyHiRes()!!.cancel(id)
         }
     }
 }

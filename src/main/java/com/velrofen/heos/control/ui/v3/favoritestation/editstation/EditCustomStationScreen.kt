@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.EditStationContent
-import unnamed.EditStationHolder
+import unnamed.FavouriteStationEditorPage as EditStationHolder
 import unnamed.Page
 
 /**
@@ -25,11 +25,11 @@ class EditCustomStationScreen(
         (screenState as? EditStationHolder)
 
     @Composable
-    override fun renderBody() {
+    override fun ScreenContent() {
         // Renders nothing when the screen state is not an EditStationHolder.
         val holder = station ?: return
-        val state by holder.uiState.collectAsState()
-        EditStationContent(state) { holder.onAction(it) }
+        val state by holder.state.collectAsState()
+        EditStationContent(state) { holder.handleAction(it) }
     }
 
     /**
@@ -39,13 +39,13 @@ class EditCustomStationScreen(
         goBack()
     }
 
-    override fun onBind(page: Page) {
-        super.onBind(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
 
         // Keeps the keyboard hidden on entry and resizes the window when it opens, so the edit
         // fields stay visible.
         ViewHandlerProvider.getHostWindow()
-            .setSoftInputMode(
+            ?.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
             )

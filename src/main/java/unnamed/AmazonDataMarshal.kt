@@ -18,14 +18,14 @@ import com.velrofen.heos.phone.AppResources.StringIds
  * container contents and opens containers, and what it offers depends on whether the active zone's
  * player supports queueing this content.
  */
-class MediaPlaybackHandler(page: Page?) : BaseDataMarshal(page) {
+class AmazonDataMarshal(page: Page?) : BaseDataMarshal(page) {
 
     /**
      * Returns null when no sheet should appear. Trial accounts get the home URL instead, and a
      * TrackItem without a track yields nothing.
      */
     override fun buildActionSheet(item: ImageDataItem): StationDetailPage? {
-        val isTrackOrStation = (item is TrackItem) || (item is StationScreen)
+        val isTrackOrStation = (item is TrackItem) || (item is ItemFactory)
         // For a trial account, tracks and stations open the home URL in an ACTION_VIEW intent
         // instead of any sheet. onItemClicked applies the same check.
         if (isTrackOrStation) {
@@ -100,7 +100,7 @@ class MediaPlaybackHandler(page: Page?) : BaseDataMarshal(page) {
      * Pages are fetched through playMedia. Cancelling forwards the request id to cancelRequest.
      */
     override fun createMediaPager(item: ImageDataItem): BrowsePagingRequest {
-        return BrowsePagingRequest(ContentCacheRequest(
+        return BrowsePagingRequest(ContentRequestSpec(
             { observer, start, count, options, metadata ->
                 playMedia(item, observer, start, count, options, metadata)
             },
@@ -113,7 +113,7 @@ class MediaPlaybackHandler(page: Page?) : BaseDataMarshal(page) {
     override fun onItemClicked(item: ImageDataItem) {
         Logger4.debug("AmazonData", "openItem")
 
-        val isTrackOrStation = (item is TrackItem) || (item is StationScreen)
+        val isTrackOrStation = (item is TrackItem) || (item is ItemFactory)
         if (isTrackOrStation) {
             val amazon = ServiceProvider2.getAmazon()
             if (amazon != null && amazon.isTrialAccountForCurrentUser()) {

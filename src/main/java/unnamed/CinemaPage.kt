@@ -1,0 +1,53 @@
+package unnamed
+
+import com.velrofen.heos.control.ui.ViewHandlerProvider
+import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.cinema.CinemaScreen
+
+/**
+ * Now-playing page for TV (cinema) mode of player [playerId]; NowPlayingParentScreen shows it in
+ * place of NowPlayPage while the player is in TV mode. Its view is the cinema binding's root, a
+ * [CinemaScreen], bound to the shared NowPlayingViewModel2 (as NowPlayPage does).
+ */
+class CinemaPage(val playerId: Int) : BasePage() {
+    private var binding: NowPlayingCinemaBinding? = null
+
+    /**
+     * A new binding is inflated on each call, replacing the previous one.
+     */
+    override fun getView(): PageView {
+        val binding = NowPlayingCinemaBinding.inflate(ViewHandlerProvider.getInflater(), null, false)
+        this.binding = binding
+        val model = NowPlayingViewModel2.getInstance()
+        binding.setViewModel(model)
+        binding.setPresenter(model)
+        binding.setLifecycleOwner(ViewHandlerProvider.getHostMenu())
+        // The layout root is a CinemaScreen (v3_view_now_playing_cinema).
+        val screen = binding.root as CinemaScreen
+        screen.bindViews()
+        return screen
+    }
+
+    fun getBinding(): NowPlayingCinemaBinding? {
+        return binding
+    }
+
+    /**
+     * A row tap plays that quick select on the current player; the second action opens the quick
+     * select's own page (as QuickSelectStateHolder.select does for a remote selection), and does
+     * nothing when the id is no longer in the store.
+     */
+    fun onQuickSelect(action: QuickSelectAction) {
+        when (action) {
+            is QuickSelectAction.Primary -> QuickSelectStore.playQuickSelect(action.item.id)
+            is QuickSelectAction.Secondary -> QuickSelectStore.findByName(action.item.id)?.let { m ->
+                ViewHandlerProvider.pushView(
+                    QuickSelectItem(
+                        isPrimary = true,
+                        number = m.position() ?: -1,
+                        label = m.value()
+                    )
+                )
+            }
+        }
+    }
+}

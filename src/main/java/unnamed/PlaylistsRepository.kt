@@ -1,0 +1,24 @@
+package unnamed
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+/**
+ * Tells the pages that list the user's playlists that the list has changed on the device (a play
+ * queue saved as a playlist): [refresh] signals [changes], and each collecting page reloads its
+ * list. Signals sent while nobody collects are dropped; one pending signal is kept per collector.
+ */
+object PlaylistsRepository {
+    private val changeSignals = MutableSharedFlow<Unit>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
+
+    val changes: SharedFlow<Unit> = changeSignals.asSharedFlow()
+
+    fun refresh() {
+        changeSignals.tryEmit(Unit)
+    }
+}
