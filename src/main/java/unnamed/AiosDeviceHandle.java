@@ -9,6 +9,9 @@ import com.velrelor.aios.aci.GroupObserver;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.aios.aci.Zone;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -320,6 +323,23 @@ public class AiosDeviceHandle {
      */
     public boolean isGone() {
         return !active;
+    }
+
+    /**
+     * True when the device is in a group, as its leader or as a member (cached status, like
+     * isGroupLeader).
+     */
+    public boolean isGrouped() {
+        return updateGroupStatus(false) != AiosDevice.GroupStatus.GS_NONE;
+    }
+
+    /**
+     * The members of the device's group; empty when it is in no group.
+     */
+    public List<Group.Member> getMembers() {
+        Group group = getGroup();
+        Group.Member[] members = group != null ? group.getListOfMembers() : null;
+        return members != null ? Arrays.asList(members) : Collections.<Group.Member>emptyList();
     }
 
     public boolean isInZone() {

@@ -61,7 +61,7 @@ class AmazonDataMarshal(page: Page?) : BaseDataMarshal(page) {
                         val browseView = getBrowseView()
                         var playable: Media? = null
                         if (browseView != null) {
-                            playable = browseView.hasPlayable()
+                            playable = browseView.getParentMedia()
                         }
 
                         if (playable != null) {
@@ -133,7 +133,7 @@ class AmazonDataMarshal(page: Page?) : BaseDataMarshal(page) {
             val dataSource = ContainerDataSource(container)
             val containerView = AmazonContainerView(dataSource, container)
             // Bound after the view is built, with the same container the view holds.
-            dataSource.bindContainer(container)
+            dataSource.startContainerRequest(container)
             ViewHandlerProvider.pushView(containerView)
             return
         }
@@ -221,7 +221,7 @@ class AmazonDataMarshal(page: Page?) : BaseDataMarshal(page) {
      */
     private class AmazonContainerView(dataSource: ResultCallback, private val container: MediaContainer) : FilteredBrowseView(dataSource, false) {
 
-        override fun hasPlayable(): Media? {
+        override fun getParentMedia(): Media? {
             return container
         }
 
@@ -235,8 +235,8 @@ class AmazonDataMarshal(page: Page?) : BaseDataMarshal(page) {
             return title ?: ""
         }
 
-        override fun onItemsLoaded(i: Int) {
-            super.onItemsLoaded(i)
+        override fun onProgress(i: Int) {
+            super.onProgress(i)
             val player = PlayerManager.getActivePlayer().getPlayer()
             val supportAmazonQueue = player.supportPlayAmazonToQueue()
 

@@ -47,7 +47,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public int getServiceId() {
+	public int getErrorParam() {
 		// The same id is passed to ErrorController.createErrorWithParam below, so errors are
 		// attributed to this service.
 		return -130000;
@@ -306,7 +306,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public boolean canAddLater(MediaEntry extra, MediaEntry entry) {
+	public boolean canQueue(MediaEntry extra, MediaEntry entry) {
 		// Station and track checks take precedence over the entry type. Otherwise anything except
 		// a playlist can be added, and a null entry gives false.
 		if (SourceType.isAvsStation(extra)) {

@@ -99,7 +99,7 @@ public class ArtistItem2 extends IndexedItemList {
                 DeezerMediaBrowser browser = new DeezerMediaBrowser(action) {
 
                     @Override
-                    protected boolean isReorderable() {
+                    public boolean isSortable() {
                         return false;
                     }
 

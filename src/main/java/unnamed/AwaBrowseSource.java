@@ -41,7 +41,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     public AwaBrowseSource(ContentService contentService) {
         super(contentService);
 
-        this.artistInfoButton = (MenuItem2) new MenuItem2(StringResources.get(AppResources.StringIds.viewArtist), 0).setMarked(true).setAction(new Runnable() {
+        this.artistInfoButton = (MenuItem2) new MenuItem2(StringResources.get(AppResources.StringIds.viewArtist), 0).setDrillDown(true).setAction(new Runnable() {
             @Override
             public void run() {
                 // A missing artist id on the track falls back to a lookup through its album, which
@@ -57,7 +57,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                 }
             }
         });
-        this.albumInfoButton = (MenuItem2) new MenuItem2(StringResources.get(AppResources.StringIds.viewAlbum), 0).setMarked(true).setAction(new Runnable() {
+        this.albumInfoButton = (MenuItem2) new MenuItem2(StringResources.get(AppResources.StringIds.viewAlbum), 0).setDrillDown(true).setAction(new Runnable() {
             @Override
             public void run() {
                 if (currentMedia != null && currentMedia instanceof Track) {
@@ -340,7 +340,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return AppResources.ColorIds.awaIcon;
     }
 

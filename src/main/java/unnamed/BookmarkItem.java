@@ -38,6 +38,14 @@ public class BookmarkItem extends ItemFactory {
     }
 
     /**
+     * Sets the one-based slot number the row stands for (FavouritesView renumbers the rows after a
+     * drag); the same slot as setSlot(number - 1).
+     */
+    public void setNumber(int number) {
+        this.index = number - 1;
+    }
+
+    /**
      * Set while the row is being dragged to another slot (FavouritesView).
      */
     public void setDragging(boolean dragging) {

@@ -368,7 +368,7 @@ public class ContentRequests
                {
                   Tracker.dismiss(8);
                   String msg = StringResources.getString(AppResources.StringIds.remove_failed_message);
-                  msg = String.format(Locale.US, msg, ContentServiceWrapper.describeMedia(track), getServiceLabel());
+                  msg = String.format(Locale.US, msg, ContentServiceWrapper.getMediaTypeLabel(track), getServiceLabel());
                   ErrorMessage errorDialog = new ErrorMessage(msg);
                   errorDialog.addButton(new ActionButton(StringResources.getString(AppResources.StringIds.confirm_button),
                      null, ActionButton.ButtonType.NEUTRAL));

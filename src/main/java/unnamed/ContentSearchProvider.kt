@@ -7,7 +7,7 @@ import com.velrelor.aios.aci.Status
 /**
  * Implementation of the content Search provider class.
  */
-class ContentSearchProvider(provider: ContentServiceWrapper) : BaseSearchProvider(provider) {
+class ContentSearchProvider(provider: ContentServiceWrapper) : MenuProvider(provider) {
     override fun getCategories(): List<SearchCategory> =
         listOf(SearchCategory.ARTIST, SearchCategory.ALBUM, SearchCategory.PLAYLIST, SearchCategory.TRACK)
 

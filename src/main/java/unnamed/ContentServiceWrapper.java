@@ -577,6 +577,30 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
       return false;
    }
 
+   /**
+    * Whether the entry (in the context of parent, the entry it was reached from or null) can be
+    * played now. True by default; services rule out what they cannot start (ads, a kind of entry).
+    */
+   public boolean canPlay(MediaEntry entry, MediaEntry parent) {
+      return true;
+   }
+
+   /**
+    * Whether the entry can be added to the play queue. True by default; Awa and TuneIn decide per
+    * entry.
+    */
+   public boolean canQueue(MediaEntry entry, MediaEntry parent) {
+      return true;
+   }
+
+   /**
+    * Whether the entry can be played next (inserted after the current track). True by default;
+    * Amazon falls back to this rule for entries that are neither stations nor tracks.
+    */
+   public boolean canPlayNext(MediaEntry entry, MediaEntry parent) {
+      return true;
+   }
+
    public boolean isGuestBrowsingAllowed() {
       return true;
    }

@@ -563,6 +563,19 @@ public class DeezerContentService extends ContentServiceWrapper
         }
     }
 
+    /**
+     * The same add with a service-request observer (MediaPopulateDialog, which reports the
+     * outcome in a dialog); failures to start are reported here.
+     */
+    public void addToLibrary(Media media, com.velrelor.aios.aci.ServiceRequestObserver observer)
+    {
+        int result = add(media, observer);
+        if (!ErrorController.isSuccessCode(result))
+        {
+            ErrorController.showError(ErrorController.createErrorWithParam(result, -50000));
+        }
+    }
+
     @Override
     public boolean canRefresh()
     {
@@ -931,7 +944,7 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     @Override
-    public int getServiceIndex()
+    public int getPrimaryColorRes()
     {
         return AppResources.ColorIds.deezerColor;
     }
@@ -1181,7 +1194,7 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     @Override
-    public boolean requiresSignIn()
+    public boolean loginRequired()
     {
         return true;
     }

@@ -33,13 +33,6 @@ abstract class HomeSectionData(
 
     abstract suspend fun sync()
 
-    /**
-     * Called when the section's title is tapped (UiAction.TitleClick). Sections whose title opens
-     * a page override it; for the others a tap on the title does nothing.
-     */
-    open suspend fun titleAction() {
-    }
-
     open suspend fun updateFrom(source: SectionSource) {
         expanded = source.expandedFor(data)
         weight = source.weightFor(data)

@@ -205,7 +205,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 		{
 			Media media = getDisplayMedia();
 			String dialogTitle = String.format(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.Lx), media.getTitle());
-			ActionDialog dialog = new ActionDialog(dialogTitle);
+			StationDetailPage dialog = new StationDetailPage(dialogTitle);
 			// Tapping the dialog action first creates a station from the displayed media through
 			// StationPlayTask, then plays it immediately on the selected player.
 			dialog.addAction(new StationPlayTask(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.Tz), media)
@@ -215,10 +215,10 @@ public class IHeartRadioSource extends ContentServiceWrapper
 				{
 					// -70000 is this source's error domain, the same value getErrorDomain()
 					// returns.
-					PlaybackController.play(station, DevicePlayer.AddAction.PLAY_NOW, -70000, false);
+					new AddToQueue(station, DevicePlayer.AddAction.PLAY_NOW, -70000, false).run();
 				}
 			});
-			ViewHandlerProvider.showDialog(dialog);
+			ViewHandlerProvider.sendHostAction(dialog);
 		}
 	});
 
@@ -275,9 +275,11 @@ public class IHeartRadioSource extends ContentServiceWrapper
 		    }
 	    });
 
+	    MenuItem2 artistRow = new MenuItem2(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.LT), 0);
+	    // setEnabled returns nothing, so it is called on its own before the action is chained on.
+	    artistRow.setEnabled(true);
 	    artistItem = (MenuItem2)
-		    (new MenuItem2(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.LT), 0)
-			    .setEnabled(true)
+		    (artistRow
 			    .setAction(new Runnable()
 			    {
 				    @Override
@@ -905,7 +907,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	}
 
 	@Override
-	public boolean isSearchable()
+	public boolean isSearchSupported()
 	{
 		return true;
 	}

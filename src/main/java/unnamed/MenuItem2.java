@@ -123,6 +123,21 @@ public class MenuItem2 extends ItemNode
 
     }
 
+    private Integer normalBackgroundRes;
+
+    /**
+     * Highlights the row with a background colour resource (the chosen row of a choice list);
+     * 0 puts back the row's normal background.
+     */
+    public void setHighlight(int colorRes)
+    {
+        if (normalBackgroundRes == null)
+        {
+            normalBackgroundRes = super.getBackgroundRes();
+        }
+        setBackgroundRes(colorRes != 0 ? colorRes : normalBackgroundRes);
+    }
+
     @Override
     public BindableItem.ViewHolder createViewHolder(View parent_)
     {

@@ -8,14 +8,14 @@ import java.util.Objects
 
 class MusicBrowseDataSource(service: ContentServiceWrapper) : MenuProvider(service) {
 
-    override fun supportedCategories(): List<BrowseCategory> =
+    override fun getCategories(): List<SearchCategory> =
         listOf(
-            BrowseCategory.MY_MUSIC,
-            BrowseCategory.TRACK,
-            BrowseCategory.ARTIST,
-            BrowseCategory.ALBUM,
-            BrowseCategory.PLAYLIST,
-            BrowseCategory.STATION
+            SearchCategory.MY_MUSIC,
+            SearchCategory.TRACK,
+            SearchCategory.ARTIST,
+            SearchCategory.ALBUM,
+            SearchCategory.PLAYLIST,
+            SearchCategory.STATION
         )
 
     override fun browse(
@@ -50,11 +50,11 @@ class MusicBrowseDataSource(service: ContentServiceWrapper) : MenuProvider(servi
         }
     }
 
-    override fun search(
+    override fun createSearch(
         searchScope: Media.MediaType,
         searchText: String,
-        startOffset: Int?,
-        limit: Int?
+        limit: Int?,
+        startOffset: Int?
     ): BrowseRequest {
         return object : ResultCallback() {
             override fun requestItems(startIndex: Int, itemsRemaining: Int): Int {
@@ -80,8 +80,8 @@ class MusicBrowseDataSource(service: ContentServiceWrapper) : MenuProvider(servi
             val category =
                 filterable.media?.getMetadata(Metadata.MetadataKey.MD_CATEGORY)
             val tileType =
-                if (category == BrowseCategory.ARTIST.key
-                    || category == BrowseCategory.MY_MUSIC_ARTIST.key
+                if (category == SearchCategory.ARTIST.key
+                    || category == SearchCategory.MY_MUSIC_ARTIST.key
                 ) {
                     TileType.ARTIST
                 } else if (filterable.media?.isArtist == true) {

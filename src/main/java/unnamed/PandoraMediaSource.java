@@ -587,7 +587,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void showEntry(
+    public void resolveFragmentPage(
             MediaEntry stationEntry,
             MediaEntry sourceListEntry,
             ContentCallback contentCallback
@@ -614,7 +614,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
     }
 
     @Override
-    public boolean isAllowedEntry(MediaEntry entry,  MediaEntry parent) {
+    public boolean canPlay(MediaEntry entry,  MediaEntry parent) {
         // Ads are never shown as entries.
         return !entry.getBoolMetadata(Media.MetadataKey.MD_AD);
     }

@@ -63,7 +63,7 @@ class PlaylistPage(
     // was and still supplies titles and the edit session.
     private var currentPlaylist: Playlist? by mutableStateOf(playlist)
 
-    override val contextMenuItems: List<ContextMenuItem> = listOf(
+    override val menuItems: List<ContextMenuItem> = listOf(
         ContextMenuItem(
             StringResources.getString(R.string.rename_playlist),
             leadingIcon = R.drawable.ic_rename,
@@ -140,7 +140,7 @@ class PlaylistPage(
 
     override fun onAction(action: ContainerListAction) {
         if (action == ContainerListAction.ShowDetails) {
-            pushView(PageDestination.Container(MediaItem(playlist), emptyList()))
+            ViewHandlerProvider.pushView(TrackListDetailsPage(SourceType.getSource(playlist), PlaylistItem(playlist)))
             return
         }
         super.onAction(action)

@@ -251,7 +251,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 // the stack keeps its old items.
                 if (view is LibraryContentPage) {
                     AppLog.d("QobuzLibrary", "Refreshing library page after adding to library")
-                    view.getPagedData().refresh(true)
+                    view.browseSource.launchLoadAll(true)
                 }
                 // The favourite icon is set to added even when the result was a failure.
                 if (view is TrackListDetailsPage) {
@@ -271,7 +271,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 val view = ViewHandlerProvider.getCurrentView()
                 if (view is LibraryContentPage) {
                     AppLog.d("QobuzLibrary", "Refreshing library page after removing from library")
-                    view.getPagedData().refresh(true)
+                    view.browseSource.launchLoadAll(true)
                 }
                 // The favourite icon is set to removed even when the result was a failure.
                 if (view is TrackListDetailsPage) {
@@ -315,7 +315,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
             // Playlist lists skip super.onInit() and instead read the current items to sync
             // favourite playlist ids; items without media or id are dropped from that list.
             if (type == Media.MediaType.MEDIA_PLAYLIST) {
-                viewScope.launch {
+                pageScope().launch {
                     // The coroutine runs in viewScope, so leaving the page cancels the sync.
                     val snapshot = pagedData.state.value
                     outer.state.syncFavPlaylists(snapshot.items.mapNotNull { it.media?.getMetadata(Metadata.MetadataKey.MD_ID) })

@@ -302,13 +302,13 @@ public class RdioMusicService extends ContentServiceWrapper {
    @Override
    public BaseFragmentPage createBrowseScreen() {
       // Host navigation is set before the page is built.
-      ViewHandlerProvider.setHostNavigation(PageNextScreen.screenRdio);
+      ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenRdio);
       return new RdioMenuPage();
    }
 
    @Override
    public BaseFragmentPage createContentScreen(boolean main) {
-      return new RdioContentPage(main);
+      return new WelcomePage(main);
    }
 
    @Override

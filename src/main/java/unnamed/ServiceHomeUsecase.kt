@@ -158,7 +158,7 @@ class ServiceHomeUsecase {
             return dataSource.loadPage(spec, item.title)
         }
 
-        override suspend fun titleAction() {
+        override suspend fun sync() {
             // When no page can be built, nothing is pushed.
             ViewHandlerProvider.pushView(getPage(fetchCollection() ?: return) ?: return)
         }
@@ -193,7 +193,7 @@ class ServiceHomeUsecase {
             return state
         }
 
-        override suspend fun titleAction() {
+        override suspend fun sync() {
             val spec = fetchCollection() ?: return
             // When the source cannot load a page, nothing is pushed.
             ViewHandlerProvider.pushView(getPage(spec) ?: return)
@@ -214,7 +214,7 @@ class ServiceHomeUsecase {
         /**
          * Left empty, so tapping the title of a parent section does nothing.
          */
-        override suspend fun titleAction() {
+        override suspend fun sync() {
         }
     }
 

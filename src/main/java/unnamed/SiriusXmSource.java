@@ -241,7 +241,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
     public Page createNowPlayingScreen() {
 
         // The info panel's flag is the inverse of whether the current region needs a login.
-        boolean loginNeeded = PreferenceUtils.isLoginNeeded (RegionProvider.getRegion());
+        boolean loginNeeded = ReleaseChannel.isLoginNeeded (AppPreferences.getRegion());
         return new InfoPanel(this, !loginNeeded);
     }
 

@@ -9,7 +9,7 @@ import com.velrelor.aios.aci.Status
  * [SonyHiResSource.searchByName], for the media types the service browses (tracks, albums,
  * playlists).
  */
-class SonyHiResPresenter(service: SonyHiResSource) : BaseSearchProvider(service) {
+class SonyHiResPresenter(service: SonyHiResSource) : MenuProvider(service) {
     override fun getCategories(): List<SearchCategory> =
         listOf(SearchCategory.TRACK, SearchCategory.ALBUM, SearchCategory.PLAYLIST)
 
@@ -29,7 +29,7 @@ class SonyHiResPresenter(service: SonyHiResSource) : BaseSearchProvider(service)
              * The query runs on the Sony service, so it is cancelled there.
              */
             override fun cancelQuery(queryId: Int) {
-                this@SonyHiResPresenter.service()?.cancel(queryId)
+                this@SonyHiResPresenter.service().cancel(queryId)
             }
 
             override fun error(code: Int, metadata: Metadata?) {

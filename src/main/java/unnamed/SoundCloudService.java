@@ -58,8 +58,8 @@ public class SoundCloudService extends ContentServiceWrapper {
 					}
 				}
 				@Override
-				public BindableItem createTrackItem(Track track) {
-					BindableItem item = super.createTrackItem(track);
+				public ItemNode createTrackItem(Track track) {
+					ItemNode item = super.createTrackItem(track);
 					item.setItemCode(R.layout.item_track);
 					return item;
 				}
@@ -133,8 +133,8 @@ public class SoundCloudService extends ContentServiceWrapper {
 					}
 				}
 				@Override
-				protected BindableItem createArtistItem(Artist artist) {
-					BindableItem item = new ArtistLocationItem(artist);
+				protected ItemNode createArtistItem(Artist artist) {
+					ItemNode item = new ArtistLocationItem(artist);
 					item.setItemCode(R.layout.item_artist);
 					return item;
 				}
@@ -241,7 +241,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 					// Storing the loaded track makes it the media that the artist row actions take
 					// the artist id and name from.
 					SoundCloudService.setMediaOf(SoundCloudService.this, track);
-					String label = StringUtils.formatRating(track
+					String label = StringUtils.formatPlayCount(track
 							.getMetadata(MetadataKey.MD_RATING));
 					NowPlayingViewModel2 container = NowPlayingViewModel2
 							.getInstance();
@@ -742,7 +742,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public int getAccentColorRes() {
+	public int getSecondaryColorRes() {
 		return R.color.service_accent;
 	}
 
@@ -759,7 +759,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public int getDescriptionStringRes() {
+	public int getIconRes() {
 		return R.drawable.service_logo;
 	}
 

@@ -7,7 +7,7 @@ import com.velrelor.aios.aci.Status
 /**
  * Search provider that only works when the service is a QobuzService.
  */
-class StationSearchHandler(service: AbstractMusicService) : BaseSearchProvider(service) {
+class StationSearchHandler(service: AbstractMusicService) : MenuProvider(service) {
     override fun getCategories(): List<SearchCategory> {
         return listOf(SearchCategory.TRACK, SearchCategory.ARTIST, SearchCategory.ALBUM, SearchCategory.PLAYLIST)
     }

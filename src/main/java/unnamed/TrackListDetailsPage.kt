@@ -139,7 +139,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
                 // Any result other than Success, including an absent fetcher, leaves intemState at
                 // the initial item.
                 if (fb is Result.Success<*>) {
-                    ((fb.value as List<*>).firstOrNull() as ImageDataItem?)?.let {
+                    ((fb.data as List<*>).firstOrNull() as ImageDataItem?)?.let {
                         Logger4.debug(
                             "TrackListDetailsPage",
                             "Parent item refreshed with name: ${it.getDisplayName()}"

@@ -11,6 +11,7 @@ import com.velrelor.aios.aci.Podcast
 import com.velrelor.aios.aci.Status
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.browse.containerlist.ContainerListPage
+import com.velrofen.heos.control.ui.v3.browse.containerlist.PageAction
 import com.velrofen.heos.phone.R
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
@@ -250,8 +251,8 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
                 }
                 // Refresh runs after the snackbar whether the update succeeded or failed, so the
                 // page re-reads the library state either way.
-                if (page is BasePage) {
-                    page.onAction(UiAction.Refresh)
+                if (page is ContainerListPage) {
+                    page.onAction(PageAction.Refresh)
                 }
             }
 
@@ -266,8 +267,8 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
                 if (page is TrackListDetailsPage && !forParent) {
                     page.onUiAction(ActionSheetEvent.AddRemoveFavouriteActionSheet(false))
                 }
-                if (page is BasePage) {
-                    page.onAction(UiAction.Refresh)
+                if (page is ContainerListPage) {
+                    page.onAction(PageAction.Refresh)
                 }
             }
         }

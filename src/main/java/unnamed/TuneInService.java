@@ -787,7 +787,7 @@ public class TuneInService extends ContentServiceWrapper {
     }
 
     @Override
-    public boolean canBrowse() {
+    public boolean isGuestBrowsingAllowed() {
         return true;
     }
 

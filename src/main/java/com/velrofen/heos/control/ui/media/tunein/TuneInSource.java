@@ -62,6 +62,6 @@ public abstract class TuneInSource extends BrowseRequest {
 
     @Override
     public BindableItem createStreamItem(Stream stream) {
-        return new StreamItem(stream);
+        return new StreamItem(addedCount, stream);
     }
 }

@@ -35,8 +35,7 @@ public class DeviceJoinView extends BaseDataView {
 		return ColorIds2.deviceJoinBackground;
 	}
 
-	@Override
-	public boolean canGoBack() {
+	public boolean onBackPressed() {
 		// Back and the navigateBack path both join first when the presenter asks for it, so
 		// leaving by either route has the same effect.
 		if (getPresenter().shouldJoin()) {

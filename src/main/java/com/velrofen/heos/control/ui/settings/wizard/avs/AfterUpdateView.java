@@ -22,8 +22,7 @@ public class AfterUpdateView extends BaseDataView {
 		super(context);
 	}
 
-	@Override
-	public boolean canGoBack() {
+	public boolean onBackPressed() {
 		getPresenter().onEnter();
 		return false;
 	}

@@ -155,8 +155,7 @@ public class DeviceListView extends BaseDataListView implements DeviceListPage.L
 		return (DeviceListPage) super.getDataSet();
 	}
 
-	@Override
-	public boolean canGoBack() {
+	public boolean onBackPressed() {
 		getDataSet().onStart();
 		return false;
 	}

@@ -27,8 +27,7 @@ public class StartLWAView extends BaseDataView {
 	 * Back and navigateBack both call onConfirm, while the login button calls onCancel on the
 	 * page.
 	 */
-	@Override
-	public boolean canGoBack() {
+	public boolean onBackPressed() {
 		getPresenter().onConfirm();
 		return false;
 	}

@@ -62,8 +62,7 @@ public class PasswordView extends BaseDataView {
     public int getBackgroundRes() {
         return ColorIds2.wizard_background;
     }
-    @Override
-    public boolean canGoBack() {
+    public boolean onBackPressed() {
         // On back, an open network is left alone, while a secured one submits through the
         // presenter; false is always returned either way.
         if(getPresenter().isSecure()) {
@@ -179,7 +178,7 @@ public class PasswordView extends BaseDataView {
                 // A null transformation shows the plain text; the shared masking instance hides it
                 // again.
                 PasswordView.getPasswordInput(PasswordView.this).setTextTransformation(isPasswordVisible(PasswordView.this) ? null : transformationMethod);
-                PasswordView.getPasswordInput(PasswordView.this).setSelectionRange(selectStart, selectEnd);
+                PasswordView.getPasswordInput(PasswordView.this).selectRange(selectStart, selectEnd);
             }
         });
         showPasswordLabel.setOnClickListener(new OnClickListener() {

@@ -119,8 +119,7 @@ public class SetupView extends BaseDataListView implements SetupModel.ItemEnable
       super.onHide();
    }
 
-   @Override
-   public boolean canGoBack()
+   public boolean onBackPressed()
    {
       getDataSet().onConfirm();
       return false;

@@ -86,8 +86,7 @@ public class EthernetView extends BaseDataView
     /**
      * Back is handed to the definition, and false is returned for it.
      */
-    @Override
-    public boolean canGoBack() {
+    public boolean onBackPressed() {
         getDefinition().onBack();
         return false;
     }

@@ -129,8 +129,7 @@ public class SurroundAdviceView extends BaseDataView implements View.OnClickList
 		}
 	}
 
-	@Override
-	public boolean canGoBack()
+	public boolean onBackPressed()
 	{
 		exitWizard.popStep();
 		return false;

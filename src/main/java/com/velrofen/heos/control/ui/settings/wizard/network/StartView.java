@@ -135,8 +135,7 @@ public class StartView extends BaseDataListView implements AdapterView.OnItemCli
 		updateLoadingState(false);
 	}
 
-	@Override
-	public boolean canGoBack() {
+	public boolean onBackPressed() {
 		// Back does not leave the wizard while a scan error or the loading placeholder is showing;
 		// it always returns false.
 		if(!controller.hasScanError() && !isEmptyVisible()){

@@ -29,8 +29,7 @@ public class FallbackView extends BaseDataListView {
 		return (FallbackController) super.getDataSet();
 	}
 
-	@Override
-	public boolean canGoBack() {
+	public boolean onBackPressed() {
 		// Back restarts the search only when searching is possible; it always returns false.
 		if(getDataSet().canSearch()){
 			getDataSet().startSearch();

@@ -25,8 +25,7 @@ public class IdentifyHSView extends BaseDataView{
 		super(context, attrs);
 	}
 
-	@Override
-	public boolean canGoBack() {
+	public boolean onBackPressed() {
 		// Back always steps the flow back and returns false.
 		controller.goBack();
 		return false;

@@ -48,8 +48,7 @@ public class SetupGuideView extends BaseDataView {
 		super.onDetach();
 	}
 
-	@Override
-	public boolean canGoBack() {
+	public boolean onBackPressed() {
 		// Back runs the controller's primary action and returns false.
 		getController().onPrimaryAction();
 		return false;

@@ -206,8 +206,7 @@ public class FinishView extends BaseDataView {
         }
     }
 
-    @Override
-    public boolean canGoBack() {
+    public boolean onBackPressed() {
         // Records when the update was proposed so the flow can resume later; the false return
         // leaves normal back handling in place.
         if (updateState.isNotResumed() || AppPreferences.getRegion() == ReleaseChannel.DEV) {

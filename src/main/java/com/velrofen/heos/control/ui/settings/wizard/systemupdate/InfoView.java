@@ -42,8 +42,7 @@ public class InfoView extends BaseDataListView implements UpdateChecker.UpdateLi
         super(context, attrs);
     }
 
-    @Override
-    public boolean canGoBack() {
+    public boolean onBackPressed() {
         presenter.goBack();
         return false;
     }

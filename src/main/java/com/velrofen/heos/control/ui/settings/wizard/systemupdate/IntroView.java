@@ -56,8 +56,7 @@ public class IntroView extends BaseDataView implements SystemUpdateController.Up
         return (IntroPage) super.getPlayable();
     }
 
-    @Override
-    public boolean canGoBack() {
+    public boolean onBackPressed() {
         if (AppPreferences.getRegion() == ReleaseChannel.DEV) {
             SystemUpdateController.performUpdateAction(FirmwareUpdateCapability.UpdateAction.UA_TONIGHT);
         } else {

@@ -43,8 +43,7 @@ public class DeviceNotConnectedView extends BaseDataView {
 		super(context, attrs);
 	}
 	
-	@Override 
-	public boolean canGoBack() {
+	public boolean onBackPressed() {
 		// Returns false after going back, leaving the base behaviour to run as well.
 		controller.goBack();
 		return false;

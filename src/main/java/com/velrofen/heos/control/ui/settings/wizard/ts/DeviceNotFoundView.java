@@ -40,8 +40,7 @@ public class DeviceNotFoundView extends BaseDataView {
 		super(context, attrs);
 	}
 	
-	@Override 
-	public boolean canGoBack() {
+	public boolean onBackPressed() {
 		controller.goBack();
 		return false;
 	}

@@ -305,8 +305,7 @@ public class AccountEulaView extends BaseDataView
         return (AccountEulaPresenter) super.getPlayable();
     }
 
-    @Override
-    public boolean canGoBack()
+    public boolean onBackPressed()
     {
 
         // Back counts as declining the agreement.

@@ -118,8 +118,7 @@ public class PasswordRecoveryView extends BaseDataView {
 	}
 
 
-	@Override
-	public boolean canGoBack() {
+	public boolean onBackPressed() {
 		// Returning false after popping leaves further back handling to the caller.
 		presenter.popStep();
 		return false;

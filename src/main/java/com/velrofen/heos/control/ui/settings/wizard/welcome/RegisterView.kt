@@ -47,7 +47,7 @@ class RegisterView(context: Context, attributeSet: AttributeSet? = null) :
     /**
      * Back is forwarded to the presenter as an event rather than handled here.
      */
-    override fun canGoBack(): Boolean {
+    fun onBackPressed(): Boolean {
         model?.onEvent(RegisterEvent.CancelClicked)
         return false
     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import unnamed.AppTheme
+import unnamed.TransportBarItem
 
 class TransportControlBarView @JvmOverloads constructor(
         context: Context,
@@ -20,13 +21,13 @@ class TransportControlBarView @JvmOverloads constructor(
     /**
      * Compose state, so assigning itemList recomposes the bar.
      */
-    private var items by mutableStateOf(emptyList<QueueItem>())
+    private var items by mutableStateOf(emptyList<TransportBarItem>())
     /**
      * Starts at 34dp and cannot be changed from outside; barWidth is read-only.
      */
     private var width by mutableStateOf(34.dp)
 
-    var itemList: List<QueueItem>
+    var itemList: List<TransportBarItem>
         get() = items
         set(value) {
             items = value
