@@ -97,7 +97,7 @@ public class ActionButtonsBinder implements QuickSelectConfig.Listener {
                         if (AppPreferences.isQuickSelectTip()) {
                             String qsName = QuickSelectStore.getQuickSelectLabel(getPosition());
                             String tipFormat = String.format(Locale.US, StringResources.getString(R.string.m_quick_select_tip), qsName);
-                            DialogModel md = new DialogModel(StringResources.getString(R.string.m_how_it_works), tipFormat);
+                            ErrorMessage md = new ErrorMessage(StringResources.getString(R.string.m_how_it_works), tipFormat);
                             EventBus.showError(md.addButton(new ActionButton(StringResources.getString(R.string.m_got_it), new ActionButton.ButtonAction() {
                                 @Override
                                 public void onAction() {
@@ -175,7 +175,7 @@ public class ActionButtonsBinder implements QuickSelectConfig.Listener {
 
     @Override
     public void error(int qsId) {
-        DialogModel err = new DialogModel(
+        ErrorMessage err = new ErrorMessage(
                 StringResources.getString(R.string.m_timeout_title),
                 StringResources.getString(R.string.m_timeout_title_txt));
         EventBus.showError(err);

@@ -178,7 +178,7 @@ public class AddToQueue extends ActionItem {
                 } else {
                     // Now-playing is updated from the app side straight away, before the player
                     // reports the change.
-                    NowPlayingHelper.getInstance().updateNowPlaying(QueueHelper.INSTANCE.getDisplayName(items), null,
+                    NowPlayingHelper.getInstance().updateBannerInfo(null, QueueHelper.INSTANCE.getDisplayName(items),
                             QueueHelper.INSTANCE.getDisplayType(items), true, mediaEntry, station);
                     player.resetPlayback();
                     ErrorLog.getLogger().recordError(AiosDevice.ErrorType.EID_NOT_SET.getErrorType());

@@ -267,7 +267,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 					} catch (InterruptedException e) {
 						Logger4.e("amazon", "ThumbsDown Delay Exception" + e.getMessage());
 					}
-					PlayerManager.refreshNowPlaying();
+					NowPlayingHelper.getInstance().refreshNowView();
 				}
 			}
 

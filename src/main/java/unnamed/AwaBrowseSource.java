@@ -728,8 +728,8 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         };
         factory.startRequest();
         // The tracks button is keyed by the same artist id used for the album listing.
-        infoPage.addMenuItem(createTracksButton(artist.getMetadata(Media.MetadataKey.MD_ID)));
-        infoPage.setPageSize(getPageSize());
+        infoPage.addItem(createTracksButton(artist.getMetadata(Media.MetadataKey.MD_ID)));
+        infoPage.getDataSource().setPageSize(getPageSize());
         ViewHandlerProvider.pushView(infoPage);
     }
 

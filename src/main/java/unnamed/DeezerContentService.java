@@ -365,7 +365,7 @@ public class DeezerContentService extends ContentServiceWrapper
                 };
                 // Loading starts before the view is pushed, so the first page may already be
                 // arriving when the screen appears.
-                loaderbase.startLoading();
+                loaderbase.startRequest();
                 ViewHandlerProvider.pushView(itemsource);
             }
 

@@ -455,7 +455,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	@Override
 	public Pager createPager()
 	{
-		return new BrowsePager(this);
+		return new IHeartStationsPage(this);
 	}
 
 	public int getCountryLocations(int start, int end, ContentObserver observer, String countryId)
@@ -747,7 +747,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 					// For station contexts the player is refreshed on every outcome of a dislike,
 					// success or failure. like() does not refresh it.
 					if (myContext.isStation()) {
-						PlayerManager.refresh();
+						NowPlayingHelper.getInstance().refresh();
 					}
 				}
 
@@ -762,7 +762,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
                         ErrorController.showError(errorMessage);
                     }
 					if (myContext.isStation()) {
-						PlayerManager.refresh();
+						NowPlayingHelper.getInstance().refresh();
 					}
 				}
 			});
@@ -772,7 +772,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 				SnackbarProvider.showError(ErrorController.createErrorWithParam(result, -70000));
 				onFailure.run();
 				if (myContext.isStation()) {
-					PlayerManager.refresh();
+					NowPlayingHelper.getInstance().refresh();
 				}
 			}
 		}

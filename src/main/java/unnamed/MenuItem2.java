@@ -119,11 +119,29 @@ public class MenuItem2 extends ItemNode
             }
         }
 
+        // A hidden row is kept in its list but not drawn.
+        row_.setVisibility(visible ? View.VISIBLE : View.GONE);
         return super.bindView(row_);
 
     }
 
     private Integer normalBackgroundRes;
+    private boolean visible = true;
+
+    /**
+     * Shows or hides the row (a menu row that applies only to some media stays in the list but is
+     * not drawn while hidden).
+     */
+    public void setVisible(boolean visible)
+    {
+        this.visible = visible;
+    }
+
+    public boolean isVisible()
+    {
+        return visible;
+    }
+
 
     /**
      * Highlights the row with a background colour resource (the chosen row of a choice list);

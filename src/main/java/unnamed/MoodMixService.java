@@ -31,7 +31,7 @@ public class MoodMixService extends ContentServiceWrapper {
       this.currentMedia = null;
       // Built once and handed out by every getPageItems call. Its action loads the genres of
       // currentMedia and opens AdjustMyMixPage when loading finishes.
-      this.moodMixSection = (MenuItem2) new MenuItem2(StringResources2.get(R.string.adjust_my_mix), 0).setClickable(true).setAction(new Runnable() {
+      this.moodMixSection = (MenuItem2) new MenuItem2(StringResources2.get(R.string.adjust_my_mix), 0).setActive(true).setAction(new Runnable() {
          @Override
          public void run() {
             SnackbarProvider.showMessage(StringResources2.get(R.string.loading));
@@ -121,7 +121,7 @@ public class MoodMixService extends ContentServiceWrapper {
     * The dialog is only filled in when the description is non-empty. Otherwise it is left
     * untouched.
     */
-   public static void addDescription(DialogModel dialog, Metadata metadata, AiosDevice device) {
+   public static void addDescription(ErrorMessage dialog, Metadata metadata, AiosDevice device) {
       String description = metadata.getMetadata(Metadata.MetadataKey.MD_DESC);
       if(!StringUtils.isEmpty(description)) {
          dialog.setTitle(StringResources2.get(R.string.description));

@@ -128,20 +128,20 @@ public class RdioMusicService extends ContentServiceWrapper {
                UiThread.post(onSuccess);
                // The player is refreshed on every dislike outcome, success or failure, unlike
                // like().
-               PlayerManager.refresh();
+               NowPlayingHelper.getInstance().refresh();
             }
 
             @Override
             public void failure(ContentService contentService, int resultCode, Metadata metadata) {
                UiThread.post(onFailure);
                ErrorController.showError(ErrorController.createErrorWithParam(resultCode, -120000));
-               PlayerManager.refresh();
+               NowPlayingHelper.getInstance().refresh();
             }
          });
 
          if (!ErrorController.isSuccessCode(resultCode)) {
             ErrorController.showError(ErrorController.createErrorWithParam(resultCode, -120000));
-            PlayerManager.refresh();
+            NowPlayingHelper.getInstance().refresh();
             onFailure.run();
          }
       }

@@ -1,11 +1,18 @@
 package unnamed
 
 /**
- * The kinds of result a music service's search offers (a provider lists the ones it supports).
+ * The kinds of result a music service's search offers (a provider lists the ones it supports):
+ * the media kinds, stations, people, the user's own music (MY_MUSIC, with its artists as
+ * MY_MUSIC_ARTIST), and ALL for no filtering.
  */
 enum class SearchCategory {
     ARTIST,
     ALBUM,
     PLAYLIST,
-    TRACK
+    TRACK,
+    STATION,
+    PEOPLE,
+    MY_MUSIC,
+    MY_MUSIC_ARTIST,
+    ALL
 }

@@ -173,7 +173,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
     }
 
     @Override
-    public BrowseRequest createStationPager() {
+    public BrowseRequest getBrowseRequest() {
         return new BrowseRequest() {
             @Override
             protected int sendRequest (int start, int endIndex) {

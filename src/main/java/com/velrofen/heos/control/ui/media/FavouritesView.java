@@ -26,7 +26,7 @@ import unnamed.ActionButton;
 import unnamed.ActionItem;
 import unnamed.BindableItem;
 import unnamed.DevicePlayer;
-import unnamed.DialogModel;
+import unnamed.ErrorMessage;
 import unnamed.EventBus;
 import unnamed.BookmarkItem;
 import unnamed.FavouritesPage;
@@ -255,7 +255,7 @@ public class FavouritesView extends BrowseContentView
             }
             DevicePlayer player = PlayerManager.getActivePlayer();
             if(player == null) {
-                EventBus.showError(new DialogModel(StringResources.getString(StringIds.noPlayerTitle), StringResources.getString(StringIds.noPlayerMessage)));
+                EventBus.showError(new ErrorMessage(StringResources.getString(StringIds.noPlayerTitle), StringResources.getString(StringIds.noPlayerMessage)));
                 return;
             }
 
@@ -464,7 +464,7 @@ public class FavouritesView extends BrowseContentView
         // mode and navigates back itself.
         if(getDataSet().getEditing() && getDataSet().getReordering())
         {
-            DialogModel dialogModel = new DialogModel(getResources().getString(StringIds.discardChangesPrompt));
+            ErrorMessage dialogModel = new ErrorMessage(getResources().getString(StringIds.discardChangesPrompt));
             dialogModel.addButton(new ActionButton(getResources().getString(StringIds.discard), new ActionButton.ButtonAction(){
                 @Override
                 public void onClick(){

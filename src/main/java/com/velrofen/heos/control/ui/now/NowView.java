@@ -2691,7 +2691,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (!rebuild && source == SourceType.IHEART) {
       if (next != null) {
         final boolean station = next.isStation();
-        final boolean stationShown = NowPlayingViewModel2.getInstance().isStationShown();
+        final boolean stationShown = NowPlayingViewModel2.getInstance().isRadioStation();
         // For iHeart, the station state and the shown state are compared. A rebuild is forced when
         // a station is playing and the station control is shown, or when neither holds.
         rebuild = !station && !stationShown || station && stationShown;

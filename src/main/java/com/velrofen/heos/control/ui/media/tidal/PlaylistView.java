@@ -19,7 +19,7 @@ import com.velrofen.heos.phone.AppResources;
 
 import unnamed.AppContext;
 import unnamed.BaseFragmentPage;
-import unnamed.DialogModel;
+import unnamed.ErrorMessage;
 import unnamed.MediaRequests;
 import unnamed.Page;
 import unnamed.PlaylistDescScreen;
@@ -66,7 +66,7 @@ public class PlaylistView extends BrowseTidalView implements TidalPlaylistTracks
 									applyFavoriteState(-1);
 								}
 							});
-							DialogModel error = EventBus.createErrorWithParam(errorCode, MediaRequests.getQueueSize());
+							ErrorMessage error = EventBus.createErrorWithParam(errorCode, MediaRequests.getQueueSize());
 							EventBus.showError(error);
 						}
 
@@ -81,7 +81,7 @@ public class PlaylistView extends BrowseTidalView implements TidalPlaylistTracks
 					if (!EventBus.isSuccessCode(result)) {
 						requestInProgress = false;
 						applyFavoriteState(-1);
-						DialogModel error = EventBus.createErrorWithParam(result, MediaRequests.getQueueSize());
+						ErrorMessage error = EventBus.createErrorWithParam(result, MediaRequests.getQueueSize());
 						EventBus.showError(error);
 					}
 				} else if (favoriteButton.getState() == BaseThumbButton.ThumbState.HIGHLIGHT) {
@@ -96,7 +96,7 @@ public class PlaylistView extends BrowseTidalView implements TidalPlaylistTracks
 									applyFavoriteState(1);
 								}
 							});
-							DialogModel error = EventBus.createErrorWithParam(errorCode, MediaRequests.getQueueSize());
+							ErrorMessage error = EventBus.createErrorWithParam(errorCode, MediaRequests.getQueueSize());
 							EventBus.showError(error);
 						}
 
@@ -114,7 +114,7 @@ public class PlaylistView extends BrowseTidalView implements TidalPlaylistTracks
 					if (!EventBus.isSuccessCode(result)) {
 						requestInProgress = false;
 						applyFavoriteState(1);
-						DialogModel error = EventBus.createErrorWithParam(result, MediaRequests.getQueueSize());
+						ErrorMessage error = EventBus.createErrorWithParam(result, MediaRequests.getQueueSize());
 						EventBus.showError(error);
 					}
 				}

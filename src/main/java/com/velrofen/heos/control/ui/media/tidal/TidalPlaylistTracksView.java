@@ -13,7 +13,7 @@ import com.velrofen.heos.phone.AppResources;
 
 import unnamed.ActionButton;
 import unnamed.ContentServiceWrapper;
-import unnamed.DialogModel;
+import unnamed.ErrorMessage;
 import unnamed.EventBus;
 import unnamed.BindableItem;
 import unnamed.MediaRequests;
@@ -180,7 +180,7 @@ public class TidalPlaylistTracksView extends MediaListPresenter {
                             @Override
                             public void run() {
                                 EventBus.showError(
-                                        new DialogModel(StringResources.get(AppResources.StringIds.SYNC_ERROR_TITLE), 
+                                        new ErrorMessage(StringResources.get(AppResources.StringIds.SYNC_ERROR_TITLE), 
                                                 String.format(StringResources.get(AppResources.StringIds.SYNC_ERROR_MESSAGE)))
                                                 .addButton(new ActionButton(StringResources.get(AppResources.StringIds.OK), new ActionButton.ButtonAction() {
                                             @Override
@@ -198,7 +198,7 @@ public class TidalPlaylistTracksView extends MediaListPresenter {
                         UiThread.post(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.showError(new DialogModel(String.format(StringResources.get(AppResources.StringIds.TRACK_ADD_FAILED), label))
+                                EventBus.showError(new ErrorMessage(String.format(StringResources.get(AppResources.StringIds.TRACK_ADD_FAILED), label))
                                         .addButton(new ActionButton(StringResources.get(AppResources.StringIds.OK), null, ActionButton.ButtonType.POSITIVE)));
                             }
                         });

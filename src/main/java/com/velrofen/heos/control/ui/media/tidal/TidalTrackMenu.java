@@ -11,7 +11,7 @@ import com.velrofen.heos.phone.AppResources;
 import unnamed.ActionButton;
 import unnamed.ArtistPage;
 import unnamed.ContentServiceWrapper;
-import unnamed.DialogModel;
+import unnamed.ErrorMessage;
 import unnamed.EventBus;
 import unnamed.IndexedItemList;
 import unnamed.BindableItem;
@@ -105,7 +105,7 @@ public class TidalTrackMenu extends IndexedItemList{
                             @Override
                             public void run() {
                                 EventBus.showError(
-                                        new DialogModel(String.format(StringResources.get(AppResources.StringIds.ADD_FAVORITE_CONFIRM), getMedia().getTitle()))
+                                        new ErrorMessage(String.format(StringResources.get(AppResources.StringIds.ADD_FAVORITE_CONFIRM), getMedia().getTitle()))
                                         .addButton((new ActionButton(StringResources.get(AppResources.StringIds.OK), new ActionButton.ButtonAction() {
                                             @Override
                                             public void onClick() {
@@ -128,7 +128,7 @@ public class TidalTrackMenu extends IndexedItemList{
                             @Override
                             public void run() {
                                 EventBus.showError(
-                                        new DialogModel(String.format(StringResources.get(AppResources.StringIds.REMOVE_FAVORITE_CONFIRM), getMedia().getTitle()))
+                                        new ErrorMessage(String.format(StringResources.get(AppResources.StringIds.REMOVE_FAVORITE_CONFIRM), getMedia().getTitle()))
                                         .addButton((new ActionButton(StringResources.get(AppResources.StringIds.OK), new ActionButton.ButtonAction() {
                                             @Override
                                             public void onClick() {
@@ -185,7 +185,7 @@ public class TidalTrackMenu extends IndexedItemList{
                                     pageData.setSourceId(getIndex());
                                     ViewHandlerProvider.pushView(pageData);
                                 } else {
-                                    EventBus.showError(new DialogModel(StringResources.get(AppResources.StringIds.ARTIST_NOT_FOUND)));
+                                    EventBus.showError(new ErrorMessage(StringResources.get(AppResources.StringIds.ARTIST_NOT_FOUND)));
                                 }
                             }
                         });
@@ -253,7 +253,7 @@ public class TidalTrackMenu extends IndexedItemList{
                                     tidalTracksView.setLibraryState(album.isLibraryMedia() ? 1 : -1);
                                     ViewHandlerProvider.pushView(tidalTracksView);
                                 } else {
-                                    EventBus.showError(new DialogModel(StringResources.get(AppResources.StringIds.ALBUM_NOT_FOUND)));
+                                    EventBus.showError(new ErrorMessage(StringResources.get(AppResources.StringIds.ALBUM_NOT_FOUND)));
                                 }
                             }
                         });

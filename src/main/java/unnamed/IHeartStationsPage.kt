@@ -52,13 +52,13 @@ class IHeartStationsPage(private val source: IHeartRadioSource) :
             ContentRequestParamsFactory.newInstance().apply {
                 type = Media.MediaType.MEDIA_STATION
                 filter = ContentRequestParams.Filter.FILTER_FAVORITE
-                userRequest = true
+                setUserRequest(true)
             }
 
-        override fun getIcon(): CachedRequest =
-            StationRequests.create(params, source)
+        override fun getIcon(): ContentRequestSpec =
+            ContentRequestHelper.createContentRequest(params, source)
 
-        override fun buildAction(request: BrowseRequest, title: String): Page =
+        override fun buildAction(request: BrowseRequest?, title: String): Page =
             FavoriteStationsTitle(request, title).apply {
                 // This is the only tab whose page marks a view as selected.
                 markSelected(AppResources.ViewIds.favoriteStationsView)
@@ -68,7 +68,7 @@ class IHeartStationsPage(private val source: IHeartRadioSource) :
             FavoriteStationsLoader(source, this)
 
         class FavoriteStationsTitle(
-            request: BrowseRequest,
+            request: BrowseRequest?,
             private val titleText: String
         ) : IheartBrowsePage(request as ShowNotificationBase) {
             override fun getTitle(): String = titleText
@@ -88,7 +88,7 @@ class IHeartStationsPage(private val source: IHeartRadioSource) :
              * start and count are ignored, and every fetch uses the tab's params. A null source
              * returns INVALID_NULL_ARG's code without fetching.
              */
-            override fun requestItems(start: Int, count: Int): Int =
+            override fun sendRequest(start: Int, count: Int): Int =
                 source?.let { ContentRequestHelper.fetchContent(it, tab.params, this) }
                     ?: Status.Result.INVALID_NULL_ARG.code
 
@@ -113,20 +113,20 @@ class IHeartStationsPage(private val source: IHeartRadioSource) :
             ContentRequestParamsFactory.newInstance().apply {
                 type = Media.MediaType.MEDIA_STATION
                 filter = ContentRequestParams.Filter.FILTER_HISTORY
-                userRequest = true
+                setUserRequest(true)
             }
 
-        override fun getIcon(): CachedRequest =
-            StationRequests.create(params, source)
+        override fun getIcon(): ContentRequestSpec =
+            ContentRequestHelper.createContentRequest(params, source)
 
-        override fun buildAction(request: BrowseRequest, title: String): Page =
+        override fun buildAction(request: BrowseRequest?, title: String): Page =
             HistoryStationsTitle(request, title)
 
         override fun getBadge(): BrowseRequest =
             HistoryStationsLoader(source, this)
 
         class HistoryStationsTitle(
-            request: BrowseRequest,
+            request: BrowseRequest?,
             private val titleText: String
         ) : IheartBrowsePage(request as ShowNotificationBase) {
             override fun getTitle(): String = titleText
@@ -139,7 +139,7 @@ class IHeartStationsPage(private val source: IHeartRadioSource) :
             /**
              * A null source returns INVALID_NULL_ARG's code. start and count are not used.
              */
-            override fun requestItems(start: Int, count: Int): Int =
+            override fun sendRequest(start: Int, count: Int): Int =
                 source?.let { ContentRequestHelper.fetchContent(it, tab.params, this) }
                     ?: Status.Result.INVALID_NULL_ARG.code
 
@@ -160,20 +160,20 @@ class IHeartStationsPage(private val source: IHeartRadioSource) :
             ContentRequestParamsFactory.newInstance().apply {
                 type = Media.MediaType.MEDIA_STATION
                 filter = ContentRequestParams.Filter.FILTER_LOCAL
-                userRequest = true
+                setUserRequest(true)
             }
 
-        override fun getIcon(): CachedRequest =
-            StationRequests.create(params, source)
+        override fun getIcon(): ContentRequestSpec =
+            ContentRequestHelper.createContentRequest(params, source)
 
-        override fun buildAction(request: BrowseRequest, title: String): Page =
+        override fun buildAction(request: BrowseRequest?, title: String): Page =
             LocalStationsTitle(request, title)
 
         override fun getBadge(): BrowseRequest =
             LocalStationsLoader(source, this)
 
         class LocalStationsTitle(
-            request: BrowseRequest,
+            request: BrowseRequest?,
             private val titleText: String
         ) : IheartBrowsePage(request as ShowNotificationBase) {
             override fun getTitle(): String = titleText
@@ -186,7 +186,7 @@ class IHeartStationsPage(private val source: IHeartRadioSource) :
             /**
              * A null source returns INVALID_NULL_ARG's code. start and count are not used.
              */
-            override fun requestItems(start: Int, count: Int): Int =
+            override fun sendRequest(start: Int, count: Int): Int =
                 source?.let { ContentRequestHelper.fetchContent(it, tab.params, this) }
                     ?: Status.Result.INVALID_NULL_ARG.code
 
