@@ -825,8 +825,15 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         if (station != null) {
             // currentMedia must be non-null here, since its title becomes the dialog heading.
             StationDetailPage detailPage = new StationDetailPage(currentMedia.getTitle());
-            detailPage.bind(station, -170000);
-            detailPage.show(station);
+            detailPage.playNow(station, -170000);
+            // The station's favourite action follows the queue actions, as on the other station
+            // sheets (BaseDataMarshal): remove when it is a favourite, add otherwise.
+            detailPage.addSeparator();
+            if (UserUseCase.isFavourite(station)) {
+                detailPage.removeFromFavorites(station);
+            } else {
+                detailPage.addToFavorites(station);
+            }
             ViewHandlerProvider.sendHostAction(detailPage);
             return;
         }

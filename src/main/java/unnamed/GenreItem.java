@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.velrelor.aios.aci.Genre;
+import com.velrelor.aios.aci.Media;
+import com.velrelor.aios.aci.MediaContainer;
 import com.velrofen.heos.phone.AppResources;
 
 /**
@@ -9,15 +11,24 @@ import com.velrofen.heos.phone.AppResources;
 public class GenreItem extends ImageDataItem {
 
     private final Genre genre;
+    // A genre row a service lists as a container (its id starts with "genre"); null for a Genre.
+    private final MediaContainer container;
 
     public GenreItem(Genre genre) {
         super(AppResources.LayoutIds.genreItem);
         this.genre = genre;
+        this.container = null;
+    }
+
+    public GenreItem(MediaContainer container) {
+        super(AppResources.LayoutIds.genreItem);
+        this.genre = null;
+        this.container = container;
     }
 
     @Override
-    public Genre getCurrentMedia() {
-        return genre;
+    public MediaContainer getCurrentMedia() {
+        return genre != null ? genre : container;
     }
 
     public Genre getGenre() {
@@ -38,6 +49,7 @@ public class GenreItem extends ImageDataItem {
 
     @Override
     public String getPrimaryText() {
-        return genre == null ? "" : genre.getTitle();
+        Media media = getCurrentMedia();
+        return media == null ? "" : media.getTitle();
     }
 }

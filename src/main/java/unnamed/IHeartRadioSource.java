@@ -111,7 +111,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 		return new MediaListPresenter(loader)
 		{
 			@Override
-			protected boolean hasHeader()
+			protected boolean isHeaderNeeded()
 			{
 				return false;
 			}

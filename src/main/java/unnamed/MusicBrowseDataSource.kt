@@ -18,7 +18,7 @@ class MusicBrowseDataSource(service: ContentServiceWrapper) : MenuProvider(servi
             SearchCategory.STATION
         )
 
-    override fun browse(
+    fun browse(
         browseMediaContainer: MediaContainer,
         limit: Int?,
         startOffset: Int?

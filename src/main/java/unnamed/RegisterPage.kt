@@ -39,7 +39,7 @@ class RegisterPage(
         val canSubmit = validCredentials(welcomeFlow?.username, welcomeFlow?.password)
 
         val defaultAgreement = if (AppPreferences.isInChina()) {
-            AgreementType.annotatedText(AppResources.string.register_agreement)
+            AgreementType.buildLinkText(AppResources.string.register_agreement)
         } else null
 
         // In China consent always starts false; elsewhere it follows AppInfo.

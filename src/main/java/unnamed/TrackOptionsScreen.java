@@ -274,6 +274,14 @@ public class TrackOptionsScreen extends IndexedItemList
         super.cancel();
     }
     
+    /**
+     * Whether the page offers following the track's artist; SoundCloud's own track pages turn it
+     * off.
+     */
+    public boolean isFollowEnabled() {
+        return true;
+    }
+
     @Override
     public boolean hasOptions() {
         return true;

@@ -553,4 +553,12 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
         source.submitRequest(true);
         notifyListener();
     }
+
+    /**
+     * Whether the page is a track list (e.g. the tracks of a show); false unless a page says so.
+     */
+    public boolean isTrackList()
+    {
+        return false;
+    }
 }

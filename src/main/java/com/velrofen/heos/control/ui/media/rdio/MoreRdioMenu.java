@@ -852,4 +852,11 @@ public class MoreRdioMenu extends IndexedItemList
         }
     }
 
+    /**
+     * Whether the menu may change the library or playlists; true unless a page says otherwise (a
+     * menu opened for the now-playing entry turns it off).
+     */
+    public boolean isEditable() {
+        return true;
+    }
 } // end class MoreRdioMenu

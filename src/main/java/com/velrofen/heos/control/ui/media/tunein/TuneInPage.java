@@ -221,4 +221,12 @@ public abstract class TuneInPage extends MediaListPresenter implements TuneInSou
         browseView.initViews(getLayoutId());
         return browseView;
     }
+
+    /**
+     * Whether the page is a detail view (a station's schedule or streams); false unless a page
+     * says so.
+     */
+    public boolean isDetailView() {
+        return false;
+    }
 }

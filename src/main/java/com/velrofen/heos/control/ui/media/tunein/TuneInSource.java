@@ -64,4 +64,12 @@ public abstract class TuneInSource extends BrowseRequest {
     public BindableItem createStreamItem(Stream stream) {
         return new StreamItem(addedCount, stream);
     }
+
+    /**
+     * Whether the request lists the items of a container inside the browse tree; false unless a
+     * request says so.
+     */
+    protected boolean isNested() {
+        return false;
+    }
 }
