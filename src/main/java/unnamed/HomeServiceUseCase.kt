@@ -82,6 +82,8 @@ class HomeServiceUseCase : BaseStateHolder(), MspResourceSource {
 
                             Result.Success(newState)
                         }
+                        // The other states (progress, errors, alerts ...) carry no tiles.
+                        else -> Result.Idle()
                     }
                 }
             )

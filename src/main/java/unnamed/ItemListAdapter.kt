@@ -38,8 +38,8 @@ class ItemListAdapter(private val items: ArrayList<BindableItem>) : RecyclerView
     class ItemViewHolder(
         view: View
     ) : RecyclerView.ViewHolder(view) {
-        private  val textView = itemView.findViewById<TextView>(AppResources.ViewIds.itemTitle)
-    private  val imageView = itemView.findViewById<ImageView>(AppResources.ViewIds.itemAccessory)
+        private  val textView = itemView.findViewById<TextView>(AppResources.ViewIds.itemTitle)!!
+    private  val imageView = itemView.findViewById<ImageView>(AppResources.ViewIds.itemAccessory)!!
         fun bind(item: BindableItem) {
             val textStyle = if (item.isChecked) {
                 AppResources.Styles.selectedTextStyle

@@ -15,9 +15,6 @@ import kotlinx.coroutines.launch
  */
 class SessionController private constructor() {
 
-    /** The loaded tiles: shown on the home screen, and the others that can be added. */
-    class Session(val tiles: List<LayoutConfig>, val extraTiles: List<LayoutConfig>)
-
     /** Bumped by reload(); its first value makes the first load. */
     private val reloads = MutableStateFlow(0L)
 
@@ -25,7 +22,7 @@ class SessionController private constructor() {
         reloads.value = reloads.value + 1
     }
 
-    fun observeSession(): Flow<Result<Session>> = channelFlow {
+    fun observeSession(): Flow<Result<HomeServiceUseCase.HomeState>> = channelFlow {
         send(Result.Idle())
 
         val loginListener = object : ServiceProvider2.LoginListener {
@@ -60,7 +57,8 @@ class SessionController private constructor() {
         }
     }
 
-    private fun load(): Session {
+    /** The tiles shown on the home screen, and the others that can be added. */
+    private fun load(): HomeServiceUseCase.HomeState {
         val services = mutableListOf<LayoutConfig>()
         ServiceProvider2.forEachService(object : Callback3<ContentServiceWrapper>() {
             override fun onItem(item: ContentServiceWrapper?) {
@@ -75,7 +73,7 @@ class SessionController private constructor() {
             val source = tile.mode
             tile.enabled && (source == null || SectionVisibility.isSectionVisible(source))
         }
-        return Session(shown, extra)
+        return HomeServiceUseCase.HomeState(shown, extra)
     }
 
     /**

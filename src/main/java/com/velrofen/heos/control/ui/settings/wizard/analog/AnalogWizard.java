@@ -944,7 +944,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSecondaryAction() {
+                public void onDetailsClicked() {
                     // The help action is counted as a failure (no jack) before moving to the next
                     // method.
                     AnalogWizard.this.reportResultWithReason(Result.FAIL, Reason.NO_JACK);
@@ -952,7 +952,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSecondaryAction() {
                     AnalogWizard.this.onFlowFinished(true);
                 }
 
@@ -1031,7 +1031,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSecondaryAction() {
+                public void onDetailsClicked() {
                     AnalogWizard.this.pushStep(new SetupPart.ConnectHintPrompt() {
                         @Override
                         public String getName() {
@@ -1041,7 +1041,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSecondaryAction() {
                     AnalogWizard.this.onFlowFinished(true);
                 }
             });
@@ -1261,7 +1261,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onSecondaryAction() {
+                public void onDetailsClicked() {
                     AnalogWizard.this.pushStep(new SetupPart.DecoratedPrompt() {
                         @Override
                         public void decorate(SetupModel setupModel) {
@@ -1276,7 +1276,7 @@ public class AnalogWizard extends SetupPart {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSecondaryAction() {
                     AnalogWizard.this.onFlowFinished(true);
                 }
             });

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.DialogFragment
@@ -582,7 +583,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val inflater = UiHelper.layoutInflater()
             val view = inflater.inflate(R.layout.dialog_save_queue, null)
-            val input = view.findViewById<AppCompatEditText>(R.id.save_queue_name)
+            val input = ViewCompat.requireViewById<AppCompatEditText>(view, R.id.save_queue_name)
             editText = input
             editText.isFocusable = true
             editText.isFocusableInTouchMode = true
