@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrofen.heos.phone.AppResources
 
 class ItemAdapter2(private val onItemClick: (ItemNode) -> Unit) :
-    RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>() {
+    RecyclerView.Adapter<ItemViewHolder>() {
 
     private var items = mutableListOf<ItemNode>()
 
@@ -23,14 +23,13 @@ class ItemAdapter2(private val onItemClick: (ItemNode) -> Unit) :
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemListAdapter.ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(AppResources.layout.item_node, parent, false)
-        return ItemListAdapter.ItemViewHolder(view)
+        return ItemViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: ItemListAdapter.ItemViewHolder, position: Int) {
-        holder.bind(items[position])
-        holder.itemView.setOnClickListener { onItemClick(items[position]) }
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        holder.bind(items[position], onItemClick)
     }
 
     // Every position gets its own view type

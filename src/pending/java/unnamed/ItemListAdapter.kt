@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.velrofen.heos.phone.AppResources
 
@@ -71,7 +70,7 @@ class ItemListAdapter(private val items: ArrayList<BindableItem>) : RecyclerView
             textView.maxLines = 2
 
             textView.text = item.primaryText
-            TextViewCompat.setTextAppearance(textView, textStyle)
+            ViewUtil.applyTextAppearance(textView, textStyle)
 
             itemView.setBackgroundResource(backgroundRes)
             // The listener is set again on every bind, so a recycled row acts on the item it
