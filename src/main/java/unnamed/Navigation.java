@@ -137,12 +137,6 @@ public class Navigation {
             return screen;
         }
 
-        /** How many pages the screen's stack holds (its root page and the pages above it). */
-        public int getDepth(NavigationScreen screen) {
-            ArrayList<Page> stack = stacks.get(screen);
-            return stack == null ? 0 : stack.size();
-        }
-
         public boolean isEmpty(NavigationScreen screen) {
             ArrayList<Page> stack = stacks.get(screen);
             return stack == null || stack.isEmpty();
@@ -233,39 +227,6 @@ public class Navigation {
             }
         }
 
-        /**
-         * Takes off the pages the filter accepts, from the top of the screen's stack down (every
-         * stack when screen is null), until the filter stops at a page.
-         */
-        public void removePages(NavigationScreen screen, NavigationFilter filter) {
-            for (NavigationScreen key : new ArrayList<>(stacks.keySet())) {
-                if (screen != null && key != screen) {
-                    continue;
-                }
-                ArrayList<Page> stack = stacks.get(key);
-                for (int i = stack.size() - 1; i >= 0; i--) {
-                    Page page = stack.get(i);
-                    if (filter.shouldStop(page)) {
-                        break;
-                    }
-                    if (filter.accepts(page)) {
-                        stack.remove(i);
-                        page.dispose();
-                    }
-                }
-            }
-        }
-
-        /** See Navigation.find. */
-        public boolean find(PageVisitor visitor) {
-            for (ArrayList<Page> stack : stacks.values()) {
-                for (int i = stack.size() - 1; i >= 0; i--) {
-                    visitor.onVisit(stack.get(i));
-                }
-            }
-            return visitor.isFound();
-        }
-
         /** Drops every page of every screen. */
         public void clear() {
             for (ArrayList<Page> stack : stacks.values()) {
@@ -287,38 +248,6 @@ public class Navigation {
 
     public static NavigationManager manager() {
         return MANAGER;
-    }
-
-    public static void removePages(NavigationScreen screen, NavigationFilter filter) {
-        MANAGER.removePages(screen, filter);
-    }
-
-    /**
-     * Goes back on screen to the first page (from the top) that predicate matches: the pages above
-     * it are taken off, then the screen's top page is shown. When no page matches, the screen's
-     * whole stack is taken off.
-     */
-    public static void returnTo(NavigationScreen screen, final PagePredicate predicate) {
-        MANAGER.removePages(screen, new NavigationFilter() {
-            @Override
-            protected boolean accepts(Page page) {
-                return true;
-            }
-
-            @Override
-            protected boolean shouldStop(Page page) {
-                return predicate.matches(page);
-            }
-        });
-        com.velrofen.heos.control.ui.ViewHandlerProvider.showDefaultView();
-    }
-
-    /**
-     * Hands every open page, of every screen, to visitor (each screen's stack from the top down)
-     * and returns whether the visitor marked one as found.
-     */
-    public static boolean find(PageVisitor visitor) {
-        return MANAGER.find(visitor);
     }
 
     public static Page getCurrentPage() {

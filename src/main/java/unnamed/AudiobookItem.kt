@@ -1,8 +1,0 @@
-package unnamed
-
-import com.velrelor.aios.aci.Audiobook
-
-/**
- * Item for an [Audiobook].
- */
-class AudiobookItem(audiobook: Audiobook?) : EntryItem(audiobook)

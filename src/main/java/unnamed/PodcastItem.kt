@@ -1,8 +1,0 @@
-package unnamed
-
-import com.velrelor.aios.aci.Podcast
-
-/**
- * Item for a [Podcast].
- */
-class PodcastItem(podcast: Podcast?) : EntryItem(podcast)

@@ -1,0 +1,112 @@
+package com.velrofen.heos.control.ui.media.moodmix;
+
+import com.velrelor.aios.aci.Media;
+import com.velrelor.aios.aci.Station;
+import com.velrofen.heos.phone.AppResources;
+
+import java.util.List;
+
+import unnamed.BaseFragmentPage;
+import unnamed.ContentServiceWrapper;
+import unnamed.ErrorController;
+import unnamed.ItemNode;
+import unnamed.Logger4;
+import unnamed.MoodMixService;
+import unnamed.ServiceProvider2;
+import unnamed.StringResources;
+import unnamed.Tracker;
+import unnamed.UiThread;
+
+public class AdjustMyMixPage extends BaseFragmentPage {
+	private MixUpdateListener nameEditor;
+
+	private Media media;
+	private String mixId;
+	private List<ItemNode> items;
+
+	public AdjustMyMixPage(Media media, List<ItemNode> items) {
+		this.media = media;
+		mixId = media.getMetadata(Media.MetadataKey.MD_ID);
+		this.items = items;
+		// An empty editable flag triggers an immediate refresh of the mix from the service.
+		if (media.getMetadata(Media.MetadataKey.MD_EDITABLE).isEmpty()) {
+			updateMix(media);
+		}
+	}
+
+	@Override
+	public String getTitle() {
+		return StringResources.getString(AppResources.StringIds.adjust_my_mix);
+	}
+
+	public int getLayoutId() {
+		return AppResources.LayoutIds.adjust_my_mix;
+	}
+
+	@Override
+	public AdjustMyMixView getView() {
+		AdjustMyMixView answer = (AdjustMyMixView) getInflater().inflate(getLayoutId(), null);
+		answer.initViews(getLayoutId());
+		return answer;
+	}
+
+	public void setNameEditor(MixUpdateListener nameEditor) {
+		this.nameEditor = nameEditor;
+	}
+
+	public void setMedia(Media media) {
+		this.media = media;
+	}
+
+	public void updateMix(Media currentMoodMix) {
+		MoodMixService service1 = ServiceProvider2.getMoodMix();
+		if (service1 != null) {
+			// The refreshed station replaces media on the UI thread and the editor is notified;
+			// nameEditor must be set by then or this throws.
+			final int result = service1.refreshMix(currentMoodMix.getMetadata(Media.MetadataKey.MD_ID), new ContentServiceWrapper.StationResultHandler() {
+				@Override
+				public void onError(int error) {
+					Logger4.e("Error", "Update Mix Board Failed");
+				}
+
+				@Override
+				public void onResult(final Station readyStation) {
+					UiThread.post(new Runnable() {
+						@Override
+						public void run() {
+							Tracker.stop(8);
+							// A null result stops the tracker but leaves media unchanged and sends
+							// no notification.
+							if (readyStation != null) {
+								setMedia(readyStation);
+								nameEditor.onMixUpdated();
+							}
+						}
+					});
+				}
+			});
+			// Tracker 8 starts only when the request was accepted; onResult stops it.
+			if (!ErrorController.isSuccessCode(result)) {
+				ErrorController.showError(ErrorController.createErrorWithParam(result, -150000));
+			} else {
+				Tracker.start(new Tracker(8));
+			}
+		}
+	}
+
+	public String getMixId() {
+		return mixId;
+	}
+
+	public Media getMedia() {
+		return media;
+	}
+
+	public List<ItemNode> getItems() {
+		return items;
+	}
+
+	public static interface MixUpdateListener {
+		void onMixUpdated();
+	}
+}

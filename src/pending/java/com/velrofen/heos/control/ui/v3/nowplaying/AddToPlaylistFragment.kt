@@ -1,0 +1,92 @@
+package com.velrofen.heos.control.ui.v3.nowplaying
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import com.velrofen.heos.control.ui.ViewHandlerProvider
+import com.velrofen.heos.control.ui.v3.common.ComposeScreen
+import com.velrofen.heos.control.ui.v3.playlists.PlaylistAddTrackPage
+import com.velrofen.heos.phone.R
+import unnamed.CreatePlaylistPage
+import unnamed.Page
+import unnamed.PageView
+
+class AddToPlaylistFragment(private val source: Page?) : DialogFragment() {
+    private var contentScreen: PageView? = null
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, R.style.DialogTheme)
+    }
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val screen = this.source
+
+        when(screen) {
+            is PlaylistAddTrackPage -> {
+                val view = screen.getView() as ComposeScreen
+                view.onPostContent()
+                view.bindScreen(source)
+                // The page finishing its action closes this dialog.
+                screen.setPendingAction { dismissDialog() }
+
+                contentScreen = view
+            }
+            is CreatePlaylistPage -> {
+                val view = screen.getView()
+                view.setData(screen.getData())
+                view.bindScreen(source)
+                screen.setPendingAction { dismissDialog() }
+
+                contentScreen = view
+            }
+
+            else -> {
+
+            }
+
+        }
+
+        // A source that is neither playlist page leaves contentScreen null, and this cast then
+        // throws.
+        return contentScreen as View
+    }
+
+
+
+    override fun onDismiss(dialog: DialogInterface) {
+        // Tears the content view down first, then releases and cancels the page, before the dialog
+        // is dismissed.
+        contentScreen?.onDetach()
+        contentScreen?.onCancel()
+        source?.release()
+        source?.cancel()
+        super.onDismiss(dialog)
+    }
+
+    private fun dismissDialog() {
+        dismiss()
+    }
+    
+    companion object {
+
+        fun show(q: Page) {
+            val manager = ViewHandlerProvider.getHostFragmentManager()
+            if (manager != null) {
+                // The page is prepared only when a fragment manager exists; with no host the call
+                // does nothing.
+                q.prepare()
+
+                val sheet = AddToPlaylistFragment(q)
+
+                sheet.show(manager, "AddToPlaylistFragment")
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue
+
+import unnamed.DataItemTuner
+
+internal class TunerClickFunction(private val receiver: TunerQueueScreen) : (DataItemTuner) -> Unit {
+    override fun invoke(p1: DataItemTuner) = receiver.onClick(p1)
+}

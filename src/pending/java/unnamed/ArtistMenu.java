@@ -1,0 +1,526 @@
+package unnamed;
+
+import com.velrelor.aios.aci.Artist;
+import com.velrelor.aios.aci.Media;
+import com.velrelor.aios.aci.MediaRequestObserver;
+import com.velrelor.aios.aci.Station;
+import com.velrelor.aios.aci.Status;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.rhapsody.ArtistView;
+import com.velrofen.heos.phone.AppResources.ColorIds2;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
+import com.velrofen.heos.phone.AppResources.StringIds;
+
+/**
+ * Artist detail menu. Before loading it offers station, biography, top tracks, sectioned albums
+ * and similar artists. Once marked loaded it offers only full tracks and albums.
+ */
+public class ArtistMenu extends IndexedItemList {
+	private int errorCode;
+	private boolean errorShown;
+	private Artist artist;
+	private Station station;
+	private boolean stationFailed;
+	private boolean loaded;
+
+	public ArtistMenu(final Artist artist) {
+		super();
+		this.artist = artist;
+	}
+
+	/**
+	 * Static accessors let the anonymous Runnables and observers below read and write private
+	 * state through the enclosing instance.
+	 */
+	static Artist getArtist(final ArtistMenu artistMenu) {
+		return artistMenu.artist;
+	}
+
+	static Station getStation(final ArtistMenu artistMenu) {
+		return artistMenu.station;
+	}
+
+	static boolean isStationFailed(final ArtistMenu artistMenu) {
+		return artistMenu.stationFailed;
+	}
+
+	static boolean isErrorShown(final ArtistMenu artistMenu) {
+		return artistMenu.errorShown;
+	}
+
+	static int getErrorCode(final ArtistMenu artistMenu) {
+		return artistMenu.errorCode;
+	}
+
+	static void setStation(final ArtistMenu artistMenu, final Station station) {
+		artistMenu.station = station;
+	}
+
+	static void setStationFailed(final ArtistMenu artistMenu, final boolean stationFailed) {
+		artistMenu.stationFailed = stationFailed;
+	}
+
+	static void setErrorShown(final ArtistMenu artistMenu, final boolean errorShown) {
+		artistMenu.errorShown = errorShown;
+	}
+
+	static void setErrorCode(final ArtistMenu artistMenu, final int errorCode) {
+		artistMenu.errorCode = errorCode;
+	}
+
+	static void runMediaAction(final ArtistMenu artistMenu, final String s) {
+		artistMenu.showMediaAction(s);
+	}
+
+	/**
+	 * Two layouts are chosen by isLoaded(). The loaded branch returns early, so the station,
+	 * biography, top-tracks and similar-artists items are added only when not loaded.
+	 */
+	private void populateMenu() {
+		if (this.isLoaded()) {
+			this.pageAdd(new MenuItem2(StringResources.getString(StringIds.tracks), 0).setEndIconVisible(true)
+					.setItemAction(new Runnable() {
+						@Override
+						public void run() {
+							final BrowseRequest allArtistTracks = new PagedBrowseRequest() {
+								@Override
+								protected int request(final int n, final int n2) {
+									return ContentRequests.getContextTracks(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this), Media.MediaType.MEDIA_ARTIST, true);
+								}
+							};
+							final MediaListPage mediaListPage = new MediaListPage(allArtistTracks) {
+								@Override
+								public Media getMedia() {
+									return ArtistMenu.getArtist(ArtistMenu.this);
+								}
+
+								@Override
+								public String getTitle() {
+									return String.format("%s %s", ArtistMenu.getArtist(ArtistMenu.this).getTitle(),
+											StringResources.getString(StringIds.tracks));
+								}
+							};
+							// setHeaderEnabled is called twice with the same value. The second
+							// call has no further effect.
+							mediaListPage.setHeaderEnabled(true);
+							mediaListPage.setSourceId(ArtistMenu.this.getSourceId());
+							mediaListPage.setHeaderEnabled(true);
+							// The request starts before the page is pushed, so paging is already
+							// under way when the view appears.
+							allArtistTracks.startRequest();
+							ViewHandlerProvider.pushView(mediaListPage);
+						}
+					}));
+			this.pageAdd(new MenuItem2(StringResources.getString(StringIds.albums), 0).setEndIconVisible(true)
+					.setItemAction(new Runnable() {
+						@Override
+						public void run() {
+							final BrowseRequest artistAlbums = new PagedBrowseRequest() {
+								@Override
+								protected String getEmptyText() {
+									return StringResources.getString(StringIds.no_albums);
+								}
+
+								@Override
+								protected int request(final int n, final int n2) {
+									// The final argument true here differs from the false used by
+									// the sectioned albums page further down.
+									return ContentRequests.getArtistAlbums(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this), true);
+								}
+							};
+							final MediaListPage mediaListPage = new MediaListPage(artistAlbums) {
+								@Override
+								public Media getMedia() {
+									return ArtistMenu.getArtist(ArtistMenu.this);
+								}
+
+								@Override
+								public String getTitle() {
+									return String.format("%s %s", ArtistMenu.getArtist(ArtistMenu.this).getTitle(),
+											StringResources.getString(StringIds.albums));
+								}
+
+								@Override
+								public void configureItem(final ItemNode itemNode) {
+									itemNode.setEndIconVisible(true);
+									super.configureItem(itemNode);
+								}
+							};
+							mediaListPage.setHeaderEnabled(true);
+							mediaListPage.setSourceId(ArtistMenu.this.getSourceId());
+							mediaListPage.setHeaderEnabled(true);
+							artistAlbums.startRequest();
+							ViewHandlerProvider.pushView(mediaListPage);
+						}
+					}));
+			return;
+		}
+		// Station item. Tapping it opens the station if one has arrived. If the station is still
+		// pending it sets errorShown so onStationReady opens it automatically. If loading failed
+		// it shows an error.
+		final MenuItem2 menuItem2 = new MenuItem2(StringResources.getString(StringIds.artist_station), 0);
+		menuItem2.setBackgroundRes(ColorIds2.station_item_background);
+		menuItem2.setItemAction(new Runnable() {
+			@Override
+			public void run() {
+				if (ArtistMenu.getStation(ArtistMenu.this) != null) {
+					ArtistMenu.runMediaAction(ArtistMenu.this, ArtistMenu.getArtist(ArtistMenu.this).getTitle());
+				} else if (!ArtistMenu.isStationFailed(ArtistMenu.this)) {
+					// Station still loading: show it once it arrives
+					ArtistMenu.setErrorShown(ArtistMenu.this, true);
+					// Toaster id 16 is the same id that loadStation dismisses once the station
+					// outcome is known.
+					Toaster.show(new Toaster(16).setText(StringResources.getString(StringIds.loading_station)));
+				} else {
+					ErrorController.showError(new ErrorMessage(StringResources.getString(StringIds.station_error)));
+				}
+			}
+		});
+		this.pageAdd(menuItem2);
+		this.pageAdd(new MenuItem2(StringResources.getString(StringIds.biography), 0).setEndIconVisible(true)
+				.setItemAction(new Runnable() {
+					@Override
+					public void run() {
+						final Runnable runnable = new Runnable() {
+							@Override
+							public void run() {
+								final BaseFragmentPage baseFragmentPage = new ArtistBiographyPage(ArtistMenu.getArtist(ArtistMenu.this));
+								baseFragmentPage.setSourceId(ArtistMenu.this.getSourceId());
+								ViewHandlerProvider.pushView(baseFragmentPage);
+							}
+						};
+						// Biography text is fetched only when MD_DESC is empty. Otherwise the page
+						// opens right away.
+						if (StringUtils.isEmpty(ArtistMenu.getArtist(ArtistMenu.this).getMetadata(Media.MetadataKey.MD_DESC))) {
+							// retrieveMetadata returns a status code synchronously, and the
+							// observer may also fire later. Both paths are handled.
+							ArtistMenu.setErrorCode(ArtistMenu.this, ArtistMenu.getArtist(ArtistMenu.this)
+									.retrieveMetadata(new MediaRequestObserver() {
+										@Override
+										public void failure(final Media media, final int n) {
+											// NO_RESULTS is not treated as an error; the biography
+											// page still opens, presumably showing whatever it
+											// has.
+											if (n == Status.Result.NO_RESULTS.getCode()) {
+												Toaster.dismiss(8);
+												UiThread.post(runnable);
+												return;
+											}
+											ErrorController.showError(ErrorController.createErrorWithParam(n,
+													ContentRequests.getServiceVersion()));
+										}
+
+										@Override
+										public void success(final Media media) {
+											// Dismisses the "loading biography" toast (id 8) shown
+											// below, then opens the page on the UI thread because
+											// the callback may arrive elsewhere.
+											Toaster.dismiss(8);
+											UiThread.post(runnable);
+										}
+									}, true));
+							if (!ErrorController.isSuccessCode(ArtistMenu.getErrorCode(ArtistMenu.this))) {
+								// ALREADY_POPULATED means the metadata is present, so the page
+								// opens immediately instead of showing an error.
+								if (ArtistMenu.getErrorCode(ArtistMenu.this) == Status.Result.ALREADY_POPULATED.getCode()) {
+									runnable.run();
+									return;
+								}
+								ErrorController.showError(ErrorController.createErrorWithParam(ArtistMenu.getErrorCode(ArtistMenu.this),
+										ContentRequests.getServiceVersion()));
+								return;
+							}
+							// The success code means the request is in flight. A toast is shown
+							// until the observer dismisses it.
+							Toaster.show(new Toaster(8).setText(StringResources.getString(StringIds.loading_biography)));
+							return;
+						}
+						runnable.run();
+					}
+				}));
+		this.pageAdd(new MenuItem2(StringResources.getString(StringIds.top_tracks), 0).setEndIconVisible(true).setItemAction(new Runnable() {
+			@Override
+			public void run() {
+				final BrowseRequest artistTopTracks = new PagedBrowseRequest() {
+					@Override
+					protected String getEmptyText() {
+						return StringResources.getString(StringIds.no_top_tracks);
+					}
+
+					@Override
+					protected int request(final int n, final int n2) {
+						return ContentRequests.getArtistTopTracks(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this));
+					}
+				};
+				// Caps the top-tracks list at 101 items.
+				artistTopTracks.setMaxItems(101);
+				final MediaListPage mediaListPage = new MediaListPage(artistTopTracks) {
+					@Override
+					public Media getMedia() {
+						return ArtistMenu.getArtist(ArtistMenu.this);
+					}
+
+					@Override
+					public String getTitle() {
+						return String.format("%s %s", ArtistMenu.getArtist(ArtistMenu.this).getTitle(),
+								StringResources.getString(StringIds.tracks));
+					}
+
+					@Override
+					protected boolean showsIndex() {
+						return false;
+					}
+				};
+				mediaListPage.setSourceId(ArtistMenu.this.getSourceId());
+				artistTopTracks.startRequest();
+				ViewHandlerProvider.pushView(mediaListPage);
+			}
+		}));
+		this.pageAdd(new MenuItem2(StringResources.getString(StringIds.albums), 0).setEndIconVisible(true).setItemAction(new Runnable() {
+			@Override
+			public void run() {
+				// Each row maps an MD_RELEASE_TYPE value from the service to its localized section
+				// title. The left-hand strings must match the service values exactly, or items
+				// fall outside every section.
+				final String[][] array = {
+					{ "Main Release", StringResources.getString(StringIds.main_release) },
+					{ "Single and Extended Play", StringResources.getString(StringIds.singles_and_eps) },
+					{ "Compilation", StringResources.getString(StringIds.compilations) }
+				};
+				final BrowseRequest artistAlbums = new PagedBrowseRequest() {
+					@Override
+					protected String getEmptyText() {
+						return StringResources.getString(StringIds.no_albums);
+					}
+
+					@Override
+					protected int request(final int n, final int n2) {
+						return ContentRequests.getArtistAlbums(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this), false);
+					}
+				};
+				final BaseFragmentPage baseFragmentPage = new MediaListPage(artistAlbums) {
+					@Override
+					protected String getSectionKey(final ItemNode itemNode) {
+						// Only AlbumItems with media are grouped by release type. Anything else
+						// uses the default section key.
+						if (itemNode instanceof AlbumItem) {
+							final Media media = ((AlbumItem) itemNode).getMedia();
+							if (media != null) {
+								return media.getMetadata(Media.MetadataKey.MD_RELEASE_TYPE);
+							}
+						}
+						return super.getSectionKey(itemNode);
+					}
+
+					@Override
+					protected String[][] getSections() {
+						return array;
+					}
+
+					@Override
+					public Media getMedia() {
+						return ArtistMenu.getArtist(ArtistMenu.this);
+					}
+
+					@Override
+					public String getTitle() {
+						return String.format("%s %s", ArtistMenu.getArtist(ArtistMenu.this).getTitle(),
+								StringResources.getString(StringIds.albums));
+					}
+
+					@Override
+					public void configureItem(final ItemNode itemNode) {
+						itemNode.setEndIconVisible(true);
+						super.configureItem(itemNode);
+					}
+
+					@Override
+					protected boolean hasSections() {
+						return true;
+					}
+
+					@Override
+					protected boolean showsIndex() {
+						return true;
+					}
+				};
+				baseFragmentPage.setSourceId(ArtistMenu.this.getSourceId());
+				artistAlbums.startRequest();
+				ViewHandlerProvider.pushView(baseFragmentPage);
+			}
+		}));
+		this.pageAdd(new MenuItem2(StringResources.getString(StringIds.similar_artists), 0).setEndIconVisible(true).setItemAction(new Runnable() {
+			@Override
+			public void run() {
+				// Section keys compared against each artist's MD_CATEGORY metadata. Each key pairs
+				// with its localized heading.
+				final String[][] array = {
+					{ "contemporary", StringResources.getString(StringIds.contemporaries) },
+					{ "influence", StringResources.getString(StringIds.influences) },
+					{ "follower", StringResources.getString(StringIds.followers) },
+					{ "related", StringResources.getString(StringIds.related) }
+				};
+				final BrowseRequest similarArtists = new PagedBrowseRequest() {
+					@Override
+					protected String getEmptyText() {
+						return StringResources.getString(StringIds.no_similar_artists);
+					}
+
+					@Override
+					protected int request(final int n, final int n2) {
+						return ContentRequests.getSimilarArtists(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this));
+					}
+				};
+				final BaseFragmentPage baseFragmentPage = new MediaListPage(similarArtists) {
+					@Override
+					protected String getSectionKey(final ItemNode itemNode) {
+						if (itemNode instanceof ArtistItem) {
+							final Media media = ((ArtistItem) itemNode).getMedia();
+							if (media != null) {
+								return media.getMetadata(Media.MetadataKey.MD_CATEGORY);
+							}
+						}
+						return super.getSectionKey(itemNode);
+					}
+
+					@Override
+					protected String[][] getSections() {
+						return array;
+					}
+
+					@Override
+					public Media getMedia() {
+						return ArtistMenu.getArtist(ArtistMenu.this);
+					}
+
+					@Override
+					public String getTitle() {
+						return String.format("%s %s", ArtistMenu.getArtist(ArtistMenu.this).getTitle(),
+								StringResources.getString(StringIds.similar_artists));
+					}
+
+					@Override
+					public void configureItem(final ItemNode itemNode) {
+						itemNode.setEndIconVisible(true);
+						super.configureItem(itemNode);
+					}
+
+					@Override
+					protected boolean hasSections() {
+						return true;
+					}
+				};
+				baseFragmentPage.setSourceId(ArtistMenu.this.getSourceId());
+				similarArtists.startRequest();
+				ViewHandlerProvider.pushView(baseFragmentPage);
+			}
+		}));
+	}
+
+	/**
+	 * Requests a single station (offset 0, count 1) for the artist. A failed synchronous return
+	 * code and a later onError both mark stationFailed, so the station item shows an error instead
+	 * of waiting forever.
+	 */
+	private void loadStation(final Artist artist) {
+		if (!ErrorController.isSuccessCode(ContentRequests.getArtistStations(0, 1,
+				new ContentServiceWrapper.StationResultHandler() {
+					@Override
+					public void onError(final int n) {
+						ArtistMenu.this.stationFailed = true;
+						Toaster.dismiss(16);
+					}
+
+					@Override
+					public void onStationReady(final Station station) {
+						ArtistMenu.this.station = station;
+						Toaster.dismiss(16);
+						// Opens the station only if the user tapped the station item while it was
+						// loading.
+						if (ArtistMenu.isErrorShown(ArtistMenu.this)) {
+							ArtistMenu.this.showMediaAction(artist.getTitle());
+						}
+					}
+				}, artist))) {
+			this.stationFailed = true;
+			Toaster.dismiss(16);
+		}
+	}
+
+	/**
+	 * Builds the station detail page and hands it to the host. Without a station it shows only a
+	 * snackbar.
+	 */
+	private void showMediaAction(final String s) {
+		if (this.station != null) {
+			this.station.prefetch();
+			final StationDetailPage stationDetailPage = new StationDetailPage(s);
+			stationDetailPage.setStation(this.station, ContentRequests.getServiceVersion());
+			stationDetailPage.setAction(ContentRequests.createAddAction(this.station));
+			stationDetailPage.setTarget(this.station);
+			ViewHandlerProvider.sendHostAction(stationDetailPage);
+			return;
+		}
+		SnackbarProvider.showInfo(StringResources.getString(StringIds.station_unavailable));
+	}
+
+	/**
+	 * errorShown is reset on every load, so a tap from an earlier visit never auto-opens the
+	 * station. The station is fetched only in the unloaded layout, which is the one with the
+	 * station item.
+	 */
+	@Override
+	public void onLoad() {
+		super.onLoad();
+		this.errorShown = false;
+		if (!this.isLoaded()) {
+			this.loadStation(this.getMedia());
+		}
+		this.populateMenu();
+	}
+
+	public boolean isLoaded() {
+		return this.loaded;
+	}
+
+	/**
+	 * Drops the artist and station references. Callbacks that fire afterwards and read the artist
+	 * would see null.
+	 */
+	@Override
+	public void cancel() {
+		this.artist = null;
+		this.station = null;
+		super.cancel();
+	}
+
+	@Override
+	public boolean isCacheable() {
+		return true;
+	}
+
+	@Override
+	public String getTitle() {
+		return StringResources.getString(StringIds.artist);
+	}
+
+	public int getLayoutId() {
+		return LayoutIds.artist_view;
+	}
+
+	@Override
+	public Artist getMedia() {
+		return this.artist;
+	}
+
+	@Override
+	public ArtistView getView() {
+		final ArtistView artistView = (ArtistView) this.getInflater().inflate(this.getLayoutId(), null);
+		artistView.setLayoutId(this.getLayoutId());
+		return artistView;
+	}
+
+	public void setLoaded(final boolean loaded) {
+		this.loaded = loaded;
+	}
+}

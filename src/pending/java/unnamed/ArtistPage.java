@@ -1,0 +1,303 @@
+package unnamed;
+
+import com.velrelor.aios.aci.Album;
+import com.velrelor.aios.aci.Artist;
+import com.velrelor.aios.aci.Media;
+import com.velrelor.aios.aci.Track;
+import com.velrofen.heos.control.ui.BaseDataView;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.tidal.ArtistView;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
+import com.velrofen.heos.phone.AppResources.StringIds;
+
+/**
+ * Artist detail menu; every tab reads the artist id from media when tapped, not when built.
+ */
+public class ArtistPage extends IndexedItemList {
+    private MenuItem2 albumsTab = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.albums), 0).setEndIconVisible(true).setItemAction(new Runnable() {
+        @Override
+        public void run() {
+            // Fails if cancel has already cleared media before the tab runs.
+            final String id = ArtistPage.this.getMedia().getMetadata(Media.MetadataKey.MD_ID);
+            ContentCallbackAdapter source = new ContentCallbackAdapter() {
+                @Override
+                protected boolean isPartialAllowed() {
+                    return false;
+                }
+
+                @Override
+                protected int requestContent(int startIndex, int maxItems) {
+                    return MediaRequests.getArtistAlbums(startIndex, maxItems, this, id);
+                }
+
+                @Override
+                protected String getEmptyMessage() {
+                    return StringResources.getString(StringIds.empty_albums);
+                }
+
+                @Override
+                public BindableItem createAlbumItem(Album album) {
+                    BindableItem item = super.createAlbumItem(album);
+                    item.setEndIconVisible(true);
+                    item.setItemCode(LayoutIds.album_item);
+                    return item;
+                }
+            };
+            BaseFragmentPage artistAlbumList = new StringResources2(source) {
+                @Override
+                public String getTitle() {
+                    return StringResources.getString(StringIds.albums);
+                }
+            };
+            source.startRequest();
+            artistAlbumList.setSourceInfo(ArtistPage.this.getSourceInfo());
+            ViewHandlerProvider.pushView(artistAlbumList);
+        }
+    });
+    private MenuItem2 artistTab = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.artist_info), 0).setEndIconVisible(true).setItemAction(new Runnable() {
+        @Override
+        public void run() {
+            final String id = ArtistPage.this.getMedia().getMetadata(Media.MetadataKey.MD_ID);
+            // Errors from the callback and from a failed request start are both shown with the
+            // current queue size as a parameter.
+            ContentServiceWrapper.ArtistResultHandler result = new ContentServiceWrapper.ArtistResultHandler() {
+                @Override
+                public void onErrorCode(int code) {
+                    ErrorController.showError(ErrorController.createErrorWithParam(code, MediaRequests.getQueueSize()));
+                }
+
+                @Override
+                public void onArtistReady(Artist artist) {
+                    // Dismisses the loading tracker with id 16 that is shown just before the
+                    // request; a null artist leaves nothing pushed.
+                    Tracker.dismiss(16);
+                    if (artist != null) {
+                        BaseFragmentPage page = new ArtistWrapper(artist) {
+                            @Override
+                            public String getTitle() {
+                                return String.format("%s - %s", artist.getTitle(), StringResources.getString(StringIds.artist_info));
+                            }
+                        };
+                        page.setSourceInfo(ArtistPage.this.getSourceInfo());
+                        ViewHandlerProvider.pushView(page);
+                    }
+                }
+            };
+            // The tracker is shown before the request, so a callback that arrives at once can
+            // still dismiss it.
+            Tracker.show(new Tracker(16).setMessage(StringResources.getString(StringIds.loading)));
+            int code = MediaRequests.getArtist(result, id);
+            // When the call fails to start, no callback dismisses tracker 16 in this code.
+            if (!ErrorController.isSuccessCode(code)) {
+                ErrorController.showError(ErrorController.createErrorWithParam(code, MediaRequests.getQueueSize()));
+            }
+        }
+    });
+    private MenuItem2 genresTab = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.genres), 0).setEndIconVisible(true).setItemAction(new Runnable() {
+        @Override
+        public void run() {
+            final String id = ArtistPage.this.getMedia().getMetadata(Media.MetadataKey.MD_ID);
+            ContentCallbackAdapter source = new ContentCallbackAdapter() {
+                @Override
+                protected int requestContent(int startIndex, int maxItems) {
+                    // This tab is titled genres but requests similar artists.
+                    return MediaRequests.getSimilarArtists(startIndex, maxItems, this, id);
+                }
+
+                @Override
+                protected String getEmptyMessage() {
+                    return StringResources.getString(StringIds.empty_artists);
+                }
+            };
+            BaseFragmentPage artistRelatedList = new StringResources2(source) {
+                @Override
+                public String getTitle() {
+                    return StringResources.getString(StringIds.genres);
+                }
+
+                @Override
+                public void prepareListItem(BindableItem bindableItem) {
+                    bindableItem.setEndIconVisible(true);
+                    super.prepareListItem(bindableItem);
+                }
+            };
+            source.startRequest();
+            artistRelatedList.setSourceInfo(ArtistPage.this.getSourceInfo());
+            ViewHandlerProvider.pushView(artistRelatedList);
+        }
+    });
+    private Media media;
+    private MenuItem2 relatedAlbumsTab = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.related_albums), 0).setEndIconVisible(true).setItemAction(new Runnable() {
+        @Override
+        public void run() {
+            final String id = ArtistPage.this.getMedia().getMetadata(Media.MetadataKey.MD_ID);
+            ContentCallbackAdapter source = new ContentCallbackAdapter() {
+                @Override
+                protected boolean isPartialAllowed() {
+                    return false;
+                }
+
+                @Override
+                protected int requestContent(int startIndex, int maxItems) {
+                    return MediaRequests.getDetailedAlbums(startIndex, maxItems, this, id);
+                }
+
+                @Override
+                protected String getEmptyMessage() {
+                    return StringResources.getString(StringIds.empty_albums);
+                }
+
+                @Override
+                public BindableItem createAlbumItem(Album album) {
+                    BindableItem item = super.createAlbumItem(album);
+                    item.setItemCode(LayoutIds.album_item);
+                    return item;
+                }
+            };
+            BaseFragmentPage list = new StringResources2(source) {
+                @Override
+                public String getTitle() {
+                    return StringResources.getString(StringIds.related_albums);
+                }
+
+                @Override
+                public void prepareListItem(BindableItem bindableItem) {
+                    bindableItem.setEndIconVisible(true);
+                    super.prepareListItem(bindableItem);
+                }
+            };
+            source.startRequest();
+            list.setSourceInfo(ArtistPage.this.getSourceInfo());
+            ViewHandlerProvider.pushView(list);
+        }
+    });
+    private int selectedIndex = -1;
+    private MenuItem2 tracksTab = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.tracks), 0).setEndIconVisible(true).setItemAction(new Runnable() {
+        @Override
+        public void run() {
+            final String id = ArtistPage.this.getMedia().getMetadata(Media.MetadataKey.MD_ID);
+            ContentCallbackAdapter source = new ContentCallbackAdapter() {
+                @Override
+                protected int requestContent(int startIndex, int maxItems) {
+                    return MediaRequests.getArtistTopTracks(startIndex, maxItems, this, id);
+                }
+
+                @Override
+                protected String getEmptyMessage() {
+                    return StringResources.getString(StringIds.empty_tracks);
+                }
+
+                @Override
+                public BindableItem createTrackItem(Track track) {
+                    BindableItem item = super.createTrackItem(track);
+                    item.setItemCode(LayoutIds.track_item);
+                    return item;
+                }
+            };
+            BaseFragmentPage artistTopTrackList = new StringResources2(source) {
+                @Override
+                public String getTitle() {
+                    return StringResources.getString(StringIds.tracks);
+                }
+            };
+            source.startRequest();
+            artistTopTrackList.setSourceInfo(ArtistPage.this.getSourceInfo());
+            ViewHandlerProvider.pushView(artistTopTrackList);
+        }
+    });
+    private MenuItem2 videosTab = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.videos), 0).setEndIconVisible(true).setItemAction(new Runnable() {
+        @Override
+        public void run() {
+            final String id = ArtistPage.this.getMedia().getMetadata(Media.MetadataKey.MD_ID);
+            ContentCallbackAdapter source = new ContentCallbackAdapter() {
+                @Override
+                protected boolean isPartialAllowed() {
+                    return false;
+                }
+
+                @Override
+                protected int requestContent(int startIndex, int maxItems) {
+                    // This tab is titled videos but requests discover albums.
+                    return MediaRequests.getDiscoverAlbums(startIndex, maxItems, this, id);
+                }
+
+                @Override
+                protected String getEmptyMessage() {
+                    return StringResources.getString(StringIds.empty_albums);
+                }
+            };
+            BaseFragmentPage videoContainer = new StringResources2(source) {
+                @Override
+                public String getTitle() {
+                    return StringResources.getString(StringIds.videos);
+                }
+
+                @Override
+                public void prepareListItem(BindableItem bindableItem) {
+                    bindableItem.setEndIconVisible(true);
+                    super.prepareListItem(bindableItem);
+                }
+            };
+            source.startRequest();
+            videoContainer.setSourceInfo(ArtistPage.this.getSourceInfo());
+            ViewHandlerProvider.pushView(videoContainer);
+        }
+    });
+
+    /**
+     * The order of addItem calls is the order the tabs are shown.
+     */
+    public ArtistPage(Media media2) {
+        this.media = media2;
+        addItem(this.tracksTab);
+        addItem(this.albumsTab);
+        addItem(this.relatedAlbumsTab);
+        addItem(this.videosTab);
+        addItem(this.genresTab);
+        addItem(this.artistTab);
+    }
+
+    @Override
+    public String getTitle() {
+        return StringResources.getString(StringIds.artist);
+    }
+
+    public int getLayoutId() {
+        return LayoutIds.artist_view;
+    }
+
+    @Override
+    public Media getMedia() {
+        return this.media;
+    }
+
+    @Override
+    public BaseDataView getView() {
+        ArtistView view = (ArtistView) getInflater().inflate(getLayoutId(), null);
+        view.initViews(getLayoutId());
+        // The view is inflated with no parent and then initialized with the same layout id.
+        return view;
+    }
+
+    @Override
+    public boolean isDetailPage() {
+        return true;
+    }
+
+    public int getSelectedIndex() {
+        return this.selectedIndex;
+    }
+
+    public void setSelectedIndex(int selectedIndex2) {
+        this.selectedIndex = selectedIndex2;
+    }
+
+    /**
+     * Media is cleared before the base cancel, so later tab taps would hit a null media.
+     */
+    @Override
+    public void cancel() {
+        this.media = null;
+        super.cancel();
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed
+
+import com.velrelor.aios.aci.ContentRequestParams
+import com.velrelor.aios.aci.ContentRequestParamsFactory
+import com.velrelor.aios.aci.Media
+import com.velrelor.aios.aci.Status
+
+/**
+ * The id comes from the caller and must match the initial sections entry "awa_top_100" for this
+ * section to open at start.
+ */
+class AwaTopSection(
+    private val source: AwaBrowseSource?,
+    title: String,
+    message: String?,
+    id: String,
+) : BrowserSections.Section(
+    id = id,
+    title = title,
+    message = message,
+) {
+
+    /**
+     * Shared by the icon and the loader, so both request the same top list.
+     */
+    val params: ContentRequestParams = ContentRequestParamsFactory.newInstance().apply {
+        setType(Media.MediaType.MEDIA_LIST)
+        setFilter(ContentRequestParams.Filter.FILTER_TOP)
+    }
+
+    /**
+     * A new icon is created on every read, not cached.
+     */
+    override val icon: SectionIcon
+        get() = AwaIcons.create(
+            params = params,
+            source = source,
+        )
+
+    override fun createTitle(loader: ContentLoader, title: String): BrowsePage = TopTitle(
+        loader = loader,
+        title = title,
+    )
+
+    /**
+     * Panel showing the loader's content under the given title.
+     */
+    class TopTitle(
+        loader: ContentLoader,
+        override val title: String,
+    ) : BrowsePanel(loader as JukeMediaItemFactory)
+
+    /**
+     * Each call returns a new loader bound to this section's params.
+     */
+    override fun createLoader(): ContentLoader = TopLoader(
+        source = source,
+        section = this,
+    )
+
+    /**
+     * Loads the section's content from the source.
+     */
+    class TopLoader(
+        private val source: AwaBrowseSource?,
+        private val section: AwaTopSection,
+    ) : JukeMediaItemFactory() {
+
+        override fun requestContent(
+            count: Int,
+            offset: Int,
+        ): Int {
+            // Count and offset are ignored, so the whole result comes from a single fetch; a null
+            // source yields an error code.
+            val source = source ?: return Status.Result.INVALID_NULL_ARG.code
+            return source.fetchContent(section.params, this)
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+
+import com.velrelor.aios.aci.Media;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+
+/**
+ * Base implementation of the Page interface.
+ */
+public abstract class BaseFragmentPage implements Page {
+    
+    private SparseArray<Object> tags;
+    private PageNavigation.NavigationScreen callback = null;
+    private int position = -1;
+    private long timestamp;
+    private boolean enabled = true;
+    
+    @Override
+    public long getElapsedTime() {
+        return timestamp;
+    }
+    
+    @Override
+    public int getIndex() {
+        return 0;
+    }
+    
+    @Override
+    public boolean isHidden() {
+        return getPosition() >= 1;
+    }
+    
+    @Override
+    public Media getMedia() {
+        return null;
+    }
+    
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+    
+    @Override
+    public boolean isActive() {
+        return false;
+    }
+
+    @Override
+    public void dispose() {}
+    
+    protected LayoutInflater createLayoutInflater() {
+        return ViewHandlerProvider.getInflater();
+    }
+    
+    /**
+     * Set page mode.
+     *
+     * @param navigationScreen
+     *            the page mode
+     */
+    @Override
+    public void setPageMode(PageNavigation.NavigationScreen navigationScreen) {
+        callback = navigationScreen;
+    }
+    
+    /**
+     * Get page mode.
+     *
+     * @return Page mode
+     */
+    @Override
+    public PageNavigation.NavigationScreen getMode() {
+        return callback;
+    }
+
+    @Override
+    public void onResume() {}
+    
+    /**
+     * Cancel the page
+     */
+    @Override
+    public void cancel() {
+        enabled = false;
+    }
+    
+    /**
+     * Check if page is enabled.
+     *
+     * @return true if page is enabled, false otherwise
+     */
+    public boolean isEnabled() {
+        return enabled;
+    }
+    
+    @Override
+    public boolean isVisible() {
+        return false;
+    }
+    
+    public BaseFragmentPage resetPosition() {
+        position = 0;
+        return this;
+    }
+    
+    /**
+     * Sets the position to the given index plus one; negative indexes are ignored.
+     *
+     * @param index
+     *            the index
+     */
+    @Override
+    public BaseFragmentPage getChild(int index) {
+        if (index >= 0) {
+            position = index + 1;
+        }
+        return this;
+    }
+    
+    @Override
+    public void seekTo(long position) {
+        timestamp = position;
+    }
+    
+    public void setTag(int id, Object obj) {
+        if (tags == null) {
+            tags = new SparseArray<>();
+        }
+        tags.append(id, obj);
+    }
+    
+    public Object getTag(int id) {
+        return tags == null ? null : tags.get(id);
+    }
+    
+    @Override
+    public int getPosition() {
+        return position;
+    }
+}

@@ -1,0 +1,1565 @@
+package unnamed;
+
+import Aios.Avs.Proto.Avs$SignInState;
+
+import com.velrelor.aios.aci.AccessPoint;
+import com.velrelor.aios.aci.AiosDevice;
+import com.velrelor.aios.aci.AttentionConfigCapability;
+import com.velrelor.aios.aci.AudioConfigCapability;
+import com.velrelor.aios.aci.AvrZoneCapability;
+import com.velrelor.aios.aci.BluetoothConfigCapability;
+import com.velrelor.aios.aci.CastConfigCapability;
+import com.velrelor.aios.aci.CdConfigCapability;
+import com.velrelor.aios.aci.ConfigDevice;
+import com.velrelor.aios.aci.ConfigObserver;
+import com.velrelor.aios.aci.ExternalDeviceCapability;
+import com.velrelor.aios.aci.FirmwareUpdateCapability;
+import com.velrelor.aios.aci.GeneralConfigCapabilities;
+import com.velrelor.aios.aci.LEDConfigCapability;
+import com.velrelor.aios.aci.LocationConfigCapability;
+import com.velrelor.aios.aci.LowLatencyConfigCapability;
+import com.velrelor.aios.aci.NetworkShareCapability;
+import com.velrelor.aios.aci.PowerConfigCapability;
+import com.velrelor.aios.aci.ProtobufControlCapability;
+import com.velrelor.aios.aci.QuickSelectCapability;
+import com.velrelor.aios.aci.RoomEqConfigCapability;
+import com.velrelor.aios.aci.Status;
+import com.velrelor.aios.aci.SubscriptionConfigCapability;
+import com.velrelor.aios.aci.SurroundSpeakerConfigCapability;
+import com.velrelor.aios.aci.TVConfigCapability;
+import com.velrelor.aios.aci.TunerConfigCapability;
+import com.velrelor.aios.aci.WirelessDetailsRequestObserver;
+import com.velrelor.aios.aci.WirelessProfile;
+import com.velrofen.heos.control.ui.settings.wizard.avs.SignInStateGetter;
+import com.velrofen.heos.phone.AppResources;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Wraps one ConfigDevice and lazily builds a wrapper per capability the device reports. After
+ * release() the device reference is null, so every accessor falls back to a neutral default
+ * instead of throwing.
+ */
+public class DeviceConfigWrapper {
+    /**
+     * Becomes null in release(). Every public accessor checks it, but initConfigs,
+     * getAttentionConfig, getRoomEqConfig, getGeneralConfig2 and initProtobufControl dereference
+     * it directly.
+     */
+    private ConfigDevice configDevice;
+    /**
+     * Final and taken once in the constructor, so it stays valid after release() and keeps
+     * identifying the device in logs and lookups.
+     */
+    private final int deviceId;
+    private int moduleId;
+    private String deviceName;
+    private int parentId;
+    private AudioConfigWrapper audioConfig;
+    private ExternalDeviceConfig externalDeviceConfig;
+    private CastWrapper castConfig;
+    private LocationConfig locationConfig;
+    private LowLatencyConfig lowLatencyConfig;
+    private FirmwareUpdateWrapper firmwareUpdateConfig;
+    private AvrZoneWrapper avrZoneConfig;
+    private SpeakerSet surroundSpeakerConfig;
+    private QuickSelectConfig quickSelectConfig;
+    private NetworkShareWrapper networkShareConfig;
+    private TvConfigWrapper tvConfig;
+    private PowerConfigCapabilityWrapper powerConfig;
+    private TunerConfigWrapper tunerConfig;
+    private CdConfig cdConfig;
+    private BluetoothConfig bluetoothConfig;
+    private LedConfig ledConfig;
+    private ProtobufControl protobufControl;
+    private GeneralConfig generalConfig;
+    private SubscriptionConfig subscriptionConfig;
+    private RoomEqConfig roomEqConfig;
+
+    private AttentionConfig attentionConfig;
+
+    /**
+     * Starts unknown and is filled asynchronously by SignInStateGetter when the device has
+     * protobuf control and built-in AVS.
+     */
+    private Avs$SignInState signInState = Avs$SignInState.SIGN_IN_UNKNOWN;
+
+    public DeviceConfigWrapper(ConfigDevice configDevice) {
+        this.configDevice = configDevice;
+        // deviceId must be assigned before initConfigs(), because every capability wrapper is
+        // built with it.
+        deviceId = configDevice.getId(true);
+        deviceName = configDevice.getName();
+        initConfigs();
+    }
+
+    /**
+     * Can be called repeatedly. Each wrapper is created only while its field is still null, so a
+     * second call only adds capabilities that have appeared since. It never replaces or drops
+     * existing wrappers. parentId and moduleId are re-read on every call.
+     */
+    public void initConfigs() {
+        parentId = configDevice.getParentId();
+        moduleId = configDevice.getModuleId();
+        if (audioConfig == null) {
+            AudioConfigCapability audioConfigCapability = (AudioConfigCapability) configDevice.getCapability(ConfigDevice.Capabilities.CAP_AUDIO_CONTROL);
+            if (audioConfigCapability != null) {
+                audioConfig = new AudioConfigWrapper(audioConfigCapability, deviceId, deviceName);
+            }
+        }
+        if (externalDeviceConfig == null) {
+            ExternalDeviceCapability externalDeviceCapability = (ExternalDeviceCapability) configDevice.getCapability(ConfigDevice.Capabilities.CAP_EXTERNAL_DEVICE_SUPPORT);
+            if (externalDeviceCapability != null) {
+                externalDeviceConfig = new ExternalDeviceConfig(externalDeviceCapability, configDevice.getDeviceModel());
+            }
+        }
+        if (castConfig == null) {
+            // Cast, power, tuner, CD, LED, subscription, general, protobuf, attention and room EQ
+            // capabilities come from the second capability set. The rest come from the first, so
+            // each lookup must use the enum family that matches its getter.
+            CastConfigCapability castConfigCapability = (CastConfigCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_CAST_CONTROL);
+            if (castConfigCapability != null) {
+                castConfig = new CastWrapper(castConfigCapability, deviceId, deviceName);
+            }
+        }
+        if (locationConfig == null) {
+            LocationConfigCapability locationConfigCapability = (LocationConfigCapability) configDevice.getCapability(ConfigDevice.Capabilities.CAP_LOCATION);
+            if (locationConfigCapability != null) {
+                locationConfig = new LocationConfig(locationConfigCapability);
+            }
+        }
+        if (lowLatencyConfig == null) {
+            LowLatencyConfigCapability lowLatencyCapability = (LowLatencyConfigCapability) configDevice.getCapability(ConfigDevice.Capabilities.CAP_LOW_LATENCY);
+            if (lowLatencyCapability != null) {
+                lowLatencyConfig = new LowLatencyConfig(lowLatencyCapability, deviceId, deviceName);
+            }
+        }
+        if (firmwareUpdateConfig == null) {
+            FirmwareUpdateCapability firmwareUpdateCapability = (FirmwareUpdateCapability) configDevice.getCapability(ConfigDevice.Capabilities.CAP_FIRMWARE_UPDATE);
+            if (firmwareUpdateCapability != null) {
+                firmwareUpdateConfig = new FirmwareUpdateWrapper(firmwareUpdateCapability, deviceId, deviceName);
+            }
+        }
+        if (avrZoneConfig == null) {
+            AvrZoneCapability avrZoneCapability = (AvrZoneCapability) configDevice.getCapability(ConfigDevice.Capabilities.CAP_AVR_ZONE_CONTROL);
+            if (avrZoneCapability != null) {
+                // getDeviceModel() reads from configDevice, which is non-null here, so the model
+                // passed in is the real one and not the DEVICE_UNKNOWN fallback.
+                avrZoneConfig = new AvrZoneWrapper(avrZoneCapability, deviceId, getDeviceModel());
+            }
+        }
+        if (surroundSpeakerConfig == null) {
+            SurroundSpeakerConfigCapability surroundSpeakerConfigCapability = (SurroundSpeakerConfigCapability) configDevice.getCapability(ConfigDevice.Capabilities.CAP_SURROUND_SPEAKER_CONTROL);
+            if (surroundSpeakerConfigCapability != null) {
+                surroundSpeakerConfig = new SpeakerSet(surroundSpeakerConfigCapability, deviceId);
+            }
+        }
+        if (quickSelectConfig == null) {
+            QuickSelectCapability quickCapability = (QuickSelectCapability) configDevice.getCapability(ConfigDevice.Capabilities.CAP_QUICK_SELECT);
+            if (quickCapability != null) {
+                quickSelectConfig = new QuickSelectConfig(quickCapability, deviceId);
+            }
+        }
+        if (networkShareConfig == null) {
+            NetworkShareCapability networkShareCapability = (NetworkShareCapability) configDevice.getCapability(ConfigDevice.Capabilities.CAP_NETWORK_SHARE);
+            if (networkShareCapability != null) {
+                networkShareConfig = new NetworkShareWrapper(networkShareCapability, deviceId);
+            }
+        }
+        if (tvConfig == null) {
+            TVConfigCapability tvCapability = (TVConfigCapability) configDevice.getCapability(ConfigDevice.Capabilities.CAP_TV_CONTROL);
+            if (tvCapability != null) {
+                tvConfig = new TvConfigWrapper(tvCapability, deviceId, deviceName);
+                // This only runs when the TV wrapper is first created for a device whose setup is
+                // not done yet and that is reachable over UPnP.
+                if (!hasConfigurationStatus(ConfigDevice.ConfigurationStatus.CS_SETUP_DONE) && configDevice.hasUPnPControl()) {
+                    if (supportsTvSetup()) {
+                        // firmwareUpdateConfig must already be set by the firmware block above, so
+                        // that block has to stay before this one. A device with TV control but no
+                        // firmware update capability would throw here.
+                        firmwareUpdateConfig.refresh();
+                        // Re-announces the device to listeners 10 000 ms later, on the UI thread,
+                        // after the firmware refresh has been requested.
+                        UiThread.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                ServiceLocator.notifyDeviceUpdated(DeviceConfigWrapper.this, true);
+                            }
+                        }, 10000L);
+                    }
+                }
+            }
+        }
+        if (powerConfig == null) {
+            PowerConfigCapability powerConfigCapability = (PowerConfigCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_POWER_CONFIG);
+            if (powerConfigCapability != null) {
+                powerConfig = new PowerConfigCapabilityWrapper(powerConfigCapability, deviceId);
+            }
+        }
+        if (tunerConfig == null) {
+            TunerConfigCapability tunerConfigCapability = (TunerConfigCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_TUNER_CONFIG);
+            if (tunerConfigCapability != null) {
+                tunerConfig = new TunerConfigWrapper(tunerConfigCapability, deviceId);
+            }
+        }
+        if (cdConfig == null) {
+            CdConfigCapability cdConfigCapability = (CdConfigCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_CD_BUILT_IN);
+            if (cdConfigCapability != null) {
+                cdConfig = new CdConfig(cdConfigCapability, deviceId);
+            }
+        }
+        if (bluetoothConfig == null) {
+            BluetoothConfigCapability bluetoothConfigCapability = (BluetoothConfigCapability) configDevice.getCapability(ConfigDevice.Capabilities.CAP_BLUETOOTH_CONTROL);
+            if (bluetoothConfigCapability != null) {
+                bluetoothConfig = new BluetoothConfig(bluetoothConfigCapability, deviceId);
+            }
+        }
+        if (ledConfig == null) {
+            LEDConfigCapability ledConfigCapability = (LEDConfigCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_LED_CONFIG);
+            if (ledConfigCapability != null) {
+                ledConfig = new LedConfig(ledConfigCapability, deviceId);
+            }
+        }
+        if (subscriptionConfig == null) {
+            SubscriptionConfigCapability subscriptionConfigCapability = (SubscriptionConfigCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_SUBSCRIPTION);
+            if (subscriptionConfigCapability != null) {
+                subscriptionConfig = new SubscriptionConfig(subscriptionConfigCapability, deviceId);
+            }
+        }
+        // These two are called last, so that the general and protobuf wrappers see deviceName and
+        // the other fields already set.
+        getGeneralConfig2();
+        initProtobufControl();
+    }
+
+    /**
+     * Releases each wrapper and nulls the field, so a later initConfigs would rebuild them.
+     * Nulling configDevice disables every delegate.
+     */
+    public void release() {
+        // Locale.US keeps the %d formatting independent of the user's locale.
+        Logger4.e("Data", String.format(Locale.US, "Release config %d", deviceId));
+        if (audioConfig != null) {
+            audioConfig.release();
+        }
+        audioConfig = null;
+        if (tvConfig != null) {
+            tvConfig.release();
+        }
+        tvConfig = null;
+        if (powerConfig != null) {
+            powerConfig.release();
+        }
+        powerConfig = null;
+        if (roomEqConfig != null) {
+            roomEqConfig.release();
+        }
+        roomEqConfig = null;
+        if (externalDeviceConfig != null) {
+            externalDeviceConfig.release();
+        }
+        externalDeviceConfig = null;
+        if (castConfig != null) {
+            castConfig.release();
+        }
+        castConfig = null;
+        if (locationConfig != null) {
+            locationConfig.release();
+        }
+        locationConfig = null;
+        if (lowLatencyConfig != null) {
+            lowLatencyConfig.release();
+        }
+        lowLatencyConfig = null;
+        if (firmwareUpdateConfig != null) {
+            firmwareUpdateConfig.release();
+        }
+        firmwareUpdateConfig = null;
+        if (avrZoneConfig != null) {
+            avrZoneConfig.release();
+        }
+        avrZoneConfig = null;
+        if (surroundSpeakerConfig != null) {
+            surroundSpeakerConfig.release();
+        }
+        surroundSpeakerConfig = null;
+        if (quickSelectConfig != null) {
+            quickSelectConfig.release();
+        }
+        quickSelectConfig = null;
+        if (networkShareConfig != null) {
+            networkShareConfig.release();
+        }
+        networkShareConfig = null;
+        if (tunerConfig != null) {
+            tunerConfig.release();
+        }
+        tunerConfig = null;
+        if (ledConfig != null) {
+            ledConfig.release();
+        }
+        ledConfig = null;
+        if (protobufControl != null) {
+            protobufControl.release();
+        }
+        protobufControl = null;
+        if (generalConfig != null) {
+            generalConfig.release();
+        }
+        generalConfig = null;
+        if (subscriptionConfig != null) {
+            subscriptionConfig.release();
+        }
+        // cdConfig, bluetoothConfig and attentionConfig are not released here. cdConfig and
+        // bluetoothConfig also keep their references.
+        subscriptionConfig = null;
+        attentionConfig = null;
+        configDevice = null;
+    }
+
+    /**
+     * After release() this returns ALLOC_FAILED instead of starting a sync.
+     */
+    public int startConfiguring(ConfigObserver configObserver, boolean forceFullSync, boolean deepSync) {
+        if (configDevice == null) {
+            return Status.Result.ALLOC_FAILED.getCode();
+        }
+
+        return configDevice.startConfiguring(configObserver, forceFullSync, deepSync);
+
+    }
+
+    /**
+     * True only for models outside every listed family and model. Any new model that must not
+     * offer TV setup has to be added to this exclusion chain.
+     */
+    public boolean supportsTvSetup() {
+        return !isMarantzMini() && !isDenonMini() && !isHifiAmpFamily() && !isDenonHifi() && !isMarantzHifiOrLink() && !isMarantzCy26Mini() && !isAvrFamily() && getDeviceModel() != ConfigDevice.DeviceModel.DEVICE_MARANTZ_HORIZON && getDeviceModel() != ConfigDevice.DeviceModel.DEVICE_MARANTZ_GD_HORIZON && getDeviceModel() != ConfigDevice.DeviceModel.DEVICE_BW_FLEX && getDeviceModel() != ConfigDevice.DeviceModel.DEVICE_BW_PANO;
+    }
+
+    /**
+     * Re-reads the name from the device only while the cached one is empty, so a non-empty cached
+     * name is never refreshed here.
+     */
+    public String getDeviceName() {
+        if (StringUtils.isEmpty(deviceName)) {
+            if (configDevice != null) {
+                deviceName = configDevice.getName();
+            }
+        }
+        return deviceName;
+    }
+
+    public int getDeviceId() {
+        return deviceId;
+    }
+
+    public int getParentId() {
+        return parentId;
+    }
+
+    public int getModuleId() {
+        return moduleId;
+    }
+
+    public String getDeviceIp() {
+        return configDevice != null ? configDevice.getDeviceIP() : "";
+    }
+
+    /**
+     * Returns "" when the device is gone, or when the MAC is blank or all zeros after trimming.
+     * Returns null when the device itself reports null.
+     */
+    public String getDeviceMac(boolean allowBasedOnIp) {
+        String mac = "";
+        if (configDevice != null) {
+            String configMac = configDevice.getDeviceMAC(allowBasedOnIp);
+            if (configMac != null) {
+                configMac = configMac.trim();
+                if (!StringUtils.isEmpty(configMac)) {
+                    if (!StringUtils.isEqual(configMac, "00:00:00:00:00:00")) {
+                        mac = configMac;
+                    }
+                }
+            } else {
+                mac = configMac;
+            }
+        }
+        return mac;
+    }
+
+    public String getMachineId() {
+        return configDevice != null ? configDevice.getMachineId() : "";
+    }
+
+    public String getProductRevision() {
+        return configDevice != null ? configDevice.getProductRevision() : "";
+    }
+
+    public String getModuleRevision() {
+        return configDevice != null ? configDevice.getModuleRevision() : "";
+    }
+
+    public String getSerialNumber() {
+        return configDevice != null ? configDevice.getSerialNumber() : "";
+    }
+
+    public String getReleaseType() {
+        return configDevice != null ? configDevice.getReleaseType() : "";
+    }
+
+    public String getUrl() {
+        return configDevice != null ? configDevice.getURL() : "";
+    }
+
+    public String getFirmwareVersion() {
+        return configDevice != null ? configDevice.getFirmwareVersion() : "";
+    }
+
+    public String getBuildNumber() {
+        return configDevice != null ? configDevice.getBuildNumber() : "";
+    }
+
+    public ConfigDevice.DeviceCategory getDeviceCategory() {
+        if (configDevice == null) {
+            return ConfigDevice.DeviceCategory.CATEGORY_UNKNOWN;
+        }
+        return configDevice.getDeviceCategory();
+    }
+
+    // Localized label followed by the module id
+    public String getDisplayName() {
+        // For example, a label "Module" with module id 2 gives "Module 2".
+        return String.format(Locale.getDefault(), "%s %d", StringResources.getString(AppResources.StringIds.moduleLabel), getModuleId());
+    }
+
+    /**
+     * Without a wireless profile this returns INVALID_NULL_ARG. The non-dedicated profile is
+     * always used.
+     */
+    public int retrieveWirelessDetails(WirelessDetailsRequestObserver wirelessDetailsRequestObserver) {
+        int result = Status.Result.INVALID_NULL_ARG.getCode();
+        WirelessProfile profile = getWirelessProfile(false);
+        if (profile != null) {
+            result = profile.retrieveExtendedDetails(wirelessDetailsRequestObserver);
+        }
+        return result;
+    }
+
+    public GeneralConfig getGeneralConfig() {
+        return getGeneralConfig2();
+    }
+
+    public String getParentName() {
+        return configDevice != null ? configDevice.getParentName() : "";
+    }
+
+    public int setParentName(String parentName) {
+        int result = Status.Result.INVALID_NULL_ARG.getCode();
+        if (configDevice != null) {
+            result = configDevice.setParentName(parentName);
+        }
+        return result;
+    }
+
+    /**
+     * The order of checks matters. Extenders win first, then compound devices except the super
+     * link and M4. Then models are matched by list, DEVICE_UNKNOWN maps to "others", and every
+     * unlisted model falls through to "speakers".
+     */
+    @Deprecated
+    public String getCategoryName() {
+        ConfigDevice.DeviceModel model = getDeviceModel();
+        if (isExtender()) {
+            return "extenders";
+        }
+
+        // M4 is excluded here so that a compound M4 still lands in "amps" below.
+        if (isCompoundDevice() && !isHeosSuperLink() && model != ConfigDevice.DeviceModel.DEVICE_MARANTZ_M4) {
+            return "drives";
+        }
+
+        if (model == ConfigDevice.DeviceModel.DEVICE_HEOS_HOME_CINEMA
+         || model == ConfigDevice.DeviceModel.DEVICE_HEOS_BAR
+         || model == ConfigDevice.DeviceModel.DEVICE_DENON_BAR_550
+         || model == ConfigDevice.DeviceModel.DEVICE_DT_3DWIDE
+         || model == ConfigDevice.DeviceModel.DEVICE_DT_3DMINI
+         || model == ConfigDevice.DeviceModel.DEVICE_BW_PANO) {
+            return "homeCinema";
+        } else if (model == ConfigDevice.DeviceModel.DEVICE_HEOS_AMP
+                || model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_M1
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_AMP
+                || model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_M4) {
+            return "amps";
+        } else if (model == ConfigDevice.DeviceModel.DEVICE_HEOS_LINK
+                || model == ConfigDevice.DeviceModel.DEVICE_HEOS_SUPER_LINK) {
+            return "links";
+        } else if (model == ConfigDevice.DeviceModel.DEVICE_DENON_AVR
+                || model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_AVR
+                || model == ConfigDevice.DeviceModel.DEVICE_HEOS_LS_AVR
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_FY20_AVR
+                || model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY20_AVR
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_FY22_AVR
+                || model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVP
+                || model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVR) {
+            return "avrs";
+        } else if (model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_AVP
+                || model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY21_AVP) {
+            return "avps";
+        } else if (model == ConfigDevice.DeviceModel.DEVICE_HEOS_SUB
+                || model == ConfigDevice.DeviceModel.DEVICE_BW_BASS) {
+            return "subs";
+        } else if (model == ConfigDevice.DeviceModel.DEVICE_DENON_HIFI
+                || model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_HIFI
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HIFI_AMP
+                || model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_HIFI_AMP
+                || model == ConfigDevice.DeviceModel.DEVICE_CLASSE_HIFI
+                || model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_LINK_10N) {
+            return "hifi";
+        } else if (model == ConfigDevice.DeviceModel.DEVICE_DENON_MINI
+                || model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_MINI) {
+            return "systems";
+        } else if (model == ConfigDevice.DeviceModel.DEVICE_UNKNOWN) {
+            return "others";
+        }
+        return "speakers";
+    }
+
+    public String getDeviceLocale() {
+        return configDevice != null ? configDevice.getDeviceLocale() : "";
+    }
+
+    /**
+     * Falls back to 100 when the device is gone.
+     */
+    public int getVolumeLimit() {
+        int limit = 100;
+        if (configDevice != null) {
+            limit = configDevice.getVolumeLimit();
+        }
+        Logger4.e("Config", String.format("%s.getVolumeLimit() = %d", getDeviceName(), limit));
+        return limit;
+    }
+
+    public int setVolumeLimit(int limit) {
+        int result = Status.Result.INVALID_NULL_ARG.getCode();
+        if (configDevice != null) {
+            result = configDevice.setVolumeLimit(limit);
+        }
+        Logger4.e("Config", String.format("%s.setVolumeLimit(%d) = %d", getDeviceName(), limit, result));
+        return result;
+    }
+
+    /**
+     * Falls back to 40 when the device is gone.
+     */
+    public int getVolumeLimitMinimum() {
+        int limit = 40;
+        if (configDevice != null) {
+            limit = configDevice.GetVolumeLimitMinimumLevel();
+        } else {
+            Logger4.e("Config", String.format("%s.GetVolumeLimitMinimumLevel(): ConfigDevice is null", getDeviceName()));
+        }
+        Logger4.e("Config", String.format("%s.GetVolumeLimitMinimumLevel() = %d", getDeviceName(), limit));
+        return limit;
+    }
+
+    public boolean isVolumeSliderEnabled() {
+        boolean limitEnabled = false;
+        if (configDevice != null) {
+            limitEnabled = configDevice.GetVolumeLimitSliderBarUiEnable();
+        } else {
+            Logger4.e("Config", String.format("%s.getVolumeLimitSliderBarUiEnable(): ConfigDevice is null", getDeviceName()));
+        }
+        return limitEnabled;
+    }
+
+    public int setPlayerDisabled(boolean disabled) {
+        int result = Status.Result.INVALID_NULL_ARG.getCode();
+        if (configDevice != null) {
+            result = configDevice.disablePlayer(disabled);
+        }
+        // The log reads "disable" when disabled is true.
+        Logger4.e("Config", String.format(Locale.US, "%s.disablePlayer(%s)=%d", getDeviceName(), disabled ? "disable" : "enable", result));
+        return result;
+    }
+
+    public boolean isPlayerDisabled() {
+        boolean disabled = false;
+        if (configDevice != null) {
+            disabled = configDevice.isPlayerDisabled();
+        }
+        return disabled;
+    }
+
+    public boolean isRemoteAppDisabled() {
+        boolean disabled = false;
+        if (configDevice != null) {
+            disabled = configDevice.isRemoteAppDisabled();
+        }
+        return disabled;
+    }
+
+    public boolean isExtender() {
+        return configDevice != null ? configDevice.isExtender() : false;
+    }
+
+    public boolean isCompoundDevice() {
+        return configDevice != null ? configDevice.isCompoundDevice() : false;
+    }
+
+    /**
+     * commit and cancel report ALLOC_FAILED without a device, while most other setters report
+     * INVALID_NULL_ARG.
+     */
+    public int commitConfiguration(ConfigObserver configObserver) {
+        int result = Status.Result.ALLOC_FAILED.getCode();
+        if (configDevice != null) {
+            result = configDevice.commit(configObserver);
+        }
+        return result;
+    }
+
+    public int cancelConfiguration(ConfigObserver configObserver) {
+        int result = Status.Result.ALLOC_FAILED.getCode();
+        if (configDevice != null) {
+            result = configDevice.cancelConfiguration(configObserver);
+        }
+        return result;
+    }
+
+    public int restartDevice() {
+        int result = Status.Result.INVALID_NULL_ARG.getCode();
+        if (configDevice != null) {
+            result = configDevice.restartDevice();
+        }
+        return result;
+    }
+
+    public AccessPoint getAccessPoint(int index) {
+        return configDevice != null ? configDevice.getAccessPoint(index) : null;
+    }
+
+    public int getAccessPointCount() {
+        return configDevice != null ? configDevice.getAccessPointCount() : 0;
+    }
+
+    public boolean hasUpnpControl() {
+        // Demo devices count as reachable for both UPnP and cloud control.
+        return configDevice != null ? configDevice.hasUPnPControl() || configDevice.isDemoDevice() : false;
+    }
+
+    public boolean hasCloudControl() {
+        return configDevice != null ? configDevice.hasCloudControl() || configDevice.isDemoDevice() : false;
+    }
+
+    public boolean isBridged() {
+        return configDevice != null ? configDevice.isBridged() : false;
+    }
+
+    public boolean needWirelessProfile() {
+        return configDevice != null ? configDevice.needWirelessProfile() : false;
+    }
+
+    public int networkConfigComplete() {
+        int result = Status.Result.INVALID_NULL_ARG.getCode();
+        if (configDevice != null) {
+            result = configDevice.networkConfigComplete();
+        }
+        return result;
+    }
+
+    public int setTranscoding(boolean enable) {
+        int result = Status.Result.INVALID_NULL_ARG.getCode();
+        if (configDevice != null) {
+            result = configDevice.setTranscodeStatus(enable);
+        }
+        // The log text maps enable=true to "normal" and false to "high".
+        Logger4.e("Config", String.format(Locale.US, "%s.setTranscode(%s)=%d", getDeviceName(), enable ? "normal" : "high", result));
+        return result;
+    }
+
+    public boolean getTranscodeStatus() {
+        // Defaults to true when the device is gone.
+        boolean status = true;
+        if (configDevice != null) {
+            status = configDevice.getTranscodeStatus();
+        }
+        return status;
+    }
+
+    public void stopDeviceInvitation() {
+        if (configDevice != null) {
+            configDevice.stopDeviceInvitation();
+        }
+    }
+
+    /**
+     * Read-modify-write of the status bitmask. Only the given flag's bits are set or cleared and
+     * the rest are preserved. For example, status 0b0101 with flag 0b0010 enabled becomes 0b0111.
+     */
+    public boolean setConfigurationStatusFlag(ConfigDevice.ConfigurationStatus flag, boolean enabled) {
+        if (configDevice != null) {
+            int status = configDevice.getConfigurationStatus();
+            if (enabled) {
+                status |= flag.getCode();
+            } else {
+                status &= ~flag.getCode();
+            }
+            return configDevice.setConfigurationStatus(status);
+        }
+        return false;
+    }
+
+    public boolean hasConfigurationStatus(ConfigDevice.ConfigurationStatus flag) {
+        if (configDevice != null) {
+            int status = configDevice.getConfigurationStatus();
+            // True only when all bits of the flag are set, which matters for flags with more than
+            // one bit.
+            return ((status & flag.getCode()) == flag.getCode());
+        }
+        return false;
+    }
+
+    public boolean hasCapability(ConfigDevice.Capabilities capability) {
+        if (configDevice != null) {
+            long deviceCapabilities = configDevice.getCapabilities();
+            // True when any bit of the capability code is present in the 64-bit mask.
+            if ((capability.getCode() & deviceCapabilities) != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public ConfigDevice.NetworkInterfaces getNetworkInterface() {
+        return configDevice != null ? configDevice.getNetworkInterface() : ConfigDevice.NetworkInterfaces.INTERFACE_UNKNOWN;
+    }
+
+    public boolean isWireless() {
+        return getNetworkInterface() == ConfigDevice.NetworkInterfaces.INTERFACE_WIRELESS;
+    }
+
+    public boolean isEthernet() {
+        return getNetworkInterface() == ConfigDevice.NetworkInterfaces.INTERFACE_ETHERNET;
+    }
+
+    public String getSessionId() {
+        return configDevice != null ? configDevice.getSessionId() : "";
+    }
+
+    public boolean setSessionId(String sessionId) {
+        if (configDevice != null) {
+            return configDevice.setSessionId(sessionId);
+        }
+        return false;
+    }
+
+    public ConfigDevice.Placement getPlacement() {
+        ConfigDevice.Placement placement = ConfigDevice.Placement.PLACEMENT_UNKNOWN;
+        if (configDevice != null) {
+            placement = configDevice.getPlacement();
+        }
+        return placement;
+    }
+
+    public int setPlacement(ConfigDevice.Placement placement) {
+        int result = Status.Result.INVALID_NULL_ARG.getCode();
+        if (configDevice != null) {
+            result = configDevice.setPlacement(placement);
+        }
+        return result;
+    }
+
+    public ConfigDevice.Orientation getOrientation() {
+        ConfigDevice.Orientation orientation = ConfigDevice.Orientation.ORIENTATION_UNKNOWN;
+        if (configDevice != null) {
+            orientation = configDevice.getOrientation();
+        }
+        return orientation;
+    }
+
+    public int setOrientation(ConfigDevice.Orientation orientation) {
+        int result = Status.Result.INVALID_NULL_ARG.getCode();
+        if (configDevice != null) {
+            result = configDevice.setOrientation(orientation);
+        }
+        return result;
+    }
+
+    public int setRemoteControl(ConfigDevice.RemoteControl remoteControl) {
+        int result = Status.Result.INVALID_NULL_ARG.getCode();
+        if (configDevice != null) {
+            result = configDevice.setRemoteControl(remoteControl);
+        }
+        return result;
+    }
+
+    public ConfigDevice.DeviceBrand getDeviceBrand() {
+        ConfigDevice.DeviceBrand brand = ConfigDevice.DeviceBrand.BRAND_UNKNOWN;
+        if (configDevice != null) {
+            brand = configDevice.getDeviceBrand();
+        }
+        return brand;
+    }
+
+    public ConfigDevice.DeviceModel getDeviceModel() {
+        ConfigDevice.DeviceModel model = ConfigDevice.DeviceModel.DEVICE_UNKNOWN;
+        if (configDevice != null) {
+            model = configDevice.getDeviceModel();
+        }
+        return model;
+    }
+
+    public String getModelName() {
+        if (configDevice != null) {
+            return configDevice.getDeviceModelName();
+        }
+        return "";
+    }
+
+    public boolean isDenonAvr() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_AVR;
+    }
+
+    public boolean isDenonFy20Avr() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_FY20_AVR;
+    }
+
+    public boolean isMarantzFyAvr() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY20_AVR
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY21_AVP
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVP
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVR;
+    }
+
+    public boolean isDenonFy22Avr() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_FY22_AVR;
+    }
+
+    public boolean isMarantzFy23() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVP
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVR;
+    }
+
+    public boolean isMarantzAvr() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_AVR;
+    }
+
+    public boolean isMarantzGdHorizon() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_GD_HORIZON;
+    }
+
+    public boolean isDenonFy22OrFy23() {
+        return isDenonFy22Avr() || isMarantzFy23();
+    }
+
+    public boolean isFy22Family() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_FY22_AVR
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVP
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVR;
+    }
+
+    public boolean isFy20AvrOrFy21d() {
+        return isMarantzFyAvr()
+                || isDenonFy20Avr();
+    }
+
+    public boolean isHifiAmpFamily() {
+        return isDenonHifiAmp() || isMarantzHifiAmp();
+    }
+
+    public boolean isAvrOrHifiFamily() {
+        ConfigDevice.DeviceModel deviceModel = getDeviceModel();
+        return deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_HIFI
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_HIFI
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_AVR
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_FY20_AVR
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_FY22_AVR
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVP
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVR
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_AVP
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_AVR
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY20_AVR
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_MINI
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_MINI
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_HIFI_AMP;
+    }
+
+    public boolean isAvrFamily() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_AVR
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_AVR
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_FY20_AVR
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY20_AVR
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY21_AVP
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_FY22_AVR
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVP
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVR;
+    }
+
+    public boolean isFy20Or21Avr() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_LS_AVR
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_FY20_AVR
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY20_AVR
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY21_AVP;
+    }
+
+    public boolean isMarantzCy26Mini() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_CY26_MINI;
+    }
+
+    public boolean isMarantzHifiAmp() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_HIFI_AMP;
+    }
+
+    public boolean isMarantzMini() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_MINI;
+    }
+
+    public boolean isMarantzAvp() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_AVP;
+    }
+
+    public boolean isDt3dWide() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DT_3DWIDE;
+    }
+
+    public boolean isDt3dMini() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DT_3DMINI;
+    }
+
+    public boolean isBwPano() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_BW_PANO;
+    }
+
+    public boolean isBwFlex() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_BW_FLEX;
+    }
+
+    public boolean isBwBass() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_BW_BASS;
+    }
+
+    public boolean isBwFamily() {
+        return isBwPano() || isBwFlex() || isBwBass();
+    }
+
+    public boolean isAttentionCapable() {
+        return isBwPano() || isBwFlex() || isDenonHomeAmp() || isMarantzM1() || isDenonBar550() || isDt3dMini() || isHeosBar() || isHeosHomeCinema() || isLsAvr();
+    }
+
+    public boolean isHeosBar() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_BAR;
+    }
+
+    public boolean isHeosHomeCinema() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_HOME_CINEMA;
+    }
+
+    public boolean hasModule40() {
+        return getModuleType() == ConfigDevice.ModuleType.MT_40;
+    }
+
+    public boolean isDenonMini() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_MINI;
+    }
+
+    public boolean isDenonBar550() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_BAR_550;
+    }
+
+    public boolean isHomeSpeakerModel() {
+        ConfigDevice.DeviceModel deviceModel = getDeviceModel();
+        // Denon Home 150 is matched by its exact model-name string rather than the model enum, so
+        // a renamed model string stops matching.
+        return getModelName().equals("Denon Home 150")
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_250
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_350
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_BAR_550
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_GD_HORIZON
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_HORIZON;
+    }
+
+    public boolean isAmpModel() {
+        ConfigDevice.DeviceModel deviceModel = getDeviceModel();
+        return deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_M1
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_AMP;
+    }
+
+    public boolean isMarantzLink10n() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_LINK_10N;
+    }
+
+    public boolean isHomeCinema40() {
+        return isHeosHomeCinema() && getModuleType() == ConfigDevice.ModuleType.MT_40;
+    }
+
+    public boolean isHeosLink() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_LINK;
+    }
+
+    public boolean isHeosSuperLink() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_SUPER_LINK;
+    }
+
+    public boolean isHeosSub() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_SUB;
+    }
+
+    public boolean isLsAvr() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_LS_AVR;
+    }
+
+    public boolean isDenonHifi() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_HIFI;
+    }
+
+    public boolean isSoundbar() {
+        ConfigDevice.DeviceModel deviceModel = getDeviceModel();
+        return deviceModel == ConfigDevice.DeviceModel.DEVICE_HEOS_BAR
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_BAR_550
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_DT_3DMINI
+                || deviceModel == ConfigDevice.DeviceModel.DEVICE_BW_PANO;
+    }
+
+    public boolean isDenonHomeSeries() {
+        ConfigDevice.DeviceModel model = getDeviceModel();
+        return model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_150
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_250
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_350
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_200
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_400
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_600
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_PORTABLE;
+    }
+
+    public boolean isDenonHomeNewSeries() {
+        ConfigDevice.DeviceModel model = getDeviceModel();
+        return model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_200
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_400
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_600
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_PORTABLE;
+    }
+
+    public boolean isDenonHifiAmp() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_HIFI_AMP;
+    }
+
+    public boolean isMarantzHifiOrLink() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_HIFI
+                || getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_LINK_10N;
+    }
+
+    public boolean isDenonHomeAmp() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_AMP;
+    }
+
+    public boolean isDenonHomePortable() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_PORTABLE;
+    }
+
+    public boolean isMarantzHorizon() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_HORIZON;
+    }
+
+    public boolean isMarantzM1() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_M1;
+    }
+
+    public boolean isMarantzM4() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_M4;
+    }
+
+    public ConfigDevice.ModuleType getModuleType() {
+        ConfigDevice.ModuleType moduleType = ConfigDevice.ModuleType.MT_UNKNOWN;
+        if (configDevice != null) {
+            moduleType = configDevice.getModuleType();
+        }
+        return moduleType;
+    }
+
+    public boolean isPowerOn() {
+        return configDevice != null ? configDevice.getDevicePowerState() : false;
+    }
+
+    public int setPowerState(boolean on) {
+        int status = Status.Result.INVALID_NULL_ARG.getCode();
+        if (configDevice != null) {
+            status = configDevice.setDevicePowerState(on);
+        }
+        return status;
+    }
+
+    public ExternalDeviceConfig getExternalDeviceConfig() {
+        return externalDeviceConfig;
+    }
+
+    public CastWrapper getCastConfig() {
+        return castConfig;
+    }
+
+    public LocationConfig getLocationConfig() {
+        return locationConfig;
+    }
+
+    public LowLatencyConfig getLowLatencyConfig() {
+        return lowLatencyConfig;
+    }
+
+    /**
+     * Requires UPnP control on this config. The player and AIOS handle are checked only if they
+     * exist: an absent one counts as ready.
+     */
+    public boolean isFullyDiscovered() {
+        DevicePlayer player = PlayerManager.getPlayer(getDeviceId());
+        AiosDeviceHandle aiosDeviceHandle = GroupRegistry.getPlayerById(getDeviceId());
+        return hasUpnpControl() && (player == null || player.hasUPnPControl()) && (aiosDeviceHandle == null || aiosDeviceHandle.isReady());
+    }
+
+    public AudioConfigWrapper getAudioConfig() {
+        return audioConfig;
+    }
+
+    public FirmwareUpdateWrapper getFirmwareUpdateConfig() {
+        return firmwareUpdateConfig;
+    }
+
+    public AvrZoneWrapper getAvrZoneConfig() {
+        return avrZoneConfig;
+    }
+
+    public SpeakerSet getSurroundSpeakerConfig() {
+        return surroundSpeakerConfig;
+    }
+
+    public QuickSelectConfig getQuickSelectConfig() {
+        return quickSelectConfig;
+    }
+
+    public NetworkShareWrapper getNetworkShareConfig() {
+        return networkShareConfig;
+    }
+
+    public TvConfigWrapper getTvConfig() {
+        return tvConfig;
+    }
+
+    public PowerConfigCapabilityWrapper getPowerConfig() {
+        return powerConfig;
+    }
+
+    public int setName(String name) {
+        return configDevice != null ? configDevice.setName(name) : Status.Result.ALLOC_FAILED.getCode();
+    }
+
+    public boolean hasBuiltInAvs() {
+        boolean has = hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_AVS_BUILT_IN);
+        return has;
+    }
+
+    /**
+     * Setup goes ahead only if all of these hold: the device has built-in AVS, it is ungrouped or
+     * a group leader, it is fully discovered, and for the first player the registration bit is not
+     * set. If a subscription wrapper exists, the subscription must also be valid where required
+     * and not blocked. Each skip is logged with its reason.
+     */
+    public boolean shouldSetupAvs(boolean firstPlayer) {
+        AiosDeviceHandle aiosDeviceHandle = GroupRegistry.getPlayerById(getDeviceId());
+        AiosDevice.GroupStatus status = AiosDevice.GroupStatus.GS_NONE;
+        if (aiosDeviceHandle != null) {
+            status = aiosDeviceHandle.getGroupStatus(false);
+        }
+
+        boolean hasBuiltInAvs = hasBuiltInAvs();
+        boolean needs = hasBuiltInAvs && (status == AiosDevice.GroupStatus.GS_NONE || status == AiosDevice.GroupStatus.GS_LEADER);
+        boolean result = false;
+        if (!needs) {
+            Logger4.e("Config", String.format(Locale.US, "%s.shouldAVSSetup(%s)=SKIP by Capability or GroupStatus (aios=%s)",
+                    toString(), firstPlayer, aiosDeviceHandle != null ? aiosDeviceHandle.toString() : "NULL"));
+            result = needs;
+        } else if (!isFullyDiscovered()) {
+            Logger4.e("Config", String.format(Locale.US, "%s.shouldAVSSetup(%s)=SKIP by is not fully discovered", toString(), firstPlayer));
+        } else if (firstPlayer && hasConfigurationStatus(ConfigDevice.ConfigurationStatus.CS_REGISTRATION)) {
+            Logger4.e("Config", String.format(Locale.US, "%s.shouldAVSSetup(%s)=SKIP by ConfigurationStatus.CS_REGISTRATION bit", toString(), firstPlayer));
+        } else if (subscriptionConfig != null) {
+            boolean missingSubscription = subscriptionConfig.isSubscriptionRequired() && !subscriptionConfig.isSubscriptionValid();
+            boolean blocked = subscriptionConfig.isSubscriptionBlocked();
+            if (missingSubscription || blocked) {
+                Logger4.e("Config", String.format(Locale.US, "%s.shouldAVSSetup(%s)=SKIP by Denon+ subscription is not right", this, firstPlayer));
+            } else {
+                result = needs;
+            }
+        } else {
+            result = needs;
+        }
+
+        Logger4.e("Config", String.format(Locale.US, "%s.shouldAVSSetup(%s)=%s", toString(), firstPlayer, result));
+
+        return result;
+    }
+
+    public WirelessProfile getWirelessProfile(boolean dedicatedAp) {
+        WirelessProfile profile = null;
+        if (configDevice != null) {
+            profile = dedicatedAp ? configDevice.getDedicatedAPProfile() : configDevice.getWirelessProfile();
+        }
+        return profile;
+    }
+
+    public ConfigDevice.WirelessState getWirelessState() {
+        ConfigDevice.WirelessState state = ConfigDevice.WirelessState.INVALID;
+        if (configDevice != null) {
+            state = configDevice.getWirelessState();
+        }
+        return state;
+    }
+
+    public int setWirelessProfile() {
+        int status = Status.Result.ALLOC_FAILED.getCode();
+        if (configDevice != null) {
+            status = configDevice.setWirelessProfile();
+        }
+        return status;
+    }
+
+    public int setOpenWirelessProfile(String ssid) {
+        int status = Status.Result.ALLOC_FAILED.getCode();
+        if (configDevice != null) {
+            status = configDevice.setOpenWirelessProfile(ssid);
+        }
+        return status;
+    }
+
+    public int setWepProfile(String ssid, ConfigDevice.Encryption encryption, String passphrase, int slot) {
+        int status = Status.Result.ALLOC_FAILED.getCode();
+        if (configDevice != null) {
+            status = configDevice.setWepWirelessProfile(ssid, encryption, passphrase, slot);
+        }
+        return status;
+    }
+
+    public int setWpaProfile(String ssid, ConfigDevice.AuthMode authMode, ConfigDevice.Encryption encryption, String passphrase) {
+        int status = Status.Result.ALLOC_FAILED.getCode();
+        if (configDevice != null) {
+            status = configDevice.setWpaWirelessProfile(ssid, authMode, encryption, passphrase);
+        }
+        return status;
+    }
+
+    public BluetoothConfig getBluetoothConfig() {
+        return bluetoothConfig;
+    }
+
+    public LedConfig getLedConfig() {
+        return ledConfig;
+    }
+
+    public boolean hasBtLeAudio() {
+        return hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_BT_LE_AUDIO);
+    }
+
+    public boolean hasCapabilitySet2(ConfigDevice.CapabilitiesSet2 capability) {
+        if (configDevice != null) {
+            long deviceCapabilities = configDevice.getCapabilitiesSet2();
+            if ((capability.getCode() & deviceCapabilities) != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public ConfigDevice.LineOutLevel getLineOutLevel() {
+        ConfigDevice.LineOutLevel lineOutLevel = ConfigDevice.LineOutLevel.LOL_UNKNOWN;
+        if (configDevice != null) {
+            lineOutLevel = configDevice.getLineOutLevel();
+        }
+        return lineOutLevel;
+    }
+
+    public int setLineOutLevel(ConfigDevice.LineOutLevel level) {
+        int result = Status.Result.INVALID_NULL_ARG.getCode();
+        if (configDevice != null) {
+            result = configDevice.setLineOutLevel(level);
+        }
+        return result;
+    }
+
+    public void setSignInState(Avs$SignInState signInState) {
+        this.signInState = signInState;
+    }
+
+    public Avs$SignInState getSignInState() {
+        return signInState;
+    }
+
+    public TunerConfigWrapper getTunerConfig() {
+        return tunerConfig;
+    }
+
+    public CdConfig getCdConfig() {
+        return cdConfig;
+    }
+
+    public boolean isMarantz60n() {
+        // A substring match, so any model name containing this text qualifies.
+        return getModelName().contains("Marantz MODEL 60n");
+    }
+
+    /**
+     * True only for the four newer Denon Home models that report the LED capability and whose LED
+     * wrapper lists the touch LED.
+     */
+    public boolean hasLedTouch() {
+        ConfigDevice.DeviceModel model = getDeviceModel();
+        if (model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_200
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_400
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_600
+                || model == ConfigDevice.DeviceModel.DEVICE_DENON_HOME_PORTABLE) {
+            if (hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_LED_CONFIG)) {
+                LedConfig ledConfig = getLedConfig();
+                if (ledConfig != null && ledConfig.hasLed(LEDConfigCapability.LED.LED_TOUCH)) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Built at most once. When the device has built-in AVS, it also starts a one-off sign-in state
+     * query whose result is stored and then announced on the UI thread.
+     */
+    private ProtobufControl initProtobufControl() {
+        if (protobufControl == null) {
+            ProtobufControlCapability capability = (ProtobufControlCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_PROTOBUF_CONTROL);
+            if (capability != null) {
+                Logger4.e("ProtobufControl", String.format(Locale.US, "%s has Protobuf Control", deviceName));
+                protobufControl = new ProtobufControl(capability, deviceId, deviceName);
+                if (hasBuiltInAvs()) {
+                    new SignInStateGetter(getDeviceId(), new SignInStateGetter.SignInStateCallback() {
+                        @Override
+                        public void onResult(Avs$SignInState signInState) {
+                            setSignInState(signInState);
+                            UiThread.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ServiceLocator.notifyDeviceUpdated(DeviceConfigWrapper.this, true);
+                                }
+                            });
+                        }
+                    });
+                }
+            }
+        }
+
+        return protobufControl;
+    }
+
+    private GeneralConfig getGeneralConfig2() {
+        if (generalConfig == null) {
+            GeneralConfigCapabilities capability = (GeneralConfigCapabilities) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_GENERAL_CONFIG);
+            if (capability != null) {
+                generalConfig = new GeneralConfig(getDeviceName(), capability);
+            }
+        }
+
+        return generalConfig;
+    }
+
+    /**
+     * Listener bound to a single action id. Responses and errors for other ids are ignored. onDone
+     * runs after the listener has been told, so subclasses can unregister there.
+     */
+    private abstract static class ActionCallback implements ProtobufControl.ProtobufListener {
+        private int actionId;
+        private ActionListener listener;
+        private boolean started;
+        private boolean completed;
+
+        public ActionCallback(int actionId, ActionListener listener) {
+            this.listener = listener;
+            this.actionId = actionId;
+        }
+
+        public ActionCallback start() {
+            started = true;
+            return this;
+        }
+
+        @Override
+        public void eventReceived(String eventInfo, byte[] eventPayload) {
+
+        }
+
+        @Override
+        public void actionResponse(String action, int actionId, byte[] payload) {
+            if (actionId == this.actionId) {
+                completed = true;
+                listener.onResponse(payload);
+                onDone();
+            }
+        }
+
+        @Override
+        public void actionError(String action, int actionId, byte[] payload) {
+            if (actionId == this.actionId) {
+                completed = true;
+                listener.onError(payload);
+                onDone();
+            }
+        }
+
+        /**
+         * If the capability goes away after start() but before any response or error, the listener
+         * gets onError(null). onDone is not called in this case.
+         */
+        @Override
+        public void capabilityDisabled() {
+            if (started && !completed) {
+                listener.onError(null);
+            }
+        }
+
+        public abstract void onDone();
+    }
+
+    private class PendingAction {
+        public int actionId;
+    }
+
+    private final List<PendingAction> pendingActions = new ArrayList<>();
+
+    /**
+     * Fires after the delay. If the action is still pending, the listener receives
+     * onResponse(null), not an error, so listeners must treat a null response as a timeout.
+     */
+    private class ActionTimeout implements Runnable {
+        private PendingAction action;
+        private ActionListener listener;
+
+        public ActionTimeout(PendingAction action, ActionListener listener) {
+            this.action = action;
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            // The action may already have been dropped by completion or by the size cap. In that
+            // case the timeout does nothing.
+            if (pendingActions.contains(action)) {
+                listener.onResponse(null);
+            }
+        }
+    }
+
+    public static abstract class ProtoAction {
+        public abstract String getActionName();
+        public byte[] getPayload() {
+            // The default payload is empty, never null.
+            return new byte[0];
+        }
+    }
+
+    public interface ActionListener {
+        void onError(byte[] error);
+        void onResponse(byte[] response);
+    }
+
+    public AttentionConfig getAttentionConfig() {
+        if (attentionConfig == null) {
+            AttentionConfigCapability capability = (AttentionConfigCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_ATTENTION_INTERFACE);
+            if (capability != null) {
+                attentionConfig = new AttentionConfigImpl(capability);
+            }
+        }
+
+        return attentionConfig;
+    }
+
+    public SubscriptionConfig getSubscriptionConfig() {
+        return subscriptionConfig;
+    }
+
+    public RoomEqConfig getRoomEqConfig() {
+        if (roomEqConfig == null) {
+            RoomEqConfigCapability capability = (RoomEqConfigCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_ROOM_EQ);
+            if (capability != null) {
+                roomEqConfig = new RoomEqConfig(capability, deviceId);
+            }
+        }
+
+        return roomEqConfig;
+    }
+
+    /**
+     * Sends an action through the protobuf capability and completes the listener exactly through
+     * one of these paths: the response, an error, or the timeout. If the send fails, the listener
+     * gets onError(null) straight away. If there is no capability, only a log entry is written and
+     * the listener is never called.
+     */
+    public void sendProtoAction(final ProtoAction action, final ActionListener listener) {
+        final ProtobufControl control = initProtobufControl();
+        if (control != null) {
+            String actionName = action.getActionName();
+            final int actionId = control.sendAction(actionName, action.getPayload());
+            Logger4.e("ProtobufControl", String.format(Locale.US, "protoSingleAction(%s)=%d", actionName, actionId));
+            if (!ErrorController.isSuccessCode(actionId)) {
+                listener.onError(null);
+                return;
+            }
+
+            final PendingAction pendingAction = new PendingAction();
+            pendingAction.actionId = actionId;
+            pendingActions.add(pendingAction);
+            // keep the pending list bounded by dropping the oldest entry
+            if (pendingActions.size() >= 10) {
+                pendingActions.remove(0);
+            }
+
+            UiThread.postDelayed(new ActionTimeout(pendingAction, listener), 10000L);
+
+            // start() is applied before registering, so a capability loss after this point is
+            // reported to the listener.
+            control.addListener(new ActionCallback(actionId, listener) {
+                @Override
+                public void onDone() {
+                    pendingActions.remove(pendingAction);
+                    control.removeListener(this);
+                    Logger4.e("ProtobufControl", String.format(Locale.US, "protoSingleAction.onDone() for actionId:%d", actionId));
+                }
+            }.start());
+        } else {
+            Logger4.e("ProtobufControl", "protoSingleAction() NO CAPABILITY");
+        }
+    }
+
+    @Override
+    public String toString() {
+        // The field labelled mac actually prints the machine id.
+        return String.format(Locale.getDefault(), "ACT: %s, id=%d, mac=%s, model=%s", deviceName, deviceId, getMachineId(), getDeviceModel().name());
+    }
+
+    public String getBrandName() {
+        ConfigDevice.DeviceBrand brand = getDeviceBrand();
+        // A null brand and BRAND_UNKNOWN both give an empty name, as does any brand not listed.
+        if (brand == null) {
+            return "";
+        }
+        switch (brand) {
+            case BRAND_UNKNOWN:         return "";
+            case BRAND_HEOS:            return StringResources.getString(AppResources.StringIds.brandHeos);
+            case BRAND_DENON:           return StringResources.getString(AppResources.StringIds.brandDenon);
+            case BRAND_MARANTZ:         return StringResources.getString(AppResources.StringIds.brandMarantz);
+            case BRAND_DEFINITIVE:      return StringResources.getString(AppResources.StringIds.brandDefinitive);
+            case BRAND_MCINTOSH:        return StringResources.getString(AppResources.StringIds.brandMcintosh);
+            case BRAND_POLK:            return StringResources.getString(AppResources.StringIds.brandPolk);
+            case BRAND_CLASSE:          return StringResources.getString(AppResources.StringIds.brandClasse);
+            case BRAND_BOWERS_WILKINS:  return StringResources.getString(AppResources.StringIds.brandBowersWilkins);
+
+            default: return "";
+        }
+    }
+}

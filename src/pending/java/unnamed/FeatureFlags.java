@@ -1,0 +1,154 @@
+package unnamed;
+
+import com.velrelor.aios.aci.FeedbackService;
+import com.velrelor.aios.aci.User;
+
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Tip key lists grouped by topic or device type. A list counts as having tips when any of its keys
+ * passes isTipAvailable. Some keys appear in several lists.
+ */
+public class FeatureFlags {
+
+    public static String[] generalTips = new String[]{"appPlayingMultiRoomMusic", "appSearchMusic", "appCustomizing", "appAppearance", "appNowPlaying", "appTroubleshooting"};
+
+    public static String[] roomGroupTips = new String[]{"appInRoomGroupsCreateStereoPair", "appInRoomGroupsAddSubwoofer", "appInRoomGroupsTemporarilyRemoveSurround", "appInRoomGroupsHowToUngroup", "appInRoomGroupsSoundbarAndSurrounds", "appInRoomGroupsSoundbarAndAmp"};
+    public static String[] soundbarGroupTips = new String[]{"appInRoomGroupsSoundbarAndSurrounds", "appInRoomGroupsSoundbarAndAmp"};
+    public static String[] musicServiceTips = new String[]{"appAddNewMusicServices", "appPlayMusicViaAirplay", "appPlayMusicViaSpotify", "appPlayMusicViaAmazon", "appPlayMusicViaTIDAL", "appPlayMusicViaRoon", "appMusicSourceOptions"};
+    public static String[] groupCreateTips = new String[]{"appCreateRoomGroup", "appCreateCreateGroupPreset", "appCreateEditGroupPreset"};
+
+    public static String[] voiceAssistantTips = new String[]{"voiceAmazonAlexa", "voiceAmazonAlexaBuiltIn", "voiceGoogleAssistant", "voiceAppleSiri"};
+    public static String[] alexaBuiltInTips = new String[]{"voiceAmazonAlexaBuiltIn", "voiceAmazonAlexa"};
+
+    public static String[] receiverTips = new String[]{"avReceiverSetup", "avReceiverStreamingMusic", "avReceiverMultiroom", "avReceiverVoiceControl", "avReceiverTroubleshooting"};
+
+    public static String[] speakerTips = new String[]{"speakerDenonHomeTips", "speakerDenonHomeV2DolbyAtmos", "voiceAmazonAlexaBuiltIn"};
+    public static String[] alexaSpeakerTips = new String[]{"voiceAmazonAlexaBuiltIn", "speakerDenonHomeTips"};
+    public static String[] dolbyAtmosTips = new String[]{"speakerDenonHomeV2DolbyAtmos"};
+
+    public static String[] soundbarTips = new String[]{"soundbarSetup31Wireless", "soundbarSetup51Wireless", "soundbarTvSoundGrouping", "soundbarRokuTvReady"};
+
+    public static String[] componentTips = new String[]{"componentWiredSpeakersWireless", "componentCustomIntegration"};
+    public static String[] hifiminiTips = new String[]{"hifiminiControlCDPlayer", "hifiminiListenRadio", "hifiminiControlExternalAmplifier"};
+
+    /**
+     * Returns null when there is no user session. Country rules then cannot be applied.
+     */
+    private static String getUserCountry() {
+        User user = UserSessionManager.getUser();
+        if (user != null) {
+            return user.getMetadata(User.UserAttrs.USER_COUNTRY);
+        }
+        return null;
+    }
+
+    /**
+     * Requests the "heosTips" settings. The observer stores the result string in AppPreferences,
+     * and isTipAvailable reads it from there. Nothing is requested when no feedback service
+     * exists. The logged number is the request's return value, not the tips.
+     */
+    public static void logTipsPages() {
+        FeedbackService feedbackService = DeviceControl.getFeedbackService();
+        if (feedbackService == null) {
+            Logger4.info("TipsProvider", "Error: Feedback service could not be found.");
+            return;
+        }
+
+        int result = feedbackService.retrieveSettings(new SettingsObserver() {
+            @Override
+            public void onResult(String str) {
+                AppPreferences.setTipsPages(str);
+            }
+        }, "heosTips");
+
+        Logger4.info("TipsProvider", String.format(Locale.US, "TipsProvider.retrieveTipsPages() = %d", result));
+    }
+
+    /**
+     * Returns false for an empty array. Each key reparses the stored JSON.
+     */
+    public static boolean isAnyTipAvailable(String[] arr) {
+        for (String tip : arr) {
+            if (isTipAvailable(tip)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The stored JSON maps tip keys to objects with optional "available" and "unavailable" country
+     * arrays. Matching ignores case, and "All" matches any country. A missing stored string, an
+     * empty object, a missing key or malformed JSON gives false. For example,
+     * {"appSearchMusic":{"unavailable":["DE"]}} gives true for country "fr" and false for "de".
+     */
+    public static boolean isTipAvailable(String key) {
+        String tipsPages = AppPreferences.getTipsPagesOrDefault();
+        if (tipsPages != null) {
+            try {
+                JSONObject jsonObject = new JSONObject(tipsPages);
+                boolean isAvailable = false;
+
+                for (int i = 0; i < jsonObject.length(); i++) {
+                    if (!jsonObject.has(key)) {
+                        return false;
+                    }
+
+                    JSONObject pairs = jsonObject.getJSONObject(key);
+                    // An entry without country rules is available everywhere
+                    if (pairs.length() == 0) {
+                        return true;
+                    }
+
+                    String userCountry = getUserCountry();
+                    if (userCountry != null) {
+                        // The "available" list is checked first, so a country listed in both
+                        // arrays counts as available.
+                        if (pairs.has("available")) {
+                            JSONArray jsonArray = pairs.getJSONArray("available");
+                            for (int ii = 0; ii < jsonArray.length(); ii++) {
+                                String available = jsonArray.getString(ii);
+                                if (StringHelper.equalsIgnoreCase(userCountry, available)
+                                        || StringHelper.equalsIgnoreCase("All", available)) {
+                                    return true;
+                                }
+                                isAvailable = false;
+                            }
+                        }
+
+                        // Reached only without an "available" match. Any listed non-matching entry
+                        // leaves the result true, so an entry with only an "available" list and no
+                        // match stays false.
+                        if (pairs.has("unavailable")) {
+                            JSONArray unavail = pairs.getJSONArray("unavailable");
+                            for (int j = 0; j < unavail.length(); j++) {
+                                String unavailable = unavail.getString(j);
+
+                                if (StringHelper.equalsIgnoreCase(userCountry, unavail.getString(j))
+                                        || StringHelper.equalsIgnoreCase("All", unavailable)) {
+                                    return false;
+                                }
+                                isAvailable = true;
+                            }
+                        }
+
+                    } else {
+                        // Without a country, only a key with an empty rule object can be
+                        // available. Otherwise the result is false.
+                        Logger4.info("TipsProvider", "No userCountry for tips");
+                    }
+                }
+                return isAvailable;
+
+            } catch (JSONException e) {
+                Logger4.info("TipsProvider", "Tips JSON Error ---> " + e);
+            }
+        }
+        return false;
+    }
+}

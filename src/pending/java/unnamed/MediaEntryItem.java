@@ -1,0 +1,235 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velrelor.aios.aci.Media;
+import com.velrelor.aios.aci.MediaEntry;
+import com.velrofen.heos.phone.AppResources;
+
+import java.util.Locale;
+
+/**
+ * List row for one MediaEntry. Selection mode switches the layout between L0 and M0, and in that
+ * mode the icons replace the duration.
+ */
+public class MediaEntryItem extends ImageDataItem {
+    private boolean playing;
+    public boolean pinned;
+    private boolean expanded;
+    private boolean selectionMode;
+    private boolean selected;
+    private boolean compact;
+    private MediaEntry mediaEntry;
+
+    public static class RowHolder extends ImageDataItem.ImageViewHolder {
+        TextView durationText;
+        ImageView playIcon;
+        ImageView selectedIcon;
+        TextView subtitleText;
+        ImageView statusIcon;
+        TextView titleText;
+        View overlay;
+    }
+
+    @Override
+    protected int getTextStyleRes() {
+        return AppResources.Styles.r;
+    }
+
+    @Override
+    public void bindViewHolder(DataItem.ViewHolder viewHolder, View view) {
+        super.bindViewHolder(viewHolder, view);
+        RowHolder rowHolder = (RowHolder) viewHolder;
+        rowHolder.subtitleText = (TextView) view.findViewById(AppResources.ViewIds.A);
+        rowHolder.durationText = (TextView) view.findViewById(AppResources.ViewIds.ac);
+        rowHolder.titleText = (TextView) view.findViewById(AppResources.ViewIds.z8);
+        rowHolder.playIcon = (ImageView) view.findViewById(AppResources.ViewIds.sb);
+        rowHolder.selectedIcon = (ImageView) view.findViewById(AppResources.ViewIds.L1);
+        rowHolder.statusIcon = (ImageView) view.findViewById(AppResources.ViewIds.w2);
+        rowHolder.overlay = view.findViewById(AppResources.ViewIds.C5);
+    }
+
+    public MediaEntryItem(MediaEntry mediaEntry) {
+        super(AppResources.LayoutIds.L0);
+        this.mediaEntry = mediaEntry;
+    }
+
+    @Override
+    public String getPrimaryText() {
+        // A null entry shows a placeholder title instead of failing.
+        Media media = mediaEntry;
+        if (media == null) {
+            return "[Null Entry]";
+        }
+        return media.getTitle();
+    }
+
+    @Override
+    public boolean isChecked() {
+        return expanded;
+    }
+
+    public boolean toggleExpanded() {
+        boolean z = !expanded;
+        expanded = z;
+        return z;
+    }
+
+    @Override
+    public MediaEntry getCurrentMedia() {
+        return mediaEntry;
+    }
+
+    private void bindSelectionState(RowHolder rowHolder) {
+        ImageView imageView = rowHolder.selectedIcon;
+        if (imageView != null) {
+            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the icon shows only while the row is
+            // not selected.
+            imageView.setVisibility(!isSelected() ? 0 : 4);
+            // The icon image follows the expanded state.
+            int i = isChecked() ? AppResources.ColorIds2.H7 : AppResources.ColorIds2.G7;
+            imageView.setImageResource(i);
+        }
+        ImageView imageView2 = rowHolder.statusIcon;
+        if (imageView2 != null) {
+            imageView2.setImageResource(AppResources.ColorIds2.O2);
+            imageView2.setVisibility(0);
+        }
+        View view = rowHolder.overlay;
+        if (view != null) {
+            view.setVisibility(0);
+        }
+    }
+
+    private void bindHiddenState(View view, RowHolder rowHolder) {
+        // INVISIBLE keeps each view's space, so the row keeps its size in compact mode.
+        ImageView imageView = rowHolder.selectedIcon;
+        if (imageView != null) {
+            imageView.setVisibility(4);
+        }
+        ImageView imageView2 = rowHolder.statusIcon;
+        if (imageView2 != null) {
+            imageView2.setVisibility(4);
+        }
+        View view2 = rowHolder.overlay;
+        if (view2 != null) {
+            view2.setVisibility(4);
+        }
+        view.setBackgroundColor(-1607257293);
+    }
+
+    private void bindDuration(RowHolder rowHolder) {
+        // The play icon is shown only for the playing row.
+        boolean isPlaying = isPlaying();
+        ImageView imageView = rowHolder.playIcon;
+        if (imageView != null) {
+            imageView.setImageResource(AppResources.ColorIds2.F7);
+            imageView.setVisibility(isPlaying ? 0 : 4);
+        }
+        if (getCurrentMedia() != null) {
+            int duration = getCurrentMedia().getDuration();
+            // A negative duration is shown as 0:00.
+            if (duration < 0) {
+                duration = 0;
+            }
+            TextView textView = rowHolder.durationText;
+            if (textView != null) {
+                // Hours appear only when nonzero. For example, 3725 gives 1:02:05 and 185 gives
+                // 3:05.
+                int i = duration % 60;
+                int i2 = duration / 60;
+                int i3 = i2 % 60;
+                int i4 = i2 / 60;
+                textView.setVisibility(0);
+                if (i4 > 0) {
+                    textView.setText(String.format("%d:%02d:%02d", new Object[]{Integer.valueOf(i4), Integer.valueOf(i3), Integer.valueOf(i)}));
+                } else {
+                    textView.setText(String.format("%d:%02d", new Object[]{Integer.valueOf(i3), Integer.valueOf(i)}));
+                }
+            }
+        }
+    }
+
+    @Override
+    public View bindView(View view) {
+        RowHolder rowHolder = (RowHolder) view.getTag(AppResources.ViewIds.r5);
+        // The background is set on every bind, so a colour from an earlier bind never carries
+        // over.
+        view.setBackgroundColor(-1610612736);
+        // In selection mode the duration and play icon are not bound. Compact mode hides the icons
+        // instead of showing the selection state.
+        if (selectionMode) {
+            if (compact) {
+                bindHiddenState(view, rowHolder);
+            } else {
+                bindSelectionState(rowHolder);
+                if (isSelected()) {
+                    view.setBackgroundColor(-15001062);
+                }
+            }
+        } else {
+            bindDuration(rowHolder);
+        }
+        TextView textView = rowHolder.subtitleText;
+        if (textView != null && getCurrentMedia() != null) {
+            String artistName = getCurrentMedia().getArtistName();
+            String albumName = getCurrentMedia().getAlbumName();
+            // The subtitle is the artist alone, or "artist, album" when the album is non-empty.
+            if (!StringUtils9.isEmpty(albumName)) {
+                artistName = String.format(Locale.getDefault(), "%s, %s", new Object[]{artistName, albumName});
+            }
+            textView.setText(artistName);
+        }
+        return super.bindView(view);
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setPlaying(boolean z) {
+        playing = z;
+    }
+
+    @Override
+    public DataItem.ViewHolder createViewHolder(View view) {
+        RowHolder rowHolder = new RowHolder();
+        bindViewHolder(rowHolder, view);
+        return rowHolder;
+    }
+
+    /**
+     * Leaving selection mode also collapses the row. The item code picks which layout the row
+     * uses.
+     */
+    public void setSelectionMode(boolean z) {
+        selectionMode = z;
+        if (!z) {
+            expanded = false;
+        }
+        setItemCode(z ? AppResources.LayoutIds.M0 : AppResources.LayoutIds.L0);
+    }
+
+    public void setCompact(boolean z) {
+        compact = z;
+    }
+
+    @Override
+    public View resolveBackgroundView(View view) {
+        // Compact rows supply no background view.
+        if (compact) {
+            return null;
+        }
+        return view;
+    }
+
+    public void setSelected(boolean z) {
+        selected = z;
+    }
+}

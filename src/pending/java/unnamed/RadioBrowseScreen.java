@@ -1,0 +1,241 @@
+package unnamed;
+
+import com.velrelor.aios.aci.Media;
+import com.velrelor.aios.aci.Show;
+import com.velrelor.aios.aci.Status;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.iheart.RootIheartView;
+import com.velrofen.heos.phone.ColorIds2;
+import com.velrofen.heos.phone.LayoutIds;
+import com.velrofen.heos.phone.StringIds;
+import com.velrofen.heos.phone.ViewIds;
+
+/**
+ * Root list of the radio service; each entry's action builds a fresh callback and page on every
+ * tap, so nothing is shared between visits.
+ */
+public class RadioBrowseScreen extends IndexedItemList {
+    private MenuItem2 firstCategoryItem = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.favoriteStationsTitle), ColorIds2.favoriteStationsIcon).setEndIconVisible(true).setItemAction(new Runnable() {
+        @Override
+        public void run() {
+            Callback callback = new Callback() {
+                @Override
+                protected String getEmptyMessage() {
+                    return StringResources.getString(StringIds.emptyStationsMessage);
+                }
+
+                @Override
+                protected int requestPage(int index, int size) {
+                    // The service is looked up on every page request, so a missing service yields
+                    // the INVALID_NULL_ARG code for that page instead of a null dereference.
+                    ContentServiceWrapper source = ServiceProvider2.getIHeart();
+                    if (source != null) {
+                        return source.getFavoriteStationsPage(index, size, this);
+                    }
+                    return Status.Result.INVALID_NULL_ARG.getCode();
+                }
+            };
+            IndexedItemList screenAdapter = new FragmentHost(callback) {
+                @Override
+                public String getTitle() {
+                    return StringResources.getString(StringIds.favoriteStationsTitle);
+                }
+            };
+            // The page is tagged before loading and pushing; the history page below sets no tag.
+            screenAdapter.markSelected(ViewIds.favoriteStationsTag);
+            // Loading starts before the page is pushed, so the first page request is already under
+            // way when the view appears.
+            callback.load();
+            ViewHandlerProvider.pushView(screenAdapter);
+        }
+    });
+    private MenuItem2 secondCategoryItem = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.historyTitle), ColorIds2.historyIcon).setEndIconVisible(true).setItemAction(new Runnable() {
+        @Override
+        public void run() {
+            Callback callback = new Callback() {
+                @Override
+                protected String getEmptyMessage() {
+                    return StringResources.getString(StringIds.emptyStationsMessage);
+                }
+
+                @Override
+                protected int requestPage(int index, int size) {
+                    ContentServiceWrapper source = ServiceProvider2.getIHeart();
+                    if (source != null) {
+                        return source.getHistory(index, size, this);
+                    }
+                    return Status.Result.INVALID_NULL_ARG.getCode();
+                }
+            };
+            FragmentHost screenAdapter = new FragmentHost(callback) {
+                @Override
+                public String getTitle() {
+                    return StringResources.getString(StringIds.historyTitle);
+                }
+            };
+            callback.load();
+            ViewHandlerProvider.pushView(screenAdapter);
+        }
+    });
+    private MenuItem2 thirdCategoryItem = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.genresTitle), ColorIds2.genresIcon).setEndIconVisible(true).setItemAction(new Runnable() {
+        @Override
+        public void run() {
+            // No empty message is overridden here, so the callback's default applies to an empty
+            // genre list.
+            Callback callback = new Callback() {
+                @Override
+                protected int requestPage(int index, int size) {
+                    ContentServiceWrapper source = ServiceProvider2.getIHeart();
+                    if (source != null) {
+                        return source.getGenres(index, size, this);
+                    }
+                    return Status.Result.INVALID_NULL_ARG.getCode();
+                }
+            };
+            LiveRadioPage screenAdapter = new LiveRadioPage(callback);
+            callback.load();
+            ViewHandlerProvider.pushView(screenAdapter);
+        }
+    });
+    private MenuItem2 browseMenuItem = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.browseTitle), ColorIds2.browseIcon).setEndIconVisible(true).setItemAction(new Runnable() {
+        @Override
+        public void run() {
+            // The header is rebuilt on each call, joining the prefix and the service name with one
+            // space, and falls back to the default name when no service is available.
+            MenuScreen screenAdapter = new MediaMenuScreen(StringResources.getString(StringIds.browseTitle)) {
+                @Override
+                public String getHeaderText() {
+                    ContentService source = ServiceProvider2.getIHeart();
+                    Object[] formatArgs = new Object[2];
+                    formatArgs[0] = StringResources.getString(StringIds.headerPrefix);
+                    String format = "%s %s";
+                    if (source != null) {
+                        formatArgs[1] = source.getName();
+                    } else {
+                        formatArgs[1] = StringResources.getString(StringIds.defaultServiceName);
+                    }
+                    return String.format(format, formatArgs);
+                }
+            };
+            // Pages are added in the order artists, shows, tracks; each gets its own callback and
+            // so its own paging state.
+            screenAdapter.addPage(RadioBrowseScreen.this.buildMediaTypeList(Media.MediaType.MEDIA_ARTIST, StringIds.artistsTitle));
+            screenAdapter.addPage(RadioBrowseScreen.this.buildMediaTypeList(Media.MediaType.MEDIA_SHOW, StringIds.showsTitle));
+            screenAdapter.addPage(RadioBrowseScreen.this.buildMediaTypeList(Media.MediaType.MEDIA_TRACK, StringIds.tracksTitle));
+            ViewHandlerProvider.pushView(screenAdapter);
+        }
+    });
+    private MenuItem2 fourthCategoryItem = (MenuItem2) new MenuItem2(StringResources.getString(StringIds.showGenresTitle), ColorIds2.showGenresIcon).setEndIconVisible(true).setItemAction(new Runnable() {
+        @Override
+        public void run() {
+            Callback callback = new Callback() {
+                @Override
+                protected int requestPage(int index, int size) {
+                    ContentServiceWrapper source = ServiceProvider2.getIHeart();
+                    if (source != null) {
+                        return source.getGenresInShow(index, size, this);
+                    }
+                    return Status.Result.INVALID_NULL_ARG.getCode();
+                }
+            };
+            IndexedItemList screenAdapter = new FragmentHost(callback) {
+                @Override
+                public String getTitle() {
+                    return StringResources.getString(StringIds.showGenresTitle);
+                }
+
+                // The end icon is set before the base preparation runs, on every item of this
+                // list.
+                @Override
+                public void prepareItem(ItemNode adapter) {
+                    adapter.setEndIconVisible(true);
+                    super.prepareItem(adapter);
+                }
+            };
+            screenAdapter.markSelected(ViewIds.showGenresTag);
+            callback.load();
+            ViewHandlerProvider.pushView(screenAdapter);
+        }
+    });
+
+    /**
+     * The order of these calls is the display order; browse sits fourth, between genres and show
+     * genres.
+     */
+    public RadioBrowseScreen() {
+        addItem(this.firstCategoryItem);
+        addItem(this.secondCategoryItem);
+        addItem(this.thirdCategoryItem);
+        addItem(this.browseMenuItem);
+        addItem(this.fourthCategoryItem);
+    }
+
+    // Builds a search results page for one media type.
+    private SearchIheartPage buildMediaTypeList(final Media.MediaType mediaType, final int titleId) {
+        Callback searchCallback = new Callback() {
+            @Override
+            protected String getEmptyMessage() {
+                // Any media type other than artist or track gets the shows message.
+                if (mediaType == Media.MediaType.MEDIA_ARTIST) {
+                    return StringResources.getString(StringIds.emptyArtistsMessage);
+                }
+                if (mediaType == Media.MediaType.MEDIA_TRACK) {
+                    return StringResources.getString(StringIds.emptyTracksMessage);
+                }
+                return StringResources.getString(StringIds.emptyShowsMessage);
+            }
+
+            @Override
+            protected int requestPage(int index, int size) {
+                ContentServiceWrapper source = ServiceProvider2.getIHeart();
+                if (source != null) {
+                    // The query is read from the extras on each request, so a changed query
+                    // applies to the next page fetched.
+                    return source.searchStations(index, size, this, (String) getExtra(ViewIds.searchQueryKey), mediaType);
+                }
+                return Status.Result.INVALID_NULL_ARG.getCode();
+            }
+
+            @Override
+            public ItemNode createItem(Show show) {
+                return new ShowItem(show);
+            }
+        };
+        // Set before the page is built, so the page starts with pages of 100 items.
+        searchCallback.setPageSize(100);
+        return new SearchIheartPage(searchCallback) {
+            @Override
+            public String getTitle() {
+                return StringResources.getString(titleId);
+            }
+
+            @Override
+            protected boolean hasIndex() {
+                return false;
+            }
+
+            @Override
+            public boolean canEdit() {
+                return false;
+            }
+        };
+    }
+
+    public int getLayoutId() {
+        return LayoutIds.iheartRoot;
+    }
+
+    @Override
+    public RootIheartView getView() {
+        // Inflated without a parent; initViews gets the same layout id used for inflation.
+        RootIheartView rootView = (RootIheartView) getInflater().inflate(getLayoutId(), null);
+        rootView.initViews(getLayoutId());
+        return rootView;
+    }
+
+    @Override
+    public String getTitle() {
+        // The list itself has no title text.
+        return "";
+    }
+}

@@ -1,0 +1,790 @@
+package unnamed;
+
+import com.velrelor.aios.aci.Artist;
+import com.velrelor.aios.aci.ContentObserver;
+import com.velrelor.aios.aci.ContentRequestParams;
+import com.velrelor.aios.aci.ContentRequestParams.Filter;
+import com.velrelor.aios.aci.ContentRequestParamsFactory;
+import com.velrelor.aios.aci.ContentService;
+import com.velrelor.aios.aci.Media;
+import com.velrelor.aios.aci.Media.MediaType;
+import com.velrelor.aios.aci.Media.MetadataKey;
+import com.velrelor.aios.aci.MediaEntry;
+import com.velrelor.aios.aci.Metadata;
+import com.velrelor.aios.aci.Playlist;
+import com.velrelor.aios.aci.PlaylistModifierObserver;
+import com.velrelor.aios.aci.ServiceRequestObserver;
+import com.velrelor.aios.aci.Status;
+import com.velrelor.aios.aci.Track;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.phone.R;
+
+import java.util.ArrayList;
+
+/**
+ * Content service for SoundCloud. It builds the artist info rows for the now-playing panel and the
+ * request parameters for the paged browse, search and favorite calls. The four artist rows below
+ * read the artist from currentMedia, which is set only after a track lookup succeeds.
+ */
+public class SoundCloudService extends ContentServiceWrapper {
+
+	private ResourceImageRow headerItem = new ResourceImageRow(R.drawable.artist_info_header, StringResources.getString(R.string.artist_info_title), "");
+	private SubtitledItem playRadioItem = (SubtitledItem)new SubtitledItem(StringResources.getString(R.string.artist_tracks), "").setEndIconVisible(true).setItemAction(new Runnable() {
+		@Override
+		public void run() {
+			// Artist id and name are read once, when the row is tapped. The pushed page keeps them
+			// even if currentMedia is replaced later. This reads currentMedia without a null
+			// check, so tapping before a track has loaded fails here.
+			final String artistId = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_ID);
+			final String artistName = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_NAME);
+			AbstractMediaRow row = new AbstractMediaRow() {
+				@Override
+				protected String getEmptyText() {
+					return StringResources.getString(R.string.no_tracks);
+				}
+				@Override
+				protected int requestItems(int i, int j) {
+					SoundCloudService service = ServiceProvider2.getSoundCloud();
+					// This is the only one of the four rows that checks again, at page-load time,
+					// that current media is still present. The other rows rely on the artist id
+					// captured at tap time.
+					if (service != null && SoundCloudService.mediaOf(SoundCloudService.this) != null) {
+						return service.getArtistTracks(i, j, this, artistId);
+					} else {
+						// This code is returned when the service is gone or current media was
+						// cleared. No request is made in either case.
+						return Status.Result.INVALID_NULL_ARG.getCode();
+					}
+				}
+				@Override
+				public BindableItem createTrackItem(Track track) {
+					BindableItem item = super.createTrackItem(track);
+					item.setItemCode(R.layout.item_track);
+					return item;
+				}
+			};
+			BaseFragmentPage page = new MediaListPage(row) {
+				@Override
+				public String getTitle() {
+					return String.format("%s %s", StringResources.getString(R.string.tracks_by), artistName);
+				}
+			};
+			// The position must be set before load() and pushView() so the new page opens at the
+			// list position recorded by getPageItems.
+			page.setPosition(SoundCloudService.positionOf(SoundCloudService.this));
+			row.load();
+			ViewHandlerProvider.pushView(page);
+		}
+	});
+	private SubtitledItem artistTracksItem = (SubtitledItem)new SubtitledItem(StringResources.getString(R.string.artist_playlists), "").setEndIconVisible(true).setItemAction(new Runnable() {
+		@Override
+		public void run() {
+			final String artistId = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_ID);
+			final String artistName = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_NAME);
+			AbstractMediaRow row = new AbstractMediaRow() {
+				@Override
+				protected String getEmptyText() {
+					return StringResources.getString(R.string.no_playlists);
+				}
+				@Override
+				protected int requestItems(int i, int j) {
+					SoundCloudService service = ServiceProvider2.getSoundCloud();
+					if (service != null) {
+						return service.getArtistPlaylists(i, j, this, artistId);
+					} else {
+						return Status.Result.INVALID_NULL_ARG.getCode();
+					}
+				}
+			};
+			BaseFragmentPage page = new MediaListPage(row) {
+				@Override
+				public String getTitle() {
+					return String.format("%s %s", StringResources.getString(R.string.playlists_by), artistName);
+				}
+				@Override
+				public void addItem(BindableItem item) {
+					item.setEndIconVisible(true);
+					super.addItem(item);
+				}
+			};
+			page.setPosition(SoundCloudService.positionOf(SoundCloudService.this));
+			row.load();
+			ViewHandlerProvider.pushView(page);
+		}
+	});
+	private SubtitledItem followItem = (SubtitledItem)new SubtitledItem(StringResources.getString(R.string.artist_following), "").setEndIconVisible(true).setItemAction(new Runnable() {
+		@Override
+		public void run() {
+			final String artistId = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_ID);
+			final String artistName = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_NAME);
+			AbstractMediaRow row = new AbstractMediaRow() {
+				@Override
+				protected String getEmptyText() {
+					return StringResources.getString(R.string.no_artists);
+				}
+				@Override
+				protected int requestItems(int i, int j) {
+					SoundCloudService service = ServiceProvider2.getSoundCloud();
+					if (service != null) {
+						return service.getArtistsInContext(i, j, this, artistId, Filter.FILTER_FOLLOWING);
+					} else {
+						return Status.Result.INVALID_NULL_ARG.getCode();
+					}
+				}
+				@Override
+				protected BindableItem createArtistItem(Artist artist) {
+					BindableItem item = new ArtistLocationItem(artist);
+					item.setItemCode(R.layout.item_artist);
+					return item;
+				}
+			};
+			BaseFragmentPage page = new MediaListPage(row) {
+				@Override
+				public String getTitle() {
+					return String.format(StringResources.getString(R.string.artist_following_format), artistName);
+				}
+				@Override
+				public void addItem(BindableItem item) {
+					item.setEndIconVisible(true);
+					super.addItem(item);
+				}
+			};
+			page.setPosition(SoundCloudService.positionOf(SoundCloudService.this));
+			row.load();
+			ViewHandlerProvider.pushView(page);
+		}
+	});
+	private SubtitledItem favoritesItem = (SubtitledItem)new SubtitledItem(StringResources.getString(R.string.artist_likes), "").setEndIconVisible(true).setItemAction(new Runnable() {
+		@Override
+		public void run() {
+			final String artistId = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_ID);
+			final String artistName = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_NAME);
+			AbstractMediaRow row = new AbstractMediaRow() {
+				@Override
+				protected String getEmptyText() {
+					return StringResources.getString(R.string.no_tracks);
+				}
+				@Override
+				protected int requestItems(int i, int j) {
+					SoundCloudService service = ServiceProvider2.getSoundCloud();
+					if (service != null) {
+						return service.getArtistFavoriteTracks(i, j, this, artistId);
+					} else {
+						return Status.Result.INVALID_NULL_ARG.getCode();
+					}
+				}
+			};
+			BaseFragmentPage page = new MediaListPage(row) {
+				@Override
+				public String getTitle() {
+					return String.format(StringResources.getString(R.string.artist_likes_format), artistName);
+				}
+			};
+			page.setPosition(SoundCloudService.positionOf(SoundCloudService.this));
+			row.load();
+			ViewHandlerProvider.pushView(page);
+		}
+	});
+	private int listPosition;
+	private com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter.MoreInfoView infoView;
+	private Media currentMedia;
+
+	public SoundCloudService(ContentService contentservice) {
+		super(contentservice);
+	}
+
+	/**
+	 * These feature flags are constant true for this service.
+	 */
+	public static boolean isArtistBrowseEnabled() {
+		return true;
+	}
+
+	public static boolean isFavoritesEnabled() {
+		return true;
+	}
+
+	public static boolean isStationEnabled() {
+		return true;
+	}
+
+	public static boolean isSoundCloudMedia(Media media) {
+		return SourceType.getSource(media) == SourceType.SOUNDCLOUD;
+	}
+
+	public static void addTrackPanelFilter() {
+		// Removes every MediaListPage from the view stack, whatever its position in the stack.
+		ViewHandlerProvider.clearMatchingViews(new ViewHandlerProvider.ViewMatcher() {
+			@Override
+			public boolean matchesView(Page page, int i) {
+				return page instanceof MediaListPage;
+			}
+		});
+	}
+
+	private boolean loadTrackInfo(Media media) {
+		// Start 0, count 1: only the single track matching the id is asked for. The returned code
+		// only says whether the request was accepted. The track itself arrives later in
+		// onTrackReady or onError.
+		int i = getTrackInfo(0, 1, new TrackResultHandler() {
+			@Override
+			public void onError(int i) {
+				Tracker.trackEvent(16);
+				SnackbarProvider.showError(new ErrorMessage(StringResources.getString(R.string.error_loading_track)));
+			}
+
+			@Override
+			public void onTrackReady(Track track) {
+				Tracker.trackEvent(16);
+				if (track != null) {
+					// Storing the loaded track makes it the media that the artist row actions take
+					// the artist id and name from.
+					SoundCloudService.setMediaOf(SoundCloudService.this, track);
+					String label = StringUtils.formatRating(track
+							.getMetadata(MetadataKey.MD_RATING));
+					NowPlayingViewModel2 container = NowPlayingViewModel2
+							.getInstance();
+					container.updateArtistName(label);
+				} else {
+					SnackbarProvider.showShort(StringResources
+							.getString(R.string.error_loading_track));
+				}
+			}
+		}, media.getMetadata(Media.MetadataKey.MD_ID));
+		// A request rejected at once shows an error using this service's default error code
+		// (-90000, the same value getDefaultErrorCode returns) and returns false. The caller then
+		// leaves the artist rows out.
+		if (!ErrorController.isSuccessCode(i)) {
+			SnackbarProvider.showError(ErrorController.createErrorWithParam(i, -90000));
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	private Media getCurrentMedia() {
+		return currentMedia;
+	}
+
+	private int getListPosition() {
+		return listPosition;
+	}
+
+	private void setInfoView(com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter.MoreInfoView infoview) {
+		infoView = infoview;
+	}
+
+	private void setListPosition(int i) {
+		listPosition = i;
+	}
+
+	private void setCurrentMedia(MediaEntry entry) {
+		currentMedia = entry;
+	}
+
+	/**
+	 * These static accessors let the anonymous row actions and pages above reach the private
+	 * fields.
+	 */
+	static Media mediaOf(SoundCloudService cloudservice) {
+		return cloudservice.getCurrentMedia();
+	}
+
+	static int positionOf(SoundCloudService cloudservice) {
+		return cloudservice.getListPosition();
+	}
+
+	static void setMediaOf(SoundCloudService cloudservice, MediaEntry mediaentry) {
+		cloudservice.setCurrentMedia(mediaentry);
+	}
+
+	public int addFavorite(MediaEntry mediaentry, ServiceRequestObserver servicerequestobserver) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_TRACK);
+		contentrequestparams.setId(mediaentry.getMetadata(MetadataKey.MD_ID));
+		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return add(contentrequestparams, ((ServiceRequestObserver) (servicerequestobserver)));
+	}
+
+	@Override
+	public boolean canRefresh() {
+		return true;
+	}
+
+	@Override
+	public void attachInfoView(com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter.MoreInfoView moreinfoview) {
+		setInfoView(moreinfoview);
+	}
+
+	@Override
+	public BaseFragmentPage createBrowseScreen() {
+		ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSoundCloud);
+		return new BrowseScreen();
+	}
+
+	@Override
+	public BaseFragmentPage createContentScreen(boolean flag) {
+		return new ContentScreen(flag);
+	}
+
+	@Override
+	public Page createNowPlayingScreen() {
+		return new InfoPanel(this);
+	}
+
+	@Override
+	public Pager createPager() {
+		return new SoundCloudHighlights(this);
+	}
+
+	@Override
+	public MenuProvider createMenuProvider() {
+		return new SoundCloudMenu(this);
+	}
+
+	@Override
+	public void createTrackOptions(MediaEntry mediaentry, MediaEntry mediaentry1, ContentServiceWrapper.ContentCallback contentcallback) {
+		// The instanceof test alone already rules out null. Nothing happens and the callback is
+		// never called for entries that are not tracks.
+		if (mediaentry != null && (mediaentry instanceof Track)) {
+			int i = getTrackInfo(0, 1, new TrackResultHandler() {
+				@Override
+				public void onError(int i) {
+					Tracker.trackEvent(16);
+					SnackbarProvider.showError(new ErrorMessage(StringResources.getString(R.string.error_loading_track)));
+				}
+
+				@Override
+				public void onTrackReady(Track track) {
+					Tracker.trackEvent(16);
+					if (track != null) {
+						// Follow is turned off on the options page for SoundCloud tracks.
+						BaseFragmentPage page = new TrackOptionsScreen(track, mediaentry) {
+							@Override
+							public boolean isFollowEnabled() {
+								return false;
+							}
+						};
+						// The page is prepared before it is handed to the callback, so the
+						// receiver gets a page ready to show.
+						page.prepare();
+						contentcallback.onResult(page);
+					} else {
+						SnackbarProvider.showShort(StringResources.getString(R.string.error_loading_track));
+					}
+				}
+			}, mediaentry.getMetadata(MetadataKey.MD_ID));
+			// Success here only means the lookup was started. The page is delivered to
+			// contentcallback later, so a loading message is shown meanwhile.
+			if (ErrorController.isSuccessCode(i)) {
+				SnackbarProvider.showMessage(StringResources.getString(R.string.loading));
+			} else {
+				SnackbarProvider.showError(ErrorController.createErrorWithParam(i, -90000));
+			}
+		}
+	}
+
+	@Override
+	public void onAddFavorite(MediaEntry mediaentry, final Runnable successrunnable, final Runnable failrunnable) {
+		// Observer outcomes are posted to the UI thread. If the request is rejected at once,
+		// failrunnable instead runs directly on the calling thread after the error is shown.
+		int i = addFavorite(mediaentry, new ServiceRequestObserver() {
+			@Override
+			public void failure(ContentService contentservice, int i1, Metadata metadata) {
+				UiThread.post(failrunnable);
+				ErrorController.showError(ErrorController.createErrorWithParam(i1, -90000));
+			}
+
+			@Override
+			public void success(ContentService contentservice, Metadata metadata) {
+				UiThread.post(successrunnable);
+			}
+		});
+		if (!ErrorController.isSuccessCode(i)) {
+			ErrorController.showError(ErrorController.createErrorWithParam(i, -90000));
+			// Runs synchronously. Callers must not assume that failrunnable always runs on the UI
+			// thread.
+			failrunnable.run();
+		}
+	}
+
+	@Override
+	public void onRemoveFavorite(MediaEntry mediaentry, final Runnable successrunnable, final Runnable failrunnable) {
+		int i = removeFavorite(mediaentry, new ServiceRequestObserver() {
+			@Override
+			public void failure(ContentService contentservice, int i1, Metadata metadata) {
+				UiThread.post(failrunnable);
+				ErrorController.showError(ErrorController.createErrorWithParam(i1, -90000));
+			}
+
+			@Override
+			public void success(ContentService contentservice, Metadata metadata) {
+				UiThread.post(successrunnable);
+			}
+		});
+		if (!ErrorController.isSuccessCode(i)) {
+			ErrorController.showError(ErrorController.createErrorWithParam(i, -90000));
+			failrunnable.run();
+		}
+	}
+
+	@Override
+	public void onSignOut(final String username) {
+		// The base sign-out runs first. Then each player is checked for media that still belongs
+		// to the signed-out user.
+		super.onSignOut(username);
+		// Clears the stream of every player still playing SoundCloud media of the signed-out user
+		PlayerManager.forEachPlayer(new Callback3<DevicePlayer>() {
+			@Override
+			public void onPlayer(DevicePlayer devplayer) {
+				Media media = devplayer.getCurrentEntry();
+				// With no media the username falls back to empty. The next condition still
+				// requires non-null media, so the empty value is never compared as a user.
+				String s = media != null ? media.getUsername() : "";
+				// The code stays EMPTY for players that are not cleared. Whether those players are
+				// then logged depends on how isSuccessCode treats EMPTY.
+				int i = com.velrelor.aios.aci.Status.Result.EMPTY.getCode();
+				if (media != null && SoundCloudService.isSoundCloudMedia(media) && StringUtils.isSameUser(s, username)) {
+					i = devplayer.clearStream(new PlaylistModifierObserver() {
+						@Override
+						public void failure() {
+							Logger4.error("soundcloud", "Failed to clear stream on SignOut");
+						}
+
+						@Override
+						public void success() {
+							Logger4.error("soundcloud", "Success to clear stream on SignOut");
+						}
+					});
+				}
+				// Only the code returned at once is checked here. The outcome of the clear itself
+				// is logged by the observer above.
+				if (!ErrorController.isSuccessCode(i))
+					Logger4.error("soundcloud", String.format("Failed to clear stream on SignOut %d", new Object[] {
+					Integer.valueOf(i)
+					}));
+			}
+		});
+	}
+
+	/**
+	 * Parameters are identical to addFavorite. Only the final remove call differs, so both must
+	 * target the track id with FILTER_FAVORITE.
+	 */
+	public int removeFavorite(MediaEntry mediaentry, ServiceRequestObserver servicerequestobserver) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_TRACK);
+		contentrequestparams.setId(mediaentry.getMetadata(MetadataKey.MD_ID));
+		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return remove(contentrequestparams, ((ServiceRequestObserver) (servicerequestobserver)));
+	}
+
+	@Override
+	public ArrayList<BindableItem> getPageItems(int i) {
+		// The position is recorded before anything else, so pages pushed from these rows later
+		// open at this position.
+		setListPosition(i);
+		NowPlayingViewModel2 container = NowPlayingViewModel2.getInstance();
+		ArrayList<BindableItem> arraylist = new ArrayList<>();
+		MediaEntry mediaentry = container.getNowPlayingMedia();
+		// Media that is not a Track yields an empty list with no error. A failed lookup start
+		// yields an empty list plus an error snackbar.
+		if (mediaentry instanceof Track) {
+			// The rows are added as soon as the lookup is accepted, before the track has arrived.
+			// Until onTrackReady stores it, currentMedia may still hold an earlier track or be
+			// null.
+			if (loadTrackInfo(mediaentry)) {
+				arraylist.add(playRadioItem);
+				arraylist.add(artistTracksItem);
+				arraylist.add(followItem);
+				arraylist.add(favoritesItem);
+			} else {
+				Tracker.trackEvent(16);
+				SnackbarProvider.showError(new ErrorMessage(StringResources
+						.getString(R.string.error_loading_track)));
+			}
+		}
+		return arraylist;
+	}
+
+	@Override
+	public boolean isAvailable() {
+		return true;
+	}
+
+	@Override
+	public boolean isSameMedia(MediaEntry mediaentry, MediaEntry mediaentry1) {
+		// Always true, whatever the two entries are.
+		return true;
+	}
+
+	public int getArtistById(ContentObserver contentobserver, String s) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setId(s);
+		contentrequestparams.setType(MediaType.MEDIA_ARTIST);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	public int getArtistFavoriteTracks(int i, int j, ContentObserver contentobserver, String s) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_TRACK);
+		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
+		contentrequestparams.setContextType(MediaType.MEDIA_ARTIST);
+		contentrequestparams.setContextId(s);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	public int getArtistPlaylists(int i, int j, ContentObserver contentobserver, String s) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_PLAYLIST);
+		contentrequestparams.setContextType(MediaType.MEDIA_ARTIST);
+		contentrequestparams.setContextId(s);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	public int getArtistTracks(int i, int j, ContentObserver contentobserver, String s) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_TRACK);
+		contentrequestparams.setContextType(MediaType.MEDIA_ARTIST);
+		contentrequestparams.setContextId(s);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	/**
+	 * MEDIA_ARTIST is used both as the requested type and as the context type. The request asks
+	 * for artists related to artist s through the given filter.
+	 */
+	public int getArtistsInContext(int i, int j, ContentObserver contentobserver, String s, Filter filter) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		com.velrelor.aios.aci.Media.MediaType mediatype = com.velrelor.aios.aci.Media.MediaType.MEDIA_ARTIST;
+		contentrequestparams.setType(mediatype);
+		contentrequestparams.setFilter(filter);
+		contentrequestparams.setContextType(mediatype);
+		contentrequestparams.setContextId(s);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	public int getFavoriteTracks(int i, int j, ContentObserver contentobserver) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_TRACK);
+		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	public int getFavoriteTracksForArtist(int i, int j, ContentObserver contentobserver, String s) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_TRACK);
+		contentrequestparams.setContextType(MediaType.MEDIA_ARTIST);
+		contentrequestparams.setContextId(s);
+		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	public int getFollowingTracks(int i, int j, ContentObserver contentobserver) {
+		// Null options are passed on. ContentFilters.apply then receives null and decides what
+		// that means.
+		return getFollowingTracksWithOptions(i, j, contentobserver, null);
+	}
+
+	public int getFollowingTracksWithOptions(int i, int j, ContentObserver contentobserver, ContentOptions contentoptions) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_TRACK);
+		contentrequestparams.setFilter(Filter.FILTER_FOLLOWING);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		ContentFilters.apply(contentrequestparams, contentoptions);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	public int getGenreTalkTracks(int i, int j, ContentObserver contentobserver, String s) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_TRACK);
+		contentrequestparams.setFilter(Filter.FILTER_TALK);
+		contentrequestparams.setContextType(MediaType.MEDIA_GENRE);
+		contentrequestparams.setContextId(s);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	public int getGenreTracks(int i, int j, ContentObserver contentobserver, String s) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_TRACK);
+		contentrequestparams.setContextType(MediaType.MEDIA_GENRE);
+		contentrequestparams.setContextId(s);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	public int getGenres(int i, int j, ContentObserver contentobserver) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_GENRE);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	@Override
+	public int getLibraryItems(ContentObserver contentobserver, Media media) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		// Order matters: an item that reports itself as a playlist is requested as a playlist,
+		// even if it also answers true for an album or artist check. Anything that matches none of
+		// the checks falls back to MEDIA_ITEM.
+		if (media.isPlaylist()) {
+			contentrequestparams.setType(MediaType.MEDIA_PLAYLIST);
+		} else if ((media.isAlbum()) || (media.isMusicAlbum())) {
+			contentrequestparams.setType(MediaType.MEDIA_ALBUM);
+		} else if ((media.isArtist()) || (media.isMusicArtist())) {
+			contentrequestparams.setType(MediaType.MEDIA_ARTIST);
+		} else if (media.isMusicTrack()) {
+			contentrequestparams.setType(MediaType.MEDIA_TRACK);
+		} else {
+			contentrequestparams.setType(MediaType.MEDIA_ITEM);
+		}
+		contentrequestparams.setId(media.getMetadata(MetadataKey.MD_ID));
+		// Unlike the other requests, this library lookup sets no start, count or user-request
+		// flag.
+		contentrequestparams.setFilter(Filter.FILTER_LIBRARY);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	public int getPlaylistTracks(int i, int j, ContentObserver contentobserver, Playlist playlist, String s) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_TRACK);
+		contentrequestparams.setContextType(MediaType.MEDIA_PLAYLIST);
+		contentrequestparams.setContextId(playlist.getMetadata(MetadataKey.MD_ID));
+		// The artist is added as an extra context only when s is not blank, so a null or empty
+		// artist id asks for the whole playlist.
+		if (!StringUtils.isBlank(s)) {
+			contentrequestparams.setExtraContextType(MediaType.MEDIA_ARTIST);
+			contentrequestparams.setExtraContextId(s);
+		}
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	public int getPlaylists(int i, int j, ContentObserver contentobserver) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_PLAYLIST);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	@Override
+	public int getTrackInfo(int i, int j, ContentObserver contentobserver, String s) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_TRACK);
+		contentrequestparams.setId(s);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	public int getTrackList(int i, int j, ContentObserver contentobserver) {
+		// Same as getTrackListWithOptions with null options.
+		return getTrackListWithOptions(i, j, contentobserver, null);
+	}
+
+	public int getTrackListWithOptions(int i, int j, ContentObserver contentobserver, ContentOptions contentoptions) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(MediaType.MEDIA_TRACK);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		ContentFilters.apply(contentrequestparams, contentoptions);
+		return get(contentrequestparams, contentobserver);
+	}
+
+	/**
+	 * The type is taken from the caller, so one search method serves tracks, artists and the other
+	 * media types alike.
+	 */
+	public int searchByName(int i, int j, ContentObserver contentobserver, String s, MediaType mediatype) {
+		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+		contentrequestparams.setType(mediatype);
+		contentrequestparams.setName(s);
+		contentrequestparams.setStart(i);
+		contentrequestparams.setCount(j);
+		contentrequestparams.setUserRequest(Boolean.TRUE);
+		return search(contentrequestparams, contentobserver);
+	}
+
+	@Override
+	public int getAccentColorRes() {
+		return R.color.service_accent;
+	}
+
+	@Override
+	public int getDefaultErrorCode() {
+		// This is the same value that the error handlers in this class pass to
+		// createErrorWithParam.
+		return -90000;
+	}
+
+	@Override
+	public int getDefaultStringRes() {
+		return R.drawable.service_default_art;
+	}
+
+	@Override
+	public int getDescriptionStringRes() {
+		return R.drawable.service_logo;
+	}
+
+	@Override
+	public String getDisplayName() {
+		return "SOUND CLOUD";
+	}
+
+	@Override
+	public int getPrimaryColorRes() {
+		return R.color.service_primary;
+	}
+
+	@Override
+	public ServiceSource getSource() {
+		return ContentServiceWrapper.ServiceSource.SOUNDCLOUD;
+	}
+
+	@Override
+	public int getTotalCount() {
+		return R.drawable.service_icon;
+	}
+
+	@Override
+	public SourceType createViewModel() {
+		return SourceType.SOUNDCLOUD;
+	}
+
+}

@@ -1,0 +1,178 @@
+package unnamed;
+
+import com.velrelor.aios.aci.Media;
+import com.velrelor.aios.aci.MediaEntry;
+import com.velrelor.aios.aci.MediaPlayer;
+import com.velrelor.aios.aci.PlayQueue;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.v3.playlists.PlaylistAddTrackPage;
+import com.velrofen.heos.phone.AppResources;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Builds the list of actions offered for one item. Actions keep insertion order. A selectedIndex
+ * of -1 means nothing is selected.
+ */
+public class StationDetailPage {
+    private List<ActionItem> actions;
+    private String subtitle;
+    private String title;
+    private int selectedIndex;
+
+    public StationDetailPage(String title) {
+        this.actions = new ArrayList<>();
+        this.subtitle = "";
+        this.selectedIndex = -1;
+
+        this.title = title;
+    }
+
+    public StationDetailPage(String title, String subtitle) {
+        this.actions = new ArrayList<>();
+        this.subtitle = "";
+        this.selectedIndex = -1;
+
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+
+    public static boolean canPlay() {
+        return PlayerManager.isCurrentOnline();
+    }
+
+    /**
+     * Decides which add actions are offered. activePlayer must be non-null. Rules:
+     */
+    public static HashMap<DevicePlayer.AddAction, Boolean> computeActionStates(Object obj, DevicePlayer activePlayer, PlayQueue playQueue) {
+        boolean canPlay = canPlay();
+        boolean z = false;
+        // A null queue counts as zero entries.
+        long numEntries = playQueue != null ? playQueue.getNumEntries() : 0;
+        Media currentEntry = activePlayer.getCurrentEntry();
+        boolean z2 = currentEntry != null && (currentEntry.isStream() || currentEntry.isStation());
+        // isInstance is false for null and for other types, so such items count as neither station
+        // nor stream.
+        MediaEntry mediaEntry = MediaEntry.class.isInstance(obj) ? (MediaEntry) obj : null;
+        boolean z3 = mediaEntry != null && (mediaEntry.isStation() || mediaEntry.isStream());
+        Boolean valueOf = Boolean.valueOf(canPlay && numEntries > 0 && !z3);
+        MediaPlayer.PlayerState playerState = activePlayer.getPlayerState();
+        Boolean valueOf2 = Boolean.valueOf(canPlay && numEntries > 0 && !z3 && playerState != MediaPlayer.PlayerState.STOPPED && playerState != MediaPlayer.PlayerState.UNKNOWN && !z2);
+        HashMap<DevicePlayer.AddAction, Boolean> stateMap = new HashMap<>();
+        stateMap.put(DevicePlayer.AddAction.PLAY_NOW, Boolean.valueOf(canPlay));
+        stateMap.put(DevicePlayer.AddAction.PLAY_NOW_AND_REPLACE, valueOf);
+        stateMap.put(DevicePlayer.AddAction.PLAY_NEXT, valueOf2);
+        if (canPlay() && !z3) {
+            z = true;
+        }
+        stateMap.put(DevicePlayer.AddAction.PLAY_LATER, Boolean.valueOf(z));
+        return stateMap;
+    }
+
+    public StationDetailPage addAction(ActionItem actionItem) {
+        this.actions.add(actionItem);
+        return this;
+    }
+
+    public void addCancel() {
+        addAction(new CancelAction());
+    }
+
+    public void playNow(Object obj, int i) {
+        queueMedia(obj, i, true);
+    }
+
+    /**
+     * With no active player, nothing is added. Otherwise the permitted actions are added in a
+     * fixed order: now, now-and-replace, next, later.
+     */
+    public void queueMedia(final Object obj, final int i, boolean z) {
+        if (PlayerManager.getActivePlayer() != null) {
+            HashMap<DevicePlayer.AddAction, Boolean> computeActionStates = computeActionStates(obj, PlayerManager.getActivePlayer(), PlayerManager.getActivePlayer().getPlayQueue());
+            if (Boolean.TRUE.equals(computeActionStates.get(DevicePlayer.AddAction.PLAY_NOW))) {
+                addAction(new AddToQueue(obj, DevicePlayer.AddAction.PLAY_NOW, i, z));
+            }
+            if (Boolean.TRUE.equals(computeActionStates.get(DevicePlayer.AddAction.PLAY_NOW_AND_REPLACE))) {
+                addAction(new AddToQueue(obj, DevicePlayer.AddAction.PLAY_NOW_AND_REPLACE, i, z));
+            }
+            if (Boolean.TRUE.equals(computeActionStates.get(DevicePlayer.AddAction.PLAY_NEXT))) {
+                addAction(new AddToQueue(obj, DevicePlayer.AddAction.PLAY_NEXT, i, z));
+            }
+            if (Boolean.TRUE.equals(computeActionStates.get(DevicePlayer.AddAction.PLAY_LATER))) {
+                addAction(new AddToQueue(obj, DevicePlayer.AddAction.PLAY_LATER, i, z));
+            }
+        }
+    }
+
+    public void addToFavorites(final Media media) {
+        addAction(new ActionItem(StringResources.getString(AppResources.StringIds.add_to_favorites), Integer.valueOf(AppResources.ColorIds2.favorite_add)) {
+            @Override
+            public void run() {
+                UserSessionManager.addBookmark(media);
+                Analytics.logEventWithParams(ContentCategory.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUIHome).setCategory("Media Action Sheet").setLabel("Add to HEOS Favorites"));
+            }
+        });
+    }
+
+    public void addToPlaylist(final Media media) {
+        addAction(new ActionItem(StringResources.getString(AppResources.StringIds.add_to_playlist), Integer.valueOf(AppResources.ColorIds2.playlist_add)) {
+            @Override
+            public void run() {
+                ViewHandlerProvider.pushView(new PlaylistAddTrackPage(null, Collections.singletonList(media)));
+            }
+        });
+    }
+
+    public List<ActionItem> getActions() {
+        return this.actions;
+    }
+
+    public String getSubtitle() {
+        return this.subtitle;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public int getActionCount() {
+        return this.actions.size();
+    }
+
+    public boolean isVisible() {
+        return true;
+    }
+
+    public boolean isCancelable() {
+        return true;
+    }
+
+    public void removeFromFavorites(final Media media) {
+        addAction(new ActionItem(StringResources.getString(AppResources.StringIds.remove_from_favorites), Integer.valueOf(AppResources.ColorIds2.favorite_remove)) {
+            @Override
+            public void run() {
+                UserUseCase userUseCase = UserUseCase.INSTANCE;
+                UserUseCase.removeFavourite(media);
+                Analytics.logEventWithParams(ContentCategory.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUIHome).setCategory("Media Action Sheet").setLabel("Remove from HEOS Favorites"));
+            }
+        });
+    }
+
+    public void runSelected() throws RuntimeException {
+        // An index outside the list, including the initial -1, runs nothing.
+        if (this.selectedIndex >= 0 && this.selectedIndex < getActionCount()) {
+            this.actions.get(this.selectedIndex).run();
+        }
+    }
+
+    public void setSelectedIndex(int i) {
+        // An out-of-range index keeps the previous selection. Indexes are only accepted once the
+        // actions have been added.
+        if (i >= 0 && i < getActionCount()) {
+            this.selectedIndex = i;
+        }
+    }
+}
