@@ -8,7 +8,7 @@ import com.velrofen.heos.phone.R
  */
 abstract class ActionItem @JvmOverloads constructor(
     val label: String,
-    val icon: Int? = null,
+    open val icon: Int? = null,
 ) : Runnable {
     val textColor: Int
         get() = R.color.default_text

@@ -149,7 +149,7 @@ public class AddToQueue extends ActionItem {
 
                     // Example: capacity 200, queued 195, numItems 6 gives 201 > 200, so the dialog
                     // is shown and nothing is sent to the player.
-                    if (AppPreferences.isQueueLimitEnabled() && queued + numItems > capacity) {
+                    if (AppPreferences.isAlwaysTrue() && queued + numItems > capacity) {
                         showFullQueueDialog(items);
                         return;
                     }
@@ -168,7 +168,7 @@ public class AddToQueue extends ActionItem {
                 if (!ErrorController.isSuccessCode(resultCode)) {
                     // A FULL result from the player is still possible when the local check passed,
                     // or when the counts could not be read.
-                    if (AppPreferences.isQueueLimitEnabled() && resultCode ==
+                    if (AppPreferences.isAlwaysTrue() && resultCode ==
                             Status.Result.FULL.getCode()) {
                         showFullQueueDialog(items);
                     } else {
@@ -228,7 +228,7 @@ public class AddToQueue extends ActionItem {
      * Uses the same mapping as getModeLabel; PLAY_NOW takes the default icon.
      */
     @Override
-    public Integer getIconId() {
+    public Integer getIcon() {
         switch (playMode) {
             case PLAY_NOW_AND_REPLACE:
                 return AppResources.ColorIds2.ic_play_now_and_replace;

@@ -345,4 +345,13 @@ public class AiosDeviceHandle {
     public boolean isInZone() {
         return isZoneLeader() || isZoneSlave();
     }
+
+    /**
+     * Whether this device offers low-latency mode: its config device has the low-latency
+     * capability (DeviceConfigWrapper builds a LowLatencyConfig only then).
+     */
+    public boolean isLowLatencySupported() {
+        DeviceConfigWrapper config = DeviceConfigProvider.getDevice(getId());
+        return config != null && config.getLowLatencyConfig() != null;
+    }
 }

@@ -63,12 +63,10 @@ public class AmazonMusicService extends ContentServiceWrapper {
 		return true;
 	}
 
-	@Override
 	public boolean supportsPlaylists() {
 		return true;
 	}
 
-	@Override
 	public boolean supportsSharing() {
 		return true;
 	}
@@ -93,7 +91,6 @@ public class AmazonMusicService extends ContentServiceWrapper {
 			return AppResources.ColorIds.amazonLabel;
 	}
 
-	@Override
 	public int getIconResId() {
 			return AppResources.ColorIds2.amazonIconResId;
 	}
@@ -219,7 +216,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 						SnackbarProvider.showInfo(desc);
 					}					
 				}
-				PlayerManager.notifyRating(ratingValue == 1 ? 12 : 13);
+				NowPlayingHelper.getInstance().refresh();
 			}
 
 			@Override
@@ -256,7 +253,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 					}					
 				}
 
-				PlayerManager.notifyRating(ratingValue == -1 ? 11 : 13);
+				NowPlayingHelper.getInstance().refresh();
 
 				if (ratingValue == -1) {
 					// short pause before refreshing the now playing state
@@ -299,7 +296,6 @@ public class AmazonMusicService extends ContentServiceWrapper {
 			}
 	}
 
-	@Override
 	public boolean canPlayLater(MediaEntry extra, final MediaEntry entry) {
 		// Any change to canPlayNext's rules also changes this method.
 		return canPlayNext(extra, entry); // both behaves the same

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -82,5 +83,15 @@ public class AppInfo {
     public static int getVersionCode() {
         PackageInfo info = getPackageInfo();
         return info != null ? info.versionCode : 0;
+    }
+
+    /** A debuggable (development) build of the app. */
+    public static boolean isDevBuild() {
+        return (AppContext.get().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** The app shipped under another brand's name: its label is not HEOS. */
+    public static boolean isRebranded() {
+        return !"HEOS".equals(AppContext.get().getString(com.velrofen.heos.phone.R.string.app_name));
     }
 }

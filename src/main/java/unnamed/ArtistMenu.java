@@ -268,7 +268,7 @@ public class ArtistMenu extends IndexedItemList {
 					}
 
 					@Override
-					protected boolean showsIndex() {
+					protected boolean hasItems() {
 						return false;
 					}
 				};
@@ -336,12 +336,12 @@ public class ArtistMenu extends IndexedItemList {
 					}
 
 					@Override
-					protected boolean hasSections() {
+					protected boolean shouldLoadMore() {
 						return true;
 					}
 
 					@Override
-					protected boolean showsIndex() {
+					protected boolean hasItems() {
 						return true;
 					}
 				};
@@ -407,7 +407,7 @@ public class ArtistMenu extends IndexedItemList {
 					}
 
 					@Override
-					protected boolean hasSections() {
+					protected boolean shouldLoadMore() {
 						return true;
 					}
 				};
@@ -471,8 +471,8 @@ public class ArtistMenu extends IndexedItemList {
 	 * station item.
 	 */
 	@Override
-	public void onLoad() {
-		super.onLoad();
+	public void onResume() {
+		super.onResume();
 		this.errorShown = false;
 		if (!this.isLoaded()) {
 			this.loadStation(this.getMedia());
@@ -495,7 +495,6 @@ public class ArtistMenu extends IndexedItemList {
 		super.cancel();
 	}
 
-	@Override
 	public boolean isCacheable() {
 		return true;
 	}

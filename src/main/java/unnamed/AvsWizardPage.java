@@ -33,7 +33,6 @@ public abstract class AvsWizardPage extends InputErrorHandler {
         return view;
     }
 
-    @Override
     public boolean isClosable() {
         // These pages cannot be closed directly; subclasses must handle confirm or cancel.
         return false;

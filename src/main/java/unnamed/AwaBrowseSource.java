@@ -48,7 +48,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                 // carries its own artist id.
                 if (currentMedia != null && currentMedia instanceof Track) {
                     Track track = (Track) currentMedia;
-                    SnackbarProvider.showProgress(StringResources.get(AppResources.StringIds.loadingArtist));
+                    Tracker.raise(new Tracker(16).setMessage(StringResources.get(AppResources.StringIds.loadingArtist)));
                     if (currentMedia.getMetadata(Media.MetadataKey.MD_ARTIST_ID).isEmpty()) {
                         AwaBrowseSource.this.showTrackAlbumArtist(track);
                     } else {
@@ -62,7 +62,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
             public void run() {
                 if (currentMedia != null && currentMedia instanceof Track) {
                     final Track track = (Track) currentMedia;
-                    SnackbarProvider.showProgress(StringResources.get(AppResources.StringIds.loadingAlbum));
+                    Tracker.raise(new Tracker(16).setMessage(StringResources.get(AppResources.StringIds.loadingAlbum)));
                     // The result code only says whether the request was accepted; the album itself
                     // arrives later through the handler.
                     int retrieveAlbum = track.retrieveAlbum(new AlbumResultHandler() {
@@ -132,7 +132,6 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         return AppResources.ColorIds2.awaTitle;
     }
 
-    @Override
     public boolean isEnabled2() {
         return true;
     }
@@ -316,7 +315,6 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         return media == null;
     }
 
-    @Override
     public boolean canCombine(MediaEntry mediaEntry, MediaEntry mediaEntry2) {
         return true;
     }
@@ -416,7 +414,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                 whenFail.run();
             }
         } else {
-            SnackbarProvider.showProgress(StringResources.get(AppResources.StringIds.requestPending));
+            Tracker.raise(new Tracker(8).setMessage(StringResources.get(AppResources.StringIds.requestPending)));
         }
     }
 
@@ -471,7 +469,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                 whenFailure.run();
             }
         } else {
-            SnackbarProvider.showProgress(StringResources.get(AppResources.StringIds.requestPending));
+            Tracker.raise(new Tracker(8).setMessage(StringResources.get(AppResources.StringIds.requestPending)));
         }
     }
 
@@ -714,7 +712,6 @@ public class AwaBrowseSource extends ContentServiceWrapper {
             }
         };
         MediaInfoPage infoPage = new MediaInfoPage(factory, artist) {
-            @Override
             public boolean hasPlayAction() {
                 return false;
             }
@@ -980,7 +977,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                     launchStationDialog(AwaBrowseSource.this);
                 } else if (!isStationFailed(AwaBrowseSource.this)) {
                     setStationPending(AwaBrowseSource.this, true);
-                    SnackbarProvider.showProgress(StringResources.get(AppResources.StringIds.loadingStation));
+                    Tracker.raise(new Tracker(16).setMessage(StringResources.get(AppResources.StringIds.loadingStation)));
                 } else {
                     SnackbarProvider.showMessage(StringResources.get(AppResources.StringIds.stationUnavailable));
                 }

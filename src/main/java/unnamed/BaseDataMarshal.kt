@@ -505,7 +505,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
         s: String
     ) : ActionItem(s, null) {
         override fun run() {
-            ViewHandlerProvider.pushView(SourceLinkPage(h1, rj))
+            ViewHandlerProvider.pushView(ItemInfoPage(h1, rj))
         }
     }
     
@@ -583,6 +583,37 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
      * has no library of its own.
      */
     open fun getLibraryUsecase(): LibraryUsecase? = null
+
+    /**
+     * Looks one item of this marshal's source up again by id and media type (a page refreshing its
+     * parent item with the full metadata); the request's suspendingRequest gives the found items.
+     * Null where the source has no lookup by id.
+     */
+    open val itemFetcher: ((String, Media.MediaType) -> ContentRequestSpec)?
+        get() = null
+
+    /**
+     * Toggles the item's library membership: removed when it is in the library, added otherwise;
+     * the callback gets the item's library state afterwards (unchanged when the call failed). Null
+     * where the source has no library.
+     */
+    open val libraryToggle: (suspend (ImageDataItem, (Boolean) -> Unit) -> Unit)?
+        get() = getLibraryUsecase()?.let { library ->
+            { item, callback ->
+                if (library.isInLibrary(item)) {
+                    library.launchRemoveFromLibrary(item) { callback(it !is Result.Success) }
+                } else {
+                    library.launchAddToLibrary(item) { callback(it is Result.Success) }
+                }
+            }
+        }
+
+    /**
+     * The number a track row of a container's track list shows: its position in the container as
+     * the service orders it (MD_ORDER); null when the item carries none.
+     */
+    open fun getTrackNumber(item: ImageDataItem): Int? =
+        item.media?.getIntMetadata(Metadata.MetadataKey.MD_ORDER)?.takeIf { it > 0 }
 
     companion object {
         /**

@@ -20,7 +20,7 @@ public abstract class BrowseMediaItemFactory extends BrowseRequest {
 
     @Override
     protected void cancelQuery(int revision) {
-        AbstractMusicService browse = ServiceProvider2.getJuke();
+        JukeSource browse = ServiceProvider2.getJuke();
         if (browse != null)
             browse.cancel(revision);
     }

@@ -76,7 +76,7 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
    }
 
    public boolean isAvailable() {
-      return ServiceSettings.isServiceAvailable();
+      return isEnabledForCurrentUser();
    }
 
    public int getPrimaryColorRes() {
@@ -99,7 +99,7 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
       return null;
    }
 
-   public ContentFilter getContentFilter() {
+   public ContentOptions getContentFilter() {
       return null;
    }
 

@@ -37,4 +37,32 @@ public class CreatePlaylistPage extends BaseFragmentPage {
         createPlaylist.initViews(getLayoutId());
         return createPlaylist;
     }
+
+    private Runnable pendingAction;
+
+    /**
+     * The data the page's view is given: the track the new playlist starts from.
+     */
+    public Track getData() {
+        return track;
+    }
+
+    /**
+     * Sets what runs once the playlist is created (a hosting dialog closes itself with it).
+     */
+    public void setPendingAction(Runnable action) {
+        pendingAction = action;
+    }
+
+    /**
+     * Runs the pending action once, if one is set; its view calls this after the playlist is
+     * created.
+     */
+    public void runPendingAction() {
+        Runnable action = pendingAction;
+        pendingAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
 }

@@ -1242,7 +1242,6 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     // Entries with a negative numeric id are not valid; non-numeric ids are
-    @Override
     public boolean isEntryValid(MediaEntry mediaentry, MediaEntry mediaentry1)
     {
         boolean negativeId = false;

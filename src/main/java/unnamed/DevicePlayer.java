@@ -320,7 +320,7 @@ public class DevicePlayer implements PlaybackObserver {
 
             // Switches only for a real non-HEOS, non-UPnP input, or when the switch is forced. If
             // no zone was found, activeZone -1 is passed as 0.
-            if ((ActiveSourceMedia.Companion.getSourceType(source) != SourceType.UPNP
+            if ((ActiveSourceMedia.Companion.findSourceType(source) != SourceType.UPNP
                     && !StringUtils.isEmpty(source)
                     && !source.contains("heos"))
                     || force) {
@@ -370,7 +370,7 @@ public class DevicePlayer implements PlaybackObserver {
                         } else {
                             // Falls back to zone 0's input only when no zone is active, and not
                             // for UPnP sources.
-                            if (isAllInactive(zoneConfig) && ActiveSourceMedia.Companion.getSourceType(sourceOf(zeroIndex)) != SourceType.UPNP) {
+                            if (isAllInactive(zoneConfig) && ActiveSourceMedia.Companion.findSourceType(sourceOf(zeroIndex)) != SourceType.UPNP) {
                                 switchToAvrMedia(sourceOf(zeroIndex), channelOf(zeroIndex));
                             }
                         }

@@ -44,6 +44,19 @@ public class FeatureFlags {
     public static final String ALEXA_FLAG = "voiceAmazonAlexaBuiltIn";
 
     /**
+     * Single tip keys of the settings and app-tips menus (read with isTipAvailable). Their keys are
+     * not in the tree's tip lists: named here after the "app..." keys of the heosTips settings;
+     * a key the stored tips do not list reads as not available, so the entry stays hidden.
+     */
+    public static final String WHATS_NEW = "appWhatsNew";
+    public static final String TIPS_VIDEOS = "appVideos";
+    public static final String TIPS_SETUP = "appSetup";
+    public static final String TIPS_SOURCES = "appSources";
+    public static final String TIPS_APP_INFO = "appInfo";
+    public static final String TIPS_APP_SOURCES = "appMusicSources";
+    public static final String TIPS_APP_FEEDBACK = "appFeedback";
+
+    /**
      * Whether the tip with this key is available to the user, as isTipAvailable decides.
      */
     public static boolean hasFlag(String key) {

@@ -410,7 +410,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 							SnackbarProvider.showError(errorMessage);
 						} else {
 							DialogOption dialogOption = new DialogOption(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.sy), null, DialogOption.OptionStyle.POSITIVE);
-							ErrorController.showError(errorMessage.addOption(dialogOption));
+							ErrorController.showError(errorMessage.addButton(dialogOption));
 						}
 					}
 				});
@@ -778,7 +778,6 @@ public class IHeartRadioSource extends ContentServiceWrapper
 		}
 	}
 
-	@Override
 	public int getEmptyRes()
 	{
 		return com.velrofen.heos.phone.AppResources.ColorIds2.L9;
@@ -836,7 +835,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 							SnackbarProvider.showError(errorMessage);
 						} else {
 							DialogOption dialogOption = new DialogOption(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.sy), null, DialogOption.OptionStyle.POSITIVE);
-							ErrorController.showError(errorMessage.addOption(dialogOption));
+							ErrorController.showError(errorMessage.addButton(dialogOption));
 						}
 					}
 				});
@@ -1012,7 +1011,6 @@ public class IHeartRadioSource extends ContentServiceWrapper
 		});
 	}
 
-	@Override
 	public boolean canShowHistory(MediaEntry myContext, MediaEntry mediaEntry)
 	{
 		return isStationOrNullEntry(myContext, mediaEntry);
@@ -1045,7 +1043,6 @@ public class IHeartRadioSource extends ContentServiceWrapper
 		return false;
 	}
 
-	@Override
 	public boolean isNotStationEntry(MediaEntry entry, MediaEntry myContext)
 	{
 		// The entry argument is ignored; a null context gives false.
@@ -1059,7 +1056,6 @@ public class IHeartRadioSource extends ContentServiceWrapper
 		return canAdd(myContext, entry);
 	}
 
-	@Override
 	public boolean isNotCustomEntry(MediaEntry entry, MediaEntry myContext)
 	{
 		// Only the entry is checked; myContext is ignored.

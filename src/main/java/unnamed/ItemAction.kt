@@ -27,4 +27,7 @@ sealed interface ItemAction {
     data class Click(val item: ImageDataItem) : ItemAction
 
     data object Back : ItemAction
+
+    /** The action of a page's action box (its state): run by the service style's actionHandler. */
+    data class Action(val detailBoxStyle: BannerState) : ItemAction
 }

@@ -17,6 +17,8 @@ import java.util.List;
 public class ItemAdapter extends ArrayAdapter<BindableItem>
 {
   private LayoutInflater inflater;
+  // When set (non-zero), every row is inflated from this layout instead of its item code.
+  private int itemLayout;
 
   public ItemAdapter(Context context, List<BindableItem> items)
   {
@@ -29,7 +31,7 @@ public class ItemAdapter extends ArrayAdapter<BindableItem>
   {
     BindableItem item = getItem(position);
     // The item code serves both as the layout resource id and as the view-type key.
-    int itemCode = item.getItemCode();
+    int itemCode = itemLayout != 0 ? itemLayout : item.getItemCode();
     boolean needsInflate = (convertView == null);
     if (!needsInflate)
     {
@@ -50,5 +52,15 @@ public class ItemAdapter extends ArrayAdapter<BindableItem>
     item.bindView(convertView);
 
     return convertView;
+  }
+
+  /**
+   * Inflates every row from the given layout (the rows of a sheet share one), in place of each
+   * item's own item code.
+   */
+  public void setItemLayout(int layoutRes)
+  {
+    itemLayout = layoutRes;
+    notifyDataSetChanged();
   }
 }

@@ -481,7 +481,6 @@ public class JukeSource extends ContentServiceWrapper {
 		return update(param, observer);
 	}
 
-	@Override
 	public int getDescriptionResId() {
 		return AppResources.ColorIds2.jukeDescription;
 	}

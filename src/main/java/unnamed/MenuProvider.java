@@ -41,4 +41,12 @@ public abstract class MenuProvider {
      */
     public abstract BrowseRequest createSearch(Media.MediaType mediaType, String query, Integer maxResults,
             Integer startOffset);
+
+    /**
+     * The tile a search result item shows (its id, title and second line); a provider overrides it
+     * for the item kinds it knows. The items are the result rows of createSearch's request.
+     */
+    public CollectionTileState createTileState(Object item) {
+        return CollectionTileMapper.INSTANCE.fromItem((ImageDataItem) item);
+    }
 }

@@ -316,7 +316,6 @@ public class MoodMixService extends ContentServiceWrapper {
    /**
     * Only target is checked; entry does not affect the result.
     */
-   @Override
    public boolean hasTarget(MediaEntry entry, MediaEntry target) {
       return target != null;
    }

@@ -91,10 +91,9 @@ class MusicBrowseDataSource(service: ContentServiceWrapper) : MenuProvider(servi
                 }
             // All other tile settings keep their defaults.
             return CollectionTileState(
-                Objects.requireNonNull(filterable.title),
-                subtitle = Objects.requireNonNull(filterable.subtitle),
-                tileType = tileType,
-                isClickable = true
+                heading = Objects.requireNonNull(filterable.title),
+                subHeading = filterable.textInfo?.secondLine ?: "",
+                type = tileType
             )
         }
         // Items that are not filterable fall back to the base tile state.

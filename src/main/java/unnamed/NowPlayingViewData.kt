@@ -13,8 +13,8 @@ data class NowPlayingViewData(
      * Maps view data to the UI model; transport state needs playback info from the track metadata,
      * so both sources feed that one field.
      */
-    fun toUiState(): MediaItem {
-        return MediaItem(
+    fun toUiState(): NowPlayingUiModel {
+        return NowPlayingUiModel(
             volumeButtonsVisible = volumeButtonsVisible,
             volumeSliderVisible = volumeSliderVisible,
             volumeSliderEnabled = volumeSliderEnabled,

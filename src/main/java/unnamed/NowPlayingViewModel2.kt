@@ -2,6 +2,8 @@ package unnamed
 
 import android.net.Uri
 import android.text.Spanned
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.databinding.BaseObservable
 import com.velrelor.aios.aci.MediaEntry
 import com.velrelor.aios.aci.MediaPlayer
@@ -20,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
@@ -39,7 +42,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
      * either one changes. The options list is only non-empty when the current origin's service is
      * asked whether it hides them.
      */
-    val npUiState: StateFlow<MediaItem> = combine(
+    val npUiState: StateFlow<NowPlayingUiModel> = combine(
         this.uiState,
         this.getTransportControlOptionsFlow()
     ) { state, options ->
@@ -58,7 +61,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
     }.stateIn(
         getScope(),
         SharingStarted.WhileSubscribed(stopTimeoutMillis = 5000L),
-        MediaItem()
+        NowPlayingUiModel()
     )
     val metadataState: StateFlow<NowPlayingMetadata> = NowPlayingMetadataFlow(this.uiState).stateIn(
         getScope(),
@@ -1571,6 +1574,39 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
 
     /** The value setProgress stored (0 until set); DelegateHelper's seek-bar description reads it. */
     fun getProgress(): Int = progress
+
+    // The cinema (TV mode) screen: the active player's quick selects and the texts its detail,
+    // bottom and cover areas announce.
+    private val quickSelects: MutableState<QuickSelectState> = mutableStateOf(QuickSelectState())
+
+    /**
+     * The quick selects of the active player as the cinema screen lists them: one row per stored
+     * quick select, named "<label> <n>" by position with its stored name as value (as the quick
+     * select screen names them). Each call reads the list again; the returned state (the same one
+     * every time) takes the rows when the read finishes.
+     */
+    fun quickSelectItems(): MutableState<QuickSelectState> {
+        getScope().launch {
+            val label = QuickSelectStore.defaultName()
+            val rows = QuickSelectStore.readAll().mapIndexed { index, model ->
+                QuickSelectUi(id = model.id(), name = "$label ${index + 1}", value = model.value())
+            }
+            quickSelects.value = QuickSelectState(items = rows)
+        }
+        return quickSelects
+    }
+
+    /** The cinema detail area's second line: the artist line of what plays (null when none). */
+    val detailSubtitle: String?
+        get() = artistName
+
+    /** The cinema bottom panel's text: the name of the source playing, as setSourceName stored it. */
+    val bottomText: String?
+        get() = sourceName
+
+    /** The cinema cover area's text: what this device calls its quick selects. */
+    val quickText: String
+        get() = QuickSelectStore.getQuickSelectLabel()
 
     companion object {
         @Volatile

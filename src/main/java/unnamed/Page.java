@@ -86,4 +86,11 @@ public interface Page
     default boolean hasTopBarCloseIcon() {
         return false;
     }
+
+    /**
+     * Called before the page is shown outside the view stack (in a dialog, as AddToPlaylistFragment
+     * shows one), where no navigation resumes it. Pages with nothing to set up first keep this.
+     */
+    default void prepare() {
+    }
 }

@@ -608,7 +608,6 @@ public class PandoraMediaSource extends ContentServiceWrapper {
         ViewHandlerProvider.pushView(pandoraStationDetailContainer);
     }
 
-    @Override
     public boolean isSelectable(MediaEntry mediaEntry, MediaEntry parent) {
         return true;
     }
@@ -627,7 +626,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
             @Override
             public void success(Media mediaEntry) {
                 UiThread.post(onSuccess);
-                PlayerManager.updateRating(3);
+                NowPlayingHelper.getInstance().refresh();
             }
 
             @Override
@@ -651,7 +650,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
             @Override
             public void success(Media mediaEntry) {
                 UiThread.post(onSuccess);
-                PlayerManager.updateRating(1);
+                NowPlayingHelper.getInstance().refresh();
                 // The skip notice is shown only when the player reports that next is supported.
                 if (hasNextTrack(mediaEntry)) {
                     SnackbarProvider.showInfo(StringResources.get(StringIds.thumbDownSkip));
@@ -662,12 +661,12 @@ public class PandoraMediaSource extends ContentServiceWrapper {
             public void failure(Media mediaEntry, int errorCode) {
                 UiThread.post(onFailure);
                 ErrorController.showError(ErrorController.createErrorWithParam(errorCode, -10000));
-                PlayerManager.updateRating(1);
+                NowPlayingHelper.getInstance().refresh();
             }
         });
         if (!ErrorController.isSuccessCode(res)) {
             ErrorController.showError(ErrorController.createErrorWithParam(res, -10000));
-            PlayerManager.updateRating(1);
+            NowPlayingHelper.getInstance().refresh();
             onFailure.run();
         }
     }
@@ -721,7 +720,6 @@ public class PandoraMediaSource extends ContentServiceWrapper {
     public String getDisplayName() {
         return "PANDORA";
     }
-    @Override
     public boolean supportsRating() {
         return true;
     }

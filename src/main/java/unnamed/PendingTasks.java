@@ -51,6 +51,24 @@ public class PendingTasks
 		}
 	}
 
+	/**
+	 * Queues the task to run on the next navigation ("Job-OnNavigate", run by
+	 * ViewHandlerProvider.markNavigated). A task already waiting there is not queued again: a chain
+	 * that held one task twice would link it to itself.
+	 */
+	public static void addTask( Task task )
+	{
+		synchronized ( lock )
+		{
+			for ( Task t = tasks.get( "Job-OnNavigate" ); t != null; t = t.getNext() ) {
+				if ( t == task ) {
+					return;
+				}
+			}
+		}
+		register( "Job-OnNavigate", task );
+	}
+
 	public static abstract class Task implements Runnable
 	{
 		private Task	next;

@@ -34,7 +34,7 @@ public abstract class PlaybackControllerBase extends BrowseRequest {
 
     @Override
     public ItemNode createPlaylistItem(Playlist playlist) {
-        ItemNode fab = new NowPlayingController(playlist);
+        ItemNode fab = new PlaylistItem(playlist);
         fab.setSpanSize(getAddedCount());
         return fab;
     }

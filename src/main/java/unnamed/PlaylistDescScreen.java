@@ -25,7 +25,6 @@ public class PlaylistDescScreen extends BaseFragmentPage {
       this.media = null;
    }
 
-   @Override
    public boolean isCancelable() {
       return true;
    }

@@ -40,4 +40,15 @@ public class PlaylistItem extends ImageDataItem {
     public String getPrimaryText() {
         return playlist == null ? "" : playlist.getTitle();
     }
+
+    private boolean editable;
+
+    /** Whether the playlist is the user's own (its MD_TYPE is "owned"), so tracks can be added to it. */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
 }

@@ -53,7 +53,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                     view.addAction(it)
                     // build() runs after the library option but before the last option, so the
                     // last option is added to an already built page.
-                    view.build()
+                    view.addSeparator()
                     view.addAction(createProviderAction(item, SourceType.QOBUZ, StringIds.albumAction))
                 }
             }
@@ -72,7 +72,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                     // Dynamic playlists get no library action
                     if (!id.contains("dynamic"))
                         view.addAction(it)
-                    view.build()
+                    view.addSeparator()
                     view.addAction(buildAction(item, StringIds.playlistAction))
                 }
             }
@@ -108,6 +108,18 @@ class QobuzDataMarshal : BaseDataMarshal() {
         return PagedData(pagerFactory)
     }
 
+    /**
+     * Qobuz looks an item up by id and type (QobuzService.getItemById); without the service no
+     * request is made and the INVALID_NULL_ARG status code is returned instead.
+     */
+    override val itemFetcher: ((String, Media.MediaType) -> ContentRequestSpec)?
+        get() = { id, type ->
+            ContentRequestSpec({ observer, _, _, _, _ ->
+                ServiceProvider2.getQobuz()?.getItemById(id, type, observer)
+                    ?: Status.Result.INVALID_NULL_ARG.code
+            }, { request -> ServiceProvider2.getQobuz()?.cancel(request) })
+        }
+
     override fun onItemClicked(item: ImageDataItem) {
         when (item) {
             is ArtistItem -> {
@@ -119,7 +131,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
             is PlaylistItem -> {
                 ViewHandlerProvider.pushView(TrackListDetailsPage(SourceType.QOBUZ, item))
             }
-            is ListItem -> {
+            is ContainerItem -> {
                 val service = ServiceProvider2.getQobuz()
                 if (service != null) {
                     val id = item.media?.getMetadata(Metadata.MetadataKey.MD_ID) ?: ""
@@ -295,7 +307,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
      */
     private class OpenItemAction(private val item: ImageDataItem, title: String) : ActionItem(title) {
         override fun run() {
-            ViewHandlerProvider.pushView(ItemInfoPage(SourceType.QOBUZ, item))
+            ViewHandlerProvider.pushView(DataItemDetailsPage(SourceType.QOBUZ, item))
         }
     }
 

@@ -648,7 +648,7 @@ class QobuzService(
 
     override fun createNowPlayingScreen(): BaseFragmentPage = InfoPanel(this)
 
-    override fun createPager(): Pager = QobuzPager(this)
+    override fun createPager(): Pager = QobuzCategoryList(this)
 
     override fun getBrowseRequest(): BrowseRequest =
         object : BrowseRequest() {

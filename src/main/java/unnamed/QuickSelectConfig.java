@@ -104,6 +104,14 @@ public class QuickSelectConfig {
         return capability.setQuickSelectName(quickSelectId, name);
     }
 
+    /**
+     * Empties the slot. The device's quick-select capability has no call for that (only recall,
+     * save and rename), so the answer is ACTION_UNSUPPORTED's code.
+     */
+    public int remove(int quickSelectId) {
+        return Status.Result.ACTION_UNSUPPORTED.getCode();
+    }
+
     public void release() {
         observer = null;
         if (capability != null) {

@@ -49,7 +49,7 @@ class QuickSelectStateHolder(
      * one row per configured name.
      */
     private fun readDefaults() = scope().launch {
-        val nameLocked = QuickSelectStore.isNameLocked()
+        val nameLocked = QuickSelectStore.isSupportedModel()
         val def: XQsModel? = QuickSelectStore.findDefault(playerId)
         def ?: return@launch
         val name: String = if (nameLocked) {
@@ -178,7 +178,7 @@ class QuickSelectStateHolder(
      * keeps the previous name.
      */
     fun updateName(name: String) {
-        if (QuickSelectStore.isNameLocked()) {
+        if (QuickSelectStore.isSupportedModel()) {
             for (i in 0 until name.length) {
                 val c = name[i]
                 val valid = NameEditPresenter.ALLOWED_CHARACTERS.contains(

@@ -216,7 +216,6 @@ public class RadioBrowseScreen extends IndexedItemList {
                 return false;
             }
 
-            @Override
             public boolean canEdit() {
                 return false;
             }

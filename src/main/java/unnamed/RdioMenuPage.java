@@ -193,7 +193,6 @@ public class RdioMenuPage extends IndexedItemList {
                     public String getTitle() {
                         return StringResources.getString(entryName);
                     }
-                    @Override
                     protected boolean allowsPaging() {
                         return false;
                     }
@@ -252,7 +251,6 @@ public class RdioMenuPage extends IndexedItemList {
                     }
                   };
                 IndexedItemList page = new MediaListPresenter(fetcher) {
-                    @Override
                     protected boolean allowsPaging() { return false; }
                     @Override
                     public String getTitle() {
@@ -370,7 +368,6 @@ public class RdioMenuPage extends IndexedItemList {
                         }
                         return entry;
                     }
-                    @Override
                     protected boolean allowsLoad() {
                         return false;
                     }
@@ -456,7 +453,6 @@ public class RdioMenuPage extends IndexedItemList {
             public String getTitle() {
                 return StringResources.getString(entryName);
             }
-            @Override
             public boolean allowsRefresh() {
                 return false;
             }

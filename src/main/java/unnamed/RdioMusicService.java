@@ -147,7 +147,6 @@ public class RdioMusicService extends ContentServiceWrapper {
       }
    }
 
-   @Override
    public boolean hasContext(MediaEntry mediaEntry, MediaEntry mediaEntry1) {
       // Context exists only when a stream source entry is given; the first entry is ignored.
       return mediaEntry1 != null;

@@ -51,7 +51,7 @@ public class RhapsodyHelper extends ContentServiceWrapper {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getDefaultTitleRes() {
         return AppResources.ColorIds2.rhapsody_title;
     }
 

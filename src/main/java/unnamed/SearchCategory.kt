@@ -14,5 +14,12 @@ enum class SearchCategory {
     PEOPLE,
     MY_MUSIC,
     MY_MUSIC_ARTIST,
-    ALL
+    ALL;
+
+    /**
+     * The category as a result item's MD_CATEGORY metadata names it (MusicBrowseDataSource compares
+     * the two): the lower-case constant name.
+     */
+    val key: String
+        get() = name.lowercase(java.util.Locale.ROOT)
 }

@@ -55,8 +55,8 @@ abstract class SearchFilterBase(
                     // The tile icon and accent are both set from the tint resource, and both
                     // become null when tintResId is null.
                     it.copy(
-                        iconResId = tintResId,
-                        accent = tintResId,
+                        icon = tintResId,
+                        iconTint = tintResId,
                     )
                 },
             )

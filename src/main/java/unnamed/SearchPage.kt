@@ -9,6 +9,9 @@ import com.velrofen.heos.phone.R
  */
 class SearchPage : BasePage() {
 
+    /** The search tab's state (query, filters, results, history) that SearchScreen draws. */
+    val stateHolder: SearchStateHolder = SearchStateHolder()
+
     override fun getTitle(): String = StringResources.getString(R.string.tabSearch)
 
     override fun getView(): SearchScreen {

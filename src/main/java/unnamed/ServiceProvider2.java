@@ -386,6 +386,39 @@ public class ServiceProvider2 implements ServiceObserver
         return service instanceof WimpService;
     }
 
+    /**
+     * Whether the service's content goes through MediaRequests (Tidal and WiMP, a Tidal kind).
+     */
+    public static boolean hasMediaRequest(ContentService service)
+    {
+        return isTidal(service);
+    }
+
+    /**
+     * The live service of the kind MediaRequests last worked with (WiMP or Tidal), to set on it
+     * again after its weakly held one was collected.
+     */
+    public static ContentServiceWrapper getMediaRequest()
+    {
+        return MediaRequests.isWimpActive() ? getWimp() : getTidal();
+    }
+
+    /**
+     * Whether the service's content goes through ContentRequests (Rhapsody and Napster).
+     */
+    public static boolean hasContentRequest(ContentService service)
+    {
+        return isRhapsody(service) || isNapster(service);
+    }
+
+    /**
+     * The live service of the kind ContentRequests last worked with (Napster or Rhapsody).
+     */
+    public static ContentServiceWrapper getContentRequest()
+    {
+        return ContentRequests.isRhapsody() ? getNapster() : getRhapsody();
+    }
+
     public static boolean isQobuz(ContentService service)
     {
         return service instanceof QobuzService;

@@ -9,5 +9,10 @@ data class ServiceStyle @JvmOverloads constructor(
     val systemBarIconColor: ThemeMode = ThemeMode.LIGHT,
     val drawInsets: Boolean = true,
     val registerText: Int? = null,
-    val signInText: Int? = null
+    val signInText: Int? = null,
+    /**
+     * The service's handler for a page's action box (ItemAction.Action): runs the box's action and
+     * answers whether it succeeded; null when the service has none.
+     */
+    val actionHandler: (suspend (BannerState, (Boolean) -> Unit) -> Unit)? = null
 )

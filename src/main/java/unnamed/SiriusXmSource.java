@@ -144,13 +144,12 @@ public class SiriusXmSource extends ContentServiceWrapper {
     }
 
 
-    @Override
     public int getNameResId() {
         return AppResources.LabelIds.siriusXm;
     }
 
     @Override
-    public int getTitleResId() {
+    public int getDefaultTitleRes() {
         return AppResources.ImageIds.siriusXmTitle;
     }
 
@@ -199,12 +198,10 @@ public class SiriusXmSource extends ContentServiceWrapper {
         return get (params, observable);
     }
 
-    @Override
     public boolean canAddToPlaylist(MediaEntry entryBefore, MediaEntry entryAfter) {
         return isSiriusXmStream(entryAfter);
     }
 
-    @Override
     public boolean canRemoveFromPlaylist(MediaEntry entryBefore, MediaEntry entryAfter) {
         return isSiriusXmStream(entryAfter);
     }
@@ -290,7 +287,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
     }
 
     @Override
-    public int getLogoResId() {
+    public int getIconRes() {
         return AppResources.ImageIds.siriusXmLogo;
     }
 

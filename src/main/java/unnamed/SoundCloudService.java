@@ -515,7 +515,6 @@ public class SoundCloudService extends ContentServiceWrapper {
 		return true;
 	}
 
-	@Override
 	public boolean isSameMedia(MediaEntry mediaentry, MediaEntry mediaentry1) {
 		// Always true, whatever the two entries are.
 		return true;

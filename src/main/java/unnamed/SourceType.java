@@ -592,4 +592,46 @@ public enum SourceType {
    public static boolean isHifiTunerSource(Media media) {
       return isHifiTuner(getSource(media));
    }
+
+   /**
+    * Sources that play media held by the device or the network (a music CD, USB storage, a media
+    * server): their queue has shuffle/repeat (from the CD config for a CD) and a stop button.
+    */
+   public static boolean isDeviceMediaSource(SourceType sourceType) {
+      return sourceType == CD_MUSIC || sourceType == USB || sourceType == UPNP;
+   }
+
+   /** Live inputs of the device: any physical or extended input. */
+   public static boolean isLiveInput(SourceType sourceType) {
+      return isPhysicalInput(sourceType) || isExtendedInput(sourceType);
+   }
+
+   /** Sources streamed to the device from another app or device (Bluetooth, AirPlay, Cast, Roon). */
+   public static boolean isStreamingInput(SourceType sourceType) {
+      return sourceType == BLUETOOTH || sourceType == BLUETOOTH_LE_AUDIO || sourceType == AIRPLAY
+            || sourceType == GOOGLECAST || sourceType == ROON;
+   }
+
+   /**
+    * Whether the entry allows feedback (MD_ALLOW_FEEDBACK): its feedback controls depend on the
+    * entry, so the now-playing controls are rebuilt for it.
+    */
+   public static boolean isRefreshRequired(Media media) {
+      return media != null && media.getBoolMetadata(MetadataKey.MD_ALLOW_FEEDBACK);
+   }
+
+   /** Whether the queue entry is an advertisement (MD_AD). */
+   public static boolean isAdEntry(Media media) {
+      return media != null && media.getBoolMetadata(MetadataKey.MD_AD);
+   }
+
+   /** Whether the playing stream is an ad break (its stream entry is flagged MD_AD). */
+   public static boolean isAdBreak(Media media) {
+      return media != null && media.getBoolMetadata(MetadataKey.MD_AD);
+   }
+
+   /** Whether the media is a custom URL station (a CUSTOM_URI live stream). */
+   public static boolean isCustomStation(Media media) {
+      return media != null && getSource(media) == CUSTOM_URI;
+   }
 }

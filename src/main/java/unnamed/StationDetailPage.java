@@ -217,4 +217,18 @@ public class StationDetailPage {
             this.selectedIndex = i;
         }
     }
+
+    /**
+     * Ends the sheet with the favourite toggle for the media it acts on, after a separator: remove
+     * when it is a favourite, add otherwise (as the other station sheets do, BaseDataMarshal and
+     * AwaBrowseSource's station sheet).
+     */
+    public void setTarget(Media media) {
+        addSeparator();
+        if (UserUseCase.isFavourite(media)) {
+            removeFromFavorites(media);
+        } else {
+            addToFavorites(media);
+        }
+    }
 }

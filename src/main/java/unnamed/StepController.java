@@ -77,6 +77,7 @@ public abstract class StepController {
     public void pushStep(WizardStep step) {
         if (!isRunning()) {
             running.add(this);
+            NetworkMonitor.addListener(uiListener);
             onStart();
         }
         Logger4.info("Wizard", String.format("%s.pushStep(%s)", getClass().getSimpleName(), step.getName()));
@@ -145,5 +146,39 @@ public abstract class StepController {
 
     /** Called by finish once the instance is released: drop what the flow holds. */
     protected void onDestroy() {
+    }
+
+    /**
+     * Tells the running flows when the app's UI pauses and resumes (NetworkMonitor's UI_PAUSE and
+     * UI_RESUME), through onPause and onResume.
+     */
+    private static final NetworkMonitor.NetworkListener uiListener = new NetworkMonitor.NetworkListener() {
+        @Override
+        public boolean isActive() {
+            return !running.isEmpty();
+        }
+
+        @Override
+        public void onNetworkEvent(NetworkMonitor.NetworkEvent event) {
+            for (StepController controller : getRunning()) {
+                if (event == NetworkMonitor.NetworkEvent.UI_PAUSE) {
+                    controller.onPause();
+                } else if (event == NetworkMonitor.NetworkEvent.UI_RESUME) {
+                    controller.onResume();
+                }
+            }
+        }
+    };
+
+    /** Called while the flow runs when the app's UI goes to the background. */
+    protected void onPause() {
+    }
+
+    /** Called while the flow runs when the app's UI comes back. */
+    protected void onResume() {
+    }
+
+    /** Called by a flow once its page is showing again after it handed over (e.g. after launch). */
+    protected void onShown() {
     }
 }

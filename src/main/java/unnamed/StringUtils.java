@@ -304,4 +304,24 @@ public class StringUtils
     public static boolean startsWith(String str, String prefix) {
         return str != null && prefix != null && str.startsWith(prefix);
     }
+
+    /**
+     * An account password is valid from 8 characters up (the register page's rule); null is not.
+     */
+    public static boolean isValidPassword(String password) {
+        return password != null && password.length() >= 8;
+    }
+
+    private static final Pattern LINK_TAG = Pattern.compile("<link>(.*?)</link>", Pattern.DOTALL);
+
+    /**
+     * Turns each <link>text</link> section of a setup detail line into a link span (a URLSpan whose
+     * target is the text itself) and returns the styled text; the rest of the line is kept as text.
+     */
+    public static Spanned parseLinks(String text) {
+        if (text == null) {
+            return toSpanned("");
+        }
+        return toSpanned(LINK_TAG.matcher(text).replaceAll("<a href=\"$1\">$1</a>"));
+    }
 }

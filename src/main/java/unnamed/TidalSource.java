@@ -409,7 +409,6 @@ public class TidalSource extends ContentServiceWrapper {
         return "TIDAL";
     }
 
-    @Override
     public int getSmallIconId() {
         return AppResources.ColorIds2.tidalSmallIcon;
     }
@@ -424,7 +423,6 @@ public class TidalSource extends ContentServiceWrapper {
         return ServiceSource.TIDAL;
     }
 
-    @Override
     public boolean supportsLibrary() {
         return true;
     }
@@ -519,7 +517,6 @@ public class TidalSource extends ContentServiceWrapper {
      * AVS entries can always be replaced; other entries can be replaced only when there is no
      * replacement.
      */
-    @Override
     public boolean canReplace(MediaEntry ignoredEntry, MediaEntry replacement) {
         if (SourceType.isAvs(ignoredEntry)) {
             return true;

@@ -44,6 +44,9 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
 
     private val pagedData: PagedData? = BaseDataMarshal.forItem(initialItem).createMediaPager(initialItem)
 
+    // The item's source marshal: its track numbers, item lookup by id and library toggle
+    private val marshal: BaseDataMarshal = BaseDataMarshal.forItem(initialItem)
+
     // Without paged data, a single empty loading result is shared
     private val collectionDataFlow: SharedFlow<BrowseResult> =
         pagedData?.state ?: flow {
@@ -79,7 +82,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
             val isLoadingMore = result.state == LoadState.LOADING && result.items.isNotEmpty()
             val tiles = result.items.map { child ->
                 val tile = CollectionTileMapper.fromItem(child)
-                val trackNumber = pageRepository.getTrackNumber(child)
+                val trackNumber = marshal.getTrackNumber(child)
                 // Album and audiobook track lists show no artwork per track
                 val showArtwork = !(current.media?.isAlbum() == true ||
                         current.media?.isMusicAlbum() == true ||
@@ -123,7 +126,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
 
                 Logger4.debug("TrackListDetailsPage", "Parent item refreshing: $ident")
 
-                val fetchItem = pageRepository.itemFetcher
+                val fetchItem = marshal.itemFetcher
 
                 val fb = fetchItem?.invoke(
                     ident,
@@ -134,7 +137,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
                         is Audiobook -> Media.MediaType.MEDIA_AUDIOBOOK
                         else -> Media.MediaType.MEDIA_TRACK
                     }
-                )?.fetch()
+                )?.suspendingRequest()
 
                 // Any result other than Success, including an absent fetcher, leaves intemState at
                 // the initial item.
@@ -268,9 +271,9 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
                     // AlbumItem opens the album info page; every other item opens the generic info
                     // page.
                     if (intemState.value is AlbumItem) {
-                        ViewHandlerProvider.pushView(AlbumInfoPage(browseItem, value))
+                        ViewHandlerProvider.pushView(DataItemDetailsPage(browseItem, value))
                     } else {
-                        ViewHandlerProvider.pushView(ItemInfoPage(browseItem, value))
+                        ViewHandlerProvider.pushView(DataItemDetailsPage(browseItem, value))
                     }
                 }
             }
@@ -355,7 +358,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
         // reports back, and nothing happens if libraryToggle is absent.
         if (action is ItemAction.Click) {
             scope.launch {
-                pageRepository.libraryToggle?.invoke(action.item) { isInLibrary ->
+                marshal.libraryToggle?.invoke(action.item) { isInLibrary ->
                     getUiStateMutable.update {
                         it.copy(
                             header = it.header.copy(

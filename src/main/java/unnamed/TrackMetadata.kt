@@ -38,3 +38,8 @@ data class TrackMetadata(
      */
     fun albumArtUrl(): String? = albumArtUri?.toString()
 }
+
+/**
+ * Where the track plays from: its source type (the origin), or null when unknown.
+ */
+fun TrackMetadata.playbackInfo(): SourceType? = origin

@@ -262,7 +262,7 @@ public class TrackOptionsScreen extends IndexedItemList
         final MoreSoundCloudView moreSoundCloudView = (MoreSoundCloudView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
         moreSoundCloudView.initViews(this.getLayoutId());
         // Recorded here for the row actions to pass on to the lists they open.
-        this.listMode = moreSoundCloudView.getListMode();
+        this.listMode = moreSoundCloudView.getSourceId();
         return moreSoundCloudView;
     }
     
@@ -282,7 +282,6 @@ public class TrackOptionsScreen extends IndexedItemList
         return true;
     }
 
-    @Override
     public boolean hasOptions() {
         return true;
     }

@@ -404,7 +404,7 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
             }
 
             is EpisodeItem -> {
-                ViewHandlerProvider.pushView(TuneInPremiumEpisodePage(SourceType.TUNEIN_PREMIUM, item))
+                ViewHandlerProvider.pushView(ItemInfoPage(SourceType.TUNEIN_PREMIUM, item))
             }
 
             is BaseItem -> {
@@ -515,7 +515,7 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
         label: String
     ) : ActionItem(label, null) {
         override fun run() {
-            ViewHandlerProvider.pushView(TuneInPremiumEpisodePage(sourceType, item))
+            ViewHandlerProvider.pushView(ItemInfoPage(sourceType, item))
         }
     }
 

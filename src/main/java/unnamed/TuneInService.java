@@ -771,7 +771,6 @@ public class TuneInService extends ContentServiceWrapper {
         return "TUNEIN";
     }
 
-    @Override
     public int getServiceBadge() {
         return AppResources.ColorIds2.tunein_badge;
     }
@@ -781,7 +780,6 @@ public class TuneInService extends ContentServiceWrapper {
         return ServiceSource.TUNEIN;
     }
 
-    @Override
     public boolean hasCategories() {
         return true;
     }
@@ -800,7 +798,6 @@ public class TuneInService extends ContentServiceWrapper {
      * Adding to favorites is offered only when a player exists and nothing is selected, that is,
      * only for the now-playing item.
      */
-    @Override
     public boolean canAddToFavorites(MediaEntry nowPlaying, MediaEntry selection) {
         return PlayerManager.getCurrentPlayer() != null && selection == null;
     }
@@ -825,7 +822,6 @@ public class TuneInService extends ContentServiceWrapper {
         return isMusicTrackOrNull(b);
     }
 
-    @Override
     public boolean canShowDetails(MediaEntry a, MediaEntry b) {
         // Details need a selection; the now-playing entry alone is not enough.
         return b != null;

@@ -560,4 +560,19 @@ public class UserSessionManager {
         abstract public void onCountryResolved(String location);
     }
 
+    /**
+     * Shares the media through the system share sheet: its title and, when the service gave one,
+     * its web link (MD_URL). Nothing happens for a null media.
+     */
+    public static void share(Media media) {
+        if (media == null) {
+            return;
+        }
+        String url = media.getMetadata(com.velrelor.aios.aci.Metadata.MetadataKey.MD_URL);
+        String text = StringUtils.isEmpty(url) ? media.getTitle() : media.getTitle() + "\n" + url;
+        android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(android.content.Intent.EXTRA_TEXT, text);
+        ViewHandlerProvider.dispatchIntent(android.content.Intent.createChooser(send, StringResources.getString(StringIds.share)));
+    }
 }

@@ -10,3 +10,8 @@ data class VolumeState(
     val iconRes: Int = 0,
     val offset: Int = 0,
 )
+
+/**
+ * The level the screen shows (0..100).
+ */
+fun VolumeState.level(): Int = volume

@@ -24,7 +24,7 @@ public abstract class WifiPasswordPage extends InputErrorHandler {
     }
 
     public WifiPasswordPage() {
-        setStepIndex(getStepIndex() + 1);
+        resetPosition();
     }
 
     // getters

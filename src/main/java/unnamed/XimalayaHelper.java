@@ -517,7 +517,6 @@ public class XimalayaHelper extends ContentServiceWrapper {
         return -190000;
     }
 
-    @Override
     public boolean canShare(MediaEntry master, MediaEntry source) {
         return false;
     }
@@ -556,16 +555,15 @@ public class XimalayaHelper extends ContentServiceWrapper {
         return true;
     }
 
-    @Override
     public boolean canDrop(MediaEntry master, MediaEntry source) {
         return true;
     }
 
     @Override
-    public void onSelected(String path) {
+    public void onSignOut(String path) {
         // Selecting the service hides its section. isAutoLoginAllowed reads the same visibility,
         // so it returns false after selection until the section is shown again.
-        super.onSelected(path);
+        super.onSignOut(path);
         SectionVisibility.setSectionVisibility(getSource(), false);
     }
 
@@ -575,7 +573,6 @@ public class XimalayaHelper extends ContentServiceWrapper {
     }
 
 
-    @Override
     public boolean isAutoLoginAllowed() {
         return SectionVisibility.isSectionVisible(getSource());
     }

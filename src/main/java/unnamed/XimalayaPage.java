@@ -316,13 +316,13 @@ public class XimalayaPage extends IndexedItemList
                     }
 
                     @Override
-                    protected boolean isSortEnabled()
+                    protected boolean hasItems()
                     {
                         return true;
                     }
 
                     @Override
-                    protected boolean isGroupingEnabled()
+                    protected boolean shouldLoadMore()
                     {
                         return false;
                     }
@@ -340,7 +340,6 @@ public class XimalayaPage extends IndexedItemList
                         };
                     }
 
-                    @Override
                     protected boolean showsSectionHeaders()
                     {
                         return false;
@@ -352,14 +351,13 @@ public class XimalayaPage extends IndexedItemList
                         return StringResources.getString(strTitle);
                     }
 
-                    @Override
                     public void onItemSelected(int selection)
                     {
                         // Any selection re-sorts and rebuilds the list. The selected index itself
                         // is not used.
                         assignSortFields();
                         updateSectionHeaders();
-                        refreshItems();
+                        notifyListener();
                     }
                 };
                 request.startRequest();
@@ -443,10 +441,10 @@ public class XimalayaPage extends IndexedItemList
         // until new settings arrive. When the service is missing, the flag keeps its previous
         // value.
         leaderboardsLoaded = false;
-        int status = service.retrieveSettings(new SettingsCallback()
+        int status = service.retrieveSettings(new FeedbackSettingsCallback()
         {
             @Override
-            public void onSettingsRetrieved(String settings)
+            public void onSettingReceived(String settings)
             {
                 // The JSON is stored before the flag is set, so once leaderboardsLoaded reads true
                 // the loader finds the text. Dismissing tracker 16 closes the wait raised when the

@@ -54,7 +54,6 @@ public class XimalayaTrackPage extends IndexedItemList {
 
     public void setAlbum(Album album) { this.album = album; }
 
-    @Override
     public boolean isPlayable() {
         // This list is always reported as playable, whatever media it holds.
         return true;

@@ -52,7 +52,7 @@ import unnamed.PlayerManager;
 import unnamed.PresetRepository;
 import unnamed.SearchPage;
 import unnamed.ServiceLocator;
-import unnamed.SettingsPage;
+import unnamed.SettingsMainScreen;
 import unnamed.SetupGate;
 import unnamed.StartupController;
 import unnamed.StationDetailPage;
@@ -374,7 +374,7 @@ public class ViewHandlerProvider {
                             case Settings:
                                 setHostEnabled(false);
                                 page = AppPreferences.isIntroduceNewVersion()
-                                        ? new SettingsPage()
+                                        ? new SettingsMainScreen()
                                         : new SettingsStartPage();
                                 break;
                             case Loading:
@@ -819,5 +819,15 @@ public class ViewHandlerProvider {
      */
     public static void setHostNavigation(unnamed.ScreenKey screen) {
         unnamed.Analytics.logScreen(screen, screen);
+    }
+
+    /**
+     * A screen that made its container the override container (setOverrideContainer) gives it up
+     * when it goes: later pages go back to the host's container. Another override is kept.
+     */
+    public static void releaseContainer(ViewStack container) {
+        if (overrideContainer == container) {
+            overrideContainer = null;
+        }
     }
 }

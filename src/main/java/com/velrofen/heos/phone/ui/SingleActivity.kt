@@ -90,7 +90,7 @@ import unnamed.PageView
 import unnamed.PlayerManager
 import unnamed.ReviewHelper
 import unnamed.SessionTracker
-import unnamed.SettingsPage
+import unnamed.SettingsMainScreen
 import unnamed.SnackbarProvider
 import unnamed.StationDetailPage
 import unnamed.ShutdownWatcher
@@ -961,7 +961,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
     /* ============================== Navigation ============================== */
 
     private fun isOverlayScreen(q: Page?): Boolean {
-        return q is HomePage || q is RoomsPage || q is SettingsPage
+        return q is HomePage || q is RoomsPage || q is SettingsMainScreen
     }
 
     companion object {

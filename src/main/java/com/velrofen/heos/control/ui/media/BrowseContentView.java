@@ -185,7 +185,7 @@ public class BrowseContentView extends BaseDataListView implements MediaListPres
             } else if (item instanceof AlbumItem) {
                 mediaContainer = ((AlbumItem) item).getMedia();
             } else if (item instanceof BaseItem) {
-                mediaContainer = ((BaseItem) item).getMedia();
+                mediaContainer = ((BaseItem) item).getCurrentMedia();
             } else {
                 mediaContainer = null;
             }

@@ -274,7 +274,7 @@ public class FavouritesView extends BrowseContentView
                     ViewHandlerProvider.selectTabInternal(Navigation.NavigationScreen.Now, false);
                 }
             }));
-            player.refreshState();
+            player.resetPlayback();
             return;
         }
         super.onItemClick(adapterView, view, i, j);
@@ -308,7 +308,7 @@ public class FavouritesView extends BrowseContentView
         getListView().setListener(this);
         getListView().setOnItemLongClickListener(this);
         // A pending reload leaves edit mode first, so reloaded data is never shown half-edited.
-        if (getDataSet().isReloadPending())
+        if (getDataSet().getEditing())
         {
             FavouritesPage.setEditing(false);
             getDataSet().reload();

@@ -495,7 +495,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
             MediaRatingCache.update(null, 0, SourceType.AWA);
           }
         };
-        service.fetchFavorite(handler, entry);
+        service.requestMetadata(handler, entry);
         return;
       }
       Logger.log("Now", String.format("Media ID for: \"%s\" is CACHED - No need to contact services.", title));
@@ -2360,12 +2360,12 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       final AiosDeviceHandle holder = player.getGroup();
       final boolean grouped = holder != null && holder.isInZone();
       NowPlayingViewModel2.getInstance().updateTransportFlags(player.hasVolumeControl() && sourceMode != VideoSourceUseCase.SourceType.EMPTY,
-          player.isFixedVolume(), player.isFixedVolume() == player.hasVolumeControl() || grouped, null, grouped,
+          player.isContinuousVolume(), player.isContinuousVolume() == player.hasVolumeControl() || grouped, null, grouped,
           sourceMode != VideoSourceUseCase.SourceType.EMPTY);
       // Grouped players show the group device volume. Zone 1 is used only in TV bypass, and zone 0
       // in every other case.
       if (grouped && holder.getDevice() != null) {
-        NowPlayingViewModel2.getInstance().updateVolumeState(player.isMute(0), Integer.parseInt(String.valueOf(holder.getDevice().getVolume())));
+        NowPlayingViewModel2.getInstance().updateVolumeState(player.isMute(0), Integer.parseInt(String.valueOf(holder.getDevice().getMediaPlayer().getVolume(0))));
         return;
       }
       // Matches onVolumeChanged: in TV bypass only type 1 events update the slider; otherwise only
@@ -2640,7 +2640,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
             final DevicePlayer changed = PlayerManager.getPlayerById(zoneId);
             final AiosDeviceHandle changedGroup = changed != null ? changed.getGroup() : null;
             // only refresh for zones in the leader's group
-            if (leaderGroup == null || !leaderGroup.isSameGroup(changedGroup)) {
+            if (leaderGroup == null || !leaderGroup.isGroupMember(changedGroup)) {
               return;
             }
           }
@@ -3263,7 +3263,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         if (source != SourceType.UPNP && source != SourceType.USB) {
           if (SourceType.isOnlineService(source)) {
             if (usesViews && service != null) {
-              service.openInfo(entry, playing, page -> {
+              service.resolveFragmentPage(entry, playing, page -> {
                 if (page != null) {
                   ViewHandlerProvider.showView(page);
                 }

@@ -304,7 +304,7 @@ public abstract class BaseSignInServiceView extends BaseDataView
 
 		// Set before the transformation method below, so the password stays masked even as numeric
 		// input.
-		if (AppInfo.usesNumericPassword())
+		if (AppInfo.isTablet())
 			passwordField.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 		emailField.setFocusable(true);

@@ -14,7 +14,7 @@ import unnamed.MenuItem2;
 import unnamed.AnalyticsScreen;
 import unnamed.ServiceLocator;
 import unnamed.UserSessionManager;
-import unnamed.DeviceUtils;
+import unnamed.AppInfo;
 import unnamed.FeatureFlags;
 import unnamed.AppPreferences;
 import unnamed.ReleaseChannel;
@@ -169,7 +169,7 @@ public class SettingsStartPage extends BasePage2 {
         // Extras are shown outside special regions, and in the one special region PRODUCTION_PRE1.
         boolean showExtras = !isSpecial || region == ReleaseChannel.PRODUCTION_PRE1;
         // Tips show if any one of these flags is on.
-        boolean showTips = FeatureFlags.isEnabled(FeatureFlags.WHATS_NEW) || FeatureFlags.isAnyTipAvailable(FeatureFlags.generalTips) || FeatureFlags.isEnabled(FeatureFlags.TIPS_VIDEOS) || FeatureFlags.isEnabled(FeatureFlags.TIPS_SETUP) || FeatureFlags.isAnyTipAvailable(FeatureFlags.musicServiceTips) || FeatureFlags.isAnyTipAvailable(FeatureFlags.roomGroupTips) || FeatureFlags.isEnabled(FeatureFlags.TIPS_SOURCES);
+        boolean showTips = FeatureFlags.isTipAvailable(FeatureFlags.WHATS_NEW) || FeatureFlags.isAnyTipAvailable(FeatureFlags.generalTips) || FeatureFlags.isTipAvailable(FeatureFlags.TIPS_VIDEOS) || FeatureFlags.isTipAvailable(FeatureFlags.TIPS_SETUP) || FeatureFlags.isAnyTipAvailable(FeatureFlags.musicServiceTips) || FeatureFlags.isAnyTipAvailable(FeatureFlags.roomGroupTips) || FeatureFlags.isTipAvailable(FeatureFlags.TIPS_SOURCES);
 
         addItem(homeItem);
         // What's New also needs content to be available, not just a flag.
@@ -204,7 +204,7 @@ public class SettingsStartPage extends BasePage2 {
     }
 
     public void updateVersion() {
-        String version = DeviceUtils.getVersion();
+        String version = AppInfo.getVersionName();
         // versionItem is assigned in the constructor, so the else branch runs only if it has since
         // been set to null.
         if (versionItem != null) {

@@ -85,7 +85,7 @@ public class UserRestrictedSetupView extends BaseDataView {
     */
    private boolean validatePasswords() {
       String password = this.passwordField.getInputText().toString();
-      if (!StringUtils.isEmpty(password) && StringUtils.isValid(password)) {
+      if (!StringUtils.isEmpty(password) && StringUtils.isValidPassword(password)) {
          String confirmation = this.confirmField.getInputText().toString();
          // Exact, case-sensitive comparison; "abc" against "ABC" counts as a mismatch.
          if (password.compareTo(confirmation) != 0) {
@@ -148,7 +148,7 @@ public class UserRestrictedSetupView extends BaseDataView {
       this.passwordField = (CustomEditText)this.findViewById(ViewIds.passwordField);
       this.confirmField = (CustomEditText)this.findViewById(ViewIds.confirmPasswordField);
       // The IME mode is changed only on devices that report they need it.
-      if (AppInfo.needsImeMode()) {
+      if (AppInfo.isTablet()) {
          this.confirmField.setImeMode(2);
       }
 

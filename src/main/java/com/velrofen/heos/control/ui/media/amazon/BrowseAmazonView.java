@@ -29,7 +29,7 @@ import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.FilterableItem;
 import unnamed.FilteredBrowseView;
-import unnamed.LinkItem;
+import unnamed.EntryItem;
 import unnamed.Logger4;
 import unnamed.Page;
 import unnamed.PlayerManager;
@@ -156,7 +156,7 @@ public class BrowseAmazonView extends BrowseContentView
 		}
 
 		boolean isTrack = item instanceof TrackItem;
-		if (isTrack || item instanceof LinkItem)
+		if (isTrack || item instanceof EntryItem)
 		{
 
 			AmazonMusicService amazonService = ServiceProvider2.getAmazon();
@@ -324,7 +324,6 @@ public class BrowseAmazonView extends BrowseContentView
 					return container;
 				}
 
-				@Override
 				protected boolean allowsWrap()
 				{
 					return true;
@@ -363,7 +362,7 @@ public class BrowseAmazonView extends BrowseContentView
 				}
 			};
 			// Sets the container on the source after the page is built and before it is pushed.
-			listSource.setContainer(container);
+			listSource.startContainerRequest(container);
 			ViewHandlerProvider.pushView(page);
 		}
 		else
@@ -386,7 +385,6 @@ public class BrowseAmazonView extends BrowseContentView
 		onRefresh();
 	}
 
-	@Override
 	public void onDataChanged()
 	{
 		DevicePlayer player = PlayerManager.getCurrentPlayer();

@@ -532,7 +532,6 @@ public class MoreAwaPresenter extends IndexedItemList {
 		super.cancel();
 	}
 
-	@Override
 	public boolean isPopup() {
 		return true;
 	}

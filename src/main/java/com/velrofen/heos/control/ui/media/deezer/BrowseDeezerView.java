@@ -28,7 +28,7 @@ import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.GenreItem;
 import unnamed.LoaderBase;
-import unnamed.MediaItem;
+import unnamed.StationItem;
 import unnamed.MediaMenuScreen;
 import unnamed.PlayOptions;
 import unnamed.PlaylistItem;
@@ -171,8 +171,8 @@ public class BrowseDeezerView extends BrowseContentView {
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         BindableItem item = (BindableItem) adapterView.getAdapter().getItem(position);
         final int sourceId = getSourceId();
-        if(item instanceof MediaItem) {
-            Media ep = ((MediaItem)item).getContent();
+        if(item instanceof StationItem) {
+            Media ep = ((StationItem)item).getStation();
             final StationDetailPage stationDetailPage = new StationDetailPage(ep.getTitle());
             stationDetailPage.playNow(ep, -50000);
             stationDetailPage.addToFavorites(ep);

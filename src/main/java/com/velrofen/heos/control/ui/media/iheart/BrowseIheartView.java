@@ -178,7 +178,6 @@ public class BrowseIheartView extends BrowseContentView {
                     return false;
                 }
 
-                @Override
                 public boolean isPageable() {
                     return true;
                 }

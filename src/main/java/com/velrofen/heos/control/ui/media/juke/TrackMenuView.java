@@ -21,7 +21,7 @@ import unnamed.AlbumTracksPage;
 import unnamed.ArtistPage;
 import unnamed.BaseFragmentPage;
 import unnamed.BindableItem;
-import unnamed.BrowseDataSet;
+import unnamed.PlaylistPicker;
 import unnamed.BrowseMediaItemFactory;
 import unnamed.ContentServiceWrapper;
 import unnamed.ErrorController;
@@ -82,7 +82,7 @@ public class TrackMenuView extends IndexedItemList
 
 					};
 
-					final BrowseDataSet dataSet = new BrowseDataSet(factory)
+					final PlaylistPicker dataSet = new PlaylistPicker(factory)
 					{
 						@Override
 						public String getTitle()
@@ -91,14 +91,14 @@ public class TrackMenuView extends IndexedItemList
 						}
 					};
 
-					dataSet.setParentPage(getPage());
+					dataSet.getChild(getPosition());
 					dataSet.setViewId(ViewIds.select_playlist_view);
 					// The cast assumes the menu media is a Track; any other media type would throw
 					// ClassCastException here.
 					dataSet.setTrack((Track) media);
 					// Loading starts before the view is pushed, so the first page can already be
 					// on its way when the list appears.
-					dataSet.getLoader().load();
+					dataSet.getDataSource().startRequest();
 					ViewHandlerProvider.pushView(dataSet);
 
 				}
@@ -327,7 +327,7 @@ public class TrackMenuView extends IndexedItemList
 											};
 											// Loading starts before the page is pushed.
 											factory.startRequest();
-											page.setParentPage(getPage());
+											page.getChild(getPosition());
 											ViewHandlerProvider.pushView(page);
 
 										}
@@ -466,7 +466,6 @@ public class TrackMenuView extends IndexedItemList
 		super.cancel();
 	}
 
-	@Override
 	public boolean isRefreshable()
 	{
 		return true;
@@ -499,7 +498,7 @@ public class TrackMenuView extends IndexedItemList
 				if (artist != null)
 				{
 					BaseFragmentPage page = new ArtistPage(artist);
-					page.setParentPage(getPage());
+					page.getChild(getPosition());
 					ViewHandlerProvider.pushView(page);
 				}
 				else
@@ -580,7 +579,7 @@ public class TrackMenuView extends IndexedItemList
 						if (artist != null)
 						{
 							BaseFragmentPage page = new ArtistPage(artist);
-							page.setParentPage(getPage());
+							page.getChild(getPosition());
 							ViewHandlerProvider.pushView(page);
 						}
 						else
@@ -616,9 +615,9 @@ public class TrackMenuView extends IndexedItemList
 	}
 
 	@Override
-	public void onViewClicked(int viewId)
+	public void markSelected(int viewId)
 	{
-		super.onViewClicked(viewId);
+		super.markSelected(viewId);
 		if (viewId == ViewIds.favorite_button)
 		{
 			// The favourite button counts as making the track a favourite at once, with no server

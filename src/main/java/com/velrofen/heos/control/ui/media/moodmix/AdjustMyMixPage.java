@@ -63,7 +63,7 @@ public class AdjustMyMixPage extends BaseFragmentPage {
 		if (service1 != null) {
 			// The refreshed station replaces media on the UI thread and the editor is notified;
 			// nameEditor must be set by then or this throws.
-			final int result = service1.refreshMix(currentMoodMix.getMetadata(Media.MetadataKey.MD_ID), new ContentServiceWrapper.StationResultHandler() {
+			final int result = service1.getStationById(currentMoodMix.getMetadata(Media.MetadataKey.MD_ID), new ContentServiceWrapper.StationResultHandler() {
 				@Override
 				public void onError(int error) {
 					Logger4.e("Error", "Update Mix Board Failed");

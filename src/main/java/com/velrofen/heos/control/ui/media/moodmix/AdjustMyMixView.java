@@ -344,7 +344,7 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
 		for( int i=0; i< genreCount && i < 5; i++) {
 		    BindableItem item = items.get(i);
 			if (item instanceof GenreTask) {
-                bindGenre(i, ((GenreTask) item).getGenre());
+                bindGenre(i, ((GenreTask) item).getCurrentMedia());
 			}
 		}
 		updatePercentLabels();
@@ -374,13 +374,13 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
         if (rowIdx < genres.size() && rowIdx < 5) {
             BindableItem item = genres.get(rowIdx);
             if (item instanceof GenreTask) {
-                g = ((GenreTask)item).getGenre();
+                g = ((GenreTask)item).getCurrentMedia();
             }
         }
         MoodMixService service = ServiceProvider2.getMoodMix();
         if( service != null && g != null ) {
         	// If the save fails, the row is restored to its undoValue.
-        	int nResult = service.setGenreValue(getPlayerController().getMixId(), g,  Integer.toString(newValue), new MixRequestObserver(null, false) {
+        	int nResult = service.updateStationWithContext(getPlayerController().getMixId(), g,  Integer.toString(newValue), new MixRequestObserver(null, false) {
         		@Override
         		public void onError() {
         			super.onError();
@@ -408,7 +408,7 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
     public void updateMixSetting(final String edit, String mixid) {
     	MoodMixService service = ServiceProvider2.getMoodMix();
     	if( service != null && edit != null && !edit.isEmpty()) {
-    		int nResult = service.setEditable(edit, mixid, new ServiceRequestObserver(){
+    		int nResult = service.updateStationValue(edit, mixid, new ServiceRequestObserver(){
  				@Override
  				public void failure(ContentService svc, int errorCode, Metadata metaData) {
  					Logger4.error("Error", "Update Mix Board Failed");
@@ -423,7 +423,7 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
 							editable = !editable;
 							editSwitch.setChecked(editable);
 							styleGenreRows();
-							MoodMixService.notifyMixChanged(2);
+							MoodMixService.registerTabFilter(2);
 						}
 					});
  				}

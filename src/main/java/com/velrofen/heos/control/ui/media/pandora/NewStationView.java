@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrelor.aios.aci.Media;
+import com.velrelor.aios.aci.MediaEntry;
 import com.velrelor.aios.aci.Station;
 import com.velrofen.heos.control.ui.BaseDataListView;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
@@ -127,7 +128,7 @@ public class NewStationView extends BaseDataListView
                 Tracker.raise(new Tracker(16).setMessage(
                     StringResources.getString(R.string.creating_station)));
                 final int pending = pandora
-                    .addStation2(((EntryItem) bindable).getMedia(),
+                    .addStation2((MediaEntry) ((EntryItem) bindable).getMedia(),
                         new ContentServiceWrapper.StationResultHandler()
                         {
                             @Override

@@ -127,7 +127,7 @@ public class CreatePlaylistView extends BaseDataView
       super.initViews(viewId);
 
       nameField = (CustomEditText)findViewById(AppResources.ViewIds.playlistName );
-      if(AppInfo.useAlternateInput())
+      if(AppInfo.isTablet())
          {
          nameField.setInputMode( 2 );
          }

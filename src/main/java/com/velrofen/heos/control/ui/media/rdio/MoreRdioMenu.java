@@ -25,6 +25,7 @@ import unnamed.ListFetcher;
 import unnamed.Logger4;
 import unnamed.MenuItem2;
 import unnamed.PlaylistItem;
+import unnamed.PlaylistPicker;
 import unnamed.RdioMusicService;
 import unnamed.RemoveFavoriteObserver;
 import unnamed.ServiceProvider2;
@@ -118,7 +119,7 @@ public class MoreRdioMenu extends IndexedItemList
                                             artist);
                                     // The artist menu inherits this menu's page flags so it opens
                                     // in the same display mode.
-                                    tview.setPageFlags(MoreRdioMenu.this.getPageFlags());
+                                    tview.setSourceId(MoreRdioMenu.this.getIndex());
                                     ViewHandlerProvider.pushView(tview);
                                 }
                                 else
@@ -229,7 +230,7 @@ public class MoreRdioMenu extends IndexedItemList
                             };
                             
                             slist.startRequest();
-                            srpv.setPageFlags(MoreRdioMenu.this.getPageFlags());
+                            srpv.setSourceId(MoreRdioMenu.this.getIndex());
                             ViewHandlerProvider.pushView(srpv);
 
                             
@@ -332,7 +333,7 @@ public class MoreRdioMenu extends IndexedItemList
                 }
             };
 
-            MediaListPresenter srpv = new MediaListPresenter(slist)
+            PlaylistPicker srpv = new PlaylistPicker(slist)
             {
 
                 @Override
@@ -373,12 +374,12 @@ public class MoreRdioMenu extends IndexedItemList
                 
             };
             // viewFlag is only set in getView, so before the view is built this passes 0.
-            srpv.setPageFlags(viewFlag);
+            srpv.setSourceId(viewFlag);
             // Add-to-playlist mode together with the track tells the page to add the track to the
             // playlist the user picks.
             srpv.markSelected(ViewIds.add_to_playlist_mode);
             srpv.setTrack((Track) track);
-            srpv.getFetcher().startRequest();
+            srpv.getDataSource().startRequest();
             ViewHandlerProvider.pushView(srpv);
 
         } // end run()
@@ -548,7 +549,7 @@ public class MoreRdioMenu extends IndexedItemList
                     return StringResources.getString(StringIds.related_stations);
                 }
             };
-            srpv.setPageFlags(viewFlag);
+            srpv.setSourceId(viewFlag);
             slist.startRequest();
             ViewHandlerProvider.pushView(srpv);
 
@@ -818,7 +819,7 @@ public class MoreRdioMenu extends IndexedItemList
                 .inflate(getLayoutId(), null);
         av.initViews(getLayoutId());
         // Saved so pages opened from this menu can reuse the view's flag.
-        viewFlag = av.getViewFlag();
+        viewFlag = av.getSourceId();
         return av;
     } // end getView()
 

@@ -51,7 +51,7 @@ class StationLoadCallback extends RequestCallback
             BaseFragmentPage pv = new StationListPage(
                     MoreRdioMenu.getStationMedia(task.menu),
                     getItems());
-            pv.setPageFlags(task.menu.viewFlag);
+            pv.setSourceId(task.menu.viewFlag);
             ViewHandlerProvider.pushView(pv);
         }
         else

@@ -106,7 +106,7 @@ public class PlaylistView extends BrowseTidalView implements TidalPlaylistTracks
 							// The playlist list is refreshed only when the menu has an
 							// add-to-playlist item.
 							if (getDataSet().isSelected(AppResources.ViewIds.playlist_add)) {
-								MediaRequests.refreshPlaylists();
+								MediaRequests.installTypeOneFilter();
 							}
 
 						}

@@ -91,7 +91,7 @@ public class TidalPlaylistTracksView extends MediaListPresenter {
     public void onItemStyled(BindableItem item) {
         if(item instanceof  TrackItem) {
             if(isSelected(AppResources.ViewIds.PLAYLIST_EDITABLE)){
-                Track track = ((TrackItem) item).getTrack();
+                Track track = ((TrackItem) item).getCurrentMedia();
                 // Position string is the item's span size minus one, e.g. span size 3 gives "2".
                 String index = Integer.toString(item.getSpanSize() - 1);
                 // Tap actions are attached only while the editable flag is set; otherwise tracks
@@ -113,7 +113,6 @@ public class TidalPlaylistTracksView extends MediaListPresenter {
         return AppResources.LayoutIds.PLAYLIST_LAYOUT;
     }
 
-    @Override
     public boolean canSelect() {
         return true;
     }
@@ -127,12 +126,10 @@ public class TidalPlaylistTracksView extends MediaListPresenter {
         return StringResources.get(AppResources.StringIds.PLAYLIST_TITLE);
     }
 
-    @Override
     public boolean isAddEnabled() {
         return hasAddPermission();
     }
 
-    @Override
     public boolean isRemoveEnabled() {
         return hasAddPermission();
     }
@@ -210,7 +207,7 @@ public class TidalPlaylistTracksView extends MediaListPresenter {
                     // Hides the toaster with id 8 shown below once the request is accepted.
                     Tracker.dismiss(8);
                     loadPlaylist();
-                    MediaRequests.refreshContent();
+                    MediaRequests.installTypeTwoFilter();
                     MediaRequests.installTypeOneFilter();
                 }
             });

@@ -76,10 +76,10 @@ public class TidalTrackMenu extends IndexedItemList{
                     pl.setViewId(AppResources.ViewIds.PLAYLIST_PICKER);
                     // The menu's media is cast to Track, so this menu expects track media only.
                     Track track = (Track) getMedia();
-                    pl.setMedia(track);
+                    pl.setTrack(track);
                     // Loading starts before the picker is pushed so the first page request is
                     // already underway when it appears.
-                    pl.getLoader().load();
+                    pl.getDataSource().startRequest();
 
                     ViewHandlerProvider.pushView(pl);
                 }
@@ -140,7 +140,7 @@ public class TidalTrackMenu extends IndexedItemList{
                                                 // this item is flagged as the selected one, so the
                                                 // favorites list it came from drops the track.
                                                 if (isSelected(AppResources.ViewIds.SELECTED_ITEM)){
-                                                    MediaRequests.refreshContent();
+                                                    MediaRequests.installTypeTwoFilter();
                                                 }
                                                 inPlaylist = false;
                                             }
@@ -305,7 +305,6 @@ public class TidalTrackMenu extends IndexedItemList{
         super.cancel();
     }
 
-    @Override
     public boolean canSelect()
     {
         return true;

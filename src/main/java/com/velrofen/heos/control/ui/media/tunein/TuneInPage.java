@@ -129,7 +129,7 @@ public abstract class TuneInPage extends MediaListPresenter implements TuneInSou
 
     public void resetView() {
         clear();
-        getDataSource().setHostState(true);
+        getDataSource().submitRequest(true);
     }
 
     public void setEditMode(boolean editMode) {

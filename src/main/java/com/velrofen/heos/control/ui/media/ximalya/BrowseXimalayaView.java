@@ -37,7 +37,7 @@ import unnamed.EventBuilder;
 import unnamed.EventType;
 import unnamed.FilterableRequest;
 import unnamed.GenreItem;
-import unnamed.MediaInfoPage;
+import unnamed.XimalayaTrackPage;
 import unnamed.Page;
 import unnamed.ServiceProvider2;
 import unnamed.StationDetailPage;
@@ -89,7 +89,7 @@ public class BrowseXimalayaView extends BrowseContentView {
 				detailPage.addAction(new ActionItem(StringResources.getString(AppResources.StringIds.moreLabel)) {
 					@Override
 					public void run() {
-						ViewHandlerProvider.pushView(new MediaInfoPage(track, false) {
+						ViewHandlerProvider.pushView(new XimalayaTrackPage(track, false) {
 							@Override
 							public Media getMedia() {
 								return track;
@@ -163,7 +163,7 @@ public class BrowseXimalayaView extends BrowseContentView {
 						if( !((FilterableRequest) getDataSource()).isFilterEnabled() ) {
 							((FilterableRequest) getDataSource()).setFilterEnabled(true);
 							getDataSource().reset();
-							getDataSource().setDirty(true);
+							getDataSource().submitRequest(true);
 						}
 					}
 				}

@@ -55,7 +55,7 @@ public class XimalayaAlbumView extends BrowseXimalayaView {
 		// Content is reset before requesting so old-order rows are not mixed with the new order.
 		if (getDataSet().getRequestSortField() != getDataSet().getSelectedSortField()) {
 			clearItems();
-			getDataSet().resetContent();
+			getDataSet().clear();
 			getDataSet().getDataSource().startRequest();
 		}
 	}

@@ -11,7 +11,7 @@ import com.velrofen.heos.phone.AppResources;
 import unnamed.ContentServiceWrapper;
 import unnamed.ServiceProvider2;
 import unnamed.StringResources;
-import unnamed.XimalayaAccountPage;
+import unnamed.WelcomePage2;
 
 public class XimalayaRootView extends BaseDataListView
 {
@@ -47,8 +47,8 @@ public class XimalayaRootView extends BaseDataListView
 		public void onClick(View view) {
 			// Opens the account page with login required so the sign-in flow is forced rather than
 			// just showing account details.
-			XimalayaAccountPage page = new XimalayaAccountPage(false);
-			page.setLoginRequired(true);
+			WelcomePage2 page = new WelcomePage2(false);
+			page.setSelectableFlag(true);
 			ViewHandlerProvider.pushView(page);
 		}
 	}

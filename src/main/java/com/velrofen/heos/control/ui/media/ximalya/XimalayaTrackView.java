@@ -179,7 +179,6 @@ public class XimalayaTrackView extends BaseDataListView {
 				super.onItemStyled(item);
 			}
 
-			@Override
 			public boolean isCacheable() {
 				return false;
 			}

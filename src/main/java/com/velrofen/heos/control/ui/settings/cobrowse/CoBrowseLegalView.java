@@ -11,7 +11,7 @@ import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.CoBrowseLegalPage;
-import unnamed.DeviceUtils;
+import unnamed.AppInfo;
 import unnamed.Page;
 import unnamed.StringResources;
 
@@ -78,7 +78,7 @@ public class CoBrowseLegalView extends BaseDataView {
 
         // The legal URL differs by form factor, so tablets and phones load different string
         // resources.
-        int id = DeviceUtils.isTablet() ? AppResources.StringIds.cobrowse_legal_url_tablet : AppResources.StringIds.cobrowse_legal_url_phone;
+        int id = AppInfo.isTablet() ? AppResources.StringIds.cobrowse_legal_url_tablet : AppResources.StringIds.cobrowse_legal_url_phone;
         String url = StringResources.getString(id);
         // The web view is looked up in initViews, so this relies on initViews having run before
         // onAttach.

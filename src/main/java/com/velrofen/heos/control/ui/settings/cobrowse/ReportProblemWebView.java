@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.velrofen.heos.control.ui.settings.SimpleWebView;
 
-import unnamed.DeviceUtils;
+import unnamed.AppInfo;
 import unnamed.Page;
 import unnamed.Tracker;
 
@@ -79,7 +79,7 @@ public class ReportProblemWebView extends SimpleWebView implements ReportProblem
         String url = getPresenter().getConfigValue("successURL");
 
         // URL flags depend on the form factor
-        url = getPresenter().buildUrl(url, (DeviceUtils.isTablet() ? 64L : 32L) | 0xdL);
+        url = getPresenter().buildUrl(url, (AppInfo.isTablet() ? 64L : 32L) | 0xdL);
         getWebView().loadUrl(url);
     }
 
@@ -90,7 +90,7 @@ public class ReportProblemWebView extends SimpleWebView implements ReportProblem
         var url = getPresenter().getConfigValue("failureURL");
 
         // URL flags depend on the form factor
-        url = getPresenter().buildUrl(url, (DeviceUtils.isTablet() ? 64L : 32L) | 0xdL);
+        url = getPresenter().buildUrl(url, (AppInfo.isTablet() ? 64L : 32L) | 0xdL);
         getWebView().loadUrl(url);
     }
 }

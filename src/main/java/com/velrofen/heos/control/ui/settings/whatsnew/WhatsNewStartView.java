@@ -89,7 +89,7 @@ public class WhatsNewStartView extends BaseDataListView {
                                 }
                                 // Theme is read at click time, so a theme change after the page is
                                 // built still applies.
-                                String theme = DeviceUtils.isDarkTheme() ? "dark" : "light";
+                                String theme = DeviceUtils.isDarkMode() ? "dark" : "light";
 
                                 String versionAppend = "";
                                 // "%%s" leaves a literal %s placeholder in the resulting URL

@@ -219,11 +219,11 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
         val isAuthLinkedOnReconnect = ServiceProvider2.hasContentRequest(p)
 
         if (isAuthUnlinked) {
-            MediaRequests.submit(ServiceProvider2.getMediaRequest())
+            MediaRequests.setService(ServiceProvider2.getMediaRequest())
         }
 
         if (isAuthLinkedOnReconnect) {
-            ContentRequests.submit(ServiceProvider2.getContentRequest())
+            ContentRequests.setServiceRef(ServiceProvider2.getContentRequest())
         }
 
     }
@@ -283,9 +283,9 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
             val currentPlayer = getActiveDevice()
 
             // No active player looks up device id 0.
-            val deviceInfo = AiosRegistry.findDeviceById(currentPlayer?.getId() ?: 0)
+            val deviceInfo = AiosRegistry.findDeviceByIndex(currentPlayer?.getId() ?: 0)
 
-            val isUpdatable = deviceInfo?.isUpdatable() ?: false
+            val isUpdatable = deviceInfo?.isAvrFamily() ?: false
 
             // Updatable devices in TV mode get their own info page instead of the general one
             // built from the playing state.

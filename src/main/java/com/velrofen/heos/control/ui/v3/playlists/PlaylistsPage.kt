@@ -51,7 +51,7 @@ import unnamed.Strings
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import unnamed.toPlaylistUiData
 
-class PlaylistsPage(
+open class PlaylistsPage(
     private val playlistRepository: PagedData,
     val sourceId: Int? = null,
     private val imageLoader: MediaImageProvider = MediaImageProvider(),
@@ -173,7 +173,7 @@ class PlaylistsPage(
         super.cancel()
     }
 
-    fun onUiAction(action: UiAction): Job = pageScope().launch {
+    open fun onUiAction(action: UiAction): Job = pageScope().launch {
         when (action) {
             is UiAction.View -> {
                 findItem(action.playlist.id)?.let { ViewHandlerProvider.pushView(PlaylistPage(it.getCurrentMedia() as? Playlist)) }

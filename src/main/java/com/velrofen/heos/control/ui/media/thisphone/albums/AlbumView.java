@@ -171,7 +171,6 @@ public class AlbumView extends BaseDataView implements AlbumSearchPage.AlbumSear
                 // query.
                 ViewHandlerProvider.pushView(new SongsFragment(false, false, null, songs, true, false) {
 
-                    @Override
                     public boolean hasAlbumContext() {
                         return true;
                     }

@@ -144,13 +144,13 @@ public class TipsHeosAppMenuView extends BaseDataListView {
 		 * change an existing menu.
 		 */
 		public HeosAppMenu() {
-			if (FeatureFlags.isEnabled(FeatureFlags.TIPS_APP_INFO)) {
+			if (FeatureFlags.isTipAvailable(FeatureFlags.TIPS_APP_INFO)) {
 				addItem(appInfoItem);
 			}
-			if (FeatureFlags.isEnabled(FeatureFlags.TIPS_APP_SOURCES)) {
+			if (FeatureFlags.isTipAvailable(FeatureFlags.TIPS_APP_SOURCES)) {
 				addItem(sourcesItem);
 			}
-			if (FeatureFlags.isEnabled(FeatureFlags.TIPS_APP_FEEDBACK)) {
+			if (FeatureFlags.isTipAvailable(FeatureFlags.TIPS_APP_FEEDBACK)) {
 				addItem(feedbackItem);
 			}
 

@@ -677,8 +677,8 @@ public class AnalogWizard extends SetupPart {
                 };
 
                 NameEditPresenter presenter = (NameEditPresenter) ServiceLocator.get(NameEditPresenter.class);
-                presenter.setArgument(ViewIds.ld, Boolean.TRUE);
-                presenter.setArgument(ViewIds.nd, Boolean.TRUE);
+                presenter.setData(ViewIds.ld, Boolean.TRUE);
+                presenter.setData(ViewIds.nd, Boolean.TRUE);
                 presenter.setItem(item);
                 // Return code for the completion action. Its meaning is defined by
                 // CompletionAction's caller.
@@ -1909,10 +1909,9 @@ public class AnalogWizard extends SetupPart {
      * refresh runs before the base launch. Registering makes this instance the one SetupFinisher
      * finds.
      */
-    @Override
     protected void launch() {
-        refresh();
-        super.launch();
+        popStep();
+        finish();
         ServiceLocator.register(this);
         onShown();
     }

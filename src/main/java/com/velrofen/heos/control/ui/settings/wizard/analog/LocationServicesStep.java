@@ -28,7 +28,7 @@ class LocationServicesStep extends SetupPart.LocationServicePrompt {
 
     @Override
     public void proceed() {
-        wizard.refresh();
+        wizard.popStep();
         wizard.checkConditions();
     }
 

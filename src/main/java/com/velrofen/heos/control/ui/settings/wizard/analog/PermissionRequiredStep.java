@@ -23,7 +23,7 @@ class PermissionRequiredStep extends SetupPart.LocationPermission {
     @Override
     public void proceed() {
         // refresh before the check, so it sees the current permission state.
-        wizard.refresh();
+        wizard.popStep();
         wizard.checkConditions();
     }
 

@@ -27,9 +27,9 @@ import org.json.JSONObject;
 import unnamed.AfterUpdatePage;
 import unnamed.AppContext;
 import unnamed.AppInfo;
-import unnamed.AuthResult;
-import unnamed.AuthScope;
-import unnamed.AuthScopes;
+import com.amazon.identity.auth.device.api.workflow.AuthResult;
+import com.amazon.identity.auth.device.api.authorization.AuthScope;
+import com.amazon.identity.auth.device.api.authorization.AuthScopes;
 import unnamed.AvsWizardPage;
 import unnamed.CompletionAction;
 import unnamed.AppPreferences;
@@ -84,6 +84,10 @@ public class AvsSetupWizard extends StepController {
      * Static accessors let the helper classes in this package reach private state and methods
      * without holding a reference to the private inner classes.
      */
+    public static String[] getSupportedLocales() {
+        return supportedLocales.clone();
+    }
+
     static Avs$ProductMetadata getProductMetadata(AvsSetupWizard wizard) {
         return wizard.productMetadata;
     }
@@ -588,7 +592,7 @@ public class AvsSetupWizard extends StepController {
 
                 Tracker.raise(new Tracker(16) {
                     @Override
-                    public long getTimeoutMillis() {
+                    public long getTimeoutMs() {
                         // Timeout raised to 60 s to cover the whole setter chain and the sign-in
                         // polling.
                         return 60000;

@@ -135,7 +135,7 @@ public class PasswordView extends BaseDataView {
         passwordInput = (CustomEditText) this.findViewById(ViewIds.password_input);
         // Mode 2 applies only when AppInfo selects the alternate input mode; otherwise the field
         // keeps its default.
-        if(AppInfo.useAlternateInputMode()) {
+        if(AppInfo.isTablet()) {
             passwordInput.setInputMode(2);
         }
         passwordInput.setFocusable(true);

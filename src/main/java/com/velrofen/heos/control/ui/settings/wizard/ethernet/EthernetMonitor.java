@@ -41,7 +41,7 @@ class EthernetMonitor extends EthernetView.EthernetViewDef {
             return;
         }
 
-        boolean noReset = step.getWizard().getSelectedModel().skipsReset();
+        boolean noReset = step.getWizard().getSelectedModel().isBowersWilkinsCasa();
         if (noReset) {
             step.getWizard().pushStep(new PowerRecheckStep(
                     this

@@ -119,7 +119,7 @@ public class EthernetWizard extends SetupPart {
                     }
                 };
                 NameEditPresenter nameEdit = (NameEditPresenter) ServiceLocator.get(NameEditPresenter.class);
-                nameEdit.putArg(AppResources.ViewIds.ld, Boolean.TRUE);
+                nameEdit.setData(AppResources.ViewIds.ld, Boolean.TRUE);
                 nameEdit.setItem(wi);
                 return 2;
             }
@@ -684,7 +684,7 @@ public class EthernetWizard extends SetupPart {
                 public String[] getDetails() {
                     // Models that skip reset get the longer seven-line text, and the third line is
                     // formatted with the device name.
-                    if (getSelectedModel() != null && getSelectedModel().skipsReset()) {
+                    if (getSelectedModel() != null && getSelectedModel().isBowersWilkinsCasa()) {
                         return new String[]{
                                 StringResources.getString(AppResources.StringIds.Nr),
                                 StringResources.getString(AppResources.StringIds.sr),
@@ -1104,7 +1104,7 @@ public class EthernetWizard extends SetupPart {
     void buildBootSteps(IndexedItemList items) {
         items.addItem(showFrontPanelPrompt("Ethernet.stepWaitBooting"));
         buildAlreadyConnectedStep(items);
-        if (!getSelectedModel().skipsReset()) {
+        if (!getSelectedModel().isBowersWilkinsCasa()) {
             items.addItem(showLinkPrompt("Ethernet.stepReset"));
             items.addItem(showCancelPrompt(createResetRunnable()));
         }
@@ -1223,7 +1223,7 @@ public class EthernetWizard extends SetupPart {
 
     private void buildRedLedStep(IndexedItemList items) {
         // For models that skip reset, the red LED entry just finishes instead of offering a reset.
-        Runnable resetRunnable = getSelectedModel().skipsReset() ? this::finish : createResetRunnable();
+        Runnable resetRunnable = getSelectedModel().isBowersWilkinsCasa() ? this::finish : createResetRunnable();
         items.addItem(showAnalogOrEthernetPrompt("Ethernet.stepREDLed", resetRunnable, new Runnable() {
             @Override
             public void run() {

@@ -93,15 +93,15 @@ public class ExitWizard extends StepController
 								boolean updateNeeded;
 								DeviceConfigWrapper device = DeviceConfigProvider.getDevice(deviceId);
 								if (device != null && (device.isMarantzM1() || device.isDenonHomeAmp())) {
-									updateNeeded = ServiceLocator.getUpdateState(device, false) == 2;
+									updateNeeded = SystemUpdateController.detectPlayerUpdate(device, false);
 								} else {
-									updateNeeded = ServiceLocator.getUpdateState(device, !pending) == 2;
+									updateNeeded = SystemUpdateController.detectPlayerUpdate(device, !pending);
 								}
 								if (!updateNeeded) {
 									updateNeeded = DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
 										@Override
 										public void onItem(DeviceConfigWrapper item) {
-											if (ServiceLocator.getUpdateState(item, !pending) == 2) {
+											if (SystemUpdateController.detectPlayerUpdate(item, !pending)) {
 												found();
 											}
 										}
@@ -124,7 +124,7 @@ public class ExitWizard extends StepController
 			@Override
 			public void run() {
 				Tracker.dismiss(16);
-				ServiceLocator.finishSetup();
+				ViewHandlerProvider.showDefaultView();
 			}
 		}, 1500);
 		Tracker.raise(new Tracker(16));

@@ -1293,6 +1293,14 @@ public class NetworkSetupStep extends SetupPart {
 		mTimeoutTimer = null;
 	}
 
+	/**
+	 * A scan that left no network to pick (failed, or found none) is a scan error: the network list
+	 * then offers retry, which goes to handleApScanError.
+	 */
+	public boolean hasScanError() {
+		return mAccessPointList.isEmpty();
+	}
+
 	public void handleApScanError() {
 		sendAnalytics(SetupStatus.Result.FAIL, NetworkSetupEvent.FailReason.AP_SCAN_ERR);
 

@@ -268,15 +268,15 @@ public class SystemUpdateController extends StepController implements SystemUpda
     }
 
     @Override
-    protected void onBackground() {
-        super.onBackground();
+    protected void onPause() {
+        super.onPause();
         this.backgroundCount++;
     }
 
     @Override
-    protected void onForeground() {
+    protected void onResume() {
         this.foregroundCount++;
-        super.onForeground();
+        super.onResume();
     }
 
     @Override
@@ -823,7 +823,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
      * COMPONENT_IN_PROGRESS resumes monitoring. Extenders and devices that are not fully
      * discovered are skipped.
      */
-    private static boolean detectPlayerUpdate(DeviceConfigWrapper device, boolean clientUpgrade) {
+    public static boolean detectPlayerUpdate(DeviceConfigWrapper device, boolean clientUpgrade) {
         UpdateChecker config;
         if (device == null || device.isExtender() || !device.isFullyDiscovered() || (config = device.getFirmwareUpdateConfig()) == null) {
             return false;

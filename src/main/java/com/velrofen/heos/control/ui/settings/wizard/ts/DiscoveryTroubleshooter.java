@@ -11,6 +11,7 @@ import unnamed.AppPreferences;
 import unnamed.ConfigEventType;
 import unnamed.ContentCategory;
 import unnamed.DeviceAddressResolver;
+import unnamed.DeviceConfigProvider;
 import unnamed.DeviceControl;
 import unnamed.DeviceDetector;
 import unnamed.DeviceDiscoverer;
@@ -314,6 +315,15 @@ public class DiscoveryTroubleshooter extends StepController
         return flowId;
     }
 
+    /**
+     * While a troubleshooting run is on, a problem report made from its pages is sent as coming
+     * from it (the report's support mode, with the error origin).
+     */
+    public boolean isReportEnabled()
+    {
+        return !StringUtils.isEmpty(flowId);
+    }
+
     public boolean wasFalsePositive()
     {
         return falsePositive;
@@ -362,7 +372,7 @@ public class DiscoveryTroubleshooter extends StepController
         {
             bundle.put(EventKey.FAILURE_REASON, failureReason);
         }
-        bundle.put(EventKey.TS_DISCOVERED_DEVICES, PlayerManager.getDiscoveredDevices());
+        bundle.put(EventKey.TS_DISCOVERED_DEVICES, DeviceConfigProvider.getTotalCount());
         bundle.put(EventKey.TS_EXPECTED_DEVICES, DeviceControl.getNumExpectedDevices(token));
         bundle.put(EventKey.TS_MISSING_DEVICES, missingDevices);
         bundle.put(EventKey.TS_NETWORK_ID, DeviceControl.getNetworkId(token));

@@ -270,7 +270,7 @@ class CinemaScreen(context: Context, attrs: AttributeSet) : Screen(context, attr
                 presenter?.getErrorMessage() ?: ""
             ),
             DescriptionItem(
-                banding.infoContainer,
+                banding.statusContainer,
                 R.string.info_description,
                 viewModel?.getSubtitle() ?: ""
             ),

@@ -6,15 +6,16 @@ import com.velrelor.aios.aci.MediaContainer
 import com.velrelor.aios.aci.Show
 import com.velrelor.aios.aci.Status
 import com.velrofen.heos.control.ui.ViewHandlerProvider
+import com.velrofen.heos.control.ui.media.MediaListPresenter
 import com.velrofen.heos.phone.AppResources
 
-class IHeartRadioBrowseSource(cc: ContentController?) :
-            BaseMediaProvider(cc) {
+class IHeartDataMarshal(cc: ContentController?) :
+            BaseDataMarshal(cc) {
 
-    val currentScreen: RequestScreen?
+    val currentScreen: MediaListPresenter?
         get() {
-            val cv = super.getController()
-            return if (cv is RequestScreen) {
+            val cv = super.getOwner()
+            return if (cv is MediaListPresenter) {
                 cv
             } else null
         }
@@ -23,9 +24,9 @@ class IHeartRadioBrowseSource(cc: ContentController?) :
      * Media items get their own sheet with actions and a favourite toggle; everything else falls
      * back to the base sheet.
      */
-    override fun buildActionSheet(item: BrowseItem): MenuItem2? {
-        if (item is MediaBrowseItem) {
-            val media: Media? = item.getExtra()
+    override fun buildActionSheet(item: BrowseItem): StationDetailPage? {
+        if (item is EntryItem) {
+            val media: Media? = item.getCurrentMedia()
             if (media != null) {
                 val title: String
                 val media_type = media.getMetadata(Media.MetadataKey.MD_TYPE)
@@ -43,15 +44,15 @@ class IHeartRadioBrowseSource(cc: ContentController?) :
                 } else {
                     title = media.title
                 }
-                val menu = MenuItem2(title)
-                menu.addActions(media, -70000, false)
+                val menu = StationDetailPage(title)
+                menu.queueMedia(media, -70000, false)
                 menu.addSeparator()
                 if (UserUseCase.isFavourite(media)) {
                     // The sheet offers removal when the media is already a favourite, and adding
                     // otherwise.
-                    menu.addRemoveFavorite(media);
+                    menu.removeFromFavorites(media);
                 } else {
-                    menu.addFavorite(media);
+                    menu.addToFavorites(media);
                 }
                 return menu
             }
@@ -64,15 +65,15 @@ class IHeartRadioBrowseSource(cc: ContentController?) :
      * the screen.
      */
     override fun onItemClicked(item: BrowseItem) {
-        if (item is GenreBrowseItem) {
-            val epgSectionExtra: Genre? = item.getExtra()
+        if (item is unnamed.GenreItem) {
+            val epgSectionExtra: Genre? = item.getGenre()
             if (epgSectionExtra == null) {
                 Logger2.error("iheartradio", "openItem: genre extra is null")
                 return
             }
             val sectionTitle: String = epgSectionExtra.title
             val sectionId = epgSectionExtra.getMetadata(Media.MetadataKey.MD_ID)
-            val cv: RequestScreen? = currentScreen
+            val cv: MediaListPresenter? = currentScreen
             val request: BrowseRequest
             // With the shows option selected, a genre opens its shows instead of its stations.
             if (cv != null && cv.isSelected(AppResources.ViewIds.shows_option)) {
@@ -81,12 +82,12 @@ class IHeartRadioBrowseSource(cc: ContentController?) :
                 request = GenreRequest(sectionId)
             }
             val newItem = GenreItem(request, sectionTitle, epgSectionExtra)
-            request.load()
+            request.startRequest()
             ViewHandlerProvider.pushView(newItem)
             return
         }
-        if (item is ShowBrowseItem) {
-            val eii: Show? = item.getExtra()
+        if (item is unnamed.ShowItem) {
+            val eii: Show? = item.getCurrentMedia()
             if (eii == null) {
                 Logger2.error("iheartradio", "openItem: show extra is null")
                 return
@@ -95,12 +96,12 @@ class IHeartRadioBrowseSource(cc: ContentController?) :
             val showId = eii.getMetadata(Media.MetadataKey.MD_ID)
             val request = ShowRequest(showId)
             val newItem = ShowItem(request, eii, showTitle)
-            request.load()
+            request.startRequest()
             ViewHandlerProvider.pushView(newItem)
             return
         }
-        if (item is ContainerBrowseItem) {
-            val sis: MediaContainer? = item.getExtra()
+        if (item is unnamed.ContainerItem) {
+            val sis: MediaContainer? = item.getCurrentMedia()
             if (sis == null) {
                 Logger2.error("iheartradio", "openItem: container extra is null")
                 return
@@ -111,7 +112,7 @@ class IHeartRadioBrowseSource(cc: ContentController?) :
 
             val request = ContainerRequest(type, containerId)
             val newItem = ContainerItem(request, sis, containerTitle)
-            request.load()
+            request.startRequest()
             ViewHandlerProvider.pushView(newItem)
             return
         }
@@ -121,12 +122,16 @@ class IHeartRadioBrowseSource(cc: ContentController?) :
     class ContainerRequest internal constructor(private val type: Int, private val containerId: String?) :
             BrowseRequest() {
 
+        override fun cancelQuery(queryId: Int) {
+            ServiceProvider2.getIHeart()?.cancel(queryId)
+        }
+
         /**
          * The container type picks the call, and only city, state and country are handled. Other
          * types return INCOMPATIBLE_ENTRY; with no service, INVALID_NULL_ARG.
          */
-        override fun fetch(start: Int, numItems: Int): Int {
-            val iheart: IIHeart? = AmazonServiceLocator.getIHeart()
+        override fun sendRequest(start: Int, numItems: Int): Int {
+            val iheart: IHeartRadioSource? = ServiceProvider2.getIHeart()
             if (iheart != null) {
                 if (type == Media.MediaType.MEDIA_CITY.ordinal) {
                     return iheart.getStationsInCity(start, numItems, this, containerId)
@@ -143,11 +148,15 @@ class IHeartRadioBrowseSource(cc: ContentController?) :
 
     class ShowRequest internal constructor(private val showId: String?) : BrowseRequest() {
 
+        override fun cancelQuery(queryId: Int) {
+            ServiceProvider2.getIHeart()?.cancel(queryId)
+        }
+
         /**
          * Returns INVALID_NULL_ARG when the service is unavailable, as do the other requests.
          */
-        override fun fetch(start: Int, numItems: Int): Int {
-            val iheart: IIHeart? = AmazonServiceLocator.getIHeart()
+        override fun sendRequest(start: Int, numItems: Int): Int {
+            val iheart: IHeartRadioSource? = ServiceProvider2.getIHeart()
             if (iheart != null) {
                 return iheart.getTracksInShow(start, numItems,
                     this, showId)
@@ -157,15 +166,15 @@ class IHeartRadioBrowseSource(cc: ContentController?) :
     }
 
     class ContainerItem internal constructor(rq: BrowseRequest?, private val container: MediaContainer?, private val title: String) :
-            RequestScreen(rq) {
+            MediaListPresenter(rq) {
 
-        protected override fun bindItem(wd: ItemNode?) {
+        override fun onItemStyled(wd: BindableItem?) {
             // Fails with a null pointer error when given a null row.
             wd!!.setEndIconVisible(true)
-            super.bindItem(wd)
+            super.onItemStyled(wd)
         }
 
-        override fun getMedia(): Media? {
+        override fun getParentMedia(): Media? {
             return container
         }
 
@@ -176,8 +185,12 @@ class IHeartRadioBrowseSource(cc: ContentController?) :
 
     class GenreRequest internal constructor(private val genreId: String?) : BrowseRequest() {
 
-        override fun fetch(start: Int, numItems: Int): Int {
-            val iheart: IIHeart? = AmazonServiceLocator.getIHeart()
+        override fun cancelQuery(queryId: Int) {
+            ServiceProvider2.getIHeart()?.cancel(queryId)
+        }
+
+        override fun sendRequest(start: Int, numItems: Int): Int {
+            val iheart: IHeartRadioSource? = ServiceProvider2.getIHeart()
             if (iheart != null) {
                 return iheart.getStationsInGenre(start, numItems,
                     this, genreId)
@@ -187,24 +200,24 @@ class IHeartRadioBrowseSource(cc: ContentController?) :
     }
 
     class ShowItem internal constructor(request: BrowseRequest?, private val show: Show?, private val title: String) :
-            RequestScreen(request) {
+            MediaListPresenter(request) {
 
-        protected override fun bindItem(wd: ItemNode?) {
+        override fun onItemStyled(wd: BindableItem?) {
             wd!!.setEndIconVisible(true)
-            if (wd is MediaItem2) {
+            if (wd is TrackItem) {
                 wd.setItemCode(AppResources.LayoutIds.show_item)
             }
-            super.bindItem(wd)
+            super.onItemStyled(wd)
         }
 
         /**
          * Show tracks are listed without an index.
          */
-        protected override fun isIndexed(): Boolean {
-            return false
+        protected override fun getSectionKey(item: BindableItem?): String? {
+            return null
         }
 
-        override fun getMedia(): Media? {
+        override fun getParentMedia(): Media? {
             return show
         }
 
@@ -212,20 +225,20 @@ class IHeartRadioBrowseSource(cc: ContentController?) :
             return title
         }
 
-        override fun isMediaList(): Boolean {
+        override fun isTrackList(): Boolean {
             return true
         }
     }
 
     class GenreItem internal constructor(request: BrowseRequest, private val title: String,
-                                         private val genre: Genre) : RequestScreen(request) {
+                                         private val genre: Genre) : MediaListPresenter(request) {
 
-        protected override fun bindItem(wd: ItemNode?) {
+        override fun onItemStyled(wd: BindableItem?) {
             wd!!.setEndIconVisible(true)
-            super.bindItem(wd)
+            super.onItemStyled(wd)
         }
 
-        override fun getMedia(): Media? {
+        override fun getParentMedia(): Media? {
             return genre
         }
 
@@ -236,12 +249,16 @@ class IHeartRadioBrowseSource(cc: ContentController?) :
 
     class GenreFavoriteRequest internal constructor(private val genreId: String?) : BrowseRequest() {
 
-        override fun getDescription(): String {
+        override fun cancelQuery(queryId: Int) {
+            ServiceProvider2.getIHeart()?.cancel(queryId)
+        }
+
+        fun getDescription(): String {
             return StringResources2.getString(AppResources.StringIds.genre_favorites_description)
         }
 
-        override fun fetch(start: Int, numItems: Int): Int {
-            val iheart: IIHeart? = AmazonServiceLocator.getIHeart()
+        override fun sendRequest(start: Int, numItems: Int): Int {
+            val iheart: IHeartRadioSource? = ServiceProvider2.getIHeart()
             if (iheart != null) {
                 return iheart.getShowsInGenre(start, numItems,
                     this, genreId)

@@ -14,7 +14,7 @@ import com.velrofen.heos.phone.AppResources.StringIds
  * that list too.
  */
 class QobuzCategoryList(private val service: QobuzService?) :
-    Pager(AppResources.ColorIds.qobuz_categories, Lists.of(
+    Pager(AppResources.ColorIds.qobuz_categories, listOf(
         *arrayOf<Item>(
             PlaylistsCategory(service, StringResources.title(StringIds.qobuz_playlists), StringResources.subtitle(StringIds.qobuz_playlists)),
             NewReleasesCategory(service, StringResources.title(StringIds.qobuz_new_releases), StringResources.subtitle(StringIds.qobuz_new_releases)),
@@ -52,7 +52,7 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 StringResources.subtitle(StringIds.qobuz_press_accolades)
             )
         )
-    ), Lists.of(*arrayOf("qobuz_playlists", "qobuz_top_albums"))) {
+    ), listOf(*arrayOf("qobuz_playlists", "qobuz_top_albums"))) {
 
     class HifiAudioPartnersCategory(private val service: QobuzService?, title: String, subtitle: String?) : Item("qobuz_hifi_audio_partners", title, subtitle) {
         /**
@@ -93,8 +93,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
          * current service. buildAction reads it once per page, so every opened page gets its own
          * factory.
          */
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -112,8 +112,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
          * The item argument is not used; the page content comes entirely from this category's icon
          * factory.
          */
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 
@@ -136,8 +136,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 ?: Status.Result.INVALID_NULL_ARG.code
         }
 
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -151,8 +151,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 { requestId -> cancelBrowse(service, requestId) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 
@@ -175,8 +175,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 ?: Status.Result.INVALID_NULL_ARG.code
         }
 
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -190,8 +190,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 { requestId -> cancelBrowse(service, requestId) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 
@@ -214,8 +214,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 ?: Status.Result.INVALID_NULL_ARG.code
         }
 
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -229,8 +229,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 { requestId -> cancelBrowse(service, requestId) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 
@@ -255,8 +255,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
             service?.cancel(requestId)
         }
 
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -270,8 +270,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 { requestId -> cancelBrowse(service, requestId) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 
@@ -295,8 +295,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
             service?.cancel(requestId)
         }
 
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -310,8 +310,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 { requestId -> cancelBrowse(service, requestId) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 
@@ -335,8 +335,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
             service?.cancel(requestId)
         }
 
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -350,11 +350,11 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 { requestId -> cancelBrowse(service, requestId) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
             // This is the only category that passes a second argument, -230000, to PagedData;
             // every other category uses the single-argument form. Keep the value when changing
             // this page unless the PagedData side changes with it.
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon, -230000))
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon(), -230000))
         }
     }
 
@@ -383,8 +383,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
             service?.cancel(requestId)
         }
 
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -398,8 +398,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 { subscriptionId -> cancelBrowse(service, subscriptionId) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 
@@ -428,8 +428,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
             service?.cancel(requestId)
         }
 
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -443,8 +443,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 { requestId -> cancelBrowse(service, requestId) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 
@@ -475,14 +475,14 @@ class QobuzCategoryList(private val service: QobuzService?) :
          * Named arguments are used here, so their order differs from the positional
          * browse-then-cancel order elsewhere while the result is the same factory.
          */
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 cancel = { subscriptionId -> cancelBrowse(service, subscriptionId) },
                 browse = { observer, offset, limit, options, root -> browseContainer(service, observer, offset, limit, options, root) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 
@@ -511,8 +511,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
             ) ?: Status.Result.INVALID_NULL_ARG.code
         }
 
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -526,8 +526,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 { requestId -> cancelBrowse(service, requestId) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 
@@ -556,8 +556,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
             ) ?: Status.Result.INVALID_NULL_ARG.code
         }
 
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -571,8 +571,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 { requestId -> cancelBrowse(service, requestId) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 
@@ -600,8 +600,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
             ) ?: Status.Result.INVALID_NULL_ARG.code
         }
 
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -615,8 +615,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 { requestId -> cancelBrowse(service, requestId) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 
@@ -644,8 +644,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
             service?.cancel(requestId)
         }
 
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -659,8 +659,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 { requestId -> cancelBrowse(service, requestId) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 
@@ -683,8 +683,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
             service?.cancel(requestId)
         }
 
-        override val icon: CachedRequest
-            get() = MediaPageFactory(
+        override fun getIcon(): ContentRequestSpec
+            = MediaPageFactory(
                 { observer, offset, limit, options, root ->
                     browseContainer(
                         service,
@@ -698,8 +698,8 @@ class QobuzCategoryList(private val service: QobuzService?) :
                 { requestId -> cancelBrowse(service, requestId) }
             )
 
-        override fun buildAction(item: BrowseRequest, title: String): Page {
-            return ContainerListPage(SourceType.QOBUZ, title, paginator = PagedData(icon))
+        override fun buildAction(item: BrowseRequest?, title: String): Page {
+            return ContainerListPage(SourceType.QOBUZ, title, browseSource = PagedData(getIcon()))
         }
     }
 }

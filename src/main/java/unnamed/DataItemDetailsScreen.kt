@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -20,11 +21,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
+import unnamed.AppTheme as ScreenTheme
+import unnamed.ContainerHeader as TransportPlayButton
+import unnamed.ItemDetailsState as DetailsItem
+import unnamed.LabelText as BasicLineItem
+import unnamed.ServiceStyle as ServiceInfo
 
 class DataItemDetailsScreen(context: Context) : ComposeScreen(context) {
 
-    val detailsViewModel: DetailsViewModel?
-        get() = super.getScreenState() as? DetailsViewModel
+    val detailsViewModel: DataItemDetailsPage?
+        get() = super.getScreenState() as? DataItemDetailsPage
 
     @Composable
     override fun Content() {
@@ -36,7 +42,7 @@ class DataItemDetailsScreen(context: Context) : ComposeScreen(context) {
 
         // Returning early if the details flow is missing keeps buildContent from ever receiving a
         // partial pair of states.
-        val stateView = detailsViewModel?.detailsFlow() ?: return
+        val stateView = detailsViewModel?.state ?: return
         val detailsState = stateView.collectAsState()
 
         ScreenTheme {
@@ -49,26 +55,23 @@ class DataItemDetailsScreen(context: Context) : ComposeScreen(context) {
 
         // The top bar flags are re-read on every recomposition; settings stay visible unless the
         // view model is absent or explicitly returns false.
-        LargeTopBarScreenState.updateLargeTopBarScreen(
+        LargeTopBarScreen(
             modifier = Modifier.fillMaxSize(),
-            config = topBarConfig(currentItem(itemState)).copy(
-                scrollable = detailsViewModel?.isScrollable() == true,
-                batteryIndicator = detailsViewModel?.isBatteryIndicatorShown() == true,
-                showDivider = false,
-                settingsVisible = detailsViewModel?.isSettingsVisible() != false,
-                homeVisible = true
+            state = TopBarState(
+                title = currentItem(itemState).title,
+                animateTitle = detailsViewModel?.isServicePage == true,
+                showCloseBtn = true,
+                isLarge = true
             ),
-            content = {
+            headerContent = {
                 headerContent(detailsState)
             },
-            backIcon = AppResources.drawable.ic_back,
-            closeIcon = AppResources.drawable.ic_close,
-            horizontalPadding = 16.dp,
-            collapsible = false,
-            transparent = false,
-            backClick = ::onBackClick, homeClick = ::onCloseClick, appsClick = ::noOp,
-            trailingContent = { },
-            builder = {
+            backIconRes = AppResources.drawable.ic_back,
+            actionIconRes = AppResources.drawable.ic_close,
+            headerPadding = 16.dp,
+            pullRefreshEnabled = false,
+            onNavigate = ::goBack, onAction = ::goHome,
+            listContent = {
                 item(key = "metadata") {
                     metadataSection(detailsState)
                 }
@@ -91,7 +94,7 @@ class DataItemDetailsScreen(context: Context) : ComposeScreen(context) {
         val item = detailsState.value
         // The header reads the current details value, so it updates together with the list
         // sections.
-        DetailsHeader(Modifier.fillMaxWidth(), item.headerImage(), item.headerText())
+        CollectionTile(item.headerImage(), Modifier.fillMaxWidth())
     }
 
     /**
@@ -170,10 +173,9 @@ class DataItemDetailsScreen(context: Context) : ComposeScreen(context) {
         // The button receives the whole item list, and pressing it sends PlayAll to the view
         // model.
         TransportPlayButton(
-            by = items,
-            onPress = ::playAllClick
+            actions = items
         )
-        ImageDivider(
+        HorizontalDivider(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(AppResources.dimen.horizontal_margin))
@@ -185,7 +187,7 @@ class DataItemDetailsScreen(context: Context) : ComposeScreen(context) {
 
     private fun playAllClick() {
         // Does nothing when the screen state is not a DetailsViewModel.
-        detailsViewModel?.onAction(DetailsAction.PlayAll)
+        detailsViewModel?.handleAction(PlaybackEvent.PlayItem)
     }
 
     @Composable

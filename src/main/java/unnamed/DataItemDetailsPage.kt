@@ -2,6 +2,7 @@ package unnamed
 
 import com.velrelor.aios.aci.Media
 import com.velrelor.aios.aci.MediaEntry
+import com.velrelor.aios.aci.Metadata
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.R
@@ -20,9 +21,9 @@ import kotlinx.datetime.format.char
 import kotlinx.datetime.toLocalDateTime
 
 class DataItemDetailsPage(
-    source: MediaSource,
+    source: SourceType,
     val itemModel: ImageDataItem,
-) : BaseBrowseServicePage(source, Navigation.currentScreen() == NavigationScreen.NowMore) {
+) : BaseBrowseServicePage(source, Navigation.getCurrentScreen() == Navigation.NavigationScreen.NowMore) {
 
     private val mutableState: MutableStateFlow<ItemDetailsState> =
         MutableStateFlow(ItemDetailsState())
@@ -31,46 +32,45 @@ class DataItemDetailsPage(
     val state: StateFlow<ItemDetailsState>
         get() = stateFlow
 
-    override val title: String
-        get() = itemModel.getTitle() ?: ""
+    override fun getTitle(): String =
+        itemModel.getPrimaryText() ?: ""
 
-    override val view: PageView
-        get() {
+    override fun getView(): PageView {
             // A new screen is built on every access to this property.
             val screen: ComposeScreen = DataItemDetailsScreen(
-                Objects.requireNonNull(ViewHandlerProvider.inflater.context)
+                Objects.requireNonNull(ViewHandlerProvider.getInflater().context)
             )
             screen.onPostContent()
             return screen
-        }
+    }
 
     init {
-        coroutineScope().launch {
+        scope().launch {
             val detail = itemModel.getCurrentMedia()
 
             // Remaining seconds take priority over playback seconds. Zero or negative values count
             // as absent, and an empty string is used when neither value is usable.
-            val remaining = detail?.getIntMetadata(Media.MetadataKey.MD_REMAINING_SECS)?.takeIf { it > 0 }
+            val remaining = detail?.getIntMetadata(Metadata.MetadataKey.MD_REMAINING_SECS)?.takeIf { it > 0 }
             val durationString = remaining?.let {
-                StringResources2.getString(R.string.remaining_time, DateFormatUtils.formatDuration(it))
+                StringResources2.getString(R.string.remaining_time, StringUtils.formatDuration(it))
             }
-                ?: (itemModel.getCurrentMedia()?.getIntMetadata(Media.MetadataKey.MD_PLAYBACK_SECS)
+                ?: (itemModel.getCurrentMedia()?.getIntMetadata(Metadata.MetadataKey.MD_PLAYBACK_SECS)
                     ?.takeIf { it > 0 })?.let {
-                    DateFormatUtils.formatDuration(it)
+                    StringUtils.formatDuration(it)
                 }
                 ?: ""
 
             val state = mutableState
-            val title = itemModel.getTitle() ?: ""
+            val title = itemModel.getPrimaryText() ?: ""
             val subtitle: String? = if (itemModel is EpisodeItem) {
                 val podcastName = (itemModel as EpisodeItem).getCurrentMedia()
-                    ?.getMetadata(Media.MetadataKey.MD_PODCAST_NAME)
+                    ?.getMetadata(Metadata.MetadataKey.MD_PODCAST_NAME)
                 if (podcastName != null && podcastName.isNotEmpty()) podcastName else null
             } else null
             // A missing date, or one Instant.parse rejects, goes to the catch and leaves
             // releaseDate null.
             val releaseDate: String? = try {
-                val date = itemModel.getCurrentMedia()?.getMetadata(Media.MetadataKey.MD_RELEASE_DATE)
+                val date = itemModel.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_RELEASE_DATE)
                     ?: throw Exception("No release date")
                 val formatter = LocalDateTime.Format {
                     val names = DateFormatUtils.getMonthNames(
@@ -89,7 +89,7 @@ class DataItemDetailsPage(
             } catch (e: Exception) {
                 null
             }
-            val tileState = buildTileState(itemModel)
+            val tileState = CollectionTileMapper.fromItem(itemModel)
             val actions = DataContainerActions.buildItemActions(itemModel) { action ->
                 onContainerAction(action)
             }
@@ -114,7 +114,7 @@ class DataItemDetailsPage(
             PlaybackEvent.PlayItem -> {
                 AddToQueue(
                     itemModel.getCurrentMedia(),
-                    AddAction.PLAY_NOW,
+                    DevicePlayer.AddAction.PLAY_NOW,
                     sortOrder
                 ).run()
             }
@@ -122,18 +122,18 @@ class DataItemDetailsPage(
             PlaybackEvent.PlayMenuClick -> {
                 // If tapped before the launched work finishes, this uses the default tileState.
                 val currentItem = mutableState.value.tileState
-                handleItemAction(PlaybackAction.PlayItem(currentItem))
+                onItemAction(ItemAction.Play(currentItem))
             }
 
-            else -> UnreachableCode.fail()
+            else -> throw IllegalStateException()
         }
     }
 
-    override fun onContainerAction(action: BrowseContainerAction) {
+    override fun onContainerAction(action: PlaybackAction) {
         // For TUNEIN_PREMIUM, PlayAll queues only the first EntryItem track as play-now. With no
         // such track, the base handling runs.
-        if (action is BrowseContainerAction.PlayAll &&
-            browseItem == MediaSource.TUNEIN_PREMIUM
+        if (action is PlaybackAction.PlayAll &&
+            browseItem == SourceType.TUNEIN_PREMIUM
         ) {
             val entry: MediaEntry? = action.tracks
                 .asSequence()
@@ -141,7 +141,7 @@ class DataItemDetailsPage(
                 .map { mediaEntryOf(it) }
                 .firstOrNull()
             if (entry != null) {
-                AddToQueue.addToQueueChecked(entry, AddAction.PLAY_NOW, sortOrder, true)
+                AddToQueue.addToQueueChecked(entry, DevicePlayer.AddAction.PLAY_NOW, sortOrder, true)
             } else {
                 super.onContainerAction(action)
             }

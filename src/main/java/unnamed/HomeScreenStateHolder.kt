@@ -1,0 +1,260 @@
+package unnamed
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.velrelor.aios.aci.ConfigDevice
+import com.velrelor.aios.aci.Media
+import com.velrelor.aios.aci.Status
+import com.velrofen.heos.control.ui.ViewHandlerProvider
+import com.velrofen.heos.phone.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import unnamed.BrandProvider.Brand as AvrType
+
+/**
+ * The Home tab's state (one for the app: HomePage, the permission result and the service sign-in
+ * listeners reach it through getInstance()). It keeps the home sections (the account's recently
+ * played, favourite stations and playlists rows), loads them, and maps them to the HomeState that
+ * HomeScreen draws; connectionState is the brand of the AVR the active zone is led by (NONE when
+ * it is not an AVR), which shows the AVR button. The screen's events come in through handleEvent.
+ */
+class HomeScreenStateHolder private constructor() : BaseStateHolder() {
+
+    private val state = MutableStateFlow(HomeState(coldLoading = true))
+
+    /** What the home screen shows. */
+    val uiState: StateFlow<HomeState> = state.asStateFlow()
+
+    private val connection = MutableStateFlow(AvrType.NONE)
+
+    /** The brand of the active zone's AVR, or NONE. */
+    val connectionState: StateFlow<AvrType> = connection.asStateFlow()
+
+    /** True while a refresh the user asked for (pull or Refresh event) runs. */
+    var isLoading: Boolean by mutableStateOf(false)
+        private set
+
+    private var sections: List<HomeSectionData> = emptyList()
+    private var loadJob: Job? = null
+
+    init {
+        reloadSections()
+    }
+
+    /**
+     * Runs what a home screen event asks for. The settings and learn-more links carry the
+     * navigation HomeScreen attached to them.
+     */
+    fun handleEvent(event: UiAction) {
+        when (event) {
+            is UiAction.Refresh -> refresh()
+            is UiAction.SettingsClick -> event.navigate()
+            is UiAction.LearnMoreClick -> event.navigate()
+            is UiAction.AvrButtonClick -> {
+                event.navigate()
+                openAvrApp(connection.value)
+            }
+            is UiAction.TabClick -> {
+                state.value = state.value.copy(
+                    tabList = state.value.tabList.map { it.copy(selected = it.name == event.tab.name) }
+                )
+                Navigation.NavigationScreen.values().firstOrNull { it.name == event.tab.name }?.let {
+                    ViewHandlerProvider.selectTabInternal(it, true)
+                }
+            }
+            // A tile opens its item as a list row does (play or browse into it, by its kind).
+            is UiAction.ItemClick -> findItem(event.tile, event.state)?.let { BaseDataMarshal.handleItemClick(it) }
+            is UiAction.ItemLongClick -> findItem(event.tile, event.state)?.let { BaseDataMarshal.handleItemClick(it) }
+            // The sections built here show no button tiles.
+            is UiAction.ButtonClick, is UiAction.ButtonLongClick -> Unit
+            // A section's title (or its action) opens the section's own page.
+            is UiAction.TitleClick -> openSection(event.state.id)
+            is UiAction.MspActionClick -> openSection(event.stateId)
+            is UiAction.ToolTipClose -> state.value = state.value.copy(showToolTip = false)
+            // The home rows are not paged.
+            is UiAction.LoadMore -> Unit
+        }
+    }
+
+    /**
+     * Loads a tile's artwork when it is shown and its artwork is not there yet, and puts the
+     * loaded paths into the tile.
+     */
+    suspend fun loadImage(tile: CollectionTileState, banner: BannerState) {
+        if (tile.artworkState == ArtworkState.LOADED && tile.thumbnailPath.isNotEmpty()) return
+        val section = sections.firstOrNull { it.sectionKey == banner.id } as? CollectionData ?: return
+        val item = section.findItem(tile.id) ?: return
+        val thumb = section.cachedArtworkSession.loadImagesOneShot(item)
+        state.value = state.value.copy(sectionList = state.value.sectionList.map { s ->
+            if (s is SectionState && s.id == banner.id) {
+                s.copy(items = s.items.map {
+                    if (it.id == tile.id) it.copy(thumbnailPath = thumb.thumbnailPath, artworkState = thumb.artworkState) else it
+                })
+            } else {
+                s
+            }
+        })
+    }
+
+    /** Maps the sections to the screen again, without loading them (their items changed). */
+    fun refreshSections() {
+        scope().launch { publish() }
+    }
+
+    /**
+     * Builds the section list again (a sign-in, sign-out or permission change alters what the
+     * home screen offers) and loads every section.
+     */
+    fun reloadSections() {
+        sections = buildSections()
+        load(force = false, showLoading = false)
+    }
+
+    /** Reloads every section from the server, with the loading indicator. */
+    fun refresh() {
+        load(force = true, showLoading = true)
+    }
+
+    /** Shows the home tooltip (the customise-home tip) the next time the screen draws. */
+    fun markTooltipPending() {
+        state.value = state.value.copy(showToolTip = true)
+    }
+
+    private fun load(force: Boolean, showLoading: Boolean) {
+        loadJob?.cancel()
+        isLoading = showLoading
+        loadJob = scope().launch {
+            updateConnection()
+            try {
+                sections.forEach { section ->
+                    section.load(force)
+                    publish()
+                }
+            } finally {
+                isLoading = false
+                state.value = state.value.copy(coldLoading = false)
+            }
+        }
+    }
+
+    private suspend fun publish() {
+        val mapped = sections.filter { it.expanded }.map { it.mapToState() }
+        state.value = state.value.copy(
+            sectionList = mapped.sortedBy { it.order },
+            avrType = connection.value,
+        )
+    }
+
+    private fun updateConnection() {
+        val leaderId = PlayerManager.getActivePlayer()?.getLeader()?.getId()
+        val device = leaderId?.let { DeviceConfigProvider.getDevice(it) }
+        connection.value = when {
+            device == null || !device.isAvrFamily() -> AvrType.NONE
+            device.getDeviceBrand() == ConfigDevice.DeviceBrand.BRAND_MARANTZ -> AvrType.MARANTZ
+            else -> AvrType.DENON
+        }
+    }
+
+    /**
+     * The AVR button opens the brand's AVR app (the app button the title bar shows), or its store
+     * page when the app is not installed.
+     */
+    private fun openAvrApp(type: AvrType) {
+        if (type == AvrType.NONE) return
+        val pkg = StringResources.getString(if (type == AvrType.MARANTZ) R.string.marantz_app_package else R.string.denon_app_package)
+        val intent = if (ViewHandlerProvider.hostHasOption(pkg)) {
+            AppContext.getAppContext().packageManager.getLaunchIntentForPackage(pkg)
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$pkg"))
+        }
+        intent?.let { ViewHandlerProvider.dispatchIntent(it) }
+    }
+
+    private fun findItem(tile: CollectionTileState, banner: BannerState): ImageDataItem? {
+        val section = sections.firstOrNull { it.sectionKey == banner.id } as? CollectionData ?: return null
+        return section.findItem(tile.id)
+    }
+
+    private fun openSection(id: String) {
+        val section = sections.firstOrNull { it.sectionKey == id } ?: return
+        scope().launch { section.sync() }
+    }
+
+    private fun buildSections(): List<HomeSectionData> = listOf(
+        AccountSection(
+            SectionType.RECENT, 1.0, StringResources.getString(R.string.category_recents),
+            available = { DeviceControl.getFeedbackService() != null },
+            spec = {
+                ContentRequestSpec({ observer, sort, order, _, _ ->
+                    DeviceControl.getFeedbackService()?.retrieveHistory(observer, Media.MediaType.MEDIA_UNDEFINED, sort, order)
+                        ?: Status.Result.INVALID_NULL_ARG.code
+                }, {
+                    UserSessionManager.getUser()?.cancel(it)
+                })
+            },
+            open = { UserUseCase.openRecents(0) }
+        ),
+        AccountSection(
+            SectionType.FAVOURITE_STATIONS, 2.0, StringResources.getString(R.string.category_favorites),
+            available = { UserSessionManager.getUser() != null },
+            spec = {
+                object : ContentRequestSpec({ observer, sort, order, _, _ ->
+                    UserSessionManager.getUser()?.retrieveBookmarks(observer, sort, order) ?: Status.Result.INVALID_NULL_ARG.code
+                }, {
+                    UserSessionManager.getUser()?.cancel(it)
+                }) {
+                    override fun createStationItem(station: com.velrelor.aios.aci.Station?): GenericItem {
+                        return EntryItem(station, true)
+                    }
+                }
+            },
+            open = { UserUseCase.openFavourites(0) }
+        ),
+        AccountSection(
+            SectionType.PLAYLISTS, 3.0, StringResources.getString(R.string.playlists),
+            available = { UserSessionManager.getUser() != null },
+            spec = {
+                ContentRequestSpec({ observer, sort, order, _, _ ->
+                    UserSessionManager.getUser()?.retrievePlaylists(observer, sort, order) ?: Status.Result.INVALID_NULL_ARG.code
+                }, {
+                    UserSessionManager.getUser()?.cancel(it)
+                })
+            },
+            open = { UserUseCase.openPlaylists(0) }
+        ),
+    )
+
+    /**
+     * A home row of the signed-in account (the same queries as the pages UserUseCase opens): it
+     * loads through its request spec while the account (or the history service) is there, and is
+     * empty otherwise; its title opens the full page.
+     */
+    private class AccountSection(
+        type: SectionType,
+        weight: Double,
+        heading: String,
+        private val available: () -> Boolean,
+        private val spec: () -> ContentRequestSpec,
+        private val open: () -> Unit,
+    ) : CollectionData(type = type, weight = weight, heading = heading, selectable = false) {
+
+        override suspend fun loadCachedData(): ContentRequestSpec? = if (available()) spec() else null
+
+        override suspend fun sync() {
+            open()
+        }
+    }
+
+    companion object {
+        private val instance: HomeScreenStateHolder by lazy { HomeScreenStateHolder() }
+
+        @JvmStatic
+        fun getInstance(): HomeScreenStateHolder = instance
+    }
+}

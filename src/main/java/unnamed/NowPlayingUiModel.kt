@@ -1,0 +1,46 @@
+package unnamed
+
+import com.velrofen.heos.phone.R
+
+/**
+ * What the now-playing screen shows, built from [NowPlayingViewData.toUiState]: whether the
+ * volume buttons and slider are shown and usable, the artwork address, the volume level, the
+ * favourite and thumb buttons, and the transport options of the source (null when the item has
+ * no controls of its own).
+ */
+data class NowPlayingUiModel(
+    val volumeButtonsVisible: Boolean = true,
+    val volumeSliderVisible: Boolean = true,
+    val volumeSliderEnabled: Boolean = true,
+    val muteEnabled: Boolean = true,
+    val albumArtUrl: String? = null,
+    val volume: Int = 0,
+    val transport: NowPlayingTransport = NowPlayingTransport(),
+    val controls: NowPlayingControls? = NowPlayingControls(),
+)
+
+/**
+ * The transport option items of the source playing, and whether its service hides them.
+ */
+data class NowPlayingControls(
+    val hidesOptions: Boolean = false,
+    val options: List<TransportBarItem> = emptyList(),
+)
+
+/**
+ * One button of the now-playing screen: shown or not, its icon, and whether it can be tapped.
+ */
+data class NowPlayingButton(
+    val isVisible: Boolean = false,
+    val iconRes: Int = 0,
+    val isEnabled: Boolean = true,
+)
+
+/**
+ * The favourite and thumb buttons, with the icons of the source playing.
+ */
+data class NowPlayingTransport(
+    val favorite: NowPlayingButton = NowPlayingButton(iconRes = R.drawable.ic_favorite),
+    val thumbUp: NowPlayingButton = NowPlayingButton(iconRes = R.drawable.ic_thumb_up),
+    val thumbDown: NowPlayingButton = NowPlayingButton(iconRes = R.drawable.ic_thumb_down),
+)

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Data marshal for Pandora items (BaseDataMarshal's factory picks it for SourceType.PANDORA). Rows of this
+ * service open, play and list their actions the default way: containers open as browse lists,
+ * entries play now, and the action sheet offers the queue and playlist actions.
+ */
+class PandoraDataMarshal(owner: ContentController?) : BaseDataMarshal(owner)

@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * A button tile (ButtonTile draws it): an optional icon over up to two lines of title, on the
+ * tile background or on its own colour (a horizontal gradient when an end colour is given), with
+ * an optional border. The colours are colour resource ids. The tile is read out as one button:
+ * its title, else contentDescription, else a default label. UiAction.ButtonClick/ButtonLongClick
+ * carry the tile that was pressed.
+ */
+data class Tile(
+    val title: String? = null,
+    val icon: Int? = null,
+    val titleColor: Int? = null,
+    val backgroundColor: Int? = null,
+    val gradientEndColor: Int? = null,
+    val showBorder: Boolean = false,
+    val contentDescription: String? = null,
+)

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Data marshal for TuneIn items (BaseDataMarshal's factory picks it for SourceType.TUNEIN). Rows of this
+ * service open, play and list their actions the default way: containers open as browse lists,
+ * entries play now, and the action sheet offers the queue and playlist actions.
+ */
+class TuneInDataMarshal(owner: ContentController?) : BaseDataMarshal(owner)
