@@ -42,4 +42,11 @@ public abstract class AbstractGenreSession extends BrowseRequest
         return task;
     }
 
+    /**
+     * The title of the list this session loads (the page showing it takes it as its own); null
+     * when the session gives none.
+     */
+    protected String getTitle() {
+        return null;
+    }
 }

@@ -107,7 +107,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 
 	@Override
 	public Page createNowPlayingScreen() {
-		boolean swapScreens = !PreferenceUtils.isEnabled(AppPreferences.getSettings());
+		boolean swapScreens = !ReleaseChannel.isLoginNeeded(AppPreferences.getRegion());
 		return new InfoPanel(this, swapScreens);
 	}
 
@@ -123,7 +123,7 @@ public class AmazonMusicService extends ContentServiceWrapper {
 
 	@Override
 	public BaseFragmentPage createContentScreen(boolean hasHeader) {
-		boolean swapScreens = !AppPreferences.isOptionEnabled();
+		boolean swapScreens = !ReleaseChannel.isLoginNeeded(AppPreferences.getRegion());
 		return new PlaylistSource(hasHeader, swapScreens);
 	}
 

@@ -94,4 +94,13 @@ public class AppInfo {
     public static boolean isRebranded() {
         return !"HEOS".equals(AppContext.get().getString(com.velrofen.heos.phone.R.string.app_name));
     }
+
+    /**
+     * Whether the marketing-consent choice of a new registration starts ticked: consent is opt-in,
+     * as the welcome flow's consentToMarketing starts at "No" and the marketing preferences page
+     * starts unticked on a first run.
+     */
+    public static boolean isConsentDefault() {
+        return false;
+    }
 }

@@ -294,7 +294,6 @@ public class ArtistItem2 extends IndexedItemList {
         super.cancel();
     }
 
-    @Override
     public boolean isExpandable() {
         return true;
     }

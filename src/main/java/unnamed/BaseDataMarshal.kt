@@ -1,5 +1,6 @@
 package unnamed
 
+import com.velrelor.aios.aci.Artist
 import com.velrelor.aios.aci.ContentObserver
 import com.velrelor.aios.aci.Media
 import com.velrelor.aios.aci.MediaContainer
@@ -505,7 +506,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
         s: String
     ) : ActionItem(s, null) {
         override fun run() {
-            ViewHandlerProvider.pushView(ItemInfoPage(h1, rj))
+            ViewHandlerProvider.pushView(DataItemDetailsPage(h1, rj))
         }
     }
     
@@ -615,6 +616,19 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
     open fun getTrackNumber(item: ImageDataItem): Int? =
         item.media?.getIntMetadata(Metadata.MetadataKey.MD_ORDER)?.takeIf { it > 0 }
 
+    /**
+     * The artist page's sections of this source (paged): the artist's albums, the artist's tracks
+     * (its collection) and similar artists; null where the source gives that section nothing.
+     */
+    open val albumsFor: ((Artist) -> PagedData?)?
+        get() = null
+
+    open val collectionsFor: ((Artist) -> PagedData?)?
+        get() = null
+
+    open val similarFor: ((Artist) -> PagedData?)?
+        get() = null
+
     companion object {
         /**
          * The marshal of the item's source, with no controller.
@@ -622,10 +636,18 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
         fun forItem(rj: ImageDataItem): BaseDataMarshal = createMarshal(rj, null)
 
         private fun createMarshal(rj: ImageDataItem, q: ContentController?): BaseDataMarshal {
+            return forSource(SourceType.getSource(rj.media), q)
+        }
+
+        /**
+         * The marshal of a source, for a page that has no item of it yet (an artist page opened by
+         * the artist's id).
+         */
+        fun forSource(source: SourceType?, q: ContentController? = null): BaseDataMarshal {
             // The factory chooses a marshal by source. RHAPSODY and NAPSTER share one subclass.
             // QOBUZ is built without the controller, so its owner index comes back as -1, and
             // unknown sources use the base class.
-            return when (SourceType.getSource(rj.media)) {
+            return when (source) {
                 SourceType.TIDAL -> TidalDataMarshal(q)
                 SourceType.DEEZER -> DeezerDataMarshal(q)
                 SourceType.RHAPSODY -> NapsterDataMarshal(q)

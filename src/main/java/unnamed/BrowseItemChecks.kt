@@ -13,4 +13,11 @@ object BrowseItemChecks {
 		return media.isAudioItem || media.isMusicTrack || media.isStation || media.isStream ||
 			media.isAlbum || media.isMusicAlbum || media.isPlaylist
 	}
+
+	/**
+	 * The row's description text (its media's MD_DESC), as an item's details page shows it; empty
+	 * when the row has no media or no description.
+	 */
+	fun describe(item: BrowseItem): String =
+		item.getCurrentMedia()?.getMetadata(com.velrelor.aios.aci.Metadata.MetadataKey.MD_DESC) ?: ""
 }

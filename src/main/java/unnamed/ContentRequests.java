@@ -918,6 +918,52 @@ public class ContentRequests
    }
 
    /**
+    * The five entries of the My Music screen (AboutScreen), in its order: the user's library
+    * playlists, artists, albums, tracks and stations of the service set by setServiceRef.
+    */
+   public static int requestFirstEntryItems(int startIndex, int count, ContentObserver callback)
+   {
+      return getLibraryPlaylists(startIndex, count, callback);
+   }
+
+   public static int requestSecondEntryItems(int startIndex, int count, ContentObserver callback)
+   {
+      return getLibraryArtists(startIndex, count, callback);
+   }
+
+   public static int requestThirdEntryItems(int startIndex, int count, ContentObserver callback)
+   {
+      return getLibraryItems(Media.MediaType.MEDIA_ALBUM, startIndex, count, callback);
+   }
+
+   public static int requestFourthEntryItems(int startIndex, int count, ContentObserver callback)
+   {
+      return getLibraryItems(Media.MediaType.MEDIA_TRACK, startIndex, count, callback);
+   }
+
+   public static int requestFifthEntryItems(int startIndex, int count, ContentObserver callback)
+   {
+      return getLibraryStations(startIndex, count, callback);
+   }
+
+   private static int getLibraryItems(MediaType type, int startIndex, int count, ContentObserver callback)
+   {
+      ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+      params.setType(type);
+      params.setFilter(ContentRequestParams.Filter.FILTER_LIBRARY);
+      params.setStart(startIndex);
+      params.setCount(count);
+
+      ContentServiceWrapper service = getService();
+      int result = Result.INVALID_NULL_ARG.getCode();
+      if (service != null)
+      {
+         result = service.get(params, callback);
+      }
+      return result;
+   }
+
+   /**
     * May return null at any time once the referent has been collected.
     */
    private static ContentServiceWrapper getService()

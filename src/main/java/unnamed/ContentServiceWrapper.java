@@ -1064,4 +1064,52 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
    // override it to clear that user's entries from the players' queues. Nothing to do here.
    public void onSignOut(String userName) {
    }
+
+   // The now-playing transport capabilities of this service for the current queue entry (entry)
+   // and the playing stream entry (playing); NowView.buildControls/updateInfoButton ask them for
+   // online services. The defaults are the controls NowView gives a source with no service:
+   // shuffle and repeat only while nothing is streaming, rewind/forward/info on, the rest off.
+   // Services override what they offer.
+
+   public boolean canShuffle(MediaEntry entry, MediaEntry playing) {
+      return playing == null;
+   }
+
+   public boolean canRepeat(MediaEntry entry, MediaEntry playing) {
+      return playing == null;
+   }
+
+   public boolean canRate(MediaEntry entry, MediaEntry playing) {
+      return false;
+   }
+
+   public boolean canFavorite(MediaEntry entry, MediaEntry playing) {
+      return false;
+   }
+
+   public boolean canScan(MediaEntry entry, MediaEntry playing) {
+      return false;
+   }
+
+   public boolean canRewind(MediaEntry entry, MediaEntry playing) {
+      return true;
+   }
+
+   public boolean canForward(MediaEntry entry, MediaEntry playing) {
+      return true;
+   }
+
+   public boolean canSeek(MediaEntry entry, MediaEntry playing) {
+      return false;
+   }
+
+   /** Whether the entry has an info page (resolveFragmentPage opens it). */
+   public boolean hasInfo(MediaEntry entry, MediaEntry playing) {
+      return true;
+   }
+
+   /** Whether the service's info pages can be shown now (NowView's model mode also asks this). */
+   public boolean isInfoAvailable() {
+      return true;
+   }
 }

@@ -27,10 +27,10 @@ class DataItemDetailsPage(
 
     private val mutableState: MutableStateFlow<ItemDetailsState> =
         MutableStateFlow(ItemDetailsState())
-    private val stateFlow: StateFlow<ItemDetailsState> = mutableState.asStateFlow()
+    private val itemStateFlow: StateFlow<ItemDetailsState> = mutableState.asStateFlow()
 
     val state: StateFlow<ItemDetailsState>
-        get() = stateFlow
+        get() = itemStateFlow
 
     override fun getTitle(): String =
         itemModel.getPrimaryText() ?: ""
@@ -157,7 +157,7 @@ class DataItemDetailsPage(
 
     companion object {
         private fun mediaEntryOf(item: EntryItem): MediaEntry {
-            return item.getCurrentMedia()
+            return item.getCurrentMedia() as MediaEntry
         }
     }
 }

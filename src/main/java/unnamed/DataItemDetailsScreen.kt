@@ -21,7 +21,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
-import unnamed.AppTheme as ScreenTheme
 import unnamed.ContainerHeader as TransportPlayButton
 import unnamed.ItemDetailsState as DetailsItem
 import unnamed.LabelText as BasicLineItem
@@ -45,7 +44,7 @@ class DataItemDetailsScreen(context: Context) : ComposeScreen(context) {
         val stateView = detailsViewModel?.state ?: return
         val detailsState = stateView.collectAsState()
 
-        ScreenTheme {
+        AppTheme {
             buildContent(detailsState = detailsState, itemState = itemState)
         }
     }

@@ -853,12 +853,33 @@ public class DeezerContentService extends ContentServiceWrapper
                     @Override
                     public void run()
                     {
-                        PlaylistPicker picker = PlaylistPicker.create(AppResources.StringIds.choosePlaylist, true);
-                        picker.setPosition(positionOf(DeezerContentService.this));
-                        picker.setTargetId(AppResources.ViewIds.deezerPlaylists);
+                        // The picker lists the user's Deezer library playlists under the
+                        // choose-playlist title.
+                        PlaylistPicker picker = new PlaylistPicker(new LoaderBase() {
+
+                            @Override
+                            protected int loadPage(int start, int count)
+                            {
+                                DeezerContentService deezerservice = ServiceProvider2.getDeezer();
+                                if (deezerservice != null)
+                                {
+                                    return deezerservice.getLibraryPlaylists(start, count, this);
+                                }
+                                return Status.Result.INVALID_NULL_ARG.getCode();
+                            }
+                        }) {
+
+                            @Override
+                            public String getTitle()
+                            {
+                                return StringResources.getString(AppResources.StringIds.choosePlaylist);
+                            }
+                        };
+                        picker.getChild(positionOf(DeezerContentService.this));
+                        picker.setViewId(AppResources.ViewIds.deezerPlaylists);
                         // The cast relies on isMusicTrack meaning the entry is a Track.
                         picker.setTrack((Track)current);
-                        picker.getLoader().startLoading();
+                        picker.getDataSource().startRequest();
                         ViewHandlerProvider.pushView(picker);
                     }
 

@@ -3,6 +3,7 @@ package unnamed
 import com.velrelor.aios.aci.Genre
 import com.velrelor.aios.aci.Media
 import com.velrelor.aios.aci.MediaContainer
+import com.velrelor.aios.aci.Metadata
 import com.velrelor.aios.aci.Show
 import com.velrelor.aios.aci.Status
 import com.velrofen.heos.control.ui.ViewHandlerProvider
@@ -29,7 +30,7 @@ class IHeartDataMarshal(cc: ContentController?) :
             val media: Media? = item.getCurrentMedia()
             if (media != null) {
                 val title: String
-                val media_type = media.getMetadata(Media.MetadataKey.MD_TYPE)
+                val media_type = media.getMetadata(Metadata.MetadataKey.MD_TYPE)
                 // Custom artist and track entries get their title wrapped in the custom title
                 // format.
                 if (StringUtils.areEqual(media_type, "custom_artist") || StringUtils.areEqual(
@@ -72,7 +73,7 @@ class IHeartDataMarshal(cc: ContentController?) :
                 return
             }
             val sectionTitle: String = epgSectionExtra.title
-            val sectionId = epgSectionExtra.getMetadata(Media.MetadataKey.MD_ID)
+            val sectionId = epgSectionExtra.getMetadata(Metadata.MetadataKey.MD_ID)
             val cv: MediaListPresenter? = currentScreen
             val request: BrowseRequest
             // With the shows option selected, a genre opens its shows instead of its stations.
@@ -93,7 +94,7 @@ class IHeartDataMarshal(cc: ContentController?) :
                 return
             }
             val showTitle: String = eii.title
-            val showId = eii.getMetadata(Media.MetadataKey.MD_ID)
+            val showId = eii.getMetadata(Metadata.MetadataKey.MD_ID)
             val request = ShowRequest(showId)
             val newItem = ShowItem(request, eii, showTitle)
             request.startRequest()
@@ -107,8 +108,8 @@ class IHeartDataMarshal(cc: ContentController?) :
                 return
             }
             val containerTitle: String = sis.title
-            val containerId = sis.getMetadata(Media.MetadataKey.MD_ID)
-            val type: Int = sis.getIntMetadata(Media.MetadataKey.MD_TYPE)
+            val containerId = sis.getMetadata(Metadata.MetadataKey.MD_ID)
+            val type: Int = sis.getIntMetadata(Metadata.MetadataKey.MD_TYPE)
 
             val request = ContainerRequest(type, containerId)
             val newItem = ContainerItem(request, sis, containerTitle)

@@ -570,7 +570,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 	{
 		// A null entry is ignored and no page is pushed.
 		if (mediaEntry != null) {
-			BaseFragmentPage entryInfoPage = new EntryInfoPage(mediaEntry, myContext);
+			BaseFragmentPage entryInfoPage = new MediaEntryPage(mediaEntry, myContext);
 			entryInfoPage.resetPosition();
 			ViewHandlerProvider.pushView(entryInfoPage);
 		}

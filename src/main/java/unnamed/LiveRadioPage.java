@@ -112,7 +112,7 @@ public class LiveRadioPage extends MediaListPresenter
               IHeartRadioSource iHeartRadio = ServiceProvider2.getIHeart();
               if (iHeartRadio != null)
               {
-                result = iHeartRadio.browseCategories(offset, max, this);
+                result = iHeartRadio.getGenres(offset, max, this);
               }
               else
               {

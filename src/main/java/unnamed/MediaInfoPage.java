@@ -51,12 +51,10 @@ public class MediaInfoPage extends BrowsePanel
         }
     }
 
-    @Override
     public boolean showsQueueButton() {
         return false;
     }
 
-    @Override
     public boolean showsPlayButton() {
         return false;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrelor.aios.aci.Album;
 import com.velrelor.aios.aci.Artist;
 import com.velrelor.aios.aci.ContentObserver;
@@ -421,7 +422,7 @@ public class MediaRequests {
                 boolean result = false;
 
                 if (type == 1) {
-                    result = (page instanceof ContentPage);
+                    result = (page instanceof MediaListPresenter);
                 }
 
                 return result;
@@ -439,7 +440,7 @@ public class MediaRequests {
                 boolean result = false;
 
                 if (type == 2) {
-                    result = (page instanceof ContentPage);
+                    result = (page instanceof MediaListPresenter);
                 }
 
                 return result;

@@ -102,7 +102,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
 
     @Override
     public BaseFragmentPage createContentScreen(boolean isAlbumPage) {
-        return new ContentScreen(isAlbumPage);
+        return new WelcomePage(isAlbumPage);
     }
 
     @Override

@@ -1575,6 +1575,27 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
     /** The value setProgress stored (0 until set); DelegateHelper's seek-bar description reads it. */
     fun getProgress(): Int = progress
 
+    // A preview (an entry shown ahead of the player's own, with the one after it): while set, the
+    // classic now-playing screen shows these in place of the player's current and next entries.
+    private var previewEntry: MediaEntry? = null
+    private var previewNextEntry: MediaEntry? = null
+
+    /**
+     * Starts showing [entry] (and [next] after it) in place of the player's entries; a null entry
+     * ends the preview.
+     */
+    fun setPreview(entry: MediaEntry?, next: MediaEntry?) {
+        previewEntry = entry
+        previewNextEntry = if (entry == null) null else next
+        notifyChange()
+    }
+
+    fun isPreviewing(): Boolean = previewEntry != null
+
+    fun getPreviewEntry(): MediaEntry? = previewEntry
+
+    fun getPreviewNextEntry(): MediaEntry? = previewNextEntry
+
     // The cinema (TV mode) screen: the active player's quick selects and the texts its detail,
     // bottom and cover areas announce.
     private val quickSelects: MutableState<QuickSelectState> = mutableStateOf(QuickSelectState())

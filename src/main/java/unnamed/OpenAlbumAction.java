@@ -27,7 +27,7 @@ class OpenAlbumAction extends NapsterBrowseSource.AlbumCallback
         {
             MediaDetailPage page = new MediaDetailPage(album);
             page.setStreamSelected(source.isStreamSelected());
-            page.setPosition(source.getBrowsePosition());
+            page.getChild(source.getBrowsePosition());
             ViewHandlerProvider.pushView(page);
             return;
         }

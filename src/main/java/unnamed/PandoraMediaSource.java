@@ -594,9 +594,8 @@ public class PandoraMediaSource extends ContentServiceWrapper {
     ) {
         // Selection is turned off in the detail view. The playing entry is set before load() so
         // the current stream can be marked.
-        StationDetailContainer pandoraStationDetailContainer =
-                new StationDetailContainer(stationEntry) {
-                    @Override
+        MediaEntryPage pandoraStationDetailContainer =
+                new MediaEntryPage(stationEntry) {
                     public boolean isSelectionEnabled() {
                         return false;
                     } };

@@ -26,7 +26,7 @@ class PlayAlbumAction extends NapsterBrowseSource.AlbumCallback
         {
             AlbumScreen screen = source.createAlbumScreen(album);
             screen.setStreamSelected(source.isStreamSelected());
-            screen.setPosition(source.getBrowsePosition());
+            screen.getChild(source.getBrowsePosition());
             // Playback is started before the screen is pushed, as in the now-playing menu.
             screen.getController().play();
             ViewHandlerProvider.pushView(screen);

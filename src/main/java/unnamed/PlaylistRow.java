@@ -45,7 +45,7 @@ public class PlaylistRow extends BaseItem {
     }
 
     @Override
-    public View findIconView(View convertView) {
+    public View resolveBackgroundView(View convertView) {
         return convertView.findViewById(ViewIds.X9);
     }
 }

@@ -21,20 +21,17 @@ public class PlaylistRowPresenter extends BaseItem {
       super.setEnabled(this.editable);
    }
 
-   @Override
    protected int getExtraLayoutRes() {
       // Read-only rows get an extra layout resource; editable rows pass 0 for none.
       return !this.editable ? AppResources.ColorIds2.z : 0;
    }
 
-   @Override
    public String getSubtitle() {
-      return !this.editable ? StringResources.getString(AppResources.StringIds.Y7) : super.getSubtitle();
+      return !this.editable ? StringResources.getString(AppResources.StringIds.Y7) : (getTextInfo() != null ? getTextInfo().text : null);
    }
 
-   @Override
    public Playlist getMediaItem() {
-      return (Playlist)super.getMediaItem();
+      return (Playlist)super.getCurrentMedia();
    }
 
    @Override
@@ -90,7 +87,7 @@ public class PlaylistRowPresenter extends BaseItem {
    }
 
    @Override
-   public View findIconView(View view) {
+   public View resolveBackgroundView(View view) {
       return view.findViewById(AppResources.ViewIds.X9);
    }
 }

@@ -89,7 +89,7 @@ public class PlaylistRowView extends ContainerItem {
     }
 
     @Override
-    public View findIconView(View view) {
+    public View resolveBackgroundView(View view) {
         return view.findViewById(AppResources.id.item_icon);
     }
 }

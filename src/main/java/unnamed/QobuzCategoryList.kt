@@ -478,7 +478,7 @@ class QobuzCategoryList(private val service: QobuzService?) :
         override fun getIcon(): ContentRequestSpec
             = MediaPageFactory(
                 cancel = { subscriptionId -> cancelBrowse(service, subscriptionId) },
-                browse = { observer, offset, limit, options, root -> browseContainer(service, observer, offset, limit, options, root) }
+                request = { observer, offset, limit, options, root -> browseContainer(service, observer, offset, limit, options, root) }
             )
 
         override fun buildAction(item: BrowseRequest?, title: String): Page {

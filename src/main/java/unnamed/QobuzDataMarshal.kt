@@ -1,5 +1,6 @@
 package unnamed
 
+import com.velrelor.aios.aci.Artist
 import com.velrelor.aios.aci.ContentObserver
 import com.velrelor.aios.aci.ContentRequestParamsFactory
 import com.velrelor.aios.aci.Media
@@ -119,6 +120,48 @@ class QobuzDataMarshal : BaseDataMarshal() {
                     ?: Status.Result.INVALID_NULL_ARG.code
             }, { request -> ServiceProvider2.getQobuz()?.cancel(request) })
         }
+
+    /**
+     * The artist page's sections on Qobuz: the artist's albums (albums in the artist's context),
+     * its top tracks and similar artists, each paged by the artist's id.
+     */
+    override val albumsFor: ((Artist) -> PagedData?)?
+        get() = { artist ->
+            artistPager(artist) { service, id, start, count, observer ->
+                service.getAlbumTracks(id, Media.MediaType.MEDIA_ARTIST, start, count, observer)
+            }
+        }
+
+    override val collectionsFor: ((Artist) -> PagedData?)?
+        get() = { artist ->
+            artistPager(artist) { service, id, start, count, observer ->
+                service.getTopTracks(id, start, count, observer)
+            }
+        }
+
+    override val similarFor: ((Artist) -> PagedData?)?
+        get() = { artist ->
+            artistPager(artist) { service, id, start, count, observer ->
+                service.getSimilarArtists(id, start, count, observer)
+            }
+        }
+
+    /**
+     * Without a Qobuz service no request is made and the INVALID_NULL_ARG status code is returned
+     * instead, as in createMediaPager.
+     */
+    private fun artistPager(
+        artist: Artist,
+        request: (QobuzService, String, Int, Int, ContentObserver) -> Int
+    ): PagedData =
+        PagedData(MediaPageFactory({ observer, start, count, _, _ ->
+            val service = ServiceProvider2.getQobuz()
+            if (service != null) {
+                request(service, artist.getMetadata(Metadata.MetadataKey.MD_ID) ?: "", start, count, observer)
+            } else {
+                Status.Result.INVALID_NULL_ARG.code
+            }
+        }, { request -> ServiceProvider2.getQobuz()?.cancel(request) }))
 
     override fun onItemClicked(item: ImageDataItem) {
         when (item) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.velrelor.aios.aci.Artist;
 import com.velrelor.aios.aci.Media;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.media.rhapsody.RadioView;
 import com.velrofen.heos.phone.AppResources;
 
@@ -23,7 +24,7 @@ public class RadioScreen extends IndexedItemList {
                     return RadioBrowse.requestTopStations(offset, count, this);
                 }
             };
-            MediaListItem mediaListItem = new MediaListItem(request) {
+            MediaListPresenter mediaListItem = new MediaListPresenter(request) {
                 @Override
                 public Media getMedia() {
                     return null;
@@ -61,7 +62,7 @@ public class RadioScreen extends IndexedItemList {
                 }
             };
             request.startRequest();
-            MediaListItem mediaListItem = new MediaListItem(request) {
+            MediaListPresenter mediaListItem = new MediaListPresenter(request) {
                 @Override
                 public Media getMedia() {
                     return null;
@@ -99,7 +100,7 @@ public class RadioScreen extends IndexedItemList {
                     return RadioBrowse.requestLibraryPlaylists(offset, count, this, null);
                 }
             };
-            IndexedItemList itemList = new MediaListItem(request) {
+            IndexedItemList itemList = new MediaListPresenter(request) {
                 @Override
                 public Media getMedia() {
                     return null;

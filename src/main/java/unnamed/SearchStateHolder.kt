@@ -154,7 +154,7 @@ class SearchStateHolder : BaseStateHolder() {
             val request = source.provider.createSearch(mediaTypeOf(source.category), term, PAGE_SIZE, source.items.size)
             val next = runRequest(request)
             source.items.addAll(next)
-            source.total = request.totalResults
+            source.total = request.getTotalResults()
             val more = next.isNotEmpty() && source.items.size < source.total
             pagingState = if (more) LoadState.PARTIAL else LoadState.COMPLETED
             val current = resultState as? SearchResultState.Results ?: return@launch
@@ -182,7 +182,7 @@ class SearchStateHolder : BaseStateHolder() {
                     val items = runRequest(request)
                     if (items.isEmpty()) continue
                     val id = "${service.getId()}:${category.name}"
-                    val source = ResultSource(provider, category, items.toMutableList(), request.totalResults)
+                    val source = ResultSource(provider, category, items.toMutableList(), request.getTotalResults())
                     sources[id] = source
                     sections.add(
                         SectionState(

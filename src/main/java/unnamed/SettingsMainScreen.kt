@@ -14,6 +14,7 @@ import com.velrofen.heos.phone.AppResources.LayoutIds
 import com.velrofen.heos.phone.AppResources.PrefKeys
 import com.velrofen.heos.phone.AppResources.StringIds
 import com.velrofen.heos.phone.AppResources.ViewIds
+import unnamed.IndexedItemList as ListModel
 
 /**
  * Root settings list. The items are built once in init and reordered into the list by
@@ -50,37 +51,32 @@ class SettingsMainScreen : ListModel() {
     val layoutId: Int
         get() = LayoutIds.settingsMain
 
-    override val pageIndex: Int
-        get() = 0
+    override fun getIndex(): Int = 0
 
-    override val pageType: Navigation.NavigationScreen
-        get() = Navigation.NavigationScreen.Settings
+    override fun getMode(): Navigation.NavigationScreen = Navigation.NavigationScreen.Settings
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
     /**
      * Inflates and initializes the settings view.
      *
      * @return The view.
      */
-    override val view: SettingsStartView
-        get() {
-            // A new view is inflated and initialised on every read of this property.
-            val view = ViewHandlerProvider.getInflater().inflate(layoutId, null) as SettingsStartView
-            view.initViews()
-            return view
-        }
+    override fun getView(): SettingsStartView {
+        // A new view is inflated and initialised on every read of this property.
+        val view = ViewHandlerProvider.getInflater().inflate(layoutId, null) as SettingsStartView
+        view.initViews()
+        return view
+    }
 
-    override val isVisible: Boolean
-        get() = true
+    override fun isVisible(): Boolean = true
 
     /**
      * Rebuilds the list from scratch. The clear comes first so that repeated calls never leave
      * duplicate items.
      */
     fun populateItems() {
-        clearItems()
+        clear()
 
         val region: ReleaseChannel = AppPreferences.getRegion()
         // True for any non-production region, and for PRODUCTION_PRE1 as the one production
@@ -114,9 +110,9 @@ class SettingsMainScreen : ListModel() {
 
         addItem(this.itemDeveloper)
 
-        val prefs = StringResources.getPreferences()
+        val prefs = AppPreferences.getPreferences()
         // itemHelp is shown only while the developer preference is on.
-        val developerSettingEnabled = prefs.getBoolean(PrefKeys.developerEnabled)
+        val developerSettingEnabled = prefs.getBoolean(StringResources.getString(PrefKeys.developerEnabled), false)
         if (developerSettingEnabled) {
             addItem(this.itemHelp)
         }
@@ -148,7 +144,7 @@ class SettingsMainScreen : ListModel() {
      */
     fun refreshRemoteOption() {
         // Only the label is updated. itemDisplay is never added to the list in populateItems.
-        this.itemDisplay.schedule(DeviceUtils.getNightModeLabel())
+        this.itemDisplay.setSubtitle(DeviceUtils.getNightModeLabel())
     }
 
     /**
@@ -157,7 +153,7 @@ class SettingsMainScreen : ListModel() {
     fun updatePlatformItem() {
         // True once any device completes GroupEndCheck.
         val hasValidPlatform: Boolean =
-            DeviceConfigProvider.forEachDevice<Boolean>(GroupEndCheck())
+            DeviceConfigProvider.forEachDevice(GroupEndCheck())
         if (hasValidPlatform) {
             // The contains check keeps repeated calls from adding the AVS item twice.
             if (!this.items.contains(this.itemAvs)) {
@@ -203,7 +199,7 @@ class SettingsMainScreen : ListModel() {
             } else {
                 // When there is no current page, position 0 is passed.
                 ViewHandlerProvider.pushView(
-                    ScreenOrientationItem().getChild(Navigation.currentPage()?.position ?: 0)
+                    ScreenOrientationItem().getChild(Navigation.getCurrentPage()?.position ?: 0)
                 )
             }
         }
@@ -223,7 +219,7 @@ class SettingsMainScreen : ListModel() {
                 // The host navigation is set before the help page is pushed.
                 ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsHelp)
                 val page = HelpPage()
-                val currentPage: NavigationPage? = Navigation.currentPage()
+                val currentPage: Page? = Navigation.getCurrentPage()
                 ViewHandlerProvider.pushView(page.getChild(currentPage?.position ?: 0))
             }
         }
@@ -240,14 +236,14 @@ class SettingsMainScreen : ListModel() {
                 ErrorController.showError(ErrorMessage(StringResources.getString(StringIds.demoModeUnavailable)))
             } else {
                 val page = SourcesPage()
-                page.getChild(Navigation.currentPage()?.position ?: 0)
+                page.getChild(Navigation.getCurrentPage()?.position ?: 0)
                 ViewHandlerProvider.pushView(page)
             }
         }
 
         private fun openNotifications() {
             val page = NotificationsPage()
-            page.getChild(Navigation.currentPage()?.position ?: 0)
+            page.getChild(Navigation.getCurrentPage()?.position ?: 0)
             ViewHandlerProvider.pushView(page)
         }
 
@@ -255,7 +251,7 @@ class SettingsMainScreen : ListModel() {
             // Restricted users get the password check through showView rather than pushView.
             if (AppPreferences.isUserRestricted()) {
                 val page = UserRestrictedCheckPasswordView.CheckPasswordParams(ViewIds.passwordCheckPage)
-                page.getChild(Navigation.currentPage()?.position ?: 0)
+                page.getChild(Navigation.getCurrentPage()?.position ?: 0)
                 ViewHandlerProvider.showView(page)
             } else {
                 ViewHandlerProvider.pushView(DevicesSettingsPage())
@@ -272,13 +268,13 @@ class SettingsMainScreen : ListModel() {
 
         private fun openTips() {
             ViewHandlerProvider.pushView(
-                TipsMainStartView.MainStartMenu().getChild(Navigation.currentPage()?.position ?: 0)
+                TipsMainStartView.MainStartMenu().getChild(Navigation.getCurrentPage()?.position ?: 0)
             )
         }
 
         private fun openWhatsNew() {
             ViewHandlerProvider.pushView(
-                WhatsNewStartView.WhatsNewStartPage().getChild(Navigation.currentPage()?.position ?: 0)
+                WhatsNewStartView.WhatsNewStartPage().getChild(Navigation.getCurrentPage()?.position ?: 0)
             )
         }
     }
@@ -288,66 +284,66 @@ class SettingsMainScreen : ListModel() {
      * a positive result.
      */
     class GroupEndCheck : Callback3<DeviceConfigWrapper>() {
-        override fun onDevice(device: DeviceConfigWrapper) {
+        override fun onItem(device: DeviceConfigWrapper) {
             if (device.shouldSetupAvs(false)) {
-                complete()
+                found()
             }
         }
     }
 
     init {
         itemGeneral = ListItemView(
-            iconId = ColorIds2.generalColor,
-            title = StringResources.getString(StringIds.generalTitle),
-            showArrow = false,
-            showDivider = true
-        ).withAction { openServices() } as ListItemView
+            iconRes = ColorIds2.generalColor,
+            primaryText = StringResources.getString(StringIds.generalTitle),
+            showEndIcon = false,
+            showHeader = true
+        ).setItemAction { openServices() } as ListItemView
 
         itemAlerts = ListItemView(
-            iconId = ColorIds2.alertsColor,
-            title = StringResources.getString(StringIds.alertsTitle),
-            showBadge = true
-        ).withAction { openWhatsNew() } as ListItemView
+            iconRes = ColorIds2.alertsColor,
+            primaryText = StringResources.getString(StringIds.alertsTitle),
+            showIcon = true
+        ).setItemAction { openWhatsNew() } as ListItemView
 
         itemAccount = ListItemView(
-            iconId = ColorIds2.accountColor,
-            title = StringResources.getString(StringIds.accountTitle)
-        ).withAction { openPasswordCheck() } as ListItemView
+            iconRes = ColorIds2.accountColor,
+            primaryText = StringResources.getString(StringIds.accountTitle)
+        ).setItemAction { openPasswordCheck() } as ListItemView
 
         itemAvs = ListItemView(
-            iconId = ColorIds2.avsColor,
-            title = StringResources.getString(StringIds.avsTitle)
-        ).withAction { openAvsWizard() } as ListItemView
+            iconRes = ColorIds2.avsColor,
+            primaryText = StringResources.getString(StringIds.avsTitle)
+        ).setItemAction { openAvsWizard() } as ListItemView
 
         itemHelp = ListItemView(
-            iconId = ColorIds2.helpColor,
-            title = StringResources.getString(StringIds.helpTitle)
-        ).withAction { openMainSettings() } as ListItemView
+            iconRes = ColorIds2.helpColor,
+            primaryText = StringResources.getString(StringIds.helpTitle)
+        ).setItemAction { openMainSettings() } as ListItemView
 
         itemDisplay = ListItemView(
-            iconId = ColorIds2.displayColor,
-            title = StringResources.getString(StringIds.displayTitle)
-        ).withAction { openLegal() } as ListItemView
+            iconRes = ColorIds2.displayColor,
+            primaryText = StringResources.getString(StringIds.displayTitle)
+        ).setItemAction { openLegal() } as ListItemView
 
         itemLegal = ListItemView(
-            iconId = ColorIds2.legalColor,
-            title = StringResources.getString(StringIds.legalTitle)
-        ).withAction { openAbout() } as ListItemView
+            iconRes = ColorIds2.legalColor,
+            primaryText = StringResources.getString(StringIds.legalTitle)
+        ).setItemAction { openAbout() } as ListItemView
 
         itemAdvanced = ListItemView(
-            iconId = ColorIds2.advancedColor,
-            title = StringResources.getString(StringIds.advancedTitle)
-        ).withAction { openGeneralSettings() } as ListItemView
+            iconRes = ColorIds2.advancedColor,
+            primaryText = StringResources.getString(StringIds.advancedTitle)
+        ).setItemAction { openGeneralSettings() } as ListItemView
 
         itemSystem = ListItemView(
-            iconId = ColorIds2.systemColor,
-            title = StringResources.getString(StringIds.systemTitle)
-        ).withAction { openHelp() } as ListItemView
+            iconRes = ColorIds2.systemColor,
+            primaryText = StringResources.getString(StringIds.systemTitle)
+        ).setItemAction { openHelp() } as ListItemView
 
         itemAbout = ListItemView(
-            iconId = ColorIds2.aboutColor,
-            title = StringResources.getString(StringIds.aboutTitle)
-        ).withAction { openTips() } as ListItemView
+            iconRes = ColorIds2.aboutColor,
+            primaryText = StringResources.getString(StringIds.aboutTitle)
+        ).setItemAction { openTips() } as ListItemView
 
         // Unlike the other items, this one passes arguments by position, with true as the first
         // argument.
@@ -355,16 +351,16 @@ class SettingsMainScreen : ListModel() {
             true,
             ColorIds2.tipsColor,
             StringResources.getString(StringIds.tipsTitle)
-        ).withAction { openNotifications() } as ListItemView
+        ).setItemAction { openNotifications() } as ListItemView
 
         itemDeveloper = ListItemView(
-            iconId = ColorIds2.developerColor,
-            title = StringResources.getString(StringIds.developerTitle)
-        ).withAction { openDeviceSettings() } as ListItemView
+            iconRes = ColorIds2.developerColor,
+            primaryText = StringResources.getString(StringIds.developerTitle)
+        ).setItemAction { openDeviceSettings() } as ListItemView
 
         itemWhatsNew = ListItemView(
-            iconId = ColorIds2.whatsNewColor,
-            title = StringResources.getString(StringIds.whatsNewTitle)
-        ).withAction { openAdvanced() } as ListItemView
+            iconRes = ColorIds2.whatsNewColor,
+            primaryText = StringResources.getString(StringIds.whatsNewTitle)
+        ).setItemAction { openAdvanced() } as ListItemView
     }
 }

@@ -563,7 +563,7 @@ public abstract class SetupPart extends StepController {
 	protected void openWpsSetup(final boolean permanentSelection) {
 		SelectModelState currentModel = getSelectedModel();
 		abort();
-		WpsSetupFlow wpsSetupFlow = ServiceLocator.get(WpsSetupFlow.class);
+		WpsSetup wpsSetupFlow = ServiceLocator.get(WpsSetup.class);
 		wpsSetupFlow.setData(ViewIds.setup_model, currentModel);
 		if (permanentSelection) currentModel.selectOption("WPS");
 		wpsSetupFlow.showMethodEntry();

@@ -293,7 +293,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
 
     @Override
     public BaseFragmentPage createContentScreen(boolean backTransition) {
-        return new ServiceContentPage(backTransition);
+        return new SiriusXmWelcomePage(backTransition);
     }
 
     @Override

@@ -48,19 +48,19 @@ public class TidalSource extends ContentServiceWrapper {
                                 return MediaRequests.getPlaylists(start, count, this);
                             }
                         };
-                        TrackRadioPage page = new TrackRadioPage(request) {
+                        PlaylistPicker page = new PlaylistPicker(request) {
                             @Override
                             public String getTitle() {
                                 return StringResources.getString(AppResources.StringIds.trackRadio);
                             }
                         };
                         page.getChild(index);
-                        page.setTargetViewId(AppResources.ViewIds.tracksContainer);
+                        page.setViewId(AppResources.ViewIds.tracksContainer);
                         // This cast assumes the now-playing media is a Track.
                         page.setTrack((Track) track);
                         // The request is started before the page is pushed, so loading begins as
                         // the view appears.
-                        page.getRequest().startRequest();
+                        page.getDataSource().startRequest();
                         ViewHandlerProvider.pushView(page);
                     }
                 }
@@ -231,7 +231,7 @@ public class TidalSource extends ContentServiceWrapper {
                                                     public void onItemStyled(BindableItem item) {
                                                         // Compact mode is set before super so that the base
                                                         // preparation sees it.
-                                                        item.setCompact(true);
+                                                        item.setSelectable(true);
                                                         super.onItemStyled(item);
                                                     }
                                                 };

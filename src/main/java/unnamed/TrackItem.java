@@ -64,7 +64,7 @@ public class TrackItem extends EntryItem {
   }
 
   @Override
-  public View getContainerView(View view) {
+  public View resolveBackgroundView(View view) {
 
     // Only the trackItem layout has a nested container. Other layouts use their root view.
     if (getItemCode() == AppResources.LayoutIds.trackItem) {

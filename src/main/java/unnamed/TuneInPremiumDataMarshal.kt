@@ -404,7 +404,7 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
             }
 
             is EpisodeItem -> {
-                ViewHandlerProvider.pushView(ItemInfoPage(SourceType.TUNEIN_PREMIUM, item))
+                ViewHandlerProvider.pushView(DataItemDetailsPage(SourceType.TUNEIN_PREMIUM, item))
             }
 
             is BaseItem -> {
@@ -515,7 +515,7 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
         label: String
     ) : ActionItem(label, null) {
         override fun run() {
-            ViewHandlerProvider.pushView(ItemInfoPage(sourceType, item))
+            ViewHandlerProvider.pushView(DataItemDetailsPage(sourceType, item))
         }
     }
 

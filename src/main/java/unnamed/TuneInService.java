@@ -150,7 +150,7 @@ public class TuneInService extends ContentServiceWrapper {
                         return tuneIn != null ? tuneIn.getDetailedStreams(start, count, this, type, contextId) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                 };
-                BaseFragmentPage page = new SourceGridPage(source, 2) {
+                BaseFragmentPage page = new TuneInPage(source, false) {
                     @Override
                     public Media getMedia() {
                         return media;
@@ -187,7 +187,7 @@ public class TuneInService extends ContentServiceWrapper {
                         return tuneIn != null ? tuneIn.getReportLinks(start, count, this, type, contextId) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                 };
-                BaseFragmentPage page = new SourceListPage(source) {
+                BaseFragmentPage page = new TuneInPage(source, false) {
                     @Override
                     public Media getMedia() {
                         return media;
@@ -617,8 +617,7 @@ public class TuneInService extends ContentServiceWrapper {
         // If either entry is null, the callback is never invoked, so callers cannot rely on
         // getting a result.
         if (streamEntry != null && mediaEntry != null) {
-            final BaseFragmentPage page = new EntryDetailsPage(streamEntry, false, mediaEntry) {
-                @Override
+            final BaseFragmentPage page = new MediaEntryPage(streamEntry, mediaEntry) {
                 public boolean isEditable() {
                     return false;
                 }

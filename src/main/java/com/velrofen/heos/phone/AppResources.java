@@ -1365,6 +1365,7 @@ public final class AppResources {
         public static final int componentMenuLayout = com.velrofen.heos.phone.R.layout.component_menu_layout;
         public static final int configureCrossoverView = com.velrofen.heos.phone.R.layout.configure_crossover_view;
         public static final int configureSubView = com.velrofen.heos.phone.R.layout.configure_sub_view;
+        public static final int configureServiceView = com.velrofen.heos.phone.R.layout.configure_service_view;
         public static final int containerItemLayout = com.velrofen.heos.phone.R.layout.container_item_layout;
         public static final int containerRow = com.velrofen.heos.phone.R.layout.container_row;
         public static final int controlOptionItem = com.velrofen.heos.phone.R.layout.control_option_item;

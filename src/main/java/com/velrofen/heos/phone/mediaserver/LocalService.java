@@ -23,6 +23,8 @@ import java.util.Locale;
 import unnamed.AlbumArtProvider;
 import unnamed.WidgetImageTask;
 import unnamed.AppInfo;
+import unnamed.AppPreferences;
+import unnamed.ReleaseChannel;
 import unnamed.NetworkMonitor;
 import unnamed.ClientState;
 import unnamed.ContentServiceWrapper;
@@ -95,7 +97,7 @@ public class LocalService extends Service implements ServiceProvider2.LoginListe
 				if (AppInfo.isSdkAtLeast(Build.VERSION_CODES.S)) {
 					resId = R.layout.widget_notification_v31;
 				}
-				if (AppInfo.useAlternateWidgetLayout()) {
+				if (ReleaseChannel.usesAlternateText(AppPreferences.getRegion())) {
 					resId = R.layout.widget_notification_alternate;
 				}
 				RemoteViews content = new RemoteViews(AppInfo.getPackageName(), resId);

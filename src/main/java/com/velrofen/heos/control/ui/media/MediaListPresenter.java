@@ -243,7 +243,7 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
     
     public boolean isSearchable()
     {
-        return false;
+        return isPrimaryOptionEnabled();
     }
     
     public boolean isAllLoaded()
@@ -259,7 +259,7 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
     
     public boolean isSortable()
     {
-        return false;
+        return isSecondaryOptionEnabled();
     }
     
     /**
@@ -560,5 +560,28 @@ public class MediaListPresenter extends IndexedItemList implements BrowseRequest
     public boolean isTrackList()
     {
         return false;
+    }
+
+    private boolean optionsEnabled = false;
+
+    /**
+     * Turns the list's options on or off: the primary one is the select-all mode button (with
+     * long-press remove), the secondary one sorting (BrowseContentView reads them through
+     * isSearchable and isSortable). Off unless a page turns them on; a page may still turn one of
+     * them off by overriding its check.
+     */
+    public void setOptionsEnabled(boolean enabled)
+    {
+        optionsEnabled = enabled;
+    }
+
+    protected boolean isPrimaryOptionEnabled()
+    {
+        return optionsEnabled;
+    }
+
+    protected boolean isSecondaryOptionEnabled()
+    {
+        return optionsEnabled;
     }
 }

@@ -77,7 +77,6 @@ import unnamed.TransportEvent;
 import unnamed.TunerConfigWrapper;
 import unnamed.TunerMoreMenuItem;
 import unnamed.TvInputListPage;
-import unnamed.TvInputPage;
 import unnamed.UiThread;
 import unnamed.UserSessionManager;
 import unnamed.DeviceDetector;
@@ -3293,9 +3292,9 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
                   return;
                 }
               } else if ((lsAvr || bar || homeCinemaBar || device.isDt3dMini() || device.isDt3dWide() || device.isDenonBar550()) && usesViews) {
-                final BaseFragmentPage page = new TvInputPage(player.getStreamEntry(), player.getId()) {
+                final BaseFragmentPage page = new InputSourceMenu(player.getStreamEntry(), player.getId()) {
                   @Override
-                  public boolean hasBackButton() {
+                  public boolean isBackEnabled() {
 
                     return false;
                   }

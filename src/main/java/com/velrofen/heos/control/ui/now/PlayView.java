@@ -465,7 +465,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		lastMetadataId = id;
 		if (service instanceof SoundCloudService) {
 			try {
-				((SoundCloudService) service).getTrackInfo(0, 1, new ContentServiceWrapper.TrackResultHandler() {
+				((SoundCloudService) service).loadItems(0, 1, new ContentServiceWrapper.TrackResultHandler() {
 					@Override
 					public void onError(int error) {
 						// Every callback path calls Tracker.dismiss(16), whether it ends in
@@ -1092,9 +1092,9 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 
 		if (src == SourceType.ROON || src == SourceType.TIDAL_CONNECT || src == SourceType.QOBUZ_CONNECT
 				|| src == SourceType.SPOTIFY) {
-			NowPlayingViewModel2.getInstance().updateVolumeLevel(null, null, null, "");
+			NowPlayingViewModel2.getInstance().setTrackSummary(null, null, null, "");
 		} else if (src != SourceType.CUSTOM_URI) {
-			NowPlayingViewModel2.getInstance().updateVolumeLevel(null, null, null, artSubtitle);
+			NowPlayingViewModel2.getInstance().setTrackSummary(null, null, null, artSubtitle);
 		}
 		if (metadataCount != 0 && !isVolumeMuted) {
 			if (isStreamEntry()) {
@@ -1224,7 +1224,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		// Album art is hidden for physical inputs unless the view mode is EMPTY.
 		boolean no8KArt = !SourceType.isPhysicalInput(src) || viewMode == VideoSourceUseCase.SourceType.EMPTY;
 		NowPlayingViewModel2.getInstance().setIsAlbumArtActive(no8KArt);
-		NowPlayingViewModel2.getInstance().setIsSeekBarEnabled(src);
+		NowPlayingViewModel2.getInstance().setIsSeekBarEnabled(!SourceType.isLiveInput(src));
 		NowPlayingViewModel2.getInstance().updateVolume(formatText, displayFormat);
 		updateMoreInfo(entry);
 	}
@@ -1595,7 +1595,6 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		attached = true;
 	}
 
-	@Override
 	protected MetadataLines getMetadataLines(Media playerEntry) {
 		if (playerEntry == null) {
 			return null;

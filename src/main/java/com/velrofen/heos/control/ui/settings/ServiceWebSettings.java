@@ -19,7 +19,7 @@ public abstract class ServiceWebSettings extends WebViewItem
 
 	public ServiceWebSettings(boolean autoLoad, String serviceUrl)
 	{
-		setAutoLoad(autoLoad);
+		setBackEnabled(autoLoad);
 		this.serviceUrl = serviceUrl;
 	}
 
@@ -36,7 +36,7 @@ public abstract class ServiceWebSettings extends WebViewItem
 				// contain the same path.
 				if (url.contains("services/user/service/add/?") && url.contains("error"))
 				{
-					ErrorController.showError(new ErrorMessage(getPage().getName(), StringResources.getString(StringIds.service_add_error)));
+					ErrorController.showError(new ErrorMessage(getService().getName(), StringResources.getString(StringIds.service_add_error)));
 					ViewHandlerProvider.showDefaultView();
 				}
 				else if (url.contains("services/user/service/add/?"))

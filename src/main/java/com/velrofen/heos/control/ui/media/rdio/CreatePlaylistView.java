@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.velrelor.aios.aci.ContentRequestParams;
 import com.velrelor.aios.aci.ContentRequestParamsFactory;
 import com.velrelor.aios.aci.Media;
+import com.velrelor.aios.aci.Track;
 import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.components.edittext.CustomEditText;
@@ -65,10 +66,22 @@ public class CreatePlaylistView extends BaseDataView
          params.setContextType( Media.MediaType.MEDIA_TRACK );
          // The new playlist is created in the context of the presenter's track, so the presenter
          // must hold a track.
-         params.setContextId(getPlaylistPresenter().getTrack().getMetadata( Media.MetadataKey.MD_ID ));
+         params.setContextId((data != null ? data : getPlaylistPresenter().getTrack()).getMetadata( Media.MetadataKey.MD_ID ));
          params.setUserRequest(true);
          Tracker.raise(new Tracker( 8 ) );
-         addResult = wrapper.add( params, new CreatePlaylistObserver(msg, true) );
+         addResult = wrapper.add( params, new CreatePlaylistObserver(msg, true)
+            {
+            @Override
+            protected void onComplete()
+               {
+               // A hosting dialog (the page's pending action) closes once the playlist exists.
+               CreatePlaylistPage page = getPlaylistPresenter();
+               if (page != null)
+                  {
+                  page.runPendingAction();
+                  }
+               }
+            } );
          if(!ErrorController.isSuccessCode( addResult ))
             {
             ErrorController.showError( ErrorController.createErrorWithParam(  addResult, -120000) );
@@ -80,6 +93,17 @@ public class CreatePlaylistView extends BaseDataView
    };
    
    
+   /**
+    * The track the new playlist is created with, when the view is given it directly (the v3
+    * add-to-playlist sheet); otherwise the presenter's track is used.
+    */
+   private Track data;
+
+   public void setData(Track track)
+      {
+      data = track;
+      }
+
    public CreatePlaylistPage getPlaylistPresenter()
       {
       return (CreatePlaylistPage)super.getPlayable();

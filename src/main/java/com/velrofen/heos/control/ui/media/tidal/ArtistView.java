@@ -86,7 +86,7 @@ public class ArtistView extends BaseDataListView {
                         loadingInProgress = false;
                         // Favorites are refreshed only when this page was opened in add mode.
                         if (getDataSet().isSelected(R.id.action_add)) {
-                            MediaRequests.refreshFavorites();
+                            MediaRequests.installTypeTwoFilter();
                         }
                     }
 

@@ -314,7 +314,6 @@ public class BrowseTuneInView extends BrowseContentView
 				}
 
 
-				@Override
 				public boolean isShowContent()
 				{
 					return true;

@@ -67,4 +67,18 @@ public class XimalayaFilterBrowser extends MediaListPresenter implements
 	{
 		this.requestFilter = requestFilter;
 	}
+
+	/**
+	 * Called when the page is put back at position 0 (resetPosition: the top of its stack); the
+	 * genre albums page turns its filter on then.
+	 */
+	public void onPositionChanged(int position) {
+	}
+
+	@Override
+	public unnamed.BaseFragmentPage resetPosition() {
+		super.resetPosition();
+		onPositionChanged(getPosition());
+		return this;
+	}
 }

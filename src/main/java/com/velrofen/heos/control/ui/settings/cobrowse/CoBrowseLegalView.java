@@ -29,7 +29,7 @@ public class CoBrowseLegalView extends BaseDataView {
         public void onClick(View v) {
             // The accepted text is recorded before settings open, so the acceptance is stored even
             // if opening settings replaces this view.
-            ViewHandlerProvider.acceptLegal(getController().getLegalText());
+            ViewHandlerProvider.setHostTitle(getController().getLegalText());
             openSettings();
         }
     };

@@ -44,7 +44,7 @@ public class WelcomeView extends BaseWelcomeServiceView {
 
    @Override
    public void onHelpRequested() {
-      ViewHandlerProvider.pushView(new SignInScreen(((WelcomeScreen)this.getPresenter()).getService()));
+      ViewHandlerProvider.pushView(new SignInScreen(((WelcomeScreen)this.getPresenter()).isBackEnabled()));
    }
 
    @Override

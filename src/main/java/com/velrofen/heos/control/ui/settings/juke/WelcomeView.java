@@ -37,7 +37,7 @@ public class WelcomeView extends BaseWelcomeServiceView {
 	public void onSignInRequested() {
 		// Assumes the presenter is a JukeWelcomePage; any other presenter throws
 		// ClassCastException here.
-		BaseFragmentPage nextPage = new JukeRegisterPage(((JukeWelcomePage) getPresenter()).getService());
+		BaseFragmentPage nextPage = new JukeRegisterPage(((JukeWelcomePage) getPresenter()).isBackEnabled());
 		// Carries the navigation context forward so the register page returns to the same place.
 		nextPage.setContainerId(getPresenter().getContainerId());
 		ViewHandlerProvider.pushView(nextPage);		
@@ -46,7 +46,7 @@ public class WelcomeView extends BaseWelcomeServiceView {
 	@Override
 	public void onHelpRequested() {
 		// Unlike sign-in, this push does not copy the navigation context to the new page.
-		BaseFragmentPage nextPage = new SignInPage(((JukeWelcomePage) getPresenter()).getService());	
+		BaseFragmentPage nextPage = new SignInPage(((JukeWelcomePage) getPresenter()).isBackEnabled());	
 		ViewHandlerProvider.pushView(nextPage);		
 	}
 

@@ -17,7 +17,7 @@ import unnamed.AboutPage;
 import unnamed.BasePage2;
 import unnamed.ContentCategory;
 import unnamed.FeatureFlags;
-import unnamed.FeedbackPage;
+import com.velrofen.heos.control.ui.settings.cobrowse.HelpView;
 import unnamed.MenuItem3;
 import unnamed.Page;
 import unnamed.ScreenStateBundle;
@@ -93,7 +93,7 @@ public class TipsHeosAppMenuView extends BaseDataListView {
 				.setItemAction(new Runnable() {
 					@Override
 					public void run() {
-						ViewHandlerProvider.pushView(new FeedbackPage());
+						HelpView.reportIssue();
 					}
 				});
 

@@ -1,13 +1,16 @@
 package com.velrofen.heos.control.ui.settings.wizard.name;
 
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.settings.wizard.exit.ExitWizard;
 import com.velrofen.heos.phone.AppResources;
 
+import unnamed.CompletionAction;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.DialogModel;
 import unnamed.EventBus;
 import unnamed.Logger4;
+import unnamed.ServiceLocator;
 import unnamed.StepController;
 import unnamed.StringResources;
 import unnamed.WizardStep;
@@ -18,6 +21,13 @@ import unnamed.WizardStep;
  * without renaming. Values by id (setData) come from the wizard that started it.
  */
 public class NameEditPresenter extends StepController {
+
+    /**
+     * The characters a name may use where a device shows it on its own display (an AVR's quick
+     * select names, QuickSelectStateHolder): printable ASCII, compared in lower case.
+     */
+    public static final String ALLOWED_CHARACTERS =
+            "abcdefghijklmnopqrstuvwxyz0123456789 !\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~";
 
     /**
      * What the name page shows for one device (the device id it names); setup wizards override
@@ -67,6 +77,11 @@ public class NameEditPresenter extends StepController {
         public boolean isPassword() {
             return false;
         }
+
+        /** The name step ends a speaker setup (the exit flow follows it). */
+        public boolean isFromSetup() {
+            return false;
+        }
     }
 
     private NameWizardItem item;
@@ -106,11 +121,32 @@ public class NameEditPresenter extends StepController {
                 Logger4.info("Wizard", String.format("NameEditPresenter.setName(%d) = %d", item.getDeviceId(), result));
             }
         }
-        finish();
+        endFlow();
     }
 
     /** Skip: ends the flow with the device's name as it is. */
     public void skip() {
+        endFlow();
+    }
+
+    /**
+     * Ends the name step. After a guided setup (the item says so, or the wizard passed
+     * ViewIds.ld = TRUE) the device is handed to the exit flow, as AvsSetupWizard hands its device
+     * over: ExitWizard.start3(device).
+     */
+    private void endFlow() {
+        final int deviceId = item != null ? item.getDeviceId() : 0;
+        boolean fromSetup = item != null && (item.isFromSetup() || Boolean.TRUE.equals(getData(AppResources.ViewIds.ld)));
+        if (fromSetup) {
+            queueAction(new CompletionAction() {
+                @Override
+                public int execute() {
+                    ExitWizard exitWizard = ServiceLocator.get(ExitWizard.class);
+                    exitWizard.start3(deviceId);
+                    return 2;
+                }
+            });
+        }
         finish();
     }
 

@@ -54,7 +54,7 @@ import unnamed.Tracker;
 import unnamed.UiThread;
 import unnamed.WifiPasswordPage;
 import unnamed.WizardStep;
-import unnamed.WpsSetupFlow;
+import unnamed.WpsSetup;
 
 public class NetworkSetupStep extends SetupPart {
 	private int mDeviceHandle;
@@ -1010,7 +1010,7 @@ public class NetworkSetupStep extends SetupPart {
 				@Override
 				public void selectWps() {
 					NetworkSetupStep.this.finish();
-					WpsSetupFlow wizard = (WpsSetupFlow) ServiceLocator.get(WpsSetupFlow.class);
+					WpsSetup wizard = (WpsSetup) ServiceLocator.get(WpsSetup.class);
 					wizard.setData(AppResources.ViewIds.selected_model, model);
 					wizard.showMethodEntry();
 				}

@@ -36,7 +36,7 @@ import unnamed.StringResources;
 import unnamed.StringUtils;
 import unnamed.UiThread;
 import unnamed.WizardStep;
-import unnamed.WpsSetupFlow;
+import unnamed.WpsSetup;
 
 public class SelectModelFlow extends SetupPart {
 
@@ -113,7 +113,7 @@ public class SelectModelFlow extends SetupPart {
             queueAction(new CompletionAction() {
                 @Override
                 public int execute() {
-                    WpsSetupFlow wpsWizard = (WpsSetupFlow) ServiceLocator.get(WpsSetupFlow.class);
+                    WpsSetup wpsWizard = (WpsSetup) ServiceLocator.get(WpsSetup.class);
                     wpsWizard.setData(AppResources.ViewIds.setup_model, selection);
                     selection.selectOption("WPS");
                     wpsWizard.showMethodEntry();

@@ -181,6 +181,9 @@ abstract class SelectModelWizardPage @JvmOverloads constructor(
 
 	override fun getIndex(): Int = 2097152
 
+	/** Flags a step adds to the page's own (getIndex); the select-model flow's steps add none. */
+	open fun getExtraFlags(): Int = 0
+
 	override fun getTitle(): String = StringResources2.getString(AppResources.StringIds.selectModelTitle)
 
 	override fun isRemovable(): Boolean = true

@@ -20,7 +20,6 @@ import java.util.Locale;
 
 import unnamed.ActionButton;
 import unnamed.ActiveListener;
-import unnamed.ActivityTracker;
 import unnamed.AppContext;
 import unnamed.AppInfo;
 import unnamed.AppPreferences;
@@ -794,7 +793,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
                 return fromCheck;
             }
             boolean inWizard = StepController.isActive(0);
-            boolean canStart = (inWizard || PlayerManager.isPlaying() || ActivityTracker.isBusy()) ? false : true;
+            boolean canStart = (inWizard || PlayerManager.isPlaying() || Tracker.isEnabled()) ? false : true;
             Logger4.log("Update", String.format(Locale.US, "Start check: %s", canStart ? "TRUE" : "FALSE, in Wizard"));
             return canStart;
         }

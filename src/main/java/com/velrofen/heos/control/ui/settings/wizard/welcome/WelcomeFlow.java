@@ -473,7 +473,7 @@ public class WelcomeFlow extends StepController {
 								}
 							};
 
-							pager.setResumeScreen(0);
+							pager.getChild(0);
 
 							ViewHandlerProvider.pushView(pager);
 						}
@@ -513,7 +513,7 @@ public class WelcomeFlow extends StepController {
 			public void show() {
 				// The recovery page resumes to the caller's screen after it closes.
 				BaseFragmentPage pager = new PasswordRecoveryView.PasswordRecoveryFactory();
-				pager.setResumeScreen(resumeScreen);
+				pager.getChild(resumeScreen);
 				ViewHandlerProvider.pushView(pager);
 			}
 

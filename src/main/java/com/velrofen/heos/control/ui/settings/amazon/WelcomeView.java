@@ -11,7 +11,7 @@ import com.velrofen.heos.control.ui.settings.BaseWelcomeServiceView;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.ContentServiceWrapper;
-import unnamed.DenonPreferences;
+import unnamed.AppPreferences;
 import unnamed.Navigation;
 import unnamed.PlaylistSource;
 import unnamed.ServiceProvider2;
@@ -53,12 +53,12 @@ public class WelcomeView extends BaseWelcomeServiceView {
     public void logOAuthUrl(Metadata metadata) {
         // The screen is reset to Home before the browser opens and the view closes, so the user
         // comes back to Home.
-        if (DenonPreferences.isAlwaysTrue()) Navigation.setCurrentScreen(Navigation.NavigationScreen.Home);
+        if (AppPreferences.isAlwaysTrue()) Navigation.selectTab(Navigation.NavigationScreen.Home);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The OAuth URL from the metadata is handed to whatever app handles ACTION_VIEW.
         intent.setData(Uri.parse(metadata.getMetadata(Metadata.MetadataKey.MD_URL)));
         ViewHandlerProvider.dispatchIntent(intent);
-        closeView();
+        navigateBack();
     }
 
     @Override

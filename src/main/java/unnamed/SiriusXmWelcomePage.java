@@ -3,8 +3,8 @@ package unnamed;
 import android.widget.LinearLayout;
 
 import com.velrofen.heos.control.ui.settings.siriusxm.WelcomeView;
-import com.velrofen.heos.phone.R.LayoutIds;
-import com.velrofen.heos.phone.R.StringIds;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
+import com.velrofen.heos.phone.AppResources.StringIds;
 
 import java.util.Locale;
 
@@ -13,7 +13,7 @@ public class SiriusXmWelcomePage extends InputErrorHandler
     public SiriusXmWelcomePage(boolean secondScreen)
     {
         // secondScreen only controls whether the page is selectable.
-        setSelectable(secondScreen);
+        setBackEnabled(secondScreen);
     }
 
     @Override
@@ -39,12 +39,12 @@ public class SiriusXmWelcomePage extends InputErrorHandler
     @Override
     public WelcomeView getView()
     {
-        LinearLayout headerView = (LinearLayout)getLayoutInflater().inflate(LayoutIds.welcome_header, null);
+        LinearLayout headerView = (LinearLayout)getInflater().inflate(LayoutIds.welcome_header, null);
         // Header and body are inflated without a parent. The view keeps the header and its own
         // layout id.
-        WelcomeView view = (WelcomeView)getLayoutInflater().inflate(getLayoutResId(), null);
-        view.setHeaderView(headerView);
-        view.setLayoutResId(getLayoutResId());
+        WelcomeView view = (WelcomeView)getInflater().inflate(getLayoutResId(), null);
+        view.attachLayout(headerView);
+        view.initViews(getLayoutResId());
         return view;
     }
 }

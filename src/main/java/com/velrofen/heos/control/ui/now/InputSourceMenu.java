@@ -13,11 +13,13 @@ import unnamed.DeviceConfigWrapper;
 import unnamed.DevicePlayer;
 import unnamed.ErrorController;
 import unnamed.IndexedItemList;
-import unnamed.MediaServerProvider;
+import unnamed.MediaServerRegistry;
 import unnamed.MediaServerWrapper;
 import unnamed.StreamMenuItem;
 import unnamed.StringResources;
-import unnamed.TextUtil;
+import unnamed.StringUtils;
+import unnamed.Callback;
+import unnamed.PlayerManager;
 
 /**
  * A "ListMenu" type of menu which presents the available audio sources.
@@ -30,21 +32,40 @@ public class InputSourceMenu extends IndexedItemList {
     private int mediaId;
     private MediaEntry currentEntry;
 
+    /**
+     * The inputs page of the player: currentEntry is the playing input stream (its row is
+     * marked); the inputs are those of the media server attached to the player.
+     */
+    public InputSourceMenu(MediaEntry currentEntry, int playerId) {
+        this.currentEntry = currentEntry;
+        this.playerId = playerId;
+        final DevicePlayer player = PlayerManager.getPlayerById(playerId);
+        MediaServerRegistry.forEachServer(new Callback<MediaServerWrapper>() {
+            @Override
+            public void accept(MediaServerWrapper server) {
+                if (server.isAttachedTo(player)) {
+                    mediaId = server.getId();
+                    stop();
+                }
+            }
+        });
+    }
+
     public int getLayoutId() {
         return AppResources.LayoutIds.inputSourceView;
     }
 
     @Override
     public InputSourceView getView() {
-        InputSourceView view = (InputSourceView)getLayoutInflater()
+        InputSourceView view = (InputSourceView)createLayoutInflater()
                 .inflate(getLayoutId(), null);
-        view.setLayoutId(getLayoutId());
+        view.initViews(getLayoutId());
         return view;
     }
 
     public void populateInputs() {
         clear();
-        MediaServerWrapper mediaServer = MediaServerProvider.getServer(mediaId);
+        MediaServerWrapper mediaServer = MediaServerRegistry.getServer(mediaId);
 
         if (mediaServer != null) {
 
@@ -66,7 +87,7 @@ public class InputSourceMenu extends IndexedItemList {
     	                        {
     	                            bContain = true;
     	                        }
-                                else if(deviceConfig.isDt3dMini() || deviceConfig.isBar550())
+                                else if(deviceConfig.isDt3dMini() || deviceConfig.isDenonBar550())
     	                        {
     	                        	if(id.contains("inputs/tv") || id.contains("inputs/hdmi_in_1") ||
     	                        			id.contains("inputs/optical_in_1") || id.contains("inputs/aux_in_1") ){
@@ -101,7 +122,7 @@ public class InputSourceMenu extends IndexedItemList {
 
                                 selector.setItemAction(new PlayNowTask(selector));
 
-                                if (TextUtil
+                                if (StringUtils
                                         .areEqual(
                                                 currentEntry
                                                         .getMetadata(Media.MetadataKey.MD_ID),

@@ -26,14 +26,14 @@ public class InputSourceView extends BaseDataListView implements InputSourceMenu
     }
 
     @Override
-    public void detach() {
+    public void onDetach() {
         getDataSet().setListener(null);
-        super.detach();
+        super.onDetach();
     }
 
     @Override
-    public void attach(Page pageActivity) {
-        super.attach(pageActivity);
+    public void onAttach(Page pageActivity) {
+        super.onAttach(pageActivity);
         getDataSet().setListener(this);
         // Inputs are repopulated on every attach, after the listener is registered.
         getDataSet().populateInputs();

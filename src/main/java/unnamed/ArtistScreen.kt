@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Card
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -49,7 +50,7 @@ fun ArtistHeader(
         Spacer(modifier = Modifier.height(24.dp))
 
         // Media tiles use the theme's shape, everything else is shown round
-        val shape = if (state.collectionTile.type == ItemType.MEDIA) {
+        val shape = if (state.row.type == TileType.MEDIA) {
             AppTheme.shapes.medium
         } else {
             CircleShape
@@ -62,15 +63,15 @@ fun ArtistHeader(
             shape = shape,
             border = BorderStroke(width = 0.5.dp, color = AppTheme.colors.outline),
         ) {
-            TileArtwork(
-                tile = state.collectionTile,
+            AlbumArtwork(
+                item = state.row,
                 modifier = Modifier.fillMaxSize()
             )
             // Keyed on the tile, so the callback runs once when the header's tile first appears
             // and again only when a different tile is supplied; recomposition with the same tile
             // does not repeat it.
-            LaunchedEffect(state.collectionTile) {
-                onCollectionItem(state.collectionTile)
+            LaunchedEffect(state.row) {
+                onCollectionItem(state.row)
             }
         }
 
@@ -93,7 +94,7 @@ fun ArtistHeader(
                 modifier = Modifier.size(26.dp)
             ) {
                 Image(
-                    painter = painterResource(state.iconRes),
+                    painter = painterResource(state.favouriteIcon),
                     contentDescription = stringResource(state.iconDescriptionRes),
                     modifier = Modifier.size(26.dp)
                 )
@@ -105,42 +106,38 @@ fun ArtistHeader(
 @Composable
 fun ArtistScreenComposable(
     modifier: Modifier = Modifier,
-    state: ArtistState,
+    state: ArtistUiState,
     topBarState: TopBarState,
     onBack: () -> Unit = {},
     onClose: () -> Unit = {},
     onEvent: (MenuEvent) -> Unit = {},
-    onItemEvent: (ItemEvent) -> Unit = {},
+    onItemEvent: (ItemAction) -> Unit = {},
     onCollectionItem: suspend (CollectionTileState) -> Unit = {},
 ) {
-    ScreenTheme {
+    AppTheme {
         // Shared progress for every collection that is still loading
         val loadingProgress by rememberInfiniteTransition("Collection Loading Animation").animateLoadingProgress()
         Box(modifier = modifier) {
             LargeTopBarScreen(
                 modifier = Modifier.fillMaxSize(),
-                topBarState = topBarState,
+                state = topBarState,
                 headerContent = {
-                    if (state.state !is ContentState.Loading) {
+                    if (state.headerState !is ContentState.Loading) {
                         ArtistHeader(
                             state = state.header,
                             onCollectionItem = onCollectionItem,
                             onClick = {
-                                onEvent(MenuEvent.HeaderMenuClick)
+                                onEvent(MenuEvent.ToggleFavourite)
                             }
                         )
                     }
                 },
-                backIcon = R.drawable.ic_back,
-                closeIcon = R.drawable.ic_close,
-                showTitle = false,
-                showActions = false,
-                onBack = onBack,
-                onClose = onClose,
-                onTitleClick = {},
-                actions = {},
-                content = {
-                    if (state.state is ContentState.Loading) {
+                backIconRes = R.drawable.ic_back,
+                actionIconRes = R.drawable.ic_close,
+                onNavigate = onBack,
+                onAction = onClose,
+                listContent = {
+                    if (state.headerState is ContentState.Loading) {
                         // While loading, no list items are emitted at all; the header is hidden
                         // too, so only the centered progress indicator below is visible.
                         return@LargeTopBarScreen
@@ -193,27 +190,23 @@ fun ArtistScreenComposable(
                         Spacer(modifier = Modifier.height(24.dp))
                         // The count and subtitle are switched off, and this title is never shown
                         // in a loading state.
-                        CollectionTitle(
-                            title = state.collectionTitle,
-                            showCount = false,
-                            subtitle = "",
+                        TitleText(
+                            text = state.collectionTitle,
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(horizontal = dimensionResource(R.dimen.screen_margin)),
-                            onClick = {
-                                onEvent(MenuEvent.MoreTracksClick)
-                            },
-                            onLongClick = {},
-                            loading = false,
+                                .padding(horizontal = dimensionResource(R.dimen.screen_margin))
+                                .clickable {
+                                    onEvent(MenuEvent.MoreTracksClick)
+                                },
                         )
                         // The bottom gap uses the screen margin so the spacing below the title
                         // matches the side padding.
                         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.screen_margin)))
                     }
 
-                    if (state.hasPlayAll && state.actions.isNotEmpty()) {
+                    if (state.hasPlayAll && state.tracks.isNotEmpty()) {
                         item(key = "playAll") {
-                            PlayAllHeader(state.actions, onMenuClick = {
+                            ContainerHeader(state.tracks, onClick = {
                                 onEvent(MenuEvent.PlayAllMenuClick)
                             })
                             HorizontalDivider(
@@ -226,21 +219,17 @@ fun ArtistScreenComposable(
                         }
                     }
 
-                    items(state.items) { item ->
-                        renderItem(
+                    items(state.collectionItems) { item ->
+                        SearchResultRow(
                             item,
                             Modifier.fillMaxWidth(),
                             onClick = {
-                                onItemEvent(ItemEvent.Selected(item))
+                                onItemEvent(ItemAction.Select(item))
                             },
                             onLongClick = {
-                                onItemEvent(ItemEvent.LongPressed(item))
+                                onItemEvent(ItemAction.More(item))
                             },
-                            onOptionsClick = {
-                                onItemEvent(ItemEvent.OptionsPressed(item))
-                            },
-                            onVisible = { onCollectionItem(it) },
-                            progress = loadingProgress,
+                            onItemShown = { onCollectionItem(it) },
                         )
                     }
 
@@ -248,9 +237,9 @@ fun ArtistScreenComposable(
                         item(key = "albums") {
                             Spacer(modifier = Modifier.height(24.dp))
                             CollectionRow(
-                                collection = state.albums,
+                                collection = state.albumSection,
                                 modifier = Modifier.fillMaxWidth(),
-                                progress = if (state.albums.isLoading) {
+                                progress = if (state.albumSection.contentState is ContentState.Loading) {
                                     loadingProgress
                                 } else null,
                                 onTap = {
@@ -259,10 +248,10 @@ fun ArtistScreenComposable(
                                     )
                                 },
                                 onSelect = { item ->
-                                    onItemEvent(ItemEvent.Selected(item))
+                                    onItemEvent(ItemAction.Select(item))
                                 },
                                 onLongSelect = { item ->
-                                    onItemEvent(ItemEvent.LongPressed(item))
+                                    onItemEvent(ItemAction.More(item))
                                 },
                                 onItemShown = { item, _ ->
                                     onCollectionItem(item)
@@ -271,13 +260,13 @@ fun ArtistScreenComposable(
                         }
                     }
 
-                    if (state.hasSimilar) {
+                    if (state.hasSimilarArtists) {
                         item(key = "similarArtist") {
                             Spacer(modifier = Modifier.height(24.dp))
                             CollectionRow(
-                                collection = state.similar,
+                                collection = state.similarSection,
                                 modifier = Modifier.fillMaxWidth(),
-                                progress = if (state.similar.isLoading) {
+                                progress = if (state.similarSection.contentState is ContentState.Loading) {
                                     loadingProgress
                                 } else null,
                                 onTap = {
@@ -286,10 +275,10 @@ fun ArtistScreenComposable(
                                     )
                                 },
                                 onSelect = { item ->
-                                    onItemEvent(ItemEvent.Selected(item))
+                                    onItemEvent(ItemAction.Select(item))
                                 },
                                 onLongSelect = { item ->
-                                    onItemEvent.invoke(ItemEvent.LongPressed(item))
+                                    onItemEvent.invoke(ItemAction.More(item))
                                 },
                                 onItemShown = { item, _ ->
                                     onCollectionItem(item)
@@ -303,7 +292,7 @@ fun ArtistScreenComposable(
             )
             // Drawn after the list inside the Box, so it sits on top of the screen and is centered
             // over it while the content is empty.
-            if (state.state is ContentState.Loading) {
+            if (state.headerState is ContentState.Loading) {
                 // This indicator is separate from the shared progress value used by the
                 // placeholders.
                 CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))

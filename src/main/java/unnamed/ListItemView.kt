@@ -60,7 +60,7 @@ class ListItemView(
         }
         // This writes to the field, so once the feature check returns false the end icon stays
         // hidden on later binds even if the feature becomes enabled.
-        showEndIcon = showEndIcon && FeatureCheck.isEnabled()
+        showEndIcon = showEndIcon && FeatureFlags2.isEnabled()
         endIconView = view.findViewById<AppCompatImageView>(AppResources.id.end_icon)
         endIconView?.visibility = if (showEndIcon) View.VISIBLE else View.GONE
         imageView = view.findViewById<AppCompatImageView>(AppResources.id.image)

@@ -56,7 +56,7 @@ public class AmazonServiceURLView extends BaseDataView {
                         .setText(StringResources.getString(AppResources.StringIds.retrieving_service_url));
                 // The tracker with id 16 stays up until onContainerReady stops it by the same id;
                 // onError shows the error but leaves it running.
-                Tracker.start(tracker);
+                Tracker.raise(tracker);
                 ContentRequestParams params = ContentRequestParamsFactory.newInstance();
                 params.setType(Media.MediaType.MEDIA_LINK);
                 params.setFilter(ContentRequestParams.Filter.FILTER_SHUFFLE);
@@ -75,7 +75,7 @@ public class AmazonServiceURLView extends BaseDataView {
 
                         @Override
                         public void onContainerReady(MediaContainer container) {
-                            Tracker.stop(16);
+                            Tracker.dismiss(16);
                             // A null container counts as a failed lookup and gets a snackbar
                             // instead of an empty URL.
                             if (container != null) {

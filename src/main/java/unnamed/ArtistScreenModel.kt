@@ -7,10 +7,10 @@ suspend fun ArtistItem.mapToArtistHeaderState(
 ): ArtistHeaderState {
     val artist = this@mapToArtistHeaderState
     // Shared item state; only its type is overridden to ARTIST below.
-    val itemState = mapToItemState(artist)
+    val itemState = CollectionTileMapper.fromItem(artist)
 
     return ArtistHeaderState(
-        artist.getName(),
+        artist.getPrimaryText() ?: "",
         zoom,
         if (zoom) {
             R.drawable.ic_artist_header_active
@@ -22,6 +22,6 @@ suspend fun ArtistItem.mapToArtistHeaderState(
         } else {
             R.string.artist_header_inactive
         },
-        itemState.copy(type = ItemType.ARTIST)
+        itemState.copy(type = TileType.ARTIST)
     )
 }

@@ -2,7 +2,8 @@ package unnamed
 
 import com.velrelor.aios.aci.Artist
 import com.velrelor.aios.aci.Media
-import com.velrofen.heos.control.ui.UiController
+import com.velrelor.aios.aci.Metadata
+import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.browse.containerlist.ContainerListPage
 import com.velrofen.heos.phone.AppResources
 import kotlinx.coroutines.Dispatchers
@@ -20,8 +21,11 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ArtistPage(mediaSource: MediaSource, artistItem: BrowseItem?, private val artistId: String = "") :
-    BaseBrowseServicePage(mediaSource, AppVariant.current() == AppVariant.Type.NowMore) {
+class ArtistPage2(mediaSource: SourceType, artistItem: BrowseItem?, private val artistId: String = "") :
+    BaseBrowseServicePage(mediaSource, Navigation.getCurrentScreen() == Navigation.NavigationScreen.NowMore) {
+
+    // The source's marshal: the artist lookup by id, the three sections, the library and track numbers
+    private val repository: BaseDataMarshal = BaseDataMarshal.forSource(mediaSource)
 
     private val artistItemState = MutableStateFlow(artistItem)
     private val uiStateMutable = MutableStateFlow(ArtistUiState())
@@ -33,20 +37,20 @@ class ArtistPage(mediaSource: MediaSource, artistItem: BrowseItem?, private val 
 
     // Without a data source a section is shown as already completed and empty
     private val albumFlow = albumState
-        .flatMapLatest { it?.items ?: flow { emit(ItemListState(state = LoadState.COMPLETED)) } }
+        .flatMapLatest { it?.state ?: flow { emit(BrowseResult(state = LoadState.COMPLETED)) } }
         .shareIn(pageScope, SharingStarted.Eagerly, 1)
     private val collectionDataFlow = collectionState
-        .flatMapLatest { it?.items ?: flow { emit(ItemListState(state = LoadState.COMPLETED)) } }
+        .flatMapLatest { it?.state ?: flow { emit(BrowseResult(state = LoadState.COMPLETED)) } }
         .shareIn(pageScope, SharingStarted.Eagerly, 1)
     private val similarArtistsFlow = similarArtistsState
-        .flatMapLatest { it?.items ?: flow { emit(ItemListState(state = LoadState.COMPLETED)) } }
+        .flatMapLatest { it?.state ?: flow { emit(BrowseResult(state = LoadState.COMPLETED)) } }
         .shareIn(pageScope, SharingStarted.Eagerly, 1)
 
     /**
      * This is false when no artist is known yet or when there is no favourites store.
      */
     private val artistLoadingFlow = artistItemState.map { item ->
-        item?.let { repository.favourites?.isFavourite(it) } ?: false
+        item?.let { repository.getLibraryUsecase()?.isInLibrary(it) } ?: false
     }
 
     private val uiStateFlow = combine(
@@ -72,37 +76,37 @@ class ArtistPage(mediaSource: MediaSource, artistItem: BrowseItem?, private val 
         } else {
             ContentState.Loaded
         }
-        val header = createArtistHeader(artist as ArtistBrowseItem, isFavourite)
+        val header = (artist as ArtistItem).mapToArtistHeaderState(isFavourite)
 
         val hasAlbums = albumState.value != null
-        val albumsTitle = ResourcesText.getString(AppResources.StringIds.albumsTitle)
+        val albumsTitle = StringResources.getString(AppResources.StringIds.albumsTitle)
         val albumsState = if (albumsLoading) ContentState.Loading() else ContentState.Loaded
         val albumRows = albums.items.map { item ->
-            val row = toBrowseRow(item)
-            val number = repository.numberFor(item)
+            val row = CollectionTileMapper.fromItem(item)
+            val number = repository.getTrackNumber(item)
             // Albums show their release year
-            val year = item.currentMedia?.getMetadata(Media.MetadataKey.MD_RELEASE_DATE)?.take(4) ?: ""
-            row.copy(subtitle = year, number = number)
+            val year = item.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_RELEASE_DATE)?.take(4) ?: ""
+            row.copy(subHeading = year, trackNumber = number)
         }
-        val albumSection = SectionModel(state = albumsState, title = albumsTitle, items = albumRows)
+        val albumSection = SectionState(itemLayout = albumsState, title = albumsTitle, items = albumRows)
 
-        val collectionTitle = ResourcesText.getString(AppResources.StringIds.collectionTitle)
+        val collectionTitle = StringResources.getString(AppResources.StringIds.collectionTitle)
         val collectionRows = if (collectionLoading) {
             // While the collection loads, five placeholder rows hold its space. After that, at
             // most the first five items are shown, matching the placeholder count.
-            List(5) { BrowseRow(isPlaceholder = true) }
+            List(5) { CollectionTileState(loading = true) }
         } else {
-            collection.items.map { toBrowseRow(it).copy(tint = { AppTheme.colors.secondaryText }) }.take(5)
+            collection.items.map { CollectionTileMapper.fromItem(it).copy(textColor = { AppTheme.colors.secondaryText }) }.take(5)
         }
         // Tracks are built from the whole collection list, not from the five preview rows.
-        val tracks = createTrackItems(collection.items, artist, ::onContainerAction)
+        val tracks = DataContainerActions.buildActions(collection.items, artist, ::onContainerAction)
 
         val hasSimilarArtists = similarArtistsState.value != null
-        val similarTitle = ResourcesText.getString(AppResources.StringIds.similarArtistsTitle)
+        val similarTitle = StringResources.getString(AppResources.StringIds.similarArtistsTitle)
         val similarState = if (similarLoading) ContentState.Loading() else ContentState.Loaded
-        val similarRows = similar.items.map { toBrowseRow(it) }
-        val similarSection = SectionModel(state = similarState, title = similarTitle, items = similarRows)
-        val description = descriptionOf(artist)
+        val similarRows = similar.items.map { CollectionTileMapper.fromItem(it) }
+        val similarSection = SectionState(itemLayout = similarState, title = similarTitle, items = similarRows)
+        val description = BrowseItemChecks.describe(artist)
         ArtistUiState(
             headerState,
             header,
@@ -129,21 +133,21 @@ class ArtistPage(mediaSource: MediaSource, artistItem: BrowseItem?, private val 
             if (artist == null) {
                 // The artist is looked up by id only when no item was passed in. On a failed or
                 // empty result, artist stays null and nothing else loads.
-                val result = repository.artistRequest?.invoke(artistId, Media.MediaType.MEDIA_ARTIST)?.load()
+                val result = repository.itemFetcher?.invoke(artistId, Media.MediaType.MEDIA_ARTIST)?.suspendingRequest()
                 if (result is Result.Success) {
-                    artist = result.value.firstOrNull()
+                    artist = result.data.firstOrNull()
                     artistItemState.value = artist
                 }
             }
             if (artist != null) {
-                albumState.value = repository.albumsFor?.invoke(artist.currentMedia as Artist)
-                collectionState.value = repository.collectionsFor?.invoke(artist.currentMedia as Artist)
-                similarArtistsState.value = repository.similarFor?.invoke(artist.currentMedia as Artist)
+                albumState.value = repository.albumsFor?.invoke(artist.getCurrentMedia() as Artist)
+                collectionState.value = repository.collectionsFor?.invoke(artist.getCurrentMedia() as Artist)
+                similarArtistsState.value = repository.similarFor?.invoke(artist.getCurrentMedia() as Artist)
                 // Each source fetches in its own coroutine, so a slow or failing section does not
                 // hold back the other two.
-                launch { albumState.value?.fetch() }
-                launch { collectionState.value?.fetch() }
-                launch { similarArtistsState.value?.fetch() }
+                launch { albumState.value?.loadFirst(clear = true) }
+                launch { collectionState.value?.loadFirst(clear = true) }
+                launch { similarArtistsState.value?.loadFirst(clear = true) }
                 // collectLatest drops work on a stale combined state when a newer one arrives.
                 launch { uiStateFlow.collectLatest { uiStateMutable.value = it } }
             }
@@ -156,21 +160,21 @@ class ArtistPage(mediaSource: MediaSource, artistItem: BrowseItem?, private val 
      * once.
      */
     private fun findAlbum(name: String): BrowseItem? =
-        albumFlow.replayCache.firstOrNull()?.items?.firstOrNull { it.heading == name }
+        albumFlow.replayCache.firstOrNull()?.items?.firstOrNull { it.stableId == name }
 
     private fun findSimilarArtist(name: String): BrowseItem? =
-        similarArtistsFlow.replayCache.firstOrNull()?.items?.firstOrNull { it.heading == name }
+        similarArtistsFlow.replayCache.firstOrNull()?.items?.firstOrNull { it.stableId == name }
 
     private fun findCollectionItem(name: String): BrowseItem? =
-        collectionDataFlow.replayCache.firstOrNull()?.items?.firstOrNull { it.heading == name }
+        collectionDataFlow.replayCache.firstOrNull()?.items?.firstOrNull { it.stableId == name }
 
     override fun onItemAction(action: ItemAction) {
         when (action) {
-            is ItemAction.Item -> {
+            is ItemAction.Click -> {
                 pageScope.launch {
                     // Only the header's favourite flag and icon are updated, from the value the
                     // callback reports. Nothing is fetched again.
-                    repository.toggleFavourite?.invoke(action.item) { isFavourite ->
+                    repository.libraryToggle?.invoke(action.item) { isFavourite ->
                         uiStateMutable.update {
                             it.copy(
                                 header = it.header.copy(
@@ -191,19 +195,19 @@ class ArtistPage(mediaSource: MediaSource, artistItem: BrowseItem?, private val 
         }
     }
 
-    fun loadImage(row: BrowseRow): Job = pageScope.launch(Dispatchers.IO) {
+    fun loadImage(row: CollectionTileState): Job = pageScope.launch(Dispatchers.IO) {
         // Rows whose image is already loaded are skipped, so repeated requests for the same row
         // are cheap.
-        if (row.imageState == ImageState.LOADED) return@launch
+        if (row.artworkState == ArtworkState.LOADED) return@launch
         // The header row gets the artist image at the artist image size rather than the default
         // size used for list items.
         if (row.id == uiStateMutable.value.header.row.id) {
             val artist = artistItemState.value ?: return@launch
-            val result = imageLoader.load(artist, AppResources.Dimens.artistImageSize)
+            val result = itemCache.checkCache(artist, AppResources.Dimens.artistImageSize)
             uiStateMutable.update { state ->
                 state.copy(
                     header = state.header.copy(
-                        row = state.header.row.copy(image = result.image, imageState = result.state)
+                        row = state.header.row.copy(thumbnailPath = result.thumbnailPath, artworkState = result.artworkState)
                     )
                 )
             }
@@ -215,9 +219,9 @@ class ArtistPage(mediaSource: MediaSource, artistItem: BrowseItem?, private val 
         // If the same name exists in more than one section, the collection takes precedence, then
         // albums, then similar artists. The row list updated below follows the same order.
         val result = when {
-            collectionItem != null -> imageLoader.load(collectionItem)
-            album != null -> imageLoader.load(album)
-            similarArtist != null -> imageLoader.load(similarArtist)
+            collectionItem != null -> itemCache.checkCache(collectionItem)
+            album != null -> itemCache.checkCache(album)
+            similarArtist != null -> itemCache.checkCache(similarArtist)
             else -> null
         } ?: return@launch
         uiStateMutable.update { state ->
@@ -232,7 +236,7 @@ class ArtistPage(mediaSource: MediaSource, artistItem: BrowseItem?, private val 
             if (index == -1) {
                 state
             } else {
-                rows[index] = rows[index].copy(image = result.image, imageState = result.state)
+                rows[index] = rows[index].copy(thumbnailPath = result.thumbnailPath, artworkState = result.artworkState)
                 when {
                     collectionItem != null -> state.copy(collectionItems = rows)
                     album != null -> state.copy(albumSection = state.albumSection.copy(items = rows))
@@ -247,56 +251,55 @@ class ArtistPage(mediaSource: MediaSource, artistItem: BrowseItem?, private val 
             MenuEvent.MoreAlbumClick -> {
                 // Each "more" action does nothing while its data source is absent.
                 albumState.value?.let {
-                    UiController.navigate(
+                    ViewHandlerProvider.pushView(
                         ContainerListPage(
-                            source,
-                            ResourcesText.get(
+                            browseItem,
+                            StringResources.getString(
                                 AppResources.StringIds.albumsByArtist,
                                 artistItemState.value?.title ?: ""
                             ),
-                            showAsGrid = true,
-                            pagedData = it
+                            browseSource = it
                         )
                     )
                 }
             }
 
             // Nothing happens if the collection has not emitted yet.
-            MenuEvent.MoreTracksClick -> collectionDataFlow.replayCache.firstOrNull()?.items?.let {
+            MenuEvent.PlayAllMenuClick -> collectionDataFlow.replayCache.firstOrNull()?.items?.let {
                 onContainerAction(
-                    BrowseContainerAction.MenuClick(
+                    PlaybackAction.MenuClick(
                         null,
                         it,
-                        ResourcesText.getString(AppResources.StringIds.collectionTitle)
+                        StringResources.getString(AppResources.StringIds.collectionTitle)
                     )
                 )
             }
             MenuEvent.ToggleFavourite -> {
-                artistItemState.value?.let { onItemAction(ItemAction.Item(it)) }
+                artistItemState.value?.let { onItemAction(ItemAction.Click(it)) }
             }
-            MenuEvent.MoreCollectionClick -> {
+            MenuEvent.MoreTracksClick -> {
                 collectionState.value?.let {
-                    UiController.navigate(
+                    ViewHandlerProvider.pushView(
                         ContainerListPage(
-                            source,
-                            ResourcesText.getString(AppResources.StringIds.collectionTitle)!!,
-                            pagedData = it
+                            browseItem,
+                            StringResources.getString(AppResources.StringIds.collectionTitle)!!,
+                            browseSource = it
                         )
                     )
                 }
             }
 
             MenuEvent.MoreDescClick -> {
-                artistItemState.value?.let { onItemAction(ItemAction.Heading(it)) }
+                artistItemState.value?.let { ViewHandlerProvider.pushView(DataItemDetailsPage(browseItem, it)) }
             }
 
             MenuEvent.MoreArtistClick -> {
                 similarArtistsState.value?.let {
-                    UiController.navigate(
+                    ViewHandlerProvider.pushView(
                         ContainerListPage(
-                            source,
-                            ResourcesText.getString(AppResources.StringIds.similarArtistsTitle)!!,
-                            pagedData = it
+                            browseItem,
+                            StringResources.getString(AppResources.StringIds.similarArtistsTitle)!!,
+                            browseSource = it
                         )
                     )
                 }
@@ -309,11 +312,11 @@ class ArtistPage(mediaSource: MediaSource, artistItem: BrowseItem?, private val 
      */
     override fun getTitle() = artistItemState.value?.title ?: ""
 
-    override fun getView(): ScreenView {
-        return ArtistScreen(UiController.rootView().context!!).also { it.onPostContent() }
+    override fun getView(): PageView {
+        return ArtistScreen(ViewHandlerProvider.getInflater().context).also { it.onPostContent() }
     }
 
-    override fun findItem(name: String, parent: String): BrowseItem? {
+    override fun findItem(name: String, parent: String?): BrowseItem? {
         return findCollectionItem(name) ?: findAlbum(name) ?: findSimilarArtist(name)
     }
 }

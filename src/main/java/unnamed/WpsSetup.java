@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.settings.wizard.common.SetupModel;
 import com.velrofen.heos.control.ui.settings.wizard.ethernet.ConfirmView;
@@ -30,22 +32,22 @@ public class WpsSetup extends SetupPart {
      */
     private final DeviceDetector deviceDetector = new DeviceDetector() {
         @Override
-        public int getEventMask() {
+        public int getCount() {
             return ConfigEventType.CONFIG_IN.getValue();
         }
 
         @Override
-        public int getFilterValue() {
+        public int getPosition() {
             return 0;
         }
 
         @Override
-        public boolean isExclusive() {
+        public boolean isExpandable() {
             return false;
         }
 
         @Override
-        public void onDeviceFound(int deviceIndex, ConfigEventType configEventType) {
+        public void bind(int deviceIndex, ConfigEventType configEventType) {
             // A non-zero index is what hasSelection() treats as "a device was found". Index 0
             // doubles as "nothing found".
             WpsSetup.this.selectedIndex = deviceIndex;
@@ -90,17 +92,17 @@ public class WpsSetup extends SetupPart {
         public void show() {
             WizardDialog dialog = new WizardDialog() {
                 @Override
-                public AnimationInfo getAnimation() {
+                public AnimationInfo getAnimationSource() {
                     return WpsSetup.this.createRawImage(SelectModelState.LedPattern.SIDE_FRONT_LED_GREEN_SPINNER_WPS, true);
                 }
 
                 @Override
-                public String[] getButtons() {
+                public String[] getOptions() {
                     return null;
                 }
 
                 @Override
-                public String getHint() {
+                public String getMessage() {
                     return "";
                 }
 
@@ -110,41 +112,41 @@ public class WpsSetup extends SetupPart {
                 }
 
                 @Override
-                public boolean isDismissible() {
+                public boolean isBackEnabled() {
                     return false;
                 }
 
                 @Override
-                public Drawable getDialogImage() {
+                public Drawable getImage() {
                     return WpsSetup.this.getDrawableForConfig(SelectModelState.LedPattern.SIDE_FRONT_LED_GREEN_SPINNER_WPS);
                 }
 
                 @Override
-                public String[] getMessageLines() {
+                public String[] getDetails() {
                     return new String[]{String.format(Locale.getDefault(), StringResources.getString(StringIds.connectingMessageFormat), WpsSetup.this.getDeviceName())};
                 }
 
                 @Override
-                public void onBackSelected() {
+                public void onConfirm() {
                 }
 
                 @Override
-                public void onButtonSelected(int index) {
+                public void onOptionClick(int index) {
                 }
 
                 @Override
-                public void onHelpSelected() {
+                public void onActionClick() {
                 }
 
                 @Override
-                public void onCancelSelected() {
+                public void onSecondaryAction() {
                     // Cancel ends the flow and sends a CANCEL analytics event, if one is still
                     // pending.
                     WpsSetup.this.onFlowFinished(true);
                 }
 
                 @Override
-                public boolean showsCancel() {
+                public boolean isCloseable() {
                     return true;
                 }
             };
@@ -165,32 +167,32 @@ public class WpsSetup extends SetupPart {
         public void show() {
             ConfirmView.ConfirmViewDef confirmView = new ConfirmView.ConfirmViewDef() {
                 @Override
-                public int getSetupFlags() {
+                public int getFlags() {
                     return WpsSetup.this.getFlags();
                 }
 
                 @Override
-                public String getConfirmDeviceName() {
+                public String getFormatArg() {
                     return WpsSetup.this.getDeviceName();
                 }
 
                 @Override
-                public void onRejected() {
+                public void onDismiss() {
                     WpsSetup.this.selectedIndex = 0;
                     WpsSetup.this.onBack();
                     DetectorRegistry.register(WpsSetup.this.deviceDetector);
                 }
 
                 @Override
-                public void onAccepted() {
+                public void onConfirm() {
                     // SUCCESS is sent before completeSetup releases this object. Sending it
                     // afterwards would lose the timing fields.
-                    WpsSetup.this.sendAnalytics(SetupAnalytics.Result.SUCCESS, null);
+                    WpsSetup.this.sendAnalytics(SetupStatus.Result.SUCCESS, null);
                     WpsSetup.this.completeSetup(WpsSetup.this.selectedIndex);
                 }
 
                 @Override
-                public Drawable getConfirmImage() {
+                public Drawable getIcon() {
                     // The success image has to match the LED colour of the selected model. The
                     // same choice is repeated in completeSetup for the exit screen.
                     if (WpsSetup.this.getSelectedModel().isWhiteLed()) {
@@ -200,7 +202,7 @@ public class WpsSetup extends SetupPart {
                 }
 
                 @Override
-                public String getAcceptLabel() {
+                public String getMessageFormat() {
                     return StringResources.getString(StringIds.foundConfirmLabel);
                 }
             };
@@ -233,19 +235,19 @@ public class WpsSetup extends SetupPart {
         public void show() {
             WizardDialog dialog = new WizardDialog() {
                 @Override
-                public AnimationInfo getAnimation() {
+                public AnimationInfo getAnimationSource() {
                     // The second argument differs from the green press-connect screen. Keep it in
                     // step with createRawImage's meaning if either screen changes.
                     return WpsSetup.this.createRawImage(SelectModelState.LedPattern.SIDE_BOTH_LED_AMBER_PRESS_CONNECT_WPS, false);
                 }
 
                 @Override
-                public String[] getButtons() {
+                public String[] getOptions() {
                     return new String[]{StringResources.getString(StringIds.actionButton)};
                 }
 
                 @Override
-                public String getHint() {
+                public String getMessage() {
                     // The hint is hidden when the front panel is selected, because the second
                     // message line already carries the front-panel note.
                     if (WpsSetup.this.isFrontPanelSelected()) {
@@ -260,19 +262,19 @@ public class WpsSetup extends SetupPart {
                 }
 
                 @Override
-                public Drawable getDialogImage() {
+                public Drawable getImage() {
                     return WpsSetup.this.getDrawableForConfig(SelectModelState.LedPattern.SIDE_BOTH_LED_AMBER_PRESS_CONNECT_WPS);
                 }
 
                 @Override
-                public String[] getMessageLines() {
+                public String[] getDetails() {
                     Object[] args = new Object[1];
                     String deviceName = WpsSetup.this.getDeviceName();
                     args[0] = deviceName;
                     String amberMessage = String.format(Locale.getDefault(), StringResources.getString(StringIds.amberMessageFormat), args);
                     // HS1 models get their own first-line wording. Otherwise the generic amber
                     // message is used. Both paths include the device name.
-                    String firstLine = StringUtils.areEqual(WpsSetup.this.getSelectedModel().getModelCode(), "HS1")
+                    String firstLine = StringUtils.areEqual(WpsSetup.this.getSelectedModel().getSlot(SelectModelState.SelectionKey.MODEL_SELECTED), "HS1")
                             ? String.format(Locale.getDefault(), StringResources.getString(StringIds.amberMessageHs1Format), deviceName) : amberMessage;
                     // The plug prompt, when requested, replaces the first line entirely. The
                     // second line depends only on front-panel selection.
@@ -282,17 +284,17 @@ public class WpsSetup extends SetupPart {
                 }
 
                 @Override
-                public void onBackSelected() {
+                public void onConfirm() {
                     WpsSetup.this.onBack();
                 }
 
                 @Override
-                public void onButtonSelected(int index) {
+                public void onOptionClick(int index) {
                     PressConnectAmberStep.this.onRetry();
                 }
 
                 @Override
-                public void onHelpSelected() {
+                public void onActionClick() {
                     // Help opens the "where is the connect button" prompt on top of this step, so
                     // back returns here.
                     WpsSetup.this.pushStep(new ConnectHintPrompt() {
@@ -304,12 +306,12 @@ public class WpsSetup extends SetupPart {
                 }
 
                 @Override
-                public void onCancelSelected() {
+                public void onSecondaryAction() {
                     WpsSetup.this.onFlowFinished(true);
                 }
 
                 @Override
-                public boolean showsCancel() {
+                public boolean isCloseable() {
                     return true;
                 }
             };
@@ -333,17 +335,17 @@ public class WpsSetup extends SetupPart {
         public void show() {
             WizardDialog dialog = new WizardDialog() {
                 @Override
-                public AnimationInfo getAnimation() {
+                public AnimationInfo getAnimationSource() {
                     return WpsSetup.this.createRawImage(SelectModelState.LedPattern.SIDE_FRONT_LED_GREEN_WPS, true);
                 }
 
                 @Override
-                public String[] getButtons() {
+                public String[] getOptions() {
                     return new String[]{StringResources.getString(StringIds.actionButton)};
                 }
 
                 @Override
-                public String getHint() {
+                public String getMessage() {
                     return StringResources.getString(WpsSetup.this.isFrontPanelSelected() ? StringIds.connectHintFront : StringIds.connectHint);
                 }
 
@@ -353,34 +355,34 @@ public class WpsSetup extends SetupPart {
                 }
 
                 @Override
-                public Drawable getDialogImage() {
+                public Drawable getImage() {
                     return WpsSetup.this.getDrawableForConfig(SelectModelState.LedPattern.SIDE_FRONT_LED_GREEN_WPS);
                 }
 
                 @Override
-                public String[] getMessageLines() {
+                public String[] getDetails() {
                     return new String[]{String.format(Locale.getDefault(),
                             StringResources.getString(WpsSetup.this.isFrontPanelSelected() ? StringIds.pressConnectFrontFormat : StringIds.pressConnectFormat), WpsSetup.this.getDeviceName()),
                             StringResources.getString(StringIds.pressConnectNote)};
                 }
 
                 @Override
-                public void onBackSelected() {
+                public void onConfirm() {
                     WpsSetup.this.onBack();
                 }
 
                 @Override
-                public void onButtonSelected(int index) {
+                public void onOptionClick(int index) {
                     PressConnectStep.this.onRetry();
                 }
 
                 @Override
-                public void onHelpSelected() {
+                public void onActionClick() {
                     // Help here builds the LED-state pages with retry (withRetry true). The
                     // LED-denied path uses skip instead.
                     WpsSetup.this.pushStep(new DecoratedPrompt() {
                         @Override
-                        public void buildPages(SetupModel setupModel) {
+                        public void decorate(SetupModel setupModel) {
                             WpsSetup.this.addWpsSteps(setupModel, true);
                         }
 
@@ -392,12 +394,12 @@ public class WpsSetup extends SetupPart {
                 }
 
                 @Override
-                public void onCancelSelected() {
+                public void onSecondaryAction() {
                     WpsSetup.this.onFlowFinished(true);
                 }
 
                 @Override
-                public boolean showsCancel() {
+                public boolean isCloseable() {
                     return true;
                 }
             };
@@ -421,17 +423,17 @@ public class WpsSetup extends SetupPart {
         public void show() {
             WizardDialog dialog = new WizardDialog() {
                 @Override
-                public AnimationInfo getAnimation() {
+                public AnimationInfo getAnimationSource() {
                     return new AnimationInfo(SetupImageIdsAlt.pressWpsAnimation, false);
                 }
 
                 @Override
-                public String[] getButtons() {
+                public String[] getOptions() {
                     return new String[]{StringResources.getString(StringIds.actionButton)};
                 }
 
                 @Override
-                public String getHint() {
+                public String getMessage() {
                     return StringResources.getString(StringIds.pressWpsHint);
                 }
 
@@ -441,28 +443,28 @@ public class WpsSetup extends SetupPart {
                 }
 
                 @Override
-                public Drawable getDialogImage() {
+                public Drawable getImage() {
                     // No static image; the pressWpsAnimation is what is shown.
                     return null;
                 }
 
                 @Override
-                public String[] getMessageLines() {
+                public String[] getDetails() {
                     return new String[]{StringResources.getString(StringIds.pressWpsMessage)};
                 }
 
                 @Override
-                public void onBackSelected() {
+                public void onConfirm() {
                     WpsSetup.this.onBack();
                 }
 
                 @Override
-                public void onButtonSelected(int index) {
+                public void onOptionClick(int index) {
                     PressWpsStep.this.onRetry();
                 }
 
                 @Override
-                public void onHelpSelected() {
+                public void onActionClick() {
                     // Help opens the WPS status prompt. Its button pops back to this step.
                     WpsSetup.this.pushStep(new StatusWpsPromptStep() {
                         @Override
@@ -473,12 +475,12 @@ public class WpsSetup extends SetupPart {
                 }
 
                 @Override
-                public void onCancelSelected() {
+                public void onSecondaryAction() {
                     WpsSetup.this.onFlowFinished(true);
                 }
 
                 @Override
-                public boolean showsCancel() {
+                public boolean isCloseable() {
                     return true;
                 }
             };
@@ -502,12 +504,12 @@ public class WpsSetup extends SetupPart {
         public void show() {
             WizardDialog dialog = new WizardDialog() {
                 @Override
-                public String[] getButtons() {
+                public String[] getOptions() {
                     return new String[]{StringResources.getString(StringIds.statusButton)};
                 }
 
                 @Override
-                public String getHint() {
+                public String getMessage() {
                     return "";
                 }
 
@@ -517,39 +519,39 @@ public class WpsSetup extends SetupPart {
                 }
 
                 @Override
-                public boolean isDismissible() {
+                public boolean isBackEnabled() {
                     return false;
                 }
 
                 @Override
-                public Drawable getDialogImage() {
-                    return DrawableLoader.getDrawable(StringResources.getResources(), ColorIds2.setupIcon, null);
+                public Drawable getImage() {
+                    return ResourcesCompat.getDrawable(StringResources.getResources(), ColorIds2.setupIcon, null);
                 }
 
                 @Override
-                public String[] getMessageLines() {
+                public String[] getDetails() {
                     return new String[]{StringResources.getString(StringIds.wpsStatusLine1), StringResources.getString(StringIds.wpsStatusLine2)};
                 }
 
                 @Override
-                public void onBackSelected() {
+                public void onConfirm() {
                 }
 
                 @Override
-                public void onButtonSelected(int index) {
+                public void onOptionClick(int index) {
                     StatusWpsPromptStep.this.onRetry();
                 }
 
                 @Override
-                public void onHelpSelected() {
+                public void onActionClick() {
                 }
 
                 @Override
-                public void onCancelSelected() {
+                public void onSecondaryAction() {
                 }
 
                 @Override
-                public boolean showsCancel() {
+                public boolean isCloseable() {
                     return false;
                 }
             };
@@ -573,12 +575,12 @@ public class WpsSetup extends SetupPart {
         public void show() {
             WizardDialog dialog = new WizardDialog() {
                 @Override
-                public String[] getButtons() {
+                public String[] getOptions() {
                     return new String[]{StringResources.getString(StringIds.actionButton)};
                 }
 
                 @Override
-                public String getHint() {
+                public String getMessage() {
                     return "";
                 }
 
@@ -591,36 +593,36 @@ public class WpsSetup extends SetupPart {
                 }
 
                 @Override
-                public Drawable getDialogImage() {
-                    return DrawableLoader.getDrawable(StringResources.getResources(), ColorIds2.setupIcon, null);
+                public Drawable getImage() {
+                    return ResourcesCompat.getDrawable(StringResources.getResources(), ColorIds2.setupIcon, null);
                 }
 
                 @Override
-                public String[] getMessageLines() {
+                public String[] getDetails() {
                     return new String[]{String.format(Locale.getDefault(), StringResources.getString(StringIds.statusMessageFormat),
                             WpsSetup.this.getDeviceName()), StringResources.getString(StringIds.statusNote)};
                 }
 
                 @Override
-                public void onBackSelected() {
+                public void onConfirm() {
                     WpsSetup.this.onBack();
                 }
 
                 @Override
-                public void onButtonSelected(int index) {
+                public void onOptionClick(int index) {
                     StatusWpsStep.this.onRetry();
                 }
 
                 @Override
-                public void onHelpSelected() {
+                public void onActionClick() {
                 }
 
                 @Override
-                public void onCancelSelected() {
+                public void onSecondaryAction() {
                 }
 
                 @Override
-                public boolean showsCancel() {
+                public boolean isCloseable() {
                     return false;
                 }
             };
@@ -640,12 +642,12 @@ public class WpsSetup extends SetupPart {
      * press-connect help, and false when the user said the LED state did not match. The false case
      * offers a skip path into the status step instead of a retry.
      */
-    private void addWpsSteps(PageListModel setupModel, boolean withRetry) {
+    private void addWpsSteps(SetupModel setupModel, boolean withRetry) {
         setupModel.addItem(showFrontPanelPrompt("WPS.stepWaitBooting.13-1"));
         setupModel.addItem(showNamedPrompt("WPS.stepAlreadyConnected", new Runnable() {
             @Override
             public void run() {
-                WpsSetup.this.sendAnalytics(SetupAnalytics.Result.FAIL, SetupAnalytics.FailReason.LED_ON);
+                WpsSetup.this.sendAnalytics(SetupStatus.Result.FAIL, SetupStatus.Reason.LED_ON);
             }
         }));
         if (withRetry) {
@@ -659,14 +661,14 @@ public class WpsSetup extends SetupPart {
                     WpsSetup.this.pushStep(new StatusWpsStep() {
                         @Override
                         public void onRetry() {
-                            WpsSetup.this.pushStep(new SelectablePrompt() {
+                            WpsSetup.this.pushStep(new ResetInstructionStep() {
                                 @Override
                                 public String getName() {
                                     return "WPS.stepReset.10-6";
                                 }
 
                                 @Override
-                                public void perform() {
+                                public void onDone() {
                                     // Go back until the method entry step is on top again.
                                     do {
                                         WpsSetup.this.onBack();
@@ -679,18 +681,18 @@ public class WpsSetup extends SetupPart {
             }));
         }
         // The reset page is only added when the model skips none of the three reset stages.
-        if (!getSelectedModel().skipsResetPrompt() && !getSelectedModel().skipsResetHint() && !getSelectedModel().skipsResetCheck()) {
+        if (!getSelectedModel().isBowersWilkinsCasa() && !getSelectedModel().isBowersWilkinsCasa() && !getSelectedModel().isBowersWilkinsCasa()) {
             setupModel.addItem(showCancelPrompt(new Runnable() {
                 @Override
                 public void run() {
-                    WpsSetup.this.pushStep(new SelectablePrompt() {
+                    WpsSetup.this.pushStep(new ResetInstructionStep() {
                         @Override
                         public String getName() {
                             return "WPS.stepReset.10-6";
                         }
 
                         @Override
-                        public void perform() {
+                        public void onDone() {
                             // This unwinds to the LED confirmation prompt rather than to method
                             // entry, so the user re-answers the LED question.
                             do {
@@ -701,17 +703,17 @@ public class WpsSetup extends SetupPart {
                 }
             }));
         }
-        setupModel.addItem(showLedPrompt("WPS.stepRedLED", new Runnable() {
+        setupModel.addItem(showAnalogOrEthernetPrompt("WPS.stepRedLED", new Runnable() {
             @Override
             public void run() {
-                WpsSetup.this.pushStep(new SelectablePrompt() {
+                WpsSetup.this.pushStep(new ResetInstructionStep() {
                     @Override
                     public String getName() {
                         return "WPS.stepReset.10-6";
                     }
 
                     @Override
-                    public void perform() {
+                    public void onDone() {
                         do {
                             WpsSetup.this.onBack();
                         } while (!(WpsSetup.this.getCurrentStep() instanceof ToggleablePrompt));
@@ -723,15 +725,15 @@ public class WpsSetup extends SetupPart {
             public void run() {
                 // FAIL is sent before pushing the reset prompt. sendAnalytics then clears
                 // setupStartMillis, so a later cancel on this attempt is not reported.
-                WpsSetup.this.sendAnalytics(SetupAnalytics.Result.FAIL, SetupAnalytics.FailReason.LED_RED);
-                WpsSetup.this.pushStep(new SelectablePrompt() {
+                WpsSetup.this.sendAnalytics(SetupStatus.Result.FAIL, SetupStatus.Reason.LED_RED);
+                WpsSetup.this.pushStep(new ResetInstructionStep() {
                     @Override
                     public String getName() {
                         return "WPS.stepReset.10-6";
                     }
 
                     @Override
-                    public void perform() {
+                    public void onDone() {
                         // The fallback is pushed on top of the reset prompt instead of unwinding.
                         // onBack skips the CANCEL event when leaving a FallbackAction.
                         WpsSetup.this.pushStep(new FallbackAction(false) {
@@ -744,20 +746,20 @@ public class WpsSetup extends SetupPart {
                 });
             }
         }));
-        setupModel.addItem(showPowerCheckPrompt("WPS.stepCheckPower", new Runnable() {
+        setupModel.addItem(showNamedPrompt("WPS.stepCheckPower", new Runnable() {
             @Override
             public void run() {
-                WpsSetup.this.sendAnalytics(SetupAnalytics.Result.FAIL, SetupAnalytics.FailReason.LED_OFF);
-                WpsSetup.this.pushStep(new SelectablePrompt() {
+                WpsSetup.this.sendAnalytics(SetupStatus.Result.FAIL, SetupStatus.Reason.LED_OFF);
+                WpsSetup.this.pushStep(new ResetInstructionStep() {
                     @Override
                     public String getName() {
                         return "WPS.stepReset.10-6";
                     }
 
                     @Override
-                    public void perform() {
+                    public void onDone() {
                         // An LED-off failure restarts the whole setup rather than unwinding steps.
-                        WpsSetup.this.restartSetup();
+                        WpsSetup.this.onFlowFinished(false);
                     }
                 });
             }
@@ -771,19 +773,19 @@ public class WpsSetup extends SetupPart {
      * nothing may use it after that point.
      */
     private void completeSetup(final int deviceIndex) {
-        ExitHandler exitHandler = new ExitHandler() {
+        CompletionAction exitHandler = new CompletionAction() {
             @Override
-            public int onExit() {
+            public int execute() {
                 // The name step allows neither skipping nor going back, so a device set up here
                 // always gets a name confirmed from setup.
                 NameEditPresenter.NameWizardItem nameWizardItem = new NameEditPresenter.NameWizardItem(deviceIndex) {
                     @Override
-                    public String getItemTitle() {
+                    public String getTitle() {
                         return StringResources.getString(StringIds.setupTitle);
                     }
 
                     @Override
-                    public boolean allowsSkip() {
+                    public boolean showSkip() {
                         return false;
                     }
 
@@ -793,12 +795,12 @@ public class WpsSetup extends SetupPart {
                     }
 
                     @Override
-                    public boolean allowsBack() {
+                    public boolean showBack() {
                         return false;
                     }
                 };
                 NameEditPresenter nameEditPresenter = (NameEditPresenter) ServiceLocator.get(NameEditPresenter.class);
-                nameEditPresenter.putArgument(ViewIds.setupNameFlag, Boolean.TRUE);
+                nameEditPresenter.setData(ViewIds.setupNameFlag, Boolean.TRUE);
                 nameEditPresenter.setItem(nameWizardItem);
                 return 2;
             }
@@ -808,10 +810,10 @@ public class WpsSetup extends SetupPart {
         } else {
             ExitWizard.finishImage = getDrawableForConfig(SelectModelState.LedPattern.SIDE_FRONT_LED_BLUE_ICON_SUCCESS);
         }
-        setExitHandler(exitHandler);
-        closeSteps();
+        setCompletion(exitHandler);
+        popStep();
         ServiceLocator.release(this);
-        exitWizard();
+        finish();
     }
 
     /**
@@ -841,8 +843,8 @@ public class WpsSetup extends SetupPart {
     public void showMethodEntry() {
         pushStep(new ToggleablePrompt(SelectModelFlow.hasSelectStepOpen()) {
             @Override
-            public Drawable getPromptImage() {
-                return DrawableLoader.getDrawable(StringResources.getResources(), ColorIds2.setupIcon, null);
+            public Drawable getIcon() {
+                return ResourcesCompat.getDrawable(StringResources.getResources(), ColorIds2.setupIcon, null);
             }
 
             @Override
@@ -851,14 +853,14 @@ public class WpsSetup extends SetupPart {
             }
 
             @Override
-            public String[] getPromptLines() {
+            public String[] getDetails() {
                 return new String[]{StringResources.getString(StringIds.methodEntryMessage),
                         String.format(Locale.getDefault(), StringResources.getString(StringIds.methodEntryDetailFormat),
-                        StringResources.getString(AppInfo.useAlternateWording() ? StringIds.methodEntryDeviceAlt : StringIds.methodEntryDevice), WpsSetup.this.getDeviceName())};
+                        StringResources.getString(AppInfo.isTablet() ? StringIds.methodEntryDeviceAlt : StringIds.methodEntryDevice), WpsSetup.this.getDeviceName())};
             }
 
             @Override
-            public void onFallbackSelected() {
+            public void onAction() {
                 WpsSetup.this.pushStep(new FallbackAction(true) {
                     @Override
                     public String getName() {
@@ -868,12 +870,12 @@ public class WpsSetup extends SetupPart {
             }
 
             @Override
-            public void onConfirmSelected() {
+            public void onOption() {
                 // Confirm asks about the LED state first. A matching LED goes to the WPS press
                 // step; a mismatch opens the troubleshooting pages without retry.
                 WpsSetup.this.pushStep(new PowerStatePrompt() {
                     @Override
-                    public void onLedConfirmed() {
+                    public void onOption() {
                         WpsSetup.this.startPressWpsStep();
                     }
 
@@ -883,10 +885,10 @@ public class WpsSetup extends SetupPart {
                     }
 
                     @Override
-                    public void onLedDenied() {
+                    public void onAction() {
                         WpsSetup.this.pushStep(new DecoratedPrompt() {
                             @Override
-                            public void buildPages(SetupModel setupModel) {
+                            public void decorate(SetupModel setupModel) {
                                 WpsSetup.this.addWpsSteps(setupModel, false);
                             }
 
@@ -987,7 +989,7 @@ public class WpsSetup extends SetupPart {
      * seconds. The connect duration is fractional: a start at 1,000 ms and an end at 4,500 ms give
      * 3.5.
      */
-    private void sendAnalytics(SetupAnalytics.Result result, SetupAnalytics.FailReason failReason) {
+    private void sendAnalytics(SetupStatus.Result result, SetupStatus.Reason failReason) {
         long startMillis = this.setupStartMillis;
         if (startMillis <= 0L) {
             Logger4.e("WPS", "Skip analytics as setup method was not started.");
@@ -995,8 +997,8 @@ public class WpsSetup extends SetupPart {
         }
         int startSeconds = (int) (startMillis / 1000L);
         int endSeconds = (int) (System.currentTimeMillis() / 1000L);
-        WpsAnalyticsEvent event = new WpsAnalyticsEvent(result);
-        event.setTimeRange(startSeconds, endSeconds);
+        SetupMethodEvent event = new SetupMethodEvent(result);
+        event.setTimes(startSeconds, endSeconds);
         long connectStart = this.connectStartMillis;
         // The duration is only included when both ends were recorded. A connect that never
         // finished has connectEndMillis at 0, or at a value from an earlier attempt, and still
@@ -1004,18 +1006,18 @@ public class WpsSetup extends SetupPart {
         if (connectStart > 0L) {
             long connectEnd = this.connectEndMillis;
             if (connectEnd > 0L) {
-                event.setConnectDuration((connectEnd - connectStart) / 1000.0);
+                event.setJoinDuration((connectEnd - connectStart) / 1000.0);
             }
         }
         event.setSelectedModel(getSelectedModel4());
         event.setDiscoveredModel(getDiscoveredModel());
-        event.setFailReason(failReason);
+        event.setReason(failReason);
         if (!StringUtils.isEmpty(this.modelId)) {
-            event.setModelId(this.modelId);
+            event.setFirmwareVersion(this.modelId);
         }
-        event.setSessionId(DiscoveryPreferences.getDiscoverySessionId());
-        event.setSessionNum(DiscoveryPreferences.getDiscoverySessionNum());
-        Analytics.logEvent(event.getEventName(), event);
+        event.setSessionId(AppPreferences.getDiscoverySessionId());
+        event.setSessionNum(AppPreferences.getDiscoverySessionNum());
+        Analytics.logEventWithParams(event.getEventName(), event);
         this.setupStartMillis = 0L;
     }
 
@@ -1026,40 +1028,40 @@ public class WpsSetup extends SetupPart {
      */
     private void showTimeoutError() {
         PromptData promptData = new PromptData();
-        promptData.buttons = new ArrayList<>();
-        promptData.buttons.add(StringResources.getString(StringIds.actionButton));
-        promptData.buttonFlags = new ArrayList<>();
-        promptData.buttonFlags.add(Boolean.TRUE);
+        promptData.options = new ArrayList<>();
+        promptData.options.add(StringResources.getString(StringIds.actionButton));
+        promptData.flags = new ArrayList<>();
+        promptData.flags.add(Boolean.TRUE);
         promptData.actions = new ArrayList<>();
         promptData.actions.add(new Runnable() {
             @Override
             public void run() {
-                WpsSetup.this.pushStep(new SelectablePrompt() {
+                WpsSetup.this.pushStep(new ResetInstructionStep() {
                     @Override
                     public String getName() {
                         return "WPS.stepReset.10-6";
                     }
 
                     @Override
-                    public String getResetMessage() {
+                    public String getMessage() {
                         return StringResources.getString(StringIds.resetMessage);
                     }
 
                     @Override
-                    public void perform() {
+                    public void onDone() {
                         WpsSetup.this.onNextStep();
                     }
                 });
             }
         });
-        promptData.messages = new ArrayList<>();
-        promptData.messages.add(StringResources.getString(StringIds.timeoutTitle));
+        promptData.details = new ArrayList<>();
+        promptData.details.add(StringResources.getString(StringIds.timeoutTitle));
         Object[] formatArgs = {getDeviceName()};
         String message = String.format(Locale.getDefault(), StringResources.getString(StringIds.timeoutMessageFormat), formatArgs);
-        promptData.messages.add(message);
-        promptData.image = getDrawableForConfig(SelectModelState.LedPattern.SIDE_FRONT_LED_NONE_ICON_FAIL);
+        promptData.details.add(message);
+        promptData.icon = getDrawableForConfig(SelectModelState.LedPattern.SIDE_FRONT_LED_NONE_ICON_FAIL);
         pushStep(new ErrorStep(promptData));
-        sendAnalytics(SetupAnalytics.Result.FAIL, SetupAnalytics.FailReason.TIMEOUT);
+        sendAnalytics(SetupStatus.Result.FAIL, SetupStatus.Reason.TIMEOUT);
     }
 
     /**
@@ -1071,15 +1073,15 @@ public class WpsSetup extends SetupPart {
         WizardStep previousStep = getCurrentStep();
         boolean handled = super.onBack();
         if (getCurrentStep() instanceof ToggleablePrompt && !(previousStep instanceof FallbackAction)) {
-            sendAnalytics(SetupAnalytics.Result.CANCEL, null);
+            sendAnalytics(SetupStatus.Result.CANCEL, null);
         }
         return handled;
     }
 
     @Override
     public void onFlowFinished(boolean userCancelled) {
-        sendAnalytics(SetupAnalytics.Result.CANCEL, null);
-        finish(0);
+        sendAnalytics(SetupStatus.Result.CANCEL, null);
+        finish();
     }
 
     @Override

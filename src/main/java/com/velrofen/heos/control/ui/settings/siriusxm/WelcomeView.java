@@ -49,7 +49,7 @@ public class WelcomeView extends BaseWelcomeServiceView {
             SiriusXmWelcomePage siriusXMPage = (SiriusXmWelcomePage) getPresenter();
             // The cast assumes a SiriusXmWelcomePage presenter. The true flag is passed through to
             // the register screen.
-            SiriusXmRegisterScreen screen = new SiriusXmRegisterScreen(siriusXMPage.getParams(), true);
+            SiriusXmRegisterScreen screen = new SiriusXmRegisterScreen(siriusXMPage.isBackEnabled(), true);
             ViewHandlerProvider.pushView(screen);
         } else {
             ServiceProvider2.getSirius();
@@ -61,7 +61,7 @@ public class WelcomeView extends BaseWelcomeServiceView {
     public void onHelpRequested() {
         // Help pushes the SiriusXM sign-in screen with the page's params.
         SiriusXmWelcomePage siriusXMPage = (SiriusXmWelcomePage) getPresenter();
-        SiriusXmSignInScreen signInView = new SiriusXmSignInScreen(siriusXMPage.getParams());
+        SiriusXmSignInScreen signInView = new SiriusXmSignInScreen(siriusXMPage.isBackEnabled());
         ViewHandlerProvider.pushView(signInView);
     }
 }

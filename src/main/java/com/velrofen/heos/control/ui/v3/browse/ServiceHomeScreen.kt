@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -20,7 +21,7 @@ class ServiceHomeScreen(context: Context, set: AttributeSet? = null) :
     ComposeScreen(context, set) {
 
     @Composable
-    override fun renderBody() {
+    override fun Content() {
         val screenModel: ServiceHomePage? = getScreenModel()
         // If the screen state is not a ServiceHomePage, the body draws nothing at all.
         if (screenModel != null) {
@@ -31,14 +32,14 @@ class ServiceHomeScreen(context: Context, set: AttributeSet? = null) :
             // Collecting both flows as state makes the body recompose whenever either one emits.
             val contentState = uiStateFlow.collectAsState()
             val renderedContentState = renderedContentFlow.collectAsState()
-            screenTheme {
+            AppTheme {
                 composeScaffold(screenModel, this@ServiceHomeScreen, renderedContentState, contentState)
             }
         }
     }
 
     @Composable
-    override fun renderScreenContent() {
+    override fun ScreenContent() {
         // Nothing to draw here; the screen is drawn by renderBody().
     }
 
@@ -63,20 +64,18 @@ class ServiceHomeScreen(context: Context, set: AttributeSet? = null) :
                 paneTitle = screenModel.paneTitle,
                 showBackBtn = true,
                 showCloseBtn = screenModel.showCloseButton,
-                collapsible = true,
-                title = titleText,
-                icon = bannerState.icon
+                isLarge = true,
+                title = titleText
             )
 
-            largeTopBarScreen(
+            LargeTopBarScreen(
                 listState = screenModel.home,
-                topBarState = topBarState,
-                backColor = R.color.back,
-                closeColor = R.color.close,
-                isModal = false,
-                onBack = screen::onBackClick,
-                onClose = screen::onCloseClick,
-                navigationBar = {
+                state = topBarState,
+                backIconRes = R.drawable.ic_back,
+                actionIconRes = R.drawable.ic_close,
+                onNavigate = screen::goBack,
+                onAction = screen::goHome,
+                topBarContent = {
                     composeNavigationBar(screenModel, contentState)
                 }
             ) {
@@ -85,7 +84,7 @@ class ServiceHomeScreen(context: Context, set: AttributeSet? = null) :
             // While loading, the list holds no content item, so this spinner is drawn centred over
             // the top bar and the empty list.
             if (unwrapContentState(renderedContentState).contentState is ContentState.Loading) {
-                progressIndicator(Modifier.align(Alignment.Center))
+                LoadingIndicator(Modifier.align(Alignment.Center))
             }
         }
     }
@@ -96,7 +95,7 @@ class ServiceHomeScreen(context: Context, set: AttributeSet? = null) :
         contentState: State<ServiceStyle>
     ) {
         // The top bar action always sends TopBarAction and carries no payload.
-        actionButton(onClick = { dispatchDefaultAction(screenModel) }) {
+        TextButton(onClick = { dispatchDefaultAction(screenModel) }) {
             composeTitle(
                 unwrapUiState(contentState)
             )
@@ -107,11 +106,11 @@ class ServiceHomeScreen(context: Context, set: AttributeSet? = null) :
     private fun composeTitle(
         topBarContentValue: ServiceStyle
     ) {
-        styledText(
+        LabelText(
             stringResource(R.string.title_text),
             color = when (val textColorId = topBarContentValue.textColor) {
                 // A style with no text colour falls back to the theme's text colour.
-                null -> ThemePalette.colors.text
+                null -> AppTheme.colors.text
                 else -> colorResource(textColorId)
             }
         )
@@ -166,7 +165,7 @@ class ServiceHomeScreen(context: Context, set: AttributeSet? = null) :
         banner: BannerState
     ) {
         val screenModel = screen.getScreenModel()
-        screenModel?.handleItemAction(ItemAction.Primary(item, banner))
+        screenModel?.handleItemAction(ItemAction.Select(item, banner))
     }
 
     private fun dispatchItemSecondaryAction(
@@ -175,7 +174,7 @@ class ServiceHomeScreen(context: Context, set: AttributeSet? = null) :
         banner: BannerState
     ) {
         val screenModel = screen.getScreenModel()
-        screenModel?.handleItemAction(ItemAction.Secondary(item, banner))
+        screenModel?.handleItemAction(ItemAction.More(item, banner))
     }
 
     private fun dispatchEvent(

@@ -30,10 +30,10 @@ public class WelcomeView extends BaseWelcomeServiceView {
 	}
 
 	@Override
-	public void onBind(Page page) {
-		super.onBind(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 
-		loginAvailable = getPresenter().isLoginAvailable();
+		loginAvailable = getPresenter().getService().loginAvailable();
 	}
 
 	@Override

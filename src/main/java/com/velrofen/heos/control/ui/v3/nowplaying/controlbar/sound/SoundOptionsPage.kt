@@ -1,0 +1,93 @@
+package com.velrofen.heos.control.ui.v3.nowplaying.controlbar.sound
+
+import com.velrelor.aios.aci.AudioConfigCapability
+import com.velrelor.aios.aci.TVConfigCapability
+import com.velrofen.heos.control.ui.ViewHandlerProvider
+import com.velrofen.heos.control.ui.v3.common.ComposeScreen
+import com.velrofen.heos.phone.R
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import unnamed.AppPreferences
+import unnamed.BasePage
+import unnamed.DeviceLookup
+import unnamed.PageView
+import unnamed.PlayerManager
+import unnamed.StringResources
+
+/**
+ * The now-playing sound tab: the tone levels of the now-playing zone ([zoneId]), read from its
+ * audio config (bass and treble, balance) and, in TV mode, its TV config (the DTS dialog level).
+ * A level the device does not offer is left out. Levels run from 0 to their maximum, with the
+ * flat (or centred) setting at the middle, as the device reports them.
+ */
+class SoundOptionsPage(
+    val isTvMode: Boolean,
+    val zoneId: Int = PlayerManager.getActivePlayer()?.id ?: AppPreferences.getCurrentPlayerId(),
+) : BasePage() {
+
+    enum class Control(val labelRes: Int) {
+        BASS(R.string.bass),
+        TREBLE(R.string.treble),
+        BALANCE(R.string.balance),
+        DIALOG(R.string.sound_options_dialog),
+    }
+
+    /** One level: its current value and its maximum (the minimum is 0). */
+    data class Level(val control: Control, val value: Int, val max: Int)
+
+    private val mutableState = MutableStateFlow<List<Level>>(emptyList())
+    val state: StateFlow<List<Level>> = mutableState.asStateFlow()
+
+    init {
+        refresh()
+    }
+
+    /**
+     * Reads the levels again from the zone's device; with no device (or no audio config) the list
+     * is empty.
+     */
+    fun refresh() {
+        val device = DeviceLookup.findDeviceByIndex(zoneId)
+        val levels = ArrayList<Level>()
+        val audio = device?.audioConfig
+        if (audio != null) {
+            if (audio.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_TREBLE_BASS)) {
+                levels.add(Level(Control.BASS, audio.bass, audio.maxBass))
+                levels.add(Level(Control.TREBLE, audio.treble, audio.maxTreble))
+            }
+            if (audio.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_BALANCE)) {
+                levels.add(Level(Control.BALANCE, audio.balance, audio.balanceRange))
+            }
+        }
+        val tv = device?.tvConfig
+        if (isTvMode && tv != null && tv.hasCapability(TVConfigCapability.AudioCapabilities.CAP_TV_DTS_DIALOG_CONTROL)) {
+            levels.add(Level(Control.DIALOG, tv.dtsXLevel2, tv.dtsXMaxLevel2))
+        }
+        // Levels without a range cannot be set and are not shown.
+        mutableState.value = levels.filter { it.max > 0 }
+    }
+
+    /**
+     * Sends the new value of [control] to the device and shows it at once; the device's own value
+     * is read back on the next refresh.
+     */
+    fun setLevel(control: Control, value: Int) {
+        val device = DeviceLookup.findDeviceByIndex(zoneId) ?: return
+        when (control) {
+            Control.BASS -> device.audioConfig?.setBass(value)
+            Control.TREBLE -> device.audioConfig?.setTreble(value)
+            Control.BALANCE -> device.audioConfig?.setBalance(value)
+            Control.DIALOG -> device.tvConfig?.setDtsXLevel2(value)
+        }
+        mutableState.value = mutableState.value.map { if (it.control == control) it.copy(value = value) else it }
+    }
+
+    override fun getTitle(): String = StringResources.getString(R.string.sound_options)
+
+    override fun getView(): PageView {
+        val screen: ComposeScreen = SoundLevelsScreen(ViewHandlerProvider.getInflater().context)
+        screen.onPostContent()
+        return screen
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
+
+/**
+ * MoodMix's browse screen (MoodMixService.createBrowseScreen): the user's mixes, loaded by the
+ * given session, under the session's title. MoodMixService.registerTabFilter clears these pages
+ * from a tab.
+ */
+public class MoodMixStationsPage extends MediaListPresenter {
+
+    private final AbstractGenreSession session;
+
+    public MoodMixStationsPage(AbstractGenreSession session) {
+        super(session);
+        this.session = session;
+    }
+
+    @Override
+    public String getTitle() {
+        String title = session.getTitle();
+        return StringUtils.isEmpty(title) ? super.getTitle() : title;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.velrofen.heos.control.ui.settings.amazon.WelcomeView;
+import com.velrofen.heos.phone.AppResources;
+
+/**
+ * Amazon Music's content screen (AmazonMusicService.createContentScreen): the Amazon welcome, for
+ * a user the service is not enabled for. hasHeader is the flag createContentScreen is given (as
+ * the other services' welcome pages take it, whether Back may leave the page); swapScreens is
+ * Amazon's screen switch, which the welcome view reads as isServiceOffline to show the
+ * service's show/hide toggle.
+ */
+public class PlaylistSource extends InputErrorHandler {
+
+    private final boolean swapScreens;
+
+    public PlaylistSource(boolean hasHeader, boolean swapScreens) {
+        setBackEnabled(hasHeader);
+        this.swapScreens = swapScreens;
+    }
+
+    public boolean isServiceOffline() {
+        return swapScreens;
+    }
+
+    @Override
+    public String getTitle() {
+        return StringResources.getString(AppResources.StringIds.amazon_welcome_title);
+    }
+
+    @Override
+    public ContentServiceWrapper getService() {
+        return ServiceProvider2.getAmazon();
+    }
+
+    public int getLayoutId() {
+        return AppResources.LayoutIds.welcomeView;
+    }
+
+    @Override
+    public WelcomeView getView() {
+        WelcomeView view = (WelcomeView) createLayoutInflater().inflate(getLayoutId(), null);
+        view.initViews(getLayoutId());
+        return view;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.velrofen.heos.phone.AppResources;
+
+/**
+ * A list row with a label and an on/off switch (the toggle_item layout); tapping the row runs the
+ * toggle action, which decides the new state and sets it with setChecked.
+ */
+public class ToggleRow extends BindableItem {
+    private final String label;
+
+    public ToggleRow(String label, boolean checked) {
+        super(AppResources.LayoutIds.toggle_item);
+        this.label = label;
+        setChecked(checked);
+    }
+
+    @Override
+    public String getPrimaryText() {
+        return label;
+    }
+
+    /** The action run when the row is tapped. */
+    public ToggleRow setOnToggle(Runnable onToggle) {
+        setItemAction(onToggle);
+        return this;
+    }
+
+    /** Drops the toggle action (the view is going away). */
+    public void release() {
+        setItemAction(null);
+    }
+}
