@@ -2718,7 +2718,7 @@ public static String getWhatsNewOrDefault() {
 		} catch (Exception e) {
 			Logger4.logError("PrefProvider - WhatsNew", "Loading heosWhatsNew Defaults. JSON Error: ", e);
 			String stackTraceString = Log.getStackTraceString(e);
-			WhatsNewLogger.logDeferred("heosWhatsNew JSON Error", () -> WhatsNewLogger.payload("Exception: " + e + "\n" + stackTraceString));
+			WhatsNewLogger.logBlock("heosWhatsNew JSON Error", () -> WhatsNewLogger.logChunked("Exception: " + e + "\n" + stackTraceString));
 			String defaultPayload = StringResources.readRaw(R.raw.default_ws_heoswhatsnew);
 			WhatsNewLogger.logRawPayload("Using default_ws_heoswhatsnew (JSON error)", defaultPayload);
 			return defaultPayload;

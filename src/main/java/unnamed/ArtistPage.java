@@ -63,7 +63,7 @@ public class ArtistPage extends IndexedItemList {
             // current queue size as a parameter.
             ContentServiceWrapper.ArtistResultHandler result = new ContentServiceWrapper.ArtistResultHandler() {
                 @Override
-                public void onErrorCode(int code) {
+                public void onError(int code) {
                     ErrorController.showError(ErrorController.createErrorWithParam(code, MediaRequests.getQueueSize()));
                 }
 
@@ -280,7 +280,6 @@ public class ArtistPage extends IndexedItemList {
         return view;
     }
 
-    @Override
     public boolean isDetailPage() {
         return true;
     }

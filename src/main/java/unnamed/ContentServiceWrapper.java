@@ -1112,4 +1112,13 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
    public boolean isInfoAvailable() {
       return true;
    }
+
+   /**
+    * Whether a login of this service may still arrive: early in the user session (under the 5 s
+    * ServiceProvider2's open action waits for it) the service is not enabled for the user yet.
+    * Never in demo mode.
+    */
+   public boolean isLoginPending() {
+      return !DeviceControl.isDemoMode() && !isEnabledForCurrentUser() && UserSessionManager.getSessionDuration() < 5000;
+   }
 }

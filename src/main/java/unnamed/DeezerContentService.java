@@ -614,7 +614,6 @@ public class DeezerContentService extends ContentServiceWrapper
         return new DeezerContentScreen(flag);
     }
 
-    @Override
     public ContentHelper createContentHelper()
     {
         return new DeezerContentHelper(this);

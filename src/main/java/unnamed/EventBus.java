@@ -1437,7 +1437,7 @@ public class EventBus {
 
                 // The dialog is registered for co-browsing only when a co-browse setting is
                 // stored.
-                if (!StringUtils.isEmpty(AppSettings.getCobrowseSetting())) {
+                if (!StringUtils.isEmpty(CobrowseManager.getInstance().getLauncherUrl())) {
                     CobrowseManager.getInstance().screenDialog(dialog);
                 }
             }
@@ -1466,7 +1466,7 @@ public class EventBus {
      * once.
      */
     private static void handleReconnectAction(ErrorMessage errorMessage) {
-        DeviceControl.resetState();
+        DeviceControl.endTransition();
         errorMessage.setPositiveAction(new PendingTasks.Task() {
             @Override
             public void run() {
@@ -1512,7 +1512,7 @@ public class EventBus {
      * without resetting views.
      */
     private static void showHomeOnAction(ErrorMessage errorMessage) {
-        DeviceControl.resetState();
+        DeviceControl.endTransition();
         errorMessage.setDismissAction(new PendingTasks.Task() {
             @Override
             public void run() {

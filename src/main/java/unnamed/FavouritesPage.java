@@ -62,7 +62,7 @@ public class FavouritesPage extends MediaListPresenter {
                     public void success(User reference) {
                         Logger2.e("Favourite", "Reorder: User favorites succeeded");
                         Tracker.dismiss(8);
-                        FavouritesManager.INSTANCE.refresh();
+                        UserUseCase.INSTANCE.refresh();
                         reordering = false;
                     }
                 });
@@ -294,7 +294,7 @@ public class FavouritesPage extends MediaListPresenter {
                                         item.setLeadingIconVisible(true);
                                         getItems().add(itemIndex, item);
                                         notifyListener();
-                                        FavouritesManager.INSTANCE.refresh();
+                                        UserUseCase.INSTANCE.refresh();
                                     }
                                 });
                             }

@@ -71,13 +71,13 @@ public class GoogleCastSource extends ContentServiceWrapper {
     public Page resolvePage(boolean shuffleOn) {
         // Until the terms are accepted no page opens; acceptance is asked for every device with a
         // cast config, and null is returned.
-        if (!TermsManager.isState(TermsManager.State.ACCEPTED)) {
+        if (!GoogleCastAcceptPresenter.isState(GoogleCastAcceptPresenter.State.ACCEPTED)) {
             DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
                 @Override
                 public void accept(DeviceConfigWrapper wrapper) {
                     if (wrapper.getCastConfig() != null) {
                         stop();
-                        ((TermsManager) ServiceLocator.get(TermsManager.class)).requestAcceptance(wrapper.getDeviceId());
+                        ((GoogleCastAcceptPresenter) ServiceLocator.get(GoogleCastAcceptPresenter.class)).requestAcceptance(wrapper.getDeviceId());
                     }
                 }
             });

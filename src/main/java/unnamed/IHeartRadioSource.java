@@ -576,6 +576,24 @@ public class IHeartRadioSource extends ContentServiceWrapper
 		}
 	}
 
+	/** Live radio's featured stations: the station list with the featured filter. */
+	public int browseFeatured(int start, int end, ContentObserver observer)
+	{
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(Media.MediaType.MEDIA_STATION);
+		params.setFilter(ContentRequestParams.Filter.FILTER_FEATURED);
+		params.setStart(start);
+		params.setCount(end);
+		params.setUserRequest(Boolean.TRUE);
+		return this.get(params, observer);
+	}
+
+	/** Live radio's "more categories" row: the whole genre list (the categories row shows its first part). */
+	public int browseMoreCategories(int start, int end, ContentObserver observer)
+	{
+		return this.getGenres(start, end, observer);
+	}
+
 	public int getStationsInCity(int start, int end, ContentObserver observer, String cityId)
 	{
 		ContentRequestParams params = ContentRequestParamsFactory.newInstance();

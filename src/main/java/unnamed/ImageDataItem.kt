@@ -249,5 +249,20 @@ abstract class ImageDataItem(itemCode: Int) : ItemNode(itemCode) {
         this.ownsMedia = ownsMedia
     }
 
+    /**
+     * Redraws the row this item is bound to (if it still shows this item) so it matches the item's
+     * current state; with reload the image is requested again instead of reusing the loaded path.
+     */
+    fun update(reload: Boolean) {
+        if (reload) {
+            filePath = null
+        }
+        val view = boundView
+        if (null != view) {
+            bindView(view)
+            view.invalidate()
+        }
+    }
+
     companion object;
 }

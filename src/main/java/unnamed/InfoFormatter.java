@@ -19,4 +19,8 @@ public final class InfoFormatter {
     public static String describeGenre(Context context, Genre2 genre) {
         return String.format(Locale.US, "%d songs", genre.songCount);
     }
+
+    public static String describe(Context context, java.util.List<SongBase> songs) {
+        return String.format(Locale.US, "%d songs", songs != null ? songs.size() : 0);
+    }
 }

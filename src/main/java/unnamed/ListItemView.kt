@@ -23,7 +23,7 @@ class ListItemView(
     private var imageView: AppCompatImageView? = null
     private var iconView: View? = null
 
-    override fun hasImage(): Boolean {
+    fun hasImage(): Boolean {
         return showImage
     }
 

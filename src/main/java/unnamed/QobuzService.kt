@@ -637,7 +637,7 @@ class QobuzService(
             emit(items.toList())
         }
 
-    override fun createActionProvider(): ActionProvider = QobuzActionProvider(this)
+    fun createActionProvider(): ActionProvider = QobuzActionProvider(this)
 
     override fun getMenuProvider(): MenuProvider = StationSearchHandler(this)
 
@@ -663,7 +663,7 @@ class QobuzService(
 
     override fun createContentScreen(addToBackStack: Boolean): BaseFragmentPage = QobuzWelcomeScreen(addToBackStack)
 
-    override fun createDetailsProvider(): DetailsProvider = QobuzDetailsProvider()
+    fun createDetailsProvider(): DetailsProvider = QobuzDetailsProvider()
 
     override fun isFavoritesSupported(): Boolean = true
 }

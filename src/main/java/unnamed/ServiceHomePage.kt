@@ -57,13 +57,16 @@ class ServiceHomePage(sourceType: SourceType) :
     }
 
     /**
-     * Loads the service's sections, publishing the list again as each one has loaded; with no
-     * sections (no service, no data source) the page shows its empty state.
+     * Loads the service's sections, publishing the list again as each one has loaded: its home
+     * collections, or, for a service with no home data source, one section per category of its
+     * pager (createPager). With no sections the page shows its empty state.
      */
     private fun load(refresh: Boolean) {
         loadJob?.cancel()
         loadJob = scope().launch {
-            sections = pageRepository.getMspHomeCollection(browseItem)?.sections ?: emptyList()
+            sections = pageRepository.getMspHomeCollection(browseItem)?.sections
+                ?: serviceState?.createPager()?.items?.map { PagerSection(it) }
+                ?: emptyList()
             if (sections.isEmpty()) {
                 mutableUiState.value = SectionedContentState(contentState = ContentState.Empty())
                 return@launch
@@ -144,6 +147,23 @@ class ServiceHomePage(sourceType: SourceType) :
                     s
                 }
             })
+        }
+    }
+
+    /**
+     * A category of the service's pager as a home section: its tiles are the first page of the
+     * category's request (getIcon), and its title opens the category's own page (buildAction).
+     */
+    private class PagerSection(private val category: Pager.Item) : CollectionData(
+        label = category.title,
+        heading = category.title,
+        subHeading = category.subtitle,
+        id = category.id,
+    ) {
+        override suspend fun loadCachedData(): ContentRequestSpec? = category.getIcon()
+
+        override suspend fun sync() {
+            ViewHandlerProvider.pushView(category.buildAction(category.getBadge(), category.title) ?: return)
         }
     }
 }

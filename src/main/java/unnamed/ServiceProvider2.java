@@ -1081,7 +1081,7 @@ public class ServiceProvider2 implements ServiceObserver
             } else if (source == SourceType.SIRIUSXM) {
                 return SiriusXmSource.hasPreviousSiriusXm();
             } else if (source == SourceType.SONY_HI_RES) {
-                return SonyHiResSource.isAvailable();
+                return SonyHiResSource.isSupported();
             } else if (source == SourceType.SOUNDCLOUD) {
                 return SoundCloudService.isFavoritesEnabled();
             } else if (source == SourceType.TIDAL || source == SourceType.WIMP) {

@@ -228,7 +228,7 @@ class SettingsMainScreen : ListModel() {
             // Night mode is applied before the legal page is pushed.
             DeviceUtils.applyNightMode()
             // Push the legal page on the view stack
-            ViewHandlerProvider.pushView(LegalPage())
+            ViewHandlerProvider.pushView(LegalFragment())
         }
 
         private fun openMainSettings() {

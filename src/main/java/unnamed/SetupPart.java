@@ -226,7 +226,7 @@ public abstract class SetupPart extends StepController {
 		if (isFrontPanelSelected()) {
 			item = new MenuItem3(StringResources.getString(StringIds.setup_alternative_front_panel), ColorIds2.ic_alternative_front_panel);
 			item.setEndIconVisible(true);
-		} else if (getSelectedModel().hasAlternateFlow()) {
+		} else if (getSelectedModel().isWhiteLed()) {
 			item = new MenuItem2(StringResources.getString(StringIds.setup_alternative_alternate), ColorIds2.ic_alternative_alternate);
 			item.setEndIconVisible(true);
 		} else {
@@ -239,7 +239,7 @@ public abstract class SetupPart extends StepController {
 			public void run() {
 				// The choice is made when the item is tapped, not when it is built, so it follows
 				// the model selected at that moment.
-				if (getSelectedModel().hasAlternateFlow()) {
+				if (getSelectedModel().isWhiteLed()) {
 					pushStep(new FallbackAction2() {
 						@Override
 						public String getName() {
@@ -936,7 +936,7 @@ public abstract class SetupPart extends StepController {
 				public String[] getDetails() {
 					if (isFrontPanelSelected()) {
 						return new String[]{String.format(Locale.getDefault(), StringResources.getString(StringIds.retry_detail_front_panel), getDeviceName())};
-					} else if (getSelectedModel().hasAlternateFlow()) {
+					} else if (getSelectedModel().isWhiteLed()) {
 						return new String[]{String.format(Locale.getDefault(), StringResources.getString(StringIds.retry_detail_alternate), getDeviceName())};
 					} else {
 						return new String[]{String.format(Locale.getDefault(), StringResources.getString(StringIds.retry_detail), getDeviceName())};
@@ -994,7 +994,7 @@ public abstract class SetupPart extends StepController {
 				@Override
 				public String[] getDetails() {
 					String roomNotification = String.format(Locale.getDefault(), StringResources.getString(StringIds.rooms_detail), getDeviceName());
-					String selectionInstruction = String.format(Locale.getDefault(), (getSelectedModel().hasAlternateFlow()
+					String selectionInstruction = String.format(Locale.getDefault(), (getSelectedModel().isWhiteLed()
 							? StringResources.getString(StringIds.rooms_instruction_alternate)
 							: StringResources.getString(StringIds.rooms_instruction)), getDeviceName());
 					return new String[]{roomNotification, selectionInstruction};
@@ -1002,7 +1002,7 @@ public abstract class SetupPart extends StepController {
 
 				@Override
 				public Drawable getImage() {
-					return getSelectedModel().hasAlternateFlow()
+					return getSelectedModel().isWhiteLed()
 							? ResourcesCompat.getDrawable(StringResources.getResources(), ColorIds2.img_rooms_alternate, null)
 							: ResourcesCompat.getDrawable(StringResources.getResources(), ColorIds2.img_rooms, null);
 				}
@@ -1123,7 +1123,7 @@ public abstract class SetupPart extends StepController {
 		public String getTitleText() {
 			if (isFrontPanelSelected()) { return StringResources.getString(StringIds.power_title_front_panel); }
 			else if (canSkipSetup()) { return StringResources.getString(StringIds.power_title_standby); }
-			else if (getSelectedModel().hasAlternateFlow()) { return StringResources.getString(StringIds.power_title_alternate); }
+			else if (getSelectedModel().isWhiteLed()) { return StringResources.getString(StringIds.power_title_alternate); }
 			else { return StringResources.getString(StringIds.power_title); }
 		}
 
@@ -1954,7 +1954,7 @@ public abstract class SetupPart extends StepController {
 
 		@Override
 		public void show() {
-			ViewHandlerProvider.pushView(new WebLinkView(url, inApp) {
+			ViewHandlerProvider.pushView(new WebLinkPresenter(url, inApp) {
 
 				@Override
 				public String getTitle() {

@@ -378,7 +378,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
     }
 
     @Override
-    public InputErrorHandler createPlaylistPage() {
+    public InputErrorHandler getFragmentPage() {
         return new SiriusXmInputErrorHandler();
     }
 

@@ -306,8 +306,8 @@ public class StartupController {
                     String ipAddress = extras.getString("AutoSelectIPAddress");
 
                     if (!StringUtils.isEmpty(ipAddress)) {
-                        DeviceConfigProvider.setAutoSelectAddress(ipAddress);
-                        DeviceConfigProvider.applyAutoSelect();
+                        DeviceConfigProvider.setDefaultHost(ipAddress);
+                        DeviceConfigProvider.clearDefaultHostSelection();
                     }
 
                     String key = extras.getString("HEOSLaunchViewKey");

@@ -797,7 +797,8 @@ public class TuneInService extends ContentServiceWrapper {
      * Adding to favorites is offered only when a player exists and nothing is selected, that is,
      * only for the now-playing item.
      */
-    public boolean canAddToFavorites(MediaEntry nowPlaying, MediaEntry selection) {
+    @Override
+    public boolean canFavorite(MediaEntry nowPlaying, MediaEntry selection) {
         return PlayerManager.getCurrentPlayer() != null && selection == null;
     }
 
@@ -821,7 +822,8 @@ public class TuneInService extends ContentServiceWrapper {
         return isMusicTrackOrNull(b);
     }
 
-    public boolean canShowDetails(MediaEntry a, MediaEntry b) {
+    @Override
+    public boolean hasInfo(MediaEntry a, MediaEntry b) {
         // Details need a selection; the now-playing entry alone is not enough.
         return b != null;
     }

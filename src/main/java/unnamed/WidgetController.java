@@ -431,7 +431,7 @@ public class WidgetController {
 
             // Update for empty
             String emptyText = StringResources.getString(AppResources.StringIds.widget_empty_text);
-            String productText = ProductConfig.hasFeature(8) ? StringResources.getString(AppResources.StringIds.widget_empty_text_product) : emptyText;
+            String productText = ReleaseChannel.usesAlternateText(AppPreferences.getRegion()) ? StringResources.getString(AppResources.StringIds.widget_empty_text_product) : emptyText;
             // Restricted mode overrides the product text, which in turn overrides the default
             // empty text.
             String titleText = AppPreferences.isUserRestricted() ? StringResources.getString(AppResources.StringIds.widget_empty_text_restricted) : productText;
@@ -567,7 +567,7 @@ public class WidgetController {
         } else {
             // Update for empty
             String emptyText = StringResources.getString(AppResources.StringIds.widget_empty_text);
-            String productText = ProductConfig.hasFeature(8) ? StringResources.getString(AppResources.StringIds.widget_empty_text_product) : emptyText;
+            String productText = ReleaseChannel.usesAlternateText(AppPreferences.getRegion()) ? StringResources.getString(AppResources.StringIds.widget_empty_text_product) : emptyText;
             // Restricted mode overrides the product text, which overrides the default empty text.
             String titleText = AppPreferences.isUserRestricted() ? StringResources.getString(AppResources.StringIds.widget_empty_text_restricted) : productText;
             remoteViews.setTextViewText(AppResources.ViewIds.widget_title, titleText);

@@ -471,7 +471,6 @@ public class XimalayaHelper extends ContentServiceWrapper {
         return R.drawable.ca;
     }
 
-    @Override
     public MenuPresenterBase createActionProvider() {
         return new XimalayaMenuPresenter(this);
     }

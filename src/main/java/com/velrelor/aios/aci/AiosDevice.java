@@ -69,7 +69,6 @@ public interface AiosDevice {
     }
 
     public enum ErrorType {
-        EID_NOT_SET(0),
         EID_AMAZON_NO_CONNECTION(1),
         EID_MOODMIX_NO_CONNECTION(2),
         EID_AMAZON_DL_FAILED(3),

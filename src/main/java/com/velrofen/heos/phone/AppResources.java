@@ -1332,6 +1332,7 @@ public final class AppResources {
         public static final int album_view = com.velrofen.heos.phone.R.layout.album_view;
         public static final int alternateTitleItem = com.velrofen.heos.phone.R.layout.alternate_title_item;
         public static final int amazonPromotionView = com.velrofen.heos.phone.R.layout.amazon_promotion_view;
+        public static final int amazonServiceUrlView = com.velrofen.heos.phone.R.layout.amazon_service_url_view;
         public static final int ampFrontView = com.velrofen.heos.phone.R.layout.amp_front_view;
         public static final int artistAlbumLayout = com.velrofen.heos.phone.R.layout.artist_album_layout;
         public static final int artistItem = com.velrofen.heos.phone.R.layout.artist_item;
@@ -1551,6 +1552,7 @@ public final class AppResources {
         public static final int sign_in_view = com.velrofen.heos.phone.R.layout.sign_in_view;
         public static final int signal_strength_item = com.velrofen.heos.phone.R.layout.signal_strength_item;
         public static final int simpleWebView = com.velrofen.heos.phone.R.layout.simple_web_view;
+        public static final int siriusXmServiceUrlView = com.velrofen.heos.phone.R.layout.siriusxm_service_url_view;
         public static final int siriusXmSignInContent = com.velrofen.heos.phone.R.layout.sirius_xm_sign_in_content;
         public static final int siriusxm_register = com.velrofen.heos.phone.R.layout.siriusxm_register;
         public static final int siriusxm_welcome = com.velrofen.heos.phone.R.layout.siriusxm_welcome;

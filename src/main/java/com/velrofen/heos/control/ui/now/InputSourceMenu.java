@@ -135,7 +135,7 @@ public class InputSourceMenu extends IndexedItemList {
                             }
 
                             if (listener != null) {
-                                listener.onChanged();
+                                listener.onRefresh();
                             }
                         }
                     });
@@ -158,7 +158,7 @@ public class InputSourceMenu extends IndexedItemList {
     }
 
     public interface InputSourceListener {
-        void onChanged();
+        void onRefresh();
     }
 
     private class PlayNowTask implements Runnable {
@@ -191,7 +191,7 @@ public class InputSourceMenu extends IndexedItemList {
             }
 
             if (listener != null) {
-                listener.onChanged();
+                listener.onRefresh();
             }
         }
     }

@@ -216,7 +216,7 @@ public class AccountView extends BaseDataListView {
     private Runnable legalDialog = new Runnable() {
       @Override
       public void run() {
-        ViewHandlerProvider.pushView(new LegalFragment(false).getChild(getPosition()));
+        ViewHandlerProvider.pushView(new LegalFragment().getChild(getPosition()));
       }
     };
 

@@ -96,7 +96,7 @@ public abstract class BaseSignInServiceView extends BaseDataView
 					// refreshed just for other services.
 					if (ServiceProvider2.isTuneIn(service))
 					{
-						MspResourceSource.getInstance().removeListener(ContentServiceWrapper.ServiceSource.TUNEIN);
+						MspResourceSource.getInstance().openSignInPage(ContentServiceWrapper.ServiceSource.TUNEIN);
 					}
 					else
 					{

@@ -6,7 +6,7 @@ import com.velrofen.heos.phone.AppResources;
 import unnamed.AboutPage;
 import unnamed.DeviceConfigProvider;
 import unnamed.BasePage2;
-import unnamed.ListPage2;
+import unnamed.VersionPage;
 import unnamed.MenuItem2;
 import unnamed.StringResources;
 import unnamed.SubtitledItem;
@@ -51,7 +51,7 @@ public class SystemSettingsPage extends BasePage2
 				@Override
 				public void run() 
 				{
-					ViewHandlerProvider.pushView((new ListPage2()).getChild(getPosition()));
+					ViewHandlerProvider.pushView((new VersionPage()).getChild(getPosition()));
 				}
 			}));
 	

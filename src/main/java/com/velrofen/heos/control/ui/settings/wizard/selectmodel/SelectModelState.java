@@ -241,6 +241,15 @@ public class SelectModelState {
         return getIndicatorType() == IndicatorType.LED_WHITE;
     }
 
+    /**
+     * Whether the user said the speaker is of the earlier hardware generation (the select-model
+     * HS step sets the key to "HS1" instead of "Default"); the setup dialogs then take their
+     * secondary titles.
+     */
+    public boolean isSecondaryModel() {
+        return StringUtils.areEqual(currentKey, "HS1");
+    }
+
     public void advanceOption() {
         selectedIndex++;
     }

@@ -384,6 +384,11 @@ public class SystemUpdateController extends StepController implements SystemUpda
         savedAutoUpdateLevel = 0;
     }
 
+    /** True while saveAutoUpdateLevel's value waits to be put back by restoreAutoUpdateLevel. */
+    public static boolean hasSavedAutoUpdateLevel() {
+        return savedAutoUpdateLevel != 0;
+    }
+
     public static boolean canStartUpdate() {
         return isUpdateNotRequired() && !hasPendingUpdate() && !isLinked();
     }

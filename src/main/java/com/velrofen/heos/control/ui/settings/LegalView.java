@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.velrelor.aios.aci.User;
 
+import com.velrofen.heos.control.CountryResolver;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.ActionButton;
@@ -13,7 +14,6 @@ import unnamed.BaseFragmentPage;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.LegalInfoPage;
-import unnamed.LegalUrlProvider;
 import unnamed.MenuItem2;
 import unnamed.Page;
 import unnamed.StringResources;
@@ -41,34 +41,34 @@ public class LegalView extends BaseSettingsListView {
   }
 
   @Override
-  public void unbind() {
+  public void onDetach() {
     // Items are cleared before the base unbind so a later bind starts from an empty list rather
     // than appending duplicates.
     clearItems();
-    super.unbind();
+    super.onDetach();
   }
 
   /**
    * Initializes view and pushes data to it.
    */
   @Override
-  public void bind(final Page page) {
-    super.bind(page);
+  public void onAttach(final Page page) {
+    super.onAttach(page);
 
-    addItem(new MenuItem2(StringResources.getString(AppResources.StringIds.privacyPolicy), 0).setNavigable(true)
-        .setOnClick(new Runnable() {
+    addItem(new MenuItem2(StringResources.getString(AppResources.StringIds.privacyPolicy), 0).setEndIconVisible(true)
+        .setItemAction(new Runnable() {
           @Override
           public void run() {
             // The user is read at tap time, not at bind time, so signing in or out while the list
             // is open is respected.
             User user = fetchUser();
             if (user != null) {
-              LegalUrlProvider urls = new LegalUrlProvider();
+              CountryResolver urls = new CountryResolver();
               String countryCode = user.getMetadata(User.UserAttrs.USER_COUNTRY);
               // With a user but no country code the tap does nothing: no page is pushed and no
               // error is shown.
               if (countryCode != null) {
-                LegalUrlProvider.CountryUrls countryUrls = urls.forCountry(countryCode);
+                CountryResolver.CountryInfo countryUrls = urls.resolve(countryCode);
                 final String url = countryUrls.getPrivacyPolicyUrl(countryUrls.privacyPolicy);
                 WebViewItem dest = new WebViewItem() {
                   @Override
@@ -100,7 +100,7 @@ public class LegalView extends BaseSettingsListView {
                 };
                 ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsLegalPrivacy);
                 // The new page takes this list's owner so it sits in the same navigation stack.
-                dest.setOwner(getDataSet().getOwner());
+                dest.setContainerId(getDataSet().getContainerId());
                 ViewHandlerProvider.pushView(dest);
               }
             } else {
@@ -123,17 +123,17 @@ public class LegalView extends BaseSettingsListView {
         }));
 
     // Same flow as the privacy policy entry, using the EULA URL, titles and analytics screens.
-    addItem(new MenuItem2(StringResources.getString(AppResources.StringIds.eula), 0).setNavigable(true)
-        .setOnClick(new Runnable() {
+    addItem(new MenuItem2(StringResources.getString(AppResources.StringIds.eula), 0).setEndIconVisible(true)
+        .setItemAction(new Runnable() {
           @Override
           public void run() {
             User user = fetchUser();
             if (user != null) {
-              LegalUrlProvider urls = new LegalUrlProvider();
+              CountryResolver urls = new CountryResolver();
               String countryCode = user.getMetadata(User.UserAttrs.USER_COUNTRY);
               if (countryCode != null) {
-                LegalUrlProvider.CountryUrls countryUrls = urls.forCountry(countryCode);
-                final String url = countryUrls.getEulaUrl(countryUrls.eula);
+                CountryResolver.CountryInfo countryUrls = urls.resolve(countryCode);
+                final String url = countryUrls.getUserAgreementUrl(countryUrls.userAgreement);
                 WebViewItem dest = new WebViewItem() {
                   @Override
                   public String getTitle() {
@@ -162,7 +162,7 @@ public class LegalView extends BaseSettingsListView {
                 };
 
                 ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsLegalEULA);
-                dest.setOwner(getDataSet().getOwner());
+                dest.setContainerId(getDataSet().getContainerId());
                 ViewHandlerProvider.pushView(dest);
               }
             } else {
@@ -182,13 +182,13 @@ public class LegalView extends BaseSettingsListView {
           }
         }));
 
-    addItem(new MenuItem2(StringResources.getString(AppResources.StringIds.legalInfo), 0).setNavigable(true)
-        .setOnClick(new Runnable() {
+    addItem(new MenuItem2(StringResources.getString(AppResources.StringIds.legalInfo), 0).setEndIconVisible(true)
+        .setItemAction(new Runnable() {
           @Override
           public void run() {
             // Legal information needs no user, so it opens unconditionally.
             BaseFragmentPage dest = new LegalInfoPage();
-            dest.setOwner(getDataSet().getOwner());
+            dest.setContainerId(getDataSet().getContainerId());
             ViewHandlerProvider.pushView(dest);
           }
         }));
@@ -201,7 +201,7 @@ public class LegalView extends BaseSettingsListView {
   }
 
   private User fetchUser() {
-    return UserSessionManager.getCurrentUser();
+    return UserSessionManager.getUser();
   }
 
 }

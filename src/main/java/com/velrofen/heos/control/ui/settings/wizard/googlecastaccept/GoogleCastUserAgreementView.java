@@ -40,7 +40,7 @@ public class GoogleCastUserAgreementView extends BaseDataView {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean canGoBack() {
         return false;
     }
 
@@ -58,8 +58,8 @@ public class GoogleCastUserAgreementView extends BaseDataView {
     }
 
     @Override
-    public void initView(int layoutId) {
-        super.initView(layoutId);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
         TextView tv = findViewById(AppResources.ViewIds.agreement_text);
         // Both links are built with the same link_format and then placed into the agreement text
         // as HTML, so tapping them is handled by LinkClickHandler.
@@ -137,7 +137,7 @@ public class GoogleCastUserAgreementView extends BaseDataView {
                     // Links that do not start with "http" fall through to the default handling.
                     if (url.startsWith("http")) {
                         // Any URL that does not match the first link gets the second link's title.
-                        String title = StringUtils.matches(url, StringResources.getString(StringIds.google_cast_first_link_url)) ?
+                        String title = StringUtils.areEqual(url, StringResources.getString(StringIds.google_cast_first_link_url)) ?
                                 StringResources.getString(StringIds.google_cast_first_link_title) :
                                 StringResources.getString(StringIds.google_cast_second_link_title);
 

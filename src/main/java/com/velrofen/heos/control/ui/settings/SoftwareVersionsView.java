@@ -66,22 +66,22 @@ public class SoftwareVersionsView extends BaseDataListView {
         // The data set is rebuilt only when the row list is empty, so a full reset happens only
         // after every row is gone.
         if (CollectionUtils.isEmpty(getItems2())) {
-            getDataSet().reset();
-            getDataSet().invalidate();
-            getDataSet().rebuild();
+            getDataSet().assignSortFields();
+            getDataSet().sortItems();
+            getDataSet().updateSectionHeaders();
         }
         super.onRefresh();
     }
 
     @Override
-    public void deactivate() {
+    public void onDetach() {
         // 16 identifies the update check progress message
         Tracker.dismiss(16);
         DetectorRegistry.unregister(refreshTask);
         // Rows are dropped on deactivate and rebuilt from the current devices on the next
         // activate.
         clearItems();
-        super.deactivate();
+        super.onDetach();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class SoftwareVersionsView extends BaseDataListView {
     }
 
     @Override
-    public void activate(Page page) {
-        super.activate(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
         // Add the subviews
         clearItems();
@@ -134,27 +134,27 @@ public class SoftwareVersionsView extends BaseDataListView {
             // DeviceDetector methods
             ///////////////////////////////////////////////////////////////////////////////////
             @Override
-            public boolean isEnabled() {
-                return super.isEnabled() && SoftwareVersionsView.this.isActive();
+            public boolean isActive() {
+                return super.isActive() && SoftwareVersionsView.this.isActive();
             }
 
             @Override
-            public int getEventMask() {
+            public int getCount() {
                 return ConfigEventType.CONFIG_IN.getMask() | ConfigEventType.CONFIG_OUT.getMask();
             }
 
             @Override
-            public int getFilterId() {
+            public int getPosition() {
                 return 0;
             }
 
             @Override
-            public boolean isOneShot() {
+            public boolean isExpandable() {
                 return false;
             }
 
             @Override
-            public void onConfigEvent(int arg, ConfigEventType event) {
+            public void bind(int arg, ConfigEventType event) {
                 if(event == ConfigEventType.CONFIG_IN) {
                     // Unlike activate, a config-in event adds a row without checking for extenders
                     // or full discovery.

@@ -16,11 +16,11 @@ import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.Logger4;
-import unnamed.MediaInfoUtils;
+import unnamed.InfoFormatter;
 import unnamed.Page;
 import unnamed.PlaylistAdapter;
-import unnamed.PlaylistItem;
-import unnamed.PlaylistPage;
+import unnamed.Playlist2;
+import unnamed.PlaylistsPage;
 import unnamed.PlaylistRepository;
 import unnamed.SongBase;
 
@@ -48,8 +48,8 @@ public class PlaylistView extends BaseDataView implements AdapterView.OnItemClic
     }
 
 
-    public PlaylistPage getPlaylistPage() {
-        return (PlaylistPage) super.getPlayable();
+    public PlaylistsPage getPlaylistPage() {
+        return (PlaylistsPage) super.getPlayable();
     }
 
 
@@ -87,7 +87,7 @@ public class PlaylistView extends BaseDataView implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PlaylistItem entry = (PlaylistItem)parent.getItemAtPosition(position);
+        Playlist2 entry = (Playlist2)parent.getItemAtPosition(position);
         if (entry == null){
             return;       //Bail if no entry
         }
@@ -97,7 +97,7 @@ public class PlaylistView extends BaseDataView implements AdapterView.OnItemClic
         // Tracks for the tapped playlist, passed as a fixed list so the songs page keeps playlist
         // order instead of loading all songs.
         List<SongBase> info = (List<SongBase>) PlaylistRepository.getTracks(AppContext.getContext(), entry.id);
-        Logger4.e("PlaylistView", "******    Info:  " + MediaInfoUtils.describe(AppContext.getContext(),  info));
+        Logger4.e("PlaylistView", "******    Info:  " + InfoFormatter.describe(AppContext.getContext(),  info));
         // allSongs false, no search, keepOrder true: the adapter skips sorting and shows the
         // tracks in playlist order without numbers.
         SongsFragment page = new SongsFragment(false, false, null, info, false, true) {
@@ -111,9 +111,9 @@ public class PlaylistView extends BaseDataView implements AdapterView.OnItemClic
     }
 
     @Override
-    public void setPage(Page playable) {
+    public void onAttach(Page playable) {
         // Requires initViews to have run first, since listView is used below without a null check.
-        super.setPage(playable);
+        super.onAttach(playable);
         adapter = getPlaylistPage().getAdapter();
         listView.setAdapter(adapter);
         int pos = getPosition();

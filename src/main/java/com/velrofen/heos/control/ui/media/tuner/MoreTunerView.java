@@ -52,10 +52,10 @@ public class MoreTunerView extends BaseDataListView {
 	}
 
 	@Override
-	public void detach() {
+	public void onDetach() {
         // Items are cleared on detach because attach appends the menu item again each time.
         clearItems();
-		super.detach();
+		super.onDetach();
 	}
 
 	public TunerConfigWrapper getPresets() {
@@ -77,8 +77,8 @@ public class MoreTunerView extends BaseDataListView {
 	}
 
 	@Override
-	public void attach(Page page) {
-		super.attach(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 		final Media currentMedia;
 		MenuItem2 menuItem;
 
@@ -144,7 +144,7 @@ public class MoreTunerView extends BaseDataListView {
 						}
 					}
 					attemptCount = 0;
-					Tracker.send(new Tracker(16));
+					Tracker.raise(new Tracker(16));
 					// Poll once a second until the preset is cleared or attempts run out
 					UiThread.postDelayed(new Runnable() {
 						@Override

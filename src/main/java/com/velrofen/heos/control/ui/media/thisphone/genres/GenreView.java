@@ -20,7 +20,7 @@ import unnamed.Artist2;
 import unnamed.ArtistRepository;
 import unnamed.Genre2;
 import unnamed.GenreAdapter;
-import unnamed.GenrePage;
+import unnamed.GenresPage;
 import unnamed.GenreRepository;
 import unnamed.InfoFormatter;
 import unnamed.Logger4;
@@ -62,7 +62,7 @@ public class GenreView extends BaseDataView implements AdapterView.OnItemClickLi
     protected static void showNotification() {
         String message = StringResources.getString(R.string.genre_loading_message);
 
-        Tracker.show(new Tracker(16).setMessage(message));
+        Tracker.raise(new Tracker(16).setMessage(message));
     }
 
     public GenreView(final Context context) {
@@ -87,8 +87,8 @@ public class GenreView extends BaseDataView implements AdapterView.OnItemClickLi
         scrollPosition = position;
     }
 
-    public GenrePage getPresenter() {
-        return (GenrePage) super.getPlayable();
+    public GenresPage getPresenter() {
+        return (GenresPage) super.getPlayable();
     }
 
     @Override
@@ -127,8 +127,8 @@ public class GenreView extends BaseDataView implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onActivate(Page page) {
-        super.onActivate(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
         this.adapter = getPresenter().getAdapter();
         listView.setAdapter(adapter);

@@ -11,8 +11,8 @@ public class LegalFragment extends BasePage2 {
 
     @Override
     public LegalView getView() {
-        LegalView v = (LegalView) getInflater().inflate(getLayoutId(), null);
-        v.setLayoutId(getLayoutId());
+        LegalView v = (LegalView) createLayoutInflater().inflate(getLayoutId(), null);
+        v.initViews(getLayoutId());
         return v;
     }
 

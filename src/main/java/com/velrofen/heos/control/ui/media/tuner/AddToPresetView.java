@@ -18,7 +18,7 @@ import unnamed.DeviceConfigWrapper;
 import unnamed.DevicePlayer;
 import unnamed.Page;
 import unnamed.PlayerManager;
-import unnamed.PresetItem;
+import unnamed.SelectableItem;
 import unnamed.SnackbarProvider;
 import unnamed.StringResources;
 import unnamed.StringUtils;
@@ -94,8 +94,8 @@ public class AddToPresetView extends BaseDataListView {
 	}
 
 	@Override
-	public void attach(Page page) {
-		super.attach(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 		loadPresets();
 	}
 
@@ -116,7 +116,7 @@ public class AddToPresetView extends BaseDataListView {
 				// handlers rely on.
 				for (int i = 1; i <= 50; i++) {
 					String sPresetTitle = presets.getPresetName(i);
-					BindableItem item = new PresetItem(sPresetTitle);
+					BindableItem item = new SelectableItem(sPresetTitle);
 					item.setItemAction(new PresetSelectAction(i));
 					addItem(item);
 				}

@@ -67,11 +67,11 @@ public class WelcomeView extends BaseWelcomeServiceView
 	}
 
 	@Override
-	public void attach(Page fromPage)
+	public void onAttach(Page fromPage)
 	{
-		super.attach(fromPage);
+		super.onAttach(fromPage);
 		// Captured on every attach so the OAuth page reflects the sign-in state at the time the
 		// view was shown, not at construction.
-		signedIn = getPresenter().isSignedIn();
+		signedIn = getPresenter().getService().isSignedIn();
 	}
 } // end of class WelcomeView
