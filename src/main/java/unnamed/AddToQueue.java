@@ -22,7 +22,7 @@ public class AddToQueue extends ActionItem {
     private static final PendingTasks.Task postPlayAction = new PendingTasks.Task() {
         @Override
         public void run() {
-            NowPlayingBottomSheet.showActivePage();
+            NowPlayingBottomSheet.showPage();
 
             Page activePage = Navigation.getInstance().getCurrentPage();
             // The menu refresh happens only when the current page is already on the More screen.

@@ -15,12 +15,18 @@ public class AlbumScreen extends MediaListPresenter {
      */
     public class Controller {
         /**
-         * Plays the album now, replacing what plays; nothing happens without an album.
+         * Plays the album now on the active player; nothing happens without an album or a player.
+         * The album goes to the player as it is (AddToQueue's queue check takes any container for a
+         * Playlist); a refused request shows the service's error.
          */
         public void play() {
             Media album = getAlbum();
-            if (album != null) {
-                AddToQueue.addToQueue(album, DevicePlayer.AddAction.PLAY_NOW, 0);
+            DevicePlayer player = PlayerManager.getActivePlayer();
+            if (album != null && player != null) {
+                int result = player.playAction(DevicePlayer.AddAction.PLAY_NOW, album);
+                if (!ErrorController.isSuccessCode(result)) {
+                    ErrorController.showError(ErrorController.createErrorWithParam(result, ContentRequests.getServiceVersion()));
+                }
             }
         }
     }

@@ -366,7 +366,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     public void addToLibraryAndNotify(Media media, final Runnable whenSuccess, final Runnable whenFail) {
         // The media is registered before the request, presumably so the service can resolve it by
         // id.
-        ContentServiceWrapper.registerMedia(media);
+        ContentServiceWrapper.getMediaTypeLabel(media);
         int result = addToLibrary(media, new ServiceRequestObserver() {
             @Override
             public void failure(ContentService contentService, int code, Metadata metadata) {
@@ -419,7 +419,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     public void removeFromLibraryAndNotify(Media media, final Runnable whenSuccess, final Runnable whenFailure) {
-        ContentServiceWrapper.registerMedia(media);
+        ContentServiceWrapper.getMediaTypeLabel(media);
         int i = removeFromLibrary(media, new ServiceRequestObserver() {
             @Override
             public void failure(ContentService contentService, int code, Metadata metadata) {

@@ -588,7 +588,6 @@ public class DeezerContentService extends ContentServiceWrapper
         return new BrowseSections(this);
     }
 
-    @Override
     public CatalogHelper createCatalogHelper()
     {
         return new DeezerCatalogHelper();

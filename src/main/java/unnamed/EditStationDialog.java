@@ -45,7 +45,7 @@ public class EditStationDialog extends BaseFragmentPage {
     @Override
     public EditStationView getView() {
         EditStationView view = (EditStationView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
-        view.setLayoutId(this.getLayoutId());
+        view.initViews(this.getLayoutId());
         return view;
     }
 }

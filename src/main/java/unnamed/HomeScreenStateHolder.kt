@@ -144,6 +144,8 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
     }
 
     private suspend fun publish() {
+        // The order and shown flag the user set in Home settings (CustomizeHomeHolder).
+        sections.forEach { it.updateFrom(HomeSectionSettings) }
         val mapped = sections.filter { it.expanded }.map { it.mapToState() }
         state.value = state.value.copy(
             sectionList = mapped.sortedBy { it.order },

@@ -12,9 +12,14 @@ public abstract class PageFilter extends NavigationFilter {
         return false;
     }
 
+    /** True when the matching page itself is taken off the stack too. */
+    protected boolean isInclusive() {
+        return false;
+    }
+
     /** True when the page is to be taken off the stack. */
     protected boolean accept(Page page) {
-        return !matches(page);
+        return !matches(page) || isInclusive();
     }
 
     @Override

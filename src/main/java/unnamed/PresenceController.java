@@ -23,7 +23,7 @@ public class PresenceController {
    */
   private static final Runnable checkIfFoundRunnable = () -> {
     AppLog.e("CurrentPlayer", "PresenceController.checkIfFoundRun()");
-    if (!(PlayerManager.isSearching() || DeviceControl.isPaused())) {
+    if (!(DeviceControl.isTransitionPending() || DeviceControl.isPaused())) {
       resetTimer();
       handleNoDevice();
     }
@@ -162,7 +162,7 @@ public class PresenceController {
         }
       } else {
         if (cur != 0) {
-          if (PlayerManager.isSearching()) {
+          if (DeviceControl.isTransitionPending()) {
             // Use the longer timeout for the first retries
             if (retryCount <= 1) {
               timeout = AppPreferences.getTroubleshootingTimeoutMillis();

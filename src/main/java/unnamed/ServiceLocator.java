@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,5 +45,10 @@ public class ServiceLocator {
 
     public static synchronized void reset() {
         services.clear();
+    }
+
+    /** Opens the Home settings page: the order of the Home tab's sections and which it shows. */
+    public static void showHome() {
+        ViewHandlerProvider.pushView(new CustomizeHomeHolder());
     }
 }

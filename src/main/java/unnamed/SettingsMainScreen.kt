@@ -65,7 +65,7 @@ class SettingsMainScreen : ListModel() {
     override fun getView(): SettingsStartView {
         // A new view is inflated and initialised on every read of this property.
         val view = ViewHandlerProvider.getInflater().inflate(layoutId, null) as SettingsStartView
-        view.initViews()
+        view.bindViews()
         return view
     }
 

@@ -111,7 +111,7 @@ public class StartupController {
         CastWrapper.clearObservers();
         DeviceStateMonitor.clear();
         AvrZoneWrapper.clearObservers();
-        SessionCache.reset();
+        UserSessionManager.resetInitState();
         QuickSelectConfig.clear();
         NetworkShareWrapper.clearObservers();
         TunerConfigWrapper.clearListeners();
@@ -226,8 +226,8 @@ public class StartupController {
         }
 
         cleanLaunchPages2();
-        boolean locallyConnected = ServiceLocator.isLocallyConnected();
-        boolean hasDevice = ServiceLocator.hasDevice();
+        boolean locallyConnected = !PlayerManager.hasNoPlayers();
+        boolean hasDevice = !DeviceConfigProvider.hasNoDevices();
 
         // Thanks to short-circuiting, the launch intent is only read when no device is present.
         // With a device, the intent data stays untouched for a later call.
@@ -236,7 +236,7 @@ public class StartupController {
             // continues the setup with the device, or shows Home plus the launch dialog.
             if (!ReleaseChannel.isInternal(AppPreferences.getRegion()) && AppPreferences.getDiscoverySessionNum() > 0) {
                 if (hasDevice) {
-                    ServiceLocator.continueSetup();
+                    ViewHandlerProvider.showDefaultView();
                 } else {
                     goTo(Navigation.NavigationScreen.Home);
                     ViewHandlerProvider.showDialog(new LaunchDialog());
@@ -783,8 +783,8 @@ public class StartupController {
         Logger4.info("StartUp", String.format("Process State %s", state != null ? state.toString() : "null"));
 
         if (state != null) {
-            boolean locallyConnected = ServiceLocator.isLocallyConnected();
-            boolean hasDevice = ServiceLocator.hasDevice();
+            boolean locallyConnected = !PlayerManager.hasNoPlayers();
+            boolean hasDevice = !DeviceConfigProvider.hasNoDevices();
 
             if (state.matches(StartUpTask.Issue.ID_NO_EULA_ACCEPTED)) {
                 ViewHandlerProvider.selectTab(Navigation.NavigationScreen.NoEula);

@@ -217,7 +217,7 @@ public class UserSessionManager {
                                     // is needed; any other value shows the modal dialog instead of
                                     // the marketing prompt.
                                     if (!StringUtils.isEmpty(passwordChange) && !StringUtils.areEqual(passwordChange, "0")) {
-                                        ContentPage dialog = new ContentPage(false) {
+                                        ChangePasswordPage dialog = new ChangePasswordPage(false) {
                                             @Override
                                             public boolean isModal() {
                                                 return true;
@@ -574,5 +574,23 @@ public class UserSessionManager {
         send.setType("text/plain");
         send.putExtra(android.content.Intent.EXTRA_TEXT, text);
         ViewHandlerProvider.dispatchIntent(android.content.Intent.createChooser(send, StringResources.getString(StringIds.share)));
+    }
+
+    /**
+     * Reads the logged-in user's account settings again when the controller (re)starts: the
+     * rating-prompt flag and the account country, as setUser takes them. Nothing happens while
+     * nobody is logged in (the location lookup covers that case).
+     */
+    public static void fetchUserSettings() {
+        User user = currentUser;
+        if (user == null) {
+            return;
+        }
+        setShowRateDialog(user.getBoolMetadata(User.UserAttrs.USER_RATING_STATUS));
+        String country = user.getMetadata(User.UserAttrs.USER_COUNTRY);
+        if (!StringUtils.isEmpty(country)) {
+            AppPreferences.setUserCountryCache(country.toUpperCase(Locale.US));
+        }
+        Logger4.e("User", String.format(Locale.US, "User settings read for %s", user.getMetadata(User.UserAttrs.USER_USERNAME)));
     }
 }

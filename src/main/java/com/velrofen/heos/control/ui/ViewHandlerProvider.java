@@ -830,4 +830,26 @@ public class ViewHandlerProvider {
             overrideContainer = null;
         }
     }
+
+    /**
+     * Shows a dialog fragment over the host (StartupController's LaunchDialog), tagged with its
+     * class name; without a host nothing is shown.
+     */
+    public static void showDialog(androidx.fragment.app.DialogFragment dialog) {
+        FragmentManager manager = getHostFragmentManager();
+        if (manager != null && !manager.isStateSaved()) {
+            dialog.show(manager, dialog.getClass().getSimpleName());
+        }
+    }
+
+    /** Whether a full-screen overlay (the classic now-playing view) is on top of the host's pages. */
+    private static boolean overlayShown;
+
+    public static void setOverlayShown(boolean shown) {
+        overlayShown = shown;
+    }
+
+    public static boolean isOverlayShown() {
+        return overlayShown;
+    }
 }

@@ -152,4 +152,12 @@ public class Screen extends ConstraintLayout implements PageView {
             }
         }
     }
+
+    /**
+     * Active while a page is attached (onAttach to onDetach); the v3 screens that are listeners
+     * answer ActiveListener.isActive with it.
+     */
+    public boolean isActive() {
+        return isAttached();
+    }
 }

@@ -26,7 +26,7 @@ import unnamed.ActionItem;
 import unnamed.AnalyticsScreen;
 import unnamed.Analytics;
 import unnamed.BaseItem;
-import unnamed.BasePage;
+import unnamed.BaseFragmentPage;
 import unnamed.BindableItem;
 import unnamed.ErrorController;
 import unnamed.EntryItem;
@@ -132,7 +132,7 @@ public class BrowseTuneInView extends BrowseContentView
 				@Override
 				public void onClick(View v)
 				{
-					BasePage p = new MediaActionPage(media, editMode, null);
+					BaseFragmentPage p = new MediaActionPage(media, editMode, null);
 					p.setSourceId(getSourceId());
 					ViewHandlerProvider.pushView(p);
 				}
@@ -199,7 +199,7 @@ public class BrowseTuneInView extends BrowseContentView
 						Analytics.logEventWithParams(ContentCategory.MEDIA_ACTION_SHEET,
 								new MediaActionEvent(MediaActionEvent.MediaActionType.More));
 						Analytics.logEventWithParams(ContentCategory.UI_ACTION, new EventBuilder().screen(AnalyticsScreen.screenUIHome).category("Media Action Sheet").action("More"));
-						BasePage p = new MediaActionPage(media, editable, null);
+						BaseFragmentPage p = new MediaActionPage(media, editable, null);
 						p.setSourceId(getSourceId());
 						ViewHandlerProvider.pushView(p);
 
@@ -388,7 +388,7 @@ public class BrowseTuneInView extends BrowseContentView
 					{
 						Analytics.logEventWithParams(ContentCategory.MEDIA_ACTION_SHEET, new MediaActionEvent(MediaActionEvent.MediaActionType.More));
 						Analytics.logEventWithParams(ContentCategory.UI_ACTION, new EventBuilder().screen(AnalyticsScreen.screenUIHome).category("Media Action Sheet").action("More"));
-						BasePage p = new MediaActionPage(current, editable, null);
+						BaseFragmentPage p = new MediaActionPage(current, editable, null);
 						p.setSourceId(getSourceId());
 						ViewHandlerProvider.pushView(p);
 					}

@@ -7,16 +7,16 @@ import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import unnamed.BaseFragmentPage;
 
 /**
- * Opens a paged list of detailed streams for the media, from the "add to folder" row.
+ * Opens the list of report links for the media.
  */
-class AddAction implements Runnable {
+class ReportAction implements Runnable {
     final String id;
     final Media media;
     final MediaType mediaType;
     final int position;
     final MoreView view;
 
-    AddAction(MoreView view, MediaType mediaType, String id, Media media, int position) {
+    ReportAction(MoreView view, MediaType mediaType, String id, Media media, int position) {
         this.view = view;
         this.mediaType = mediaType;
         this.id = id;
@@ -26,13 +26,11 @@ class AddAction implements Runnable {
 
     @Override
     public void run() {
-        AddCallback addCallback = new AddCallback(this);
-        // Pages are requested two items at a time.
-        BaseFragmentPage itemDetails = new AddItem(this, addCallback, 2);
-        itemDetails.setPosition(this.position);
-        // The query starts before the view is pushed, so results can arrive while the page is
-        // being shown.
-        addCallback.startQuery();
+        // The query starts before the link page is pushed.
+        ReportCallback reportCallback = new ReportCallback(this);
+        BaseFragmentPage itemDetails = new ReportItem(this, reportCallback);
+        itemDetails.getChild(this.position);
+        reportCallback.startRequest();
         ViewHandlerProvider.pushView(itemDetails);
     }
 }

@@ -41,7 +41,7 @@ import unnamed.UpdateStationPage;
  * Searches for a seed to add to a station; tapping a result adds it as the station's seed and then
  * goes back to the Pandora root.
  */
-public class UpdateStationView extends BaseDataListView implements PandoraSearchPage.SearchListener {
+public class UpdateStationView extends BaseDataListView implements PandoraSearchPage.ChangeListener {
     private CustomEditText editText;
     private TextView clearLabel;
     private TextWatcher textWatcher = new TextWatcher() {
@@ -217,7 +217,7 @@ public class UpdateStationView extends BaseDataListView implements PandoraSearch
     private void searchStations(boolean delayed) {
         String sb = this.editText.getInputText().toString();
         if (!StringUtils.isEmpty(sb)) {
-            getDataSet().search(sb, delayed);
+            getDataSet().startLoad(sb, delayed);
         }
     }
 
@@ -225,7 +225,7 @@ public class UpdateStationView extends BaseDataListView implements PandoraSearch
     public void onAttach(Page page) {
         super.onAttach(page);
         getDataSet().setListener(this);
-        String searchUrl = getDataSet().getHint();
+        String searchUrl = getDataSet().getSearchHint();
         // Both null checks must pass before the hint and the saved query are restored.
         if (this.editText != null) {
             EditText contentText = this.editText.getEditText();

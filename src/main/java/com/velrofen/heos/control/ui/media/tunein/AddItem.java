@@ -2,16 +2,15 @@ package com.velrofen.heos.control.ui.media.tunein;
 
 import com.velrelor.aios.aci.Media;
 
-import unnamed.DetailsPage;
 
 /**
  * Detail page showing the add results for the media of the originating action.
  */
-class AddItem extends DetailsPage {
+class AddItem extends TuneInPage {
     final AddAction action;
 
     AddItem(AddAction action, TuneInSource source, int pageSize) {
-        super(source, pageSize);
+        super(source, false);
         this.action = action;
     }
 
@@ -21,7 +20,7 @@ class AddItem extends DetailsPage {
     }
 
     @Override
-    public boolean isDetailPage() {
+    public boolean isDetailView() {
         return true;
     }
 }

@@ -21,7 +21,7 @@ import com.velrofen.heos.control.ui.components.edittext.CustomEditText;
 import com.velrofen.heos.control.ui.settings.wizard.welcome.AccountBriefView;
 import com.velrofen.heos.phone.AppResources;
 
-import unnamed.AccountPreferences;
+import unnamed.AppPreferences;
 import unnamed.ActionButton;
 import unnamed.AppInfo;
 import unnamed.ChangePasswordPage;
@@ -78,7 +78,7 @@ public class AccountChangePasswordView extends BaseDataView
 
 					// The result code covers the synchronous part; errors reported later arrive
 					// through failure.
-					int result = user.changePassword(AccountPreferences.getUserNameFor(false), newPassword.getEditText().getText().toString(), new UserRequestObserver()
+					int result = user.changePassword(AppPreferences.getUserNameFor(false), newPassword.getEditText().getText().toString(), new UserRequestObserver()
 					{
 						@Override
 						public void failure(final User user, final int error)
@@ -106,7 +106,7 @@ public class AccountChangePasswordView extends BaseDataView
 									{
 										// Get the job to execute
 										PendingTasks.Task job = buildNavigationJob();
-										AccountPreferences.setTokenFor(UserService.getAuthToken(user.getMetadata(User.UserAttrs.USER_USERNAME), newPassword.getEditText().getText().toString()), false);
+										AppPreferences.setTokenFor(UserService.getAuthToken(user.getMetadata(User.UserAttrs.USER_USERNAME), newPassword.getEditText().getText().toString()), false);
 
 										ViewHandlerProvider.pushView(new AccountBriefView.AccountBriefPresenter()
 										{
@@ -267,7 +267,7 @@ public class AccountChangePasswordView extends BaseDataView
 				// against the stored value.
 				String remoteToken = UserService == null ? "" : UserService.getAuthToken(user.getMetadata(User.UserAttrs.USER_USERNAME), currentPasswordText);
 
-				if (StringUtils.isEqual(remoteToken, AccountPreferences.getUserNameFor(false)) == false)
+				if (StringUtils.areEqual(remoteToken, AppPreferences.getUserNameFor(false)) == false)
 				{
 					ErrorController.showError(new ErrorMessage(
 							StringResources.getString(AppResources.StringIds.passwordErrorTitle),
@@ -309,14 +309,14 @@ public class AccountChangePasswordView extends BaseDataView
 	}
 	
 	@Override
-	public boolean isBackAllowed()
+	public boolean canGoBack()
 	{
 		boolean result = false;
 
 		// Does this model allow for exiting?
 		if (getModel().isMandatory() == false)
 		{
-			result = super.isBackAllowed();
+			result = super.canGoBack();
 		}
 		
 		return result;
@@ -347,9 +347,9 @@ public class AccountChangePasswordView extends BaseDataView
 	}
 
 	@Override
-	public void bind(Page q)
+	public void onAttach(Page q)
 	{
-		super.bind(q);
+		super.onAttach(q);
 		
 		if (getModel().isMandatory() == false)
 		{
@@ -376,9 +376,9 @@ public class AccountChangePasswordView extends BaseDataView
 	}
 
 	@Override
-	public void onInflate(int resId)
+	public void initViews(int resId)
 	{
-		super.onInflate(resId);
+		super.initViews(resId);
 
 		subtitleText = (TextView)findViewById(AppResources.ViewIds.subtitle);
 		currentPasswordLayout = (CustomEditText)findViewById(AppResources.ViewIds.currentPassword);
@@ -470,7 +470,7 @@ public class AccountChangePasswordView extends BaseDataView
 
 		// On devices that need numeric input only the confirm field becomes numeric, so the fields
 		// may use different keyboards.
-		if(AppInfo.needsNumericInput())
+		if(AppInfo.isTablet())
 			confirmPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 		confirmPassword.setOnEditorActionListener(new TextView.OnEditorActionListener()
@@ -501,9 +501,9 @@ public class AccountChangePasswordView extends BaseDataView
 	}
 
 	@Override
-	public void onShown()
+	public void onShow()
 	{
-		super.onShown();
+		super.onShow();
 		// The initial focus goes to the current-password field when it is visible, else to the
 		// new-password field.
 		ViewHandlerProvider.hostConsumesTouch(true, currentPassword.getVisibility() == VISIBLE ? currentPassword : newPassword);

@@ -20,7 +20,7 @@ class ShowFavoriteCallback extends TuneInSource {
     }
 
     @Override
-    protected int query(int start, int size) {
+    protected int sendRequest(int start, int size) {
         TuneInService service = ServiceProvider2.getTuneIn();
         if (service != null) {
             return service.getScheduledShows(start, size, this, this.action.mediaType, this.action.id);

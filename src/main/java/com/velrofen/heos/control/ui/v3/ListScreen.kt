@@ -8,9 +8,9 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import com.velrofen.heos.phone.AppResources
+import unnamed.BindableItem as ItemNode
+import unnamed.IndexedItemList as ListModel
 import unnamed.ItemAdapter
-import unnamed.ItemNode
-import unnamed.ListModel
 import unnamed.Page
 
 /**
@@ -28,11 +28,11 @@ abstract class ListScreen(context: Context, attributeSet: AttributeSet) : Screen
      * Throws if the page is not a ListModel.
      */
     open fun getDataModel(): ListModel? {
-        return page as ListModel
+        return currentItem as ListModel
     }
 
     private fun findListView(): AbsListView {
-        return findViewById<AbsListView>(AppResources.ViewIds.list)
+        return findViewById<AbsListView>(AppResources.ViewIds.list)!!
     }
 
     /**
@@ -48,9 +48,9 @@ abstract class ListScreen(context: Context, attributeSet: AttributeSet) : Screen
     /**
      * Stores scroll position in the model so a later bindData can restore it.
      */
-    override fun saveState() {
-        getDataModel()?.setListState(listView.onSaveInstanceState())
-        super.saveState()
+    override fun onDetach() {
+        getDataModel()?.setSavedState(listView.onSaveInstanceState())
+        super.onDetach()
     }
 
     override fun bindViews() {
@@ -71,15 +71,15 @@ abstract class ListScreen(context: Context, attributeSet: AttributeSet) : Screen
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val item: ItemNode = adapter.getItem(position)
+        val item: ItemNode = adapter.getItem(position)!!
         // Disabled items ignore clicks.
         if (item.isEnabled) {
             item.performItemAction()
         }
     }
 
-    override fun bindData(q: Page) {
-        super.bindData(q)
+    override fun onAttach(q: Page) {
+        super.onAttach(q)
 
         val pi = q as ListModel
         val empty = findViewById<TextView>(AppResources.ViewIds.empty)
@@ -109,8 +109,8 @@ abstract class ListScreen(context: Context, attributeSet: AttributeSet) : Screen
 
         // Restored after the adapter is set, since the list can only return to a position once it
         // has data.
-        if (pi.getListState() != null) {
-            listView.onRestoreInstanceState(pi.getListState())
+        if (pi.getSavedState() != null) {
+            listView.onRestoreInstanceState(pi.getSavedState())
         }
 
         onReady()

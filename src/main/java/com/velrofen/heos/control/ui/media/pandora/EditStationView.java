@@ -14,8 +14,8 @@ import com.velrofen.heos.phone.R;
 import java.util.Locale;
 
 import unnamed.ActionButton;
-import unnamed.EditStationPage;
-import unnamed.EditStationScreen;
+import unnamed.EditStationDialog;
+import unnamed.UpdateStationPage;
 import unnamed.ErrorMessage;
 import unnamed.EventBus;
 import unnamed.Logger4;
@@ -48,9 +48,9 @@ public class EditStationView extends BaseDataView
      * The page bound to this view is expected to be an EditStationPage; any other page type throws
      * ClassCastException here.
      */
-    public EditStationPage getPresenter()
+    public EditStationDialog getPresenter()
     {
-        return (EditStationPage) super.getPlayable();
+        return (EditStationDialog) super.getPlayable();
     }
     
     /**
@@ -63,7 +63,7 @@ public class EditStationView extends BaseDataView
             StringResources.getString(R.string.delete_station_confirm));
         EventBus.show(dialog
             .addButton(new ActionButton(StringResources.getString(R.string.delete),
-                new ActionButton.Listener()
+                new ActionButton.ButtonAction()
                 {
                     @Override
                     public void onAction()
@@ -71,7 +71,7 @@ public class EditStationView extends BaseDataView
                         Logger4.log("Pandora", String.format(Locale.US, "delete station '%s'", station.getTitle()));
                         // The runnable is passed to deleteStation, so logging, auto-play and the
                         // return to the default view happen only after that call runs it.
-                        PandoraMediaSource.deleteStation(station, new Runnable()
+                        PandoraMediaSource.removeStation(station, new Runnable()
                         {
                             @Override
                             public void run()
@@ -85,8 +85,8 @@ public class EditStationView extends BaseDataView
                             }
                         });
                     }
-                }, ActionButton.Style.POSITIVE))
-            .addButton(new ActionButton(StringResources.getString(R.string.cancel), null, ActionButton.Style.NEGATIVE)));
+                }, ActionButton.ButtonType.POSITIVE))
+            .addButton(new ActionButton(StringResources.getString(R.string.cancel), null, ActionButton.ButtonType.NEGATIVE)));
     }
     
     /**
@@ -120,7 +120,7 @@ public class EditStationView extends BaseDataView
             @Override
             public void onClick(View v)
             {
-                Station station = getPresenter().getStation();
+                Station station = getPresenter().getMedia();
                 // ensure this station is editable
                 final String editable = station.getMetadata(Media.MetadataKey.MD_EDITABLE);
                 // A missing flag (null) also fails this check, so stations without the metadata
@@ -140,7 +140,7 @@ public class EditStationView extends BaseDataView
             @Override
             public void onClick(View v)
             {
-                Station station = getPresenter().getStation();
+                Station station = getPresenter().getMedia();
                 // ensure this station is editable
                 final String editable = station.getMetadata(Media.MetadataKey.MD_EDITABLE);
                 if (!StringUtils.areEqual("1", editable))
@@ -148,7 +148,7 @@ public class EditStationView extends BaseDataView
                     EventBus.show(new ErrorMessage(StringResources.getString(R.string.station_not_editable)));
                     return;
                 }
-                ViewHandlerProvider.pushView(new EditStationScreen(station));
+                ViewHandlerProvider.pushView(new UpdateStationPage(station));
             }
         });
         
@@ -158,7 +158,7 @@ public class EditStationView extends BaseDataView
             @Override
             public void onClick(View v)
             {
-                Station station = getPresenter().getStation();
+                Station station = getPresenter().getMedia();
                 // ensure this station is deletable
                 final String deletable = station.getMetadata(Media.MetadataKey.MD_CAN_DELETE);
                 // Deletion uses its own flag, separate from the editable flag, so a station can be

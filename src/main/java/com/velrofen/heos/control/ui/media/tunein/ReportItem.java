@@ -3,17 +3,16 @@ package com.velrofen.heos.control.ui.media.tunein;
 import com.velrelor.aios.aci.Media;
 import com.velrofen.heos.phone.R;
 
-import unnamed.LinkListPage;
 import unnamed.StringResources;
 
 /**
  * Link list page titled "report a problem" that exposes the action's media.
  */
-class ReportItem extends LinkListPage {
+class ReportItem extends TuneInPage {
     final ReportAction action;
 
     ReportItem(ReportAction action, TuneInSource source) {
-        super(source);
+        super(source, false);
         this.action = action;
     }
 

@@ -23,7 +23,7 @@ import unnamed.ErrorMessage
 import unnamed.FeatureFlags
 import unnamed.Page
 import unnamed.SettingsCache
-import unnamed.SettingsRootModel
+import unnamed.SettingsMainScreen as SettingsRootModel
 import unnamed.StringResources
 import unnamed.UiThread
 import unnamed.UserSessionManager
@@ -39,40 +39,38 @@ class SettingsStartView(context: Context, attrs: AttributeSet) : ListScreen(cont
      * registry.
      */
     private var dynamicPlayerDetector: DeviceDetector? = object : DeviceDetector() {
-        override val name: String
-            get() = "Settings:Root:DynamicPlayerDetector"
+        override fun getName(): String = "Settings:Root:DynamicPlayerDetector"
 
         override fun isActive(): Boolean {
             // Events are handled only while both the detector and this screen are active.
             return super.isActive() && this@SettingsStartView.isActive()
         }
 
-        override fun eventMask(): Int {
+        override fun getCount(): Int {
             return ConfigEventType.CONFIG_IN.mask or ConfigEventType.CONFIG_OUT.mask or
                 ConfigEventType.CONFIG_DISCOVERY_CHANGE.mask or ConfigEventType.CONFIG_UPDATED.mask
         }
 
-        override fun flags(): Int {
+        override fun getPosition(): Int {
             return 0
         }
 
-        override fun onEvent(reserved: Int, event: ConfigEventType) {
+        override fun bind(reserved: Int, event: ConfigEventType) {
             // Any config in, out, discovery or update event reloads the whole model and redraws,
             // rather than patching one row.
-            dataModel.reload()
+            getDataModel().populateItems()
             onReady()
         }
 
         // Not one-shot, so the detector keeps firing until unregistered in saveState.
-        override fun isOneShot(): Boolean {
+        override fun isExpandable(): Boolean {
             return false
         }
     }
 
-    override val dataModel: SettingsRootModel
-        get() {
-            return super.dataModel as SettingsRootModel
-        }
+    override fun getDataModel(): SettingsRootModel {
+        return super.getDataModel() as SettingsRootModel
+    }
 
     override fun bindViews() {
         super.bindViews()
@@ -113,14 +111,14 @@ class SettingsStartView(context: Context, attrs: AttributeSet) : ListScreen(cont
         super.onCancel()
     }
 
-    override fun bindData(page: Page?) {
-        super.bindData(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
 
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsRoot)
         // The model is prepared and loaded before the detector is registered, so the first event
         // reloads data that already exists.
-        dataModel.prepare()
-        dataModel.load()
+        getDataModel().refreshRemoteOption()
+        getDataModel().populateItems()
         onReady()
 
         // Registration here is paired with unregistering in saveState; both the detector and the
@@ -129,11 +127,11 @@ class SettingsStartView(context: Context, attrs: AttributeSet) : ListScreen(cont
         UserSessionManager.addListener(this)
     }
 
-    override fun saveState() {
+    override fun onDetach() {
         DetectorRegistry.unregister(dynamicPlayerDetector)
         UserSessionManager.removeListener(this)
 
-        super.saveState()
+        super.onDetach()
     }
 
     override fun onUserChanged(newUser: User?) {
@@ -174,7 +172,7 @@ class SettingsStartView(context: Context, attrs: AttributeSet) : ListScreen(cont
         UserSessionManager.runWhenLoggedIn(object : CompletionAction() {
             override fun complete(): Int {
                 val accountView: BaseFragmentPage = AccountView.AccountPage()
-                accountView.setItemIndex(itemIndex)
+                accountView.setContainerId(itemIndex)
                 ViewHandlerProvider.pushView(accountView)
                 // The return value 1 is part of the CompletionAction contract.
                 return 1

@@ -17,7 +17,7 @@ import unnamed.ActionButton;
 import unnamed.BindableItem;
 import unnamed.Logger4;
 import unnamed.MenuItem2;
-import unnamed.MoreViewPage;
+import unnamed.MediaActionPage;
 import unnamed.Page;
 import unnamed.ServiceProvider2;
 import unnamed.StringResources;
@@ -55,7 +55,7 @@ public class MoreView extends BaseDataListView {
     }
 
     private boolean isSelectedFavorite() {
-        MoreViewPage dataSet = getDataSet();
+        MediaActionPage dataSet = getDataSet();
         return dataSet != null && dataSet.isFavorite();
     }
 
@@ -63,20 +63,20 @@ public class MoreView extends BaseDataListView {
     protected boolean isVerticalLayout() {
         // Only position 0 gets the vertical layout; any other position, including negatives, does
         // not.
-        return getPosition() == 0;
+        return getDataSet().getPosition() == 0;
     }
 
     @Override
-    public MoreViewPage getDataSet() {
-        return (MoreViewPage) super.getDataSet();
+    public MediaActionPage getDataSet() {
+        return (MediaActionPage) super.getDataSet();
     }
 
     @Override
-    public void unbind() {
+    public void onDetach() {
         // Items are cleared before the base unbind so a later bindPage starts from an empty list
         // instead of appending a second set of rows.
         clearItems();
-        super.unbind();
+        super.onDetach();
     }
 
     @Override
@@ -93,9 +93,9 @@ public class MoreView extends BaseDataListView {
     }
 
     @Override
-    public void bindPage(Page page) {
-        super.bindPage(page);
-        int position = getPosition();
+    public void onAttach(Page page) {
+        super.onAttach(page);
+        int position = getDataSet().getPosition();
         final boolean favorite = isSelectedFavorite();
         Media media = getDataSet().getMedia();
         final Media selected = getDataSet().getSelectedMedia();

@@ -29,7 +29,7 @@ class ShowFavoriteItem extends TuneInPage {
     }
 
     @Override
-    public boolean isDetailPage() {
+    public boolean isDetailView() {
         return true;
     }
 

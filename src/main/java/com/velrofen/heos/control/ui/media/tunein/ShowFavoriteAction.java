@@ -30,9 +30,9 @@ class ShowFavoriteAction implements Runnable {
         // The page is not service-based, so its containers use the default item factory, not the
         // MediaScreen item.
         BaseFragmentPage itemDetails = new ShowFavoriteItem(this, showCallback, false);
-        itemDetails.setPosition(this.position);
+        itemDetails.getChild(this.position);
         // The query starts before the page is pushed, as in the other actions.
-        showCallback.startQuery();
+        showCallback.startRequest();
         ViewHandlerProvider.pushView(itemDetails);
     }
 }

@@ -16,7 +16,7 @@ class RemovePresetCallback extends TuneInSource {
     }
 
     @Override
-    protected int query(int start, int size) {
+    protected int sendRequest(int start, int size) {
         TuneInService service = ServiceProvider2.getTuneIn();
         if (service != null) {
             return service.getSimilarItems(start, size, this, this.action.mediaType, this.action.id);

@@ -26,7 +26,7 @@ public class ScreenOrientationItem extends BasePage2 {
       item.setItemCode(LayoutIds.orientationItem);
       item.setItemAction(new ScreenOrientationItem.OrientationSelectAction(0, item));
       if (orientation == 0) {
-         item.setIndicatorResource(ColorIds2.checkedIndicator);
+         item.setIconResId(ColorIds2.checkedIndicator);
          item.setChecked(true);
       }
 
@@ -35,7 +35,7 @@ public class ScreenOrientationItem extends BasePage2 {
       item.setItemCode(LayoutIds.orientationItem);
       item.setItemAction(new ScreenOrientationItem.OrientationSelectAction(1, item));
       if (orientation == 1) {
-         item.setIndicatorResource(ColorIds2.checkedIndicator);
+         item.setIconResId(ColorIds2.checkedIndicator);
          item.setChecked(true);
       }
 
@@ -44,7 +44,7 @@ public class ScreenOrientationItem extends BasePage2 {
       otherItem.setItemCode(LayoutIds.orientationItem);
       otherItem.setItemAction(new ScreenOrientationItem.OrientationSelectAction(3, otherItem));
       if (orientation == 3) {
-         otherItem.setIndicatorResource(ColorIds2.checkedIndicator);
+         otherItem.setIconResId(ColorIds2.checkedIndicator);
          otherItem.setChecked(true);
       }
 
@@ -53,7 +53,7 @@ public class ScreenOrientationItem extends BasePage2 {
       item.setItemCode(LayoutIds.orientationItem);
       item.setItemAction(new ScreenOrientationItem.OrientationSelectAction(2, item));
       if (orientation == 2) {
-         item.setIndicatorResource(ColorIds2.checkedIndicator);
+         item.setIconResId(ColorIds2.checkedIndicator);
          item.setChecked(true);
       }
 
@@ -76,7 +76,7 @@ public class ScreenOrientationItem extends BasePage2 {
    }
 
    public ScreenOrientationView getView() {
-      ScreenOrientationView view = (ScreenOrientationView)this.getInflater().inflate(this.getListLayoutId(), null);
+      ScreenOrientationView view = (ScreenOrientationView)this.createLayoutInflater().inflate(this.getListLayoutId(), null);
       view.initViews(this.getListLayoutId());
       return view;
    }
@@ -113,10 +113,10 @@ public class ScreenOrientationItem extends BasePage2 {
                // Matched by identity with the item this action was made for, so labels that
                // compare equal cannot be confused.
                if (entry == this.item) {
-                  ((MenuItem2)entry).setIndicatorResource(ColorIds2.checkedIndicator);
+                  ((MenuItem2)entry).setIconResId(ColorIds2.checkedIndicator);
                   entry.setChecked(true);
                } else {
-                  ((MenuItem2)entry).setIndicatorResource(0);
+                  ((MenuItem2)entry).setIconResId(0);
                   entry.setChecked(false);
                }
             }

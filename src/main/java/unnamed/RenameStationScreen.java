@@ -35,8 +35,8 @@ public class RenameStationScreen extends BaseFragmentPage {
 	@Override
 	public RenameStationView getView() {
 
-		final RenameStationView renameStationView = (RenameStationView) getInflater().inflate(getLayoutId(), null);
-		renameStationView.setLayoutId(getLayoutId());
+		final RenameStationView renameStationView = (RenameStationView) createLayoutInflater().inflate(getLayoutId(), null);
+		renameStationView.initViews(getLayoutId());
 		return renameStationView;
 	}
 

@@ -29,8 +29,8 @@ class RemovePresetAction implements Runnable {
         RemovePresetCallback reportCallback = new RemovePresetCallback(this);
         // The page is not service-based; the callback variable name does not match its role.
         BaseFragmentPage itemDetails = new RemovePresetItem(this, reportCallback, false);
-        itemDetails.setPosition(this.position);
-        reportCallback.startQuery();
+        itemDetails.getChild(this.position);
+        reportCallback.startRequest();
         ViewHandlerProvider.pushView(itemDetails);
     }
 }

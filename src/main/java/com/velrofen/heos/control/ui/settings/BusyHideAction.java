@@ -15,7 +15,7 @@ class BusyHideAction extends ActionButton.ButtonAction {
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         Tracker.dismiss(16);
     }
 }

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+
+/**
+ * Deezer's browse screen (DeezerContentService.createBrowseScreen): one row per section of the
+ * service's pager (BrowseSections), titled as the section; a row opens the section's page on
+ * its own request, as the service's home sections do.
+ */
+public class DeezerBrowseScreen extends ItemListScreen {
+
+    public DeezerBrowseScreen() {
+        DeezerContentService service = ServiceProvider2.getDeezer();
+        Pager pager = service != null ? service.createPager() : null;
+        if (pager != null) {
+            for (final Pager.Item section : pager.getItems()) {
+                addItem(((MenuItem2) new MenuItem2(section.getTitle(), 0).setEndIconVisible(true)).setItemAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        Page page = section.buildAction(section.getBadge(), section.getTitle());
+                        if (page != null) {
+                            ViewHandlerProvider.pushView(page);
+                        }
+                    }
+                }));
+            }
+        }
+    }
+
+    @Override
+    public boolean isFlat() {
+        return true;
+    }
+
+    @Override
+    public String getTitle() {
+        DeezerContentService service = ServiceProvider2.getDeezer();
+        return service != null ? service.getName() : "";
+    }
+}
