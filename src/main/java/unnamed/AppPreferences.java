@@ -2912,5 +2912,23 @@ public static int getColdStartDestination() {
   return coldStartDestination;
 }
 
+/**
+ * The analytics profile reported with transport events (TransportEvent.setProfile), stored under
+ * "profile"; empty (the default) means none is set and no profile is sent.
+ */
+public static void setProfile(String profile) {
+  SharedPreferences.Editor editor = getPreferencesEditor();
+  if (editor != null) {
+    editor.putString("profile", profile != null ? profile : "").commit();
+  }
+}
 
+public static String getProfile() {
+  SharedPreferences pref = getPreferences();
+  return pref != null ? pref.getString("profile", "") : "";
+}
+
+public static boolean hasProfile() {
+  return !StringUtils.isEmpty(getProfile());
+}
 }

@@ -254,9 +254,9 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
     }
 
     companion object {
-        private val instance: HomeScreenStateHolder by lazy { HomeScreenStateHolder() }
+        private val shared: HomeScreenStateHolder by lazy { HomeScreenStateHolder() }
 
         @JvmStatic
-        fun getInstance(): HomeScreenStateHolder = instance
+        fun getInstance(): HomeScreenStateHolder = shared
     }
 }

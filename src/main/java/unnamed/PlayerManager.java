@@ -135,6 +135,30 @@ public class PlayerManager implements PlayerObserver {
     }
 
     /**
+     * Rebuilds the player of the id from its MediaPlayer, as addPlayer does when a player with the
+     * same id comes again: the name, the volume caches and the AVR state are read afresh (EthernetView,
+     * for a device that came up on the wire before its setup was done). The old player is released
+     * first (it gives up the MediaPlayer's observer); a current player stays current. Unknown ids are
+     * ignored.
+     */
+    public static void refresh(int deviceId) {
+        DevicePlayer old = getPlayerById(deviceId);
+        MediaPlayer mediaPlayer = old != null ? old.getPlayer() : null;
+        if (mediaPlayer == null) {
+            return;
+        }
+        boolean wasCurrent = old == currentPlayer;
+        old.release();
+        DevicePlayer fresh = new DevicePlayer(mediaPlayer);
+        players.put(deviceId, fresh);
+        Logger4.info("Player", String.format(Locale.US, "refresh Player %s", fresh.toString()));
+        DetectorRegistry.notifyEvent(deviceId, ConfigEventType.PLAYER_ADD, DetectorRegistry.EventScope.ALL);
+        if (wasCurrent) {
+            setCurrentPlayer(deviceId);
+        }
+    }
+
+    /**
      * Null players are ignored. Everything else runs later on the UI thread.
      */
     @Override

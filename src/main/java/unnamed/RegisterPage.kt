@@ -185,10 +185,8 @@ class RegisterPage(
                 is ApiResult.Success<*> -> {
                     Tracker.dismiss(8)
                     ViewHandlerProvider.pushView(
-                        EmailVerifyPage(
-                            showResendMessage = true,
-                            email = result.data as String,
-                            openSourceLicencesTitle = openSourceTitle,
+                        VerifyEmailPresenter(
+                            accountName = result.data as String,
                         )
                     )
                 }

@@ -51,4 +51,13 @@ public class ServiceLocator {
     public static void showHome() {
         ViewHandlerProvider.pushView(new CustomizeHomeHolder());
     }
+
+    /**
+     * Opens the music sources settings (the v3 settings root's services row,
+     * SettingsMainScreen.openServices): SourcesPage, the page that holds the music services entry
+     * (its first row in the first-commit page).
+     */
+    public static void openServicesPage() {
+        ViewHandlerProvider.pushView(new com.velrofen.heos.control.ui.settings.SourcesPage());
+    }
 }

@@ -264,7 +264,7 @@ public class StartupController {
                             // Posted so the now-playing sheet opens after the Home screen has been
                             // shown.
                             if(tab == MainTab.NowPlaying)
-                                UiThread.post(NowPlayingBottomSheet::showActivePage);
+                                UiThread.post(NowPlayingBottomSheet::showPage);
 
                             break;
                         case Rooms:

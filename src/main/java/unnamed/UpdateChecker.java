@@ -390,4 +390,31 @@ public class UpdateChecker {
        */
       void onStatusChanged(FirmwareUpdateCapability.UpdateStatus status, int onlyForDeviceWithID);
    }
+
+   /**
+    * Manual update check of the settings page: asks every device's firmware config to check for
+    * an update, then scans as the start-up check does (players first, then the controller app);
+    * the scan starts the update wizard when it finds one. The result reaches the callback on the
+    * UI thread.
+    */
+   public static void check(final UpdateCheckCallback callback) {
+      UiThread.post(new Runnable() {
+         @Override
+         public void run() {
+            DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
+               @Override
+               public void accept(DeviceConfigWrapper device) {
+                  UpdateChecker fwu = device.getFirmwareUpdateConfig();
+                  if (fwu != null) {
+                     fwu.checkUpdate();
+                  }
+               }
+            });
+            boolean found = com.velrofen.heos.control.ui.settings.wizard.systemupdate.SystemUpdateController.scanAll2();
+            if (callback != null) {
+               callback.onResult(found);
+            }
+         }
+      });
+   }
 }

@@ -3282,7 +3282,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
                 if (usesViews) {
                   final BaseFragmentPage page = new TvInputListPage() {
                     @Override
-                    public boolean hasBackButton() {
+                    public boolean isBackEnabled() {
 
                       return false;
                     }

@@ -1403,7 +1403,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		int visibility;
 		// Info shows when the group reports info or the zone is supported. In the wide layout it
 		// never shows for stream entries.
-		if (group != null && group.isInfoAvailable() || ZoneInfoSupport.isSupported(playerId)) {
+		if (group != null && group.isGrouped() || ZoneInfoSupport.isSupported(playerId)) {
 			visibility = View.VISIBLE;
 		} else {
 			visibility = View.INVISIBLE;

@@ -21,6 +21,7 @@ import unnamed.ReleaseChannel;
 import unnamed.HelpPage;
 import unnamed.VersionPage;
 import unnamed.AboutPage;
+import unnamed.AppSettingsPage;
 import unnamed.BasePage2;
 import unnamed.CompletionAction;
 import unnamed.SubtitledItem;
@@ -82,7 +83,7 @@ public class SettingsStartPage extends BasePage2 {
         miscItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.misc), "").setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
-                ViewHandlerProvider.pushView(new MiscSettingsPage().setContainerId(getContainerId()));
+                ViewHandlerProvider.pushView(new AppSettingsPage().setContainerId(getContainerId()));
             }
         });
         accountItem = (SubtitledItem) new SubtitledItem(StringResources.getString(AppResources.StringIds.account), "").setEndIconVisible(true).setItemAction(new Runnable() {
@@ -104,7 +105,7 @@ public class SettingsStartPage extends BasePage2 {
         optionsItem = (MenuItem2) new MenuItem2(StringResources.getString(AppResources.StringIds.options), 0).setEndIconVisible(true).setItemAction(new Runnable() {
             @Override
             public void run() {
-                BaseFragmentPage page = new OptionsPage();
+                BaseFragmentPage page = new CloudControlOptionsPage();
                 page.setContainerId(SettingsStartPage.this.getContainerId());
                 ViewHandlerProvider.pushView(page);
             }

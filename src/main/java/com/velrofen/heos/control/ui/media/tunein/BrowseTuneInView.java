@@ -274,7 +274,7 @@ public class BrowseTuneInView extends BrowseContentView
 				@Override
 				public void onItemStyled(BindableItem item)
 				{
-					item.setStyled(true);
+					item.setEndIconVisible(true);
 					super.onItemStyled(item);
 				}
 			};

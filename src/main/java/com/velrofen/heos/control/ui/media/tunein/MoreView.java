@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.Media.MediaType;
-import com.velrelor.aios.aci.Media.MetadataKey;
+import com.velrelor.aios.aci.Metadata.MetadataKey;
 import com.velrelor.aios.aci.Show;
 import com.velrelor.aios.aci.Station;
 import com.velrelor.aios.aci.Stream;

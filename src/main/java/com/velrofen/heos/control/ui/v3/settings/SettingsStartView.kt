@@ -22,7 +22,7 @@ import unnamed.ErrorController
 import unnamed.ErrorMessage
 import unnamed.FeatureFlags
 import unnamed.Page
-import unnamed.SettingsCache
+import unnamed.WhatsNewUtils
 import unnamed.SettingsMainScreen as SettingsRootModel
 import unnamed.StringResources
 import unnamed.UiThread
@@ -145,7 +145,7 @@ class SettingsStartView(context: Context, attrs: AttributeSet) : ListScreen(cont
 
     private fun resetSettingsState() {
         FeatureFlags.reset()
-        SettingsCache.clear()
+        WhatsNewUtils.requestPages()
     }
 
     private fun handleAccountClick() {

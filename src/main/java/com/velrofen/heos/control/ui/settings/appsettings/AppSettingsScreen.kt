@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.AppSettingsContent
-import unnamed.AppSettingsModel
+import unnamed.AppSettingsPage as AppSettingsModel
 import unnamed.Page
 
 /**
@@ -21,20 +21,20 @@ class AppSettingsScreen(
     override fun ScreenContent() {
         val model = getModel()
         if (model != null) {
-            AppSettingsContent(model.getUiState(), model::onUiAction)
+            AppSettingsContent(model.uiState, model::handleAction)
         }
     }
 
     override fun onAttach(page: Page) {
         super.onAttach(page)
         // Runs after super.onAttach, once the host is in place for getModel.
-        getModel()?.onScreenAttached()
+        getModel()?.resetState()
     }
 
     /**
      * Safe cast: any other host yields null, so nothing is drawn and attach does nothing.
      */
     fun getModel(): AppSettingsModel? {
-        return host as? AppSettingsModel
+        return screenState as? AppSettingsModel
     }
 }

@@ -24,13 +24,10 @@ import androidx.compose.ui.unit.dp
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
 import unnamed.AccountState
-import unnamed.ActionButton
-import unnamed.ActionLink
+import unnamed.PrimaryButton
 import unnamed.AppTheme
 import unnamed.EmailConfirmationScreen
-import unnamed.StyledTextWelcome
-import unnamed.TextWelcome
-import unnamed.styledText
+import unnamed.TextEditorial
 
 /**
  * JvmOverloads generates the one-argument constructor that code creating the view directly needs.
@@ -41,7 +38,7 @@ constructor(context: Context, attrs:AttributeSet?=null):
     ComposeScreen(context, attrs) {
 
         @Composable
-        private fun EmailConfContent(account: AccountState, onAction: (EmailConfirmationModel.Action) ->Unit={}) {
+        private fun EmailConfContent(account: AccountState, onAction: (WelcomeAction) ->Unit={}) {
             // The outer column splits the screen in two: the weighted inner column takes all
             // height left after the button, so the button stays pinned at the bottom while only
             // the content above it scrolls.
@@ -67,29 +64,29 @@ constructor(context: Context, attrs:AttributeSet?=null):
                         Image(painter = painterResource(AppResources.ColorIds2.bannerImage),
                             contentDescription = null, modifier = Modifier.fillMaxWidth())}
                     Spacer(modifier = Modifier.height(20.dp))
-                    TextWelcome(stringResource(AppResources.StringIds.confirmationText),
+                    TextEditorial(stringResource(AppResources.StringIds.confirmationText),
                                                                       modifier=Modifier.padding(
                                                                           vertical = dimensionResource(AppResources.DimenIds.verticalSpacing),
                                                                           horizontal = dimensionResource(AppResources.DimenIds.contentSpacing)))
 
                     // The account email is formatted into the confirmation string and then styled
                     // with the highlight link style.
-                    StyledTextWelcome(modifier = Modifier.padding(
+                    TextEditorial(modifier = Modifier.padding(
                         vertical = dimensionResource(AppResources.DimenIds.verticalSpacing),
                         horizontal = dimensionResource(AppResources.DimenIds.contentSpacing)
                     ),
-                                text = styledText(ActionLink.Highlight,
-                                    stringResource(AppResources.StringIds.confirmationEmailText, account.email))
+                                text = stringResource(AppResources.StringIds.confirmationEmailText, account.email),
+                                textColor = AppTheme.colors.accent
                     )
                 }
                 // Sits outside the scrolling column, so it stays visible however long the text
                 // grows.
-                ActionButton(modifier = Modifier.fillMaxWidth().padding(16.dp),
+                PrimaryButton(modifier = Modifier.fillMaxWidth().padding(16.dp),
                     text = stringResource(AppResources.StringIds.actionButtonLabel),
-                    contentColor = AppTheme.colors.background,
-                    containerColor = AppTheme.colors.primary,
+                    textColor = AppTheme.colors.background,
+                    backgroundColor = AppTheme.colors.primary,
                     onClick = {
-                        onAction(EmailConfirmationModel.Action.Next)
+                        onAction(WelcomeAction.Next)
                     }
                 )
                 }
@@ -100,8 +97,8 @@ constructor(context: Context, attrs:AttributeSet?=null):
             // Composes nothing when screenState is not an EmailConfirmationScreen, so a mismatched
             // state gives a blank screen instead of a crash.
             val model = (getModel() ?: return)
-            val account = model.uiState
-            EmailConfContent(account, onAction =model::onUiAction)
+            val account = model.viewModel
+            EmailConfContent(account, onAction =model::handleAction)
         }
 
         // Safe cast returns null for any other screen state rather than throwing.

@@ -10,7 +10,7 @@ import unnamed.VerifyEmailPresenter
 class VerifyEmailScreen(context: Context, attributeSet: AttributeSet? = null) :
     ComposeScreen(context, attributeSet) {
 
-    val presenter: VerifyEmailPresenter?
+    internal val presenter: VerifyEmailPresenter?
         get() = screenState as? VerifyEmailPresenter
 
     /**
@@ -24,11 +24,22 @@ class VerifyEmailScreen(context: Context, attributeSet: AttributeSet? = null) :
         if (presenter != null) {
             // State is read on each composition and passed down together with the presenter's
             // action handler.
-            val state = presenter.state
+            val state = presenter.uiState
             VerifyEmailContent(
                 state = state,
-                onAction = presenter::onUiAction
+                onAction = presenter::handleAction
             )
         }
+    }
+
+    // The page's timers follow the screen: stopped while hidden, region checked when shown.
+    override fun onShow() {
+        super.onShow()
+        presenter?.onShow()
+    }
+
+    override fun onHide() {
+        super.onHide()
+        presenter?.onHide()
     }
 }

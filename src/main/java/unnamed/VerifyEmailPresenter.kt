@@ -1,6 +1,8 @@
 package unnamed
 
 import android.os.CountDownTimer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import com.velrelor.aios.aci.SimpleRequestObserver
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.settings.wizard.welcome.VerifyEmailScreen
@@ -14,25 +16,25 @@ internal class VerifyEmailPresenter(
     token: String = "",
     accountName: String = "",
 ): BasePage() {
-    private val state: jg7<VerifyEmailUiState>
+    private val state: MutableState<VerifyEmailUiState>
     private val verifyTask : Runnable
     private var token : String = ""
     private val accountName : String
     private var welcomeScreen : WelcomeFlow? = null
 
     val uiState: VerifyEmailUiState
-        get() = state.getValue()
+        get() = state.value
 
     init {
         this.verifyTask = VerifyRunnable()
         this.accountName = accountName
         // The welcome flow supplies the email address; when it is absent, the title and service
         // calls get an empty or null email.
-        this.welcomeScreen = PageRegistry.find(WelcomeFlow::class.java) as? WelcomeFlow
-        this.state = o9b.h(
+        this.welcomeScreen = ServiceLocator.get(WelcomeFlow::class.java) as? WelcomeFlow
+        this.state = mutableStateOf(
             VerifyEmailUiState(
                 true,
-                title = welcomeScreen?.getEmail() ?: "",
+                title = welcomeScreen?.getUsername() ?: "",
                 resendButtonState = HeaderContent(
                     AppResources.ColorIds2.verifyEmailColor,
                     AppResources.StringIds.verifyEmailTitle,
@@ -55,20 +57,20 @@ internal class VerifyEmailPresenter(
         val service = DeviceControl.getUserService()
         if (service != null) {
             // Tracker 8 is started here and stopped on the UI thread when registration succeeds.
-            Tracker.start(Tracker(8))
+            Tracker.raise(Tracker(8))
             service.registerEmail(
-                welcomeScreen?.getEmail(),
-                welcomeScreen?.getEmail(),
+                welcomeScreen?.getUsername(),
+                welcomeScreen?.getUsername(),
                 accountName,
                 object : SimpleRequestObserver {
                     override fun success(token: String?) {
                         Logger4.log(TAG, "RegisterEmail Service - Successful")
 
                         UiThread.post {
-                            Tracker.stop(8)
+                            Tracker.dismiss(8)
                             if (isResend) {
                                 val message = String.format(StringResources.getString(
-                                    AppResources.StringIds.verificationEmailSent), welcomeScreen?.getEmail())
+                                    AppResources.StringIds.verificationEmailSent), welcomeScreen?.getUsername())
                                 SnackbarProvider.showShort(message)
                             }
 
@@ -107,7 +109,7 @@ internal class VerifyEmailPresenter(
                                         StringResources.getString(
                                             AppResources.StringIds.ok
                                         ),
-                                        object : ActionButton.Listener() {
+                                        object : ActionButton.ButtonAction() {
                                             override fun onClick() {
                                                 ViewHandlerProvider.showDefaultView()
                                             }
@@ -148,7 +150,7 @@ internal class VerifyEmailPresenter(
     }
 
     private fun updateState(newState: VerifyEmailUiState) {
-        state.setValue(newState)
+        state.value = newState
     }
 
     private fun startTimeout() {
@@ -171,7 +173,7 @@ internal class VerifyEmailPresenter(
     private fun verifyEmail(token: String) {
         val service = DeviceControl.getUserService()
         if (service != null) {
-            service.verifyEmail(welcomeScreen?.getEmail(), welcomeScreen?.getEmail(), token, object : SimpleRequestObserver {
+            service.verifyEmail(welcomeScreen?.getUsername(), welcomeScreen?.getUsername(), token, object : SimpleRequestObserver {
                 override fun success(result: String?) {
                     // Only a result of exactly "1" counts as verified; any other success result
                     // leaves polling running.
@@ -212,7 +214,7 @@ internal class VerifyEmailPresenter(
     private fun confirmEmail(confirmationToken: String){
         val service = DeviceControl.getUserService()
         if (service != null) {
-            Tracker.start(Tracker(8))
+            Tracker.raise(Tracker(8))
             service.confirmEmail(
                 confirmationToken,
                 object : SimpleRequestObserver {
@@ -223,7 +225,7 @@ internal class VerifyEmailPresenter(
                             verified = true
                             cancelAllTimers()
                             UiThread.post {
-                                Tracker.stop(8)
+                                Tracker.dismiss(8)
                                 ViewHandlerProvider.pushView(EmailConfirmationScreen())
                             }
                         }
@@ -232,7 +234,7 @@ internal class VerifyEmailPresenter(
                     override fun failure(error: String?, code: Int) {
                         cancelAllTimers()
                         UiThread.post {
-                            Tracker.stop(8)
+                            Tracker.dismiss(8)
                             ViewHandlerProvider.pushView(EmailVerificationFailurePage())
                         }
                     }
@@ -266,36 +268,34 @@ internal class VerifyEmailPresenter(
         when (action) {
             is VerifyEmailAction.Resend -> registerEmail(true)
             VerifyEmailAction.Confirm -> confirmEmail(token)
-            else-> UnreachableCode.fail()
+            else-> Errors.noWhenBranch()
         }
     }
 
-    override fun showsBackButton(): Boolean {
+    override fun hasTopBarBackIcon(): Boolean {
         return false
     }
 
-    override fun isModal(): Boolean {
+    fun isModal(): Boolean {
         return true
     }
 
-    override fun hideToolbar(): Boolean = true
+    override fun hasTopBar(): Boolean = false
 
     override fun getTitle(): String = ""
 
-    override fun getTitleId(): Int = 0
+    fun getTitleId(): Int = 0
 
-    override fun getView(): VerifyEmailScreen = VerifyEmailScreen(AppContext.get()!!).apply { initialize() }
+    override fun getView(): VerifyEmailScreen = VerifyEmailScreen(AppContext.get()!!).apply { onPostContent() }
 
-    override fun onHide() {
-        super.onHide()
+    fun onHide() {
         // Timers are stopped on hide so no poll or timeout fires while the page is not shown.
         cancelAllTimers()
     }
 
-    override fun onShow() {
-        super.onShow()
+    fun onShow() {
         // Unsupported regions are flagged in the UI state each time the page is shown.
-        if(!PreferenceUtils.isSupportedRegion(AppPreferences.getRegion())) {
+        if(!ReleaseChannel.isSupportedRegion(AppPreferences.getRegion())) {
             updateState(uiState.copy(hasError = true))
         }
     }

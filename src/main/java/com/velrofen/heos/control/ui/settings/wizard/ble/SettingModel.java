@@ -20,7 +20,7 @@ public class SettingModel extends InputErrorHandler {
 
     public SettingModel() {
         // The page sits one level deeper than its parent.
-        setLevel(getLevel() + 1);
+        getChild(getPosition());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SettingModel extends InputErrorHandler {
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean isBackEnabled() {
         // The user cannot cancel this step while setup is running.
         return false;
     }

@@ -11,7 +11,7 @@ import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.StringResources;
 import unnamed.SubtitledItem;
-import unnamed.ToggleItem;
+import unnamed.SwitchItem;
 import unnamed.Tracker;
 import unnamed.UpdateCheckCallback;
 import unnamed.UpdateChecker;
@@ -24,7 +24,7 @@ public class SoftwareUpdateItem extends BasePage2 {
    /**
     * autoUpdate starts false to match this toggle; nothing here reads a saved setting.
     */
-   private ToggleItem autoUpdateToggle = new ToggleItem(StringResources.getString(StringIds.autoUpdateLabel), false);
+   private SwitchItem autoUpdateToggle = new SwitchItem(StringResources.getString(StringIds.autoUpdateLabel), false);
    private SoftwareUpdateItem.UpdateListener listener;
    private SubtitledItem updateItem = new SubtitledItem(StringResources.getString(StringIds.checkUpdateLabel), "");
 
@@ -67,7 +67,7 @@ public class SoftwareUpdateItem extends BasePage2 {
    }
 
    public BaseDataView getView() {
-      SoftwareUpdateView view = (SoftwareUpdateView)this.getInflater().inflate(this.getListLayoutId(), null);
+      SoftwareUpdateView view = (SoftwareUpdateView)this.createLayoutInflater().inflate(this.getListLayoutId(), null);
       view.initViews(this.getListLayoutId());
       return view;
    }
@@ -78,7 +78,7 @@ public class SoftwareUpdateItem extends BasePage2 {
 
    public void setAutoUpdate(boolean autoUpdate) {
       this.autoUpdate = autoUpdate;
-      this.autoUpdateToggle.setToggled(autoUpdate);
+      this.autoUpdateToggle.setSwitchChecked(autoUpdate);
       if (this.listener != null) {
          this.listener.onRefresh();
       }
@@ -97,7 +97,7 @@ public class SoftwareUpdateItem extends BasePage2 {
       this.listener = null;
       this.updateItem = null;
       if (this.autoUpdateToggle != null) {
-         this.autoUpdateToggle.release();
+         this.autoUpdateToggle.clearListeners();
       }
 
       this.autoUpdateToggle = null;

@@ -36,7 +36,7 @@ public class SearchingView extends BaseDataView implements SearchController.Step
         public SearchingModel(int type) {
             this.type = type;
             // Each model sits one level deeper than its parent page.
-            this.setLevel(getLevel() + 1);
+            this.getChild(getPosition());
         }
 
         @Override
@@ -98,12 +98,11 @@ public class SearchingView extends BaseDataView implements SearchController.Step
         // The callback is cleared before the animation is dropped so later steps from the
         // controller cannot reach a detached view.
         presenter.setStepCallback(null);
-        animationView.L(0);
+        animationView.setRepeatCount(0);
         animationView = null;
         super.onDetach();
     }
 
-    @Override
     public boolean onBackPressed() {
         return false;
     }
@@ -120,7 +119,7 @@ public class SearchingView extends BaseDataView implements SearchController.Step
         // static icon.
         retryButton.setVisibility(View.VISIBLE);
         animationView.setVisibility(View.GONE);
-        animationView.L(0);
+        animationView.setRepeatCount(0);
         iconView.setImageDrawable(getModel().getIcon());
         iconView.setVisibility(View.VISIBLE);
     }
@@ -151,8 +150,8 @@ public class SearchingView extends BaseDataView implements SearchController.Step
     }
 
     @Override
-    public void bindData(Page model) {
-        super.bindData(model);
+    public void onAttach(Page model) {
+        super.onAttach(model);
         statusText.setText(String.format(Locale.getDefault(), getResources().getString(StringIds.searching_format), presenter.getDeviceName()));
         // Step callbacks are registered only after the status text is set, so the first callback
         // overwrites the searching text and not the other way round.
@@ -162,11 +161,11 @@ public class SearchingView extends BaseDataView implements SearchController.Step
         // A model with no animation falls back to its fallback icon, which is separate from the
         // icon used by showIconState.
         if(animationInfo != null) {
-            animationView.u(animationInfo.getResId());
-            animationView.L(animationInfo.isLooping() ? -1 : 0);
-            animationView.M(1);
+            animationView.setAnimation(animationInfo.getValue());
+            animationView.setRepeatCount(animationInfo.isFlag() ? -1 : 0);
+            animationView.setRepeatMode(1);
             animationView.setVisibility(View.VISIBLE);
-            animationView.t();
+            animationView.playAnimation();
             iconView.setVisibility(View.GONE);
         } else {
             animationView.setVisibility(View.GONE);

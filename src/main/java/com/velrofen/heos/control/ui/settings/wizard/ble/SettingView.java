@@ -55,7 +55,6 @@ public class SettingView extends BaseDataView implements SettingModel.SettingLis
         super.onDetach();
     }
 
-    @Override
     public boolean onBackPressed() {
         return false;
     }
@@ -77,8 +76,8 @@ public class SettingView extends BaseDataView implements SettingModel.SettingLis
     }
 
     @Override
-    public void bindData(Page model) {
-        super.bindData(model);
+    public void onAttach(Page model) {
+        super.onAttach(model);
         subtitleView.setText(
                 String.format(Locale.getDefault(), StringResources.getString(StringIds.setting_format),
                         controller.getDeviceName())
@@ -95,7 +94,7 @@ public class SettingView extends BaseDataView implements SettingModel.SettingLis
         titleView = (TextView) this.findViewById(ViewIds.title);
         subtitleView = (TextView) this.findViewById(ViewIds.subtitle);
         animationView = (LottieAnimationView) this.findViewById(ViewIds.image);
-        animationView.u(SetupImageIdsAlt.setting_animation);
+        animationView.setAnimation(SetupImageIdsAlt.setting_animation);
         // The controller is taken from the ServiceLocator because bindData needs its device name.
         controller = (SearchController) ServiceLocator.get(SearchController.class);
     }

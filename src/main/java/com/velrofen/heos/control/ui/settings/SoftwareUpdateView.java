@@ -45,7 +45,7 @@ public class SoftwareUpdateView extends BaseDataListView
     // UpdateListener implementations
     ///////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public boolean isListenerActive(int deviceId) {
+    public boolean isRegistered(int deviceId) {
         return isActive();
     }
 
@@ -83,7 +83,7 @@ public class SoftwareUpdateView extends BaseDataListView
     // BaseDataView implementations
     ///////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void deactivate() {
+    public void onDetach() {
         // Unhooks in the reverse order of activate: the data-set listener, then the detector, then
         // each device's listener.
         getDataSet().setListener(null);
@@ -97,7 +97,7 @@ public class SoftwareUpdateView extends BaseDataListView
                 }
             }
         });
-        super.deactivate();
+        super.onDetach();
     }
 
     @Override
@@ -107,8 +107,8 @@ public class SoftwareUpdateView extends BaseDataListView
     }
 
     @Override
-    public void activate(Page page) {
-        super.activate(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
         // Restore state from controller
         autoInstall = SystemUpdateController.isAutoInstallLevel();
@@ -148,33 +148,33 @@ public class SoftwareUpdateView extends BaseDataListView
         // DeviceDetector implementations
         ///////////////////////////////////////////////////////////////////////////////////
         @Override
-        public boolean isEnabled() {
+        public boolean isActive() {
             // Events are ignored while the view is inactive, even if the detector is still
             // registered.
-            return super.isEnabled() && SoftwareUpdateView.this.isActive();
+            return super.isActive() && SoftwareUpdateView.this.isActive();
         }
 
         @Override
-        public int getEventMask() {
+        public int getCount() {
             return ConfigEventType.CONFIG_IN.getMask();
         }
 
         @Override
-        public int getFilterId() {
+        public int getPosition() {
             // A filter id of 0 is passed through as is; its meaning is set by the detector
             // registry.
             return 0;
         }
 
         @Override
-        public boolean isOneShot() {
+        public boolean isExpandable() {
             // Not one-shot, so the detector keeps firing for every device that arrives while
             // registered.
             return false;
         }
 
         @Override
-        public void onConfigEvent(int deviceId, ConfigEventType event) {
+        public void bind(int deviceId, ConfigEventType event) {
             DeviceConfigWrapper device = DeviceConfigProvider.getDevice(deviceId);
             if (device != null) {
                 UpdateChecker fwu = device.getFirmwareUpdateConfig();

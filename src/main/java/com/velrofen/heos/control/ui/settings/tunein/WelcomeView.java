@@ -53,12 +53,12 @@ public class WelcomeView extends BaseWelcomeServiceView {
     @Override
     public void onSignInRequested() {
         // For country "cn" only an error is shown and no app or store is offered.
-        if(StringUtils.isEqual(UserSessionManager.getCountry(), "cn")) {
+        if(StringUtils.areEqual(UserSessionManager.getCountry(), "cn")) {
             ErrorController.showError(new ErrorMessage(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.Kc), StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.Lc)));
             return;
         }
 
-        PackageManager packageManager = AppContext.getInstance().getPackageManager();
+        PackageManager packageManager = AppContext.get().getPackageManager();
         Intent launchIntent = packageManager.getLaunchIntentForPackage("tunein.player");
         // If both packages are installed, the radiotime.player launch intent wins.
         Intent radioTimeIntent = packageManager.getLaunchIntentForPackage("radiotime.player");

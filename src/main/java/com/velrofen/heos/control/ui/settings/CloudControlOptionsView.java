@@ -10,7 +10,7 @@ import com.velrofen.heos.control.ui.BaseDataListView;
 import com.velrofen.heos.control.ui.components.customswitch.CustomSwitch;
 import com.velrofen.heos.phone.AppResources;
 
-import unnamed.DevicePreferences;
+import unnamed.AppPreferences;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.ImageUtil;
@@ -51,7 +51,7 @@ public class CloudControlOptionsView extends BaseDataListView implements CloudCo
         {
             controlSwitch.setChecked(isChecked);
             optionsList.setEnabled(isChecked);
-            DevicePreferences.setLocalDeviceControl(isChecked);
+            AppPreferences.setLocalDeviceControl(isChecked);
             ImageUtil.setViewAlpha(optionsList, isChecked ? 255 : 127);
 
             onRefresh();
@@ -93,12 +93,12 @@ public class CloudControlOptionsView extends BaseDataListView implements CloudCo
     // =========================================================================
 
     @Override
-    public void onDetachView()
+    public void onDetach()
     {
         getDataSet().setCallback(null);
         notifyIfChanged();
 
-        super.onDetachView();
+        super.onDetach();
     }
 
     // =========================================================================
@@ -107,8 +107,8 @@ public class CloudControlOptionsView extends BaseDataListView implements CloudCo
 
     public void notifyIfChanged()
     {
-        AiosController.DeviceControl op = DevicePreferences.getDeviceControlOptions();
-        boolean localControlEnabled = DevicePreferences.isLocalDeviceControl();
+        AiosController.DeviceControl op = AppPreferences.getDeviceControlOptions();
+        boolean localControlEnabled = AppPreferences.isLocalDeviceControl();
 
         if ((initialLocalControl != localControlEnabled) || (initialDeviceControl != op))
         {
@@ -124,13 +124,13 @@ public class CloudControlOptionsView extends BaseDataListView implements CloudCo
      * Bind - Hook up all views
      */
     @Override
-    public void onBind(Page page)
+    public void onAttach(Page page)
     {
-        super.onBind(page);
+        super.onAttach(page);
         getDataSet().setCallback(this);
 
-        initialDeviceControl = DevicePreferences.getDeviceControlOptions();
-        initialLocalControl = DevicePreferences.isLocalDeviceControl();
+        initialDeviceControl = AppPreferences.getDeviceControlOptions();
+        initialLocalControl = AppPreferences.isLocalDeviceControl();
 
         controlSwitch = (CustomSwitch)findViewById(AppResources.ViewIds.cloudControlSwitch);
         controlSwitch.setOnCheckedChangeListener(checkedChangeListener);
@@ -152,5 +152,14 @@ public class CloudControlOptionsView extends BaseDataListView implements CloudCo
         super.initViews(baseLayout);
 
         addMenuButton();
+    }
+
+    /**
+     * The page's items fill the options list (cloudControlOptions), the list the switch enables.
+     */
+    @Override
+    protected android.widget.AbsListView findListView()
+    {
+        return (ListView)findViewById(AppResources.ViewIds.cloudControlOptions);
     }
 }

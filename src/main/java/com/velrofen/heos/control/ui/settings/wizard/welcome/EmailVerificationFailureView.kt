@@ -50,7 +50,7 @@ class EmailVerificationFailureView(context: Context, attributeSet: AttributeSet?
         val page = viewModel
         if (page != null) {
             EmailVerificationFailureContent(
-                onAction = page::onUiAction
+                onAction = page::onEvent
             )
         }
     }
@@ -63,7 +63,7 @@ class EmailVerificationFailureView(context: Context, attributeSet: AttributeSet?
     @Composable
     @Suppress("LongMethod")
     private fun EmailVerificationFailureContent(
-        onAction: (EmailVerificationFailureModel.Action) -> Unit = {}
+        onAction: (WelcomeOutcome) -> Unit = {}
     ) {
         // SpaceBetween plus the weighted inner column keeps the button pinned to the bottom edge.
         Column(
@@ -122,7 +122,7 @@ class EmailVerificationFailureView(context: Context, attributeSet: AttributeSet?
                 text = stringResource(R.string.email_verification_start_again),
                 backgroundColor = AppTheme.colors.background,
                 textColor = AppTheme.colors.accent,
-                onClick = { onAction(EmailVerificationFailureModel.Action.StartAgain) }
+                onClick = { onAction(WelcomeOutcome.StartAgain) }
             )
         }
     }

@@ -12,22 +12,20 @@ class EmailVerificationFailurePage : BasePage() {
     /**
      * Each read creates a new view instance.
      */
-    override val view: PageView
-        get() = EmailVerificationFailureView(ViewHandlerProvider.inflater.context)
+    override fun getView(): PageView =
+        EmailVerificationFailureView(ViewHandlerProvider.getInflater().context)
 
     /**
      * Empty title with no full screen, no back navigation and zero priority.
      */
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
-    override val isFullScreen: Boolean
+    val isFullScreen: Boolean
         get() = false
 
-    override val isBackEnabled: Boolean
-        get() = false
+    override fun isBackEnabled(): Boolean = false
 
-    override val priority: Int
+    val priority: Int
         get() = 0
 
     /**

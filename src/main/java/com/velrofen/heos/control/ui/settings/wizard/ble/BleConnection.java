@@ -22,6 +22,7 @@ import android.util.SparseArray;
 
 import com.velrelor.aios.aci.ConfigDevice;
 import com.velrelor.aios.aci.ConfigDevice.DeviceModel;
+import com.velrelor.bridge.CConfigDevice;
 import com.velrofen.heos.phone.AppResources;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import java.util.UUID;
 
 import unnamed.AppContext;
 import unnamed.DeviceControl;
-import unnamed.ErrorReporter;
+import unnamed.Errors2;
 import unnamed.Logger;
 import unnamed.StringResources;
 import unnamed.StringUtils;
@@ -144,9 +145,9 @@ public class BleConnection {
             logMessage(String.format(Locale.US, "ScanCallback.handleScanResult() COMPANY_ID=%d", companyID));
             stopScan();
             short productId = (short) (((advData[0] & 0xFF) << 8) | (advData[1] & 0xFF));
-            logMessage(String.format(Locale.US, "  D&M or BW AdvData=%s, productId=%d", StringUtils.toHex(advData), productId));
-            final DeviceModel model = ConfigDevice.getDeviceModelByType(productId);
-            String modelName = ConfigDevice.getDeviceModelNameByType(productId);
+            logMessage(String.format(Locale.US, "  D&M or BW AdvData=%s, productId=%d", StringUtils.toHexString(advData), productId));
+            final DeviceModel model = CConfigDevice.getDeviceModelByType(productId);
+            String modelName = CConfigDevice.getDeviceModelNameByType(productId);
             if (StringUtils.isEmpty(modelName) || model == DeviceModel.DEVICE_UNKNOWN) {
               modelName = StringResources.getString(AppResources.StringIds.DEFAULT_DEVICE_NAME);
             }
@@ -161,7 +162,7 @@ public class BleConnection {
               logMessage("ServiceData:");
               Set<ParcelUuid> keys = serviceData.keySet();
               for (ParcelUuid key : keys) {
-                logMessage(String.format(Locale.US, "  key=%s, data=%s", key, StringUtils.toHex(serviceData.get(key))));
+                logMessage(String.format(Locale.US, "  key=%s, data=%s", key, StringUtils.toHexString(serviceData.get(key))));
               }
             }
             List<ParcelUuid> list = scanRecord.getServiceUuids();
@@ -200,7 +201,7 @@ public class BleConnection {
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
       final String uuid = characteristic.getUuid().toString();
       final byte[] data = characteristic.getValue();
-      final String hex = StringUtils.toHex(data);
+      final String hex = StringUtils.toHexString(data);
 
       if (StringUtils.equalsIgnoreCase(uuid, "00000001-62d1-11e7-8270-0005CD4610C1")) {
         lastStatus = ActTlvStatus.fromCode(data[0]);
@@ -260,7 +261,7 @@ public class BleConnection {
       final String uuid = characteristic.getUuid().toString();
       final byte[] data = characteristic.getValue();
       final String s = new String(data);
-      final String hex = StringUtils.toHex(data);
+      final String hex = StringUtils.toHexString(data);
       UiThread.post(new Runnable() {
         @Override
         public void run() {
@@ -331,7 +332,7 @@ public class BleConnection {
       UiThread.post(new Runnable() {
         @Override
         public void run() {
-          logMessage(String.format(Locale.US, "BluetoothGattCallback[%s].onDescriptorRead(%s)=%s", device.getName(), descriptor.getUuid(), StringUtils.toHex(descriptor.getValue())));
+          logMessage(String.format(Locale.US, "BluetoothGattCallback[%s].onDescriptorRead(%s)=%s", device.getName(), descriptor.getUuid(), StringUtils.toHexString(descriptor.getValue())));
         }
       });
       super.onDescriptorRead(gatt, descriptor, status);
@@ -345,7 +346,7 @@ public class BleConnection {
       UiThread.post(new Runnable() {
         @Override
         public void run() {
-          logMessage(String.format(Locale.US, "BluetoothGattCallback[%s].onDescriptorWrite(%s)=%s", device.getName(), descriptor.getUuid(), StringUtils.toHex(descriptor.getValue())));
+          logMessage(String.format(Locale.US, "BluetoothGattCallback[%s].onDescriptorWrite(%s)=%s", device.getName(), descriptor.getUuid(), StringUtils.toHexString(descriptor.getValue())));
           UiThread.post(new Runnable() {
             @Override
             public void run() {
@@ -584,7 +585,7 @@ public class BleConnection {
     if (manager != null) {
       adapter = manager.getAdapter();
     } else {
-      ErrorReporter.fail("BluetoothManager has left the building");
+      Errors2.fail("BluetoothManager has left the building");
     }
   }
 
@@ -638,7 +639,7 @@ public class BleConnection {
   public boolean writePassword(String pass, String ssid) {
     if (isEncryptionReady() && nonce != null && nonce.length > 0) {
       // Encrypt and write
-      byte[] encrypted = DeviceControl.securityResponseForBle(nonce, ssid, pass);
+      byte[] encrypted = DeviceControl.getBleSecurityResponse(nonce, ssid, pass);
       return writeAndWait(passSecCharacteristic, encrypted);
     }
     return writeAndWait(passCharacteristic, pass.getBytes());

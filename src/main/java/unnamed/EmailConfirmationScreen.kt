@@ -12,11 +12,11 @@ class EmailConfirmationScreen : BasePage()
     /**
      * The presenter may be absent, and every later use is null-tolerant.
      */
-    private var presenter: WelcomeFlow? = ServiceLocator.find(WelcomeFlow::class.java) as? WelcomeFlow
+    private var presenter: WelcomeFlow? = ServiceLocator.get(WelcomeFlow::class.java) as? WelcomeFlow
 
     private val viewModelState = mutableStateOf(
         AccountState(
-            presenter?.emailAddress ?: ""
+            presenter?.username ?: ""
         )
     )
 
@@ -31,17 +31,17 @@ class EmailConfirmationScreen : BasePage()
         }
     }
 
-    override fun getPageType(): Int = 32
+    override fun getIndex(): Int = 32
 
-    override fun getPageIndex(): Int = 0
+    fun getPageIndex(): Int = 0
 
     override fun getTitle(): String = ""
 
-    override fun isDismissable(): Boolean = true
+    fun isDismissable(): Boolean = true
 
-    override fun needsConsent(): Boolean = false
+    fun needsConsent(): Boolean = false
 
-    override fun isBlocking(): Boolean = false
+    fun isBlocking(): Boolean = false
 
     fun handleAction(action: WelcomeAction)
     {

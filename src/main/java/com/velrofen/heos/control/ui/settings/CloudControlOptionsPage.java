@@ -17,7 +17,7 @@ public class CloudControlOptionsPage extends BasePage2
 {
 	public interface CloudControlCallback
 	{
-		public void onChanged();
+		public void onRefresh();
 	}
 	
 	/**
@@ -38,7 +38,7 @@ public class CloudControlOptionsPage extends BasePage2
 		// item is checked.
 		if (option == AiosController.DeviceControl.LOCAL_ONLY)
 		{
-			localItem.setColorRes(AppResources.ColorIds2.selected);
+			localItem.setUseAccentColor(true);
 			localItem.setChecked(true); 
 		}
 		
@@ -51,7 +51,7 @@ public class CloudControlOptionsPage extends BasePage2
 		cloudItem.setItemAction(new CloudControlClickListener(cloudItem));		
 		if (option == AiosController.DeviceControl.CLOUD_ONLY)
 		{
-			cloudItem.setColorRes(AppResources.ColorIds2.selected);
+			cloudItem.setUseAccentColor(true);
 			cloudItem.setChecked(true); 
 		}
 		
@@ -64,7 +64,7 @@ public class CloudControlOptionsPage extends BasePage2
 		bothItem.setItemAction(new CloudControlClickListener(bothItem));
 		if (option == AiosController.DeviceControl.BOTH)
 		{
-			bothItem.setColorRes(AppResources.ColorIds2.selected);
+			bothItem.setUseAccentColor(true);
 			bothItem.setChecked(true); 
 		}
 		
@@ -80,7 +80,7 @@ public class CloudControlOptionsPage extends BasePage2
 	@Override
 	public BaseDataView getView()
 	{
-		CloudControlOptionsView view = (CloudControlOptionsView)getInflater().inflate(getLayoutId(), null); 
+		CloudControlOptionsView view = (CloudControlOptionsView)createLayoutInflater().inflate(getLayoutId(), null); 
 		view.initViews(getLayoutId());
 		return view; 	
 	}
@@ -114,7 +114,7 @@ public class CloudControlOptionsPage extends BasePage2
 					MenuItem2 current = (MenuItem2)child;
 					if (current == clickedItem)
 					{
-						current.setColorRes(AppResources.ColorIds2.selected);
+						current.setUseAccentColor(true);
 						child.setChecked(true);  
 					
 						// The stored extra is an Integer; a different type here would throw
@@ -123,14 +123,14 @@ public class CloudControlOptionsPage extends BasePage2
 					}
 					else
 					{
-						current.setColorRes(0);
+						current.setUseAccentColor(false);
 						child.setChecked(false); 
 					}
 				}
 			}
 			
 			// Called after the whole list is updated, so the callback sees the final selection.
-			if (callback != null) { callback.onChanged(); }
+			if (callback != null) { callback.onRefresh(); }
 		}
 	}
 	

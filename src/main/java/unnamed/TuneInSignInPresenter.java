@@ -14,16 +14,16 @@ public class TuneInSignInPresenter extends InflatingPresenter {
 
         LinearLayout layout = (LinearLayout) getInflater().inflate(getLayoutResId(), null);
 
-        viewPasswordRecovery.setContentLayout(layout);
+        viewPasswordRecovery.addLayoutView(layout);
         // The same getLayoutResId value is used for inflating and for the id, so an override
         // changes both.
-        viewPasswordRecovery.setContentLayoutId(getLayoutResId());
+        viewPasswordRecovery.initViews(getLayoutResId());
 
         return viewPasswordRecovery;
     }
 
     @Override
-    public ContentServiceWrapper createPresenter() {
+    public ContentServiceWrapper getService() {
         return ServiceProvider2.getTuneIn();
     }
 

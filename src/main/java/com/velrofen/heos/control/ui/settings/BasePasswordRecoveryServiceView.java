@@ -17,10 +17,10 @@ import com.velrofen.heos.phone.AppResources.ColorIds;
 import com.velrofen.heos.phone.AppResources.StringIds;
 import com.velrofen.heos.phone.AppResources.ViewIds;
 
-import unnamed.ContentController;
 import unnamed.ContentServiceWrapper;
 import unnamed.ErrorController;
-import unnamed.ServicePage;
+import unnamed.InflatingPresenter;
+import unnamed.Page;
 import unnamed.SnackbarProvider;
 import unnamed.StringResources;
 import unnamed.StringUtils;
@@ -47,8 +47,8 @@ public abstract class BasePasswordRecoveryServiceView extends BaseDataView {
 
   public abstract int getRecoveryIconRes();
 
-  public ServicePage getRecoveryModel() {
-    return (ServicePage) super.getPlayable();
+  public InflatingPresenter getRecoveryModel() {
+    return (InflatingPresenter) super.getPlayable();
   }
 
   public void addLayoutView(LinearLayout view) {
@@ -57,9 +57,9 @@ public abstract class BasePasswordRecoveryServiceView extends BaseDataView {
   }
 
   @Override
-  public void onHidden() {
+  public void onHide() {
     ViewHandlerProvider.hostConsumesTouch(false, passwordField);
-    super.onHidden();
+    super.onHide();
   }
 
   public void onCancel() {
@@ -73,8 +73,8 @@ public abstract class BasePasswordRecoveryServiceView extends BaseDataView {
   }
 
   @Override
-  public void onBind(ContentController playableContent) {
-    super.onBind(playableContent);
+  public void onAttach(Page playableContent) {
+    super.onAttach(playableContent);
     // The field starts from the password stored on the model.
     passwordField.setInputText(getRecoveryModel().getPassword());
 
@@ -99,7 +99,7 @@ public abstract class BasePasswordRecoveryServiceView extends BaseDataView {
             public void success(User user) {
               // The password is saved to the model only on success, and on the UI thread because
               // the observer may not run there.
-              Tracker.stop(8);
+              Tracker.dismiss(8);
 
               UiThread.post(new Runnable() {
                 @Override
@@ -112,17 +112,17 @@ public abstract class BasePasswordRecoveryServiceView extends BaseDataView {
 
             @Override
             public void failure(User user, int error) {
-              ErrorController.show(ErrorController.createServiceError(error, service.getServiceName()));
+              ErrorController.show(ErrorController.createErrorWithParam(error, service.getErrorParam()));
             }
           });
 
           if (!ErrorController.isSuccess(error)) {
-            ErrorController.show(ErrorController.createServiceError(error, service.getServiceName()));
+            ErrorController.show(ErrorController.createErrorWithParam(error, service.getErrorParam()));
             return;
           }
 
           // Tracker 8 is started only if the request was accepted; success stops it.
-          Tracker.start(new Tracker(8));
+          Tracker.raise(new Tracker(8));
         }
       }
     }
@@ -138,8 +138,8 @@ public abstract class BasePasswordRecoveryServiceView extends BaseDataView {
   }
 
   @Override
-  public void onShown() {
-    super.onShown();
+  public void onShow() {
+    super.onShow();
     ViewHandlerProvider.hostConsumesTouch(true, passwordField);
   }
 

@@ -9,16 +9,14 @@ import java.util.Objects
 
 class AppSettingsPage : BasePage() {
 
-    override val title: String
-        get() = StringResources.getString(AppResources.StringIds.app_settings)
-    override val pageIndex: Int
-        get() = 0
+    override fun getTitle(): String = StringResources.getString(AppResources.StringIds.app_settings)
+    override fun getIndex(): Int = 0
 
     /**
      * Every read builds a new screen and calls onPostContent on it.
      */
-    override val view: AppSettingsScreen
-        get() = AppSettingsScreen(Objects.requireNonNull(AppContext.getContext()))
+    override fun getView(): AppSettingsScreen =
+        AppSettingsScreen(Objects.requireNonNull(AppContext.getContext()))
             .apply { onPostContent() }
 
     /**
@@ -30,7 +28,7 @@ class AppSettingsPage : BasePage() {
             introduceShown = AppPreferences.isIntroduceShownLegacy(),
             hapticFeedback = true,
             themeLabel = DeviceUtils.getNightModeLabel(),
-            tab = StartupTab.fromOrder(AppPreferences.getColdStartDestination())
+            tab = MainTab.findByOrder(AppPreferences.getColdStartDestination())
         )
     )
 
@@ -45,18 +43,18 @@ class AppSettingsPage : BasePage() {
 
     override fun isVisible(): Boolean = true
 
-    override fun showHomeButton(): Boolean = true
+    override fun hasTopBarCloseIcon(): Boolean = true
 
-    override fun showMoreOptionsButton(): Boolean = true
+    fun showMoreOptionsButton(): Boolean = true
 
     fun handleAction(ww1: SettingsOption) {
         when(ww1) {
-            is SettingsOption.HapticsToggleOption -> {
-                uiState = uiState.copy(introduceShown = ww1.isEnabled())
-                AppPreferences.setHapticFeedback(ww1.isEnabled())
+            is SettingsOption.ToggleHaptics -> {
+                uiState = uiState.copy(introduceShown = ww1.isChecked)
+                AppPreferences.setHapticFeedback(ww1.isChecked)
             }
 
-            is SettingsOption.AppThemeOption -> {
+            is SettingsOption.AppThemeSelection -> {
                 uiState = uiState.copy(
                     themeLabel = DeviceUtils.getNightModeLabel()
                 )
@@ -65,7 +63,7 @@ class AppSettingsPage : BasePage() {
                 ViewHandlerProvider.pushView(AppThemePage())
             }
 
-            is SettingsOption.DefaultStartupOption -> {
+            is SettingsOption.DefaultStartupScreen -> {
                 ViewHandlerProvider.pushView(DefaultStartupPage())
             }
         }
@@ -79,7 +77,7 @@ class AppSettingsPage : BasePage() {
         uiState =
             uiState.copy(
                 themeLabel = DeviceUtils.getNightModeLabel(),
-                tab = StartupTab.fromOrder(AppPreferences.getColdStartDestination())
+                tab = MainTab.findByOrder(AppPreferences.getColdStartDestination())
             )
     }
 
