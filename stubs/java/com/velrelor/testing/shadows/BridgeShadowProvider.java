@@ -32,7 +32,7 @@ public class BridgeShadowProvider implements ShadowProvider {
 
     @Override
     public String[] getProvidedPackageNames() {
-        return new String[] {"com.velrelor.bridge", "com.velrelor.aci.services", "unnamed"};
+        return new String[] {"com.velrelor.bridge", "com.velrelor.aci.services", "unnamed.LocalMediaServer"};
     }
 
     @Override

@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.io.FileOutputStream
@@ -30,11 +32,25 @@ object AppHost {
     }
 
     fun start(): ActivityController<out Activity> {
+        installProviders()
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launcherName()) as Class<out Activity>
         val controller = Robolectric.buildActivity(launcher).setup()
         idle(Duration.ofSeconds(1))
         return controller
+    }
+
+    /**
+     * Android creates the manifest's content providers when the process starts (Firebase starts from its
+     * provider); Robolectric creates one only when it is first asked for, so this creates them as Android does.
+     */
+    private fun installProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
     }
 
     /** Runs the main looper for the given time of the app's clock. */
