@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -81,6 +82,28 @@ object AppHost {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out += it.text }
         node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) out += it.text }
         node.children.forEach { collect(it, out) }
+    }
+
+    /** Clicks the view or Compose node that shows the text (or the nearest clickable around it); false if none. */
+    fun click(view: View, text: String): Boolean {
+        if (view is ViewRootForTest) {
+            var node = find(view.semanticsOwner.unmergedRootSemanticsNode, text)
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
+        }
+        if (view is TextView && view.text?.toString() == text) {
+            var target: View? = view
+            while (target != null && !target.isClickable) target = target.parent as? View
+            if (target != null) return target.performClick()
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
+        return false
+    }
+
+    private fun find(node: SemanticsNode, text: String): SemanticsNode? {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return node
+        node.children.forEach { child -> find(child, text)?.let { return it } }
+        return null
     }
 
     /** Draws the window into a PNG (needs @GraphicsMode(NATIVE) on the test). */
