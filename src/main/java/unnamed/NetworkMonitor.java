@@ -192,8 +192,12 @@ public class NetworkMonitor {
         return isInterruptNotified();
     }
 
+    /**
+     * Whether the phone's network is up, as the last connectivity broadcast found it (the
+     * callers' "network down" is its negation).
+     */
     public static boolean isConnected() {
-        return NetworkStateHolder.isConnected();
+        return NetworkMonitor2.isActive(AppContext.get());
     }
 
     /**

@@ -58,6 +58,22 @@ public class NetworkMonitor2 {
     }
 
     /**
+     * Whether the network was up at the last reading. Before the first broadcast (Android delivers
+     * the sticky connectivity broadcast when the receiver registers) the system is read now.
+     */
+    public static boolean isActive(Context context) {
+        Boolean active = lastActive;
+        return active != null ? active : getActiveNetwork(context) != null;
+    }
+
+    private static Network getActiveNetwork(Context context) {
+        ConnectivityManager manager = context != null
+                ? (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)
+                : null;
+        return manager != null ? manager.getActiveNetwork() : null;
+    }
+
+    /**
      * Reads the active network and its IPv4 address from the system and reports what changed.
      */
     public static void refresh(Context context) {
