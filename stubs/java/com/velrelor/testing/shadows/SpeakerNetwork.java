@@ -24,6 +24,7 @@ import java.util.Properties;
  * player.1.name=Kitchen
  * player.1.model=...
  * player.1.ip=192.168.1.21
+ * player.1.state=paused        (playing, paused or stopped; stopped when not given)
  * group.1.name=Downstairs
  * group.1.leader=1
  * group.1.members=1,2
@@ -42,13 +43,18 @@ public class SpeakerNetwork {
         public final String model;
         public final String ip;
         public final long handle;
+        /** The play state, as play, pause and stop leave it: playing, paused or stopped. */
+        public volatile String state;
+        /** The playback observer the app set on the player (the library calls it back). */
+        public volatile Object playbackObserver;
 
-        Player(int id, String name, String model, String ip, long handle) {
+        Player(int id, String name, String model, String ip, long handle, String state) {
             this.id = id;
             this.name = name;
             this.model = model;
             this.ip = ip;
             this.handle = handle;
+            this.state = state;
         }
     }
 
@@ -113,7 +119,8 @@ public class SpeakerNetwork {
                     properties.getProperty(prefix + "name", ""),
                     properties.getProperty(prefix + "model", ""),
                     properties.getProperty(prefix + "ip", ""),
-                    nextHandle++);
+                    nextHandle++,
+                    properties.getProperty(prefix + "state", "stopped"));
             players.put(id, player);
             playersByHandle.put(player.handle, player);
         }
@@ -194,6 +201,10 @@ public class SpeakerNetwork {
 
     public synchronized List<Player> getPlayers() {
         return new ArrayList<>(players.values());
+    }
+
+    public synchronized Player getPlayer(int id) {
+        return players.get(id);
     }
 
     public synchronized Player getPlayerByHandle(long handle) {
