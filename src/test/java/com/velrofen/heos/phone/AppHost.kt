@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -31,11 +32,14 @@ object AppHost {
         return app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
     }
 
-    fun start(): ActivityController<out Activity> {
+    fun start(): ActivityController<out Activity> = start(null)
+
+    /** Starts the launcher with the given intent (a link or launch extras), as Android delivers one. */
+    fun start(intent: Intent?): ActivityController<out Activity> {
         installProviders()
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launcherName()) as Class<out Activity>
-        val controller = Robolectric.buildActivity(launcher).setup()
+        val controller = Robolectric.buildActivity(launcher, intent).setup()
         idle(Duration.ofSeconds(1))
         return controller
     }
