@@ -20,6 +20,12 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCAiosController"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CMediaPlayer",
                     "com.velrelor.testing.shadows.ShadowCMediaPlayer"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CMedia",
+                    "com.velrelor.testing.shadows.ShadowCMedia"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CMediaFactory",
+                    "com.velrelor.testing.shadows.ShadowCMediaFactory"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CMediaList",
+                    "com.velrelor.testing.shadows.ShadowCMediaList"),
             new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",
                     "com.velrelor.testing.shadows.ShadowCallbackMessageService"));
 

@@ -203,4 +203,56 @@ public class SpeakerNetwork {
     public synchronized List<Group> getGroups() {
         return new ArrayList<>(groups.values());
     }
+
+    // ---- media made by the app (media factories and lists) ----
+
+    private final Map<Long, Map<String, String>> factories = new LinkedHashMap<>();
+    private final Map<Long, Map<String, String>> media = new LinkedHashMap<>();
+    private final Map<Long, List<Long>> mediaLists = new LinkedHashMap<>();
+
+    /** A new media factory: the fields set on it are kept until it makes an item. */
+    public synchronized long createFactory() {
+        long handle = nextHandle++;
+        factories.put(handle, new LinkedHashMap<>());
+        return handle;
+    }
+
+    public synchronized void setFactoryField(long factory, String field, String value) {
+        Map<String, String> fields = factories.get(factory);
+        if (fields != null) fields.put(field, value);
+    }
+
+    /** A media item with the fields its factory holds now; 0 for an unknown factory. */
+    public synchronized long createMedia(long factory) {
+        Map<String, String> fields = factories.get(factory);
+        if (fields == null) return 0;
+        long handle = nextHandle++;
+        media.put(handle, new LinkedHashMap<>(fields));
+        return handle;
+    }
+
+    /** A field of a media item (title, classType ...), or null. */
+    public synchronized String getMediaField(long handle, String field) {
+        Map<String, String> fields = media.get(handle);
+        return fields != null ? fields.get(field) : null;
+    }
+
+    public synchronized long createMediaList() {
+        long handle = nextHandle++;
+        mediaLists.put(handle, new ArrayList<>());
+        return handle;
+    }
+
+    /** Appends a known media item to a list; returns 0 on success, -1 otherwise. */
+    public synchronized int appendToList(long list, long item) {
+        List<Long> entries = mediaLists.get(list);
+        if (entries == null || !media.containsKey(item)) return -1;
+        entries.add(item);
+        return 0;
+    }
+
+    public synchronized List<Long> getMediaList(long list) {
+        List<Long> entries = mediaLists.get(list);
+        return entries != null ? new ArrayList<>(entries) : Collections.<Long>emptyList();
+    }
 }
