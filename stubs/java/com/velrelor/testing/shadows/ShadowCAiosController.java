@@ -53,6 +53,25 @@ public class ShadowCAiosController {
         SpeakerNetwork.get().setPaused(false);
     }
 
+    /**
+     * Demo mode: the players found on the network go away and the library's virtual (demo)
+     * players are announced in their place.
+     */
+    @Implementation
+    protected boolean enterDemoMode(long internalObject) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        if (network.isDemo()) return true;
+        Object observer = network.getPlayerObserver();
+        if (observer != null) {
+            for (SpeakerNetwork.Player player : network.getDiscoveredPlayers()) {
+                CPlayerObserverHandler.removePlayer((PlayerObserver) observer, player.id);
+            }
+        }
+        network.enterDemo();
+        announcePlayers(network);
+        return true;
+    }
+
     /** The number of devices that discovery is expected to find. */
     @Implementation
     protected int getNumExpectedDevices(long internalObject, int category) {

@@ -27,7 +27,11 @@ import java.util.Properties;
  * group.1.name=Downstairs
  * group.1.leader=1
  * group.1.members=1,2
+ * demo.player.101.name=Demo Kitchen
  * </pre>
+ *
+ * The demo.player entries are the virtual players the library presents in demo mode, in place of
+ * the players on the network.
  *
  * Native handles are plain numbers handed out here; 0 stays "no native object".
  */
@@ -72,6 +76,8 @@ public class SpeakerNetwork {
     private final Map<Integer, Player> players = new LinkedHashMap<>();
     private final Map<Long, Player> playersByHandle = new LinkedHashMap<>();
     private final Map<Integer, Group> groups = new LinkedHashMap<>();
+    private final Map<Integer, Player> demoPlayers = new LinkedHashMap<>();
+    private boolean demo;
     private long nextHandle = 1;
     private long controllerHandle;
     private boolean started;
@@ -107,16 +113,8 @@ public class SpeakerNetwork {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read speaker data " + file, e);
         }
-        for (int id : ids(properties, "player.")) {
-            String prefix = "player." + id + ".";
-            Player player = new Player(id,
-                    properties.getProperty(prefix + "name", ""),
-                    properties.getProperty(prefix + "model", ""),
-                    properties.getProperty(prefix + "ip", ""),
-                    nextHandle++);
-            players.put(id, player);
-            playersByHandle.put(player.handle, player);
-        }
+        loadPlayers(properties, "player.", players);
+        loadPlayers(properties, "demo.player.", demoPlayers);
         for (int id : ids(properties, "group.")) {
             String prefix = "group." + id + ".";
             List<Integer> members = new ArrayList<>();
@@ -127,6 +125,19 @@ public class SpeakerNetwork {
                     members.isEmpty() ? "0" : String.valueOf(members.get(0))));
             groups.put(id, new Group(id, properties.getProperty(prefix + "name", ""), leader,
                     Collections.unmodifiableList(members)));
+        }
+    }
+
+    private void loadPlayers(Properties properties, String kind, Map<Integer, Player> into) {
+        for (int id : ids(properties, kind)) {
+            String prefix = kind + id + ".";
+            Player player = new Player(id,
+                    properties.getProperty(prefix + "name", ""),
+                    properties.getProperty(prefix + "model", ""),
+                    properties.getProperty(prefix + "ip", ""),
+                    nextHandle++);
+            into.put(id, player);
+            playersByHandle.put(player.handle, player);
         }
     }
 
@@ -189,7 +200,17 @@ public class SpeakerNetwork {
 
     /** The players that discovery finds: all of them while started, none before. */
     public synchronized List<Player> getDiscoveredPlayers() {
-        return started ? new ArrayList<>(players.values()) : Collections.<Player>emptyList();
+        if (!started) return Collections.<Player>emptyList();
+        return new ArrayList<>(demo ? demoPlayers.values() : players.values());
+    }
+
+    /** Demo mode: from now on discovery presents the demo players instead of the network's. */
+    public synchronized void enterDemo() {
+        demo = true;
+    }
+
+    public synchronized boolean isDemo() {
+        return demo;
     }
 
     public synchronized List<Player> getPlayers() {
