@@ -167,6 +167,7 @@ public class StartupController {
         Logger4.info("StartUp", "StartupController init Interrupt monitors");
 
         NetworkMonitor2.add(NetworkMonitor.networkListener);
+        NetworkStateHolder.setMonitor(new LocalNetworkMonitor());
         NetworkMonitor.addListener(NetworkStateHolder.networkListener);
         NetworkMonitor.addListener(DeviceControl.networkObserver);
         NetworkMonitor.addListener(MediaServerController.networkListener);

@@ -14,6 +14,13 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.io.FileOutputStream
@@ -38,6 +45,7 @@ object AppHost {
     /** Starts the launcher with the given intent (a link or launch extras), as Android delivers one. */
     fun start(intent: Intent?): ActivityController<out Activity> {
         installProviders()
+        joinWifi()
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launcherName()) as Class<out Activity>
         val controller = Robolectric.buildActivity(launcher, intent).setup()
@@ -56,6 +64,21 @@ object AppHost {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
+    }
+
+    /**
+     * The phone is on the speakers' Wi-Fi network: its active network goes over Wi-Fi, and, as on Android, the
+     * connectivity broadcast is sticky, so a receiver gets it when it registers.
+     */
+    private fun joinWifi() {
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        app.sendStickyBroadcast(android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     /** Runs the main looper for the given time of the app's clock. */
