@@ -81,6 +81,14 @@ object AppHost {
         app.sendStickyBroadcast(android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
+    /** The user allows what the system's permission dialog asks for (the last request the activity made). */
+    fun allowPermissions(activity: Activity) {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        idle(Duration.ofSeconds(1))
+    }
+
     /** Runs the main looper for the given time of the app's clock. */
     fun idle(time: Duration) {
         val step = Duration.ofMillis(100)
