@@ -26,6 +26,10 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCMediaFactory"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CMediaList",
                     "com.velrelor.testing.shadows.ShadowCMediaList"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CUserService",
+                    "com.velrelor.testing.shadows.ShadowCUserService"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CUser",
+                    "com.velrelor.testing.shadows.ShadowCUser"),
             new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",
                     "com.velrelor.testing.shadows.ShadowCallbackMessageService"));
 

@@ -72,6 +72,12 @@ public class ShadowCAiosController {
         return true;
     }
 
+    /** The account (sign-in) service: one for the controller. */
+    @Implementation
+    protected long getUserService(long internalObject) {
+        return SpeakerNetwork.get().userService();
+    }
+
     /** The number of devices that discovery is expected to find. */
     @Implementation
     protected int getNumExpectedDevices(long internalObject, int category) {

@@ -29,6 +29,10 @@ import java.util.Properties;
  * group.1.leader=1
  * group.1.members=1,2
  * demo.player.101.name=Demo Kitchen
+ * account.1.email=ann@example.com      (an account of the sign-in service)
+ * account.1.password=...
+ * account.1.country=US
+ * account.1.consent_to_marketing=No   (any user attribute: USER_X is account.N.x)
  * </pre>
  *
  * The demo.player entries are the virtual players the library presents in demo mode, in place of
@@ -120,6 +124,7 @@ public class SpeakerNetwork {
             throw new IllegalStateException("cannot read speaker data " + file, e);
         }
         loadPlayers(properties, "player.", players);
+        loadAccounts(properties);
         loadPlayers(properties, "demo.player.", demoPlayers);
         for (int id : ids(properties, "group.")) {
             String prefix = "group." + id + ".";
@@ -286,5 +291,120 @@ public class SpeakerNetwork {
     public synchronized List<Long> getMediaList(long list) {
         List<Long> entries = mediaLists.get(list);
         return entries != null ? new ArrayList<>(entries) : Collections.<Long>emptyList();
+    }
+
+    // ---- the sign-in service's accounts ----
+
+    /**
+     * An account of the sign-in service: its password and its user attributes, by the attribute's
+     * name without "USER_", in lower case (email, username, country, id, consent_to_marketing ...).
+     */
+    public static class Account {
+        public final long handle;
+        public volatile String password;
+        public final Map<String, String> fields;
+        /** Signed in: a login succeeded and no logout followed. */
+        public volatile boolean loggedIn;
+
+        Account(long handle, String password, Map<String, String> fields) {
+            this.handle = handle;
+            this.password = password;
+            this.fields = fields;
+        }
+
+        public String email() {
+            return fields.getOrDefault("email", "");
+        }
+    }
+
+    private final Map<Long, Account> accounts = new LinkedHashMap<>();
+    private final Map<Long, Map<String, String>> userData = new LinkedHashMap<>();
+    private long userServiceHandle;
+
+    private void loadAccounts(Properties properties) {
+        for (int id : ids(properties, "account.")) {
+            String prefix = "account." + id + ".";
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (String key : properties.stringPropertyNames()) {
+                if (key.startsWith(prefix) && !key.equals(prefix + "password")) {
+                    fields.put(key.substring(prefix.length()), properties.getProperty(key));
+                }
+            }
+            // The e-mail address is the account's user name; the account number its id.
+            fields.putIfAbsent("username", fields.getOrDefault("email", ""));
+            fields.putIfAbsent("id", String.valueOf(id));
+            Account account = new Account(nextHandle++, properties.getProperty(prefix + "password", ""), fields);
+            accounts.put(account.handle, account);
+        }
+    }
+
+    public synchronized long userService() {
+        if (userServiceHandle == 0) userServiceHandle = nextHandle++;
+        return userServiceHandle;
+    }
+
+    public synchronized List<Account> getAccounts() {
+        return new ArrayList<>(accounts.values());
+    }
+
+    /** The account with this e-mail address (user name), ignoring case; null if none. */
+    public synchronized Account findAccount(String email) {
+        for (Account account : accounts.values()) {
+            if (account.email().equalsIgnoreCase(email)) return account;
+        }
+        return null;
+    }
+
+    public synchronized Account getAccount(long handle) {
+        return accounts.get(handle);
+    }
+
+    /** A new account with the given password and attributes; its id is the next account number. */
+    public synchronized Account addAccount(String password, Map<String, String> fields) {
+        Map<String, String> copy = new LinkedHashMap<>(fields);
+        copy.putIfAbsent("username", copy.getOrDefault("email", ""));
+        copy.putIfAbsent("id", String.valueOf(accounts.size() + 1));
+        Account account = new Account(nextHandle++, password, copy);
+        accounts.put(account.handle, account);
+        return account;
+    }
+
+    public synchronized void removeAccount(long handle) {
+        accounts.remove(handle);
+    }
+
+    /**
+     * The token the service derives from a user name and password (the app keeps it in place of
+     * the password and logs in with it): a digest of both, empty when either is empty. It is
+     * made the same way whether or not such an account exists; login checks it.
+     */
+    public static String authToken(String username, String password) {
+        if (username == null || password == null || username.isEmpty() || password.isEmpty()) return "";
+        try {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
+            byte[] hash = digest.digest((username.toLowerCase(java.util.Locale.ROOT) + "\n" + password)
+                    .getBytes(StandardCharsets.UTF_8));
+            StringBuilder out = new StringBuilder();
+            for (byte b : hash) out.append(String.format("%02x", b));
+            return out.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the token is the one made from the account's e-mail address and password. */
+    public static boolean matches(Account account, String token) {
+        return token != null && !token.isEmpty() && token.equals(authToken(account.email(), account.password));
+    }
+
+    /** A user data object (what an app fills in before registering): attributes by name. */
+    public synchronized long createUserData() {
+        long handle = nextHandle++;
+        userData.put(handle, new LinkedHashMap<>());
+        return handle;
+    }
+
+    public synchronized Map<String, String> getUserData(long handle) {
+        return userData.get(handle);
     }
 }

@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -41,6 +43,32 @@ object AppHost {
     }
 
     fun start(): ActivityController<out Activity> = start(null)
+
+    /** Starts the launcher; signedIn: as a returning user whom the last run left signed in (see [returningUser]). */
+    fun start(signedIn: Boolean): ActivityController<out Activity> {
+        if (signedIn) returningUser()
+        return start(null)
+    }
+
+    /**
+     * Leaves what a previous run leaves for a user who signed in: the intro seen, the permissions the app asked for
+     * allowed, the speaker last used (the data file's first player) and the saved session of the data file's first
+     * account (its e-mail as the user name, and the token the sign-in service made from its password), from which the
+     * app's start-up signs in by itself. Returns that account's e-mail address.
+     */
+    fun returningUser(): String {
+        val app = RuntimeEnvironment.getApplication()
+        val network = com.velrelor.testing.shadows.SpeakerNetwork.get()
+        val account = network.accounts.first()
+        unnamed.PermissionHelper.getRequiredPermissions()?.let { shadowOf(app).grantPermissions(*it) }
+        app.getSharedPreferences("Denon_Control_Preferences", android.content.Context.MODE_PRIVATE).edit()
+            .putBoolean("introduce35", false)
+            .putInt("currentPlayerId", network.players.first().id)
+            .putString("UName", account.email())
+            .putString("Token", com.velrelor.testing.shadows.SpeakerNetwork.authToken(account.email(), account.password))
+            .commit()
+        return account.email()
+    }
 
     /** Starts the launcher with the given intent (a link or launch extras), as Android delivers one. */
     fun start(intent: Intent?): ActivityController<out Activity> {
@@ -89,12 +117,25 @@ object AppHost {
         idle(Duration.ofSeconds(1))
     }
 
-    /** Runs the main looper for the given time of the app's clock. */
+    /** The Compose roots the app has made (Compose tells a test of each one it creates). */
+    private val composeRoots = mutableListOf<java.lang.ref.WeakReference<ViewRootForTest>>()
+
+    init {
+        ViewRootForTest.onViewCreatedCallback = { root -> composeRoots += java.lang.ref.WeakReference(root) }
+    }
+
+    /**
+     * Runs the main looper for the given time of the app's clock. Robolectric draws no frames, and Compose measures
+     * and lays out in the frame's draw, so after each step the Compose roots that wait for it are laid out as a
+     * frame would.
+     */
     fun idle(time: Duration) {
         val step = Duration.ofMillis(100)
         var left = time
         while (!left.isNegative && !left.isZero) {
             ShadowLooper.idleMainLooper(step.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            composeRoots.mapNotNull { it.get() }.filter { it.view.isAttachedToWindow && it.hasPendingMeasureOrLayout }
+                .forEach { it.measureAndLayoutForTest() }
             left = left.minus(step)
         }
     }
@@ -135,11 +176,34 @@ object AppHost {
         return false
     }
 
+    /**
+     * Types into the field that shows the text (its label, placeholder or hint, or what it holds), replacing what it
+     * holds, as the keyboard would; false if none.
+     */
+    fun type(view: View, field: String, text: String): Boolean {
+        if (view.visibility != View.VISIBLE) return false
+        if (view is ViewRootForTest) {
+            var node = find(view.semanticsOwner.unmergedRootSemanticsNode, field)
+            while (node != null && node.config.getOrNull(SemanticsActions.SetText) == null) node = node.parent
+            node?.config?.getOrNull(SemanticsActions.SetText)?.action?.let { it(AnnotatedString(text)); return true }
+        }
+        if (view is EditText && (view.hint?.toString() == field || view.text?.toString() == field)) {
+            view.setText(text)
+            return true
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (type(view.getChildAt(i), field, text)) return true
+        return false
+    }
+
     private fun find(node: SemanticsNode, text: String): SemanticsNode? {
+        if (node.config.getOrNull(SemanticsProperties.EditableText)?.text == text) return node
         if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return node
         node.children.forEach { child -> find(child, text)?.let { return it } }
         return null
     }
+
+    /** The window of the dialog the app shows now (an alert such as an error), or null. */
+    fun dialog(): View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
     /** Draws the window into a PNG (needs @GraphicsMode(NATIVE) on the test). */
     fun screenshot(root: View, file: File) {

@@ -1,0 +1,115 @@
+// Stand-in for the native speaker library's user object (libaioscontrol): a signed-in account.
+package com.velrelor.testing.shadows;
+
+import com.velrelor.aios.aci.Status;
+import com.velrelor.aios.aci.User;
+import com.velrelor.aios.aci.UserRequestObserver;
+import com.velrelor.bridge.CUser;
+import com.velrelor.bridge.CUserRequestObserverHandler;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * A user handle is the handle of an account of {@link SpeakerNetwork}: its metadata are the
+ * account's attributes (USER_COUNTRY is account.N.country ...); what the app sets is kept there and
+ * applyMetadata reports success through the observer, as the library does once the service took it.
+ */
+@Implements(value = CUser.class, isInAndroidSdk = false)
+public class ShadowCUser {
+
+    /** The account attribute an attribute code names: USER_COUNTRY is "country". */
+    static String field(int attr) {
+        for (User.UserAttrs value : User.UserAttrs.values()) {
+            if (value.getAttr() == attr) return value.name().substring("USER_".length()).toLowerCase(Locale.ROOT);
+        }
+        return "attr" + attr;
+    }
+
+    private static SpeakerNetwork.Account account(long handle) {
+        return SpeakerNetwork.get().getAccount(handle);
+    }
+
+    /** The library's copy of a user is the same account; 0 asks for a user with no account. */
+    @Implementation
+    protected static long initializeObject(long internalObject, boolean handleDeletion) {
+        return internalObject != 0 ? internalObject : SpeakerNetwork.get().createUserData();
+    }
+
+    @Implementation
+    protected byte[] getMetadata(long internalObject, int attr) {
+        SpeakerNetwork.Account account = account(internalObject);
+        String value = account != null ? account.fields.get(field(attr)) : null;
+        return value != null ? value.getBytes(StandardCharsets.UTF_8) : null;
+    }
+
+    @Implementation
+    protected boolean getBoolMetadata(long internalObject, int attr) {
+        SpeakerNetwork.Account account = account(internalObject);
+        String value = account != null ? account.fields.get(field(attr)) : null;
+        return value != null && (value.equals("1") || value.equalsIgnoreCase("true") || value.equalsIgnoreCase("yes"));
+    }
+
+    @Implementation
+    protected int getIntMetadata(long internalObject, int attr) {
+        SpeakerNetwork.Account account = account(internalObject);
+        String value = account != null ? account.fields.get(field(attr)) : null;
+        try {
+            return value != null ? Integer.parseInt(value.trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Implementation
+    protected boolean setMetadata(long internalObject, int attr, String value) {
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return false;
+        account.fields.put(field(attr), value != null ? value : "");
+        return true;
+    }
+
+    @Implementation
+    protected boolean applyMetadata(long internalObject, UserRequestObserver observer) {
+        if (account(internalObject) == null) return false;
+        CUserRequestObserverHandler.success(observer, internalObject);
+        return true;
+    }
+
+    /** OK when the account accepted the legal policy (legal_policy_accepted=Yes), else no success. */
+    @Implementation
+    protected int isPolicyAccepted(long internalObject) {
+        SpeakerNetwork.Account account = account(internalObject);
+        boolean accepted = account != null && "yes".equalsIgnoreCase(account.fields.get("legal_policy_accepted"));
+        return accepted ? Status.Result.OK.getCode() : Status.Result.ACTION_UNSUPPORTED.getCode();
+    }
+
+    @Implementation
+    protected int acceptPolicy(long internalObject, UserRequestObserver observer) {
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        account.fields.put("legal_policy_accepted", "Yes");
+        CUserRequestObserverHandler.success(observer, internalObject);
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected int logout(long internalObject) {
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        account.loggedIn = false;
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected boolean isSame(long internalObject, long otherObject) {
+        return internalObject == otherObject;
+    }
+
+    @Implementation
+    protected void deleteObject(long internalObject) {
+    }
+}
