@@ -1,6 +1,5 @@
 package com.velrofen.heos.phone
 
-import android.content.pm.PackageManager
 import android.os.Process
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ExitDemoFabView
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 import unnamed.DeviceControl
-import unnamed.Navigation
 import unnamed.PlayerManager
 
 /**
@@ -38,20 +35,14 @@ class DemoModeTest {
         val fab = activity.findViewById<ExitDemoFabView>(R.id.exitDemoFab)!!
         assertEquals(View.GONE, fab.visibility)
 
-        // Through the introduction; the notification permission it asks for is granted.
+        // Through the introduction; the user allows the notification permission it asks for. Start-up then finds
+        // no signed-in user and opens the welcome flow.
         for (label in listOf("Next", "Next", "Next", "Get started")) {
             assertTrue(label, click(root, label))
             AppHost.idle(Duration.ofSeconds(1))
         }
-        val request = shadowOf(activity).lastRequestedPermission
-        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        AppHost.idle(Duration.ofSeconds(1))
-        // The startup monitor opens the welcome flow (NoUser) for a signed-out user once Wi-Fi is up; the
-        // stand-in network stops at "No Wi-Fi", so the test selects NoUser as the monitor would.
-        ViewHandlerProvider.selectTab(Navigation.NavigationScreen.NoUser)
-        AppHost.idle(Duration.ofSeconds(1))
+        AppHost.allowPermissions(activity)
+        AppHost.idle(Duration.ofSeconds(5))
         assertTrue(click(root, "Demo mode"))
         AppHost.idle(Duration.ofSeconds(1))
         assertTrue(click(root, "Demo first option title"))
