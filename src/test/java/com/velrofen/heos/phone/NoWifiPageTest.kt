@@ -1,0 +1,47 @@
+package com.velrofen.heos.phone
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 13: the empty states the start-up shows. With the phone's Wi-Fi off, the start-up stops at the No Wi-Fi
+ * page; when Wi-Fi comes back the controller resumes and the start-up goes on (to the welcome page of a
+ * signed-out user).
+ */
+@RunWith(RobolectricTestRunner::class)
+class NoWifiPageTest {
+    @Test
+    fun noWifiPageUntilWifiIsBack() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = AppHost.start()
+        val root = controller.get().window.decorView
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        for (label in listOf("Next", "Next", "Next", "Get started")) {
+            assertTrue(label, AppHost.click(root, label))
+            AppHost.idle(Duration.ofSeconds(1))
+        }
+        AppHost.allowPermissions(controller.get())
+        AppHost.idle(Duration.ofSeconds(3))
+        assertEquals(listOf("No Wi-Fi connection", "Connect this phone to the Wi-Fi network that your speakers use."),
+            AppHost.texts(root))
+
+        shadowOf(connectivity).setActiveNetworkInfo(wifi)
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
+        AppHost.idle(Duration.ofSeconds(1))
+        assertEquals(listOf("Looking for devices on your network…"), AppHost.texts(root))
+        AppHost.idle(Duration.ofSeconds(10))
+        assertTrue(AppHost.texts(root).containsAll(listOf("Sign in button", "Register button", "Demo mode")))
+    }
+}
