@@ -26,6 +26,12 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCMediaFactory"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CMediaList",
                     "com.velrelor.testing.shadows.ShadowCMediaList"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CConfigDevice",
+                    "com.velrelor.testing.shadows.ShadowCConfigDevice"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CDeviceInfo",
+                    "com.velrelor.testing.shadows.ShadowCDeviceInfo"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CMultiIntResult",
+                    "com.velrelor.testing.shadows.ShadowCMultiIntResult"),
             new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",
                     "com.velrelor.testing.shadows.ShadowCallbackMessageService"));
 

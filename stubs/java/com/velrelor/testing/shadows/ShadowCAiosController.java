@@ -1,8 +1,10 @@
 // Stand-in for the native speaker library (libaioscontrol): the controller's discovery.
 package com.velrelor.testing.shadows;
 
+import com.velrelor.aios.aci.ConfigDeviceObserver;
 import com.velrelor.aios.aci.PlayerObserver;
 import com.velrelor.bridge.CAiosController;
+import com.velrelor.bridge.CConfigDeviceObserverHandler;
 import com.velrelor.bridge.CPlayerObserverHandler;
 
 import org.robolectric.annotation.Implementation;
@@ -61,6 +63,13 @@ public class ShadowCAiosController {
     protected boolean enterDemoMode(long internalObject) {
         SpeakerNetwork network = SpeakerNetwork.get();
         if (network.isDemo()) return true;
+        // The network's devices go first (their settings side, then the players).
+        Object configObserver = network.getConfigObserver();
+        if (configObserver != null) {
+            for (SpeakerNetwork.Player player : network.getDiscoveredPlayers()) {
+                CConfigDeviceObserverHandler.removeDevice((ConfigDeviceObserver) configObserver, player.id, player.id);
+            }
+        }
         Object observer = network.getPlayerObserver();
         if (observer != null) {
             for (SpeakerNetwork.Player player : network.getDiscoveredPlayers()) {
@@ -84,7 +93,49 @@ public class ShadowCAiosController {
         for (SpeakerNetwork.Player player : network.getDiscoveredPlayers()) {
             CPlayerObserverHandler.addPlayer((PlayerObserver) observer, player.handle);
         }
+        announceConfigDevices(network);
     }
+
+    // ---- configurable devices and discovery failures ----
+
+    @Implementation
+    protected void setConfigDeviceObserver(long internalObject, ConfigDeviceObserver observer) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        network.setConfigObserver(observer);
+        if (network.isStarted()) announceConfigDevices(network);
+    }
+
+    /** Each player found is announced as a configurable device too (its settings side). */
+    private static void announceConfigDevices(SpeakerNetwork network) {
+        Object observer = network.getConfigObserver();
+        if (observer == null) return;
+        for (SpeakerNetwork.Player player : network.getDiscoveredPlayers()) {
+            CConfigDeviceObserverHandler.addDevice((ConfigDeviceObserver) observer, network.configHandle(player));
+        }
+    }
+
+    /** The network's failed devices: the network's token (value 0) and their number (value 1). */
+    @Implementation
+    protected long getNumFailedDevices(long internalObject) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        return network.resultHandle(NETWORK_TOKEN, network.getFailedDevices().size());
+    }
+
+    @Implementation
+    protected long getFailedDevice(long internalObject, int token, int index) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        java.util.List<SpeakerNetwork.FailedDevice> failed = network.getFailedDevices();
+        if (token != NETWORK_TOKEN || index < 0 || index >= failed.size()) return 0;
+        return network.failedHandle(failed.get(index));
+    }
+
+    @Implementation
+    protected int getNetworkId(long internalObject, int token) {
+        return token == NETWORK_TOKEN ? NETWORK_TOKEN : 0;
+    }
+
+    /** The one network the stand-in knows, as the token its failure reports are fetched with. */
+    private static final int NETWORK_TOKEN = 1;
 
     @Resetter
     public static void reset() {

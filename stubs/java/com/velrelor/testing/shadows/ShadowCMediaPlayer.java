@@ -74,4 +74,11 @@ public class ShadowCMediaPlayer {
         }
         return true;
     }
+
+    /** Whether the library controls the player over the local network (not only through the cloud). */
+    @Implementation
+    protected boolean hasUPnPControl(long internalObject) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        return network.hasLocalControl(network.getPlayerByHandle(internalObject));
+    }
 }

@@ -29,6 +29,10 @@ import java.util.Properties;
  * group.1.leader=1
  * group.1.members=1,2
  * demo.player.101.name=Demo Kitchen
+ * player.3.upnp=false          (reached only through the cloud: no local (UPnP) control; true when not given)
+ * failed.1.name=Bedroom        (a device discovery expected and could not find or connect to)
+ * failed.1.player=3            (the player it is; 0 or not given when none)
+ * failed.1.code=0              (the library's discovery code: 0 or 3 not found, others not connected)
  * </pre>
  *
  * The demo.player entries are the virtual players the library presents in demo mode, in place of
@@ -121,6 +125,7 @@ public class SpeakerNetwork {
         }
         loadPlayers(properties, "player.", players);
         loadPlayers(properties, "demo.player.", demoPlayers);
+        loadDevices(properties);
         for (int id : ids(properties, "group.")) {
             String prefix = "group." + id + ".";
             List<Integer> members = new ArrayList<>();
@@ -286,5 +291,95 @@ public class SpeakerNetwork {
     public synchronized List<Long> getMediaList(long list) {
         List<Long> entries = mediaLists.get(list);
         return entries != null ? new ArrayList<>(entries) : Collections.<Long>emptyList();
+    }
+
+    // ---- configurable devices and discovery failures ----
+
+    /** A device that discovery expected and could not find or connect to. */
+    public static class FailedDevice {
+        public final String name;
+        public final int player;
+        public final int code;
+
+        FailedDevice(String name, int player, int code) {
+            this.name = name;
+            this.player = player;
+            this.code = code;
+        }
+    }
+
+    private final java.util.Set<Integer> cloudOnly = new java.util.HashSet<>();
+    private final List<FailedDevice> failed = new ArrayList<>();
+    private final Map<Long, Player> configDevices = new LinkedHashMap<>();
+    private final Map<Long, FailedDevice> failedHandles = new LinkedHashMap<>();
+    private Object configObserver;
+
+    private void loadDevices(Properties properties) {
+        for (int id : ids(properties, "player.")) {
+            if ("false".equals(properties.getProperty("player." + id + ".upnp"))) cloudOnly.add(id);
+        }
+        for (int id : ids(properties, "failed.")) {
+            String prefix = "failed." + id + ".";
+            failed.add(new FailedDevice(properties.getProperty(prefix + "name", ""),
+                    Integer.parseInt(properties.getProperty(prefix + "player", "0")),
+                    Integer.parseInt(properties.getProperty(prefix + "code", "0"))));
+        }
+    }
+
+    /** Whether the library controls the player over the local network (UPnP). */
+    public synchronized boolean hasLocalControl(Player player) {
+        return player != null && (demoPlayers.containsValue(player) || !cloudOnly.contains(player.id));
+    }
+
+    public synchronized void setConfigObserver(Object observer) {
+        configObserver = observer;
+    }
+
+    public synchronized Object getConfigObserver() {
+        return configObserver;
+    }
+
+    /** The configurable device of a player (its settings side), one native handle for each. */
+    public synchronized long configHandle(Player player) {
+        for (Map.Entry<Long, Player> entry : configDevices.entrySet()) {
+            if (entry.getValue() == player) return entry.getKey();
+        }
+        long handle = nextHandle++;
+        configDevices.put(handle, player);
+        return handle;
+    }
+
+    public synchronized Player getPlayerByConfigHandle(long handle) {
+        return configDevices.get(handle);
+    }
+
+    /** The devices discovery could not find or connect to, while started. */
+    public synchronized List<FailedDevice> getFailedDevices() {
+        if (!started || demo) return Collections.<FailedDevice>emptyList();
+        return new ArrayList<>(failed);
+    }
+
+    /** A native handle for one failed device's report. */
+    public synchronized long failedHandle(FailedDevice device) {
+        long handle = nextHandle++;
+        failedHandles.put(handle, device);
+        return handle;
+    }
+
+    public synchronized FailedDevice getFailedByHandle(long handle) {
+        return failedHandles.get(handle);
+    }
+
+    private final Map<Long, int[]> results = new LinkedHashMap<>();
+
+    /** A list of ints the library hands back (a CMultiIntResult). */
+    public synchronized long resultHandle(int... values) {
+        long handle = nextHandle++;
+        results.put(handle, values.clone());
+        return handle;
+    }
+
+    public synchronized int[] getResult(long handle) {
+        return results.get(handle);
     }
 }

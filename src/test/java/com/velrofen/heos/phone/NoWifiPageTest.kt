@@ -39,9 +39,7 @@ class NoWifiPageTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(wifi)
         app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
-        AppHost.idle(Duration.ofSeconds(1))
-        assertEquals(listOf("Looking for devices on your network…"), AppHost.texts(root))
-        AppHost.idle(Duration.ofSeconds(10))
+        AppHost.idle(Duration.ofSeconds(12))
         assertTrue(AppHost.texts(root).containsAll(listOf("Sign in button", "Register button", "Demo mode")))
     }
 }

@@ -1,0 +1,60 @@
+// Stand-in for the native speaker library (libaioscontrol): a speaker's configurable device.
+package com.velrelor.testing.shadows;
+
+import com.velrelor.bridge.CConfigDevice;
+
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The settings side of a player of {@link SpeakerNetwork}, as the library announces it to the
+ * config-device observer: its id (the player's), name, model, address and whether it is
+ * controlled over the local network.
+ */
+@Implements(value = CConfigDevice.class, isInAndroidSdk = false)
+public class ShadowCConfigDevice {
+
+    private static SpeakerNetwork.Player player(long internalObject) {
+        return SpeakerNetwork.get().getPlayerByConfigHandle(internalObject);
+    }
+
+    private static byte[] bytes(String text) {
+        return text != null ? text.getBytes(StandardCharsets.UTF_8) : null;
+    }
+
+    @Implementation
+    protected int getId(long internalObject, boolean module) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null ? player.id : 0;
+    }
+
+    @Implementation
+    protected byte[] getName(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null ? bytes(player.name) : null;
+    }
+
+    @Implementation
+    protected byte[] getDeviceModelName(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null ? bytes(player.model) : null;
+    }
+
+    @Implementation
+    protected byte[] getDeviceIP(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null ? bytes(player.ip) : null;
+    }
+
+    @Implementation
+    protected boolean hasUPnPControl(long internalObject) {
+        return SpeakerNetwork.get().hasLocalControl(player(internalObject));
+    }
+
+    @Implementation
+    protected boolean hasCloudControl(long internalObject) {
+        return player(internalObject) != null;
+    }
+}
