@@ -32,6 +32,10 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCDeviceInfo"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CMultiIntResult",
                     "com.velrelor.testing.shadows.ShadowCMultiIntResult"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CUserService",
+                    "com.velrelor.testing.shadows.ShadowCUserService"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CUser",
+                    "com.velrelor.testing.shadows.ShadowCUser"),
             new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",
                     "com.velrelor.testing.shadows.ShadowCallbackMessageService"));
 
