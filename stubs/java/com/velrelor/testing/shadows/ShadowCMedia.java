@@ -26,4 +26,16 @@ public class ShadowCMedia {
         String classType = SpeakerNetwork.get().getMediaField(internalObject, "classType");
         return classType != null && classType.startsWith("object.item.audioItem.musicTrack");
     }
+
+    @Implementation
+    protected byte[] getArtistName(long internalObject) {
+        String artist = SpeakerNetwork.get().getMediaField(internalObject, "artist");
+        return artist != null ? artist.getBytes(StandardCharsets.UTF_8) : null;
+    }
+
+    @Implementation
+    protected byte[] getAlbumName(long internalObject) {
+        String album = SpeakerNetwork.get().getMediaField(internalObject, "album");
+        return album != null ? album.getBytes(StandardCharsets.UTF_8) : null;
+    }
 }

@@ -15,7 +15,8 @@ import org.robolectric.annotation.Implements;
 /**
  * Reads a player's id and name from {@link SpeakerNetwork} by its native handle, and keeps its
  * play state there: play, pause and stop set it and tell the player's playback observer, as the
- * library does when the speaker reports the change.
+ * library does when the speaker reports the change. Volume, mute, the entry now playing (next,
+ * previous) and the seek position are kept the same way and reported to the observer.
  */
 @Implements(value = CMediaPlayer.class, isInAndroidSdk = false)
 public class ShadowCMediaPlayer {
@@ -72,6 +73,132 @@ public class ShadowCMediaPlayer {
             else if (state.equals("paused")) CPlaybackObserverHandler.paused(observer);
             else CPlaybackObserverHandler.stopped(observer);
         }
+        return true;
+    }
+
+    @Implementation
+    protected long getCurrentStream(long internalObject) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        return player != null ? player.currentMedia() : 0;
+    }
+
+    @Implementation
+    protected boolean isVolumeSupported(long internalObject) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        return player != null && !player.fixedVolume;
+    }
+
+    @Implementation
+    protected boolean isContinuousVolumeSupported(long internalObject) {
+        return isVolumeSupported(internalObject);
+    }
+
+    @Implementation
+    protected long getMaxVolume(long internalObject, int index) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        return player != null ? player.maxVolume : 0;
+    }
+
+    @Implementation
+    protected int getVolume(long internalObject, int index) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        return player != null ? player.volume : 0;
+    }
+
+    @Implementation
+    protected boolean isMute(long internalObject, int index) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        return player != null && player.mute;
+    }
+
+    @Implementation
+    protected boolean setVolume(long internalObject, long volume, int index) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        if (player == null || player.fixedVolume) return false;
+        player.volume = (int) Math.max(0, Math.min(player.maxVolume, volume));
+        volumeChanged(player, index);
+        return true;
+    }
+
+    /** A delta of 0 is one step, as on a player whose volume goes in steps. */
+    @Implementation
+    protected boolean volumeUp(long internalObject, long delta, int index) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        return player != null && setVolume(internalObject, player.volume + Math.max(1, delta), index);
+    }
+
+    @Implementation
+    protected boolean volumeDown(long internalObject, long delta, int index) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        return player != null && setVolume(internalObject, player.volume - Math.max(1, delta), index);
+    }
+
+    /** Returns the new mute state. */
+    @Implementation
+    protected boolean toggleMute(long internalObject, int index) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        if (player == null) return false;
+        player.mute = !player.mute;
+        volumeChanged(player, index);
+        return player.mute;
+    }
+
+    private static void volumeChanged(SpeakerNetwork.Player player, int index) {
+        PlaybackObserver observer = (PlaybackObserver) player.playbackObserver;
+        if (observer != null) CPlaybackObserverHandler.volumeChanged(observer, player.volume, player.mute, index, false);
+    }
+
+    @Implementation
+    protected boolean isNextSupported(long internalObject) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        return player != null && player.current >= 0 && player.current + 1 < player.queue.size();
+    }
+
+    @Implementation
+    protected boolean isPrevSupported(long internalObject) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        return player != null && player.current > 0;
+    }
+
+    @Implementation
+    protected boolean isTimeSeekSupported(long internalObject) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        return player != null && player.currentMedia() != 0;
+    }
+
+    /** 0: the next queue entry; otherwise the entry with that queue id (queue ids count from 1). */
+    @Implementation
+    protected boolean next(long internalObject, int indexInPlayQueue) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        if (player == null) return false;
+        int target = indexInPlayQueue > 0 ? indexInPlayQueue - 1 : player.current + 1;
+        return moveTo(player, target);
+    }
+
+    @Implementation
+    protected boolean prev(long internalObject) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        return player != null && moveTo(player, player.current - 1);
+    }
+
+    @Implementation
+    protected boolean seek(long internalObject, long microseconds) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        if (player == null || player.currentMedia() == 0) return false;
+        player.position = microseconds;
+        PlaybackObserver observer = (PlaybackObserver) player.playbackObserver;
+        if (observer != null) {
+            CPlaybackObserverHandler.progress(observer, player.currentMedia(), (int) (microseconds / 1000), 0, 0);
+        }
+        return true;
+    }
+
+    private static boolean moveTo(SpeakerNetwork.Player player, int target) {
+        if (target < 0 || target >= player.queue.size()) return false;
+        player.current = target;
+        player.position = 0;
+        PlaybackObserver observer = (PlaybackObserver) player.playbackObserver;
+        if (observer != null) CPlaybackObserverHandler.newEntry(observer, player.currentMedia(), 0, 0);
         return true;
     }
 }

@@ -25,6 +25,13 @@ import java.util.Properties;
  * player.1.model=...
  * player.1.ip=192.168.1.21
  * player.1.state=paused        (playing, paused or stopped; stopped when not given)
+ * player.1.volume=25           (0..maxVolume; 0 when not given)
+ * player.1.maxVolume=100       (100 when not given)
+ * player.1.mute=false
+ * player.1.fixedVolume=false   (true: the player has no volume control of its own)
+ * player.1.queue.1.title=...   (the play queue, in order: title, artist, album, classType;
+ * player.1.queue.1.artist=...   classType object.item.audioItem.musicTrack when not given)
+ * player.1.current=1           (the queue entry now playing, from 1; 0 or no queue: nothing)
  * group.1.name=Downstairs
  * group.1.leader=1
  * group.1.members=1,2
@@ -51,6 +58,23 @@ public class SpeakerNetwork {
         public volatile String state;
         /** The playback observer the app set on the player (the library calls it back). */
         public volatile Object playbackObserver;
+        /** Volume and mute as the speaker reports them; what the app sets is kept here. */
+        public volatile int volume;
+        public volatile int maxVolume = 100;
+        public volatile boolean mute;
+        public volatile boolean fixedVolume;
+        /** The play queue: media handles, in order; current is the index now playing, or -1. */
+        public final List<Long> queue = new ArrayList<>();
+        public volatile int current = -1;
+        /** The last position the app sought to, in microseconds. */
+        public volatile long position;
+
+        /** The media handle now playing, or 0. */
+        public long currentMedia() {
+            synchronized (queue) {
+                return current >= 0 && current < queue.size() ? queue.get(current) : 0;
+            }
+        }
 
         Player(int id, String name, String model, String ip, long handle, String state) {
             this.id = id;
@@ -78,6 +102,10 @@ public class SpeakerNetwork {
     }
 
     private static SpeakerNetwork instance;
+
+    private final Map<Long, Map<String, String>> factories = new LinkedHashMap<>();
+    private final Map<Long, Map<String, String>> media = new LinkedHashMap<>();
+    private final Map<Long, List<Long>> mediaLists = new LinkedHashMap<>();
 
     private final Map<Integer, Player> players = new LinkedHashMap<>();
     private final Map<Long, Player> playersByHandle = new LinkedHashMap<>();
@@ -143,6 +171,23 @@ public class SpeakerNetwork {
                     properties.getProperty(prefix + "ip", ""),
                     nextHandle++,
                     properties.getProperty(prefix + "state", "stopped"));
+            player.volume = Integer.parseInt(properties.getProperty(prefix + "volume", "0"));
+            player.maxVolume = Integer.parseInt(properties.getProperty(prefix + "maxVolume", "100"));
+            player.mute = Boolean.parseBoolean(properties.getProperty(prefix + "mute", "false"));
+            player.fixedVolume = Boolean.parseBoolean(properties.getProperty(prefix + "fixedVolume", "false"));
+            for (int entry : ids(properties, prefix + "queue.")) {
+                String entryPrefix = prefix + "queue." + entry + ".";
+                Map<String, String> fields = new LinkedHashMap<>();
+                for (String field : new String[] {"title", "artist", "album", "classType"}) {
+                    String value = properties.getProperty(entryPrefix + field);
+                    if (value != null) fields.put(field, value);
+                }
+                if (!fields.containsKey("classType")) fields.put("classType", "object.item.audioItem.musicTrack");
+                long handle = nextHandle++;
+                media.put(handle, fields);
+                player.queue.add(handle);
+            }
+            player.current = Integer.parseInt(properties.getProperty(prefix + "current", "0")) - 1;
             into.put(id, player);
             playersByHandle.put(player.handle, player);
         }
@@ -237,10 +282,6 @@ public class SpeakerNetwork {
     }
 
     // ---- media made by the app (media factories and lists) ----
-
-    private final Map<Long, Map<String, String>> factories = new LinkedHashMap<>();
-    private final Map<Long, Map<String, String>> media = new LinkedHashMap<>();
-    private final Map<Long, List<Long>> mediaLists = new LinkedHashMap<>();
 
     /** A new media factory: the fields set on it are kept until it makes an item. */
     public synchronized long createFactory() {

@@ -135,6 +135,40 @@ object AppHost {
         return false
     }
 
+    /** Clicks the Compose node whose content description is the given one (an icon button); false if none. */
+    fun clickDescribed(view: View, description: String): Boolean {
+        if (view.visibility != View.VISIBLE) return false
+        if (view is ViewRootForTest) {
+            val node = findDescribed(view.semanticsOwner.unmergedRootSemanticsNode, description)
+            node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (clickDescribed(view.getChildAt(i), description)) return true
+        return false
+    }
+
+    /** The content descriptions the window's Compose nodes give (icon buttons, images). */
+    fun descriptions(view: View): List<String> {
+        val out = mutableListOf<String>()
+        fun collect(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }
+            node.children.forEach { collect(it) }
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is ViewRootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    private fun findDescribed(node: SemanticsNode, description: String): SemanticsNode? {
+        if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true &&
+            node.config.getOrNull(SemanticsActions.OnClick) != null) return node
+        node.children.forEach { child -> findDescribed(child, description)?.let { return it } }
+        return null
+    }
+
     private fun find(node: SemanticsNode, text: String): SemanticsNode? {
         if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return node
         node.children.forEach { child -> find(child, text)?.let { return it } }
