@@ -1,6 +1,7 @@
 // Stand-in for the native speaker library (libaioscontrol): a media item's metadata.
 package com.velrelor.testing.shadows;
 
+import com.velrelor.aios.aci.Metadata;
 import com.velrelor.bridge.CMedia;
 
 import java.nio.charset.StandardCharsets;
@@ -37,5 +38,17 @@ public class ShadowCMedia {
     protected byte[] getAlbumName(long internalObject) {
         String album = SpeakerNetwork.get().getMediaField(internalObject, "album");
         return album != null ? album.getBytes(StandardCharsets.UTF_8) : null;
+    }
+
+    /** The metadata the library keeps for an item: its id, name (title), artist and album. */
+    @Implementation
+    protected byte[] getMetadata(long internalObject, long metadataKey) {
+        String field = null;
+        if (metadataKey == Metadata.MetadataKey.MD_ID.getKey()) field = "id";
+        else if (metadataKey == Metadata.MetadataKey.MD_NAME.getKey()) field = "title";
+        else if (metadataKey == Metadata.MetadataKey.MD_ARTIST_NAME.getKey()) field = "artist";
+        else if (metadataKey == Metadata.MetadataKey.MD_ALBUM_NAME.getKey()) field = "album";
+        String value = field != null ? SpeakerNetwork.get().getMediaField(internalObject, field) : null;
+        return value != null ? value.getBytes(StandardCharsets.UTF_8) : null;
     }
 }

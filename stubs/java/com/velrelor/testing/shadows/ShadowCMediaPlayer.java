@@ -201,4 +201,10 @@ public class ShadowCMediaPlayer {
         if (observer != null) CPlaybackObserverHandler.newEntry(observer, player.currentMedia(), 0, 0);
         return true;
     }
+
+    @Implementation
+    protected long getPlayQueue(long internalObject) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        return player != null ? player.queueHandle : 0;
+    }
 }

@@ -29,7 +29,7 @@ import java.util.Properties;
  * player.1.maxVolume=100       (100 when not given)
  * player.1.mute=false
  * player.1.fixedVolume=false   (true: the player has no volume control of its own)
- * player.1.queue.1.title=...   (the play queue, in order: title, artist, album, classType;
+ * player.1.queue.1.title=...   (the play queue, in order: id, title, artist, album, classType;
  * player.1.queue.1.artist=...   classType object.item.audioItem.musicTrack when not given)
  * player.1.current=1           (the queue entry now playing, from 1; 0 or no queue: nothing)
  * group.1.name=Downstairs
@@ -68,6 +68,10 @@ public class SpeakerNetwork {
         public volatile int current = -1;
         /** The last position the app sought to, in microseconds. */
         public volatile long position;
+        /** The native handle of the player's play queue; its repeat mode (PlayQueue.Mode ordinal) and shuffle. */
+        public long queueHandle;
+        public volatile int repeatMode;
+        public volatile boolean random;
 
         /** The media handle now playing, or 0. */
         public long currentMedia() {
@@ -109,6 +113,7 @@ public class SpeakerNetwork {
 
     private final Map<Integer, Player> players = new LinkedHashMap<>();
     private final Map<Long, Player> playersByHandle = new LinkedHashMap<>();
+    private final Map<Long, Player> playersByQueue = new LinkedHashMap<>();
     private final Map<Integer, Group> groups = new LinkedHashMap<>();
     private final Map<Integer, Player> demoPlayers = new LinkedHashMap<>();
     private boolean demo;
@@ -178,7 +183,7 @@ public class SpeakerNetwork {
             for (int entry : ids(properties, prefix + "queue.")) {
                 String entryPrefix = prefix + "queue." + entry + ".";
                 Map<String, String> fields = new LinkedHashMap<>();
-                for (String field : new String[] {"title", "artist", "album", "classType"}) {
+                for (String field : new String[] {"id", "title", "artist", "album", "classType"}) {
                     String value = properties.getProperty(entryPrefix + field);
                     if (value != null) fields.put(field, value);
                 }
@@ -188,6 +193,8 @@ public class SpeakerNetwork {
                 player.queue.add(handle);
             }
             player.current = Integer.parseInt(properties.getProperty(prefix + "current", "0")) - 1;
+            player.queueHandle = nextHandle++;
+            playersByQueue.put(player.queueHandle, player);
             into.put(id, player);
             playersByHandle.put(player.handle, player);
         }
@@ -273,6 +280,11 @@ public class SpeakerNetwork {
         return players.get(id);
     }
 
+    /** The player whose play queue has this native handle, or null. */
+    public synchronized Player getPlayerByQueue(long handle) {
+        return playersByQueue.get(handle);
+    }
+
     public synchronized Player getPlayerByHandle(long handle) {
         return playersByHandle.get(handle);
     }
@@ -302,6 +314,15 @@ public class SpeakerNetwork {
         long handle = nextHandle++;
         media.put(handle, new LinkedHashMap<>(fields));
         return handle;
+    }
+
+    /** A copy of a media item (a new handle with the same fields); 0 for an unknown item. */
+    public synchronized long cloneMedia(long handle) {
+        Map<String, String> fields = media.get(handle);
+        if (fields == null) return 0;
+        long copy = nextHandle++;
+        media.put(copy, new LinkedHashMap<>(fields));
+        return copy;
     }
 
     /** A field of a media item (title, classType ...), or null. */

@@ -10,13 +10,14 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 24: the bottom tabs and the now-playing banner. From the start the user opens the Rooms tab and picks a
- * speaker; the banner shows what the stand-in player is playing (the room and the queue's current track), and its
- * play button starts the player, which the banner then shows as pausable.
+ * speaker; the banner shows what the stand-in player is playing (the room and the queue's current track), its
+ * play button starts the player, which the banner then shows as pausable, and its next button moves the player to
+ * the queue's next track, which the banner then shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class BottomTabsAndBannerTest {
     @Test
-    fun roomsTabPickASpeakerAndPlayFromTheBanner() {
+    fun roomsTabPickASpeakerPlayAndSkipFromTheBanner() {
         val activity = AppHost.start().get()
         val root = activity.window.decorView
         for (label in listOf("Next", "Next", "Next", "Get started")) {
@@ -39,5 +40,10 @@ class BottomTabsAndBannerTest {
         AppHost.idle(Duration.ofSeconds(2))
         assertEquals("playing", player.state)
         assertTrue(AppHost.descriptions(banner).contains("Pause"))
+
+        assertTrue(AppHost.clickDescribed(banner, "Secondary control"))
+        AppHost.idle(Duration.ofSeconds(3))
+        assertEquals(1, player.current)
+        assertTrue(AppHost.texts(banner).contains("Night Drive"))
     }
 }
