@@ -42,8 +42,14 @@ class BottomTabsAndBannerTest {
         assertTrue(AppHost.descriptions(banner).contains("Pause"))
 
         assertTrue(AppHost.clickDescribed(banner, "Secondary control"))
-        AppHost.idle(Duration.ofSeconds(3))
+        AppHost.idle(Duration.ofSeconds(1))
         assertEquals(1, player.current)
+        // The library reports the new entry from its own callback thread.
+        var waited = 0
+        while (!AppHost.texts(banner).contains("Night Drive") && waited++ < 50) {
+            Thread.sleep(100)
+            AppHost.idle(Duration.ofMillis(100))
+        }
         assertTrue(AppHost.texts(banner).contains("Night Drive"))
     }
 }
