@@ -57,4 +57,24 @@ public class ShadowCConfigDevice {
     protected boolean hasCloudControl(long internalObject) {
         return player(internalObject) != null;
     }
+
+    @Implementation
+    protected long getCapabilities(long internalObject) {
+        return DeviceCapabilities.mask(player(internalObject), false);
+    }
+
+    @Implementation
+    protected long getCapabilitiesSet2(long internalObject) {
+        return DeviceCapabilities.mask(player(internalObject), true);
+    }
+
+    @Implementation
+    protected long getCapability(long internalObject, int capability) {
+        return DeviceCapabilities.handle(player(internalObject), false, capability);
+    }
+
+    @Implementation
+    protected long getCapabilitySet2(long internalObject, int capability) {
+        return DeviceCapabilities.handle(player(internalObject), true, capability);
+    }
 }

@@ -44,6 +44,8 @@ import java.util.Properties;
  * account.1.password=...
  * account.1.country=US
  * account.1.consent_to_marketing=No   (any user attribute: USER_X is account.N.x)
+ * player.1.capabilities=CAP_PROTOBUF_CONTROL,CAP_AVS_BUILT_IN   (ConfigDevice's capability names)
+ * player.1.avs.signInState=SIGN_IN_SIGNED_IN   (a built-in Alexa's state, as the speaker answers it)
  * </pre>
  *
  * The demo.player entries are the virtual players the library presents in demo mode, in place of
@@ -131,6 +133,19 @@ public class SpeakerNetwork {
     private boolean paused;
     private Object playerObserver;
 
+    /** The run's data file as read. */
+    private Properties data = new Properties();
+
+    /** A value of the run's data file, or the default. */
+    public synchronized String property(String key, String defaultValue) {
+        return data.getProperty(key, defaultValue);
+    }
+
+    /** A new native handle. */
+    public synchronized long newHandle() {
+        return nextHandle++;
+    }
+
     public static synchronized SpeakerNetwork get() {
         if (instance == null) {
             instance = new SpeakerNetwork();
@@ -142,6 +157,8 @@ public class SpeakerNetwork {
     /** Forgets everything; the next get() reads the data file again. */
     public static synchronized void reset() {
         instance = null;
+        DeviceCapabilities.reset();
+        ShadowCProtobufControlCapability.reset();
     }
 
     private void load() {
@@ -160,6 +177,7 @@ public class SpeakerNetwork {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read speaker data " + file, e);
         }
+        data = properties;
         loadPlayers(properties, "player.", players);
         loadAccounts(properties);
         loadPlayers(properties, "demo.player.", demoPlayers);

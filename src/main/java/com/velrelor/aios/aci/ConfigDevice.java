@@ -1,27 +1,28 @@
 package com.velrelor.aios.aci;
 
 public abstract class ConfigDevice {
+    /** Each capability is one bit of the device's capability mask (getCapabilities), at its ordinal. */
     public enum Capabilities {
-        CAP_TV_CONTROL(0),
-        CAP_AUDIO_CONTROL(1),
-        CAP_EXTERNAL_DEVICE_SUPPORT(2),
-        CAP_LOCATION(3),
-        CAP_LOW_LATENCY(4),
-        CAP_FIRMWARE_UPDATE(5),
-        CAP_AVR_ZONE_CONTROL(6),
-        CAP_SURROUND_SPEAKER_CONTROL(7),
-        CAP_QUICK_SELECT(8),
-        CAP_NETWORK_SHARE(9),
-        CAP_BLUETOOTH_CONTROL(10),
-        CAP_DEVICE_ORIENTATION(11),
-        CAP_DEVICE_PLACEMENT(12),
-        CAP_SET_NAME(13),
-        CAP_WIRELESS_PROF(14),
-        CAP_TRANSCODE(15),
-        CAP_DISABLE_DEVICE(16),
-        CAP_VOLUME_LIMIT(17),
-        CAP_LINE_OUT_LEVEL(18),
-        CAP_NETWORK_CONFIG(19);
+        CAP_TV_CONTROL(1 << 0),
+        CAP_AUDIO_CONTROL(1 << 1),
+        CAP_EXTERNAL_DEVICE_SUPPORT(1 << 2),
+        CAP_LOCATION(1 << 3),
+        CAP_LOW_LATENCY(1 << 4),
+        CAP_FIRMWARE_UPDATE(1 << 5),
+        CAP_AVR_ZONE_CONTROL(1 << 6),
+        CAP_SURROUND_SPEAKER_CONTROL(1 << 7),
+        CAP_QUICK_SELECT(1 << 8),
+        CAP_NETWORK_SHARE(1 << 9),
+        CAP_BLUETOOTH_CONTROL(1 << 10),
+        CAP_DEVICE_ORIENTATION(1 << 11),
+        CAP_DEVICE_PLACEMENT(1 << 12),
+        CAP_SET_NAME(1 << 13),
+        CAP_WIRELESS_PROF(1 << 14),
+        CAP_TRANSCODE(1 << 15),
+        CAP_DISABLE_DEVICE(1 << 16),
+        CAP_VOLUME_LIMIT(1 << 17),
+        CAP_LINE_OUT_LEVEL(1 << 18),
+        CAP_NETWORK_CONFIG(1 << 19);
 
         private final int code;
 
@@ -218,22 +219,22 @@ public abstract class ConfigDevice {
     }
 
     public enum CapabilitiesSet2 {
-        CAP_TUNER_CONFIG(0),
-        CAP_LED_CONFIG(1),
-        CAP_PROTOBUF_CONTROL(2),
-        CAP_CAST_CONTROL(3),
-        CAP_CD_BUILT_IN(4),
-        CAP_GENERAL_CONFIG(5),
-        CAP_SUBSCRIPTION(6),
-        CAP_POWER_CONFIG(7),
-        CAP_ATTENTION_INTERFACE(8),
-        CAP_ROOM_EQ(9),
-        CAP_AVR_WIRELESS_SURROUND(10),
-        CAP_VOICE_AGENT(11),
-        CAP_AVR_NOW_PLAYING(12),
-        CAP_REBOOT_RESET(13),
-        CAP_AVS_BUILT_IN(14),
-        CAP_BT_LE_AUDIO(15);
+        CAP_TUNER_CONFIG(1 << 0),
+        CAP_LED_CONFIG(1 << 1),
+        CAP_PROTOBUF_CONTROL(1 << 2),
+        CAP_CAST_CONTROL(1 << 3),
+        CAP_CD_BUILT_IN(1 << 4),
+        CAP_GENERAL_CONFIG(1 << 5),
+        CAP_SUBSCRIPTION(1 << 6),
+        CAP_POWER_CONFIG(1 << 7),
+        CAP_ATTENTION_INTERFACE(1 << 8),
+        CAP_ROOM_EQ(1 << 9),
+        CAP_AVR_WIRELESS_SURROUND(1 << 10),
+        CAP_VOICE_AGENT(1 << 11),
+        CAP_AVR_NOW_PLAYING(1 << 12),
+        CAP_REBOOT_RESET(1 << 13),
+        CAP_AVS_BUILT_IN(1 << 14),
+        CAP_BT_LE_AUDIO(1 << 15);
 
         private final int code;
 

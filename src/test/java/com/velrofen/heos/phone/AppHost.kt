@@ -140,6 +140,21 @@ object AppHost {
         }
     }
 
+    /**
+     * Runs the main looper until the condition holds or the time (of the app's clock) is up. The speaker library
+     * calls the app back from its own thread, so each step also gives that thread real time.
+     */
+    fun waitFor(time: Duration, condition: () -> Boolean): Boolean {
+        var left = time
+        while (!condition()) {
+            if (left.isNegative || left.isZero) return false
+            Thread.sleep(50)
+            idle(Duration.ofMillis(200))
+            left = left.minusMillis(200)
+        }
+        return true
+    }
+
     /** The texts the window shows: those of visible TextViews and of Compose semantics nodes. */
     fun texts(root: View): List<String> {
         val out = mutableListOf<String>()

@@ -39,7 +39,8 @@ class NoWifiPageTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(wifi)
         app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
-        AppHost.idle(Duration.ofSeconds(12))
-        assertTrue(AppHost.texts(root).containsAll(listOf("Sign in button", "Register button", "Demo mode")))
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(30)) {
+            AppHost.texts(root).containsAll(listOf("Sign in button", "Register button", "Demo mode"))
+        })
     }
 }

@@ -1,0 +1,86 @@
+// Stand-in for the native speaker library (libaioscontrol): the capabilities of a speaker's configurable device.
+package com.velrelor.testing.shadows;
+
+import com.velrelor.aios.aci.ConfigDevice;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Which capabilities each player's configurable device has, as the run's data file lists them
+ * ({@code player.N.capabilities}, ConfigDevice's capability names), and one native handle for each
+ * capability a device has. A shadow of a capability finds its player through its handle.
+ */
+public final class DeviceCapabilities {
+    /** One capability of one player. */
+    public static final class Capability {
+        public final SpeakerNetwork.Player player;
+        public final String name;
+        /** What the app set on the capability (an observer, ...), kept for the library's answers. */
+        public volatile Object observer;
+
+        Capability(SpeakerNetwork.Player player, String name) {
+            this.player = player;
+            this.name = name;
+        }
+    }
+
+    private static final Map<Long, Capability> byHandle = new HashMap<>();
+
+    private DeviceCapabilities() {
+    }
+
+    private static boolean has(SpeakerNetwork.Player player, String name) {
+        if (player == null) return false;
+        String list = SpeakerNetwork.get().property("player." + player.id + ".capabilities", "");
+        for (String entry : list.split(",")) {
+            if (entry.trim().equals(name)) return true;
+        }
+        return false;
+    }
+
+    /** The capability mask of the device: each capability it has is one bit (its code). */
+    public static long mask(SpeakerNetwork.Player player, boolean set2) {
+        long mask = 0;
+        if (set2) {
+            for (ConfigDevice.CapabilitiesSet2 capability : ConfigDevice.CapabilitiesSet2.values()) {
+                if (has(player, capability.name())) mask |= capability.getCode();
+            }
+        } else {
+            for (ConfigDevice.Capabilities capability : ConfigDevice.Capabilities.values()) {
+                if (has(player, capability.name())) mask |= capability.getCode();
+            }
+        }
+        return mask;
+    }
+
+    /** The handle of the capability with that code, or 0 when the device does not have it. */
+    public static synchronized long handle(SpeakerNetwork.Player player, boolean set2, int code) {
+        String name = null;
+        if (set2) {
+            for (ConfigDevice.CapabilitiesSet2 capability : ConfigDevice.CapabilitiesSet2.values()) {
+                if (capability.getCode() == code) name = capability.name();
+            }
+        } else {
+            for (ConfigDevice.Capabilities capability : ConfigDevice.Capabilities.values()) {
+                if (capability.getCode() == code) name = capability.name();
+            }
+        }
+        if (name == null || !has(player, name)) return 0;
+        for (Map.Entry<Long, Capability> entry : byHandle.entrySet()) {
+            if (entry.getValue().player == player && entry.getValue().name.equals(name)) return entry.getKey();
+        }
+        long handle = SpeakerNetwork.get().newHandle();
+        byHandle.put(handle, new Capability(player, name));
+        return handle;
+    }
+
+    public static synchronized Capability get(long handle) {
+        return byHandle.get(handle);
+    }
+
+    /** Forgets the handles (with the network, between tests). */
+    public static synchronized void reset() {
+        byHandle.clear();
+    }
+}

@@ -1,0 +1,127 @@
+// Stand-in for the native speaker library (libaioscontrol): a speaker's protobuf control channel.
+package com.velrelor.testing.shadows;
+
+import Aios.Avs.Proto.Avs$Setup;
+import Aios.Avs.Proto.Avs$SignInState;
+
+import com.velrelor.aios.aci.ProtobufControlObserver;
+import com.velrelor.bridge.CProtobufControlCapability;
+import com.velrelor.bridge.CProtobufControlObserverHandler;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The speaker's side of the protobuf control capability: an action sent to it is answered, as the
+ * library does, through the observer the app set (CProtobufControlObserverHandler), with the
+ * action's id. The speaker's built-in Alexa answers the Aios.Avs.Proto.Setup actions from its
+ * state, which starts as the data file gives it ({@code player.N.avs.signInState}, signed out when
+ * not given) and keeps what SignIn, SignOut, SetLocale and SetTimeZone set. Any other action is
+ * answered with an error.
+ */
+@Implements(value = CProtobufControlCapability.class, isInAndroidSdk = false)
+public class ShadowCProtobufControlCapability {
+    private static final String SETUP = "Aios.Avs.Proto.Setup.Actions.";
+    /** Each player's Alexa state: signInState, locale, timeZone. */
+    private static final Map<Integer, Map<String, String>> avs = new HashMap<>();
+    private static int nextActionId = 1;
+
+    /** The player's built-in Alexa state, read from the data file the first time. */
+    public static synchronized Map<String, String> avs(SpeakerNetwork.Player player) {
+        Map<String, String> state = avs.get(player.id);
+        if (state == null) {
+            state = new HashMap<>();
+            state.put("signInState", SpeakerNetwork.get().property("player." + player.id + ".avs.signInState",
+                    Avs$SignInState.SIGN_IN_SIGNED_OUT.name()));
+            avs.put(player.id, state);
+        }
+        return state;
+    }
+
+    @Implementation
+    protected static long initializeObject(long internalObject, boolean copy) {
+        return internalObject;
+    }
+
+    @Implementation
+    protected int setObserver(long internalObject, ProtobufControlObserver observer) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return -1;
+        capability.observer = observer;
+        return 0;
+    }
+
+    @Implementation
+    protected int subscribeEvent(long internalObject, String eventName) {
+        return DeviceCapabilities.get(internalObject) != null ? 0 : -1;
+    }
+
+    @Implementation
+    protected int unsubscribeEvent(long internalObject, String eventName) {
+        return subscribeEvent(internalObject, eventName);
+    }
+
+    /** Returns the action's id; the answer goes to the observer. */
+    @Implementation
+    protected int invokeAction(long internalObject, String actionName, byte[] payload) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return -1;
+        int actionId;
+        synchronized (ShadowCProtobufControlCapability.class) {
+            actionId = nextActionId++;
+        }
+        ProtobufControlObserver observer = (ProtobufControlObserver) capability.observer;
+        byte[] response;
+        try {
+            response = answer(capability.player, actionName, payload);
+        } catch (Exception e) {
+            response = null;
+        }
+        if (observer != null) {
+            if (response != null) {
+                CProtobufControlObserverHandler.actionResponse(observer, actionName, actionId, response);
+            } else {
+                CProtobufControlObserverHandler.actionError(observer, actionName, actionId,
+                        ("unsupported: " + actionName).getBytes(StandardCharsets.US_ASCII));
+            }
+        }
+        return actionId;
+    }
+
+    /** The speaker's answer to an action, or null when it has none. */
+    private static byte[] answer(SpeakerNetwork.Player player, String actionName, byte[] payload) throws Exception {
+        Map<String, String> state = avs(player);
+        synchronized (ShadowCProtobufControlCapability.class) {
+            switch (actionName) {
+                case SETUP + "GetSignInState":
+                    break;
+                case SETUP + "SignIn":
+                    Avs$Setup.Actions.SignIn.Params.parseFrom(payload);
+                    state.put("signInState", Avs$SignInState.SIGN_IN_SIGNED_IN.name());
+                    break;
+                case SETUP + "SignOut":
+                    state.put("signInState", Avs$SignInState.SIGN_IN_SIGNED_OUT.name());
+                    break;
+                case SETUP + "SetLocale":
+                    state.put("locale", Avs$Setup.Actions.SetLocale.Params.parseFrom(payload).getLocale());
+                    return new byte[0];
+                case SETUP + "SetTimeZone":
+                    state.put("timeZone", Avs$Setup.Actions.SetTimeZone.Params.parseFrom(payload).getTimeZone());
+                    return new byte[0];
+                default:
+                    return null;
+            }
+            return Avs$Setup.Actions.GetSignInState.SignInStateResponse.newBuilder()
+                    .setSignInState(Avs$SignInState.valueOf(state.get("signInState"))).build().toByteArray();
+        }
+    }
+
+    /** Forgets the speakers' Alexa state (with the network, between tests). */
+    public static synchronized void reset() {
+        avs.clear();
+    }
+}
