@@ -63,7 +63,7 @@ object AppHost {
         unnamed.PermissionHelper.getRequiredPermissions()?.let { shadowOf(app).grantPermissions(*it) }
         app.getSharedPreferences("Denon_Control_Preferences", android.content.Context.MODE_PRIVATE).edit()
             .putBoolean("introduce35", false)
-            .putInt("currentPlayerId", network.players.first().id)
+            .putInt("currentPlayerId", network.players.firstOrNull()?.id ?: 0)
             .putString("UName", account.email())
             .putString("Token", com.velrelor.testing.shadows.SpeakerNetwork.authToken(account.email(), account.password))
             .commit()

@@ -13,9 +13,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 13: the empty states the start-up shows. With the phone's Wi-Fi off, the start-up stops at the No Wi-Fi
- * page; when Wi-Fi comes back the controller resumes and the start-up goes on (to the welcome page of a
- * signed-out user).
+ * Job 13: the empty states the start-up shows (1 of 2, with NoPlayersPageTest): with the phone's Wi-Fi off, the
+ * start-up stops at the No Wi-Fi page, and goes on (to a signed-out user's welcome page) when Wi-Fi is back.
  */
 @RunWith(RobolectricTestRunner::class)
 class NoWifiPageTest {
