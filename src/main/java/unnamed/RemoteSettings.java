@@ -137,7 +137,7 @@ public class RemoteSettings {
             // The JSON read here must hold "platforms" and "countries" arrays; if either is
             // missing, optJSONArray returns null, the length call throws, and the catch below
             // leaves the result false.
-            String surveySample = AppPreferences.getPlusUrl();
+            String surveySample = AppPreferences.getTroubleshootingOrDefault();
 
             try {
 

@@ -228,7 +228,7 @@ public class StartupController {
 
         cleanLaunchPages2();
         boolean locallyConnected = !PlayerManager.hasNoPlayers();
-        boolean hasDevice = !DeviceConfigProvider.hasNoDevices();
+        boolean hasDevice = SetupGate.isActive();
 
         // Thanks to short-circuiting, the launch intent is only read when no device is present.
         // With a device, the intent data stays untouched for a later call.
@@ -785,7 +785,7 @@ public class StartupController {
 
         if (state != null) {
             boolean locallyConnected = !PlayerManager.hasNoPlayers();
-            boolean hasDevice = !DeviceConfigProvider.hasNoDevices();
+            boolean hasDevice = SetupGate.isActive();
 
             if (state.matches(StartUpTask.Issue.ID_NO_EULA_ACCEPTED)) {
                 ViewHandlerProvider.selectTab(Navigation.NavigationScreen.NoEula);
