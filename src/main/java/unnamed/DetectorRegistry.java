@@ -55,13 +55,16 @@ public class DetectorRegistry {
         }
     }
 
-    /** A detector with a device filter is bound to (wraps) one device. */
+    /**
+     * The device wrappers' host (GroupRegistry.deviceMonitor) takes a device's group and zone events
+     * first (WRAPPER) and passes them on to the others (NON_WRAPPERS).
+     */
     private static boolean inScope(DeviceDetector detector, EventScope scope) {
         switch (scope) {
             case WRAPPER:
-                return detector.getPosition() != 0;
+                return detector == GroupRegistry.deviceMonitor;
             case NON_WRAPPERS:
-                return detector.getPosition() == 0;
+                return detector != GroupRegistry.deviceMonitor;
             default:
                 return true;
         }

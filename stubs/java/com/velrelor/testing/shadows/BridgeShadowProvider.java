@@ -18,6 +18,10 @@ public class BridgeShadowProvider implements ShadowProvider {
     private static final List<Map.Entry<String, String>> SHADOWS = List.of(
             new SimpleImmutableEntry<>("com.velrelor.bridge.CAiosController",
                     "com.velrelor.testing.shadows.ShadowCAiosController"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CAiosDevice",
+                    "com.velrelor.testing.shadows.ShadowCAiosDevice"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CZone",
+                    "com.velrelor.testing.shadows.ShadowCZone"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CMediaPlayer",
                     "com.velrelor.testing.shadows.ShadowCMediaPlayer"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CMedia",

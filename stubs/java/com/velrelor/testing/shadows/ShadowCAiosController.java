@@ -1,7 +1,9 @@
 // Stand-in for the native speaker library (libaioscontrol): the controller's discovery.
 package com.velrelor.testing.shadows;
 
+import com.velrelor.aios.aci.AiosObserver;
 import com.velrelor.aios.aci.PlayerObserver;
+import com.velrelor.bridge.CAiosObserverHandler;
 import com.velrelor.bridge.CAiosController;
 import com.velrelor.bridge.CPlayerObserverHandler;
 
@@ -11,7 +13,8 @@ import org.robolectric.annotation.Resetter;
 
 /**
  * Discovery as the library does it, over the speakers of {@link SpeakerNetwork}: once started,
- * each player is announced to the player observer through CPlayerObserverHandler.addPlayer.
+ * each player is announced to the player observer through CPlayerObserverHandler.addPlayer, and
+ * its device, attached to the player, to the AIOS observer (mediaPlayerAttachedAios).
  */
 @Implements(value = CAiosController.class, isInAndroidSdk = false)
 public class ShadowCAiosController {
@@ -28,6 +31,23 @@ public class ShadowCAiosController {
         SpeakerNetwork network = SpeakerNetwork.get();
         network.setPlayerObserver(observer);
         if (network.isStarted()) announcePlayers(network);
+    }
+
+    @Implementation
+    protected void setAiosObserver(long internalObject, AiosObserver observer) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        network.setAiosObserver(observer);
+        if (network.isStarted() && observer != null) {
+            for (SpeakerNetwork.Player player : network.getDiscoveredPlayers()) {
+                CAiosObserverHandler.mediaPlayerAttachedAios(observer, player.deviceHandle, player.handle);
+            }
+        }
+    }
+
+    /** How many rooms a group (zone) may hold. */
+    @Implementation
+    protected int getMaxZoneMembers(long internalObject) {
+        return SpeakerNetwork.get().getMaxZoneMembers();
     }
 
     @Implementation
@@ -86,9 +106,11 @@ public class ShadowCAiosController {
 
     private static void announcePlayers(SpeakerNetwork network) {
         Object observer = network.getPlayerObserver();
-        if (observer == null) return;
+        Object aiosObserver = network.getAiosObserver();
         for (SpeakerNetwork.Player player : network.getDiscoveredPlayers()) {
-            CPlayerObserverHandler.addPlayer((PlayerObserver) observer, player.handle);
+            if (observer != null) CPlayerObserverHandler.addPlayer((PlayerObserver) observer, player.handle);
+            if (aiosObserver != null)
+                CAiosObserverHandler.mediaPlayerAttachedAios((AiosObserver) aiosObserver, player.deviceHandle, player.handle);
         }
     }
 

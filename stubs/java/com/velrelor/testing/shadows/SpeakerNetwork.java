@@ -25,9 +25,10 @@ import java.util.Properties;
  * player.1.model=...
  * player.1.ip=192.168.1.21
  * player.1.state=paused        (playing, paused or stopped; stopped when not given)
- * group.1.name=Downstairs
+ * group.1.name=Downstairs     (rooms grouped to play together: the library's zones)
  * group.1.leader=1
  * group.1.members=1,2
+ * zone.maxMembers=16          (how many rooms a group may hold; 16 when not given)
  * demo.player.101.name=Demo Kitchen
  * account.1.email=ann@example.com      (an account of the sign-in service)
  * account.1.password=...
@@ -51,6 +52,8 @@ public class SpeakerNetwork {
         public final String model;
         public final String ip;
         public final long handle;
+        /** The handle of the player's device (AiosDevice), which knows its group. */
+        public final long deviceHandle;
         /** The play state, as play, pause and stop leave it: playing, paused or stopped. */
         public volatile String state;
         /** The playback observer the app set on the player (the library calls it back). */
@@ -62,22 +65,29 @@ public class SpeakerNetwork {
             this.model = model;
             this.ip = ip;
             this.handle = handle;
+            this.deviceHandle = handle + 1;
             this.state = state;
         }
     }
 
-    /** A group of players with one leader. */
+    /**
+     * A group of players with one leader that play together (the library's zone). Its members
+     * include the leader, first.
+     */
     public static class Group {
         public final int id;
-        public final String name;
+        public volatile String name;
         public final int leader;
         public final List<Integer> members;
+        /** The handle of the zone object the library hands out for the group. */
+        public final long handle;
 
-        Group(int id, String name, int leader, List<Integer> members) {
+        Group(int id, String name, int leader, List<Integer> members, long handle) {
             this.id = id;
             this.name = name;
             this.leader = leader;
             this.members = members;
+            this.handle = handle;
         }
     }
 
@@ -85,9 +95,15 @@ public class SpeakerNetwork {
 
     private final Map<Integer, Player> players = new LinkedHashMap<>();
     private final Map<Long, Player> playersByHandle = new LinkedHashMap<>();
+    private final Map<Long, Player> playersByDevice = new LinkedHashMap<>();
     private final Map<Integer, Group> groups = new LinkedHashMap<>();
     private final Map<Integer, Player> demoPlayers = new LinkedHashMap<>();
     private boolean demo;
+    private int maxZoneMembers;
+    private int nextGroupId = 1;
+    private Object aiosObserver;
+    /** Zone objects the app made or was handed, by handle: the members each would have. */
+    private final Map<Long, List<Integer>> zoneEdits = new LinkedHashMap<>();
     private long nextHandle = 1;
     private long controllerHandle;
     private boolean started;
@@ -126,6 +142,7 @@ public class SpeakerNetwork {
         loadPlayers(properties, "player.", players);
         loadAccounts(properties);
         loadPlayers(properties, "demo.player.", demoPlayers);
+        maxZoneMembers = Integer.parseInt(properties.getProperty("zone.maxMembers", "16").trim());
         for (int id : ids(properties, "group.")) {
             String prefix = "group." + id + ".";
             List<Integer> members = new ArrayList<>();
@@ -134,8 +151,11 @@ public class SpeakerNetwork {
             }
             int leader = Integer.parseInt(properties.getProperty(prefix + "leader",
                     members.isEmpty() ? "0" : String.valueOf(members.get(0))));
+            members.remove(Integer.valueOf(leader));
+            members.add(0, leader);
             groups.put(id, new Group(id, properties.getProperty(prefix + "name", ""), leader,
-                    Collections.unmodifiableList(members)));
+                    Collections.unmodifiableList(members), nextHandle++));
+            nextGroupId = Math.max(nextGroupId, id + 1);
         }
     }
 
@@ -146,10 +166,12 @@ public class SpeakerNetwork {
                     properties.getProperty(prefix + "name", ""),
                     properties.getProperty(prefix + "model", ""),
                     properties.getProperty(prefix + "ip", ""),
-                    nextHandle++,
+                    nextHandle,
                     properties.getProperty(prefix + "state", "stopped"));
+            nextHandle += 2;
             into.put(id, player);
             playersByHandle.put(player.handle, player);
+            playersByDevice.put(player.deviceHandle, player);
         }
     }
 
@@ -239,6 +261,143 @@ public class SpeakerNetwork {
 
     public synchronized List<Group> getGroups() {
         return new ArrayList<>(groups.values());
+    }
+
+    public synchronized Player getPlayerByDevice(long deviceHandle) {
+        return playersByDevice.get(deviceHandle);
+    }
+
+    /** A player of the network or of demo mode, by id. */
+    public synchronized Player getAnyPlayer(int id) {
+        Player player = players.get(id);
+        return player != null ? player : demoPlayers.get(id);
+    }
+
+    public synchronized void setAiosObserver(Object observer) {
+        aiosObserver = observer;
+    }
+
+    public synchronized Object getAiosObserver() {
+        return aiosObserver;
+    }
+
+    /** How many rooms a group may hold. */
+    public synchronized int getMaxZoneMembers() {
+        return maxZoneMembers;
+    }
+
+    /** The group the player is in, or null. */
+    public synchronized Group getGroupOf(int playerId) {
+        for (Group group : groups.values()) {
+            if (group.members.contains(playerId)) return group;
+        }
+        return null;
+    }
+
+    public synchronized Group getGroupByHandle(long handle) {
+        for (Group group : groups.values()) {
+            if (group.handle == handle) return group;
+        }
+        return null;
+    }
+
+    /** A new zone object of the app's, to which members are added before it is executed. */
+    public synchronized long createZone() {
+        long handle = nextHandle++;
+        zoneEdits.put(handle, new ArrayList<Integer>());
+        return handle;
+    }
+
+    /** The members a zone object holds now: its staged ones, or its group's. */
+    public synchronized List<Integer> getZoneMembers(long handle) {
+        List<Integer> edit = zoneEdits.get(handle);
+        if (edit != null) return new ArrayList<>(edit);
+        Group group = getGroupByHandle(handle);
+        return group != null ? new ArrayList<>(group.members) : Collections.<Integer>emptyList();
+    }
+
+    /** Stages a member change on a zone object (executed later); false for an unknown zone. */
+    public synchronized boolean stageZoneMember(long handle, int playerId, boolean add) {
+        List<Integer> edit = zoneEdits.get(handle);
+        if (edit == null) {
+            Group group = getGroupByHandle(handle);
+            if (group == null) return false;
+            edit = new ArrayList<>(group.members);
+            zoneEdits.put(handle, edit);
+        }
+        edit.remove(Integer.valueOf(playerId));
+        if (add) edit.add(playerId);
+        return true;
+    }
+
+    /**
+     * Applies what a zone object holds: a new group led by its first member, or the group's new
+     * members (a group left with one room ends). Returns the players whose group changed, or null
+     * when the zone can't be made (fewer than two rooms or more than the limit).
+     */
+    public synchronized List<Integer> executeZone(long handle) {
+        List<Integer> members = zoneEdits.remove(handle);
+        Group group = getGroupByHandle(handle);
+        if (members == null) members = group != null ? new ArrayList<>(group.members) : null;
+        if (members == null || members.size() > maxZoneMembers) return null;
+        if (group == null && members.size() < 2) return null;
+        List<Integer> changed = new ArrayList<>();
+        if (group != null) {
+            changed.addAll(group.members);
+            groups.remove(group.id);
+        }
+        for (int member : members) {
+            Group other = getGroupOf(member);
+            if (other != null) {
+                changed.addAll(other.members);
+                groups.remove(other.id);
+                List<Integer> rest = new ArrayList<>(other.members);
+                rest.remove(Integer.valueOf(member));
+                if (rest.size() > 1) addGroup(other.name, rest, other.handle);
+            }
+        }
+        if (members.size() > 1) {
+            String name = group != null && group.leader == members.get(0) ? group.name : null;
+            addGroup(name, members, group != null ? group.handle : handle);
+        }
+        changed.addAll(members);
+        return distinct(changed);
+    }
+
+    /** Ends the zone's group; returns its players, or null for a zone that is no group. */
+    public synchronized List<Integer> disbandZone(long handle) {
+        Group group = getGroupByHandle(handle);
+        if (group == null) return null;
+        groups.remove(group.id);
+        return new ArrayList<>(group.members);
+    }
+
+    /** Names a zone's group; false for a zone that is no group. */
+    public synchronized boolean setZoneName(long handle, String name) {
+        Group group = getGroupByHandle(handle);
+        if (group == null) return false;
+        group.name = name;
+        return true;
+    }
+
+    private void addGroup(String name, List<Integer> members, long handle) {
+        if (name == null) {
+            StringBuilder joined = new StringBuilder();
+            for (int member : members) {
+                Player player = getAnyPlayer(member);
+                if (joined.length() > 0) joined.append(" + ");
+                joined.append(player != null ? player.name : String.valueOf(member));
+            }
+            name = joined.toString();
+        }
+        int id = nextGroupId++;
+        groups.put(id, new Group(id, name, members.get(0), Collections.unmodifiableList(new ArrayList<>(members)), handle));
+    }
+
+    private static List<Integer> distinct(List<Integer> ids) {
+        List<Integer> out = new ArrayList<>();
+        for (int id : ids) if (!out.contains(id)) out.add(id);
+        return out;
     }
 
     // ---- media made by the app (media factories and lists) ----

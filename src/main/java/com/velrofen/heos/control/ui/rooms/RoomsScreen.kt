@@ -2,7 +2,8 @@ package com.velrofen.heos.control.ui.rooms
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,7 +23,8 @@ import unnamed.EditButtonContent
 
 /**
  * The Rooms tab: the edit button with its menu over the list of rooms; a tap on a room makes it
- * the current one.
+ * the current one. A group shows its member rooms under it; long presses (and taps while editing)
+ * group and ungroup rooms (RoomsPage.onRoomDragged), and the room picked up is marked.
  */
 class RoomsScreen @JvmOverloads constructor(
     context: Context,
@@ -32,11 +34,13 @@ class RoomsScreen @JvmOverloads constructor(
     val model: RoomsPage?
         get() = getScreenState() as? RoomsPage
 
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     override fun ScreenContent() {
         val page = model ?: return
         val rooms = page.rooms.collectAsState().value
         val editState = page.editState.collectAsState().value
+        val picked = page.picked.collectAsState().value
         Column(modifier = Modifier.fillMaxSize()) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -51,14 +55,26 @@ class RoomsScreen @JvmOverloads constructor(
             }
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 items(rooms) { room ->
-                    Text(
-                        text = room.name,
-                        color = AppTheme.colors.foreground,
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable { page.onRoomSelected(room) }
-                            .padding(horizontal = 16.dp, vertical = 12.dp)
-                    )
+                    Column(modifier = Modifier.fillMaxWidth()) {
+                        Text(
+                            text = room.name,
+                            color = if (picked == room.id) AppTheme.colors.onSurface else AppTheme.colors.foreground,
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .combinedClickable(onLongClick = { page.onRoomDragged(room) }) { page.onRoomSelected(room) }
+                                .padding(horizontal = 16.dp, vertical = 12.dp)
+                        )
+                        room.members.forEach { member ->
+                            Text(
+                                text = member.name,
+                                color = AppTheme.colors.foreground,
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .combinedClickable(onLongClick = { page.onRoomDragged(member) }) { page.onRoomSelected(member) }
+                                    .padding(start = 32.dp, end = 16.dp, top = 4.dp, bottom = 4.dp)
+                            )
+                        }
+                    }
                 }
             }
         }
