@@ -30,6 +30,10 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCUserService"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CUser",
                     "com.velrelor.testing.shadows.ShadowCUser"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CPlaylist",
+                    "com.velrelor.testing.shadows.ShadowCPlaylist"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CStation",
+                    "com.velrelor.testing.shadows.ShadowCStation"),
             new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",
                     "com.velrelor.testing.shadows.ShadowCallbackMessageService"));
 

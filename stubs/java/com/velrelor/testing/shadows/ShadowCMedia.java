@@ -26,4 +26,10 @@ public class ShadowCMedia {
         String classType = SpeakerNetwork.get().getMediaField(internalObject, "classType");
         return classType != null && classType.startsWith("object.item.audioItem.musicTrack");
     }
+
+    @Implementation
+    protected boolean isPlaylist(long internalObject) {
+        String classType = SpeakerNetwork.get().getMediaField(internalObject, "classType");
+        return classType != null && classType.startsWith("object.container.playlistContainer");
+    }
 }

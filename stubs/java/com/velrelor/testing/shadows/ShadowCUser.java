@@ -4,6 +4,8 @@ package com.velrelor.testing.shadows;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.aios.aci.User;
 import com.velrelor.aios.aci.UserRequestObserver;
+import com.velrelor.aios.aci.ContentObserver;
+import com.velrelor.bridge.CContentObserverHandler;
 import com.velrelor.bridge.CUser;
 import com.velrelor.bridge.CUserRequestObserverHandler;
 
@@ -101,6 +103,60 @@ public class ShadowCUser {
         SpeakerNetwork.Account account = account(internalObject);
         if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
         account.loggedIn = false;
+        return Status.Result.OK.getCode();
+    }
+
+    /** Lists a page of the account's playlists through the observer, as the service answers. */
+    @Implementation
+    protected int retrievePlaylists(long internalObject, ContentObserver observer, int startPage, int maxPageSize, int cachePref) {
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        java.util.List<Long> playlists;
+        synchronized (SpeakerNetwork.get()) {
+            playlists = new java.util.ArrayList<>(account.playlists);
+        }
+        int from = Math.max(0, startPage);
+        int to = maxPageSize > 0 ? Math.min(playlists.size(), from + maxPageSize) : playlists.size();
+        CContentObserverHandler.numResults(observer, Math.max(0, to - from), playlists.size());
+        for (int i = from; i < to; i++) CContentObserverHandler.addPlaylist(observer, playlists.get(i));
+        CContentObserverHandler.complete(observer);
+        return Status.Result.OK.getCode();
+    }
+
+    /** Lists a page of the account's favourite stations through the observer. */
+    @Implementation
+    protected int retrieveBookmarks(long internalObject, ContentObserver observer, int startPage, int maxPageSize, int cachePref) {
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        java.util.List<Long> favourites;
+        synchronized (SpeakerNetwork.get()) {
+            favourites = new java.util.ArrayList<>(account.favourites);
+        }
+        int from = Math.max(0, startPage);
+        int to = maxPageSize > 0 ? Math.min(favourites.size(), from + maxPageSize) : favourites.size();
+        CContentObserverHandler.numResults(observer, Math.max(0, to - from), favourites.size());
+        for (int i = from; i < to; i++) CContentObserverHandler.addStation(observer, favourites.get(i));
+        CContentObserverHandler.complete(observer);
+        return Status.Result.OK.getCode();
+    }
+
+    /** Creates an empty playlist with the name; the observer gets the new playlist, then complete. */
+    @Implementation
+    protected int createPlaylist(long internalObject, String name, ContentObserver observer) {
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        long playlist = SpeakerNetwork.get().createPlaylist(account, name);
+        CContentObserverHandler.addPlaylist(observer, playlist);
+        CContentObserverHandler.complete(observer);
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected int deletePlaylist(long internalObject, long playlistPtr, UserRequestObserver observer) {
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        if (!SpeakerNetwork.get().deletePlaylist(account, playlistPtr)) return Status.Result.ITEM_NOT_AVAILABLE.getCode();
+        CUserRequestObserverHandler.success(observer, internalObject);
         return Status.Result.OK.getCode();
     }
 

@@ -305,6 +305,10 @@ public class SpeakerNetwork {
         public final Map<String, String> fields;
         /** Signed in: a login succeeded and no logout followed. */
         public volatile boolean loggedIn;
+        /** The account's playlists (media handles), in the order the service lists them. */
+        public final List<Long> playlists = new ArrayList<>();
+        /** The account's favourite stations (bookmarks: media handles), in their order. */
+        public final List<Long> favourites = new ArrayList<>();
 
         Account(long handle, String password, Map<String, String> fields) {
             this.handle = handle;
@@ -317,6 +321,40 @@ public class SpeakerNetwork {
         }
     }
 
+    /** A playlist container with the name, as the service makes one. */
+    private long createPlaylistMedia(String name) {
+        return createItem(name, "object.container.playlistContainer");
+    }
+
+    /** A media item of the service with its title and class. */
+    private long createItem(String title, String classType) {
+        long handle = nextHandle++;
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("title", title);
+        fields.put("classType", classType);
+        media.put(handle, fields);
+        return handle;
+    }
+
+    /** Adds a playlist with the name at the top of the account's playlists; returns its handle. */
+    public synchronized long createPlaylist(Account account, String name) {
+        long handle = createPlaylistMedia(name);
+        account.playlists.add(0, handle);
+        return handle;
+    }
+
+    /** Removes the playlist from the account's playlists; false when it has no such playlist. */
+    public synchronized boolean deletePlaylist(Account account, long playlist) {
+        return account.playlists.remove(Long.valueOf(playlist));
+    }
+
+    /** The names of the account's playlists, in order. */
+    public synchronized List<String> playlistNames(Account account) {
+        List<String> names = new ArrayList<>();
+        for (long handle : account.playlists) names.add(getMediaField(handle, "title"));
+        return names;
+    }
+
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<Long, Map<String, String>> userData = new LinkedHashMap<>();
     private long userServiceHandle;
@@ -326,7 +364,8 @@ public class SpeakerNetwork {
             String prefix = "account." + id + ".";
             Map<String, String> fields = new LinkedHashMap<>();
             for (String key : properties.stringPropertyNames()) {
-                if (key.startsWith(prefix) && !key.equals(prefix + "password")) {
+                if (key.startsWith(prefix) && !key.equals(prefix + "password") && !key.startsWith(prefix + "playlist.")
+                        && !key.startsWith(prefix + "favourite.")) {
                     fields.put(key.substring(prefix.length()), properties.getProperty(key));
                 }
             }
@@ -335,6 +374,15 @@ public class SpeakerNetwork {
             fields.putIfAbsent("id", String.valueOf(id));
             Account account = new Account(nextHandle++, properties.getProperty(prefix + "password", ""), fields);
             accounts.put(account.handle, account);
+            // Its playlists: account.N.playlist.M.name.
+            for (int playlist : ids(properties, prefix + "playlist.")) {
+                account.playlists.add(createPlaylistMedia(properties.getProperty(prefix + "playlist." + playlist + ".name", "")));
+            }
+            // Its favourite stations: account.N.favourite.M.name.
+            for (int favourite : ids(properties, prefix + "favourite.")) {
+                account.favourites.add(createItem(properties.getProperty(prefix + "favourite." + favourite + ".name", ""),
+                        "object.item.audioItem.audioBroadcast"));
+            }
         }
     }
 
