@@ -140,6 +140,19 @@ object AppHost {
         }
     }
 
+    /**
+     * Runs the main looper until the window shows the text, letting the app's background work (its requests and their
+     * callbacks run on worker threads) go on in real time; false if it is not shown within about twenty seconds.
+     */
+    fun waitFor(root: View, text: String): Boolean {
+        repeat(100) {
+            if (texts(root).contains(text)) return true
+            idle(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+        return texts(root).contains(text)
+    }
+
     /** The texts the window shows: those of visible TextViews and of Compose semantics nodes. */
     fun texts(root: View): List<String> {
         val out = mutableListOf<String>()

@@ -14,34 +14,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 25: Home (v3 HomeScreen). So far only its link to Settings: in demo mode (the start without an account) the
- * Home tab shows its title bar, and its settings button opens the Settings tab. Source tiles, recents and quick
+ * Job 25: Home (v3 HomeScreen). A returning signed-in user's Home tab shows the account's rows as the stand-in's
+ * service holds them (favourite stations, playlists), and its settings button opens Settings. Source tiles and quick
  * selects are not yet in the build (SourcesUseCase and the pages its tiles open still wait in src/pending).
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @Test
-    fun homeSettingsButtonOpensSettings() {
-        val activity = AppHost.start().get()
+    fun homeShowsTheAccountsRowsAndLinksToSettings() {
+        val activity = AppHost.start(signedIn = true).get()
         val root = activity.window.decorView
-        for (label in listOf("Next", "Next", "Next", "Get started")) {
-            assertTrue(label, AppHost.click(root, label))
-            AppHost.idle(Duration.ofSeconds(1))
-        }
-        AppHost.idle(Duration.ofSeconds(1))
-        AppHost.allowPermissions(activity)
-        AppHost.idle(Duration.ofSeconds(5))
-        assertTrue(AppHost.click(root, "Demo mode"))
-        AppHost.idle(Duration.ofSeconds(1))
-        assertTrue(AppHost.click(root, "Demo first option title"))
-        AppHost.idle(Duration.ofSeconds(10))
-
+        AppHost.idle(Duration.ofSeconds(8))
         assertTrue(AppHost.click(root, "Tab home"))
-        AppHost.idle(Duration.ofSeconds(2))
-        assertTrue(AppHost.texts(root).contains("Tab home"))
+        assertTrue(AppHost.waitFor(root, "Sunday Morning"))
+        assertTrue(AppHost.waitFor(root, "Classic Radio"))
+        assertTrue(AppHost.texts(root).containsAll(listOf("Category favorites", "Jazz FM", "Playlists", "Road Trip")))
+
         assertTrue(clickDescribed(root, "Settings"))
-        AppHost.idle(Duration.ofSeconds(2))
-        assertTrue(AppHost.texts(root).containsAll(listOf("General title", "Account title")))
+        assertTrue(AppHost.waitFor(root, "General title"))
+        assertTrue(AppHost.texts(root).contains("Account title"))
     }
 
     /** Taps the Compose button described by the text (an icon button has a description, no text). */
