@@ -51,4 +51,10 @@ public class ShadowCMedia {
         String value = field != null ? SpeakerNetwork.get().getMediaField(internalObject, field) : null;
         return value != null ? value.getBytes(StandardCharsets.UTF_8) : null;
     }
+
+    @Implementation
+    protected boolean isPlaylist(long internalObject) {
+        String classType = SpeakerNetwork.get().getMediaField(internalObject, "classType");
+        return classType != null && classType.startsWith("object.container.playlistContainer");
+    }
 }

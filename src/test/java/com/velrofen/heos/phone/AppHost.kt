@@ -155,6 +155,12 @@ object AppHost {
         return true
     }
 
+    /**
+     * Runs the main looper until the window shows the text, letting the app's background work (its requests and their
+     * callbacks run on worker threads) go on in real time; false if it is not shown within about twenty seconds.
+     */
+    fun waitFor(root: View, text: String): Boolean = waitFor(Duration.ofSeconds(20)) { texts(root).contains(text) }
+
     /** The texts the window shows: those of visible TextViews and of Compose semantics nodes. */
     fun texts(root: View): List<String> {
         val out = mutableListOf<String>()
