@@ -92,6 +92,20 @@ public class ShadowCAiosController {
         }
     }
 
+    /**
+     * The music services (MusicServices): the library announces each of the run's services to the
+     * service observer through CServiceObserverHandler.addService.
+     */
+    @Implementation
+    protected void setServiceObserver(long internalObject, com.velrelor.aios.aci.ServiceObserver observer) {
+        MusicServices services = SpeakerNetwork.get().musicServices();
+        services.setObserver(observer);
+        if (observer == null) return;
+        for (MusicServices.Service service : services.getServices()) {
+            com.velrelor.bridge.CServiceObserverHandler.addService(observer, service.handle);
+        }
+    }
+
     @Resetter
     public static void reset() {
         SpeakerNetwork.reset();

@@ -26,4 +26,85 @@ public class ShadowCMedia {
         String classType = SpeakerNetwork.get().getMediaField(internalObject, "classType");
         return classType != null && classType.startsWith("object.item.audioItem.musicTrack");
     }
+
+    // ---- a music service's items (MusicServices): metadata and kind ----
+
+    private static String field(long handle, String name) {
+        return SpeakerNetwork.get().getMediaField(handle, name);
+    }
+
+    private static boolean kind(long handle, String... kinds) {
+        String kind = field(handle, "kind");
+        for (String k : kinds) if (k.equals(kind)) return true;
+        return false;
+    }
+
+    private static byte[] bytes(String text) {
+        return text != null ? text.getBytes(StandardCharsets.UTF_8) : null;
+    }
+
+    /** MD_ID is the item's id, MD_NAME its title, MD_ARTIST_NAME its artist (the data file's fields). */
+    @Implementation
+    protected byte[] getMetadata(long internalObject, long metadataKey) {
+        for (com.velrelor.aios.aci.Metadata.MetadataKey key : com.velrelor.aios.aci.Metadata.MetadataKey.values()) {
+            if (key.getKey() != metadataKey) continue;
+            switch (key) {
+                case MD_ID: return bytes(field(internalObject, "id"));
+                case MD_NAME: return bytes(field(internalObject, "title"));
+                case MD_ARTIST_NAME: return bytes(field(internalObject, "artist"));
+                default: return bytes(field(internalObject, key.name().substring(3).toLowerCase(java.util.Locale.ROOT)));
+            }
+        }
+        return null;
+    }
+
+    @Implementation
+    protected byte[] getArtistName(long internalObject) {
+        return bytes(field(internalObject, "artist"));
+    }
+
+    @Implementation
+    protected byte[] getAlbumName(long internalObject) {
+        return bytes(field(internalObject, "album"));
+    }
+
+    @Implementation
+    protected boolean isContainer(long internalObject) {
+        return kind(internalObject, "container", "album", "playlist");
+    }
+
+    @Implementation
+    protected boolean isBrowsable(long internalObject) {
+        return kind(internalObject, "container", "album", "playlist");
+    }
+
+    @Implementation
+    protected boolean isAlbum(long internalObject) {
+        return kind(internalObject, "album");
+    }
+
+    @Implementation
+    protected boolean isMusicAlbum(long internalObject) {
+        return kind(internalObject, "album");
+    }
+
+    @Implementation
+    protected boolean isPlaylist(long internalObject) {
+        return kind(internalObject, "playlist");
+    }
+
+    @Implementation
+    protected boolean isStation(long internalObject) {
+        return kind(internalObject, "station");
+    }
+
+    @Implementation
+    protected boolean isStream(long internalObject) {
+        return kind(internalObject, "station", "stream");
+    }
+
+    @Implementation
+    protected boolean isAudioItem(long internalObject) {
+        return kind(internalObject, "track", "station", "stream");
+    }
 }

@@ -126,6 +126,7 @@ public class SpeakerNetwork {
         loadPlayers(properties, "player.", players);
         loadAccounts(properties);
         loadPlayers(properties, "demo.player.", demoPlayers);
+        musicServices = new MusicServices(this, properties);
         for (int id : ids(properties, "group.")) {
             String prefix = "group." + id + ".";
             List<Integer> members = new ArrayList<>();
@@ -153,7 +154,7 @@ public class SpeakerNetwork {
         }
     }
 
-    private static List<Integer> ids(Properties properties, String prefix) {
+    static List<Integer> ids(Properties properties, String prefix) {
         List<Integer> ids = new ArrayList<>();
         for (String key : properties.stringPropertyNames()) {
             if (key.startsWith(prefix)) {
@@ -406,5 +407,24 @@ public class SpeakerNetwork {
 
     public synchronized Map<String, String> getUserData(long handle) {
         return userData.get(handle);
+    }
+
+    // ---- the music services (content services): the model is MusicServices ----
+
+    private MusicServices musicServices;
+
+    public synchronized MusicServices musicServices() {
+        return musicServices;
+    }
+
+    synchronized long newHandle() {
+        return nextHandle++;
+    }
+
+    /** A media item the library holds (a service's content), with these fields. */
+    public synchronized long putMedia(Map<String, String> fields) {
+        long handle = nextHandle++;
+        media.put(handle, new LinkedHashMap<>(fields));
+        return handle;
     }
 }

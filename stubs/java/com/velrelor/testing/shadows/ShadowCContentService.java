@@ -1,0 +1,85 @@
+// Stand-in for the native speaker library (libaioscontrol): a music service's content (browse, search, account link).
+package com.velrelor.testing.shadows;
+
+import com.velrelor.aios.aci.ContentObserver;
+import com.velrelor.bridge.CContentService;
+
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * A content service over {@link MusicServices}: it is enabled for the app account it is linked for
+ * (service.N.linked); get browses the request's context (its context id, or the root), search
+ * finds the items whose title or artist holds the request's value; both answer through the
+ * observer as the library does.
+ */
+@Implements(value = CContentService.class, isInAndroidSdk = false)
+public class ShadowCContentService extends ShadowCService {
+
+    private static MusicServices services() {
+        return SpeakerNetwork.get().musicServices();
+    }
+
+    private static String text(Object value) {
+        return value != null ? value.toString() : "";
+    }
+
+    private static int number(Object value) {
+        return value instanceof Integer ? (Integer) value : 0;
+    }
+
+    @Implementation
+    protected boolean isEnabled(long internalObject, long aciUser) {
+        MusicServices.Service service = service(internalObject);
+        SpeakerNetwork.Account account = SpeakerNetwork.get().getAccount(aciUser);
+        return service != null && account != null && account.loggedIn
+                && !service.linked.isEmpty() && service.linked.equalsIgnoreCase(account.email());
+    }
+
+    @Implementation
+    protected boolean loginRequired(long internalObject) {
+        MusicServices.Service service = service(internalObject);
+        return service != null && service.loginRequired;
+    }
+
+    @Implementation
+    protected boolean loginAvailable(long internalObject) {
+        MusicServices.Service service = service(internalObject);
+        return service != null && service.loginAvailable;
+    }
+
+    @Implementation
+    protected byte[] getServiceUserName(long internalObject, long aciUser) {
+        MusicServices.Service service = service(internalObject);
+        String name = service != null && isEnabled(internalObject, aciUser) ? service.userName : "";
+        return name.getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Implementation
+    protected int get(long internalObject, long params, ContentObserver callback) {
+        MusicServices.Service service = service(internalObject);
+        if (service == null) return MusicServices.unknown(callback);
+        MusicServices model = services();
+        return model.answer(model.children(service, text(model.getParam(params, "contextId"))),
+                number(model.getParam(params, "start")), number(model.getParam(params, "count")), callback);
+    }
+
+    @Implementation
+    protected int search(long internalObject, long params, ContentObserver callback) {
+        MusicServices.Service service = service(internalObject);
+        if (service == null) return MusicServices.unknown(callback);
+        MusicServices model = services();
+        return model.answer(model.matching(service, text(model.getParam(params, "value"))),
+                number(model.getParam(params, "start")), number(model.getParam(params, "count")), callback);
+    }
+
+    @Implementation
+    protected void cancel(long internalObject, int opCode) {
+    }
+
+    @Implementation
+    protected void deleteObject(long internalObject) {
+    }
+}
