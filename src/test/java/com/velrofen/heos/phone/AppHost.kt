@@ -169,7 +169,15 @@ object AppHost {
         }
         if (view is TextView && view.text?.toString() == text) {
             var target: View? = view
-            while (target != null && !target.isClickable) target = target.parent as? View
+            while (target != null && !target.isClickable) {
+                // A list's row: the list takes the tap (its item click), as a finger on the row does.
+                val list = target.parent as? android.widget.AdapterView<*>
+                if (list != null) {
+                    val position = list.getPositionForView(target)
+                    return list.performItemClick(target, position, list.getItemIdAtPosition(position))
+                }
+                target = target.parent as? View
+            }
             if (target != null) return target.performClick()
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true

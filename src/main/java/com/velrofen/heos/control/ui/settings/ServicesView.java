@@ -43,7 +43,7 @@ public class ServicesView extends BaseDataListView
         clearItems();
         // Captured once before the loop, so every row's action gets the same item count from
         // before these rows were added.
-        final int count = getDataSet().getCount();
+        final int count = getDataSet().getItemCount();
         ServiceProvider2.forEachService(new Callback3<ContentServiceWrapper>() {
             @Override
             public void call(ContentServiceWrapper serviceWrapper) {
@@ -51,7 +51,7 @@ public class ServicesView extends BaseDataListView
                 if (!(serviceWrapper instanceof GoogleCastSource)) {
                     BindableItem item = new ServiceLoginItem(serviceWrapper);
                     item.setEndIconVisible(true);
-                    item.setItemAction(ServiceProvider2.getServiceAction(serviceWrapper.getId(),
+                    item.setItemAction(ServiceProvider2.openerWithSignOut(serviceWrapper.getId(),
                                                          true, count));
                     addItem(item);
                 }
@@ -78,19 +78,19 @@ public class ServicesView extends BaseDataListView
     // BaseDataListView methods
     ///////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void deactivate() {
+    public void onDetach() {
         // Listeners are removed before the base deactivate runs, so callbacks after this point
         // find the view inactive and return early.
         ServiceProvider2.removeObserver(this);
-        ServiceProvider2.removeListener(this);
-        super.deactivate();
+        ServiceProvider2.removeLoginListener(this);
+        super.onDetach();
     }
 
     @Override
-    public void activate(Page page) {
-        super.activate(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         ServiceProvider2.addObserver(this);
-        ServiceProvider2.addListener(this);
+        ServiceProvider2.addLoginListener(this);
         // A null service fills the list on activation, because onOpenService ignores its
         // arguments.
         onOpenService(null, false);

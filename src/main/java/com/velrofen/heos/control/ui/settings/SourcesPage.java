@@ -4,7 +4,13 @@ import com.velrofen.heos.phone.AppResources;
 import com.velrofen.heos.phone.mediaserver.LocalService;
 
 import unnamed.AppPreferences;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+
 import unnamed.BasePage2;
+import unnamed.CompletionAction;
+import unnamed.ServiceListPage;
+import unnamed.SubtitledItem;
+import unnamed.UserSessionManager;
 import unnamed.MediaServerController;
 import unnamed.StringResources;
 import unnamed.SwitchItem;
@@ -18,12 +24,29 @@ import unnamed.SwitchItem;
  * NetworkSharesPage, GoogleCastSettingsModel, ScreenEvent). Until it is brought in, this page
  * keeps the one row whose parts all stand in the build: the "this phone" toggle, which shares the
  * phone's music through the local media server (MediaServerController) and stores the choice
- * (AppPreferences.setThisPhone), as the first-commit toggle does.
+ * (AppPreferences.setThisPhone), as the first-commit toggle does; and, above it, the first-commit
+ * services row (once the account gate passes it opens the music-service accounts list,
+ * ServiceListPage).
  */
 public class SourcesPage extends BasePage2 {
    private SwitchItem sourcesToggle;
 
    public SourcesPage() {
+      SubtitledItem serviceItem = new SubtitledItem(StringResources.getString(AppResources.StringIds.serviceTitle), "");
+      serviceItem.setEndIconVisible(true);
+      serviceItem.setItemAction(new Runnable() {
+         @Override
+         public void run() {
+            UserSessionManager.runWhenLoggedIn(new CompletionAction() {
+               @Override
+               public int complete() {
+                  ViewHandlerProvider.pushView(new ServiceListPage());
+                  return 1;
+               }
+            }, -1);
+         }
+      });
+      this.addItem(serviceItem);
       this.sourcesToggle = new SwitchItem(StringResources.getString(AppResources.StringIds.sourcesToggleLabel), AppPreferences.isThisPhone());
       this.sourcesToggle.setToggleAction(new Runnable() {
          @Override
