@@ -85,7 +85,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
             }
             is ArtistItem, is AlbumItem, is BaseItem -> {
                 // Handle container/album/artist navigation
-                val container = (rj as BaseItem).getCurrentMedia() ?: return
+                val container = (if (rj is AlbumItem) rj.getCurrentMedia() else if (rj is ArtistItem) rj.getCurrentMedia() else (rj as BaseItem).getCurrentMedia()) ?: return
                 
                 // Select the item's server
                 val serverId = container.getMetadata(Metadata.MetadataKey.MD_SERVER_ID)
@@ -377,7 +377,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                 PagedData(ContentRequestSpec(jh, pg))
             }
             is AlbumItem, is BaseItem -> {
-                val container = (rj as BaseItem).getCurrentMedia() ?: return null
+                val container = (if (rj is AlbumItem) rj.getCurrentMedia() else if (rj is ArtistItem) rj.getCurrentMedia() else (rj as BaseItem).getCurrentMedia()) ?: return null
                 
                 val serverId = container.getMetadata(Metadata.MetadataKey.MD_SERVER_ID)
                 // This path also changes the current server as a side effect, the same way a click
