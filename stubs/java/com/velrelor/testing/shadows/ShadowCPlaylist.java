@@ -11,7 +11,7 @@ import org.robolectric.annotation.Implements;
  * library's copy of a playlist is the same item.
  */
 @Implements(value = CPlaylist.class, isInAndroidSdk = false)
-public class ShadowCPlaylist extends ShadowCMedia {
+public class ShadowCPlaylist extends ShadowCMediaContainer {
 
     @Implementation
     protected static long initializeObject(long internalObject, boolean clone) {

@@ -199,6 +199,7 @@ public class SpeakerNetwork {
         loadPlayers(properties, "demo.player.", demoPlayers);
         loadDevices(properties);
         maxZoneMembers = Integer.parseInt(properties.getProperty("zone.maxMembers", "16").trim());
+        musicServices = new MusicServices(this, properties);
         for (int id : ids(properties, "group.")) {
             String prefix = "group." + id + ".";
             List<Integer> members = new ArrayList<>();
@@ -250,7 +251,7 @@ public class SpeakerNetwork {
         }
     }
 
-    private static List<Integer> ids(Properties properties, String prefix) {
+    static List<Integer> ids(Properties properties, String prefix) {
         List<Integer> ids = new ArrayList<>();
         for (String key : properties.stringPropertyNames()) {
             if (key.startsWith(prefix)) {
@@ -788,5 +789,24 @@ public class SpeakerNetwork {
 
     public synchronized Map<String, String> getUserData(long handle) {
         return userData.get(handle);
+    }
+
+    // ---- the music services (content services): the model is MusicServices ----
+
+    private MusicServices musicServices;
+
+    public synchronized MusicServices musicServices() {
+        return musicServices;
+    }
+
+    synchronized long newHandle() {
+        return nextHandle++;
+    }
+
+    /** A media item the library holds (a service's content), with these fields. */
+    public synchronized long putMedia(Map<String, String> fields) {
+        long handle = nextHandle++;
+        media.put(handle, new LinkedHashMap<>(fields));
+        return handle;
     }
 }
