@@ -799,10 +799,6 @@ public class SpeakerNetwork {
         return musicServices;
     }
 
-    synchronized long newHandle() {
-        return nextHandle++;
-    }
-
     /** A media item the library holds (a service's content), with these fields. */
     public synchronized long putMedia(Map<String, String> fields) {
         long handle = nextHandle++;
