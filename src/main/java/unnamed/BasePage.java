@@ -14,6 +14,15 @@ public abstract class BasePage extends BaseFragmentPage {
         return "";
     }
 
+    /**
+     * Active while a screen shows the page: the screen gives the page its attach time when it
+     * attaches it and 0 when it lets it go (ComposeScreen.onAttach/onDetach).
+     */
+    @Override
+    public boolean isActive() {
+        return getElapsedTime() != 0;
+    }
+
     private CoroutineScope coroutineScope;
 
     /**

@@ -68,6 +68,15 @@ public class ShadowCallbackMessageService {
         }
     }
 
+    /** The callbacks queued and not yet taken by the service's thread (a test host waits for them). */
+    public static int pending() {
+        synchronized (queues) {
+            int count = 0;
+            for (ArrayDeque<Object[]> queue : queues.values()) count += queue.size();
+            return count;
+        }
+    }
+
     @Resetter
     public static void reset() {
         CallbackMessageService service = CallbackMessageService.instance;

@@ -51,6 +51,22 @@ object AppHost {
     }
 
     /**
+     * A first start up to the welcome page, as a new user gets there: the intro (Next, Next, Next, Get started), the
+     * permission dialog allowed, then discovery until start-up finds no user and shows the welcome page.
+     */
+    fun startToWelcome(): ActivityController<out Activity> {
+        val controller = start()
+        val root = controller.get().window.decorView
+        for (label in listOf("Next", "Next", "Next", "Get started")) {
+            check(click(root, label)) { label }
+            idle(Duration.ofSeconds(1))
+        }
+        allowPermissions(controller.get())
+        idle(Duration.ofSeconds(5))
+        return controller
+    }
+
+    /**
      * Leaves what a previous run leaves for a user who signed in: the intro seen, the permissions the app asked for
      * allowed, the speaker last used (the data file's first player) and the saved session of the data file's first
      * account (its e-mail as the user name, and the token the sign-in service made from its password), from which the
@@ -134,10 +150,25 @@ object AppHost {
         var left = time
         while (!left.isNegative && !left.isZero) {
             ShadowLooper.idleMainLooper(step.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            deliverCallbacks()
             composeRoots.mapNotNull { it.get() }.filter { it.view.isAttachedToWindow && it.hasPendingMeasureOrLayout }
                 .forEach { it.measureAndLayoutForTest() }
             left = left.minus(step)
         }
+    }
+
+    /**
+     * The speaker library answers on its own threads (its callback queue, then its worker's looper), which run in real
+     * time: waits until what it queued has been handed to the worker and the worker has run it, so its posts to the
+     * main thread are there for the next step.
+     */
+    private fun deliverCallbacks() {
+        val deadline = System.currentTimeMillis() + 2000
+        while (com.velrelor.testing.shadows.ShadowCallbackMessageService.pending() > 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(1)
+        }
+        ShadowLooper.getAllLoopers().filter { it.thread.name == "AudioController:Worker" && it.thread.isAlive }
+            .forEach { shadowOf(it).idle() }
     }
 
     /** The texts the window shows: those of visible TextViews and of Compose semantics nodes. */
@@ -160,13 +191,12 @@ object AppHost {
         node.children.forEach { collect(it, out) }
     }
 
-    /** Clicks the view or Compose node that shows the text (or the nearest clickable around it); false if none. */
+    /**
+     * Clicks the view or Compose node that shows the text (or the nearest clickable around it; the first such where
+     * a title and a button show the same text); false if none.
+     */
     fun click(view: View, text: String): Boolean {
-        if (view is ViewRootForTest) {
-            var node = find(view.semanticsOwner.unmergedRootSemanticsNode, text)
-            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-            node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
-        }
+        if (view is ViewRootForTest && clickNode(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
         if (view is TextView && view.text?.toString() == text) {
             var target: View? = view
             while (target != null && !target.isClickable) target = target.parent as? View
@@ -193,6 +223,34 @@ object AppHost {
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) if (type(view.getChildAt(i), field, text)) return true
         return false
+    }
+
+    /** Whether the button (or other clickable) that shows the text is enabled; null if none shows it. */
+    fun isEnabled(view: View, text: String): Boolean? {
+        if (view is ViewRootForTest) enabledNode(view.semanticsOwner.unmergedRootSemanticsNode, text)?.let { return it }
+        if (view is TextView && view.text?.toString() == text) return view.isEnabled
+        if (view is ViewGroup) for (i in 0 until view.childCount) isEnabled(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun enabledNode(node: SemanticsNode, text: String): Boolean? {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+            var n: SemanticsNode? = node
+            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null
+                && !n.config.contains(SemanticsProperties.Disabled)) n = n.parent
+            if (n != null) return !n.config.contains(SemanticsProperties.Disabled)
+        }
+        node.children.forEach { child -> enabledNode(child, text)?.let { return it } }
+        return null
+    }
+
+    private fun clickNode(node: SemanticsNode, text: String): Boolean {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+            var n: SemanticsNode? = node
+            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+            n?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
+        }
+        return node.children.any { clickNode(it, text) }
     }
 
     private fun find(node: SemanticsNode, text: String): SemanticsNode? {
