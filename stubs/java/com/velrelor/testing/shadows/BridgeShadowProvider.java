@@ -30,6 +30,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCUserService"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CUser",
                     "com.velrelor.testing.shadows.ShadowCUser"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CUserData",
+                    "com.velrelor.testing.shadows.ShadowCUserData"),
             new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",
                     "com.velrelor.testing.shadows.ShadowCallbackMessageService"));
 

@@ -96,6 +96,32 @@ public class ShadowCUser {
         return Status.Result.OK.getCode();
     }
 
+    /**
+     * The old credential is the token the app saved (as login takes it): a match sets the new password and calls
+     * back success; USER_WRONG_PASSWORD otherwise.
+     */
+    @Implementation
+    protected int changePassword(long internalObject, String oldPassword, String newPassword, UserRequestObserver observer) {
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        if (SpeakerNetwork.matches(account, oldPassword) && newPassword != null && !newPassword.isEmpty()) {
+            account.password = newPassword;
+            CUserRequestObserverHandler.success(observer, internalObject);
+        } else {
+            CUserRequestObserverHandler.failure(observer, internalObject, Status.Result.USER_WRONG_PASSWORD.getCode());
+        }
+        return Status.Result.OK.getCode();
+    }
+
+    /** The account is deleted (the app asks after confirming); success through the observer. */
+    @Implementation
+    protected int removeUser(long internalObject, UserRequestObserver observer) {
+        if (account(internalObject) == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        SpeakerNetwork.get().removeAccount(internalObject);
+        CUserRequestObserverHandler.success(observer, 0);
+        return Status.Result.OK.getCode();
+    }
+
     @Implementation
     protected int logout(long internalObject) {
         SpeakerNetwork.Account account = account(internalObject);

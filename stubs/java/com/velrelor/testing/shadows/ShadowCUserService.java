@@ -2,7 +2,9 @@
 package com.velrelor.testing.shadows;
 
 import com.velrelor.aios.aci.Status;
+import com.velrelor.aios.aci.UserRequestObserver;
 import com.velrelor.aios.aci.UserRetrieveObserver;
+import com.velrelor.bridge.CUserRequestObserverHandler;
 import com.velrelor.bridge.CUserRetrieveObserverHandler;
 import com.velrelor.bridge.CUserService;
 
@@ -44,6 +46,44 @@ public class ShadowCUserService {
             CUserRetrieveObserverHandler.addUser(observer, account.handle);
             CUserRetrieveObserverHandler.complete(observer);
         }
+        return Status.Result.OK.getCode();
+    }
+
+    /** A reset mail for an account's e-mail address: kept in the model, and success; USER_NOT_FOUND otherwise. */
+    @Implementation
+    protected int resetPassword(long internalObject, String email, UserRequestObserver observer) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        SpeakerNetwork.Account account = network.findAccount(email);
+        if (account == null) {
+            CUserRequestObserverHandler.failure(observer, 0, Status.Result.USER_NOT_FOUND.getCode());
+        } else {
+            network.addPasswordReset(account.email());
+            CUserRequestObserverHandler.success(observer, 0);
+        }
+        return Status.Result.OK.getCode();
+    }
+
+    /**
+     * A new account with the user name (its e-mail address), password and the attributes the app set on the user
+     * data; signed in at once (addUser, complete). USER_EXISTS when an account has that e-mail address.
+     */
+    @Implementation
+    protected int register(long internalObject, String userName, String password, long userData,
+            UserRetrieveObserver observer) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        if (network.findAccount(userName) != null) {
+            CUserRetrieveObserverHandler.error(observer, Status.Result.USER_EXISTS.getCode());
+            return Status.Result.OK.getCode();
+        }
+        java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
+        java.util.Map<String, String> data = network.getUserData(userData);
+        if (data != null) fields.putAll(data);
+        fields.put("username", userName);
+        fields.putIfAbsent("email", userName);
+        SpeakerNetwork.Account account = network.addAccount(password, fields);
+        account.loggedIn = true;
+        CUserRetrieveObserverHandler.addUser(observer, account.handle);
+        CUserRetrieveObserverHandler.complete(observer);
         return Status.Result.OK.getCode();
     }
 

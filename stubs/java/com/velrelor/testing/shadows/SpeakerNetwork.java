@@ -369,6 +369,17 @@ public class SpeakerNetwork {
         return account;
     }
 
+    private final List<String> passwordResets = new ArrayList<>();
+
+    /** The e-mail addresses the service was asked to send a password reset to (an account's). */
+    public synchronized List<String> getPasswordResets() {
+        return new ArrayList<>(passwordResets);
+    }
+
+    public synchronized void addPasswordReset(String email) {
+        passwordResets.add(email);
+    }
+
     public synchronized void removeAccount(long handle) {
         accounts.remove(handle);
     }

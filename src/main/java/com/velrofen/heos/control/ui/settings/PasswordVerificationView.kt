@@ -31,7 +31,8 @@ import unnamed.UserSessionManager
 /**
  * Asks the signed-in user for the account password before an account action (AccountView's
  * delete): the password is checked by asking the user service for a token with the account's
- * e-mail and that password (as sign-in does); a token means verified (onVerified), none shows
+ * e-mail and that password (as sign-in does); the token the sign-in saved means verified
+ * (onVerified, as AccountChangePasswordView checks the current password), another or none shows
  * the wrong-password error.
  */
 class PasswordVerificationView @JvmOverloads constructor(
@@ -50,7 +51,7 @@ class PasswordVerificationView @JvmOverloads constructor(
             val email = UserSessionManager.getUser()?.getMetadata(User.UserAttrs.USER_EMAIL)
             val token = if (email.isNullOrEmpty() || password.isEmpty()) null
                 else DeviceControl.getUserService()?.getAuthToken(email, password)
-            if (token.isNullOrEmpty()) {
+            if (token.isNullOrEmpty() || token != unnamed.AppPreferences.getUserNameFor(false)) {
                 EventBus.showError(DialogModel(StringResources.getString(R.string.currentPasswordIncorrect)))
                 return false
             }
