@@ -1,7 +1,9 @@
 // Stand-in for the native speaker library's user service (libaioscontrol): the sign-in service's accounts.
 package com.velrelor.testing.shadows;
 
+import com.velrelor.aios.aci.SimpleRequestObserver;
 import com.velrelor.aios.aci.Status;
+import com.velrelor.bridge.CSimpleRequestObserverHandler;
 import com.velrelor.aios.aci.UserRequestObserver;
 import com.velrelor.aios.aci.UserRetrieveObserver;
 import com.velrelor.bridge.CUserRequestObserverHandler;
@@ -84,6 +86,24 @@ public class ShadowCUserService {
         account.loggedIn = true;
         CUserRetrieveObserverHandler.addUser(observer, account.handle);
         CUserRetrieveObserverHandler.complete(observer);
+        return Status.Result.OK.getCode();
+    }
+
+    /**
+     * Registration by e-mail: the service keeps the registration until the address is verified and answers success;
+     * USER_EXISTS when an account has that e-mail address. A repeated call (resend) keeps the first password.
+     */
+    @Implementation
+    protected int registerEmail(long internalObject, String username, String password, String email,
+            SimpleRequestObserver observer) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        if (email == null || email.isEmpty()) return Status.Result.INVALID_NULL_ARG.getCode();
+        if (network.findAccount(email) != null) {
+            CSimpleRequestObserverHandler.failure(observer, email, Status.Result.USER_EXISTS.getCode());
+        } else {
+            if (!network.getRegistrations().containsKey(email)) network.addRegistration(email, password);
+            CSimpleRequestObserverHandler.success(observer, email);
+        }
         return Status.Result.OK.getCode();
     }
 

@@ -369,6 +369,17 @@ public class SpeakerNetwork {
         return account;
     }
 
+    private final Map<String, String> registrations = new LinkedHashMap<>();
+
+    /** E-mail registrations waiting for their address to be verified: e-mail to the password given. */
+    public synchronized Map<String, String> getRegistrations() {
+        return new LinkedHashMap<>(registrations);
+    }
+
+    public synchronized void addRegistration(String email, String password) {
+        registrations.put(email, password);
+    }
+
     private final List<String> passwordResets = new ArrayList<>();
 
     /** The e-mail addresses the service was asked to send a password reset to (an account's). */

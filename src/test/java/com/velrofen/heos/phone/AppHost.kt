@@ -169,6 +169,8 @@ object AppHost {
         }
         ShadowLooper.getAllLoopers().filter { it.thread.name == "AudioController:Worker" && it.thread.isAlive }
             .forEach { shadowOf(it).idle() }
+        // The app's own background work (coroutines on Dispatchers.IO) runs in real time too: give it a moment.
+        Thread.sleep(5)
     }
 
     /** The texts the window shows: those of visible TextViews and of Compose semantics nodes. */
@@ -227,6 +229,7 @@ object AppHost {
 
     /** Whether the button (or other clickable) that shows the text is enabled; null if none shows it. */
     fun isEnabled(view: View, text: String): Boolean? {
+        if (view.visibility != View.VISIBLE || !view.isAttachedToWindow) return null
         if (view is ViewRootForTest) enabledNode(view.semanticsOwner.unmergedRootSemanticsNode, text)?.let { return it }
         if (view is TextView && view.text?.toString() == text) return view.isEnabled
         if (view is ViewGroup) for (i in 0 until view.childCount) isEnabled(view.getChildAt(i), text)?.let { return it }
