@@ -66,6 +66,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCStation"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CStream",
                     "com.velrelor.testing.shadows.ShadowCStream"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CUserData",
+                    "com.velrelor.testing.shadows.ShadowCUserData"),
             new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",
                     "com.velrelor.testing.shadows.ShadowCallbackMessageService"));
 

@@ -752,6 +752,28 @@ public class SpeakerNetwork {
         return account;
     }
 
+    private final Map<String, String> registrations = new LinkedHashMap<>();
+
+    /** E-mail registrations waiting for their address to be verified: e-mail to the password given. */
+    public synchronized Map<String, String> getRegistrations() {
+        return new LinkedHashMap<>(registrations);
+    }
+
+    public synchronized void addRegistration(String email, String password) {
+        registrations.put(email, password);
+    }
+
+    private final List<String> passwordResets = new ArrayList<>();
+
+    /** The e-mail addresses the service was asked to send a password reset to (an account's). */
+    public synchronized List<String> getPasswordResets() {
+        return new ArrayList<>(passwordResets);
+    }
+
+    public synchronized void addPasswordReset(String email) {
+        passwordResets.add(email);
+    }
+
     public synchronized void removeAccount(long handle) {
         accounts.remove(handle);
     }

@@ -39,7 +39,7 @@ class NoWifiPageTest {
         shadowOf(connectivity).setActiveNetworkInfo(wifi)
         app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
         assertTrue(AppHost.waitFor(Duration.ofSeconds(30)) {
-            AppHost.texts(root).containsAll(listOf("Sign in button", "Register button", "Demo mode"))
+            AppHost.texts(root).containsAll(listOf("Sign in", "Register", "Demo mode"))
         })
     }
 }
