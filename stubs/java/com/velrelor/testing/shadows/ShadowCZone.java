@@ -113,6 +113,37 @@ public class ShadowCZone {
         return Status.Result.OK.getCode();
     }
 
+    /** The zone's volume changes each member's by the step (at least one), as the library does. */
+    @Implementation
+    protected boolean startVolumeChange(long internalObject) {
+        return SpeakerNetwork.get().getGroupByHandle(internalObject) != null;
+    }
+
+    @Implementation
+    protected boolean volumeUp(long internalObject, long percent) {
+        return changeVolume(internalObject, Math.max(1, percent));
+    }
+
+    @Implementation
+    protected boolean volumeDown(long internalObject, long percent) {
+        return changeVolume(internalObject, -Math.max(1, percent));
+    }
+
+    private static boolean changeVolume(long zone, long delta) {
+        SpeakerNetwork.Group group = SpeakerNetwork.get().getGroupByHandle(zone);
+        if (group == null) return false;
+        for (int id : group.members) {
+            SpeakerNetwork.Player player = SpeakerNetwork.get().getAnyPlayer(id);
+            if (player == null || player.fixedVolume) continue;
+            player.volume = (int) Math.max(0, Math.min(player.maxVolume, player.volume + delta));
+            com.velrelor.aios.aci.PlaybackObserver observer = (com.velrelor.aios.aci.PlaybackObserver) player.playbackObserver;
+            if (observer != null) {
+                com.velrelor.bridge.CPlaybackObserverHandler.volumeChanged(observer, player.volume, player.mute, 0, false);
+            }
+        }
+        return true;
+    }
+
     private static int stage(long zone, long device, boolean add) {
         SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByDevice(device);
         if (player == null || !SpeakerNetwork.get().stageZoneMember(zone, player.id, add))

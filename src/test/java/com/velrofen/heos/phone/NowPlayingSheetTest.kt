@@ -18,9 +18,8 @@ class NowPlayingSheetTest {
     @Test
     fun volumeKeysChangeTheSpeakersVolume() {
         val activity = AppHost.start(signedIn = true).get()
-        AppHost.idle(Duration.ofSeconds(8))
         val player = SpeakerNetwork.get().getPlayer(1)
-        assertTrue(AppHost.texts(activity.window.decorView).contains("Living Room"))
+        assertTrue(AppHost.texts(activity.window.decorView).toString(), AppHost.waitFor(activity.window.decorView, "Living Room"))
         val before = player.volume
 
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
