@@ -5799,7 +5799,8 @@ public final class AppResources {
         public static final int viewHolder = com.velrofen.heos.phone.R.id.viewHolder;
         public static final int viewHolderTag = com.velrofen.heos.phone.R.id.viewHolderTag;
         public static final int viewStack = com.velrofen.heos.phone.R.id.viewStack;
-        public static final int view_holder = com.velrofen.heos.phone.R.id.view_holder;
+        // The row's view holder tag: one key, the one ItemAdapter sets and BindableItem reads.
+        public static final int view_holder = com.velrofen.heos.phone.R.id.view_holder_tag;
         public static final int view_holder_tag = com.velrofen.heos.phone.R.id.view_holder_tag;
         public static final int w2 = com.velrofen.heos.phone.R.id.w2;
         public static final int w5 = com.velrofen.heos.phone.R.id.w5;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -81,6 +82,25 @@ object AppHost {
         app.sendStickyBroadcast(android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
+    /**
+     * A first run up to demo mode, as the user goes: the intro, Allow on the permission dialog, then on the
+     * welcome page "Demo mode" and its first option; the demo players are up when this returns.
+     */
+    fun startDemo(): ActivityController<out Activity> {
+        val controller = start()
+        val root = controller.get().window.decorView
+        repeat(3) { click(root, "Next"); idle(Duration.ofSeconds(1)) }
+        click(root, "Get started")
+        idle(Duration.ofSeconds(2))
+        allowPermissions(controller.get())
+        idle(Duration.ofSeconds(6))
+        click(root, "Demo mode")
+        idle(Duration.ofSeconds(1))
+        click(root, "Demo first option title")
+        idle(Duration.ofSeconds(10))
+        return controller
+    }
+
     /** The user allows what the system's permission dialog asks for (the last request the activity made). */
     fun allowPermissions(activity: Activity) {
         val request = shadowOf(activity).lastRequestedPermission ?: return
@@ -119,16 +139,21 @@ object AppHost {
         node.children.forEach { collect(it, out) }
     }
 
-    /** Clicks the view or Compose node that shows the text (or the nearest clickable around it); false if none. */
+    /** Clicks the view or Compose node that shows the text or is labelled with it (an icon button's description), or the nearest clickable around it; false if none. */
     fun click(view: View, text: String): Boolean {
         if (view is ViewRootForTest) {
             var node = find(view.semanticsOwner.unmergedRootSemanticsNode, text)
             while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
             node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
         }
-        if (view is TextView && view.text?.toString() == text) {
+        if ((view is TextView && view.text?.toString() == text) || view.contentDescription?.toString() == text) {
             var target: View? = view
-            while (target != null && !target.isClickable) target = target.parent as? View
+            while (target != null && !target.isClickable) {
+                // A list's row: the list takes the tap and runs its item click.
+                (target.parent as? AdapterView<*>)?.let { list -> val row = target!!; val at = list.getPositionForView(row)
+                    return list.performItemClick(row, at, list.getItemIdAtPosition(at)) }
+                target = target.parent as? View
+            }
             if (target != null) return target.performClick()
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
@@ -137,6 +162,7 @@ object AppHost {
 
     private fun find(node: SemanticsNode, text: String): SemanticsNode? {
         if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return node
+        if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true) return node
         node.children.forEach { child -> find(child, text)?.let { return it } }
         return null
     }
