@@ -25,10 +25,25 @@ import java.util.Properties;
  * player.1.model=...
  * player.1.ip=192.168.1.21
  * player.1.state=paused        (playing, paused or stopped; stopped when not given)
+ * player.1.volume=25           (0..maxVolume; 0 when not given)
+ * player.1.maxVolume=100       (100 when not given)
+ * player.1.mute=false
+ * player.1.fixedVolume=false   (true: the player has no volume control of its own)
+ * player.1.queue.1.title=...   (the play queue, in order: id, title, artist, album, classType;
+ * player.1.queue.1.artist=...   classType object.item.audioItem.musicTrack when not given)
+ * player.1.current=1           (the queue entry now playing, from 1; 0 or no queue: nothing)
  * group.1.name=Downstairs
  * group.1.leader=1
  * group.1.members=1,2
  * demo.player.101.name=Demo Kitchen
+ * player.3.upnp=false          (reached only through the cloud: no local (UPnP) control; true when not given)
+ * failed.1.name=Bedroom        (a device discovery expected and could not find or connect to)
+ * failed.1.player=3            (the player it is; 0 or not given when none)
+ * failed.1.code=0              (the library's discovery code: 0 or 3 not found, others not connected)
+ * account.1.email=ann@example.com      (an account of the sign-in service)
+ * account.1.password=...
+ * account.1.country=US
+ * account.1.consent_to_marketing=No   (any user attribute: USER_X is account.N.x)
  * </pre>
  *
  * The demo.player entries are the virtual players the library presents in demo mode, in place of
@@ -51,6 +66,27 @@ public class SpeakerNetwork {
         public volatile String state;
         /** The playback observer the app set on the player (the library calls it back). */
         public volatile Object playbackObserver;
+        /** Volume and mute as the speaker reports them; what the app sets is kept here. */
+        public volatile int volume;
+        public volatile int maxVolume = 100;
+        public volatile boolean mute;
+        public volatile boolean fixedVolume;
+        /** The play queue: media handles, in order; current is the index now playing, or -1. */
+        public final List<Long> queue = new ArrayList<>();
+        public volatile int current = -1;
+        /** The last position the app sought to, in microseconds. */
+        public volatile long position;
+        /** The native handle of the player's play queue; its repeat mode (PlayQueue.Mode ordinal) and shuffle. */
+        public long queueHandle;
+        public volatile int repeatMode;
+        public volatile boolean random;
+
+        /** The media handle now playing, or 0. */
+        public long currentMedia() {
+            synchronized (queue) {
+                return current >= 0 && current < queue.size() ? queue.get(current) : 0;
+            }
+        }
 
         Player(int id, String name, String model, String ip, long handle, String state) {
             this.id = id;
@@ -79,8 +115,13 @@ public class SpeakerNetwork {
 
     private static SpeakerNetwork instance;
 
+    private final Map<Long, Map<String, String>> factories = new LinkedHashMap<>();
+    private final Map<Long, Map<String, String>> media = new LinkedHashMap<>();
+    private final Map<Long, List<Long>> mediaLists = new LinkedHashMap<>();
+
     private final Map<Integer, Player> players = new LinkedHashMap<>();
     private final Map<Long, Player> playersByHandle = new LinkedHashMap<>();
+    private final Map<Long, Player> playersByQueue = new LinkedHashMap<>();
     private final Map<Integer, Group> groups = new LinkedHashMap<>();
     private final Map<Integer, Player> demoPlayers = new LinkedHashMap<>();
     private boolean demo;
@@ -120,7 +161,9 @@ public class SpeakerNetwork {
             throw new IllegalStateException("cannot read speaker data " + file, e);
         }
         loadPlayers(properties, "player.", players);
+        loadAccounts(properties);
         loadPlayers(properties, "demo.player.", demoPlayers);
+        loadDevices(properties);
         for (int id : ids(properties, "group.")) {
             String prefix = "group." + id + ".";
             List<Integer> members = new ArrayList<>();
@@ -143,6 +186,25 @@ public class SpeakerNetwork {
                     properties.getProperty(prefix + "ip", ""),
                     nextHandle++,
                     properties.getProperty(prefix + "state", "stopped"));
+            player.volume = Integer.parseInt(properties.getProperty(prefix + "volume", "0"));
+            player.maxVolume = Integer.parseInt(properties.getProperty(prefix + "maxVolume", "100"));
+            player.mute = Boolean.parseBoolean(properties.getProperty(prefix + "mute", "false"));
+            player.fixedVolume = Boolean.parseBoolean(properties.getProperty(prefix + "fixedVolume", "false"));
+            for (int entry : ids(properties, prefix + "queue.")) {
+                String entryPrefix = prefix + "queue." + entry + ".";
+                Map<String, String> fields = new LinkedHashMap<>();
+                for (String field : new String[] {"id", "title", "artist", "album", "classType"}) {
+                    String value = properties.getProperty(entryPrefix + field);
+                    if (value != null) fields.put(field, value);
+                }
+                if (!fields.containsKey("classType")) fields.put("classType", "object.item.audioItem.musicTrack");
+                long handle = nextHandle++;
+                media.put(handle, fields);
+                player.queue.add(handle);
+            }
+            player.current = Integer.parseInt(properties.getProperty(prefix + "current", "0")) - 1;
+            player.queueHandle = nextHandle++;
+            playersByQueue.put(player.queueHandle, player);
             into.put(id, player);
             playersByHandle.put(player.handle, player);
         }
@@ -228,6 +290,11 @@ public class SpeakerNetwork {
         return players.get(id);
     }
 
+    /** The player whose play queue has this native handle, or null. */
+    public synchronized Player getPlayerByQueue(long handle) {
+        return playersByQueue.get(handle);
+    }
+
     public synchronized Player getPlayerByHandle(long handle) {
         return playersByHandle.get(handle);
     }
@@ -237,10 +304,6 @@ public class SpeakerNetwork {
     }
 
     // ---- media made by the app (media factories and lists) ----
-
-    private final Map<Long, Map<String, String>> factories = new LinkedHashMap<>();
-    private final Map<Long, Map<String, String>> media = new LinkedHashMap<>();
-    private final Map<Long, List<Long>> mediaLists = new LinkedHashMap<>();
 
     /** A new media factory: the fields set on it are kept until it makes an item. */
     public synchronized long createFactory() {
@@ -261,6 +324,15 @@ public class SpeakerNetwork {
         long handle = nextHandle++;
         media.put(handle, new LinkedHashMap<>(fields));
         return handle;
+    }
+
+    /** A copy of a media item (a new handle with the same fields); 0 for an unknown item. */
+    public synchronized long cloneMedia(long handle) {
+        Map<String, String> fields = media.get(handle);
+        if (fields == null) return 0;
+        long copy = nextHandle++;
+        media.put(copy, new LinkedHashMap<>(fields));
+        return copy;
     }
 
     /** A field of a media item (title, classType ...), or null. */
@@ -286,5 +358,210 @@ public class SpeakerNetwork {
     public synchronized List<Long> getMediaList(long list) {
         List<Long> entries = mediaLists.get(list);
         return entries != null ? new ArrayList<>(entries) : Collections.<Long>emptyList();
+    }
+
+    // ---- configurable devices and discovery failures ----
+
+    /** A device that discovery expected and could not find or connect to. */
+    public static class FailedDevice {
+        public final String name;
+        public final int player;
+        public final int code;
+
+        FailedDevice(String name, int player, int code) {
+            this.name = name;
+            this.player = player;
+            this.code = code;
+        }
+    }
+
+    private final java.util.Set<Integer> cloudOnly = new java.util.HashSet<>();
+    private final List<FailedDevice> failed = new ArrayList<>();
+    private final Map<Long, Player> configDevices = new LinkedHashMap<>();
+    private final Map<Long, FailedDevice> failedHandles = new LinkedHashMap<>();
+    private Object configObserver;
+
+    private void loadDevices(Properties properties) {
+        for (int id : ids(properties, "player.")) {
+            if ("false".equals(properties.getProperty("player." + id + ".upnp"))) cloudOnly.add(id);
+        }
+        for (int id : ids(properties, "failed.")) {
+            String prefix = "failed." + id + ".";
+            failed.add(new FailedDevice(properties.getProperty(prefix + "name", ""),
+                    Integer.parseInt(properties.getProperty(prefix + "player", "0")),
+                    Integer.parseInt(properties.getProperty(prefix + "code", "0"))));
+        }
+    }
+
+    /** Whether the library controls the player over the local network (UPnP). */
+    public synchronized boolean hasLocalControl(Player player) {
+        return player != null && (demoPlayers.containsValue(player) || !cloudOnly.contains(player.id));
+    }
+
+    public synchronized void setConfigObserver(Object observer) {
+        configObserver = observer;
+    }
+
+    public synchronized Object getConfigObserver() {
+        return configObserver;
+    }
+
+    /** The configurable device of a player (its settings side), one native handle for each. */
+    public synchronized long configHandle(Player player) {
+        for (Map.Entry<Long, Player> entry : configDevices.entrySet()) {
+            if (entry.getValue() == player) return entry.getKey();
+        }
+        long handle = nextHandle++;
+        configDevices.put(handle, player);
+        return handle;
+    }
+
+    public synchronized Player getPlayerByConfigHandle(long handle) {
+        return configDevices.get(handle);
+    }
+
+    /** The devices discovery could not find or connect to, while started. */
+    public synchronized List<FailedDevice> getFailedDevices() {
+        if (!started || demo) return Collections.<FailedDevice>emptyList();
+        return new ArrayList<>(failed);
+    }
+
+    /** A native handle for one failed device's report. */
+    public synchronized long failedHandle(FailedDevice device) {
+        long handle = nextHandle++;
+        failedHandles.put(handle, device);
+        return handle;
+    }
+
+    public synchronized FailedDevice getFailedByHandle(long handle) {
+        return failedHandles.get(handle);
+    }
+
+    private final Map<Long, int[]> results = new LinkedHashMap<>();
+
+    /** A list of ints the library hands back (a CMultiIntResult). */
+    public synchronized long resultHandle(int... values) {
+        long handle = nextHandle++;
+        results.put(handle, values.clone());
+        return handle;
+    }
+
+    public synchronized int[] getResult(long handle) {
+        return results.get(handle);
+    }
+
+    // ---- the sign-in service's accounts ----
+
+    /**
+     * An account of the sign-in service: its password and its user attributes, by the attribute's
+     * name without "USER_", in lower case (email, username, country, id, consent_to_marketing ...).
+     */
+    public static class Account {
+        public final long handle;
+        public volatile String password;
+        public final Map<String, String> fields;
+        /** Signed in: a login succeeded and no logout followed. */
+        public volatile boolean loggedIn;
+
+        Account(long handle, String password, Map<String, String> fields) {
+            this.handle = handle;
+            this.password = password;
+            this.fields = fields;
+        }
+
+        public String email() {
+            return fields.getOrDefault("email", "");
+        }
+    }
+
+    private final Map<Long, Account> accounts = new LinkedHashMap<>();
+    private final Map<Long, Map<String, String>> userData = new LinkedHashMap<>();
+    private long userServiceHandle;
+
+    private void loadAccounts(Properties properties) {
+        for (int id : ids(properties, "account.")) {
+            String prefix = "account." + id + ".";
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (String key : properties.stringPropertyNames()) {
+                if (key.startsWith(prefix) && !key.equals(prefix + "password")) {
+                    fields.put(key.substring(prefix.length()), properties.getProperty(key));
+                }
+            }
+            // The e-mail address is the account's user name; the account number its id.
+            fields.putIfAbsent("username", fields.getOrDefault("email", ""));
+            fields.putIfAbsent("id", String.valueOf(id));
+            Account account = new Account(nextHandle++, properties.getProperty(prefix + "password", ""), fields);
+            accounts.put(account.handle, account);
+        }
+    }
+
+    public synchronized long userService() {
+        if (userServiceHandle == 0) userServiceHandle = nextHandle++;
+        return userServiceHandle;
+    }
+
+    public synchronized List<Account> getAccounts() {
+        return new ArrayList<>(accounts.values());
+    }
+
+    /** The account with this e-mail address (user name), ignoring case; null if none. */
+    public synchronized Account findAccount(String email) {
+        for (Account account : accounts.values()) {
+            if (account.email().equalsIgnoreCase(email)) return account;
+        }
+        return null;
+    }
+
+    public synchronized Account getAccount(long handle) {
+        return accounts.get(handle);
+    }
+
+    /** A new account with the given password and attributes; its id is the next account number. */
+    public synchronized Account addAccount(String password, Map<String, String> fields) {
+        Map<String, String> copy = new LinkedHashMap<>(fields);
+        copy.putIfAbsent("username", copy.getOrDefault("email", ""));
+        copy.putIfAbsent("id", String.valueOf(accounts.size() + 1));
+        Account account = new Account(nextHandle++, password, copy);
+        accounts.put(account.handle, account);
+        return account;
+    }
+
+    public synchronized void removeAccount(long handle) {
+        accounts.remove(handle);
+    }
+
+    /**
+     * The token the service derives from a user name and password (the app keeps it in place of
+     * the password and logs in with it): a digest of both, empty when either is empty. It is
+     * made the same way whether or not such an account exists; login checks it.
+     */
+    public static String authToken(String username, String password) {
+        if (username == null || password == null || username.isEmpty() || password.isEmpty()) return "";
+        try {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
+            byte[] hash = digest.digest((username.toLowerCase(java.util.Locale.ROOT) + "\n" + password)
+                    .getBytes(StandardCharsets.UTF_8));
+            StringBuilder out = new StringBuilder();
+            for (byte b : hash) out.append(String.format("%02x", b));
+            return out.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the token is the one made from the account's e-mail address and password. */
+    public static boolean matches(Account account, String token) {
+        return token != null && !token.isEmpty() && token.equals(authToken(account.email(), account.password));
+    }
+
+    /** A user data object (what an app fills in before registering): attributes by name. */
+    public synchronized long createUserData() {
+        long handle = nextHandle++;
+        userData.put(handle, new LinkedHashMap<>());
+        return handle;
+    }
+
+    public synchronized Map<String, String> getUserData(long handle) {
+        return userData.get(handle);
     }
 }
