@@ -4,6 +4,8 @@ package com.velrelor.testing.shadows;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.aios.aci.User;
 import com.velrelor.aios.aci.UserRequestObserver;
+import com.velrelor.aios.aci.ContentObserver;
+import com.velrelor.bridge.CContentObserverHandler;
 import com.velrelor.bridge.CUser;
 import com.velrelor.bridge.CUserRequestObserverHandler;
 
@@ -96,11 +98,91 @@ public class ShadowCUser {
         return Status.Result.OK.getCode();
     }
 
+    /**
+     * The old credential is the token the app saved (as login takes it): a match sets the new password and calls
+     * back success; USER_WRONG_PASSWORD otherwise.
+     */
+    @Implementation
+    protected int changePassword(long internalObject, String oldPassword, String newPassword, UserRequestObserver observer) {
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        if (SpeakerNetwork.matches(account, oldPassword) && newPassword != null && !newPassword.isEmpty()) {
+            account.password = newPassword;
+            CUserRequestObserverHandler.success(observer, internalObject);
+        } else {
+            CUserRequestObserverHandler.failure(observer, internalObject, Status.Result.USER_WRONG_PASSWORD.getCode());
+        }
+        return Status.Result.OK.getCode();
+    }
+
+    /** The account is deleted (the app asks after confirming); success through the observer. */
+    @Implementation
+    protected int removeUser(long internalObject, UserRequestObserver observer) {
+        if (account(internalObject) == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        SpeakerNetwork.get().removeAccount(internalObject);
+        CUserRequestObserverHandler.success(observer, 0);
+        return Status.Result.OK.getCode();
+    }
+
     @Implementation
     protected int logout(long internalObject) {
         SpeakerNetwork.Account account = account(internalObject);
         if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
         account.loggedIn = false;
+        return Status.Result.OK.getCode();
+    }
+
+    /** Lists a page of the account's playlists through the observer, as the service answers. */
+    @Implementation
+    protected int retrievePlaylists(long internalObject, ContentObserver observer, int startPage, int maxPageSize, int cachePref) {
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        java.util.List<Long> playlists;
+        synchronized (SpeakerNetwork.get()) {
+            playlists = new java.util.ArrayList<>(account.playlists);
+        }
+        int from = Math.max(0, startPage);
+        int to = maxPageSize > 0 ? Math.min(playlists.size(), from + maxPageSize) : playlists.size();
+        CContentObserverHandler.numResults(observer, Math.max(0, to - from), playlists.size());
+        for (int i = from; i < to; i++) CContentObserverHandler.addPlaylist(observer, playlists.get(i));
+        CContentObserverHandler.complete(observer);
+        return Status.Result.OK.getCode();
+    }
+
+    /** Lists a page of the account's favourite stations through the observer. */
+    @Implementation
+    protected int retrieveBookmarks(long internalObject, ContentObserver observer, int startPage, int maxPageSize, int cachePref) {
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        java.util.List<Long> favourites;
+        synchronized (SpeakerNetwork.get()) {
+            favourites = new java.util.ArrayList<>(account.favourites);
+        }
+        int from = Math.max(0, startPage);
+        int to = maxPageSize > 0 ? Math.min(favourites.size(), from + maxPageSize) : favourites.size();
+        CContentObserverHandler.numResults(observer, Math.max(0, to - from), favourites.size());
+        for (int i = from; i < to; i++) CContentObserverHandler.addStation(observer, favourites.get(i));
+        CContentObserverHandler.complete(observer);
+        return Status.Result.OK.getCode();
+    }
+
+    /** Creates an empty playlist with the name; the observer gets the new playlist, then complete. */
+    @Implementation
+    protected int createPlaylist(long internalObject, String name, ContentObserver observer) {
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        long playlist = SpeakerNetwork.get().createPlaylist(account, name);
+        CContentObserverHandler.addPlaylist(observer, playlist);
+        CContentObserverHandler.complete(observer);
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected int deletePlaylist(long internalObject, long playlistPtr, UserRequestObserver observer) {
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        if (!SpeakerNetwork.get().deletePlaylist(account, playlistPtr)) return Status.Result.ITEM_NOT_AVAILABLE.getCode();
+        CUserRequestObserverHandler.success(observer, internalObject);
         return Status.Result.OK.getCode();
     }
 

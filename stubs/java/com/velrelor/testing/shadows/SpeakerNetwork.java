@@ -32,9 +32,10 @@ import java.util.Properties;
  * player.1.queue.1.title=...   (the play queue, in order: id, title, artist, album, classType;
  * player.1.queue.1.artist=...   classType object.item.audioItem.musicTrack when not given)
  * player.1.current=1           (the queue entry now playing, from 1; 0 or no queue: nothing)
- * group.1.name=Downstairs
+ * group.1.name=Downstairs     (rooms grouped to play together: the library's zones)
  * group.1.leader=1
  * group.1.members=1,2
+ * zone.maxMembers=16          (how many rooms a group may hold; 16 when not given)
  * demo.player.101.name=Demo Kitchen
  * player.3.upnp=false          (reached only through the cloud: no local (UPnP) control; true when not given)
  * failed.1.name=Bedroom        (a device discovery expected and could not find or connect to)
@@ -44,6 +45,8 @@ import java.util.Properties;
  * account.1.password=...
  * account.1.country=US
  * account.1.consent_to_marketing=No   (any user attribute: USER_X is account.N.x)
+ * player.1.capabilities=CAP_PROTOBUF_CONTROL,CAP_AVS_BUILT_IN   (ConfigDevice's capability names)
+ * player.1.avs.signInState=SIGN_IN_SIGNED_IN   (a built-in Alexa's state, as the speaker answers it)
  * </pre>
  *
  * The demo.player entries are the virtual players the library presents in demo mode, in place of
@@ -62,6 +65,8 @@ public class SpeakerNetwork {
         public final String model;
         public final String ip;
         public final long handle;
+        /** The handle of the player's device (AiosDevice), which knows its group. */
+        public final long deviceHandle;
         /** The play state, as play, pause and stop leave it: playing, paused or stopped. */
         public volatile String state;
         /** The playback observer the app set on the player (the library calls it back). */
@@ -94,22 +99,29 @@ public class SpeakerNetwork {
             this.model = model;
             this.ip = ip;
             this.handle = handle;
+            this.deviceHandle = handle + 1;
             this.state = state;
         }
     }
 
-    /** A group of players with one leader. */
+    /**
+     * A group of players with one leader that play together (the library's zone). Its members
+     * include the leader, first.
+     */
     public static class Group {
         public final int id;
-        public final String name;
+        public volatile String name;
         public final int leader;
         public final List<Integer> members;
+        /** The handle of the zone object the library hands out for the group. */
+        public final long handle;
 
-        Group(int id, String name, int leader, List<Integer> members) {
+        Group(int id, String name, int leader, List<Integer> members, long handle) {
             this.id = id;
             this.name = name;
             this.leader = leader;
             this.members = members;
+            this.handle = handle;
         }
     }
 
@@ -122,14 +134,33 @@ public class SpeakerNetwork {
     private final Map<Integer, Player> players = new LinkedHashMap<>();
     private final Map<Long, Player> playersByHandle = new LinkedHashMap<>();
     private final Map<Long, Player> playersByQueue = new LinkedHashMap<>();
+    private final Map<Long, Player> playersByDevice = new LinkedHashMap<>();
     private final Map<Integer, Group> groups = new LinkedHashMap<>();
     private final Map<Integer, Player> demoPlayers = new LinkedHashMap<>();
     private boolean demo;
+    private int maxZoneMembers;
+    private int nextGroupId = 1;
+    private Object aiosObserver;
+    /** Zone objects the app made or was handed, by handle: the members each would have. */
+    private final Map<Long, List<Integer>> zoneEdits = new LinkedHashMap<>();
     private long nextHandle = 1;
     private long controllerHandle;
     private boolean started;
     private boolean paused;
     private Object playerObserver;
+
+    /** The run's data file as read. */
+    private Properties data = new Properties();
+
+    /** A value of the run's data file, or the default. */
+    public synchronized String property(String key, String defaultValue) {
+        return data.getProperty(key, defaultValue);
+    }
+
+    /** A new native handle. */
+    public synchronized long newHandle() {
+        return nextHandle++;
+    }
 
     public static synchronized SpeakerNetwork get() {
         if (instance == null) {
@@ -142,6 +173,8 @@ public class SpeakerNetwork {
     /** Forgets everything; the next get() reads the data file again. */
     public static synchronized void reset() {
         instance = null;
+        DeviceCapabilities.reset();
+        ShadowCProtobufControlCapability.reset();
     }
 
     private void load() {
@@ -160,10 +193,13 @@ public class SpeakerNetwork {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read speaker data " + file, e);
         }
+        data = properties;
         loadPlayers(properties, "player.", players);
         loadAccounts(properties);
         loadPlayers(properties, "demo.player.", demoPlayers);
         loadDevices(properties);
+        maxZoneMembers = Integer.parseInt(properties.getProperty("zone.maxMembers", "16").trim());
+        musicServices = new MusicServices(this, properties);
         for (int id : ids(properties, "group.")) {
             String prefix = "group." + id + ".";
             List<Integer> members = new ArrayList<>();
@@ -172,8 +208,11 @@ public class SpeakerNetwork {
             }
             int leader = Integer.parseInt(properties.getProperty(prefix + "leader",
                     members.isEmpty() ? "0" : String.valueOf(members.get(0))));
+            members.remove(Integer.valueOf(leader));
+            members.add(0, leader);
             groups.put(id, new Group(id, properties.getProperty(prefix + "name", ""), leader,
-                    Collections.unmodifiableList(members)));
+                    Collections.unmodifiableList(members), nextHandle++));
+            nextGroupId = Math.max(nextGroupId, id + 1);
         }
     }
 
@@ -184,8 +223,9 @@ public class SpeakerNetwork {
                     properties.getProperty(prefix + "name", ""),
                     properties.getProperty(prefix + "model", ""),
                     properties.getProperty(prefix + "ip", ""),
-                    nextHandle++,
+                    nextHandle,
                     properties.getProperty(prefix + "state", "stopped"));
+            nextHandle += 2;
             player.volume = Integer.parseInt(properties.getProperty(prefix + "volume", "0"));
             player.maxVolume = Integer.parseInt(properties.getProperty(prefix + "maxVolume", "100"));
             player.mute = Boolean.parseBoolean(properties.getProperty(prefix + "mute", "false"));
@@ -207,10 +247,11 @@ public class SpeakerNetwork {
             playersByQueue.put(player.queueHandle, player);
             into.put(id, player);
             playersByHandle.put(player.handle, player);
+            playersByDevice.put(player.deviceHandle, player);
         }
     }
 
-    private static List<Integer> ids(Properties properties, String prefix) {
+    static List<Integer> ids(Properties properties, String prefix) {
         List<Integer> ids = new ArrayList<>();
         for (String key : properties.stringPropertyNames()) {
             if (key.startsWith(prefix)) {
@@ -301,6 +342,143 @@ public class SpeakerNetwork {
 
     public synchronized List<Group> getGroups() {
         return new ArrayList<>(groups.values());
+    }
+
+    public synchronized Player getPlayerByDevice(long deviceHandle) {
+        return playersByDevice.get(deviceHandle);
+    }
+
+    /** A player of the network or of demo mode, by id. */
+    public synchronized Player getAnyPlayer(int id) {
+        Player player = players.get(id);
+        return player != null ? player : demoPlayers.get(id);
+    }
+
+    public synchronized void setAiosObserver(Object observer) {
+        aiosObserver = observer;
+    }
+
+    public synchronized Object getAiosObserver() {
+        return aiosObserver;
+    }
+
+    /** How many rooms a group may hold. */
+    public synchronized int getMaxZoneMembers() {
+        return maxZoneMembers;
+    }
+
+    /** The group the player is in, or null. */
+    public synchronized Group getGroupOf(int playerId) {
+        for (Group group : groups.values()) {
+            if (group.members.contains(playerId)) return group;
+        }
+        return null;
+    }
+
+    public synchronized Group getGroupByHandle(long handle) {
+        for (Group group : groups.values()) {
+            if (group.handle == handle) return group;
+        }
+        return null;
+    }
+
+    /** A new zone object of the app's, to which members are added before it is executed. */
+    public synchronized long createZone() {
+        long handle = nextHandle++;
+        zoneEdits.put(handle, new ArrayList<Integer>());
+        return handle;
+    }
+
+    /** The members a zone object holds now: its staged ones, or its group's. */
+    public synchronized List<Integer> getZoneMembers(long handle) {
+        List<Integer> edit = zoneEdits.get(handle);
+        if (edit != null) return new ArrayList<>(edit);
+        Group group = getGroupByHandle(handle);
+        return group != null ? new ArrayList<>(group.members) : Collections.<Integer>emptyList();
+    }
+
+    /** Stages a member change on a zone object (executed later); false for an unknown zone. */
+    public synchronized boolean stageZoneMember(long handle, int playerId, boolean add) {
+        List<Integer> edit = zoneEdits.get(handle);
+        if (edit == null) {
+            Group group = getGroupByHandle(handle);
+            if (group == null) return false;
+            edit = new ArrayList<>(group.members);
+            zoneEdits.put(handle, edit);
+        }
+        edit.remove(Integer.valueOf(playerId));
+        if (add) edit.add(playerId);
+        return true;
+    }
+
+    /**
+     * Applies what a zone object holds: a new group led by its first member, or the group's new
+     * members (a group left with one room ends). Returns the players whose group changed, or null
+     * when the zone can't be made (fewer than two rooms or more than the limit).
+     */
+    public synchronized List<Integer> executeZone(long handle) {
+        List<Integer> members = zoneEdits.remove(handle);
+        Group group = getGroupByHandle(handle);
+        if (members == null) members = group != null ? new ArrayList<>(group.members) : null;
+        if (members == null || members.size() > maxZoneMembers) return null;
+        if (group == null && members.size() < 2) return null;
+        List<Integer> changed = new ArrayList<>();
+        if (group != null) {
+            changed.addAll(group.members);
+            groups.remove(group.id);
+        }
+        for (int member : members) {
+            Group other = getGroupOf(member);
+            if (other != null) {
+                changed.addAll(other.members);
+                groups.remove(other.id);
+                List<Integer> rest = new ArrayList<>(other.members);
+                rest.remove(Integer.valueOf(member));
+                if (rest.size() > 1) addGroup(other.name, rest, other.handle);
+            }
+        }
+        if (members.size() > 1) {
+            String name = group != null && group.leader == members.get(0) ? group.name : null;
+            addGroup(name, members, group != null ? group.handle : handle);
+        }
+        changed.addAll(members);
+        return distinct(changed);
+    }
+
+    /** Ends the zone's group; returns its players, or null for a zone that is no group. */
+    public synchronized List<Integer> disbandZone(long handle) {
+        Group group = getGroupByHandle(handle);
+        if (group == null) return null;
+        groups.remove(group.id);
+        return new ArrayList<>(group.members);
+    }
+
+    /** Names a zone's group; false for a zone that is no group. */
+    public synchronized boolean setZoneName(long handle, String name) {
+        Group group = getGroupByHandle(handle);
+        if (group == null) return false;
+        group.name = name;
+        return true;
+    }
+
+    private void addGroup(String name, List<Integer> members, long handle) {
+        if (name == null) {
+            StringBuilder joined = new StringBuilder();
+            for (int member : members) {
+                Player player = getAnyPlayer(member);
+                if (joined.length() > 0) joined.append(" + ");
+                joined.append(player != null ? player.name : String.valueOf(member));
+            }
+            name = joined.toString();
+        }
+        int id = nextGroupId++;
+        groups.put(id, new Group(id, name, members.get(0), Collections.unmodifiableList(new ArrayList<>(members)), handle));
+    }
+
+    private static List<Integer> distinct(List<Integer> ids) {
+        List<Integer> out = new ArrayList<>();
+        for (int id : ids) if (!out.contains(id)) out.add(id);
+        return out;
     }
 
     // ---- media made by the app (media factories and lists) ----
@@ -462,6 +640,10 @@ public class SpeakerNetwork {
         public final Map<String, String> fields;
         /** Signed in: a login succeeded and no logout followed. */
         public volatile boolean loggedIn;
+        /** The account's playlists (media handles), in the order the service lists them. */
+        public final List<Long> playlists = new ArrayList<>();
+        /** The account's favourite stations (bookmarks: media handles), in their order. */
+        public final List<Long> favourites = new ArrayList<>();
 
         Account(long handle, String password, Map<String, String> fields) {
             this.handle = handle;
@@ -474,6 +656,40 @@ public class SpeakerNetwork {
         }
     }
 
+    /** A playlist container with the name, as the service makes one. */
+    private long createPlaylistMedia(String name) {
+        return createItem(name, "object.container.playlistContainer");
+    }
+
+    /** A media item of the service with its title and class. */
+    private long createItem(String title, String classType) {
+        long handle = nextHandle++;
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("title", title);
+        fields.put("classType", classType);
+        media.put(handle, fields);
+        return handle;
+    }
+
+    /** Adds a playlist with the name at the top of the account's playlists; returns its handle. */
+    public synchronized long createPlaylist(Account account, String name) {
+        long handle = createPlaylistMedia(name);
+        account.playlists.add(0, handle);
+        return handle;
+    }
+
+    /** Removes the playlist from the account's playlists; false when it has no such playlist. */
+    public synchronized boolean deletePlaylist(Account account, long playlist) {
+        return account.playlists.remove(Long.valueOf(playlist));
+    }
+
+    /** The names of the account's playlists, in order. */
+    public synchronized List<String> playlistNames(Account account) {
+        List<String> names = new ArrayList<>();
+        for (long handle : account.playlists) names.add(getMediaField(handle, "title"));
+        return names;
+    }
+
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<Long, Map<String, String>> userData = new LinkedHashMap<>();
     private long userServiceHandle;
@@ -483,7 +699,8 @@ public class SpeakerNetwork {
             String prefix = "account." + id + ".";
             Map<String, String> fields = new LinkedHashMap<>();
             for (String key : properties.stringPropertyNames()) {
-                if (key.startsWith(prefix) && !key.equals(prefix + "password")) {
+                if (key.startsWith(prefix) && !key.equals(prefix + "password") && !key.startsWith(prefix + "playlist.")
+                        && !key.startsWith(prefix + "favourite.")) {
                     fields.put(key.substring(prefix.length()), properties.getProperty(key));
                 }
             }
@@ -492,6 +709,15 @@ public class SpeakerNetwork {
             fields.putIfAbsent("id", String.valueOf(id));
             Account account = new Account(nextHandle++, properties.getProperty(prefix + "password", ""), fields);
             accounts.put(account.handle, account);
+            // Its playlists: account.N.playlist.M.name.
+            for (int playlist : ids(properties, prefix + "playlist.")) {
+                account.playlists.add(createPlaylistMedia(properties.getProperty(prefix + "playlist." + playlist + ".name", "")));
+            }
+            // Its favourite stations: account.N.favourite.M.name.
+            for (int favourite : ids(properties, prefix + "favourite.")) {
+                account.favourites.add(createItem(properties.getProperty(prefix + "favourite." + favourite + ".name", ""),
+                        "object.item.audioItem.audioBroadcast"));
+            }
         }
     }
 
@@ -524,6 +750,28 @@ public class SpeakerNetwork {
         Account account = new Account(nextHandle++, password, copy);
         accounts.put(account.handle, account);
         return account;
+    }
+
+    private final Map<String, String> registrations = new LinkedHashMap<>();
+
+    /** E-mail registrations waiting for their address to be verified: e-mail to the password given. */
+    public synchronized Map<String, String> getRegistrations() {
+        return new LinkedHashMap<>(registrations);
+    }
+
+    public synchronized void addRegistration(String email, String password) {
+        registrations.put(email, password);
+    }
+
+    private final List<String> passwordResets = new ArrayList<>();
+
+    /** The e-mail addresses the service was asked to send a password reset to (an account's). */
+    public synchronized List<String> getPasswordResets() {
+        return new ArrayList<>(passwordResets);
+    }
+
+    public synchronized void addPasswordReset(String email) {
+        passwordResets.add(email);
     }
 
     public synchronized void removeAccount(long handle) {
@@ -563,5 +811,20 @@ public class SpeakerNetwork {
 
     public synchronized Map<String, String> getUserData(long handle) {
         return userData.get(handle);
+    }
+
+    // ---- the music services (content services): the model is MusicServices ----
+
+    private MusicServices musicServices;
+
+    public synchronized MusicServices musicServices() {
+        return musicServices;
+    }
+
+    /** A media item the library holds (a service's content), with these fields. */
+    public synchronized long putMedia(Map<String, String> fields) {
+        long handle = nextHandle++;
+        media.put(handle, new LinkedHashMap<>(fields));
+        return handle;
     }
 }

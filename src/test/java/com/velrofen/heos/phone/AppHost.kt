@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.text.AnnotatedString
@@ -52,6 +51,22 @@ object AppHost {
     }
 
     /**
+     * A first start up to the welcome page, as a new user gets there: the intro (Next, Next, Next, Get started), the
+     * permission dialog allowed, then discovery until start-up finds no user and shows the welcome page.
+     */
+    fun startToWelcome(): ActivityController<out Activity> {
+        val controller = start()
+        val root = controller.get().window.decorView
+        for (label in listOf("Next", "Next", "Next", "Get started")) {
+            check(click(root, label)) { label }
+            idle(Duration.ofSeconds(1))
+        }
+        allowPermissions(controller.get())
+        idle(Duration.ofSeconds(5))
+        return controller
+    }
+
+    /**
      * Leaves what a previous run leaves for a user who signed in: the intro seen, the permissions the app asked for
      * allowed, the speaker last used (the data file's first player) and the saved session of the data file's first
      * account (its e-mail as the user name, and the token the sign-in service made from its password), from which the
@@ -64,7 +79,7 @@ object AppHost {
         unnamed.PermissionHelper.getRequiredPermissions()?.let { shadowOf(app).grantPermissions(*it) }
         app.getSharedPreferences("Denon_Control_Preferences", android.content.Context.MODE_PRIVATE).edit()
             .putBoolean("introduce35", false)
-            .putInt("currentPlayerId", network.players.first().id)
+            .putInt("currentPlayerId", network.players.firstOrNull()?.id ?: 0)
             .putString("UName", account.email())
             .putString("Token", com.velrelor.testing.shadows.SpeakerNetwork.authToken(account.email(), account.password))
             .commit()
@@ -154,10 +169,48 @@ object AppHost {
         var left = time
         while (!left.isNegative && !left.isZero) {
             ShadowLooper.idleMainLooper(step.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            deliverCallbacks()
             composeRoots.mapNotNull { it.get() }.filter { it.view.isAttachedToWindow && it.hasPendingMeasureOrLayout }
                 .forEach { it.measureAndLayoutForTest() }
             left = left.minus(step)
         }
+    }
+
+    /**
+     * Runs the main looper until the condition holds or the time (of the app's clock) is up. The speaker library
+     * calls the app back from its own thread, so each step also gives that thread real time.
+     */
+    fun waitFor(time: Duration, condition: () -> Boolean): Boolean {
+        var left = time
+        while (!condition()) {
+            if (left.isNegative || left.isZero) return false
+            Thread.sleep(50)
+            idle(Duration.ofMillis(200))
+            left = left.minusMillis(200)
+        }
+        return true
+    }
+
+    /**
+     * Runs the main looper until the window shows the text, letting the app's background work (its requests and their
+     * callbacks run on worker threads) go on in real time; false if it is not shown within about twenty seconds.
+     */
+    fun waitFor(root: View, text: String): Boolean = waitFor(Duration.ofSeconds(20)) { texts(root).contains(text) }
+
+    /**
+     * The speaker library answers on its own threads (its callback queue, then its worker's looper), which run in real
+     * time: waits until what it queued has been handed to the worker and the worker has run it, so its posts to the
+     * main thread are there for the next step.
+     */
+    private fun deliverCallbacks() {
+        val deadline = System.currentTimeMillis() + 2000
+        while (com.velrelor.testing.shadows.ShadowCallbackMessageService.pending() > 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(1)
+        }
+        ShadowLooper.getAllLoopers().filter { it.thread.name == "AudioController:Worker" && it.thread.isAlive }
+            .forEach { shadowOf(it).idle() }
+        // The app's own background work (coroutines on Dispatchers.IO) runs in real time too: give it a moment.
+        Thread.sleep(5)
     }
 
     /** The texts the window shows: those of visible TextViews and of Compose semantics nodes. */
@@ -180,19 +233,21 @@ object AppHost {
         node.children.forEach { collect(it, out) }
     }
 
-    /** Clicks the view or Compose node that shows the text or is labelled with it (an icon button's description), or the nearest clickable around it; false if none. */
+    /**
+     * Clicks the view or Compose node that shows the text (or the nearest clickable around it; the first such where
+     * a title and a button show the same text); false if none.
+     */
     fun click(view: View, text: String): Boolean {
-        if (view is ViewRootForTest) {
-            var node = find(view.semanticsOwner.unmergedRootSemanticsNode, text)
-            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-            node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
-        }
-        if ((view is TextView && view.text?.toString() == text) || view.contentDescription?.toString() == text) {
+        if (view is ViewRootForTest && clickNode(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
+        if (view is TextView && view.text?.toString() == text) {
             var target: View? = view
             while (target != null && !target.isClickable) {
-                // A list's row: the list takes the tap and runs its item click.
-                (target.parent as? AdapterView<*>)?.let { list -> val row = target!!; val at = list.getPositionForView(row)
-                    return list.performItemClick(row, at, list.getItemIdAtPosition(at)) }
+                // A list's row: the list takes the tap (its item click), as a finger on the row does.
+                val list = target.parent as? android.widget.AdapterView<*>
+                if (list != null) {
+                    val position = list.getPositionForView(target)
+                    return list.performItemClick(target, position, list.getItemIdAtPosition(position))
+                }
                 target = target.parent as? View
             }
             if (target != null) return target.performClick()
@@ -204,6 +259,7 @@ object AppHost {
     /** Clicks the Compose node whose content description is the given one (an icon button); false if none. */
     fun clickDescribed(view: View, description: String): Boolean {
         if (view.visibility != View.VISIBLE) return false
+        if (view.isClickable && view.contentDescription?.toString() == description) return view.performClick()
         if (view is ViewRootForTest) {
             val node = findDescribed(view.semanticsOwner.unmergedRootSemanticsNode, description)
             node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
@@ -270,10 +326,38 @@ object AppHost {
         return false
     }
 
+    /** Whether the button (or other clickable) that shows the text is enabled; null if none shows it. */
+    fun isEnabled(view: View, text: String): Boolean? {
+        if (view.visibility != View.VISIBLE || !view.isAttachedToWindow) return null
+        if (view is ViewRootForTest) enabledNode(view.semanticsOwner.unmergedRootSemanticsNode, text)?.let { return it }
+        if (view is TextView && view.text?.toString() == text) return view.isEnabled
+        if (view is ViewGroup) for (i in 0 until view.childCount) isEnabled(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun enabledNode(node: SemanticsNode, text: String): Boolean? {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+            var n: SemanticsNode? = node
+            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null
+                && !n.config.contains(SemanticsProperties.Disabled)) n = n.parent
+            if (n != null) return !n.config.contains(SemanticsProperties.Disabled)
+        }
+        node.children.forEach { child -> enabledNode(child, text)?.let { return it } }
+        return null
+    }
+
+    private fun clickNode(node: SemanticsNode, text: String): Boolean {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+            var n: SemanticsNode? = node
+            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+            n?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
+        }
+        return node.children.any { clickNode(it, text) }
+    }
+
     private fun find(node: SemanticsNode, text: String): SemanticsNode? {
         if (node.config.getOrNull(SemanticsProperties.EditableText)?.text == text) return node
         if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return node
-        if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true) return node
         node.children.forEach { child -> find(child, text)?.let { return it } }
         return null
     }

@@ -24,13 +24,13 @@ class AppSettingsTest {
         val controller = AppHost.startDemo()
         val root = controller.get().window.decorView
         for (label in listOf("Tab home", "Settings", "Legal title", "Start screen", "Tab rooms")) {
-            assertTrue(label, AppHost.click(root, label))
+            assertTrue(label, if (label == "Settings") AppHost.clickDescribed(root, label) else AppHost.click(root, label))
             AppHost.idle(Duration.ofSeconds(1))
         }
         assertEquals(MainTab.Rooms, MainTab.findByOrder(AppPreferences.getColdStartDestination()))
 
         for (label in listOf("Back description", "App theme", "Theme dark")) {
-            assertTrue(label, AppHost.click(root, label))
+            assertTrue(label, if (label == "Back description") AppHost.clickDescribed(root, label) else AppHost.click(root, label))
             AppHost.idle(Duration.ofSeconds(1))
         }
         assertEquals("dark", DeviceUtils.loadNightModeState())

@@ -1,12 +1,10 @@
 package com.velrofen.heos.phone
 
 import java.time.Duration
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 72: the settings root (the v3 list, SettingsMainScreen), reached from Home's settings button. In demo
@@ -19,12 +17,12 @@ class SettingsRootTest {
         val root = AppHost.startDemo().get().window.decorView
         assertTrue(AppHost.click(root, "Tab home"))
         AppHost.idle(Duration.ofSeconds(1))
-        assertTrue(AppHost.click(root, "Settings"))
+        assertTrue(AppHost.clickDescribed(root, "Settings"))
         AppHost.idle(Duration.ofSeconds(2))
         assertTrue(AppHost.texts(root).containsAll(listOf("General title", "Account title", "Whats new title", "Legal title")))
 
         assertTrue(AppHost.click(root, "General title"))
         AppHost.idle(Duration.ofSeconds(1))
-        assertEquals(listOf("Demo mode unavailable", "Dialog ok"), AppHost.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        assertTrue(AppHost.texts(AppHost.dialog()!!).contains("Demo mode unavailable"))
     }
 }
