@@ -125,6 +125,25 @@ object AppHost {
         app.sendStickyBroadcast(android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
+    /**
+     * A first run up to demo mode, as the user goes: the intro, Allow on the permission dialog, then on the
+     * welcome page "Demo mode" and its first option; the demo players are up when this returns.
+     */
+    fun startDemo(): ActivityController<out Activity> {
+        val controller = start()
+        val root = controller.get().window.decorView
+        repeat(3) { click(root, "Next"); idle(Duration.ofSeconds(1)) }
+        click(root, "Get started")
+        idle(Duration.ofSeconds(2))
+        allowPermissions(controller.get())
+        idle(Duration.ofSeconds(6))
+        click(root, "Demo mode")
+        idle(Duration.ofSeconds(1))
+        click(root, "Demo first option title")
+        idle(Duration.ofSeconds(10))
+        return controller
+    }
+
     /** The user allows what the system's permission dialog asks for (the last request the activity made). */
     fun allowPermissions(activity: Activity) {
         val request = shadowOf(activity).lastRequestedPermission ?: return
@@ -240,6 +259,7 @@ object AppHost {
     /** Clicks the Compose node whose content description is the given one (an icon button); false if none. */
     fun clickDescribed(view: View, description: String): Boolean {
         if (view.visibility != View.VISIBLE) return false
+        if (view.isClickable && view.contentDescription?.toString() == description) return view.performClick()
         if (view is ViewRootForTest) {
             val node = findDescribed(view.semanticsOwner.unmergedRootSemanticsNode, description)
             node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
