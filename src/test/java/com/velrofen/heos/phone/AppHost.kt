@@ -89,6 +89,7 @@ object AppHost {
     /** Starts the launcher with the given intent (a link or launch extras), as Android delivers one. */
     fun start(intent: Intent?): ActivityController<out Activity> {
         installProviders()
+        bindLibraryServices()
         joinWifi()
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launcherName()) as Class<out Activity>
@@ -108,6 +109,19 @@ object AppHost {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
+    }
+
+    /**
+     * Android creates a declared service when it is bound and hands its binder to the caller; Robolectric hands a
+     * null binder unless told. Firebase's sessions bind their lifecycle service (declared in the manifest as its
+     * library declares it) and send it messages, so its binder is made here as Android would make it.
+     */
+    private fun bindLibraryServices() {
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("UNCHECKED_CAST")
+        val service = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<out android.app.Service>
+        val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
+        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, service), binder)
     }
 
     /**

@@ -1,12 +1,5 @@
 package com.velrofen.heos.phone
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +19,7 @@ class ServicesViewTest {
     fun accountsListShowsEachServiceAndOpensItsAccountPage() {
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        assertTrue(clickDescribed(root, "Settings"))
+        assertTrue(AppHost.clickDescribed(root, "Settings"))
         AppHost.idle(Duration.ofSeconds(2))
         assertTrue(AppHost.click(root, "General title"))
         AppHost.idle(Duration.ofSeconds(2))
@@ -38,19 +31,5 @@ class ServicesViewTest {
         AppHost.idle(Duration.ofSeconds(2))
         assertTrue(unnamed.Navigation.getCurrentPage() is unnamed.InfoPanel)
         assertTrue(AppHost.texts(root).contains("ann.q"))
-    }
-
-    /** Taps the Compose button described by the text (an icon button has a description, no text). */
-    private fun clickDescribed(view: View, description: String): Boolean {
-        if (view is ViewRootForTest && clickDescribed(view.semanticsOwner.unmergedRootSemanticsNode, description)) return true
-        if (view is ViewGroup) for (i in 0 until view.childCount) if (clickDescribed(view.getChildAt(i), description)) return true
-        return false
-    }
-
-    private fun clickDescribed(node: SemanticsNode, description: String): Boolean {
-        if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) {
-            node.config.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
-        }
-        return node.children.any { clickDescribed(it, description) }
     }
 }
