@@ -5,6 +5,7 @@ import Aios.Avs.Proto.Avs$Setup;
 import Aios.Avs.Proto.Avs$SignInState;
 
 import com.velrelor.aios.aci.ProtobufControlObserver;
+import com.velrelor.aios.aci.Status;
 import com.velrelor.bridge.CProtobufControlCapability;
 import com.velrelor.bridge.CProtobufControlObserverHandler;
 
@@ -28,7 +29,8 @@ public class ShadowCProtobufControlCapability {
     private static final String SETUP = "Aios.Avs.Proto.Setup.Actions.";
     /** Each player's Alexa state: signInState, locale, timeZone. */
     private static final Map<Integer, Map<String, String>> avs = new HashMap<>();
-    private static int nextActionId = 1;
+    /** Action ids count up from OK's code, as a success code does. */
+    private static int nextActionId = Status.Result.OK.getCode();
 
     /** The player's built-in Alexa state, read from the data file the first time. */
     public static synchronized Map<String, String> avs(SpeakerNetwork.Player player) {
@@ -50,14 +52,14 @@ public class ShadowCProtobufControlCapability {
     @Implementation
     protected int setObserver(long internalObject, ProtobufControlObserver observer) {
         DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
-        if (capability == null) return -1;
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
         capability.observer = observer;
-        return 0;
+        return Status.Result.OK.getCode();
     }
 
     @Implementation
     protected int subscribeEvent(long internalObject, String eventName) {
-        return DeviceCapabilities.get(internalObject) != null ? 0 : -1;
+        return DeviceCapabilities.get(internalObject) != null ? Status.Result.OK.getCode() : Status.Result.INVALID_NULL_ARG.getCode();
     }
 
     @Implementation
@@ -69,7 +71,7 @@ public class ShadowCProtobufControlCapability {
     @Implementation
     protected int invokeAction(long internalObject, String actionName, byte[] payload) {
         DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
-        if (capability == null) return -1;
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
         int actionId;
         synchronized (ShadowCProtobufControlCapability.class) {
             actionId = nextActionId++;
@@ -123,5 +125,6 @@ public class ShadowCProtobufControlCapability {
     /** Forgets the speakers' Alexa state (with the network, between tests). */
     public static synchronized void reset() {
         avs.clear();
+        nextActionId = Status.Result.OK.getCode();
     }
 }
