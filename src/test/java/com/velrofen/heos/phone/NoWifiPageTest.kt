@@ -21,6 +21,7 @@ class NoWifiPageTest {
     @Test
     fun noWifiPageUntilWifiIsBack() {
         val app = RuntimeEnvironment.getApplication()
+        AppHost.bindLibraryServices()
         val controller = AppHost.start()
         val root = controller.get().window.decorView
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
