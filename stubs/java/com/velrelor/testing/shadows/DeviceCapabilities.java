@@ -1,15 +1,25 @@
 // Stand-in for the native speaker library (libaioscontrol): the capabilities of a speaker's configurable device.
 package com.velrelor.testing.shadows;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.velrelor.aios.aci.ConfigDevice;
+import com.velrelor.aios.aci.ConfigDeviceObserver;
+import com.velrelor.bridge.CConfigDeviceObserverHandler;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Which capabilities each player's configurable device has, as the run's data file lists them
  * ({@code player.N.capabilities}, ConfigDevice's capability names), and one native handle for each
  * capability a device has. A shadow of a capability finds its player through its handle.
+ * As the library does, it learns a device's capabilities after announcing the device: when the app
+ * first reads them they are not known yet; once the app's main thread has done its current work
+ * (taking the device in), they are, and the library reports the device updated.
  */
 public final class DeviceCapabilities {
     /** One capability of one player. */
@@ -26,12 +36,14 @@ public final class DeviceCapabilities {
     }
 
     private static final Map<Long, Capability> byHandle = new HashMap<>();
+    private static final Set<SpeakerNetwork.Player> queried = new HashSet<>();
+    private static final Set<SpeakerNetwork.Player> known = new HashSet<>();
 
     private DeviceCapabilities() {
     }
 
     private static boolean has(SpeakerNetwork.Player player, String name) {
-        if (player == null) return false;
+        if (player == null || !known(player)) return false;
         String list = SpeakerNetwork.get().property("player." + player.id + ".capabilities", "");
         for (String entry : list.split(",")) {
             if (entry.trim().equals(name)) return true;
@@ -79,8 +91,29 @@ public final class DeviceCapabilities {
         return byHandle.get(handle);
     }
 
-    /** Forgets the handles (with the network, between tests). */
+    /** Whether the capabilities were queried; the first read starts the query. */
+    private static synchronized boolean known(final SpeakerNetwork.Player player) {
+        if (queried.add(player)) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (DeviceCapabilities.class) {
+                        known.add(player);
+                    }
+                    SpeakerNetwork network = SpeakerNetwork.get();
+                    Object observer = network.getConfigObserver();
+                    if (observer != null)
+                        CConfigDeviceObserverHandler.deviceUpdated((ConfigDeviceObserver) observer, network.configHandle(player));
+                }
+            });
+        }
+        return known.contains(player);
+    }
+
+    /** Forgets the handles and what was queried (with the network, between tests). */
     public static synchronized void reset() {
         byHandle.clear();
+        queried.clear();
+        known.clear();
     }
 }
