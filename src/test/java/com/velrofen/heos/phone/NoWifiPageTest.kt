@@ -21,7 +21,6 @@ class NoWifiPageTest {
     @Test
     fun noWifiPageUntilWifiIsBack() {
         val app = RuntimeEnvironment.getApplication()
-        AppHost.bindLibraryServices()
         val controller = AppHost.start()
         val root = controller.get().window.decorView
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
