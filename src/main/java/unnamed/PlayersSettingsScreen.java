@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.velrofen.heos.control.ui.settings.BaseSettingsListView;
+import com.velrofen.heos.control.ui.settings.PlayersView;
 import com.velrofen.heos.phone.AppResources.LayoutIds;
 import com.velrofen.heos.phone.AppResources.StringIds;
 
@@ -28,8 +28,8 @@ public class PlayersSettingsScreen extends BasePage2 {
     }
 
     @Override
-    public BaseSettingsListView getView() {
-        BaseSettingsListView view = (BaseSettingsListView) createLayoutInflater().inflate(getLayoutId(), null);
+    public PlayersView getView() {
+        PlayersView view = (PlayersView) createLayoutInflater().inflate(getLayoutId(), null);
         // The view is inflated without a parent and set up with the same layout id.
         view.initViews(getLayoutId());
         return view;
