@@ -5532,7 +5532,7 @@ public final class AppResources {
         public static final int ownerModeFlag = com.velrofen.heos.phone.R.id.ownerModeFlag;
         public static final int p3 = com.velrofen.heos.phone.R.id.p3;
         public static final int p7 = com.velrofen.heos.phone.R.id.p7;
-        public static final int passwordCheckPage = com.velrofen.heos.phone.R.id.passwordCheckPage;
+        public static final int passwordCheckPage = com.velrofen.heos.phone.R.id.restrictionResetRequest;
         public static final int passwordError = com.velrofen.heos.phone.R.id.passwordError;
         public static final int passwordField = com.velrofen.heos.phone.R.id.passwordField;
         public static final int passwordInput = com.velrofen.heos.phone.R.id.passwordInput;
