@@ -38,6 +38,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCConfigDevice"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CProtobufControlCapability",
                     "com.velrelor.testing.shadows.ShadowCProtobufControlCapability"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CFirmwareUpdateCapability",
+                    "com.velrelor.testing.shadows.ShadowCFirmwareUpdateCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CDeviceInfo",
                     "com.velrelor.testing.shadows.ShadowCDeviceInfo"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CMultiIntResult",

@@ -175,6 +175,7 @@ public class SpeakerNetwork {
         instance = null;
         DeviceCapabilities.reset();
         ShadowCProtobufControlCapability.reset();
+        ShadowCFirmwareUpdateCapability.reset();
     }
 
     private void load() {
