@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 class DeviceListPasswordTest {
     @Test
     fun restrictedDeviceListNeedsThePassword() {
-        AppHost.bindLibraryServices()
         RuntimeEnvironment.getApplication().getSharedPreferences("Denon_Control_Preferences", 0).edit()
             .putBoolean("UserRestricted", true).putString("UserRestrictPassword", "tulip42").commit()
         val root = AppHost.start(signedIn = true).get().window.decorView

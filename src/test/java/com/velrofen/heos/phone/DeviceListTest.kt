@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 class DeviceListTest {
     @Test
     fun settingsDeviceListShowsTheNetworksSpeakers() {
-        AppHost.bindLibraryServices()
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         assertTrue(AppHost.click(root, "Tab home"))

@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config
 class FirmwareUpdateTest {
     @Test
     fun autoUpdateSwitchAndManualCheck() {
-        AppHost.bindLibraryServices()
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         assertTrue(AppHost.click(root, "Tab home"))
