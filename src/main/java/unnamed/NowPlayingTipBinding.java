@@ -8,8 +8,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds the tip row. Dirty bits: 1 is the view model's lyrics flow, 2 is the view model itself, 4
@@ -58,7 +62,7 @@ public class NowPlayingTipBinding extends StereoPairWarningBinding implements Cl
         }
     }
 
-    private boolean onChangeViewModelLiveData(StateFlow<NowPlayingWarningState> viewModelLyricsFlow, int fieldId) {
+    private boolean onChangeViewModelLiveData(StateFlow<StereoPairWarningState> viewModelLyricsFlow, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -107,7 +111,7 @@ public class NowPlayingTipBinding extends StereoPairWarningBinding implements Cl
         if ((7 & dirtyFlags) != 0) {
             StateFlow viewModelLyricsFlow;
             if (viewModel != null) {
-                viewModelLyricsFlow = viewModel.getLyricsFlow();
+                viewModelLyricsFlow = viewModel.getStereoPairWarningState();
             } else {
                 viewModelLyricsFlow = null;
             }
@@ -115,10 +119,10 @@ public class NowPlayingTipBinding extends StereoPairWarningBinding implements Cl
             // current view model returns. A null flow drops the old registration.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelLyricsFlow);
             // A missing view model, flow or state all end up as no text and a hidden container.
-            NowPlayingWarningState data = viewModelLyricsFlow != null ? (NowPlayingWarningState) viewModelLyricsFlow.getValue() : null;
+            StereoPairWarningState data = viewModelLyricsFlow != null ? (StereoPairWarningState) viewModelLyricsFlow.getValue() : null;
             if (data != null) {
                 tipText = data.getText();
-                show = data.getShow();
+                show = data.isVisible();
             } else {
                 tipText = null;
                 show = false;
@@ -143,7 +147,7 @@ public class NowPlayingTipBinding extends StereoPairWarningBinding implements Cl
         }
         if ((dirtyFlags & 7) != 0) {
             this.mTipContainer.setVisibility(showDetailsTipTextView);
-            TextBinder.setSpannedText(this.mTipText, tipText);
+            TextViewBindingAdapter.setText(this.mTipText, tipText);
         }
     }
 
