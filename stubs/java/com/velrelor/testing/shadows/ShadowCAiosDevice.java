@@ -11,7 +11,7 @@ import org.robolectric.annotation.Implements;
 /**
  * A player's device (AiosDevice) as the library presents it, read from {@link SpeakerNetwork} by
  * its native handle: its id and name, and its zone (the group of rooms that play together) with
- * the zone's leader. A device in no group answers "no zone".
+ * the zone's leader, and the same group as the library's Group object. A device in no group answers "no zone".
  */
 @Implements(value = CAiosDevice.class, isInAndroidSdk = false)
 public class ShadowCAiosDevice {
@@ -71,6 +71,18 @@ public class ShadowCAiosDevice {
     protected long getZone(long internalObject) {
         SpeakerNetwork.Group group = groupOf(internalObject);
         return group != null ? group.handle : 0;
+    }
+
+    /**
+     * The library's group object of the device's group of rooms (ShadowCGroup), for a group the data file gives a
+     * library group type ({@code group.N.type}); 0 otherwise (the groups of rooms the app makes, and the file's
+     * untyped ones, are zones only here: the rooms test's process ends when they answer a group too).
+     */
+    @Implementation
+    protected long getGroup(long internalObject) {
+        SpeakerNetwork.Group group = groupOf(internalObject);
+        if (group == null || SpeakerNetwork.get().property("group." + group.id + ".type", null) == null) return 0;
+        return group.handle;
     }
 
     private static SpeakerNetwork.Group groupOf(long deviceHandle) {

@@ -58,6 +58,13 @@ public class ShadowCConfigDevice {
         return player(internalObject) != null;
     }
 
+    /** The device's machine id ({@code player.N.machineId}), by which groups name their members. */
+    @Implementation
+    protected String getMachineId(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null ? ShadowCGroup.machineId(player.id) : "";
+    }
+
     @Implementation
     protected long getCapabilities(long internalObject) {
         return DeviceCapabilities.mask(player(internalObject), false);

@@ -1,0 +1,50 @@
+// Stand-in for the native speaker library (libaioscontrol): a speaker's TV configuration capability.
+package com.velrelor.testing.shadows;
+
+import com.velrelor.aios.aci.Status;
+import com.velrelor.aios.aci.TVConfigCapability;
+import com.velrelor.aios.aci.TVConfigObserver;
+import com.velrelor.bridge.CTVConfigCapability;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The TV configuration of a speaker that has it ({@code CAP_TV_CONTROL} in {@code player.N.capabilities}), found by
+ * its capability handle: which TV inputs are connected ({@code player.N.tv.connected}, TVInput names; the HDMI ARC
+ * connection is TV_HDMI_ARC), and the observer the app sets.
+ */
+@Implements(value = CTVConfigCapability.class, isInAndroidSdk = false)
+public class ShadowCTVConfigCapability {
+
+    @Implementation
+    protected static long initializeObject(long internalObject, boolean allocateOwner) {
+        return internalObject;
+    }
+
+    @Implementation
+    protected boolean getTVConnectionStatus(long internalObject, int tvInputCode, boolean refresh) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return false;
+        String connected = SpeakerNetwork.get().property("player." + capability.player.id + ".tv.connected", "");
+        for (String input : connected.split(",")) {
+            if (!input.trim().isEmpty() && TVConfigCapability.TVInput.valueOf(input.trim()).getCode() == tvInputCode) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Implementation
+    protected boolean getArcConnectionStatus(long internalObject, boolean refresh) {
+        return getTVConnectionStatus(internalObject, TVConfigCapability.TVInput.TV_HDMI_ARC.getCode(), refresh);
+    }
+
+    @Implementation
+    protected int setTVConfigObserver(long internalObject, TVConfigObserver observer) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        capability.observer = observer;
+        return Status.Result.OK.getCode();
+    }
+}
