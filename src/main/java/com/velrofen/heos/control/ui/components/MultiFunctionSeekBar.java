@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.AppPreferences;
-import unnamed.ScreenScale;
+import unnamed.DisplayMetricsHelper;
 import unnamed.StringResources;
 
 /**
@@ -67,7 +67,7 @@ public class MultiFunctionSeekBar extends AppCompatSeekBar {
     public int getMinValue() { return minValue; }
 
     public static int getScaledHalfThumbWidth() {
-        return Math.round(baseDimension * ScreenScale.getScale() / 2f);
+        return Math.round(baseDimension * DisplayMetricsHelper.getDensity() / 2f);
     }
 
     /**

@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.velrofen.heos.control.ui.components.SeekBarWithTicks;
 import com.velrofen.heos.phone.AppResources;
@@ -20,11 +22,11 @@ public class SurveyPromptBinding extends SurveyPromptBindingBase {
         sViewsWithIds.put(AppResources.ViewIds.seekBar, 5);
     }
 
-    public SurveyPromptBinding(BindingComponent bindingComponent, View root) {
+    public SurveyPromptBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, sViewsWithIds));
     }
 
-    private SurveyPromptBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SurveyPromptBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (TextView) bindings[1], (TextView) bindings[4], (TextView) bindings[3],
                 (TextView) bindings[2], (SeekBarWithTicks) bindings[5]);
         this.rootLayout.setTag(null);
@@ -117,16 +119,16 @@ public class SurveyPromptBinding extends SurveyPromptBindingBase {
         long dirtyFlagDescription = dirtyFlags & 0x14;
         long dirtyFlagsForHint = dirtyFlags & 0x18;
         if ((dirtyFlags & 0x11) != 0) {
-            TextBinder.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if (dirtyFlagDescription != 0) {
-            TextBinder.setText(this.descriptionView, description);
+            TextViewBindingAdapter.setText(this.descriptionView, description);
         }
         if (dirtyFlagsForHint != 0) {
-            TextBinder.setText(this.hintView, hint);
+            TextViewBindingAdapter.setText(this.hintView, hint);
         }
         if (dirtyFlagsForValue != 0) {
-            TextBinder.setText(this.valueView, value);
+            TextViewBindingAdapter.setText(this.valueView, value);
         }
     }
 
