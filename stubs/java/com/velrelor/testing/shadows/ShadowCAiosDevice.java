@@ -73,16 +73,10 @@ public class ShadowCAiosDevice {
         return group != null ? group.handle : 0;
     }
 
-    /**
-     * The library's group object of the device's group of rooms (ShadowCGroup), for a group the data file gives a
-     * library group type ({@code group.N.type}); 0 otherwise (the groups of rooms the app makes, and the file's
-     * untyped ones, are zones only here: the rooms test's process ends when they answer a group too).
-     */
+    /** The library's group object of the device's group of rooms (ShadowCGroup, by the zone's handle), or 0. */
     @Implementation
     protected long getGroup(long internalObject) {
-        SpeakerNetwork.Group group = groupOf(internalObject);
-        if (group == null || SpeakerNetwork.get().property("group." + group.id + ".type", null) == null) return 0;
-        return group.handle;
+        return getZone(internalObject);
     }
 
     private static SpeakerNetwork.Group groupOf(long deviceHandle) {

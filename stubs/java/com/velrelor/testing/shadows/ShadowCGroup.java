@@ -14,8 +14,7 @@ import org.robolectric.annotation.Implements;
  * the group's handle (the same group the zone shadow serves): its name, its type ({@code group.N.type}, a
  * GroupType name, default GT_OTHER) and its members, each named by its device's machine id
  * ({@code player.N.machineId}) with the channel it plays ({@code group.N.channels}, GroupChannel names in the
- * order of {@code group.N.members}, default GC_NORMAL). Only a group the file types has one
- * (ShadowCAiosDevice.getGroup).
+ * order of {@code group.N.members}, default GC_NORMAL).
  */
 @Implements(value = CGroup.class, isInAndroidSdk = false)
 public class ShadowCGroup {
