@@ -11,7 +11,7 @@ import org.robolectric.annotation.Implements;
 /**
  * A player's device (AiosDevice) as the library presents it, read from {@link SpeakerNetwork} by
  * its native handle: its id and name, and its zone (the group of rooms that play together) with
- * the zone's leader. A device in no group answers "no zone".
+ * the zone's leader, and the same group as the library's Group object. A device in no group answers "no zone".
  */
 @Implements(value = CAiosDevice.class, isInAndroidSdk = false)
 public class ShadowCAiosDevice {
@@ -71,6 +71,12 @@ public class ShadowCAiosDevice {
     protected long getZone(long internalObject) {
         SpeakerNetwork.Group group = groupOf(internalObject);
         return group != null ? group.handle : 0;
+    }
+
+    /** The library's group object of the device's group of rooms (ShadowCGroup, by the zone's handle), or 0. */
+    @Implementation
+    protected long getGroup(long internalObject) {
+        return getZone(internalObject);
     }
 
     private static SpeakerNetwork.Group groupOf(long deviceHandle) {
