@@ -176,7 +176,7 @@ fun SignInContent(state: SignInState, onEvent: (DemoSignInEvent) -> Unit) {
 }
 
 private fun ((DemoSignInEvent) -> Unit).emitCancelEvent() {
-    this(DemoSignInEvent.Cancel)
+    this(DemoSignInEvent.Retry)
 }
 
 /**

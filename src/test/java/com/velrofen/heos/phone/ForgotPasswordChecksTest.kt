@@ -1,0 +1,22 @@
+package com.velrofen.heos.phone
+
+import android.view.View
+import com.velrelor.testing.shadows.SpeakerNetwork
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 21's check: an empty address is refused with an error and nothing is sent to the service. */
+@RunWith(RobolectricTestRunner::class)
+class ForgotPasswordChecksTest {
+    @Test
+    fun emptyAddressIsRefused() {
+        val root = ForgotPasswordTest.toRecovery()
+        assertTrue(root.findViewById<View>(R.id.reset_button)!!.performClick())
+        AppHost.idle(Duration.ofSeconds(1))
+        assertTrue(AppHost.texts(AppHost.dialog()!!).contains("Username required title"))
+        assertTrue(SpeakerNetwork.get().passwordResets.isEmpty())
+    }
+}

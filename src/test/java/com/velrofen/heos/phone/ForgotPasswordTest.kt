@@ -1,0 +1,40 @@
+package com.velrofen.heos.phone
+
+import android.view.View
+import android.widget.EditText
+import com.velrelor.testing.shadows.SpeakerNetwork
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 21: the sign-in page's "Forgot password?" link opens password recovery; the address typed there is sent to
+ * the account service, which keeps the reset request, and the app says the reset was sent. (The recovery page's
+ * field and button show no text: they are found by their ids.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class ForgotPasswordTest {
+    @Test
+    fun recoverySendsTheResetToTheService() {
+        val root = toRecovery()
+        root.findViewById<EditText>(R.id.recovery_username)!!.setText("ann@example.com")
+        assertTrue(root.findViewById<View>(R.id.reset_button)!!.performClick())
+        AppHost.idle(Duration.ofSeconds(2))
+        assertEquals(listOf("ann@example.com"), SpeakerNetwork.get().passwordResets)
+        assertTrue(AppHost.texts(AppHost.dialog()!!).contains("Password reset sent"))
+    }
+
+    companion object {
+        /** From the first start: the welcome page's Sign in, then the sign-in page's "Forgot password?". */
+        fun toRecovery(): View {
+            AppHost.bindLibraryServices()
+            val root = SignInTest.toSignIn()
+            assertTrue(AppHost.click(root, "Forgot password?"))
+            AppHost.idle(Duration.ofSeconds(1))
+            return root
+        }
+    }
+}
