@@ -125,12 +125,14 @@ public class Navigation {
 
         /**
          * The screen whose stack takes a page of the given screen: a screen filter set for another
-         * screen takes the pages it matches (Settings takes every screen after it).
+         * screen takes the pages it matches (Settings takes every screen after it) while a screen
+         * ordered before that one is current (the filter is set for those: ensureSettingsTab), so
+         * a page pushed on a launch screen (Loading, NoUser ...) stays on it.
          */
         private NavigationScreen stackScreenFor(Page page, NavigationScreen screen) {
             for (NavigationFilter filter : screenFilters.values()) {
                 NavigationScreen target = filter.getScreen();
-                if (target != null && target != screen && filter.matchesScreen(page)) {
+                if (target != null && target != screen && currentScreen.ordinal() < target.ordinal() && filter.matchesScreen(page)) {
                     return target;
                 }
             }
