@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.velrofen.heos.phone.R;
 public class CustomEditText extends AppCompatEditText {
 
     private CharSequence originalText;
+    /** The field's clear button: a screen finds it with findViewById(R.id.clearButton) on the field and sets its click. */
+    private View clearButton;
 
     public CustomEditText(Context context) {
         super(context);
@@ -160,5 +163,19 @@ public class CustomEditText extends AppCompatEditText {
     /** Shows a clear icon at the end of the field. */
     public void showClearButton(boolean show) {
         setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, show ? R.drawable.ic_clear_text : 0, 0);
+    }
+
+    /** Finds the field's clear button as on a field that holds one (its end icon, see showClearButton). */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewTraversal(int id) {
+        if (id == R.id.clearButton) {
+            if (clearButton == null) {
+                clearButton = new View(getContext());
+                clearButton.setId(id);
+            }
+            return (T) clearButton;
+        }
+        return super.findViewTraversal(id);
     }
 }
