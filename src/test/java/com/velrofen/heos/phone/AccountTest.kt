@@ -21,7 +21,6 @@ import unnamed.UserSessionManager
 class AccountTest {
     @Test
     fun accountPageShowsTheAccountAndSignOutReturnsToWelcome() {
-        AppHost.bindLibraryServices()
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         assertTrue(AppHost.click(root, "Tab home"))

@@ -89,6 +89,7 @@ object AppHost {
     /** Starts the launcher with the given intent (a link or launch extras), as Android delivers one. */
     fun start(intent: Intent?): ActivityController<out Activity> {
         installProviders()
+        bindLibraryServices()
         joinWifi()
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launcherName()) as Class<out Activity>
@@ -113,8 +114,9 @@ object AppHost {
     /**
      * Android creates a declared service when it is bound and hands its binder to the caller; Robolectric hands a
      * null binder unless told. Firebase's sessions bind their lifecycle service (declared in the manifest as its
-     * library declares it) and send it messages, so its binder is made here as Android would make it (a test whose
-     * network comes and goes calls this before start, as the sessions then send their lifecycle events).
+     * library declares it) and send it messages, so its binder is made here as Android would make it; start() calls it
+     * (without it, the sessions' coroutine fails on a Firebase thread once they send an event, and Crashlytics' handler
+     * ends the process).
      */
     fun bindLibraryServices() {
         val app = RuntimeEnvironment.getApplication()

@@ -30,7 +30,6 @@ class ForgotPasswordTest {
     companion object {
         /** From the first start: the welcome page's Sign in, then the sign-in page's "Forgot password?". */
         fun toRecovery(): View {
-            AppHost.bindLibraryServices()
             val root = SignInTest.toSignIn()
             assertTrue(AppHost.click(root, "Forgot password?"))
             AppHost.idle(Duration.ofSeconds(1))
