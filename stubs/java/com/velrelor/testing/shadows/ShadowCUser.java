@@ -120,7 +120,7 @@ public class ShadowCUser {
     protected int removeUser(long internalObject, UserRequestObserver observer) {
         if (account(internalObject) == null) return Status.Result.INVALID_NULL_ARG.getCode();
         SpeakerNetwork.get().removeAccount(internalObject);
-        CUserRequestObserverHandler.success(observer, 0);
+        CUserRequestObserverHandler.success(observer, internalObject);
         return Status.Result.OK.getCode();
     }
 
