@@ -114,7 +114,9 @@ object AppHost {
     /**
      * Android creates a declared service when it is bound and hands its binder to the caller; Robolectric hands a
      * null binder unless told. Firebase's sessions bind their lifecycle service (declared in the manifest as its
-     * library declares it) and send it messages, so its binder is made here as Android would make it.
+     * library declares it) and send it messages, so its binder is made here as Android would make it; start() calls it
+     * (without it, the sessions' coroutine fails on a Firebase thread once they send an event, and Crashlytics' handler
+     * ends the process).
      */
     private fun bindLibraryServices() {
         val app = RuntimeEnvironment.getApplication()
