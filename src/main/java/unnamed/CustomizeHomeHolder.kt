@@ -47,6 +47,8 @@ object HomeSectionSettings : SectionSource {
         SectionType.RECENT to R.string.category_recents,
         SectionType.FAVOURITE_STATIONS to R.string.category_favorites,
         SectionType.PLAYLISTS to R.string.playlists,
+        SectionType.MUSIC_SERVICES to R.string.musicServicesTitle,
+        SectionType.SOURCES to R.string.musicSourcesTitle,
     )
 
     /** The rows, in their order; read by the customise-home screen. */

@@ -5,6 +5,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -80,6 +83,11 @@ fun HomeContent(
                 if (section.visible && section is SectionState && section.items.isNotEmpty()) {
                     item(key = section.id) {
                         HomeSectionRow(section, loadImage, onEvent)
+                    }
+                }
+                if (section.visible && section is ButtonRowState && section.tiles.isNotEmpty()) {
+                    item(key = section.id) {
+                        HomeButtonRow(section, onEvent)
                     }
                 }
             }
@@ -209,6 +217,30 @@ private fun HomeSectionRow(
                     onLongClick = { onEvent(UiAction.ItemLongClick(tile, section)) },
                     onImpression = { loadImage(it, section) },
                 )
+            }
+        }
+    }
+}
+
+/** A row of button tiles (music services, sources): its title, then the tiles, wrapping. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun HomeButtonRow(section: ButtonRowState, onEvent: (UiAction) -> Unit) {
+    Column(modifier = Modifier.fillMaxWidth().padding(bottom = 16.dp)) {
+        TitleText(
+            section.title,
+            Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp, vertical = 8.dp)
+                .semantics { heading() },
+        )
+        FlowRow(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            section.tiles.forEach { tile ->
+                ButtonTile(tile, Modifier.width(96.dp).height(72.dp)) { onEvent(UiAction.ButtonClick(tile, section)) }
             }
         }
     }

@@ -45,6 +45,14 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
 
     init {
         reloadSections()
+        // The music-service tiles come from their own source (MspResourceSource): Home shows them
+        // again each time that source has new tiles (a service announced, signed in or out).
+        scope().launch {
+            MspResourceSource.instance().getResourceFlow().collect { resource ->
+                sections.filterIsInstance<ServicesSection>().forEach { it.update(resource) }
+                publish()
+            }
+        }
     }
 
     /**
@@ -71,8 +79,11 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
             // A tile opens its item as a list row does (play or browse into it, by its kind).
             is UiAction.ItemClick -> findItem(event.tile, event.state)?.let { BaseDataMarshal.handleItemClick(it) }
             is UiAction.ItemLongClick -> findItem(event.tile, event.state)?.let { BaseDataMarshal.handleItemClick(it) }
-            // The sections built here show no button tiles.
-            is UiAction.ButtonClick, is UiAction.ButtonLongClick -> Unit
+            // A button tile (a music service or a source) opens what it stands for.
+            is UiAction.ButtonClick -> (sections.firstOrNull { it.sectionKey == event.state.id } as? ButtonSection)?.let { section ->
+                scope().launch { section.open(event.tile) }
+            }
+            is UiAction.ButtonLongClick -> Unit
             // A section's title (or its action) opens the section's own page.
             is UiAction.TitleClick -> openSection(event.state.id)
             is UiAction.MspActionClick -> openSection(event.stateId)
@@ -189,6 +200,8 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
     }
 
     private fun buildSections(): List<HomeSectionData> = listOf(
+        ServicesSection(),
+        SourcesSection(),
         AccountSection(
             SectionType.RECENT, 1.0, StringResources.getString(R.string.category_recents),
             available = { DeviceControl.getFeedbackService() != null },
@@ -250,6 +263,57 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
 
         override suspend fun sync() {
             open()
+        }
+    }
+
+    /**
+     * A home row of button tiles (ButtonRowState); open runs what a tile stands for.
+     */
+    private abstract class ButtonSection(type: SectionType, heading: String) :
+        HomeSectionData(type, 0.0, heading, expanded = true) {
+
+        /** The tiles, each with what it opens. */
+        protected var tiles: List<Pair<Tile, suspend () -> Unit>> = emptyList()
+
+        suspend fun open(tile: Tile) {
+            tiles.firstOrNull { it.first == tile }?.second?.invoke()
+        }
+
+        override suspend fun mapToState(closed: Boolean, initialState: ContentState, refresh: Boolean): BannerState =
+            ButtonRowState(sectionKey, weight, title, tiles.map { it.first })
+
+        override suspend fun sync() = Unit
+    }
+
+    /**
+     * The music services (MspResourceSource's tiles: the services usable by the account that are
+     * switched on for Home); a tile opens the service at its root (its tile's init).
+     */
+    private class ServicesSection : ButtonSection(SectionType.MUSIC_SERVICES, StringResources.getString(R.string.musicServicesTitle)) {
+
+        fun update(resource: HomeServiceUseCase.HomeState) {
+            tiles = resource.tiles.filter { it.mode != null && it.mode != ContentServiceWrapper.ServiceSource.MORE_MUSIC }.map { config ->
+                val source = config.mode!!
+                Tile(title = config.title) to suspend { MspResourceSource.instance().addObserver(source) }
+            }
+        }
+
+        override suspend fun load(refresh: Boolean) {
+            update(MspResourceSource.instance().getCurrentResource())
+        }
+    }
+
+    /**
+     * The player's own sources (SourcesUseCase: Bluetooth, music servers, USB, inputs, TV, AVR
+     * inputs, CD, tuner, this phone), the ones switched on, in their tile order.
+     */
+    private class SourcesSection : ButtonSection(SectionType.SOURCES, StringResources.getString(R.string.musicSourcesTitle)) {
+
+        override suspend fun load(refresh: Boolean) {
+            SourcesUseCase.updateSourceList()
+            tiles = SourcesUseCase.getSourcesList().filter { it.visible }.map { source ->
+                Tile(title = source.title, icon = source.icon) to suspend { source.tile?.let { SourcesUseCase.selectSource(it) } ?: Unit }
+            }
         }
     }
 

@@ -18,6 +18,12 @@ object SectionSettings {
 
     fun observeServices(): Flow<Long> = changes.asStateFlow()
 
+    /** A source tile's place on Home (SourcesUseCase): the tile order stored for it. */
+    fun getOrderId(source: ContentServiceWrapper.ServiceSource): Int = AppPreferences.getTileOrder(source)
+
+    /** Whether a source tile is switched on for Home (its visibility bit). */
+    fun isVisible(source: ContentServiceWrapper.ServiceSource): Boolean = SectionVisibility.isSectionVisible(source)
+
     fun setServiceEnabled(source: ContentServiceWrapper.ServiceSource, enabled: Boolean) {
         SectionVisibility.setSectionVisibility(source, enabled)
         changes.value = changes.value + 1

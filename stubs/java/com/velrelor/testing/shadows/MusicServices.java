@@ -78,6 +78,8 @@ public class MusicServices {
                 fields.putIfAbsent("parent", "");
                 fields.putIfAbsent("kind", "track");
                 fields.put("service", String.valueOf(service.id));
+                // The library's media from a service name it as their origin (MD_SERVICE_ORIGIN).
+                fields.put("service_origin", service.idName);
                 fields.putIfAbsent("classType", classType(fields.get("kind")));
                 service.items.add(network.putMedia(fields));
             }

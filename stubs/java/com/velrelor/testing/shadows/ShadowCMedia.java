@@ -60,6 +60,14 @@ public class ShadowCMedia {
         return null;
     }
 
+    /** The library fetches an item's details before it is played: OK for an item the network holds. */
+    @Implementation
+    protected int prefetch(long internalObject) {
+        return field(internalObject, "title") != null
+                ? com.velrelor.aios.aci.Status.Result.OK.getCode()
+                : com.velrelor.aios.aci.Status.Result.ITEM_NOT_AVAILABLE.getCode();
+    }
+
     @Implementation
     protected byte[] getArtistName(long internalObject) {
         return bytes(field(internalObject, "artist"));

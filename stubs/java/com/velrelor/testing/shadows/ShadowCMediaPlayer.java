@@ -209,6 +209,26 @@ public class ShadowCMediaPlayer {
         return true;
     }
 
+    /**
+     * Play now: the media goes into the queue after the entry now playing and plays; the observer
+     * hears of the new entry, the changed queue and the play state, as from the library.
+     */
+    @Implementation
+    protected int PlayNow(long internalObject, long internalMedia) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        if (player == null || SpeakerNetwork.get().getMediaField(internalMedia, "title") == null) {
+            return com.velrelor.aios.aci.Status.Result.ITEM_NOT_AVAILABLE.getCode();
+        }
+        synchronized (player.queue) {
+            player.queue.add(player.current + 1, internalMedia);
+        }
+        PlaybackObserver observer = (PlaybackObserver) player.playbackObserver;
+        if (observer != null) CPlaybackObserverHandler.playQueueUpdated(observer);
+        moveTo(player, player.current + 1);
+        change(internalObject, "playing");
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
+
     @Implementation
     protected long getPlayQueue(long internalObject) {
         SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);

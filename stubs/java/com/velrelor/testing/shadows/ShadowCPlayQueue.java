@@ -48,6 +48,12 @@ public class ShadowCPlayQueue {
         }
     }
 
+    /** How many entries the speaker's queue takes (the library's limit). */
+    @Implementation
+    protected long getMaxCapacity(long handle) {
+        return player(handle) != null ? SpeakerNetwork.QUEUE_CAPACITY : 0;
+    }
+
     @Implementation
     protected long getNumEntries(long handle) {
         SpeakerNetwork.Player player = player(handle);

@@ -59,6 +59,9 @@ public class SpeakerNetwork {
     public static final String DEFAULT_RESOURCE = "speakers.properties";
 
     /** A player as the library knows it. */
+    /** How many entries a speaker's play queue takes (guess: the library's limit is not in the data file). */
+    public static final long QUEUE_CAPACITY = 1000;
+
     public static class Player {
         public final int id;
         public final String name;

@@ -13,8 +13,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import unnamed.AnalyticsEvent.CONTROLLER_ERRORS
-import unnamed.AnalyticsEvent.TAP_MUSIC_TILE
+import unnamed.ContentCategory.CONTROLLER_ERRORS
+import unnamed.ContentCategory.TAP_MUSIC_TILE
+import unnamed.DeviceControl as AppState
+import unnamed.Source as SourceInfo
+import unnamed.ScreenErrorExtras as ControllerErrorEvent
+import unnamed.LocalSourceList as MusicServerScreen
+import unnamed.InputsDataSet as InputsView
+import unnamed.DataSet as AvrInputsView
 import unnamed.AnalyticsScreen.screenThisDevice
 import unnamed.AnalyticsScreen.screenUIHome
 import unnamed.ContentServiceWrapper.ServiceSource
@@ -66,9 +72,9 @@ object SourcesUseCase {
                 val tile = ServiceSource.BLUETOOTH
                 sources += SourceInfo(AppResources.ColorIds2.ICON_BLUETOOTH, StringResources.getString(AppResources.StringIds.BLUETOOTH_TITLE), tile, SectionSettings.getOrderId(tile), SectionSettings.isVisible(tile)) { openBlueTooth() }
                 val tile2 = ServiceSource.LOCAL
-                // LOCAL takes its order from SearchHelpers.tileOrder rather than
+                // LOCAL takes its order from AppPreferences.getTileOrder rather than
                 // SectionSettings.getOrderId like the other tiles.
-                sources += SourceInfo(AppResources.ColorIds2.ICON_LOCAL_MUSIC, StringResources.getString(AppResources.StringIds.LOCAL_MUSIC_TITLE), tile2, SearchHelpers.tileOrder(tile2), SectionSettings.isVisible(tile2)) { openHomeLibrary() }
+                sources += SourceInfo(AppResources.ColorIds2.ICON_LOCAL_MUSIC, StringResources.getString(AppResources.StringIds.LOCAL_MUSIC_TITLE), tile2, AppPreferences.getTileOrder(tile2), SectionSettings.isVisible(tile2)) { openHomeLibrary() }
                 val tile3 = ServiceSource.USB
                 sources += SourceInfo(AppResources.ColorIds2.ICON_USB, StringResources.getString(AppResources.StringIds.USB_TITLE), tile3, SectionSettings.getOrderId(tile3), SectionSettings.isVisible(tile3)) { openLocalUsb() }
                 val tile4 = ServiceSource.AUX
@@ -82,7 +88,7 @@ object SourcesUseCase {
                         val tile5 = ServiceSource.TV
                         // TV and AVR inputs tiles are always marked built-in and pass no
                         // visibility flag, unlike the user-configurable tiles.
-                        sources += SourceInfo(AppResources.ColorIds2.ICON_TV, StringResources.getString(AppResources.StringIds.TV_TITLE), tile5, SectionSettings.getOrderId(tile5), isBuiltIn = true) { openTv() }
+                        sources += SourceInfo(AppResources.ColorIds2.ICON_TV, StringResources.getString(AppResources.StringIds.TV_TITLE), tile5, SectionSettings.getOrderId(tile5), locked = true) { openTv() }
                     }
                     val leader = activePlayer.leader
                     if (leader != null) {
@@ -90,15 +96,15 @@ object SourcesUseCase {
                         val leaderConfig = DeviceConfigProvider.getDevice(id)
                         // AVR inputs depend on the leader of the active player's group, not on the
                         // active player itself.
-                        if (leaderConfig != null && (leaderConfig.isFy20Avr() || leaderConfig.isFy22OrFy23())) {
+                        if (leaderConfig != null && (leaderConfig.isFy20AvrOrFy21d() || leaderConfig.isFy22OrFy23())) {
                             val tile6 = ServiceSource.AVRINPUTS
-                            sources += SourceInfo(AppResources.ColorIds2.ICON_AVR_INPUTS, StringResources.getString(AppResources.StringIds.AVR_INPUTS_TITLE), tile6, SectionSettings.getOrderId(tile6), isBuiltIn = true) { showAvrInputs(id) }
+                            sources += SourceInfo(AppResources.ColorIds2.ICON_AVR_INPUTS, StringResources.getString(AppResources.StringIds.AVR_INPUTS_TITLE), tile6, SectionSettings.getOrderId(tile6), locked = true) { showAvrInputs(id) }
                         }
-                        if (leaderConfig != null && (leaderConfig.isMiniSystem() || leaderConfig.isMiniPlayer() || leaderConfig.isHifiPlayer() || leaderConfig.isHifiOrLink() || leaderConfig.isHifiAmpFamily() || leaderConfig.isCy26Mini())) {
+                        if (leaderConfig != null && (leaderConfig.isMarantzMini() || leaderConfig.isDenonMini() || leaderConfig.isDenonHifi() || leaderConfig.isMarantzHifiOrLink() || leaderConfig.isHifiAmpFamily() || leaderConfig.isMarantzCy26Mini())) {
                             // The callback may fire after the mutex is released, so CD and tuner
                             // tiles are appended outside the lock and after the sort; they can
                             // land at the end of the list regardless of orderId.
-                            ServerObserverRegistry.register(object : Callback<MediaServerWrapper?>() {
+                            MediaServerRegistry.forEachServer(object : Callback<MediaServerWrapper?>() {
                                 override fun onResult(result: MediaServerWrapper?) {
                                     // Only servers attached to the active player captured at
                                     // update time produce a tile; servers on other players are
@@ -106,14 +112,14 @@ object SourcesUseCase {
                                     if (result != null && result.isAttachedTo(activePlayer)) {
                                         if (result.isCdDrive) {
                                             val tile7 = ServiceSource.HIFICD
-                                            sources += SourceInfo(AppResources.ColorIds2.ICON_CD, StringResources.getString(AppResources.StringIds.CD_TITLE), tile7, SectionSettings.getOrderId(tile7), isBuiltIn = true) { openCd() }
+                                            sources += SourceInfo(AppResources.ColorIds2.ICON_CD, StringResources.getString(AppResources.StringIds.CD_TITLE), tile7, SectionSettings.getOrderId(tile7), locked = true) { openCd() }
                                             // A server that is a CD drive adds only the CD tile,
                                             // so the tuner check below is skipped for it.
                                             return
                                         }
                                         if (result.isTuner) {
                                             val tile8 = ServiceSource.HIFITUNER
-                                            sources += SourceInfo(AppResources.ColorIds2.ICON_TUNER, StringResources.getString(AppResources.StringIds.TUNER_TITLE), tile8, SectionSettings.getOrderId(tile8), isBuiltIn = true) { openTuner() }
+                                            sources += SourceInfo(AppResources.ColorIds2.ICON_TUNER, StringResources.getString(AppResources.StringIds.TUNER_TITLE), tile8, SectionSettings.getOrderId(tile8), locked = true) { openTuner() }
                                         }
                                     }
                                 }
@@ -133,7 +139,7 @@ object SourcesUseCase {
     }
 
     private fun showAvrInputs(id: Int) {
-        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.AVR_INPUTS, AppState.isDemoMode(), screenUIHome))
+        Analytics.logEventWithParams(TAP_MUSIC_TILE, MusicTileEvent(Tile.AVR_INPUTS, AppState.isDemoMode(), screenUIHome))
         ViewHandlerProvider.pushView(AvrInputsView(id))
     }
 
@@ -149,7 +155,7 @@ object SourcesUseCase {
                     activePlayer.play()
                     scheduleNowPlaying()
                 } else {
-                    NowPlayingBottomSheet.refresh()
+                    NowPlayingBottomSheet.showPage()
                 }
             } else {
                 WebPageScreen(StringResources.getString(AppResources.StringIds.BLUETOOTH_TITLE), "https://help.example/app/whats_new_and_tips/%s/how_to_bluetooth.html?theme=%s", false)
@@ -158,9 +164,9 @@ object SourcesUseCase {
     }
 
     private fun openCd() {
-        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.CD, AppState.isDemoMode(), screenUIHome))
+        Analytics.logEventWithParams(TAP_MUSIC_TILE, MusicTileEvent(Tile.CD, AppState.isDemoMode(), screenUIHome))
         val thisPlayer = PlayerManager.getActivePlayer()
-        ServerObserverRegistry.register(object : Callback<MediaServerWrapper?>() {
+        MediaServerRegistry.forEachServer(object : Callback<MediaServerWrapper?>() {
             override fun onResult(result: MediaServerWrapper?) {
                 // Results that are not the CD drive of the player active at tap time are ignored;
                 // the observer keeps listening until finish.
@@ -175,22 +181,22 @@ object SourcesUseCase {
                 // An empty or data disc cannot be played, so only the now-playing sheet is
                 // refreshed.
                 if (SourceType.isCdEmpty(source) || SourceType.isCdData(source)) {
-                    NowPlayingBottomSheet.refresh()
+                    NowPlayingBottomSheet.showPage()
                 } else if (SourceType.isCdMusic(source)) {
                     if (device.playerState != MediaPlayer.PlayerState.PLAYING) {
                         device.play()
                         scheduleNowPlaying()
                     } else {
-                        NowPlayingBottomSheet.refresh()
+                        NowPlayingBottomSheet.showPage()
                     }
                 } else {
                     // The same tracker id is submitted here and recorded when the stream arrives;
                     // the stream is played at once with queue position 0.
-                    Tracker.submit(Tracker(16))
+                    Tracker.raise(Tracker(16))
                     result.getInputs2(object : MediaServerWrapper.StreamSupplier() {
                         override fun onStream(stream: Stream?) {
                             if (stream != null) {
-                                Tracker.record(16)
+                                Tracker.dismiss(16)
                                 AddToQueue.addToQueue(stream, DevicePlayer.AddAction.PLAY_NOW, 0)
                             }
                         }
@@ -204,11 +210,11 @@ object SourcesUseCase {
     }
 
     private fun openHomeLibrary() {
-        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.LOCAL_MUSIC_SERVERS, AppState.isDemoMode(), screenUIHome))
+        Analytics.logEventWithParams(TAP_MUSIC_TILE, MusicTileEvent(Tile.LOCAL_MUSIC_SERVERS, AppState.isDemoMode(), screenUIHome))
         val musicServerScreen = MusicServerScreen()
         // register returns false when no server is available; the help page is shown instead of
         // the server list.
-        if (ServerObserverRegistry.register(object : Callback<MediaServerWrapper?>() {
+        if (MediaServerRegistry.forEachServer(object : Callback<MediaServerWrapper?>() {
             override fun onResult(result: MediaServerWrapper?) {
                 // The observer finishes once the screen accepts a server result.
                 if (musicServerScreen.accepts(result)) {
@@ -223,13 +229,13 @@ object SourcesUseCase {
     }
 
     private fun openInputs() {
-        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.INPUTS, AppState.isDemoMode(), screenUIHome))
+        Analytics.logEventWithParams(TAP_MUSIC_TILE, MusicTileEvent(Tile.INPUTS, AppState.isDemoMode(), screenUIHome))
         ViewHandlerProvider.pushView(InputsView(0))
     }
 
     private fun openLocalUsb() {
-        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.USB, AppState.isDemoMode(), screenUIHome))
-        if (ServerObserverRegistry.register(object : Callback<MediaServerWrapper?>() {
+        Analytics.logEventWithParams(TAP_MUSIC_TILE, MusicTileEvent(Tile.USB, AppState.isDemoMode(), screenUIHome))
+        if (MediaServerRegistry.forEachServer(object : Callback<MediaServerWrapper?>() {
             override fun onResult(result: MediaServerWrapper?) {
                 if (result != null && result.isUsb) {
                     finish()
@@ -252,12 +258,12 @@ object SourcesUseCase {
     }
 
     private fun openThisPhone() {
-        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.THIS_DEVICE, AppState.isDemoMode(), screenUIHome))
+        Analytics.logEventWithParams(TAP_MUSIC_TILE, MusicTileEvent(Tile.THIS_DEVICE, AppState.isDemoMode(), screenUIHome))
         // On a device that is not this phone, a how-to page is shown instead.
-        if (SearchHelpers.isThisPhone()) {
+        if (AppPreferences.isThisPhone()) {
             if (LocalService.isServerStopped()) {
-                Analytics.track(CONTROLLER_ERRORS, ControllerErrorEvent(screenThisDevice))
-                val message = StringResources.getString(if (AppInfo.isAlternateBrand()) AppResources.StringIds.THIS_PHONE_NOTICE_ALT else AppResources.StringIds.THIS_PHONE_NOTICE)
+                Analytics.logEventWithParams(CONTROLLER_ERRORS, ControllerErrorEvent(screenThisDevice))
+                val message = StringResources.getString(if (AppInfo.isRebranded()) AppResources.StringIds.THIS_PHONE_NOTICE_ALT else AppResources.StringIds.THIS_PHONE_NOTICE)
                 // The same notice text fills both placeholders of the format string.
                 ErrorController.showError(ErrorMessage(String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.THIS_PHONE_NOTICE_FORMAT), message, message)))
             } else {
@@ -269,9 +275,9 @@ object SourcesUseCase {
     }
 
     private fun openTuner() {
-        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.TUNER, AppState.isDemoMode(), screenUIHome))
+        Analytics.logEventWithParams(TAP_MUSIC_TILE, MusicTileEvent(Tile.TUNER, AppState.isDemoMode(), screenUIHome))
         val thisPlayer = PlayerManager.getActivePlayer()
-        ServerObserverRegistry.register(object : Callback<MediaServerWrapper?>() {
+        MediaServerRegistry.forEachServer(object : Callback<MediaServerWrapper?>() {
             override fun onResult(result: MediaServerWrapper?) {
                 if (result != null && result.isTuner) {
                     val player = thisPlayer
@@ -285,14 +291,14 @@ object SourcesUseCase {
                                 player.play()
                                 scheduleNowPlaying()
                             } else {
-                                NowPlayingBottomSheet.refresh()
+                                NowPlayingBottomSheet.showPage()
                             }
                         } else {
-                            Tracker.submit(Tracker(16))
+                            Tracker.raise(Tracker(16))
                             result.getInputs2(object : MediaServerWrapper.StreamSupplier() {
                                 override fun onStream(stream: Stream?) {
                                     if (stream != null) {
-                                        Tracker.record(16)
+                                        Tracker.dismiss(16)
                                         AddToQueue.addToQueue(stream, DevicePlayer.AddAction.PLAY_NOW, 0)
                                     }
                                 }
@@ -308,19 +314,19 @@ object SourcesUseCase {
     }
 
     private fun openTv() {
-        Analytics.track(TAP_MUSIC_TILE, MusicTileEvent(Tile.TV, AppState.isDemoMode(), screenUIHome))
+        Analytics.logEventWithParams(TAP_MUSIC_TILE, MusicTileEvent(Tile.TV, AppState.isDemoMode(), screenUIHome))
         val thisPlayer = PlayerManager.getActivePlayer() ?: return
         val config = DeviceConfigProvider.getDevice(thisPlayer.id) ?: return
         // FY20 AVRs and FY22/FY23 models play the TV audio input directly, so they need no TV
         // config.
-        val isAnalog = config.isFy20Avr() || config.isFy22OrFy23()
+        val isAnalog = config.isFy20AvrOrFy21d() || config.isFy22OrFy23()
         val tvConfig = config.tvConfig
         if (tvConfig == null && !isAnalog) {
             return
         }
         // Models outside this list pick the input from the TV config, or TV audio when analog;
         // listed models use the plain TV input.
-        if (!config.isDt3dWide() && !config.isBar550() && !config.isDt3dMini() && !config.isM1() && !config.isGdHorizon() && !config.isHorizon() && !config.isHomeAmp() && !config.isAltTvFamily()) {
+        if (!config.isDt3dWide() && !config.isDenonBar550() && !config.isDt3dMini() && !config.isMarantzM1() && !config.isMarantzGdHorizon() && !config.isMarantzHorizon() && !config.isDenonHomeAmp() && !config.isBwPano()) {
             if (isAnalog) {
                 if (playInput(thisPlayer, MediaServer.ServerInputs.INPUT_TV_AUDIO)) {
                     scheduleNowPlaying()
@@ -331,7 +337,7 @@ object SourcesUseCase {
                     scheduleNowPlaying()
                 }
             }
-        } else if (config.isAltTvFamily()) {
+        } else if (config.isBwPano()) {
             var trackEntry = false
             // Whether the player was already playing is captured before switching, because
             // playInput changes the state.
@@ -344,7 +350,7 @@ object SourcesUseCase {
                     // was not refreshes at once.
                     scheduleNowPlaying(320)
                 } else {
-                    NowPlayingBottomSheet.refresh()
+                    NowPlayingBottomSheet.showPage()
                 }
             }
         } else if (playInput(thisPlayer, MediaServer.ServerInputs.INPUT_TV)) {
@@ -375,9 +381,9 @@ object SourcesUseCase {
     private fun scheduleNowPlaying(duration: Int = 64) {
         // The refresh runs as a delayed task so the player state has time to change after play or
         // an input switch; 64 is the default passed to Tracker.
-        Tracker.submit(Tracker(duration).setTask(object : PendingTasks.Task() {
+        Tracker.raise(Tracker(duration).setTimeoutAction(object : PendingTasks.Task() {
             override fun run() {
-                NowPlayingBottomSheet.refresh()
+                NowPlayingBottomSheet.showPage()
             }
         }))
     }
