@@ -200,8 +200,6 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
     }
 
     private fun buildSections(): List<HomeSectionData> = listOf(
-        ServicesSection(),
-        SourcesSection(),
         AccountSection(
             SectionType.RECENT, 1.0, StringResources.getString(R.string.category_recents),
             available = { DeviceControl.getFeedbackService() != null },
@@ -243,6 +241,8 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
             },
             open = { UserUseCase.openPlaylists(0) }
         ),
+        ServicesSection(),
+        SourcesSection(),
     )
 
     /**

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class PlaylistsTest {
     @Test
     fun homesPlaylistsRowOpensTheAccountsPlaylists() {
+        AppHost.bindLibraryServices()
         val activity = AppHost.start(signedIn = true).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(8))
