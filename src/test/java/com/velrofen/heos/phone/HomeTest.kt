@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config
 class HomeTest {
     @Test
     fun homeShowsTheAccountsRowsServicesAndSourcesAndLinksToSettings() {
-        AppHost.bindLibraryServices()
         val activity = AppHost.start(signedIn = true).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(8))

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 class PlaylistsTest {
     @Test
     fun homesPlaylistsRowOpensTheAccountsPlaylists() {
-        AppHost.bindLibraryServices()
         val activity = AppHost.start(signedIn = true).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(8))
