@@ -393,9 +393,8 @@ public class UpdateChecker {
 
    /**
     * Manual update check of the settings page: asks every device's firmware config to check for
-    * an update, then scans as the start-up check does (players first, then the controller app);
-    * the scan starts the update wizard when it finds one. The result reaches the callback on the
-    * UI thread.
+    * an update, then looks for a player update; the result reaches the callback on the UI thread,
+    * and once the callback has run (its progress gone), a found update starts the update wizard.
     */
    public static void check(final UpdateCheckCallback callback) {
       UiThread.post(new Runnable() {
@@ -410,9 +409,14 @@ public class UpdateChecker {
                   }
                }
             });
-            boolean found = com.velrofen.heos.control.ui.settings.wizard.systemupdate.SystemUpdateController.scanAll2();
+            // The check's progress keeps the wizard from starting (canStartUpdateCheck): the scan
+            // first only finds; once the callback has dismissed the progress, it starts the wizard.
+            boolean found = com.velrofen.heos.control.ui.settings.wizard.systemupdate.SystemUpdateController.scanPlayers(true);
             if (callback != null) {
                callback.onResult(found);
+            }
+            if (found) {
+               com.velrofen.heos.control.ui.settings.wizard.systemupdate.SystemUpdateController.scanAll2();
             }
          }
       });

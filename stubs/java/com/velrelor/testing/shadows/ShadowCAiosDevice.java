@@ -36,6 +36,13 @@ public class ShadowCAiosDevice {
         return player != null ? player.handle : 0;
     }
 
+    /** Controlled over the local network, as its player and its configurable device are. */
+    @Implementation
+    protected boolean hasUPnPControl(long internalObject) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        return network.hasLocalControl(network.getPlayerByDevice(internalObject));
+    }
+
     @Implementation
     protected boolean isDemoDevice(long internalObject) {
         return SpeakerNetwork.get().getPlayerByDevice(internalObject) != null && SpeakerNetwork.get().isDemo();

@@ -48,6 +48,13 @@ public class ShadowCConfigDevice {
         return player != null ? bytes(player.ip) : null;
     }
 
+    /** The firmware it runs (the data file's player.N.firmware, or the update it installed). */
+    @Implementation
+    protected byte[] getFirmwareVersion(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null ? bytes(ShadowCFirmwareUpdateCapability.firmware(player)) : null;
+    }
+
     @Implementation
     protected boolean hasUPnPControl(long internalObject) {
         return SpeakerNetwork.get().hasLocalControl(player(internalObject));
