@@ -88,6 +88,9 @@ object AppHost {
 
     /** Starts the launcher with the given intent (a link or launch extras), as Android delivers one. */
     fun start(intent: Intent?): ActivityController<out Activity> {
+        // On Android an exception no thread catches ends the app; here the test fails with it at its next step
+        // (Crashlytics' handler, the app's default, would end the whole test process instead).
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> if (uncaught == null) uncaught = e }
         installProviders()
         bindLibraryServices()
         joinWifi()
@@ -169,6 +172,8 @@ object AppHost {
     }
 
     /** The Compose roots the app has made (Compose tells a test of each one it creates). */
+    @Volatile private var uncaught: Throwable? = null
+
     private val composeRoots = mutableListOf<java.lang.ref.WeakReference<ViewRootForTest>>()
 
     init {
@@ -184,6 +189,7 @@ object AppHost {
         val step = Duration.ofMillis(100)
         var left = time
         while (!left.isNegative && !left.isZero) {
+            uncaught?.let { throw AssertionError("uncaught on a background thread", it) }
             ShadowLooper.idleMainLooper(step.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
             deliverCallbacks()
             composeRoots.mapNotNull { it.get() }.filter { it.view.isAttachedToWindow && it.hasPendingMeasureOrLayout }
