@@ -54,10 +54,11 @@ public abstract class RequestCallback implements BrowseRequest.BrowseListener
 	}
 
 	/**
-	 * Starts the request this callback listens to.
+	 * Starts the request this callback listens to: its first page is asked for now (startRequest
+	 * only adds the list's "load more" row, which loads when a list shows it; nothing shows it here).
 	 */
 	public void start()
 	{
-		request.startRequest();
+		request.requestPage(true);
 	}
 }

@@ -2,6 +2,7 @@
 package com.velrelor.testing.shadows;
 
 import com.velrelor.aios.aci.ContentObserver;
+import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.bridge.CContentObserverHandler;
 
@@ -154,17 +155,38 @@ public class MusicServices {
         return out;
     }
 
-    /** The items whose title or artist holds the text, ignoring case. */
-    public synchronized List<Long> matching(Service service, String text) {
+    /**
+     * The items whose title or artist holds the text, ignoring case, of the media type (a Media.MediaType ordinal:
+     * a track, album, playlist, station, stream or artist asks for items of that kind; any other, every kind).
+     */
+    public synchronized List<Long> matching(Service service, String text, int type) {
         List<Long> out = new ArrayList<>();
         String needle = text.toLowerCase(java.util.Locale.ROOT);
+        String wanted = kindOf(type);
         for (long item : service.items) {
+            String kind = network.getMediaField(item, "kind");
+            if (wanted != null && !wanted.equals(kind == null ? "track" : kind)) continue;
             String title = network.getMediaField(item, "title");
             String artist = network.getMediaField(item, "artist");
             if ((title != null && title.toLowerCase(java.util.Locale.ROOT).contains(needle))
                     || (artist != null && artist.toLowerCase(java.util.Locale.ROOT).contains(needle))) out.add(item);
         }
         return out;
+    }
+
+    /** The item kind a media type names, or null for one that names no kind (any). */
+    private static String kindOf(int type) {
+        Media.MediaType[] types = Media.MediaType.values();
+        if (type <= 0 || type >= types.length) return null;
+        switch (types[type]) {
+            case MEDIA_TRACK: return "track";
+            case MEDIA_ALBUM: return "album";
+            case MEDIA_PLAYLIST: return "playlist";
+            case MEDIA_STATION: return "station";
+            case MEDIA_STREAM: return "stream";
+            case MEDIA_ARTIST: return "artist";
+            default: return null;
+        }
     }
 
     /**

@@ -12,7 +12,8 @@ import org.robolectric.annotation.Implements;
 /**
  * A content service over {@link MusicServices}: it is enabled for the app account it is linked for
  * (service.N.linked); get browses the request's context (its context id, or the root), search
- * finds the items whose title or artist holds the request's value; both answer through the
+ * finds the items of the request's media type (any when undefined) whose title or artist holds the
+ * request's name (the search term); both answer through the
  * observer as the library does.
  */
 @Implements(value = CContentService.class, isInAndroidSdk = false)
@@ -71,7 +72,10 @@ public class ShadowCContentService extends ShadowCService {
         MusicServices.Service service = service(internalObject);
         if (service == null) return MusicServices.unknown(callback);
         MusicServices model = services();
-        return model.answer(model.matching(service, text(model.getParam(params, "value"))),
+        // The app puts the search term in the request's name (MediaRequests.searchMedia, ContentRequests.search).
+        String term = text(model.getParam(params, "name"));
+        if (term.isEmpty()) term = text(model.getParam(params, "value"));
+        return model.answer(model.matching(service, term, number(model.getParam(params, "type"))),
                 number(model.getParam(params, "start")), number(model.getParam(params, "count")), callback);
     }
 

@@ -190,12 +190,33 @@ object AppHost {
         var left = time
         while (!left.isNegative && !left.isZero) {
             uncaught?.let { throw AssertionError("uncaught on a background thread", it) }
-            ShadowLooper.idleMainLooper(step.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            runMainLooper(step)
             deliverCallbacks()
             composeRoots.mapNotNull { it.get() }.filter { it.view.isAttachedToWindow && it.hasPendingMeasureOrLayout }
                 .forEach { it.measureAndLayoutForTest() }
             left = left.minus(step)
         }
+    }
+
+    /**
+     * Runs the main looper's tasks due within the time, in order, then sets the clock to its end. Robolectric answers
+     * a frame request at once (its vsync moves the clock a frame on), so while an endless animation runs (a spinner)
+     * every frame asks for the next and idleMainLooper never returns; this stops at the end of the time.
+     */
+    private fun runMainLooper(time: Duration) {
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val end = android.os.SystemClock.uptimeMillis() + time.toMillis()
+        var tasks = 0
+        while (true) {
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (next == 0L || next > end) break
+            check(++tasks < 100_000) { "the main looper ran $tasks tasks in ${time.toMillis()} ms without an end" }
+            val wait = next - android.os.SystemClock.uptimeMillis()
+            if (wait > 0) org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(wait))
+            looper.runOneTask()
+        }
+        val left = end - android.os.SystemClock.uptimeMillis()
+        if (left > 0) org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(left))
     }
 
     /**

@@ -37,7 +37,7 @@ class FirmwareUpdateInstallTest {
         System.setProperty(SpeakerNetwork.FILE_PROPERTY, file.path)
 
         val root = AppHost.start(signedIn = true).get().window.decorView
-        AppHost.idle(Duration.ofSeconds(4))
+        AppHost.idle(Duration.ofSeconds(8))
         assertTrue(AppHost.click(root, "Tab home"))
         assertTrue(AppHost.clickDescribed(root, "Settings"))
         assertTrue(AppHost.waitFor(root, "Advanced title"))
