@@ -54,7 +54,7 @@ public abstract class BaseFragmentPage implements Page {
     
     @Override
     public boolean isActive() {
-        return false;
+        return enabled;
     }
 
     @Override
