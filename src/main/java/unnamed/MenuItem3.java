@@ -55,7 +55,7 @@ public class MenuItem3 extends ItemNode {
     @Override
     public View bindView(View view) {
         // Expects the view_holder tag to hold this class's ViewHolder, otherwise the cast fails.
-        ViewHolder h = (ViewHolder) view.getTag(R.id.view_holder);
+        ViewHolder h = (ViewHolder) view.getTag(R.id.view_holder_tag);
         ImageView iconView = h.iconView;
         if (iconView != null) {
             iconView.setImageResource(getSpanSizeHint());
