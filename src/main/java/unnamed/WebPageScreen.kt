@@ -15,7 +15,7 @@ class WebPageScreen @JvmOverloads constructor(
 ) {
     init {
         ViewHandlerProvider.pushView(object : WebViewItem() {
-            override fun getTitle(): String = title
+            override fun getTitle(): String = this@WebPageScreen.title
 
             override fun getWebClient(): BaseWebView.WebViewCallback =
                 object : BaseWebView.DefaultWebViewCallback() {
