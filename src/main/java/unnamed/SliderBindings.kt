@@ -1,3 +1,5 @@
+@file:JvmName("SliderBindings")
+
 package unnamed
 
 import com.velrofen.heos.control.ui.components.slider.VolumeSlider
@@ -29,17 +31,17 @@ fun bindSlider(
     // Only attach listeners when there is at least one consumer.
     if (changeListener == null && sliderListener == null && valueListener == null) return
 
-    // Attach goes to changeListener and detach to sliderListener; either may be null.
-    slider.addAttachListener(object : AttachListener<Slider> {
-        override fun onAttached(view: Slider) {
-            changeListener?.onChanged(view)
+    // A touch's start goes to changeListener and its end to sliderListener; either may be null.
+    slider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
+        override fun onStartTrackingTouch(view: Slider) {
+            changeListener?.onSliderChange(view)
         }
 
-        override fun onDetached(view: Slider) {
+        override fun onStopTrackingTouch(view: Slider) {
             sliderListener?.onSliderChanged(view)
         }
     })
 
     // Added whenever any listener exists, even if valueListener is null.
-    slider.addValueListener(VolumeSliderListener(valueListener, slider))
+    slider.addOnChangeListener(VolumeSliderListener(valueListener, slider))
 }

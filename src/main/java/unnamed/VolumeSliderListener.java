@@ -3,7 +3,7 @@ package unnamed;
 import com.velrofen.heos.control.ui.components.slider.VolumeSlider;
 import com.google.android.material.slider.Slider;
 
-public final class VolumeSliderListener implements ValueChangeListener {
+public final class VolumeSliderListener implements Slider.OnChangeListener {
 
   public final OnSliderChangeListener model;
   public final VolumeSlider volumeSlider;
@@ -16,14 +16,13 @@ public final class VolumeSliderListener implements ValueChangeListener {
   }
 
   @Override
-  public final void onValueChange(Object obj, float value, boolean fromUser) {
-    // The source object is assumed to be a Slider; any other type throws ClassCastException.
+  public final void onValueChange(Slider obj, float value, boolean fromUser) {
     onSliderChanged((Slider)obj,value,fromUser);
   }
 
   public final void onSliderChanged(Slider slider, float value, boolean fromUser) {
     // All handling is delegated to SliderBindings with the model and the target slider.
-    SliderBindings.bind(model, volumeSlider, slider,value,fromUser);
+    SliderBindings.dispatchSliderChange(model, volumeSlider, slider,value,fromUser);
 
   }
 
