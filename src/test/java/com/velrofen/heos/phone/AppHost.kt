@@ -91,8 +91,9 @@ object AppHost {
         // On Android an exception no thread catches ends the app; here the test fails with it at its next step
         // (Crashlytics' handler, the app's default, would end the whole test process instead).
         Thread.setDefaultUncaughtExceptionHandler { _, e -> if (uncaught == null) uncaught = e }
-        installProviders()
+        // The binder first: Firebase, started from its provider, binds the service at once.
         bindLibraryServices()
+        installProviders()
         joinWifi()
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launcherName()) as Class<out Activity>

@@ -25,6 +25,8 @@ class DemoModeFromHelpTest {
         AppHost.idle(Duration.ofSeconds(2))
         assertTrue(AppHost.click(root, "Demo mode"))
         assertTrue(AppHost.waitFor(Duration.ofSeconds(20)) { DeviceControl.isDemoMode() })
+        // Home comes back with the demo players (its banner names the first) before the user goes on.
+        assertTrue(AppHost.waitFor(root, "Demo Living Room"))
         assertTrue(AppHost.click(root, "Tab rooms"))
         assertTrue(AppHost.waitFor(root, "Demo Kitchen"))
     }
