@@ -74,6 +74,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCStream"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CUserData",
                     "com.velrelor.testing.shadows.ShadowCUserData"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CFeedbackService",
+                    "com.velrelor.testing.shadows.ShadowCFeedbackService"),
             new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",
                     "com.velrelor.testing.shadows.ShadowCallbackMessageService"));
 

@@ -107,6 +107,12 @@ public class ShadowCAiosController {
         return SpeakerNetwork.get().userService();
     }
 
+    /** The feedback service (remote settings, history): one for the controller. */
+    @Implementation
+    protected long getFeedbackService(long internalObject) {
+        return SpeakerNetwork.get().feedbackService();
+    }
+
     /** The number of devices that discovery is expected to find. */
     @Implementation
     protected int getNumExpectedDevices(long internalObject, int category) {

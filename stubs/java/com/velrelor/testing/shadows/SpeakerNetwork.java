@@ -38,6 +38,8 @@ import java.util.Properties;
  * zone.maxMembers=16          (how many rooms a group may hold; 16 when not given)
  * demo.player.101.name=Demo Kitchen
  * player.3.upnp=false          (reached only through the cloud: no local (UPnP) control; true when not given)
+ * player.3.ccPlayback=failed  (such a player's playback through the cloud fails: the library reports it)
+ * setting.heosTips={...}      (a remote setting the feedback service answers: its text)
  * failed.1.name=Bedroom        (a device discovery expected and could not find or connect to)
  * failed.1.player=3            (the player it is; 0 or not given when none)
  * failed.1.code=0              (the library's discovery code: 0 or 3 not found, others not connected)
@@ -815,6 +817,27 @@ public class SpeakerNetwork {
 
     public synchronized Map<String, String> getUserData(long handle) {
         return userData.get(handle);
+    }
+
+    // ---- the feedback service: remote settings (setting.NAME in the data file) ----
+
+    private long feedbackServiceHandle;
+    private final List<String> settingRequests = new ArrayList<>();
+
+    public synchronized long feedbackService() {
+        if (feedbackServiceHandle == 0) feedbackServiceHandle = nextHandle++;
+        return feedbackServiceHandle;
+    }
+
+    /** A request for the remote setting: kept, and the setting's text from the data file, or null if it has none. */
+    public synchronized String requestSetting(String name) {
+        settingRequests.add(name);
+        return data.getProperty("setting." + name);
+    }
+
+    /** The names of the remote settings the app asked for, in order. */
+    public synchronized List<String> getSettingRequests() {
+        return new ArrayList<>(settingRequests);
     }
 
     // ---- the music services (content services): the model is MusicServices ----

@@ -1,0 +1,53 @@
+// Stand-in for the native speaker library's feedback service (libaioscontrol): the cloud service's remote settings
+// and the account's listening history.
+package com.velrelor.testing.shadows;
+
+import com.velrelor.aios.aci.ContentObserver;
+import com.velrelor.aios.aci.Status;
+import com.velrelor.bridge.CContentObserverHandler;
+import com.velrelor.bridge.CFeedbackService;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The feedback service of {@link SpeakerNetwork}. retrieveSettings answers, as the library does, with one entry whose
+ * description (MD_DESC) is the setting's text: the data file's setting.NAME; a setting the file does not give is
+ * answered with no entry. The service keeps the names it was asked for (SpeakerNetwork.getSettingRequests).
+ * retrieveHistory lists the account's history: the data file gives none, so the list is empty.
+ */
+@Implements(value = CFeedbackService.class, isInAndroidSdk = false)
+public class ShadowCFeedbackService {
+
+    @Implementation
+    protected int retrieveSettings(long internalObject, ContentObserver observer, String name) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        String value = network.requestSetting(name);
+        if (value != null) {
+            Map<String, String> fields = new LinkedHashMap<>();
+            fields.put("title", name);
+            fields.put("desc", value);
+            CContentObserverHandler.numResults(observer, 1, 1);
+            CContentObserverHandler.addEntry(observer, network.putMedia(fields));
+        } else {
+            CContentObserverHandler.numResults(observer, 0, 0);
+        }
+        CContentObserverHandler.complete(observer);
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected int retrieveHistory(long internalObject, ContentObserver observer, int mediaType, int index,
+            int itemCount, int cachePreferenceType) {
+        CContentObserverHandler.numResults(observer, 0, 0);
+        CContentObserverHandler.complete(observer);
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected void deleteObject(long internalObject) {
+    }
+}
