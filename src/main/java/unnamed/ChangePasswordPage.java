@@ -26,6 +26,17 @@ public class ChangePasswordPage extends InputErrorHandler {
         return false;
     }
 
+    /**
+     * A modal page is shown over the main UI: pushed while a launch screen is current (start-up's sign-in asks for
+     * the change while Loading shows), it goes on the main tab the user is on, since start-up's launch clean-up
+     * (StartupController.cleanLaunchPages2) takes the launch screens' pages off.
+     */
+    @Override
+    public void setPageMode(Navigation.NavigationScreen screen) {
+        super.setPageMode(isModal() && screen != null && screen.ordinal() > Navigation.NavigationScreen.Settings.ordinal()
+                ? Navigation.homeTab() : screen);
+    }
+
     public boolean isMandatory() {
         return isModal();
     }

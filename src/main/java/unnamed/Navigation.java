@@ -174,12 +174,15 @@ public class Navigation {
             return getPage(currentScreen);
         }
 
-        /** Pushes the page on its screen's stack; a page without a screen goes to the current one. */
+        /**
+         * Pushes the page on its screen's stack; a page without a screen is given the current one, and goes on the
+         * stack of the screen it then has (a page may take another: ChangePasswordPage).
+         */
         public void push(Page page) {
             NavigationScreen screen = page.getMode();
             if (screen == null) {
-                screen = currentScreen;
-                page.setPageMode(screen);
+                page.setPageMode(currentScreen);
+                screen = page.getMode() != null ? page.getMode() : currentScreen;
             }
             ArrayList<Page> stack = stackOf(stackScreenFor(page, screen));
             stack.remove(page);
