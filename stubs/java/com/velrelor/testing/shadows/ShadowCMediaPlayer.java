@@ -48,8 +48,24 @@ public class ShadowCMediaPlayer {
         if (player != null) player.playbackObserver = observer;
     }
 
+    /**
+     * Play; for a player the library reaches only through the cloud whose cloud playback fails (player.N.ccPlayback=
+     * failed), the library reports the CC playback failure to the AIOS observer instead, and the player stays as it was.
+     */
     @Implementation
     protected boolean play(long internalObject) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        SpeakerNetwork.Player player = network.getPlayerByHandle(internalObject);
+        if (player != null && !network.hasLocalControl(player)
+                && "failed".equals(network.property("player." + player.id + ".ccPlayback", ""))) {
+            Object observer = network.getAiosObserver();
+            if (observer != null) {
+                com.velrelor.bridge.CAiosObserverHandler.errorStatusChangedCODD((com.velrelor.aios.aci.AiosObserver) observer,
+                        player.deviceHandle, com.velrelor.aios.aci.AiosDevice.ErrorType.EID_CC_PLAYBACK_FAILURE.getErrorType(),
+                        com.velrelor.aios.aci.Status.Result.RES_CC_PLAYBACK_FAILED.getCode());
+            }
+            return false;
+        }
         return change(internalObject, "playing");
     }
 

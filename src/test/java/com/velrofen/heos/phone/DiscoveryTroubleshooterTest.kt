@@ -1,0 +1,65 @@
+package com.velrofen.heos.phone
+
+import android.view.View
+import com.velrelor.testing.shadows.SpeakerNetwork
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 14: the discovery troubleshooter. The Living Room speaker is reached only through the cloud (discovery could
+ * not connect to it: the failed list has it, code 1) and playing through the cloud fails, so the library reports a
+ * CC playback failure: the app's dialog offers Troubleshoot (the troubleshooting remote setting enables it for
+ * Android in every country). Troubleshoot opens the not-connected step for that speaker, Next the restart step.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DiscoveryTroubleshooterTest {
+    @Test
+    fun troubleshootShowsTheSpeakerThatWasNotConnected() {
+        val root = startWith("[\"all\"]")
+        val dialog = playFails(root)
+        assertTrue(AppHost.click(dialog, "Troubleshoot"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.texts(root).toString(), AppHost.texts(root).any { it.contains("Ts check wired") && it.contains("Living Room") })
+        assertTrue(AppHost.click(root, "Next"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.texts(root).contains("Ts restart"))
+    }
+
+    companion object {
+        /** A signed-in start on the data file plus the failing cloud-only speaker and the setting's countries. */
+        fun startWith(countries: String): View {
+            val data = File.createTempFile("troubleshoot", ".properties")
+            data.deleteOnExit()
+            data.writeText(DiscoveryTroubleshooterTest::class.java.classLoader.getResource(SpeakerNetwork.DEFAULT_RESOURCE)!!
+                .readText() + "\n" + listOf("player.1.upnp=false", "player.1.ccPlayback=failed",
+                "failed.1.name=Living Room", "failed.1.player=1", "failed.1.code=1",
+                "setting.heosDiscoveryTroubleshooting={\"platforms\":[\"Android\"],\"countries\":$countries}").joinToString("\n"))
+            System.setProperty(SpeakerNetwork.FILE_PROPERTY, data.path)
+            try {
+                SpeakerNetwork.reset()
+                SpeakerNetwork.get()
+            } finally {
+                System.clearProperty(SpeakerNetwork.FILE_PROPERTY)
+            }
+            val root = AppHost.start(signedIn = true).get().window.decorView
+            AppHost.idle(Duration.ofSeconds(4))
+            return root
+        }
+
+        /** Play on the banner: the library reports the cloud playback failure and the app shows its dialog. */
+        fun playFails(root: View): View {
+            AppHost.dialog()?.let { AppHost.click(it, "Cancel"); AppHost.idle(Duration.ofSeconds(1)) }
+            assertTrue(AppHost.clickDescribed(root, "Play"))
+            AppHost.idle(Duration.ofSeconds(2))
+            assertEquals("stopped", SpeakerNetwork.get().getPlayer(1).state)
+            val dialog = AppHost.dialog()!!
+            assertTrue(AppHost.texts(dialog).contains("Codd restricted title"))
+            return dialog
+        }
+    }
+}
