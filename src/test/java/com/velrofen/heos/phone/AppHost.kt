@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -91,6 +92,7 @@ object AppHost {
         // On Android an exception no thread catches ends the app; here the test fails with it at its next step
         // (Crashlytics' handler, the app's default, would end the whole test process instead).
         Thread.setDefaultUncaughtExceptionHandler { _, e -> if (uncaught == null) uncaught = e }
+        stopEndlessAnimations()
         installProviders()
         bindLibraryServices()
         joinWifi()
@@ -99,6 +101,22 @@ object AppHost {
         val controller = Robolectric.buildActivity(launcher, intent).setup()
         idle(Duration.ofSeconds(1))
         return controller
+    }
+
+    /**
+     * Compose's popups (drop-down menus) follow their anchor by checking its place at every frame, an animation
+     * without end; as Robolectric moves its clock on at each frame, the main looper would never be idle. So, as
+     * Compose's own test host does, animations without end are stopped (the windows' recomposers carry the policy).
+     */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class)
+    private fun stopEndlessAnimations() {
+        val noEndless = object : androidx.compose.ui.platform.InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R =
+                throw java.util.concurrent.CancellationException("no animations without end in tests")
+        }
+        androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { view ->
+            view.createLifecycleAwareWindowRecomposer(noEndless)
+        }
     }
 
     /**
@@ -278,7 +296,10 @@ object AppHost {
         return false
     }
 
-    /** Clicks the Compose node whose content description is the given one (an icon button); false if none. */
+    /**
+     * Clicks the Compose node whose content description is the given one, or whose child's is (an icon button);
+     * false if none.
+     */
     fun clickDescribed(view: View, description: String): Boolean {
         if (view.visibility != View.VISIBLE) return false
         if (view.isClickable && view.contentDescription?.toString() == description) return view.performClick()
@@ -322,9 +343,10 @@ object AppHost {
         return false
     }
 
+    /** The clickable node described so, or whose child is (an icon button whose image carries the description). */
     private fun findDescribed(node: SemanticsNode, description: String): SemanticsNode? {
-        if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true &&
-            node.config.getOrNull(SemanticsActions.OnClick) != null) return node
+        if (node.config.getOrNull(SemanticsActions.OnClick) != null && (node.children + node).any {
+                it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }) return node
         node.children.forEach { child -> findDescribed(child, description)?.let { return it } }
         return null
     }
@@ -382,6 +404,14 @@ object AppHost {
         if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return node
         node.children.forEach { child -> find(child, text)?.let { return it } }
         return null
+    }
+
+    /** The window of the popup (a drop-down menu) the app shows now, or null. */
+    fun popup(): View? {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        return views.filterIsInstance<View>().lastOrNull { it.javaClass.name == "androidx.compose.ui.window.PopupLayout" }
     }
 
     /** The window of the dialog the app shows now (an alert such as an error), or null. */
