@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.velrofen.heos.control.ui.BaseDataView;
+import com.velrofen.heos.control.ui.media.InputsView;
 import com.velrofen.heos.phone.AppResources;
+import com.velrofen.heos.phone.R;
 
 /**
  * The inputs page of a player (Home's inputs tile, SourcesUseCase.openInputs, opens it for player
- * 0: every player's inputs). The first-commit InputsView (still pending) is its view and lists the
- * inputs; until it is in, the page shows its title and the base list.
+ * 0: every player's inputs). Its view is the first-commit InputsView, which lists the inputs.
  *
  * Written from its callers: SourcesUseCase names it InputsView(playerId), InputsView.java names it
  * InputsDataSet and reads getPlayerId().
@@ -20,6 +22,18 @@ public class InputsDataSet extends BasePage2 {
 
    public int getPlayerId() {
       return this.playerId;
+   }
+
+   @Override
+   public int getLayoutId() {
+      return R.layout.inputs_view;
+   }
+
+   @Override
+   public BaseDataView getView() {
+      InputsView view = (InputsView) this.createLayoutInflater().inflate(this.getLayoutId(), null);
+      view.initViews(this.getLayoutId());
+      return view;
    }
 
    @Override

@@ -72,6 +72,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCStation"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CStream",
                     "com.velrelor.testing.shadows.ShadowCStream"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CMediaServer",
+                    "com.velrelor.testing.shadows.ShadowCMediaServer"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CUserData",
                     "com.velrelor.testing.shadows.ShadowCUserData"),
             new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",

@@ -122,6 +122,23 @@ public class ShadowCAiosController {
                 CAiosObserverHandler.mediaPlayerAttachedAios((AiosObserver) aiosObserver, player.deviceHandle, player.handle);
         }
         announceConfigDevices(network);
+        announceServers(network);
+    }
+
+    /** The media servers: announced to the server observer once the controller runs, as the library finds them. */
+    @Implementation
+    protected void setServerObserver(long internalObject, com.velrelor.aios.aci.ServerObserver observer) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        network.setServerObserver(observer);
+        if (network.isStarted()) announceServers(network);
+    }
+
+    private static void announceServers(SpeakerNetwork network) {
+        Object observer = network.getServerObserver();
+        if (observer == null) return;
+        for (SpeakerNetwork.MediaServer server : network.getMediaServers()) {
+            com.velrelor.bridge.CServerObserverHandler.addServer((com.velrelor.aios.aci.ServerObserver) observer, server.handle);
+        }
     }
 
     // ---- configurable devices and discovery failures ----

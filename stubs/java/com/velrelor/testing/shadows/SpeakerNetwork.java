@@ -204,6 +204,7 @@ public class SpeakerNetwork {
         loadDevices(properties);
         maxZoneMembers = Integer.parseInt(properties.getProperty("zone.maxMembers", "16").trim());
         musicServices = new MusicServices(this, properties);
+        loadMediaServers(properties);
         for (int id : ids(properties, "group.")) {
             String prefix = "group." + id + ".";
             List<Integer> members = new ArrayList<>();
@@ -815,6 +816,71 @@ public class SpeakerNetwork {
 
     public synchronized Map<String, String> getUserData(long handle) {
         return userData.get(handle);
+    }
+
+    // ---- the media servers the library finds (a speaker's inputs, USB sticks, music libraries) ----
+
+    /**
+     * A media server: its id, name and type as the library reports them (a speaker's inputs are of type
+     * "local input"), the speaker it sits in (server.N.player, a player id) and its entries (for a speaker's inputs,
+     * its inputs: streams with a name and a short description).
+     */
+    public static class MediaServer {
+        public final int id;
+        public final long handle;
+        public final String name;
+        public final String type;
+        public final int playerId;
+        public final List<Long> entries = new ArrayList<>();
+
+        MediaServer(int id, long handle, String name, String type, int playerId) {
+            this.id = id;
+            this.handle = handle;
+            this.name = name;
+            this.type = type;
+            this.playerId = playerId;
+        }
+    }
+
+    private final Map<Long, MediaServer> mediaServers = new LinkedHashMap<>();
+    private Object serverObserver;
+
+    /** server.N.name, .type, .player and server.N.input.M.name, .short_desc. */
+    private void loadMediaServers(Properties properties) {
+        for (int id : ids(properties, "server.")) {
+            String prefix = "server." + id + ".";
+            MediaServer server = new MediaServer(id, nextHandle++, properties.getProperty(prefix + "name", ""),
+                    properties.getProperty(prefix + "type", ""),
+                    Integer.parseInt(properties.getProperty(prefix + "player", "0").trim()));
+            for (int input : ids(properties, prefix + "input.")) {
+                String inputPrefix = prefix + "input." + input + ".";
+                Map<String, String> fields = new LinkedHashMap<>();
+                fields.put("title", properties.getProperty(inputPrefix + "name", ""));
+                fields.put("short_desc", properties.getProperty(inputPrefix + "short_desc", ""));
+                fields.put("kind", "stream");
+                fields.put("classType", "object.item.audioItem.audioBroadcast");
+                long handle = nextHandle++;
+                media.put(handle, fields);
+                server.entries.add(handle);
+            }
+            mediaServers.put(server.handle, server);
+        }
+    }
+
+    public synchronized List<MediaServer> getMediaServers() {
+        return new ArrayList<>(mediaServers.values());
+    }
+
+    public synchronized MediaServer getMediaServer(long handle) {
+        return mediaServers.get(handle);
+    }
+
+    public synchronized void setServerObserver(Object observer) {
+        serverObserver = observer;
+    }
+
+    public synchronized Object getServerObserver() {
+        return serverObserver;
     }
 
     // ---- the music services (content services): the model is MusicServices ----

@@ -10,7 +10,7 @@ import com.velrelor.aios.aci.AiosDevice.GroupStatus;
 import com.velrelor.aios.aci.AiosDevice.ZoneStatus;
 import com.velrelor.aios.aci.ConfigDevice.CapabilitiesSet2;
 import com.velrelor.aios.aci.ConfigDevice.DeviceModel;
-import com.velrelor.aios.aci.Media.MetadataKey;
+import com.velrelor.aios.aci.Metadata.MetadataKey;
 import com.velrelor.aios.aci.Stream;
 import com.velrofen.heos.control.ui.BaseDataListView;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
@@ -82,7 +82,7 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
                         // Inputs stay listed only if this device is the current player and neither
                         // a group member nor a zone slave, or if it leads the current player's
                         // group.
-                        if ((currentPlayerId != this.inputId || player.getGroupStatus(false) == GroupStatus.GS_MEMBER || player.getZoneStatus(false) == ZoneStatus.ZS_SLAVE) && (player2 == null || player2.getGroup().getGroupId() != this.inputId)) {
+                        if ((currentPlayerId != this.inputId || player.updateGroupStatus(false) == GroupStatus.GS_MEMBER || player.updateZoneStatus(false) == ZoneStatus.ZS_SLAVE) && (player2 == null || player2.getGroupLeader().getId() != this.inputId)) {
                             z = false;
                         }
                         this.addable = z;
@@ -285,8 +285,8 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
     }
 
     @Override
-    public void onShow(Page page) {
-        super.onShow(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         MediaServerRegistry.forEachServer(new Callback<MediaServerWrapper>() {
             @Override
             public void call(MediaServerWrapper mediaServerWrapper) {
@@ -306,28 +306,28 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
         addMenuButton();
         this.discoveryListener = new DeviceDetector() {
             @Override
-            public boolean isEnabled() {
+            public boolean isActive() {
                 // Events are ignored while the view is not active.
-                return super.isEnabled() && InputsView.this.isActive();
+                return super.isActive() && InputsView.this.isActive();
             }
 
             @Override
-            public int getEventMask() {
+            public int getCount() {
                 return ConfigEventType.CONFIG_IN.getValue() | ConfigEventType.PLAYER_ADD.getValue();
             }
 
             @Override
-            public int getPriority() {
+            public int getPosition() {
                 return 0;
             }
 
             @Override
-            public boolean isOneShot() {
+            public boolean isExpandable() {
                 return false;
             }
 
             @Override
-            public void onEvent(int i, ConfigEventType configEventType) {
+            public void bind(int i, ConfigEventType configEventType) {
                 // Id zero names no player and is skipped.
                 if (i != 0) {
                     final DevicePlayer playerById = PlayerManager.getPlayerById(i);
