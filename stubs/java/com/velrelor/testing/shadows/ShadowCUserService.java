@@ -107,6 +107,40 @@ public class ShadowCUserService {
         return Status.Result.OK.getCode();
     }
 
+    /**
+     * The verification check the app polls while it waits: "1" once the address of a registration was verified (the
+     * user opened the link the service mailed: SpeakerNetwork.verifyRegistration), "0" while it waits;
+     * USER_NOT_FOUND for an address the service has no registration for.
+     */
+    @Implementation
+    protected int verifyEmail(long internalObject, String userId, String email, String code,
+            SimpleRequestObserver observer) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        if (!network.getRegistrations().containsKey(email)) {
+            CSimpleRequestObserverHandler.failure(observer, email, Status.Result.USER_NOT_FOUND.getCode());
+        } else {
+            CSimpleRequestObserverHandler.success(observer, network.isVerified(email) ? "1" : "0");
+        }
+        return Status.Result.OK.getCode();
+    }
+
+    /**
+     * The phone's location as the service finds it (location.country in the data file: a country code): one container
+     * whose MD_COUNTRY_CODE is it, then complete; complete alone when the file gives none.
+     */
+    @Implementation
+    protected int retrieveLocation(long internalObject, com.velrelor.aios.aci.ContentObserver observer) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        String country = network.property("location.country", "");
+        if (!country.isEmpty()) {
+            java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
+            fields.put("country_code", country);
+            com.velrelor.bridge.CContentObserverHandler.addContainer(observer, network.putMedia(fields));
+        }
+        com.velrelor.bridge.CContentObserverHandler.complete(observer);
+        return Status.Result.OK.getCode();
+    }
+
     @Implementation
     protected void deleteObject(long internalObject) {
     }

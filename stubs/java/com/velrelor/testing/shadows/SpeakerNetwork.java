@@ -44,6 +44,7 @@ import java.util.Properties;
  * failed.1.player=3            (the player it is; 0 or not given when none)
  * failed.1.code=0              (the library's discovery code: 0 or 3 not found, others not connected)
  * account.1.email=ann@example.com      (an account of the sign-in service)
+ * location.country=US          (the phone's country as the service finds it; none when not given)
  * account.1.password=...
  * account.1.country=US
  * account.1.consent_to_marketing=No   (any user attribute: USER_X is account.N.x)
@@ -767,6 +768,17 @@ public class SpeakerNetwork {
 
     public synchronized void addRegistration(String email, String password) {
         registrations.put(email, password);
+    }
+
+    private final java.util.Set<String> verified = new java.util.HashSet<>();
+
+    /** The user opened the verification link the service mailed for the registration of this address. */
+    public synchronized void verifyRegistration(String email) {
+        verified.add(email);
+    }
+
+    public synchronized boolean isVerified(String email) {
+        return verified.contains(email);
     }
 
     private final List<String> passwordResets = new ArrayList<>();

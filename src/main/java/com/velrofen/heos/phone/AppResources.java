@@ -198,8 +198,8 @@ public final class AppResources {
         public static final int sheet_background = com.velrofen.heos.phone.R.color.sheet_background;
         public static final int siriusXmBrowse = com.velrofen.heos.phone.R.color.siriusXmBrowse;
         public static final int sixthBrandAccent = com.velrofen.heos.phone.R.color.sixthBrandAccent;
-        public static final int snackbarText = com.velrofen.heos.phone.R.string.snackbarText;
-        public static final int snackbarTextFallback = com.velrofen.heos.phone.R.string.snackbarTextFallback;
+        public static final int snackbarText = com.velrofen.heos.phone.R.color.snackbarText;
+        public static final int snackbarTextFallback = com.velrofen.heos.phone.R.color.snackbarTextFallback;
         public static final int sonyHiResLabel = com.velrofen.heos.phone.R.string.sonyHiResLabel;
         public static final int sonyHiResSectionColor = com.velrofen.heos.phone.R.color.sonyHiResSectionColor;
         public static final int submit = com.velrofen.heos.phone.R.color.submit;
