@@ -13,19 +13,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 3: the app's own link with its launch extras opens the view it names (rooms) and selects the speaker at
- * AutoSelectIPAddress as the current player.
+ * Job 3: the app's own link with its launch extras, opened while the app runs in the background, opens the view it
+ * names (rooms) and selects the speaker at AutoSelectIPAddress as the current player.
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchLinkTest {
     @Test
     fun linkOpensRoomsWithTheNamedSpeaker() {
-        AppHost.returningUser()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("heos://launch"))
+        val controller = AppHost.start(signedIn = true)
+        val root = controller.get().window.decorView
+        assertTrue(AppHost.waitFor(root, "Qobuz"))
+        // The link is opened from another app while this one runs in the background.
+        controller.pause().stop()
+        AppHost.idle(Duration.ofSeconds(2))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("heos://launch"))
             .putExtra("HEOSLaunchViewKey", "rooms")
-            .putExtra("AutoSelectIPAddress", "192.168.1.22")
-        val root = AppHost.start(link).get().window.decorView
-        assertTrue(AppHost.waitFor(Duration.ofSeconds(15)) { find(root)?.isShown == true })
+            .putExtra("AutoSelectIPAddress", "192.168.1.22"))
+        controller.restart().start().resume()
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { find(root)?.isShown == true })
         assertEquals(3, unnamed.PlayerManager.getCurrentPlayer()?.id)
     }
 

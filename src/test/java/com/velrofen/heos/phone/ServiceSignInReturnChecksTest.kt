@@ -13,8 +13,12 @@ import org.robolectric.RobolectricTestRunner
 class ServiceSignInReturnChecksTest {
     @Test
     fun failedServiceSignInShowsTheError() {
-        AppHost.returningUser()
-        AppHost.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example?service=qobuz&result=denied")))
+        val controller = AppHost.start(signedIn = true)
+        assertTrue(AppHost.waitFor(controller.get().window.decorView, "Qobuz"))
+        controller.pause().stop()
+        AppHost.idle(Duration.ofSeconds(2))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example?service=qobuz&result=denied")))
+        controller.restart().start().resume()
         assertTrue(AppHost.waitFor(Duration.ofSeconds(15)) {
             AppHost.dialog()?.let { AppHost.texts(it).contains("G authentication failed") } == true
         })
