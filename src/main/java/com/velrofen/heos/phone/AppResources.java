@@ -1096,7 +1096,7 @@ public final class AppResources {
         public static final int checkMark = com.velrofen.heos.phone.R.drawable.check_mark;
         public static final int check_mark = com.velrofen.heos.phone.R.drawable.check_mark;
         public static final int checkmark = com.velrofen.heos.phone.R.drawable.checkmark;
-        public static final int close_icon = com.velrofen.heos.phone.R.string.close_icon;
+        public static final int close_icon = com.velrofen.heos.phone.R.drawable.close_icon;
         public static final int completeIcon = com.velrofen.heos.phone.R.drawable.complete_icon;
         public static final int control_test = com.velrofen.heos.phone.R.drawable.control_test;
         public static final int hiResBadge = com.velrofen.heos.phone.R.drawable.hi_res_badge;
