@@ -3,6 +3,7 @@
 package com.velrelor.testing.shadows;
 
 import com.velrelor.aios.aci.ContentObserver;
+import com.velrelor.aios.aci.LogUploadObserver;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.bridge.CContentObserverHandler;
 import com.velrelor.bridge.CFeedbackService;
@@ -18,6 +19,8 @@ import org.robolectric.annotation.Implements;
  * description (MD_DESC) is the setting's text: the data file's setting.NAME; a setting the file does not give is
  * answered with no entry. The service keeps the names it was asked for (SpeakerNetwork.getSettingRequests).
  * retrieveHistory lists the account's history: the data file gives none, so the list is empty.
+ * generateLogId hands out a new log id; uploadLogs keeps the upload under the id the app gives
+ * (SpeakerNetwork.getLogUploads) and tells the observer it succeeded, with the id.
  */
 @Implements(value = CFeedbackService.class, isInAndroidSdk = false)
 public class ShadowCFeedbackService {
@@ -44,6 +47,18 @@ public class ShadowCFeedbackService {
             int itemCount, int cachePreferenceType) {
         CContentObserverHandler.numResults(observer, 0, 0);
         CContentObserverHandler.complete(observer);
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected byte[] generateLogId(long internalObject) {
+        return SpeakerNetwork.get().newLogId().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    @Implementation
+    protected int uploadLogs(long internalObject, LogUploadObserver observer, String logId) {
+        SpeakerNetwork.get().uploadLogs(logId);
+        if (observer != null) observer.success(logId);
         return Status.Result.OK.getCode();
     }
 

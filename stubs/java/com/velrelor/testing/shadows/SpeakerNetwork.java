@@ -853,6 +853,24 @@ public class SpeakerNetwork {
         return new ArrayList<>(settingRequests);
     }
 
+    private int lastLogId;
+    private final List<String> logUploads = new ArrayList<>();
+
+    /** A new log (incident) id, as the service hands one out: a number, counting from 1. */
+    public synchronized String newLogId() {
+        return String.valueOf(++lastLogId);
+    }
+
+    /** An upload of the app's logs under the given id: kept. */
+    public synchronized void uploadLogs(String logId) {
+        logUploads.add(logId);
+    }
+
+    /** The ids the app's logs were uploaded under, in order. */
+    public synchronized List<String> getLogUploads() {
+        return new ArrayList<>(logUploads);
+    }
+
     // ---- the media servers the library finds (a speaker's inputs, USB sticks, music libraries) ----
 
     /**

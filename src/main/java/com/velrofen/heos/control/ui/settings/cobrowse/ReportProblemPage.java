@@ -444,7 +444,7 @@ public class ReportProblemPage extends WebViewItem
                 // Credentials come from the configuration; a missing key yields an empty user or
                 // password.
                 String authorization = String.format(Locale.US, "%s:%s", getConfigValue("serverUsername"), getConfigValue("serverPassword"));
-                uc.setRequestProperty("Authorization: Basic", Base64.encodeToString(authorization.getBytes(), Base64.DEFAULT));
+                uc.setRequestProperty("Authorization", "Basic " + Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP));
 
                 DataOutputStream os = new DataOutputStream(uc.getOutputStream());
                 os.writeBytes(atachmentData);
