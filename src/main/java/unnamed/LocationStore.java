@@ -22,6 +22,17 @@ public class LocationStore {
     private final Map<String, LocationEntry> entries = new HashMap<>();
 
     /**
+     * Starts with the countries of the Alexa setup's supported locales, verified (the rule the
+     * verify-location page applies to a picked country), so a signed-in user's country is found.
+     */
+    public LocationStore() {
+        for (String tag : com.velrofen.heos.control.ui.settings.wizard.avs.AvsSetupWizard.getSupportedLocales()) {
+            String country = java.util.Locale.forLanguageTag(tag).getCountry();
+            put(new LocationEntry(country, true));
+        }
+    }
+
+    /**
      * Null when the country has not been checked.
      */
     public LocationEntry find(String countryCode) {

@@ -21,8 +21,10 @@ import org.robolectric.annotation.Implements;
  * library does, through the observer the app set (CProtobufControlObserverHandler), with the
  * action's id. The speaker's built-in Alexa answers the Aios.Avs.Proto.Setup actions from its
  * state, which starts as the data file gives it ({@code player.N.avs.signInState}, signed out when
- * not given) and keeps what SignIn, SignOut, SetLocale and SetTimeZone set. Any other action is
- * answered with an error.
+ * not given) and keeps what SignIn (with its auth code, client id and redirect URI), SignOut,
+ * SetLocale and SetTimeZone set. GetProductMetadata answers the data file's player.N.avs.productId and
+ * .serialNumber (empty when not given) and the SHA-256 hash of a new code verifier it keeps. Any other
+ * action is answered with an error.
  */
 @Implements(value = CProtobufControlCapability.class, isInAndroidSdk = false)
 public class ShadowCProtobufControlCapability {
@@ -102,9 +104,29 @@ public class ShadowCProtobufControlCapability {
                 case SETUP + "GetSignInState":
                     break;
                 case SETUP + "SignIn":
-                    Avs$Setup.Actions.SignIn.Params.parseFrom(payload);
+                    Avs$Setup.Actions.SignIn.Params signIn = Avs$Setup.Actions.SignIn.Params.parseFrom(payload);
+                    state.put("authCode", signIn.getAuthCode());
+                    state.put("clientId", signIn.getClientId());
+                    state.put("redirectUri", signIn.getRedirectUri());
                     state.put("signInState", Avs$SignInState.SIGN_IN_SIGNED_IN.name());
                     break;
+                case SETUP + "GetProductMetadata": {
+                    // The speaker makes a new code verifier for each sign-in and gives out its SHA-256 hash.
+                    byte[] verifier = new byte[32];
+                    new java.security.SecureRandom().nextBytes(verifier);
+                    java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+                    String codeVerifier = base64.encodeToString(verifier);
+                    state.put("codeVerifier", codeVerifier);
+                    String hash = base64.encodeToString(java.security.MessageDigest.getInstance("SHA-256")
+                            .digest(codeVerifier.getBytes(StandardCharsets.US_ASCII)));
+                    String prefix = "player." + player.id + ".avs.";
+                    return Avs$Setup.Actions.GetProductMetadata.MetadataResponse.newBuilder()
+                            .setProductMetadata(Aios.Avs.Proto.Avs$ProductMetadata.newBuilder()
+                                    .setProductId(SpeakerNetwork.get().property(prefix + "productId", ""))
+                                    .setDeviceSerialNumber(SpeakerNetwork.get().property(prefix + "serialNumber", ""))
+                                    .setCodeChallenge(Aios.Avs.Proto.Avs$Challenge.newBuilder().setHash(hash)))
+                            .build().toByteArray();
+                }
                 case SETUP + "SignOut":
                     state.put("signInState", Avs$SignInState.SIGN_IN_SIGNED_OUT.name());
                     break;
