@@ -19,6 +19,10 @@ public class DeezerBrowseScreen extends ItemListScreen {
                     public void run() {
                         Page page = section.buildAction(section.getBadge(), section.getTitle());
                         if (page != null) {
+                            // A list page's first request is started as it is pushed (RadioBrowseScreen's sections do the same).
+                            if (page instanceof com.velrofen.heos.control.ui.media.MediaListPresenter) {
+                                ((com.velrofen.heos.control.ui.media.MediaListPresenter) page).getDataSource().startRequest();
+                            }
                             ViewHandlerProvider.pushView(page);
                         }
                     }

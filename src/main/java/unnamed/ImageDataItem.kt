@@ -181,7 +181,7 @@ abstract class ImageDataItem(itemCode: Int) : ItemNode(itemCode) {
             // not create a new one.
             viewRef = WeakReference(view)
         }
-        val imageHolder = view.getTag(R.id.view_holder) as ImageViewHolder
+        val imageHolder = view.getTag(R.id.view_holder_tag) as ImageViewHolder
         val imageView = imageHolder.imageView
         if (null != imageView) {
             // A placeholder resource replaces image loading completely; no fetch is made and

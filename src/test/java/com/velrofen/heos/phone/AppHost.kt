@@ -439,6 +439,30 @@ object AppHost {
     /** The window of the dialog the app shows now (an alert such as an error), or null. */
     fun dialog(): View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
+    /**
+     * The action sheet the app opens now (a row's actions: the host starts EntryActionActivity for result 1), built
+     * as Android would start it; waits up to five seconds of the app's clock, null if none opened.
+     */
+    fun actionSheet(main: Activity): Activity? {
+        repeat(50) {
+            while (true) {
+                val started = shadowOf(main).nextStartedActivityForResult ?: break
+                if (started.intent.component?.className == com.velrofen.heos.phone.ui.EntryActionActivity::class.java.name)
+                    return Robolectric.buildActivity(com.velrofen.heos.phone.ui.EntryActionActivity::class.java, started.intent).setup().get()
+            }
+            idle(Duration.ofMillis(100))
+        }
+        return null
+    }
+
+    /** Taps the sheet's action with the text and hands the sheet's result back to the app, as Android does. */
+    fun chooseAction(main: Activity, sheet: Activity, action: String): Boolean {
+        if (!click(sheet.window.decorView, action) || !sheet.isFinishing) return false
+        shadowOf(main).receiveResult(sheet.intent, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
+        idle(Duration.ofSeconds(1))
+        return true
+    }
+
     /** Draws the window into a PNG (needs @GraphicsMode(NATIVE) on the test). */
     fun screenshot(root: View, file: File) {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
