@@ -441,9 +441,9 @@ object AppHost {
 
     /**
      * The action sheet the app opens now (a row's actions: the host starts EntryActionActivity for result 1), built
-     * as Android would start it; waits up to five seconds of the app's clock, null if none opened.
+     * as Android would start it; waits up to five seconds of the app's clock (an AssertionError if none opens).
      */
-    fun actionSheet(main: Activity): Activity? {
+    fun actionSheet(main: Activity): Activity {
         repeat(50) {
             while (true) {
                 val started = shadowOf(main).nextStartedActivityForResult ?: break
@@ -452,7 +452,7 @@ object AppHost {
             }
             idle(Duration.ofMillis(100))
         }
-        return null
+        throw AssertionError("no action sheet opened")
     }
 
     /** Taps the sheet's action with the text and hands the sheet's result back to the app, as Android does. */

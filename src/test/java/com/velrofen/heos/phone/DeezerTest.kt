@@ -3,7 +3,6 @@ package com.velrofen.heos.phone
 import com.velrelor.testing.shadows.SpeakerNetwork
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +30,6 @@ class DeezerTest {
         assertTrue(AppHost.waitFor(root, "Around the World"))
         assertTrue(AppHost.click(root, "Around the World"))
         val sheet = AppHost.actionSheet(activity)
-        assertNotNull(sheet)
         assertTrue(AppHost.chooseAction(activity, sheet, "Play now"))
 
         val player = SpeakerNetwork.get().getPlayer(1)
