@@ -60,6 +60,17 @@ public class ShadowCMedia {
         return null;
     }
 
+    /** A flag of the item: its data-file field named as the key without "MD_" (MD_PLAYABLE: playable=true); false when not given. */
+    @Implementation
+    protected boolean getBoolMetadata(long internalObject, long metadataKey) {
+        for (com.velrelor.aios.aci.Metadata.MetadataKey key : com.velrelor.aios.aci.Metadata.MetadataKey.values()) {
+            if (key.getKey() == metadataKey) {
+                return Boolean.parseBoolean(field(internalObject, key.name().substring(3).toLowerCase(java.util.Locale.ROOT)));
+            }
+        }
+        return false;
+    }
+
     /** The library fetches an item's details before it is played: OK for an item the network holds. */
     @Implementation
     protected int prefetch(long internalObject) {
