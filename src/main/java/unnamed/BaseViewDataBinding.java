@@ -42,4 +42,18 @@ public abstract class BaseViewDataBinding extends ViewDataBinding {
     public abstract void setVm(NowPlayingViewModel2 viewModel);
 
     public abstract void setMuted(boolean muted);
+
+    /** The ids the implementation notifies: 186 the view model, 187 the mute state. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 186) {
+            setVm((NowPlayingViewModel2) variable);
+            return true;
+        }
+        if (variableId == 187) {
+            setMuted((Boolean) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -31,6 +31,15 @@ object BindingAdapters {
         view.setImageResource(imageResourceId)
     }
 
+    /**
+     * Written (NowPlayingInfoBinding calls it with the remaining track progress): the icon's
+     * drawable level shows the progress.
+     */
+    @JvmStatic
+    fun bindProgress(view: ImageView, progress: Int) {
+        view.setImageLevel(progress)
+    }
+
     @JvmStatic
     fun setOnClick(view: View, action: android.view.View.OnClickListener) {
         view.setOnClickListener(action)

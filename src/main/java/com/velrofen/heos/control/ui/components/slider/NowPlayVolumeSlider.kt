@@ -34,6 +34,14 @@ class NowPlayVolumeSlider : VolumeSlider {
         }
     }
 
+    /**
+     * Written (its binding, NowPlayVolumeBinding, calls it with the volume state's offset): the slider
+     * starts that many pixels further in, leaving room for the level text when it is shown.
+     */
+    fun setColor(offset: Int) {
+        translationX = offset.toFloat()
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         setThumbElevation(0f)

@@ -7,12 +7,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.velrofen.heos.control.ui.components.slider.NowPlayVolumeSlider;
 import com.velrofen.heos.phone.R;
 import com.google.android.material.slider.Slider;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 public class NowPlayVolumeBinding extends BaseViewDataBinding implements ClickCallback.ClickListener,
     ClickCallback2.ClickHandler, SliderListener.TouchListener, SliderPositionListener.PositionCallback {
@@ -68,7 +73,7 @@ public class NowPlayVolumeBinding extends BaseViewDataBinding implements ClickCa
         return false;
     }
 
-    private boolean onChangeVolumeData(StateFlow<MediaItem> volumeData, int fieldId) {
+    private boolean onChangeVolumeData(StateFlow<NowPlayingViewData> volumeData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 2L;
@@ -102,7 +107,7 @@ public class NowPlayVolumeBinding extends BaseViewDataBinding implements ClickCa
             case 0:
                 return onChangeVm((NowPlayingViewModel2) object, fieldId);
             case 1:
-                return onChangeVolumeData((StateFlow<MediaItem>) object, fieldId);
+                return onChangeVolumeData((StateFlow<NowPlayingViewData>) object, fieldId);
         }
         return false;
     }
@@ -137,7 +142,7 @@ public class NowPlayVolumeBinding extends BaseViewDataBinding implements ClickCa
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         NowPlayingViewModel2 viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onMuteChange();
@@ -199,7 +204,7 @@ public class NowPlayVolumeBinding extends BaseViewDataBinding implements ClickCa
         String title = null;
         int tintColor = 0;
         int AppColors = 0;
-        VolumeInfo soundControlIcon = null;
+        VolumeState soundControlIcon = null;
         if ((dirtyFlags & 0b11001L) != 0L) {
             if (viewModel != null) {
                 title = viewModel.getTitle();
@@ -207,10 +212,10 @@ public class NowPlayVolumeBinding extends BaseViewDataBinding implements ClickCa
         }
 
         if (flag_mediaTitle_mediaItemInfo != 0L) {
-            StateFlow<MediaItem> nowPlayingFlow = null;
-            MediaItem nowPlayingFlow_mediaItem = null;
+            StateFlow<NowPlayingViewData> nowPlayingFlow = null;
+            NowPlayingViewData nowPlayingFlow_mediaItem = null;
             if (viewModel != null) {
-                nowPlayingFlow = viewModel.getNowPlayingFlow();
+                nowPlayingFlow = viewModel.getUiState();
             }
             ViewDataBindingKtx.updateStateFlowRegistration(this, 1, nowPlayingFlow);
 
@@ -219,8 +224,8 @@ public class NowPlayVolumeBinding extends BaseViewDataBinding implements ClickCa
             }
 
             if (nowPlayingFlow_mediaItem != null) {
-                soundControlIcon = nowPlayingFlow_mediaItem.getVolumeInfo();
-                sliderEnabled = nowPlayingFlow_mediaItem.isEnabled();
+                soundControlIcon = nowPlayingFlow_mediaItem.getVolume();
+                sliderEnabled = nowPlayingFlow_mediaItem.getVolumeSliderEnabled();
             }
 
             long sliderEnabledBitmask = 32;
@@ -233,9 +238,9 @@ public class NowPlayVolumeBinding extends BaseViewDataBinding implements ClickCa
             }
 
             if (soundControlIcon != null) {
-                sliderValue = soundControlIcon.getSliderValue();
-                tintColor = soundControlIcon.getTint();
-                AppColors = soundControlIcon.getColor();
+                sliderValue = soundControlIcon.getVolume();
+                tintColor = soundControlIcon.getIconRes();
+                AppColors = soundControlIcon.getOffset();
             }
 
             if (sliderEnabled) {
@@ -250,15 +255,15 @@ public class NowPlayVolumeBinding extends BaseViewDataBinding implements ClickCa
         }
 
         if ((dirtyFlags & 0b11001L) != 0L) {
-            TextBinder.setText(titleText, title);
+            TextViewBindingAdapter.setText(titleText, title);
         }
 
         if ((dirtyFlags & 0b10011L) != 0L) {
-            iconView.setAlpha(muted);
-            BindingAdapters.setTint(iconView, tintColor);
-            ButtonBindings.setClickListener(muteButton, clickListener, sliderEnabled);
+            BindingAdapters.setImageAlpha(iconView, muted);
+            BindingAdapters.setImageResource(iconView, tintColor);
+            ViewBindingAdapter.setOnClick(muteButton, clickListener, sliderEnabled);
             volumeSlider.setColor(AppColors);
-            SliderBindings.setValue(volumeSlider, sliderValue);
+            SliderBindings.setSliderValue(volumeSlider, sliderValue);
         }
 
         if ((dirtyFlags & 0b10100L) != 0L) {
@@ -266,7 +271,7 @@ public class NowPlayVolumeBinding extends BaseViewDataBinding implements ClickCa
         }
 
         if ((dirtyFlags & 0b10000L) != 0L) {
-            SliderBindings.setListeners(volumeSlider, volumeChangeListener, sliderTouchListener, seekChangeListener);
+            SliderBindings.bindSlider(volumeSlider, volumeChangeListener, sliderTouchListener, seekChangeListener);
         }
     }
 

@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class NowPlayingInfoBinding extends StereoPairWarningBinding2 {
     private static final ViewDataBinding.IncludedLayouts sIncludes =  null;
@@ -26,12 +28,12 @@ public class NowPlayingInfoBinding extends StereoPairWarningBinding2 {
             , (TextView) bindings[1]
             );
         this.dirtyFlags = -1L;
-        descriptionText.setTag(null);
-        messageText.setTag(null);
-        premiumProgress.setTag(null);
-        container.setTag(null);
-        progressIcon.setTag(null);
-        labelText.setTag(null);
+        primaryText.setTag(null);
+        secondaryText.setTag(null);
+        progressBar.setTag(null);
+        rootLayout.setTag(null);
+        iconView.setTag(null);
+        statusText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -174,15 +176,15 @@ public class NowPlayingInfoBinding extends StereoPairWarningBinding2 {
             progressValue = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBinder.setText(this.descriptionText, infoSetNowPlayingDescription);
-            this.descriptionText.setVisibility(descriptionVisibility);
-            TextBinder.setText(this.messageText, infoDeviceMessage);
-            this.messageText.setVisibility(messageVisibility);
-            this.premiumProgress.setVisibility(premiumVisibility);
-            this.progressIcon.setVisibility(iconVisibility);
-            BindingAdapters.bindProgress(this.progressIcon, progressValue);
-            this.labelText.setVisibility(labelVisibility);
-            TextBinder.setText(this.labelText, infoTranslatedNowPlayingLabel);
+            TextViewBindingAdapter.setText(this.primaryText, infoSetNowPlayingDescription);
+            this.primaryText.setVisibility(descriptionVisibility);
+            TextViewBindingAdapter.setText(this.secondaryText, infoDeviceMessage);
+            this.secondaryText.setVisibility(messageVisibility);
+            this.progressBar.setVisibility(premiumVisibility);
+            this.iconView.setVisibility(iconVisibility);
+            BindingAdapters.bindProgress(this.iconView, progressValue);
+            this.statusText.setVisibility(labelVisibility);
+            TextViewBindingAdapter.setText(this.statusText, infoTranslatedNowPlayingLabel);
         }
     }
 }

@@ -9,8 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Data-binding base class. The view references are fixed in the constructor. Subclasses implement
- * bindModel to push an Artwork into these views.
+ * Data-binding base class of the now-playing info row (layout v3_view_metadata_layout). The view
+ * references are fixed in the constructor. Subclasses implement setInfo to push a NowPlayingInfo
+ * into these views.
  */
 public abstract class StereoPairWarningBinding2 extends ViewDataBinding {
 
@@ -27,9 +28,9 @@ public abstract class StereoPairWarningBinding2 extends ViewDataBinding {
     public final TextView statusText;
 
     /**
-     * The Artwork last handed to the binding. It stays null until a subclass stores one.
+     * The NowPlayingInfo last handed to the binding. It stays null until a subclass stores one.
      */
-    protected Artwork model;
+    protected NowPlayingInfo info;
 
     protected StereoPairWarningBinding2(Object _bindingComponent, View _root, int _localFieldCount,
                                         TextView primaryText, TextView secondaryText,
@@ -46,6 +47,16 @@ public abstract class StereoPairWarningBinding2 extends ViewDataBinding {
         this.statusText = statusText;
     }
 
-    public abstract void bindModel(Artwork model);
+    public abstract void setInfo(NowPlayingInfo info);
+
+    /** Written: the id the implementation notifies for its one variable, the info (69). */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 69) {
+            setInfo((NowPlayingInfo) variable);
+            return true;
+        }
+        return false;
+    }
 
 }

@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * Written (declared nowhere; its members from NowPlayingInfoBinding, the now-playing info row of
+ * layout v3_view_metadata_layout): what the row shows. The description line shows with the info
+ * banner, the device message with its flag, the promotion message, the premium-limit progress bar,
+ * and the label of the remaining track time with the progress of its icon.
+ */
+data class NowPlayingInfo(
+    @get:JvmName("showInfoBanner") val showInfoBanner: Boolean = false,
+    val nowPlayingDescription: String? = null,
+    @get:JvmName("showDeviceMessage") val showDeviceMessage: Boolean = false,
+    val deviceMessage: String? = null,
+    @get:JvmName("showHuaweiToastPromo") val showHuaweiToastPromo: Boolean = false,
+    val isPremiumLimit: Boolean = false,
+    @get:JvmName("showRemainTrackTime") val showRemainTrackTime: Boolean = false,
+    val translatedNowPlayingLabel: String? = null,
+    val remainingTrackProgress: Int? = null,
+)
