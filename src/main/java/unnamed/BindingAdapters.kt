@@ -173,7 +173,7 @@ object BindingAdapters {
 
 
     @JvmStatic
-    fun setRepeatMode(view: ImageView, enabled: Boolean, repeatMode: DevicePlayer.RepeatMode) {
+    fun setRepeatMode(view: ImageView, enabled: Boolean, repeatMode: DevicePlayer.RepeatMode?) {
         // GONE rather than INVISIBLE, so a disabled button takes no layout space; label and icon
         // are still updated for when it is shown again.
         view.visibility = if (enabled) View.VISIBLE else View.GONE

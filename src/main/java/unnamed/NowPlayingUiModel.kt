@@ -17,7 +17,28 @@ data class NowPlayingUiModel(
     val volume: Int = 0,
     val transport: NowPlayingTransport = NowPlayingTransport(),
     val controls: NowPlayingControls? = NowPlayingControls(),
-)
+) {
+    // Read by the transport binding (NowPlayingControlsBinding): the option bar and the favourite
+    // and thumb buttons as the buttons draw them.
+    fun getTransportItems(): List<TransportBarItem> = controls?.options ?: emptyList()
+
+    fun isTransportBarVisible(): Boolean = controls != null && !controls.hidesOptions && controls.options.isNotEmpty()
+
+    fun isFavoriteActive(): Boolean = transport.favorite.isVisible
+
+    fun getFavoriteState(): ButtonState = transport.favorite.toButtonState()
+
+    fun isThumbUpActive(): Boolean = transport.thumbUp.isVisible
+
+    fun getThumbUpInfo(): ButtonState = transport.thumbUp.toButtonState()
+
+    fun isThumbDownActive(): Boolean = transport.thumbDown.isVisible
+
+    fun getThumbDownInfo(): ButtonState = transport.thumbDown.toButtonState()
+}
+
+/** The button as a ComposeImageButtonView draws it. */
+fun NowPlayingButton.toButtonState(): ButtonState = ButtonState(isVisible, iconRes, null, null)
 
 /**
  * The transport option items of the source playing, and whether its service hides them.

@@ -1419,6 +1419,41 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         return isShuffleOn
     }
 
+    // Read back by the transport binding (NowPlayingControlsBinding), each under the name it calls.
+    fun isScanEnabledFlag(): Boolean = isScanEnabled
+
+    fun isScanVisible(): Boolean = isScanShown
+
+    /** The forward button's alternate icon while forward-hold seeking is on. */
+    fun useAlternateForwardIcon(): Boolean = isForwardHoldEnabled
+
+    /** The back button's alternate icon while rewind-hold seeking is on. */
+    fun isPrevEnabledFlag(): Boolean = isRewindHoldEnabled
+
+    fun isBackEnabled(): Boolean = isSkipBackAvailable
+
+    fun isScanRewindEnabled(): Boolean = isSeekBackEnabled
+
+    fun isScanRewindVisible(): Boolean = isSeekBackShown
+
+    fun isScanForwardEnabled(): Boolean = isSeekForwardEnabled
+
+    fun isScanForwardVisible(): Boolean = isSeekForwardShown
+
+    /** The long (30 s) seek-forward step: its icon and the step the button asks. */
+    fun isPlayingFlag(): Boolean = isSeekForwardLong
+
+    fun getBandSelectIconRes(): Int = tunerBandIcon
+
+    fun isBandSelectVisible(): Boolean = isTunerBandShown
+
+    /** The tuner-mode button's alpha (0..255). */
+    fun getTunerLevel(): Int = tunerModeAlpha
+
+    fun isRepeatEnabled(): Boolean = isRepeatEnabled
+
+    fun isPlayEnabled(): Boolean = isPlayEnabled
+
     fun setPlayEnabled(value: Boolean) {
         isPlayEnabled = value
         notifyChange()

@@ -7,8 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.velrelor.aios.aci.MediaPlayer;
 import com.velrelor.aios.aci.TunerConfigCapability;
@@ -18,6 +21,8 @@ import com.velrofen.heos.phone.AppResources;
 import com.velrofen.heos.ui.imagebutton.ComposeImageButtonView;
 
 import java.util.List;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds the now-playing transport controls to two view models. Each bit of mDirtyFlags marks one
@@ -153,7 +158,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
         return flag;
     }
 
-    private boolean setObservableDirty(StateFlow<PlayerUiState> uiState, int fieldId) {
+    private boolean setObservableDirty(StateFlow<NowPlayingUiModel> uiState, int fieldId) {
         // Field id 0 is the generic "whole object changed" notification. Any other field id from
         // the flow is ignored.
         if (fieldId == 0) {
@@ -343,7 +348,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
     }
 
     @Override
-    public void setNowPlayingViewModel(NowPlayingViewModel3 nowPlayingViewModel) {
+    public void setNowPlayingViewModel(NowPlayingUiModel nowPlayingViewModel) {
         // Only this setter touches bit 0x8, so only the transport bar and the thumb buttons are
         // rebound. There is no updateRegistration here, so later property changes inside this
         // model do not mark anything dirty.
@@ -371,7 +376,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         NowPlayingViewModel2 viewModel;
         // Every tap is dropped while no player view model is set. Each case must stay paired with
         // the source id given to its listener in the constructor.
@@ -480,12 +485,12 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
             this.mDirtyFlags = 0L;
         }
 
-        NowPlayingViewModel3 nowPlayingViewModel = this.nowPlayingViewModel;
+        NowPlayingUiModel nowPlayingViewModel = this.nowPlayingViewModel;
         NowPlayingViewModel2 playerViewModel = this.playerViewModel;
         // The now-playing view model is read only when bit 0x8 or the full-rebind bit is set.
         long nowPlayingDirty = dirtyFlags & 0x80000008L;
-        PlayingFrom thumbUpInfo;
-        SongInfo thumbDownInfo;
+        ButtonState thumbUpInfo;
+        ButtonState thumbDownInfo;
         int transportBarVisibility;
         List<TransportBarItem> transportItems;
         boolean thumbUpActive;
@@ -553,8 +558,8 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
         int scanForwardVisibility;
         int forwardVisibility;
         boolean scanRewindEnabled;
-        FavoriteState favoriteState;
-        PlaybackModes.RepeatMode repeatMode;
+        ButtonState favoriteState;
+        DevicePlayer.RepeatMode repeatMode;
         boolean playEnabled;
         int scanRewindVisibility;
         boolean scanForwardEnabled;
@@ -581,7 +586,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                     dirtyFlags |= alternateForwardIcon ? 562949953421312L : 281474976710656L;
                 }
 
-                forwardIcon = ResourceDrawables.getDrawable(this.forwardButton.getContext(), alternateForwardIcon ? AppResources.drawable.ic_forward_alt : AppResources.drawable.ic_forward);
+                forwardIcon = AppCompatResources.getDrawable(this.forwardButton.getContext(), alternateForwardIcon ? AppResources.drawable.ic_forward_alt : AppResources.drawable.ic_forward);
             } else {
                 forwardIcon = null;
             }
@@ -603,13 +608,13 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                     dirtyFlags |= prevEnabled ? 2199023255552L : 1099511627776L;
                 }
 
-                backIcon = ResourceDrawables.getDrawable(this.backButton.getContext(), prevEnabled ? AppResources.drawable.ic_back_alt : AppResources.drawable.ic_back);
+                backIcon = AppCompatResources.getDrawable(this.backButton.getContext(), prevEnabled ? AppResources.drawable.ic_back_alt : AppResources.drawable.ic_back);
             } else {
                 backIcon = null;
             }
 
             if ((dirtyFlags & 0xe0000002L) != 0L && playerViewModel != null) {
-                shuffleActive = playerViewModel.isShuffleActive();
+                shuffleActive = playerViewModel.isShuffleVisible();
                 shuffleEnabled = playerViewModel.isShuffleEnabled();
             } else {
                 shuffleActive = false;
@@ -656,7 +661,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
 
             // The value returned by getVolumeStep is handed straight to setVisibility, so only 0,
             // 4 or 8 are meaningful there.
-            volumeBarVisibility = (dirtyFlags & 0x80000012L) != 0L && playerViewModel != null ? playerViewModel.getVolumeStep() : 0;
+            volumeBarVisibility = (dirtyFlags & 0x80000012L) != 0L && playerViewModel != null ? playerViewModel.getTransportOptionsVisibility() : 0;
 
             long scanVisibilityDirty = dirtyFlags & 0x90000002L;
             if (scanVisibilityDirty != 0L) {
@@ -717,7 +722,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                     dirtyFlags |= playing ? 36028797018963968L : 18014398509481984L;
                 }
 
-                scanForwardIcon = ResourceDrawables.getDrawable(this.scanForwardButton.getContext(), playing ? AppResources.drawable.ic_scan_forward_30 : AppResources.drawable.ic_scan_forward_15);
+                scanForwardIcon = AppCompatResources.getDrawable(this.scanForwardButton.getContext(), playing ? AppResources.drawable.ic_scan_forward_30 : AppResources.drawable.ic_scan_forward_15);
             } else {
                 scanForwardIcon = null;
             }
@@ -735,7 +740,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                 if (playerViewModel != null) {
                     // Forward-button visibility follows isAlbumArtVisible and is keyed to property
                     // bit 0x40000.
-                    forwardVisible = playerViewModel.isAlbumArtVisible();
+                    forwardVisible = playerViewModel.isSkipForwardVisible();
                 } else {
                     forwardVisible = false;
                 }
@@ -757,9 +762,9 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
             // flow itself may be a different object.
             long uiStateDirty = dirtyFlags & 0x80000003L;
             if (uiStateDirty != 0L) {
-                StateFlow<PlayerUiState> uiState;
+                StateFlow<NowPlayingUiModel> uiState;
                 if (playerViewModel != null) {
-                    uiState = playerViewModel.getUiState();
+                    uiState = playerViewModel.getNpUiState();
                 } else {
                     uiState = null;
                 }
@@ -768,16 +773,16 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                 // flow is null. It must run before getValue so the value read here matches the
                 // flow being observed.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, uiState);
-                PlayerUiState value;
+                NowPlayingUiModel value;
                 if (uiState != null) {
                     value = uiState.getValue();
                 } else {
                     value = null;
                 }
 
-                NowPlayingViewModel3 favoriteModel;
+                NowPlayingUiModel favoriteModel;
                 if (value != null) {
-                    favoriteModel = value.getNowPlayingViewModel();
+                    favoriteModel = value;
                 } else {
                     favoriteModel = null;
                 }
@@ -807,7 +812,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
 
             if ((dirtyFlags & 0x80000062L) != 0L && playerViewModel != null) {
                 repeatEnabled = playerViewModel.isRepeatEnabled();
-                repeatMode = playerViewModel.getRepeatMode();
+                repeatMode = playerViewModel.getHeosResponse();
             } else {
                 repeatEnabled = false;
                 repeatMode = null;
@@ -918,7 +923,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                 scanForwardVisibility = 0;
             }
 
-            forwardEnabled = (dirtyFlags & 0x80080002L) != 0L && playerViewModel != null ? playerViewModel.isForwardEnabled() : false;
+            forwardEnabled = (dirtyFlags & 0x80080002L) != 0L && playerViewModel != null ? playerViewModel.isSkipForwardAvailable() : false;
         } else {
             // Nothing from the player view model was dirty. Every setter below that uses these
             // defaults is guarded by a mask the pending flags do not match.
@@ -967,14 +972,14 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
             this.bandSelectButton.setOnClickListener(this.mBandSelectClickListener);
             // The favourite and thumb buttons are ComposeImageButtonView, so their clicks go
             // through BindingAdapters rather than setOnClickListener.
-            BindingAdapters.setClickListener(this.favoriteButton, this.mFavoriteClickListener);
+            BindingAdapters.setOnClick(this.favoriteButton, this.mFavoriteClickListener);
             this.scanLabel.setOnClickListener(this.mScanClickListener);
-            BindingAdapters.setClickListener(this.thumbDownButton, this.mThumbDownClickListener);
-            BindingAdapters.setClickListener(this.thumbUpButton, this.mThumbUpClickListener);
+            BindingAdapters.setOnClick(this.thumbDownButton, this.mThumbDownClickListener);
+            BindingAdapters.setOnClick(this.thumbUpButton, this.mThumbUpClickListener);
         }
 
         if ((dirtyFlags & 0x80020002L) != 0L) {
-            ImageViewBindings.setIcon(this.forwardButton, forwardIcon);
+            ImageViewBindings.setDrawable(this.forwardButton, forwardIcon);
         }
 
         if ((dirtyFlags & 0x80040002L) != 0L) {
@@ -982,15 +987,15 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
         }
 
         if ((dirtyFlags & 0x80080002L) != 0L) {
-            BindingAdapters.setEnabledFlag(this.forwardButton, forwardEnabled);
+            BindingAdapters.setControlEnabled(this.forwardButton, forwardEnabled);
         }
 
         if ((dirtyFlags & 0x80018002L) != 0L) {
-            BindingAdapters.setPlayState(this.playButton, playerState, playEnabled);
+            BindingAdapters.updatePlayPauseButton(this.playButton, playerState, playEnabled);
         }
 
         if ((dirtyFlags & 0x81000002L) != 0L) {
-            ImageViewBindings.setIcon(this.scanForwardButton, scanForwardIcon);
+            ImageViewBindings.setDrawable(this.scanForwardButton, scanForwardIcon);
         }
 
         if ((dirtyFlags & 0x82000002L) != 0L) {
@@ -998,7 +1003,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
         }
 
         if ((dirtyFlags & 0x84000002L) != 0L) {
-            BindingAdapters.setScanFwdEnabled(this.scanForwardButton, scanForwardEnabled);
+            BindingAdapters.setEnabledWithIcon(this.scanForwardButton, scanForwardEnabled);
         }
 
         if ((dirtyFlags & 0x80000082L) != 0L) {
@@ -1006,15 +1011,15 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
         }
 
         if ((dirtyFlags & 0x80000102L) != 0L) {
-            BindingAdapters.setScanRwdEnabled(this.scanRewindButton, scanRewindEnabled);
+            BindingAdapters.setEnabledWithTwoIcons(this.scanRewindButton, scanRewindEnabled);
         }
 
         if ((dirtyFlags & 0x80000062L) != 0L) {
-            BindingAdapters.setRepeatState(this.repeatButton, repeatEnabled, repeatMode);
+            BindingAdapters.setRepeatMode(this.repeatButton, repeatEnabled, repeatMode);
         }
 
         if ((dirtyFlags & 0x80000802L) != 0L) {
-            ImageViewBindings.setIcon(this.backButton, backIcon);
+            ImageViewBindings.setDrawable(this.backButton, backIcon);
         }
 
         if ((dirtyFlags & 0x80001002L) != 0L) {
@@ -1022,7 +1027,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
         }
 
         if ((dirtyFlags & 0x80002002L) != 0L) {
-            BindingAdapters.setBackEnabled(this.backButton, backEnabled);
+            BindingAdapters.setControlEnabledAlt(this.backButton, backEnabled);
         }
 
         // Shuffle state uses two property bits, 0x20000000 and 0x40000000, together with 0x2 and
@@ -1037,7 +1042,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
         }
 
         if ((dirtyFlags & 0x80000202L) != 0L) {
-            ImageViewBindings.setIcon(this.bandSelectButton, bandSelectIcon);
+            ImageViewBindings.setDrawable(this.bandSelectButton, bandSelectIcon);
         }
 
         if ((dirtyFlags & 0x80000402L) != 0L) {
@@ -1045,7 +1050,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
         }
 
         if ((dirtyFlags & 0x80200002L) != 0L) {
-            ImageViewBindings.setIcon(this.tunerModeButton, tunerModeIcon);
+            ImageViewBindings.setDrawable(this.tunerModeButton, tunerModeIcon);
         }
 
         if ((dirtyFlags & 0x80400002L) != 0L) {
@@ -1053,31 +1058,31 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
         }
 
         if ((dirtyFlags & 0x80800002L) != 0L) {
-            BindingAdapters.setTunerLevel(this.tunerModeButton, tunerLevel);
+            BindingAdapters.setImageAlpha(this.tunerModeButton, tunerLevel);
         }
 
         if ((dirtyFlags & 0x80100002L) != 0L) {
             // The tuner-mode click listener is handed over together with tunerNotDab, so its click
             // handling is refreshed whenever the band changes.
-            ButtonBindings.setTunerButton(this.tunerModeButton, this.mTunerModeClickListener, tunerNotDab);
+            ViewBindingAdapter.setOnClick(this.tunerModeButton, this.mTunerModeClickListener, tunerNotDab);
         }
 
         // These views depend on the ui-state flow, so a new emission updates them even when the
         // player view model itself did not notify.
         if ((dirtyFlags & 0x80000003L) != 0L) {
-            BindingAdapters.setSelected(this.favoriteButton, favoriteActive);
-            BindingAdapters.setInfo(this.favoriteButton, favoriteState);
+            BindingAdapters.setComposeButtonState(this.favoriteButton, favoriteActive);
+            BindingAdapters.setButtonModel(this.favoriteButton, favoriteState);
             this.mSpacer.setVisibility(spacerVisibility);
         }
 
         // Everything driven by the now-playing view model updates together under bit 0x8.
         if ((dirtyFlags & 0x80000008L) != 0L) {
             this.mTransportBar.setVisibility(transportBarVisibility);
-            BindingAdapters.setQueueItems(this.mTransportBar, transportItems);
-            BindingAdapters.setSelected(this.thumbDownButton, thumbDownActive);
-            BindingAdapters.setInfo(this.thumbDownButton, thumbDownInfo);
-            BindingAdapters.setSelected(this.thumbUpButton, thumbUpActive);
-            BindingAdapters.setInfo(this.thumbUpButton, thumbUpInfo);
+            BindingAdapters.setTransportItems(this.mTransportBar, transportItems);
+            BindingAdapters.setComposeButtonState(this.thumbDownButton, thumbDownActive);
+            BindingAdapters.setButtonModel(this.thumbDownButton, thumbDownInfo);
+            BindingAdapters.setComposeButtonState(this.thumbUpButton, thumbUpActive);
+            BindingAdapters.setButtonModel(this.thumbUpButton, thumbUpInfo);
         }
 
         if ((dirtyFlags & 0x88000002L) != 0L) {
