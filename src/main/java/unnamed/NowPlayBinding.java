@@ -12,8 +12,8 @@ import com.velrofen.heos.phone.R;
 
 /**
  * Binding of the now-playing screen (layout v3_view_now_playing, root NowPlayScreen): its labels,
- * seek bar and included rows (volume slider, fixed-volume buttons, stereo-pair notice, skip
- * buttons); its variable is the now-playing view model.
+ * seek bar and included rows (volume slider, fixed-volume buttons, metadata row, transport
+ * row with the skip and seek buttons); its variable is the now-playing view model.
  */
 public abstract class NowPlayBinding extends ViewDataBinding {
 
@@ -21,10 +21,10 @@ public abstract class NowPlayBinding extends ViewDataBinding {
     public final TextView marqueeTitle;
     public final SeekBar seekBar;
     public final View seekContainer;
-    public final NowPlaySkipButtonsBinding skipButtonsBinding;
+    public final ViewDataBindingBase skipButtonsBinding;
     public final TextView sourceLabel;
     public final View spotifyButton;
-    public final NowPlayStereoPairBinding stereoPairBinding;
+    public final StereoPairWarningBinding2 stereoPairBinding;
     public final TextView timeLabel;
     public final NowPlayFixedVolumeBinding transportBinding;
     public final BaseViewDataBinding volumeBinding;
@@ -32,8 +32,8 @@ public abstract class NowPlayBinding extends ViewDataBinding {
     protected NowPlayingViewModel2 viewModel;
 
     protected NowPlayBinding(Object bindingComponent, View root, int localFieldCount, TextView artistLabel,
-            TextView marqueeTitle, SeekBar seekBar, View seekContainer, NowPlaySkipButtonsBinding skipButtonsBinding,
-            TextView sourceLabel, View spotifyButton, NowPlayStereoPairBinding stereoPairBinding, TextView timeLabel,
+            TextView marqueeTitle, SeekBar seekBar, View seekContainer, ViewDataBindingBase skipButtonsBinding,
+            TextView sourceLabel, View spotifyButton, StereoPairWarningBinding2 stereoPairBinding, TextView timeLabel,
             NowPlayFixedVolumeBinding transportBinding, BaseViewDataBinding volumeBinding) {
         super(bindingComponent, root, localFieldCount);
         this.artistLabel = artistLabel;

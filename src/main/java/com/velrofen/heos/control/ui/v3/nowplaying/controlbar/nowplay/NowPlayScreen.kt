@@ -389,14 +389,14 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
         val accessibilityActive = activity.isAccessibilityServiceActive()
         // Marquee scrolling is started only when no accessibility service is active.
         if (!accessibilityActive) {
-            parentScreen?.getBinding()?.stereoPairBinding?.warningTitle?.let { title -> title.postDelayed({ startMarqueeTitle(title) }, delayMs) }
-            parentScreen?.getBinding()?.stereoPairBinding?.warningMessage?.let { message -> message.postDelayed({ startMarqueeArtist(message) }, delayMs) }
-            parentScreen?.getBinding()?.stereoPairBinding?.warningAction?.let { action -> action.postDelayed({ startMarqueeAlbum(action) }, delayMs) }
+            parentScreen?.getBinding()?.stereoPairBinding?.primaryText?.let { title -> title.postDelayed({ startMarqueeTitle(title) }, delayMs) }
+            parentScreen?.getBinding()?.stereoPairBinding?.secondaryText?.let { message -> message.postDelayed({ startMarqueeArtist(message) }, delayMs) }
+            parentScreen?.getBinding()?.stereoPairBinding?.statusText?.let { action -> action.postDelayed({ startMarqueeAlbum(action) }, delayMs) }
         }
 
-        statusView = parentScreen?.getBinding()?.stereoPairBinding?.warningTitle
-        rewindButton = parentScreen?.getBinding()?.skipButtonsBinding?.rewindButton
-        forwardButton = parentScreen?.getBinding()?.skipButtonsBinding?.forwardButton
+        statusView = parentScreen?.getBinding()?.stereoPairBinding?.primaryText
+        rewindButton = parentScreen?.getBinding()?.skipButtonsBinding?.scanRewindButton
+        forwardButton = parentScreen?.getBinding()?.skipButtonsBinding?.scanForwardButton
 
         rewindButton?.setOnLongClickListener { onRewindLongPress() }
         // Touch listener sees the release of a long press, which ends the fast playback started by
