@@ -4,12 +4,16 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue.TunerQueueScreen;
 import com.velrofen.heos.phone.AppResources;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 public class TunerQueueBinding extends TunerQueueScreenBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -78,7 +82,7 @@ public class TunerQueueBinding extends TunerQueueScreenBinding {
 
 
 
-    private boolean onPlaybackChange(StateFlow<MediaItem> nowPlayingMediaItem, int i) {
+    private boolean onPlaybackChange(StateFlow<NowPlayingUiModel> nowPlayingMediaItem, int i) {
         if (i == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -127,8 +131,8 @@ public class TunerQueueBinding extends TunerQueueScreenBinding {
     }
 
     @Override
-    public void setViewModel(TunerQueueViewModel viewModel) {
-        this.viewModel = viewModel;
+    public void setAdapter(TunerQueueAdapter adapter) {
+        this.adapter = adapter;
         synchronized(this) {
                 dirtyFlags |= 0x8L;
         }
@@ -137,9 +141,9 @@ public class TunerQueueBinding extends TunerQueueScreenBinding {
     }
 
     @Override
-    public void setQueue(NowPlayingViewModel2 queue) {
+    public void setViewModel(NowPlayingViewModel2 queue) {
     updateRegistration(1, queue);
-    this.queue = queue;
+    this.viewModel = queue;
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
@@ -154,29 +158,29 @@ public class TunerQueueBinding extends TunerQueueScreenBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        NowPlayingViewModel2 queue = this.queue;
-        TunerQueueViewModel viewModel = this.viewModel;
+        NowPlayingViewModel2 queue = this.viewModel;
+        TunerQueueAdapter viewModel = this.adapter;
         long playbackDirty = 0x13L & dirtyFlags;
-        NowPlayingViewModel3 playbackModel = null;
+        NowPlayingUiModel playbackModel = null;
         if (playbackDirty != 0) {
-            StateFlow<MediaItem> nowplayingflow = queue == null ? null : queue.getNowPlayingFlow();
+            StateFlow<NowPlayingUiModel> nowplayingflow = queue == null ? null : queue.getNpUiState();
 
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, nowplayingflow);
 
-            MediaItem mediaItem = nowplayingflow == null ? null : nowplayingflow.getValue();
+            NowPlayingUiModel mediaItem = nowplayingflow == null ? null : nowplayingflow.getValue();
 
             if (mediaItem != null) {
-                playbackModel = mediaItem.getPlaybackModel();
+                playbackModel = mediaItem;
             }
         }
         if ((0x18L & dirtyFlags) != 0) {
-            queueList.I1(viewModel);
+            queueList.setAdapter(viewModel);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            this.transport.setQueue(queue);
+            this.transport.setPlayerViewModel(queue);
         }
         if (playbackDirty != 0) {
-            this.transport.setPlaybackModel(playbackModel);
+            this.transport.setNowPlayingViewModel(playbackModel);
         }
         ViewDataBinding.executeBindingsOn(transport);
     }
