@@ -44,7 +44,7 @@ public abstract class QueueControlBarBinding extends ViewDataBinding {
 
   public final View dividerView;
 
-  public final QueueRowBinding rowBinding;
+  public final ViewDataBindingBase rowBinding;
 
   protected QueueAdapter queueItem;
 
@@ -57,7 +57,7 @@ public abstract class QueueControlBarBinding extends ViewDataBinding {
       AppCompatTextView titleView, AppCompatTextView subtitleView,
       LinearLayoutCompat containerLayout, Guideline topGuideline, Guideline bottomGuideline,
       Guideline startGuideline, Guideline endGuideline, Guideline centerGuideline,
-      RecyclerView queueList, FrameLayout contentFrame, View dividerView, QueueRowBinding rowBinding) {
+      RecyclerView queueList, FrameLayout contentFrame, View dividerView, ViewDataBindingBase rowBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.leftButton = leftButton;
     this.rightButton = rightButton;

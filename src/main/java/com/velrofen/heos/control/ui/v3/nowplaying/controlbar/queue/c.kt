@@ -3,6 +3,7 @@ package com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue
 import android.view.View
 import androidx.databinding.BaseObservable
 import com.velrofen.heos.phone.AppResources
+import com.velrofen.heos.phone.R
 import unnamed.StringResources
 
 /**
@@ -157,6 +158,12 @@ class QueueDialogViewModel(actions: DialogActions) : BaseObservable() {
     }
 
     fun getEmptyMessage(): String = emptyMessage
+
+    // The bar's action icons as its binding (QueueControlBarBinding2) first draws them: save and
+    // delete (the page swaps in the disabled icons while the queue is empty).
+    fun getFirstActionIcon(): Int = R.drawable.ic_queue_save
+
+    fun getSecondActionIcon(): Int = R.drawable.ic_queue_delete
 
     fun setEmptyMessage(value: String) {
         emptyMessage = value

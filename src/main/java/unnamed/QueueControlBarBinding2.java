@@ -3,13 +3,19 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue.QueueAdapter;
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue.QueueDialogViewModel;
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.queue.QueueScreen;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 /**
  * Binds the queue control bar to its QueueDialogViewModel and NowPlayingViewModel2. It also
- * forwards state to the included transport binding.
+ * forwards state to the included rowBinding binding.
  */
 public class QueueControlBarBinding2 extends QueueControlBarBinding implements ClickCallback2.ClickHandler {
 
@@ -18,7 +24,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
     static
     {
         INCLUDES = new androidx.databinding.ViewDataBinding.IncludedLayouts(16);
-        // Layout index 8 is the included transport layout, and it is exposed as the transport
+        // Layout index 8 is the included rowBinding layout, and it is exposed as the rowBinding
         // binding.
         INCLUDES.setIncludes(0, new String[] {"v3_now_playing_transport"}, new int[] {8}, new int[] {com.velrofen.heos.phone.AppResources.LayoutIds.P6});
         VIEW_IDS = new SparseIntArray();
@@ -43,7 +49,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
 
     /**
      * Bit 0x4000 means "rebind everything". Lower bits mark single presenter fields, and 0x2000
-     * marks the transport-hidden state.
+     * marks the rowBinding-hidden state.
      */
     private long dirtyFlags = -1L;
 
@@ -55,12 +61,12 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
     private QueueControlBarBinding2( DataBindingComponent bindingComponent, View root, Object[] bindings )
     {
         // The indexes here must match the tag order produced by mapBindings for the 16 views.
-        super( bindingComponent, root, 4, ( androidx.appcompat.widget.AppCompatImageButton )bindings[4], ( androidx.appcompat.widget.AppCompatImageButton )bindings[1], ( androidx.appcompat.widget.AppCompatTextView )bindings[3], ( androidx.appcompat.widget.AppCompatTextView )bindings[2], ( androidx.appcompat.widget.LinearLayoutCompat )bindings[6], ( androidx.constraintlayout.widget.Guideline )bindings[10], ( androidx.constraintlayout.widget.Guideline )bindings[11], ( androidx.constraintlayout.widget.Guideline )bindings[12], ( androidx.constraintlayout.widget.Guideline )bindings[13], ( androidx.constraintlayout.widget.Guideline )bindings[9], ( androidx.recyclerview.widget.RecyclerView )bindings[5], ( android.widget.FrameLayout )bindings[14], ( android.view.View )bindings[15], ( NowPlayingTransportBinding )bindings[8] );
-        secondActionButton.setTag( null );
-        firstActionButton.setTag( null );
-        secondActionLabel.setTag( null );
-        firstActionLabel.setTag( null );
-        actionBar.setTag( null );
+        super( bindingComponent, root, 4, ( androidx.appcompat.widget.AppCompatImageButton )bindings[4], ( androidx.appcompat.widget.AppCompatImageButton )bindings[1], ( androidx.appcompat.widget.AppCompatTextView )bindings[3], ( androidx.appcompat.widget.AppCompatTextView )bindings[2], ( androidx.appcompat.widget.LinearLayoutCompat )bindings[6], ( androidx.constraintlayout.widget.Guideline )bindings[10], ( androidx.constraintlayout.widget.Guideline )bindings[11], ( androidx.constraintlayout.widget.Guideline )bindings[12], ( androidx.constraintlayout.widget.Guideline )bindings[13], ( androidx.constraintlayout.widget.Guideline )bindings[9], ( androidx.recyclerview.widget.RecyclerView )bindings[5], ( android.widget.FrameLayout )bindings[14], ( android.view.View )bindings[15], ( ViewDataBindingBase )bindings[8] );
+        leftButton.setTag( null );
+        rightButton.setTag( null );
+        titleView.setTag( null );
+        subtitleView.setTag( null );
+        containerLayout.setTag( null );
         queueList.setTag( null );
         // bindings[0]
         this.queueScreen = ( QueueScreen )bindings[0];
@@ -68,7 +74,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
         // bindings[7]
         this.titleView20 = ( androidx.appcompat.widget.AppCompatTextView )bindings[7];
         this.titleView20.setTag( null );
-        setContainedBinding( transport );
+        setContainedBinding( rowBinding );
         // view listeners
         setRootTag( root );
         clickListener4 = new ClickCallback2( this, 4 );
@@ -89,8 +95,8 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
                 return true;
             }
         }
-        // The binding also reports pending work while the included transport has unbound changes.
-        if( transport.hasPendingBindings() )
+        // The binding also reports pending work while the included rowBinding has unbound changes.
+        if( rowBinding.hasPendingBindings() )
         {
             return true;
         }
@@ -106,7 +112,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
             // next pass.
             this.dirtyFlags = 0x4000L;
         }
-        transport.invalidateAll();
+        rowBinding.invalidateAll();
         requestRebind();
     }
 
@@ -120,11 +126,11 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
             case 1:
                 // Slot 1 is re-registered in executeBindings whenever getCurrentItem changes, so
                 // item updates trigger a rebind.
-                return onItemsChanged( ( StateFlow<MediaItem> ) object, fieldId );
+                return onItemsChanged( ( StateFlow<NowPlayingUiModel> ) object, fieldId );
             case 2:
                 return onNowPlayingChanged( ( NowPlayingViewModel2 ) object, fieldId );
             case 3:
-                return onTransportChanged( ( NowPlayingTransportBinding ) object, fieldId );
+                return onTransportChanged( ( ViewDataBindingBase ) object, fieldId );
         }
         return false;
     }
@@ -208,7 +214,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
         }
         return false;
     }
-    private boolean onTransportChanged( NowPlayingTransportBinding NowPlayingTransportBinding, int fieldId )
+    private boolean onTransportChanged( ViewDataBindingBase ViewDataBindingBase, int fieldId )
     {
         if( fieldId == 0 )
         {
@@ -240,7 +246,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
         }
         return false;
     }
-    private boolean onItemsChanged( StateFlow<MediaItem> StateFlow, int fieldId )
+    private boolean onItemsChanged( StateFlow<NowPlayingUiModel> StateFlow, int fieldId )
     {
         if( fieldId == 0 )
         {
@@ -257,7 +263,29 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
     public void setLifecycleOwner( LifecycleOwner lifecycleOwner )
     {
         super.setLifecycleOwner( lifecycleOwner );
-        transport.setLifecycleOwner( lifecycleOwner );
+        rowBinding.setLifecycleOwner( lifecycleOwner );
+    }
+
+    /** Written (the generated form): the ids its setters notify, 137 the presenter, 150 the view model, 96 the adapter. */
+    @Override
+    public boolean setVariable( int variableId, Object variable )
+    {
+        if( variableId == 137 )
+        {
+            setQueuePresenter( ( QueueDialogViewModel ) variable );
+            return true;
+        }
+        if( variableId == 150 )
+        {
+            setViewModel( ( NowPlayingViewModel2 ) variable );
+            return true;
+        }
+        if( variableId == 96 )
+        {
+            setQueueItem( ( QueueAdapter ) variable );
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -304,11 +332,11 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
         long dirtyFlags = 0;
         int queueDescriptionIcon = 0;
         int queueIcon = 0;
-        MediaItem item = null;
-        TransportInfo transportInfo = null;
+        NowPlayingUiModel item = null;
+        NowPlayingUiModel transportInfo = null;
         int androidQueueVisible = 0;
         int queueItemClickEnable = 0;
-        StateFlow<MediaItem> items = null;
+        StateFlow<NowPlayingUiModel> items = null;
         int queueItemDescriptionColor = 0;
         String queueItemDescription = null;
         int removeFromQueueEnable = 0;
@@ -340,7 +368,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
             {
                 if( presenter != null )
                 {
-                    queueRemoveAllDescription = presenter.getTitle();
+                    queueRemoveAllDescription = presenter.getEmptyMessage();
                 }
             }
             if( ( dirtyFlags & 0x4201L ) != 0 )
@@ -354,35 +382,35 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
             {
                 if( presenter != null )
                 {
-                    queueItemDescription = presenter.getSecondActionText();
+                    queueItemDescription = presenter.getDeleteLabel();
                 }
             }
             if( ( dirtyFlags & 0x4801L ) != 0 )
             {
                 if( presenter != null )
                 {
-                    androidQueueVisible = presenter.getActionBarVisibility();
+                    androidQueueVisible = presenter.getVisibility();
                 }
             }
             if( ( dirtyFlags & 0x4101L ) != 0 )
             {
                 if( presenter != null )
                 {
-                    queueItemClickEnable = presenter.getSecondActionTextColor();
+                    queueItemClickEnable = presenter.getDeleteColor();
                 }
             }
             if( ( dirtyFlags & 0x4401L ) != 0 )
             {
                 if( presenter != null )
                 {
-                    removeFromQueueEnable = presenter.getQueueListVisibility();
+                    removeFromQueueEnable = presenter.getListVisibility();
                 }
             }
             if( ( dirtyFlags & 0x4041L ) != 0 )
             {
                 if( presenter != null )
                 {
-                    queueItemDescriptionColor = presenter.getFirstActionTextColor();
+                    queueItemDescriptionColor = presenter.getSaveColor();
                 }
             }
         }
@@ -392,7 +420,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
             {
                 if( nowPlaying != null )
                 {
-                    items = nowPlaying.getCurrentItem();
+                    items = nowPlaying.getNpUiState();
                 }
                 // Called even when items is null, which drops any previous registration.
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration( this, 1, items );
@@ -402,7 +430,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
                 }
                 if( item != null )
                 {
-                    transportInfo = item.getTransportInfo();
+                    transportInfo = item;
                 }
             }
             if( ( dirtyFlags & 0x6004L ) != 0 )
@@ -410,7 +438,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
                 boolean transportHidden = false;
                 if( nowPlaying != null )
                 {
-                    transportHidden = nowPlaying.isTransportHidden();
+                    transportHidden = nowPlaying.isRadioStation();
                 }
                 // These bits are set only on the local copy. They have no effect after this pass.
                 if( ( dirtyFlags & 0x6004L ) != 0 )
@@ -429,38 +457,38 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
         }
         if( ( dirtyFlags & 0x4000L ) != 0 )
         {
-            secondActionButton.setOnClickListener( clickListener4 );
-            firstActionButton.setOnClickListener( clickListener1 );
-            secondActionLabel.setOnClickListener( clickListener3 );
-            firstActionLabel.setOnClickListener( clickListener2 );
+            leftButton.setOnClickListener( clickListener4 );
+            rightButton.setOnClickListener( clickListener1 );
+            titleView.setOnClickListener( clickListener3 );
+            subtitleView.setOnClickListener( clickListener2 );
         }
         if( ( dirtyFlags & 0x4201L ) != 0 )
         {
-            BindingAdapters.setImageResource( secondActionButton, queueDescriptionIcon );
+            BindingAdapters.setImageResource( leftButton, queueDescriptionIcon );
         }
         if( ( dirtyFlags & 0x4021L ) != 0 )
         {
-            BindingAdapters.setImageResource( firstActionButton, queueIcon );
+            BindingAdapters.setImageResource( rightButton, queueIcon );
         }
         if( ( dirtyFlags & 0x4081L ) != 0 )
         {
-            TextBinder.setText( secondActionLabel, queueItemDescription );
+            TextViewBindingAdapter.setText( titleView, queueItemDescription );
         }
         if( ( dirtyFlags & 0x4101L ) != 0 )
         {
-            secondActionLabel.setTextColor( queueItemClickEnable );
+            titleView.setTextColor( queueItemClickEnable );
         }
         if( ( dirtyFlags & 0x4041L ) != 0 )
         {
-            firstActionLabel.setTextColor( queueItemDescriptionColor );
+            subtitleView.setTextColor( queueItemDescriptionColor );
         }
         if( ( dirtyFlags & 0x4801L ) != 0 )
         {
-            actionBar.setVisibility( androidQueueVisible );
+            containerLayout.setVisibility( androidQueueVisible );
         }
         if( ( dirtyFlags & 0x4010L ) != 0 )
         {
-            queueList.I1( adapter );
+            queueList.setAdapter( adapter );
         }
         if( ( dirtyFlags & 0x4401L ) != 0 )
         {
@@ -468,27 +496,27 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
         }
         if( ( dirtyFlags & 0x5001L ) != 0 )
         {
-            TextBinder.setText( this.titleView20, queueRemoveAllDescription );
+            TextViewBindingAdapter.setText( this.titleView20, queueRemoveAllDescription );
         }
         if( ( dirtyFlags & 0x4004L ) != 0 )
         {
-            transport.setViewModel( nowPlaying );
+            rowBinding.setPlayerViewModel( nowPlaying );
         }
         if( ( dirtyFlags & 0x4006L ) != 0 )
         {
-            transport.setTransportInfo( transportInfo );
+            rowBinding.setNowPlayingViewModel( transportInfo );
         }
         if( ( dirtyFlags & 0x6004L ) != 0 )
         {
-            transport.getRoot().setVisibility( viewDataBindingBaseBinderGet );
+            rowBinding.getRoot().setVisibility( viewDataBindingBaseBinderGet );
         }
-        // The included transport is bound synchronously at the end of this pass, so it sees the
+        // The included rowBinding is bound synchronously at the end of this pass, so it sees the
         // values just set.
-        androidx.databinding.ViewDataBinding.executeBindingsOn( transport );
+        androidx.databinding.ViewDataBinding.executeBindingsOn( rowBinding );
     }
 
     @Override
-	public final void onClick( int _internal_callback_id, View callbackArg_0 )
+	public final void onItemClick( int _internal_callback_id, View callbackArg_0 )
     {
         // localize variables for thread safety
         // queuePresenter
@@ -509,7 +537,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
                     if( queuePresenterJavaLangObjectNullQueuePresenter )
                     {
                         // queuePresenter.onFirstActionClick()
-                        queuePresenter.onFirstActionClick();
+                        queuePresenter.confirm();
                     }
                     break;
                 }
@@ -520,7 +548,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
                     if( queuePresenterJavaLangObjectNullQueuePresenter )
                     {
                         // queuePresenter.onFirstActionClick()
-                        queuePresenter.onFirstActionClick();
+                        queuePresenter.confirm();
                     }
                     break;
                 }
@@ -531,7 +559,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
                     if( queuePresenterJavaLangObjectNullQueuePresenter )
                     {
                         // queuePresenter.onSecondActionClick()
-                        queuePresenter.onSecondActionClick();
+                        queuePresenter.cancel();
                     }
                     break;
                 }
@@ -542,7 +570,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
                     if( queuePresenterJavaLangObjectNullQueuePresenter )
                     {
                         // queuePresenter.onSecondActionClick()
-                        queuePresenter.onSecondActionClick();
+                        queuePresenter.cancel();
                     }
                     break;
                 }
