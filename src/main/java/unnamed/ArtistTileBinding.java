@@ -8,12 +8,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.velrofen.heos.control.ui.components.roundimageview.RoundedImageView;
-import com.velrofen.heos.phone.R;
+import com.velrofen.heos.phone.AppResources;
 
-public class ArtistTileBinding extends DataBindingBase {
-    private static final androidx.databinding.l.i sIncludes;
+public class ArtistTileBinding extends V3BottomsheetInfoWhyPlayingBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // Bits 1, 2, 4 and 8 mark the four bound variables; 16 forces a full rebind.
     private long mDirtyFlags;
@@ -23,23 +26,23 @@ public class ArtistTileBinding extends DataBindingBase {
         sViewsWithIds = new SparseIntArray();
         // Each entry maps a view id to its slot in the bindings array that the private constructor
         // reads.
-        sViewsWithIds.put(R.ViewIds.U4, 5);
-        sViewsWithIds.put(R.ViewIds.M4, 6);
-        sViewsWithIds.put(R.ViewIds.T4, 7);
-        sViewsWithIds.put(R.ViewIds.e5, 8);
-        sViewsWithIds.put(R.ViewIds.D7, 9);
-        sViewsWithIds.put(R.ViewIds.I1, 10);
-        sViewsWithIds.put(R.ViewIds.ab, 11);
-        sViewsWithIds.put(R.ViewIds.hd, 12);
-        sViewsWithIds.put(R.ViewIds.m2, 13);
-        sViewsWithIds.put(R.ViewIds.cb, 14);
-        sViewsWithIds.put(R.ViewIds.m1, 15);
+        sViewsWithIds.put(AppResources.ViewIds.U4, 5);
+        sViewsWithIds.put(AppResources.ViewIds.M4, 6);
+        sViewsWithIds.put(AppResources.ViewIds.T4, 7);
+        sViewsWithIds.put(AppResources.ViewIds.e5, 8);
+        sViewsWithIds.put(AppResources.ViewIds.D7, 9);
+        sViewsWithIds.put(AppResources.ViewIds.I1, 10);
+        sViewsWithIds.put(AppResources.ViewIds.ab, 11);
+        sViewsWithIds.put(AppResources.ViewIds.hd, 12);
+        sViewsWithIds.put(AppResources.ViewIds.m2, 13);
+        sViewsWithIds.put(AppResources.ViewIds.cb, 14);
+        sViewsWithIds.put(AppResources.ViewIds.m1, 15);
     }
 
     public ArtistTileBinding(DataBindingComponent bindingComponent, View view) {
         // Sixteen slots cover the root, four tagged views (1 to 4) and the eleven id-mapped views
         // (5 to 15).
-        this(bindingComponent, view, androidx.databinding.l.J(bindingComponent, view, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, sIncludes, sViewsWithIds));
     }
 
     private ArtistTileBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -69,12 +72,12 @@ public class ArtistTileBinding extends DataBindingBase {
         this.descriptionView.setTag(null);
         // Tags are cleared before the root is registered so bound views no longer carry layout
         // markers.
-        W(view);
-        G();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         // Flags are read under the lock because setters may run on another thread than the binding
         // pass.
         synchronized (this) {
@@ -87,17 +90,17 @@ public class ArtistTileBinding extends DataBindingBase {
     }
 
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 16 is the rebind bit; t() masks it into every per-variable check so each view
+            // 16 is the rebind bit; executeBindings masks it into every per-variable check so each view
             // refreshes.
             mDirtyFlags = 16;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    protected boolean K(int localFieldId, Object _artistTileModel, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object _artistTileModel, int fieldId) {
         // No observable fields are bound, so field changes never mark this binding dirty.
         return false;
     }
@@ -106,12 +109,12 @@ public class ArtistTileBinding extends DataBindingBase {
     public void setUri(Uri Uri) {
         this.mUri = Uri;
         synchronized (this) {
-            // Marks only the artwork as stale; k notifies listeners of the property, O schedules a
+            // Marks only the artwork as stale; notifyPropertyChanged tells listeners, requestRebind schedules a
             // rebind.
             mDirtyFlags |= 1;
         }
-        k(5);
-        super.O();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -120,8 +123,8 @@ public class ArtistTileBinding extends DataBindingBase {
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        k(6);
-        super.O();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -130,8 +133,8 @@ public class ArtistTileBinding extends DataBindingBase {
         synchronized (this) {
             mDirtyFlags |= 4;
         }
-        k(41);
-        super.O();
+        notifyPropertyChanged(41);
+        super.requestRebind();
     }
 
     @Override
@@ -140,12 +143,12 @@ public class ArtistTileBinding extends DataBindingBase {
         synchronized (this) {
             mDirtyFlags |= 8;
         }
-        k(132);
-        super.O();
+        notifyPropertyChanged(132);
+        super.requestRebind();
     }
 
     @Override
-    protected void t() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -164,16 +167,16 @@ public class ArtistTileBinding extends DataBindingBase {
         long dirtyFlags4 = 24L & dirtyFlags;
         // 17 is 1|16, so artwork reloads only on a new uri or a full rebind.
         if ((dirtyFlags & 17L) != 0L) {
-            BindingAdapters.loadImage(this.artworkView, uri, ImageLoader.RequestType.BROWSE);
+            BindingAdapters.loadArtwork(this.artworkView, uri, BrowseMode.RequestType.BROWSE);
         }
         if (dirtyFlags2 != 0L) {
-            TextBinder.setText(this.titleView, artistName);
+            TextViewBindingAdapter.setText(this.titleView, artistName);
         }
         if (dirtyFlags3 != 0L) {
-            TextBinder.setText(this.subtitleView, stationName);
+            TextViewBindingAdapter.setText(this.subtitleView, stationName);
         }
         if (dirtyFlags4 != 0L) {
-            TextBinder.setText(this.descriptionView, artType);
+            TextViewBindingAdapter.setText(this.descriptionView, artType);
         }
     }
 }
