@@ -12,7 +12,7 @@ import unnamed.Page
 class RemoteControlScreen : Screen {
     constructor(context: Context, set: AttributeSet) : super(context, set)
 
-    override fun attachPage(page: Page) {
-        super.attachPage(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
     }
 }

@@ -22,7 +22,7 @@ public abstract class RemoteControlScreenBinding extends ViewDataBinding {
 	 * Held here so the generated subclass can read it when refreshing bound views; set only
 	 * through setViewModel.
 	 */
-	protected RemoteControlViewModel viewModel;
+	protected ViewStateObservable viewModel;
 	/**
 	 * All view fields are final and fixed at construction, so they point at the same views for the
 	 * binding's whole life.
@@ -126,5 +126,15 @@ public abstract class RemoteControlScreenBinding extends ViewDataBinding {
 	 * Implemented by the generated subclass, which stores the model in viewModel and schedules the
 	 * layout's bound expressions to be re-evaluated.
 	 */
-	public abstract void setViewModel(final RemoteControlViewModel p0);
+	public abstract void setViewModel(final ViewStateObservable p0);
+
+	/** Written: the id the implementation notifies for its view model (186). */
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (variableId == 186) {
+			setViewModel((ViewStateObservable) variable);
+			return true;
+		}
+		return false;
+	}
 }

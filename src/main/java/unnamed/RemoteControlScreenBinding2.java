@@ -11,13 +11,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.settings.classe.remote.RemoteControlScreen;
 import com.velrofen.heos.phone.R;
 
-public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding implements ClickCallback2.Listener {
-   private static final androidx.databinding.l.i sIncludes = null;
+public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding implements ClickCallback2.ClickHandler {
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
    private final View.OnClickListener clickListener17;
    private final View.OnClickListener clickListener15;
@@ -39,14 +43,14 @@ public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding impl
    private long mDirtyFlags = -1L;
 
    public RemoteControlScreenBinding2(DataBindingComponent bindingComponent, View root) {
-      this(bindingComponent, root, androidx.databinding.l.J(bindingComponent, root, 33, sIncludes, sViewsWithIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
    }
 
    private RemoteControlScreenBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 1, (ImageView)bindings[2], (AppCompatImageView)bindings[8], (AppCompatImageView)bindings[10], (AutoFitTextView)bindings[5], (AppCompatImageView)bindings[7], (AutoFitTextView)bindings[4], (AppCompatImageView)bindings[9], (AppCompatImageView)bindings[6], (ConstraintLayout)bindings[19], (AutoFitTextView)bindings[11], (AutoFitTextView)bindings[12], (AutoFitTextView)bindings[13], (AutoFitTextView)bindings[14], (AutoFitTextView)bindings[15], (AutoFitTextView)bindings[16], (AutoFitTextView)bindings[17], (AutoFitTextView)bindings[18], (ConstraintLayout)bindings[27], (Guideline)bindings[20], (AppCompatImageView)bindings[1], (ConstraintLayout)bindings[25], (RemoteControlScreen)bindings[0], (ImageButton)bindings[3], (FrameLayout)bindings[24], (View)bindings[26], (View)bindings[23], (View)bindings[28], (View)bindings[29], (View)bindings[30], (View)bindings[31], (View)bindings[32], (View)bindings[22], (TextView)bindings[21]);
       this.thumbnailImage.setTag(null);
-      this.leftIcon.setTag(null);
-      this.rightIcon.setTag(null);
+      this.inflate.setTag(null);
+      this.actionIcon.setTag(null);
       this.sourceLabel.setTag(null);
       this.muteIcon.setTag(null);
       this.channelLabel.setTag(null);
@@ -63,7 +67,7 @@ public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding impl
       this.repeatIcon.setTag(null);
       this.remoteScreen.setTag(null);
       this.closeButton.setTag(null);
-      this.W(root);
+      this.setRootTag(root);
       this.clickListener11 = new ClickCallback2(this, 11);
       this.clickListener7 = new ClickCallback2(this, 7);
       this.clickListener15 = new ClickCallback2(this, 15);
@@ -81,11 +85,11 @@ public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding impl
       this.clickListener6 = new ClickCallback2(this, 6);
       this.clickListener14 = new ClickCallback2(this, 14);
       this.clickListener3 = new ClickCallback2(this, 3);
-      this.G();
+      this.invalidateAll();
    }
 
    @Override
-   public boolean E() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -96,16 +100,16 @@ public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding impl
    }
 
    @Override
-   public void G() {
+   public void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 16L;
       }
 
-      this.O();
+      this.requestRebind();
    }
 
    @Override
-   protected boolean K(int localFieldId, Object object, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
          case 0:
             return this.onChangeViewModel((ViewStateObservable)object, fieldId);
@@ -116,14 +120,14 @@ public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding impl
 
    @Override
    public void setViewModel(ViewStateObservable ViewModel) {
-      this.Z(0, ViewModel);
+      this.updateRegistration(0, ViewModel);
       this.viewModel = ViewModel;
       synchronized(this) {
          this.mDirtyFlags |= 1L;
       }
 
-      this.k(186);
-      super.O();
+      this.notifyPropertyChanged(186);
+      super.requestRebind();
    }
 
    @Override
@@ -236,7 +240,7 @@ public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding impl
    }
 
    @Override
-   protected void t() {
+   protected void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -280,7 +284,7 @@ public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding impl
                backgroundId = R.drawable.remote_background_off;
             }
 
-            jViewModelIsEnabledGetColorInt21WifiRemoteControlBg = ResourceDrawables.getDrawable(this.remoteScreen.getContext(), backgroundId);
+            jViewModelIsEnabledGetColorInt21WifiRemoteControlBg = AppCompatResources.getDrawable(this.remoteScreen.getContext(), backgroundId);
          }
 
          if ((dirtyFlags & 25L) != 0L && viewModel != null) {
@@ -316,21 +320,21 @@ public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding impl
       }
 
       if ((25L & dirtyFlags) != 0L) {
-         ButtonBindings.bindClick(this.leftIcon, this.clickListener7, viewModelIsPressed);
-         ButtonBindings.bindClick(this.rightIcon, this.clickListener9, viewModelIsPressed);
-         ButtonBindings.bindClick(this.sourceLabel, this.clickListener4, viewModelIsPressed);
-         ButtonBindings.bindClick(this.muteIcon, this.clickListener6, viewModelIsPressed);
-         ButtonBindings.bindClick(this.channelLabel, this.clickListener3, viewModelIsPressed);
-         ButtonBindings.bindClick(this.menuIcon, this.clickListener8, viewModelIsPressed);
-         ButtonBindings.bindClick(this.backIcon, this.clickListener5, viewModelIsPressed);
-         ButtonBindings.bindClick(this.titleText, this.clickListener10, viewModelIsPressed);
-         ButtonBindings.bindClick(this.subtitleText, this.clickListener11, viewModelIsPressed);
-         ButtonBindings.bindClick(this.statusText, this.clickListener12, viewModelIsPressed);
-         ButtonBindings.bindClick(this.trackText, this.clickListener13, viewModelIsPressed);
-         ButtonBindings.bindClick(this.artistText, this.clickListener14, viewModelIsPressed);
-         ButtonBindings.bindClick(this.albumText, this.clickListener15, viewModelIsPressed);
-         ButtonBindings.bindClick(this.timeText, this.clickListener16, viewModelIsPressed);
-         ButtonBindings.bindClick(this.durationText, this.clickListener17, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.inflate, this.clickListener7, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.actionIcon, this.clickListener9, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.sourceLabel, this.clickListener4, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.muteIcon, this.clickListener6, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.channelLabel, this.clickListener3, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.menuIcon, this.clickListener8, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.backIcon, this.clickListener5, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.titleText, this.clickListener10, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.subtitleText, this.clickListener11, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.statusText, this.clickListener12, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.trackText, this.clickListener13, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.artistText, this.clickListener14, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.albumText, this.clickListener15, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.timeText, this.clickListener16, viewModelIsPressed);
+         ViewBindingAdapter.setOnClick(this.durationText, this.clickListener17, viewModelIsPressed);
          this.closeButton.setSelected(viewModelIsPressed);
       }
 
@@ -341,7 +345,7 @@ public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding impl
 
       if ((19L & dirtyFlags) != 0L) {
          this.repeatIcon.setVisibility(viewModelIsEnabledViewVISIBLEViewGONE2);
-         ButtonBindings.setBackground(this.remoteScreen, jViewModelIsEnabledGetColorInt21WifiRemoteControlBg);
+         ViewBindingAdapter.setBackground(this.remoteScreen, jViewModelIsEnabledGetColorInt21WifiRemoteControlBg);
       }
 
    }
