@@ -91,6 +91,6 @@ public abstract class QueueControlBarBinding extends ViewDataBinding {
 
   @Deprecated
   public static QueueControlBarBinding inflateView(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-    return (QueueControlBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.queue_control_bar, root, attachToRoot, bindingComponent);
+    return (QueueControlBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.v3_view_now_playing_queue, root, attachToRoot, bindingComponent);
   }
 }

@@ -26,7 +26,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
         INCLUDES = new androidx.databinding.ViewDataBinding.IncludedLayouts(16);
         // Layout index 8 is the included rowBinding layout, and it is exposed as the rowBinding
         // binding.
-        INCLUDES.setIncludes(0, new String[] {"v3_now_playing_transport"}, new int[] {8}, new int[] {com.velrofen.heos.phone.AppResources.LayoutIds.P6});
+        INCLUDES.setIncludes(0, new String[] {"v3_now_playing_transport"}, new int[] {8}, new int[] {com.velrofen.heos.phone.AppResources.LayoutIds.v3_now_playing_transport});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(com.velrofen.heos.phone.AppResources.ViewIds.K4, 9);
         VIEW_IDS.put(com.velrofen.heos.phone.AppResources.ViewIds.G4, 10);

@@ -119,7 +119,7 @@ public abstract class RemoteControlScreenBinding extends ViewDataBinding {
 	public static RemoteControlScreenBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
 		// The binding class for remote_control_screen is resolved by the data binding library; the
 		// cast to this type only holds if that layout is the one generating this binding.
-		return ViewDataBinding.inflateInternal(layoutInflater, com.velrofen.heos.phone.R.layout.remote_control_screen, viewGroup, b, o);
+		return ViewDataBinding.inflateInternal(layoutInflater, com.velrofen.heos.phone.R.layout.v3_classe_remote, viewGroup, b, o);
 	}
 	
 	/**
