@@ -31,6 +31,15 @@ object BindingAdapters {
         view.setImageResource(imageResourceId)
     }
 
+    /**
+     * Written (NowPlayingInfoBinding calls it with the remaining track progress): the icon's
+     * drawable level shows the progress.
+     */
+    @JvmStatic
+    fun bindProgress(view: ImageView, progress: Int) {
+        view.setImageLevel(progress)
+    }
+
     @JvmStatic
     fun setOnClick(view: View, action: android.view.View.OnClickListener) {
         view.setOnClickListener(action)
@@ -164,7 +173,7 @@ object BindingAdapters {
 
 
     @JvmStatic
-    fun setRepeatMode(view: ImageView, enabled: Boolean, repeatMode: DevicePlayer.RepeatMode) {
+    fun setRepeatMode(view: ImageView, enabled: Boolean, repeatMode: DevicePlayer.RepeatMode?) {
         // GONE rather than INVISIBLE, so a disabled button takes no layout space; label and icon
         // are still updated for when it is shown again.
         view.visibility = if (enabled) View.VISIBLE else View.GONE

@@ -44,7 +44,7 @@ public abstract class QueueControlBarBinding extends ViewDataBinding {
 
   public final View dividerView;
 
-  public final QueueRowBinding rowBinding;
+  public final ViewDataBindingBase rowBinding;
 
   protected QueueAdapter queueItem;
 
@@ -57,7 +57,7 @@ public abstract class QueueControlBarBinding extends ViewDataBinding {
       AppCompatTextView titleView, AppCompatTextView subtitleView,
       LinearLayoutCompat containerLayout, Guideline topGuideline, Guideline bottomGuideline,
       Guideline startGuideline, Guideline endGuideline, Guideline centerGuideline,
-      RecyclerView queueList, FrameLayout contentFrame, View dividerView, QueueRowBinding rowBinding) {
+      RecyclerView queueList, FrameLayout contentFrame, View dividerView, ViewDataBindingBase rowBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.leftButton = leftButton;
     this.rightButton = rightButton;
@@ -91,6 +91,6 @@ public abstract class QueueControlBarBinding extends ViewDataBinding {
 
   @Deprecated
   public static QueueControlBarBinding inflateView(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-    return (QueueControlBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.queue_control_bar, root, attachToRoot, bindingComponent);
+    return (QueueControlBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.v3_view_now_playing_queue, root, attachToRoot, bindingComponent);
   }
 }

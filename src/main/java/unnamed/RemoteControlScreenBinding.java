@@ -22,7 +22,7 @@ public abstract class RemoteControlScreenBinding extends ViewDataBinding {
 	 * Held here so the generated subclass can read it when refreshing bound views; set only
 	 * through setViewModel.
 	 */
-	protected RemoteControlViewModel viewModel;
+	protected ViewStateObservable viewModel;
 	/**
 	 * All view fields are final and fixed at construction, so they point at the same views for the
 	 * binding's whole life.
@@ -119,12 +119,22 @@ public abstract class RemoteControlScreenBinding extends ViewDataBinding {
 	public static RemoteControlScreenBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
 		// The binding class for remote_control_screen is resolved by the data binding library; the
 		// cast to this type only holds if that layout is the one generating this binding.
-		return ViewDataBinding.inflateInternal(layoutInflater, com.velrofen.heos.phone.R.layout.remote_control_screen, viewGroup, b, o);
+		return ViewDataBinding.inflateInternal(layoutInflater, com.velrofen.heos.phone.R.layout.v3_classe_remote, viewGroup, b, o);
 	}
 	
 	/**
 	 * Implemented by the generated subclass, which stores the model in viewModel and schedules the
 	 * layout's bound expressions to be re-evaluated.
 	 */
-	public abstract void setViewModel(final RemoteControlViewModel p0);
+	public abstract void setViewModel(final ViewStateObservable p0);
+
+	/** Written: the id the implementation notifies for its view model (186). */
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (variableId == 186) {
+			setViewModel((ViewStateObservable) variable);
+			return true;
+		}
+		return false;
+	}
 }
