@@ -1,4 +1,5 @@
-// Stand-in for the native speaker library (libaioscontrol): registers the shadows that replace it.
+// Stand-in for the native speaker library (libaioscontrol) and the phone's media server library (libaiosserver):
+// registers the shadows that replace them.
 package com.velrelor.testing.shadows;
 
 import java.util.AbstractMap.SimpleImmutableEntry;
@@ -78,6 +79,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCUserData"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CFeedbackService",
                     "com.velrelor.testing.shadows.ShadowCFeedbackService"),
+            new SimpleImmutableEntry<>("com.velrelor.aios.asi.MediaServer",
+                    "com.velrelor.testing.shadows.ShadowMediaServer"),
             new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",
                     "com.velrelor.testing.shadows.ShadowCallbackMessageService"));
 
@@ -86,11 +89,13 @@ public class BridgeShadowProvider implements ShadowProvider {
         if (tracker.isClassLoaded("com.velrelor.aci.services.CallbackMessageService"))
             ShadowCallbackMessageService.reset();
         ShadowCAiosController.reset();
+        ShadowMediaServer.reset();
     }
 
     @Override
     public String[] getProvidedPackageNames() {
-        return new String[] {"com.velrelor.bridge", "com.velrelor.aci.services", "unnamed.LocalMediaServer"};
+        return new String[] {"com.velrelor.bridge", "com.velrelor.aci.services", "unnamed.LocalMediaServer",
+                "com.velrelor.aios.asi.MediaServer"};
     }
 
     @Override

@@ -14,6 +14,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.app.Activity
+import android.app.Service
+import android.provider.MediaStore
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -30,6 +32,7 @@ import java.io.FileOutputStream
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -131,6 +134,36 @@ object AppHost {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
+        // The system's media store (the phone's songs), which Robolectric does not have: its stand-in.
+        Robolectric.setupContentProvider(com.velrelor.testing.shadows.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+    }
+
+    /** The app's services that Android has created for a start (startService/startForegroundService), by class. */
+    private val runningServices = mutableMapOf<String, ServiceController<out Service>>()
+    private var startId = 0
+
+    /**
+     * Android creates a started service of the app (onCreate on the first start) and hands it each start
+     * (onStartCommand), and destroys it when it is stopped (stopService, or stopSelf from the service); Robolectric
+     * only records the intents, so this does it as Android would, for the services the app's manifest declares.
+     */
+    private fun runStartedServices() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val name = app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val controller = runningServices.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create() }
+            if (!shadowOf(controller.get()).isStoppedBySelf) controller.withIntent(intent).startCommand(0, ++startId)
+        }
+        while (true) {
+            val intent = shadowOf(app).nextStoppedService ?: break
+            val name = app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: continue
+            runningServices.remove(name)?.destroy()
+        }
+        runningServices.entries.removeAll { (_, controller) ->
+            shadowOf(controller.get()).isStoppedBySelf.also { if (it) controller.destroy() }
+        }
     }
 
     /**
@@ -210,6 +243,7 @@ object AppHost {
         while (!left.isNegative && !left.isZero) {
             uncaught?.let { throw AssertionError("uncaught on a background thread", it) }
             runMainLooper(step)
+            runStartedServices()
             deliverCallbacks()
             composeRoots.mapNotNull { it.get() }.filter { it.view.isAttachedToWindow && it.hasPendingMeasureOrLayout }
                 .forEach { it.measureAndLayoutForTest() }
@@ -434,6 +468,35 @@ object AppHost {
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
         return views.filterIsInstance<View>().lastOrNull { it.javaClass.name == "androidx.compose.ui.window.PopupLayout" }
+    }
+
+    /**
+     * The action sheet (EntryActionActivity) the main activity starts for an item's actions, built as Android starts
+     * it; null if none is started within about five seconds (the actions are made on a worker thread).
+     */
+    fun actionSheet(main: Activity): Activity? {
+        repeat(50) {
+            idle(Duration.ofMillis(100))
+            while (true) {
+                val started = shadowOf(main).nextStartedActivityForResult ?: break
+                if (started.intent.component?.className == "com.velrofen.heos.phone.ui.EntryActionActivity")
+                    return Robolectric.buildActivity(Class.forName(started.intent.component!!.className)
+                        .asSubclass(Activity::class.java), started.intent).setup().get()
+            }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    /** Taps the sheet's action that shows the text; the sheet closes and its result goes back to the main activity. */
+    fun chooseAction(main: Activity, sheet: Activity, text: String): Boolean {
+        val list = sheet.findViewById<android.widget.ListView>(R.id.action_list) ?: return false
+        val position = (0 until list.childCount).firstOrNull { texts(list.getChildAt(it)).contains(text) } ?: return false
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position))
+        if (!sheet.isFinishing) return false
+        shadowOf(main).receiveResult(sheet.intent, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
+        idle(Duration.ofSeconds(1))
+        return true
     }
 
     /** The window of the dialog the app shows now (an alert such as an error), or null. */

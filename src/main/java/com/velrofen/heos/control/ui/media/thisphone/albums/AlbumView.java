@@ -66,7 +66,7 @@ public class AlbumView extends BaseDataView implements AlbumSearchPage.AlbumSear
     }
 
     public AlbumSearchPage getAlbumPage() {
-        return (AlbumSearchPage) getCurrentMedia();
+        return (AlbumSearchPage) getPlayable();
     }
 
     public void setSelectedPosition(int selectedPosition) {

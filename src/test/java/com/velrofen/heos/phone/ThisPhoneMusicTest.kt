@@ -1,0 +1,66 @@
+package com.velrofen.heos.phone
+
+import android.app.Activity
+import android.view.View
+import com.velrelor.testing.shadows.SpeakerNetwork
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 31: with this phone's music turned on (Settings' General row -> the sources toggle -> the system's media
+ * permission allowed), Home's This phone tile lists the phone's media store: Artists -> Lena Hart -> her album Quiet
+ * Roads -> Harbour Lights -> "Play now" on its action sheet: the speaker plays it from the song's address on the
+ * phone's media server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class ThisPhoneMusicTest {
+    @Test
+    fun aPhoneSongPlaysFromItsLocalAddress() {
+        val activity = AppHost.start(signedIn = true).get()
+        val root = activity.window.decorView
+        AppHost.idle(Duration.ofSeconds(4))
+        askForThisPhone(activity)
+        AppHost.allowPermissions(activity)
+        AppHost.idle(Duration.ofSeconds(4))
+        assertTrue(AppHost.click(root, "Tab home"))
+        AppHost.idle(Duration.ofSeconds(1))
+        assertTrue(AppHost.click(root, "This phone title"))
+        AppHost.idle(Duration.ofSeconds(1))
+        for (row in listOf("Artists", "Lena Hart", "Quiet Roads", "Harbour Lights")) {
+            assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, row))
+            assertTrue(row, AppHost.click(root, row))
+            AppHost.idle(Duration.ofSeconds(1))
+        }
+        assertTrue(AppHost.chooseAction(activity, AppHost.actionSheet(activity)!!, "Play now"))
+        val network = SpeakerNetwork.get()
+        val speaker = network.getPlayer(1)
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(5)) { speaker.state == "playing" })
+        val uri = network.getMediaField(speaker.currentMedia(), "uri")
+        assertTrue(uri, Regex("http://[0-9.]+:8015/direct-file/.*/Music/Lena\\+Hart/Quiet\\+Roads/02\\+Harbour\\+Lights\\.mp3").matches(uri))
+        assertEquals("Harbour Lights", network.getMediaField(speaker.currentMedia(), "title"))
+    }
+
+    companion object {
+        /** Settings -> General -> the "this phone" switch: the system asks for the media permission. */
+        fun askForThisPhone(activity: Activity) {
+            val root = activity.window.decorView
+            assertTrue(AppHost.click(root, "Tab home"))
+            AppHost.idle(Duration.ofSeconds(1))
+            assertTrue(AppHost.clickDescribed(root, "Settings"))
+            AppHost.idle(Duration.ofSeconds(1))
+            assertTrue(AppHost.click(root, "General title"))
+            AppHost.idle(Duration.ofSeconds(1))
+            root.findViewById<View>(R.id.itemAccessory)!!.performClick()
+            AppHost.idle(Duration.ofSeconds(1))
+            assertEquals(listOf("android.permission.READ_MEDIA_AUDIO"),
+                shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
+        }
+    }
+}
