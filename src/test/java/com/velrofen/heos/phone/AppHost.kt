@@ -470,35 +470,6 @@ object AppHost {
         return views.filterIsInstance<View>().lastOrNull { it.javaClass.name == "androidx.compose.ui.window.PopupLayout" }
     }
 
-    /**
-     * The action sheet (EntryActionActivity) the main activity starts for an item's actions, built as Android starts
-     * it; null if none is started within about five seconds (the actions are made on a worker thread).
-     */
-    fun actionSheet(main: Activity): Activity? {
-        repeat(50) {
-            idle(Duration.ofMillis(100))
-            while (true) {
-                val started = shadowOf(main).nextStartedActivityForResult ?: break
-                if (started.intent.component?.className == "com.velrofen.heos.phone.ui.EntryActionActivity")
-                    return Robolectric.buildActivity(Class.forName(started.intent.component!!.className)
-                        .asSubclass(Activity::class.java), started.intent).setup().get()
-            }
-            Thread.sleep(50)
-        }
-        return null
-    }
-
-    /** Taps the sheet's action that shows the text; the sheet closes and its result goes back to the main activity. */
-    fun chooseAction(main: Activity, sheet: Activity, text: String): Boolean {
-        val list = sheet.findViewById<android.widget.ListView>(R.id.action_list) ?: return false
-        val position = (0 until list.childCount).firstOrNull { texts(list.getChildAt(it)).contains(text) } ?: return false
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position))
-        if (!sheet.isFinishing) return false
-        shadowOf(main).receiveResult(sheet.intent, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
-        idle(Duration.ofSeconds(1))
-        return true
-    }
-
     /** The window of the dialog the app shows now (an alert such as an error), or null. */
     fun dialog(): View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 

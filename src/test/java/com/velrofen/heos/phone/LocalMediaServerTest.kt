@@ -43,7 +43,7 @@ class LocalMediaServerTest {
             assertTrue(row, AppHost.click(root, row))
             AppHost.idle(Duration.ofSeconds(1))
         }
-        assertTrue(AppHost.chooseAction(activity, AppHost.actionSheet(activity)!!, "Play now"))
+        assertTrue(AppHost.chooseAction(activity, AppHost.actionSheet(activity), "Play now"))
         val speaker = SpeakerNetwork.get().getPlayer(1)
         assertTrue(AppHost.waitFor(Duration.ofSeconds(5)) { speaker.state == "playing" })
         val address = SpeakerNetwork.get().getMediaField(speaker.currentMedia(), "uri")

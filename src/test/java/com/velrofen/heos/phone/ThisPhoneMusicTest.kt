@@ -38,7 +38,7 @@ class ThisPhoneMusicTest {
             assertTrue(row, AppHost.click(root, row))
             AppHost.idle(Duration.ofSeconds(1))
         }
-        assertTrue(AppHost.chooseAction(activity, AppHost.actionSheet(activity)!!, "Play now"))
+        assertTrue(AppHost.chooseAction(activity, AppHost.actionSheet(activity), "Play now"))
         val network = SpeakerNetwork.get()
         val speaker = network.getPlayer(1)
         assertTrue(AppHost.waitFor(Duration.ofSeconds(5)) { speaker.state == "playing" })
