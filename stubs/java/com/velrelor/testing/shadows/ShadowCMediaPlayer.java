@@ -245,6 +245,25 @@ public class ShadowCMediaPlayer {
         return com.velrelor.aios.aci.Status.Result.OK.getCode();
     }
 
+    /** Play now of a list: its entries go into the queue after the entry now playing, the first of them plays. */
+    @Implementation
+    protected int PlayNowMedialist(long internalObject, long internalMediaList) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
+        java.util.List<Long> entries = SpeakerNetwork.get().getMediaList(internalMediaList);
+        if (player == null || entries.isEmpty()) return com.velrelor.aios.aci.Status.Result.ITEM_NOT_AVAILABLE.getCode();
+        for (long media : entries) {
+            if (SpeakerNetwork.get().getMediaField(media, "title") == null) return com.velrelor.aios.aci.Status.Result.ITEM_NOT_AVAILABLE.getCode();
+        }
+        synchronized (player.queue) {
+            player.queue.addAll(player.current + 1, entries);
+        }
+        PlaybackObserver observer = (PlaybackObserver) player.playbackObserver;
+        if (observer != null) CPlaybackObserverHandler.playQueueUpdated(observer);
+        moveTo(player, player.current + 1);
+        change(internalObject, "playing");
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
+
     @Implementation
     protected long getPlayQueue(long internalObject) {
         SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
