@@ -32,7 +32,7 @@ public class ShufflePage extends ItemFactory {
 
     @Override
     public View bindView(View view) {
-        final ShuffleViewHolder holder = (ShuffleViewHolder) view.getTag(R.id.view_holder);
+        final ShuffleViewHolder holder = (ShuffleViewHolder) view.getTag(R.id.view_holder_tag);
         // The shuffle indicator shows only on the active item while shuffle is off.
         final boolean showShuffleIcon = !shuffleEnabled && isChecked();
         final ImageView shuffleIcon = holder.shuffleIcon;

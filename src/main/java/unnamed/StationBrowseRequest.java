@@ -13,6 +13,12 @@ public class StationBrowseRequest extends SortableBrowseRequest {
         super(sortField);
     }
 
+    /** The Pandora pages' rows are shuffle-station rows (PandoraSubPage and RootSubView act on ShufflePage items). */
+    @Override
+    public EntryItem createStationItem(com.velrelor.aios.aci.Station station) {
+        return new ShufflePage(station);
+    }
+
     @Override
     protected void cancelQuery(int queryId) {
         ContentServiceWrapper pandora = ServiceProvider2.getPandora();
