@@ -1,0 +1,33 @@
+package com.velrofen.heos.phone
+
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 56: the Spotify Connect helper. Spotify is played from the Spotify app, so the app has no Spotify sign-in: in
+ * the music-service accounts list (Settings, General, services) the Spotify row opens the helper page that tells the
+ * user to cast from the Spotify app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class SpotifyHelperTest {
+    @Test
+    fun spotifyRowOpensTheHelperPage() {
+        val root = AppHost.start(signedIn = true).get().window.decorView
+        AppHost.idle(Duration.ofSeconds(4))
+        assertTrue(AppHost.clickDescribed(root, "Settings"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.click(root, "General title"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.click(root, "Service title"))
+        assertTrue(AppHost.waitFor(root, "Spotify"))
+
+        assertTrue(AppHost.click(root, "Spotify"))
+        assertTrue(AppHost.waitFor(root, "Spotify helper title"))
+        assertTrue(unnamed.Navigation.getCurrentPage() is unnamed.SpotifyHelperPage)
+    }
+}
