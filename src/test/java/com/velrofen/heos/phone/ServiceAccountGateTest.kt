@@ -1,0 +1,37 @@
+package com.velrofen.heos.phone
+
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The app-account gate (jobs 40-57): the music services need a signed-in app account. Not signed in, Home shows no
+ * service tiles and the music-service accounts row (Settings, General) opens the sign-in page; once signed in, the
+ * accounts list opens with the account's services.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class ServiceAccountGateTest {
+    @Test
+    fun servicesAskForTheAppAccountFirst() {
+        val root = AppHost.startToWelcome().get().window.decorView
+        assertTrue(AppHost.click(root, "Tab home"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(!AppHost.texts(root).contains("Music services title"))
+        assertTrue(AppHost.clickDescribed(root, "Settings"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.click(root, "General title"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.click(root, "Service title"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(unnamed.Navigation.getCurrentPage() is com.velrofen.heos.control.ui.v3.signin.SignInPage)
+
+        SignInTest.fill(root, "ann@example.com", "river-stone-42")
+        assertTrue(AppHost.click(root, "Sign in"))
+        assertTrue(AppHost.waitFor(root, "ann.q"))
+        assertTrue(unnamed.Navigation.getCurrentPage() is unnamed.ServiceListPage)
+    }
+}
