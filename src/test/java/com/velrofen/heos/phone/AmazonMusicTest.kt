@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config
 class AmazonMusicTest {
     @Test
     fun amazonTileListsTracksAndPlaysOne() {
+        AppHost.useData("streaming.properties")
         val activity = AppHost.start(signedIn = true).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(8))

@@ -440,6 +440,19 @@ object AppHost {
     fun dialog(): View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
     /**
+     * Makes the run's data file speakers.properties with these further parts (resources of the test class path, e.g.
+     * the streaming services), before the start; each test class runs in its own process.
+     */
+    fun useData(vararg parts: String) {
+        val data = File.createTempFile("speakers", ".properties")
+        data.deleteOnExit()
+        data.writeText((listOf(com.velrelor.testing.shadows.SpeakerNetwork.DEFAULT_RESOURCE) + parts)
+            .joinToString("\n") { javaClass.classLoader.getResource(it)!!.readText() })
+        System.setProperty(com.velrelor.testing.shadows.SpeakerNetwork.FILE_PROPERTY, data.path)
+        com.velrelor.testing.shadows.SpeakerNetwork.reset()
+    }
+
+    /**
      * The action sheet the app opens now (a row's actions: the host starts EntryActionActivity for result 1), built
      * as Android would start it; waits up to five seconds of the app's clock (an AssertionError if none opens).
      */

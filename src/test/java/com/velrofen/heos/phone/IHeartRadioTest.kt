@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config
 class IHeartRadioTest {
     @Test
     fun iHeartTileListsFavouriteStationsAndPlaysOne() {
+        AppHost.useData("streaming.properties")
         val activity = AppHost.start(signedIn = true).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(8))

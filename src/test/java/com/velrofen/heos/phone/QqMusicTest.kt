@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config
 class QqMusicTest {
     @Test
     fun qqMusicTileOffersTheAppsDownloadPage() {
+        AppHost.useData("streaming.properties")
         val activity = AppHost.start(signedIn = true).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(8))

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config
 class ServiceAccountGateTest {
     @Test
     fun servicesAskForTheAppAccountFirst() {
+        AppHost.useData("streaming.properties")
         val root = AppHost.startToWelcome().get().window.decorView
         assertTrue(AppHost.click(root, "Tab home"))
         AppHost.idle(Duration.ofSeconds(2))

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config
 class ServiceLinkGateTest {
     @Test
     fun unlinkedServiceShowsItsWelcomePage() {
+        AppHost.useData("streaming.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(8))
         assertTrue(AppHost.click(root, "Tab home"))

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config
 class SpotifyHelperTest {
     @Test
     fun spotifyRowOpensTheHelperPage() {
+        AppHost.useData("streaming.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         assertTrue(AppHost.clickDescribed(root, "Settings"))
