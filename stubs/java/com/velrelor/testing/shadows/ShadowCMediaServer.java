@@ -1,4 +1,4 @@
-// Stand-in for the native speaker library (libaioscontrol): a media server it found (a speaker's inputs ...).
+// Stand-in for the native speaker library (libaioscontrol): a media server it found (a speaker's inputs, a USB stick ...).
 package com.velrelor.testing.shadows;
 
 import com.velrelor.aios.aci.ContentObserver;
@@ -59,7 +59,7 @@ public class ShadowCMediaServer {
         return server != null && attached != null && attached.id == server.playerId;
     }
 
-    /** A page of the server's entries through the observer: how many, each stream, then complete. */
+    /** A page of the server's entries through the observer: how many, each stream or track, then complete. */
     @Implementation
     protected int browse(long internalObject, long startIndex, long requestCount, ContentObserver observer) {
         SpeakerNetwork.MediaServer server = server(internalObject);
@@ -71,7 +71,14 @@ public class ShadowCMediaServer {
         int from = (int) Math.max(0, startIndex);
         int to = requestCount > 0 ? (int) Math.min(entries.size(), from + requestCount) : entries.size();
         CContentObserverHandler.numResults(observer, Math.max(0, to - from), entries.size());
-        for (int i = from; i < to; i++) CContentObserverHandler.addStream(observer, entries.get(i));
+        for (int i = from; i < to; i++) {
+            long entry = entries.get(i);
+            if ("track".equals(SpeakerNetwork.get().getMediaField(entry, "kind"))) {
+                CContentObserverHandler.addTrack(observer, entry);
+            } else {
+                CContentObserverHandler.addStream(observer, entry);
+            }
+        }
         CContentObserverHandler.complete(observer);
         return Status.Result.OK.getCode();
     }

@@ -898,7 +898,7 @@ public class SpeakerNetwork {
     private final Map<Long, MediaServer> mediaServers = new LinkedHashMap<>();
     private Object serverObserver;
 
-    /** server.N.name, .type, .player and server.N.input.M.name, .short_desc. */
+    /** server.N.name, .type, .player, server.N.input.M.name, .short_desc and server.N.track.M.title, .artist, .album. */
     private void loadMediaServers(Properties properties) {
         for (int id : ids(properties, "server.")) {
             String prefix = "server." + id + ".";
@@ -912,6 +912,18 @@ public class SpeakerNetwork {
                 fields.put("short_desc", properties.getProperty(inputPrefix + "short_desc", ""));
                 fields.put("kind", "stream");
                 fields.put("classType", "object.item.audioItem.audioBroadcast");
+                long handle = nextHandle++;
+                media.put(handle, fields);
+                server.entries.add(handle);
+            }
+            for (int track : ids(properties, prefix + "track.")) {
+                String trackPrefix = prefix + "track." + track + ".";
+                Map<String, String> fields = new LinkedHashMap<>();
+                fields.put("title", properties.getProperty(trackPrefix + "title", ""));
+                fields.put("artist", properties.getProperty(trackPrefix + "artist", ""));
+                fields.put("album", properties.getProperty(trackPrefix + "album", ""));
+                fields.put("kind", "track");
+                fields.put("classType", "object.item.audioItem.musicTrack");
                 long handle = nextHandle++;
                 media.put(handle, fields);
                 server.entries.add(handle);

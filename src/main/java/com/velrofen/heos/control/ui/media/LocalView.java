@@ -54,11 +54,11 @@ public class LocalView extends BaseDataListView implements MediaServerManager.Li
     @Override
     public boolean appliesTo(int nowPlayingFlags)
     {
-        return isApplicable();
+        return isAttached();
     }
 
     @Override
-    public void detach()
+    public void onDetach()
     {
         // Items are cleared before unregistering, so a later reattach rebuilds the list from the
         // current server set.
@@ -68,7 +68,7 @@ public class LocalView extends BaseDataListView implements MediaServerManager.Li
         NetworkShareWrapper.removeObserver(this);
         MediaServerManager.removeListener(this);
 
-        super.detach();
+        super.onDetach();
     }
 
     @Override
@@ -149,9 +149,9 @@ public class LocalView extends BaseDataListView implements MediaServerManager.Li
     }
 
     @Override
-    public void attach(Page data)
+    public void onAttach(Page data)
     {
-        super.attach(data);
+        super.onAttach(data);
 
         // Resetting to 0 makes getSourceTitle fall back to the default name until a server is
         // opened, unless a server with id 0 is known.
@@ -267,14 +267,14 @@ public class LocalView extends BaseDataListView implements MediaServerManager.Li
                              Tracker.show(new Tracker(16)
                              {
                                  @Override
-                                 public long getTimeout()
+                                 public long getTimeoutMs()
                                  {
                                      // The connecting indicator gives up after 15000 ms (15 s) and
                                      // shows the timeout error, unless a connected status
                                      // dismisses it first.
                                      return 15000L;
                                  }
-                             }.setOnTimeout(new PendingTasks.Task()
+                             }.setTimeoutAction(new PendingTasks.Task()
                             {
                                  @Override
                                  public void run()

@@ -53,10 +53,10 @@ public abstract class MediaScreenBase
         }
         // Only positive resource ids are applied, so 0 keeps the existing icon.
         if (iApplyColorForMediaType > 0) {
-            mediaScreen.setIcon(iApplyColorForMediaType);
+            mediaScreen.setIconId(iApplyColorForMediaType);
         }
         if (!StringUtils.isEmpty(strApplyTitleForMediaType)) {
-            mediaScreen.setDisplayTitle(strApplyTitleForMediaType);
+            mediaScreen.setTitleText(strApplyTitleForMediaType);
         }
     }
 
