@@ -59,7 +59,7 @@ public class GoogleCastSource extends ContentServiceWrapper {
             }
         };
 
-        return new MediaListPresenter(request);
+        return new GoogleCastBrowseScreen(request);
     }
 
     @Override

@@ -30,10 +30,10 @@ class MusicServersTest {
         assertTrue(AppHost.click(root, "USB Stick"))
         assertTrue(AppHost.waitFor(root, "Long Way Home"))
 
-        assertTrue(AppHost.click(root, "Harbour Lights"))
+        assertTrue(AppHost.click(root, "Salt Flats"))
         assertTrue(AppHost.chooseAction(activity, AppHost.actionSheet(activity), "Play now"))
         val player = SpeakerNetwork.get().getPlayer(1)
         assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { player.state == "playing" })
-        assertEquals("Harbour Lights", SpeakerNetwork.get().getMediaField(player.currentMedia(), "title"))
+        assertEquals("Salt Flats", SpeakerNetwork.get().getMediaField(player.currentMedia(), "title"))
     }
 }

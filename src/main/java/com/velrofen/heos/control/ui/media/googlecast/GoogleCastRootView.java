@@ -39,7 +39,7 @@ public class GoogleCastRootView extends BrowseContentView {
             intent = new Intent(Intent.ACTION_VIEW);
             // Amazon builds go to the Amazon store scheme and all other builds go to the Play
             // Store scheme.
-            if (AppInfo.isAmazonBuild()) {
+            if (AppInfo.isAmazonDevice()) {
                 intent.setData(Uri.parse("amzn://apps/android?p=" + pkg));
             } else {
                 intent.setData(Uri.parse("market://details?id=" + pkg));
@@ -57,7 +57,7 @@ public class GoogleCastRootView extends BrowseContentView {
         final BindableItem viewItem = (BindableItem) parent.getAdapter().getItem(position);
         if (viewItem instanceof BaseItem) {
             final BaseItem item = (BaseItem) viewItem;
-            final MediaContainer container = item.getContainer();
+            final MediaContainer container = item.getCurrentMedia();
             // For these containers the URL metadata holds an Android package name, not a web
             // address.
             final String pkgName = container.getMetadata(Media.MetadataKey.MD_URL);
