@@ -175,7 +175,7 @@ public class MusicServices {
     }
 
     /** The item kind a media type names, or null for one that names no kind (any). */
-    private static String kindOf(int type) {
+    static String kindOf(int type) {
         Media.MediaType[] types = Media.MediaType.values();
         if (type <= 0 || type >= types.length) return null;
         switch (types[type]) {

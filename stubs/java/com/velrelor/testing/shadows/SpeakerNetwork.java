@@ -207,6 +207,7 @@ public class SpeakerNetwork {
         loadDevices(properties);
         maxZoneMembers = Integer.parseInt(properties.getProperty("zone.maxMembers", "16").trim());
         musicServices = new MusicServices(this, properties);
+        loadHistory(properties);
         loadMediaServers(properties);
         for (int id : ids(properties, "group.")) {
             String prefix = "group." + id + ".";
@@ -652,6 +653,8 @@ public class SpeakerNetwork {
         public final List<Long> playlists = new ArrayList<>();
         /** The account's favourite stations (bookmarks: media handles), in their order. */
         public final List<Long> favourites = new ArrayList<>();
+        /** The account's listening history (the services' media handles), most recent first. */
+        public final List<Long> history = new ArrayList<>();
 
         Account(long handle, String password, Map<String, String> fields) {
             this.handle = handle;
@@ -708,7 +711,7 @@ public class SpeakerNetwork {
             Map<String, String> fields = new LinkedHashMap<>();
             for (String key : properties.stringPropertyNames()) {
                 if (key.startsWith(prefix) && !key.equals(prefix + "password") && !key.startsWith(prefix + "playlist.")
-                        && !key.startsWith(prefix + "favourite.")) {
+                        && !key.startsWith(prefix + "favourite.") && !key.startsWith(prefix + "history.")) {
                     fields.put(key.substring(prefix.length()), properties.getProperty(key));
                 }
             }
@@ -727,6 +730,49 @@ public class SpeakerNetwork {
                         "object.item.audioItem.audioBroadcast"));
             }
         }
+    }
+
+    /** Each account's history: account.N.history.M.item, the id of a music service's item, most recent first. */
+    private void loadHistory(Properties properties) {
+        for (int id : ids(properties, "account.")) {
+            Account account = findAccount(properties.getProperty("account." + id + ".email", ""));
+            if (account == null) continue;
+            String prefix = "account." + id + ".history.";
+            for (int entry : ids(properties, prefix)) {
+                String itemId = properties.getProperty(prefix + entry + ".item", "");
+                for (MusicServices.Service service : musicServices.getServices()) {
+                    for (long item : service.items) {
+                        if (itemId.equals(getMediaField(item, "id"))) account.history.add(item);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The account signed in now (a login and no logout since), or null. */
+    public synchronized Account signedInAccount() {
+        for (Account account : accounts.values()) {
+            if (account.loggedIn) return account;
+        }
+        return null;
+    }
+
+    /** The account's history entries of the media type (a Media.MediaType ordinal; one naming no kind: all). */
+    public synchronized List<Long> history(Account account, int mediaType) {
+        String wanted = MusicServices.kindOf(mediaType);
+        List<Long> out = new ArrayList<>();
+        for (long item : account.history) {
+            String kind = getMediaField(item, "kind");
+            if (wanted == null || wanted.equals(kind == null ? "track" : kind)) out.add(item);
+        }
+        return out;
+    }
+
+    /** The titles of the account's history, in order. */
+    public synchronized List<String> historyTitles(Account account) {
+        List<String> titles = new ArrayList<>();
+        for (long item : account.history) titles.add(getMediaField(item, "title"));
+        return titles;
     }
 
     public synchronized long userService() {

@@ -247,7 +247,7 @@ private fun RecentItem(
                     start.linkTo(parent.start)
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
-                    height = Dimension.matchParent
+                    height = Dimension.wrapContent
                 }
                 .offset { IntOffset(swipeState.requireOffset().toInt(), 0) }
                 .background(AppTheme.colors.background),
