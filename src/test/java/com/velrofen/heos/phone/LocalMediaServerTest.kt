@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
  * whoever fetches the address the speaker got (the song's file on the phone).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h2000dp")
 class LocalMediaServerTest {
     @Test
     fun serverServesThePhonesSongsWhileThisPhoneIsOn() {

@@ -32,38 +32,32 @@ class RecentsTest {
         AppHost.idle(Duration.ofSeconds(8))
         assertTrue(AppHost.click(root, "Tab home"))
         assertTrue(AppHost.waitFor(root, "Jazz24"))
-        println("HOME " + AppHost.texts(root))
         assertTrue(AppHost.click(root, "Category recents"))
         assertTrue(AppHost.waitFor(root, "Recents filter albums"))
         val account = network.accounts.first()
         val page = AppHost.texts(root)
-        println("RECENTS " + page)
+        // The page's chips: the categories the history holds (the station comes as an entry, filed under tracks).
         assertTrue(page.containsAll(listOf("Recents filter all", "Recents filter tracks", "So What", "Jazz24", "Kind of Blue")))
         assertTrue(!page.contains("Category favorites"))
 
         // The Albums filter, then its clear: the confirm's "Recents clear" deletes the account's albums.
         assertTrue(AppHost.click(root, "Recents filter albums"))
         AppHost.idle(Duration.ofSeconds(1))
-        println("ALBUMS " + AppHost.texts(root))
         assertTrue(!AppHost.texts(root).contains("So What"))
         assertTrue(AppHost.click(root, "Recents action"))
         AppHost.idle(Duration.ofSeconds(1))
         val dialog = AppHost.dialog() ?: root
-        println("DIALOG " + AppHost.texts(dialog))
         assertTrue(AppHost.texts(dialog).contains("Recents clear albums title"))
         assertTrue(AppHost.click(dialog, "Recents clear"))
         assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { network.historyTitles(account) == listOf("So What", "Jazz24", "Around the World") })
         assertTrue(AppHost.waitFor(root, "So What"))
-        println("AFTER CLEAR " + AppHost.texts(root))
         assertTrue(!AppHost.texts(root).contains("Kind of Blue"))
 
         // A row swiped left shows its Remove: the entry leaves the service's history and the list.
         swipeLeft(root, "So What")
-        println("SWIPED " + AppHost.texts(root))
         tapEnd(root, "So What")
         assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { network.historyTitles(account) == listOf("Jazz24", "Around the World") })
         assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { !AppHost.texts(root).contains("So What") })
-        println("AFTER REMOVE " + AppHost.texts(root))
 
         // A row's tap opens it: the speaker plays the station.
         assertTrue(AppHost.click(root, "Jazz24"))

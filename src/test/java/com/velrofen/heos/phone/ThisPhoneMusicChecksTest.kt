@@ -20,7 +20,7 @@ import unnamed.AppPreferences
  * no media server starts, and Home's This phone tile shows how to use it instead of the phone's music.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h2000dp")
 class ThisPhoneMusicChecksTest {
     @Test
     fun refusedMediaPermissionKeepsThisPhoneOff() {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
  * phone's media server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h2000dp")
 class ThisPhoneMusicTest {
     @Test
     fun aPhoneSongPlaysFromItsLocalAddress() {
@@ -31,9 +31,7 @@ class ThisPhoneMusicTest {
         AppHost.idle(Duration.ofSeconds(4))
         assertTrue(AppHost.click(root, "Tab home"))
         AppHost.idle(Duration.ofSeconds(1))
-        assertTrue(AppHost.click(root, "This phone title"))
-        AppHost.idle(Duration.ofSeconds(1))
-        for (row in listOf("Artists", "Lena Hart", "Quiet Roads", "Harbour Lights")) {
+        for (row in listOf("This phone title", "Artists", "Lena Hart", "Quiet Roads", "Harbour Lights")) {
             assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, row))
             assertTrue(row, AppHost.click(root, row))
             AppHost.idle(Duration.ofSeconds(1))
