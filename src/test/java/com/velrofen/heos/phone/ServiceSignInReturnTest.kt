@@ -10,12 +10,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Job 3: a music service's web sign-in returns to the running app through its link; the signed-in service opens
  * where the app shows it, on Home (the user was on the Rooms tab).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1400dp")
 class ServiceSignInReturnTest {
     @Test
     fun serviceSignInReturnOpensTheService() {
