@@ -263,6 +263,12 @@ public class AiosDeviceHandle {
         return device != null && (device.hasUPnPControl() || device.isDemoDevice());
     }
 
+    /** Whether the device is an AV receiver (a model of the AVR family). Written for AVRInputsView's zone prompt. */
+    public boolean isAvr() {
+        DeviceConfigWrapper config = DeviceConfigProvider.getDevice(getId());
+        return config != null && config.isAvrFamily();
+    }
+
     public boolean isControllable() {
         DevicePlayer player = PlayerManager.getPlayerById(getId());
         DeviceConfigWrapper device = DeviceConfigProvider.getDevice(getId());

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.velrofen.heos.control.ui.BaseDataView;
+import com.velrofen.heos.control.ui.media.AVRInputsView;
 import com.velrofen.heos.phone.AppResources;
 
 /**
  * The AV receiver inputs page of a player (Home's AVR inputs tile, SourcesUseCase.showAvrInputs,
- * opens it for the leader of the active zone). The first-commit AVRInputsView (still pending) is its
- * view and lists the inputs; until it is in, the page shows its title and the base list.
+ * opens it for the leader of the active zone). Its view is the first-commit AVRInputsView, which
+ * lists the receiver's inputs (the layout the pending AvrInputsPage names, AVR_INPUTS_LAYOUT).
  *
  * Written from its callers: SourcesUseCase names it AvrInputsView(id), AVRInputsView.java names it
  * DataSet and reads getPlayerId().
@@ -20,6 +22,18 @@ public class DataSet extends BasePage2 {
 
    public int getPlayerId() {
       return this.playerId;
+   }
+
+   @Override
+   public int getLayoutId() {
+      return AppResources.LayoutIds.AVR_INPUTS_LAYOUT;
+   }
+
+   @Override
+   public BaseDataView getView() {
+      AVRInputsView view = (AVRInputsView) this.createLayoutInflater().inflate(this.getLayoutId(), null);
+      view.initViews(this.getLayoutId());
+      return view;
    }
 
    @Override

@@ -43,7 +43,27 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
     private var sections: List<HomeSectionData> = emptyList()
     private var loadJob: Job? = null
 
+    /**
+     * The room the user makes the active one (Rooms tab) has its own sources (a HiFi's tuner and CD, an AV
+     * receiver's inputs), so the source tiles load again when the active player changes.
+     */
+    private val activePlayerDetector = object : DeviceDetector() {
+        override fun getCount(): Int = ConfigEventType.NEW_CURRENT.getMask()
+
+        override fun getPosition(): Int = 0
+
+        override fun bind(position: Int, variant: ConfigEventType) {
+            scope().launch {
+                sections.filterIsInstance<SourcesSection>().forEach { it.load(false) }
+                publish()
+            }
+        }
+
+        override fun getName(): String = "Home: the active player's sources"
+    }
+
     init {
+        DetectorRegistry.register(activePlayerDetector)
         reloadSections()
         // The music-service tiles come from their own source (MspResourceSource): Home shows them
         // again each time that source has new tiles (a service announced, signed in or out).

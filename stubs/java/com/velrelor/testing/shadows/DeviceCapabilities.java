@@ -28,6 +28,8 @@ public final class DeviceCapabilities {
         public final String name;
         /** What the app set on the capability (an observer, ...), kept for the library's answers. */
         public volatile Object observer;
+        /** The capability's settings as the app changed them (a tuner's preset, ...), by name. */
+        public final Map<String, String> state = new java.util.concurrent.ConcurrentHashMap<>();
 
         Capability(SpeakerNetwork.Player player, String name) {
             this.player = player;

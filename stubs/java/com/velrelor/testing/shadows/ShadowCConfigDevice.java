@@ -42,6 +42,19 @@ public class ShadowCConfigDevice {
         return player != null ? bytes(player.model) : null;
     }
 
+    /**
+     * The device's model as the library identifies it: the DeviceModel named by {@code player.N.device_model}
+     * (DEVICE_UNKNOWN when not given), as its position in the library's list.
+     */
+    @Implementation
+    protected int getDeviceModel(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        String model = player != null
+                ? SpeakerNetwork.get().property("player." + player.id + ".device_model", "DEVICE_UNKNOWN").trim()
+                : "DEVICE_UNKNOWN";
+        return com.velrelor.aios.aci.ConfigDevice.DeviceModel.valueOf(model).ordinal();
+    }
+
     @Implementation
     protected byte[] getDeviceIP(long internalObject) {
         SpeakerNetwork.Player player = player(internalObject);

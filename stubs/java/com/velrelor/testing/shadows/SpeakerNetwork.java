@@ -944,7 +944,7 @@ public class SpeakerNetwork {
     private final Map<Long, MediaServer> mediaServers = new LinkedHashMap<>();
     private Object serverObserver;
 
-    /** server.N.name, .type, .player, server.N.input.M.name, .short_desc and server.N.track.M.title, .artist, .album. */
+    /** server.N.name, .type, .player, server.N.input.M.name, .short_desc (.id, .service_origin) and server.N.track.M.title, .artist, .album. */
     private void loadMediaServers(Properties properties) {
         for (int id : ids(properties, "server.")) {
             String prefix = "server." + id + ".";
@@ -956,6 +956,11 @@ public class SpeakerNetwork {
                 Map<String, String> fields = new LinkedHashMap<>();
                 fields.put("title", properties.getProperty(inputPrefix + "name", ""));
                 fields.put("short_desc", properties.getProperty(inputPrefix + "short_desc", ""));
+                // Its id and the service it comes from (.id, .service_origin: "local.tuner" for a HiFi's tuner).
+                for (String field : new String[] {"id", "service_origin"}) {
+                    String value = properties.getProperty(inputPrefix + field);
+                    if (value != null) fields.put(field, value);
+                }
                 fields.put("kind", "stream");
                 fields.put("classType", "object.item.audioItem.audioBroadcast");
                 long handle = nextHandle++;

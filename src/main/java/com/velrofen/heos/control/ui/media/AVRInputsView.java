@@ -19,10 +19,10 @@ import java.util.Locale;
 
 import unnamed.ActionButton;
 import unnamed.AiosDeviceHandle;
-import unnamed.AvrInputItem;
+import unnamed.InputItem;
 import unnamed.AvrZoneWrapper;
 import unnamed.BindableItem;
-import unnamed.Callback3;
+import unnamed.Callback;
 import unnamed.ConfigEventType;
 import unnamed.DataSet;
 import unnamed.DetectorRegistry;
@@ -33,7 +33,7 @@ import unnamed.DevicePlayer;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.GroupRegistry;
-import unnamed.MediaServerManager;
+import unnamed.MediaServerRegistry;
 import unnamed.MediaServerWrapper;
 import unnamed.Page;
 import unnamed.PlayerManager;
@@ -42,7 +42,7 @@ import unnamed.StationDetailPage;
 /**
  * Lists available AV Receiver inputs.
  */
-public class AVRInputsView extends BaseDataListView implements MediaServerManager.MediaServerListener {
+public class AVRInputsView extends BaseDataListView implements MediaServerRegistry.MediaServerListener {
 
     /**
      * Created in initViews and cleared in onCancel, so it is null before initViews and after
@@ -64,13 +64,13 @@ public class AVRInputsView extends BaseDataListView implements MediaServerManage
      * which onServerRemoved later uses to drop that server's rows.
      */
     private void addStreams(final MediaServerWrapper server) {
-        int code = server.getInputs(new MediaServerWrapper.StreamSupplier() {
+        int code = server.getInputs2(new MediaServerWrapper.StreamSupplier() {
             @Override
             public void onStream(Stream stream) {
                 // Streams can still arrive after the view has left the screen; they are dropped
                 // then, and hidden inputs are never listed.
                 if (AVRInputsView.this.isAttached() && !stream.getBoolMetadata(Media.MetadataKey.MD_HIDDEN)) {
-                    addItem(new AvrInputItem(server.getId(), stream));
+                    addItem(new InputItem(server.getId(), stream));
                     // Refreshes once per stream, so a server with many inputs redraws the list
                     // many times.
                     onRefresh();
@@ -89,8 +89,8 @@ public class AVRInputsView extends BaseDataListView implements MediaServerManage
      * later are picked up through onServerChanged or the late discovery detector.
      */
     private void listenForStreams() {
-        final DevicePlayer player = PlayerManager.getDevicePlayer(getDataSet().getPlayerId());
-        MediaServerManager.forEachServer(new Callback3<MediaServerWrapper>() {
+        final DevicePlayer player = PlayerManager.getPlayerById(getDataSet().getPlayerId());
+        MediaServerRegistry.forEachServer(new Callback<MediaServerWrapper>() {
             @Override
             public void accept(MediaServerWrapper server) {
                 if (server.isAttachedTo(player)) {
@@ -102,7 +102,7 @@ public class AVRInputsView extends BaseDataListView implements MediaServerManage
 
     private void openMediaPage(Media media) {
         StationDetailPage page = new StationDetailPage(media.getTitle());
-        page.setMedia(media, 0);
+        page.playNow(media, 0);
         ViewHandlerProvider.sendHostAction(page);
     }
 
@@ -113,13 +113,13 @@ public class AVRInputsView extends BaseDataListView implements MediaServerManage
         // Existing streams are requested before the listener is added, so a server change in
         // between can add the same inputs twice.
         listenForStreams();
-        MediaServerManager.addListener(this);
+        MediaServerRegistry.addListener(this);
         DetectorRegistry.registerDetector(lateDiscoveryListener);
     }
 
     @Override
     public void onDetach() {
-        MediaServerManager.removeListener(this);
+        MediaServerRegistry.removeListener(this);
         DetectorRegistry.unregisterDetector(lateDiscoveryListener);
         // Items are cleared on detach so that the next onAttach rebuilds the list instead of
         // appending duplicates.
@@ -141,27 +141,27 @@ public class AVRInputsView extends BaseDataListView implements MediaServerManage
         // the view and the detector are both attached.
         lateDiscoveryListener = new DeviceDetector() {
             @Override
-            public boolean isAttached() {
-                return super.isAttached() && AVRInputsView.this.isAttached();
+            public boolean isActive() {
+                return super.isActive() && AVRInputsView.this.isAttached();
             }
 
             @Override
-            public int getEventType() {
+            public int getCount() {
                 return ConfigEventType.PLAYER_ADD.getCode();
             }
 
             @Override
-            public int getPlayerId() {
+            public int getPosition() {
                 return AVRInputsView.this.getDataSet().getPlayerId();
             }
 
             @Override
-            public boolean isOneShot() {
+            public boolean isExpandable() {
                 return false;
             }
 
             @Override
-            public void onDeviceEvent(int playerId, ConfigEventType type) {
+            public void bind(int playerId, ConfigEventType type) {
                 // Filters again on the player id, so events for other players are ignored even if
                 // the registry delivers them.
                 if (playerId == AVRInputsView.this.getDataSet().getPlayerId()) {
@@ -181,7 +181,7 @@ public class AVRInputsView extends BaseDataListView implements MediaServerManage
         BindableItem item = (BindableItem) adapterView.getAdapter().getItem(position);
         // Assumes every row in this list is an AvrInputItem; any other item type throws
         // ClassCastException here.
-        final Media media = ((AvrInputItem) item).getMedia();
+        final Media media = ((InputItem) item).getStream();
         final DeviceConfigWrapper config = DeviceConfigProvider.getDevice(getDataSet().getPlayerId());
         AvrZoneWrapper zone = null;
 
@@ -211,10 +211,10 @@ public class AVRInputsView extends BaseDataListView implements MediaServerManage
                 AiosDeviceHandle player = GroupRegistry.getPlayerById(getDataSet().getPlayerId());
                 // Zone index 0 fills two of the format arguments, so the prompt string is expected
                 // to use the zone 1 name twice.
-                if (player.isAvr() && player.isSupported()) {
+                if (player.isAvr() && player.isControllable()) {
                     String message = String.format(Locale.getDefault(),
                             getResources().getString(AppResources.StringIds.zoneInactivePrompt),
-                            PlayerManager.getDevicePlayer(getDataSet().getPlayerId()).getName2(MediaPlayer.NameOption.NAME_ZONE),
+                            PlayerManager.getPlayerById(getDataSet().getPlayerId()).getName2(MediaPlayer.NameOption.NAME_ZONE),
                             zone.getZoneName(0),
                             zone.getZoneName(0));
                     ErrorMessage msg = new ErrorMessage(message);
@@ -224,7 +224,7 @@ public class AVRInputsView extends BaseDataListView implements MediaServerManage
                         public void onClick() {
                             super.onClick();
                             StationDetailPage page = new StationDetailPage(media.getTitle());
-                            page.setMedia(media, 0);
+                            page.playNow(media, 0);
                             ViewHandlerProvider.sendHostAction(page);
                         }
                     }, ActionButton.ButtonType.POSITIVE));
@@ -249,7 +249,7 @@ public class AVRInputsView extends BaseDataListView implements MediaServerManage
                             public void onClick() {
                                 super.onClick();
                                 StationDetailPage page = new StationDetailPage(media.getTitle());
-                                page.setMedia(media, 0);
+                                page.playNow(media, 0);
                                 ViewHandlerProvider.sendHostAction(page);
                             }
                         }, ActionButton.ButtonType.POSITIVE));
@@ -268,7 +268,7 @@ public class AVRInputsView extends BaseDataListView implements MediaServerManage
 
     @Override
     public void onServerChanged(MediaServerWrapper server) {
-        if (server.isAttachedTo(PlayerManager.getDevicePlayer(getDataSet().getPlayerId()))) {
+        if (server.isAttachedTo(PlayerManager.getPlayerById(getDataSet().getPlayerId()))) {
             addStreams(server);
         }
         onRefresh();
@@ -279,10 +279,10 @@ public class AVRInputsView extends BaseDataListView implements MediaServerManage
         // Collects matches first and removes them afterwards, because removing from getItems()
         // while iterating over it would throw ConcurrentModificationException.
         int id = server.getId();
-        List<AvrInputItem> inputsToRemove = new ArrayList<>();
-        for (BindableItem bindableItem : getItems()) {
-            if (bindableItem instanceof AvrInputItem) {
-                AvrInputItem item = (AvrInputItem) bindableItem;
+        List<InputItem> inputsToRemove = new ArrayList<>();
+        for (BindableItem bindableItem : getItems2()) {
+            if (bindableItem instanceof InputItem) {
+                InputItem item = (InputItem) bindableItem;
                 if (item.getServerId() == id) {
                     inputsToRemove.add(item);
                 }
@@ -290,8 +290,8 @@ public class AVRInputsView extends BaseDataListView implements MediaServerManage
         }
         // Refreshes only when a row was actually removed.
         if (!inputsToRemove.isEmpty()) {
-            for (AvrInputItem item : inputsToRemove) {
-                getItems().remove(item);
+            for (InputItem item : inputsToRemove) {
+                getItems2().remove(item);
             }
             onRefresh();
         }

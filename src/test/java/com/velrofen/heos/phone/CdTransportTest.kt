@@ -1,0 +1,37 @@
+package com.velrofen.heos.phone
+
+import com.velrelor.testing.shadows.SpeakerNetwork
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 35, in part: with a HiFi receiver (receivers.properties' Study, a Denon HiFi with a CD drive) made the active room
+ * in the Rooms tab, Home shows its CD tile, and the tile starts the CD (the input stream of its CD drive's server).
+ * The transport buttons (ExternalCDView) are opened by nothing in the tree (see the session log).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class CdTransportTest {
+    @Test
+    fun cdTilePlaysTheReceiversCd() {
+        AppHost.useData("receivers.properties")
+        val root = AppHost.start(signedIn = true).get().window.decorView
+        AppHost.idle(Duration.ofSeconds(8))
+        assertTrue(AppHost.click(root, "Tab rooms"))
+        assertTrue(AppHost.waitFor(root, "Study"))
+        assertTrue(AppHost.click(root, "Study"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.click(root, "Tab home"))
+        assertTrue(AppHost.waitFor(root, "Cd title"))
+
+        assertTrue(AppHost.click(root, "Cd title"))
+        val receiver = SpeakerNetwork.get().getPlayer(4)
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { receiver.state == "playing" })
+        assertEquals("local.cd.cdda", SpeakerNetwork.get().getMediaField(receiver.currentMedia(), "service_origin"))
+    }
+}
