@@ -41,6 +41,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCGroup"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CCastConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCCastConfigCapability"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CAvrZoneCapability",
+                    "com.velrelor.testing.shadows.ShadowCAvrZoneCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CTunerConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCTunerConfigCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CTVConfigCapability",
