@@ -58,6 +58,6 @@ private fun handleTextClick(
         .legalText
         .getStringAnnotations(start = offset, end = offset)
         .firstOrNull()
-        ?.item
+        ?.tag
         ?.let(onLinkClicked)
 }

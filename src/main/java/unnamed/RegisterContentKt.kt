@@ -81,6 +81,9 @@ fun registerContent(
             BodyText(text = stringResource(R.string.show_password))
         }
 
+        // The agreement text the page gives (China's registration): shown above Register.
+        state.agreement?.let { Text(it) }
+
         Button(
             onClick = onPrimaryCloseAction,
             enabled = state.canSubmit,

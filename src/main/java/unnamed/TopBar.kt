@@ -137,7 +137,7 @@ fun TopBar(
                 modifier = Modifier.weight(1f),
             )
         }
-        // Custom actions win over the single action button, even when showAction is also set.
+        // Custom actions win over the single close button, even when showCloseBtn is also set.
         if (state.showCustomActions) {
             Box(
                 modifier = Modifier
@@ -147,7 +147,7 @@ fun TopBar(
             ) {
                 actions()
             }
-        } else if (state.showAction && iconRes != null) {
+        } else if (state.showCloseBtn && iconRes != null) {
             IconButton(
                 onClick = onAction,
             ) {

@@ -21,7 +21,7 @@ class LegalDialogViewModel : BasePage() {
 
 	override fun getTitle(): String = ""
 
-	override fun getThemeId(): Int = 0
+	override fun getThemeId(): Int = com.velrofen.heos.phone.AppResources.ColorIds.DEFAULT_THEME
 
 	override fun getMode(): Navigation.NavigationScreen = Navigation.NavigationScreen.NoEula
 
