@@ -49,6 +49,23 @@ public class GoogleCastAcceptPresenter extends SetupPart {
         return isState(state);
     }
 
+    /** Told when a terms flow ends (SourcesPage rebuilds its rows on it): accepted or not. */
+    public interface Listener {
+        void onStateChanged(boolean state);
+    }
+
+    private static final java.util.List<Listener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void addListener(Listener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public static void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
     /** The speaker the agreement is asked for; 0 before requestAcceptance. */
     private int deviceId;
 
@@ -91,6 +108,10 @@ public class GoogleCastAcceptPresenter extends SetupPart {
     @Override
     public void onFlowFinished(boolean byUser) {
         finish();
+        boolean accepted = isState(State.ACCEPTED);
+        for (Listener listener : listeners) {
+            listener.onStateChanged(accepted);
+        }
         ViewHandlerProvider.showDefaultView();
     }
 

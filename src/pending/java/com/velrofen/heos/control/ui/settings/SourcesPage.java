@@ -28,19 +28,19 @@ import unnamed.MenuItem2;
 import unnamed.MediaServerController;
 import unnamed.MusicSourcesPage;
 import unnamed.NetworkSharesPage;
-import unnamed.ScreenEvent;
+import unnamed.ScreenStateBundle;
 import unnamed.ServiceListPage;
 import unnamed.ServiceLocator;
 import unnamed.ServiceProvider2;
 import unnamed.SourceInfoPage;
-import unnamed.SourceManager;
+import unnamed.GoogleCastAcceptPresenter;
 import unnamed.StringResources2;
 import unnamed.SubtitledItem;
 import unnamed.SwitchItem;
 import unnamed.UserSessionManager;
-import unnamed.Callback;
+import unnamed.Callback3;
 
-public class SourcesPage extends BasePage2 implements SourceManager.Listener {
+public class SourcesPage extends BasePage2 implements GoogleCastAcceptPresenter.Listener {
 	boolean canEditSources;
 	private SwitchItem sourcesToggle;
 	private SourcesPage.SourcesChangeListener changeListener;
@@ -59,23 +59,23 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 			}
 
 			@Override
-			public int getEventMask() {
-				return ConfigEventType.CONFIG_IN.getMask()
-						| ConfigEventType.CONFIG_OUT.getMask();
+			public int getCount() {
+				return ConfigEventType.CONFIG_IN.getValue()
+						| ConfigEventType.CONFIG_OUT.getValue();
 			}
 
 			@Override
-			public int getFlags() {
+			public int getPosition() {
 				return 0;
 			}
 
 			@Override
-			public boolean isPersistent() {
+			public boolean isExpandable() {
 				return false;
 			}
 
 			@Override
-			public void onEvent(int deviceId,
+			public void bind(int deviceId,
 					ConfigEventType type) {
 				SourcesPage.this.rebuild();
 			}
@@ -97,10 +97,10 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 						@Override
 						public int execute() {
 							ViewHandlerProvider.pushView(new ServiceListPage()
-									.setHost(SourcesPage.this.getHost()));
+									.setContainerId(SourcesPage.this.getContainerId()));
 							return 1;
 						}
-					}, SourcesPage.this.getHost());
+					}, SourcesPage.this.getContainerId());
 				}
 			});
 			this.addItem(serviceItem);
@@ -108,7 +108,7 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 
 		// canEditSources ends as true when a device passes every model test, because stop() halts
 		// the scan there; otherwise it holds the result for the last device seen.
-		DeviceConfigProvider.forEachDevice(new Callback<DeviceConfigWrapper>() {
+		DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
 			@Override
 			public void accept(DeviceConfigWrapper config) {
 				canEditSources = config != null
@@ -132,7 +132,7 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 			@Override
 			public void run() {
 				BaseFragmentPage page = new MusicSourcesPage();
-				page.setHost(SourcesPage.this.getHost());
+				page.setContainerId(SourcesPage.this.getContainerId());
 				ViewHandlerProvider.pushView(page);
 			}
 		});
@@ -150,13 +150,13 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 				ViewHandlerProvider
 						.setHostNavigation(AnalyticsScreen.screenSettingsNetworkShares);
 				BaseFragmentPage page = new NetworkSharesPage();
-				page.setHost(SourcesPage.this.getHost());
+				page.setContainerId(SourcesPage.this.getContainerId());
 				ViewHandlerProvider.pushView(page);
 			}
 		});
 		// Adds the network shares row at most once, for the first device with a network share
 		// config, since stop() ends the scan right after.
-		DeviceConfigProvider.forEachDevice(new Callback<DeviceConfigWrapper>() {
+		DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
 			@Override
 			public void accept(DeviceConfigWrapper device) {
 				DeviceConfigWrapper found = DeviceConfigProvider.getDevice(device.getDeviceId());
@@ -171,7 +171,7 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 		// Google Cast settings appear only when the service exists and the source manager is in
 		// the FOUND state.
 		if (ServiceProvider2.getGoogleCast() != null
-				&& SourceManager.hasState(SourceManager.State.FOUND)) {
+				&& GoogleCastAcceptPresenter.hasState(GoogleCastAcceptPresenter.State.FOUND)) {
 			SubtitledItem googleCastSettings = new SubtitledItem(
 					StringResources2
 							.getString(AppResources.StringIds.googleCastTitle),
@@ -187,17 +187,17 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 							// Before ACCEPTED, a click connects the first device with a cast
 							// config and returns 2; if forEachDevice returns false the list is
 							// rebuilt and 0 is returned.
-							if (!SourceManager.hasState(SourceManager.State.ACCEPTED)) {
+							if (!GoogleCastAcceptPresenter.hasState(GoogleCastAcceptPresenter.State.ACCEPTED)) {
 								if (DeviceConfigProvider
-										.forEachDevice(new Callback<DeviceConfigWrapper>() {
+										.forEachDevice(new Callback3<DeviceConfigWrapper>() {
 											@Override
 											public void accept(
 													DeviceConfigWrapper deviceConfigWrapper) {
 												if (deviceConfigWrapper.getCastConfig() != null) {
 													stop();
-													((SourceManager) ServiceLocator
-															.getService(SourceManager.class))
-															.connect(deviceConfigWrapper
+													((GoogleCastAcceptPresenter) ServiceLocator
+															.getService(GoogleCastAcceptPresenter.class))
+															.requestAcceptance(deviceConfigWrapper
 																	.getDeviceId());
 												}
 
@@ -209,12 +209,12 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 								return 0;
 							} else {
 								page = new GoogleCastSettingsModel();
-								page.setHost(SourcesPage.this.getHost());
+								page.setContainerId(SourcesPage.this.getContainerId());
 								ViewHandlerProvider.pushView(page);
 								return 1;
 							}
 						}
-					}, SourcesPage.this.getHost());
+					}, SourcesPage.this.getContainerId());
 				}
 			});
 			this.addItem(googleCastSettings);
@@ -225,12 +225,12 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 						.getString(AppResources.StringIds.sourcesToggleLabel),
 				false);
 		this.sourcesToggle
-				.setListener(new CompoundButton.OnCheckedChangeListener() {
+				.setCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							final boolean isChecked) {
 						// Show the previous state until the change has been applied
-						sourcesToggle.setChecked(!isChecked);
+						sourcesToggle.setSwitchChecked(!isChecked);
 
 						if (changeListener != null)
 							changeListener.onRefresh();
@@ -267,7 +267,7 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 													togglePending = false;
 													if (isActive()) {
 														sourcesToggle
-																.setChecked(isChecked);
+																.setSwitchChecked(isChecked);
 
 														if (changeListener != null)
 															changeListener
@@ -280,9 +280,9 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 																&& LocalService
 																		.isServerStopped()) {
 															Analytics
-																	.logEvent(
+																	.logEventWithParams(
 																			ContentCategory.CONTROLLER_ERRORS,
-																			new ScreenEvent(
+																			new ScreenStateBundle(
 																					AnalyticsScreen.screenSettingsMusicSources));
 															String deviceType = StringResources2
 																	.getString(AppInfo
@@ -306,7 +306,7 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 											}, true);
 						} else {
 							AppPreferences.setThisPhone(isChecked);
-							sourcesToggle.setChecked(isChecked);
+							sourcesToggle.setSwitchChecked(isChecked);
 							if (changeListener != null)
 								changeListener.onRefresh();
 						}
@@ -323,7 +323,7 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 			@Override
 			public void run() {
 				BaseFragmentPage page = new SourceInfoPage();
-				page.setHost(SourcesPage.this.getHost());
+				page.setContainerId(SourcesPage.this.getContainerId());
 				ViewHandlerProvider.pushView(page);
 			}
 		});
@@ -346,7 +346,7 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 	public void onStart() {
 		super.onStart();
 		DetectorRegistry.register(sourceEventsListener);
-		SourceManager.addListener(this);
+		GoogleCastAcceptPresenter.addListener(this);
 	}
 
 	@Override
@@ -356,9 +356,9 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 
 	@Override
 	public SourcesView getView() {
-		SourcesView view = (SourcesView) this.getInflater().inflate(
+		SourcesView view = (SourcesView) this.createLayoutInflater().inflate(
 				this.getLayoutId(), null);
-		view.setLayoutId(this.getLayoutId());
+		view.initViews(this.getLayoutId());
 
 		return view;
 	}
@@ -375,7 +375,7 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 	public void cancel() {
 		this.changeListener = null;
 		if (this.sourcesToggle != null) {
-			this.sourcesToggle.release();
+			this.sourcesToggle.clearListeners();
 		}
 
 		this.sourcesToggle = null;
@@ -399,7 +399,7 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 	 */
 	public void refreshToggle() {
 		if (this.sourcesToggle != null)
-			this.sourcesToggle.setChecked(AppPreferences.isThisPhone());
+			this.sourcesToggle.setSwitchChecked(AppPreferences.isThisPhone());
 
 		if (this.changeListener != null)
 			this.changeListener.onRefresh();
@@ -412,7 +412,7 @@ public class SourcesPage extends BasePage2 implements SourceManager.Listener {
 
 	@Override
 	public void onStop() {
-		SourceManager.removeListener(this);
+		GoogleCastAcceptPresenter.removeListener(this);
 		DetectorRegistry.unregister(sourceEventsListener);
 		super.onStop();
 	}

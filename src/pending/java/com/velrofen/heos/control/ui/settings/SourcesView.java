@@ -25,9 +25,9 @@ public class SourcesView extends BaseDataListView implements SourcesPage.Sources
     }
 
     @Override
-    public void unbind() {
+    public void onDetach() {
         getDataSet().setChangeListener(null);
-        super.unbind();
+        super.onDetach();
     }
 
     @Override
@@ -39,8 +39,8 @@ public class SourcesView extends BaseDataListView implements SourcesPage.Sources
     }
 
     @Override
-    public void bind(Page data) {
-		super.bind(data);
+    public void onAttach(Page data) {
+		super.onAttach(data);
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsMusicSources);
         // The listener is attached before refreshToggle, so a change reported during the refresh
         // reaches this view.
@@ -49,9 +49,9 @@ public class SourcesView extends BaseDataListView implements SourcesPage.Sources
     }
 
     @Override
-    public void setup(int position)
+    public void initViews(int position)
     {
-        super.setup(position);
-        finishSetup();
+        super.initViews(position);
+        addMenuButton();
     }
 }

@@ -46,13 +46,13 @@ public class GoogleCastSettingsModel extends BasePage2 {
                public BaseWebView.WebViewCallback getWebClient() {
                   return new BaseWebView.DefaultWebViewCallback() {
                      @Override
-                     public String getUrl() {
+                     public String getHomeUrl() {
                         return StringResources.getString(AppResources.StringIds.castOverviewUrl);
                      }
                   };
                }
             };
-            page.setOwner(GoogleCastSettingsModel.this.getOwner());
+            page.setContainerId(GoogleCastSettingsModel.this.getContainerId());
             ViewHandlerProvider.pushView(page);
          }
       });
@@ -72,13 +72,13 @@ public class GoogleCastSettingsModel extends BasePage2 {
                public BaseWebView.WebViewCallback getWebClient() {
                   return new BaseWebView.DefaultWebViewCallback() {
                      @Override
-                     public String getUrl() {
+                     public String getHomeUrl() {
                         return StringResources.getString(AppResources.StringIds.castHelpUrl);
                      }
                   };
                }
             };
-            page.setOwner(GoogleCastSettingsModel.this.getOwner());
+            page.setContainerId(GoogleCastSettingsModel.this.getContainerId());
             ViewHandlerProvider.pushView(page);
          }
       });
@@ -95,7 +95,7 @@ public class GoogleCastSettingsModel extends BasePage2 {
                   return legalTitle;
                }
             };
-            linksPage.setOwner(GoogleCastSettingsModel.this.getOwner());
+            linksPage.setContainerId(GoogleCastSettingsModel.this.getContainerId());
             linksPage.getItems().add(GoogleCastSettingsModel.this.buildLinkItem(StringResources.getString(AppResources.StringIds.castTermsTitle), StringResources.getString(AppResources.StringIds.castTermsUrl)));
             linksPage.getItems().add(GoogleCastSettingsModel.this.buildLinkItem(StringResources.getString(AppResources.StringIds.castPolicyTitle), StringResources.getString(AppResources.StringIds.castPolicyUrl)));
             linksPage.getItems().add(GoogleCastSettingsModel.this.buildLinkItem(StringResources.getString(AppResources.StringIds.openSourceTitle), StringResources.getString(AppResources.StringIds.castOpenSourceUrl)));
@@ -105,8 +105,8 @@ public class GoogleCastSettingsModel extends BasePage2 {
       this.addItem(item);
       // Starts unchecked, then takes the service's hidden state; checked means hidden.
       this.switchItem = new SwitchItem(StringResources.getString(AppResources.StringIds.hideServiceLabel), false);
-      this.switchItem.setChecked(ServiceProvider2.getGoogleCast().isHidden());
-      this.switchItem.setOnToggle(new Runnable() {
+      this.switchItem.setSwitchChecked(ServiceProvider2.getGoogleCast().isHiddenForCurrentUser());
+      this.switchItem.setToggleAction(new Runnable() {
          @Override
          public void run() {
             User user = UserSessionManager.getUser();
@@ -115,25 +115,25 @@ public class GoogleCastSettingsModel extends BasePage2 {
                int result;
                // A hidden service is shown, otherwise it is hidden; the switch is flipped only in
                // the success callback, not on tap.
-               if (googleCast.isHidden()) {
+               if (googleCast.isHiddenForCurrentUser()) {
                   result = googleCast.show(user, new ServiceRequestObserver() {
                      @Override
                      public void failure(ContentService service, int errorCode, Metadata metadata) {
                         // An asynchronous failure is reported with the service id as a parameter
                         // and leaves the switch unchanged.
-                        ErrorController.showError(ErrorController.createErrorWithParam(errorCode, googleCast.getServiceId()));
+                        ErrorController.showError(ErrorController.createErrorWithParam(errorCode, googleCast.getId()));
                      }
 
                      @Override
                      public void success(ContentService service, Metadata metadata) {
                         // Ends the tracker started below once the request succeeds.
-                        Tracker.stop(8);
+                        Tracker.dismiss(8);
                         // The observer may run off the UI thread, so the switch update is posted
                         // to it.
                         UiThread.post(new Runnable() {
                            @Override
                            public void run() {
-                              GoogleCastSettingsModel.this.switchItem.setChecked(false);
+                              GoogleCastSettingsModel.this.switchItem.setSwitchChecked(false);
                               if (GoogleCastSettingsModel.this.listener != null) {
                                  GoogleCastSettingsModel.this.listener.onRefresh();
                               }
@@ -146,16 +146,16 @@ public class GoogleCastSettingsModel extends BasePage2 {
                   result = googleCast.hide(user, new ServiceRequestObserver() {
                      @Override
                      public void failure(ContentService service, int errorCode, Metadata metadata) {
-                        ErrorController.showError(ErrorController.createErrorWithParam(errorCode, googleCast.getServiceId()));
+                        ErrorController.showError(ErrorController.createErrorWithParam(errorCode, googleCast.getId()));
                      }
 
                      @Override
                      public void success(ContentService service, Metadata metadata) {
-                        Tracker.stop(8);
+                        Tracker.dismiss(8);
                         UiThread.post(new Runnable() {
                            @Override
                            public void run() {
-                              GoogleCastSettingsModel.this.switchItem.setChecked(true);
+                              GoogleCastSettingsModel.this.switchItem.setSwitchChecked(true);
                               if (GoogleCastSettingsModel.this.listener != null) {
                                  GoogleCastSettingsModel.this.listener.onRefresh();
                               }
@@ -169,9 +169,9 @@ public class GoogleCastSettingsModel extends BasePage2 {
                // The return code covers a request that failed to start; the tracker is started
                // only when it was accepted.
                if (!ErrorController.isSuccessCode(result)) {
-                  ErrorController.showError(ErrorController.createErrorWithParam(result, googleCast.getServiceId()));
+                  ErrorController.showError(ErrorController.createErrorWithParam(result, googleCast.getId()));
                } else {
-                  Tracker.start(new Tracker(8));
+                  Tracker.raise(new Tracker(8));
                }
 
             }
@@ -198,13 +198,13 @@ public class GoogleCastSettingsModel extends BasePage2 {
                public BaseWebView.WebViewCallback getWebClient() {
                   return new BaseWebView.DefaultWebViewCallback() {
                      @Override
-                     public String getUrl() {
+                     public String getHomeUrl() {
                         return url;
                      }
                   };
                }
             };
-            page.setOwner(GoogleCastSettingsModel.this.getOwner());
+            page.setContainerId(GoogleCastSettingsModel.this.getContainerId());
             ViewHandlerProvider.pushView(page);
          }
       });
@@ -223,8 +223,8 @@ public class GoogleCastSettingsModel extends BasePage2 {
 
    @Override
    public BaseDataView getView() {
-      GoogleCastSettingsView view = (GoogleCastSettingsView)this.getInflater().inflate(this.getLayoutId(), null);
-      view.initialize(this.getLayoutId());
+      GoogleCastSettingsView view = (GoogleCastSettingsView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
+      view.initViews(this.getLayoutId());
       return view;
    }
 
@@ -234,7 +234,7 @@ public class GoogleCastSettingsModel extends BasePage2 {
       this.listener = null;
       SwitchItem item = this.switchItem;
       if (item != null) {
-         item.release();
+         item.clearListeners();
       }
 
       this.switchItem = null;

@@ -41,8 +41,8 @@ public class GoogleCastSettingsView extends BaseDataListView implements GoogleCa
    }
 
    @Override
-   public void initialize(int layoutId) {
-      super.initialize(layoutId);
+   public void initViews(int layoutId) {
+      super.initViews(layoutId);
       ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsGoogleCast);
       this.addMenuButton();
    }
