@@ -192,8 +192,8 @@ public class NetworkShareItem extends IndexedItemList {
 
     @Override
     public BaseDataView getView() {
-        DetailsView view = (DetailsView) getInflater().inflate(getLayoutId(), null);
-        view.initLayout(getLayoutId());
+        DetailsView view = (DetailsView) createLayoutInflater().inflate(getLayoutId(), null);
+        view.initViews(getLayoutId());
         return view;
     }
 

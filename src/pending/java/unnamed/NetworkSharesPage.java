@@ -7,7 +7,7 @@ import com.velrofen.heos.phone.AppResources;
 /**
  * Settings page listing network shares.
  */
-public class NetworkSharesPage extends PermissionGate {
+public class NetworkSharesPage extends BasePage2 {
     public int getLayoutId() {
         return AppResources.layout.network_shares_view;
     }

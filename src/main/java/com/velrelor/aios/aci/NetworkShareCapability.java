@@ -7,12 +7,22 @@ public interface NetworkShareCapability extends ConfigCapability {
         ERROR_NAME_LOOKUP,
         ERROR_AUTH_ERR,
         ERROR_CONNECT_TIMEOUT;
+
+        /** The native code: CNetworkShareCapability maps the native value to the constant by ordinal. */
+        public int getCode() {
+            return ordinal();
+        }
     }
 
     public enum NSIndexStatus {
         IS_UNKNOWN,
         IS_INDEXING,
         IS_INDEXED;
+
+        /** The native code: CNetworkShareCapability maps the native value to the constant by ordinal. */
+        public int getCode() {
+            return ordinal();
+        }
     }
 
     public enum NSStatus {
@@ -21,6 +31,11 @@ public interface NetworkShareCapability extends ConfigCapability {
         STATUS_NOT_CONNECTED,
         STATUS_CONNECTED_OFFLINE,
         STATUS_CONNECTING;
+
+        /** The native code: CNetworkShareCapability maps the native value to the constant by ordinal. */
+        public int getCode() {
+            return ordinal();
+        }
     }
 
     int createShare(String shareName, String sharePath, String userName, String password);

@@ -60,8 +60,8 @@ public class SourcesPage extends BasePage2 implements GoogleCastAcceptPresenter.
 
 			@Override
 			public int getCount() {
-				return ConfigEventType.CONFIG_IN.getValue()
-						| ConfigEventType.CONFIG_OUT.getValue();
+				return ConfigEventType.CONFIG_IN.getMask()
+						| ConfigEventType.CONFIG_OUT.getMask();
 			}
 
 			@Override

@@ -19,25 +19,25 @@ import com.velrofen.heos.phone.AppResources;
 import java.util.Locale;
 
 import unnamed.AddSharePage;
-import unnamed.Alert;
-import unnamed.AppLog;
-import unnamed.BaseDataPage;
-import unnamed.Callbacks;
-import unnamed.ConfigDeviceEvent;
-import unnamed.ConfigDeviceObserver;
-import unnamed.ConfigDeviceObservers;
-import unnamed.DialogManager;
+import unnamed.ErrorMessage;
+import unnamed.Logger4;
+import unnamed.BaseFragmentPage;
+import unnamed.PendingTasks;
+import unnamed.ConfigEventType;
+import unnamed.DeviceDetector;
+import unnamed.DetectorRegistry;
+import unnamed.ErrorController;
 import unnamed.HelpWebPage;
-import unnamed.LocalizedStrings;
-import unnamed.MainThread;
-import unnamed.NetworkShare;
+import unnamed.StringResources;
+import unnamed.UiThread;
+import unnamed.NetworkShareWrapper;
 import unnamed.Page;
 import unnamed.PageFilter;
 import unnamed.PlatformInfo;
-import unnamed.ProgressBlocker;
-import unnamed.SetupDevice;
-import unnamed.SetupDevices;
-import unnamed.ShareDetailsPage;
+import unnamed.Tracker;
+import unnamed.DeviceConfigWrapper;
+import unnamed.DeviceConfigProvider;
+import unnamed.NetworkShareItem;
 import unnamed.StringUtils;
 import unnamed.ThemeHelper;
 import unnamed.Toasts;
@@ -45,7 +45,7 @@ import unnamed.Toasts;
 /**
  * AddShareView - A view used to add a network share to a device.
  */
-public class AddShareView extends BaseDataView implements NetworkShare.Listener {
+public class AddShareView extends BaseDataView implements NetworkShareWrapper.Listener {
     /** The field used for modifying the name **/
     private CustomEditText nameField;
 
@@ -62,7 +62,7 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
     private Button helpButton;
 
     /** This member is used to keep tabs on how a network share changes **/
-    private ConfigDeviceObserver statusWatcher;
+    private DeviceDetector statusWatcher;
 
     /**
      * The action performed when the save button is clicked.
@@ -76,26 +76,26 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
             if(isInputValid()) {
                 // The share object belongs to the device of this page; if the device is no longer
                 // known nothing is sent and no feedback is shown.
-                NetworkShare share = findShare(getSharePage().getDeviceId());
+                NetworkShareWrapper share = findShare(getSharePage().getDeviceId());
                 if (share != null) {
                     // The blocker id 16 must match the dismiss call in onStatusUpdated, which
                     // removes it once the share reports STATUS_CONNECTED.
-                    ProgressBlocker.show(new ProgressBlocker(16) {
+                    Tracker.show(new Tracker(16) {
                         @Override
-                        public long getTimeout() {
+                        public long getTimeoutMs() {
                             // 15000 ms, so the blocker gives up after 15 seconds without a
                             // connected status.
                             return 15000;
                         }
-                    }.setOnTimeout(new Callbacks.Action() {
+                    }.setTimeoutAction(new PendingTasks.Task() {
                         @Override
                         public void run() {
                             // On timeout the half-created share is deleted before the alert is
                             // shown, so the device does not keep a share that never connected.
                             deleteShare();
-                            DialogManager.show(new Alert(LocalizedStrings.get(AppResources.StringIds.share_connect_timeout)));
+                            ErrorController.showError(new ErrorMessage(StringResources.getString(AppResources.StringIds.share_connect_timeout)));
                         }
-                    }).setMessage(LocalizedStrings.get(AppResources.StringIds.share_adding)));
+                    }).setMessage(StringResources.getString(AppResources.StringIds.share_adding)));
 
                     // Form debug friendly share; incase something shows up
                     String xname = nameField.getInputText().toString();
@@ -105,7 +105,7 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
                         xname = hostField.getInputText().toString();
                     }
                     // The password is logged as a fixed mask and never in plain text.
-                    AppLog.log("NetworkShare", String.format(Locale.US, "Name: %s SharePath: %s UserName: %s  password: %s",
+                    Logger4.log("NetworkShare", String.format(Locale.US, "Name: %s SharePath: %s UserName: %s  password: %s",
                             xname, hostField.getInputText().toString(), userNameField.getInputText().toString(), "****"));
 
                     // The return code only covers sending the request; the outcome arrives later
@@ -115,12 +115,12 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
                             hostField.getInputText().toString(),
                             userNameField.getInputText().toString(),
                             passwordField.getInputText().toString());
-                    AppLog.log("NetworkShare", String.format(Locale.US, "Add Share - Return - %d", r));
+                    Logger4.log("NetworkShare", String.format(Locale.US, "Add Share - Return - %d", r));
 
                     // A failed request leaves the progress blocker up until its 15 second timeout
                     // runs.
-                    if (!DialogManager.isSuccess(r)) {
-                        DialogManager.show(DialogManager.createErrorAlert(r));
+                    if (!ErrorController.isSuccessCode(r)) {
+                        ErrorController.showError(ErrorController.createErrorFromCode(r));
                     }
                 }
             }
@@ -141,10 +141,10 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
                 hostField.requestFocus();
                 // The alert is posted rather than shown at once, so it appears after the focus
                 // change has finished.
-                MainThread.post(new Runnable() {
+                UiThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        DialogManager.show(new Alert("Add Share", "HS1 devices do not support Shares that require a username and password."));
+                        ErrorController.showError(new ErrorMessage("Add Share", "HS1 devices do not support Shares that require a username and password."));
                     }
                 });
             }
@@ -195,7 +195,7 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
      * @return Typed page access to the share id
      */
     public AddSharePage getSharePage() {
-        return (AddSharePage) super.getPage();
+        return (AddSharePage) super.getPlayable();
     }
 
     @Override
@@ -206,14 +206,14 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
     }
 
     @Override
-    public void detach() {
+    public void onDetach() {
         // The keyboard is hidden before the observers are removed and the view is torn down.
         setSoftKeyboardVisible(false);
 
-        ConfigDeviceObservers.unregister(statusWatcher);
-        NetworkShare.removeListener(this);
+        DetectorRegistry.unregister(statusWatcher);
+        NetworkShareWrapper.removeObserver(this);
 
-        super.detach();
+        super.onDetach();
     }
 
     @Override
@@ -223,20 +223,20 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
     }
 
     @Override
-    public void onPaused() {
+    public void onHide() {
         setSoftKeyboardVisible(false);
-        super.onPaused();
+        super.onHide();
     }
 
     @Override
     public void onStatusUpdated(NSStatus nsStatus) {
-        AppLog.log("NetworkShare",
+        Logger4.log("NetworkShare",
                 String.format(Locale.US, "Updated - Status(%d)", nsStatus.getCode()));
 
         // Only a connected status counts as success; other status values are just logged.
         if (nsStatus == NSStatus.STATUS_CONNECTED) {
             // Matches the blocker id 16 shown by the save action.
-            ProgressBlocker.dismiss(16);
+            Tracker.dismiss(16);
 
             int index = getSharePage().getDeviceId();
             int type = getSharePage().getType();
@@ -251,7 +251,7 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
             });
 
             // The device id doubles as the index of the details page.
-            BaseDataPage page = new ShareDetailsPage(index);
+            BaseFragmentPage page = new NetworkShareItem(index);
             page.setType(type);
             ViewHandlerProvider.pushView(page);
         }
@@ -259,7 +259,7 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
 
     @Override
     public void onIndexUpdated(NSIndexStatus nsIndexStatus) {
-        AppLog.log("NetworkShare",
+        Logger4.log("NetworkShare",
                 String.format(Locale.US, "IndexShare - Index Status(%d)", nsIndexStatus.getCode()));
     }
 
@@ -303,37 +303,37 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
 
             // The generic message names the device; the specific cases below replace it.
             message = String.format(Locale.getDefault(),
-                    LocalizedStrings.get(AppResources.StringIds.share_add_error), n);
+                    StringResources.getString(AppResources.StringIds.share_add_error), n);
 
             if (nsError == NSError.ERROR_CONNECT_FAIL) {
-                message = LocalizedStrings.get(AppResources.StringIds.share_connect_failed);
+                message = StringResources.getString(AppResources.StringIds.share_connect_failed);
             } else if (nsError == NSError.ERROR_NAME_LOOKUP) {
-                message = LocalizedStrings.get(AppResources.StringIds.share_name_lookup_failed);
+                message = StringResources.getString(AppResources.StringIds.share_name_lookup_failed);
             } else if (nsError == NSError.ERROR_AUTH_ERR) {
-                message = LocalizedStrings.get(AppResources.StringIds.share_auth_failed);
+                message = StringResources.getString(AppResources.StringIds.share_auth_failed);
             } else if (nsError == NSError.ERROR_CONNECT_TIMEOUT) {
                 // The timeout message is formatted with the device name like the generic one.
                 message = String.format(Locale.getDefault(),
-                        LocalizedStrings.get(AppResources.StringIds.share_connect_timeout), n);
+                        StringResources.getString(AppResources.StringIds.share_connect_timeout), n);
             }
 
-            DialogManager.show(new Alert(
-                    LocalizedStrings.get(AppResources.StringIds.network_share_title), message));
+            ErrorController.showError(new ErrorMessage(
+                    StringResources.getString(AppResources.StringIds.network_share_title), message));
         }
 
-        AppLog.log("NetworkShare",
+        Logger4.log("NetworkShare",
                 String.format(Locale.US, "error - Error(%d)", nsError.getCode()));
     }
 
     @Override
-    public void attach(Page page) {
-        super.attach(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
         // Observers are registered here and removed in detach, so the two must stay paired.
-        ConfigDeviceObservers.register(statusWatcher);
-        NetworkShare.addListener(this);
+        DetectorRegistry.register(statusWatcher);
+        NetworkShareWrapper.addObserver(this);
 
-        SetupDevice device = SetupDevices.find(getSharePage().getDeviceId());
+        DeviceConfigWrapper device = DeviceConfigProvider.getDevice(getSharePage().getDeviceId());
         // MT_30 devices get a focus guard on the credential fields that keeps users away from
         // them.
         if ((device != null) && (device.getModuleType() == ConfigDevice.ModuleType.MT_30)) {
@@ -360,7 +360,7 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
         userNameField.setEditorActionListener(editorActionListener);
 
         passwordField = (CustomEditText) findViewById(AppResources.ViewIds.share_password);
-        passwordField.setHintText(LocalizedStrings.get(AppResources.StringIds.password_hint));
+        passwordField.setHintText(StringResources.getString(AppResources.StringIds.password_hint));
         // Input mode 2 is set only on platforms that ask for the override.
         if (PlatformInfo.needsInputModeOverride()) {
             passwordField.setInputMode(2);
@@ -376,7 +376,7 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
         });
 
         TextView descView = (TextView) findViewById(AppResources.ViewIds.description);
-        descView.setText(LocalizedStrings.get(AppResources.StringIds.add_share_description));
+        descView.setText(StringResources.getString(AppResources.StringIds.add_share_description));
 
         helpButton = (Button) findViewById(AppResources.ViewIds.help_button);
         helpButton.setOnClickListener(new View.OnClickListener() {
@@ -387,12 +387,12 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
                 String url =
                         String.format(Locale.US, "%s%s%s?theme=%s",
                                 getResources().getString(AppResources.StringIds.help_base_url),
-                                LocalizedStrings.get(AppResources.StringIds.help_path),
+                                StringResources.getString(AppResources.StringIds.help_path),
                                 "/tips_network_share.html",
                                 ThemeHelper.isDarkTheme() ? "dark" : "light");
 
                 new HelpWebPage(
-                        LocalizedStrings.get(AppResources.StringIds.network_share_title),
+                        StringResources.getString(AppResources.StringIds.network_share_title),
                         url);
             }
         });
@@ -420,31 +420,31 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
 
         // Built here but only registered in attach; CONFIG_OUT on this device pages back to depth
         // two, leaving this page.
-        statusWatcher = new ConfigDeviceObserver() {
+        statusWatcher = new DeviceDetector() {
             @Override
-            public boolean isEnabled() {
+            public boolean isActive() {
                 // Events are ignored while the view is not active.
-                return super.isEnabled() && AddShareView.this.isActive();
+                return super.isActive() && AddShareView.this.isActive();
             }
 
             @Override
-            public int getEventMask() {
-                return (ConfigDeviceEvent.CONFIG_OUT.getFlag());
+            public int getCount() {
+                return (ConfigEventType.CONFIG_OUT.getFlag());
             }
 
             @Override
-            public int getDeviceId() {
+            public int getPosition() {
                 return AddShareView.this.getSharePage().getDeviceId();
             }
 
             @Override
-            public boolean isOneShot() {
+            public boolean isExpandable() {
                 return false;
             }
 
             @Override
-            public void onDeviceChanged(int deviceId,
-                          ConfigDeviceEvent changeEvent) {
+            public void bind(int deviceId,
+                          ConfigEventType changeEvent) {
                 ViewHandlerProvider.showViewWithFilter(new PageFilter() {
                     @Override
                     public boolean matches(Page page) {
@@ -461,8 +461,8 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
     }
 
     @Override
-    public void onResumed() {
-        super.onResumed();
+    public void onShow() {
+        super.onShow();
         // The keyboard is shown on resume for whichever field holds focus.
         setSoftKeyboardVisible(true);
     }
@@ -471,18 +471,18 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
      * Deletes the share of the current device.
      */
     private void deleteShare() {
-        NetworkShare ns = findShare(getSharePage().getDeviceId());
+        NetworkShareWrapper ns = findShare(getSharePage().getDeviceId());
 
         if (ns != null) {
-            AppLog.log("NetworkShare",
+            Logger4.log("NetworkShare",
                     String.format(Locale.US, "Delete Share - Name - %s", ns.getName()));
 
             int r = ns.deleteShare();
-            AppLog.log("NetworkShare",
+            Logger4.log("NetworkShare",
                     String.format(Locale.US, "Delete Share - Return - %d", r));
 
-            if (!DialogManager.isSuccess(r)) {
-                DialogManager.show(DialogManager.createErrorAlert(r));
+            if (!ErrorController.isSuccessCode(r)) {
+                ErrorController.showError(ErrorController.createErrorFromCode(r));
             }
         }
     }
@@ -517,10 +517,10 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
     /**
      * @return The share of the given device, or null if there is none.
      */
-    private NetworkShare findShare(int index) {
-        SetupDevice device = SetupDevices.find(index);
+    private NetworkShareWrapper findShare(int index) {
+        DeviceConfigWrapper device = DeviceConfigProvider.getDevice(index);
 
-        return (device != null) ? device.getNetworkShare() : null;
+        return (device != null) ? device.getNetworkShareConfig() : null;
     }
 
     /**
@@ -529,11 +529,11 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
     private String getDefaultShareName() {
         String n;
 
-        SetupDevice device = SetupDevices.find(getSharePage().getDeviceId());
+        DeviceConfigWrapper device = DeviceConfigProvider.getDevice(getSharePage().getDeviceId());
         if (device != null) {
-            n = device.getName();
+            n = device.getDeviceName();
         } else {
-            n = LocalizedStrings.get(AppResources.StringIds.default_device_name);
+            n = StringResources.getString(AppResources.StringIds.default_device_name);
         }
 
         return n;
@@ -550,7 +550,7 @@ public class AddShareView extends BaseDataView implements NetworkShare.Listener 
 
         // Only the host is required; name, user name and password may be empty.
         if (StringUtils.isEmpty(hostField.getInputText().toString())) {
-            Toasts.show(LocalizedStrings.get(AppResources.StringIds.share_enter_host));
+            Toasts.show(StringResources.getString(AppResources.StringIds.share_enter_host));
 
             hostField.requestFocus();
             configured = false;

@@ -14,28 +14,28 @@ import com.velrofen.heos.phone.AppResources;
 
 import java.util.Locale;
 
-import unnamed.Alert;
-import unnamed.AppLog;
-import unnamed.ConfigDeviceEvent;
-import unnamed.ConfigDeviceObserver;
-import unnamed.ConfigDeviceObservers;
-import unnamed.DialogButton;
-import unnamed.DialogManager;
-import unnamed.LocalizedStrings;
-import unnamed.NetworkShare;
+import unnamed.ErrorMessage;
+import unnamed.Logger4;
+import unnamed.ConfigEventType;
+import unnamed.DeviceDetector;
+import unnamed.DetectorRegistry;
+import unnamed.ActionButton;
+import unnamed.ErrorController;
+import unnamed.StringResources;
+import unnamed.NetworkShareWrapper;
 import unnamed.Page;
-import unnamed.ShareDetailsPage;
+import unnamed.NetworkShareItem;
 import unnamed.StringUtils;
 
 /**
  * DetailsView - A list view showing the details of a network share.
  */
-public class DetailsView extends BaseDataListView implements NetworkShare.Listener {
+public class DetailsView extends BaseDataListView implements NetworkShareWrapper.Listener {
     /** The button used for deleting the share. **/
     private AutoFitTextView deleteButton;
 
     /** This member is used to keep tabs on how a network share changes **/
-    private ConfigDeviceObserver statusWatcher;
+    private DeviceDetector statusWatcher;
 
     /**
      * Creates a new instance from the provided context.
@@ -57,21 +57,21 @@ public class DetailsView extends BaseDataListView implements NetworkShare.Listen
     }
 
     @Override
-    public ShareDetailsPage getDataSet() {
-        return (ShareDetailsPage) super.getDataSet();
+    public NetworkShareItem getDataSet() {
+        return (NetworkShareItem) super.getDataSet();
     }
 
     @Override
     public boolean appliesTo(int deviceId) {
-        return isActive() && (deviceId == getDataSet().getDeviceId());
+        return isActive() && (deviceId == getDataSet().getShareId());
     }
 
     @Override
-    public void detach() {
-        ConfigDeviceObservers.unregister(statusWatcher);
-        NetworkShare.removeListener(this);
+    public void onDetach() {
+        DetectorRegistry.unregister(statusWatcher);
+        NetworkShareWrapper.removeObserver(this);
 
-        super.detach();
+        super.onDetach();
     }
 
     /**
@@ -79,17 +79,17 @@ public class DetailsView extends BaseDataListView implements NetworkShare.Listen
      */
     @Override
     public void onStatusUpdated(NSStatus nsStatus) {
-        getDataSet().reload();
-        notifyDataChanged();
+        getDataSet().refresh();
+        onRefresh();
     }
 
     @Override
     public void onIndexUpdated(NSIndexStatus nsIndexStatus) {
-        AppLog.log("NetworkShare",
+        Logger4.log("NetworkShare",
                 String.format(Locale.US, "DetailsView - Index Status(%d)", nsIndexStatus.getCode()));
 
-        getDataSet().reload();
-        notifyDataChanged();
+        getDataSet().refresh();
+        onRefresh();
     }
 
     @Override
@@ -104,58 +104,58 @@ public class DetailsView extends BaseDataListView implements NetworkShare.Listen
 
     @Override
     public void onError(NSError nsError) {
-        AppLog.log("NetworkShare",
+        Logger4.log("NetworkShare",
                 String.format(Locale.US, "DetailsView - Error(%d)", nsError.getCode()));
 
         // The false flag is passed to the data set's error handling.
-        getDataSet().handleError(nsError, false);
+        getDataSet().showError(nsError, false);
     }
 
     @Override
-    public void attach(Page page) {
-        super.attach(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
-        ConfigDeviceObservers.register(statusWatcher);
-        NetworkShare.addListener(this);
+        DetectorRegistry.register(statusWatcher);
+        NetworkShareWrapper.addObserver(this);
 
         // The button is looked up on every attach, since onCancel sets it to null.
         deleteButton = (AutoFitTextView) findViewById(AppResources.ViewIds.delete_button);
-        deleteButton.setText(LocalizedStrings.get(AppResources.StringIds.delete_share));
+        deleteButton.setText(StringResources.getString(AppResources.StringIds.delete_share));
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The share is looked up again at click time, so a device that has gone away does
                 // nothing.
-                final NetworkShare ns = DetailsView.this.getDataSet().findShare(DetailsView.this.getDataSet().getDeviceId());
+                final NetworkShareWrapper ns = DetailsView.this.getDataSet().getShare(DetailsView.this.getDataSet().getShareId());
 
                 if (ns != null) {
                     // Ask for confirmation before deleting the share
-                    DialogManager.show(new Alert("",
-                            String.format(LocalizedStrings.get(AppResources.StringIds.delete_share_confirm),
-                                    StringUtils.sanitize(ns.getName())))
-                            .addButton(new DialogButton(LocalizedStrings.get(AppResources.StringIds.delete),
-                                    new DialogButton.Action() {
+                    ErrorController.showError(new ErrorMessage("",
+                            String.format(StringResources.getString(AppResources.StringIds.delete_share_confirm),
+                                    StringUtils.normalize(ns.getName())))
+                            .addButton(new ActionButton(StringResources.getString(AppResources.StringIds.delete),
+                                    new ActionButton.ButtonAction() {
                                         @Override
                                         public void onClick() {
-                                            AppLog.log("NetworkShare",
+                                            Logger4.log("NetworkShare",
                                                     String.format(Locale.US, "Delete Share - Name - %s", ns.getName()));
 
                                             int r = ns.deleteShare();
-                                            AppLog.log("NetworkShare",
+                                            Logger4.log("NetworkShare",
                                                     String.format(Locale.US, "Delete Share - Return - %d", r));
 
-                                            if (!DialogManager.isSuccess(r)) {
-                                                DialogManager.show(DialogManager.createErrorAlert(r));
+                                            if (!ErrorController.isSuccessCode(r)) {
+                                                ErrorController.showError(ErrorController.createErrorFromCode(r));
                                                 // On failure the user stays on this page; only
                                                 // success leaves for the default view.
                                                 return;
                                             }
                                             ViewHandlerProvider.showDefaultView();
                                         }
-                                    }, DialogButton.Type.POSITIVE))
-                            .addButton(new DialogButton(LocalizedStrings.get(AppResources.StringIds.cancel), null,
-                                    DialogButton.Type.NEGATIVE)));
+                                    }, ActionButton.ButtonType.POSITIVE))
+                            .addButton(new ActionButton(StringResources.getString(AppResources.StringIds.cancel), null,
+                                    ActionButton.ButtonType.NEGATIVE)));
                 }
             }
         });
@@ -168,30 +168,30 @@ public class DetailsView extends BaseDataListView implements NetworkShare.Listen
 
         // CONFIG_OUT for this device sends the user to the default view, since the details no
         // longer apply.
-        statusWatcher = new ConfigDeviceObserver() {
+        statusWatcher = new DeviceDetector() {
             @Override
-            public boolean isEnabled() {
-                return super.isEnabled() && DetailsView.this.isActive();
+            public boolean isActive() {
+                return super.isActive() && DetailsView.this.isActive();
             }
 
             @Override
-            public int getEventMask() {
-                return (ConfigDeviceEvent.CONFIG_OUT.getFlag());
+            public int getCount() {
+                return (ConfigEventType.CONFIG_OUT.getFlag());
             }
 
             @Override
-            public int getDeviceId() {
-                return DetailsView.this.getDataSet().getDeviceId();
+            public int getPosition() {
+                return DetailsView.this.getDataSet().getShareId();
             }
 
             @Override
-            public boolean isOneShot() {
+            public boolean isExpandable() {
                 return false;
             }
 
             @Override
-            public void onDeviceChanged(int deviceId,
-                          ConfigDeviceEvent changeEvent) {
+            public void bind(int deviceId,
+                          ConfigEventType changeEvent) {
                 ViewHandlerProvider.showDefaultView();
             }
 

@@ -15,30 +15,30 @@ import com.velrofen.heos.phone.AppResources;
 import java.util.Locale;
 
 import unnamed.AddSharePage;
-import unnamed.Alert;
-import unnamed.AppLog;
-import unnamed.ConfigDeviceEvent;
-import unnamed.ConfigDeviceObserver;
-import unnamed.ConfigDeviceObservers;
-import unnamed.DialogButton;
-import unnamed.DialogManager;
-import unnamed.HostItem;
+import unnamed.ErrorMessage;
+import unnamed.Logger4;
+import unnamed.ConfigEventType;
+import unnamed.DeviceDetector;
+import unnamed.DetectorRegistry;
+import unnamed.ActionButton;
+import unnamed.ErrorController;
+import unnamed.MenuItem2;
 import unnamed.HostsListPage;
-import unnamed.ListItem;
-import unnamed.LocalizedStrings;
-import unnamed.NetworkShare;
+import unnamed.BindableItem;
+import unnamed.StringResources;
+import unnamed.NetworkShareWrapper;
 import unnamed.Page;
-import unnamed.SetupDevice;
-import unnamed.SetupDevices;
+import unnamed.DeviceConfigWrapper;
+import unnamed.DeviceConfigProvider;
 import unnamed.StringUtils;
-import unnamed.Visitor;
+import unnamed.Callback3;
 
 /**
  * HostsListView - A list view showing the devices that have a network share.
  */
-public class HostsListView extends BaseDataListView implements NetworkShare.Listener {
+public class HostsListView extends BaseDataListView implements NetworkShareWrapper.Listener {
     /** This member is used to keep tabs on how a network share changes **/
-    private ConfigDeviceObserver statusWatcher;
+    private DeviceDetector statusWatcher;
 
     /** The id of the selected device **/
     private int selectedIndex = 0;
@@ -65,10 +65,10 @@ public class HostsListView extends BaseDataListView implements NetworkShare.List
     /**
      * @return The share of the given device, or null if there is none.
      */
-    private NetworkShare findShare(int index) {
-        SetupDevice device = SetupDevices.find(index);
+    private NetworkShareWrapper findShare(int index) {
+        DeviceConfigWrapper device = DeviceConfigProvider.getDevice(index);
 
-        return (device != null) ? device.getNetworkShare() : null;
+        return (device != null) ? device.getNetworkShareConfig() : null;
     }
 
     /**
@@ -77,7 +77,7 @@ public class HostsListView extends BaseDataListView implements NetworkShare.List
     private void confirmDeleteShare() {
         String msg;
 
-        SetupDevice device = SetupDevices.find(selectedIndex);
+        DeviceConfigWrapper device = DeviceConfigProvider.getDevice(selectedIndex);
 
         if (device != null) {
             device.refresh();
@@ -86,23 +86,23 @@ public class HostsListView extends BaseDataListView implements NetworkShare.List
             getResources().getString(AppResources.StringIds.default_device_name);
         }
 
-        final NetworkShare ns = (device != null) ? device.getNetworkShare(): null;
+        final NetworkShareWrapper ns = (device != null) ? device.getNetworkShareConfig(): null;
 
         // A share that exists but is not configured goes straight to the add page without
         // confirmation.
         if ((device != null) && (ns != null) && ns.isConfigured()) {
-            final DialogButton.Action buttonAction = new DialogButton.Action() {
+            final ActionButton.ButtonAction buttonAction = new ActionButton.ButtonAction() {
                 @Override
                 public void onClick() {
-                    AppLog.log("NetworkShare",
+                    Logger4.log("NetworkShare",
                             String.format(Locale.US, "Delete Share - Name - %s", ns.getName()));
 
                     int r = ns.deleteShare();
-                    AppLog.log("NetworkShare",
+                    Logger4.log("NetworkShare",
                             String.format(Locale.US, "Delete Share - Return - %d", r));
 
-                    if (!DialogManager.isSuccess(r)) {
-                        DialogManager.show(DialogManager.createErrorAlert(r));
+                    if (!ErrorController.isSuccessCode(r)) {
+                        ErrorController.showError(ErrorController.createErrorFromCode(r));
                     }
 
                     ViewHandlerProvider.pushView(new AddSharePage(selectedIndex));
@@ -110,15 +110,15 @@ public class HostsListView extends BaseDataListView implements NetworkShare.List
             };
 
             msg = String.format(Locale.getDefault(),
-                    LocalizedStrings.get(AppResources.StringIds.delete_host_share_confirm), device.getName(), StringUtils.sanitize(ns.getName()));
+                    StringResources.getString(AppResources.StringIds.delete_host_share_confirm), device.getDeviceName(), StringUtils.normalize(ns.getName()));
 
             {
-                DialogManager.show(new Alert(
-                        LocalizedStrings.get(AppResources.StringIds.network_share_title), msg)
-                        .addButton(new DialogButton(
-                                LocalizedStrings.get(AppResources.StringIds.cancel), null, DialogButton.Type.NEGATIVE))
-                        .addButton(new DialogButton(
-                                LocalizedStrings.get(AppResources.StringIds.delete_share), buttonAction, DialogButton.Type.POSITIVE)));
+                ErrorController.showError(new ErrorMessage(
+                        StringResources.getString(AppResources.StringIds.network_share_title), msg)
+                        .addButton(new ActionButton(
+                                StringResources.getString(AppResources.StringIds.cancel), null, ActionButton.ButtonType.NEGATIVE))
+                        .addButton(new ActionButton(
+                                StringResources.getString(AppResources.StringIds.delete_share), buttonAction, ActionButton.ButtonType.POSITIVE)));
             }
         } else {
             ViewHandlerProvider.pushView(new AddSharePage(selectedIndex));
@@ -140,11 +140,11 @@ public class HostsListView extends BaseDataListView implements NetworkShare.List
     }
 
     @Override
-    public void detach() {
-        ConfigDeviceObservers.unregister(statusWatcher);
-        NetworkShare.removeListener(this);
+    public void onDetach() {
+        DetectorRegistry.unregister(statusWatcher);
+        NetworkShareWrapper.removeObserver(this);
 
-        super.detach();
+        super.onDetach();
     }
 
     @Override
@@ -157,28 +157,28 @@ public class HostsListView extends BaseDataListView implements NetworkShare.List
      */
     public void refreshHostList() {
         clearItems();
-        SetupDevices.forEach(new Visitor<SetupDevice>() {
+        DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
             @Override
-            public void visit(SetupDevice device) {
+            public void visit(DeviceConfigWrapper device) {
                 // A device is listed only when it offers a share object, whether or not it is
                 // configured.
-                if ((device != null) && (findShare(device.getId()) != null)) {
-                    ListItem item = new HostItem(
-                            device.getName(),
+                if ((device != null) && (findShare(device.getDeviceId()) != null)) {
+                    BindableItem item = new MenuItem2(
+                            device.getDeviceName(),
                             0);
                     item.setItemCode(AppResources.LayoutIds.item_host);
                     // Extra slot 1 holds the device id that onItemClick reads back.
-                    item.putExtraValue(1, device.getId());
+                    item.putExtraValue(1, device.getDeviceId());
                     HostsListView.this.addItem(item);
                 }
             }
         });
-        notifyDataChanged();
+        onRefresh();
     }
 
     @Override
     public void onIndexUpdated(NSIndexStatus nsIndexStatus) {
-        AppLog.log("NetworkShare",
+        Logger4.log("NetworkShare",
                 String.format(Locale.US, "HostListsView - Index Status(%d)", nsIndexStatus.getCode()));
     }
 
@@ -191,7 +191,7 @@ public class HostsListView extends BaseDataListView implements NetworkShare.List
 
     @Override
     public void onError(NSError nsError) {
-        AppLog.log("NetworkShare",
+        Logger4.log("NetworkShare",
                 String.format(Locale.US, "HostListsView - Error(%d)", nsError.getCode()));
     }
 
@@ -200,29 +200,29 @@ public class HostsListView extends BaseDataListView implements NetworkShare.List
                             View view,
                             int position,
                             long id) {
-        ListItem item = (ListItem) parent.getAdapter()
+        BindableItem item = (BindableItem) parent.getAdapter()
                 .getItem(position);
 
-        if (item instanceof HostItem) {
+        if (item instanceof MenuItem2) {
             // Id 0 counts as no device and is ignored.
-            selectedIndex = (Integer)((HostItem) item).getExtraValue(1);
+            selectedIndex = (Integer)((MenuItem2) item).getExtraValue(1);
 
             if (selectedIndex != 0) {
               confirmDeleteShare();
             }
 
-            notifyDataChanged();
+            onRefresh();
         } else {
             super.onItemClick(parent, view, position, id);
         }
     }
 
     @Override
-    public void attach(Page page) {
-        super.attach(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
-        ConfigDeviceObservers.register(statusWatcher);
-        NetworkShare.addListener(this);
+        DetectorRegistry.register(statusWatcher);
+        NetworkShareWrapper.addObserver(this);
 
         refreshHostList();
     }
@@ -232,34 +232,34 @@ public class HostsListView extends BaseDataListView implements NetworkShare.List
         super.initViews(viewIndex);
         addMenuButton();
 
-        statusWatcher = new ConfigDeviceObserver() {
+        statusWatcher = new DeviceDetector() {
             @Override
-            public boolean isEnabled() {
-                return super.isEnabled() && HostsListView.this.isActive();
+            public boolean isActive() {
+                return super.isActive() && HostsListView.this.isActive();
             }
 
             @Override
-            public int getEventMask() {
+            public int getCount() {
                 // Both CONFIG_IN and CONFIG_OUT rebuild the list, since devices coming or going
                 // change the hosts shown.
-                return (ConfigDeviceEvent.CONFIG_IN.getFlag() |
-                        ConfigDeviceEvent.CONFIG_OUT.getFlag());
+                return (ConfigEventType.CONFIG_IN.getFlag() |
+                        ConfigEventType.CONFIG_OUT.getFlag());
             }
 
             @Override
-            public int getDeviceId() {
+            public int getPosition() {
                 // Device id 0 here stands for observing all devices rather than one.
                 return 0;
             }
 
             @Override
-            public boolean isOneShot() {
+            public boolean isExpandable() {
                 return false;
             }
 
             @Override
-            public void onDeviceChanged(int deviceId,
-                          ConfigDeviceEvent changeEvent) {
+            public void bind(int deviceId,
+                          ConfigEventType changeEvent) {
                 HostsListView.this.clearItems();
                 HostsListView.this.refreshHostList();
             }

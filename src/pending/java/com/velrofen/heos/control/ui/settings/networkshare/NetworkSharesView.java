@@ -22,8 +22,8 @@ import unnamed.DeviceConfigWrapper;
 import unnamed.DeviceDetector;
 import unnamed.ConfigEventType;
 import unnamed.Logger4;
-import unnamed.NetworkShareDataSet;
-import unnamed.NetworkShareDetailPage;
+import unnamed.NetworkSharesPage;
+
 import unnamed.NetworkShareItem;
 import unnamed.NetworkShareWrapper;
 import unnamed.Page;
@@ -57,7 +57,7 @@ public class NetworkSharesView extends BaseDataListView implements NetworkShareW
         // its action are both keyed by the device id.
         BindableItem item =
                 new NetworkShareItem(
-                        StringUtils.safeString(shareConfig.getName()), device.getDeviceId());
+                        StringUtils.normalize(shareConfig.getName()), device.getDeviceId());
         item.setItemAction(new ShareDetailOpener(device.getDeviceId()));
         addItem(item);
         // Refreshes after every single added item, so a list with n configured shares refreshes n
@@ -121,8 +121,8 @@ public class NetworkSharesView extends BaseDataListView implements NetworkShareW
     }
 
     @Override
-    public NetworkShareDataSet getDataSet() {
-        return (NetworkShareDataSet)super.getDataSet();
+    public NetworkSharesPage getDataSet() {
+        return (NetworkSharesPage)super.getDataSet();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class NetworkSharesView extends BaseDataListView implements NetworkShareW
             @Override
             public void onClick(View v) {
                 BaseFragmentPage addPage = new AddNetworkSharePage();
-                addPage.setSource(getDataSet().getSource());
+                addPage.setSourceId(getDataSet().getIndex());
                 ViewHandlerProvider.pushView(addPage);
             }
         });
@@ -168,24 +168,24 @@ public class NetworkSharesView extends BaseDataListView implements NetworkShareW
             }
 
             @Override
-            public int getEventMask() {
+            public int getCount() {
                 // Listens for devices both arriving and leaving configuration, since either
                 // changes which shares can be listed.
                 return ConfigEventType.CONFIG_IN.getMask() | ConfigEventType.CONFIG_OUT.getMask();
             }
 
             @Override
-            public int getDetectorType() {
+            public int getPosition() {
                 return 0;
             }
 
             @Override
-            public boolean isSingleShot() {
+            public boolean isExpandable() {
                 return false;
             }
 
             @Override
-            public void onDeviceEvent(int event, ConfigEventType type) {
+            public void bind(int event, ConfigEventType type) {
                 // Same clear-then-request order as onStatusUpdated, for the same reason.
                 NetworkSharesView.this.clearItems();
                 refreshShares(NetworkSharesView.this);
@@ -216,8 +216,8 @@ public class NetworkSharesView extends BaseDataListView implements NetworkShareW
         @Override
         public void run() {
             ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsNetworkSharesDetail);
-            BaseFragmentPage detailPage = new NetworkShareDetailPage(shareIndex);
-            detailPage.setSource(getDataSet().getSource());
+            BaseFragmentPage detailPage = new NetworkShareItem(shareIndex);
+            detailPage.setSourceId(getDataSet().getIndex());
             ViewHandlerProvider.pushView(detailPage);
         }
     }
