@@ -17,7 +17,7 @@ import unnamed.MediaServers;
 import unnamed.StringResources;
 import unnamed.StringUtils;
 import unnamed.SubtitledItem;
-import unnamed.ToggleItem;
+import unnamed.SwitchItem;
 import unnamed.UiThread;
 import unnamed.ErrorController;
 import unnamed.ServiceLocator;
@@ -38,7 +38,7 @@ public class InputMenuPage extends BasePage2
 	private Stream stream;
 	private InputMenuListener listener;
 	private SubtitledItem nameItem;
-	private ToggleItem hiddenToggle;
+	private SwitchItem hiddenToggle;
 	private String name;
 	/**
 	 * Set when the rename wizard is opened, so the next reload() fetches a fresh stream object
@@ -71,7 +71,7 @@ public class InputMenuPage extends BasePage2
 		nameItem = null;
 		if ( hiddenToggle != null )
 		{
-			hiddenToggle.release( );
+			hiddenToggle.clearListeners( );
 		}
 		hiddenToggle = null;
 		setStream( null );
@@ -99,7 +99,7 @@ public class InputMenuPage extends BasePage2
 	@Override
 	public InputMenuView getView ( )
 	{
-		InputMenuView view = (InputMenuView)this.getInflater( ).inflate( this.getLayoutId( ), null );
+		InputMenuView view = (InputMenuView)this.createLayoutInflater( ).inflate( this.getLayoutId( ), null );
 		view.initViews( this.getLayoutId( ) );
 		return view;
 	}
@@ -136,7 +136,7 @@ public class InputMenuPage extends BasePage2
 
 		// The name item's subtitle starts from the name read in loadStream, which must run before
 		// buildItems.
-		addItem( nameItem = (SubtitledItem) new SubtitledItem( StringResources.getString( AppResources.StringIds.inputName ), name ).setNavigable( true ).setOnClick( new Runnable( )
+		addItem( nameItem = (SubtitledItem) new SubtitledItem( StringResources.getString( AppResources.StringIds.inputName ), name ).setEndIconVisible( true ).setItemAction( new Runnable( )
 		{
 			@Override
 			public void run ( )
@@ -150,7 +150,7 @@ public class InputMenuPage extends BasePage2
 				// only the server's own limit can set the maximum length.
 				if ( device != null )
 				{
-					model = device.getModel( );
+					model = device.getDeviceModel();
 				}
 				else
 				{
@@ -170,8 +170,8 @@ public class InputMenuPage extends BasePage2
 
 				final MediaServerWrapper mediaServer = MediaServers.get(getSourceIdOf( InputMenuPage.this ) );
 				// A server limit of zero or less means it gives none.
-				boolean hasMaxLength = mediaServer.getMaxNameLength( ) > 0;
-				Logger4.debug( "InputMenuPage", "Input name max length: " + mediaServer.getMaxNameLength( ) );
+				boolean hasMaxLength = mediaServer.getMaxInputNameLength( ) > 0;
+				Logger4.debug( "InputMenuPage", "Input name max length: " + mediaServer.getMaxInputNameLength( ) );
 				NameEditPresenter nameEditor = (NameEditPresenter) ServiceLocator.get(NameEditPresenter.class);
 				// Copied into final locals so the anonymous wizard item can read them.
 				final boolean d = FY20;
@@ -199,7 +199,7 @@ public class InputMenuPage extends BasePage2
 						{
 							return 12;
 						}
-						if ( f ) return mediaServer.getMaxNameLength( );
+						if ( f ) return mediaServer.getMaxInputNameLength( );
 
 						return super.getMaxLength( );
 					}
@@ -243,16 +243,16 @@ public class InputMenuPage extends BasePage2
 		if(device!=null)
 		{
 			boolean isLsAvr = device.isLsAvr( );
-			boolean isSoundBar = device.isSoundBar( );
+			boolean isSoundBar = device.isSoundbar( );
 			boolean isHomeCinema40 = device.isHomeCinema40( );
 			boolean isDt3dMini = device.isDt3dMini( );
 			boolean isDt3dWide = device.isDt3dWide( );
-			boolean isBar550 = device.isBar550( );
-			boolean isM1 = device.isM1( );
-			boolean isHomeAmp = device.isHomeAmp( );
-			boolean isFlex = device.isFlex();
-			boolean isPano = device.isPano();
-			ConfigDevice.DeviceModel model = device.getModel();
+			boolean isBar550 = device.isDenonBar550( );
+			boolean isM1 = device.isMarantzM1( );
+			boolean isHomeAmp = device.isDenonHomeAmp( );
+			boolean isFlex = device.isBwFlex();
+			boolean isPano = device.isBwPano();
+			ConfigDevice.DeviceModel model = device.getDeviceModel();
             boolean HorizonFamily = (model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_HORIZON || model == ConfigDevice.DeviceModel.DEVICE_MARANTZ_GD_HORIZON);
 			// Only these device families show an input level item.
 			if ( isLsAvr||isSoundBar||isHomeCinema40||isDt3dMini||isDt3dWide||isBar550||HorizonFamily||isM1||isHomeAmp||isFlex||isPano)
@@ -261,7 +261,7 @@ public class InputMenuPage extends BasePage2
 				// With no media server the level is shown as 0.
 				int level = mediaServer != null ? mediaServer.getInputLevel( stream ) : 0;
 				final InputLevelPage inputMenu = new InputLevelPage( sourceId, stream );
-				addItem( (SubtitledItem) new SubtitledItem( StringResources.getString( AppResources.StringIds.inputLevel ), String.valueOf( level ) ).setNavigable( true ).setOnClick( new Runnable( )
+				addItem( (SubtitledItem) new SubtitledItem( StringResources.getString( AppResources.StringIds.inputLevel ), String.valueOf( level ) ).setEndIconVisible( true ).setItemAction( new Runnable( )
 				{
 					@Override
 					public void run ( )
@@ -273,8 +273,8 @@ public class InputMenuPage extends BasePage2
 			}
 		}
 
-		hiddenToggle = new ToggleItem( StringResources.getString( AppResources.StringIds.hideInput ), isHidden( ) );
-		hiddenToggle.setOnToggle( new Runnable( )
+		hiddenToggle = new SwitchItem( StringResources.getString( AppResources.StringIds.hideInput ), isHidden( ) );
+		hiddenToggle.setToggleAction( new Runnable( )
 		{
 			@Override
 			public void run ( )
@@ -288,14 +288,14 @@ public class InputMenuPage extends BasePage2
 					MediaServerWrapper mediaServer = MediaServers.get( getSourceIdOf( InputMenuPage.this ) );
 					if ( mediaServer != null )
 					{
-						int result = mediaServer.setHidden( getStreamOf( InputMenuPage.this ), newHiddenState, new InputModifyObserver( )
+						int result = mediaServer.hideInput( getStreamOf( InputMenuPage.this ), newHiddenState, new InputModifyObserver( )
 						{
 							@Override
 							public void failure ( int i, int e )
 							{
 								// On failure the state reverts to enabled, and the toggle is left
 								// as it was set when the request was sent.
-								ErrorController.show( ErrorController.fromCode( e ) );
+								ErrorController.showError( ErrorController.createErrorFromCode( e ) );
 
 								enabled = true;
 							}
@@ -325,14 +325,14 @@ public class InputMenuPage extends BasePage2
 						// A request that fails at once leaves enabled set and the toggle
 						// unchanged; only an accepted request disables taps and moves the toggle
 						// ahead of the reply.
-						if ( !ErrorController.isSuccess( result ) )
+						if ( !ErrorController.isSuccessCode( result ) )
 						{
-							ErrorController.show( ErrorController.fromCode( result ) );
+							ErrorController.showError( ErrorController.createErrorFromCode( result ) );
 						}
 						else
 						{
 							enabled = false;
-							getHiddenToggle( InputMenuPage.this ).setChecked( newHiddenState );
+							getHiddenToggle( InputMenuPage.this ).setSwitchChecked( newHiddenState );
 							if ( getListener( InputMenuPage.this ) != null )
 							{
 								getListener( InputMenuPage.this ).onChanged( );
@@ -358,12 +358,12 @@ public class InputMenuPage extends BasePage2
 	{
 		// A null title is stored as an empty string so the name item and rename wizard never see
 		// null.
-		name = StringUtils.emptyIfNull( stream.getTitle( ) );
+		name = StringUtils.normalize( stream.getTitle( ) );
 		buildItems( );
 		// buildItems creates hiddenToggle and nameItem, so it must run before these lines touch
 		// them.
 		boolean hidden = isHidden( );
-		hiddenToggle.setChecked( hidden );
+		hiddenToggle.setSwitchChecked( hidden );
 		nameItem.setSubtitle( name );
 
 		// Read into a local once, so a cancel() between the check and the call can't make the call
@@ -384,7 +384,7 @@ public class InputMenuPage extends BasePage2
 			MediaServerWrapper mediaServer = MediaServers.get( sourceId );
 			if ( mediaServer != null )
 			{
-				mediaServer.requestStreams( new MediaServerWrapper.StreamSupplier( )
+				mediaServer.getInputs2( new MediaServerWrapper.StreamSupplier( )
 				{
 					// Only the first stream with a matching id is used; later matches are ignored.
 					private boolean matched;
@@ -427,7 +427,7 @@ public class InputMenuPage extends BasePage2
 		return inputMenuPage.getStream( );
 	}
 
-	static ToggleItem getHiddenToggle ( InputMenuPage page )
+	static SwitchItem getHiddenToggle ( InputMenuPage page )
 	{
 		return page.hiddenToggle;
 	}
