@@ -7,7 +7,7 @@ import com.velrofen.heos.phone.AppResources;
 import unnamed.BasePage2;
 import unnamed.ErrorController;
 import unnamed.ItemNode;
-import unnamed.MainThread;
+import unnamed.UiThread;
 import unnamed.MediaServerRegistry;
 import unnamed.MediaServerWrapper;
 import unnamed.MenuItem2;
@@ -150,9 +150,9 @@ public class InputLevelPage extends BasePage2 {
 
 	@Override
 	public InputLevelView getView() {
-		InputLevelView view = (InputLevelView) this.getInflater()
+		InputLevelView view = (InputLevelView) this.createLayoutInflater()
 				.inflate(this.getLayoutId(), null);
-		view.setLayoutId(this.getLayoutId());
+		view.initViews(this.getLayoutId());
 
 		return view;
 	}
@@ -213,7 +213,7 @@ public class InputLevelPage extends BasePage2 {
 					public void success(int commandId) {
 						// The success callback is posted to the main thread before the row check
 						// marks are changed.
-						MainThread.post(new Runnable() {
+						UiThread.post(new Runnable() {
 							@Override
 							public void run() {
 								selectLevel(level);

@@ -10,7 +10,7 @@ import java.util.Locale;
 import unnamed.DeviceConfigWrapper;
 import unnamed.MediaServerWrapper;
 import unnamed.MediaServers;
-import unnamed.PermissionGate;
+import unnamed.BasePage2;
 import unnamed.ErrorController;
 import unnamed.DeviceConfigProvider;
 import unnamed.StreamItem;
@@ -18,7 +18,7 @@ import unnamed.StreamItem;
 /**
  * Lists the streams of one media server as items, refilled on every populateInputs call.
  */
-public class SelectedDeviceInputsPage extends PermissionGate
+public class SelectedDeviceInputsPage extends BasePage2
 {
 	public interface SelectedDeviceListener
 	{
@@ -55,7 +55,7 @@ public class SelectedDeviceInputsPage extends PermissionGate
 	@Override
 	public InputsSelectedDeviceView getView ( )
 	{
-		InputsSelectedDeviceView view = (InputsSelectedDeviceView)this.getInflater( ).inflate( this.getLayoutId( ),
+		InputsSelectedDeviceView view = (InputsSelectedDeviceView)this.createLayoutInflater( ).inflate( this.getLayoutId( ),
 				null );
 		view.initViews( this.getLayoutId( ) );
 		return view;
@@ -70,14 +70,14 @@ public class SelectedDeviceInputsPage extends PermissionGate
 		DeviceConfigWrapper device = DeviceConfigProvider.getDevice( playerId );
 		if ( device != null )
 		{
-			model = device.getModel( );
+			model = device.getDeviceModel( );
 		}
 
 		MediaServerWrapper mediaServer = MediaServers.get( inputId );
 		if ( mediaServer != null )
 		{
 			final ConfigDevice.DeviceModel deviceModel = model;
-			int result = mediaServer.requestStreams( new MediaServerWrapper.StreamSupplier( )
+			int result = mediaServer.getInputs2( new MediaServerWrapper.StreamSupplier( )
 			{
 				@Override
 				public void onStream ( Stream stream )
@@ -118,9 +118,9 @@ public class SelectedDeviceInputsPage extends PermissionGate
 				}
 			} );
 			// Only an immediate failure of the request is reported here.
-			if ( !ErrorController.isSuccess( result ) )
+			if ( !ErrorController.isSuccessCode( result ) )
 			{
-				ErrorController.show( ErrorController.fromCode( result ) );
+				ErrorController.showError( ErrorController.createErrorFromCode( result ) );
 			}
 		}
 	}
