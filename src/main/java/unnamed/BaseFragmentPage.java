@@ -164,4 +164,19 @@ public abstract class BaseFragmentPage implements Page {
     public int getContainerId() {
         return containerId;
     }
+
+    private int type;
+
+    /**
+     * A kind the page is opened as, passed from page to page (AddShareView gives the share's
+     * details page its add page's type). 0 unless set.
+     */
+    public BaseFragmentPage setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    public int getType() {
+        return type;
+    }
 }

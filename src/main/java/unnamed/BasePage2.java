@@ -25,6 +25,17 @@ public class BasePage2 extends IndexedItemList {
       return "";
    }
 
+   /**
+    * Started and stopped around the time the page is shown, for pages that listen to the speakers
+    * while shown (SourcesPage); nothing in the view stack calls them yet (DeviceListView and
+    * SetupView call their pages' own onStart/onStop themselves).
+    */
+   public void onStart() {
+   }
+
+   public void onStop() {
+   }
+
    @Override
    public Navigation.NavigationScreen getMode() {
       return Navigation.NavigationScreen.Settings;

@@ -45,8 +45,12 @@ public class GoogleCastAcceptPresenter extends SetupPart {
         return getState() == state;
     }
 
+    /**
+     * Whether the acceptance has reached the state: ACCEPTED has passed FOUND (SourcesPage shows
+     * its Google Cast row from FOUND on and opens the settings once ACCEPTED).
+     */
     public static boolean hasState(State state) {
-        return isState(state);
+        return getState().ordinal() >= state.ordinal();
     }
 
     /** Told when a terms flow ends (SourcesPage rebuilds its rows on it): accepted or not. */

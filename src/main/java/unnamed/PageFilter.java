@@ -7,6 +7,22 @@ package unnamed;
  */
 public abstract class PageFilter extends NavigationFilter {
 
+    private int depth;
+
+    /** Counts the pages of the stack visited so far (the stack is visited from the top down). */
+    @Override
+    public void onVisit(Page page) {
+        depth++;
+    }
+
+    /**
+     * How many pages of the current stack the filter has visited: once the navigation has visited
+     * them all, the stack's depth (AddShareView goes back while it is over 2).
+     */
+    protected int getDepth() {
+        return depth;
+    }
+
     /** True for the page to go back to. */
     protected boolean matches(Page page) {
         return false;

@@ -38,6 +38,8 @@ public class MusicServices {
         public final boolean loginAvailable;
         public volatile String linked;
         public volatile String userName;
+        /** Hidden from the app account's services (ContentService.hide/show); shown at start. */
+        public volatile boolean hidden;
         /** The service's content: media handles in the data file's order. */
         public final List<Long> items = new ArrayList<>();
 

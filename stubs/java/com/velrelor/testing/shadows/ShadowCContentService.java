@@ -2,7 +2,10 @@
 package com.velrelor.testing.shadows;
 
 import com.velrelor.aios.aci.ContentObserver;
+import com.velrelor.aios.aci.ServiceRequestObserver;
+import com.velrelor.aios.aci.Status;
 import com.velrelor.bridge.CContentService;
+import com.velrelor.bridge.CServiceRequestObserverHandler;
 
 import java.nio.charset.StandardCharsets;
 
@@ -56,6 +59,31 @@ public class ShadowCContentService extends ShadowCService {
         MusicServices.Service service = service(internalObject);
         String name = service != null && isEnabled(internalObject, aciUser) ? service.userName : "";
         return name.getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Implementation
+    protected boolean isHidden(long internalObject, long user) {
+        MusicServices.Service service = service(internalObject);
+        return service != null && service.hidden;
+    }
+
+    /** Hides or shows the service for the account and tells the observer, as the library does. */
+    private static int setHidden(long internalObject, boolean hidden, ServiceRequestObserver observer) {
+        MusicServices.Service service = service(internalObject);
+        if (service == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        service.hidden = hidden;
+        if (observer != null) CServiceRequestObserverHandler.success(observer, internalObject, 0L);
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected int hide(long internalObject, long user, ServiceRequestObserver observer) {
+        return setHidden(internalObject, true, observer);
+    }
+
+    @Implementation
+    protected int show(long internalObject, long user, ServiceRequestObserver observer) {
+        return setHidden(internalObject, false, observer);
     }
 
     @Implementation

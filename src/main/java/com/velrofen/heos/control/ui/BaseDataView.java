@@ -823,6 +823,15 @@ public abstract class BaseDataView extends LinearLayout implements PageView
             return getSourceId() <= -1;
     }
 
+    /**
+     * Whether the page may be closed now (SourcesView says no while its toggle waits for a
+     * result); nothing in the tree asks it yet.
+     */
+    public boolean canClose()
+    {
+        return true;
+    }
+
     protected ExtraTextView getTitleView()
     {
         return titleView;

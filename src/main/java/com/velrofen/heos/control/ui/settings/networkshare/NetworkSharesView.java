@@ -12,7 +12,7 @@ import com.velrofen.heos.phone.AppResources;
 
 import java.util.Locale;
 
-import unnamed.AddNetworkSharePage;
+import unnamed.HostsListPage;
 import unnamed.AnalyticsScreen;
 import unnamed.BaseFragmentPage;
 import unnamed.Callback3;
@@ -25,6 +25,7 @@ import unnamed.Logger4;
 import unnamed.NetworkSharesPage;
 
 import unnamed.NetworkShareItem;
+import unnamed.NetworkShareListItem;
 import unnamed.NetworkShareWrapper;
 import unnamed.Page;
 import unnamed.StringResources;
@@ -56,7 +57,7 @@ public class NetworkSharesView extends BaseDataListView implements NetworkShareW
         // A null share name is turned into a safe string before it reaches the item; the item and
         // its action are both keyed by the device id.
         BindableItem item =
-                new NetworkShareItem(
+                new NetworkShareListItem(
                         StringUtils.normalize(shareConfig.getName()), device.getDeviceId());
         item.setItemAction(new ShareDetailOpener(device.getDeviceId()));
         addItem(item);
@@ -146,7 +147,7 @@ public class NetworkSharesView extends BaseDataListView implements NetworkShareW
         actionText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseFragmentPage addPage = new AddNetworkSharePage();
+                BaseFragmentPage addPage = new HostsListPage();
                 addPage.setSourceId(getDataSet().getIndex());
                 ViewHandlerProvider.pushView(addPage);
             }

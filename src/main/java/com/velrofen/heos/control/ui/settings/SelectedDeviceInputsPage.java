@@ -109,7 +109,7 @@ public class SelectedDeviceInputsPage extends BasePage2
 							return;
 						}
 					}
-					addItem( new StreamItem( getInputId( ), stream ).setShowStatus( true ).setNavigable( true ) );
+					addItem( new StreamItem( getInputId( ), stream ).setExpanded( true ).setEndIconVisible( true ) );
 					// The listener is told after each added stream, not once at the end.
 					if ( getListenerOf( SelectedDeviceInputsPage.this ) != null )
 					{

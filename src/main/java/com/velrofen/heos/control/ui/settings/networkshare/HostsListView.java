@@ -80,7 +80,7 @@ public class HostsListView extends BaseDataListView implements NetworkShareWrapp
         DeviceConfigWrapper device = DeviceConfigProvider.getDevice(selectedIndex);
 
         if (device != null) {
-            device.refresh();
+            device.initConfigs();
         } else {
             // The result is dropped, so this branch has no effect.
             getResources().getString(AppResources.StringIds.default_device_name);

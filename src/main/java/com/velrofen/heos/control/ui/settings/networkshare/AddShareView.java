@@ -27,7 +27,7 @@ import unnamed.ConfigEventType;
 import unnamed.DeviceDetector;
 import unnamed.DetectorRegistry;
 import unnamed.ErrorController;
-import unnamed.HelpWebPage;
+import unnamed.WebPageScreen;
 import unnamed.StringResources;
 import unnamed.UiThread;
 import unnamed.NetworkShareWrapper;
@@ -39,7 +39,7 @@ import unnamed.DeviceConfigWrapper;
 import unnamed.DeviceConfigProvider;
 import unnamed.NetworkShareItem;
 import unnamed.StringUtils;
-import unnamed.ThemeHelper;
+import unnamed.DeviceUtils;
 import unnamed.Toasts;
 
 /**
@@ -389,9 +389,9 @@ public class AddShareView extends BaseDataView implements NetworkShareWrapper.Li
                                 getResources().getString(AppResources.StringIds.help_base_url),
                                 StringResources.getString(AppResources.StringIds.help_path),
                                 "/tips_network_share.html",
-                                ThemeHelper.isDarkTheme() ? "dark" : "light");
+                                DeviceUtils.isDarkMode() ? "dark" : "light");
 
-                new HelpWebPage(
+                new WebPageScreen(
                         StringResources.getString(AppResources.StringIds.network_share_title),
                         url);
             }

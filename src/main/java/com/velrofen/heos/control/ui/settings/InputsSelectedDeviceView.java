@@ -1,0 +1,51 @@
+package com.velrofen.heos.control.ui.settings;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import unnamed.Page;
+
+/**
+ * The view of SelectedDeviceInputsPage: one speaker's inputs of one input server. On attach it
+ * asks the page for the inputs (populateInputs, which clears and refills the rows as the server
+ * answers) and shows each row as the page reports it (SelectedDeviceListener.onChanged).
+ *
+ * Written from its caller (the page inflates inputs_selected_device.xml, casts its root to this
+ * view and calls initViews) and the page's own listener; as the other settings lists, it is a
+ * BaseSettingsListView.
+ */
+public class InputsSelectedDeviceView extends BaseSettingsListView
+        implements SelectedDeviceInputsPage.SelectedDeviceListener {
+
+    public InputsSelectedDeviceView(Context context) {
+        super(context);
+    }
+
+    public InputsSelectedDeviceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public SelectedDeviceInputsPage getDataSet() {
+        return (SelectedDeviceInputsPage) super.getDataSet();
+    }
+
+    @Override
+    public void onAttach(Page page) {
+        super.onAttach(page);
+        getDataSet().setListener(this);
+        getDataSet().populateInputs();
+        onRefresh();
+    }
+
+    @Override
+    public void onDetach() {
+        getDataSet().setListener(null);
+        super.onDetach();
+    }
+
+    @Override
+    public void onChanged() {
+        onRefresh();
+    }
+}
