@@ -41,6 +41,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCGroup"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CCastConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCCastConfigCapability"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CNetworkShareCapability",
+                    "com.velrelor.testing.shadows.ShadowCNetworkShareCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CTVConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCTVConfigCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CProtobufControlCapability",
