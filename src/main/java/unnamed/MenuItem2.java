@@ -54,6 +54,15 @@ public class MenuItem2 extends ItemNode
         this.iconResId = i;
     }
 
+    /**
+     * The title's colour (InputLevelPage: the accent colour for the chosen level, 0 for the
+     * default): the row draws its title in the accent colour or the default one.
+     */
+    public void setTextColor(int color)
+    {
+        setUseAccentColor(color != 0);
+    }
+
     public void setSubtitle(String str)
     {
         this.subtitle = str;

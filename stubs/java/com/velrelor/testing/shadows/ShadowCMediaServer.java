@@ -2,8 +2,10 @@
 package com.velrelor.testing.shadows;
 
 import com.velrelor.aios.aci.ContentObserver;
+import com.velrelor.aios.aci.InputModifyObserver;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.bridge.CContentObserverHandler;
+import com.velrelor.bridge.CInputModifyObserverHandler;
 import com.velrelor.bridge.CMediaServer;
 
 import java.nio.charset.StandardCharsets;
@@ -80,6 +82,24 @@ public class ShadowCMediaServer {
             }
         }
         CContentObserverHandler.complete(observer);
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected int getMaxInputNameLength(long internalObject) {
+        SpeakerNetwork.MediaServer server = server(internalObject);
+        return server != null ? server.inputNameMax : 0;
+    }
+
+    /** Renames one of the server's inputs (the stream the app got from browse) and tells the observer. */
+    @Implementation
+    protected int renameInput(long internalObject, long input, String name, InputModifyObserver observer) {
+        SpeakerNetwork.MediaServer server = server(internalObject);
+        SpeakerNetwork network = SpeakerNetwork.get();
+        if (server == null || name == null || network.getMediaField(input, "title") == null)
+            return Status.Result.INVALID_NULL_ARG.getCode();
+        network.setMediaField(input, "title", name);
+        if (observer != null) CInputModifyObserverHandler.success(observer, 0);
         return Status.Result.OK.getCode();
     }
 

@@ -528,6 +528,12 @@ public class SpeakerNetwork {
         return fields != null ? fields.get(field) : null;
     }
 
+    /** Sets a field of a known media item (an input's new name ...). */
+    public synchronized void setMediaField(long handle, String field, String value) {
+        Map<String, String> fields = media.get(handle);
+        if (fields != null) fields.put(field, value);
+    }
+
     public synchronized long createMediaList() {
         long handle = nextHandle++;
         mediaLists.put(handle, new ArrayList<>());
@@ -931,6 +937,7 @@ public class SpeakerNetwork {
         public final String type;
         public final int playerId;
         public final List<Long> entries = new ArrayList<>();
+        public int inputNameMax;
 
         MediaServer(int id, long handle, String name, String type, int playerId) {
             this.id = id;
@@ -944,13 +951,17 @@ public class SpeakerNetwork {
     private final Map<Long, MediaServer> mediaServers = new LinkedHashMap<>();
     private Object serverObserver;
 
-    /** server.N.name, .type, .player, server.N.input.M.name, .short_desc and server.N.track.M.title, .artist, .album. */
+    /**
+     * server.N.name, .type, .player, .input_name_max (the longest input name it takes, 0 or none: no limit),
+     * server.N.input.M.name, .short_desc and server.N.track.M.title, .artist, .album.
+     */
     private void loadMediaServers(Properties properties) {
         for (int id : ids(properties, "server.")) {
             String prefix = "server." + id + ".";
             MediaServer server = new MediaServer(id, nextHandle++, properties.getProperty(prefix + "name", ""),
                     properties.getProperty(prefix + "type", ""),
                     Integer.parseInt(properties.getProperty(prefix + "player", "0").trim()));
+            server.inputNameMax = Integer.parseInt(properties.getProperty(prefix + "input_name_max", "0").trim());
             for (int input : ids(properties, prefix + "input.")) {
                 String inputPrefix = prefix + "input." + input + ".";
                 Map<String, String> fields = new LinkedHashMap<>();

@@ -2,8 +2,14 @@ package com.velrofen.heos.control.ui.settings;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
 
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+
+import unnamed.BindableItem;
 import unnamed.Page;
+import unnamed.StreamItem;
 
 /**
  * The view of SelectedDeviceInputsPage: one speaker's inputs of one input server. On attach it
@@ -12,7 +18,8 @@ import unnamed.Page;
  *
  * Written from its caller (the page inflates inputs_selected_device.xml, casts its root to this
  * view and calls initViews) and the page's own listener; as the other settings lists, it is a
- * BaseSettingsListView.
+ * BaseSettingsListView. A row (StreamItem) opens the input's menu, InputMenuPage(stream, the
+ * page's input server, the page's speaker): the one page that takes an input stream with both.
  */
 public class InputsSelectedDeviceView extends BaseSettingsListView
         implements SelectedDeviceInputsPage.SelectedDeviceListener {
@@ -42,6 +49,19 @@ public class InputsSelectedDeviceView extends BaseSettingsListView
     public void onDetach() {
         getDataSet().setListener(null);
         super.onDetach();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+        BindableItem item = (BindableItem) parent.getAdapter().getItem(index);
+        if (item instanceof StreamItem) {
+            InputMenuPage page = new InputMenuPage(((StreamItem) item).getStream(),
+                    getDataSet().getInputId(), getDataSet().getPlayerId());
+            page.setContainerId(getDataSet().getContainerId());
+            ViewHandlerProvider.pushView(page);
+        } else {
+            super.onItemClick(parent, view, index, id);
+        }
     }
 
     @Override

@@ -4,15 +4,22 @@ import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.settings.wizard.exit.ExitWizard;
 import com.velrofen.heos.phone.AppResources;
 
+import com.velrelor.aios.aci.InputModifyObserver;
+import com.velrelor.aios.aci.Stream;
+
 import unnamed.CompletionAction;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.DialogModel;
 import unnamed.EventBus;
+import unnamed.ErrorController;
 import unnamed.Logger4;
+import unnamed.MediaServerWrapper;
+import unnamed.MediaServers;
 import unnamed.ServiceLocator;
 import unnamed.StepController;
 import unnamed.StringResources;
+import unnamed.UiThread;
 import unnamed.WizardStep;
 
 /**
@@ -29,27 +36,108 @@ public class NameEditPresenter extends StepController {
     public static final String ALLOWED_CHARACTERS =
             "abcdefghijklmnopqrstuvwxyz0123456789 !\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~";
 
+    /** A rule a typed name must pass before it is saved, given the item's maximum length. */
+    public interface LengthCheck {
+        boolean accepts(String name, int maxLength);
+    }
+
+    /**
+     * The name may have at most the item's maximum length (InputMenuPage sets it on an input
+     * rename when the speaker model or the input server gives a limit).
+     */
+    public static final LengthCheck LENGTH_CHECK = new LengthCheck() {
+        @Override
+        public boolean accepts(String name, int maxLength) {
+            return maxLength <= 0 || name.length() <= maxLength;
+        }
+    };
+
     /**
      * What the name page shows for one device (the device id it names); setup wizards override
      * the texts and which buttons show.
      */
     public static class NameWizardItem {
         private final int deviceId;
+        /** An input rename's input and its server (InputMenuPage); null and 0 for a device. */
+        private final Stream stream;
+        private final int sourceId;
+        private LengthCheck lengthCheck;
 
         public NameWizardItem(int deviceId) {
             this.deviceId = deviceId;
+            this.stream = null;
+            this.sourceId = 0;
+        }
+
+        /** The item of an input rename: the input (a stream of the input server sourceId). */
+        public NameWizardItem(Stream stream, int sourceId) {
+            this.deviceId = 0;
+            this.stream = stream;
+            this.sourceId = sourceId;
         }
 
         public int getDeviceId() {
             return deviceId;
         }
 
-        public String getTitle() {
+        public Stream getStream() {
+            return stream;
+        }
+
+        public int getSourceId() {
+            return sourceId;
+        }
+
+        /** The check the typed name must pass (null: none); returns this, for chaining into start. */
+        public NameWizardItem withLengthCheck(LengthCheck check) {
+            this.lengthCheck = check;
+            return this;
+        }
+
+        public LengthCheck getLengthCheck() {
+            return lengthCheck;
+        }
+
+        /** The page's title; input renames give their own. */
+        public String getWizardTitle() {
             return StringResources.get(AppResources.StringIds.device_name);
         }
 
+        public String getTitle() {
+            return getWizardTitle();
+        }
+
+        public int getHintResId() {
+            return AppResources.StringIds.device_name_hint;
+        }
+
         public String getHint() {
-            return StringResources.get(AppResources.StringIds.device_name_hint);
+            return StringResources.get(getHintResId());
+        }
+
+        /** The longest name the item takes; 0 gives no limit. */
+        public int getMaxLength() {
+            return 0;
+        }
+
+        /** The name the field starts with; null: the device's name. */
+        public String getCurrentName() {
+            return null;
+        }
+
+        /** The name is an input's (saved through its input server), not a device's. */
+        public boolean isInputRename() {
+            return false;
+        }
+
+        /** An empty name is accepted (as isOptional). */
+        public boolean allowEmpty() {
+            return isOptional();
+        }
+
+        /** Suggested names are offered under the field (the page offers none). */
+        public boolean showSuggestions() {
+            return false;
         }
 
         public boolean showSkip() {
@@ -98,6 +186,10 @@ public class NameEditPresenter extends StepController {
 
     /** The device's name now, or "" when the device is gone. */
     public String getCurrentName() {
+        String itemName = item != null ? item.getCurrentName() : null;
+        if (itemName != null) {
+            return itemName;
+        }
         DeviceConfigWrapper device = item != null ? DeviceConfigProvider.getDevice(item.getDeviceId()) : null;
         String name = device != null ? device.getDeviceName() : null;
         return name != null ? name : "";
@@ -110,8 +202,16 @@ public class NameEditPresenter extends StepController {
     public void submitName(String name) {
         String trimmed = name != null ? name.trim() : "";
         if (trimmed.isEmpty()) {
-            if (item == null || !item.isOptional()) {
+            if (item == null || !item.allowEmpty()) {
                 EventBus.showError(new DialogModel(StringResources.get(AppResources.StringIds.missing_device_name)));
+                return;
+            }
+        } else if (item.getLengthCheck() != null && !item.getLengthCheck().accepts(trimmed, item.getMaxLength())) {
+            EventBus.showError(new DialogModel(String.format(StringResources.get(com.velrofen.heos.phone.R.string.name_too_long), item.getMaxLength())));
+            return;
+        } else if (item.isInputRename()) {
+            if (!trimmed.equals(getCurrentName())) {
+                renameInput(trimmed);
                 return;
             }
         } else if (!trimmed.equals(getCurrentName())) {
@@ -122,6 +222,41 @@ public class NameEditPresenter extends StepController {
             }
         }
         endFlow();
+    }
+
+    /**
+     * Saves an input's new name through its input server; the flow ends once the server has it
+     * (a refusal shows its error and leaves the page open).
+     */
+    private void renameInput(String newName) {
+        MediaServerWrapper server = MediaServers.get(item.getSourceId());
+        int result = server != null
+                ? server.renameInput(item.getStream(), newName, new InputModifyObserver() {
+                    @Override
+                    public void success(int value) {
+                        UiThread.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                endFlow();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void failure(int value1, final int error) {
+                        UiThread.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ErrorController.showError(ErrorController.createErrorFromCode(error));
+                            }
+                        });
+                    }
+                })
+                : com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        Logger4.info("Wizard", String.format("NameEditPresenter.renameInput(%d) = %d", item.getSourceId(), result));
+        if (!ErrorController.isSuccessCode(result)) {
+            ErrorController.showError(ErrorController.createErrorFromCode(result));
+        }
     }
 
     /** Skip: ends the flow with the device's name as it is. */
@@ -136,6 +271,8 @@ public class NameEditPresenter extends StepController {
      */
     private void endFlow() {
         final int deviceId = item != null ? item.getDeviceId() : 0;
+        // An input rename is opened from its input's menu: the name page goes back to it.
+        boolean inputRename = item != null && item.isInputRename();
         boolean fromSetup = item != null && (item.isFromSetup() || Boolean.TRUE.equals(getData(AppResources.ViewIds.ld)));
         if (fromSetup) {
             queueAction(new CompletionAction() {
@@ -148,6 +285,9 @@ public class NameEditPresenter extends StepController {
             });
         }
         finish();
+        if (inputRename) {
+            ViewHandlerProvider.showDefaultView();
+        }
     }
 
     @Override

@@ -236,7 +236,7 @@ public class InputMenuPage extends BasePage2
 				};
 
 				// only models or servers with a name length limit get the length check
-				nameEditor.start( namePage.withLengthCheck( FY20 || avr || hasMaxLength ? NameEditPresenter.LENGTH_CHECK : null ) );
+				nameEditor.setItem( namePage.withLengthCheck( FY20 || avr || hasMaxLength ? NameEditPresenter.LENGTH_CHECK : null ) );
 			}
 		} ) );
 
@@ -273,7 +273,7 @@ public class InputMenuPage extends BasePage2
 			}
 		}
 
-		hiddenToggle = new SwitchItem( StringResources.getString( AppResources.StringIds.hideInput ), isHidden( ) );
+		hiddenToggle = new SwitchItem( StringResources.getString( AppResources.StringIds.hideInput ), isInputHidden( ) );
 		hiddenToggle.setToggleAction( new Runnable( )
 		{
 			@Override
@@ -348,7 +348,7 @@ public class InputMenuPage extends BasePage2
 	/**
 	 * A missing stream counts as not hidden.
 	 */
-	private boolean isHidden ( )
+	private boolean isInputHidden ( )
 	{
 		Media media = getStream( );
 		return media != null && media.getBoolMetadata( Media.MetadataKey.MD_HIDDEN );
@@ -362,7 +362,7 @@ public class InputMenuPage extends BasePage2
 		buildItems( );
 		// buildItems creates hiddenToggle and nameItem, so it must run before these lines touch
 		// them.
-		boolean hidden = isHidden( );
+		boolean hidden = isInputHidden( );
 		hiddenToggle.setSwitchChecked( hidden );
 		nameItem.setSubtitle( name );
 
@@ -459,7 +459,7 @@ public class InputMenuPage extends BasePage2
 
 	static boolean isHiddenOf ( InputMenuPage page )
 	{
-		return page.isHidden( );
+		return page.isInputHidden( );
 	}
 
 	static String getName ( InputMenuPage page )

@@ -5,6 +5,7 @@ import com.velrelor.aios.aci.Stream;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.BasePage2;
+import unnamed.BindableItem;
 import unnamed.ErrorController;
 import unnamed.ItemNode;
 import unnamed.UiThread;
@@ -39,7 +40,7 @@ public class InputLevelPage extends BasePage2 {
 	 * and 12 leave nothing checked.
 	 */
 	private void selectLevel(int level) {
-		for (ItemNode item : this.getItems()) {
+		for (BindableItem item : this.getItems()) {
 			item.setChecked(false);
 			((MenuItem2) item).setTextColor(0);
 		}
@@ -221,8 +222,8 @@ public class InputLevelPage extends BasePage2 {
 						});
 					}
 				});
-				// The error dialog here is shown when ret counts as a success code.
-				if (ErrorController.isSuccessCode(ret))
+				// A request the server refuses at once shows its error.
+				if (!ErrorController.isSuccessCode(ret))
 					ErrorController.showError(ErrorController
 							.createErrorFromCode(ret));
 			}
