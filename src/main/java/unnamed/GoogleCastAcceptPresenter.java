@@ -45,8 +45,29 @@ public class GoogleCastAcceptPresenter extends SetupPart {
         return getState() == state;
     }
 
+    /**
+     * Whether the acceptance has reached the state: ACCEPTED has passed FOUND (SourcesPage shows
+     * its Google Cast row from FOUND on and opens the settings once ACCEPTED).
+     */
     public static boolean hasState(State state) {
-        return isState(state);
+        return getState().ordinal() >= state.ordinal();
+    }
+
+    /** Told when a terms flow ends (SourcesPage rebuilds its rows on it): accepted or not. */
+    public interface Listener {
+        void onStateChanged(boolean state);
+    }
+
+    private static final java.util.List<Listener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void addListener(Listener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public static void removeListener(Listener listener) {
+        listeners.remove(listener);
     }
 
     /** The speaker the agreement is asked for; 0 before requestAcceptance. */
@@ -91,6 +112,10 @@ public class GoogleCastAcceptPresenter extends SetupPart {
     @Override
     public void onFlowFinished(boolean byUser) {
         finish();
+        boolean accepted = isState(State.ACCEPTED);
+        for (Listener listener : listeners) {
+            listener.onStateChanged(accepted);
+        }
         ViewHandlerProvider.showDefaultView();
     }
 

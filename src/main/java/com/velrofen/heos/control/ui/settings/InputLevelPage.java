@@ -5,9 +5,10 @@ import com.velrelor.aios.aci.Stream;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.BasePage2;
+import unnamed.BindableItem;
 import unnamed.ErrorController;
 import unnamed.ItemNode;
-import unnamed.MainThread;
+import unnamed.UiThread;
 import unnamed.MediaServerRegistry;
 import unnamed.MediaServerWrapper;
 import unnamed.MenuItem2;
@@ -39,7 +40,7 @@ public class InputLevelPage extends BasePage2 {
 	 * and 12 leave nothing checked.
 	 */
 	private void selectLevel(int level) {
-		for (ItemNode item : this.getItems()) {
+		for (BindableItem item : this.getItems()) {
 			item.setChecked(false);
 			((MenuItem2) item).setTextColor(0);
 		}
@@ -150,9 +151,9 @@ public class InputLevelPage extends BasePage2 {
 
 	@Override
 	public InputLevelView getView() {
-		InputLevelView view = (InputLevelView) this.getInflater()
+		InputLevelView view = (InputLevelView) this.createLayoutInflater()
 				.inflate(this.getLayoutId(), null);
-		view.setLayoutId(this.getLayoutId());
+		view.initViews(this.getLayoutId());
 
 		return view;
 	}
@@ -213,7 +214,7 @@ public class InputLevelPage extends BasePage2 {
 					public void success(int commandId) {
 						// The success callback is posted to the main thread before the row check
 						// marks are changed.
-						MainThread.post(new Runnable() {
+						UiThread.post(new Runnable() {
 							@Override
 							public void run() {
 								selectLevel(level);
@@ -221,8 +222,8 @@ public class InputLevelPage extends BasePage2 {
 						});
 					}
 				});
-				// The error dialog here is shown when ret counts as a success code.
-				if (ErrorController.isSuccessCode(ret))
+				// A request the server refuses at once shows its error.
+				if (!ErrorController.isSuccessCode(ret))
 					ErrorController.showError(ErrorController
 							.createErrorFromCode(ret));
 			}
