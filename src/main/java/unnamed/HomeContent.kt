@@ -231,6 +231,7 @@ private fun HomeButtonRow(section: ButtonRowState, onEvent: (UiAction) -> Unit) 
             section.title,
             Modifier
                 .fillMaxWidth()
+                .clickable(role = Role.Button) { onEvent(UiAction.TitleClick(section)) }
                 .padding(horizontal = 16.dp, vertical = 8.dp)
                 .semantics { heading() },
         )

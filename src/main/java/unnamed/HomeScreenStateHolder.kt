@@ -321,6 +321,11 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
         override suspend fun load(refresh: Boolean) {
             update(MspResourceSource.instance().getCurrentResource())
         }
+
+        /** Its heading opens the music services list, as the first-commit services section pushes its list page. */
+        override suspend fun sync() {
+            ViewHandlerProvider.pushView(ServiceListPage())
+        }
     }
 
     /**

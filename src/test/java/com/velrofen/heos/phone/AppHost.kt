@@ -473,6 +473,15 @@ object AppHost {
     /** The window of the dialog the app shows now (an alert such as an error), or null. */
     fun dialog(): View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
+    /** Opens the music services list (the accounts list) from Home's "Music services" heading; false if Home has none. */
+    fun openServicesList(root: View): Boolean {
+        if (!click(root, "Tab home")) return false
+        idle(Duration.ofSeconds(2))
+        val opened = waitFor(root, "Music services title") && click(root, "Music services title")
+        idle(Duration.ofSeconds(2))
+        return opened
+    }
+
     /**
      * Makes the run's data file speakers.properties with these further parts (resources of the test class path, e.g.
      * the streaming services), before the start; each test class runs in its own process.

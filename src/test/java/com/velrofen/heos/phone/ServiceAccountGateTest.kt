@@ -9,8 +9,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The app-account gate (jobs 40-57): the music services need a signed-in app account. Not signed in, Home shows no
- * service tiles and the music-service accounts row (Settings, General) opens the sign-in page; once signed in, the
- * accounts list opens with the account's services.
+ * music services; once signed in (Settings' account button), Home's music services heading opens the accounts list
+ * with the account's services.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -24,14 +24,14 @@ class ServiceAccountGateTest {
         assertTrue(!AppHost.texts(root).contains("Music services title"))
         assertTrue(AppHost.clickDescribed(root, "Settings"))
         AppHost.idle(Duration.ofSeconds(2))
-        assertTrue(AppHost.click(root, "General title"))
-        AppHost.idle(Duration.ofSeconds(2))
-        assertTrue(AppHost.click(root, "Service title"))
+        assertTrue(AppHost.clickDescribed(root, "Z 2"))
         AppHost.idle(Duration.ofSeconds(2))
         assertTrue(unnamed.Navigation.getCurrentPage() is com.velrofen.heos.control.ui.v3.signin.SignInPage)
 
         SignInTest.fill(root, "ann@example.com", "river-stone-42")
         assertTrue(AppHost.click(root, "Sign in"))
+        AppHost.idle(Duration.ofSeconds(4))
+        assertTrue(AppHost.openServicesList(root))
         assertTrue(AppHost.waitFor(root, "ann.q"))
         assertTrue(unnamed.Navigation.getCurrentPage() is unnamed.ServiceListPage)
     }

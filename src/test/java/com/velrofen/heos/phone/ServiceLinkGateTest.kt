@@ -24,11 +24,7 @@ class ServiceLinkGateTest {
         assertTrue(AppHost.waitFor(root, "Deezer"))
         assertTrue(!AppHost.texts(root).contains("SiriusXM"))
 
-        assertTrue(AppHost.clickDescribed(root, "Settings"))
-        AppHost.idle(Duration.ofSeconds(2))
-        assertTrue(AppHost.click(root, "General title"))
-        AppHost.idle(Duration.ofSeconds(2))
-        assertTrue(AppHost.click(root, "Service title"))
+        assertTrue(AppHost.openServicesList(root))
         assertTrue(AppHost.waitFor(root, "SiriusXM"))
         assertTrue(AppHost.click(root, "SiriusXM"))
         assertTrue(AppHost.waitFor(root, "Siriusxm welcome title"))

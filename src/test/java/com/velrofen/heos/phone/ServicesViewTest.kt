@@ -19,12 +19,7 @@ class ServicesViewTest {
     fun accountsListShowsEachServiceAndOpensItsAccountPage() {
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        assertTrue(AppHost.clickDescribed(root, "Settings"))
-        AppHost.idle(Duration.ofSeconds(2))
-        assertTrue(AppHost.click(root, "General title"))
-        AppHost.idle(Duration.ofSeconds(2))
-        assertTrue(AppHost.click(root, "Service title"))
-        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.openServicesList(root))
         assertEquals(listOf("Qobuz", "ann.q"), AppHost.texts(root).filter { it == "Qobuz" || it == "ann.q" })
 
         assertTrue(AppHost.click(root, "Qobuz"))

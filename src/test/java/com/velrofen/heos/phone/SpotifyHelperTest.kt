@@ -20,11 +20,7 @@ class SpotifyHelperTest {
         AppHost.useData("streaming.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        assertTrue(AppHost.clickDescribed(root, "Settings"))
-        AppHost.idle(Duration.ofSeconds(2))
-        assertTrue(AppHost.click(root, "General title"))
-        AppHost.idle(Duration.ofSeconds(2))
-        assertTrue(AppHost.click(root, "Service title"))
+        assertTrue(AppHost.openServicesList(root))
         assertTrue(AppHost.waitFor(root, "Spotify"))
 
         assertTrue(AppHost.click(root, "Spotify"))
