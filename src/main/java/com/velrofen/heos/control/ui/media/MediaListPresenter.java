@@ -31,7 +31,7 @@ import unnamed.TrackItem;
  * Presents a browse request as an item list, with an optional play header row and per-item layouts
  * chosen by parent media type.
  */
-public class MediaListPresenter extends IndexedItemList implements BrowseRequest.BrowseListener, MediaPage
+public class MediaListPresenter extends IndexedItemList implements unnamed.PlaybackControllerBase.ControlState, MediaPage
 {
     /**
      * Represents any listener that wants to be informed when the list content
