@@ -1,0 +1,40 @@
+package com.velrofen.heos.phone
+
+import com.velrelor.testing.shadows.SpeakerNetwork
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 52: AWA. Signed in, with AWA linked for the account, Home's AWA tile opens its browse (SearchScreen2 with RootAwaView; Browse, tracks),
+ * which lists the stand-in's content; an item's action sheet plays it now on the speaker.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class AwaTest {
+    @Test
+    fun awaTileBrowsesTracksAndPlaysOne() {
+        AppHost.useData("streaming.properties")
+        val activity = AppHost.start(signedIn = true).get()
+        val root = activity.window.decorView
+        AppHost.idle(Duration.ofSeconds(8))
+        assertTrue(AppHost.click(root, "Tab home"))
+        assertTrue(AppHost.waitFor(root, "AWA"))
+
+        for (step in listOf("AWA", "Tab browse", "Browse tracks")) {
+            assertTrue(step + AppHost.texts(root), AppHost.click(root, step))
+            AppHost.idle(Duration.ofSeconds(1))
+        }
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Lemon"))
+        assertTrue(AppHost.click(root, "Lemon"))
+        assertTrue(AppHost.chooseAction(activity, AppHost.actionSheet(activity), "Play now"))
+
+        val player = SpeakerNetwork.get().getPlayer(1)
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { player.state == "playing" })
+        assertEquals("Lemon", SpeakerNetwork.get().getMediaField(player.currentMedia(), "title"))
+    }
+}
