@@ -2,9 +2,10 @@ package unnamed;
 
 /**
  * A browse request that pages its items from the Ximalaya service: subclasses issue the range request,
- * passing themselves as the observer; cancelling goes to the same service.
+ * passing themselves as the observer; cancelling goes to the same service. It is one of the Ximalaya
+ * requests BrowseXimalayaView takes (FilterableRequest: the filter flag, the service's error base).
  */
-public abstract class ItemRequest extends BrowseRequest {
+public abstract class ItemRequest extends FilterableRequest {
 
     /**
      * Requests limit items from offset; returns the query id, or an error code.
@@ -12,15 +13,7 @@ public abstract class ItemRequest extends BrowseRequest {
     protected abstract int loadRange(int offset, int limit);
 
     @Override
-    protected int sendRequest(int startIndex, int numItems) {
-        return loadRange(startIndex, numItems);
-    }
-
-    @Override
-    protected void cancelQuery(int queryId) {
-        XimalayaHelper ximalaya = ServiceProvider2.getXimalaya();
-        if (ximalaya != null) {
-            ximalaya.cancel(queryId);
-        }
+    protected int fetch(int offset, int count) {
+        return loadRange(offset, count);
     }
 }
