@@ -1,0 +1,37 @@
+package com.velrofen.heos.phone
+
+import android.view.View
+import android.widget.EditText
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 59: a service's own search (Pandora's). From Pandora's station list (Home's Pandora tile), the search header opens
+ * PandoraSearchPage (NewStationView); typing a name searches the service and lists the stand-in's matching song.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class PandoraSearchTest {
+    @Test
+    fun pandoraSearchListsMatchingSongs() {
+        AppHost.useData("streaming.properties")
+        val activity = AppHost.start(signedIn = true).get()
+        val root = activity.window.decorView
+        AppHost.idle(Duration.ofSeconds(8))
+        assertTrue(AppHost.click(root, "Tab home"))
+        assertTrue(AppHost.waitFor(root, "Pandora"))
+        assertTrue(AppHost.click(root, "Pandora"))
+        assertTrue(AppHost.waitFor(root, "Today's Hits Radio"))
+
+        assertTrue(root.findViewById<View>(R.id.search_title)!!.performClick())
+        AppHost.idle(Duration.ofSeconds(1))
+        assertTrue(unnamed.Navigation.getCurrentPage() is com.velrofen.heos.control.ui.media.pandora.PandoraSearchPage)
+        root.findViewById<EditText>(R.id.search_field)!!.setText("norah")
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Come Away with Me"))
+        assertTrue(!AppHost.texts(root).contains("Today's Hits Radio"))
+    }
+}
