@@ -20,6 +20,7 @@ import java.util.Properties;
  * service.N.linked=ann@example.com  the app account the service is linked for (isEnabled for that user)
  * service.N.username=ann.q        the user name of the linked service account
  * service.N.login_required, service.N.login_available (default true)
+ * service.N.trial=true            the linked service account is a trial account (default false)
  * service.N.item.M.id / .parent / .kind / .title / .artist / .album
  * </pre>
  * An item's parent is the context (a container's id, or a context name the app asks for, such as
@@ -38,6 +39,7 @@ public class MusicServices {
         public final boolean loginAvailable;
         public volatile String linked;
         public volatile String userName;
+        public volatile boolean trial;
         /** The service's content: media handles in the data file's order. */
         public final List<Long> items = new ArrayList<>();
 
@@ -69,6 +71,7 @@ public class MusicServices {
                     Boolean.parseBoolean(properties.getProperty(prefix + "login_available", "true")));
             service.linked = properties.getProperty(prefix + "linked", "");
             service.userName = properties.getProperty(prefix + "username", "");
+            service.trial = Boolean.parseBoolean(properties.getProperty(prefix + "trial", "false"));
             for (int item : SpeakerNetwork.ids(properties, prefix + "item.")) {
                 String itemPrefix = prefix + "item." + item + ".";
                 Map<String, String> fields = new LinkedHashMap<>();

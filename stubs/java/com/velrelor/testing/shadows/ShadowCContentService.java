@@ -51,6 +51,13 @@ public class ShadowCContentService extends ShadowCService {
         return service != null && service.loginAvailable;
     }
 
+    /** The linked service account is a trial account (service.N.trial): only for the user it is linked for. */
+    @Implementation
+    protected boolean isTrialAccount(long internalObject, long aciUser) {
+        MusicServices.Service service = service(internalObject);
+        return service != null && service.trial && isEnabled(internalObject, aciUser);
+    }
+
     @Implementation
     protected byte[] getServiceUserName(long internalObject, long aciUser) {
         MusicServices.Service service = service(internalObject);
