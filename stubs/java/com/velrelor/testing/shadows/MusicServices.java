@@ -18,7 +18,8 @@ import java.util.Properties;
  * service.N.idname=qobuz          the library's id name (the app picks the service's wrapper by it)
  * service.N.name=Qobuz            the name shown
  * service.N.linked=ann@example.com  the app account the service is linked for (isEnabled for that user)
- * service.N.username=ann.q        the user name of the linked service account
+ * service.N.username=ann.q        the user name of the service account (of the linked one, or the one to sign in with)
+ * service.N.password=...          the service account's password (signing in to the service: CUser.addService)
  * service.N.login_required, service.N.login_available (default true)
  * service.N.trial=true            the linked service account is a trial account (default false)
  * service.N.item.M.id / .parent / .kind / .title / .artist / .album
@@ -40,6 +41,7 @@ public class MusicServices {
         public volatile String linked;
         public volatile String userName;
         public volatile boolean trial;
+        public volatile String password;
         /** The service's content: media handles in the data file's order. */
         public final List<Long> items = new ArrayList<>();
 
@@ -71,6 +73,7 @@ public class MusicServices {
                     Boolean.parseBoolean(properties.getProperty(prefix + "login_available", "true")));
             service.linked = properties.getProperty(prefix + "linked", "");
             service.userName = properties.getProperty(prefix + "username", "");
+            service.password = properties.getProperty(prefix + "password", "");
             service.trial = Boolean.parseBoolean(properties.getProperty(prefix + "trial", "false"));
             for (int item : SpeakerNetwork.ids(properties, prefix + "item.")) {
                 String itemPrefix = prefix + "item." + item + ".";

@@ -124,6 +124,31 @@ public class ShadowCUser {
         return Status.Result.OK.getCode();
     }
 
+    /**
+     * Signs the account in to a music service with the service account's user name and password (service.N.username,
+     * service.N.password): on a match the service is linked for this account, success is called back and the service
+     * observer told of the login, as the library does; USER_WRONG_PASSWORD otherwise.
+     */
+    @Implementation
+    protected int addService(long internalObject, long contentServicePtr, String username, String password, UserRequestObserver observer) {
+        SpeakerNetwork.Account account = account(internalObject);
+        MusicServices services = SpeakerNetwork.get().musicServices();
+        MusicServices.Service service = services.getService(contentServicePtr);
+        if (account == null || service == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        if (!service.password.isEmpty() && service.userName.equals(username) && service.password.equals(password)) {
+            service.linked = account.email();
+            CUserRequestObserverHandler.success(observer, internalObject);
+            Object serviceObserver = services.getObserver();
+            if (serviceObserver != null) {
+                com.velrelor.bridge.CServiceObserverHandler.serviceLogin(
+                        (com.velrelor.aios.aci.ServiceObserver) serviceObserver, service.handle, Status.Result.OK.getCode());
+            }
+        } else {
+            CUserRequestObserverHandler.failure(observer, internalObject, Status.Result.USER_WRONG_PASSWORD.getCode());
+        }
+        return Status.Result.OK.getCode();
+    }
+
     @Implementation
     protected int logout(long internalObject) {
         SpeakerNetwork.Account account = account(internalObject);

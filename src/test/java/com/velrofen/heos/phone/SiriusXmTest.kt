@@ -1,6 +1,8 @@
 package com.velrofen.heos.phone
 
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,22 +15,35 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 49: SiriusXM. Signed in, with SiriusXM linked and signed in for the account, Home's SiriusXM tile opens its browse
- * only with a subscription (SiriusXmSource.createBrowseScreen); without one it shows the no-subscription message, whose
- * Subscribe opens the subscribe page in the browser (the account is in the US, not Canada).
+ * Job 49: SiriusXM. Signed in, with SiriusXM not linked, its accounts-list row opens its welcome page, whose sign-in
+ * entry opens the user-name sign-in (SiriusXmSignInScreen); signing in with the SiriusXM account links it and gives it a
+ * Home tile. Its browse needs a subscription (SiriusXmSource.createBrowseScreen): without one the tile shows the
+ * no-subscription message, whose Subscribe opens the subscribe page in the browser (the account is in the US).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class SiriusXmTest {
     @Test
-    fun siriusXmTileWithoutSubscriptionOffersTheSubscribePage() {
-        AppHost.useData("streaming.properties", "siriusxm-linked.properties")
+    fun siriusXmSignInThenTheTileOffersTheSubscribePage() {
+        AppHost.useData("streaming.properties")
         val activity = AppHost.start(signedIn = true).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(8))
+        assertTrue(AppHost.clickDescribed(root, "Settings"))
+        AppHost.idle(Duration.ofSeconds(2))
+        for (step in listOf("General title", "Service title", "SiriusXM", "Siriusxm welcome title")) {
+            assertTrue(step, AppHost.waitFor(root, step))
+            assertTrue(step, AppHost.click(root, step))
+            AppHost.idle(Duration.ofSeconds(1))
+        }
+        assertTrue(unnamed.Navigation.getCurrentPage() is unnamed.SiriusXmSignInScreen)
+        root.findViewById<EditText>(R.id.usernameInput)!!.setText("ann.sxm")
+        root.findViewById<EditText>(R.id.passwordInput)!!.setText("orbit-seven")
+        assertTrue(root.findViewById<View>(R.id.submitButton)!!.performClick())
+        AppHost.idle(Duration.ofSeconds(3))
+
         assertTrue(AppHost.click(root, "Tab home"))
         assertTrue(AppHost.waitFor(root, "SiriusXM"))
-
         assertTrue(AppHost.click(root, "SiriusXM"))
         AppHost.idle(Duration.ofSeconds(2))
         val dialog = AppHost.dialog()
