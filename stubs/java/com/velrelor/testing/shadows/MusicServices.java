@@ -221,6 +221,26 @@ public class MusicServices {
         }
     }
 
+    /**
+     * A station the service makes for the account from a seed item (an artist or song the user picked, as Pandora
+     * does): named as its seed, one of the service's stations (the root's items) from now on. Returns its handle.
+     */
+    public synchronized long addStation(Service service, long seed) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        String seedId = network.getMediaField(seed, "id");
+        fields.put("id", "station-" + (seedId != null ? seedId : String.valueOf(seed)));
+        fields.put("parent", "");
+        fields.put("kind", "station");
+        String title = network.getMediaField(seed, "title");
+        fields.put("title", title != null ? title : "");
+        fields.put("service", String.valueOf(service.id));
+        fields.put("service_origin", service.idName);
+        fields.put("classType", classType("station"));
+        long station = network.putMedia(fields);
+        service.items.add(station);
+        return station;
+    }
+
     /** A request for something the service does not have. */
     public static int unknown(ContentObserver observer) {
         CContentObserverHandler.error(observer, Status.Result.NOT_FOUND.getCode(), 0);

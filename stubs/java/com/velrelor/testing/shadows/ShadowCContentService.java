@@ -86,6 +86,20 @@ public class ShadowCContentService extends ShadowCService {
                 number(model.getParam(params, "start")), number(model.getParam(params, "count")), callback);
     }
 
+    /**
+     * Adding an item to a service makes the account's station seeded by it (MusicServices.addStation), answered
+     * through the observer as the library does (the station, then complete).
+     */
+    @Implementation
+    protected int addMedia(long internalObject, long media, ContentObserver callback) {
+        MusicServices.Service service = service(internalObject);
+        if (service == null || SpeakerNetwork.get().getMediaField(media, "title") == null) return MusicServices.unknown(callback);
+        long station = services().addStation(service, media);
+        com.velrelor.bridge.CContentObserverHandler.addStation(callback, station);
+        com.velrelor.bridge.CContentObserverHandler.complete(callback);
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
+
     @Implementation
     protected void cancel(long internalObject, int opCode) {
     }

@@ -2,7 +2,9 @@ package com.velrofen.heos.phone
 
 import android.view.View
 import android.widget.EditText
+import com.velrelor.testing.shadows.SpeakerNetwork
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +13,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 59: a service's own search (Pandora's). From Pandora's station list (Home's Pandora tile), the search header opens
- * PandoraSearchPage (NewStationView); typing a name searches the service and lists the stand-in's matching song.
+ * PandoraSearchPage (NewStationView); typing a name searches the service and lists the stand-in's matching song;
+ * tapping it makes a station seeded by the song, which plays on the speaker.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -33,5 +36,12 @@ class PandoraSearchTest {
         root.findViewById<EditText>(R.id.search_field)!!.setText("norah")
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Come Away with Me"))
         assertTrue(!AppHost.texts(root).contains("Today's Hits Radio"))
+
+        // A result seeds a new station, which plays.
+        assertTrue(AppHost.click(root, "Come Away with Me"))
+        val player = SpeakerNetwork.get().getPlayer(1)
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { player.state == "playing" })
+        assertEquals("station", SpeakerNetwork.get().getMediaField(player.currentMedia(), "kind"))
+        assertEquals("Come Away with Me", SpeakerNetwork.get().getMediaField(player.currentMedia(), "title"))
     }
 }
