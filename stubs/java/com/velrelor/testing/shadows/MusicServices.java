@@ -18,8 +18,10 @@ import java.util.Properties;
  * service.N.idname=qobuz          the library's id name (the app picks the service's wrapper by it)
  * service.N.name=Qobuz            the name shown
  * service.N.linked=ann@example.com  the app account the service is linked for (isEnabled for that user)
- * service.N.username=ann.q        the user name of the linked service account
+ * service.N.username=ann.q        the user name of the service account (of the linked one, or the one to sign in with)
+ * service.N.password=...          the service account's password (signing in to the service: CUser.addService)
  * service.N.login_required, service.N.login_available (default true)
+ * service.N.trial=true            the linked service account is a trial account (default false)
  * service.N.item.M.id / .parent / .kind / .title / .artist / .album
  * </pre>
  * An item's parent is the context (a container's id, or a context name the app asks for, such as
@@ -40,6 +42,8 @@ public class MusicServices {
         public volatile String userName;
         /** Hidden from the app account's services (ContentService.hide/show); shown at start. */
         public volatile boolean hidden;
+        public volatile boolean trial;
+        public volatile String password;
         /** The service's content: media handles in the data file's order. */
         public final List<Long> items = new ArrayList<>();
 
@@ -71,6 +75,8 @@ public class MusicServices {
                     Boolean.parseBoolean(properties.getProperty(prefix + "login_available", "true")));
             service.linked = properties.getProperty(prefix + "linked", "");
             service.userName = properties.getProperty(prefix + "username", "");
+            service.password = properties.getProperty(prefix + "password", "");
+            service.trial = Boolean.parseBoolean(properties.getProperty(prefix + "trial", "false"));
             for (int item : SpeakerNetwork.ids(properties, prefix + "item.")) {
                 String itemPrefix = prefix + "item." + item + ".";
                 Map<String, String> fields = new LinkedHashMap<>();
@@ -215,6 +221,26 @@ public class MusicServices {
         synchronized (this) {
             return nextRequest++;
         }
+    }
+
+    /**
+     * A station the service makes for the account from a seed item (an artist or song the user picked, as Pandora
+     * does): named as its seed, one of the service's stations (the root's items) from now on. Returns its handle.
+     */
+    public synchronized long addStation(Service service, long seed) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        String seedId = network.getMediaField(seed, "id");
+        fields.put("id", "station-" + (seedId != null ? seedId : String.valueOf(seed)));
+        fields.put("parent", "");
+        fields.put("kind", "station");
+        String title = network.getMediaField(seed, "title");
+        fields.put("title", title != null ? title : "");
+        fields.put("service", String.valueOf(service.id));
+        fields.put("service_origin", service.idName);
+        fields.put("classType", classType("station"));
+        long station = network.putMedia(fields);
+        service.items.add(station);
+        return station;
     }
 
     /** A request for something the service does not have. */

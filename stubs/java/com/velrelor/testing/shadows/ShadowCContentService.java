@@ -54,6 +54,13 @@ public class ShadowCContentService extends ShadowCService {
         return service != null && service.loginAvailable;
     }
 
+    /** The linked service account is a trial account (service.N.trial): only for the user it is linked for. */
+    @Implementation
+    protected boolean isTrialAccount(long internalObject, long aciUser) {
+        MusicServices.Service service = service(internalObject);
+        return service != null && service.trial && isEnabled(internalObject, aciUser);
+    }
+
     @Implementation
     protected byte[] getServiceUserName(long internalObject, long aciUser) {
         MusicServices.Service service = service(internalObject);
@@ -105,6 +112,20 @@ public class ShadowCContentService extends ShadowCService {
         if (term.isEmpty()) term = text(model.getParam(params, "value"));
         return model.answer(model.matching(service, term, number(model.getParam(params, "type"))),
                 number(model.getParam(params, "start")), number(model.getParam(params, "count")), callback);
+    }
+
+    /**
+     * Adding an item to a service makes the account's station seeded by it (MusicServices.addStation), answered
+     * through the observer as the library does (the station, then complete).
+     */
+    @Implementation
+    protected int addMedia(long internalObject, long media, ContentObserver callback) {
+        MusicServices.Service service = service(internalObject);
+        if (service == null || SpeakerNetwork.get().getMediaField(media, "title") == null) return MusicServices.unknown(callback);
+        long station = services().addStation(service, media);
+        com.velrelor.bridge.CContentObserverHandler.addStation(callback, station);
+        com.velrelor.bridge.CContentObserverHandler.complete(callback);
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
     }
 
     @Implementation
