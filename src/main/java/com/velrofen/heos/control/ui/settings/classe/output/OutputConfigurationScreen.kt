@@ -18,15 +18,15 @@ class OutputConfigurationScreen(context: Context, attrs: AttributeSet) : ListScr
         return "Nothing to see"
     }
 
-    override fun saveState() {
+    override fun onDetach() {
         val model = getDataModel()
         if (model != null) {
             // Detaches the ready callback before saving so the page no longer calls back into this
             // screen.
             model.setReadyCallback(null)
-            model.binding.X()
+            model.binding.unbind()
         }
-        super.saveState()
+        super.onDetach()
     }
 
     override fun getDataModel(): OutputConfigurationPage? {
@@ -36,14 +36,14 @@ class OutputConfigurationScreen(context: Context, attrs: AttributeSet) : ListScr
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val item = getAdapter().getItem(position) as ItemNode
+        val item = adapter.getItem(position) as ItemNode
         // Disabled items ignore clicks.
         if (item.isEnabled()) {
             item.performItemAction()
         }
     }
 
-    override fun onAttach(page: Page?) {
+    override fun onAttach(page: Page) {
         super.onAttach(page)
         val model = getDataModel()
         if (model != null) {

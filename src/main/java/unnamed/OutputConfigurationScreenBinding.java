@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 
 import com.velrofen.heos.control.ui.settings.classe.output.OutputConfigHandler;
 import com.velrofen.heos.control.ui.settings.classe.output.OutputConfigurationScreen;
@@ -18,7 +19,7 @@ import com.velrofen.heos.phone.R;
  * Binding for the output configuration screen. Bit 1 of dirtyFlags marks a view model change and
  * bit 2 a full rebind; only bit 2 does any work in executeBindings.
  */
-public class OutputConfigurationScreenBinding extends ViewDataBinding2 implements ClickCallback2.ClickHandler {
+public class OutputConfigurationScreenBinding extends OutputConfigurationBinding implements ClickCallback2.ClickHandler {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts bindingComponent = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     private long dirtyFlags;
@@ -44,10 +45,10 @@ public class OutputConfigurationScreenBinding extends ViewDataBinding2 implement
         // pass.
         this.dirtyFlags = -1;
         this.header.setTag(null);
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
+        this.closeButton.setTag(null);
+        this.pageHeader.setTag(null);
         setRootTag(root);
-        // These ids are what onItemClick receives: 2 for firstButton, 1 for secondButton. Both
+        // These ids are what onItemClick receives: 2 for closeButton, 1 for pageHeader. Both
         // currently call onDialogDismiss.
         this.firstClickListener = new ClickCallback2(this, 2);
         this.secondClickListener = new ClickCallback2(this, 1);
@@ -130,8 +131,8 @@ public class OutputConfigurationScreenBinding extends ViewDataBinding2 implement
         // Listeners are attached only on full invalidation; a view model change alone (bit 1)
         // binds nothing here.
         if ((j & 2) != 0) {
-            this.firstButton.setOnClickListener(this.firstClickListener);
-            this.secondButton.setOnClickListener(this.secondClickListener);
+            this.closeButton.setOnClickListener(this.firstClickListener);
+            this.pageHeader.setOnClickListener(this.secondClickListener);
         }
     }
 

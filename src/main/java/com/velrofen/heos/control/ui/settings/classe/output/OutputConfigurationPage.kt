@@ -6,29 +6,29 @@ import com.velrofen.heos.phone.R
 import unnamed.AppContext
 import unnamed.DeviceConfigProvider
 import unnamed.EventBus
-import unnamed.ListModel
+import unnamed.IndexedItemList as ListModel
 import unnamed.Logger4
 import unnamed.Navigation
 import unnamed.OutputConfigurationBinding
 import unnamed.OutputItem
 import unnamed.OutputItemAdapter
-import unnamed.OutputSheet
 import unnamed.StringResources
+import com.google.android.material.bottomsheet.BottomSheetDialog as OutputSheet
 
 /**
  * Modal settings page listing the output configurations of device pid; it works as a full page and
  * as a bottom sheet.
  */
 class OutputConfigurationPage(private val pid: Int) : ListModel(), OutputConfigHandler.DismissListener {
-    override fun getNavSection(): Navigation.MainTab {
-        return Navigation.MainTab.Settings
+    override fun getMode(): Navigation.NavigationScreen {
+        return Navigation.NavigationScreen.Settings
     }
 
-    override fun getMenuId(): Int {
+    fun getMenuId(): Int {
         return 0
     }
 
-    override fun isModal(): Boolean {
+    fun isModal(): Boolean {
         return true
     }
 
@@ -108,7 +108,7 @@ class OutputConfigurationPage(private val pid: Int) : ListModel(), OutputConfigH
     private fun initialize() {
         // Claims the shared handler each time items are rebuilt.
         outputConfigHandler.uiEventHost = this
-        clearItems()
+        clear()
         for (item in buildItems()) {
             addItem(item)
         }
@@ -124,11 +124,11 @@ class OutputConfigurationPage(private val pid: Int) : ListModel(), OutputConfigH
         // Each call inflates a new binding and replaces the one used by showDialog and saveState.
         binding = OutputConfigurationBinding.inflate(ViewHandlerProvider.getInflater(), null, false)
         val binding = binding
-        binding.U(binding.B())
+        binding.setLifecycleOwner(binding.getLifecycleOwner())
         binding.dragHandle.setVisibility(View.GONE)
         binding.dialogTitle.setVisibility(View.GONE)
         val view = (binding.getRoot() as OutputConfigurationScreen)
-        view.initList()
+        view.bindViews()
         return view
     }
 
@@ -139,7 +139,7 @@ class OutputConfigurationPage(private val pid: Int) : ListModel(), OutputConfigH
         // page view hides the handle and dialog title instead.
         binding.closeButton.setVisibility(View.GONE)
         binding.pageHeader.setVisibility(View.GONE)
-        binding.setHandler(outputConfigHandler)
+        binding.setViewModel(outputConfigHandler)
         val adapter = OutputItemAdapter()
         // The sheet has its own adapter, so its items are separate from the page's list items.
         for (item in buildItems()) {
@@ -152,7 +152,7 @@ class OutputConfigurationPage(private val pid: Int) : ListModel(), OutputConfigH
         dialog.show()
     }
 
-    override fun hasCloseButton(): Boolean {
+    override fun hasTopBarCloseIcon(): Boolean {
         return true
     }
 

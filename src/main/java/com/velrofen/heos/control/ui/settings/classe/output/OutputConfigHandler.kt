@@ -5,7 +5,7 @@ import unnamed.Logger4
 /**
  * Process-wide singleton that forwards the sheet's dismiss event to the current host.
  */
-class OutputConfigHandler private constructor() : androidx.databinding.a() {
+class OutputConfigHandler private constructor() : androidx.databinding.BaseObservable() {
     @JvmField
     var uiEventHost: DismissListener? = null
 
