@@ -484,7 +484,7 @@ public class UserSessionManager {
                         timer.cancel();
                         Tracker.dismiss(16);
                         if (user != null) {
-                            completion.run();
+                            completion.execute();
                         } else {
                             ((WelcomeFlow) ServiceLocator.get(WelcomeFlow.class))
                                     .startFrom(completion, startPage);
@@ -498,7 +498,7 @@ public class UserSessionManager {
                         .startSignIn(completion, false);
             }
         } else {
-            completion.run();
+            completion.execute();
         }
     }
 

@@ -1,8 +1,13 @@
 // Stand-in for the native speaker library (libaioscontrol): a player's play queue.
 package com.velrelor.testing.shadows;
 
+import com.velrelor.aios.aci.PlayQueueRequestObserver;
 import com.velrelor.aios.aci.PlaybackObserver;
+import com.velrelor.aios.aci.Status;
 import com.velrelor.bridge.CPlayQueue;
+import com.velrelor.bridge.CPlayQueueRequestObserverHandler;
+import com.velrelor.bridge.CPlaylistModifyObserverHandler;
+import com.velrelor.aios.aci.PlaylistModifierObserver;
 import com.velrelor.bridge.CPlaybackObserverHandler;
 
 import org.robolectric.annotation.Implementation;
@@ -84,7 +89,7 @@ public class ShadowCPlayQueue {
         if (player != null) player.random = onOff;
     }
 
-    /** Moves the entry at index to destination; the entry now playing stays the current one. Returns 0 on success. */
+    /** Moves the entry at index to destination; the entry now playing stays the current one. Returns OK's code on success. */
     @Implementation
     protected int move(long handle, long index, long destination) {
         SpeakerNetwork.Player player = player(handle);
@@ -97,10 +102,10 @@ public class ShadowCPlayQueue {
             if (playing != 0) player.current = player.queue.indexOf(playing);
         }
         updated(player);
-        return 0;
+        return Status.Result.OK.getCode();
     }
 
-    /** Removes the entry at index. Returns 0 on success. */
+    /** Removes the entry at index. Returns OK's code on success. */
     @Implementation
     protected int delete(long handle, int index) {
         SpeakerNetwork.Player player = player(handle);
@@ -112,7 +117,7 @@ public class ShadowCPlayQueue {
             else if (index == player.current && player.current >= player.queue.size()) player.current = player.queue.size() - 1;
         }
         updated(player);
-        return 0;
+        return Status.Result.OK.getCode();
     }
 
     @Implementation
@@ -122,7 +127,42 @@ public class ShadowCPlayQueue {
         player.current = (int) index;
         PlaybackObserver observer = (PlaybackObserver) player.playbackObserver;
         if (observer != null) CPlaybackObserverHandler.newEntry(observer, player.currentMedia(), 0, 0);
-        return 0;
+        return Status.Result.OK.getCode();
+    }
+
+    /**
+     * Commits the moves and deletes made since the last commit (this stand-in applies each at once): the observer
+     * gets success.
+     */
+    @Implementation
+    protected int execute(long handle, PlaylistModifierObserver observer) {
+        if (player(handle) == null) return -1;
+        CPlaylistModifyObserverHandler.success(observer);
+        return Status.Result.OK.getCode();
+    }
+
+    /**
+     * Saves the queue's entries as a playlist of the account signed in now: the observer gets success, or failure
+     * with CONTENT_MAX_LIMIT_ERROR when the account already has as many playlists as the service keeps. Returns
+     * USER_NOT_LOGGED_IN with no account signed in.
+     */
+    @Implementation
+    protected int save(long handle, String title, PlayQueueRequestObserver observer) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        SpeakerNetwork.Player player = player(handle);
+        if (player == null) return -1;
+        SpeakerNetwork.Account account = network.signedInAccount();
+        if (account == null) return Status.Result.USER_NOT_LOGGED_IN.getCode();
+        java.util.List<Long> tracks;
+        synchronized (player.queue) {
+            tracks = new java.util.ArrayList<>(player.queue);
+        }
+        if (network.savePlaylist(account, title, tracks) == 0) {
+            CPlayQueueRequestObserverHandler.failure(observer, handle, Status.Result.CONTENT_MAX_LIMIT_ERROR.getCode());
+        } else {
+            CPlayQueueRequestObserverHandler.success(observer, handle);
+        }
+        return Status.Result.OK.getCode();
     }
 
     private static void updated(SpeakerNetwork.Player player) {

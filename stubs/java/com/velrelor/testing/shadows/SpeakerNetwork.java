@@ -689,6 +689,21 @@ public class SpeakerNetwork {
         return handle;
     }
 
+    /** The tracks of the playlists saved from a play queue (media handles, in the queue's order), by playlist. */
+    public final Map<Long, List<Long>> playlistTracks = new LinkedHashMap<>();
+
+    /**
+     * Saves the tracks as a new playlist of the account with the name (at the top of its playlists); returns its
+     * handle, or 0 when the account has as many playlists as the service keeps for it (account.N.playlists.max).
+     */
+    public synchronized long savePlaylist(Account account, String name, List<Long> tracks) {
+        String max = account.fields.get("playlists.max");
+        if (max != null && account.playlists.size() >= Integer.parseInt(max.trim())) return 0;
+        long handle = createPlaylist(account, name);
+        playlistTracks.put(handle, new ArrayList<>(tracks));
+        return handle;
+    }
+
     /** Removes the playlist from the account's playlists; false when it has no such playlist. */
     public synchronized boolean deletePlaylist(Account account, long playlist) {
         return account.playlists.remove(Long.valueOf(playlist));
