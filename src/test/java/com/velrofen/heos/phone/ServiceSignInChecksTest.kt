@@ -24,9 +24,8 @@ class ServiceSignInChecksTest {
         AppHost.useData("streaming.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(8))
-        assertTrue(AppHost.clickDescribed(root, "Settings"))
-        AppHost.idle(Duration.ofSeconds(2))
-        for (step in listOf("General title", "Service title", "SiriusXM", "Siriusxm welcome title")) {
+        assertTrue(AppHost.openServicesList(root))
+        for (step in listOf("SiriusXM", "Siriusxm welcome title")) {
             assertTrue(step, AppHost.waitFor(root, step))
             assertTrue(step, AppHost.click(root, step))
             AppHost.idle(Duration.ofSeconds(1))

@@ -29,9 +29,8 @@ class SiriusXmTest {
         val activity = AppHost.start(signedIn = true).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(8))
-        assertTrue(AppHost.clickDescribed(root, "Settings"))
-        AppHost.idle(Duration.ofSeconds(2))
-        for (step in listOf("General title", "Service title", "SiriusXM", "Siriusxm welcome title")) {
+        assertTrue(AppHost.openServicesList(root))
+        for (step in listOf("SiriusXM", "Siriusxm welcome title")) {
             assertTrue(step, AppHost.waitFor(root, step))
             assertTrue(step, AppHost.click(root, step))
             AppHost.idle(Duration.ofSeconds(1))

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 56: the Spotify Connect helper. Spotify is played from the Spotify app, so the app has no Spotify sign-in: in
- * the music-service accounts list (Settings, General, services) the Spotify row opens the helper page that tells the
+ * the music-service accounts list (Home's music services heading) the Spotify row opens the helper page that tells the
  * user to cast from the Spotify app.
  */
 @RunWith(RobolectricTestRunner::class)
