@@ -104,7 +104,7 @@ public class RadioBrowseScreen extends IndexedItemList {
         public void run() {
             // The header is rebuilt on each call, joining the prefix and the service name with one
             // space, and falls back to the default name when no service is available.
-            MediaMenuScreen screenAdapter = new MediaMenuScreen(StringResources.getString(StringIds.browseTitle)) {
+            TabbedSearchPage screenAdapter = new TabbedSearchPage(StringResources.getString(StringIds.browseTitle)) {
                 @Override
                 public String getHeaderText() {
                     ContentService source = ServiceProvider2.getIHeart();
@@ -193,7 +193,7 @@ public class RadioBrowseScreen extends IndexedItemList {
                 if (source != null) {
                     // The query is read from the extras on each request, so a changed query
                     // applies to the next page fetched.
-                    return source.searchStations(index, size, this, (String) getTag(ViewIds.searchQueryKey), mediaType);
+                    return source.searchStations(index, size, this, (String) getTag(ViewIds.filterTag), mediaType);
                 }
                 return Status.Result.INVALID_NULL_ARG.getCode();
             }

@@ -73,6 +73,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCMediaContainer"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CAlbum",
                     "com.velrelor.testing.shadows.ShadowCAlbum"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CArtist",
+                    "com.velrelor.testing.shadows.ShadowCArtist"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CMediaEntry",
                     "com.velrelor.testing.shadows.ShadowCMediaEntry"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CTrack",

@@ -211,6 +211,7 @@ public class MusicServices {
             switch (kind == null ? "track" : kind) {
                 case "container": CContentObserverHandler.addContainer(observer, item); break;
                 case "album": CContentObserverHandler.addAlbum(observer, item); break;
+                case "artist": CContentObserverHandler.addArtist(observer, item); break;
                 case "playlist": CContentObserverHandler.addPlaylist(observer, item); break;
                 case "station": CContentObserverHandler.addStation(observer, item); break;
                 case "stream": CContentObserverHandler.addStream(observer, item); break;

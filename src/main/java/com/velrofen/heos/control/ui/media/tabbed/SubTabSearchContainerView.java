@@ -130,9 +130,9 @@ public class SubTabSearchContainerView extends SubTabRequestContainerView implem
     }
 
     @Override
-    public void onHidden() {
+    public void onHide() {
         ViewHandlerProvider.hostConsumesTouch(false, searchBox);
-        super.onHidden();
+        super.onHide();
     }
 
     @Override
@@ -164,8 +164,8 @@ public class SubTabSearchContainerView extends SubTabRequestContainerView implem
      * does not start a search.
      */
     @Override
-    public void bindModel(Page model) {
-        super.bindModel(model);
+    public void onAttach(Page model) {
+        super.onAttach(model);
         final int selectedIndex = getTabbedModel().getSelectedTabIndex();
         String searchText = getTabbedModel().getTab(selectedIndex).getSearchText();
         if (searchBox != null) {
@@ -233,8 +233,8 @@ public class SubTabSearchContainerView extends SubTabRequestContainerView implem
      * with false.
      */
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onShow() {
+        super.onShow();
         if (StringUtils.isEmpty(searchBox.getInputText().toString())) {
             ViewHandlerProvider.hostConsumesTouch(true, searchBox);
         }
