@@ -473,6 +473,19 @@ object AppHost {
     /** The window of the dialog the app shows now (an alert such as an error), or null. */
     fun dialog(): View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
+    /** Makes the room with this name the active one (Rooms tab, the room), then shows Home with its sources. */
+    fun makeActiveRoom(root: View, room: String) {
+        check(click(root, "Tab rooms"))
+        check(waitFor(root, room)) { room }
+        check(click(root, room)) { room }
+        idle(Duration.ofSeconds(2))
+        check(click(root, "Tab home"))
+    }
+
+    /** The web view that shows now below the view (the app's web page), or null. */
+    fun shownWebView(view: View): android.webkit.WebView? = view.takeIf { it is android.webkit.WebView && it.isShown } as android.webkit.WebView?
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownWebView(g.getChildAt(it)) } }
+
     /** Opens the music services list (the accounts list) from Home's "Music services" heading; false if Home has none. */
     fun openServicesList(root: View): Boolean {
         if (!click(root, "Tab home")) return false

@@ -24,11 +24,7 @@ class AvrInputsTest {
         val activity = AppHost.start(signedIn = true).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(8))
-        assertTrue(AppHost.click(root, "Tab rooms"))
-        assertTrue(AppHost.waitFor(root, "Hall"))
-        assertTrue(AppHost.click(root, "Hall"))
-        AppHost.idle(Duration.ofSeconds(2))
-        assertTrue(AppHost.click(root, "Tab home"))
+        AppHost.makeActiveRoom(root, "Hall")
         assertTrue(AppHost.waitFor(root, "Avr inputs title"))
 
         assertTrue(AppHost.click(root, "Avr inputs title"))

@@ -22,11 +22,7 @@ class CdTransportTest {
         AppHost.useData("receivers.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(8))
-        assertTrue(AppHost.click(root, "Tab rooms"))
-        assertTrue(AppHost.waitFor(root, "Study"))
-        assertTrue(AppHost.click(root, "Study"))
-        AppHost.idle(Duration.ofSeconds(2))
-        assertTrue(AppHost.click(root, "Tab home"))
+        AppHost.makeActiveRoom(root, "Study")
         assertTrue(AppHost.waitFor(root, "Cd title"))
 
         assertTrue(AppHost.click(root, "Cd title"))

@@ -5,7 +5,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -63,7 +62,7 @@ class ChinaLegalGateTest {
 
         tapWords(gate, "User agreement")
         AppHost.idle(Duration.ofSeconds(2))
-        assertEquals("https://legal.example/cn/terms.html", shadowOf(shownWebView(root)!!).lastLoadedUrl)
+        assertEquals("https://legal.example/cn/terms.html", shadowOf(AppHost.shownWebView(root)!!).lastLoadedUrl)
         assertTrue(AppHost.texts(root).contains("User agreement"))
         assertTrue(AppHost.clickDescribed(root, ""))
         AppHost.idle(Duration.ofSeconds(1))
@@ -109,7 +108,4 @@ class ChinaLegalGateTest {
 
     private fun composeView(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
-
-    private fun shownWebView(view: View): WebView? = view.takeIf { it is WebView && it.isShown } as WebView?
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownWebView(g.getChildAt(it)) } }
 }

@@ -43,7 +43,7 @@ class EulaUpdateAcceptanceTest {
                 "Policy title" to "https://legal.example/al/privacy.html")) {
             tapLink(root.findViewById(R.id.message_text)!!, title)
             AppHost.idle(Duration.ofSeconds(2))
-            val page = shownWebView(root)!!
+            val page = AppHost.shownWebView(root)!!
             assertEquals(url, shadowOf(page).lastLoadedUrl)
             assertEquals(listOf(title), AppHost.texts(root))
             assertTrue(closeButton(page).performClick())
@@ -70,12 +70,6 @@ class EulaUpdateAcceptanceTest {
         val time = SystemClock.uptimeMillis()
         text.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         text.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, x, y, 0))
-    }
-
-    private fun shownWebView(view: View): WebView? {
-        if (view is WebView && view.isShown) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) shownWebView(view.getChildAt(i))?.let { return it }
-        return null
     }
 
     /** The web page's close button (the image button of its title bar). */
