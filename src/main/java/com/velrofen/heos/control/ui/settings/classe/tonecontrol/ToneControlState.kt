@@ -161,7 +161,7 @@ class ToneControlState : BaseObservable() {
         callbacks?.onRetry()
     }
 
-    fun notifyChange() {
+    fun notifyToggle() {
         callbacks?.onChange()
     }
 

@@ -11,10 +11,13 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.components.SeekBarWithTicks;
@@ -211,7 +214,7 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         // A null state makes every click a no-op.
         switch (sourceId) {
             case 1:
@@ -306,7 +309,7 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
             if (secondIconDirty != 0L) {
                 boolean secondIconShown;
                 if (state != null) {
-                    secondIconShown = state.isSecondIconVisible();
+                    secondIconShown = state.getTiltVisible();
                 } else {
                     secondIconShown = false;
                 }
@@ -327,7 +330,7 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
             long tiltDirty = dirty & 0x40101L;
             if (tiltDirty != 0L) {
                 if (state != null) {
-                    tiltVisible = state.isTiltVisible();
+                    tiltVisible = state.getTiltSelected();
                 } else {
                     tiltVisible = false;
                 }
@@ -340,26 +343,26 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
                 tiltVisible = false;
             }
             // With a null state numeric labels show "0" or "0.0" depending on the getter's type.
-            tiltValueText = (dirty & 0x40081L) != 0L ? String.valueOf(state != null ? state.getTiltValue() : 0.0) : null;
-            bassMidText = (dirty & 0x42001L) != 0L ? String.valueOf(state != null ? state.getBassMid() : 0) : null;
-            bassMinText = (dirty & 0x41001L) != 0L ? String.valueOf(state != null ? state.getBassMin() : 0.0) : null;
-            trebleMinText = (dirty & 0x48001L) != 0L ? String.valueOf(state != null ? state.getTrebleMin() : 0.0) : null;
-            toneSelected = (dirty & 0x40021L) != 0L && state != null ? state.isToneSelected() : false;
-            tiltMidText = (dirty & 0x40401L) != 0L ? String.valueOf(state != null ? state.getTiltMid() : 0) : null;
-            trebleMaxText = (dirty & 0x60001L) != 0L ? String.valueOf(state != null ? state.getTrebleMax() : 0.0) : null;
+            tiltValueText = (dirty & 0x40081L) != 0L ? String.valueOf(state != null ? state.getTrebleValue() : 0.0) : null;
+            bassMidText = (dirty & 0x42001L) != 0L ? String.valueOf(state != null ? state.getTrebleStep() : 0) : null;
+            bassMinText = (dirty & 0x41001L) != 0L ? String.valueOf(state != null ? state.getMaxTilt() : 0.0) : null;
+            trebleMinText = (dirty & 0x48001L) != 0L ? String.valueOf(state != null ? state.getBassValue() : 0.0) : null;
+            toneSelected = (dirty & 0x40021L) != 0L && state != null ? state.getToneSelected() : false;
+            tiltMidText = (dirty & 0x40401L) != 0L ? String.valueOf(state != null ? state.getBassMode() : 0) : null;
+            trebleMaxText = (dirty & 0x60001L) != 0L ? String.valueOf(state != null ? state.getTiltValue() : 0.0) : null;
             // Tilt radio selection reads isTiltVisible, not a separate selected flag.
-            tiltSelected = (dirty & 0x40041L) != 0L && state != null ? state.isTiltVisible() : false;
-            tiltMinText = (dirty & 0x40201L) != 0L ? String.valueOf(state != null ? state.getTiltMin() : 0.0) : null;
-            bassMaxText = (dirty & 0x44001L) != 0L ? String.valueOf(state != null ? state.getBassMax() : 0.0) : null;
-            trebleMidText = (dirty & 0x50001L) != 0L ? String.valueOf(state != null ? state.getTrebleMid() : 0) : null;
-            tiltMaxText = (dirty & 0x40801L) != 0L ? String.valueOf(state != null ? state.getTiltMax() : 0.0) : null;
+            tiltSelected = (dirty & 0x40041L) != 0L && state != null ? state.getTiltSelected() : false;
+            tiltMinText = (dirty & 0x40201L) != 0L ? String.valueOf(state != null ? state.getToneValue() : 0.0) : null;
+            bassMaxText = (dirty & 0x44001L) != 0L ? String.valueOf(state != null ? state.getTiltStep() : 0.0) : null;
+            trebleMidText = (dirty & 0x50001L) != 0L ? String.valueOf(state != null ? state.getBassStep() : 0) : null;
+            tiltMaxText = (dirty & 0x40801L) != 0L ? String.valueOf(state != null ? state.getMinTilt() : 0.0) : null;
             // Treble visibility also controls the action button style and screen background, so
             // all are recomputed together under 0x40003.
             long trebleDirty = dirty & 0x40003L;
             if (trebleDirty != 0L) {
                 boolean trebleShown;
                 if (state != null) {
-                    trebleShown = state.isTrebleVisible();
+                    trebleShown = state.getTrebleVisible();
                 } else {
                     trebleShown = false;
                 }
@@ -367,7 +370,7 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
                     dirty |= trebleShown ? 4647288832L : 2323644416L;
                 }
                 toggleVisibility = trebleShown ? 0 : 8;
-                actionBackground = CompatResources.getDrawable(this.actionButton.getContext(),
+                actionBackground = AppCompatResources.getDrawable(this.actionButton.getContext(),
                         trebleShown ? R.drawable.background_plain : R.drawable.button_background);
                 View button = this.actionButton;
                 Context context;
@@ -379,8 +382,8 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
                     context = button.getContext();
                     colorRes = R.color.button_text_inactive;
                 }
-                actionTextColor = CompatResources.getColorStateList(context, colorRes);
-                screenBackground = CompatResources.getDrawable(this.screen.getContext(),
+                actionTextColor = AppCompatResources.getColorStateList(context, colorRes);
+                screenBackground = AppCompatResources.getDrawable(this.screen.getContext(),
                         trebleShown ? R.drawable.screen_background : R.drawable.background_plain);
             } else {
                 actionBackground = null;
@@ -389,7 +392,7 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
             }
             if ((dirty & 0x40011L) != 0L) {
                 if (state != null) {
-                    offSelected = state.isOffSelected();
+                    offSelected = state.getOffSelected();
                 } else {
                     offSelected = false;
                 }
@@ -404,7 +407,7 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
             if (firstIconDirty != 0L) {
                 boolean firstIconShown;
                 if (state != null) {
-                    firstIconShown = state.isFirstIconVisible();
+                    firstIconShown = state.getBassVisible();
                 } else {
                     firstIconShown = false;
                 }
@@ -443,13 +446,13 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
             this.firstIcon.setVisibility(firstIconVisibility);
         }
         if ((dirty & 0x44001L) != 0L) {
-            TextAdapters.setText(this.bassMaxLabel, bassMaxText);
+            TextViewBindingAdapter.setText(this.bassMaxLabel, bassMaxText);
         }
         if ((dirty & 0x42001L) != 0L) {
-            TextAdapters.setText(this.bassMidLabel, bassMidText);
+            TextViewBindingAdapter.setText(this.bassMidLabel, bassMidText);
         }
         if ((dirty & 0x41001L) != 0L) {
-            TextAdapters.setText(this.bassMinLabel, bassMinText);
+            TextViewBindingAdapter.setText(this.bassMinLabel, bassMinText);
         }
         if ((dirty & 0x40009L) != 0L) {
             this.secondIcon.setVisibility(secondIconVisibility);
@@ -466,8 +469,8 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
         }
         if ((dirty & 0x40003L) != 0L) {
             this.toggleIcon.setVisibility(toggleVisibility);
-            ViewAdapters.setBackground(this.screen, screenBackground);
-            ViewAdapters.setBackground(this.actionButton, actionBackground);
+            ViewBindingAdapter.setBackground(this.screen, screenBackground);
+            ViewBindingAdapter.setBackground(this.actionButton, actionBackground);
             this.actionButton.setTextColor(actionTextColor);
         }
         if ((dirty & 0x40101L) != 0L) {
@@ -486,25 +489,25 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
             this.toneRadio.setSelected(toneSelected);
         }
         if ((dirty & 0x40801L) != 0L) {
-            TextAdapters.setText(this.tiltMaxLabel, tiltMaxText);
+            TextViewBindingAdapter.setText(this.tiltMaxLabel, tiltMaxText);
         }
         if ((dirty & 0x40401L) != 0L) {
-            TextAdapters.setText(this.tiltMidLabel, tiltMidText);
+            TextViewBindingAdapter.setText(this.tiltMidLabel, tiltMidText);
         }
         if ((dirty & 0x40201L) != 0L) {
-            TextAdapters.setText(this.tiltMinLabel, tiltMinText);
+            TextViewBindingAdapter.setText(this.tiltMinLabel, tiltMinText);
         }
         if ((dirty & 0x40081L) != 0L) {
-            TextAdapters.setText(this.tiltValueLabel, tiltValueText);
+            TextViewBindingAdapter.setText(this.tiltValueLabel, tiltValueText);
         }
         if ((dirty & 0x60001L) != 0L) {
-            TextAdapters.setText(this.trebleMaxLabel, trebleMaxText);
+            TextViewBindingAdapter.setText(this.trebleMaxLabel, trebleMaxText);
         }
         if ((dirty & 0x50001L) != 0L) {
-            TextAdapters.setText(this.trebleMidLabel, trebleMidText);
+            TextViewBindingAdapter.setText(this.trebleMidLabel, trebleMidText);
         }
         if ((dirty & 0x48001L) != 0L) {
-            TextAdapters.setText(this.trebleMinLabel, trebleMinText);
+            TextViewBindingAdapter.setText(this.trebleMinLabel, trebleMinText);
         }
     }
 

@@ -57,12 +57,12 @@ class ToneControlPanel(private val deviceId: Int) : BasePage() {
 
     val trebleStepCount: Int
         get() {
-            return if (toneControlSupported && deviceConfig != null) deviceConfig!!.trebleStepCount else 0
+            return if (toneControlSupported && deviceConfig != null) deviceConfig!!.maxTilt else 0
         }
 
     val bassStepCount: Int
         get() {
-            return if (toneControlSupported && deviceConfig != null) deviceConfig!!.bassStepCount else 0
+            return if (toneControlSupported && deviceConfig != null) deviceConfig!!.maxBass else 0
         }
 
     val toneOption: ToneControlOption
@@ -94,28 +94,28 @@ class ToneControlPanel(private val deviceId: Int) : BasePage() {
      * Watches config events for this panel's device only; group status changes reload values,
      * while any other subscribed event for the device leaves the page for the default view.
      */
-    private val deviceHost = object : DeviceDetector {
+    private val deviceHost = object : DeviceDetector() {
 
 
-        override val eventMask: Int
-            get() {
+        override fun getCount(): Int
+            {
                 return ConfigEventType.AIOS_OUT.mask() or
                         ConfigEventType.CONFIG_OUT.mask() or
                         ConfigEventType.PLAYER_REMOVE.mask() or
                         ConfigEventType.GROUP_STATUS.mask()
             }
 
-        override val deviceId: Int
-            get() {
+        override fun getPosition(): Int
+            {
                 return this@ToneControlPanel.deviceId
             }
 
         // Stays registered across events until onDeactivate unregisters it.
-        override fun isOneShot(): Boolean {
+        override fun isExpandable(): Boolean {
             return false
         }
 
-        override fun onEvent(deviceId: Int, event: ConfigEventType) {
+        override fun bind(deviceId: Int, event: ConfigEventType) {
             if (this@ToneControlPanel.deviceId == deviceId) {
                 if (event == ConfigEventType.GROUP_STATUS) {
                     refreshFromDevice()
@@ -125,8 +125,8 @@ class ToneControlPanel(private val deviceId: Int) : BasePage() {
             }
         }
 
-        override val name: String
-            get() = "SoundOptions.deviceHost"
+        override fun getName(): String
+            = "SoundOptions.deviceHost"
 
     }
 
@@ -145,61 +145,61 @@ class ToneControlPanel(private val deviceId: Int) : BasePage() {
         state.bassVisible = this.screenHost == null
         state.tiltVisible = this.screenHost == null
         state.trebleVisible = this.screenHost != null
-        bound.setState(state)
-        bound.U(bound.B())
+        bound.setToneControl(state)
+        bound.setLifecycleOwner(bound.getLifecycleOwner())
         binding = bound
         // The root view must be a ToneControlScreen or this cast throws.
-        val view = binding!!.C() as ToneControlScreen
+        val view = binding!!.getRoot() as ToneControlScreen
         view.bindViews()
         return view
     }
 
-    override fun onActivate() {
-        super.onActivate()
+    override fun onResume() {
+        super.onResume()
 
         DetectorRegistry.register(deviceHost)
     }
 
-    override val title: String
-        get() = StringResources.getString(StringIds.toneControlTitle)
+    override fun getTitle(): String
+        = StringResources.getString(StringIds.toneControlTitle)
 
     override fun getView(): PageView {
         return createView(ViewHandlerProvider.getInflater(), null)
     }
 
     override fun cancel() {
-        binding?.X()
-        binding?.setState(null)
+        binding?.unbind()
+        binding?.setToneControl(null)
         binding = null
 
         super.cancel()
     }
 
-    override fun showsBackButton(): Boolean {
+    override fun hasTopBarBackIcon(): Boolean {
         // Reuses the bass visibility flag, so the back button shows exactly when there is no
         // screen host.
         return state.bassVisible
     }
 
-    override fun showsCloseButton(): Boolean {
+    override fun hasTopBarCloseIcon(): Boolean {
         // Reuses the tilt visibility flag, so the close button shows exactly when there is no
         // screen host.
         return state.tiltVisible
     }
 
-    override fun getActionMenuId(): Int {
+    fun getActionMenuId(): Int {
         return 0
     }
 
-    override fun getNavigationScreen(): Navigation.Screen? {
-        return Navigation.Screen.Settings
+    override fun getMode(): Navigation.NavigationScreen? {
+        return Navigation.NavigationScreen.Settings
     }
 
-    override fun onDeactivate() {
+    override fun dispose() {
         // Unregister before the base deactivation so no device event reaches a page that is going
         // inactive.
         DetectorRegistry.unregister(deviceHost)
-        super.onDeactivate()
+        super.dispose()
     }
 
     fun refreshFromDevice() {
@@ -217,14 +217,14 @@ class ToneControlPanel(private val deviceId: Int) : BasePage() {
         // Ranges fall back to 0.0 when there is no config, giving a zero-width range such as min
         // 0.0, max 0.0.
         toneControlSupported = deviceConfig?.hasCapability(AudioCapabilities.CAP_AUDIO_TONE_CONTROL) ?: false
-        tiltMin = deviceConfig?.getDisplayRangeMin(ControlType.CONTROL_TYPE_TILT) ?: 0.0
-        tiltMax = deviceConfig?.getDisplayRangeMax(ControlType.CONTROL_TYPE_TILT) ?: 0.0
+        tiltMin = deviceConfig?.getDisplayRangeMin(ControlType.CONTROL_TYPE_TILT)?.toDouble() ?: 0.0
+        tiltMax = deviceConfig?.getDisplayRangeMax(ControlType.CONTROL_TYPE_TILT)?.toDouble() ?: 0.0
 
-        bassMin = deviceConfig?.getDisplayRangeMin(ControlType.CONTROL_TYPE_BASS) ?: 0.0
-        bassMax = deviceConfig?.getDisplayRangeMax(ControlType.CONTROL_TYPE_BASS) ?: 0.0
+        bassMin = deviceConfig?.getDisplayRangeMin(ControlType.CONTROL_TYPE_BASS)?.toDouble() ?: 0.0
+        bassMax = deviceConfig?.getDisplayRangeMax(ControlType.CONTROL_TYPE_BASS)?.toDouble() ?: 0.0
 
-        trebleMin = deviceConfig?.getDisplayRangeMin(ControlType.CONTROL_TYPE_TREBLE) ?: 0.0
-        trebleMax = deviceConfig?.getDisplayRangeMax(ControlType.CONTROL_TYPE_TREBLE) ?: 0.0
+        trebleMin = deviceConfig?.getDisplayRangeMin(ControlType.CONTROL_TYPE_TREBLE)?.toDouble() ?: 0.0
+        trebleMax = deviceConfig?.getDisplayRangeMax(ControlType.CONTROL_TYPE_TREBLE)?.toDouble() ?: 0.0
 
         listener?.onToneChanged()
     }

@@ -44,17 +44,17 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
                 cachedChangeListener = object : AudioConfigWrapper.ListenerAdapter() {
 
                     override fun appliesTo(playerId: Int): Boolean {
-                        val player = PlayerManager.getSelectedPlayer()
+                        val player = PlayerManager.getCurrentPlayer()
                         // Config events for other players, or events arriving while this screen is
                         // inactive, are ignored.
-                        return player != null && player.id == playerId && isScreenActive()
+                        return player != null && player.id == playerId && isActive()
                     }
 
                     override fun tiltChanged(level: Int, playerId: Int) {
-                        getHost()?.binding?.tiltSeekBar?.setScaledProgress(
-                            if (toneControl.getToneOption() == ToneControlOption.TONE_CONTROL_OPTION_TILT) level else tiltDefault
+                        getHost()?.panelBinding?.tiltSeekBar?.setScaledProgress(
+                            if (toneControl.option == ToneControlOption.TONE_CONTROL_OPTION_TILT) level else tiltDefault
                         )
-                        toneControl.setToneValue(getHost()?.getTiltValue()?.toDouble() ?: 0.toDouble())
+                        toneControl.trebleValue = getHost()?.tiltValueF?.toDouble() ?: 0.toDouble()
                     }
 
                     override fun toneControlOptionChanged(
@@ -80,7 +80,7 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
 
         refresher = ToneControlRefresher()
 
-        toneControl.addListener(this)
+        toneControl.callbacks = this
     }
 
 
@@ -91,10 +91,10 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
         DetectorRegistry.register(refresher)
         NetworkMonitor.addListener(this)
 
-        getHost()?.listener = this
-        applyOption(getHost()?.getToneOption())
+        getHost()?.setListener(this)
+        applyOption(getHost()?.toneOption)
 
-        toneControl.setToneValue(getHost()?.getTiltValue()?.toDouble() ?: 0.0)
+        toneControl.trebleValue = getHost()?.tiltValueF?.toDouble() ?: 0.0
 
         // tilt
         val minValue = getMinValue(ToneBand.TILT)
@@ -103,35 +103,35 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
 
         // The tilt center is half the level count, e.g. 12 / 2 = 6. Resetting and the "tilt not
         // selected" display both park the tilt bar at this position.
-        tiltDefault = (getHost()?.getTiltLevel() ?: tiltRange) / 2
+        tiltDefault = (getHost()?.trebleStepCount ?: tiltRange) / 2
 
-        getHost()?.binding?.tiltSeekBar?.apply {
+        getHost()?.panelBinding?.tiltSeekBar?.apply {
             setRangeHighlighted(true)
             setScale(getStepSize(ToneBand.TILT))
             applyProgressDrawable(true)
-            updateRange(true, this@ToneControlScreen.getHost()?.getTiltLevel() ?: tiltRange)
+            updateRange(true, this@ToneControlScreen.getHost()?.trebleStepCount ?: tiltRange)
             setOffsetEnabled(true)
             setProgressListener(ToneSeekBarListener(ToneBand.TILT))
             setThumbResource(-1, AppResources.FColor.thumbActive)
-            setMinProgress(minValue)
-            setMaxProgress(halfRange)
+            setMin(minValue)
+            setMax(halfRange)
             isSaveFromParentEnabled = false
-            setScaledProgress(this@ToneControlScreen.getHost()?.getTiltValueStep() ?: 0)
+            setScaledProgress(this@ToneControlScreen.getHost()?.tiltLevel ?: 0)
         }
 
         // The tilt value is seeded from getTiltMax and the max tilt from getTiltMin. The fallbacks
         // follow the same crossing: -range/2 for the value and +range/2 for the max.
-        toneControl.setTiltValue((getHost()?.getTiltMax() ?: (0 - tiltRange / 2)).toDouble())
-        toneControl.setMinTilt(maxValue)
-        toneControl.setMaxTilt((getHost()?.getTiltMin() ?: (tiltRange / 2)).toDouble())
+        toneControl.minTilt = ((getHost()?.tiltMaxValue ?: (0 - tiltRange / 2)).toDouble())
+        toneControl.bassMode = maxValue
+        toneControl.toneValue = ((getHost()?.tiltMinValue ?: (tiltRange / 2)).toDouble())
 
 
         //bass
         val minValue2 = getMinValue(ToneBand.BASS)
         val maxValue2 = getMaxValue(ToneBand.BASS)
         val halfRange2 = getHalfRange(ToneBand.BASS)
-        bassDefault = (getHost()?.getBassLevel() ?: bassRange) / 2
-        getHost()?.binding?.bassSeekBar?.apply {
+        bassDefault = (getHost()?.bassStepCount ?: bassRange) / 2
+        getHost()?.panelBinding?.bassSeekBar?.apply {
             setRangeHighlighted(true)
             setScale(getStepSize(ToneBand.BASS))
             applyProgressDrawable(true)
@@ -141,26 +141,26 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
             setOffsetEnabled(true)
             setProgressListener(ToneSeekBarListener(ToneBand.BASS))
             setThumbResource(-1, AppResources.FColor.thumbActive)
-            setMinProgress(minValue2)
-            setMaxProgress(halfRange2)
+            setMin(minValue2)
+            setMax(halfRange2)
             isSaveFromParentEnabled = false
-            setScaledProgress(this@ToneControlScreen.getHost()?.getBassValueStep() ?: 0)
+            setScaledProgress(this@ToneControlScreen.getHost()?.bassLevel ?: 0)
         }
 
 
         // The bass setters follow the tilt pattern: the max-derived value goes first, then the
         // centered zero point, then the min-derived value.
-        toneControl.setBassMode((getHost()?.getBassMax() ?: (0 - bassRange / 2)).toDouble())
-        toneControl.setBassStep(maxValue2)
-        toneControl.setBassValue((getHost()?.getBassMin() ?: (bassRange / 2)).toDouble())
+        toneControl.tiltStep = ((getHost()?.bassMaxValue ?: (0 - bassRange / 2)).toDouble())
+        toneControl.trebleStep = maxValue2
+        toneControl.maxTilt = ((getHost()?.bassMinValue ?: (bassRange / 2)).toDouble())
 
         // treble
         val minValue3 = getMinValue(ToneBand.TREBLE)
         val maxValue3 = getMaxValue(ToneBand.TREBLE)
         val halfRange3 = getHalfRange(ToneBand.TREBLE)
-        trebleDefault = (getHost()?.getTrebleLevel() ?: trebleRange) / 2
+        trebleDefault = (getHost()?.trebleLevel ?: trebleRange) / 2
 
-        getHost()?.binding?.trebleSeekBar?.apply {
+        getHost()?.panelBinding?.trebleSeekBar?.apply {
             setRangeHighlighted(true)
             setScale(getStepSize(ToneBand.TREBLE))
             applyProgressDrawable(true)
@@ -168,15 +168,15 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
             setOffsetEnabled(true)
             setProgressListener(ToneSeekBarListener(ToneBand.TREBLE))
             setThumbResource(-1, AppResources.FColor.thumbActive)
-            setMinProgress(minValue3)
-            setMaxProgress(halfRange3)
+            setMin(minValue3)
+            setMax(halfRange3)
             isSaveFromParentEnabled = false
-            setScaledProgress(this@ToneControlScreen.getHost()?.getTrebleValueStep() ?: 0)
+            setScaledProgress(this@ToneControlScreen.getHost()?.trebleValue ?: 0)
         }
 
-        toneControl.setTrebleValue((getHost()?.getTrebleMax() ?: (0 - trebleRange / 2)).toDouble())
-        toneControl.setTrebleStep(maxValue3)
-        toneControl.setMaxTreble((getHost()?.getTrebleMin() ?: (trebleRange / 2)).toDouble())
+        toneControl.tiltValue = ((getHost()?.trebleMaxValue ?: (0 - trebleRange / 2)).toDouble())
+        toneControl.bassStep = maxValue3
+        toneControl.bassValue = ((getHost()?.trebleMinValue ?: (trebleRange / 2)).toDouble())
 
         // This runs last so the option state and every bar reflect the stored values only after
         // all three bars are configured.
@@ -189,16 +189,16 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
      */
     private fun setTickProgress(band: ToneBand) {
         when (band) {
-            ToneBand.TILT -> getHost()?.binding?.tiltSeekBar?.setScaledProgress(
-                if (toneControl.getToneOption() == ToneControlOption.TONE_CONTROL_OPTION_TILT) {
-                    getHost()?.getTiltValueStep() ?: 0
+            ToneBand.TILT -> getHost()?.panelBinding?.tiltSeekBar?.setScaledProgress(
+                if (toneControl.option == ToneControlOption.TONE_CONTROL_OPTION_TILT) {
+                    getHost()?.tiltLevel ?: 0
                 } else {
                     tiltDefault
                 }
             )
 
-            ToneBand.BASS -> getHost()?.binding?.bassSeekBar?.setScaledProgress(getHost()?.getBassValueStep() ?: 0)
-            ToneBand.TREBLE -> getHost()?.binding?.trebleSeekBar?.setScaledProgress(getHost()?.getTrebleValueStep() ?: 0)
+            ToneBand.BASS -> getHost()?.panelBinding?.bassSeekBar?.setScaledProgress(getHost()?.bassLevel ?: 0)
+            ToneBand.TREBLE -> getHost()?.panelBinding?.trebleSeekBar?.setScaledProgress(getHost()?.trebleValue ?: 0)
         }
     }
 
@@ -212,9 +212,9 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
     private fun getStepSize(band: ToneBand): Float {
         var i = 0
         val totalLevels = when (band) {
-            ToneBand.TILT -> { i = getHost()?.getTiltStepCount() ?: tiltRange; getHost()?.getTiltLevel() ?: tiltRange }
-            ToneBand.TREBLE -> { i = getHost()?.getTrebleStepCount() ?: trebleRange; getHost()?.getTrebleLevel() ?: trebleRange }
-            ToneBand.BASS -> { i = getHost()?.getBassStepCount() ?: bassRange; getHost()?.getBassLevel() ?: bassRange }
+            ToneBand.TILT -> { i = getHost()?.tiltStepCount ?: tiltRange; getHost()?.trebleStepCount ?: tiltRange }
+            ToneBand.TREBLE -> { i = getHost()?.trebleSteps ?: trebleRange; getHost()?.trebleLevel ?: trebleRange }
+            ToneBand.BASS -> { i = getHost()?.bassSteps ?: bassRange; getHost()?.bassStepCount ?: bassRange }
         }
 
         // Worked example: with 12 levels and 13 steps, the step size is 12 / (13 - 1) = 1.0 per
@@ -233,9 +233,9 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
             // Worked example: with 12 levels the half range is 6 and the result is 6 - 12 = -6.
             // When there is no host, the fallback subtracts 12 / 2 instead of 12, so the result is
             // 0.
-            ToneBand.TILT -> getHalfRange(band) - (getHost()?.getTiltLevel() ?: (tiltRange / 2))
-            ToneBand.TREBLE -> getHalfRange(band) - (getHost()?.getTrebleLevel() ?: (trebleRange / 2))
-            ToneBand.BASS -> getHalfRange(band) - (getHost()?.getBassLevel() ?: (bassRange / 2))
+            ToneBand.TILT -> getHalfRange(band) - (getHost()?.trebleStepCount ?: (tiltRange / 2))
+            ToneBand.TREBLE -> getHalfRange(band) - (getHost()?.trebleLevel ?: (trebleRange / 2))
+            ToneBand.BASS -> getHalfRange(band) - (getHost()?.bassStepCount ?: (bassRange / 2))
         }
     }
 
@@ -246,9 +246,9 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
 
     private fun getHalfRange(band: ToneBand): Int {
         return when (band) {
-            ToneBand.TILT -> (getHost()?.getTiltLevel() ?: tiltRange) / 2
-            ToneBand.TREBLE -> (getHost()?.getTrebleLevel() ?: trebleRange) / 2
-            ToneBand.BASS -> (getHost()?.getBassLevel() ?: bassRange) / 2
+            ToneBand.TILT -> (getHost()?.trebleStepCount ?: tiltRange) / 2
+            ToneBand.TREBLE -> (getHost()?.trebleLevel ?: trebleRange) / 2
+            ToneBand.BASS -> (getHost()?.bassStepCount ?: bassRange) / 2
         }
     }
 
@@ -260,15 +260,15 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
         AudioConfigWrapper.removeListener(changeListener)
         // The listener is cleared by passing null instead of removing this instance, so this
         // assumes ToneControlState keeps a single listener slot.
-        toneControl.addListener(null)
+        toneControl.callbacks = null
         super.onCancel()
     }
 
     /**
      * Dismisses the panel's bottom sheet.
      */
-    override fun onDismiss() {
-        getHost()?.getBottomSheet()?.x2()
+    override fun onChange() {
+        getHost()?.panelScreenHost?.dismiss()
     }
 
     /**
@@ -277,11 +277,11 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
     override fun onClose() {
         // The bar never goes below 0. For example, a progress of 0 stays at 0 rather than becoming
         // -1.
-        val newTilt = ((getHost()?.binding?.tiltSeekBar?.getScaledProgress() ?: 0) - 1).coerceAtLeast(0)
-        getHost()?.binding?.tiltSeekBar?.setScaledProgress(newTilt)
+        val newTilt = ((getHost()?.panelBinding?.tiltSeekBar?.getScaledProgress() ?: 0) - 1).coerceAtLeast(0)
+        getHost()?.panelBinding?.tiltSeekBar?.setScaledProgress(newTilt)
         // The value is committed right away (true) because this is a discrete step, not a drag.
         getHost()?.applyTilt(newTilt, true)
-        toneControl.setToneValue(getHost()?.getTiltValue()?.toDouble() ?: 0.toDouble())
+        toneControl.trebleValue = getHost()?.tiltValueF?.toDouble() ?: 0.toDouble()
         Logger.e(TAG, "onTiltButtonMinus - clicked")
     }
 
@@ -292,23 +292,23 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
         // Each band is sent to the device and then its bar is moved, so the UI matches what was
         // just applied.
         getHost()?.applyTilt(tiltDefault, true)
-        toneControl.setToneValue(getHost()?.getTiltValue()?.toDouble() ?: 0.toDouble())
-        getHost()?.binding?.tiltSeekBar?.setScaledProgress(tiltDefault)
+        toneControl.trebleValue = getHost()?.tiltValueF?.toDouble() ?: 0.toDouble()
+        getHost()?.panelBinding?.tiltSeekBar?.setScaledProgress(tiltDefault)
         getHost()?.applyBass(bassDefault, true)
-        getHost()?.binding?.bassSeekBar?.setScaledProgress(bassDefault)
+        getHost()?.panelBinding?.bassSeekBar?.setScaledProgress(bassDefault)
         getHost()?.applyTreble(trebleDefault, true)
-        getHost()?.binding?.trebleSeekBar?.setScaledProgress(trebleDefault)
+        getHost()?.panelBinding?.trebleSeekBar?.setScaledProgress(trebleDefault)
     }
 
     override fun onUpdate() {
-        var value = (getHost()?.binding?.tiltSeekBar?.getScaledProgress() ?: 0) + 1
+        var value = (getHost()?.panelBinding?.tiltSeekBar?.getScaledProgress() ?: 0) + 1
         // The bar never goes above the level count. For example, with 12 levels, 12 + 1 is clamped
         // back to 12.
-        if (value > (getHost()?.getTiltLevel() ?: tiltRange))
-            value = (getHost()?.getTiltLevel() ?: tiltRange)
-        getHost()?.binding?.tiltSeekBar?.setScaledProgress(value)
+        if (value > (getHost()?.trebleStepCount ?: tiltRange))
+            value = (getHost()?.trebleStepCount ?: tiltRange)
+        getHost()?.panelBinding?.tiltSeekBar?.setScaledProgress(value)
         getHost()?.applyTilt(value, true)
-        toneControl.setToneValue(getHost()?.getTiltValue()?.toDouble() ?: 0.0)
+        toneControl.trebleValue = getHost()?.tiltValueF?.toDouble() ?: 0.0
         Logger.e(TAG, "onTiltButtonPlus - clicked")
     }
 
@@ -317,11 +317,11 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
     override fun onToneChanged() {
         // The option is re-applied before the ticks are synced so the tilt bar's active or
         // inactive state is settled first.
-        applyOption(toneControl.getToneOption())
+        applyOption(toneControl.option)
         syncAllTicks()
     }
 
-    override fun onButtonOff() {
+    override fun onDismiss() {
         Logger.e(TAG, "onButtonOff - clicked")
         // The option change is posted instead of run inline. The UI is only updated in
         // ToneOptionTask once the device reports success.
@@ -332,7 +332,7 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
         )
     }
 
-    override fun onButtonTilt() {
+    override fun onSelect() {
         Logger.e(TAG, "onButtonTilt - clicked")
         UiThread.post(
             ToneOptionTask(
@@ -341,7 +341,7 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
         )
     }
 
-    override fun onButtonTone() {
+    override fun onRetry() {
         Logger.e(TAG, "onButtonTone - clicked")
         UiThread.post(
             ToneOptionTask(
@@ -350,7 +350,7 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
         )
     }
 
-    override fun onUiEvent(event: NetworkMonitor.NetworkEvent) {
+    override fun onNetworkEvent(event: NetworkMonitor.NetworkEvent) {
         if (event == NetworkMonitor.NetworkEvent.UI_RESUME) {
             onToneChanged()
         }
@@ -360,45 +360,45 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
      * Returns null whenever the current item is not a ToneControlPanel, so every host call in this
      * class is null-guarded.
      */
-    override fun getHost(): ToneControlPanel? {
+    fun getHost(): ToneControlPanel? {
         val host = currentItem
         return if (host is ToneControlPanel) host else null
     }
 
     fun applyOption(option: ToneControlOption?) {
         // A null option is treated as OFF, so every bar is disabled.
-        toneControl.setOption(option ?: ToneControlOption.TONE_CONTROL_OPTION_OFF)
+        toneControl.option = (option ?: ToneControlOption.TONE_CONTROL_OPTION_OFF)
 
 
-        getHost()?.binding?.tiltSeekBar?.apply {
+        getHost()?.panelBinding?.tiltSeekBar?.apply {
             setThumbResource(
                 -1,
-                if (toneControl.isTiltSelected) AppResources.FColor.thumbActive else AppResources.FColor.thumbTiltInactive
+                if (toneControl.tiltSelected) AppResources.FColor.thumbActive else AppResources.FColor.thumbTiltInactive
             )
-            setSeekEnabled(toneControl.isTiltSelected)
+            setSeekEnabled(toneControl.tiltSelected)
             setScaledProgress(
-                if (toneControl.isTiltSelected) (this@ToneControlScreen.getHost()?.getTiltValueStep() ?: 0) else tiltDefault
+                if (toneControl.tiltSelected) (this@ToneControlScreen.getHost()?.tiltLevel ?: 0) else tiltDefault
             )
         }
 
-        toneControl.setToneValue(getHost()?.getTiltValue()?.toDouble() ?: 0.0)
+        toneControl.trebleValue = getHost()?.tiltValueF?.toDouble() ?: 0.0
 
-        getHost()?.binding?.bassSeekBar?.apply {
+        getHost()?.panelBinding?.bassSeekBar?.apply {
             setThumbResource(
                 -1,
-                if (toneControl.isBassSelected) AppResources.FColor.thumbActive else AppResources.FColor.thumbToneInactive
+                if (toneControl.toneSelected) AppResources.FColor.thumbActive else AppResources.FColor.thumbToneInactive
             )
-            setSeekEnabled(toneControl.isBassSelected)
+            setSeekEnabled(toneControl.toneSelected)
         }
 
         // The treble bar is gated on isBassSelected, the same flag as bass, so the two always
         // enable and disable together.
-        getHost()?.binding?.trebleSeekBar?.apply {
+        getHost()?.panelBinding?.trebleSeekBar?.apply {
             setThumbResource(
                 -1,
-                if (toneControl.isBassSelected) AppResources.FColor.thumbActive else AppResources.FColor.thumbToneInactive
+                if (toneControl.toneSelected) AppResources.FColor.thumbActive else AppResources.FColor.thumbToneInactive
             )
-            setSeekEnabled(toneControl.isBassSelected)
+            setSeekEnabled(toneControl.toneSelected)
         }
     }
 
@@ -411,7 +411,7 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
 
         override fun run() {
             val device = DeviceConfigProvider.getDevice(
-                getHost()?.deviceId ?: 0
+                getHost()?.panelDeviceId ?: 0
             )
 
             // With no device or no audio config, nothing is sent and the UI is left unchanged.
@@ -437,25 +437,25 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
 
     private inner class ToneControlRefresher : DeviceDetector() {
 
-        override fun isEnabled(): Boolean {
+        override fun isActive(): Boolean {
             // Events are only delivered while the screen is active, in addition to the base
             // detector's own check.
-            return super.isEnabled() && isScreenActive()
+            return super.isActive() && this@ToneControlScreen.isActive()
         }
 
-        override fun eventId(): Int {
+        override fun getCount(): Int {
             return ConfigEventType.EQ_CHANGED.getCode()
         }
 
-        override fun deviceId(): Int {
-            return getHost()?.deviceId ?: 0
+        override fun getPosition(): Int {
+            return getHost()?.panelDeviceId ?: 0
         }
 
         /**
          * This returns false, so the detector does not require a resolved device. A host-less
          * screen reports device id 0.
          */
-        override fun requiresDevice(): Boolean {
+        fun requiresDevice(): Boolean {
             return false
         }
 
@@ -463,7 +463,7 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
             return "ToneControlScreen"
         }
 
-        override fun onEvent(eventId: Int, type: ConfigEventType) {
+        override fun bind(eventId: Int, type: ConfigEventType) {
             onToneChanged()
         }
     }
@@ -494,22 +494,22 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
                     // While dragging, values are sent with false. The final value is sent with
                     // true in onStopTrackingTouch.
                     getHost()?.applyTilt(
-                        getHost()?.binding?.tiltSeekBar?.getScaledProgress() ?: 0,
+                        getHost()?.panelBinding?.tiltSeekBar?.getScaledProgress() ?: 0,
                         false
                     )
-                    toneControl.setToneValue(
-                        getHost()?.getTiltValue()?.toDouble() ?: 0.toDouble()
+                    toneControl.trebleValue = (
+                        getHost()?.tiltValueF?.toDouble() ?: 0.toDouble()
                     )
                 }
                 ToneBand.BASS -> {
                     getHost()?.applyBass(
-                        getHost()?.binding?.bassSeekBar?.getScaledProgress() ?: 0,
+                        getHost()?.panelBinding?.bassSeekBar?.getScaledProgress() ?: 0,
                         false
                     )
                 }
                 ToneBand.TREBLE -> {
                     getHost()?.applyTreble(
-                        getHost()?.binding?.trebleSeekBar?.getScaledProgress() ?: 0,
+                        getHost()?.panelBinding?.trebleSeekBar?.getScaledProgress() ?: 0,
                         false
                     )
                 }
@@ -524,16 +524,16 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
         override fun onStopTrackingTouch(seekBar: SeekBar) {
             when (band) {
                 ToneBand.TILT -> {
-                    getHost()?.applyTilt(getHost()?.binding?.tiltSeekBar?.getScaledProgress() ?: 0,
+                    getHost()?.applyTilt(getHost()?.panelBinding?.tiltSeekBar?.getScaledProgress() ?: 0,
                         true)
-                    toneControl.setToneValue(getHost()?.getTiltValue()?.toDouble() ?: 0.toDouble())
+                    toneControl.trebleValue = getHost()?.tiltValueF?.toDouble() ?: 0.toDouble()
                 }
                 ToneBand.BASS -> {
-                    getHost()?.applyBass(getHost()?.binding?.bassSeekBar?.getScaledProgress() ?: 0,
+                    getHost()?.applyBass(getHost()?.panelBinding?.bassSeekBar?.getScaledProgress() ?: 0,
                         true)
                 }
                 ToneBand.TREBLE -> {
-                    getHost()?.applyTreble(getHost()?.binding?.trebleSeekBar?.getScaledProgress() ?: 0,
+                    getHost()?.applyTreble(getHost()?.panelBinding?.trebleSeekBar?.getScaledProgress() ?: 0,
                         true)
                 }
             }
