@@ -9,6 +9,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.velrofen.heos.control.ui.components.roundimageview.RoundedImageView;
 import com.velrofen.heos.control.ui.components.slider.VariableVolumeSlider;
@@ -18,6 +23,8 @@ import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.sound.VolumeControl
 import com.velrofen.heos.phone.R;
 import com.google.android.material.slider.Slider;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 /**
  * Data binding class for the sound options screen. Dirty bits: 0x1 stereo pair warning, 0x2 sound
  * control, 0x4 view model, 0x8 now playing flow, 0x10 metadata visibility, 0x20/0x40/0x80 sound
@@ -25,14 +32,14 @@ import com.google.android.material.slider.Slider;
  */
 public class SoundOptionsBinding extends SoundOptionsBindingBase
         implements ClickCallback2.ClickHandler, SliderListener.TouchListener, ClickCallback.ClickListener, SliderPositionListener.PositionCallback {
-    private static final androidx.databinding.l.i INCLUDES;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEW_IDS;
     static {
         // Nineteen binding slots; the two entries below attach the included layouts at slots 8 and
         // 7 under their root views 0 and 1.
-        INCLUDES = new androidx.databinding.l.i(19);
-        INCLUDES.a(0, new String[] {"_stereo_pair_warning"}, new int[] {8}, new int[] {R.layout.stereo_pair_warning});
-        INCLUDES.a(1, new String[] {"v3_view_metadata_layout"}, new int[] {7}, new int[] {R.layout.v3_view_metadata_layout});
+        INCLUDES = new ViewDataBinding.IncludedLayouts(19);
+        INCLUDES.setIncludes(0, new String[] {"_stereo_pair_warning"}, new int[] {8}, new int[] {R.layout.stereo_pair_warning});
+        INCLUDES.setIncludes(1, new String[] {"v3_view_metadata_secondary_layout"}, new int[] {7}, new int[] {R.layout.v3_view_metadata_secondary_layout});
         // Views that take no binding expressions but are still looked up by id into the listed
         // slots.
         VIEW_IDS = new SparseIntArray();
@@ -58,15 +65,15 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
      * Starts with every bit set, so the first pass rebinds everything.
      */
     private long dirtyFlags = -1L;
-    public SoundOptionsBinding(final BindingComponent bindingComponent, final View view) {
-        this(bindingComponent, view, androidx.databinding.l.J(bindingComponent, view, 19, INCLUDES, VIEW_IDS));
+    public SoundOptionsBinding(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 19, INCLUDES, VIEW_IDS));
     }
 
-    private SoundOptionsBinding(final BindingComponent bindingComponent, final View view, final Object[] bindings) {
-        super(bindingComponent, view, 4, (RoundedImageView)bindings[2], (ConstraintLayout)bindings[1], (TextView)bindings[15], (Guideline)bindings[12], (Guideline)bindings[13], (Guideline)bindings[17], (Guideline)bindings[14], (Guideline)bindings[11], (LinearLayoutCompat)bindings[10], (LinearLayoutCompat)bindings[3], (StereoPairWarningBinding2)bindings[7], (NestedScrollView)bindings[9], (ConstraintLayout)bindings[16], (View)bindings[18], (MuteButton)bindings[5], (VariableVolumeSlider)bindings[6]);
-        // The click and slider callbacks are created once here with their callback ids, then G()
+    private SoundOptionsBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
+        super(bindingComponent, view, 4, (RoundedImageView)bindings[2], (ConstraintLayout)bindings[1], (TextView)bindings[15], (Guideline)bindings[12], (Guideline)bindings[13], (Guideline)bindings[17], (Guideline)bindings[14], (Guideline)bindings[11], (LinearLayoutCompat)bindings[10], (LinearLayoutCompat)bindings[3], (MetadataSecondaryLayoutBinding)bindings[7], (NestedScrollView)bindings[9], (ConstraintLayout)bindings[16], (View)bindings[18], (MuteButton)bindings[5], (VariableVolumeSlider)bindings[6]);
+        // The click and slider callbacks are created once here with their callback ids, then invalidateAll()
         // schedules the first full bind.
-        this.artworkImage.setTag(null); this.metadataContainer.setTag(null); this.volumeControls.setTag(null); this.soundOptionsScreen = (SoundOptionsScreen)bindings[0]; this.soundOptionsScreen.setTag(null); this.stereoPairWarning = (StereoPairWarningBinding)bindings[8]; this.T(this.stereoPairWarning); this.titleText = (TextView)bindings[4]; this.titleText.setTag(null); this.T(this.metadataLayout); this.muteButton.setTag(null); this.volumeSlider.setTag(null); this.W(view); this.playClickListener = new ClickCallback2(this, 1); this.volumeListener = new SliderListener(this, 4); this.muteListener = new ClickCallback(this, 2); this.sliderListener = new SliderPositionListener(this, 3); this.G();
+        this.artworkImage.setTag(null); this.metadataContainer.setTag(null); this.volumeControls.setTag(null); this.soundOptionsScreen = (SoundOptionsScreen)bindings[0]; this.soundOptionsScreen.setTag(null); this.stereoPairWarning = (StereoPairWarningBinding)bindings[8]; this.setContainedBinding(this.stereoPairWarning); this.titleText = (TextView)bindings[4]; this.titleText.setTag(null); this.setContainedBinding(this.metadataLayout); this.muteButton.setTag(null); this.volumeSlider.setTag(null); this.setRootTag(view); this.playClickListener = new ClickCallback2(this, 1); this.volumeListener = new SliderListener(this, 4); this.muteListener = new ClickCallback(this, 2); this.sliderListener = new SliderPositionListener(this, 3); this.invalidateAll();
     }
 
     /**
@@ -91,7 +98,7 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
         return false;
     }
 
-    private boolean onChangeSoundLiveData(final ValueFlow<NowPlayingInfo> stateFlow, final int i) {
+    private boolean onChangeSoundLiveData(final StateFlow<NowPlayingMetadata> stateFlow, final int i) {
         if (i == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
@@ -102,7 +109,7 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
 
     /**
      * Property 0 replaces the whole controller; 197, 188 and 76 map to the bits that gate
-     * visibility, volume and label respectively in t().
+     * visibility, volume and label respectively in executeBindings().
      */
     private boolean onChangeSoundControl(final VolumeController volumeController, final int i) {
         if (i == 0) {
@@ -129,43 +136,43 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) { return true; }
         }
-        if (this.metadataLayout.E()) { return true; }
-        return this.stereoPairWarning.E();
+        if (this.metadataLayout.hasPendingBindings()) { return true; }
+        return this.stereoPairWarning.hasPendingBindings();
     }
 
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 256 is the full-rebind bit 0x100, which every mask in t() includes, so all views are
+            // 256 is the full-rebind bit 0x100, which every mask in executeBindings() includes, so all views are
             // refreshed.
             this.dirtyFlags = 256L;
-        } this.metadataLayout.G();
-        this.stereoPairWarning.G();
-        this.O();
+        } this.metadataLayout.invalidateAll();
+        this.stereoPairWarning.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    protected boolean K(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         if (n != 0) {
             if (n == 1) { return this.onChangeSoundControl((VolumeController)o, n2); }
             if (n == 2) { return this.onChangeViewModel((NowPlayingViewModel2)o, n2); }
-            if (n != 3) return false; return this.onChangeSoundLiveData((ValueFlow<NowPlayingInfo>)o, n2);
+            if (n != 3) return false; return this.onChangeSoundLiveData((StateFlow<NowPlayingMetadata>)o, n2);
         } else { return this.onChangeStereoPairWarning((StereoPairWarningBinding2)o, n2); }
     }
 
     @Override
-    public void U(final LifecycleSource lifecycleOwner) {
+    public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         // Included layouts must share the lifecycle owner so their flows are observed for the same
         // span.
-        super.U(lifecycleOwner); this.metadataLayout.U(lifecycleOwner); this.stereoPairWarning.U(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner); this.metadataLayout.setLifecycleOwner(lifecycleOwner); this.stereoPairWarning.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected void t() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) { dirtyFlags = this.dirtyFlags; this.dirtyFlags = 0L; }
         // 0x1E2 is the union of the masks below that read the sound control.
@@ -221,12 +228,12 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
         Artwork artworki = null;
         final long l4 = dirtyFlags & 0x10CL;
         if (l4 != 0L) {
-            ValueFlow<NowPlayingInfo> sound_liveData = null;
-            if (this.viewModel != null) { sound_liveData = this.viewModel.getNowPlayingFlow(); }
+            StateFlow<NowPlayingMetadata> sound_liveData = null;
+            if (this.viewModel != null) { sound_liveData = this.viewModel.getMetadataState(); }
             // Re-registers the observer on slot 3 so a new flow from a new view model replaces the
             // old one.
-            androidx.databinding.n.b(this, 3, sound_liveData);
-            NowPlayingInfo mediaItem = null;
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 3, sound_liveData);
+            NowPlayingMetadata mediaItem = null;
             if (sound_liveData != null) { mediaItem = sound_liveData.getValue(); }
             Artwork artworki2 = null;
             if (mediaItem != null) { artworki2 = mediaItem.getArtwork(); }
@@ -235,16 +242,16 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
         }
         // A null flow, item or artwork yields a null uri and artwork, which are still passed on to
         // clear the views.
-        if (l4 != 0L) { BindingAdapters.loadArtwork(this.artworkImage, uri, ArtworkLoader.RequestType.PLAY); this.metadataLayout.setArtwork(artworki); }
+        if (l4 != 0L) { BindingAdapters.loadArtwork(this.artworkImage, uri, BrowseMode.RequestType.PLAY); this.metadataLayout.setArtwork(artworki); }
         if ((dirtyFlags & 0x110L) != 0x0L) { this.metadataContainer.setVisibility(this.metadataVisibility); }
         if ((dirtyFlags & 0x122L) != 0x0L) { this.volumeControls.setVisibility(k); }
         if ((dirtyFlags & 0x104L) != 0x0L) { this.stereoPairWarning.setViewModel(this.viewModel); }
-        if ((dirtyFlags & 0x142L) != 0x0L) { TextBinder.setText(this.titleText, Integer.toString(i)); SliderBindings.setValue(this.volumeSlider, i); }
+        if ((dirtyFlags & 0x142L) != 0x0L) { TextViewBindingAdapter.setText(this.titleText, Integer.toString(i)); SliderBindings.setSliderValue(this.volumeSlider, i); }
         // Listeners are attached only on a full rebind since they never change.
-        if ((dirtyFlags & 0x100L) != 0x0L) { this.muteButton.setOnClickListener(this.playClickListener); SliderBindings.setListeners(this.volumeSlider, this.sliderListener, this.volumeListener, this.muteListener); }
-        if ((dirtyFlags & 0x182L) != 0x0L) { BindingAdapters.setLabelRes(this.muteButton, j); }
+        if ((dirtyFlags & 0x100L) != 0x0L) { this.muteButton.setOnClickListener(this.playClickListener); SliderBindings.bindSlider(this.volumeSlider, this.sliderListener, this.volumeListener, this.muteListener); }
+        if ((dirtyFlags & 0x182L) != 0x0L) { BindingAdapters.setImageResource(this.muteButton, j); }
         // Lets the included layouts run their own pending bindings after this one.
-        androidx.databinding.l.v(this.metadataLayout); androidx.databinding.l.v(this.stereoPairWarning);
+        ViewDataBinding.executeBindingsOn(this.metadataLayout); ViewDataBinding.executeBindingsOn(this.stereoPairWarning);
     }
 
     @Override
@@ -265,13 +272,13 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
     }
 
     @Override
-    public final void onClick(final int n, final View view) {
+    public final void onItemClick(final int n, final View view) {
         final VolumeController soundControl = this.soundControl; if (soundControl != null) { soundControl.notifyVolumeSettled(); }
     }
 
     @Override
-    public void setSoundControl(final VolumeController soundControl) { this.Z(1, soundControl); this.soundControl = soundControl; synchronized (this) { this.dirtyFlags |= 0x2L; } this.k(211); super.O(); }
+    public void setSoundControl(final VolumeController soundControl) { this.updateRegistration(1, soundControl); this.soundControl = soundControl; synchronized (this) { this.dirtyFlags |= 0x2L; } this.notifyPropertyChanged(211); super.requestRebind(); }
 
     @Override
-    public void setViewModel(final NowPlayingViewModel2 viewModel) { this.Z(2, viewModel); this.viewModel = viewModel; synchronized (this) { this.dirtyFlags |= 0x4L; } this.k(186); super.O(); }
+    public void setViewModel(final NowPlayingViewModel2 viewModel) { this.updateRegistration(2, viewModel); this.viewModel = viewModel; synchronized (this) { this.dirtyFlags |= 0x4L; } this.notifyPropertyChanged(186); super.requestRebind(); }
 }

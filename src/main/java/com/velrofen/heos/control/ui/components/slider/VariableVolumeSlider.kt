@@ -46,9 +46,8 @@ class VariableVolumeSlider : VolumeSlider {
 
     companion object {
         fun applyRestStyle(slider: VariableVolumeSlider) {
-            // g1 is passed a resource id while r1 is passed a pixel size resolved from resources.
-            slider.g1(AppResources.Dimens.variableVolumeTrackRest)
-            slider.r1(
+            slider.setTrackHeight(StringResources.getResources().getDimensionPixelSize(AppResources.Dimens.variableVolumeTrackRest))
+            slider.setThumbHeight(
                 StringResources.getResources()
                     .getDimensionPixelSize(AppResources.Dimens.variableVolumeThumbRest)
             )
@@ -59,8 +58,8 @@ class VariableVolumeSlider : VolumeSlider {
          * Unlike NowPlayVolumeSlider, switches sizes at once with no animation.
          */
         fun applyPressedStyle(slider: VariableVolumeSlider) {
-            slider.g1(AppResources.Dimens.variableVolumeTrackPressed)
-            slider.r1(
+            slider.setTrackHeight(StringResources.getResources().getDimensionPixelSize(AppResources.Dimens.variableVolumeTrackPressed))
+            slider.setThumbHeight(
                 StringResources.getResources()
                     .getDimensionPixelSize(AppResources.Dimens.variableVolumeThumbPressed)
             )

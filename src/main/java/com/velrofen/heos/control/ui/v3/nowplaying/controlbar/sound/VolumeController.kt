@@ -8,6 +8,8 @@ import com.velrelor.aios.aci.PlayQueue
 import com.velrofen.heos.phone.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import unnamed.DevicePlayer as MediaPlayerSession
+import unnamed.RecentValueFilter
 
 class VolumeController(val zoneId: Int) : BaseObservable() {
     interface VolumeListener {
@@ -74,7 +76,7 @@ class VolumeController(val zoneId: Int) : BaseObservable() {
             /**
              * The callback stays active until releasePlayerCallback clears the field.
              */
-            override fun isListenerActive(): Boolean {
+            override fun isActive(): Boolean {
                 return peekPlayerCallback() != null
             }
 
