@@ -47,6 +47,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCTunerConfigCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CNetworkShareCapability",
                     "com.velrelor.testing.shadows.ShadowCNetworkShareCapability"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CAudioConfigCapability",
+                    "com.velrelor.testing.shadows.ShadowCAudioConfigCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CTVConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCTVConfigCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CProtobufControlCapability",

@@ -29,6 +29,7 @@ import java.util.Properties;
  * player.1.maxVolume=100       (100 when not given)
  * player.1.mute=false
  * player.1.fixedVolume=false   (true: the player has no volume control of its own)
+ * player.1.random=false        (true: the player's queue plays shuffled)
  * player.1.queue.1.title=...   (the play queue, in order: id, title, artist, album, classType;
  * player.1.queue.1.artist=...   classType object.item.audioItem.musicTrack when not given)
  * player.1.current=1           (the queue entry now playing, from 1; 0 or no queue: nothing)
@@ -182,6 +183,7 @@ public class SpeakerNetwork {
         DeviceCapabilities.reset();
         ShadowCProtobufControlCapability.reset();
         ShadowCFirmwareUpdateCapability.reset();
+        ShadowCAudioConfigCapability.reset();
     }
 
     private void load() {
@@ -239,6 +241,7 @@ public class SpeakerNetwork {
             player.maxVolume = Integer.parseInt(properties.getProperty(prefix + "maxVolume", "100"));
             player.mute = Boolean.parseBoolean(properties.getProperty(prefix + "mute", "false"));
             player.fixedVolume = Boolean.parseBoolean(properties.getProperty(prefix + "fixedVolume", "false"));
+            player.random = Boolean.parseBoolean(properties.getProperty(prefix + "random", "false"));
             for (int entry : ids(properties, prefix + "queue.")) {
                 String entryPrefix = prefix + "queue." + entry + ".";
                 Map<String, String> fields = new LinkedHashMap<>();

@@ -1,0 +1,122 @@
+// Stand-in for the native speaker library (libaioscontrol): a speaker's audio configuration capability.
+package com.velrelor.testing.shadows;
+
+import com.velrelor.aios.aci.AudioConfigCapability;
+import com.velrelor.aios.aci.AudioConfigObserver;
+import com.velrelor.aios.aci.Status;
+import com.velrelor.bridge.CAudioConfigCapability;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The audio configuration of a speaker that has it ({@code CAP_AUDIO_CONTROL} in {@code player.N.capabilities}),
+ * found by its capability handle: the sub-capabilities it offers ({@code player.N.audio.capabilities}, AudioCapabilities
+ * names), its tone and balance levels ({@code player.N.audio.bass}, {@code .treble}, {@code .balance}, each with its
+ * maximum {@code .max}; the minimum is 0), kept as the app sets them, and the observer the app sets.
+ */
+@Implements(value = CAudioConfigCapability.class, isInAndroidSdk = false)
+public class ShadowCAudioConfigCapability {
+    /** The levels the app set, by player id and level name. */
+    private static final Map<String, Integer> levels = new ConcurrentHashMap<>();
+
+    /** A level of the player now: what the app last set, else the data file's. */
+    public static int level(int playerId, String name) {
+        Integer set = levels.get(playerId + "." + name);
+        if (set != null) return set;
+        return Integer.parseInt(SpeakerNetwork.get().property("player." + playerId + ".audio." + name, "0").trim());
+    }
+
+    private static int level(long internalObject, String name) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        return capability != null ? level(capability.player.id, name) : 0;
+    }
+
+    private static int set(long internalObject, String name, int value) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        if (value < 0 || value > level(capability.player.id, name + ".max")) return Status.Result.INVALID_NULL_ARG.getCode();
+        levels.put(capability.player.id + "." + name, value);
+        return Status.Result.OK.getCode();
+    }
+
+    /** Forgets what the app set (a new run's speakers). */
+    public static void reset() {
+        levels.clear();
+    }
+
+    @Implementation
+    protected static long initializeObject(long internalObject, boolean isStub) {
+        return internalObject;
+    }
+
+    @Implementation
+    protected int getSubCapabilities(long internalObject) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return 0;
+        int mask = 0;
+        String list = SpeakerNetwork.get().property("player." + capability.player.id + ".audio.capabilities", "");
+        for (AudioConfigCapability.AudioCapabilities sub : AudioConfigCapability.AudioCapabilities.values()) {
+            for (String entry : list.split(",")) {
+                if (entry.trim().equals(sub.name())) mask |= sub.getCode();
+            }
+        }
+        return mask;
+    }
+
+    @Implementation
+    protected int getBass(long internalObject) {
+        return level(internalObject, "bass");
+    }
+
+    @Implementation
+    protected int getMaxBass(long internalObject) {
+        return level(internalObject, "bass.max");
+    }
+
+    @Implementation
+    protected int setBass(long internalObject, int value) {
+        return set(internalObject, "bass", value);
+    }
+
+    @Implementation
+    protected int getTreble(long internalObject) {
+        return level(internalObject, "treble");
+    }
+
+    @Implementation
+    protected int getMaxTreble(long internalObject) {
+        return level(internalObject, "treble.max");
+    }
+
+    @Implementation
+    protected int setTreble(long internalObject, int value) {
+        return set(internalObject, "treble", value);
+    }
+
+    @Implementation
+    protected int getBalance(long internalObject) {
+        return level(internalObject, "balance");
+    }
+
+    @Implementation
+    protected int getBalanceRange(long internalObject) {
+        return level(internalObject, "balance.max");
+    }
+
+    @Implementation
+    protected int setBalance(long internalObject, int value) {
+        return set(internalObject, "balance", value);
+    }
+
+    @Implementation
+    protected int setAudioConfigObserver(long internalObject, AudioConfigObserver observer) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        capability.observer = observer;
+        return Status.Result.OK.getCode();
+    }
+}
