@@ -174,6 +174,7 @@ public class V3ViewNowPlayingBinding extends NowPlayBinding {
         }
         if ((dirtyFlags & 0xBL) != 0L) {
             this.skipButtonsBinding.setNowPlayingViewModel(uiState);
+            this.volumeBinding.setMuted(uiState != null && uiState.getVolumeSliderVisible());
         }
         ViewDataBinding.executeBindingsOn(this.skipButtonsBinding);
         ViewDataBinding.executeBindingsOn(this.stereoPairBinding);

@@ -129,6 +129,47 @@ public class ShadowCZone {
         return changeVolume(internalObject, -Math.max(1, percent));
     }
 
+    /** The zone's volume is its members' average; setting it sets each member's. */
+    @Implementation
+    protected long getVolume(long internalObject) {
+        SpeakerNetwork.Group group = SpeakerNetwork.get().getGroupByHandle(internalObject);
+        if (group == null || group.members.isEmpty()) return 0;
+        long sum = 0;
+        for (int id : group.members) {
+            SpeakerNetwork.Player player = SpeakerNetwork.get().getAnyPlayer(id);
+            if (player != null) sum += player.volume;
+        }
+        return Math.round(sum / (double) group.members.size());
+    }
+
+    @Implementation
+    protected boolean setVolume(long internalObject, long percent) {
+        return changeVolume(internalObject, percent - getVolume(internalObject));
+    }
+
+    /** Muted when every member is; setting it mutes or unmutes each member. */
+    @Implementation
+    protected boolean isMute(long internalObject) {
+        SpeakerNetwork.Group group = SpeakerNetwork.get().getGroupByHandle(internalObject);
+        if (group == null) return false;
+        for (int id : group.members) {
+            SpeakerNetwork.Player player = SpeakerNetwork.get().getAnyPlayer(id);
+            if (player != null && !player.mute) return false;
+        }
+        return true;
+    }
+
+    @Implementation
+    protected boolean setMute(long internalObject, boolean mute) {
+        SpeakerNetwork.Group group = SpeakerNetwork.get().getGroupByHandle(internalObject);
+        if (group == null) return false;
+        for (int id : group.members) {
+            SpeakerNetwork.Player player = SpeakerNetwork.get().getAnyPlayer(id);
+            if (player != null) player.mute = mute;
+        }
+        return changeVolume(internalObject, 0);
+    }
+
     private static boolean changeVolume(long zone, long delta) {
         SpeakerNetwork.Group group = SpeakerNetwork.get().getGroupByHandle(zone);
         if (group == null) return false;
