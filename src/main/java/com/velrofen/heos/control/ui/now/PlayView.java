@@ -1353,6 +1353,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		updateViewMode();
 		MediaEntry entry = getCurrentEntry();
 		SourceType auxType = SourceType.getSource(entry);
+		NowPlayingViewModel2.getInstance().updateOrigin(auxType);
 		updateTextFields(entry, auxType);
 		updateControlVisibility(entry, auxType);
 		updateShuffle();
