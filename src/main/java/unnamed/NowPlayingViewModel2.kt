@@ -5,8 +5,10 @@ import android.text.Spanned
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.databinding.BaseObservable
+import com.velrelor.aios.aci.AudioConfigCapability
 import com.velrelor.aios.aci.MediaEntry
 import com.velrelor.aios.aci.MediaPlayer
+import com.velrelor.aios.aci.TVConfigCapability
 import com.velrelor.aios.aci.TunerConfigCapability
 import com.velrofen.heos.phone.AppResources
 import com.velrofen.heos.phone.R
@@ -21,6 +23,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -1663,6 +1666,108 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
     /** The cinema cover area's text: what this device calls its quick selects. */
     val quickText: String
         get() = QuickSelectStore.getQuickSelectLabel()
+
+    // The cinema (TV mode) controls, read from the active player's TV and audio configuration
+    // (as the classic CinemaPlayView reads them); after each control is set the screen rereads
+    // them (notifyChange).
+    private fun cinemaDevice(): DeviceConfigWrapper? =
+        DeviceConfigProvider.getDevice(PlayerManager.getActivePlayer()?.getId() ?: AppPreferences.getCurrentPlayerId())
+    private fun tvConfig(): TvConfigWrapper? = cinemaDevice()?.getTvConfig()
+    private fun audioConfig(): AudioConfigWrapper? = cinemaDevice()?.getAudioConfig()
+    private fun onOff(on: Boolean): String = StringResources.getString(if (on) R.string.on else R.string.off)
+    private val dialogueEnabled = MutableStateFlow(false)
+    private val inputConnected = MutableStateFlow(false)
+    private val errorShown = MutableStateFlow(false)
+    private val titleFlow = MutableStateFlow("")
+
+    private fun refreshCinema() {
+        updateCinemaFlows()
+        notifyChange()
+    }
+
+    private fun updateCinemaFlows() {
+        val tv = tvConfig()
+        dialogueEnabled.value = tv?.isDialogueEnhanceEnabled() == true
+        inputConnected.value = tv != null && tv.getTvConnectionStatus(tv.getTvInput())
+        errorShown.value = errorMessage != null
+        titleFlow.value = title
+    }
+
+    /** Dialogue enhance row: on/off, dimmed while the device has it disabled; a tap toggles off/low. */
+    fun getRowSubtitle(): String? = tvConfig()?.let { onOff(it.getDialogueEnhance() != TVConfigCapability.DialogueEnhance.DE_OFF) }
+    fun getIsEnabledObservable(): StateFlow<Boolean> = dialogueEnabled.also { updateCinemaFlows() }
+    fun onStatusClick() {
+        val tv = tvConfig() ?: return
+        tv.setDialogueEnhance(if (tv.getDialogueEnhance() == TVConfigCapability.DialogueEnhance.DE_OFF) TVConfigCapability.DialogueEnhance.DE_ON_LOW else TVConfigCapability.DialogueEnhance.DE_OFF)
+        refreshCinema()
+    }
+
+    /** Night mode row: shown when the device has it, on/off, dimmed while disabled; a tap toggles it. */
+    fun isDetailVisible(): Boolean = tvConfig()?.supportsNightMode() == true
+    fun getStatusSubtitle(): String? = tvConfig()?.let { onOff(it.getTvNightMode()) }
+    fun isDetailIconEnabled(): Boolean = tvConfig()?.isTvNightModeEnabled() == true
+    fun onActionClick() {
+        val tv = tvConfig() ?: return
+        tv.setTvNightMode(!tv.getTvNightMode())
+        refreshCinema()
+    }
+
+    /** Sound mode row: shown when the device has sound modes, the mode's name; a tap switches movie/music. */
+    fun isBottomVisible(): Boolean = audioConfig()?.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_SOUND_MODE) == true
+    fun getScrollSubtitle(): String? = audioConfig()?.let { it.getSoundModeName(it.getSoundMode()) }
+    fun isBottomBadgeEnabled(): Boolean = audioConfig()?.isSoundModeCtrlEnabled() == true
+    fun onRowClick() {
+        val audio = audioConfig() ?: return
+        audio.setSoundMode(if (audio.getSoundMode() == AudioConfigCapability.SoundMode.SOUND_MODE_MOVIE) AudioConfigCapability.SoundMode.SOUND_MODE_MUSIC else AudioConfigCapability.SoundMode.SOUND_MODE_MOVIE)
+        refreshCinema()
+    }
+
+    /** Input row: shown with a TV configuration, the current TV input's name; a tap moves to the next supported input. */
+    fun isStatusVisible(): Boolean = tvConfig() != null
+    fun getStatusTitle(): String? = tvConfig()?.let { it.getTvInputName(it.getTvInput(), false) }
+    fun getIsShownObservable(): StateFlow<Boolean> = inputConnected.also { updateCinemaFlows() }
+    fun onBottomClick() {
+        val tv = tvConfig() ?: return
+        val inputs = TVConfigCapability.TVInput.values().filter { it != TVConfigCapability.TVInput.TV_UNKNOWN && tv.isTvInputSupported(it, false) }
+        if (inputs.isEmpty()) return
+        tv.setTvInput(inputs[(inputs.indexOf(tv.getTvInput()) + 1) % inputs.size])
+        refreshCinema()
+    }
+
+    /** Quick selects area: shown with quick selects, under the device's name for them; a tap reads them again. */
+    fun isCoverVisible(): Boolean = quickSelects.value.items.isNotEmpty()
+    fun getTitleText(): String? = quickText
+    fun onShareClick() {
+        quickSelectItems()
+    }
+
+    /** Playback row: shown while playing, with the title playing; a tap opens the details. */
+    val playbackState: StateFlow<PlaybackState> =
+        playerStateSource.getCurrentPlaybackFlow().stateIn(getScope(), SharingStarted.Eagerly, PlaybackState())
+    fun getPlaybackStateObservable(): StateFlow<PlaybackState> = playbackState
+    fun onDetailClick() {
+        uiEventHost?.onDetailsClick()
+    }
+
+    /** Error footer: its icon shows while a message is set; a tap clears it. */
+    fun getIsActionVisibleObservable(): StateFlow<Boolean> = errorShown.also { updateCinemaFlows() }
+    fun onCoverClick() {
+        setErrorMessage(null)
+        refreshCinema()
+    }
+
+    /** Room area: shown when the device has no sound modes (the classic room icon); a tap opens the details. */
+    fun isShareVisible(): Boolean = !isBottomVisible()
+    fun onFooterClick() {
+        uiEventHost?.onDetailsClick()
+    }
+
+    /** The heading (the room's name), the title line and the volume icon. */
+    fun getScrollTitle(): String? = zoneName
+    fun getRowValueFlow(): StateFlow<String> = titleFlow.also { updateCinemaFlows() }
+    val volumeIconFlow: StateFlow<Int> =
+        uiState.map { it.volume.iconRes }.stateIn(getScope(), SharingStarted.Eagerly, uiState.value.volume.iconRes)
+    fun getVolumeLevelObservable(): StateFlow<Int> = volumeIconFlow
 
     companion object {
         @Volatile

@@ -23,4 +23,10 @@ data class PlaybackState(
      */
     val source: SourceType?
         get() = entry?.let { SourceType.getSource(it) }
+
+    /** Whether the player is playing (the cinema screen shows its playback row only then). */
+    fun isPlayingState(): Boolean = playerState == MediaPlayer.PlayerState.PLAYING
+
+    /** What the cinema screen's playback row says: the title of the entry playing (null when none). */
+    fun getDescription(): String? = entry?.title
 }

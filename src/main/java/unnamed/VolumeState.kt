@@ -9,7 +9,10 @@ data class VolumeState(
     val volume: Int = 0,
     val iconRes: Int = 0,
     val offset: Int = 0,
-)
+) {
+    /** The level as the cinema screen's label over the volume slider shows it. */
+    fun getName(): String = volume.toString()
+}
 
 /**
  * The level the screen shows (0..100).

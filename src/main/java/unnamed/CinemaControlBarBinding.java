@@ -12,6 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import kotlinx.coroutines.flow.StateFlow;
 import androidx.databinding.ViewDataBindingKtx;
 
 import com.velrofen.heos.control.ui.components.roundimageview.RoundedImageView;
@@ -24,7 +28,7 @@ import com.velrofen.heos.phone.R;
  * inputs changed as bits in mDirtyFlags, and applies only the affected view updates in
  * executeBindings.
  */
-public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements ClickCallback.ClickHandler {
+public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements ClickCallback2.ClickHandler {
 
     /**
      * Describes the two included layouts: the stereo pair warning is included at index 0 with
@@ -179,7 +183,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
                 , (AppCompatImageView) bindings[39]
                 , (ConstraintLayout) bindings[29]
                 , (TextView) bindings[28]
-                , (NowPlayingVariableVolumeLayoutBinding) bindings[30]
+                , (BaseViewDataBinding) bindings[30]
         );
         // Clearing the tags that mapBindings used for lookup keeps them from being mistaken for
         // binding tags later.
@@ -221,14 +225,14 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         setContainedBinding(this.contentState);
         setRootTag(root);
         // listeners
-        this.clickListener1 = new ClickCallback(this, 1);
-        this.clickListener2 = new ClickCallback(this, 2);
-        this.clickListener3 = new ClickCallback(this, 7);
-        this.clickListener4 = new ClickCallback(this, 8);
-        this.clickListener5 = new ClickCallback(this, 5);
-        this.clickListener6 = new ClickCallback(this, 6);
-        this.clickListener7 = new ClickCallback(this, 3);
-        this.clickListener8 = new ClickCallback(this, 4);
+        this.clickListener1 = new ClickCallback2(this, 1);
+        this.clickListener2 = new ClickCallback2(this, 2);
+        this.clickListener3 = new ClickCallback2(this, 7);
+        this.clickListener4 = new ClickCallback2(this, 8);
+        this.clickListener5 = new ClickCallback2(this, 5);
+        this.clickListener6 = new ClickCallback2(this, 6);
+        this.clickListener7 = new ClickCallback2(this, 3);
+        this.clickListener8 = new ClickCallback2(this, 4);
         // Marks everything dirty so the first executeBindings sets every view, including the
         // one-time listener wiring.
         invalidateAll();
@@ -273,23 +277,23 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         // The cast must match the type registered in that slot.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModel((NowPlayingViewModel) object, fieldId);
+                return onChangeViewModel((NowPlayingViewModel2) object, fieldId);
             case 1:
-                return onChangeIsPlayingObservable((ValueFlow) object, fieldId);
+                return onChangeIsPlayingObservable((StateFlow) object, fieldId);
             case 2:
-                return onChangeMediaObservable((StateValueFlow) object, fieldId);
+                return onChangeMediaObservable((StateFlow) object, fieldId);
             case 3:
-                return onChangeIsEnabledObservable((ValueFlow) object, fieldId);
+                return onChangeIsEnabledObservable((StateFlow) object, fieldId);
             case 4:
-                return onChangePlaybackStateObservable((ValueFlow) object, fieldId);
+                return onChangePlaybackStateObservable((StateFlow) object, fieldId);
             case 5:
-                return onChangeVolumeLevelObservable((ValueFlow) object, fieldId);
+                return onChangeVolumeLevelObservable((StateFlow) object, fieldId);
             case 6:
-                return onChangeIsShownObservable((ValueFlow) object, fieldId);
+                return onChangeIsShownObservable((StateFlow) object, fieldId);
             case 7:
-                return onChangeVariableVolumeLayout((NowPlayingVariableVolumeLayoutBinding) object, fieldId);
+                return onChangeVariableVolumeLayout((BaseViewDataBinding) object, fieldId);
             case 8:
-                return onChangeTitleObservable((ValueFlow) object, fieldId);
+                return onChangeTitleObservable((StateFlow) object, fieldId);
             case 9:
                 return onChangeVolumeViewModel((NowPlayingViewModel2) object, fieldId);
         }
@@ -303,7 +307,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         this.stereoPairWarningLayout.setLifecycleOwner(lifecycleOwner);
     }
 
-    private boolean onChangeViewModel(@Nullable NowPlayingViewModel object, int fieldId) {
+    private boolean onChangeViewModel(@Nullable NowPlayingViewModel2 object, int fieldId) {
         // fieldId 0 means the whole object changed. Other ids are specific bindable properties,
         // each mapped to its own dirty bit.
         if (fieldId == 0) {
@@ -382,7 +386,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         return false;
     }
 
-    private boolean onChangeIsPlayingObservable(@Nullable ValueFlow<Boolean> object, int fieldId) {
+    private boolean onChangeIsPlayingObservable(@Nullable StateFlow<Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -392,7 +396,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         return false;
     }
 
-    private boolean onChangeMediaObservable(@Nullable StateValueFlow<PlayableMediaItem> object, int fieldId) {
+    private boolean onChangeMediaObservable(@Nullable StateFlow<NowPlayingViewData> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -402,7 +406,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         return false;
     }
 
-    private boolean onChangeIsEnabledObservable(@Nullable ValueFlow<Boolean> object, int fieldId) {
+    private boolean onChangeIsEnabledObservable(@Nullable StateFlow<Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
@@ -412,7 +416,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         return false;
     }
 
-    private boolean onChangePlaybackStateObservable(@Nullable ValueFlow<PlaybackState> object, int fieldId) {
+    private boolean onChangePlaybackStateObservable(@Nullable StateFlow<PlaybackState> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
@@ -422,7 +426,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         return false;
     }
 
-    private boolean onChangeVolumeLevelObservable(@Nullable ValueFlow<Integer> object, int fieldId) {
+    private boolean onChangeVolumeLevelObservable(@Nullable StateFlow<Integer> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
@@ -432,7 +436,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         return false;
     }
 
-    private boolean onChangeIsShownObservable(@Nullable ValueFlow<Boolean> object, int fieldId) {
+    private boolean onChangeIsShownObservable(@Nullable StateFlow<Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
@@ -442,7 +446,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         return false;
     }
 
-    private boolean onChangeVariableVolumeLayout(@Nullable NowPlayingVariableVolumeLayoutBinding object, int fieldId) {
+    private boolean onChangeVariableVolumeLayout(@Nullable BaseViewDataBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80L;
@@ -452,7 +456,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         return false;
     }
 
-    private boolean onChangeTitleObservable(@Nullable ValueFlow<String> object, int fieldId) {
+    private boolean onChangeTitleObservable(@Nullable StateFlow<String> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x100L;
@@ -478,8 +482,8 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
-        NowPlayingViewModel viewModel;
+    public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
+        NowPlayingViewModel2 viewModel;
 
         switch (sourceId) {
             case 1:
@@ -566,7 +570,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
     }
 
     @Override
-    public void setViewModel(@Nullable NowPlayingViewModel viewModel) {
+    public void setViewModel(@Nullable NowPlayingViewModel2 viewModel) {
         // Registration must come before the field assignment so that changes on the new object are
         // observed and the old one is released.
         updateRegistration(0, viewModel);
@@ -590,6 +594,20 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         super.requestRebind();
     }
 
+    /** Written: the variables by the ids their setters notify (viewModel 35, presenter 186). */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 35) {
+            setViewModel((NowPlayingViewModel2) variable);
+            return true;
+        }
+        if (variableId == 186) {
+            setPresenter((NowPlayingViewModel2) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags;
@@ -601,7 +619,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
             this.mPendingFlagsHigh = 0;
         }
 
-        NowPlayingViewModel viewModel = this.viewModel;
+        NowPlayingViewModel2 viewModel = this.viewModel;
         NowPlayingViewModel2 presenter = this.presenter;
         float shownAlpha = 0.0F;
         boolean errorMessageNull = false;
@@ -661,7 +679,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
                 rowSubtitleText = null;
             }
             if ((dirtyFlags & 0x1000003L) != 0) {
-                ValueFlow<Boolean> viewModelGetIsEnabledObservable;
+                StateFlow<Boolean> viewModelGetIsEnabledObservable;
                 if (viewModel != null) {
                     // read viewModel.getIsEnabledObservable()
                     viewModelGetIsEnabledObservable = viewModel.getIsEnabledObservable();
@@ -799,7 +817,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
                 detailIconVisibility = 0;
             }
             if ((dirtyFlags & 0x1000009L) != 0) {
-                ValueFlow<Boolean> viewModelGetIsShownObservable;
+                StateFlow<Boolean> viewModelGetIsShownObservable;
                 if (viewModel != null) {
                     // read viewModel.getIsShownObservable()
                     viewModelGetIsShownObservable = viewModel.getIsShownObservable();
@@ -835,7 +853,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
                 shareVisibility = 0;
             }
             if ((dirtyFlags & 0x1000011L) != 0) {
-                ValueFlow<PlaybackState> viewModelGetPlaybackStateObservable;
+                StateFlow<PlaybackState> viewModelGetPlaybackStateObservable;
                 if (viewModel != null) {
                     // read viewModel.getPlaybackStateObservable()
                     viewModelGetPlaybackStateObservable = viewModel.getPlaybackStateObservable();
@@ -868,7 +886,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
                 playbackDescription = null;
             }
             if ((dirtyFlags & 0x1000021L) != 0) {
-                ValueFlow<Integer> viewModelGetVolumeLevelObservable;
+                StateFlow<Integer> viewModelGetVolumeLevelObservable;
                 if (viewModel != null) {
                     // read viewModel.getVolumeLevelObservable()
                     viewModelGetVolumeLevelObservable = viewModel.getVolumeLevelObservable();
@@ -921,7 +939,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
                 statusSubtitleText = null;
             }
             if ((dirtyFlags & 0x1000041L) != 0) {
-                ValueFlow<Boolean> viewModelGetIsActionVisibleObservable;
+                StateFlow<Boolean> viewModelGetIsActionVisibleObservable;
                 if (viewModel != null) {
                     // read viewModel.getIsActionVisibleObservable()
                     viewModelGetIsActionVisibleObservable = viewModel.getIsActionVisibleObservable();
@@ -939,7 +957,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
                 actionVisibility = 0;
             }
             if ((dirtyFlags & 0x1000101L) != 0) {
-                ValueFlow<String> viewModelGetRowValueFlow;
+                StateFlow<String> viewModelGetRowValueFlow;
                 if (viewModel != null) {
                     // read viewModel.getRowValueFlow()
                     viewModelGetRowValueFlow = viewModel.getRowValueFlow();
@@ -1023,27 +1041,27 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         // 180 (bit 23) and full invalidate (bit 24).
         if ((dirtyFlags & 0x1800204L) != 0) {
             if ((dirtyFlags & 0x1000204L) != 0) {
-                StateValueFlow<PlayableMediaItem> presenterGetNowPlayingFlow;
+                StateFlow<NowPlayingViewData> presenterGetNowPlayingFlow;
                 if (presenter != null) {
                     // read presenter.getNowPlayingFlow()
-                    presenterGetNowPlayingFlow = presenter.getNowPlayingFlow();
+                    presenterGetNowPlayingFlow = presenter.getUiState();
                 } else {
                     presenterGetNowPlayingFlow = null;
                 }
                 // Slot 2 follows the presenter's now-playing flow. A new presenter re-points the
                 // subscription on the next pass.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, presenterGetNowPlayingFlow);
-                PlayableMediaItem nowPlayingItem;
+                NowPlayingViewData nowPlayingItem;
                 if (presenterGetNowPlayingFlow != null) {
                     nowPlayingItem = presenterGetNowPlayingFlow.getValue();
                 } else {
                     nowPlayingItem = null;
                 }
-                MediaInfo mediaInfo;
+                VolumeState mediaInfo;
                 // Each step of item, then media info, then name can be null. The name falls back
                 // to null, so secondaryLabel is cleared rather than throwing.
                 if (nowPlayingItem != null) {
-                    mediaInfo = nowPlayingItem.getMediaInfo();
+                    mediaInfo = nowPlayingItem.getVolume();
                 } else {
                     mediaInfo = null;
                 }
@@ -1160,13 +1178,13 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
             this.bottomPanel.setOnClickListener(this.clickListener3);
             this.rowContainer.setOnClickListener(this.clickListener2);
             this.rowPanel.setOnClickListener(this.clickListener7);
-            this.contentState.setEnabledState(true);
+            this.contentState.setMuted(true);
         }
         if ((dirtyFlags & 0x1200001L) != 0) {
             this.coverContainer.setVisibility(coverVisibility);
         }
         if (titleTextChanged) {
-            TextBinder.setText(this.titleText, titleTextValue);
+            TextViewBindingAdapter.setText(this.titleText, titleTextValue);
         }
         if ((dirtyFlags & 0x1010001L) != 0) {
             // View.setAlpha exists only from API 11, so alpha is skipped on older platforms while
@@ -1181,7 +1199,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
             this.detailContainer.setVisibility(detailVisibility);
         }
         if (statusSubtitleChanged) {
-            TextBinder.setText(this.detailTitle, statusSubtitleText);
+            TextViewBindingAdapter.setText(this.detailTitle, statusSubtitleText);
         }
         if ((dirtyFlags & 0x1000009L) != 0) {
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
@@ -1194,10 +1212,10 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
             this.statusContainer.setVisibility(statusVisibility);
         }
         if (statusTitleChanged) {
-            TextBinder.setText(this.statusTitle, statusTitleText);
+            TextViewBindingAdapter.setText(this.statusTitle, statusTitleText);
         }
         if (errorMessageChanged) {
-            TextBinder.setText(this.tagsValue, errorMessage);
+            TextViewBindingAdapter.setText(this.tagsValue, errorMessage);
         }
         if ((dirtyFlags & 0x1000041L) != 0) {
             this.footerIcon.setVisibility(actionVisibility);
@@ -1205,8 +1223,8 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         // The presenter is passed down to both included bindings only when bit 9 (presenter) or
         // bit 24 is set.
         if ((dirtyFlags & 0x1000200L) != 0) {
-            this.stereoPairWarningLayout.setPresenter(presenter);
-            this.contentState.setPresenter(presenter);
+            this.stereoPairWarningLayout.setViewModel(presenter);
+            this.contentState.setVm(presenter);
         }
         if ((dirtyFlags & 0x1001001L) != 0) {
             this.bottomContainer.setVisibility(shareVisibility);
@@ -1218,13 +1236,13 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
             this.bottomBadge.setAlpha(bottomBadgeAlpha);
         }
         if (scrollSubtitleChanged) {
-            TextBinder.setText(this.bottomTitle, scrollSubtitleText);
+            TextViewBindingAdapter.setText(this.bottomTitle, scrollSubtitleText);
         }
         if (scrollTitleChanged) {
-            TextBinder.setText(this.scrollTitle, scrollTitleText);
+            TextViewBindingAdapter.setText(this.scrollTitle, scrollTitleText);
         }
         if ((dirtyFlags & 0x1000011L) != 0) {
-            TextBinder.setText(this.scrollSubtitle, playbackDescription);
+            TextViewBindingAdapter.setText(this.scrollSubtitle, playbackDescription);
             this.rowContainer.setVisibility(playingVisibility);
         }
         if ((dirtyFlags & 0x1000003L) != 0) {
@@ -1236,13 +1254,13 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
             this.rowAction.setVisibility(enabledVisibility);
         }
         if (rowSubtitleChanged) {
-            TextBinder.setText(this.rowSubtitle, rowSubtitleText);
+            TextViewBindingAdapter.setText(this.rowSubtitle, rowSubtitleText);
         }
         if ((dirtyFlags & 0x1000101L) != 0) {
-            TextBinder.setText(this.rowValue, rowValueText);
+            TextViewBindingAdapter.setText(this.rowValue, rowValueText);
         }
         if ((dirtyFlags & 0x1000204L) != 0) {
-            TextBinder.setText(this.secondaryLabel, mediaName);
+            TextViewBindingAdapter.setText(this.secondaryLabel, mediaName);
         }
         // Included bindings run their own pending bindings after this layout's views are updated,
         // so they see the presenter just passed to them.
