@@ -169,7 +169,7 @@ public abstract class NowPlayingCinemaBinding extends ViewDataBinding
     @Deprecated
     public static NowPlayingCinemaBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent, final Object bindingComponent) {
         // The cast holds only because this layout id produces this binding type.
-        return (NowPlayingCinemaBinding)ViewDataBinding.inflateInternal(layoutInflater, AppResources.LayoutIds.now_playing_cinema, viewGroup, attachToParent, bindingComponent);
+        return (NowPlayingCinemaBinding)ViewDataBinding.inflateInternal(layoutInflater, com.velrofen.heos.phone.R.layout.v3_view_now_playing_cinema, viewGroup, attachToParent, bindingComponent);
     }
     
     public NowPlayingViewModel2 getViewModel() {
