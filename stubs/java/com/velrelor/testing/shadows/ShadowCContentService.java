@@ -128,6 +128,28 @@ public class ShadowCContentService extends ShadowCService {
         return com.velrelor.aios.aci.Status.Result.OK.getCode();
     }
 
+    /**
+     * Updating an item of the service (as Pandora's station rename does: the request's id and new name) renames the
+     * service's item with that id, told through the observer as the library does; an unknown id fails with NOT_FOUND.
+     */
+    @Implementation
+    protected int update(long internalObject, long params, ServiceRequestObserver caller) {
+        MusicServices.Service service = service(internalObject);
+        if (service == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        MusicServices model = services();
+        String id = text(model.getParam(params, "id"));
+        for (long item : service.items) {
+            if (id.equals(SpeakerNetwork.get().getMediaField(item, "id"))) {
+                Object name = model.getParam(params, "name");
+                if (name != null) SpeakerNetwork.get().setMediaField(item, "title", name.toString());
+                if (caller != null) CServiceRequestObserverHandler.success(caller, internalObject, 0L);
+                return Status.Result.OK.getCode();
+            }
+        }
+        if (caller != null) CServiceRequestObserverHandler.failure(caller, internalObject, Status.Result.NOT_FOUND.getCode(), 0L);
+        return Status.Result.OK.getCode();
+    }
+
     @Implementation
     protected void cancel(long internalObject, int opCode) {
     }
