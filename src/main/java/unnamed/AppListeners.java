@@ -4,7 +4,9 @@ import com.velrelor.aios.aci.User;
 
 /**
  * App-wide listeners that StartupController registers at start-up and drops with the other
- * registries on shutdown.
+ * registries on shutdown. The first commit's listeners of these names are AmazonPromoFeature's
+ * (userListener, activityListener: the one-time Amazon promotion's check); each listener here
+ * hands its event on to them.
  */
 public class AppListeners {
 
@@ -16,6 +18,7 @@ public class AppListeners {
         @Override
         public void onUserChanged(User user) {
             StartupController.scheduleMonitor();
+            AmazonPromoFeature.userListener.onUserChanged(user);
         }
 
         @Override
@@ -37,6 +40,7 @@ public class AppListeners {
         @Override
         public void onServiceLogout(ContentServiceWrapper service) {
             HomeScreenStateHolder.Companion.getInstance().reloadSections();
+            AmazonPromoFeature.activityListener.onServiceLogout(service);
         }
 
         @Override

@@ -22,6 +22,8 @@ import java.util.Properties;
  * service.N.password=...          the service account's password (signing in to the service: CUser.addService)
  * service.N.login_required, service.N.login_available (default true)
  * service.N.trial=true            the linked service account is a trial account (default false)
+ * service.N.promo=show            the service's promotion status for the signed-in account (default none);
+ *                                 clearing the promotion (CUser.clearPromotion) empties it
  * service.N.item.M.id / .parent / .kind / .title / .artist / .album
  * </pre>
  * An item's parent is the context (a container's id, or a context name the app asks for, such as
@@ -43,6 +45,8 @@ public class MusicServices {
         /** Hidden from the app account's services (ContentService.hide/show); shown at start. */
         public volatile boolean hidden;
         public volatile boolean trial;
+        /** The promotion status the service gives a signed-in account ("show"); cleared once acted on. */
+        public volatile String promo;
         public volatile String password;
         /** The service's content: media handles in the data file's order. */
         public final List<Long> items = new ArrayList<>();
@@ -77,6 +81,7 @@ public class MusicServices {
             service.userName = properties.getProperty(prefix + "username", "");
             service.password = properties.getProperty(prefix + "password", "");
             service.trial = Boolean.parseBoolean(properties.getProperty(prefix + "trial", "false"));
+            service.promo = properties.getProperty(prefix + "promo", "");
             for (int item : SpeakerNetwork.ids(properties, prefix + "item.")) {
                 String itemPrefix = prefix + "item." + item + ".";
                 Map<String, String> fields = new LinkedHashMap<>();

@@ -68,6 +68,15 @@ public class ShadowCContentService extends ShadowCService {
         return name.getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The service's promotion status (service.N.promo) for a signed-in account; empty for none. */
+    @Implementation
+    protected byte[] getPromoStatus(long internalObject, long aciUser) {
+        MusicServices.Service service = service(internalObject);
+        SpeakerNetwork.Account account = SpeakerNetwork.get().getAccount(aciUser);
+        String status = service != null && account != null && account.loggedIn ? service.promo : "";
+        return status.getBytes(StandardCharsets.UTF_8);
+    }
+
     @Implementation
     protected boolean isHidden(long internalObject, long user) {
         MusicServices.Service service = service(internalObject);

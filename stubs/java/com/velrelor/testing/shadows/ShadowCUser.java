@@ -149,6 +149,16 @@ public class ShadowCUser {
         return Status.Result.OK.getCode();
     }
 
+    /** Clears the service's promotion for the account (it is not offered again) and calls back success. */
+    @Implementation
+    protected int clearPromotion(long internalObject, long contentServicePtr, UserRequestObserver observer) {
+        MusicServices.Service service = SpeakerNetwork.get().musicServices().getService(contentServicePtr);
+        if (account(internalObject) == null || service == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        service.promo = "";
+        CUserRequestObserverHandler.success(observer, internalObject);
+        return Status.Result.OK.getCode();
+    }
+
     @Implementation
     protected int logout(long internalObject) {
         SpeakerNetwork.Account account = account(internalObject);

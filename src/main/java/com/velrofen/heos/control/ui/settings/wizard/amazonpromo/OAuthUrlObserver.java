@@ -38,7 +38,7 @@ class OAuthUrlObserver implements MetadataObserver {
     public void complete() {
         Logger4.log("AmazonPromo", "retrieveOAuthUrl.complete()");
         // This stops the tracker started in startOAuth.
-        Tracker.stop(16);
+        Tracker.dismiss(16);
         // If no metadata arrived, nothing is opened and no error is shown.
         if (metadata != null) {
             UiThread.post(new OpenAuthUrlRunnable(this));
@@ -49,7 +49,7 @@ class OAuthUrlObserver implements MetadataObserver {
     public void error(int errorCode) {
         Logger4.log("AmazonPromo", String.format(Locale.US, "retrieveOAuthUrl.error(%d)", errorCode));
         // The error path does not stop tracker 16.
-        ErrorController.showError(ErrorController.createErrorWithParam(errorCode, service.getDisplayName()));
+        ErrorController.showError(ErrorController.createErrorWithParam(errorCode, service.getId()));
     }
 
     @Override

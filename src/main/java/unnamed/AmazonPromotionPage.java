@@ -7,17 +7,17 @@ import com.velrofen.heos.phone.AppResources;
 /**
  * Page that hosts the Amazon promotion view inside the settings wizard.
  */
-public class AmazonPromotionPage extends BaseDataPage {
+public class AmazonPromotionPage extends BaseFragmentPage {
 
     @Override
-    public int getMaxItems() {
+    public int getType() {
         return 1024;
     }
 
     @Override
     public String getTitle() {
         // Falls back to the string resource title when no Amazon service is available.
-        AbstractMusicService service = ServiceProvider2.getAmazon();
+        ContentServiceWrapper service = ServiceProvider2.getAmazon();
         if (service != null)
             return service.getName();
         else
@@ -31,7 +31,7 @@ public class AmazonPromotionPage extends BaseDataPage {
     @Override
     public BaseDataView getView() {
         // The cast requires the layout root to be an AmazonPromotionView.
-        AmazonPromotionView view = (AmazonPromotionView) getLayoutInflater().inflate(this.getLayoutId(), null);
+        AmazonPromotionView view = (AmazonPromotionView) createLayoutInflater().inflate(this.getLayoutId(), null);
         view.initViews(this.getLayoutId());
         return view;
     }

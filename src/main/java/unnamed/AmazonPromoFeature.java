@@ -42,9 +42,9 @@ public class AmazonPromoFeature extends StepController {
    };
    private final WizardStep startAction = new WizardStep() {
       @Override
-      public void execute() {
+      public void show() {
          BaseFragmentPage ap = new AmazonPromotionPage();
-         ap.initialize();
+         ap.resetPosition();
          ViewHandlerProvider.pushView(ap);
       }
 
@@ -68,7 +68,7 @@ public class AmazonPromoFeature extends StepController {
          Logger4.info("AmazonPromo", String.format(Locale.US, "checkPromoStatus()=%s", promoStatus));
       }
 
-      if (rv && !ServiceLocator.isReady()) {
+      if (rv && !StepController.isActive(1024)) {
          ((AmazonPromoFeature)ServiceLocator.getService(AmazonPromoFeature.class)).start();
       }
 
@@ -76,12 +76,12 @@ public class AmazonPromoFeature extends StepController {
    }
 
    public void refresh() {
-      this.resetSteps();
+      this.abort();
    }
 
    public void start() {
       Logger4.info("AmazonPromo", "-> start");
-      this.startStep(this.startAction);
+      this.pushStep(this.startAction);
    }
 
    @Override

@@ -19,7 +19,7 @@ import unnamed.ContentServiceWrapper;
 import unnamed.ErrorController;
 import unnamed.Logger4;
 import unnamed.Page;
-import unnamed.PromotionController;
+import unnamed.AmazonPromoFeature;
 import unnamed.ServiceLocator;
 import unnamed.ServiceProvider2;
 import unnamed.Tracker;
@@ -41,7 +41,7 @@ public class AmazonPromotionView extends BaseDataView {
 
     private AutoFitTextView titleText2;
     private ImageView logoView;
-    private PromotionController service;
+    private AmazonPromoFeature service;
 
     /**
      * onSuccess or onFailure is meant to run once; the callback runs it 1 s later on the UI
@@ -81,32 +81,31 @@ public class AmazonPromotionView extends BaseDataView {
         if (amazon != null) {
             // This tracker is stopped by OAuthUrlObserver.complete(); the error paths here do not
             // stop it.
-            Tracker.start(new Tracker(16));
+            Tracker.raise(new Tracker(16));
             int errorCode = amazon.retrieveOAuthUrl(new OAuthUrlObserver(this, amazon));
             Logger4.log("AmazonPromo", String.format(Locale.US, "retrieveOAuthUrl() = %d", errorCode));
 
             if (!ErrorController.isSuccessCode(errorCode)) {
-                ErrorController.showError(ErrorController.createErrorWithParam(errorCode, amazon.getDisplayName()));
+                ErrorController.showError(ErrorController.createErrorWithParam(errorCode, amazon.getId()));
             }
         }
     }
 
-    @Override
     public boolean onBackPressed() {
-        Tracker.start(new Tracker(16));
+        Tracker.raise(new Tracker(16));
         // Both outcomes do the same cleanup, so a failed clear still leaves the screen.
         clearPromotion2(new Runnable() {
             @Override
             public void run() {
-                Tracker.stop(16);
-                service.complete();
+                Tracker.dismiss(16);
+                service.finish();
                 ViewHandlerProvider.showDefaultView();
             }
         }, new Runnable() {
             @Override
             public void run() {
-                Tracker.stop(16);
-                service.complete();
+                Tracker.dismiss(16);
+                service.finish();
                 ViewHandlerProvider.showDefaultView();
             }
         });
@@ -119,7 +118,7 @@ public class AmazonPromotionView extends BaseDataView {
 
         // service is null if initViews never ran; the view fields below have no such check.
         if (service != null) {
-            service.release();
+            service.finish();
         }
 
         titleText2.setOnClickListener(null);
@@ -131,8 +130,8 @@ public class AmazonPromotionView extends BaseDataView {
     }
 
     @Override
-    public void onShow(Page q) {
-        super.onShow(q);
+    public void onAttach(Page q) {
+        super.onAttach(q);
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenAmazonPromotion);
     }
 
@@ -140,7 +139,7 @@ public class AmazonPromotionView extends BaseDataView {
     public void initViews(int layoutId) {
         super.initViews(layoutId);
 
-        service = ServiceLocator.get(PromotionController.class);
+        service = ServiceLocator.get(AmazonPromoFeature.class);
 
         titleText2 = (AutoFitTextView) findViewById(ViewIds.promotion_accept);
         // Accept is the only action that starts OAuth, and it does so after the default view is
@@ -148,12 +147,12 @@ public class AmazonPromotionView extends BaseDataView {
         titleText2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tracker.start(new Tracker(16));
+                Tracker.raise(new Tracker(16));
                 clearPromotion2(new Runnable() {
                     @Override
                     public void run() {
-                        Tracker.stop(16);
-                        service.complete();
+                        Tracker.dismiss(16);
+                        service.finish();
 
                         ViewHandlerProvider.showDefaultView();
 
@@ -163,8 +162,8 @@ public class AmazonPromotionView extends BaseDataView {
                 new Runnable() {
                     @Override
                     public void run() {
-                        Tracker.stop(16);
-                        service.complete();
+                        Tracker.dismiss(16);
+                        service.finish();
                         ViewHandlerProvider.showDefaultView();
                     }
                 });
@@ -175,20 +174,20 @@ public class AmazonPromotionView extends BaseDataView {
         logoView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tracker.start(new Tracker(16));
+                Tracker.raise(new Tracker(16));
                 clearPromotion2(new Runnable() {
                     @Override
                     public void run() {
-                        Tracker.stop(16);
-                        service.complete();
+                        Tracker.dismiss(16);
+                        service.finish();
                         ViewHandlerProvider.showDefaultView();
                     }
                 },
                 new Runnable() {
                     @Override
                     public void run() {
-                        Tracker.stop(16);
-                        service.complete();
+                        Tracker.dismiss(16);
+                        service.finish();
                         ViewHandlerProvider.showDefaultView();
                     }
                 });
