@@ -116,7 +116,23 @@ public class ShadowCAiosController {
     /** The number of devices that discovery is expected to find. */
     @Implementation
     protected int getNumExpectedDevices(long internalObject, int category) {
-        return SpeakerNetwork.get().getPlayers().size();
+        int expected = 0;
+        for (SpeakerNetwork.Player player : SpeakerNetwork.get().getPlayers()) {
+            if (player.onNetwork) expected++;
+        }
+        return expected;
+    }
+
+    /** One player that came onto the network while discovery runs, announced as announcePlayers does. */
+    static void announce(SpeakerNetwork network, SpeakerNetwork.Player player) {
+        Object observer = network.getPlayerObserver();
+        Object aiosObserver = network.getAiosObserver();
+        if (observer != null) CPlayerObserverHandler.addPlayer((PlayerObserver) observer, player.handle);
+        if (aiosObserver != null)
+            CAiosObserverHandler.mediaPlayerAttachedAios((AiosObserver) aiosObserver, player.deviceHandle, player.handle);
+        Object configObserver = network.getConfigObserver();
+        if (configObserver != null)
+            CConfigDeviceObserverHandler.addDevice((ConfigDeviceObserver) configObserver, network.configHandle(player));
     }
 
     private static void announcePlayers(SpeakerNetwork network) {

@@ -55,6 +55,19 @@ public class ShadowCConfigDevice {
         return com.velrelor.aios.aci.ConfigDevice.DeviceModel.valueOf(model).ordinal();
     }
 
+    /**
+     * How the device is connected: {@code player.N.network} ethernet or wireless, as its position in the
+     * library's NetworkInterfaces (unknown when not given).
+     */
+    @Implementation
+    protected int getNetworkInterface(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        String network = player != null
+                ? SpeakerNetwork.get().property("player." + player.id + ".network", "unknown").trim().toUpperCase(java.util.Locale.ROOT)
+                : "UNKNOWN";
+        return com.velrelor.aios.aci.ConfigDevice.NetworkInterfaces.valueOf("INTERFACE_" + network).ordinal();
+    }
+
     @Implementation
     protected byte[] getDeviceIP(long internalObject) {
         SpeakerNetwork.Player player = player(internalObject);

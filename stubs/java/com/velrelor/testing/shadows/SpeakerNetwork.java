@@ -50,6 +50,10 @@ import java.util.Properties;
  * account.1.consent_to_marketing=No   (any user attribute: USER_X is account.N.x)
  * player.1.capabilities=CAP_PROTOBUF_CONTROL,CAP_AVS_BUILT_IN   (ConfigDevice's capability names)
  * player.1.avs.signInState=SIGN_IN_SIGNED_IN   (a built-in Alexa's state, as the speaker answers it)
+ * player.4.setup=ethernet      (a new speaker, not yet set up: off the network until the user connects
+ *                               it, see {@link #plugIn}; on the network from the start when not given)
+ * player.4.network=ethernet   (how it is connected: ethernet or wireless; unknown when not given)
+ * player.4.boot=5              (seconds such a speaker takes to start up once connected; 5 when not given)
  * </pre>
  *
  * The demo.player entries are the virtual players the library presents in demo mode, in place of
@@ -82,6 +86,8 @@ public class SpeakerNetwork {
         public volatile int maxVolume = 100;
         public volatile boolean mute;
         public volatile boolean fixedVolume;
+        /** On the network, so discovery finds it; a new speaker (player.N.setup) is not until it is connected. */
+        public volatile boolean onNetwork = true;
         /** The play queue: media handles, in order; current is the index now playing, or -1. */
         public final List<Long> queue = new ArrayList<>();
         public volatile int current = -1;
@@ -239,6 +245,7 @@ public class SpeakerNetwork {
             player.maxVolume = Integer.parseInt(properties.getProperty(prefix + "maxVolume", "100"));
             player.mute = Boolean.parseBoolean(properties.getProperty(prefix + "mute", "false"));
             player.fixedVolume = Boolean.parseBoolean(properties.getProperty(prefix + "fixedVolume", "false"));
+            player.onNetwork = properties.getProperty(prefix + "setup") == null;
             for (int entry : ids(properties, prefix + "queue.")) {
                 String entryPrefix = prefix + "queue." + entry + ".";
                 Map<String, String> fields = new LinkedHashMap<>();
@@ -320,7 +327,33 @@ public class SpeakerNetwork {
     /** The players that discovery finds: all of them while started, none before. */
     public synchronized List<Player> getDiscoveredPlayers() {
         if (!started) return Collections.<Player>emptyList();
-        return new ArrayList<>(demo ? demoPlayers.values() : players.values());
+        List<Player> found = new ArrayList<>();
+        for (Player player : (demo ? demoPlayers : players).values()) {
+            if (player.onNetwork) found.add(player);
+        }
+        return found;
+    }
+
+    /**
+     * The user connects a new speaker (player.N.setup, not yet on the network) to the router by its
+     * cable and powers it on, as the Ethernet setup asks: player.N.boot seconds later (5 when not
+     * given) it is on the network and, while discovery runs, the library announces it (its player and
+     * its configurable device). A speaker already on the network is left as it is.
+     */
+    public void plugIn(final int id) {
+        final Player player;
+        synchronized (this) {
+            player = players.get(id);
+            if (player == null || player.onNetwork) return;
+        }
+        long bootMillis = Long.parseLong(property("player." + id + ".boot", "5").trim()) * 1000L;
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                player.onNetwork = true;
+                if (isStarted() && !isDemo()) ShadowCAiosController.announce(SpeakerNetwork.this, player);
+            }
+        }, bootMillis);
     }
 
     /** Demo mode: from now on discovery presents the demo players instead of the network's. */
