@@ -56,15 +56,13 @@ public class ShadowCConfigDevice {
     }
 
     /**
-     * How the device is connected: {@code player.N.network} ethernet or wireless, as its position in the
-     * library's NetworkInterfaces (unknown when not given).
+     * How the device is connected: {@code player.N.network} ethernet or wireless (or as a new speaker
+     * joined), as its position in the library's NetworkInterfaces (unknown when not given).
      */
     @Implementation
     protected int getNetworkInterface(long internalObject) {
         SpeakerNetwork.Player player = player(internalObject);
-        String network = player != null
-                ? SpeakerNetwork.get().property("player." + player.id + ".network", "unknown").trim().toUpperCase(java.util.Locale.ROOT)
-                : "UNKNOWN";
+        String network = player != null ? player.network.toUpperCase(java.util.Locale.ROOT) : "UNKNOWN";
         return com.velrelor.aios.aci.ConfigDevice.NetworkInterfaces.valueOf("INTERFACE_" + network).ordinal();
     }
 

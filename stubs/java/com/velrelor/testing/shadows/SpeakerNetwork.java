@@ -50,8 +50,8 @@ import java.util.Properties;
  * account.1.consent_to_marketing=No   (any user attribute: USER_X is account.N.x)
  * player.1.capabilities=CAP_PROTOBUF_CONTROL,CAP_AVS_BUILT_IN   (ConfigDevice's capability names)
  * player.1.avs.signInState=SIGN_IN_SIGNED_IN   (a built-in Alexa's state, as the speaker answers it)
- * player.4.setup=ethernet      (a new speaker, not yet set up: off the network until the user connects
- *                               it, see {@link #plugIn}; on the network from the start when not given)
+ * player.4.setup=new          (a new speaker, not yet set up: off the network until the user connects
+ *                               it, see {@link #plugIn} and {@link #pressWps}; on the network from the start when not given)
  * player.4.network=ethernet   (how it is connected: ethernet or wireless; unknown when not given)
  * player.4.boot=5              (seconds such a speaker takes to start up once connected; 5 when not given)
  * </pre>
@@ -88,6 +88,8 @@ public class SpeakerNetwork {
         public volatile boolean fixedVolume;
         /** On the network, so discovery finds it; a new speaker (player.N.setup) is not until it is connected. */
         public volatile boolean onNetwork = true;
+        /** How it is connected (player.N.network): ethernet, wireless or unknown. */
+        public volatile String network = "unknown";
         /** The play queue: media handles, in order; current is the index now playing, or -1. */
         public final List<Long> queue = new ArrayList<>();
         public volatile int current = -1;
@@ -246,6 +248,7 @@ public class SpeakerNetwork {
             player.mute = Boolean.parseBoolean(properties.getProperty(prefix + "mute", "false"));
             player.fixedVolume = Boolean.parseBoolean(properties.getProperty(prefix + "fixedVolume", "false"));
             player.onNetwork = properties.getProperty(prefix + "setup") == null;
+            player.network = properties.getProperty(prefix + "network", "unknown").trim();
             for (int entry : ids(properties, prefix + "queue.")) {
                 String entryPrefix = prefix + "queue." + entry + ".";
                 Map<String, String> fields = new LinkedHashMap<>();
@@ -336,11 +339,26 @@ public class SpeakerNetwork {
 
     /**
      * The user connects a new speaker (player.N.setup, not yet on the network) to the router by its
-     * cable and powers it on, as the Ethernet setup asks: player.N.boot seconds later (5 when not
-     * given) it is on the network and, while discovery runs, the library announces it (its player and
-     * its configurable device). A speaker already on the network is left as it is.
+     * cable and powers it on, as the Ethernet setup asks: it joins the network over Ethernet.
      */
-    public void plugIn(final int id) {
+    public void plugIn(int id) {
+        join(id, "ethernet");
+    }
+
+    /**
+     * The user presses the WPS button of the router and then the connect button of a new speaker
+     * (player.N.setup, not yet on the network), as the WPS setup asks: it joins the router's Wi-Fi.
+     */
+    public void pressWps(int id) {
+        join(id, "wireless");
+    }
+
+    /**
+     * A new speaker comes onto the network by the given interface: player.N.boot seconds later (5 when
+     * not given) discovery finds it and, while discovery runs, the library announces it (its player
+     * and its configurable device). A speaker already on the network is left as it is.
+     */
+    private void join(final int id, final String network) {
         final Player player;
         synchronized (this) {
             player = players.get(id);
@@ -350,6 +368,7 @@ public class SpeakerNetwork {
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                player.network = network;
                 player.onNetwork = true;
                 if (isStarted() && !isDemo()) ShadowCAiosController.announce(SpeakerNetwork.this, player);
             }

@@ -482,6 +482,30 @@ object AppHost {
         check(click(root, "Tab home"))
     }
 
+    /**
+     * Add device as the user starts it: the start's "No player" dialog → Add device → power on (Setup) → the brand
+     * logo at this place in the grid → the category → the model; the model's first setup method then shows.
+     */
+    fun addDevice(root: View, brand: Int, category: String, model: String) {
+        check(click(dialog()!!, "Add device")); idle(Duration.ofSeconds(2))
+        check(click(root, "Setup button label")); idle(Duration.ofSeconds(2))
+        val logos = mutableListOf<SemanticsNode>()
+        fun labelled(n: SemanticsNode): Boolean = n.config.contains(SemanticsProperties.Text) ||
+            n.config.contains(SemanticsProperties.ContentDescription) || n.children.any { labelled(it) }
+        fun collect(node: SemanticsNode) {
+            if (node.config.contains(SemanticsActions.OnClick) && !labelled(node)) logos += node
+            node.children.forEach { collect(it) }
+        }
+        fun walk(view: View) {
+            if (view is ViewRootForTest && view.isShown) collect(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        logos[brand].config[SemanticsActions.OnClick].action!!.invoke(); idle(Duration.ofSeconds(2))
+        check(click(root, category)) { category }; idle(Duration.ofSeconds(2))
+        check(click(root, model)) { model }; idle(Duration.ofSeconds(2))
+    }
+
     /** The web view that shows now below the view (the app's web page), or null. */
     fun shownWebView(view: View): android.webkit.WebView? = view.takeIf { it is android.webkit.WebView && it.isShown } as android.webkit.WebView?
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownWebView(g.getChildAt(it)) } }
