@@ -66,6 +66,65 @@ public class ShadowCConfigDevice {
         return com.velrelor.aios.aci.ConfigDevice.NetworkInterfaces.valueOf("INTERFACE_" + network).ordinal();
     }
 
+    /**
+     * A configuration session (the library's token for changing the device's settings, such as its
+     * network): granted at once, reported to the observer as done.
+     */
+    @Implementation
+    protected int startConfiguring(long internalObject, com.velrelor.aios.aci.ConfigObserver observer, boolean reboot,
+            boolean needTransport) {
+        if (player(internalObject) == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        if (observer != null) com.velrelor.bridge.CConfigObserverHandler.success(observer);
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
+
+    /** Gives the configuration session back; reported to the observer as done. */
+    @Implementation
+    protected int cancelConfiguration(long internalObject, com.velrelor.aios.aci.ConfigObserver observer) {
+        if (player(internalObject) == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        if (observer != null) com.velrelor.bridge.CConfigObserverHandler.success(observer);
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
+
+    /** The device's wireless profile: the Wi-Fi network it is set to join (empty until one is set). */
+    @Implementation
+    protected long getWirelessProfile(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null ? SpeakerNetwork.get().wirelessProfileHandle(player) : 0;
+    }
+
+    /** Sets the Wi-Fi network (WPA) the device is to join: kept as its wireless profile. */
+    @Implementation
+    protected int setWpaWirelessProfile(long internalObject, String ssid, int authMode, int enc, String passphrase) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        player.wifiSsid = ssid != null ? ssid : "";
+        player.wifiPassphrase = passphrase != null ? passphrase : "";
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
+
+    /** Commits the configuration session's settings; reported to the observer as done. */
+    @Implementation
+    protected int commit(long internalObject, com.velrelor.aios.aci.ConfigObserver observer) {
+        if (player(internalObject) == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        if (observer != null) com.velrelor.bridge.CConfigObserverHandler.success(observer);
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
+
+    /** The Wi-Fi networks the device found when it scanned (the data file's wifi.N). */
+    @Implementation
+    protected int getAccessPointCount(long internalObject) {
+        return player(internalObject) != null ? SpeakerNetwork.get().getAccessPoints().size() : 0;
+    }
+
+    @Implementation
+    protected long getAccessPoint(long internalObject, int index) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        java.util.List<SpeakerNetwork.AccessPoint> found = network.getAccessPoints();
+        if (player(internalObject) == null || index < 0 || index >= found.size()) return 0;
+        return network.accessPointHandle(found.get(index));
+    }
+
     @Implementation
     protected byte[] getDeviceIP(long internalObject) {
         SpeakerNetwork.Player player = player(internalObject);

@@ -53,6 +53,10 @@ import java.util.Properties;
  * player.4.setup=new          (a new speaker, not yet set up: off the network until the user connects
  *                               it, see {@link #plugIn} and {@link #pressWps}; on the network from the start when not given)
  * player.4.network=ethernet   (how it is connected: ethernet or wireless; unknown when not given)
+ * wifi.1.ssid=Home             (a Wi-Fi network the speakers can see when they scan: its name,
+ * wifi.1.auth=AUTH_WPA2_PSK     ConfigDevice.AuthMode (AUTH_OPEN when not given), Encryption (ENC_NONE
+ * wifi.1.enc=ENC_AES            when not given) and signal strength (0..100, 80 when not given))
+ * wifi.1.signal=80
  * player.4.boot=5              (seconds such a speaker takes to start up once connected; 5 when not given)
  * </pre>
  *
@@ -88,6 +92,9 @@ public class SpeakerNetwork {
         public volatile boolean fixedVolume;
         /** On the network, so discovery finds it; a new speaker (player.N.setup) is not until it is connected. */
         public volatile boolean onNetwork = true;
+        /** The Wi-Fi network it is set to join (its wireless profile): none until the app sets one. */
+        public volatile String wifiSsid = "";
+        public volatile String wifiPassphrase = "";
         /** How it is connected (player.N.network): ethernet, wireless or unknown. */
         public volatile String network = "unknown";
         /** The play queue: media handles, in order; current is the index now playing, or -1. */
@@ -268,6 +275,63 @@ public class SpeakerNetwork {
             playersByHandle.put(player.handle, player);
             playersByDevice.put(player.deviceHandle, player);
         }
+    }
+
+    /** A Wi-Fi network the speakers see (wifi.N.*). */
+    public static class AccessPoint {
+        public final String ssid;
+        public final String auth;
+        public final String encryption;
+        public final int signal;
+
+        AccessPoint(String ssid, String auth, String encryption, int signal) {
+            this.ssid = ssid;
+            this.auth = auth;
+            this.encryption = encryption;
+            this.signal = signal;
+        }
+    }
+
+    private List<AccessPoint> accessPoints;
+    private final Map<Long, AccessPoint> accessPointsByHandle = new LinkedHashMap<>();
+
+    /** The Wi-Fi networks a speaker finds when it scans, in the data file's order. */
+    public synchronized List<AccessPoint> getAccessPoints() {
+        if (accessPoints == null) {
+            accessPoints = new ArrayList<>();
+            for (int id : ids(data, "wifi.")) {
+                String prefix = "wifi." + id + ".";
+                accessPoints.add(new AccessPoint(data.getProperty(prefix + "ssid", ""),
+                        data.getProperty(prefix + "auth", "AUTH_OPEN").trim(),
+                        data.getProperty(prefix + "enc", "ENC_NONE").trim(),
+                        Integer.parseInt(data.getProperty(prefix + "signal", "80").trim())));
+            }
+        }
+        return accessPoints;
+    }
+
+    /** A native handle for one scan result (each call a new one, as the library hands out copies). */
+    public synchronized long accessPointHandle(AccessPoint accessPoint) {
+        long handle = nextHandle++;
+        accessPointsByHandle.put(handle, accessPoint);
+        return handle;
+    }
+
+    public synchronized AccessPoint getAccessPointByHandle(long handle) {
+        return accessPointsByHandle.get(handle);
+    }
+
+    private final Map<Long, Player> playersByProfile = new LinkedHashMap<>();
+
+    /** A native handle for the player's wireless profile (each call a new one, as the library hands out copies). */
+    public synchronized long wirelessProfileHandle(Player player) {
+        long handle = nextHandle++;
+        playersByProfile.put(handle, player);
+        return handle;
+    }
+
+    public synchronized Player getPlayerByProfile(long handle) {
+        return playersByProfile.get(handle);
     }
 
     static List<Integer> ids(Properties properties, String prefix) {
