@@ -51,6 +51,14 @@ import java.util.Properties;
  * account.1.consent_to_marketing=No   (any user attribute: USER_X is account.N.x)
  * player.1.capabilities=CAP_PROTOBUF_CONTROL,CAP_AVS_BUILT_IN   (ConfigDevice's capability names)
  * player.1.avs.signInState=SIGN_IN_SIGNED_IN   (a built-in Alexa's state, as the speaker answers it)
+ * player.4.setup=new          (a new speaker, not yet set up: off the network until the user connects
+ *                               it, see {@link #plugIn} and {@link #pressWps}; on the network from the start when not given)
+ * player.4.network=ethernet   (how it is connected: ethernet or wireless; unknown when not given)
+ * wifi.1.ssid=Home             (a Wi-Fi network the speakers can see when they scan: its name,
+ * wifi.1.auth=AUTH_WPA2_PSK     ConfigDevice.AuthMode (AUTH_OPEN when not given), Encryption (ENC_NONE
+ * wifi.1.enc=ENC_AES            when not given) and signal strength (0..100, 80 when not given))
+ * wifi.1.signal=80
+ * player.4.boot=5              (seconds such a speaker takes to start up once connected; 5 when not given)
  * </pre>
  *
  * The demo.player entries are the virtual players the library presents in demo mode, in place of
@@ -83,6 +91,13 @@ public class SpeakerNetwork {
         public volatile int maxVolume = 100;
         public volatile boolean mute;
         public volatile boolean fixedVolume;
+        /** On the network, so discovery finds it; a new speaker (player.N.setup) is not until it is connected. */
+        public volatile boolean onNetwork = true;
+        /** The Wi-Fi network it is set to join (its wireless profile): none until the app sets one. */
+        public volatile String wifiSsid = "";
+        public volatile String wifiPassphrase = "";
+        /** How it is connected (player.N.network): ethernet, wireless or unknown. */
+        public volatile String network = "unknown";
         /** The play queue: media handles, in order; current is the index now playing, or -1. */
         public final List<Long> queue = new ArrayList<>();
         public volatile int current = -1;
@@ -242,6 +257,8 @@ public class SpeakerNetwork {
             player.mute = Boolean.parseBoolean(properties.getProperty(prefix + "mute", "false"));
             player.fixedVolume = Boolean.parseBoolean(properties.getProperty(prefix + "fixedVolume", "false"));
             player.random = Boolean.parseBoolean(properties.getProperty(prefix + "random", "false"));
+            player.onNetwork = properties.getProperty(prefix + "setup") == null;
+            player.network = properties.getProperty(prefix + "network", "unknown").trim();
             for (int entry : ids(properties, prefix + "queue.")) {
                 String entryPrefix = prefix + "queue." + entry + ".";
                 Map<String, String> fields = new LinkedHashMap<>();
@@ -261,6 +278,63 @@ public class SpeakerNetwork {
             playersByHandle.put(player.handle, player);
             playersByDevice.put(player.deviceHandle, player);
         }
+    }
+
+    /** A Wi-Fi network the speakers see (wifi.N.*). */
+    public static class AccessPoint {
+        public final String ssid;
+        public final String auth;
+        public final String encryption;
+        public final int signal;
+
+        AccessPoint(String ssid, String auth, String encryption, int signal) {
+            this.ssid = ssid;
+            this.auth = auth;
+            this.encryption = encryption;
+            this.signal = signal;
+        }
+    }
+
+    private List<AccessPoint> accessPoints;
+    private final Map<Long, AccessPoint> accessPointsByHandle = new LinkedHashMap<>();
+
+    /** The Wi-Fi networks a speaker finds when it scans, in the data file's order. */
+    public synchronized List<AccessPoint> getAccessPoints() {
+        if (accessPoints == null) {
+            accessPoints = new ArrayList<>();
+            for (int id : ids(data, "wifi.")) {
+                String prefix = "wifi." + id + ".";
+                accessPoints.add(new AccessPoint(data.getProperty(prefix + "ssid", ""),
+                        data.getProperty(prefix + "auth", "AUTH_OPEN").trim(),
+                        data.getProperty(prefix + "enc", "ENC_NONE").trim(),
+                        Integer.parseInt(data.getProperty(prefix + "signal", "80").trim())));
+            }
+        }
+        return accessPoints;
+    }
+
+    /** A native handle for one scan result (each call a new one, as the library hands out copies). */
+    public synchronized long accessPointHandle(AccessPoint accessPoint) {
+        long handle = nextHandle++;
+        accessPointsByHandle.put(handle, accessPoint);
+        return handle;
+    }
+
+    public synchronized AccessPoint getAccessPointByHandle(long handle) {
+        return accessPointsByHandle.get(handle);
+    }
+
+    private final Map<Long, Player> playersByProfile = new LinkedHashMap<>();
+
+    /** A native handle for the player's wireless profile (each call a new one, as the library hands out copies). */
+    public synchronized long wirelessProfileHandle(Player player) {
+        long handle = nextHandle++;
+        playersByProfile.put(handle, player);
+        return handle;
+    }
+
+    public synchronized Player getPlayerByProfile(long handle) {
+        return playersByProfile.get(handle);
     }
 
     static List<Integer> ids(Properties properties, String prefix) {
@@ -323,7 +397,49 @@ public class SpeakerNetwork {
     /** The players that discovery finds: all of them while started, none before. */
     public synchronized List<Player> getDiscoveredPlayers() {
         if (!started) return Collections.<Player>emptyList();
-        return new ArrayList<>(demo ? demoPlayers.values() : players.values());
+        List<Player> found = new ArrayList<>();
+        for (Player player : (demo ? demoPlayers : players).values()) {
+            if (player.onNetwork) found.add(player);
+        }
+        return found;
+    }
+
+    /**
+     * The user connects a new speaker (player.N.setup, not yet on the network) to the router by its
+     * cable and powers it on, as the Ethernet setup asks: it joins the network over Ethernet.
+     */
+    public void plugIn(int id) {
+        join(id, "ethernet");
+    }
+
+    /**
+     * The user presses the WPS button of the router and then the connect button of a new speaker
+     * (player.N.setup, not yet on the network), as the WPS setup asks: it joins the router's Wi-Fi.
+     */
+    public void pressWps(int id) {
+        join(id, "wireless");
+    }
+
+    /**
+     * A new speaker comes onto the network by the given interface: player.N.boot seconds later (5 when
+     * not given) discovery finds it and, while discovery runs, the library announces it (its player
+     * and its configurable device). A speaker already on the network is left as it is.
+     */
+    private void join(final int id, final String network) {
+        final Player player;
+        synchronized (this) {
+            player = players.get(id);
+            if (player == null || player.onNetwork) return;
+        }
+        long bootMillis = Long.parseLong(property("player." + id + ".boot", "5").trim()) * 1000L;
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                player.network = network;
+                player.onNetwork = true;
+                if (isStarted() && !isDemo()) ShadowCAiosController.announce(SpeakerNetwork.this, player);
+            }
+        }, bootMillis);
     }
 
     /** Demo mode: from now on discovery presents the demo players instead of the network's. */
