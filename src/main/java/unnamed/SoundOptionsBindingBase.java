@@ -76,6 +76,10 @@ public abstract class SoundOptionsBindingBase extends ViewDataBinding {
         this.volumeSlider = volumeSlider;
     }
 
+    public VolumeController getSoundControl() {
+        return soundControl;
+    }
+
     public abstract void setSoundControl(VolumeController soundControl);
 
     public abstract void setViewModel(NowPlayingViewModel2 viewModel);

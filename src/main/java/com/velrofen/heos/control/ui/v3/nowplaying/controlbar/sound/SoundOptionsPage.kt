@@ -5,6 +5,7 @@ import com.velrelor.aios.aci.TVConfigCapability
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.R
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,6 +14,7 @@ import unnamed.BasePage
 import unnamed.DeviceLookup
 import unnamed.PageView
 import unnamed.PlayerManager
+import unnamed.SoundOptionsBindingBase
 import unnamed.StringResources
 
 /**
@@ -35,6 +37,30 @@ class SoundOptionsPage(
 
     /** One level: its current value and its maximum (the minimum is 0). */
     data class Level(val control: Control, val value: Int, val max: Int)
+
+    /**
+     * What SoundOptionsScreen (the root of the v3_view_now_playing_sound binding) calls on its page:
+     * the screen is told when the per-zone models change and asked for haptic feedback. The page's
+     * own view stays the Compose SoundLevelsScreen below.
+     */
+    interface SoundOptionsView {
+        fun onModelChanged()
+
+        fun onHapticFeedback(feedbackConstant: Int)
+    }
+
+    /** The binding of the layout whose root is SoundOptionsScreen; set by whoever inflates it. */
+    lateinit var binding: SoundOptionsBindingBase
+
+    private var listener: SoundOptionsView? = null
+
+    /** The screen that is told when the models change (null when it detaches). */
+    fun setListener(listener: SoundOptionsView?) {
+        this.listener = listener
+    }
+
+    /** The lifecycle the rows' bindings follow: the page binding's. */
+    fun lifecycleOwner(): LifecycleOwner? = binding.lifecycleOwner
 
     private val mutableState = MutableStateFlow<List<Level>>(emptyList())
     val state: StateFlow<List<Level>> = mutableState.asStateFlow()

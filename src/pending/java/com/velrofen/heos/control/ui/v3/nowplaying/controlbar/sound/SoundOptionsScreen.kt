@@ -18,19 +18,20 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 
 import com.velrofen.heos.control.ui.UiUtils
+import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.components.SeekBarWithTicks
 import com.velrofen.heos.control.ui.v3.Screen
 import com.velrofen.heos.phone.R
 
 import unnamed.AnalyticsScreen
-import unnamed.AppSettings
-import unnamed.ContentController
+import unnamed.AppPreferences
+import unnamed.Page
 import unnamed.DeviceConfigProvider
 import unnamed.LayoutConstants
 import unnamed.NowPlayingViewModel2
 import unnamed.RepeatingTouchListener
 import unnamed.SoundOptionsItemBinding
-import unnamed.SoundOptionsPageBinding
+import unnamed.SoundOptionsBindingBase
 import unnamed.SoundSettings
 import unnamed.ToneParameter
 import unnamed.bindLevelSlider
@@ -55,18 +56,18 @@ class SoundOptionsScreen @JvmOverloads constructor(
      * Seek bar listeners are cleared so that detached item views no longer forward changes to
      * their models after the presenter is gone.
      */
-    override fun onDetachPresenter() {
+    override fun onDetach() {
         presenter?.setListener(null)
-        presenter?.binding?.parent?.removeAllViews()
+        presenter?.binding?.optionsContainer?.removeAllViews()
         for (i in 0..<itemScreens.size()) {
-            itemScreens.valueAt(i).soundLevelTreble.seekBar.setOnSeekBarChangeListener(null)
-            itemScreens.valueAt(i).soundLevelBass.seekBar.setOnSeekBarChangeListener(null)
-            itemScreens.valueAt(i).soundLevelBalance.seekBar.setOnSeekBarChangeListener(null)
-            itemScreens.valueAt(i).soundLevelSubwoofer.seekBar.setOnSeekBarChangeListener(null)
+            itemScreens.valueAt(i).soundLevelTreble.seekBar.setProgressListener(null)
+            itemScreens.valueAt(i).soundLevelBass.seekBar.setProgressListener(null)
+            itemScreens.valueAt(i).soundLevelBalance.seekBar.setProgressListener(null)
+            itemScreens.valueAt(i).soundLevelSubwoofer.seekBar.setProgressListener(null)
         }
         itemScreens.clear()
         UiUtils.trackScreen(AnalyticsScreen.screenUINowPlaying)
-        super.onDetachPresenter()
+        super.onDetach()
     }
 
     val presenter: SoundOptionsPage?
@@ -78,10 +79,10 @@ class SoundOptionsScreen @JvmOverloads constructor(
         var i = 0
         // Children are removed in place, so the index only advances when the current child is
         // kept. Each removal shifts the later children down into the same slot.
-        while (i < presenter.binding.parent.childCount) {
-            val view = presenter.binding.parent.getChildAt(i)
+        while (i < presenter.binding.optionsContainer.childCount) {
+            val view = presenter.binding.optionsContainer.getChildAt(i)
             if (view.id == R.id.sound_options_item) {
-                presenter.binding.parent.removeView(view)
+                presenter.binding.optionsContainer.removeView(view)
                 continue
             }
             i++
@@ -92,10 +93,10 @@ class SoundOptionsScreen @JvmOverloads constructor(
         itemScreens.clear()
         for (model in presenter.models) {
             val binding = SoundOptionsItemBinding.inflate(
-                UiUtils.layoutInflater(), null, false
+                ViewHandlerProvider.getInflater(), null, false
             )
-            binding.U(presenter.lifecycleOwner())
-            binding.setNowPlayingModel(NowPlayingViewModel2.instance())
+            binding.setLifecycleOwner(presenter.lifecycleOwner())
+            binding.setNowPlayingModel(NowPlayingViewModel2.getInstance())
             binding.setModel(model)
             itemScreens.append(model.zoneId, binding)
 
@@ -103,8 +104,8 @@ class SoundOptionsScreen @JvmOverloads constructor(
 
             // Inserting at childCount - 1 keeps the parent's last child below all items, and each
             // new item goes after the previous one, so items appear in model order.
-            presenter.binding.parent.addView(
-                binding.root, presenter.binding.parent.childCount - 1
+            presenter.binding.optionsContainer.addView(
+                binding.root, presenter.binding.optionsContainer.childCount - 1
             )
             val params = binding.root.layoutParams as LinearLayoutCompat.LayoutParams
             val margin = resources.getDimensionPixelSize(R.dimen.sound_options_item_margin)
@@ -115,8 +116,8 @@ class SoundOptionsScreen @JvmOverloads constructor(
         }
     }
 
-    override fun onPresenterSet(presenter: ContentController?) {
-        super.onPresenterSet(presenter)
+    override fun onAttach(presenter: Page?) {
+        super.onAttach(presenter)
         this.presenter?.setListener(this)
 
         // The listener is set before the first build, so model callbacks arriving afterwards reach
@@ -139,7 +140,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
     }
 
     private fun performHapticIfEnabled(feedbackConstant: Int) {
-        if (AppSettings.isHapticFeedbackEnabled()) {
+        if (AppPreferences.isHapticFeedbackEnabled()) {
             performHapticFeedback(feedbackConstant)
         }
     }
@@ -151,9 +152,9 @@ class SoundOptionsScreen @JvmOverloads constructor(
         val view = itemScreens.get(model?.zoneId ?: 0) ?: return
         model ?: return
 
-        val device = DeviceConfigProvider.device(model.zoneId)
+        val device = DeviceConfigProvider.getDevice(model.zoneId)
         if (device != null) {
-            if (device.isAmplifier() || device.isReceiver()) {
+            if (device.isAmpModel() || device.isAvrFamily()) {
                 // In this sound mode Dolby, subwoofer and mute are all reported unsupported, and
                 // the subwoofer level state is rewritten as disabled.
                 if (device.getReceiver().soundMode().name == "SOUND_MODE_DIRECT") {
@@ -474,10 +475,10 @@ class SoundOptionsScreen @JvmOverloads constructor(
         }
 
         if (binding != null) {
-            val controller = binding.volumeController
+            val controller = binding.soundControl
             if (controller != null) {
                 // The volume container follows the controller's enabled state unchanged.
-                bindVisibility(binding.volumeContainer, controller.volumeEnabled()) { it }
+                bindVisibility(binding.volumeControls, controller.volumeEnabled()) { it }
             }
         }
     }
@@ -502,7 +503,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
     ) {
         // The same per-tone level value also serves as the accessibility step size, with a minimum
         // of 1.
-        scale = model.getLevelForTone(type, model)
+        setScale(model.getLevelForTone(type, model))
         min = when (type) {
             ToneParameter.TREBLE -> model.trebleMin()
             ToneParameter.BASS -> model.bassMin()
@@ -552,11 +553,11 @@ class SoundOptionsScreen @JvmOverloads constructor(
         // DTSX is drawn without the highlighted range or the offset from center that the other
         // sliders use.
         if (type == ToneParameter.DTSX) {
-            isRangeHighlighted = false
-            isOffsetEnabled = false
+            setRangeHighlighted(false)
+            setOffsetEnabled(false)
         } else {
-            isRangeHighlighted = true
-            isOffsetEnabled = true
+            setRangeHighlighted(true)
+            setOffsetEnabled(true)
         }
         applyProgressDrawable(true)
         setThumbResource(-1, if (enabled) R.drawable.sound_options_thumb_enabled else R.drawable.sound_options_thumb_disabled)
@@ -564,7 +565,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
         // always comes from the model rather than from restored view state.
         isSaveFromParentEnabled = false
 
-        isSeekEnabled = enabled
+        setSeekEnabled(enabled)
         (parent as? ViewGroup)?.apply {
             importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
 
@@ -581,7 +582,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
             )
         }
 
-        setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        setProgressListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?, progress: Int, fromUser: Boolean
             ) {
@@ -698,8 +699,8 @@ class SoundOptionsScreen @JvmOverloads constructor(
             LayoutConstants.WIDTH, LayoutConstants.HEIGHT
         )
         // When the anchors are unavailable, the id falls back to 0.
-        params.g = presenter?.binding?.controlBarTopAnchor?.id ?: 0
-        params.f = presenter?.binding?.controlBarBottomAnchor?.id ?: 0
+        params.topToBottom = presenter?.binding?.controlBarTopAnchor?.id ?: 0
+        params.bottomToTop = presenter?.binding?.controlBarBottomAnchor?.id ?: 0
         // The params are applied only when the control bar exists.
         presenter?.binding?.controlBar?.layoutParams = params
     }
@@ -810,9 +811,9 @@ class SoundOptionsScreen @JvmOverloads constructor(
             model.notifyVolumeChanged(level, true, 0)
         }
 
-        private fun changeVolume(binding: SoundOptionsPageBinding?, level: Int) {
+        private fun changeVolume(binding: SoundOptionsBindingBase?, level: Int) {
             // With no binding or no volume controller, the volume change is dropped.
-            binding?.volumeController?.setVolume(level, true)
+            binding?.soundControl?.changeVolume(level, true)
         }
 
         private fun copyWithDefaults(soundSettings: SoundSettings): SoundSettings {
