@@ -22,17 +22,9 @@ import org.robolectric.annotation.Config
 class WifiPassphraseChecksTest {
     @Test
     fun wpaPassphraseNeedsEightCharacters() {
-        AppHost.useData("new-speaker.properties")
-        val root = AppHost.start(signedIn = true).get().window.decorView
-        AppHost.idle(Duration.ofSeconds(4))
+        val root = EthernetSetupTest.confirmNewSpeaker()
         fun step(wait: Long = 2) = AppHost.idle(Duration.ofSeconds(wait))
         fun tap(id: Int) = assertTrue(root.findViewById<View>(id)!!.performClick())
-        AppHost.addDevice(root, 1, "Device type amp preamp", "Marantz MODEL 40n")
-        assertTrue(AppHost.click(root, "Next option")); step()
-        assertTrue(AppHost.click(root, "Next option")); step()
-        SpeakerNetwork.get().plugIn(4); step(8)
-        tap(R.id.action_button); step()
-        tap(R.id.cancel_button); step()
         tap(R.id.secondary_button); step(3)                        // set up the speaker's Wi-Fi
         assertTrue(AppHost.click(root, "Harbour Home")); step()
         assertTrue(AppHost.texts(root).contains("Network password: Harbour Home"))
