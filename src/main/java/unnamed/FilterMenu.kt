@@ -5,6 +5,7 @@ import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MenuDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,7 +15,8 @@ import androidx.compose.ui.unit.dp
 
 /**
  * A page's drop-down menu (a container list's top bar menu): one row per [HeosContextMenuItem]
- * with its leading icon, title and trailing icon, and a divider under the rows that ask for one.
+ * with its leading icon, title and trailing icon, and a divider under the rows that ask for one,
+ * on the menu's background colour (the favourite stations' menu gives its own).
  * A tap closes the menu (onDismissRequest) before running the item's onClick.
  */
 @Composable
@@ -24,11 +26,13 @@ fun FilterMenu(
     onDismissRequest: () -> Unit,
     items: List<HeosContextMenuItem>,
     textColor: Color = AppTheme.colors.foreground,
+    backgroundColor: Color = MenuDefaults.containerColor,
 ) {
     DropdownMenu(
         expanded = expanded,
         onDismissRequest = onDismissRequest,
         modifier = modifier,
+        containerColor = backgroundColor,
     ) {
         items.forEach { item ->
             val itemTextColor = item.textColor?.invoke() ?: textColor

@@ -1,9 +1,9 @@
 package com.velrofen.heos.control.ui.v3.favoritestation
 
 /**
- * Two states only; it is private to this file, so no other file can use it.
+ * Two states only: where a favourite station row's swipe-to-remove drawer rests.
  */
-private enum class DrawerState {
+enum class DrawerState {
     OPEN,
     CLOSED
 }
