@@ -71,6 +71,32 @@ public class ShadowCMedia {
         return false;
     }
 
+    /** A number of the item: its data-file field named as the key without "MD_" (MD_ORDER: order); 0 when not given. */
+    @Implementation
+    protected int getIntMetadata(long internalObject, long metadataKey) {
+        for (com.velrelor.aios.aci.Metadata.MetadataKey key : com.velrelor.aios.aci.Metadata.MetadataKey.values()) {
+            if (key.getKey() != metadataKey) continue;
+            String value = field(internalObject, key.name().substring(3).toLowerCase(java.util.Locale.ROOT));
+            try {
+                return value != null ? Integer.parseInt(value.trim()) : 0;
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
+    /** Sets that field (the app numbers favourites with MD_ORDER before it sends their new order). */
+    @Implementation
+    protected void setIntMetadata(long internalObject, int metadataKey, int value) {
+        for (com.velrelor.aios.aci.Metadata.MetadataKey key : com.velrelor.aios.aci.Metadata.MetadataKey.values()) {
+            if (key.getKey() == metadataKey) {
+                SpeakerNetwork.get().setMediaField(internalObject, key.name().substring(3).toLowerCase(java.util.Locale.ROOT),
+                        String.valueOf(value));
+            }
+        }
+    }
+
     /** The library fetches an item's details before it is played: OK for an item the network holds. */
     @Implementation
     protected int prefetch(long internalObject) {

@@ -201,6 +201,42 @@ public class ShadowCUser {
         return Status.Result.OK.getCode();
     }
 
+    /**
+     * Puts the account's favourite stations in the list's order, each by its number (MD_ORDER, as the app sets it;
+     * the list's order where equal); the favourites the list leaves out follow. Success through the observer;
+     * ITEM_NOT_AVAILABLE (and no change) when the list names a station that is not a favourite of the account.
+     */
+    @Implementation
+    protected int reorderBookmarks(long internalObject, long mediaListPtr, UserRequestObserver observer) {
+        SpeakerNetwork network = SpeakerNetwork.get();
+        SpeakerNetwork.Account account = account(internalObject);
+        if (account == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        java.util.List<Long> ordered = new java.util.ArrayList<>(network.getMediaList(mediaListPtr));
+        synchronized (network) {
+            if (!account.favourites.containsAll(ordered)) {
+                CUserRequestObserverHandler.failure(observer, internalObject, Status.Result.ITEM_NOT_AVAILABLE.getCode());
+                return Status.Result.OK.getCode();
+            }
+            ordered.sort(java.util.Comparator.comparingInt(station -> order(network, station)));
+            for (Long station : account.favourites) {
+                if (!ordered.contains(station)) ordered.add(station);
+            }
+            account.favourites.clear();
+            account.favourites.addAll(ordered);
+        }
+        CUserRequestObserverHandler.success(observer, internalObject);
+        return Status.Result.OK.getCode();
+    }
+
+    private static int order(SpeakerNetwork network, long station) {
+        String order = network.getMediaField(station, "order");
+        try {
+            return order != null ? Integer.parseInt(order.trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** Creates an empty playlist with the name; the observer gets the new playlist, then complete. */
     @Implementation
     protected int createPlaylist(long internalObject, String name, ContentObserver observer) {

@@ -864,10 +864,12 @@ public class SpeakerNetwork {
             for (int playlist : ids(properties, prefix + "playlist.")) {
                 account.playlists.add(createPlaylistMedia(properties.getProperty(prefix + "playlist." + playlist + ".name", "")));
             }
-            // Its favourite stations: account.N.favourite.M.name.
+            // Its favourite stations: account.N.favourite.M.name, each numbered by its place (MD_ORDER: order).
             for (int favourite : ids(properties, prefix + "favourite.")) {
-                account.favourites.add(createItem(properties.getProperty(prefix + "favourite." + favourite + ".name", ""),
-                        "object.item.audioItem.audioBroadcast"));
+                long station = createItem(properties.getProperty(prefix + "favourite." + favourite + ".name", ""),
+                        "object.item.audioItem.audioBroadcast");
+                media.get(station).put("order", String.valueOf(account.favourites.size()));
+                account.favourites.add(station);
             }
         }
     }
