@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.ArtistTileBinding;
 import unnamed.CinemaControlBarBinding;
 import unnamed.MoreInfoBinding;
@@ -17,15 +17,15 @@ import unnamed.NowPlayVolumeBinding;
 import unnamed.NowPlayingControlsBinding;
 import unnamed.NowPlayingInfoBinding;
 import unnamed.QueueControlBarBinding2;
-import unnamed.SettingsViewOutputConfigurationBinding;
+import unnamed.OutputConfigurationScreenBinding;
 import unnamed.SoundOptionsBinding;
-import unnamed.StereoPairWarningBinding;
+import unnamed.NowPlayingTipBinding;
 import unnamed.SurveyPromptBinding;
 import unnamed.ToneControlBinding;
 import unnamed.TunerQueueBinding;
 import unnamed.V3BottomsheetGenericBinding;
 import unnamed.V3BottomsheetInfoCommonBinding;
-import unnamed.V3ClasseRemoteBinding;
+import unnamed.RemoteControlScreenBinding2;
 import unnamed.V3ViewMetadataSecondaryLayoutBinding;
 import unnamed.V3ViewMoreInfoDetailLayoutBinding;
 import unnamed.V3ViewNowPlayFixedVolumeLayoutBinding;
@@ -153,7 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the "_0" variant of each layout is accepted; any other tag value, including a tag
           // from a different layout, throws.
           if("layout/_stereo_pair_warning_0".equals(tag)) {
-            return new StereoPairWarningBinding(bindingComponent, view);
+            return new NowPlayingTipBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for _stereo_pair_warning is invalid. Received: " + tag);
         }
@@ -165,7 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SETTINGSVIEWOUTPUTCONFIGURATION: {
           if("layout/settings_view_output_configuration_0".equals(tag)) {
-            return new SettingsViewOutputConfigurationBinding(bindingComponent, view);
+            return new OutputConfigurationScreenBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for settings_view_output_configuration is invalid. Received: " + tag);
         }
@@ -191,7 +191,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_V3CLASSEREMOTE: {
           if("layout/v3_classe_remote_0".equals(tag)) {
-            return new V3ClasseRemoteBinding(bindingComponent, view);
+            return new RemoteControlScreenBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for v3_classe_remote is invalid. Received: " + tag);
         }
@@ -318,6 +318,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /** The layout a root tag ("layout/<name>_0") names, when it is one of this module's; else 0. */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = com.velrofen.heos.phone.R.layout.class
+          .getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** The bindings here use numeric BR ids; no names are kept for them. */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }
