@@ -1139,6 +1139,31 @@ public class DeviceConfigWrapper {
         return audioConfig;
     }
 
+    /**
+     * Written (for the sound options screen): whether the device's audio config offers the tone
+     * control option (tone or tilt).
+     */
+    public boolean hasToneControls() {
+        return audioConfig != null
+                && audioConfig.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_TONE_CONTROL);
+    }
+
+    /**
+     * Written (for the sound options screen): whether the device offers a Dolby sound mode. GUESS: a
+     * Dolby sound mode available in its audio config is what "Dolby support" means.
+     */
+    public boolean hasDolbySupport() {
+        if (audioConfig == null) {
+            return false;
+        }
+        for (AudioConfigCapability.SoundMode mode : AudioConfigCapability.SoundMode.values()) {
+            if (mode.name().startsWith("SOUND_MODE_DOLBY") && audioConfig.isSoundModeAvailable(mode)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public UpdateChecker getFirmwareUpdateConfig() {
         return firmwareUpdateConfig;
     }

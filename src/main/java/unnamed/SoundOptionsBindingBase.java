@@ -76,6 +76,33 @@ public abstract class SoundOptionsBindingBase extends ViewDataBinding {
         this.volumeSlider = volumeSlider;
     }
 
+    /** The volume number (the implementation's title text, which it fills from the controller). */
+    protected TextView volumeText;
+
+    /** The volume row: the controls holding the mute button and the slider. GUESS. */
+    public View getVolumeRow() {
+        return volumeControls;
+    }
+
+    public TextView getVolumeText() {
+        return volumeText;
+    }
+
+    /** The bar the sound options screen lays out between the two anchors below. GUESS: the sound container. */
+    public View getControlBar() {
+        return soundContainer;
+    }
+
+    /** GUESS: the top guideline. */
+    public View getControlBarTopAnchor() {
+        return guidelineTop;
+    }
+
+    /** GUESS: the bottom guideline. */
+    public View getControlBarBottomAnchor() {
+        return guidelineBottom;
+    }
+
     public VolumeController getSoundControl() {
         return soundControl;
     }

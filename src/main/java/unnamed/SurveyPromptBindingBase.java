@@ -45,6 +45,21 @@ public abstract class SurveyPromptBindingBase extends ViewDataBinding {
         this.seekBar = seekBar;
     }
 
+    /** The row's lowest-level label, as the sound options screen names it. GUESS: the description view. */
+    public TextView getMinLabel() {
+        return descriptionView;
+    }
+
+    /** The row's highest-level label, as the sound options screen names it. GUESS: the hint view. */
+    public TextView getMaxLabel() {
+        return hintView;
+    }
+
+    /** The row's current-level label, as the sound options screen names it. */
+    public TextView getValueLabel() {
+        return valueView;
+    }
+
     public abstract void setTitle(String title);
 
     public abstract void setValue(String value);

@@ -186,6 +186,14 @@ public class SeekBarWithTicks extends LinearLayout {
         }
     }
 
+    /**
+     * Written (for the sound options screen's balance bar): ticks over a range centred on
+     * [center], from 0 to twice it. GUESS.
+     */
+    public void updateRangeCentered(int center) {
+        updateRange(true, center * 2);
+    }
+
     public void updateRangeAuto(boolean autoRange) {
         updateRange(autoRange, 0);
     }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import unnamed.AppPreferences
 import unnamed.BasePage
 import unnamed.DeviceLookup
+import unnamed.GroupRegistry
 import unnamed.PageView
 import unnamed.PlayerManager
 import unnamed.SoundOptionsBindingBase
@@ -47,12 +48,25 @@ class SoundOptionsPage(
         fun onModelChanged()
 
         fun onHapticFeedback(feedbackConstant: Int)
+
+        fun bindItem(model: SoundControlViewModel?, c: unnamed.ToneParameter? = null)
     }
 
     /** The binding of the layout whose root is SoundOptionsScreen; set by whoever inflates it. */
     lateinit var binding: SoundOptionsBindingBase
 
     private var listener: SoundOptionsView? = null
+
+    /**
+     * One model per group member of the zone (the zone alone when it is in no group): the screen
+     * adds a row for each. Members are named by their device's machine id.
+     */
+    val models: List<SoundControlViewModel>
+        get() {
+            val members = GroupRegistry.getPlayerById(zoneId)?.members.orEmpty()
+                .mapNotNull { DeviceLookup.findDeviceByName(it.id)?.deviceId }
+            return members.ifEmpty { listOf(zoneId) }.map { SoundControlViewModel(it) }
+        }
 
     /** The screen that is told when the models change (null when it detaches). */
     fun setListener(listener: SoundOptionsView?) {

@@ -44,9 +44,15 @@ class VolumeController(val zoneId: Int) : BaseObservable() {
     var isDragging: Boolean = false
         private set
 
+    private val activeState = MutableStateFlow(false)
+
+    /** Whether the volume can be used (isActive), as a flow: the sound options screen shows its volume row by it. */
+    fun volumeEnabled(): StateFlow<Boolean> = activeState
+
     var isActive: Boolean = false
         set(a) {
             field = a
+            activeState.value = a
             notifyPropertyChanged(197)
         }
 

@@ -17,11 +17,11 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.Accessibilit
 import androidx.core.view.children
 import androidx.core.view.isVisible
 
-import com.velrofen.heos.control.ui.UiUtils
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.components.SeekBarWithTicks
 import com.velrofen.heos.control.ui.v3.Screen
 import com.velrofen.heos.phone.R
+import com.velrelor.aios.aci.AudioConfigCapability
 
 import unnamed.AnalyticsScreen
 import unnamed.AppPreferences
@@ -66,7 +66,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
             itemScreens.valueAt(i).soundLevelSubwoofer.seekBar.setProgressListener(null)
         }
         itemScreens.clear()
-        UiUtils.trackScreen(AnalyticsScreen.screenUINowPlaying)
+        ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenUINowPlaying)
         super.onDetach()
     }
 
@@ -127,7 +127,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
         // Scrolling is posted so that it runs after the newly added item views have been laid out.
         post { scrollToBottom(this) }
 
-        UiUtils.trackScreen(AnalyticsScreen.screenSoundOptions)
+        ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSoundOptions)
     }
 
     override fun bindViews() {
@@ -140,7 +140,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
     }
 
     private fun performHapticIfEnabled(feedbackConstant: Int) {
-        if (AppPreferences.isHapticFeedbackEnabled()) {
+        if (AppPreferences.isIntroduceShownLegacy()) {
             performHapticFeedback(feedbackConstant)
         }
     }
@@ -157,7 +157,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
             if (device.isAmpModel() || device.isAvrFamily()) {
                 // In this sound mode Dolby, subwoofer and mute are all reported unsupported, and
                 // the subwoofer level state is rewritten as disabled.
-                if (device.getReceiver().soundMode().name == "SOUND_MODE_DIRECT") {
+                if (device.audioConfig.soundMode.name == "SOUND_MODE_DIRECT") {
                     model.isDolbyActive = false
                     model.isSubwooferSupported = false
                     model.isMuteSupported = false
@@ -168,10 +168,10 @@ class SoundOptionsScreen @JvmOverloads constructor(
             // && binds tighter than ||, so soundbars enter this block whether or not they report
             // tone controls or Dolby support.
             if (device.hasToneControls() && device.hasDolbySupport() || device.isSoundbar()) {
-                val toneEnabled = device.getReceiver().toneControlEnabled()
+                val toneEnabled = device.audioConfig.toneControlOption != AudioConfigCapability.ToneControlOption.TONE_CONTROL_OPTION_OFF
                 model.isDolbyActive = toneEnabled
                 model.isMuteSupported = toneEnabled
-                model.isSubwooferSupported = device.getReceiver().subwooferEnabled()
+                model.isSubwooferSupported = device.audioConfig.isSubwooferEnabled
 
                 view.soundDolbySwitch.isEnabled = model.isDolbyAvailable()
                 view.soundDolby.alpha = if (model.isDolbyAvailable()) enabledAlpha else disabledAlpha
@@ -209,7 +209,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
             view.soundLevelTreble.seekBar.bindSeekBar(
                 model, ToneParameter.TREBLE, treble
             )
-            view.soundLevelTreble.title.alpha = alpha
+            view.soundLevelTreble.titleView.alpha = alpha
             view.soundLevelTreble.seekBar.alpha = alpha
             view.soundLevelTreble.minLabel.alpha = alpha
             view.soundLevelTreble.maxLabel.alpha = alpha
@@ -222,7 +222,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
             view.soundLevelBass.seekBar.bindSeekBar(
                 model, ToneParameter.BASS, bass
             )
-            view.soundLevelBass.title.alpha = alpha
+            view.soundLevelBass.titleView.alpha = alpha
             view.soundLevelBass.seekBar.alpha = alpha
             view.soundLevelBass.minLabel.alpha = alpha
             view.soundLevelBass.maxLabel.alpha = alpha
@@ -252,7 +252,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
             view.soundLevelBalance.seekBar.bindSeekBar(
                 model, ToneParameter.BALANCE, balance
             )
-            view.soundLevelBalance.title.alpha = alpha
+            view.soundLevelBalance.titleView.alpha = alpha
             view.soundLevelBalance.seekBar.alpha = alpha
             view.soundLevelBalance.minLabel.alpha = alpha
             view.soundLevelBalance.maxLabel.alpha = alpha
@@ -267,7 +267,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
             view.soundLevelSubwoofer.seekBar.bindSeekBar(
                 model, ToneParameter.SUB, subwoofer
             )
-            view.soundLevelSubwoofer.title.alpha = alpha
+            view.soundLevelSubwoofer.titleView.alpha = alpha
             view.soundLevelSubwoofer.seekBar.alpha = alpha
             view.soundLevelSubwoofer.minLabel.alpha = alpha
             view.soundLevelSubwoofer.maxLabel.alpha = alpha
@@ -503,7 +503,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
     ) {
         // The same per-tone level value also serves as the accessibility step size, with a minimum
         // of 1.
-        setScale(model.getLevelForTone(type, model))
+        setScale(model.getLevelForTone(type, model).toFloat())
         min = when (type) {
             ToneParameter.TREBLE -> model.trebleMin()
             ToneParameter.BASS -> model.bassMin()
