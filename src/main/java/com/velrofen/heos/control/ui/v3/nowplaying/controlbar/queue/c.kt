@@ -119,7 +119,6 @@ class QueueDialogViewModel(actions: DialogActions) : BaseObservable() {
     private var deleteColor: Int = 0
     private var saveColor: Int = 0
     private var listVisibility: Int = View.VISIBLE
-    private var emptyVisibility: Int = View.GONE
     private var emptyMessage: String = ""
 
     fun getDeleteLabel(): String = deleteLabel
@@ -150,12 +149,10 @@ class QueueDialogViewModel(actions: DialogActions) : BaseObservable() {
         notifyChange()
     }
 
-    fun getEmptyVisibility(): Int = emptyVisibility
+    // The empty message's visibility is the model's own (setVisibility, the container the binding shows or hides).
+    fun getEmptyVisibility(): Int = visibility
 
-    fun setEmptyVisibility(value: Int) {
-        emptyVisibility = value
-        notifyChange()
-    }
+    fun setEmptyVisibility(value: Int) = setVisibility(value)
 
     fun getEmptyMessage(): String = emptyMessage
 
