@@ -38,7 +38,7 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
         // Nineteen binding slots; the two entries below attach the included layouts at slots 8 and
         // 7 under their root views 0 and 1.
         INCLUDES = new ViewDataBinding.IncludedLayouts(19);
-        INCLUDES.setIncludes(0, new String[] {"_stereo_pair_warning"}, new int[] {8}, new int[] {R.layout.stereo_pair_warning});
+        INCLUDES.setIncludes(0, new String[] {"_stereo_pair_warning"}, new int[] {8}, new int[] {R.layout._stereo_pair_warning});
         INCLUDES.setIncludes(1, new String[] {"v3_view_metadata_secondary_layout"}, new int[] {7}, new int[] {R.layout.v3_view_metadata_secondary_layout});
         // Views that take no binding expressions but are still looked up by id into the listed
         // slots.

@@ -5642,7 +5642,7 @@ public final class AppResources {
         public static final int seekBar = com.velrofen.heos.phone.R.id.seekBar;
         public static final int seekBarTicks = com.velrofen.heos.phone.R.id.seekBarTicks;
         public static final int seekBarWithTicksSeekBar = com.velrofen.heos.phone.R.id.seekBarWithTicksSeekBar;
-        public static final int seekBarWithTicksTag = com.velrofen.heos.phone.R.id.seekBarWithTicksTag;
+        public static final int seekBarWithTicksTag = com.velrofen.heos.phone.R.id.sound_options_seek_bar_with_ticks;
         public static final int selectButton = com.velrofen.heos.phone.R.id.selectButton;
         public static final int select_playlist_view = com.velrofen.heos.phone.R.id.select_playlist_view;
         public static final int selectable_item_flag = com.velrofen.heos.phone.R.id.selectable_item_flag;

@@ -59,12 +59,14 @@ class SoundOptionsPage(
 
     /**
      * One model per group member of the zone (the zone alone when it is in no group): the screen
-     * adds a row for each. Members are named by their device's machine id.
+     * adds a row for each. Members are the devices the zone's group leader counts as members, as
+     * StereoPairChecker finds them.
      */
     val models: List<SoundControlViewModel>
         get() {
-            val members = GroupRegistry.getPlayerById(zoneId)?.members.orEmpty()
-                .mapNotNull { DeviceLookup.findDeviceByName(it.id)?.deviceId }
+            val leader = GroupRegistry.getPlayerById(zoneId)?.groupLeader
+            val members = if (leader == null) emptyList()
+            else DeviceLookup.getAllDeviceEntries().filter { leader.isGroupMember(it) }.map { it.id }
             return members.ifEmpty { listOf(zoneId) }.map { SoundControlViewModel(it) }
         }
 
