@@ -462,6 +462,14 @@ object AppHost {
         return null
     }
 
+    /** The first shown view below this one (itself included) that the predicate picks, or null. */
+    fun findView(view: View, pick: (View) -> Boolean): View? {
+        if (!view.isShown) return null
+        if (pick(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findView(view.getChildAt(i), pick)?.let { return it }
+        return null
+    }
+
     /** The window of the popup (a drop-down menu) the app shows now, or null. */
     fun popup(): View? {
         val global = Class.forName("android.view.WindowManagerGlobal")
