@@ -1,5 +1,7 @@
 package com.velrofen.heos.phone
 
+import com.velrelor.aios.aci.ConfigDevice
+import com.velrelor.testing.shadows.DeviceCapabilities
 import com.velrelor.testing.shadows.SpeakerNetwork
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -10,15 +12,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 36, in part: with a HiFi receiver (receivers.properties' Study, a Denon HiFi with a tuner) made the active room in
- * the Rooms tab, Home shows its Tuner tile, and the tile plays the receiver's tuner (the input stream of its tuner
- * server). The presets themselves (TunerQueuePage) are the now-playing sheet's queue, which does not open yet.
+ * Job 36: with a HiFi receiver (receivers.properties' Study, a Denon HiFi with a tuner) made the active room in the
+ * Rooms tab, Home's Tuner tile plays the receiver's tuner (the input stream of its tuner server); the now-playing
+ * sheet's Queue tab then lists the tuner's presets, and a tap tunes the receiver to one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class TunerPresetsTest {
     @Test
-    fun tunerTilePlaysTheReceiversTuner() {
+    fun tunerTilePlaysTheReceiversTunerAndItsPresets() {
         AppHost.useData("receivers.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(8))
@@ -29,5 +31,20 @@ class TunerPresetsTest {
         val receiver = SpeakerNetwork.get().getPlayer(4)
         assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { receiver.state == "playing" })
         assertEquals("local.tuner", SpeakerNetwork.get().getMediaField(receiver.currentMedia(), "service_origin"))
+
+        // The banner shows its loading until the new item is known (a timer of the app's, about 10 s of real time).
+        assertTrue(AppHost.waitFor(root, "Now playing loading"))
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(120)) { "Now playing loading" !in AppHost.texts(root) })
+        assertTrue(AppHost.click(root, "Tuner"))
+        AppHost.idle(Duration.ofSeconds(2))
+        val sheet = AppHost.dialog()!!
+        assertTrue(AppHost.click(sheet, "Queue"))
+        AppHost.idle(Duration.ofSeconds(2))
+        val presets = listOf("Harbour FM 98.1", "City Jazz 101.4", "Morning News 93.7")
+        assertTrue(AppHost.texts(sheet).toString(), AppHost.texts(sheet).containsAll(presets))
+        assertTrue(AppHost.click(sheet, "City Jazz 101.4"))
+        AppHost.idle(Duration.ofSeconds(1))
+        val tuner = DeviceCapabilities.get(DeviceCapabilities.handle(receiver, true, ConfigDevice.CapabilitiesSet2.CAP_TUNER_CONFIG.code))
+        assertEquals("2", tuner.state["current"])
     }
 }
