@@ -10,17 +10,24 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.slider.Slider;
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.sound.SoundControlViewModel;
 import com.velrofen.heos.phone.R;
 
+import java.util.Map;
+
+import kotlinx.coroutines.flow.StateFlow;
+
 /**
  * Binding for the sound options' device row (v3_view_now_playing_sound_device), as the app's DataBinderMapperImpl
  * names it: the implementation of SoundOptionsItemBinding (one row per group member). The five slider rows are
  * included v3_view_now_playing_sound_slider layouts (bound by the mapper as SurveyPromptBinding); the other views
- * are tagged binding_N in the layout. No view is bound to an expression: the setters only keep their variables.
+ * are tagged binding_N in the layout. The slider rows are bound from the model: title, min and max labels
+ * (description and hint), and the level shown, which follows the model's levels flow. GUESS: the layout's
+ * expressions for these rows; the screen itself binds every other view.
  */
 public class V3ViewNowPlayingSoundDeviceBinding extends SoundOptionsItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -41,7 +48,7 @@ public class V3ViewNowPlayingSoundDeviceBinding extends SoundOptionsItemBinding 
     }
 
     private V3ViewNowPlayingSoundDeviceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (LinearLayout) bindings[1]
                 , (SurveyPromptBinding) bindings[2]
                 , (SurveyPromptBinding) bindings[3]
@@ -143,7 +150,7 @@ public class V3ViewNowPlayingSoundDeviceBinding extends SoundOptionsItemBinding 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 4;
+            this.mDirtyFlags = 8;
         }
         this.soundLevelTreble.invalidateAll();
         this.soundLevelBass.invalidateAll();
@@ -195,18 +202,50 @@ public class V3ViewNowPlayingSoundDeviceBinding extends SoundOptionsItemBinding 
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0: the model's levels flow.
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 4;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
+        }
+        SoundControlViewModel model = this.model;
+        if ((dirtyFlags & 0xe) != 0) {
+            StateFlow<Map<ToneParameter, Integer>> levelsFlow = model != null ? model.levels() : null;
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 0, levelsFlow);
+            Map<ToneParameter, Integer> levels = levelsFlow != null ? levelsFlow.getValue() : null;
+            if (model != null) {
+                bindSlider(this.soundLevelTreble, model, ToneParameter.TREBLE, model.trebleMin(), model.trebleMax(), levels);
+                bindSlider(this.soundLevelBass, model, ToneParameter.BASS, model.bassMin(), model.bassMax(), levels);
+                bindSlider(this.soundLevelBalance, model, ToneParameter.BALANCE, model.balanceMin(), model.balanceMax(), levels);
+                SoundSettings sub = model.soundState().getValue().getPrimary();
+                bindSlider(this.soundLevelSubwoofer, model, ToneParameter.SUB, sub.getMin(), sub.getMax(), levels);
+                bindSlider(this.soundLevelDTSX, model, ToneParameter.DTSX, model.dtsxMin(), model.dtsxMax(), levels);
+            }
         }
         executeBindingsOn(this.soundLevelTreble);
         executeBindingsOn(this.soundLevelBass);
         executeBindingsOn(this.soundLevelBalance);
         executeBindingsOn(this.soundLevelSubwoofer);
         executeBindingsOn(this.soundLevelDTSX);
+    }
+
+    /** A slider row's texts: its name, its lowest and highest levels and the level the device has. */
+    private static void bindSlider(SurveyPromptBinding row, SoundControlViewModel model, ToneParameter type, int min,
+            int max, Map<ToneParameter, Integer> levels) {
+        row.setTitle(model.levelName(type));
+        row.setDescription(model.levelText(type, min));
+        row.setHint(model.levelText(type, max));
+        row.setValue(model.levelText(type, levels.get(type)));
     }
 }

@@ -47,6 +47,9 @@ class SoundControlViewModel(val zoneId: Int) {
     private val sectionFlow = MutableStateFlow(readSections())
     private val stepFlow = MutableStateFlow(hasTiltBass())
 
+    /** Each slider's level as the device has it; the slider rows' binding shows them and follows this flow. */
+    private val levelFlow = MutableStateFlow(readLevels())
+
     private fun audio(): AudioConfigWrapper? = DeviceLookup.findDeviceByIndex(zoneId)?.audioConfig
     private fun tv(): TvConfigWrapper? = DeviceLookup.findDeviceByIndex(zoneId)?.tvConfig
     private fun has(cap: AudioConfigCapability.AudioCapabilities) = audio()?.hasCapability(cap) ?: false
@@ -68,6 +71,11 @@ class SoundControlViewModel(val zoneId: Int) {
             )
         )
     }
+
+    private fun readLevels(): Map<ToneParameter, Int> = mapOf(
+        ToneParameter.TREBLE to trebleValue(), ToneParameter.BASS to bassValue(), ToneParameter.BALANCE to balanceValue(),
+        ToneParameter.SUB to soundStateFlow.value.primary.value, ToneParameter.DTSX to dtsxValue()
+    )
 
     private fun readSections() = SectionStates(
         crossoverEnabled, audio()?.hasLowPassFilter() ?: false, audio()?.hasHiPassFilter() ?: false
@@ -107,6 +115,7 @@ class SoundControlViewModel(val zoneId: Int) {
     fun dtsxValue(): Int = tv()?.dtsXLevel2 ?: 0
 
     fun soundState(): StateFlow<SoundState> = soundStateFlow.asStateFlow()
+    fun levels(): StateFlow<Map<ToneParameter, Int>> = levelFlow.asStateFlow()
     fun sectionStates(): StateFlow<SectionStates> = sectionFlow.asStateFlow()
 
     /** Whether the tilt steps (the step up/down buttons) can be used. */
@@ -141,22 +150,31 @@ class SoundControlViewModel(val zoneId: Int) {
 
     /** What TalkBack reads for a slider: its name and its value relative to the middle. */
     fun describeLevel(type: ToneParameter, progress: Int, model: SoundControlViewModel, enabled: Boolean): String {
-        val name = when (type) {
+        val name = model.levelName(type)
+        return if (enabled) "$name, ${model.levelText(type, progress)}" else name
+    }
+
+    /** A slider's name (the row's title). */
+    fun levelName(type: ToneParameter): String =
+        when (type) {
             ToneParameter.TREBLE -> StringResources.getString(R.string.treble)
             ToneParameter.BASS -> StringResources.getString(R.string.bass)
             ToneParameter.BALANCE -> StringResources.getString(R.string.balance)
-            ToneParameter.SUB -> model.soundState().value.primary.title
+            ToneParameter.SUB -> soundState().value.primary.title
             ToneParameter.DTSX -> StringResources.getString(R.string.sound_options_dialog)
         }
+
+    /** A level as shown: relative to the middle ("+2", "-1", "0"); balance as left/centre/right. */
+    fun levelText(type: ToneParameter, progress: Int): String {
         val middle = when (type) {
-            ToneParameter.TREBLE -> model.trebleMax() / 2
-            ToneParameter.BASS -> model.bassMax() / 2
-            ToneParameter.BALANCE -> model.balanceMax() / 2
-            ToneParameter.SUB -> model.soundState().value.primary.defaultValue
+            ToneParameter.TREBLE -> trebleMax() / 2
+            ToneParameter.BASS -> bassMax() / 2
+            ToneParameter.BALANCE -> balanceMax() / 2
+            ToneParameter.SUB -> soundState().value.primary.defaultValue
             ToneParameter.DTSX -> 0
         }
         val offset = progress - middle
-        val shown = if (type == ToneParameter.BALANCE) {
+        return if (type == ToneParameter.BALANCE) {
             StringResources.getString(
                 when {
                     offset == 0 -> R.string.balance_center
@@ -165,7 +183,6 @@ class SoundControlViewModel(val zoneId: Int) {
                 }
             )
         } else if (offset > 0) "+$offset" else "$offset"
-        return if (enabled) "$name, $shown" else name
     }
 
     /** Sends the new level of [type] to the zone's device. */
@@ -177,6 +194,7 @@ class SoundControlViewModel(val zoneId: Int) {
             ToneParameter.SUB -> setSubLevel(0, value)
             ToneParameter.DTSX -> tv()?.setDtsXLevel2(value)
         }
+        levelFlow.value = readLevels()
     }
 
     fun onLevelTrackingStarted(type: ToneParameter) {
@@ -206,6 +224,7 @@ class SoundControlViewModel(val zoneId: Int) {
     fun resetEqualizer() {
         audio()?.setBass(bassMax() / 2)
         audio()?.setTreble(trebleMax() / 2)
+        levelFlow.value = readLevels()
     }
 
     fun resetSubwoofer() {
@@ -214,10 +233,12 @@ class SoundControlViewModel(val zoneId: Int) {
 
     fun resetDialog() {
         tv()?.setDtsXLevel2(0)
+        levelFlow.value = readLevels()
     }
 
     fun resetBalance() {
         audio()?.setBalance(balanceMax() / 2)
+        levelFlow.value = readLevels()
     }
 
     /** Index 0 resets the primary (subwoofer) level, 1 the secondary (height) level. */
@@ -235,6 +256,7 @@ class SoundControlViewModel(val zoneId: Int) {
             audio()?.setHeight(value)
             soundStateFlow.value = state.copy(secondary = state.secondary.copy(value = value, valueText = value.toString()))
         }
+        levelFlow.value = readLevels()
     }
 
     /** The tilt-bass row: switches the tone control between tilt and tone (bass/treble). */
