@@ -1,10 +1,11 @@
 package com.velrofen.heos.phone
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.SeekBar
+import android.widget.TextView
 import com.velrelor.testing.shadows.ShadowCAudioConfigCapability
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 63: the now-playing sheet's Sound options tab. The user opens the sheet from the banner (Living Room, playing
  * shuffled: the tab is enabled only then) and its Sound options tab, and moves the bass slider: the speaker's audio
- * config takes the new level and the tab shows it relative to the middle.
+ * config takes the new level and the bass row shows it relative to the middle.
  */
 @RunWith(RobolectricTestRunner::class)
 class SoundOptionsTest {
@@ -33,18 +34,17 @@ class SoundOptionsTest {
         AppHost.idle(Duration.ofSeconds(2))
         assertTrue(AppHost.texts(sheet).containsAll(listOf("Bass", "Treble", "Balance")))
 
-        assertTrue(setFirstSlider(sheet, 9f))
+        // The bass row: its title, labels and slider; the slider set to 9 as a drag there would (fromUser).
+        val row = find(sheet) { it is TextView && it.text == "Bass" }!!.parent as ViewGroup
+        assertTrue(AppHost.texts(row).containsAll(listOf("Bass", "0", "-6", "+6")))
+        val bar = find(row) { it is SeekBar } as SeekBar
+        assertTrue(bar.performAccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_PROGRESS.id,
+            Bundle().apply { putFloat(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE, 9f) }))
         AppHost.idle(Duration.ofSeconds(1))
         assertEquals(9, ShadowCAudioConfigCapability.level(1, "bass"))
-        assertTrue(AppHost.texts(sheet).contains("+3"))
+        assertTrue(AppHost.texts(row).contains("+3"))
     }
 
-    /** Moves the first slider the window shows (as a drag to that value would); false if none. */
-    private fun setFirstSlider(view: View, value: Float): Boolean {
-        fun find(node: SemanticsNode): SemanticsNode? = node.takeIf { it.config.contains(SemanticsActions.SetProgress) }
-            ?: node.children.firstNotNullOfOrNull { find(it) }
-        if (view is ViewRootForTest) find(view.semanticsOwner.unmergedRootSemanticsNode)
-            ?.let { return it.config[SemanticsActions.SetProgress].action!!(value) }
-        return view is ViewGroup && (0 until view.childCount).any { setFirstSlider(view.getChildAt(it), value) }
-    }
+    private fun find(view: View, match: (View) -> Boolean): View? = view.takeIf(match)
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
 }

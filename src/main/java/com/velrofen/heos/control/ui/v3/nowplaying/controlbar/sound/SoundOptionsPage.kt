@@ -1,48 +1,32 @@
 package com.velrofen.heos.control.ui.v3.nowplaying.controlbar.sound
 
-import com.velrelor.aios.aci.AudioConfigCapability
-import com.velrelor.aios.aci.TVConfigCapability
-import com.velrofen.heos.control.ui.ViewHandlerProvider
-import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import com.velrofen.heos.phone.R
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import com.velrofen.heos.control.ui.ViewHandlerProvider
+import com.velrofen.heos.phone.R
 import unnamed.AppPreferences
 import unnamed.BasePage
 import unnamed.DeviceLookup
 import unnamed.GroupRegistry
+import unnamed.NowPlayingViewModel2
 import unnamed.PageView
 import unnamed.PlayerManager
 import unnamed.SoundOptionsBindingBase
 import unnamed.StringResources
 
 /**
- * The now-playing sound tab: the tone levels of the now-playing zone ([zoneId]), read from its
- * audio config (bass and treble, balance) and, in TV mode, its TV config (the DTS dialog level).
- * A level the device does not offer is left out. Levels run from 0 to their maximum, with the
- * flat (or centred) setting at the middle, as the device reports them.
+ * The now-playing sheet's sound tab for the now-playing zone ([zoneId]): the presenter of
+ * SoundOptionsScreen, which shows one row of levels per group member ([models]).
+ * [isTvMode] is what the sheet passes (nothing here reads it).
  */
 class SoundOptionsPage(
     val isTvMode: Boolean,
     val zoneId: Int = PlayerManager.getActivePlayer()?.id ?: AppPreferences.getCurrentPlayerId(),
 ) : BasePage() {
 
-    enum class Control(val labelRes: Int) {
-        BASS(R.string.bass),
-        TREBLE(R.string.treble),
-        BALANCE(R.string.balance),
-        DIALOG(R.string.sound_options_dialog),
-    }
-
-    /** One level: its current value and its maximum (the minimum is 0). */
-    data class Level(val control: Control, val value: Int, val max: Int)
-
     /**
      * What SoundOptionsScreen (the root of the v3_view_now_playing_sound binding) calls on its page:
-     * the screen is told when the per-zone models change and asked for haptic feedback. The page's
-     * own view stays the Compose SoundLevelsScreen below.
+     * the screen is told when the per-zone models change and asked for haptic feedback.
      */
     interface SoundOptionsView {
         fun onModelChanged()
@@ -52,7 +36,7 @@ class SoundOptionsPage(
         fun bindItem(model: SoundControlViewModel?, c: unnamed.ToneParameter? = null)
     }
 
-    /** The binding of the layout whose root is SoundOptionsScreen; set by whoever inflates it. */
+    /** The binding of the layout whose root is SoundOptionsScreen; set in getView. */
     lateinit var binding: SoundOptionsBindingBase
 
     private var listener: SoundOptionsView? = null
@@ -78,58 +62,15 @@ class SoundOptionsPage(
     /** The lifecycle the rows' bindings follow: the page binding's. */
     fun lifecycleOwner(): LifecycleOwner? = binding.lifecycleOwner
 
-    private val mutableState = MutableStateFlow<List<Level>>(emptyList())
-    val state: StateFlow<List<Level>> = mutableState.asStateFlow()
-
-    init {
-        refresh()
-    }
-
-    /**
-     * Reads the levels again from the zone's device; with no device (or no audio config) the list
-     * is empty.
-     */
-    fun refresh() {
-        val device = DeviceLookup.findDeviceByIndex(zoneId)
-        val levels = ArrayList<Level>()
-        val audio = device?.audioConfig
-        if (audio != null) {
-            if (audio.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_TREBLE_BASS)) {
-                levels.add(Level(Control.BASS, audio.bass, audio.maxBass))
-                levels.add(Level(Control.TREBLE, audio.treble, audio.maxTreble))
-            }
-            if (audio.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_BALANCE)) {
-                levels.add(Level(Control.BALANCE, audio.balance, audio.balanceRange))
-            }
-        }
-        val tv = device?.tvConfig
-        if (isTvMode && tv != null && tv.hasCapability(TVConfigCapability.AudioCapabilities.CAP_TV_DTS_DIALOG_CONTROL)) {
-            levels.add(Level(Control.DIALOG, tv.dtsXLevel2, tv.dtsXMaxLevel2))
-        }
-        // Levels without a range cannot be set and are not shown.
-        mutableState.value = levels.filter { it.max > 0 }
-    }
-
-    /**
-     * Sends the new value of [control] to the device and shows it at once; the device's own value
-     * is read back on the next refresh.
-     */
-    fun setLevel(control: Control, value: Int) {
-        val device = DeviceLookup.findDeviceByIndex(zoneId) ?: return
-        when (control) {
-            Control.BASS -> device.audioConfig?.setBass(value)
-            Control.TREBLE -> device.audioConfig?.setTreble(value)
-            Control.BALANCE -> device.audioConfig?.setBalance(value)
-            Control.DIALOG -> device.tvConfig?.setDtsXLevel2(value)
-        }
-        mutableState.value = mutableState.value.map { if (it.control == control) it.copy(value = value) else it }
-    }
-
     override fun getTitle(): String = StringResources.getString(R.string.sound_options)
 
+    /** The page's view: the SoundOptionsScreen at the root of v3_view_now_playing_sound, as the app's mapper binds it. */
     override fun getView(): PageView {
-        val screen: ComposeScreen = SoundLevelsScreen(ViewHandlerProvider.getInflater().context)
-        screen.onPostContent()
+        binding = DataBindingUtil.inflate(ViewHandlerProvider.getInflater(), R.layout.v3_view_now_playing_sound, null, false)
+        binding.setViewModel(NowPlayingViewModel2.getInstance())
+        binding.lifecycleOwner = ViewHandlerProvider.getHostMenu()
+        val screen = binding.root as SoundOptionsScreen
+        screen.bindViews()
         return screen
     }
 }
