@@ -135,6 +135,15 @@ public class ShadowCAiosController {
             CConfigDeviceObserverHandler.addDevice((ConfigDeviceObserver) configObserver, network.configHandle(player));
     }
 
+    /** One player that left the network while discovery runs: its settings side goes, then the player. */
+    static void announceGone(SpeakerNetwork network, SpeakerNetwork.Player player) {
+        Object configObserver = network.getConfigObserver();
+        if (configObserver != null)
+            CConfigDeviceObserverHandler.removeDevice((ConfigDeviceObserver) configObserver, player.id, player.id);
+        Object observer = network.getPlayerObserver();
+        if (observer != null) CPlayerObserverHandler.removePlayer((PlayerObserver) observer, player.id);
+    }
+
     private static void announcePlayers(SpeakerNetwork network) {
         Object observer = network.getPlayerObserver();
         Object aiosObserver = network.getAiosObserver();

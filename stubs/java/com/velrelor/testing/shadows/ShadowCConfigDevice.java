@@ -100,13 +100,49 @@ public class ShadowCConfigDevice {
         if (player == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
         player.wifiSsid = ssid != null ? ssid : "";
         player.wifiPassphrase = passphrase != null ? passphrase : "";
+        player.wifiProfileSet = true;
         return com.velrelor.aios.aci.Status.Result.OK.getCode();
     }
 
-    /** Commits the configuration session's settings; reported to the observer as done. */
+    /** Sets the Wi-Fi network (WEP) the device is to join, with its key: kept as its wireless profile. */
+    @Implementation
+    protected int setWepWirelessProfile(long internalObject, String ssid, int enc, String key, int keyNum) {
+        return setWpaWirelessProfile(internalObject, ssid, 0, enc, key);
+    }
+
+    /**
+     * The device's Wi-Fi link: up while it is on the network by Wi-Fi, else as its last try of a new
+     * profile's network left it (SpeakerNetwork.tryWireless), as a ConfigDevice.WirelessState position.
+     */
+    @Implementation
+    protected int getWirelessState(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        String state = player == null ? "INVALID"
+                : player.onNetwork && player.network.equals("wireless") ? "LINK_READY" : player.wifiState;
+        return com.velrelor.aios.aci.ConfigDevice.WirelessState.valueOf(state).ordinal();
+    }
+
+    /** The app is done with the device's network setup: the device restarts on its network (SpeakerNetwork.restart). */
+    @Implementation
+    protected int networkConfigComplete(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        SpeakerNetwork.get().restart(player);
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
+
+    /**
+     * Commits the configuration session's settings; reported to the observer as done. A new wireless
+     * profile among them: the device tries its network (SpeakerNetwork.tryWireless).
+     */
     @Implementation
     protected int commit(long internalObject, com.velrelor.aios.aci.ConfigObserver observer) {
-        if (player(internalObject) == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        if (player.wifiProfileSet) {
+            player.wifiProfileSet = false;
+            SpeakerNetwork.get().tryWireless(player);
+        }
         if (observer != null) com.velrelor.bridge.CConfigObserverHandler.success(observer);
         return com.velrelor.aios.aci.Status.Result.OK.getCode();
     }

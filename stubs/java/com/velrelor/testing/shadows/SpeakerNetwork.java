@@ -58,6 +58,7 @@ import java.util.Properties;
  * wifi.1.auth=AUTH_WPA2_PSK     ConfigDevice.AuthMode (AUTH_OPEN when not given), Encryption (ENC_NONE
  * wifi.1.enc=ENC_AES            when not given) and signal strength (0..100, 80 when not given))
  * wifi.1.signal=80
+ * wifi.1.passphrase=...       (the network's passphrase or WEP key: a speaker joins it only with this one)
  * player.4.boot=5              (seconds such a speaker takes to start up once connected; 5 when not given)
  * </pre>
  *
@@ -98,6 +99,15 @@ public class SpeakerNetwork {
         public volatile String wifiPassphrase = "";
         /** How it is connected (player.N.network): ethernet, wireless or unknown. */
         public volatile String network = "unknown";
+        /** Its Ethernet cable is plugged in (a player on ethernet, or plugged in by the user). */
+        public volatile boolean cabled;
+        /**
+         * Its Wi-Fi link as it reports it (a ConfigDevice.WirelessState name) while it is not on the network by
+         * Wi-Fi: down until it tries the network of a new wireless profile (see {@link SpeakerNetwork#tryWireless}).
+         */
+        public volatile String wifiState = "LINK_DOWN";
+        /** A new wireless profile was set in the configuration session, not yet committed. */
+        public volatile boolean wifiProfileSet;
         /** The play queue: media handles, in order; current is the index now playing, or -1. */
         public final List<Long> queue = new ArrayList<>();
         public volatile int current = -1;
@@ -259,6 +269,7 @@ public class SpeakerNetwork {
             player.random = Boolean.parseBoolean(properties.getProperty(prefix + "random", "false"));
             player.onNetwork = properties.getProperty(prefix + "setup") == null;
             player.network = properties.getProperty(prefix + "network", "unknown").trim();
+            player.cabled = player.network.equals("ethernet");
             for (int entry : ids(properties, prefix + "queue.")) {
                 String entryPrefix = prefix + "queue." + entry + ".";
                 Map<String, String> fields = new LinkedHashMap<>();
@@ -286,12 +297,14 @@ public class SpeakerNetwork {
         public final String auth;
         public final String encryption;
         public final int signal;
+        public final String passphrase;
 
-        AccessPoint(String ssid, String auth, String encryption, int signal) {
+        AccessPoint(String ssid, String auth, String encryption, int signal, String passphrase) {
             this.ssid = ssid;
             this.auth = auth;
             this.encryption = encryption;
             this.signal = signal;
+            this.passphrase = passphrase;
         }
     }
 
@@ -307,7 +320,8 @@ public class SpeakerNetwork {
                 accessPoints.add(new AccessPoint(data.getProperty(prefix + "ssid", ""),
                         data.getProperty(prefix + "auth", "AUTH_OPEN").trim(),
                         data.getProperty(prefix + "enc", "ENC_NONE").trim(),
-                        Integer.parseInt(data.getProperty(prefix + "signal", "80").trim())));
+                        Integer.parseInt(data.getProperty(prefix + "signal", "80").trim()),
+                        data.getProperty(prefix + "passphrase", "")));
             }
         }
         return accessPoints;
@@ -421,6 +435,86 @@ public class SpeakerNetwork {
     }
 
     /**
+     * The user unplugs the speaker's Ethernet cable (as the Wi-Fi setup asks once the speaker has checked the
+     * new network). A speaker on Ethernet whose Wi-Fi link is up stays reachable over it until it restarts
+     * (GUESS: the library keeps its session); one without a Wi-Fi link leaves the network.
+     */
+    public void unplug(int id) {
+        Player player = getPlayer(id);
+        if (player == null || !player.cabled) return;
+        player.cabled = false;
+        if (player.onNetwork && player.network.equals("ethernet") && !player.wifiState.equals("LINK_READY")) {
+            leave(player);
+        }
+    }
+
+    /** How long a speaker takes to join a Wi-Fi network, in real time (GUESS). */
+    private static final long WIFI_CONNECT_MILLIS = 3000;
+
+    /**
+     * The speaker tries the Wi-Fi network of the wireless profile just committed: it reports CONNECTING, and a
+     * moment later (real time, as the app polls it) the outcome of {@link #wirelessResult}.
+     */
+    public void tryWireless(final Player player) {
+        player.wifiState = "CONNECTING";
+        Thread attempt = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(WIFI_CONNECT_MILLIS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                player.wifiState = wirelessResult(player);
+            }
+        }, "SpeakerNetwork:wifi");
+        attempt.setDaemon(true);
+        attempt.start();
+    }
+
+    /**
+     * What joining the Wi-Fi network of the player's profile comes to, as a ConfigDevice.WirelessState name: the
+     * link is up when that network is in range (wifi.N) and open or given its own passphrase; the network refuses a
+     * wrong passphrase (AUTH_FAILED); with no such network the link stays down.
+     */
+    public String wirelessResult(Player player) {
+        for (AccessPoint accessPoint : getAccessPoints()) {
+            if (!accessPoint.ssid.equals(player.wifiSsid)) continue;
+            boolean open = accessPoint.encryption.equals("ENC_NONE");
+            return open || accessPoint.passphrase.equals(player.wifiPassphrase) ? "LINK_READY" : "AUTH_FAILED";
+        }
+        return "LINK_DOWN";
+    }
+
+    /**
+     * The speaker restarts on its network (its firmware does when the app completes the network setup): it leaves
+     * the network now and is back player.N.boot seconds later, over Ethernet while its cable is in, else over the
+     * Wi-Fi network of its profile if that takes it (else it stays off).
+     */
+    public void restart(final Player player) {
+        if (!player.onNetwork) return;
+        leave(player);
+        long bootMillis = Long.parseLong(property("player." + player.id + ".boot", "5").trim()) * 1000L;
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                String network = player.cabled ? "ethernet"
+                        : wirelessResult(player).equals("LINK_READY") ? "wireless" : null;
+                if (network == null || player.onNetwork) return;
+                player.network = network;
+                player.onNetwork = true;
+                if (isStarted() && !isDemo()) ShadowCAiosController.announce(SpeakerNetwork.this, player);
+            }
+        }, bootMillis);
+    }
+
+    /** The player goes off the network; while discovery runs the library reports it gone. */
+    private void leave(Player player) {
+        player.onNetwork = false;
+        if (isStarted() && !isDemo()) ShadowCAiosController.announceGone(this, player);
+    }
+
+    /**
      * A new speaker comes onto the network by the given interface: player.N.boot seconds later (5 when
      * not given) discovery finds it and, while discovery runs, the library announces it (its player
      * and its configurable device). A speaker already on the network is left as it is.
@@ -436,6 +530,7 @@ public class SpeakerNetwork {
             @Override
             public void run() {
                 player.network = network;
+                player.cabled = network.equals("ethernet");
                 player.onNetwork = true;
                 if (isStarted() && !isDemo()) ShadowCAiosController.announce(SpeakerNetwork.this, player);
             }

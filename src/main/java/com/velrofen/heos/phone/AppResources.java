@@ -5027,7 +5027,9 @@ public final class AppResources {
         public static final int Jb = com.velrofen.heos.phone.R.id.Jb;
         public static final int K4 = com.velrofen.heos.phone.R.id.K4;
         public static final int L1 = com.velrofen.heos.phone.R.id.L1;
-        public static final int M = com.velrofen.heos.phone.R.id.M;
+        // The wizard's chosen model: one key, the one SetupPart.getSelectedModel reads (EthernetWizard and AnalogWizard
+        // hand it on as M).
+        public static final int M = com.velrofen.heos.phone.R.id.setup_model;
         public static final int M4 = com.velrofen.heos.phone.R.id.M4;
         public static final int MODE_SWITCH = com.velrofen.heos.phone.R.id.MODE_SWITCH;
         public static final int N6 = com.velrofen.heos.phone.R.id.N6;
@@ -5467,7 +5469,9 @@ public final class AppResources {
         public static final int ma = com.velrofen.heos.phone.R.id.ma;
         public static final int maxDelay = com.velrofen.heos.phone.R.id.maxDelay;
         public static final int maxLevel = com.velrofen.heos.phone.R.id.maxLevel;
-        public static final int md = com.velrofen.heos.phone.R.id.md;
+        // The step to run when the setup part finishes: one key, the one NetworkSetupStep.finishWizardStep reads
+        // (EthernetWizard hands its name step on as md).
+        public static final int md = com.velrofen.heos.phone.R.id.completion_action;
         public static final int menuButton = com.velrofen.heos.phone.R.id.menuButton;
         public static final int menu_description = com.velrofen.heos.phone.R.id.menu_description;
         public static final int menu_title = com.velrofen.heos.phone.R.id.menu_title;
