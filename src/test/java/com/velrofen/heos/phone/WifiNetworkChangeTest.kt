@@ -33,7 +33,8 @@ class WifiNetworkChangeTest {
             if (passphrase.length < 8) assertTrue(AppHost.click(AppHost.dialog()!!, "OK")); step(1)
         }
         assertTrue(AppHost.texts(root).contains("Verifying password"))
-        assertTrue(AppHost.waitFor(root, "Unplug hint wired: MODEL 40n"))
+        // The speaker's check runs in real time (the app polls it each second): wait generously.
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(60)) { AppHost.texts(root).contains("Unplug hint wired: MODEL 40n") })
         SpeakerNetwork.get().unplug(4); step(1)
         assertTrue(AppHost.click(root, "Button continue"))
         assertTrue(AppHost.waitFor(root, "Device name"))            // found again, on the Wi-Fi network
