@@ -13,8 +13,9 @@ import org.robolectric.annotation.Implements;
  * The TV configuration of a speaker that has it ({@code CAP_TV_CONTROL} in {@code player.N.capabilities}), found by
  * its capability handle: which TV inputs are connected ({@code player.N.tv.connected}, TVInput names; the HDMI ARC
  * connection is TV_HDMI_ARC), and the observer the app sets. Its features are {@code player.N.tv.capabilities}
- * (TVConfigCapability.AudioCapabilities names); night mode ({@code player.N.tv.night_mode}, true/false) is kept as set,
- * with the observer told, as the library does.
+ * (TVConfigCapability.AudioCapabilities names); night mode ({@code player.N.tv.night_mode}, true/false) and dialogue
+ * enhance ({@code player.N.tv.dialogue_enhance}, a DialogueEnhance name) are kept as set, with the observer told, as
+ * the library does.
  */
 @Implements(value = CTVConfigCapability.class, isInAndroidSdk = false)
 public class ShadowCTVConfigCapability {
@@ -78,6 +79,33 @@ public class ShadowCTVConfigCapability {
         capability.state.put("night_mode", String.valueOf(on));
         if (capability.observer instanceof TVConfigObserver) ((TVConfigObserver) capability.observer).tvNightModeChanged(on, true);
         return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected boolean isDialogueEnhanceEnabled(long internalObject) {
+        return has(internalObject, TVConfigCapability.AudioCapabilities.CAP_TV_DIALOG_ENHANCE);
+    }
+
+    @Implementation
+    protected int getDialogueEnhance(long internalObject) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return TVConfigCapability.DialogueEnhance.DE_OFF.getCode();
+        return TVConfigCapability.DialogueEnhance.valueOf(capability.state.getOrDefault("dialogue_enhance",
+                SpeakerNetwork.get().property("player." + capability.player.id + ".tv.dialogue_enhance", "DE_OFF")).trim()).getCode();
+    }
+
+    @Implementation
+    protected int setDialogueEnhance(long internalObject, int levelCode) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        if (!isDialogueEnhanceEnabled(internalObject)) return Status.Result.ACTION_UNSUPPORTED.getCode();
+        for (TVConfigCapability.DialogueEnhance level : TVConfigCapability.DialogueEnhance.values()) {
+            if (level.getCode() != levelCode) continue;
+            capability.state.put("dialogue_enhance", level.name());
+            if (capability.observer instanceof TVConfigObserver) ((TVConfigObserver) capability.observer).dialogueEnhanceChanged(level, true);
+            return Status.Result.OK.getCode();
+        }
+        return Status.Result.INVALID_NULL_ARG.getCode();
     }
 
     @Implementation

@@ -30,8 +30,8 @@ import java.util.Properties;
  * player.1.mute=false
  * player.1.fixedVolume=false   (true: the player has no volume control of its own)
  * player.1.random=false        (true: the player's queue plays shuffled)
- * player.1.queue.1.title=...   (the play queue, in order: id, title, artist, album, classType;
- * player.1.queue.1.artist=...   classType object.item.audioItem.musicTrack when not given)
+ * player.1.queue.1.title=...   (the play queue, in order: id, title, artist, album, classType, and for an input
+ * player.1.queue.1.artist=...   its service_origin and url; classType object.item.audioItem.musicTrack when not given)
  * player.1.current=1           (the queue entry now playing, from 1; 0 or no queue: nothing)
  * group.1.name=Downstairs     (rooms grouped to play together: the library's zones)
  * group.1.leader=1
@@ -273,7 +273,7 @@ public class SpeakerNetwork {
             for (int entry : ids(properties, prefix + "queue.")) {
                 String entryPrefix = prefix + "queue." + entry + ".";
                 Map<String, String> fields = new LinkedHashMap<>();
-                for (String field : new String[] {"id", "title", "artist", "album", "classType"}) {
+                for (String field : new String[] {"id", "title", "artist", "album", "classType", "service_origin", "url"}) {
                     String value = properties.getProperty(entryPrefix + field);
                     if (value != null) fields.put(field, value);
                 }
