@@ -127,10 +127,10 @@ private fun ChannelLayout(
                     end.linkTo(parent.end)
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
-                    // The grid fills the padded area, so the frame's size follows from the grid
-                    // rather than from the cells' content.
+                    // The grid fills the padded width and is as tall as its rows (the screen
+                    // scrolls, so there is no height to fill); the frame's size follows the grid.
                     width = Dimension.matchParent
-                    height = Dimension.matchParent
+                    height = Dimension.wrapContent
                 },
                 verticalArrangement = Arrangement.spacedBy(30.dp),
             ) {
