@@ -3,9 +3,16 @@ package com.velrelor.testing.shadows;
 
 import com.velrelor.aios.aci.AudioConfigCapability;
 import com.velrelor.aios.aci.AudioConfigObserver;
+import com.velrelor.aios.aci.AvrAudioConfigObserver;
+import com.velrelor.aios.aci.InputSignalPair;
+import com.velrelor.aios.aci.OutputSignalPair;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.bridge.CAudioConfigCapability;
+import com.velrelor.bridge.CAvrAudioConfigObserverHandler;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,7 +23,10 @@ import org.robolectric.annotation.Implements;
  * The audio configuration of a speaker that has it ({@code CAP_AUDIO_CONTROL} in {@code player.N.capabilities}),
  * found by its capability handle: the sub-capabilities it offers ({@code player.N.audio.capabilities}, AudioCapabilities
  * names), its tone and balance levels ({@code player.N.audio.bass}, {@code .treble}, {@code .balance}, each with its
- * maximum {@code .max}; the minimum is 0), kept as the app sets them, and the observer the app sets.
+ * maximum {@code .max}; the minimum is 0), kept as the app sets them, and the observer the app sets. An AV receiver
+ * also reports its sound mode as shown ({@code player.N.audio.sound_mode_display}) and, asked, the channels of its
+ * input and output signal ({@code player.N.audio.input_signals}, {@code .output_signals}: TYPE:STATE pairs of
+ * InputSignalType/OutputSignalType and SignalState names), told to the observer the app passes, as the library does.
  */
 @Implements(value = CAudioConfigCapability.class, isInAndroidSdk = false)
 public class ShadowCAudioConfigCapability {
@@ -110,6 +120,47 @@ public class ShadowCAudioConfigCapability {
     @Implementation
     protected int setBalance(long internalObject, int value) {
         return set(internalObject, "balance", value);
+    }
+
+    /** The player's signal pairs of that kind (input_signals or output_signals), as TYPE:STATE names. */
+    private static List<String[]> signals(long internalObject, String kind) {
+        List<String[]> pairs = new ArrayList<>();
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return pairs;
+        for (String pair : SpeakerNetwork.get().property("player." + capability.player.id + ".audio." + kind, "").split(",")) {
+            if (pair.contains(":")) pairs.add(pair.trim().split(":"));
+        }
+        return pairs;
+    }
+
+    @Implementation
+    protected int getInputSignals(long internalObject, AvrAudioConfigObserver receiver) {
+        if (DeviceCapabilities.get(internalObject) == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        List<InputSignalPair> pairs = new ArrayList<>();
+        for (String[] pair : signals(internalObject, "input_signals")) {
+            pairs.add(new InputSignalPair(AudioConfigCapability.InputSignalType.valueOf(pair[0]), AudioConfigCapability.SignalState.valueOf(pair[1])));
+        }
+        CAvrAudioConfigObserverHandler.inputSignalsChanged(receiver, pairs);
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected int getOutputSignals(long internalObject, AvrAudioConfigObserver receiver) {
+        if (DeviceCapabilities.get(internalObject) == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        List<OutputSignalPair> pairs = new ArrayList<>();
+        for (String[] pair : signals(internalObject, "output_signals")) {
+            pairs.add(new OutputSignalPair(AudioConfigCapability.OutputSignalType.valueOf(pair[0]), AudioConfigCapability.SignalState.valueOf(pair[1])));
+        }
+        CAvrAudioConfigObserverHandler.outputSignalsChanged(receiver, pairs);
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected byte[] getSoundModeDisplay(long internalObject) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return null;
+        return SpeakerNetwork.get().property("player." + capability.player.id + ".audio.sound_mode_display", "")
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     @Implementation
