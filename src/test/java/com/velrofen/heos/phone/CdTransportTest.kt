@@ -11,8 +11,9 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 35, in part: with a HiFi receiver (receivers.properties' Study, a Denon HiFi with a CD drive) made the active room
- * in the Rooms tab, Home shows its CD tile, and the tile starts the CD (the input stream of its CD drive's server).
- * The transport buttons (ExternalCDView) are opened by nothing in the tree (see the session log).
+ * in the Rooms tab, Home shows its CD tile, and the tile starts the CD (the input stream of its CD drive's server); the
+ * banner opens the sheet, whose transport pauses the CD. The classic transport buttons (ExternalCDView) are opened by
+ * nothing in the tree (see the session log).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -29,5 +30,12 @@ class CdTransportTest {
         val receiver = SpeakerNetwork.get().getPlayer(4)
         assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { receiver.state == "playing" })
         assertEquals("local.cd.cdda", SpeakerNetwork.get().getMediaField(receiver.currentMedia(), "service_origin"))
+
+        val banner = root.findViewById<android.view.View>(R.id.nowPlayingBannerContainer)!!
+        assertTrue(AppHost.waitFor(banner, "CD"))
+        assertTrue(AppHost.click(banner, "CD"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.clickDescribed(AppHost.dialog()!!, "Pause label"))
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(5)) { receiver.state == "paused" })
     }
 }
