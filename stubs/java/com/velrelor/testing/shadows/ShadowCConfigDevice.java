@@ -210,4 +210,24 @@ public class ShadowCConfigDevice {
     protected long getCapabilitySet2(long internalObject, int capability) {
         return DeviceCapabilities.handle(player(internalObject), true, capability);
     }
+
+    /**
+     * The library's table of product ids (as a speaker's Bluetooth advertisement gives it): the model of the player
+     * whose player.N.ble is that id (DEVICE_UNKNOWN for none), as its position in the library's list.
+     */
+    @Implementation
+    protected static int getDeviceModelByTypeNative(int type) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByProductId(type);
+        String model = player != null
+                ? SpeakerNetwork.get().property("player." + player.id + ".device_model", "DEVICE_UNKNOWN").trim()
+                : "DEVICE_UNKNOWN";
+        return com.velrelor.aios.aci.ConfigDevice.DeviceModel.valueOf(model).ordinal();
+    }
+
+    /** The model name for a product id, from the same table (none for an unknown id). */
+    @Implementation
+    protected static byte[] getDeviceModelNameByTypeNative(int type) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByProductId(type);
+        return player != null ? bytes(player.model) : null;
+    }
 }

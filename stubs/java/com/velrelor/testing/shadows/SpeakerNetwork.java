@@ -1255,4 +1255,18 @@ public class SpeakerNetwork {
         media.put(handle, new LinkedHashMap<>(fields));
         return handle;
     }
+
+    /** A new speaker given the home's Wi-Fi network over Bluetooth LE (SpeakerRadio) joins it, as {@link #join} has it. */
+    public void joinWifi(int id) {
+        join(id, "wireless");
+    }
+
+    /** The player whose Bluetooth product id (player.N.ble) this is, or null. */
+    public synchronized Player getPlayerByProductId(int productId) {
+        for (Player player : players.values()) {
+            String id = data.getProperty("player." + player.id + ".ble");
+            if (id != null && Integer.decode(id.trim()) == productId) return player;
+        }
+        return null;
+    }
 }
