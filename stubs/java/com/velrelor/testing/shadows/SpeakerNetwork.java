@@ -60,6 +60,7 @@ import java.util.Properties;
  * wifi.1.signal=80
  * wifi.1.passphrase=...       (the network's passphrase or WEP key: a speaker joins it only with this one)
  * player.4.boot=5              (seconds such a speaker takes to start up once connected; 5 when not given)
+ * player.5.ble=0x2001          (a new speaker set up over Bluetooth LE: the product id it advertises, see SpeakerRadio)
  * </pre>
  *
  * The demo.player entries are the virtual players the library presents in demo mode, in place of
