@@ -691,7 +691,8 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
             if (backVisibilityDirty != 0L) {
                 boolean transportVisible;
                 if (playerViewModel != null) {
-                    transportVisible = playerViewModel.isTransportVisible();
+                    // The skip-back visibility (setIsSkipBackVisible: the player can go back).
+                    transportVisible = playerViewModel.isHighlighted();
                 } else {
                     transportVisible = false;
                 }

@@ -1769,6 +1769,12 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         uiState.map { it.volume.iconRes }.stateIn(getScope(), SharingStarted.Eagerly, uiState.value.volume.iconRes)
     fun getVolumeLevelObservable(): StateFlow<Int> = volumeIconFlow
 
+    // The track's length as PlayView sets it (setSliderPosition, from PlaybackProgress.getRemotePosition(), in ms):
+    // the sheet's seek bar reads it as its range, and PlayView.commitSeek caps a seek (in whole seconds) with it.
+    fun getSliderPosition(): Int = sliderPosition
+
+    fun getVolumeLevel(): Int = sliderPosition / 1000
+
     companion object {
         @Volatile
         private var instance: NowPlayingViewModel2? = null

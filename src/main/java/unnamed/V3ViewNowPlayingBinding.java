@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -21,7 +22,9 @@ import kotlinx.coroutines.flow.StateFlow;
  * form of the generated bindings: the now-playing screen (root NowPlayScreen). Its includes are the
  * transport row (the skip and seek buttons), the metadata row, and the fixed- and variable-volume
  * rows. It binds the view model's title and artist, hands the transport and the volume row the view
- * model, and the transport the view model's UI state (favourite, thumbs, option bar).
+ * model, and the transport the view model's UI state (favourite, thumbs, option bar). The seek bar shows the view
+ * model's position in the track (scan position, BR 92) within its length (slider position), and hands drags to the
+ * view model's seek handlers; the time label shows the elapsed time (now-playing title, BR 94; GUESS: which label).
  */
 public class V3ViewNowPlayingBinding extends NowPlayBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -39,7 +42,7 @@ public class V3ViewNowPlayingBinding extends NowPlayBinding {
         sViewsWithIds.put(R.id.seekbar, 7);
     }
 
-    /** 0x1 the view model, 0x2 its UI state, 0x4 its title (id 43), 0x8 all. */
+    /** 0x1 the view model, 0x2 its UI state, 0x4 its title (id 43), 0x8 all, 0x10 its position and time (92, 94). */
     private long dirtyFlags = -1L;
     private final NowPlayScreen screen;
 
@@ -135,6 +138,12 @@ public class V3ViewNowPlayingBinding extends NowPlayBinding {
                 }
                 return true;
             }
+            if (fieldId == 92 || fieldId == 94) {
+                synchronized (this) {
+                    dirtyFlags |= 0x10L;
+                }
+                return true;
+            }
         } else if (localFieldId == 1 && fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -175,6 +184,18 @@ public class V3ViewNowPlayingBinding extends NowPlayBinding {
         if ((dirtyFlags & 0xBL) != 0L) {
             this.skipButtonsBinding.setNowPlayingViewModel(uiState);
             this.volumeBinding.setMuted(uiState != null && uiState.getVolumeSliderVisible());
+        }
+        if ((dirtyFlags & 0x19L) != 0L && viewModel != null) {
+            this.seekBar.setMax(viewModel.getSliderPosition());
+            SeekBarBindingAdapter.setProgress(this.seekBar, viewModel.getScanPosition());
+            TextViewBindingAdapter.setText(this.timeLabel, viewModel.getNowPlayingTitle());
+        }
+        if ((dirtyFlags & 0x8L) != 0L) {
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBar,
+                    seekBar -> { if (this.viewModel != null) this.viewModel.onStartSeekBarChange(); },
+                    seekBar -> { if (this.viewModel != null) this.viewModel.onEndSeekBarChange(); },
+                    (seekBar, progress, fromUser) -> { if (this.viewModel != null) this.viewModel.onSeekBarChange(progress, fromUser); },
+                    null);
         }
         ViewDataBinding.executeBindingsOn(this.skipButtonsBinding);
         ViewDataBinding.executeBindingsOn(this.stereoPairBinding);

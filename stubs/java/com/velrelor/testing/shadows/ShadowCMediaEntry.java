@@ -18,4 +18,11 @@ public class ShadowCMediaEntry extends ShadowCMedia {
     protected static long initializeObject(long internalObject, boolean clone) {
         return clone ? SpeakerNetwork.get().cloneMedia(internalObject) : internalObject;
     }
+
+    /** The entry's length in milliseconds (its duration field), 0 when unknown. */
+    @Implementation
+    protected int getDuration(long internalObject) {
+        String duration = SpeakerNetwork.get().getMediaField(internalObject, "duration");
+        return duration != null ? Integer.parseInt(duration.trim()) : 0;
+    }
 }

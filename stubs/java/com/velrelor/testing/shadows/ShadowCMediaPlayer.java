@@ -16,7 +16,9 @@ import org.robolectric.annotation.Implements;
  * Reads a player's id and name from {@link SpeakerNetwork} by its native handle, and keeps its
  * play state there: play, pause and stop set it and tell the player's playback observer, as the
  * library does when the speaker reports the change. Volume, mute, the entry now playing (next,
- * previous) and the seek position are kept the same way and reported to the observer.
+ * previous) and its position (which moves on while the player plays; seek moves it) are kept the
+ * same way and reported to the observer: a new entry with its length, the position with a seek.
+ * A new observer hears where the entry now playing is.
  */
 @Implements(value = CMediaPlayer.class, isInAndroidSdk = false)
 public class ShadowCMediaPlayer {
@@ -46,6 +48,15 @@ public class ShadowCMediaPlayer {
     protected void setPlaybackObserver(long internalObject, PlaybackObserver observer) {
         SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
         if (player != null) player.playbackObserver = observer;
+        if (player != null && observer != null && player.currentMedia() != 0) progress(player);
+    }
+
+    /** Tells the player's observer where the entry now playing is, and its length (milliseconds). */
+    private static void progress(SpeakerNetwork.Player player) {
+        PlaybackObserver observer = (PlaybackObserver) player.playbackObserver;
+        if (observer != null) {
+            CPlaybackObserverHandler.progress(observer, player.currentMedia(), (int) player.position(), (int) player.duration(), 0);
+        }
     }
 
     /**
@@ -82,6 +93,7 @@ public class ShadowCMediaPlayer {
     private static boolean change(long internalObject, String state) {
         SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
         if (player == null) return false;
+        player.setPosition(player.position());
         player.state = state;
         PlaybackObserver observer = (PlaybackObserver) player.playbackObserver;
         if (observer != null) {
@@ -204,24 +216,22 @@ public class ShadowCMediaPlayer {
         return player != null && moveTo(player, player.current - 1);
     }
 
+    /** The app seeks in whole seconds (NowView: "player.seek takes seconds"). */
     @Implementation
-    protected boolean seek(long internalObject, long microseconds) {
+    protected boolean seek(long internalObject, long seconds) {
         SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
-        if (player == null || player.currentMedia() == 0) return false;
-        player.position = microseconds;
-        PlaybackObserver observer = (PlaybackObserver) player.playbackObserver;
-        if (observer != null) {
-            CPlaybackObserverHandler.progress(observer, player.currentMedia(), (int) (microseconds / 1000), 0, 0);
-        }
+        if (player == null || player.currentMedia() == 0 || seconds < 0) return false;
+        player.setPosition(seconds * 1000);
+        progress(player);
         return true;
     }
 
     private static boolean moveTo(SpeakerNetwork.Player player, int target) {
         if (target < 0 || target >= player.queue.size()) return false;
         player.current = target;
-        player.position = 0;
+        player.setPosition(0);
         PlaybackObserver observer = (PlaybackObserver) player.playbackObserver;
-        if (observer != null) CPlaybackObserverHandler.newEntry(observer, player.currentMedia(), 0, 0);
+        if (observer != null) CPlaybackObserverHandler.newEntry(observer, player.currentMedia(), (int) player.duration(), 0);
         return true;
     }
 

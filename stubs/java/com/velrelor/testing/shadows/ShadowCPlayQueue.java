@@ -125,8 +125,9 @@ public class ShadowCPlayQueue {
         SpeakerNetwork.Player player = player(handle);
         if (player == null || index < 0 || index >= player.queue.size()) return -1;
         player.current = (int) index;
+        player.setPosition(0);
         PlaybackObserver observer = (PlaybackObserver) player.playbackObserver;
-        if (observer != null) CPlaybackObserverHandler.newEntry(observer, player.currentMedia(), 0, 0);
+        if (observer != null) CPlaybackObserverHandler.newEntry(observer, player.currentMedia(), (int) player.duration(), 0);
         return Status.Result.OK.getCode();
     }
 

@@ -32,6 +32,7 @@ import java.util.Properties;
  * player.1.random=false        (true: the player's queue plays shuffled)
  * player.1.queue.1.title=...   (the play queue, in order: id, title, artist, album, classType, and for an input
  * player.1.queue.1.artist=...   its service_origin and url; classType object.item.audioItem.musicTrack when not given)
+ * player.1.queue.1.duration=215000   (the entry's length in milliseconds; 0, unknown, when not given)
  * player.1.current=1           (the queue entry now playing, from 1; 0 or no queue: nothing)
  * group.1.name=Downstairs     (rooms grouped to play together: the library's zones)
  * group.1.leader=1
@@ -112,8 +113,12 @@ public class SpeakerNetwork {
         /** The play queue: media handles, in order; current is the index now playing, or -1. */
         public final List<Long> queue = new ArrayList<>();
         public volatile int current = -1;
-        /** The last position the app sought to, in microseconds. */
+        /**
+         * Where the entry now playing is, in milliseconds, as of positionAt (the clock's elapsedRealtime); while the
+         * player plays it moves on with the clock, up to the entry's length ({@link #position()}).
+         */
         public volatile long position;
+        public volatile long positionAt;
         /** The native handle of the player's play queue; its repeat mode (PlayQueue.Mode ordinal) and shuffle. */
         public long queueHandle;
         public volatile int repeatMode;
@@ -124,6 +129,26 @@ public class SpeakerNetwork {
             synchronized (queue) {
                 return current >= 0 && current < queue.size() ? queue.get(current) : 0;
             }
+        }
+
+        /** The entry's length in milliseconds (its duration field), 0 when unknown. */
+        public long duration() {
+            String duration = get().getMediaField(currentMedia(), "duration");
+            return duration != null ? Long.parseLong(duration.trim()) : 0;
+        }
+
+        /** Where the entry now playing is, in milliseconds: the last position, plus the time played since. */
+        public long position() {
+            long now = android.os.SystemClock.elapsedRealtime();
+            long at = "playing".equals(state) ? position + now - positionAt : position;
+            long duration = duration();
+            return duration > 0 ? Math.min(at, duration) : at;
+        }
+
+        /** Moves the position to this one (milliseconds), from now. */
+        public void setPosition(long milliseconds) {
+            position = milliseconds;
+            positionAt = android.os.SystemClock.elapsedRealtime();
         }
 
         Player(int id, String name, String model, String ip, long handle, String state) {
@@ -274,7 +299,7 @@ public class SpeakerNetwork {
             for (int entry : ids(properties, prefix + "queue.")) {
                 String entryPrefix = prefix + "queue." + entry + ".";
                 Map<String, String> fields = new LinkedHashMap<>();
-                for (String field : new String[] {"id", "title", "artist", "album", "classType", "service_origin", "url"}) {
+                for (String field : new String[] {"id", "title", "artist", "album", "classType", "service_origin", "url", "duration"}) {
                     String value = properties.getProperty(entryPrefix + field);
                     if (value != null) fields.put(field, value);
                 }

@@ -470,6 +470,11 @@ object AppHost {
         return null
     }
 
+    /** Every shown view below this one (itself included) that the predicate picks, depth first. */
+    fun findViews(view: View, pick: (View) -> Boolean): List<View> =
+        if (!view.isShown) emptyList()
+        else listOfNotNull(view.takeIf(pick)) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { findViews(g.getChildAt(it), pick) } } ?: emptyList())
+
     /** The window of the popup (a drop-down menu) the app shows now, or null. */
     fun popup(): View? {
         val global = Class.forName("android.view.WindowManagerGlobal")

@@ -3,7 +3,9 @@ package com.velrofen.heos.phone
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import com.google.android.material.slider.Slider
 import com.velrelor.testing.shadows.SpeakerNetwork
 import java.time.Duration
@@ -14,9 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 60: the banner opens the now-playing sheet; its play/pause and next buttons drive the speaker, its volume slider
- * sets the zone's volume (Living Room plays grouped with Kitchen) and its mute button mutes both rooms. Also the
- * phone's volume keys change the volume of the speaker now playing.
+ * Job 60: the banner opens the now-playing sheet; its play/pause, next and previous buttons drive the speaker, its seek
+ * bar moves the speaker's position in the track (and shows it), its volume slider sets the zone's volume (Living Room
+ * plays grouped with Kitchen) and its mute button mutes both rooms. Also the phone's volume keys change the volume of
+ * the speaker now playing.
  */
 @RunWith(RobolectricTestRunner::class)
 class NowPlayingSheetTest {
@@ -48,17 +51,33 @@ class NowPlayingSheetTest {
         assertEquals("paused", living.state)
         tap("Play label")
         assertEquals("playing", living.state)
-        tap("Control label")
+        // Next and previous both read "Control label"; previous comes first.
+        val (previous, next) = AppHost.findViews(sheet) { it.isClickable && it.contentDescription == "Control label" }
+        next.performClick()
+        AppHost.idle(Duration.ofSeconds(1))
         assertEquals("Night Drive", network.getMediaField(living.currentMedia(), "title"))
+        previous.performClick()
+        AppHost.idle(Duration.ofSeconds(1))
+        assertEquals("Blue Morning", network.getMediaField(living.currentMedia(), "title"))
 
-        // Drag the slider's thumb to three quarters of its track: both rooms move by the same step.
+        // Drag a thumb from 30 % of its track to this fraction.
+        fun drag(view: View, to: Float) {
+            for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0.3f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to to)) {
+                view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, view.width * x, view.height / 2f, 0))
+            }
+            AppHost.idle(Duration.ofSeconds(1))
+        }
+        // The seek bar spans the track: dragged half way, the speaker plays from there and the bar follows it.
+        val bar = AppHost.findView(sheet) { it is SeekBar } as SeekBar
+        assertTrue("${bar.max}", AppHost.waitFor(Duration.ofSeconds(5)) { bar.max.toLong() == living.duration() })
+        drag(bar, 0.5f)
+        assertTrue("${living.position()}", living.position() in 100_000..140_000)
+        assertTrue("${bar.progress}", Math.abs(bar.progress - living.position()) < 2_000)
+
+        // The slider dragged to three quarters of its track: both rooms move by the same step.
         val slider = AppHost.findView(sheet) { it is Slider } as Slider
         val (livingBefore, kitchenBefore) = living.volume to kitchen.volume
-        val y = slider.height / 2f
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0.3f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.75f)) {
-            slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, slider.width * x, y, 0))
-        }
-        AppHost.idle(Duration.ofSeconds(1))
+        drag(slider, 0.75f)
         assertTrue("${living.volume}", living.volume > livingBefore)
         assertEquals(living.volume - livingBefore, kitchen.volume - kitchenBefore)
 

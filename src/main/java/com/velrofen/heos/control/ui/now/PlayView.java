@@ -786,7 +786,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 			// seekPosition is in milliseconds and is divided by 1000 to get whole seconds.
 			// Example: 95400 becomes 95, capped at the value from getVolumeLevel. The local
 			// progress and play start move only when the player accepts the seek.
-			if (player.seek(Math.min(seekPosition / 1000, ((NowPlayingViewData) NowPlayingViewModel2.getInstance().getUiState().getValue()).getTrackMetadata().getDuration()))) {
+			if (player.seek(Math.min(seekPosition / 1000, NowPlayingViewModel2.getInstance().getVolumeLevel()))) {
 				player.setPlayStart(seekPosition);
 				PlaybackProgress.setLocalProgress(seekPosition);
 				PlaybackProgress.start(getPlayTimeListener(false));
