@@ -8,7 +8,7 @@ import unnamed.BasePage2;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.ErrorController;
-import unnamed.ItemNode;
+import unnamed.BindableItem;
 import unnamed.MenuItem2;
 import unnamed.StringResources2;
 
@@ -69,7 +69,7 @@ public class ImpedancePage extends BasePage2 {
 	 * comparison is by reference, which holds for enum constants.
 	 */
 	private void selectImpedance(AudioConfigCapability.Impedance impedance) {
-		for (ItemNode item : getItems()) {
+		for (BindableItem item : getItems()) {
 			if (item instanceof MenuItem2) {
 				boolean selected = item
 						.getExtraValue(1) == impedance;
@@ -95,9 +95,9 @@ public class ImpedancePage extends BasePage2 {
 
 	@Override
 	public ImpedanceView getView() {
-		ImpedanceView view = (ImpedanceView) getInflater().inflate(
+		ImpedanceView view = (ImpedanceView) createLayoutInflater().inflate(
 				getLayoutId(), null);
-		view.setLayoutId(getLayoutId());
+		view.initViews(getLayoutId());
 
 		return view;
 	}
@@ -135,9 +135,9 @@ public class ImpedancePage extends BasePage2 {
 	}
 
 	private class ImpedanceClickHandler implements Runnable {
-		private ItemNode item;
+		private BindableItem item;
 
-		public ImpedanceClickHandler(ItemNode item) {
+		public ImpedanceClickHandler(BindableItem item) {
 			this.item = item;
 		}
 

@@ -1,0 +1,40 @@
+package com.velrofen.heos.control.ui.settings;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.velrofen.heos.control.ui.BaseDataListView;
+
+import unnamed.Page;
+
+/**
+ * The impedance page's list (written from ImpedancePage, which inflates it): while shown it hears the page's
+ * selection changes, and on attach it shows the impedance the player reports.
+ */
+public class ImpedanceView extends BaseDataListView implements ImpedancePage.ImpedanceChangeListener {
+	public ImpedanceView(Context context) {
+		super(context);
+	}
+
+	public ImpedanceView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public ImpedancePage getDataSet() {
+		return (ImpedancePage) super.getDataSet();
+	}
+
+	@Override
+	public void onAttach(Page page) {
+		super.onAttach(page);
+		getDataSet().setChangeListener(this);
+		getDataSet().refreshImpedance();
+	}
+
+	@Override
+	public void onDetach() {
+		getDataSet().setChangeListener(null);
+		super.onDetach();
+	}
+}
