@@ -535,4 +535,9 @@ public abstract class BindableItem {
     }
 
   }
+
+  /** A dimmed row looks and acts disabled (the speaker setup rows pass !enabled). */
+  public void setDimmed(boolean dimmed) {
+    setEnabled(!dimmed);
+  }
 }

@@ -181,4 +181,12 @@ public abstract class StepController {
     /** Called by a flow once its page is showing again after it handed over (e.g. after launch). */
     protected void onShown() {
     }
+
+    /**
+     * True while this flow runs inside another flow, started while that one was running (the surround and
+     * subwoofer wizards inside a speaker's setup skip their own refreshes then).
+     */
+    public boolean isEmbedded() {
+        return running.indexOf(this) > 0;
+    }
 }
