@@ -49,6 +49,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCAvrZoneCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CTunerConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCTunerConfigCapability"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CSurroundSpeakerConfigCapability",
+                    "com.velrelor.testing.shadows.ShadowCSurroundSpeakerConfigCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CNetworkShareCapability",
                     "com.velrelor.testing.shadows.ShadowCNetworkShareCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CAudioConfigCapability",

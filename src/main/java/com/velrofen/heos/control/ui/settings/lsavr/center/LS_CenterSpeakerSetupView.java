@@ -25,7 +25,7 @@ public class LS_CenterSpeakerSetupView extends BaseDataListView implements Cente
 		super(context, attrs);
 	}
 
-		public boolean isItemSelected(int id)
+	public boolean isItemSelected(int id)
 	{
 		// Only the row whose id equals the page's speaker index is highlighted, and only while the
 		// view is active.
