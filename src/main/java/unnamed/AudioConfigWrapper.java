@@ -1919,4 +1919,12 @@ public class AudioConfigWrapper {
         // This text identifies the wrapper in every log line that formats this object.
         return String.format(Locale.US, "AudioConfigCapability[%s:%d]", name, playerId);
     }
+
+    /**
+     * The device works as a pre-amplifier: it has no volume limit of its own (PlayerView shows the volume
+     * limit only outside preamp mode). GUESS: the library reports no preamp state.
+     */
+    public boolean isPreampMode() {
+        return !hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_VOLUME_LIMIT);
+    }
 }

@@ -179,4 +179,19 @@ public abstract class BaseFragmentPage implements Page {
     public int getType() {
         return type;
     }
+
+    /** The counterpart of onResume: the page is no longer the one shown (PlayerSettingsPage stops listening). */
+    public void onPause() {}
+
+    /**
+     * Other names the settings pages use for the container id: the device settings rows hand the id
+     * on to the pages they open (PlayerView), and those to theirs.
+     */
+    public void setParentId(int parentId) {
+        setContainerId(parentId);
+    }
+
+    public int getParentId() {
+        return getContainerId();
+    }
 }

@@ -1604,4 +1604,134 @@ public class DeviceConfigWrapper {
             default: return "";
         }
     }
+
+    // Facts the device settings list (PlayerView) asks of a device. Written from its callers: the library
+    // has no accessor for them, so each is read from what the device reports (its model, capabilities and
+    // configs). GUESS for every model list below: no source names the models.
+
+    /** A sound base (a speaker a TV stands on): no model of the library's list is one. */
+    public boolean isSoundBase() {
+        return false;
+    }
+
+    /** The compact sound bars: the small bar models. GUESS. */
+    public boolean isCompactBar() {
+        return isDt3dMini();
+    }
+
+    /** A compact sound base: no model of the library's list is one. */
+    public boolean isCompactBase() {
+        return false;
+    }
+
+    /** The cinema bars (placed below a TV): the wide bar. GUESS. */
+    public boolean isCinemaModel() {
+        return isDt3dWide();
+    }
+
+    public boolean isCinemaCompact() {
+        return isDenonBar550();
+    }
+
+    public boolean isCinemaMini() {
+        return isDt3dMini();
+    }
+
+    public boolean isCinemaMax() {
+        return isBwPano();
+    }
+
+    /** Buttons on a touch panel (the Home speakers' top panel). GUESS. */
+    public boolean hasTouchPanel() {
+        return isDenonHomeSeries();
+    }
+
+    /** One status LED: the device's LED config has a single LED. */
+    public boolean hasSingleLed() {
+        LedConfig led = getLedConfig();
+        return led != null && led.getNumLeds2() == 1;
+    }
+
+    /** Physical buttons instead of touch controls: the amplifier models. GUESS. */
+    public boolean hasButtonControls() {
+        return isAmpModel();
+    }
+
+    /** The device learns a TV remote's IR codes (its TV config's remote codes are on). GUESS. */
+    public boolean hasIrLearning() {
+        TvConfigWrapper tv = getTvConfig();
+        return tv != null && tv.isTvRemoteCodesEnabled();
+    }
+
+    /** The device receives IR (the TV config's IR control). */
+    public boolean hasIrReceiver() {
+        TvConfigWrapper tv = getTvConfig();
+        return tv != null && tv.supportsIrControl();
+    }
+
+    /** An IR sensor on the device: as the IR receiver. GUESS. */
+    public boolean hasIrSensor() {
+        return hasIrReceiver();
+    }
+
+    /** An LFE (subwoofer) output, on the receivers and amplifiers with a sub out. GUESS. */
+    public boolean hasLfeOutput() {
+        return isAvrOrHifiFamily();
+    }
+
+    /** A wired subwoofer output: the HEOS Drive and Amp family (GUESS). */
+    public boolean hasSubwooferOutput() {
+        ConfigDevice.DeviceModel model = getDeviceModel();
+        return model == ConfigDevice.DeviceModel.DEVICE_HEOS_DRIVE || model == ConfigDevice.DeviceModel.DEVICE_HEOS_AMP
+                || isAmpModel();
+    }
+
+    /** A line-level subwoofer output: the Link models. GUESS. */
+    public boolean hasLineSubOutput() {
+        return isHeosLink() || isMarantzLink10n();
+    }
+
+    /** A pre-amplifier output (the line out is a pre out): the Link models. GUESS. */
+    public boolean hasPreampOut() {
+        return isHeosLink() || isHeosSuperLink();
+    }
+
+    /** Surround speakers can be set up: the device has a surround speaker config. */
+    public boolean hasSurroundSpeakers() {
+        return getSurroundSpeakerConfig() != null;
+    }
+
+    /** The device connects to a TV (its TV control capability). GUESS. */
+    public boolean hasTvConnection() {
+        return hasCapability(ConfigDevice.Capabilities.CAP_TV_CONTROL);
+    }
+
+    /** The TV connection is HDMI ARC: the TV config offers the ARC input. */
+    public boolean supportsHdmiArc() {
+        TvConfigWrapper tv = getTvConfig();
+        return tv != null && tv.isTvInputSupported(TVConfigCapability.TVInput.TV_HDMI_ARC, false);
+    }
+
+    /** eARC: the library's inputs have none apart from ARC; the ARC devices with an HDMI input. GUESS. */
+    public boolean supportsHdmiEarc() {
+        TvConfigWrapper tv = getTvConfig();
+        return supportsHdmiArc() && tv.isTvInputSupported(TVConfigCapability.TVInput.TV_HDMI, false);
+    }
+
+    /** The placement's name is not shown (the subwoofers). GUESS. */
+    public boolean isPlacementHidden() {
+        return isSubwoofer();
+    }
+
+    /** The device is one zone of a host device (it has a parent). GUESS. */
+    public boolean isPaired() {
+        return getParentId() != 0;
+    }
+
+    /** The device's channel in its pair or group (AiosDevice.GroupChannel's code), 0 when unknown. GUESS. */
+    public int getStereoRole() {
+        AiosDeviceHandle handle = GroupRegistry.getPlayerById(getDeviceId());
+        AiosDevice.GroupChannel channel = handle != null ? handle.getGroupChannel() : null;
+        return channel != null ? channel.getCode() : 0;
+    }
 }

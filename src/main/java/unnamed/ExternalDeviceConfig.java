@@ -93,4 +93,9 @@ public class ExternalDeviceConfig {
         }
         return devices;
     }
+
+    /** The external device is controlled from the network (the app), PlayerView's control row. GUESS. */
+    public boolean isMobileConnectEnabled() {
+        return getControlOption() == ControlOption.ED_CONTROL_NETWORK;
+    }
 }

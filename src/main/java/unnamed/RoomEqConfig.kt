@@ -178,4 +178,7 @@ class RoomEqConfig(private val capability: RoomEqConfigCapability, val deviceId:
             )
           }
   }
+
+  /** The device reports no calibration state: room EQ is not offered (PlayerView shows no on/off). GUESS. */
+  val isUnsupported: Boolean get() = calibrationState == CalibrationState.CS_UNKNOWN
 }

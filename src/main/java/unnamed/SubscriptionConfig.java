@@ -16,7 +16,34 @@ public class SubscriptionConfig {
 
     /** Told when the subscription state of the device with this id changed. */
     public interface Listener {
-        void onSubscriptionChanged(int deviceId);
+        /**
+         * By default a change of the listener's own device (getZoneId) is told as its subscription
+         * refreshed (PlayerView's listener): the result, whether it is active and its expiry.
+         */
+        default void onSubscriptionChanged(int deviceId) {
+            if (deviceId != getZoneId()) {
+                return;
+            }
+            DeviceConfigWrapper device = DeviceConfigProvider.getDevice(deviceId);
+            SubscriptionConfig config = device != null ? device.getSubscriptionConfig() : null;
+            if (config != null) {
+                onRefreshed(com.velrelor.aios.aci.Status.Result.OK.getCode(), config.isSubscriptionValid(), config.getExpireDate());
+            }
+        }
+
+        /** The device the listener follows; 0 for none. */
+        default int getZoneId() {
+            return 0;
+        }
+
+        default void onStateChanged(int result, boolean isActive) {
+        }
+
+        default void onDetailChanged(int result, boolean isTryAndBuy, boolean isSubscribed, int daysLeft) {
+        }
+
+        default void onRefreshed(int result, boolean isActive, long when) {
+        }
     }
 
     private static final ArrayList<Listener> listeners = new ArrayList<>();
@@ -99,5 +126,16 @@ public class SubscriptionConfig {
             capability.setSubscriptionConfigObserver(null);
             capability = null;
         }
+    }
+
+    public static void removeListener(Listener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
+    /** Other name of isSubscriptionRequired (PlayerView): the device has a subscription to manage. */
+    public boolean isAvailable() {
+        return isSubscriptionRequired();
     }
 }

@@ -15,6 +15,11 @@ open class SubtitledItem @JvmOverloads constructor(
         generateStableId()
     }
 
+    /** A row of a player's settings list (PlayerView), keeping its row type. */
+    constructor(title: String, subtitle: String?, type: ItemType) : this(title, subtitle) {
+        payload = type
+    }
+
     override fun getPrimaryText(): String = title
 
     override fun bindView(v: View): View {

@@ -30,4 +30,20 @@ public class ToggleRow extends BindableItem {
     public void release() {
         setItemAction(null);
     }
+
+    /** A row of a player's settings list (PlayerView), keeping its row type. */
+    public ToggleRow(String label, boolean checked, ItemType type) {
+        this(label, checked);
+        setPayload(type);
+    }
+
+    /** A tap sends the row's new state (the opposite of its checked state) through the callback. */
+    public ToggleRow setResultCallback(final DeviceResultCallback callback) {
+        return setOnToggle(new Runnable() {
+            @Override
+            public void run() {
+                callback.send(!isChecked());
+            }
+        });
+    }
 }

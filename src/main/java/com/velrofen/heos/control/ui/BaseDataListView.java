@@ -253,4 +253,10 @@ public abstract class BaseDataListView
 				super.recycleChildren(layout);
 		}
 	}
+
+	/** Other name the views use for onRefresh (PlayerView): redraws the list from the data set. */
+	public void refresh()
+	{
+		onRefresh();
+	}
 }

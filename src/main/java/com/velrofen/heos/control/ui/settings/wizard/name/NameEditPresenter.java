@@ -170,6 +170,11 @@ public class NameEditPresenter extends StepController {
         public boolean isFromSetup() {
             return false;
         }
+
+        /** The keyboard opens with the page (the device settings' rename asks for it). */
+        public boolean showKeyboard() {
+            return false;
+        }
     }
 
     private NameWizardItem item;
