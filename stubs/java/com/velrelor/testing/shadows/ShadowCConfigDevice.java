@@ -210,4 +210,27 @@ public class ShadowCConfigDevice {
     protected long getCapabilitySet2(long internalObject, int capability) {
         return DeviceCapabilities.handle(player(internalObject), true, capability);
     }
+
+    /**
+     * Renames the speaker: it keeps the name, and its device and player answer with it from now on. The
+     * library then reports the configurable device updated and the player's name changed.
+     */
+    @Implementation
+    protected int setName(long internalObject, String name) {
+        final SpeakerNetwork.Player player = player(internalObject);
+        if (player == null || name == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        player.name = name;
+        ShadowCZone.post(new Runnable() {
+            @Override
+            public void run() {
+                SpeakerNetwork network = SpeakerNetwork.get();
+                Object observer = network.getConfigObserver();
+                if (observer != null)
+                    com.velrelor.bridge.CConfigDeviceObserverHandler.deviceUpdated(
+                            (com.velrelor.aios.aci.ConfigDeviceObserver) observer, network.configHandle(player));
+                ShadowCZone.tellDevices(java.util.Collections.singletonList(player.id), true);
+            }
+        });
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
 }

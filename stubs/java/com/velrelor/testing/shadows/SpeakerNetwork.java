@@ -77,7 +77,8 @@ public class SpeakerNetwork {
 
     public static class Player {
         public final int id;
-        public final String name;
+        /** The speaker's name; a rename (ShadowCConfigDevice.setName) keeps the new one. */
+        public volatile String name;
         public final String model;
         public final String ip;
         public final long handle;
