@@ -179,4 +179,18 @@ public abstract class BaseFragmentPage implements Page {
     public int getType() {
         return type;
     }
+
+    private int parentId;
+
+    /**
+     * The id of the page a settings flow started from, handed on from page to page (the device
+     * settings rows give it to the pages they open, and those to theirs). 0 unless set.
+     */
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
+    }
+
+    public int getParentId() {
+        return parentId;
+    }
 }

@@ -1604,4 +1604,23 @@ public class DeviceConfigWrapper {
             default: return "";
         }
     }
+
+    // Model groups of the IR learning page (CinemaIrSettings): which models list the HDMI input key
+    // before the numbered inputs, and which name the dialogue key with the other label.
+    // GUESS: no source names the models; these take the soundbar models that have an HDMI input.
+    public boolean isHdmiFirstFamily() {
+        return isBwFamily();
+    }
+
+    public boolean isHdmiFirstModel() {
+        return isDenonBar550();
+    }
+
+    public boolean isHdmiFirstVariant() {
+        return isDt3dMini();
+    }
+
+    public boolean hasAltDialogueLabel() {
+        return isDt3dWide();
+    }
 }

@@ -48,7 +48,7 @@ public class RemoteControlSettingsPage extends BasePage2 {
             @Override
             public void run() {
                 BaseFragmentPage frag = new CinemaIrSettings(RemoteControlSettingsPage.this.getPlayerId());
-                frag.setOrigin(RemoteControlSettingsPage.this.getOrigin());
+                frag.setParentId(RemoteControlSettingsPage.this.getParentId());
                 ViewHandlerProvider.pushView(frag);
             }
         });
@@ -63,18 +63,18 @@ public class RemoteControlSettingsPage extends BasePage2 {
 
                 this.switchItem =
                         new SwitchItem(StringResources.getString(AppResources.StringIds.VG), false);
-                this.switchItem.setOnToggle(p::toggleSwitchItem);
+                this.switchItem.setToggleAction(p::toggleSwitchItem);
                 p.addItem(this.switchItem);
                 // The switch is added with off and then set from the device, so its initial state
                 // reflects the current remote-codes setting.
-                this.switchItem.setOn(this.tvConfig.isTvRemoteCodesEnabled());
-                String msg = StringResources.getString(!this.player.isM1Model() ?
+                this.switchItem.setSwitchChecked(this.tvConfig.isTvRemoteCodesEnabled());
+                String msg = StringResources.getString(!this.player.isMarantzM1() ?
                         AppResources.StringIds.TG : AppResources.StringIds.SG);
                 this.infoItem =
                         new SubtitledItem(msg, "");
-                this.infoItem.setTextOnly(true);
+                this.infoItem.setEndIconVisible(false);
                 this.infoItem.setSelectable(false);
-                this.infoItem.setMultiLine(true);
+                this.infoItem.setHighlighted(true);
                 p.addItem(this.infoItem);
             }
         }
@@ -86,12 +86,12 @@ public class RemoteControlSettingsPage extends BasePage2 {
      * accepts it, and the listener is notified in both outcomes.
      */
     private void toggleSwitchItem() {
-        boolean enabled = !this.switchItem.isOn();
+        boolean enabled = !this.switchItem.isSwitchChecked();
         int result = this.player.getTvConfig().setTvRemoteCodesEnabled(enabled);
         if(!ErrorController.isSuccessCode(result)) {
             ErrorController.showError(ErrorController.createErrorFromCode(result));
         } else {
-            this.switchItem.setOn(enabled);
+            this.switchItem.setSwitchChecked(enabled);
         }
 
         if(this.listener != null) {
@@ -111,8 +111,8 @@ public class RemoteControlSettingsPage extends BasePage2 {
     @Override
     public RemoteControlSettingsView getView() {
         RemoteControlSettingsView view =
-                (RemoteControlSettingsView)this.getLayoutInflater().inflate(this.getLayoutId(), null);
-        view.setup(this.getLayoutId());
+                (RemoteControlSettingsView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
+        view.initViews(this.getLayoutId());
         return view;
     }
 

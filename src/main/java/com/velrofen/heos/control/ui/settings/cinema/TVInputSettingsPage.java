@@ -34,7 +34,7 @@ public class TVInputSettingsPage extends BasePage2 {
             @Override
             public void run() {
                 BaseFragmentPage frag = new DefaultInputSettingsPage(TVInputSettingsPage.this.getPlayerId());
-                frag.setOrigin(TVInputSettingsPage.this.getOrigin());
+                frag.setParentId(TVInputSettingsPage.this.getParentId());
                 ViewHandlerProvider.pushView(frag);
             }
         });
@@ -42,12 +42,12 @@ public class TVInputSettingsPage extends BasePage2 {
         this.switchItem = new SwitchItem(
                 StringResources.getString(AppResources.StringIds.u7),
                 false);
-        this.switchItem.setOnToggle(new Runnable() {
+        this.switchItem.setToggleAction(new Runnable() {
             @Override
             public void run() {
                 // The switch only flips when the device accepts the new auto-play mode; on failure
                 // the error is shown and the listener is not notified.
-                boolean enabled = !TVInputSettingsPage.this.switchItem.isOn();
+                boolean enabled = !TVInputSettingsPage.this.switchItem.isSwitchChecked();
                 DeviceConfigWrapper player =
                         DeviceConfigProvider.getDevice(TVInputSettingsPage.this.getPlayerId());
                 if(player != null) {
@@ -59,7 +59,7 @@ public class TVInputSettingsPage extends BasePage2 {
                             return;
                         }
 
-                        TVInputSettingsPage.this.switchItem.setOn(enabled);
+                        TVInputSettingsPage.this.switchItem.setSwitchChecked(enabled);
                         if(TVInputSettingsPage.this.listener != null) {
                             TVInputSettingsPage.this.listener.onRefresh();
                         }
@@ -82,8 +82,8 @@ public class TVInputSettingsPage extends BasePage2 {
     @Override
     public TVInputSettingsView getView() {
         TVInputSettingsView view =
-                (TVInputSettingsView)this.getLayoutInflater().inflate(this.getLayoutId(), null);
-        view.setup(this.getLayoutId());
+                (TVInputSettingsView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
+        view.initViews(this.getLayoutId());
         return view;
     }
 
@@ -95,7 +95,7 @@ public class TVInputSettingsPage extends BasePage2 {
                 TVInput input = tvConfig.getTvInput();
                 // Other models always show the device's input name, even if it is blank; M1 and
                 // home amp models fall back to a fixed string when the name is blank.
-                if(!player.isM1Model() && !player.isHomeAmpModel() ||
+                if(!player.isMarantzM1() && !player.isDenonHomeAmp() ||
                    !tvConfig.getTvInputName(input, false).isBlank()) {
                     this.defaultInputItem.setSubtitle(tvConfig.getTvInputName(input, false));
                 } else {
@@ -103,7 +103,7 @@ public class TVInputSettingsPage extends BasePage2 {
                 }
 
                 boolean enabled = tvConfig.getAutoPlayMode();
-                this.switchItem.setOn(enabled);
+                this.switchItem.setSwitchChecked(enabled);
                 if(this.listener != null) {
                     this.listener.onRefresh();
                 }
@@ -124,7 +124,7 @@ public class TVInputSettingsPage extends BasePage2 {
     public void cancel() {
         this.listener = null;
         if(this.switchItem != null) {
-            this.switchItem.release();
+            this.switchItem.clearListeners();
             this.switchItem = null;
         }
 

@@ -56,14 +56,14 @@ public class DefaultInputSettingsPage extends BasePage2 {
             TVInput input = TVInput.TV_AUTO;
             // Only the auto entry passes true as the second argument of isInputAvailable; every
             // other input passes false.
-            if (tvConfig.isInputAvailable(input, true)) {
+            if (tvConfig.isTvInputSupported(input, true)) {
                 autoItem = new TvInputItem(0, tvConfig.getTvInputName(input, false), input);
                 autoItem.setAction(p::selectAuto);
                 addItem(autoItem);
             }
 
             input = TVInput.TV_HDMI_ARC;
-            if(tvConfig.isInputAvailable(input, false)) {
+            if(tvConfig.isTvInputSupported(input, false)) {
                 // The first constructor argument differs by input family: HDMI variants share
                 // ColorIds2.Cf, optical variants Ff, coax De, and auto and none use 0.
                 hdmiArcItem = new TvInputItem(AppResources.ColorIds2.Cf,
@@ -73,7 +73,7 @@ public class DefaultInputSettingsPage extends BasePage2 {
             }
 
             input = TVInput.TV_HDMI;
-            if(tvConfig.isInputAvailable(input, false)) {
+            if(tvConfig.isTvInputSupported(input, false)) {
                 hdmiItem = new TvInputItem(AppResources.ColorIds2.Cf, tvConfig.getTvInputName(input, false),
                                            input);
                 hdmiItem.setAction(p::selectHdmi);
@@ -81,7 +81,7 @@ public class DefaultInputSettingsPage extends BasePage2 {
             }
 
             input = TVInput.TV_OPTICAL;
-            if(tvConfig.isInputAvailable(input, false)) {
+            if(tvConfig.isTvInputSupported(input, false)) {
                 opticalItem = new TvInputItem(AppResources.ColorIds2.Ff, tvConfig.getTvInputName(input, false),
                                               input);
                 opticalItem.setAction(p::selectOptical);
@@ -89,7 +89,7 @@ public class DefaultInputSettingsPage extends BasePage2 {
             }
 
             input = TVInput.TV_OPTICAL_1;
-            if(tvConfig.isInputAvailable(input, false)) {
+            if(tvConfig.isTvInputSupported(input, false)) {
                 optical1Item = new TvInputItem(AppResources.ColorIds2.Ff,
                                                tvConfig.getTvInputName(input, false), input);
                 optical1Item.setAction(p::selectOptical1);
@@ -97,7 +97,7 @@ public class DefaultInputSettingsPage extends BasePage2 {
             }
 
             input = TVInput.TV_OPTICAL_2;
-            if(tvConfig.isInputAvailable(input, false)) {
+            if(tvConfig.isTvInputSupported(input, false)) {
                 optical2Item = new TvInputItem(AppResources.ColorIds2.Ff,
                                                tvConfig.getTvInputName(input, false), input);
                 optical2Item.setAction(p::selectOptical2);
@@ -105,7 +105,7 @@ public class DefaultInputSettingsPage extends BasePage2 {
             }
 
             input = TVInput.TV_OPTICAL_3;
-            if(tvConfig.isInputAvailable(input, false)) {
+            if(tvConfig.isTvInputSupported(input, false)) {
                 optical3Item = new TvInputItem(AppResources.ColorIds2.Ff,
                                                tvConfig.getTvInputName(input, false), input);
                 optical3Item.setAction(p::selectOptical3);
@@ -113,7 +113,7 @@ public class DefaultInputSettingsPage extends BasePage2 {
             }
 
             input = TVInput.TV_COAX;
-            if(tvConfig.isInputAvailable(input, false)) {
+            if(tvConfig.isTvInputSupported(input, false)) {
                 coaxItem = new TvInputItem(AppResources.ColorIds2.De, tvConfig.getTvInputName(input, false),
                                            input);
                 coaxItem.setAction(p::selectCoax);
@@ -121,7 +121,7 @@ public class DefaultInputSettingsPage extends BasePage2 {
             }
 
             input = TVInput.TV_HDMI_1;
-            if(tvConfig.isInputAvailable(input, false)) {
+            if(tvConfig.isTvInputSupported(input, false)) {
                 hdmi1Item = new TvInputItem(AppResources.ColorIds2.Cf, tvConfig.getTvInputName(input, false),
                                             input);
                 hdmi1Item.setAction(p::selectHdmi1);
@@ -129,7 +129,7 @@ public class DefaultInputSettingsPage extends BasePage2 {
             }
 
             input = TVInput.TV_HDMI_2;
-            if(tvConfig.isInputAvailable(input, false)) {
+            if(tvConfig.isTvInputSupported(input, false)) {
                 hdmi2Item = new TvInputItem(AppResources.ColorIds2.Cf, tvConfig.getTvInputName(input, false),
                                             input);
                 hdmi2Item.setAction(p::selectHdmi2);
@@ -137,7 +137,7 @@ public class DefaultInputSettingsPage extends BasePage2 {
             }
 
             input = TVInput.TV_HDMI_3;
-            if(tvConfig.isInputAvailable(input, false)) {
+            if(tvConfig.isTvInputSupported(input, false)) {
                 hdmi3Item = new TvInputItem(AppResources.ColorIds2.Cf, tvConfig.getTvInputName(input, false),
                                             input);
                 hdmi3Item.setAction(p::selectHdmi3);
@@ -145,7 +145,7 @@ public class DefaultInputSettingsPage extends BasePage2 {
             }
 
             input = TVInput.TV_HDMI_4;
-            if(tvConfig.isInputAvailable(input, false)) {
+            if(tvConfig.isTvInputSupported(input, false)) {
                 hdmi4Item = new TvInputItem(AppResources.ColorIds2.Cf, tvConfig.getTvInputName(input, false),
                                             input);
                 hdmi4Item.setAction(p::selectHdmi4);
@@ -153,7 +153,7 @@ public class DefaultInputSettingsPage extends BasePage2 {
             }
 
             input = TVInput.TV_NONE;
-            if(tvConfig.isInputAvailable(input, false)) {
+            if(tvConfig.isTvInputSupported(input, false)) {
                 noneItem = new TvInputItem(0, tvConfig.getTvInputName(input, false), input);
                 noneItem.setAction(p::selectNone);
                 addItem(noneItem);
@@ -408,8 +408,8 @@ public class DefaultInputSettingsPage extends BasePage2 {
     @Override
     public DefaultInputSettingsView getView() {
         DefaultInputSettingsView view =
-                (DefaultInputSettingsView)this.getLayoutInflater().inflate(this.getLayoutId(), null);
-        view.setup(this.getLayoutId());
+                (DefaultInputSettingsView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
+        view.initViews(this.getLayoutId());
         return view;
     }
 

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
-import unnamed.IrKeyItem;
+import unnamed.IrControlItem;
 import unnamed.Page;
 import unnamed.StringResources;
 import unnamed.TvConfigWrapper;
@@ -51,10 +51,10 @@ public class IRControlSettingsView extends BaseDataListView implements CinemaIrS
     }
 
     private void updateLearnButton() {
-        IrKeyItem selectedItem = getDataSet().getSelectedItem();
+        IrControlItem selectedItem = getDataSet().getSelectedItem();
         // Learn is enabled only when the selected item exists and can be learned; onRefresh calls
         // this so the button follows the selection.
-        learnButton.setEnabled(selectedItem != null && selectedItem.isLearnable());
+        learnButton.setEnabled(selectedItem != null && selectedItem.isLearned());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class IRControlSettingsView extends BaseDataListView implements CinemaIrS
     @Override
     public boolean matchesInstance(int playerId) {
         // Matches every player id whenever this view is current.
-        return super.isCurrent();
+        return super.isActive();
     }
 
     @Override
@@ -121,20 +121,17 @@ public class IRControlSettingsView extends BaseDataListView implements CinemaIrS
         super.onCancel();
     }
 
-    @Override
+    // The view stack has no cancel/close/back hooks for views (BaseDataView declares none), so
+    // these three are not called yet.
     protected void cancelView() {
         // Closing, cancelling or going back all abandon the pending learned key first.
         cancelIrLearning();
-        super.cancelView();
     }
 
-    @Override
     protected void closeView() {
         cancelIrLearning();
-        super.closeView();
     }
 
-    @Override
     public boolean onBackPressed() {
         // back is ignored while the header view is hidden
         if(irRow != null && irRow.getVisibility() == View.GONE) {
@@ -143,15 +140,15 @@ public class IRControlSettingsView extends BaseDataListView implements CinemaIrS
         }
 
         cancelIrLearning();
-        return super.onBackPressed();
+        return true;
     }
 
     @Override
     public void irKeyRecorded(TVConfigCapability.IRKey key, int state) {
-        IrKeyItem selectedItem = getDataSet().getSelectedItem();
+        IrControlItem selectedItem = getDataSet().getSelectedItem();
         // Only a recorded key that equals the selected item's key ends learning; any other key
         // leaves it active.
-        if (selectedItem != null && (key.compareTo(selectedItem.getIrKey()) == 0)) {
+        if (selectedItem != null && (key.compareTo(selectedItem.getKey()) == 0)) {
             getDataSet().deactivateItem(true);
         }
     }

@@ -58,7 +58,7 @@ public class CinemaIrSettings extends BasePage2{
             CinemaIrSettings.this.clearSelection();
             int index = CinemaIrSettings.this.indexOfItem(item);
             if (index >= 0) {
-                BindableItem baseItem = CinemaIrSettings.this.getItemAt(index);
+                BindableItem baseItem = CinemaIrSettings.this.getItem(index);
                 if (baseItem != null) {
                     // The new state is the inverse of the row's current checked state; since
                     // clearSelection has already unchecked the old row, this normally selects the
@@ -97,7 +97,7 @@ public class CinemaIrSettings extends BasePage2{
     private boolean checkIrKey(IRKey irKey) {
         TvConfigWrapper cap = getRemoteCapability();
         if (cap != null) {
-            int rc = cap.clearKey(irKey);
+            int rc = cap.clearIrKeyRecordedStatus(irKey);
             if (!ErrorController.isSuccess(rc)) {
                 ErrorController.showError(ErrorController.fromCode(rc));
                 return false;
@@ -115,357 +115,357 @@ public class CinemaIrSettings extends BasePage2{
      */
     private ArrayList<IrControlItem> buildItems() {
         ArrayList<IrControlItem> items = new ArrayList();
-        DeviceConfigWrapper config = DeviceConfigProvider.getConfig(getPlayerId());
+        DeviceConfigWrapper config = DeviceConfigProvider.getDevice(getPlayerId());
         if (config != null) {
             TvConfigWrapper remote = config.getTvConfig();
             if (remote != null) {
                 IrControlItem irItem;
                 IRKey key = IRKey.IR_VOL_UP;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_volume_up));
                     irItem.setIconId(ViewIds.ic_ir_volume_up);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_VOL_DOWN;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_volume_down));
                     irItem.setIconId(ViewIds.ic_ir_volume_down);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_VOL_MUTE;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_mute));
                     irItem.setIconId(ViewIds.ic_ir_mute);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_POWER_TOGGLE;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_power_toggle));
                     irItem.setIconId(ViewIds.ic_ir_power_toggle);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_POWER_ON;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_power_on));
                     irItem.setIconId(ViewIds.ic_ir_power_on);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_POWER_OFF;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_power_off));
                     irItem.setIconId(ViewIds.ic_ir_power_off);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_QUICK_SELECT_1;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_quick_select_1));
                     irItem.setIconId(ViewIds.ic_ir_quick_select_1);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_QUICK_SELECT_2;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_quick_select_2));
                     irItem.setIconId(ViewIds.ic_ir_quick_select_2);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_QUICK_SELECT_3;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_quick_select_3));
                     irItem.setIconId(ViewIds.ic_ir_quick_select_3);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_QUICK_SELECT_4;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_quick_select_4));
                     irItem.setIconId(ViewIds.ic_ir_quick_select_4);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_QUICK_SELECT_5;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_quick_select_5));
                     irItem.setIconId(ViewIds.ic_ir_quick_select_5);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_QUICK_SELECT_6;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_quick_select_6));
                     irItem.setIconId(ViewIds.ic_ir_quick_select_6);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_HDMI_ARC;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     // Input labels are built by inserting the input name into a shared format
                     // string, using the default locale.
                     irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_hdmi_arc)}));
                     irItem.setIconId(ViewIds.ic_ir_input_hdmi_arc);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_TV;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_tv)}));
                     irItem.setIconId(ViewIds.ic_ir_input_tv);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 // On these devices the HDMI input is listed before the numbered inputs
                 if (config.isHdmiFirstFamily() || config.isHdmiFirstModel() || config.isHdmiFirstVariant()) {
                     key = IRKey.IR_INPUT_HDMI;
-                    if (remote.supportsKey(key)) {
+                    if (remote.isIrKeySupported(key)) {
                         irItem = new IrControlItem();
                         irItem.setKey(key);
                         irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_hdmi)}));
                         irItem.setIconId(ViewIds.ic_ir_input_hdmi);
-                        irItem.setLearned(remote.isLearned(key));
+                        irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                         items.add(irItem);
                     }
                 }
                 key = IRKey.IR_INPUT_HDMI_1;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     // The numbered HDMI inputs format their labels with Locale.US instead of the
                     // default locale, unlike the other inputs.
                     irItem.setLabel(String.format(Locale.US, StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_hdmi_1)}));
                     irItem.setIconId(ViewIds.ic_ir_input_hdmi_1);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_HDMI_2;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.US, StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_hdmi_2)}));
                     irItem.setIconId(ViewIds.ic_ir_input_hdmi_2);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_HDMI_3;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.US, StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_hdmi_3)}));
                     irItem.setIconId(ViewIds.ic_ir_input_hdmi_3);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_HDMI_4;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.US, StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_hdmi_4)}));
                     irItem.setIconId(ViewIds.ic_ir_input_hdmi_4);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_OPTICAL;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_optical)}));
                     irItem.setIconId(ViewIds.ic_ir_input_optical);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_OPTICAL_1;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_optical_1)}));
                     irItem.setIconId(ViewIds.ic_ir_input_optical_1);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_OPTICAL_2;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_optical_2)}));
                     irItem.setIconId(ViewIds.ic_ir_input_optical_2);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_OPTICAL_3;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_optical_3)}));
                     irItem.setIconId(ViewIds.ic_ir_input_optical_3);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_COAX;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_coax)}));
                     irItem.setIconId(ViewIds.ic_ir_input_coax);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_ANALOG;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_analog)}));
                     irItem.setIconId(ViewIds.ic_ir_input_analog);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_ANALOG_1;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_analog_1)}));
                     irItem.setIconId(ViewIds.ic_ir_input_analog_1);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_ANALOG_2;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_analog_2)}));
                     irItem.setIconId(ViewIds.ic_ir_input_analog_2);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_CD;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_cd)}));
                     irItem.setIconId(ViewIds.ic_ir_input_cd);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_AUX;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     // The aux input uses its own string rather than the shared input format.
                     irItem.setLabel(StringResources.getString(StringIds.ir_input_aux));
                     irItem.setIconId(ViewIds.ic_ir_input_aux);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_RECORDER;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_recorder)}));
                     irItem.setIconId(ViewIds.ic_ir_input_recorder);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_INPUT_LINE;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_line)}));
                     irItem.setIconId(ViewIds.ic_ir_input_line);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 // Other devices list the HDMI input after the remaining inputs
                 if (!(config.isHdmiFirstFamily() || config.isHdmiFirstModel() || config.isHdmiFirstVariant())) {
                     key = IRKey.IR_INPUT_HDMI;
-                    if (remote.supportsKey(key)) {
+                    if (remote.isIrKeySupported(key)) {
                         irItem = new IrControlItem();
                         irItem.setKey(key);
                         irItem.setLabel(String.format(Locale.getDefault(), StringResources.getString(StringIds.ir_input_format), new Object[]{StringResources.getString(StringIds.input_hdmi)}));
                         irItem.setIconId(ViewIds.ic_ir_input_hdmi);
-                        irItem.setLearned(remote.isLearned(key));
+                        irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                         items.add(irItem);
                     }
                 }
                 key = IRKey.IR_BLUETOOTH;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_bluetooth));
                     irItem.setIconId(ViewIds.ic_ir_bluetooth);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_SUBWOOFER_UP;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_subwoofer_up));
                     irItem.setIconId(ViewIds.ic_ir_subwoofer_up);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_SUBWOOFER_DOWN;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_subwoofer_down));
                     irItem.setIconId(ViewIds.ic_ir_subwoofer_down);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_BASS_UP;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_bass_up));
                     irItem.setIconId(ViewIds.ic_ir_bass_up);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_BASS_DOWN;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_bass_down));
                     irItem.setIconId(ViewIds.ic_ir_bass_down);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_DIALOGUE;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     // The dialogue key takes the alternate label on HDMI-first families and on
@@ -476,79 +476,79 @@ public class CinemaIrSettings extends BasePage2{
                         irItem.setLabel(StringResources.getString(StringIds.ir_dialogue));
                     }
                     irItem.setIconId(ViewIds.ic_ir_dialogue);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_SOUND_MOVIE;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_sound_movie));
                     irItem.setIconId(ViewIds.ic_ir_sound_movie);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_SOUND_MUSIC;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_sound_music));
                     irItem.setIconId(ViewIds.ic_ir_sound_music);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_NIGHT_MODE;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_night_mode));
                     irItem.setIconId(ViewIds.ic_ir_night_mode);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_SOUND_PURE;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_sound_pure));
                     irItem.setIconId(ViewIds.ic_ir_sound_pure);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_SOUND_STEREO;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_sound_stereo));
                     irItem.setIconId(ViewIds.ic_ir_sound_stereo);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_SOUND_DIRECT;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_sound_direct));
                     irItem.setIconId(ViewIds.ic_ir_sound_direct);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_SOUND_VIRTUAL;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_sound_virtual));
                     irItem.setIconId(ViewIds.ic_ir_sound_virtual);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
                 key = IRKey.IR_DIGITAL_FILTER;
-                if (remote.supportsKey(key)) {
+                if (remote.isIrKeySupported(key)) {
                     irItem = new IrControlItem();
                     irItem.setKey(key);
                     irItem.setLabel(StringResources.getString(StringIds.ir_digital_filter));
                     irItem.setIconId(ViewIds.ic_ir_digital_filter);
-                    irItem.setLearned(remote.isLearned(key));
+                    irItem.setLearned(remote.getIrKeyRecordedStatus(key));
                     items.add(irItem);
                 }
             }
@@ -562,7 +562,7 @@ public class CinemaIrSettings extends BasePage2{
      */
     private TvConfigWrapper getRemoteCapability() {
         TvConfigWrapper remote = null;
-        DeviceConfigWrapper config = DeviceConfigProvider.getConfig(getPlayerId());
+        DeviceConfigWrapper config = DeviceConfigProvider.getDevice(getPlayerId());
         if (config != null) {
             return config.getTvConfig();
         }
@@ -689,8 +689,8 @@ public class CinemaIrSettings extends BasePage2{
 
     @Override
     public IRControlSettingsView getView() {
-        IRControlSettingsView rv = (IRControlSettingsView) getLayoutInflater().inflate(getLayoutId(), null);
-        rv.setLayoutId(getLayoutId());
+        IRControlSettingsView rv = (IRControlSettingsView) createLayoutInflater().inflate(getLayoutId(), null);
+        rv.initViews(getLayoutId());
         return rv;
     }
 
@@ -736,7 +736,7 @@ public class CinemaIrSettings extends BasePage2{
         if (irItem != null) {
             TvConfigWrapper cap = getRemoteCapability();
             if (cap != null) {
-                int rc = cap.startLearning(irItem.getKey());
+                int rc = cap.setExpectedIrKey(irItem.getKey());
                 if (ErrorController.isSuccess(rc)) {
                     result = true;
                     irItem.setLearning(true);
@@ -767,7 +767,7 @@ public class CinemaIrSettings extends BasePage2{
         if (selected != null && selected.isLearning()) {
             TvConfigWrapper remote = getRemoteCapability();
             if (remote != null) {
-                int rc = remote.cancelLearning(selected.getKey());
+                int rc = remote.cancelExpectedIrKey(selected.getKey());
                 if (ErrorController.isSuccess(rc)) {
                     selected.setLearning(false);
                 } else {
