@@ -1623,4 +1623,28 @@ public class DeviceConfigWrapper {
     public boolean hasAltDialogueLabel() {
         return isDt3dWide();
     }
+
+    // Device kinds the home-cinema setup's pages pick pictures by (FirstConfigureView,
+    // StartLearnIrRemoteView).
+    public boolean isAmp() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_AMP;
+    }
+
+    public boolean isDrive() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_DRIVE;
+    }
+
+    // GUESS: which remote picture (standard, compact, basic) each model's IR learning page shows;
+    // no source names the models.
+    public boolean isStandardModel() {
+        return isHeosHomeCinema();
+    }
+
+    public boolean isCompactModel() {
+        return isDenonHomeAmp();
+    }
+
+    public boolean isBasicModel() {
+        return isMarantzM1();
+    }
 }

@@ -181,4 +181,21 @@ public abstract class StepController {
     /** Called by a flow once its page is showing again after it handed over (e.g. after launch). */
     protected void onShown() {
     }
+
+    /**
+     * Leaves the flow for the player's settings (the home-cinema setup's settings button): the flow
+     * ends and then the job runs. Written from its caller (CinemaController.recordSetupTime).
+     * GUESS: the flow is ended before the job; the player id only names whose flow it is.
+     */
+    protected void runForPlayer(int playerId, final Runnable job) {
+        Logger4.info("Wizard", String.format("%s.runForPlayer(%d)", getClass().getSimpleName(), playerId));
+        queueAction(new CompletionAction() {
+            @Override
+            public int execute() {
+                job.run();
+                return 0;
+            }
+        });
+        finish();
+    }
 }

@@ -43,7 +43,7 @@ public class StartHDMIControlTestView extends BaseDataView
         public StartHDMIControlTestView getView()
         {
             StartHDMIControlTestView v = (StartHDMIControlTestView)getInflater().inflate(this.getLayoutId(), null);
-            v.onInflated(this.getLayoutId());
+            v.initViews(this.getLayoutId());
             return v;
         }
     }
@@ -86,20 +86,20 @@ public class StartHDMIControlTestView extends BaseDataView
         super.onCancel();
     }
 
-    public void bind(Page page)
+    public void onAttach(Page page)
     {
-        super.bind(page);
+        super.onAttach(page);
         this.actionButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v)
             {
-                controller.startHdmiControlTest();
+                controller.showControlTestHdmi();
             }
         });
     }
 
-    public void onInflated(int layoutId)
+    public void initViews(int layoutId)
     {
-        super.onInflated(layoutId);
+        super.initViews(layoutId);
         this.titleText = ((TextView)this.findViewById(AppResources.ViewIds.title_text));
         this.subtitleText = ((TextView)this.findViewById(AppResources.ViewIds.subtitle_text));
         this.hintText = ((TextView)this.findViewById(AppResources.ViewIds.hint_text));
@@ -127,7 +127,7 @@ public class StartHDMIControlTestView extends BaseDataView
 
     protected void openSettings()
     {
-        this.controller.showSettings();
+        this.controller.recordSetupTime();
     }
 
 

@@ -189,7 +189,6 @@ public class LearnIrVolumeView extends BaseDataView implements CinemaController.
         super.onDetach();
     }
 
-    @Override
     public boolean onBackPressed() {
         cancelTimeout();
         // The pending key is released before leaving so the controller stops waiting for it; null
@@ -221,8 +220,8 @@ public class LearnIrVolumeView extends BaseDataView implements CinemaController.
     }
 
     @Override
-    public void bindPage(Page page) {
-        super.bindPage(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // The listener is set after the first prompt, so a key recorded in between is not
         // delivered.
         showKeyPrompt(IRKey.IR_VOL_UP);
@@ -268,7 +267,7 @@ public class LearnIrVolumeView extends BaseDataView implements CinemaController.
 
         @Override
         public LearnIrVolumeView getView() {
-            LearnIrVolumeView view = (LearnIrVolumeView) getLayoutInflater()
+            LearnIrVolumeView view = (LearnIrVolumeView) getInflater()
                     .inflate(getLayoutId(), null);
             view.initViews(getLayoutId());
             return view;

@@ -44,7 +44,6 @@ public class HDMIControlHelpView extends BaseDataView {
         return view.controller;
     }
 
-    @Override
     public boolean onBackPressed() {
         // Returning false after navigating lets the base class carry on with its own back
         // handling.
@@ -135,7 +134,7 @@ public class HDMIControlHelpView extends BaseDataView {
 
         @Override
         public HDMIControlHelpView getView() {
-            HDMIControlHelpView view = (HDMIControlHelpView) getLayoutInflater()
+            HDMIControlHelpView view = (HDMIControlHelpView) getInflater()
                     .inflate(getLayoutId(), null);
             // The inflated view is initialised here because nothing else calls initViews on it.
             view.initViews(getLayoutId());

@@ -42,7 +42,7 @@ public class StartLearnIrRemoteView extends BaseDataView
         public StartLearnIrRemoteView getView()
         {
             StartLearnIrRemoteView v = (StartLearnIrRemoteView)getInflater().inflate(this.getLayoutId(), null);
-            v.onInflated(this.getLayoutId());
+            v.initViews(this.getLayoutId());
             return v;
         }
     }
@@ -75,7 +75,7 @@ public class StartLearnIrRemoteView extends BaseDataView
         int placementIcon;
 
         // Devices with a placement setting show the image for their configured placement
-        if (controller.getDevice().hasPlacement())
+        if (controller.getDevice().hasCapability(ConfigDevice.Capabilities.CAP_DEVICE_PLACEMENT))
         {
             DeviceConfigWrapper configWrapper = DeviceConfigProvider.getDevice(this.controller.getPlayerId());
             // Default when no config is found or the placement is unknown.
@@ -114,7 +114,7 @@ public class StartLearnIrRemoteView extends BaseDataView
         {
             placementIcon = AppResources.DrawableIds.learn_remote_dt3d_mini;
         }
-        else if (this.controller.getDevice().isBar550())
+        else if (this.controller.getDevice().isDenonBar550())
         {
             placementIcon = AppResources.DrawableIds.learn_remote_bar550;
         }
@@ -147,20 +147,20 @@ public class StartLearnIrRemoteView extends BaseDataView
         super.onCancel();
     }
 
-    public void bind(Page page)
+    public void onAttach(Page page)
     {
-        super.bind(page);
+        super.onAttach(page);
         this.actionButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v)
             {
-                controller.startLearnIrRemote();
+                controller.showLearnIr();
             }
         });
     }
 
-    public void onInflated(int layoutId)
+    public void initViews(int layoutId)
     {
-        super.onInflated(layoutId);
+        super.initViews(layoutId);
         this.actionButton = ((AutoFitTextView)this.findViewById(AppResources.ViewIds.next_button));
         this.addMenuButton();
         this.addSettingsButton();
@@ -196,7 +196,7 @@ public class StartLearnIrRemoteView extends BaseDataView
 
     protected void openSettings()
     {
-        this.controller.showSettings();
+        this.controller.recordSetupTime();
     }
 
 

@@ -39,7 +39,6 @@ public class PowerOffTvView extends BaseDataView {
         return view.controller;
     }
 
-    @Override
     public boolean onBackPressed() {
         // Back always returns to input selection in NORMAL mode, unlike the HDMI error page.
         controller.popToSelectInput(CinemaController.InputMode.NORMAL);
@@ -59,8 +58,8 @@ public class PowerOffTvView extends BaseDataView {
     }
 
     @Override
-    public void bindPage(Page page) {
-        super.bindPage(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // The listener is attached in bindPage, not initViews, so the button does nothing until
         // the page is bound.
         actionButton.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +121,7 @@ public class PowerOffTvView extends BaseDataView {
 
         @Override
         public PowerOffTvView getView() {
-            PowerOffTvView view = (PowerOffTvView) getLayoutInflater()
+            PowerOffTvView view = (PowerOffTvView) getInflater()
                     .inflate(getLayoutId(), null);
             view.initViews(getLayoutId());
             return view;

@@ -48,7 +48,7 @@ public class StartIRControlTestView extends BaseDataView
         public StartIRControlTestView getView()
         {
             StartIRControlTestView v = (StartIRControlTestView)getInflater().inflate(this.getLayoutId(), null);
-            v.onInflated(this.getLayoutId());
+            v.initViews(this.getLayoutId());
             return v;
         }
     }
@@ -94,9 +94,9 @@ public class StartIRControlTestView extends BaseDataView
         super.onCancel();
     }
 
-    public void bind(Page page)
+    public void onAttach(Page page)
     {
-        super.bind(page);
+        super.onAttach(page);
         // The icon is looked up and set on every bind, unlike the text views cached at inflation.
         this.iconView = ((ImageView)this.findViewById(AppResources.ViewIds.wizard_image));
         if (iconView != null)
@@ -112,7 +112,7 @@ public class StartIRControlTestView extends BaseDataView
             public void onClick(View v)
             {
                 // The secondary action goes straight to the controller with no device check.
-                controller.onIrControlTestSecondaryAction();
+                controller.showStartLearnIr();
             }
         });
         // The device is re-read at click time, so the branch follows the controller's current
@@ -121,17 +121,17 @@ public class StartIRControlTestView extends BaseDataView
             public void onClick(View v)
             {
                 // These models continue through their own step
-                if (controller.getDevice().isBar550() || controller.getDevice().isDt3dMini() || controller.getDevice().isDt3dWide())
-                    controller.continueIrControlTestForBar();
+                if (controller.getDevice().isDenonBar550() || controller.getDevice().isDt3dMini() || controller.getDevice().isDt3dWide())
+                    controller.showTestIr();
                 else
-                    controller.continueIrControlTest();
+                    controller.showAnyRemoteSetup();
             }
         });
     }
 
-    public void onInflated(int layoutId)
+    public void initViews(int layoutId)
     {
-        super.onInflated(layoutId);
+        super.initViews(layoutId);
         this.secondaryButton = ((AutoFitTextView)this.findViewById(AppResources.ViewIds.secondary_button));
         this.primaryButton = ((AutoFitTextView)this.findViewById(AppResources.ViewIds.next_button));
         this.addMenuButton();
@@ -149,7 +149,7 @@ public class StartIRControlTestView extends BaseDataView
 
     protected void openSettings()
     {
-        this.controller.showSettings();
+        this.controller.recordSetupTime();
     }
 
 

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import com.velrelor.aios.aci.TVConfigCapability;
 import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.phone.R.ColorIds2;
-import com.velrofen.heos.phone.R.LayoutIds;
-import com.velrofen.heos.phone.R.ViewIds;
+import com.velrofen.heos.phone.AppResources.ColorIds2;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
+import com.velrofen.heos.phone.AppResources.ViewIds;
 
 import unnamed.ServiceLocator;
 import unnamed.UiThread;
@@ -93,25 +93,24 @@ public class AnyRemoteVolumeTest extends BaseDataView implements TvConfigWrapper
         super.onCancel();
     }
 
-    @Override
     public boolean onBackPressed() {
         this.presenter.goBack();
         return false;
     }
 
     @Override
-    public void cleanup() {
+    public void onDetach() {
         // The listener is detached before the field is cleared, so a late click does not reach a
         // view whose presenter is null.
         this.volumeButton.setOnClickListener(null);
         this.volumeButton = null;
         this.presenter = null;
-        super.cleanup();
+        super.onDetach();
     }
 
     @Override
-    public void onLoad(Page previousPage) {
-        super.onLoad(previousPage);
+    public void onAttach(Page previousPage) {
+        super.onAttach(previousPage);
         // Once either source has reached TICK, the button moves on to turning off speakers;
         // otherwise it starts IR learning.
         this.volumeButton.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ public class TurnOffTvSpeakersView extends BaseDataView
    public abstract static class TurnOffTvSpeakersViewFactory extends InputErrorHandler
    {
       @Override
-      public int getPageFlags()
+      public int getFlags()
       {
          return 128;
       }
@@ -47,7 +47,7 @@ public class TurnOffTvSpeakersView extends BaseDataView
          // setLayoutResourceId runs before the view is returned, so nextButton and controller are
          // set before processData.
          TurnOffTvSpeakersView view = (TurnOffTvSpeakersView)getInflater().inflate(getLayoutId(), null);
-         view.setLayoutResourceId(getLayoutId());
+         view.initViews(getLayoutId());
          return view;
       }
    }
@@ -83,9 +83,9 @@ public class TurnOffTvSpeakersView extends BaseDataView
    }
 
    @Override
-   public void processData(Page model)
+   public void onAttach(Page model)
    {
-      super.processData(model);
+      super.onAttach(model);
 
       // The image is optional in the layout and is set only when found, while the text views are
       // assumed present.
@@ -123,9 +123,9 @@ public class TurnOffTvSpeakersView extends BaseDataView
    }
 
    @Override
-   public void setLayoutResourceId(int layoutId)
+   public void initViews(int layoutId)
    {
-      super.setLayoutResourceId(layoutId);
+      super.initViews(layoutId);
 
       nextButton = (AutoFitTextView)findViewById(AppResources.ViewIds.primaryButton);
 
@@ -134,7 +134,6 @@ public class TurnOffTvSpeakersView extends BaseDataView
       controller = (CinemaController)ServiceLocator.get(CinemaController.class);
    }
 
-   @Override
    public boolean onBackPressed()
    {
       // Back does nothing on this step; false is returned without navigating.
@@ -144,6 +143,6 @@ public class TurnOffTvSpeakersView extends BaseDataView
    @Override
    protected void openSettings()
    {
-      controller.showSettings();
+      controller.recordSetupTime();
    }
 }

@@ -41,7 +41,7 @@ public class RemoteVolumeTestHDMIView extends BaseDataView
         public RemoteVolumeTestHDMIView getView()
         {
             RemoteVolumeTestHDMIView v = (RemoteVolumeTestHDMIView)getInflater().inflate(this.getLayoutId(), null);
-            v.onInflated(this.getLayoutId());
+            v.initViews(this.getLayoutId());
             return v;
         }
     }
@@ -89,13 +89,13 @@ public class RemoteVolumeTestHDMIView extends BaseDataView
         super.onCancel();
     }
 
-    public void bind(Page page)
+    public void onAttach(Page page)
     {
-        super.bind(page);
+        super.onAttach(page);
         this.actionButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v)
             {
-                controller.onRemoteVolumeTested();
+                controller.showHdmiControlHelp();
             }
         });
         // Unlike the other steps, these views are not null-checked, so the layout must define
@@ -109,9 +109,9 @@ public class RemoteVolumeTestHDMIView extends BaseDataView
         ((AnimationDrawable)this.animationIcon.getDrawable()).start();
     }
 
-    public void onInflated(int layoutId)
+    public void initViews(int layoutId)
     {
-        super.onInflated(layoutId);
+        super.initViews(layoutId);
         this.actionButton = ((AutoFitTextView)this.findViewById(AppResources.ViewIds.confirm_button));
         this.animationIcon = ((ImageView)this.findViewById(AppResources.ViewIds.wizard_image));
         this.titleText = ((TextView)this.findViewById(AppResources.ViewIds.title_text));
@@ -130,7 +130,7 @@ public class RemoteVolumeTestHDMIView extends BaseDataView
 
     protected void openSettings()
     {
-        this.controller.showSettings();
+        this.controller.recordSetupTime();
     }
 
 

@@ -45,7 +45,7 @@ public class PowerOnTvView extends BaseDataView
         public PowerOnTvView getView()
         {
             PowerOnTvView v = (PowerOnTvView)getInflater().inflate(this.getLayoutId(), null);
-            v.onInflated(this.getLayoutId());
+            v.initViews(this.getLayoutId());
             return v;
         }
     }
@@ -92,22 +92,22 @@ public class PowerOnTvView extends BaseDataView
         super.onCancel();
     }
 
-    public void bind(Page page)
+    public void onAttach(Page page)
     {
-        super.bind(page);
+        super.onAttach(page);
         // Attached in bind rather than onInflated, so onCancel's listener removal is undone each
         // time the page is bound again.
         this.actionButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v)
             {
-                controller.onTvPoweredOn();
+                controller.showSelectInput();
             }
         });
     }
 
-    public void onInflated(int layoutId)
+    public void initViews(int layoutId)
     {
-        super.onInflated(layoutId);
+        super.initViews(layoutId);
         this.actionButton = ((AutoFitTextView)this.findViewById(AppResources.ViewIds.next_button));
         // The controller comes from the ServiceLocator, so every wizard step drives the same
         // CinemaController instance.
@@ -131,7 +131,7 @@ public class PowerOnTvView extends BaseDataView
 
     protected void openSettings()
     {
-        this.controller.showSettings();
+        this.controller.recordSetupTime();
     }
 
 

@@ -62,13 +62,13 @@ public class CompleteStep extends StepController
     
     private WizardStep completeStep = new WizardStep() {
         @Override
-        public void execute()
+        public void show()
         {
             ViewHandlerProvider.pushView(new CompleteView.CompleteViewDef() {
                 @Override
                 public String getTitle() {
                     // Setup mode and plain mode show different page titles.
-                    return StringResources.getString(CompleteStep.this.isSetupMode() ? AppResources.StringIds.complete_title_setup : AppResources.StringIds.complete_title);
+                    return StringResources.getString(Boolean.TRUE.equals(CompleteStep.this.getData(AppResources.ViewIds.first_configure)) ? AppResources.StringIds.complete_title_setup : AppResources.StringIds.complete_title);
                 }
             });
         }
@@ -88,10 +88,10 @@ public class CompleteStep extends StepController
      */
     public void finish()
     {
-        if (isSetupMode()) {
+        if (Boolean.TRUE.equals(getData(AppResources.ViewIds.first_configure))) {
             UiThread.post(new DeviceTask(deviceId, true, "Complete"));
         }
-        close();
+        super.finish();
     }
     
     public int getImageRes()
@@ -113,11 +113,11 @@ public class CompleteStep extends StepController
         deviceId = dpId;
         imageRes = pickImageRes(dpId);
         Logger4.log("Complete", "-> stepComplete");
-        runStep(completeStep);
+        pushStep(completeStep);
     }
 
     @Override
-    public int getStepFlags()
+    public int getFlags()
     {
         return 131072;
     }

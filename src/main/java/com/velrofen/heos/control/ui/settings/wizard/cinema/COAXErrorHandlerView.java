@@ -10,9 +10,9 @@ import com.velrelor.aios.aci.ConfigDevice;
 import com.velrelor.aios.aci.TVConfigCapability;
 import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.phone.R.LayoutIds;
-import com.velrofen.heos.phone.R.StringIds;
-import com.velrofen.heos.phone.R.ViewIds;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
+import com.velrofen.heos.phone.AppResources.StringIds;
+import com.velrofen.heos.phone.AppResources.ViewIds;
 
 import java.util.Locale;
 
@@ -82,7 +82,7 @@ public class COAXErrorHandlerView extends BaseDataView {
         this.messageText = (TextView) findViewById(ViewIds.z7);
         // The message is filled with the coax input name and then the device name, in that order;
         // the string resource must take two arguments.
-        String message = String.format(Locale.getDefault(), StringResources.getString(StringIds.pb), getTvConfig().getInputName(TVConfigCapability.TVInput.TV_COAX, true), this.presenter.getDeviceNameText());
+        String message = String.format(Locale.getDefault(), StringResources.getString(StringIds.pb), getTvConfig().getTvInputName(TVConfigCapability.TVInput.TV_COAX, true), this.presenter.getDeviceNameText());
         if (this.messageText != null) {
             this.messageText.setText(message);
         }
@@ -120,19 +120,18 @@ public class COAXErrorHandlerView extends BaseDataView {
         this.leftLabel = null;
     }
 
-    @Override
     public boolean onBackPressed() {
         this.presenter.setInputMode(CinemaController.InputMode.NORMAL);
         return false;
     }
 
     @Override
-    public void onLoad(Page previousPage) {
-        super.onLoad(previousPage);
+    public void onAttach(Page previousPage) {
+        super.onAttach(previousPage);
         // The two labels show the coax name and the "other" text swapped by placement: left is
         // coax only when the bar sits above the TV.
         String other = StringResources.getString(StringIds.LS);
-        String coaxName = this.presenter.getDevice().getTvConfig().getInputName(TVConfigCapability.TVInput.TV_COAX, true);
+        String coaxName = this.presenter.getDevice().getTvConfig().getTvInputName(TVConfigCapability.TVInput.TV_COAX, true);
         this.leftLabel = (AutoFitTextView) findViewById(ViewIds.E5);
         if (this.leftLabel != null) {
             this.leftLabel.setText(isPlacedAboveTv() ? coaxName : other);

@@ -82,7 +82,6 @@ public class HDMIErrorHandlerView extends BaseDataView {
         return aboveTvSoundbar;
     }
 
-    @Override
     public boolean onBackPressed() {
         // Back, the navigation button and the action button all return to input selection with the
         // same mode.
@@ -106,8 +105,8 @@ public class HDMIErrorHandlerView extends BaseDataView {
     }
 
     @Override
-    public void bindPage(Page page) {
-        super.bindPage(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         titleText6.setText(getConfig().getTitleText());
         subtitleText.setText(getConfig().getSubtitleText());
         detailText.setText(getConfig().getDetailText());
@@ -217,7 +216,7 @@ public class HDMIErrorHandlerView extends BaseDataView {
 
         @Override
         public HDMIErrorHandlerView getView() {
-            HDMIErrorHandlerView view = (HDMIErrorHandlerView) getLayoutInflater()
+            HDMIErrorHandlerView view = (HDMIErrorHandlerView) getInflater()
                     .inflate(getLayoutId(), null);
             view.initViews(getLayoutId());
             return view;

@@ -61,7 +61,7 @@ public class CinemaController extends StepController {
                 routeAfterVerify();
                 // This closes the tracker with id 16 that was started when this runnable was
                 // posted.
-                Tracker.stop(16);
+                Tracker.dismiss(16);
             }
         }
     };
@@ -79,7 +79,7 @@ public class CinemaController extends StepController {
                 }
 
                 @Override
-                public Navigation.NavigationScreen getNavigationScreen() {
+                public Navigation.NavigationScreen getMode() {
                     return Navigation.NavigationScreen.Settings;
                 }
             });
@@ -267,7 +267,7 @@ public class CinemaController extends StepController {
     private InputMode inputMode = InputMode.NORMAL;
 
     public void abort() {
-        exit();
+        finish();
     }
 
     /**
@@ -315,11 +315,11 @@ public class CinemaController extends StepController {
 
         DeviceConfigWrapper device = getDevice();
         if (device != null) {
-            if (!device.setConfigStatus(ConfigDevice.ConfigurationStatus.CS_SETUP_DONE, true))
+            if (!device.setConfigurationStatusFlag(ConfigDevice.ConfigurationStatus.CS_SETUP_DONE, true))
                 Logger4.log("Cinema", String.format(Locale.US, "%s.setConfigStatus(CS_SETUP_TV)=FALSE", device.toString()));
         }
 
-        setCompletionAction(completionAction);
+        setCompletion(completionAction);
         finish();
     }
 
@@ -347,7 +347,7 @@ public class CinemaController extends StepController {
     }
 
     public DeviceConfigWrapper getDevice() {
-        return DeviceConfigProvider.get(getPlayerId());
+        return DeviceConfigProvider.getDevice(getPlayerId());
     }
 
     public String getDeviceNameText() {
@@ -416,11 +416,11 @@ public class CinemaController extends StepController {
      * check. The TV listener is then unregistered so no device events reach a released controller.
      */
     @Override
-    public void release() {
+    public void onDestroy() {
         cancelTimeoutTimer();
 
         TvConfigWrapper.removeObserver(this.tvListener);
-        super.release();
+        super.onDestroy();
     }
 
     public void setIrKeyListener(IrKeyListener l) { this.irKeyListener = l; }
@@ -475,22 +475,22 @@ public class CinemaController extends StepController {
 
     public void showAnyRemoteSetup() {
         Logger4.log("Cinema", "-> anyRemoteSetup");
-        showStep(anyRemoteSetupStep);
+        pushStep(anyRemoteSetupStep);
     }
 
     public void showControlTestHdmi() {
         Logger4.log("Cinema", "-> controlTestHDMI");
-        showStep(remoteVolumeTestStep);
+        pushStep(remoteVolumeTestStep);
     }
 
     public void showFirstConfigure() {
         Logger4.log("Cinema", "-> firstConfigure");
-        showStep(firstConfigureStep);
+        pushStep(firstConfigureStep);
     }
 
     public void showHdmiControlHelp() {
         Logger4.log("Cinema", "-> hdmiControlHelp");
-        showStep(hdmiControlHelpStep);
+        pushStep(hdmiControlHelpStep);
     }
 
     public void showHdmiControlTest() {
@@ -502,48 +502,48 @@ public class CinemaController extends StepController {
             playNow();
         }
 
-        showStep(hdmiControlTestStep);
+        pushStep(hdmiControlTestStep);
     }
 
     public void showIrControlTest() {
         Logger4.log("Cinema", "-> startIRControlTest");
         playNow();
-        showStep(irControlTestStep);
+        pushStep(irControlTestStep);
     }
 
     public void showLearnIr() {
         Logger4.log("Cinema", "-> learnIR");
-        showStep(learnIrVolumeStep);
+        pushStep(learnIrVolumeStep);
     }
 
     public void showPowerOffTv() {
         Logger4.log("Cinema", "-> powerOffTV");
-        showStep(powerOffTvStep);
+        pushStep(powerOffTvStep);
     }
 
     public void showPowerOnTv() {
         Logger4.log("Cinema", "-> powerOnTV");
-        showStep(new PowerOnTvStep());
+        pushStep(new PowerOnTvStep());
     }
 
     public void showSelectInput() {
         Logger4.log("Cinema", "-> selectInput");
-        showStep(new SelectInputStep());
+        pushStep(new SelectInputStep());
     }
 
     public void showStartLearnIr() {
         Logger4.log("Cinema", "-> startLearnIR");
-        showStep(learnIrStep);
+        pushStep(learnIrStep);
     }
 
     public void showTestIr() {
         Logger4.log("Cinema", "-> testIR");
-        showStep(testIrStep);
+        pushStep(testIrStep);
     }
 
     public void showTurnOffSpeakers() {
         Logger4.log("Cinema", "-> turnOffTVSpeakers");
-        showStep(turnOffSpeakersStep);
+        pushStep(turnOffSpeakersStep);
     }
 
     /**
@@ -558,8 +558,8 @@ public class CinemaController extends StepController {
         this.deviceName = StringResources.get(AppResources.StringIds.default_device_name);
         DeviceConfigWrapper device = getDevice();
         if (device != null) {
-            this.deviceModel = device.getModel();
-            this.deviceName = device.getName();
+            this.deviceModel = device.getDeviceModel();
+            this.deviceName = device.getDeviceName();
         }
 
         if (isFirst) {
@@ -567,7 +567,7 @@ public class CinemaController extends StepController {
 
             // The flag is set after the step is shown. createCompletionAction reads the settings
             // flag later and passes it on to the complete step.
-            setParam(AppResources.ViewIds.first_configure, Boolean.TRUE);
+            setData(AppResources.ViewIds.first_configure, Boolean.TRUE);
         } else {
             showPowerOnTv();
         }
@@ -598,7 +598,7 @@ public class CinemaController extends StepController {
                         long delta = (SystemClock.elapsedRealtime() - target);
                         // A freshly connected ARC link gets up to ten seconds to settle before routing on.
                         if (delta < 10000) {
-                            Tracker.start(new Tracker(16));
+                            Tracker.raise(new Tracker(16));
                             // The wait is whatever remains of the ten seconds, but never less than
                             // two seconds. For example, an ARC link connected 3000 ms ago waits
                             // 7000 ms, while one connected 9500 ms ago still waits 2000 ms.
@@ -613,7 +613,7 @@ public class CinemaController extends StepController {
                     return;
                 }
 
-                showStep(new VerifyInputStep(tvInput));
+                pushStep(new VerifyInputStep(tvInput));
             }
         }
     }
@@ -624,7 +624,7 @@ public class CinemaController extends StepController {
      * machinery.
      */
     private CompletionAction createCompletionAction() {
-        final boolean settingsFlag = getSettingsFlag();
+        final boolean settingsFlag = Boolean.TRUE.equals(getData(AppResources.ViewIds.first_configure));
 
         final int targetPlayerId = getPlayerId();
 
@@ -634,7 +634,7 @@ public class CinemaController extends StepController {
             public int execute() {
                 CompleteStep step = (CompleteStep) ServiceLocator.get(CompleteStep.class);
                 if (settingsFlag)
-                    step.setParam(AppResources.ViewIds.first_configure, Boolean.TRUE);
+                    step.setData(AppResources.ViewIds.first_configure, Boolean.TRUE);
 
                 step.start(CinemaController.getDeviceName(CinemaController.this), targetPlayerId);
 
@@ -669,7 +669,7 @@ public class CinemaController extends StepController {
         if (model == ConfigDevice.DeviceModel.DEVICE_HEOS_BAR) {
             int target = hasImage ? AppResources.ColorIds2.coax_bar_error : AppResources.ColorIds2.coax_bar;
 
-            device = DeviceConfigProvider.get(playerId);
+            device = DeviceConfigProvider.getDevice(playerId);
             if (device != null) {
                 switch (device.getPlacement()) {
                 case PLACEMENT_BELOW_TV:
@@ -705,7 +705,7 @@ public class CinemaController extends StepController {
         if (model == ConfigDevice.DeviceModel.DEVICE_HEOS_BAR) {
             int target = hasImage ? AppResources.ColorIds2.hdmi_bar_error : AppResources.ColorIds2.hdmi_bar;
 
-            device = DeviceConfigProvider.get(playerId);
+            device = DeviceConfigProvider.getDevice(playerId);
             if (device != null) {
                 switch (device.getPlacement()) {
                 case PLACEMENT_BELOW_TV:
@@ -763,7 +763,7 @@ public class CinemaController extends StepController {
         if (model == ConfigDevice.DeviceModel.DEVICE_HEOS_BAR) {
             int target = hasImage ? AppResources.ColorIds2.optical_bar_error : AppResources.ColorIds2.optical_bar;
 
-            device = DeviceConfigProvider.get(playerId);
+            device = DeviceConfigProvider.getDevice(playerId);
             if (device != null) {
                 switch (device.getPlacement()) {
                 case PLACEMENT_BELOW_TV:
@@ -814,13 +814,13 @@ public class CinemaController extends StepController {
      * failure is logged and shows nothing to the user.
      */
     private void playNow() {
-        DevicePlayer player = PlayerManager.getPlayer(getPlayerId());
+        DevicePlayer player = PlayerManager.getPlayerById(getPlayerId());
         if (player != null) {
             MediaServer.ServerInputs inputs = TvConfigWrapper.toServerInput(getTvInput());
             if (inputs != null) {
                 Locale locale = Locale.US;
                 Logger4.log("Cinema", String.format(locale, "Calling %s.PlayNow(%s)", player.toString(), inputs.name()));
-                int result = player.playNow(inputs, null);
+                int result = player.playNowOnServer(inputs, null);
                 if (!ErrorController.isSuccess(result)) {
                     Logger4.log("Cinema",
                             String.format(locale, "Error calling %s.PlayNow(%s)=%d", player.toString(), inputs.name(),
@@ -839,9 +839,9 @@ public class CinemaController extends StepController {
         if (tv == null || getTvInput() == TVConfigCapability.TVInput.TV_UNKNOWN) {
 
         } else {
-            boolean supportsCec = tv.isCecSupported();
-            boolean supportsAudioControl = tv.isCecAudioControlSupported();
-            boolean supportsAudioReturnChannel = tv.isArcSupported(true);
+            boolean supportsCec = tv.getCecStatus();
+            boolean supportsAudioControl = tv.getAudioControlStatus();
+            boolean supportsAudioReturnChannel = tv.getArcConnectionStatus(true);
 
             if (getTvInput() == TVConfigCapability.TVInput.TV_HDMI_ARC) {
                 InputMode mode = getInputMode();
@@ -860,7 +860,7 @@ public class CinemaController extends StepController {
 
                 // This fails only in normal mode when neither ARC query, with either argument,
                 // reports support.
-                if (!(tv.isArcSupported(false) || tv.isArcSupported(true) || !(mode == InputMode.NORMAL))) {
+                if (!(tv.getArcConnectionStatus(false) || tv.getArcConnectionStatus(true) || !(mode == InputMode.NORMAL))) {
                     showHdmiError(HdmiError.HDMI_AUDIO_RETURN_CHAN_NOT_AVAIL);
                     return;
                 }
@@ -888,7 +888,7 @@ public class CinemaController extends StepController {
             @Override
             public void onClick() {
                 super.onClick();
-                CinemaController.this.exit();
+                CinemaController.this.finish();
             }
         }, ActionButton.ButtonType.NEUTRAL);
         ErrorMessage errm = new ErrorMessage(StringResources.get(AppResources.StringIds.error_dialog_title), message);
@@ -913,7 +913,7 @@ public class CinemaController extends StepController {
         if (error != HdmiError.HDMI_NOT_CONNECTED)
             clearInputSelection();
 
-        showStep(new HdmiErrorStep(error));
+        pushStep(new HdmiErrorStep(error));
     }
 
     /**
@@ -951,7 +951,7 @@ public class CinemaController extends StepController {
         }
 
         if (errorView != null)
-            showStep(new ErrorHandlerStep(errorView));
+            pushStep(new ErrorHandlerStep(errorView));
     }
 
     private TvConfigWrapper requireTvControl() {
@@ -1191,7 +1191,7 @@ public class CinemaController extends StepController {
                     // In normal mode, ARC always waits a fixed ten seconds here before routing.
                     // Other inputs route at once, after popping any error step.
                     if ((input == TVConfigCapability.TVInput.TV_HDMI_ARC) && (getInputMode() == InputMode.NORMAL)) {
-                        Tracker.start(new Tracker(16));
+                        Tracker.raise(new Tracker(16));
                         UiThread.postDelayed(getVerifyInputRunnable(CinemaController.this), 10 * 1000);
                     } else {
                         if (isErrorStepOf(CinemaController.this))
@@ -1542,5 +1542,13 @@ public class CinemaController extends StepController {
             return "Cinema: HandleHDMIError";
         }
 
+    }
+
+    /**
+     * Sets the input mode outright (the coax error page puts it back to NORMAL when it is left);
+     * popToSelectInput only ever raises it. Written from its caller.
+     */
+    public void setInputMode(InputMode mode) {
+        this.inputMode = mode;
     }
 }

@@ -57,10 +57,10 @@ public class SelectInputView extends BaseDataListView implements AdapterView.OnI
      * Unregisters from the model before the base deactivation so a later selection change cannot
      * reach a deactivated view.
      */
-    public void deactivate()
+    public void onDetach()
     {
         this.getDataSet().setListener(null);
-        super.deactivate();
+        super.onDetach();
     }
 
     public boolean onBackPressed()
@@ -80,9 +80,9 @@ public class SelectInputView extends BaseDataListView implements AdapterView.OnI
         super.onCancel();
     }
 
-    public void bind(Page page)
+    public void onAttach(Page page)
     {
-        super.bind(page);
+        super.onAttach(page);
         // Views are looked up in bind instead of onInflated, so they are fetched again on every
         // bind.
         this.titleText = ((TextView)this.findViewById(AppResources.ViewIds.title_text));
@@ -102,7 +102,7 @@ public class SelectInputView extends BaseDataListView implements AdapterView.OnI
                 String subtitle;
                 // When the TV config reports a coax input, the coax-specific message is used; both
                 // formats insert the device name.
-                if (this.getDataSet().getTvConfig().hasInput(TVConfigCapability.TVInput.TV_COAX, true))
+                if (this.getDataSet().getTvConfig().isTvInputSupported(TVConfigCapability.TVInput.TV_COAX, true))
                     subtitle = String.format(Locale.getDefault(), this.getResources().getString(AppResources.StringIds.select_coax_input_message), this.controller.getDeviceNameText());
                 else
                     subtitle = String.format(Locale.getDefault(), this.getResources().getString(AppResources.StringIds.select_input_message), this.controller.getDeviceNameText());
@@ -121,16 +121,16 @@ public class SelectInputView extends BaseDataListView implements AdapterView.OnI
         this.getDataSet().clearSelection();
     }
 
-    public void onInflated(int layoutId)
+    public void initViews(int layoutId)
     {
-        super.onInflated(layoutId);
+        super.initViews(layoutId);
         this.actionButton = ((AutoFitTextView)this.findViewById(AppResources.ViewIds.next_button));
         // Attached once at inflation, but onCancel removes it, so a cancelled instance has no
         // working Next button.
         this.actionButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v)
             {
-                controller.onInputSelected();
+                controller.verifyInput();
             }
         });
         this.addMenuButton();
@@ -145,7 +145,7 @@ public class SelectInputView extends BaseDataListView implements AdapterView.OnI
 
     protected void openSettings()
     {
-        this.controller.showSettings();
+        this.controller.recordSetupTime();
     }
 
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.velrelor.aios.aci.ConfigDevice;
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.phone.R.ColorIds2;
-import com.velrofen.heos.phone.R.LayoutIds;
-import com.velrofen.heos.phone.R.StringIds;
-import com.velrofen.heos.phone.R.ViewIds;
+import com.velrofen.heos.phone.AppResources.ColorIds2;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
+import com.velrofen.heos.phone.AppResources.StringIds;
+import com.velrofen.heos.phone.AppResources.ViewIds;
 
 import java.util.Locale;
 
@@ -93,11 +93,11 @@ public class FirstConfigureView extends BaseDataView {
         if (this.iconView != null) {
             DeviceConfigWrapper device = this.presenter.getDevice();
             if (device != null) {
-                if (device.isHomeCinema()) {
+                if (device.isHeosHomeCinema()) {
                     // Icon chosen by device kind in this order; a device matching none keeps the
                     // layout's default image.
                     this.iconView.setImageResource(ColorIds2.qi);
-                } else if (device.isBar()) {
+                } else if (device.isHeosBar()) {
                     // A bar with a placement other than above or below the TV keeps the generic
                     // bar icon.
                     int iconResId = ColorIds2.ge;
@@ -111,7 +111,7 @@ public class FirstConfigureView extends BaseDataView {
                             break;
                     }
                     this.iconView.setImageResource(iconResId);
-                } else if (device.isAvr()) {
+                } else if (device.isLsAvr()) {
                     this.iconView.setImageResource(ColorIds2.ve);
                 } else if (device.isAmp()) {
                     this.iconView.setImageResource(ColorIds2.ue);
@@ -119,7 +119,7 @@ public class FirstConfigureView extends BaseDataView {
                     this.iconView.setImageResource(ColorIds2.te);
                 } else if (device.isSubwoofer()) {
                     this.iconView.setImageResource(ColorIds2.we);
-                } else if (device.isLink()) {
+                } else if (device.isHeosLink()) {
                     this.iconView.setImageResource(ColorIds2.se);
                 }
             }
@@ -136,7 +136,6 @@ public class FirstConfigureView extends BaseDataView {
         super.onCancel();
     }
 
-    @Override
     public boolean onBackPressed() {
         // Returns false without telling the controller, unlike the other wizard pages.
         return false;

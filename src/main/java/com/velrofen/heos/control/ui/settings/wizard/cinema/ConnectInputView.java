@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.phone.R.LayoutIds;
-import com.velrofen.heos.phone.R.ViewIds;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
+import com.velrofen.heos.phone.AppResources.ViewIds;
 
 import unnamed.ServiceLocator;
 import unnamed.Page;
@@ -43,6 +43,8 @@ public class ConnectInputView extends BaseDataView {
         public abstract String getSubtitle();
 
         public abstract String getTitle();
+
+        public abstract String getHeading();
 
         @Override
         public int getFlags() {
@@ -113,7 +115,6 @@ public class ConnectInputView extends BaseDataView {
         super.onCancel();
     }
 
-    @Override
     public boolean onBackPressed() {
         this.presenter.cancelTimeoutTimer();
         this.presenter.goBack();
@@ -125,9 +126,9 @@ public class ConnectInputView extends BaseDataView {
     }
 
     @Override
-    public void onLoad(Page previousPage) {
-        super.onLoad(previousPage);
-        this.titleText4.setText(getConfig().getTitle());
+    public void onAttach(Page previousPage) {
+        super.onAttach(previousPage);
+        this.titleText4.setText(getConfig().getHeading());
         this.subtitleText.setText(getConfig().getSubtitle());
         if (this.hiddenText != null) {
             this.hiddenText.setVisibility(8);

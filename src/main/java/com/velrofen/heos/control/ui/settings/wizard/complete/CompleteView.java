@@ -25,7 +25,7 @@ public class CompleteView extends BaseDataView
     public abstract static class CompleteViewDef extends InputErrorHandler
     {
         @Override
-        public int getPageFlags() {
+        public int getFlags() {
             return 131072;
         }
 
@@ -62,7 +62,6 @@ public class CompleteView extends BaseDataView
      * Returns false for back, so this page offers no way back into the wizard; the button is the
      * exit.
      */
-    @Override
     public boolean handleBack() {
         return false;
     }
@@ -82,8 +81,8 @@ public class CompleteView extends BaseDataView
     }
 
     @Override
-    public void activate(Page page) {
-        super.activate(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         
         titleView.setText(StringResources.getString(AppResources.StringIds.complete_heading));
 

@@ -55,7 +55,7 @@ public abstract class SelectInputModel extends BasePage2
                {
                   // The check mark moves only when the presenter accepts the input change; on
                   // failure the previous selection is kept.
-                  if (getPresenter(SelectInputModel.this).setInput2
+                  if (getPresenter(SelectInputModel.this).setInput
                         (TVConfigCapability.TVInput.TV_HDMI_ARC))
                   {
                      updateSelection(SelectInputModel.this, getHdmiArcItem(SelectInputModel.this));
@@ -75,7 +75,7 @@ public abstract class SelectInputModel extends BasePage2
                @Override
                public void run()
                {
-                  if (getPresenter(SelectInputModel.this).setInput2
+                  if (getPresenter(SelectInputModel.this).setInput
                         (TVConfigCapability.TVInput.TV_OPTICAL))
                   {
                      updateSelection(SelectInputModel.this, getOpticalItem(SelectInputModel.this));
@@ -95,7 +95,7 @@ public abstract class SelectInputModel extends BasePage2
                @Override
                public void run()
                {
-                  if (getPresenter(SelectInputModel.this).setInput2
+                  if (getPresenter(SelectInputModel.this).setInput
                         (TVConfigCapability.TVInput.TV_COAX))
                   {
                      updateSelection(SelectInputModel.this, getCoaxItem(SelectInputModel.this));
@@ -140,7 +140,7 @@ public abstract class SelectInputModel extends BasePage2
    }
 
    @Override
-   public int getPageFlags()
+   public int getIndex()
    {
       return 128;
    }
@@ -161,7 +161,7 @@ public abstract class SelectInputModel extends BasePage2
    }
 
    @Override
-   public int getLayoutResourceId()
+   public int getLayoutId()
    {
       return AppResources.LayoutIds.selectInput;
    }
@@ -170,7 +170,7 @@ public abstract class SelectInputModel extends BasePage2
    {
       // Looks the device up again on every call by the presenter's player id, so null is returned
       // while no device is known.
-      DeviceConfigWrapper device = DeviceConfigProvider.getDeviceConfig(presenter.getPlayerId());
+      DeviceConfigWrapper device = DeviceConfigProvider.getDevice(presenter.getPlayerId());
 
       return device != null ? device.getTvConfig() : null;
    }
@@ -178,8 +178,8 @@ public abstract class SelectInputModel extends BasePage2
    @Override
    public SelectInputView getView()
    {
-      SelectInputView view = (SelectInputView)getInflater().inflate(getLayoutResourceId(), null);
-      view.setLayoutResourceId(getLayoutResourceId());
+      SelectInputView view = (SelectInputView)createLayoutInflater().inflate(getLayoutId(), null);
+      view.initViews(getLayoutId());
       return view;
    }
 

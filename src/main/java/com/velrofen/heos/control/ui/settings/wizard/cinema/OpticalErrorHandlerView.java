@@ -72,7 +72,6 @@ public class OpticalErrorHandlerView extends BaseDataView {
         return aboveTvSoundbar;
     }
 
-    @Override
     public boolean onBackPressed() {
         controller.popToSelectInput(CinemaController.InputMode.NORMAL);
         return false;
@@ -92,8 +91,8 @@ public class OpticalErrorHandlerView extends BaseDataView {
     }
 
     @Override
-    public void bindPage(Page page) {
-        super.bindPage(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Optical label from resources, paired below with the TV's optical input name.
         final String HDMI1Name = StringResources
                 .getString(AppResources.StringIds.optical_input_label);
@@ -178,7 +177,7 @@ public class OpticalErrorHandlerView extends BaseDataView {
 
         @Override
         public OpticalErrorHandlerView getView() {
-            OpticalErrorHandlerView view = (OpticalErrorHandlerView) getLayoutInflater()
+            OpticalErrorHandlerView view = (OpticalErrorHandlerView) getInflater()
                     .inflate(getLayoutId(), null);
             view.initViews(getLayoutId());
             return view;

@@ -37,7 +37,7 @@ public class TestRemoteView extends BaseDataView
    public abstract static class TestRemoteViewFactory extends InputErrorHandler
    {
       @Override
-      public int getPageFlags()
+      public int getFlags()
       {
          // Same page flag value as the other cinema wizard steps in this package.
          return 128;
@@ -54,7 +54,7 @@ public class TestRemoteView extends BaseDataView
          // The view is inflated without a parent, so setLayoutResourceId must run before it is
          // returned to bind the child views.
          TestRemoteView view = (TestRemoteView)getInflater().inflate(getLayoutId(), null);
-         view.setLayoutResourceId(getLayoutId());
+         view.initViews(getLayoutId());
          return view;
       }
    }
@@ -87,7 +87,7 @@ public class TestRemoteView extends BaseDataView
    @Override
    protected void openSettings()
    {
-      presenter.showSettings();
+      presenter.recordSetupTime();
    }
 
    @Override
@@ -109,9 +109,9 @@ public class TestRemoteView extends BaseDataView
    }
 
    @Override
-   public void processData(Page model)
+   public void onAttach(Page model)
    {
-      super.processData(model);
+      super.onAttach(model);
 
       // Listeners are attached here rather than in setLayoutResourceId, so the buttons stay inert
       // until the page data has been processed.
@@ -120,7 +120,7 @@ public class TestRemoteView extends BaseDataView
          @Override
          public void onClick(View v)
          {
-            getPresenter(TestRemoteView.this).onNextClicked();
+            getPresenter(TestRemoteView.this).showTurnOffSpeakers();
          }
       });
 
@@ -129,7 +129,7 @@ public class TestRemoteView extends BaseDataView
          @Override
          public void onClick(View v)
          {
-            getPresenter(TestRemoteView.this).onSkipClicked();
+            getPresenter(TestRemoteView.this).showStartLearnIr();
          }
       });
 
@@ -137,9 +137,9 @@ public class TestRemoteView extends BaseDataView
    }
 
    @Override
-   public void setLayoutResourceId(int layoutId)
+   public void initViews(int layoutId)
    {
-      super.setLayoutResourceId(layoutId);
+      super.initViews(layoutId);
 
       // The next action is bound to the alternate button and skip to the primary button; swapping
       // these ids swaps the two actions.
@@ -232,7 +232,6 @@ public class TestRemoteView extends BaseDataView
       return drawableRes;
    }
 
-   @Override
    public boolean onBackPressed()
    {
       presenter.goBack();
