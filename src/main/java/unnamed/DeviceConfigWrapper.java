@@ -1733,5 +1733,46 @@ public class DeviceConfigWrapper {
         AiosDeviceHandle handle = GroupRegistry.getPlayerById(getDeviceId());
         AiosDevice.GroupChannel channel = handle != null ? handle.getGroupChannel() : null;
         return channel != null ? channel.getCode() : 0;
+    // Model groups of the IR learning page (CinemaIrSettings): which models list the HDMI input key
+    // before the numbered inputs, and which name the dialogue key with the other label.
+    // GUESS: no source names the models; these take the soundbar models that have an HDMI input.
+    public boolean isHdmiFirstFamily() {
+        return isBwFamily();
+    }
+
+    public boolean isHdmiFirstModel() {
+        return isDenonBar550();
+    }
+
+    public boolean isHdmiFirstVariant() {
+        return isDt3dMini();
+    }
+
+    public boolean hasAltDialogueLabel() {
+        return isDt3dWide();
+    }
+
+    // Device kinds the home-cinema setup's pages pick pictures by (FirstConfigureView,
+    // StartLearnIrRemoteView).
+    public boolean isAmp() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_AMP;
+    }
+
+    public boolean isDrive() {
+        return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_DRIVE;
+    }
+
+    // GUESS: which remote picture (standard, compact, basic) each model's IR learning page shows;
+    // no source names the models.
+    public boolean isStandardModel() {
+        return isHeosHomeCinema();
+    }
+
+    public boolean isCompactModel() {
+        return isDenonHomeAmp();
+    }
+
+    public boolean isBasicModel() {
+        return isMarantzM1();
     }
 }
