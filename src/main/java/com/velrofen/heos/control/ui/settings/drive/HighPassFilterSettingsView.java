@@ -7,33 +7,33 @@ import com.velrofen.heos.control.ui.BaseDataListView;
 
 import unnamed.Page;
 
-public class LowPassFilterSettingsView extends BaseDataListView implements LowPassFilterSettingsPage.LowPassFilterListener {
+public class HighPassFilterSettingsView extends BaseDataListView implements HighPassFilterSettingsPage.HighPassFilterListener {
 
-	public LowPassFilterSettingsView(Context context) {
+	public HighPassFilterSettingsView(Context context) {
 		super(context);
 	}
 
-	public LowPassFilterSettingsView(Context context, AttributeSet attrs) {
+	public HighPassFilterSettingsView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	@Override
-	public LowPassFilterSettingsPage getDataSet() {
-		return (LowPassFilterSettingsPage) super.getDataSet();
+	public HighPassFilterSettingsPage getDataSet() {
+		return (HighPassFilterSettingsPage) super.getDataSet();
 	}
 
 	@Override
-	public void onDetached() {
+	public void onDetach() {
 		// The listener is cleared before the base detach so the page stops calling back into a
 		// view that is no longer attached.
 		getDataSet().setListener(null);
 
-		super.onDetached();
+		super.onDetach();
 	}
 
 	@Override
-	public void onBind(Page dset) {
-		super.onBind(dset);
+	public void onAttach(Page dset) {
+		super.onAttach(dset);
 
 		// The listener must be set before refresh, because selecting a cutoff calls onRefresh on
 		// it.

@@ -213,25 +213,25 @@ public class HighPassFilterSettingsPage extends BasePage2 {
 	private void selectCutoff(int cutoffFrequency) {
 		// Every item is cleared first so that exactly one ends up checked.
 		MenuItem2 item = null;
-		offItem.setBackgroundId(0);
+		offItem.setHighlight(0);
 		offItem.setChecked(false);
-		hz40Item.setBackgroundId(0);
+		hz40Item.setHighlight(0);
 		hz40Item.setChecked(false);
-		hz80Item.setBackgroundId(0);
+		hz80Item.setHighlight(0);
 		hz80Item.setChecked(false);
-		hz90Item.setBackgroundId(0);
+		hz90Item.setHighlight(0);
 		hz90Item.setChecked(false);
-		hz100Item.setBackgroundId(0);
+		hz100Item.setHighlight(0);
 		hz100Item.setChecked(false);
-		hz110Item.setBackgroundId(0);
+		hz110Item.setHighlight(0);
 		hz110Item.setChecked(false);
-		hz120Item.setBackgroundId(0);
+		hz120Item.setHighlight(0);
 		hz120Item.setChecked(false);
-		hz150Item.setBackgroundId(0);
+		hz150Item.setHighlight(0);
 		hz150Item.setChecked(false);
-		hz200Item.setBackgroundId(0);
+		hz200Item.setHighlight(0);
 		hz200Item.setChecked(false);
-		hz250Item.setBackgroundId(0);
+		hz250Item.setHighlight(0);
 		hz250Item.setChecked(false);
 		switch (cutoffFrequency) {
 			case 250:
@@ -267,7 +267,7 @@ public class HighPassFilterSettingsPage extends BasePage2 {
 				break;
 		}
 		if (item != null) {
-			item.setBackgroundId(AppResources.ColorIds2.selected_item_background);
+			item.setHighlight(AppResources.ColorIds2.selected_item_background);
 			item.setChecked(true);
 		}
 		// Called without a null check, so a listener must be set whenever a cutoff is selected.
@@ -312,7 +312,7 @@ public class HighPassFilterSettingsPage extends BasePage2 {
 	 */
 	@Override
 	public HighPassFilterSettingsView getView() {
-		HighPassFilterSettingsView view = (HighPassFilterSettingsView) getInflater().inflate(getLayoutId(), null);
+		HighPassFilterSettingsView view = (HighPassFilterSettingsView) createLayoutInflater().inflate(getLayoutId(), null);
 		view.initViews(getLayoutId());
 		return view;
 	}

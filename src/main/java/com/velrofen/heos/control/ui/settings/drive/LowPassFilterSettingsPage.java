@@ -186,19 +186,19 @@ public class LowPassFilterSettingsPage extends BasePage2 {
 	private void selectFrequency(int cutoffFrequency) {
 		MenuItem2 item = null;
 		// Every item is cleared first so that exactly one ends up checked.
-		offItem.setBackgroundId(0);
+		offItem.setHighlight(0);
 		offItem.setChecked(false);
-		hz60Item.setBackgroundId(0);
+		hz60Item.setHighlight(0);
 		hz60Item.setChecked(false);
-		hz80Item.setBackgroundId(0);
+		hz80Item.setHighlight(0);
 		hz80Item.setChecked(false);
-		hz90Item.setBackgroundId(0);
+		hz90Item.setHighlight(0);
 		hz90Item.setChecked(false);
-		hz100Item.setBackgroundId(0);
+		hz100Item.setHighlight(0);
 		hz100Item.setChecked(false);
-		hz110Item.setBackgroundId(0);
+		hz110Item.setHighlight(0);
 		hz110Item.setChecked(false);
-		hz120Item.setBackgroundId(0);
+		hz120Item.setHighlight(0);
 		hz120Item.setChecked(false);
 		switch (cutoffFrequency) {
 			case 120:
@@ -225,7 +225,7 @@ public class LowPassFilterSettingsPage extends BasePage2 {
 				break;
 		}
 		if (item != null) {
-			item.setBackgroundId(AppResources.ColorIds2.selected_item_background);
+			item.setHighlight(AppResources.ColorIds2.selected_item_background);
 			item.setChecked(true);
 		}
 		// Called without a null check, so a listener must be set whenever a frequency is selected.
@@ -268,7 +268,7 @@ public class LowPassFilterSettingsPage extends BasePage2 {
 	 */
 	@Override
 	public LowPassFilterSettingsView getView() {
-		LowPassFilterSettingsView view = (LowPassFilterSettingsView) getInflater().inflate(getLayoutId(), null);
+		LowPassFilterSettingsView view = (LowPassFilterSettingsView) createLayoutInflater().inflate(getLayoutId(), null);
 		view.initViews(getLayoutId());
 		return view;
 	}
