@@ -181,4 +181,24 @@ public abstract class StepController {
     /** Called by a flow once its page is showing again after it handed over (e.g. after launch). */
     protected void onShown() {
     }
+
+    /**
+     * True when the flow runs inside a setup wizard: the wizard sets R.id.wizard_flag in the flow's
+     * data before it starts it (PlacementSettingsController's views ask it). GUESS: from the
+     * set-up wizard's setArgument(wizard_flag, true).
+     */
+    public boolean isWizard() {
+        return Boolean.TRUE.equals(getData(com.velrofen.heos.phone.R.id.wizard_flag));
+    }
+
+    /** The user backs out of the flow (a page's back): ends it without its completion and goes back. */
+    public void cancel() {
+        abort();
+        ViewHandlerProvider.showDefaultView();
+    }
+
+    /** Ends the flow without running its completion (GUESS: as abort). */
+    public void close() {
+        abort();
+    }
 }

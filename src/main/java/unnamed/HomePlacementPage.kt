@@ -36,11 +36,10 @@ class HomePlacementPage : BasePage() {
         // Exactly one button is selected, the one whose tag equals the code chosen above.
         val buttons = SpeakerPlacement.all().map { placement ->
             ButtonRadioState(
-                displayName = placement.labelResId,
-                tag = placement.code,
+                labelResId = placement.labelResId,
+                buttonId = placement.code,
                 enabled = true,
-                selected = placement.code == placementToUse.code,
-                hasKeyboardFocus = true
+                selected = placement.code == placementToUse.code
             )
         }
 
@@ -62,13 +61,13 @@ class HomePlacementPage : BasePage() {
         )
     }
 
-    override val view: PageView
-        get() = HomePlacementScreen(
+    override fun getView(): PageView =
+        HomePlacementScreen(
             ViewHandlerProvider.getInflater().context!!
         )
 
-    override val title: String
-        get() = StringResources.getString(
+    override fun getTitle(): String =
+        StringResources.getString(
             if (placementController?.isHomeV1() == true)
                 AppResources.StringIds.placementTitleHomeV1
             else
@@ -82,7 +81,7 @@ class HomePlacementPage : BasePage() {
                 // The controller is told first, and the UI state is updated even when the
                 // controller is null.
                 controller?.setPlacementFromCode(action.placementCode)
-                val newDomainState = PlacementMapper.placementFromCode(action.placementCode)
+                val newDomainState = SpeakerPlacement.fromCode(action.placementCode)
 
                 _uiState.update { state ->
                     state.copy(
@@ -90,7 +89,7 @@ class HomePlacementPage : BasePage() {
                         buttons = state.buttons.map {
                             // Selection moves by matching each button's tag to the chosen code; a
                             // code with no matching button leaves every button unselected.
-                            it.copy(selected = it.tag == action.placementCode)
+                            it.copy(selected = it.buttonId == action.placementCode)
                         }
                     )
                 }
@@ -99,8 +98,8 @@ class HomePlacementPage : BasePage() {
             is HomePlacementAction.LearnMore -> {
                 ViewHandlerProvider.pushView(
                     object : SubPage() {
-                        override val title: String
-                            get() = StringResources.getString(AppResources.StringIds.learnMoreTitle)
+                        override fun getTitle(): String =
+                            StringResources.getString(AppResources.StringIds.learnMoreTitle)
 
                         override fun hasBackButton(): Boolean {
                             return false
@@ -154,21 +153,21 @@ class HomePlacementPage : BasePage() {
         }
     }
 
-    override val help: Int
+    val help: Int
         get() = 0
 
-    override fun hasCloseButton(): Boolean {
+    override fun hasTopBarCloseIcon(): Boolean {
         return true
     }
 
     /**
      * The back button is shown only when a controller exists and is not home v1.
      */
-    override fun hasBackButton(): Boolean {
+    override fun hasTopBarBackIcon(): Boolean {
         return placementController?.isHomeV1() == false
     }
 
-    override fun getFlags(): Int {
+    fun getFlags(): Int {
         return 32768
     }
 }

@@ -75,9 +75,9 @@ public class PlacementSettingsController extends StepController
 		if (this.isWizard()) {
 			// In the wizard the completion action runs before finish so the wizard can continue
 			// past this controller.
-			CompletionAction createDeviceButton = (CompletionAction)findAction(R.id.completion_action);
+			CompletionAction createDeviceButton = (CompletionAction)getData(R.id.completion_action);
 			if (createDeviceButton != null) {
-				runAction(createDeviceButton);
+				createDeviceButton.execute();
 			}
 		}
 
@@ -126,7 +126,7 @@ public class PlacementSettingsController extends StepController
 	private void broadcastPlacementChange(ConfigDevice.Placement placement)
 	{
 		PlacementDeviceInfo info = new PlacementDeviceInfo(deviceId, placement);
-		Analytics.send(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, info);
+		Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, info);
 	}
 
 	private void applyPlacement()
@@ -302,13 +302,13 @@ public class PlacementSettingsController extends StepController
 			this.corner = placement == ConfigDevice.Placement.PLACEMENT_CORNER;
 			this.lastPlacement = placement;
 
-			homeV1 = config.isHomeSeries();
+			homeV1 = config.isDenonHomeSeries();
 			horizonModel = this.deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_HORIZON || this.deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_GD_HORIZON;
 			hasPlacementCapability = config.hasCapability(ConfigDevice.Capabilities.CAP_DEVICE_PLACEMENT);
 
 			// Enabling placement makes the first bar step apply directly instead of pushing the
 			// second step.
-			if (config.isHomeCinema40() || config.isDt3dWide() || config.isDt3dMini() || config.isBar550()) {
+			if (config.isHomeCinema40() || config.isDt3dWide() || config.isDt3dMini() || config.isDenonBar550()) {
 				this.setPlacementEnabled(true);
 			}
 
@@ -403,7 +403,7 @@ public class PlacementSettingsController extends StepController
 				// this step has shown.
 				PlacementSettingsController.this.homeV2 = deviceConfig.isHomeCinema40();
 				PlacementSettingsController.this.barOne = deviceConfig.isDt3dMini();
-				PlacementSettingsController.this.barTwo = deviceConfig.isBar550();
+				PlacementSettingsController.this.barTwo = deviceConfig.isDenonBar550();
 			}
 
 			ViewHandlerProvider.pushView(new BarPlacementScreen(state) {
@@ -475,7 +475,7 @@ public class PlacementSettingsController extends StepController
 			DeviceConfigWrapper deviceConfig = DeviceConfigProvider.getDevice(deviceId);
 			// With no device config no screen is pushed, and the step shows nothing.
 			if (deviceConfig != null) {
-				PlacementSettingsController.this.homeV1 = deviceConfig.isHomeSeries();
+				PlacementSettingsController.this.homeV1 = deviceConfig.isDenonHomeSeries();
 
 				HomePlacementState state = new HomePlacementState();
 				state.title = String.format(Locale.US, StringResources.getString(R.string.home_placement_title), deviceConfig.getModelName());
@@ -519,7 +519,7 @@ public class PlacementSettingsController extends StepController
 		{
 			DeviceConfigWrapper deviceConfig = DeviceConfigProvider.getDevice(deviceId);
 			if (deviceConfig != null) {
-				PlacementSettingsController.this.homeV1 = deviceConfig.isHomeSeries();
+				PlacementSettingsController.this.homeV1 = deviceConfig.isDenonHomeSeries();
 				ViewHandlerProvider.pushView(new HomePlacementPage());
 			}
 		}
@@ -529,5 +529,11 @@ public class PlacementSettingsController extends StepController
 		{
 			return "Acme Home V2 Placement: 1";
 		}
+	}
+
+	/** Whether the device is a Home-series speaker, which gets the Home placement page (HomePlacementPage asks it). */
+	public boolean isHomeV1()
+	{
+		return homeV1;
 	}
 }

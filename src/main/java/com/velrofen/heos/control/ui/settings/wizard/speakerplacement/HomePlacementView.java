@@ -110,9 +110,9 @@ public class HomePlacementView extends BaseDataView
 	}
 
 	@Override
-	public void bind(Page p)
+	public void onAttach(Page p)
 	{
-		super.bind(p);
+		super.onAttach(p);
 
 		HomePlacementView homePlacementView = this;
 
@@ -178,7 +178,6 @@ public class HomePlacementView extends BaseDataView
 		super.onCancel();
 	}
 
-	@Override
 	public boolean onBackPressed()
 	{
 		// In the wizard, back does not cancel the controller.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.collectAsState
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.HomePlacementAction
 import unnamed.HomePlacementPage
-import unnamed.HomePlacementUiState
+import unnamed.PlacementUiState
 import unnamed.PlacementContent
 
 /**
@@ -36,7 +36,7 @@ class HomePlacementScreen(context: Context, attrs: AttributeSet? = null) :
      * The dismissal is handed to the page as an action; returning false keeps the screen from
      * closing itself, so the page decides.
      */
-    override fun isDismissible(): Boolean {
+    fun isDismissible(): Boolean {
         model?.handleAction(HomePlacementAction.Dismiss)
         return false
     }
@@ -53,7 +53,7 @@ class HomePlacementScreen(context: Context, attrs: AttributeSet? = null) :
         model?.handleAction(HomePlacementAction.Home)
     }
 
-    private fun collectState(state: State<HomePlacementUiState>): HomePlacementUiState {
+    private fun collectState(state: State<PlacementUiState>): PlacementUiState {
         return state.value
     }
 

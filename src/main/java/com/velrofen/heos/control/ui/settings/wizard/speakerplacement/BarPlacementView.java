@@ -106,9 +106,9 @@ public class BarPlacementView extends BaseDataView
 	}
 
 	@Override
-	public void bind(Page p)
+	public void onAttach(Page p)
 	{
-		super.bind(p);
+		super.onAttach(p);
 		final BarPlacementView barPlacementView = this;
 
 		barPlacementView.actionLabel.setOnClickListener(new OnClickListener() {
@@ -154,7 +154,6 @@ public class BarPlacementView extends BaseDataView
 		super.onCancel();
 	}
 
-	@Override
 	public boolean onBackPressed()
 	{
 		this.controller.cancel();

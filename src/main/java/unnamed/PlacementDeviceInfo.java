@@ -8,7 +8,7 @@ import com.velrelor.aios.aci.ConfigDevice;
  * Analytics payload that reports a device's placement label along with its model, module, locale
  * and network details.
  */
-public class PlacementDeviceInfo extends ReportPayload.Builder {
+public class PlacementDeviceInfo extends EventBase.Payload {
 
     public enum PlacementLabel {
 
@@ -72,11 +72,11 @@ public class PlacementDeviceInfo extends ReportPayload.Builder {
     }
 
     @Override
-    public Bundle buildBundle() {
+    public Bundle toBundle() {
         // The device may be gone by build time; if so, only the base bundle is returned, without
         // placement fields.
         DeviceConfigWrapper device = DeviceConfigProvider.getDevice(placementCode);
-        Bundle bundle = super.buildBundle();
+        Bundle bundle = super.toBundle();
         if (device != null) {
             bundle.putString(EventKey.GROUP.getKey(), group);
             bundle.putString(EventKey.NAME.getKey(), name);
@@ -84,8 +84,7 @@ public class PlacementDeviceInfo extends ReportPayload.Builder {
             bundle.putString(EventKey.MODEL.getKey(), device.getModelName());
             bundle.putString(EventKey.MODULE.getKey(), device.getModuleRevision());
             bundle.putString(EventKey.LOCALE.getKey(), device.getDeviceLocale());
-            // getNetworkConnection must be non-null here, or name() throws.
-            bundle.putString(EventKey.NETWORK_CONNECTION.getKey(), device.getNetworkConnection().name());
+                        bundle.putString(EventKey.NETWORK_CONNECTION.getKey(), device.getNetworkInterface().name());
         }
         return bundle;
     }

@@ -4,8 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import unnamed.LearnMoreContent
+import unnamed.LearnMoreScreen
 import unnamed.PageScaffold
+import unnamed.SubPage
 
 /**
  * Learn more placement screen.
@@ -13,21 +14,21 @@ import unnamed.PageScaffold
 class LearnMorePlacementScreen(context: Context, attrs: AttributeSet? = null) :
     ComposeScreen(context, attrs) {
 
-    val model: LearnMorePage?
-        get() = screenState as? LearnMorePage
+    val model: SubPage?
+        get() = screenState as? SubPage
 
     @Composable
     override fun ScreenContent() {
 
         PageScaffold.show {
-            LearnMoreContent.show()
+            LearnMoreScreen()
         }
     }
 
     /**
      * Closing goes through the model; returning false leaves the actual dismissal to it.
      */
-    override fun isDismissible(): Boolean {
+    fun isDismissible(): Boolean {
         model?.close()
         return false
     }
