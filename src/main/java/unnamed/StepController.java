@@ -197,5 +197,22 @@ public abstract class StepController {
             }
         });
         finish();
+     * True when the flow runs inside a setup wizard: the wizard sets R.id.wizard_flag in the flow's
+     * data before it starts it (PlacementSettingsController's views ask it). GUESS: from the
+     * set-up wizard's setArgument(wizard_flag, true).
+     */
+    public boolean isWizard() {
+        return Boolean.TRUE.equals(getData(com.velrofen.heos.phone.R.id.wizard_flag));
+    }
+
+    /** The user backs out of the flow (a page's back): ends it without its completion and goes back. */
+    public void cancel() {
+        abort();
+        ViewHandlerProvider.showDefaultView();
+    }
+
+    /** Ends the flow without running its completion (GUESS: as abort). */
+    public void close() {
+        abort();
     }
 }
