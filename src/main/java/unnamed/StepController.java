@@ -197,6 +197,9 @@ public abstract class StepController {
             }
         });
         finish();
+    }
+
+    /**
      * True when the flow runs inside a setup wizard: the wizard sets R.id.wizard_flag in the flow's
      * data before it starts it (PlacementSettingsController's views ask it). GUESS: from the
      * set-up wizard's setArgument(wizard_flag, true).
