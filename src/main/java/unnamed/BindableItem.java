@@ -487,8 +487,8 @@ public abstract class BindableItem {
     return setEndIconVisible(drillDown);
   }
 
-  public void setLayoutId(int layoutId) {
-    setItemCode(layoutId);
+  public BindableItem setLayoutId(int layoutId) {
+    return setItemCode(layoutId);
   }
 
   public void setPosition(int position) {

@@ -210,4 +210,66 @@ public class ShadowCConfigDevice {
     protected long getCapabilitySet2(long internalObject, int capability) {
         return DeviceCapabilities.handle(player(internalObject), true, capability);
     }
+
+    /** What the app changed on each device (its volume limit, ...), by setting name; gone with the run's players. */
+    private static final java.util.Map<SpeakerNetwork.Player, java.util.Map<String, String>> settings =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /**
+     * A device setting: what the app set, else the data file's {@code player.N.<name>}, else the default.
+     */
+    static String setting(SpeakerNetwork.Player player, String name, String defaultValue) {
+        java.util.Map<String, String> set = settings.get(player);
+        if (set != null && set.containsKey(name)) return set.get(name);
+        return SpeakerNetwork.get().property("player." + player.id + "." + name, defaultValue).trim();
+    }
+
+    /** Keeps a setting the app changed and reports the device updated to the config-device observer. */
+    static void changeSetting(final SpeakerNetwork.Player player, String name, String value) {
+        settings.computeIfAbsent(player, p -> new java.util.concurrent.ConcurrentHashMap<>()).put(name, value);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            SpeakerNetwork network = SpeakerNetwork.get();
+            Object observer = network.getConfigObserver();
+            if (observer != null)
+                com.velrelor.bridge.CConfigDeviceObserverHandler.deviceUpdated(
+                        (com.velrelor.aios.aci.ConfigDeviceObserver) observer, network.configHandle(player));
+        });
+    }
+
+    /** The volume limit in percent ({@code player.N.volume_limit}, 100: no limit). */
+    @Implementation
+    protected int getVolumeLimit(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null ? Integer.parseInt(setting(player, "volume_limit", "100")) : 100;
+    }
+
+    /** Sets the volume limit (percent); a limit below the device's volume brings the volume down to it. */
+    @Implementation
+    protected int setVolumeLimit(long internalObject, int volumeLimit) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        changeSetting(player, "volume_limit", String.valueOf(volumeLimit));
+        if (player.volume > volumeLimit) player.volume = volumeLimit;
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
+
+    /** The limit's range on the slider ({@code player.N.volume_limit_min}/{@code _max}). */
+    @Implementation
+    protected int GetVolumeLimitMaximumLevel(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null ? Integer.parseInt(setting(player, "volume_limit_max", "95")) : 95;
+    }
+
+    @Implementation
+    protected int GetVolumeLimitMinimumLevel(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null ? Integer.parseInt(setting(player, "volume_limit_min", "20")) : 20;
+    }
+
+    /** Whether the device's limit is set on a slider ({@code player.N.volume_limit_slider}) or picked from a list. */
+    @Implementation
+    protected boolean GetVolumeLimitSliderBarUiEnable(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null && Boolean.parseBoolean(setting(player, "volume_limit_slider", "false"));
+    }
 }

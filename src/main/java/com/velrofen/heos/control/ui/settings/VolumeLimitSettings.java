@@ -86,7 +86,7 @@ public class VolumeLimitSettings extends BasePage2
 	@Override
 	public VolumeLimitView getView()
 	{
-		VolumeLimitView view = (VolumeLimitView) getInflater().inflate(getLayoutId(), null);
+		VolumeLimitView view = (VolumeLimitView) createLayoutInflater().inflate(getLayoutId(), null);
 		view.initViews(getLayoutId());
 		return view;
 	}

@@ -33,15 +33,15 @@ public class VolumeLimitView extends BaseDataListView implements NetworkMonitor.
       return (VolumeLimitSettings)super.getDataSet();
    }
 
-   public void onPageDetached() {
+   public void onDetach() {
       // Listeners are removed before the base detaches, so no callback reaches a detached view.
       NetworkMonitor.removeListener(this);
       this.getDataSet().setListener((VolumeLimitSettings.VolumeLimitListener)null);
-      super.onPageDetached();
+      super.onDetach();
    }
 
-   public void onPageAttached(Page page) {
-      super.onPageAttached(page);
+   public void onAttach(Page page) {
+      super.onAttach(page);
       this.getDataSet().setListener(this);
       // The selection is refreshed after the listener is set, so the refresh result reaches this
       // view.
@@ -52,5 +52,11 @@ public class VolumeLimitView extends BaseDataListView implements NetworkMonitor.
    public void initViews(int layoutId) {
       super.initViews(layoutId);
       this.addMenuButton();
+   }
+
+   // The selection moved (a limit set or refreshed): the list redraws its check marks.
+   @Override
+   public void onChanged() {
+      onRefresh();
    }
 }
