@@ -110,4 +110,20 @@ class GeneralConfig(private val deviceName: String?, private var capability: Gen
             synchronized(listeners) { listeners.remove(listener) }
         }
     }
+
+    // ---- standby reads and writes (PowerSavingPage): a BoolValue code, or an error code
+
+    fun readNetworkStandbyDisabled(): Int = capability?.getNetworkStandbyDisable() ?: Status.Result.INVALID_NULL_ARG.code
+
+    fun writeNetworkStandbyDisabled(disable: Boolean): Int =
+        capability?.setNetworkStandbyDisable(disable) ?: Status.Result.INVALID_NULL_ARG.code
+
+    fun readAllZoneDeepStandbyDisabled(): Int =
+        capability?.getAllZoneDeepStandbyDisable() ?: Status.Result.INVALID_NULL_ARG.code
+
+    fun writeAllZoneDeepStandbyDisabled(disable: Boolean): Int =
+        capability?.setAllZoneDeepStandbyDisable(disable) ?: Status.Result.INVALID_NULL_ARG.code
+
+    /** The device has the all-zone deep standby setting (it answers its read with a BoolValue). */
+    fun isAllZoneDeepStandbyCapable(): Boolean = isBoolValue(readAllZoneDeepStandbyDisabled())
 }

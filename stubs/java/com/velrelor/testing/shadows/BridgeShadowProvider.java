@@ -98,7 +98,9 @@ public class BridgeShadowProvider implements ShadowProvider {
             new SimpleImmutableEntry<>("com.velrelor.aios.asi.MediaServer",
                     "com.velrelor.testing.shadows.ShadowMediaServer"),
             new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",
-                    "com.velrelor.testing.shadows.ShadowCallbackMessageService"));
+                    "com.velrelor.testing.shadows.ShadowCallbackMessageService"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CGeneralConfigCapabilities",
+                    "com.velrelor.testing.shadows.ShadowCGeneralConfigCapabilities"));
 
     @Override
     public void reset(ClassTracker tracker) {

@@ -44,7 +44,7 @@ abstract class OnOffPage(private val zoneId: Int) : BasePage() {
         }
     }
 
-    override fun isSettingsEnabled(): Boolean {
+    fun isSettingsEnabled(): Boolean {
         return true
     }
 

@@ -1,5 +1,10 @@
 package com.velrofen.heos.control.ui.settings
 
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import com.velrofen.heos.control.ui.v3.common.ComposeScreen
+import unnamed.Page
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -11,7 +16,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
@@ -21,10 +25,44 @@ import androidx.compose.ui.text.style.TextAlign
 import com.velrofen.heos.control.ui.settings.PowerSavingPage.PowerSavingState
 import com.velrofen.heos.phone.AppResources
 import unnamed.AppTheme
-import unnamed.ColoredButton
+import unnamed.PrimaryButton
 import unnamed.HeaderText
-import unnamed.ItemSubtitleText
-import unnamed.ItemTitleText
+import unnamed.SubtitleText
+import unnamed.TitleText
+
+class PowerSavingScreen constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ComposeScreen(context, attrs) {
+
+    val model: PowerSavingPage?
+        get() = screenState as PowerSavingPage?
+
+    override fun onAttach(screenState: Page) {
+        super.onAttach(screenState)
+
+        model?.registerListener()
+    }
+
+    override fun onDetach() {
+        // The page is told first, while screenState is still available for model.
+        model?.unregisterListener()
+
+        super.onDetach()
+    }
+
+    @Composable
+    override fun ScreenContent() {
+        // Uses an all-false state until a page is bound; callbacks do nothing while model is null.
+        val state = model?.getState() ?: PowerSavingPage.PowerSavingState(false, false)
+        PowerSavingScreenInt(
+            state = state,
+            onToggle = { enabled -> model?.onNetStandbyDisabled(enabled) },
+            onNext = { model?.onNextClicked() }
+        )
+    }
+
+}
 
 /**
  * onToggle receives the fixed value of the tapped row, not a flipped checked flag, so tapping an
@@ -83,14 +121,14 @@ fun PowerSavingScreenInt(
         Spacer(modifier = Modifier.weight(1f))
 
         if (state.needNextButton) {
-            ColoredButton(
+            PrimaryButton(
                 Modifier
                     .padding(dimensionResource(AppResources.DimenIds.innerPadding))
                     .fillMaxWidth(),
                 stringResource(AppResources.StringIds.next),
                 AppTheme.colors.buttonBackground,
                 AppTheme.colors.buttonContent,
-                onNext
+                onClick = onNext
             )
         }
     }
@@ -135,13 +173,13 @@ fun PowerSavingItem(
                 .wrapContentSize()
                 .weight(1f)
         ) {
-            ItemTitleText(
+            TitleText(
                 title,
                 Modifier
                     .wrapContentHeight()
                     .fillMaxWidth()
             )
-            ItemSubtitleText(
+            SubtitleText(
                 subtitle,
                 Modifier
                     .wrapContentHeight()

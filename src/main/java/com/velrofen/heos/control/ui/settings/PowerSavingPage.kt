@@ -30,7 +30,7 @@ open class PowerSavingPage(private val zoneId: Int) : BasePage(),
         fun isPowerSavingDisabled(zoneId: Int): Boolean {
             // A missing device config leaves the result false, so an unknown zone reads as standby
             // enabled and shows no error.
-            val config = DeviceConfigProvider.getDeviceConfig(zoneId)
+            val config = DeviceConfigProvider.getDevice(zoneId)
             var disabled = false
 
             config?.let {
@@ -84,7 +84,7 @@ open class PowerSavingPage(private val zoneId: Int) : BasePage(),
     private val stateHolder: MutableState<PowerSavingState> =
         mutableStateOf(PowerSavingState(false, needsNextButton()))
 
-    override fun getName(): String {
+    fun getName(): String {
         return "PowerSavingPage"
     }
 
@@ -95,17 +95,18 @@ open class PowerSavingPage(private val zoneId: Int) : BasePage(),
     override fun getView(): PageView {
 
         val screen = PowerSavingScreen(AppContext.get()!!)
-        screen.initialize()
+        screen.onPostContent()
 
         return screen
     }
 
-    override fun isSettingsEnabled(): Boolean {
+    fun isSettingsEnabled(): Boolean {
         return true
     }
 
-    override fun getItemCount(): Int {
-        return super.getItemCount() + 1
+    fun getItemCount(): Int {
+        // BasePage has no items of its own: this page is its one item.
+        return 0 + 1
     }
 
     open fun getZoneId(): Int {
@@ -132,6 +133,13 @@ open class PowerSavingPage(private val zoneId: Int) : BasePage(),
         return false
     }
 
+    /**
+     * The Next button (shown only when needsNextButton) was tapped: a page that shows it (a setup
+     * step) goes on from here; this page shows none. Written from PowerSavingScreen's call.
+     */
+    open fun onNextClicked() {
+    }
+
     override fun isEnabled(): Boolean {
         return true
     }
@@ -143,7 +151,7 @@ open class PowerSavingPage(private val zoneId: Int) : BasePage(),
         stateHolder.value = readCurrentState()
     }
 
-    override fun onPause(orientationChanged: Boolean) {
+    fun onPause(orientationChanged: Boolean) {
     }
 
     private fun setState(state: PowerSavingState) {
@@ -159,7 +167,7 @@ open class PowerSavingPage(private val zoneId: Int) : BasePage(),
     }
 
     private fun isDeepStandbyCapable(): Boolean {
-        return DeviceConfigProvider.getDeviceConfig(getZoneId())?.let {
+        return DeviceConfigProvider.getDevice(getZoneId())?.let {
             // The inner return exits the function directly; getGeneralConfig() is asserted
             // non-null here, unlike the null-tolerant reads elsewhere.
             return it.isCompoundDevice() && it.getGeneralConfig()!!.isAllZoneDeepStandbyCapable()
@@ -196,7 +204,7 @@ open class PowerSavingPage(private val zoneId: Int) : BasePage(),
     }
 
     fun writeDeviceState(disabled: Boolean) {
-        DeviceConfigProvider.getDeviceConfig(getZoneId())?.let {
+        DeviceConfigProvider.getDevice(getZoneId())?.let {
             // run() is called directly, so the write happens synchronously on the caller's thread.
             PowerSavingWriter(it, disabled).run()
         }

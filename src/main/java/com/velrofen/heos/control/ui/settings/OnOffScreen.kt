@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import unnamed.ContentController
+import unnamed.Page
 import unnamed.OnOffContent
 
 class OnOffScreen constructor(
@@ -14,15 +14,15 @@ class OnOffScreen constructor(
     val model: OnOffPage?
         get()  = screenState as OnOffPage?
 
-    override fun onBind(data: ContentController) {
-        super.onBind(data)
+    override fun onAttach(screenState: Page) {
+        super.onAttach(screenState)
 
         // Called after the base bind so screenState is already set for model.
-        model?.onScreenBound()
+        model?.registerListener()
     }
 
     override fun onDetach() {
-        model?.onScreenDetached()
+        model?.unregisterListener()
 
         super.onDetach()
     }
@@ -30,13 +30,13 @@ class OnOffScreen constructor(
     // The first option (position 0) means "on"
     fun setEnabledState(position: Int) {
         // Any position other than 0 means off.
-        model?.updateEnabled(position == 0)
+        model?.setEnabled(position == 0)
     }
 
     @Composable
     override fun ScreenContent() {
         // Shows off when no page is bound.
-        val enabled = model?.enabled ?: false
+        val enabled = model?.getEnabled() ?: false
         OnOffContent(
             enabled = enabled,
             onSelected = this::setEnabledState
