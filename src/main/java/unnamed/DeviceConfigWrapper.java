@@ -1733,6 +1733,8 @@ public class DeviceConfigWrapper {
         AiosDeviceHandle handle = GroupRegistry.getPlayerById(getDeviceId());
         AiosDevice.GroupChannel channel = handle != null ? handle.getGroupChannel() : null;
         return channel != null ? channel.getCode() : 0;
+    }
+
     // Model groups of the IR learning page (CinemaIrSettings): which models list the HDMI input key
     // before the numbered inputs, and which name the dialogue key with the other label.
     // GUESS: no source names the models; these take the soundbar models that have an HDMI input.

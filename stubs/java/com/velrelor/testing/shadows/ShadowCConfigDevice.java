@@ -233,6 +233,7 @@ public class ShadowCConfigDevice {
         });
         return com.velrelor.aios.aci.Status.Result.OK.getCode();
     }
+
     /** What the app changed on each device (its volume limit, ...), by setting name; gone with the run's players. */
     private static final java.util.Map<SpeakerNetwork.Player, java.util.Map<String, String>> settings =
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
