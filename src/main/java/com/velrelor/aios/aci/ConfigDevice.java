@@ -185,7 +185,9 @@ public abstract class ConfigDevice {
     }
 
     public enum Orientation {
-        ORIENTATION_UNKNOWN(0);
+        ORIENTATION_UNKNOWN(0),
+        ORIENTATION_VERTICAL(1),
+        ORIENTATION_HORIZONTAL(2);
 
         private final int code;
 

@@ -33,7 +33,7 @@ public class OrientationSettingItem extends BasePage2
     @Override
     public OrientationView getView()
     {
-        LayoutInflater inflater = getLayoutInflater();
+        LayoutInflater inflater = createLayoutInflater();
         // Inflated with no parent, so layout_ attributes on the root element are not applied.
         OrientationView view = (OrientationView)inflater.inflate(
                 getLayoutId(), null);
