@@ -170,4 +170,71 @@ public class ShadowCAudioConfigCapability {
         capability.observer = observer;
         return Status.Result.OK.getCode();
     }
+    /*
+     * A subwoofer and its filters (the device hub's subwoofer and filter pages): the high-pass and low-pass cutoff in Hz
+     * (player.N.audio.hi_pass_filter, .low_pass_filter; 0 = off), whether the subwoofer is on (player.N.audio.subwoofer,
+     * 1 or 0), its level (player.N.audio.subwoofer_level, 0 to .max) and its phase (player.N.audio.phase, 0 = normal),
+     * kept as the app sets them. The library tells no observer of these; the app reads them back.
+     */
+    private static int keep(long internalObject, String name, int value) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        levels.put(capability.player.id + "." + name, value);
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected int getHiPassFilter(long internalObject) {
+        return level(internalObject, "hi_pass_filter");
+    }
+
+    @Implementation
+    protected int setHiPassFilter(long internalObject, int value) {
+        return keep(internalObject, "hi_pass_filter", value);
+    }
+
+    @Implementation
+    protected int getLowPassFilter(long internalObject) {
+        return level(internalObject, "low_pass_filter");
+    }
+
+    @Implementation
+    protected int setLowPassFilter(long internalObject, int value) {
+        return keep(internalObject, "low_pass_filter", value);
+    }
+
+    @Implementation
+    protected boolean isSubwooferEnabled(long internalObject) {
+        return level(internalObject, "subwoofer") != 0;
+    }
+
+    @Implementation
+    protected int enableSubwoofer(long internalObject, boolean enable) {
+        return keep(internalObject, "subwoofer", enable ? 1 : 0);
+    }
+
+    @Implementation
+    protected int getSubwooferLevel(long internalObject) {
+        return level(internalObject, "subwoofer_level");
+    }
+
+    @Implementation
+    protected int getMaxSubwooferLevel(long internalObject) {
+        return level(internalObject, "subwoofer_level.max");
+    }
+
+    @Implementation
+    protected int setSubwooferLevel(long internalObject, int value) {
+        return set(internalObject, "subwoofer_level", value);
+    }
+
+    @Implementation
+    protected int getPhase(long internalObject) {
+        return level(internalObject, "phase");
+    }
+
+    @Implementation
+    protected int setPhase(long internalObject, int value) {
+        return keep(internalObject, "phase", value);
+    }
 }
