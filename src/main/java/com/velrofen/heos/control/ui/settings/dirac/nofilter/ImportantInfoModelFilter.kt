@@ -1,14 +1,14 @@
 package com.velrofen.heos.control.ui.settings.dirac.nofilter
 
-import unnamed.NoFilterPage
+import unnamed.NoFilterItem
 import unnamed.Page
 import unnamed.PageFilter
 
 class ImportantInfoModelFilter : PageFilter() {
     /**
-     * Only a NoFilterPage passes, and every other page type is rejected.
+     * Only a NoFilterItem passes, and every other page type is rejected.
      */
     override fun accepts(page: Page): Boolean {
-        return page is NoFilterPage
+        return page is NoFilterItem
     }
 }

@@ -3,7 +3,6 @@ package com.velrofen.heos.control.ui.v3.settings.roomeq
 import com.velrofen.heos.phone.AppResources
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
-import unnamed.Lists
 import unnamed.MessageBoxState
 import unnamed.RoomEqConnectorType
 import unnamed.RoomEqProgressItem
@@ -25,7 +24,7 @@ object RoomEqStates {
         val calibrationEnabled: Boolean = false,
         val isCalibrationComplete: Boolean = false,
         val processDuration: Duration = 3.minutes,
-        val progressRows: List<RoomEqProgressItem> = Lists.o(),
+        val progressRows: List<RoomEqProgressItem> = emptyList(),
         val primaryCtaText: Int = AppResources.StringIds.defaultPrimaryCta,
         val primaryCtaStyle: CtaStyle = CtaStyle.PRIMARY,
         val secondaryCtaText: Int? = null
@@ -67,7 +66,7 @@ object RoomEqStates {
                 calibrationEnabled = calibrationEnabled,
                 isCalibrationComplete = false,
                 processDuration = processDuration,
-                progressRows = Lists.o(),
+                progressRows = emptyList(),
                 primaryCtaText = AppResources.StringIds.calibrationPrimaryCta,
                 primaryCtaStyle = CtaStyle.PRIMARY,
                 secondaryCtaText = AppResources.StringIds.calibrationSecondaryCta
@@ -80,7 +79,7 @@ object RoomEqStates {
             fun processingState(): State {
                 val duration = 3.minutes
                 val rows = buildProgressRows(
-                    Lists.r(
+                    listOf(
                         RoomEqProgressState.Pending,
                         RoomEqProgressState.Pending,
                         RoomEqProgressState.Pending,
@@ -163,14 +162,14 @@ object RoomEqStates {
         // The first Pending step counts as the one in progress. If no step is Pending this is -1,
         // so no row gets a dotted connector.
         val processingIndex = states.indexOfFirst { it == RoomEqProgressState.Pending }
-        val titles = Lists.r(
+        val titles = listOf(
             AppResources.StringIds.progressStep1Title,
             AppResources.StringIds.progressStep2Title,
             AppResources.StringIds.progressStep3Title,
             AppResources.StringIds.progressStep4Title,
             AppResources.StringIds.progressStep5Title
         )
-        val subtitles = Lists.r(
+        val subtitles = listOf(
             AppResources.StringIds.progressStep1Description,
             AppResources.StringIds.progressStep2Description,
             AppResources.StringIds.progressStep3Description,
@@ -181,7 +180,7 @@ object RoomEqStates {
         // in-progress row.
         return states.mapIndexed { index, state ->
             val showTopConnector = index > 0
-            val showBottomConnector = index != Lists.q(states)
+            val showBottomConnector = index != states.lastIndex
             val topDotted = when {
                 // The red dotted line goes above the in-progress row, but never on the first row,
                 // since that row has no top connector.
@@ -191,18 +190,18 @@ object RoomEqStates {
             val bottomDotted = when {
                 // The grey dotted line goes below the in-progress row. With five Pending states
                 // the in-progress row is 0, so it gets only this grey line and no red one.
-                index == processingIndex && index != Lists.q(states) ->
+                index == processingIndex && index != states.lastIndex ->
                     RoomEqConnectorType.GreyDotted
                 else -> null
             }
             RoomEqProgressItem(
                 titleRes = titles[index],
                 descriptionRes = subtitles[index],
-                state = state,
+                status = state,
                 showTopConnector = showTopConnector,
                 showBottomConnector = showBottomConnector,
-                topDottedLineColor = topDotted,
-                bottomDottedLineColor = bottomDotted
+                topConnectorStyleOverride = topDotted,
+                bottomConnectorStyleOverride = bottomDotted
             )
         }
     }

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.velrofen.heos.control.ui.ViewHandlerProvider
-import com.velrofen.heos.control.ui.settings.dirac.nofilter.DiracNoFilterModel
+import com.velrofen.heos.control.ui.settings.dirac.nofilter.DiracNoFilterImportantInfoModel
 import com.velrofen.heos.control.ui.settings.dirac.nofilter.DiracNoFilterNavigation
 import com.velrofen.heos.control.ui.settings.dirac.nofilter.DiracNoFilterView
 import com.velrofen.heos.phone.AppResources
@@ -9,13 +9,13 @@ import com.velrofen.heos.phone.AppResources
 class NoFilterItem(private val position: Int) :
     BasePage() {
     override fun getTitle(): String =
-        StringResources2.getString(AppResources.StringIds.no_filter_title)
+        StringResources.getString(AppResources.StringIds.no_filter_title)
 
-    override fun isClosable(): Boolean = true
+    fun isClosable(): Boolean = true
 
-    override fun getPriority(): Int = 0
+    fun getPriority(): Int = 0
 
-    override fun isDismissible(): Boolean = true
+    fun isDismissible(): Boolean = true
 
     override fun isEnabled(): Boolean = true
 
@@ -25,20 +25,20 @@ class NoFilterItem(private val position: Int) :
      */
     override fun getView(): DiracNoFilterView =
         DiracNoFilterView(AppContext.current()!!).apply {
-            initialize()
+            onPostContent()
         }
 
     fun onEvent(event: DiracNoFilterNavigation) {
         when (event) {
             is DiracNoFilterNavigation.Next ->
-                ViewHandlerProvider.pushView(DiracNoFilterModel(position))
+                ViewHandlerProvider.pushView(DiracNoFilterImportantInfoModel(position))
 
             is DiracNoFilterNavigation.Close -> {
                 // run makes the Home mode the receiver, so select and navigateTo both target the
                 // same mode, selection first.
-                PageManager.PageMode.Home.run {
-                    PageManager.select(this)
-                    ViewHandlerProvider.navigateTo(this)
+                Navigation.NavigationScreen.Home.run {
+                    Navigation.selectTab(this)
+                    ViewHandlerProvider.selectTab(this)
                 }
             }
             else -> UnreachableCode.fail()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import unnamed.DiracNoFilterModel
+import unnamed.NoFilterItem
 
 class DiracNoFilterView(context: Context, attrs: AttributeSet? = null) :
     ComposeScreen(context, attrs) {
@@ -15,7 +15,7 @@ class DiracNoFilterView(context: Context, attrs: AttributeSet? = null) :
     override fun ScreenContent() {
         // Renders nothing unless the screen state is a DiracNoFilterModel.
         getModel()?.let {
-            DiracNoFilterContentEntry(it::onUiAction)
+            DiracNoFilterContent(it::onEvent)
         }
     }
 
@@ -23,10 +23,10 @@ class DiracNoFilterView(context: Context, attrs: AttributeSet? = null) :
      * Home dispatches Close to the model, so the model decides where navigation goes.
      */
     override fun goHome() {
-        getModel()?.onUiAction(DiracNoFilterModel.Action.Close)
+        getModel()?.onEvent(DiracNoFilterNavigation.Close)
     }
 
-    fun getModel(): DiracNoFilterModel? {
-        return screenState as? DiracNoFilterModel
+    fun getModel(): NoFilterItem? {
+        return screenState as? NoFilterItem
     }
 }

@@ -13,12 +13,12 @@ class DiracFilterPage(private val pageId: Int) : BasePage() {
     init {
         // Config may be null. The model then becomes an empty string, the manufacturer falls back
         // to the default device name, and imageUrl stays null.
-        val config = getConfiguration(pageId)
-        val pid: String = config?.getDapPid() ?: ""
-        val url = config?.let { DiracUrls.urlFor(it) }?.toString()
+        val config = DeviceConfigProvider.getDevice(pageId)
+        val pid: String = config?.getModelName() ?: ""
+        val url = config?.let { DeviceUrls.forDevice(it) }?.toString()
         // The whole state is replaced at once, so no field keeps a value from an earlier state.
         setState(DiracFilterState(
-            manufacturer = config?.getDisplayName() ?: getString(AppResources.string.default_device_name),
+            manufacturer = config?.getDisplayName() ?: StringResources.getString(AppResources.string.default_device_name),
             model = pid,
             imageUrl = url
         ))
@@ -28,23 +28,22 @@ class DiracFilterPage(private val pageId: Int) : BasePage() {
         this.state.value = state
     }
 
-    override val isScrollable: Boolean
+    val isScrollable: Boolean
         get() = true
 
-    override val columnSpan: Int
+    val columnSpan: Int
         get() = 32
 
     override fun getTitle(): String {
-        return getString(AppResources.string.dirac_filter_title)
+        return StringResources.getString(AppResources.string.dirac_filter_title)
     }
 
-    override val isVisible: Boolean
+    override fun isVisible(): Boolean = true
+
+    val isSelectable: Boolean
         get() = true
 
-    override val isSelectable: Boolean
-        get() = true
-
-    override val priority: Int
+    val priority: Int
         get() = 0
 
     val currentState: DiracFilterState
@@ -52,8 +51,8 @@ class DiracFilterPage(private val pageId: Int) : BasePage() {
 
     override fun getView(): DiracFilterView {
         // Each call builds and initializes a fresh view. Nothing is cached.
-        val view = DiracFilterView(ContextHolder.get())
-        view.initialize()
+        val view = DiracFilterView(ViewHandlerProvider.getInflater().context)
+        view.onPostContent()
         return view
     }
 

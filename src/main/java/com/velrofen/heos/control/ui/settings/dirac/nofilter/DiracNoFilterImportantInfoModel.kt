@@ -22,7 +22,7 @@ class DiracNoFilterImportantInfoModel(private val itemId: Int) : BasePage() {
         data class Guide(val webLink: String?) : Action
     }
 
-    override fun isCloseable(): Boolean {
+    fun isCloseable(): Boolean {
         return true
     }
 
@@ -30,14 +30,14 @@ class DiracNoFilterImportantInfoModel(private val itemId: Int) : BasePage() {
         return StringResources.getString(AppResources.StringIds.importantInfoTitle)
     }
 
-    override fun isNavigable(): Boolean {
+    fun isNavigable(): Boolean {
         return true
     }
 
-    override fun getLayoutId(): Int {
+    fun getLayoutId(): Int {
         return 0
     }
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return true
     }
 
@@ -62,15 +62,15 @@ class DiracNoFilterImportantInfoModel(private val itemId: Int) : BasePage() {
         when(action) {
             is Action.Next -> {
                 // Shows the next view that ImportantInfoModelFilter accepts, which is a
-                // NoFilterPage.
+                // NoFilterItem.
                 ViewHandlerProvider.showViewWithFilter(ImportantInfoModelFilter())
             }
             is Action.Close -> {
                 // The Home selection is set before navigating, so the navigation state matches the
                 // destination.
                 val screen = Navigation.NavigationScreen.Home
-                Navigation.select(screen)
-                ViewHandlerProvider.navigateTo(screen)
+                Navigation.selectTab(screen)
+                ViewHandlerProvider.selectTab(screen)
             }
             is Action.Guide -> {
                 // A null link does nothing, so no intent is sent with an empty URI.

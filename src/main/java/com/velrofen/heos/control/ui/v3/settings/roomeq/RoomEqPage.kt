@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import unnamed.AppContext
 import unnamed.BasePage
-import unnamed.CalibrationState
-import unnamed.CalibrationStatus
+import unnamed.CalibrationPhase
 import unnamed.Logger
 import unnamed.Navigation
 import unnamed.Result
 import unnamed.RoomEqProgressState
+import unnamed.RoomEqUiState
 import unnamed.RoomEqUseCase
 import unnamed.StringResources
 
@@ -38,10 +38,10 @@ class RoomEqPage(
         MutableStateFlow(
             value =
                 if (embedded) {
-                    RoomEqStates.RoomEqUiState.calibrationState()
+                    RoomEqStates.State.calibrationState()
                 } else {
-                    RoomEqStates.RoomEqUiState(
-                        introState = if (illustrated) RoomEqStates.IntroState.defaultIntro() else RoomEqStates.IntroState(),
+                    RoomEqStates.State(
+                        introState = if (illustrated) RoomEqStates.IntroState.firstIntro() else RoomEqStates.IntroState(),
                     )
                 },
         )
@@ -49,9 +49,9 @@ class RoomEqPage(
     // Shared with replay so the latest status can be read synchronously.
     private val statusItems =
         useCase
-            .observeState()
+            .invoke()
             .shareIn(
-                scope = coroutineScope,
+                scope = pageScope,
                 started = SharingStarted.Eagerly,
                 replay = 1,
             )
@@ -63,10 +63,10 @@ class RoomEqPage(
      * survives the next emission. Errors leave the last UI state in place.
      */
     init {
-        coroutineScope.launch {
+        pageScope.launch {
             statusItems.collect { result ->
                 when (result) {
-                    is Result.Error -> handleError(result.error)
+                    is Result.Error -> result.throwable?.let { handleError(it) }
                     is Result.Success -> uiState.value = result.data.toUiState()
                     else -> Unit
                 }
@@ -81,40 +81,40 @@ class RoomEqPage(
      * Back is blocked both during a calibration run and on the completion screen. Completion must
      * be left through the CTA or close.
      */
-    override fun canGoBack(): Boolean = !isBusy() && !uiState.value.isCalibrationComplete
+    override fun isBackEnabled(): Boolean = !isBusy() && !uiState.value.isCalibrationComplete
 
-    override fun hasToolbar(): Boolean = true
+    override fun hasTopBar(): Boolean = true
 
-    override fun isFullScreen(): Boolean = false
+    fun isFullScreen(): Boolean = false
 
     override fun getTitle(): String = StringResources.getString(StringIds.room_eq_title)
 
     override fun getView(): RoomEqScreen {
         val screen = RoomEqScreen(AppContext.getContext()!!)
-        screen.initialize()
+        screen.onPostContent()
         return screen
     }
 
     override fun getContainerId(): Int = containerId
 
-    override fun getOrder(): Int = 0
+    fun getOrder(): Int = 0
 
-    override fun getNavigationScreen(): Navigation.NavigationScreen = Navigation.NavigationScreen.Settings
+    override fun getMode(): Navigation.NavigationScreen = Navigation.NavigationScreen.Settings
 
-    override fun canExit(): Boolean = !isBusy()
+    fun canExit(): Boolean = !isBusy()
 
     /**
      * Reads the replayed value instead of suspending. This is null before the first emission and
      * also when the latest result is an error, so a failed refresh counts as "no status".
      */
-    private fun currentStatus(): CalibrationStatus? = (statusItems.replayCache.lastOrNull() as? Result.Success)?.data
+    private fun currentStatus(): RoomEqUiState? = (statusItems.replayCache.lastOrNull() as? Result.Success)?.data
 
     /**
      * Busy means the device is mid-calibration and the user is past the intro and not yet on the
      * completion screen. A null status is never busy, so back and close then exit without a
      * confirmation.
      */
-    private fun isBusy(status: CalibrationStatus? = currentStatus()): Boolean =
+    private fun isBusy(status: RoomEqUiState? = currentStatus()): Boolean =
         when {
             // The intro and completion screens count as idle whatever the device reports. Back or
             // close there leaves at once, with no confirmation.
@@ -122,8 +122,8 @@ class RoomEqPage(
             uiState.value.isCalibrationComplete -> false
             else ->
                 status != null &&
-                    status.state != CalibrationState.IDLE &&
-                    status.state != CalibrationState.CALIBRATION_COMPLETE
+                    status.calibrationState != CalibrationPhase.IDLE &&
+                    status.calibrationState != CalibrationPhase.CALIBRATION_COMPLETE
         }
 
     private fun setMessage(message: RoomEqStates.MessageState) {
@@ -163,7 +163,7 @@ class RoomEqPage(
         if (embedded) {
             onClose?.invoke()
         } else {
-            Navigation.setScreen(Navigation.getCurrentScreen())
+            Navigation.selectTab(Navigation.getCurrentScreen())
             ViewHandlerProvider.reselectCurrentTab()
         }
     }
@@ -208,14 +208,14 @@ class RoomEqPage(
         )
     }
 
-    private fun progressRowsFor(state: CalibrationState): List<RoomEqProgressState> {
+    private fun progressRowsFor(state: CalibrationPhase): List<RoomEqProgressState> {
         val activeIndex =
             when (state) {
-                CalibrationState.SOUND_SWEEPS -> 0
-                CalibrationState.ROOM_DIMENSIONS -> 1
-                CalibrationState.ROOM_ABSORPTION -> 2
-                CalibrationState.SPEAKER_POSITION -> 3
-                CalibrationState.STATIC_ACOUSTIC_FILTER_COEFFICIENTS -> 4
+                CalibrationPhase.SOUND_SWEEPS -> 0
+                CalibrationPhase.ROOM_DIMENSIONS -> 1
+                CalibrationPhase.ROOM_ABSORPTION -> 2
+                CalibrationPhase.SPEAKER_POSITION -> 3
+                CalibrationPhase.STATIC_ACOUSTIC_FILTER_COEFFICIENTS -> 4
                 else -> -1
             }
         // There are always five rows, one per calibration phase in device order. For
@@ -236,46 +236,46 @@ class RoomEqPage(
      * standalone page shows it only when the status asks for it. Every state other than IDLE and
      * CALIBRATION_COMPLETE renders as a processing step.
      */
-    private fun CalibrationStatus.toUiState(): RoomEqStates.RoomEqUiState =
-        when (state) {
-            CalibrationState.IDLE ->
+    private fun RoomEqUiState.toUiState(): RoomEqStates.State =
+        when (calibrationState) {
+            CalibrationPhase.IDLE ->
                 if (embedded) {
-                    RoomEqStates.RoomEqUiState.calibrationState(
-                        isEnabled = isEnabled,
-                        duration = duration,
-                    )
-                } else if (needsIntro) {
-                    RoomEqStates.RoomEqUiState.initialState().copy(
-                        introState = if (illustrated) RoomEqStates.IntroState.defaultIntro() else RoomEqStates.IntroState(),
+                    RoomEqStates.State.calibrationState(
                         calibrationEnabled = isEnabled,
-                        processDuration = duration,
+                        processDuration = elapsedMs,
+                    )
+                } else if (!isEnabled) { // GUESS: the status asks for the intro while the room needs calibrating
+                    RoomEqStates.State.initialState().copy(
+                        introState = if (illustrated) RoomEqStates.IntroState.firstIntro() else RoomEqStates.IntroState(),
+                        calibrationEnabled = isEnabled,
+                        processDuration = elapsedMs,
                     )
                 } else {
-                    RoomEqStates.RoomEqUiState.emptyState().copy(
-                        introState = if (illustrated) RoomEqStates.IntroState.defaultIntro() else RoomEqStates.IntroState(),
+                    RoomEqStates.State.emptyState().copy(
+                        introState = if (illustrated) RoomEqStates.IntroState.firstIntro() else RoomEqStates.IntroState(),
                         calibrationEnabled = isEnabled,
-                        processDuration = duration,
+                        processDuration = elapsedMs,
                     )
                 }
             // All five rows show as completed. The CTA text differs because an embedded page hands
             // control back through onDone, while a standalone page refreshes.
-            CalibrationState.CALIBRATION_COMPLETE ->
-                RoomEqStates.RoomEqUiState
+            CalibrationPhase.CALIBRATION_COMPLETE ->
+                RoomEqStates.State
                     .processingState()
                     .copy(
                         isCalibrationComplete = true,
-                        processDuration = duration,
+                        processDuration = elapsedMs,
                         progressRows = RoomEqStates.buildProgressRows(List(5) { RoomEqProgressState.Completed }),
                         primaryCtaText = if (embedded) StringIds.complete_cta_embedded else StringIds.complete_cta,
                         primaryCtaStyle = RoomEqStates.CtaStyle.PRIMARY,
                     )
             else ->
-                RoomEqStates.RoomEqUiState
+                RoomEqStates.State
                     .processingState()
                     .copy(
                         isCalibrationComplete = false,
-                        processDuration = duration,
-                        progressRows = RoomEqStates.buildProgressRows(progressRowsFor(state)),
+                        processDuration = elapsedMs,
+                        progressRows = RoomEqStates.buildProgressRows(progressRowsFor(calibrationState)),
                     )
         }
 
@@ -287,7 +287,7 @@ class RoomEqPage(
     private fun handleError(error: Throwable) {
         if (error is RoomEqException.DeviceUnavailable) {
             if (!embedded) {
-                Navigation.setScreen(Navigation.getCurrentScreen())
+                Navigation.selectTab(Navigation.getCurrentScreen())
                 ViewHandlerProvider.reselectCurrentTab()
             } else {
                 onClose?.invoke()
@@ -307,7 +307,7 @@ class RoomEqPage(
         when (event) {
             RoomEqStates.RoomEqEvent.BackPressed -> {
                 val status = currentStatus()
-                Logger.e(TAG, "BackClicked currentState=${status?.state} showIntro=${uiState.value.showIntro} isCalibrationComplete=${uiState.value.isCalibrationComplete}")
+                Logger.e(TAG, "BackClicked currentState=${status?.calibrationState} showIntro=${uiState.value.showIntro} isCalibrationComplete=${uiState.value.isCalibrationComplete}")
                 if (isBusy(status)) {
                     showConfirmMessage(StringIds.confirm_stop_message) { goBackFromPage() }
                 } else {
@@ -321,12 +321,12 @@ class RoomEqPage(
 
             RoomEqStates.RoomEqEvent.CloseClicked -> {
                 val status = currentStatus()
-                Logger.e(TAG, "CloseClicked currentState=${status?.state} showIntro=${uiState.value.showIntro} isCalibrationComplete=${uiState.value.isCalibrationComplete}")
+                Logger.e(TAG, "CloseClicked currentState=${status?.calibrationState} showIntro=${uiState.value.showIntro} isCalibrationComplete=${uiState.value.isCalibrationComplete}")
                 if (isBusy(status)) {
                     showConfirmMessage(StringIds.confirm_close_message) { closeCalibrationFlow() }
                 } else {
                     if (!embedded) {
-                        Navigation.setScreen(Navigation.getCurrentScreen())
+                        Navigation.selectTab(Navigation.getCurrentScreen())
                         ViewHandlerProvider.reselectCurrentTab()
                     } else {
                         onClose?.invoke()
@@ -336,10 +336,10 @@ class RoomEqPage(
 
             RoomEqStates.RoomEqEvent.PrimaryCtaClicked -> {
                 val status = currentStatus()
-                Logger.e(TAG, "PrimaryCtaClicked action=$event currentState=${status?.state} showIntro=${uiState.value.showIntro} isCalibrationComplete=${uiState.value.isCalibrationComplete}")
+                Logger.e(TAG, "PrimaryCtaClicked action=$event currentState=${status?.calibrationState} showIntro=${uiState.value.showIntro} isCalibrationComplete=${uiState.value.isCalibrationComplete}")
                 // Completion is checked before busy. A complete status is never busy, so the
                 // primary CTA acts as "done" rather than "stop".
-                if (status?.state == CalibrationState.CALIBRATION_COMPLETE) {
+                if (status?.calibrationState == CalibrationPhase.CALIBRATION_COMPLETE) {
                     if (!embedded) {
                         useCase.requestRefresh()
                     } else {
@@ -361,7 +361,7 @@ class RoomEqPage(
                 }
 
             is RoomEqStates.RoomEqEvent.CalibrationToggleChanged ->
-                useCase.toggleCalibration2(
+                useCase.toggleCalibration(
                     event.enabled,
                 )
         }
@@ -370,4 +370,13 @@ class RoomEqPage(
     companion object {
         private const val TAG = "RoomEqPage"
     }
+
+    /** The top bar's back button shows while back is allowed (RoomEqScreen asks). GUESS */
+    fun isShowBackBtn(): Boolean = isBackEnabled()
+
+    /** The top bar has no action button on this page (RoomEqScreen asks). GUESS */
+    fun isShowAction(): Boolean = false
+
+    /** The title does not animate (RoomEqScreen asks). GUESS */
+    fun isAnimateTitle(): Boolean = false
 }

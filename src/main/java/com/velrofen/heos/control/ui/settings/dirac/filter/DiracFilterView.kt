@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.DiracFilter
-import unnamed.DiracFilterModel
+import unnamed.DiracFilterPage
 
 class DiracFilterView(context: Context, attrs: AttributeSet? = null) : ComposeScreen(context, attrs) {
     /**
@@ -14,18 +14,18 @@ class DiracFilterView(context: Context, attrs: AttributeSet? = null) : ComposeSc
     @Composable
     override fun ScreenContent() {
         // The screen state is read on each composition, and nothing renders while it is not a
-        // DiracFilterModel.
-        val model: DiracFilterModel? = getModel()
+        // DiracFilterPage.
+        val model: DiracFilterPage? = getModel()
         if (model != null) {
-            DiracFilter(model.uiState, model::onUiAction)
+            DiracFilter(model.currentState, model::handleAction)
         }
     }
 
     /**
      * Get model from page
      */
-    fun getModel(): DiracFilterModel? {
+    fun getModel(): DiracFilterPage? {
         // A safe cast gives null instead of throwing when the page holds some other model type.
-        return screenState as? DiracFilterModel
+        return screenState as? DiracFilterPage
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Top and bottom connectors are set independently; each style override may be null.
  */
-data class RoomEqProgressRowState(
+data class RoomEqProgressItem(
     val titleRes: Int,
     val descriptionRes: Int,
     val status: RoomEqProgressState,

@@ -20,7 +20,7 @@ import unnamed.Result
 import unnamed.RoomEqEvent
 import unnamed.RoomEqUiState
 import unnamed.RoomEqUseCase
-import unnamed.SdkObserver
+import unnamed.DeviceDetector
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 
@@ -53,8 +53,8 @@ class RoomEqUseCaseImpl(
         session =
             Session(
                 currentState = toUiState(rec.calibrationState),
-                calibrationEnabled = rec.calibrationEnabled,
-                calibrationRequired = rec.calibrationRequired,
+                calibrationEnabled = rec.isCalibrationEnabled,
+                calibrationRequired = rec.isCalibrationRequired,
                 justCompleted = false,
             )
         trySend(Result.Success(buildUiState(session)))
@@ -63,12 +63,12 @@ class RoomEqUseCaseImpl(
         val host = DeviceHost(this)
         DetectorRegistry.register(host)
         launch { refreshSignal.collect(StateCollector(this@channelFlow)) }
-        launch { rec.events.collect(EventCollector(this@channelFlow)) }
+        launch { rec.observeEvents().collect(EventCollector(this@channelFlow)) }
         // Releasing the host before unregistering it keeps a late error from sending into a
         // channel that is already closing.
         awaitClose {
             Logger4.e(TAG, "invoke(deviceId=$deviceId) awaitClose")
-            host.release()
+            host.disable()
             DetectorRegistry.unregister(host)
         }
     }.flowOn(context)
@@ -84,7 +84,7 @@ class RoomEqUseCaseImpl(
             Logger4.e(TAG, "$op: RoomEq capability unavailable for deviceId=$deviceId")
             return
         }
-        Logger4.e(TAG, "$op -> ${rec.toggleCalibration(enabled)}")
+        Logger4.e(TAG, "$op -> ${rec.setEnableCalibration(enabled)}")
     }
 
     override fun startCalibration() {
@@ -93,7 +93,7 @@ class RoomEqUseCaseImpl(
             Logger4.e(TAG, "startCalibration: RoomEq capability unavailable for deviceId=$deviceId")
             return
         }
-        Logger4.e(TAG, "startCalibration -> ${rec.startCalibration()}")
+        Logger4.e(TAG, "startCalibration -> ${rec.startRoomEqSetup()}")
     }
 
     override fun stopCalibration() {
@@ -102,7 +102,7 @@ class RoomEqUseCaseImpl(
             Logger4.e(TAG, "stopCalibration: RoomEq capability unavailable for deviceId=$deviceId")
             return
         }
-        Logger4.e(TAG, "stopCalibration -> ${rec.stopCalibration()}")
+        Logger4.e(TAG, "stopCalibration -> ${rec.stopRoomEqSetup()}")
     }
 
     /**
@@ -161,18 +161,18 @@ class RoomEqUseCaseImpl(
                     Logger4.e(TAG, "deviceId=$deviceId SetupStateChanged(state=${value.state}, memberUuid=${value.memberUuid}) -> session=$session")
                     sink.trySend(Result.Success(buildUiState(session)))
                 }
-                is RoomEqEvent.CalibrationErrorOccurred -> {
+                is RoomEqEvent.CalibrationError -> {
                     // Errors are sent without changing the session, so the next success result
                     // still carries the pre-error phase.
                     Logger4.e(TAG, "deviceId=$deviceId CalibrationErrorOccurred(error=${value.error}) session=$session")
                     sink.trySend(Result.Error(RoomEqException.CalibrationErrorReported(value.error)))
                 }
-                is RoomEqEvent.CalibrationRequiredChanged -> {
+                is RoomEqEvent.CalibrationRequired -> {
                     session = session.copy(calibrationRequired = value.required)
                     Logger4.e(TAG, "deviceId=$deviceId CalibrationRequiredChanged(required=${value.required}) -> session=$session")
                     sink.trySend(Result.Success(buildUiState(session)))
                 }
-                is RoomEqEvent.CalibrationEnabledChanged -> {
+                is RoomEqEvent.CalibrationEnabled -> {
                     session = session.copy(calibrationEnabled = value.enabled)
                     Logger4.e(TAG, "deviceId=$deviceId CalibrationEnabledChanged(enabled=${value.enabled}) -> session=$session")
                     sink.trySend(Result.Success(buildUiState(session)))
@@ -184,7 +184,7 @@ class RoomEqUseCaseImpl(
                     // still applies to the last known phase.
                     if (value.state == "req-fallback") {
                         Logger4.e(TAG, "deviceId=$deviceId cloud processing reported 'req-fallback' -> surfacing as CloudProcessingFallback (confirmed success)")
-                        sink.trySend(Result.Error(RoomEqException.CloudProcessingFallback()))
+                        sink.trySend(Result.Error(RoomEqException.ReqFallbackReported()))
                     } else {
                         val newSession = applyCloudSubState(session, value.state)
                         // Unknown cloud sub-states return the same session instance, and equal
@@ -286,16 +286,16 @@ class RoomEqUseCaseImpl(
 
     private inner class DeviceHost(
         private val sink: ProducerScope<Result<RoomEqUiState>>,
-    ) : SdkObserver() {
-        override fun getChannelType(): Int = ConfigEventType.CONFIG_OUT.code
+    ) : DeviceDetector() {
+        override fun getCount(): Int = ConfigEventType.CONFIG_OUT.mask()
 
-        override fun getDeviceId(): Int = this@RoomEqUseCaseImpl.deviceId
+        override fun getPosition(): Int = this@RoomEqUseCaseImpl.deviceId
 
         override fun getName(): String = "RoomEqUseCase.DeviceHost"
 
-        override fun isRecoverable(): Boolean = false
+        override fun isExpandable(): Boolean = false
 
-        override fun onError(
+        override fun bind(
             errorCode: Int,
             recoverable: ConfigEventType,
         ) {

@@ -20,9 +20,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.AppResources
 import unnamed.AppTheme
-import unnamed.bodyText
-import unnamed.emphasizedBodyText
-import unnamed.filledButton
+import unnamed.BodyText
+import unnamed.ButtonTertiarySolid
+import unnamed.LabelText
 import unnamed.headingL
 
 /**
@@ -30,7 +30,7 @@ import unnamed.headingL
  * does nothing, so a preview or a caller without navigation can render it safely.
  */
 @Composable
-private fun DiracNoFilterContent(onNavigate: (DiracNoFilterNavigation) -> Unit = ::onNoOp) {
+fun DiracNoFilterContent(onNavigate: (DiracNoFilterNavigation) -> Unit = ::onNoOp) {
     Column(modifier = Modifier.fillMaxSize()) {
         // The weight makes this column take the height left over after the button, so only the
         // text scrolls and the button stays at the bottom.
@@ -56,17 +56,17 @@ private fun DiracNoFilterContent(onNavigate: (DiracNoFilterNavigation) -> Unit =
                 maxLines = Int.MAX_VALUE
             )
             Spacer(modifier = Modifier.height(dimensionResource(id = AppResources.DimenIds.B1)))
-            bodyText(text = stringResource(AppResources.StringIds.Tf))
+            BodyText(text = stringResource(AppResources.StringIds.Tf))
             Spacer(modifier = Modifier.height(dimensionResource(id = AppResources.DimenIds.B1)))
-            bodyText(text = stringResource(AppResources.StringIds.Uf))
+            BodyText(text = stringResource(AppResources.StringIds.Uf))
             Spacer(modifier = Modifier.height(dimensionResource(id = AppResources.DimenIds.B1)))
-            emphasizedBodyText(text = stringResource(AppResources.StringIds.Wf))
+            LabelText(text = stringResource(AppResources.StringIds.Wf))
             Spacer(modifier = Modifier.height(dimensionResource(id = AppResources.DimenIds.B1)))
-            bodyText(text = stringResource(AppResources.StringIds.Xf))
+            BodyText(text = stringResource(AppResources.StringIds.Xf))
         }
         // The button sits outside the scrolling column, so it stays visible however long the text
         // is.
-        filledButton(modifier = Modifier
+        ButtonTertiarySolid(modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp),
             text = stringResource(AppResources.StringIds.zx),

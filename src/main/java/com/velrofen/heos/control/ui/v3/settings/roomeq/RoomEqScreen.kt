@@ -28,8 +28,8 @@ class RoomEqScreen : ComposeScreen {
      * Back is reported to the model as BackPressed; returning false leaves the press unconsumed by
      * this screen.
      */
-    override fun onBackPressed(): Boolean {
-        roomEqModel?.onUiAction(RoomEqModel.Action.BackPressed)
+    fun onBackPressed(): Boolean {
+        roomEqModel?.dispatchEvent(RoomEqStates.RoomEqEvent.BackPressed)
         return false
     }
 
@@ -37,29 +37,29 @@ class RoomEqScreen : ComposeScreen {
      * The top-bar back button sends the same BackPressed action as the system back key, so both
      * take one path.
      */
-    override fun onBackClick() {
-        roomEqModel?.onUiAction(RoomEqModel.Action.BackPressed)
+    fun onBackClick() {
+        roomEqModel?.dispatchEvent(RoomEqStates.RoomEqEvent.BackPressed)
     }
 
-    override fun onCloseClick() {
-        roomEqModel?.onUiAction(RoomEqModel.Action.CloseClicked)
+    fun onCloseClick() {
+        roomEqModel?.dispatchEvent(RoomEqStates.RoomEqEvent.CloseClicked)
     }
 
     /**
      * Left empty because Content is overridden and draws the whole screen, top bar included.
      */
     @Composable
-    override fun renderBody() = Unit
+    override fun ScreenContent() = Unit
 
     @Composable
     override fun Content() {
-        // Without a RoomEqViewModel attached as screen state, nothing is drawn.
+        // Without a RoomEqPage attached as screen state, nothing is drawn.
         val roomEqModel = roomEqModel ?: return
 
-        val uiState = roomEqModel.uiState.collectAsStateWithLifecycle()
+        val uiState = roomEqModel.stateFlow.collectAsStateWithLifecycle()
         // Read directly each composition, not collected as a flow; the dialog shows only while
         // showDialog is true.
-        val message = roomEqModel.messageState
+        val message = roomEqModel.currentMessage
 
         AppTheme {
             Box(
@@ -77,7 +77,7 @@ class RoomEqScreen : ComposeScreen {
                         title = roomEqModel.title ?: "",
                         animateTitle = roomEqModel.isAnimateTitle()
                     ),
-                    onAction = roomEqModel::onUiAction,
+                    onAction = roomEqModel::dispatchEvent,
                     onBackClick = this@RoomEqScreen::onBackClick,
                     onCloseClick = this@RoomEqScreen::onCloseClick,
                 )
@@ -87,11 +87,11 @@ class RoomEqScreen : ComposeScreen {
                 if (message.showDialog) {
                     MessageDialog(
                         title = message.title,
-                        positiveText = message.positiveText,
-                        negativeText = message.negativeText,
-                        onPositive = message.onPositiveClick,
-                        onNegative = message.onNegativeClick,
-                        onDismiss = message.onDismiss,
+                        confirmText = message.positiveText,
+                        dismissText = message.negativeText,
+                        onConfirm = message.onPositiveClick,
+                        onDismiss = message.onNegativeClick,
+                        onDismissRequest = message.onDismiss,
                         content = if (message.message != null) ({
                             paragraphM(
                                 text = message.message,
@@ -105,10 +105,10 @@ class RoomEqScreen : ComposeScreen {
         }
     }
 
-    val roomEqModel: RoomEqViewModel?
-        get() = screenState as? RoomEqViewModel
+    val roomEqModel: RoomEqPage?
+        get() = screenState as? RoomEqPage
 
-    private fun unwrapEqState(uiState: State<RoomEqModel.RoomEqUiState>): RoomEqModel.RoomEqUiState {
+    private fun unwrapEqState(uiState: State<RoomEqStates.State>): RoomEqStates.State {
         return uiState.value
     }
 
