@@ -178,4 +178,13 @@ class RoomEqConfig(private val capability: RoomEqConfigCapability, val deviceId:
             )
           }
   }
+
+  /** Room EQ is switched on (the device settings' room EQ row shows On or Off by it). */
+  fun isEnabled(): Boolean = isCalibrationEnabled
+
+  /**
+   * The device reports no room EQ state (the device settings' row then shows no On/Off).
+   * GUESS: an unknown calibration state.
+   */
+  fun isUnsupported(): Boolean = calibrationState == CalibrationState.CS_UNKNOWN
 }

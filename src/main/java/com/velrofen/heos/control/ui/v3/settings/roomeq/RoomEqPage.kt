@@ -20,7 +20,7 @@ import unnamed.RoomEqUiState
 import unnamed.RoomEqUseCase
 import unnamed.StringResources
 
-class RoomEqPage(
+class RoomEqPage @JvmOverloads constructor(
     private val deviceId: Int,
     private val containerId: Int = 0,
     private val embedded: Boolean = false,
