@@ -212,4 +212,13 @@ public class SpeakerSet {
     public String toString() {
         return String.format(Locale.US, "SpeakerSet[%d]", deviceId);
     }
+
+    /** The speaker's distance from the listening place, in the receiver's distance unit (the distance rows). */
+    public int getDistance(Speaker speaker) {
+        return capability != null ? capability.getDistance(speaker) : 0;
+    }
+
+    public SurroundSpeakerConfigCapability.DistUnit getDistanceUnit() {
+        return capability != null ? capability.getDistanceUnit() : SurroundSpeakerConfigCapability.DistUnit.DU_UNKNOWN;
+    }
 }

@@ -67,7 +67,6 @@ public class LS_SpeakerDistanceView extends BaseDataListView implements SpeakerS
 		super(context, attrs);
 	}
 
-	@Override
 	public boolean isItemSelected(int id)
 	{
 		return (isActive() && id == getDataSet().getDeviceId());
@@ -244,7 +243,7 @@ public class LS_SpeakerDistanceView extends BaseDataListView implements SpeakerS
 		DeviceConfigWrapper device = DeviceConfigProvider.getDevice(getDataSet().getDeviceId());
 		if (device != null)
 		{
-			isSpeakerNameMode = device.isSoundbar() || device.isMiniSoundbar() || device.isCompactSoundbar();
+			isSpeakerNameMode = device.isSoundbar() || device.isCinemaMini() || device.isCinemaCompact();
 			speakerName = device.getModelName();
 		}
 
@@ -263,14 +262,14 @@ public class LS_SpeakerDistanceView extends BaseDataListView implements SpeakerS
 		AiosDeviceHandle handle = GroupRegistry.getPlayerById(getDataSet().getDeviceId());
 		if (handle != null)
 		{
-			if (handle.isAvailable())
+			if (handle.isControllable())
 			{
 				// Group flags are read only from an available player in a surround group;
 				// otherwise they keep their earlier values.
 				if (handle.getGroupType() == AiosDevice.GroupType.GT_SURROUND_GROUP)
 				{
 					SpeakerGroupDescriber describer = new SpeakerGroupDescriber(handle);
-					GroupRegistry.registerDescriber(describer);
+					GroupRegistry.forEachPlayer(describer);
 					hasSubwooferInGroup = describer.isSubwoofer();
 					hasRearInGroup = describer.isRearSurround();
 				}
