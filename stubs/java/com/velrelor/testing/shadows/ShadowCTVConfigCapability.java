@@ -115,4 +115,153 @@ public class ShadowCTVConfigCapability {
         capability.observer = observer;
         return Status.Result.OK.getCode();
     }
+
+    // The TV input, remote and IR pages (job 100): the inputs the speaker offers (player.N.tv.inputs, TVInput names),
+    // their shown names (player.N.tv.input_names, NAME:text pairs; else the input's name), the input it takes the TV
+    // from (player.N.tv.input, default TV_AUTO), auto play (player.N.tv.auto_play), HDMI CEC (player.N.tv.cec), the
+    // TV remote's codes (player.N.tv.remote_codes), and the remote keys it can learn (player.N.tv.ir_keys, IRKey
+    // names) and has learned (player.N.tv.ir_learned). What is set is kept; a new input is told to the observer as
+    // connected when that input has the TV (player.N.tv.connected).
+    private static String value(DeviceCapabilities.Capability capability, String key, String fallback) {
+        return capability.state.getOrDefault(key,
+                SpeakerNetwork.get().property("player." + capability.player.id + ".tv." + key, fallback)).trim();
+    }
+
+    private static boolean listed(String list, String name) {
+        for (String item : list.split(",")) {
+            if (item.trim().equals(name)) return true;
+        }
+        return false;
+    }
+
+    private static TVConfigCapability.TVInput input(int code) {
+        for (TVConfigCapability.TVInput input : TVConfigCapability.TVInput.values()) {
+            if (input.getCode() == code) return input;
+        }
+        return TVConfigCapability.TVInput.TV_UNKNOWN;
+    }
+
+    private static TVConfigCapability.IRKey key(int code) {
+        for (TVConfigCapability.IRKey key : TVConfigCapability.IRKey.values()) {
+            if (key.getCode() == code) return key;
+        }
+        return TVConfigCapability.IRKey.IR_UNKNOWN;
+    }
+
+    @Implementation
+    protected boolean isTVInputSupported(long internalObject, int tvInputCode, boolean refresh) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        return capability != null && listed(value(capability, "inputs", ""), input(tvInputCode).name());
+    }
+
+    @Implementation
+    protected byte[] getTVInputName(long internalObject, int tvInputCode, boolean refresh) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        String name = input(tvInputCode).name();
+        if (capability != null) {
+            for (String pair : value(capability, "input_names", "").split(",")) {
+                String[] parts = pair.split(":", 2);
+                if (parts.length == 2 && parts[0].trim().equals(name)) return parts[1].trim().getBytes();
+            }
+        }
+        return name.getBytes();
+    }
+
+    @Implementation
+    protected int getTVInput(long internalObject) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return TVConfigCapability.TVInput.TV_UNKNOWN.getCode();
+        return TVConfigCapability.TVInput.valueOf(value(capability, "input", "TV_AUTO")).getCode();
+    }
+
+    @Implementation
+    protected int setTVInput(long internalObject, int tvInputCode) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        TVConfigCapability.TVInput input = input(tvInputCode);
+        if (input != TVConfigCapability.TVInput.TV_NONE && !isTVInputSupported(internalObject, tvInputCode, false)) {
+            return Status.Result.ACTION_UNSUPPORTED.getCode();
+        }
+        capability.state.put("input", input.name());
+        if (capability.observer instanceof TVConfigObserver && getTVConnectionStatus(internalObject, tvInputCode, false)) {
+            ((TVConfigObserver) capability.observer).tvConnected(input, Status.Result.OK.getCode());
+        }
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected boolean getAutoPlayMode(long internalObject) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        return capability != null && Boolean.parseBoolean(value(capability, "auto_play", "false"));
+    }
+
+    @Implementation
+    protected int setAutoPlayMode(long internalObject, boolean on) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        capability.state.put("auto_play", String.valueOf(on));
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected boolean getCecStatus(long internalObject) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        return capability != null && Boolean.parseBoolean(value(capability, "cec", "false"));
+    }
+
+    @Implementation
+    protected boolean isTvRemoteCodesEnabled(long internalObject) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        return capability != null && Boolean.parseBoolean(value(capability, "remote_codes", "false"));
+    }
+
+    @Implementation
+    protected int setTvRemoteCodesEnabled(long internalObject, boolean enabled) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        capability.state.put("remote_codes", String.valueOf(enabled));
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected boolean isIRKeySupported(long internalObject, int tvIRKeyCode) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        return capability != null && listed(value(capability, "ir_keys", ""), key(tvIRKeyCode).name());
+    }
+
+    @Implementation
+    protected boolean getIRKeyRecordedStatus(long internalObject, int tvIRKeyCode) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        return capability != null && listed(value(capability, "ir_learned", ""), key(tvIRKeyCode).name());
+    }
+
+    @Implementation
+    protected int clearIRKeyRecordedStatus(long internalObject, int tvIRKeyCode) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        StringBuilder kept = new StringBuilder();
+        for (String name : value(capability, "ir_learned", "").split(",")) {
+            if (name.trim().isEmpty() || name.trim().equals(key(tvIRKeyCode).name())) continue;
+            kept.append(kept.length() == 0 ? "" : ",").append(name.trim());
+        }
+        capability.state.put("ir_learned", kept.toString());
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected int setExpectedIRKey(long internalObject, int tvIRKeyCode) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        if (!isIRKeySupported(internalObject, tvIRKeyCode)) return Status.Result.ACTION_UNSUPPORTED.getCode();
+        capability.state.put("ir_expected", key(tvIRKeyCode).name());
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected int cancelExpectedIRKey(long internalObject, int tvIRKeyCode) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        capability.state.remove("ir_expected");
+        return Status.Result.OK.getCode();
+    }
 }
