@@ -1777,4 +1777,14 @@ public class DeviceConfigWrapper {
     public boolean isBasicModel() {
         return isMarantzM1();
     }
+
+    /**
+     * Whether the subwoofer page offers the level entry (SubwooferSettingsPage): the device's audio
+     * config has the subwoofer level (CAP_AUDIO_SUBWOOFER_LEVEL), as the device hub's level row asks.
+     * GUESS: from the capability, no model list.
+     */
+    public boolean supportsLevelOffset() {
+        AudioConfigWrapper audio = getAudioConfig();
+        return audio != null && audio.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_SUBWOOFER_LEVEL);
+    }
 }

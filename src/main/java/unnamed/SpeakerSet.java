@@ -212,4 +212,9 @@ public class SpeakerSet {
     public String toString() {
         return String.format(Locale.US, "SpeakerSet[%d]", deviceId);
     }
+
+    /** The highest level the speaker takes (SoundOptionsPage: the subwoofer slider's range on DT3D models). */
+    public int getMaxLevel(Speaker speaker) {
+        return capability != null ? capability.getMaxLevel(speaker) : 0;
+    }
 }

@@ -23,17 +23,17 @@ public class SubwooferSettingsView extends BaseDataListView implements Subwoofer
 	}
 
 	@Override
-	public void onDetached() {
+	public void onDetach() {
 		// The listener is cleared before the base detach so the page stops calling back into a
 		// view that is no longer attached.
 		getDataSet().setListener(null);
 
-		super.onDetached();
+		super.onDetach();
 	}
 
 	@Override
-	public void onBind(Page dset) {
-		super.onBind(dset);
+	public void onAttach(Page dset) {
+		super.onAttach(dset);
 
 		// Setting the listener first lets refresh notify this view once the items are updated.
 		getDataSet().setListener(this);

@@ -19,16 +19,16 @@ class WiredSubwooferSettingsView : BaseDataListView, WiredSubwooferSettingsPage.
      * The listener is cleared before the base detach so a refresh arriving during teardown cannot
      * call back into a detached view.
      */
-    override fun detach() {
+    override fun onDetach() {
         dataSet.setListener(null)
-        super.detach()
+        super.onDetach()
     }
 
     /**
      * The listener is set before the refresh so the refresh's own onRefresh reaches this view.
      */
-    override fun attach(page: Page) {
-        super.attach(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         this.dataSet.setListener(this)
         this.dataSet.refreshValues()
     }

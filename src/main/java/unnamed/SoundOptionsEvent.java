@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public class SoundOptionsEvent extends AnalyticsEvent.Builder {
+public class SoundOptionsEvent extends EventBase.Payload {
 
    private static String soundGroup = "Sound Options";
    private int playerId;
@@ -18,7 +18,7 @@ public class SoundOptionsEvent extends AnalyticsEvent.Builder {
 
    @Override
    public Bundle toBundle() {
-      DeviceConfigWrapper device = DeviceConfigProvider.find(this.playerId);
+      DeviceConfigWrapper device = DeviceConfigProvider.getDevice(this.playerId);
       Bundle bundle = super.toBundle();
       if(device != null) {
          String groupKey = EventKey.GROUP.getKey();
@@ -39,7 +39,7 @@ public class SoundOptionsEvent extends AnalyticsEvent.Builder {
          String locale = device.getDeviceLocale();
          bundle.putString(localeKey, locale);
          String connectionKey = EventKey.NETWORK_CONNECTION.getKey();
-         String connection = device.getNetworkConnection().name();
+         String connection = device.getNetworkInterface().name();
          bundle.putString(connectionKey, connection);
       }
 

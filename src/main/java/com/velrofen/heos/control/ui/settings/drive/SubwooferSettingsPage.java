@@ -15,7 +15,7 @@ import unnamed.ErrorController;
 import unnamed.Navigation;
 import unnamed.StringResources2;
 import unnamed.SubtitledItem;
-import unnamed.ToggleItem;
+import unnamed.SwitchItem;
 
 /**
  * Holds the subwoofer on/off toggle, an optional level offset entry and the low-pass entry for one
@@ -23,7 +23,7 @@ import unnamed.ToggleItem;
  */
 public class SubwooferSettingsPage extends BasePage2 {
 	private SubwooferListener listener;
-	private ToggleItem invertPhaseItem;
+	private SwitchItem invertPhaseItem;
 	private SubtitledItem lowPassItem;
 	private SubtitledItem levelOffsetItem;
 	private int playerId;
@@ -84,7 +84,7 @@ public class SubwooferSettingsPage extends BasePage2 {
 	 * 		Page to query.
 	 * @return Invert phase menu item.
 	 */
-	static ToggleItem getInvertPhaseItem(SubwooferSettingsPage page) {
+	static SwitchItem getInvertPhaseItem(SubwooferSettingsPage page) {
 		return page.invertPhaseItem;
 	}
 
@@ -105,7 +105,7 @@ public class SubwooferSettingsPage extends BasePage2 {
 		}
 		// Get our device info
 		playerInfo = getPlayerInfo();
-		invertPhaseItem = new ToggleItem(StringResources2.getString(AppResources.StringIds.subwoofer_toggle), false);
+		invertPhaseItem = new SwitchItem(StringResources2.getString(AppResources.StringIds.subwoofer_toggle), false);
 		invertPhaseItem.setToggleAction(new Runnable() {
 
 			/**
@@ -115,7 +115,7 @@ public class SubwooferSettingsPage extends BasePage2 {
 			public void run() {
 				// The new state is the opposite of the current check. The item is only updated
 				// after the device accepts that state.
-				boolean enable = !getInvertPhaseItem(SubwooferSettingsPage.this).isChecked();
+				boolean enable = !getInvertPhaseItem(SubwooferSettingsPage.this).isSwitchChecked();
 				AudioConfigWrapper playerStatus = statusOf(SubwooferSettingsPage.this);
 				if (playerStatus != null) {
 					int errorCode = playerStatus.enableSubwoofer(enable);
@@ -123,7 +123,7 @@ public class SubwooferSettingsPage extends BasePage2 {
 						ErrorController.showError(ErrorController.createErrorFromCode(errorCode));
 					}
 					else {
-						getInvertPhaseItem(SubwooferSettingsPage.this).setChecked(enable);
+						getInvertPhaseItem(SubwooferSettingsPage.this).setSwitchChecked(enable);
 						// The low-pass and level entries are enabled only while the subwoofer is
 						// on.
 						getLowPassItem(SubwooferSettingsPage.this).setEnabled(enable);
@@ -171,7 +171,7 @@ public class SubwooferSettingsPage extends BasePage2 {
 				if (getLowPassItem(SubwooferSettingsPage.this).isEnabled()) {
 					BaseFragmentPage page = new LowPassFilterSettingsPage(getPlayerId());
 					// The pushed page takes this page's navigation tag.
-					page.setNavigationTag(getNavigationTag());
+					page.setParentId(getParentId());
 					ViewHandlerProvider.pushView(page);
 				}
 			}
@@ -190,7 +190,7 @@ public class SubwooferSettingsPage extends BasePage2 {
 		if (invertPhaseItem != null) {
 			// The toggle is null when the constructor returned early, hence the check before
 			// release.
-			invertPhaseItem.release();
+			invertPhaseItem.clearListeners();
 		}
 		invertPhaseItem = null;
 		lowPassItem = null;
@@ -220,7 +220,7 @@ public class SubwooferSettingsPage extends BasePage2 {
 	 */
 	@Override
 	public SubwooferSettingsView getView() {
-		SubwooferSettingsView view = (SubwooferSettingsView) getInflater().inflate(getLayoutId(), null);
+		SubwooferSettingsView view = (SubwooferSettingsView) createLayoutInflater().inflate(getLayoutId(), null);
 		view.initViews(getLayoutId());
 		return view;
 	}
@@ -258,7 +258,7 @@ public class SubwooferSettingsPage extends BasePage2 {
 		// the player named by the status.
 		if (levelOffsetItem.isEnabled()) {
 			SoundOptionsPage p = new SoundOptionsPage(playerStatus.getPlayerId());
-			p.setNavigationTag(Navigation.getCurrentPage().getNavigationTag());
+			p.setParentId(((BaseFragmentPage) Navigation.getCurrentPage()).getParentId());
 			p.setSurroundMode(true);
 			ViewHandlerProvider.pushView(p);
 		}
@@ -273,7 +273,7 @@ public class SubwooferSettingsPage extends BasePage2 {
 			boolean enabled = playerStatus.isSubwooferEnabled();
 			// Relies on the items built by the constructor; those fields are null if no audio
 			// config existed then.
-			invertPhaseItem.setChecked(enabled);
+			invertPhaseItem.setSwitchChecked(enabled);
 			int lowFrequency = playerStatus.getLowPassFilter();
 			lowPassItem.setSubtitle(LowPassFilterSettingsPage.formatFrequency(lowFrequency));
 			lowPassItem.setEnabled(enabled);

@@ -6,6 +6,7 @@ import com.velrofen.heos.control.ui.settings.SoundOptionsPage
 import com.velrofen.heos.phone.AppResources
 import java.util.Locale
 import unnamed.AudioConfigWrapper
+import unnamed.BaseFragmentPage
 import unnamed.BasePage2
 import unnamed.DeviceConfigProvider
 import unnamed.Navigation
@@ -32,11 +33,11 @@ class WiredSubwooferSettingsPage(
      */
     init {
         val audioConfig = getAudioConfig()
-        if (audioConfig?.getPlayerId()?.let { PlayerManager.findPlayer(it) } != null) {
+        if (audioConfig?.getPlayerId()?.let { PlayerManager.getPlayerById(it) } != null) {
             directMode = audioConfig.getSoundMode() == AudioConfigCapability.SoundMode.SOUND_MODE_DIRECT
         }
         // Level is shown relative to the middle of its range
-        val level = audioConfig?.let { it.getSubwooferLevel() - it.getSubwooferLevelMax() / 2 } ?: 0
+        val level = audioConfig?.let { it.getSubwooferLevel() - it.getMaxSubwooferLevel() / 2 } ?: 0
         val levelValue = String.format(
             Locale.getDefault(),
             "%s%d",
@@ -69,7 +70,7 @@ class WiredSubwooferSettingsPage(
     override fun getLayoutId(): Int = AppResources.LayoutIds.d4
 
     override fun getView(): WiredSubwooferSettingsView {
-        return (getLayoutInflater().inflate(layoutId, null) as WiredSubwooferSettingsView).apply {
+        return (createLayoutInflater().inflate(layoutId, null) as WiredSubwooferSettingsView).apply {
             initViews(layoutId)
         }
     }
@@ -83,16 +84,16 @@ class WiredSubwooferSettingsPage(
     fun refreshValues() {
         val config = getAudioConfig() ?: return
         val frequency = config.getLowPassFilter()
-        levelItem?.setSubtitle(LowPassFilterSettingsPage.formatFrequency(frequency))
+        levelItem?.subtitle = LowPassFilterSettingsPage.formatFrequency(frequency)
 
-        val level = config.getSubwooferLevel() - config.getSubwooferLevelMax() / 2
+        val level = config.getSubwooferLevel() - config.getMaxSubwooferLevel() / 2
         val levelValue = String.format(
             Locale.getDefault(),
             "%s%d",
             if (level > 0) "+" else "",
             level
         )
-        offsetItem?.setSubtitle(levelValue)
+        offsetItem?.subtitle = levelValue
         // Called after both subtitles are set so the view redraws with current values.
         listener?.takeIf { listener != null }?.onRefresh()
     }
@@ -124,14 +125,14 @@ class WiredSubwooferSettingsPage(
          */
         private fun openSoundSettings(audioConfig: AudioConfigWrapper?) {
             val soundOptionsPage = audioConfig?.getPlayerId()?.let { SoundOptionsPage(it) }
-            Navigation.currentPage()?.getContextId()?.let { soundOptionsPage?.setContextId(it) }
+            (Navigation.getCurrentPage() as? BaseFragmentPage)?.getParentId()?.let { soundOptionsPage?.setParentId(it) }
             soundOptionsPage?.setSurroundMode(true)
             ViewHandlerProvider.pushView(soundOptionsPage)
         }
 
         private fun openLevelSettings(page: WiredSubwooferSettingsPage) {
             val lowPassFilterPage = LowPassFilterSettingsPage(page.index)
-            lowPassFilterPage.setContextId(page.getContextId())
+            lowPassFilterPage.setParentId(page.getParentId())
             ViewHandlerProvider.pushView(lowPassFilterPage)
         }
     }

@@ -7,7 +7,7 @@ import com.velrelor.aios.aci.ConfigDevice;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.aios.aci.SurroundSpeakerConfigCapability;
 import com.velrelor.aios.aci.TVConfigCapability;
-import com.velrofen.heos.control.ui.ViewHandler;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.phone.AppResources;
 
 import java.util.Locale;
@@ -24,7 +24,7 @@ import unnamed.DeviceDetector;
 import unnamed.GroupRegistry;
 import unnamed.Logger4;
 import unnamed.StringResources;
-import unnamed.SurroundSpeakerConfigWrapper;
+import unnamed.SpeakerSet;
 import unnamed.TvConfigWrapper;
 
 /**
@@ -73,7 +73,7 @@ public class SoundOptionsPage extends BaseFragmentPage
 		stereoMode = enabled;
 	}
 	
-	private SurroundSpeakerConfigWrapper surroundCapability; 
+	private SpeakerSet surroundCapability; 
 		
 	private AudioConfigWrapper secondaryCapability;
 	
@@ -106,7 +106,7 @@ public class SoundOptionsPage extends BaseFragmentPage
 	{
 		deviceId = devId;
 		
-		init();
+		resetPosition();
 		
 		refreshDevice();
 	}
@@ -138,7 +138,7 @@ public class SoundOptionsPage extends BaseFragmentPage
 		if (capability != null && 
 			capability.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_TREBLE_BASS))
 		{
-			return capability.getBassMin();					
+			return capability.getBass();					
 		}
 		
 		return 0;
@@ -149,7 +149,7 @@ public class SoundOptionsPage extends BaseFragmentPage
 		if (capability != null && 
 				capability.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_TREBLE_BASS))
 		{
-			return capability.getBassMax();					
+			return capability.getBassSteps();					
 		}
 		
 		return 0;
@@ -200,7 +200,7 @@ public class SoundOptionsPage extends BaseFragmentPage
 		{
 			if (surroundCapability != null)
 			{			
-				return surroundCapability.getMinLevel(SurroundSpeakerConfigCapability.Speaker.SPKR_SUBWOOFER);
+				return surroundCapability.getLevel(SurroundSpeakerConfigCapability.Speaker.SPKR_SUBWOOFER);
 			}
 		}
 		else
@@ -247,7 +247,7 @@ public class SoundOptionsPage extends BaseFragmentPage
 		if (capability != null && 
 			capability.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_TREBLE_BASS))
 		{
-			return capability.getTrebleMin();					
+			return capability.getMaxTreble();					
 		}
 		
 		return 0;
@@ -258,7 +258,7 @@ public class SoundOptionsPage extends BaseFragmentPage
 		if (capability != null && 
 			capability.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_TREBLE_BASS))
 		{
-			return capability.getTrebleMax();					
+			return capability.getMaxBass();					
 		}
 		
 		return 0;
@@ -287,17 +287,17 @@ public class SoundOptionsPage extends BaseFragmentPage
 	}
 		
 	@Override
-	public void onAttachView()
+	public void onResume()
 	{
-		super.onAttachView();
+		super.onResume();
 		DetectorRegistry.register(deviceHostListener);
 	}
 	
 	@Override
-	public void onDetachView()
+	public void onPause()
 	{
 		DetectorRegistry.unregister(deviceHostListener);
-		super.onDetachView();
+		super.onPause();
 	}
    
 	/**
@@ -357,7 +357,7 @@ public class SoundOptionsPage extends BaseFragmentPage
 	@Override
 	public SoundOptionsView getView()
 	{
-		SoundOptionsView view = (SoundOptionsView)getInflater().inflate(getLayoutId(), null); 
+		SoundOptionsView view = (SoundOptionsView)createLayoutInflater().inflate(getLayoutId(), null); 
 		view.initViews(getLayoutId());
 		return view; 
 	}
@@ -373,7 +373,7 @@ public class SoundOptionsPage extends BaseFragmentPage
 		new DeviceDetector()
 		{
 			@Override
-			public int getEventMask()
+			public int getCount()
 			{
 				return ConfigEventType.AIOS_OUT.getValue() |
 					   ConfigEventType.CONFIG_OUT.getValue() | 
@@ -382,19 +382,19 @@ public class SoundOptionsPage extends BaseFragmentPage
 			}
 
 			@Override
-			public int getPriority()
+			public int getPosition()
 			{
 			 	return 0;
 			}
 			
 			@Override
-			public boolean isExclusive()
+			public boolean isExpandable()
 			{
 				return false;
 			}
 		
 			@Override
-			public void onEvent(int devId, ConfigEventType event)
+			public void bind(int devId, ConfigEventType event)
 			{ 
 				// Events for the companion unit only refresh; for the main device a group change
 				// refreshes and any other event leaves the page.
@@ -411,7 +411,7 @@ public class SoundOptionsPage extends BaseFragmentPage
 					}
 					else
 					{
-						ViewHandler.goBack(); 
+						ViewHandlerProvider.showDefaultView(); 
 					}
 				}
 			}
@@ -451,21 +451,21 @@ public class SoundOptionsPage extends BaseFragmentPage
 			secondaryCapability = null;
 			activeDeviceId = 0;
 			final AiosDeviceHandle handle = GroupRegistry.getPlayerById(deviceId);
-			if (handle != null && handle.isReady()) 
+			if (handle != null && handle.isGrouped()) 
 			{
 				GroupRegistry.forEachPlayer(new Callback3<AiosDeviceHandle>()
 				{
 					@Override
 					public void accept(AiosDeviceHandle other)
 					{
-						if (handle.isSameDevice(other))
+						if (handle.isGroupMember(other))
 						{
 							DeviceConfigWrapper device = 
 								DeviceConfigProvider.getDevice(other.getId());
 							if (device != null)
 							{
 								if (device.isSubwoofer() ||
-									device.isBassUnit())
+									device.isBwBass())
 								{
 									// When several grouped units match, the last one visited wins.
 									activeDeviceId = other.getId();
@@ -478,7 +478,7 @@ public class SoundOptionsPage extends BaseFragmentPage
 				});
 			}
 			
-			if (listener != null) { listener.onChanged(); }
+			if (listener != null) { listener.refresh(); }
 		}
 
 		private long lastCommandTime; 
@@ -643,6 +643,30 @@ public class SoundOptionsPage extends BaseFragmentPage
 		
 		public interface SoundOptionsCallback
 		{
-			void onChanged();
+			void refresh();
+		}
+
+		/**
+		 * Written from its callers. The treble slider's step count (SoundOptionsView.getProgressScale,
+		 * TREBLE case; the bass case reads getBassMax). GUESS: the name is the view's, the value is
+		 * the treble steps, as getBassMax gives the bass steps.
+		 */
+		public int getBalanceMax()
+		{
+			if (capability != null &&
+				capability.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_TREBLE_BASS))
+			{
+				return capability.getTrebleSteps();
+			}
+			return 0;
+		}
+
+		/**
+		 * Written from its caller (refreshDevice, when a grouped subwoofer or bass unit is found):
+		 * tells the shown view to redraw with the new values. GUESS.
+		 */
+		private void refreshPage()
+		{
+			if (listener != null) { listener.refresh(); }
 		}
 }

@@ -28,7 +28,7 @@ import unnamed.Logger4;
 import unnamed.NetworkMonitor;
 import unnamed.Page;
 import unnamed.SoundOptionsEvent;
-import unnamed.TvConfigAdapter;
+import unnamed.TvConfigListenerAdapter;
 import unnamed.TvConfigWrapper;
 
 /**
@@ -76,7 +76,7 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
      */
     private static int defaultDtsXValue;
 
-    private TvConfigWrapper.TvConfigListener settingsListener = new TvConfigAdapter() {
+    private TvConfigWrapper.TvConfigListener settingsListener = new TvConfigListenerAdapter() {
         @Override
         public void dialogControlEnabledChanged2(boolean enabled) {
             SoundOptionsPage ctrl = getController();
@@ -111,32 +111,31 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
     private class SoundOptionsDetector extends DeviceDetector {
 
         @Override
-        public int getEventMask() {
+        public int getCount() {
             // Refreshes for both EQ and balance changes. Leaving out a mask would leave that
             // slider showing a stale value after a change made elsewhere.
             return ConfigEventType.EQ_CHANGED.getMask() | ConfigEventType.BALANCE_CHANGED.getMask();
         }
 
         @Override
-        public int getDeviceId() {
+        public int getPosition() {
             return getController().getDeviceId();
         }
 
-        @Override
         public boolean matchesAllDevices() {
             return false;
         }
 
         @Override
-        public void onConfigChanged(int changedCaps, ConfigEventType event) {
+        public void bind(int changedCaps, ConfigEventType event) {
             SoundOptionsView.this.refresh();
         }
 
         @Override
-        public boolean isEnabled() {
+        public boolean isActive() {
             // Detector stops delivering once the view goes inactive, even if it is still
             // registered.
-            return super.isEnabled() && SoundOptionsView.this.isActive();
+            return super.isActive() && SoundOptionsView.this.isActive();
         }
 
         @Override
@@ -219,11 +218,11 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
     }
 
     public SoundOptionsPage getController() {
-        return (SoundOptionsPage) super.getData();
+        return (SoundOptionsPage) super.getPlayable();
     }
 
     @Override
-    public void onEvent(NetworkMonitor.NetworkEvent event) {
+    public void onNetworkEvent(NetworkMonitor.NetworkEvent event) {
         if (event == NetworkMonitor.NetworkEvent.UI_RESUME) {
             refresh();
         }
@@ -256,7 +255,7 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
     }
 
     @Override
-    public void unbind() {
+    public void onDetach() {
 
         // Listeners are removed before sendChangedSettings, so reading values for analytics cannot
         // start another refresh.
@@ -268,7 +267,7 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
         // must still be non-null. onCancel nulls them and must come after this.
         sendChangedSettings();
 
-        super.unbind();
+        super.onDetach();
     }
 
     @Override
@@ -302,8 +301,8 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
     }
 
     @Override
-    public void bind(Page data) {
-        super.bind(data);
+    public void onAttach(Page data) {
+        super.onAttach(data);
 
         // changeListener is created in setup, so setup must run before bind. Otherwise a null
         // detector is registered here.
@@ -454,12 +453,12 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
                     trebleSeekBar.setScaledProgress(t);
                     int errorNo = ctrl.setTreble(t, true);
                     if (!ErrorController.isSuccess(errorNo)) {
-                        ErrorController.showError(ErrorController.getError(errorNo));
+                        ErrorController.showError(ErrorController.createErrorFromCode(errorNo));
                     } else {
                         bassSeekBar.setScaledProgress(b);
                         errorNo = ctrl.setBass(b, true);
                         if (!ErrorController.isSuccess(errorNo)) {
-                            ErrorController.showError(ErrorController.getError(errorNo));
+                            ErrorController.showError(ErrorController.createErrorFromCode(errorNo));
                         }
                     }
                 }
@@ -467,7 +466,7 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
                     subSeekBar.setScaledProgress(s);
                     int errorNo = ctrl.setSubwooferLevel(s, true);
                     if (!ErrorController.isSuccess(errorNo)) {
-                        ErrorController.showError(ErrorController.getError(errorNo));
+                        ErrorController.showError(ErrorController.createErrorFromCode(errorNo));
                     }
                 }
                 if (ctrl.isSoundBarMode()) {
@@ -478,7 +477,7 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
                     dtsXSeekBar.setScaledProgress(defaultDtsXValue);
                     int errorNo = ctrl.setDtsXLevel(defaultDtsXValue, true);
                     if (!ErrorController.isSuccess(errorNo)) {
-                        ErrorController.showError(ErrorController.getError(errorNo));
+                        ErrorController.showError(ErrorController.createErrorFromCode(errorNo));
                     }
                 }
                 // The reset flag is sent with every changed-setting analytics event from unbind.
@@ -490,11 +489,11 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
     }
 
     @Override
-    public void setup(int position) {
-        super.setup(position);
+    public void initViews(int position) {
+        super.initViews(position);
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsEqualiser);
         changeListener = new SoundOptionsDetector();
-        finishSetup();
+        addMenuButton();
     }
 
     /**
@@ -584,11 +583,11 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
                         // is 0 - midpoint.
                         seekbar_progress = 0;
                     } else {
-                        seekbar_progress = getController().getBalanceMin();
+                        seekbar_progress = getController().getTreble();
                         trebleSeekBar.setScaledProgress(seekbar_progress);
                     }
                 } else {
-                    seekbar_progress = getController().getBalanceMin();
+                    seekbar_progress = getController().getTreble();
                     trebleSeekBar.setScaledProgress(seekbar_progress);
                 }
                 break;
@@ -695,24 +694,24 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
 
         // Each changed setting sends its value and then the reset flag as a separate event.
         if (savedTreble != savedTrebleValue) {
-            Analytics.send(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionTreble.getLabel(), savedTreble));
-            Analytics.send(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionReset.getLabel(), resetValue));
+            Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionTreble.getLabel(), savedTreble));
+            Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionReset.getLabel(), resetValue));
         }
         if (savedBass != savedBassValue) {
-            Analytics.send(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionBass.getLabel(), savedBass));
-            Analytics.send(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionReset.getLabel(), resetValue));
+            Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionBass.getLabel(), savedBass));
+            Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionReset.getLabel(), resetValue));
         }
         if (savedSub != savedSubValue) {
-            Analytics.send(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionSub.getLabel(), savedSub));
-            Analytics.send(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionReset.getLabel(), resetValue));
+            Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionSub.getLabel(), savedSub));
+            Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionReset.getLabel(), resetValue));
         }
         if (savedBalance != savedBalanceValue) {
-            Analytics.send(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionBalance.getLabel(), savedBalance));
-            Analytics.send(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionReset.getLabel(), resetValue));
+            Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionBalance.getLabel(), savedBalance));
+            Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionReset.getLabel(), resetValue));
         }
         if (savedDtsxAdjust != savedDtsXValue) {
-            Analytics.send(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionDTSX.getLabel(), savedDtsxAdjust));
-            Analytics.send(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionReset.getLabel(), resetValue));
+            Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionDTSX.getLabel(), savedDtsxAdjust));
+            Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, new SoundOptionsEvent(getController().getDeviceId(), SoundOptionsEvent.SoundOption.SoundOptionReset.getLabel(), resetValue));
         }
     }
 }
