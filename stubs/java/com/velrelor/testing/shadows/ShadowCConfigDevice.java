@@ -295,4 +295,25 @@ public class ShadowCConfigDevice {
         SpeakerNetwork.Player player = player(internalObject);
         return player != null && Boolean.parseBoolean(setting(player, "volume_limit_slider", "false"));
     }
+
+    /**
+     * Where the speaker stands (ConfigDevice.Placement's code, {@code player.N.placement}, a name such as
+     * PLACEMENT_TABLE; table by default), kept as the app sets it.
+     */
+    @Implementation
+    protected int getPlacement(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return com.velrelor.aios.aci.ConfigDevice.Placement.PLACEMENT_UNKNOWN.getCode();
+        String placement = setting(player, "placement", "PLACEMENT_TABLE");
+        return placement.matches("\\d+") ? Integer.parseInt(placement)
+                : com.velrelor.aios.aci.ConfigDevice.Placement.valueOf(placement).getCode();
+    }
+
+    @Implementation
+    protected int setPlacement(long internalObject, int placement) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        changeSetting(player, "placement", String.valueOf(placement));
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
 }
