@@ -100,7 +100,9 @@ public class BridgeShadowProvider implements ShadowProvider {
             new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",
                     "com.velrelor.testing.shadows.ShadowCallbackMessageService"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CGeneralConfigCapabilities",
-                    "com.velrelor.testing.shadows.ShadowCGeneralConfigCapabilities"));
+                    "com.velrelor.testing.shadows.ShadowCGeneralConfigCapabilities"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CRoomEqConfigCapability",
+                    "com.velrelor.testing.shadows.ShadowCRoomEqConfigCapability"));
 
     @Override
     public void reset(ClassTracker tracker) {

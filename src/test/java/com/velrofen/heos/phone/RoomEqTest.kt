@@ -1,0 +1,38 @@
+package com.velrofen.heos.phone
+
+import com.velrelor.aios.aci.RoomEqConfigCapability.CalibrationState
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.DeviceLookup
+
+/**
+ * Job 93: Settings -> the device list -> Living Room (a sound bar with room EQ on, its room not calibrated) -> Room
+ * EQ: the intro, then its start button. The stand-in speaker starts calibrating and the page shows the first of the
+ * five phases in progress.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoomEqTest {
+    @Test
+    fun aRoomCalibrationIsStartedFromTheDeviceSettings() {
+        AppHost.useData("hub.properties", "roomeq.properties")
+        val root = AppHost.start(signedIn = true).get().window.decorView
+        AppHost.idle(Duration.ofSeconds(4))
+        assertTrue(AppHost.click(root, "Tab home"))
+        assertTrue(AppHost.clickDescribed(root, "Settings"))
+        assertTrue(AppHost.waitFor(root, "Account title"))
+        assertTrue(AppHost.click(root, "Account title"))
+        assertTrue(AppHost.waitFor(root, "Living Room"))
+        assertTrue(AppHost.click(root, "Living Room"))
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Room eq on"))
+        assertTrue(AppHost.click(root, "Room eq"))
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Initial primary cta"))
+        assertTrue(AppHost.click(root, "Initial primary cta"))
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Progress step 1 title: InProgress"))
+        val bar = DeviceLookup.getAllDevices().first { it.deviceName == "Living Room" }
+        assertEquals(CalibrationState.CS_CALIBRATION_STARTED, bar.roomEqConfig!!.calibrationState)
+    }
+}
