@@ -49,8 +49,8 @@ public class PlayerSettingsPage extends BasePage2
 
     @Override
     public PlayerView getView() {
-        PlayerView view = (PlayerView)getInflater().inflate(getLayoutId(), null);
-        view.setLayoutId(getLayoutId());
+        PlayerView view = (PlayerView)createLayoutInflater().inflate(getLayoutId(), null);
+        view.initViews(getLayoutId());
         return view;
     }
 
@@ -126,11 +126,11 @@ public class PlayerSettingsPage extends BasePage2
 
         @Override
         public void bind(int changeType, ConfigEventType configEventType) {
-            if (!ServiceLocator.isSuspended() &&
+            if (!NetworkMonitor.isSuspended() &&
                     SystemClock.elapsedRealtime() - lastUpdateTime > 1000) {
-                ViewHandlerProvider.showViewWithFilter(new PageRemover() {
+                ViewHandlerProvider.showViewWithFilter(new NavigationFilter() {
                     @Override
-                    public boolean exceedsLimit(Page page) {
+                    public boolean shouldStop(Page page) {
                         return page instanceof PlayersSettingsScreen;
                     }
                 });

@@ -12,10 +12,11 @@ import com.velrelor.aios.aci.LEDConfigCapability;
 import com.velrelor.aios.aci.SurroundSpeakerConfigCapability;
 import com.velrelor.aios.aci.WirelessProfile;
 import com.velrofen.heos.control.ui.BaseDataListView;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.settings.cinema.CinemaIrSettings;
 import com.velrofen.heos.control.ui.settings.cinema.RemoteControlSettingsPage;
 import com.velrofen.heos.control.ui.settings.cinema.TVInputSettingsPage;
-import com.velrofen.heos.control.ui.settings.classe.output.OutputConfigPage;
+import com.velrofen.heos.control.ui.settings.classe.output.OutputConfigurationPage;
 import com.velrofen.heos.control.ui.settings.drive.HighPassFilterSettingsPage;
 import com.velrofen.heos.control.ui.settings.drive.LowPassFilterSettingsPage;
 import com.velrofen.heos.control.ui.settings.drive.SubwooferSettingsPage;
@@ -23,7 +24,7 @@ import com.velrofen.heos.control.ui.settings.drive.WiredSubwooferSettingsPage;
 import com.velrofen.heos.control.ui.settings.googlecast.GoogleCastDeviceSettingsModel;
 import com.velrofen.heos.control.ui.settings.wizard.cinema.CinemaController;
 import com.velrofen.heos.control.ui.settings.wizard.name.NameEditPresenter;
-import com.velrofen.heos.control.ui.settings.wizard.network.NetworkWizard;
+import com.velrofen.heos.control.ui.settings.wizard.network.NetworkSetupStep;
 import com.velrofen.heos.control.ui.settings.wizard.speakerplacement.PlacementSettingsController;
 import com.velrofen.heos.control.ui.v3.settings.buttoncontrols.ui.ButtonControlsPage;
 import com.velrofen.heos.control.ui.v3.settings.casatv.TvConnectionPage;
@@ -47,23 +48,23 @@ import unnamed.TranscodeQuality;
 import unnamed.GroupRegistry;
 import unnamed.DetectorRegistry;
 import unnamed.AiosDeviceHandle;
-import unnamed.ResultCallback;
+import unnamed.DeviceResultCallback;
 import unnamed.AnalyticsScreen;
-import unnamed.ScreenOrientationPage;
+import unnamed.OrientationSettingItem;
 import unnamed.ActionButton;
 import unnamed.LedConfig;
-import unnamed.PlayerDataSet;
+import unnamed.PlayerSettingsPage;
 import unnamed.ServiceLocator;
 import unnamed.LfeAutoTurnOnUseCase;
 import unnamed.ExtenderModeItem;
 import unnamed.SensitivityInfo;
 import unnamed.PlayerManager;
-import unnamed.ConsentManager;
+import unnamed.GoogleCastAcceptPresenter;
 import unnamed.ServiceProvider2;
 import unnamed.NetworkConfigPage;
 import unnamed.DevicePlayer;
 import unnamed.LfeSensitivityPage;
-import unnamed.DiracSettingsPage;
+import unnamed.DiracFilterPage;
 import unnamed.BasePage;
 import unnamed.QuickSelectStore;
 import unnamed.LowPassMode;
@@ -87,11 +88,10 @@ import unnamed.GeneralConfig;
 import unnamed.StringResources;
 import unnamed.SubscriptionHelper;
 import unnamed.SensitivityRepository;
-import unnamed.ItemNode;
+import unnamed.BindableItem;
 import unnamed.DialogModel;
-import unnamed.AiosRegistry;
-import unnamed.DiracIntroPage;
-import unnamed.ToggleItem;
+import unnamed.NoFilterItem;
+import unnamed.ToggleRow;
 import unnamed.EventBus;
 import unnamed.DeviceConfigProvider;
 
@@ -109,7 +109,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
          * Receives the live sparse array itself, keyed by ItemType ordinal, so a listener that
          * keeps the reference sees later rebuilds clear and refill it.
          */
-        void onItemsChanged(SparseArray<ItemNode> items);
+        void onItemsChanged(SparseArray<BindableItem> items);
     }
 
     /**
@@ -126,12 +126,12 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
      * Never assigned in this class, so the cancel in onCancel runs only if another path stores a
      * toggle here.
      */
-    private ToggleItem pendingToggle;
+    private ToggleRow pendingToggle;
     /**
      * Keys are ItemType ordinals; SparseArray.append is fastest when keys arrive in ascending
      * order, and rebuildItems appends them in a fixed sequence.
      */
-    private SparseArray<ItemNode> items = new SparseArray<>();
+    private SparseArray<BindableItem> items = new SparseArray<>();
     private SubtitledItem outputConfigItem;
 
     /**
@@ -140,27 +140,27 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
     private class ConfigWatcher extends DeviceDetector {
 
         @Override
-        public int getEventMask() {
+        public int getCount() {
             // Subscribes to three events: CONFIG_IN can move the view to another player id, while
             // GROUP_STATUS and CONFIG_UPDATED only trigger a refresh.
             return ConfigEventType.CONFIG_IN.getMask() | ConfigEventType.GROUP_STATUS.getMask() | ConfigEventType.CONFIG_UPDATED.getMask();
         }
 
         @Override
-        public int getDeviceFilter() {
+        public int getPosition() {
             // Zero passes no device filter, so events for every device arrive and onEvent filters
             // them by id.
             return 0;
         }
 
         @Override
-        public void onEvent(int id, ConfigEventType event) {
+        public void bind(int id, ConfigEventType event) {
             // A new config whose host is the shown player moves the data set to the new id, so a
             // device that reappears under another id stays on screen.
             if (event == ConfigEventType.CONFIG_IN) {
-                DeviceConfigWrapper cfg = DeviceConfigProvider.get(id);
-                if ((cfg != null) && cfg.getHostId() == getDataSet().getPlayerId()) {
-                    getDataSet().switchToPlayer(id);
+                DeviceConfigWrapper cfg = DeviceConfigProvider.getDevice(id);
+                if ((cfg != null) && cfg.getParentId() == getDataSet().getPlayerId()) {
+                    getDataSet().setPlayerId(id);
                 }
             } else if (id == getDataSet().getPlayerId()) {
                 scheduleRefresh();
@@ -173,16 +173,16 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
         }
 
         @Override
-        public boolean isOneShot() {
+        public boolean isExpandable() {
             // Stays registered after the first event, so each config change keeps triggering
             // refreshes.
             return false;
         }
 
         @Override
-        public boolean isEnabled() {
+        public boolean isActive() {
             /* Only while the view itself is active */
-            return super.isEnabled() && PlayerView.this.isActive();
+            return super.isActive() && PlayerView.this.isActive();
         }
     }
 
@@ -200,10 +200,10 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
     }
 
     @Override
-    public void onNetworkEvent(NetworkMonitor.Event event) {
+    public void onNetworkEvent(NetworkMonitor.NetworkEvent event) {
         // Only UI_RESUME is handled; settings may have changed while the app was in the
         // background.
-        if (event == NetworkMonitor.Event.UI_RESUME) {
+        if (event == NetworkMonitor.NetworkEvent.UI_RESUME) {
             scheduleRefresh();
         }
     }
@@ -250,8 +250,8 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
     }
 
     @Override
-    public PlayerDataSet getDataSet() {
-        return (PlayerDataSet) super.getDataSet();
+    public PlayerSettingsPage getDataSet() {
+        return (PlayerSettingsPage) super.getDataSet();
     }
 
     @Override
@@ -259,6 +259,11 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
         // Listeners are told before the base refresh runs, so they see the new items before the
         // list redraws.
         notifyListener();
+        // The list shows the data set's rows: the items, in their keys' order.
+        clearItems();
+        for (int i = 0; i < items.size(); i++) {
+            addItem(items.valueAt(i));
+        }
         super.refresh();
     }
 
@@ -287,7 +292,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
         // it.
         watcher = null;
         if (pendingToggle != null) {
-            pendingToggle.cancel();
+            pendingToggle.release();
         }
         pendingToggle = null;
         // The reference is dropped without removing the listener; removal happens only in
@@ -300,17 +305,17 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
      * Build the items and start listening for configuration updates
      */
     @Override
-    public void onShow(Page previousDataSet) {
-        super.onShow(previousDataSet);
+    public void onAttach(Page previousDataSet) {
+        super.onAttach(previousDataSet);
         // Items are built before the watcher is registered, so an event arriving during
         // registration refreshes an already populated list.
         rebuildItems();
         DetectorRegistry.register(watcher);
         NetworkMonitor.addListener(this);
-        DeviceConfigWrapper cfg = DeviceConfigProvider.get(getDataSet().getPlayerId());
+        DeviceConfigWrapper cfg = DeviceConfigProvider.getDevice(getDataSet().getPlayerId());
         // The listener is attached only when the device reports the subscription capability and
         // its config says the feature is available.
-        if ((cfg != null) && cfg.hasCapability2(ConfigDevice.CapabilitiesSet2.CAP_SUBSCRIPTION)) {
+        if ((cfg != null) && cfg.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_SUBSCRIPTION)) {
             SubscriptionConfig subscriptionConfig = cfg.getSubscriptionConfig();
             if (subscriptionConfig != null && subscriptionConfig.isAvailable()) {
                 // The existing listener is reused while it is not null, so repeated onShow calls
@@ -345,7 +350,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 SubscriptionConfig.addListener(subscriptionListener);
             }
         }
-        com.velrofen.heos.control.ui.PageController.trackScreen(AnalyticsScreen.screenSettingsDeviceSettings);
+        ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsDeviceSettings);
     }
 
     /**
@@ -354,11 +359,10 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
      * @param groupId Bound id
      */
     @Override
-    public void onBind(int groupId) {
-        super.onBind(groupId);
+    public void initViews(int groupId) {
+        super.initViews(groupId);
         // A fresh watcher is created on each bind, which restores the one cleared by onCancel.
         watcher = new ConfigWatcher();
-        initList();
     }
 
     /**
@@ -369,7 +373,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
     public void rebuildItems() {
         final int playerId = getDataSet().getPlayerId();
 
-        final DeviceConfigWrapper cfg = DeviceConfigProvider.get(playerId);
+        final DeviceConfigWrapper cfg = DeviceConfigProvider.getDevice(playerId);
         // Returning before items.clear() keeps the previous items on screen when the config is not
         // available.
         if (cfg == null) {
@@ -378,26 +382,26 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
 
         items.clear();
 
-        final ConfigDevice.DeviceModel model = cfg.getModel();
+        final ConfigDevice.DeviceModel model = cfg.getDeviceModel();
         final boolean isExtender = cfg.isExtender();
 
         GeneralConfig gc = cfg.getGeneralConfig();
 
         // These bar and base models share the 30-character name limit and the length rule set
         // below.
-        final boolean isBPlayer = cfg.isSoundBar() || cfg.isHomeCinemaBar() || cfg.isSoundBase()
+        final boolean isBPlayer = cfg.isSoundbar() || cfg.isHeosHomeCinema() || cfg.isSoundBase()
                 || cfg.isCompactBar() || cfg.isCompactBase();
 
         if (cfg.hasCapability(ConfigDevice.Capabilities.CAP_SET_NAME)) {
-            final ItemNode node = new SubtitledItem(StringResources.get(AppResources.StringIds.device_name),
+            final BindableItem node = new SubtitledItem(StringResources.get(AppResources.StringIds.device_name),
                     getDataSet().getPlayerName(), ItemType.NAME);
-            node.setShowArrow(true);
+            node.setEndIconVisible(true);
             node.setAction(new java.lang.Runnable() {
                 @Override
                 public void run() {
                     NameEditPresenter nameEdit = (NameEditPresenter) ServiceLocator.get(NameEditPresenter.class);
                     // The wizard item has no cancel or skip and opens the keyboard right away.
-                    nameEdit.start(new NameEditPresenter.NameWizardItem(playerId) {
+                    nameEdit.setItem(new NameEditPresenter.NameWizardItem(playerId) {
                         @Override
                         public int getMaxLength() {
                             if (isBPlayer) {
@@ -417,7 +421,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                         }
 
                         @Override
-                        public boolean showCancel() {
+                        public boolean showBack() {
                             return false;
                         }
 
@@ -425,7 +429,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                         public boolean showSkip() {
                             return false;
                         }
-                    }.withRule(isBPlayer ? NameEditPresenter.LENGTH_RULE : null));
+                    }.withLengthCheck(isBPlayer ? NameEditPresenter.LENGTH_CHECK : null));
                 }
             });
             items.append(ItemType.NAME.ordinal(), node);
@@ -435,7 +439,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
         if (!isExtender) {
             // May be null; it is used only to decide whether the filter items are dimmed in direct
             // sound mode.
-            DevicePlayer vlpPlayer = PlayerManager.getPlayer(getDataSet().getPlayerId());
+            DevicePlayer vlpPlayer = PlayerManager.getPlayerById(getDataSet().getPlayerId());
 
             if (cfg.hasCapability(ConfigDevice.Capabilities.CAP_WIRELESS_PROF)) {
                 SubtitledItem node;
@@ -443,11 +447,11 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 // Devices with their own network page open it with an empty subtitle; others show
                 // the SSID or connection state and start the network wizard.
                 if (gc != null && gc.supportsNetworkSettings() && gc.usesDeviceNetworkPage()) {
-                    node = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.network), "", ItemType.NETWORK).setShowArrow(true);
-                    node.setAction(() -> com.velrofen.heos.control.ui.PageController.show(new PlayerViewNetworkSettingPage(playerId)));
+                    node = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.network), "", ItemType.NETWORK).setEndIconVisible(true);
+                    node.setAction(() -> ViewHandlerProvider.pushView(new PlayerViewNetworkSettingPage(playerId)));
                 } else {
-                    node = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.network), getNetworkStatusText(cfg), ItemType.NETWORK).setShowArrow(true);
-                    node.setAction(() -> ((NetworkWizard) ServiceLocator.get(NetworkWizard.class)).start(playerId));
+                    node = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.network), getNetworkStatusText(cfg), ItemType.NETWORK).setEndIconVisible(true);
+                    node.setAction(() -> ((NetworkSetupStep) ServiceLocator.get(NetworkSetupStep.class)).initialize(playerId));
                 }
                 items.append(ItemType.NETWORK.ordinal(), node);
             }
@@ -480,7 +484,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 ac.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_DIGITAL_FILTER);
             }
             if (ac != null && ac.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_DIRAC)) {
-                SubtitledItem node = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.dirac), "", ItemType.DIRAC).setShowArrow(true);
+                SubtitledItem node = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.dirac), "", ItemType.DIRAC).setEndIconVisible(true);
                 node.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
@@ -495,7 +499,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 // even if the current device no longer has this item.
                 outputConfigItem = (SubtitledItem) new SubtitledItem(
                         StringResources.get(AppResources.StringIds.output_config), ac.getOutputConfigName(ac.getOutputConfig()),
-                        ItemType.OUTPUT_CONFIG).setShowArrow(true);
+                        ItemType.OUTPUT_CONFIG).setEndIconVisible(true);
                 outputConfigItem.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
@@ -509,37 +513,37 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 // Shows the level as a signed offset from the middle of the range. For example,
                 // level 7 with range 10 gives 7 - 5 = +2; level 3 gives -2, and level 5 gives 0
                 // with no sign.
-                final int val = ac.getSubwooferLevel() - ac.getSubwooferLevelRange() / 2;
+                final int val = ac.getSubwooferLevel() - ac.getMaxSubwooferLevel() / 2;
                 final String levelString = String.format(Locale.getDefault(), "%s%d", val > 0 ? "+" : "", val);
-                final ItemNode node2 = new SubtitledItem(StringResources.get(AppResources.StringIds.subwoofer_level), levelString, ItemType.LEVEL);
-                node2.setShowArrow(true);
+                final BindableItem node2 = new SubtitledItem(StringResources.get(AppResources.StringIds.subwoofer_level), levelString, ItemType.LEVEL);
+                node2.setEndIconVisible(true);
                 node2.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
                         // The two subwoofer models open different level pages.
                         if (model == ConfigDevice.DeviceModel.DEVICE_BW_BASS) {
-                            com.velrofen.heos.control.ui.PageController.show(SubwooferLevelPage.create(playerId));
+                            ViewHandlerProvider.pushView(SubwooferLevelPage.create(playerId));
                             return;
                         }
                         SubLevelSettingsPage page = new SubLevelSettingsPage(getDataSet().getPlayerId());
                         page.setParentId(getDataSet().getParentId());
                         page.setEmbedded(true);
-                        com.velrofen.heos.control.ui.PageController.show(page);
+                        ViewHandlerProvider.pushView(page);
                     }
                 });
                 items.append(ItemType.LEVEL.ordinal(), node2);
             }
 
             if (cfg.hasCapability(ConfigDevice.Capabilities.CAP_DEVICE_ORIENTATION)) {
-                final String orientationString = ScreenOrientationPage.getOrientationName(cfg.getOrientation());
+                final String orientationString = OrientationSettingItem.getOrientationTitle(cfg.getOrientation());
                 SubtitledItem node = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.orientation), orientationString,
-                        ItemType.ORIENTATION).setShowArrow(true);
+                        ItemType.ORIENTATION).setEndIconVisible(true);
                 node.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
-                        BaseFragmentPage page = new ScreenOrientationPage(playerId);
+                        BaseFragmentPage page = new OrientationSettingItem(playerId);
                         page.setParentId(getDataSet().getParentId());
-                        com.velrofen.heos.control.ui.PageController.show(page);
+                        ViewHandlerProvider.pushView(page);
                     }
                 });
                 items.append(ItemType.ORIENTATION.ordinal(), node);
@@ -551,11 +555,11 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 final TranscodeQuality q = QualityPage.getQuality(playerId);
                 final String qualityName = getResources().getString(q == TranscodeQuality.HIGH ? AppResources.StringIds.quality_high : AppResources.StringIds.quality_normal);
                 SubtitledItem node = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.quality), qualityName,
-                        ItemType.QUALITY).setShowArrow(true);
+                        ItemType.QUALITY).setEndIconVisible(true);
                 node.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
-                        com.velrofen.heos.control.ui.PageController.show(new QualityPage(playerId));
+                        ViewHandlerProvider.pushView(new QualityPage(playerId));
                     }
                 });
                 items.append(ItemType.QUALITY.ordinal(), node);
@@ -575,11 +579,11 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 final boolean isPowerLinkModel = model == ConfigDevice.DeviceModel.DEVICE_HEOS_SUPER_LINK;
 
                 if (cfg.hasCapability(ConfigDevice.Capabilities.CAP_DISABLE_DEVICE) && (isPreampSupported || isPowerLinkModel)) {
-                    boolean checked = cfg.isDisabled();
-                    final ToggleItem toggle = new ToggleItem(StringResources.get(AppResources.StringIds.hide_zone), checked, ItemType.HIDE_ZONE);
-                    final int finalRes = cfg.getHostId();
+                    boolean checked = cfg.isPlayerDisabled();
+                    final ToggleRow toggle = new ToggleRow(StringResources.get(AppResources.StringIds.hide_zone), checked, ItemType.HIDE_ZONE);
+                    final int finalRes = cfg.getParentId();
                     // The callback is keyed to the host id, not the player id.
-                    toggle.setResultCallback(new ResultCallback(finalRes) {
+                    toggle.setResultCallback(new DeviceResultCallback(finalRes) {
                         @Override
                         public void onResult(int res) {
                             // Reads the inverse of the toggle's current checked state, logs it
@@ -588,7 +592,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                             boolean originalState = !toggle.isChecked();
 
                             Logger4.log("Config", String.format(Locale.US, "%s.disablePlayer(%s)=%d", cfg, originalState, res));
-                            if (!EventBus.isOk(res)) {
+                            if (!EventBus.isSuccess(res)) {
                                 EventBus.post(EventBus.createError(res));
                                 return;
                             }
@@ -610,17 +614,17 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 // amplifier, in preamp mode.
                 if (isPreampModel && isAmplifierAvailable && ac.isPreampMode()) {
                     // isPreampModel is always true here, so checked equals not disabled.
-                    final boolean checked = isPreampModel == !cfg.isDisabled();
-                    final ToggleItem toggle = new ToggleItem(StringResources.get(AppResources.StringIds.preamp_out),
+                    final boolean checked = isPreampModel == !cfg.isPlayerDisabled();
+                    final ToggleRow toggle = new ToggleRow(StringResources.get(AppResources.StringIds.preamp_out),
                             checked, ItemType.PREAMP_OUT);
-                    final int finalRes = cfg.getHostId();
-                    toggle.setResultCallback(new ResultCallback(finalRes) {
+                    final int finalRes = cfg.getParentId();
+                    toggle.setResultCallback(new DeviceResultCallback(finalRes) {
                         @Override
                         public void onResult(int res) {
                             boolean isPreampOutOnly = !toggle.isChecked();
 
                             Logger4.log("Config", String.format(Locale.US, "%s.disablePlayer(%s)=%d", cfg, isPreampOutOnly, res));
-                            if (!EventBus.isOk(res)) {
+                            if (!EventBus.isSuccess(res)) {
                                 EventBus.post(EventBus.createError(res));
                                 return;
                             }
@@ -638,15 +642,15 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 // A limit of 100 is shown as off; any other value is shown as a percentage, for
                 // example 80 becomes 80%.
                 final String limitLevel = String.format(Locale.US, "%s", volume == 100 ? StringResources.get(AppResources.StringIds.off) : String.format(Locale.US, "%d%%", volume));
-                final ItemNode node = new SubtitledItem(StringResources.get(AppResources.StringIds.volume_limit), limitLevel, ItemType.VOLUME_LIMIT);
-                final boolean hasSlider = cfg.hasVolumeSlider();
-                node.setShowArrow(true);
+                final BindableItem node = new SubtitledItem(StringResources.get(AppResources.StringIds.volume_limit), limitLevel, ItemType.VOLUME_LIMIT);
+                final boolean hasSlider = cfg.isVolumeSliderEnabled();
+                node.setEndIconVisible(true);
                 node.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
                         if (hasSlider) {
                             final int parentId = getDataSet().getParentId();
-                            com.velrofen.heos.control.ui.PageController.show(new VolumeLimitDetailPage(playerId) {
+                            ViewHandlerProvider.pushView(new VolumeLimitDetailPage(playerId) {
                                 @Override
                                 public int getParentId() {
                                     return parentId;
@@ -656,7 +660,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                         }
                         BaseFragmentPage page = new VolumeLimitSettings(playerId);
                         page.setParentId(getDataSet().getParentId());
-                        com.velrofen.heos.control.ui.PageController.show(page);
+                        ViewHandlerProvider.pushView(page);
                     }
                 });
 
@@ -677,11 +681,11 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 }
             }
 
-            if (cfg.hasCapability2(ConfigDevice.CapabilitiesSet2.CAP_ROOM_EQ)) {
+            if (cfg.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_ROOM_EQ)) {
                 // Room EQ is not offered to group members or leaders
-                final AiosDeviceHandle dc = GroupRegistry.get(playerId);
+                final AiosDeviceHandle dc = GroupRegistry.getPlayerById(playerId);
                 // A missing group handle counts as not grouped, so room EQ stays available.
-                final AiosDevice.GroupStatus gst = (dc != null) ? dc.getGroupStatus(false) : AiosDevice.GroupStatus.GS_NONE;
+                final AiosDevice.GroupStatus gst = (dc != null) ? dc.updateGroupStatus(false) : AiosDevice.GroupStatus.GS_NONE;
                 if (gst != AiosDevice.GroupStatus.GS_MEMBER && gst != AiosDevice.GroupStatus.GS_LEADER) {
                     String rics = null;
                     RoomEqConfig requc = cfg.getRoomEqConfig();
@@ -690,8 +694,8 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                     if (requc != null && !requc.isUnsupported()) {
                         rics = StringResources.get(requc.isEnabled() ? AppResources.StringIds.room_eq_on : AppResources.StringIds.room_eq_off);
                     }
-                    final ItemNode node = new SubtitledItem(StringResources.get(AppResources.StringIds.room_eq), rics, ItemType.ROOM_EQ);
-                    node.setShowArrow(true);
+                    final BindableItem node = new SubtitledItem(StringResources.get(AppResources.StringIds.room_eq), rics, ItemType.ROOM_EQ);
+                    node.setEndIconVisible(true);
                     node.setAction(new java.lang.Runnable() {
                         @Override
                         public void run() {
@@ -709,18 +713,18 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 // label is used.
                 if (cfg.hasPreampOut()) {
                     hdr = StringResources.get(AppResources.StringIds.preamp_out);
-                } else if (cfg.isAmplifierModel()) {
+                } else if (cfg.isAmpModel()) {
                     hdr = StringResources.get(AppResources.StringIds.amp_output_level);
                 }
 
-                final ItemNode node = new SubtitledItem(hdr, level, ItemType.LOL);
-                node.setShowArrow(true);
+                final BindableItem node = new SubtitledItem(hdr, level, ItemType.LOL);
+                node.setEndIconVisible(true);
                 node.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
                         BaseFragmentPage page = new LineOutLevelPage(playerId);
                         page.setParentId(getDataSet().getParentId());
-                        com.velrofen.heos.control.ui.PageController.show(page);
+                        ViewHandlerProvider.pushView(page);
                     }
                 });
                 items.append(ItemType.LOL.ordinal(), node);
@@ -736,14 +740,14 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                     if (!edc.isMobileConnectEnabled() && !edc.isExternalControlEnabled()) {
                         current = ExternalControlPage.getControlName(edc.getControlType());
                     }
-                    final ItemNode node = new SubtitledItem(StringResources.get(AppResources.StringIds.control), current, ItemType.CONTROL);
-                    node.setShowArrow(true);
+                    final BindableItem node = new SubtitledItem(StringResources.get(AppResources.StringIds.control), current, ItemType.CONTROL);
+                    node.setEndIconVisible(true);
                     node.setAction(new java.lang.Runnable() {
                         @Override
                         public void run() {
                             BaseFragmentPage page = new ExternalControlPage(playerId);
                             page.setParentId(getDataSet().getParentId());
-                            com.velrofen.heos.control.ui.PageController.show(page);
+                            ViewHandlerProvider.pushView(page);
                         }
                     });
                     items.append(ItemType.CONTROL.ordinal(), node);
@@ -752,31 +756,31 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
 
             if (hasAudioControl && ac != null && ac.hasOutputMode()) {
                 final String modeName = OutputModeSettings.getModeName(ac.getOutputMode());
-                final SubtitledItem outItem = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.output_mode), modeName, ItemType.OUTPUT_MODE).setShowArrow(true);
+                final SubtitledItem outItem = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.output_mode), modeName, ItemType.OUTPUT_MODE).setEndIconVisible(true);
                 outItem.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
                         BaseFragmentPage page = new OutputModeSettings(playerId);
                         page.setParentId(getDataSet().getParentId());
-                        com.velrofen.heos.control.ui.PageController.show(page);
+                        ViewHandlerProvider.pushView(page);
                     }
                 });
                 items.append(ItemType.OUTPUT_MODE.ordinal(), outItem);
             }
 
-            if (cfg.hasCapability2(ConfigDevice.CapabilitiesSet2.CAP_LED_CONFIG)) {
+            if (cfg.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_LED_CONFIG)) {
                 LedConfig ledConf = cfg.getLedConfig();
                 // ledConf is not null-checked, unlike the sensor block below.
-                if (ledConf.hasLed(LEDConfigCapability.LED.LED_STATUS)) {
-                    String hdr = StringResources.get(ledConf.getLedCount() > 1 ? AppResources.StringIds.status_lights : AppResources.StringIds.status_light);
-                    String sub = String.format(Locale.getDefault(), StringResources.get(AppResources.StringIds.brightness_format), ledConf.getBrightness());
+                if (ledConf.isLedSupported(LEDConfigCapability.LED.LED_STATUS)) {
+                    String hdr = StringResources.get(ledConf.getNumLeds2() > 1 ? AppResources.StringIds.status_lights : AppResources.StringIds.status_light);
+                    String sub = String.format(Locale.getDefault(), StringResources.get(AppResources.StringIds.brightness_format), ledConf.getStatusLedBrightness());
                     // Single-LED devices use the indicator label and show no brightness.
                     if (cfg.hasSingleLed()) {
                         hdr = StringResources.get(AppResources.StringIds.led_indicator);
                         sub = "";
                     }
-                    final ItemNode node = new SubtitledItem(hdr, sub, ItemType.STATUS_LIGHT);
-                    node.setShowArrow(true);
+                    final BindableItem node = new SubtitledItem(hdr, sub, ItemType.STATUS_LIGHT);
+                    node.setEndIconVisible(true);
                     // The header chosen here is captured so the lights page title matches the list
                     // row.
                     final String title = hdr;
@@ -790,38 +794,38 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                                 }
                             };
                             page.setParentId(getDataSet().getParentId());
-                            com.velrofen.heos.control.ui.PageController.show(page);
+                            ViewHandlerProvider.pushView(page);
                         }
                     });
                     items.append(ItemType.STATUS_LIGHT.ordinal(), node);
                 }
             }
 
-            if (cfg.hasCapability2(ConfigDevice.CapabilitiesSet2.CAP_LED_CONFIG)) {
+            if (cfg.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_LED_CONFIG)) {
                 LedConfig ledConfig = cfg.getLedConfig();
                 if (ledConfig != null) {
-                    if (ledConfig.hasAmbientLightSensor()) {
+                    if (ledConfig.isAmbientLightSensorSupported()) {
                         final String mlslHeader = getResources().getString(AppResources.StringIds.ambient_light_sensor);
-                        final String mlslEnability = getResources().getString(ledConfig.isAmbientLightSensorEnabled() ? AppResources.StringIds.on : AppResources.StringIds.off);
-                        final ItemNode node = new SubtitledItem(mlslHeader, mlslEnability, ItemType.AMBIENT_LIGHT_SENSOR);
-                        node.setShowArrow(true);
+                        final String mlslEnability = getResources().getString(ledConfig.getAmbientLightSensorEnable() ? AppResources.StringIds.on : AppResources.StringIds.off);
+                        final BindableItem node = new SubtitledItem(mlslHeader, mlslEnability, ItemType.AMBIENT_LIGHT_SENSOR);
+                        node.setEndIconVisible(true);
                         node.setAction(new java.lang.Runnable() {
                             @Override
                             public void run() {
-                                com.velrofen.heos.control.ui.PageController.show(new AmbientLightSensorPage(playerId));
+                                ViewHandlerProvider.pushView(new AmbientLightSensorPage(playerId));
                             }
                         });
                         items.append(ItemType.AMBIENT_LIGHT_SENSOR.ordinal(), node);
                     }
-                    if (ledConfig.hasProximitySensor()) {
+                    if (ledConfig.isProximitySensorSupported2()) {
                         final String psHeader = getResources().getString(AppResources.StringIds.proximity_sensor);
                         final String psEnability = getResources().getString(ProximitySensorPage.isEnabled(playerId) ? AppResources.StringIds.on : AppResources.StringIds.off);
-                        final ItemNode node = new SubtitledItem(psHeader, psEnability, ItemType.PROXIMITY_SENSOR);
-                        node.setShowArrow(true);
+                        final BindableItem node = new SubtitledItem(psHeader, psEnability, ItemType.PROXIMITY_SENSOR);
+                        node.setEndIconVisible(true);
                         node.setAction(new java.lang.Runnable() {
                             @Override
                             public void run() {
-                                com.velrofen.heos.control.ui.PageController.show(new ProximitySensorPage(playerId));
+                                ViewHandlerProvider.pushView(new ProximitySensorPage(playerId));
                             }
                         });
                         items.append(ItemType.PROXIMITY_SENSOR.ordinal(), node);
@@ -831,18 +835,18 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
 
             // Calls getLedConfig again, so this line has the same null exposure as the status
             // light block.
-            if (cfg.hasCapability2(ConfigDevice.CapabilitiesSet2.CAP_LED_CONFIG) &&
-                    cfg.getLedConfig().hasLed(LEDConfigCapability.LED.LED_TOUCH)) {
+            if (cfg.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_LED_CONFIG) &&
+                    cfg.getLedConfig().isLedSupported(LEDConfigCapability.LED.LED_TOUCH)) {
                 String header = StringResources.get(AppResources.StringIds.touch_controls);
                 if (cfg.hasTouchPanel()) {
                     header = StringResources.format(AppResources.StringIds.controls_format,
                             StringResources.get(AppResources.StringIds.buttons));
-                } else if (cfg.isAmplifierModel()) {
+                } else if (cfg.isAmpModel()) {
                     header = StringResources.get(AppResources.StringIds.amp_controls);
                 }
 
-                final ItemNode node = new SubtitledItem(header, "", ItemType.TOUCH_CONTROLS);
-                node.setShowArrow(true);
+                final BindableItem node = new SubtitledItem(header, "", ItemType.TOUCH_CONTROLS);
+                node.setEndIconVisible(true);
                 node.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
@@ -851,12 +855,12 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                         if (cfg.hasButtonControls()) {
                             BasePage page = new ButtonControlsPage(playerId);
                             page.setParentId(getDataSet().getParentId());
-                            com.velrofen.heos.control.ui.PageController.show(page);
+                            ViewHandlerProvider.pushView(page);
                             return;
                         }
                         BaseFragmentPage page = new TouchControlsPage(playerId);
                         page.setParentId(getDataSet().getParentId());
-                        com.velrofen.heos.control.ui.PageController.show(page);
+                        ViewHandlerProvider.pushView(page);
                     }
                 });
                 items.append(ItemType.TOUCH_CONTROLS.ordinal(), node);
@@ -864,13 +868,13 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
 
             if (gc != null && gc.supportsNetworkStandby()) {
                 String header = StringResources.get(AppResources.StringIds.network_standby);
-                boolean isEnabled = PowerSavingPage.isEnabled(playerId);
+                boolean isEnabled = !PowerSavingPage.isPowerSavingDisabled(playerId);
                 String enability = getResources().getString(isEnabled ? AppResources.StringIds.enabled : AppResources.StringIds.disabled);
-                SubtitledItem node = (SubtitledItem) new SubtitledItem(header, enability, ItemType.NETWORK_STANDBY).setShowArrow(true);
+                SubtitledItem node = (SubtitledItem) new SubtitledItem(header, enability, ItemType.NETWORK_STANDBY).setEndIconVisible(true);
                 node.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
-                        com.velrofen.heos.control.ui.PageController.show(new PowerSavingPage(playerId));
+                        ViewHandlerProvider.pushView(new PowerSavingPage(playerId));
                     }
                 });
                 items.append(ItemType.NETWORK_STANDBY.ordinal(), node);
@@ -878,17 +882,17 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
 
             // Cast settings need the service, a cast config and accepted consent; if any is
             // missing the item is not listed.
-            if ((ServiceProvider2.get() != null) &&
+            if ((ServiceProvider2.getGoogleCast() != null) &&
                     (cfg.getCastConfig() != null) &&
-                    ConsentManager.hasState(ConsentManager.ConsentState.ACCEPTED)) {
+                    GoogleCastAcceptPresenter.hasState(GoogleCastAcceptPresenter.State.ACCEPTED)) {
                 final String name = StringResources.get(AppResources.StringIds.google_cast);
-                SubtitledItem node = (SubtitledItem) new SubtitledItem(name, "", ItemType.GOOGLE_CAST).setShowArrow(true);
+                SubtitledItem node = (SubtitledItem) new SubtitledItem(name, "", ItemType.GOOGLE_CAST).setEndIconVisible(true);
                 node.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
                         BaseFragmentPage page = new GoogleCastDeviceSettingsModel(playerId);
                         page.setParentId(getDataSet().getParentId());
-                        com.velrofen.heos.control.ui.PageController.show(page);
+                        ViewHandlerProvider.pushView(page);
                     }
                 });
                 items.append(ItemType.GOOGLE_CAST.ordinal(), node);
@@ -898,7 +902,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
 
             if (cfg.hasTvConnection()) {
                 final String tv = StringResources.get(AppResources.StringIds.tv_connection);
-                final ItemNode n2 = new SubtitledItem(tv, null, ItemType.TV_CONNECTION).setShowArrow(true);
+                final BindableItem n2 = new SubtitledItem(tv, null, ItemType.TV_CONNECTION).setEndIconVisible(true);
                 n2.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
@@ -910,7 +914,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
 
             if (cfg.hasCapability(ConfigDevice.Capabilities.CAP_DEVICE_PLACEMENT)) {
                 ConfigDevice.Placement placement = cfg.getPlacement();
-                String placeStr = cfg.isPlacementHidden() ? "" : PlacementSettingsController.getPlacementName(placement);
+                String placeStr = cfg.isPlacementHidden() ? "" : PlacementSettingsController.getPlacementLabel(placement);
 
                 String placeHdr = placeStr;
                 // Cinema models placed below the TV get a fixed label instead of the placement
@@ -921,13 +925,13 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 }
 
                 final String hdr = StringResources.get(AppResources.StringIds.placement);
-                final ItemNode n2 = new SubtitledItem(hdr, placeHdr, ItemType.PLACEMENT).setShowArrow(true);
+                final BindableItem n2 = new SubtitledItem(hdr, placeHdr, ItemType.PLACEMENT).setEndIconVisible(true);
                 n2.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
                         PlacementSettingsController sc = (PlacementSettingsController) ServiceLocator.get(PlacementSettingsController.class);
-                        sc.setPlayerId(playerId);
-                        sc.start();
+                        sc.loadDevice(playerId);
+                        sc.advance();
                     }
                 });
                 items.append(ItemType.PLACEMENT.ordinal(), n2);
@@ -936,28 +940,28 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
             // These devices are kept out of the TV input and remote items.
             boolean isHdmiCecDevice = model == ConfigDevice.DeviceModel.DEVICE_BW_FLEX ||
                     model == ConfigDevice.DeviceModel.DEVICE_BW_PANO ||
-                    cfg.hasCapability2(ConfigDevice.CapabilitiesSet2.CAP_AVR_NOW_PLAYING);
+                    cfg.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_AVR_NOW_PLAYING);
 
             if (cfg.hasCapability(ConfigDevice.Capabilities.CAP_TV_CONTROL) && !isHdmiCecDevice) {
                 final String tvInput = StringResources.get(AppResources.StringIds.tv_input);
 
-                final ItemNode tvInputNode = new SubtitledItem(tvInput, "", ItemType.TV_INPUT);
-                tvInputNode.setShowArrow(true);
+                final BindableItem tvInputNode = new SubtitledItem(tvInput, "", ItemType.TV_INPUT);
+                tvInputNode.setEndIconVisible(true);
                 tvInputNode.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
                         BaseFragmentPage page = new TVInputSettingsPage(playerId);
                         page.setParentId(getDataSet().getParentId());
-                        com.velrofen.heos.control.ui.PageController.show(page);
+                        ViewHandlerProvider.pushView(page);
                     }
                 });
                 items.append(ItemType.TV_INPUT.ordinal(), tvInputNode);
 
                 final TvConfigWrapper tvConfig = cfg.getTvConfig();
-                if (tvConfig != null && tvConfig.hasRemoteControl()) {
+                if (tvConfig != null && tvConfig.supportsIrControl()) {
                     final String remoteLabel = StringResources.get(AppResources.StringIds.remote);
-                    final ItemNode remoteNode = new SubtitledItem(remoteLabel, "", ItemType.REMOTE);
-                    remoteNode.setShowArrow(true);
+                    final BindableItem remoteNode = new SubtitledItem(remoteLabel, "", ItemType.REMOTE);
+                    remoteNode.setEndIconVisible(true);
                     remoteNode.setAction(new java.lang.Runnable() {
                         @Override
                         public void run() {
@@ -965,13 +969,13 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                             // remote page; others open the IR settings page.
                             if (!cfg.hasIrLearning() && !cfg.hasIrReceiver() && !cfg.hasIrSensor()) {
                                 BaseFragmentPage page = new RemoteControlSettingsPage(playerId);
-                                page.setParentId(getParentPageId());
-                                com.velrofen.heos.control.ui.PageController.show(page);
+                                page.setParentId(getDataSet().getParentId());
+                                ViewHandlerProvider.pushView(page);
                                 return;
                             }
                             BaseFragmentPage page = new CinemaIrSettings(playerId);
-                            page.setParentId(getParentPageId());
-                            com.velrofen.heos.control.ui.PageController.show(page);
+                            page.setParentId(getDataSet().getParentId());
+                            ViewHandlerProvider.pushView(page);
                         }
                     });
                     items.append(ItemType.REMOTE.ordinal(), remoteNode);
@@ -985,13 +989,13 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 llc.isEnabled();
                 llc.isSupported();
                 final String header = getResources().getString(AppResources.StringIds.low_latency);
-                final SubtitledItem llNode = (SubtitledItem) new SubtitledItem(header, "", ItemType.LOW_LATENCY).setShowArrow(true);
+                final SubtitledItem llNode = (SubtitledItem) new SubtitledItem(header, "", ItemType.LOW_LATENCY).setEndIconVisible(true);
                 llNode.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
                         BaseFragmentPage page = new MediumLatencySettings(playerId);
                         page.setParentId(getDataSet().getParentId());
-                        com.velrofen.heos.control.ui.PageController.show(page);
+                        ViewHandlerProvider.pushView(page);
                     }
                 });
                 items.append(ItemType.LOW_LATENCY.ordinal(), llNode);
@@ -999,13 +1003,13 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
 
             if (cfg.hasSurroundSpeakers() && hasSurroundSpeakerControl) {
                 final String surround = StringResources.get(AppResources.StringIds.speakers);
-                SubtitledItem node = (SubtitledItem) new SubtitledItem(surround, "", ItemType.SPEAKERS).setShowArrow(true);
+                SubtitledItem node = (SubtitledItem) new SubtitledItem(surround, "", ItemType.SPEAKERS).setEndIconVisible(true);
                 node.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
                         BaseFragmentPage page = new SpeakerSetupPage(playerId);
                         page.setParentId(getDataSet().getParentId());
-                        com.velrofen.heos.control.ui.PageController.show(page);
+                        ViewHandlerProvider.pushView(page);
                     }
                 });
                 items.append(ItemType.SPEAKERS.ordinal(), node);
@@ -1013,13 +1017,13 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
 
             if (cfg.hasCapability(ConfigDevice.Capabilities.CAP_TV_CONTROL)) {
                 final TvConfigWrapper tvConfigW = cfg.getTvConfig();
-                if (tvConfigW != null && tvConfigW.hasAudioDelay()) {
+                if (tvConfigW != null && tvConfigW.supportsAudioDelay()) {
                     final int ms = tvConfigW.getAudioDelay();
                     final String audioDelay = StringResources.get(AppResources.StringIds.audio_delay);
                     final String audioDelaySub = String.format(Locale.US,
                             StringResources.get(AppResources.StringIds.audio_delay_format), ms);
-                    final ItemNode n2 = new SubtitledItem(audioDelay, audioDelaySub, ItemType.AUDIO_DELAY);
-                    n2.setShowArrow(true);
+                    final BindableItem n2 = new SubtitledItem(audioDelay, audioDelaySub, ItemType.AUDIO_DELAY);
+                    n2.setEndIconVisible(true);
                     n2.setAction(new java.lang.Runnable() {
                         @Override
                         public void run() {
@@ -1035,14 +1039,14 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                                     // and posts an error on failure; no refresh follows.
                                     int result = tvConfigW.setAudioDelay(value);
                                     Logger4.log("AudioDelay", String.format(Locale.US, "%s.setAudioDelay(%d ms)=%d", cfg.toString(), value, result));
-                                    if (!EventBus.isOk(result)) {
+                                    if (!EventBus.isSuccess(result)) {
                                         EventBus.post(EventBus.createError(result));
                                     }
                                 }
                             };
                             BaseFragmentPage page = new AudioDelayItem(adh);
-                            page.setParentId(getParentPageId());
-                            com.velrofen.heos.control.ui.PageController.show(page);
+                            page.setParentId(getDataSet().getParentId());
+                            ViewHandlerProvider.pushView(page);
                         }
                     });
                     items.append(ItemType.AUDIO_DELAY.ordinal(), n2);
@@ -1050,40 +1054,40 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
             }
 
             if (hasAudioControl && ac != null) {
-                if (ac.hasHighPassFilter()) {
-                    final int hpf = ac.getHighPassFilter();
+                if (ac.hasHiPassFilter()) {
+                    final int hpf = ac.getHiPassFilter();
                     final String hpfHeader = StringResources.get(AppResources.StringIds.high_pass_filter);
-                    final String hpfSub = HighPassFilterSettingsPage.getFilterName(hpf);
-                    final ItemNode hpfNode = new SubtitledItem(hpfHeader, hpfSub, ItemType.HIGH_PASS_FILTER);
-                    hpfNode.setShowArrow(true);
+                    final String hpfSub = HighPassFilterSettingsPage.formatCutoff(hpf);
+                    final BindableItem hpfNode = new SubtitledItem(hpfHeader, hpfSub, ItemType.HIGH_PASS_FILTER);
+                    hpfNode.setEndIconVisible(true);
                     hpfNode.setAction(new java.lang.Runnable() {
                         @Override
                         public void run() {
                             BaseFragmentPage page = new HighPassFilterSettingsPage(playerId);
                             page.setParentId(getDataSet().getParentId());
-                            com.velrofen.heos.control.ui.PageController.show(page);
+                            ViewHandlerProvider.pushView(page);
                         }
                     });
                     // Not adjustable in direct sound mode
                     if (vlpPlayer != null && (cfg.hasSubwooferOutput() || cfg.hasLfeOutput())
                             && ac.getSoundMode() == AudioConfigCapability.SoundMode.SOUND_MODE_DIRECT) {
                         hpfNode.setEnabled(false);
-                        hpfNode.setDimmed(true);
+                        hpfNode.setUseAccentColor(true);
                     }
                     items.append(ItemType.HIGH_PASS_FILTER.ordinal(), hpfNode);
                 }
 
-                if (ac.hasSubwooferControl() && ac.hasLowPassFilter()) {
+                if (ac.hasSubwoofer() && ac.hasLowPassFilter()) {
                     final int lpf = ac.getLowPassFilter();
-                    final boolean isSubwooferConnected = ac.isSubwooferConnected();
+                    final boolean isSubwooferConnected = ac.isSubwooferEnabled();
 
                     final boolean isLineOut = cfg.hasSubwooferOutput() || cfg.hasLfeOutput() || cfg.hasLineSubOutput();
                     final String lpfTitle = isLineOut ? StringResources.get(AppResources.StringIds.line_subwoofer) : StringResources.get(AppResources.StringIds.subwoofer);
                     // Wired sub or LFE outputs always show the filter value; otherwise the value
                     // shows only while a wireless sub is connected, else off.
-                    final String lpfCurrentVal = (cfg.hasSubwooferOutput() || cfg.hasLfeOutput()) ? LowPassFilterSettingsPage.getFilterName(lpf) : (isSubwooferConnected ? LowPassFilterSettingsPage.getFilterName(lpf) : StringResources.get(AppResources.StringIds.off));
-                    final ItemNode lpfNode = new SubtitledItem(lpfTitle, lpfCurrentVal, ItemType.SUB_WOOFER);
-                    lpfNode.setShowArrow(true);
+                    final String lpfCurrentVal = (cfg.hasSubwooferOutput() || cfg.hasLfeOutput()) ? LowPassFilterSettingsPage.formatFrequency(lpf) : (isSubwooferConnected ? LowPassFilterSettingsPage.formatFrequency(lpf) : StringResources.get(AppResources.StringIds.off));
+                    final BindableItem lpfNode = new SubtitledItem(lpfTitle, lpfCurrentVal, ItemType.SUB_WOOFER);
+                    lpfNode.setEndIconVisible(true);
                     lpfNode.setAction(new java.lang.Runnable() {
                         @Override
                         public void run() {
@@ -1092,18 +1096,18 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                             if (!cfg.hasSubwooferOutput() && !cfg.hasLfeOutput()) {
                                 BaseFragmentPage page = new SubwooferSettingsPage(playerId);
                                 page.setParentId(getDataSet().getParentId());
-                                com.velrofen.heos.control.ui.PageController.show(page);
+                                ViewHandlerProvider.pushView(page);
                                 return;
                             }
                             BaseFragmentPage page = new WiredSubwooferSettingsPage(playerId);
                             page.setParentId(getDataSet().getParentId());
-                            com.velrofen.heos.control.ui.PageController.show(page);
+                            ViewHandlerProvider.pushView(page);
                         }
                     });
                     if (vlpPlayer != null && (cfg.hasSubwooferOutput() || cfg.hasLfeOutput())
                             && ac.getSoundMode() == AudioConfigCapability.SoundMode.SOUND_MODE_DIRECT) {
                         lpfNode.setEnabled(false);
-                        lpfNode.setDimmed(true);
+                        lpfNode.setUseAccentColor(true);
                     }
                     items.append(ItemType.SUB_WOOFER.ordinal(), lpfNode);
                 }
@@ -1111,8 +1115,8 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
 
             if (model == ConfigDevice.DeviceModel.DEVICE_HEOS_SUB || model == ConfigDevice.DeviceModel.DEVICE_BW_BASS) {
 
-                final AiosDeviceHandle dch = AiosRegistry.get(playerId);
-                final AiosDevice.GroupStatus gs = (dch != null) ? dch.getGroupStatus(false) : AiosDevice.GroupStatus.GS_NONE;
+                final AiosDeviceHandle dch = GroupRegistry.getPlayerById(playerId);
+                final AiosDevice.GroupStatus gs = (dch != null) ? dch.updateGroupStatus(false) : AiosDevice.GroupStatus.GS_NONE;
                 final boolean isFlex = model == ConfigDevice.DeviceModel.DEVICE_BW_BASS;
 
                 // The B&W bass uses LFE_OPTIMIZED as a group member and LFE otherwise; the HEOS
@@ -1123,12 +1127,12 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                     int lowPassHz = ac.getLowPassFilter();
                     // A low pass value of 255 is shown with the LFE label instead of a frequency
                     // name.
-                    final String lpfCurrentVal = (lowPassHz == 255) ? StringResources.get(AppResources.StringIds.lfe) : LowPassFilterSettingsPage.getFilterName(lowPassHz);
+                    final String lpfCurrentVal = (lowPassHz == 255) ? StringResources.get(AppResources.StringIds.lfe) : LowPassFilterSettingsPage.formatFrequency(lowPassHz);
                     // Plain LFE mode shows no subtitle.
                     final String subTitle = lowPassMode == LowPassMode.LFE ? "" : lpfCurrentVal;
                     final String hdr = StringResources.get(AppResources.StringIds.low_pass_filter);
-                    final ItemNode lpfNode = new SubtitledItem(hdr, subTitle, ItemType.LOW_PASS_FILTER);
-                    lpfNode.setShowArrow(true);
+                    final BindableItem lpfNode = new SubtitledItem(hdr, subTitle, ItemType.LOW_PASS_FILTER);
+                    lpfNode.setEndIconVisible(true);
                     lpfNode.setAction(new java.lang.Runnable() {
                         @Override
                         public void run() {
@@ -1145,9 +1149,9 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 final String phaseTitle = phase == 0 ? StringResources.get(AppResources.StringIds.phase_normal) :
                         StringResources.get(AppResources.StringIds.phase_inverted);
                 final String phaseVal = StringResources.get(AppResources.StringIds.phase);
-                final ItemNode item = new SubtitledItem(phaseVal, phaseTitle, ItemType.PHASE);
-                item.setShowArrow(true);
-                item.setAction(() -> com.velrofen.heos.control.ui.PageController.show(new PhaseSettingsPage(playerId)));
+                final BindableItem item = new SubtitledItem(phaseVal, phaseTitle, ItemType.PHASE);
+                item.setEndIconVisible(true);
+                item.setAction(() -> ViewHandlerProvider.pushView(new PhaseSettingsPage(playerId)));
                 items.append(ItemType.PHASE.ordinal(), item);
             }
 
@@ -1157,9 +1161,9 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 int sensitivityDetailsRes = sensitivityInfo != null ? sensitivityInfo.getLabelRes() : AppResources.StringIds.sensitivity_default;
                 final String sensitivityTitle = StringResources.get(AppResources.StringIds.lfe_sensitivity);
                 final String sensitivityVal = StringResources.get(sensitivityDetailsRes);
-                ItemNode item = new SubtitledItem(sensitivityTitle, sensitivityVal, ItemType.LFE_SENSITIVITY);
-                item.setShowArrow(true);
-                item.setAction(() -> com.velrofen.heos.control.ui.PageController.show(new LfeSensitivityPage(playerId, new SensitivityRepository(playerId))));
+                BindableItem item = new SubtitledItem(sensitivityTitle, sensitivityVal, ItemType.LFE_SENSITIVITY);
+                item.setEndIconVisible(true);
+                item.setAction(() -> ViewHandlerProvider.pushView(new LfeSensitivityPage(playerId, new SensitivityRepository(playerId))));
                 items.append(ItemType.LFE_SENSITIVITY.ordinal(), item);
             }
 
@@ -1169,43 +1173,43 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 final Boolean current = useCase.isEnabled();
                 final String autoTurnOnTitle = StringResources.get(AppResources.StringIds.auto_turn_on);
                 // An unknown state, null, is shown as off.
-                ToggleItem item = new ToggleItem(autoTurnOnTitle, current != null && current,
+                ToggleRow item = new ToggleRow(autoTurnOnTitle, current != null && current,
                         ItemType.LFE_AUTO_TURN_ON);
-                item.setShowArrow(true);
+                item.setEndIconVisible(true);
                 item.setOnToggle(() -> updateAutoTurnOn(useCase, item));
                 items.append(ItemType.LFE_AUTO_TURN_ON.ordinal(), item);
             }
 
             if (cfg.hasCapability(ConfigDevice.Capabilities.CAP_QUICK_SELECT)) {
-                final String quickSelectName = QuickSelectStore.getLabel(playerId);
+                final String quickSelectName = QuickSelectStore.getQuickSelectLabel(playerId);
                 final String quickSelectTitle = String.format(Locale.US, StringResources.get(AppResources.StringIds.quick_select_format),
-                        QuickSelectStore.getTitle(Integer.valueOf(playerId)));
-                SubtitledItem node = (SubtitledItem) new SubtitledItem(quickSelectTitle, "", ItemType.QUICK_SELECT).setShowArrow(true);
+                        QuickSelectStore.getQuickSelectLabel(Integer.valueOf(playerId)));
+                SubtitledItem node = (SubtitledItem) new SubtitledItem(quickSelectTitle, "", ItemType.QUICK_SELECT).setEndIconVisible(true);
                 node.setAction(() -> showQuickSelect(playerId, quickSelectName));
                 items.append(ItemType.QUICK_SELECT.ordinal(), node);
             }
 
         } else {
             // Extender mode
-            boolean isWired = cfg.isWired();
+            boolean isWired = cfg.isEthernet();
             final String extenderTitle = StringResources.get(AppResources.StringIds.extender_mode);
             final String extenderVal = StringResources.get(isWired ? AppResources.StringIds.mode_wired : AppResources.StringIds.mode_wireless);
-            SubtitledItem node = (SubtitledItem) new SubtitledItem(extenderTitle, extenderVal, ItemType.EXTENDER_MODE).setShowArrow(true);
+            SubtitledItem node = (SubtitledItem) new SubtitledItem(extenderTitle, extenderVal, ItemType.EXTENDER_MODE).setEndIconVisible(true);
             node.setAction(new java.lang.Runnable() {
                 @Override
                 public void run() {
                     BaseFragmentPage page = new ExtenderModeItem(playerId);
                     page.setParentId(getDataSet().getParentId());
-                    com.velrofen.heos.control.ui.PageController.show(page);
+                    ViewHandlerProvider.pushView(page);
                 }
             });
             items.append(ItemType.EXTENDER_MODE.ordinal(), node);
         }
 
         // Restart device
-        if (cfg.hasCapability2(ConfigDevice.CapabilitiesSet2.CAP_REBOOT_RESET)) {
+        if (cfg.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_REBOOT_RESET)) {
             final SubtitledItem node = (SubtitledItem) new SubtitledItem(
-                    StringResources.get(AppResources.StringIds.restart_device), "", ItemType.REBOOT).setShowArrow(false);
+                    StringResources.get(AppResources.StringIds.restart_device), "", ItemType.REBOOT).setEndIconVisible(false);
             node.setAction(new java.lang.Runnable() {
                 @Override
                 public void run() {
@@ -1219,22 +1223,22 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
         if (cfg.hasCapability(ConfigDevice.Capabilities.CAP_NETWORK_CONFIG)) {
             // Extenders show this item as network settings; other devices label it advanced.
             int res = !isExtender ? AppResources.StringIds.advanced : AppResources.StringIds.network_settings;
-            final SubtitledItem node = (SubtitledItem) new SubtitledItem(StringResources.get(res), "", ItemType.ADVANCED).setShowArrow(true);
+            final SubtitledItem node = (SubtitledItem) new SubtitledItem(StringResources.get(res), "", ItemType.ADVANCED).setEndIconVisible(true);
             node.setAction(new java.lang.Runnable() {
                 @Override
                 public void run() {
                     BaseFragmentPage page = new NetworkConfigPage(playerId);
                     page.setParentId(getDataSet().getParentId());
-                    com.velrofen.heos.control.ui.PageController.show(page);
+                    ViewHandlerProvider.pushView(page);
                 }
             });
             items.append(ItemType.ADVANCED.ordinal(), node);
         }
 
         // Subscription management
-        if ((cfg.hasCapability2(ConfigDevice.CapabilitiesSet2.CAP_SUBSCRIPTION)) &&
+        if ((cfg.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_SUBSCRIPTION)) &&
                 (cfg.getSubscriptionConfig().isAvailable())) {
-            final ItemNode node = new SubtitledItem(StringResources.get(AppResources.StringIds.subscription), "", ItemType.SUBSCRIPTION_PLUS);
+            final BindableItem node = new SubtitledItem(StringResources.get(AppResources.StringIds.subscription), "", ItemType.SUBSCRIPTION_PLUS);
             items.append(ItemType.SUBSCRIPTION_PLUS.ordinal(), node.setAction(SubscriptionHelper::open));
         }
 
@@ -1248,12 +1252,12 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
      * @return Configuration or null
      */
     private ExternalDeviceConfig getExternalDevice() {
-        DeviceConfigWrapper cfg = DeviceConfigProvider.get(getDataSet().getPlayerId());
+        DeviceConfigWrapper cfg = DeviceConfigProvider.getDevice(getDataSet().getPlayerId());
         return cfg != null ? cfg.getExternalDeviceConfig() : null;
     }
 
     private String getNetworkStatusText(DeviceConfigWrapper cfg) {
-        if (cfg.isWired()) {
+        if (cfg.isEthernet()) {
             return StringResources.get(AppResources.StringIds.wired_connection);
         }
         if (cfg.isWireless()) {
@@ -1267,7 +1271,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
     }
 
     private void showLowPassFilter(int playerId, LowPassMode mode) {
-        com.velrofen.heos.control.ui.PageController.show(new InRoomSpeakerPage(null, playerId, null,
+        ViewHandlerProvider.pushView(new InRoomSpeakerPage(null, playerId, null,
                 AppResources.StringIds.low_pass_filter,
                 new SubwooferSpeakerGroup(playerId, null, SurroundSpeakerConfigCapability.Speaker.SPKR_SUBWOOFER, mode)));
     }
@@ -1276,41 +1280,41 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
         // Devices with neither ARC nor eARC go through the cinema setup flow instead of the TV
         // connection page.
         if (!device.supportsHdmiArc() && !device.supportsHdmiEarc()) {
-            ((CinemaController) ServiceLocator.get(CinemaController.class)).start(playerId, false);
+            ((CinemaController) ServiceLocator.get(CinemaController.class)).startCinemaSetup(playerId, false);
             return;
         }
 
         BasePage page = new TvConnectionPage(playerId);
         page.setParentId(getDataSet().getParentId());
-        com.velrofen.heos.control.ui.PageController.show(page);
+        ViewHandlerProvider.pushView(page);
     }
 
     private void showDiracSettings(AudioConfigWrapper acCfg) {
-        if (!acCfg.isDiracCalibrated()) {
-            com.velrofen.heos.control.ui.PageController.show(new DiracIntroPage(getDataSet().getPlayerId()));
+        if (!acCfg.getDiracHistory()) {
+            ViewHandlerProvider.pushView(new NoFilterItem(getDataSet().getPlayerId()));
             return;
         }
-        com.velrofen.heos.control.ui.PageController.show(new DiracSettingsPage(getDataSet().getPlayerId()));
+        ViewHandlerProvider.pushView(new DiracFilterPage(getDataSet().getPlayerId()));
     }
 
     private void showOutputConfig() {
-        com.velrofen.heos.control.ui.PageController.show(new OutputConfigPage(getDataSet().getPlayerId()));
+        ViewHandlerProvider.pushView(new OutputConfigurationPage(getDataSet().getPlayerId()));
     }
 
     private void showRoomEqSettings(int playerId) {
         BasePage eqPage = new RoomEqPage(playerId);
         eqPage.setParentId(getDataSet().getParentId());
-        com.velrofen.heos.control.ui.PageController.show(eqPage);
+        ViewHandlerProvider.pushView(eqPage);
     }
 
-    private void updateAutoTurnOn(LfeAutoTurnOnUseCase useCase, ToggleItem item) {
+    private void updateAutoTurnOn(LfeAutoTurnOnUseCase useCase, ToggleRow item) {
         final Boolean current = useCase.isEnabled();
         // An unknown state does nothing, with no error shown; otherwise the stored state is
         // flipped, not the toggle's.
         if (current != null) {
             boolean newValue = !current;
             int result = useCase.setEnabled(newValue);
-            if (EventBus.isOk(result)) {
+            if (EventBus.isSuccess(result)) {
                 item.setChecked(newValue);
                 refresh();
                 return;
@@ -1322,7 +1326,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
     private void showQuickSelect(int playerId, String playerName) {
         BaseFragmentPage page = new QuickSelectLabelPage(playerId, playerName);
         page.setParentId(getDataSet().getParentId());
-        com.velrofen.heos.control.ui.PageController.show(page);
+        ViewHandlerProvider.pushView(page);
     }
 
     private void showRebootConfirm(DeviceConfigWrapper device) {

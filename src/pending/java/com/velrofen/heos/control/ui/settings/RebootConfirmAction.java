@@ -29,17 +29,17 @@ class RebootConfirmAction extends ActionButton.ButtonAction {
         // reboot whatever the outcome.
         Tracker.show(new Tracker(16)
                 .setMessage(view.getResources().getString(AppResources.StringIds.restarting)));
-        device.reboot();
+        device.restartDevice();
         UiThread.postDelayed(() -> Tracker.dismiss(16), 1000L);
 
         // With other devices left, navigation returns to rooms; with only one device, the app
         // enters its restarting state instead.
-        if (DeviceConfigProvider.getCount() > 1) {
-            Navigation.clearBackStack();
-            com.velrofen.heos.control.ui.PageController.showScreen(Navigation.NavigationScreen.Rooms);
+        if (DeviceConfigProvider.getTotalCount() > 1) {
+            Navigation.getInstance().popToRoot(Navigation.getCurrentScreen());
+            com.velrofen.heos.control.ui.ViewHandlerProvider.selectTab(Navigation.NavigationScreen.Rooms);
             return;
         }
-        com.velrofen.heos.control.ui.PageController.setRestarting(true);
-        com.velrofen.heos.control.ui.PageController.post(() -> DeviceControl.setLoggingEnabled(true));
+        unnamed.StartupController.restart();
+        UiThread.post(() -> DeviceControl.setLogging(true));
     }
 }
