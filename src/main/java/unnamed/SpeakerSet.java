@@ -221,4 +221,9 @@ public class SpeakerSet {
     public SurroundSpeakerConfigCapability.DistUnit getDistanceUnit() {
         return capability != null ? capability.getDistanceUnit() : SurroundSpeakerConfigCapability.DistUnit.DU_UNKNOWN;
     }
+
+    /** The highest level the speaker takes (SoundOptionsPage: the subwoofer slider's range on DT3D models). */
+    public int getMaxLevel(Speaker speaker) {
+        return capability != null ? capability.getMaxLevel(speaker) : 0;
+    }
 }
