@@ -1303,7 +1303,7 @@ public final class AppResources {
         public static final int PLAY_BUTTON_LAYOUT = com.velrofen.heos.phone.R.layout.play_button_layout;
         public static final int Q7 = com.velrofen.heos.phone.R.layout.q7;
         public static final int R = com.velrofen.heos.phone.R.layout.r;
-        public static final int R7 = com.velrofen.heos.phone.R.layout.r7;
+        public static final int R7 = com.velrofen.heos.phone.R.layout.first_configure_view;
         public static final int REPEAT_BUTTON_LAYOUT = com.velrofen.heos.phone.R.layout.repeat_button_layout;
         public static final int SHUFFLE_BUTTON_LAYOUT = com.velrofen.heos.phone.R.layout.shuffle_button_layout;
         public static final int SPOTIFY_HELPER_LAYOUT = com.velrofen.heos.phone.R.layout.spotify_helper_layout;
