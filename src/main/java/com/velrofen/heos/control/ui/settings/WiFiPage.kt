@@ -13,13 +13,13 @@ import unnamed.Logger2
 import unnamed.Navigation
 import unnamed.StringResources2
 import unnamed.createErrorFromCode
-import unnamed.isNotPortableModel
+import unnamed.DeviceLookup
 import unnamed.isSuccessCode
 import unnamed.showError
 import java.util.Locale
 
 class WiFiPage(val zoneId: Int) : OnOffPage(zoneId), GeneralConfig.Listener {
-    override fun getName(): String {
+    fun getName(): String {
         return "Network/WiFiPage"
     }
 
@@ -27,11 +27,12 @@ class WiFiPage(val zoneId: Int) : OnOffPage(zoneId), GeneralConfig.Listener {
         return StringResources2.getString(AppResources.string.wifi)
     }
 
-    override fun getItemCount(): Int {
-        return super.getItemCount() + 1
+    fun getItemCount(): Int {
+        // BasePage has no items of its own: this page is its one item.
+        return 0 + 1
     }
 
-    override fun onPause(banner: Boolean) {
+    fun onPause(banner: Boolean) {
         setEnabledState(banner)
     }
 
@@ -55,7 +56,7 @@ class WiFiPage(val zoneId: Int) : OnOffPage(zoneId), GeneralConfig.Listener {
             if (!value && !device.isEthernet) {
                 // The message text depends on whether the model is portable; both take the model
                 // name as their format argument.
-                val messageRes = if (device.isNotPortableModel()) {
+                val messageRes = if (DeviceLookup.isNotPortableModel(device)) {
                     AppResources.string.disable_wifi_message_not_portable
                 } else {
                     AppResources.string.disable_wifi_message_portable
@@ -63,8 +64,8 @@ class WiFiPage(val zoneId: Int) : OnOffPage(zoneId), GeneralConfig.Listener {
                 val dialog = DialogModel(String.format(Locale.getDefault(), StringResources2.getString(AppResources.string.disable_wifi_title), device.getModelName()),
                     String.format(Locale.getDefault(), StringResources2.getString(messageRes), device.getModelName())
                 )
-                    .withButton(ActionButton(StringResources2.getString(AppResources.string.confirm), WiFiEnableCallback(writer, this, value), ActionButton.Type.POSITIVE))
-                    .withButton(ActionButton(StringResources2.getString(AppResources.string.cancel), null, ActionButton.Type.NEGATIVE))
+                    .withButton(ActionButton(StringResources2.getString(AppResources.string.confirm), WiFiEnableCallback(writer, this, value), ActionButton.ButtonType.POSITIVE))
+                    .withButton(ActionButton(StringResources2.getString(AppResources.string.cancel), null, ActionButton.ButtonType.NEGATIVE))
                 showError(dialog)
                 // Returns false so the toggle stays On while the dialog is open; the confirm
                 // callback performs the write and updates the state itself.
@@ -110,8 +111,8 @@ class WiFiPage(val zoneId: Int) : OnOffPage(zoneId), GeneralConfig.Listener {
             if (wiFiStateWriter.writeState()) {
                 wiFiPage.setEnabledState(enable)
                 val screen = Navigation.NavigationScreen.Settings
-                Navigation.setScreen(screen)
-                ViewHandlerProvider.showView(Navigation.pageFor(screen))
+                Navigation.manager().setCurrentScreen(screen)
+                ViewHandlerProvider.selectTab(screen)
             }
         }
     }

@@ -16,7 +16,7 @@ import unnamed.showError
  * config.
  */
 class BluetoothPage(val zoneId: Int) : OnOffPage(zoneId), GeneralConfig.Listener {
-    override fun getName(): String {
+    fun getName(): String {
         return "Network/BluetoothPage"
     }
 
@@ -24,11 +24,12 @@ class BluetoothPage(val zoneId: Int) : OnOffPage(zoneId), GeneralConfig.Listener
         return StringResources2.getString(AppResources.string.bluetooth)
     }
 
-    override fun getItemCount(): Int {
-        return super.getItemCount() + 1
+    fun getItemCount(): Int {
+        // BasePage has no items of its own: this page is its one item.
+        return 0 + 1
     }
 
-    override fun onPause(banner: Boolean) {
+    fun onPause(banner: Boolean) {
     }
 
     override fun registerListener() {

@@ -39,7 +39,7 @@ class NetworkSettingPage(private val zone: Int) : BasePage(), GeneralConfig.List
         return StringResources2.getString(AppResources.string.no_network)
     }
 
-    override fun getName(): String {
+    fun getName(): String {
         return "Setting/Network"
     }
 
@@ -53,7 +53,7 @@ class NetworkSettingPage(private val zone: Int) : BasePage(), GeneralConfig.List
         }
     }
 
-    override fun isSettingsEnabled(): Boolean {
+    fun isSettingsEnabled(): Boolean {
         return true
     }
 
@@ -61,8 +61,9 @@ class NetworkSettingPage(private val zone: Int) : BasePage(), GeneralConfig.List
         return true
     }
 
-    override fun getItemCount(): Int {
-        return super.getItemCount() + 1
+    fun getItemCount(): Int {
+        // BasePage has no items of its own: this page is its one item.
+        return 0 + 1
     }
 
     /**
@@ -78,7 +79,7 @@ class NetworkSettingPage(private val zone: Int) : BasePage(), GeneralConfig.List
         GeneralConfig.Companion.removeListener(this)
     }
 
-    override fun onPause(banner: Boolean) {
+    fun onPause(banner: Boolean) {
         refreshState()
 
     }
@@ -97,7 +98,7 @@ class NetworkSettingPage(private val zone: Int) : BasePage(), GeneralConfig.List
                 // nothing.
                 if (WiFiPage.isEnabled(zone)) {
                     val step = ServiceLocator.get(NetworkSetupStep::class.java)
-                    (step as NetworkSetupStep).initForDevice(zone)
+                    (step as NetworkSetupStep).initialize(zone)
                 }
             }
             1 -> ViewHandlerProvider.pushView(WiFiPage(zone))

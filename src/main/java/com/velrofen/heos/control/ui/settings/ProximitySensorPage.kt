@@ -19,8 +19,8 @@ class ProximitySensorPage(
         fun isProximityCapable(zoneId: Int): Boolean {
             // Missing device or LED config counts as off, and this value is used as the current
             // on/off state, not only as a capability flag.
-            return DeviceConfigProvider.getDeviceConfig(zoneId)?.getLedConfig()
-                ?.isProximitySensorEnabled() == true
+            return DeviceConfigProvider.getDevice(zoneId)?.getLedConfig()
+                ?.getProximitySensorEnable2() == true
         }
     }
 
@@ -28,8 +28,9 @@ class ProximitySensorPage(
         return StringResources.getString(AppResources.StringIds.proximitySensorTitle)
     }
 
-    override fun getItemCount(): Int {
-        return super.getItemCount() + 1
+    fun getItemCount(): Int {
+        // BasePage has no items of its own: this page is its one item.
+        return 0 + 1
     }
 
     override fun registerListener() {
@@ -44,13 +45,13 @@ class ProximitySensorPage(
         return zoneId
     }
 
-    override fun readState2(): Boolean {
+    override fun readState(): Boolean {
         return isProximityCapable(getZoneId())
     }
 
-    override fun writeState2(state: Boolean): Boolean {
+    override fun writeState(state: Boolean): Boolean {
         // A missing device config returns false without showing an error, unlike a failed write.
-        DeviceConfigProvider.getDeviceConfig(getZoneId()).let {
+        DeviceConfigProvider.getDevice(getZoneId()).let {
             if (it != null) {
                 return ProximitySensorWriter(it, state).writeEnableState()
             }
@@ -64,7 +65,7 @@ class ProximitySensorPage(
     ) : Runnable {
 
         override fun run() {
-            (mCfg.getLedConfig()?.setProximitySensorEnabled(mEnableNow)
+            (mCfg.getLedConfig()?.setProximitySensorEnable2(mEnableNow)
                 ?: Status.Result.INVALID_NULL_ARG.code)
                 .let { code ->
                     Logger4.e("ProximitySensorPage", "writeState(enable=$mEnableNow)=$code")
@@ -75,11 +76,11 @@ class ProximitySensorPage(
         }
 
         /**
-         * Same write as run(), but it returns the outcome so writeState2 can report success; the
+         * Same write as run(), but it returns the outcome so writeState can report success; the
          * two bodies must stay in step.
          */
         fun writeEnableState(): Boolean = (mCfg.getLedConfig()
-            ?.setProximitySensorEnabled(mEnableNow)
+            ?.setProximitySensorEnable2(mEnableNow)
             ?: Status.Result.INVALID_NULL_ARG.code)
             .let { code ->
                 Logger4.e("ProximitySensorPage", "writeState(enable=$mEnableNow)=$code")

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import unnamed.ContentController
+import unnamed.Page
 
 class NetworkScreen : ComposeScreen {
 
@@ -15,22 +15,22 @@ class NetworkScreen : ComposeScreen {
     val model: NetworkSettingPage?
         get()  = screenState as NetworkSettingPage?
 
-    override fun onBind(data: ContentController) {
-        super.onBind(data)
+    override fun onAttach(screenState: Page) {
+        super.onAttach(screenState)
 
         // Runs after the base bind, which sets screenState; earlier the model would read as null.
-        model?.onScreenBound()
+        model?.onStart()
     }
 
     override fun onDetach() {
         // Notifies the page before the base detach so the page is still reachable.
-        model?.onScreenDetached()
+        model?.unregisterListener()
 
         super.onDetach()
     }
 
     fun selectItem(position: Int) {
-        model?.onItemSelected(position)
+        model?.onRadioSelected(position)
     }
 
     @Composable
@@ -38,11 +38,11 @@ class NetworkScreen : ComposeScreen {
         // Falls back to a disabled placeholder when no page is bound, so the composable always has
         // a state to draw.
         val state: NetworkSettingPage.RadiosState = (model?.state ?: defaultItem())
-        NetworkScreenInt(state = state, onSelect = this::selectItem)
+        NetworkScreenInt(state = state, onRadioSelected = this::selectItem)
     }
 
     companion object {
         fun defaultItem(): NetworkSettingPage.RadiosState =
-            NetworkSettingPage.RadiosState("SSID", enabled = false, encrypted = true)
+            NetworkSettingPage.RadiosState("SSID", false, true)
     }
 }
