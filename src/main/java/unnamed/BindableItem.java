@@ -487,8 +487,8 @@ public abstract class BindableItem {
     return setEndIconVisible(drillDown);
   }
 
-  public void setLayoutId(int layoutId) {
-    setItemCode(layoutId);
+  public BindableItem setLayoutId(int layoutId) {
+    return setItemCode(layoutId);
   }
 
   public void setPosition(int position) {
@@ -534,5 +534,10 @@ public abstract class BindableItem {
     public ViewHolder() {
     }
 
+  }
+
+  /** A dimmed row looks and acts disabled (the speaker setup rows pass !enabled). */
+  public void setDimmed(boolean dimmed) {
+    setEnabled(!dimmed);
   }
 }

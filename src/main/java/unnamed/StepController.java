@@ -181,4 +181,49 @@ public abstract class StepController {
     /** Called by a flow once its page is showing again after it handed over (e.g. after launch). */
     protected void onShown() {
     }
+
+    /**
+     * True while this flow runs inside another flow, started while that one was running (the surround and
+     * subwoofer wizards inside a speaker's setup skip their own refreshes then).
+     */
+    public boolean isEmbedded() {
+        return running.indexOf(this) > 0;
+    }
+
+    /**
+     * Leaves the flow for the player's settings (the home-cinema setup's settings button): the flow
+     * ends and then the job runs. Written from its caller (CinemaController.recordSetupTime).
+     * GUESS: the flow is ended before the job; the player id only names whose flow it is.
+     */
+    protected void runForPlayer(int playerId, final Runnable job) {
+        Logger4.info("Wizard", String.format("%s.runForPlayer(%d)", getClass().getSimpleName(), playerId));
+        queueAction(new CompletionAction() {
+            @Override
+            public int execute() {
+                job.run();
+                return 0;
+            }
+        });
+        finish();
+    }
+
+    /**
+     * True when the flow runs inside a setup wizard: the wizard sets R.id.wizard_flag in the flow's
+     * data before it starts it (PlacementSettingsController's views ask it). GUESS: from the
+     * set-up wizard's setArgument(wizard_flag, true).
+     */
+    public boolean isWizard() {
+        return Boolean.TRUE.equals(getData(com.velrofen.heos.phone.R.id.wizard_flag));
+    }
+
+    /** The user backs out of the flow (a page's back): ends it without its completion and goes back. */
+    public void cancel() {
+        abort();
+        ViewHandlerProvider.showDefaultView();
+    }
+
+    /** Ends the flow without running its completion (GUESS: as abort). */
+    public void close() {
+        abort();
+    }
 }
