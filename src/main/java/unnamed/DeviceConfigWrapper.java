@@ -1604,4 +1604,11 @@ public class DeviceConfigWrapper {
             default: return "";
         }
     }
+
+    /** Asks the device to invite a new device onto its network (the bridged setup's start). */
+    public void startDeviceInvitation(boolean listen) {
+        if (configDevice != null) {
+            configDevice.startDeviceInvitation(listen);
+        }
+    }
 }

@@ -324,4 +324,20 @@ public class StringUtils
         }
         return toSpanned(LINK_TAG.matcher(text).replaceAll("<a href=\"$1\">$1</a>"));
     }
+
+    /**
+     * Whether two network names name the same Wi-Fi network (bridged setup: the network searched
+     * for among a speaker's scan): equal once any surrounding quotes (as Android's WifiInfo gives
+     * the name) are left out.
+     */
+    public static boolean isSameSsid(String ssid, String other)
+    {
+        if (ssid == null || other == null)
+        {
+            return false;
+        }
+        String a = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
+        String b = other.length() > 1 && other.startsWith("\"") && other.endsWith("\"") ? other.substring(1, other.length() - 1) : other;
+        return a.equals(b);
+    }
 }

@@ -33,7 +33,7 @@ public class ShadowCConfigDevice {
     @Implementation
     protected byte[] getName(long internalObject) {
         SpeakerNetwork.Player player = player(internalObject);
-        return player != null ? bytes(player.name) : null;
+        return player != null ? bytes(SpeakerNetwork.get().deviceName(player)) : null;
     }
 
     @Implementation
@@ -141,7 +141,8 @@ public class ShadowCConfigDevice {
         if (player == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
         if (player.wifiProfileSet) {
             player.wifiProfileSet = false;
-            SpeakerNetwork.get().tryWireless(player);
+            if (player.network.equals("bridged")) SpeakerNetwork.get().tryBridgedWireless(player);
+            else SpeakerNetwork.get().tryWireless(player);
         }
         if (observer != null) com.velrelor.bridge.CConfigObserverHandler.success(observer);
         return com.velrelor.aios.aci.Status.Result.OK.getCode();
@@ -229,5 +230,43 @@ public class ShadowCConfigDevice {
     protected static byte[] getDeviceModelNameByTypeNative(int type) {
         SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByProductId(type);
         return player != null ? bytes(player.model) : null;
+    }
+
+    /**
+     * The app asks the speaker to invite a new one onto its network (the bridged setup): see
+     * SpeakerNetwork.startInvitation.
+     */
+    @Implementation
+    protected void startDeviceInvitation(long internalObject, boolean listen) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player != null) SpeakerNetwork.get().startInvitation(player);
+    }
+
+    @Implementation
+    protected void stopDeviceInvitation(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player != null) SpeakerNetwork.get().stopInvitation(player);
+    }
+
+    /** A new speaker on the network through another speaker's invitation (SpeakerNetwork.pressConnect). */
+    @Implementation
+    protected boolean isBridged(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null && player.network.equals("bridged");
+    }
+
+    /** A bridged speaker needs the Wi-Fi network it is to join (GUESS: any other has its own way on). */
+    @Implementation
+    protected boolean needWirelessProfile(long internalObject) {
+        return isBridged(internalObject);
+    }
+
+    /** The device's name, kept (SpeakerNetwork.deviceName) and given back by getName. */
+    @Implementation
+    protected int setName(long internalObject, String name) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        SpeakerNetwork.get().setDeviceName(player, name);
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
     }
 }

@@ -61,6 +61,7 @@ import java.util.Properties;
  * wifi.1.passphrase=...       (the network's passphrase or WEP key: a speaker joins it only with this one)
  * player.4.boot=5              (seconds such a speaker takes to start up once connected; 5 when not given)
  * player.5.ble=0x2001          (a new speaker set up over Bluetooth LE: the product id it advertises, see SpeakerRadio)
+ * player.6.setup=new          (also a new speaker set up through another one: see {@link #pressConnect})
  * </pre>
  *
  * The demo.player entries are the virtual players the library presents in demo mode, in place of
@@ -1269,5 +1270,86 @@ public class SpeakerNetwork {
             if (id != null && Integer.decode(id.trim()) == productId) return player;
         }
         return null;
+    }
+
+    // ---- the bridged setup: a speaker on the network invites a new one ----
+
+    /** The speaker whose invitation is open (one at a time, GUESS), or null. */
+    private volatile Player inviter;
+
+    /** How long a speaker takes to open its invitation, app time (GUESS). */
+    private static final long INVITE_MILLIS = 1000;
+
+    /**
+     * The app asks a speaker on the network to invite a new one. The first one asked opens its
+     * invitation (the network has one open at a time) and a moment later the library reports it
+     * ready for the setup (the config observer's deviceSetupReady).
+     */
+    public void startInvitation(final Player player) {
+        synchronized (this) {
+            if (inviter != null || !player.onNetwork) return;
+            inviter = player;
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Object observer = getConfigObserver();
+                if (inviter == player && observer != null)
+                    com.velrelor.bridge.CConfigDeviceObserverHandler.deviceSetupReady(
+                            (com.velrelor.aios.aci.ConfigDeviceObserver) observer, configHandle(player));
+            }
+        }, INVITE_MILLIS);
+    }
+
+    public synchronized void stopInvitation(Player player) {
+        if (inviter == player) inviter = null;
+    }
+
+    /**
+     * The user presses the Connect button of a new speaker (player.N.setup) while another speaker's
+     * invitation is open: it comes onto the network through that speaker (bridged), as {@link #join}
+     * has it. With no invitation open it stays off.
+     */
+    public void pressConnect(int id) {
+        if (inviter != null) join(id, "bridged");
+    }
+
+    /**
+     * A bridged speaker given a Wi-Fi network (a committed profile) leaves its bridge to try it
+     * (app time): on the network with the right passphrase it restarts on the Wi-Fi, else it comes back
+     * through its bridge with the failure as its wireless state (AUTH_FAILED for a wrong passphrase).
+     */
+    public void tryBridgedWireless(final Player player) {
+        player.wifiState = "CONNECTING";
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                player.wifiState = wirelessResult(player);
+                leave(player);
+                long bootMillis = Long.parseLong(property("player." + player.id + ".boot", "5").trim()) * 1000L;
+                main.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        player.network = player.wifiState.equals("LINK_READY") ? "wireless" : "bridged";
+                        player.onNetwork = true;
+                        if (isStarted() && !isDemo()) ShadowCAiosController.announce(SpeakerNetwork.this, player);
+                    }
+                }, bootMillis);
+            }
+        }, WIFI_CONNECT_MILLIS);
+    }
+
+    /** Names the app gave devices (ConfigDevice.setName), by player id. */
+    private final Map<Integer, String> deviceNames = new LinkedHashMap<>();
+
+    public synchronized void setDeviceName(Player player, String name) {
+        deviceNames.put(player.id, name);
+    }
+
+    /** The device's name: the one the app gave it, else the data file's. */
+    public synchronized String deviceName(Player player) {
+        String name = deviceNames.get(player.id);
+        return name != null ? name : player.name;
     }
 }

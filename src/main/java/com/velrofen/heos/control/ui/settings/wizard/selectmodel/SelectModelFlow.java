@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.settings.wizard.analog.AnalogWizard;
 import com.velrofen.heos.control.ui.settings.wizard.ble.SearchController;
+import com.velrofen.heos.control.ui.settings.wizard.bridged.WizardPresenter;
 import com.velrofen.heos.control.ui.settings.wizard.common.SetupModel;
 import com.velrofen.heos.control.ui.settings.wizard.ethernet.EthernetWizard;
 import com.velrofen.heos.phone.AppResources;
@@ -136,6 +137,22 @@ public class SelectModelFlow extends SetupPart {
                         return 2;
                     }
                     ethernetWizard.startFirmwareUpdate();
+                    return 2;
+                }
+            });
+            finish();
+            return;
+        }
+        // Written join (GUESS): the bridged setup (through a speaker already set up) had no entry
+        // left in the tree; a model whose method is "Bridged" starts it, as the others start theirs.
+        if (StringUtils.areEqual(key, "Bridged")) {
+            queueAction(new CompletionAction() {
+                @Override
+                public int execute() {
+                    WizardPresenter bridgedWizard = (WizardPresenter) ServiceLocator.get(WizardPresenter.class);
+                    bridgedWizard.setData(AppResources.ViewIds.setup_model, selection);
+                    selection.selectOption("Bridged");
+                    bridgedWizard.start();
                     return 2;
                 }
             });

@@ -22,7 +22,7 @@ import unnamed.Page;
 import unnamed.ServiceLocator;
 import unnamed.StringResources;
 import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.Toasts;
 
 /**
  * Wizard page that asks for the network password and passes it to the presenter only after a
@@ -51,7 +51,7 @@ public class AuthView extends BaseDataView {
 
             if (StringUtils.isEmpty(password)) {
                 // Show message
-                ToastUtils.showInfo(StringResources.getString(AppResources.StringIds.password_empty));
+                Toasts.show(StringResources.getString(AppResources.StringIds.password_empty));
                 return;
             }
 
@@ -75,14 +75,14 @@ public class AuthView extends BaseDataView {
     }
 
     @Override
-    public boolean isBackAllowed() {
+    public boolean canGoBack() {
         return false;
     }
 
     @Override
-    public void onLeave() {
+    public void onHide() {
         ViewHandlerProvider.hostConsumesTouch(false, passwordEdit);
-        super.onLeave();
+        super.onHide();
     }
 
     @Override
@@ -110,8 +110,8 @@ public class AuthView extends BaseDataView {
     }
 
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
         // The summary text from the layout is used as a format pattern and the network name is
         // filled in.
@@ -232,8 +232,8 @@ public class AuthView extends BaseDataView {
     }
 
     @Override
-    public void onEnter() {
-        super.onEnter();
+    public void onShow() {
+        super.onShow();
 
         // Touch capture starts only when the field is empty, so returning with a password already
         // typed does not capture touch.
@@ -250,7 +250,7 @@ public class AuthView extends BaseDataView {
         }
 
         @Override
-        public int getPageFlags() {
+        public int getFlags() {
             return -1;
         }
 

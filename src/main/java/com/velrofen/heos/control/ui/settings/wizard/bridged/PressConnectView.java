@@ -34,7 +34,7 @@ public class PressConnectView extends BaseDataView
     }
 
     @Override
-    public boolean isBackAllowed() {
+    public boolean canGoBack() {
         return false;
     }
 
@@ -46,8 +46,8 @@ public class PressConnectView extends BaseDataView
     }
 
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Binding makes this page the presenter's progress listener.
         WizardPresenter.setProgressListener(this);
     }
@@ -99,7 +99,7 @@ public class PressConnectView extends BaseDataView
         }
 
         @Override
-        public int getPageFlags() {
+        public int getFlags() {
             return -1;
         }
 

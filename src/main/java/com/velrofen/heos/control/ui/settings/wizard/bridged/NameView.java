@@ -43,15 +43,15 @@ public class NameView extends BaseDataListView
     }
 
     @Override
-    public void onDeactivate() {
+    public void onDetach() {
         // The exit button is added on every bind, so it is removed here when the page is
         // deactivated.
         removeViewById(AppResources.ViewIds.right_button);
-        super.onDeactivate();
+        super.onDetach();
     }
 
     @Override
-    public boolean isBackAllowed() {
+    public boolean canGoBack() {
         return false;
     }
 
@@ -61,16 +61,16 @@ public class NameView extends BaseDataListView
     }
 
     @Override
-    public void onLeave() {
+    public void onHide() {
         ViewHandlerProvider.hostConsumesTouch(false, nameEdit);
-        super.onLeave();
+        super.onHide();
     }
 
     @Override
     public void onCancel() {
         // Listeners are removed before the fields are nulled, so no callback can reach a null
         // field.
-        nameEdit.setActionModeCallback(null);
+        nameEdit.getEditText().setCustomSelectionActionModeCallback(null);
         nameEdit.setEditorActionListener(null);
         nameEdit.setOnFocusChangeListener(null);
         nameEdit = null;
@@ -85,7 +85,7 @@ public class NameView extends BaseDataListView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String value = ((MenuItem2) getOrCreateAdapter()
-                .getItem(position)).getLabel();
+                .getItem(position)).getPrimaryText();
 
         // The field may already be null after onCancel; the picked name is still submitted, but
         // submitName reads nameEdit without a check.
@@ -98,8 +98,8 @@ public class NameView extends BaseDataListView
     }
 
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Each bind resets the field to the name stored in the page.
         nameEdit.setInputText(((Factory) page).name);
 
@@ -137,7 +137,7 @@ public class NameView extends BaseDataListView
         nameEdit.setFocusable(true);
         nameEdit.setFocusableInTouchMode(true);
         // Returning false from onCreateActionMode stops the text selection menu from appearing.
-        nameEdit.setActionModeCallback(new ActionMode.Callback() {
+        nameEdit.getEditText().setCustomSelectionActionModeCallback(new ActionMode.Callback() {
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 return false;
@@ -193,20 +193,20 @@ public class NameView extends BaseDataListView
         }
 
         @Override
-        public int getPageFlags() {
+        public int getIndex() {
             return -1;
         }
 
         @Override
-        public int createLeadingIcon() {
+        public int getLayoutId() {
             // This returns the layout id used to inflate the page, not an icon.
             return AppResources.LayoutIds.wizard_bridged_name;
         }
 
         @Override
         public NameView getView() {
-            NameView view = (NameView) getInflater().inflate(createLeadingIcon(), null);
-            view.initViews(createLeadingIcon());
+            NameView view = (NameView) createLayoutInflater().inflate(getLayoutId(), null);
+            view.initViews(getLayoutId());
             return view;
         }
 

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.phone.AppResources;
@@ -18,38 +17,37 @@ import unnamed.ServiceLocator;
 import unnamed.StringResources;
 
 /**
- * Wizard page that shows join progress and the total time in whole minutes.
+ * Wizard page that shows invite progress on a read-only seek bar and reports a timeout as an
+ * error.
  */
-public class JoinView extends BaseDataView
+public class InviteView extends BaseDataView
         implements WizardPresenter.ProgressListener {
 
-    private TextView timeLabel;
-    private SeekBar progressBar;
+    private SeekBar seekBar;
 
-    public JoinView(Context context) {
+    public InviteView(Context context) {
         super(context);
     }
 
-    public JoinView(Context context, AttributeSet attrs) {
+    public InviteView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public boolean isBackAllowed() {
+    public boolean canGoBack() {
         return false;
     }
 
     @Override
     public void onCancel() {
         removeViewById(AppResources.ViewIds.right_button);
-        timeLabel = null;
-        progressBar = null;
+        seekBar = null;
         super.onCancel();
     }
 
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Binding makes this page the presenter's progress listener.
         WizardPresenter.setProgressListener(this);
     }
@@ -57,14 +55,13 @@ public class JoinView extends BaseDataView
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        timeLabel = (TextView) findViewById(AppResources.ViewIds.time_text);
-        progressBar = (SeekBar) findViewById(AppResources.ViewIds.progress_seek_bar);
+        seekBar = (SeekBar) findViewById(AppResources.ViewIds.progress_seek_bar);
 
         // ignore touch events
-        progressBar.setOnTouchListener(new View.OnTouchListener() {
+        seekBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Every touch is consumed, so the bar cannot be dragged.
+                // Every touch is consumed, so the bar shows progress but cannot be dragged.
                 return true;
             }
         });
@@ -80,22 +77,12 @@ public class JoinView extends BaseDataView
 
     @Override
     public void onProgress(int progressMilliseconds, int totalMilliseconds) {
-        // Updates may still arrive after onCancel has cleared the views, so each one is
-        // null-checked.
-        if (timeLabel != null) {
-            // Integer division drops any part minute: 150000 ms shows as 2 and 59999 ms shows as
-            // 0.
-            timeLabel.setText(
-                    String.format(
-                            StringResources.getString(AppResources.StringIds.join_time_format),
-                            totalMilliseconds / 60000));
-        }
-
-        if (progressBar != null) {
+        // Progress may still arrive after onCancel has cleared the bar, so null is checked.
+        if (seekBar != null) {
             // Progress is set before the maximum, so it is limited by the old maximum until setMax
             // runs.
-            progressBar.setProgress(progressMilliseconds);
-            progressBar.setMax(totalMilliseconds);
+            seekBar.setProgress(progressMilliseconds);
+            seekBar.setMax(totalMilliseconds);
         }
     }
 
@@ -112,17 +99,17 @@ public class JoinView extends BaseDataView
         }
 
         @Override
-        public int getPageFlags() {
+        public int getFlags() {
             return -1;
         }
 
         public int getLayoutId() {
-            return AppResources.LayoutIds.wizard_bridged_join;
+            return AppResources.LayoutIds.wizard_bridged_invite;
         }
 
         @Override
-        public JoinView getView() {
-            JoinView view = (JoinView) getInflater().inflate(getLayoutId(), null);
+        public InviteView getView() {
+            InviteView view = (InviteView) getInflater().inflate(getLayoutId(), null);
             view.initViews(getLayoutId());
             return view;
         }

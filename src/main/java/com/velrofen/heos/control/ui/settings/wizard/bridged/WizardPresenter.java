@@ -7,6 +7,7 @@ import com.velrelor.aios.aci.ConfigDevice;
 import com.velrelor.aios.aci.Status;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.settings.OrientationWizardSettings;
+import com.velrofen.heos.control.ui.settings.OrientationWizardSettings.OrientationWizardListener;
 import com.velrofen.heos.control.ui.settings.wizard.analog.AnalogWizard;
 import com.velrofen.heos.control.ui.settings.wizard.exit.ExitWizard;
 import com.velrofen.heos.phone.AppResources.StringIds;
@@ -18,10 +19,10 @@ import java.util.TimerTask;
 import unnamed.ActionButton;
 import unnamed.ActiveListener;
 import unnamed.AccessPointInfo;
-import unnamed.Callback;
+import unnamed.Callback3;
 import unnamed.CompletionAction;
 import unnamed.ConfigEventType;
-import unnamed.ConfigObserver;
+import unnamed.ConfigObserver2;
 import unnamed.DetectorRegistry;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
@@ -142,13 +143,13 @@ public class WizardPresenter extends StepController
         }
 
         @Override
-        public int getEventType()
+        public int getCount()
         {
         return ConfigEventType.CONFIG_IN.getCode();
         }
 
         @Override
-        public int getDeviceId()
+        public int getPosition()
         {
         // Zero is returned here, and onDeviceChanged ignores event ID zero, so this detector
         // reacts to any bridged device that comes in.
@@ -156,13 +157,13 @@ public class WizardPresenter extends StepController
         }
 
         @Override
-        public boolean isSticky()
+        public boolean isExpandable()
         {
         return false;
         }
 
         @Override
-        public void onDeviceChanged( final int eventId, final ConfigEventType type )
+        public void bind( final int eventId, final ConfigEventType type )
         {
         // Event ID zero carries no device and is skipped.
         if( eventId != 0 )
@@ -238,19 +239,19 @@ public class WizardPresenter extends StepController
     private DeviceDetector newDeviceDetector = new DeviceDetector()
     {
         @Override
-        public boolean isPersistent()
+        public boolean isActive()
         {
         return true;
         }
 
         @Override
-        public int getEventType()
+        public int getCount()
         {
         return ConfigEventType.CONFIG_IN.getCode();
         }
 
         @Override
-        public int getDeviceId()
+        public int getPosition()
         {
         // Matches only the device chosen by the bridged-device detector; deviceId must be set
         // before this detector is registered.
@@ -258,14 +259,14 @@ public class WizardPresenter extends StepController
         }
 
         @Override
-        public boolean isSticky()
+        public boolean isExpandable()
         {
         return false;
         }
 
 
         @Override
-        public void onDeviceChanged( final int eventId, ConfigEventType type )
+        public void bind( final int eventId, ConfigEventType type )
         {
         if( eventId == deviceId )
             {
@@ -284,16 +285,16 @@ public class WizardPresenter extends StepController
                     setCompletion( new CompletionAction()
                     {
                         @Override
-                        public int getResult()
+                        public int execute()
                         {
                         ExitWizard exitWizard = (ExitWizard) ServiceLocator.get( ExitWizard.class );
-                        exitWizard.startWithDevice( bridgeId );
+                        exitWizard.start3( bridgeId );
 
                         return 2;
                         }
 
                     } );
-                    complete();
+                    finish();
 
                     }
                 else
@@ -459,10 +460,10 @@ public class WizardPresenter extends StepController
             {
             Logger.debug( "Bridged", "StopInvite: no bridge found. Calling for all" );
 
-            DeviceConfigProvider.forEachDevice( new Callback<DeviceConfigWrapper>()
+            DeviceConfigProvider.forEachDevice( new Callback3<DeviceConfigWrapper>()
             {
                 @Override
-                public void apply( DeviceConfigWrapper dev )
+                public void accept( DeviceConfigWrapper dev )
                     {
                     dev.stopDeviceInvitation();
                     }
@@ -536,9 +537,9 @@ public class WizardPresenter extends StepController
             ViewHandlerProvider.pushView( new OrientationWizardSettings( deviceId )
             {
                 @Override
-                public int getStepId()
+                public int getFlags()
                 {
-                return WizardPresenter.this.getStepId();
+                return WizardPresenter.this.getFlags();
                 }
 
                 @Override
@@ -563,7 +564,7 @@ public class WizardPresenter extends StepController
                     @Override
                     public void onAction()
                     {
-                    WizardPresenter.this.advance();
+                    WizardPresenter.this.promptDeviceName();
                     }
 
                 };
@@ -703,11 +704,36 @@ public class WizardPresenter extends StepController
         }
 
     /**
+     * Start the bridged setup (written: the first commit's entry is lost, GUESS). The new device
+     * is to join the phone's Wi-Fi network; every device is asked to invite it, and the invite
+     * page shows until one of them is ready to bridge it (bridgeListener).
+     */
+    public void start()
+        {
+        android.net.wifi.WifiManager wifiManager = (android.net.wifi.WifiManager) unnamed.AppContext.get().getApplicationContext().getSystemService( android.content.Context.WIFI_SERVICE );
+        android.net.wifi.WifiInfo info = (wifiManager != null) ? wifiManager.getConnectionInfo() : null;
+        ssid = (info != null) ? StringUtils.stripQuotes( info.getSSID() ) : "";
+        EventRegistry.update( bridgeListener );
+        DeviceConfigProvider.forEachDevice( new Callback3<DeviceConfigWrapper>()
+        {
+            @Override
+            public void accept( DeviceConfigWrapper dev )
+                {
+                dev.startDeviceInvitation( true );
+                }
+
+            }
+        );
+        startProgressTracking( 180 * 1000, buildErrorDialog( true ) );
+        pushStep( inviteStep );
+        }
+
+    /**
      * Cancel setup (exit wizard).
      */
     public void exitWizard()
         {
-        cancel();
+        abort();
         }
 
     /**
@@ -821,7 +847,7 @@ public class WizardPresenter extends StepController
         }
 
     @Override
-    public int getStepId()
+    public int getFlags()
         {
         return -1;
         }
@@ -836,7 +862,7 @@ public class WizardPresenter extends StepController
             {
             // The two flags differ from the later real configuration call, and the session only
             // lists networks; it is released through cancelConfiguration before the auth step.
-            int result = device.startConfiguring( new ConfigObserver()
+            int result = device.startConfiguring( new ConfigObserver2()
             {
                 @Override
                 public String getName()
@@ -881,7 +907,7 @@ public class WizardPresenter extends StepController
                     if( hasAccessPointInfo() )
                         {
                         // Release the configuration token before advancing
-                        int result = device.cancelConfiguration( new ConfigObserver()
+                        int result = device.cancelConfiguration( new ConfigObserver2()
                         {
                             @Override
                             public String getName()
@@ -1088,7 +1114,7 @@ public class WizardPresenter extends StepController
     /**
      * Start configuring bridged device.
      */
-    private class StartConfiguringObserver extends ConfigObserver
+    private class StartConfiguringObserver extends ConfigObserver2
         {
         @Override
         public String getName()
@@ -1216,7 +1242,7 @@ public class WizardPresenter extends StepController
     /**
      * Finish configuring bridged device.
      */
-    private class FinishConfiguringObserver extends ConfigObserver
+    private class FinishConfiguringObserver extends ConfigObserver2
         {
         @Override
         public String getName()

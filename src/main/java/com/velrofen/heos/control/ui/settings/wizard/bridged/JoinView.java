@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.phone.AppResources;
@@ -17,37 +18,38 @@ import unnamed.ServiceLocator;
 import unnamed.StringResources;
 
 /**
- * Wizard page that shows invite progress on a read-only seek bar and reports a timeout as an
- * error.
+ * Wizard page that shows join progress and the total time in whole minutes.
  */
-public class InviteView extends BaseDataView
+public class JoinView extends BaseDataView
         implements WizardPresenter.ProgressListener {
 
-    private SeekBar seekBar;
+    private TextView timeLabel;
+    private SeekBar progressBar;
 
-    public InviteView(Context context) {
+    public JoinView(Context context) {
         super(context);
     }
 
-    public InviteView(Context context, AttributeSet attrs) {
+    public JoinView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public boolean isBackAllowed() {
+    public boolean canGoBack() {
         return false;
     }
 
     @Override
     public void onCancel() {
         removeViewById(AppResources.ViewIds.right_button);
-        seekBar = null;
+        timeLabel = null;
+        progressBar = null;
         super.onCancel();
     }
 
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Binding makes this page the presenter's progress listener.
         WizardPresenter.setProgressListener(this);
     }
@@ -55,13 +57,14 @@ public class InviteView extends BaseDataView
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        seekBar = (SeekBar) findViewById(AppResources.ViewIds.progress_seek_bar);
+        timeLabel = (TextView) findViewById(AppResources.ViewIds.time_text);
+        progressBar = (SeekBar) findViewById(AppResources.ViewIds.progress_seek_bar);
 
         // ignore touch events
-        seekBar.setOnTouchListener(new View.OnTouchListener() {
+        progressBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Every touch is consumed, so the bar shows progress but cannot be dragged.
+                // Every touch is consumed, so the bar cannot be dragged.
                 return true;
             }
         });
@@ -77,12 +80,22 @@ public class InviteView extends BaseDataView
 
     @Override
     public void onProgress(int progressMilliseconds, int totalMilliseconds) {
-        // Progress may still arrive after onCancel has cleared the bar, so null is checked.
-        if (seekBar != null) {
+        // Updates may still arrive after onCancel has cleared the views, so each one is
+        // null-checked.
+        if (timeLabel != null) {
+            // Integer division drops any part minute: 150000 ms shows as 2 and 59999 ms shows as
+            // 0.
+            timeLabel.setText(
+                    String.format(
+                            StringResources.getString(AppResources.StringIds.join_time_format),
+                            totalMilliseconds / 60000));
+        }
+
+        if (progressBar != null) {
             // Progress is set before the maximum, so it is limited by the old maximum until setMax
             // runs.
-            seekBar.setProgress(progressMilliseconds);
-            seekBar.setMax(totalMilliseconds);
+            progressBar.setProgress(progressMilliseconds);
+            progressBar.setMax(totalMilliseconds);
         }
     }
 
@@ -99,17 +112,17 @@ public class InviteView extends BaseDataView
         }
 
         @Override
-        public int getPageFlags() {
+        public int getFlags() {
             return -1;
         }
 
         public int getLayoutId() {
-            return AppResources.LayoutIds.wizard_bridged_invite;
+            return AppResources.LayoutIds.wizard_bridged_join;
         }
 
         @Override
-        public InviteView getView() {
-            InviteView view = (InviteView) getInflater().inflate(getLayoutId(), null);
+        public JoinView getView() {
+            JoinView view = (JoinView) getInflater().inflate(getLayoutId(), null);
             view.initViews(getLayoutId());
             return view;
         }

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tells the bridged setup (bridged.WizardPresenter) which speaker on the network is ready to
+ * bridge a new one: a speaker asked to invite (startDeviceInvitation) reports through the
+ * library's deviceSetupReady (SetupReadyHandler), and each registered listener is given it.
+ * update(listener) switches a listener's registration: it registers one not registered and
+ * removes one that is (GUESS: the presenter calls it when it starts listening, when a bridge is
+ * found and when it ends).
+ */
+public final class EventRegistry {
+
+    /** Given a speaker that is ready to bridge a new one. */
+    public interface DiscoveryListener {
+        void onDeviceFound(DeviceConfigWrapper device);
+    }
+
+    private static final List<DiscoveryListener> listeners = new ArrayList<>();
+
+    private EventRegistry() {
+    }
+
+    public static synchronized void update(DiscoveryListener listener) {
+        if (!listeners.remove(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /** A speaker reported it is ready for a setup (SetupReadyHandler). */
+    static void notifySetupReady(DeviceConfigWrapper device) {
+        List<DiscoveryListener> targets;
+        synchronized (EventRegistry.class) {
+            targets = new ArrayList<>(listeners);
+        }
+        for (DiscoveryListener listener : targets) {
+            listener.onDeviceFound(device);
+        }
+    }
+}
