@@ -29,14 +29,22 @@ public final class EventRegistry {
         }
     }
 
-    /** A speaker reported it is ready for a setup (SetupReadyHandler). */
-    static void notifySetupReady(DeviceConfigWrapper device) {
-        List<DiscoveryListener> targets;
-        synchronized (EventRegistry.class) {
-            targets = new ArrayList<>(listeners);
-        }
-        for (DiscoveryListener listener : targets) {
-            listener.onDeviceFound(device);
-        }
+    /**
+     * A speaker reported it is ready for a setup (SetupReadyHandler, on the library's callback
+     * thread): the listeners are told on the UI thread, as they show pages.
+     */
+    static void notifySetupReady(final DeviceConfigWrapper device) {
+        UiThread.post(new Runnable() {
+            @Override
+            public void run() {
+                List<DiscoveryListener> targets;
+                synchronized (EventRegistry.class) {
+                    targets = new ArrayList<>(listeners);
+                }
+                for (DiscoveryListener listener : targets) {
+                    listener.onDeviceFound(device);
+                }
+            }
+        });
     }
 }

@@ -12,7 +12,9 @@ public final class SetupGate {
 
     public static boolean isActive() {
         for (StepController controller : StepController.getRunning()) {
-            if (controller instanceof SetupPart) {
+            // The bridged setup (through another speaker) is a speaker setup flow too.
+            if (controller instanceof SetupPart
+                    || controller instanceof com.velrofen.heos.control.ui.settings.wizard.bridged.WizardPresenter) {
                 return true;
             }
         }

@@ -918,9 +918,18 @@ public class WizardPresenter extends StepController
                             @Override
                             public void onSuccess()
                             {
-                            // Advance to auth or skip if auth not required
-                            cancelProgressTracking();
-                            selectAuthOrSkip();
+                            // Advance to auth or skip if auth not required; the library calls
+                            // observers on its worker thread, and the next page shows on the UI thread.
+                            UiThread.post( new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {
+                                cancelProgressTracking();
+                                selectAuthOrSkip();
+                                }
+
+                            } );
                             }
 
 
