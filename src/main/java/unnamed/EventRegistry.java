@@ -8,8 +8,9 @@ import java.util.List;
  * bridge a new one: a speaker asked to invite (startDeviceInvitation) reports through the
  * library's deviceSetupReady (SetupReadyHandler), and each registered listener is given it.
  * update(listener) switches a listener's registration: it registers one not registered and
- * removes one that is (GUESS: the presenter calls it when it starts listening, when a bridge is
- * found and when it ends).
+ * removes one that is; a listener is removed when it is given a device (GUESS: the presenter
+ * calls update when it starts listening, after a bridge is found and when it ends, so each
+ * registration is balanced by a removal).
  */
 public final class EventRegistry {
 
@@ -40,6 +41,7 @@ public final class EventRegistry {
                 List<DiscoveryListener> targets;
                 synchronized (EventRegistry.class) {
                     targets = new ArrayList<>(listeners);
+                    listeners.clear();
                 }
                 for (DiscoveryListener listener : targets) {
                     listener.onDeviceFound(device);
