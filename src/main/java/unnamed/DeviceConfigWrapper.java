@@ -1787,4 +1787,11 @@ public class DeviceConfigWrapper {
         AudioConfigWrapper audio = getAudioConfig();
         return audio != null && audio.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_SUBWOOFER_LEVEL);
     }
+
+    /** Asks the device to invite a new device onto its network (the bridged setup's start). */
+    public void startDeviceInvitation(boolean listen) {
+        if (configDevice != null) {
+            configDevice.startDeviceInvitation(listen);
+        }
+    }
 }
