@@ -11,7 +11,7 @@ import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
-import unnamed.IAudioConfig;
+import unnamed.AudioConfigWrapper;
 import unnamed.MenuItem2;
 import unnamed.StringResources;
 
@@ -48,7 +48,7 @@ public class OutputModeSettings extends BasePage2
 		@Override
 		public void run()
 		{
-			IAudioConfig config = getCapabilities();
+			AudioConfigWrapper config = getCapabilities();
 			if (config != null)
 			{
 				if (needsDiracCheck && config.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_DIRAC))
@@ -118,7 +118,7 @@ public class OutputModeSettings extends BasePage2
 		addItem(monoItem);
 	}
 
-	private IAudioConfig getCapabilities()
+	private AudioConfigWrapper getCapabilities()
 	{
 		DeviceConfigWrapper device = DeviceConfigProvider.getDevice(getPlayerId());
 		return (device != null) ? device.getAudioConfig() : null;
@@ -159,7 +159,7 @@ public class OutputModeSettings extends BasePage2
 	@Override
 	public OutputModeSettingsView getView()
 	{
-		OutputModeSettingsView view = (OutputModeSettingsView) getInflater().inflate(getLayoutId(), null);
+		OutputModeSettingsView view = (OutputModeSettingsView) createLayoutInflater().inflate(getLayoutId(), null);
 		view.initViews(getLayoutId());
 		return view;
 	}
@@ -182,7 +182,7 @@ public class OutputModeSettings extends BasePage2
 
 	public void syncSelectionFromDevice()
 	{
-		IAudioConfig config = getCapabilities();
+		AudioConfigWrapper config = getCapabilities();
 		if (config != null)
 		{
 			selectMode(config.getOutputMode());
