@@ -170,4 +170,33 @@ public class ShadowCAudioConfigCapability {
         capability.observer = observer;
         return Status.Result.OK.getCode();
     }
+
+    /**
+     * The output mode (an OutputMode name in {@code player.N.audio.output_mode}, stereo when not given), as the
+     * library reports it: its code.
+     */
+    @Implementation
+    protected int getOutputMode(long internalObject) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return 0;
+        String mode = capability.state.get("output_mode");
+        if (mode == null) mode = SpeakerNetwork.get().property("player." + capability.player.id + ".audio.output_mode",
+                "OUTPUT_MODE_STEREO").trim();
+        return com.velrelor.aios.aci.AudioConfigCapability.OutputMode.valueOf(mode).getCode();
+    }
+
+    /** Sets the output mode (by its code), kept as the device's. */
+    @Implementation
+    protected int setOutputMode(long internalObject, int value) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        for (com.velrelor.aios.aci.AudioConfigCapability.OutputMode mode
+                : com.velrelor.aios.aci.AudioConfigCapability.OutputMode.values()) {
+            if (mode.getCode() == value) {
+                capability.state.put("output_mode", mode.name());
+                return Status.Result.OK.getCode();
+            }
+        }
+        return Status.Result.INVALID_NULL_ARG.getCode();
+    }
 }
