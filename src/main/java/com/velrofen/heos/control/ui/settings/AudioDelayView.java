@@ -15,7 +15,7 @@ import java.util.Locale;
 import unnamed.AnalyticsScreen;
 import unnamed.Analytics;
 import unnamed.ContentCategory;
-import unnamed.ContentController;
+import unnamed.Page;
 import unnamed.DelayChangeEvent;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
@@ -54,7 +54,7 @@ public class AudioDelayView extends BaseDataView implements NetworkMonitor.Netwo
     }
 
     public boolean matchesInstance(int pid) {
-      return isBound() && pid == getSettingsModel().getValue();
+      return isAttached() && pid == getSettingsModel().getValue();
     }
   };
 
@@ -84,7 +84,7 @@ public class AudioDelayView extends BaseDataView implements NetworkMonitor.Netwo
         if (mCurrentDelay != finalDelay) {
           Logger.e("AudioDelay", String.format(Locale.US,  "Delay setting changed from %d to %d", mCurrentDelay, finalDelay));
           DelayChangeEvent event = new DelayChangeEvent(getSettingsModel().getValue(), finalDelay);
-          Analytics.logEvent(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, event);
+          Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, event);
         }
       }
     }
@@ -126,13 +126,13 @@ public class AudioDelayView extends BaseDataView implements NetworkMonitor.Netwo
   }
 
   @Override
-  public void onUnbind() {
+  public void onDetach() {
     // Runs before listeners are removed, so it compares against the last loaded mCurrentDelay.
     sendDelayChange();
 
     NetworkMonitor.removeListener(this);
     TvConfigWrapper.removeObserver(mAudioDelayListener);
-    super.onUnbind();
+    super.onDetach();
   }
 
   public void onCancel() {
@@ -145,8 +145,8 @@ public class AudioDelayView extends BaseDataView implements NetworkMonitor.Netwo
   }
 
   @Override
-  public void onBind(ContentController playableContent) {
-    super.onBind(playableContent);
+  public void onAttach(Page playableContent) {
+    super.onAttach(playableContent);
     mDelayCallback = getSettingsModel().getHost();
     mDelayRange = mDelayCallback.getRange();
     mMinDelayText.setText(String.format(Locale.US, StringResources.getString(StringIds.delayFormat), mDelayRange[1]));
