@@ -61,7 +61,6 @@ import unnamed.SensitivityInfo;
 import unnamed.PlayerManager;
 import unnamed.GoogleCastAcceptPresenter;
 import unnamed.ServiceProvider2;
-import unnamed.NetworkConfigPage;
 import unnamed.DevicePlayer;
 import unnamed.LfeSensitivityPage;
 import unnamed.DiracFilterPage;
@@ -448,7 +447,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 // the SSID or connection state and start the network wizard.
                 if (gc != null && gc.supportsNetworkSettings() && gc.usesDeviceNetworkPage()) {
                     node = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.network), "", ItemType.NETWORK).setEndIconVisible(true);
-                    node.setAction(() -> ViewHandlerProvider.pushView(new PlayerViewNetworkSettingPage(playerId)));
+                    node.setAction(() -> ViewHandlerProvider.pushView(new NetworkSettingPage(playerId)));
                 } else {
                     node = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.network), getNetworkStatusText(cfg), ItemType.NETWORK).setEndIconVisible(true);
                     node.setAction(() -> ((NetworkSetupStep) ServiceLocator.get(NetworkSetupStep.class)).initialize(playerId));
@@ -1227,7 +1226,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
             node.setAction(new java.lang.Runnable() {
                 @Override
                 public void run() {
-                    BaseFragmentPage page = new NetworkConfigPage(playerId);
+                    BaseFragmentPage page = new NetworkSettingPage(playerId);
                     page.setParentId(getDataSet().getParentId());
                     ViewHandlerProvider.pushView(page);
                 }
