@@ -818,7 +818,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                     }
                     if (ledConfig.isProximitySensorSupported2()) {
                         final String psHeader = getResources().getString(AppResources.StringIds.proximity_sensor);
-                        final String psEnability = getResources().getString(ProximitySensorPage.isEnabled(playerId) ? AppResources.StringIds.on : AppResources.StringIds.off);
+                        final String psEnability = getResources().getString(ProximitySensorPage.isProximityCapable(playerId) ? AppResources.StringIds.on : AppResources.StringIds.off);
                         final BindableItem node = new SubtitledItem(psHeader, psEnability, ItemType.PROXIMITY_SENSOR);
                         node.setEndIconVisible(true);
                         node.setAction(new java.lang.Runnable() {
