@@ -49,6 +49,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCAvrZoneCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CTunerConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCTunerConfigCapability"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CSurroundSpeakerConfigCapability",
+                    "com.velrelor.testing.shadows.ShadowCSurroundSpeakerConfigCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CNetworkShareCapability",
                     "com.velrelor.testing.shadows.ShadowCNetworkShareCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CAudioConfigCapability",
@@ -100,7 +102,9 @@ public class BridgeShadowProvider implements ShadowProvider {
             new SimpleImmutableEntry<>("com.velrelor.aci.services.CallbackMessageService",
                     "com.velrelor.testing.shadows.ShadowCallbackMessageService"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CGeneralConfigCapabilities",
-                    "com.velrelor.testing.shadows.ShadowCGeneralConfigCapabilities"));
+                    "com.velrelor.testing.shadows.ShadowCGeneralConfigCapabilities"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CRoomEqConfigCapability",
+                    "com.velrelor.testing.shadows.ShadowCRoomEqConfigCapability"));
 
     @Override
     public void reset(ClassTracker tracker) {

@@ -211,6 +211,29 @@ public class ShadowCConfigDevice {
         return DeviceCapabilities.handle(player(internalObject), true, capability);
     }
 
+    /**
+     * Renames the speaker: it keeps the name, and its device and player answer with it from now on. The
+     * library then reports the configurable device updated and the player's name changed.
+     */
+    @Implementation
+    protected int setName(long internalObject, String name) {
+        final SpeakerNetwork.Player player = player(internalObject);
+        if (player == null || name == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        player.name = name;
+        ShadowCZone.post(new Runnable() {
+            @Override
+            public void run() {
+                SpeakerNetwork network = SpeakerNetwork.get();
+                Object observer = network.getConfigObserver();
+                if (observer != null)
+                    com.velrelor.bridge.CConfigDeviceObserverHandler.deviceUpdated(
+                            (com.velrelor.aios.aci.ConfigDeviceObserver) observer, network.configHandle(player));
+                ShadowCZone.tellDevices(java.util.Collections.singletonList(player.id), true);
+            }
+        });
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
+
     /** What the app changed on each device (its volume limit, ...), by setting name; gone with the run's players. */
     private static final java.util.Map<SpeakerNetwork.Player, java.util.Map<String, String>> settings =
             java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
@@ -271,5 +294,26 @@ public class ShadowCConfigDevice {
     protected boolean GetVolumeLimitSliderBarUiEnable(long internalObject) {
         SpeakerNetwork.Player player = player(internalObject);
         return player != null && Boolean.parseBoolean(setting(player, "volume_limit_slider", "false"));
+    }
+
+    /**
+     * Where the speaker stands (ConfigDevice.Placement's code, {@code player.N.placement}, a name such as
+     * PLACEMENT_TABLE; table by default), kept as the app sets it.
+     */
+    @Implementation
+    protected int getPlacement(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return com.velrelor.aios.aci.ConfigDevice.Placement.PLACEMENT_UNKNOWN.getCode();
+        String placement = setting(player, "placement", "PLACEMENT_TABLE");
+        return placement.matches("\\d+") ? Integer.parseInt(placement)
+                : com.velrelor.aios.aci.ConfigDevice.Placement.valueOf(placement).getCode();
+    }
+
+    @Implementation
+    protected int setPlacement(long internalObject, int placement) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        changeSetting(player, "placement", String.valueOf(placement));
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
     }
 }
