@@ -754,7 +754,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
             }
 
             if (hasAudioControl && ac != null && ac.hasOutputMode()) {
-                final String modeName = OutputModeSettings.getModeName(ac.getOutputMode());
+                final String modeName = OutputModeSettings.getModeLabel(ac.getOutputMode());
                 final SubtitledItem outItem = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.output_mode), modeName, ItemType.OUTPUT_MODE).setEndIconVisible(true);
                 outItem.setAction(new java.lang.Runnable() {
                     @Override
@@ -1027,13 +1027,18 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                         @Override
                         public void run() {
                             AudioDelayItem.AudioDelayHost adh = new AudioDelayItem.AudioDelayHost() {
-                                @Override
                                 public int getPlayerId() {
                                     return playerId;
                                 }
 
+                                // The delay the page starts from: the TV config's, as the row shows it.
                                 @Override
-                                public void onDelayChanged(int value) {
+                                public int getValue() {
+                                    return tvConfigW.getAudioDelay();
+                                }
+
+                                @Override
+                                public void setValue(int value) {
                                     // Writes straight to the TV config each time the value changes
                                     // and posts an error on failure; no refresh follows.
                                     int result = tvConfigW.setAudioDelay(value);
@@ -1169,7 +1174,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
             if (ac != null && ac.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_AUTO_TURN_ON)) {
 
                 LfeAutoTurnOnUseCase useCase = new LfeAutoTurnOnUseCase(playerId);
-                final Boolean current = useCase.isEnabled();
+                final Boolean current = useCase.getAutoTurnOn();
                 final String autoTurnOnTitle = StringResources.get(AppResources.StringIds.auto_turn_on);
                 // An unknown state, null, is shown as off.
                 ToggleRow item = new ToggleRow(autoTurnOnTitle, current != null && current,
@@ -1307,12 +1312,12 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
     }
 
     private void updateAutoTurnOn(LfeAutoTurnOnUseCase useCase, ToggleRow item) {
-        final Boolean current = useCase.isEnabled();
+        final Boolean current = useCase.getAutoTurnOn();
         // An unknown state does nothing, with no error shown; otherwise the stored state is
         // flipped, not the toggle's.
         if (current != null) {
             boolean newValue = !current;
-            int result = useCase.setEnabled(newValue);
+            int result = useCase.setAutoTurnOn(newValue);
             if (EventBus.isSuccess(result)) {
                 item.setChecked(newValue);
                 refresh();
