@@ -3,7 +3,7 @@ package unnamed
 /**
  * Only buttonTitle lacks a default, so it must always be passed.
  */
-data class EditPresetState(
+data class PresetEditState(
     val candidates: List<PresetCandidate> = emptyList(),
     val name: String = "",
     val id: String? = null,

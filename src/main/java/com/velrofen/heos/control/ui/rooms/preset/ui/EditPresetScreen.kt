@@ -10,8 +10,8 @@ import com.velrofen.heos.phone.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.AnalyticsScreen
-import unnamed.EditPresetContent
-import unnamed.EditPresetPage
+import unnamed.EditPresetScreenContent
+import unnamed.PresetEditPage
 import unnamed.Page
 import unnamed.PresetEditState
 
@@ -25,21 +25,21 @@ class EditPresetScreen(
      * bound.
      */
     private var uiState: StateFlow<PresetEditState> = MutableStateFlow(
-        PresetEditState(titleId = R.string.edit_preset_title)
+        PresetEditState(buttonTitle = R.string.edit_preset_title)
     )
 
     @Composable
     override fun ScreenContent() {
         val state = uiState.collectAsState()
-        EditPresetContent(
-            uiState = state.value,
-            onDone = { editModel?.savePreset() },
-            onSelect = { editModel?.togglePresetItem(it) }
+        EditPresetScreenContent(
+            ui = state.value,
+            onCommitRenaming = { editModel?.savePreset() },
+            onPresetClick = { editModel?.togglePresetItem(it) }
         )
     }
 
-    override fun bindModel(model: Page) {
-        super.bindModel(model)
+    override fun onAttach(model: Page) {
+        super.onAttach(model)
         editModel?.also {
             // The flow is swapped in bindModel; without an EditPresetPage the placeholder stays.
             uiState = it.stateFlow
@@ -47,10 +47,10 @@ class EditPresetScreen(
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenEditGroupPresets)
     }
 
-    val editModel: EditPresetPage?
+    val editModel: PresetEditPage?
         get() {
             // This is a nullable cast, so a screenState of another type throws instead of giving
             // null.
-            return screenState as EditPresetPage?
+            return screenState as PresetEditPage?
         }
 }

@@ -15,7 +15,7 @@ import unnamed.AnalyticsScreen
 import unnamed.Page
 import unnamed.PresetDetailState
 import unnamed.PresetListPage
-import unnamed.PresetListScreenContent
+import unnamed.RoomsSectionContent
 import unnamed.PresetListState
 
 class PresetListScreen(
@@ -32,8 +32,9 @@ class PresetListScreen(
     @Composable
     override fun ScreenContent() {
         val listUiState by listState.collectAsState()
-        PresetListScreenContent(listUiState, detailState.value,
-            onAction = { listModel?.handleAction(it) })
+        // GUESS: joined to the Rooms tab's section content (PresetListScreenContent, pending, takes the page itself)
+        RoomsSectionContent(listUiState = listUiState, detailUiState = detailState.value,
+            onItemSelected = { listModel?.handleAction(it) }, onAction = {})
     }
 
     val listModel: PresetListPage?
@@ -43,15 +44,15 @@ class PresetListScreen(
             return screenState as PresetListPage?
         }
 
-    override fun bindModel(model: Page) {
-        super.bindModel(model)
+    override fun onAttach(model: Page) {
+        super.onAttach(model)
         listModel?.let {
             // The store is activated before its flows are taken, and this runs again on every
             // bindModel call.
             it.activateStore()
-            listState = it.transientState
+            listState = it.uiState
             // The detail state object itself is shared, so model writes recompose this screen.
-            detailState = it.detailState
+            detailState = it.editState
         }
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenEditGroupPresets)
     }

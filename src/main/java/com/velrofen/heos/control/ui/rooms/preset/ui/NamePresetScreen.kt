@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.R
-import unnamed.NamePresetPage
+import unnamed.PresetNameScreenModel
 import unnamed.NamePresetScreenContent
 import unnamed.Page
 import unnamed.StringResources
@@ -26,16 +26,16 @@ class NamePresetScreen(
         NamePresetScreenContent(
             name = name.value,
             // The labels come from a single pipe-separated string resource
-            labels = StringResources.getString(R.string.name_preset_title).split(Regex("\\|")),
-            onNameChanged = { nameModel?.setName(it) },
-            onCancel = { nameModel?.cancel() })
+            list = StringResources.getString(R.string.name_preset_title).split(Regex("\\|")),
+            onNameChange = { nameModel?.setName(it) },
+            onSubmit = { nameModel?.savePreset() })
     }
 
-    val nameModel: NamePresetPage?
-        get() = screenState as NamePresetPage?
+    val nameModel: PresetNameScreenModel?
+        get() = screenState as PresetNameScreenModel?
 
-    override fun bindModel(model: Page) {
-        super.bindModel(model)
+    override fun onAttach(model: Page) {
+        super.onAttach(model)
         // The model's own state is adopted, so name edits made through setName show up here;
         // without a model the name resets to empty.
         name = nameModel?.nameState ?: mutableStateOf("")

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import com.velrofen.heos.control.ui.PageNavigator
+import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.rooms.preset.ui.PresetListScreen
 import com.velrofen.heos.phone.AppResources
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,11 +13,11 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class PresetListPage(
-    private val store: PresetRepository = PresetRepository.getInstance()
+    private val store: PresetRepository = PresetRepository.shared
 ) : BasePage() {
-    private val mutableUiState: MutableStateFlow<PresetListUiState> = MutableStateFlow(PresetListUiState())
-    val uiState: StateFlow<PresetListUiState> = mutableUiState.asStateFlow()
-    val editState: MutableState<PresetEditState> = mutableStateOf(PresetEditState())
+    private val mutableUiState: MutableStateFlow<PresetListState> = MutableStateFlow(PresetListState())
+    val uiState: StateFlow<PresetListState> = mutableUiState.asStateFlow()
+    val editState: MutableState<PresetDetailState> = mutableStateOf(PresetDetailState())
     private var editFlags = 0
 
     init {
@@ -32,7 +32,7 @@ class PresetListPage(
         activateStore()
         // Bits set here mark tips already dismissed; closeTooltip persists them through
         // setGroupPresetsTips.
-        editFlags = AppPreferences.getMixedSetupLastCheckTimeOrZero().toInt()
+        editFlags = AppPreferences.getGroupPresetsTips()
         refreshTooltip()
     }
 
@@ -40,7 +40,7 @@ class PresetListPage(
     internal fun setPresets(presetList: List<PresetSource>) {
         // update applies the copy atomically, so a concurrent change to other fields is kept.
         mutableUiState.update { state ->
-            val uiPresets = presetList.map { PresetListUiState.itemFrom(it) }
+            val uiPresets = presetList.map { PresetListState.itemFrom(it) }
             state.copy(presets = uiPresets)
         }
         // Tooltip choice depends on the new preset count, so it is recomputed after every list
@@ -51,7 +51,7 @@ class PresetListPage(
     private fun refreshTooltip() {
         val size = mutableUiState.value.presets.size
         val tip =
-            if ((editFlags and PresetTip.GET_STARTED.mask) == 0 && (size == 0 || (size == 1 && (mutableUiState.value.presets[0] as PresetRow).roomScope() == PresetRoomScope.ALL))
+            if ((editFlags and PresetTip.GET_STARTED.mask) == 0 && (size == 0 || (size == 1 && mutableUiState.value.presets[0].roomScope() == PresetSize.ALL))
             ) {
                 PresetTip.GET_STARTED
             } else if ((editFlags and PresetTip.DRAG_TO_REORDER.mask) == 0 && size > 1
@@ -63,7 +63,7 @@ class PresetListPage(
     private fun closeTooltip(tipType: PresetTip) {
         // OR keeps earlier dismissals; closing the same tip twice leaves the flags unchanged.
         editFlags = editFlags.or(tipType.mask)
-        AppPreferences.setGroupPresetsTips(editFlags)
+        AppPreferences.setShowGroupPresetsTips(editFlags)
         refreshTooltip()
     }
 
@@ -84,14 +84,14 @@ class PresetListPage(
         // An unknown id leaves the edit state unchanged.
         preset?.let { source ->
             editState.value = editState.value.copy(
-                presetId = source.id(), presetName = source.name(), newPresetName = source.name(), renameEnabled = true
+                presetId = source.presetId, presetName = source.displayName, newPresetName = source.displayName, renameEnabled = true
             )
         }
     }
 
     private fun addPreset() {
         // A null id opens the editor for a new preset.
-        if (store.canAddPreset()) PageNavigator.push(PresetEditPage(presetId = null))
+        if (store.canAddPreset()) ViewHandlerProvider.pushView(PresetEditPage(presetId = null))
         else {
             ErrorController.show(
                 ErrorMessage(
@@ -103,11 +103,11 @@ class PresetListPage(
     }
 
     private fun deletePreset(presetId: String) {
-        PresetDeletion(store).execute(presetId)
+        GroupPresetActions(store).deleteGroupPreset(presetId)
     }
 
     private fun openPresetEditor(presetId: String) {
-        PageNavigator.push(PresetEditPage(presetId = presetId))
+        ViewHandlerProvider.pushView(PresetEditPage(presetId = presetId))
     }
 
     private fun commitRename() {
@@ -144,15 +144,15 @@ class PresetListPage(
         }
     }
 
-    override fun usesComposeView(): Boolean = true
-    override fun hasOptionsMenu(): Boolean = false
-    override fun getHeaderFlags(): Int = 0
+    fun usesComposeView(): Boolean = true
+    fun hasOptionsMenu(): Boolean = false
+    fun getHeaderFlags(): Int = 0
     override fun getTitle(): String = StringResources.getString(AppResources.StringIds.presets_title)
     /**
      * Throws if no context is available when the view is requested.
      */
-    override fun getView(): PageView = PresetListScreen(ContextHolder.context()!!).apply {
-        setup()
+    override fun getView(): PageView = PresetListScreen(AppContext.get()!!).apply {
+        onPostContent()
     }
 
     sealed class PresetAction {

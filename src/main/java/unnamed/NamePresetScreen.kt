@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -28,17 +29,17 @@ import kotlinx.coroutines.launch
 fun NamePresetScreenContent(name: String = "", list: List<String> = emptyList(), modifier: Modifier = Modifier, onNameChange: (String) -> Unit = {}, onSubmit: () -> Unit = {}) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val coroutineScope = rememberCoroutineScope()
-    Column(modifier = modifier.screenModifier()) {
+    Column(modifier = modifier.fillMaxSize()) {
         Row(modifier = Modifier.Companion) {
             // The weighted spacer stretches the 4dp bar across the row, minus 12dp on each side.
             Spacer(modifier = Modifier.Companion.padding(start = 12.dp, top = 8.dp, end = 12.dp).weight(1f).background(Color.Companion.White, RoundedCornerShape(2.dp)).height(4.dp))
         }
-        titleText(stringResource(R.string.choose_title), Modifier.Companion.padding(horizontal = 12.dp).padding(top = 12.dp))
+        TitleText(stringResource(R.string.choose_title), Modifier.Companion.padding(horizontal = 12.dp).padding(top = 12.dp))
         paragraphM(stringResource(R.string.choose_description), modifier = Modifier.Companion.padding(horizontal = 12.dp, vertical = 8.dp))
 
         // Done submits only when the name is non-empty, the same rule that enables the Next
         // button, so both paths reject a blank name.
-        simpleEditTextImpl(name, R.string.choose_edit_hint, onValueChange = onNameChange, onDone = {
+        simpleEditText(name, R.string.choose_edit_hint, onValueChange = onNameChange, onDone = {
             if (name.isNotEmpty()) {
                 // Hide the keyboard and give it a moment before submitting.
                 coroutineScope.launch {
@@ -68,7 +69,7 @@ fun NamePresetScreenContent(name: String = "", list: List<String> = emptyList(),
                     verticalAlignment = Alignment.Companion.CenterVertically
                 ) {
                     if (name == presetName) {
-                        paragraphSHighlighted(presetName)
+                        paragraphS(presetName, color = MaterialTheme.colorScheme.primary)
                     } else {
                         paragraphS(presetName)
                     }
@@ -76,6 +77,6 @@ fun NamePresetScreenContent(name: String = "", list: List<String> = emptyList(),
             })
         }
 
-        actionButton(stringResource(R.string.rename_action_next), modifier = Modifier.Companion.fillMaxWidth().padding(12.dp), isEnabled = name.isNotEmpty(), backgroundColor = MaterialTheme.colorScheme.primary, borderColor = MaterialTheme.colorScheme.outline, onClick = onSubmit)
+        PrimaryButton(text = stringResource(R.string.rename_action_next), modifier = Modifier.Companion.fillMaxWidth().padding(12.dp), enabled = name.isNotEmpty(), backgroundColor = MaterialTheme.colorScheme.primary, onClick = onSubmit)
     }
 }

@@ -34,10 +34,10 @@ fun EditPresetScreenContent(
         modifier = modifier
     ) {
         // The first bar is highlighted when a selection is present.
-        val stepColor = if (ui.selection != null) {
-            Color2.Active
+        val stepColor = if (ui.candidates.any { it.selected }) {
+            AppTheme.colors.primary
         } else {
-            Color2.Inactive
+            AppTheme.colors.disabled
         }
         Row {
             // Only the first half-width bar gets a background. The second has equal weight and
@@ -79,7 +79,7 @@ fun EditPresetScreenContent(
                 .weight(1f)
         ) {
             // The click callback receives the list position, not the preset id.
-            itemsIndexed(ui.presets) { index, preset ->
+            itemsIndexed(ui.candidates) { index, preset ->
                 Row(
                     modifier = Modifier
                         .clickable { onPresetClick(index) }
@@ -90,7 +90,7 @@ fun EditPresetScreenContent(
                     // The icon has no content description, so screen readers do not announce the
                     // checked state through it.
                     Image(
-                        painter = painterResource(if (preset.isSelected) {
+                        painter = painterResource(if (preset.selected) {
                             R.drawable.ic_checked
                         } else {
                             R.drawable.ic_unchecked
@@ -103,7 +103,7 @@ fun EditPresetScreenContent(
                     val name = preset.name
                     // A preset with id 0 always uses the secondary text color, even when it is
                     // selected or editing is on.
-                    val textColor = if (preset.id != 0 && (ui.isEditing || preset.isSelected)) {
+                    val textColor = if (preset.id != 0 && (ui.canSelectMore || preset.selected)) {
                         AppTheme.colors.primary
                     } else {
                         AppTheme.colors.secondaryText
@@ -115,15 +115,15 @@ fun EditPresetScreenContent(
 
         // The label resource comes from the state, and the button stays disabled while
         // isButtonEnabled is false.
-        ActionButton(
+        PrimaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 12.dp, vertical = 12.dp),
-            text = stringResource(ui.buttonText),
-            containerColor = AppTheme.colors.primary,
-            contentColor = AppTheme.colors.onPrimary,
+            text = stringResource(ui.buttonTitle),
+            backgroundColor = AppTheme.colors.primary,
+            textColor = AppTheme.colors.onPrimary,
             onClick = onCommitRenaming,
-            enabled = ui.isButtonEnabled
+            enabled = ui.canProceed
         )
     }
 }

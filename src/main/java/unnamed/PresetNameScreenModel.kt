@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.rooms.preset.ui.NamePresetScreen
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
@@ -7,31 +9,30 @@ import com.velrofen.heos.phone.AppResources
 import java.util.Locale
 
 class PresetNameScreenModel(
-    private val presetRepo: PresetRepository = PresetRepository.getInstance(),
+    private val presetRepo: PresetRepository = PresetRepository.shared,
     private val members: List<PresetDraftItem>
-) : ViewPageModel() {
+) : BasePage() {
 
-    override val title: String
-        get() = StringResources.f(AppResources.StringIds.Cw)
+    override fun getTitle(): String =
+        StringResources.getString(AppResources.StringIds.Cw)
 
-    override val view: PageView
-        get() {
+    override fun getView(): PageView {
             // Throws if AppContext.b() returns null. A new screen is built on every read of view.
-            val screen: ComposeScreen = NamePresetScreen(AppContext.b()!!)
+            val screen: ComposeScreen = NamePresetScreen(AppContext.get()!!)
             screen.onPostContent()
             return screen
         }
 
-    override val minHeight: Int
+    val minHeight: Int
         get() = 0
 
-    val nameState: jg7<String> = o9b.h("")
+    val nameState: MutableState<String> = mutableStateOf("")
 
-    override fun isCancelable(): Boolean {
+    fun isCancelable(): Boolean {
         return true
     }
 
-    override fun isModal(): Boolean {
+    fun isModal(): Boolean {
         return true
     }
 
@@ -54,11 +55,11 @@ class PresetNameScreenModel(
 
                 SnackbarProvider.showTop(String.format(
                         Locale.getDefault(),
-                        StringResources.f(AppResources.StringIds.ux)
+                        StringResources.getString(AppResources.StringIds.ux)
                     )
                 )
 
-                PresetRepository.getInstance().logPresetAction(
+                PresetRepository.shared.trackAction(
                     Analytics.PresetAction.Create, createdName
                 )
             }
@@ -66,7 +67,7 @@ class PresetNameScreenModel(
         else {
             val message = String.format(
                 Locale.getDefault(),
-                StringResources.f(AppResources.StringIds.I4),
+                StringResources.getString(AppResources.StringIds.I4),
                 name
             )
             // The message includes the trimmed name that was rejected.
@@ -74,9 +75,9 @@ class PresetNameScreenModel(
         }
     }
 
-    class ScreenFilter : PageRemover() {
+    class ScreenFilter : PageFilter() {
 
-        override fun exceedsLimit(p: Page): Boolean {
+        override fun matches(p: Page): Boolean {
             // Only pages of type PresetListPage match this filter.
             return p is PresetListPage
         }

@@ -14,13 +14,13 @@ class GroupPresetActions(
                 String.format(
                     Locale.getDefault(),
                     StringResources.getString(R.string.delete_group_preset_title),
-                    pair.getDisplayName()
+                    pair.displayName
                 ), StringResources.getString(R.string.delete_group_preset_message)
             )
             message.addButton(
                 ActionButton(
                     StringResources.getString(R.string.delete),
-                    object : ActionButton.ButtonAction {
+                    object : ActionButton.ButtonAction() {
                         override fun onClick() {
                             // Deletion runs only when the positive button is clicked, not when the
                             // dialog opens.

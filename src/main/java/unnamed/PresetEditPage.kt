@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class PresetEditPage(
-    private val repository: PresetRepository = PresetRepository.getInstance(),
+    private val repository: PresetRepository = PresetRepository.shared,
     private val presetId: String?
 ) : BasePage() {
 
@@ -23,8 +23,8 @@ class PresetEditPage(
      */
     private val state = MutableStateFlow(
         PresetEditState(
-            presetId = presetId,
-            title = if (isNewPreset()) AppResources.StringIds.newPresetHeader else AppResources.StringIds.editPresetHeader
+            id = presetId,
+            buttonTitle = if (isNewPreset()) AppResources.StringIds.newPresetHeader else AppResources.StringIds.editPresetHeader
         )
     )
 
@@ -38,20 +38,20 @@ class PresetEditPage(
      * Keeps the candidate list in step with players added or removed while the page is shown. It
      * is registered in onStart and unregistered in onStop.
      */
-    private val playerListener = object : DeviceDetector {
-        override fun getEventMask(): Int {
+    private val playerListener = object : DeviceDetector() {
+        override fun getCount(): Int {
             return ConfigEventType.PLAYER_ADD_COMPLETE.getFlag() or
                 ConfigEventType.PLAYER_REMOVE.getFlag()
         }
 
-        override fun getSecondaryEventMask(): Int = 0
+        override fun getPosition(): Int = 0
 
-        override fun isOneShot(): Boolean = false
+        fun isOneShot(): Boolean = false
 
-        override fun onEvent(id: Int, type: ConfigEventType?) {
+        override fun bind(id: Int, type: ConfigEventType?) {
             // Works on a copy of the current list, so the state only changes through the single
             // update below.
-            val updated = state.value.items.toMutableList()
+            val updated = state.value.candidates.toMutableList()
             if (type == ConfigEventType.PLAYER_ADD_COMPLETE) {
                 // Group members are skipped, the same rule reloadState applies, so a group shows
                 // up once.
@@ -62,7 +62,7 @@ class PresetEditPage(
                                 Objects.requireNonNull(findPlayerName(id) ?: device.getDeviceName()),
                                 device.getDeviceId(),
                                 Objects.requireNonNull(device.getMachineId()),
-                                presetSource?.containsMachineId(device.getMachineId()) == true
+                                presetSource?.members?.any { it.memberId == device.getMachineId() } == true
                             )
                         )
                     }
@@ -70,7 +70,7 @@ class PresetEditPage(
             } else {
                 // A removal drops every entry with that player id. Stored entries with id 0 are
                 // only dropped if the event id is also 0.
-                val updatedList = updated.filterNot { it.getId() == id }
+                val updatedList = updated.filterNot { it.id == id }
                 updated.clear()
                 updated.addAll(updatedList)
             }
@@ -78,9 +78,9 @@ class PresetEditPage(
             // 0. For example, with a maximum of 4 and 4 selected, canSelectMore becomes false.
             state.update { current ->
                 current.copy(
-                    items = updated.sortedWith(compareBy { it.getName() }),
-                    isSaveEnabled = updated.count { it.isSelected() } > 0 && updated.none { it.getId() == 0 },
-                    canSelectMore = updated.count { it.isSelected() } < repository.getMaxMembers()
+                    candidates = updated.sortedWith(compareBy { it.name }),
+                    canProceed = updated.count { it.selected } > 0 && updated.none { it.id == 0 },
+                    canSelectMore = updated.count { it.selected } < repository.getMaxMembers()
                 )
             }
         }
@@ -94,12 +94,12 @@ class PresetEditPage(
 
     private fun isGroupMember(id: Int): Boolean {
         return DeviceLookup.getAllDeviceEntries().firstOrNull {
-            it.getPlayerId() == id && it.getGroupStatus(false) == AiosDevice.GroupStatus.GS_MEMBER
+            it.getId() == id && it.updateGroupStatus(false) == AiosDevice.GroupStatus.GS_MEMBER
         } != null
     }
 
     private fun findPlayerName(id: Int): String? {
-        return DeviceLookup.getAllSources().firstOrNull { it.getId() == id }?.getDisplayName(MediaPlayer.NameOption.NAME_GROUP)
+        return DeviceLookup.getAllSources().firstOrNull { it.getId() == id }?.getName2(MediaPlayer.NameOption.NAME_GROUP)
     }
 
     private fun isNewPreset(): Boolean = presetId == null
@@ -118,8 +118,8 @@ class PresetEditPage(
                     Objects.requireNonNull(findPlayerName(device.getDeviceId()) ?: device.getDeviceName()),
                     device.getDeviceId(),
                     device.getMachineId(),
-                    (device.getMachineId().isNotEmpty() && presetSource?.containsMachineId(device.getMachineId()) == true) ||
-                        presetSource?.containsDeviceId(device.getDeviceId()) == true
+                    (device.getMachineId().isNotEmpty() && presetSource?.members?.any { it.memberId == device.getMachineId() } == true) ||
+                        presetSource?.hasMemberWithId(device.getDeviceId()) == true
                 )
             }
             .toMutableList()
@@ -129,10 +129,10 @@ class PresetEditPage(
         var hasStoredItems = false
 
         // Stored members whose device is no longer present are kept as selected entries with id 0.
-        val storedItems = presetSource?.getMembers()
-            ?.filter { stored -> allDevices.none { it.getMachineId() == stored.getMac() } }
+        val storedItems = presetSource?.members
+            ?.filter { stored -> allDevices.none { it.getMachineId() == stored.memberId } }
             ?.map { draft ->
-                PresetCandidate(draft.getName(), 0, draft.getMac(), true)
+                PresetCandidate(draft.name(), 0, draft.memberId, true)
             }
         if (!storedItems.isNullOrEmpty()) {
             hasStoredItems = true
@@ -141,16 +141,16 @@ class PresetEditPage(
 
         state.update { current ->
             current.copy(
-                items = currentPlayers.sortedWith(compareBy { it.getName() }),
-                canSelectMore = currentPlayers.count { it.isSelected() } < repository.getMaxMembers(),
-                isSaveEnabled = currentPlayers.count { it.isSelected() } > 0 && !hasStoredItems
+                candidates = currentPlayers.sortedWith(compareBy { it.name }),
+                canSelectMore = currentPlayers.count { it.selected } < repository.getMaxMembers(),
+                canProceed = currentPlayers.count { it.selected } > 0 && !hasStoredItems
             )
         }
     }
 
-    override fun isCancelable(): Boolean = true
+    fun isCancelable(): Boolean = true
 
-    override fun isFullScreen(): Boolean = true
+    fun isFullScreen(): Boolean = true
 
     override fun getTitle(): String {
         return StringResources.getString(
@@ -158,16 +158,14 @@ class PresetEditPage(
         )
     }
 
-    override fun getMenuResId(): Int = 0
+    fun getMenuResId(): Int = 0
 
-    override fun onStart() {
+    fun onStart() {
         DetectorRegistry.register(playerListener)
-        super.onStart()
     }
 
-    override fun onStop() {
+    fun onStop() {
         DetectorRegistry.unregister(playerListener)
-        super.onStop()
     }
 
     override fun getView(): PageView {
@@ -179,12 +177,12 @@ class PresetEditPage(
      * instead passes the selection on to CreatePresetPage.
      */
     fun savePreset() {
-        val selectedItems = state.value.items
-            .filter { it.isSelected() }
-            .map { PresetDraftItem(it.getId(), it.getMac(), it.getName()) }
+        val selectedItems = state.value.candidates
+            .filter { it.selected }
+            .map { PresetDraftItem(it.id, it.mac, it.name) }
 
         if (presetSource != null) {
-            repository.modifyMembers(presetSource.getId(), selectedItems)
+            repository.modifyMembers(presetSource.presetId, selectedItems)
             ViewHandlerProvider.showDefaultView()
             SnackbarProvider.showTop(
                 String.format(
@@ -193,7 +191,7 @@ class PresetEditPage(
                 )
             )
         } else {
-            ViewHandlerProvider.pushView(CreatePresetPage(selectedItems = selectedItems))
+            ViewHandlerProvider.pushView(PresetNameScreenModel(members = selectedItems))
         }
     }
 
@@ -203,9 +201,9 @@ class PresetEditPage(
      * nothing.
      */
     fun togglePresetItem(index: Int) {
-        val updated = state.value.items.toMutableList()
-        val selected = updated[index].isSelected()
-        val selectedCount = updated.count { it.isSelected() }
+        val updated = state.value.candidates.toMutableList()
+        val selected = updated[index].selected
+        val selectedCount = updated.count { it.selected }
         val maxMembers = repository.getMaxMembers()
         if (selectedCount >= maxMembers && !selected) return
         // The count after this toggle, used for canSelectMore without counting the list again.
@@ -216,9 +214,9 @@ class PresetEditPage(
         updated[index] = updated[index].toggleSelected()
         state.update { current ->
             current.copy(
-                items = updated,
+                candidates = updated,
                 canSelectMore = newCount < maxMembers,
-                isSaveEnabled = updated.count { it.isSelected() } > 0 && updated.none { it.getId() == 0 }
+                canProceed = updated.count { it.selected } > 0 && updated.none { it.id == 0 }
             )
         }
     }

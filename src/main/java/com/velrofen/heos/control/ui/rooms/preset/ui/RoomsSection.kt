@@ -9,12 +9,12 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
+import com.velrofen.heos.control.ui.rooms.RoomsPage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.PresetDetailState
 import unnamed.PresetListPage
 import unnamed.PresetListState
-import unnamed.RoomAction
 import unnamed.RoomsSectionContent
 import unnamed.SectionContainer
 
@@ -34,7 +34,7 @@ class RoomsSection @JvmOverloads constructor(
      */
     var presetState: StateFlow<PresetListState> = MutableStateFlow(PresetListState())
     var details: MutableState<PresetDetailState> = mutableStateOf(PresetDetailState())
-    var onAction: (RoomAction) -> Unit = {}
+    var onAction: (RoomsPage.ListAction) -> Unit = {}
 
     @Composable
     override fun Content() {
