@@ -23,6 +23,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCAiosDevice"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CZone",
                     "com.velrelor.testing.shadows.ShadowCZone"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CGroupPresetManager",
+                    "com.velrelor.testing.shadows.ShadowCGroupPresetManager"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CMediaPlayer",
                     "com.velrelor.testing.shadows.ShadowCMediaPlayer"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CPlayQueue",

@@ -52,6 +52,12 @@ public class ShadowCAiosController {
         return SpeakerNetwork.get().getMaxZoneMembers();
     }
 
+    /** The group preset manager (ShadowCGroupPresetManager); whether presets are offered is its availability. */
+    @Implementation
+    protected long getGroupPresetManager(long internalObject) {
+        return internalObject;
+    }
+
     @Implementation
     protected void start(long internalObject) {
         SpeakerNetwork network = SpeakerNetwork.get();

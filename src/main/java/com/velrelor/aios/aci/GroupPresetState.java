@@ -3,5 +3,7 @@ package com.velrelor.aios.aci;
 public enum GroupPresetState {
     S_UNKNOWN,
     S_ACTIVE,
-    S_DISABLED;
+    S_DISABLED,
+    // GUESS: a preset that is usable but not playing now (PresetRepository.loadPresets counts "inactive states" as usable)
+    S_INACTIVE;
 }

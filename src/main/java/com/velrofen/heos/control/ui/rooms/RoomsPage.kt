@@ -6,6 +6,8 @@ import com.velrofen.heos.phone.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import unnamed.BasePage
 import unnamed.Callback3
 import unnamed.ConfigEventType
@@ -15,6 +17,7 @@ import unnamed.GroupRegistry
 import unnamed.DevicePlayer
 import unnamed.EditButtonState
 import unnamed.PlayerManager
+import unnamed.PresetListPage
 import unnamed.PresetRepository
 import unnamed.StringResources
 import unnamed.ZoneCallbacks
@@ -27,6 +30,9 @@ import unnamed.ZoneCallbacks
  * joins that room's group, which the other room leads when it has none: "Drag to group"); a long
  * press on a member room under a group takes it out of the group ("Drag to ungroup"). While editing,
  * plain taps do the same. The list follows the library's zone status events.
+ * When the speakers offer group presets and they are shown (the edit menu's presets item), the
+ * presets section (RoomsSection, fed by the PresetListPage this page owns) is over the list: a tap on
+ * a preset recalls it (its rooms become one group), its other actions go to the PresetListPage.
  */
 class RoomsPage(private val presetRepository: PresetRepository) : BasePage() {
 
@@ -62,6 +68,25 @@ class RoomsPage(private val presetRepository: PresetRepository) : BasePage() {
 
     init {
         DetectorRegistry.register(zoneListener)
+    }
+
+    /** The presets section's model (its list, tips and rename state, and its actions). */
+    val presetList: PresetListPage by lazy { PresetListPage(presetRepository) }
+
+    /**
+     * What the presets section sends: a tap on a preset recalls it (GUESS: no leader named, the
+     * preset's first room found leads, as applyPreset falls back to), the rest goes to the PresetListPage.
+     */
+    fun onPresetAction(action: PresetListPage.PresetAction) {
+        if (action !is PresetListPage.PresetAction.ClickPreset) {
+            presetList.handleAction(action)
+            return
+        }
+        pageScope().launch {
+            presetRepository.applyPreset(action.presetId, "")
+                .first { it !is PresetRepository.ActionResult.InProgress }
+            refresh()
+        }
     }
 
     private val mutableEditState = MutableStateFlow(createEditState(false))

@@ -17,6 +17,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import com.velrofen.heos.control.ui.rooms.preset.ui.RoomsSection
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.AppTheme
 import unnamed.EditButtonContent
@@ -24,7 +26,8 @@ import unnamed.EditButtonContent
 /**
  * The Rooms tab: the edit button with its menu over the list of rooms; a tap on a room makes it
  * the current one. A group shows its member rooms under it; long presses (and taps while editing)
- * group and ungroup rooms (RoomsPage.onRoomDragged), and the room picked up is marked.
+ * group and ungroup rooms (RoomsPage.onRoomDragged), and the room picked up is marked. The presets
+ * section (RoomsSection) is between the edit row and the list while the presets are offered and shown.
  */
 class RoomsScreen @JvmOverloads constructor(
     context: Context,
@@ -52,6 +55,16 @@ class RoomsScreen @JvmOverloads constructor(
                     modifier = Modifier.weight(1f).padding(horizontal = 16.dp)
                 )
                 EditButtonContent(state = editState, onClick = page::onListAction)
+            }
+            if (editState.canTogglePresets && editState.arePresetsVisible) {
+                AndroidView(modifier = Modifier.fillMaxWidth(), factory = { context ->
+                    RoomsSection(context).apply {
+                        presetState = page.presetList.uiState
+                        details = page.presetList.editState
+                        onItemSelected = page::onPresetAction
+                        onAction = page::onListAction
+                    }
+                })
             }
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 items(rooms) { room ->
