@@ -29,5 +29,8 @@ enum class CrossoverFrequency(val labelRes: Int, val hz: Int) {
       // An unknown value falls back to FULL_RANGE instead of failing; 0 also maps to FULL_RANGE.
       return entries.find { it.hz == hz } ?: FULL_RANGE
     }
+
+    /** The frequency with this raw value, or null when none has it (CrossoversUseCaseImpl then uses its default). */
+    fun fromValue(value: Int): CrossoverFrequency? = entries.find { it.hz == value }
   }
 }

@@ -13,5 +13,22 @@ public enum LowPassMode {
     LFE_OPTIMIZED,
     LFE,
     CROSSOVER,
-    CROSSOVER_LSAVR
+    CROSSOVER_LSAVR;
+
+    /**
+     * The frequencies the crossover page offers for this mode (CrossoversUseCaseImpl's choices).
+     * GUESS: the low-pass modes offer 40-120 Hz (the classic low-pass page's range), LFE adds full
+     * range (its default), the speaker crossovers offer every frequency but the optimized value.
+     */
+    public java.util.List<CrossoverFrequency> supportedFrequencies() {
+        java.util.List<CrossoverFrequency> result = new java.util.ArrayList<>();
+        for (CrossoverFrequency f : CrossoverFrequency.values()) {
+            boolean lowPass = f.getHz() >= 40 && f.getHz() <= 120;
+            if (this == CROSSOVER || this == CROSSOVER_LSAVR ? f != CrossoverFrequency.OPTIMIZED
+                    : lowPass || (this == LFE && f == CrossoverFrequency.FULL_RANGE)) {
+                result.add(f);
+            }
+        }
+        return result;
+    }
 }

@@ -15,6 +15,10 @@ import com.velrelor.aios.aci.ConfigDevice.DeviceModel.DEVICE_MARANTZ_M1
 import com.velrelor.aios.aci.ConfigDevice.DeviceModel.DEVICE_MARANTZ_M4
 import com.velrelor.aios.aci.Status
 import com.velrelor.aios.aci.SurroundSpeakerConfigCapability
+import unnamed.DebugLogger.info
+import unnamed.DebugLogger.log as debug
+import unnamed.DeviceLookup as AiosRegistry
+import unnamed.LowPassMode as CrossoverType
 
 /**
  * Reads and sets one crossover setting. The lowpass and LFE types work on the subwoofer's audio
@@ -26,7 +30,7 @@ class CrossoversUseCaseImpl(
     private val speaker: SurroundSpeakerConfigCapability.Speaker =
         SurroundSpeakerConfigCapability.Speaker.SPKR_REAR_LEFT,
     private val crossoverClass: CrossoverType = CrossoverType.CROSSOVER
-) : Selectable<CrossoverFrequency, CrossoversData> {
+) : Selectable {
     init {
         info(TAG, "CrossoversUseCaseImpl(crossoverClass=$crossoverClass)")
     }
@@ -55,7 +59,7 @@ class CrossoversUseCaseImpl(
     }
 
     private fun getSpeakerConfig(): SpeakerSet? {
-        return AiosRegistry.findDeviceByIndex(deviceId)?.pendingActions
+        return AiosRegistry.findDeviceByIndex(deviceId)?.surroundSpeakerConfig
     }
 
     private val supportedFrequencies: List<CrossoverFrequency>
@@ -94,7 +98,7 @@ class CrossoversUseCaseImpl(
                 CrossoverType.CROSSOVER_LSAVR -> {
                     AiosRegistry.findDeviceById(deviceId)?.let {
                         AiosRegistry.countGroupChannels(it)?.let { groupChannels ->
-                            if (groupChannels.surroundCount > 0 || groupChannels.subwooferCount > 0) {
+                            if (groupChannels.rearCount > 0 || groupChannels.subwooferCount > 0) {
                                 return true
                             }
                         }
@@ -186,7 +190,7 @@ class CrossoversUseCaseImpl(
                     // 0 for LFE and 80 otherwise. A value that CrossoverFrequency does not know
                     // also ends in the default.
                     findSubwoofer()?.let { s ->
-                        s.crossoverFrequency.let { frequency ->
+                        s.lowPassFilter.let { frequency ->
                             val crossoverFrequency =
                                 if (frequency >= 0) {
                                     CrossoverFrequency.fromValue(frequency)
@@ -207,7 +211,7 @@ class CrossoversUseCaseImpl(
                 else -> {
                     // An unknown stored value falls back to 80.
                     getSpeakerConfig()?.let { s ->
-                        s.crossoverFrequency(speaker).let { frequency ->
+                        s.getChannel(speaker).let { frequency ->
                             CrossoverFrequency.fromValue(frequency)?.let {
                                 info(TAG, "getFrequency()=$it")
                                 return it
@@ -225,7 +229,7 @@ class CrossoversUseCaseImpl(
      * Compares the raw value with the one reserved for the optimized setting.
      */
     override fun isOptimized(i: Int): Boolean {
-        return i == CrossoverFrequency.OPTIMIZED.value
+        return i == CrossoverFrequency.OPTIMIZED.hz
     }
 
     override fun select(k: CrossoverFrequency): Boolean {
@@ -239,13 +243,13 @@ class CrossoversUseCaseImpl(
             CrossoverType.LFE_OPTIMIZED,
             CrossoverType.LFE -> {
                 findSubwoofer()?.let { s ->
-                    debug(TAG, "setFrequency($k) deviceId=${s.deviceId}")
-                    status = (s.setCrossoverFrequency(k.value))
+                    debug(TAG, "setFrequency($k) deviceId=${s.playerId}")
+                    status = (s.setLowPassFilter(k.hz))
                 }
             }
             else -> {
                 getSpeakerConfig()?.let { s ->
-                    status = (s.setCrossoverFrequency(speaker, k.value))
+                    status = (s.setChannel(speaker, k.hz))
                 }
             }
         }
@@ -256,7 +260,7 @@ class CrossoversUseCaseImpl(
         if (EventBus.isSuccess(status)) {
             return true
         }
-        EventBus.post(EventBus.errorOf(status))
+        EventBus.post(EventBus.createErrorFromCode(status))
         return false
     }
 
