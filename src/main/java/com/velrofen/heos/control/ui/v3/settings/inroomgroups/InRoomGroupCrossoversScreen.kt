@@ -1,5 +1,7 @@
 package com.velrofen.heos.control.ui.v3.settings.inroomgroups
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -16,24 +18,80 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Surface
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.R
+import unnamed.AppTheme
 import unnamed.BodyText
 import unnamed.ButtonRadioState
 import unnamed.ButtonRadioStyle
-import unnamed.Connector
 import unnamed.MessageBox
-import unnamed.MessageBoxState
+import unnamed.MessageBoxContent
 import unnamed.OptimizedChoiceState
 import unnamed.PrimaryButton
 import unnamed.TitleText
-import unnamed.ZoomState
 import unnamed.buttonRadio
+
+/**
+ * Thin Compose adapter around [InRoomGroupCrossoversPage].
+ *
+ * Collects the page's state and navigation state and delegates all
+ * rendering to [CrossoversContent].
+ */
+class InRoomGroupCrossoversScreen(context: Context, attrs: AttributeSet? = null) : ComposeScreen(context, attrs) {
+
+    @Composable
+    override fun ScreenContent() {
+        // Without a page of this type there is nothing to render, so the screen stays blank until
+        // screenState is set.
+        val page = getModel() ?: return
+        // Collection is tied to the lifecycle, so updates stop while the view is below the started
+        // state.
+        val stateHolder = page.stateFlow.collectAsStateWithLifecycle()
+        AppTheme {
+            CrossoversContent(
+                oe = unwrapState(stateHolder),
+                modifier = Modifier.fillMaxSize(),
+                onEvent = { action -> page.onEvent(action) },
+            )
+        }
+    }
+
+    /**
+     * Returns null when screenState is missing or belongs to another page, and every caller then
+     * does nothing.
+     */
+    fun getModel(): InRoomGroupCrossoversPage? = screenState as? InRoomGroupCrossoversPage
+
+    override fun goBack() {
+        // Back goes through the same action as the hardware back key, so both paths navigate the
+        // same way.
+        getModel()?.onEvent(ChoiceEvent.Back)
+    }
+
+    override fun goHome() {
+        // Close maps to the Home action rather than Back.
+        getModel()?.onEvent(ChoiceEvent.Close)
+    }
+
+    /**
+     * Back is routed to the page, and returning false leaves the press unconsumed for the host.
+     */
+    fun onBackPressed(): Boolean {
+        getModel()?.onEvent(ChoiceEvent.Back)
+        return false
+    }
+
+    private fun unwrapState(stateHolder: State<OptimizedChoiceState>): OptimizedChoiceState = stateHolder.value
+}
 
 /**
  * Shared tip box, used either as the last list item or standalone under the header, so both cases
@@ -42,10 +100,10 @@ import unnamed.buttonRadio
 @Composable
 fun FooterBox() {
     MessageBox(
-        messageBoxState = MessageBoxState(
-            colorResId = R.color.tip_background,
-            buttonMessageId = R.string.crossovers_tip_message
+        content = MessageBoxContent(
+            message = R.string.crossovers_tip_message
         ),
+        background = colorResource(R.color.tip_background),
         modifier = Modifier
             .padding(start = 16.dp, top = 32.dp, end = 16.dp, bottom = 16.dp)
             .fillMaxWidth()
@@ -60,9 +118,8 @@ fun FooterBox() {
 @Composable
 fun CrossoversContent(
     oe: OptimizedChoiceState,
-    nz: ZoomState?,
     modifier: Modifier = Modifier,
-    onEvent: (CrossoversEvent) -> Unit = {}
+    onEvent: (ChoiceEvent) -> Unit = {}
 ) {
     // The list state is remembered across recompositions, so the scroll position survives while
     // the options list stays shown.
@@ -75,14 +132,9 @@ fun CrossoversContent(
             modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // A null zoom state omits the connector, leaving the 16dp spacer as the top gap.
-            nz?.let { zs ->
-                Connector(zs, modifier = Modifier.padding(horizontal = 16.dp))
-            }
-
             Spacer(modifier = Modifier.height(16.dp))
 
-            oe.title?.let {
+            oe.channelCount.takeIf { it != 0 }?.let {
                 TitleText(
                     stringResource(it),
                     modifier = Modifier.padding(horizontal = 16.dp),
@@ -94,7 +146,7 @@ fun CrossoversContent(
             }
             oe.message?.let {
                 BodyText(
-                    stringResource(it),
+                    it,
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth()
@@ -105,18 +157,18 @@ fun CrossoversContent(
             // Without optimized choice support, neither radio nor the divider is shown, and the
             // tip is never shown; the options list still appears whenever optimizedChoiceSelected
             // is false.
-            if (oe.optimizedChoiceSupported) {
+            if (oe.setExists) {
                 buttonRadio(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     state = ButtonRadioState(
-                        labelString = oe.optimizedChoiceName,
-                        iconResId = 0,
-                        selected = oe.optimizedChoiceSelected
+                        labelString = oe.explainInText,
+                        buttonId = 0,
+                        selected = oe.bestConfigSelected
                     ),
                     style = ButtonRadioStyle.greenCheckStyle(),
-                    onClick = { onEvent(CrossoversEvent.PrimaryAction) }
+                    onClick = { onEvent(ChoiceEvent.Next) }
                 )
                 Spacer(Modifier.height(8.dp))
                 buttonRadio(
@@ -124,12 +176,12 @@ fun CrossoversContent(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     state = ButtonRadioState(
-                        labelString = oe.otherChoiceName,
-                        iconResId = 0,
-                        selected = !oe.optimizedChoiceSelected
+                        labelResId = oe.subtitle,
+                        buttonId = 1,
+                        selected = !oe.bestConfigSelected
                     ),
                     style = ButtonRadioStyle.greenCheckStyle(),
-                    onClick = { onEvent(CrossoversEvent.SecondaryAction) }
+                    onClick = { onEvent(ChoiceEvent.Reset) }
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 Divider(
@@ -150,7 +202,7 @@ fun CrossoversContent(
             ) {
                 // When the optimized choice is selected the other options are hidden entirely, so
                 // only the tip footer, if any, can appear here.
-                if (!oe.optimizedChoiceSelected) {
+                if (!oe.bestConfigSelected) {
                     // The 75dp bottom padding keeps the last rows clear of the Next button, which
                     // is aligned to the bottom of the same Box and overlaps the list.
                     LazyColumn(modifier = Modifier.padding(bottom = 75.dp), state = sc) {
@@ -165,28 +217,28 @@ fun CrossoversContent(
                                 state = option,
                                 style = ButtonRadioStyle.greenCheckStyle(),
                                 onClick = {
-                                    onEvent(CrossoversEvent.ItemClick(option))
+                                    onEvent(ChoiceEvent.Select(option))
                                 })
                         }
                         // Footer as an item at the end of the list
-                        if (oe.optimizedChoiceSupported && oe.needTip) {
+                        if (oe.setExists && oe.hasFullRangeOption) {
                             // The literal key must not equal any buttonId, or it collides with an
                             // option key.
                             item(key = "footer") { FooterBox() }
                         }
                     }
-                } else if (oe.optimizedChoiceSupported && oe.needTip) {
+                } else if (oe.setExists && oe.hasFullRangeOption) {
                     FooterBox()
                     Spacer(modifier = Modifier.fillMaxHeight())
                 }
-                if (oe.showNext) {
+                if (oe.isOptimizedOutcome) {
                     PrimaryButton(
                         modifier = Modifier
                             .align(Alignment.BottomCenter)
                             .padding(horizontal = 16.dp, vertical = 12.dp)
                             .fillMaxWidth(),
                         text = stringResource(R.string.next),
-                        onClick = { onEvent(CrossoversEvent.FooterAction) }
+                        onClick = { onEvent(ChoiceEvent.Save) }
                     )
                 }
             }

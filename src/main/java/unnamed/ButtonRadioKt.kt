@@ -33,7 +33,7 @@ fun RowScope.buttonRadioContent(
     // Padding makes room for the icon when the style forces it or the state shows it, even if no
     // icon is drawn. An alignment other than CenterStart or CenterEnd falls back to no-icon
     // padding.
-    val modifierContentPadding = if (style.isRadioIconAlwaysOn || state.isShowIcon) {
+    val modifierContentPadding = if (style.radioIconAlwaysOn || state.showIcon) {
         when (style.radioIconAlignment) {
             Alignment.CenterStart -> {
                 style.paddingWithIconStart()
@@ -58,18 +58,18 @@ fun RowScope.buttonRadioContent(
 
         // The icon is drawn only when the state shows it. isRadioIconAlwaysOn affects padding
         // alone, so with it on and isShowIcon off the space stays empty.
-        if (state.isShowIcon && style.radioIconAlignment == Alignment.CenterStart) {
+        if (state.showIcon && style.radioIconAlignment == Alignment.CenterStart) {
             Icon(
                 contentDescription = null,
                 painter = painterResource(
-                    if (state.isSelected) {
-                        style.radioIconResIdSelected
+                    if (state.selected) {
+                        style.radioIconResOn
                     } else {
-                        style.radioIconResIdDefault
+                        style.radioIconResOff
 
                     }
                 ),
-                tint = if (state.isSelected) {
+                tint = if (state.selected) {
                     style.radioIconColorSelected()
                 } else {
                     style.radioIconColorDefault()
@@ -79,7 +79,7 @@ fun RowScope.buttonRadioContent(
         }
         // An explicit label wins over the resource id. With neither set, the text is empty but
         // still laid out.
-        val alabel = state.label  ?: state.labelResId?.let {
+        val alabel = state.labelString  ?: state.labelResId?.let {
             stringResource(id = it)
         } ?: ""
         // A message switches to a two-line layout. In it, both texts use the default colour and
@@ -95,7 +95,7 @@ fun RowScope.buttonRadioContent(
                     text = alabel,
                     color = style.textColorDefault(),
                     modifier = Modifier.wrapContentHeight().fillMaxWidth(),
-                    textAlign = style.textAlign,
+                    textAlign = style.textAlignment,
                     style = style.textStyleDefault()
                 )
                 Spacer(modifier = Modifier.size(8.dp))
@@ -112,10 +112,10 @@ fun RowScope.buttonRadioContent(
             Text(
                 text = alabel,
                 color =
-                    if (!state.isEnabled) {
+                    if (!state.enabled) {
                         style.textColorDisabled()
                     } else {
-                        if (state.isSelected) {
+                        if (state.selected) {
                             style.textColorSelected()
                         } else {
                             style.textColorDefault()
@@ -123,9 +123,9 @@ fun RowScope.buttonRadioContent(
                     },
                 modifier = Modifier
                     .weight(1f),
-                textAlign = style.textAlign,
+                textAlign = style.textAlignment,
                 style =
-                if (state.isSelected) {
+                if (state.selected) {
                     style.textStyleSelected()
                 } else {
                     style.textStyleDefault()
@@ -134,18 +134,18 @@ fun RowScope.buttonRadioContent(
             )
         }
 
-        if (state.isShowIcon && style.radioIconAlignment == Alignment.CenterEnd) {
+        if (state.showIcon && style.radioIconAlignment == Alignment.CenterEnd) {
             Icon(
 
                 contentDescription = null,
                 painter = painterResource(
-                    if (state.isSelected) {
-                        style.radioIconResIdSelected
+                    if (state.selected) {
+                        style.radioIconResOn
                     } else {
-                        style.radioIconResIdDefault
+                        style.radioIconResOff
                     }
                 ),
-                tint = if (state.isSelected) {
+                tint = if (state.selected) {
                     style.radioIconColorSelected()
                 } else {
                     style.radioIconColorDefault()
@@ -161,7 +161,7 @@ fun RowScope.buttonRadioContent(
 fun buttonRadio(
     modifier: Modifier = Modifier,
     state: ButtonRadioState,
-    style: ButtonRadioStyle = ButtonRadioStyle.defaultStyle(),
+    style: ButtonRadioStyle = ButtonRadioStyle.emptyStyle(),
     onClick: () -> Unit = { }
 ) {
     val customModifier: Modifier = if (style.buttonHeight != null) {
@@ -173,14 +173,14 @@ fun buttonRadio(
     }
     Button(
         onClick = onClick,
-        enabled = state.isEnabled,
+        enabled = state.enabled,
         shape = RoundedCornerShape(style.buttonRounding()),
         contentPadding = PaddingValues(
             horizontal = 0.dp,
             vertical = 0.dp
         ),
         colors = ButtonDefaults.buttonColors(
-            containerColor = if (state.isSelected) {
+            containerColor = if (state.selected) {
                 style.containerColorSelected()
             } else {
                 style.containerColorDefault()
@@ -193,8 +193,8 @@ fun buttonRadio(
             width = style.buttonBorderWidth(),
             color = when {
                 // The order matches the text colour: disabled is checked before selected.
-                !state.isEnabled -> style.borderColorDisabled()
-                state.isSelected -> style.borderColorSelected()
+                !state.enabled -> style.borderColorDisabled()
+                state.selected -> style.borderColorSelected()
                 else -> style.borderColorDefault()
             }
         )

@@ -8,14 +8,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AppContext
+import unnamed.BasePage
 import unnamed.ButtonRadioState
-import unnamed.ChannelType
-import unnamed.CrossoverController
+import unnamed.LowPassMode as ChannelType
+import unnamed.Selectable as CrossoverController
 import unnamed.CrossoverFrequency
-import unnamed.DefaultCrossoverController
+import unnamed.CrossoversUseCaseImpl
 import unnamed.Navigation
 import unnamed.OptimizedChoiceState
-import unnamed.PageContext
+import unnamed.Page as PageContext
 import unnamed.PageView
 import unnamed.StringResources
 
@@ -24,28 +25,26 @@ class InRoomGroupCrossoversPage @JvmOverloads constructor(
     private val groupId: Int,
     private val pageTitle: String? = null,
     val channelCount: Int,
-    val controller: CrossoverController = DefaultCrossoverController(
-        groupId = groupId,
-        pageTitle = pageTitle
+    val controller: CrossoverController = CrossoversUseCaseImpl(
+        deviceId = groupId
     ),
     private val onBack: (() -> Unit)? = null,
     private val onClose: (() -> Unit)? = null,
     val onSave: (() -> Unit)? = null
 ) : BasePage(
-    pageContext
 ) {
     /**
      * Read once at construction; every later check uses this same data object.
      */
-    private val data = controller.getData()
+    private val data = controller.data
     private val state = MutableStateFlow(OptimizedChoiceState())
     val stateFlow: StateFlow<OptimizedChoiceState> = state.asStateFlow()
 
     init {
         // Fills the state from a coroutine, so collectors first see the empty OptimizedChoiceState
         // until the frequency is loaded.
-        coroutineScope.launch {
-            val initialSet = controller.getFrequency()
+        scope.launch {
+            val initialSet = controller.key!!
 
             // getOptimized() is three-state: null means there is no optimized set, false means it
             // is unavailable and true means it is available. With a save callback the optimized
@@ -60,7 +59,7 @@ class InRoomGroupCrossoversPage @JvmOverloads constructor(
                         StringResources.getString(StringIds.crossoverExplainUnavailable)
                     else if (data.getDisplayName()
                             .isNullOrEmpty()
-                    ) StringResources.getString(StringIds.crossoverExplainDefault) else StringResources.getFormatted(
+                    ) StringResources.getString(StringIds.crossoverExplainDefault) else StringResources.getFormattedString(
                         StringIds.crossoverExplainNamed,
                         data.getDisplayName()
                     ),
@@ -74,7 +73,7 @@ class InRoomGroupCrossoversPage @JvmOverloads constructor(
                         ButtonRadioState(
                             buttonId = it.ordinal,
                             selected = initialSet.hz == it.hz,
-                            text = it.labelRes
+                            labelResId = it.labelRes
                         )
                     },
                     hasFullRangeOption = data.getOptimized() == true,
@@ -93,7 +92,7 @@ class InRoomGroupCrossoversPage @JvmOverloads constructor(
      * for the new setting.
      */
     private fun resolveSubtitleRes(): Int {
-        val initialSet = controller.getFrequency()
+        val initialSet = controller.key!!
         val isOptimized = controller.isOptimized(initialSet.hz)
 
         return when (data.getChannelType()) {
@@ -123,7 +122,7 @@ fun onEvent(optChoiceEvent: ChoiceEvent) {
             if (frequency != null) {
                 // The UI changes only when the controller accepts the frequency, so a failed apply
                 // keeps the old selection.
-                if (controller.applyFrequency(frequency)) {
+                if (controller.select(frequency)) {
                     state.update {
                         it.copy(
                             otherOptions = it.otherOptions.map {
@@ -141,7 +140,7 @@ fun onEvent(optChoiceEvent: ChoiceEvent) {
             // With optimization unavailable, Next applies the default frequency instead of
             // OPTIMIZED.
             val frequency = if (data.getOptimized() == false) data.getDefaultFrequency() else CrossoverFrequency.OPTIMIZED
-            if (controller.applyFrequency(frequency)) {
+            if (controller.select(frequency)) {
                 state.update {
                     it.copy(
                         bestConfigSelected = true,
@@ -166,7 +165,7 @@ fun onEvent(optChoiceEvent: ChoiceEvent) {
             val otherOptionsUnspecified = data.getFrequencies().isEmpty()
 
             val frequency = data.getDefaultFrequency()
-            if (controller.applyFrequency(frequency)) {
+            if (controller.select(frequency)) {
                 state.update { currentState ->
                     val updatedOptions = if (otherOptionsUnspecified) {
                         emptyList()
@@ -200,7 +199,7 @@ fun onEvent(optChoiceEvent: ChoiceEvent) {
             if (onClose != null) onClose() else {
                 // Selects the current navigation screen again and reselects the tab, closing this
                 // page without a callback.
-                Navigation.select(Navigation.getCurrent())
+                Navigation.selectTab(Navigation.getCurrentScreen())
                 ViewHandlerProvider.reselectCurrentTab()
             }
         }
@@ -209,7 +208,7 @@ fun onEvent(optChoiceEvent: ChoiceEvent) {
             // already applied theirs and cleared it. The result is ignored, and onSave runs either
             // way.
             state.value.initialSet?.let {
-                controller.applyFrequency(it)
+                controller.select(it)
             }
 
             onSave?.invoke()
@@ -217,8 +216,9 @@ fun onEvent(optChoiceEvent: ChoiceEvent) {
     }
 }
 
-    override val pageType: Int
-        get() = 0
+    override fun getIndex(): Int {
+        return 0
+    }
 
     override fun getTitle(): String {
         return ""
@@ -231,15 +231,15 @@ fun onEvent(optChoiceEvent: ChoiceEvent) {
     override fun getView(): PageView {
         // Needs an app context to be present; the !! throws if there is none.
         val v = InRoomGroupCrossoversScreen(AppContext.get()!!)
-        v.initialize()
+        v.onPostContent()
         return v
     }
 
-    override fun isTopLevel(): Boolean {
+    fun isTopLevel(): Boolean {
         return true
     }
 
-    override fun getMenuType(): Navigation.NavigationScreen {
+    override fun getMode(): Navigation.NavigationScreen {
         return Navigation.NavigationScreen.Settings
     }
 }

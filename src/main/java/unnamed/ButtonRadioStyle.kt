@@ -9,6 +9,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.velrofen.heos.phone.R
+import com.velrofen.heos.phone.R.dimen as Dimension
 
 /**
  * Every visual value is a composable lambda, so it is read at composition time from the current
@@ -34,7 +36,7 @@ data class ButtonRadioStyle(
     val textColorDisabled: @Composable () -> Color = { AppTheme.colors.background },
     val textStyleDefault: @Composable () -> TextStyle = { messageStyle() },
     val textStyleSelected: @Composable () -> TextStyle = { radioIconTextStyle() },
-    val textAlignment: TextAlign = TextAlign.Companion.a(),
+    val textAlignment: TextAlign = TextAlign.Start,
     // MESSAGE
     val messageStyleDefault: @Composable () -> TextStyle = { Companion.textStyleSelected() },
     // RADIO ICON
@@ -44,7 +46,7 @@ data class ButtonRadioStyle(
     val radioIconResOff: Int = R.drawable.btn_green_circle,
     val radioIconSize: @Composable () -> Dp = { Companion.radioIconSize() },
     val radioIconAlwaysOn: Boolean = false,
-    val radioIconAlignment: Alignment = Alignment.Companion.h(),
+    val radioIconAlignment: Alignment = Alignment.CenterStart,
     val paddingNoIcon: @Composable () -> PaddingValues = { iconPadding() },
     val paddingWithIconStart: @Composable () -> PaddingValues = { defaultPadding() },
     val paddingWithIconEnd: @Composable () -> PaddingValues = { paddingWithIcon() },
@@ -130,14 +132,14 @@ data class ButtonRadioStyle(
             textColorSelected = { AppTheme.colors.foreground },
             textStyleSelected = { descriptiveTextStyle() },
             textStyleDefault = { descriptiveTextStyleSecondary() },
-            textAlignment = TextAlign.Companion.f(),
+            textAlignment = TextAlign.Start,
             radioIconColorDefault = { AppTheme.colors.checkDefault },
             radioIconColorSelected = { AppTheme.colors.checkSelected },
             radioIconResOff = R.drawable.ic_checkbox_off,
             radioIconResOn = R.drawable.ic_checkbox_on,
             radioIconSize = { descriptiveIconSize() },
             radioIconAlwaysOn = true,
-            radioIconAlignment = Alignment.Companion.h(),
+            radioIconAlignment = Alignment.CenterStart,
         )
 
         @Composable
@@ -184,14 +186,14 @@ data class ButtonRadioStyle(
             textColorSelected = { AppTheme.colors.foreground },
             textStyleDefault = { greenCheckTextStyle() },
             textStyleSelected = { greenCheckTextStyleAlt() },
-            textAlignment = TextAlign.Companion.f(),
+            textAlignment = TextAlign.Start,
             radioIconColorDefault = { AppTheme.colors.checkDefault },
             radioIconColorSelected = { AppTheme.colors.checkSelected },
             radioIconResOff = R.drawable.ic_checkbox_off,
             radioIconResOn = R.drawable.ic_checkbox_on,
             radioIconSize = { greenCheckRounding() },
             radioIconAlwaysOn = true,
-            radioIconAlignment = Alignment.Companion.f(),
+            radioIconAlignment = Alignment.CenterEnd,
         )
 
         @Composable
