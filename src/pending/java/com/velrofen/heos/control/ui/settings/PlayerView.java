@@ -28,7 +28,7 @@ import com.velrofen.heos.control.ui.settings.wizard.network.NetworkSetupStep;
 import com.velrofen.heos.control.ui.settings.wizard.speakerplacement.PlacementSettingsController;
 import com.velrofen.heos.control.ui.v3.settings.buttoncontrols.ui.ButtonControlsPage;
 import com.velrofen.heos.control.ui.v3.settings.casatv.TvConnectionPage;
-import com.velrofen.heos.control.ui.v3.settings.inroomgroups.InRoomSpeakerPage;
+import com.velrofen.heos.control.ui.v3.settings.inroomgroups.InRoomGroupCrossoversPage;
 import com.velrofen.heos.control.ui.v3.settings.roomeq.RoomEqPage;
 import com.velrofen.heos.control.ui.v3.settings.speakerlights.SpeakerLightsPage;
 import com.velrofen.heos.phone.AppResources;
@@ -77,7 +77,7 @@ import unnamed.SubscriptionConfig;
 import unnamed.UiThread;
 import unnamed.ItemType;
 import unnamed.Page;
-import unnamed.SubwooferSpeakerGroup;
+import unnamed.CrossoversUseCaseImpl;
 import unnamed.ConfigEventType;
 import unnamed.ExternalControlPage;
 import unnamed.SubtitledItem;
@@ -1275,9 +1275,9 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
     }
 
     private void showLowPassFilter(int playerId, LowPassMode mode) {
-        ViewHandlerProvider.pushView(new InRoomSpeakerPage(null, playerId, null,
+        ViewHandlerProvider.pushView(new InRoomGroupCrossoversPage(null, playerId, null,
                 AppResources.StringIds.low_pass_filter,
-                new SubwooferSpeakerGroup(playerId, null, SurroundSpeakerConfigCapability.Speaker.SPKR_SUBWOOFER, mode)));
+                new CrossoversUseCaseImpl(playerId, null, SurroundSpeakerConfigCapability.Speaker.SPKR_SUBWOOFER, mode)));
     }
 
     private void showTvConnectionSettings(DeviceConfigWrapper device, int playerId) {
