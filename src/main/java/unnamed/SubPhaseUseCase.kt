@@ -1,10 +1,16 @@
 package unnamed
 
 import com.velrelor.aios.aci.Status
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
 
 class SubPhaseUseCaseImpl(
     private val deviceId: Int,
-    private val dispatcher: Assistant2 = z53.b(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : PhaseSource {
     /**
      * The phase is read once and emitted, then the flow stays open until collection is cancelled.
