@@ -8,9 +8,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
 import unnamed.AppTheme
-import unnamed.SubPhaseContent
-import unnamed.SubPhaseModel
-import unnamed.SubPhaseState
+import unnamed.PhaseScreen
+import unnamed.PhaseUiState
+import unnamed.SubPhasePage
 import unnamed.TopBarState
 
 class SubPhaseScreen @JvmOverloads constructor(
@@ -21,8 +21,8 @@ class SubPhaseScreen @JvmOverloads constructor(
     /**
      * Null when screenState is not a SubPhaseModel, in which case Content draws nothing.
      */
-    val subPhaseModel: SubPhaseModel?
-        get() = screenState as? SubPhaseModel
+    val subPhaseModel: SubPhasePage?
+        get() = screenState as? SubPhasePage
 
     @Composable
     override fun ScreenContent() {
@@ -34,7 +34,7 @@ class SubPhaseScreen @JvmOverloads constructor(
     @Composable
     override fun Content() {
         subPhaseModel?.let { vm ->
-            val state by vm.stateFlow.collectAsStateWithLifecycle()
+            val state by vm.phaseState.collectAsStateWithLifecycle()
             AppTheme {
                 contentBody(vm, state)
             }
@@ -42,22 +42,22 @@ class SubPhaseScreen @JvmOverloads constructor(
     }
 
     @Composable
-    private fun contentBody(vm: SubPhaseModel, state: SubPhaseState) {
+    private fun contentBody(vm: SubPhasePage, state: PhaseUiState) {
         // Top bar flags come from the model's page properties; the close button is always shown
         // regardless of the model.
-        SubPhaseContent(
+        PhaseScreen(
             topBarState = TopBarState(
-                showBackButton = vm.showsBackButton,
-                backContentDesc = context.getString(AppResources.StringIds.back),
-                showActionButton = vm.showsAction,
-                showTitleInCenter = vm.showsTitle,
-                showCloseButton = true,
-                title = vm.title,
+                showBackBtn = vm.isBackEnabled(),
+                backBtnDesc = context.getString(AppResources.StringIds.back),
+                showAction = vm.hasTopBarCloseIcon(),
+                showTitle = vm.hasTopBar(),
+                showCloseBtn = true,
+                title = vm.getTitle(),
             ),
             state = state,
-            onAction = vm::onUiAction,
-            onBack = ::onBackClick,
-            onClose = ::onCloseClick
+            onEvent = vm::handleEvent,
+            onBack = ::goBack,
+            onClose = ::goHome
         )
     }
 }

@@ -16,6 +16,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -40,7 +42,7 @@ fun MessageBox(
             // icon.
             content.icon?.let { icon ->
                 Image(
-                    painter = PainterResources.icon(icon),
+                    painter = painterResource(icon),
                     contentDescription = null,
                     modifier = Modifier.size(26.dp),
                 )
@@ -52,7 +54,7 @@ fun MessageBox(
             ) {
                 content.title?.let { title ->
                     TitleText(
-                        text = StringResources.string(title),
+                        text = stringResource(title),
                     )
                     // The 8 dp gap follows the title even when no message comes after it.
                     Spacer(Modifier.height(8.dp))
@@ -60,7 +62,7 @@ fun MessageBox(
 
                 content.message?.let { message ->
                     BodyText(
-                        text = StringResources.string(message),
+                        text = stringResource(message),
                         maxLines = Int.MAX_VALUE,
                     )
                 }
@@ -70,7 +72,7 @@ fun MessageBox(
                 content.action?.let { action ->
                     Spacer(Modifier.height(12.dp))
                     ButtonTertiarySolid(
-                        text = StringResources.string(action),
+                        text = stringResource(action),
                         onClick = content.onClick,
                     )
                 }

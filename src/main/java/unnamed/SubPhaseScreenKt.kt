@@ -23,20 +23,20 @@ private fun phaseScreenBody(
     topBarState: TopBarState,
     onBack: () -> Unit,
     onClose: () -> Unit,
-    state: PhaseState,
+    state: PhaseUiState,
     onEvent: (SettingsEvent) -> Unit,
 ) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         LargeTopBarScreen(
-            topBarState = topBarState,
-            titleRes = R.drawable.phase_detail_screen_title,
-            paneTitleRes = R.drawable.phase_screen_pane_Title,
-            headerSpacing = 0.dp,
-            collapsible = false,
-            onBack = onBack,
-            onClose = onClose,
+            state = topBarState,
+            backIconRes = R.drawable.phase_detail_screen_title,
+            actionIconRes = R.drawable.phase_screen_pane_title,
+            stickyPadding = 0.dp,
+            pullRefreshEnabled = false,
+            onNavigate = onBack,
+            onAction = onClose,
             content = { PhaseTitleRow(state) },
-            lazyContent = { populateItems(state, onEvent) },
+            listContent = { populateItems(state, onEvent) },
         )
     }
 }
@@ -48,7 +48,7 @@ private fun phaseScreenBody(
 @Composable
 fun PhaseScreen(
     topBarState: TopBarState = TopBarState(),
-    state: PhaseState = PhaseState(),
+    state: PhaseUiState = PhaseUiState(),
     onEvent: (SettingsEvent) -> Unit = {},
     onBack: () -> Unit = {},
     onClose: () -> Unit = {},
@@ -69,7 +69,7 @@ fun PhaseScreen(
 }
 
 @Composable
-private fun PhaseTitleRow(state: PhaseState) {
+private fun PhaseTitleRow(state: PhaseUiState) {
     TitleText(
         text = stringResource(id = state.titleRes),
         modifier = Modifier
@@ -91,21 +91,20 @@ private fun PhaseTitleRow(state: PhaseState) {
 }
 
 private fun LazyListScope.populateItems(
-    state: PhaseState,
+    state: PhaseUiState,
     onEvent: (SettingsEvent) -> Unit,
 ) {
     // The key and content lambdas index this captured list, so indexes stay within the list that
     // was passed in.
-    val itemsList = state.items
+    val itemsList = state.phases
     items(
-        count = state.items.size,
+        count = state.phases.size,
         key = { i: Int -> itemsList[i].buttonId }
     ) { i ->
         val item = itemsList[i]
         ButtonRadio(
             modifier = Modifier.fillMaxWidth(),
             state = item,
-            style = ButtonRadioStyle.regular(),
             onClick = {
                 onEvent(SettingsEvent.OnOptionClicked(item))
             }
@@ -118,11 +117,10 @@ private fun LazyListScope.populateItems(
             modifier = Modifier.height(dimensionResource(id = R.dimen.gutter_base))
         )
         MessageBox(
-            state = MessageBoxState(
-                iconRes = R.drawable.pro_info_32,
+            content = MessageBoxContent(
+                icon = R.drawable.pro_info_32,
                 title = R.string.pro_learn_more_phases_explanation,
-                actionLabel = R.string.pro_learn_more_button_label,
-                actionDescription = R.string.pro_learn_more_button_description,
+                action = R.string.pro_learn_more_button_label,
                 onClick = {
                     onEvent(SettingsEvent.LearnMoreClick)
                 }

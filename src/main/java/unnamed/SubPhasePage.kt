@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 class SubPhasePage @JvmOverloads constructor(
     private val subPhaseIndex : Int,
-    private val phaseUseCase: SubPhaseSource = PhaseUseCase(subPhaseIndex=subPhaseIndex)
+    private val phaseUseCase: PhaseSource = SubPhaseUseCaseImpl(deviceId = subPhaseIndex)
 ) : BasePage() {
 
     private val mutableState = MutableStateFlow(PhaseUiState())
@@ -25,7 +25,7 @@ class SubPhasePage @JvmOverloads constructor(
 
     // Turns the current phase of this sub into one radio button per phase,
     // with the current one selected; anything but a success gives an empty state.
-    private val phases = phaseUseCase.observePhase(subPhaseIndex)
+    private val phases = phaseUseCase(subPhaseIndex)
         .map { phases ->
             when (phases) {
                 is Result.Success -> {
@@ -35,8 +35,8 @@ class SubPhasePage @JvmOverloads constructor(
                         phases = Phase.entries.map { phase ->
                             ButtonRadioState(
                                 buttonId = phase.ordinal,
-                                labelId = phase.labelResId,
-                                secondaryLabelId = phase.messageResId,
+                                labelResId = phase.labelResId,
+                                messageResId = phase.messageResId,
                                 selected = (phase == phases.data)
                             )
                         },
@@ -63,7 +63,7 @@ class SubPhasePage @JvmOverloads constructor(
 
     private fun setPhase(event: Phase) {
         // A failing code shows an error and leaves the current selection unchanged.
-        val result = phaseUseCase.applyPhase(event)
+        val result = phaseUseCase.setPhase(event)
         Logger2.info(TAG, "setPhase($event)=$result")
         if (!EventBus.isSuccessCode(result)) {
             EventBus.showError(EventBus.createErrorFromCode(result))
@@ -81,16 +81,16 @@ class SubPhasePage @JvmOverloads constructor(
         }
     }
 
-    override val title: String
-        get() = StringResources.getString(AppResources.StringIds.subPhaseTitle)
+    override fun getTitle(): String =
+        StringResources.getString(AppResources.StringIds.subPhaseTitle)
 
     /**
      * A new screen is built on every read, and this needs a current context to exist.
      */
-    override val view: PageView
-        get() = SubPhaseScreen(AppContext.current()!!).apply { onPostContent() }
+    override fun getView(): PageView =
+        SubPhaseScreen(AppContext.current()!!).apply { onPostContent() }
 
-    override fun hasToolbar(): Boolean {
+    override fun hasTopBar(): Boolean {
         return true
     }
 
@@ -98,18 +98,18 @@ class SubPhasePage @JvmOverloads constructor(
         return true
     }
 
-    override fun showsMiniPlayer(): Boolean {
+    fun showsMiniPlayer(): Boolean {
         return false
     }
 
-    override fun usesComposeContent(): Boolean {
+    fun usesComposeContent(): Boolean {
         return true
     }
 
     /**
      * One level deeper than the base page.
      */
-    override fun pageLevel(): Int = super.pageLevel() + 1
+    fun pageLevel(): Int = getIndex() + 1
 
     fun handleEvent(event: SettingsEvent) {
         when (event) {
