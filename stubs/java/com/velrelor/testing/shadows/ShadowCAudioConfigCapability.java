@@ -237,4 +237,15 @@ public class ShadowCAudioConfigCapability {
     protected int setPhase(long internalObject, int value) {
         return keep(internalObject, "phase", value);
     }
+
+    /* The LFE input sensitivity (player.N.audio.input_sensitivity, the library's code: 1 low, 2 medium, 3 high), kept as set. */
+    @Implementation
+    protected int getInputSensitivity(long internalObject) {
+        return level(internalObject, "input_sensitivity");
+    }
+
+    @Implementation
+    protected int setInputSensitivity(long internalObject, int value) {
+        return keep(internalObject, "input_sensitivity", value);
+    }
 }

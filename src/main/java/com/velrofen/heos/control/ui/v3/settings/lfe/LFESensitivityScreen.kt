@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.LFESensitivityContent
-import unnamed.LFESensitivityModel
+import unnamed.LFESensitivityPage
 
 /**
  * LFE sensitivity screen; renders the [LFESensitivityModel] attached as its screen state.
@@ -16,23 +16,23 @@ class LFESensitivityScreen : ComposeScreen {
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
 
     @Composable
-    override fun renderBody() {
+    override fun ScreenContent() {
         // With no LFESensitivityModel attached as screen state, the body renders nothing instead
         // of failing.
         val lfeModel = lfeModel ?: return
         // Collection follows the lifecycle, so state updates stop while the screen is not at least
         // started.
-        val uiState = lfeModel.uiState.collectAsStateWithLifecycle()
+        val uiState = lfeModel.state.collectAsStateWithLifecycle()
 
         LFESensitivityContent(
             uiState = uiState.value,
-            onAction = lfeModel::onUiAction,
+            onAction = lfeModel::handleAction,
         )
     }
 
     /**
      * Null whenever the screen state is absent or of another type.
      */
-    val lfeModel: LFESensitivityModel?
-        get() = screenState as? LFESensitivityModel
+    val lfeModel: LFESensitivityPage?
+        get() = screenState as? LFESensitivityPage
 }

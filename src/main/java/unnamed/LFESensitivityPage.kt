@@ -1,6 +1,8 @@
 package unnamed
 
 import com.velrofen.heos.control.ui.v3.settings.lfe.LFESensitivityScreen
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -15,18 +17,18 @@ class LFESensitivityPage(
         const val MAX_LEVEL = 8
     }
 
-    private val mutableState = FlowFactory.create(SensitivityState())
-    val state = FlowBuilder.asReadOnly(mutableState)
+    private val mutableState = MutableStateFlow(SensitivityState())
+    val state = mutableState.asStateFlow()
     private val sensitivityFlow = viewModel.loadPage(pageId)
     val sensitivityStateFlow = sensitivityFlow.map {
         // Any result other than Success gives an empty default state with no buttons.
-        if (it is RequestResult.Success) {
+        if (it is Result.Success) {
             SensitivityState(
                 buttons = SensitivityLevel.entries.map { level->
                     ButtonRadioState(
-                        label = textOf(level.labelRes),
+                        labelResId = level.labelRes,
                         buttonId = level.ordinal,
-                        selected = level.ordinal == it.getData()?.ordinal
+                        selected = level.ordinal == it.data.ordinal
                     )
                 }
             )
@@ -69,22 +71,18 @@ class LFESensitivityPage(
         return ""
     }
 
-    override fun isTitleVisible(): Boolean {
+    override fun hasTopBar(): Boolean {
         return true
     }
 
-    override fun getPageType(): Int {
+    fun getPageType(): Int {
         return 0
-    }
-
-    override fun getPageKind(): PageManager.PageMode {
-        return PageManager.PageMode.Settings
     }
 
     override fun getView(): LFESensitivityScreen {
         // This throws if AppContext.current() returns null.
         return LFESensitivityScreen(AppContext.current()!!).apply {
-            initialize()
+            onPostContent()
         }
     }
 
@@ -96,7 +94,7 @@ class LFESensitivityPage(
         }
     }
 
-    override fun hasBackAction(): Boolean {
+    override fun isBackEnabled(): Boolean {
         return true
     }
 

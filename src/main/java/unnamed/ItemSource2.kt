@@ -7,5 +7,5 @@ interface ItemSource2 {
     /**
      * Pages are requested by number, and each page arrives as a flow of results.
      */
-    fun loadPage(page: Int): Flow<ItemResult<SensitivityLevel>>
+    fun loadPage(page: Int): Flow<Result<SensitivityLevel>>
 }
