@@ -266,4 +266,15 @@ public class ShadowCAudioConfigCapability {
         }
         return Status.Result.INVALID_NULL_ARG.getCode();
     }
+
+    /* The LFE input sensitivity (player.N.audio.input_sensitivity, the library's code: 1 low, 2 medium, 3 high), kept as set. */
+    @Implementation
+    protected int getInputSensitivity(long internalObject) {
+        return level(internalObject, "input_sensitivity");
+    }
+
+    @Implementation
+    protected int setInputSensitivity(long internalObject, int value) {
+        return keep(internalObject, "input_sensitivity", value);
+    }
 }
