@@ -20,7 +20,7 @@ fun LFESensitivityContent(
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         for (button in uiState.buttons) {
-            ButtonRadio(
+            buttonRadio(
                 modifier = Modifier.fillMaxWidth(),
                 state = button,
                 onClick = { onAction(SensitivityAction.Select(button)) },

@@ -102,7 +102,7 @@ private fun LazyListScope.populateItems(
         key = { i: Int -> itemsList[i].buttonId }
     ) { i ->
         val item = itemsList[i]
-        ButtonRadio(
+        buttonRadio(
             modifier = Modifier.fillMaxWidth(),
             state = item,
             onClick = {
