@@ -75,8 +75,8 @@ public class GoogleCastDeviceSettingsView extends BaseDataListView implements Ne
    }
 
    @Override
-   public void initialize(int layoutId) {
-      super.initialize(layoutId);
+   public void initViews(int layoutId) {
+      super.initViews(layoutId);
       ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsGoogleCast);
       this.addMenuButton();
    }

@@ -29,20 +29,20 @@ public class GoogleCastDeviceSettingsModel extends BasePage2 {
       DeviceConfigWrapper device = DeviceConfigProvider.getDevice(deviceIndex);
       if (device != null && device.getCastConfig() != null) {
          // The switch starts from the config's current enabled state.
-         this.castSwitchItem = new SwitchItem(StringResources.getString(AppResources.StringIds.castSwitchTitle), device.getCastConfig().isEnabled());
-         this.castSwitchItem.setOnToggle(new Runnable() {
+         this.castSwitchItem = new SwitchItem(StringResources.getString(AppResources.StringIds.castSwitchTitle), device.getCastConfig().isUsageDataEnabled());
+         this.castSwitchItem.setToggleAction(new Runnable() {
             @Override
             public void run() {
                // The toggle runs before the checked state flips, so the new value is the inverse
                // of the current one.
-               boolean enabled = GoogleCastDeviceSettingsModel.this.castSwitchItem.isChecked() ^ true;
+               boolean enabled = GoogleCastDeviceSettingsModel.this.castSwitchItem.isSwitchChecked() ^ true;
                // Looks the device up again because it may have gone away since the page was built.
                DeviceConfigWrapper current = DeviceConfigProvider.getDevice(GoogleCastDeviceSettingsModel.this.getDeviceIndex());
                if (current != null && current.getCastConfig() != null) {
-                  current.getCastConfig().setEnabled(enabled);
+                  current.getCastConfig().setUsageData(enabled);
                   // The switch is updated only after the config accepted the change, so a vanished
                   // device leaves it unchanged.
-                  GoogleCastDeviceSettingsModel.this.castSwitchItem.setChecked(enabled);
+                  GoogleCastDeviceSettingsModel.this.castSwitchItem.setSwitchChecked(enabled);
                   if (GoogleCastDeviceSettingsModel.this.listener != null) {
                      GoogleCastDeviceSettingsModel.this.listener.onRefresh();
                   }
@@ -66,20 +66,20 @@ public class GoogleCastDeviceSettingsModel extends BasePage2 {
                   public BaseWebView.WebViewCallback getWebClient() {
                      return new BaseWebView.DefaultWebViewCallback() {
                         @Override
-                        public String getUrl() {
+                        public String getHomeUrl() {
                            return StringResources.getString(AppResources.StringIds.castPolicyUrl);
                         }
                      };
                   }
                };
-               page.setOwner(GoogleCastDeviceSettingsModel.this.getOwner());
+               page.setContainerId(GoogleCastDeviceSettingsModel.this.getContainerId());
                ViewHandlerProvider.pushView(page);
             }
          });
          this.addItem(infoItem);
          // Source and status are cached in fields so refreshItems can update their subtitles in
          // place.
-         this.sourceItem = new SubtitledItem(StringResources.getString(AppResources.StringIds.sourceLabel), device.getCastConfig().getSource());
+         this.sourceItem = new SubtitledItem(StringResources.getString(AppResources.StringIds.sourceLabel), device.getCastConfig().getVersion());
          this.addItem(this.sourceItem);
          this.statusItem = new SubtitledItem(StringResources.getString(AppResources.StringIds.statusLabel), device.getDeviceIp());
          this.addItem(this.statusItem);
@@ -103,8 +103,8 @@ public class GoogleCastDeviceSettingsModel extends BasePage2 {
 
    @Override
    public BaseDataView getView() {
-      GoogleCastDeviceSettingsView view = (GoogleCastDeviceSettingsView)this.getInflater().inflate(this.getLayoutId(), null);
-      view.initialize(this.getLayoutId());
+      GoogleCastDeviceSettingsView view = (GoogleCastDeviceSettingsView)this.createLayoutInflater().inflate(this.getLayoutId(), null);
+      view.initViews(this.getLayoutId());
       return view;
    }
 
@@ -115,8 +115,8 @@ public class GoogleCastDeviceSettingsModel extends BasePage2 {
    protected void refreshItems() {
       DeviceConfigWrapper device = DeviceConfigProvider.getDevice(this.deviceIndex);
       if (device != null && device.getCastConfig() != null) {
-         this.castSwitchItem.setChecked(device.getCastConfig().isEnabled());
-         this.sourceItem.setSubtitle(device.getCastConfig().getSource());
+         this.castSwitchItem.setSwitchChecked(device.getCastConfig().isUsageDataEnabled());
+         this.sourceItem.setSubtitle(device.getCastConfig().getVersion());
          this.statusItem.setSubtitle(device.getDeviceIp());
       }
 
@@ -136,7 +136,7 @@ public class GoogleCastDeviceSettingsModel extends BasePage2 {
       this.listener = null;
       SwitchItem switchItem = this.castSwitchItem;
       if (switchItem != null) {
-         switchItem.release();
+         switchItem.clearListeners();
       }
 
       this.castSwitchItem = null;
@@ -150,7 +150,7 @@ public class GoogleCastDeviceSettingsModel extends BasePage2 {
     * config.
     */
    protected void setCastEnabled(boolean enabled) {
-      this.castSwitchItem.setChecked(enabled);
+      this.castSwitchItem.setSwitchChecked(enabled);
       Listener current = this.listener;
       if (current != null) {
          current.onRefresh();
