@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Analytics entry for one sound grouping setting of one player; the setting is picked by its
  * label.
  */
-public class SoundGroupingBundle extends EventReport.Entry {
+public class SoundGroupingBundle extends EventBase.Payload {
 
     public enum SoundGroupingSetting {
 
@@ -46,20 +46,20 @@ public class SoundGroupingBundle extends EventReport.Entry {
         Bundle bundle = super.toBundle();
         // With no device config for the player, only the base entry fields are written.
         if (deviceConfigWrapper != null) {
-            bundle.putString(EventParam.GROUP.getKey(), groupName);
-            bundle.putString(EventParam.NAME.getKey(), name);
+            bundle.putString(EventKey.GROUP.getKey(), groupName);
+            bundle.putString(EventKey.NAME.getKey(), name);
             // Only a name equal to one of the two labels adds an integer value; any other name
             // leaves that key out.
-            if (StringUtils.isEqual(name, SoundGroupingSetting.SoundGroupingEnabled.getLabel())) {
-                bundle.putInt(EventParam.INTEGER_VALUE.getKey(), enabledValue);
-            } else if (StringUtils.isEqual(name, SoundGroupingSetting.SoundGroupingDelay.getLabel())) {
-                bundle.putInt(EventParam.INTEGER_VALUE.getKey(), delayValue);
+            if (StringUtils.areEqual(name, SoundGroupingSetting.SoundGroupingEnabled.getLabel())) {
+                bundle.putInt(EventKey.INTEGER_VALUE.getKey(), enabledValue);
+            } else if (StringUtils.areEqual(name, SoundGroupingSetting.SoundGroupingDelay.getLabel())) {
+                bundle.putInt(EventKey.INTEGER_VALUE.getKey(), delayValue);
             }
-            bundle.putString(EventParam.MODEL.getKey(), deviceConfigWrapper.getModelName());
-            bundle.putString(EventParam.MODULE.getKey(), deviceConfigWrapper.getModuleRevision());
-            bundle.putString(EventParam.LOCALE.getKey(), deviceConfigWrapper.getDeviceLocale());
+            bundle.putString(EventKey.MODEL.getKey(), deviceConfigWrapper.getModelName());
+            bundle.putString(EventKey.MODULE.getKey(), deviceConfigWrapper.getModuleRevision());
+            bundle.putString(EventKey.LOCALE.getKey(), deviceConfigWrapper.getDeviceLocale());
             // Throws if the device reports a null network connection.
-            bundle.putString(EventParam.NETWORK_CONNECTION.getKey(), deviceConfigWrapper.getNetworkConnection().name());
+            bundle.putString(EventKey.NETWORK_CONNECTION.getKey(), deviceConfigWrapper.getNetworkInterface().name());
         }
         return bundle;
     }

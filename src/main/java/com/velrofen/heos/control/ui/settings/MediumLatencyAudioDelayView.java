@@ -83,12 +83,12 @@ public class MediumLatencyAudioDelayView
   }
 
   @Override
-  public void unbind() {
+  public void onDetach() {
     // The poll timer is stopped and the player callback removed before the analytics check, so no
     // test playback keeps polling after the screen closes.
     LatencyPollListener.resetTimer();
 
-    DevicePlayer player = PlayerManager.getPlayer(
+    DevicePlayer player = PlayerManager.getPlayerById(
         getSettings().getLatencyDelay());
     if (player != null) {
       player.setCallback(null);
@@ -98,7 +98,7 @@ public class MediumLatencyAudioDelayView
 
     NetworkMonitor.unregister(this);
 
-    super.unbind();
+    super.onDetach();
   }
 
   @Override
@@ -113,8 +113,8 @@ public class MediumLatencyAudioDelayView
   }
 
   @Override
-  public void bind(final Page page) {
-    super.bind(page);
+  public void onAttach(final Page page) {
+    super.onAttach(page);
 
     delaySettings = getSettings().getDelayController();
 
@@ -185,7 +185,7 @@ public class MediumLatencyAudioDelayView
             final int progress =
                 theSeekBar.getProgress();
 
-            delaySettings.setDelay(
+            delaySettings.setLatencyDelay(
                 scaledDelay(progress));
 
             // A playing source is stopped and then restarted by LatencyPollListener, which lets
@@ -242,7 +242,7 @@ public class MediumLatencyAudioDelayView
               SoundGroupingBundle.SoundGroupingSetting.SoundGroupingDelay
                   .getLabel(),
               0, latency);
-          Analytics.track(
+          Analytics.logEventWithParams(
               ContentCategory.HEOS_DEVICE_SETTING_CHANGED,
               theBundle);
         }
@@ -320,7 +320,7 @@ public class MediumLatencyAudioDelayView
       player: {
         final DevicePlayer player =
             PlayerManager
-                .getPlayer(theDeviceId);
+                .getPlayerById(theDeviceId);
         if (player == null) {
           break player;
         }
@@ -351,11 +351,11 @@ public class MediumLatencyAudioDelayView
           // The same cleanup runs on completion, failure or timeout, so the callback and timer are
           // always released once the tracker ends.
           Tracker theTracker = new Tracker(16);
-          theTracker.setOnComplete(task);
-          theTracker.setOnFailure(task);
-          theTracker.setOnTimeout(task);
+          theTracker.setCancelAction(task);
+          theTracker.setErrorAction(task);
+          theTracker.setTimeoutAction(task);
 
-          Tracker.add(theTracker);
+          Tracker.raise(theTracker);
 
           // The callback is attached only after the stop succeeded. The stop's state change then
           // triggers the restart in poll(true).
@@ -379,13 +379,13 @@ public class MediumLatencyAudioDelayView
     private void finish() {
       Logger4.log("MediumLatency",
           "complete");
-      Tracker.remove(16);
+      Tracker.dismiss(16);
     }
 
     private void poll(
         final boolean restart) {
       final DevicePlayer player =
-          PlayerManager.getPlayer(deviceId);
+          PlayerManager.getPlayerById(deviceId);
       if (player != null) {
         final PlayerState state =
             player.getPlayerState();

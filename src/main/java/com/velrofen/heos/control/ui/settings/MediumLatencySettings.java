@@ -15,12 +15,12 @@ import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
+import unnamed.AiosDeviceHandle;
 import unnamed.GroupRegistry;
-import unnamed.IDevice;
 import unnamed.LowLatencyConfig;
 import unnamed.StringResources;
 import unnamed.SubtitledItem;
-import unnamed.ToggleItem;
+import unnamed.ToggleRow;
 import unnamed.Tracker;
 import unnamed.UiThread;
 
@@ -29,12 +29,12 @@ public class MediumLatencySettings extends BasePage2
 
 	public interface MediumLatencyListener
 	{
-		public void onChanged();
+		public void onRefresh();
 	}
 
 	private int playerId;
 	private String summary;
-	private ToggleItem latencyToggle;
+	private ToggleRow latencyToggle;
 	private SubtitledItem delayItem;
 	private MediumLatencyListener listener;
 	private ConfigDevice.DeviceModel deviceModel;
@@ -54,10 +54,10 @@ public class MediumLatencySettings extends BasePage2
 			return;
 		}
 
-		latencyToggle = new ToggleItem(StringResources.getString(StringIds.medium_latency_toggle), false);
+		latencyToggle = new ToggleRow(StringResources.getString(StringIds.medium_latency_toggle), false);
 		// Toggles that come within one second of the previous one are posted to run one second
 		// later instead of reaching the device at once.
-		latencyToggle.setToggleAction(new Runnable()
+		latencyToggle.setOnToggle(new Runnable()
 		{
 			public void run()
 			{
@@ -67,7 +67,7 @@ public class MediumLatencySettings extends BasePage2
 					{
 						// Ends the progress tracker started for a delayed toggle; on the immediate
 						// path no tracker was started.
-						Tracker.end(16);
+						Tracker.dismiss(16);
 						// The timestamp is taken when the change is actually applied, so the
 						// one-second window counts from the last applied toggle.
 						lastToggleTime = SystemClock.elapsedRealtime();
@@ -104,7 +104,7 @@ public class MediumLatencySettings extends BasePage2
 							delayItem.setEndIconVisible(desiredState);
 							if (listener != null)
 							{
-								listener.onChanged();
+								listener.onRefresh();
 							}
 
 							MediumLatencyAudioDelayView.LatencyPollListener.stopPlayback(getPlayerId());
@@ -115,7 +115,7 @@ public class MediumLatencySettings extends BasePage2
 				long elapsed = SystemClock.elapsedRealtime() - lastToggleTime;
 				if (elapsed < 1000)
 				{
-					Tracker.send(new Tracker(16));
+					Tracker.raise(new Tracker(16));
 					UiThread.postDelayed(toggle, 1000);
 				}
 				else
@@ -142,8 +142,8 @@ public class MediumLatencySettings extends BasePage2
 			{
 				if (delayItem.isEnabled())
 				{
-					IDevice player = GroupRegistry.getPlayerById(getPlayerId());
-					if (player == null || !player.isAvailable())
+					AiosDeviceHandle player = GroupRegistry.getPlayerById(getPlayerId());
+					if (player == null || !player.isControllable())
 					{
 						// This message reads the model name from findPlayer(), which can be null
 						// if the device config has gone away.
@@ -159,7 +159,7 @@ public class MediumLatencySettings extends BasePage2
 						}
 					};
 					BaseFragmentPage page = new LatencyDelayPage(target);
-					page.setParentPage(getParentPage());
+					page.setContainerId(getContainerId());
 					ViewHandlerProvider.pushView(page);
 				}
 			}
@@ -228,7 +228,7 @@ public class MediumLatencySettings extends BasePage2
 	@Override
 	public MediumLatencyView getView()
 	{
-		MediumLatencyView view = (MediumLatencyView) getInflater().inflate(getLayoutId(), null);
+		MediumLatencyView view = (MediumLatencyView) createLayoutInflater().inflate(getLayoutId(), null);
 		view.initViews(getLayoutId());
 		return view;
 	}
@@ -255,7 +255,7 @@ public class MediumLatencySettings extends BasePage2
 		delayItem.setEndIconVisible(isEnabled);
 		if (listener != null)
 		{
-			listener.onChanged();
+			listener.onRefresh();
 		}
 	}
 

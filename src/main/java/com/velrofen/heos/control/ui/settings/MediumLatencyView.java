@@ -46,12 +46,12 @@ public class MediumLatencyView
     }
 
     @Override
-    public void unbind() {
+    public void onDetach() {
         // Analytics are sent before the listener is detached, while the data set still holds the
         // current grouping state.
         sendGroupingSetting();
         getDataSet().setListener(null);
-        super.unbind();
+        super.onDetach();
     }
 
     @Override
@@ -71,8 +71,8 @@ public class MediumLatencyView
     }
 
     @Override
-    public void bind(final Page page) {
-        super.bind(page);
+    public void onAttach(final Page page) {
+        super.onAttach(page);
 
         getDataSet().setListener(this);
         // The listener is attached before refresh, so updates triggered by refresh reach this
@@ -92,32 +92,32 @@ public class MediumLatencyView
         SoundGroupingBundle theBundle;
 
         boolean currentGroupingState =
-                getDataSet().isGroupingEnabled();
+                getDataSet().isEnabledAfterRefresh();
         // The comparison uses the data set's initial value, not a value stored by this view, so it
         // covers the whole time the screen is open.
         hasChanged =
-                getDataSet().initialGroupingEnabled != getDataSet().isGroupingEnabled();
+                getDataSet().active != getDataSet().isEnabledAfterRefresh();
         if (hasChanged) {
             // The bundle's value argument records the new state: 1 when grouping is on, 0 when it
             // is off.
             if (currentGroupingState) {
                 theBundle = new SoundGroupingBundle(
-                        getDataSet().getDeviceId(),
+                        getDataSet().getPlayerId(),
                         SoundGroupingBundle.SoundGroupingSetting.SoundGroupingEnabled
                                 .getLabel(),
                         1, 0);
 
-                Analytics.track(
+                Analytics.logEventWithParams(
                         ContentCategory.HEOS_DEVICE_SETTING_CHANGED,
                         theBundle);
             } else {
                 theBundle = new SoundGroupingBundle(
-                        getDataSet().getDeviceId(),
+                        getDataSet().getPlayerId(),
                         SoundGroupingBundle.SoundGroupingSetting.SoundGroupingEnabled
                                 .getLabel(),
                         0, 0);
 
-                Analytics.track(
+                Analytics.logEventWithParams(
                         ContentCategory.HEOS_DEVICE_SETTING_CHANGED,
                         theBundle);
             }
