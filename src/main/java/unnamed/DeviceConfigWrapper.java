@@ -1794,4 +1794,13 @@ public class DeviceConfigWrapper {
             configDevice.startDeviceInvitation(listen);
         }
     }
+
+    /**
+     * The line-out page names its levels with the alternate labels (LineOutLevelView,
+     * LineOutLevelPage.getLevelName). GUESS: the amplifier models, whose hub row reads "amp output
+     * level" instead of line out.
+     */
+    public boolean usesAlternateLabels() {
+        return isAmpModel();
+    }
 }

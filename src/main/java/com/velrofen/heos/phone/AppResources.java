@@ -1484,6 +1484,7 @@ public final class AppResources {
         public static final int orientation_wizard_view = com.velrofen.heos.phone.R.layout.orientation_wizard_view;
         public static final int other_option_view = com.velrofen.heos.phone.R.layout.other_option_view;
         public static final int output_mode_settings_view = com.velrofen.heos.phone.R.layout.output_mode_settings_view;
+        public static final int line_out_level_view = com.velrofen.heos.phone.R.layout.line_out_level_view;
         public static final int pandora_metadata_view = com.velrofen.heos.phone.R.layout.pandora_metadata_view;
         public static final int pandora_root_sub_view = com.velrofen.heos.phone.R.layout.pandora_root_sub_view;
         public static final int pandora_root_view = com.velrofen.heos.phone.R.layout.pandora_root_view;

@@ -61,11 +61,11 @@ public class LineOutLevelView
   }
 
   @Override
-  public void unbind() {
+  public void onDetach() {
     NetworkMonitor.unregister(this);
 
     clearItems();
-    super.unbind();
+    super.onDetach();
   }
 
   @Override
@@ -79,8 +79,8 @@ public class LineOutLevelView
   }
 
   @Override
-  public void bind(final Page page) {
-    super.bind(page);
+  public void onAttach(final Page page) {
+    super.onAttach(page);
 
     DeviceConfigWrapper device =
         DeviceConfigProvider.getDevice(getDataSet().getDeviceId());
@@ -98,8 +98,8 @@ public class LineOutLevelView
                     .getString(AppResources.StringIds.variableLevelAlt)
                     : StringResources
                         .getString(AppResources.StringIds.variableLevel), 0)
-                            .setLayout(AppResources.LayoutIds.selectableItem))
-                                .setOnClick(new LevelSelector(
+                            .setLayoutId(AppResources.LayoutIds.selectableItem))
+                                .setItemAction(new LevelSelector(
                                     LineOutLevel.LOL_VARIABLE));
     fixedLevelItem =
         (MenuItem2) (new MenuItem2(
@@ -107,8 +107,8 @@ public class LineOutLevelView
                 .getString(AppResources.StringIds.fixedLevelAlt)
                 : StringResources
                     .getString(AppResources.StringIds.fixedLevel), 0)
-                        .setLayout(AppResources.LayoutIds.selectableItem))
-                        .setOnClick(new LevelSelector(LineOutLevel.LOL_FIXED));
+                        .setLayoutId(AppResources.LayoutIds.selectableItem))
+                        .setItemAction(new LevelSelector(LineOutLevel.LOL_FIXED));
 
     addItem(variableLevelItem);
     addItem(fixedLevelItem);
@@ -144,9 +144,9 @@ public class LineOutLevelView
    * fixed, such as LOL_UNKNOWN, leaves neither checked.
    */
   private void selectLevel(final ConfigDevice.LineOutLevel theLevel) {
-    variableLevelItem.setIndicator(0);
+    variableLevelItem.setHighlight(0);
     variableLevelItem.setChecked(false);
-    fixedLevelItem.setIndicator(0);
+    fixedLevelItem.setHighlight(0);
     fixedLevelItem.setChecked(false);
 
     MenuItem2 applyMenuItem = null;
@@ -161,7 +161,7 @@ public class LineOutLevelView
     }
     if (applyMenuItem != null) {
       applyMenuItem
-          .setIndicator(AppResources.ColorIds2.selectedIndicator);
+          .setHighlight(AppResources.ColorIds2.selectedIndicator);
       applyMenuItem.setChecked(true);
     }
 
