@@ -366,4 +366,25 @@ public class ShadowCConfigDevice {
     protected boolean needWirelessProfile(long internalObject) {
         return isBridged(internalObject);
     }
+
+    /**
+     * The line-out level (ConfigDevice.LineOutLevel's code, {@code player.N.line_out_level}, a name
+     * such as LOL_FIXED; variable by default, GUESS), kept as the app sets it.
+     */
+    @Implementation
+    protected int getLineOutLevel(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return 0;
+        String level = setting(player, "line_out_level", "LOL_VARIABLE");
+        return level.matches("\\d+") ? Integer.parseInt(level)
+                : com.velrelor.aios.aci.ConfigDevice.LineOutLevel.valueOf(level).getCode();
+    }
+
+    @Implementation
+    protected int setLineOutLevel(long internalObject, int level) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        changeSetting(player, "line_out_level", String.valueOf(level));
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
 }
