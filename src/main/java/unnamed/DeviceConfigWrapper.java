@@ -1794,4 +1794,16 @@ public class DeviceConfigWrapper {
             configDevice.startDeviceInvitation(listen);
         }
     }
+
+    /** True while this device's player plays (TouchControlsPage's title and hint). */
+    public boolean isPlaying() {
+        DevicePlayer player = PlayerManager.getPlayerById(getDeviceId());
+        return player != null && player.getPlayerState() == com.velrelor.aios.aci.MediaPlayer.PlayerState.PLAYING;
+    }
+
+    /** True while this device's player is paused. */
+    public boolean isPaused() {
+        DevicePlayer player = PlayerManager.getPlayerById(getDeviceId());
+        return player != null && player.getPlayerState() == com.velrelor.aios.aci.MediaPlayer.PlayerState.PAUSED;
+    }
 }

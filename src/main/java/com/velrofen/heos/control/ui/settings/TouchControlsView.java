@@ -20,7 +20,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.Analytics;
-import unnamed.AnalyticsEvent;
+import unnamed.ContentCategory;
 import unnamed.AnimationInfo;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
@@ -28,7 +28,6 @@ import unnamed.DeviceSettingChange;
 import unnamed.ErrorController;
 import unnamed.ImageUtil;
 import unnamed.LedConfig;
-import unnamed.Page;
 
 public class TouchControlsView extends BaseDataListView implements TouchControlsPage.TouchControlsListener
 {
@@ -72,19 +71,19 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 
 			if (light != null)
 			{
-				brightnessSeekBar.setScaledProgress(light.getBrightness());
-				fadeSeekBar.setProgress(light.getFadeout());
-				boolean isEnabled = light.isTouchEnabled();
+				brightnessSeekBar.setScaledProgress(light.getTouchLedBrightness());
+				fadeSeekBar.setProgress(light.getTouchLedFadeOutDelay());
+				boolean isEnabled = light.isTouchLedEnabled();
 
 				touchSwitch.setCheckedSilently(isEnabled);
 				brightnessSeekBar.setEnabled(isEnabled);
 				fadeSeekBar.setEnabled(isEnabled);
 
-				if (light.isLockSupported())
+				if (light.isTouchFeedbackSoundsSupported())
 				{
 					lockContainer.setVisibility(View.VISIBLE);
 					lockSwitch.setEnabled(isEnabled);
-					lockSwitch.setCheckedSilently(light.isLocked());
+					lockSwitch.setCheckedSilently(light.getTouchFeedbackSoundsEnable());
 					// The lock switch is drawn half-transparent (0x7F of 0xFF) while touch control
 					// is off, matching the brightness and fade containers.
 					ImageUtil.setViewAlpha(lockSwitch, isEnabled ? 0xFF : 0x7F);
@@ -113,17 +112,17 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 		if (savedTouchEnabled != touchSwitch.isChecked())
 		{
 			DeviceSettingChange event = new DeviceSettingChange(getDataSet().getPlayerId(), DeviceSettingChange.Type.TouchControlEnable.getValue(), touchSwitch.isChecked() ? 1 : 0, 0, 0.0);
-			Analytics.track(AnalyticsEvent.HEOS_DEVICE_SETTING_CHANGED, event);
+			Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, event);
 		}
 		if (savedBrightness != brightnessSeekBar.getScaledProgress())
 		{
 			DeviceSettingChange event = new DeviceSettingChange(getDataSet().getPlayerId(), DeviceSettingChange.Type.TouchControlBrightness.getValue(), 0, brightnessSeekBar.getScaledProgress(), 0.0);
-			Analytics.track(AnalyticsEvent.HEOS_DEVICE_SETTING_CHANGED, event);
+			Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, event);
 		}
 		if (savedFadeout != fadeSeekBar.getProgress())
 		{
 			DeviceSettingChange event = new DeviceSettingChange(getDataSet().getPlayerId(), DeviceSettingChange.Type.TouchControlFadeout.getValue(), 0, 0, fadeSeekBar.getProgress());
-			Analytics.track(AnalyticsEvent.HEOS_DEVICE_SETTING_CHANGED, event);
+			Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, event);
 		}
 	}
 
@@ -136,7 +135,7 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 
 			if (light != null)
 			{
-				int result = light.setBrightness(value);
+				int result = light.setTouchLedBrightness(value);
 
 				if (!ErrorController.isSuccess(result))
 				{
@@ -155,7 +154,7 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 
 			if (light != null)
 			{
-				int result = light.setFadeout(value);
+				int result = light.setTouchLedFadeOutDelay(value);
 
 				if (!ErrorController.isSuccess(result))
 				{
@@ -174,12 +173,12 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 
 			if (light != null)
 			{
-				savedBrightness = light.getBrightness();
-				savedFadeout = light.getFadeout();
-				savedTouchEnabled = light.isTouchEnabled();
+				savedBrightness = light.getTouchLedBrightness();
+				savedFadeout = light.getTouchLedFadeOutDelay();
+				savedTouchEnabled = light.isTouchLedEnabled();
 
-				brightnessContainer.setVisibility(light.isBrightnessSupported() ? View.VISIBLE : View.GONE);
-				fadeContainer.setVisibility(light.isFadeoutSupported() ? View.VISIBLE : View.GONE);
+				brightnessContainer.setVisibility(light.isTouchBrightnessSupported() ? View.VISIBLE : View.GONE);
+				fadeContainer.setVisibility(light.isTouchFadeOutDelaySupported() ? View.VISIBLE : View.GONE);
 			}
 		}
 	}
@@ -240,9 +239,9 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 				AnimationInfo request = createAnimationRequest();
 				if (request != null)
 				{
-					animationView.setAnimation(request.getAnimationRes());
+					animationView.setAnimation(request.getValue());
 					// -1 makes Lottie loop without end; 1 is the restart repeat mode.
-					animationView.setRepeatCount(request.isLooping() ? -1 : 0);
+					animationView.setRepeatCount(request.isFlag() ? -1 : 0);
 					animationView.setRepeatMode(1);
 					animationView.setVisibility(View.VISIBLE);
 					animationView.playAnimation();
@@ -288,9 +287,9 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 	}
 
 	@Override
-	public void onShow(Page priorView)
+	public void onShow()
 	{
-		super.onShow(priorView);
+		super.onShow();
 
 		getDataSet().setListener(this);
 
@@ -377,7 +376,7 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 					LedConfig light = config.getLedConfig();
 					if (light != null)
 					{
-						light.activate();
+						light.resetTouchLed();
 						refreshState(TouchControlsView.this);
 					}
 				}
@@ -517,7 +516,7 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 				{
 					// The device is updated after the UI, and updateLayout then reads the new
 					// switch state to pick the animation or the controls.
-					light.setTouchEnabled(on);
+					light.enableTouchLed(on);
 				}
 			}
 
@@ -539,7 +538,7 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 				LedConfig light = config.getLedConfig();
 				if (light != null)
 				{
-					light.setLocked(on);
+					light.setTouchFeedbackSoundsEnable(on);
 				}
 			}
 		}

@@ -35,7 +35,7 @@ public class TouchControlsPage extends BasePage2
 	@Override
 	public BaseDataView getView ( )
 	{
-		TouchControlsView view = (TouchControlsView)this.getInflater( ).inflate( this.getLayoutId( ), null );
+		TouchControlsView view = (TouchControlsView)this.createLayoutInflater( ).inflate( this.getLayoutId( ), null );
 		view.initViews( this.getLayoutId( ) );
 		return view;
 	}
