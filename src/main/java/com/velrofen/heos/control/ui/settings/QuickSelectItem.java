@@ -57,7 +57,7 @@ public abstract class QuickSelectItem extends BasePage2 {
    }
 
    public QuickSelectView getView() {
-      QuickSelectView view = (QuickSelectView)this.getInflater().inflate(this.getListLayoutId(), null);
+      QuickSelectView view = (QuickSelectView)this.createLayoutInflater().inflate(this.getListLayoutId(), null);
       view.initViews(this.getListLayoutId());
       return view;
    }
@@ -72,7 +72,7 @@ public abstract class QuickSelectItem extends BasePage2 {
    public void rebuildItems() {
       // The list is cleared first, so calling this again does not add duplicates.
       this.clear();
-      String groupName = QuickSelectStore.getDisplayName(this.index);
+      String groupName = QuickSelectStore.getQuickSelectLabel(this.index);
       QuickSelectConfig config = this.getCurrentSource();
       // With no device or config the list stays empty.
       if (config != null) {

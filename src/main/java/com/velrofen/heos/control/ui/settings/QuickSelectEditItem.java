@@ -51,7 +51,7 @@ public class QuickSelectEditItem extends BasePage2 {
 
    public void buildOptions() {
       // For example, display name "Quick" and value 2 give "Quick 2".
-      String current = String.format(Locale.getDefault(), "%s %d", new Object[]{QuickSelectStore.getDisplayName(this.group), this.value});
+      String current = String.format(Locale.getDefault(), "%s %d", new Object[]{QuickSelectStore.getQuickSelectLabel(this.group), this.value});
       this.addItem((new MenuItem2(current, 0)).setItemAction(this.makeSelectRunnable(current)));
       // The presets are stored as one "|" separated string; the regex escape is needed because a
       // bare "|" would split between every character.
@@ -81,13 +81,13 @@ public class QuickSelectEditItem extends BasePage2 {
    }
 
    public QuickSelectEditView getView() {
-      QuickSelectEditView view = (QuickSelectEditView)this.getInflater().inflate(this.getListLayoutId(), null);
+      QuickSelectEditView view = (QuickSelectEditView)this.createLayoutInflater().inflate(this.getListLayoutId(), null);
       view.initViews(this.getListLayoutId());
       return view;
    }
 
    public String getTitle() {
-      return String.format(Locale.getDefault(), StringResources.getString(StringIds.quickSelectEditTitle), new Object[]{QuickSelectStore.getDisplayName(this.group)});
+      return String.format(Locale.getDefault(), StringResources.getString(StringIds.quickSelectEditTitle), new Object[]{QuickSelectStore.getQuickSelectLabel(this.group)});
    }
 
    public void setListener(QuickSelectEditItem.SelectionListener listener) {
