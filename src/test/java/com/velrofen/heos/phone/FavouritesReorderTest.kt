@@ -43,7 +43,7 @@ class FavouritesReorderTest {
         val network = SpeakerNetwork.get()
         val account = network.accounts.first()
         assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) {
-            account.favourites.map { network.getMediaField(it, "title") } == listOf("Classic Radio", "Jazz FM")
+            synchronized(network) { account.favourites.toList() }.map { network.getMediaField(it, "title") } == listOf("Classic Radio", "Jazz FM")
         })
         AppHost.idle(Duration.ofSeconds(2))
         assertEquals(listOf("Classic Radio", "Jazz FM"), stations(root))
