@@ -304,6 +304,7 @@ class ArtistPage2(mediaSource: SourceType, artistItem: BrowseItem?, private val 
                     )
                 }
             }
+            MenuEvent.Close -> {}
         }
     }
 

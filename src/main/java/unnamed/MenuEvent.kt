@@ -10,4 +10,6 @@ sealed class MenuEvent {
     data object MoreArtistClick : MenuEvent()
     data object ToggleFavourite : MenuEvent()
     data object MoreDescClick : MenuEvent()
+    /** The tooltip's close (TooltipPopup). */
+    data object Close : MenuEvent()
 }

@@ -51,10 +51,10 @@ class PresetListPage(
     private fun refreshTooltip() {
         val size = mutableUiState.value.presets.size
         val tip =
-            if ((editFlags and PresetTip.GET_STARTED.mask) == 0 && (size == 0 || (size == 1 && mutableUiState.value.presets[0].roomScope() == PresetSize.ALL))
+            if ((editFlags and PresetTip.GET_STARTED.id) == 0 && (size == 0 || (size == 1 && mutableUiState.value.presets[0].roomScope() == PresetSize.ALL))
             ) {
                 PresetTip.GET_STARTED
-            } else if ((editFlags and PresetTip.DRAG_TO_REORDER.mask) == 0 && size > 1
+            } else if ((editFlags and PresetTip.DRAG_TO_REORDER.id) == 0 && size > 1
             ) PresetTip.DRAG_TO_REORDER else null
         // A null tip hides the tooltip.
         editState.value = editState.value.copy(tooltip = tip)
@@ -62,7 +62,7 @@ class PresetListPage(
 
     private fun closeTooltip(tipType: PresetTip) {
         // OR keeps earlier dismissals; closing the same tip twice leaves the flags unchanged.
-        editFlags = editFlags.or(tipType.mask)
+        editFlags = editFlags.or(tipType.id)
         AppPreferences.setShowGroupPresetsTips(editFlags)
         refreshTooltip()
     }

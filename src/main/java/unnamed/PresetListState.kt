@@ -27,9 +27,3 @@ data class PresetDetailState(
     val renameEnabled: Boolean = false,
     val tooltip: PresetTip? = null,
 )
-
-/** The presets' tips; mask is the tip's bit in the saved dismissed-tips flags (AppPreferences' groupPresetsTips). GUESS: bit values. */
-enum class PresetTip(val mask: Int) {
-    GET_STARTED(1),
-    DRAG_TO_REORDER(2),
-}

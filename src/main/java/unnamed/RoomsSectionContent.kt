@@ -13,7 +13,8 @@ import com.velrofen.heos.control.ui.rooms.RoomsPage
 import com.velrofen.heos.phone.R
 
 /**
- * The presets section at the top of the Rooms tab (RoomsSection's content): its heading, a row per
+ * The presets section at the top of the Rooms tab (RoomsSection's content): its heading (a tap sends
+ * Edit, as RoomSection's heading does: the presets list opens), a row per
  * preset (a tap recalls it: ClickPreset) and a row that starts a new preset (ClickNewPreset).
  * GUESS: the layout and the new-preset row's text; RoomSection.kt (pending) is a richer section
  * whose state and callbacks do not match its callers.
@@ -28,7 +29,8 @@ fun RoomsSectionContent(
 ) {
     Column(modifier = modifier) {
         Text(stringResource(R.string.presets_title), color = AppTheme.colors.foreground,
-            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
+            modifier = Modifier.clickable { onItemSelected(PresetListPage.PresetAction.Edit) }
+                .padding(horizontal = 16.dp, vertical = 8.dp))
         listUiState.presets.forEach { preset ->
             Text(preset.name, color = if (preset.active) AppTheme.colors.primary else AppTheme.colors.foreground,
                 modifier = Modifier.fillMaxWidth()

@@ -291,4 +291,11 @@ public class ShadowCGroupPresetManager {
         }
         return Arrays.asList();
     }
+
+    /** The presets' names in the speakers' order (for tests). */
+    public static List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (Preset preset : presets()) names.add(preset.name);
+        return names;
+    }
 }

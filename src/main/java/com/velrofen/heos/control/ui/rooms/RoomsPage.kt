@@ -78,6 +78,11 @@ class RoomsPage(private val presetRepository: PresetRepository) : BasePage() {
      * preset's first room found leads, as applyPreset falls back to), the rest goes to the PresetListPage.
      */
     fun onPresetAction(action: PresetListPage.PresetAction) {
+        // The section's heading (Edit) opens the presets list, where they are renamed, deleted and reordered.
+        if (action is PresetListPage.PresetAction.Edit) {
+            ViewHandlerProvider.pushView(PresetListPage(presetRepository))
+            return
+        }
         if (action !is PresetListPage.PresetAction.ClickPreset) {
             presetList.handleAction(action)
             return

@@ -15,7 +15,7 @@ import unnamed.AnalyticsScreen
 import unnamed.Page
 import unnamed.PresetDetailState
 import unnamed.PresetListPage
-import unnamed.RoomsSectionContent
+import unnamed.PresetListScreenContent
 import unnamed.PresetListState
 
 class PresetListScreen(
@@ -32,9 +32,8 @@ class PresetListScreen(
     @Composable
     override fun ScreenContent() {
         val listUiState by listState.collectAsState()
-        // GUESS: joined to the Rooms tab's section content (PresetListScreenContent, pending, takes the page itself)
-        RoomsSectionContent(listUiState = listUiState, detailUiState = detailState.value,
-            onItemSelected = { listModel?.handleAction(it) }, onAction = {})
+        PresetListScreenContent(listUiState, detailState.value,
+            onAction = { listModel?.handleAction(it) })
     }
 
     val listModel: PresetListPage?

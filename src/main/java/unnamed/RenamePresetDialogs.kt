@@ -8,10 +8,15 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier as ComposeModifier
+import androidx.compose.ui.text.style.TextAlign as TextAlignment
 import androidx.compose.ui.unit.dp
+import com.velrofen.heos.phone.AppResources
 import com.velrofen.heos.phone.R
+import unnamed.PresetListPage.PresetAction
 
 /**
  * RenamePresetDialogs
@@ -25,7 +30,7 @@ internal object RenamePresetDialogs {
     @JvmStatic
     @Composable
     fun renameDialogContent(
-        state: RenamePresetState,
+        state: PresetDetailState,
         reduce: (PresetAction) -> Unit = {},
         onCancel: () -> Unit = {}
     ) {
@@ -41,7 +46,7 @@ internal object RenamePresetDialogs {
 
     @Composable
     private fun renameDialogBody(
-        state: RenamePresetState,
+        state: PresetDetailState,
         reduce: (PresetAction) -> Unit,
         onCancel: () -> Unit,
     ) {
@@ -50,8 +55,8 @@ internal object RenamePresetDialogs {
         // without it.
         val alertRef = CompositionLocals.localAlertRef.current
 
-        surface(
-            colors = DialogTheme.current().background(),
+        Surface(
+            color = AppTheme.colors.surface,
         ) {
             renameDialogLayout(state, reduce, alertRef, onCancel)
         }
@@ -59,7 +64,7 @@ internal object RenamePresetDialogs {
 
     @Composable
     private fun renameDialogLayout(
-        state: RenamePresetState,
+        state: PresetDetailState,
         reduce: (PresetAction) -> Unit,
         alertRef: AlertRef?,
         onCancel: () -> Unit,
@@ -71,7 +76,7 @@ internal object RenamePresetDialogs {
         ) {
             // Header
             renderTextGeneralHeadingMEmp(
-                text = AppResources.formatString(R.string.rename_preset_title, state.presetName()),
+                text = AppResources.formatString(R.string.rename_preset_title, state.presetName),
                 modifier = ComposeModifier
                     .fillMaxWidth()
                     .padding(horizontal = 12.dp),
@@ -80,7 +85,7 @@ internal object RenamePresetDialogs {
 
             // The title and the message both format the preset name into their strings.
             renderTextGeneralHeadingM(
-                text = AppResources.formatString(R.string.rename_preset_message, state.presetName()),
+                text = AppResources.formatString(R.string.rename_preset_message, state.presetName),
                 modifier = ComposeModifier
                     .fillMaxWidth()
                     .padding(horizontal = 12.dp, vertical = 8.dp),
@@ -89,13 +94,13 @@ internal object RenamePresetDialogs {
 
             // Name input
             Spacer(modifier = ComposeModifier.height(4.dp))
-            simpleEditTextImpl(
-                string = state.newName(),
+            simpleEditText(
+                text = state.newPresetName,
                 onValueChange = { s -> reduce(PresetAction.RenamePresetNameChange(s)) },
                 onDone = {
-                    if (state.newName().isNotEmpty()) {
+                    if (state.newPresetName.isNotEmpty()) {
                         // Done checks only that the name is not empty, whereas the Rename button
-                        // checks canRename().
+                        // checks renameEnabled.
                         alertRef?.hide()
                         onCancel()
                         // Same order as the Rename button: hide the alert, call onCancel, then
@@ -132,19 +137,19 @@ internal object RenamePresetDialogs {
                     text = AppResources.string(R.string.rename),
                     modifier = ComposeModifier
                         .clickable {
-                            // canRename() controls both this click and the colour, so a button
+                            // renameEnabled controls both this click and the colour, so a button
                             // drawn as inactive does nothing.
-                            if (state.canRename()) {
+                            if (state.renameEnabled) {
                                 alertRef?.hide()
                                 onCancel()
                                 reduce(PresetAction.RenamePreset)
                             }
                         }
                         .padding(8.dp),
-                    color = if (state.canRename()) {
-                        AppTheme.colors().active()
+                    color = if (state.renameEnabled) {
+                        AppTheme.colors.primary
                     } else {
-                        AppTheme.colors().inactive()
+                        AppTheme.colors.disabled
                     },
                     textAlign = TextAlignment.Center,
                 )

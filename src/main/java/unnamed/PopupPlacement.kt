@@ -32,8 +32,8 @@ internal enum class PopupPlacement {
      * @return true if [PopupPlacement] is at the bottom.
      */
     val isBottom: Boolean
-        get() = bf1.r(
-            arrayOf(BottomStart, BottomCenter, BottomEnd)
+        get() = setOf(
+            *arrayOf(BottomStart, BottomCenter, BottomEnd)
         ).contains(this)
 
     /**
@@ -42,7 +42,7 @@ internal enum class PopupPlacement {
      * @return true if [PopupPlacement] is at the top.
      */
     val isTop: Boolean
-        get() = bf1.r(
-            arrayOf(TopStart, TopCenter, TopEnd)
+        get() = setOf(
+            *arrayOf(TopStart, TopCenter, TopEnd)
         ).contains(this)
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.R
-import unnamed.PresetListViewModel.PresetAction
+import unnamed.PresetListPage.PresetAction
 
 /**
  * Preset list screen content: a header row and a reorderable list of presets.
@@ -40,7 +40,7 @@ import unnamed.PresetListViewModel.PresetAction
 @Composable
 fun PresetListScreenContent(
     presetList: PresetListState,
-    helper: PresetListPage,
+    helper: PresetDetailState,
     modifier: Modifier = Modifier,
     onAction: (PresetAction) -> Unit = { },
 ) {
@@ -61,7 +61,7 @@ fun PresetListScreenContent(
         //region START PRESET HEADER
         Row(
             modifier = Modifier
-                .clickable { onAction(PresetAction.HeaderClicked) }
+                .clickable { onAction(PresetAction.ClickNewPreset) }
                 .padding(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -89,13 +89,13 @@ fun PresetListScreenContent(
         LazyReorderList(
             items = presetList.presets,
             onMove = { from, to ->
-                onAction(PresetAction.Move(to, from))
+                onAction(PresetAction.MovePreset(to, from))
             },
             key = { _, item -> item.id },
             modifier = Modifier.fillMaxWidth().weight(1f),
             dragEnabled = true,
             onDragEnd = {
-                onAction(PresetAction.MoveCompleted)
+                onAction(PresetAction.MovePresetComplete)
             },
             header = {
                 val tooltipItem = helper.tooltip
@@ -109,7 +109,7 @@ fun PresetListScreenContent(
                             renameText = stringResource(R.string.tooltip_rename),
                             removeFromFavoritesText = stringResource(R.string.tooltip_remove_from_favorites),
                             moveUpText = stringResource(tooltipItem.titleRes),
-                            moveDownText = stringResource(tooltipItem.messageRes),
+                            moveDownText = stringResource(tooltipItem.descriptionRes),
                             placement = PopupPlacement.TopCenter,
                         ),
                     ) { event ->
@@ -136,14 +136,14 @@ fun PresetListScreenContent(
                 total = presetList.presets.size,
                 resourcePid = svcInfo.id,
                 onMove = { from, to ->
-                    onAction(PresetAction.Move(to, from))
+                    onAction(PresetAction.MovePreset(to, from))
                 },
                 onDragEnd = {
-                    onAction(PresetAction.MoveCompleted)
+                    onAction(PresetAction.MovePresetComplete)
                 },
                 onOpenMenu = {
                     onAction(it)
-                    showRenameDialog = it is PresetAction.RenamePreset
+                    showRenameDialog = it is PresetAction.RenamePresetIdChange
                 },
             )
 
@@ -166,13 +166,13 @@ fun PresetListScreenContent(
                 // Read inside the item so the menu's x offset follows the current screen width in
                 // dp, for example 360 dp on a 360 dp wide screen.
                 val screenWidthDp = LocalConfiguration.current.screenWidthDp
-                ItemText(
+                TextCellGeneral(
                     svcInfo.name,
                     Modifier.weight(1f),
                 )
 
                 // No menu for presets of type ALL
-                if (svcInfo.type != ServiceType.ALL) {
+                if (svcInfo.scope != PresetSize.ALL) {
                     // Saved per list item, so an open menu survives recreation; it is created only
                     // for items whose type is not ALL.
                     var showPresetItemMenu by rememberSaveable { mutableStateOf(false) }
@@ -189,15 +189,15 @@ fun PresetListScreenContent(
                     )
 
                     // Selecting an entry closes the menu before the action is sent, and the rename
-                    // dialog opens only when the entry is RenamePreset.
+                    // dialog opens only when the entry is RenamePresetIdChange (the menu's rename).
                     PresetItemMenu(
                         presetId = svcInfo.id,
-                        plid = svcInfo.isPlaylist,
+                        plid = svcInfo.active,
                         isOpen = showPresetItemMenu,
                         onItemClick = {
                             showPresetItemMenu = false
                             onAction(it)
-                            showRenameDialog = it is PresetAction.RenamePreset
+                            showRenameDialog = it is PresetAction.RenamePresetIdChange
                         },
                         offset = DpOffset(screenWidthDp.dp, 8.dp),
                     )

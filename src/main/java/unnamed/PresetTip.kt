@@ -3,9 +3,10 @@ package unnamed
 import com.velrofen.heos.phone.R
 
 /**
- * Steps of the onboarding flow, each with a title and a description string.
+ * The group presets list's tips (PresetListPage), each with a title and a description string;
+ * id is the tip's bit in the saved dismissed-tips flags.
  */
-enum class OnboardingStep(
+enum class PresetTip(
     val id: Int,
     val titleRes: Int,
     val descriptionRes: Int

@@ -1,0 +1,75 @@
+package com.velrofen.heos.phone
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.velrelor.testing.shadows.ShadowCGroupPresetManager
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 68's edit: the Rooms tab's presets heading opens the presets list. A preset is moved down, another renamed in
+ * the rename dialog and a third deleted after its confirm; the speakers keep each change. The rows' actions are
+ * reached as a screen reader offers them (the row's move and menu entries).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1400dp")
+class GroupPresetEditTest {
+    @Test
+    fun reorderRenameAndDeletePresets() {
+        AppHost.useData("presets.properties", "presets-saved.properties")
+        val root = AppHost.start(signedIn = true).get().window.decorView
+        AppHost.idle(Duration.ofSeconds(6))
+        assertTrue(AppHost.click(root, "Tab rooms"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.click(root, "Presets title"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.descriptions(root).containsAll(listOf("Evening", "Morning", "Party")))
+
+        assertTrue(act(root, "Evening", "Move action label: Move down"))
+        AppHost.idle(Duration.ofSeconds(1))
+        assertEquals(listOf("Morning", "Evening", "Party"), ShadowCGroupPresetManager.names())
+
+        assertTrue(act(root, "Morning", "Rename"))
+        AppHost.idle(Duration.ofSeconds(1))
+        val rename = AppHost.dialog()!!
+        assertTrue(AppHost.type(rename, "Morning", "Sunrise"))
+        AppHost.idle(Duration.ofSeconds(1))
+        assertTrue(AppHost.click(rename, "Rename"))
+        AppHost.idle(Duration.ofSeconds(1))
+        assertEquals(listOf("Sunrise", "Evening", "Party"), ShadowCGroupPresetManager.names())
+        assertEquals(listOf(2, 3), ShadowCGroupPresetManager.members("Sunrise"))
+        assertTrue(AppHost.descriptions(root).contains("Sunrise"))
+
+        assertTrue(act(root, "Party", "Delete"))
+        AppHost.idle(Duration.ofSeconds(1))
+        assertTrue(AppHost.click(AppHost.dialog()!!, "Delete"))
+        AppHost.idle(Duration.ofSeconds(1))
+        assertEquals(listOf("Sunrise", "Evening"), ShadowCGroupPresetManager.names())
+        assertTrue("Party" !in AppHost.descriptions(root))
+    }
+
+    /** Runs the custom action so labelled on the Compose node described so (a screen reader's action). */
+    private fun act(view: View, description: String, label: String): Boolean {
+        if (view is ViewRootForTest && act(view.semanticsOwner.unmergedRootSemanticsNode, description, label)) return true
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (act(view.getChildAt(i), description, label)) return true
+        return false
+    }
+
+    private fun act(node: SemanticsNode, description: String, label: String): Boolean {
+        if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) {
+            node.config.getOrNull(SemanticsActions.CustomActions)?.firstOrNull { it.label == label }
+                ?.let { return it.action() }
+        }
+        return node.children.any { act(it, description, label) }
+    }
+}
