@@ -1,5 +1,7 @@
 package com.velrofen.heos.phone
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -18,8 +20,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 68's edit: the Rooms tab's presets heading opens the presets list. A preset is moved down, another renamed in
- * the rename dialog and a third deleted after its confirm; the speakers keep each change. The rows' actions are
- * reached as a screen reader offers them (the row's move and menu entries).
+ * the rename dialog (from the row's menu icon) and a third deleted after its confirm; the speakers keep each change.
+ * Moving and deleting are reached as a screen reader offers them (the row's actions; a drag needs a long press).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
@@ -39,7 +41,9 @@ class GroupPresetEditTest {
         AppHost.idle(Duration.ofSeconds(1))
         assertEquals(listOf("Morning", "Evening", "Party"), ShadowCGroupPresetManager.names())
 
-        assertTrue(act(root, "Morning", "Rename"))
+        assertTrue(tapMenu(root, "Morning"))
+        AppHost.idle(Duration.ofSeconds(1))
+        assertTrue(AppHost.click(AppHost.popup()!!, "Rename"))
         AppHost.idle(Duration.ofSeconds(1))
         val rename = AppHost.dialog()!!
         assertTrue(AppHost.type(rename, "Morning", "Sunrise"))
@@ -57,6 +61,27 @@ class GroupPresetEditTest {
         assertEquals(listOf("Sunrise", "Evening"), ShadowCGroupPresetManager.names())
         assertTrue("Party" !in AppHost.descriptions(root))
     }
+
+    /** Taps the menu icon at the end of the row described so (the row's semantics hide the icon). */
+    private fun tapMenu(view: View, description: String): Boolean {
+        if (view is ViewRootForTest) {
+            val row = find(view.semanticsOwner.unmergedRootSemanticsNode, description)
+            if (row != null) {
+                val bounds = row.boundsInRoot
+                val x = bounds.right - 32 * view.resources.displayMetrics.density
+                val time = SystemClock.uptimeMillis()
+                view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, bounds.center.y, 0))
+                AppHost.idle(Duration.ofMillis(50))
+                view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, bounds.center.y, 0))
+                return true
+            }
+        }
+        return view is ViewGroup && (0 until view.childCount).any { tapMenu(view.getChildAt(it), description) }
+    }
+
+    private fun find(node: SemanticsNode, description: String): SemanticsNode? =
+        node.takeIf { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+            ?: node.children.firstNotNullOfOrNull { find(it, description) }
 
     /** Runs the custom action so labelled on the Compose node described so (a screen reader's action). */
     private fun act(view: View, description: String, label: String): Boolean {
