@@ -36,7 +36,7 @@ import com.velrofen.heos.phone.AppResources;
 import java.util.Locale;
 
 import unnamed.DeviceConfigWrapper;
-import unnamed.PhaseSettingsPage;
+import unnamed.SubPhasePage;
 import unnamed.DeviceDetector;
 import unnamed.AudioConfigWrapper;
 import unnamed.BaseFragmentPage;
@@ -57,12 +57,12 @@ import unnamed.PlayerSettingsPage;
 import unnamed.ServiceLocator;
 import unnamed.LfeAutoTurnOnUseCase;
 import unnamed.ExtenderModeItem;
-import unnamed.SensitivityInfo;
+import unnamed.SensitivityLevel;
 import unnamed.PlayerManager;
 import unnamed.GoogleCastAcceptPresenter;
 import unnamed.ServiceProvider2;
 import unnamed.DevicePlayer;
-import unnamed.LfeSensitivityPage;
+import unnamed.LFESensitivityPage;
 import unnamed.DiracFilterPage;
 import unnamed.BasePage;
 import unnamed.QuickSelectStore;
@@ -524,9 +524,9 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                             ViewHandlerProvider.pushView(SubwooferLevelPage.create(playerId));
                             return;
                         }
-                        SubLevelSettingsPage page = new SubLevelSettingsPage(getDataSet().getPlayerId());
+                        SoundOptionsPage page = new SoundOptionsPage(getDataSet().getPlayerId());
                         page.setParentId(getDataSet().getParentId());
-                        page.setEmbedded(true);
+                        page.setSurroundMode(true);
                         ViewHandlerProvider.pushView(page);
                     }
                 });
@@ -1155,19 +1155,19 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 final String phaseVal = StringResources.get(AppResources.StringIds.phase);
                 final BindableItem item = new SubtitledItem(phaseVal, phaseTitle, ItemType.PHASE);
                 item.setEndIconVisible(true);
-                item.setAction(() -> ViewHandlerProvider.pushView(new PhaseSettingsPage(playerId)));
+                item.setAction(() -> ViewHandlerProvider.pushView(new SubPhasePage(playerId)));
                 items.append(ItemType.PHASE.ordinal(), item);
             }
 
             if (ac != null && ac.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_INPUT_SENSITIVITY)) {
-                SensitivityInfo sensitivityInfo = SensitivityRepository.load(playerId);
+                SensitivityLevel sensitivityInfo = SensitivityRepository.load(playerId);
                 // Without saved info, the default sensitivity label is shown.
                 int sensitivityDetailsRes = sensitivityInfo != null ? sensitivityInfo.getLabelRes() : AppResources.StringIds.sensitivity_default;
                 final String sensitivityTitle = StringResources.get(AppResources.StringIds.lfe_sensitivity);
                 final String sensitivityVal = StringResources.get(sensitivityDetailsRes);
                 BindableItem item = new SubtitledItem(sensitivityTitle, sensitivityVal, ItemType.LFE_SENSITIVITY);
                 item.setEndIconVisible(true);
-                item.setAction(() -> ViewHandlerProvider.pushView(new LfeSensitivityPage(playerId, new SensitivityRepository(playerId))));
+                item.setAction(() -> ViewHandlerProvider.pushView(new LFESensitivityPage(playerId, new SensitivityRepository(playerId))));
                 items.append(ItemType.LFE_SENSITIVITY.ordinal(), item);
             }
 
