@@ -12,7 +12,7 @@ fun SettingSwitchRow(
 ) {
     // The switch is placed inside SettingRow's content slot, so the row layout is shared by both
     // switch types.
-    SettingRow(modifier = modifier, state = state) {
+    SettingRow(modifier = modifier, state = state, trailingContent = {
         when (type) {
             SettingSwitchType.DEFAULT -> {
                 SettingSwitchDefault(
@@ -31,7 +31,7 @@ fun SettingSwitchRow(
                 )
             }
         }
-    }
+    })
 }
 
 private fun ignoreChange(isChecked: Boolean) {

@@ -26,7 +26,7 @@ import com.velrofen.heos.phone.AppResources
 @Composable
 fun ButtonControlRow(
     modifier: Modifier = Modifier, 
-    state: ButtonControlState
+    state: ButtonControlItem
 ) {
     Row(
         modifier = modifier.padding(
@@ -51,7 +51,7 @@ fun ButtonControlRow(
             ) {
                 // The icon is a string resource drawn as heading text, not an image, centred
                 // inside the 30dp circle.
-                TextGeneralHeadingM(stringResource(iconId))
+                renderTextGeneralHeadingM(stringResource(iconId))
             }
             Spacer(modifier = Modifier.size(16.dp))
         }
@@ -62,8 +62,8 @@ fun ButtonControlRow(
             horizontalAlignment = Alignment.Start
         ) {
             // Title and subtitle are independent: a subtitle can appear without a title above it.
-            state.title()?.let { TextGeneralHeadingM(stringResource(it)) }
-            state.subtitle()?.let { TextGeneralSubtitle(stringResource(it)) }
+            state.title()?.let { renderTextGeneralHeadingM(stringResource(it)) }
+            state.subtitle()?.let { renderTextGeneralSubtitle(stringResource(it)) }
         }
     }
 }

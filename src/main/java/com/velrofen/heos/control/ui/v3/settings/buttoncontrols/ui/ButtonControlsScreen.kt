@@ -1,5 +1,7 @@
 package com.velrofen.heos.control.ui.v3.settings.buttoncontrols.ui
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -13,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -25,17 +28,87 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.hideFromAccessibility
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.velrofen.heos.control.ui.ViewHandlerProvider
+import com.velrofen.heos.control.ui.v3.common.ComposeScreen
+import com.velrofen.heos.phone.AppResources
 import com.velrofen.heos.phone.R
+import unnamed.AnalyticsScreen
 import unnamed.AppTheme
 import unnamed.ButtonControlRow
 import unnamed.ButtonControlsState
+import unnamed.Page
 import unnamed.PrimaryButton
-import unnamed.ScreenTitleText
+import unnamed.TitleText
 import unnamed.SettingSwitchRow
-import unnamed.SettingSwitchRowState
-import unnamed.SettingSwitchRowStyle
-import unnamed.TopBarLazyColumn
+import unnamed.SettingSwitchState
+import unnamed.SettingSwitchType
+import unnamed.LargeTopBarScreen
 import unnamed.TopBarState
+
+class ButtonControlsScreen(
+    context: Context, attrs: AttributeSet? = null
+) : ComposeScreen(context, attrs) {
+    /**
+     * Safe cast: with a missing or different model type, Content draws nothing and back presses
+     * are ignored.
+     */
+    val model: ButtonControlsPage?
+        get() = screenState as? ButtonControlsPage
+
+    // The whole screen is drawn by Content().
+    @Composable
+    override fun ScreenContent() {
+    }
+
+    @Composable
+    override fun Content() {
+        model?.let { page ->
+            val state = page.state.collectAsStateWithLifecycle()
+            AppTheme {
+                renderContentItem(page, this, state)
+            }
+        }
+    }
+
+    @Composable
+    private fun renderContentItem(
+        page: ButtonControlsPage,
+        screen: ButtonControlsScreen,
+        state: State<ButtonControlsState>
+    ) {
+        val s = unwrapState(state)
+        val topBarState = TopBarState(
+            showBackBtn = page.isBackEnabled(),
+            backBtnDesc = screen.context.getString(AppResources.string.B1),
+            showAction = page.hasTopBarCloseIcon(),
+            title = page.title,
+            drawInsets = true,
+        )
+        ButtonControlsScreenContent(
+            topBarState = topBarState,
+            state = s,
+            onAction = page::handleAction
+        )
+    }
+
+    private fun unwrapState(state: State<ButtonControlsState>): ButtonControlsState {
+        return state.value
+    }
+
+    fun onBackPressed(): Boolean {
+        // Back is forwarded to the model as an action; returning false leaves the default back
+        // handling to run as well.
+        model?.handleAction(ButtonControlsAction.Back)
+        return false
+    }
+
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
+
+        ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsButtonControls)
+    }
+}
 
 // Section: Screen Content
 
@@ -62,11 +135,11 @@ fun ButtonControlsScreenContent(
         color = AppTheme.colors.background
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
-            TopBarLazyColumn(
+            LargeTopBarScreen(
                 listState = state.listState,
-                topBarState = topBarState,
-                title = {
-                    ScreenTitleText(
+                state = topBarState,
+                headerContent = {
+                    TitleText(
                         modifier = Modifier
                             .padding(
                                 top = dimensionResource(R.dimen.title_padding_top),
@@ -78,12 +151,11 @@ fun ButtonControlsScreenContent(
                         text = topBarState.title
                     )
                 },
-                navigationIcon = R.drawable.ic_top_bar_navigation,
-                actionIcon = R.drawable.ic_top_bar_action,
-                elevation = 0.dp,
-                showProgress = false,
-                onNavigationClick = { onAction(ButtonControlsAction.Back) },
-                onActionClick = { onAction(ButtonControlsAction.Next) }
+                backIconRes = R.drawable.ic_top_bar_navigation,
+                actionIconRes = R.drawable.ic_top_bar_action,
+                refreshing = false,
+                onNavigate = { onAction(ButtonControlsAction.Back) },
+                onAction = { onAction(ButtonControlsAction.Next) }
             ) {
                 // The top spacer is optional. When it is hidden, the switch row or its placeholder
                 // becomes the first item.
@@ -102,7 +174,7 @@ fun ButtonControlsScreenContent(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 20.dp),
-                            switchState = SettingSwitchRowState(
+                            state = SettingSwitchState(
                                 id = "control_switch",
                                 title = stringResource(R.string.button_controls_switch_label),
                                 subtitle = null,
@@ -110,8 +182,8 @@ fun ButtonControlsScreenContent(
                                 icon = null,
                                 description = null
                             ),
-                            style = SettingSwitchRowStyle.HEOS,
-                            onCheckedChange = { isChecked ->
+                            type = SettingSwitchType.HEOS,
+                            onChange = { isChecked ->
                                 onAction(ButtonControlsAction.OnSwitchChange(isChecked))
                             }
                         )

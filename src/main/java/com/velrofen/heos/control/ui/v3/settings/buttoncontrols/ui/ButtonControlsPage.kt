@@ -7,7 +7,7 @@ import unnamed.ButtonControlsState
 import unnamed.StringResources
 import unnamed.Navigation
 import unnamed.AppContext
-import unnamed.AiosRegistry
+import unnamed.DeviceLookup as AiosRegistry
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.phone.AppResources.AppColorId
 import com.velrofen.heos.phone.AppResources.AppDrawableId
@@ -24,10 +24,10 @@ open class ButtonControlsPage(val deviceId: Int) : BasePage() {
     private val _state = MutableStateFlow(ButtonControlsState())
     val state = _state.asStateFlow()
 
-    companion object
+    companion object {}
 
-    override val title: String
-        get() = StringResources.getString(
+    override fun getTitle(): String =
+        StringResources.getString(
             if (isCompactLayout) AppTextId.button_controls_title_compact
             else AppTextId.button_controls_title
         )
@@ -35,22 +35,22 @@ open class ButtonControlsPage(val deviceId: Int) : BasePage() {
     override fun getView(): ButtonControlsScreen {
         // This throws if no application context is available.
         val view = ButtonControlsScreen(AppContext.getContext()!!)
-        view.initView()
+        view.onPostContent()
         return view
     }
 
     /**
      * This places the page one level below whatever depth the base class reports.
      */
-    override fun getNavigationDepth() = super.getNavigationDepth() + 1
+    fun getNavigationDepth() = getIndex() + 1
 
-    override fun isSettingsScreen() = true
+    fun isSettingsScreen() = true
 
-    override fun isFullScreen() = true
+    fun isFullScreen() = true
 
-    override fun showsNowPlayingBar() = false
+    fun showsNowPlayingBar() = false
 
-    override fun canGoBack() = true
+    override fun isBackEnabled() = true
 
     /**
      * Loading starts as soon as the page is built and runs in pageScope, so its lifetime follows
@@ -88,11 +88,11 @@ open class ButtonControlsPage(val deviceId: Int) : BasePage() {
         _state.update { state ->
             state.copy(
                 buttons = buttons,
-                image = imageResource,
-                compact = !isCompactLayout,
-                visible = !isCompactLayout,
-                checked = (ledConfig?.isEnabled() == true),
-                loading = isCompactLayout
+                imageRes = imageResource,
+                isTopSpacerVisible = !isCompactLayout,
+                isSwitchVisible = !isCompactLayout,
+                isSwitchChecked = (ledConfig?.isTouchLedEnabled() == true),
+                isBottomButtonVisible = isCompactLayout
             )
         }
     }
@@ -100,16 +100,16 @@ open class ButtonControlsPage(val deviceId: Int) : BasePage() {
     fun handleAction(action: ButtonControlsAction) {
         when (action) {
             is ButtonControlsAction.Next -> onActionDismissed()
-            is ButtonControlsAction.Check -> {
+            is ButtonControlsAction.OnSwitchChange -> {
                 // The state is updated before the device lookup. The UI therefore shows the new
                 // toggle value even when the device is gone or has no LED config and nothing is
                 // written.
                 _state.update { state ->
-                    state.copy(checked = action.value)
+                    state.copy(isSwitchChecked = action.value)
                 }
                 val device = AiosRegistry.findDeviceByIndex(deviceId) ?: return
                 val config = device.ledConfig
-                config?.setEnabled(action.value)
+                config?.enableTouchLed(action.value)
             }
             is ButtonControlsAction.Close -> onActionReturned()
             is ButtonControlsAction.Back -> onBack()
@@ -120,12 +120,12 @@ open class ButtonControlsPage(val deviceId: Int) : BasePage() {
      * Shows the main page first, then refreshes the views so they reflect that navigation.
      */
     open fun onBack() {
-        Navigation.show(Navigation.getMain())
-        ViewHandlerProvider.refreshViews()
+        Navigation.selectTab(Navigation.homeTab())
+        ViewHandlerProvider.reselectCurrentTab()
     }
 
     open fun onActionReturned() {
-        ViewHandlerProvider.goBack()
+        ViewHandlerProvider.showDefaultView()
     }
 
     /**
