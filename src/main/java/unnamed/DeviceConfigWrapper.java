@@ -1652,9 +1652,9 @@ public class DeviceConfigWrapper {
         return led != null && led.getNumLeds2() == 1;
     }
 
-    /** Physical buttons instead of touch controls: the amplifier models. GUESS. */
+    /** Physical buttons instead of touch controls: the models ButtonControlsPage lists buttons for. */
     public boolean hasButtonControls() {
-        return isAmpModel();
+        return isDenonHomeNewSeries();
     }
 
     /** The device learns a TV remote's IR codes (its TV config's remote codes are on). GUESS. */

@@ -387,4 +387,22 @@ public class ShadowCConfigDevice {
         changeSetting(player, "line_out_level", String.valueOf(level));
         return com.velrelor.aios.aci.Status.Result.OK.getCode();
     }
+
+    /**
+     * Whether the speaker transcodes what it streams to its group (normal quality; {@code player.N.transcode},
+     * true by default, as the library answers without a device) or sends it as it is (high), kept as the app sets it.
+     */
+    @Implementation
+    protected boolean getTranscodeStatus(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player == null || Boolean.parseBoolean(setting(player, "transcode", "true"));
+    }
+
+    @Implementation
+    protected int setTranscodeStatus(long internalObject, boolean status) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        changeSetting(player, "transcode", String.valueOf(status));
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
 }

@@ -16,18 +16,18 @@ open class QualityPage
     /**
      * Apply quality related changes to device.
      *
-     * @param device [DeviceConfig3] instance.
+     * @param device [DeviceConfigWrapper] instance.
      * @param newQuality quality to set.
      */
-    private fun applyQuality(device: DeviceConfig3, newQuality: Quality) {
+    private fun applyQuality(device: DeviceConfigWrapper, newQuality: TranscodeQuality) {
         // Captured before the launch because updateQuality has already set the new value
         // optimistically; on failure the page rolls back to this.
         val oldQuality = quality
         scope().launch(block = {
-            val result = device.setTranscoding(newQuality === Quality.NORMAL)
+            val result = device.setTranscoding(newQuality === TranscodeQuality.NORMAL)
             if (!ErrorController.isSuccessCode(result)) {
                 ErrorController.showError(ErrorController.createErrorFromCode(result))
-                Logger4.e("Quality_page", "writeState(disable=" + (newQuality === Quality.HIGH) + ")=" + result)
+                Logger4.e("Quality_page", "writeState(disable=" + (newQuality === TranscodeQuality.HIGH) + ")=" + result)
                 // Restores the value shown before the request, undoing the optimistic change made
                 // in updateQuality.
                 quality = oldQuality
@@ -43,14 +43,13 @@ open class QualityPage
     /**
      * Current quality.
      */
-    var quality: Quality by mutableStateOf(Quality.NORMAL)
+    var quality: TranscodeQuality by mutableStateOf(TranscodeQuality.NORMAL)
 
-    override fun onAdd() {
-        super.onAdd()
+    init {
         // Reads the device state asynchronously; until it finishes the page shows the NORMAL
         // default.
         scope().launch(block = {
-            quality = qualityFor(playerId)
+            quality = getQuality(playerId)
         })
     }
 
@@ -60,17 +59,17 @@ open class QualityPage
 
     override fun getView(): PageView? {
         // Throws if the application context instance is null.
-        val screen: ComposeScreen = QualityScreen(AppContext.instance()!!)
+        val screen: ComposeScreen = QualityScreen(AppContext.getInstance()!!)
         screen.onPostContent()
         return screen
     }
 
-    override fun isComposePage(): Boolean {
+    fun isComposePage(): Boolean {
         return true
     }
 
-    override fun getDepth(): Int {
-        return super.getDepth() + 1
+    fun getDepth(): Int {
+        return getIndex() + 1
     }
 
     /**
@@ -78,22 +77,22 @@ open class QualityPage
      *
      * @param newQuality quality to set.
      */
-    fun updateQuality(newQuality: Quality) {
+    fun updateQuality(newQuality: TranscodeQuality) {
         // Identity comparison is enough for enum constants; reselecting the current quality skips
         // the device write but still reaches the playback prompt below.
         if (newQuality !== this.quality) {
             quality = newQuality
             // With no device config for this player, only the local state changes and nothing is
             // sent.
-            val device: DeviceConfig3? = DeviceConfigProvider.getDevice(playerId)
+            val device: DeviceConfigWrapper? = DeviceConfigProvider.getDevice(playerId)
             if (device != null) {
                 applyQuality(device, newQuality)
             }
         }
         // Offer to stop playback when this player is the active one and is playing or paused.
-        val player: Player? = PlayerManager.getPlayer(playerId)
+        val player: DevicePlayer? = PlayerManager.getPlayerById(playerId)
         if (player != null) {
-            val activePlayer: Player? = PlayerManager.getActivePlayer()
+            val activePlayer: DevicePlayer? = PlayerManager.getActivePlayer()
             // Only the active player triggers the prompt; other players keep playing without a
             // question.
             if ((activePlayer != null) && (activePlayer.getId() == playerId)) {
@@ -108,7 +107,7 @@ open class QualityPage
                             .addButton(
                                 ActionButton(
                                     StringResources.getResources().getString(AppResources.StringIds.stopPlayback),
-                                    object : ButtonAction() {
+                                    object : ActionButton.ButtonAction() {
                                         override fun onAction() {
                                             super.onAction()
                                             // Stopping is the only action offered; cancel has no
@@ -144,16 +143,16 @@ open class QualityPage
          * @return current quality.
          */
         @JvmStatic
-        fun qualityFor(playerId: Int): Quality {
+        fun getQuality(playerId: Int): TranscodeQuality {
             // A player with no device config reports NORMAL, matching the page's initial state.
-            val device: DeviceConfig3? = DeviceConfigProvider.getDevice(playerId)
+            val device: DeviceConfigWrapper? = DeviceConfigProvider.getDevice(playerId)
             if (device != null) {
                 // Transcoding on means NORMAL quality; off means HIGH.
                 if (device.getTranscodeStatus()) {
-                    return Quality.NORMAL
+                    return TranscodeQuality.NORMAL
                 }
-                return Quality.HIGH
-            } else return Quality.NORMAL
+                return TranscodeQuality.HIGH
+            } else return TranscodeQuality.NORMAL
         }
     }
 }

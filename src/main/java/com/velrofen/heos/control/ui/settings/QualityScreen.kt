@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import unnamed.QualityModel
 import unnamed.QualityPage
 
 class QualityScreen(context: Context, attrs: AttributeSet? = null) : ComposeScreen(context, attrs) {
@@ -13,7 +12,7 @@ class QualityScreen(context: Context, attrs: AttributeSet? = null) : ComposeScre
      * Unsafe cast to a nullable type: null state gives null, but another model type throws
      * ClassCastException.
      */
-    fun getQualityModel(): QualityModel? = super.screenState as QualityModel?
+    fun getQualityModel(): QualityPage? = super.screenState as QualityPage?
 
     @Composable
     override fun ScreenContent() {
