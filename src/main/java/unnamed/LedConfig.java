@@ -285,4 +285,15 @@ public class LedConfig {
         Logger4.info("Led", String.format(Locale.US, "set Touch LED Fadeout Delay(%d)=%d", new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}));
         return i2;
     }
+
+    /** Puts an LED back to its defaults (the speaker lights page's reset: the status and ambient LEDs). */
+    public int resetLed(LED led) {
+        int i = Result.INVALID_NULL_ARG.getCode();
+        LEDConfigCapability lEDConfigCapability = capability;
+        if (lEDConfigCapability != null) {
+            i = lEDConfigCapability.resetLED(led);
+        }
+        Logger4.info("Led", String.format(Locale.US, "resetLED(%s)=%d", led, i));
+        return i;
+    }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class DragStateCollector(
     private val hapticFeedback: HapticFeedback,
-    private val state: State<SliderUiState>
+    private val state: State<SliderState>
 ) : FlowCollector<Float> {
     /**
      * The exact match with the center value depends on CenteredSlider snapping to it; other values
@@ -18,9 +18,9 @@ internal class DragStateCollector(
      */
     override suspend fun emit(value: Float) {
         // Stronger feedback when the value reaches the center
-        if (value == state.value.centerValue) {
+        if (value == state.value.center) {
             hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
-        } else if (state.value.tickOnValueChange) {
+        } else if (state.value.isNearCenter) {
             hapticFeedback.performHapticFeedback(HapticFeedbackType.SegmentTick)
         }
     }

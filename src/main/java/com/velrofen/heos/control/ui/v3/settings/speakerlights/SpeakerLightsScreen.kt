@@ -27,19 +27,18 @@ class SpeakerLightsScreen(context: Context, attrs: AttributeSet? = null) : Compo
         val uiState by page.state.collectAsStateWithLifecycle()
         AppTheme {
             val topBar = TopBarState(
-                shown = page.hasToolbar(),
-                title = page.title,
-                subtitle = context.getString(AppResources.StringIds.speaker_lights_subtitle),
-                showsBackButton = page.showsBackButton(),
-                showsCloseButton = page.showsCloseButton(),
-                hasButtonBar = true,
+                showTitle = page.hasTopBar(),
+                title = page.getTitle(),
+                paneTitle = context.getString(AppResources.StringIds.speaker_lights_subtitle),
+                showBackBtn = page.hasTopBarBackIcon(),
+                showCloseBtn = page.hasTopBarCloseIcon(),
             )
             SpeakerLightsContent(
                 state = uiState,
                 topBar = topBar,
                 onAction = { action -> page.onUiAction(action) },
-                onBackClick = { onBackClick() },
-                onCloseClick = { onCloseClick() },
+                onBack = { goBack() },
+                onClose = { goHome() },
             )
         }
     }
@@ -49,25 +48,26 @@ class SpeakerLightsScreen(context: Context, attrs: AttributeSet? = null) : Compo
     override fun ScreenContent() {
     }
 
-    override fun releaseView() {
-        super.releaseView()
+    override fun onDetach() {
+        // GUESS: the page's pause (commit, stop listening) runs as its screen lets it go.
+        page?.onPause()
+        super.onDetach()
     }
 
     /**
-     * Commits pending light levels and leaves through the page's Done action; returning false
-     * leaves the back event unconsumed here.
+     * Commits pending light levels and leaves through the page's Done action.
      */
-    override fun onBackPressed(): Boolean {
+    override fun goBack() {
         page?.onUiAction(SpeakerLightsModel.Action.Done)
-        return false
     }
 
     /**
      * The page state is re-read from the repository each time a model is bound, so a reused screen
      * shows current levels.
      */
-    override fun bindModel(model: Page) {
-        super.bindModel(model)
+    override fun onAttach(model: Page) {
+        super.onAttach(model)
+        page?.onStart()
         page?.refreshState()
     }
 }

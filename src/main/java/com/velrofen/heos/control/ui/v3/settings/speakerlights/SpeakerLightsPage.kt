@@ -16,7 +16,7 @@ import unnamed.LightSettingsRepository
 import unnamed.LightSettingsSource
 import unnamed.Navigation
 import unnamed.NetworkMonitor
-import unnamed.SliderLevel
+import unnamed.SpeakerLightState
 import unnamed.SpeakerLightsState
 import unnamed.StringResources
 
@@ -40,35 +40,34 @@ open class SpeakerLightsPage @JvmOverloads constructor(
 
     companion object
 
-    override val section: Navigation.NavigationScreen = Navigation.NavigationScreen.Settings
+    val section: Navigation.NavigationScreen = Navigation.NavigationScreen.Settings
 
-    override val title: String
-        get() = StringResources.getString(AppResources.StringIds.speaker_lights_title)
+    override fun getTitle(): String =
+        StringResources.getString(AppResources.StringIds.speaker_lights_title)
 
-    override fun hasToolbar(): Boolean = true
+    override fun hasTopBar(): Boolean = true
 
-    override fun allowsRefresh(): Boolean = false
+    fun allowsRefresh(): Boolean = false
 
-    override fun showsBackButton(): Boolean = true
+    override fun hasTopBarBackIcon(): Boolean = true
 
-    override fun showsCloseButton(): Boolean = true
+    override fun hasTopBarCloseIcon(): Boolean = true
 
-    override fun iconRes(): Int = 0
+    fun iconRes(): Int = 0
 
     override fun getView(): SpeakerLightsScreen {
         val screen = SpeakerLightsScreen(AppContext.current()!!)
-        screen.setup()
+        screen.onPostContent()
         return screen
     }
 
-    override fun onEvent(event: NetworkMonitor.NetworkEvent) {
+    override fun onNetworkEvent(event: NetworkMonitor.NetworkEvent) {
         if (event == NetworkMonitor.NetworkEvent.UI_RESUME) {
             refreshState()
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    fun onStart() {
         NetworkMonitor.addListener(this)
     }
 
@@ -131,20 +130,20 @@ open class SpeakerLightsPage @JvmOverloads constructor(
 
         _state.update { current ->
             val status = if (range.statusLightSupported) {
-                SliderLevel(range.statusLightValue, true)
+                SpeakerLightState(range.statusLightValue, true)
             } else null
 
             // An unsupported light yields a null slider, which also makes updates and commits for
             // that light no-ops.
             val ambient = if (range.ambientLightSupported) {
-                SliderLevel(range.ambientLightValue, true, range.ambientLightSteps)
+                SpeakerLightState(range.ambientLightValue, true, range.ambientLightSteps)
             } else null
 
             current.copy(
                 isLoading = false,
-                status = status,
-                ambient = ambient,
-                isSaving = true
+                statusLight = status,
+                ambientLight = ambient,
+                showResetButton = true
             )
         }
     }
@@ -158,7 +157,7 @@ open class SpeakerLightsPage @JvmOverloads constructor(
         if (!settings.statusLightSupported) return
         val originalValue = settings.statusLightValue
         // A null slider means status is not shown, so there is nothing to commit.
-        val currentValue = _state.value.status?.value ?: return
+        val currentValue = _state.value.statusLight?.value ?: return
         if (currentValue != originalValue) {
             repository.setStatusLightDefault(playerId, currentValue)
         }
@@ -167,16 +166,16 @@ open class SpeakerLightsPage @JvmOverloads constructor(
 
     private fun updateAmbientLevel(value: Int) {
         _state.update { current ->
-            val ambient = current.ambient?.copy(value = value)
-            current.copy(ambient = ambient)
+            val ambient = current.ambientLight?.copy(value = value)
+            current.copy(ambientLight = ambient)
         }
         queueAmbient(value)
     }
 
     private fun updateStatusLevel(value: Int) {
         _state.update { current ->
-            val status = current.status?.copy(value = value)
-            current.copy(status = status)
+            val status = current.statusLight?.copy(value = value)
+            current.copy(statusLight = status)
         }
         queueStatus(value)
     }
@@ -231,7 +230,7 @@ open class SpeakerLightsPage @JvmOverloads constructor(
         val settings = lastRange ?: return
         if (!settings.ambientLightSupported) return
         val originalValue = settings.ambientLightValue
-        val currentValue = _state.value.ambient?.value ?: return
+        val currentValue = _state.value.ambientLight?.value ?: return
         if (currentValue != originalValue) {
             repository.setAmbientLightSteps(playerId, currentValue)
         }

@@ -10,8 +10,8 @@ data class SliderState(
     val center: Float = 0f,
     val centerThreshold: Float = 0.005f,
     val useHaptic: Boolean = true,
-    val header: SliderHeader? = null,
-    val footer: SliderFooter? = null,
+    val header: HeaderData? = null,
+    val footer: FooterData? = null,
 ) {
     /**
      * Both fractions divide by the range width, so center 0 in -1..1 gives 0.5. A zero-width range
@@ -25,9 +25,9 @@ data class SliderState(
 
     val isNearCenter: kotlin.Boolean
         get() = footer?.run {
-            if (staticsDirection != null) {
+            if (count != null) {
                 val length =
-                    (staticsDirection.toInt() - 1) / staticsMode
+                    (count.toInt() - 1) / step
                 // Guards length 0, which would make stepLength infinite and the anchor NaN. This
                 // return exits the getter itself.
                 if (length + 1 < 2) return false
@@ -37,7 +37,7 @@ data class SliderState(
                     (value - valueRange.start) / stepLength
                 val nearestAnchor =
                     valueRange.start + nearestAnchorFraction.roundToInt() * stepLength
-                abs(value - nearestAnchor) < (valueRange.endInclusive - valueRange.start) * rightSide
+                abs(value - nearestAnchor) < (valueRange.endInclusive - valueRange.start) * tickThreshold
             } else {
                 false
             }

@@ -48,13 +48,13 @@ fun CenteredSlider(
     onValueChange: (Float) -> Unit = {},
     onValueChangeFinished: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
-    sliderState: SliderUiState = SliderUiState(),
+    sliderState: SliderState = SliderState(),
     style: SliderStyle = SliderStyle(),
     topMargin: androidx.compose.ui.unit.Dp? = null,
     bottomMargin: androidx.compose.ui.unit.Dp? = null,
     contentDescription: ((Float) -> String)? = null,
     thumb: @Composable () -> Unit = {
-        CenteredThumb(style.thumbStyle, sliderState.value == sliderState.centerValue)
+        CenteredThumb(style.thumbStyle, sliderState.value == sliderState.center)
     }
 ) {
     val hapticFeedback = LocalHapticFeedback.current
@@ -62,7 +62,7 @@ fun CenteredSlider(
     // The effect reads sliderState through this record, so a recomposition with a new state object
     // is seen by the running collector.
     val stateRecord = rememberUpdatedState(sliderState)
-    if (sliderState.hapticEnabled) {
+    if (sliderState.useHaptic) {
         // Keyed on Unit, so the effect starts once while hapticEnabled stays true; turning it off
         // leaves composition and cancels collection.
         LaunchedEffect(Unit) {
@@ -114,9 +114,9 @@ fun CenteredSlider(
                 onValueChange = { value ->
                     // Snap to the center value when the new value is close enough to it
                     val range = sliderState.valueRange.endInclusive - sliderState.valueRange.start
-                    val snapRange = range * sliderState.snapThreshold
+                    val snapRange = range * sliderState.centerThreshold
                     onValueChange(
-                        if (abs(value - sliderState.centerValue) < snapRange) sliderState.centerValue else value
+                        if (abs(value - sliderState.center) < snapRange) sliderState.center else value
                     )
                 },
                 modifier = sliderModifier,
@@ -138,7 +138,7 @@ fun CenteredSlider(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(style.trackStyle.height)
-                                .background(style.trackStyle.inactiveColor(), CircleShape)
+                                .background(style.trackStyle.color(), CircleShape)
                         )
 
                         // Active track between the center and the current value
@@ -161,7 +161,7 @@ fun CenteredSlider(
                                     else trackWidth * (sliderState.centerFraction - sliderState.valueFraction)
                                 )
                                 .height(style.trackStyle.height)
-                                .background(style.trackStyle.activeColor())
+                                .background(style.trackStyle.progressColor())
                         )
                     }
                 },
@@ -184,7 +184,7 @@ fun CenteredSlider(
 fun StandardSlider(
     onValueChange: (Float) -> Unit = {},
     modifier: Modifier = Modifier,
-    sliderState: SliderUiState = SliderUiState(),
+    sliderState: SliderState = SliderState(),
     style: SliderStyle = SliderStyle(),
     topMargin: androidx.compose.ui.unit.Dp? = null,
     bottomMargin: androidx.compose.ui.unit.Dp? = null,
@@ -228,7 +228,7 @@ fun StandardSlider(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(style.trackStyle.height)
-                                .background(style.trackStyle.inactiveColor(), CircleShape)
+                                .background(style.trackStyle.color(), CircleShape)
                         )
 
                         // Active track from the start to the current value
@@ -237,7 +237,7 @@ fun StandardSlider(
                                 .align(Alignment.CenterStart)
                                 .width(trackWidth * fillFraction)
                                 .height(style.trackStyle.height)
-                                .background(style.trackStyle.activeColor(), CircleShape)
+                                .background(style.trackStyle.progressColor(), CircleShape)
                         )
                     }
                 },

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.velrofen.heos.phone.R
+
+/**
+ * The ambient light's named levels: the ambient slider labels its ticks with them, in this order,
+ * and shows the label of the state's mode as its value. GUESS: the entries (off at the low end, on
+ * at the high end); nothing in the tree names them.
+ */
+enum class AmbientMode(val labelRes: Int) {
+    OFF(R.string.off),
+    ON(R.string.on),
+}
