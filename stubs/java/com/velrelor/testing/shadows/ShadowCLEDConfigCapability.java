@@ -15,7 +15,8 @@ import org.robolectric.annotation.Implements;
  * {@code .feedback_sounds}; the sensors {@code player.N.led.proximity_sensor}, {@code .ambient_light_sensor}
  * (true or false), {@code .ambient_steps} and the count of status LEDs {@code .status_leds} (1 by default).
  * A setting not given is not supported (its setter answers ACTION_UNSUPPORTED). What the app sets is kept per
- * speaker and read back (the library has no observer for this capability).
+ * speaker and read back; the library has no observer for this capability, so a change is reported to the
+ * config-device observer as the device updated (the device's rows read it again).
  */
 @Implements(value = CLEDConfigCapability.class, isInAndroidSdk = false)
 public class ShadowCLEDConfigCapability {
@@ -51,6 +52,7 @@ public class ShadowCLEDConfigCapability {
         if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
         if (read(handle, name) == null) return Status.Result.ACTION_UNSUPPORTED.getCode();
         capability.state.put(name, String.valueOf(value));
+        told(capability);
         return Status.Result.OK.getCode();
     }
 
@@ -76,6 +78,7 @@ public class ShadowCLEDConfigCapability {
         if (!isLEDSupported(pRawObject, led)) return Status.Result.ACTION_UNSUPPORTED.getCode();
         DeviceCapabilities.Capability capability = DeviceCapabilities.get(pRawObject);
         capability.state.put(led(led) + ".enabled", String.valueOf(bEnable));
+        told(capability);
         return Status.Result.OK.getCode();
     }
 
@@ -133,6 +136,7 @@ public class ShadowCLEDConfigCapability {
         DeviceCapabilities.Capability capability = DeviceCapabilities.get(pRawObject);
         if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
         capability.state.keySet().removeIf(key -> key.startsWith(led(led) + "."));
+        told(capability);
         return Status.Result.OK.getCode();
     }
 
@@ -156,6 +160,7 @@ public class ShadowCLEDConfigCapability {
         DeviceCapabilities.Capability capability = DeviceCapabilities.get(pRawObject);
         if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
         capability.state.remove("proximity_sensor");
+        told(capability);
         return Status.Result.OK.getCode();
     }
 
@@ -180,6 +185,7 @@ public class ShadowCLEDConfigCapability {
         DeviceCapabilities.Capability capability = DeviceCapabilities.get(pRawObject);
         if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
         capability.state.remove("ambient_light_sensor");
+        told(capability);
         return Status.Result.OK.getCode();
     }
 
@@ -193,5 +199,16 @@ public class ShadowCLEDConfigCapability {
     protected int getNumStatusLEDs(long pRawObject) {
         String value = read(pRawObject, "status_leds");
         return value != null ? Integer.parseInt(value) : 1;
+    }
+
+    /** Reports the capability's device updated to the config-device observer, after the app's current work. */
+    private static void told(final DeviceCapabilities.Capability capability) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            SpeakerNetwork network = SpeakerNetwork.get();
+            Object observer = network.getConfigObserver();
+            if (observer != null)
+                com.velrelor.bridge.CConfigDeviceObserverHandler.deviceUpdated(
+                        (com.velrelor.aios.aci.ConfigDeviceObserver) observer, network.configHandle(capability.player));
+        });
     }
 }
