@@ -1815,4 +1815,9 @@ public class DeviceConfigWrapper {
         DevicePlayer player = PlayerManager.getPlayerById(getDeviceId());
         return player != null && player.getPlayerState() == com.velrelor.aios.aci.MediaPlayer.PlayerState.PAUSED;
     }
+
+    /** The top of the device's volume limit range (VolumeLimitDetailPage's slider); 100 when the device is gone. */
+    public int getVolumeLimitMaximum() {
+        return configDevice != null ? configDevice.GetVolumeLimitMaximumLevel() : 100;
+    }
 }

@@ -32,14 +32,14 @@ internal fun VolumeLimitSliderContent(
             modifier = modifier.padding(horizontal = 8.dp),
             horizontalAlignment = Alignment.Start
         ) {
-            HeadingL(
+            headingL(
                 text = stringResource(StringIds.volume_limit_title),
                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 10.dp)
             )
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                ParagraphM(
+                paragraphM(
                     text = stringResource(StringIds.volume_limit_enable),
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 12.dp).weight(1f)
                 )
@@ -54,9 +54,9 @@ internal fun VolumeLimitSliderContent(
             VolumeSlider(state.sliderState(), onSliderIntChangeFinished, onSliderIntChange)
         Spacer(modifier = Modifier.height(24.dp))
             MessageBox(
-                MessageBoxData(
+                MessageBoxContent(
                     icon = ColorIds2.info_icon,
-                    text = StringIds.volume_limit_info,
+                    message = StringIds.volume_limit_info,
                 ),
                 modifier = Modifier
                     .padding(horizontal = dimensionResource(DrawableIds.message_box_horizontal_padding))

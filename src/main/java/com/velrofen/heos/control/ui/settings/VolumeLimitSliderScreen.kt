@@ -6,11 +6,12 @@ import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.Page
 import unnamed.VolumeLimitSlider
-import unnamed.VolumeLimitSliderPage
+import unnamed.VolumeLimitDetailPage as VolumeLimitSliderPage
 import unnamed.VolumeLimitState
-import unnamed.akb
-import unnamed.o9b
-import unnamed.wjb
+import androidx.compose.runtime.State as wjb
+import androidx.compose.runtime.collectAsState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Settings screen with sliders for the volume limits of the page bound to it.
@@ -19,16 +20,16 @@ class VolumeLimitSliderScreen constructor(context: Context, attrs: AttributeSet?
     ComposeScreen(context, attrs) {
 
     /**
-     * This starts as an empty state so the first composition has something to read before bindData
+     * This starts as an empty state so the first composition has something to read before onAttach
      * supplies the page's state.
      */
-    private var limitState = akb.a(VolumeLimitState())
+    private var limitState: StateFlow<VolumeLimitState> = MutableStateFlow(VolumeLimitState())
     val sliderModel: VolumeLimitSliderPage?
         get() = screenState as? VolumeLimitSliderPage
 
     @Composable
-    override fun renderBody() {
-        val limit = o9b.b(limitState)
+    override fun ScreenContent() {
+        val limit = limitState.collectAsState()
         // A local copy is taken because the property is a getter that can return a different value
         // on each read, and the local can be smart-cast after the null check.
         val sliderModel = sliderModel
@@ -44,8 +45,8 @@ class VolumeLimitSliderScreen constructor(context: Context, attrs: AttributeSet?
         }
     }
 
-    override fun bindData(page: Page) {
-        super.bindData(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         val sliderModel = sliderModel
 
         if (sliderModel != null) {
