@@ -226,4 +226,19 @@ public class SpeakerSet {
     public int getMaxLevel(Speaker speaker) {
         return capability != null ? capability.getMaxLevel(speaker) : 0;
     }
+
+    /** Whether the speaker's level can be set (LevelsUseCaseImpl lists only these). */
+    public boolean isAdjustable(Speaker speaker) {
+        return capability != null && capability.isSpeakerAdjustable(speaker);
+    }
+
+    /** Whether the speaker plays its test tone now. */
+    public boolean isActive(Speaker speaker) {
+        return capability != null && capability.isTestToneEnabled(speaker);
+    }
+
+    /** Sets every speaker's level back to its default. */
+    public int reset() {
+        return capability != null ? capability.resetLevels() : noCapability();
+    }
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.velrofen.heos.phone.AppResources
 
 data class SpeakerTestState(
-	val speakers: List<SpeakerItem> = emptyList(),
+	val speakers: List<LevelItem> = emptyList(),
 	val testTone: Boolean = false,
 	val titleRes: Int = AppResources.StringIds.default_title,
 	val descriptionRes: Int = AppResources.StringIds.default_description,

@@ -38,7 +38,7 @@ class LevelsPage(
      * Any result other than Success falls back to initialState, which has no speakers.
      */
     val uiState = levelsFlow.map { result ->
-        if (result is RequestResult.Success) {
+        if (result is Result.Success) {
             initialState.copy(
                 speakers = result.data.levels.map {
                     // Subwoofer items carry a fixed label instead of a name and are never enabled.
@@ -156,19 +156,19 @@ class LevelsPage(
         }
     }
 
-    override fun getMenuResourceId() = 0
+    fun getMenuResourceId() = 0
 
-    override fun getCategory() = PageManager.PageMode.Settings
+    override fun getMode() = Navigation.NavigationScreen.Settings
 
-    override fun isEditable() = true
+    fun isEditable() = true
 
     override fun isBackEnabled() = true
 
-    override val isRefreshable: Boolean
+    val isRefreshable: Boolean
         get() = true
 
     override fun getView(): LevelsScreen {
-        return LevelsScreen(AppContext.getContext()!!).apply { initialize() }
+        return LevelsScreen(AppContext.getContext()!!).apply { onPostContent() }
     }
 
     companion object {

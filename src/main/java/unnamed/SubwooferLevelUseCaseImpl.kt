@@ -1,13 +1,17 @@
 package unnamed
 
 import com.velrelor.aios.aci.AudioConfigCapability
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
+import unnamed.DeviceLookup as DeviceRegistry
+import unnamed.ErrorController as ResultCodes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 
 class SubwooferLevelUseCaseImpl(
-    private val deviceService: CoroutineContextHolder = DispatcherProvider.background()
+    private val deviceService: CoroutineDispatcher = Dispatchers.IO
 ) : SubwooferLevelUseCase {
 
     companion object {
@@ -24,29 +28,29 @@ class SubwooferLevelUseCaseImpl(
         ) == true
     }
 
-    private fun levelState(deviceId: Int): LevelListState? {
+    private fun levelState(deviceId: Int): SpeakerLevels? {
         val device = DeviceRegistry.findDeviceByIndex(deviceId) ?: return null
         val hasLevel = hasSubwooferLevel(deviceId)
         if (!hasLevel) return null
         val levels = listOf(
             LevelInfo(
-                level = 0,
+                id = 0,
                 name = device.modelName ?: "",
                 value = getLevel(deviceId, 0)
             )
         )
         // The list always has a single entry, at level 0.
-        return LevelListState(levels, -1)
+        return SpeakerLevels(levels, -1)
     }
 
     /**
      * Nothing is emitted while the device or capability is missing, so collectors keep the last
      * state.
      */
-    override fun invoke(deviceId: Int): Flow<DataState<LevelListState>> = callbackFlow {
+    override fun observeLevels(deviceId: Int): Flow<Result<SpeakerLevels>> = callbackFlow {
         fun emitCurrentLevel() {
             levelState(deviceId)?.let {
-                trySend(DataState.Success(it))
+                trySend(Result.Success(it))
             }
         }
 
@@ -66,7 +70,7 @@ class SubwooferLevelUseCaseImpl(
         }
     }.flowOn(deviceService)
 
-    override fun resetLevel(deviceId: Int): Boolean {
+    override fun resetLevels(deviceId: Int): Boolean {
         // Zero is stored as half the max, the midpoint.
         return setLevel(deviceId, 0, 0)
     }
@@ -75,13 +79,13 @@ class SubwooferLevelUseCaseImpl(
         if (!hasSubwooferLevel(deviceId)) return 0
         val device = DeviceRegistry.findDeviceByIndex(deviceId)
         return device?.audioConfig?.let { config ->
-            val maxLevel = getMaxLevel(deviceId, level) / 2
+            val maxLevel = getLevelStep(deviceId, level) / 2
             val value = config.subwooferLevel - maxLevel
             value
         } ?: 0
     }
 
-    override fun getMaxLevel(deviceId: Int, level: Int): Int {
+    override fun getLevelStep(deviceId: Int, level: Int): Int {
         val device = DeviceRegistry.findDeviceByIndex(deviceId)
         // -1 means there is no device or config, so the fallback applies.
         val maxLevel = device?.audioConfig?.maxSubwooferLevel ?: -1
@@ -89,7 +93,7 @@ class SubwooferLevelUseCaseImpl(
         return if (maxLevel > 0) maxLevel else 24
     }
 
-    override fun canSetLevel(deviceId: Int, level: Int, testOnly: Boolean): Boolean {
+    override fun enableTestTone(deviceId: Int, level: Int, testOnly: Boolean): Boolean {
         // Always false, whatever the arguments.
         return false
     }
@@ -100,7 +104,7 @@ class SubwooferLevelUseCaseImpl(
         if (value == getLevel(deviceId, level)) return true
 
         DeviceRegistry.findDeviceByIndex(deviceId)?.audioConfig?.let { config ->
-            val selectedValue = value + getMaxLevel(deviceId, level) / 2
+            val selectedValue = value + getLevelStep(deviceId, level) / 2
             val code = config.setSubwooferLevel(selectedValue)
             Logger4.info(TAG, "setSubwooferLevel(deviceId=$deviceId, value=$value corrected=$selectedValue)=$code")
             return if (ResultCodes.isSuccessCode(code)) {

@@ -7,8 +7,8 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.LevelsContent
-import unnamed.LevelsModel
-import unnamed.LevelsState
+import unnamed.LevelsPage as LevelsModel
+import unnamed.SpeakerTestState as LevelsState
 
 /**
  * Compose screen host for the Levels management screen.
@@ -19,13 +19,13 @@ class LevelsScreen(context: Context, attrs: AttributeSet? = null) : ComposeScree
     override fun ScreenContent() {
         // Renders nothing until a LevelsModel is attached as screenState.
         val m = getModel() ?: return
-        val stateHolder = m.getState().collectAsStateWithLifecycle()
+        val stateHolder = m.stateFlow.collectAsStateWithLifecycle()
         val state = unwrapState(stateHolder)
 
         // No AppTheme wrapper is applied here, unlike the crossovers and groups screens.
         LevelsContent(
             state = state,
-            onAction = { m.onUiAction(it) },
+            onAction = { m.onAction(it) },
         )
     }
 

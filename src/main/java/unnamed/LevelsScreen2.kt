@@ -20,6 +20,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.AppResources.StringIds
+import unnamed.LevelItem as LevelData
+import unnamed.ToggleRowItem as ToggleItem
+import unnamed.toggleRow as ToggleRow
 
 /**
  * Screen content with a title, a description, an optional preview toggle,
@@ -145,9 +148,9 @@ fun LevelRow(
             state = level.sliderState
         )
         // Rows without a test tone show only the slider.
-        if (level.hasTestTone) {
+        if (level.enabled) {
             RadioIndicator(
-                selected = level.isTestToneOn,
+                selected = level.selected,
                 repeatCount = Int.MAX_VALUE,
                 startIndex = 0,
                 onClick = { dispatchLevel(onLevelChanged, level) }
@@ -160,11 +163,11 @@ fun LevelRow(
  * Adds the speaker id so one shared callback can tell which row changed.
  */
 private fun dispatchVolume(callback: (Int, Float) -> Unit, level: LevelData, f: Float) {
-    callback(level.id, f)
+    callback(level.level, f)
 }
 
 private fun dispatchLevel(callback: (Int) -> Unit, level: LevelData) {
-    callback(level.id)
+    callback(level.level)
 }
 
 private fun dispatchToggle(callback: (ControlAction) -> Unit, z: Boolean) {

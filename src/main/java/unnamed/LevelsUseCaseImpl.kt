@@ -5,6 +5,7 @@ import com.velrelor.aios.aci.Status
 import com.velrelor.aios.aci.SurroundSpeakerConfigCapability.Speaker
 import com.velrofen.heos.phone.AppResources
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 
 internal class LevelsUseCaseImpl(
-    private val dispatcher: CoroutineDispatcher = z53.b()
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : SubwooferLevelUseCase {
 
     companion object {
@@ -37,7 +38,7 @@ internal class LevelsUseCaseImpl(
     private fun buildLevels(deviceId: Int): SpeakerLevels? {
         val device = DeviceLookup.findDeviceByIndex(deviceId) ?: return null
         val name = device.modelName
-        val group: Group? = DeviceLookup.findDeviceById(device.hostDeviceId)?.group
+        val group: Group? = DeviceLookup.findDeviceById(device.parentId)?.group
         val speakerSet = device.surroundSpeakerConfig ?: return null
 
         val items = ArrayList<LevelInfo>()
@@ -97,7 +98,7 @@ internal class LevelsUseCaseImpl(
      * gives -12.
      */
     private fun centeredLevel(speakerSet: SpeakerSet, speaker: Speaker): Int {
-        return speakerSet.getLevel(speaker) - speakerSet.getRange(speaker) / 2
+        return speakerSet.getLevel(speaker) - speakerSet.getMaxLevel(speaker) / 2
     }
 
     /**
@@ -154,7 +155,7 @@ internal class LevelsUseCaseImpl(
             // Default range when the device has no speaker config.
             return 24
         }
-        return speakerSet.getRange(Speaker.entries[speakerId])
+        return speakerSet.getMaxLevel(Speaker.entries[speakerId])
     }
 
     override fun enableTestTone(

@@ -9,7 +9,7 @@ internal class LevelCapabilityListener(
     /**
      * Only events for this deviceId are delivered.
      */
-    override fun matchesLevel(zoneId: Int): Boolean = zoneId == deviceId
+    override fun appliesTo(zoneId: Int): Boolean = zoneId == deviceId
     override fun capabilityChanged(cap: AudioConfigCapability.AudioCapabilities, isAvailable: Boolean) {
         // Other capabilities are ignored. The callback runs when this one is gained or lost.
         if (cap == AudioConfigCapability.AudioCapabilities.CAP_AUDIO_SUBWOOFER_LEVEL) {
