@@ -98,4 +98,22 @@ public class ExternalDeviceConfig {
     public boolean isMobileConnectEnabled() {
         return getControlOption() == ControlOption.ED_CONTROL_NETWORK;
     }
+
+    /**
+     * Sets how the external device is controlled (ExternalDeviceControl's apply): the option, the
+     * device type and input, the network device for network control; the last flag is passed on
+     * as the library takes it.
+     */
+    public int executeControl(ControlOption option, ExternalDeviceCapability.DeviceType type,
+            ExternalDeviceCapability.DeviceInput input, ExtNetworkDevice device, boolean flag) {
+        if (capability == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        return capability.setExternalDeviceProfile(option, type, input, device, flag);
+    }
+
+    /** Turns the external device on or off (or toggles it) through the chosen control. */
+    public int executePowerState(ControlOption option, ExternalDeviceCapability.DeviceType type,
+            ExternalDeviceCapability.DevicePowerState state, ExtNetworkDevice device) {
+        if (capability == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        return capability.setExternalDevicePowerState(option, type, state, device);
+    }
 }

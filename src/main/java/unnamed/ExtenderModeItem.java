@@ -20,7 +20,7 @@ public class ExtenderModeItem extends BasePage2
    }
 
    @Override
-   public int getLayoutResource()
+   public int getLayoutId()
    {
       return AppResources.LayoutIds.extender_mode_view;
    }
@@ -30,7 +30,7 @@ public class ExtenderModeItem extends BasePage2
     *
     * @return The mode value.
     */
-   public int getMode()
+   public int getDeviceId()
    {
       return mode;
    }
@@ -39,9 +39,9 @@ public class ExtenderModeItem extends BasePage2
    public ExtenderModeView getView()
    {
       // Inflated with no parent; the view is then initialized with the same layout id.
-      ExtenderModeView view = (ExtenderModeView) getInflater().inflate(
-         getLayoutResource(), null);
-      view.initialize(getLayoutResource());
+      ExtenderModeView view = (ExtenderModeView) createLayoutInflater().inflate(
+         getLayoutId(), null);
+      view.initViews(getLayoutId());
       return view;
    }
 

@@ -61,14 +61,13 @@ public class JoinView extends BaseDataView implements ExtendPresenter.JoinCallba
     }
 
     @Override
-    public void onDeactivated() {
+    public void onDetach() {
         // Dropping the callback here keeps the timeout from reaching a view that is no longer
         // shown.
         presenter.clearCallback();
-        super.onDeactivated();
+        super.onDetach();
     }
 
-    @Override
     public boolean onBackPressed() {
         // Back is swallowed with no navigation, so the join wait cannot be left this way.
         return false;
@@ -82,8 +81,8 @@ public class JoinView extends BaseDataView implements ExtendPresenter.JoinCallba
     }
 
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // countText and presenter are set in initView, which the factory runs before bind.
         countText.setText(String.format(Locale.US, StringResources.getString(StringIds.extend_join_count_format), ExtendPresenter.getRetryCount()));
         // Registering in bind, not initView, puts the callback back each time the view is shown
@@ -92,8 +91,8 @@ public class JoinView extends BaseDataView implements ExtendPresenter.JoinCallba
     }
 
     @Override
-    public void initView(int layoutId) {
-        super.initView(layoutId);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
         countText = findViewById(ViewIds.join_count_text);
         presenter = (ExtendPresenter) ServiceLocator.get(ExtendPresenter.class);
         addSettingsButton();
@@ -106,7 +105,7 @@ public class JoinView extends BaseDataView implements ExtendPresenter.JoinCallba
 
     public static class JoinViewFactory extends InputErrorHandler {
         @Override
-        public int getCategory() {
+        public int getFlags() {
             return 64;
         }
 
@@ -122,7 +121,7 @@ public class JoinView extends BaseDataView implements ExtendPresenter.JoinCallba
         @Override
         public JoinView getView() {
             JoinView v = (JoinView) getInflater().inflate(getLayoutId(), null);
-            v.initView(getLayoutId());
+            v.initViews(getLayoutId());
             return v;
         }
     }

@@ -43,7 +43,7 @@ public class ExtenderModeView extends BaseDataListView implements NetworkMonitor
     private void applyMode(boolean hardwired) {
         MenuItem2 menuItem2 = this.extenderItem;
         int i = AppResources.DrawableIds.checkmark;
-        menuItem2.setIconResource(hardwired ? i : 0);
+        menuItem2.setIconResId(hardwired ? i : 0);
         this.extenderItem.setChecked(hardwired);
         menuItem2 = this.networkItem;
         if (hardwired) {
@@ -51,7 +51,7 @@ public class ExtenderModeView extends BaseDataListView implements NetworkMonitor
             // item took it.
             i = 0;
         }
-        menuItem2.setIconResource(i);
+        menuItem2.setIconResId(i);
         this.networkItem.setChecked(!hardwired);
         onRefresh();
     }
@@ -69,10 +69,10 @@ public class ExtenderModeView extends BaseDataListView implements NetworkMonitor
     }
 
     @Override
-    public void dispose() {
+    public void onDetach() {
         NetworkMonitor.unregister(this);
         clearItems();
-        super.dispose();
+        super.onDetach();
     }
 
     /**
@@ -87,8 +87,8 @@ public class ExtenderModeView extends BaseDataListView implements NetworkMonitor
     }
 
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Both items come from initViews, so that must run before bind or null items are added.
         addItem(this.networkItem);
         addItem(this.extenderItem);
@@ -118,7 +118,7 @@ public class ExtenderModeView extends BaseDataListView implements NetworkMonitor
             public void run() {
                 // Same guard as the extend item: setup runs only when leaving extend mode.
                 if (!ExtenderModeView.this.networkItem.isChecked()) {
-                    ((NetworkSetupStep) ServiceLocator.get(NetworkSetupStep.class)).initForDevice(ExtenderModeView.this.getDataSet().getDeviceId());
+                    ((NetworkSetupStep) ServiceLocator.get(NetworkSetupStep.class)).initialize(ExtenderModeView.this.getDataSet().getDeviceId());
                 }
             }
         });

@@ -31,7 +31,6 @@ public class PlugView extends BaseDataView {
         super(context, attrs);
     }
 
-    @Override
     public boolean onBackPressed() {
         // Back goes to the previous wizard step through the presenter instead of the default
         // handling.
@@ -52,8 +51,8 @@ public class PlugView extends BaseDataView {
     }
 
     @Override
-    public void initView(int layoutId) {
-        super.initView(layoutId);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
 
         addMenuButton();
 
@@ -68,10 +67,10 @@ public class PlugView extends BaseDataView {
 
         animationView = findViewById(ViewIds.plug_animation);
         // The animation is set to repeat forever from the start and then played.
-        animationView.u(SetupImageIdsAlt.extend_plug_animation);
-        animationView.L(LottieDrawable.INFINITE);
-        animationView.M(LottieDrawable.RESTART);
-        animationView.t();
+        animationView.setAnimation(SetupImageIdsAlt.extend_plug_animation);
+        animationView.setRepeatCount(LottieDrawable.INFINITE);
+        animationView.setRepeatMode(LottieDrawable.RESTART);
+        animationView.playAnimation();
 
         // presenter is looked up last, so a tap before this line would find it null.
         presenter = (ExtendPresenter) ServiceLocator.get(ExtendPresenter.class);
@@ -84,7 +83,7 @@ public class PlugView extends BaseDataView {
 
     public static class PlugViewFactory extends InputErrorHandler {
         @Override
-        public int getCategory() {
+        public int getFlags() {
             return 64;
         }
 
@@ -100,7 +99,7 @@ public class PlugView extends BaseDataView {
         @Override
         public PlugView getView() {
             PlugView v = (PlugView) getInflater().inflate(getLayoutId(), null);
-            v.initView(getLayoutId());
+            v.initViews(getLayoutId());
             return v;
         }
     }

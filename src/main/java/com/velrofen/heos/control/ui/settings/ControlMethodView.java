@@ -19,7 +19,7 @@ import unnamed.ExternalDeviceConfig;
 import unnamed.MenuItem2;
 import unnamed.NetworkMonitor;
 import unnamed.Page;
-import unnamed.ControlMethodDataSet;
+import unnamed.ExternalDeviceControl;
 import unnamed.StringResources;
 import unnamed.BindableItem;
 import unnamed.SwitchItem;
@@ -72,9 +72,9 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
      * It returns null when the device is unknown or has no external config.
      */
     private ExternalDeviceConfig getDeviceCapability() {
-        final DeviceConfigWrapper inf = DeviceConfigProvider.getDevice(getDataSet().getDeviceId());
+        final DeviceConfigWrapper inf = DeviceConfigProvider.getDevice(getDataSet().getControlId());
         ExternalDeviceConfig info =
-                inf != null ? inf.getExternalConfig() : null;
+                inf != null ? inf.getExternalDeviceConfig() : null;
         return info;
     }
 
@@ -92,19 +92,19 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
         if(config != null &&
            !config.supportsHifi() && !config.supportsCd()) {
             MenuItem2 noControl = new MenuItem2(StringResources.getString(AppResources.StringIds.controlNone), 0);
-            noControl.setLayout(AppResources.LayoutIds.controlOptionItem).setOnClick(new Runnable() {
+            noControl.setLayoutId(AppResources.LayoutIds.controlOptionItem).setItemAction(new Runnable() {
 
                 @Override
                 public void run() {
-                    getDataSet().notifyUserAction();
+                    getDataSet().initState();
                     ExternalDeviceCapability.ControlOption op = ExternalDeviceCapability.ControlOption.ED_CONTROL_NONE;
-                    ControlMethodDataSet.setControlOption(op);
-                    ControlMethodDataSet.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_AVR);
-                    ControlMethodDataSet.setDeviceInput(ExternalDeviceCapability.DeviceInput.ED_INPUT_AUX_1);
+                    ExternalDeviceControl.setControlOption(op);
+                    ExternalDeviceControl.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_AVR);
+                    ExternalDeviceControl.setDeviceInput(ExternalDeviceCapability.DeviceInput.ED_INPUT_AUX_1);
 
                     // The option is applied immediately here, unlike the network, IR and trigger
                     // entries, which only stage values and defer applying to the pushed page.
-                    int ret= ControlMethodDataSet.applyControlOption();
+                    int ret= ExternalDeviceControl.queryControlStatus();
                     if(!ErrorController.isSuccessCode(ret)) {
                         ErrorController.showError(ErrorController.createErrorFromCode(ret));
                         // On failure no entry is marked as selected, rather than leaving the
@@ -116,7 +116,7 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
 
                 }
             });
-            noControl.setTag(AppResources.ViewIds.controlOptionTag, ExternalDeviceCapability.ControlOption.ED_CONTROL_NONE);
+            noControl.putExtraValue(AppResources.ViewIds.controlOptionTag, ExternalDeviceCapability.ControlOption.ED_CONTROL_NONE);
             addItem(noControl);
         }
 
@@ -128,66 +128,66 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
             if(config.supportsNetwork())
             {
                 MenuItem2 wifi = new MenuItem2(StringResources.getString(AppResources.StringIds.controlNetwork), 0);
-                wifi.setLayout(AppResources.LayoutIds.controlOptionItem).setOnClick(new Runnable() {
+                wifi.setLayoutId(AppResources.LayoutIds.controlOptionItem).setItemAction(new Runnable() {
 
                     @Override
                     public void run() {
-                        getDataSet().notifyUserAction();
+                        getDataSet().initState();
                         // Only option and type are staged; the device input is left for
                         // NetworkControlPage to decide.
-                        ControlMethodDataSet.setControlOption(ExternalDeviceCapability.ControlOption.ED_CONTROL_NETWORK);
-                        ControlMethodDataSet.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_AVR);
+                        ExternalDeviceControl.setControlOption(ExternalDeviceCapability.ControlOption.ED_CONTROL_NETWORK);
+                        ExternalDeviceControl.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_AVR);
 
-                        BaseFragmentPage page = new NetworkControlPage(getDataSet().getDeviceId());
-                        page.setOwner(getDataSet().getOwner());
+                        BaseFragmentPage page = new NetworkControlPage(getDataSet().getControlId());
+                        page.setParentId(getDataSet().getParentId());
                         ViewHandlerProvider.pushView(page);
 
                     }
                 });
-                wifi.setTag(AppResources.ViewIds.controlOptionTag, ExternalDeviceCapability.ControlOption.ED_CONTROL_NETWORK);
+                wifi.putExtraValue(AppResources.ViewIds.controlOptionTag, ExternalDeviceCapability.ControlOption.ED_CONTROL_NETWORK);
                 addItem(wifi);
             }
 
             if(config.supportsIr() )
             {
                 MenuItem2 ir = new MenuItem2(StringResources.getString(AppResources.StringIds.controlIr), 0);
-                ir.setLayout(AppResources.LayoutIds.controlOptionItem).setOnClick(new Runnable() {
+                ir.setLayoutId(AppResources.LayoutIds.controlOptionItem).setItemAction(new Runnable() {
 
                     @Override
                     public void run() {
-                        getDataSet().notifyUserAction();
+                        getDataSet().initState();
                         // Only the option is staged; type and input are left to IrControlPage.
-                        ControlMethodDataSet.setControlOption(ExternalDeviceCapability.ControlOption.ED_CONTROL_IR);
+                        ExternalDeviceControl.setControlOption(ExternalDeviceCapability.ControlOption.ED_CONTROL_IR);
 
-                        BaseFragmentPage page = new IrControlPage(getDataSet().getDeviceId());
-                        page.setOwner(getDataSet().getOwner());
+                        BaseFragmentPage page = new IrControlPage(getDataSet().getControlId());
+                        page.setParentId(getDataSet().getParentId());
                         ViewHandlerProvider.pushView(page);
 
                     }
                 });
-                ir.setTag(AppResources.ViewIds.controlOptionTag, ExternalDeviceCapability.ControlOption.ED_CONTROL_IR);
+                ir.putExtraValue(AppResources.ViewIds.controlOptionTag, ExternalDeviceCapability.ControlOption.ED_CONTROL_IR);
                 addItem(ir);
             }
 
             if(config.supportsTrigger() )
             {
                 MenuItem2 trigger = new MenuItem2(StringResources.getString(AppResources.StringIds.controlTrigger), 0);
-                trigger.setLayout(AppResources.LayoutIds.controlOptionItem).setOnClick(new Runnable() {
+                trigger.setLayoutId(AppResources.LayoutIds.controlOptionItem).setItemAction(new Runnable() {
 
                     @Override
                     public void run() {
-                        getDataSet().notifyUserAction();
-                        ControlMethodDataSet.setControlOption(ExternalDeviceCapability.ControlOption.ED_CONTROL_TRIGGER);
-                        ControlMethodDataSet.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_AVR);
-                        ControlMethodDataSet.setDeviceInput(ExternalDeviceCapability.DeviceInput.ED_INPUT_AUX_1);
+                        getDataSet().initState();
+                        ExternalDeviceControl.setControlOption(ExternalDeviceCapability.ControlOption.ED_CONTROL_TRIGGER);
+                        ExternalDeviceControl.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_AVR);
+                        ExternalDeviceControl.setDeviceInput(ExternalDeviceCapability.DeviceInput.ED_INPUT_AUX_1);
 
-                        BaseFragmentPage page = new TriggerControlPage(getDataSet().getDeviceId());
-                        page.setOwner(getDataSet().getOwner());
+                        BaseFragmentPage page = new TriggerControlPage(getDataSet().getControlId());
+                        page.setParentId(getDataSet().getParentId());
                         ViewHandlerProvider.pushView(page);
 
                     }
                 });
-                trigger.setTag(AppResources.ViewIds.controlOptionTag, ExternalDeviceCapability.ControlOption.ED_CONTROL_TRIGGER);
+                trigger.putExtraValue(AppResources.ViewIds.controlOptionTag, ExternalDeviceCapability.ControlOption.ED_CONTROL_TRIGGER);
                 addItem(trigger);
             }
 
@@ -195,16 +195,16 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
             // orphaned; the callbacks read hifiSwitch through the field.
             if(config.supportsHifi()) {
                 hifiSwitch = new SwitchItem(StringResources.getString(AppResources.StringIds.controlHifi), false);
-                hifiSwitch.setOnToggle(new Runnable() {
+                hifiSwitch.setToggleAction(new Runnable() {
 
                     @Override
                     public void run() {
-                        getDataSet().notifyUserAction();
+                        getDataSet().initState();
                         ExternalDeviceCapability.ControlOption op;
 
                         // The branch treats the checked state read here as the state before the
                         // toggle, so an unchecked value means the user is turning HiFi on.
-                        boolean checked = hifiSwitch.isChecked();
+                        boolean checked = hifiSwitch.isSwitchChecked();
                         if(!checked) {
                             // Turning HiFi on while CD is active combines them: CD_EXTERNAL
                             // becomes CD_AND_HIFI_EXTERNAL, and anything else becomes
@@ -218,18 +218,18 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
                             }else {
                                 op = ExternalDeviceCapability.ControlOption.ED_CONTROL_HIFI_EXTERNAL;
                             }
-                            ControlMethodDataSet.setControlOption(op);
-                            ControlMethodDataSet.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_HIFI);
-                            ControlMethodDataSet.setDeviceInput(ExternalDeviceCapability.DeviceInput.ED_INPUT_UNKNOWN);
+                            ExternalDeviceControl.setControlOption(op);
+                            ExternalDeviceControl.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_HIFI);
+                            ExternalDeviceControl.setDeviceInput(ExternalDeviceCapability.DeviceInput.ED_INPUT_UNKNOWN);
 
-                            int ret= ControlMethodDataSet.applyControlOption();
+                            int ret= ExternalDeviceControl.queryControlStatus();
                             if(!ErrorController.isSuccessCode(ret)) {
                                 ErrorController.showError(ErrorController.createErrorFromCode(ret));
                                 // The switch is set explicitly from the result, so a failed apply
                                 // leaves it showing the state the device still has.
-                                hifiSwitch.setChecked(false);
+                                hifiSwitch.setSwitchChecked(false);
                             }else {
-                                hifiSwitch.setChecked(true);
+                                hifiSwitch.setSwitchChecked(true);
                             }
 
                         }else {
@@ -244,16 +244,16 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
                             }else {
                                 op = ExternalDeviceCapability.ControlOption.ED_CONTROL_NONE;
                             }
-                            ControlMethodDataSet.setControlOption(op);
-                            ControlMethodDataSet.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_HIFI);
-                            ControlMethodDataSet.setDeviceInput(ExternalDeviceCapability.DeviceInput.ED_INPUT_UNKNOWN);
+                            ExternalDeviceControl.setControlOption(op);
+                            ExternalDeviceControl.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_HIFI);
+                            ExternalDeviceControl.setDeviceInput(ExternalDeviceCapability.DeviceInput.ED_INPUT_UNKNOWN);
 
-                            int ret= ControlMethodDataSet.applyControlOption();
+                            int ret= ExternalDeviceControl.queryControlStatus();
                             if(!ErrorController.isSuccessCode(ret)) {
                                 ErrorController.showError(ErrorController.createErrorFromCode(ret));
-                                hifiSwitch.setChecked(true);
+                                hifiSwitch.setSwitchChecked(true);
                             }else {
-                                hifiSwitch.setChecked(false);
+                                hifiSwitch.setSwitchChecked(false);
                             }
                         }
                         // Redraws the list so the switch state set above becomes visible.
@@ -266,14 +266,14 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
 
             if(config.supportsCd()) {
                 cdSwitch = new SwitchItem(StringResources.getString(AppResources.StringIds.controlCd), false);
-                cdSwitch.setOnToggle(new Runnable() {
+                cdSwitch.setToggleAction(new Runnable() {
                     @Override
                     public void run() {
-                        getDataSet().notifyUserAction();
+                        getDataSet().initState();
 
                         ExternalDeviceCapability.ControlOption op;
 
-                        boolean checked = cdSwitch.isChecked();
+                        boolean checked = cdSwitch.isSwitchChecked();
                         // Mirrors the HiFi handler: an unchecked value means CD is being turned
                         // on, and it is combined with HiFi when HIFI_EXTERNAL is current.
                         if(!checked) {
@@ -286,16 +286,16 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
                             }else {
                                 op = ExternalDeviceCapability.ControlOption.ED_CONTROL_CD_EXTERNAL;
                             }
-                            ControlMethodDataSet.setControlOption(op);
-                            ControlMethodDataSet.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_HIFI);
-                            ControlMethodDataSet.setDeviceInput(ExternalDeviceCapability.DeviceInput.ED_INPUT_UNKNOWN);
+                            ExternalDeviceControl.setControlOption(op);
+                            ExternalDeviceControl.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_HIFI);
+                            ExternalDeviceControl.setDeviceInput(ExternalDeviceCapability.DeviceInput.ED_INPUT_UNKNOWN);
 
-                            int ret= ControlMethodDataSet.applyControlOption();
+                            int ret= ExternalDeviceControl.queryControlStatus();
                             if(!ErrorController.isSuccessCode(ret)) {
                                 ErrorController.showError(ErrorController.createErrorFromCode(ret));
-                                cdSwitch.setChecked(false);
+                                cdSwitch.setSwitchChecked(false);
                             }else {
-                                cdSwitch.setChecked(true);
+                                cdSwitch.setSwitchChecked(true);
                             }
 
                         }else {
@@ -310,16 +310,16 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
                             }else {
                                 op = ExternalDeviceCapability.ControlOption.ED_CONTROL_NONE;
                             }
-                            ControlMethodDataSet.setControlOption(op);
-                            ControlMethodDataSet.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_HIFI);
-                            ControlMethodDataSet.setDeviceInput(ExternalDeviceCapability.DeviceInput.ED_INPUT_UNKNOWN);
+                            ExternalDeviceControl.setControlOption(op);
+                            ExternalDeviceControl.setDeviceType(ExternalDeviceCapability.DeviceType.ED_TYPE_HIFI);
+                            ExternalDeviceControl.setDeviceInput(ExternalDeviceCapability.DeviceInput.ED_INPUT_UNKNOWN);
 
-                            int ret= ControlMethodDataSet.applyControlOption();
+                            int ret= ExternalDeviceControl.queryControlStatus();
                             if(!ErrorController.isSuccessCode(ret)) {
                                 ErrorController.showError(ErrorController.createErrorFromCode(ret));
-                                cdSwitch.setChecked(true);
+                                cdSwitch.setSwitchChecked(true);
                             }else {
-                                cdSwitch.setChecked(false);
+                                cdSwitch.setSwitchChecked(false);
                             }
                         }
                         onRefresh();
@@ -350,7 +350,7 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
             BindableItem item = iter.next();
             if(item instanceof MenuItem2) {
                 MenuItem2 mi = (MenuItem2)item;
-                mi.setRightIcon(item.getTag(AppResources.ViewIds.controlOptionTag) == op ? AppResources.ColorIds2.selectedMark : 0);
+                mi.setHighlight(item.getTag(AppResources.ViewIds.controlOptionTag) == op ? AppResources.ColorIds2.selectedMark : 0);
                 mi.setHighlighted(item.getTag(AppResources.ViewIds.controlOptionTag) == op);
             }
         }
@@ -358,31 +358,31 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
         // update switches according op
         if(op == ExternalDeviceCapability.ControlOption.ED_CONTROL_CD_AND_HIFI_EXTERNAL) {
             if(isCdSwitchShown()) {
-                cdSwitch.setChecked(true);
+                cdSwitch.setSwitchChecked(true);
             }
             if(isHifiSwitchShown()) {
-                hifiSwitch.setChecked(true);
+                hifiSwitch.setSwitchChecked(true);
             }
         }else if(op == ExternalDeviceCapability.ControlOption.ED_CONTROL_CD_EXTERNAL) {
             if(isCdSwitchShown()) {
-                cdSwitch.setChecked(true);
+                cdSwitch.setSwitchChecked(true);
             }
             if(isHifiSwitchShown()) {
-                hifiSwitch.setChecked(false);
+                hifiSwitch.setSwitchChecked(false);
             }
         }else if(op == ExternalDeviceCapability.ControlOption.ED_CONTROL_HIFI_EXTERNAL) {
             if(isCdSwitchShown()) {
-                cdSwitch.setChecked(false);
+                cdSwitch.setSwitchChecked(false);
             }
             if(isHifiSwitchShown()) {
-                hifiSwitch.setChecked(true);
+                hifiSwitch.setSwitchChecked(true);
             }
         }else if(op == ExternalDeviceCapability.ControlOption.ED_CONTROL_NONE) {
             if(isCdSwitchShown()) {
-                cdSwitch.setChecked(false);
+                cdSwitch.setSwitchChecked(false);
             }
             if(isHifiSwitchShown()) {
-                hifiSwitch.setChecked(false);
+                hifiSwitch.setSwitchChecked(false);
             }
         }
 
@@ -407,8 +407,8 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
     }
 
     @Override
-    public ControlMethodDataSet getDataSet() {
-        return (ControlMethodDataSet)super.getDataSet();
+    public ExternalDeviceControl getDataSet() {
+        return (ExternalDeviceControl)super.getDataSet();
     }
 
     @Override
@@ -416,12 +416,12 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
         // The switches are released and nulled so that the isXSwitchShown checks report them as
         // absent afterwards.
         if(hifiSwitch != null) {
-            hifiSwitch.release();
+            hifiSwitch.clearListeners();
         }
         hifiSwitch = null;
 
         if(cdSwitch != null) {
-            cdSwitch.release();
+            cdSwitch.clearListeners();
         }
         cdSwitch = null;
         super.onCancel();

@@ -52,12 +52,12 @@ public class ExtDeviceTriggerView extends BaseDataView {
                 public void onClick(final View view) {
                     // The trigger is committed only after sendTrigger reports success; on failure
                     // the error is shown and nothing is committed.
-                    final int result = ExternalDeviceControl.sendTrigger();
+                    final int result = ExternalDeviceControl.queryControlStatus();
                     if (!ErrorController.isSuccess(result)) {
-                        ErrorController.showError(ErrorController.errorFor(result));
+                        ErrorController.showError(ErrorController.createErrorFromCode(result));
                         return;
                     }
-                    ExternalDeviceControl.commitTrigger();
+                    ExternalDeviceControl.registerFilter();
                 }
             });
         }
@@ -67,14 +67,14 @@ public class ExtDeviceTriggerView extends BaseDataView {
             public void onClick(final View view) {
                 // Power results are not checked on this screen, so a failed power change shows no
                 // error.
-                ExternalDeviceControl.setPowerState(ExternalDeviceCapability.DevicePowerState.ED_POWER_ON);
+                ExternalDeviceControl.queryPowerStatus(ExternalDeviceCapability.DevicePowerState.ED_POWER_ON);
             }
         });
         this.powerOffButton = (ImageView) this.findViewById(AppResources.ViewIds.power_off_button);
         this.powerOffButton.setImageResource(AppResources.ColorIds2.power_off_icon);
         this.powerOffButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
-                ExternalDeviceControl.setPowerState(ExternalDeviceCapability.DevicePowerState.ED_POWER_OFF);
+                ExternalDeviceControl.queryPowerStatus(ExternalDeviceCapability.DevicePowerState.ED_POWER_OFF);
             }
         });
     }

@@ -50,22 +50,22 @@ public class ExtendPresenter extends StepController {
 
     private DeviceDetector playerMonitor = new DeviceDetector() {
         @Override
-        public int getEventMask() {
+        public int getCount() {
             return ConfigEventType.CONFIG_IN.getValue();
         }
 
         @Override
-        public int getDeviceId() {
+        public int getPosition() {
             return deviceId;
         }
 
         @Override
-        public boolean isGlobal() {
+        public boolean isExpandable() {
             return false;
         }
 
         @Override
-        public void onEvent(int deviceId, ConfigEventType event) {
+        public void bind(int deviceId, ConfigEventType event) {
             // Events for other devices are ignored; only the id given to startPlug ends the wait.
             if (deviceId == ExtendPresenter.this.deviceId) {
                 boolean isWireless = false;
@@ -176,14 +176,14 @@ public class ExtendPresenter extends StepController {
     }
 
     @Override
-    public void cleanup() {
+    protected void onDestroy() {
         // Stops a pending timeout so it cannot report failure after the presenter is torn down.
         cancelTimeout();
-        super.cleanup();
+        super.onDestroy();
     }
 
     @Override
-    public int getCategory() {
+    public int getFlags() {
         return 64;
     }
 

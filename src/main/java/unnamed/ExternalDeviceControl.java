@@ -38,7 +38,7 @@ public class ExternalDeviceControl extends BasePage2 {
         }
 
         public int execute() {
-            ExternalDeviceConfig configuration = DeviceConfigProvider.getDevice(this.deviceId).getExternalConfig();
+            ExternalDeviceConfig configuration = DeviceConfigProvider.getDevice(this.deviceId).getExternalDeviceConfig();
             // A device without an external configuration yields NOT_FOUND instead of a call.
             if (configuration != null) {
                 return configuration.executeControl(this.controlOption, this.deviceType, this.deviceInput, this.networkDevice, true);
@@ -47,7 +47,7 @@ public class ExternalDeviceControl extends BasePage2 {
         }
 
         public int sendPowerState(ExternalDeviceCapability.DevicePowerState devicePowerState) {
-            ExternalDeviceConfig configuration = DeviceConfigProvider.getDevice(this.deviceId).getExternalConfig();
+            ExternalDeviceConfig configuration = DeviceConfigProvider.getDevice(this.deviceId).getExternalDeviceConfig();
             if (configuration != null) {
                 return configuration.executePowerState(this.controlOption, this.deviceType, devicePowerState, this.networkDevice);
             }
@@ -57,9 +57,9 @@ public class ExternalDeviceControl extends BasePage2 {
 
     public static void registerFilter() {
         // The filter matches every page of this type.
-        ViewHandlerProvider.showViewWithFilter(new PageRemover() {
+        ViewHandlerProvider.showViewWithFilter(new PageFilter() {
             @Override
-            public boolean exceedsLimit(Page page) {
+            public boolean matches(Page page) {
                 return page instanceof ExternalDeviceControl;
             }
         });
@@ -175,8 +175,8 @@ public class ExternalDeviceControl extends BasePage2 {
     @Override
     public ControlMethodView getView() {
         // The view is inflated with no parent.
-        ControlMethodView view = (ControlMethodView) getLayoutInflater().inflate(getLayoutId(), null);
-        view.setLayoutId(getLayoutId());
+        ControlMethodView view = (ControlMethodView) createLayoutInflater().inflate(getLayoutId(), null);
+        view.initViews(getLayoutId());
         return view;
     }
 
