@@ -59,24 +59,29 @@ public class ExternalDeviceConfig {
         return getControlOption();
     }
 
+    /**
+     * The device offers network control (PlayerView shows its control row when it offers any way;
+     * a device whose way is still "none" must reach the page to choose one).
+     */
     public boolean hasNetworkControl() {
-        return getControlOption() == ControlOption.ED_CONTROL_NETWORK;
+        return supportsNetwork();
     }
 
     public boolean hasIrControl() {
-        return getControlOption() == ControlOption.ED_CONTROL_IR;
+        return supportsIr();
     }
 
     /** Controlled over the trigger line. */
     public boolean hasSerialControl() {
-        return getControlOption() == ControlOption.ED_CONTROL_TRIGGER;
+        return supportsTrigger();
     }
 
-    /** A hi-fi amplifier and/or CD player controlled by this device. */
+    /**
+     * A hi-fi amplifier and/or CD player can be controlled by this device (the page's switches:
+     * the hub row then names no single way).
+     */
     public boolean isExternalControlEnabled() {
-        ControlOption option = getControlOption();
-        return option == ControlOption.ED_CONTROL_HIFI_EXTERNAL || option == ControlOption.ED_CONTROL_CD_EXTERNAL
-                || option == ControlOption.ED_CONTROL_CD_AND_HIFI_EXTERNAL;
+        return supportsHifi() || supportsCd();
     }
 
     public ExtNetworkDevice getConfiguredDevice() {

@@ -387,4 +387,11 @@ public class ShadowCConfigDevice {
         changeSetting(player, "line_out_level", String.valueOf(level));
         return com.velrelor.aios.aci.Status.Result.OK.getCode();
     }
+
+    /** A range extender ({@code player.N.extender}: true; false by default): the hub offers its extender mode. */
+    @Implementation
+    protected boolean isExtender(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null && Boolean.parseBoolean(setting(player, "extender", "false"));
+    }
 }
