@@ -59,24 +59,29 @@ public class ExternalDeviceConfig {
         return getControlOption();
     }
 
+    /**
+     * The device offers network control (PlayerView shows its control row when it offers any way;
+     * a device whose way is still "none" must reach the page to choose one).
+     */
     public boolean hasNetworkControl() {
-        return getControlOption() == ControlOption.ED_CONTROL_NETWORK;
+        return supportsNetwork();
     }
 
     public boolean hasIrControl() {
-        return getControlOption() == ControlOption.ED_CONTROL_IR;
+        return supportsIr();
     }
 
     /** Controlled over the trigger line. */
     public boolean hasSerialControl() {
-        return getControlOption() == ControlOption.ED_CONTROL_TRIGGER;
+        return supportsTrigger();
     }
 
-    /** A hi-fi amplifier and/or CD player controlled by this device. */
+    /**
+     * A hi-fi amplifier and/or CD player can be controlled by this device (the page's switches:
+     * the hub row then names no single way).
+     */
     public boolean isExternalControlEnabled() {
-        ControlOption option = getControlOption();
-        return option == ControlOption.ED_CONTROL_HIFI_EXTERNAL || option == ControlOption.ED_CONTROL_CD_EXTERNAL
-                || option == ControlOption.ED_CONTROL_CD_AND_HIFI_EXTERNAL;
+        return supportsHifi() || supportsCd();
     }
 
     public ExtNetworkDevice getConfiguredDevice() {
@@ -97,5 +102,23 @@ public class ExternalDeviceConfig {
     /** The external device is controlled from the network (the app), PlayerView's control row. GUESS. */
     public boolean isMobileConnectEnabled() {
         return getControlOption() == ControlOption.ED_CONTROL_NETWORK;
+    }
+
+    /**
+     * Sets how the external device is controlled (ExternalDeviceControl's apply): the option, the
+     * device type and input, the network device for network control; the last flag is passed on
+     * as the library takes it.
+     */
+    public int executeControl(ControlOption option, ExternalDeviceCapability.DeviceType type,
+            ExternalDeviceCapability.DeviceInput input, ExtNetworkDevice device, boolean flag) {
+        if (capability == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        return capability.setExternalDeviceProfile(option, type, input, device, flag);
+    }
+
+    /** Turns the external device on or off (or toggles it) through the chosen control. */
+    public int executePowerState(ControlOption option, ExternalDeviceCapability.DeviceType type,
+            ExternalDeviceCapability.DevicePowerState state, ExtNetworkDevice device) {
+        if (capability == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        return capability.setExternalDevicePowerState(option, type, state, device);
     }
 }

@@ -108,7 +108,9 @@ public class BridgeShadowProvider implements ShadowProvider {
             new SimpleImmutableEntry<>("com.velrelor.bridge.CRoomEqConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCRoomEqConfigCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CLEDConfigCapability",
-                    "com.velrelor.testing.shadows.ShadowCLEDConfigCapability"));
+                    "com.velrelor.testing.shadows.ShadowCLEDConfigCapability"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CExternalDeviceCapability",
+                    "com.velrelor.testing.shadows.ShadowCExternalDeviceCapability"));
 
     @Override
     public void reset(ClassTracker tracker) {
