@@ -11,6 +11,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlin.time.Duration.Companion.milliseconds
+import unnamed.DeviceLookup as AiosRegistry
+import unnamed.ProblemType as Problem
+import unnamed.Result as RequestResult
+import unnamed.TvConfigListenerAdapter as StatusObserver
+import unnamed.TvForCasaException as CasaTvError
 
 class TvForCasaUseCaseImpl : TvForCasaUseCase {
     companion object {
@@ -27,9 +32,9 @@ class TvForCasaUseCaseImpl : TvForCasaUseCase {
         tvConfig.getArcConnectionStatus(false) || tvConfig.getArcConnectionStatus(true)
 
     private fun checkAudioControl(tvConfig: TvConfigWrapper) =
-        tvConfig.isAudioControlStatus
+        tvConfig.audioControlStatus
 
-    private fun checkCec(tvConfig: TvConfigWrapper)=tvConfig.isCecStatus
+    private fun checkCec(tvConfig: TvConfigWrapper)=tvConfig.cecStatus
 
     private fun checkTvInput(tvConfig: TvConfigWrapper, input: TVConfigCapability.TVInput) = tvConfig.getTvConnectionStatus(input)
 
@@ -122,7 +127,7 @@ class TvForCasaUseCaseImpl : TvForCasaUseCase {
         }
 
         val observer = object : StatusObserver() {
-            override fun matchesDevice(id: Int): Boolean {
+            override fun matchesInstance(id: Int): Boolean {
                 return id == deviceId
             }
 

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.AiosRegistry
+import unnamed.DeviceLookup as AiosRegistry
 import unnamed.AppContext
 import unnamed.BasePage
 import unnamed.DeviceType
-import unnamed.Page
+import unnamed.Navigation
 import unnamed.ProblemType
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 import unnamed.TvForCasaException
 import unnamed.TvForCasaUseCase
 import unnamed.TvForCasaUseCaseImpl
@@ -23,7 +23,7 @@ import unnamed.TvForCasaUseCaseImpl
  *
  * It manages step transitions and starts the connection request.
  */
-class TvForCasaModel(
+open class TvForCasaModel(
     private val playerId: Int,
     private val casaRepo: TvForCasaUseCase = TvForCasaUseCaseImpl(),
     private val onContinue: () -> Unit = ViewHandlerProvider::showDefaultView,
@@ -39,7 +39,7 @@ class TvForCasaModel(
         TvForCasaState(
             deviceType = resolveDeviceType(playerId),
             step = TvForCasaStep.INTRO,
-            deviceName = AiosRegistry.findDeviceByIndex(playerId)?.modelName
+            modelName = AiosRegistry.findDeviceByIndex(playerId)?.modelName
         )
     )
     val stateFlow: StateFlow<TvForCasaState> = state.asStateFlow()
@@ -47,29 +47,24 @@ class TvForCasaModel(
     /**
      * A new screen is created on every read of view.
      */
-    override val view: TvForCasaScreen
-        get() = TvForCasaScreen(AppContext.getContext()!!).apply { initialize() }
+    override fun getView(): TvForCasaScreen =
+        TvForCasaScreen(AppContext.getContext()!!).apply { onPostContent() }
 
-    override val isFullScreen: Boolean
+    val isFullScreen: Boolean
         get() = true
 
-    override val showsTitle: Boolean
-        get() = true
+    override fun hasTopBar(): Boolean = true
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
-    override val showsBackButton: Boolean
-        get() = true
+    override fun hasTopBarBackIcon(): Boolean = true
 
-    override val titleResId: Int
+    val titleResId: Int
         get() = 0
 
-    override val section: Page.Section
-        get() = Page.Section.Settings
+    override fun getMode(): Navigation.NavigationScreen = Navigation.NavigationScreen.Settings
 
-    override val showsAction: Boolean
-        get() = true
+    override fun hasTopBarCloseIcon(): Boolean = true
 
     /**
      * Route UI interaction from action-based interface.
@@ -91,7 +86,7 @@ class TvForCasaModel(
 
         // Each call launches a new collection; repeated StartConnectingNav events run concurrent
         // requests that all write the same state.
-        coroutineScope().launch {
+        pageScope().launch {
             // collectLatest cancels handling of the previous emission when a new result arrives,
             // so only the newest result drives the step.
             casaRepo(playerId).collectLatest { result ->
@@ -101,7 +96,7 @@ class TvForCasaModel(
                     is RequestResult.Error -> {
                         // Errors that are not TvForCasaException, or report no problem type, fall
                         // back to NO_HDMI so the PROBLEM step always has a problem to show.
-                        val problem = (result.error as? TvForCasaException)?.problemType()
+                        val problem = (result.throwable as? TvForCasaException)?.problem
                             ?: ProblemType.NO_HDMI
                         // setError must run before setStep: setStep only preserves an existing
                         // problemType on PROBLEM, so reversing them would still work but setStep
@@ -122,12 +117,12 @@ class TvForCasaModel(
      * Act on navigation events (from TvForCasaStep logic).
      */
     private fun handleEvent(nav: TvForCasaNavigation) = when (nav) {
-        TvForCasaNavigation.BackNav -> onCancel()
-        TvForCasaNavigation.ExitNav -> onContinue()
-        TvForCasaNavigation.NoneNav -> Unit
-        TvForCasaNavigation.StartConnectingNav -> startConnecting()
-        TvForCasaNavigation.CloseNav -> onContinue()
-        is TvForCasaNavigation.ToStepNav -> setStep(nav.step)
+        TvForCasaNavigation.Back -> onCancel()
+        TvForCasaNavigation.Exit -> onContinue()
+        TvForCasaNavigation.None -> Unit
+        TvForCasaNavigation.StartConnecting -> startConnecting()
+        TvForCasaNavigation.Close -> onContinue()
+        is TvForCasaNavigation.ToStep -> setStep(nav.step)
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
+import com.velrofen.heos.phone.R
 
 /**
  * Secondary button: outlined with a border, flat at zero elevation, and fixed in height from a
@@ -19,20 +20,20 @@ import androidx.compose.ui.unit.dp
 fun ButtonSecondary(
     modifier: Modifier = Modifier,
     text: String,
-    borderColor: Color = g15.a().l(),
-    backgroundColor: Color = g15.a().e(),
-    textColor: Color = g15.a().l(),
+    borderColor: Color = AppTheme.colors.accent,
+    backgroundColor: Color = AppTheme.colors.background,
+    textColor: Color = AppTheme.colors.accent,
     onClick: () -> Unit = {},
 ) {
     // Elevation is forced to 0 dp so the outlined button stays flat. The border width, corner
     // radius and height all come from resources, so these sizes follow the resource configuration.
     Button(
         onClick = onClick,
-        shape = RoundedCornerShape(dimensionResource(com.velrofen.heos.phone.a.d.v)),
-        border = BorderStroke(dimensionResource(com.velrofen.heos.phone.a.d.s), borderColor),
+        shape = RoundedCornerShape(dimensionResource(R.dimen.boneTsDefaultBorderRadius)),
+        border = BorderStroke(dimensionResource(R.dimen.btDefaultStrokeWidth), borderColor),
         colors = ButtonDefaults.buttonColors(backgroundColor = backgroundColor),
         elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
-        modifier = modifier.height(dimensionResource(com.velrofen.heos.phone.a.d.u)),
+        modifier = modifier.height(dimensionResource(R.dimen.tButtonHeight)),
     ) {
         PrimaryButtonContent(
             text = text,

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ProblemType as TvProblem
+
 /**
  * Being an IllegalStateException, it is caught by handlers of that type.
  */

@@ -1,5 +1,7 @@
 package com.velrofen.heos.control.ui.v3.settings.casatv
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -15,6 +17,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,19 +26,63 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.control.ui.v3.settings.casatv.TvForCasaState.ScreenText
 import com.velrofen.heos.phone.R
 import unnamed.AppTheme
 import unnamed.BodyText
-import unnamed.HeroScreenLayout
+import unnamed.SetupAssistantLayout as HeroScreenLayout
 import unnamed.PrimaryButton
-import unnamed.SecondaryButton
+import unnamed.ButtonSecondary as SecondaryButton
 import unnamed.TitleText
+
+class TvForCasaScreen(context: Context, attrs: AttributeSet? = null) : ComposeScreen(context, attrs) {
+
+	private fun readState(state: State<TvForCasaState>): TvForCasaState {
+		return state.value
+	}
+
+	@Composable
+	override fun ScreenContent() {
+		val model = getModel()
+		if (model != null) {
+			// The state is collected only while the lifecycle is at least started, so updates stop
+			// while the screen is in the background.
+			val state = readState(model.stateFlow.collectAsStateWithLifecycle())
+			TvForCasaScreenContent(state = state, onClick = model::handleAction)
+		}
+	}
+
+	fun onBackPressed(): Boolean {
+		val model = getModel()
+		if (model != null) {
+			model.handleAction(TvForCasaAction.OnBack)
+		}
+		// The model receives OnBack, but false is still returned.
+		return false
+	}
+
+	override fun goBack() {
+		getModel()?.handleAction(TvForCasaAction.OnBack)
+	}
+
+	override fun goHome() {
+		getModel()?.handleAction(TvForCasaAction.OnClose)
+	}
+
+	fun getModel(): TvForCasaModel? {
+		// Returns null when screenState is not a TvForCasaModel, so every caller skips its action
+		// instead of failing.
+		return screenState as? TvForCasaModel
+	}
+}
+
 
 @Composable
 private fun TvForCasaScreenContent(
@@ -52,9 +99,9 @@ private fun TvForCasaScreenContent(
 		val hasActions = state.step.primaryButtonRes != null || state.step.secondaryButtonRes != null
 		// The actions slot is only passed when the step has at least one button
 		HeroScreenLayout(
-			topContent = { TvForCasaTextContent(state) },
-			heroContent = { modifier -> TvForCasaHeroImageOrLottie(state, modifier) },
-			bottomContent = if (hasActions) {
+			content1 = { TvForCasaTextContent(state) },
+			content2 = { modifier -> TvForCasaHeroImageOrLottie(state, modifier) },
+			content3 = if (hasActions) {
 				{ TvForCasaActions(state.step, onClick, Modifier.fillMaxWidth()) }
 			} else {
 				null
@@ -91,8 +138,8 @@ private fun TvForCasaTextContent(
 			Spacer(Modifier.height(dimensionResource(R.dimen.tv_for_casa_title_spacing)))
 		}
 
-		when (val text = state.screenText) {
-			is ScreenText.PlainText -> BodyText(
+		when (val text = state.toScreenText()) {
+			is ScreenText.Plain -> BodyText(
 				text = stringResource(text.textRes),
 				modifier = Modifier
 					.fillMaxWidth()
@@ -100,14 +147,14 @@ private fun TvForCasaTextContent(
 				color = AppTheme.colors.onBackground
 			)
 
-			is ScreenText.ModelNameText -> BodyText(
+			is ScreenText.WithModelName -> BodyText(
 				text = stringResource(text.textRes, text.modelName),
 				modifier = Modifier
 					.fillMaxWidth()
 					.padding(horizontal = dimensionResource(R.dimen.tv_for_casa_text_padding)),
 				color = AppTheme.colors.onBackground
 			)
-			is ScreenText.HdmiArcText -> {
+			is ScreenText.WithHdmiArcAndModelName -> {
 				BodyText(
 					text = stringResource(text.textRes, stringResource(text.hdmiArcRes), text.modelName),
 					modifier = Modifier
@@ -177,7 +224,7 @@ private fun TvForCasaHeroImageOrLottie(
 	// A non-null titleRes is used as a raw Lottie resource and takes precedence; deviceType is
 	// read as a drawable id only when titleRes is null.
 	state.titleRes?.let { TvForCasaHeroLottie(it, modifier) }
-		?: TvForCasaHeroImage(state.deviceType, modifier)
+		?: TvForCasaHeroImage(state.deviceType.imageRes, modifier)
 }
 
 @Composable
