@@ -12,7 +12,7 @@ import org.robolectric.annotation.Implements;
 /**
  * The TV configuration of a speaker that has it ({@code CAP_TV_CONTROL} in {@code player.N.capabilities}), found by
  * its capability handle: which TV inputs are connected ({@code player.N.tv.connected}, TVInput names; the HDMI ARC
- * connection is TV_HDMI_ARC), and the observer the app sets. Its features are {@code player.N.tv.capabilities}
+ * connection is TV_HDMI_ARC; the TV plugged in later: {@link #connectTv}), and the observer the app sets. Its features are {@code player.N.tv.capabilities}
  * (TVConfigCapability.AudioCapabilities names); night mode ({@code player.N.tv.night_mode}, true/false) and dialogue
  * enhance ({@code player.N.tv.dialogue_enhance}, a DialogueEnhance name) are kept as set, with the observer told, as
  * the library does.
@@ -29,7 +29,7 @@ public class ShadowCTVConfigCapability {
     protected boolean getTVConnectionStatus(long internalObject, int tvInputCode, boolean refresh) {
         DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
         if (capability == null) return false;
-        String connected = SpeakerNetwork.get().property("player." + capability.player.id + ".tv.connected", "");
+        String connected = value(capability, "connected", "");
         for (String input : connected.split(",")) {
             if (!input.trim().isEmpty() && TVConfigCapability.TVInput.valueOf(input.trim()).getCode() == tvInputCode) {
                 return true;
@@ -263,5 +263,40 @@ public class ShadowCTVConfigCapability {
         if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
         capability.state.remove("ir_expected");
         return Status.Result.OK.getCode();
+    }
+
+    // The TV for Casa check (job 101): HDMI CEC (player.N.tv.cec) and CEC audio control (player.N.tv.audio_control)
+    // with the TV, as the speaker reports them.
+    @Implementation
+    protected boolean getAudioControlStatus(long internalObject) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        return capability != null && Boolean.parseBoolean(value(capability, "audio_control", "false"));
+    }
+
+    /**
+     * The user plugs a TV into the HDMI ARC port of speaker {@code playerId}: the speaker has the TV on HDMI ARC and
+     * its audio return channel, and with {@code cec} (the TV's HDMI CEC on) CEC and CEC audio control; it tells the
+     * app's observer each, as the library does.
+     */
+    public static void connectTv(int playerId, boolean cec) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayer(playerId);
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(DeviceCapabilities.handle(player, false,
+                com.velrelor.aios.aci.ConfigDevice.Capabilities.CAP_TV_CONTROL.getCode()));
+        if (capability == null) return;
+        String connected = value(capability, "connected", "");
+        if (!listed(connected, "TV_HDMI_ARC")) {
+            capability.state.put("connected", connected.isEmpty() ? "TV_HDMI_ARC" : connected + ",TV_HDMI_ARC");
+        }
+        capability.state.put("cec", String.valueOf(cec));
+        capability.state.put("audio_control", String.valueOf(cec));
+        if (!(capability.observer instanceof TVConfigObserver)) return;
+        TVConfigObserver observer = (TVConfigObserver) capability.observer;
+        int ok = Status.Result.OK.getCode();
+        observer.tvConnected(TVConfigCapability.TVInput.TV_HDMI_ARC, ok);
+        observer.arcConnectionChanged(true, ok);
+        if (cec) {
+            observer.cecStatusChanged(true, ok);
+            observer.audioControlStatusChanged(true, ok);
+        }
     }
 }
