@@ -3,6 +3,7 @@ package com.velrofen.heos.control.ui.settings;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.Callback3;
@@ -13,6 +14,7 @@ import unnamed.DeviceConfigWrapper;
 import unnamed.DeviceDetector;
 import unnamed.IndexedItemList;
 import unnamed.Page;
+import unnamed.PlayerSettingsPage;
 import unnamed.SubtitledItem;
 
 /**
@@ -21,7 +23,7 @@ import unnamed.SubtitledItem;
  * device_config, so the page sorts the rows into its category sections. The list is made again while it is
  * shown whenever a device comes, goes or changes.
  * Written: PlayersSettingsScreen names it and only calls initViews; nothing else of it is in the tree. A row
- * opens its device's settings (PlayerSettingsPage and its PlayerView) once that page is in the build.
+ * opens its device's settings (PlayerSettingsPage and its PlayerView).
  */
 public class PlayersView extends BaseSettingsListView {
 
@@ -84,6 +86,16 @@ public class PlayersView extends BaseSettingsListView {
             public void accept(DeviceConfigWrapper device) {
                 SubtitledItem item = new SubtitledItem(device.getDeviceName(), device.getModelName());
                 item.putExtraValue(AppResources.ViewIds.device_config, device);
+                final int deviceId = device.getDeviceId();
+                // A row opens its device's settings (PlayerSettingsPage and its PlayerView).
+                item.setItemAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        PlayerSettingsPage page = new PlayerSettingsPage(deviceId);
+                        page.setContainerId(list.getContainerId());
+                        ViewHandlerProvider.pushView(page);
+                    }
+                });
                 addItem(item);
             }
         });

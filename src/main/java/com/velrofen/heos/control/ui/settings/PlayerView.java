@@ -69,7 +69,7 @@ import unnamed.QuickSelectStore;
 import unnamed.LowPassMode;
 import unnamed.LineOutLevelPage;
 import unnamed.Logger4;
-import unnamed.SubwooferLevelPage;
+import unnamed.LevelsPage;
 import unnamed.NetworkMonitor;
 import unnamed.RoomEqConfig;
 import unnamed.Tracker;
@@ -79,7 +79,7 @@ import unnamed.ItemType;
 import unnamed.Page;
 import unnamed.CrossoversUseCaseImpl;
 import unnamed.ConfigEventType;
-import unnamed.ExternalControlPage;
+import unnamed.ExternalDeviceControl;
 import unnamed.SubtitledItem;
 import unnamed.TvConfigWrapper;
 import unnamed.QualityPage;
@@ -521,7 +521,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                     public void run() {
                         // The two subwoofer models open different level pages.
                         if (model == ConfigDevice.DeviceModel.DEVICE_BW_BASS) {
-                            ViewHandlerProvider.pushView(SubwooferLevelPage.create(playerId));
+                            ViewHandlerProvider.pushView(LevelsPage.create(playerId));
                             return;
                         }
                         SoundOptionsPage page = new SoundOptionsPage(getDataSet().getPlayerId());
@@ -737,14 +737,14 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                     // The control type name is shown only when neither mobile connect nor external
                     // control is enabled; otherwise the subtitle is null.
                     if (!edc.isMobileConnectEnabled() && !edc.isExternalControlEnabled()) {
-                        current = ExternalControlPage.getControlName(edc.getControlType());
+                        current = ExternalDeviceControl.describeControlOption(edc.getControlType());
                     }
                     final BindableItem node = new SubtitledItem(StringResources.get(AppResources.StringIds.control), current, ItemType.CONTROL);
                     node.setEndIconVisible(true);
                     node.setAction(new java.lang.Runnable() {
                         @Override
                         public void run() {
-                            BaseFragmentPage page = new ExternalControlPage(playerId);
+                            BaseFragmentPage page = new ExternalDeviceControl(playerId);
                             page.setParentId(getDataSet().getParentId());
                             ViewHandlerProvider.pushView(page);
                         }

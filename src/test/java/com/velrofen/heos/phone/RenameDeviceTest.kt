@@ -1,0 +1,46 @@
+package com.velrofen.heos.phone
+
+import android.view.View
+import com.velrelor.testing.shadows.SpeakerNetwork
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 88: Settings -> the device list -> Living Room (its settings, PlayerView) -> Device name -> the rename page:
+ * "Den", Done. The stand-in speaker keeps the new name and the app's Rooms tab shows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RenameDeviceTest {
+    @Test
+    fun aSpeakerIsRenamedFromItsSettings() {
+        AppHost.useData("hub.properties")
+        val root = AppHost.start(signedIn = true).get().window.decorView
+        AppHost.idle(Duration.ofSeconds(4))
+        openRename(root)
+        assertTrue(AppHost.type(root, "Living Room", "Den"))
+        assertTrue(AppHost.click(root, "Done"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertEquals("Den", SpeakerNetwork.get().players.first { it.id == 1 }.name)
+        assertTrue(AppHost.click(root, "Tab rooms"))
+        assertTrue(AppHost.waitFor(root, "Den"))
+    }
+
+    companion object {
+        /** Home -> Settings -> the device list -> Living Room -> Device name: the rename page. */
+        fun openRename(root: View) {
+            assertTrue(AppHost.click(root, "Tab home"))
+            assertTrue(AppHost.clickDescribed(root, "Settings"))
+            assertTrue(AppHost.waitFor(root, "Account title"))
+            assertTrue(AppHost.click(root, "Account title"))
+            assertTrue(AppHost.waitFor(root, "Living Room"))
+            assertTrue(AppHost.click(root, "Living Room"))
+            assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Device name"))
+            assertTrue(AppHost.click(root, "Device name"))
+            AppHost.idle(Duration.ofSeconds(1))
+        }
+    }
+}
