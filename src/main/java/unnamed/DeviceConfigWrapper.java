@@ -1652,9 +1652,9 @@ public class DeviceConfigWrapper {
         return led != null && led.getNumLeds2() == 1;
     }
 
-    /** Physical buttons instead of touch controls: the amplifier models. GUESS. */
+    /** Physical buttons instead of touch controls: the models ButtonControlsPage lists buttons for. */
     public boolean hasButtonControls() {
-        return isAmpModel();
+        return isDenonHomeNewSeries();
     }
 
     /** The device learns a TV remote's IR codes (its TV config's remote codes are on). GUESS. */
@@ -1814,5 +1814,10 @@ public class DeviceConfigWrapper {
     public boolean isPaused() {
         DevicePlayer player = PlayerManager.getPlayerById(getDeviceId());
         return player != null && player.getPlayerState() == com.velrelor.aios.aci.MediaPlayer.PlayerState.PAUSED;
+    }
+
+    /** The top of the device's volume limit range (VolumeLimitDetailPage's slider); 100 when the device is gone. */
+    public int getVolumeLimitMaximum() {
+        return configDevice != null ? configDevice.GetVolumeLimitMaximumLevel() : 100;
     }
 }
