@@ -20,7 +20,7 @@ class StreamingQualityTest {
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         ButtonControlsTest.openSpeaker(root, "Kitchen")
-        assertTrue(AppHost.texts(root).contains("Quality normal"))
+        assertTrue(AppHost.waitFor(root, "Quality normal"))
         assertTrue(AppHost.click(root, "Quality"))
         assertTrue(AppHost.waitFor(root, "Quality high"))
         assertTrue(AppHost.click(root, "Quality high"))

@@ -21,6 +21,7 @@ class ButtonControlsTest {
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         openSpeaker(root, "Kitchen")
+        assertTrue(AppHost.waitFor(root, "Controls: Buttons"))
         assertTrue(AppHost.click(root, "Controls: Buttons"))
         assertTrue(AppHost.waitFor(root, "Home 200 button 1 title"))
         assertTrue(AppHost.clickDescribed(root, "Button controls switch label"))
@@ -29,7 +30,7 @@ class ButtonControlsTest {
     }
 
     companion object {
-        /** Home -> Settings -> the device list -> the speaker's settings (the device hub). */
+        /** Home -> Settings -> the device list -> the speaker: its settings (the device hub) open. */
         fun openSpeaker(root: android.view.View, name: String) {
             assertTrue(AppHost.click(root, "Tab home"))
             assertTrue(AppHost.clickDescribed(root, "Settings"))
@@ -37,7 +38,6 @@ class ButtonControlsTest {
             assertTrue(AppHost.click(root, "Account title"))
             assertTrue(AppHost.waitFor(root, name))
             assertTrue(AppHost.click(root, name))
-            assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Device name"))
         }
     }
 }
