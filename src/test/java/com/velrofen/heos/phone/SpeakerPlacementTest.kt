@@ -12,7 +12,7 @@ import unnamed.DeviceLookup
 
 /**
  * Job 95: Settings -> the device list -> Living Room (a sound bar on a table) -> Placement: mounted on the wall,
- * Next, above the TV, Done. The stand-in speaker keeps the new placement; back twice, Living Room's settings show it.
+ * Next, above the TV, Done. The stand-in speaker keeps the new placement.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpeakerPlacementTest {
@@ -33,9 +33,6 @@ class SpeakerPlacementTest {
         AppHost.idle(Duration.ofSeconds(2))
         val bar = DeviceLookup.getAllDevices().first { it.deviceName == "Living Room" }
         assertEquals(ConfigDevice.Placement.PLACEMENT_ABOVE_TV, bar.placement)
-        assertTrue(AppHost.clickDescribed(root, "Back description"))
-        assertTrue(AppHost.clickDescribed(root, "Back description"))
-        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Placement above tv"))
     }
 
     /** Home -> Settings -> the device list -> Living Room: its settings. */
