@@ -106,7 +106,9 @@ public class BridgeShadowProvider implements ShadowProvider {
             new SimpleImmutableEntry<>("com.velrelor.bridge.CGeneralConfigCapabilities",
                     "com.velrelor.testing.shadows.ShadowCGeneralConfigCapabilities"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CRoomEqConfigCapability",
-                    "com.velrelor.testing.shadows.ShadowCRoomEqConfigCapability"));
+                    "com.velrelor.testing.shadows.ShadowCRoomEqConfigCapability"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CSubscriptionConfigCapability",
+                    "com.velrelor.testing.shadows.ShadowCSubscriptionConfigCapability"));
 
     @Override
     public void reset(ClassTracker tracker) {

@@ -387,4 +387,10 @@ public class ShadowCConfigDevice {
         changeSetting(player, "line_out_level", String.valueOf(level));
         return com.velrelor.aios.aci.Status.Result.OK.getCode();
     }
+
+    /** A setting of the player now (player.N.NAME): what the app last set, else the data file's; empty if neither. */
+    public static String settingOf(int playerId, String name) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayer(playerId);
+        return player != null ? setting(player, name, "") : "";
+    }
 }
