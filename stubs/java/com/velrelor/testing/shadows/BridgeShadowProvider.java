@@ -107,6 +107,10 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCGeneralConfigCapabilities"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CRoomEqConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCRoomEqConfigCapability"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CLEDConfigCapability",
+                    "com.velrelor.testing.shadows.ShadowCLEDConfigCapability"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CExternalDeviceCapability",
+                    "com.velrelor.testing.shadows.ShadowCExternalDeviceCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CSubscriptionConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCSubscriptionConfigCapability"));
 

@@ -388,6 +388,31 @@ public class ShadowCConfigDevice {
         return com.velrelor.aios.aci.Status.Result.OK.getCode();
     }
 
+    /**
+     * Whether the speaker transcodes what it streams to its group (normal quality; {@code player.N.transcode},
+     * true by default, as the library answers without a device) or sends it as it is (high), kept as the app sets it.
+     */
+    @Implementation
+    protected boolean getTranscodeStatus(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player == null || Boolean.parseBoolean(setting(player, "transcode", "true"));
+    }
+
+    @Implementation
+    protected int setTranscodeStatus(long internalObject, boolean status) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        changeSetting(player, "transcode", String.valueOf(status));
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
+
+    /** A range extender ({@code player.N.extender}: true; false by default): the hub offers its extender mode. */
+    @Implementation
+    protected boolean isExtender(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null && Boolean.parseBoolean(setting(player, "extender", "false"));
+    }
+
     /** A setting of the player now (player.N.NAME): what the app last set, else the data file's; empty if neither. */
     public static String settingOf(int playerId, String name) {
         SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayer(playerId);
