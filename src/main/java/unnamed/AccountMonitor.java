@@ -5,8 +5,8 @@ import java.util.Locale;
 /**
  * Start-up monitor added outside the DEV channel (StartupController.initStartupMonitors) for the
  * speakers' Denon+ subscription accounts. A subscription change of the current player (it may now
- * be locked down, or unlocked) or a config update of it schedules the start-up state polling
- * again, so the screen follows the player's state.
+ * be locked down, or unlocked), also seen on a config update of it, schedules the start-up state
+ * polling again, so the screen follows the player's state.
  */
 public class AccountMonitor extends DeviceDetector {
 
@@ -27,10 +27,18 @@ public class AccountMonitor extends DeviceDetector {
         }
         DeviceConfigWrapper device = DeviceConfigProvider.getDevice(deviceId);
         SubscriptionConfig subscription = device != null ? device.getSubscriptionConfig() : null;
+        boolean blocked = subscription != null && subscription.isSubscriptionBlocked();
         Logger4.info("StartUp", String.format(Locale.US, "AccountMonitor: current player %d subscription blocked=%s", deviceId,
-                subscription != null && subscription.isSubscriptionBlocked()));
-        StartupController.scheduleMonitor();
+                blocked));
+        // Only a change of the lock schedules the start-up polling (it resets the screens to Home): any other config
+        // update (a setting changed in the device's settings) leaves the screen alone. GUESS: unlocked until told.
+        if (blocked != Boolean.TRUE.equals(lastBlocked.put(deviceId, blocked))) {
+            StartupController.scheduleMonitor();
+        }
     }
+
+    /** The lock each player last reported. */
+    private static final java.util.Map<Integer, Boolean> lastBlocked = new java.util.HashMap<>();
 
     @Override
     public int getCount() {
