@@ -16,9 +16,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 90: Settings -> the device list -> Living Room, whose volume limit is set on a slider -> "Volume limit" (Off) ->
- * its page: the switch turns the limit on (the range's top, 95 %), the slider sets 80 %; the stand-in keeps each.
- * (Not checked: the hub's row after going back. Each change the speaker reports sends the app to Home through
- * AccountMonitor, see src/pending/joins/s12/levels12.md.)
+ * its page: the switch turns the limit on (the range's top, 95 %), the slider sets 80 %; the stand-in keeps each,
+ * and back on the hub its row shows 80 %.
  */
 @RunWith(RobolectricTestRunner::class)
 class VolumeLimitSliderTest {
@@ -35,6 +34,8 @@ class VolumeLimitSliderTest {
         nodes(root).first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!(80f)
         AppHost.idle(Duration.ofSeconds(1))
         assertEquals("80", ShadowCConfigDevice.settingOf(1, "volume_limit"))
+        assertTrue(AppHost.clickDescribed(root, "Top bar start button"))
+        assertTrue(AppHost.waitFor(root, "80%"))
     }
 
     /** Home -> Settings -> the device list -> Living Room (the hub) -> the row. */
