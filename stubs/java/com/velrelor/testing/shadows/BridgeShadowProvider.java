@@ -106,7 +106,9 @@ public class BridgeShadowProvider implements ShadowProvider {
             new SimpleImmutableEntry<>("com.velrelor.bridge.CGeneralConfigCapabilities",
                     "com.velrelor.testing.shadows.ShadowCGeneralConfigCapabilities"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CRoomEqConfigCapability",
-                    "com.velrelor.testing.shadows.ShadowCRoomEqConfigCapability"));
+                    "com.velrelor.testing.shadows.ShadowCRoomEqConfigCapability"),
+            new SimpleImmutableEntry<>("com.velrofen.heos.control.analog.CAnalogTwoWayCommunication",
+                    "com.velrelor.testing.shadows.ShadowCAnalogTwoWayCommunication"));
 
     @Override
     public void reset(ClassTracker tracker) {
@@ -119,7 +121,7 @@ public class BridgeShadowProvider implements ShadowProvider {
     @Override
     public String[] getProvidedPackageNames() {
         return new String[] {"com.velrelor.bridge", "com.velrelor.aci.services", "unnamed.LocalMediaServer",
-                "com.velrelor.aios.asi.MediaServer"};
+                "com.velrelor.aios.asi.MediaServer", "com.velrofen.heos.control.analog.CAnalogTwoWayCommunication"};
     }
 
     @Override

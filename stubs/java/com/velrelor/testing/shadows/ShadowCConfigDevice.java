@@ -387,4 +387,23 @@ public class ShadowCConfigDevice {
         changeSetting(player, "line_out_level", String.valueOf(level));
         return com.velrelor.aios.aci.Status.Result.OK.getCode();
     }
+
+    /** The session id the speaker was given with its network (the analog setup's command id), as the app reads it. */
+    @Implementation
+    protected byte[] getSessionId(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null ? bytes(setting(player, "session_id", "")) : null;
+    }
+
+    @Implementation
+    protected boolean setSessionId(long internalObject, String id) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return false;
+        keepSessionId(player, id);
+        return true;
+    }
+
+    static void keepSessionId(SpeakerNetwork.Player player, String id) {
+        settings.computeIfAbsent(player, p -> new java.util.concurrent.ConcurrentHashMap<>()).put("session_id", id);
+    }
 }
