@@ -107,12 +107,17 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCGeneralConfigCapabilities"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CRoomEqConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCRoomEqConfigCapability"),
+<<<<<<< HEAD
             new SimpleImmutableEntry<>("com.velrelor.bridge.CLEDConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCLEDConfigCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CExternalDeviceCapability",
                     "com.velrelor.testing.shadows.ShadowCExternalDeviceCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CSubscriptionConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCSubscriptionConfigCapability"));
+=======
+            new SimpleImmutableEntry<>("com.velrofen.heos.control.analog.CAnalogTwoWayCommunication",
+                    "com.velrelor.testing.shadows.ShadowCAnalogTwoWayCommunication"));
+>>>>>>> wiz12
 
     @Override
     public void reset(ClassTracker tracker) {
@@ -125,7 +130,7 @@ public class BridgeShadowProvider implements ShadowProvider {
     @Override
     public String[] getProvidedPackageNames() {
         return new String[] {"com.velrelor.bridge", "com.velrelor.aci.services", "unnamed.LocalMediaServer",
-                "com.velrelor.aios.asi.MediaServer"};
+                "com.velrelor.aios.asi.MediaServer", "com.velrofen.heos.control.analog.CAnalogTwoWayCommunication"};
     }
 
     @Override
