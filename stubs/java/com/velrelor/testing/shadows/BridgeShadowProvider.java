@@ -107,17 +107,14 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCGeneralConfigCapabilities"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CRoomEqConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCRoomEqConfigCapability"),
-<<<<<<< HEAD
             new SimpleImmutableEntry<>("com.velrelor.bridge.CLEDConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCLEDConfigCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CExternalDeviceCapability",
                     "com.velrelor.testing.shadows.ShadowCExternalDeviceCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CSubscriptionConfigCapability",
-                    "com.velrelor.testing.shadows.ShadowCSubscriptionConfigCapability"));
-=======
+                    "com.velrelor.testing.shadows.ShadowCSubscriptionConfigCapability"),
             new SimpleImmutableEntry<>("com.velrofen.heos.control.analog.CAnalogTwoWayCommunication",
                     "com.velrelor.testing.shadows.ShadowCAnalogTwoWayCommunication"));
->>>>>>> wiz12
 
     @Override
     public void reset(ClassTracker tracker) {
