@@ -110,7 +110,9 @@ public class BridgeShadowProvider implements ShadowProvider {
             new SimpleImmutableEntry<>("com.velrelor.bridge.CLEDConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCLEDConfigCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CExternalDeviceCapability",
-                    "com.velrelor.testing.shadows.ShadowCExternalDeviceCapability"));
+                    "com.velrelor.testing.shadows.ShadowCExternalDeviceCapability"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CSubscriptionConfigCapability",
+                    "com.velrelor.testing.shadows.ShadowCSubscriptionConfigCapability"));
 
     @Override
     public void reset(ClassTracker tracker) {

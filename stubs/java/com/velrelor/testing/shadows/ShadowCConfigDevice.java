@@ -412,4 +412,10 @@ public class ShadowCConfigDevice {
         SpeakerNetwork.Player player = player(internalObject);
         return player != null && Boolean.parseBoolean(setting(player, "extender", "false"));
     }
+
+    /** A setting of the player now (player.N.NAME): what the app last set, else the data file's; empty if neither. */
+    public static String settingOf(int playerId, String name) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayer(playerId);
+        return player != null ? setting(player, name, "") : "";
+    }
 }
