@@ -31,6 +31,7 @@ class SpeakerLightsScreen(context: Context, attrs: AttributeSet? = null) : Compo
                 title = page.getTitle(),
                 paneTitle = context.getString(AppResources.StringIds.speaker_lights_subtitle),
                 showBackBtn = page.hasTopBarBackIcon(),
+                backBtnDesc = context.getString(AppResources.StringIds.back),
                 showCloseBtn = page.hasTopBarCloseIcon(),
             )
             SpeakerLightsContent(
