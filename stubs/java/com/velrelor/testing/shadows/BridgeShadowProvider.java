@@ -114,7 +114,9 @@ public class BridgeShadowProvider implements ShadowProvider {
             new SimpleImmutableEntry<>("com.velrelor.bridge.CSubscriptionConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCSubscriptionConfigCapability"),
             new SimpleImmutableEntry<>("com.velrofen.heos.control.analog.CAnalogTwoWayCommunication",
-                    "com.velrelor.testing.shadows.ShadowCAnalogTwoWayCommunication"));
+                    "com.velrelor.testing.shadows.ShadowCAnalogTwoWayCommunication"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CLowLatencyConfigCapability",
+                    "com.velrelor.testing.shadows.ShadowCLowLatencyConfigCapability"));
 
     @Override
     public void reset(ClassTracker tracker) {

@@ -437,4 +437,13 @@ public class ShadowCConfigDevice {
     static void keepSessionId(SpeakerNetwork.Player player, String id) {
         settings.computeIfAbsent(player, p -> new java.util.concurrent.ConcurrentHashMap<>()).put("session_id", id);
     }
+
+    /** The app restarts the device (its settings' restart row): it leaves the network and comes back (SpeakerNetwork.restart). */
+    @Implementation
+    protected int restartDevice(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        SpeakerNetwork.get().restart(player);
+        return com.velrelor.aios.aci.Status.Result.OK.getCode();
+    }
 }
