@@ -277,4 +277,13 @@ public class ShadowCAudioConfigCapability {
     protected int setInputSensitivity(long internalObject, int value) {
         return keep(internalObject, "input_sensitivity", value);
     }
+
+    /* Dirac (job 94): whether the receiver has a Dirac Live calibration (player.N.audio.dirac_history, true/false);
+       the measurement is made outside the app. */
+    @Implementation
+    protected boolean getDiracHistory(long internalObject) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        return capability != null && Boolean.parseBoolean(
+                SpeakerNetwork.get().property("player." + capability.player.id + ".audio.dirac_history", "false").trim());
+    }
 }

@@ -412,4 +412,26 @@ public class ShadowCConfigDevice {
         SpeakerNetwork.Player player = player(internalObject);
         return player != null && Boolean.parseBoolean(setting(player, "extender", "false"));
     }
+    /**
+     * The device's configuration status ({@code player.N.config_status}: ConfigDevice.ConfigurationStatus codes
+     * added up; 0 by default), kept as the app sets it (a finished setup: CS_SETUP_DONE).
+     */
+    @Implementation
+    protected int getConfigurationStatus(long internalObject) {
+        SpeakerNetwork.Player player = player(internalObject);
+        return player != null ? Integer.parseInt(setting(player, "config_status", "0")) : -1;
+    }
+
+    @Implementation
+    protected boolean setConfigurationStatus(long internalObject, int status) {
+        SpeakerNetwork.Player player = player(internalObject);
+        if (player == null) return false;
+        changeSetting(player, "config_status", String.valueOf(status));
+        return true;
+    }
+
+    /** The configuration status speaker {@code playerId} keeps now. */
+    public static int configurationStatusOf(int playerId) {
+        return Integer.parseInt(setting(SpeakerNetwork.get().getPlayer(playerId), "config_status", "0"));
+    }
 }

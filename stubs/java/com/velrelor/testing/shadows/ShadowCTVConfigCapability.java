@@ -299,4 +299,28 @@ public class ShadowCTVConfigCapability {
             observer.audioControlStatusChanged(true, ok);
         }
     }
+    /**
+     * The user presses {@code key} on the TV's remote, pointed at speaker {@code playerId}: when the speaker is
+     * learning that key (the app set it expected) it keeps it as learned (player.N.tv.ir_learned) and tells the
+     * app's observer the key recorded, as the library does.
+     */
+    public static void pressRemoteKey(int playerId, TVConfigCapability.IRKey key) {
+        SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayer(playerId);
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(DeviceCapabilities.handle(player, false,
+                com.velrelor.aios.aci.ConfigDevice.Capabilities.CAP_TV_CONTROL.getCode()));
+        if (capability == null || !key.name().equals(capability.state.get("ir_expected"))) return;
+        capability.state.remove("ir_expected");
+        String learned = value(capability, "ir_learned", "");
+        capability.state.put("ir_learned", learned.isEmpty() ? key.name() : learned + "," + key.name());
+        if (capability.observer instanceof TVConfigObserver) {
+            ((TVConfigObserver) capability.observer).irKeyRecorded(key, Status.Result.OK.getCode());
+        }
+    }
+
+    /** The remote keys speaker {@code playerId} has learned now (IRKey names, comma separated). */
+    public static String learnedKeys(int playerId) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(DeviceCapabilities.handle(
+                SpeakerNetwork.get().getPlayer(playerId), false, com.velrelor.aios.aci.ConfigDevice.Capabilities.CAP_TV_CONTROL.getCode()));
+        return capability != null ? value(capability, "ir_learned", "") : "";
+    }
 }

@@ -1,0 +1,67 @@
+package com.velrofen.heos.phone
+
+import android.view.View
+import com.velrelor.aios.aci.ConfigDevice
+import com.velrelor.aios.aci.TVConfigCapability.IRKey
+import com.velrelor.testing.shadows.ShadowCConfigDevice
+import com.velrelor.testing.shadows.ShadowCTVConfigCapability
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 115: Settings -> the device list -> Living Room (a sound bar taking the TV on optical, no HDMI ARC) -> Tv
+ * connection: the home cinema setup. The TV on, Optical chosen and found connected, the bar learns the TV remote's
+ * volume keys as they are pressed, the remote tested, the TV speakers off: the bar keeps the learned keys and its
+ * setup done.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CinemaSetupTest {
+    @Test
+    fun theBarIsSetUpWithTheTvRemote() {
+        AppHost.useData("cinema-setup.properties")
+        val root = AppHost.start(signedIn = true).get().window.decorView
+        AppHost.idle(Duration.ofSeconds(4))
+        assertTrue(AppHost.click(root, "Tab home"))
+        assertTrue(AppHost.clickDescribed(root, "Settings"))
+        assertTrue(AppHost.waitFor(root, "Account title"))
+        assertTrue(AppHost.click(root, "Account title"))
+        assertTrue(AppHost.waitFor(root, "Living Room"))
+        assertTrue(AppHost.click(root, "Living Room"))
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Tv connection"))
+        assertTrue(AppHost.click(root, "Tv connection"))
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Power on tv title"))
+        tap(root, R.id.next_button)
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Select input title"))
+        assertTrue(AppHost.click(root, "Optical"))
+        tap(root, R.id.next_button)
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Ir control test title: Living Room"))
+        tap(root, R.id.secondary_button)
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Learn ir remote title"))
+        tap(root, R.id.next_button)
+        for (key in listOf(IRKey.IR_VOL_UP, IRKey.IR_VOL_DOWN, IRKey.IR_VOL_MUTE)) {
+            AppHost.idle(Duration.ofSeconds(1))
+            ShadowCTVConfigCapability.pressRemoteKey(1, key)
+        }
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Learn ir continue"))
+        assertTrue(AppHost.click(root, "Learn ir continue"))
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Test remote title"))
+        tap(root, R.id.alternateButton)
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Turn off tv speakers title"))
+        tap(root, R.id.primaryButton)
+        AppHost.idle(Duration.ofSeconds(2))
+        assertEquals("IR_VOL_UP,IR_VOL_DOWN,IR_VOL_MUTE", ShadowCTVConfigCapability.learnedKeys(1))
+        val done = ConfigDevice.ConfigurationStatus.CS_SETUP_DONE.code
+        assertEquals(done, ShadowCConfigDevice.configurationStatusOf(1) and done)
+    }
+
+    /** Taps the shown view with that id (the wizard's buttons are drawn, without text). */
+    private fun tap(root: View, id: Int) {
+        val button = AppHost.findView(root) { it.id == id && it.isShown }
+        assertTrue(AppHost.texts(root).toString(), button != null && button.performClick())
+        AppHost.idle(Duration.ofSeconds(1))
+    }
+}

@@ -1,0 +1,33 @@
+package com.velrofen.heos.phone
+
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 94: Settings -> the device list -> Hall (an AV receiver offering Dirac Live, not yet calibrated with it) ->
+ * Dirac: the no-filter page tells how to measure; its button opens the important information with the receiver's
+ * model.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DiracInfoTest {
+    @Test
+    fun aReceiverWithoutDiracFilterShowsTheInfo() {
+        AppHost.useData("receivers.properties", "dirac.properties")
+        val root = AppHost.start(signedIn = true).get().window.decorView
+        AppHost.idle(Duration.ofSeconds(4))
+        assertTrue(AppHost.click(root, "Tab home"))
+        assertTrue(AppHost.clickDescribed(root, "Settings"))
+        assertTrue(AppHost.waitFor(root, "Account title"))
+        assertTrue(AppHost.click(root, "Account title"))
+        assertTrue(AppHost.waitFor(root, "Hall"))
+        assertTrue(AppHost.click(root, "Hall"))
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Dirac"))
+        assertTrue(AppHost.click(root, "Dirac"))
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Zx"))
+        assertTrue(AppHost.click(root, "Zx"))
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "AV Receiver"))
+    }
+}
