@@ -61,12 +61,13 @@ public interface TVConfigCapability extends ConfigCapability {
         }
     }
 
+    // The volume keys follow each other: the IR learning step (LearnIrVolumeView) takes values()[code + 1] as the next.
     public enum IRKey {
         IR_UNKNOWN(0),
         IR_VOL_UP(1),
-        IR_VOL_MUTE(2),
-        IR_INPUT_HDMI(3),
-        IR_VOL_DOWN(4),
+        IR_VOL_DOWN(2),
+        IR_VOL_MUTE(3),
+        IR_INPUT_HDMI(4),
         IR_POWER_TOGGLE(5),
         IR_POWER_ON(6),
         IR_POWER_OFF(7),
