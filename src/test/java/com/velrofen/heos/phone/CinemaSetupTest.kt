@@ -52,7 +52,7 @@ class CinemaSetupTest {
         tap(root, R.id.alternateButton)
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Turn off tv speakers title"))
         tap(root, R.id.primaryButton)
-        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Complete heading"))
         assertEquals("IR_VOL_UP,IR_VOL_DOWN,IR_VOL_MUTE", ShadowCTVConfigCapability.learnedKeys(1))
         val done = ConfigDevice.ConfigurationStatus.CS_SETUP_DONE.code
         assertEquals(done, ShadowCConfigDevice.configurationStatusOf(1) and done)
