@@ -1,5 +1,6 @@
 package com.velrofen.heos.phone
 
+import com.velrofen.heos.control.ui.settings.dirac.nofilter.DiracNoFilterImportantInfoView
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,5 +30,6 @@ class DiracInfoTest {
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Zx"))
         assertTrue(AppHost.click(root, "Zx"))
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "AV Receiver"))
+        assertTrue(AppHost.findView(root) { it is DiracNoFilterImportantInfoView && it.isShown } != null)
     }
 }
