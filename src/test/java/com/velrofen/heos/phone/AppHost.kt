@@ -486,6 +486,34 @@ object AppHost {
     /** The window of the dialog the app shows now (an alert such as an error), or null. */
     fun dialog(): View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
+    /** Home -> Settings -> the device list -> the speaker's row: its settings (the device hub). */
+    fun openHub(root: View, speaker: String) {
+        check(click(root, "Tab home"))
+        check(clickDescribed(root, "Settings"))
+        check(waitFor(root, "Account title"))
+        check(click(root, "Account title"))
+        check(waitFor(root, speaker)) { speaker }
+        check(click(root, speaker)) { speaker }
+        idle(Duration.ofSeconds(1))
+    }
+
+    /** The device hub of the speaker, then its row's page. */
+    fun openHubRow(root: View, speaker: String, row: String) {
+        openHub(root, speaker)
+        check(waitFor(root, row)) { texts(root).toString() }
+        check(click(root, row)) { row }
+        idle(Duration.ofSeconds(1))
+    }
+
+    /** Every Compose semantics node the window shows (for sliders and switches that carry no text). */
+    fun semanticsNodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
+        fun add(node: SemanticsNode) { out += node; node.children.forEach { add(it) } }
+        if (view.visibility != View.VISIBLE) return out
+        if (view is ViewRootForTest) add(view.semanticsOwner.unmergedRootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) semanticsNodes(view.getChildAt(i), out)
+        return out
+    }
+
     /** Makes the room with this name the active one (Rooms tab, the room), then shows Home with its sources. */
     fun makeActiveRoom(root: View, room: String) {
         check(click(root, "Tab rooms"))

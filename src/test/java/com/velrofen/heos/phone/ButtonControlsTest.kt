@@ -20,24 +20,12 @@ class ButtonControlsTest {
         AppHost.useData("panel.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        openSpeaker(root, "Kitchen")
+        AppHost.openHub(root, "Kitchen")
         assertTrue(AppHost.waitFor(root, "Controls: Buttons"))
         assertTrue(AppHost.click(root, "Controls: Buttons"))
         assertTrue(AppHost.waitFor(root, "Home 200 button 1 title"))
         assertTrue(AppHost.clickDescribed(root, "Button controls switch label"))
         AppHost.idle(Duration.ofSeconds(1))
         assertFalse(DeviceConfigProvider.getDevice(2).ledConfig.isTouchLedEnabled)
-    }
-
-    companion object {
-        /** Home -> Settings -> the device list -> the speaker: its settings (the device hub) open. */
-        fun openSpeaker(root: android.view.View, name: String) {
-            assertTrue(AppHost.click(root, "Tab home"))
-            assertTrue(AppHost.clickDescribed(root, "Settings"))
-            assertTrue(AppHost.waitFor(root, "Account title"))
-            assertTrue(AppHost.click(root, "Account title"))
-            assertTrue(AppHost.waitFor(root, name))
-            assertTrue(AppHost.click(root, name))
-        }
     }
 }

@@ -19,24 +19,11 @@ class DeviceHubTest {
         AppHost.useData("hub.properties", "hub-rows.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        openHub(root, "Living Room")
+        AppHost.openHub(root, "Living Room")
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Device name"))
         val shown = AppHost.texts(root)
         for ((row, value) in listOf("Device name" to "Living Room", "Volume limit" to "Off", "Network standby" to "Enabled"))
             assertTrue(shown.toString(), shown.indexOf(row) >= 0 && shown[shown.indexOf(row) + 1] == value)
         for (row in listOf("Room eq", "Placement", "Tv input")) assertFalse(row, shown.contains(row))
-    }
-
-    companion object {
-        /** Home -> Settings -> the device list -> the speaker's row: its settings. */
-        fun openHub(root: android.view.View, speaker: String) {
-            assertTrue(AppHost.click(root, "Tab home"))
-            assertTrue(AppHost.clickDescribed(root, "Settings"))
-            assertTrue(AppHost.waitFor(root, "Account title"))
-            assertTrue(AppHost.click(root, "Account title"))
-            assertTrue(AppHost.waitFor(root, speaker))
-            assertTrue(AppHost.click(root, speaker))
-            AppHost.idle(Duration.ofSeconds(1))
-        }
     }
 }

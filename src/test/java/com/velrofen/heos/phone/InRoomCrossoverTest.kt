@@ -19,7 +19,7 @@ class InRoomCrossoverTest {
         AppHost.useData("hub.properties", "crossover.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        DeviceHubTest.openHub(root, "Living Room")
+        AppHost.openHub(root, "Living Room")
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "120Hz unit"))
         assertTrue(AppHost.click(root, "Low pass filter"))
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Default subtitle"))

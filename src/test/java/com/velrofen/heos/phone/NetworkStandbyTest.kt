@@ -20,7 +20,7 @@ class NetworkStandbyTest {
         AppHost.useData("hub.properties", "hub-rows.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        DeviceHubTest.openHub(root, "Living Room")
+        AppHost.openHub(root, "Living Room")
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Network standby"))
         assertTrue(AppHost.click(root, "Network standby"))
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Standby disabled title"))

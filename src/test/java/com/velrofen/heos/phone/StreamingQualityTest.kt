@@ -19,7 +19,7 @@ class StreamingQualityTest {
         AppHost.useData("panel.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        ButtonControlsTest.openSpeaker(root, "Kitchen")
+        AppHost.openHub(root, "Kitchen")
         assertTrue(AppHost.waitFor(root, "Quality normal"))
         assertTrue(AppHost.click(root, "Quality"))
         assertTrue(AppHost.waitFor(root, "Quality high"))

@@ -20,7 +20,7 @@ class SubwooferFilterTest {
         AppHost.useData("hub.properties", "subwoofer.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        DeviceHubTest.openHub(root, "Living Room")
+        AppHost.openHub(root, "Living Room")
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "High pass filter"))
         assertTrue(AppHost.click(root, "High pass filter"))
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "High pass 80"))

@@ -21,7 +21,7 @@ class TouchControlsTest {
         AppHost.useData("hub.properties", "lights.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        ButtonControlsTest.openSpeaker(root, "Living Room")
+        AppHost.openHub(root, "Living Room")
         assertTrue(AppHost.waitFor(root, "Touch controls"))
         assertTrue(AppHost.click(root, "Touch controls"))
         var switch: SwitchCompat? = null

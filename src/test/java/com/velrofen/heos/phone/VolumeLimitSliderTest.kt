@@ -1,10 +1,6 @@
 package com.velrofen.heos.phone
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.velrelor.testing.shadows.ShadowCConfigDevice
 import java.time.Duration
@@ -26,36 +22,15 @@ class VolumeLimitSliderTest {
         AppHost.useData("hub.properties", "volumelimit.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        openRow(root, "Volume limit")
+        AppHost.openHubRow(root, "Living Room", "Volume limit")
         assertTrue(AppHost.waitFor(root, "Volume limit enable"))
-        nodes(root).first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!()
+        AppHost.semanticsNodes(root).first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!()
         AppHost.idle(Duration.ofSeconds(1))
         assertEquals("95", ShadowCConfigDevice.settingOf(1, "volume_limit"))
-        nodes(root).first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!(80f)
+        AppHost.semanticsNodes(root).first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!(80f)
         AppHost.idle(Duration.ofSeconds(1))
         assertEquals("80", ShadowCConfigDevice.settingOf(1, "volume_limit"))
         assertTrue(AppHost.clickDescribed(root, "Top bar start button"))
         assertTrue(AppHost.waitFor(root, "80%"))
-    }
-
-    /** Home -> Settings -> the device list -> Living Room (the hub) -> the row. */
-    private fun openRow(root: View, row: String) {
-        assertTrue(AppHost.click(root, "Tab home"))
-        assertTrue(AppHost.clickDescribed(root, "Settings"))
-        assertTrue(AppHost.waitFor(root, "Account title"))
-        assertTrue(AppHost.click(root, "Account title"))
-        assertTrue(AppHost.waitFor(root, "Living Room"))
-        assertTrue(AppHost.click(root, "Living Room"))
-        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, row))
-        assertTrue(AppHost.click(root, row))
-        AppHost.idle(Duration.ofSeconds(1))
-    }
-
-    private fun nodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-        fun add(node: SemanticsNode) { out += node; node.children.forEach { add(it) } }
-        if (view.visibility != View.VISIBLE) return out
-        if (view is ViewRootForTest) add(view.semanticsOwner.unmergedRootSemanticsNode)
-        if (view is ViewGroup) for (i in 0 until view.childCount) nodes(view.getChildAt(i), out)
-        return out
     }
 }
