@@ -8,6 +8,7 @@ import com.velrelor.aios.aci.InputSignalPair;
 import com.velrelor.aios.aci.OutputSignalPair;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.bridge.CAudioConfigCapability;
+import com.velrelor.bridge.CAudioConfigObserverHandler;
 import com.velrelor.bridge.CAvrAudioConfigObserverHandler;
 
 import java.nio.charset.StandardCharsets;
@@ -267,7 +268,8 @@ public class ShadowCAudioConfigCapability {
         return Status.Result.INVALID_NULL_ARG.getCode();
     }
 
-    /* The LFE input sensitivity (player.N.audio.input_sensitivity, the library's code: 1 low, 2 medium, 3 high), kept as set. */
+    /* The LFE input sensitivity (player.N.audio.input_sensitivity, the library's code: 1 low, 2 medium, 3 high), kept as
+       set and told to the observer the app set, as the library does. */
     @Implementation
     protected int getInputSensitivity(long internalObject) {
         return level(internalObject, "input_sensitivity");
@@ -275,7 +277,11 @@ public class ShadowCAudioConfigCapability {
 
     @Implementation
     protected int setInputSensitivity(long internalObject, int value) {
-        return keep(internalObject, "input_sensitivity", value);
+        int result = keep(internalObject, "input_sensitivity", value);
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability != null && capability.observer instanceof AudioConfigObserver)
+            CAudioConfigObserverHandler.inputSensitivityChanged((AudioConfigObserver) capability.observer, value);
+        return result;
     }
 
     /* Dirac (job 94): whether the receiver has a Dirac Live calibration (player.N.audio.dirac_history, true/false);
