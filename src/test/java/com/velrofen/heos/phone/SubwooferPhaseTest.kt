@@ -24,7 +24,7 @@ class SubwooferPhaseTest {
         assertTrue(AppHost.click(root, "Phase reverse"))
         AppHost.idle(Duration.ofSeconds(1))
         assertEquals(1, ShadowCAudioConfigCapability.level(1, "phase"))
-        assertTrue(AppHost.clickDescribed(root, "Top bar start button"))
+        assertTrue(AppHost.clickDescribed(root, "Back"))
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(Duration.ofSeconds(20)) {
             AppHost.texts(root).let { "Phase inverted" in it && "Phase reverse" !in it }
         })
