@@ -286,4 +286,28 @@ public class ShadowCAudioConfigCapability {
         return capability != null && Boolean.parseBoolean(
                 SpeakerNetwork.get().property("player." + capability.player.id + ".audio.dirac_history", "false").trim());
     }
+    /* The speakers' impedance (job 89; player.N.audio.impedance, an Impedance name, unknown when not given), kept as
+       the app sets it; the library answers its code. */
+    @Implementation
+    protected int getImpedance(long internalObject) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return 0;
+        String impedance = capability.state.get("impedance");
+        if (impedance == null) impedance = SpeakerNetwork.get().property("player." + capability.player.id
+                + ".audio.impedance", "IMPEDANCE_UNKNOWN").trim();
+        return AudioConfigCapability.Impedance.valueOf(impedance).getCode();
+    }
+
+    @Implementation
+    protected int setImpedance(long internalObject, int value) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        for (AudioConfigCapability.Impedance impedance : AudioConfigCapability.Impedance.values()) {
+            if (impedance.getCode() == value && impedance != AudioConfigCapability.Impedance.IMPEDANCE_UNKNOWN) {
+                capability.state.put("impedance", impedance.name());
+                return Status.Result.OK.getCode();
+            }
+        }
+        return Status.Result.INVALID_NULL_ARG.getCode();
+    }
 }

@@ -3,15 +3,14 @@ package com.velrofen.heos.control.ui.settings;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.velrofen.heos.control.ui.BaseDataListView;
-
 import unnamed.Page;
 
 /**
  * The impedance page's list (written from ImpedancePage, which inflates it): while shown it hears the page's
- * selection changes, and on attach it shows the impedance the player reports.
+ * selection changes, and on attach it shows the impedance the player reports. As the other settings lists, a
+ * BaseSettingsListView (its back button).
  */
-public class ImpedanceView extends BaseDataListView implements ImpedancePage.ImpedanceChangeListener {
+public class ImpedanceView extends BaseSettingsListView implements ImpedancePage.ImpedanceChangeListener {
 	public ImpedanceView(Context context) {
 		super(context);
 	}
