@@ -116,7 +116,9 @@ public class BridgeShadowProvider implements ShadowProvider {
             new SimpleImmutableEntry<>("com.velrofen.heos.control.analog.CAnalogTwoWayCommunication",
                     "com.velrelor.testing.shadows.ShadowCAnalogTwoWayCommunication"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CLowLatencyConfigCapability",
-                    "com.velrelor.testing.shadows.ShadowCLowLatencyConfigCapability"));
+                    "com.velrelor.testing.shadows.ShadowCLowLatencyConfigCapability"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CQuickSelectCapability",
+                    "com.velrelor.testing.shadows.ShadowCQuickSelectCapability"));
 
     @Override
     public void reset(ClassTracker tracker) {

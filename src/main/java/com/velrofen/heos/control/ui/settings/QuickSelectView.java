@@ -8,7 +8,8 @@ import unnamed.Page;
 
 /**
  * The list of a device's quick-select slots, the view QuickSelectItem inflates: while attached it
- * rebuilds the rows when the device reports a slot changed (a rename from QuickSelectEditView).
+ * rebuilds the rows when the device reports a slot changed, and when it is shown again (a rename made
+ * on QuickSelectEditView's page is reported while this view is hidden).
  * Written from its page's calls, as VolumeLimitView is for VolumeLimitSettings.
  */
 public class QuickSelectView extends BaseSettingsListView implements QuickSelectConfig.Listener {
@@ -28,6 +29,7 @@ public class QuickSelectView extends BaseSettingsListView implements QuickSelect
    public void onAttach(Page page) {
       super.onAttach(page);
       QuickSelectConfig.addListener(this);
+      onChanged(0);
    }
 
    @Override
