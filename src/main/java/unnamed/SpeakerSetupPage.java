@@ -8,7 +8,7 @@ import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.settings.ImpedancePage;
 import com.velrofen.heos.control.ui.settings.lsavr.LS_SetupSpeakersView;
 import com.velrofen.heos.control.ui.settings.lsavr.center.CenterSpeakerSetupPage;
-import com.velrofen.heos.control.ui.settings.lsavr.front.FrontSpeakersSetupController;
+import com.velrofen.heos.control.ui.settings.wizard.lsavr.front.FrontSpeakersFlow;
 import com.velrofen.heos.control.ui.settings.lsavr.level.SpeakerLevelController;
 import com.velrofen.heos.control.ui.settings.lsavr.sub.SubwooferSetupPresenter;
 import com.velrofen.heos.control.ui.settings.lsavr.surround.SurroundSpeakersSetupScreen;
@@ -100,9 +100,7 @@ public class SpeakerSetupPage extends BasePage2
                 front.setLayoutId(AppResources.LayoutIds.speaker_setup_item);
                 this.frontItem.setEndIconVisible(true);
                 this.frontItem.setAction((Runnable)(() -> {
-                    BaseFragmentPage page = new FrontSpeakersSetupController(this.getPlayerId());
-                    page.setContainerId(this.getContainerId());
-                    ViewHandlerProvider.pushView(page);
+                    ((FrontSpeakersFlow) ServiceLocator.get(FrontSpeakersFlow.class)).start(this.getPlayerId());
                 }));
                 this.addItem(this.frontItem);
                 MenuItem2 center = new MenuItem2(StringResources.getString(AppResources.StringIds.center_speaker), 0);

@@ -226,4 +226,13 @@ public abstract class StepController {
     public void close() {
         abort();
     }
+
+    /**
+     * Whether the flow hands over to the next speaker wizard when it ends (FrontSpeakersFlow.applyConfig). GUESS:
+     * when it was itself started as part of such a chain (chained_setup_key, which the front flow sets on the
+     * subwoofer wizard it hands over to).
+     */
+    public boolean canChainNext() {
+        return Boolean.TRUE.equals(getData(com.velrofen.heos.phone.R.id.chained_setup_key));
+    }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.BasicInfo
 import unnamed.BasicInfoContent
-import unnamed.BasicInfoPresenter
+import unnamed.DiracInfoPresenter as BasicInfoPresenter
 import unnamed.BasicInfoState
 
 class WizardInfoScreen(

@@ -10,7 +10,7 @@ import java.util.Locale;
 import unnamed.CompletionAction;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
-import unnamed.DeviceEvent;
+import unnamed.DeviceRefreshTask;
 import unnamed.Logger4;
 import unnamed.ServiceLocator;
 import unnamed.SpeakerSet;
@@ -65,12 +65,12 @@ public class FrontSpeakersFlow extends StepController {
         // When chaining is allowed, finishing hands off to the subwoofer wizard for the same
         // player, flagged as chained.
         if (canChainNext()) {
-            this.setCompletionAction(new CompletionAction() {
+            this.setCompletion(new CompletionAction() {
                 @Override
                 public int onComplete() {
                     SubwooferWizard subwooferWizard = (SubwooferWizard) ServiceLocator.get(SubwooferWizard.class);
-                    subwooferWizard.setOption(AppResources.ViewIds.chained_setup_key, Boolean.TRUE);
-                    subwooferWizard.launchForPlayer(FrontSpeakersFlow.this.playerId);
+                    subwooferWizard.setData(AppResources.ViewIds.chained_setup_key, Boolean.TRUE);
+                    subwooferWizard.selectDevice(FrontSpeakersFlow.this.playerId);
                     // 2 is the value this completion hands back to the step controller.
                     return 2;
                 }
@@ -99,24 +99,24 @@ public class FrontSpeakersFlow extends StepController {
             this.applyConfig();
         } else if (state instanceof AskCenterState) {
             this.centerEnabled = true;
-            this.goTo(new AddCenterState());
+            this.pushStep(new AddCenterState());
         } else if (state instanceof AddLeftState) {
-            this.goTo(new AskCenterState());
+            this.pushStep(new AskCenterState());
         } else if (state instanceof AddRightState) {
-            this.goTo(new AddLeftState());
+            this.pushStep(new AddLeftState());
         } else {
             // Starting posts a device event for the player before the first screen is pushed.
-            UiThread.post(new DeviceEvent(this.playerId, false, "Fronts"));
-            this.goTo(new AddRightState());
+            UiThread.post(new DeviceRefreshTask(this.playerId, false, "Fronts"));
+            this.pushStep(new AddRightState());
         }
     }
 
     @Override
-    public boolean reset() {
+    public boolean goBack() {
         // centerEnabled is cleared on every reset, so an abandoned run does not leave the center
         // speaker enabled on the next apply.
         this.centerEnabled = false;
-        return super.reset();
+        return super.goBack();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class FrontSpeakersFlow extends StepController {
         }
 
         @Override
-        public void enter() {
+        public void show() {
             String title = StringResources.getString(AppResources.StringIds.add_right_title);
             String description = String.format(Locale.US, StringResources.getString(AppResources.StringIds.add_front_description_format),
                     StringResources.getString(AppResources.StringIds.right_format_first),
@@ -157,7 +157,7 @@ public class FrontSpeakersFlow extends StepController {
         }
 
         @Override
-        public void enter() {
+        public void show() {
             String title = StringResources.getString(AppResources.StringIds.add_left_title);
             String description = String.format(Locale.US, StringResources.getString(AppResources.StringIds.add_front_description_format),
                     StringResources.getString(AppResources.StringIds.left_format_first),
@@ -179,7 +179,7 @@ public class FrontSpeakersFlow extends StepController {
         }
 
         @Override
-        public void enter() {
+        public void show() {
             String title = StringResources.getString(AppResources.StringIds.add_center_title);
             String description = String.format(Locale.US, StringResources.getString(AppResources.StringIds.add_front_description_format),
                     StringResources.getString(AppResources.StringIds.center_format_first),
@@ -201,7 +201,7 @@ public class FrontSpeakersFlow extends StepController {
         }
 
         @Override
-        public void enter() {
+        public void show() {
             ViewHandlerProvider.pushView(new AskCenterView.AskCenterConfig());
         }
 
@@ -209,5 +209,16 @@ public class FrontSpeakersFlow extends StepController {
         public String getName() {
             return "LSAVR Ask Center";
         }
+    }
+
+    /**
+     * Starts the flow for the player at its first step (written from its callers: reload and the speaker setup's
+     * Front speakers row), as onNext starts it when no step is current.
+     */
+    public void start(int playerId) {
+        this.playerId = playerId;
+        this.centerEnabled = false;
+        UiThread.post(new DeviceRefreshTask(playerId, false, "Fronts"));
+        this.pushStep(new AddRightState());
     }
 }

@@ -40,12 +40,11 @@ public class AddFrontView extends BaseDataView {
         return (AddFrontConfig) super.getPlayable();
     }
 
-    @Override
     public boolean onBackPressed() {
         // Only configs with a back action rewind the flow; the right-speaker step overrides
         // hasBackAction to false, so back there leaves the wizard state as it is.
         if (this.getConfig().hasBackAction())
-            this.flow.reset();
+            this.flow.goBack();
         return false;
     }
 
@@ -64,8 +63,8 @@ public class AddFrontView extends BaseDataView {
     }
 
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // The click goes to the flow, which picks the next step from its current state, so this
         // view does not need to know which speaker it shows.
         this.button.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +101,7 @@ public class AddFrontView extends BaseDataView {
     @Override
     protected void navigateBack() {
         if (this.getConfig().hasBackAction())
-            this.flow.reset();
+            this.flow.goBack();
     }
 
     @Override

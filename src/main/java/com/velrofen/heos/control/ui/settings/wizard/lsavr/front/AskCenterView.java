@@ -44,9 +44,9 @@ public class AskCenterView extends BaseDataListView {
             if (item instanceof MenuItem2) {
                 item.setChecked(item == option);
                 if (item == option) {
-                    ((MenuItem2) item).setHighlightResource(AppResources.ColorIds2.selected_option_highlight);
+                    ((MenuItem2) item).setHighlight(AppResources.ColorIds2.selected_option_highlight);
                 } else {
-                    ((MenuItem2) item).setHighlightResource(0);
+                    ((MenuItem2) item).setHighlight(0);
                 }
             }
         }
@@ -54,10 +54,9 @@ public class AskCenterView extends BaseDataListView {
         this.onRefresh();
     }
 
-    @Override
     public boolean onBackPressed() {
         // Back always rewinds the flow here, unlike AddFrontView, which first asks its config.
-        this.flow.reset();
+        this.flow.goBack();
         return false;
     }
 
@@ -70,8 +69,8 @@ public class AskCenterView extends BaseDataListView {
     }
 
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Confirm stays disabled until an option is tapped, so the default selection of 0 is never
         // sent unless "no center" was picked.
         this.confirmButton.setEnabled(false);
@@ -129,7 +128,7 @@ public class AskCenterView extends BaseDataListView {
 
     @Override
     protected void navigateBack() {
-        this.flow.reset();
+        this.flow.goBack();
     }
 
     @Override
@@ -142,7 +141,7 @@ public class AskCenterView extends BaseDataListView {
         }
 
         @Override
-        public int getFlags() {
+        public int getIndex() {
             return 2048;
         }
 
@@ -152,7 +151,7 @@ public class AskCenterView extends BaseDataListView {
 
         @Override
         public AskCenterView getView() {
-            AskCenterView view = (AskCenterView) this.getInflater().inflate(this.getLayoutId(), null);
+            AskCenterView view = (AskCenterView) this.createLayoutInflater().inflate(this.getLayoutId(), null);
             view.initViews(this.getLayoutId());
             return view;
         }
