@@ -1,0 +1,46 @@
+package com.velrofen.heos.phone
+
+import android.view.View
+import com.velrelor.aios.aci.ConfigDevice
+import com.velrelor.testing.shadows.DeviceCapabilities
+import com.velrelor.testing.shadows.SpeakerNetwork
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 116: Hall (an AV receiver) -> Speakers -> Front speakers starts the front speakers wizard: right, left,
+ * "Has center option", center; at its end the stand-in receiver has its front left and center speakers on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FrontSpeakersSetupTest {
+    @Test
+    fun theFrontSpeakersWizardTurnsOnTheCenter() {
+        AppHost.useData("receivers.properties", "speaker-setup.properties", "front-speakers.properties")
+        val root = AppHost.start(signedIn = true).get().window.decorView
+        AppHost.idle(Duration.ofSeconds(4))
+        AppHost.openHubRow(root, "Hall", "Speakers")
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Front speakers"))
+        assertTrue(AppHost.click(root, "Front speakers"))
+        fun next(title: String) {
+            assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, title))
+            val button = AppHost.findView(root) { it.id == R.id.next_button && it.isShown }!!
+            assertTrue(button.isEnabled)
+            assertTrue(button.performClick())
+            AppHost.idle(Duration.ofSeconds(1))
+        }
+        next("Add right title")
+        next("Add left title")
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Has center option"))
+        assertTrue(AppHost.click(root, "Has center option"))
+        next("Has center option")
+        next("Add center title")
+        val hall = SpeakerNetwork.get().players.first { it.id == 5 }
+        val speakers = DeviceCapabilities.get(DeviceCapabilities.handle(hall, false, ConfigDevice.Capabilities.CAP_SURROUND_SPEAKER_CONTROL.code))
+        assertEquals("true", speakers.state["SPKR_FRONT_LEFT.enabled"])
+        assertEquals("true", speakers.state["SPKR_CENTER.enabled"])
+    }
+}
