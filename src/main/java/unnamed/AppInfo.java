@@ -103,4 +103,12 @@ public class AppInfo {
     public static boolean isConsentDefault() {
         return false;
     }
+
+    /**
+     * Whether a form's last field offers Go: when no hardware keyboard is attached (with one, the
+     * form is sent from its own enter key; as prefersDoneImeAction).
+     */
+    public static boolean useGoImeAction() {
+        return AppContext.get().getResources().getConfiguration().keyboard == Configuration.KEYBOARD_NOKEYS;
+    }
 }

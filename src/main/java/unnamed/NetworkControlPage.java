@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.velrofen.heos.control.ui.BaseDataView;
+import com.velrofen.heos.control.ui.settings.ExtDeviceIpSelectView;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
 import com.velrofen.heos.phone.AppResources.StringIds;
 
 /**
  * The network page of external device control, pushed from ControlMethodView's network row once
  * the network option is staged in ExternalDeviceControl; the page picks the network device
- * (ExtDeviceIpSelectView's, still in src/pending: until it comes in the page shows the settings
- * list). Written from its callers.
+ * (ExtDeviceIpSelectView, which names it ExtDeviceIpSelectPage). Written from its callers.
  */
 public class NetworkControlPage extends BasePage2
 {
@@ -20,6 +22,20 @@ public class NetworkControlPage extends BasePage2
 	public int getDeviceId()
 	{
 		return deviceId;
+	}
+
+	@Override
+	public int getLayoutId()
+	{
+		return LayoutIds.ext_device_ip_select_view;
+	}
+
+	@Override
+	public BaseDataView getView()
+	{
+		ExtDeviceIpSelectView view = (ExtDeviceIpSelectView) createLayoutInflater().inflate(getLayoutId(), null);
+		view.initViews(getLayoutId());
+		return view;
 	}
 
 	/** GUESS: the row's name. */

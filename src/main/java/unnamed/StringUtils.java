@@ -340,4 +340,36 @@ public class StringUtils
         String b = other.length() > 1 && other.startsWith("\"") && other.endsWith("\"") ? other.substring(1, other.length() - 1) : other;
         return a.equals(b);
     }
+
+    /** One part of an IPv4 address typed in its own field: 1 to 3 digits, 0 to 255. */
+    public static boolean isValidOctet(String octet)
+    {
+        if (octet == null || !octet.matches("[0-9]{1,3}"))
+        {
+            return false;
+        }
+        return Integer.parseInt(octet) <= 255;
+    }
+
+    /** A whole IPv4 address: four valid parts joined by dots. */
+    public static boolean isValidIp(String ip)
+    {
+        if (ip == null)
+        {
+            return false;
+        }
+        String[] parts = ip.split("\\.", -1);
+        if (parts.length != 4)
+        {
+            return false;
+        }
+        for (String part : parts)
+        {
+            if (!isValidOctet(part))
+            {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -111,6 +111,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCLEDConfigCapability"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CExternalDeviceCapability",
                     "com.velrelor.testing.shadows.ShadowCExternalDeviceCapability"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CExtNetworkDevice",
+                    "com.velrelor.testing.shadows.ShadowCExtNetworkDevice"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CSubscriptionConfigCapability",
                     "com.velrelor.testing.shadows.ShadowCSubscriptionConfigCapability"),
             new SimpleImmutableEntry<>("com.velrofen.heos.control.analog.CAnalogTwoWayCommunication",

@@ -20,7 +20,9 @@ import org.robolectric.annotation.Implements;
  * commas), the way now set ({@code player.N.external.control_option}, ED_CONTROL_NONE by default), the device type and
  * input ({@code .device_type}, {@code .device_input}, unknown by default). A profile the app sets is kept when the
  * speaker offers its way (NONE always; CD and hi-fi together need both) and the device is reported updated to the
- * config-device observer; a power command is kept as {@code power}. It finds no devices on the network.
+ * config-device observer, with its network device ({@code network_device}, as {@code name@ip}); a power command is
+ * kept as {@code power}, with the address it went to ({@code power_ip}). The devices it finds on the network are
+ * {@code player.N.external.devices} ({@code name@ip} separated by commas).
  */
 @Implements(value = CExternalDeviceCapability.class, isInAndroidSdk = false)
 public class ShadowCExternalDeviceCapability {
@@ -84,14 +86,29 @@ public class ShadowCExternalDeviceCapability {
                 com.velrelor.aios.aci.ExternalDeviceCapability.DeviceInput.class, "ED_INPUT_UNKNOWN");
     }
 
+    private static String[] devices(DeviceCapabilities.Capability capability) {
+        String list = value(capability, "devices", "");
+        return list.isEmpty() ? new String[0] : list.split(",");
+    }
+
     @Implementation
     protected int getNumExtNetworkDevices(long internalObject) {
-        return 0;
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        return capability == null ? 0 : devices(capability).length;
+    }
+
+    @Implementation
+    protected long getExtNetworkDevice(long internalObject, int index) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null || index < 0 || index >= devices(capability).length) return 0;
+        return ShadowCExtNetworkDevice.handle(devices(capability)[index]);
     }
 
     @Implementation
     protected long getCurrExtNetworkDevice(long internalObject) {
-        return 0;
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        String device = capability == null ? null : capability.state.get("network_device");
+        return device == null ? 0 : ShadowCExtNetworkDevice.handle(device);
     }
 
     @Implementation
@@ -112,6 +129,9 @@ public class ShadowCExternalDeviceCapability {
                 com.velrelor.aios.aci.ExternalDeviceCapability.DeviceType.values()[type].name());
         capability.state.put("device_input",
                 com.velrelor.aios.aci.ExternalDeviceCapability.DeviceInput.values()[input].name());
+        String networkDevice = ShadowCExtNetworkDevice.describe(device);
+        if (networkDevice != null) capability.state.put("network_device", networkDevice);
+        else capability.state.remove("network_device");
         new Handler(Looper.getMainLooper()).post(() -> {
             SpeakerNetwork network = SpeakerNetwork.get();
             Object observer = network.getConfigObserver();
@@ -130,6 +150,8 @@ public class ShadowCExternalDeviceCapability {
             return Status.Result.ACTION_UNSUPPORTED.getCode();
         capability.state.put("power",
                 com.velrelor.aios.aci.ExternalDeviceCapability.DevicePowerState.values()[state].name());
+        String networkDevice = ShadowCExtNetworkDevice.describe(device);
+        if (networkDevice != null) capability.state.put("power_ip", networkDevice.substring(networkDevice.lastIndexOf('@') + 1));
         return Status.Result.OK.getCode();
     }
 }

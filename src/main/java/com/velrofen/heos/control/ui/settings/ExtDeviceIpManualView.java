@@ -70,7 +70,7 @@ public class ExtDeviceIpManualView extends BaseDataView implements NetworkMonito
         ExternalDeviceConfig externalDeviceConfig = this.getCurrentDevice();
         boolean controlsEnabled = false;
         if (externalDeviceConfig != null) {
-            ExtNetworkDevice selectedDevice = ExternalDeviceControl.getSelectedNetworkDevice();
+            ExtNetworkDevice selectedDevice = ExternalDeviceControl.getNetworkDevice();
             // A manually entered device is not in the discovered list, so when nothing is selected
             // the configured device is used instead.
             if (selectedDevice == null && this.getController().isManualDevice()) {
@@ -165,8 +165,8 @@ public class ExtDeviceIpManualView extends BaseDataView implements NetworkMonito
     }
 
     @Override
-    public void bindData(final Page page) {
-        super.bindData(page);
+    public void onAttach(final Page page) {
+        super.onAttach(page);
         // Fields are filled before the listener is added, so the first UI_RESUME after binding
         // refills the same data rather than racing an unfilled view.
         this.fillIpFromDevice();
@@ -230,7 +230,7 @@ public class ExtDeviceIpManualView extends BaseDataView implements NetworkMonito
                         ViewHandlerProvider.hostConsumesTouch(false, ExtDeviceIpManualView.this.fourthOctetField);
                         // The typed address becomes the selected device, which is what the power
                         // buttons act on.
-                        ExternalDeviceControl.setSelectedNetworkDevice(ExtNetworkDevice.createExtNetworkDevice(format));
+                        ExternalDeviceControl.setNetworkDevice(ExtNetworkDevice.createExtNetworkDevice(format));
                         ExtDeviceIpManualView.this.setControlsEnabled(true);
                     } else {
                         ErrorController.showError(new ErrorMessage(StringResources.getString(AppResources.StringIds.ip_error_title), StringResources.getString(AppResources.StringIds.ip_address_error)));
@@ -257,7 +257,7 @@ public class ExtDeviceIpManualView extends BaseDataView implements NetworkMonito
                             return StringResources.getString(AppResources.StringIds.ext_device_settings_title);
                         }
                     };
-                    page.setOrigin(ExtDeviceIpManualView.this.getController().getOrigin());
+                    page.setParentId(ExtDeviceIpManualView.this.getController().getParentId());
                     ViewHandlerProvider.pushView(page);
                 }
             });
@@ -269,14 +269,14 @@ public class ExtDeviceIpManualView extends BaseDataView implements NetworkMonito
             public void onClick(final View view) {
                 // Result is ignored on this screen, unlike the select view which shows an error on
                 // failure.
-                ExternalDeviceControl.setPowerState(ExternalDeviceCapability.DevicePowerState.ED_POWER_ON);
+                ExternalDeviceControl.queryPowerStatus(ExternalDeviceCapability.DevicePowerState.ED_POWER_ON);
             }
         });
         this.powerOffButton = (ImageView) this.findViewById(AppResources.ViewIds.power_off_button);
         this.powerOffButton.setImageResource(AppResources.ColorIds2.power_off_icon);
         this.powerOffButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
-                ExternalDeviceControl.setPowerState(ExternalDeviceCapability.DevicePowerState.ED_POWER_OFF);
+                ExternalDeviceControl.queryPowerStatus(ExternalDeviceCapability.DevicePowerState.ED_POWER_OFF);
             }
         });
     }

@@ -20,11 +20,11 @@ import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.ErrorController;
 import unnamed.ExtDeviceIpManualPage;
-import unnamed.ExtDeviceIpSelectPage;
 import unnamed.ExtDeviceSettingsPage;
 import unnamed.ExternalDeviceConfig;
 import unnamed.ExternalDeviceControl;
 import unnamed.MenuItem2;
+import unnamed.NetworkControlPage;
 import unnamed.NetworkDeviceItem;
 import unnamed.NetworkMonitor;
 import unnamed.Page;
@@ -92,9 +92,9 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
                         // Whether the configured device is in the list decides if the manual page
                         // treats it as a manually entered device (index -1 means manual).
                         final int indexOfDevice = ExtDeviceIpSelectView.this.indexOfDevice(device);
-                        ExternalDeviceControl.setSelectedNetworkDevice(device);
+                        ExternalDeviceControl.setNetworkDevice(device);
                         final ExtDeviceIpManualPage page = new ExtDeviceIpManualPage(ExtDeviceIpSelectView.this.getDataSet().getDeviceId(), indexOfDevice < 0);
-                        page.setOrigin(ExtDeviceIpSelectView.this.getDataSet().getOrigin());
+                        page.setParentId(ExtDeviceIpSelectView.this.getDataSet().getParentId());
                         ViewHandlerProvider.pushView(page);
                     }
                 }
@@ -107,7 +107,7 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
                 // The configured device is only preselected when its control type matches the
                 // current one; otherwise null is selected, which clears the selection and disables
                 // the controls.
-                if (selectedDeviceInfo2.getControlType() == ExternalDeviceControl.getCurrentControlType()) {
+                if (selectedDeviceInfo2.getControlType() == ExternalDeviceControl.getControlOption()) {
                     device = selectedDeviceInfo2.getConfiguredDevice();
                 }
                 new DeviceSelectAction(device).run();
@@ -151,7 +151,7 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
             } else {
                 backgroundColorId = 0;
             }
-            menuItem2.setBackgroundResourceId(backgroundColorId);
+            menuItem2.setHighlight(backgroundColorId);
             boolean checked = false;
             if (indexOfDevice == n) {
                 checked = true;
@@ -183,8 +183,8 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
     }
 
     @Override
-    public ExtDeviceIpSelectPage getDataSet() {
-        return (ExtDeviceIpSelectPage) super.getDataSet();
+    public NetworkControlPage getDataSet() {
+        return (NetworkControlPage) super.getDataSet();
     }
 
     @Override
@@ -202,8 +202,8 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
     }
 
     @Override
-    public void bindData(final Page page) {
-        super.bindData(page);
+    public void onAttach(final Page page) {
+        super.onAttach(page);
         this.refreshDeviceList();
         NetworkMonitor.addListener(this);
     }
@@ -222,7 +222,7 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
                             return StringResources.getString(AppResources.StringIds.ext_device_settings_title);
                         }
                     };
-                    page.setOrigin(ExtDeviceIpSelectView.this.getDataSet().getOrigin());
+                    page.setParentId(ExtDeviceIpSelectView.this.getDataSet().getParentId());
                     ViewHandlerProvider.pushView(page);
                 }
             });
@@ -230,18 +230,18 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
         this.powerOnButton = (ImageView) this.findViewById(AppResources.ViewIds.power_on_button);
         this.powerOnButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
-                final int result = ExternalDeviceControl.setPowerState(ExternalDeviceCapability.DevicePowerState.ED_POWER_ON);
+                final int result = ExternalDeviceControl.queryPowerStatus(ExternalDeviceCapability.DevicePowerState.ED_POWER_ON);
                 if (!ErrorController.isSuccess(result)) {
-                    ErrorController.showError(ErrorController.errorFor(result));
+                    ErrorController.showError(ErrorController.createErrorFromCode(result));
                 }
             }
         });
         this.powerOffButton = (ImageView) this.findViewById(AppResources.ViewIds.power_off_button);
         this.powerOffButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
-                final int result = ExternalDeviceControl.setPowerState(ExternalDeviceCapability.DevicePowerState.ED_POWER_OFF);
+                final int result = ExternalDeviceControl.queryPowerStatus(ExternalDeviceCapability.DevicePowerState.ED_POWER_OFF);
                 if (!ErrorController.isSuccess(result)) {
-                    ErrorController.showError(ErrorController.errorFor(result));
+                    ErrorController.showError(ErrorController.createErrorFromCode(result));
                 }
             }
         });
@@ -262,7 +262,7 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
         public void run() {
             // The selection is stored even when the device is not listed, so the control layer can
             // hold a device the list cannot show.
-            ExternalDeviceControl.setSelectedNetworkDevice(this.device);
+            ExternalDeviceControl.setNetworkDevice(this.device);
             final ExtDeviceIpSelectView view = ExtDeviceIpSelectView.this;
             boolean controlsEnabled = false;
             if (this.device != null && view.selectDeviceIndex(this.device) >= 0) {

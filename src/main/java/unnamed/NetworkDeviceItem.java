@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.velrelor.aios.aci.ExtNetworkDevice;
+
+/**
+ * A row of ExtDeviceIpSelectView's list: one external device the speaker found on the network,
+ * by its name (GUESS: its IP address below). Written from its callers.
+ */
+public class NetworkDeviceItem extends MenuItem2
+{
+	public NetworkDeviceItem(ExtNetworkDevice device)
+	{
+		super(device.getName(), 0);
+		setSubtitle(device.getIP());
+	}
+}
