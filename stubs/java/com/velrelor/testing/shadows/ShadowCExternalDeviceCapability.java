@@ -20,7 +20,7 @@ import org.robolectric.annotation.Implements;
  * commas), the way now set ({@code player.N.external.control_option}, ED_CONTROL_NONE by default), the device type and
  * input ({@code .device_type}, {@code .device_input}, unknown by default). A profile the app sets is kept when the
  * speaker offers its way (NONE always; CD and hi-fi together need both) and the device is reported updated to the
- * config-device observer, with its network device ({@code network_device}, as {@code name@ip}); a power command is
+ * config-device observer, with its network device ({@code .network_device}, as {@code name@ip}); a power command is
  * kept as {@code power}, with the address it went to ({@code power_ip}). The devices it finds on the network are
  * {@code player.N.external.devices} ({@code name@ip} separated by commas).
  */
@@ -107,8 +107,8 @@ public class ShadowCExternalDeviceCapability {
     @Implementation
     protected long getCurrExtNetworkDevice(long internalObject) {
         DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
-        String device = capability == null ? null : capability.state.get("network_device");
-        return device == null ? 0 : ShadowCExtNetworkDevice.handle(device);
+        String device = capability == null ? "" : value(capability, "network_device", "");
+        return device.isEmpty() ? 0 : ShadowCExtNetworkDevice.handle(device);
     }
 
     @Implementation
@@ -130,8 +130,7 @@ public class ShadowCExternalDeviceCapability {
         capability.state.put("device_input",
                 com.velrelor.aios.aci.ExternalDeviceCapability.DeviceInput.values()[input].name());
         String networkDevice = ShadowCExtNetworkDevice.describe(device);
-        if (networkDevice != null) capability.state.put("network_device", networkDevice);
-        else capability.state.remove("network_device");
+        capability.state.put("network_device", networkDevice != null ? networkDevice : "");
         new Handler(Looper.getMainLooper()).post(() -> {
             SpeakerNetwork network = SpeakerNetwork.get();
             Object observer = network.getConfigObserver();
