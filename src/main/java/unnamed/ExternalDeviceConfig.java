@@ -121,4 +121,9 @@ public class ExternalDeviceConfig {
         if (capability == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
         return capability.setExternalDevicePowerState(option, type, state, device);
     }
+
+    /** The type of the external device now set (AV receiver, hi-fi, system). */
+    public ExternalDeviceCapability.DeviceType getDeviceType() {
+        return capability != null ? capability.getDeviceType() : ExternalDeviceCapability.DeviceType.ED_TYPE_UNKNOWN;
+    }
 }

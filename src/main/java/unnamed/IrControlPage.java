@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.velrofen.heos.control.ui.BaseDataView;
+import com.velrofen.heos.control.ui.settings.ExtDeviceTypeView;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
 import com.velrofen.heos.phone.AppResources.StringIds;
 
 /**
  * The IR page of external device control, pushed from ControlMethodView's IR row once the IR
  * option is staged in ExternalDeviceControl; the page picks the device type and input
- * (ExtDeviceTypeView's, still in src/pending: until it comes in the page shows the settings list).
- * Written from its callers.
+ * (ExtDeviceTypeView, which names it ExtDeviceTypePage). Written from its callers.
  */
 public class IrControlPage extends BasePage2
 {
@@ -20,6 +22,20 @@ public class IrControlPage extends BasePage2
 	public int getDeviceId()
 	{
 		return deviceId;
+	}
+
+	@Override
+	public int getLayoutId()
+	{
+		return LayoutIds.ext_device_type_view;
+	}
+
+	@Override
+	public BaseDataView getView()
+	{
+		ExtDeviceTypeView view = (ExtDeviceTypeView) createLayoutInflater().inflate(getLayoutId(), null);
+		view.initViews(getLayoutId());
+		return view;
 	}
 
 	/** GUESS: the row's name. */

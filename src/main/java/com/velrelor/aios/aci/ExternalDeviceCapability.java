@@ -43,7 +43,20 @@ public interface ExternalDeviceCapability extends ConfigCapability {
         ED_INPUT_ANALOG_1(17),
         ED_INPUT_ANALOG_2(18),
         ED_INPUT_OPTICAL(19),
-        ED_INPUT_AUX_2(20);
+        ED_INPUT_AUX_2(20),
+        // GUESS: the codes of the inputs ExtDeviceInputPage names (after those known).
+        ED_INPUT_BALANCED(21),
+        ED_INPUT_EXT_PRE(22),
+        ED_INPUT_AUX_3(23),
+        ED_INPUT_USB_DAC(24),
+        ED_INPUT_GAME_2(25),
+        ED_INPUT_OPTICAL_3(26),
+        ED_INPUT_LINE_1(27),
+        ED_INPUT_LINE_2(28),
+        ED_INPUT_PHONO(29),
+        ED_INPUT_RECORDER_1(30),
+        ED_INPUT_RECORDER_2(31),
+        ED_INPUT_TV(32);
 
         private final int code;
 
@@ -58,8 +71,9 @@ public interface ExternalDeviceCapability extends ConfigCapability {
 
     public enum DeviceType {
         ED_TYPE_UNKNOWN(0),
-        ED_TYPE_HIFI(1),
-        ED_TYPE_AVR(2),
+        // AVR first: ExtDeviceTypeView lists AV receiver, hi-fi, system and matches their codes 1, 2, 3.
+        ED_TYPE_AVR(1),
+        ED_TYPE_HIFI(2),
         ED_TYPE_SYSTEM(3);
 
         private final int code;

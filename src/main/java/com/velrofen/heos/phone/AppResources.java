@@ -1398,6 +1398,7 @@ public final class AppResources {
         public static final int ext_device_trigger_view = com.velrofen.heos.phone.R.layout.ext_device_trigger_view;
         public static final int ext_device_ip_select_view = com.velrofen.heos.phone.R.layout.ext_device_ip_select_view;
         public static final int ext_device_ip_manual_view = com.velrofen.heos.phone.R.layout.ext_device_ip_manual_view;
+        public static final int ext_device_type_view = com.velrofen.heos.phone.R.layout.ext_device_type_view;
         public static final int extend_join_view = com.velrofen.heos.phone.R.layout.extend_join_view;
         public static final int extend_plug_view = com.velrofen.heos.phone.R.layout.extend_plug_view;
         public static final int extender_mode_view = com.velrofen.heos.phone.R.layout.extender_mode_view;

@@ -246,9 +246,9 @@ public class ExtDeviceInputPage extends BasePage2 {
     public ExtDeviceInputView getView() {
         // Inflating with a null parent means the root view's layout parameters from the XML are
         // not applied by the inflater.
-        ExtDeviceInputView extDeviceInputView = (ExtDeviceInputView) getLayoutInflater().inflate(getLayoutId(), null);
+        ExtDeviceInputView extDeviceInputView = (ExtDeviceInputView) createLayoutInflater().inflate(getLayoutId(), null);
         // The view is handed the same layout id that was used to inflate it.
-        extDeviceInputView.setLayoutId(getLayoutId());
+        extDeviceInputView.initViews(getLayoutId());
         return extDeviceInputView;
     }
 

@@ -21,10 +21,10 @@ import unnamed.BindableItem;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.ErrorController;
-import unnamed.ExtDeviceTypePage;
-import unnamed.ExtEnableInputPage;
+import unnamed.ExtDeviceInputPage;
 import unnamed.ExternalDeviceConfig;
-import unnamed.ExternalDeviceController;
+import unnamed.ExternalDeviceControl;
+import unnamed.IrControlPage;
 import unnamed.MenuItem2;
 import unnamed.NetworkMonitor;
 import unnamed.OptionMenuItem;
@@ -52,7 +52,7 @@ public class ExtDeviceTypeView extends BaseDataListView implements NetworkMonito
         public void run() {
             // The controller is updated before the UI, so the power buttons and checkmark reflect
             // the type just set.
-            ExternalDeviceController.setDeviceType(this.deviceType);
+            ExternalDeviceControl.setDeviceType(this.deviceType);
             ExtDeviceTypeView.this.updatePowerButtons(this.deviceType);
             ExtDeviceTypeView.this.updateInputSelection(this.deviceType);
         }
@@ -71,7 +71,7 @@ public class ExtDeviceTypeView extends BaseDataListView implements NetworkMonito
 
         @Override
         public void onClick(View view) {
-            int code = ExternalDeviceController.setPowerState(this.powerState);
+            int code = ExternalDeviceControl.queryPowerStatus(this.powerState);
             if (!ErrorController.isSuccess(code)) {
                 ErrorController.showError(ErrorController.createErrorFromCode(code));
             }
@@ -122,7 +122,7 @@ public class ExtDeviceTypeView extends BaseDataListView implements NetworkMonito
      * and if that is missing too the unknown type is applied as is.
      */
     private void refreshDeviceType() {
-        DeviceType type = ExternalDeviceController.getDeviceType();
+        DeviceType type = ExternalDeviceControl.getDeviceType();
         if (type == DeviceType.ED_TYPE_UNKNOWN) {
             ExternalDeviceConfig deviceConfig = getCurrentDeviceConfig();
             if (deviceConfig != null) {
@@ -158,7 +158,7 @@ public class ExtDeviceTypeView extends BaseDataListView implements NetworkMonito
         for (BindableItem item : getItems2()) {
             MenuItem2 menuItem = (MenuItem2) item;
             int itemIndex = index++;
-            menuItem.setIconResource(itemIndex == type.getCode() ? AppResources.DrawableIds.checkmark : 0);
+            menuItem.setIconResId(itemIndex == type.getCode() ? AppResources.DrawableIds.checkmark : 0);
             // The index has already been advanced, so subtracting one gives the same number
             // compared for the icon.
             boolean z = index + -1 == type.getCode();
@@ -179,20 +179,20 @@ public class ExtDeviceTypeView extends BaseDataListView implements NetworkMonito
      * torn down.
      */
     @Override
-    public void dispose() {
-        NetworkMonitor.unregister(this);
+    public void onDetach() {
+        NetworkMonitor.removeListener(this);
         clearItems();
-        super.dispose();
+        super.onDetach();
     }
 
     @Override
-    public ExtDeviceTypePage getDataSet() {
-        return (ExtDeviceTypePage) super.getDataSet();
+    public IrControlPage getDataSet() {
+        return (IrControlPage) super.getDataSet();
     }
 
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Clears first so binding again does not append a second set of the three type items.
         getOrCreateAdapter().clear();
         getOrCreateAdapter().add(new OptionMenuItem(StringResources.getString(AppResources.StringIds.device_type_avr), 0).setItemAction(new DeviceTypeTask(DeviceType.ED_TYPE_AVR)));
@@ -200,7 +200,7 @@ public class ExtDeviceTypeView extends BaseDataListView implements NetworkMonito
         getOrCreateAdapter().add(new OptionMenuItem(StringResources.getString(AppResources.StringIds.device_type_system), 0).setItemAction(new DeviceTypeTask(DeviceType.ED_TYPE_SYSTEM)));
         // Runs after the items are added, since the checkmark step walks the list just built.
         refreshDeviceType();
-        NetworkMonitor.register(this);
+        NetworkMonitor.addListener(this);
     }
 
     @Override
@@ -214,8 +214,8 @@ public class ExtDeviceTypeView extends BaseDataListView implements NetworkMonito
                 public void onClick(View view) {
                     // Reads the controller's type at click time, so the input list follows the
                     // latest choice rather than the one at bind.
-                    BaseFragmentPage enableInputPage = new ExtEnableInputPage(ExtDeviceTypeView.this.getDataSet().getDeviceId(), ExtDeviceTypeView.this.getInputsFor(ExternalDeviceController.getDeviceType()));
-                    enableInputPage.setNavigationId(ExtDeviceTypeView.this.getDataSet().getNavigationId());
+                    BaseFragmentPage enableInputPage = new ExtDeviceInputPage(ExtDeviceTypeView.this.getDataSet().getDeviceId(), ExtDeviceTypeView.this.getInputsFor(ExternalDeviceControl.getDeviceType()));
+                    enableInputPage.setParentId(ExtDeviceTypeView.this.getDataSet().getParentId());
                     ViewHandlerProvider.pushView(enableInputPage);
                 }
             });

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A row of a list of choices (ExtDeviceTypeView's device types): a menu row whose chosen one is
+ * marked by its caller. Written from its callers.
+ */
+public class OptionMenuItem extends MenuItem2
+{
+	public OptionMenuItem(String title, int iconResId)
+	{
+		super(title, iconResId);
+	}
+}
