@@ -12,9 +12,11 @@ public final class SetupGate {
 
     public static boolean isActive() {
         for (StepController controller : StepController.getRunning()) {
-            // The bridged setup (through another speaker) is a speaker setup flow too.
+            // The bridged setup (through another speaker) is a speaker setup flow too, and so is the
+            // extend setup (the extender leaves the network and comes back while it runs).
             if (controller instanceof SetupPart
-                    || controller instanceof com.velrofen.heos.control.ui.settings.wizard.bridged.WizardPresenter) {
+                    || controller instanceof com.velrofen.heos.control.ui.settings.wizard.bridged.WizardPresenter
+                    || controller instanceof com.velrofen.heos.control.ui.settings.wizard.extend.ExtendPresenter) {
                 return true;
             }
         }

@@ -1366,4 +1366,28 @@ public class SpeakerNetwork {
         }, WIFI_CONNECT_MILLIS);
     }
 
+
+    /**
+     * The user unplugs the speaker from the mains and plugs it in again (an extender moved to where the Wi-Fi is to
+     * be extended, as the extend setup asks): it leaves the network now and player.N.boot seconds later is back over
+     * Ethernet while its cable is in, else over the Wi-Fi it was on or whose profile takes it (else it stays off).
+     */
+    public void replug(int id) {
+        final Player player = getPlayer(id);
+        if (player == null || !player.onNetwork) return;
+        final boolean onWifi = player.network.equals("wireless");
+        leave(player);
+        long bootMillis = Long.parseLong(property("player." + id + ".boot", "5").trim()) * 1000L;
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                String network = player.cabled ? "ethernet"
+                        : onWifi || wirelessResult(player).equals("LINK_READY") ? "wireless" : null;
+                if (network == null || player.onNetwork) return;
+                player.network = network;
+                player.onNetwork = true;
+                if (isStarted() && !isDemo()) ShadowCAiosController.announce(SpeakerNetwork.this, player);
+            }
+        }, bootMillis);
+    }
 }

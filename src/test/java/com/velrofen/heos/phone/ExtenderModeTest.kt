@@ -1,6 +1,7 @@
 package com.velrofen.heos.phone
 
 import android.widget.TextView
+import com.velrelor.testing.shadows.SpeakerNetwork
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,7 +11,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 98's extender mode: Settings -> the device list -> Bedroom, a range extender on Wi-Fi -> Extender mode
  * ("Mode wireless") -> its page, the network way chosen; Extend starts the extend setup (job 114): the plug page, whose
- * button starts the join and shows its tries.
+ * button starts the join and shows its tries. The user plugs Bedroom in again: it leaves (the join page stays) and
+ * comes back on Wi-Fi, which ends the join and the setup.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExtenderModeTest {
@@ -30,5 +32,10 @@ class ExtenderModeTest {
         AppHost.idle(Duration.ofSeconds(1))
         assertTrue(AppHost.click(root, "Next"))
         assertTrue(AppHost.waitFor(root, "Extend join count: 2"))
+        SpeakerNetwork.get().replug(3)
+        AppHost.idle(Duration.ofSeconds(1))
+        assertTrue(AppHost.texts(root).contains("Extend join count: 2"))
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { !AppHost.texts(root).contains("Extend join count: 2") })
+        assertTrue(!unnamed.StepController.isActive(64))
     }
 }
