@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.velrofen.heos.control.Logger;
+import unnamed.Logger;
 
 import java.util.Hashtable;
 
