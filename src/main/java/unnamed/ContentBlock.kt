@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+
 // Invokes the content with the given composer and a change flag of 1.
 fun ContentBlock(
     composer: Composer,
