@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.BrandProvider.Brand as AvrType
 
@@ -154,7 +155,7 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
 
     /** Shows the home tooltip (the customise-home tip) the next time the screen draws. */
     fun markTooltipPending() {
-        state.value = state.value.copy(showToolTip = true)
+        state.update { it.copy(showToolTip = true) }
     }
 
     private fun load(force: Boolean, showLoading: Boolean) {
@@ -169,7 +170,7 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
                 }
             } finally {
                 isLoading = false
-                state.value = state.value.copy(coldLoading = false)
+                state.update { it.copy(coldLoading = false) }
             }
         }
     }
@@ -178,10 +179,11 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
         // The order and shown flag the user set in Home settings (CustomizeHomeHolder).
         sections.forEach { it.updateFrom(HomeSectionSettings) }
         val mapped = sections.filter { it.expanded }.map { it.mapToState() }
-        state.value = state.value.copy(
+        // update: the main thread (markTooltipPending, the screen's events) writes the state too.
+        state.update { s -> s.copy(
             sectionList = mapped.sortedBy { it.order },
             avrType = connection.value,
-        )
+        ) }
     }
 
     private fun updateConnection() {
