@@ -2,7 +2,9 @@ package com.velrofen.heos.phone
 
 import android.view.View
 import com.velrelor.testing.shadows.SpeakerNetwork
+import com.velrofen.heos.control.ui.settings.wizard.common.basicinifo.WizardInfoScreen
 import java.time.Duration
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +13,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 116's end (the exit wizard): Add device -> Marantz MODEL 40n (here with surround speakers and Dirac Live) set up
- * by Ethernet and named; the setup's end tells of Dirac (Next), the finish page mentions it, and going on from it gives the
+ * by Ethernet and named; the setup's end tells of Dirac on the wizards' info page (job 117's WizardInfoScreen, with the
+ * model) (Next), the finish page mentions it, and going on from it gives the
  * surround advice (I understand, twice) before the speaker is listed in the Rooms tab.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +36,8 @@ class AvrSetupExitTest {
         tap(R.id.primary_button); step()
         assertTrue(AppHost.click(root, "Done")); step()
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Dirac quick guide intro"))
+        assertNotNull(AppHost.findView(root) { it is WizardInfoScreen && it.isShown })
+        assertTrue(AppHost.texts(root).toString(), AppHost.texts(root).any { it.contains("MODEL 40n") })
         assertTrue(AppHost.click(root, "Next")); step()
         assertTrue(AppHost.texts(root).toString(), AppHost.texts(root).contains("Denon marantz account functions moved to: Dirac heos Dirac heos"))
         assertTrue(AppHost.click(root, "Done configuring heos")); step()
