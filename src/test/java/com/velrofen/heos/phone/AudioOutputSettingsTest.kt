@@ -46,12 +46,7 @@ class AudioOutputSettingsTest {
     companion object {
         /** Home -> Settings -> the device list -> Bedroom's settings (the device hub). */
         fun openBedroom(root: View) {
-            assertTrue(AppHost.texts(root).toString(), AppHost.click(root, "Tab home"))
-            assertTrue(AppHost.clickDescribed(root, "Settings"))
-            assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Account title"))
-            assertTrue(AppHost.texts(root).toString(), AppHost.click(root, "Account title"))
-            assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Bedroom"))
-            assertTrue(AppHost.texts(root).toString(), AppHost.click(root, "Bedroom"))
+            AppHost.openHub(root, "Bedroom")
             assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Device name"))
         }
 

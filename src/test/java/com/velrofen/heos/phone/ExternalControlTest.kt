@@ -43,12 +43,7 @@ class ExternalControlTest {
     companion object {
         /** Home -> Settings -> the device list -> the speaker's settings (its PlayerView). */
         fun openDevice(root: View, name: String) {
-            assertTrue(AppHost.click(root, "Tab home"))
-            assertTrue(AppHost.clickDescribed(root, "Settings"))
-            assertTrue(AppHost.waitFor(root, "Account title"))
-            assertTrue(AppHost.click(root, "Account title"))
-            assertTrue(AppHost.waitFor(root, name))
-            assertTrue(AppHost.click(root, name))
+            AppHost.openHub(root, name)
             AppHost.idle(Duration.ofSeconds(1))
         }
     }

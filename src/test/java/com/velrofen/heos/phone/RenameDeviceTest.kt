@@ -32,14 +32,7 @@ class RenameDeviceTest {
     companion object {
         /** Home -> Settings -> the device list -> Living Room -> Device name: the rename page. */
         fun openRename(root: View) {
-            assertTrue(AppHost.click(root, "Tab home"))
-            assertTrue(AppHost.clickDescribed(root, "Settings"))
-            assertTrue(AppHost.waitFor(root, "Account title"))
-            assertTrue(AppHost.click(root, "Account title"))
-            assertTrue(AppHost.waitFor(root, "Living Room"))
-            assertTrue(AppHost.click(root, "Living Room"))
-            assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Device name"))
-            assertTrue(AppHost.click(root, "Device name"))
+            AppHost.openHubRow(root, "Living Room", "Device name")
             AppHost.idle(Duration.ofSeconds(1))
         }
     }

@@ -21,12 +21,7 @@ class RoomEqTest {
         AppHost.useData("hub.properties", "roomeq.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        assertTrue(AppHost.click(root, "Tab home"))
-        assertTrue(AppHost.clickDescribed(root, "Settings"))
-        assertTrue(AppHost.waitFor(root, "Account title"))
-        assertTrue(AppHost.click(root, "Account title"))
-        assertTrue(AppHost.waitFor(root, "Living Room"))
-        assertTrue(AppHost.click(root, "Living Room"))
+        AppHost.openHub(root, "Living Room")
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Room eq on"))
         assertTrue(AppHost.click(root, "Room eq"))
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Initial primary cta"))

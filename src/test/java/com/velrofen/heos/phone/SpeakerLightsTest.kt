@@ -26,12 +26,7 @@ class SpeakerLightsTest {
         AppHost.useData("hub.properties", "lights.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        assertTrue(AppHost.click(root, "Tab home"))
-        assertTrue(AppHost.clickDescribed(root, "Settings"))
-        assertTrue(AppHost.waitFor(root, "Account title"))
-        assertTrue(AppHost.click(root, "Account title"))
-        assertTrue(AppHost.waitFor(root, "Living Room"))
-        assertTrue(AppHost.click(root, "Living Room"))
+        AppHost.openHub(root, "Living Room")
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Brightness: 40"))
         assertTrue(AppHost.click(root, "Status lights"))
         assertTrue(AppHost.waitFor(root, "Speaker lights status"))

@@ -37,12 +37,7 @@ class SpeakerPlacementTest {
 
     /** Home -> Settings -> the device list -> Living Room: its settings. */
     private fun openSettings(root: View) {
-        assertTrue(AppHost.click(root, "Tab home"))
-        assertTrue(AppHost.clickDescribed(root, "Settings"))
-        assertTrue(AppHost.waitFor(root, "Account title"))
-        assertTrue(AppHost.click(root, "Account title"))
-        assertTrue(AppHost.waitFor(root, "Living Room"))
-        assertTrue(AppHost.click(root, "Living Room"))
+        AppHost.openHub(root, "Living Room")
         AppHost.idle(Duration.ofSeconds(1))
     }
 }

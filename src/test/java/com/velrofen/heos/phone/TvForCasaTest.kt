@@ -32,14 +32,7 @@ class TvForCasaTest {
     companion object {
         /** Home -> Settings -> the device list -> Living Room -> Tv connection: the flow's first step. */
         fun openTvConnection(root: View) {
-            assertTrue(AppHost.click(root, "Tab home"))
-            assertTrue(AppHost.clickDescribed(root, "Settings"))
-            assertTrue(AppHost.waitFor(root, "Account title"))
-            assertTrue(AppHost.click(root, "Account title"))
-            assertTrue(AppHost.waitFor(root, "Living Room"))
-            assertTrue(AppHost.click(root, "Living Room"))
-            assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Tv connection"))
-            assertTrue(AppHost.click(root, "Tv connection"))
+            AppHost.openHubRow(root, "Living Room", "Tv connection")
             assertTrue(AppHost.waitFor(root, "Connect hdmi arc: Hdmi arc Soundbar 500"))
         }
     }

@@ -24,14 +24,7 @@ class TvInputTest {
         AppHost.useData("cinema.properties", "tv-inputs.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
-        assertTrue(AppHost.click(root, "Tab home"))
-        assertTrue(AppHost.clickDescribed(root, "Settings"))
-        assertTrue(AppHost.waitFor(root, "Account title"))
-        assertTrue(AppHost.click(root, "Account title"))
-        assertTrue(AppHost.waitFor(root, "Living Room"))
-        assertTrue(AppHost.click(root, "Living Room"))
-        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Tv input"))
-        assertTrue(AppHost.click(root, "Tv input"))
+        AppHost.openHubRow(root, "Living Room", "Tv input")
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "TV (HDMI ARC)"))
 
         assertTrue(AppHost.click(root, "Rd"))
