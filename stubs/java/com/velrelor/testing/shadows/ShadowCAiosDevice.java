@@ -90,4 +90,20 @@ public class ShadowCAiosDevice {
         SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByDevice(deviceHandle);
         return player != null ? SpeakerNetwork.get().getGroupOf(player.id) : null;
     }
+
+    /** The leader of the device's group (the library's Group: the same group of rooms), or 0 in no group. */
+    @Implementation
+    protected long getGroupLeader(long internalObject) {
+        SpeakerNetwork.Group group = groupOf(internalObject);
+        SpeakerNetwork.Player leader = group != null ? SpeakerNetwork.get().getAnyPlayer(group.leader) : null;
+        return leader != null ? leader.deviceHandle : 0;
+    }
+
+    /** Whether the other device is in this device's group (the leader is one of its members). */
+    @Implementation
+    protected boolean isGroupMember(long internalObject, long other) {
+        SpeakerNetwork.Group group = groupOf(internalObject);
+        SpeakerNetwork.Player member = SpeakerNetwork.get().getPlayerByDevice(other);
+        return group != null && member != null && group.members.contains(member.id);
+    }
 }

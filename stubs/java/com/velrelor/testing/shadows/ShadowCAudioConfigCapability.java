@@ -316,4 +316,68 @@ public class ShadowCAudioConfigCapability {
         }
         return Status.Result.INVALID_NULL_ARG.getCode();
     }
+    /* Whether the subwoofer level can be set (the sound options' subwoofer slider): while the subwoofer is on. GUESS. */
+    @Implementation
+    protected boolean isSubwooferLevelCtrlEnabled(long internalObject) {
+        return isSubwooferEnabled(internalObject);
+    }
+
+    /* The sound mode (job 64's cinema page): the modes the speaker offers (player.N.audio.sound_modes, SoundMode names),
+       their shown names (player.N.audio.sound_mode_names, NAME:text pairs; else the mode's name) and the mode it is in
+       (player.N.audio.sound_mode), kept as set and told to the observer, as the library does. Control is enabled while
+       the audio config offers sound modes (CAP_AUDIO_SOUND_MODE). */
+    private static String mode(DeviceCapabilities.Capability capability) {
+        return capability.state.getOrDefault("sound_mode", SpeakerNetwork.get().property(
+                "player." + capability.player.id + ".audio.sound_mode", "SOUND_MODE_UNKNOWN")).trim();
+    }
+
+    private static AudioConfigCapability.SoundMode soundMode(int code) {
+        for (AudioConfigCapability.SoundMode mode : AudioConfigCapability.SoundMode.values()) {
+            if (mode.getCode() == code) return mode;
+        }
+        return AudioConfigCapability.SoundMode.SOUND_MODE_UNKNOWN;
+    }
+
+    @Implementation
+    protected int getSoundMode(long internalObject) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        return capability == null ? 0 : AudioConfigCapability.SoundMode.valueOf(mode(capability)).getCode();
+    }
+
+    @Implementation
+    protected boolean isSoundModeAvailable(long internalObject, int code) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return false;
+        for (String name : SpeakerNetwork.get().property("player." + capability.player.id + ".audio.sound_modes", "").split(",")) {
+            if (name.trim().equals(soundMode(code).name())) return true;
+        }
+        return false;
+    }
+
+    @Implementation
+    protected boolean isSoundModeCtrlEnabled(long internalObject) {
+        return (getSubCapabilities(internalObject) & AudioConfigCapability.AudioCapabilities.CAP_AUDIO_SOUND_MODE.getCode()) != 0;
+    }
+
+    @Implementation
+    protected byte[] getSoundModeName(long internalObject, int code) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return null;
+        String name = soundMode(code).name();
+        for (String pair : SpeakerNetwork.get().property("player." + capability.player.id + ".audio.sound_mode_names", "").split(",")) {
+            if (pair.trim().startsWith(name + ":")) name = pair.trim().substring(name.length() + 1);
+        }
+        return name.getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Implementation
+    protected int setSoundMode(long internalObject, int code) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(internalObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        if (!isSoundModeAvailable(internalObject, code)) return Status.Result.ACTION_UNSUPPORTED.getCode();
+        capability.state.put("sound_mode", soundMode(code).name());
+        if (capability.observer instanceof AudioConfigObserver)
+            CAudioConfigObserverHandler.soundModeChanged((AudioConfigObserver) capability.observer, code);
+        return Status.Result.OK.getCode();
+    }
 }
