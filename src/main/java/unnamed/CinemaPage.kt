@@ -32,22 +32,14 @@ class CinemaPage(val playerId: Int) : BasePage() {
     }
 
     /**
-     * A row tap plays that quick select on the current player; the second action opens the quick
-     * select's own page (as QuickSelectStateHolder.select does for a remote selection), and does
-     * nothing when the id is no longer in the store.
+     * A row tap plays (recalls) that quick select on the current player; the second action, its
+     * long press, saves what the player plays now into it (GUESS: as the first commit's quick select
+     * buttons, ActionButtonsBinder and AVRQuickSelectView, do on a long press).
      */
     fun onQuickSelect(action: QuickSelectAction) {
         when (action) {
             is QuickSelectAction.Primary -> QuickSelectStore.playQuickSelect(action.item.id)
-            is QuickSelectAction.Secondary -> QuickSelectStore.findByName(action.item.id)?.let { m ->
-                ViewHandlerProvider.pushView(
-                    QuickSelectItem(
-                        isPrimary = true,
-                        number = m.position() ?: -1,
-                        label = m.value()
-                    )
-                )
-            }
+            is QuickSelectAction.Secondary -> QuickSelectStore.saveQuickSelect(action.item.id)
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The quick selects as a row of buttons, the active one in the accent colour: a tap applies a
- * quick select (primarySelect), a long press opens it for editing (secondarySelect).
+ * quick select (primarySelect), a long press saves into it (secondarySelect).
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

@@ -205,4 +205,18 @@ object QuickSelectStore {
     fun save(number: Int, name: String) {
         renameItem(number, name)
     }
+
+    /**
+     * Stores what the player plays now in the slot with this id (a long press on a cinema quick select, as the
+     * classic quick select buttons do): a toast names the slot, a failure shows its error.
+     */
+    fun saveQuickSelect(str: String) {
+        val item = items.firstOrNull { it.id() == str } ?: return
+        val code = currentPlayer()?.save(item.id().toInt()) ?: return
+        if (EventBus.isSuccessCode(code)) {
+            SnackbarProvider.showShort(StringResources.getFormattedString(R.string.quickSelectSavedFormat, "${getQuickSelectLabel()} ${item.id()}"))
+        } else {
+            EventBus.showError(EventBus.createErrorFromCode(code))
+        }
+    }
 }

@@ -15,7 +15,8 @@ import org.robolectric.annotation.Implements;
  * The quick select slots of a speaker that has them ({@code CAP_QUICK_SELECT} in {@code player.N.capabilities}):
  * how many ({@code player.N.quickselect.count}, 0 when not given) and each slot's name
  * ({@code player.N.quickselect.M.name}, numbered from 1, "" when not given). A name the app sets is kept and the
- * slot is told to its observer.
+ * slot is told to its observer. A slot holds a volume and an input (.volume, .input: the id of one of the speaker's
+ * inputs): a save keeps the speaker's own, a recall sets them on it (its playback observer hears of it).
  */
 @Implements(value = CQuickSelectCapability.class, isInAndroidSdk = false)
 public class ShadowCQuickSelectCapability {
@@ -58,6 +59,44 @@ public class ShadowCQuickSelectCapability {
         if (capability.observer != null)
             CQuickSelectObserverHandler.quickSelectUpdated((QuickSelectObserver) capability.observer, quickSelectNum);
         return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected int saveQuickSelect(long pRawObject, int quickSelectNum) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(pRawObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        if (quickSelectNum < 1 || quickSelectNum > getNumOfQuickSelects(pRawObject))
+            return Status.Result.NOT_FOUND.getCode();
+        SpeakerNetwork.Player player = capability.player;
+        String input = SpeakerNetwork.get().getMediaField(player.currentMedia(), "id");
+        capability.state.put(quickSelectNum + ".input", input != null ? input : "");
+        capability.state.put(quickSelectNum + ".volume", String.valueOf(player.volume));
+        if (capability.observer != null)
+            CQuickSelectObserverHandler.quickSelectUpdated((QuickSelectObserver) capability.observer, quickSelectNum);
+        return Status.Result.OK.getCode();
+    }
+
+    @Implementation
+    protected int recallQuickSelect(long pRawObject, int quickSelectNum) {
+        DeviceCapabilities.Capability capability = DeviceCapabilities.get(pRawObject);
+        if (capability == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        if (quickSelectNum < 1 || quickSelectNum > getNumOfQuickSelects(pRawObject))
+            return Status.Result.NOT_FOUND.getCode();
+        SpeakerNetwork network = SpeakerNetwork.get();
+        SpeakerNetwork.Player player = capability.player;
+        ShadowCMediaPlayer mediaPlayer = new ShadowCMediaPlayer();
+        String volume = read(capability, quickSelectNum + ".volume", "");
+        if (!volume.isEmpty()) mediaPlayer.setVolume(player.handle, Integer.parseInt(volume), 0);
+        String input = read(capability, quickSelectNum + ".input", "");
+        if (input.isEmpty() || input.equals(network.getMediaField(player.currentMedia(), "id")))
+            return Status.Result.OK.getCode();
+        for (SpeakerNetwork.MediaServer server : network.getMediaServers()) {
+            if (server.playerId != player.id) continue;
+            for (long entry : server.entries) {
+                if (input.equals(network.getMediaField(entry, "id"))) return mediaPlayer.PlayNow(player.handle, entry);
+            }
+        }
+        return Status.Result.ITEM_NOT_AVAILABLE.getCode();
     }
 
     @Implementation

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
  * Job 34, the AV receiver's inputs: with an AV receiver (receivers.properties' Hall, a Denon FY22 model) made the active
  * room in the Rooms tab, Home shows its AVR inputs tile; the tile opens the inputs page (AVRInputsView), which lists the
  * receiver's inputs, and an input tapped is offered in the action sheet, whose "Play now" selects it on the receiver.
- * (The quick selects are reached only from the now-playing sheet's cinema bar, which does not open yet.)
+ * (The quick selects, on the now-playing sheet's cinema page, are in AvrQuickSelectTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
