@@ -152,6 +152,8 @@ class SearchStateHolder : BaseStateHolder() {
         pagingState = LoadState.LOADING
         pageJob = scope().launch {
             val request = source.provider.createSearch(mediaTypeOf(source.category), term, PAGE_SIZE, source.items.size)
+            // One page only: without a limit the request asks the same fixed window again until the total is loaded.
+            request.setMaxItems(minOf(PAGE_SIZE, source.total - source.items.size))
             val next = runRequest(request)
             source.items.addAll(next)
             source.total = request.getTotalResults()
@@ -179,6 +181,7 @@ class SearchStateHolder : BaseStateHolder() {
                 for (category in provider.getCategories()) {
                     if (wanted != SearchCategory.ALL && category != wanted) continue
                     val request = provider.createSearch(mediaTypeOf(category), term, PAGE_SIZE, 0)
+                    request.setMaxItems(PAGE_SIZE)
                     val items = runRequest(request)
                     if (items.isEmpty()) continue
                     val id = "${service.getId()}:${category.name}"
