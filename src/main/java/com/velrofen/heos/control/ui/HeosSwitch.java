@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.phone.R;
 
 /**
  * Two stacked image views draw an on/off switch: a back image and a handle placed over it. The
