@@ -30,8 +30,8 @@ public class RenamePlaylistDialog extends BaseFragmentPage {
     public RenamePlaylistView getView() {
         // The layout is inflated with no parent, and the same layout id is then handed to the
         // view.
-        RenamePlaylistView rootView = (RenamePlaylistView) getInflater().inflate(getLayoutId(), null);
-        rootView.setLayoutId(getLayoutId());
+        RenamePlaylistView rootView = (RenamePlaylistView) createLayoutInflater().inflate(getLayoutId(), null);
+        rootView.initViews(getLayoutId());
         return rootView;
     }
 

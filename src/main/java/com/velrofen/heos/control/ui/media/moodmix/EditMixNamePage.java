@@ -34,7 +34,7 @@ public class EditMixNamePage extends BaseFragmentPage {
 
 	@Override
 	public EditMixNameView getView() {
-		EditMixNameView answer = (EditMixNameView) getInflater().inflate(getLayoutId(), null);
+		EditMixNameView answer = (EditMixNameView) createLayoutInflater().inflate(getLayoutId(), null);
 		answer.initViews(getLayoutId());
 		return answer;
 	}

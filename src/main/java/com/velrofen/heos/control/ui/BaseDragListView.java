@@ -32,18 +32,18 @@ public abstract class BaseDragListView
 	}
 
 	@Override
-	public void deactivate()
+	public void onDetach()
 	{
 		// The listener is cleared before the base deactivate runs, and set again after the base
 		// activate.
 		getDragListView().setListener(null);
-		super.deactivate();
+		super.onDetach();
 	}
 
 	@Override
-	public void activate(Page page)
+	public void onAttach(Page page)
 	{
-		super.activate(page);
+		super.onAttach(page);
 		getDragListView().setListener(this);
 	}
 }

@@ -46,7 +46,7 @@ public class SurroundGroupHandler implements GroupObserver {
             Logger4.error(
                     "SurroundWizard",
                     String.format(Locale.US, "Error: %s=%d", this.callbacks.getName(), Integer.valueOf(errorCode)));
-            this.callbacks.onError(ErrorController.getErrorMessage(errorCode));
+            this.callbacks.onError(ErrorController.createErrorFromCode(errorCode));
             return;
         }
 
@@ -65,7 +65,7 @@ public class SurroundGroupHandler implements GroupObserver {
                 if (ErrorController.isSuccess(result)) {
                     return;
                 }
-                SurroundGroupHandler.this.callbacks.onError(ErrorController.getErrorMessage(result));
+                SurroundGroupHandler.this.callbacks.onError(ErrorController.createErrorFromCode(result));
             }
         }, 5000L);
     }

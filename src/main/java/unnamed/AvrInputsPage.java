@@ -26,7 +26,7 @@ public class AvrInputsPage extends IndexedItemList {
     @Override
     public AVRInputsView getView() {
         AVRInputsView result = (AVRInputsView)createLayoutInflater().inflate(getLayoutId(),null);
-        result.initialize(getLayoutId());
+        result.initViews(getLayoutId());
         return result;
     }
 

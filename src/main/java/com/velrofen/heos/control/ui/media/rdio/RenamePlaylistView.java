@@ -45,7 +45,7 @@ public class RenamePlaylistView extends BaseDataView {
                     && !StringUtils.isEmpty(id)) {
                 // The tracker is started before the request so that the observer's completion can
                 // stop it.
-                Tracker.start(new Tracker(8));
+                Tracker.raise(new Tracker(8));
                 rdio.renamePlaylist3(id, newName, new RenamePlaylistObserver(newName));
             }
         }

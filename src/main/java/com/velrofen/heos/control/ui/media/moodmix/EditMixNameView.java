@@ -103,8 +103,8 @@ public class EditMixNameView extends BaseDataView {
      * @param page
      */
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // The field is left empty when the page has no name yet.
         if( ! StringUtils.isEmpty(getPlayerController().getName())) {
             nameEdit.setOriginalText(getPlayerController().getName());
@@ -142,7 +142,7 @@ public class EditMixNameView extends BaseDataView {
             // An empty name keeps the view open. An unchanged name skips applyName but still
             // closes the view.
             if( name != null && (!name.isEmpty())) {
-                if( !StringUtils.isSame(getPlayerController().getName(), name) ) {
+                if( !StringUtils.areEqual(getPlayerController().getName(), name) ) {
                     getPlayerController().applyName(name);
                 }
                 ViewHandlerProvider.showDefaultView();
