@@ -152,7 +152,7 @@ public class AppRater {
    private static void prepareReviewIntent() {
       // Once the alternate store is detected, the replaced format stays in effect until init runs
       // again.
-      if (AppInfo.isAmazonStore()) {
+      if (AppInfo.isAmazonDevice()) {
          marketUrlFormat = "amzn://apps/android?p=%s";
       }
       reviewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(marketUrlFormat, packageName)));

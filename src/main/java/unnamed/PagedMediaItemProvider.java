@@ -92,8 +92,8 @@ public abstract class PagedMediaItemProvider extends BrowseRequest {
     }
     
     @Override
-    public ItemNode createArtistItem(Artist media) {
-        ItemNode label = super.createArtistItem(media);
+    public BindableItem createArtistItem(Artist media) {
+        BindableItem label = super.createArtistItem(media);
         label.setItemCode(AppResources.ItemCodes.artistAndGenre);
         label.setEndIconVisible(true);
         return label;

@@ -134,12 +134,12 @@ public class TunerQueueView extends BaseDataListView implements TunerConfigWrapp
 
 
     @Override
-    public void detach() {
+    public void onDetach() {
 
         // Must be paired with addListener in attach, or the static listener list keeps this view
         // alive.
         TunerConfigWrapper.removeListener(this);
-        super.detach();
+        super.onDetach();
     }
 
     @Override
@@ -176,8 +176,8 @@ public class TunerQueueView extends BaseDataListView implements TunerConfigWrapp
     }
 
     @Override
-    public void attach(Page pageActivity) {
-        super.attach(pageActivity);
+    public void onAttach(Page pageActivity) {
+        super.onAttach(pageActivity);
         // The listener is added before loading, so a change during the load still triggers a
         // reload.
         TunerConfigWrapper.addListener(this);
@@ -196,7 +196,7 @@ public class TunerQueueView extends BaseDataListView implements TunerConfigWrapp
             TunerQueueView view;
 
             // Inflated without a parent, so root layout parameters from the XML are not applied.
-            view = (TunerQueueView) getInflater().inflate(getLayoutId(), null);
+            view = (TunerQueueView) createLayoutInflater().inflate(getLayoutId(), null);
             view.initViews(getLayoutId());
             return view;
         }
