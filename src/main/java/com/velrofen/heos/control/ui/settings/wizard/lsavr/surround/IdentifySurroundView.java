@@ -35,10 +35,9 @@ public class IdentifySurroundView extends BaseDataView {
     }
 
     public IdentifySurroundPage getPage() {
-        return (IdentifySurroundPage) super.getDataPage();
+        return (IdentifySurroundPage) super.getPlayable();
     }
 
-    @Override
     public boolean handleBack() {
         // Back is forwarded to the wizard, and false is returned.
         this.controller.goBack();
@@ -62,8 +61,8 @@ public class IdentifySurroundView extends BaseDataView {
     }
 
     @Override
-    public void resume(Page paramPage) {
-        super.resume(paramPage);
+    public void onAttach(Page paramPage) {
+        super.onAttach(paramPage);
 
         // The title field is never assigned in the shown code.
         this.statusText.setText(IdentifySurroundPage.getTitleText(getPage()));
