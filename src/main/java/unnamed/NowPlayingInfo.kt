@@ -16,4 +16,18 @@ data class NowPlayingInfo(
     @get:JvmName("showRemainTrackTime") val showRemainTrackTime: Boolean = false,
     val translatedNowPlayingLabel: String? = null,
     val remainingTrackProgress: Int? = null,
-)
+) {
+    companion object {
+        /**
+         * The sheet's metadata row for the track (V3ViewNowPlayingBinding): PlayView's first line (title), its second
+         * (the artist line, kept in `album`) and its last (the album line, kept in `hdType`), each shown when not
+         * empty (GUESS: the rule for an empty line).
+         */
+        @JvmStatic
+        fun of(track: TrackMetadata) = NowPlayingInfo(
+            showInfoBanner = track.title.isNotEmpty(), nowPlayingDescription = track.title,
+            showHuaweiToastPromo = track.album.isNotEmpty(), deviceMessage = track.album,
+            showRemainTrackTime = track.hdType.isNotEmpty(), translatedNowPlayingLabel = track.hdType,
+        )
+    }
+}

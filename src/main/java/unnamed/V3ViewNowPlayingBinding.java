@@ -25,6 +25,8 @@ import kotlinx.coroutines.flow.StateFlow;
  * model, and the transport the view model's UI state (favourite, thumbs, option bar). The seek bar shows the view
  * model's position in the track (scan position, BR 92) within its length (slider position), and hands drags to the
  * view model's seek handlers; the time label shows the elapsed time (now-playing title, BR 94; GUESS: which label).
+ * The metadata row (whose three lines NowPlayScreen marquees as title, artist and album) gets the track's texts PlayView
+ * writes into the view model's data (its trackMetadata), as a NowPlayingInfo.
  */
 public class V3ViewNowPlayingBinding extends NowPlayBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -42,7 +44,7 @@ public class V3ViewNowPlayingBinding extends NowPlayBinding {
         sViewsWithIds.put(R.id.seekbar, 7);
     }
 
-    /** 0x1 the view model, 0x2 its UI state, 0x4 its title (id 43), 0x8 all, 0x10 its position and time (92, 94). */
+    /** 0x1 the view model, 0x2 its UI state, 0x4 its title (id 43), 0x8 all, 0x10 its position and time (92, 94), 0x20 its data. */
     private long dirtyFlags = -1L;
     private final NowPlayScreen screen;
 
@@ -51,7 +53,7 @@ public class V3ViewNowPlayingBinding extends NowPlayBinding {
     }
 
     private V3ViewNowPlayingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2, (TextView) bindings[1], (TextView) bindings[2], (SeekBar) bindings[7],
+        super(bindingComponent, root, 3, (TextView) bindings[1], (TextView) bindings[2], (SeekBar) bindings[7],
                 (View) bindings[6], (ViewDataBindingBase) bindings[8], (TextView) bindings[3], (View) bindings[5],
                 (StereoPairWarningBinding2) bindings[9], (TextView) bindings[4],
                 (NowPlayFixedVolumeBinding) bindings[10], (BaseViewDataBinding) bindings[11]);
@@ -149,6 +151,11 @@ public class V3ViewNowPlayingBinding extends NowPlayBinding {
                 dirtyFlags |= 0x2L;
             }
             return true;
+        } else if (localFieldId == 2 && fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x20L;
+            }
+            return true;
         }
         return false;
     }
@@ -172,6 +179,12 @@ public class V3ViewNowPlayingBinding extends NowPlayBinding {
             StateFlow<NowPlayingUiModel> uiStateFlow = viewModel != null ? viewModel.getNpUiState() : null;
             ViewDataBindingKtx.updateStateFlowRegistration(this, 1, uiStateFlow);
             uiState = uiStateFlow != null ? uiStateFlow.getValue() : null;
+        }
+        if ((dirtyFlags & 0x29L) != 0L) {
+            StateFlow<NowPlayingViewData> dataFlow = viewModel != null ? viewModel.getUiState() : null;
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 2, dataFlow);
+            NowPlayingViewData data = dataFlow != null ? dataFlow.getValue() : null;
+            this.stereoPairBinding.setInfo(data != null ? NowPlayingInfo.of(data.getTrackMetadata()) : null);
         }
         if ((dirtyFlags & 0xDL) != 0L) {
             TextViewBindingAdapter.setText(this.marqueeTitle, title);

@@ -16,10 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 60: the banner opens the now-playing sheet; its play/pause, next and previous buttons drive the speaker, its seek
- * bar moves the speaker's position in the track (and shows it), its volume slider sets the zone's volume (Living Room
- * plays grouped with Kitchen) and its mute button mutes both rooms. Also the phone's volume keys change the volume of
- * the speaker now playing.
+ * Job 60: the banner opens the now-playing sheet, which shows the track's title and artist (and the next track's title);
+ * its play/pause, next and previous buttons drive the speaker, its seek bar moves the speaker's position in the track
+ * (and shows it), its volume slider sets the zone's volume (Living Room plays grouped with Kitchen) and its mute button
+ * mutes both rooms. Also the phone's volume keys change the volume of the speaker now playing.
  */
 @RunWith(RobolectricTestRunner::class)
 class NowPlayingSheetTest {
@@ -43,6 +43,7 @@ class NowPlayingSheetTest {
         assertTrue(AppHost.click(root, "Blue Morning"))
         AppHost.idle(Duration.ofSeconds(2))
         val sheet = AppHost.dialog()!!
+        assertTrue(AppHost.texts(sheet).toString(), AppHost.texts(sheet).containsAll(listOf("Blue Morning", "The Harbour Trio")))
         fun tap(description: String) {
             assertTrue(description, AppHost.findView(sheet) { it.isClickable && it.contentDescription == description }!!.performClick())
             AppHost.idle(Duration.ofSeconds(1))
@@ -56,6 +57,7 @@ class NowPlayingSheetTest {
         next.performClick()
         AppHost.idle(Duration.ofSeconds(1))
         assertEquals("Night Drive", network.getMediaField(living.currentMedia(), "title"))
+        assertTrue(AppHost.texts(sheet).toString(), AppHost.waitFor(sheet, "Night Drive"))
         previous.performClick()
         AppHost.idle(Duration.ofSeconds(1))
         assertEquals("Blue Morning", network.getMediaField(living.currentMedia(), "title"))
