@@ -505,6 +505,15 @@ object AppHost {
         idle(Duration.ofSeconds(1))
     }
 
+    /** The now-playing banner's text tapped: the now-playing sheet it opens. */
+    fun openSheet(root: View, text: String): View {
+        val banner = root.findViewById<View>(R.id.nowPlayingBannerContainer)!!
+        check(waitFor(banner, text)) { texts(banner).toString() }
+        check(click(banner, text)) { text }
+        idle(Duration.ofSeconds(2))
+        return dialog()!!
+    }
+
     /** Every Compose semantics node the window shows (for sliders and switches that carry no text). */
     fun semanticsNodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
         fun add(node: SemanticsNode) { out += node; node.children.forEach { add(it) } }

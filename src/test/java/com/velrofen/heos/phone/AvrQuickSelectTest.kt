@@ -31,11 +31,7 @@ class AvrQuickSelectTest {
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(8))
         AppHost.makeActiveRoom(root, "Hall")
-        val banner = activity.findViewById<View>(R.id.nowPlayingBannerContainer)!!
-        assertTrue(AppHost.waitFor(banner, "Blu-ray"))
-        assertTrue(AppHost.click(banner, "Blu-ray"))
-        AppHost.idle(Duration.ofSeconds(2))
-        val sheet = AppHost.dialog()!!
+        val sheet = AppHost.openSheet(root, "Blu-ray")
         assertTrue(AppHost.waitFor(sheet, "Quick select label 2"))
         val receiver = SpeakerNetwork.get().getPlayer(5)
         val slots = DeviceCapabilities.get(DeviceCapabilities.handle(receiver, false, ConfigDevice.Capabilities.CAP_QUICK_SELECT.code))
@@ -45,13 +41,13 @@ class AvrQuickSelectTest {
         assertEquals(listOf("inputs/bd", "20"), listOf(slots.state["1.input"], slots.state["1.volume"]))
 
         assertTrue(AppHost.click(sheet, "Quick select label 2"))
-        assertTrue(AppHost.waitFor(banner, "Game Console"))
+        assertTrue(AppHost.waitFor(root, "Game Console"))
         assertTrue(AppHost.waitFor(sheet, "35"))
         assertEquals(35, receiver.volume)
         assertEquals("inputs/game", SpeakerNetwork.get().getMediaField(receiver.currentMedia(), "id"))
 
         assertTrue(AppHost.click(sheet, "Quick select label 1"))
-        assertTrue(AppHost.waitFor(banner, "Blu-ray"))
+        assertTrue(AppHost.waitFor(root, "Blu-ray"))
         assertTrue(AppHost.waitFor(sheet, "20"))
         assertEquals(20, receiver.volume)
     }

@@ -25,11 +25,7 @@ class AvrSignalInfoTest {
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(8))
         AppHost.makeActiveRoom(root, "Hall")
-        val banner = activity.findViewById<View>(R.id.nowPlayingBannerContainer)!!
-        assertTrue(AppHost.waitFor(banner, "Blu-ray"))
-        assertTrue(AppHost.click(banner, "Blu-ray"))
-        AppHost.idle(Duration.ofSeconds(2))
-        val sheet = AppHost.dialog()!!
+        val sheet = AppHost.openSheet(root, "Blu-ray")
         assertTrue(AppHost.click(sheet, "More"))
         assertTrue(AppHost.waitFor(sheet, "SW"))
 

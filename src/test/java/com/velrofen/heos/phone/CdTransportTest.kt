@@ -31,11 +31,7 @@ class CdTransportTest {
         assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { receiver.state == "playing" })
         assertEquals("local.cd.cdda", SpeakerNetwork.get().getMediaField(receiver.currentMedia(), "service_origin"))
 
-        val banner = root.findViewById<android.view.View>(R.id.nowPlayingBannerContainer)!!
-        assertTrue(AppHost.waitFor(banner, "CD"))
-        assertTrue(AppHost.click(banner, "CD"))
-        AppHost.idle(Duration.ofSeconds(2))
-        assertTrue(AppHost.clickDescribed(AppHost.dialog()!!, "Pause label"))
+        assertTrue(AppHost.clickDescribed(AppHost.openSheet(root, "CD"), "Pause label"))
         assertTrue(AppHost.waitFor(Duration.ofSeconds(5)) { receiver.state == "paused" })
     }
 }

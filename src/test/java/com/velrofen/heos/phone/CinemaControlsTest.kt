@@ -31,11 +31,7 @@ class CinemaControlsTest {
         val activity = AppHost.start(signedIn = true).get()
         AppHost.idle(Duration.ofSeconds(8))
         val player = SpeakerNetwork.get().getPlayer(1)
-        val banner = activity.findViewById<View>(R.id.nowPlayingBannerContainer)!!
-        assertTrue(AppHost.waitFor(banner, "Optical In"))
-        assertTrue(AppHost.click(banner, "Optical In"))
-        AppHost.idle(Duration.ofSeconds(2))
-        val sheet = AppHost.dialog()!!
+        val sheet = AppHost.openSheet(activity.window.decorView, "Optical In")
         val page = DataBindingUtil.getBinding<NowPlayingCinemaBinding>(find(sheet) { it is CinemaScreen }!!)!!
         assertEquals(listOf("Off", "Off"), AppHost.texts(sheet).filter { it == "On" || it == "Off" })
 

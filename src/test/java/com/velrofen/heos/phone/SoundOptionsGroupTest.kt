@@ -27,10 +27,7 @@ class SoundOptionsGroupTest {
         AppHost.useData("soundoptions.properties", "kitchen-sound.properties")
         val activity = AppHost.start(signedIn = true).get()
         val root = activity.window.decorView
-        assertTrue(AppHost.waitFor(root, "Blue Morning"))
-        assertTrue(AppHost.click(activity.findViewById<View>(R.id.nowPlayingBannerContainer)!!, "Blue Morning"))
-        AppHost.idle(Duration.ofSeconds(2))
-        val sheet = AppHost.dialog()!!
+        val sheet = AppHost.openSheet(root, "Blue Morning")
         assertTrue(AppHost.click(sheet, "Sound options"))
         AppHost.idle(Duration.ofSeconds(2))
         val members = AppHost.findViews(sheet) { it.id == R.id.sound_options_item }
