@@ -10,7 +10,7 @@ class AlbumListLoader(
     private val album: Media,
 ) : LoaderBase() {
 
-    override fun requestPage(offset: Int, count: Int): Int =
+    override fun loadPage(offset: Int, count: Int): Int =
         ServiceProvider2.getDeezer()?.getTracksInAlbum(offset, count, this, album)
             ?: Status.Result.INVALID_NULL_ARG.code
 }

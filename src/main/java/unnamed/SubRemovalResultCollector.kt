@@ -9,12 +9,12 @@ class SubRemovalResultCollector(private val onDone: () -> Unit) : FlowCollector<
         // Other result kinds are ignored and leave the tracker running.
         when (result) {
             is Result.Success -> {
-                Tracker.stop(16)
+                Tracker.dismiss(16)
                 onDone()
             }
 
             is Result.Error -> {
-                Tracker.stop(16)
+                Tracker.dismiss(16)
 
                 val error = ErrorController.createErrorFromCode(result.code)
                 ErrorController.showDialog(error)

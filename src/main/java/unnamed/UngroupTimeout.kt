@@ -8,6 +8,6 @@ class UngroupTimeout : Tracker(16) {
         /**
          * Caps how long the ungroup tracker waits before it times out.
          */
-        override fun timeoutMillis(): Long = 180_000L // 3 minutes
+        override fun getTimeoutMs(): Long = 180_000L // 3 minutes
 
 }

@@ -14,7 +14,7 @@ class PlaylistLoader(
 
     override fun getLabel(): String = StringResources.getString(AppResources.StringIds.playlistLoaderLabel)
 
-    override fun requestPage(offset: Int, count: Int): Int =
+    override fun loadPage(offset: Int, count: Int): Int =
         ServiceProvider2.getDeezer()?.getPlaylistTracks(offset, count, this, playlist)
             ?: Status.Result.INVALID_NULL_ARG.code
 }

@@ -10,7 +10,7 @@ class GenreListLoader(
     private val genre: Genre,
 ) : LoaderBase() {
 
-    override fun requestPage(offset: Int, count: Int): Int =
+    override fun loadPage(offset: Int, count: Int): Int =
         ServiceProvider2.getDeezer()?.getAlbumsByGenre(offset, count, this, genre)
             ?: Status.Result.INVALID_NULL_ARG.code
 }
