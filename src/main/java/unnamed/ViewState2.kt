@@ -51,7 +51,7 @@ data class ViewState2(
     fun withError(error: String): ViewState2 {
         val heading = StringResources.getString(AppResources.StringIds.errorHeading)
         // The first selected device supplies the error image, or null if none is selected.
-        val imageId = deviceChoices.firstOrNull { it.selected }?.deviceImageId
+        val imageId = deviceChoices.firstOrNull { it.selected }?.deviceImgId
         return this.copy(
             loading = false,
             heading = heading,

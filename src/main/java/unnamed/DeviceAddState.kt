@@ -41,7 +41,7 @@ data class DeviceAddState(
             secondArg,
         )
         // Without an explicit image, use the one of the first selected device.
-        val errorImage = imageResId ?: deviceChoices.firstOrNull { it.isSelected }?.imageResId
+        val errorImage = imageResId ?: deviceChoices.firstOrNull { it.selected }?.deviceImgId
         // Next is enabled whatever the selection. errorImageResId ends up null when no image is
         // given and nothing is selected.
         return copy(
@@ -57,7 +57,7 @@ data class DeviceAddState(
     }
 
     fun updateNextEnabled(): DeviceAddState {
-        val selectedCount = deviceChoices.count { it.isSelected }
+        val selectedCount = deviceChoices.count { it.selected }
         // Requires an exact match: with requiredDevices 1, two selected devices disable Next just
         // as none do.
         return this.copy(nextEnabled = selectedCount == requiredDevices)

@@ -8,6 +8,6 @@ import unnamed.StringResources
  * Screen that holds the daily, weekly and monthly query rows added by showPeriodMenu.
  */
 class PeriodMenu : ItemListScreen() {
-    override val title: String
-        get() = StringResources.getString(StringIds.periodMenuTitle)
+    override fun getTitle(): String =
+        StringResources.getString(StringIds.periodMenuTitle)
 }
