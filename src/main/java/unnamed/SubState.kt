@@ -2,6 +2,7 @@ package unnamed
 
 import com.velrofen.heos.phone.AppResources
 import java.util.Locale
+import kotlin.math.roundToInt
 
 data class SubState(
     val value: Int = 0,
@@ -39,8 +40,8 @@ data class SubState(
         val s = if (displayRangeDecimalPlaces > 0) {
             String.format(Locale.US, "%." + displayRangeDecimalPlaces + "f", centeredValue)
         }
-        else if (centeredValue.toRoundedInt().toFloat() == centeredValue) {
-            centeredValue.toRoundedInt().toString()
+        else if (centeredValue.roundToInt().toFloat() == centeredValue) {
+            centeredValue.roundToInt().toString()
         } else {
             centeredValue.toString()
         }

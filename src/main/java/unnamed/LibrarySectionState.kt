@@ -2,9 +2,9 @@ package unnamed
 
 class LibrarySectionState
     constructor(
-        override val bannerId: String = "",
-        override val bannerOrderValue: Double = 0.0,
-        override val bannerVisible: Boolean = true,
+        val bannerId: String = "",
+        val bannerOrderValue: Double = 0.0,
+        val bannerVisible: Boolean = true,
         val title: String? = null,
         val sectionRows: List<CollectionTileState> = CollectionUtils.emptyList(),
     ) : BannerState(bannerId, bannerVisible, bannerOrderValue) {

@@ -16,9 +16,9 @@ class TipsHeosAppInRoomsMenuView(
     /**
      * Each time the view is attached, a HEOS_TIPS event is logged for the in-rooms screen.
      */
-    override fun onViewAttached(page: Page) {
-        super.onViewAttached(page)
-        Analytics.logEvent(ContentCategory.HEOS_TIPS, ScreenStateBundle(AnalyticsScreen.screenInRooms))
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
+        Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, ScreenStateBundle(AnalyticsScreen.screenInRooms))
     }
 
     override fun initViews(fg: Int) {
