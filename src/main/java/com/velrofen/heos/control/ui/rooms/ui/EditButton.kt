@@ -37,7 +37,7 @@ class EditButton @JvmOverloads constructor(context: Context,
             // composition; swapping it after composition does not by itself trigger a
             // recomposition.
             val settings: EditButtonState = this.state.collectAsState().value
-            EditButtonContent(settings = settings, onSelect = onSelect)
+            EditButtonContent(state = settings, onClick = onSelect)
         }
     }
 }

@@ -23,6 +23,6 @@ abstract class SortedItemPage : BasePage() {
         // An empty text on either side makes the pair compare as equal, leaving their relative
         // order to the sort.
         if (StringUtils.isEmpty(firstText) || StringUtils.isEmpty(secondText)) return 0
-        return Strings.compare(firstText, secondText, true)
+        return firstText.compareTo(secondText, true)
     }
 }
