@@ -27,7 +27,7 @@ public class ContentScreen extends InputErrorHandler {
     }
 
     public int getLayoutId() {
-        return AppResources.LayoutIds.welcomeView;
+        return com.velrofen.heos.phone.R.layout.soundcloud_welcome;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DeezerContentScreen extends InputErrorHandler {
     }
 
     public int getLayoutId() {
-        return AppResources.LayoutIds.welcomeView;
+        return com.velrofen.heos.phone.R.layout.deezer_welcome;
     }
 
     @Override

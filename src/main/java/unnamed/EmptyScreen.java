@@ -28,12 +28,12 @@ public class EmptyScreen extends InputErrorHandler {
     }
 
     public int getLayoutId() {
-        return AppResources.LayoutIds.welcomeView;
+        return com.velrofen.heos.phone.R.layout.awa_welcome;
     }
 
     @Override
     public WelcomeView getView() {
-        WelcomeView view = new WelcomeView(AppContext.get());
+        WelcomeView view = (WelcomeView) createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         return view;
     }

@@ -24,7 +24,7 @@ public class MoodMixSignInPage extends ScreenFragment {
 
     @Override
     public SignInView getView() {
-        SignInView v = (SignInView) getInflater().inflate(R.layout.sign_in, null);
+        SignInView v = (SignInView) getInflater().inflate(R.layout.moodmix_sign_in, null);
         v.attachLayout((LinearLayout) getInflater().inflate(getContentLayoutId(), null));
         v.initViews(getContentLayoutId());
         return v;

@@ -35,7 +35,7 @@ public class PlayerViewModel extends InputErrorHandler {
     }
 
     public int getLayoutId() {
-        return AppResources.LayoutIds.welcomeView;
+        return com.velrofen.heos.phone.R.layout.tunein_welcome;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class PlaylistSource extends InputErrorHandler {
     }
 
     public int getLayoutId() {
-        return AppResources.LayoutIds.welcomeView;
+        return com.velrofen.heos.phone.R.layout.amazon_welcome;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class QqMusicContentPage extends InputErrorHandler {
     }
 
     public int getLayoutId() {
-        return AppResources.LayoutIds.welcomeView;
+        return com.velrofen.heos.phone.R.layout.qqmusic_welcome;
     }
 
     @Override

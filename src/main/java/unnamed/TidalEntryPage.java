@@ -27,7 +27,7 @@ public class TidalEntryPage extends InputErrorHandler {
     }
 
     public int getLayoutId() {
-        return AppResources.LayoutIds.welcomeView;
+        return AppResources.LayoutIds.tidalWelcomeView;
     }
 
     @Override

@@ -1517,7 +1517,7 @@ public final class AppResources {
         public static final int r7 = com.velrofen.heos.phone.R.layout.r7;
         public static final int radio_view = com.velrofen.heos.phone.R.layout.radio_view;
         public static final int rating_row_layout = com.velrofen.heos.phone.R.layout.rating_row_layout;
-        public static final int registerView = com.velrofen.heos.phone.R.layout.register_view;
+        public static final int registerView = com.velrofen.heos.phone.R.layout.rdio_register_view;
         public static final int register_view = com.velrofen.heos.phone.R.layout.register_view;
         public static final int remote_volume_test_hdmi_view = com.velrofen.heos.phone.R.layout.remote_volume_test_hdmi_view;
         public static final int rename_playlist_view = com.velrofen.heos.phone.R.layout.rename_playlist_view;
