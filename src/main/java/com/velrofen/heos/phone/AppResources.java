@@ -1554,7 +1554,7 @@ public final class AppResources {
         public static final int signInView = com.velrofen.heos.phone.R.layout.sign_in_view;
         public static final int sign_in_container = com.velrofen.heos.phone.R.layout.sign_in_container;
         public static final int sign_in_form = com.velrofen.heos.phone.R.layout.sign_in_form;
-        public static final int sign_in_view = com.velrofen.heos.phone.R.layout.sign_in_view;
+        public static final int sign_in_view = com.velrofen.heos.phone.R.layout.pandora_sign_in_view;
         public static final int signal_strength_item = com.velrofen.heos.phone.R.layout.signal_strength_item;
         public static final int simpleWebView = com.velrofen.heos.phone.R.layout.simple_web_view;
         public static final int siriusXmServiceUrlView = com.velrofen.heos.phone.R.layout.siriusxm_service_url_view;
