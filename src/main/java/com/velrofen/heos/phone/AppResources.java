@@ -1517,7 +1517,7 @@ public final class AppResources {
         public static final int r7 = com.velrofen.heos.phone.R.layout.r7;
         public static final int radio_view = com.velrofen.heos.phone.R.layout.radio_view;
         public static final int rating_row_layout = com.velrofen.heos.phone.R.layout.rating_row_layout;
-        public static final int registerView = com.velrofen.heos.phone.R.layout.register_view;
+        public static final int registerView = com.velrofen.heos.phone.R.layout.rdio_register_view;
         public static final int register_view = com.velrofen.heos.phone.R.layout.register_view;
         public static final int remote_volume_test_hdmi_view = com.velrofen.heos.phone.R.layout.remote_volume_test_hdmi_view;
         public static final int rename_playlist_view = com.velrofen.heos.phone.R.layout.rename_playlist_view;
@@ -1554,7 +1554,7 @@ public final class AppResources {
         public static final int signInView = com.velrofen.heos.phone.R.layout.sign_in_view;
         public static final int sign_in_container = com.velrofen.heos.phone.R.layout.sign_in_container;
         public static final int sign_in_form = com.velrofen.heos.phone.R.layout.sign_in_form;
-        public static final int sign_in_view = com.velrofen.heos.phone.R.layout.sign_in_view;
+        public static final int sign_in_view = com.velrofen.heos.phone.R.layout.pandora_sign_in_view;
         public static final int signal_strength_item = com.velrofen.heos.phone.R.layout.signal_strength_item;
         public static final int simpleWebView = com.velrofen.heos.phone.R.layout.simple_web_view;
         public static final int siriusXmServiceUrlView = com.velrofen.heos.phone.R.layout.siriusxm_service_url_view;
