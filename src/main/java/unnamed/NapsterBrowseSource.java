@@ -102,7 +102,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
 
     @Override
     public BaseFragmentPage createContentScreen(boolean isAlbumPage) {
-        return new WelcomePage(isAlbumPage);
+        return new NapsterWelcomeScreen(isAlbumPage);
     }
 
     @Override

@@ -307,7 +307,7 @@ public class RdioMusicService extends ContentServiceWrapper {
 
    @Override
    public BaseFragmentPage createContentScreen(boolean main) {
-      return new WelcomePage(main);
+      return new RdioContentPage(main);
    }
 
    @Override

@@ -13,8 +13,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Issue 8's service-link gate for every service: with none of the streaming services linked, each row of the accounts
  * list opens the service's welcome page (Spotify: its helper page), and each of the page's two entries (sign-in, help)
- * opens without a crash; the services with a user name and password sign-in reach that page. Napster and Rdio are
- * left out: their first-commit pages are not joined yet (see the welcome14 log).
+ * opens without a crash; the services with a user name and password sign-in reach that page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -25,8 +24,8 @@ class ServiceWelcomePagesTest {
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(8))
         assertTrue(AppHost.openServicesList(root))
-        val names = AppHost.texts(root).filter { it !in setOf("Qobuz", "ann.q", "Not signed in", "Napster", "Rdio") }
-        assertEquals(names.toString(), 15, names.size)
+        val names = AppHost.texts(root).filter { it !in setOf("Qobuz", "ann.q", "Not signed in") }
+        assertEquals(names.toString(), 17, names.size)
         val signIns = sortedSetOf<String>()
         for (name in names) for (entry in listOf(R.id.secondaryLayout, R.id.primaryLayout)) {
             assertTrue(AppHost.openServicesList(root))
@@ -41,6 +40,6 @@ class ServiceWelcomePagesTest {
             if (root.findViewById<View>(R.id.usernameInput)?.isShown == true) signIns.add(name)
             ShadowDialog.getLatestDialog()?.dismiss()
         }
-        assertEquals("[Juke, MoodMix, Pandora, SiriusXM, TuneIn, iHeartRadio]", signIns.toString())
+        assertEquals("[Juke, MoodMix, Napster, Pandora, SiriusXM, TuneIn, iHeartRadio]", signIns.toString())
     }
 }
