@@ -33,6 +33,8 @@ public class BridgeShadowProvider implements ShadowProvider {
                     "com.velrelor.testing.shadows.ShadowCMediaEntry"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CMedia",
                     "com.velrelor.testing.shadows.ShadowCMedia"),
+            new SimpleImmutableEntry<>("com.velrelor.bridge.CMetadata",
+                    "com.velrelor.testing.shadows.ShadowCMetadata"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CMediaFactory",
                     "com.velrelor.testing.shadows.ShadowCMediaFactory"),
             new SimpleImmutableEntry<>("com.velrelor.bridge.CMediaList",

@@ -24,6 +24,7 @@ import java.util.Properties;
  * service.N.trial=true            the linked service account is a trial account (default false)
  * service.N.promo=show            the service's promotion status for the signed-in account (default none);
  *                                 clearing the promotion (CUser.clearPromotion) empties it
+ * service.N.oauth_url=http://...  the service's web sign-in page (ContentService.retrieveOAuthUrl); none: not found
  * service.N.item.M.id / .parent / .kind / .title / .artist / .album
  * </pre>
  * An item's parent is the context (a container's id, or a context name the app asks for, such as
@@ -59,6 +60,9 @@ public class MusicServices {
             this.loginRequired = loginRequired;
             this.loginAvailable = loginAvailable;
         }
+
+        /** The service's web sign-in page the library hands out (retrieveOAuthUrl); empty for none. */
+        public volatile String oauthUrl;
     }
 
     private final SpeakerNetwork network;
@@ -82,6 +86,7 @@ public class MusicServices {
             service.password = properties.getProperty(prefix + "password", "");
             service.trial = Boolean.parseBoolean(properties.getProperty(prefix + "trial", "false"));
             service.promo = properties.getProperty(prefix + "promo", "");
+            service.oauthUrl = properties.getProperty(prefix + "oauth_url", "");
             for (int item : SpeakerNetwork.ids(properties, prefix + "item.")) {
                 String itemPrefix = prefix + "item." + item + ".";
                 Map<String, String> fields = new LinkedHashMap<>();

@@ -1,13 +1,16 @@
 // Stand-in for the native speaker library (libaioscontrol): a music service's content (browse, search, account link).
 package com.velrelor.testing.shadows;
 
+import com.velrelor.aci.services.CallbackMessageService;
 import com.velrelor.aios.aci.ContentObserver;
+import com.velrelor.aios.aci.MetadataObserver;
 import com.velrelor.aios.aci.ServiceRequestObserver;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.bridge.CContentService;
 import com.velrelor.bridge.CServiceRequestObserverHandler;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -165,5 +168,32 @@ public class ShadowCContentService extends ShadowCService {
 
     @Implementation
     protected void deleteObject(long internalObject) {
+    }
+
+    /**
+     * The service's web sign-in page (service.N.oauth_url) as metadata with MD_URL, answered through the library's
+     * callback queue as the library does: numResults, the metadata, complete; a service without one: NOT_FOUND.
+     */
+    @Implementation
+    protected int retrieveOAuthUrl(long internalObject, MetadataObserver callback) {
+        MusicServices.Service service = service(internalObject);
+        CallbackMessageService messages = CallbackMessageService.getInstance();
+        if (service == null || callback == null || messages == null) return Status.Result.INVALID_NULL_ARG.getCode();
+        long metadata = service.oauthUrl.isEmpty() ? 0L : SpeakerNetwork.get().putMedia(Map.of("url", service.oauthUrl));
+        messages.postMessage(new Object[]{ShadowCContentService.class, "answerOAuthUrl", callback, metadata});
+        return Status.Result.OK.getCode();
+    }
+
+    /** Runs on the callback service's thread: tells the observer the URL (a metadata handle), or NOT_FOUND for 0. */
+    public static void answerOAuthUrl(Object[] message) {
+        MetadataObserver observer = (MetadataObserver) message[2];
+        long metadata = (Long) message[3];
+        if (metadata == 0L) {
+            observer.error(Status.Result.NOT_FOUND.getCode());
+            return;
+        }
+        observer.numResults(1, 1);
+        observer.addMetadata(new com.velrelor.bridge.CMetadata(metadata, true, false, true));
+        observer.complete();
     }
 }
