@@ -316,6 +316,7 @@ public class ShadowCAudioConfigCapability {
         }
         return Status.Result.INVALID_NULL_ARG.getCode();
     }
+
     /* Whether the subwoofer level can be set (the sound options' subwoofer slider): while the subwoofer is on. GUESS. */
     @Implementation
     protected boolean isSubwooferLevelCtrlEnabled(long internalObject) {
