@@ -42,6 +42,7 @@ import java.util.Properties;
  * player.3.upnp=false          (reached only through the cloud: no local (UPnP) control; true when not given)
  * player.3.ccPlayback=failed  (such a player's playback through the cloud fails: the library reports it)
  * setting.heosTips={...}      (a remote setting the feedback service answers: its text)
+ * setting.demologins_enc.clear={...}   (a remote setting the service answers encrypted: see {@link #requestSetting})
  * failed.1.name=Bedroom        (a device discovery expected and could not find or connect to)
  * failed.1.player=3            (the player it is; 0 or not given when none)
  * failed.1.code=0              (the library's discovery code: 0 or 3 not found, others not connected)
@@ -1153,10 +1154,37 @@ public class SpeakerNetwork {
         return feedbackServiceHandle;
     }
 
-    /** A request for the remote setting: kept, and the setting's text from the data file, or null if it has none. */
+    /**
+     * A request for the remote setting: kept, and the setting's text from the data file, or null if it has none. A
+     * setting the file gives in clear (setting.NAME.clear) is answered as the cloud service answers its encrypted
+     * settings: {"value": the Base64 of a random 12-byte IV and the text encrypted with AES-GCM under the key the app
+     * ships (its string demo_config_key, in hex)}.
+     */
     public synchronized String requestSetting(String name) {
         settingRequests.add(name);
-        return data.getProperty("setting." + name);
+        String clear = data.getProperty("setting." + name + ".clear");
+        return clear != null ? "{\"value\":\"" + encrypt(clear) + "\"}" : data.getProperty("setting." + name);
+    }
+
+    private static String encrypt(String text) {
+        try {
+            String hex = org.robolectric.RuntimeEnvironment.getApplication()
+                    .getString(com.velrofen.heos.phone.R.string.demo_config_key);
+            byte[] key = new byte[hex.length() / 2];
+            for (int i = 0; i < key.length; i++) key[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            byte[] iv = new byte[12];
+            new java.security.SecureRandom().nextBytes(iv);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.GCMParameterSpec(128, iv));
+            byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            byte[] message = new byte[iv.length + sealed.length];
+            System.arraycopy(iv, 0, message, 0, iv.length);
+            System.arraycopy(sealed, 0, message, iv.length, sealed.length);
+            return java.util.Base64.getEncoder().encodeToString(message);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The names of the remote settings the app asked for, in order. */

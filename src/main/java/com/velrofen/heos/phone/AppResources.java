@@ -1775,7 +1775,7 @@ public final class AppResources {
         public static final int defaultIncompatibleFirmware = com.velrofen.heos.phone.R.raw.default_incompatible_firmware;
         public static final int defaultMembershipManagement = com.velrofen.heos.phone.R.raw.default_membership_management;
         public static final int default_feedback_config = com.velrofen.heos.phone.R.raw.default_feedback_config;
-        public static final int demo_config_key = com.velrofen.heos.phone.R.raw.demo_config_key;
+        public static final int demo_config_key = com.velrofen.heos.phone.R.string.demo_config_key;
         public static final int deviceJoinAnimation = com.velrofen.heos.phone.R.raw.device_join_animation;
         public static final int extend_plug_animation = com.velrofen.heos.phone.R.raw.extend_plug_animation;
         public static final int n1 = com.velrofen.heos.phone.R.raw.n1;
