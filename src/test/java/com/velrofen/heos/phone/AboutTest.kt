@@ -13,7 +13,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 82 (with 83's way there): Settings → System (the row that opens Help) → System settings lists the system
- * check; App info shows the device report with each speaker the network has, and Help sends it by e-mail.
+ * check; App info shows the device report with the app's version and each speaker the network has, and Help sends it
+ * by e-mail.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
@@ -32,6 +33,9 @@ class AboutTest {
         AppHost.idle(Duration.ofSeconds(3))
 
         val report = AppHost.texts(root).first { it.startsWith("App info header") }
+        val app = RuntimeEnvironment.getApplication()
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName!!.also { assertTrue(it.isNotEmpty()) }
+        assertTrue(report, report.contains("Version label: $version\n"))
         for (speaker in listOf("Living Room" to "192.168.1.20", "Kitchen" to "192.168.1.21", "Bedroom" to "192.168.1.22")) {
             assertTrue(report, report.contains("Device name label: ${speaker.first}\nIp address label: ${speaker.second}"))
         }

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 106, as Help reaches it: Settings → System (the row that opens Help) → Select model lists the brands of the
- * app's model list; a brand opens that brand's website.
+ * app's model list; a brand opens that brand's website (a web address).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
@@ -60,5 +60,7 @@ class SelectModelTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(app.getString(R.string.secondBrandLabel), opened.dataString)
+        assertEquals("https", opened.data!!.scheme)
+        assertTrue(!opened.data!!.host.isNullOrEmpty())
     }
 }
