@@ -218,6 +218,7 @@ class AppTypography(colors: AppColors) {
     val checkText: TextStyle get() = paragraphL
     val checkTextSelected = paragraphL.copy(color = colors.accent)
     val link = paragraphM.copy(color = colors.accent)
+    val button: TextStyle get() = title
     val generalNote = TextStyle(fontSize = 13.sp, lineHeight = 18.sp, color = colors.secondaryText)
     val textGeneralNote: TextStyle get() = generalNote
     val generalNoteLight = generalNote.copy(fontWeight = FontWeight.Light)

@@ -1,30 +1,33 @@
 package unnamed
 
-import android.content.Context
-import android.util.AttributeSet
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import com.velrofen.heos.control.ui.ViewHandlerProvider
+import com.velrofen.heos.control.ui.launch.EnterDemoScreen
 import com.velrofen.heos.control.ui.settings.wizard.welcome.WelcomeFlow
-import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.R
 
 /**
- * Demo-mode ingress of the welcome wizard (WelcomeFlow.showDemoIngress): the first option starts
- * the demo (the wizard finishes, then DeviceControl enters demo mode), the second signs in to the
- * demo account instead. fromSettings is true when the demo was asked for from Settings.
+ * Demo-mode ingress of the welcome wizard (WelcomeFlow.showDemoIngress), drawn by EnterDemoScreen:
+ * the first option starts the demo (the wizard finishes, then DeviceControl enters demo mode), the
+ * second signs in to the demo account instead. fromSettings is true when the demo was asked for
+ * from Settings.
  */
 open class DemoIngressPage(val fromSettings: Boolean) : BasePage() {
 
     private val flow: WelcomeFlow
         get() = ServiceLocator.get(WelcomeFlow::class.java)
+
+    /** Both options are offered. */
+    val uiState: DemoModel = DemoModel(firstVisible = true)
+
+    fun onUiAction(option: DemoOption) {
+        when (option) {
+            DemoOption.First -> startDemo()
+            DemoOption.Second -> signInToDemo()
+        }
+    }
+
+    /** Back is left to the host. */
+    fun onBackPressed(): Boolean = false
 
     fun startDemo() {
         flow.finishWelcome(true)
@@ -36,32 +39,14 @@ open class DemoIngressPage(val fromSettings: Boolean) : BasePage() {
 
     override fun getTitle(): String = StringResources.getString(R.string.demo_mode)
 
-    override fun getView(): DemoIngressScreen =
-        DemoIngressScreen(ViewHandlerProvider.getInflater().context).also { it.onPostContent() }
+    override fun getView(): EnterDemoScreen =
+        EnterDemoScreen(ViewHandlerProvider.getInflater().context).also { it.onPostContent() }
 }
 
-/** View of DemoIngressPage: the two demo options, each a title and a text. */
-class DemoIngressScreen @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null
-) : ComposeScreen(context, attrs) {
-
-    @Composable
-    override fun ScreenContent() {
-        val page = screenState as? DemoIngressPage ?: return
-        Column(
-            modifier = Modifier.fillMaxWidth().padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp)
-        ) {
-            BodyText(text = stringResource(R.string.demo_mode_message))
-            Column(modifier = Modifier.fillMaxWidth().clickable { page.startDemo() }) {
-                TitleText(text = stringResource(R.string.demo_first_option_title))
-                BodyText(text = stringResource(R.string.demo_first_option_text))
-            }
-            Column(modifier = Modifier.fillMaxWidth().clickable { page.signInToDemo() }) {
-                TitleText(text = stringResource(R.string.demo_second_option_title))
-                BodyText(text = stringResource(R.string.demo_second_option_text))
-            }
-        }
-    }
+/** What EnterDemoScreen shows of the demo ingress: whether its first option is offered. */
+class DemoModel(private val firstVisible: Boolean) {
+    fun isFirstVisible(): Boolean = firstVisible
 }
+
+/** The demo ingress' options, as EnterDemoScreen reports a tap. */
+enum class DemoOption { First, Second }

@@ -1,50 +1,30 @@
 package unnamed
 
-import com.velrelor.aios.aci.SimpleRequestObserver
 import com.velrelor.aios.aci.Status
 import com.velrofen.heos.control.ui.settings.wizard.welcome.WelcomeFlow
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withContext
-import kotlin.coroutines.resume
 
 /**
  * Registers a new HEOS account by e-mail (RegisterPage): Success carries the address the
  * verification mail goes to, Failure the service's error code.
  */
 interface RegisterEmailUseCase {
-    suspend fun register(email: String?, openSourceTitle: String): ApiResult<String>
-}
-
-/**
- * Registers through the cloud user service (UserService.registerEmail, the e-mail as user name
- * and address) with the password typed in the welcome flow. openSourceTitle is the title the
- * next page shows; registration does not use it.
- */
-object DefaultRegisterEmailUseCase : RegisterEmailUseCase {
-
-    override suspend fun register(email: String?, openSourceTitle: String): ApiResult<String> =
-        withContext(Dispatchers.IO) {
-            val service = DeviceControl.getUserService()
-                ?: return@withContext ApiResult.Failure(Status.Result.INVALID_NULL_ARG.code)
-            val password = ServiceLocator.get(WelcomeFlow::class.java)?.password.orEmpty()
-            suspendCancellableCoroutine<ApiResult<String>> { continuation ->
-                val code = service.registerEmail(email, password, email, object : SimpleRequestObserver {
-                    // Only one of success or failure comes back, so the continuation resumes once.
-                    override fun success(text: String?) {
-                        Logger4.info("RegisterEmailUseCase", "Successful")
-                        continuation.resume(ApiResult.Success(email.orEmpty()))
-                    }
-
-                    override fun failure(text: String?, value: Int) {
-                        Logger4.info("RegisterEmailUseCase", "Failed with code - $value")
-                        continuation.resume(ApiResult.Failure(value))
-                    }
-                })
-                // A request that could not be sent gets no callback.
-                if (!EventBus.isSuccessCode(code) && continuation.isActive) {
-                    continuation.resume(ApiResult.Failure(code))
-                }
-            }
+    /**
+     * Registers the address with the password typed in the welcome flow. openSourceTitle is the
+     * title the next page shows; registration does not use it.
+     */
+    suspend fun register(email: String?, openSourceTitle: String): ApiResult<String> {
+        val password = ServiceLocator.get(WelcomeFlow::class.java)?.password.orEmpty()
+        return when (val result = invoke(email.orEmpty(), password)) {
+            is Result.Success -> ApiResult.Success(email.orEmpty())
+            // RegisterEmailUseCaseImpl hands a failure's code back as Progress.
+            is Result.Progress -> ApiResult.Failure(result.percent)
+            else -> ApiResult.Failure(Status.Result.INVALID_NULL_ARG.code)
         }
+    }
+
+    /** Registers through the cloud user service: Success with its answer, Progress with a failure's code. */
+    suspend fun invoke(email: String, password: String): Result<String>
 }
+
+/** The registration RegisterPage uses: RegisterEmailUseCaseImpl's. */
+object DefaultRegisterEmailUseCase : RegisterEmailUseCase by RegisterEmailUseCaseImpl

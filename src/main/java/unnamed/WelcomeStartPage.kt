@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.control.ui.ViewHandlerProvider
+import com.velrofen.heos.control.ui.launch.CobrowseButton
 import com.velrofen.heos.control.ui.settings.wizard.welcome.WelcomeFlow
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.R
@@ -38,6 +39,15 @@ class WelcomeStartPage : BasePage() {
 
     fun tryDemo() {
         flow.showDemoIngress(mode ?: Navigation.NavigationScreen.NoUser)
+    }
+
+    /** OnBoardingScreen's buttons: sign in, register, or the demo. */
+    fun onUiAction(button: CobrowseButton) {
+        when (button) {
+            CobrowseButton.AccessAccount -> signIn()
+            CobrowseButton.CreateAccount -> register()
+            CobrowseButton.Help -> tryDemo()
+        }
     }
 
     override fun getTitle(): String = StringResources.getString(R.string.welcome_title)

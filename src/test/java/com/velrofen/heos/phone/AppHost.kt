@@ -210,7 +210,7 @@ object AppHost {
         idle(Duration.ofSeconds(6))
         click(root, "Demo mode")
         idle(Duration.ofSeconds(1))
-        click(root, "Demo first option title")
+        click(root, "Demo first option text")
         idle(Duration.ofSeconds(10))
         return controller
     }

@@ -25,7 +25,7 @@ class DemoAccountSignInTest {
         val root = AppHost.startToWelcome().get().window.decorView
         assertTrue(AppHost.click(root, "Demo mode"))
         AppHost.idle(Duration.ofSeconds(1))
-        assertTrue(AppHost.click(root, "Demo second option title"))
+        assertTrue(AppHost.click(root, "Demo second option text"))
         AppHost.idle(Duration.ofSeconds(1))
         assertTrue(AppHost.type(root, "My music account email label", "store.demo@example.com"))
         assertTrue(AppHost.type(root, "My music account password label", "wrong-demo-pass"))

@@ -45,7 +45,7 @@ class DemoModeTest {
         AppHost.idle(Duration.ofSeconds(5))
         assertTrue(click(root, "Demo mode"))
         AppHost.idle(Duration.ofSeconds(1))
-        assertTrue(click(root, "Demo first option title"))
+        assertTrue(click(root, "Demo first option text"))
         AppHost.idle(Duration.ofSeconds(10))
 
         assertTrue(DeviceControl.isDemoMode())

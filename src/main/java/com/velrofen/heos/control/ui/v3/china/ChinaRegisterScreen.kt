@@ -18,7 +18,7 @@ import unnamed.RegisterPage
 import unnamed.TopBar
 import unnamed.TopBarState
 import unnamed.WebView
-import unnamed.registerContent
+import unnamed.RegisterContent
 
 /**
  * Registration screen. Every value shown and every user action goes through the view model held as
@@ -62,13 +62,13 @@ class ChinaRegisterScreen(context: Context, attrs: AttributeSet? = null) : Compo
 							onAction = { mode.onEvent(RegisterEvent.CancelClicked) },
 						)
 
-						registerContent(
+						RegisterContent(
 							state = mode.screenState,
-							onSkip = { mode.onEvent(RegisterEvent.CancelClicked) },
-							onEmailChange = { mode.onEvent(RegisterEvent.EmailChanged(it)) },
-							onPasswordChange = { mode.onEvent(RegisterEvent.PasswordChanged(it)) },
-							onToggle = { mode.onEvent(RegisterEvent.PasswordVisibilityChanged(it)) },
-							onPrimaryCloseAction = { mode.onEvent(RegisterEvent.RegisterClicked) }
+							onSignInClicked = { mode.onEvent(RegisterEvent.LoginClicked) },
+							onEmailChanged = { mode.onEvent(RegisterEvent.EmailChanged(it)) },
+							onPasswordChanged = { mode.onEvent(RegisterEvent.PasswordChanged(it)) },
+							onShowPasswordChanged = { mode.onEvent(RegisterEvent.PasswordVisibilityChanged(it)) },
+							onRegister = { mode.onEvent(RegisterEvent.RegisterClicked) }
 						)
 					}
 				}

@@ -9,7 +9,7 @@ import com.velrofen.heos.control.ui.v3.china.RegisterEvent
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.Page
 import unnamed.RegisterPage
-import unnamed.registerContent
+import unnamed.RegisterContent
 
 /**
  * RegisterView shows the registration screen and forwards its events to the presenter.
@@ -33,13 +33,13 @@ class RegisterView(context: Context, attributeSet: AttributeSet? = null) :
 
             // Each UI callback maps to one RegisterEvent: email edits send Change, password edits
             // send Input, the toggle sends Flag, and the primary action sends Submit.
-            registerContent(
+            RegisterContent(
                 state = state,
-                onSkip = { model.onEvent(RegisterEvent.CancelClicked) },
-                onEmailChange = { model.onEvent(RegisterEvent.EmailChanged(it)) },
-                onPasswordChange = { model.onEvent(RegisterEvent.PasswordChanged(it)) },
-                onToggle = { model.onEvent(RegisterEvent.PasswordVisibilityChanged(it)) },
-                onPrimaryCloseAction = { model.onEvent(RegisterEvent.RegisterClicked) }
+                onSignInClicked = { model.onEvent(RegisterEvent.LoginClicked) },
+                onEmailChanged = { model.onEvent(RegisterEvent.EmailChanged(it)) },
+                onPasswordChanged = { model.onEvent(RegisterEvent.PasswordChanged(it)) },
+                onShowPasswordChanged = { model.onEvent(RegisterEvent.PasswordVisibilityChanged(it)) },
+                onRegister = { model.onEvent(RegisterEvent.RegisterClicked) }
             )
         }
     }

@@ -35,7 +35,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.velrofen.heos.control.ui.launch.OnboardingPage
+import com.velrofen.heos.control.ui.launch.OnBoardingStep as OnboardingPage
 import com.velrofen.heos.phone.R
 import kotlinx.coroutines.launch
 
@@ -123,7 +123,7 @@ fun OnboardingContent(
                     secondaryContent = AppTheme.textColors.secondary,
                     secondaryLabel = stringResource(R.string.onboarding_secondary_button),
                     secondaryDescription = stringResource(R.string.onboarding_secondary_button_description),
-                    labelStyle = textStyles().button,
+                    labelStyle = AppTheme.typography.button,
                 ),
                 onPrimaryClick = onNext,
                 onSecondaryClick = onSkip,
@@ -152,13 +152,13 @@ fun PagerContent(page: OnboardingPage?) {
     Box(
         modifier =
             Modifier
-                .background(page?.backgroundColor() ?: AppTheme.colors.background)
+                .background(page?.backgroundColor ?: AppTheme.colors.background)
                 .fillMaxSize(),
     ) {
         // Animation and title appear only when the page has an animation resource; page is
         // non-null past this check.
-        if (page?.animationRes() != null) {
-            val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(page.animationRes()))
+        if (page?.lottieAnimation != null) {
+            val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(page.lottieAnimation))
             // Loops until the page leaves composition, then stops at once instead of finishing the
             // cycle.
             val progress by animateLottieCompositionAsState(
@@ -167,7 +167,7 @@ fun PagerContent(page: OnboardingPage?) {
                 iterations = LottieConstants.IterateForever,
                 cancellationBehavior = LottieCancellationBehavior.Immediately,
             )
-            val contentScale = page.contentScale()
+            val contentScale = page.contentScale
             LottieAnimation(
                 composition,
                 progress = { progress },
@@ -177,7 +177,7 @@ fun PagerContent(page: OnboardingPage?) {
                 modifier =
                     Modifier
                         .align(Alignment.BottomStart)
-                        .background(page.textBackgroundColor())
+                        .background(page.textBackgroundColor)
                         .fillMaxWidth(),
             ) {
                 // The 120dp spacer carries the text background above the title.
@@ -186,12 +186,12 @@ fun PagerContent(page: OnboardingPage?) {
                         .fillMaxWidth()
                         .height(120.dp),
                 )
-                StyledText(
-                    page.title(),
+                HeadlineText(
+                    page.titleText,
                     Modifier
                         .fillMaxWidth()
                         .padding(start = 16.dp, end = 16.dp),
-                    page.titleStyle(),
+                    page.textColor,
                 )
             }
         }

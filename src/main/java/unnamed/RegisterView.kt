@@ -52,7 +52,7 @@ import kotlinx.coroutines.job
  */
 @Composable
 fun RegisterContent(
-    state: RegisterUiState,
+    state: RegisterEmailState,
     onSignInClicked: () -> Unit = {},
     onEmailChanged: (String) -> Unit = {},
     onPasswordChanged: (String) -> Unit = {},
@@ -95,7 +95,7 @@ fun RegisterContent(
                 }
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.content_spacing)))
                 // Title
-                HeadingText(
+                HeadlineText(
                     text = stringResource(R.string.register_title),
                     modifier = Modifier
                         .semantics { heading() }
@@ -116,23 +116,23 @@ fun RegisterContent(
 
                 // Email input
                 val clearLabel = stringResource(R.string.clear_text)
-                ClearableTextField(
-                    value = state.email,
+                HeosEditTextForm(
+                    text = state.email,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
                         .focusRequester(focusRequester),
-                    contentType = ContentType.EmailAddress,
+                    style = ContentType.EmailAddress,
                     onValueChange = { onEmailChanged(it) },
-                    onClear = { onEmailChanged("") },
-                    showClearIcon = state.email.isNotBlank(),
-                    labelRes = R.string.email_label,
+                    onDismiss = { onEmailChanged("") },
+                    enabled = state.email.isNotBlank(),
+                    placeholderRes = R.string.email_label,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Email,
                         imeAction = ImeAction.Next
                     ),
-                    keyboardActions = KeyboardActions.Default,
-                    clearIcon = {
+                    interactionSource = KeyboardActions.Default,
+                    leadingIcon = {
                         Image(
                             painter = painterResource(R.drawable.ic_clear_text),
                             contentDescription = null,
@@ -151,17 +151,17 @@ fun RegisterContent(
                 Spacer(modifier = Modifier.height(20.dp))
 
                 // Password input
-                ClearableTextField(
-                    value = state.password,
+                HeosEditTextForm(
+                    text = state.password,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    contentType = ContentType.NewPassword,
+                    style = ContentType.NewPassword,
                     onValueChange = { onPasswordChanged(it) },
-                    onClear = { onPasswordChanged("") },
-                    showClearIcon = state.password.isNotBlank(),
-                    labelRes = R.string.password_label,
-                    visualTransformation = if (state.isPasswordVisible) {
+                    onDismiss = { onPasswordChanged("") },
+                    enabled = state.password.isNotBlank(),
+                    placeholderRes = R.string.password_label,
+                    keyboardType = if (state.isPasswordVisible) {
                         VisualTransformation.None
                     } else {
                         PasswordVisualTransformation()
@@ -176,7 +176,7 @@ fun RegisterContent(
                             ImeAction.Default
                         }
                     ),
-                    keyboardActions = if (state.showConfirmPassword) {
+                    interactionSource = if (state.showConfirmPassword) {
                         KeyboardActions.Default
                     } else {
                         // onAny fires for every IME action, including ImeAction.Default when input
@@ -187,7 +187,7 @@ fun RegisterContent(
                             onRegister()
                         })
                     },
-                    clearIcon = {
+                    leadingIcon = {
                         Image(
                             painter = painterResource(R.drawable.ic_clear_text),
                             contentDescription = null,
@@ -204,16 +204,16 @@ fun RegisterContent(
                 // Confirm password input
                 if (state.showConfirmPassword) {
                     Spacer(modifier = Modifier.height(20.dp))
-                    ClearableTextField(
-                        value = state.confirmPassword,
+                    HeosEditTextForm(
+                        text = state.confirmPassword,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
                         onValueChange = { onConfirmPasswordChanged(it) },
-                        onClear = { onConfirmPasswordChanged("") },
-                        showClearIcon = state.confirmPassword.isNotBlank(),
-                        labelRes = R.string.confirm_password_label,
-                        visualTransformation = if (state.isPasswordVisible) {
+                        onDismiss = { onConfirmPasswordChanged("") },
+                        enabled = state.confirmPassword.isNotBlank(),
+                        placeholderRes = R.string.confirm_password_label,
+                        keyboardType = if (state.isPasswordVisible) {
                             VisualTransformation.None
                         } else {
                             PasswordVisualTransformation()
@@ -222,11 +222,11 @@ fun RegisterContent(
                             keyboardType = KeyboardType.Password,
                             imeAction = if (isInputComplete) ImeAction.Done else ImeAction.Default
                         ),
-                        keyboardActions = KeyboardActions(onAny = {
+                        interactionSource = KeyboardActions(onAny = {
                             keyboardController?.hide()
                             onRegister()
                         }),
-                        clearIcon = {
+                        leadingIcon = {
                             Image(
                                 painter = painterResource(R.drawable.ic_clear_text),
                                 contentDescription = null,

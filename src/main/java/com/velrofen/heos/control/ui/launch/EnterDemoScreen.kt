@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import unnamed.EnterDemoContent
-import unnamed.EnterDemoModel
+import unnamed.DemoIngressPage as EnterDemoModel
+import unnamed.EnterDemoScreen as EnterDemoContent
 
 /**
  * Shows the screen for entering demo mode.
@@ -16,15 +16,15 @@ class EnterDemoScreen(context: Context, attrs: AttributeSet? = null) : ComposeSc
     override fun ScreenContent() {
         // Shows nothing while the page is not an EnterDemoModel.
         demoModel?.let { model ->
-            EnterDemoContent(state = model.uiState, onAction = model::onUiAction)
+            EnterDemoContent(demoModel = model.uiState, onOptionClick = model::onUiAction)
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         // With no model, back is reported as not handled.
         return demoModel?.onBackPressed() ?: false
     }
 
     val demoModel: EnterDemoModel?
-        get() = page as? EnterDemoModel
+        get() = screenState as? EnterDemoModel
 } // End of EnterDemoScreen class

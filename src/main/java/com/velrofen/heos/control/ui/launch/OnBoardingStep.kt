@@ -1,11 +1,12 @@
 package com.velrofen.heos.control.ui.launch
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource as localizedString
 import com.velrofen.heos.phone.AppResources.SetupImageIdsAlt
 import com.velrofen.heos.phone.AppResources.StringIds
 import unnamed.AppTheme
-import unnamed.ContentScale
-import unnamed.localizedString
 
 /**
  * Each step overrides only what differs; anything not overridden falls back to these defaults,
@@ -19,7 +20,7 @@ sealed class OnBoardingStep {
         @Composable get() = 0
 
     open val contentScale: ContentScale
-        @Composable get() = ContentScale.a_4.g()
+        @Composable get() = ContentScale.FillBounds
 
     open val titleText: String
         /**
@@ -27,13 +28,13 @@ sealed class OnBoardingStep {
          */
         @Composable get() = ""
 
-    open val backgroundColor: Long
+    open val backgroundColor: Color
         @Composable get() = AppTheme.colors.deviceTileImageBackground
 
-    open val textColor: Long
-        @Composable get() = AppTheme.palette.mediumGrey
+    open val textColor: Color
+        @Composable get() = AppTheme.colors.secondaryText
 
-    open val textBackgroundColor: Long
+    open val textBackgroundColor: Color
         @Composable get() = AppTheme.colors.textBackground
 
     object STEP0 : OnBoardingStep() {
@@ -42,9 +43,9 @@ sealed class OnBoardingStep {
             @Composable get() = SetupImageIdsAlt.WELCOME_LOGO
 
         override val contentScale: ContentScale
-            @Composable get() = ContentScale.a_4.a()
+            @Composable get() = ContentScale.Crop
 
-        override val textColor: Long
+        override val textColor: Color
             @Composable get() = AppTheme.colors.text
 
         override val titleText: String
@@ -65,16 +66,16 @@ sealed class OnBoardingStep {
          * Inverted scheme: the background uses the text colour and the text uses the background
          * colour, so the title stays readable.
          */
-        override val backgroundColor: Long
+        override val backgroundColor: Color
             @Composable get() = AppTheme.colors.text
 
         override val contentScale: ContentScale
-            @Composable get() = ContentScale.a_4.d()
+            @Composable get() = ContentScale.FillWidth
 
-        override val textColor: Long
+        override val textColor: Color
             @Composable get() = AppTheme.colors.background
 
-        override val textBackgroundColor: Long
+        override val textBackgroundColor: Color
             @Composable get() = AppTheme.colors.text
     }
 
@@ -87,16 +88,16 @@ sealed class OnBoardingStep {
             @Composable get() =
                 localizedString(StringIds.ALEXA_VOICE_CONTROL)
 
-        override val backgroundColor: Long
+        override val backgroundColor: Color
             /**
              * Matches the base default; kept explicit here rather than inherited.
              */
             @Composable get() = AppTheme.colors.deviceTileImageBackground
 
         override val contentScale: ContentScale
-            @Composable get() = ContentScale.a_4.d()
+            @Composable get() = ContentScale.FillWidth
 
-        override val textColor: Long
+        override val textColor: Color
             @Composable get() = AppTheme.colors.text
     }
 }

@@ -6,18 +6,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.phone.R.LayoutId;
-import com.velrofen.heos.phone.R.StringId;
-import com.velrofen.heos.phone.R.ViewId;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.phone.AppResources.LayoutId;
+import com.velrofen.heos.phone.AppResources.StringId;
+import com.velrofen.heos.phone.AppResources.ViewId;
 
-import f8.ViewArgs;
-
-import k7.ScreenSize;
-import k7.SessionManager;
-
-import n7.ScreenRegistry;
-
-import u7.LaunchController;
+import unnamed.BaseFragmentPage;
+import unnamed.DisplayMetricsHelper;
+import unnamed.Navigation;
+import unnamed.StartupController;
 
 /**
  * Start-up page shown once on the Loading screen; tapping its message clears the start-up flags
@@ -40,43 +37,42 @@ public class StartupOnceView extends BaseDataView {
 	 * pages report false.
 	 */
 	public static boolean isLoadingPage() {
-		return ScreenRegistry.getCurrent(ScreenRegistry.Screen.Loading) instanceof StartupOnceViewFactory;
+		return Navigation.manager().getPage(Navigation.NavigationScreen.Loading) instanceof StartupOnceViewFactory;
 	}
 
-	@Override
 	public boolean isHeaderVisible() {
 		return false;
 	}
 
 	@Override
-	public void onShow(ViewArgs args) {
-		super.onShow(args);
+	public void onShow() {
+		super.onShow();
 	}
 
 	@Override
-	public StartupOnceViewFactory getFactory() {
-		return (StartupOnceViewFactory) super.getFactory();
+	public StartupOnceViewFactory getPlayable() {
+		return (StartupOnceViewFactory) super.getPlayable();
 	}
 
 	@Override
-	public void dispose() {
+	public void onDetach() {
 		// Detaching the listener first lets the anonymous click handler, which holds this view, be
 		// released; dispose must follow init, or messageView is null here.
 		messageView.setOnClickListener(null);
 		messageView = null;
-		super.dispose();
+		super.onDetach();
 	}
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		ScreenSize.setHeight(h);
-		ScreenSize.setWidth(w);
+		DisplayMetricsHelper.setCachedHeightLimit(h);
+		DisplayMetricsHelper.setCachedWidthLimit(w);
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
 
 	@Override
-	public void init(final int layoutId) {
-		super.init(layoutId);
+	public void initViews(final int layoutId) {
+		super.initViews(layoutId);
 
 		messageView = (TextView) findViewById(ViewId.startupOnceText);
 		messageView.setText(getResources().getString(StringId.startupOnceMessage));
@@ -85,22 +81,22 @@ public class StartupOnceView extends BaseDataView {
 			public void onClick(View v) {
 				// Both flags are cleared before the registry reset and restart, so the relaunch
 				// starts with the start-up page neither shown nor pending.
-				SessionManager.setStartupOnceShown(false);
+				ViewHandlerProvider.setStartupShown(false);
 
-				SessionManager.setStartupOncePending(false);
+				ViewHandlerProvider.setStartupShown(false);
 				
 				// The registry is reset before the restart so the relaunch does not find this page
 				// still current.
-				ScreenRegistry.reset();
-				LaunchController.restart();
+				Navigation.manager().clear();
+				StartupController.restart();
 			}
 		});
 	}
 	
-	public static class StartupOnceViewFactory extends LaunchController.LaunchPage {
+	public static class StartupOnceViewFactory extends BaseFragmentPage {
 		@Override
-		public ScreenRegistry.Screen getScreen() {
-			return ScreenRegistry.Screen.Loading;
+		public Navigation.NavigationScreen getMode() {
+			return Navigation.NavigationScreen.Loading;
 		}
 
 		@Override
@@ -109,7 +105,7 @@ public class StartupOnceView extends BaseDataView {
 		}
 
 		@Override
-		public boolean hasBackButton() {
+		public boolean isBackEnabled() {
 			return false;
 		}
 		
@@ -121,8 +117,8 @@ public class StartupOnceView extends BaseDataView {
 		public StartupOnceView getView() {
 			// Inflated without a parent, then initialised with the same layout id the factory
 			// reports.
-			StartupOnceView view = (StartupOnceView) getInflater().inflate(getLayoutId(), null);
-			view.init(getLayoutId());
+			StartupOnceView view = (StartupOnceView) createLayoutInflater().inflate(getLayoutId(), null);
+			view.initViews(getLayoutId());
 			return view;
 		}
 

@@ -29,7 +29,7 @@ public class SignInScreen2 extends ScreenFragment {
    public SignInView getView() {
       SignInView view = (SignInView)this.getInflater().inflate(R.layout.sign_in, null);
       // The generic sign-in frame gets the WiMP content layout inserted.
-      view.setContentLayout((LinearLayout)this.getInflater().inflate(this.getSignInLayoutId(), null));
+      view.attachLayout((LinearLayout)this.getInflater().inflate(this.getSignInLayoutId(), null));
       view.initViews(this.getSignInLayoutId());
       return view;
    }

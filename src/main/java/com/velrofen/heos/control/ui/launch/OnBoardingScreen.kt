@@ -6,11 +6,12 @@ import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
-import unnamed.MaterialTheme
-import unnamed.OnBoardingContent
-import unnamed.OnBoardingModel
+import androidx.compose.ui.graphics.Color
+import unnamed.AppTheme as MaterialTheme
+import unnamed.OnboardingContent as OnBoardingContent
 import unnamed.Page
 import unnamed.ThemeMode
+import unnamed.WelcomeStartPage as OnBoardingModel
 
 /**
  * Shows the onboarding pages.
@@ -22,44 +23,44 @@ class OnBoardingScreen(context: Context, attrs: AttributeSet? = null) : ComposeS
         // Captured once, so the click lambdas all use the same model.
         val onBoardingModel = model
         val eulaPages = listOf(
-            AccountEulaPage.Step0,
-            AccountEulaPage.Step1,
-            AccountEulaPage.Step2
+            OnBoardingStep.STEP0,
+            OnBoardingStep.STEP1,
+            OnBoardingStep.STEP2
         )
         OnBoardingContent(
             pages = eulaPages,
-            onAccept = { onFirstPageClicked(onBoardingModel) },
-            onReject = { onSecondPageClicked(onBoardingModel) },
-            onLinkClick = { onThirdPageClicked(onBoardingModel) }
+            onSkip = { onFirstPageClicked(onBoardingModel) },
+            onNext = { onSecondPageClicked(onBoardingModel) },
+            onDismiss = { onThirdPageClicked(onBoardingModel) }
         )
     }
     override fun canCancel(): Boolean{
         return true
     }
     @Composable
-    override fun topBarBackgroundColor(): Long {
-        return MaterialTheme.colorScheme.topBarBackground
+    override fun topBarBackgroundColor(): Color {
+        return MaterialTheme.colors.topBarBackground
     }
 
     private fun onFirstPageClicked(onBoardingModel: OnBoardingModel) {
-        onBoardingModel.onUiAction(CobrowseButton.ClickLinkAction)
+        onBoardingModel.onUiAction(CobrowseButton.AccessAccount)
     }
 
     private fun onSecondPageClicked(onBoardingModel: OnBoardingModel) {
-        onBoardingModel.onUiAction(CobrowseButton.AcceptAction)
+        onBoardingModel.onUiAction(CobrowseButton.CreateAccount)
     }
 
     private fun onThirdPageClicked(onBoardingModel: OnBoardingModel) {
-        onBoardingModel.onUiAction(CobrowseButton.CloseLinkAction)
+        onBoardingModel.onUiAction(CobrowseButton.Help)
     }
 
     /**
      * An unchecked cast that throws if the page is not an OnBoardingModel.
      */
     val model: OnBoardingModel
-        get() = page as OnBoardingModel
+        get() = screenState as OnBoardingModel
 
-    override fun onEnter() {
+    override fun onShow() {
         // Applied before super.onEnter; onModelAttached later applies the same call with the three
         // flags reversed.
         ViewHandlerProvider.setHostLayout(
@@ -69,11 +70,11 @@ class OnBoardingScreen(context: Context, attrs: AttributeSet? = null) : ComposeS
             ThemeMode.AUTO,
             AppResources.ColorIds.onBoardingBackground
         )
-        super.onEnter()
+        super.onShow()
     }
 
-    override fun onModelAttached(page: Page) {
-        super.onModelAttached(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         ViewHandlerProvider.setHostLayout(
             true,
             false,

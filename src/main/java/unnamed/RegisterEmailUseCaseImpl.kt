@@ -13,20 +13,20 @@ object RegisterEmailUseCaseImpl : RegisterEmailUseCase {
         // If userService is null, no callback ever runs, so this suspends until the caller
         // cancels.
         suspendCancellableCoroutine { continuation ->
-            userService?.registerEmail(
-                email,
+            DeviceControl.getUserService()?.registerEmail(
                 email,
                 password,
+                email,
                 object : SimpleRequestObserver {
                     // Each observer must call success or failure only once, because resuming a
                     // continuation twice throws.
                     override fun success(token: String) {
-                        logger.info("RegisterEmailUseCase", "Successful")
+                        Logger4.info("RegisterEmailUseCase", "Successful")
                         continuation.resume(Result.Success(token))
                     }
 
                     override fun failure(errorMessage: String?, errorCode: Int) {
-                        logger.info("RegisterEmailUseCase", "Failed with code - $errorCode")
+                        Logger4.info("RegisterEmailUseCase", "Failed with code - $errorCode")
                         continuation.resume(Result.Progress(errorCode))
                     }
                 }
