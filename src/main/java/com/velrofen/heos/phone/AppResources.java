@@ -1657,6 +1657,7 @@ public final class AppResources {
         public static final int welcome_header = com.velrofen.heos.phone.R.layout.welcome_header;
         public static final int welcome_layout = com.velrofen.heos.phone.R.layout.welcome_layout;
         public static final int welcome_view = com.velrofen.heos.phone.R.layout.welcome_view;
+        public static final int web_link_view = com.velrofen.heos.phone.R.layout.web_link_view;
         public static final int whats_new_list_item = com.velrofen.heos.phone.R.layout.whats_new_list_item;
         public static final int whats_new_start_view = com.velrofen.heos.phone.R.layout.whats_new_start_view;
         public static final int wifiScanResults = com.velrofen.heos.phone.R.layout.wifi_scan_results;

@@ -3,7 +3,7 @@ package com.velrofen.heos.control.ui.settings.wizard.lsavr.surround;
 import com.velrelor.aios.aci.ConfigDevice;
 import com.velrelor.aios.aci.SurroundSpeakerConfigCapability;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
-import com.velrofen.heos.control.ui.settings.wizard.lsavr.inputs.InputsWizard;
+import com.velrofen.heos.control.ui.settings.wizard.lsavr.inputs.InputWizard;
 import com.velrofen.heos.phone.AppResources;
 
 import java.util.Locale;
@@ -60,9 +60,9 @@ public class SurroundWizard extends SurroundWizard2 {
             queueAction(new CompletionAction() {
                 @Override
                 public int execute() {
-                    InputsWizard inputsWizard = (InputsWizard) ServiceLocator.get(InputsWizard.class);
-                    inputsWizard.setFlag(AppResources.ViewIds.inputsFlag, Boolean.TRUE);
-                    inputsWizard.setDeviceId(SurroundWizard.this.deviceId);
+                    InputWizard inputsWizard = (InputWizard) ServiceLocator.get(InputWizard.class);
+                    inputsWizard.setData(AppResources.ViewIds.inputsFlag, Boolean.TRUE);
+                    inputsWizard.setInputId(SurroundWizard.this.deviceId);
                     return 2;
                 }
             });

@@ -96,10 +96,9 @@ public class InstructInputView extends BaseDataView
 		super.onCancel();
 	}
 
-	@Override
 	public boolean onBackPressed()
 	{
-		inputModel.back();
+		inputModel.goBack();
 		return false;
 	}
 
@@ -154,7 +153,7 @@ public class InstructInputView extends BaseDataView
 	@Override
 	protected void navigateBack()
 	{
-		inputModel.back();
+		inputModel.goBack();
 	}
 
 	@Override

@@ -34,7 +34,6 @@ public class WebLinkView extends SimpleWebView {
         return (WebLinkPresenter) super.getPresenter();
     }
 
-    @Override
     public boolean onBackPressed() {
         // In skip mode back skips ahead; otherwise it returns to the previous step.
         if (getPresenter().isSkipMode()) {
@@ -53,8 +52,8 @@ public class WebLinkView extends SimpleWebView {
     }
 
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // The settings button is added only in skip mode, where openSettings skips.
         if (getPresenter().isSkipMode()) {
             addSettingsButton();
@@ -62,8 +61,8 @@ public class WebLinkView extends SimpleWebView {
     }
 
     @Override
-    public void initView(int layoutId) {
-        super.initView(layoutId);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
         addMenuButton();
 
         presenter = (GoogleCastAcceptPresenter) ServiceLocator.get(GoogleCastAcceptPresenter.class);

@@ -1,8 +1,8 @@
 package com.velrofen.heos.control.ui.settings.wizard.lsavr.inputs;
 
-import com.velrofen.heos.phone.R.ColorIds2;
-import com.velrofen.heos.phone.R.LayoutIds;
-import com.velrofen.heos.phone.R.StringIds;
+import com.velrofen.heos.phone.AppResources.ColorIds2;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
+import com.velrofen.heos.phone.AppResources.StringIds;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -36,7 +36,7 @@ public abstract class LsavrInputPage extends BasePage2 {
     }
 
     @Override
-    public int getFlags() {
+    public int getIndex() {
         return 16384;
     }
 
@@ -102,7 +102,7 @@ public abstract class LsavrInputPage extends BasePage2 {
 
     @Override
     public StartInputView getView() {
-        StartInputView view = (StartInputView) getInflater().inflate(getLayoutId(), null);
+        StartInputView view = (StartInputView) createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         return view;
     }
@@ -118,9 +118,9 @@ public abstract class LsavrInputPage extends BasePage2 {
             if (item instanceof MenuItem2) {
                 item.setChecked(item == selectedItem);
                 if (item == selectedItem) {
-                    ((MenuItem2) item).setHighlightColor(ColorIds2.selectedOption);
+                    ((MenuItem2) item).setHighlight(ColorIds2.selectedOption);
                 } else {
-                    ((MenuItem2) item).setHighlightColor(0);
+                    ((MenuItem2) item).setHighlight(0);
                 }
             }
         }

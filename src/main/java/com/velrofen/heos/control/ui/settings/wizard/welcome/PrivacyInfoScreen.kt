@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.WindowManager
 import androidx.compose.runtime.Composable
-import com.velrofen.heos.control.ui.UiHost
+import com.velrofen.heos.control.ui.ViewHandlerProvider as UiHost
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.Page
 import unnamed.PrivacyInfoContent
-import unnamed.PrivacyInfoPresenter
+import unnamed.PrivacyInfoPage as PrivacyInfoPresenter
 
 class PrivacyInfoScreen(context: Context, attributeSet: AttributeSet? = null) :
     ComposeScreen(context, attributeSet) {
@@ -26,7 +26,7 @@ class PrivacyInfoScreen(context: Context, attributeSet: AttributeSet? = null) :
      * Closes the presenter before returning. If screenState is not a PrivacyInfoPresenter, nothing
      * is closed.
      */
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         model?.close()
         return false
     }
@@ -43,10 +43,10 @@ class PrivacyInfoScreen(context: Context, attributeSet: AttributeSet? = null) :
      * Applied after the base handler on every page change. The keyboard starts hidden and the
      * window resizes when it appears.
      */
-    override fun onPageChanged(pc: Page) {
-        super.onPageChanged(pc)
+    override fun onAttach(pc: Page) {
+        super.onAttach(pc)
         // Resize when the keyboard is shown
-        UiHost.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+        UiHost.getHostWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
             .or(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE))
     }
 }

@@ -3,7 +3,7 @@ package com.velrofen.heos.control.ui.settings.wizard.lsavr.surround;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.BasePage2;
-import unnamed.CrossoverSettings;
+import unnamed.CrossoversUseCaseImpl;
 import unnamed.MenuItem2;
 import unnamed.StringResources;
 
@@ -27,7 +27,7 @@ public class CrossoverStep extends BasePage2 {
     }
 
     @Override
-    public int getFlags() {
+    public int getIndex() {
         return 4096;
     }
 
@@ -39,7 +39,7 @@ public class CrossoverStep extends BasePage2 {
     @Override
     public ConfigureCrossoverView getView() {
         ConfigureCrossoverView configureCrossoverView =
-                (ConfigureCrossoverView) getInflater().inflate(getLayoutId(), null);
+                (ConfigureCrossoverView) createLayoutInflater().inflate(getLayoutId(), null);
         configureCrossoverView.initViews(getLayoutId());
         return configureCrossoverView;
     }
@@ -57,7 +57,7 @@ public class CrossoverStep extends BasePage2 {
         return StringResources.getString(AppResources.StringIds.surroundTitle);
     }
 
-    public CrossoverSettings getCrossoverSettings() {
+    public CrossoversUseCaseImpl getCrossoverSettings() {
         return null;
     }
 

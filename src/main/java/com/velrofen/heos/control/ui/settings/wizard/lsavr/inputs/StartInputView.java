@@ -76,10 +76,9 @@ public class StartInputView extends BaseDataListView implements LsavrInputPage.I
 		super.onDetach();
 	}
 
-	@Override
 	public boolean onBackPressed()
 	{
-		inputModel.back();
+		inputModel.goBack();
 		return false;
 	}
 
@@ -113,7 +112,7 @@ public class StartInputView extends BaseDataListView implements LsavrInputPage.I
 	@Override
 	protected void navigateBack()
 	{
-		inputModel.back();
+		inputModel.goBack();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public abstract class InputSelectMenu extends BasePage2
 	}
 
 	@Override
-	public int getFlags()
+	public int getIndex()
 	{
 		return 16384;
 	}
@@ -118,11 +118,11 @@ public abstract class InputSelectMenu extends BasePage2
 				node.setChecked(node == item);
 				if (node == item)
 				{
-					((MenuItem2)node).setAccentColor(ColorIds2.check_mark);
+					((MenuItem2)node).setHighlight(ColorIds2.check_mark);
 				}
 				else
 				{
-					((MenuItem2)node).setAccentColor(0);
+					((MenuItem2)node).setHighlight(0);
 				}
 			}
 		}
@@ -139,7 +139,7 @@ public abstract class InputSelectMenu extends BasePage2
 	public SelectInputView getView()
 	{
 		SelectInputView view =
-				(SelectInputView)getInflater().inflate(getLayoutId(), null);
+				(SelectInputView)createLayoutInflater().inflate(getLayoutId(), null);
 		view.initViews(getLayoutId());
 		return view;
 	}

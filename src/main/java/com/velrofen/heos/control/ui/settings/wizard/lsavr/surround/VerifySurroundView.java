@@ -35,7 +35,7 @@ public class VerifySurroundView extends BaseDataView {
         @Override
         public VerifySurroundView getView() {
             VerifySurroundView verifySurroundView =
-                    (VerifySurroundView) getInflater().inflate(getLayoutId(), null);
+                    (VerifySurroundView) createLayoutInflater().inflate(getLayoutId(), null);
             verifySurroundView.initViews(getLayoutId());
             return verifySurroundView;
         }
@@ -51,8 +51,8 @@ public class VerifySurroundView extends BaseDataView {
     }
 
     @Override
-    public void bindData(Page page) {
-        super.bindData(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // statusText is set in initViews, so initViews has to run before bindData; getView does
         // this.
         this.statusText.setText(getStep().message);
@@ -68,9 +68,8 @@ public class VerifySurroundView extends BaseDataView {
                 (SurroundWizard) ServiceLocator.get(SurroundWizard.class);
     }
 
-    @Override
     public boolean onBack() {
-        this.wizard.exitWizard();
+        this.wizard.cancelWizard();
         return false;
     }
 
@@ -84,7 +83,7 @@ public class VerifySurroundView extends BaseDataView {
 
     @Override
     protected void navigateBack() {
-        this.wizard.exitWizard();
+        this.wizard.cancelWizard();
     }
 
     @Override
@@ -93,7 +92,7 @@ public class VerifySurroundView extends BaseDataView {
     }
 
     public VerifyStep getStep() {
-        return (VerifyStep) super.getPageData();
+        return (VerifyStep) super.getPlayable();
     }
 
     public VerifySurroundView(Context context) {

@@ -3,24 +3,18 @@ package com.velrofen.heos.control.ui.settings.wizard.lsavr.sub;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.BaseDataView;
 
-/**
- * handler is never assigned here, so openSettings, navigateBack and handleBack need it set before
- * they are used.
- */
-public class IdentifySubView extends BaseDataView {
-    private AutoFitTextView actionButton;
+public class VerifySubView extends BaseDataView {
     private SubwooferWizard handler;
 
-    public IdentifySubView(Context context, AttributeSet attrs) {
+    public VerifySubView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     protected void openSettings() {
-        this.handler.showSettings();
+        this.handler.showOtherOptions();
     }
 
     @Override
@@ -28,17 +22,13 @@ public class IdentifySubView extends BaseDataView {
         this.handler.goBack();
     }
 
-    @Override
     public boolean handleBack() {
         this.handler.goBack();
-        // Returns false after asking the wizard to go back.
         return false;
     }
 
     @Override
     public void onCancel() {
-        this.actionButton.setOnClickListener(null);
-        this.actionButton = null;
         this.handler = null;
         super.onCancel();
     }

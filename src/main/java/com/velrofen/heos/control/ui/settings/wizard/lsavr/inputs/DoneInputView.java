@@ -83,12 +83,11 @@ public class DoneInputView extends BaseDataView
 		super.onCancel();
 	}
 
-	@Override
 	public boolean onBackPressed()
 	{
 		// Returning false after delegating lets the wizard's own step change stand in place of the
 		// default back handling.
-		inputModel.back();
+		inputModel.goBack();
 		return false;
 	}
 
@@ -136,7 +135,7 @@ public class DoneInputView extends BaseDataView
 	@Override
 	protected void navigateBack()
 	{
-		inputModel.back();
+		inputModel.goBack();
 	}
 
 	@Override

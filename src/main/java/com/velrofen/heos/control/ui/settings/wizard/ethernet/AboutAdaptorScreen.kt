@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import unnamed.AboutAdaptorPresenter
+import unnamed.AboutAdaptorPrompt as AboutAdaptorPresenter
 import unnamed.AdaptorContent
-import unnamed.h
+import androidx.compose.foundation.layout.fillMaxSize as h
 
 class AboutAdaptorScreen(
     context: Context,
@@ -22,7 +22,7 @@ class AboutAdaptorScreen(
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         presenter?.goBack()
         // Returns false even after asking the presenter to go back.
         return false

@@ -40,7 +40,7 @@ public class InputWizard extends StepController
 	private boolean finished;
 
 	@Override
-	public int getFlagsUnused()
+	public int getFlags()
 	{
 		return 16384;
 	}
@@ -53,13 +53,13 @@ public class InputWizard extends StepController
 	{
 		final String name = inputName;
 		final int id = inputId;
-		setCompletionAction(new CompletionAction()
+		setCompletion(new CompletionAction()
 		{
 			@Override
 			public int execute()
 			{
 				CompleteStep step = (CompleteStep)ServiceLocator.get(CompleteStep.class);
-				step.putExtra(ViewIds.input_wizard_complete, Boolean.TRUE);
+				step.setData(ViewIds.input_wizard_complete, Boolean.TRUE);
 				step.start(name, id);
 				// The returned 2 is handed back to whatever runs the completion action.
 				return 2;
@@ -77,6 +77,27 @@ public class InputWizard extends StepController
 	public void playInput()
 	{
 		startInput(inputId);
+	}
+
+	/**
+	 * Plays the chosen input on the player (the pages' settings button).
+	 */
+	private void startInput(int playerId)
+	{
+		DevicePlayer player = PlayerManager.getPlayerById(playerId);
+		if (player != null)
+		{
+			player.playNowOnServer(serverInput, null);
+		}
+	}
+
+	/**
+	 * Whether the start page offers the fourth position (finish without choosing an input).
+	 * GUESS: every device offers it.
+	 */
+	public boolean supportsFourthInput()
+	{
+		return true;
 	}
 
 	public MediaServer.ServerInputs getServerInput()
@@ -144,7 +165,7 @@ public class InputWizard extends StepController
 			// Allow reset if finished
 			if (finished)
 			{
-				goTo(new SelectStep());
+				pushStep(new SelectStep());
 			}
 			else
 			{
@@ -152,7 +173,7 @@ public class InputWizard extends StepController
 				// complete the wizard.
 				if (inputPosition == 3)
 				{
-					goTo(new TvStep());
+					pushStep(new TvStep());
 				}
 				else
 				{
@@ -172,14 +193,14 @@ public class InputWizard extends StepController
 		}
 		else if (currentStep instanceof TurnOnStep)
 		{
-			goTo(new DoneStep());
+			pushStep(new DoneStep());
 			return;
 		}
 		else if (currentStep instanceof ConnectStep)
 		{
 			// Playback is attempted before the turn-on page; a failure is logged and shown but the
 			// wizard still moves on.
-			DevicePlayer targetPlayer = PlayerManager.findPlayer(inputId);
+			DevicePlayer targetPlayer = PlayerManager.getPlayerById(inputId);
 			if (targetPlayer != null)
 			{
 				int responseCode = targetPlayer.playNowOnServer(serverInput, null);
@@ -201,12 +222,12 @@ public class InputWizard extends StepController
 						serverInput != null ? serverInput.name() : "null"));
 			}
 
-			goTo(new TurnOnStep(serverInput));
+			pushStep(new TurnOnStep(serverInput));
 			return;
 		}
 		else if (currentStep instanceof SelectStep)
 		{
-			goTo(new ConnectStep(serverInput));
+			pushStep(new ConnectStep(serverInput));
 			return;
 		}
 		else if (currentStep instanceof StartStep)
@@ -215,12 +236,12 @@ public class InputWizard extends StepController
 			// at once; any other value leaves the step unchanged.
 			if (inputPosition == 1 || inputPosition == 3)
 			{
-				goTo(new SelectStep());
+				pushStep(new SelectStep());
 			}
 			else if (inputPosition == 2)
 			{
 				// Display instructions to go to TV
-				goTo(new TvStep());
+				pushStep(new TvStep());
 			}
 			else if (inputPosition == 4)
 			{
@@ -230,13 +251,13 @@ public class InputWizard extends StepController
 			return;
 		}
 
-		goTo(new StartStep());
+		pushStep(new StartStep());
 	}
 
 	private static class DoneStep extends WizardStep
 	{
 		@Override
-		public void onEnter()
+		public void show()
 		{
 			ViewHandlerProvider.pushView(new DoneInputView.DoneInputPage());
 		}
@@ -251,7 +272,7 @@ public class InputWizard extends StepController
 	private class TvStep extends WizardStep
 	{
 		@Override
-		public void onEnter()
+		public void show()
 		{
 			String heading = StringResources.getString(StringIds.lsavr_input_tv_heading);
 			String message = String.format(Locale.getDefault(),
@@ -287,7 +308,7 @@ public class InputWizard extends StepController
 		}
 
 		@Override
-		public void onEnter()
+		public void show()
 		{
 			String heading = StringResources.getString(StringIds.lsavr_input_hdmi_heading);
 			String message = String.format(Locale.getDefault(),
@@ -324,7 +345,7 @@ public class InputWizard extends StepController
 		}
 
 		@Override
-		public void onEnter()
+		public void show()
 		{
 			String heading = StringResources.getString(StringIds.lsavr_input_hdmi_heading);
 			String message = String.format(Locale.getDefault(),
@@ -393,7 +414,7 @@ public class InputWizard extends StepController
 	private class SelectStep extends WizardStep
 	{
 		@Override
-		public void onEnter()
+		public void show()
 		{
 			ViewHandlerProvider.pushView(new InputSelectMenu()
 			{
@@ -415,7 +436,7 @@ public class InputWizard extends StepController
 	private class StartStep extends WizardStep
 	{
 		@Override
-		public void onEnter()
+		public void show()
 		{
 			ViewHandlerProvider.pushView(new LsavrInputPage()
 			{

@@ -77,10 +77,9 @@ public class SelectInputView extends BaseDataListView implements InputSelectMenu
 		super.onDetach();
 	}
 
-	@Override
 	public boolean onBackPressed()
 	{
-		inputModel.back();
+		inputModel.goBack();
 		return false;
 	}
 
@@ -113,7 +112,7 @@ public class SelectInputView extends BaseDataListView implements InputSelectMenu
 	@Override
 	protected void navigateBack()
 	{
-		inputModel.back();
+		inputModel.goBack();
 	}
 
 	@Override

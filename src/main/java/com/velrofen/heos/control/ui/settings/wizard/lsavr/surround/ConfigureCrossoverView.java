@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.velrofen.heos.control.ui.BaseDataListView;
 import com.velrofen.heos.phone.AppResources;
 
-import unnamed.CrossoverSettings;
+import unnamed.CrossoversUseCaseImpl;
 import unnamed.Page;
 
 /**
@@ -27,7 +27,7 @@ public class ConfigureCrossoverView extends BaseDataListView implements Crossove
         super(paramContext, paramAttributeSet);
     }
 
-    static CrossoverSettings getCrossoverSettings(ConfigureCrossoverView view) {
+    static CrossoversUseCaseImpl getCrossoverSettings(ConfigureCrossoverView view) {
         return null;
     }
 
@@ -37,12 +37,11 @@ public class ConfigureCrossoverView extends BaseDataListView implements Crossove
     }
 
     @Override
-    public void pause() {
+    public void onHide() {
         ((CrossoverStep) getDataSet()).setListener(null);
-        super.pause();
+        super.onHide();
     }
 
-    @Override
     public boolean handleBack() {
         return false;
     }
@@ -61,10 +60,10 @@ public class ConfigureCrossoverView extends BaseDataListView implements Crossove
     }
 
     @Override
-    public void resume(Page paramPage) {
+    public void onAttach(Page paramPage) {
         // The step is prepared before the listener is attached, so callbacks only start after
         // preparation.
-        super.resume(paramPage);
+        super.onAttach(paramPage);
         getDataSet().prepare();
         getDataSet().setListener(this);
         throw null;
