@@ -1820,4 +1820,12 @@ public class DeviceConfigWrapper {
     public int getVolumeLimitMaximum() {
         return configDevice != null ? configDevice.GetVolumeLimitMaximumLevel() : 100;
     }
+
+    /**
+     * The device hosts a subwoofer only with firmware above 1.583.490 (SelectHostView). GUESS: every
+     * device, as SurroundWizard2 asks that firmware of every host.
+     */
+    public boolean requiresMinimumFirmware() {
+        return true;
+    }
 }

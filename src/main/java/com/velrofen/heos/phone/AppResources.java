@@ -1538,6 +1538,7 @@ public final class AppResources {
         public static final int selectSurroundView = com.velrofen.heos.phone.R.layout.select_surround_view;
         public static final int select_device_view = com.velrofen.heos.phone.R.layout.select_device_view;
         public static final int select_input_item = com.velrofen.heos.phone.R.layout.select_input_item;
+        public static final int select_host_view = com.velrofen.heos.phone.R.layout.select_host_view;
         public static final int select_input_view = com.velrofen.heos.phone.R.layout.select_input_view;
         public static final int selectableItem = com.velrofen.heos.phone.R.layout.selectable_item;
         public static final int selectable_list_item = com.velrofen.heos.phone.R.layout.selectable_list_item;

@@ -118,11 +118,11 @@ public abstract class InputSelectMenu extends BasePage2
 				node.setChecked(node == item);
 				if (node == item)
 				{
-					((MenuItem2)node).setHighlight(ColorIds2.check_mark);
+					((MenuItem2)node).setTextColor(ColorIds2.check_mark);
 				}
 				else
 				{
-					((MenuItem2)node).setHighlight(0);
+					((MenuItem2)node).setTextColor(0);
 				}
 			}
 		}

@@ -455,4 +455,17 @@ public class SubwooferWizard extends SurroundWizard2 {
      * Replaced by the model name when assignChannel finds the device.
      */
     private String deviceName2 = StringResources.getString(AppResources.StringIds.subOptionFirst);
+
+    /** The subwoofer a bar's hand-over pairs (SubSetupController); setHost puts it on its channel. */
+    private int pairedSubId;
+
+    public void setSubId(int subId) {
+        pairedSubId = subId;
+    }
+
+    /** Selects the host and puts the subwoofer given by setSubId on the channel (3: subwoofer). */
+    public void setHost(int hostId, int channel) {
+        selectDevice(hostId);
+        assignChannel(pairedSubId, channel);
+    }
 }

@@ -30,7 +30,7 @@ class AmpFrontView : BaseDataView {
         private val rightIcon: Int,
     ) : InputErrorHandler() {
 
-        override fun getViewType(): Int = 16777216
+        override fun getFlags(): Int = 16777216
         fun getLayoutId(): Int = AppResources.LayoutIds.ampFrontView
         override fun getTitle(): String =
             StringResources.getString(AppResources.StringIds.ampAddFrontsTitle)
@@ -42,7 +42,7 @@ class AmpFrontView : BaseDataView {
         /**
          * Always true, so the menu button and back navigation that check it are always enabled.
          */
-        val isEnabled: Boolean get() = true
+        override fun isEnabled(): Boolean = true
 
         /**
          * The inflated layout must have AmpFrontView as its root, or the cast throws. initViews
@@ -70,7 +70,7 @@ class AmpFrontView : BaseDataView {
     val frontInfo: FrontItem
         get() = playable as FrontItem
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         if (frontInfo.isEnabled) {
             presenter?.goBack()
         }
@@ -93,8 +93,8 @@ class AmpFrontView : BaseDataView {
         super.onCancel()
     }
 
-    override fun bindData(playable: Page) {
-        super.bindData(playable)
+    override fun onAttach(playable: Page) {
+        super.onAttach(playable)
         // Only wires the listener if initViews already found the button. Otherwise the null-safe
         // call skips it.
         continueButton?.setOnClickListener { onFrontClicked(it) }

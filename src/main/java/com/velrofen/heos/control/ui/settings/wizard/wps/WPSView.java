@@ -60,7 +60,7 @@ public class WPSView extends BaseDataView {
         public WPSView getView() {
             // The view is inflated without a parent, so initViews must run here before the page is
             // shown; it wires the fields that changeStep dereferences.
-            WPSView v = (WPSView) inflater().inflate(getLayoutId(), null);
+            WPSView v = (WPSView) getInflater().inflate(getLayoutId(), null);
             v.initViews(getLayoutId());
 
             return v;
@@ -76,17 +76,17 @@ public class WPSView extends BaseDataView {
         }
 
         @Override
-        public int getExtraEventMask() {
+        public int getPosition() {
             return 0;
         }
 
         @Override
-        public int getEventMask() {
+        public int getCount() {
             return ConfigEventType.PLAYER_ADD_COMPLETE.getMask() | ConfigEventType.CONFIG_IN.getMask();
         }
 
         @Override
-        public boolean isOneShot() {
+        public boolean isExpandable() {
             return false;
         }
 
@@ -94,22 +94,22 @@ public class WPSView extends BaseDataView {
         public boolean isActive() {
             // Events are ignored once the view has no current item, so a hidden wizard never
             // commits a selection.
-            return super.isActive() && WPSView.this.hasCurrentItem();
+            return super.isActive() && WPSView.this.isAttached();
         }
 
         // Picks up a wireless, non-bridged player that shows up while the wizard runs.
         @Override
-        public void onEvent(int pid, ConfigEventType event) {
+        public void bind(int pid, ConfigEventType event) {
             DeviceConfigWrapper config = DeviceConfigProvider.getDevice(pid);
-            DevicePlayer player = PlayerManager.getPlayer(pid);
+            DevicePlayer player = PlayerManager.getPlayerById(pid);
 
             // pid 0 is treated as "no player" throughout; commitSelection also refuses it.
             if (pid != 0 && config != null && player != null) {
                 if (config.isWireless() && !config.isBridged()) {
                     // Only a top-level device gets its player refreshed; a sub-device is still
                     // selected.
-                    if (config.isSubDevice() == false) {
-                        PlayerManager.refreshPlayer(pid);
+                    if (config.isSubwoofer() == false) {
+                        PlayerManager.refresh(pid);
                     }
 
                     selectedId = pid;
@@ -164,7 +164,7 @@ public class WPSView extends BaseDataView {
                     UiThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            Tracker.stop(16);
+                            Tracker.dismiss(16);
 
                             WpsModel model = getModel();
 
@@ -188,7 +188,6 @@ public class WPSView extends BaseDataView {
         super(context, attrs);
     }
 
-    @Override
     public boolean handleBack() {
         // Back first walks the wizard steps down; only at step 0 does it leave through the model.
         // Returning false always.
@@ -235,8 +234,8 @@ public class WPSView extends BaseDataView {
     }
 
     @Override
-    public void onShow(Page page){
-        super.onShow(page);
+    public void onShow(){
+        super.onShow();
         // changeStep(0) only refreshes the current step's image and labels; stepIndex keeps its
         // value across show and hide.
         changeStep(0);
@@ -253,7 +252,7 @@ public class WPSView extends BaseDataView {
      */
     private boolean commitSelection() {
         if (selectedId != 0) {
-            Tracker.stop(16);
+            Tracker.dismiss(16);
             getModel().selectItem(selectedId);
 
             return true;
@@ -300,9 +299,9 @@ public class WPSView extends BaseDataView {
                     if (!commitSelection()) {
                         // Starts tracker 16 with a 120000 ms (two minute) timeout, matching
                         // scheduleTimeout; commitSelection and the timer stop it.
-                        Tracker.start(new Tracker(16) {
+                        Tracker.raise(new Tracker(16) {
                             @Override
-                            public long getTimeout() {
+                            public long getTimeoutMs() {
                                 return 120000;
                             }
                         });

@@ -29,11 +29,11 @@ public class SubSetupController extends StepController {
 	private class SelectHostStep extends WizardStep {
 
 		@Override
-		public void onEnter() {
-			ViewHandlerProvider.pushView(new ScreenPage() {
+		public void show() {
+			ViewHandlerProvider.pushView(new SelectHostPage() {
 				
 				@Override
-				public Navigation.NavigationScreen getScreen() {
+				public Navigation.NavigationScreen getMode() {
 					return Navigation.NavigationScreen.Settings;
 				}
 			});
@@ -55,11 +55,11 @@ public class SubSetupController extends StepController {
 		
 		
 		@Override
-		public void onEnter() {
+		public void show() {
 			ViewHandlerProvider.pushView(
-				configScreen = new SubSettingPage(new SubSettingCallback() {
+				configScreen = new SubSettingPage(new SubwooferConfig() {
 					@Override
-					public void onResult(boolean _success) {
+					public void setValid(boolean _success) {
 						// Records the reported outcome so that isSuccess returns the latest
 						// result.
 						success = _success;
@@ -67,17 +67,17 @@ public class SubSetupController extends StepController {
 					
 
 					@Override
-					public boolean isSuccess() {
+					public boolean isValid() {
 						return SubSetupController.this.success;
 					}
 
 					@Override
-					public int getLastCode() {
+					public int getLowPass() {
 						return SubSetupController.this.getLastCode();
 					}
 
 					@Override
-					public int applyLevel(int val) {
+					public int setLowPass(int val) {
 						// This is the result when the host has no audio config, so the failure
 						// handling below still runs.
 						int result = Status.Result.INVALID_NULL_ARG.getCode();
@@ -97,7 +97,7 @@ public class SubSetupController extends StepController {
 					}
 
 					@Override
-					public String getDeviceLabel() {
+					public String getName() {
 						// The label comes from the host device, not the sub. It is "null sub" when
 						// the host config is unknown.
 						DeviceConfigWrapper config = DeviceConfigProvider.getDevice(hostId);
@@ -105,17 +105,17 @@ public class SubSetupController extends StepController {
 					}
 
 					@Override
-					public String getSubLabel() {
+					public String getDefaultLabel() {
 						return subLabel;
 					}
 
 					@Override
-					public int getMaxLevel() {
+					public int getCustomLowPass() {
 						return maxLevel;
 					}
 
 					@Override
-					public void showSurroundWizard() {
+					public void editCustomLowPass() {
 						pushFreqStep();
 					}
 
@@ -149,7 +149,7 @@ public class SubSetupController extends StepController {
 
 
 		@Override
-		public void onEnter() {
+		public void show() {
 			int zoneId = hostId;
 			AudioConfigWrapper audioConfig = getSubDeviceHandle();
 			// No page is pushed when the host has no audio config.
@@ -203,7 +203,7 @@ public class SubSetupController extends StepController {
 				};
 				ViewHandlerProvider.pushView(new LowPassFilterSettingsPresenter(lowPassCallback) {
 					@Override
-					public int getFlags() {
+					public int getIndex() {
 						return 262144;
 					}
 
@@ -284,7 +284,7 @@ public class SubSetupController extends StepController {
 	
 	
 	@Override
-	public int getLayoutFlags() {
+	public int getFlags() {
 		return 262144;
 	}
 
@@ -330,19 +330,19 @@ public class SubSetupController extends StepController {
 		// Bar models hand over to SubwooferWizard at completion. Other models group the sub with
 		// the host here.
 		if (isBarModel(subModel)) {
-			setCompletion(new CompletionTask() {
+			setCompletion(new CompletionAction() {
 				@Override
-				public int perform() {
+				public int execute() {
 					SubwooferWizard wizard = ServiceLocator.get(SubwooferWizard.class);
 					wizard.setSubId(subId);
-					wizard.setMode(1);
-					wizard.prepare();
+					wizard.setStep(1);
+					wizard.clearChannels();
 					wizard.setHost(hostId, 3);
-					wizard.start();
+					wizard.handleStep();
 					return 2;
 				}
 			});
-			complete();
+			finish();
 		}
 		else {
 			// Nothing happens when either device is not found as a player.
@@ -385,7 +385,7 @@ public class SubSetupController extends StepController {
 				SurroundGroupHandler groupHandler = new SurroundGroupHandler(new SurroundGroupHandler.SurroundGroupCallbacks() {
 					
 					@Override
-					public int addMembers(GroupObserver observer) {
+					public int getGroupId(GroupObserver observer) {
 						// Always uses addGroupMembers, even when the first call below was
 						// createGroup.
 						return player.addGroupMembers(members, observer);
@@ -397,7 +397,7 @@ public class SubSetupController extends StepController {
 					}
 					
 					@Override
-					public String describe() {
+					public String getName() {
 						return String.format(Locale.US, "%s.addGroupMembers(%s)", player.toString(), host.toString());
 					}
 				});
@@ -440,8 +440,8 @@ public class SubSetupController extends StepController {
 	}
 
 
-	private void finish() {
-		complete();
+	private void finishSetup() {
+		finish();
 	}
 	
 	
@@ -478,10 +478,10 @@ public class SubSetupController extends StepController {
 	 * Finishes from ConfigureSubStep, joins the group from SelectHostStep, and otherwise shows SelectHostStep.
 	 */
 	public void advance() {
-		if (currentStep() instanceof ConfigureSubStep) {
-			finish();
+		if (getCurrentStep() instanceof ConfigureSubStep) {
+			finishSetup();
 		}
-		else if (currentStep() instanceof SelectHostStep) {
+		else if (getCurrentStep() instanceof SelectHostStep) {
 			joinSubGroup();
 		}
 		else {
@@ -520,6 +520,19 @@ public class SubSetupController extends StepController {
 	
 	public String getHostName() {
 		return hostName;
+	}
+
+
+	/** The subwoofer's label (the host list's heading). */
+	public String getSubName() {
+		return subLabel;
+	}
+
+
+	/** Shows the host choice again, its list read anew (after an error). */
+	private void reload() {
+		popStep();
+		pushStep(new SelectHostStep());
 	}
 	
 	
@@ -576,9 +589,9 @@ public class SubSetupController extends StepController {
 	}
 
 	@Override
-	public void onCleared() {
+	public void onDestroy() {
 		// Dropping the page makes WirelessFreqStep's callback skip its selection.
 		state = null;
-		super.onCleared();
+		super.onDestroy();
 	}
 }

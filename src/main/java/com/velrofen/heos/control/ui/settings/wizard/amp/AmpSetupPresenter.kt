@@ -15,7 +15,7 @@ import unnamed.WizardStep
 class AmpSetupPresenter : StepController() {
 
     private inner class AddLeftFrontStep : WizardStep() {
-        override fun execute() {
+        override fun show() {
             ViewHandlerProvider.pushView(
                 AmpFrontView.FrontItem(
                     StringResources.getString(AppResources.StringIds.ampFrontLeftTitle),
@@ -34,7 +34,7 @@ class AmpSetupPresenter : StepController() {
     }
 
     private inner class AddRightFrontStep : WizardStep() {
-        override fun execute() {
+        override fun show() {
             ViewHandlerProvider.pushView(
                 AmpFrontView.FrontItem(
                     StringResources.getString(AppResources.StringIds.ampFrontRightTitle),
@@ -57,7 +57,7 @@ class AmpSetupPresenter : StepController() {
     /**
      * Same view type value that FrontItem reports.
      */
-    override fun getViewType(): Int = 16777216
+    override fun getFlags(): Int = 16777216
 
     /**
      * Falls back to the default device name when no device is found for the current channel. For
@@ -68,17 +68,17 @@ class AmpSetupPresenter : StepController() {
             ?: StringResources.getString(AppResources.StringIds.defaultDeviceName)
 
     fun applyChannel() {
-        selectChannel(channel)
+        setChannel(channel)
     }
 
     /**
      * Runs the completion action only if one is registered, then always clears the step stack.
      */
     fun clearSelection() {
-        if (hasAction()) {
-            performAction(findAction(AppResources.ViewIds.completionAction) as CompletionAction)
+        if (getData(AppResources.ViewIds.completionAction) != null) {
+            (getData(AppResources.ViewIds.completionAction) as CompletionAction).execute()
         }
-        clearSteps()
+        finish()
     }
 
     // Shows the right front step first, then the left one, then finishes.

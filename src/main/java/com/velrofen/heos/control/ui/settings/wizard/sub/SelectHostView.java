@@ -61,8 +61,7 @@ public class SelectHostView extends BaseDataListView {
     }
 
     private void applyHost(int hostId) {
-        hostManager.setHostId(hostId);
-        hostManager.confirmHost();
+        hostManager.setHostDevice(hostId);
     }
 
     private void updateListChecks(int hostId) {
@@ -70,7 +69,7 @@ public class SelectHostView extends BaseDataListView {
         // cast assumes that tag is always set.
         for (BindableItem wderivedHost : getItems2()) {
             int vid = (Integer) wderivedHost.getExtraValue(AppResources.ViewIds.hostIdTag);
-            ((MenuItem2) wderivedHost).setCheckIcon(hostId == vid ? AppResources.DrawableIds.checkMark : 0);
+            ((MenuItem2) wderivedHost).setIconResId(hostId == vid ? AppResources.DrawableIds.checkMark : 0);
             wderivedHost.setChecked(hostId == vid);
         }
 
@@ -78,24 +77,23 @@ public class SelectHostView extends BaseDataListView {
     }
 
     @Override
-    public void dispose() {
+    public void onDetach() {
         // Stops config events reaching a view that is going away; register happens in bind, so
         // each bind pairs with this call.
         DetectorRegistry.unregister(hostListener);
-        super.dispose();
+        super.onDetach();
     }
 
-    @Override
     public boolean handleBack() {
         // Returning false leaves the normal back handling to run after the setup controller has
         // been told to cancel.
-        hostManager.cancel();
+        hostManager.finish();
         return false;
     }
 
     @Override
-    public SelectHostPage getPage() {
-        return (SelectHostPage) super.getPage();
+    public SelectHostPage getPlayable() {
+        return (SelectHostPage) super.getPlayable();
     }
 
     @Override
@@ -110,8 +108,8 @@ public class SelectHostView extends BaseDataListView {
     }
 
     @Override
-    public void bind(Page page) {
-        super.bind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Disabled first so the button cannot fire during the rebuild below, before any host is
         // chosen.
         selectButton.setEnabled(false);
@@ -125,7 +123,7 @@ public class SelectHostView extends BaseDataListView {
         DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
             @Override
             public void onItem(DeviceConfigWrapper device) {
-                hostListener.onConfigEvent(device.getDeviceId(), ConfigEventType.CONFIG_IN);
+                hostListener.bind(device.getDeviceId(), ConfigEventType.CONFIG_IN);
             }
         });
         updateSelectButtonState();
@@ -148,12 +146,12 @@ public class SelectHostView extends BaseDataListView {
 
     @Override
     protected void navigateBack() {
-        hostManager.cancel();
+        hostManager.finish();
     }
 
     @Override
     protected void openSettings() {
-        hostManager.showSettings();
+        hostManager.finish();
     }
 
     /**
@@ -199,12 +197,12 @@ public class SelectHostView extends BaseDataListView {
             public void run() {
                 // A player playing AirPlay or Roon cannot take part in zoning, so the choice is
                 // refused with a message and nothing changes.
-                if (RoomsView.isSourceActive(PlayerManager.getPlayer(hostId), SourceType.AIRPLAY)) {
+                if (RoomsView.isSourceActive(PlayerManager.getPlayerById(hostId), SourceType.AIRPLAY)) {
                     RoomsView.showRestrictionMessage(RoomsView.ZoningRestriction.NOT_ALLOWED_AIRPLAY, true);
                     return;
                 }
 
-                if (RoomsView.isSourceActive(PlayerManager.getPlayer(hostId), SourceType.ROON)) {
+                if (RoomsView.isSourceActive(PlayerManager.getPlayerById(hostId), SourceType.ROON)) {
                     RoomsView.showRestrictionMessage(RoomsView.ZoningRestriction.NOT_ALLOWED_ROON, true);
                     return;
                 }
@@ -212,7 +210,7 @@ public class SelectHostView extends BaseDataListView {
                 // When the player leads a group that holds a sub, the user must confirm before the
                 // host changes; cancel does nothing.
                 if (wasLeader) {
-                    String messageText = String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.changeHostMessageFormat), host.getDisplayName(), leaderListener.leaderName);
+                    String messageText = String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.changeHostMessageFormat), host.getName(), leaderListener.leaderName);
                     ErrorMessage errorMessage = new ErrorMessage(StringResources.getString(AppResources.StringIds.changeHostTitle), messageText);
                     errorMessage.addButton(new ActionButton(StringResources.getString(AppResources.StringIds.confirmLabel), new ConfirmCallback(this), ActionButton.ButtonType.POSITIVE));
                     errorMessage.addButton(new ActionButton(StringResources.getString(AppResources.StringIds.cancelLabel), new ActionButton.ButtonAction(), ActionButton.ButtonType.NEGATIVE));
@@ -241,33 +239,33 @@ public class SelectHostView extends BaseDataListView {
         @Override
         public boolean isActive() {
             // Events are ignored while the view is unbound, even if still registered.
-            return super.isActive() && selectHostView.isBound();
+            return super.isActive() && selectHostView.isAttached();
         }
 
         @Override
-        public int getEventMask() {
+        public int getCount() {
             return ConfigEventType.CONFIG_IN.getFlag() | ConfigEventType.CONFIG_OUT.getFlag();
         }
 
         @Override
-        public int getOptions() {
+        public int getPosition() {
             return 0;
         }
 
         @Override
-        public boolean isOneShot() {
+        public boolean isExpandable() {
             return false;
         }
 
         @Override
-        public void onConfigEvent(int deviceId, ConfigEventType eventType) {
+        public void bind(int deviceId, ConfigEventType eventType) {
             // Captured before the change so the button state is refreshed only when the list flips
             // between empty and non-empty.
             boolean wasEmpty = selectHostView.isEmpty2();
             if (eventType == ConfigEventType.CONFIG_IN) {
                 DeviceConfigWrapper deviceConfig = DeviceConfigProvider.getDevice(deviceId);
                 AiosDeviceHandle player = GroupRegistry.getPlayerById(deviceId);
-                DevicePlayer devicePlayer = PlayerManager.getPlayer(deviceId);
+                DevicePlayer devicePlayer = PlayerManager.getPlayerById(deviceId);
 
                 // A device missing from any of the three lookups is skipped silently; it may be
                 // listed by a later CONFIG_IN.
@@ -278,12 +276,12 @@ public class SelectHostView extends BaseDataListView {
                     // Only standalone, fully discovered players that are not group members, run new enough firmware and match the sub can host it
                     boolean hasEmbeddedConfig = !deviceConfig.isBridged() && deviceConfig.isFullyDiscovered();
                     boolean meetsFirmware = !deviceConfig.requiresMinimumFirmware() || parsed1 > SystemUpdateController.parseVersionParts("1.583.490", 2);
-                    boolean canSubWoofer = hasEmbeddedConfig && meetsFirmware && player.getGroupStatus(false) != AiosDevice.GroupStatus.GS_MEMBER && SubSetupController.isCompatible(deviceConfig.getDeviceModel(), selectHostView.hostManager.getSubModel());
+                    boolean canSubWoofer = hasEmbeddedConfig && meetsFirmware && player.updateGroupStatus(false) != AiosDevice.GroupStatus.GS_MEMBER && SubSetupController.isSurroundCapable(deviceConfig.getDeviceModel(), selectHostView.hostManager.getSubModel());
                     SelectHostView.LeaderListener leaderListener = new SelectHostView.LeaderListener(player);
                     GroupRegistry.forEachPlayer(leaderListener);
                     // Counts as a leader only if its group also holds a sub device, which is what
                     // needs the confirmation prompt.
-                    boolean isLeader = player.getGroupStatus(false) == AiosDevice.GroupStatus.GS_LEADER && leaderListener.leaderFound;
+                    boolean isLeader = player.updateGroupStatus(false) == AiosDevice.GroupStatus.GS_LEADER && leaderListener.leaderFound;
                     if (canSubWoofer) {
                         BindableItem item = new MenuItem2(devicePlayer.getName2(MediaPlayer.NameOption.NAME_GROUP), 0);
                         item.putExtraValue(AppResources.ViewIds.hostIdTag, deviceId);
@@ -345,9 +343,9 @@ public class SelectHostView extends BaseDataListView {
 
         @Override
         public void onItem(AiosDeviceHandle device) {
-            if (host.isGroupedWith(device)) {
+            if (host.isGroupMember(device)) {
                 DeviceConfigWrapper deviceConfig = DeviceConfigProvider.getDevice(device.getId());
-                if (deviceConfig != null && deviceConfig.isSubDevice()) {
+                if (deviceConfig != null && deviceConfig.isSubwoofer()) {
                     leaderFound = true;
                     leaderName = deviceConfig.getDeviceName();
                     stop();
