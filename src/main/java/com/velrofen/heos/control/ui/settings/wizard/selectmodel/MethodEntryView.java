@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.app.common.util.ResourceStrings;
-import core.app.common.util.StringUtils;
+import unnamed.StringResources;
+import unnamed.StringUtils;
 
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.control.ui.DataItem;
-import com.velrofen.heos.control.ui.settings.WizardScreen;
-import com.velrofen.heos.phone_production_china.R;
+import unnamed.Page;
+import com.velrofen.heos.control.ui.settings.SettingsPage;
+import com.velrofen.heos.phone.R;
 
 /**
  * Wizard step with an image, up to two messages, a next button and a help link, driven by
@@ -39,10 +39,9 @@ public class MethodEntryView extends BaseDataView
 
 	public SelectModelModel getModel()
 	{
-		return (SelectModelModel) super.getDataItem();
+		return (SelectModelModel) super.getPlayable();
 	}
 
-	@Override
 	public boolean onBackPressed()
 	{
 		// Both branches return false; the caption only decides whether goBack runs first.
@@ -55,32 +54,32 @@ public class MethodEntryView extends BaseDataView
 	}
 
 	@Override
-	protected void onEntered()
+	public void onShow()
 	{
 		// Entering this step also calls goBack on the model.
 		getModel().goBack();
 	}
 
 	@Override
-	public void releaseViews()
+	public void onCancel()
 	{
 		nextButton.setOnClickListener(null);
 		nextButton = null;
 		helpView.setOnClickListener(null);
 		helpView = null;
-		super.releaseViews();
+		super.onCancel();
 	}
 
 	@Override
-	protected void onLeave()
+	public void onHide()
 	{
 		getModel().onLeaveStep();
 	}
 
 	@Override
-	public void bindData(DataItem dataItem)
+	public void onAttach(Page dataItem)
 	{
-		super.bindData(dataItem);
+		super.onAttach(dataItem);
 
 		imageView.setImageResource(getModel().getImageResource());
 
@@ -107,7 +106,7 @@ public class MethodEntryView extends BaseDataView
 		if (!getModel().isCaptionShown())
 		{
 			// Only hides the caption back button; nothing here shows it again on a later bind.
-			hideView(R.id.caption_back);
+			removeViewById(R.id.back_button);
 		}
 	}
 
@@ -148,11 +147,10 @@ public class MethodEntryView extends BaseDataView
 		}
 
 		// Runs after the fields are set so caption setup sees the inflated views.
-		setupCaption();
-		setupCaptionButtons();
+		addMenuButton();
 	}
 
-	public static abstract class SelectModelModel extends WizardScreen
+	public static abstract class SelectModelModel extends SettingsPage
 	{
 
 		public int getLayoutId()
@@ -163,7 +161,7 @@ public class MethodEntryView extends BaseDataView
 		@Override
 		public MethodEntryView createView()
 		{
-			MethodEntryView methodEntryView = (MethodEntryView) getInflater().inflate(
+			MethodEntryView methodEntryView = (MethodEntryView) createLayoutInflater().inflate(
 					getLayoutId(), null);
 			methodEntryView.initViews(getLayoutId());
 			return methodEntryView;
@@ -177,7 +175,7 @@ public class MethodEntryView extends BaseDataView
 		@Override
 		public String getTitle()
 		{
-			return ResourceStrings.getString(R.string.add_device);
+			return StringResources.getString(R.string.add_device);
 		}
 
 		public abstract void goBack();

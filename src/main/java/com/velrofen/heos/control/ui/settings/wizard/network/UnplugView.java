@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.app.common.util.ResourceStrings;
+import unnamed.StringResources;
 
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.control.ui.DataItem;
-import com.velrofen.heos.control.ui.settings.WizardScreen;
-import com.velrofen.heos.phone_production_china.R;
+import unnamed.Page;
+import com.velrofen.heos.control.ui.settings.SettingsPage;
+import com.velrofen.heos.phone.R;
 
 /**
  * Wizard step asking the user to unplug; all text, image and next action come from the bound
@@ -37,11 +37,11 @@ public class UnplugView extends BaseDataView
 
 	public UnplugModel getUnplugData()
 	{
-		return (UnplugModel) super.getDataItem();
+		return (UnplugModel) super.getPlayable();
 	}
 
 	@Override
-	public void releaseViews()
+	public void onCancel()
 	{
 		// Detaches the listener before dropping the field; initViews must have run first or this
 		// throws.
@@ -49,13 +49,13 @@ public class UnplugView extends BaseDataView
 		nextButton = null;
 		imageView = null;
 		messageView = null;
-		super.releaseViews();
+		super.onCancel();
 	}
 
 	@Override
-	public void bindData(DataItem dataItem)
+	public void onAttach(Page dataItem)
 	{
-		super.bindData(dataItem);
+		super.onAttach(dataItem);
 
 		messageView.setText(getUnplugData().getMessage());
 		imageView.setImageResource(getUnplugData().getImageResource());
@@ -93,7 +93,7 @@ public class UnplugView extends BaseDataView
 	/**
 	 * Subclasses provide message, image, centring flag and the next-button action.
 	 */
-	public static abstract class UnplugModel extends WizardScreen
+	public static abstract class UnplugModel extends SettingsPage
 	{
 
 		public int getLayoutId()
@@ -106,7 +106,7 @@ public class UnplugView extends BaseDataView
 		{
 			// Inflated with no parent, so the root's layout params from the XML are not applied
 			// here.
-			UnplugView view = (UnplugView) getInflater().inflate(getLayoutId(),
+			UnplugView view = (UnplugView) createLayoutInflater().inflate(getLayoutId(),
 					null);
 			view.initViews(getLayoutId());
 			return view;
@@ -115,7 +115,7 @@ public class UnplugView extends BaseDataView
 		@Override
 		public String getTitle()
 		{
-			return ResourceStrings.getString(R.string.wifi_enable);
+			return StringResources.getString(R.string.wifi_enable);
 		}
 
 		public abstract String getMessage();

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.app.core.util.ResourceStrings;
-import common.app.core.util.StringUtils;
+import unnamed.StringResources;
+import unnamed.StringUtils;
 
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.control.ui.DataItem;
-import com.velrofen.heos.control.ui.settings.WizardScreen;
-import com.velrofen.heos.phone_production_china.R;
+import unnamed.Page;
+import com.velrofen.heos.control.ui.settings.SettingsPage;
+import com.velrofen.heos.phone.R;
 
 import java.util.List;
 
@@ -39,24 +39,22 @@ public class ErrorView extends BaseDataView {
 	}
 
     public ErrorScreen getErrorScreen() {
-    	return (ErrorScreen)super.getScreen();
+    	return (ErrorScreen)super.getPlayable();
     }
 
-	@Override
 	public boolean onBackPressed() {
 		// Back is not handled, and cancel does nothing, so this screen is left only through its
 		// buttons or action.
 		return false;
 	}
 
-	@Override
-	protected void onCancel() {
+	protected void onCancelClicked() {
 	}
 
 	/**
 	 * The image field is not cleared here.
 	 */
-	public void dispose() {
+	public void onCancel() {
 		firstButton.setOnClickListener(null);
 		firstButton = null;
 		
@@ -67,22 +65,22 @@ public class ErrorView extends BaseDataView {
 		secondMessage = null;
 		thirdMessage = null;
 		
-		super.dispose();
+		super.onCancel();
 	}
 
 	@Override
-	protected void onAction() {
+	protected void openSettings() {
 		getErrorScreen().performAction();
 	}
 	
 	@Override
-	public void unbind() {
-		super.unbind();
+	public void onDetach() {
+		super.onDetach();
 	}
 	
 	@Override
-	public void bind(DataItem dataItem) {
-		super.bind(dataItem);
+	public void onAttach(Page dataItem) {
+		super.onAttach(dataItem);
 
 		image.setImageResource(getErrorScreen().getIconResId());
 		image.setScaleType(getErrorScreen().getScaleType());
@@ -109,8 +107,8 @@ public class ErrorView extends BaseDataView {
 	}
 	
 	@Override
-	public void initialize(int layoutId) {
-		super.initialize(layoutId);
+	public void initViews(int layoutId) {
+		super.initViews(layoutId);
 		
 		firstButton = (TextView)findViewById(R.id.button1);
 		firstButton.setOnClickListener(new OnClickListener() {
@@ -131,7 +129,7 @@ public class ErrorView extends BaseDataView {
 		thirdMessage = (TextView)findViewById(R.id.message3);
 		image = (ImageView)findViewById(R.id.image);
 		
-		showActionButton();
+		addSettingsButton();
 	}
 	
 	public static class ErrorContent {
@@ -149,13 +147,13 @@ public class ErrorView extends BaseDataView {
 	 * Base for error screens: the content is fetched once in the constructor and then indexed by
 	 * position.
 	 */
-	static abstract public class ErrorScreen extends WizardScreen {
+	static abstract public class ErrorScreen extends SettingsPage {
 		
 		private ErrorContent content;
 		
 		public ErrorScreen() {
 			// Places the error screen one level deeper than the default.
-			setLevel(getLevel() + 1);
+			getChild(getPosition());
 			// getContent is called from the constructor, before subclass fields are initialized,
 			// so it must not rely on them.
 			content = getContent();
@@ -163,7 +161,7 @@ public class ErrorView extends BaseDataView {
 
         @Override
         public String getTitle() {
-            return ResourceStrings.getString(R.string.add_device);
+            return StringResources.getString(R.string.add_device);
         }
 
         public int getLayoutId() {
@@ -172,8 +170,8 @@ public class ErrorView extends BaseDataView {
 
         @Override
         public ErrorView createView() {
-        	ErrorView view = (ErrorView)getInflater().inflate(getLayoutId(), null);
-        	view.initialize(getLayoutId());
+        	ErrorView view = (ErrorView)createLayoutInflater().inflate(getLayoutId(), null);
+        	view.initViews(getLayoutId());
             return view;
         }
         

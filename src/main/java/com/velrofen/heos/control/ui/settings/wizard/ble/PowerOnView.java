@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import common.app.core.util.StringUtils;
+import unnamed.StringUtils;
 
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.control.ui.DataItem;
-import com.velrofen.heos.phone_production_china.R;
+import unnamed.Page;
+import com.velrofen.heos.phone.R;
 
 /**
  * Step that asks the user to power on the device; messages and actions come from the
@@ -30,10 +30,9 @@ public class PowerOnView extends BaseDataView {
 	}
 	
 	public PowerOnScreen getPowerOnScreen() {
-		return (PowerOnScreen)super.getScreen();
+		return (PowerOnScreen)super.getPlayable();
 	}
 	
-	@Override
 	public boolean onBackPressed() {
 	    // Back and cancel both go to the screen's cancel; returning false leaves the event to the
 	    // caller.
@@ -42,27 +41,27 @@ public class PowerOnView extends BaseDataView {
 	}
 
 	@Override
-	protected void onCancel() {
+	protected void navigateBack() {
 	    getPowerOnScreen().cancel();
 	}
 	
 	@Override
-	public void dispose() {
+	public void onCancel() {
 		nextButton.setOnClickListener(null);
 		nextButton = null;
 		messageView = null;
 		secondaryMessageView = null;
-		super.dispose();
+		super.onCancel();
 	}
 	
 	@Override
-	protected void onAction() {
+	protected void openSettings() {
 		getPowerOnScreen().performAction();
 	}
 
 	@Override
-	public void bind(DataItem dataItem) {
-		super.bind(dataItem);
+	public void onAttach(Page dataItem) {
+		super.onAttach(dataItem);
 
 
         String mesage = getPowerOnScreen().getMessage(0);
@@ -75,8 +74,8 @@ public class PowerOnView extends BaseDataView {
 	}
 	
 	@Override
-	public void initialize(int layoutId) {
-		super.initialize(layoutId);
+	public void initViews(int layoutId) {
+		super.initViews(layoutId);
 		
 		nextButton = findViewById(R.id.next);
 		nextButton.setOnClickListener(new OnClickListener() {
@@ -90,6 +89,6 @@ public class PowerOnView extends BaseDataView {
 		messageView = (TextView)findViewById(R.id.message);
 		secondaryMessageView = (TextView)findViewById(R.id.message_secondary);
 		
-		showCancelButton();
+		addMenuButton();
 	}
 }
