@@ -27,7 +27,8 @@ public class SetupStatus {
         WIFI_ERR_IP,
         AUDIO_FOCUS,
         LOCATION_OFF,
-        LOCATION_PERMISSION
+        LOCATION_PERMISSION,
+        BT_OFF
     }
 
     /**

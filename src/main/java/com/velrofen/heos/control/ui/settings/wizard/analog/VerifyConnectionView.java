@@ -4,22 +4,21 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.app.core.util.ResourceStrings;
-import common.app.core.util.metrics.events.AnalogSetupEvent;
-import common.app.core.util.metrics.events.SetupEvent;
+import unnamed.StringResources;
+import unnamed.SetupStatus;
 
 import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.control.ui.settings.WizardScreen;
-import com.velrofen.heos.control.ui.settings.component.ComponentLocator;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.control.ui.settings.SettingsPage;
+import unnamed.ServiceLocator;
+import com.velrofen.heos.phone.R;
 
 /**
  * Wizard step where the user confirms whether the analog connection works.
  */
 public class VerifyConnectionView extends BaseDataView {
 
-    private AnalogWizardPresenter presenter;
+    private AnalogWizard presenter;
 
     private AutoFitTextView proceedButton;
     private AutoFitTextView revertButton;
@@ -34,15 +33,15 @@ public class VerifyConnectionView extends BaseDataView {
 
     public boolean onBackPressed() {
         // Unlike the earlier steps, back returns to the previous step instead of cancelling.
-        presenter.back();
+        presenter.goBack();
         return false;
     }
 
-    protected void onCancel() {
-        presenter.cancel();
+    protected void navigateBack() {
+        presenter.onFlowFinished(true);
     }
 
-    public void dispose() {
+    public void onCancel() {
         proceedButton.setOnClickListener(null);
         proceedButton = null;
         revertButton.setOnClickListener(null);
@@ -50,22 +49,22 @@ public class VerifyConnectionView extends BaseDataView {
 
         presenter = null;
 
-        super.dispose();
+        super.onCancel();
     }
 
     @Override
-    protected void onAction() {
-        presenter.exit(true);
+    protected void openSettings() {
+        presenter.onFlowFinished(true);
     }
 
     @Override
-    public void initialize(int layoutId) {
-        super.initialize(layoutId);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
 
         proceedButton = (AutoFitTextView)findViewById(R.id.proceed);
         proceedButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                presenter.proceed();
+                presenter.pushStep(AnalogWizard.getPasswordStep(presenter));
             }
         });
         revertButton = (AutoFitTextView)findViewById(R.id.revert);
@@ -73,29 +72,28 @@ public class VerifyConnectionView extends BaseDataView {
             public void onClick(View v) {
                 // Order matters: the failure metric, then the NoConnectionEvent, then an
                 // unsuccessful exit.
-                presenter.reportResult(SetupEvent.Result.FAIL , AnalogSetupEvent.Reason.NO_CONNECTION);
-                presenter.postEvent(new AnalogWizardPresenter.NoConnectionEvent());
-                presenter.exit(false);
+                presenter.reportResultWithReason(SetupStatus.Result.FAIL , SetupStatus.Reason.NO_CONNECTION);
+                presenter.onFlowFinished(false);
             }
         });
 
-        showCancelButton();
-        showActionButton();
+        addMenuButton();
+        addSettingsButton();
 
-        presenter = (AnalogWizardPresenter) ComponentLocator.get(AnalogWizardPresenter.class);
+        presenter = (AnalogWizard) ServiceLocator.get(AnalogWizard.class);
     }
 
-    public static class VerifyConnectionFactory extends WizardScreen {
+    public static class VerifyConnectionFactory extends SettingsPage {
 
         @Override
         public String getTitle() {
-            return ResourceStrings.getString(R.string.add_device);
+            return StringResources.getString(R.string.add_device);
         }
 
         @Override
         public VerifyConnectionView createView() {
-        	VerifyConnectionView view = (VerifyConnectionView)getInflater().inflate(getLayoutId(), null);
-        	view.initialize(getLayoutId());
+        	VerifyConnectionView view = (VerifyConnectionView)createLayoutInflater().inflate(getLayoutId(), null);
+        	view.initViews(getLayoutId());
             return view;
         }
 
@@ -104,7 +102,7 @@ public class VerifyConnectionView extends BaseDataView {
 		}
 
         @Override
-        public int getFlags() {
+        public int getIndex() {
             return 0x1;
         }
     }

@@ -10,16 +10,17 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.velrofen.heos.control.ImeSupport;
 import com.velrofen.heos.control.ResourceText;
 import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.control.ui.HeosSwitch;
 import com.velrofen.heos.control.ui.RobotoTextView;
-import com.velrofen.heos.control.ui.ScreenContext;
-import com.velrofen.heos.control.ui.ScreenNavigator;
+import com.velrofen.heos.control.ui.UiHelper;
 import com.velrofen.heos.control.ui.settings.SettingsPage;
-import com.velrofen.heos.control.ui.settings.wizard.WizardRegistry;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.phone.R;
+
+import unnamed.AppInfo;
+import unnamed.Page;
+import unnamed.ServiceLocator;
 
 /**
  * Wizard step for entering the network password. The text is stored through AnalogWizard's static
@@ -29,13 +30,13 @@ public class PasswordView extends BaseDataView {
     public static class PasswordController extends SettingsPage {
 
         @Override
-        public BaseDataView buildView() {
+        public BaseDataView getView() {
             return createView();
         }
 
         public PasswordView createView() {
-            PasswordView view = (PasswordView) getInflater().inflate(getLayoutId(), null);
-            view.initialize(getLayoutId());
+            PasswordView view = (PasswordView) createLayoutInflater().inflate(getLayoutId(), null);
+            view.initViews(getLayoutId());
             return view;
         }
 
@@ -44,7 +45,7 @@ public class PasswordView extends BaseDataView {
         }
 
         @Override
-        public int getScreenFlags() {
+        public int getIndex() {
             return 1;
         }
 
@@ -76,18 +77,18 @@ public class PasswordView extends BaseDataView {
     }
 
     @Override
-    public void initialize(int layoutId) {
-        super.initialize(layoutId);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
 
-        initHeader();
-        initFooter();
+        addMenuButton();
+        addSettingsButton();
 
         messageView = (RobotoTextView) findViewById(R.id.message);
 
         passwordField = (EditText) findViewById(R.id.password);
         // The GO action is set only when ImeSupport enables it. The editor listener reacts to any
         // action either way.
-        if (ImeSupport.isGoActionEnabled()) {
+        if (AppInfo.useGoImeAction()) {
             passwordField.setImeOptions(EditorInfo.IME_ACTION_GO);
         }
 
@@ -102,13 +103,13 @@ public class PasswordView extends BaseDataView {
                 AnalogWizard.setPassword(passwordField.getText().toString());
                 // The controller's result becomes the return value that tells the field whether
                 // the action was handled.
-                return controller.onPasswordEntered();
+                return controller.startJoin();
             }
         });
 
         passwordField.setFocusable(true);
         passwordField.setFocusableInTouchMode(true);
-        passwordField.setOnFocusChangeListener(getFocusChangeListener());
+        passwordField.setOnFocusChangeListener(getFocusListener());
         passwordField.setTransformationMethod(passwordTransformation);
 
         showPasswordSwitch = (HeosSwitch) findViewById(R.id.show_password);
@@ -118,7 +119,7 @@ public class PasswordView extends BaseDataView {
                 // The flag and the switch are updated together so the switch always shows the
                 // current state.
                 passwordVisible = !passwordVisible;
-                showPasswordSwitch.setSwitchState(passwordVisible);
+                showPasswordSwitch.setOn(passwordVisible);
 
                 // Changing the transformation resets the selection, so restore it afterwards
                 int start = passwordField.getSelectionStart();
@@ -130,25 +131,25 @@ public class PasswordView extends BaseDataView {
         });
 
         // Navigation goes through the registered AnalogWizard, not through the screen context.
-        controller = (AnalogWizard) WizardRegistry.get(AnalogWizard.class);
+        controller = (AnalogWizard) ServiceLocator.get(AnalogWizard.class);
     }
 
     @Override
-    public void activate(ScreenContext ctx) {
-        super.activate(ctx);
+    public void onAttach(Page ctx) {
+        super.onAttach(ctx);
 
         // The resource is a format string, and the network name fills its placeholder.
-        messageView.setText(String.format(ResourceText.getString(R.string.network_password_message), controller.getNetworkName()));
+        messageView.setText(String.format(ResourceText.getString(R.string.network_password_message), controller.getApSsid()));
         // The field is refilled from the stored password on every activation, so the text survives
         // leaving and returning.
         passwordField.setText(AnalogWizard.getPassword());
 
         passwordVisible = false;
-        showPasswordSwitch.setSwitchState(false);
+        showPasswordSwitch.setOn(false);
     }
 
     @Override
-    public void dispose() {
+    public void onCancel() {
         // Listeners are removed before the fields are nulled, so no callback reaches a nulled
         // reference.
         messageView = null;
@@ -163,36 +164,35 @@ public class PasswordView extends BaseDataView {
 
         controller = null;
 
-        super.dispose();
+        super.onCancel();
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void onShow() {
+        super.onShow();
         // The keyboard is shown for this field on show and hidden again in onHidden before super
         // runs.
-        ScreenNavigator.setKeyboardVisible(true, passwordField);
+        UiHelper.setKeyboardVisible(true, passwordField);
     }
 
-    @Override
     public boolean onBackPressed() {
-        controller.previousStep();
+        controller.goBack();
         return false;
     }
 
     @Override
-    protected void onBackClicked() {
-        controller.previousStep();
+    protected void navigateBack() {
+        controller.goBack();
     }
 
     @Override
-    public void onHidden() {
-        ScreenNavigator.setKeyboardVisible(false, passwordField);
-        super.onHidden();
+    public void onHide() {
+        UiHelper.setKeyboardVisible(false, passwordField);
+        super.onHide();
     }
 
     @Override
-    protected void onNextClicked() {
-        controller.nextStep();
+    protected void openSettings() {
+        controller.startJoin();
     }
 }

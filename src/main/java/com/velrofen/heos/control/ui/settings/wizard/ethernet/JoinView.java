@@ -3,18 +3,19 @@ package com.velrofen.heos.control.ui.settings.wizard.ethernet;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.velrofen.heos.control.Logger;
 import com.velrofen.heos.control.ResourceText;
-import com.velrofen.heos.control.dialog.AlertDialogBuilder;
-import com.velrofen.heos.control.dialog.DialogButton;
-import com.velrofen.heos.control.dialog.DialogManager;
 import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.control.ui.RobotoTextView;
-import com.velrofen.heos.control.ui.ScreenContext;
-import com.velrofen.heos.control.ui.ScreenNavigator;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.settings.SettingsPage;
-import com.velrofen.heos.control.ui.settings.wizard.WizardManager;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.phone.R;
+
+import unnamed.ActionButton;
+import unnamed.ErrorController;
+import unnamed.ErrorMessage;
+import unnamed.Logger4;
+import unnamed.Page;
+import unnamed.ServiceLocator;
 
 /**
  * Wizard screen shown while a device joins over Ethernet; it reports join failure through the
@@ -32,15 +33,15 @@ public class JoinView extends BaseDataView implements EthernetWizardController.E
         super(c,attrs);
     }
 
-    public void initialize(int layoutId_) {
-        super.initialize(layoutId_);
+    public void initViews(int layoutId_) {
+        super.initViews(layoutId_);
         messageView = (RobotoTextView) findViewById(R.id.message2);
-        controller = (EthernetWizardController) WizardManager.getController(EthernetWizardController.class);
-        showCancelButton();
+        controller = (EthernetWizardController) ServiceLocator.get(EthernetWizardController.class);
+        addMenuButton();
     }
 
-    public void activate(ScreenContext ctx_) {
-        super.activate(ctx_);
+    public void onAttach(Page ctx_) {
+        super.onAttach(ctx_);
         // The message is rebuilt on every activation so the format argument reflects the
         // controller's current join target.
         messageView.setText(String.format(ResourceText.get(R.string.network_device_join_message_2), EthernetWizardController.getJoinMessageArgument()));
@@ -49,15 +50,15 @@ public class JoinView extends BaseDataView implements EthernetWizardController.E
         controller.setListener(this);
     }
 
-    public void deactivate() {
+    public void onDetach() {
         controller.removeListener();
-        super.deactivate();
+        super.onDetach();
     }
 
-    public void release() {
+    public void onCancel() {
         messageView = null;
         controller = null;
-        super.release();
+        super.onCancel();
     }
 
     public void onJoinFailed() {
@@ -66,24 +67,24 @@ public class JoinView extends BaseDataView implements EthernetWizardController.E
         if (!isActive())
             return;
 
-        Logger.log("Ethernet", "JoinView.failed callback ");
-        DialogManager
-                .show(new AlertDialogBuilder(ResourceText
+        Logger4.log("Ethernet", "JoinView.failed callback ");
+        ErrorController
+                .showError(new ErrorMessage(ResourceText
                         .get(R.string.discovery_timeout),
                         ResourceText
                                 .get(R.string.error_controller_extend_not_discovered_message))
-                        .addButton(new DialogButton(ResourceText
-                                .get(R.string.ok), new DialogButton.Callback() {
+                        .addButton(new ActionButton(ResourceText
+                                .get(R.string.ok), new ActionButton.ButtonAction() {
                             public void onClick() {
                                 // The wizard is cancelled before navigating back so the controller
                                 // does not keep running behind the previous screen.
                                 controller.cancel();
-                                ScreenNavigator.navigateBack();
+                                ViewHandlerProvider.showDefaultView();
                             }
-                        }, DialogButton.ButtonRole.POSITIVE)));
+                        }, ActionButton.ButtonType.POSITIVE)));
     }
 
-    protected void onCancelClicked() {
+    protected void navigateBack() {
         controller.cancel();
     }
 
@@ -109,8 +110,8 @@ public class JoinView extends BaseDataView implements EthernetWizardController.E
         public JoinView createView() {
             // Inflated without a parent, so the view is attached later by the navigator;
             // initialize must run before it is used.
-            JoinView obj = (JoinView) getInflater().inflate(getLayoutId(), null);
-            obj.initialize(getLayoutId());
+            JoinView obj = (JoinView) createLayoutInflater().inflate(getLayoutId(), null);
+            obj.initViews(getLayoutId());
             return obj;
         }
 

@@ -4,17 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.app.core.util.Analytics;
-import common.app.core.util.AnalyticsScreen;
-import common.app.core.util.ResourceStrings;
-import common.app.core.util.metrics.events.MetricsScreen;
+import unnamed.AnalyticsScreen;
+import unnamed.Page;
+import unnamed.ServiceLocator;
+import unnamed.StringResources;
 
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.control.ui.DataItem;
-import com.velrofen.heos.control.ui.UiManager;
-import com.velrofen.heos.control.ui.settings.WizardScreen;
-import com.velrofen.heos.control.ui.settings.component.ComponentLocator;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.settings.SettingsPage;
+import com.velrofen.heos.phone.R;
 
 /**
  * Wizard step that asks the user to identify the device; screen tracking runs on each bind.
@@ -33,37 +31,35 @@ public class IdentifyView extends BaseDataView {
 		super(context, attrs);
 	}
 	
-	@Override
 	public boolean onBackPressed() {
         presenter.cancel();
 		return false;
 	}
 
 	@Override
-	protected void onCancel() {
+	protected void navigateBack() {
         presenter.cancel();
 	}
 	
 	@Override
-	public void dispose() {
+	public void onCancel() {
 		nextButton.setOnClickListener(null);
 		nextButton = null;
 		presenter = null;
 		
-		super.dispose();
+		super.onCancel();
 	}
 	
-	@Override
 	protected void onAction() {
 		presenter.exit(true);
 	}
 
 	@Override
-	public void initialize(int layoutId) {
-		super.initialize(layoutId);
+	public void initViews(int layoutId) {
+		super.initViews(layoutId);
 		
 		// Presenter is looked up before the button listener is attached here.
-		presenter = (BleWizardPresenter) ComponentLocator.get(BleWizardPresenter.class);
+		presenter = (BleWizardPresenter) ServiceLocator.get(BleWizardPresenter.class);
 		
 		nextButton = findViewById(R.id.next);
 		nextButton.setOnClickListener(new OnClickListener() {
@@ -74,34 +70,33 @@ public class IdentifyView extends BaseDataView {
 			}
 		});
 		
-		showCancelButton();
+		addMenuButton();
 	}
 	
 	@Override
-	public void bind(DataItem dataItem) {
-		super.bind(dataItem);
+	public void onAttach(Page dataItem) {
+		super.onAttach(dataItem);
 
         // Tracked in bind, not initialize, so each showing is counted.
-        Analytics.track(AnalyticsScreen.screenSettingsAddDevice_BLE_IdentifyDevice);
-        UiManager.setScreenName(MetricsScreen.screenSettingsAddDevice_BLE_IdentifyDevice.getName());
+        ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsAddDevice_BLE_IdentifyDevice);
 	}
 
-    public static class IdentifyFactory extends WizardScreen {
+    public static class IdentifyFactory extends SettingsPage {
 
         public IdentifyFactory() {
             // Places this screen one level deeper than the default.
-            setLevel(getLevel() + 1);
+            getChild(getPosition());
         }
 
         @Override
         public String getTitle() {
-            return ResourceStrings.getString(R.string.add_device);
+            return StringResources.getString(R.string.add_device);
         }
 
         @Override
         public IdentifyView createView() {
-        	IdentifyView view = (IdentifyView)getInflater().inflate(getLayoutId(), null);
-        	view.initialize(getLayoutId());
+        	IdentifyView view = (IdentifyView)createLayoutInflater().inflate(getLayoutId(), null);
+        	view.initViews(getLayoutId());
             return view;
         }
 
@@ -110,7 +105,7 @@ public class IdentifyView extends BaseDataView {
 		}
 
         @Override
-        public int getFlags() {
+        public int getIndex() {
             return 0x80000;
         }
     }

@@ -6,20 +6,17 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.app.core.util.Analytics;
-import common.app.core.util.AnalyticsButton;
-import common.app.core.util.AnalyticsScreen;
-import common.app.core.util.metrics.events.BleSetupEvent;
-import common.app.core.util.metrics.events.MetricsScreen;
-import common.app.core.util.metrics.events.SetupEvent;
+import unnamed.Analytics;
+import unnamed.AnalyticsScreen;
+import unnamed.Page;
+import unnamed.ServiceLocator;
+import unnamed.SetupStatus;
 
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.control.ui.DataItem;
-import com.velrofen.heos.control.ui.UiManager;
-import com.velrofen.heos.control.ui.settings.component.ComponentLocator;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.settings.wizard.ble.BleWizardPresenter.BleStateListener;
 import com.velrofen.heos.phone.BluetoothState;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.phone.R;
 
 /**
  * Wizard step that asks the user to turn on Bluetooth before setup continues.
@@ -43,11 +40,11 @@ public class EnableView extends BaseDataView {
         return false;
     }
 
-    protected void onCancel() {
+    protected void navigateBack() {
         presenter.cancel();
     }
 
-    public void dispose() {
+    public void onCancel() {
         enableButton.setOnClickListener(null);
         enableButton = null;
         
@@ -56,10 +53,9 @@ public class EnableView extends BaseDataView {
         
         presenter = null;
         
-        super.dispose();
+        super.onCancel();
     }
     
-    @Override
     protected void onAction() {
         presenter.exit(true);
     }
@@ -67,14 +63,14 @@ public class EnableView extends BaseDataView {
     /**
      * Clears the presenter listener so state changes after unbind do not reach this view.
      */
-    public void unbind() {
+    public void onDetach() {
     	// Stop listening for Bluetooth state updates.
     	presenter.setStateListener((BleStateListener)null);
-    	super.unbind();
+    	super.onDetach();
     }
 
-    public void bind(DataItem dataItem) {
-        super.bind(dataItem);
+    public void onAttach(Page dataItem) {
+        super.onAttach(dataItem);
         
         // The listener removes itself before advancing, so next() runs at most once per bind.
         presenter.setStateListener(new BleStateListener() {
@@ -91,21 +87,20 @@ public class EnableView extends BaseDataView {
     	});
     }
 
-    public void initialize(int layoutId) {
-        super.initialize(layoutId);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
 
-        Analytics.track(AnalyticsScreen.screenSettingsAddDevice_BluetoothDisabled);
-        UiManager.setScreenName(MetricsScreen.screenSettingsAddDevice_BluetoothDisabled.getName());
+        ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsAddDevice_BluetoothDisabled);
         
         enableButton = findViewById(R.id.enable);
         enableButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                Analytics.track(AnalyticsButton.buttonSettingsAddDeviceEnableBluetooth);
+                Analytics.logEvent("buttonSettingsAddDeviceEnableBluetooth", null);
                 // If Bluetooth is off, the system enable request is shown and the state listener
                 // advances later; if it is already on, the step advances at once.
                 if(!BluetoothState.isEnabled()) {
                     Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                    UiManager.startActivity(enableIntent);
+                    ViewHandlerProvider.dispatchIntent(enableIntent);
                 } else {
                 	presenter.onBluetoothEnabled();
                     presenter.next();
@@ -116,14 +111,14 @@ public class EnableView extends BaseDataView {
         skipButton = (View)findViewById(R.id.skip);
         skipButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                presenter.reportResult(SetupEvent.Result.FAIL , BleSetupEvent.Reason.BT_OFF);
+                presenter.reportResult(SetupStatus.Result.FAIL , SetupStatus.Reason.BT_OFF);
                 presenter.skip();
             }
         });
         
         // bind and unbind use presenter, so initialize must have run before them.
-        presenter = (BleWizardPresenter) ComponentLocator.get(BleWizardPresenter.class);
+        presenter = (BleWizardPresenter) ServiceLocator.get(BleWizardPresenter.class);
         
-        showCancelButton();
+        addMenuButton();
     }
 }

@@ -4,28 +4,27 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.app.core.util.ResourceStrings;
-import common.app.core.util.StateNotifier;
-import common.app.core.util.dialog.DialogButton;
-import common.app.core.util.dialog.DialogInfo;
-import common.app.core.util.dialog.DialogManager;
-import common.app.core.util.metrics.events.AnalogSetupEvent;
-import common.app.core.util.metrics.events.SetupEvent;
+import unnamed.StringResources;
+import unnamed.HeadsetMonitor;
+import unnamed.ActionButton;
+import unnamed.ErrorMessage;
+import unnamed.ErrorController;
+import unnamed.SetupStatus;
 
 import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.control.ui.DataItem;
-import com.velrofen.heos.control.ui.settings.WizardScreen;
-import com.velrofen.heos.control.ui.settings.component.ComponentLocator;
-import com.velrofen.heos.phone_production_china.R;
+import unnamed.Page;
+import com.velrofen.heos.control.ui.settings.SettingsPage;
+import unnamed.ServiceLocator;
+import com.velrofen.heos.phone.R;
 
 /**
  * Wizard step that asks for the analog cable; it listens to StateNotifier only while bound, so a
  * disposed view is not called back.
  */
-public class ConnectCableView extends BaseDataView implements StateNotifier.Listener {
+public class ConnectCableView extends BaseDataView implements HeadsetMonitor.HeadsetListener {
 
-	private AnalogWizardPresenter presenter;
+	private AnalogWizard presenter;
 	
 	private AutoFitTextView nextButton;
 	private AutoFitTextView skipButton;
@@ -43,18 +42,18 @@ public class ConnectCableView extends BaseDataView implements StateNotifier.List
      * caller.
      */
     public boolean onBackPressed() {
-        presenter.cancel();
+        presenter.onFlowFinished(true);
         return false;
     }
 
-    protected void onCancel() {
-        presenter.cancel();
+    protected void navigateBack() {
+        presenter.onFlowFinished(true);
     }
 
     /**
      * Assumes initialize ran, since both buttons are dereferenced without null checks.
      */
-    public void dispose() {
+    public void onCancel() {
         nextButton.setOnClickListener(null);
         nextButton = null;
         
@@ -63,21 +62,21 @@ public class ConnectCableView extends BaseDataView implements StateNotifier.List
         
         presenter = null;
         
-        super.dispose();
+        super.onCancel();
     }
     
-    public void unbind() {
+    public void onDetach() {
     	// Stop listening for state updates.
-    	StateNotifier.removeListener(this);
-    	super.unbind();
+    	HeadsetMonitor.removeListener(this);
+    	super.onDetach();
     }
 
 	@Override
-    public void bind(DataItem dataItem) {
-        super.bind(dataItem);
+    public void onAttach(Page dataItem) {
+        super.onAttach(dataItem);
         
         // Start listening for state updates.
-		StateNotifier.addListener(this);
+		HeadsetMonitor.addListener(this);
     }
 
 	/**
@@ -85,45 +84,45 @@ public class ConnectCableView extends BaseDataView implements StateNotifier.List
 	 * either.
 	 */
 	@Override
-	public void onEnabledChanged(boolean enable) {
+	public void onHeadsetChanged(boolean enable) {
         if(nextButton != null) {
             nextButton.setEnabled(enable);
         }
 	}
     
     @Override
-    public void initialize(int layoutId) {
-        super.initialize(layoutId);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
 
         nextButton = (AutoFitTextView)findViewById(R.id.next);
         nextButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 // Before advancing, an unconfigured volume is confirmed by the user; only a
                 // configured volume goes straight to next().
-                if (!presenter.isVolumeConfigured()) {
-                	DialogInfo dialog = new DialogInfo(ResourceStrings.getString(R.string.error_controller_manual_volume_message));
-                    dialog.addButton(new DialogButton(ResourceStrings.getString(R.string.yes), new DialogButton.Callback() {
+                if (!presenter.ensureNeededVolume()) {
+                	ErrorMessage dialog = new ErrorMessage(StringResources.getString(R.string.error_controller_manual_volume_message));
+                    dialog.addButton(new ActionButton(StringResources.getString(R.string.yes), new ActionButton.ButtonAction() {
                         public void onClick() {
                             // The dialog can outlive this screen, so callbacks act only while the
                             // view is still active.
                             if (isActive()) {
-                                presenter.confirmManualVolume();
+                                presenter.raiseVolume();
                             }
                         }
-                    }, DialogButton.Type.POSITIVE));
-                    dialog.addButton(new DialogButton(ResourceStrings.getString(R.string.no), new DialogButton.Callback() {
+                    }, ActionButton.ButtonType.POSITIVE));
+                    dialog.addButton(new ActionButton(StringResources.getString(R.string.no), new ActionButton.ButtonAction() {
                         public void onClick() {
                             if (isActive()) {
                                 // Declining records a VOLUME_LIMIT failure before leaving the
                                 // wizard unsuccessfully.
-                                presenter.reportResult(SetupEvent.Result.FAIL , AnalogSetupEvent.Reason.VOLUME_LIMIT);
-                                presenter.exit(false);
+                                presenter.reportResultWithReason(SetupStatus.Result.FAIL , SetupStatus.Reason.VOLUME_LIMIT);
+                                presenter.onFlowFinished(false);
                             }
                         }
-                    }, DialogButton.Type.NEGATIVE));
-                    DialogManager.show(dialog);
+                    }, ActionButton.ButtonType.NEGATIVE));
+                    ErrorController.show(dialog);
                 } else {
-                    presenter.next();
+                    AnalogWizard.startConfirmLedStep(presenter);
                 }
             }
         });
@@ -132,31 +131,31 @@ public class ConnectCableView extends BaseDataView implements StateNotifier.List
             public void onClick(View v) {
                 // The failure is reported before skip() so the metric is recorded even though the
                 // step is bypassed.
-                presenter.reportResult(SetupEvent.Result.FAIL , AnalogSetupEvent.Reason.NO_JACK);
-                presenter.skip();
+                presenter.reportResultWithReason(SetupStatus.Result.FAIL , SetupStatus.Reason.NO_JACK);
+                presenter.onNextStep();
             }
         });
         
-    	showCancelButton();
+    	addMenuButton();
 
         // The presenter is looked up last; button clicks before initialize returns would hit a
         // null presenter.
-        presenter = (AnalogWizardPresenter) ComponentLocator.get(AnalogWizardPresenter.class);
+        presenter = (AnalogWizard) ServiceLocator.get(AnalogWizard.class);
     }
 
-    public static class ConnectCableFactory extends WizardScreen {
+    public static class ConnectCableFactory extends SettingsPage {
     	
     	@Override
         public String getTitle() {
-            return ResourceStrings.getString(R.string.add_device);
+            return StringResources.getString(R.string.add_device);
         }
     	
         @Override
         public ConnectCableView createView() {
         	// The layout is inflated and then initialized with the same id, so both must stay in
         	// step.
-        	ConnectCableView view = (ConnectCableView)getInflater().inflate(getLayoutId(), null);
-        	view.initialize(getLayoutId());
+        	ConnectCableView view = (ConnectCableView)createLayoutInflater().inflate(getLayoutId(), null);
+        	view.initViews(getLayoutId());
             return view;
         }
         
@@ -165,7 +164,7 @@ public class ConnectCableView extends BaseDataView implements StateNotifier.List
 		}
         
     	@Override
-        public int getFlags() {
+        public int getIndex() {
             return 0x1;
         }
     }

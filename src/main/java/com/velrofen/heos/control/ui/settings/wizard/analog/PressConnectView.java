@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.app.core.util.ResourceStrings;
+import unnamed.StringResources;
 
 import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.control.ui.settings.WizardScreen;
-import com.velrofen.heos.control.ui.settings.component.ComponentLocator;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.control.ui.settings.SettingsPage;
+import unnamed.ServiceLocator;
+import com.velrofen.heos.phone.R;
 
 /**
  * Wizard step that asks the user to press connect; the action button leaves the wizard
@@ -19,7 +19,7 @@ import com.velrofen.heos.phone_production_china.R;
 public class PressConnectView extends BaseDataView {
 
     private AutoFitTextView nextButton;
-    private AnalogWizardPresenter presenter;
+    private AnalogWizard presenter;
     
     public PressConnectView(Context context) {
         super(context);
@@ -30,60 +30,60 @@ public class PressConnectView extends BaseDataView {
     }
 
     public boolean onBackPressed() {
-        presenter.cancel();
+        presenter.onFlowFinished(true);
         return false;
     }
 
-    protected void onCancel() {
-        presenter.cancel();
+    protected void navigateBack() {
+        presenter.onFlowFinished(true);
     }
 
-    public void dispose() {
+    public void onCancel() {
         nextButton.setOnClickListener(null);
         nextButton = null;
         
         presenter = null;
         
-        super.dispose();
+        super.onCancel();
     }
     
     @Override
-    protected void onAction() {
+    protected void openSettings() {
         // The action button counts as a successful exit, unlike cancel.
-        presenter.exit(true);
+        presenter.onFlowFinished(true);
     }
 
     @Override
-    public void initialize(int layoutId) {
-        super.initialize(layoutId);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
 
         nextButton = (AutoFitTextView)findViewById(R.id.next);
         nextButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 // Connecting is delegated to the presenter; this view does not advance the wizard
                 // itself.
-                presenter.connect();
+                presenter.onPressConnect();
             }
         });
         
-        showCancelButton();
-        showActionButton();
+        addMenuButton();
+        addSettingsButton();
         
         // Assigned after the listeners are set, so the presenter must be obtained before any click
         // can arrive.
-        presenter = (AnalogWizardPresenter) ComponentLocator.get(AnalogWizardPresenter.class);
+        presenter = (AnalogWizard) ServiceLocator.get(AnalogWizard.class);
     }
     
-    public static class PressConnectFactory extends WizardScreen {
+    public static class PressConnectFactory extends SettingsPage {
         @Override
         public String getTitle() {
-            return ResourceStrings.getString(R.string.mrhess_setup);
+            return StringResources.getString(R.string.mrhess_setup);
         }
 
         @Override
         public PressConnectView createView() {
-        	PressConnectView view = (PressConnectView)getInflater().inflate(getLayoutId(), null);
-        	view.initialize(getLayoutId());
+        	PressConnectView view = (PressConnectView)createLayoutInflater().inflate(getLayoutId(), null);
+        	view.initViews(getLayoutId());
             return view;
         }
 
@@ -92,7 +92,7 @@ public class PressConnectView extends BaseDataView {
 		}
 
         @Override
-        public int getFlags() {
+        public int getIndex() {
             return 0x1;
         }
     }

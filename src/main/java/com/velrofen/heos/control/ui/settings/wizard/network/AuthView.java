@@ -11,19 +11,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.velrofen.heos.control.DeviceConfig;
 import com.velrofen.heos.control.ResourceText;
-import com.velrofen.heos.control.TextHelper;
-import com.velrofen.heos.control.dialog.AlertDialogBuilder;
-import com.velrofen.heos.control.dialog.DialogManager;
 import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.control.ui.HeosSwitch;
 import com.velrofen.heos.control.ui.RobotoTextView;
-import com.velrofen.heos.control.ui.ScreenContext;
-import com.velrofen.heos.control.ui.ScreenNavigator;
+import com.velrofen.heos.control.ui.UiHelper;
 import com.velrofen.heos.control.ui.settings.SettingsPage;
-import com.velrofen.heos.control.ui.settings.wizard.WizardManager;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.phone.R;
+
+import unnamed.AppInfo;
+import unnamed.ErrorController;
+import unnamed.ErrorMessage;
+import unnamed.Page;
+import unnamed.ServiceLocator;
+import unnamed.StringUtils;
 
 /**
  * Wi-Fi password step; input is checked against the network's encryption before it is submitted.
@@ -32,7 +33,7 @@ public class AuthView extends BaseDataView {
     private EditText passwordField;
     private HeosSwitch showPasswordSwitch;
     private RobotoTextView messageView;
-    private NetworkAuthController controller;
+    private NetworkSetupStep controller;
     private boolean passwordVisible;
     /**
      * Kept as one instance so toggling back to hidden reuses the same transformation.
@@ -47,18 +48,18 @@ public class AuthView extends BaseDataView {
         super(c,attrs);
     }
 
-    public void initialize(int layoutId_) {
-        super.initialize(layoutId_);
+    public void initViews(int layoutId_) {
+        super.initViews(layoutId_);
 
         messageView = (RobotoTextView)findViewById(R.id.message);
-        showBackButton();
+        addMenuButton();
 
         passwordField = (EditText)findViewById(R.id.password);
-        if (DeviceConfig.useGoImeAction())
+        if (AppInfo.useGoImeAction())
             passwordField.setImeOptions(EditorInfo.IME_ACTION_GO);
         passwordField.setFocusable(true);
         passwordField.setFocusableInTouchMode(true);
-        passwordField.setOnFocusChangeListener(getKeyboardFocusListener());
+        passwordField.setOnFocusChangeListener(getFocusListener());
         passwordField.setTypeface(RobotoTextView.loadTypeface(getContext(), 0));
         passwordField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -66,7 +67,7 @@ public class AuthView extends BaseDataView {
                 if (valid)
                     submitAction.run();
                 else
-                    DialogManager.show(new AlertDialogBuilder(ResourceText.get(R.string.error_controller_invalid_input),
+                    ErrorController.showError(new ErrorMessage(ResourceText.get(R.string.error_controller_invalid_input),
                             ResourceText.get(R.string.error_controller_password_too_short_message)));
                 // Returning false on invalid input keeps the editor action unconsumed so the
                 // keyboard stays up for correction.
@@ -89,18 +90,18 @@ public class AuthView extends BaseDataView {
                 passwordField.setSelection(start, end);
             }
         });
-        controller = (NetworkAuthController) WizardManager.getController(NetworkAuthController.class);
+        controller = (NetworkSetupStep) ServiceLocator.get(NetworkSetupStep.class);
     }
 
-    public void activate(ScreenContext ctx_) {
-        super.activate(ctx_);
+    public void onAttach(Page ctx_) {
+        super.onAttach(ctx_);
         if (messageView != null)
-            messageView.setText(String.format(messageView.getText().toString(), controller.getNetworkName()));
+            messageView.setText(String.format(messageView.getText().toString(), controller.getSsidName()));
         // Any earlier entry is cleared each time the screen is activated.
         passwordField.setText("");
     }
 
-    public void release() {
+    public void onCancel() {
         messageView = null;
         passwordField.setOnEditorActionListener(null);
         passwordField.setOnFocusChangeListener(null);
@@ -109,14 +110,14 @@ public class AuthView extends BaseDataView {
         showPasswordSwitch.setOnClickListener(null);
         showPasswordSwitch = null;
         controller = null;
-        super.release();
+        super.onCancel();
     }
 
-    public void onShown() {
-        super.onShown();
+    public void onShow() {
+        super.onShow();
         // The keyboard opens automatically only when the field is empty.
         if (passwordField.getText().length() == 0)
-            ScreenNavigator.setKeyboardVisible(true, passwordField);
+            UiHelper.setKeyboardVisible(true, passwordField);
     }
 
     // Accepted key lengths depend on the network's encryption type
@@ -148,34 +149,33 @@ public class AuthView extends BaseDataView {
     }
 
     @Override
-    public void onHidden() {
-        ScreenNavigator.setKeyboardVisible(false, passwordField);
-        super.onHidden();
+    public void onHide() {
+        UiHelper.setKeyboardVisible(false, passwordField);
+        super.onHide();
     }
 
     private Runnable submitAction = new Runnable() {
         public void run() {
             // Empty input shows a toast before validity is checked, so an open network still
             // cannot submit an empty password here.
-            if (passwordField != null && !TextHelper.isEmpty(passwordField.getText().toString())) {
+            if (passwordField != null && !StringUtils.isEmpty(passwordField.getText().toString())) {
                 if (!isValidPassword(passwordField.getText().toString()))
                     return;
                 // The keyboard is hidden before submitting so it does not cover the next screen.
-                ScreenNavigator.setKeyboardVisible(false, passwordField);
-                controller.submitPassword(passwordField.getText().toString());
+                UiHelper.setKeyboardVisible(false, passwordField);
+                controller.configureSecureNetwork(passwordField.getText().toString());
             } else
                 Toast.makeText(getContext(), ResourceText.get(R.string.value_empty_error), Toast.LENGTH_LONG).show();
         }
     };
 
-    @Override
     public boolean handleBackPressed() {
         controller.goBack();
         return false;
     }
 
     @Override
-    protected void onBackClicked() {
+    protected void navigateBack() {
         controller.goBack();
     }
 
@@ -191,8 +191,8 @@ public class AuthView extends BaseDataView {
         }
 
         public AuthView createView() {
-            AuthView obj = (AuthView) getInflater().inflate(getLayoutId(), null);
-            obj.initialize(getLayoutId());
+            AuthView obj = (AuthView) createLayoutInflater().inflate(getLayoutId(), null);
+            obj.initViews(getLayoutId());
             return obj;
         }
 

@@ -8,8 +8,9 @@ import com.velrofen.heos.control.ResourceText;
 import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.control.ui.settings.SettingsPage;
-import com.velrofen.heos.control.ui.settings.wizard.WizardManager;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.phone.R;
+
+import unnamed.ServiceLocator;
 
 /**
  * First Ethernet wizard step; Next and Back both go through the shared wizard controller.
@@ -26,9 +27,9 @@ public class PlugView extends BaseDataView {
         super(c,attrs);
     }
 
-    public void initialize(int layoutId_) {
-        super.initialize(layoutId_);
-        showBackButton();
+    public void initViews(int layoutId_) {
+        super.initViews(layoutId_);
+        addMenuButton();
         nextButton = (AutoFitTextView)findViewById(R.id.next);
         nextButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
@@ -37,19 +38,19 @@ public class PlugView extends BaseDataView {
                 controller.next();
             }
         });
-        controller = (EthernetWizardController) WizardManager.getController(EthernetWizardController.class);
+        controller = (EthernetWizardController) ServiceLocator.get(EthernetWizardController.class);
     }
 
-    public void release() {
+    public void onCancel() {
         // The listener is cleared before the field is nulled so a late click cannot call into a
         // released view.
         nextButton.setOnClickListener(null);
         nextButton = null;
         controller = null;
-        super.release();
+        super.onCancel();
     }
 
-    protected void onBackClicked() {
+    protected void navigateBack() {
         controller.goBack();
     }
 
@@ -72,8 +73,8 @@ public class PlugView extends BaseDataView {
         }
 
         public PlugView createView() {
-            PlugView obj = (PlugView) getInflater().inflate(getLayoutId(), null);
-            obj.initialize(getLayoutId());
+            PlugView obj = (PlugView) createLayoutInflater().inflate(getLayoutId(), null);
+            obj.initViews(getLayoutId());
             return obj;
         }
 

@@ -9,13 +9,14 @@ import android.widget.TextView;
 import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.control.ui.RobotoTextView;
-import com.velrofen.heos.control.ui.ScreenContext;
 import com.velrofen.heos.control.ui.settings.SettingsPage;
-import com.velrofen.heos.control.ui.settings.wizard.WizardManager;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.phone.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.Page;
+import unnamed.ServiceLocator;
 
 /**
  * Two-option wizard step; which option is selected lives in the presenter's LocationState, not in
@@ -34,7 +35,7 @@ public class LocationView extends BaseDataView {
     private View dividerLine;
 
     @Override
-    public ScreenContext getScreenContext() {
+    public Page getPlayable() {
         // Returns the presenter so callers get the LocationPresenter that owns the state.
         return getPresenter();
     }
@@ -47,26 +48,26 @@ public class LocationView extends BaseDataView {
         super(c, attrs);
     }
 
-    public void initialize(int layoutId_) {
-        super.initialize(layoutId_);
+    public void initViews(int layoutId_) {
+        super.initViews(layoutId_);
         nextButton = (AutoFitTextView) findViewById(R.id.next);
         messageView = (RobotoTextView) findViewById(R.id.message);
         secondaryMessageView = (RobotoTextView) findViewById(R.id.message_secondary);
         imageView = (ImageView) findViewById(R.id.image);
         optionViews.add((TextView) findViewById(R.id.left));
         optionViews.add((TextView) findViewById(R.id.right));
-        showBackButton();
-        controller = (LocationWizardController) WizardManager.getController(LocationWizardController.class);
+        addMenuButton();
+        controller = (LocationWizardController) ServiceLocator.get(LocationWizardController.class);
         dividerLine = findViewById(R.id.table_white_line);
         // Some location flows hide Cancel, so the button is added only when the controller allows
         // it.
         if (!controller.isCancelHidden())
-            showCancelButton();
+            addSettingsButton();
     }
 
     @Override
-    public void activate(ScreenContext ctx_) {
-        super.activate(ctx_);
+    public void onAttach(Page ctx_) {
+        super.onAttach(ctx_);
         nextButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 controller.next();
@@ -92,7 +93,7 @@ public class LocationView extends BaseDataView {
     }
 
     @Override
-    public void release() {
+    public void onCancel() {
         nextButton.setOnClickListener(null);
         nextButton = null;
         messageView = null;
@@ -103,7 +104,7 @@ public class LocationView extends BaseDataView {
         optionViews.clear();
         controller = null;
         dividerLine = null;
-        super.release();
+        super.onCancel();
     }
 
     private View.OnClickListener optionClickListener = new View.OnClickListener() {
@@ -143,25 +144,24 @@ public class LocationView extends BaseDataView {
         dividerLine.setVisibility((controller.showNext || controller.isFinalStep()) ? View.INVISIBLE : View.VISIBLE);
     }
 
-    @Override
     public boolean handleBackPressed() {
         controller.goBack();
         return false;
     }
 
     @Override
-    protected void onBackClicked() {
+    protected void navigateBack() {
         controller.goBack();
     }
 
     @Override
-    protected void onCancelClicked() {
+    protected void openSettings() {
         controller.cancel();
     }
 
     public LocationPresenter getPresenter() {
         // Cast assumes this view is only activated with a LocationPresenter as its screen context.
-        return (LocationPresenter) super.getScreenContext();
+        return (LocationPresenter) super.getPlayable();
     }
 
     /**
@@ -189,8 +189,8 @@ public class LocationView extends BaseDataView {
         abstract public void onOptionSelected(boolean selected);
 
         public LocationView createView() {
-            LocationView obj = (LocationView) getInflater().inflate(getLayoutId(), null);
-            obj.initialize(getLayoutId());
+            LocationView obj = (LocationView) createLayoutInflater().inflate(getLayoutId(), null);
+            obj.initViews(getLayoutId());
             return obj;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.velrofen.heos.control.ui.BaseDataListView;
 import com.velrofen.heos.phone.AppResources;
 
-import unnamed.AccountLocations;
+import unnamed.CountryList;
 import unnamed.LocationDataSet;
 import unnamed.LocationItem;
 import unnamed.Page;
@@ -39,7 +39,6 @@ public class AccountLocationView extends BaseDataListView {
         return (LocationDataSet) super.getDataSet();
     }
 
-    @Override
     public boolean onBackPressed() {
         // Back navigates inside the location tree instead of leaving the page.
         getDataSet().goBack();
@@ -70,7 +69,7 @@ public class AccountLocationView extends BaseDataListView {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AccountLocations.LocationAgreement location = ((LocationItem) getItems().get(position)).getLocation();
+        CountryList.Entry location = ((LocationItem) getItems2().get(position)).getLocation();
         getDataSet().selectLocation(location);
         // A pick enables the next button and refreshes so the selection shows.
         setClearEnabled(true);
@@ -78,8 +77,8 @@ public class AccountLocationView extends BaseDataListView {
     }
 
     @Override
-    public void onBind(Page page) {
-        super.onBind(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         int i = 0;
         // Next is enabled only when a location was already chosen.
         setClearEnabled(getDataSet().getSelectedLocation() != null);
