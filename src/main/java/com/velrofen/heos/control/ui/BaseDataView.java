@@ -50,6 +50,7 @@ import unnamed.Logger;
 import unnamed.MediaImageProvider;
 import unnamed.Navigation;
 import unnamed.NavigationRequest;
+import unnamed.BaseFragmentPage;
 import unnamed.Page;
 import unnamed.PageView;
 import unnamed.SourceType;
@@ -994,6 +995,15 @@ public abstract class BaseDataView extends LinearLayout implements PageView
             albumArtView.setImageResource(0);
             albumArtView = null;
         }
+    }
+
+    /**
+     * The container id of the page shown (BaseFragmentPage's); the pages this view opens are given
+     * it, so they open in the same container.
+     */
+    public int getContainerId()
+    {
+        return playable instanceof BaseFragmentPage ? ((BaseFragmentPage) playable).getContainerId() : 0;
     }
 
     public Page getPlayable()

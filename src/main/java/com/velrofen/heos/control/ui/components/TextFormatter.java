@@ -1,13 +1,26 @@
 package com.velrofen.heos.control.ui.components;
 
+import android.text.Editable;
+import android.text.Html;
+
+import org.xml.sax.XMLReader;
+
 /**
  * Puts a link into a text that names its place with a placeholder (%1$s or %s). The result is
  * HTML source that the screens pass through String.format(Locale.US, ...) and Html.fromHtml, so
  * percent signs of the link are written as %% and other placeholders of the text are kept.
  */
-public class TextFormatter {
+public class TextFormatter implements Html.TagHandler {
 
-    private TextFormatter() {
+    /**
+     * As the tag handler of Html.fromHtml (the tips pages): a tag the framework does not know is
+     * left out and its text kept.
+     */
+    public TextFormatter() {
+    }
+
+    @Override
+    public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
     }
 
     public static String format(String text, String link) {
