@@ -1,6 +1,5 @@
 package com.velrofen.heos.control.ui.settings.whatsnew;
 
-import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
