@@ -63,7 +63,7 @@ public class TipsVoiceAlexaSetupView extends BaseDataView {
 		super(context);
 	}
 	
-		public AlexaSetupPage getPage() {
+	public AlexaSetupPage getPage() {
 		return (AlexaSetupPage)super.getPlayable();
 	}
 

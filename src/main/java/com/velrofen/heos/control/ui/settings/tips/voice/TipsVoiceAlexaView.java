@@ -40,7 +40,7 @@ public class TipsVoiceAlexaView extends BaseDataView {
 		super(context);
 	}
 	
-		public AlexaPage getPage() {
+	public AlexaPage getPage() {
 		return (AlexaPage)super.getPlayable();
 	}
 

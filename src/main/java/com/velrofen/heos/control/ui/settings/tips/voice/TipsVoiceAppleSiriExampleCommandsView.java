@@ -51,7 +51,7 @@ public class TipsVoiceAppleSiriExampleCommandsView extends BaseDataView {
 		super(context);
 	}
 	
-		public SiriExampleCommandsPage getPage() {
+	public SiriExampleCommandsPage getPage() {
 		// The cast is valid only when the page is a SiriExampleCommandsPage, as its createView
 		// arranges.
 		return (SiriExampleCommandsPage)super.getPlayable();

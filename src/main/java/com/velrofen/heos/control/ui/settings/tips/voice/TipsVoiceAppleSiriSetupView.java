@@ -56,7 +56,7 @@ public class TipsVoiceAppleSiriSetupView extends BaseDataView {
 		super(context);
 	}
 	
-		public SiriSetupPage getPage() {
+	public SiriSetupPage getPage() {
 		return (SiriSetupPage)super.getPlayable();
 	}
 

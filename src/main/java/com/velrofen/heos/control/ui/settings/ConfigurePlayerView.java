@@ -58,7 +58,7 @@ public class ConfigurePlayerView extends BaseDataView
     // =========================================================================
 
     @Override
-    public void onDetachView()
+    public void onDetach()
     {
         if (webView != null)
         {
@@ -67,7 +67,7 @@ public class ConfigurePlayerView extends BaseDataView
             webView.setWebChromeClient(null);
             webView.setOnTouchListener(null);
         }
-        super.onDetachView();
+        super.onDetach();
     }
 
     // =========================================================================
@@ -103,9 +103,9 @@ public class ConfigurePlayerView extends BaseDataView
     // =========================================================================
 
     @Override
-    public void onBind(Page page)
+    public void onAttach(Page page)
     {
-        super.onBind(page);
+        super.onAttach(page);
         DeviceConfigWrapper config = DeviceConfigProvider.getDevice(getPlayerModel().getDeviceId());
 
         if (config != null)

@@ -14,8 +14,8 @@ public class TypographyTestView extends BaseDataView {
     }
 
     @Override
-    public void init(int playerId) {
-        super.init(playerId);
-        setupViews();
+    public void initViews(int playerId) {
+        super.initViews(playerId);
+        addMenuButton();
     }
 }

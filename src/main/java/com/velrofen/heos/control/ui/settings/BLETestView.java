@@ -10,7 +10,7 @@ import com.velrofen.heos.control.ui.settings.wizard.ble.BleConnection;
 
 import java.util.Locale;
 
-import unnamed.TextMenuItem;
+import unnamed.MenuItem2;
 
 /**
  * Debug list view for BLE scanning; each device found is added as a row.
@@ -34,8 +34,8 @@ public class BLETestView extends BaseDataListView implements BleConnection.BleCa
     scanSwitch = null;
     // The callback is detached before close, so no callbacks arrive after the connection is
     // closed.
-    connection.setCallback(null);
-    connection.close();
+    connection.setListener(null);
+    connection.release();
     connection = null;
     super.onCancel();
   }
@@ -52,7 +52,7 @@ public class BLETestView extends BaseDataListView implements BleConnection.BleCa
     scanSwitch.setChecked(!scanning);
     scanning = !scanning;
     connection.stopScan();
-    final TextMenuItem item = new TextMenuItem(String.format(Locale.US, "Found %s", deviceID), 0);
+    final MenuItem2 item = new MenuItem2(String.format(Locale.US, "Found %s", deviceID), 0);
     addItem(item);
     onRefresh();
   }

@@ -23,17 +23,17 @@ public class DigitalFilterSettingsView extends BaseDataListView implements Digit
 	}
 
 	@Override
-	public void onDetached() {
+	public void onDetach() {
 		// The listener is cleared before the base detach so the page stops calling back into a
 		// view that is no longer attached.
 		getDataSet().setListener(null);
 
-		super.onDetached();
+		super.onDetach();
 	}
 
 	@Override
-	public void onBind(Page dset) {
-		super.onBind(dset);
+	public void onAttach(Page dset) {
+		super.onAttach(dset);
 
 		// The listener must be set before applyFilter, because applying the selection calls
 		// onRefresh on it.

@@ -77,7 +77,7 @@ public class SetupAnimationsTypesView extends BaseDataListView {
         BaseFragmentPage page = new SetupAnimationsListPage(title, pattern, true, getDataSet().getSetupData());
         // The action button calls back into this data set, so the list page triggers the action
         // without holding a reference to this view.
-        page.setActionHandler(AppResources.ViewIds.SCREEN_ACTION_BAR_ACTION_ONE, (Runnable) () -> {
+        page.setTag(AppResources.ViewIds.SCREEN_ACTION_BAR_ACTION_ONE, (Runnable) () -> {
             dialogSet.onAction();
         });
         ViewHandlerProvider.pushView(page);
@@ -98,8 +98,8 @@ public class SetupAnimationsTypesView extends BaseDataListView {
     }
 
     @Override
-    public void activate(Page page) {
-        super.activate(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // The silent set keeps the listener from firing, which would flip loopEnabled again while
         // the saved value is being restored.
         modeSwitch.setCheckedSilently(getDataSet().loopEnabled);

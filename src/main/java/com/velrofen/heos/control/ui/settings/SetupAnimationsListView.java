@@ -81,7 +81,6 @@ public class SetupAnimationsListView extends BaseDataView {
         }
     }
 
-    @Override
     public boolean handleBack() {
         getPresenter().close();
         // Posted rather than called directly, so the default view is shown after this back
@@ -99,10 +98,10 @@ public class SetupAnimationsListView extends BaseDataView {
     }
 
     @Override
-    public void activate(Page page) {
+    public void onAttach(Page page) {
         // Each activation adds every row again and nothing here clears the container first, so a
         // second activate without a cancel shows duplicates.
-        super.activate(page);
+        super.onAttach(page);
         addDefaultAnimationView(getPresenter().ledPattern, "Denon Home 150");
         addDefaultAnimationView(getPresenter().ledPattern, "Denon Home 250");
         addDefaultAnimationView(getPresenter().ledPattern, "Denon Home 350");

@@ -5,11 +5,10 @@ import android.util.AttributeSet;
 
 import com.velrofen.heos.control.ResourceText;
 import com.velrofen.heos.control.ui.settings.BaseWebView;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.phone.R;
 
 public class RegisterView extends BaseWebView {
 
-	@Override
 	public String getUrl() {
 		// The address is fixed in a string resource rather than taken from a service lookup.
 		return ResourceText.getString(R.string.create_pandora_link);

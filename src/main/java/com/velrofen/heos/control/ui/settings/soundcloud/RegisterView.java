@@ -3,16 +3,16 @@ package com.velrofen.heos.control.ui.settings.soundcloud;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.velrofen.heos.control.ui.settings.OAuthRegisterView;
+import com.velrofen.heos.control.ui.settings.SimpleWebView;
 
 /**
  * RegisterView for SoundCloud
  */
 
-public class RegisterView extends OAuthRegisterView
+public class RegisterView extends SimpleWebView
 {
 	/**
-	 * All behaviour comes from OAuthRegisterView; these constructors only forward to it.
+	 * All behaviour comes from SimpleWebView; these constructors only forward to it.
 	 */
 	public RegisterView(Context context)
 	{

@@ -8,7 +8,7 @@ import com.velrofen.heos.control.ui.settings.BaseSignInServiceView;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.BaseFragmentPage;
-import unnamed.RhapsodySignInNavPage;
+import unnamed.NapsterSignInHelpPage;
 
 /**
  * Rhapsody sign-in form: email login with the link hidden.
@@ -32,7 +32,7 @@ public class SignInView extends BaseSignInServiceView {
     @Override
     public BaseFragmentPage getNavTarget() {
         // A fresh nav page is returned on each call.
-        return new RhapsodySignInNavPage();
+        return new NapsterSignInHelpPage();
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.velrofen.heos.control.ui.Screen;
+import unnamed.BaseFragmentPage;
 import com.velrofen.heos.control.ui.settings.BaseSignInServiceView;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.phone.R;
 
 public class SignInView extends BaseSignInServiceView {
     public SignInView(Context context) {
@@ -23,18 +23,18 @@ public class SignInView extends BaseSignInServiceView {
     }
 
     @Override
-    public boolean isRegisterEnabled() {
+    public boolean isEmailLogin() {
         // Registration is off, so the register screen below is never needed and may be null.
         return false;
     }
 
     @Override
-    public Screen getRegisterScreen() {
+    public BaseFragmentPage getNavTarget() {
         return null;
     }
 
     @Override
-    public void setupUsernameField(EditText editText) {
+    public void applyInputType(EditText editText) {
         editText.setHint(R.string.email);
         // 37 is IME_ACTION_NEXT (5) combined with IME_FLAG_NO_EXTRACT_UI... do not change without
         // checking the IME flag bits; it sets the keyboard action for the email field.
@@ -42,7 +42,7 @@ public class SignInView extends BaseSignInServiceView {
     }
 
     @Override
-    protected boolean showsExtraOptions() {
+    protected boolean isLinkVisible() {
         return false;
     }
 }

@@ -24,7 +24,7 @@ public class SpeakerOptionsView extends BaseDataListView implements NetworkMonit
     }
 
     @Override
-    public void onEvent(NetworkMonitor.NetworkEvent event) {
+    public void onNetworkEvent(NetworkMonitor.NetworkEvent event) {
         // The selection is re-read when the UI resumes, because it may have changed on the device
         // while the app was in the background.
         if (event == NetworkMonitor.NetworkEvent.UI_RESUME) {
@@ -33,15 +33,15 @@ public class SpeakerOptionsView extends BaseDataListView implements NetworkMonit
     }
 
     @Override
-    public void unbind() {
+    public void onDetach() {
         NetworkMonitor.removeListener(this);
         getDataSet().setChangeListener(null);
-        super.unbind();
+        super.onDetach();
     }
 
     @Override
-    public void bind(Page data) {
-        super.bind(data);
+    public void onAttach(Page data) {
+        super.onAttach(data);
         getDataSet().setChangeListener(this);
         // Syncs once on bind and then on every resume. The network listener is removed again in
         // unbind.
@@ -50,9 +50,9 @@ public class SpeakerOptionsView extends BaseDataListView implements NetworkMonit
     }
 
     @Override
-    public void setup(int position)
+    public void initViews(int position)
     {
-        super.setup(position);
-        finishSetup();
+        super.initViews(position);
+        addMenuButton();
     }
 }

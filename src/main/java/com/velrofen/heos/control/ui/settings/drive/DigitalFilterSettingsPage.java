@@ -39,7 +39,7 @@ public class DigitalFilterSettingsPage extends BasePage2 {
 	 */
 	@Override
 	public DigitalFilterSettingsView getView() {
-		DigitalFilterSettingsView view = (DigitalFilterSettingsView) getInflater().inflate(getLayoutId(), null);
+		DigitalFilterSettingsView view = (DigitalFilterSettingsView) createLayoutInflater().inflate(getLayoutId(), null);
 		view.initViews(getLayoutId());
 		return view;
 	}
@@ -79,9 +79,9 @@ public class DigitalFilterSettingsPage extends BasePage2 {
 	private void updateFilterSelection(AudioConfigCapability.DigitalFilter digitalFilter) {
 
 		//Clear previous selection
-		digitalFilter1Item.setBackgroundId(0);
+		digitalFilter1Item.setBackgroundRes(0);
 		digitalFilter1Item.setChecked(false);
-		digitalFilter2Item.setBackgroundId(0);
+		digitalFilter2Item.setBackgroundRes(0);
 		digitalFilter2Item.setChecked(false);
 
 		// Stays null for any filter other than the two listed, which leaves both items unchecked.
@@ -99,7 +99,7 @@ public class DigitalFilterSettingsPage extends BasePage2 {
 
 		//Select the new item
 		if (selectedItem != null) {
-			selectedItem.setBackgroundId(AppResources.ColorIds2.selected_item_background);
+			selectedItem.setBackgroundRes(AppResources.ColorIds2.selected_item_background);
 			selectedItem.setChecked(true);
 		}
 		// Called without a null check, so a listener must be set whenever the selection is

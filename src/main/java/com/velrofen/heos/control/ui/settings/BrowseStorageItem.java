@@ -33,7 +33,7 @@ public class BrowseStorageItem extends BasePage2 {
 
       this.level = level;
       // The root gets no ".." entry.
-      if (!StringUtils.equalsText("/", path)) {
+      if (!StringUtils.equalsExact("/", path)) {
          this.addFolderItem("..", false);
       }
 
@@ -65,7 +65,7 @@ public class BrowseStorageItem extends BasePage2 {
       entry.setItemAction(new Runnable() {
          public void run() {
             BrowseStorageItem next;
-            if (StringUtils.equalsText("..", folder)) {
+            if (StringUtils.equalsExact("..", folder)) {
                int first = BrowseStorageItem.this.path.indexOf("/");
                int last = BrowseStorageItem.this.path.lastIndexOf("/");
                // For "/a/b" the last slash is at 2, so the parent is "/a". For "/a" the first and
@@ -108,7 +108,7 @@ public class BrowseStorageItem extends BasePage2 {
    }
 
    public BrowseStorageView getView() {
-      BrowseStorageView view = (BrowseStorageView)this.getInflater().inflate(this.getListLayoutId(), null);
+      BrowseStorageView view = (BrowseStorageView)this.createLayoutInflater().inflate(this.getListLayoutId(), null);
       view.initViews(this.getListLayoutId());
       return view;
    }

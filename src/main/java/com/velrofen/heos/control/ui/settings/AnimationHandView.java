@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.phone.R;
 
 /**
  * Each refresh replaces the image with a freshly loaded animated vector and starts it, so it plays
@@ -27,15 +27,15 @@ public class AnimationHandView extends BaseDataView
     }
 
     @Override
-    public void onRefresh(int stage)
+    public void initViews(int stage)
     {
-        super.onRefresh(stage);
+        super.initViews(stage);
         imageView = findViewById(R.id.image);
         // The cast fails at runtime unless this resource is an animated vector.
         AnimatedVectorDrawable animatedVectorDrawable = (AnimatedVectorDrawable) getResources().getDrawable(R.drawable.denon_150_connect_animation);
         imageView.setImageDrawable(animatedVectorDrawable);
         animatedVectorDrawable.start();
         // Called last, so the refresh completes only after the animation is already running.
-        finishRefresh();
+        addMenuButton();
     }
 }

@@ -35,18 +35,18 @@ public class LottieAnimationTest
   }
 
   @Override
-  public void bind(final Page page) {
-    super.bind(page);
+  public void onAttach(final Page page) {
+    super.onAttach(page);
 
     // Settings give the animation resource and whether it repeats. The animation is then
     // configured with -1 when repeating and 0 otherwise, then 1, and then started.
     int animRes = getAnimationSettings().getAnimationRes();
-    animation.u(animRes);
-    animation.L(
+    animation.setAnimation(animRes);
+    animation.setRepeatCount(
         getAnimationSettings().isRepeating() ? -1 : 0);
-    animation.M(1);
+    animation.setRepeatMode(1);
 
-    animation.t();
+    animation.playAnimation();
   }
 
   @Override
@@ -83,7 +83,7 @@ public class LottieAnimationTest
     public LottieAnimationTest getView() {
       // The view is inflated without a parent, and initViews is called with the same layout id it
       // was inflated from.
-      LottieAnimationTest view = (LottieAnimationTest) getInflater()
+      LottieAnimationTest view = (LottieAnimationTest) createLayoutInflater()
           .inflate(getLayoutId(), null);
       view.initViews(getLayoutId());
       return view;

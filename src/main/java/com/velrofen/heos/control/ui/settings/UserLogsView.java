@@ -21,7 +21,7 @@ public class UserLogsView extends BaseSettingsListView implements GroupRegistry.
 	}
 
 	@Override
-	public void onLogMessage(String message)
+	public void onLog(String message)
 	{
 		// Each message is added to the list and redrawn at once; the list only grows while the
 		// view is shown.
@@ -46,13 +46,13 @@ public class UserLogsView extends BaseSettingsListView implements GroupRegistry.
 	}
 
 	@Override
-	public void onShow(Page priorView)
+	public void onAttach(Page priorView)
 	{
-		super.onShow(priorView);
+		super.onAttach(priorView);
 
 		GroupRegistry.setLogListener(this);
 
 		// Scroll to the newest entry
-		getListView().setSelection(getItems().size());
+		getListView().setSelection(getItems2().size());
 	}
 }

@@ -3,11 +3,11 @@ package com.velrofen.heos.control.ui.settings.lsavr.surround;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import shared.app.common.util.speaker.SpeakerEvents;
+import unnamed.SpeakerSet;
 
 import com.velrelor.aios.aci.SurroundSpeakerConfigCapability;
 import com.velrofen.heos.control.ui.BaseDataListView;
-import com.velrofen.heos.control.ui.DataItem;
+import unnamed.Page;
 
 /**
  * Surround speaker list screen; it refreshes when the controller or a speaker event reports a
@@ -15,46 +15,45 @@ import com.velrofen.heos.control.ui.DataItem;
  */
 public class LS_SurroundSpeakersMusicPlaybackView extends BaseDataListView implements
         LsSurroundController.LsSurroundListener,
-        SpeakerEvents.ListSelectionListener {
+        SpeakerSet.Listener {
 
     public LS_SurroundSpeakersMusicPlaybackView(Context context) {
         super(context);
     }
 
-    @Override
     public LsSurroundController getController() {
-        return (LsSurroundController) super.getController();
+        return (LsSurroundController) super.getDataSet();
     }
 
     @Override
     public void onDetach() {
         // The listener registration here and the event registration in onBind are undone on
         // detach, before the base class detaches.
-        SpeakerEvents.unregister(this);
+        SpeakerSet.unregisterListener(this);
         getController().setListener(null);
         super.onDetach();
     }
 
     @Override
-    public void onBind(DataItem data) {
-        super.onBind(data);
+    public void onAttach(Page data) {
+        super.onAttach(data);
         getController().setListener(this);
         getController().refresh();
-        SpeakerEvents.register(this);
+        SpeakerSet.registerListener(this);
     }
 
     @Override
     public boolean isSelectedSpeaker(int position) {
         // A row counts as selected only while this screen is the current item, so a screen in the
         // background shows no selection.
-        return isCurrentItem() && getController().getSelectedSpeakerIndex() == position;
+        return isAttached() && getController().getSelectedSpeakerIndex() == position;
     }
 
     @Override
-    public void onViewCreated(int layoutId) {
-        super.onViewCreated(layoutId);
-        initViews();
-        finishInit();
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
+        addMenuButton();
+        addMenuButton();
     }
 
     public LS_SurroundSpeakersMusicPlaybackView(Context context, AttributeSet attrs) {
@@ -62,7 +61,7 @@ public class LS_SurroundSpeakersMusicPlaybackView extends BaseDataListView imple
     }
 
     @Override
-    public void onSpeakerChanged(SurroundSpeakerConfigCapability.Speaker speaker) {
+    public void speakerUpdated(SurroundSpeakerConfigCapability.Speaker speaker) {
         // The speaker is compared by reference; only a change to the currently selected speaker
         // triggers a refresh.
         if (speaker == getController().selectedSpeaker) {

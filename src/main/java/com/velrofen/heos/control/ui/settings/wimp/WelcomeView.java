@@ -8,9 +8,9 @@ import com.velrofen.heos.control.ui.settings.BaseWelcomeServiceView;
 import com.velrofen.heos.phone.AppResources.ColorIds2;
 import com.velrofen.heos.phone.AppResources.StringIds;
 
-import unnamed.ServiceHelpPage;
+import unnamed.InputErrorHandler;
+import unnamed.MoodMixHelpPage;
 import unnamed.ServiceSignInPage;
-import unnamed.ServiceWelcomePage;
 
 /**
  * Welcome screen for the wimp service, with its own title, icon and subtitle.
@@ -43,11 +43,11 @@ public class WelcomeView extends BaseWelcomeServiceView {
     @Override
     public void onSignInRequested() {
         // Assumes the presenter is a ServiceWelcomePage; the new page takes its service.
-        ViewHandlerProvider.pushView(new ServiceSignInPage(((ServiceWelcomePage) getPresenter()).getService()));
+        ViewHandlerProvider.pushView(new ServiceSignInPage(((InputErrorHandler) getPresenter()).getService()));
     }
 
     @Override
     public void onHelpRequested() {
-        ViewHandlerProvider.pushView(new ServiceHelpPage(((ServiceWelcomePage) getPresenter()).getService()));
+        ViewHandlerProvider.pushView(new MoodMixHelpPage(((InputErrorHandler) getPresenter()).getService()));
     }
 }

@@ -3,23 +3,21 @@ package com.velrofen.heos.control.ui.settings.iheartradio;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.velrofen.heos.control.service.ServiceInfo;
-import com.velrofen.heos.control.service.ServiceLocator;
-import com.velrofen.heos.control.ui.ScreenContext;
+import unnamed.IHeartRadioSource;
+import unnamed.Page;
+import unnamed.ServiceProvider2;
 import com.velrofen.heos.control.ui.settings.BaseWebView;
 
 public class RegisterView extends BaseWebView {
 
-	@Override
 	public String getClientName() {
 		return "Android";
 	}
 
-	@Override
 	public String getUrl() {
 		// This text is returned instead of a URL when no service is available.
 		String result = "Error: No service object";
-		ServiceInfo serviceObj = ServiceLocator.getService();
+		IHeartRadioSource serviceObj = ServiceProvider2.getIHeart();
 		if (serviceObj != null) {
 			String urlPart = serviceObj.getHomeUrl();
 			// Adds a slash only when the home URL lacks one, so "base" and "base/" both give
@@ -40,11 +38,10 @@ public class RegisterView extends BaseWebView {
 	public RegisterController getController() {
 		// Works only when the screen context is a RegisterController; any other type fails the
 		// cast.
-		return (RegisterController) super.getScreenContext();
+		return (RegisterController) super.getPlayable();
 	}
 
-	@Override
-	public ScreenContext getScreenContext() {
+	public Page getScreenContext() {
 		return getController();
 	}
 }

@@ -5,6 +5,7 @@ import com.velrofen.heos.phone.AppResources;
 
 import unnamed.AudioConfigWrapper;
 import unnamed.BasePage2;
+import unnamed.BindableItem;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
 import unnamed.ErrorController;
@@ -85,14 +86,14 @@ public class SpeakerOptionsPage extends BasePage2 {
 	}
 
 	private void selectIndex(int index) {
-		for (ItemNode item : this.getItems()) {
+		for (BindableItem item : this.getItems()) {
 			item.setChecked(false);
 			((MenuItem2) item).setTextColor(0);
 		}
 
 		// The index is a position in the item list, so it points at the right row only when every
 		// option before it was added; with A missing, index 1 is the first row shown.
-		MenuItem2 spkrOptionItem = (MenuItem2) this.getItemAt(index);
+		MenuItem2 spkrOptionItem = (MenuItem2) this.getItem(index);
 		if (spkrOptionItem != null) {
 			spkrOptionItem.setChecked(true);
 			spkrOptionItem.setTextColor(AppResources.ColorIds2.accentColor);
@@ -114,9 +115,9 @@ public class SpeakerOptionsPage extends BasePage2 {
 
 	@Override
 	public SpeakerOptionsView getView() {
-		SpeakerOptionsView view = (SpeakerOptionsView) this.getInflater()
+		SpeakerOptionsView view = (SpeakerOptionsView) this.createLayoutInflater()
 				.inflate(this.getLayoutId(), null);
-		view.setLayoutId(this.getLayoutId());
+		view.initViews(this.getLayoutId());
 
 		return view;
 	}

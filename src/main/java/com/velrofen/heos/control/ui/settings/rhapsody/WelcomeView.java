@@ -11,8 +11,7 @@ import unnamed.ActionButton;
 import unnamed.ContentServiceWrapper;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
-import unnamed.RhapsodySignInScreen;
-import unnamed.RhapsodyWelcomePage;
+import unnamed.NapsterSignInPage;
 import unnamed.ServiceProvider2;
 import unnamed.StringResources2;
 
@@ -72,7 +71,7 @@ public class WelcomeView extends BaseWelcomeServiceView {
                         ContentServiceWrapper rhapsodyService = ServiceProvider2.getNapster();
                         if (rhapsodyService != null && !rhapsodyService.isEnabledForCurrentUser()) {
                             // The cast assumes the presenter is a RhapsodyWelcomePage.
-                            RhapsodySignInScreen accountsScreen = new RhapsodySignInScreen(((RhapsodyWelcomePage) getPresenter()).getParams());
+                            NapsterSignInPage accountsScreen = new NapsterSignInPage(getPresenter().getService());
                             ViewHandlerProvider.pushView(accountsScreen);
                         }
                     }
