@@ -1,43 +1,33 @@
 package unnamed
 
-import com.velrofen.heos.control.ui.BaseDataListView
-import com.velrofen.heos.control.ui.ViewHandlerProvider
-import com.velrofen.heos.phone.AppResources.ColorIds2
+import androidx.compose.runtime.mutableStateOf
+import com.velrofen.heos.control.ui.settings.appsettings.StartupDestinationScreen
 import com.velrofen.heos.phone.R
 
 /**
- * The start screen choice of the app settings (AppSettingsPage's DefaultStartupScreen): one row per
- * MainTab, the current one checked. Choosing one stores its order as the cold-start destination,
- * which StartupController reads (MainTab.findByOrder) to pick the first screen on a fresh start.
+ * The start screen choice of the app settings (AppSettingsPage's DefaultStartupScreen), the model of
+ * StartupDestinationScreen: one destination per MainTab, the current one selected. Choosing one
+ * stores its order as the cold-start destination, which StartupController reads (MainTab.findByOrder)
+ * to pick the first screen on a fresh start.
  */
-class DefaultStartupPage : BasePage2() {
+class DefaultStartupPage : BasePage() {
 
-    private val rows = ArrayList<Pair<MainTab, MenuItem2>>()
+    private val items = mutableStateOf(readItems())
 
-    init {
-        for (tab in MainTab.entries) {
-            val item = MenuItem2(StringResources.getString(tab.titleResId), 0)
-            item.setItemAction { select(tab) }
-            rows.add(tab to item)
-            addItem(item)
-        }
-        markCurrent()
+    fun getItems(): List<StartupDestinationState> = items.value
+
+    fun selectDestination(item: StartupDestinationState) {
+        AppPreferences.setColdStartDestination(item.destinationScreen.order)
+        items.value = readItems()
     }
 
-    private fun markCurrent() {
+    private fun readItems(): List<StartupDestinationState> {
         val current = MainTab.findByOrder(AppPreferences.getColdStartDestination())
-        for ((tab, item) in rows) {
-            val selected = tab == current
-            item.setIconResId(if (selected) ColorIds2.checkedIndicator else 0)
-            item.setChecked(selected)
-        }
-    }
-
-    private fun select(tab: MainTab) {
-        AppPreferences.setColdStartDestination(tab.order)
-        markCurrent()
-        (ViewHandlerProvider.getCurrentView() as? BaseDataListView)?.onRefresh()
+        return MainTab.entries.map { StartupDestinationState(it, it == current) }
     }
 
     override fun getTitle(): String = StringResources.getString(R.string.app_settings_startup)
+
+    override fun getView(): StartupDestinationScreen =
+        StartupDestinationScreen(AppContext.getContext()).apply { onPostContent() }
 }

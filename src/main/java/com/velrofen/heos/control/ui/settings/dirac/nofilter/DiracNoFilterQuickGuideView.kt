@@ -1,5 +1,7 @@
 package com.velrofen.heos.control.ui.settings.dirac.nofilter
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -22,17 +24,42 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.dp
+import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
 import unnamed.AppTheme
-import unnamed.ButtonPrimary
+import unnamed.PrimaryButton as ButtonPrimary
 import unnamed.ButtonTertiaryOutlined
 import unnamed.DiracNoFilterQuickGuideState
-import unnamed.WindowWidthClass
-import unnamed.currentWindowSizeInfo
-import unnamed.getString
+import unnamed.WindowSizeInfo.WindowSize as WindowWidthClass
+import unnamed.currentWindowSize as currentWindowSizeInfo
 import unnamed.headingL
 import unnamed.headingM
 import unnamed.paragraphM
+
+class DiracNoFilterQuickGuideView(context: Context, attrs: AttributeSet? = null) :
+    ComposeScreen(context, attrs) {
+    /**
+     * Injects all the widgets into the layout.
+     */
+    @Composable
+    override fun ScreenContent() {
+        // Renders nothing unless the screen state is a DiracNoFilterQuickGuideModel.
+        getModel()?.let {
+            DiracNoFilterQuickGuideContent(it.state, it::onUiAction)
+        }
+    }
+
+    /**
+     * Home goes through the model's Close action rather than the base navigation.
+     */
+    override fun goHome() {
+        getModel()?.onUiAction(DiracNoFilterQuickGuideModel.Action.Close)
+    }
+
+    fun getModel(): DiracNoFilterQuickGuideModel? {
+        return screenState as? DiracNoFilterQuickGuideModel
+    }
+}
 
 /**
  * Shows the full quick guide: a header image, the title, the intro, then six steps in fixed order.
@@ -106,7 +133,7 @@ private fun DiracNoFilterQuickGuideContent(
                 descriptionRes = AppResources.StringIds.diracQuickGuideStep2Description,
                 linkRes = null,
                 buttonText = stringResource(id = AppResources.StringIds.diracQuickGuideStep2Button),
-                linkUrl = getString(AppResources.StringIds.diracQuickGuideStep2Url),
+                linkUrl = stringResource(AppResources.StringIds.diracQuickGuideStep2Url),
                 onEvent = onEvent,
             )
 
@@ -117,7 +144,7 @@ private fun DiracNoFilterQuickGuideContent(
                 descriptionRes = null,
                 linkRes = AppResources.StringIds.diracQuickGuideStep3Link,
                 buttonText = stringResource(id = AppResources.StringIds.diracQuickGuideStep3Button),
-                linkUrl = getString(AppResources.StringIds.diracQuickGuideStep3Url),
+                linkUrl = stringResource(AppResources.StringIds.diracQuickGuideStep3Url),
                 onEvent = onEvent,
             )
 
@@ -152,8 +179,8 @@ private fun DiracNoFilterQuickGuideContent(
                 .fillMaxWidth()
                 .padding(all = 16.dp),
             text = stringResource(id = AppResources.StringIds.next),
-            contentColor = AppTheme.colors.surface,
-            containerColor = AppTheme.colors.accent,
+            textColor = AppTheme.colors.surface,
+            backgroundColor = AppTheme.colors.accent,
             onClick = remember(onEvent) { { onEvent(DiracNoFilterQuickGuideEvent.Next) } },
         )
     }
@@ -197,7 +224,7 @@ fun QuickGuideStepItem(
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth(),
                     // Centered on compact windows, start-aligned otherwise
-                    alignment = if (currentWindowSizeInfo().widthClass == WindowWidthClass.Compact) {
+                    alignment = if (currentWindowSizeInfo().widthInfo == WindowWidthClass.Compact) {
                         Alignment.Center
                     } else {
                         Alignment.CenterStart
@@ -224,7 +251,7 @@ fun QuickGuideStepItem(
                     .fillMaxWidth()
                     .padding(vertical = 8.dp),
                 text = buttonText,
-                contentColor = AppTheme.colors.accent,
+                enabledContentColor = AppTheme.colors.accent,
                 onClick = remember(onEvent, linkUrl) {
                     { onEvent(DiracNoFilterQuickGuideEvent.Browse(linkUrl)) }
                 },

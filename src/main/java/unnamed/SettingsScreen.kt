@@ -3,6 +3,6 @@ package unnamed
 /**
  * reload lets the owner ask the screen to refresh its settings content.
  */
-interface SettingsScreen : BaseScreen {
+interface SettingsScreen : PageView {
   fun reload()
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.NetworkMonitor
-import unnamed.ThemeModel
+import unnamed.AppThemePage as ThemeModel
 import unnamed.ThemeScreenInt
 
 /**
@@ -16,7 +16,9 @@ class ThemeScreen(
     attrs: AttributeSet? = null
 ) : ComposeScreen(context, attrs), NetworkMonitor.NetworkListener {
 
-    override fun onLifecycleEvent(event: NetworkMonitor.NetworkEvent?) {
+    override fun isActive(): Boolean = isAttached()
+
+    override fun onNetworkEvent(event: NetworkMonitor.NetworkEvent?) {
         // Other network events are ignored; only a UI resume refreshes the theme.
         if (event == NetworkMonitor.NetworkEvent.UI_RESUME) {
             getModel()?.refreshTheme()
@@ -30,27 +32,27 @@ class ThemeScreen(
             val themeState = model.getSelectedTheme()
 
             ThemeScreenInt(
-                selectedThemeMode = themeState,
-                onThemeUpdated = model::updateAppTheme,
+                currentMode = themeState,
+                onModeChanged = model::updateAppTheme,
             )
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun goBack() {
         // The model is told first; the return value still comes from super, so the model cannot
         // veto going back.
         getModel()?.onBack()
-        return super.onBackPressed()
+        super.goBack()
     }
 
     fun getModel(): ThemeModel? {
         // Unlike the other screens this is a hard cast: a non-null host of another type throws,
         // and only a null host gives null.
-        return super.host as ThemeModel?
+        return super.getScreenState() as ThemeModel?
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onShow() {
+        super.onShow()
         getModel()?.refreshTheme()
     }
 }

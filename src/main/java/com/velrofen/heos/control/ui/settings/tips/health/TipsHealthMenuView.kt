@@ -1,37 +1,35 @@
 package com.velrofen.heos.control.ui.settings.tips.health
 
-import analytics.EventCategory
-import analytics.ScreenEvent
-import analytics.ScreenName
+import unnamed.ContentCategory as EventCategory
+import unnamed.ScreenStateBundle as ScreenEvent
+import unnamed.AnalyticsScreen as ScreenName
 import android.content.Context
 import android.util.AttributeSet
-import com.velrofen.heos.control.data.item.DataItemDynamic
+import unnamed.MenuItem3 as DataItemDynamic
 import com.velrofen.heos.control.ui.BaseDataListView
 import com.velrofen.heos.phone.R
-import core.AppContext
-import core.ResourceText
-import datalist.BaseDataListPage
-import features.FeatureFlags
-import pages.Page
-import tracking.EventTracker
-import web.WebPageLauncher
+import unnamed.StringResources as ResourceText
+import unnamed.BasePage2 as BaseDataListPage
+import unnamed.FeatureFlags
+import unnamed.Page
+import unnamed.Analytics
+import unnamed.WebPageScreen as WebPageLauncher
 import java.util.Locale
 
 class TipsHealthMenuView(
     context: Context?,
     attributeSet: AttributeSet?
 ) : BaseDataListView(context, attributeSet) {
-    override val page: TipsHealthMenuPage
-        get() = super.page as TipsHealthMenuPage
+    override fun getDataSet(): TipsHealthMenuPage = super.getDataSet() as TipsHealthMenuPage
 
-    override fun refreshPage(str: Int) {
-        super.refreshPage(str)
-        this.updateItems()
+    override fun initViews(str: Int) {
+        super.initViews(str)
+        this.addMenuButton()
     }
 
-    override fun onPageShown(page: Page) {
-        super.onPageShown(page)
-        EventTracker.track(context, EventCategory.HEOS_TIPS, ScreenEvent(ScreenName.screenHeosHealth))
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
+        Analytics.logEventWithParams(EventCategory.HEOS_TIPS, ScreenEvent(ScreenName.screenHeosHealth))
     }
 
     class TipsHealthMenuPage : BaseDataListPage() {
@@ -41,14 +39,14 @@ class TipsHealthMenuView(
          * page.
          */
         private var whyAddDeviceItem: DataItemDynamic? = DataItemDynamic(ResourceText.getString(R.string.tips_health_why_add_device), 0)
-            .setClickable(true)
-            .setAction { this.openWhyAddDeviceLink() } as DataItemDynamic
+            .setEndIconVisible(true)
+            .setItemAction { this.openWhyAddDeviceLink() } as DataItemDynamic
         private var howAddDeviceItem: DataItemDynamic? = DataItemDynamic(ResourceText.getString(R.string.tips_health_how_add_device), 0)
-            .setClickable(true)
-            .setAction { this.openHowToAddDeviceLink() } as DataItemDynamic
+            .setEndIconVisible(true)
+            .setItemAction { this.openHowToAddDeviceLink() } as DataItemDynamic
         private var compatibleDevicesItem: DataItemDynamic? = DataItemDynamic(ResourceText.getString(R.string.tips_health_compatible_devices), 0)
-            .setClickable(true)
-            .setAction { this.openCompatibleDevicesLink() } as DataItemDynamic
+            .setEndIconVisible(true)
+            .setItemAction { this.openCompatibleDevicesLink() } as DataItemDynamic
 
         /**
          * Property initializers and init blocks run in textual order, so the three items are
@@ -70,11 +68,11 @@ class TipsHealthMenuView(
         }
 
         private fun isEnabled(str: String): Boolean {
-            return FeatureFlags.isEnabled(str)
+            return FeatureFlags.isTipAvailable(str)
         }
 
         private fun openWhyAddDeviceLink() {
-            EventTracker.track(AppContext.get(), EventCategory.HEOS_TIPS, ScreenEvent(ScreenName.screenHealthWhyAddDeviceMasimoHealthApp))
+            Analytics.logEventWithParams(EventCategory.HEOS_TIPS, ScreenEvent(ScreenName.screenHealthWhyAddDeviceMasimoHealthApp))
             val title = ResourceText.getString(R.string.tips_catgeory_title_health)
             val url = String.format(
                 Locale.US,
@@ -86,7 +84,7 @@ class TipsHealthMenuView(
         }
 
         private fun openHowToAddDeviceLink() {
-            EventTracker.track(AppContext.get(), EventCategory.HEOS_TIPS, ScreenEvent(ScreenName.screenHealthHowAddDeviceMasimoHealthApp))
+            Analytics.logEventWithParams(EventCategory.HEOS_TIPS, ScreenEvent(ScreenName.screenHealthHowAddDeviceMasimoHealthApp))
             val title = ResourceText.getString(R.string.tips_catgeory_title_health)
             // Same pattern as openWhyAddDeviceLink; only the page name differs, and both %s slots
             // remain unfilled.
@@ -101,8 +99,7 @@ class TipsHealthMenuView(
         }
 
         private fun openCompatibleDevicesLink() {
-            EventTracker.track(
-                AppContext.get(),
+            Analytics.logEventWithParams(
                 EventCategory.HEOS_TIPS,
                 ScreenEvent(ScreenName.screenHealthDevicesCompatibleMasimoHealthApp)
             )
@@ -117,32 +114,29 @@ class TipsHealthMenuView(
             WebPageLauncher(title, url)
         }
 
-        override val layoutId: Int
-            get() = R.layout.tips_health_menu_view
+        override fun getLayoutId(): Int = R.layout.tips_health_menu_view
 
         override fun cancel() {
             super.cancel()
             // Each action is cleared before its field is nulled, so an item still held elsewhere
             // no longer refers to this page.
-            this.whyAddDeviceItem?.setAction(null)
+            this.whyAddDeviceItem?.setItemAction(null)
             this.whyAddDeviceItem = null
-            this.howAddDeviceItem?.setAction(null)
+            this.howAddDeviceItem?.setItemAction(null)
             this.howAddDeviceItem = null
-            this.compatibleDevicesItem?.setAction(null)
+            this.compatibleDevicesItem?.setItemAction(null)
             this.compatibleDevicesItem = null
         }
 
-        override val title: String
-            get() = ResourceText.getString(R.string.tips_catgeory_title_health)
+        override fun getTitle(): String = ResourceText.getString(R.string.tips_catgeory_title_health)
 
-        override val view: TipsHealthMenuView
-            get() {
-                // Every read inflates a new view with no parent and refreshes it with layoutId.
-                val viewInflate =
-                    getInflater().inflate(this.layoutId, null) as TipsHealthMenuView
-                viewInflate.refreshPage(layoutId)
-                return viewInflate
-            }
+        override fun getView(): TipsHealthMenuView {
+            // Every read inflates a new view with no parent and refreshes it with layoutId.
+            val viewInflate =
+                createLayoutInflater().inflate(this.layoutId, null) as TipsHealthMenuView
+            viewInflate.initViews(layoutId)
+            return viewInflate
+        }
     }
 
     companion object

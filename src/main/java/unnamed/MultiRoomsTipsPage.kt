@@ -15,12 +15,12 @@ class MultiRoomsTipsPage : BasePage2() {
             url = CREATE_ROOM_URL
         )
         createRoomTip = MenuItem3(
-            headerText = StringResources.getString(R.string.fn),
-            style = 0
+            StringResources.getString(R.string.fn),
+            0
         )
-            .setEndIconVisible(visible = true)
+            .setEndIconVisible(true)
             .setItemAction(
-                action = { runCreateRoomTip(ng = createRoomAction) }
+                { runCreateRoomTip(ng = createRoomAction) }
             ) as MenuItem3
 
         val createPresetAction = this.createTipAction(
@@ -28,12 +28,12 @@ class MultiRoomsTipsPage : BasePage2() {
             url = CREATE_PRESET_URL
         )
         createPresetTip = MenuItem3(
-            headerText = StringResources.getString(R.string.en),
-            style = 0
+            StringResources.getString(R.string.en),
+            0
         )
-            .setEndIconVisible(visible = true)
+            .setEndIconVisible(true)
             .setItemAction(
-                action = { runCreatePresetTip(ng = createPresetAction) }
+                { runCreatePresetTip(ng = createPresetAction) }
             ) as MenuItem3
 
         val editPresetAction = this.createTipAction(
@@ -41,26 +41,26 @@ class MultiRoomsTipsPage : BasePage2() {
             url = EDIT_PRESET_URL
         )
         editPresetTip = MenuItem3(
-            headerText = StringResources.getString(R.string.gn),
-            style = 0
+            StringResources.getString(R.string.gn),
+            0
         )
-            .setEndIconVisible(visible = true)
+            .setEndIconVisible(true)
             .setItemAction(
-                action = { runEditPresetTip(ng = editPresetAction) }
+                { runEditPresetTip(ng = editPresetAction) }
             ) as MenuItem3
 
         // Flags are checked once, at construction. A disabled tip keeps its item but never shows
         // it.
         if (this.isTipEnabled(tipName = "appCreateRoomGroup")) {
-            this.addItem(item = createRoomTip)
+            this.addItem(createRoomTip)
         }
 
         if (this.isTipEnabled(tipName = "appCreateCreateGroupPreset")) {
-            this.addItem(item = createPresetTip)
+            this.addItem(createPresetTip)
         }
 
         if (this.isTipEnabled(tipName = "appCreateEditGroupPreset")) {
-            this.addItem(item = editPresetTip)
+            this.addItem(editPresetTip)
         }
     }
 
@@ -73,24 +73,24 @@ class MultiRoomsTipsPage : BasePage2() {
      */
     override fun cancel() {
         super.cancel()
-        createRoomTip?.setItemAction(action = null)
+        createRoomTip?.setItemAction(null)
         createRoomTip = null
-        createPresetTip?.setItemAction(action = null)
+        createPresetTip?.setItemAction(null)
         createPresetTip = null
-        editPresetTip?.setItemAction(action = null)
+        editPresetTip?.setItemAction(null)
         editPresetTip = null
     }
 
     override fun getTitle(): String {
-        return StringResources.getString(stringId = R.string.CQ)
+        return StringResources.getString(R.string.CQ)
     }
 
     override fun getView(): TipsHeosAppMultiRoomsView? {
         // Inflated with no parent; if the root is not the expected view, the result is null.
-        val root = this.layoutInflater.inflate(this.layoutId, null)
+        val root = this.createLayoutInflater().inflate(this.layoutId, null)
 
         return if (root is TipsHeosAppMultiRoomsView) {
-            root.initViews(layoutId = this.layoutId)
+            root.initViews(this.layoutId)
             root
         } else {
             null
@@ -147,9 +147,9 @@ class MultiRoomsTipsPage : BasePage2() {
         }
 
         private fun showTipDialog(titleId: Int, url: String) {
-            LegalWebPageScreen(
-                title = StringResources.getString(stringId = titleId),
-                url = url
+            WebPageScreen(
+                StringResources.getString(titleId),
+                url
             )
         }
     }

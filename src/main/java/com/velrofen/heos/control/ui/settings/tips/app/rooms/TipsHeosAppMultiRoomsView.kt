@@ -6,7 +6,7 @@ import com.velrofen.heos.control.ui.BaseDataListView
 import unnamed.Analytics
 import unnamed.AnalyticsScreen
 import unnamed.ContentCategory
-import unnamed.MultiRoomsTipsDataSet
+import unnamed.MultiRoomsTipsPage
 import unnamed.Page
 import unnamed.ScreenStateBundle
 
@@ -15,16 +15,16 @@ class TipsHeosAppMultiRoomsView(
     attrs: AttributeSet? = null
 ) :
     BaseDataListView(context, attrs) {
-    override fun getDataSet(): MultiRoomsTipsDataSet {
+    override fun getDataSet(): MultiRoomsTipsPage {
         // The cast throws if the page supplies any other data set type, so this view needs a
-        // MultiRoomsTipsDataSet.
-        return super.getDataSet() as MultiRoomsTipsDataSet
+        // MultiRoomsTipsPage.
+        return super.getDataSet() as MultiRoomsTipsPage
     }
 
-    override fun onViewAttached(page: Page) {
-        super.onViewAttached(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         // This logs the same heos-app screen id that the speaker tips view logs.
-        Analytics.logEvent(ContentCategory.HEOS_TIPS, ScreenStateBundle(AnalyticsScreen.screenHeosApp))
+        Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, ScreenStateBundle(AnalyticsScreen.screenHeosApp))
     }
 
     override fun initViews(fg: Int) {

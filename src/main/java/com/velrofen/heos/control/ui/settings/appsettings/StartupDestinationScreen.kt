@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.Page
-import unnamed.ScreenId
+import unnamed.AnalyticsScreen as ScreenId
 import unnamed.StartupDestinationList
-import unnamed.StartupDestinationModel
+import unnamed.DefaultStartupPage as StartupDestinationModel
 
 /**
  * Screen listing startup destinations; tapping one passes it to the model.
@@ -21,7 +21,7 @@ class StartupDestinationScreen(
     override fun onAttach(page: Page) {
         super.onAttach(page)
         // Reports this screen as the current view each time it is attached.
-        ViewHandlerProvider.changeView(ScreenId.screenSettingsStartupDefaultScreen)
+        ViewHandlerProvider.setHostNavigation(ScreenId.screenSettingsStartupDefaultScreen)
     }
 
     @Composable
@@ -40,6 +40,6 @@ class StartupDestinationScreen(
     }
 
     fun getModel(): StartupDestinationModel? {
-        return host as? StartupDestinationModel
+        return screenState as? StartupDestinationModel
     }
 }

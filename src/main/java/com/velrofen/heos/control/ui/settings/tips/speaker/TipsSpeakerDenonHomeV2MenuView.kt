@@ -21,10 +21,10 @@ class TipsSpeakerDenonHomeV2MenuView(
         return super.getDataSet() as SpeakerTipsDataSet
     }
 
-    override fun onViewAttached(page: Page) {
-        super.onViewAttached(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         // This logs the heos-app screen id, not a speaker-specific one.
-        Analytics.logEvent(ContentCategory.HEOS_TIPS, ScreenStateBundle(AnalyticsScreen.screenHeosApp))
+        Analytics.logEventWithParams(ContentCategory.HEOS_TIPS, ScreenStateBundle(AnalyticsScreen.screenHeosApp))
     }
 
     override fun initViews(fg: Int) {

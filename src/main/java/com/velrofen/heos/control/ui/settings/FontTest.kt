@@ -15,8 +15,8 @@ import com.velrofen.heos.control.ui.BaseDataView
 import com.velrofen.heos.phone.R
 import kotlin.math.roundToInt
 import unnamed.AppContext
-import unnamed.ContentController
-import unnamed.DisplayUtils
+import unnamed.Page
+import unnamed.DisplayMetricsHelper as DisplayUtils
 import unnamed.InputErrorHandler
 
 class FontTest : BaseDataView {
@@ -34,12 +34,12 @@ class FontTest : BaseDataView {
     }
 
 
-    override fun bindData(data: ContentController) {
-        super.bindData(data)
+    override fun onAttach(data: Page) {
+        super.onAttach(data)
 
-        val text = findViewById<TextView>(R.id.selected_view)
+        val text = findViewById<TextView>(R.id.selected_view)!!
         text.setText("Lorem ipsum dolor sit amet, consectetur adipiscing elit. Proin lobortis libero eget erat elementum luctus. \nMorbi sit amet libero non augue cursus mollis. Nunc feugiat facilisis libero ac lobortis.")
-        val text2 = findViewById<TextView>(R.id.selected_view2)
+        val text2 = findViewById<TextView>(R.id.selected_view2)!!
         text2.setText("Lorem ipsum dolor sit amet, consectetur adipiscing elit. Proin lobortis libero eget erat elementum luctus. \nMorbi sit amet libero non augue cursus mollis. Nunc feugiat facilisis libero ac lobortis.")
         text.setTextAppearance(getFontSettings().getTextAppearance())
         text2.setTextAppearance(getFontSettings().getTextAppearance())
@@ -53,7 +53,7 @@ class FontTest : BaseDataView {
 
         // Populate text sizes
         val sizes  = arrayOf<String>("10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31",  "32" )
-        val spinner = findViewById<Spinner>(R.id.text_size)
+        val spinner = findViewById<Spinner>(R.id.text_size)!!
         val adapter = TextSizeAdapter(sizes, context)
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -68,7 +68,7 @@ class FontTest : BaseDataView {
 
         // Populate letter spacing
         val sizes3  = arrayOf<String>("-0.05", "-0.04", "-0.03", "-0.02", "-0.01", "0.0", "0.01", "0.02", "0.03", "0.04", "0.05" )
-        val spinner3 = findViewById<Spinner>(R.id.line_spacing)
+        val spinner3 = findViewById<Spinner>(R.id.line_spacing)!!
         val adapter3 = LetterSpacingAdapter(sizes3, context)
 
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -81,7 +81,7 @@ class FontTest : BaseDataView {
 
         // Populate line spacing
         val sizes2  = arrayOf<String>("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10" )
-        val spinner2 = findViewById<Spinner>(R.id.line_height)
+        val spinner2 = findViewById<Spinner>(R.id.line_height)!!
         val adapter2 = LineSpacingAdapter(sizes2, context)
 
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -118,7 +118,7 @@ class FontTest : BaseDataView {
 
         override fun getView(): FontTest {
             // The inflated layout root must be a FontTest or the cast throws.
-            val result = inflater().inflate(getLayoutId(), null) as FontTest
+            val result = getInflater().inflate(getLayoutId(), null) as FontTest
             result.initViews(getLayoutId())
 
             return result

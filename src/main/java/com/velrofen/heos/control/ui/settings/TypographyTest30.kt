@@ -25,65 +25,65 @@ class TypographyTest30 : BaseDataView {
 
     constructor(context: Context) : super(context)
 
-    override fun bindData(page: Page) {
-        super.bindData(page)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
 
         // Each sample row follows the same pattern: the TextView's id picks the style passed to
         // the font test page, and the row's own text becomes the page's sample text. The layout
         // must contain every id used here, or setting the listener fails.
-        findViewById<TextView>(AppResources.ViewIds.f5).apply {
+        findViewById<TextView>(AppResources.ViewIds.f5)!!.apply {
             // The listener is set on every bindData call, so a rebind replaces the previous
             // listener instead of adding a second one.
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.o, text as String).apply {
                     // The item count is copied onto the new page before it is pushed.
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 // Each tap pushes a fresh page, so tapping twice stacks two pages.
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.g5).apply {
+        findViewById<TextView>(AppResources.ViewIds.g5)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.p, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.h5).apply {
+        findViewById<TextView>(AppResources.ViewIds.h5)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.q, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.i5).apply {
+        findViewById<TextView>(AppResources.ViewIds.i5)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.r, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.j5).apply {
+        findViewById<TextView>(AppResources.ViewIds.j5)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.s, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.k5).apply {
+        findViewById<TextView>(AppResources.ViewIds.k5)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.t, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
@@ -91,208 +91,208 @@ class TypographyTest30 : BaseDataView {
 
         // The ids and styles in this and the next rows are not in matching order. Each row's
         // pairing is what counts, so keep it when reordering.
-        findViewById<TextView>(AppResources.ViewIds.I8).apply {
+        findViewById<TextView>(AppResources.ViewIds.I8)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.v, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.D4).apply {
+        findViewById<TextView>(AppResources.ViewIds.D4)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.u, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.E4).apply {
+        findViewById<TextView>(AppResources.ViewIds.E4)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.w, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.C4).apply {
+        findViewById<TextView>(AppResources.ViewIds.C4)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.n, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.m3).apply {
+        findViewById<TextView>(AppResources.ViewIds.m3)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.C, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.n3).apply {
+        findViewById<TextView>(AppResources.ViewIds.n3)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.D, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.p3).apply {
+        findViewById<TextView>(AppResources.ViewIds.p3)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.F, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.q3).apply {
+        findViewById<TextView>(AppResources.ViewIds.q3)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.G, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.r3).apply {
+        findViewById<TextView>(AppResources.ViewIds.r3)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.H, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.o3).apply {
+        findViewById<TextView>(AppResources.ViewIds.o3)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.E, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.e8).apply {
+        findViewById<TextView>(AppResources.ViewIds.e8)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.M, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.f8).apply {
+        findViewById<TextView>(AppResources.ViewIds.f8)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.N, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.b8).apply {
+        findViewById<TextView>(AppResources.ViewIds.b8)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.J, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.a8).apply {
+        findViewById<TextView>(AppResources.ViewIds.a8)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.I, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.c8).apply {
+        findViewById<TextView>(AppResources.ViewIds.c8)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.K, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.d8).apply {
+        findViewById<TextView>(AppResources.ViewIds.d8)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.L, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.G1).apply {
+        findViewById<TextView>(AppResources.ViewIds.G1)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.A, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.H1).apply {
+        findViewById<TextView>(AppResources.ViewIds.H1)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.B, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.D1).apply {
+        findViewById<TextView>(AppResources.ViewIds.D1)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.x, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.E1).apply {
+        findViewById<TextView>(AppResources.ViewIds.E1)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.y, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.F1).apply {
+        findViewById<TextView>(AppResources.ViewIds.F1)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.z, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.e1).apply {
+        findViewById<TextView>(AppResources.ViewIds.e1)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.k, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
         }
 
-        findViewById<TextView>(AppResources.ViewIds.g1).apply {
+        findViewById<TextView>(AppResources.ViewIds.g1)!!.apply {
             setOnClickListener { view ->
                 val page = FontTest.FontTestPage(AppResources.Styles.m, text as String).apply {
-                    setItemCount(playable.getItemCount())
+                    setContainerId(this@TypographyTest30.containerId)
                 }
                 ViewHandlerProvider.pushView(page)
             }
