@@ -29,8 +29,8 @@ class AppSettingsTest {
         }
         assertEquals(MainTab.Rooms, MainTab.findByOrder(AppPreferences.getColdStartDestination()))
 
-        for (label in listOf("Back description", "App theme", "Theme dark")) {
-            assertTrue(label, if (label == "Back description") AppHost.clickDescribed(root, label) else AppHost.click(root, label))
+        for (label in listOf("Top bar start button", "App theme", "Theme dark")) {
+            assertTrue(label, if (label == "Top bar start button") AppHost.clickDescribed(root, label) else AppHost.click(root, label))
             AppHost.idle(Duration.ofSeconds(1))
         }
         assertEquals("dark", DeviceUtils.loadNightModeState())
