@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * reload lets the owner ask the screen to refresh its settings content.
- */
-interface SettingsScreen : BaseScreen {
-  fun reload()
-}
