@@ -1538,6 +1538,7 @@ public final class AppResources {
         public static final int selectSurroundView = com.velrofen.heos.phone.R.layout.select_surround_view;
         public static final int select_device_view = com.velrofen.heos.phone.R.layout.select_device_view;
         public static final int select_input_item = com.velrofen.heos.phone.R.layout.select_input_item;
+        public static final int select_host_view = com.velrofen.heos.phone.R.layout.select_host_view;
         public static final int select_input_view = com.velrofen.heos.phone.R.layout.select_input_view;
         public static final int selectableItem = com.velrofen.heos.phone.R.layout.selectable_item;
         public static final int selectable_list_item = com.velrofen.heos.phone.R.layout.selectable_list_item;
@@ -1657,6 +1658,7 @@ public final class AppResources {
         public static final int welcome_header = com.velrofen.heos.phone.R.layout.welcome_header;
         public static final int welcome_layout = com.velrofen.heos.phone.R.layout.welcome_layout;
         public static final int welcome_view = com.velrofen.heos.phone.R.layout.welcome_view;
+        public static final int web_link_view = com.velrofen.heos.phone.R.layout.web_link_view;
         public static final int whats_new_list_item = com.velrofen.heos.phone.R.layout.whats_new_list_item;
         public static final int whats_new_start_view = com.velrofen.heos.phone.R.layout.whats_new_start_view;
         public static final int wifiScanResults = com.velrofen.heos.phone.R.layout.wifi_scan_results;
