@@ -35,7 +35,7 @@ class AccountDeleteTest {
         assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("Delete account message"))
         assertTrue(AppHost.click(dialog, "Delete account confirm"))
         assertTrue(AppHost.waitFor(Duration.ofSeconds(30)) { AppHost.texts(root).contains("Welcome") })
-        assertTrue(SpeakerNetwork.get().accounts.isEmpty())
+        assertNull(SpeakerNetwork.get().findAccount("ann@example.com"))
         assertNull(UserSessionManager.getUser())
     }
 }

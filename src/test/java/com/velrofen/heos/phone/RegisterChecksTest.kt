@@ -15,8 +15,8 @@ class RegisterChecksTest {
         val root = AppHost.startToWelcome().get().window.decorView
         assertTrue(AppHost.click(root, "Register"))
         AppHost.idle(Duration.ofSeconds(1))
-        assertTrue(AppHost.type(root, "Email", "bob@example.com"))
-        assertTrue(AppHost.type(root, "Password", "abcdefg"))
+        assertTrue(AppHost.type(root, "Email label", "bob@example.com"))
+        assertTrue(AppHost.type(root, "Password label", "abcdefg"))
         AppHost.idle(Duration.ofSeconds(1))
         assertEquals(false, AppHost.isEnabled(root, "Register"))
         assertTrue(AppHost.type(root, "•••••••", "abcdefgh"))

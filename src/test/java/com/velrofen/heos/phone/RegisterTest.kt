@@ -20,8 +20,8 @@ class RegisterTest {
         val root = AppHost.startToWelcome().get().window.decorView
         assertTrue(AppHost.click(root, "Register"))
         AppHost.idle(Duration.ofSeconds(1))
-        assertTrue(AppHost.type(root, "Email", "bob@example.com"))
-        assertTrue(AppHost.type(root, "Password", "meadow-lark-7"))
+        assertTrue(AppHost.type(root, "Email label", "bob@example.com"))
+        assertTrue(AppHost.type(root, "Password label", "meadow-lark-7"))
         AppHost.idle(Duration.ofSeconds(1))
         assertTrue(AppHost.click(root, "Register"))
         // The app registers on a background dispatcher; then it shows the verification page.

@@ -23,8 +23,8 @@ class WelcomeWizardTest {
         val root = AppHost.startToWelcome().get().window.decorView
         assertTrue(AppHost.click(root, "Register"))
         AppHost.idle(Duration.ofSeconds(1))
-        assertTrue(AppHost.type(root, "Email", "bob@example.com"))
-        assertTrue(AppHost.type(root, "Password", "meadow-lark-7"))
+        assertTrue(AppHost.type(root, "Email label", "bob@example.com"))
+        assertTrue(AppHost.type(root, "Password label", "meadow-lark-7"))
         AppHost.idle(Duration.ofSeconds(1))
         assertTrue(AppHost.click(root, "Register"))
         assertTrue(AppHost.waitFor(root, "Verify your email"))
