@@ -13,6 +13,12 @@ public class QueueItem extends EntryItem {
 
     private boolean paused;
 
+    private boolean editMode;
+
+    private boolean dragged;
+
+    private boolean dragReady;
+
     public QueueItem(Media entry) {
         super(AppResources.LayoutIds.queueRow, entry);
     }
@@ -45,5 +51,20 @@ public class QueueItem extends EntryItem {
 
     public void setPaused(boolean paused) {
         this.paused = paused;
+    }
+
+    /** Edit mode: the row is checked for deletion or dragged, not played, on a tap. */
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+    }
+
+    /** The row is the one being dragged (its floating copy follows the finger). */
+    public void setDragged(boolean dragged) {
+        this.dragged = dragged;
+    }
+
+    /** The floating copy of the dragged row has faded in and can be moved. */
+    public void setDragReady(boolean dragReady) {
+        this.dragReady = dragReady;
     }
 }

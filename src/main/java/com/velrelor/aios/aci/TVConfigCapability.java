@@ -3,7 +3,9 @@ package com.velrelor.aios.aci;
 public interface TVConfigCapability extends ConfigCapability {
     public enum DialogueEnhance {
         DE_OFF(0),
-        DE_ON_LOW(1);
+        DE_ON_LOW(1),
+        DE_MEDIUM(2),
+        DE_HIGH(3);
 
         private final int code;
 

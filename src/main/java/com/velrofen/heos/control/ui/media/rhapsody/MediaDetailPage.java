@@ -18,6 +18,17 @@ import unnamed.PlaybackControllerBase;
  */
 public class MediaDetailPage extends MediaListPresenter {
 
+    /**
+     * The detail view's listener (rhapsody MoreView): it redraws its list on each change; the
+     * load result asks nothing of it.
+     */
+    public interface MediaDetailListener extends MediaListListener {
+        @Override
+        default void onLoadComplete(boolean hasItems) {
+        }
+    }
+
+
     private final Media media;
     private MediaEntry playingEntry;
     private boolean streamSelected;

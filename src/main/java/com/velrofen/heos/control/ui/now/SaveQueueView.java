@@ -53,11 +53,11 @@ public class SaveQueueView extends BaseDataView {
     }
 
     @Override
-    public void deactivate() {
+    public void onHide() {
         // Touch capture for the name field is released on deactivate, matching the call in
         // activate.
         ViewHandlerProvider.hostConsumesTouch(false, nameEditText);
-        super.deactivate();
+        super.onHide();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SaveQueueView extends BaseDataView {
         nameEditText.setInputText("");
 
         // Some builds restrict the name field to a numeric keyboard.
-        if (AppInfo.useNumericKeyboard()) {
+        if (AppInfo.isTablet()) {
             nameEditText.setInputMode(InputType.TYPE_CLASS_NUMBER);
         }
         nameEditText.setEditorActionListener(new TextView.OnEditorActionListener() {
@@ -184,14 +184,14 @@ public class SaveQueueView extends BaseDataView {
                 }
 
                 // The analytics event is logged whether the request was accepted or not.
-                Analytics.logEvent(ContentCategory.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUIQueue).setCategory("HEOS Queue").setAction("Save as playlist"));
+                Analytics.logEventWithParams(ContentCategory.UI_ACTION, new EventBuilder().setScreen(AnalyticsScreen.screenUIQueue).setCategory("HEOS Queue").setAction("Save as playlist"));
             }
         }
     };
 
     @Override
-    public void activate() {
-        super.activate();
+    public void onShow() {
+        super.onShow();
 
         ViewHandlerProvider.hostConsumesTouch(true, nameEditText);
     }

@@ -18,7 +18,7 @@ class QueueRefreshTask implements Runnable {
   @Override
   public void run() {
     if (observer.queueView.getItems2().isEmpty() && !observer.queueView.hasActivePlayer()) {
-      ViewHandlerProvider.navigateTo(Navigation.NavigationScreen.Home);
+      ViewHandlerProvider.selectTab(Navigation.NavigationScreen.Home);
     } else if (observer.refresh) {
       observer.queueView.renumberEntries();
       observer.queueView.onRefresh();

@@ -31,7 +31,7 @@ class QueueModifyObserver implements PlaylistModifierObserver {
   public void success() {
     // Stops tracker 8 under the same condition syncQueue used to start it.
     if (refresh || queueView.hasActivePlayer()) {
-      Tracker.stop(8);
+      Tracker.dismiss(8);
     }
     // The callback may come from another thread, so list work is posted to the UI thread.
     UiThread.post(new QueueRefreshTask(this));

@@ -46,7 +46,7 @@ public class NightModeMenu extends IndexedItemList {
     private void updateSelection(boolean isNightModeOn) {
         for (BindableItem bi : getItems()) {
             if (bi instanceof MenuItem2) {
-                ((MenuItem2)bi).setHighlightColor(0);
+                ((MenuItem2)bi).setHighlight(0);
                 bi.setChecked(false);
             }
         }
@@ -54,11 +54,11 @@ public class NightModeMenu extends IndexedItemList {
         MenuItem2 setIt = (isNightModeOn) ? onItem : offItem;
 
         if (null != setIt) {
-            setIt.setHighlightColor(AppResources.ColorIds2.highlight);
+            setIt.setHighlight(AppResources.ColorIds2.highlight);
             setIt.setChecked(true);
         }
 
-        listener.onChanged();
+        listener.onRefresh();
     }
 
     public boolean isNightModeOn() {
@@ -77,9 +77,9 @@ public class NightModeMenu extends IndexedItemList {
 
     @Override
     public NightModeSelectionView getView() {
-        NightModeSelectionView view = (NightModeSelectionView) getLayoutInflater()
+        NightModeSelectionView view = (NightModeSelectionView) createLayoutInflater()
                 .inflate(getLayoutId(), null);
-        view.setLayoutId(getLayoutId());
+        view.initViews(getLayoutId());
         return view;
     }
 
@@ -88,7 +88,7 @@ public class NightModeMenu extends IndexedItemList {
     }
 
     public interface NightModeListener {
-        void onChanged();
+        void onRefresh();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.Page;
-import unnamed.PlaylistModel;
+import unnamed.PlaylistDescScreen;
 import unnamed.StringUtils;
 
 public class AwaPlaylistDescView  extends BaseDataView
@@ -49,9 +49,9 @@ public class AwaPlaylistDescView  extends BaseDataView
 		}
 	}
 
-	public PlaylistModel getPlaylistModel()
+	public PlaylistDescScreen getPlaylistModel()
 	{
-		return (PlaylistModel) super.getPlayable();
+		return (PlaylistDescScreen) super.getPlayable();
 	}
 
 	@Override

@@ -25,15 +25,15 @@ public class NightModeSelectionView extends BaseDataListView implements com.velr
     }
 
     @Override
-    public void detach() {
+    public void onDetach() {
         // The listener is removed before the base detach runs.
         getDataSet().setListener(null);
-        super.detach();
+        super.onDetach();
     }
 
     @Override
-    public void attach(Page pageActivity) {
-        super.attach(pageActivity);
+    public void onAttach(Page pageActivity) {
+        super.onAttach(pageActivity);
         getDataSet().setListener(this);
         // The selection is refreshed after registering so the current night mode shows.
         getDataSet().refreshSelection();

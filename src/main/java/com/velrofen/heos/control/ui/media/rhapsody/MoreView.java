@@ -32,16 +32,16 @@ public class MoreView extends BaseDataListView implements MediaDetailPage.MediaD
     }
 
     @Override
-    public void onUnbind() {
+    public void onDetach() {
         // The listener is removed before unbinding, so the page stops calling back into a view
         // that has been unbound.
         getDataSet().setListener(null);
-        super.onUnbind();
+        super.onDetach();
     }
 
     @Override
-    public void onBind(Page dataSet) {
-        super.onBind(dataSet);
+    public void onAttach(Page dataSet) {
+        super.onAttach(dataSet);
         // The listener is registered after the parent bind, because getDataSet returns the new
         // page only once that bind has run.
         getDataSet().setListener(this);

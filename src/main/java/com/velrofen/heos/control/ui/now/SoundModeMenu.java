@@ -41,11 +41,11 @@ public class SoundModeMenu extends IndexedItemList {
                                 modeItem));
 
                         if (activeMode == mode) {
-                            modeItem.setHighlightColor(AppResources.ColorIds2.highlight);
+                            modeItem.setHighlight(AppResources.ColorIds2.highlight);
                             modeItem.setChecked(true);
                         }
 
-                        if((mode == AudioConfigCapability.SoundMode.SOUND_MODE_PURE) && dc.isBar550())
+                        if((mode == AudioConfigCapability.SoundMode.SOUND_MODE_PURE) && dc.isDenonBar550())
                         {
                         	pureItem = modeItem;
                         }
@@ -58,7 +58,7 @@ public class SoundModeMenu extends IndexedItemList {
                 }
 
                 // On this device the pure mode is listed last
-                if (dc.isBar550() && (pureItem != null))
+                if (dc.isDenonBar550() && (pureItem != null))
                 {
                 	this.addItem(pureItem);
                 }
@@ -73,9 +73,9 @@ public class SoundModeMenu extends IndexedItemList {
     @Override
     public SoundModeView getView() {
 
-        SoundModeView view = (SoundModeView) getLayoutInflater()
+        SoundModeView view = (SoundModeView) createLayoutInflater()
                 .inflate(getLayoutId(), null);
-        view.setLayoutId(getLayoutId());
+        view.initViews(getLayoutId());
         return view;
     }
 
@@ -84,7 +84,7 @@ public class SoundModeMenu extends IndexedItemList {
     }
 
     public interface SoundModeListener {
-        public void onChanged();
+        public void onRefresh();
     }
 
     public void setSubtitle(String subtitle) {
@@ -133,18 +133,18 @@ public class SoundModeMenu extends IndexedItemList {
                     for (BindableItem bi : getItems()) {
                         if (bi instanceof MenuItem2) {
                             if (bi == item) {
-                                ((MenuItem2)bi).setHighlightColor(AppResources.ColorIds2.highlight);
+                                ((MenuItem2)bi).setHighlight(AppResources.ColorIds2.highlight);
                                 bi.setChecked(true);
                             }
                             else {
-                                ((MenuItem2)bi).setHighlightColor(0);
+                                ((MenuItem2)bi).setHighlight(0);
                                 bi.setChecked(false);
                             }
                         }
                     }
 
                     if (listener != null) {
-                        listener.onChanged();
+                        listener.onRefresh();
                     }
                 }
             }

@@ -27,16 +27,16 @@ public class DialogEnhanceView extends BaseDataListView implements DialogEnhance
     }
 
     @Override
-    public void detach() {
+    public void onDetach() {
         // The listener is cleared before the base detach so the menu stops calling back into a
         // detached view.
         getDataSet().setListener(null);
-        super.detach();
+        super.onDetach();
     }
 
     @Override
-    public void attach(Page pageActivity) {
-        super.attach(pageActivity);
+    public void onAttach(Page pageActivity) {
+        super.onAttach(pageActivity);
         getDataSet().setListener(this);
         // The selection is refreshed on each attach, after the listener is set, so the menu
         // reflects the current state.

@@ -36,9 +36,10 @@ import unnamed.ActionButton;
 import unnamed.Analytics;
 import unnamed.AnalyticsScreen;
 import unnamed.AppContext;
+import unnamed.AppPreferences;
 import unnamed.BindableItem;
 import unnamed.CompletionAction;
-import unnamed.CoddTask;
+import unnamed.QueueCallback;
 import unnamed.ContentCategory;
 import unnamed.DevicePlayer;
 import unnamed.ErrorController;
@@ -81,7 +82,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
    * Outstanding asynchronous fetch of the whole queue; its request id is used to cancel it before
    * a new fetch or when the view is cancelled.
    */
-  private CoddTask pendingRequest;
+  private QueueCallback pendingRequest;
   private boolean editMode;
   private AdapterView.OnItemLongClickListener itemLongClickListener = new AdapterView.OnItemLongClickListener() {
     @Override
@@ -99,7 +100,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
       final CharSequence options[] = choiceList.toArray(new String[choiceList.size()]);
 
       AlertDialog.Builder dialogOptions =
-              new AlertDialog.Builder(AppContext.getCurrentContext());
+              new AlertDialog.Builder(AppContext.getActivity());
       dialogOptions.setTitle(queueTitleLabel);
       dialogOptions.setItems(options, new DialogInterface.OnClickListener() {
         @Override
@@ -125,7 +126,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
                   syncQueue(true);
 
                   //Analytics tracking
-                  Analytics.logEvent( ContentCategory.UI_ACTION,
+                  Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                           new EventBuilder().setScreen(AnalyticsScreen.screenUIQueue).setCategory("HEOS Queue").setAction("Delete"));
                 }
               }
@@ -235,7 +236,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
       }
       // The player id is read now, before the login check runs, so the save page targets the
       // player that was current on the click.
-      final int currentPlayerID = getDataSet().getPlayerId();
+      final int currentPlayerID = AppPreferences.getCurrentPlayerId();
 
       UserSessionManager.runWhenLoggedIn(new CompletionAction() {
         @Override
@@ -313,7 +314,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
       if (scope == DeleteScope.ALL) {
         label = "Delete all tracks";
       }
-      Analytics.logEvent(ContentCategory.UI_ACTION,
+      Analytics.logEventWithParams(ContentCategory.UI_ACTION,
               new EventBuilder().setScreen(AnalyticsScreen.screenUIQueue).setCategory("HEOS Queue").setAction(label));
     }
   }
@@ -332,7 +333,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
     int newPosition = draggedEntry.getSpanSize() - 1;
     // dragFromIndex is -1 when no drag started, which skips the move.
     if (dragFromIndex >= 0 && newPosition != dragFromIndex) {
-      if (PlayerManager.hasSelectedPlayer()) {
+      if ((PlayerManager.getCurrentPlayer() != null)) {
         PlayQueue playQueue = getPlayQueue();
         if (null != playQueue) {
           int error = playQueue.move(dragFromIndex, newPosition);
@@ -344,7 +345,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
             syncQueue(false);
           }
 
-          Analytics.logEvent( ContentCategory.UI_ACTION,
+          Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                   new EventBuilder().setScreen(AnalyticsScreen.screenUIQueue).setCategory("HEOS Queue").setAction("Reorder"));
         }
       }
@@ -423,7 +424,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
     if (refresh || hasActivePlayer()) {
       // The tracker started here is stopped in QueueModifyObserver.success under the same
       // condition.
-      Tracker.start(new Tracker(8));
+      Tracker.raise(new Tracker(8));
     }
     PlayQueue playQueue = getPlayQueue();
     if (playQueue != null) {
@@ -463,7 +464,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
       // A row counts as current only while playing or paused; a stopped player marks none.
       boolean current = !paused && index == currentIndex &&
               (playerState == MediaPlayer.PlayerState.PAUSED || playerState == MediaPlayer.PlayerState.PLAYING);
-      entry.setNowPlaying(current);
+      entry.setCurrent(current);
       ++index;
     }
     if (previousIndex != currentIndex) {
@@ -494,7 +495,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
 
   @Override
   public void onQueueUpdated() {
-    if (isActive() && PlayerManager.hasSelectedPlayer()) {
+    if (isActive() && (PlayerManager.getCurrentPlayer() != null)) {
       // Rebuild queue
       Logger4.log("Queue", "playQueueChanged()");
       PlayQueue playQueue = getPlayQueue();
@@ -524,9 +525,9 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
                 // Only positive ids are cancelled; setRequestId also stores failure codes.
                 playQueue.cancel(requestId);
               }
-              pendingRequest.reset();
+              pendingRequest.clear();
             }
-            pendingRequest = new CoddTask() {
+            pendingRequest = new QueueCallback() {
               @Override
               public void onError(int error) {
                 Logger4.log("Queue", String.format(Locale.US, "CODD Queue error: %d", error));
@@ -541,7 +542,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
               }
 
               @Override
-              public void onComplete() {
+              public void onLoaded() {
                 Logger4.log("Queue", "CODD Queue complete");
                 if (!QueueView.this.isActive()) return;
                 // Clear pending request
@@ -550,18 +551,18 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
                 int count = (int) playQueue.getNumEntries();
                 for (int i = 0; i < count; ++i) {
                   MediaEntry entry = playQueue.getEntryByIndex(i);
-                  addEntry(entry, i);
+                  QueueView.this.addEntry(entry, i);
                 }
                 reloadQueue();
                 // Matches the tracker 16 started after the get call below.
-                Tracker.stop(16);
+                Tracker.dismiss(16);
               }
             };
             // The return value is either a request id or an error code; it is stored as the
             // request id either way.
             int error = playQueue.get(0, 0, pendingRequest);
             pendingRequest.setRequestId(error);
-            Tracker.start(new Tracker(16));
+            Tracker.raise(new Tracker(16));
             Logger4.log("Queue", String.format(Locale.US, "CODD Queue GET=%d", error));
             if (!ErrorController.isSuccessCode(error)) {
               final ErrorMessage message = ErrorController.createErrorFromCode(error);
@@ -675,7 +676,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
 
   @Override
   public void setDragging(boolean dragging) {
-    gestureFrame.a(dragging);
+    gestureFrame.setDragging(dragging);
   }
 
   @Override
@@ -812,7 +813,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
           playQueue.cancel(requestId);
         }
       }
-      pendingRequest.reset();
+      pendingRequest.clear();
     }
     clearButton.setOnClickListener(null);
     clearButton = null;
@@ -826,12 +827,12 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
   }
 
   @Override
-  public void detach() {
+  public void onDetach() {
     DevicePlayer.removeListener(this);
     // Edit mode is reset so a reattached view starts in normal mode.
     editMode = false;
     getItems2().clear();
-    super.detach();
+    super.onDetach();
   }
 
   @Override
@@ -840,7 +841,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
     if (editMode) {
       QueueItem entry = (QueueItem) getOrCreateAdapter().getItem(position);
       if (null != entry) {
-        entry.toggleChecked();
+        entry.toggleSelected();
       }
       getOrCreateAdapter().notifyDataSetInvalidated();
     } else {
@@ -849,8 +850,8 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
   }
 
   @Override
-  public void attach(Page args) {
-    super.attach(args);
+  public void onAttach(Page args) {
+    super.onAttach(args);
     editMode = false;
     setupButtons();
     setBackgroundColor(Color.TRANSPARENT);
@@ -886,8 +887,8 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
   }
 
   @Override
-  public void onResume() {
-    super.onResume();
+  public void onShow() {
+    super.onShow();
     onQueueUpdated();
     // Scrolls so the current track is at the top after the queue is rebuilt.
     getDragListView().setSelection(currentIndex);
@@ -906,7 +907,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
       if (null != player) {
         // Playback is reset only when switching to another entry; tapping the current entry keeps
         // its playback state.
-        if (!entry.isCurrentEntry()) {
+        if (!entry.isCurrent()) {
           player.resetPlayback();
         }
         PlayQueue playQueue = player.getPlayQueue();
@@ -917,7 +918,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
             final ErrorMessage message = ErrorController.createErrorFromCode(error);
             ErrorController.showError(message);
           }
-          Analytics.logEvent( ContentCategory.UI_ACTION,
+          Analytics.logEventWithParams(ContentCategory.UI_ACTION,
                   new EventBuilder().setScreen(AnalyticsScreen.screenUIQueue).setCategory("HEOS Queue").setAction("Play"));
 
         }

@@ -51,7 +51,7 @@ public class DialogEnhanceMenu extends IndexedItemList {
     private void updateSelection(TVConfigCapability.DialogueEnhance de) {
         for (BindableItem bi : getItems()) {
             if (bi instanceof MenuItem2) {
-                ((MenuItem2)bi).setHighlightColor(0);
+                ((MenuItem2)bi).setHighlight(0);
                 bi.setChecked(false);
             }
         }
@@ -73,11 +73,11 @@ public class DialogEnhanceMenu extends IndexedItemList {
         }
 
         if (null != setIt) {
-            setIt.setHighlightColor(AppResources.ColorIds2.highlight);
+            setIt.setHighlight(AppResources.ColorIds2.highlight);
             setIt.setChecked(true);
         }
 
-        listener.onChanged();
+        listener.onRefresh();
     }
 
     public TVConfigCapability.DialogueEnhance getDialogueEnhance() {
@@ -96,9 +96,9 @@ public class DialogEnhanceMenu extends IndexedItemList {
 
     @Override
     public DialogEnhanceView getView() {
-        DialogEnhanceView view = (DialogEnhanceView)getLayoutInflater()
+        DialogEnhanceView view = (DialogEnhanceView)createLayoutInflater()
                 .inflate(getLayoutId(), null);
-        view.setLayoutId(getLayoutId());
+        view.initViews(getLayoutId());
         return view;
     }
 
@@ -107,7 +107,7 @@ public class DialogEnhanceMenu extends IndexedItemList {
     }
 
     public interface DialogEnhanceListener {
-        void onChanged();
+        void onRefresh();
     }
 
     public void refreshSelection() {

@@ -17,7 +17,7 @@ import com.velrofen.heos.phone.AppResources;
 import unnamed.AudioConfigWrapper;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
-import unnamed.DenonPreferences;
+import unnamed.AppPreferences;
 import unnamed.DevicePlayer;
 import unnamed.Page;
 import unnamed.PlayerManager;
@@ -106,7 +106,7 @@ public class MoreCinemaView extends BaseDataView implements  DevicePlayer.Player
      * Returns null when no device config exists for the current player id or it has no TV config.
      */
     private TvConfigWrapper getTvConfig() {
-        String pid = DenonPreferences.getCurrentPlayerId();
+        int pid = AppPreferences.getCurrentPlayerId();
         DeviceConfigWrapper deviceConfig = DeviceConfigProvider.getDevice(pid);
         TvConfigWrapper tvConfig = null;
         if(deviceConfig != null) {
@@ -121,10 +121,10 @@ public class MoreCinemaView extends BaseDataView implements  DevicePlayer.Player
     }
 
     @Override
-    public void onShow(Page source) {
+    public void onAttach(Page source) {
         // Texts are filled before the listener is added, so the screen is correct even if no
         // newEntry ever arrives.
-        super.onShow(source);
+        super.onAttach(source);
         updateTexts();
         DevicePlayer.addListener(this);
     }
@@ -140,7 +140,7 @@ public class MoreCinemaView extends BaseDataView implements  DevicePlayer.Player
         if(tvConfig != null) {
             int stringId = AppResources.StringIds.cinema_format_default;
 
-            DevicePlayer player = PlayerManager.getPlayer(tvConfig.getInstanceId());
+            DevicePlayer player = PlayerManager.getPlayerById(tvConfig.getInstanceId());
             Media streamEntry = null;
             Media entry = null;
             if(player != null) {
@@ -180,7 +180,7 @@ public class MoreCinemaView extends BaseDataView implements  DevicePlayer.Player
      */
     private int getSoundModeStringRes() {
         int stringId = AppResources.StringIds.cinema_format_default;
-        String pid = DenonPreferences.getCurrentPlayerId();
+        int pid = AppPreferences.getCurrentPlayerId();
         DeviceConfigWrapper deviceConfig = DeviceConfigProvider.getDevice(pid);
         if(deviceConfig != null ) {
             AudioConfigWrapper audioConfig = deviceConfig.getAudioConfig();

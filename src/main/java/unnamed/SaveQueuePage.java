@@ -2,13 +2,13 @@ package unnamed;
 
 import com.velrelor.aios.aci.PlayQueue;
 import com.velrofen.heos.control.ui.now.SaveQueueView;
-import com.velrofen.heos.phone.R.LayoutIds;
-import com.velrofen.heos.phone.R.StringIds;
+import com.velrofen.heos.phone.AppResources.LayoutIds;
+import com.velrofen.heos.phone.AppResources.StringIds;
 
 /**
  * Page for saving the play queue; cancel drops the queue, so getQueue returns null afterwards.
  */
-public class SaveQueuePage extends ContentResult {
+public class SaveQueuePage extends BaseFragmentPage {
     private PlayQueue queue;
 
     public SaveQueuePage(PlayQueue q) {
@@ -35,7 +35,7 @@ public class SaveQueuePage extends ContentResult {
 
     @Override
     public SaveQueueView getView() {
-        SaveQueueView view = (SaveQueueView) getInflater().inflate(getLayoutId(), null);
+        SaveQueueView view = (SaveQueueView) createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         return view;
     }

@@ -26,14 +26,14 @@ public class SoundModeView extends BaseDataListView implements SoundModeMenu.Sou
     }
 
     @Override
-    public void detach() {
+    public void onDetach() {
         getDataSet().setListener(null);
-        super.detach();
+        super.onDetach();
     }
 
     @Override
-    public void attach(Page pageActivity) {
-        super.attach(pageActivity);
+    public void onAttach(Page pageActivity) {
+        super.onAttach(pageActivity);
         // Unlike the other menus, nothing is refreshed on attach.
         getDataSet().setListener(this);
     }
