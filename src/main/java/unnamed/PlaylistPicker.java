@@ -30,6 +30,11 @@ public class PlaylistPicker extends MediaListPresenter {
         return track != null;
     }
 
+    /** Browsing the library's playlists (no track to add): a playlist row opens its tracks. */
+    public boolean isLibraryMode() {
+        return track == null;
+    }
+
     public void setViewId(int viewId) {
         this.viewId = viewId;
     }

@@ -18,7 +18,7 @@ import unnamed.AnalyticsScreen;
 import unnamed.BindableItem;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
-import unnamed.HeosPlaylistsFlowUseCase;
+import unnamed.PlaylistsRepository;
 import unnamed.Logger4;
 import unnamed.Page;
 import unnamed.PlaylistItem;
@@ -59,13 +59,13 @@ public class PlaylistsView extends BrowseContentView implements AdapterView.OnIt
     }
 
     @Override
-    public void detach()
+    public void onDetach()
     {
         // Cleared on detach because attach sets it again; this keeps the listener from pointing at
         // a detached view.
         getListView().setOnItemLongClickListener(null);
 
-        super.detach();
+        super.onDetach();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class PlaylistsView extends BrowseContentView implements AdapterView.OnIt
                                                                     // screens also drop the deleted playlist.
                                                                     getDataSet().clear();
                                                                     getDataSet().getDataSource().startRequest();
-                                                                    HeosPlaylistsFlowUseCase.INSTANCE.forceRefresh();
+                                                                    PlaylistsRepository.INSTANCE.refresh();
                                                                 }
                                                             });
                                                         }
@@ -173,9 +173,9 @@ public class PlaylistsView extends BrowseContentView implements AdapterView.OnIt
     }
 
     @Override
-    public void attach(Page data)
+    public void onAttach(Page data)
     {
-        super.attach(data);
+        super.onAttach(data);
 
         getListView().setOnItemLongClickListener(this);
 

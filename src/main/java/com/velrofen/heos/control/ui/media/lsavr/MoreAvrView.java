@@ -48,16 +48,16 @@ public class MoreAvrView extends BaseDataView implements DevicePlayer.PlayerList
 	}
 
 	@Override
-	public void onPlayerChanged() {
+	public void onQueueUpdated() {
 		// n/a
 	}
 
 	@Override
-	public void unbind() {
+	public void onDetach() {
 		// Undoes the registration made at the end of bind, so a view that is no longer bound stops
 		// getting progress and new-entry refreshes.
 		DevicePlayer.removeListener(this);
-		super.unbind();
+		super.onDetach();
 	}
 
 	/**
@@ -178,8 +178,8 @@ public class MoreAvrView extends BaseDataView implements DevicePlayer.PlayerList
 	 * @param page - {@link Page}
 	 */
 	@Override
-	public void bind(Page page) {
-		super.bind(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 		DeviceConfigWrapper settings = getDeviceSettings();
 		// Without settings the model stays at its previous value (DEVICE_UNKNOWN on first bind)
 		// and paired keeps its old value, which selects the default logo unless paired was set
@@ -216,7 +216,7 @@ public class MoreAvrView extends BaseDataView implements DevicePlayer.PlayerList
 	private Media currentMedia() {
 		// Returns null when no player exists for the device; updateMediaInfo then shows the
 		// no-info text in all three fields.
-		DevicePlayer dp = PlayerManager.getPlayer(getPlayerController().getDeviceId());
+		DevicePlayer dp = PlayerManager.getPlayerById(getPlayerController().getDeviceId());
 		return (dp != null) ? dp.getStreamEntry() : null;
 	}
 

@@ -18,11 +18,13 @@ import com.velrofen.heos.phone.AppResources;
 import unnamed.ActionButton;
 import unnamed.AppInfo;
 import unnamed.DialogModel;
+import unnamed.ErrorMessage;
 import unnamed.EventBus;
+import unnamed.PlaylistsRepository;
 import unnamed.MediaRequests;
-import unnamed.RenamePresenter;
+import unnamed.RenamePlaylistDialog;
 import unnamed.StringResources2;
-import unnamed.Toaster;
+import unnamed.Tracker;
 import unnamed.UiThread;
 
 /**
@@ -44,7 +46,7 @@ public class RenamePlaylistView extends BaseDataView {
 			if (name == null || name.isEmpty())
 				return;
 
-			int result = MediaRequests.renamePlaylist(name, getPresenter().getMedia().getMetadata(Media.MetadataKey.MD_ID), new ServiceRequestObserver() {
+			int result = MediaRequests.renamePlaylist(name, getPresenter().getPlaylist().getMetadata(Media.MetadataKey.MD_ID), new ServiceRequestObserver() {
 				@Override
 				public void failure(ContentService contentService, int errorCode, Metadata metadata) {
 					// Callbacks may arrive off the UI thread, so dialogs are posted to it.
@@ -68,7 +70,7 @@ public class RenamePlaylistView extends BaseDataView {
 				@Override
 				public void success(ContentService contentService, Metadata metadata) {
 					// Toast id 8 must match the toast shown once the request is queued.
-					Toaster.cancel(8);
+					Tracker.dismiss(8);
 					UiThread.post(new Runnable() {
 						@Override
 						public void run() {
@@ -78,7 +80,7 @@ public class RenamePlaylistView extends BaseDataView {
 								public void onAction() {
 									// The playlists refresh only after the user confirms the
 									// dialog.
-									MediaRequests.refreshPlaylists();
+									PlaylistsRepository.INSTANCE.refresh();
 									ViewHandlerProvider.showDefaultView();
 								}
 							}, ActionButton.ButtonType.POSITIVE);
@@ -90,10 +92,10 @@ public class RenamePlaylistView extends BaseDataView {
 
 			// The "renaming" toast shows only when the request was queued.
 			if (!EventBus.isSuccessCode(result)) {
-				DialogModel error = EventBus.createErrorWithParam(result, MediaRequests.getQueueSize());
+				ErrorMessage error = EventBus.createErrorWithParam(result, MediaRequests.getQueueSize());
 				EventBus.showError(error);
 			} else
-            Toaster.show(new Toaster(8).setMessage(StringResources2.getString(AppResources.StringIds.renaming_playlist)));
+            Tracker.show(new Tracker(8).setMessage(StringResources2.getString(AppResources.StringIds.renaming_playlist)));
 		}
 	};
 
@@ -105,14 +107,14 @@ public class RenamePlaylistView extends BaseDataView {
 		super(context, attrs);
 	}
 
-	public RenamePresenter getPresenter() {
-		return (RenamePresenter) super.getPlayable();
+	public RenamePlaylistDialog getPresenter() {
+		return (RenamePlaylistDialog) super.getPlayable();
 	}
 
 	@Override
-	public void onPause() {
+	public void onHide() {
 		ViewHandlerProvider.hostConsumesTouch(false, nameEditText);
-		super.onPause();
+		super.onHide();
 	}
 
 	@Override
@@ -160,8 +162,8 @@ public class RenamePlaylistView extends BaseDataView {
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void onShow() {
+		super.onShow();
 		ViewHandlerProvider.hostConsumesTouch(true, nameEditText);
 	}
 }

@@ -14,10 +14,10 @@ import com.velrofen.heos.phone.AppResources;
 
 import unnamed.BindableItem;
 import unnamed.DeezerContentService;
-import unnamed.PlaylistDataSource;
 import unnamed.PlaylistDetailPage;
 import unnamed.PlaylistItem;
-import unnamed.PlaylistRequest;
+import unnamed.AddToPlaylistObserver;
+import unnamed.PlaylistPicker;
 import unnamed.ServiceProvider2;
 import unnamed.StringResources;
 import unnamed.Tracker;
@@ -49,13 +49,13 @@ public class PlayListView extends BrowseDeezerView {
     }
 
     @Override
-    public void onShow(Page source) {
-        super.onShow(source);
+    public void onAttach(Page source) {
+        super.onAttach(source);
         actionView = findViewById(AppResources.ViewIds.new_playlist_row);
         nameView = (AutoFitTextView)findViewById(AppResources.ViewIds.new_playlist_button);
         // The new-playlist row appears and gets a click handler only when a track is selected.
-        if(getDataSet().hasTrackSelection()) {
-            final Track track = getDataSet().getCurrentTrack();
+        if(getDataSet().hasTrack()) {
+            final Track track = getDataSet().getTrack();
 
             nameView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -65,7 +65,7 @@ public class PlayListView extends BrowseDeezerView {
                 }
             });
         }
-        actionView.setVisibility(getDataSet().hasTrackSelection() ? View.VISIBLE : View.GONE);
+        actionView.setVisibility(getDataSet().hasTrack() ? View.VISIBLE : View.GONE);
         onRefresh();
     }
 
@@ -86,9 +86,9 @@ public class PlayListView extends BrowseDeezerView {
                         }
                     }
                 }
-            } else if(getDataSet().getCurrentTrack() != null) {
+            } else if(getDataSet().getTrack() != null) {
                 DeezerContentService musicSource = ServiceProvider2.getDeezer();
-                Track track = getDataSet().getCurrentTrack();
+                Track track = getDataSet().getTrack();
                 Media playlist = ((PlaylistItem)item).getContent();
                 String name = playlist.getTitle();
                 if(musicSource != null && track != null) {
@@ -97,7 +97,7 @@ public class PlayListView extends BrowseDeezerView {
                     ViewHandlerProvider.showDefaultView();
                     Tracker.show(new Tracker(8).setMessage(StringResources.getString(AppResources.StringIds.adding_to_playlist)));
                     String playlistId = playlist.getMetadata(Media.MetadataKey.MD_ID);
-                    musicSource.addTrackToPlaylist(track, playlistId, new PlaylistRequest(name,false));
+                    musicSource.addTrackToPlaylist(track, playlistId, new AddToPlaylistObserver(name,false));
                 }
             } else {
                 super.onItemClick(adapterView,v,position,id);
@@ -107,7 +107,7 @@ public class PlayListView extends BrowseDeezerView {
         }
     }
     @Override
-    public PlaylistDataSource getDataSet() {
-        return (PlaylistDataSource)super.getDataSet();
+    public PlaylistPicker getDataSet() {
+        return (PlaylistPicker)super.getDataSet();
     }
 }

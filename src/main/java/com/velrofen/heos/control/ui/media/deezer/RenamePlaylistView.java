@@ -49,7 +49,7 @@ public class RenamePlaylistView extends BaseDataView {
       // id; the screen just stays as it is.
       if (ds != null && !StringUtils.isEmpty(name) && !StringUtils.isEmpty(id)) {
 
-        Tracker.submit(new Tracker(8).withLabel(StringResources.getString(StringIds.renamingPlaylist)));
+        Tracker.raise(new Tracker(8).setMessage(StringResources.getString(StringIds.renamingPlaylist)));
         ds.createPlaylist2(id, name, new CreatePlaylistCallback(name));
       }
     }
@@ -63,9 +63,9 @@ public class RenamePlaylistView extends BaseDataView {
    * Mirrors onResume so the host stops handing touches to the field while this view is not shown.
    */
   @Override
-  public void onPause() {
+  public void onHide() {
     ViewHandlerProvider.hostConsumesTouch(false, nameField);
-    super.onPause();
+    super.onHide();
   }
 
   /**
@@ -119,8 +119,8 @@ public class RenamePlaylistView extends BaseDataView {
    * The host gives touch handling to the name field only while the view is resumed.
    */
   @Override
-  public void onResume() {
-    super.onResume();
+  public void onShow() {
+    super.onShow();
     ViewHandlerProvider.hostConsumesTouch(true, nameField);
   }
 

@@ -19,13 +19,14 @@ import unnamed.ActionButton;
 import unnamed.AppInfo;
 import unnamed.ContentServiceWrapper;
 import unnamed.DialogModel;
+import unnamed.ErrorMessage;
 import unnamed.EventBus;
 import unnamed.MediaRequests;
 import unnamed.Page;
 import unnamed.PageFilter;
 import unnamed.PlaylistPresenter;
 import unnamed.StringResources2;
-import unnamed.Toaster;
+import unnamed.Tracker;
 
 /**
  * Screen for naming a new playlist; on success it adds the presenter's media to that playlist and
@@ -52,7 +53,7 @@ public class CreatePlaylistView extends BaseDataView {
 
             // Toast id 16 is the one cancelled in onPlaylistReady, so both places must use the
             // same id.
-            Toaster.show(new Toaster(16).setMessage(StringResources2.getString(AppResources.StringIds.creating_playlist)));
+            Tracker.show(new Tracker(16).setMessage(StringResources2.getString(AppResources.StringIds.creating_playlist)));
 
 			// These params are filled in but never passed to createPlaylist, which gets only the
 			// name.
@@ -67,13 +68,13 @@ public class CreatePlaylistView extends BaseDataView {
 				@Override
 				public void onError(int errorCode) {
 					// error when creating the playlist
-					DialogModel error = EventBus.createErrorWithParam(errorCode, MediaRequests.getQueueSize());
+					ErrorMessage error = EventBus.createErrorWithParam(errorCode, MediaRequests.getQueueSize());
 					EventBus.showError(error);
 				}
 
 				@Override
 				public void onPlaylistReady(Playlist playlist) {
-					Toaster.cancel(16);
+					Tracker.dismiss(16);
 
 					// A null playlist only cancels the toast: nothing is added, no error shows and
 					// the view stays open.
@@ -89,7 +90,7 @@ public class CreatePlaylistView extends BaseDataView {
 									public boolean matches(Page page) {
 										// The filter tests this view's index, not the page passed
 										// in, so every page gets the same answer.
-										return (getIndex() > 2);
+										return (getSourceId() > 2);
 									}
 								});
 								getPresenter().close();
@@ -106,7 +107,7 @@ public class CreatePlaylistView extends BaseDataView {
 										ViewHandlerProvider.showViewWithFilter(new PageFilter() {
 											@Override
 											public boolean matches(Page page) {
-												return (getIndex() > 2);
+												return (getSourceId() > 2);
 											}
 										});
 									}
@@ -124,7 +125,7 @@ public class CreatePlaylistView extends BaseDataView {
 			// A failed queue result never reaches the handler, so it has to be shown here.
 			if (!EventBus.isSuccessCode(requestId)) {
 				// error when creating the playlist
-				DialogModel error = EventBus.createErrorWithParam(requestId, MediaRequests.getQueueSize());
+				ErrorMessage error = EventBus.createErrorWithParam(requestId, MediaRequests.getQueueSize());
 				EventBus.showError(error);
 			}
 		}
@@ -146,10 +147,10 @@ public class CreatePlaylistView extends BaseDataView {
 	}
 
 	@Override
-	public void onPause() {
+	public void onHide() {
 		// Release host touch before pausing, matching the claim made in onResume.
 		ViewHandlerProvider.hostConsumesTouch(false, nameEditText);
-		super.onPause();
+		super.onHide();
 	}
 
 	@Override
@@ -198,8 +199,8 @@ public class CreatePlaylistView extends BaseDataView {
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void onShow() {
+		super.onShow();
 		ViewHandlerProvider.hostConsumesTouch(true, nameEditText);
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.velrelor.aios.aci.Track;
 import com.velrofen.heos.control.ui.media.deezer.NewPlaylistView;
-import com.velrofen.heos.phone.R;
+import com.velrofen.heos.phone.AppResources;
 
 /**
  * Page for creating a playlist, holding the track to be added to it once created.
@@ -22,11 +22,11 @@ public class NewPlaylistPage extends BaseFragmentPage {
 
     @Override
     public String getTitle() {
-        return StringResources.getString(R.StringIds.new_playlist);
+        return StringResources.getString(AppResources.StringIds.new_playlist);
     }
 
     public int getLayoutId() {
-        return R.LayoutIds.new_playlist_view;
+        return AppResources.LayoutIds.new_playlist_view;
     }
 
     public Track getTrack() {
@@ -36,7 +36,7 @@ public class NewPlaylistPage extends BaseFragmentPage {
     @Override
     public NewPlaylistView getView() {
         // Inflated without a parent, so the page's view is attached later by whoever shows it.
-        NewPlaylistView view = (NewPlaylistView) getInflater().inflate(getLayoutId(), null);
+        NewPlaylistView view = (NewPlaylistView) createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         return view;
     }

@@ -21,7 +21,7 @@ import unnamed.DeezerContentService;
 import unnamed.ErrorController;
 import unnamed.Logger4;
 import unnamed.NewPlaylistPage;
-import unnamed.PlaylistRequest;
+import unnamed.AddToPlaylistObserver;
 import unnamed.ServiceProvider2;
 import unnamed.StringResources;
 import unnamed.Tracker;
@@ -47,16 +47,16 @@ public class NewPlaylistView extends BaseDataView {
     }
 
     @Override
-    public void onPause() {
+    public void onHide() {
         // Touch consumption by the host is switched off on pause and back on in resume for the
         // name input.
         ViewHandlerProvider.hostConsumesTouch(false, nameInput);
-        super.onPause();
+        super.onHide();
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onShow() {
+        super.onShow();
         ViewHandlerProvider.hostConsumesTouch(true, nameInput);
     }
     @Override
@@ -74,7 +74,7 @@ public class NewPlaylistView extends BaseDataView {
     public void initViews(int layoutId) {
         super.initViews(layoutId);
         nameInput = (CustomEditText)findViewById(AppResources.ViewIds.playlist_name);
-        if (AppInfo.useNumericInput()) {
+        if (AppInfo.isTablet()) {
             nameInput.setEditInputType(InputType.TYPE_CLASS_NUMBER);
         }
         nameInput.setEditorActionListener(new TextView.OnEditorActionListener() {
@@ -133,7 +133,7 @@ public class NewPlaylistView extends BaseDataView {
                                 playlist.prefetch();
                                 Track trackToAdd = getPlaylistPage().getTrack();
                                 String title = playlist.getTitle();
-                                musicSource.addTrackToPlaylist(trackToAdd, id, new PlaylistRequest(title, true));
+                                musicSource.addTrackToPlaylist(trackToAdd, id, new AddToPlaylistObserver(title, true));
                             }
                         }
                     });

@@ -19,18 +19,19 @@ import com.velrofen.heos.phone.AppResources;
 
 import unnamed.ContentServiceWrapper;
 import unnamed.DialogModel;
+import unnamed.ErrorMessage;
 import unnamed.EventBus;
 import unnamed.ItemNode;
 import unnamed.MediaRequests;
 import unnamed.Page;
 import unnamed.PlaylistItem;
 import unnamed.PlaylistPresenter;
-import unnamed.SelectPlaylistData;
+import unnamed.PlaylistPicker;
 import unnamed.ServiceProvider2;
 import unnamed.SnackbarProvider;
 import unnamed.StringResources2;
-import unnamed.Toaster;
-import unnamed.UiSettings;
+import unnamed.Tracker;
+import unnamed.AppPreferences;
 import unnamed.UiThread;
 
 /**
@@ -63,9 +64,9 @@ public class SelectPlayListView extends BrowseTidalView {
 		ItemNode item = (ItemNode) parent.getAdapter().getItem(position);
 		// This only applies to playlist items when there is a now-playing track; otherwise normal
 		// navigation happens.
-		if (item instanceof PlaylistItem && getDataSet().getNowPlaying() != null) {
+		if (item instanceof PlaylistItem && getDataSet().getTrack() != null) {
 			ContentServiceWrapper service = ServiceProvider2.getTidal();
-			final Media currentTrack = getDataSet().getNowPlaying();
+			final Media currentTrack = getDataSet().getTrack();
 			Media playlist = ((PlaylistItem) item).getMedia();
 			final String title = playlist.getTitle();
 			// If the TIDAL service is missing, nothing happens and no error shows.
@@ -95,7 +96,7 @@ public class SelectPlayListView extends BrowseTidalView {
 					public void success(ContentService contentService, Metadata metadata) {
 						// Toast 8 is cancelled even though this path shows its progress with a
 						// snackbar.
-						Toaster.cancel(8);
+						Tracker.dismiss(8);
 						UiThread.post(new Runnable() {
 							@Override
 							public void run() {
@@ -107,10 +108,10 @@ public class SelectPlayListView extends BrowseTidalView {
 
 				// error when adding tracks to playlist
 				if (!EventBus.isSuccessCode(resultId)) {
-					DialogModel error = EventBus.createErrorWithParam(resultId, MediaRequests.getQueueSize());
+					ErrorMessage error = EventBus.createErrorWithParam(resultId, MediaRequests.getQueueSize());
 					// How a queue failure is shown depends on the snackbar setting, but failures
 					// in the callback always use a snackbar.
-					if (UiSettings.isSnackbarMode()) {
+					if (AppPreferences.isAlwaysTrue()) {
 						SnackbarProvider.showError(error);
 					} else {
 						EventBus.showError(error);
@@ -125,20 +126,20 @@ public class SelectPlayListView extends BrowseTidalView {
 	}
 
 	@Override
-	public SelectPlaylistData getDataSet() {
-		return (SelectPlaylistData) super.getDataSet();
+	public PlaylistPicker getDataSet() {
+		return (PlaylistPicker) super.getDataSet();
 	}
 
 	@Override
-	public void onShow(Page from) {
-		super.onShow(from);
+	public void onAttach(Page from) {
+		super.onAttach(from);
 		// Views are looked up on every show; the click listener is set only when a track is
 		// playing.
 		nowPlayingView = findViewById(AppResources.ViewIds.now_playing_layout);
 		trackTitleView = (AutoFitTextView) findViewById(AppResources.ViewIds.now_playing_title);
 
-		if (getDataSet().hasNowPlaying()) {
-			final Track track = getDataSet().getNowPlaying();
+		if (getDataSet().hasTrack()) {
+			final Track track = getDataSet().getTrack();
 			trackTitleView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -149,7 +150,7 @@ public class SelectPlayListView extends BrowseTidalView {
 			});
 		}
 
-		nowPlayingView.setVisibility(getDataSet().hasNowPlaying() ? View.VISIBLE : View.GONE);
+		nowPlayingView.setVisibility(getDataSet().hasTrack() ? View.VISIBLE : View.GONE);
 		onRefresh();
 	}
 }
