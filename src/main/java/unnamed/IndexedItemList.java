@@ -181,6 +181,11 @@ public abstract class IndexedItemList extends BaseFragmentPage {
 		return items.isEmpty();
 	}
 
+	/** Whether the list offers a search of its items; none unless a page says so (rdio AlbumMenu). */
+	public boolean isSearchable() {
+		return false;
+	}
+
 	/**
 	 * Selection is keyed by position, so inserting or sorting items does not move the marks.
 	 */

@@ -43,10 +43,10 @@ public class TuneStationView extends BaseDataListView {
 		// Positions run 0..size-1, so with 5 stations the max is 4.
 		tuneSeekBar.setMax(stations.size() - 1);
 		Media media = ((GenreItem) stations.get(0)).getMedia();
-		startLabel.setEnabled(!StringUtils.isEqual(media.
+		startLabel.setEnabled(!StringUtils.areEqual(media.
 				getMetadata(Media.MetadataKey.MD_DESC), "disabled"));
 		media = ((GenreItem) stations.get(stations.size()-1)).getMedia();
-		endLabel.setEnabled(!StringUtils.isEqual(media.
+		endLabel.setEnabled(!StringUtils.areEqual(media.
 				getMetadata(Media.MetadataKey.MD_DESC), "disabled"));
 
 		// The last parsable "active" item wins; its MD_ID is used directly as the seek position.
@@ -54,7 +54,7 @@ public class TuneStationView extends BaseDataListView {
 		for(BindableItem item : getDataSet().getStationItems()) {
 			if(item instanceof GenreItem) {
 				media = ((GenreItem)item).getMedia();
-				if(StringUtils.isEqual(media.getMetadata(Media.MetadataKey.MD_DESC), "active")) {
+				if(StringUtils.areEqual(media.getMetadata(Media.MetadataKey.MD_DESC), "active")) {
 					try {
 						int i = Integer.parseInt(media.getMetadata(Media.MetadataKey.MD_ID));
 						tuneSeekBar.setProgress(i);
@@ -112,8 +112,8 @@ public class TuneStationView extends BaseDataListView {
 	}
 
 	@Override
-	public void onUnbind() {
-		super.onUnbind();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
@@ -129,8 +129,8 @@ public class TuneStationView extends BaseDataListView {
 	}
 
 	@Override
-	public void onBind(Page page) {
-		super.onBind(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 		initSeekBar();
 	}
 
@@ -157,7 +157,7 @@ public class TuneStationView extends BaseDataListView {
 						seekBar.getProgress()))).getMedia().getMetadata(Media.MetadataKey.MD_DESC);
 				// Only "enabled" or "active" stations can be tuned; any other value snaps the bar
 				// back to the last tuned index.
-				if(StringUtils.isEqual(disabled, "enabled") || StringUtils.isEqual(disabled, "active")) {
+				if(StringUtils.areEqual(disabled, "enabled") || StringUtils.areEqual(disabled, "active")) {
 					sendTuneIndex(seekBar.getProgress());
 					currentIndex = seekBar.getProgress();
 				} else {

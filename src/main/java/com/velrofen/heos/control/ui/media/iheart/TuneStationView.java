@@ -26,16 +26,16 @@ public class TuneStationView extends BaseDataListView implements TuneStationPage
 	}
 
 	@Override
-	public void detachPage() {
+	public void onDetach() {
 		// Listener is cleared before detaching so a later variety change does not refresh a view
 		// that is no longer shown.
 		getDataSet().setListener(null);
-		super.detachPage();
+		super.onDetach();
 	}
 
 	@Override
-	public void attachPage(Page dataSet) {
-		super.attachPage(dataSet);
+	public void onAttach(Page dataSet) {
+		super.onAttach(dataSet);
 		// Registered only after super.attachPage, because getDataSet returns the page attached
 		// there.
 		getDataSet().setListener(this);

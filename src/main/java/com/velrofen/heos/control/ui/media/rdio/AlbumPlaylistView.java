@@ -33,12 +33,12 @@ public class AlbumPlaylistView extends BaseDataListView implements AlbumMenu.OnC
       }
 
    @Override
-   public void onUnbind()
+   public void onDetach()
       {
       // The listener is cleared before the base unbind so the menu stops calling back into a view
       // that is being detached.
       getDataSet().setListener(null);
-      super.onUnbind();
+      super.onDetach();
       }
 
    @Override
@@ -65,17 +65,26 @@ public class AlbumPlaylistView extends BaseDataListView implements AlbumMenu.OnC
       }
 
    @Override
-   public void onBind(final Page page)
+   public void onAttach(final Page page)
       {
       // The base bind runs first so getDataSet returns the new page's menu before the listener is
       // attached to it.
-      super.onBind( page );
+      super.onAttach( page );
       getDataSet().setListener( this );
+      }
+
+   private int viewState;
+
+   /** The layout id the view was set up with (initViews); the menu records it. */
+   public int getViewState()
+      {
+      return viewState;
       }
 
    @Override
    public void initViews(final int viewId)
       {
+      viewState = viewId;
       super.initViews(viewId );
       addMenuButton();
       }

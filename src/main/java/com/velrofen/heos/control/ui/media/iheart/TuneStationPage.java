@@ -20,12 +20,12 @@ public class TuneStationPage extends IndexedItemList {
 	
 	private VarietyListener listener;
 
-	private MenuItem2 varietyOneTab = (MenuItem2)new MenuItem2(StringResources.getString(AppResources.StringIds.variety_one), 0).withLayout(
-			 AppResources.LayoutIds.variety_tab_item).withAction(new VarietyTabAction(1));
-	private MenuItem2 varietyTwoTab = (MenuItem2)new MenuItem2(StringResources.getString(AppResources.StringIds.variety_two), 0).withLayout(
-			AppResources.LayoutIds.variety_tab_item).withAction(new VarietyTabAction(2));
-	private MenuItem2 varietyThreeTab = (MenuItem2)new MenuItem2(StringResources.getString(AppResources.StringIds.variety_three), 0).withLayout(
-			AppResources.LayoutIds.variety_tab_item).withAction(new VarietyTabAction(3));
+	private MenuItem2 varietyOneTab = (MenuItem2)new MenuItem2(StringResources.getString(AppResources.StringIds.variety_one), 0).setItemCode(
+			 AppResources.LayoutIds.variety_tab_item).setItemAction(new VarietyTabAction(1));
+	private MenuItem2 varietyTwoTab = (MenuItem2)new MenuItem2(StringResources.getString(AppResources.StringIds.variety_two), 0).setItemCode(
+			AppResources.LayoutIds.variety_tab_item).setItemAction(new VarietyTabAction(2));
+	private MenuItem2 varietyThreeTab = (MenuItem2)new MenuItem2(StringResources.getString(AppResources.StringIds.variety_three), 0).setItemCode(
+			AppResources.LayoutIds.variety_tab_item).setItemAction(new VarietyTabAction(3));
 
 	private class VarietyTabAction implements Runnable {
 		private int variety;
@@ -68,7 +68,7 @@ public class TuneStationPage extends IndexedItemList {
 
 	@Override
 	public TuneStationView getView() {
-		TuneStationView view = (TuneStationView)getInflater().inflate(getLayoutId(), null);
+		TuneStationView view = (TuneStationView)createLayoutInflater().inflate(getLayoutId(), null);
 		view.initViews(getLayoutId());
 		return view;
 	}
@@ -82,27 +82,27 @@ public class TuneStationPage extends IndexedItemList {
 	 */
 	private void setVariety(int variety) {
 		if (1 == variety) {
-			varietyThreeTab.setIcon(0);
+			varietyThreeTab.setIconResId(0);
 			varietyThreeTab.setChecked(false);
-			varietyOneTab.setIcon(AppResources.ColorIds2.check_mark);
+			varietyOneTab.setIconResId(AppResources.ColorIds2.check_mark);
 			varietyOneTab.setChecked(true);
-			varietyTwoTab.setIcon(0);
+			varietyTwoTab.setIconResId(0);
 			varietyTwoTab.setChecked(false);
 		}
 		else if (2 == variety) {
-			varietyThreeTab.setIcon(0);
+			varietyThreeTab.setIconResId(0);
 			varietyThreeTab.setChecked(false);
-			varietyOneTab.setIcon(0);
+			varietyOneTab.setIconResId(0);
 			varietyOneTab.setChecked(false);
-			varietyTwoTab.setIcon(AppResources.ColorIds2.check_mark);
+			varietyTwoTab.setIconResId(AppResources.ColorIds2.check_mark);
 			varietyTwoTab.setChecked(true);
 		}
 		else if (3 == variety) {
-			varietyThreeTab.setIcon(AppResources.ColorIds2.check_mark);
+			varietyThreeTab.setIconResId(AppResources.ColorIds2.check_mark);
 			varietyThreeTab.setChecked(true);
-			varietyOneTab.setIcon(0);
+			varietyOneTab.setIconResId(0);
 			varietyOneTab.setChecked(false);
-			varietyTwoTab.setIcon(0);
+			varietyTwoTab.setIconResId(0);
 			varietyTwoTab.setChecked(false);
 		}
 		if (null != listener) {

@@ -11,6 +11,7 @@ import com.velrelor.aios.aci.Status;
 import com.velrelor.aios.aci.Track;
 import com.velrofen.heos.control.ui.BaseDataListView;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.phone.R;
 
 import java.util.Locale;
@@ -18,16 +19,14 @@ import java.util.Locale;
 import unnamed.ArtistPage;
 import unnamed.BaseFragmentPage;
 import unnamed.BindableItem;
-import unnamed.ContentPage;
 import unnamed.DevicePlayer;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.IHeartRadioSource;
 import unnamed.Logger4;
-import unnamed.MediaDataSet;
 import unnamed.MenuItem2;
-import unnamed.PagedDataSource;
-import unnamed.ResultCallbacks;
+import unnamed.ShowResultLoader;
+import unnamed.ContentServiceWrapper;
 import unnamed.ServiceProvider2;
 import unnamed.ShowInfoScreen;
 import unnamed.SnackbarProvider;
@@ -108,10 +107,10 @@ public class MoreIheartView extends BaseDataListView {
                     final Track track = (Track) getDataSet().getMedia();
                     if (track != null) {
                         // Spinner id 16 is stopped in onArtistReady but not in onError.
-                        Tracker.start(new Tracker(16)
-                                .withLabel(StringResources.getString(R.string.retrieving_artist)));
+                        Tracker.raise(new Tracker(16)
+                                .setMessage(StringResources.getString(R.string.retrieving_artist)));
 
-                        int code = track.retrieveArtist(new ResultCallbacks.ArtistResultHandler() {
+                        int code = track.retrieveArtist(new ContentServiceWrapper.ArtistResultHandler() {
                             @Override
                             public void onError(int responseCode) {
                                 ErrorController.showError(ErrorController.createErrorWithParam(responseCode, -70000));
@@ -120,7 +119,7 @@ public class MoreIheartView extends BaseDataListView {
 
                             @Override
                             public void onArtistReady(Artist artist) {
-                                Tracker.stop(16);
+                                Tracker.dismiss(16);
 
                                 // A null artist with no error means the lookup found nothing, so a
                                 // not-found message is shown.
@@ -185,7 +184,7 @@ public class MoreIheartView extends BaseDataListView {
         Media parent = getDataSet().getParentMedia();
         if (parent != null) {
             String type = parent.getMetadata(Media.MetadataKey.MD_TYPE);
-            if (StringUtils.isEqual(type, "custom_artist") || StringUtils.isEqual(type, "custom_track")) {
+            if (StringUtils.areEqual(type, "custom_artist") || StringUtils.areEqual(type, "custom_track")) {
                 addItem(stationMenuItem);
                 addItem(addToLibraryItem);
                 favoriteItem.setBackgroundRes(R.drawable.favorite_item_background);
@@ -196,7 +195,7 @@ public class MoreIheartView extends BaseDataListView {
                     addItem(viewArtistItem);
                     viewArtistItem.setEnabled(true);
                 }
-            } else if (StringUtils.isEqual(type, "custom_talk")) {
+            } else if (StringUtils.areEqual(type, "custom_talk")) {
                 addItem(addToLibraryItem);
                 favoriteItem.setBackgroundRes(R.drawable.favorite_item_background);
                 addItem(favoriteItem);
@@ -258,11 +257,11 @@ public class MoreIheartView extends BaseDataListView {
             return;
         }
 
-        Tracker.start(new Tracker(16)
-                .withLabel(StringResources.getString(R.string.retrieving_show)));
+        Tracker.raise(new Tracker(16)
+                .setMessage(StringResources.getString(R.string.retrieving_show)));
 
         // The show is looked up by the media's album id.
-        int status = service.getShowById(media.getMetadata(Media.MetadataKey.MD_ALBUM_ID), new ResultCallbacks.ShowResultHandler() {
+        int status = service.getShowById(media.getMetadata(Media.MetadataKey.MD_ALBUM_ID), new ContentServiceWrapper.ShowResultHandler() {
             @Override
             public void onError(int responseCode) {
                 ErrorController.showError(ErrorController.createErrorWithParam(responseCode, -70000));
@@ -270,7 +269,7 @@ public class MoreIheartView extends BaseDataListView {
 
             @Override
             public void onShowReady(Show show) {
-                Tracker.stop(16);
+                Tracker.dismiss(16);
 
                 if (show != null) {
                     show.prefetch();
@@ -281,9 +280,9 @@ public class MoreIheartView extends BaseDataListView {
                         page.setSourceId(getSourceId());
                         ViewHandlerProvider.pushView(page);
                     } else {
-                        ContentPage page = createShowTarget(show);
+                        MediaListPresenter page = createShowTarget(show);
                         page.setSourceId(getSourceId());
-                        page.getDataSource().load();
+                        page.getDataSource().startRequest();
                         ViewHandlerProvider.pushView(page);
                     }
                 } else {
@@ -300,13 +299,13 @@ public class MoreIheartView extends BaseDataListView {
     /**
      * Builds a paged episode list for a show, using the episode layout for track rows.
      */
-    private ContentPage createShowTarget(Show show) {
+    private MediaListPresenter createShowTarget(Show show) {
         final String showId = show.getMetadata(Media.MetadataKey.MD_ID);
         final String showTitle = show.getTitle();
 
-        PagedDataSource dataSource = new PagedDataSource() {
+        ShowResultLoader dataSource = new ShowResultLoader() {
             @Override
-            protected int fetchPage(int offset, int count) {
+            protected int loadPage(int offset, int count) {
                 IHeartRadioSource service = ServiceProvider2.getIHeart();
                 if (service != null) {
                     return service.getTracksInShow(offset, count, this, showId);
@@ -314,19 +313,19 @@ public class MoreIheartView extends BaseDataListView {
                 return Status.Result.INVALID_NULL_ARG.getCode();
             }
         };
-        return new ContentPage(dataSource) {
+        return new MediaListPresenter(dataSource) {
             @Override
             public Media getMedia() {
                 return show;
             }
 
             @Override
-            protected boolean showsTitle() {
+            protected boolean isHeaderNeeded() {
                 return false;
             }
 
             @Override
-            public boolean isPageable() {
+            public boolean isTrackList() {
                 return true;
             }
 
@@ -336,18 +335,18 @@ public class MoreIheartView extends BaseDataListView {
             }
 
             @Override
-            public void decorateItem(BindableItem item) {
+            public void onItemStyled(BindableItem item) {
                 if (item instanceof TrackItem) {
                     item.setItemCode(R.layout.episode_item);
                 }
-                super.decorateItem(item);
+                super.onItemStyled(item);
             }
         };
     }
 
     @Override
-    public MediaDataSet getDataSet() {
-        return (MediaDataSet) super.getDataSet();
+    public MediaListPresenter getDataSet() {
+        return (MediaListPresenter) super.getDataSet();
     }
 
     /**
@@ -369,12 +368,12 @@ public class MoreIheartView extends BaseDataListView {
         final Media media = getDataSet().getMedia();
         if (parent != null) {
             Media.MetadataKey key = Media.MetadataKey.MD_TYPE;
-            if (StringUtils.isEqual(parent.getMetadata(key), "custom_artist") ||
-                    StringUtils.isEqual(parent.getMetadata(key), "custom_track")) {
+            if (StringUtils.areEqual(parent.getMetadata(key), "custom_artist") ||
+                    StringUtils.areEqual(parent.getMetadata(key), "custom_track")) {
                 primaryText = media.getArtistName();
                 secondaryText = media.getTitle();
 
-            } else if (StringUtils.isEqual(parent.getMetadata(key), "custom_talk")) {
+            } else if (StringUtils.areEqual(parent.getMetadata(key), "custom_talk")) {
                 primaryText = parent.getTitle();
                 secondaryText = media.getMetadata(Media.MetadataKey.MD_SHORT_DESC);
 
@@ -394,7 +393,7 @@ public class MoreIheartView extends BaseDataListView {
         // All four text fields appear only for live parents that allow feedback; every other case
         // shows title and subtitle.
         if (parent != null &&
-                StringUtils.isEqual(parent.getMetadata(Media.MetadataKey.MD_TYPE), "live") &&
+                StringUtils.areEqual(parent.getMetadata(Media.MetadataKey.MD_TYPE), "live") &&
                 media.getBoolMetadata(Media.MetadataKey.MD_ALLOW_FEEDBACK)) {
 
             return TextInfo.ofFull(primaryText, secondaryText, artistText, trackText);
@@ -404,8 +403,8 @@ public class MoreIheartView extends BaseDataListView {
     }
 
     @Override
-    public void setPage(Page page) {
-        super.setPage(page);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Actions are rebuilt after the page is set, because they read the new data set.
         rebuildActions();
     }

@@ -63,12 +63,12 @@ public class AlbumMenu extends IndexedItemList {
 		if(rdio != null) {
 			int status = rdio.getStationFor(new ContentServiceWrapper.StationResultHandler() {
 				@Override
-				public void onFailure(int errorCode) {
+				public void onError(int errorCode) {
 					// On a late failure only the tracker is stopped; no error is shown to a user
 					// who is already waiting.
 					stationMissing = true;
 					if(waitingForStation) {
-						Tracker.stop(16);
+						Tracker.dismiss(16);
 					}
 				}
 
@@ -77,7 +77,7 @@ public class AlbumMenu extends IndexedItemList {
 					AlbumMenu.this.station = station;
 					// Opens the dialog only if the user asked before the station arrived.
 					if(waitingForStation) {
-						Tracker.stop(16);
+						Tracker.dismiss(16);
 						showTitleDialog(media.getTitle());
 					}
 				}
@@ -98,14 +98,14 @@ public class AlbumMenu extends IndexedItemList {
 				RdioMusicService rdio = ServiceProvider2.getRdio();
 				if(rdio != null) {
 					if(media != null) {
-						Tracker.start(new Tracker(8));
+						Tracker.raise(new Tracker(8));
 						// playing stands for the in-list or favorite state; it starts false and
 						// flips only after the service completes.
 						if(!playing) {
 							rdio.addFavorite(media, new AddFavoriteObserver(media) {
 								@Override
 								protected void onComplete() {
-									playlistItem.setText(StringResources.getString(AppResources.StringIds.button_remove_from_playlist));
+									playlistItem.setTitle(StringResources.getString(AppResources.StringIds.button_remove_from_playlist));
 									if(listener != null) {
 										listener.onRefresh();
 									}
@@ -117,7 +117,7 @@ public class AlbumMenu extends IndexedItemList {
 							rdio.removeFavorite(media, new RemoveFavoriteObserver(media) {
 								@Override
 								protected void onComplete() {
-									playlistItem.setText(StringResources.getString(AppResources.StringIds.button_add_to_playlist));
+									playlistItem.setTitle(StringResources.getString(AppResources.StringIds.button_add_to_playlist));
 									if(listener != null) {
 										listener.onRefresh();
 									}
@@ -145,12 +145,12 @@ public class AlbumMenu extends IndexedItemList {
 				RdioMusicService rdio = ServiceProvider2.getRdio();
 				if(rdio != null) {
 					if(media != null) {
-						Tracker.start(new Tracker(8));
+						Tracker.raise(new Tracker(8));
 						if(!playing) {
 							rdio.addFavorite(media, new AddFavoriteObserver(media) {
 								@Override
 								protected void onComplete() {
-									tracksItem.setText(StringResources.getString(AppResources.StringIds.button_remove_from_favorites));
+									tracksItem.setTitle(StringResources.getString(AppResources.StringIds.button_remove_from_favorites));
 									if(listener != null) {
 										listener.onRefresh();
 									}
@@ -162,7 +162,7 @@ public class AlbumMenu extends IndexedItemList {
 							rdio.removeFavorite(media, new RemoveFavoriteObserver(media) {
 								@Override
 								protected void onComplete() {
-									tracksItem.setText(StringResources.getString(AppResources.StringIds.button_add_to_favorites));
+									tracksItem.setTitle(StringResources.getString(AppResources.StringIds.button_add_to_favorites));
 									if(listener != null) {
 										listener.onRefresh();
 									}
@@ -194,10 +194,10 @@ public class AlbumMenu extends IndexedItemList {
 			// tracker is not stopped on failure.
 			Album album = (Album) getMedia();
 			if(album != null) {
-				Tracker.start(new Tracker(16));
+				Tracker.raise(new Tracker(16));
 				int status = album.retrieveArtist(new ContentServiceWrapper.ArtistResultHandler() {
 					@Override
-					public void onFailure(int errorCode) {
+					public void onError(int errorCode) {
 						ErrorMessage errorFound =
 								ErrorController.createErrorWithParam(errorCode, -120000);
 						ErrorController.showError(errorFound);
@@ -205,9 +205,9 @@ public class AlbumMenu extends IndexedItemList {
 
 					@Override
 					public void onArtistReady(Artist artist) {
-						Tracker.stop(16);
+						Tracker.dismiss(16);
 						if(artist != null) {
-							BaseFragmentPage aivObj = new ArtistMenu(artist);
+							ArtistMenu aivObj = new ArtistMenu(artist);
 							aivObj.setBackgroundRes(getBackgroundRes());
 							ViewHandlerProvider.pushView(aivObj);
 						} else {
@@ -238,7 +238,7 @@ public class AlbumMenu extends IndexedItemList {
 					ErrorController.showError(new ErrorMessage(StringResources.getString(AppResources.StringIds.error_station_unavailable)));
 				} else {
 					waitingForStation = true;
-					Tracker.start(new Tracker(16));
+					Tracker.raise(new Tracker(16));
 				}
 			}
 		}
@@ -254,8 +254,8 @@ public class AlbumMenu extends IndexedItemList {
 			station.prefetch();
 			StationDetailPage page = new StationDetailPage(title);
 			// -120000 is the same constant passed with error statuses elsewhere.
-			page.setMedia(station, -120000);
-			page.setStationMedia(station);
+			page.playNow(station, -120000);
+			page.addToFavorites(station);
 			ViewHandlerProvider.sendHostAction(page);
 		} else {
 			SnackbarProvider.showInfo(StringResources.getString(AppResources.StringIds.info_station_unavailable));
@@ -297,7 +297,7 @@ public class AlbumMenu extends IndexedItemList {
 	 */
 	@Override
 	public AlbumPlaylistView getView() {
-		AlbumPlaylistView view = (AlbumPlaylistView) getLayoutInflater().inflate(
+		AlbumPlaylistView view = (AlbumPlaylistView) createLayoutInflater().inflate(
 			getViewLayoutId(), null);
 		// The layout id is passed as the init state, and the resulting state is recorded in
 		// viewState.
