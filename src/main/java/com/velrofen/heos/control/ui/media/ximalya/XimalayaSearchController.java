@@ -4,9 +4,9 @@ import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.StringResources;
-import unnamed.TabbedContainer;
+import unnamed.TabbedSearchPage;
 
-public class XimalayaSearchController extends TabbedContainer implements XimalayaSearchFilter.SearchQueryListener {
+public class XimalayaSearchController extends TabbedSearchPage implements XimalayaSearchFilter.SearchQueryListener {
 
 	String initialQuery;
 	String currentQuery;
@@ -37,7 +37,7 @@ public class XimalayaSearchController extends TabbedContainer implements Ximalay
 
 	@Override
 	public XimalayaSearchView getView() {
-		XimalayaSearchView searchAudiblesView = (XimalayaSearchView) getInflater().inflate(getLayoutId(), null, false);
+		XimalayaSearchView searchAudiblesView = (XimalayaSearchView) createLayoutInflater().inflate(getLayoutId(), null, false);
 		searchAudiblesView.initViews(getLayoutId());
 		return searchAudiblesView;
 	}
@@ -54,9 +54,9 @@ public class XimalayaSearchController extends TabbedContainer implements Ximalay
 	 */
 	@Override
 	public void onSearchChanged(String query) {
-		((MediaListPresenter)getTab(0)).getDataSource().putTag(AppResources.ViewIds.search_query_tag,
+		((MediaListPresenter)getItem(0)).getDataSource().putTag(AppResources.ViewIds.search_query_tag,
 				query);
-		((MediaListPresenter)getTab(1)).getDataSource().putTag(AppResources.ViewIds.search_query_tag,
+		((MediaListPresenter)getItem(1)).getDataSource().putTag(AppResources.ViewIds.search_query_tag,
 				query);
 		// Stored after tagging the tabs; XimalayaSearchView reads it to decide whether to search
 		// again.

@@ -17,7 +17,7 @@ import unnamed.ActionButton;
 import unnamed.DevicePlayer;
 import unnamed.ErrorMessage;
 import unnamed.EventBus;
-import unnamed.MediaDetailsPage;
+import unnamed.MediaEntryPage;
 import unnamed.MenuItem2;
 import unnamed.NowPlayingMenuPage;
 import unnamed.PandoraMediaSource;
@@ -79,7 +79,7 @@ public class NowPlayingMenuView extends BaseDataListView
                                 StringResources.getString(R.string.library_updated_message));
                             EventBus.show(dlg.addButton(new ActionButton(
                                 StringResources.getString(R.string.skip_track),
-                                new ActionButton.Listener()
+                                new ActionButton.ButtonAction()
                                 {
                                     @Override
                                     public void onAction()
@@ -106,14 +106,14 @@ public class NowPlayingMenuView extends BaseDataListView
                                                     {
                                                         // Skips the current track so playback moves on after
                                                         // the library update.
-                                                        beta.skipNextDefault(0);
+                                                        beta.skipNextTrack(0);
                                                     }
                                                 }
                                             }
                                         });
                                     }
                                 },
-                                ActionButton.Style.NEUTRAL)));
+                                ActionButton.ButtonType.NEUTRAL)));
                             UiThread.post(new Runnable()
                             {
                                 @Override
@@ -146,17 +146,17 @@ public class NowPlayingMenuView extends BaseDataListView
     });
     
     private MenuItem2 detailsItem = (MenuItem2) new MenuItem2(
-        StringResources.getString(R.string.view_details), 0).setShowArrow(true).setAction(new Runnable()
+        StringResources.getString(R.string.view_details), 0).setDrillDown(true).setAction(new Runnable()
     {
         @Override
         public void run()
         {
             // The details page inherits this menu's origin so it keeps the context the menu was
             // opened from.
-            final MediaDetailsPage whoIses = new MediaDetailsPage(
+            final MediaEntryPage whoIses = new MediaEntryPage(
                 getDataSet().getEntry());
-            whoIses.setOrigin(getDataSet()
-                .getOrigin());
+            whoIses.setSourceId(getDataSet()
+                .getIndex());
             ViewHandlerProvider.pushView(whoIses);
         }
     });
@@ -222,7 +222,7 @@ public class NowPlayingMenuView extends BaseDataListView
      * Tells the base list view to treat this view as a menu.
      */
     @Override
-    protected boolean isMenu()
+    protected boolean isVerticalLayout()
     {
         return true;
     }
@@ -234,22 +234,22 @@ public class NowPlayingMenuView extends BaseDataListView
     }
     
     @Override
-    public void dispose()
+    public void onDetach()
     {
         // Items are fields reused across binds; clearing them on dispose leaves none attached to a
         // disposed list.
         clearItems();
-        super.dispose();
+        super.onDetach();
     }
     
     @Override
-    public void bind(Page page)
+    public void onAttach(Page page)
     {
-        super.bind(page);
+        super.onAttach(page);
         // Order here is the display order. Bookmark appears only when the media is a Station
         // instance.
         addItem(detailsItem);
-        detailsItem.setColor(R.color.menu_highlight);
+        detailsItem.setUseAccentColor(true);
         addItem(addToLibraryItem);
         if (Station.class.isInstance(getDataSet().getMedia()))
         {
@@ -315,8 +315,8 @@ public class NowPlayingMenuView extends BaseDataListView
                                         station.getTitle());
                                     // Loads the detail page before handing it to the host so it
                                     // arrives with the station's data.
-                                    detail.load(station, -10000);
-                                    detail.setStation(station);
+                                    detail.playNow(station, -10000);
+                                    detail.addToFavorites(station);
                                     ViewHandlerProvider.sendHostAction(detail);
                                 }
                                 else

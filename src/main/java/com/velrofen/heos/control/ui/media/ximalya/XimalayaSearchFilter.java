@@ -42,7 +42,7 @@ public class XimalayaSearchFilter extends MediaListPresenter {
 			String id = ((GenreItem)item).getGenre().getMetadata(Media.MetadataKey.MD_ID);
 			// The row whose genre id equals the current query is pre-marked; a null or empty
 			// genreId may match none.
-			if(StringUtils.isEqual(id,genreId)) {
+			if(StringUtils.areEqual(id,genreId)) {
 				item.setStartIconVisible(true);
 				selectedItem = item;
 			}
@@ -61,7 +61,7 @@ public class XimalayaSearchFilter extends MediaListPresenter {
 
 	@Override
 	public XimalayaSearchFilterView getView() {
-		XimalayaSearchFilterView filterView = (XimalayaSearchFilterView) getInflater().inflate(getLayoutId(), null);
+		XimalayaSearchFilterView filterView = (XimalayaSearchFilterView) createLayoutInflater().inflate(getLayoutId(), null);
 		filterView.initViews(getLayoutId());
 		return filterView;
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.velrelor.aios.aci.Media;
-import com.velrelor.aios.aci.Media.MetadataKey;
+import com.velrelor.aios.aci.Metadata.MetadataKey;
 import com.velrelor.aios.aci.MediaContainer;
 import com.velrelor.aios.aci.Status;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
@@ -38,11 +38,11 @@ public class ReportView extends BrowseTuneInView implements MediaListPresenter.M
     }
 
     @Override
-    public void unbind() {
+    public void onDetach() {
         // The listener registered in bindPage is detached here so the data set does not keep
         // calling an unbound view.
-        getDataSet().setMediaListListener(null);
-        super.unbind();
+        getDataSet().setListener(null);
+        super.onDetach();
     }
 
     @Override
@@ -54,10 +54,10 @@ public class ReportView extends BrowseTuneInView implements MediaListPresenter.M
     public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
         BindableItem item = (BindableItem) adapterView.getAdapter().getItem(position);
         final Media media = getDataSet().getMedia();
-        final int mp = getPosition();
+        final int mp = getPlayable().getPosition();
         if (item instanceof BaseItem) {
             BaseItem listItem = (BaseItem) item;
-            String uri = listItem.getContainer().getTitle();
+            String uri = listItem.getCurrentMedia().getTitle();
             // The title itself is treated as a link. The match is case-insensitive, and everything
             // from the host onward is kept.
             int idx = uri.toLowerCase(Locale.getDefault()).indexOf("tunein.com");
@@ -67,15 +67,15 @@ public class ReportView extends BrowseTuneInView implements MediaListPresenter.M
                 i.setData(Uri.parse(uri));
                 ViewHandlerProvider.dispatchIntent(i);
                 return;
-            } else if (item.isBrowsable()) {
-                final MediaContainer container = listItem.getContainer();
+            } else if (item.isEndIconVisible()) {
+                final MediaContainer container = listItem.getCurrentMedia();
                 TuneInSource reportCallback = new TuneInSource() {
                     @Override
-                    protected int query(int start, int size) {
+                    protected int sendRequest(int start, int size) {
                         TuneInService service = ServiceProvider2.getTuneIn();
                         if (service != null) {
                             // Drill-down pages are loaded from the container's URL metadata.
-                            return service.getMixedByLink(start, size, this, container.getMetadata(MetadataKey.MD_URL));
+                            return service.getContainerItems(start, size, this, container.getMetadata(MetadataKey.MD_URL));
                         }
                         // This differs from the other sources, which return a null-argument status
                         // when there is no service.
@@ -94,8 +94,8 @@ public class ReportView extends BrowseTuneInView implements MediaListPresenter.M
                     }
                 };
                 // The child page inherits this view's position.
-                itemDetails.setPosition(mp);
-                reportCallback.startQuery();
+                itemDetails.getChild(mp);
+                reportCallback.startRequest();
                 ViewHandlerProvider.pushView(itemDetails);
                 return;
             } else {
@@ -106,8 +106,8 @@ public class ReportView extends BrowseTuneInView implements MediaListPresenter.M
     }
 
     @Override
-    public void bindPage(Page page) {
-        super.bindPage(page);
-        getDataSet().setMediaListListener(this);
+    public void onAttach(Page page) {
+        super.onAttach(page);
+        getDataSet().setListener(this);
     }
 }

@@ -34,9 +34,9 @@ public class XimalayaSearchFilterView extends BrowseContentView {
 	}
 
 	@Override
-	public void bindModel(Page page) {
-		super.bindModel(page);
-		getDataSet().attachView(this);
+	public void onAttach(Page page) {
+		super.onAttach(page);
+		getDataSet().setListener(this);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import unnamed.Page;
 import unnamed.ServiceProvider2;
 import unnamed.StringResources;
 import unnamed.StringUtils;
-import unnamed.XimalayaService;
+import unnamed.XimalayaHelper;
 
 public class XimalayaSearchView extends SubTabSearchContainerView {
 	
@@ -34,12 +34,12 @@ public class XimalayaSearchView extends SubTabSearchContainerView {
 
 
 	@Override
-	public void bindModel(Page model) {
-		super.bindModel(model);
+	public void onAttach(Page model) {
+		super.onAttach(model);
 		String currentQuery = getTabbedModel().getCurrentQuery();
 		// Re-run the search only when the query changed since the filter page was opened, so
 		// returning unchanged does not reload.
-		if(!StringUtils.isEqual(currentQuery,getTabbedModel().getInitialQuery())){
+		if(!StringUtils.areEqual(currentQuery,getTabbedModel().getInitialQuery())){
 			submitSearch();
 		}
 		// Button label shows "1" when any query is set and "0" when it is null or empty.
@@ -60,9 +60,9 @@ public class XimalayaSearchView extends SubTabSearchContainerView {
 			BrowseRequest request = new ItemRequest() {
 				@Override
 				protected int loadRange(int offset, int limit) {
-					XimalayaService ximalaya = ServiceProvider2.getXimalaya();
+					XimalayaHelper ximalaya = ServiceProvider2.getXimalaya();
 					if(null != ximalaya){
-						return ximalaya.searchGenres(offset, limit, this);
+						return ximalaya.getGenres(offset, limit, this);
 					}
 					// Without a service the request fails with an invalid-null-argument code
 					// instead of loading.
