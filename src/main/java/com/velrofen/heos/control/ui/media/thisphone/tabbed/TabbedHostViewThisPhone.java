@@ -21,8 +21,8 @@ import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.components.edittext.CustomEditText;
 import com.velrofen.heos.phone.R;
 
-import unnamed.ContentController;
-import unnamed.ContentResult;
+import unnamed.BaseFragmentPage;
+import unnamed.Page;
 import unnamed.SnackbarProvider;
 import unnamed.StringResources;
 import unnamed.StringUtils;
@@ -101,18 +101,18 @@ public class TabbedHostViewThisPhone extends BaseDataView implements TabStrip.On
     }
 
     @Override
-    public void onDisappear() {
+    public void onHide() {
         // Releases the touch capture that onAppear took for an empty search field.
         if (getDataModel().isCancelable()) {
             ViewHandlerProvider.hostConsumesTouch(false, searchEdit);
         }
 
-        super.onDisappear();
+        super.onHide();
     }
 
     @Override
-    public void onAppear () {
-        super.onAppear();
+    public void onShow () {
+        super.onShow();
         // Touch capture is taken only while the search field is empty, so a restored query does
         // not reopen the keypad.
         if (searchBar != null && getDataModel().isCancelable() && searchEdit.getText().length() == 0) {
@@ -134,14 +134,14 @@ public class TabbedHostViewThisPhone extends BaseDataView implements TabStrip.On
     }
 
     @Override
-    public void unbind() {
+    public void onDetach() {
         // Saves the query and tab into the model so the next bind can restore them.
         getDataModel().setSubtitle(getSearchText());
         getDataModel().setSelectedIndex(tabStrip.getSelectedIndex());
 
         ViewHandlerProvider.clearView(contentContainer);
 
-        super.unbind();
+        super.onDetach();
     }
 
     public ThisPhoneTabs getDataModel() {
@@ -218,7 +218,7 @@ public class TabbedHostViewThisPhone extends BaseDataView implements TabStrip.On
 
         // The new page is shown before the search is applied, so the query lands on the page now
         // on screen.
-        ViewHandlerProvider.changeView((ContentResult) newItem, contentContainer);
+        ViewHandlerProvider.changeView((BaseFragmentPage) newItem, contentContainer);
         applySearch();
 
         onSelectionChanged(current, newItem);
@@ -236,8 +236,8 @@ public class TabbedHostViewThisPhone extends BaseDataView implements TabStrip.On
     protected void onSelectionChanged(TabPage before, TabPage after) {}
 
     @Override
-    public void bind(ContentController resultController) {
-        super.bind(resultController);
+    public void onAttach(Page resultController) {
+        super.onAttach(resultController);
 
         if (searchBar != null) { // Search box is in place
             // On a non-cancelable model the bar is hidden and the saved subtitle is not written

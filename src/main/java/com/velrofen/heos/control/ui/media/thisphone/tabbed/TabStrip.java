@@ -9,7 +9,7 @@ import com.velrofen.heos.phone.R;
 
 import unnamed.StringResources;
 import unnamed.TabPage;
-import unnamed.ViewUtil;
+import androidx.core.widget.TextViewCompat;
 
 // Maintains a row of selectable tabs inside a LinearLayout.
 public class TabStrip {
@@ -45,7 +45,7 @@ public class TabStrip {
 
     private void styleTab(TextView tab, boolean selected) {
         tab.setSelected(selected);
-        ViewUtil.setTextAppearance(tab, selected ? R.style.TabTextSelected : R.style.TabTextNormal);
+        TextViewCompat.setTextAppearance(tab, selected ? R.style.TabTextSelected : R.style.TabTextNormal);
     }
 
     /**

@@ -10,8 +10,8 @@ import java.util.List;
  * Holds the tabs that a tabbed host view shows for this phone, along with the title, subtitle and
  * selected tab.
  */
-public class ThisPhoneTabs extends ContentResult {
-    private List<TabItem> items;
+public class ThisPhoneTabs extends BaseFragmentPage {
+    private List<TabPage> items;
     private String subtitle;
     private String title;
     private int selectedIndex;
@@ -43,7 +43,7 @@ public class ThisPhoneTabs extends ContentResult {
      */
     @Override
     public void cancel() {
-        for (TabItem tab : items) {
+        for (TabPage tab : items) {
             tab.release();
         }
         items.clear();
@@ -62,7 +62,7 @@ public class ThisPhoneTabs extends ContentResult {
         return R.layout.this_phone_tabs;
     }
 
-    public TabItem getItemAt(int index) {
+    public TabPage getItemAt(int index) {
         // Returns null for an out-of-range index instead of throwing.
         return (index < 0 || index >= items.size()) ? null : items.get(index);
     }
@@ -78,7 +78,7 @@ public class ThisPhoneTabs extends ContentResult {
     @Override
     public BaseDataView getView() {
         TabbedHostViewThisPhone thtv = (TabbedHostViewThisPhone)
-                getInflater().inflate(getHostLayoutId(), null, false);
+                createLayoutInflater().inflate(getHostLayoutId(), null, false);
         thtv.initViews(getHostLayoutId());
         return thtv;
     }
