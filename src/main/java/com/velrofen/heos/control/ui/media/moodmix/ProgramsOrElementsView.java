@@ -22,7 +22,7 @@ import com.velrofen.heos.control.ui.media.BrowseContentView;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.GenreTask;
-import unnamed.ItemNode;
+import unnamed.BindableItem;
 import unnamed.Page;
 import unnamed.SnackbarProvider;
 import unnamed.StringResources;
@@ -88,7 +88,7 @@ public class ProgramsOrElementsView extends BrowseContentView {
 		if (searchKey.length() == 0) {
 			getItems2().addAll(getDataSet().getItemList());
 		} else {
-			for (ItemNode item : getDataSet().getItemList()) {
+			for (BindableItem item : getDataSet().getItemList()) {
 				if (item.getPrimaryText().toLowerCase().contains(searchKey.toLowerCase())) {
 					getItems2().add(item);
 				}
@@ -105,29 +105,29 @@ public class ProgramsOrElementsView extends BrowseContentView {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ItemNode item = (ItemNode) parent.getAdapter().getItem(position);
+		BindableItem item = (BindableItem) parent.getAdapter().getItem(position);
 		if (item instanceof GenreTask) {
 			ViewHandlerProvider.hostConsumesTouch(false, searchField);
 			GenreTask genreItem = (GenreTask) item;
-			Genre genre = genreItem.getGenre();
+			Genre genre = genreItem.getCurrentMedia();
 			String guid = genre.getMetadata(Media.MetadataKey.MD_ID);
 
 			// A genre already used in another slot cannot be picked again
-			if (getDataSet().containsMediaId(guid) && !StringUtils.isEqual(guid, getDataSet().getMediaId())) {
+			if (getDataSet().containsMediaId(guid) && !StringUtils.areEqual(guid, getDataSet().getMediaId())) {
 				SnackbarProvider.showInfo(getDataSet().isEditable() ? StringResources.getString(AppResources.StringIds.mix_slot_in_use_editable)
 						: StringResources.getString(AppResources.StringIds.mix_slot_in_use));
 			} else {
 				// Toggles the tapped genre; the icon and the stored genre follow the new checked
 				// state, so a second tap clears the selection.
 				genreItem.setChecked(!item.isChecked());
-				genreItem.setRightIcon(!item.isChecked() ? 0 : AppResources.ColorIds2.check_icon);
+				genreItem.setIconResId(!item.isChecked() ? 0 : AppResources.ColorIds2.check_icon);
 				getDataSet().setGenre(item.isChecked() ? genre : null);
 				// Keeps at most one genre checked by unchecking every other genre row, matched by
 				// primary text.
-				for (ItemNode t : getItems2()) {
-					if (t instanceof GenreTask && !StringUtils.isEqual(t.getPrimaryText(), genreItem.getPrimaryText())) {
+				for (BindableItem t : getItems2()) {
+					if (t instanceof GenreTask && !StringUtils.areEqual(t.getPrimaryText(), genreItem.getPrimaryText())) {
 						t.setChecked(false);
-						((GenreTask) t).setRightIcon(0);
+						((GenreTask) t).setIconResId(0);
 					}
 				}
 			}
@@ -138,8 +138,8 @@ public class ProgramsOrElementsView extends BrowseContentView {
 	}
 
 	@Override
-	public void attach(Page page) {
-		super.attach(page);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 
 		getDataSet().setListener(this);
 

@@ -11,7 +11,7 @@ import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.phone.AppResources;
 import unnamed.AbstractGenreSession;
 import unnamed.GenreTask;
-import unnamed.ItemNode;
+import unnamed.BindableItem;
 import unnamed.StringResources;
 import unnamed.StringUtils;
 
@@ -29,7 +29,7 @@ public class MixSlotScreen extends MediaListPresenter {
     private Genre genre = null;
     private SlotListener listener;
     private String mediaId;
-    private List<ItemNode> loadedItems = new ArrayList<>();
+    private List<BindableItem> loadedItems = new ArrayList<>();
 
     public interface SlotListener {
         boolean containsMediaId(String mediaId);
@@ -87,8 +87,8 @@ public class MixSlotScreen extends MediaListPresenter {
     }
 
     @Override
-    public void onItemsChanged(int changes) {
-        super.onItemsChanged(changes);
+    public void onProgress(int changes) {
+        super.onProgress(changes);
         // Appends on every change, so the same items can be added more than once across repeated
         // notifications.
         this.loadedItems.addAll(getItems());
@@ -96,17 +96,17 @@ public class MixSlotScreen extends MediaListPresenter {
 
     // Marks the entry that is already chosen for this slot
     @Override
-    protected void onItemStyled(ItemNode item) {
+    protected void onItemStyled(BindableItem item) {
         if (item instanceof GenreTask) {
             GenreTask genreItem = (GenreTask) item;
             // An empty slot passes "", which does not match a real id, so nothing is marked for
             // it.
-            if (StringUtils.equals(this.mediaId, genreItem.getGenre().getMetadata(Media.MetadataKey.MD_ID))) {
-                genreItem.setIndicatorIcon(AppResources.ColorIds2.selectedIndicator);
+            if (StringUtils.equalsExact(this.mediaId, genreItem.getCurrentMedia().getMetadata(Media.MetadataKey.MD_ID))) {
+                genreItem.setIconResId(AppResources.ColorIds2.selectedIndicator);
                 genreItem.setChecked(true);
                 // Remembers the currently chosen genre, so getGenre returns it before the user
                 // picks another one.
-                this.genre = genreItem.getGenre();
+                this.genre = genreItem.getCurrentMedia();
             }
         }
         super.onItemStyled(item);
@@ -116,7 +116,7 @@ public class MixSlotScreen extends MediaListPresenter {
         return this.mediaId;
     }
 
-    public List<ItemNode> getItemList() {
+    public List<BindableItem> getItemList() {
         return this.loadedItems;
     }
 
@@ -126,7 +126,7 @@ public class MixSlotScreen extends MediaListPresenter {
 
     @Override
     public ProgramsOrElementsView getView() {
-        ProgramsOrElementsView view = (ProgramsOrElementsView) getInflater().inflate(getLayoutId(), null);
+        ProgramsOrElementsView view = (ProgramsOrElementsView) createLayoutInflater().inflate(getLayoutId(), null);
         view.initViews(getLayoutId());
         return view;
     }
