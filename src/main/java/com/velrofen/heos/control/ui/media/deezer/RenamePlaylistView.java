@@ -14,7 +14,7 @@ import com.velrofen.heos.phone.AppResources;
 import com.velrofen.heos.phone.AppResources.ColorIds2;
 import com.velrofen.heos.phone.AppResources.StringIds;
 
-import unnamed.PlaylistItem;
+import unnamed.RenamePlaylistPage;
 import unnamed.CreatePlaylistCallback;
 import unnamed.DeezerContentService;
 import unnamed.StringUtils;
@@ -42,7 +42,7 @@ public class RenamePlaylistView extends BaseDataView {
       // Releases the touch capture taken in onResume before the request is sent.
       ViewHandlerProvider.hostConsumesTouch(false, nameField);
       String name = nameField.getInputText().toString();
-      Media playlistItem = getPlaylistItem().getMedia();
+      Media playlistItem = getPlaylistItem().getPlaylist();
       String id = playlistItem != null ? playlistItem.getMetadata(Media.MetadataKey.MD_ID) : null;
       DeezerContentService ds = ServiceProvider2.getDeezer();
       // Nothing is sent when the service is unavailable, the name is empty or the playlist has no
@@ -55,8 +55,8 @@ public class RenamePlaylistView extends BaseDataView {
     }
   };
 
-  public PlaylistItem getPlaylistItem() {
-    return (PlaylistItem) super.getPlayable();
+  public RenamePlaylistPage getPlaylistItem() {
+    return (RenamePlaylistPage) super.getPlayable();
   }
 
   /**

@@ -88,9 +88,9 @@ public class CreatePlaylistView extends BaseDataView {
 								ViewHandlerProvider.showViewWithFilter(new PageFilter() {
 									@Override
 									public boolean matches(Page page) {
-										// The filter tests this view's index, not the page passed
-										// in, so every page gets the same answer.
-										return (getSourceId() > 2);
+										// The filter tests how deep it has walked the stack, not
+										// the page passed in.
+										return (getDepth() > 2);
 									}
 								});
 								getPresenter().close();
@@ -107,7 +107,7 @@ public class CreatePlaylistView extends BaseDataView {
 										ViewHandlerProvider.showViewWithFilter(new PageFilter() {
 											@Override
 											public boolean matches(Page page) {
-												return (getSourceId() > 2);
+												return (getDepth() > 2);
 											}
 										});
 									}

@@ -4,7 +4,7 @@ import com.velrelor.aios.aci.Playlist;
 import com.velrofen.heos.control.ui.media.deezer.RenamePlaylistView;
 import com.velrofen.heos.phone.AppResources;
 
-public class RenamePlaylistPage extends ContentResult {
+public class RenamePlaylistPage extends BaseFragmentPage {
     private Playlist playlist;
 
     public RenamePlaylistPage(Playlist playlist2) {

@@ -16,13 +16,13 @@ import com.velrofen.heos.phone.AppResources;
 import unnamed.ActionButton;
 import unnamed.AppInfo;
 import unnamed.ContentServiceWrapper;
-import unnamed.CreatePlaylistDataSet;
+import unnamed.CreatePlaylistPage2;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.JukeSource;
 import unnamed.Page;
 import unnamed.PageFilter;
-import unnamed.ServiceLocator;
+import unnamed.ServiceProvider2;
 import unnamed.StringResources;
 import unnamed.Tracker;
 
@@ -47,19 +47,19 @@ public class CreatePlaylistView extends BaseDataView {
      * The data set is assumed to be a CreatePlaylistDataSet; any other playable makes this cast
      * throw.
      */
-    public CreatePlaylistDataSet getPlaylistData() {
-        return (CreatePlaylistDataSet)super.getPlayable();
+    public CreatePlaylistPage2 getPlaylistData() {
+        return (CreatePlaylistPage2)super.getPlayable();
     }
 
     /**
      * Returns to the first page that passes the filter; the filter ignores the page argument and
-     * tests only this view's index, so it accepts every page or none.
+     * tests only how deep it has walked the stack.
      */
     public void navigateBack2() {
         ViewHandlerProvider.showViewWithFilter(new PageFilter() {
             @Override
             public boolean accept(Page page) {
-                return getIndex() > 2;
+                return getDepth() > 2;
             }
         });
     }
@@ -77,8 +77,8 @@ public class CreatePlaylistView extends BaseDataView {
 
                 // Tracker id 16 is the one stopped in onPlaylistReady, so both places must keep
                 // the same id.
-                Tracker.start(new Tracker(16).setText(StringResources.getString(AppResources.StringIds.creating_playlist)));
-                final JukeSource jukeSource = ServiceLocator.getJukeSource();
+                Tracker.raise(new Tracker(16).setText(StringResources.getString(AppResources.StringIds.creating_playlist)));
+                final JukeSource jukeSource = ServiceProvider2.getJuke();
                 // The call returns a code at once and reports the outcome later through the
                 // handler, so the error paths below can both run for one request.
                 createError = jukeSource.createPlaylist(playlistName, new ContentServiceWrapper.PlaylistResultHandler() {
@@ -91,7 +91,7 @@ public class CreatePlaylistView extends BaseDataView {
                     public void onPlaylistReady(Playlist playlist) {
                         // The progress tracker stops on every ready callback, including when the
                         // playlist is null.
-                        Tracker.stop(16);
+                        Tracker.dismiss(16);
                         if (playlist != null) {
                             // Shadows the typed name so that any failure message uses the title
                             // the service reports.
@@ -136,9 +136,9 @@ public class CreatePlaylistView extends BaseDataView {
      * Releases the touch capture whenever the view is left, not only after a save.
      */
     @Override
-    public void onLeave() {
+    public void onHide() {
         ViewHandlerProvider.hostConsumesTouch(false, nameEditText);
-        super.onLeave();
+        super.onHide();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CreatePlaylistView extends BaseDataView {
         super.initViews(rootViewId);
 
         nameEditText = (CustomEditText) findViewById(AppResources.ViewIds.playlist_name);
-        if (AppInfo.needsImeAction()) {
+        if (AppInfo.useGoImeAction()) {
             // The IME mode is changed only on devices that AppInfo flags as needing an IME action.
             nameEditText.setImeMode(2);
         }
@@ -186,14 +186,14 @@ public class CreatePlaylistView extends BaseDataView {
             }
         });
 
-        initHeader();
+        addMenuButton();
 
         addRightButton(AppResources.ColorIds2.save_icon, saveClickListener, AppResources.ViewIds.save_button, 0);
     }
 
     @Override
-    public void onEnter() {
-        super.onEnter();
+    public void onShow() {
+        super.onShow();
         // Takes host touch capture for the edit field while the screen is shown; onLeave and save
         // release it.
         ViewHandlerProvider.hostConsumesTouch(true, nameEditText);

@@ -21,7 +21,7 @@ import unnamed.ErrorController;
 import unnamed.ErrorMessage;
 import unnamed.JukeSource;
 import unnamed.RenamePlaylistDataSet;
-import unnamed.ServiceLocator;
+import unnamed.ServiceProvider2;
 import unnamed.StringResources;
 import unnamed.Tracker;
 import unnamed.UiThread;
@@ -53,7 +53,7 @@ public class RenamePlaylistView extends BaseDataView {
             ViewHandlerProvider.hostConsumesTouch(false, nameEditText);
             // The name is not trimmed, so a name of only spaces passes the emptiness check.
             String playlistName = nameEditText.getInputText().toString();
-            JukeSource jukeSource = ServiceLocator.getJukeSource();
+            JukeSource jukeSource = ServiceProvider2.getJuke();
             // A null source or empty name does nothing, with no message to the user.
             if (jukeSource != null && playlistName != null && !playlistName.isEmpty()) {
                 // Captured for the success message, which runs later on the UI thread.
@@ -62,7 +62,7 @@ public class RenamePlaylistView extends BaseDataView {
 
                     @Override
                     public void failure(ContentService contentService, int i, Metadata metadata) {
-                        // The failure path never calls Tracker.stop(8), so the progress tracker
+                        // The failure path never calls Tracker.dismiss(8), so the progress tracker
                         // started below is not stopped here.
                         UiThread.post(new Runnable() {
                             @Override
@@ -89,7 +89,7 @@ public class RenamePlaylistView extends BaseDataView {
                     public void success(ContentService contentService, Metadata metadata) {
                         // Stops tracker 8, started below only after a success code; the id must
                         // match.
-                        Tracker.stop(8);
+                        Tracker.dismiss(8);
                         //Show success dialog;
                         UiThread.post(new Runnable() {
                             @Override
@@ -120,16 +120,16 @@ public class RenamePlaylistView extends BaseDataView {
                     ErrorController.showError(ErrorController.createErrorWithParam(result, -160000));
                     return;
                 } else {
-                    Tracker.start(new Tracker(8).setText(StringResources.getString(AppResources.StringIds.renaming_playlist)));
+                    Tracker.raise(new Tracker(8).setText(StringResources.getString(AppResources.StringIds.renaming_playlist)));
                 }
             }
         }
     };
 
     @Override
-    public void onLeave() {
+    public void onHide() {
         ViewHandlerProvider.hostConsumesTouch(false, nameEditText);
-        super.onLeave();
+        super.onHide();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class RenamePlaylistView extends BaseDataView {
         super.initViews(rootViewId);
 
         nameEditText = (CustomEditText) findViewById(AppResources.ViewIds.playlist_name);
-        if (AppInfo.needsImeAction()) {
+        if (AppInfo.useGoImeAction()) {
             nameEditText.setImeMode(2);
         }
 
@@ -174,14 +174,14 @@ public class RenamePlaylistView extends BaseDataView {
             }
         });
 
-        initHeader();
+        addMenuButton();
 
         addRightButton(AppResources.ColorIds2.save_icon, saveClickListener, AppResources.ViewIds.save_button, 0);
     }
 
     @Override
-    public void onEnter() {
-        super.onEnter();
+    public void onShow() {
+        super.onShow();
         // Takes touch capture for the field; save and onLeave release it.
         ViewHandlerProvider.hostConsumesTouch(true, nameEditText);
     }

@@ -37,7 +37,7 @@ public class CreatePlaylistPage2 extends BaseFragmentPage {
     @Override
     public CreatePlaylistView getView() {
         // The cast requires the layout root to be a CreatePlaylistView.
-        CreatePlaylistView view = (CreatePlaylistView) getLayoutInflater().inflate(this.getLayoutId(), null);
+        CreatePlaylistView view = (CreatePlaylistView) createLayoutInflater().inflate(this.getLayoutId(), null);
         view.initViews(this.getLayoutId());
         return view;
     }
