@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A view laid over the pages in the activity's root layout; it gets the back key first.
+ * A view of the activity's root layout that gets the back key first (SingleActivity.onKeyDown):
+ * the page container, ViewContainer.
  */
 public interface OverlayScreen {
     /** Returns true when the overlay handled the back key. */

@@ -483,6 +483,13 @@ object AppHost {
         return views.filterIsInstance<View>().lastOrNull { it.javaClass.name == "androidx.compose.ui.window.PopupLayout" }
     }
 
+    /** The system back key, pressed and let go, as Android hands it to the activity. */
+    fun back(activity: Activity) {
+        for (action in listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP))
+            activity.dispatchKeyEvent(android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK))
+        idle(Duration.ofSeconds(1))
+    }
+
     /** The window of the dialog the app shows now (an alert such as an error), or null. */
     fun dialog(): View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 

@@ -15,7 +15,8 @@ import unnamed.AppPreferences
 
 /**
  * Job 75: signed in, Settings' account button → Legal → Privacy policy opens the policy page of the account's
- * country (US), at the address the service's legal-agreement mapping gives (kept from an earlier run).
+ * country (US), at the address the service's legal-agreement mapping gives (kept from an earlier run). The web page
+ * has no back button: the system back key takes it off, back to Legal (job 10).
  */
 @RunWith(RobolectricTestRunner::class)
 class LegalTest {
@@ -25,7 +26,8 @@ class LegalTest {
             .putString("heos_eula_pp_mapping_list",
                 """{"privacyPolicy":{"US":"http://127.0.0.1/legal/privacy-us.html"},"eula":{"US":"http://127.0.0.1/legal/eula-us.html"}}""")
             .commit()
-        val root = AppHost.start(signedIn = true).get().window.decorView
+        val activity = AppHost.start(signedIn = true).get()
+        val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         assertTrue(AppHost.clickDescribed(root, "Settings"))
         AppHost.idle(Duration.ofSeconds(1))
@@ -40,6 +42,10 @@ class LegalTest {
         val url = AppPreferences.getPrivacyPolicyValue("US")
         assertTrue(url.isNotEmpty())
         assertEquals(url, shadowOf(webView(root)!!).lastLoadedUrl)
+
+        AppHost.back(activity)
+        assertEquals(null, webView(root))
+        assertTrue(AppHost.texts(root).toString(), AppHost.texts(root).containsAll(listOf("Privacy policy", "Eula", "Legal info")))
     }
 
     private fun webView(view: View): WebView? {

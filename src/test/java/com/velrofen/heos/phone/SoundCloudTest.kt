@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 48: SoundCloud. Signed in, with SoundCloud linked for the account, Home's tile opens its browse (BrowseScreen:
  * SoundCloudHighlights' sections); trending music lists the stand-in's tracks, and a track's action sheet plays it now.
+ * These pages have no back button: the system back key takes them off, one a press, back to Home (job 10).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -25,11 +26,19 @@ class SoundCloudTest {
         assertTrue(AppHost.click(root, "Tab home"))
         assertTrue(AppHost.waitFor(root, "SoundCloud"))
 
-        for (step in listOf("SoundCloud", "Sound cloud trending music")) {
-            assertTrue(step, AppHost.click(root, step))
-            AppHost.idle(Duration.ofSeconds(1))
+        fun open() {
+            for (step in listOf("SoundCloud", "Sound cloud trending music")) {
+                assertTrue(step, AppHost.click(root, step))
+                AppHost.idle(Duration.ofSeconds(1))
+            }
+            assertTrue(AppHost.waitFor(root, "Night Owl"))
         }
-        assertTrue(AppHost.waitFor(root, "Night Owl"))
+        open()
+        AppHost.back(activity)
+        assertTrue(AppHost.texts(root).toString(), AppHost.texts(root).containsAll(listOf("Sound cloud trending music", "Sound cloud stream")))
+        AppHost.back(activity)
+        assertTrue(AppHost.texts(root).toString(), AppHost.texts(root).containsAll(listOf("Tab home", "Category favorites")))
+        open()
         assertTrue(AppHost.click(root, "Night Owl"))
         assertTrue(AppHost.chooseAction(activity, AppHost.actionSheet(activity), "Play now"))
 

@@ -5,12 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import unnamed.OverlayScreen;
 import unnamed.PageView;
 
 /**
  * Swaps views in a frame layout
  */
-public class ViewContainer extends FrameLayout implements ViewHandlerProvider.ViewStack {
+public class ViewContainer extends FrameLayout implements ViewHandlerProvider.ViewStack, OverlayScreen {
 
     public ViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,5 +58,24 @@ public class ViewContainer extends FrameLayout implements ViewHandlerProvider.Vi
             view.onCancel();
             removeView((View) view);
         }
+    }
+
+    /**
+     * The back key: while the screen holds pages under the one shown, that page comes off as its
+     * own back does (BaseDataView.navigateBack, which a flow's page hands to its flow); false
+     * leaves the key to the activity.
+     */
+    @Override
+    public boolean handleBack() {
+        PageView view = getCurrentView();
+        if (!ViewHandlerProvider.hasBackStack()) {
+            return false;
+        }
+        if (view instanceof BaseDataView) {
+            ((BaseDataView) view).navigateBack();
+        } else {
+            ViewHandlerProvider.showDefaultView();
+        }
+        return true;
     }
 }
