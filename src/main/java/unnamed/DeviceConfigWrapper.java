@@ -98,9 +98,11 @@ public class DeviceConfigWrapper {
     /**
      * Can be called repeatedly. Each wrapper is created only while its field is still null, so a
      * second call only adds capabilities that have appeared since. It never replaces or drops
-     * existing wrappers. parentId and moduleId are re-read on every call.
+     * existing wrappers. parentId, moduleId and the name (a rename reports the device updated) are
+     * re-read on every call.
      */
     public void initConfigs() {
+        deviceName = configDevice.getName();
         parentId = configDevice.getParentId();
         moduleId = configDevice.getModuleId();
         if (audioConfig == null) {

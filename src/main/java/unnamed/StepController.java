@@ -20,6 +20,8 @@ public abstract class StepController {
     private final ArrayList<WizardStep> steps = new ArrayList<>();
     private final ArrayList<CompletionAction> queuedActions = new ArrayList<>();
     private final SparseArray<Object> data = new SparseArray<>();
+    /** The pages the flow's steps showed; finish takes them off. */
+    private final ArrayList<Page> pages = new ArrayList<>();
 
     /** Runs once the flow has finished. */
     protected CompletionAction completion;
@@ -82,7 +84,11 @@ public abstract class StepController {
         }
         Logger4.info("Wizard", String.format("%s.pushStep(%s)", getClass().getSimpleName(), step.getName()));
         steps.add(step);
+        Page before = Navigation.getCurrentPage();
         step.show();
+        if (Navigation.getCurrentPage() != before) {
+            pages.add(Navigation.getCurrentPage());
+        }
     }
 
     /** Takes the current step off and goes back to the page of the step before it. */
@@ -104,12 +110,26 @@ public abstract class StepController {
     }
 
     /**
-     * Ends the flow: drops its steps, releases the shared instance (the next ServiceLocator.get
-     * makes a fresh flow) and runs the completion action and then the queued actions.
+     * Ends the flow: drops its steps, takes the pages they showed off (the page the flow was opened
+     * from shows again when one of them was on screen), releases the shared instance (the next
+     * ServiceLocator.get makes a fresh flow) and runs the completion action and then the queued
+     * actions.
      */
     public void finish() {
         Logger4.info("Wizard", String.format("%s.finish()", getClass().getSimpleName()));
         steps.clear();
+        final ArrayList<Page> shown = new ArrayList<>(pages);
+        pages.clear();
+        boolean onScreen = shown.contains(Navigation.getCurrentPage());
+        Navigation.removePages(null, new NavigationFilter() {
+            @Override
+            protected boolean accepts(Page page) {
+                return shown.contains(page);
+            }
+        });
+        if (onScreen && Navigation.manager().getDefaultPage() != null) {
+            ViewHandlerProvider.showView(Navigation.manager().getDefaultPage());
+        }
         data.clear();
         running.remove(this);
         onClose();
@@ -219,7 +239,6 @@ public abstract class StepController {
     /** The user backs out of the flow (a page's back): ends it without its completion and goes back. */
     public void cancel() {
         abort();
-        ViewHandlerProvider.showDefaultView();
     }
 
     /** Ends the flow without running its completion (GUESS: as abort). */

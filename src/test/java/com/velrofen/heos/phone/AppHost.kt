@@ -483,6 +483,17 @@ object AppHost {
         return views.filterIsInstance<View>().lastOrNull { it.javaClass.name == "androidx.compose.ui.window.PopupLayout" }
     }
 
+    /**
+     * A flow ended: its page came off and the page it was opened from shows these texts; the back key then leads,
+     * page by page, to Settings, which shows its rows.
+     */
+    fun backToSettings(activity: Activity, texts: List<String>, backs: Int) {
+        val root = activity.window.decorView
+        check(waitFor(Duration.ofSeconds(10)) { texts(root).containsAll(texts) }) { texts(root).toString() }
+        repeat(backs) { back(activity) }
+        check(texts(root).containsAll(listOf("General title", "Account title", "Legal title"))) { texts(root).toString() }
+    }
+
     /** The system back key, pressed and let go, as Android hands it to the activity. */
     fun back(activity: Activity) {
         for (action in listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP))

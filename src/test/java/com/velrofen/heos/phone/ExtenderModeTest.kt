@@ -12,14 +12,16 @@ import org.robolectric.RobolectricTestRunner
  * Job 98's extender mode: Settings -> the device list -> Bedroom, a range extender on Wi-Fi -> Extender mode
  * ("Mode wireless") -> its page, the network way chosen; Extend starts the extend setup (job 114): the plug page, whose
  * button starts the join and shows its tries. The user plugs Bedroom in again: it leaves (the join page stays) and
- * comes back on Wi-Fi, which ends the join and the setup.
+ * comes back on Wi-Fi, which ends the join and the setup: its pages come off, back to the extender mode page (the
+ * network way, as Bedroom came back over Wi-Fi), from where Settings opens with its rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExtenderModeTest {
     @Test
     fun anExtenderOnWiFiIsSetToExtend() {
         AppHost.useData("ext.properties")
-        val root = AppHost.start(signedIn = true).get().window.decorView
+        val activity = AppHost.start(signedIn = true).get()
+        val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         ExternalControlTest.openDevice(root, "Bedroom")
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Mode wireless"))
@@ -37,5 +39,8 @@ class ExtenderModeTest {
         assertTrue(AppHost.texts(root).contains("Extend join count: 2"))
         assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { !AppHost.texts(root).contains("Extend join count: 2") })
         assertTrue(!unnamed.StepController.isActive(64))
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(5)) { AppHost.texts(root).contains("Extender mode extend") })
+        assertTrue(row("Extender mode network").isActivated && !AppHost.texts(root).contains("Next"))
+        AppHost.backToSettings(activity, listOf("Extender mode network", "Extender mode extend"), 3)
     }
 }

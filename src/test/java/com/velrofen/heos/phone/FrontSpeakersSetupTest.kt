@@ -13,14 +13,16 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 116: Hall (an AV receiver) -> Speakers -> Front speakers starts the front speakers wizard: right, left,
- * "Has center option", center; at its end the stand-in receiver has its front left and center speakers on.
+ * "Has center option", center; at its end the stand-in receiver has its front left and center speakers on, and the
+ * wizard's pages come off, back to the Speakers page, from where Settings opens with its rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class FrontSpeakersSetupTest {
     @Test
     fun theFrontSpeakersWizardTurnsOnTheCenter() {
         AppHost.useData("receivers.properties", "speaker-setup.properties", "front-speakers.properties")
-        val root = AppHost.start(signedIn = true).get().window.decorView
+        val activity = AppHost.start(signedIn = true).get()
+        val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         AppHost.openHubRow(root, "Hall", "Speakers")
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Front speakers"))
@@ -42,5 +44,7 @@ class FrontSpeakersSetupTest {
         val speakers = DeviceCapabilities.get(DeviceCapabilities.handle(hall, false, ConfigDevice.Capabilities.CAP_SURROUND_SPEAKER_CONTROL.code))
         assertEquals("true", speakers.state["SPKR_FRONT_LEFT.enabled"])
         assertEquals("true", speakers.state["SPKR_CENTER.enabled"])
+        assertTrue(!AppHost.texts(root).contains("Add center title"))
+        AppHost.backToSettings(activity, listOf("Setup speakers", "Front speakers", "Center speaker"), 3)
     }
 }

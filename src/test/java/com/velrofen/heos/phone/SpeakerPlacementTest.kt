@@ -12,14 +12,16 @@ import unnamed.DeviceLookup
 
 /**
  * Job 95: Settings -> the device list -> Living Room (a sound bar on a table) -> Placement: mounted on the wall,
- * Next, above the TV, Done. The stand-in speaker keeps the new placement.
+ * Next, above the TV, Done. The stand-in speaker keeps the new placement; the placement page comes off, back to the
+ * speaker's settings with the new placement, from where Settings opens with its rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpeakerPlacementTest {
     @Test
     fun aSoundBarIsPlacedAboveTheTv() {
         AppHost.useData("hub.properties", "placement.properties")
-        val root = AppHost.start(signedIn = true).get().window.decorView
+        val activity = AppHost.start(signedIn = true).get()
+        val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         openSettings(root)
         assertTrue(AppHost.waitFor(root, "Placement table"))
@@ -33,6 +35,7 @@ class SpeakerPlacementTest {
         AppHost.idle(Duration.ofSeconds(2))
         val bar = DeviceLookup.getAllDevices().first { it.deviceName == "Living Room" }
         assertEquals(ConfigDevice.Placement.PLACEMENT_ABOVE_TV, bar.placement)
+        AppHost.backToSettings(activity, listOf("Placement", "Placement above tv"), 2)
     }
 
     /** Home -> Settings -> the device list -> Living Room: its settings. */

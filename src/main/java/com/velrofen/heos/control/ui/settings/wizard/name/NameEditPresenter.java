@@ -285,8 +285,6 @@ public class NameEditPresenter extends StepController {
      */
     private void endFlow() {
         final int deviceId = item != null ? item.getDeviceId() : 0;
-        // An input rename is opened from its input's menu: the name page goes back to it.
-        boolean inputRename = item != null && item.isInputRename();
         boolean fromSetup = item != null && (item.isFromSetup() || Boolean.TRUE.equals(getData(AppResources.ViewIds.ld)));
         if (fromSetup) {
             queueAction(new CompletionAction() {
@@ -299,9 +297,6 @@ public class NameEditPresenter extends StepController {
             });
         }
         finish();
-        if (inputRename) {
-            ViewHandlerProvider.showDefaultView();
-        }
     }
 
     @Override
