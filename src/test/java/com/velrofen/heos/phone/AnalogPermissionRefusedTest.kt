@@ -22,7 +22,7 @@ class AnalogPermissionRefusedTest {
     @Test
     fun refusedMicrophoneStopsTheAnalogSetup() {
         AppHost.useData("new-speaker.properties")
-        val activity = AppHost.start(signedIn = true).get()
+        val activity = AppHost.startWithoutLastSpeaker(4).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         AppHost.addDevice(root, 1, "Device type amp preamp", "Marantz MODEL 40n")

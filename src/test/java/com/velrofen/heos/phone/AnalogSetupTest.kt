@@ -30,7 +30,7 @@ class AnalogSetupTest {
     @Test
     fun addDeviceByHeadphoneCableSetsUpTheNewSpeaker() {
         AppHost.useData("new-speaker.properties")
-        val activity = AppHost.start(signedIn = true).get()
+        val activity = AppHost.startWithoutLastSpeaker(4).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         fun step(wait: Long = 2) = AppHost.idle(Duration.ofSeconds(wait))

@@ -90,6 +90,18 @@ object AppHost {
         return account.email()
     }
 
+    /**
+     * A returning user (see [returningUser]) whose speaker last used is this one, a new speaker of the data, not on the
+     * network: start-up gives up waiting for it and shows Home with the "No player" dialog, whose Add device sets a
+     * speaker up ([addDevice]); once this one joins the network, it is the current speaker again.
+     */
+    fun startWithoutLastSpeaker(speaker: Int): ActivityController<out Activity> {
+        returningUser()
+        RuntimeEnvironment.getApplication().getSharedPreferences("Denon_Control_Preferences", android.content.Context.MODE_PRIVATE)
+            .edit().putInt("currentPlayerId", speaker).commit()
+        return start(null)
+    }
+
     /** Starts the launcher with the given intent (a link or launch extras), as Android delivers one. */
     fun start(intent: Intent?): ActivityController<out Activity> {
         // On Android an exception no thread catches ends the app; here the test fails with it at its next step
@@ -551,10 +563,12 @@ object AppHost {
     }
 
     /**
-     * Add device as the user starts it: the start's "No player" dialog → Add device → power on (Setup) → the brand
-     * logo at this place in the grid → the category → the model; the model's first setup method then shows.
+     * Add device as the user starts it: the start's "No player" dialog ([startWithoutLastSpeaker]) → Add device → power
+     * on (Setup) → the brand logo at this place in the grid → the category → the model; the model's first setup method
+     * then shows.
      */
     fun addDevice(root: View, brand: Int, category: String, model: String) {
+        check(waitFor(Duration.ofSeconds(15)) { dialog() != null })
         check(click(dialog()!!, "Add device")); idle(Duration.ofSeconds(2))
         check(click(root, "Setup button label")); idle(Duration.ofSeconds(2))
         val logos = mutableListOf<SemanticsNode>()

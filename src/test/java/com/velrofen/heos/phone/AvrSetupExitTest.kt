@@ -23,7 +23,7 @@ class AvrSetupExitTest {
     @Test
     fun aReceiverSetupEndsWithDiracAndSurroundAdvice() {
         AppHost.useData("new-speaker.properties", "avr-exit.properties")
-        val root = AppHost.start(signedIn = true).get().window.decorView
+        val root = AppHost.startWithoutLastSpeaker(4).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         fun step(wait: Long = 2) = AppHost.idle(Duration.ofSeconds(wait))
         fun tap(id: Int) = assertTrue(root.findViewById<View>(id)!!.performClick())

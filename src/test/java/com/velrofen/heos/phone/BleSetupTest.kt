@@ -28,7 +28,7 @@ class BleSetupTest {
     @Test
     fun addDeviceOverBluetoothSetsUpTheNewSpeaker() {
         AppHost.useData("new-speaker.properties")
-        val activity = AppHost.start(signedIn = true).get()
+        val activity = AppHost.startWithoutLastSpeaker(5).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         fun step(wait: Long = 2) = AppHost.idle(Duration.ofSeconds(wait))

@@ -30,7 +30,7 @@ class BridgedPasswordChecksTest {
     @Test
     fun wepPasswordNeedsFiveOrTenCharacters() {
         AppHost.useData("new-speaker.properties")
-        val activity = AppHost.start(signedIn = true).get()
+        val activity = AppHost.startWithoutLastSpeaker(6).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         val wifi = ShadowWifiInfo.newInstance()

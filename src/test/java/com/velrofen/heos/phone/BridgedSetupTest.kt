@@ -35,7 +35,7 @@ class BridgedSetupTest {
     @Test
     fun addDeviceThroughAnotherSpeakerSetsUpTheNewSpeaker() {
         AppHost.useData("new-speaker.properties")
-        val activity = AppHost.start(signedIn = true).get()
+        val activity = AppHost.startWithoutLastSpeaker(6).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         val wifi = ShadowWifiInfo.newInstance()

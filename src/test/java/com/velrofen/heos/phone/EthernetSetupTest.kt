@@ -3,15 +3,17 @@ package com.velrofen.heos.phone
 import android.view.View
 import com.velrelor.testing.shadows.SpeakerNetwork
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.Navigation
 
 /**
- * Job 108 (with 106's model and method choice): Add device → Marantz → amp/preamp → MODEL 40n, whose first method is
- * Ethernet → LED check → the user plugs the new speaker in (the stand-in's plugIn) → it is found → confirmed → finish
+ * Job 108 (with 106's model and method choice, and job 11's start for a user whose speaker last used is gone: Home
+ * and the "No player" dialog): Add device → Marantz → amp/preamp → MODEL 40n, whose first method is Ethernet → LED check → the user plugs the new speaker in (the stand-in's plugIn) → it is found → confirmed → finish
  * → name → done; the Rooms tab then lists it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +37,13 @@ class EthernetSetupTest {
         /** From the start to the Ethernet wizard's finish page, the new speaker plugged in, found and confirmed. */
         fun confirmNewSpeaker(): View {
             AppHost.useData("new-speaker.properties")
-            val root = AppHost.start(signedIn = true).get().window.decorView
+            val root = AppHost.startWithoutLastSpeaker(4).get().window.decorView
             AppHost.idle(Duration.ofSeconds(4))
             fun step(wait: Long = 2) = AppHost.idle(Duration.ofSeconds(wait))
             fun tap(id: Int) = assertTrue(root.findViewById<View>(id)!!.performClick())
+            assertTrue(AppHost.waitFor(Duration.ofSeconds(15)) { AppHost.dialog() != null })
+            assertEquals(Navigation.NavigationScreen.Home, Navigation.getCurrentScreen())
+            assertEquals(listOf("No player title", "No player message", "Cancel", "Add device"), AppHost.texts(AppHost.dialog()!!))
             AppHost.addDevice(root, 1, "Device type amp preamp", "Marantz MODEL 40n")
             assertTrue(AppHost.click(root, "Next option")); step()      // method entry: Ethernet
             assertTrue(AppHost.click(root, "Next option")); step()      // the LED is on

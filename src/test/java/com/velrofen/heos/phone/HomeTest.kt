@@ -1,15 +1,19 @@
 package com.velrofen.heos.phone
 
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.Navigation
 
 /**
- * Job 25: Home (v3 HomeScreen). A returning signed-in user's Home tab shows the account's rows as the stand-in's
+ * Job 25: Home (v3 HomeScreen). A returning signed-in user, with the start screen as App settings leave it (Home) and
+ * the speakers found, lands on Home with no dialog (job 11). Its Home tab shows the account's rows as the stand-in's
  * service holds them (favourite stations, playlists), the music services the account can use (the stand-in's Qobuz)
  * and the source tiles the active speaker offers (the stand-in's soundbar: no TV, AV receiver, CD or tuner tiles),
  * and its settings button opens Settings. A tall window, so that every row is laid out.
@@ -22,6 +26,8 @@ class HomeTest {
         val activity = AppHost.start(signedIn = true).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(8))
+        assertEquals(Navigation.NavigationScreen.Home, Navigation.getCurrentScreen())
+        assertNull(AppHost.dialog())
         assertTrue(AppHost.click(root, "Tab home"))
         assertTrue(AppHost.waitFor(root, "Sunday Morning"))
         assertTrue(AppHost.waitFor(root, "Classic Radio"))

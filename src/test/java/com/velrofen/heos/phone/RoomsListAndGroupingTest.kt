@@ -16,9 +16,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.MainTab
+import unnamed.Navigation
 
 /**
- * Job 67: for a signed-in user the Rooms tab lists the network's rooms, a group (the library's zone) as
+ * Job 67: a returning user whose App settings chose Rooms as the start screen lands on it, with no dialog, as the
+ * speakers are found (job 11, 73); for a signed-in user the Rooms tab lists the network's rooms, a group (the library's zone) as
  * one row with its rooms under it; a room held (picked up) and dropped on a group joins it, and a member
  * room held under the group (dragged out) leaves it. The stand-in keeps the groups, and the list follows
  * its zone events.
@@ -27,11 +31,14 @@ import org.robolectric.RobolectricTestRunner
 class RoomsListAndGroupingTest {
     @Test
     fun listGroupAndUngroupRooms() {
-        val activity = AppHost.start(signedIn = true).get()
+        AppHost.returningUser()
+        RuntimeEnvironment.getApplication().getSharedPreferences("Denon_Control_Preferences", 0).edit()
+            .putInt("coldStartDestination", MainTab.Rooms.order).commit()
+        val activity = AppHost.start().get()
         val root = activity.window.decorView
-        AppHost.idle(Duration.ofSeconds(6))
-        assertTrue(AppHost.click(root, "Tab rooms"))
-        AppHost.idle(Duration.ofSeconds(2))
+        AppHost.idle(Duration.ofSeconds(8))
+        assertEquals(Navigation.NavigationScreen.Rooms, Navigation.getCurrentScreen())
+        assertNull(AppHost.dialog())
         assertEquals(listOf("Bedroom", "Living Room + Kitchen", "Living Room", "Kitchen"), rooms(root))
 
         // Bedroom, held (as a drag starts), is dropped on the group; it joins it.

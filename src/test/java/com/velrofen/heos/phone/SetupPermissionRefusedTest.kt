@@ -22,7 +22,7 @@ class SetupPermissionRefusedTest {
     @Test
     fun refusedBluetoothPermissionStopsTheBleSetup() {
         AppHost.useData("new-speaker.properties")
-        val activity = AppHost.start(signedIn = true).get()
+        val activity = AppHost.startWithoutLastSpeaker(5).get()
         val root = activity.window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         val adapter = activity.getSystemService(BluetoothManager::class.java)!!.adapter

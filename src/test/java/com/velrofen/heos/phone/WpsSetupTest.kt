@@ -20,7 +20,7 @@ class WpsSetupTest {
     @Test
     fun addDeviceByWpsSetsUpTheNewSpeaker() {
         AppHost.useData("new-speaker.properties")
-        val root = AppHost.start(signedIn = true).get().window.decorView
+        val root = AppHost.startWithoutLastSpeaker(4).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         fun step(wait: Long = 2) = AppHost.idle(Duration.ofSeconds(wait))
         AppHost.addDevice(root, 1, "Device type amp preamp", "Marantz MODEL 40n")

@@ -285,8 +285,7 @@ public class NameEditPresenter extends StepController {
      */
     private void endFlow() {
         final int deviceId = item != null ? item.getDeviceId() : 0;
-        boolean fromSetup = item != null && (item.isFromSetup() || Boolean.TRUE.equals(getData(AppResources.ViewIds.ld)));
-        if (fromSetup) {
+        if (isFromSetup()) {
             queueAction(new CompletionAction() {
                 @Override
                 public int execute() {
@@ -297,6 +296,11 @@ public class NameEditPresenter extends StepController {
             });
         }
         finish();
+    }
+
+    /** The name step ends a speaker setup (the item says so, or the wizard passed ViewIds.ld = TRUE). */
+    public boolean isFromSetup() {
+        return item != null && (item.isFromSetup() || Boolean.TRUE.equals(getData(AppResources.ViewIds.ld)));
     }
 
     @Override
