@@ -16,5 +16,15 @@ class BatteryIconState(val level: Int?, val charging: Int?) {
 
 	override fun toString(): String = "BatteryIcons(level=" + level + ", charging=" + charging + ")"
 
+	companion object {
+		/**
+		 * The level icon and the charging icon for a battery at this level (no icons for an unknown
+		 * level). GUESS: one icon each; the screen mode does not change them.
+		 */
+		fun forLevel(level: Int?, mode: ScreenMode): BatteryIconState =
+			if (level == null) BatteryIconState(null, null)
+			else BatteryIconState(com.velrofen.heos.phone.R.drawable.battery_level, com.velrofen.heos.phone.R.drawable.battery_charging)
+	}
+
 	override fun hashCode(): Int = (if ((level != null)) level.hashCode() else 0 as Int) * 31 + (if ((charging != null)) charging.hashCode() else 0 as Int)
 }

@@ -20,6 +20,9 @@ open class SubtitledItem @JvmOverloads constructor(
         payload = type
     }
 
+    /** Where the row sorts on the v3 device settings screen (DeviceSettingsPage); none by default. */
+    var status: ItemStatus? = null
+
     override fun getPrimaryText(): String = title
 
     override fun bindView(v: View): View {

@@ -11,6 +11,8 @@ class SwitchItem @JvmOverloads constructor(
     private val stateHolder: ItemStateHolder? = null
 ) : BindableItem(AppResources.LayoutIds.switchItemLayout) {
     var toggleAction: Runnable? = null
+    /** Where the row sorts on the v3 device settings screen (DeviceSettingsPage); none by default. */
+    var status: ItemStatus? = null
     private var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
 
     /**

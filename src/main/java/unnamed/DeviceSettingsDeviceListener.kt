@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.Log
 import com.velrofen.heos.control.ui.settings.PlayerView
+import unnamed.DeviceConfigWrapper as DeviceInfo
 
 /**
  * DeviceDetector implementation for tracking device changes.

@@ -8,6 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.AppResources
+import androidx.compose.material3.Surface as cardSurface
+import unnamed.DeviceSettingsAction as DeviceSettingsEvent
+import unnamed.DeviceSettingsUiState as DeviceSettingsState
+import unnamed.SettingSwitchType as ItemColor
 
 /**
  * All parameters have defaults, so the screen can be called with none and shows an empty list
@@ -59,29 +63,28 @@ private fun LazyListScope.buildSettingsList(
         key = { item -> item.id },
     ) { item ->
         when (item) {
-            is InfoItem -> InfoRow(
+            is ChargeStatusRow -> InfoRow(
                 modifier = Modifier.fillMaxWidth(),
                 value = item,
             )
-            is SwitchItem -> SettingSwitchRowImpl(
+            is SwitchRowItem -> SettingSwitchRow(
                 modifier = Modifier.fillMaxWidth(),
-                item = item,
-                colors = ItemColor.HEOS,
-                onCheckedChange = { checked ->
+                state = SettingSwitchState(item.id, item.title, null, item.enabled, null, null),
+                type = ItemColor.HEOS,
+                onChange = { checked ->
                     onEvent(
-                        DeviceSettingsEvent.Toggle(
-                            itemId = item.id,
-                            isChecked = checked,
+                        DeviceSettingsEvent.Secondary(
+                            id = item.id,
                         ),
                     )
                 },
             )
-            is RowItem -> settingRow(
+            is TextRowItem -> SettingRow(
                 modifier = Modifier.fillMaxWidth(),
-                item = item,
+                state = item,
                 onClick = {
                     onEvent(
-                        DeviceSettingsEvent.Click(item.id)
+                        DeviceSettingsEvent.Primary(item.id)
                     )
                 },
             )

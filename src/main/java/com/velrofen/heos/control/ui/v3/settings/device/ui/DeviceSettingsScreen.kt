@@ -8,11 +8,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
-import unnamed.ContentController
-import unnamed.DeviceSettingsModel
-import unnamed.DeviceSettingsScreenContent
+import unnamed.DeviceSettingsPage as DeviceSettingsModel
+import unnamed.MyDeviceScreenContent as DeviceSettingsScreenContent
+import unnamed.Page
 import unnamed.ScreenId
-import unnamed.ScreenScaffold
+import unnamed.HeosScreen as ScreenScaffold
 import unnamed.TopBarState
 
 class DeviceSettingsScreen(
@@ -43,28 +43,27 @@ class DeviceSettingsScreen(
         ScreenScaffold {
             DeviceSettingsScreenContent(
                 TopBarState(
-                    showBack = model.showBack,
-                    titleText = context.getString(AppResources.string.settings_title),
-                    showTitle = model.showTitle,
-                    showClose = model.showClose,
-                    showConnectionStatus = true,
-                    contentDescription = model.title
+                    showBackBtn = model.hasTopBarBackIcon(),
+                    title = context.getString(AppResources.string.settings_title),
+                    showTitle = model.hasTopBar(),
+                    showCloseBtn = model.hasTopBarCloseIcon(),
+                    paneTitle = model.getTitle()
                 ),
-                uiState = uiState,
-                onAction = { action ->
+                deviceSettings = uiState,
+                onEvent = { action ->
                     model.handleAction(action)
                 },
-                onBack = ::onBackClick,
-                onClose = ::onCloseClick
+                onBackClick = ::goBack,
+                onCloseClick = ::goHome
             )
         }
     }
 
-    override fun onEnter(controller: ContentController) {
-        super.onEnter(controller)
+    override fun onAttach(controller: Page) {
+        super.onAttach(controller)
         // The refresh runs on every entry after the base onEnter, so returning to this screen
         // reloads its settings.
-        deviceSettingsModel?.refresh()
+        deviceSettingsModel?.incrementRefresh()
         ViewHandlerProvider.setHostNavigation(ScreenId.screenSettingsDeviceSettings)
     }
 }

@@ -9,20 +9,20 @@ import com.velrofen.heos.control.ui.settings.PlayerView
 class DeviceSettingsSubscriptionListener(
     private val useCase: DeviceSettingsUseCaseImpl,
     private val view: PlayerView
-) : SubscriptionConfig.DeviceStateListener {
+) : SubscriptionConfig.Listener {
     /**
      * Every status change schedules a full refresh. The deviceId, flag and value are ignored, so a
      * change reported for another device also refreshes this view.
      */
-    override fun onSubscriptionStatusChanged(deviceId: Int, statusChanged: Boolean, value: Long) {
+    override fun onRefreshed(deviceId: Int, statusChanged: Boolean, value: Long) {
         Log.d("DSUC", "Reloading From Subscription Status Update")
         // Subscription status changed, refresh the whole list
         view.scheduleRefresh()
     }
 
-    override fun onSubscriptionModeChanged(deviceId: Int, smodeChanged: Boolean) {}
+    override fun onStateChanged(deviceId: Int, smodeChanged: Boolean) {}
 
-    override fun onDeviceModeChanged(
+    override fun onDetailChanged(
         deviceId: Int,
         fromMaster: Boolean,
         fromShortcuts: Boolean,
@@ -33,7 +33,7 @@ class DeviceSettingsSubscriptionListener(
     /**
      * Read from the use case on each call, so it follows any id change made on CONFIG_IN.
      */
-    override fun getDeviceId(): Int {
+    override fun getZoneId(): Int {
         return useCase.deviceId
     }
 }

@@ -4,6 +4,8 @@ import com.velrelor.aios.aci.PowerConfigCapability
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
+import unnamed.Result as LoadState
+import unnamed.ScreenMode as BatteryInfoScope
 
 class BatteryInfoUseCaseImpl : BatteryInfoUseCase
 {
@@ -14,20 +16,20 @@ class BatteryInfoUseCaseImpl : BatteryInfoUseCase
         // With no device or no power config the flow emits a single null result and finishes.
         val pconf = dev?.powerConfig
             ?: run {
-                trySend(LoadState.Loaded(null))
+                trySend(LoadState.Success(null))
                 close()
                 return@channelFlow
             }
 
         // Devices without battery-level support also get one null result and no listener.
         if (!pconf.hasCapability(PowerConfigCapability.PowerCapabilities.CAP_POWER_BATTERY_LEVEL)) {
-            trySend(LoadState.Loaded(null))
+            trySend(LoadState.Success(null))
             close()
             return@channelFlow
         }
 
         val listener = object : PowerConfigCapabilityWrapper.PowerConfigHostAdapter() {
-            override fun getDeviceIndex(): Int = deviceIndex
+            override val deviceId: Int = deviceIndex
 
             override fun batteryLevelChanged(level: Int) {
                 // Each callback carries only one field, so the other is read back from the config
@@ -35,7 +37,7 @@ class BatteryInfoUseCaseImpl : BatteryInfoUseCase
                 val charging = pconf.isBatteryCharging
                 Logger4.e(TAG, "batteryLevelChanged=$level charging=$charging")
 
-                val r = trySend(LoadState.Loaded(BatteryInfo.create(level, charging, scope)))
+                val r = trySend(LoadState.Success(BatteryInfo.create(level, charging, scope)))
                 if (!r.isSuccess) {
                     Logger4.e(TAG, "Dropped batteryLevel update (no collector)")
                 }
@@ -45,7 +47,7 @@ class BatteryInfoUseCaseImpl : BatteryInfoUseCase
                 val level = pconf.batteryLevel
                 Logger4.e(TAG, "batteryChargingChanged=$charging level=$level")
 
-                val r = trySend(LoadState.Loaded(BatteryInfo.create(level, charging, scope)))
+                val r = trySend(LoadState.Success(BatteryInfo.create(level, charging, scope)))
                 if (!r.isSuccess) {
                     Logger4.e(TAG, "Dropped batteryCharging update (no collector)")
                 }
@@ -55,19 +57,19 @@ class BatteryInfoUseCaseImpl : BatteryInfoUseCase
 
         // The listener is added before the initial read so that a change arriving between the read
         // and registration is not lost.
-        PowerConfigCapabilityWrapper.addListener(listener)
+        PowerConfigCapabilityWrapper.addHost(listener)
 
         val level = pconf.batteryLevel
         val charging = pconf.isBatteryCharging
         Logger4.e(TAG, "initial level=$level charging=$charging")
 
-        val r = trySend(LoadState.Loaded(BatteryInfo.create(level, charging, scope)))
+        val r = trySend(LoadState.Success(BatteryInfo.create(level, charging, scope)))
         if (!r.isSuccess) {
             Logger4.e(TAG, "Dropped initial battery state (no collector)")
         }
 
         // Keeps the flow open and removes the listener once the collector goes away.
-        awaitClose { PowerConfigCapabilityWrapper.removeListener(listener) }
+        awaitClose { PowerConfigCapabilityWrapper.removeHost(listener) }
     }
 
     companion object

@@ -2,8 +2,11 @@ package unnamed
 
 import com.velrofen.heos.control.ui.v3.settings.device.ui.DeviceSettingsScreen
 import java.util.Objects
+import unnamed.DeviceSettingsRow as RowItem
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -44,10 +47,10 @@ class DeviceSettingsPage(
     // Queries the device settings again whenever refreshTick changes
     private val deviceStateFlow =
         refreshTick.flatMapLatest { _ ->
-            useCase.observe(pageIndex)
+            useCase(pageIndex)
         }.shareIn(
             pageScope(),
-            cya.a_4.d(),
+            SharingStarted.Eagerly,
             1
         )
 
@@ -58,13 +61,13 @@ class DeviceSettingsPage(
     val uiFlow: Flow<DeviceSettingsUiState> =
         combine(
             deviceStateFlow,
-            batteryUseCase.observe(pageIndex, ScreenMode.DEFAULT)
+            batteryUseCase(pageIndex, ScreenMode.DEFAULT)
         ) { deviceResult, batteryResult ->
             when (deviceResult) {
                 is Result.Success -> {
                     // Only SubtitledItem and SwitchItem survive this mapping. Any other item type
                     // is dropped.
-                    val baseItems = toUiItems(deviceResult.data.items).toMutableList()
+                    val baseItems = toUiItems(deviceResult.data.settings).toMutableList()
                     val batteryItem = when (batteryResult) {
                         is Result.Success -> batteryResult.data ?: null
                         else -> null
@@ -72,11 +75,11 @@ class DeviceSettingsPage(
                     // The battery row goes first when its values are known
                     if (batteryItem != null && batteryItem.level != null && batteryItem.chargingIconRes != null) {
                         // Index 0 puts the battery row above the sorted device rows.
-                        baseItems.add(0, SummaryMapper.toRowItem(batteryItem, "battery_level"))
+                        baseItems.add(0, SummaryMapper.toSummary(batteryItem, "battery_level"))
                     }
                     DeviceSettingsUiState(
                         header = DeviceHeader(
-                            title = deviceResult.data.title,
+                            title = deviceResult.data.name,
                             model = deviceResult.data.model,
                             ipAddress = deviceResult.data.ipAddress
                         ),
@@ -86,11 +89,11 @@ class DeviceSettingsPage(
                 }
                 else -> DeviceSettingsUiState(loading = true)
             }
-        }.flowOn(z53.b())
+        }.flowOn(Dispatchers.Default)
 
-    override fun isCollapsible(): Boolean = false
+    fun isCollapsible(): Boolean = false
 
-    override fun isSwipeEnabled(): Boolean = true
+    fun isSwipeEnabled(): Boolean = true
 
     /**
      * Reads the latest collected state, so until the first success this is the loading state's
@@ -98,20 +101,20 @@ class DeviceSettingsPage(
      */
     override fun getTitle(): String = _uiState.value.header.title
 
-    override fun isDismissible(): Boolean = true
+    fun isDismissible(): Boolean = true
 
-    override fun getOrder(): Int = super.getOrder() + 1
+    override fun getIndex(): Int = super.getIndex() + 1
 
-    override fun getCategory(): Navigation.NavigationScreen {
+    override fun getMode(): Navigation.NavigationScreen {
         return Navigation.NavigationScreen.Settings
     }
 
-    override fun isSingleInstance(): Boolean = true
+    fun isSingleInstance(): Boolean = true
 
     override fun getView(): DeviceSettingsScreen {
         return DeviceSettingsScreen(
             AppContext.current()!!
-        ).apply { initView() }
+        ).apply { onPostContent() }
     }
 
     init {
@@ -131,16 +134,16 @@ class DeviceSettingsPage(
         // The shared flow replays one value, so this is the latest device result. Before the first
         // emission, or when that result is not a Success, the action is ignored.
         val success = deviceStateFlow.replayCache.firstOrNull() as? Result.Success ?: return
-        val item = success.data.items.firstOrNull { bi -> bi.id == id } ?: return
-        item.primaryAction?.run()
+        val item = success.data.settings.firstOrNull { bi -> bi.stableId == id } ?: return
+        item.itemAction?.run()
     }
 
     private fun runSecondaryAction(id: String) {
         val success = deviceStateFlow.replayCache.firstOrNull() as? Result.Success ?: return
         // Secondary actions only apply to switch rows. An unknown id or any other row type is
         // ignored.
-        val item = success.data.items.firstOrNull { bi -> bi.id == id } as? SwitchItem ?: return
-        item.secondaryAction?.run()
+        val item = success.data.settings.firstOrNull { bi -> bi.stableId == id } as? SwitchItem ?: return
+        item.toggleAction?.run()
     }
 
     private fun toUiItems(items: List<BindableItem>): List<RowItem> {
@@ -168,7 +171,7 @@ class DeviceSettingsPage(
                         val showDivider = lastKind != kind && lastKind != null
                         val badge = item.badge
                         TextRowItem(
-                            id = item.id,
+                            id = item.stableId,
                             title = label,
                             subtitle = sub,
                             dividerTop = showDivider,
@@ -186,7 +189,7 @@ class DeviceSettingsPage(
                     val kind = sw.status?.kind
                     val showDivider = lastKind != kind && lastKind != null
                     SwitchRowItem(
-                        id = Objects.requireNonNull(sw.id),
+                        id = Objects.requireNonNull(sw.stableId),
                         title = label,
                         enabled = sw.enabled,
                         dividerTop = showDivider

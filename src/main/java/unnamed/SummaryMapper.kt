@@ -8,11 +8,11 @@ import com.velrofen.heos.phone.AppResources
 object SummaryMapper {
 
     @JvmStatic
-    fun toSummary(item: ChargeStatus, deviceName: String): ChargeStatusRow {
+    fun toSummary(item: BatteryInfo, deviceName: String): ChargeStatusRow {
         // Title is the same for every item; only the subtitle varies.
         val title = StringResources2.getString(AppResources.StringIds.chargeTitle)
         val subTitle = StringResources2.formatString(
-            if (item.isCharging) AppResources.StringIds.chargingStatus else AppResources.StringIds.idleStatus,
+            if (item.charging) AppResources.StringIds.chargingStatus else AppResources.StringIds.idleStatus,
             item.level
         )
         // A missing level icon becomes 0, used as "no resource".
@@ -25,7 +25,7 @@ object SummaryMapper {
             subTitle = subTitle,
             levelIconRes = levelIcon,
             chargingIconRes = chargingIcon,
-            charging = item.isCharging
+            charging = item.charging
         )
     }
 }

@@ -3,6 +3,11 @@ package unnamed
 import android.util.Log
 import android.util.SparseArray
 import com.velrelor.aios.aci.ConfigDevice
+import kotlinx.coroutines.channels.ProducerScope as ContinuationSink
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import unnamed.DeviceConfigWrapper as DeviceInfo
 
 /**
  * Implementation of DeviceSettingsUseCase that uses PlayerSettingsPage
@@ -17,17 +22,17 @@ class DeviceSettingsUseCaseImpl : DeviceSettingsUseCase {
      */
     internal var deviceId: Int = 0
 
-    override fun invoke(deviceId: Int): Flow<Result<DeviceSettings>> = FlowConverter.e { scope ->
+    override fun invoke(deviceId: Int): Flow<Result<DeviceSettings>> = callbackFlow { val scope = this
         // Store deviceId for use in listeners
-        this.deviceId = deviceId
+        this@DeviceSettingsUseCaseImpl.deviceId = deviceId
         // Create PlayerSettingsPage and attach it to its view
         val settingsPage = PlayerSettingsPage(deviceId)
 
         val view = settingsPage.getView()
-        view.attachPage(settingsPage)
+        view.onAttach(settingsPage)
 
         // Set listener to emit updates
-        view.setItemsUpdatedListener { items: SparseArray<Any?> ->
+        view.setListener { items: SparseArray<BindableItem> ->
             emitDeviceSettings(scope, items)
         }
 
@@ -37,8 +42,8 @@ class DeviceSettingsUseCaseImpl : DeviceSettingsUseCase {
         // through emitDeviceSettings.
         view.rebuildItems()
 
-        var subscriptionListener: SubscriptionConfig.DeviceStateListener? = null
-        val deviceListener = DeviceSettingsDeviceListener(this, view)
+        var subscriptionListener: SubscriptionConfig.Listener? = null
+        val deviceListener = DeviceSettingsDeviceListener(this@DeviceSettingsUseCaseImpl, view)
 
         DetectorRegistry.register(deviceListener)
 
@@ -49,15 +54,15 @@ class DeviceSettingsUseCaseImpl : DeviceSettingsUseCase {
         if (device?.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_SUBSCRIPTION) == true) {
             val subscriptionConfig = device.subscriptionConfig
 
-            if (subscriptionConfig != null && subscriptionConfig.isConfigured()) {
-                subscriptionListener = DeviceSettingsSubscriptionListener(this, view)
+            if (subscriptionConfig != null && subscriptionConfig.isSubscriptionRequired()) {
+                subscriptionListener = DeviceSettingsSubscriptionListener(this@DeviceSettingsUseCaseImpl, view)
                 SubscriptionConfig.addListener(subscriptionListener)
             }
         }
 
         // Both listeners are removed through this block. Without it they would keep scheduling
         // refreshes on the view.
-        AwaitUtils.b(scope) {
+        scope.awaitClose {
             unsubscribe(deviceListener, subscriptionListener)
         }
     }
@@ -67,7 +72,7 @@ class DeviceSettingsUseCaseImpl : DeviceSettingsUseCase {
      */
     private fun emitDeviceSettings(
         scope: ContinuationSink<Result<DeviceSettings>>,
-        items: SparseArray<Any?>
+        items: SparseArray<BindableItem>
     ) {
         val device: DeviceInfo? = DeviceConfigProvider.getDevice(deviceId)
 
@@ -84,14 +89,14 @@ class DeviceSettingsUseCaseImpl : DeviceSettingsUseCase {
         // strings.
         val resourceId =
             if (device != null) DeviceLookup.getDeviceResId(device, true) else null
-        val settings: MutableList<SettingsItem> = SettingsItemMapper.map(items)
+        val settings: MutableList<BindableItem> = SettingsItemMapper.map(items)
         val deviceSettings = DeviceSettings(
             name = name,
             model = model ?: "",
             resourceId = resourceId,
             settings = settings,
         )
-        scope.l(Result.Success(deviceSettings))
+        scope.trySend(Result.Success(deviceSettings))
     }
 
     /**
@@ -99,7 +104,7 @@ class DeviceSettingsUseCaseImpl : DeviceSettingsUseCase {
      */
     private fun unsubscribe(
         deviceListener: DeviceSettingsDeviceListener,
-        subscriptionListener: SubscriptionConfig.DeviceStateListener?
+        subscriptionListener: SubscriptionConfig.Listener?
     ) {
         DetectorRegistry.unregister(deviceListener)
         if (subscriptionListener != null) {
