@@ -218,6 +218,16 @@ public class SpeakerSet {
         return capability != null ? capability.getDistance(speaker) : 0;
     }
 
+    /** Sets the speaker's distance, in the receiver's distance unit (the in-room distances page). */
+    public int setDistance(Speaker speaker, int value) {
+        return capability != null ? capability.setDistance(speaker, value) : noCapability();
+    }
+
+    /** Sets every speaker's distance back to its default. */
+    public int resetDistances() {
+        return capability != null ? capability.resetDistances() : noCapability();
+    }
+
     public SurroundSpeakerConfigCapability.DistUnit getDistanceUnit() {
         return capability != null ? capability.getDistanceUnit() : SurroundSpeakerConfigCapability.DistUnit.DU_UNKNOWN;
     }

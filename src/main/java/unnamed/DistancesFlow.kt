@@ -2,6 +2,9 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.DistanceSlider as SliderState
+import unnamed.DistanceSliderItem as DistanceItem
+import unnamed.Result as RequestResult
 
 class DistancesFlow(
     private val raw: Flow<RequestResult<DistancesResponse>>,

@@ -61,16 +61,16 @@ class DistancesPage(
     override fun getTitle(): String =
         ""
 
-    override fun isPageVisible(): Boolean =
+    fun isPageVisible(): Boolean =
         true
 
-    override fun getSpinnerId(): Int =
+    fun getSpinnerId(): Int =
         0
 
-    override fun getPageType(): NavigationScreen =
-        NavigationScreen.Settings
+    override fun getMode(): Navigation.NavigationScreen =
+        Navigation.NavigationScreen.Settings
 
-    override fun isFullScreen(): Boolean =
+    fun isFullScreen(): Boolean =
         true
 
     override fun getView(): DistancesScreen =

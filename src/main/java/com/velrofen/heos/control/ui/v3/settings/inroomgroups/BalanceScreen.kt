@@ -6,25 +6,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import unnamed.DistancesModel
-import unnamed.distancesContent
+import unnamed.BalancePage as BalanceModel
+import unnamed.balanceContent
 
-class DistancesScreen(context: Context, attrs: AttributeSet? = null) : ComposeScreen(context, attrs) {
+class BalanceScreen(context: Context, attrs: AttributeSet? = null) : ComposeScreen(context, attrs) {
 
-    val viewModel: DistancesModel?
-        get() = screenState as? DistancesModel
+    val viewModel: BalanceModel?
+        get() = screenState as? BalanceModel
 
     @Composable
     override fun ScreenContent() {
-        // Nothing is drawn when the attached screen state is not a DistancesModel, including when
+        // Nothing is drawn when the attached screen state is not a BalanceModel, including when
         // none is attached yet.
         val vm = viewModel ?: return
         // Collection follows the view lifecycle, so the flow is not read while the screen is
         // stopped.
-        val state by vm.stateFlow.collectAsStateWithLifecycle()
-        distancesContent(
+        val state by vm.balanceState.collectAsStateWithLifecycle()
+        balanceContent(
             state = state,
-            onAction = vm::onUiAction,
+            onAction = vm::handleAction,
         )
     }
 }

@@ -1,5 +1,7 @@
 package com.velrofen.heos.control.ui.v3.settings.inroomgroups
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,6 +15,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,16 +30,70 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.velrofen.heos.control.ui.ViewHandlerProvider
+import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.R
+import unnamed.AnalyticsScreen
 import unnamed.BodyText
-import unnamed.GroupListRow
-import unnamed.GroupListRowStyle
-import unnamed.HeosEditText
+import unnamed.ButtonRadioStyle as GroupListRowStyle
+import unnamed.RenameState as GroupNameState
+import unnamed.buttonRadio as GroupListRow
+import unnamed.editText as HeosEditText
+import unnamed.Page
 import unnamed.PrimaryButton
-import unnamed.RenameGroupState
+import unnamed.RenameState as RenameGroupState
 import unnamed.TitleText
 import unnamed.WarningBanner
 import unnamed.WarningMessage
+
+
+/**
+ * Compose screen host for the Rename Group flow.
+ */
+class RenameGroupScreen(context: Context, attrs: AttributeSet? = null) : ComposeScreen(context, attrs) {
+
+    @Composable
+    override fun ScreenContent() {
+        // Renders nothing until a RenameGroupPage is attached as screenState.
+        val m = getModel() ?: return
+        val nameStateHolder = m.stateFlow.collectAsStateWithLifecycle()
+        val nameState = unwrapNameState(nameStateHolder)
+
+        RenameGroupContent(
+            state = nameState,
+            warning = null,
+            onEvent = { m.onUiAction(it) },
+        )
+    }
+
+    fun getModel(): RenameGroupPage? = screenState as? RenameGroupPage
+
+    override fun goBack() {
+        getModel()?.onUiAction(RenameGroupEvent.Back)
+    }
+
+    override fun goHome() {
+        getModel()?.onUiAction(RenameGroupEvent.Home)
+    }
+
+    /**
+     * The Back action is sent to the page, and false tells the host the press was not consumed.
+     */
+    override fun canGoBack(): Boolean {
+        getModel()?.onUiAction(RenameGroupEvent.Back)
+        return false
+    }
+
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
+        // Called after super.onEnter so the base entry logic runs first.
+        ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsInRoomRenameGroup)
+    }
+
+    private fun unwrapNameState(stateHolder: State<GroupNameState>): GroupNameState = stateHolder.value
+}
+
 
 /**
  * Stateless screen: all edits, clears, selections and saves go out through onEvent, and the
@@ -76,15 +133,14 @@ fun RenameGroupContent(
             )
             Spacer(modifier = Modifier.height(16.dp))
             HeosEditText(
-                value = state.name,
+                text = state.name,
                 modifier = Modifier
                     .focusRequester(nameState)
                     .padding(horizontal = 16.dp, vertical = 6.dp),
                 onValueChange = { onNameChanged(onEvent, it) },
                 onClear = { onClearName(onEvent, nameState) },
                 onDone = { onSaveClicked(state, keyboardController, focusManager, onEvent) },
-                singleLine = true,
-                imeAction = if (state.isNameValid) ImeAction.Done else ImeAction.None,
+                imeAction = if (state.isConfirmEnabled) ImeAction.Done else ImeAction.None,
             )
             Spacer(modifier = Modifier.height(16.dp))
             Divider(
@@ -101,9 +157,9 @@ fun RenameGroupContent(
                 modifier = Modifier.padding(12.dp).fillMaxWidth(),
                 text = stringResource(R.string.rename_group_button),
                 backgroundColor = MaterialTheme.colors.primary,
-                contentColor = MaterialTheme.colors.surface,
+                textColor = MaterialTheme.colors.surface,
                 onClick = { onConfirm(onEvent) },
-                enabled = state.isNameValid,
+                enabled = state.isConfirmEnabled,
             )
         }
     }
@@ -131,7 +187,7 @@ private fun onSaveClicked(
 ) {
     // Guarded because the IME Done action can still fire when the name is invalid; the button path
     // relies on its enabled flag instead.
-    if (state.isNameValid) {
+    if (state.isConfirmEnabled) {
         keyboardController?.hide()
         // Forcing focus off the field closes the editor before Save is sent, so no further
         // keystrokes reach the name after saving.
@@ -147,16 +203,16 @@ private fun populateGroupList(
     onEvent: (RenameGroupEvent) -> Unit,
     lazyListScope: LazyListScope
 ) {
-    val groupMembers = state.members
+    val groupMembers = state.options
     // One row per member; an empty member list renders no rows and leaves only the header, field
     // and button.
     lazyListScope.items(groupMembers) { groupMember ->
-        val style = GroupListRowStyle.default()
+        val style = GroupListRowStyle.emptyStyle()
         GroupListRow(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 8.dp, vertical = 4.dp),
-            item = groupMember,
+            state = groupMember,
             style = style,
             onClick = {
                 keyboardController?.hide()

@@ -12,6 +12,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import common.app.core.util.ResourceStrings
+import unnamed.FooterData as SliderLabels
+import unnamed.Result as QueryValue
+import unnamed.SliderState as BalanceSlider
 
 class BalancePage(
     private val groupId: Int,
@@ -42,16 +46,16 @@ class BalancePage(
         balanceController.getFlowAt(groupId).map {
                 result ->
             when (result) {
-                is QueryValue.Known -> {
+                is QueryValue.Success -> {
                     BalanceState(
                         slider = BalanceSlider(
-                            value = result.value.toFloat(),
-                            balanceValueAdjustment = MathUtils.span(offset, center),
-                            labels = SliderLabels(
-                                alignLeftLabel = ResourceStrings.getString(AppResources.StringIds.balanceLeft),
-                                alignCenterLabel = ResourceStrings.getString(AppResources.StringIds.balanceCenter),
-                                alignRightLabel = ResourceStrings.getString(AppResources.StringIds.balanceRight),
-                                stepCount = stepSize,
+                            value = result.data.toFloat(),
+                            valueRange = offset.toFloat()..center.toFloat(),
+                            footer = SliderLabels(
+                                first = ResourceStrings.getString(AppResources.StringIds.balanceLeft),
+                                middle = ResourceStrings.getString(AppResources.StringIds.balanceCenter),
+                                last = ResourceStrings.getString(AppResources.StringIds.balanceRight),
+                                count = stepSize,
                             ),
                         ),
                     )
@@ -62,7 +66,7 @@ class BalancePage(
         }
 
     init {
-        viewScope.launch {
+        scope.launch {
             mappedFlow.collectLatest {
                 // The flow's latest value replaces the whole state, overwriting any value set by
                 // handleAction.
@@ -73,13 +77,13 @@ class BalancePage(
 
     override fun getTitle(): String = ""
 
-    override fun getTitleRes(): Int = 0
+    fun getTitleRes(): Int = 0
 
-    override fun getNavigationScreen(): Navigation.NavigationScreen = Navigation.NavigationScreen.Settings
+    override fun getMode(): Navigation.NavigationScreen = Navigation.NavigationScreen.Settings
 
-    override fun isTopLevel(): Boolean = true
+    fun isTopLevel(): Boolean = true
 
-    override fun isFullScreen(): Boolean = true
+    fun isFullScreen(): Boolean = true
 
     /**
      * Throws if no context is available; onPostContent runs on each new screen before it is

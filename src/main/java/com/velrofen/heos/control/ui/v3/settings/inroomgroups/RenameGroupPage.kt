@@ -14,19 +14,21 @@ import unnamed.DeviceLookup
 import unnamed.Logger
 import unnamed.Navigation
 import unnamed.Navigation.NavigationScreen
-import unnamed.PageContext
+import unnamed.BasePage
+import unnamed.Page as PageContext
 import unnamed.RenameState
+import com.velrofen.heos.control.ui.v3.settings.inroomgroups.RenameGroupEvent as UiAction
 import unnamed.RenameUseCase
 import unnamed.RenameUseCaseImpl
 import unnamed.StringResources
 
-class RenameGroupPage(owner: PageContext? = null, val groupId: Int, val groupType: GroupType = GroupType.GT_NONE, private val onCancel: (() -> Unit)? = null, private val onDismiss: (() -> Unit)? = null, private val onRenamed: (() -> Unit)? = null) : BasePage(owner = owner) {
+class RenameGroupPage(owner: PageContext? = null, val groupId: Int, val groupType: GroupType = GroupType.GT_NONE, private val onCancel: (() -> Unit)? = null, private val onDismiss: (() -> Unit)? = null, private val onRenamed: (() -> Unit)? = null) : BasePage() {
 
     override fun getTitle() = ""
     override fun isBackEnabled() = true
-    override fun getPageType() = 0
-    override fun getMenuType() = NavigationScreen.Settings
-    override fun isFullScreen() = true
+    override fun getIndex() = 0
+    override fun getMode() = NavigationScreen.Settings
+    fun isFullScreen() = true
 
     override fun getView(): RenameGroupScreen {
         // The context is asserted non-null, so building the view throws if none is set.
@@ -75,25 +77,25 @@ class RenameGroupPage(owner: PageContext? = null, val groupId: Int, val groupTyp
                         name = action.text,
                         isConfirmEnabled = action.text.isNotEmpty(),
                         options = it.options.map { opt ->
-                            opt.copy(isSelected = opt.label == action.text)
+                            opt.copy(selected = opt.labelString == action.text)
                         }
                     )
                 }
             }
 
-            is UiAction.OptionSelected -> {
+            is UiAction.ItemSelected -> {
                 Logger.log("InRoom:RenameGroupPage", "onUiAction($action)")
                 _state.update {
                     // A null label becomes an empty name, which also disables Confirm.
-                    val newName = action.item.label ?: ""
+                    val newName = action.item.labelString ?: ""
                     it.copy(
                         name = newName,
                         isConfirmEnabled = newName.isNotEmpty(),
                         options = it.options.map { option ->
                             if (option.buttonId == action.item.buttonId) {
-                                option.copy(isSelected = true)
-                            } else if (option.isSelected) {
-                                option.copy(isSelected = false)
+                                option.copy(selected = true)
+                            } else if (option.selected) {
+                                option.copy(selected = false)
                             } else {
                                 option
                             }
@@ -102,20 +104,20 @@ class RenameGroupPage(owner: PageContext? = null, val groupId: Int, val groupTyp
                 }
             }
 
-            is UiAction.Reset -> {
+            is UiAction.ClearName -> {
                 Logger.log("InRoom:RenameGroupPage", "onUiAction($action)")
                 _state.update {
                     it.copy(
                         name = "",
                         isConfirmEnabled = false,
                         options = it.options.map { option ->
-                            option.copy(isSelected = false)
+                            option.copy(selected = false)
                         }
                     )
                 }
             }
 
-            is UiAction.Confirm -> {
+            is UiAction.Save -> {
                 // Uses whatever name is in the state at the moment Confirm arrives; the button is
                 // only enabled while that name is non-empty, but rename itself does not check it.
                 val result = renameUseCase.rename(groupId, _state.value.name)
@@ -129,15 +131,15 @@ class RenameGroupPage(owner: PageContext? = null, val groupId: Int, val groupTyp
                 }
             }
 
-            is UiAction.Cancel -> {
+            is UiAction.Back -> {
                 onCancel?.invoke() ?: ViewHandlerProvider.showDefaultView()
             }
 
-            is UiAction.Dismiss -> {
+            is UiAction.Home -> {
                 // Without an onDismiss callback, the current screen is navigated to again and its
                 // tab reselected.
                 onDismiss?.invoke() ?: run {
-                    Navigation.navigateTo(Navigation.currentScreen())
+                    Navigation.selectTab(Navigation.getCurrentScreen())
                     ViewHandlerProvider.reselectCurrentTab()
                 }
             }
