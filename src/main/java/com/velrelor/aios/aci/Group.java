@@ -40,6 +40,9 @@ public interface Group {
 
     long getNumMembers();
 
+    /** The machine ids of the devices that can join the group on this channel, with these members. */
+    String[] getSupportedDevices(AiosDevice.GroupChannel channel, Group.Member[] members);
+
     boolean isChannelRemovable(AiosDevice.GroupChannel channel);
 
     boolean isChannelSupported(AiosDevice.GroupChannel channel);

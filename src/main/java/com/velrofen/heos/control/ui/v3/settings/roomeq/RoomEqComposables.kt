@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Composable lambdas for the Room EQ content: a section spacer and sample content states.
@@ -38,7 +40,7 @@ object RoomEqComposables {
     @Composable
     fun noticeContent(){
         RoomEqContent(
-            state = RoomEqModel.RoomEqUiState.calibrationState(),
+            state = RoomEqStates.State.calibrationState(),
         )
     }
 
@@ -50,14 +52,17 @@ object RoomEqComposables {
     @Composable
     fun titleContent(){
         RoomEqContent(
-            state = RoomEqModel.RoomEqUiState.emptyState()
+            state = RoomEqStates.State.emptyState()
         )
     }
 
     @Composable
     fun subtitleContent(){
         RoomEqContent(
-            state = RoomEqModel.RoomEqUiState.processingState()
+            state = RoomEqStates.State.processingState()
         )
     }
 }
+
+/** The space between the room EQ content's sections (RoomEqScreen2's SECTION_SPACING). */
+fun getSectionSpacing(): Dp = 23.dp

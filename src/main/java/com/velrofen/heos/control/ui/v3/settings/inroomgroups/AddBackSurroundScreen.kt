@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.AddBackSurroundPage
 import unnamed.AddBackSurroundScreenContent
-import unnamed.ThemedSurface
-import unnamed.collectAsState
+import androidx.compose.runtime.collectAsState
+import unnamed.PageScaffold
 
 /**
  * Hosts the add-back-surround page inside a compose screen; all content comes from the page model
@@ -22,13 +22,13 @@ class AddBackSurroundScreen(
 ) : ComposeScreen(context, attrs) {
 
     @Composable
-    override fun renderBody() {
+    override fun ScreenContent() {
         val screen = findModel()
         // When the attached state is not an AddBackSurroundPage nothing is drawn.
         if (screen != null) {
             val model by screen.state.collectAsState()
 
-            ThemedSurface {
+            PageScaffold.show {
                 AddBackSurroundScreenContent(
                     modifier = Modifier.fillMaxSize(),
                     state = model,

@@ -4,8 +4,8 @@ import java.util.Comparator
 
 class SpeakerNameComparator : Comparator<DeviceChoiceState> {
     /**
-     * compareValues puts a null deviceName before any non-null name.
+     * compareValues orders the names.
      */
     override fun compare(o1: DeviceChoiceState, o2: DeviceChoiceState): Int =
-        compareValues(o1.deviceName, o2.deviceName)
+        compareValues(o1.name, o2.name)
 }

@@ -36,8 +36,8 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
 
         return AddProgress(
             inLeaderGroup = hasMember,
-            status = targetAios?.getGroupStatus(false),
-            channel = targetAios?.getChannel()
+            status = targetAios?.updateGroupStatus(false),
+            channel = targetAios?.getGroupChannel()
         )
     }
 
@@ -77,7 +77,7 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
     private fun loadSupportedDevices(deviceMachineId: String, channel: AiosDevice.GroupChannel): GroupSupportInfo {
         val deviceNames = mutableListOf<DeviceInfo2>()
         val leaderAios = findLeaderAios(deviceMachineId)
-        val group = leaderAios?.leader?.getGroup()
+        val group = leaderAios?.leaderInfo?.getGroup()
         if (group != null) {
             Logger4.e("TempAddRemoveUseCase", "call getSupportedDevices(channel=$channel, emptyArray<Group.Member>())")
             // An empty member array is passed, so the query is not narrowed by existing members.
@@ -91,23 +91,23 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
                 DeviceLookup.findDeviceByName(it)?.let { config ->
                     deviceNames.add(
                         DeviceInfo2(
-                            index = config.deviceId,
+                            deviceId = config.deviceId,
                             machineId = it,
                             deviceName = config.deviceName,
-                            modelName = config.modelName,
-                            imageSource = DeviceLookup.getResId(config)
+                            model = config.modelName,
+                            imageResId = DeviceLookup.getDeviceResId(config) ?: 0
                         )
                     )
                 }
             }
         }
         val leaderDeviceConfig = DeviceLookup.findDeviceByName(deviceMachineId)?.let { config ->
-            DeviceLookup.findDeviceById(config.deviceId)?.let { DeviceLookup.findDeviceByIndex(it.leader.leaderId) }
+            DeviceLookup.findDeviceById(config.deviceId)?.let { DeviceLookup.findDeviceByIndex(it.leaderInfo.id) }
         }
         // Falls back to a default string when the leader's config cannot be resolved.
         val leaderName =
             leaderDeviceConfig?.deviceName ?: StringResources.getString(AppResources.StringIds.defaultLeaderName)
-        val leaderImage = leaderDeviceConfig?.let { DeviceLookup.getResId(it) }
+        val leaderImage = leaderDeviceConfig?.let { DeviceLookup.getDeviceResId(it) }
         return GroupSupportInfo(deviceNames, leaderName, leaderImage)
     }
 
@@ -120,8 +120,8 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
         // the default leader name.
         val leaderMachineId =
             DeviceLookup.findDeviceByIndex(deviceIndex)?.let { leaderConfig ->
-                DeviceLookup.findDeviceById(leaderConfig.deviceId)?.leader?.let { leader ->
-                    DeviceLookup.findDeviceByIndex(leader.leaderId)?.machineId
+                DeviceLookup.findDeviceById(leaderConfig.deviceId)?.leaderInfo?.let { leader ->
+                    DeviceLookup.findDeviceByIndex(leader.id)?.machineId
                 } ?: "[no machine id found]"
             } ?: "[no machine id found]"
 
@@ -130,14 +130,14 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
         var lastData: GroupSupportInfo = loadSupportedDevices(leaderMachineId, channel)
         trySend(Result.Success(lastData))
 
-        val discoveryObserver = object : SdkObserver {
-            override val name: String = "TempAddRemoveUseCase.DeviceHost.Read"
-            override val eventMask: Int = (
+        val discoveryObserver = object : DeviceDetector() {
+            override fun getName(): String = "TempAddRemoveUseCase.DeviceHost.Read"
+            override fun getCount(): Int = (
                 ConfigEventType.CONFIG_IN.value or ConfigEventType.CONFIG_OUT.value
             )
-            override val flags: Int = 0
-            override val isOneShot: Boolean = false
-            override fun onEvent(aid: Int, action: ConfigEventType) {
+            override fun getPosition(): Int = 0
+            override fun isExpandable(): Boolean = false
+            override fun bind(aid: Int, action: ConfigEventType) {
                 Logger4.e(
                     "TempAddRemoveUseCase",
                     "discoveryObserver.update(id=$aid, action=$action)"
@@ -155,7 +155,7 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
 
         DetectorRegistry.register(discoveryObserver)
         awaitClose {
-            discoveryObserver.release()
+            discoveryObserver.disable()
             DetectorRegistry.unregister(discoveryObserver)
         }
     }.flowOn(scope)
@@ -180,8 +180,8 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
             }
         }
 
-        val leaderAios = DeviceLookup.findDeviceById(leaderDeviceId)?.leader
-        val leaderIndex = leaderAios?.leaderId ?: 0
+        val leaderAios = DeviceLookup.findDeviceById(leaderDeviceId)?.leaderInfo
+        val leaderIndex = leaderAios?.id ?: 0
         val group = leaderAios?.getGroup()
         val config = DeviceLookup.findDeviceByName(memberDeviceMachineId)
         val memberDeviceId = config?.deviceId ?: 0
@@ -223,14 +223,14 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
             }
         }
 
-        val discoveryObserver = object : SdkObserver {
-            override val name: String = "TempAddRemoveUseCase.DeviceHost.Add"
-            override val eventMask: Int = (
+        val discoveryObserver = object : DeviceDetector() {
+            override fun getName(): String = "TempAddRemoveUseCase.DeviceHost.Add"
+            override fun getCount(): Int = (
                 ConfigEventType.GROUP_STATUS.value or ConfigEventType.CONFIG_IN.value
             )
-            override val flags: Int = 0
-            override val isOneShot: Boolean = false
-            override fun onEvent(aid: Int, action: ConfigEventType) {
+            override fun getPosition(): Int = 0
+            override fun isExpandable(): Boolean = false
+            override fun bind(aid: Int, action: ConfigEventType) {
                 if (done) return
                 // Events for unrelated devices are skipped; both the member's id and the leader's
                 // index matter because membership is judged from the leader's member list and the
@@ -295,7 +295,7 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
         // flow.
         awaitClose {
             catchupTimeoutJob?.cancel()
-            discoveryObserver.release()
+            discoveryObserver.disable()
             DetectorRegistry.unregister(discoveryObserver)
         }
     }.flowOn(scope)
@@ -317,7 +317,7 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
         val config = DeviceLookup.findDeviceByName(deviceMachineId)
         val deviceIndex = config?.deviceId ?: 0
         val targetAios = DeviceLookup.findDeviceById(deviceIndex)
-        val leaderAios = targetAios?.leader
+        val leaderAios = targetAios?.leaderInfo
         val group = leaderAios?.getGroup()
 
         // Any missing piece of the removal target or its leader ends with INVALID_NULL_ARG before
@@ -331,12 +331,12 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
             return@channelFlow
         }
 
-        val discoveryObserver = object : SdkObserver {
-            override val name: String = "TempAddRemoveUseCase.DeviceHost.Remove"
-            override val eventMask: Int = ConfigEventType.GROUP_STATUS.value
-            override val flags: Int = 0
-            override val isOneShot: Boolean = false
-            override fun onEvent(aid: Int, action: ConfigEventType) {
+        val discoveryObserver = object : DeviceDetector() {
+            override fun getName(): String = "TempAddRemoveUseCase.DeviceHost.Remove"
+            override fun getCount(): Int = ConfigEventType.GROUP_STATUS.value
+            override fun getPosition(): Int = 0
+            override fun isExpandable(): Boolean = false
+            override fun bind(aid: Int, action: ConfigEventType) {
                 if (done) {
                     return
                 }
@@ -344,7 +344,7 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
                 // Only status events for the removed device are examined; success is declared once
                 // it reports GS_NONE, which may arrive before or after the SDK callback.
                 if (aid == deviceIndex) {
-                    val status = DeviceLookup.findDeviceById(aid)?.getGroupStatus(false)
+                    val status = DeviceLookup.findDeviceById(aid)?.updateGroupStatus(false)
                     Logger4.e(
                         "TempAddRemoveUseCase",
                         "update(id=$aid, action=$action, status=$status) while removing machineId=$deviceMachineId temporarily"
@@ -375,7 +375,7 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
                     "TempAddRemoveUseCase",
                     "remove(deviceMachineId=$deviceMachineId) SDK succeeded, monitor removed member for GS_NONE"
                 )
-                if (DeviceLookup.findDeviceById(deviceIndex)?.getGroupStatus(false) == AiosDevice.GroupStatus.GS_NONE) {
+                if (DeviceLookup.findDeviceById(deviceIndex)?.updateGroupStatus(false) == AiosDevice.GroupStatus.GS_NONE) {
                     finish(Result.Success(Unit))
                 }
             }
@@ -402,7 +402,7 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
         }
 
         awaitClose {
-            discoveryObserver.release()
+            discoveryObserver.disable()
             DetectorRegistry.unregister(discoveryObserver)
         }
     }.flowOn(scope)

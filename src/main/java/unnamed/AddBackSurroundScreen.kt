@@ -30,6 +30,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.R
+import unnamed.AddBackSurroundAction as UiAction
+import unnamed.LabelText as labelM
+import unnamed.LoadingIndicator as LoadingOverlay
+import unnamed.MessageBox as InfoMessageView
+import unnamed.MessageBoxContent as InfoMessage
+import unnamed.ViewState2 as AddBackSurroundState
 
 @Composable
 fun renderContent(
@@ -49,7 +55,7 @@ fun renderContent(
         ){
             Spacer(modifier = Modifier.size(8.dp))
             headingM(
-                text = state.title.orEmpty(),
+                text = state.heading.orEmpty(),
                 modifier = Modifier.padding(horizontal = 16.dp),
                 textAlign = TextAlign.Start,
                 maxLines = 1,
@@ -64,15 +70,15 @@ fun renderContent(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
-                text = AnnotatedString.fromHtml(
-                    state.description.orEmpty()
+                link = AnnotatedString.fromHtml(
+                    state.message.orEmpty()
                 ),
                 maxLines = Int.MAX_VALUE
             )
 
             // Instructions mode and the choice list are mutually exclusive; only one of the two
             // branches fills the space between the description and the button.
-            if(state.showInstructions) {
+            if(state.error) {
 
                 // Weight 1 lets this column take all height left over by the heading and
                 // description, so the button stays at the bottom.
@@ -95,7 +101,7 @@ fun renderContent(
 
                         // The instruction image is optional; without it only the icon is shown,
                         // still centred.
-                        state.instructionImage?.let {
+                        state.errorImageResId?.let {
                             Image(
                                 painter = painterResource(it),
                                 contentDescription = null,
@@ -111,7 +117,7 @@ fun renderContent(
                     // Extra top padding adds to the 16dp all-round padding, giving 48dp above the
                     // hint and 16dp on the other sides.
                     InfoMessageView(
-                        text = InfoMessage(
+                        content = InfoMessage(
                             icon = R.drawable.ic_info,
                             message = R.string.add_back_surround_hint
                         ),
@@ -126,7 +132,7 @@ fun renderContent(
             } else {
 
                 // The spacer sits inside the let so no gap is left when there is no header image.
-                state.headerImage?.let {
+                state.leaderImageResId?.let {
                     Spacer(modifier = Modifier.size(8.dp))
                     Image(
                         painter = painterResource(it),
@@ -141,7 +147,7 @@ fun renderContent(
 
                 // Same pattern as the header image: the 12dp gap appears only together with the
                 // note.
-                state.note?.let {
+                state.leaderName?.let {
                     Spacer(modifier = Modifier.size(12.dp))
                     labelM(
                         modifier = Modifier
@@ -155,7 +161,7 @@ fun renderContent(
 
                 // Details replace the choice list; the weighted column fills the space so the
                 // button stays pinned below.
-                if (state.showDetails) {
+                if (state.empty) {
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -172,7 +178,7 @@ fun renderContent(
                         Spacer(modifier = Modifier.size(16.dp))
 
                         headingM(
-                            text =  state.detailsTitle.orEmpty(),
+                            text =  state.emptyHeading.orEmpty(),
                             color = MaterialTheme.colors.surface,
                             modifier = Modifier
                                 .padding(horizontal = 16.dp)
@@ -184,8 +190,8 @@ fun renderContent(
                         // Description text may hold HTML markup, which is parsed into styled text;
                         // null becomes an empty string.
                         paragraphM(
-                            text =  AnnotatedString.fromHtml(
-                                state.detailsDescription.orEmpty(),
+                            link =  AnnotatedString.fromHtml(
+                                state.emptyMessage.orEmpty(),
                             ),
                             color = MaterialTheme.colors.surface,
                             modifier = Modifier
@@ -224,22 +230,23 @@ fun renderContent(
                         end = 16.dp
                     )
                     .fillMaxWidth(),
-                text = stringResource(state.buttonText),
+                text = stringResource(state.nextButtonText),
                 onClick = { onAction.dispatchRetry() },
-                enabled = state.buttonEnabled
+                enabled = state.nextEnabled
             )
         }
 
         // Overlays are drawn after the column inside the Box, so they sit on top of the content.
         // If both flags are set, both overlays are shown.
-        if (state.isApplying){
+        if (state.adding){
             LoadingOverlay(
                 modifier = Modifier.align(Alignment.Center),
-                text = R.string.add_back_surround_progress
+                textRes = R.string.add_back_surround_progress,
+                showText = true
             )
         }
 
-        if (state.isLoading) {
+        if (state.loading) {
             LoadingOverlay(
                 modifier = Modifier.align(Alignment.Center)
             )
@@ -272,7 +279,7 @@ private fun buildItems(
     onAction: (UiAction) -> Unit,
     scope: LazyListScope
 ) {
-    val items = state.choices
+    val items = state.deviceChoices
 
     scope.items(items) { item ->
         if (item.visible) {
@@ -285,7 +292,7 @@ private fun buildItems(
             }
             val onDeselect = remember(onAction, item) {
                 {
-                    onAction(UiAction.Deselect(item))
+                    onAction(UiAction.Select(item))
                 }
             }
             // The shared selected and maximum counts are passed to each row so a row can react to
@@ -293,8 +300,8 @@ private fun buildItems(
             ChoiceRow(
                 modifier = Modifier.fillMaxWidth(),
                 choice = item,
-                selectedCount = state.selectedCount,
-                maxCount = state.maxCount,
+                selectedCount = state.deviceChoices.count { it.selected },
+                maxCount = state.requiredDevices,
                 onSelect = onSelect,
                 onDeselect = onDeselect
             )
@@ -306,5 +313,5 @@ private fun buildItems(
  * Gives the retry dispatch a readable name at the button's click site.
  */
 private fun ((UiAction) -> Unit).dispatchRetry() {
-    invoke(UiAction.Retry)
+    invoke(UiAction.Add)
 }

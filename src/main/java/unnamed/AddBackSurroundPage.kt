@@ -1,7 +1,7 @@
 package unnamed
 
 import com.velrelor.aios.aci.AiosDevice
-import com.velrofen.heos.control.ui.Navigation
+import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.settings.inroomgroups.AddBackSurroundScreen
 import com.velrofen.heos.phone.R
 import kotlinx.coroutines.delay
@@ -13,6 +13,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import unnamed.AddBackSurroundAction as UiAction
+import unnamed.ViewState2 as AddBackSurroundState
+import unnamed.Result as RequestResult
+import unnamed.TempAddRemoveUseCase as SpeakerService
 
 class AddBackSurroundPage(val groupId: Int,
                           private val channel: AiosDevice.GroupChannel,
@@ -20,22 +24,22 @@ class AddBackSurroundPage(val groupId: Int,
                           private val speakerService: SpeakerService = TempAddRemoveUseCaseImpl()) :
     BasePage() {
 
-    override fun isModal(): Boolean = true
+    fun isModal(): Boolean = true
 
-    override fun getLayer(): Int = super.getLayer() + 1
+    override fun getIndex(): Int = super.getIndex() + 1
 
     override fun getTitle(): String = ""
 
-    override fun isFullscreen(): Boolean = true
+    fun isFullscreen(): Boolean = true
 
     override fun getView(): AddBackSurroundScreen = AddBackSurroundScreen(AppContext.get()!!).apply {
-        this.initialize()
+        this.onPostContent()
     }
 
     /**
      * The page starts busy, so actions are ignored until the first result arrives.
      */
-    private val uiState = MutableStateFlow(AddBackSurroundState(isBusy = true))
+    private val uiState = MutableStateFlow(AddBackSurroundState(loading = true))
 
     val state: StateFlow<AddBackSurroundState> = uiState.asStateFlow()
 
@@ -49,24 +53,24 @@ class AddBackSurroundPage(val groupId: Int,
         speakerService.readSupportedDevices(groupId, channel).collectLatest { result ->
             when (result) {
                 is RequestResult.Success -> {
-                    val info = result.value
+                    val info = result.data
                     // The title falls back from the service result to the registry device name,
                     // then to an empty string.
-                    val title = info.groupName
-                        ?: AiosRegistry.deviceForGroup(groupId)?.name
+                    val title = info.leaderName
+                        ?: DeviceLookup.findDeviceByIndex(groupId)?.deviceName
                         ?: ""
                     // A volume from the result is used as the image id; only when it is null is
                     // the registry image looked up.
-                    val groupImageId = info.volume ?: AiosRegistry.deviceForGroup(groupId)?.let {
-                        AiosRegistry.imageIdOf(it)
+                    val groupImageId = info.leaderImage ?: DeviceLookup.findDeviceByIndex(groupId)?.let {
+                        DeviceLookup.getDeviceResId(it)
                     }
                     val choices = info.devices.map { device ->
                         DeviceChoiceState(
-                            choiceId = device.choiceId,
-                            deviceName = device.deviceName,
-                            deviceModel = device.deviceModel,
-                            isEnabled = true,
-                            imageId = device.imageId
+                            id = device.machineId ?: "",
+                            name = device.deviceName,
+                            model = device.model,
+                            visible = true,
+                            deviceImgId = device.imageId
                         )
                     }.sortedWith(SpeakerNameComparator())
                     // The empty texts are set only when no devices came back; otherwise they are
@@ -74,33 +78,33 @@ class AddBackSurroundPage(val groupId: Int,
                     val hasNoDevices = choices.isEmpty()
                     uiState.update { last ->
                         last.copy(
-                            isBusy = false,
-                            title = loc(R.string.bq),
-                            subtitle = locFormat(R.string.cJ, groupName),
-                            emptyTitle = if (hasNoDevices) loc(R.string.SI) else null,
-                            emptySubtitle = if (hasNoDevices) locFormat(R.string.aq, groupName) else null,
-                            isEmpty = hasNoDevices,
-                            devices = choices,
-                            imageId = groupImageId,
-                            groupTitle = title
-                        ).normalized()
+                            loading = false,
+                            heading = StringResources.getString(R.string.bq),
+                            message = StringResources.getString(R.string.cJ, groupName),
+                            emptyHeading = if (hasNoDevices) StringResources.getString(R.string.SI) else null,
+                            emptyMessage = if (hasNoDevices) StringResources.getString(R.string.aq, groupName) else null,
+                            empty = hasNoDevices,
+                            deviceChoices = choices,
+                            leaderImageResId = groupImageId,
+                            leaderName = title
+                        ).updateNextEnabled()
                     }
                     Logger2.e(TAG, "showAvailableSpeakers deviceChoices=$choices")
                 }
                 is RequestResult.Error -> {
                     uiState.update { last ->
-                        last.withError(ErrorMessages.fromError(result.error).message)
+                        last.withError(ErrorController.fromError(result.error).message)
                     }
                     Logger2.e(TAG, "showAvailableSpeakers error=${result.error}")
                 }
                 is RequestResult.Loading -> {
                     uiState.update { last ->
-                        last.copy(isBusy = true)
+                        last.copy(loading = true)
                     }
                 }
                 else -> {
                     uiState.update { last ->
-                        last.copy(isBusy = false)
+                        last.copy(loading = false)
                     }
                 }
             }
@@ -110,7 +114,7 @@ class AddBackSurroundPage(val groupId: Int,
     fun onUiAction(action: UiAction) {
         // Every action is dropped while a load or add is pending or after the page has finished,
         // so a double tap cannot start two adds.
-        if (uiState.value.isBusy || uiState.value.isFinished) {
+        if (uiState.value.loading || uiState.value.adding) {
             Logger2.e(TAG, "onUiAction($action) ignored because in progress")
             return
         }
@@ -118,27 +122,27 @@ class AddBackSurroundPage(val groupId: Int,
         when (action) {
             // User selected/deselected a speaker
             is UiAction.Select -> {
-                val devices = uiState.value.devices.map { row ->
-                    if (row.choiceId == action.device.choiceId) {
-                        if (row.isSelected) {
-                            row.copy(isSelected = false)
+                val devices = uiState.value.deviceChoices.map { row ->
+                    if (row.id == action.device.id) {
+                        if (row.selected) {
+                            row.copy(selected = false)
                         } else {
                             val maxSpeakersSelected =
-                                uiState.value.devices.count { it.isSelected } >= uiState.value.maxSpeakers
+                                uiState.value.deviceChoices.count { it.selected } >= uiState.value.requiredDevices
                             if (maxSpeakersSelected) {
                                 // Limit reached: the row stays unselected
                                 row
                             } else {
-                                row.copy(isSelected = true)
+                                row.copy(selected = true)
                             }
                         }
                     } else {
                         // Only one speaker can be selected at a time
-                        row.copy(isSelected = false)
+                        row.copy(selected = false)
                     }
                 }
                 uiState.update { last ->
-                    last.copy(devices = devices).normalized()
+                    last.copy(deviceChoices = devices).updateNextEnabled()
                 }
             }
             // Play a test tone on the chosen speaker
@@ -147,41 +151,37 @@ class AddBackSurroundPage(val groupId: Int,
                     // Start testing selected device
                     uiState.update { last ->
                         last.copy(
-                            devices = last.devices.map { row ->
-                                when (row.choiceId) {
-                                    action.device.choiceId -> row.copy(testToneActive = true)
+                            deviceChoices = last.deviceChoices.map { row ->
+                                when (row.id) {
+                                    action.device.id -> row.copy(testToneActive = true)
                                     else -> row
                                 }
                             }
                         )
                     }
                     // Wait as long as test signal is active
-                    delay((uiState.value.delayMs.toDuration(DurationUnit.MILLISECONDS) + uiState.value.delayOffsetMs) * 2)
+                    delay(uiState.value.fadeDuration.toDuration(DurationUnit.MILLISECONDS) * uiState.value.fadeIteration * 2)
 
                     // Testing finished
                     uiState.update { last ->
                         last.copy(
-                            devices = last.devices.map { row ->
-                                when (row.choiceId) {
-                                    action.device.choiceId -> row.copy(testToneActive = false)
+                            deviceChoices = last.deviceChoices.map { row ->
+                                when (row.id) {
+                                    action.device.id -> row.copy(testToneActive = false)
                                     else -> row
                                 }
                             }
                         )
                     }
                 }
-                //We don't wait until the coroutine above is finished
-                pageScope().launch {
-                    AiosRegistry.deviceById(action.device.choiceId)?.testTone()?.play()
-                }
             }
             is UiAction.Add ->
-                if (uiState.value.canAdd) {
+                if (uiState.value.nextEnabled) {
                     // With a selection present, the page just navigates away; addSurround runs
                     // only when nothing is selected, and then returns at once because it needs a
                     // selected row.
-                    if (uiState.value.hasSelection) {
-                        Navigation.navigateDefault()
+                    if (uiState.value.empty) {
+                        ViewHandlerProvider.showDefaultView()
                     } else {
                         pageScope().launch { addSurround() }
                     }
@@ -191,24 +191,24 @@ class AddBackSurroundPage(val groupId: Int,
 
     private suspend fun addSurround() {
         // Only the first selected row is added, and nothing happens if none is selected.
-        val choice = uiState.value.devices.firstOrNull { it.isSelected } ?: return
-        speakerService.add(groupId, choice.choiceId, channel).collectLatest { result ->
+        val choice = uiState.value.deviceChoices.firstOrNull { it.selected } ?: return
+        speakerService.add(groupId, choice.id, channel).collectLatest { result ->
             Logger2.e(TAG, "addSurround result: $result")
             when (result) {
                 is RequestResult.Success -> {
                     // The state is marked as added before navigating, so later actions are ignored
                     // through isFinished.
-                    uiState.update { last -> last.asAdded() }
-                    Navigation.navigateDefault()
+                    uiState.update { last -> last.startAdding() }
+                    ViewHandlerProvider.showDefaultView()
                 }
                 is RequestResult.Error -> {
                     uiState.update { last ->
-                        last.withError(locFormat(R.string.NI, choice.deviceName,
-                            last.errorDetail ?: ""))
+                        last.withError(StringResources.getString(R.string.NI, choice.name,
+                            last.message ?: ""))
                     }
                 }
                 is RequestResult.Loading -> {
-                    uiState.update { last -> last.asLoading() }
+                    uiState.update { last -> last.startAdding() }
                 }
                 else -> Unit
             }
