@@ -15,7 +15,7 @@ import unnamed.Logger
 import unnamed.Navigation
 import unnamed.Navigation.NavigationScreen
 import unnamed.BasePage
-import unnamed.Page as PageContext
+import unnamed.ZoomState as PageContext
 import unnamed.RenameState
 import com.velrofen.heos.control.ui.v3.settings.inroomgroups.RenameGroupEvent as UiAction
 import unnamed.RenameUseCase

@@ -1,5 +1,7 @@
 package com.velrofen.heos.control.ui.v3.settings.inroomgroups.sub
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -25,19 +27,104 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.R
-import unnamed.AddSubwooferState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import unnamed.DeviceAddState as AddSubwooferState
 import unnamed.AppTheme
 import unnamed.ItemRow
-import unnamed.MessageBoxModel
+import unnamed.MessageBoxContent as MessageBoxModel
 import unnamed.PrimaryButton
-import unnamed.ScreenIcon
-import unnamed.ScreenIconView
-import unnamed.SecondaryButton
-import unnamed.StatusOverlay
+import unnamed.DeviceAddState as PrimaryUiState
+import unnamed.PageScaffold
+import unnamed.ZoomState as ScreenIcon
+import unnamed.Indicator as ScreenIconView
+import unnamed.ButtonSecondary as SecondaryButton
+import unnamed.ZoomState
+import unnamed.LoadingIndicator as StatusOverlay
 import unnamed.headingM
-import unnamed.messageBox
+import unnamed.MessageBox as messageBox
 import unnamed.paragraphM
+
+
+class AddSubwooferScreen(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ComposeScreen(context, attrs) {
+
+    val model: AddSubwooferPage?
+        get() = screenState as? AddSubwooferPage
+
+    @Composable
+    override fun ScreenContent() {
+        // Renders nothing until the screen state is an AddSubwooferPage, so a screen bound to any
+        // other state stays blank instead of failing.
+        val screen = screenState as? AddSubwooferPage ?: return
+
+        val f1 = screen.uiState.collectAsState()
+        val f2 = screen.secondState.collectAsState()
+
+        PageScaffold.show {
+            screenContentInner(screen, f1, f2)
+        }
+    }
+
+    @Composable
+    private fun screenContentInner(
+        screen: AddSubwooferPage,
+        f1: State<PrimaryUiState>,
+        f2: State<ZoomState?>
+    ) {
+        val firstState = readFirstState(f1)
+        val second = readSecondState(f2)
+
+        // All user actions go straight to the page; the screen keeps no state of its own.
+        val handleAction = { action: AddSubwooferModelAction ->
+            screen.onUiAction(action)
+        }
+
+        AddSubwooferScreenContent(
+            Modifier.fillMaxSize(),
+            firstState,
+            second,
+            handleAction,
+        )
+    }
+
+    private fun readFirstState(f: State<PrimaryUiState>): PrimaryUiState {
+        return f.value
+    }
+
+    private fun readSecondState(f: State<ZoomState?>): ZoomState? {
+        return f.value
+    }
+
+    /**
+     * Every call forwards Back to the page and still reports the screen as non-modal, so the page
+     * decides what leaving means.
+     */
+    override fun canGoBack(): Boolean {
+        val screen = model ?: return false
+        screen.onUiAction(AddSubwooferModelAction.Back)
+        return false
+    }
+
+    override fun goBack() {
+        val screen = model ?: return
+        screen.onUiAction(AddSubwooferModelAction.Back)
+    }
+
+    /**
+     * Home is sent as Done rather than Back, so leaving this way finishes the flow instead of
+     * stepping back through it.
+     */
+    override fun goHome() {
+        val screen = model ?: return
+        screen.onUiAction(AddSubwooferModelAction.Done)
+    }
+}
+
 
 @Composable
 fun AddSubwooferScreenContent(
@@ -58,7 +145,7 @@ fun AddSubwooferScreenContent(
             ) {
                 // The header icon only shows before setup completes; a null icon leaves no gap
                 // beyond the spacer below.
-                if (!state.isSetUp) {
+                if (!(state.error && state.errorImageResId != null)) {
                     icon?.let {
                         ScreenIconView(
                             it,
@@ -73,7 +160,7 @@ fun AddSubwooferScreenContent(
                 // A missing title renders as empty text rather than skipping the heading, so the
                 // layout height stays stable.
                 headingM(
-                    text = state.titleRes?.let { stringResource(id = it) } ?: "",
+                    text = state.heading?.let { stringResource(id = it) } ?: "",
                     modifier = Modifier
                         .padding(horizontal = 16.dp),
                     textAlign = TextAlign.Start,
@@ -85,7 +172,7 @@ fun AddSubwooferScreenContent(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth(),
-                    annotatedText = AnnotatedString.fromHtml(state.deviceName ?: "")
+                    link = AnnotatedString.fromHtml(state.message ?: "")
                 )
 
                 Spacer(modifier = Modifier.size(16.dp))
@@ -93,8 +180,8 @@ fun AddSubwooferScreenContent(
                 // Exactly one of three middle sections fills the weighted space: an empty spacer
                 // while busy, the speaker list when idle, or the setup illustration once set up.
                 // Each takes weight 1f so the buttons below stay pinned to the bottom.
-                if (!state.isSetUp) {
-                    if (state.isBusy) {
+                if (!(state.error && state.errorImageResId != null)) {
+                    if (state.error) {
                         // While busy the list is hidden, but this weighted spacer keeps the button
                         // row at the bottom instead of collapsing upward.
                         Spacer(modifier = Modifier.weight(1f))
@@ -126,7 +213,7 @@ fun AddSubwooferScreenContent(
                             Spacer(modifier = Modifier.size(16.dp))
                             // With no device image id, only the setup icon is shown and the
                             // centering still holds.
-                            state.deviceImageId?.let {
+                            state.errorImageResId?.let {
                                 Image(
                                     painter = painterResource(it),
                                     contentDescription = null,
@@ -141,8 +228,8 @@ fun AddSubwooferScreenContent(
                         Spacer(modifier = Modifier.weight(1f))
                         messageBox(
                             MessageBoxModel(
-                                iconRes = R.drawable.message_icon,
-                                textRes = R.string.setup_message
+                                icon = R.drawable.message_icon,
+                                message = R.string.setup_message
                             ),
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -155,7 +242,7 @@ fun AddSubwooferScreenContent(
 
                 // Busy swaps the single Add button for Clear and Refresh; the two 0.5f weights
                 // give each half the row width.
-                if (state.isBusy) {
+                if (state.error && state.errorImageResId == null) {
                     Row(
                         modifier = Modifier
                             .padding(vertical = 12.dp, horizontal = 16.dp)
@@ -182,23 +269,24 @@ fun AddSubwooferScreenContent(
                         modifier = Modifier
                             .padding(top = 12.dp, start = 16.dp, end = 16.dp)
                             .fillMaxWidth(),
-                        enabled = state.isEnabled,
-                        text = stringResource(state.buttonLabelRes),
+                        enabled = state.nextEnabled,
+                        text = stringResource(state.nextButtonText),
                         onClick = { onAction(AddSubwooferModelAction.Add) }
                     )
                 }
             }
 
             // Overlays drawn centered on top of the content
-            if (state.hasHint) {
+            if (state.adding) {
                 StatusOverlay(
                     modifier = Modifier.align(Alignment.Center),
-                    messageRes = R.string.hint_message
+                    textRes = R.string.hint_message,
+                    showText = true
                 )
             }
             // The hint and warning overlays are independent; if both flags are set, both draw
             // centered, with the warning on top because it comes later.
-            if (state.hasWarning) {
+            if (state.loading) {
                 StatusOverlay(
                     modifier = Modifier.align(Alignment.Center)
                 )
@@ -214,11 +302,11 @@ private fun LazyListScope.buildItemList(
     state: AddSubwooferState,
     onAction: (AddSubwooferModelAction) -> Unit
 ) {
-    items(state.speakers) { item ->
+    items(state.deviceChoices) { item ->
         ItemRow(
             item = item,
-            selectedIconId = state.selectedIconId,
-            unselectedIconId = state.unselectedIconId,
+            selectedIconId = R.drawable.checkbox_checked,
+            unselectedIconId = R.drawable.checkbox_unchecked,
             onSelect = { onAction(AddSubwooferModelAction.Select(item)) },
             onDelete = { onAction(AddSubwooferModelAction.ToggleSelect(item)) },
             modifier = Modifier.fillMaxWidth()

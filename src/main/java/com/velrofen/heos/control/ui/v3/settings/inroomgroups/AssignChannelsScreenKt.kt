@@ -30,15 +30,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.R
-import unnamed.BannerState
-import unnamed.ButtonDimens
-import unnamed.ChannelSlotCard
+import unnamed.ChannelTile as ChannelSlotCard
+import unnamed.MessageBox as Notice
+import unnamed.MessageBox as StatusBanner
+import unnamed.MessageBoxContent as BannerState
 import unnamed.LoadingIndicator
 import unnamed.MembersListState
-import unnamed.Notice
 import unnamed.PrimaryButton
 import unnamed.ReorderableChannelGrid
-import unnamed.StatusBanner
 import unnamed.headingM
 import unnamed.paragraphM
 
@@ -55,7 +54,7 @@ fun AssignChannelsContent(
     ) {
         // The loading indicator is drawn over the heading column, which is still laid out while
         // loading.
-        if (state.isLoading) {
+        if (state.loading) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 LoadingIndicator(Modifier.align(Alignment.Center), R.string.loading, true)
             }
@@ -81,13 +80,13 @@ fun AssignChannelsContent(
             }
             // The grid and button are left out while loading, so no reorder or select events fire
             // on stale items.
-            if (!state.isLoading) {
+            if (!state.loading) {
                 val density = LocalDensity.current
                 val textMeasurer = rememberTextMeasurer()
                 val labelStyle = MaterialTheme.typography.body2
                 // Placeholder slots have no label, so they do not affect the tile width.
-                val labels = remember(state.items) {
-                    state.items.filter { !it.isPlaceholder }.map { it.name }
+                val labels = remember(state.members) {
+                    state.members.filter { !it.empty }.map { it.label ?: "" }
                 }
                 val widestLabel = remember(labels, labelStyle) {
                     // With no labels the width is zero, and the tile falls back to its minimum.
@@ -100,47 +99,47 @@ fun AssignChannelsContent(
                 BoxWithConstraints(modifier = Modifier.weight(1f).fillMaxWidth()) {
                     // The metrics width is applied to the box below, so the grid is centred and
                     // does not stretch to full width.
-                    val metrics = calculateGridMetrics(maxWidth, state.columnCount, tileWidth)
+                    val metrics = calculateGridMetrics(maxWidth, state.columns, tileWidth)
                     Box(
                         modifier = Modifier
                             .fillMaxHeight()
-                            .width(metrics.width)
+                            .width(metrics.contentWidth)
                             .align(Alignment.TopCenter),
                     ) {
                         // Leave room for the bottom button when it is shown.
-                        val bottomPadding = if (state.showDoneButton) {
+                        val bottomPadding = if (state.showNext) {
                             // Keeps the last row clear of the Done button overlaid at the bottom.
-                            dimensionResource(ButtonDimens.height) + 12.dp
+                            dimensionResource(R.dimen.button_height) + 12.dp
                         } else {
                             // Without the button, the bottom padding matches the top padding.
                             16.dp
                         }
                         ReorderableChannelGrid(
-                            items = state.items,
-                            columns = GridCells.Fixed(state.columnCount),
-                            onReorder = { first, second -> onEvent(AssignChannelsEvent.Reorder(second, first)) },
-                            onAssign = { onEvent(AssignChannelsEvent.Assign(it)) },
-                            onToggle = { onEvent(AssignChannelsEvent.Toggle(it)) },
-                            onUnassign = { onEvent(AssignChannelsEvent.Unassign(it)) },
-                            onRemove = { onEvent(AssignChannelsEvent.Remove(it)) },
-                            key = { _, slot -> slot.key },
+                            items = state.members,
+                            columns = GridCells.Fixed(state.columns),
+                            onReorder = { first, second -> onEvent(AssignChannelsEvent.Swap(second, first)) },
+                            onAssign = { onEvent(AssignChannelsEvent.Target(it)) },
+                            onToggle = { onEvent(AssignChannelsEvent.Float(it)) },
+                            onUnassign = { onEvent(AssignChannelsEvent.Normal(it)) },
+                            onRemove = { onEvent(AssignChannelsEvent.Unset(it)) },
+                            key = { _, slot -> slot.id },
                             modifier = Modifier.fillMaxSize(),
                             contentPadding = PaddingValues(
-                                metrics.horizontalPadding,
+                                metrics.outerGap,
                                 16.dp,
-                                metrics.horizontalPadding,
+                                metrics.outerGap,
                                 bottomPadding,
                             ),
                             verticalArrangement = Arrangement.spacedBy(16.dp),
-                            horizontalArrangement = Arrangement.spacedBy(metrics.spacing),
+                            horizontalArrangement = Arrangement.spacedBy(metrics.innerGap),
                             header = {
-                                state.headerNotice?.let {
+                                state.messageBoxState?.let {
                                     // The header notice is drawn only when the state provides one.
                                     Notice(it, Modifier.padding(top = 32.dp).fillMaxWidth())
                                 }
                             },
                             itemContent = { slot, itemModifier, index ->
-                                if (slot.isPlaceholder) {
+                                if (slot.empty) {
                                     // A placeholder takes a grid cell but shows nothing, so the
                                     // positions of the other slots stay in place.
                                     Spacer(modifier = Modifier.height(1.dp))
@@ -160,15 +159,15 @@ fun AssignChannelsContent(
                         )
                         // The button is a sibling of the grid inside the same box, so it floats
                         // over the grid and does not take layout space.
-                        if (state.showDoneButton) {
+                        if (state.showNext) {
                             PrimaryButton(
                                 modifier = Modifier
                                     .padding(horizontal = 16.dp, vertical = 12.dp)
                                     .align(Alignment.BottomCenter)
                                     .fillMaxWidth(),
                                 text = stringResource(R.string.done),
-                                onClick = { onEvent(AssignChannelsEvent.Done) },
-                                enabled = state.isDoneEnabled,
+                                onClick = { onEvent(AssignChannelsEvent.Back) },
+                                enabled = state.enableNext,
                             )
                         }
                     }

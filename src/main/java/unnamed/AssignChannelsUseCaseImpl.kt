@@ -18,6 +18,10 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.Comparator
 import kotlin.time.Duration.Companion.milliseconds
+import unnamed.DeviceLookup as DeviceRegistry
+import unnamed.InRoomChannels as AssignChannelsState
+import unnamed.Result as RequestResult
+import unnamed.TvConfigListenerAdapter as TvListenerBase
 
 /**
  * @param dispatcher Dispatcher the group state flow runs on.
@@ -52,12 +56,12 @@ class AssignChannelsUseCaseImpl(
         // The update callback is not suspending, so any work that needs the mutex is launched in
         // the channelFlow scope.
         val groupsObserver = object : DeviceDetector() {
-            override fun getPriority(): Int = 0
-            override fun isSticky(): Boolean = false
-            override fun getSubscribedActions(): Int =
+            override fun getPosition(): Int = 0
+            override fun isExpandable(): Boolean = false
+            override fun getCount(): Int =
                 ConfigEventType.GROUP_STATUS.mask or ConfigEventType.GROUP_UPDATED.mask
 
-            override fun update(light: Int, type: ConfigEventType) {
+            override fun bind(light: Int, type: ConfigEventType) {
 
                 val changedDevice = DeviceRegistry.findDeviceByIndex(light) ?: return
                 Logger.e("AssignChannelsUseCaseImpl", "groupsObserver.update($changedDevice, action=$type)")
@@ -125,7 +129,7 @@ class AssignChannelsUseCaseImpl(
             }
 
             // Accepts every device, so a TV change on any device rebuilds this group's list.
-            override fun acceptsDevice(id: Int): Boolean = true
+            override fun matchesInstance(id: Int): Boolean = true
 
             override fun tvConnected(input: TVConfigCapability.TVInput?, position: Int) {
                 Logger.e(
@@ -158,7 +162,7 @@ class AssignChannelsUseCaseImpl(
         // observers are detached.
         awaitClose {
             validationJob?.cancel()
-            groupsObserver.onDetach()
+            groupsObserver.disable()
             DetectorRegistry.unregisterDetector(groupsObserver)
             TvConfigWrapper.removeObserver(tvListener)
         }
@@ -197,8 +201,8 @@ class AssignChannelsUseCaseImpl(
         // Do NOT assume the first device is always the centre speaker.
         val d1Org = m1.channel
         val d2Org = m2.channel
-        m1.channel = d2Org
-        m2.channel = d1Org
+        members[members.indexOf(m1)] = com.velrelor.aios.aci.Group.Member(m1.id, d2Org)
+        members[members.indexOf(m2)] = com.velrelor.aios.aci.Group.Member(m2.id, d1Org)
 
 
         // Save the updated group.
@@ -237,7 +241,7 @@ class AssignChannelsUseCaseImpl(
         // All three lookups fail with the same error message.
         val device = DeviceRegistry.findDeviceByIndex(deviceId) ?: return RequestResult.Error(Exception("No sound cue config found"))
         val soundCue = device.getAttentionConfig() ?: return RequestResult.Error(Exception("No sound cue config found"))
-        return soundCue.toggleIdentifySound() ?: RequestResult.Error(Exception("No sound cue config found"))
+        return soundCue.startCue() ?: RequestResult.Error(Exception("No sound cue config found"))
     }
 
     fun getChannelLabel(
@@ -302,7 +306,7 @@ class AssignChannelsUseCaseImpl(
                 // all members are BW.
                 it.getMachineId() == assignedChannel.id &&
                         (!(
-                                it.getDeviceId() == device.getDeviceId() &&
+                                it.getDeviceId() == device.getId() &&
                                         groupType !in listOf(AiosDevice.GroupType.GT_STEREO_PAIR, AiosDevice.GroupType.GT_STEREO_PAIR_SURROUND) &&
                                         !isBw
                                 )
@@ -326,7 +330,7 @@ class AssignChannelsUseCaseImpl(
                     deviceId = lgDevice.getDeviceId(),
                     deviceName = lgDevice.getDeviceName(),
                     channelName = getChannelLabel(assignedChannel.channel, groupType, hasSoundbar),
-                    deviceResId = DeviceRegistry.getDeviceResId(lgDevice),
+                    imageResId = DeviceRegistry.getDeviceResId(lgDevice) ?: 0,
                     hasArcConnected = hasArcConnected
 
                 )
@@ -392,10 +396,10 @@ class AssignChannelsUseCaseImpl(
      */
     private fun getGroupChannels(device: AiosDeviceHandle): List<AiosDevice.GroupChannel> {
         // The leader is excluded by comparing machine ids without regard to case.
-        val leaderMachineId = DeviceRegistry.findDeviceByIndex(device.getInfo().getDeviceId())?.getMachineId()
+        val leaderMachineId = DeviceRegistry.findDeviceByIndex(device.getId())?.getMachineId()
 
         // With no group or no members the result is empty, which areChannelsValid always rejects.
-        return device.getInfo().group?.listOfMembers
+        return device.group?.listOfMembers
             ?.mapNotNull { member ->
                 if (member.id.equals(leaderMachineId, ignoreCase = true)) null else member.channel
             } ?: emptyList()
@@ -428,7 +432,7 @@ class AssignChannelsUseCaseImpl(
                     val freshCenter = DeviceRegistry.findDeviceById(centerDevice.getDeviceId())
                     if (
                         freshCenter != null &&
-                        freshCenter.getGroupStatus(true) == AiosDevice.GroupStatus.GS_LEADER &&
+                        freshCenter.updateGroupStatus(true) == AiosDevice.GroupStatus.GS_LEADER &&
                         freshCenter.getGroupChannel() == AiosDevice.GroupChannel.GC_SURROUND_CENTRE
                     ) {
                         centerLeaderId = null
@@ -443,7 +447,7 @@ class AssignChannelsUseCaseImpl(
                     val freshPending = DeviceRegistry.findDeviceById(pendingDevice.getDeviceId())
                     if (
                         freshPending != null &&
-                        freshPending.getGroupStatus(true) == AiosDevice.GroupStatus.GS_MEMBER &&
+                        freshPending.updateGroupStatus(true) == AiosDevice.GroupStatus.GS_MEMBER &&
                         freshPending.getGroupChannel() != AiosDevice.GroupChannel.GC_NORMAL
                     ) {
                         pendingMemberId = null

@@ -19,20 +19,19 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AppContext
-import unnamed.AppLog
-import unnamed.AppStrings
-import unnamed.AssignChannelsState
-import unnamed.ChannelMode
-import unnamed.ChannelRepository
-import unnamed.ChannelTile
-import unnamed.DefaultChannelRepository
-import unnamed.DeviceType
+import com.velrofen.heos.control.ui.ViewHandlerProvider
+import unnamed.AssignChannelsUseCase as ChannelRepository
+import unnamed.AssignChannelsUseCaseImpl as DefaultChannelRepository
+import unnamed.ChannelTileState as ChannelTile
 import unnamed.DialogState
 import unnamed.InRoomChannels
-import unnamed.MainTabs
-import unnamed.PageArgs
-import unnamed.RequestResult
-import unnamed.WarningBanner
+import unnamed.Logger4 as AppLog
+import unnamed.MembersListState as AssignChannelsState
+import unnamed.MessageBoxContent as WarningBanner
+import unnamed.ZoomState as PageArgs
+import unnamed.Result as RequestResult
+import unnamed.StringResources as AppStrings
+import unnamed.TileBorder as ChannelMode
 
 /**
  * Page for assigning channels to the members of an in-room group.
@@ -51,22 +50,22 @@ class AssignChannelsPage(
 
     override val isDismissible: Boolean get() = true
     override val isFullWidth: Boolean get() = true
-    override val title: String get() = ""
+    override fun getTitle(): String = ""
     override val isSubPage: Boolean get() = true
-    override val pageType: MainTabs.Tab get() = MainTabs.Tab.Settings
+    override fun getMode(): Navigation.NavigationScreen = Navigation.NavigationScreen.Settings
     override val navLevel: Int get() = 0
 
     fun goBack() {
         // A supplied callback takes precedence, and default navigation is used only when none is
         // given.
-        onBack?.invoke() ?: Navigation.back()
+        onBack?.invoke() ?: ViewHandlerProvider.showDefaultView()
     }
 
     fun exitToSettings() {
         // Without a callback, the current tab is reselected and the stack is popped to its root.
         onExit?.invoke() ?: run {
-            MainTabs.select(MainTabs.current())
-            Navigation.popToRoot()
+            Navigation.selectTab(Navigation.getCurrentScreen())
+            ViewHandlerProvider.reselectCurrentTab()
         }
     }
 
@@ -75,13 +74,13 @@ class AssignChannelsPage(
      * constructed, and it keeps the latest result for late collectors.
      */
     val channelsFlow: SharedFlow<RequestResult<InRoomChannels>> =
-        this.memberRepository.observeChannels(this.groupId).shareIn(this.pageScope(), SharingStarted.Eagerly, 1)
+        this.memberRepository(this.groupId).shareIn(this.pageScope(), SharingStarted.Eagerly, 1)
     /**
      * Dismissability is fixed at construction: it is true only when an onDismiss callback is
      * supplied.
      */
     private val mutableState2: MutableStateFlow<AssignChannelsState> = MutableStateFlow(
-        AssignChannelsState(isDismissable = (this.onDismiss != null))
+        AssignChannelsState(showNext = (this.onDismiss != null))
     )
     val state3: StateFlow<AssignChannelsState> = mutableState2.asStateFlow()
 
@@ -102,8 +101,8 @@ class AssignChannelsPage(
             list = ArrayList(old.members.size)
             for (member in old.members) {
                 var updated = member
-                if (updated.memberId == target.memberId) {
-                    updated = updated.copy(mode = mode)
+                if (updated.id == target.id) {
+                    updated = updated.copy(border = mode)
                 }
                 list.add(updated)
             }
@@ -116,17 +115,16 @@ class AssignChannelsPage(
             // the state always reflects the latest channel report.
             channelsFlow.collectLatest { value ->
                 if (value is RequestResult.Success) {
-                    val channels = value.value
+                    val channels = value.data
                     // Map the reported members to tiles
                     val unset = channels.members.map { member ->
                         ChannelTile(
-                            channel = member.channel,
-                            memberId = member.id,
-                            deviceModel = member.deviceModel,
-                            name = member.name,
-                            isHighlighted = member.isHighlighted,
-                            isEnabled = member.isEnabled,
-                            badgeIcon = if (member.isHdmiConnected && channels.isHdmiEnabled) R.drawable.ic_hdmi else null
+                            channelLabel = member.channelName,
+                            id = member.deviceId,
+                            image = member.imageResId,
+                            label = member.deviceName,
+                            empty = member.isEmpty,
+                            badge = if (member.hasArcConnected && channels.isHdmiEnabled) R.drawable.ic_hdmi else null
                         )
                     }
 
@@ -138,11 +136,11 @@ class AssignChannelsPage(
                         // The HDMI banner only applies when HDMI is enabled for the group and at
                         // least one member reports an HDMI connection. Otherwise warning stays
                         // null and continue stays enabled.
-                        if (channels.isHdmiEnabled && channels.members.any { device -> device.isHdmiConnected }) {
+                        if (channels.isHdmiEnabled && channels.members.any { device -> device.hasArcConnected }) {
                             AppLog.info("InRoom:AssignChannelsPage", "HDMI connected member found, checking if warning needs to be shown.")
                             // An HDMI-capable member that is not connected over HDMI needs a warning
                             val unconnectedDeviceFound = channels.members.any { device ->
-                                HDMI_INPUT_NAMES.contains(device.name) && !device.isHdmiConnected
+                                HDMI_INPUT_NAMES.contains(device.deviceName) && !device.hasArcConnected
                             }
                             // A soundbar or receiver that is not on HDMI blocks continuing and
                             // opens the dialog. If every such device is connected, only an
@@ -151,14 +149,14 @@ class AssignChannelsPage(
                                 warning = WarningBanner(
                                     icon = R.drawable.ic_warning,
                                     title = R.string.in_room_hdmi_warning_title,
-                                    body = R.string.in_room_hdmi_not_connected
+                                    message = R.string.in_room_hdmi_not_connected
                                 )
                                 enabled = false
                                 showDialog = true
                             } else {
                                 warning = WarningBanner(
                                     icon = R.drawable.ic_info,
-                                    body = R.string.in_room_hdmi_info
+                                    message = R.string.in_room_hdmi_info
                                 )
                             }
                         }
@@ -167,11 +165,11 @@ class AssignChannelsPage(
                         // The dialog is rebuilt on every Success emission. Its visibility follows
                         // showDialog, so a later report with no unconnected device hides it again.
                         val dialogWithWarning = getDialogState().copy(
-                            titleState = AppStrings.getString(R.string.in_room_hdmi_dialog_title),
-                            bodyState = AppStrings.getString(R.string.in_room_hdmi_not_connected),
-                            okState = okState,
-                            okAction = { setDialogState(DialogState(isVisible = false)) },
-                            closeAction = { setDialogState(DialogState(isVisible = false)) },
+                            title = AppStrings.getString(R.string.in_room_hdmi_dialog_title),
+                            message = AppStrings.getString(R.string.in_room_hdmi_not_connected),
+                            confirmText = okState,
+                            onConfirm = { setDialogState(DialogState(isVisible = false)) },
+                            onDismiss = { setDialogState(DialogState(isVisible = false)) },
                             isVisible = showDialog
                         )
                         setDialogState(dialogWithWarning)
@@ -186,9 +184,9 @@ class AssignChannelsPage(
                         state.copy(
                             members = unset,
                             columns = columnCounts[columnIndex],
-                            isLoading = false,
-                            isContinueEnabled = enabled,
-                            warning = warning
+                            loading = false,
+                            enableNext = enabled,
+                            messageBoxState = warning
                         )
                     }
                 } else {
@@ -197,7 +195,7 @@ class AssignChannelsPage(
                     mutableState2.update {
                         it.copy(
                             members = emptyList(),
-                            isLoading = true
+                            loading = true
                         )
                     }
                 }
@@ -211,7 +209,7 @@ class AssignChannelsPage(
         var screen = AssignChannelsScreen(
             Objects.requireNonNull(AppContext.get())
         )
-        screen.initialize()
+        screen.onPostContent()
         return screen
     }
 
@@ -233,16 +231,16 @@ class AssignChannelsPage(
                         list = ArrayList(old.members)
                         list.set(
                             event.index,
-                            list.get(event.index).copy(isHighlighted = true)
+                            list.get(event.index).copy(toggledState = true)
                         )
                     } while (!mutableState2.compareAndSet(old, old.copy(members = list)))
 
                     // Keep the highlight for twice the tile's highlight period
                     val member = mutableState2.value.members.get(event.index)
-                    var time = member.highlightMillis.toDuration(DurationUnit.MILLISECONDS)
+                    var time = member.fadingDuration.toDuration(DurationUnit.MILLISECONDS)
                     // Hold time is highlightMillis times highlightCount, then doubled, e.g. 250 ms
                     // with a count of 3 gives 750 ms, so the tile stays highlighted for 1.5 s.
-                    var delay2 = time * member.highlightCount
+                    var delay2 = time * member.fadingIteration
                     var duration = delay2 * 2
                     delay(duration)
 
@@ -252,7 +250,7 @@ class AssignChannelsPage(
                         list = ArrayList(old.members)
                         list.set(
                             event.index,
-                            list.get(event.index).copy(isHighlighted = false)
+                            list.get(event.index).copy(toggledState = false)
                         )
                     } while (!mutableState2.compareAndSet(old, old.copy(members = list)))
                 }
@@ -260,18 +258,18 @@ class AssignChannelsPage(
                 // for the highlight delay, and the highlight does not wait for the call.
                 pageScope().launch {
                     val member = mutableState2.value.members.get(event.index)
-                    memberRepository.identifyMember(member.memberId)
+                    memberRepository.toggleIdentifySound(member.id)
                 }
             }
             is AssignChannelsEvent.Swap -> {
                 // Loading is set here and is not cleared after the swap call. Only a new emission
                 // from channelsFlow that maps to Success sets isLoading back to false.
-                mutableState2.update { it.copy(isLoading = true) }
+                mutableState2.update { it.copy(loading = true) }
                 pageScope().launch {
                     val members = mutableState2.value.members
-                    var result = memberRepository.swapMemberChannels(
-                        members.get(event.from).memberId,
-                        members.get(event.to).memberId
+                    var result = memberRepository.swapMembersChannels(
+                        members.get(event.from).id,
+                        members.get(event.to).id
                     )
                     AppLog.debug("AssignChannelsPage", "SwapMemberChannels()=$result")
                 }

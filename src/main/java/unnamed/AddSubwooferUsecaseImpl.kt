@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class AddSubwooferUsecaseImpl(
     private val scope: CoroutineDispatcher = Dispatchers.Default,
     val groupFactory: GroupFactory = GroupFactory.create()
-) : AddSubwooferUseCase {
+) : AddSubwooferUsecase {
 
     companion object {
         private const val TAG = "AddSubwooferUsecase"
@@ -51,13 +51,13 @@ class AddSubwooferUsecaseImpl(
         private val isAdd: Boolean,
         private val tw: ProducerScope<Result<DeviceList>>
     ) : DeviceDetector() {
-        override val eventMask: Int =
-            ConfigEventType.CONFIG_IN.maskBit or ConfigEventType.CONFIG_OUT.maskBit
-        override val priority: Int = 0
-        override val isOneShot: Boolean = false
+        override fun getCount(): Int =
+            ConfigEventType.CONFIG_IN.mask or ConfigEventType.CONFIG_OUT.mask
+        override fun getPosition(): Int = 0
+        override fun isExpandable(): Boolean = false
 
-        override val name: String = "InRoomGroupsUseCase.DeviceHost"
-        override fun onEvent(id: Int, what: ConfigEventType) {
+        override fun getName(): String = "InRoomGroupsUseCase.DeviceHost"
+        override fun bind(id: Int, what: ConfigEventType) {
             Logger.d(TAG, "discoveryObserver.update(id=$id, action=$what)")
             // Only a bass or sub model arriving, or a device already in the list leaving, triggers
             // a reload. Other config traffic is ignored.
@@ -83,7 +83,7 @@ class AddSubwooferUsecaseImpl(
         trySend(if (initial.devices.isNotEmpty()) Result.Success(initial) else Result.ApiError(Status.Result.NO_RESULTS.code))
         DetectorRegistry.register(host)
         awaitClose {
-            host.stop()
+            host.disable()
             DetectorRegistry.unregister(host)
         }
     }.flowOn(scope)
@@ -93,7 +93,7 @@ class AddSubwooferUsecaseImpl(
         return devices.devices.isNotEmpty()
     }
 
-    override fun canRemoveSubwoofer(roomId: Int): Boolean {
+    override fun canAddSecondSubwoofer(roomId: Int): Boolean {
         val devices = loadSupportedDevices(roomId, false)
         return devices.devices.isNotEmpty()
     }
@@ -163,7 +163,7 @@ class AddSubwooferUsecaseImpl(
         }
 
         awaitClose {
-            host.stop()
+            host.disable()
             DetectorRegistry.unregister(host)
         }
     }.flowOn(scope)
@@ -176,17 +176,17 @@ class AddSubwooferUsecaseImpl(
         private val removeId: Ref.ObjectRef<String>,
         private val tw: ProducerScope<Result<Unit>>
     ) : DeviceDetector() {
-        override val eventMask: Int = ConfigEventType.GROUP_STATUS.maskBit
-        override val priority: Int = 0
-        override val isOneShot: Boolean = false
-        override val name: String = "AddSubwooferUseCase.DeviceHost.Remove"
-        override fun onEvent(host: Int, what: ConfigEventType) {
+        override fun getCount(): Int = ConfigEventType.GROUP_STATUS.mask
+        override fun getPosition(): Int = 0
+        override fun isExpandable(): Boolean = false
+        override fun getName(): String = "AddSubwooferUseCase.DeviceHost.Remove"
+        override fun bind(host: Int, what: ConfigEventType) {
             // Events are filtered by the sub's deviceId, which is stored in subId. The sub is then
             // looked up as "leader" and its own group status is checked.
             if (subId.element != host) return
             val leader = DeviceLookup.findDeviceById(host) ?: return
 
-            if (leader.getGroupStatus(false) == GroupStatus.GS_NONE) {
+            if (leader.updateGroupStatus(false) == GroupStatus.GS_NONE) {
 
                 // In a surround group with a non-B&W sub, GS_NONE alone is not enough. The sub
                 // must also leave the surround SSID, so it is polled every 10 s for up to 180 s
@@ -237,7 +237,7 @@ class AddSubwooferUsecaseImpl(
         // An existing pending group decides which devices fit the channel. GC_SUBWOOFER is used
         // when adding and GC_SUBWOOFER_2 otherwise. Without a group, the shared factory is
         // configured instead.
-        DeviceLookup.findDeviceById(roomId)?.getPendingGroup()?.getGroup()?.also { group ->
+        DeviceLookup.findDeviceById(roomId)?.getGroup()?.also { group ->
             group.getSupportedDevices(
                 if (isAdd) GroupChannel.GC_SUBWOOFER else GroupChannel.GC_SUBWOOFER_2,
                 arrayOf<Group.Member>()
@@ -265,7 +265,7 @@ class AddSubwooferUsecaseImpl(
                 machineId = it,
                 deviceName = dev.deviceName,
                 model = dev.modelName,
-                imageResId = DeviceLookup.getDeviceResId(dev)
+                imageResId = DeviceLookup.getDeviceResId(dev) ?: 0
             ) }
 
             infoEx?.also { d -> deviceList.add(d) }
@@ -404,12 +404,12 @@ class AddSubwooferUsecaseImpl(
             private val subMachineId: String,
             private val tw: ProducerScope<Result<Unit>>
         ) : DeviceDetector() {
-            override val eventMask: Int =
-                ConfigEventType.GROUP_STATUS.maskBit or ConfigEventType.CONFIG_IN.maskBit
-            override val priority: Int = 0
-            override val isOneShot: Boolean = false
-            override val name: String = "AddSubwooferUseCase.DeviceHost.Add"
-            override fun onEvent(id: Int, what: ConfigEventType) {
+            override fun getCount(): Int =
+                ConfigEventType.GROUP_STATUS.mask or ConfigEventType.CONFIG_IN.mask
+            override fun getPosition(): Int = 0
+            override fun isExpandable(): Boolean = false
+            override fun getName(): String = "AddSubwooferUseCase.DeviceHost.Add"
+            override fun bind(id: Int, what: ConfigEventType) {
                 // done guards against a second result after finish() or after the monitor loop has
                 // already succeeded.
                 if (done.element) return
@@ -425,7 +425,7 @@ class AddSubwooferUsecaseImpl(
         companion object {
             private fun unregisterHost(host: AddDeviceHost) {
                 Logger.d(TAG, "CLEANUP → unregister observer")
-                host.stop()
+                host.disable()
                 DetectorRegistry.unregister(host)
             }
 
@@ -585,7 +585,7 @@ class AddSubwooferUsecaseImpl(
             skipSSIDCheck = sub?.isBwFamily == true,
             subEth = subEth,
             inLeaderSubGroup = inLeaderSubGroup,
-            status = leader?.getGroupStatus(false),
+            status = leader?.updateGroupStatus(false),
             type = leader?.getGroup()?.groupType,
             channel = leader?.getGroupChannel(),
             onSurroundSsid = onSurroundSsid

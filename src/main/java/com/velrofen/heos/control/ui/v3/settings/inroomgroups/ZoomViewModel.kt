@@ -8,7 +8,7 @@ import unnamed.ZoomState
 
 abstract class ZoomViewModel(zoomState: ZoomState?) : BasePage() {
     private val mutableState: MutableStateFlow<ZoomState?> = MutableStateFlow(zoomState)
-    val state = mutableState.asStateFlow()
+    val secondState = mutableState.asStateFlow()
 
     open val defaultScale: Float
         get() = 1.0f

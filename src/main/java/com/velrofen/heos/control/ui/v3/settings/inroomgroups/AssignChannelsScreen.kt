@@ -5,10 +5,9 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import unnamed.AppTheme
-import unnamed.DialogFrame
-import unnamed.ThemedSurface
-import unnamed.collectAsState
+import androidx.compose.runtime.collectAsState
+import unnamed.MessageDialog
+import unnamed.PageScaffold
 import unnamed.renderTextGeneralNote
 
 class AssignChannelsScreen(
@@ -17,43 +16,39 @@ class AssignChannelsScreen(
 ) : ComposeScreen(context, attrs) {
 
     @Composable
-    override fun renderBody() {
+    override fun ScreenContent() {
         val screen = findModel()
         if (screen != null) {
-            val headerState by screen.membersState.collectAsState()
-            val listState by screen.listState.collectAsState()
+            val listState by screen.state3.collectAsState()
             // Read directly rather than collected, so a change to it alone does not trigger
             // recomposition here.
-            val dialog = screen.dialogState
+            val dialog = screen.getDialogState()
 
-            ThemedSurface {
+            PageScaffold.show {
                 AssignChannelsContent(
-                    headerState = headerState,
-                    listState = listState,
-                    onAction = screen::onUiAction,
+                    state = listState,
+                    onEvent = screen::onUiAction,
                 )
 
                 // The dialog is drawn over the content inside the same surface, only while marked
                 // visible.
                 if (dialog.isVisible) {
                     val title = dialog.title
-                    val subtitle = dialog.subtitle
-                    DialogFrame(
+                    val subtitle = dialog.message
+                    MessageDialog(
                         title = title,
-                        message = dialog.message,
                         confirmText = dialog.confirmText,
-                        cancelText = dialog.cancelText,
+                        dismissText = dialog.dismissText,
                         onConfirm = dialog.onConfirm,
-                        onCancel = dialog.onCancel,
+                        onDismiss = dialog.onDismiss,
                         // The dialog only gets a body when it has a subtitle
-                        body = if (subtitle == null) {
+                        content = if (subtitle == null) {
                             null
                         } else {
                             {
                                 // maxLines is unbounded so a long note is never cut off.
                                 renderTextGeneralNote(
                                     subtitle,
-                                    style = AppTheme.typography.generalNote,
                                     maxLines = Int.MAX_VALUE,
                                 )
                             }
@@ -68,7 +63,7 @@ class AssignChannelsScreen(
      * System back leaves for settings instead of stepping back within the page, and false is
      * returned either way.
      */
-    override fun onBackPressed(): Boolean {
+    override fun canGoBack(): Boolean {
         val screen = findModel()
         if (screen != null) {
             screen.exitToSettings()
@@ -84,7 +79,7 @@ class AssignChannelsScreen(
     override fun goBack() {
         val screen = findModel()
         if (screen != null) {
-            screen.onBackPressed()
+            screen.goBack()
         }
     }
 

@@ -34,6 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.R
+import unnamed.TileBorder as BorderStyle
 
 @Composable
 fun ChannelTile(
@@ -50,15 +51,15 @@ fun ChannelTile(
     // below, not by re-creating the Animatable.
     val animatable = remember {
         Animatable(
-            if (state.isToggledState) highlightColor else idleColor
+            if (state.toggledState) highlightColor else idleColor
         )
     }
 
     // While toggled, blink the card between highlight and idle color fadingIteration times.
-    LaunchedEffect(state.isToggledState) {
+    LaunchedEffect(state.toggledState) {
         // Untoggling snaps straight to idle so a blink loop cancelled midway never leaves the row
         // highlighted.
-        if (!state.isToggledState) {
+        if (!state.toggledState) {
             animatable.snapTo(idleColor)
         } else {
             // Each iteration runs two tweens, so one blink cycle takes 2 × fadingDuration; for
@@ -96,7 +97,7 @@ fun ChannelTile(
         ) {
             // A hidden tile keeps its Surface, border and padding but shows no content, and so
             // cannot be clicked.
-            if (!state.isHidden) {
+            if (!state.empty) {
                 // Without a label the label box and its 34 dp minimum height are skipped, yet the
                 // following 8 dp spacer still appears.
                 state.label?.let { label ->
@@ -141,7 +142,7 @@ fun ChannelTile(
                         if (state.badge != null) {
                             Image(
                                 painter = painterResource(id = state.badge),
-                                contentDescription = state.badgeLabel?.let { stringResource(id = it) } ?: "HDMI",
+                                contentDescription = state.badgeDescription?.let { stringResource(id = it) } ?: "HDMI",
                                 modifier = Modifier
                                     .align(Alignment.BottomCenter)
                                     .padding(bottom = 12.dp)

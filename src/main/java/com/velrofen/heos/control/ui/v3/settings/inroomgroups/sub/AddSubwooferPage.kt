@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import unnamed.AddSubwooferState
+import unnamed.DeviceAddState as AddSubwooferState
 import unnamed.AddSubwooferUsecase
 import unnamed.AddSubwooferUsecaseImpl
-import unnamed.AiosRegistry
+import unnamed.DeviceLookup as AiosRegistry
 import unnamed.AppContext
 import unnamed.Logger2
-import unnamed.RequestResult
-import unnamed.ScreenState
-import unnamed.SpeakerItem
+import unnamed.Result as RequestResult
+import unnamed.ZoomState as ScreenState
+import unnamed.DeviceChoiceState as SpeakerItem
 import unnamed.StringResources2
 
 class AddSubwooferPage(
@@ -36,21 +36,21 @@ class AddSubwooferPage(
 ) : ZoomViewModel(parentState) {
     private val mutableState = MutableStateFlow(
         AddSubwooferState(
-            isLoading = loading,
-            isRefreshing = false,
-            titleResId = if (isGroupTarget) {
+            ingress = loading,
+            loading = false,
+            heading = if (isGroupTarget) {
                 AppResources.StringIds.add_subwoofer_group_title
             } else {
                 AppResources.StringIds.add_subwoofer_speaker_title
             },
-            description = if (isGroupTarget) {
+            message = if (isGroupTarget) {
                 StringResources2.getString(AppResources.StringIds.add_subwoofer_group_description)
             } else {
                 StringResources2.getString(AppResources.StringIds.add_subwoofer_speaker_description)
             }
         )
     )
-    val state: StateFlow<AddSubwooferState> = mutableState.asStateFlow()
+    val uiState: StateFlow<AddSubwooferState> = mutableState.asStateFlow()
 
     /**
      * When the page is built with loading = false, the list is fetched right away. With the
@@ -71,23 +71,22 @@ class AddSubwooferPage(
         return view
     }
 
-    override fun createDefaultScale() = 5f
+    override val defaultScale: Float
+        get() = 5f
 
-    override val isModal: Boolean
+    val isModal: Boolean
         get() = true
-    override val title: String
-        get() = ""
-    override val spanCount: Int
-        get() = super.spanCount + 1
+    override fun getTitle(): String = ""
+    override fun getIndex(): Int = super.getIndex() + 1
 
-    override val isNavigable: Boolean
+    val isNavigable: Boolean
         get() = true
 
     fun onUiAction(action: AddSubwooferModelAction) {
         // Every action is dropped while a request is in flight or the first load has not finished,
         // so a repeated tap cannot start a second add or refresh. Back is dropped too in that
         // window.
-        if (mutableState.value.isBusy() || mutableState.value.isLoading) {
+        if (mutableState.value.adding || mutableState.value.ingress) {
             Logger2.e(TAG, "onUiAction($action) ignored because in progress")
             return
         }
@@ -114,8 +113,8 @@ class AddSubwooferPage(
                 // here never holds back the lookup below.
                 scope().launch {
                     mutableState.update { current ->
-                        current.copy(items = current.items.map { speaker ->
-                            if (speaker.choiceId == action.speaker.choiceId) {
+                        current.copy(deviceChoices = current.deviceChoices.map { speaker ->
+                            if (speaker.id == action.speaker.id) {
                                 speaker.copy(testToneActive = true)
                             } else {
                                 speaker
@@ -123,12 +122,12 @@ class AddSubwooferPage(
                         })
                     }
                     // Keep the marker on for two full tone cycles
-                    val holdDuration = (mutableState.value.delayMillis().toDuration(DurationUnit.MILLISECONDS) +
-                            mutableState.value.hold()) * 2
+                    val holdDuration = (mutableState.value.fadeDuration.toDuration(DurationUnit.MILLISECONDS) *
+                            mutableState.value.fadeIteration) * 2
                     delay(holdDuration)
                     mutableState.update { current ->
-                        current.copy(items = current.items.map { speaker ->
-                            if (speaker.choiceId == action.speaker.choiceId) {
+                        current.copy(deviceChoices = current.deviceChoices.map { speaker ->
+                            if (speaker.id == action.speaker.id) {
                                 speaker.copy(testToneActive = false)
                             } else {
                                 speaker
@@ -141,16 +140,16 @@ class AddSubwooferPage(
                     // The lookup is by name using choiceId. If no device matches, nothing is
                     // loaded and no error is shown.
                     AiosRegistry.findDeviceByName(
-                        action.speaker.choiceId
-                    )?.attentionConfig?.load()
+                        action.speaker.id
+                    )?.attentionConfig?.startCue()
                 }
             }
 
             is AddSubwooferModelAction.Add -> {
-                if (mutableState.value.canAdd()) {
+                if (mutableState.value.nextEnabled) {
                     // A finished add turns the Add action into a close. Calling onDone here keeps
                     // a second tap from sending the same subwoofer again.
-                    if (mutableState.value.isDone()) {
+                    if (mutableState.value.error) {
                         onDone()
                         return
                     }
@@ -159,8 +158,8 @@ class AddSubwooferPage(
             }
 
             is AddSubwooferModelAction.ToggleSelect -> {
-                val speakers = mutableState.value.items.map { speaker ->
-                    if (speaker.choiceId == action.speaker.choiceId) {
+                val speakers = mutableState.value.deviceChoices.map { speaker ->
+                    if (speaker.id == action.speaker.id) {
                         if (speaker.selected) {
                             speaker.copy(
                                 selected = false
@@ -169,8 +168,8 @@ class AddSubwooferPage(
                             // A speaker is only switched on while fewer than maxCount() are
                             // selected. At the limit the tap leaves the list unchanged, though
                             // withSelectionUpdated and the zoom change still run.
-                            val selectedCount = mutableState.value.items.count { it.selected }
-                            if (selectedCount < mutableState.value.maxCount()) {
+                            val selectedCount = mutableState.value.deviceChoices.count { it.selected }
+                            if (selectedCount < mutableState.value.requiredDevices) {
                                 speaker.copy(
                                     selected = true,
                                 )
@@ -183,7 +182,7 @@ class AddSubwooferPage(
                     }
                 }
                 mutableState.update {
-                    it.copy(items = speakers).withSelectionUpdated()
+                    it.copy(deviceChoices = speakers).updateNextEnabled()
                 }
                 setZoom(3f)
             }
@@ -194,11 +193,11 @@ class AddSubwooferPage(
     private suspend fun add() {
         // Only the first selected speaker is sent, even when the group target allows several. With
         // nothing selected the call returns without a request.
-        val selected = mutableState.value.items.firstOrNull { it.selected } ?: return
-        repository.addSubwoofer(targetDeviceId, selected.choiceId).collect { result ->
+        val selected = mutableState.value.deviceChoices.firstOrNull { it.selected } ?: return
+        repository.addSubwoofer(targetDeviceId, selected.id).collect { result ->
             when (result) {
                 is RequestResult.Success -> {
-                    mutableState.update { it.withDone() }
+                    mutableState.update { it.reset() }
                     // The state is marked done before the caller is told, so a UI reacting to the
                     // callback already sees the finished state.
                     onSubwooferSelected(selected)
@@ -212,7 +211,7 @@ class AddSubwooferPage(
                     val targetGroupType = targetSnapshot?.group?.groupType
                     val targetDevice = AiosRegistry.findDeviceByIndex(targetDeviceId)
 
-                    if (targetSnapshot?.isGroup() == true) {
+                    if (targetSnapshot?.isGrouped() == true) {
                         Logger2.e(
                             TAG,
                             "Failed to add subwoofer to group target. groupType=$targetGroupType, targetDeviceId=$targetDeviceId, error=${result.code}"
@@ -242,8 +241,8 @@ class AddSubwooferPage(
                             ?: StringResources2.getString(AppResources.StringIds.default_speaker_model)
                     }
 
-                    val modelImage = selected.deviceImageId
-                    val modelName = selected.deviceName.takeIf {
+                    val modelImage = selected.deviceImgId
+                    val modelName = selected.name.takeIf {
                         it.isNotBlank()
                     } ?: StringResources2.getString(AppResources.StringIds.default_subwoofer_name)
 
@@ -256,7 +255,7 @@ class AddSubwooferPage(
                 }
 
                 is RequestResult.Loading -> {
-                    mutableState.update { it.withProgress() }
+                    mutableState.update { it.withAdding() }
                 }
 
                 else -> {}
@@ -273,12 +272,12 @@ class AddSubwooferPage(
                 is RequestResult.Success -> {
                     // Each device's id becomes choiceId. Select, ToggleSelect and add all match
                     // speakers on that field.
-                    val devices = result.value.devices.map { DeviceInfo2 ->
+                    val devices = result.data.devices.map { DeviceInfo2 ->
                         SpeakerItem(
-                            label = DeviceInfo2.name,
-                            choiceId = DeviceInfo2.id,
-                            hardwareId = DeviceInfo2.model,
-                            deviceImageId = DeviceInfo2.imageId
+                            name = DeviceInfo2.name,
+                            id = DeviceInfo2.machineId ?: "",
+                            model = DeviceInfo2.model,
+                            deviceImgId = DeviceInfo2.imageId
                         )
                     }
                     val titleResId = if (isGroupTarget) {
@@ -293,18 +292,18 @@ class AddSubwooferPage(
                     // and test-tone markers are dropped.
                     mutableState.update {
                         it.copy(
-                            isLoading = false,
-                            isRefreshing = false,
-                            titleResId = titleResId,
-                            description = subtitle,
-                            items = devices
+                            ingress = false,
+                            loading = false,
+                            heading = titleResId,
+                            message = subtitle,
+                            deviceChoices = devices
                         )
                     }
                 }
 
                 is RequestResult.Loading -> {
                     mutableState.update {
-                        it.copy(isRefreshing = true)
+                        it.copy(loading = true)
                     }
                 }
 
@@ -319,12 +318,11 @@ class AddSubwooferPage(
                     }
                     mutableState.update {
                         it.copy(
-                            isLoading = false,
-                            isRefreshing = false,
-                            titleResId = titleResId,
-                            description = subtitle,
-                            isError = true,
-                            errorMessage = null
+                            ingress = false,
+                            loading = false,
+                            heading = titleResId,
+                            message = subtitle,
+                            error = true
                         )
                     }
                 }

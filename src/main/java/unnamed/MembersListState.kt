@@ -9,7 +9,7 @@ data class MembersListState(
   val loading: Boolean = false,
   val showNext: Boolean = true,
   val enableNext: Boolean = true,
-  val messageBoxState: MessageBoxState? = null,
+  val messageBoxState: MessageBoxContent? = null,
 ) {
   /**
    * Uses the name State, not the class name, so log output does not match the default data class
