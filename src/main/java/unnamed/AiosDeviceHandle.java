@@ -296,6 +296,14 @@ public class AiosDeviceHandle {
     }
 
     /**
+     * True when the other device can join this one's in-room group setup (CreateGroupPathway):
+     * it is this device or already one of its group.
+     */
+    public boolean canGroupWith(AiosDeviceHandle other) {
+        return other == this || isGroupMember(other);
+    }
+
+    /**
      * True when this handle leads a group that the given device is a member of.
      */
     public boolean isLeaderOf(AiosDeviceHandle member) {

@@ -16,7 +16,7 @@ import unnamed.CrossoverFrequency
 import unnamed.CrossoversUseCaseImpl
 import unnamed.Navigation
 import unnamed.OptimizedChoiceState
-import unnamed.Page as PageContext
+import unnamed.ZoomState as PageContext
 import unnamed.PageView
 import unnamed.StringResources
 
