@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 /**
  * Base of the screen state holders (the page calls onResume/onPause as it shows and hides): the
@@ -17,5 +18,11 @@ abstract class BaseStateHolder {
     }
 
     open fun onPause() {
+    }
+
+    /** The holder is done with (its sheet closed): its loads stop. */
+    fun release() {
+        scope?.cancel()
+        scope = null
     }
 }

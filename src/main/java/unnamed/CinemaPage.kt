@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.SystemClock
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.cinema.CinemaScreen
 
@@ -25,6 +26,24 @@ class CinemaPage(val playerId: Int) : BasePage() {
         val screen = binding.root as CinemaScreen
         screen.bindViews()
         return screen
+    }
+
+    /** The power config of this page's player, whose main zone takes the sleep timer; null when the player is gone. */
+    val currentDeviceInstance: PowerConfigCapabilityWrapper?
+        get() = DeviceLookup.findDeviceByIndex(playerId)?.powerConfig
+
+    /** When the running sleep timer was (re)started on the device (elapsed realtime, ms); null when none runs. */
+    var sleepTimerStartedAt: Long? = null
+        private set
+
+    /** The device took a new sleep timer: its countdown starts again now. */
+    fun restartSleepTimer() {
+        sleepTimerStartedAt = SystemClock.elapsedRealtime()
+    }
+
+    /** The device stopped the sleep timer. */
+    fun cancelSleepTimer() {
+        sleepTimerStartedAt = null
     }
 
     fun getBinding(): NowPlayingCinemaBinding? {

@@ -29,8 +29,8 @@ class SoundControlsStateHolder(
     val state: StateFlow<SoundControlsState> = mutableState.asStateFlow()
 
     init {
-        val hasWidth = soundCapabilities.hasWidth2()
-        val hasHeight = soundCapabilities.hasHeight2()
+        val hasWidth = soundCapabilities.hasWidth()
+        val hasHeight = soundCapabilities.hasHeight()
         Logger4.e(
             "SoundControlsStateHolder",
             "init capability snapshot(hasWidth=$hasWidth, hasHeight=$hasHeight)"
@@ -42,7 +42,7 @@ class SoundControlsStateHolder(
             mutableState.update { current ->
                 val segments = current.segmentsState
                 current.copy(
-                    segmentsState = segments.withSegments(
+                    segmentsState = segments.copy(tabs =
                         buildList {
                             add(SoundControl.BASS.toSegment())
                             add(SoundControl.TREBLE.toSegment())
@@ -55,7 +55,7 @@ class SoundControlsStateHolder(
         }
         Logger4.e(
             "SoundControlsStateHolder",
-            "init segments=${mutableState.value.segmentsState.segments.joinToString { segmentLabel(it) }}"
+            "init segments=${mutableState.value.segmentsState.tabs.joinToString { segmentLabel(it) }}"
         )
         // Runs after the segment list is final, so the bass index matches the segments actually
         // shown.
@@ -67,15 +67,15 @@ class SoundControlsStateHolder(
         }
     }
 
-    private fun segmentLabel(segment: SoundSegment): String {
+    private fun segmentLabel(segment: SubTab): String {
         // Maps a segment id to a control name by its position in the enum, falling back to
         // "UNKNOWN" for a null or out-of-range id.
-        return segment.id?.let { SoundControl.values().getOrNull(it)?.name } ?: "UNKNOWN"
+        return (segment.category as? Int)?.let { SoundControl.values().getOrNull(it)?.name } ?: "UNKNOWN"
     }
 
     private fun findActiveControl(): SoundControl? {
-        return mutableState.value.segmentsState.segments.firstOrNull { it.isSelected }?.let { segment ->
-            SoundControl.values().find { it.id == segment.id }
+        return mutableState.value.segmentsState.tabs.firstOrNull { it.isSelected }?.let { segment ->
+            SoundControl.values().find { it.id == segment.category }
         }
     }
 
@@ -83,8 +83,8 @@ class SoundControlsStateHolder(
         Logger4.e("SoundControlsStateHolder", "ChangeIndex(index=${control.name})")
 
         // Find the index of the segment for this control
-        val segmentIndex = mutableState.value.segmentsState.segments
-            .indexOfFirst { it.id == control.id }
+        val segmentIndex = mutableState.value.segmentsState.tabs
+            .indexOfFirst { it.category == control.id }
 
         // A control missing from the segments is ignored and the state is left unchanged.
         if (segmentIndex < 0) {
@@ -96,13 +96,13 @@ class SoundControlsStateHolder(
         }
 
         mutableState.update { current ->
-            val newSegmentsState = current.segmentsState.withSelectedIndex(segmentIndex)
+            val newSegmentsState = current.segmentsState.select(segmentIndex)
 
             // The first three positional arguments are the control's current value, its maximum,
             // and zero.
             current.copy(
-                soundCapabilities.currentValue(control),
-                soundCapabilities.maxValue(control),
+                soundCapabilities.getValue(control),
+                soundCapabilities.getMax(control),
                 0,
                 segmentsState = newSegmentsState,
                 titleRes = when (control) {
@@ -115,14 +115,14 @@ class SoundControlsStateHolder(
         }
     }
 
-    fun onEvent(event: SoundEvent) {
+    fun onEvent(event: SoundState) {
         when (event) {
-            is SoundEvent.Close -> exitListener()
-            is SoundEvent.ValueChanged -> {
+            is SoundState.Idle -> exitListener()
+            is SoundState.Changed -> {
                 val activeControl = findActiveControl()
                 // Value changes for controls other than the selected one are dropped so the slider
                 // shows only the active control.
-                if (event.control == activeControl) {
+                if (event.type == activeControl) {
                     mutableState.update { it.copy(value = event.value) }
                 }
             }
@@ -135,7 +135,7 @@ class SoundControlsStateHolder(
                 Logger4.e("SoundControlsStateHolder", "Resetting SoundControls")
                 // Bass is reselected only when the reset succeeds, which reloads its value and
                 // maximum after the reset.
-                if (soundCapabilities.resetControls()) {
+                if (soundCapabilities.isAllDefault()) {
                     selectControl(SoundControl.BASS)
                 }
             }

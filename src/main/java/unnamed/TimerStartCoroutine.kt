@@ -16,9 +16,9 @@ class TimerStartCoroutine(
             val minutes = (action as TimerAction.Start).minutes
             // Minutes go to the device as an Int, while the state below keeps the full value in
             // milliseconds, for example 30 minutes gives 1 800 000.
-            val result = device.startSleepTimer(PowerConfigCapability.PowerZoneId.MAIN, minutes.toInt())
+            val result = device.setSleepTimer(PowerConfigCapability.PowerZoneId.MAIN, minutes.toInt())
             if (!EventBus.isSuccess(result)) {
-                EventBus.report(EventBus.toError(result))
+                EventBus.report(EventBus.createErrorFromCode(result))
 
             } else {
                 // The local timer restarts only after the device accepted the command, so a failed
@@ -26,12 +26,12 @@ class TimerStartCoroutine(
                 page.restartSleepTimer()
                 timerViewModel.timerState.update {
                     it.copy(
-                            isRunning = false,
-                            durationMillis = minutes * 60000L,
+                            showOptions = false,
+                            remainingTime = minutes * 60000L,
                             status = TimerStatus.RUNNING,
-                            message = StringResources.getString(R.string.timer_running),
-                            buttonText = StringResources.getString(R.string.timer_button),
-                            detail = null,
+                            title = StringResources.getString(R.string.timer_running),
+                            timerActionText = StringResources.getString(R.string.timer_button),
+                            instructionAnnotatedText = null,
                     )
                 }
                 timerViewModel.dismiss()

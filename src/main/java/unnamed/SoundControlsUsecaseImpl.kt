@@ -1,6 +1,7 @@
 package unnamed
 
 import com.velrelor.aios.aci.AudioConfigCapability.AudioCapabilities
+import unnamed.DebugLogger.log
 import com.velrelor.aios.aci.AudioConfigCapability.SoundMode
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -34,14 +35,14 @@ class SoundControlsUsecaseImpl(
 
         val observer: DeviceDetector = EqObserver(this, outer = this@SoundControlsUsecaseImpl)
         val listener = AudioConfigListener(this@SoundControlsUsecaseImpl, this)
-        DeviceDetectorRegistry.installObserver(observer)
+        DetectorRegistry.register(observer)
         AudioConfigWrapper.addListener(listener)
 
         // Teardown mirrors registration. Both the observer and the listener must be removed, or
         // they keep sending to a closed flow.
         awaitClose {
-            observer.dispose()
-            DeviceDetectorRegistry.uninstallObserver(observer)
+            observer.disable()
+            DetectorRegistry.unregister(observer)
             AudioConfigWrapper.removeListener(listener)
         }
     }.flowOn(dispatcher)
@@ -96,8 +97,8 @@ class SoundControlsUsecaseImpl(
                 )
                 // A failed code is shown to the user here as an error, so callers receive only the
                 // boolean.
-                if (!AiosRegistry.isSuccessCode(retCode)) {
-                    AiosRegistry.showError(AiosRegistry.createErrorFromCode(retCode))
+                if (!EventBus.isSuccessCode(retCode)) {
+                    EventBus.showError(EventBus.createErrorFromCode(retCode))
                     return false
                 } else {
                     return true
@@ -219,37 +220,37 @@ class SoundControlsUsecaseImpl(
     // Every equalizer change event sends both bass and treble, because the event does not say
     // which one changed.
     private class EqObserver(val collector: ProducerScope<SoundState>, val outer: SoundControlsUsecaseImpl) : DeviceDetector() {
-        override fun getEventMask(): Int =
-            DeviceEvent.EQ_CHANGED.getMask()
+        override fun getCount(): Int =
+            ConfigEventType.EQ_CHANGED.getMask()
 
-        override fun onEvent(
+        override fun bind(
             deviceType: Int,
-            deviceEvent: DeviceEvent?,
+            deviceEvent: ConfigEventType,
         ) {
             collector.trySend(
                 SoundState.Changed(
                     type = SoundControlType.BASS,
-                    value = DeviceLookup.findDeviceByIndex(getDeviceId())?.audioConfig?.bass ?: 0,
+                    value = DeviceLookup.findDeviceByIndex(getPosition())?.audioConfig?.bass ?: 0,
                 ),
             )
             collector.trySend(
                 SoundState.Changed(
                     type = SoundControlType.TREBLE,
-                    value = DeviceLookup.findDeviceByIndex(getDeviceId())?.audioConfig?.treble ?: 0,
+                    value = DeviceLookup.findDeviceByIndex(getPosition())?.audioConfig?.treble ?: 0,
                 ),
             )
         }
 
-        override fun getDeviceId(): Int =
+        override fun getPosition(): Int =
             outer.audioSessionId
 
         override fun getName(): String =
             "SoundControlsUsecase.EQObserver"
 
         /**
-         * Watches only the device returned by getDeviceId.
+         * Stays registered across events until the flow closes.
          */
-        override fun observesAllDevices(): Boolean =
+        override fun isExpandable(): Boolean =
             false
     }
 }

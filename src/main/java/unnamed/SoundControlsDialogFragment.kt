@@ -6,17 +6,29 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CornerBasedShape
+import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.material.Surface
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.phone.AppResources
 
 class SoundControlsDialogFragment(private val playerId: Int) :
-    com.google.android.material.bottomsheet.b() {
+    BottomSheetDialogFragment() {
 
     /**
      * The controller is created with the fragment and keyed to playerId.
      */
-    private var controller = SoundControlsStateHolder(playerId) { x2() }
+    private var controller = SoundControlsStateHolder(playerId) { dismiss() }
 
     override fun onDismiss(dialog: DialogInterface) {
         // The controller is released on every dismissal, before the base class handles it.
@@ -25,8 +37,8 @@ class SoundControlsDialogFragment(private val playerId: Int) :
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = AppBottomSheetDialog(g2(), AppResources.Styles.SheetTheme)
-        dialog.q().c1(3)
+        val dialog = BottomSheetDialog(requireContext(), AppResources.Styles.SheetTheme)
+        dialog.behavior.state = 3
         return dialog
     }
 
@@ -36,18 +48,18 @@ class SoundControlsDialogFragment(private val playerId: Int) :
         savedInstanceState: Bundle?,
     ): View {
 
-        return ComposeView(g2()).apply {
-            setViewCompositionStrategy(androidx.compose.ui.platform.q.c)
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     // Sheet keeps its rounded top corners; the bottom corners are square.
                     Surface(
-                        ComposeModifier.fillMaxWidth(),
-                        ThemeDefaults.shapes.largeShape.copy(
-                            bottomEnd = CornerSize(Dp(0f)),
-                            bottomStart = CornerSize(Dp(0f)),
+                        Modifier.fillMaxWidth(),
+                        (AppTheme.shapes.sheet as CornerBasedShape).copy(
+                            bottomEnd = CornerSize(0.dp),
+                            bottomStart = CornerSize(0.dp),
                         ),
-                        ThemeDefaults.colors.surface,
+                        AppTheme.colors.background,
                     ) {
                         // Collecting as state recomposes the sheet whenever the controller emits a
                         // new state.
@@ -55,15 +67,15 @@ class SoundControlsDialogFragment(private val playerId: Int) :
                         ControlsContentHost(
                             state.value,
                             { action ->
-                                if (action == SoundControlsAction.Dismiss) {
+                                if (action == SoundCommand.Dismiss) {
                                     // Dismiss is handled here and never reaches the controller;
                                     // every other action goes to handleCommand.
-                                    x2()
+                                    dismiss()
                                 } else {
                                     controller.handleCommand(action)
                                 }
                             },
-                            ComposeModifier
+                            Modifier
                                 .fillMaxWidth()
                                 .padding(dimensionResource(AppResources.Dimens.SheetContentPadding)),
                         )
@@ -79,7 +91,7 @@ class SoundControlsDialogFragment(private val playerId: Int) :
             val fm = ViewHandlerProvider.getHostFragmentManager() ?: return
             val fragment = SoundControlsDialogFragment(playerId)
             // This tag identifies the sheet within the fragment manager.
-            fragment.L2(fm, "SoundControlsFragment")
+            fragment.show(fm, "SoundControlsFragment")
         }
     }
 }

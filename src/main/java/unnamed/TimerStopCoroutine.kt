@@ -9,12 +9,12 @@ class TimerStopCoroutine(private val page: CinemaPage, private val timerViewMode
         val device = page.currentDeviceInstance
         if (device != null) {
             val result: Int =
-                    device.stopSleepTimer(
+                    device.cancelSleepTimer(
                             PowerConfigCapability.PowerZoneId.MAIN
                     )
 
             if (!EventBus.isSuccess(result)) {
-                EventBus.report(EventBus.toError(result))
+                EventBus.report(EventBus.createErrorFromCode(result))
 
             } else {
                 // The page timer is cancelled only after the device confirms the stop; on failure
@@ -22,13 +22,13 @@ class TimerStopCoroutine(private val page: CinemaPage, private val timerViewMode
                 page.cancelSleepTimer()
 
                 timerViewModel.timerState.update {
-                    // Only status, texts and detail change; the earlier duration and running flag
+                    // Only status, texts and detail change; the earlier duration and options flag
                     // are kept in the copied state.
                     it.copy(
                             status = TimerStatus.STOPPED,
-                            message = StringResources.getString(R.string.timer_stopped),
-                            buttonText = StringResources.getString(R.string.timer_button),
-                            detail = null,
+                            title = StringResources.getString(R.string.timer_stopped),
+                            timerActionText = StringResources.getString(R.string.timer_button),
+                            instructionAnnotatedText = null,
                     )
                 }
                 timerViewModel.dismiss()
