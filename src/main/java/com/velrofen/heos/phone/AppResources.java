@@ -1538,6 +1538,7 @@ public final class AppResources {
         public static final int selectSurroundView = com.velrofen.heos.phone.R.layout.select_surround_view;
         public static final int select_device_view = com.velrofen.heos.phone.R.layout.select_device_view;
         public static final int select_input_item = com.velrofen.heos.phone.R.layout.select_input_item;
+        public static final int select_host_view = com.velrofen.heos.phone.R.layout.select_host_view;
         public static final int select_input_view = com.velrofen.heos.phone.R.layout.select_input_view;
         public static final int selectableItem = com.velrofen.heos.phone.R.layout.selectable_item;
         public static final int selectable_list_item = com.velrofen.heos.phone.R.layout.selectable_list_item;
@@ -1657,6 +1658,7 @@ public final class AppResources {
         public static final int welcome_header = com.velrofen.heos.phone.R.layout.welcome_header;
         public static final int welcome_layout = com.velrofen.heos.phone.R.layout.welcome_layout;
         public static final int welcome_view = com.velrofen.heos.phone.R.layout.welcome_view;
+        public static final int web_link_view = com.velrofen.heos.phone.R.layout.web_link_view;
         public static final int whats_new_list_item = com.velrofen.heos.phone.R.layout.whats_new_list_item;
         public static final int whats_new_start_view = com.velrofen.heos.phone.R.layout.whats_new_start_view;
         public static final int wifiScanResults = com.velrofen.heos.phone.R.layout.wifi_scan_results;
@@ -1775,7 +1777,7 @@ public final class AppResources {
         public static final int defaultIncompatibleFirmware = com.velrofen.heos.phone.R.raw.default_incompatible_firmware;
         public static final int defaultMembershipManagement = com.velrofen.heos.phone.R.raw.default_membership_management;
         public static final int default_feedback_config = com.velrofen.heos.phone.R.raw.default_feedback_config;
-        public static final int demo_config_key = com.velrofen.heos.phone.R.raw.demo_config_key;
+        public static final int demo_config_key = com.velrofen.heos.phone.R.string.demo_config_key;
         public static final int deviceJoinAnimation = com.velrofen.heos.phone.R.raw.device_join_animation;
         public static final int extend_plug_animation = com.velrofen.heos.phone.R.raw.extend_plug_animation;
         public static final int n1 = com.velrofen.heos.phone.R.raw.n1;
