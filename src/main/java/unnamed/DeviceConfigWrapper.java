@@ -989,6 +989,29 @@ public class DeviceConfigWrapper {
         return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_DENON_BAR_550;
     }
 
+    /**
+     * The sound-mode picker's Sound Master family (its Auto, Sound Master and My Mirage modes get
+     * their summaries, Sound Master listed before My Mirage). GUESS: the Horizon; its GD model is
+     * the variant.
+     */
+    public boolean isSoundMasterDevice() {
+        return isMarantzHorizon();
+    }
+
+    public boolean isSoundMasterDeviceVariant() {
+        return isMarantzGdHorizon();
+    }
+
+    /** The sound-mode picker's Auto, Pure and Outdoor summaries. GUESS: the portable speaker. */
+    public boolean isOutdoorModeDevice() {
+        return isDenonHomePortable();
+    }
+
+    /** The sound-mode picker's Stereo, Direct and Virtual summaries. GUESS: the 3D sound bars. */
+    public boolean isVirtualModeDevice() {
+        return isDt3dMini() || isDt3dWide();
+    }
+
     public boolean isHomeSpeakerModel() {
         ConfigDevice.DeviceModel deviceModel = getDeviceModel();
         // Denon Home 150 is matched by its exact model-name string rather than the model enum, so

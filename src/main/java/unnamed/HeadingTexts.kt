@@ -42,3 +42,14 @@ fun renderTextGeneralNoteLight(
     overflow: TextOverflow = TextOverflow.Ellipsis,
     maxLines: Int = Int.MAX_VALUE,
 ) = StyledText(text, modifier, color, AppTheme.typography.generalNoteLight, textAlign, overflow, maxLines)
+
+/** The small emphasised heading: AppTheme's title style. */
+@Composable
+fun renderTextGeneralHeadingSEmp(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.foreground,
+    textAlign: TextAlign? = null,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    maxLines: Int = Int.MAX_VALUE,
+) = StyledText(text, modifier, color, AppTheme.typography.title, textAlign, overflow, maxLines)

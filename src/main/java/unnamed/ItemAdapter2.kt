@@ -9,6 +9,17 @@ class ItemAdapter2(private val onItemClick: (ItemNode) -> Unit) :
     RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>() {
 
     private var items = mutableListOf<ItemNode>()
+    private var itemLayout = AppResources.layout.item_node
+
+    /** Rows drawn with itemLayout in place of item_node. */
+    constructor(onItemClick: (ItemNode) -> Unit, itemLayout: Int) : this(onItemClick) {
+        this.itemLayout = itemLayout
+    }
+
+    fun addItem(item: ItemNode) {
+        items.add(item)
+        notifyItemInserted(items.size - 1)
+    }
 
     fun setItems(items: MutableList<ItemNode>) {
         // The caller's list is kept, not copied, so clearItems later empties that same list.
@@ -24,7 +35,7 @@ class ItemAdapter2(private val onItemClick: (ItemNode) -> Unit) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemListAdapter.ItemViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(AppResources.layout.item_node, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(itemLayout, parent, false)
         return ItemListAdapter.ItemViewHolder(view)
     }
 

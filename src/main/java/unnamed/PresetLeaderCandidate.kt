@@ -4,7 +4,7 @@ package unnamed
  * Data class equality compares all six fields, so candidates differing only in metadata are
  * unequal.
  */
-internal data class PresetLeaderCandidate(
+data class PresetLeaderCandidate(
     val artworkState: CollectionTileState,
     val machineId: String,
     val deviceId: Int,

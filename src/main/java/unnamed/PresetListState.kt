@@ -14,6 +14,8 @@ data class PresetListState(val presets: List<PresetRow> = emptyList()) {
 /** One preset of the list: its id, name, how many rooms it covers (ALL is the all-rooms preset) and whether it is playing now. */
 data class PresetRow(val id: String, val name: String, val scope: PresetSize, val active: Boolean) {
     fun roomScope(): PresetSize = scope
+    fun id(): String = id
+    fun type(): PresetSize = scope
 }
 
 /**

@@ -7,6 +7,10 @@ import com.velrofen.heos.phone.AppResources
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Locale
 import java.util.Objects
+import com.google.android.material.bottomsheet.BottomSheetDialog as StyledBottomSheetDialog
+import unnamed.ItemAdapter2 as ItemAdapter
+import unnamed.NowPlayingViewModel2 as NowPlayingViewModel
+import unnamed.StringResources as ResourceText
 
 /**
  * Bottom sheet for picking the sound mode of a device.
@@ -62,19 +66,19 @@ object SoundModePicker {
                         setSubtitle(labelForChannelMode(soundMode))
                     }
                 }
-                setLayoutRes(AppResources.LayoutIds.soundModeItem)
-                setOnClick {
+                setItemCode(AppResources.LayoutIds.soundModeItem)
+                setItemAction {
                     applySoundMode(audioConfig, soundMode, device, soundModeName, deviceId)
                 }
                 // Only the mode reported by the device at build time is highlighted; the list is
                 // not rebuilt after a change.
                 if (currentSoundMode == soundMode) {
-                    setTitleColorRes(AppResources.ColorIds2.selectedItem)
-                    setSelected(true)
+                    setHighlight(AppResources.ColorIds2.selectedItem)
+                    setChecked(true)
                 }
             }
 
-            if (soundMode == SoundMode.SOUND_MODE_PURE && device.isPureModeListedLast) {
+            if (soundMode == SoundMode.SOUND_MODE_PURE && device.isDenonBar550) {
                 // Pure mode is listed last on these devices.
                 deferredPure = item
             } else {
@@ -84,7 +88,7 @@ object SoundModePicker {
 
         // Pure is appended only when it was available and deferred, so a device without Pure gets
         // nothing added.
-        if (device.isPureModeListedLast && deferredPure != null) {
+        if (device.isDenonBar550 && deferredPure != null) {
             result.add(deferredPure)
         }
         return result
@@ -191,13 +195,13 @@ object SoundModePicker {
 
         // Throws if no current context is available, before any dialog is stored.
         StyledBottomSheetDialog(
-            Objects.requireNonNull(AppContext.currentContext()),
+            Objects.requireNonNull(AppContext.current()),
             AppResources.Styles.bottomSheetDialogTheme
         ).also {
             // Stored so dismissDialog can close it; only the most recent dialog is tracked.
             dialog = it
             it.setContentView(binding.root)
-            it.behavior.c1(3)
+            it.behavior.state = 3
             it.show()
         }
     }
@@ -217,10 +221,10 @@ object SoundModePicker {
     /**
      * Closes the picker and runs the action of the tapped sound mode item.
      */
-    fun onItemClick(item: MenuItem2) {
+    fun onItemClick(item: ItemNode) {
         // The sheet closes first, so any error dialog from applying the mode appears without the
         // sheet over it.
         dismissDialog()
-        item.performClick()
+        item.performItemAction()
     }
 }

@@ -19,7 +19,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
    public final RecyclerView recyclerView;
    public final TextView titleView;
    public final TextView subtitleView;
-   protected SettingsViewModel viewModel;
+   protected ItemAdapter2 viewModel;
    protected String title;
    protected String subtitle;
 
@@ -47,5 +47,5 @@ public abstract class SettingsBinding extends ViewDataBinding {
 
    public abstract void setTitle(String title);
 
-   public abstract void setViewModel(SettingsViewModel viewModel);
+   public abstract void setViewModel(ItemAdapter2 viewModel);
 }

@@ -17,6 +17,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.R
+import androidx.compose.foundation.layout.ColumnScope as ItemAnimationScope
+import unnamed.PresetRow as PresetRoom
+import unnamed.PresetSize as PresetRoomType
+import unnamed.SelectPresetLeader as LeaderSearchPanel
 
 /**
  * This writes the same flag that isSearchVisible and onToggleChanged read.

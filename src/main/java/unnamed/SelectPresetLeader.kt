@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Surface
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -32,6 +33,10 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.velrofen.heos.phone.R
+import unnamed.AlbumArtwork as presetImage
+import unnamed.BodyText as bodyText
+import unnamed.PresetLeaderCandidate as Preset
+import unnamed.TitleText as headingTitle
 
 @Composable
 internal fun PresetLeaderColumn(modifier: Modifier, state: PresetState, onIdSelected: (String) -> Unit, onDismiss: () -> Unit, onPresetSelected: (Preset) -> Unit) {
@@ -41,8 +46,8 @@ internal fun PresetLeaderColumn(modifier: Modifier, state: PresetState, onIdSele
         bodyText(stringResource(R.string.select_preset_leader_room, state.name), Modifier.padding(12.dp))
         Spacer(modifier = Modifier.size(16.dp))
         state.presets.forEach { preset ->
-            // Only presets without a name can be picked
-            val onClick = if (preset.name.isEmpty()) ({ selectPreset(onIdSelected, preset, onDismiss) }) else null
+            // Only candidates that nothing restricts (empty restrictedBy) can be picked
+            val onClick = if (preset.restrictedBy.isEmpty()) ({ selectPreset(onIdSelected, preset, onDismiss) }) else null
             PresetLeaderRow(Modifier, preset, onClick, onPresetSelected)
         }
         // This trailing row is always present and always clickable, even when the preset list is
@@ -54,7 +59,7 @@ internal fun PresetLeaderColumn(modifier: Modifier, state: PresetState, onIdSele
 @Composable
 private fun PresetLeaderRowContent(preset: Preset?, onPresetSelected: (Preset) -> Unit) {
     if (preset != null) {
-        presetImage(preset.artwork, Modifier.fillMaxSize())
+        presetImage(preset.artworkState, Modifier.fillMaxSize())
         // Reports the preset each time it is shown
         LaunchedEffect(preset) {
             onPresetSelected(preset)
@@ -83,10 +88,10 @@ private fun PresetLeaderRow(modifier: Modifier = Modifier, preset: Preset? = nul
             Column(modifier = Modifier.weight(1f).padding(horizontal = 12.dp)) {
                 preset?.let {
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
-                        // Named presets cannot be picked, so their title is drawn in the disabled
-                        // colour; unnamed ones use the primary colour.
-                        val titleColor = if (it.name.isNotEmpty()) AppTheme.colors.textDisabled else AppTheme.colors.textPrimary
-                        renderTextGeneralSubtitle(text = it.title, modifier = Modifier, color = titleColor, maxLines = 1)
+                        // Restricted candidates cannot be picked, so their title is drawn in the
+                        // disabled colour; the others use the primary colour.
+                        val titleColor = if (it.restrictedBy.isNotEmpty()) AppTheme.colors.textDisabled else AppTheme.colors.textPrimary
+                        renderTextGeneralSubtitle(text = it.deviceName, modifier = Modifier, color = titleColor, maxLines = 1)
                     }
                 }
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
@@ -96,9 +101,9 @@ private fun PresetLeaderRow(modifier: Modifier = Modifier, preset: Preset? = nul
                     }
                     // A null preset uses the normal secondary colour because the "none" row is
                     // always selectable.
-                    val subtitleColor = if (preset != null && preset.name.isNotEmpty()) AppTheme.colors.secondaryTextDisabled else AppTheme.colors.textSecondary
+                    val subtitleColor = if (preset != null && preset.restrictedBy.isNotEmpty()) AppTheme.colors.secondaryTextDisabled else AppTheme.colors.textSecondary
                     // Without a preset the subtitle falls back to the localized "none" text.
-                    renderTextGeneralHeadingSEmp(preset?.subtitle ?: stringResource(R.string.preset_leader_none), Modifier, subtitleColor, maxLines = 1)
+                    renderTextGeneralHeadingSEmp(preset?.metadata ?: stringResource(R.string.preset_leader_none), Modifier, subtitleColor, maxLines = 1)
                 }
             }
             Image(painterResource(R.drawable.preset_leader_row_icon), null, Modifier.size(24.dp))
@@ -111,6 +116,7 @@ private fun PresetLeaderRow(modifier: Modifier = Modifier, preset: Preset? = nul
  */
 private fun ignorePreset(preset: Preset) {}
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SelectPresetLeader(modifier: Modifier = Modifier, state: PresetState, onDismiss: () -> Unit = ::doNothing, onIdSelected: (String) -> Unit = ::ignoreText, onPresetSelected: (Preset) -> Unit = ::ignoreSelection) {
     // Skipping the partial state opens the sheet straight to full height.
@@ -132,7 +138,7 @@ private fun ignoreSelection(preset: Preset) {}
  * still open.
  */
 private fun selectPreset(onIdSelected: (String) -> Unit, preset: Preset, onDismiss: () -> Unit) {
-    onIdSelected(preset.id)
+    onIdSelected(preset.machineId)
     onDismiss()
 }
 
