@@ -23,6 +23,13 @@ public abstract class PlaybackControllerBase extends BrowseRequest {
      */
     protected abstract int requestItems(int startItem, int itemCount);
 
+    /**
+     * The header of the list this request fills; none unless a request names one.
+     */
+    protected String getHeaderText() {
+        return null;
+    }
+
     @Override
     protected int sendRequest(int startIndex, int numItems) {
         return requestItems(startIndex, numItems);

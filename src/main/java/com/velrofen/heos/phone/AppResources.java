@@ -1408,7 +1408,7 @@ public final class AppResources {
         public static final int genreFixedSpacer = com.velrofen.heos.phone.R.layout.genre_fixed_spacer;
         public static final int genreItem = com.velrofen.heos.phone.R.layout.genre_item;
         public static final int genreRow = com.velrofen.heos.phone.R.layout.genre_row;
-        public static final int genreView = com.velrofen.heos.phone.R.layout.genre_view;
+        public static final int genreView = com.velrofen.heos.phone.R.layout.rhapsody_genre_view;
         public static final int genreWeightedSpacer = com.velrofen.heos.phone.R.layout.genre_weighted_spacer;
         public static final int genre_artist_item = com.velrofen.heos.phone.R.layout.genre_artist_item;
         public static final int genre_filter_item = com.velrofen.heos.phone.R.layout.genre_filter_item;

@@ -365,6 +365,14 @@ public class MediaListPresenter extends IndexedItemList implements unnamed.Playb
     {
     }
     
+    /**
+     * Whether the page's rows are drill-down entries; a page may turn it off.
+     */
+    protected boolean usesDrillDown()
+    {
+        return true;
+    }
+    
     @Override
     public void onPageLoaded(int count, int total)
     {

@@ -3,6 +3,7 @@ package unnamed;
 import com.velrelor.aios.aci.Genre;
 import com.velrelor.aios.aci.Media;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.media.rhapsody.GenreView;
 import com.velrofen.heos.phone.AppResources;
 
@@ -20,14 +21,14 @@ public class GenreSource extends IndexedItemList {
                             // The genre is captured as final so that the request and the page keep
                             // it even after cancel clears the field.
                             final Genre genre = getMedia();
-                            BrowseRequest request = new BaseRequest() {
+                            BrowseRequest request = new PlaybackControllerBase() {
                                 @Override
                                 protected String getHeaderText() {
                                     return StringResources.getString(AppResources.StringIds.artistsHeader);
                                 }
 
                                 @Override
-                                protected int fetch(int startIndex, int maxtToRetrieve) {
+                                protected int requestItems(int startIndex, int maxtToRetrieve) {
                                     return ContentRequests.getGenreArtists(startIndex, maxtToRetrieve,
                                             this, genre);
                                 }
@@ -35,7 +36,7 @@ public class GenreSource extends IndexedItemList {
                             };
                             // Caps the list at 100 items.
                             request.setMaxItems(100);
-                            GenrePage page = new GenrePage(request) {
+                            MediaListPresenter page = new MediaListPresenter(request) {
                                 @Override
                                 public Media getMedia() {
                                     return genre;
@@ -48,9 +49,9 @@ public class GenreSource extends IndexedItemList {
                                 }
 
                                 @Override
-                                public void prepareItem(BindableItem item) {
+                                public void onItemStyled(BindableItem item) {
                                     item.setDrillDown(true);
-                                    super.prepareItem(item);
+                                    super.onItemStyled(item);
                                 }
 
                             };
@@ -65,7 +66,7 @@ public class GenreSource extends IndexedItemList {
                         @Override
                         public void run() {
                             final Genre genre = getMedia();
-                            BrowseRequest request = new BaseRequest() {
+                            BrowseRequest request = new PlaybackControllerBase() {
 
                                 @Override
                                 protected String getHeaderText() {
@@ -73,14 +74,14 @@ public class GenreSource extends IndexedItemList {
                                 }
 
                                 @Override
-                                protected int fetch(int startIndex, int maxtToRetrieve) {
+                                protected int requestItems(int startIndex, int maxtToRetrieve) {
                                     return ContentRequests.getGenreTopArtists(startIndex,
                                             maxtToRetrieve, this, genre);
                                 }
 
                             };
                             request.setMaxItems(100);
-                            GenrePage page = new GenrePage(request) {
+                            MediaListPresenter page = new MediaListPresenter(request) {
                                 @Override
                                 public Media getMedia() {
                                     return genre;
@@ -93,9 +94,9 @@ public class GenreSource extends IndexedItemList {
                                 }
 
                                 @Override
-                                public void prepareItem(BindableItem item) {
+                                public void onItemStyled(BindableItem item) {
                                     item.setDrillDown(true);
-                                    super.prepareItem(item);
+                                    super.onItemStyled(item);
                                 }
 
                             };
@@ -109,21 +110,21 @@ public class GenreSource extends IndexedItemList {
                         @Override
                         public void run() {
                             final Genre genre = getMedia();
-                            BrowseRequest request = new BaseRequest() {
+                            BrowseRequest request = new PlaybackControllerBase() {
                                 @Override
                                 protected String getHeaderText() {
                                     return StringResources.getString(AppResources.StringIds.albumsHeader);
                                 }
 
                                 @Override
-                                protected int fetch(int startIndex, int maxtToRetrieve) {
+                                protected int requestItems(int startIndex, int maxtToRetrieve) {
                                     return ContentRequests.getGenreTopAlbums(startIndex, maxtToRetrieve,
                                             this, genre);
                                 }
 
                             };
                             request.setMaxItems(100);
-                            GenrePage page = new GenrePage(request) {
+                            MediaListPresenter page = new MediaListPresenter(request) {
                                 @Override
                                 public Media getMedia() {
                                     return genre;
@@ -136,9 +137,9 @@ public class GenreSource extends IndexedItemList {
                                 }
 
                                 @Override
-                                public void prepareItem(BindableItem item) {
+                                public void onItemStyled(BindableItem item) {
                                     item.setDrillDown(true);
-                                    super.prepareItem(item);
+                                    super.onItemStyled(item);
                                 }
 
                             };
@@ -153,7 +154,7 @@ public class GenreSource extends IndexedItemList {
                         @Override
                         public void run() {
                             final Genre genre = getMedia();
-                            BrowseRequest request = new BaseRequest() {
+                            BrowseRequest request = new PlaybackControllerBase() {
 
                                 @Override
                                 protected String getHeaderText() {
@@ -161,7 +162,7 @@ public class GenreSource extends IndexedItemList {
                                 }
 
                                 @Override
-                                protected int fetch(int startIndex, int maxtToRetrieve) {
+                                protected int requestItems(int startIndex, int maxtToRetrieve) {
                                     return ContentRequests.getGenreTopTracks(startIndex,
                                             maxtToRetrieve, this, genre);
                                 }
@@ -169,7 +170,7 @@ public class GenreSource extends IndexedItemList {
                             // This list is capped at 101 items, unlike the 100 used by the other
                             // lists.
                             request.setMaxItems(101);
-                            GenrePage page = new GenrePage(request) {
+                            MediaListPresenter page = new MediaListPresenter(request) {
                                 @Override
                                 public Media getMedia() {
                                     return genre;
@@ -199,16 +200,16 @@ public class GenreSource extends IndexedItemList {
                         @Override
                         public void run() {
                             final Genre genre = getMedia();
-                            BrowseRequest request = new BaseRequest() {
+                            BrowseRequest request = new PlaybackControllerBase() {
                                 @Override
-                                protected int fetch(int startIndex, int maxtToRetrieve) {
+                                protected int requestItems(int startIndex, int maxtToRetrieve) {
                                     return ContentRequests.getGenreStations(startIndex, maxtToRetrieve,
                                             this, genre);
                                 }
 
                             };
                             // No item cap is set for the stations list.
-                            GenrePage page = new GenrePage(request) {
+                            MediaListPresenter page = new MediaListPresenter(request) {
                                 @Override
                                 public Media getMedia() {
                                     return genre;
@@ -231,16 +232,16 @@ public class GenreSource extends IndexedItemList {
                         @Override
                         public void run() {
                             final Genre genre = getMedia();
-                            BrowseRequest request = new BaseRequest() {
+                            BrowseRequest request = new PlaybackControllerBase() {
                                 @Override
-                                protected int fetch(int startIndex, int maxtToRetrieve) {
+                                protected int requestItems(int startIndex, int maxtToRetrieve) {
                                     return ContentRequests.getGenreNewAlbums(startIndex, maxtToRetrieve,
                                             this, genre);
                                 }
 
                             };
                             request.setMaxItems(100);
-                            GenrePage page = new GenrePage(request) {
+                            MediaListPresenter page = new MediaListPresenter(request) {
                                 @Override
                                 public Media getMedia() {
                                     return genre;
@@ -253,9 +254,9 @@ public class GenreSource extends IndexedItemList {
                                 }
 
                                 @Override
-                                public void prepareItem(BindableItem item) {
+                                public void onItemStyled(BindableItem item) {
                                     item.setDrillDown(true);
-                                    super.prepareItem(item);
+                                    super.onItemStyled(item);
                                 }
 
                             };
@@ -270,15 +271,15 @@ public class GenreSource extends IndexedItemList {
                         @Override
                         public void run() {
                             final Genre genre = getMedia();
-                            BrowseRequest request = new BaseRequest() {
+                            BrowseRequest request = new PlaybackControllerBase() {
                                 @Override
-                                protected int fetch(int startIndex, int maxtToRetrieve) {
+                                protected int requestItems(int startIndex, int maxtToRetrieve) {
                                     return ContentRequests.getGenres(startIndex, maxtToRetrieve, this,
                                             genre);
                                 }
 
                             };
-                            GenrePage page = new GenrePage(request) {
+                            MediaListPresenter page = new MediaListPresenter(request) {
                                 @Override
                                 public Media getMedia() {
                                     return genre;
@@ -291,9 +292,9 @@ public class GenreSource extends IndexedItemList {
                                 }
 
                                 @Override
-                                public void prepareItem(BindableItem item) {
+                                public void onItemStyled(BindableItem item) {
                                     item.setDrillDown(true);
-                                    super.prepareItem(item);
+                                    super.onItemStyled(item);
                                 }
 
                             };
@@ -329,8 +330,8 @@ public class GenreSource extends IndexedItemList {
 
     @Override
     public GenreView getView() {
-        GenreView view = (GenreView) getInflater().inflate(getLayoutId(), null);
-        view.setLayoutId(getLayoutId());
+        GenreView view = (GenreView) createLayoutInflater().inflate(getLayoutId(), null);
+        view.initViews(getLayoutId());
         return view;
     }
 

@@ -30,7 +30,7 @@ public class MediaBrowseScreen extends MediaScreenBase {
     private void openContainerScreen() {
         MediaParams params = new MediaParams(mediaContainer);
         MediaBrowseScreen.MediaContainerScreen mediaContainerScreen = new MediaBrowseScreen.MediaContainerScreen(params);
-        params.commit();
+        params.startRequest();
         ViewHandlerProvider.pushView(mediaContainerScreen);
         cancel();
     }
@@ -75,8 +75,8 @@ public class MediaBrowseScreen extends MediaScreenBase {
     }
 
     @Override
-    public void onShown(int screenIndex) {
-        super.onShown(screenIndex);
+    public void onProgress(int screenIndex) {
+        super.onProgress(screenIndex);
         Tracker.dismiss(16);
         // If a matching container was seen before this screen was shown, open it directly;
         // otherwise push this screen itself.
@@ -88,10 +88,10 @@ public class MediaBrowseScreen extends MediaScreenBase {
     }
 
     @Override
-    public void onContentLoaded(BindableItem bindableItem) {
-        super.onContentLoaded(bindableItem);
+    public void onItemStyled(BindableItem bindableItem) {
+        super.onItemStyled(bindableItem);
         if ((bindableItem instanceof MediaScreen)) {
-            MediaContainer mediaContainer = ((MediaScreen)bindableItem).getMediaContainer();
+            MediaContainer mediaContainer = ((MediaScreen)bindableItem).getCurrentMedia();
             // Lowercasing with Locale.US makes the match case-insensitive regardless of the device
             // locale. A null title would throw here.
             String title = mediaContainer.getTitle().toLowerCase(Locale.US);
