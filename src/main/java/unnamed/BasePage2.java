@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.velrofen.heos.control.ui.BaseDataListView;
 import com.velrofen.heos.control.ui.BaseDataView;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.settings.BaseSettingsListView;
 import com.velrofen.heos.phone.R;
 
@@ -23,6 +25,17 @@ public class BasePage2 extends IndexedItemList {
    @Override
    public String getTitle() {
       return "";
+   }
+
+   /**
+    * Redraws the page's list when its view is the one shown; a page not shown yet has nothing to
+    * redraw, as its view reads the page when it is made.
+    */
+   public void refresh() {
+      PageView view = ViewHandlerProvider.getCurrentView();
+      if (view instanceof BaseDataListView && ((BaseDataListView) view).getDataSet() == this) {
+         ((BaseDataListView) view).refresh();
+      }
    }
 
    /**

@@ -11,12 +11,21 @@ public class MediaSourceResult extends MediaListPresenter {
 
     private int listMode;
 
+    private int defaultSort;
+
     public MediaSourceResult(BrowseRequest request) {
         super(request);
     }
 
     public void setListMode(int listMode) {
         this.listMode = listMode;
+    }
+
+    /**
+     * The sort option (its id) the list starts in.
+     */
+    public void setDefaultSort(int sortId) {
+        this.defaultSort = sortId;
     }
 
     @Override

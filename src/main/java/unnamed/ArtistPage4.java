@@ -4,7 +4,7 @@ import com.velrelor.aios.aci.Artist;
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.Status;
 import com.velrelor.aios.aci.Track;
-import com.velrofen.heos.control.ui.Navigation;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.media.soundcloud.ArtistSoundCloudView;
 import com.velrofen.heos.phone.R;
 
@@ -31,8 +31,8 @@ public class ArtistPage4 extends IndexedItemList {
 
         // The MD_RATING metadata is shown using the play-count format.
         String rating = StringUtils.formatPlayCount(artist.getMetadata(Media.MetadataKey.MD_RATING));
-        ratingItem.setItemCode(R.layout.rating_row);
-        ratingItem.setRatingValue(rating);
+        ratingItem.setLayoutId(R.layout.rating_row);
+        ratingItem.setSubtitle(rating);
     }
 
 
@@ -49,7 +49,7 @@ public class ArtistPage4 extends IndexedItemList {
     public ArtistSoundCloudView getView() {
         // Inflate the View
         ArtistSoundCloudView view = (ArtistSoundCloudView) createLayoutInflater().inflate(getLayoutId(), null);
-        view.setLayoutId(getLayoutId());
+        view.initViews(getLayoutId());
 
         return view;
     }
@@ -62,7 +62,6 @@ public class ArtistPage4 extends IndexedItemList {
         super.cancel();
     }
 
-    @Override
     public boolean hasSubItems() {
         return true;
     }
@@ -82,13 +81,12 @@ public class ArtistPage4 extends IndexedItemList {
                     String mdId = artist.getMetadata(Media.MetadataKey.MD_ID);
 
                     AbstractMediaRow row = new AbstractMediaRow() {
-                        @Override
                         protected String getTitleText() {
                             return StringResources.getString(R.string.artist_tracks_header);
                         }
 
                         @Override
-                        protected int fetchRange(int start, int stop) {
+                        protected int sendRequest(int start, int stop) {
                             SoundCloudService soundCloud = ServiceProvider2.getSoundCloud();
                             if (soundCloud != null) {
                                 return soundCloud.getArtistTracks(start, stop, this, mdId);
@@ -100,14 +98,14 @@ public class ArtistPage4 extends IndexedItemList {
                         }
 
                         @Override
-                        public ItemNode createItem(Track track) {
-                            ItemNode accessibleItemNode = super.createItem(track);
-                            accessibleItemNode.setItemCode(R.layout.track_row);
+                        public ItemNode createTrackItem(Track track) {
+                            ItemNode accessibleItemNode = super.createTrackItem(track);
+                            accessibleItemNode.setLayoutId(R.layout.track_row);
                             return accessibleItemNode;
                         }
                     };
 
-                    BaseFragmentPage fragmentPage = new ItemListPage(row) {
+                    BaseFragmentPage fragmentPage = new MediaSourceResult(row) {
                         @Override
                         public String getTitle() {
                             return StringResources.getString(R.string.add_to_library);
@@ -116,8 +114,8 @@ public class ArtistPage4 extends IndexedItemList {
                     };
                     fragmentPage.getChild(getPosition());
 
-                    row.loadItems();
-                    Navigation.pushView(fragmentPage);
+                    row.startRequest();
+                    ViewHandlerProvider.pushView(fragmentPage);
 
                 }
             });
@@ -131,13 +129,12 @@ public class ArtistPage4 extends IndexedItemList {
 
                     AbstractMediaRow row = new AbstractMediaRow() {
 
-                        @Override
                         protected String getTitleText() {
                             return StringResources.getString(R.string.artist_playlists_header);
                         }
 
                         @Override
-                        protected int fetchRange(int start, int stop) {
+                        protected int sendRequest(int start, int stop) {
                             SoundCloudService soundCloud = ServiceProvider2.getSoundCloud();
                             if (soundCloud != null) {
                                 return soundCloud.getArtistPlaylists(start, stop, this, mdId);
@@ -148,28 +145,28 @@ public class ArtistPage4 extends IndexedItemList {
                         }
                     };
                     // The artist id travels with the row under R.id.artist_id.
-                    row.putExtraValue(R.id.artist_id, mdId);
+                    row.putTag(R.id.artist_id, mdId);
 
-                    ItemListPage fragmentPage = new ItemListPage(row) {
+                    MediaSourceResult fragmentPage = new MediaSourceResult(row) {
                         @Override
                         public String getTitle() {
                             return StringResources.getString(R.string.add_to_playlist);
                         }
 
                         @Override
-                        public void bindItem(ItemNode itemNode) {
+                        public void onItemAdded2(BindableItem itemNode) {
                             // The flag is set before the base binding runs, so every playlist row
                             // shows the end icon.
                             itemNode.setEndIconVisible(true);
-                            super.bindItem(itemNode);
+                            super.onItemAdded2(itemNode);
                         }
                     };
 
                     fragmentPage.setDefaultSort(R.id.default_sort);
                     fragmentPage.getChild(getPosition());
 
-                    row.loadItems();
-                    Navigation.pushView(fragmentPage);
+                    row.startRequest();
+                    ViewHandlerProvider.pushView(fragmentPage);
 
                 }
             });
@@ -185,7 +182,7 @@ public class ArtistPage4 extends IndexedItemList {
                     AbstractMediaRow row = new AbstractMediaRow() {
 
                         @Override
-                        protected int fetchRange(int start, int stop) {
+                        protected int sendRequest(int start, int stop) {
                             SoundCloudService soundCloud = ServiceProvider2.getSoundCloud();
                             if (soundCloud != null) {
                                 return soundCloud.getFavoriteTracksForArtist(start, stop, this, mdId);
@@ -195,7 +192,7 @@ public class ArtistPage4 extends IndexedItemList {
                         }
                     };
 
-                    BaseFragmentPage fragmentPage = new ItemListPage(row) {
+                    BaseFragmentPage fragmentPage = new MediaSourceResult(row) {
                         @Override
                         public String getTitle() {
                             return StringResources.getString(R.string.shuffle);
@@ -204,8 +201,8 @@ public class ArtistPage4 extends IndexedItemList {
                     };
                     fragmentPage.getChild(getPosition());
 
-                    row.loadItems();
-                    Navigation.pushView(fragmentPage);
+                    row.startRequest();
+                    ViewHandlerProvider.pushView(fragmentPage);
 
                 }
             });

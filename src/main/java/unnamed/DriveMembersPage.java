@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.velrofen.heos.control.ui.settings.DriveMembersView;
-import com.velrofen.heos.phone.R;
+import com.velrofen.heos.phone.AppResources;
 
 public class DriveMembersPage extends BasePage2 {
     private int driveId;
@@ -11,7 +11,7 @@ public class DriveMembersPage extends BasePage2 {
     public DriveMembersPage(int driveId) {
         this.driveId = driveId;
         // Fallback title, kept when there are no members or none has a known device.
-        this.title = StringResources.getString(R.StringIds.driveMembersTitle);
+        this.title = StringResources.getString(AppResources.StringIds.driveMembersTitle);
 
         IntegerList members = DriveRegistry.getMembers(driveId);
         if (members != null)
@@ -31,7 +31,7 @@ public class DriveMembersPage extends BasePage2 {
 
     @Override
     public int getLayoutId() {
-        return R.LayoutIds.driveMembersView;
+        return AppResources.LayoutIds.driveMembersView;
     }
 
     public int getDriveId() {
@@ -41,8 +41,8 @@ public class DriveMembersPage extends BasePage2 {
     @Override
     public DriveMembersView getView() {
         // Inflated without a parent; the view is initialized with the layout ID.
-        DriveMembersView view = (DriveMembersView) getInflater().inflate(getLayoutId(), null);
-        view.initialize(getLayoutId());
+        DriveMembersView view = (DriveMembersView) createLayoutInflater().inflate(getLayoutId(), null);
+        view.initViews(getLayoutId());
         return view;
     }
 
