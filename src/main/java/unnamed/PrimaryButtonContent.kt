@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 
@@ -10,6 +11,6 @@ import androidx.compose.ui.text.style.TextOverflow
  * button's text style (PrimaryButton).
  */
 @Composable
-fun PrimaryButtonContent(text: String, color: Color) {
-    Text(text = text, color = color, style = AppTheme.typography.title, maxLines = 1, overflow = TextOverflow.Ellipsis)
+fun PrimaryButtonContent(text: String, color: Color = AppTheme.colors.foreground, modifier: Modifier = Modifier) {
+    Text(text = text, modifier = modifier, color = color, style = AppTheme.typography.title, maxLines = 1, overflow = TextOverflow.Ellipsis)
 }

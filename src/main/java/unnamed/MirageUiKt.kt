@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Slider
 import androidx.compose.material.SliderDefaults
+import androidx.compose.material.Switch
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -29,6 +30,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.AppResources
 import kotlin.math.roundToInt
+import unnamed.renderTextGeneralHeadingM as TextHeading
+import unnamed.renderTextGeneralHeadingMEmp as TextNavHeading
 
 /**
  * Renders the soundscape settings screen from a MirageState and reports every user action through
@@ -55,7 +58,7 @@ fun Mirage(
             )
             TextNavHeading(
                 text = stringResource(AppResources.string.mirage_title),
-                mod = Modifier.padding(bottom = dimensionResource(AppResources.dimen.spacing_medium))
+                modifier = Modifier.padding(bottom = dimensionResource(AppResources.dimen.spacing_medium))
             )
 
             TextHeading(
@@ -80,16 +83,16 @@ fun Mirage(
                 Switch(
                     checked = soundscapeOn,
                     onCheckedChange = { emitToggleEvent(p, it) },
-                    enabled = soundscapeEnabled
+                    enabled = soundscapeAvailable
                 )
             }
 
             // Picking an option sends IndexChange with the chosen position.
             OptionSelector(
-                state = options,
+                state = selection,
                 onValueChange = { emitSelectionEvent(p, it) },
             )
-            (options.items[options.selectedIndex] as SoundscapeOption).descriptionRes?.takeIf { it > 0 }
+            (selection.items[selection.selectedIndex] as SoundscapeOption).descriptionRes?.takeIf { it > 0 }
                 ?.let {
                     // A description resource of null or not above zero falls through to orEmpty,
                     // so an empty heading is still laid out and the column height stays steady.
@@ -209,7 +212,7 @@ fun Mirage(
             // The click has no ripple indication, and a remembered interaction source keeps it
             // stable across recompositions.
             PrimaryButtonContent(
-                label = stringResource(AppResources.string.reset),
+                text = stringResource(AppResources.string.reset),
                 modifier = Modifier.background(Color.Transparent).clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,

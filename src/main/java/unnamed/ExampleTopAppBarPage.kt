@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 
@@ -11,14 +12,13 @@ internal class ExampleTopAppBarPage : BasePage() {
      * A new screen is built on every read, and this fails with an exception when the inflater has
      * no context.
      */
-    override val view: PageView
-        get() = ExampleTopAppBarScreen(ViewHandlerProvider.getInflater().getContext()!!)
+    override fun getView(): PageView =
+        ExampleTopAppBarScreen(ViewHandlerProvider.getInflater().getContext()!!)
 
     /**
      * Always zero, so every instance reports the same content type.
      */
-    override val contentType: Int
-        get() = 0
+    override fun getIndex(): Int = 0
 
     /**
      * The title is fixed text, not a string resource, so it is not localised.
@@ -27,15 +27,15 @@ internal class ExampleTopAppBarPage : BasePage() {
         return "Example Top App Bar"
     }
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return true
     }
 
-    override fun isScrollable(): Boolean {
+    fun isScrollable(): Boolean {
         return false
     }
 
-    override fun isTopBarEnabled(): Boolean {
+    override fun hasTopBar(): Boolean {
         return true
     }
 
@@ -49,9 +49,9 @@ internal class ExampleTopAppBarPage : BasePage() {
         }
 
         @Composable
-        override fun topBarBackgroundColor(): Long {
-            // The colour is returned as a packed Long value.
-            return of1.b.e()
+        override fun topBarBackgroundColor(): Color {
+            // A see-through top bar, so the content shows under it.
+            return Color.Transparent
         }
 
         @Composable

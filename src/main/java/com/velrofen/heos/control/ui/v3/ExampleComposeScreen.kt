@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import unnamed.ExamplePage
+import unnamed.ExampleComposeNavScreen as ExamplePage
 
 /**
  * Compose screen showing a centred greeting followed by a counter from the page's view model.

@@ -6,30 +6,29 @@ import com.velrofen.heos.control.ui.v3.ExampleComposeScreen
 class ExampleComposeNavScreen : BasePage() {
     val viewModel: ExampleComposeViewModel = ExampleComposeViewModel()
 
-    override val title: String
-        get() = "Example Compose Screen"
+    override fun getTitle(): String = "Example Compose Screen"
 
-    override fun isCloseable() = true
+    override fun hasTopBarCloseIcon() = true
 
-    override public val toolbarMenuId: Int
+    public val toolbarMenuId: Int
         get() = 0
 
-    override fun getMenuType() = Page.NavigationScreen.Settings
+    override fun getMode() = Navigation.NavigationScreen.Settings
 
     /**
      * Creates a new view on every call and throws if the inflater has no context.
      */
     override fun getView(): ExampleComposeScreen = ExampleComposeScreen(ViewHandlerProvider.getInflater().context!!).apply {
-        initialize()
+        onPostContent()
     }
 
-    override fun getFullScreen() = true
+    fun getFullScreen() = true
 
     /**
      * Clears the view model after the base class has finished its cleanup.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun dispose() {
+        super.dispose()
         viewModel.clear()
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -26,12 +27,14 @@ import com.velrelor.aios.aci.AiosDevice
 import com.velrelor.aios.aci.AudioConfigCapability
 import com.velrelor.aios.aci.MediaPlayer
 import com.velrelor.aios.aci.Status
-import com.velrofen.heos.control.ui.Screens
+import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.phone.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import java.util.Objects
+
+import unnamed.AudioConfigWrapper as AudioConfig
 
 import kotlin.coroutines.resume
 import kotlin.math.max
@@ -47,7 +50,7 @@ import kotlinx.coroutines.withContext
 class MirageFragment(private val zoneId: Int) :
     BottomSheetDialogFragment() {
 
-    private var listener: AudioConfig.Listener? = null
+    private var listener: AudioConfig.AudioConfigListener? = null
 
     /** Set when playback was paused so that Soundscapes could turn ON; playback is resumed later. */
     private var wasPlayingBeforeSoundscape = false
@@ -89,7 +92,7 @@ class MirageFragment(private val zoneId: Int) :
          * Only acknowledgements for this fragment's zone complete the wait. Success from another
          * device is ignored.
          */
-        override fun handles(deviceId: Int): Boolean = deviceId == fragment.getZoneIdValue()
+        override fun appliesTo(deviceId: Int): Boolean = deviceId == fragment.getZoneIdValue()
         override fun myMirageSetupSuccess() {
             AppLog.d(TAG, "  setModeBlocking ACK")
             // The listener is removed before resuming, so a later acknowledgement cannot resume
@@ -106,13 +109,13 @@ class MirageFragment(private val zoneId: Int) :
         fun show(zoneId: Int) {
             // When the device is not found, audioConfig is null and the dialog is still shown.
             // Only a device that is known and lacks the capability is refused.
-            val audioConfig = Registry.devices().firstOrNull { it.getId() == zoneId }?.getAudioConfig()
+            val audioConfig = DeviceConfigProvider.getDevice(zoneId)?.getAudioConfig()
             if (audioConfig != null && !audioConfig.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_MY_MIRAGE)) {
                 AppLog.d(
                     TAG,
                     "MyMirage capability is N/A, not showing dialog"
                 )
-                Errors.show(
+                EventBus.showError(
                     ErrorMessage(
                         Strings.get(
                             R.string.mirage_unavailable
@@ -122,8 +125,8 @@ class MirageFragment(private val zoneId: Int) :
                 return
             }
 
-            Screens.fragmentManager()
-                ?.let { MirageFragment(zoneId).L2(it, TAG) }
+            ViewHandlerProvider.getHostFragmentManager()
+                ?.let { MirageFragment(zoneId).show(it, TAG) }
         }
 
         /**
@@ -147,13 +150,13 @@ class MirageFragment(private val zoneId: Int) :
         super.onDismiss(dialog)
     }
 
-    private fun createListener(): AudioConfig.Listener {
+    private fun createListener(): AudioConfig.AudioConfigListener {
         return object : AudioConfig.ListenerAdapter() {
             /**
              * listener is cleared in releaseListener, so this adapter stops handling events even
              * if a callback is already in flight.
              */
-            override fun handles(deviceId: Int): Boolean = listener != null && deviceId == zoneId
+            override fun appliesTo(deviceId: Int): Boolean = listener != null && deviceId == zoneId
 
             override fun capabilityChanged(
                 capability: AudioConfigCapability.AudioCapabilities?,
@@ -166,7 +169,7 @@ class MirageFragment(private val zoneId: Int) :
                 if (capability == AudioConfigCapability.AudioCapabilities.CAP_AUDIO_MY_MIRAGE) {
                     mirageAvailable = isAvailable
                     if (listener != null && !isAvailable) {
-                        Errors.show(
+                        EventBus.showError(
                             ErrorMessage(
                                 Strings.get(
                                     R.string.mirage_unsupported
@@ -174,9 +177,9 @@ class MirageFragment(private val zoneId: Int) :
                             )
                         )
                         // Losing the capability while the sheet is open shows an error and then
-                        // calls x2. The mirage_unsupported path in applyValue and sendSetupMode
+                        // closes the sheet. The mirage_unsupported path in applyValue and sendSetupMode
                         // does the same.
-                        x2()
+                        dismiss()
                     }
                 }
             }
@@ -191,9 +194,9 @@ class MirageFragment(private val zoneId: Int) :
                 )
                 if (listener != null) {
                     // A null mode or MODE_OFF from the device ends the setup session, so the sheet
-                    // calls x2 instead of showing a mode.
+                    // closes the sheet instead of showing a mode.
                     if (mode == null || mode == AudioConfigCapability.MyMirageMode.MY_MIRAGE_MODE_OFF) {
-                        x2()
+                        dismiss()
                     } else {
                         // Availability 0 keeps the current Soundscapes availability. Only
                         // syncSetupMode decides it from the zone status.
@@ -207,7 +210,7 @@ class MirageFragment(private val zoneId: Int) :
             }
 
             override fun myMirageSetupFailure(errorCode: Int) {
-                Errors.show(Errors.fromCode(errorCode))
+                EventBus.showError(EventBus.fromCode(errorCode))
             }
 
             override fun myMirageValueChanged(mode: AudioConfigCapability.MyMirageMode?, value: Int) {
@@ -227,9 +230,9 @@ class MirageFragment(private val zoneId: Int) :
                     TAG,
                     "soundModeChanged(mode=${mode?.name}"
                 )
-                // Any sound mode other than MyMirage, and also a null mode, calls x2.
+                // Any sound mode other than MyMirage, and also a null mode, closes the sheet.
                 if (listener != null && mode != AudioConfigCapability.SoundMode.SOUND_MODE_MY_MIRAGE) {
-                    x2()
+                    dismiss()
                 }
             }
         }
@@ -240,7 +243,7 @@ class MirageFragment(private val zoneId: Int) :
      * a negative one unavailable, and 0 keeps the current availability.
      */
     fun changeView(index: Int, soundscapeOn: Boolean = false, soundscapeAvailability: Int = 0) {
-        val device = Devices.find(zoneId)
+        val device = DeviceConfigProvider.getDevice(zoneId)
         // Returns without changing state when the device or its audio config cannot be found.
         val audioConfig = device?.getAudioConfig() ?: return
         val mode = modeAt(index)
@@ -255,8 +258,8 @@ class MirageFragment(private val zoneId: Int) :
         // snapshot taken just above.
         val selection = state.value.selection.select(index)
         val value = audioConfig.getMyMirageValue(mode)
-        val maxValue = audioConfig.getMyMirageMax(mode)
-        val minValue = audioConfig.getMyMirageMin(mode)
+        val maxValue = audioConfig.getMaxMyMirageValue(mode)
+        val minValue = audioConfig.getMinMyMirageValue(mode)
 
         // Index to mode: an index past the list gives MODE_OFF, whose title resource is 0.
         val titleRes = when (mode) {
@@ -286,7 +289,7 @@ class MirageFragment(private val zoneId: Int) :
     @Composable
     private fun composeRoot() {
         val scope = rememberCoroutineScope()
-        MirageScreen(
+        Mirage(
             state.value,
             { action -> handleAction(scope, action) },
             Modifier.fillMaxWidth().padding(dimensionResource(R.dimen.sheet_padding)),
@@ -295,7 +298,7 @@ class MirageFragment(private val zoneId: Int) :
 
     private fun handleAction(scope: CoroutineScope, action: Action): Unit {
         when (action) {
-            is Action.Dismiss -> x2()
+            is Action.Dismiss -> dismiss()
             is Action.Reset -> {
                 AppLog.d(TAG, "Resetting MyMirage")
                 val mode = AudioConfigCapability.MyMirageMode.MY_MIRAGE_MODE_WARMTH
@@ -372,7 +375,7 @@ class MirageFragment(private val zoneId: Int) :
                 // Playback is paused before Soundscapes are turned on. If the pause fails, the
                 // flag is false and nothing is resumed later.
                 if (control == AudioConfigCapability.MyMirageSoundScapeControl.MY_MIRAGE_SOUNDSCAPE_CTRL_ON) {
-                    val player = Players.find(zoneId)
+                    val player = PlayerManager.getPlayerById(zoneId)
                     if (player != null && player.getPlayerState() == MediaPlayer.PlayerState.PLAYING) {
                         val paused = player.pause()
                         AppLog.d(
@@ -430,16 +433,16 @@ class MirageFragment(private val zoneId: Int) :
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         setListener()
         val dialog: BottomSheetDialog =
-            ThemedBottomSheetDialog(
-                Objects.requireNonNull(g2()),
+            BottomSheetDialog(
+                Objects.requireNonNull(requireContext()),
                 R.style.BottomSheetDialogTheme
             )
-        dialog.behavior.c1(3)
+        dialog.behavior.setState(3)
         return dialog
     }
 
     private fun applyValue(mode: AudioConfigCapability.MyMirageMode, value: Int): Boolean {
-        val device = Devices.find(zoneId)
+        val device = DeviceConfigProvider.getDevice(zoneId)
         val audioConfig = device?.getAudioConfig()
         if (audioConfig != null) {
             val r = audioConfig.setMyMirageValue(mode, value)
@@ -451,19 +454,19 @@ class MirageFragment(private val zoneId: Int) :
             if (Errors.isSuccess(r)) {
                 return true
             }
-            // ACTION_UNSUPPORTED calls x2 after showing the error. Other errors only show a
+            // ACTION_UNSUPPORTED closes the sheet after showing the error. Other errors only show a
             // message, and the sheet stays open.
             if (r == Status.Result.ACTION_UNSUPPORTED.code) {
-                Errors.show(
+                EventBus.showError(
                     ErrorMessage(
                         Strings.get(
                             R.string.mirage_unsupported
                         )
                     )
                 )
-                x2()
+                dismiss()
             } else {
-                Errors.show(Errors.fromCode(r))
+                EventBus.showError(EventBus.fromCode(r))
             }
         }
         // A missing device or audio config returns false without showing any error.
@@ -497,7 +500,7 @@ class MirageFragment(private val zoneId: Int) :
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        val view = ComposeView(Objects.requireNonNull(g2()))
+        val view = ComposeView(Objects.requireNonNull(requireContext()))
         view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         // This runs before setContent, so the first composition already shows the device's mode
         // and values.
@@ -506,11 +509,11 @@ class MirageFragment(private val zoneId: Int) :
             AppTheme(false) {
                 Surface(
                     modifier = Modifier.fillMaxWidth(),
-                    shape = AppThemeValues.shapes.sheet.copy(
+                    shape = (AppTheme.shapes.sheet as CornerBasedShape).copy(
                         bottomEnd = CornerSize(0.dp),
                         bottomStart = CornerSize(0.dp),
                     ),
-                    color = AppThemeValues.colors.surface,
+                    color = AppTheme.colors.surface,
                 ) {
                     composeRoot()
                 }
@@ -523,7 +526,7 @@ class MirageFragment(private val zoneId: Int) :
      * Resumes playback that was paused to allow Soundscapes.
      */
     private fun restorePlayback() {
-        val player = Registry.players().firstOrNull { it.getDeviceId() == zoneId }
+        val player = PlayerManager.getPlayerById(zoneId)
         val resumed: Boolean = player?.play() ?: false
         AppLog.d(TAG, "play()=$resumed to restore playback from Soundscapes")
         // The flag stays set when play fails, so a later Soundscapes-off or close tries again.
@@ -537,7 +540,7 @@ class MirageFragment(private val zoneId: Int) :
         mode: AudioConfigCapability.MyMirageMode,
         control: AudioConfigCapability.MyMirageSoundScapeControl,
     ): Boolean {
-        val device = Devices.find(zoneId)
+        val device = DeviceConfigProvider.getDevice(zoneId)
         val audioConfig = device?.getAudioConfig()
         if (audioConfig != null) {
             val r = audioConfig.setMyMirageSetupMode(mode, control)
@@ -550,26 +553,26 @@ class MirageFragment(private val zoneId: Int) :
                 return true
             }
             if (r == Status.Result.ACTION_UNSUPPORTED.code) {
-                Errors.show(
+                EventBus.showError(
                     ErrorMessage(
                         Strings.get(
                             R.string.mirage_unsupported
                         )
                     )
                 )
-                x2()
+                dismiss()
             } else {
-                Errors.show(Errors.fromCode(r))
+                EventBus.showError(EventBus.fromCode(r))
             }
         }
         return false
     }
 
     private fun syncSetupMode() {
-        val device = Devices.find(zoneId) ?: return
+        val device = DeviceConfigProvider.getDevice(zoneId) ?: return
         val audioConfig = device.getAudioConfig() ?: return
         val zoneStatus =
-            Registry.zoneMembers().firstOrNull { it.getDeviceId() == device.getId() }?.getZoneStatus(false)
+            PlayerManager.getPlayerById(device.getDeviceId())?.getGroup()?.updateZoneStatus(false)
                 ?: AiosDevice.ZoneStatus.ZS_NOT_INITED
         // Zone status ZS_LEAD or ZS_SLAVE makes Soundscapes unavailable. A missing zone member
         // counts as ZS_NOT_INITED and leaves them available.
@@ -579,15 +582,15 @@ class MirageFragment(private val zoneId: Int) :
         savedValues.clear()
         savedValues.put(
             AudioConfigCapability.MyMirageMode.MY_MIRAGE_MODE_WARMTH.code,
-            audioConfig.getMyMirageDefault(AudioConfigCapability.MyMirageMode.MY_MIRAGE_MODE_WARMTH)
+            audioConfig.getDefaultMyMirageValue(AudioConfigCapability.MyMirageMode.MY_MIRAGE_MODE_WARMTH)
         )
         savedValues.put(
             AudioConfigCapability.MyMirageMode.MY_MIRAGE_MODE_SPACIOUSNESS.code,
-            audioConfig.getMyMirageDefault(AudioConfigCapability.MyMirageMode.MY_MIRAGE_MODE_SPACIOUSNESS)
+            audioConfig.getDefaultMyMirageValue(AudioConfigCapability.MyMirageMode.MY_MIRAGE_MODE_SPACIOUSNESS)
         )
         savedValues.put(
             AudioConfigCapability.MyMirageMode.MY_MIRAGE_MODE_CLARITY.code,
-            audioConfig.getMyMirageDefault(AudioConfigCapability.MyMirageMode.MY_MIRAGE_MODE_CLARITY)
+            audioConfig.getDefaultMyMirageValue(AudioConfigCapability.MyMirageMode.MY_MIRAGE_MODE_CLARITY)
         )
 
         val result =
