@@ -20,7 +20,7 @@ public class WelcomeScreen2 extends InputErrorHandler
     public WelcomeScreen2(boolean needToAuthenticate)
     {
         // The authentication flag is stored before any view is built.
-        setNeedToAuthenticate(needToAuthenticate);
+        setBackEnabled(needToAuthenticate);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class WelcomeScreen2 extends InputErrorHandler
 
     public int getLayoutResId()
     {
-        return AppResources.LayoutIds.welcomeView;
+        return com.velrofen.heos.phone.R.layout.wimp_welcome_view;
     }
 
     @Override
@@ -50,11 +50,11 @@ public class WelcomeScreen2 extends InputErrorHandler
 
         // Both layouts are inflated without a parent. The container is then added as a header of
         // the welcome view.
-        emptyLayout = (LinearLayout) getInflater().inflate(AppResources.LayoutIds.welcomeContainer, null);
-        newView = (WelcomeView) getInflater().inflate(getLayoutResId(), null);
-        newView.addHeader(emptyLayout);
+        emptyLayout = (LinearLayout) createLayoutInflater().inflate(AppResources.LayoutIds.welcomeContainer, null);
+        newView = (WelcomeView) createLayoutInflater().inflate(getLayoutResId(), null);
+        newView.attachLayout(emptyLayout);
         // Keeps the view's layout id equal to getLayoutResId().
-        newView.setLayoutId(getLayoutResId());
+        newView.initViews(getLayoutResId());
         return newView;
     }
 

@@ -23,6 +23,11 @@ public abstract class WhatsNewWebClient extends WebClientBase {
    */
   private TipsCatalog.TipEntry pendingPage;
 
+  /**
+   * The title of the page this client shows; a page it opens in the app gets it.
+   */
+  public abstract String getTitle();
+
   private static final Pattern PAGE_PATTERN = Pattern.compile("(.*)/(.*?html)(.*)");
 
   /**
@@ -71,13 +76,13 @@ public abstract class WhatsNewWebClient extends WebClientBase {
       // Music Sources Selection 'this phone'.
       else if (StringUtils.containsText(url, "how_to_enable_this_phone.html")) {
 
-        // The scroll position is read before navigating home, because navigateTo changes the
+        // The scroll position is read before navigating home, because selectTab changes the
         // current page. With no current page it starts at position 0.
         Page currentPage = Navigation.getCurrentPage();
         final int scrollPosition = currentPage != null ? currentPage.getPosition() : 0;
 
         // Go to the home screen.
-        Navigation.navigateTo(Navigation.NavigationScreen.Home);
+        ViewHandlerProvider.selectTab(Navigation.NavigationScreen.Home);
 
         // This SourcesPage reports Home as its mode, so the child view is built for the Home
         // screen just navigated to.

@@ -207,11 +207,11 @@ public class TipsCatalog {
                 ContentCategory.HEOS_TIPS, AnalyticsScreen.screenHifiminiControlExternalAmplifier));
 
         // What's New
-        ArrayList<WhatsNewEntry> whatsNewEntries = WhatsNewCatalog.getEntries();
+        ArrayList<WhatsNewContent> whatsNewEntries = WhatsNewUtils.getAllPages();
         // What's New entries are added last, so one whose file name matches a tip above replaces
         // that tip.
-        for (WhatsNewEntry entry : whatsNewEntries) {
-            tips.put(entry.getFileName(), createTip(StringResources.getString(AppResources.StringIds.whats_new_title),
+        for (WhatsNewContent entry : whatsNewEntries) {
+            tips.put(entry.getPageName(), createTip(StringResources.getString(AppResources.StringIds.whats_new_title),
                     ContentCategory.HEOS_WHATS_NEW, entry.getScreen()));
         }
     }
