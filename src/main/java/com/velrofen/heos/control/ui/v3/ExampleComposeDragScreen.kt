@@ -6,11 +6,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import unnamed.ExampleDragPage
+import unnamed.ExampleDragScreen as ExampleDragPage
 import unnamed.ExampleDragScreen
 
 /**
- * Compose screen showing a drag list whose moves go back to the page's view model.
+ * Compose screen showing a drag list whose moves go back to the page.
  */
 class ExampleComposeDragScreen : ComposeScreen {
 
@@ -25,11 +25,11 @@ class ExampleComposeDragScreen : ComposeScreen {
         get() = super.screenState as ExampleDragPage
 
     /**
-     * The view model is read again on each recomposition; the screen keeps no copy of it.
+     * The page's list is read again on each recomposition; the screen keeps no copy of it.
      */
     @Composable
     override fun ScreenContent() {
-        val model = dragModel.viewModel
+        val model = dragModel
 
         ExampleDragScreen(
             state = model.dragState,

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier as ComposeModifier
 import java.util.ArrayList
 import java.util.UUID
 
