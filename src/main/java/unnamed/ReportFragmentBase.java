@@ -23,19 +23,18 @@ public abstract class ReportFragmentBase extends TuneInPage {
   @Override
   public ReportView getView() {
     // Inflated without a parent, so the root's layout params are not applied.
-    ReportView view = (ReportView)getInflater().inflate(getLayoutId(), null);
+    ReportView view = (ReportView)createLayoutInflater().inflate(getLayoutId(), null);
     view.initViews(getLayoutId());
     return view;
   }
 
-  @Override
   public boolean isBrowsable2() {
     return true;
   }
 
   @Override
-  public void configureItem(BindableItem item) {
-    super.configureItem(item);
+  public void onItemAdded2(BindableItem item) {
+    super.onItemAdded2(item);
 
     // Media that is not browsable is shown disabled. Every item is highlighted regardless.
     if (item instanceof BaseItem) {
