@@ -90,6 +90,18 @@ object AppHost {
         return account.email()
     }
 
+    /**
+     * A returning user (see [returningUser]) whose speaker last used is this one, a new speaker of the data, not on the
+     * network: start-up gives up waiting for it and shows Home with the "No player" dialog, whose Add device sets a
+     * speaker up ([addDevice]); once this one joins the network, it is the current speaker again.
+     */
+    fun startWithoutLastSpeaker(speaker: Int): ActivityController<out Activity> {
+        returningUser()
+        RuntimeEnvironment.getApplication().getSharedPreferences("Denon_Control_Preferences", android.content.Context.MODE_PRIVATE)
+            .edit().putInt("currentPlayerId", speaker).commit()
+        return start(null)
+    }
+
     /** Starts the launcher with the given intent (a link or launch extras), as Android delivers one. */
     fun start(intent: Intent?): ActivityController<out Activity> {
         // On Android an exception no thread catches ends the app; here the test fails with it at its next step
@@ -483,6 +495,24 @@ object AppHost {
         return views.filterIsInstance<View>().lastOrNull { it.javaClass.name == "androidx.compose.ui.window.PopupLayout" }
     }
 
+    /**
+     * A flow ended: its page came off and the page it was opened from shows these texts; the back key then leads,
+     * page by page, to Settings, which shows its rows.
+     */
+    fun backToSettings(activity: Activity, texts: List<String>, backs: Int) {
+        val root = activity.window.decorView
+        check(waitFor(Duration.ofSeconds(10)) { texts(root).containsAll(texts) }) { texts(root).toString() }
+        repeat(backs) { back(activity) }
+        check(texts(root).containsAll(listOf("General title", "Account title", "Legal title"))) { texts(root).toString() }
+    }
+
+    /** The system back key, pressed and let go, as Android hands it to the activity. */
+    fun back(activity: Activity) {
+        for (action in listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP))
+            activity.dispatchKeyEvent(android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK))
+        idle(Duration.ofSeconds(1))
+    }
+
     /** The window of the dialog the app shows now (an alert such as an error), or null. */
     fun dialog(): View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
@@ -533,10 +563,12 @@ object AppHost {
     }
 
     /**
-     * Add device as the user starts it: the start's "No player" dialog → Add device → power on (Setup) → the brand
-     * logo at this place in the grid → the category → the model; the model's first setup method then shows.
+     * Add device as the user starts it: the start's "No player" dialog ([startWithoutLastSpeaker]) → Add device → power
+     * on (Setup) → the brand logo at this place in the grid → the category → the model; the model's first setup method
+     * then shows.
      */
     fun addDevice(root: View, brand: Int, category: String, model: String) {
+        check(waitFor(Duration.ofSeconds(15)) { dialog() != null })
         check(click(dialog()!!, "Add device")); idle(Duration.ofSeconds(2))
         check(click(root, "Setup button label")); idle(Duration.ofSeconds(2))
         val logos = mutableListOf<SemanticsNode>()

@@ -285,10 +285,7 @@ public class NameEditPresenter extends StepController {
      */
     private void endFlow() {
         final int deviceId = item != null ? item.getDeviceId() : 0;
-        // An input rename is opened from its input's menu: the name page goes back to it.
-        boolean inputRename = item != null && item.isInputRename();
-        boolean fromSetup = item != null && (item.isFromSetup() || Boolean.TRUE.equals(getData(AppResources.ViewIds.ld)));
-        if (fromSetup) {
+        if (isFromSetup()) {
             queueAction(new CompletionAction() {
                 @Override
                 public int execute() {
@@ -299,9 +296,11 @@ public class NameEditPresenter extends StepController {
             });
         }
         finish();
-        if (inputRename) {
-            ViewHandlerProvider.showDefaultView();
-        }
+    }
+
+    /** The name step ends a speaker setup (the item says so, or the wizard passed ViewIds.ld = TRUE). */
+    public boolean isFromSetup() {
+        return item != null && (item.isFromSetup() || Boolean.TRUE.equals(getData(AppResources.ViewIds.ld)));
     }
 
     @Override
