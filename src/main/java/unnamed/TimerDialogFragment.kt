@@ -11,7 +11,7 @@ class TimerDialogFragment : DialogFragmentBase() {
      * before the dialog is shown.
      */
     var onTimerChange: (TimerAction) -> Unit = { /* 忽略 */ }
-    var timerState: MutableStateFlow<PlaybackState> = MutableStateFlow(PlaybackState())
+    var timerState: MutableStateFlow<State> = MutableStateFlow(State())
 
     init {
         setContent {
