@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.DialogFragment
 
 /**
- * A dialog fragment whose view is the Compose content given to setContent, drawn in the app's
- * theme.
+ * A dialog fragment whose view is Compose content given with setContent (the action sheet, the
+ * sleep timer), drawn in the app's theme.
  */
-open class DialogFragmentBase : DialogFragment() {
-    private var content: @Composable () -> Unit = {}
+open class DialogFragmentBase : AppCompatDialogFragment() {
+    private var content: (@Composable () -> Unit)? = null
 
     fun setContent(content: @Composable () -> Unit) {
         this.content = content
@@ -23,6 +23,6 @@ open class DialogFragmentBase : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { AppTheme { content() } }
+            setContent { AppTheme { this@DialogFragmentBase.content?.invoke() } }
         }
 }

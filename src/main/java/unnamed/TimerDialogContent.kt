@@ -44,10 +44,10 @@ import com.velrofen.heos.phone.R
 /**
  * The sleep timer dialog (TimerDialogFragment), in source form from the first commit's compiled
  * TimerDialog (unnamed/TimerDialog.kt, left in src/pending): the notice when the state asks for
- * it; a row with the title and the remaining time, led by an arrow while a duration is being
- * chosen (showOptions) and ended by a stop button otherwise; while choosing, a drop-down of the
- * durations; a divider; and the button that starts, stops or pauses the timer, which waits with a
- * spinner while the timer is PENDING.
+ * it; a row with the title and the detail (instructionAnnotatedText), led by an arrow while a
+ * duration is being chosen (showOptions) and ended by a stop button otherwise; while choosing, a
+ * drop-down of the durations; a divider; and the button that starts, stops or pauses the timer,
+ * which waits with a spinner while the timer is PENDING.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -80,10 +80,9 @@ fun TimerDialog(modifier: Modifier = Modifier, playbackState: State, onAction: (
                 style = if (playbackState.showOptions) AppTheme.typography.headingM else AppTheme.typography.title,
             )
             Spacer(Modifier.width(20.dp))
-            Text(
-                playbackState.remainingTimeText, color = AppTheme.colors.secondaryText, textAlign = TextAlign.End,
-                style = AppTheme.typography.subtitle,
-            )
+            playbackState.instructionAnnotatedText?.let {
+                Text(it, color = AppTheme.colors.secondaryText, textAlign = TextAlign.End, style = AppTheme.typography.subtitle)
+            }
             if (!playbackState.showOptions) {
                 IconButton(onClick = { onAction(TimerAction.Stop) }) {
                     Icon(painterResource(R.drawable.ic_close), null)
