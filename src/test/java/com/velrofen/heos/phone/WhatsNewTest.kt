@@ -16,7 +16,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job 84 and its flags: with the service's what's-new and tips settings kept from an earlier run (the recents
  * page for every country, Denon+ not for the US), Settings shows the what's-new row (labelled "Alerts title": it
- * opens What's new), which lists the recents page but not Denon+ for the US account; the page opens its web page.
+ * opens What's new), which lists the recents page but not Denon+ for the US account; the page opens its web page
+ * at its address in the app's language.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
@@ -38,7 +39,8 @@ class WhatsNewTest {
         assertTrue(AppHost.click(root, "Whats new heos recents"))
         AppHost.idle(Duration.ofSeconds(2))
         val url = shadowOf(webView(root)!!).lastLoadedUrl
-        assertTrue(url, url.contains("/whats_new_heos_recents.html?"))
+        // The page opens in the app's language (the test runs in English) and its light theme.
+        assertTrue(url, url.contains("/en/whats_new_heos_recents.html?theme=light&"))
     }
 
     private fun webView(view: View): WebView? {
