@@ -87,6 +87,11 @@ public abstract class StepController {
 
     /** Takes the current step off and goes back to the page of the step before it. */
     public void popStep() {
+        removeLastStep();
+    }
+
+    /** goBack's own removal: a controller whose popStep goes back (CinemaController) does not re-enter it. */
+    private void removeLastStep() {
         if (!steps.isEmpty()) {
             WizardStep step = steps.remove(steps.size() - 1);
             Logger4.info("Wizard", String.format("%s.popStep(%s)", getClass().getSimpleName(), step.getName()));
@@ -97,7 +102,7 @@ public abstract class StepController {
     /** Back from the current step to the step before it; false on the first step. */
     public boolean goBack() {
         if (steps.size() > 1) {
-            popStep();
+            removeLastStep();
             return true;
         }
         return false;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.view.View;
+import android.widget.CompoundButton;
+
 import com.velrofen.heos.phone.AppResources;
 
 /**
@@ -18,6 +21,16 @@ public class ToggleRow extends BindableItem {
     @Override
     public String getPrimaryText() {
         return label;
+    }
+
+    /** The row's switch shows the checked state; the row itself takes the taps. */
+    @Override
+    public View bindView(View view) {
+        View toggle = view.findViewById(AppResources.ViewIds.itemAccessory);
+        if (toggle instanceof CompoundButton) {
+            ((CompoundButton) toggle).setChecked(isChecked());
+        }
+        return super.bindView(view);
     }
 
     /** The action run when the row is tapped. */

@@ -1337,13 +1337,15 @@ public final class AppResources {
         public static final int artistAlbumLayout = com.velrofen.heos.phone.R.layout.artist_album_layout;
         public static final int artistItem = com.velrofen.heos.phone.R.layout.artist_item;
         public static final int artistTrackLayout = com.velrofen.heos.phone.R.layout.artist_track_layout;
-        public static final int artistView = com.velrofen.heos.phone.R.layout.artist_view;
+        // Deezer's artist page (deezer.ArtistView); R.layout.artist_view is this phone's.
+        public static final int artistView = com.velrofen.heos.phone.R.layout.deezer_artist_view;
         public static final int artist_album_item = com.velrofen.heos.phone.R.layout.artist_album_item;
         public static final int artist_item_layout = com.velrofen.heos.phone.R.layout.artist_item_layout;
         public static final int artist_location_item = com.velrofen.heos.phone.R.layout.artist_location_item;
         public static final int artist_menu = com.velrofen.heos.phone.R.layout.artist_menu;
         public static final int artist_track_item = com.velrofen.heos.phone.R.layout.artist_track_item;
-        public static final int artist_view = com.velrofen.heos.phone.R.layout.artist_view;
+        // Tidal's artist page (tidal.ArtistView); R.layout.artist_view is this phone's.
+        public static final int artist_view = com.velrofen.heos.phone.R.layout.tidal_artist_view;
         public static final int ask_center_view = com.velrofen.heos.phone.R.layout.ask_center_view;
         public static final int audioDelayView = com.velrofen.heos.phone.R.layout.audio_delay_view;
         public static final int b1 = com.velrofen.heos.phone.R.layout.b1;
@@ -1452,7 +1454,8 @@ public final class AppResources {
         public static final int listItemLayout = com.velrofen.heos.phone.R.layout.list_item_layout;
         public static final int live_radio_view = com.velrofen.heos.phone.R.layout.live_radio_view;
         public static final int lottieAnimationTest = com.velrofen.heos.phone.R.layout.lottie_animation_test;
-        public static final int lowPassFilterSettingsView = com.velrofen.heos.phone.R.layout.low_pass_filter_settings_view;
+        // The receiver's subwoofer page (LS_SubwooferLowPassFilterSettingsView); the drive's page has low_pass_filter_settings_view.
+        public static final int lowPassFilterSettingsView = com.velrofen.heos.phone.R.layout.subwoofer_low_pass_filter_settings_view;
         public static final int low_pass_filter_settings_view = com.velrofen.heos.phone.R.layout.low_pass_filter_settings_view;
         public static final int ls_surround_speakers_setup_view = com.velrofen.heos.phone.R.layout.ls_surround_speakers_setup_view;
         public static final int mediaContainerItem = com.velrofen.heos.phone.R.layout.media_container_item;

@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 115: Settings -> the device list -> Living Room (a sound bar taking the TV on optical, no HDMI ARC) -> Tv
- * connection: the home cinema setup. The TV on, Optical chosen and found connected, the bar learns the TV remote's
+ * connection: the home cinema setup. The TV on, the wrong input (Coaxial) chosen: after its minute the input error
+ * page leads back through the TV off to the start. Then Optical chosen and found connected, the bar learns the TV remote's
  * volume keys as they are pressed, the remote tested, the TV speakers off: the bar keeps the learned keys and its
  * setup done.
  */
@@ -26,6 +27,19 @@ class CinemaSetupTest {
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         AppHost.openHubRow(root, "Living Room", "Tv connection")
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Power on tv title"))
+        tap(root, R.id.next_button)
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Select input title"))
+        // The wrong input first (the TV is on optical): its connect page waits a minute (of real time) for the TV
+        // on coaxial, then the input error page's Next turns the TV off and brings the wizard back to its start.
+        assertTrue(AppHost.click(root, "Coaxial"))
+        tap(root, R.id.next_button)
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Connect coax: Coaxial Living Room"))
+        val deadline = System.currentTimeMillis() + 75_000
+        while (!AppHost.texts(root).contains("Ob") && System.currentTimeMillis() < deadline) AppHost.waitFor(Duration.ofSeconds(1)) { false }
+        assertTrue(AppHost.texts(root).toString(), AppHost.click(root, "Next"))
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Power off tv title"))
+        assertTrue(AppHost.click(root, "Next"))
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Power on tv title"))
         tap(root, R.id.next_button)
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Select input title"))
@@ -51,7 +65,7 @@ class CinemaSetupTest {
         assertEquals(done, ShadowCConfigDevice.configurationStatusOf(1) and done)
     }
 
-    /** Taps the shown view with that id (the wizard's buttons are drawn, without text). */
+    /** Taps the shown view with that id (several of the wizard's buttons share a word). */
     private fun tap(root: View, id: Int) {
         val button = AppHost.findView(root) { it.id == id && it.isShown }
         assertTrue(AppHost.texts(root).toString(), button != null && button.performClick())

@@ -1,6 +1,5 @@
 package com.velrofen.heos.phone
 
-import android.view.View
 import com.velrelor.testing.shadows.SpeakerNetwork
 import java.time.Duration
 import org.junit.Assert.assertTrue
@@ -14,7 +13,7 @@ class ForgotPasswordChecksTest {
     @Test
     fun emptyAddressIsRefused() {
         val root = ForgotPasswordTest.toRecovery()
-        assertTrue(root.findViewById<View>(R.id.reset_button)!!.performClick())
+        assertTrue(AppHost.click(root, "Reset"))
         AppHost.idle(Duration.ofSeconds(1))
         assertTrue(AppHost.texts(AppHost.dialog()!!).contains("Username required title"))
         assertTrue(SpeakerNetwork.get().passwordResets.isEmpty())

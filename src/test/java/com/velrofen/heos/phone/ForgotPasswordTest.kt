@@ -1,7 +1,6 @@
 package com.velrofen.heos.phone
 
 import android.view.View
-import android.widget.EditText
 import com.velrelor.testing.shadows.SpeakerNetwork
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -12,16 +11,16 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 21: the sign-in page's "Forgot password?" link opens password recovery; the address typed there is sent to
- * the account service, which keeps the reset request, and the app says the reset was sent. (The recovery page's
- * field and button show no text: they are found by their ids.)
+ * the account service, which keeps the reset request, and the app says the reset was sent. The recovery page's
+ * field is found by its hint and its button by its word.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordTest {
     @Test
     fun recoverySendsTheResetToTheService() {
         val root = toRecovery()
-        root.findViewById<EditText>(R.id.recovery_username)!!.setText("ann@example.com")
-        assertTrue(root.findViewById<View>(R.id.reset_button)!!.performClick())
+        assertTrue(AppHost.texts(root).toString(), AppHost.type(root, "Email", "ann@example.com"))
+        assertTrue(AppHost.click(root, "Reset"))
         AppHost.idle(Duration.ofSeconds(2))
         assertEquals(listOf("ann@example.com"), SpeakerNetwork.get().passwordResets)
         assertTrue(AppHost.texts(AppHost.dialog()!!).contains("Password reset sent"))

@@ -26,9 +26,9 @@ public class LS_SubwooferLowPassFilterSettingsView extends BaseDataListView impl
      * view.
      */
     @Override
-    public void onCancel() {
+    public void onDetach() {
         getDataSet().setListener(null);
-        super.onCancel();
+        super.onDetach();
     }
 
     @Override

@@ -35,10 +35,10 @@ public class LS_SubwooferPhaseSettingsView extends BaseDataListView implements P
      * listener is already cleared.
      */
     @Override
-    public void onCancel() {
+    public void onDetach() {
         SpeakerSet.removeListener(this);
         getDataSet().setListener(null);
-        super.onCancel();
+        super.onDetach();
     }
 
     /**

@@ -33,10 +33,10 @@ public class LS_SubwooferSetupView extends BaseDataListView implements Subwoofer
      * Removes the global listener and the presenter callback before the base view is torn down.
      */
     @Override
-    public void onCancel() {
+    public void onDetach() {
         SpeakerSet.removeListener(this);
         getDataSet().setListener(null);
-        super.onCancel();
+        super.onDetach();
     }
 
     /**
