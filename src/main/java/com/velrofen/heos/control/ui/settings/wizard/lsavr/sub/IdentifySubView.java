@@ -1,0 +1,44 @@
+package com.velrofen.heos.control.ui.settings.wizard.lsavr.sub;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.velrofen.heos.control.ui.AutoFitTextView;
+import com.velrofen.heos.control.ui.BaseDataView;
+
+/**
+ * handler is never assigned here, so openSettings, navigateBack and handleBack need it set before
+ * they are used.
+ */
+public class IdentifySubView extends BaseDataView {
+    private AutoFitTextView actionButton;
+    private SubwooferWizard handler;
+
+    public IdentifySubView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void openSettings() {
+        this.handler.showOtherOptions();
+    }
+
+    @Override
+    protected void navigateBack() {
+        this.handler.goBack();
+    }
+
+    public boolean handleBack() {
+        this.handler.goBack();
+        // Returns false after asking the wizard to go back.
+        return false;
+    }
+
+    @Override
+    public void onCancel() {
+        this.actionButton.setOnClickListener(null);
+        this.actionButton = null;
+        this.handler = null;
+        super.onCancel();
+    }
+}
