@@ -1373,7 +1373,8 @@ public final class AppResources {
         public static final int containerRow = com.velrofen.heos.phone.R.layout.container_row;
         public static final int controlOptionItem = com.velrofen.heos.phone.R.layout.control_option_item;
         public static final int control_method_view = com.velrofen.heos.phone.R.layout.control_method_view;
-        public static final int createPlaylistView = com.velrofen.heos.phone.R.layout.create_playlist_view;
+        // Juke's new playlist page (juke.CreatePlaylistView); R.layout.create_playlist_view is Rdio's.
+        public static final int createPlaylistView = com.velrofen.heos.phone.R.layout.juke_create_playlist_view;
         public static final int crossover_item = com.velrofen.heos.phone.R.layout.crossover_item;
         public static final int d4 = com.velrofen.heos.phone.R.layout.d4;
         public static final int defaultItemCode = com.velrofen.heos.phone.R.layout.default_item_code;
@@ -5961,7 +5962,8 @@ public final class AppResources {
         public static final int list_item_row = com.velrofen.heos.phone.R.layout.list_item_row;
         public static final int network_shares_view = com.velrofen.heos.phone.R.layout.network_shares_view;
         public static final int playlist_item = com.velrofen.heos.phone.R.layout.playlist_item;
-        public static final int rename_playlist_view = com.velrofen.heos.phone.R.layout.rename_playlist_view;
+        // Deezer's rename page (deezer.RenamePlaylistView); LayoutIds.rename_playlist_view is Rdio's.
+        public static final int rename_playlist_view = com.velrofen.heos.phone.R.layout.deezer_rename_playlist_view;
         public static final int show_item = com.velrofen.heos.phone.R.layout.show_item;
         public static final int welcome_header = com.velrofen.heos.phone.R.layout.welcome_header;
         public static final int welcome_view = com.velrofen.heos.phone.R.layout.welcome_view;
