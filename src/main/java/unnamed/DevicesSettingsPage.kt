@@ -2,9 +2,10 @@ package unnamed
 
 /**
  * The v3 settings root's device list (SettingsMainScreen.openPasswordCheck, behind the password
- * check when the user is restricted, as the classic root's players row). Written small: the
- * first-commit v3 page (src/pending unnamed/DevicesSettingsPage.kt, Compose MyDevicesScreen over a
- * DevicesRepository flow) needs a chain not yet in the build, so until it is brought in this page
- * shows the devices through the classic players list (PlayersSettingsScreen and its view).
+ * check when the user is restricted, as the classic root's players row). Written small: it shows
+ * the devices through the classic players list (PlayersSettingsScreen and its view), whose rows
+ * open the device hub (PlayerSettingsPage). The first commit's v3 list under this name is in the
+ * build as MyDevicesModel (its screen's name for it: MyDevicesScreen, a Compose list whose rows
+ * open the v3 DeviceSettingsPage); nothing opens it.
  */
 class DevicesSettingsPage : PlayersSettingsScreen()

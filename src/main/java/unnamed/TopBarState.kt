@@ -27,6 +27,9 @@ data class TopBarState(
     val drawInsets: Boolean = true,
     val isLarge: Boolean = false,
     val showCustomActions: Boolean = false,
+    val showConnectionStatus: Boolean = false,
+    val isVisible: Boolean = true,
+    val isEnabled: Boolean = true,
 ) {
     // This counts the title as well as the buttons, so a bar that shows only a title reports true.
     val isAnyButtonVisible: Boolean get() = showBackBtn || showCloseBtn || showAction || showTitle

@@ -8,12 +8,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
-import unnamed.ContentController
+import unnamed.HeosScreen as ScreenScaffold
 import unnamed.MyDevicesModel
+import unnamed.MyDevicesScreenContent as renderMyDevicesScreen
+import unnamed.Page
 import unnamed.ScreenId
-import unnamed.ScreenScaffold
 import unnamed.TopBarState
-import unnamed.renderMyDevicesScreen
 
 class MyDevicesScreen(
     context: Context,
@@ -37,23 +37,23 @@ class MyDevicesScreen(
         // shows an empty screen.
         val model = myDevicesModel ?: return
         // Collection pauses below STARTED and resumes with the latest uiState.
-        val uiState by model.uiState.collectAsStateWithLifecycle()
+        val uiState by model.state.collectAsStateWithLifecycle()
         ScreenScaffold {
             renderMyDevicesScreen(
                 TopBarState(
-                    showBack = model.showBack,
-                    titleText = context.getString(AppResources.string.settings_title),
-                    showTitle = model.showTitle,
-                    showClose = model.showClose,
+                    showBackBtn = model.hasTopBarBackIcon(),
+                    title = context.getString(AppResources.string.settings_title),
+                    showTitle = model.hasTopBar(),
+                    showCloseBtn = model.hasTopBarCloseIcon(),
                     showConnectionStatus = true,
-                    contentDescription = model.title
+                    paneTitle = model.getTitle()
                 ),
-                uiState = uiState,
-                onAction = { action ->
+                listState = uiState,
+                onEvent = { action ->
                     model.handleAction(action)
                 },
-                onBack = ::onBackClick,
-                onClose = ::onCloseClick
+                onBack = ::goBack,
+                onRefresh = ::goHome
             )
         }
     }
@@ -62,8 +62,8 @@ class MyDevicesScreen(
      * Unlike the device settings screen, entry does not refresh the model; only the base entry and
      * host navigation run.
      */
-    override fun onEnter(controller: ContentController) {
-        super.onEnter(controller)
+    override fun onAttach(controller: Page) {
+        super.onAttach(controller)
         ViewHandlerProvider.setHostNavigation(ScreenId.screenSettingsMyDevices)
     }
 }

@@ -24,6 +24,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.R
+import unnamed.DevicesAction as DeviceEvent
+import unnamed.DevicesScreenComposables.renderSectionHeader as MyDevicesTitle
+import unnamed.DevicesScreenComposables.renderTitleText as MyDevicesIntro
+import unnamed.DevicesUiState as DeviceListState
+import unnamed.SettingItemState as DeviceRow
 
 @Composable
 private fun renderScreenBody(
@@ -54,7 +59,7 @@ private fun renderScreenBody(
             Box(modifier = Modifier.fillMaxSize()) {
                 LoadingIndicator(modifier = Modifier.align(Alignment.Center))
             }
-        } else if (listState.isError) {
+        } else if (listState.isEmpty) {
             Box(modifier = Modifier.fillMaxSize()) {
                 ErrorMessage(
                     modifier = Modifier.align(Alignment.Center),
@@ -67,7 +72,7 @@ private fun renderScreenBody(
 }
 
 @Composable
-private fun MyDevicesScreenContent(
+fun MyDevicesScreenContent(
     topBarState: TopBarState = TopBarState(),
     listState: DeviceListState = DeviceListState(),
     onEvent: (DeviceEvent) -> Unit = {},
@@ -92,26 +97,26 @@ private fun LazyListScope.buildDeviceList(
     }
 
     item {
-        MyDevicesIntro()
+        MyDevicesIntro(this)
     }
 
     item {
         buildListHeader(listState, onEvent)
     }
 
-    for (section in listState.sections) {
+    for (section in listState.items) {
         // Each section header is keyed by its id so it stays pinned while that section's rows
         // scroll; ids must be unique across the whole list.
-        stickyHeader(key = section.header.id) {
-            DeviceSectionHeader(section.header, Modifier.fillMaxWidth())
+        stickyHeader(key = section.settingHeaderState.id) {
+            DeviceSectionHeader(section.settingHeaderState, Modifier.fillMaxWidth())
         }
 
         // Rows are keyed by device id, which must not repeat across sections, or the lazy list
         // fails on duplicate keys.
-        items(section.devices, key = ::extractItemId) { deviceRow ->
+        items(section.items, key = ::extractItemId) { deviceRow ->
             val rowModifier = Modifier.fillMaxWidth()
             // A row with no icon resource gets a null slot instead of an empty image.
-            val icon: (@Composable () -> Unit)? = deviceRow.iconRes?.let { iconRes ->
+            val icon: (@Composable () -> Unit)? = deviceRow.rightIcon?.let { iconRes ->
                 {
                     Image(
                         painter = painterResource(iconRes),
@@ -126,7 +131,7 @@ private fun LazyListScope.buildDeviceList(
             // Remembered per event handler and row so the click lambda keeps its identity across
             // recompositions while neither changes.
             val onClick = remember(onEvent, deviceRow) {
-                { onEvent(DeviceEvent.Click(deviceId = deviceRow.id)) }
+                { onEvent(DeviceEvent.DeviceClicked(deviceId = deviceRow.id)) }
             }
             deviceRow(
                 modifier = rowModifier,
@@ -147,7 +152,7 @@ private fun buildListHeader(
         AppText(
             text = stringResource(R.string.devices_header_action),
             modifier = Modifier
-                .clickable { onEvent(DeviceEvent.HeaderActionClick) }
+                .clickable { onEvent(DeviceEvent.LearnMoreClicked) }
                 .padding(horizontal = dimensionResource(R.dimen.header_horizontal_padding))
                 .padding(
                     top = dimensionResource(R.dimen.header_padding_top),

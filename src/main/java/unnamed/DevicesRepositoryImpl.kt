@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 class DevicesRepositoryImpl : ItemProvider {
 
-  override fun invoke(): Flow<Result<List<DeviceItem>>> = v64.m(callbackFlow {
+  override fun getItemsFlow(): Flow<Result<List<DeviceItem>>> = callbackFlow {
     // Loading is sent before the first mapping so collectors see it even if mapping is slow.
     trySend(Result.Loading())
 
@@ -29,19 +30,19 @@ class DevicesRepositoryImpl : ItemProvider {
     // Register DeviceHost to listen for device changes
     val observer = object : DeviceDetector() {
       // Sticky, so an already pending event may be delivered on registration and trigger a remap.
-      override fun isSticky(): Boolean = true
+      override fun isActive(): Boolean = true
 
-      override fun getEventMask(): Int = (ConfigEventType.CONFIG_IN.bit()
-        or ConfigEventType.CONFIG_OUT.bit()
-        or ConfigEventType.CONFIG_UPDATED.bit()
-        or ConfigEventType.CONFIG_DISCOVERY_CHANGE.bit())
+      override fun getCount(): Int = (ConfigEventType.CONFIG_IN.getMask()
+        or ConfigEventType.CONFIG_OUT.getMask()
+        or ConfigEventType.CONFIG_UPDATED.getMask()
+        or ConfigEventType.CONFIG_DISCOVERY_CHANGE.getMask())
 
-      override fun getRetryCount(): Int = 0
+      override fun getPosition(): Int = 0
 
-      override fun isSecure(): Boolean = false
+      override fun isExpandable(): Boolean = false
 
       // Every event in the mask remaps the full device list; the event type itself is ignored.
-      override fun onEvent(event: Int, index: ConfigEventType) {
+      override fun bind(event: Int, index: ConfigEventType) {
         sendMappedDevices()
       }
 
@@ -49,14 +50,14 @@ class DevicesRepositoryImpl : ItemProvider {
     }
 
     val listener = object : SubscriptionConfig.Listener {
-      override fun getFlags(): Int {
+      override fun getZoneId(): Int {
         return 0
       }
 
-      override fun onStarted(index: Int, started: Boolean) {
+      override fun onStateChanged(index: Int, started: Boolean) {
       }
 
-      override fun onUpdated(
+      override fun onDetailChanged(
         index: Int,
         subscribed: Boolean,
         success: Boolean,
@@ -65,7 +66,7 @@ class DevicesRepositoryImpl : ItemProvider {
       }
 
       // Only device additions trigger a remap; start and update notifications are ignored.
-      override fun onDeviceAdded(
+      override fun onRefreshed(
         index: Int,
         subscriptionStatus: Boolean,
         correlationId: Long,
@@ -77,12 +78,12 @@ class DevicesRepositoryImpl : ItemProvider {
     // Registration happens after the first emission, so a change in between is picked up by the
     // next event only.
     DetectorRegistry.register(observer)
-    SubscriptionConfig.instance.addListener(listener)
+    SubscriptionConfig.addListener(listener)
 
     // Clean up when the Flow is closed
     awaitClose {
       DetectorRegistry.unregister(observer)
-      SubscriptionConfig.instance.removeListener(listener)
+      SubscriptionConfig.removeListener(listener)
     }
-  }.flowOn(z53.b()))
+  }.flowOn(Dispatchers.IO)
 }

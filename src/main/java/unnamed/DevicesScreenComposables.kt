@@ -10,6 +10,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import com.velrofen.heos.phone.R
+import unnamed.DevicesUiState as DeviceListState
+import unnamed.MyDevicesScreenContent as renderMyDevicesScreen
 
 /**
  * Shared composable lambdas for the devices screen, kept as properties so callers pass the same
@@ -65,7 +67,7 @@ object DevicesScreenComposables {
         renderMyDevicesScreen(
             topBarState = TopBarState(isVisible = true, isEnabled = true),
             listState = DeviceListState(isEmpty = false, isLoading = true),
-            stateHandler = {},
+            onEvent = {},
         )
     }
 }

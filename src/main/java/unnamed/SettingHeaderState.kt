@@ -6,7 +6,7 @@ import java.util.UUID
  * Each instance gets a new random UUID as its id unless one is passed, and is always marked as a
  * header.
  */
-internal data class SettingHeaderState(
+data class SettingHeaderState(
     override val id: String = UUID.randomUUID().toString(),
     override val title: String,
-) : jsa(id = id, title = title, isHeader = true)
+) : SettingListItem(id = id, title = title, isHeader = true)

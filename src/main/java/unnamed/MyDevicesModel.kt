@@ -13,12 +13,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.Objects
+import unnamed.DevicesRepositoryImpl as DevicesRepository
 
 /**
  * A settings page that displays the devices grouped by category and keeps
  * the list updated from the device data source.
  */
-class DevicesSettingsPage(private val deviceSource: ItemProvider = DevicesRepository()) : BasePage() {
+class MyDevicesModel(private val deviceSource: ItemProvider = DevicesRepository()) : BasePage() {
 
     /**
      * Starts in the loading state so the screen shows loading until the first result from the
@@ -28,26 +29,20 @@ class DevicesSettingsPage(private val deviceSource: ItemProvider = DevicesReposi
     val state : StateFlow<DevicesUiState> = mutableState.asStateFlow()
 
 
-    override val title: String
-        get() = LocalizedStrings.get(R.string.my_devices_title)
-    override val isSettingsPage: Boolean
+    override fun getTitle(): String = LocalizedStrings.get(R.string.my_devices_title)
+    val isSettingsPage: Boolean
         get() = true
-    override val position: Int
-        get() = super.position + 1
-    override val pageType: Navigation.NavigationScreen
-        get() = Navigation.NavigationScreen.Settings
-    override val hasBackNavigation: Boolean
-        get() = true
-    override val isAddable: Boolean
+    override fun getPosition(): Int = super.getPosition() + 1
+    override fun getMode(): Navigation.NavigationScreen = Navigation.NavigationScreen.Settings
+    override fun hasTopBarBackIcon(): Boolean = true
+    val isAddable: Boolean
         get() = false
-    override val showsHeader: Boolean
-        get() = true
+    override fun hasTopBar(): Boolean = true
 
-    override val view: MyDevicesScreen
-        get() = MyDevicesScreen(Objects.requireNonNull(AppContext.get())).apply { initialize() }
+    override fun getView(): MyDevicesScreen =
+        MyDevicesScreen(Objects.requireNonNull(AppContext.get())).apply { onPostContent() }
 
-    override fun onAdd() {
-        super.onAdd()
+    init {
         pageScope().launch {
             // A Success with no items gives isEmpty = true. Idle keeps the page loading. Any other
             // result shows the empty state rather than an endless spinner.
@@ -84,9 +79,9 @@ class DevicesSettingsPage(private val deviceSource: ItemProvider = DevicesReposi
 
     private fun openDeviceMenu(objectId : Int) {
         // In demo mode only a warning with one positive button is shown, and nothing is opened.
-        if(DeviceControl.isDemoMode) {
+        if(DeviceControl.isDemoMode()) {
             val warning = ErrorMessage(LocalizedStrings.get(R.string.demo_mode_message))
-            warning.addButton(ActionButton(LocalizedStrings.get(R.string.positive_button), null, ActionButton.Types.POSITIVE))
+            warning.addButton(ActionButton(LocalizedStrings.get(R.string.positive_button), null, ActionButton.ButtonType.POSITIVE))
             ErrorController.showError(warning)
             return
         }
@@ -102,7 +97,7 @@ class DevicesSettingsPage(private val deviceSource: ItemProvider = DevicesReposi
             return
         }
 
-        val configDevice = DeviceConfigProvider.getConfigDevice(objectId)
+        val configDevice = DeviceConfigProvider.getDevice(objectId)
         // A missing config device is logged and reported with a snackbar; no page is pushed.
         if (configDevice == null) {
             Logger.e("MyDevicesPage", "ConfigDevice not found for id=$objectId")
@@ -155,7 +150,7 @@ class DevicesSettingsPage(private val deviceSource: ItemProvider = DevicesReposi
             val categoryString: String = DeviceCategories.displayName(key)
             DeviceCategoryState(
                 settingHeaderState = SettingHeaderState(
-                    text = categoryString
+                    title = categoryString
                 ),
                 items = vals.map {
                     SettingItemState(
