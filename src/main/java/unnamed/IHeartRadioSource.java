@@ -318,7 +318,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 								    if (artist != null) {
 									    artist.prefetch();
 									    Logger4.e("iheartradio", "Retrieved Artist Id :" + artist.getMetadata(Media.MetadataKey.MD_ID));
-									    BaseFragmentPage screen = new ArtistPage(artist);
+									    BaseFragmentPage screen = new ArtistPage3(artist);
 									    // The artist page opens at the list position recorded by
 									    // the last getPageItems() call.
 									    screen.getChild(getPosition());

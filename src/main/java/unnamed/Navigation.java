@@ -354,6 +354,12 @@ public class Navigation {
         MANAGER.setCurrentScreen(screen);
     }
 
+    /** Makes the screen current and shows its top page once the filter has taken its pages off. */
+    public static void switchTo(NavigationScreen screen, NavigationFilter filter) {
+        selectTab(screen);
+        com.velrofen.heos.control.ui.ViewHandlerProvider.showViewWithFilter(filter);
+    }
+
     /** A tap on the tab already selected takes that tab back to its root page. */
     public static void onTabReselected(NavigationScreen screen) {
         MANAGER.popToRoot(screen);

@@ -19,6 +19,11 @@ public class RdioContentPage extends WelcomePage {
     }
 
     @Override
+    public int getLayoutId() {
+        return AppResources.layout.welcome_view;
+    }
+
+    @Override
     public ContentServiceWrapper getService() {
         return ServiceProvider2.getRdio();
     }

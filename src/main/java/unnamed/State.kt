@@ -3,7 +3,8 @@ package unnamed
 import com.velrofen.heos.phone.AppResources
 
 /**
- * Represents the UI state for the timer.
+ * Represents the UI state for the timer; it also holds the album screen's state (album tile,
+ * loading, songs, error) and the marketing step's (preference, next button).
  */
 data class State(
     val timerSupported: Boolean = false,
@@ -16,7 +17,15 @@ data class State(
     val timerActionText: String = "",
     val title: String = "",
     val instruction: String = "",
-    val instructionAnnotatedText: ActionLink? = null
+    val instructionAnnotatedText: ActionLink? = null,
+    // The album screen's fields: defaults are the starting screen: not loading, no songs and no error.
+    val albumState: CollectionTileState = CollectionTileState(),
+    val isLoading: Boolean = false,
+    val songList: List<SongRow> = emptyList(),
+    val errorMsg: String? = null,
+    // Defaults: marketing preference off and the next button shown.
+    val isMarketingPrefEnabled: Boolean = false,
+    val isNextButtonVisible: Boolean = true
 ) {
     /**
      * Returns the remaining time text, or the stopped text when the timer is stopped.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.LinearLayout;
 
-import com.velrofen.heos.control.ui.settings.rdio.WelcomeView;
+import com.velrofen.heos.control.ui.settings.BaseWelcomeServiceView;
 import com.velrofen.heos.phone.AppResources;
 
 import java.util.Locale;
@@ -26,15 +26,19 @@ public class WelcomePage extends InputErrorHandler {
         return ServiceProvider2.getRhapsody();
     }
 
+    /**
+     * Rhapsody's welcome is drawn in its own welcome view (rhapsody_welcome_view); Rdio's page
+     * (RdioContentPage) draws the Rdio one (welcome_view).
+     */
     public int getLayoutId() {
-        return AppResources.layout.welcome_view;
+        return AppResources.layout.rhapsody_welcome_view;
     }
 
     @Override
-    public WelcomeView getView() {
+    public BaseWelcomeServiceView getView() {
         // The header is inflated separately and attached before initViews runs on the main view.
         LinearLayout linearLayout = (LinearLayout) createLayoutInflater().inflate(AppResources.layout.welcome_header, null);
-        WelcomeView welcomeView = (WelcomeView) createLayoutInflater().inflate(getLayoutId(), null);
+        BaseWelcomeServiceView welcomeView = (BaseWelcomeServiceView) createLayoutInflater().inflate(getLayoutId(), null);
         welcomeView.attachLayout(linearLayout);
         welcomeView.initViews(getLayoutId());
         return welcomeView;

@@ -1344,6 +1344,7 @@ public final class AppResources {
         public static final int artist_menu = com.velrofen.heos.phone.R.layout.artist_menu;
         public static final int artist_track_item = com.velrofen.heos.phone.R.layout.artist_track_item;
         public static final int artist_view = com.velrofen.heos.phone.R.layout.artist_view;
+        public static final int iheart_artist_view = com.velrofen.heos.phone.R.layout.iheart_artist_view;
         public static final int ask_center_view = com.velrofen.heos.phone.R.layout.ask_center_view;
         public static final int audioDelayView = com.velrofen.heos.phone.R.layout.audio_delay_view;
         public static final int b1 = com.velrofen.heos.phone.R.layout.b1;
@@ -5962,6 +5963,7 @@ public final class AppResources {
         public static final int show_item = com.velrofen.heos.phone.R.layout.show_item;
         public static final int welcome_header = com.velrofen.heos.phone.R.layout.welcome_header;
         public static final int welcome_view = com.velrofen.heos.phone.R.layout.welcome_view;
+        public static final int rhapsody_welcome_view = com.velrofen.heos.phone.R.layout.rhapsody_welcome_view;
     }
 
     public static final class res {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.velrelor.aios.aci.Media;
 import com.velrofen.heos.control.ui.BaseDataListView;
 
-import unnamed.ArtistPage;
+import unnamed.ArtistPage3;
 import unnamed.TextInfo;
 
 /**
@@ -22,8 +22,8 @@ public class ArtistView extends BaseDataListView {
     }
 
     @Override
-    public ArtistPage getDataSet() {
-        return (ArtistPage) super.getDataSet();
+    public ArtistPage3 getDataSet() {
+        return (ArtistPage3) super.getDataSet();
     }
 
     @Override

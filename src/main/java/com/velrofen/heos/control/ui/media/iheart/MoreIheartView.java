@@ -16,7 +16,7 @@ import com.velrofen.heos.phone.R;
 
 import java.util.Locale;
 
-import unnamed.ArtistPage;
+import unnamed.ArtistPage3;
 import unnamed.BaseFragmentPage;
 import unnamed.BindableItem;
 import unnamed.DevicePlayer;
@@ -127,7 +127,7 @@ public class MoreIheartView extends BaseDataListView {
                                     artist.prefetch();
                                     Logger4.error("Data", "Retrieved Artist Id :" + artist.getMetadata(Media.MetadataKey.MD_ID));
 
-                                    BaseFragmentPage page = new ArtistPage(artist);
+                                    BaseFragmentPage page = new ArtistPage3(artist);
                                     page.setSourceId(getSourceId());
                                     ViewHandlerProvider.pushView(page);
                                 } else {

@@ -23,7 +23,7 @@ public class LocalMediaPage extends IndexedItemList implements MediaServerRegist
 	}
 
 	@Override
-	public void onMediaEvent(final MediaServerWrapper mediaServer) {
+	public void onServerRemoved(final MediaServerWrapper mediaServer) {
 		// Reacts only to events for the selected server.
 		if (selectedId != 0 && mediaServer.getId() == selectedId) {
 			// On Home, an error dialog is shown whose action reselects the current tab. Elsewhere,
@@ -62,7 +62,7 @@ public class LocalMediaPage extends IndexedItemList implements MediaServerRegist
 	}
 
 	@Override
-	public void onMediaUpdated(MediaServerWrapper mediaServer) {
+	public void onServerChanged(MediaServerWrapper mediaServer) {
 	}
 
 	@Override
@@ -81,8 +81,8 @@ public class LocalMediaPage extends IndexedItemList implements MediaServerRegist
 	@Override
 	public LocalView getView() {
 		final int layoutId = getLayoutResource();
-		LocalView view = (LocalView)getInflater().inflate(layoutId, null);
-		view.initialize(layoutId);
+		LocalView view = (LocalView)createLayoutInflater().inflate(layoutId, null);
+		view.initViews(layoutId);
 		return view;
 	}
 

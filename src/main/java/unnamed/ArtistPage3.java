@@ -3,18 +3,19 @@ package unnamed;
 import com.velrelor.aios.aci.Artist;
 import com.velrelor.aios.aci.Station;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.control.ui.media.iheart.ArtistView;
 
 /**
  * Artist page with two menu entries, artist radio and the artist's tracks, both added in the
  * constructor.
  */
-public class ArtistPage3 extends PermissionGate {
+public class ArtistPage3 extends IndexedItemList {
 
     private Artist artist;
 
     public int getLayoutId() {
-        return com.velrofen.heos.phone.AppResources.LayoutIds.artist_view;
+        return com.velrofen.heos.phone.AppResources.LayoutIds.iheart_artist_view;
     }
 
     public ArtistPage3(final Artist artist) {
@@ -60,8 +61,8 @@ public class ArtistPage3 extends PermissionGate {
             @Override
             public void run() {
                 // Reads the artist when tapped, not when the page was built.
-                BrowsePage tracksPage = new ArtistTracksPage(getArtist());
-                tracksPage.getChild(getParentPage());
+                MediaListPresenter tracksPage = new ArtistTracksPage(getArtist());
+                tracksPage.getChild(getPosition());
                 ViewHandlerProvider.pushView(tracksPage);
             }
         });
@@ -70,7 +71,6 @@ public class ArtistPage3 extends PermissionGate {
         addItem(trackAction);
     }
 
-    @Override
     public Artist getArtist() {
         return artist;
     }
@@ -78,8 +78,8 @@ public class ArtistPage3 extends PermissionGate {
     @Override
     public ArtistView getView() {
         // Inflated without a parent, then initialized with the same layout id.
-        ArtistView root = (ArtistView) getInflater().inflate(getLayoutId(), null);
-        root.initialize(getLayoutId());
+        ArtistView root = (ArtistView) createLayoutInflater().inflate(getLayoutId(), null);
+        root.initViews(getLayoutId());
         return root;
     }
 
@@ -92,7 +92,7 @@ public class ArtistPage3 extends PermissionGate {
     }
 
     @Override
-    public boolean hasContent() {
+    public boolean isReady() {
         // Always true, because the items are added in the constructor and nothing is loaded later.
         return true;
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.velrelor.aios.aci.Media
+import com.velrelor.aios.aci.Metadata
 import com.velrelor.aios.aci.Stream
 
 class CinemaStreamListener(
@@ -18,11 +18,11 @@ class CinemaStreamListener(
             // reads the config for this device.
             page.activeDeviceId = page.deviceId
             page.serverId = server.id
-            val browser = MediaServers.find(page.serverId)
+            val browser = MediaServerRegistry.find(page.serverId)
             if (browser != null) {
-                val result: Int = browser.browse(InputSourceCallback(page, dialog))
+                val result: Int = browser.getInputs2(InputSourceCallback(page, dialog))
                 if (!EventBus.isSuccess(result)) {
-                    EventBus.report(EventBus.toError(result))
+                    EventBus.report(EventBus.createErrorFromCode(result))
                 }
             }
         }
@@ -31,17 +31,17 @@ class CinemaStreamListener(
     class InputSourceCallback(private val page: CinemaPage, private val dialog: InputDialog) :
         MediaServerWrapper.StreamSupplier() {
         override fun onStream(stream: Stream) {
-            val hidden = stream.getBoolMetadata(Media.MetadataKey.MD_HIDDEN)
-            val title = stream.getMetadata(Media.MetadataKey.MD_SHORT_DESC)
-            val id = stream.getMetadata(Media.MetadataKey.MD_ID)
-            val config = DeviceConfigs.forDevice(page.activeDeviceId)
+            val hidden = stream.getBoolMetadata(Metadata.MetadataKey.MD_HIDDEN)
+            val title = stream.getMetadata(Metadata.MetadataKey.MD_SHORT_DESC)
+            val id = stream.getMetadata(Metadata.MetadataKey.MD_ID)
+            val config = DeviceConfigProvider.getDevice(page.activeDeviceId)
             val supported = page.isSupportedInput(config, id, title)
             if (!hidden && supported) {
                 val current = page.currentEntry
                 // currentId may be null when nothing is playing; the null check on incomingId
                 // keeps two missing ids from counting as a match.
-                val currentId = current?.getMetadata(Media.MetadataKey.MD_ID)
-                val incomingId = stream.getMetadata(Media.MetadataKey.MD_ID)
+                val currentId = current?.getMetadata(Metadata.MetadataKey.MD_ID)
+                val incomingId = stream.getMetadata(Metadata.MetadataKey.MD_ID)
 
                 // An aux1 input also counts as selected while aux_single is the current source
                 val matched = (currentId == incomingId && incomingId != null) ||
@@ -60,7 +60,7 @@ class CinemaStreamListener(
         }
 
         override fun complete() {
-            UiThread.run {
+            UiThread.post {
                 val size = page.dialogItemsList.size
                 val allInputs = page.dialogItemsList.map { it.title }
                 val selectedInputs = page.dialogItemsList.filter { it.selected }.map { it.title }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ConfirmDialogAction extends TaskBase {
+public class ConfirmDialogAction extends ServiceRequestHandler {
     private String itemName;
     private boolean shouldConfirm;
 
@@ -24,8 +24,8 @@ public class ConfirmDialogAction extends TaskBase {
     }
 
     @Override
-    protected TaskInfo getFailureInfo() {
-        return new TaskInfo() {
+    protected TitledMessage getFailureInfo() {
+        return new TitledMessage() {
             @Override
             public String getMessage() {
                 return String.format(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.taskFailedMessage),
@@ -41,8 +41,8 @@ public class ConfirmDialogAction extends TaskBase {
     }
 
     @Override
-    protected TaskInfo getSuccessInfo() {
-        return new TaskInfo() {
+    protected TitledMessage getSuccessInfo() {
+        return new TitledMessage() {
             @Override
             public String getMessage() {
                 return String.format(StringResources.getString(com.velrofen.heos.phone.AppResources.StringIds.taskSucceededMessage),

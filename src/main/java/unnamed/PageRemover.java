@@ -11,7 +11,7 @@ public class PageRemover extends BasePageManager
     public PageRemover() {
         // The limit is read only once. createLimitPolicy is called from the constructor, so an
         // override runs before subclass fields are initialised.
-        this.pageLimit = Navigation.getInstance().getPageLimit(this.createLimitPolicy());
+        this.pageLimit = Navigation.getInstance().getDepth(this.createLimitPolicy());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class PageRemover extends BasePageManager
     }
 
     public Navigation.NavigationScreen createLimitPolicy() {
-        return Navigation.getDefaultScreen();
+        return Navigation.getCurrentScreen();
     }
 
     protected boolean exceedsLimit(final Page page) {

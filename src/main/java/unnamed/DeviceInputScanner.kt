@@ -1,6 +1,6 @@
 package unnamed
 
-import com.velrelor.aios.aci.Media
+import com.velrelor.aios.aci.Metadata
 import com.velrelor.aios.aci.Stream
 
 class DeviceInputScanner(
@@ -10,15 +10,15 @@ class DeviceInputScanner(
 ) : Callback<MediaServerWrapper?>() {
     override fun onResult(server: MediaServerWrapper?) {
         if (server != null && server.isNetwork() && server.isAttachedTo(device)) {
-            val browser = MediaServers.find(server.id)
+            val browser = MediaServerRegistry.find(server.id)
             if (browser != null) {
                 // A fresh counter per browse, so counts from earlier scans are never added to this
                 // one.
                 val inputCount = IntBox()
                 val result: Int =
-                    browser.browse(DeviceInputCounter(page, config, inputCount))
+                    browser.getInputs2(DeviceInputCounter(page, config, inputCount))
                 if (!EventBus.isSuccess(result)) {
-                    EventBus.report(EventBus.toError(result))
+                    EventBus.report(EventBus.createErrorFromCode(result))
                 }
             }
         }
@@ -30,9 +30,9 @@ class DeviceInputScanner(
         private val inputCount: IntBox,
     ) : MediaServerWrapper.StreamSupplier() {
         override fun onStream(stream: Stream) {
-            val hidden = stream.getBoolMetadata(Media.MetadataKey.MD_HIDDEN)
-            val title = stream.getMetadata(Media.MetadataKey.MD_SHORT_DESC)
-            val id = stream.getMetadata(Media.MetadataKey.MD_ID)
+            val hidden = stream.getBoolMetadata(Metadata.MetadataKey.MD_HIDDEN)
+            val title = stream.getMetadata(Metadata.MetadataKey.MD_SHORT_DESC)
+            val id = stream.getMetadata(Metadata.MetadataKey.MD_ID)
             // The same hidden and supported test as the input picker, so the count matches the
             // number of entries it would list.
             if (!hidden && page.isSupportedInput(config, id, title)) {
@@ -41,7 +41,7 @@ class DeviceInputScanner(
         }
 
         override fun complete() {
-            UiThread.run {
+            UiThread.post {
                 Logger.debug(
                         "CinemaPage",
                         "deviceId=${page.deviceId} model=${config.getDeviceModel()} inputCount=${inputCount.value}"
