@@ -304,7 +304,7 @@ class ArtistPage2(mediaSource: SourceType, artistItem: BrowseItem?, private val 
                     )
                 }
             }
-            MenuEvent.Close -> {}
+            MenuEvent.Close, MenuEvent.Open -> {}
         }
     }
 

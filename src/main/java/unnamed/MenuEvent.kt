@@ -12,4 +12,6 @@ sealed class MenuEvent {
     data object MoreDescClick : MenuEvent()
     /** The tooltip's close (TooltipPopup). */
     data object Close : MenuEvent()
+    /** The tip's action (Home's customise tip: learn more). */
+    data object Open : MenuEvent()
 }

@@ -1510,6 +1510,8 @@ public final class AppResources {
         public static final int playlistTrackLayout = com.velrofen.heos.phone.R.layout.playlist_track_layout;
         public static final int playlistTrackRow = com.velrofen.heos.phone.R.layout.playlist_track_row;
         public static final int playlistView = com.velrofen.heos.phone.R.layout.playlist_view;
+        // Deezer's playlists page (deezer.PlayListView, PlaylistPage2); R.layout.playlist_view is this phone's.
+        public static final int deezer_playlist_view = com.velrofen.heos.phone.R.layout.deezer_playlist_view;
         public static final int playlist_row = com.velrofen.heos.phone.R.layout.playlist_row;
         public static final int power_off_tv_view = com.velrofen.heos.phone.R.layout.power_off_tv_view;
         public static final int power_on_tv_view = com.velrofen.heos.phone.R.layout.power_on_tv_view;

@@ -17,7 +17,7 @@ import unnamed.DeezerContentService;
 import unnamed.PlaylistDetailPage;
 import unnamed.PlaylistItem;
 import unnamed.AddToPlaylistObserver;
-import unnamed.PlaylistPicker;
+import unnamed.PlaylistPage2;
 import unnamed.ServiceProvider2;
 import unnamed.StringResources;
 import unnamed.Tracker;
@@ -54,8 +54,8 @@ public class PlayListView extends BrowseDeezerView {
         actionView = findViewById(AppResources.ViewIds.new_playlist_row);
         nameView = (AutoFitTextView)findViewById(AppResources.ViewIds.new_playlist_button);
         // The new-playlist row appears and gets a click handler only when a track is selected.
-        if(getDataSet().hasTrack()) {
-            final Track track = getDataSet().getTrack();
+        if(getDataSet().hasTrackSelection()) {
+            final Track track = getDataSet().getCurrentTrack();
 
             nameView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -65,7 +65,7 @@ public class PlayListView extends BrowseDeezerView {
                 }
             });
         }
-        actionView.setVisibility(getDataSet().hasTrack() ? View.VISIBLE : View.GONE);
+        actionView.setVisibility(getDataSet().hasTrackSelection() ? View.VISIBLE : View.GONE);
         onRefresh();
     }
 
@@ -86,9 +86,9 @@ public class PlayListView extends BrowseDeezerView {
                         }
                     }
                 }
-            } else if(getDataSet().getTrack() != null) {
+            } else if(getDataSet().getCurrentTrack() != null) {
                 DeezerContentService musicSource = ServiceProvider2.getDeezer();
-                Track track = getDataSet().getTrack();
+                Track track = getDataSet().getCurrentTrack();
                 Media playlist = ((PlaylistItem)item).getContent();
                 String name = playlist.getTitle();
                 if(musicSource != null && track != null) {
@@ -107,7 +107,7 @@ public class PlayListView extends BrowseDeezerView {
         }
     }
     @Override
-    public PlaylistPicker getDataSet() {
-        return (PlaylistPicker)super.getDataSet();
+    public PlaylistPage2 getDataSet() {
+        return (PlaylistPage2)super.getDataSet();
     }
 }

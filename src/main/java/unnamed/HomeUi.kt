@@ -49,6 +49,8 @@ import androidx.compose.ui.util.fastForEach
 import com.velrofen.heos.phone.a.d as Dimens
 import com.velrofen.heos.phone.a.e as DrawableIds
 import com.velrofen.heos.phone.a.m as StringIds
+import unnamed.BrandProvider.Brand as AvrType
+import unnamed.PopupPlacement as TooltipAnchor
 
 /**
  * Home screen composable.
@@ -97,13 +99,13 @@ fun Home(
     val loadingModifier = if (state.coldLoading) Modifier.alpha(alpha.value) else Modifier
 
     // The title bar shows its title once the list is scrolled past the first item
-    val isAtTop = remember { derivedStateOf { state.listState.firstVisibleItemIndex == 0 } }
+    val isAtTop = remember { derivedStateOf { state.mainListState.firstVisibleItemIndex == 0 } }
 
     Column(
         modifier = modifier
             .semantics {
                 // The pane title lets accessibility services announce this screen when it appears.
-                paneTitle = AppStrings.get(StringIds.d1)
+                paneTitle = StringResources.getString(StringIds.d1)
             },
     ) {
         Spacer(Modifier.size(4.dp))
@@ -135,7 +137,7 @@ fun Home(
                 modifier = Modifier
                     .fillMaxSize()
                     .pullRefresh(pullRefreshState),
-                state = state.listState,
+                state = state.mainListState,
             ) {
                 // This is item index 0. isAtTop is true only while it is the first visible item,
                 // so scrolling it out of view shows the title in the bar.
@@ -170,7 +172,7 @@ fun Home(
                     repeat(10) { index ->
                         item(key = index.toString()) {
                             CollectionRow(
-                                CollectionState(title = "", tiles = emptyList(), isPlaceholder = true),
+                                SectionState(title = "", items = emptyList(), loading = true),
                                 loadingModifier.fillMaxWidth(),
                             )
                             Spacer(Modifier.size(dimensionResource(Dimens.C)))
@@ -200,6 +202,7 @@ fun Home(
                                 when (menuEvent) {
                                     is MenuEvent.Close -> onEvent(HomeEvent.MenuClose)
                                     is MenuEvent.Open -> onEvent(HomeEvent.MenuOpen())
+                                    else -> Unit
                                 }
                             }
                             Spacer(Modifier.size(dimensionResource(Dimens.E0)))
@@ -208,8 +211,8 @@ fun Home(
                     // A disabled section emits no item at all. An enabled section of an unhandled
                     // type still emits an item under its key, but that item draws nothing.
                     state.sectionList.fastForEach { section ->
-                        if (section.isEnabled) {
-                            item(key = section.key) {
+                        if (section.visible) {
+                            item(key = section.id) {
                                 when (section) {
                                     is CarouselBannerState -> {
                                         CarouselBanner(
@@ -237,18 +240,18 @@ fun Home(
                                         Spacer(Modifier.size(dimensionResource(Dimens.E0)))
                                     }
 
-                                    is CollectionState -> {
+                                    is SectionState -> {
                                         // Collection rows forward tile callbacks with a null media
                                         // argument. Only media banners pass themselves as the
                                         // third argument.
                                         CollectionRow(
                                             section,
                                             Modifier.fillMaxWidth(),
-                                            if (section.isLoading) alpha.value else null,
-                                            onClick = { onEvent(HomeEvent.ItemClicked(section)) },
-                                            onTileAction = { tile -> onEvent(HomeEvent.TileAction(tile, section)) },
-                                            onTileDismiss = { tile -> onEvent(HomeEvent.TileDismiss(tile, section)) },
-                                            onItemCallback = { tile, collection ->
+                                            if (section.loading) alpha.value else null,
+                                            onTap = { onEvent(HomeEvent.ItemClicked(section)) },
+                                            onSelect = { tile -> onEvent(HomeEvent.TileAction(tile, section)) },
+                                            onLongSelect = { tile -> onEvent(HomeEvent.TileDismiss(tile, section)) },
+                                            onItemShown = { tile, collection ->
                                                 onItemCallback(tile, collection, null)
                                             },
                                         )
@@ -327,7 +330,7 @@ fun Home(
                                                     )
                                                 },
                                                 stringResource(StringIds.HR),
-                                                stringResource(state.moreMusicTextRes),
+                                                stringResource(state.getMoreFromHeosBody),
                                                 DrawableIds.K,
                                                 stringResource(StringIds.Y8),
                                             )

@@ -31,7 +31,7 @@ public abstract class PlaylistPage2 extends DeezerMediaBrowser {
         };
         PlaylistActionBase action = new PlaylistActionBase() {
             @Override
-            protected int requestPage(int offset, int limit) {
+            protected int sendRequest(int offset, int limit) {
                 // Without a Deezer service nothing is requested, and UNCLASSIFIED_ERROR's code is
                 // returned.
                 DeezerContentService service = ServiceProvider2.getDeezer();
@@ -47,7 +47,7 @@ public abstract class PlaylistPage2 extends DeezerMediaBrowser {
                 // skipped instead of added.
                 if (hideFriends && StringUtils.equalsIgnoreCase(
                         playlist.getMetadata(Media.MetadataKey.MD_DESC), "friend")) {
-                    this.skipItem();
+                    this.decrementTotals();
                 } else {
                     super.addPlaylist(playlist);
                 }
@@ -57,7 +57,7 @@ public abstract class PlaylistPage2 extends DeezerMediaBrowser {
         PlaylistActionBase action2 = action;
         PlaylistPage2 page = new PlaylistPage2(action2) {
             @Override
-            protected String getCategoryKey(BindableItem item) {
+            protected String getSectionKey(BindableItem item) {
                 // Playlist rows with media are grouped by their MD_DESC. Any other row falls back
                 // to the superclass key.
                 if (item instanceof PlaylistRowView) {
@@ -70,7 +70,7 @@ public abstract class PlaylistPage2 extends DeezerMediaBrowser {
                     }
                 }
 
-                return super.getCategoryKey(item);
+                return super.getSectionKey(item);
             }
 
             @Override
@@ -79,7 +79,7 @@ public abstract class PlaylistPage2 extends DeezerMediaBrowser {
             }
 
             @Override
-            protected String[][] getCategories() {
+            protected String[][] getSortFields() {
                 return categories;
             }
 
@@ -96,7 +96,7 @@ public abstract class PlaylistPage2 extends DeezerMediaBrowser {
      * follow this.
      */
     private boolean isDeezerEnabled() {
-        return !this.hasView(AppResources.ViewIds.disabledOverlay);
+        return !this.isSelected(AppResources.ViewIds.disabledOverlay);
     }
 
     public Boolean getEnabled() {
@@ -107,11 +107,21 @@ public abstract class PlaylistPage2 extends DeezerMediaBrowser {
         return this.currentTrack;
     }
 
+    /** Whether a track waits to be added to the playlist picked (PlayListView shows its new-playlist row then). */
+    public boolean hasTrackSelection() {
+        return this.currentTrack != null;
+    }
+
+    /** Browsing the library's playlists (no track to add): a playlist row opens its tracks. */
+    public boolean isLibraryMode() {
+        return this.currentTrack == null;
+    }
+
     @Override
     public PlayListView getView() {
         // Inflated with no parent, and the view is given the same layout id.
-        PlayListView event = (PlayListView) this.getInflater().inflate(this.getLayoutId(), null);
-        event.setLayoutId(this.getLayoutId());
+        PlayListView event = (PlayListView) this.createLayoutInflater().inflate(this.getLayoutId(), null);
+        event.initViews(this.getLayoutId());
         return event;
     }
 
@@ -122,7 +132,7 @@ public abstract class PlaylistPage2 extends DeezerMediaBrowser {
     @Override
     public void onItemAdded2(BindableItem row) {
         // Media is read only from playlist rows, and only while no disabled overlay is present.
-        Media item = row instanceof PlaylistRowView && !this.hasView(AppResources.ViewIds.disabledOverlay) ? ((PlaylistRowView) row).getMedia() : null;
+        Media item = row instanceof PlaylistRowView && !this.isSelected(AppResources.ViewIds.disabledOverlay) ? ((PlaylistRowView) row).getMedia() : null;
         if (item != null) {
             String desc = item.getMetadata(Media.MetadataKey.MD_DESC);
             // Friend and favourites playlists never get a play prompt.
@@ -145,7 +155,7 @@ public abstract class PlaylistPage2 extends DeezerMediaBrowser {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.playlistView;
+        return AppResources.LayoutIds.deezer_playlist_view;
     }
 
     @Override
