@@ -1346,6 +1346,8 @@ public final class AppResources {
         public static final int artist_track_item = com.velrofen.heos.phone.R.layout.artist_track_item;
         // Tidal's artist page (tidal.ArtistView); R.layout.artist_view is this phone's.
         public static final int artist_view = com.velrofen.heos.phone.R.layout.tidal_artist_view;
+        // iHeartRadio's artist page (iheart.ArtistView, ArtistPage3).
+        public static final int iheart_artist_view = com.velrofen.heos.phone.R.layout.iheart_artist_view;
         public static final int ask_center_view = com.velrofen.heos.phone.R.layout.ask_center_view;
         public static final int audioDelayView = com.velrofen.heos.phone.R.layout.audio_delay_view;
         public static final int b1 = com.velrofen.heos.phone.R.layout.b1;
@@ -1508,6 +1510,8 @@ public final class AppResources {
         public static final int playlistTrackLayout = com.velrofen.heos.phone.R.layout.playlist_track_layout;
         public static final int playlistTrackRow = com.velrofen.heos.phone.R.layout.playlist_track_row;
         public static final int playlistView = com.velrofen.heos.phone.R.layout.playlist_view;
+        // Deezer's playlists page (deezer.PlayListView, PlaylistPage2); R.layout.playlist_view is this phone's.
+        public static final int deezer_playlist_view = com.velrofen.heos.phone.R.layout.deezer_playlist_view;
         public static final int playlist_row = com.velrofen.heos.phone.R.layout.playlist_row;
         public static final int power_off_tv_view = com.velrofen.heos.phone.R.layout.power_off_tv_view;
         public static final int power_on_tv_view = com.velrofen.heos.phone.R.layout.power_on_tv_view;
@@ -5967,6 +5971,7 @@ public final class AppResources {
         public static final int show_item = com.velrofen.heos.phone.R.layout.show_item;
         public static final int welcome_header = com.velrofen.heos.phone.R.layout.welcome_header;
         public static final int welcome_view = com.velrofen.heos.phone.R.layout.welcome_view;
+        public static final int rhapsody_welcome_view = com.velrofen.heos.phone.R.layout.rhapsody_welcome_view;
     }
 
     public static final class res {
