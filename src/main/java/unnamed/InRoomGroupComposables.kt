@@ -1,6 +1,12 @@
 package unnamed
 
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier as ComposeModifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.R
 
 /**
@@ -22,30 +28,30 @@ object InRoomGroupComposables {
     private fun controlsContent() {
         // Sample group with five control items
         val demoControlItems = List(5) { index ->
-            ControlItem(
-                id = "control_$index",
+            GroupDeviceItem(
+                actionId = "control_$index",
                 title = "Control Item ${index + 1}",
-                subtitle = "Subtitle for control item ${index + 1}",
-                isEnabled = true
+                logoUrl = "Subtitle for control item ${index + 1}",
+                enabled = true,
+                icon = null, accessibilityTitle = false, trailing = false, actionType = false, showBolt = false, actionEnabled = false
             )
         }
 
-        InRoomGroupControlScreenContent(group = InRoomGroup(
-            name = "Living Room Group",
-            controlItems = demoControlItems
+        InRoomGroupControlScreenContent(state = InRoomGroupControlState(
+            title = "Living Room Group",
+            rows = demoControlItems
         ))
     }
 
     @Composable
     private fun dialogContent() {
         // The two strings fill the placeholders of the dialog message in order.
-        val screenData = ErrorScreenData(
+        val screenData = ErrorScreenState(
             titleRes = R.string.in_room_group_dialog_title,
-            subtitle = stringResource(R.string.in_room_group_dialog_message, "Living Room 2", "Living Room AVR"),
-            viewRes = R.drawable.in_room_group_dialog_image,
-            buttonTextRes = R.string.in_room_group_dialog_button,
+            message = stringResource(R.string.in_room_group_dialog_message, "Living Room 2", "Living Room AVR"),
+            icon = R.drawable.in_room_group_dialog_image,
         )
-        ErrorScreenContent(data = screenData)
+        ErrorScreenContent(state = screenData)
     }
 
     @Composable
@@ -54,7 +60,7 @@ object InRoomGroupComposables {
         Icon(
             painterResource(R.drawable.in_room_group_icon),
             modifier = ComposeModifier.size(26.dp),
-            tint = MaterialTheme.palette.iconColor,
+            tint = AppTheme.colors.iconColor,
             contentDescription = null,
         )
     }
