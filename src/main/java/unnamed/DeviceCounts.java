@@ -7,7 +7,7 @@ import com.velrofen.heos.phone.AppResources;
  * Tallies devices by category. Each call to count adds to at most one counter, and nothing here
  * resets them.
  */
-public class DeviceCounts extends Callback<DeviceConfigWrapper> {
+public class DeviceCounts extends Callback3<DeviceConfigWrapper> {
     public int avpCount;
     public int avrCount;
     public int ampCount;

@@ -215,6 +215,26 @@ public class LedConfig {
     }
 
     /**
+     * The status LED switched on (WifiPage's on/off row); false when there is no capability.
+     */
+    public boolean isEnabled() {
+        LEDConfigCapability lEDConfigCapability = capability;
+        boolean isLEDEnabled = lEDConfigCapability != null && lEDConfigCapability.isLEDEnabled(LED.LED_STATUS);
+        Logger4.info("Led", String.format(Locale.US, "%s.isStatusLEDEnabled()=%b", toString(), isLEDEnabled));
+        return isLEDEnabled;
+    }
+
+    public int setEnabled(boolean z) {
+        int i = Result.INVALID_NULL_ARG.getCode();
+        LEDConfigCapability lEDConfigCapability = capability;
+        if (lEDConfigCapability != null) {
+            i = lEDConfigCapability.enableLED(LED.LED_STATUS, z);
+        }
+        Logger4.info("Led", String.format(Locale.US, "enableStatusLED(%b)=%d", z, i));
+        return i;
+    }
+
+    /**
      * After this call every getter returns its fallback and every setter returns the
      * INVALID_NULL_ARG code. No method sets a capability again.
      */

@@ -27,4 +27,11 @@ public class LocationState {
     public static boolean isServiceEnabled() {
         return isEnabled();
     }
+
+    private static Runnable locationListener;
+
+    /** The listener to run when the location services are switched on or off; null removes it. */
+    public static void setLocationListener(Runnable listener) {
+        locationListener = listener;
+    }
 }

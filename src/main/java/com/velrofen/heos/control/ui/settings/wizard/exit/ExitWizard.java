@@ -38,6 +38,8 @@ public class ExitWizard extends StepController
 	private ConfigDevice.DeviceModel deviceModel = ConfigDevice.DeviceModel.DEVICE_UNKNOWN;
 	public static Drawable finishImage;
 	public static boolean showDiracInfo = false;
+	/** Set by the location steps when they move on without showing the system's prompt or settings page. */
+	public static boolean exitWizard = false;
 	/** Set when the device set up is to be given surround advice, read when the exit flow advances. */
 	private static boolean needSurroundAdvice = false;
 	/** Set when the device set up has Dirac room correction, so the Dirac step is shown. */

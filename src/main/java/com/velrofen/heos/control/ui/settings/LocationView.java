@@ -7,25 +7,26 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import shared.app.common.util.ErrorLogger;
-import shared.app.common.util.Tracker;
-import shared.app.common.util.TrackingAction;
-import shared.app.common.util.TrackingLabel;
-import shared.app.common.util.EventBus;
-import shared.app.common.util.MainThread;
+import unnamed.Analytics;
+import unnamed.EventKey;
+import unnamed.LocationState;
+import unnamed.Logger4;
+import unnamed.NetworkMonitor;
+import unnamed.Page;
+import unnamed.TrackingAction;
+import unnamed.TrackingLabel;
+import unnamed.UiThread;
 
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.control.ui.DataItem;
-import com.velrofen.heos.control.ui.UiManager;
-import com.velrofen.heos.control.ui.settings.wizard.exit.WizardExit;
-import com.velrofen.heos.phone.DeviceInfo;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.settings.wizard.exit.ExitWizard;
+import com.velrofen.heos.phone.R;
 
 /**
  * Wizard step that waits for system location services to be turned on, by polling and by checking
  * again on app resume.
  */
-public class LocationView extends BaseDataView implements EventBus.EventListener {
+public class LocationView extends BaseDataView implements NetworkMonitor.NetworkListener {
 
 
     private View cancelButton;
@@ -44,9 +45,9 @@ public class LocationView extends BaseDataView implements EventBus.EventListener
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            UiManager.startActivity(intent);
+            ViewHandlerProvider.dispatchIntent(intent);
         } catch (Exception e) {
-            ErrorLogger.logError("Cable-less", "askLocation error", e);
+            Logger4.logError("Cable-less", "askLocation error", e);
         }
     }
 
@@ -55,21 +56,21 @@ public class LocationView extends BaseDataView implements EventBus.EventListener
      * polling for as long as this screen is current.
      */
     private void scheduleLocationCheck() {
-        MainThread.postDelayed(new Runnable() {
+        UiThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Polling stops once this screen is no longer current, and this pass is skipped
                 // while EventBus reports a location check in progress.
-                if (!isCurrentItem() || EventBus.isLocationChecking()) {
+                if (!isAttached() || NetworkMonitor.isInterruptNotified()) {
                     return;
                 }
-                if (DeviceInfo.isLocationEnabled()) {
-                    Tracker.trackEvent(TrackingAction.actionRequestLocationSettingEnabled, TrackingLabel.labelLocationYes);
+                if (LocationState.isEnabled()) {
+                    Analytics.logEventWithData(TrackingAction.actionRequestLocationSettingEnabled, EventKey.ACTION, TrackingLabel.labelLocationYes);
                     getController().getNavigator().onLocationEnabled();
                 } else {
                     // Reposts the same Runnable, so one chain keeps running without creating new
                     // objects.
-                    MainThread.postDelayed(this, 1000L);
+                    UiThread.postDelayed(this, 1000L);
                 }
             }
         }, 1000L);
@@ -77,42 +78,41 @@ public class LocationView extends BaseDataView implements EventBus.EventListener
 
     public LocationWizardController getController() {
         // The bound item must be a LocationWizardController, or this cast throws.
-        return (LocationWizardController) super.getItem();
+        return (LocationWizardController) super.getPlayable();
     }
 
-    @Override
     public boolean isHeaderVisible() {
         return false;
     }
 
     @Override
-    public void onDestroyView() {
+    public void onCancel() {
         // Clears the location listener in DeviceInfo so it no longer points at a destroyed view.
-        DeviceInfo.setLocationListener(null);
+        LocationState.setLocationListener(null);
         cancelButton.setOnClickListener(null);
         cancelButton = null;
         nextButton.setOnClickListener(null);
         nextButton = null;
         messageText = null;
         messageText2 = null;
-        super.onDestroyView();
+        super.onCancel();
     }
 
     @Override
-    protected void onCancel() {
-        Tracker.trackEvent(TrackingAction.actionRequestLocationSetting, TrackingLabel.labelLocationCancel);
+    protected void navigateBack() {
+        Analytics.logEventWithData(TrackingAction.actionRequestLocationSetting, EventKey.ACTION, TrackingLabel.labelLocationCancel);
         getController().getNavigator().onLocationCancel();
     }
 
     @Override
     public void onDetach() {
-        EventBus.unregister(this);
+        NetworkMonitor.removeListener(this);
         super.onDetach();
     }
 
     @Override
-    public void onViewCreated(int layoutId) {
-        super.onViewCreated(layoutId);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
         cancelButton = this.findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,22 +124,22 @@ public class LocationView extends BaseDataView implements EventBus.EventListener
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Tracker.trackEvent(TrackingAction.actionRequestLocationSetting, TrackingLabel.labelLocationOpenSettings);
+                Analytics.logEventWithData(TrackingAction.actionRequestLocationSetting, EventKey.ACTION, TrackingLabel.labelLocationOpenSettings);
                 // If location is still off, the button only opens the settings screen; the wizard
                 // advances on the next check.
-                if (!DeviceInfo.isLocationEnabled()) {
+                if (!LocationState.isEnabled()) {
                     openLocationSettings();
                     return;
                 }
                 // If location is already on, the flag is set before the wizard is told location is
                 // enabled.
-                WizardExit.exitWizard = true;
+                ExitWizard.exitWizard = true;
                 getController().getNavigator().onLocationEnabled();
             }
         });
         messageText = (TextView)this.findViewById(R.id.message);
         messageText2 = (TextView)this.findViewById(R.id.message2);
-        finishInit();
+        addMenuButton();
     }
 
     public LocationView(Context context, AttributeSet attrs) {
@@ -147,8 +147,8 @@ public class LocationView extends BaseDataView implements EventBus.EventListener
     }
 
     @Override
-    public void onBind(DataItem data) {
-        super.onBind(data);
+    public void onAttach(Page data) {
+        super.onAttach(data);
 
         String[] messages = getController().getMessages();
         if (messages != null) {
@@ -159,18 +159,18 @@ public class LocationView extends BaseDataView implements EventBus.EventListener
                 messageText2.setText(messages[1]);
             }
         }
-        EventBus.register(this);
+        NetworkMonitor.addListener(this);
         // Polling starts on every bind; a resume while location is still off starts another chain.
         scheduleLocationCheck();
     }
 
     @Override
-    public void onEvent(EventBus.Event ev) {
-        if (ev == EventBus.Event.UI_RESUME) {
+    public void onNetworkEvent(NetworkMonitor.NetworkEvent ev) {
+        if (ev == NetworkMonitor.NetworkEvent.UI_RESUME) {
             // Each resume is tracked as a yes or no so the outcome of a visit to settings is
             // recorded.
-            boolean isEnabled = DeviceInfo.isLocationEnabled();
-            Tracker.trackEvent(TrackingAction.actionRequestLocationSettingEnabled, isEnabled ?
+            boolean isEnabled = LocationState.isEnabled();
+            Analytics.logEventWithData(TrackingAction.actionRequestLocationSettingEnabled, EventKey.ACTION, isEnabled ?
                     TrackingLabel.labelLocationYes : TrackingLabel.labelLocationNo);
             if (isEnabled) {
                 getController().getNavigator().onLocationEnabled();

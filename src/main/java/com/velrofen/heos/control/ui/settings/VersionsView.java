@@ -8,30 +8,38 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velrelor.aios.aci.FirmwareUpdateCapability;
-import com.velrofen.heos.control.ProgressTask;
-import com.velrofen.heos.control.UiThread;
-import com.velrofen.heos.control.devices.Device;
-import com.velrofen.heos.control.devices.DeviceChangeListener;
-import com.velrofen.heos.control.devices.DeviceCounts;
-import com.velrofen.heos.control.devices.DeviceEventType;
-import com.velrofen.heos.control.devices.DeviceRegistry;
-import com.velrofen.heos.control.devices.DeviceStatusCounter;
-import com.velrofen.heos.control.devices.DeviceStatusRegistry;
-import com.velrofen.heos.control.devices.FirmwareUpdater;
-import com.velrofen.heos.control.devices.ListenerRegistry;
-import com.velrofen.heos.control.model.Callback;
-import com.velrofen.heos.control.model.items.ActionListItem;
-import com.velrofen.heos.control.model.items.ListItem;
 import com.velrofen.heos.control.ui.BaseDataListView;
-import com.velrofen.heos.control.ui.ScreenContext;
-import com.velrofen.heos.control.ui.ScreenNavigator;
-import com.velrofen.heos.control.ui.settings.wizard.systemupdate.SystemUpdateHelper;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.settings.wizard.systemupdate.SystemUpdateController;
+import com.velrofen.heos.phone.R;
+
+import unnamed.BindableItem;
+import unnamed.Callback3;
+import unnamed.ConfigEventType;
+import unnamed.DetectorRegistry;
+import unnamed.DeviceConfigProvider;
+import unnamed.DeviceConfigWrapper;
+import unnamed.DeviceCounts;
+import unnamed.DeviceDetector;
+import unnamed.DeviceStatusCounter;
+import unnamed.MenuItem2;
+import unnamed.Page;
+import unnamed.Tracker;
+import unnamed.UiThread;
+import unnamed.UpdateChecker;
 
 import java.util.Locale;
 
-public class VersionsView extends BaseDataListView implements DeviceChangeListener {
+public class VersionsView extends BaseDataListView {
     private TextView checkButton;
+    /** Hands the registry's config events to this view. */
+    private final DeviceDetector configListener = new DeviceDetector() {
+        @Override public int getCount() { return getConfigFlags(); }
+        @Override public int getPosition() { return getViewType(); }
+        @Override public boolean isExpandable() { return isDismissable(); }
+        @Override public void bind(int did, ConfigEventType eventType) { onConfigChanged(did, eventType); }
+        @Override public String getName() { return getTitle(); }
+    };
 
     public VersionsView(Context context) {
         super(context);
@@ -42,8 +50,8 @@ public class VersionsView extends BaseDataListView implements DeviceChangeListen
     }
 
     @Override
-    public void onSetup(int flags) {
-        super.onSetup(flags);
+    public void initViews(int flags) {
+        super.initViews(flags);
 
         checkButton = (TextView) findViewById(R.id.button_title);
         checkButton.setText(getResources().getString(R.string.check_for_update));
@@ -54,80 +62,80 @@ public class VersionsView extends BaseDataListView implements DeviceChangeListen
                     }
                 });
 
-        showActionButton();
+        addSettingsButton();
     }
     
     @Override
-    public void onRelease() {
+    public void onCancel() {
     	// Removing the listener before dropping the view reference means a late click cannot reach
     	// a released view.
     	checkButton.setOnClickListener(null);
     	checkButton = null;
-    	super.onRelease();
+    	super.onCancel();
     }
 
     @Override
-    public void onResume(ScreenContext context) {
-        super.onResume(context);
+    public void onAttach(Page context) {
+        super.onAttach(context);
 
         // The list is rebuilt from the registry on each resume; secondary devices are left out.
         clearItems();
 
-        DeviceRegistry.forEach(new Callback<Device>() {
+        DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
             @Override
-            public void accept(Device dev) {
-                if (!dev.isSecondary()) {
-                    addDeviceItem(dev.getId());
+            public void accept(DeviceConfigWrapper dev) {
+                if (!dev.isPaired()) {
+                    addDeviceItem(dev.getDeviceId());
                 }
             }
         });
 
-        refreshItems();
+        onRefresh();
         // Registering after the first fill means config events only change a list that already
         // exists.
-        ListenerRegistry.register(this);
+        DetectorRegistry.register(configListener);
     }
 
     @Override
-    public void onPause() {
+    public void onDetach() {
         //dismiss any check-for-update progress
-        ProgressTask.dismiss(16);
+        Tracker.dismiss(16);
 
-        ListenerRegistry.unregister(this);
+        DetectorRegistry.unregister(configListener);
         clearItems();
-        super.onPause();
+        super.onDetach();
     }
 
     private void removeDeviceItem(int deviceId) {
         // Rows are matched by the device id stored in attachment 1, and only the first match is
         // removed.
-        for (int i = 0; i < getDataPage().getItemCount(); i++) {
-            ListItem item = (ListItem)getItems().get(i);
-            Integer devId = (Integer)item.getAttachment(1);
+        for (int i = 0; i < getDataSet().getItemCount(); i++) {
+            BindableItem item = (BindableItem)getItems2().get(i);
+            Integer devId = (Integer)item.getExtraValue(1);
             // Unboxing devId here compares values rather than Integer references.
             if (devId != null && devId == deviceId) {
-                getItems().remove(item);
+                getItems2().remove(item);
                 break;
             }
         }
     }
 
     private void addDeviceItem(int did) {
-        final Device dev = DeviceRegistry.get(did);
+        final DeviceConfigWrapper dev = DeviceConfigProvider.getDevice(did);
         if (dev != null) {
             String units = dev.getModelName();
-            ActionListItem deviceItem = new ActionListItem(String.format(Locale.getDefault(), "%s: %s", units, dev.getName()), 0);
-            deviceItem.setLayout(R.layout.item_device_version);
-            deviceItem.putAttachment(1, Integer.valueOf(did));
-            deviceItem.putAttachment(R.id.attachment_config_device, dev);
-            deviceItem.putViewValue(2, String.format(Locale.US, "%s: %s", getResources().getString(R.string.about_ip_address), dev.getIpAddress()), R.id.ip);
-            deviceItem.putViewValue(3, String.format(Locale.US, "%s: %s", getResources().getString(R.string.about_version), dev.getVersion()), R.id.version);
+            MenuItem2 deviceItem = new MenuItem2(String.format(Locale.getDefault(), "%s: %s", units, dev.getDeviceName()), 0);
+            deviceItem.setItemCode(R.layout.item_device_version);
+            deviceItem.putExtraValue(1, Integer.valueOf(did));
+            deviceItem.putExtraValue(R.id.attachment_config_device, dev);
+            deviceItem.putViewAttribute(2, String.format(Locale.US, "%s: %s", getResources().getString(R.string.about_ip_address), dev.getDeviceIp()), R.id.ip);
+            deviceItem.putViewAttribute(3, String.format(Locale.US, "%s: %s", getResources().getString(R.string.about_version), dev.getFirmwareVersion()), R.id.version);
 
-            FirmwareUpdater firmwareUpdater = dev.getFirmwareUpdater();
+            UpdateChecker firmwareUpdater = dev.getFirmwareUpdateConfig();
             // A device without an updater counts as status unknown, so its row shows the warning
             // icon.
             FirmwareUpdateCapability.UpdateStatus status = (firmwareUpdater != null) ?
-                    firmwareUpdater.getUpdateStatus(true) : FirmwareUpdateCapability.UpdateStatus.UPDATE_STATUS_UNKNOWN;
+                    firmwareUpdater.fetchUpdateStatus(true) : FirmwareUpdateCapability.UpdateStatus.UPDATE_STATUS_UNKNOWN;
 
             // Only the current and done states get the good icon; every other status shows a
             // warning.
@@ -135,96 +143,95 @@ public class VersionsView extends BaseDataListView implements DeviceChangeListen
                     status == FirmwareUpdateCapability.UpdateStatus.UPDATE_DONE)) ?
                     R.drawable.icon_good_settings : R.drawable.icon_warning_settings;
 
-            deviceItem.putViewValue(4, Integer.valueOf(iconId), R.id.list_icon);
+            deviceItem.putViewResource(4, iconId, R.id.list_icon);
 
             addItem(deviceItem);
         }
     }
 
-    @Override
-    public void onConfigChanged(int did, DeviceEventType eventType) {
+    public void onConfigChanged(int did, ConfigEventType eventType) {
         // Only CONFIG_IN and CONFIG_OUT are delivered, matching the mask from getConfigFlags.
-        if (eventType == DeviceEventType.CONFIG_IN) {
+        if (eventType == ConfigEventType.CONFIG_IN) {
             addDeviceItem(did);
         }
-        else if (eventType == DeviceEventType.CONFIG_OUT) {
+        else if (eventType == ConfigEventType.CONFIG_OUT) {
             removeDeviceItem(did);
         }
 
-        refreshItems();
+        onRefresh();
     }
 
     @Override
-    public void refreshItems() {
+    public void onRefresh() {
         // Events that arrive while the view is hidden do not touch the layout.
-        if (!isDisplayed()) {
+        if (!isActive()) {
             return;
         }
 
         // When no devices are left the screen closes itself; the back navigation is posted to the
         // UI thread.
-        if (DeviceRegistry.isEmpty()) {
+        if (DeviceConfigProvider.hasNoDevices()) {
             UiThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    ScreenNavigator.back();
+                    ViewHandlerProvider.showDefaultView();
                 }
             });
             return;
         }
 
         DeviceCounts dc = new DeviceCounts();
-        DeviceRegistry.count(dc);
+        DeviceConfigProvider.forEachDevice(dc);
 
         DeviceStatusCounter dsc = new DeviceStatusCounter() {
             @Override
-            public void onDevice(Device dev) {
+            public void onDevice(DeviceConfigWrapper dev) {
             }
         };
-        DeviceStatusRegistry.collect(dsc);
+        DeviceConfigProvider.forEachDevice(dsc);
 
         // Each non-empty device category adds a section, and pending or failed status adds one
         // more. For example, speakers plus one failed device gives 2 sections, so headers are
         // turned on.
         int numSections = 0;
 
-        if (dc.speakers > 0) {
+        if (dc.otherCount + dc.miniCount > 0) {
             numSections++;
         }
 
-        if (dc.soundbars > 0) {
+        if (dc.homeCinemaCount > 0) {
             numSections++;
         }
 
-        if (dc.subwoofers > 0) {
+        if (dc.subCount > 0) {
             numSections++;
         }
 
-        if (dc.amplifiers > 0) {
+        if (dc.ampCount > 0) {
             numSections++;
         }
 
-        if (dc.links > 0) {
+        if (dc.linkCount > 0) {
             numSections++;
         }
 
-        if (dc.receivers > 0) {
+        if (dc.avrCount > 0) {
             numSections++;
         }
 
-        if (dc.homeCinemas > 0) {
+        if (dc.avpCount > 0) {
             numSections++;
         }
 
-        if (dc.drives > 0) {
+        if (dc.hifiCount > 0) {
             numSections++;
         }
 
-        if (dc.extenders > 0) {
+        if (dc.flaggedCount > 0) {
             numSections++;
         }
 
-        if (dc.otherDevices > 0) {
+        if (dc.unknownCount > 0) {
             numSections++;
         }
 
@@ -238,30 +245,26 @@ public class VersionsView extends BaseDataListView implements DeviceChangeListen
 
         // A single section is shown as a flat list with no headers.
         if (numSections > 1) {
-            getDataPage().enableSectionHeaders();
-            getDataPage().groupBySection();
-            getDataPage().sortSections();
+            getDataSet().assignSortFields();
+            getDataSet().sortItems();
+            getDataSet().updateSectionHeaders();
         }
 
-        super.refreshItems();
+        super.onRefresh();
     }
 
-    @Override
     public int getConfigFlags() {
-        return DeviceEventType.CONFIG_IN.getMask() | DeviceEventType.CONFIG_OUT.getMask();
+        return ConfigEventType.CONFIG_IN.getMask() | ConfigEventType.CONFIG_OUT.getMask();
     }
 
-    @Override
     public int getViewType() {
         return 0;
     }
 
-    @Override
     public String getTitle() {
         return "Software Versions View";
     }
 
-    @Override
     public boolean isDismissable() {
         return false;
     }
@@ -269,23 +272,23 @@ public class VersionsView extends BaseDataListView implements DeviceChangeListen
     private void checkForUpdates() {
         // The manual check is started before each non-secondary device is asked to check for
         // updates.
-        SystemUpdateHelper.startManualCheck();
+        SystemUpdateController.saveAutoUpdateLevel();
 
-        DeviceRegistry.forEach(new Callback<Device>() {
+        DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
             @Override
-            public void accept(Device dev) {
-                if (!dev.isSecondary()) {
-                    FirmwareUpdater firmwareUpdater = dev.getFirmwareUpdater();
+            public void accept(DeviceConfigWrapper dev) {
+                if (!dev.isPaired()) {
+                    UpdateChecker firmwareUpdater = dev.getFirmwareUpdateConfig();
                     if (firmwareUpdater != null) {
-                        firmwareUpdater.checkForUpdate();
+                        firmwareUpdater.checkUpdate();
                     }
                 }
             }
         });
 
-        ProgressTask progressTask = new ProgressTask(16);
+        Tracker progressTask = new Tracker(16);
         progressTask.setMessage(getResources().getString(R.string.progress_checking_for_update));
-        ProgressTask.show(progressTask);
+        Tracker.show(progressTask);
 
         // The result is not awaited. After 10 seconds the dialog is closed, and if no update was
         // found the check is finished and the up-to-date toast is shown.
@@ -294,10 +297,10 @@ public class VersionsView extends BaseDataListView implements DeviceChangeListen
                            public void run() {
                                // If the view was left in the meantime, onPause has already closed
                                // the dialog and the manual check is not finished here.
-                               if (VersionsView.this.isDisplayed()) {//View visible
-                                   ProgressTask.dismiss(16);
-                                   if (!SystemUpdateHelper.isUpdateFound()) {
-                                       SystemUpdateHelper.finishManualCheck();
+                               if (VersionsView.this.isActive()) {//View visible
+                                   Tracker.dismiss(16);
+                                   if (!SystemUpdateController.scanAll2()) {
+                                       SystemUpdateController.restoreAutoUpdateLevel();
                                        Toast toast = Toast.makeText(VersionsView.this.getContext(),
                                                VersionsView.this.getResources().getString(R.string.your_heos_system_up_to_date), Toast.LENGTH_LONG);
                                        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

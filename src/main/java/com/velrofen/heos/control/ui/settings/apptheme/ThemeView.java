@@ -3,41 +3,37 @@ package com.velrofen.heos.control.ui.settings.apptheme;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import analytics.AnalyticsScreen;
-import analytics.AnalyticsValue;
+import android.os.Bundle;
 
 import com.velrofen.heos.control.ui.BaseDataListView;
-import com.velrofen.heos.control.ui.UiDispatcher;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.phone.R;
 
-import common.AppContext;
-import common.AppLifecycle;
-import common.ResourceText;
-import common.SdkVersion;
-import common.StringUtils;
-
-import listitems.TextListItem;
-
-import navigation.ViewArgs;
-
-import theme.ThemePage;
-import theme.ThemePreferences;
-
-import tracking.EventTracker;
+import unnamed.Analytics;
+import unnamed.AnalyticsScreen;
+import unnamed.AppInfo;
+import unnamed.AppPreferences;
+import unnamed.AppThemePage;
+import unnamed.EventKey;
+import unnamed.MenuItem2;
+import unnamed.NetworkMonitor;
+import unnamed.Page;
+import unnamed.StringResources;
+import unnamed.StringUtils;
 
 /**
  * Settings list for the app theme. The three rows are built once in setup and re-added on every
  * show, because onHide clears the list.
  */
-public class ThemeView extends BaseDataListView implements AppLifecycle.Listener {
+public class ThemeView extends BaseDataListView implements NetworkMonitor.NetworkListener {
 
     String currentTheme;
     boolean lightChecked;
     boolean darkChecked;
     boolean systemChecked;
-    private TextListItem lightItem;
-    private TextListItem darkItem;
-    private TextListItem systemItem;
+    private MenuItem2 lightItem;
+    private MenuItem2 darkItem;
+    private MenuItem2 systemItem;
 
     public ThemeView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -48,16 +44,16 @@ public class ThemeView extends BaseDataListView implements AppLifecycle.Listener
      * "system" reports UNKNOWN. A null key throws, because switch on a String dereferences it.
      */
     private static String nameForTheme(String newTheme) {
-        String name = AnalyticsValue.UNKNOWN.toString();
+        String name = EventKey.UNKNOWN.toString();
         switch (newTheme) {
             case "light":
-                name = AnalyticsValue.APP_THEME_LIGHT.getName();
+                name = EventKey.APP_THEME_LIGHT.getKey();
                 break;
             case "dark":
-                name = AnalyticsValue.APP_THEME_DARK.getName();
+                name = EventKey.APP_THEME_DARK.getKey();
                 break;
             case "system":
-                name = AnalyticsValue.APP_THEME_SYSTEM.getName();
+                name = EventKey.APP_THEME_SYSTEM.getKey();
                 break;
         }
         return name;
@@ -68,7 +64,7 @@ public class ThemeView extends BaseDataListView implements AppLifecycle.Listener
      * stored value rather than the last tap.
      */
     private void loadTheme() {
-        currentTheme = ThemePreferences.getTheme();
+        currentTheme = AppPreferences.getThemePref();
         applyTheme(currentTheme);
     }
 
@@ -77,11 +73,13 @@ public class ThemeView extends BaseDataListView implements AppLifecycle.Listener
      * The comparison is by reference, not by equals.
      */
     private void saveTheme() {
-        String theme = ThemePreferences.getTheme();
+        String theme = AppPreferences.getThemePref();
         if(currentTheme != theme)
         {
             String name = nameForTheme(theme);
-            EventTracker.track(AppContext.get(), AnalyticsValue.APP_THEME_NAME.getName(), "", name);
+            Bundle params = new Bundle();
+            params.putString(EventKey.APP_THEME_NAME.getKey(), name);
+            Analytics.logEvent(EventKey.APP_THEME_NAME.getKey(), params);
         }
     }
 
@@ -90,75 +88,74 @@ public class ThemeView extends BaseDataListView implements AppLifecycle.Listener
      * unchecked. Icon 0 clears the checkmark.
      */
     private void applyTheme(String theme) {
-        lightChecked = StringUtils.areEqual("light", theme);
-        darkChecked = StringUtils.areEqual("dark", theme);
-        systemChecked = StringUtils.areEqual("system", theme);
-        lightItem.setIcon(lightChecked ? R.drawable.ic_checkmark : 0);
+        lightChecked = StringUtils.equalsExact("light", theme);
+        darkChecked = StringUtils.equalsExact("dark", theme);
+        systemChecked = StringUtils.equalsExact("system", theme);
+        lightItem.setIconResId(lightChecked ? R.drawable.ic_checkmark : 0);
         lightItem.setChecked(lightChecked);
-        darkItem.setIcon(darkChecked ? R.drawable.ic_checkmark : 0);
+        darkItem.setIconResId(darkChecked ? R.drawable.ic_checkmark : 0);
         darkItem.setChecked(darkChecked);
-        systemItem.setIcon(systemChecked ? R.drawable.ic_checkmark : 0);
+        systemItem.setIconResId(systemChecked ? R.drawable.ic_checkmark : 0);
         systemItem.setChecked(systemChecked);
-        refreshList();
+        onRefresh();
     }
 
     @Override
-    public void onShow(ViewArgs viewArgs) {
-        super.onShow(viewArgs);
-        UiDispatcher.showScreen(AnalyticsScreen.screenSettingsAppTheme.getScreenName());
+    public void onAttach(Page viewArgs) {
+        super.onAttach(viewArgs);
+        ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsAppTheme);
         // The rows must be added before loadTheme runs so that refreshList shows them with their
         // check state.
-        addListItem(lightItem);
-        addListItem(darkItem);
+        addItem(lightItem);
+        addItem(darkItem);
         // The system theme is only available on API 29 (Android 10) and above.
-        if (SdkVersion.isAtLeast(29))
+        if (AppInfo.isAtLeast(29))
         {
-            addListItem(systemItem);
+            addItem(systemItem);
         }
 
         // Runs before loadTheme, and loadTheme calls refreshList again once the checkmarks are
         // set.
-        refreshList();
+        onRefresh();
         loadTheme();
     }
 
     @Override
-    public void onHide() {
+    public void onDetach() {
         // Clears the list before saving so the next onShow does not add the same rows twice.
-        clearListItems();
+        clearItems();
         saveTheme();
-        super.onHide();
+        super.onDetach();
     }
 
     @Override
-    public void onLifecycleEvent(AppLifecycle.Event category) {
+    public void onNetworkEvent(NetworkMonitor.NetworkEvent category) {
         // Reloads the theme when the UI resumes, in case the preference changed while the app was
         // in the background.
-        if (category == AppLifecycle.Event.UI_RESUME)
+        if (category == NetworkMonitor.NetworkEvent.UI_RESUME)
             loadTheme();
     }
 
-    @Override
-    public ThemePage getPage() {
-        return (ThemePage) super.getPage();
+    public AppThemePage getPage() {
+        return (AppThemePage) super.getPlayable();
     }
 
     @Override
-    public void dispose() {
+    public void onCancel() {
         lightItem = null;
         darkItem = null;
         systemItem = null;
-        super.dispose();
+        super.onCancel();
     }
 
     @Override
-    public void setup(int viewId) {
-        super.setup(viewId);
-        setupList();
+    public void initViews(int viewId) {
+        super.initViews(viewId);
+        addMenuButton();
 
-        lightItem = (TextListItem) new TextListItem(ResourceText.getString(R.string.app_theme_light), 0).setLayout(R.layout.item_text_row).setAction(new ThemeSelectAction("light"));
-        darkItem = (TextListItem) new TextListItem(ResourceText.getString(R.string.app_theme_dark), 0).setLayout(R.layout.item_text_row).setAction(new ThemeSelectAction("dark"));
-        systemItem = (TextListItem) new TextListItem(ResourceText.getString(R.string.app_theme_system), 0).setLayout(R.layout.item_text_row).setAction(new ThemeSelectAction("system"));
+        lightItem = (MenuItem2) new MenuItem2(StringResources.getString(R.string.app_theme_light), 0).setItemCode(R.layout.item_text_row).setItemAction(new ThemeSelectAction("light"));
+        darkItem = (MenuItem2) new MenuItem2(StringResources.getString(R.string.app_theme_dark), 0).setItemCode(R.layout.item_text_row).setItemAction(new ThemeSelectAction("dark"));
+        systemItem = (MenuItem2) new MenuItem2(StringResources.getString(R.string.app_theme_system), 0).setItemCode(R.layout.item_text_row).setItemAction(new ThemeSelectAction("system"));
 
     }
 
@@ -175,9 +172,9 @@ public class ThemeView extends BaseDataListView implements AppLifecycle.Listener
 
         @Override
         public void run() {
-            UiDispatcher.setTheme(themeName);
-            getPage().setDelay(0L);
-            UiDispatcher.refresh(getPage());
+            ViewHandlerProvider.setHostTag(themeName);
+            getPage().seekTo(0L);
+            ViewHandlerProvider.showView(getPage());
         }
     }
 }

@@ -15,10 +15,10 @@ class WifiPage(val pageId: Int) : OnOffPage(pageId) {
     override fun getTitle(): String = StringResources.getString(AppResources.StringIds.U5)
 
     /**
-     * This page shows one more row than the base on/off page.
+     * This page shows one more row than the base on/off page, which has none of its own.
      */
-    override fun getItemCount(): Int {
-        return super.getItemCount() + 1
+    fun getItemCount(): Int {
+        return 0 + 1
     }
 
     /**

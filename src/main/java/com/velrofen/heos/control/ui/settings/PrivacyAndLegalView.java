@@ -4,19 +4,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.velrelor.aios.aci.User;
-import com.velrofen.heos.control.AnalyticsTracker;
 import com.velrofen.heos.control.CountryResolver;
-import com.velrofen.heos.control.ResourceText;
-import com.velrofen.heos.control.UiThread;
-import com.velrofen.heos.control.accounts.session.SessionManager;
-import com.velrofen.heos.control.analytics.ScreenIds;
-import com.velrofen.heos.control.dialogs.AlertDialogBuilder;
-import com.velrofen.heos.control.dialogs.DialogButton;
-import com.velrofen.heos.control.dialogs.DialogManager;
-import com.velrofen.heos.control.model.items.ActionListItem;
-import com.velrofen.heos.control.ui.ScreenContext;
-import com.velrofen.heos.control.ui.ScreenNavigator;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.phone.R;
+
+import unnamed.ActionButton;
+import unnamed.AnalyticsScreen;
+import unnamed.ErrorController;
+import unnamed.ErrorMessage;
+import unnamed.LegalInfoPage;
+import unnamed.MenuItem2;
+import unnamed.Page;
+import unnamed.StringResources;
+import unnamed.UiThread;
+import unnamed.UserSessionManager;
 
 public class PrivacyAndLegalView extends BaseSettingsListView {
 
@@ -29,21 +30,21 @@ public class PrivacyAndLegalView extends BaseSettingsListView {
 	}
 
 	private User getUser() {
-		return SessionManager.getCurrentUser();
+		return UserSessionManager.getUser();
 	}
 
 	@Override
-	public void onPause() {
+	public void onDetach() {
 		clearItems();
-		super.onPause();
+		super.onDetach();
 	}
 
 	@Override
-	public void onResume(final ScreenContext context) {
-		super.onResume(context);
+	public void onAttach(final Page context) {
+		super.onAttach(context);
 
 		// Create new item Privacy Policy
-		addItem(new ActionListItem(ResourceText.getString(R.string.privacy_policy), 0).withAction(new Runnable() {
+		addItem(new MenuItem2(StringResources.getString(R.string.privacy_policy), 0).setItemAction(new Runnable() {
 			public void run() {
 				final User user = getUser();
 				if (null != user) {
@@ -57,7 +58,7 @@ public class PrivacyAndLegalView extends BaseSettingsListView {
 						// This assumes resolve returns a non-null CountryInfo for any country code
 						// it is given.
 						final String url = ci.getPrivacyPolicyUrl(ci.privacyPolicy);
-						final LegalDocumentItem doc = new LegalDocumentItem(url, ResourceText
+						final LegalDocumentItem doc = new LegalDocumentItem(url, StringResources
 								.getString(R.string.privacy_policy)) {
 							// The document is shown on its own, without navigation, and its
 							// content is fetched remotely from the resolved URL.
@@ -72,31 +73,31 @@ public class PrivacyAndLegalView extends BaseSettingsListView {
 							}
 						};
 
-						AnalyticsTracker.trackScreen(ScreenIds.screenSettingsLegalPrivacy);
+						ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsLegalPrivacy);
 						// The document takes this page's depth so it opens at the same navigation
 						// level.
-						doc.setDepth(getDataPage().getDepth());
-						ScreenNavigator.show(doc);
+						doc.setContainerId(getDataSet().getContainerId());
+						ViewHandlerProvider.pushView(doc);
 					}
 				} else {
 					// is not logged in
 					UiThread.post(new Runnable() {
 						public void run() {
-							DialogManager.show(new AlertDialogBuilder(ResourceText.getString(
-									R.string.privacy_policy), ResourceText.getString(
+							ErrorController.showError(new ErrorMessage(StringResources.getString(
+									R.string.privacy_policy), StringResources.getString(
 									R.string.privacy_policy_not_logged_in)).addButton(
-									new DialogButton(ResourceText.getString(R.string.ok), null,
-											DialogButton.ButtonRole.POSITIVE)));
+									new ActionButton(StringResources.getString(R.string.ok), null,
+											ActionButton.ButtonType.POSITIVE)));
 						}
 					});
 
-					AnalyticsTracker.trackScreen(ScreenIds.screenSettingsLegalPrivacyNoUser);
+					ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsLegalPrivacyNoUser);
 				}
 			}
 		}));
 
 		// Create new item User Agreement
-		addItem(new ActionListItem(ResourceText.getString(R.string.user_agreement), 0).withAction(new Runnable() {
+		addItem(new MenuItem2(StringResources.getString(R.string.user_agreement), 0).setItemAction(new Runnable() {
 			public void run() {
 				final User user = getUser();
 				if (null != user) {
@@ -108,7 +109,7 @@ public class PrivacyAndLegalView extends BaseSettingsListView {
 					if (null != cr && null != strCountryCode) {
 						CountryResolver.CountryInfo ci = cr.resolve(strCountryCode);
 						final String url = ci.getUserAgreementUrl(ci.userAgreement);
-						final LegalDocumentItem doc = new LegalDocumentItem(url, ResourceText
+						final LegalDocumentItem doc = new LegalDocumentItem(url, StringResources
 								.getString(R.string.user_agreement)) {
 							@Override
 							public boolean isNavigable() {
@@ -121,39 +122,39 @@ public class PrivacyAndLegalView extends BaseSettingsListView {
 							}
 						};
 
-						AnalyticsTracker.trackScreen(ScreenIds.screenSettingsLegalEULA);
-						doc.setDepth(getDataPage().getDepth());
-						ScreenNavigator.show(doc);
+						ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsLegalEULA);
+						doc.setContainerId(getDataSet().getContainerId());
+						ViewHandlerProvider.pushView(doc);
 					}
 				} else {
 					// is not logged in
 					UiThread.post(new Runnable() {
 						public void run() {
-							DialogManager.show(new AlertDialogBuilder(ResourceText.getString(R.string.user_agreement),
-									ResourceText.getString(R.string.user_agreement_not_logged_in)).addButton(new DialogButton(
-									ResourceText.getString(R.string.ok), null, DialogButton.ButtonRole.POSITIVE)));
+							ErrorController.showError(new ErrorMessage(StringResources.getString(R.string.user_agreement),
+									StringResources.getString(R.string.user_agreement_not_logged_in)).addButton(new ActionButton(
+									StringResources.getString(R.string.ok), null, ActionButton.ButtonType.POSITIVE)));
 						}
 					});
 
-					AnalyticsTracker.trackScreen(ScreenIds.screenSettingsLegalEULANoUser);
+					ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsLegalEULANoUser);
 				}
 			}
 		}));
 
 		// Create new item Patents
-		addItem(new ActionListItem(ResourceText.getString(R.string.patents), 0).withAction(new Runnable() {
+		addItem(new MenuItem2(StringResources.getString(R.string.patents), 0).setItemAction(new Runnable() {
 			public void run() {
-				final PatentsPage doc = new PatentsPage();
+				final LegalInfoPage doc = new LegalInfoPage();
 
-				doc.setDepth(getDataPage().getDepth());
-				ScreenNavigator.show(doc);
+				doc.setContainerId(getDataSet().getContainerId());
+				ViewHandlerProvider.pushView(doc);
 
 			}
 		}));
 
 		// Items are only shown after all three have been added.
-		refreshItems();
+		onRefresh();
 
-		AnalyticsTracker.trackScreen(ScreenIds.screenSettingsLegal);
+		ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsLegal);
 	}
 }

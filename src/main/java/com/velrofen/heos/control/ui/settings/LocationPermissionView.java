@@ -10,23 +10,23 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import shared.app.common.util.ErrorLogger;
-import shared.app.common.util.EventBus;
-import shared.app.common.util.PackageUtils;
-import shared.app.common.util.ResourceStrings;
-import shared.app.common.util.Tracker;
-import shared.app.common.util.TrackingAction;
-import shared.app.common.util.TrackingLabel;
-import shared.app.common.util.dialog.AlertDialogModel;
-import shared.app.common.util.dialog.DialogButton;
-import shared.app.common.util.dialog.DialogManager;
+import unnamed.ActionButton;
+import unnamed.Analytics;
+import unnamed.AppInfo;
+import unnamed.ErrorController;
+import unnamed.ErrorMessage;
+import unnamed.EventKey;
+import unnamed.Logger4;
+import unnamed.NetworkMonitor;
+import unnamed.Page;
+import unnamed.StringResources;
+import unnamed.TrackingAction;
+import unnamed.TrackingLabel;
 
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.control.ui.DataItem;
-import com.velrofen.heos.control.ui.UiManager;
-import com.velrofen.heos.control.ui.settings.wizard.exit.WizardExit;
-import com.velrofen.heos.phone.DeviceInfo;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.settings.wizard.exit.ExitWizard;
+import com.velrofen.heos.phone.R;
 
 import java.util.Locale;
 
@@ -34,7 +34,7 @@ import java.util.Locale;
  * Wizard step that asks for the location permission; on tablets it skips the system prompt and
  * advances the wizard directly.
  */
-public class LocationPermissionView extends BaseDataView implements EventBus.EventListener {
+public class LocationPermissionView extends BaseDataView implements NetworkMonitor.NetworkListener {
 
     /**
      * Only the coarse location permission is requested; the same array is passed to
@@ -56,24 +56,24 @@ public class LocationPermissionView extends BaseDataView implements EventBus.Eve
     private void requestLocationPermission() {
         // Taken before the prompt so the callback can tell how long the user took to answer.
         final long start = SystemClock.elapsedRealtime();
-        UiManager.requestPermissions(locationPermissions, new UiManager.PermissionCallback() {
+        ViewHandlerProvider.requestPermissions(locationPermissions, new ViewHandlerProvider.PermissionCallback() {
             @Override
-            public int getRequestCode() {
+            public int getRequestId() {
                 // Request code 10 identifies this permission request when the result comes back
                 // through UiManager.
                 return 10;
             }
 
             @Override
-            public void onResult(boolean granted) {
-                ErrorLogger.logDebug("Cable-less", String.format(Locale.US, "Location permission granted: %s", granted));
+            public void onPermissionResult(String permission, boolean granted) {
+                Logger4.logDebug("Cable-less", String.format(Locale.US, "Location permission granted: %s", granted));
                 if (granted) {
-                    Tracker.trackEvent(TrackingAction.actionLocationPermissionPrompt, TrackingLabel.labelLocationAllow);
+                    Analytics.logEventWithData(TrackingAction.actionLocationPermissionPrompt, EventKey.ACTION, TrackingLabel.labelLocationAllow);
                     // The wizard moves on only when the permission was granted; a denial leaves
                     // the user on this screen.
                     getController().getNavigator().onNext();
                 } else {
-                    Tracker.trackEvent(TrackingAction.actionLocationPermissionPrompt, TrackingLabel.labelLocationDeny);
+                    Analytics.logEventWithData(TrackingAction.actionLocationPermissionPrompt, EventKey.ACTION, TrackingLabel.labelLocationDeny);
                     // Denied almost instantly: offer to open the app settings instead
                     if (SystemClock.elapsedRealtime() - start < 500) {
                         showPermissionDeniedDialog();
@@ -84,43 +84,42 @@ public class LocationPermissionView extends BaseDataView implements EventBus.Eve
     }
 
     private void showPermissionDeniedDialog() {
-        Tracker.trackEvent(TrackingAction.actionRequestLocationPermission, TrackingLabel.labelLocationOpenSettingsDialog);
-        AlertDialogModel dlg = new AlertDialogModel(ResourceStrings.getString(R.string.permission_location_deny_all_dialog));
-        dlg.addButton(new DialogButton(ResourceStrings.getString(R.string.dismiss), null, DialogButton.ButtonType.NEGATIVE));
-        dlg.addButton(new DialogButton(ResourceStrings.getString(R.string.permission_location_services_goto_settings), new DialogButton.DialogButtonListener() {
+        Analytics.logEventWithData(TrackingAction.actionRequestLocationPermission, EventKey.ACTION, TrackingLabel.labelLocationOpenSettingsDialog);
+        ErrorMessage dlg = new ErrorMessage(StringResources.getString(R.string.permission_location_deny_all_dialog));
+        dlg.addButton(new ActionButton(StringResources.getString(R.string.dismiss), null, ActionButton.ButtonType.NEGATIVE));
+        dlg.addButton(new ActionButton(StringResources.getString(R.string.permission_location_services_goto_settings), new ActionButton.ButtonAction() {
             @Override
             public void onClick() {
-                Tracker.trackEvent(TrackingAction.actionRequestLocationPermission, TrackingLabel.labelLocationOpenSettings);
+                Analytics.logEventWithData(TrackingAction.actionRequestLocationPermission, EventKey.ACTION, TrackingLabel.labelLocationOpenSettings);
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 // The "package:" URI points the app details screen at this app rather than at a
                 // list of apps.
-                intent.setData(Uri.parse("package:" + PackageUtils.getPackageName()));
+                intent.setData(Uri.parse("package:" + AppInfo.getPackageName()));
                 // NEW_TASK is needed when the activity is started from a non-activity context;
                 // NO_HISTORY and EXCLUDE_FROM_RECENTS keep the settings screen from staying behind
                 // in the back stack or recents.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                UiManager.startActivity(intent);
+                ViewHandlerProvider.dispatchIntent(intent);
             }
-        }, DialogButton.ButtonType.POSITIVE));
-        DialogManager.show(dlg);
+        }, ActionButton.ButtonType.POSITIVE));
+        ErrorController.showError(dlg);
     }
 
     public PermissionWizardController getController() {
         // The bound item must be a PermissionWizardController, or this cast throws.
-        return (PermissionWizardController) super.getItem();
+        return (PermissionWizardController) super.getPlayable();
     }
 
-    @Override
     public boolean isHeaderVisible() {
         return false;
     }
 
     @Override
-    public void onDestroyView() {
+    public void onCancel() {
         // Listeners are cleared before the fields are nulled so the anonymous click handlers no
         // longer hold this view after it is destroyed.
         cancelButton.setOnClickListener(null);
@@ -129,12 +128,12 @@ public class LocationPermissionView extends BaseDataView implements EventBus.Eve
         nextButton = null;
         messageText = null;
         messageText2 = null;
-        super.onDestroyView();
+        super.onCancel();
     }
 
     @Override
-    protected void onCancel() {
-        Tracker.trackEvent(TrackingAction.actionRequestLocationPermission, TrackingLabel.labelLocationCancel);
+    protected void navigateBack() {
+        Analytics.logEventWithData(TrackingAction.actionRequestLocationPermission, EventKey.ACTION, TrackingLabel.labelLocationCancel);
         getController().getNavigator().onCancel();
     }
 
@@ -142,13 +141,13 @@ public class LocationPermissionView extends BaseDataView implements EventBus.Eve
     public void onDetach()
     {
         // Balances the EventBus.register in onBind so a detached view gets no resume events.
-        EventBus.unregister(this);
+        NetworkMonitor.removeListener(this);
         super.onDetach();
     }
 
     @Override
-    public void onViewCreated(int layoutId) {
-        super.onViewCreated(layoutId);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
         cancelButton = (TextView)this.findViewById(R.id.skip);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,11 +161,11 @@ public class LocationPermissionView extends BaseDataView implements EventBus.Eve
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Tracker.trackEvent(TrackingAction.actionRequestLocationPermission, TrackingLabel.labelLocationContinue);
+                Analytics.logEventWithData(TrackingAction.actionRequestLocationPermission, EventKey.ACTION, TrackingLabel.labelLocationContinue);
                 // Tablets never see the permission prompt; the flag is set and the wizard advances
                 // directly.
-                if (DeviceInfo.isTablet()) {
-                    WizardExit.exitWizard = true;
+                if (AppInfo.isTablet()) {
+                    ExitWizard.exitWizard = true;
                     getController().getNavigator().onNext();
                 } else {
                     requestLocationPermission();
@@ -177,7 +176,7 @@ public class LocationPermissionView extends BaseDataView implements EventBus.Eve
         messageText2 = (TextView)this.findViewById(R.id.message2);
 
         // Called last, after every field it may depend on has been looked up.
-        finishInit();
+        addMenuButton();
     }
 
     public LocationPermissionView(Context context, AttributeSet attrs) {
@@ -185,8 +184,8 @@ public class LocationPermissionView extends BaseDataView implements EventBus.Eve
     }
 
     @Override
-    public void onBind(DataItem data) {
-        super.onBind(data);
+    public void onAttach(Page data) {
+        super.onAttach(data);
 
         String[] messages = getController().getMessages();
         if (messages != null) {
@@ -200,14 +199,14 @@ public class LocationPermissionView extends BaseDataView implements EventBus.Eve
         // The skip button is shown only when the navigator allows this step to be skipped.
         cancelButton.setVisibility(getController().getNavigator().isSkippable() ? VISIBLE : GONE);
         // Registered on every bind; onDetach removes it again.
-        EventBus.register(this);
+        NetworkMonitor.addListener(this);
     }
 
     @Override
-    public void onEvent(EventBus.Event ev) {
+    public void onNetworkEvent(NetworkMonitor.NetworkEvent ev) {
         // On tablets, coming back to the app always advances the wizard, whatever the permission
         // state.
-        if (ev == EventBus.Event.UI_RESUME && DeviceInfo.isTablet()) {
+        if (ev == NetworkMonitor.NetworkEvent.UI_RESUME && AppInfo.isTablet()) {
             getController().getNavigator().onNext();
         }
     }
