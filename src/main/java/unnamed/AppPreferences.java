@@ -635,6 +635,17 @@ public class AppPreferences {
         }
     }
 
+    /** The library's log level (an AiosController.LogLevel's ordinal) the developer menu shows. */
+    public static int getLogLevel() {
+        SharedPreferences pref = getPreferences();
+        return pref != null ? pref.getInt("logLevel", 0) : 0;
+    }
+
+    public static String getLogLevelName(int level) {
+        AiosController.LogLevel[] levels = AiosController.LogLevel.values();
+        return level >= 0 && level < levels.length ? levels[level].name() : "";
+    }
+
     public static boolean isHapticFeedback() {
         return hapticFeedback;
     }

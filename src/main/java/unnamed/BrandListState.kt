@@ -3,7 +3,7 @@ package unnamed
 /**
  * Pairs the brand list with the light-mode flag it is rendered under.
  */
-internal data class BrandListState(
+data class BrandListState(
     val lightMode: Boolean,
     val brands: List<ProductImageCatalog.Brand>,
 )

@@ -3,11 +3,16 @@ package com.velrofen.heos.control.ui.settings;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.common.core.ui.list.items.TextListItem;
+import android.view.View;
+import android.widget.AdapterView;
+
 import com.velrofen.heos.control.ui.BaseDataListView;
-import com.velrofen.heos.control.ui.Navigator;
-import com.velrofen.heos.control.ui.Screen;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.phone.R;
+
+import unnamed.BaseFragmentPage;
+import unnamed.MenuItem2;
+import unnamed.Page;
 
 /**
  * Test menu for LED and Lottie animations of one device. Which rows it offers depends on the icon
@@ -25,141 +30,141 @@ public class AnimationTestView extends BaseDataListView {
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
         // Items are cleared before the base resume, as in AnimationSelectModelView, so the base
         // class never sees stale rows on resume.
         clearItems();
-        super.onResume();
+        super.onShow();
     }
 
     @Override
-    public void setScreen(Screen screen) {
+    public void onAttach(Page screen) {
         // This must run before the icon check below, because getDeviceScreen() reads the screen
         // attached here.
-        super.setScreen(screen);
+        super.onAttach(screen);
         // This is an exact id comparison against a single drawable. Every other icon, including
         // other models picked in AnimationSelectModelView, falls through to the generic rows in
         // the else branch.
         if (getDeviceScreen().getIconRes() == R.drawable.ic_speaker_front_denon_home_150) {
             {
-                TextListItem item = new TextListItem("Animate LED- Slow Blink", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("Animate LED- Slow Blink", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
                         // In this branch the drawable passed to LedBlinkScreen is fixed to the
                         // same resource the condition matched, so it always equals the device
                         // icon.
-                        Screen s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.SLOW_BLINK, R.drawable.ic_speaker_front_denon_home_150);
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        BaseFragmentPage s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.SLOW_BLINK, R.drawable.ic_speaker_front_denon_home_150);
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
             }{
-                TextListItem item = new TextListItem("BLE Setup", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("BLE Setup", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
                         // The row labelled BLE Setup maps to BlinkMode.BLINK, and the one labelled
                         // WPS Setup maps to FAST_BLINK. Keep this label-to-mode pairing the same
                         // in both branches.
-                        Screen s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.BLINK, R.drawable.ic_speaker_front_denon_home_150);
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        BaseFragmentPage s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.BLINK, R.drawable.ic_speaker_front_denon_home_150);
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
             }{
-                TextListItem item = new TextListItem("WPS Setup", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("WPS Setup", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        Screen s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.FAST_BLINK, R.drawable.ic_speaker_front_denon_home_150);
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        BaseFragmentPage s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.FAST_BLINK, R.drawable.ic_speaker_front_denon_home_150);
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
             }{
-                TextListItem item = new TextListItem("Animate LED- Quick Blink", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("Animate LED- Quick Blink", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        Screen s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.QUICK_BLINK, R.drawable.ic_speaker_front_denon_home_150);
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        BaseFragmentPage s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.QUICK_BLINK, R.drawable.ic_speaker_front_denon_home_150);
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
             }{
-                TextListItem item = new TextListItem("Animate LED- Pause Blink", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("Animate LED- Pause Blink", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        Screen s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.PAUSE_BLINK, R.drawable.ic_speaker_front_denon_home_150);
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        BaseFragmentPage s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.PAUSE_BLINK, R.drawable.ic_speaker_front_denon_home_150);
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
             }{
                 // This is the only row that opens a non-Lottie, non-blink screen.
                 // ConnectPressScreen takes no drawable, so it does not depend on the device icon.
-                TextListItem item = new TextListItem("Press Connect", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("Press Connect", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        Screen s = new ConnectPressScreen();
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        BaseFragmentPage s = new ConnectPressScreen();
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
             }{
-                TextListItem item = new TextListItem("Lottie LED Test", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("Lottie LED Test", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
                         // Each Lottie row is an anonymous LottieScreen whose two overrides fully
                         // define the animation: which raw resource it plays and whether it
                         // repeats.
-                        Screen s = new LottieAnimationTest.LottieScreen() {
+                        BaseFragmentPage s = new LottieAnimationTest.Settings() {
                             @Override
-                            public boolean isLoop() {
+                            public boolean isRepeating() {
                                 // Returning true makes this screen report itself as looping; the
                                 // Lottie base screen receives only this flag.
                                 return true;
                             }
 
                             @Override
-                            public int getRawRes() {
+                            public int getAnimationRes() {
                                 // The raw resource is fixed and does not follow the device icon.
                                 return R.raw.denon_home150_led_blinking_green;
                             }
                         };
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
             }{
-                TextListItem item = new TextListItem("Lottie Connect Button", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("Lottie Connect Button", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        Screen s = new LottieAnimationTest.LottieScreen() {
+                        BaseFragmentPage s = new LottieAnimationTest.Settings() {
                             @Override
-                            public boolean isLoop() {
+                            public boolean isRepeating() {
                                 return true;
                             }
 
                             @Override
-                            public int getRawRes() {
+                            public int getAnimationRes() {
                                 return R.raw.denonhome150_connect_btn_single_press;
                             }
                         };
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
@@ -170,27 +175,27 @@ public class AnimationTestView extends BaseDataListView {
             // id is still read at tap time.
             final int drawableRes = getDeviceScreen().getIconRes();
             {
-                TextListItem item = new TextListItem("BLE Setup", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("BLE Setup", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
                         // Unlike the other branch, the LED screens here draw whatever icon the
                         // device screen had, so one set of rows serves every model except the one
                         // handled above.
-                        Screen s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.BLINK, drawableRes);
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        BaseFragmentPage s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.BLINK, drawableRes);
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
             }{
-                TextListItem item = new TextListItem("WPS Setup", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("WPS Setup", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        Screen s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.FAST_BLINK, drawableRes);
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        BaseFragmentPage s = new LedBlinkScreen(LedBlinkScreen.BlinkMode.FAST_BLINK, drawableRes);
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
@@ -198,78 +203,78 @@ public class AnimationTestView extends BaseDataListView {
                 // These Lottie rows use fixed raw resources regardless of drawableRes. The
                 // animation shown comes from the resource named in each row, not from the selected
                 // model.
-                TextListItem item = new TextListItem("Lottie LED Test: Home 350 Loop", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("Lottie LED Test: Home 350 Loop", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        Screen s = new LottieAnimationTest.LottieScreen() {
+                        BaseFragmentPage s = new LottieAnimationTest.Settings() {
                             @Override
-                            public boolean isLoop() {
+                            public boolean isRepeating() {
                                 return true;
                             }
 
                             @Override
-                            public int getRawRes() {
+                            public int getAnimationRes() {
                                 return R.raw.denon_home350_led_blinking_green;
                             }
                         };
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
             }{
-                TextListItem item = new TextListItem("Lottie LED Test: ORBIT 3 Loop", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("Lottie LED Test: ORBIT 3 Loop", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        Screen s = new LottieAnimationTest.LottieScreen() {
+                        BaseFragmentPage s = new LottieAnimationTest.Settings() {
                             @Override
-                            public boolean isLoop() {
+                            public boolean isRepeating() {
                                 return true;
                             }
 
                             @Override
-                            public int getRawRes() {
+                            public int getAnimationRes() {
                                 return R.raw.heos_3_led_blinking_green;
                             }
                         };
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
             }{
                 // This row and the next play the same raw resource and differ only in the value
                 // isLoop() returns.
-                TextListItem item = new TextListItem("Lottie: Press Connect: Loop", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("Lottie: Press Connect: Loop", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        Screen s = new LottieAnimationTest.LottieScreen() {
+                        BaseFragmentPage s = new LottieAnimationTest.Settings() {
                             @Override
-                            public boolean isLoop() {
+                            public boolean isRepeating() {
                                 return true;
                             }
 
                             @Override
-                            public int getRawRes() {
+                            public int getAnimationRes() {
                                 return R.raw.denonhome150_connect_btn_single_press;
                             }
                         };
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
             }{
-                TextListItem item = new TextListItem("Lottie: Press Connect: Single", 0);
-                item.setAction(new Runnable() {
+                MenuItem2 item = new MenuItem2("Lottie: Press Connect: Single", 0);
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
-                        Screen s = new LottieAnimationTest.LottieScreen() {
+                        BaseFragmentPage s = new LottieAnimationTest.Settings() {
                             @Override
-                            public boolean isLoop() {
+                            public boolean isRepeating() {
                                 // Returning false is the only non-looping case in this view; it is
                                 // used to check a single play-through of the connect-button
                                 // animation.
@@ -277,12 +282,12 @@ public class AnimationTestView extends BaseDataListView {
                             }
 
                             @Override
-                            public int getRawRes() {
+                            public int getAnimationRes() {
                                 return R.raw.denonhome150_connect_btn_single_press;
                             }
                         };
-                        s.setPlayerId(getDeviceScreen().getPlayerId());
-                        Navigator.show(s);
+                        s.setContainerId(getDeviceScreen().getContainerId());
+                        ViewHandlerProvider.pushView(s);
                     }
                 });
                 addItem(item);
@@ -291,9 +296,9 @@ public class AnimationTestView extends BaseDataListView {
     }
 
     @Override
-    public void onItemClick(int position) {
-        super.onItemClick(position);
-        reloadItems();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        super.onItemClick(parent, view, position, id);
+        onRefresh();
     }
 
     /**
@@ -301,8 +306,7 @@ public class AnimationTestView extends BaseDataListView {
      * Screen type makes every getDeviceScreen() call here throw ClassCastException, starting in
      * setScreen.
      */
-    @Override
     public DeviceScreen getDeviceScreen() {
-        return (DeviceScreen) super.getDeviceScreen();
+        return (DeviceScreen) super.getPlayable();
     }
 }

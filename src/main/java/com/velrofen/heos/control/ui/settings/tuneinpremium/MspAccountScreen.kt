@@ -3,14 +3,14 @@ package com.velrofen.heos.control.ui.settings.tuneinpremium
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.MspAccountContent
 import unnamed.MspAccountEvent
 import unnamed.MspAccountPage
 import unnamed.MspAccountUiState
 import unnamed.TopBarState
-import unnamed.u64
-import unnamed.wjb
 
 class MspAccountScreen(context: Context, attrs: AttributeSet? = null) : ComposeScreen(context, attrs) {
     /**
@@ -25,22 +25,20 @@ class MspAccountScreen(context: Context, attrs: AttributeSet? = null) : ComposeS
         if (presenter != null) {
             // The presenter's stateFlow is collected as a state, so a new value recomposes the
             // content.
-            val state = u64.b(presenter.stateFlow)
+            val state = presenter.stateFlow.collectAsState()
             // The same uiState is read twice, once for the content and once for the top bar title,
             // so both always match.
             MspAccountContent(
                 getUiState(state),
                 TopBarState(
                     title = getUiState(state).title,
-                    showBack = presenter.hasBackButton(),
-                    showClose = presenter.hasCloseButton(),
-                    showMenu = false,
-                    showDivider = true,
-                    showShadow = false
+                    showBackBtn = presenter.hasBackButton(),
+                    showCloseBtn = presenter.hasCloseButton(),
+                    showAction = false
                 ),
                 { handleEvent(presenter, it) },
-                ::onBackClick,
-                ::onBackClick
+                ::goBack,
+                ::goBack
             )
         }
     }
@@ -51,7 +49,7 @@ class MspAccountScreen(context: Context, attrs: AttributeSet? = null) : ComposeS
     }
 
     companion object {
-        private fun getUiState(value: wjb<MspAccountUiState>): MspAccountUiState {
+        private fun getUiState(value: State<MspAccountUiState>): MspAccountUiState {
             return value.value
         }
 

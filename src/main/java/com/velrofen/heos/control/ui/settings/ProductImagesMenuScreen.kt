@@ -7,8 +7,8 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.AppTheme
-import unnamed.ProductImagesMenuModel
-import unnamed.ProductImagesMenuPage
+import unnamed.ProductImagesMenu as ProductImagesMenuModel
+import unnamed.ProductImagesMenu2
 
 /**
  * Compose screen for the product-images menu page; unlike the brand screen it does no register or
@@ -23,9 +23,9 @@ class ProductImagesMenuScreen(context: Context, attrs: AttributeSet? = null) : C
         // Draws nothing when the screen state is not a menu model.
         val menuModel = getMenuModel() ?: return
         // Collection stops while the lifecycle is below started.
-        val menuState by menuModel.state.collectAsStateWithLifecycle()
+        val menuState by menuModel.getState().collectAsStateWithLifecycle()
         AppTheme {
-            ProductImagesMenuPage(menuState, menuModel::onUiAction)
+            ProductImagesMenu2.show(menuState, menuModel::handleAction)
         }
     }
 }

@@ -1,53 +1,54 @@
 package unnamed
 
-import com.velrofen.heos.control.ui.Navigation
+import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.control.ui.settings.ProductImagesMenuScreen
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import com.velrofen.heos.phone.AppResources
 
 class ProductImagesMenu : BasePage() {
     /**
      * productId and the initial state are read once, when the page is constructed.
      */
-    private val productId = DeviceUtils.e()
+    private val productId = DeviceUtils.getNightModeKey()
     private val state = MutableStateFlow(
         BrandListState(
-            localImagesChecked = !DeviceUtils.d(),
-            brand = ProductImageCatalog.Brand.C.a()
+            lightMode = !DeviceUtils.isDarkMode,
+            brands = ProductImageCatalog.Brand.brands
         )
     )
     private val uiState: StateFlow<BrandListState> = state.asStateFlow()
 
     fun getState(): StateFlow<BrandListState> = uiState
-    override fun getTitle(): String = StringResources.f(com.velrofen.heos.phone.a.m.Td)
-    override fun y0(): Boolean = true
-    override fun h(): Boolean = true
+    override fun getTitle(): String = StringResources.getString(AppResources.StringIds.productImages)
+    override fun hasTopBar(): Boolean = true
+    override fun hasTopBarBackIcon(): Boolean = true
 
     override fun getView(): ProductImagesMenuScreen {
         return ProductImagesMenuScreen(
-            AppContext.b()!!
+            AppContext.get()!!
         ).apply {
-            // goBack is invoked on the new screen right away, before it is returned.
-            this.goBack()
+            // onPostContent is invoked on the new screen right away, before it is returned.
+            this.onPostContent()
         }
     }
 
     /**
      * One more than the base page's value.
      */
-    override fun j0(): Int = super.j0() + 1
+    fun getDepth(): Int = getIndex() + 1
 
     fun handleAction(action: ProductImagesAction) {
         when (action) {
-            is ProductImagesAction.Open -> {
+            is ProductImagesAction.SelectBrand -> {
                 val current = state.value
                 // The request is built from the state value at the moment of the action.
-                Navigation.open(ProductImagesRequest(action.a(), current.d(), productId))
+                ViewHandlerProvider.pushView(ProductImagesBrandModel(action.brand, current.lightMode, productId))
             }
 
-            is ProductImagesAction.SetChecked -> state.update { it.copy(localImagesChecked = action.a()) }
+            is ProductImagesAction.SetLightMode -> state.update { it.copy(lightMode = action.checked) }
         }
     }
 }

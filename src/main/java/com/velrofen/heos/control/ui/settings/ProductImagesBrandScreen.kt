@@ -9,7 +9,7 @@ import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import unnamed.AppTheme
 import unnamed.Page
 import unnamed.ProductImagesBrandModel
-import unnamed.ProductImagesBrandPage
+import unnamed.ProductImagesBrandContent
 
 /**
  * Compose screen for the product-images brand page; its model subscribes only while the screen is
@@ -28,7 +28,7 @@ class ProductImagesBrandScreen(context: Context, attrs: AttributeSet? = null) : 
         val brandModel = getBrandModel() ?: return
         val brandState by brandModel.state.collectAsStateWithLifecycle()
         AppTheme {
-            ProductImagesBrandPage(brandState, brandModel::onUiAction)
+            ProductImagesBrandContent(brandState, brandModel::onUiAction)
         }
     }
 

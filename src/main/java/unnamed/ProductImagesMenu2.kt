@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,12 +35,12 @@ object ProductImagesMenu2 {
                 Spacer(modifier = Modifier.weight(1.0f))
                 // The label names the current mode, not the mode the switch changes to.
                 Text(if (state.lightMode) "Light" else "Dark")
-                SettingSwitch(state.lightMode,
+                SettingSwitchDefault(state.lightMode,
                     {
                         // Emits the switch's new checked state. The displayed state only changes
                         // when state.lightMode is updated from outside.
                         emitToggle(onAction, it)
-                    }
+                    }, "Light"
                 )
             }
             LazyColumn {
@@ -55,9 +56,9 @@ object ProductImagesMenu2 {
         // Brand names are the lazy-list keys. They must be unique, because Compose throws on a
         // duplicate key. They also keep each row's state when the list reorders.
         scope.items(list, key = { it.name }) { brand ->
-            settingRow(
+            SettingRow(
                 modifier = Modifier.fillMaxWidth(),
-                data = SettingRowData(
+                state = SettingRowData(
                     text = brand.name,
                     secondaryText = brand.label
                 ),

@@ -3,11 +3,16 @@ package com.velrofen.heos.control.ui.settings;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.common.core.ui.list.items.TextListItem;
+import android.view.View;
+import android.widget.AdapterView;
+
 import com.velrofen.heos.control.ui.BaseDataListView;
-import com.velrofen.heos.control.ui.Navigator;
-import com.velrofen.heos.control.ui.Screen;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.phone.R;
+
+import unnamed.BaseFragmentPage;
+import unnamed.MenuItem2;
+import unnamed.Page;
 
 /**
  * Debug-style list of device models: each row opens a DeviceScreen built around one front-view
@@ -25,23 +30,23 @@ public class AnimationSelectModelView extends BaseDataListView {
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
         // Items are cleared before the base resume runs, so whatever the base class does on resume
         // starts from an empty list rather than from rows left over from an earlier pass.
         clearItems();
-        super.onResume();
+        super.onShow();
     }
 
     @Override
-    public void setScreen(Screen screen) {
+    public void onAttach(Page screen) {
         // The base screen must be attached first: every row action later calls getDeviceScreen(),
         // which reads from the screen set here.
-        super.setScreen(screen);
+        super.onAttach(screen);
         {
             // The second constructor argument is 0 for every row in this list; keep it the same
             // when adding models.
-            TextListItem item = new TextListItem("Acme Speaker", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Acme Speaker", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     // The drawable id passed here becomes the icon of the next screen.
@@ -50,8 +55,8 @@ public class AnimationSelectModelView extends BaseDataListView {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front);
                     // The player id is read when the row is tapped, not when the list is built, so
                     // it reflects the device screen's player id at tap time.
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             // Rows appear in the order they are added; there is no sorting, so the list order is
@@ -59,243 +64,248 @@ public class AnimationSelectModelView extends BaseDataListView {
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Acme Home 150", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Acme Home 150", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_home_150);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Acme Home 250", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Acme Home 250", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_home_250);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Acme Home 350", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Acme Home 350", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_home_350);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Orbit 1", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Orbit 1", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_heos_1);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Orbit 3", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Orbit 3", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_heos_3);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Orbit 5", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Orbit 5", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_heos_5);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Orbit 7", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Orbit 7", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_heos_7);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Orbit AVR", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Orbit AVR", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_heos_avr);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Orbit Link", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Orbit Link", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_heos_link);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Acme AMP", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Acme AMP", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_amp);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("HomeCinema HS1", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("HomeCinema HS1", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_homecinema_bar_hs_1);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("HomeCinema HS2", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("HomeCinema HS2", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_homecinema_bar_hs_2);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Orbit Bar HS2", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Orbit Bar HS2", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_heos_bar_hs_2);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Orbit Subwoofer", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Orbit Subwoofer", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_heos_subwoofer);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Acme-DHTS716H", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Acme-DHTS716H", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_dht_s_716_h);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Acme DHT-S516H", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Acme DHT-S516H", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_dht_s_516_h);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Acme DSW", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Acme DSW", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_dsw_1_h);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("Acme Soundbar 550", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("Acme Soundbar 550", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_denon_home_sb_550);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
         {
-            TextListItem item = new TextListItem("DT Studio", 0);
-            item.setAction(new Runnable() {
+            MenuItem2 item = new MenuItem2("DT Studio", 0);
+            item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
                     // The drawable name does not match the row label here; the label is only
                     // display text, and only the drawable id is passed on.
                     DeviceScreen s = new DeviceScreen(R.drawable.ic_speaker_front_dt_studio_mini);
-                    s.setPlayerId(getDeviceScreen().getPlayerId());
-                    Navigator.show(s);
+                    s.setContainerId(getDeviceScreen().getContainerId());
+                    ViewHandlerProvider.pushView(s);
                 }
             });
             addItem(item);
         }
     }
 
+    /** The page this list belongs to; the pages it opens take its container id. */
+    public BaseFragmentPage getDeviceScreen() {
+        return (BaseFragmentPage) super.getPlayable();
+    }
+
     @Override
-    public void onItemClick(int position) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The base click handling (running the row's action) happens before the reload.
-        super.onItemClick(position);
+        super.onItemClick(parent, view, position, id);
         // The list is rebuilt after every tap so it is current again when this view is shown after
         // the pushed screen.
-        reloadItems();
+        onRefresh();
     }
 }

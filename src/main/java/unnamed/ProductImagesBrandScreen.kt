@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.AppResources
 
 @Composable
-private fun ProductImagesBrandContent(
+fun ProductImagesBrandContent(
     state: ProductImagesBrandState,
     onEvent: (SearchEvent) -> Unit = {},
 ) {
@@ -41,10 +41,10 @@ private fun ProductImagesBrandContent(
                 bottom = dimensionResource(AppResources.dimen.item_spacing),
             )
         outlinedEditText(
-            value = state.query,
+            text = state.query,
             modifier = outlinedModifier,
             onValueChange = { text -> onEvent(SearchEvent.QueryChanged(text)) },
-            label = "Filter (name / enum / notes)",
+            supportingText = "Filter (name / enum / notes)",
         )
         Row(
             modifier = Modifier.fillMaxWidth()
@@ -54,9 +54,10 @@ private fun ProductImagesBrandContent(
             // pushes the label and switch to the end of the row
             Spacer(modifier = Modifier.weight(1f))
             renderTextGeneralSubtitle(text = "show missing only")
-            PrimaryGreenSwitch(
+            HeosSwitch(
                 checked = state.missingOnly,
                 onCheckedChange = { onEvent(SearchEvent.MissingOnlyToggled(it)) },
+                title = "show missing only",
             )
         }
 
@@ -121,11 +122,11 @@ private fun ProductImageCard(row: DeviceModelRow) {
                 modifier = Modifier
                     .size(12.dp)
                     .clip(CircleShape)
-                    .background(if (row.ok) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error),
+                    .background(if (row.isOk) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error),
             )
-            renderTextGeneralBody(
-                text = if (row.ok) "OK" else "DIFF",
-                color = if (row.ok) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.error,
+            renderTextGeneralNote(
+                text = if (row.isOk) "OK" else "DIFF",
+                color = if (row.isOk) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.error,
             )
             val diffLine = row.diffLine
             // The diff detail only appears when present; a DIFF row can still have no diffLine.

@@ -34,36 +34,36 @@ public class DevelopmentSettingsView extends BaseDataListView {
      * Field items are created once per view and re-added on every attach, because onDetach clears
      * the list but does not drop these objects.
      */
-    private MenuItem2 loggingItem = (MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.logging), 0)).setShowArrow(true).setOnClick(new Runnable() {
+    private MenuItem2 loggingItem = (MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.logging), 0)).setEndIconVisible(true).setItemAction(new Runnable() {
         public void run() {
-            ViewHandlerProvider.pushView((new LoggingSettingsPage()).setOwner(DevelopmentSettingsView.this.getDataSet().getOwner()));
+            ViewHandlerProvider.pushView((new LoggingSettingsPage()).setContainerId(DevelopmentSettingsView.this.getDataSet().getContainerId()));
         }
     });
-    private MenuItem2 customItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.custom), 0)).setShowArrow(true)).setOnClick(new Runnable() {
+    private MenuItem2 customItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.custom), 0)).setEndIconVisible(true)).setItemAction(new Runnable() {
         public void run() {
             BaseFragmentPage page = new CustomSettingsPage();
-            page.setOwner(DevelopmentSettingsView.this.getDataSet().getOwner());
+            page.setContainerId(DevelopmentSettingsView.this.getDataSet().getContainerId());
             ViewHandlerProvider.pushView(page);
         }
     });
-    private MenuItem2 bluetoothItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.bluetooth), 0)).setShowArrow(true)).setOnClick(new Runnable() {
+    private MenuItem2 bluetoothItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.bluetooth), 0)).setEndIconVisible(true)).setItemAction(new Runnable() {
         public void run() {
             BaseFragmentPage page = new BluetoothSettingsPage();
-            page.setOwner(DevelopmentSettingsView.this.getDataSet().getOwner());
+            page.setContainerId(DevelopmentSettingsView.this.getDataSet().getContainerId());
             ViewHandlerProvider.pushView(page);
         }
     });
-    private MenuItem2 cloudItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.cloud), 0)).setShowArrow(true)).setOnClick(new Runnable() {
+    private MenuItem2 cloudItem = (MenuItem2)((MenuItem2)(new MenuItem2(StringResources.getString(AppResources.StringIds.cloud), 0)).setEndIconVisible(true)).setItemAction(new Runnable() {
         public void run() {
             BaseFragmentPage dataView = new CloudSettingsPage();
-            dataView.setOwner(DevelopmentSettingsView.this.getDataSet().getOwner());
+            dataView.setContainerId(DevelopmentSettingsView.this.getDataSet().getContainerId());
             ViewHandlerProvider.pushView(dataView);
         }
     });
     /**
      * The subtitle starts empty and is never set in this class.
      */
-    private SubtitledItem protoItem = (SubtitledItem)((SubtitledItem)(new SubtitledItem(StringResources.getString(AppResources.StringIds.proto), "")).setShowArrow(true)).setOnClick(new Runnable() {
+    private SubtitledItem protoItem = (SubtitledItem)((SubtitledItem)(new SubtitledItem(StringResources.getString(AppResources.StringIds.proto), "")).setEndIconVisible(true)).setItemAction(new Runnable() {
         public void run() {
             ViewHandlerProvider.pushView(new ProtoSettingsPage());
         }
@@ -72,7 +72,7 @@ public class DevelopmentSettingsView extends BaseDataListView {
      * The subtitle starts empty and is filled with the current log level name each time onAttach
      * runs.
      */
-    private SubtitledItem logLevelItem = (SubtitledItem)((SubtitledItem)(new SubtitledItem(StringResources.getString(AppResources.StringIds.logLevel), "")).setShowArrow(true)).setOnClick(new Runnable() {
+    private SubtitledItem logLevelItem = (SubtitledItem)((SubtitledItem)(new SubtitledItem(StringResources.getString(AppResources.StringIds.logLevel), "")).setEndIconVisible(true)).setItemAction(new Runnable() {
         public void run() {
             ViewHandlerProvider.pushView(new CloudControlOptionsPage());
         }
@@ -94,16 +94,16 @@ public class DevelopmentSettingsView extends BaseDataListView {
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSettingsAdvancedSettings);
         this.addItem(this.loggingItem);
         // Inline items are new objects on every attach, unlike the field items above.
-        this.addItem((new MenuItem2(StringResources.getString(AppResources.StringIds.developerOptions), 0)).setShowArrow(true).setOnClick(new Runnable() {
+        this.addItem((new MenuItem2(StringResources.getString(AppResources.StringIds.developerOptions), 0)).setEndIconVisible(true).setItemAction(new Runnable() {
             public void run() {
                 BaseFragmentPage page = new DeveloperOptionsPage();
-                page.setOwner(DevelopmentSettingsView.this.getDataSet().getOwner());
+                page.setContainerId(DevelopmentSettingsView.this.getDataSet().getContainerId());
                 ViewHandlerProvider.pushView(page);
             }
         }));
         this.addItem(this.customItem);
         this.addItem(this.bluetoothItem);
-        this.addItem((new MenuItem2("Proto/AVS", 0)).setShowArrow(true).setOnClick(new Runnable() {
+        this.addItem((new MenuItem2("Proto/AVS", 0)).setEndIconVisible(true).setItemAction(new Runnable() {
             public void run() {
                 ViewHandlerProvider.pushView(new ProtoAvsPage());
             }
@@ -113,12 +113,12 @@ public class DevelopmentSettingsView extends BaseDataListView {
         logLevelItem.setSubtitle(AppPreferences.getLogLevelName(AppPreferences.getLogLevel()));
         this.addItem(this.logLevelItem);
         this.addItem(this.cloudItem);
-        this.addItem((new MenuItem2(this.getResources().getString(AppResources.StringIds.diagnostics), 0)).setShowArrow(true).setOnClick(new Runnable() {
+        this.addItem((new MenuItem2(this.getResources().getString(AppResources.StringIds.diagnostics), 0)).setEndIconVisible(true).setItemAction(new Runnable() {
             public void run() {
                 ViewHandlerProvider.pushView(new DiagnosticsPage());
             }
         }));
-        this.addItem((new MenuItem2(this.getResources().getString(AppResources.StringIds.productImages), 0)).setShowArrow(true).setOnClick(new Runnable() {
+        this.addItem((new MenuItem2(this.getResources().getString(AppResources.StringIds.productImages), 0)).setEndIconVisible(true).setItemAction(new Runnable() {
             public void run() {
                 ViewHandlerProvider.pushView(new ProductImagesMenu());
             }
@@ -127,15 +127,15 @@ public class DevelopmentSettingsView extends BaseDataListView {
         // These switches write straight to AppPreferences when toggled, with no confirmation or
         // apply step. Each initial state is read from preferences at attach time.
         SwitchItem introduceMenuItem = new SwitchItem("Introduce HEOS 3.0", AppPreferences.isIntroduceNewVersion());
-        introduceMenuItem.setOnCheckedChangeListener((btn, checked) -> AppPreferences.setIntroduceNewVersion(checked));
+        introduceMenuItem.setCheckedChangeListener((btn, checked) -> AppPreferences.setIntroduceNewVersion(checked));
         this.addItem(introduceMenuItem);
 
-        SwitchItem eulaMenuItem = new SwitchItem("China EULA Accepted", AppPreferences.isChinaEulaAccepted());
-        eulaMenuItem.setOnCheckedChangeListener((btn, checked) -> AppPreferences.setChinaEulaAccepted(checked));
+        SwitchItem eulaMenuItem = new SwitchItem("China EULA Accepted", AppPreferences.isEulaAccepted());
+        eulaMenuItem.setCheckedChangeListener((btn, checked) -> AppPreferences.setEulaAccepted(checked));
         this.addItem(eulaMenuItem);
 
-        SwitchItem useNewNowPlayingItem = new SwitchItem("Enable New Now Playing", AppPreferences.isNewNowPlayingEnabled());
-        useNewNowPlayingItem.setOnCheckedChangeListener((btn, checked) -> AppPreferences.setNewNowPlayingEnabled(checked));
+        SwitchItem useNewNowPlayingItem = new SwitchItem("Enable New Now Playing", AppPreferences.isNewNowPlaying());
+        useNewNowPlayingItem.setCheckedChangeListener((btn, checked) -> AppPreferences.setNewNowPlaying(checked));
         this.addItem(useNewNowPlayingItem);
 
         // A single refresh after all items are added draws the complete list.

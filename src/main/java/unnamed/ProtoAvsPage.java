@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The developer menu's Proto/AVS page (DevelopmentSettingsView's row); nothing in the tree says what it
+ * lists, so it is the plain settings list under its title.
+ */
+public class ProtoAvsPage extends BasePage2 {
+    @Override
+    public String getTitle() {
+        return "Proto/AVS";
+    }
+}

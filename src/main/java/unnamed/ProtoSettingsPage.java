@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.velrofen.heos.phone.AppResources;
+
+/**
+ * The developer menu's proto settings page (DevelopmentSettingsView's row); nothing in the tree says what it
+ * lists, so it is the plain settings list under its title.
+ */
+public class ProtoSettingsPage extends BasePage2 {
+    @Override
+    public String getTitle() {
+        return StringResources.getString(AppResources.StringIds.proto);
+    }
+}
