@@ -646,6 +646,46 @@ public class AppPreferences {
         return level >= 0 && level < levels.length ? levels[level].name() : "";
     }
 
+    /** The machine translation settings (GoogleTranslateMLView): on or off, and the two languages. */
+    public static boolean isTranslateEnabled() {
+        SharedPreferences pref = getPreferences();
+        return pref != null && pref.getBoolean("translateEnabled", false);
+    }
+
+    public static void setTranslateEnabled(boolean enabled) {
+        SharedPreferences.Editor editor = getPreferencesEditor();
+        if (editor != null) {
+            editor.putBoolean("translateEnabled", enabled).commit();
+        }
+    }
+
+    /** The source language's tag; empty for the language found in the text. */
+    public static String getTranslateSourceLanguage() {
+        SharedPreferences pref = getPreferences();
+        return pref != null ? pref.getString("translateSourceLanguage", "") : "";
+    }
+
+    public static void setTranslateSourceLanguage(String language) {
+        SharedPreferences.Editor editor = getPreferencesEditor();
+        if (editor != null) {
+            editor.putString("translateSourceLanguage", language).commit();
+        }
+    }
+
+    /** The target language's tag; the phone's language until one is chosen. */
+    public static String getTranslateTargetLanguage() {
+        SharedPreferences pref = getPreferences();
+        String fallback = java.util.Locale.getDefault().getLanguage();
+        return pref != null ? pref.getString("translateTargetLanguage", fallback) : fallback;
+    }
+
+    public static void setTranslateTargetLanguage(String language) {
+        SharedPreferences.Editor editor = getPreferencesEditor();
+        if (editor != null) {
+            editor.putString("translateTargetLanguage", language).commit();
+        }
+    }
+
     public static boolean isHapticFeedback() {
         return hapticFeedback;
     }

@@ -6,22 +6,22 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.velrofen.heos.control.ui.BaseDataListView;
-import com.velrofen.heos.control.ui.UiDispatcher;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.control.ui.components.customswitch.CustomSwitch;
 import com.velrofen.heos.control.ui.components.edittext.CustomEditText;
 import com.velrofen.heos.phone.R;
 
-import common.BusyIndicator;
-import common.ResourceText;
-import common.SessionManager;
+import unnamed.Tracker;
+import unnamed.StringResources;
+import unnamed.AppPreferences;
 
-import listitems.TextListItem;
+import unnamed.MenuItem2;
 
-import navigation.ViewArgs;
+import unnamed.Page;
 
-import pages.BasePage;
+import unnamed.BasePage2;
 
-import translation.MLTranslator;
+import unnamed.MLTranslator;
 
 /**
  * Main machine-translation settings view. It has an on/off switch, the navigation rows, and sample
@@ -53,14 +53,14 @@ public class GoogleTranslateMLView extends BaseDataListView {
     //================================================================//
 
     @Override
-    public void onShow(ViewArgs viewArgs) {
-        super.onShow(viewArgs);
+    public void onAttach(Page viewArgs) {
+        super.onAttach(viewArgs);
 
-        // Gives the page a way to read the current input text. It is cleared in onHide so the page
+        // Gives the page a way to read the current input text. It is cleared in onDetach so the page
         // does not keep hold of a hidden view.
         getPage().textSource = () -> getInputText();
 
-        final boolean fEnabled = SessionManager.isTranslateEnabled();
+        final boolean fEnabled = AppPreferences.isTranslateEnabled();
         // Sets the switch silently so that restoring the saved state does not run the listener and
         // write the setting back.
         toggleSwitch.setCheckedSilently(fEnabled);
@@ -68,32 +68,31 @@ public class GoogleTranslateMLView extends BaseDataListView {
     }
 
     @Override
-    public void onHide() {
+    public void onDetach() {
         getPage().textSource = null;
-        super.onHide();
+        super.onDetach();
     }
 
     @Override
-    public void dispose() {
+    public void onCancel() {
         if (toggleSwitch != null) {
             toggleSwitch.release();
         }
         toggleSwitch = null;
         detailsView = null;
         inputText = null;
-        super.dispose();
+        super.onCancel();
     }
 
-    @Override
     public MLSettingsPage getPage() {
-        return (MLSettingsPage)super.getPage();
+        return (MLSettingsPage)super.getPlayable();
     }
 
     @Override
-    public void setup(int viewId)
+    public void initViews(int viewId)
     {
-        super.setup(viewId);
-        setupList();
+        super.initViews(viewId);
+        addMenuButton();
         detailsView = findViewById(R.id.ml_translate_details);
         inputText = (CustomEditText)findViewById(R.id.ml_translate_input);
         // Fixed default text that the test action translates.
@@ -105,7 +104,7 @@ public class GoogleTranslateMLView extends BaseDataListView {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     toggleSwitch.setChecked(isChecked);
-                    SessionManager.setTranslateEnabled(isChecked);
+                    AppPreferences.setTranslateEnabled(isChecked);
                     setDetailsVisible(isChecked);
                 }
             }
@@ -115,7 +114,7 @@ public class GoogleTranslateMLView extends BaseDataListView {
     //================================================================//
     // MLSettingsPage																										//
     //================================================================//
-    public static class MLSettingsPage extends BasePage
+    public static class MLSettingsPage extends BasePage2
     {
         private MLTranslator modelDownloader;
         /**
@@ -131,13 +130,13 @@ public class GoogleTranslateMLView extends BaseDataListView {
         // inits																											//
         //============================================================//
         public MLSettingsPage() {
-            setLevel(getLevel() + 1);
-            addPageItem(new TextListItem(ResourceText.getString(R.string.ml_translate_source_language), 0).setNavigable(true).setAction(() -> openSourcePage()));
-            addPageItem(new TextListItem(ResourceText.getString(R.string.ml_translate_target_language), 0).setNavigable(true).setAction(() -> openTargetPage()));
-            addPageItem(new TextListItem(ResourceText.getString(R.string.ml_translate_downloads), 0).setNavigable(true).setAction(() -> openDownloadsPage()));
+            getChild(getPosition());
+            addItem(new MenuItem2(StringResources.getString(R.string.ml_translate_source_language), 0).setEndIconVisible(true).setItemAction(() -> openSourcePage()));
+            addItem(new MenuItem2(StringResources.getString(R.string.ml_translate_target_language), 0).setEndIconVisible(true).setItemAction(() -> openTargetPage()));
+            addItem(new MenuItem2(StringResources.getString(R.string.ml_translate_downloads), 0).setEndIconVisible(true).setItemAction(() -> openDownloadsPage()));
             // This row starts the translation test. It creates the translator, which then calls
             // requestDownload when it is ready.
-            addPageItem(new TextListItem(ResourceText.getString(R.string.ml_translate_test), 0).setNavigable(true).setAction(() -> initModelDownloader()));
+            addItem(new MenuItem2(StringResources.getString(R.string.ml_translate_test), 0).setEndIconVisible(true).setItemAction(() -> initModelDownloader()));
         }
 
         /**
@@ -152,15 +151,15 @@ public class GoogleTranslateMLView extends BaseDataListView {
         // Event handlers																							//
         //============================================================//
         private static void openSourcePage() {
-            UiDispatcher.openPage(new GoogleTranslateMLSourceView.SourcePage());
+            ViewHandlerProvider.pushView(new GoogleTranslateMLSourceView.SourcePage());
         }
 
         private static void openTargetPage() {
-            UiDispatcher.openPage(new GoogleTranslateMLTargetView.TargetPage());
+            ViewHandlerProvider.pushView(new GoogleTranslateMLTargetView.TargetPage());
         }
 
         private static void openDownloadsPage() {
-            UiDispatcher.openPage(new GoogleTranslateMLDownloadsView.DownloadsPage());
+            ViewHandlerProvider.pushView(new GoogleTranslateMLDownloadsView.DownloadsPage());
         }
 
         private void requestDownload() {
@@ -173,8 +172,8 @@ public class GoogleTranslateMLView extends BaseDataListView {
         private void initModelDownloader() {
             // Busy indicator 16 is hidden by TranslateResultCallback on both success and error.
             // Every press creates a new translator.
-            BusyIndicator.show(new BusyIndicator(16));
-            modelDownloader = new MLTranslator(SessionManager.getTranslateSourceLanguage(), SessionManager.getTranslateTargetLanguage(), () -> requestDownload());
+            Tracker.show(new Tracker(16));
+            modelDownloader = new MLTranslator(AppPreferences.getTranslateSourceLanguage(), AppPreferences.getTranslateTargetLanguage(), () -> requestDownload());
         }
 
         //============================================================//
@@ -187,14 +186,14 @@ public class GoogleTranslateMLView extends BaseDataListView {
 
         @Override
         public GoogleTranslateMLView getView() {
-            GoogleTranslateMLView view = (GoogleTranslateMLView) getInflater().inflate(getLayoutId(), null);
-            view.setup(getLayoutId());
+            GoogleTranslateMLView view = (GoogleTranslateMLView) createLayoutInflater().inflate(getLayoutId(), null);
+            view.initViews(getLayoutId());
             return view;
         }
 
         @Override
         public String getTitle() {
-            return ResourceText.getString(R.string.ml_translate_title);
+            return StringResources.getString(R.string.ml_translate_title);
         }
     }
 }

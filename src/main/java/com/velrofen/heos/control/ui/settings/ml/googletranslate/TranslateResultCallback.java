@@ -4,18 +4,18 @@ import android.widget.Toast;
 
 import com.velrofen.heos.phone.R;
 
-import common.AppContext;
-import common.BusyIndicator;
-import common.ResourceText;
-import common.SessionManager;
-import common.StringUtils;
+import unnamed.AppContext;
+import unnamed.Tracker;
+import unnamed.StringResources;
+import unnamed.AppPreferences;
+import unnamed.StringUtils;
 
-import dialogs.Notice;
-import dialogs.ResultChecker;
+import unnamed.ErrorMessage;
+import unnamed.ErrorController;
 
 import java.util.Locale;
 
-import translation.MLTranslator;
+import unnamed.MLTranslator;
 
 /**
  * Handles the result of a test translation. Both outcomes hide the busy indicator and close the
@@ -30,20 +30,20 @@ class TranslateResultCallback implements MLTranslator.Callback {
 
     @Override
     public void onError(Exception exc) {
-        BusyIndicator.hide(16);
+        Tracker.dismiss(16);
         GoogleTranslateMLView.MLSettingsPage.getModelDownloader(owner).close();
-        Notice dialog = new Notice(ResourceText.getString(R.string.ml_translate_test), String.format(Locale.US, "Error: %s", exc.toString()));
-        ResultChecker.show(dialog);
+        ErrorMessage dialog = new ErrorMessage(StringResources.getString(R.string.ml_translate_test), String.format(Locale.US, "Error: %s", exc.toString()));
+        ErrorController.showError(dialog);
     }
 
     @Override
     public void onSuccess(String result) {
-        BusyIndicator.hide(16);
+        Tracker.dismiss(16);
         GoogleTranslateMLView.MLSettingsPage.getModelDownloader(owner).close();
         // An empty source language means auto-detect, so the label shows that instead of a locale
         // name.
-        String langSourceName = StringUtils.isEmpty(SessionManager.getTranslateSourceLanguage()) ? ResourceText.getString(R.string.ml_translate_auto_detect) : Locale.forLanguageTag(SessionManager.getTranslateSourceLanguage()).getDisplayLanguage();
-        String langTargetName = Locale.forLanguageTag(SessionManager.getTranslateTargetLanguage()).getDisplayLanguage();
+        String langSourceName = StringUtils.isEmpty(AppPreferences.getTranslateSourceLanguage()) ? StringResources.getString(R.string.ml_translate_auto_detect) : Locale.forLanguageTag(AppPreferences.getTranslateSourceLanguage()).getDisplayLanguage();
+        String langTargetName = Locale.forLanguageTag(AppPreferences.getTranslateTargetLanguage()).getDisplayLanguage();
 
         // For example, "Chinese: <input>\nEnglish: <result>". This reads textSource again, so it
         // needs the view to still be shown.
@@ -55,7 +55,7 @@ class TranslateResultCallback implements MLTranslator.Callback {
             langTargetName,
             result
         );
-        Toast.makeText(AppContext.getCurrent(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(AppContext.get(), msg, Toast.LENGTH_LONG).show();
     }
 
 }
