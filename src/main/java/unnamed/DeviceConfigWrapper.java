@@ -1131,6 +1131,14 @@ public class DeviceConfigWrapper {
      * Requires UPnP control on this config. The player and AIOS handle are checked only if they
      * exist: an absent one counts as ready.
      */
+    /** The device is installing a software update, so a setup waits for it (the cable-less WPS step). */
+    public boolean isBusy() {
+        UpdateChecker updater = getFirmwareUpdateConfig();
+        FirmwareUpdateCapability.UpdateStatus status = updater != null ? updater.fetchUpdateStatus(false) : null;
+        return status == FirmwareUpdateCapability.UpdateStatus.UPDATE_IN_PROGRESS
+                || status == FirmwareUpdateCapability.UpdateStatus.UPDATE_COMPONENT_IN_PROGRESS;
+    }
+
     public boolean isFullyDiscovered() {
         DevicePlayer player = PlayerManager.getPlayerById(getDeviceId());
         AiosDeviceHandle aiosDeviceHandle = GroupRegistry.getPlayerById(getDeviceId());

@@ -56,12 +56,26 @@ public class NameEditPresenter extends StepController {
      * What the name page shows for one device (the device id it names); setup wizards override
      * the texts and which buttons show.
      */
+    /** The mode of an item whose device has steps after its name (a receiver set up by CablelessWizard). */
+    public static final int EXTRA_STEPS_MODE = 1;
+
     public static class NameWizardItem {
         private final int deviceId;
         /** An input rename's input and its server (InputMenuPage); null and 0 for a device. */
         private final Stream stream;
         private final int sourceId;
         private LengthCheck lengthCheck;
+
+        private int mode;
+
+        /** The screen after the name; 0 leaves it to the exit flow, which adds a receiver's steps itself. */
+        public int getNextScreen() {
+            return 0;
+        }
+
+        public void setMode(int mode) {
+            this.mode = mode;
+        }
 
         public NameWizardItem(int deviceId) {
             this.deviceId = deviceId;

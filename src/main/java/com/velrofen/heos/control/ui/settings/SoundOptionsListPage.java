@@ -57,7 +57,7 @@ public class SoundOptionsListPage extends IndexedItemList
 		AudioConfigWrapper cap = getDevice(); 
 		if (cap != null)
 		{
-			return cap.isSourceDirect();  
+			return cap.getSourceDirect();  
 		}
 		
 		return false;
@@ -174,9 +174,9 @@ public class SoundOptionsListPage extends IndexedItemList
 	}
 	
 	@Override
-	public void onAttachView()
+	public void onResume()
 	{
-		super.onAttachView();
+		super.onResume();
 		TvConfigWrapper.addObserver(tvListener);
 	}
 	
@@ -206,10 +206,10 @@ public class SoundOptionsListPage extends IndexedItemList
 	 * reaches a detached page.
 	 */
 	@Override
-	public void onDetachView()
+	public void onPause()
 	{
 		TvConfigWrapper.removeObserver(tvListener);
-		super.onDetachView(); 
+		super.onPause(); 
 	}
 	
 	private TvConfigWrapper.TvConfigListener tvListener; 
@@ -222,7 +222,7 @@ public class SoundOptionsListPage extends IndexedItemList
 	@Override
 	public BaseDataView getView()
 	{
-		SoundOptionsListView view = (SoundOptionsListView)getInflater().inflate(getLayoutId(), null); 
+		SoundOptionsListView view = (SoundOptionsListView)createLayoutInflater().inflate(getLayoutId(), null); 
 		view.initViews(getLayoutId());
 		return view; 
 	}

@@ -5,22 +5,22 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.velrelor.aios.aci.ConfigDevice;
-import com.velrofen.heos.control.Logger;
-import com.velrofen.heos.control.ProgressTask;
-import com.velrofen.heos.control.ResourceText;
-import com.velrofen.heos.control.TaskActions;
-import com.velrofen.heos.control.device.Device;
-import com.velrofen.heos.control.device.DeviceChangeListener;
-import com.velrofen.heos.control.device.DeviceConnection;
-import com.velrofen.heos.control.device.DeviceConnections;
-import com.velrofen.heos.control.device.DeviceEventType;
-import com.velrofen.heos.control.device.DeviceRegistry;
-import com.velrofen.heos.control.device.ListenerRegistry;
+import unnamed.Logger4;
+import unnamed.PendingTasks;
+import unnamed.StringResources;
+import unnamed.Tracker;
+import unnamed.ConfigEventType;
+import unnamed.DetectorRegistry;
+import unnamed.DeviceConfigProvider;
+import unnamed.DeviceConfigWrapper;
+import unnamed.DeviceDetector;
+import unnamed.DevicePlayer;
+import unnamed.PlayerManager;
 import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.control.ui.ScreenContext;
+import unnamed.Page;
 import com.velrofen.heos.control.ui.settings.SettingsPage;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.phone.R;
 
 import java.util.Locale;
 
@@ -28,7 +28,7 @@ import java.util.Locale;
  * Wizard step that waits for a configured device to report in, then passes its id to the
  * controller.
  */
-public class NoJackView extends BaseDataView implements DeviceChangeListener {
+public class NoJackView extends BaseDataView {
 	/**
 	 * Subclasses supply the navigation, the info text, and what happens once a device is ready or
 	 * the wait fails.
@@ -36,7 +36,7 @@ public class NoJackView extends BaseDataView implements DeviceChangeListener {
 	public static abstract class NoJackController extends SettingsPage {
 
 		@Override
-		public BaseDataView buildView() {
+		public BaseDataView getView() {
 			return createView();
 		}
 
@@ -49,8 +49,8 @@ public class NoJackView extends BaseDataView implements DeviceChangeListener {
 		public abstract void onDeviceReady(int deviceId);
 
 		public NoJackView createView() {
-			NoJackView view = (NoJackView) getInflater().inflate(getLayoutId(), null);
-			view.initialize(getLayoutId());
+			NoJackView view = (NoJackView) createLayoutInflater().inflate(getLayoutId(), null);
+			view.initViews(getLayoutId());
 
 			return view;
 		}
@@ -60,34 +60,42 @@ public class NoJackView extends BaseDataView implements DeviceChangeListener {
 		}
 
 		@Override
-		public int getScreenFlags() {
+		public int getIndex() {
 			return 1;
 		}
 
 		@Override
 		public String getTitle() {
-			return ResourceText.getString(R.string.add_device);
+			return StringResources.getString(R.string.add_device);
 		}
 	}
 	private int deviceId;
 
 	private AutoFitTextView nextButton;
 
-	@Override
-	public void onDeviceChanged(int deviceId, DeviceEventType event) {
-		Device device = DeviceRegistry.getDevice(deviceId);
-		DeviceConnection connection = DeviceConnections.getConnection(deviceId);
+	/** Hands the registry's device events to this view. */
+	private final DeviceDetector deviceListener = new DeviceDetector() {
+		@Override public int getCount() { return getEventMask(); }
+		@Override public int getPosition() { return getStyle(); }
+		@Override public boolean isExpandable() { return isClosable(); }
+		@Override public void bind(int deviceId, ConfigEventType event) { onDeviceChanged(deviceId, event); }
+		@Override public String getName() { return getInfoText(); }
+	};
+
+	public void onDeviceChanged(int deviceId, ConfigEventType event) {
+		DeviceConfigWrapper device = DeviceConfigProvider.getDevice(deviceId);
+		DevicePlayer connection = PlayerManager.getPlayerById(deviceId);
 		// A device id of 0 means "no device", so it is never accepted. The device also needs both
 		// a registry entry and a connection.
 		if ((deviceId != 0) && device != null && connection != null) {
 			ConfigDevice.NetworkInterfaces netInterface = device.getNetworkInterface();
-			Logger.log("NoJack", String.format(Locale.US, "hostUpdate netInterface=%d", netInterface.ordinal()));
+			Logger4.log("NoJack", String.format(Locale.US, "hostUpdate netInterface=%d", netInterface.ordinal()));
 
 			// Unconfigured devices are ignored here, so the step only finishes on a later event
 			// for a configured device.
-			if (device.isConfigured()) {
-				if (!device.isConnected()) {
-					DeviceConnections.connect(deviceId);
+			if (!device.needWirelessProfile()) {
+				if (!connection.isConnected()) {
+					PlayerManager.refresh(deviceId);
 				}
 				// Keeping the id lets a later Next click finish at once instead of waiting again.
 				this.deviceId = deviceId;
@@ -96,23 +104,19 @@ public class NoJackView extends BaseDataView implements DeviceChangeListener {
 		}
 	}
 
-	@Override
 	public int getEventMask() {
 		// Only these two event kinds are delivered to onDeviceChanged.
-		return DeviceEventType.PLAYER_ADD_COMPLETE.getMask() | DeviceEventType.CONFIG_IN.getMask();
+		return ConfigEventType.PLAYER_ADD_COMPLETE.getMask() | ConfigEventType.CONFIG_IN.getMask();
 	}
 
-	@Override
 	public String getInfoText() {
 		return getController().getMessage();
 	}
 
-	@Override
 	public int getStyle() {
 		return 0;
 	}
 
-	@Override
 	public boolean isClosable() {
 		return false;
 	}
@@ -126,8 +130,8 @@ public class NoJackView extends BaseDataView implements DeviceChangeListener {
 	}
 
 	@Override
-	public void initialize(int layoutId) {
-		super.initialize(layoutId);
+	public void initViews(int layoutId) {
+		super.initViews(layoutId);
 
 		nextButton = (AutoFitTextView) findViewById(R.id.next);
 		nextButton.setOnClickListener(new OnClickListener() {
@@ -137,24 +141,24 @@ public class NoJackView extends BaseDataView implements DeviceChangeListener {
 				// task 16 for 60000 ms (60 s).
 				if (!checkIfDone2()) {
 					// Wait for the device to show up; report no device when the wait runs out
-					ProgressTask task = new ProgressTask(16) {
+					Tracker task = new Tracker(16) {
 						@Override
-						public long getTimeout() {
+						public long getTimeoutMs() {
 							return 60000;
 						}
-					}.setTimeoutAction(new TaskActions.Action() {
+					}.setTimeoutAction(new PendingTasks.Task() {
 						@Override
 						public void run() {
 							getController().onDeviceReady(0);
 						}
 					});
-					ProgressTask.show(task);
+					Tracker.show(task);
 				}
 			}
 		});
 
-		initHeader();
-		initFooter();
+		addMenuButton();
+		addSettingsButton();
 	}
 
 	/**
@@ -163,9 +167,9 @@ public class NoJackView extends BaseDataView implements DeviceChangeListener {
 	 */
 	private boolean checkIfDone2() {
 		if (deviceId != 0) {
-			Logger.log("NoJack", String.format(Locale.US, "checkIfDone(%d)", deviceId));
+			Logger4.log("NoJack", String.format(Locale.US, "checkIfDone(%d)", deviceId));
 
-			ProgressTask.dismiss(16);
+			Tracker.dismiss(16);
 
 			getController().onDeviceReady(deviceId);
 			return true;
@@ -175,50 +179,49 @@ public class NoJackView extends BaseDataView implements DeviceChangeListener {
 	}
 
 	@Override
-	public void dispose() {
+	public void onCancel() {
 		nextButton.setOnClickListener(null);
 		nextButton = null;
 
-		super.dispose();
+		super.onCancel();
 	}
 
-	@Override
 	public boolean onBackPressed() {
 		getController().goBack();
 		return false;
 	}
 
 	@Override
-	protected void onBackClicked() {
+	protected void navigateBack() {
 		getController().goBack();
 	}
 
 	@Override
-	protected void onNextClicked() {
+	protected void openSettings() {
 		getController().goForward();
 	}
 
 	@Override
-	public void activate(ScreenContext ctx) {
-		super.activate(ctx);
+	public void onAttach(Page ctx) {
+		super.onAttach(ctx);
 		// Device events arrive only between activate and deactivate.
-		ListenerRegistry.register(this);
+		DetectorRegistry.register(deviceListener);
 	}
 
 	@Override
-	public void deactivate() {
+	public void onDetach() {
 		// Closes any wait started by Next before the screen stops listening for devices.
-		ProgressTask.dismiss(16);
-		ListenerRegistry.unregister(this);
-		super.deactivate();
+		Tracker.dismiss(16);
+		DetectorRegistry.unregister(deviceListener);
+		super.onDetach();
 	}
 
 	public NoJackController getController() {
-		return (NoJackController) super.getScreenContext();
+		return (NoJackController) super.getPlayable();
 	}
 
 	@Override
-	public ScreenContext getScreenContext() {
+	public Page getPlayable() {
 		return getController();
 	}
 }

@@ -6,30 +6,30 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.velrofen.heos.control.ProgressTask;
-import com.velrofen.heos.control.ResourceText;
-import com.velrofen.heos.control.TaskActions;
-import com.velrofen.heos.control.device.Device;
-import com.velrofen.heos.control.device.DeviceChangeListener;
-import com.velrofen.heos.control.device.DeviceConnection;
-import com.velrofen.heos.control.device.DeviceConnections;
-import com.velrofen.heos.control.device.DeviceEventType;
-import com.velrofen.heos.control.device.DeviceRegistry;
-import com.velrofen.heos.control.device.ListenerRegistry;
+import unnamed.PendingTasks;
+import unnamed.StringResources;
+import unnamed.Tracker;
+import unnamed.ConfigEventType;
+import unnamed.DetectorRegistry;
+import unnamed.DeviceConfigProvider;
+import unnamed.DeviceConfigWrapper;
+import unnamed.DeviceDetector;
+import unnamed.DevicePlayer;
+import unnamed.PlayerManager;
 import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.BaseDataView;
-import com.velrofen.heos.control.ui.ScreenContext;
+import unnamed.Page;
 import com.velrofen.heos.control.ui.settings.SettingsPage;
-import com.velrofen.heos.phone_production_china.R;
+import com.velrofen.heos.phone.R;
 
 /**
  * Wizard step that shows two WPS instructions and then waits for an available, idle device.
  */
-public class WPSView extends BaseDataView implements DeviceChangeListener {
+public class WPSView extends BaseDataView {
 	public static abstract class WPSController extends SettingsPage {
 
 		@Override
-		public BaseDataView buildView() {
+		public BaseDataView getView() {
 			return createView();
 		}
 
@@ -42,8 +42,8 @@ public class WPSView extends BaseDataView implements DeviceChangeListener {
 		public abstract void onDeviceReady(int deviceId);
 
 		public WPSView createView() {
-			WPSView view = (WPSView) getInflater().inflate(getLayoutId(), null);
-			view.initialize(getLayoutId());
+			WPSView view = (WPSView) createLayoutInflater().inflate(getLayoutId(), null);
+			view.initViews(getLayoutId());
 
 			return view;
 		}
@@ -54,11 +54,11 @@ public class WPSView extends BaseDataView implements DeviceChangeListener {
 
 		@Override
 		public String getTitle() {
-			return ResourceText.getString(R.string.add_device);
+			return StringResources.getString(R.string.add_device);
 		}
 
 		@Override
-		public int getScreenFlags() {
+		public int getIndex() {
 			return 65536;
 		}
 	}
@@ -79,15 +79,23 @@ public class WPSView extends BaseDataView implements DeviceChangeListener {
 
 	private TextView thirdMessageView;
 
-	@Override
-	public void onDeviceChanged(int deviceId, DeviceEventType event) {
-		Device device = DeviceRegistry.getDevice(deviceId);
-		DeviceConnection connection = DeviceConnections.getConnection(deviceId);
+	/** Hands the registry's device events to this view. */
+	private final DeviceDetector deviceListener = new DeviceDetector() {
+		@Override public int getCount() { return getEventMask(); }
+		@Override public int getPosition() { return getStyle(); }
+		@Override public boolean isExpandable() { return isClosable(); }
+		@Override public void bind(int deviceId, ConfigEventType event) { onDeviceChanged(deviceId, event); }
+		@Override public String getName() { return getInfoText(); }
+	};
+
+	public void onDeviceChanged(int deviceId, ConfigEventType event) {
+		DeviceConfigWrapper device = DeviceConfigProvider.getDevice(deviceId);
+		DevicePlayer connection = PlayerManager.getPlayerById(deviceId);
 		// A device must be available and not busy, but no configured check is made here. An id of
 		// 0 is never accepted.
-		if ((deviceId != 0) && (device != null) && (connection != null) && device.isAvailable() && !device.isBusy()) {
-			if (!device.isConnected()) {
-				DeviceConnections.connect(deviceId);
+		if ((deviceId != 0) && (device != null) && (connection != null) && device.isFullyDiscovered() && !device.isBusy()) {
+			if (!connection.isConnected()) {
+				PlayerManager.refresh(deviceId);
 			}
 			
 			// Keeping the id lets a Next click on the last step finish at once.
@@ -96,22 +104,18 @@ public class WPSView extends BaseDataView implements DeviceChangeListener {
 		}
 	}
 
-	@Override
 	public int getEventMask() {
-		return DeviceEventType.PLAYER_ADD_COMPLETE.getMask() | DeviceEventType.CONFIG_IN.getMask();
+		return ConfigEventType.PLAYER_ADD_COMPLETE.getMask() | ConfigEventType.CONFIG_IN.getMask();
 	}
 
-	@Override
 	public String getInfoText() {
 		return getController().getMessage();
 	}
 
-	@Override
 	public int getStyle() {
 		return 0;
 	}
 
-	@Override
 	public boolean isClosable() {
 		return false;
 	}
@@ -125,8 +129,8 @@ public class WPSView extends BaseDataView implements DeviceChangeListener {
 	}
 
 	@Override
-	public void initialize(int layoutId) {
-		super.initialize(layoutId);
+	public void initViews(int layoutId) {
+		super.initViews(layoutId);
 
 		nextButton = (AutoFitTextView) findViewById(R.id.next);
 		nextButton.setOnClickListener(new OnClickListener() {
@@ -139,18 +143,18 @@ public class WPSView extends BaseDataView implements DeviceChangeListener {
 				} else {
 					if (!checkIfDone()) {
 						// Wait for the device to show up; report no device when the wait runs out
-						ProgressTask task = new ProgressTask(16) {
+						Tracker task = new Tracker(16) {
 							@Override
-							public long getTimeout() {
+							public long getTimeoutMs() {
 								return 120000;
 							}
-						}.setTimeoutAction(new TaskActions.Action() {
+						}.setTimeoutAction(new PendingTasks.Task() {
 							@Override
 							public void run() {
 								getController().onDeviceReady(0);
 							}
 						});
-						ProgressTask.show(task);
+						Tracker.show(task);
 					}
 				}
 			}
@@ -160,8 +164,8 @@ public class WPSView extends BaseDataView implements DeviceChangeListener {
 		secondMessageView = (TextView) findViewById(R.id.message2);
 		thirdMessageView = (TextView) findViewById(R.id.message3);
 
-		initHeader();
-		initFooter();
+		addMenuButton();
+		addSettingsButton();
 	}
 
 	/**
@@ -171,7 +175,7 @@ public class WPSView extends BaseDataView implements DeviceChangeListener {
 	private boolean checkIfDone() {
 		if (deviceId != 0) {
 
-			ProgressTask.dismiss(16);
+			Tracker.dismiss(16);
 
 			getController().onDeviceReady(deviceId);
 			return true;
@@ -181,17 +185,16 @@ public class WPSView extends BaseDataView implements DeviceChangeListener {
 	}
 
 	@Override
-	public void dispose() {
+	public void onCancel() {
 		nextButton.setOnClickListener(null);
 		nextButton = null;
 		imageView = null;
 		secondMessageView = null;
 		thirdMessageView = null;
 
-		super.dispose();
+		super.onCancel();
 	}
 
-	@Override
 	public boolean onBackPressed() {
 		// Back first steps back through the instructions and leaves the screen only from step 0.
 		if (stepIndex > 0) {
@@ -203,39 +206,39 @@ public class WPSView extends BaseDataView implements DeviceChangeListener {
 	}
 
 	@Override
-	protected void onBackClicked() {
+	protected void navigateBack() {
 		// The back button follows the same step-back rule as the system back key.
 		onBackPressed();
 	}
 
 	@Override
-	protected void onNextClicked() {
+	protected void openSettings() {
 		getController().goForward();
 	}
 
 	@Override
-	public void activate(ScreenContext ctx) {
-		super.activate(ctx);
+	public void onAttach(Page ctx) {
+		super.onAttach(ctx);
 
 		// A direction of 0 redraws the current step. stepIndex is not reset here, so it carries
 		// over between activations.
 		showStep(0);
 
-		ListenerRegistry.register(this);
+		DetectorRegistry.register(deviceListener);
 	}
 
 	@Override
-	public void deactivate() {
-		ListenerRegistry.unregister(this);
-		super.deactivate();
+	public void onDetach() {
+		DetectorRegistry.unregister(deviceListener);
+		super.onDetach();
 	}
 
 	public WPSController getController() {
-		return (WPSController) super.getScreenContext();
+		return (WPSController) super.getPlayable();
 	}
 
 	@Override
-	public ScreenContext getScreenContext() {
+	public Page getPlayable() {
 		return getController();
 	}
 

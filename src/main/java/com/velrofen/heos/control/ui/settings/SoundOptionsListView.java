@@ -18,6 +18,7 @@ import com.velrofen.heos.control.ui.settings.classe.output.OutputConfigurationPa
 import com.velrofen.heos.control.ui.settings.classe.tonecontrol.ToneControlPanel;
 import com.velrofen.heos.phone.AppResources;
 
+import unnamed.AiosDeviceHandle;
 import unnamed.AudioConfigWrapper;
 import unnamed.BassMenuPage;
 import unnamed.DeviceConfigProvider;
@@ -26,12 +27,11 @@ import unnamed.DevicePlayer;
 import unnamed.DialogHost;
 import unnamed.ErrorController;
 import unnamed.ErrorMessage;
-import unnamed.FeatureFlags;
+import unnamed.FeatureFlags2;
 import unnamed.ImageUtil;
 import unnamed.Logger;
 import unnamed.NetworkMonitor;
 import unnamed.Page;
-import unnamed.PlayerGroup;
 import unnamed.PlayerManager;
 import unnamed.SourceType;
 import unnamed.StringResources;
@@ -97,17 +97,17 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
     }
 
     @Override
-    public void onModeChanged(int id) {
-        super.onModeChanged(id);
+    public void initViews(int id) {
+        super.initViews(id);
         // The menu button is added again on every mode change, after the base class has handled
         // the mode.
         addMenuButton();
     }
 
     @Override
-    public void bind(Page data) {
-        super.bind(data);
-        // Registered here and removed in dispose. Without the removal, the monitor would keep
+    public void onAttach(Page data) {
+        super.onAttach(data);
+        // Registered here and removed in onCancel. Without the removal, the monitor would keep
         // calling refresh on a disposed view.
         NetworkMonitor.addListener(this);
         getSettingsPage().setListener(this);
@@ -117,17 +117,17 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
         soundModeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DevicePlayer player = PlayerManager.getPlayer(getSettingsPage().getDeviceId());
+                DevicePlayer player = PlayerManager.getPlayerById(getSettingsPage().getDeviceId());
                 if (player == null) {
                     return;
                 }
-                PlayerGroup group = player.getGroup();
+                AiosDeviceHandle group = player.getGroup();
 
                 SoundModeMenu soundModeMenu = new SoundModeMenu(player.getId());
                 if (group != null && group.isGrouped()) {
-                    soundModeMenu.setSubtitle(player.getName(MediaPlayer.NameOption.NAME_GROUP));
+                    soundModeMenu.setSubtitle(player.getName2(MediaPlayer.NameOption.NAME_GROUP));
                 }
-                soundModeMenu.setOrigin(getSettingsPage().getOrigin());
+                soundModeMenu.setPageMode(getSettingsPage().getMode());
                 ViewHandlerProvider.pushView(soundModeMenu);
             }
         });
@@ -139,15 +139,15 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
                 // With volume locked and the speaker capable, a click does nothing. In every other
                 // case it opens the stereo options page.
                 if (getSettingsPage().isVolumeLocked()) {
-                    if (!getSettingsPage().isSpeakerCapable()) {
+                    if (!getSettingsPage().isSourceDirect()) {
                         SoundOptionsPage soundOptionsPage = new SoundOptionsPage(getSettingsPage().getDeviceId());
-                        soundOptionsPage.setOrigin(getSettingsPage().getOrigin());
+                        soundOptionsPage.setPageMode(getSettingsPage().getMode());
                         soundOptionsPage.setStereoMode(true);
                         ViewHandlerProvider.pushView(soundOptionsPage);
                     }
                 } else {
                     SoundOptionsPage soundOptionsPage = new SoundOptionsPage(getSettingsPage().getDeviceId());
-                    soundOptionsPage.setOrigin(getSettingsPage().getOrigin());
+                    soundOptionsPage.setPageMode(getSettingsPage().getMode());
                     soundOptionsPage.setStereoMode(true);
                     ViewHandlerProvider.pushView(soundOptionsPage);
                 }
@@ -161,7 +161,7 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
         toneControlRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DevicePlayer player = PlayerManager.getPlayer(getSettingsPage().getDeviceId());
+                DevicePlayer player = PlayerManager.getPlayerById(getSettingsPage().getDeviceId());
                 if (player == null) {
                     return;
                 }
@@ -176,7 +176,7 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
         // name.
         String outputName = device != null ? device.getOutputConfigName(device.getOutputConfig()) : this.getResources().getString(AppResources.StringIds.output_default);
         outputText.setText(outputName);
-        outputRow.setVisibility(getSettingsPage().isDeviceSpeakerOptionAvailable() ? View.VISIBLE : View.GONE);
+        outputRow.setVisibility(getSettingsPage().isSpeakerSupported() ? View.VISIBLE : View.GONE);
         outputRow.setOnClickListener(v -> openOutputPage(v));
 
         View bassMenuRow = findViewById(AppResources.ViewIds.bass_menu_row);
@@ -188,8 +188,8 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
             @Override
             public void onClick(View v) {
                 SoundOptionsPage soundOptionsPage = new SoundOptionsPage(getSettingsPage().getDeviceId());
-                soundOptionsPage.setOrigin(getSettingsPage().getOrigin());
-                soundOptionsPage.setLoudnessMode(true);
+                soundOptionsPage.setPageMode(getSettingsPage().getMode());
+                soundOptionsPage.setHeadphoneMode(true);
                 ViewHandlerProvider.pushView(soundOptionsPage);
             }
         });
@@ -200,7 +200,7 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
             @Override
             public void onClick(View v) {
                 SoundOptionsPage soundOptionsPage = new SoundOptionsPage(getSettingsPage().getDeviceId());
-                soundOptionsPage.setOrigin(getSettingsPage().getOrigin());
+                soundOptionsPage.setPageMode(getSettingsPage().getMode());
                 soundOptionsPage.setSurroundMode(true);
                 ViewHandlerProvider.pushView(soundOptionsPage);
             }
@@ -213,15 +213,15 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
             public void onClick(View v) {
                 // This uses the same gating as the subwoofer row, but opens the sound bar page.
                 if (getSettingsPage().isVolumeLocked()) {
-                    if (!getSettingsPage().isSpeakerCapable()) {
+                    if (!getSettingsPage().isSourceDirect()) {
                         SoundOptionsPage soundOptionsPage = new SoundOptionsPage(getSettingsPage().getDeviceId());
-                        soundOptionsPage.setOrigin(getSettingsPage().getOrigin());
+                        soundOptionsPage.setPageMode(getSettingsPage().getMode());
                         soundOptionsPage.setSoundBarMode(true);
                         ViewHandlerProvider.pushView(soundOptionsPage);
                     }
                 } else {
                     SoundOptionsPage soundOptionsPage = new SoundOptionsPage(getSettingsPage().getDeviceId());
-                    soundOptionsPage.setOrigin(getSettingsPage().getOrigin());
+                    soundOptionsPage.setPageMode(getSettingsPage().getMode());
                     soundOptionsPage.setSoundBarMode(true);
                     ViewHandlerProvider.pushView(soundOptionsPage);
                 }
@@ -233,7 +233,7 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
         trebleSwitch.setOnCheckedChangeListener(trebleListener);
         // These are set silently so that loading the current state does not fire the listeners and
         // send the same values back to the device.
-        trebleSwitch.setCheckedSilently(getSettingsPage().isSpeakerCapable());
+        trebleSwitch.setCheckedSilently(getSettingsPage().isSourceDirect());
 
         bassRow = (LinearLayout) findViewById(AppResources.ViewIds.bass_row);
         bassSwitch = (CustomSwitch) findViewById(AppResources.ViewIds.bass_switch);
@@ -277,7 +277,7 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
     }
 
     private void openOutputPage(View v) {
-        DevicePlayer device = PlayerManager.getPlayer(getSettingsPage().getDeviceId());
+        DevicePlayer device = PlayerManager.getPlayerById(getSettingsPage().getDeviceId());
         if (device == null) {
             return;
         }
@@ -287,10 +287,10 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
     private void openBassMenu(View v) {
         // The dialog branch opens without a player. Only the pushed-page branch requires the
         // player to resolve first.
-        if (FeatureFlags.isAlwaysTrue()) {
+        if (FeatureFlags2.enable()) {
             DialogHost.showPage(new BassMenuPage(getSettingsPage().getDeviceId()));
         } else {
-            DevicePlayer device = PlayerManager.getPlayer(getSettingsPage().getDeviceId());
+            DevicePlayer device = PlayerManager.getPlayerById(getSettingsPage().getDeviceId());
             if (device == null) {
                 return;
             }
@@ -341,8 +341,8 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
     private void updateViews() {
         DeviceConfigWrapper deviceConfigWrapper = DeviceConfigProvider.getDevice(getSettingsPage().getDeviceId());
         if (deviceConfigWrapper != null) {
-            boolean hasSoundOptions = (deviceConfigWrapper.isSoundBar() || deviceConfigWrapper.isAvrFamily() || deviceConfigWrapper.isLsAvr() ||
-                    deviceConfigWrapper.isAvProcessor() || deviceConfigWrapper.isDt3dWide() || deviceConfigWrapper.isBar550());
+            boolean hasSoundOptions = (deviceConfigWrapper.isSoundbar() || deviceConfigWrapper.isAvrFamily() || deviceConfigWrapper.isLsAvr() ||
+                    deviceConfigWrapper.isMarantzAvp() || deviceConfigWrapper.isDt3dWide() || deviceConfigWrapper.isDenonBar550());
             // The sound mode row is shown only for the listed device families, and is hidden while
             // the current player's source is an AV input.
             soundModeRow.setVisibility((hasSoundOptions && !isAvInputSource()) ? View.VISIBLE : View.GONE);
@@ -415,7 +415,7 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
     }
 
     @Override
-    public void dispose() {
+    public void onCancel() {
         NetworkMonitor.removeListener(this);
         // Detaching the page listener keeps it from calling back into this view after disposal.
         getSettingsPage().setListener(null);
@@ -479,7 +479,7 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
             speakerOptionText = null;
             speakerOptionRow = null;
         }
-        super.dispose();
+        super.onCancel();
     }
 
     /**

@@ -28,7 +28,7 @@ import unnamed.AccessPointInfo;
 import unnamed.AnalyticsScreen;
 import unnamed.AppContext;
 import unnamed.CompletionAction;
-import unnamed.ConfigEventListener;
+import unnamed.Callback3;
 import unnamed.ConfigEventType;
 import unnamed.ConfigObserver2;
 import unnamed.DetectorRegistry;
@@ -91,7 +91,7 @@ public class CablelessWizard extends StepController {
 
     public CablelessWizard() {
         super();
-        // wifiManager is cleared in onRelease, so currentWifiInfo treats a released wizard as
+        // wifiManager is cleared in onClose, so currentWifiInfo treats a released wizard as
         // having Wi-Fi off.
         wifiManager = (WifiManager) AppContext.get().getSystemService(Context.WIFI_SERVICE);
         TelephonyManager telephonyManager = (TelephonyManager) AppContext.get().getSystemService(Context.TELEPHONY_SERVICE);
@@ -180,7 +180,7 @@ public class CablelessWizard extends StepController {
     }
 
     @Override
-    public int getDefaultId() {
+    public int getFlags() {
         return -1;
     }
 
@@ -200,12 +200,11 @@ public class CablelessWizard extends StepController {
     }
 
     @Override
-    protected void onRelease(){
+    protected void onClose(){
         wifiManager = null;
-        super.onRelease();
+        super.onClose();
     }
 
-    @Override
     protected void onNetworkDown(){
         // Leaving the home network is expected during setup, so the base controller's network-down
         // handling would abort the flow.
@@ -361,8 +360,8 @@ public class CablelessWizard extends StepController {
             Logger4.e(TAG, String.format(Locale.US, "Found %s", device.getDisplayName()));
             // These model lines get extra steps after naming; see the screen override and mode in
             // showNextStep.
-            needsExtraSteps = device.isAvpLine() || device.isAvrLine() || device.isAvrModel() ||
-                            device.isFy20Avr() || device.isFy22OrFy23();
+            needsExtraSteps = device.isMarantzAvp() || device.isAvrFamily() || device.isLsAvr() ||
+                            device.isFy20AvrOrFy21d() || device.isFy22OrFy23();
             deviceModel = device.getDeviceModel();
         }
         return device;
@@ -370,7 +369,7 @@ public class CablelessWizard extends StepController {
 
     private void exitWizard() {
         reset();
-        DeviceControl.forcePaused(paused);
+        DeviceControl.setPausedState(paused);
         finish();
     }
 
@@ -474,14 +473,14 @@ public class CablelessWizard extends StepController {
 
                 Tracker wifiTask = new Tracker(16){
                     @Override
-                    public long getTimeout(){
+                    public long getTimeoutMs(){
                         return 190000L;
                     }
                 };
 
                 // Reaching this timeout means the phone never got home; dismissing the error exits
                 // the wizard instead of showing further steps.
-                wifiTask.setOnTimeout(new PendingTasks.Task(){
+                wifiTask.setTimeoutAction(new PendingTasks.Task(){
                     public void run(){
                         String format = StringResources.getString(AppResources.StringIds.reconnect_failed_format);
                         String caption = String.format(Locale.US, format, getHomeSsid());
@@ -529,7 +528,7 @@ public class CablelessWizard extends StepController {
         }
 
         @Override
-        public void onInterruptConditionChanged(NetworkMonitor.NetworkEvent condition){
+        public void onNetworkEvent(NetworkMonitor.NetworkEvent condition){
             // Any NETWORK_UP is checked against the expected SSID, because Android may join a
             // different saved network first.
             if (condition == interruptCondition) {
@@ -595,7 +594,7 @@ public class CablelessWizard extends StepController {
         }
 
         @Override
-        public boolean isEnabled(){
+        public boolean isActive(){
             return true;
         }
     }
@@ -693,22 +692,22 @@ public class CablelessWizard extends StepController {
 
     private abstract class DeviceHost extends DeviceDetector {
         @Override
-        public boolean isPersistent() {
+        public boolean isExpandable() {
             return false;
         }
 
         @Override
-        public int getDeviceId() {
+        public int getPosition() {
             return 0;
         }
 
         @Override
-        public int getEventMask() {
+        public int getCount() {
             return ConfigEventType.CONFIG_IN.getValue();
         }
 
         @Override
-        public void onDetected(int deviceId, ConfigEventType status){
+        public void bind(int deviceId, ConfigEventType status){
             Logger4.e(TAG, "Found a device");
             // Unregisters itself on the first CONFIG_IN event so one detector handles exactly one
             // device.
@@ -819,7 +818,7 @@ public class CablelessWizard extends StepController {
             if (StringUtils.areEqual(ssid, getHomeSsid())) {
                 deviceHost = new DeviceHost() {
                     @Override
-                    public int getDeviceId() {
+                    public int getPosition() {
                         return CablelessWizard.this.deviceId;
                     }
 
@@ -861,7 +860,7 @@ public class CablelessWizard extends StepController {
             } else {
                 UiThread.postDelayed(new Runnable() {
                     @Override public void run() {
-                        nextStep();
+                        finish();
                     }}, 3000);
             }
 
@@ -878,12 +877,12 @@ public class CablelessWizard extends StepController {
         public void show() {
             OrientationWizardSettings view = new OrientationWizardSettings(deviceId) {
                 @Override
-                public int getScreenId() {
-                    return CablelessWizard.this.getDefaultId();
+                public int getFlags() {
+                    return CablelessWizard.this.getFlags();
                 }
 
                 @Override
-                public OrientationWizardSettings.OrientationWizardListener getSecondaryListener() {
+                public OrientationWizardSettings.OrientationWizardListener createCancelListener() {
                     return new OrientationWizardSettings.OrientationWizardListener() {
                         @Override
                         public void onAction() {
@@ -893,12 +892,12 @@ public class CablelessWizard extends StepController {
                 }
 
                 @Override
-                public OrientationWizardSettings.OrientationWizardListener getPrimaryListener() {
+                public OrientationWizardSettings.OrientationWizardListener createConfirmListener() {
                     return null;
                 }
 
                 @Override
-                public void onNext() {
+                public void onWizardComplete() {
                     showNextStep();
                 }
 
@@ -936,12 +935,12 @@ public class CablelessWizard extends StepController {
                     }
 
                     @Override
-                    public boolean isFromWizard() {
+                    public boolean isFromSetup() {
                         return true;
                     }
 
                     @Override
-                    public boolean showCancel() {
+                    public boolean showBack() {
                         return false;
                     }
 
@@ -960,29 +959,29 @@ public class CablelessWizard extends StepController {
                     item.setMode(NameEditPresenter.EXTRA_STEPS_MODE);
 
                 NameEditPresenter editPresenter = (NameEditPresenter) ServiceLocator.get(NameEditPresenter.class);
-                editPresenter.setArgument(AppResources.ViewIds.wizard_flag, true);
-                editPresenter.start(item);
+                editPresenter.setData(AppResources.ViewIds.wizard_flag, true);
+                editPresenter.setItem(item);
                 return 2;
             }
         };
 
         // Bars and some models go through speaker placement before naming
-        if (deviceModel != ConfigDevice.DeviceModel.DEVICE_HEOS_BAR && !device.isHomeCinema40() && !device.isHomeSeries()) {
-            setCompletionAction(nameAction);
+        if (deviceModel != ConfigDevice.DeviceModel.DEVICE_HEOS_BAR && !device.isHomeCinema40() && !device.isDenonHomeSeries()) {
+            setCompletion(nameAction);
         } else {
-                setCompletionAction(new CompletionAction() {
+                setCompletion(new CompletionAction() {
                     @Override
                     public int perform() {
                         PlacementSettingsController psc = (PlacementSettingsController) ServiceLocator.get(PlacementSettingsController.class);
-                        psc.setArgument(AppResources.ViewIds.wizard_flag, true);
-                        psc.setArgument(AppResources.ViewIds.completion_action, nameAction);
+                        psc.setData(AppResources.ViewIds.wizard_flag, true);
+                        psc.setData(AppResources.ViewIds.completion_action, nameAction);
                         psc.loadDevice(id);
                         psc.advance();
                         return 2;
                     }
                 });
         }
-        nextStep();
+        finish();
     }
 
     private class StartRefreshObserver extends ConfigObserver2 {
@@ -1015,7 +1014,7 @@ public class CablelessWizard extends StepController {
             }
             // The refresh token must be released before a configuring session is started;
             // FinishRefreshObserver picks up the next step.
-            int r = device.releaseToken(new FinishRefreshObserver());
+            int r = device.cancelConfiguration(new FinishRefreshObserver());
             Logger4.e(TAG, String.format(Locale.US, "releaseToken(): %d", r));
             if(!ErrorController.isSuccessCode(r))
                 cancelWithErrorCode(r);
@@ -1181,12 +1180,12 @@ public class CablelessWizard extends StepController {
     public void showRetryPrompt() {
         Tracker wifiTask = new Tracker(16){
             @Override
-            public long getTimeout(){
+            public long getTimeoutMs(){
                 return 190000L;
             }
         };
 
-        wifiTask.setMessage(StringResources.getString(AppResources.StringIds.connecting_message)).setOnTimeout(new PendingTasks.Task(){
+        wifiTask.setMessage(StringResources.getString(AppResources.StringIds.connecting_message)).setTimeoutAction(new PendingTasks.Task(){
             public void run(){
                 UiThread.post(new Runnable() {
                     @Override
@@ -1219,7 +1218,7 @@ public class CablelessWizard extends StepController {
     }
 
     // Takes the passphrase from a known wireless device that uses the home network
-    private class GetPassphraseRunnable extends ConfigEventListener<DeviceConfigWrapper> {
+    private class GetPassphraseRunnable extends Callback3<DeviceConfigWrapper> {
         @Override
         public void visit(DeviceConfigWrapper device)
         {
@@ -1229,7 +1228,7 @@ public class CablelessWizard extends StepController {
                 // iteration stops at the first one found.
                 if (StringUtils.areEqual(profile.getSsid(), homeSsid)) {
                     passphrase = profile.getPassphrase();
-                    stopIteration();
+                    stop();
                 }
             }
         }

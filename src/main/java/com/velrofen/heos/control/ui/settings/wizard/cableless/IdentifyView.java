@@ -1,0 +1,77 @@
+package com.velrofen.heos.control.ui.settings.wizard.cableless;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velrofen.heos.control.ui.BaseDataView;
+import com.velrofen.heos.control.ui.settings.SettingsPage;
+import com.velrofen.heos.phone.R;
+
+import unnamed.ServiceLocator;
+import unnamed.StringResources;
+
+/**
+ * The cable-less setup's identify step: the speaker's light shows it is ready, then Next starts the move onto the speaker's own network. Written from CablelessWizard, which pushes
+ * its page by name; the view asks the running wizard for the step's next move.
+ */
+public class IdentifyView extends BaseDataView {
+    private TextView nextButton;
+
+    public IdentifyView(Context context) {
+        super(context);
+    }
+
+    public IdentifyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private CablelessWizard getWizard() {
+        return (CablelessWizard) ServiceLocator.get(CablelessWizard.class);
+    }
+
+    @Override
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
+        nextButton = (TextView) findViewById(R.id.next);
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getWizard().startWizard();
+            }
+        });
+        addMenuButton();
+    }
+
+    @Override
+    protected void navigateBack() {
+        getWizard().goBack();
+    }
+
+    @Override
+    public void onCancel() {
+        nextButton.setOnClickListener(null);
+        nextButton = null;
+        super.onCancel();
+    }
+
+    /** The step's page. */
+    public static class IdentifyViewParams extends SettingsPage {
+        public int getLayoutId() {
+            return R.layout.wizard_view_cableless_identify;
+        }
+
+        @Override
+        public String getTitle() {
+            return StringResources.getString(R.string.setup_title);
+        }
+
+        @Override
+        public IdentifyView createView() {
+            IdentifyView view = (IdentifyView) createLayoutInflater().inflate(getLayoutId(), null);
+            view.initViews(getLayoutId());
+            return view;
+        }
+    }
+}
