@@ -1337,13 +1337,15 @@ public final class AppResources {
         public static final int artistAlbumLayout = com.velrofen.heos.phone.R.layout.artist_album_layout;
         public static final int artistItem = com.velrofen.heos.phone.R.layout.artist_item;
         public static final int artistTrackLayout = com.velrofen.heos.phone.R.layout.artist_track_layout;
-        public static final int artistView = com.velrofen.heos.phone.R.layout.artist_view;
+        // Deezer's artist page (deezer.ArtistView); R.layout.artist_view is this phone's.
+        public static final int artistView = com.velrofen.heos.phone.R.layout.deezer_artist_view;
         public static final int artist_album_item = com.velrofen.heos.phone.R.layout.artist_album_item;
         public static final int artist_item_layout = com.velrofen.heos.phone.R.layout.artist_item_layout;
         public static final int artist_location_item = com.velrofen.heos.phone.R.layout.artist_location_item;
         public static final int artist_menu = com.velrofen.heos.phone.R.layout.artist_menu;
         public static final int artist_track_item = com.velrofen.heos.phone.R.layout.artist_track_item;
-        public static final int artist_view = com.velrofen.heos.phone.R.layout.artist_view;
+        // Tidal's artist page (tidal.ArtistView); R.layout.artist_view is this phone's.
+        public static final int artist_view = com.velrofen.heos.phone.R.layout.tidal_artist_view;
         public static final int ask_center_view = com.velrofen.heos.phone.R.layout.ask_center_view;
         public static final int audioDelayView = com.velrofen.heos.phone.R.layout.audio_delay_view;
         public static final int b1 = com.velrofen.heos.phone.R.layout.b1;
@@ -1371,7 +1373,8 @@ public final class AppResources {
         public static final int containerRow = com.velrofen.heos.phone.R.layout.container_row;
         public static final int controlOptionItem = com.velrofen.heos.phone.R.layout.control_option_item;
         public static final int control_method_view = com.velrofen.heos.phone.R.layout.control_method_view;
-        public static final int createPlaylistView = com.velrofen.heos.phone.R.layout.create_playlist_view;
+        // Juke's new playlist page (juke.CreatePlaylistView); R.layout.create_playlist_view is Rdio's.
+        public static final int createPlaylistView = com.velrofen.heos.phone.R.layout.juke_create_playlist_view;
         public static final int crossover_item = com.velrofen.heos.phone.R.layout.crossover_item;
         public static final int d4 = com.velrofen.heos.phone.R.layout.d4;
         public static final int defaultItemCode = com.velrofen.heos.phone.R.layout.default_item_code;
@@ -1408,7 +1411,7 @@ public final class AppResources {
         public static final int genreFixedSpacer = com.velrofen.heos.phone.R.layout.genre_fixed_spacer;
         public static final int genreItem = com.velrofen.heos.phone.R.layout.genre_item;
         public static final int genreRow = com.velrofen.heos.phone.R.layout.genre_row;
-        public static final int genreView = com.velrofen.heos.phone.R.layout.genre_view;
+        public static final int genreView = com.velrofen.heos.phone.R.layout.rhapsody_genre_view;
         public static final int genreWeightedSpacer = com.velrofen.heos.phone.R.layout.genre_weighted_spacer;
         public static final int genre_artist_item = com.velrofen.heos.phone.R.layout.genre_artist_item;
         public static final int genre_filter_item = com.velrofen.heos.phone.R.layout.genre_filter_item;
@@ -1452,7 +1455,8 @@ public final class AppResources {
         public static final int listItemLayout = com.velrofen.heos.phone.R.layout.list_item_layout;
         public static final int live_radio_view = com.velrofen.heos.phone.R.layout.live_radio_view;
         public static final int lottieAnimationTest = com.velrofen.heos.phone.R.layout.lottie_animation_test;
-        public static final int lowPassFilterSettingsView = com.velrofen.heos.phone.R.layout.low_pass_filter_settings_view;
+        // The receiver's subwoofer page (LS_SubwooferLowPassFilterSettingsView); the drive's page has low_pass_filter_settings_view.
+        public static final int lowPassFilterSettingsView = com.velrofen.heos.phone.R.layout.subwoofer_low_pass_filter_settings_view;
         public static final int low_pass_filter_settings_view = com.velrofen.heos.phone.R.layout.low_pass_filter_settings_view;
         public static final int ls_surround_speakers_setup_view = com.velrofen.heos.phone.R.layout.ls_surround_speakers_setup_view;
         public static final int mediaContainerItem = com.velrofen.heos.phone.R.layout.media_container_item;
@@ -5958,7 +5962,8 @@ public final class AppResources {
         public static final int list_item_row = com.velrofen.heos.phone.R.layout.list_item_row;
         public static final int network_shares_view = com.velrofen.heos.phone.R.layout.network_shares_view;
         public static final int playlist_item = com.velrofen.heos.phone.R.layout.playlist_item;
-        public static final int rename_playlist_view = com.velrofen.heos.phone.R.layout.rename_playlist_view;
+        // Deezer's rename page (deezer.RenamePlaylistView); LayoutIds.rename_playlist_view is Rdio's.
+        public static final int rename_playlist_view = com.velrofen.heos.phone.R.layout.deezer_rename_playlist_view;
         public static final int show_item = com.velrofen.heos.phone.R.layout.show_item;
         public static final int welcome_header = com.velrofen.heos.phone.R.layout.welcome_header;
         public static final int welcome_view = com.velrofen.heos.phone.R.layout.welcome_view;
