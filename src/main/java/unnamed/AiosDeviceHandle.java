@@ -124,6 +124,40 @@ public class AiosDeviceHandle {
         pendingIds.put(id, id);
     }
 
+    public int removeGroupMembers(DeviceList devices, GroupObserver groupObserver) {
+        int status = Status.Result.INVALID_NULL_ARG.getCode();
+        if (device != null) {
+            status = device.removeGroupMembers(devices, groupObserver);
+        }
+        return status;
+    }
+
+    /** Groups the device with the devices it was given to join (its own group request). */
+    public int createGroup(GroupObserver groupObserver) {
+        int status = Status.Result.INVALID_NULL_ARG.getCode();
+        if (device != null) {
+            status = device.createGroup(groupObserver);
+        }
+        return status;
+    }
+
+    /** The device can be one side of a stereo pair. */
+    public boolean isStereoPair() {
+        return device != null && device.isStereoPairSupported();
+    }
+
+    /** The device's power is on (its device settings' power state). */
+    public boolean isOn() {
+        DeviceConfigWrapper config = DeviceConfigProvider.getDevice(getId());
+        return config != null && config.isPowerOn();
+    }
+
+    /** Switches the device's power to the other state; the library's result code. */
+    public int toggle() {
+        DeviceConfigWrapper config = DeviceConfigProvider.getDevice(getId());
+        return config != null ? config.setPowerState(!config.isPowerOn()) : Status.Result.INVALID_NULL_ARG.getCode();
+    }
+
     public int addGroupMembers(DeviceList devices, GroupObserver groupObserver) {
         int status = Status.Result.INVALID_NULL_ARG.getCode();
         if (device != null) {

@@ -7,6 +7,8 @@ import com.velrofen.heos.phone.AppResources;
 import com.velrelor.aios.aci.InputModifyObserver;
 import com.velrelor.aios.aci.Stream;
 
+import unnamed.GroupRegistry;
+import unnamed.AiosDeviceHandle;
 import unnamed.CompletionAction;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
@@ -75,6 +77,21 @@ public class NameEditPresenter extends StepController {
 
         public void setMode(int mode) {
             this.mode = mode;
+        }
+
+        /** The name is a group's (the device id is the group's leader): the group is renamed. */
+        public boolean isGroup() {
+            return false;
+        }
+
+        /** The name is a single device's, not a group's. */
+        public boolean isSingleDevice() {
+            return !isGroup();
+        }
+
+        /** Whether the page offers to delete the name. */
+        public boolean showDeleteOption() {
+            return false;
         }
 
         public NameWizardItem(int deviceId) {
@@ -241,6 +258,11 @@ public class NameEditPresenter extends StepController {
             if (!trimmed.equals(getCurrentName())) {
                 renameInput(trimmed);
                 return;
+            }
+        } else if (item.isGroup()) {
+            AiosDeviceHandle group = GroupRegistry.getPlayerById(item.getDeviceId());
+            if (group != null) {
+                group.setGroupName(trimmed);
             }
         } else if (!trimmed.equals(getCurrentName())) {
             DeviceConfigWrapper device = DeviceConfigProvider.getDevice(item.getDeviceId());

@@ -1,11 +1,11 @@
 package com.velrofen.heos.control.ui.settings;
 
-import notices.NoticeButton;
+import unnamed.ActionButton;
 
 /**
  * Remove button action: calls the view's member removal for the dialog's player.
  */
-class UnpairDialogListener extends NoticeButton.ClickAction {
+class UnpairDialogListener extends ActionButton.ButtonAction {
 	final StereoPairDialogTask owner;
 
 	UnpairDialogListener(StereoPairDialogTask owner) {

@@ -2,18 +2,18 @@ package com.velrofen.heos.control.ui.settings;
 
 import android.util.SparseIntArray;
 
-import common.MainHandler;
+import unnamed.UiThread;
 
-import devices.Player;
+import unnamed.AiosDeviceHandle;
 
-import grouping.GroupHost;
+import unnamed.GroupHost;
 
 /**
  * Group host for stereo pairing that hands completion to a poller once the device host is
  * released.
  */
 class GroupMembershipTask extends GroupHost {
-	final Player stereoMember;
+	final AiosDeviceHandle stereoMember;
 	/**
 	 * True when left leads the pair; this picks which controller id the poller checks.
 	 */
@@ -21,7 +21,7 @@ class GroupMembershipTask extends GroupHost {
 	final GroupOptionsView view;
 
 	public GroupMembershipTask(GroupOptionsView view, int id, SparseIntArray members,
-			boolean background, boolean isLeft, Player stereoMember) {
+			boolean background, boolean isLeft, AiosDeviceHandle stereoMember) {
 		super(id, members, background);
 		this.view = view;
 		this.isLeft = isLeft;
@@ -37,6 +37,6 @@ class GroupMembershipTask extends GroupHost {
 	public void onComplete() {
 		view.clearDeviceHost2();
 		// Waits a second before checking, giving the new pair time to show its stereo pair type.
-		MainHandler.postDelayed(new GroupMembershipPoller(GroupMembershipTask.this), 1000);
+		UiThread.postDelayed(new GroupMembershipPoller(GroupMembershipTask.this), 1000);
 	}
 }

@@ -2,13 +2,13 @@ package com.velrofen.heos.control.ui.settings;
 
 import com.velrofen.heos.control.ui.settings.wizard.avs.AvsSignInFlow;
 
-import notices.NoticeButton;
+import unnamed.ActionButton;
 
 /**
  * Proceed button for an AVS-signed-in device: starts the sign in flow and retries the toggle
  * afterwards.
  */
-class ZoneConfirmListener extends NoticeButton.ClickAction {
+class ZoneConfirmListener extends ActionButton.ButtonAction {
 	final GroupOptionsView view;
 	final int groupId;
 	final boolean enable;

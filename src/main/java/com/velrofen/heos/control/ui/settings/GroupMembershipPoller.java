@@ -2,11 +2,11 @@ package com.velrofen.heos.control.ui.settings;
 
 import com.velrelor.aios.aci.AiosDevice;
 
-import common.MainHandler;
-import common.ProgressOverlay;
+import unnamed.UiThread;
+import unnamed.Tracker;
 
-import devices.DeviceLookup;
-import devices.Player;
+import unnamed.GroupRegistry;
+import unnamed.AiosDeviceHandle;
 
 /**
  * Checks once a second until the leader reports a stereo pair, the view is hidden, or the
@@ -21,11 +21,11 @@ class GroupMembershipPoller implements Runnable {
 
 	@Override
 	public void run() {
-		if (task.view.isShowing()) {
+		if (task.view.isAttached()) {
 			GroupMembershipTask groupMembershipTask = task;
 			boolean isActive = false;
-			Player player = DeviceLookup
-					.find(groupMembershipTask.isLeft ? task.view.getController()
+			AiosDeviceHandle player = GroupRegistry
+					.getPlayerById(groupMembershipTask.isLeft ? task.view.getController()
 							.getLeftId() : task.view.getController().getRightId());
 			if (player != null) {
 				isActive = player.getGroupType() == AiosDevice.GroupType.GT_STEREO_PAIR;
@@ -39,10 +39,10 @@ class GroupMembershipPoller implements Runnable {
 					task.view.getController().setGroupId(player.getId());
 				}
 				task.view.getController().refreshGroups();
-				ProgressOverlay.hide(8);
+				Tracker.dismiss(8);
 				task.view.refresh();
 			} else if (task.view.getController().isPending()) {
-				MainHandler.postDelayed(this, 1000);
+				UiThread.postDelayed(this, 1000);
 			}
 		}
 	}

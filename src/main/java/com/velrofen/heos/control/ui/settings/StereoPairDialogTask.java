@@ -2,11 +2,11 @@ package com.velrofen.heos.control.ui.settings;
 
 import com.velrofen.heos.phone.R;
 
-import devices.Player;
+import unnamed.AiosDeviceHandle;
 
-import notices.Notice;
-import notices.NoticeButton;
-import notices.ResultChecker;
+import unnamed.ErrorMessage;
+import unnamed.ActionButton;
+import unnamed.ErrorController;
 
 import java.util.Locale;
 
@@ -15,10 +15,10 @@ import java.util.Locale;
  * button acts.
  */
 class StereoPairDialogTask implements Runnable {
-	final Player player;
+	final AiosDeviceHandle player;
 	final GroupOptionsView view;
 
-	StereoPairDialogTask(GroupOptionsView view, Player player) {
+	StereoPairDialogTask(GroupOptionsView view, AiosDeviceHandle player) {
 		this.view = view;
 		this.player = player;
 	}
@@ -28,14 +28,14 @@ class StereoPairDialogTask implements Runnable {
 		// Uses the default locale, unlike the US locale used for logs elsewhere.
 		String message = String.format(Locale.getDefault(), view.getResources()
 				.getString(R.string.stereo_pair_subwoofer_message), player.getName());
-		Notice notice = new Notice(view.getResources().getString(R.string.stereo_pair_subwoofer), message);
-		NoticeButton negative = new NoticeButton(view.getResources().getString(R.string.cancel),
-				null, NoticeButton.ButtonRole.NEGATIVE);
+		ErrorMessage notice = new ErrorMessage(view.getResources().getString(R.string.stereo_pair_subwoofer), message);
+		ActionButton negative = new ActionButton(view.getResources().getString(R.string.cancel),
+				null, ActionButton.ButtonType.NEGATIVE);
 		notice.addButton(negative);
-		NoticeButton positive = new NoticeButton(view.getResources().getString(R.string.remove),
+		ActionButton positive = new ActionButton(view.getResources().getString(R.string.remove),
 				new UnpairDialogListener(StereoPairDialogTask.this),
-				NoticeButton.ButtonRole.POSITIVE);
+				ActionButton.ButtonType.POSITIVE);
 		notice.addButton(positive);
-		ResultChecker.show(notice);
+		ErrorController.showError(notice);
 	}
 }

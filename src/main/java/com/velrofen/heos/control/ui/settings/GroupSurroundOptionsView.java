@@ -7,38 +7,32 @@ import com.velrelor.aios.aci.AiosDevice;
 import com.velrelor.aios.aci.ConfigDevice;
 import com.velrelor.aios.aci.MediaPlayer;
 import com.velrofen.heos.control.ui.BaseDataListView;
-import com.velrofen.heos.control.ui.UiDispatcher;
-import com.velrofen.heos.control.ui.settings.wizard.name.NameWizard;
+import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.control.ui.settings.wizard.name.NameEditPresenter;
 import com.velrofen.heos.phone.AppResources.StringId;
 
 import java.util.Locale;
 
-import common.Logger;
-import common.ResourceText;
-
-import dialog.Notice;
-import dialog.NoticeButton;
-import dialog.ResultChecker;
-
-import items.ListItem;
-import items.TextItem;
-
-import model.Group;
-import model.GroupManager;
-import model.NowPlaying;
-import model.ObserverRegistry;
-import model.PlayerDetails;
-import model.PlayerObserver;
-import model.PlayerProvider;
-import model.PlayerRegistry;
-import model.SoundInfo;
-import model.UpdateType;
-
-import navigation.Screen;
-
-import pages.SurroundCheck;
-
-import services.ServiceLocator;
+import unnamed.ActionButton;
+import unnamed.AiosDeviceHandle;
+import unnamed.AudioConfigWrapper;
+import unnamed.BindableItem;
+import unnamed.ConfigEventType;
+import unnamed.DetectorRegistry;
+import unnamed.DeviceConfigProvider;
+import unnamed.DeviceConfigWrapper;
+import unnamed.DeviceDetector;
+import unnamed.DevicePlayer;
+import unnamed.ErrorController;
+import unnamed.ErrorMessage;
+import unnamed.GroupRegistry;
+import unnamed.Logger4;
+import unnamed.Page;
+import unnamed.PlayerManager;
+import unnamed.ServiceLocator;
+import unnamed.StringResources;
+import unnamed.SubtitledItem;
+import unnamed.SurroundCheck;
 
 /**
  * Settings screen for a group's name, balance, surround and speaker setup rows, rebuilt from live
@@ -51,21 +45,21 @@ public class GroupSurroundOptionsView extends BaseDataListView implements GroupS
      * Observer that reloads the settings when group or device output state changes, and backs out
      * of the screen when the shown group is gone.
      */
-    private class GroupUpdateListener extends PlayerObserver {
+    private class GroupUpdateListener extends DeviceDetector {
         @Override
         public boolean isActive() {
             // Events are ignored while the view is unbound, so a detached view never reloads or
             // navigates.
-            return super.isActive() && GroupSurroundOptionsView.this.isBound();
+            return super.isActive() && GroupSurroundOptionsView.this.isAttached();
         }
 
         @Override
-        public int getEventMask() {
-            return UpdateType.AIOS_OUT.getMask() | UpdateType.GROUP_STATUS.getMask();
+        public int getCount() {
+            return ConfigEventType.AIOS_OUT.getMask() | ConfigEventType.GROUP_STATUS.getMask();
         }
 
         @Override
-        public int getRefreshMode() {
+        public int getPosition() {
             return 0;
         }
 
@@ -75,23 +69,23 @@ public class GroupSurroundOptionsView extends BaseDataListView implements GroupS
         }
 
         @Override
-        public boolean isRetained() {
+        public boolean isExpandable() {
             return false;
         }
 
         @Override
-        public void onUpdate(final int id, UpdateType event) {
+        public void bind(final int id, ConfigEventType event) {
             // Updates for other ids, or for a group that still exists with a status other than
             // none, only reload settings. Only the shown group being missing or reporting none
             // leaves the screen.
-            Group group;
+            AiosDeviceHandle group;
             // Leave the screen once the shown group no longer exists
-            if (id != GroupSurroundOptionsView.this.getSettings().getGroupId() || ((group = GroupManager.getGroup(id)) != null && group.getStatus(true) != AiosDevice.GroupStatus.GS_NONE)) {
-                Logger.debug("GroupSurroundOptionsView", String.format(Locale.US, "Update %s for ID:%d", event.name(), Integer.valueOf(id)));
+            if (id != GroupSurroundOptionsView.this.getSettings().getGroupId() || ((group = GroupRegistry.getPlayerById(id)) != null && group.updateGroupStatus(true) != AiosDevice.GroupStatus.GS_NONE)) {
+                Logger4.debug("GroupSurroundOptionsView", String.format(Locale.US, "Update %s for ID:%d", event.name(), Integer.valueOf(id)));
                 GroupSurroundOptionsView.this.getSettings().reload(id);
                 return;
             }
-            UiDispatcher.back();
+            ViewHandlerProvider.showDefaultView();
         }
     }
 
@@ -103,21 +97,21 @@ public class GroupSurroundOptionsView extends BaseDataListView implements GroupS
      * Adds the name row. The name option follows whether the entry is a real group, so a single
      * device shows its device name.
      */
-    private void showNameEditor(NowPlaying group) {
-        Group details = group.getGroup();
-        boolean isGroup = details != null && details.isGroup();
-        final String groupName = group.getName(isGroup ? MediaPlayer.NameOption.NAME_GROUP : MediaPlayer.NameOption.NAME_DEVICE);
+    private void showNameEditor(DevicePlayer group) {
+        AiosDeviceHandle details = group.getGroup();
+        boolean isGroup = details != null && details.isGrouped();
+        final String groupName = group.getName2(isGroup ? MediaPlayer.NameOption.NAME_GROUP : MediaPlayer.NameOption.NAME_DEVICE);
         final boolean groupFlag = isGroup;
         // Rename is always allowed here and never part of setup or skippable; only the group flag
         // varies.
-        final NameWizard.Config editor = new NameWizard.Config(getSettings().getGroupId()) {
+        final NameEditPresenter.NameWizardItem editor = new NameEditPresenter.NameWizardItem(getSettings().getGroupId()) {
             @Override
-            public boolean canRename() {
+            public boolean isEditable() {
                 return true;
             }
 
             @Override
-            public boolean isSetupFlow() {
+            public boolean isFromSetup() {
                 return false;
             }
 
@@ -127,16 +121,16 @@ public class GroupSurroundOptionsView extends BaseDataListView implements GroupS
             }
 
             @Override
-            public boolean allowSkip() {
+            public boolean showSkip() {
                 return false;
             }
         };
-        ListItem nameItem = new TextItem(ResourceText.get(StringId.name), groupName);
-        nameItem.setNavigable(true);
-        nameItem.setAction(new Runnable() {
+        BindableItem nameItem = new SubtitledItem(StringResources.get(StringId.name), groupName);
+        nameItem.setEndIconVisible(true);
+        nameItem.setItemAction(new Runnable() {
             @Override
             public void run() {
-                ((NameWizard) ServiceLocator.get(NameWizard.class)).start(editor);
+                ((NameEditPresenter) ServiceLocator.get(NameEditPresenter.class)).setItem(editor);
             }
         });
         addItem(nameItem);
@@ -144,17 +138,17 @@ public class GroupSurroundOptionsView extends BaseDataListView implements GroupS
 
 
     @Override
-    public void onBind(Screen parentView) {
-        super.onBind(parentView);
+    public void onAttach(Page parentView) {
+        super.onAttach(parentView);
         getSettings().setListener(this);
-        ObserverRegistry.add(this.updater);
+        DetectorRegistry.add(this.updater);
     }
 
     @Override
-    public void onUnbind() {
+    public void onDetach() {
         getSettings().setListener(null);
-        ObserverRegistry.remove(this.updater);
-        super.onUnbind();
+        DetectorRegistry.remove(this.updater);
+        super.onDetach();
     }
 
     /**
@@ -168,20 +162,20 @@ public class GroupSurroundOptionsView extends BaseDataListView implements GroupS
         boolean isGroupSetup = false;
         boolean isSurroundCapable = false;
         int stationDeviceId = 0;
-        NowPlaying group = PlayerRegistry.getPlayer(groupId);
-        final Group details = GroupManager.getGroup(groupId);
+        DevicePlayer group = PlayerManager.getPlayerById(groupId);
+        final AiosDeviceHandle details = GroupRegistry.getPlayerById(groupId);
         if (group != null && details != null) {
             showNameEditor(group);
             // Surround and speaker lookups run only for real groups, so single devices get neither
             // row.
-            if (details.isGroup()) {
+            if (details.isGrouped()) {
                 SurroundCheck surroundTask = new SurroundCheck(details);
                 // The task is executed before its result is read; isAvailable and devices depend
                 // on it having run.
-                GroupManager.execute(surroundTask);
+                GroupRegistry.forEachPlayer(surroundTask);
                 isSurroundCapable = surroundTask.isAvailable();
                 SpeakerSetup.Lookup speakersTask = new SpeakerSetup.Lookup(details);
-                GroupManager.execute(speakersTask);
+                GroupRegistry.forEachPlayer(speakersTask);
                 isGroupSetup = speakersTask.devices.size() > 0;
                 // Index 3 of the device list is taken as the device whose audio control supplies
                 // the balance. A list with fewer than four entries throws here.
@@ -190,24 +184,24 @@ public class GroupSurroundOptionsView extends BaseDataListView implements GroupS
             // The balance row needs speaker setup, a device with audio control capability, and a
             // non-null sound info; if any is missing the row is skipped.
             if (isGroupSetup) {
-                PlayerDetails stationDetails = PlayerProvider.getDetails(stationDeviceId);
+                DeviceConfigWrapper stationDetails = DeviceConfigProvider.getDevice(stationDeviceId);
                 if (stationDetails != null && stationDetails.hasCapability(ConfigDevice.Capabilities.CAP_AUDIO_CONTROL)) {
-                    SoundInfo closeSoundInfo = stationDetails.getAudioControl();
+                    AudioConfigWrapper closeSoundInfo = stationDetails.getAudioConfig();
                     if (closeSoundInfo != null) {
                         // Balance is shown relative to the middle of the range
-                        int center = closeSoundInfo.getValue();
+                        int center = closeSoundInfo.getBalance();
                         // Example: value 12 with range 20 gives balance +2, value 8 gives -2, and
                         // the centre shows 0 without a sign.
-                        int balance = center - (closeSoundInfo.getRange() / 2);
+                        int balance = center - (closeSoundInfo.getBalanceRange() / 2);
                         String name = String.format(Locale.US, "%s%d", balance > 0 ? "+" : "", Integer.valueOf(balance));
-                        ListItem balanceitem = new TextItem(ResourceText.get(StringId.balance), name);
-                        balanceitem.setNavigable(true);
-                        balanceitem.setAction(new Runnable() {
+                        BindableItem balanceitem = new SubtitledItem(StringResources.get(StringId.balance), name);
+                        balanceitem.setEndIconVisible(true);
+                        balanceitem.setItemAction(new Runnable() {
                             @Override
                             public void run() {
                                 BalanceSettings balanceSettings = new BalanceSettings(groupId);
                                 balanceSettings.setForGroup(true);
-                                UiDispatcher.show(balanceSettings);
+                                ViewHandlerProvider.pushView(balanceSettings);
                             }
                         });
                         addItem(balanceitem);
@@ -216,43 +210,43 @@ public class GroupSurroundOptionsView extends BaseDataListView implements GroupS
             }
             // Surround is applied only after the user confirms in a dialog; cancel does nothing.
             if (isSurroundCapable) {
-                ListItem item = new TextItem(ResourceText.get(StringId.surround), "");
-                item.setAction(new Runnable() {
+                BindableItem item = new SubtitledItem(StringResources.get(StringId.surround), "");
+                item.setItemAction(new Runnable() {
                     @Override
                     public void run() {
                         // The message format takes the group name as its only argument.
                         String message = String.format(Locale.getDefault(), GroupSurroundOptionsView.this.getResources().getString(StringId.surroundMessage), details.getName());
-                        Notice notice = new Notice(GroupSurroundOptionsView.this.getResources().getString(StringId.surround), message);
-                        notice.addButton(new NoticeButton(GroupSurroundOptionsView.this.getResources().getString(StringId.cancel), null, NoticeButton.Type.NEGATIVE));
-                        notice.addButton(new NoticeButton(GroupSurroundOptionsView.this.getResources().getString(StringId.confirm), new NoticeButton.Action() {
+                        ErrorMessage notice = new ErrorMessage(GroupSurroundOptionsView.this.getResources().getString(StringId.surround), message);
+                        notice.addButton(new ActionButton(GroupSurroundOptionsView.this.getResources().getString(StringId.cancel), null, ActionButton.ButtonType.NEGATIVE));
+                        notice.addButton(new ActionButton(GroupSurroundOptionsView.this.getResources().getString(StringId.confirm), new ActionButton.ButtonAction() {
                             @Override
                             public void onClick() {
                                 super.onClick();
                                 GroupSurroundOptionsView.this.getSettings().applySurround();
                             }
-                        }, NoticeButton.Type.POSITIVE));
-                        ResultChecker.show(notice);
+                        }, ActionButton.ButtonType.POSITIVE));
+                        ErrorController.showError(notice);
                     }
                 });
                 addItem(item);
             }
             // Speaker setup also asks for confirmation before applying it to the group.
             if (isGroupSetup) {
-                ListItem item2 = new TextItem(ResourceText.get(StringId.speakerSetup), "");
-                item2.setAction(new Runnable() {
+                BindableItem item2 = new SubtitledItem(StringResources.get(StringId.speakerSetup), "");
+                item2.setItemAction(new Runnable() {
                     @Override
                     public void run() {
                         String message = String.format(Locale.getDefault(), GroupSurroundOptionsView.this.getResources().getString(StringId.speakerSetupMessage), details.getName());
-                        Notice notice = new Notice(GroupSurroundOptionsView.this.getResources().getString(StringId.speakerSetup), message);
-                        notice.addButton(new NoticeButton(GroupSurroundOptionsView.this.getResources().getString(StringId.cancel), null, NoticeButton.Type.NEGATIVE));
-                        notice.addButton(new NoticeButton(GroupSurroundOptionsView.this.getResources().getString(StringId.confirm), new NoticeButton.Action() {
+                        ErrorMessage notice = new ErrorMessage(GroupSurroundOptionsView.this.getResources().getString(StringId.speakerSetup), message);
+                        notice.addButton(new ActionButton(GroupSurroundOptionsView.this.getResources().getString(StringId.cancel), null, ActionButton.ButtonType.NEGATIVE));
+                        notice.addButton(new ActionButton(GroupSurroundOptionsView.this.getResources().getString(StringId.confirm), new ActionButton.ButtonAction() {
                             @Override
                             public void onClick() {
                                 super.onClick();
                                 GroupSurroundOptionsView.this.getSettings().applySpeakerSetup();
                             }
-                        }, NoticeButton.Type.POSITIVE));
-                        ResultChecker.show(notice);
+                        }, ActionButton.ButtonType.POSITIVE));
+                        ErrorController.showError(notice);
                     }
                 });
                 addItem(item2);
@@ -263,15 +257,14 @@ public class GroupSurroundOptionsView extends BaseDataListView implements GroupS
     }
 
 
-    @Override
     public GroupSettings getSettings() {
-        return (GroupSettings) super.getSettings();
+        return (GroupSettings) super.getPlayable();
     }
 
     @Override
-    public void release() {
+    public void onCancel() {
         this.updater = null;
-        super.release();
+        super.onCancel();
     }
 
 
@@ -280,9 +273,9 @@ public class GroupSurroundOptionsView extends BaseDataListView implements GroupS
      * registered.
      */
     @Override
-    public void init(int playerId) {
-        super.init(playerId);
+    public void initViews(int playerId) {
+        super.initViews(playerId);
         this.updater = new GroupUpdateListener();
-        setupViews();
+        addMenuButton();
     }
 }
