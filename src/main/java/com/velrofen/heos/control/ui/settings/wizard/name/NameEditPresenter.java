@@ -7,6 +7,8 @@ import com.velrofen.heos.phone.AppResources;
 import com.velrelor.aios.aci.InputModifyObserver;
 import com.velrelor.aios.aci.Stream;
 
+import unnamed.GroupRegistry;
+import unnamed.AiosDeviceHandle;
 import unnamed.CompletionAction;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
@@ -56,12 +58,41 @@ public class NameEditPresenter extends StepController {
      * What the name page shows for one device (the device id it names); setup wizards override
      * the texts and which buttons show.
      */
+    /** The mode of an item whose device has steps after its name (a receiver set up by CablelessWizard). */
+    public static final int EXTRA_STEPS_MODE = 1;
+
     public static class NameWizardItem {
         private final int deviceId;
         /** An input rename's input and its server (InputMenuPage); null and 0 for a device. */
         private final Stream stream;
         private final int sourceId;
         private LengthCheck lengthCheck;
+
+        private int mode;
+
+        /** The screen after the name; 0 leaves it to the exit flow, which adds a receiver's steps itself. */
+        public int getNextScreen() {
+            return 0;
+        }
+
+        public void setMode(int mode) {
+            this.mode = mode;
+        }
+
+        /** The name is a group's (the device id is the group's leader): the group is renamed. */
+        public boolean isGroup() {
+            return false;
+        }
+
+        /** The name is a single device's, not a group's. */
+        public boolean isSingleDevice() {
+            return !isGroup();
+        }
+
+        /** Whether the page offers to delete the name. */
+        public boolean showDeleteOption() {
+            return false;
+        }
 
         public NameWizardItem(int deviceId) {
             this.deviceId = deviceId;
@@ -227,6 +258,11 @@ public class NameEditPresenter extends StepController {
             if (!trimmed.equals(getCurrentName())) {
                 renameInput(trimmed);
                 return;
+            }
+        } else if (item.isGroup()) {
+            AiosDeviceHandle group = GroupRegistry.getPlayerById(item.getDeviceId());
+            if (group != null) {
+                group.setGroupName(trimmed);
             }
         } else if (!trimmed.equals(getCurrentName())) {
             DeviceConfigWrapper device = DeviceConfigProvider.getDevice(item.getDeviceId());
