@@ -186,6 +186,15 @@ public class AppPreferences {
         return null;
     }
 
+    /**
+     * Whether the playlist picked in a service's playlist view is also made that service's current
+     * playlist; off unless stored.
+     */
+    public static boolean isPlaylistSyncEnabled() {
+        SharedPreferences prefs = getPreferences();
+        return prefs != null && prefs.getBoolean("PlaylistSync", false);
+    }
+
     public static SharedPreferences getLocalMediaServerSettings() {
         Context context = AppContext.get();
         if (context != null) {
@@ -2981,5 +2990,38 @@ public static String getProfile() {
 
 public static boolean hasProfile() {
   return !StringUtils.isEmpty(getProfile());
+}
+
+/**
+ * Whether the user chose "don't show again" on the juke play prompt (BrowseJukeView), stored under
+ * "promptDismissed"; false until then.
+ */
+public static void setPromptDismissed(boolean dismissed) {
+  SharedPreferences.Editor editor = getPreferencesEditor();
+  if (editor != null) {
+    editor.putBoolean("promptDismissed", dismissed).commit();
+  }
+}
+
+public static boolean isPromptDismissed() {
+  SharedPreferences pref = getPreferences();
+  return pref != null && pref.getBoolean("promptDismissed", false);
+}
+
+/**
+ * Whether a quick select recall is followed by the notice about the receiver's own quick select
+ * buttons (AVRQuickSelectView); on until the user dismisses it, stored under
+ * "quickSelectNoticeEnabled".
+ */
+public static void setQuickSelectNoticeEnabled(boolean enabled) {
+  SharedPreferences.Editor editor = getPreferencesEditor();
+  if (editor != null) {
+    editor.putBoolean("quickSelectNoticeEnabled", enabled).commit();
+  }
+}
+
+public static boolean isQuickSelectNoticeEnabled() {
+  SharedPreferences pref = getPreferences();
+  return pref == null || pref.getBoolean("quickSelectNoticeEnabled", true);
 }
 }

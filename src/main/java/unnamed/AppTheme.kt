@@ -112,6 +112,7 @@ class AppColors(
     val onPrimary: Color get() = background
     val onBackground: Color get() = foreground
     val onSurface: Color get() = foreground
+    val onSurfaceVariant: Color get() = secondaryText
     val outline: Color get() = divider
     val border: Color get() = divider
     val tileBorder: Color get() = divider
@@ -243,5 +244,6 @@ class AppShapes(
     val mediaArtwork: Shape get() = small
     val thumbnail: Shape get() = small
     val editText: Shape get() = small
+    val iconShape: Shape get() = small
     val input: Shape get() = small
 }

@@ -20,6 +20,15 @@ abstract class BaseStateHolder {
     open fun onPause() {
     }
 
+    /** The page that holds it is shown (its loads may start listening). */
+    open fun onAttach() {
+    }
+
+    /** The page that holds it is hidden: what it started while shown stops. */
+    open fun onDetach() {
+        release()
+    }
+
     /** The holder is done with (its sheet closed): its loads stop. */
     fun release() {
         scope?.cancel()

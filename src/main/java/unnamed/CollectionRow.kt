@@ -76,3 +76,16 @@ fun InfiniteTransition.animateLoadingProgress(): State<Float> =
         animationSpec = infiniteRepeatable(tween(durationMillis = 1000), RepeatMode.Reverse),
         label = "Loading Progress",
     )
+
+/**
+ * The loading fade under its own label (0 to 1 and back, once a second): the items drawn with one
+ * transition's fade pulse in step.
+ */
+@Composable
+fun animateLoadingAlpha(transition: InfiniteTransition, label: String): State<Float> =
+    transition.animateFloat(
+        initialValue = 0f,
+        targetValue = 1f,
+        animationSpec = infiniteRepeatable(tween(durationMillis = 1000), RepeatMode.Reverse),
+        label = label,
+    )

@@ -143,6 +143,14 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
       return null;
    }
 
+   /**
+    * The service's promotion (PromotionPage shows it); null when the service has none. Services
+    * with one override it.
+    */
+   public PhotoSource getPhotoSource() {
+      return null;
+   }
+
    public String getDisplayName() {
       return this.wrapped.getName();
    }
@@ -359,6 +367,21 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
    }
 
    public void dislike(MediaEntry entry, MediaEntry parent, Runnable onSuccess, Runnable onFailure) {
+   }
+
+   /**
+    * Whether playing from this service first asks the user (the juke play prompt, which offers the
+    * service's home page): a trial account is asked.
+    */
+   public boolean isPromptRequired() {
+      return isTrialAccountForCurrentUser();
+   }
+
+   /**
+    * The prompt's wording: 1 (its alternate text) once the trial has run out, else 0.
+    */
+   public int getPromptType() {
+      return getCurrentTrialCountdown() > 0 ? 0 : 1;
    }
 
    public int getCurrentTrialCountdown() {

@@ -14,7 +14,11 @@ sealed class ContentState {
         companion object : Idle()
     }
 
-    class Loading(val title: String? = null, val subtitle: String? = null) : ContentState()
+    class Loading(val title: String? = null, val subtitle: String? = null) : ContentState() {
+        /** Loading with a slow-loading title and text given as string resources. */
+        constructor(titleRes: Int, subtitleRes: Int) :
+            this(StringResources.getString(titleRes), StringResources.getString(subtitleRes))
+    }
 
     object Loaded : ContentState()
     object Ready : ContentState()

@@ -437,6 +437,13 @@ public class DeezerContentService extends ContentServiceWrapper
         return "";
     }
 
+    /** Deezer's v3 home data (its four home collections), as ServiceHomeUsecase reads it. */
+    @Override
+    public ServiceDataSource getDataSource()
+    {
+        return new DeezerHomeMetadata(this);
+    }
+
     /**
      * True when i < j and k > 0, or when j is 0 and k is between 1 and l-1. For example, (10, 50,
      * 20, x) gives true, (0, 0, 5, 10) gives true and (0, 0, 10, 10) gives false.

@@ -93,6 +93,14 @@ fun BodyText(
 ) = StyledText(text, modifier, color, AppTheme.typography.body, textAlign, overflow, maxLines, textDecoration = textDecoration)
 
 @Composable
+fun SmallBodyText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.bodyText,
+    textAlign: TextAlign? = null,
+) = StyledText(text, modifier, color, AppTheme.typography.paragraphS, textAlign, TextOverflow.Ellipsis, Int.MAX_VALUE)
+
+@Composable
 fun LabelText(
     text: String,
     modifier: Modifier = Modifier,
@@ -324,6 +332,13 @@ fun SelectedDataText(
     overflow: TextOverflow = TextOverflow.Ellipsis,
     maxLines: Int = 1,
 ) = StyledText(text, modifier, color, AppTheme.typography.paragraphL.copy(fontWeight = FontWeight.SemiBold), textAlign, overflow, maxLines)
+
+/** The text it is called on as a large, emphasised one-line heading. */
+@Composable
+fun String.renderTextGeneralHeadingLEmp(
+    modifier: Modifier = Modifier,
+    color: Color = AppTheme.colors.headingText,
+) = StyledText(this, modifier, color, AppTheme.typography.title, null, TextOverflow.Ellipsis, 1)
 
 /** A list row's title. */
 @Composable

@@ -334,6 +334,15 @@ public class DeviceConfigWrapper {
     }
 
     /**
+     * Whether the device's external hi-fi has line inputs (an amplifier's set of inputs, with line,
+     * DVD and coaxial; ExtInputsView lists those), rather than a CD receiver's.
+     */
+    public boolean supportsInputs() {
+        ExternalDeviceConfig config = getExternalDeviceConfig();
+        return config != null && config.supportsInput(ExternalDeviceCapability.DeviceInput.ED_INPUT_LINE_1);
+    }
+
+    /**
      * True only for models outside every listed family and model. Any new model that must not
      * offer TV setup has to be added to this exclusion chain.
      */
@@ -1732,6 +1741,42 @@ public class DeviceConfigWrapper {
     /** Surround speakers can be set up: the device has a surround speaker config. */
     public boolean hasSurroundSpeakers() {
         return getSurroundSpeakerConfig() != null;
+    }
+
+    /** The sound mode can be chosen (the audio config's sound mode capability; CinemaPlayView). */
+    public boolean hasSoundMode() {
+        AudioConfigWrapper audio = getAudioConfig();
+        return audio != null && audio.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_SOUND_MODE);
+    }
+
+    /** The sound mode control is off on the device (its sound settings can't be changed from here). GUESS. */
+    public boolean isLocked() {
+        AudioConfigWrapper audio = getAudioConfig();
+        return audio != null && !audio.isSoundModeCtrlEnabled();
+    }
+
+    /** The player is a member of another player's group (its handle is hidden from the rooms). */
+    public boolean isHidden() {
+        AiosDeviceHandle handle = GroupRegistry.getPlayerById(getDeviceId());
+        return handle != null && handle.isHidden();
+    }
+
+    /** A TV is connected to an audio input (optical or coaxial). GUESS. */
+    public boolean hasTvInput() {
+        TvConfigWrapper tv = getTvConfig();
+        return tv != null && (tv.isTvInputSupported(TVConfigCapability.TVInput.TV_OPTICAL, false)
+                || tv.isTvInputSupported(TVConfigCapability.TVInput.TV_COAX, false));
+    }
+
+    /** The device has an HDMI connection to the TV. GUESS. */
+    public boolean hasTvOutput() {
+        TvConfigWrapper tv = getTvConfig();
+        return tv != null && tv.isTvInputSupported(TVConfigCapability.TVInput.TV_HDMI, false);
+    }
+
+    /** The TV's audio returns over HDMI ARC. */
+    public boolean hasTvAudioReturn() {
+        return supportsHdmiArc();
     }
 
     /** The device connects to a TV (its TV control capability). GUESS. */

@@ -122,6 +122,17 @@ public class ExternalDeviceConfig {
         return capability.setExternalDevicePowerState(option, type, state, device);
     }
 
+    /** Whether the external device has the input (the inputs list shows only these). */
+    public boolean supportsInput(ExternalDeviceCapability.DeviceInput input) {
+        return capability != null && capability.isInputAvailable(input);
+    }
+
+    /** Sends one CD transport command (play, pause, skip, repeat ...) to the external CD player. */
+    public int sendControl(ExternalDeviceCapability.CDTransportAction action) {
+        if (capability == null) return com.velrelor.aios.aci.Status.Result.INVALID_NULL_ARG.getCode();
+        return capability.sendCDTransportAction(action);
+    }
+
     /** The type of the external device now set (AV receiver, hi-fi, system). */
     public ExternalDeviceCapability.DeviceType getDeviceType() {
         return capability != null ? capability.getDeviceType() : ExternalDeviceCapability.DeviceType.ED_TYPE_UNKNOWN;

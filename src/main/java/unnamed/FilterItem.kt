@@ -9,6 +9,10 @@ data class FilterItem(
     val id: String,
     val selectionState: SelectionState = SelectionState.UNSELECTED,
 ) {
+    /** Whether this is the selected filter (SearchFilterChip's model reads it so). */
+    val isSelected: Boolean
+        get() = selectionState == SelectionState.SELECTED
+
     enum class SelectionState {
         SELECTED,
         UNSELECTED,

@@ -53,3 +53,12 @@ fun renderTextGeneralHeadingSEmp(
     overflow: TextOverflow = TextOverflow.Ellipsis,
     maxLines: Int = Int.MAX_VALUE,
 ) = StyledText(text, modifier, color, AppTheme.typography.title, textAlign, overflow, maxLines)
+
+/** The large heading: AppTheme's headingL. */
+@Composable
+fun renderTextGeneralHeadingL(
+    state: String,
+    modifier: Modifier = Modifier,
+    align: TextAlign? = null,
+    color: Color = AppTheme.colors.foreground,
+) = StyledText(state, modifier, color, AppTheme.typography.headingL, align, TextOverflow.Ellipsis, Int.MAX_VALUE)

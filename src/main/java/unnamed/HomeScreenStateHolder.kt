@@ -10,10 +10,15 @@ import com.velrelor.aios.aci.Media
 import com.velrelor.aios.aci.Status
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.phone.R
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.BrandProvider.Brand as AvrType
@@ -71,6 +76,13 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
         scope().launch {
             MspResourceSource.instance().getResourceFlow().collect { resource ->
                 sections.filterIsInstance<ServicesSection>().forEach { it.update(resource) }
+                publish()
+            }
+        }
+        // A playlist created or deleted (PlaylistsRepository's signal) loads the playlists row again, past the cache.
+        scope().launch {
+            PlaylistsRepository.changes.collect {
+                sections.filterIsInstance<PlaylistsSection>().forEach { it.reload() }
                 publish()
             }
         }
@@ -251,18 +263,7 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
             },
             open = { UserUseCase.openFavourites(0) }
         ),
-        AccountSection(
-            SectionType.PLAYLISTS, 3.0, StringResources.getString(R.string.playlists),
-            available = { UserSessionManager.getUser() != null },
-            spec = {
-                ContentRequestSpec({ observer, sort, order, _, _ ->
-                    UserSessionManager.getUser()?.retrievePlaylists(observer, sort, order) ?: Status.Result.INVALID_NULL_ARG.code
-                }, {
-                    UserSessionManager.getUser()?.cancel(it)
-                })
-            },
-            open = { UserUseCase.openPlaylists(0) }
-        ),
+        PlaylistsSection(),
         ServicesSection(),
         SourcesSection(),
     )
@@ -285,6 +286,46 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
 
         override suspend fun sync() {
             open()
+        }
+    }
+
+    /**
+     * The account's playlists row: its items are the playlists GetHeosPlaylistsFlowUseCaseImpl gives (a load waits
+     * for its answer), and its title opens the Playlists page.
+     */
+    private class PlaylistsSection : CollectionData(
+        type = SectionType.PLAYLISTS, weight = 3.0, heading = StringResources.getString(R.string.playlists), selectable = false,
+    ) {
+
+        fun update(result: Result<List<ImageDataItem>>) {
+            when (result) {
+                is Result.Success -> items = result.data.take(10)
+                // Signed out, or no answer: no playlists.
+                is Result.Error -> items = emptyList()
+                else -> Unit
+            }
+        }
+
+        override suspend fun load(refresh: Boolean) {
+            if (UserSessionManager.getUser() == null) {
+                items = emptyList()
+            } else {
+                update(GetHeosPlaylistsFlowUseCaseImpl(refresh).first { it is Result.Success || it is Result.Error })
+            }
+        }
+
+        /** Asks the service past its cache (forceRefresh) and takes the answer. */
+        suspend fun reload() = coroutineScope {
+            val answer = async(start = CoroutineStart.UNDISPATCHED) {
+                // The first result is the one the flow starts with (the list held so far, or Loading).
+                GetHeosPlaylistsFlowUseCaseImpl(false).drop(1).first { it is Result.Success || it is Result.Error }
+            }
+            GetHeosPlaylistsFlowUseCaseImpl.forceRefresh()
+            update(answer.await())
+        }
+
+        override suspend fun sync() {
+            UserUseCase.openPlaylists(0)
         }
     }
 

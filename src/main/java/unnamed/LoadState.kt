@@ -6,7 +6,8 @@ package unnamed
  */
 sealed class LoadState {
 
-    open class Loading : LoadState()
+    /** titleRes/messageRes: the text shown while it takes long (none when null). */
+    open class Loading(val titleRes: Int? = null, val messageRes: Int? = null) : LoadState()
 
     object Done : LoadState()
 

@@ -192,6 +192,12 @@ public class MenuItem2 extends ItemNode
         }
     }
 
+    /** Ends a chain of setters on a new row (RecyclerScreenModel's rows): the row itself. */
+    public MenuItem2 build()
+    {
+        return this;
+    }
+
     public static class IconViewHolder extends BindableItem.ViewHolder
     {
         ImageView iconView;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.velrelor.aios.aci.Media;
+import com.velrelor.aios.aci.MediaContainer;
 
 import java.util.List;
 
@@ -48,5 +49,20 @@ public abstract class MenuProvider {
      */
     public CollectionTileState createTileState(Object item) {
         return CollectionTileMapper.INSTANCE.fromItem((ImageDataItem) item);
+    }
+
+    /** The media type this service searches category as; null when it does not search category. */
+    public Media.MediaType mediaTypeOf(SearchCategory category) {
+        return getCategories().contains(category) ? SearchStateHolder.mediaTypeOf(category) : null;
+    }
+
+    /** The artwork source of a container result of this service. */
+    public ContainerSource createContainerSource(MediaContainer container, int size, int id) {
+        return new ContainerSource(container, null, null, size, id);
+    }
+
+    /** The artwork source of a result of mediaType found for query on this service. */
+    public ContainerSource createTypeSource(Media.MediaType mediaType, String query, int size, int id) {
+        return new ContainerSource(null, mediaType, query, size, id);
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.velrofen.heos.control.ui.media.MediaListPresenter;
+import com.velrofen.heos.phone.AppResources;
 
 /**
  * MoodMix's browse screen (MoodMixService.createBrowseScreen): the user's mixes, loaded by the
- * given session, under the session's title. MoodMixService.registerTabFilter clears these pages
- * from a tab.
+ * given session, under the session's title, in RootMoodMixView (with its create-mix button).
+ * MoodMixService.registerTabFilter clears these pages from a tab.
  */
 public class MoodMixStationsPage extends MediaListPresenter {
 
@@ -14,6 +15,11 @@ public class MoodMixStationsPage extends MediaListPresenter {
     public MoodMixStationsPage(AbstractGenreSession session) {
         super(session);
         this.session = session;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return AppResources.LayoutIds.moodMixRoot;
     }
 
     @Override

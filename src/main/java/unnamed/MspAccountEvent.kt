@@ -1,7 +1,13 @@
 package unnamed
 
 /**
- * What the music service account page's content (MspAccountContent) hands its page; the content
- * written here offers none beyond its top bar's back and close.
+ * What the music service account page's content (MspAccountScreenContent) hands its page: its
+ * account link, its alternate row or its sign-in row was tapped.
  */
-interface MspAccountEvent
+interface MspAccountEvent {
+    object LinkClicked : MspAccountEvent
+
+    object AlternateClicked : MspAccountEvent
+
+    object SignInClicked : MspAccountEvent
+}

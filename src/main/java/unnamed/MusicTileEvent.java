@@ -50,7 +50,8 @@ public class MusicTileEvent extends EventBase.Payload {
         // The account tiles of the music page (UserUseCase's openFavourites/openPlaylists/openRecents)
         FAVOURITES,
         PLAYLISTS,
-        RECENTS
+        RECENTS,
+        QUICK_SELECT
     }
 
     private final String tile;

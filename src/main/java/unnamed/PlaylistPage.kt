@@ -337,6 +337,7 @@ class PlaylistPage(
         if (result is UseCaseResult.Success) {
             SnackbarProvider.showShort(StringResources.getString(R.string.playlist_deleted))
             refreshPending = true
+            PlaylistsRepository.refresh()
             // Navigation must run on Main because this coroutine runs on Default.
             withContext(Dispatchers.Main) { ViewHandlerProvider.showDefaultView() }
         } else if (result is UseCaseResult.Error) {

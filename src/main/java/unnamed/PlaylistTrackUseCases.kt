@@ -37,15 +37,8 @@ interface PlaylistDuplicator {
     suspend fun duplicate(playlist: Playlist, name: String, description: String): Result<Unit>
 }
 
-object DefaultPlaylistTrackDeleter : PlaylistTrackDeleter {
-    override suspend fun delete(playlist: Playlist, media: Media): Result<Unit> = request { done ->
-        playlist.remove(media, object : MediaRequestObserver {
-            override fun success(media: Media) = done(Result.Success(Unit))
-
-            override fun failure(media: Media, value: Int) = done(Result.Error(value))
-        })
-    }
-}
+/** The track remove is DeleteTrackUseCaseImpl's. */
+object DefaultPlaylistTrackDeleter : PlaylistTrackDeleter by DeleteTrackUseCaseImpl
 
 object DefaultPlaylistRenamer : PlaylistRenamer {
     override suspend fun rename(playlist: Playlist, name: String): Result<Playlist> = request { done ->

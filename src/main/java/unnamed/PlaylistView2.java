@@ -2,48 +2,26 @@ package unnamed;
 
 import com.velrelor.aios.aci.Media;
 import com.velrelor.aios.aci.MediaEntry;
-import com.velrelor.aios.aci.Playlist;
-import com.velrofen.heos.control.ui.media.deezer.TrackView;
-import com.velrofen.heos.phone.AppResources;
 
 /**
  * The Deezer action page of one track or album (its "more" menu), shown by TrackView, which builds
  * the rows from the media, the media now playing and the playlist the media was picked from.
  */
-public class PlaylistView2 extends IndexedItemList {
-    private final Media media;
-    private MediaEntry streamEntry;
-    private Playlist playlist;
+public class PlaylistView2 extends TrackFragment {
 
     public PlaylistView2(Media media) {
-        this.media = media;
-    }
-
-    @Override
-    public Media getMedia() {
-        return media;
+        super(media);
     }
 
     /**
      * The entry the player is playing, when the page was opened from now playing; otherwise null.
      */
-    public MediaEntry getPlayingMedia() {
-        return streamEntry;
+    public Media getPlayingMedia() {
+        return getPendingMedia();
     }
 
     public void setStreamEntry(MediaEntry streamEntry) {
-        this.streamEntry = streamEntry;
-    }
-
-    /**
-     * The user playlist the media was picked from, or null; its tracks can be removed from it.
-     */
-    public Playlist getPlaylist() {
-        return playlist;
-    }
-
-    public void setPlaylist(Playlist playlist) {
-        this.playlist = playlist;
+        setPendingMedia(streamEntry);
     }
 
     /**
@@ -51,21 +29,5 @@ public class PlaylistView2 extends IndexedItemList {
      */
     public boolean isEditable() {
         return true;
-    }
-
-    @Override
-    public String getTitle() {
-        return media != null ? media.getTitle() : "";
-    }
-
-    public int getLayoutId() {
-        return AppResources.LayoutIds.track_view;
-    }
-
-    @Override
-    public TrackView getView() {
-        TrackView view = (TrackView) createLayoutInflater().inflate(getLayoutId(), null);
-        view.initViews(getLayoutId());
-        return view;
     }
 }

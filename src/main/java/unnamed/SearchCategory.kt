@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * The kinds of result a music service's search offers (a provider lists the ones it supports):
- * the media kinds, stations, people, the user's own music (MY_MUSIC, with its artists as
+ * the media kinds, stations, podcasts, audiobooks, people, the user's own music (MY_MUSIC, with its artists as
  * MY_MUSIC_ARTIST), and ALL for no filtering.
  */
 enum class SearchCategory {
@@ -11,6 +11,8 @@ enum class SearchCategory {
     PLAYLIST,
     TRACK,
     STATION,
+    PODCAST,
+    AUDIOBOOK,
     PEOPLE,
     MY_MUSIC,
     MY_MUSIC_ARTIST,
@@ -22,4 +24,13 @@ enum class SearchCategory {
      */
     val key: String
         get() = name.lowercase(java.util.Locale.ROOT)
+
+    /** The media type a service searches this category as. */
+    val type: com.velrelor.aios.aci.Media.MediaType?
+        get() = SearchStateHolder.mediaTypeOf(this)
+
+    companion object {
+        /** The categories grouped under MY_MUSIC. */
+        fun myMusicCategories(): List<SearchCategory> = listOf(MY_MUSIC_ARTIST)
+    }
 }

@@ -4,15 +4,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.velrelor.aios.aci.Media
-import com.velrelor.aios.aci.Metadata
 import com.velrofen.heos.phone.R
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withContext
 import org.json.JSONArray
-import kotlin.coroutines.resume
 
 /**
  * What the Search tab shows below the search field: the search history (before a search and
@@ -236,27 +231,8 @@ class SearchStateHolder : BaseStateHolder() {
     }
 
     /** Runs a browse request to its first answer: the items it returned (none on error). */
-    private suspend fun runRequest(request: BrowseRequest): List<ImageDataItem> = withContext(Dispatchers.IO) {
-        suspendCancellableCoroutine { continuation ->
-            continuation.invokeOnCancellation {
-                request.setListener(null)
-                scope().launch { request.cancel2() }
-            }
-            val listener = object : RequestCallback(request) {
-                override fun onCount(count: Int) {
-                    request.setListener(null)
-                    if (continuation.isActive) continuation.resume(getItems().filterIsInstance<ImageDataItem>())
-                }
-
-                override fun onError(code: Int, metadata: Metadata?, flags: Int) {
-                    request.setListener(null)
-                    request.cancel2()
-                    if (continuation.isActive) continuation.resume(emptyList())
-                }
-            }
-            listener.start()
-        }
-    }
+    private suspend fun runRequest(request: BrowseRequest): List<ImageDataItem> =
+        SuspendingRequest.suspendingRequest(request)
 
     private fun buildFilters(selected: SearchCategory): SearchFilterState {
         val categories = linkedSetOf(SearchCategory.ALL)
@@ -291,16 +267,20 @@ class SearchStateHolder : BaseStateHolder() {
         private const val PAGE_SIZE = 10
         private const val MAX_HISTORY = 20
 
-        private fun mediaTypeOf(category: SearchCategory): Media.MediaType = when (category) {
+        /** The media type a search of category asks for (MenuProvider.mediaTypeOf). */
+        @JvmStatic
+        fun mediaTypeOf(category: SearchCategory): Media.MediaType = when (category) {
             SearchCategory.TRACK -> Media.MediaType.MEDIA_TRACK
             SearchCategory.ALBUM -> Media.MediaType.MEDIA_ALBUM
             SearchCategory.ARTIST, SearchCategory.PEOPLE, SearchCategory.MY_MUSIC_ARTIST -> Media.MediaType.MEDIA_ARTIST
             SearchCategory.PLAYLIST -> Media.MediaType.MEDIA_PLAYLIST
             SearchCategory.STATION -> Media.MediaType.MEDIA_STATION
+            SearchCategory.PODCAST -> Media.MediaType.MEDIA_PODCAST
+            SearchCategory.AUDIOBOOK -> Media.MediaType.MEDIA_AUDIOBOOK
             SearchCategory.MY_MUSIC, SearchCategory.ALL -> Media.MediaType.MEDIA_UNDEFINED
         }
 
-        private fun labelOf(category: SearchCategory): String = StringResources.getString(
+        fun labelOf(category: SearchCategory): String = StringResources.getString(
             when (category) {
                 SearchCategory.ALL -> R.string.all
                 SearchCategory.TRACK -> R.string.tracks
@@ -308,6 +288,8 @@ class SearchStateHolder : BaseStateHolder() {
                 SearchCategory.ARTIST, SearchCategory.PEOPLE, SearchCategory.MY_MUSIC_ARTIST -> R.string.artists
                 SearchCategory.PLAYLIST -> R.string.playlists
                 SearchCategory.STATION -> R.string.stations
+                SearchCategory.PODCAST -> R.string.podcast
+                SearchCategory.AUDIOBOOK -> R.string.audiobook
                 SearchCategory.MY_MUSIC -> R.string.myMusic
             }
         )

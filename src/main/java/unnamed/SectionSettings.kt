@@ -21,11 +21,21 @@ object SectionSettings {
     /** A source tile's place on Home (SourcesUseCase): the tile order stored for it. */
     fun getOrderId(source: ContentServiceWrapper.ServiceSource): Int = AppPreferences.getTileOrder(source)
 
+    /** A source tile's background in the classic music grid: every tile has the list item's. */
+    @JvmStatic
+    fun getTileStyle(source: ContentServiceWrapper.ServiceSource): Int = com.velrofen.heos.phone.R.drawable.item_background
+
     /** Whether a source tile is switched on for Home (its visibility bit). */
     fun isVisible(source: ContentServiceWrapper.ServiceSource): Boolean = SectionVisibility.isSectionVisible(source)
 
     fun setServiceEnabled(source: ContentServiceWrapper.ServiceSource, enabled: Boolean) {
         SectionVisibility.setSectionVisibility(source, enabled)
+        changes.value = changes.value + 1
+    }
+
+    /** Stores the sources' order (EditSourcesScreen): each source tile's place becomes its tile order. */
+    fun saveSources(sources: List<Source>) {
+        sources.forEachIndexed { index, source -> source.tile?.let { AppPreferences.setTileOrder(it, index) } }
         changes.value = changes.value + 1
     }
 

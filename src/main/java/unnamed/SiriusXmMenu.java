@@ -8,8 +8,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * SiriusXM's search provider (SiriusXmSource.getMenuProvider): SiriusXM plays channels, so it
- * searches stations, by name, through SiriusXmSource.searchMedia.
+ * A SiriusXM search provider (SiriusXmSource.getMenuProvider gives the first commit's,
+ * StationSearchProvider): SiriusXM plays channels, so it searches stations, by name, through
+ * SiriusXmSource.searchMedia.
  */
 public class SiriusXmMenu extends MenuProvider {
 

@@ -374,7 +374,7 @@ public class SiriusXmSource extends ContentServiceWrapper {
 
     @Override
     public MenuProvider getMenuProvider() {
-        return new SiriusXmMenu(this);
+        return new StationSearchProvider(this);
     }
 
     @Override

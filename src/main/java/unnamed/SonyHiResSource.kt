@@ -149,6 +149,29 @@ class SonyHiResSource(service: ContentService) : ContentServiceWrapper(service) 
         return get(params, observer)
     }
 
+    /**
+     * One page of the service's items of one media type (the root's media type menu).
+     */
+    fun mediaStatus(start: Int, count: Int, observer: ContentObserver, type: Media.MediaType): Int {
+        val params: ContentRequestParams = ContentRequestParamsFactory.newInstance()
+        params.setType(type)
+        params.setStart(start)
+        params.setCount(count)
+        return get(params, observer)
+    }
+
+    /**
+     * The service's top items of one period ("daily", "weekly" or "monthly"; the root's period
+     * menu), as one list.
+     */
+    fun queryStatus(observer: ContentObserver, period: String): Int {
+        val params: ContentRequestParams = ContentRequestParamsFactory.newInstance()
+        params.setType(Media.MediaType.MEDIA_MIXED)
+        params.setFilter(ContentRequestParams.Filter.FILTER_TOP)
+        params.setContextName(period)
+        return get(params, observer)
+    }
+
     fun getListTracks(start: Int, count: Int, observer: ContentObserver, listId: String): Int {
         val params: ContentRequestParams = ContentRequestParamsFactory.newInstance()
         params.setType(Media.MediaType.MEDIA_TRACK)

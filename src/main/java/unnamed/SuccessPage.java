@@ -1,13 +1,10 @@
 package unnamed;
 
-import com.velrofen.heos.control.ui.settings.wizard.avs.SuccessView;
-import com.velrofen.heos.phone.AppResources;
-
 /**
  * The Alexa setup page telling that a device was signed in; its title is the device's name, and the
  * done button hands over to onConfirm.
  */
-public abstract class SuccessPage extends InputErrorHandler
+public abstract class SuccessPage extends SuccessWizardPage
 {
     public abstract void onConfirm();
 
@@ -16,16 +13,15 @@ public abstract class SuccessPage extends InputErrorHandler
         return getTitle();
     }
 
-    public int getLayoutId()
+    @Override
+    public String getSubtitle()
     {
-        return AppResources.LayoutIds.success_view;
+        return getDeviceName();
     }
 
     @Override
-    public SuccessView getView()
+    public void onNextPressed()
     {
-        SuccessView view = (SuccessView) createLayoutInflater().inflate(getLayoutId(), null);
-        view.initViews(getLayoutId());
-        return view;
+        onConfirm();
     }
 }

@@ -8,7 +8,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * TuneIn's search provider (TuneInService.getMenuProvider): station search only, by name through
+ * A TuneIn search provider (TuneInService.getMenuProvider gives the first commit's, TuneInBrowseSource,
+ * which also searches podcasts and audiobooks): station search only, by name through
  * TuneInService.searchMedia, as the radio providers do (the pending SiriusXM station search offers
  * only STATION over the same searchMedia(start, count, observer, query, type) call). A fixed
  * offset or size replaces the requested page window; no results is an empty, finished list.

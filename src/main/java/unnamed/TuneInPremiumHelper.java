@@ -19,6 +19,20 @@ public class TuneInPremiumHelper extends TuneInService {
     }
 
     /** As for TuneIn: a live station cannot be skipped, other entries can. */
+    /** The premium's v3 home data (its highlight lists), as ServiceHomeUsecase reads it. */
+    @Override
+    public ServiceDataSource getDataSource() {
+        return new TuneInContentSource(this);
+    }
+
+    /**
+     * Whether the premium lists are asked for the signed-in user (TuneInBrowseContainers sets it on
+     * each request): so while the service is signed in.
+     */
+    public boolean isUserRequest() {
+        return isSignedIn();
+    }
+
     public static boolean canSkipNext(Media media, Media entry) {
         return isStationMatchAlt(media, entry);
     }

@@ -762,7 +762,7 @@ public class TuneInService extends ContentServiceWrapper {
 
     @Override
     public MenuProvider getMenuProvider() {
-        return new TuneInMenuProvider(this);
+        return new TuneInBrowseSource(this);
     }
 
     @Override

@@ -1285,6 +1285,7 @@ public final class AppResources {
 
         public static final int A7 = com.velrofen.heos.phone.R.layout.a7;
         public static final int AVR_INPUTS_LAYOUT = com.velrofen.heos.phone.R.layout.avr_inputs_layout;
+        public static final int avrQuickSelectView = com.velrofen.heos.phone.R.layout.avr_quick_select_view;
         public static final int B5 = com.velrofen.heos.phone.R.layout.b5;
         public static final int C5 = com.velrofen.heos.phone.R.layout.c5;
         public static final int EXTRA_BUTTON_LAYOUT = com.velrofen.heos.phone.R.layout.extra_button_layout;
@@ -1450,6 +1451,7 @@ public final class AppResources {
         public static final int item_track = com.velrofen.heos.phone.R.layout.item_track;
         public static final int j1 = com.velrofen.heos.phone.R.layout.j1;
         public static final int juke_playlist_view = com.velrofen.heos.phone.R.layout.juke_playlist_view;
+        public static final int jukeRenamePlaylistView = com.velrofen.heos.phone.R.layout.juke_rename_playlist_view;
         public static final int juke_root_view = com.velrofen.heos.phone.R.layout.juke_root_view;
         public static final int labelledItem = com.velrofen.heos.phone.R.layout.labelled_item;
         public static final int learn_ir_volume_view = com.velrofen.heos.phone.R.layout.learn_ir_volume_view;
@@ -1469,6 +1471,7 @@ public final class AppResources {
         public static final int menuItem = com.velrofen.heos.phone.R.layout.menu_item;
         public static final int mixSlot = com.velrofen.heos.phone.R.layout.mix_slot;
         public static final int mix_type_list = com.velrofen.heos.phone.R.layout.mix_type_list;
+        public static final int moodMixRoot = com.velrofen.heos.phone.R.layout.mood_mix_root;
         public static final int mood_mix_welcome = com.velrofen.heos.phone.R.layout.mood_mix_welcome;
         public static final int mood_mix_welcome_header = com.velrofen.heos.phone.R.layout.mood_mix_welcome_header;
         public static final int moreTunerLayout = com.velrofen.heos.phone.R.layout.more_tuner_layout;
@@ -5816,10 +5819,10 @@ public final class AppResources {
         public static final int valueVisible = com.velrofen.heos.phone.R.id.valueVisible;
         public static final int vd = com.velrofen.heos.phone.R.id.vd;
         public static final int viewHolder = com.velrofen.heos.phone.R.id.viewHolder;
-        public static final int viewHolderTag = com.velrofen.heos.phone.R.id.viewHolderTag;
         public static final int viewStack = com.velrofen.heos.phone.R.id.viewStack;
         // The row's view holder tag: one key, the one ItemAdapter sets and BindableItem reads.
         public static final int view_holder = com.velrofen.heos.phone.R.id.view_holder_tag;
+        public static final int viewHolderTag = com.velrofen.heos.phone.R.id.view_holder_tag;
         public static final int view_holder_tag = com.velrofen.heos.phone.R.id.view_holder_tag;
         public static final int w2 = com.velrofen.heos.phone.R.id.w2;
         public static final int w5 = com.velrofen.heos.phone.R.id.w5;

@@ -18,8 +18,8 @@ import unnamed.NowPlayingCinemaBinding
 /**
  * Job 64's sound mode and input: the Living Room sound bar plays the TV (in movie mode, from its optical input); on
  * the sheet's cinema page the user taps the sound mode area (music now) and the input area (HDMI ARC now); the bar
- * takes both and the page shows their names. The areas are those the page's binding names (which is which: a guess,
- * `s9/cinema9.md`), as in CinemaControlsTest.
+ * takes both and the page shows their names. The areas are those the page's binding names (which is which: a guess),
+ * as in CinemaControlsTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")

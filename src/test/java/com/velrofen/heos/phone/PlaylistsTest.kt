@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 30: the account's playlists. From a signed-in start, Home's Playlists row opens the Playlists page, which lists
  * the playlists the stand-in's service holds for the account; its menu creates one (the name dialog), and a
- * playlist's own page deletes it after a confirm; the service keeps both changes.
+ * playlist's own page deletes it after a confirm; the service keeps both changes, and the Playlists page and Home's
+ * row list what it holds.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistsTest {
@@ -46,6 +47,13 @@ class PlaylistsTest {
         assertTrue(AppHost.texts(confirm).contains("Delete playlist title: Road Trip"))
         assertTrue(AppHost.click(confirm, "Delete"))
         assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { network.playlistNames(account) == listOf("Road Songs", "Sunday Morning") })
+        // Back on the Playlists page, and on Home's Playlists row, the lists are the account's.
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { AppHost.texts(root).let { "Sunday Morning" in it && "Road Trip" !in it } })
+        assertTrue(AppHost.texts(root).containsAll(listOf("Playlists", "Road Songs")))
+        assertTrue(AppHost.click(root, "Tab home"))
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) {
+            AppHost.texts(root).let { "Music services title" in it && "Road Songs" in it && "Sunday Morning" in it && "Road Trip" !in it }
+        })
     }
 
     companion object {

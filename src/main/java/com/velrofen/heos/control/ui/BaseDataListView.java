@@ -254,6 +254,27 @@ public abstract class BaseDataListView
 		}
 	}
 
+	/**
+	 * Finds the list again and wires its taps to this view, as initViews does (the list views that
+	 * set their list up themselves after initViews call it).
+	 */
+	protected void initList()
+	{
+		listView = findListView();
+		if (listView != null)
+			listView.setOnItemClickListener(this);
+	}
+
+	/**
+	 * Wires the list's long presses to this view when it takes them (AVRQuickSelectView saves a
+	 * quick select on a long press).
+	 */
+	protected void initListExtras()
+	{
+		if (listView != null && this instanceof AdapterView.OnItemLongClickListener)
+			listView.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) this);
+	}
+
 	/** Other name the views use for onRefresh (PlayerView): redraws the list from the data set. */
 	public void refresh()
 	{

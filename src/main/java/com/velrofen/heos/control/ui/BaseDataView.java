@@ -1066,6 +1066,18 @@ public abstract class BaseDataView extends LinearLayout implements PageView
     }
 
     /**
+     * Redraws the details block from the attached page, as onAttach draws it; nothing before a
+     * page is attached.
+     */
+    public void refresh()
+    {
+        if (playable != null)
+        {
+            updateDetails(playable.getMedia(), playable.isHidden());
+        }
+    }
+
+    /**
      * Looks up the layout views by id. Any of them may be null when the layout lacks it, and later
      * methods check for that.
      */

@@ -221,6 +221,14 @@ public class ViewHandlerProvider {
         }
     }
 
+    /**
+     * Whether an app with the given package name is installed and can be launched.
+     */
+    public static boolean isAppInstalled(String packageName) {
+        Context context = AppContext.get();
+        return context != null && context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
+    }
+
     public static boolean hasHostFeature(String feature) {
         ViewHandlerHost host = getHost();
         return host != null && host.hostSupports(feature);

@@ -48,6 +48,18 @@ public class MediaListPresenter extends IndexedItemList implements unnamed.Playb
 
         void onRefresh();
     }
+
+    /**
+     * A listener that only redraws on each change (the Sony Hi-Res root view); the load result
+     * asks nothing of it.
+     */
+    public interface Callback extends MediaListListener
+    {
+        @Override
+        default void onLoadComplete(boolean hasItems)
+        {
+        }
+    }
     
     private Media.MediaType mediaType;
 
@@ -58,6 +70,7 @@ public class MediaListPresenter extends IndexedItemList implements unnamed.Playb
     private boolean usbSource = false;
     private boolean typeSet = false;
     private boolean headerEnabled = true;
+    private boolean personalized = false;
     /**
      * Default play-queue limit, replaced in the constructor by the current player's queue capacity
      * when one exists.
@@ -128,6 +141,20 @@ public class MediaListPresenter extends IndexedItemList implements unnamed.Playb
     
     public void setSelectionMode(boolean enabled)
     {
+    }
+
+    /**
+     * Whether the list is of the user's own library (Rhapsody's browse view asks its tracks with the
+     * library filter and passes the flag on to the pages it opens); false unless a page sets it.
+     */
+    public boolean isPersonalized()
+    {
+        return personalized;
+    }
+
+    public void setPersonalized(boolean personalized)
+    {
+        this.personalized = personalized;
     }
     
     protected String getHeaderOverride()

@@ -6,6 +6,7 @@ import com.velrofen.heos.phone.AppResources;
 import unnamed.BindableItem;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
+import unnamed.ErrorController;
 import unnamed.IndexedItemList;
 import unnamed.MenuItem2;
 import unnamed.StringResources;
@@ -25,6 +26,39 @@ public class DialogEnhanceMenu extends IndexedItemList {
 
     private int getPlayerId() {
         return playerId;
+    }
+
+    /**
+     * The dialogue enhance levels of the player (off, low, medium, high); a row sets its level on
+     * the player's TV config. The view marks the current level when it attaches.
+     */
+    public DialogEnhanceMenu(int playerId) {
+        this.playerId = playerId;
+        offItem = addLevel(com.velrofen.heos.phone.R.string.off, TVConfigCapability.DialogueEnhance.DE_OFF);
+        lowItem = addLevel(com.velrofen.heos.phone.R.string.dialogue_level_low, TVConfigCapability.DialogueEnhance.DE_ON_LOW);
+        mediumItem = addLevel(com.velrofen.heos.phone.R.string.dialogue_level_medium, TVConfigCapability.DialogueEnhance.DE_MEDIUM);
+        highItem = addLevel(com.velrofen.heos.phone.R.string.dialogue_level_high, TVConfigCapability.DialogueEnhance.DE_HIGH);
+    }
+
+    private MenuItem2 addLevel(int labelId, final TVConfigCapability.DialogueEnhance level) {
+        MenuItem2 item = new MenuItem2(StringResources.getString(labelId), 0);
+        item.setItemCode(AppResources.LayoutIds.menuItem);
+        item.setItemAction(new Runnable() {
+            @Override
+            public void run() {
+                TvConfigWrapper tvConfig = getPlayerSettings();
+                if (null != tvConfig) {
+                    int result = tvConfig.setDialogueEnhance(level);
+                    if (!ErrorController.isSuccessCode(result)) {
+                        ErrorController.showError(ErrorController.createErrorFromCode(result));
+                        return;
+                    }
+                    updateSelection(level);
+                }
+            }
+        });
+        addItem(item);
+        return item;
     }
 
     private TvConfigWrapper getPlayerSettings() {

@@ -5,6 +5,7 @@ import com.velrofen.heos.phone.AppResources;
 import unnamed.BindableItem;
 import unnamed.DeviceConfigProvider;
 import unnamed.DeviceConfigWrapper;
+import unnamed.ErrorController;
 import unnamed.IndexedItemList;
 import unnamed.MenuItem2;
 import unnamed.StringResources;
@@ -22,6 +23,37 @@ public class NightModeMenu extends IndexedItemList {
 
     private int getPlayerId() {
         return playerId;
+    }
+
+    /**
+     * Night mode off and on for the player; a row sets it on the player's TV config. The view
+     * marks the current state when it attaches.
+     */
+    public NightModeMenu(int playerId) {
+        this.playerId = playerId;
+        offItem = addState(com.velrofen.heos.phone.R.string.off, false);
+        onItem = addState(com.velrofen.heos.phone.R.string.on, true);
+    }
+
+    private MenuItem2 addState(int labelId, final boolean nightMode) {
+        MenuItem2 item = new MenuItem2(StringResources.getString(labelId), 0);
+        item.setItemCode(AppResources.LayoutIds.menuItem);
+        item.setItemAction(new Runnable() {
+            @Override
+            public void run() {
+                TvConfigWrapper tvConfig = getPlayerSettings();
+                if (null != tvConfig) {
+                    int result = tvConfig.setTvNightMode(nightMode);
+                    if (!ErrorController.isSuccessCode(result)) {
+                        ErrorController.showError(ErrorController.createErrorFromCode(result));
+                        return;
+                    }
+                    updateSelection(nightMode);
+                }
+            }
+        });
+        addItem(item);
+        return item;
     }
 
     private TvConfigWrapper getPlayerSettings() {

@@ -308,6 +308,77 @@ public class SoundOptionsPage extends BaseFragmentPage
 		return !surroundMode || soundBarMode || stereoMode || headphoneMode; 
 	}
 	
+	/**
+	 * The sections the room's capabilities allow (SelectRoomView.showRoomSettings sets them before
+	 * the page opens); all on unless set.
+	 */
+	private final java.util.EnumSet<Section> sections = java.util.EnumSet.allOf(Section.class);
+
+	public enum Section { TREBLE_BASS, TONE, OUTPUT_CONFIG, REAR, BALANCE, SUBWOOFER, DTS_DIALOG, BASS_BOOST, SOURCE_DIRECT, SPEAKER_OPTION }
+
+	public boolean isShown(Section section)
+	{
+		return sections.contains(section);
+	}
+
+	private void setShown(Section section, boolean shown)
+	{
+		if (shown)
+			sections.add(section);
+		else
+			sections.remove(section);
+	}
+
+	public void setShowTrebleBass(boolean shown)
+	{
+		setShown(Section.TREBLE_BASS, shown);
+	}
+
+	public void setShowTone(boolean shown)
+	{
+		setShown(Section.TONE, shown);
+	}
+
+	public void setShowOutputConfig(boolean shown)
+	{
+		setShown(Section.OUTPUT_CONFIG, shown);
+	}
+
+	public void setShowRear(boolean shown)
+	{
+		setShown(Section.REAR, shown);
+	}
+
+	public void setShowBalance(boolean shown)
+	{
+		setShown(Section.BALANCE, shown);
+	}
+
+	public void setShowSubwoofer(boolean shown)
+	{
+		setShown(Section.SUBWOOFER, shown);
+	}
+
+	public void setShowDtsDialog(boolean shown)
+	{
+		setShown(Section.DTS_DIALOG, shown);
+	}
+
+	public void setShowBassBoost(boolean shown)
+	{
+		setShown(Section.BASS_BOOST, shown);
+	}
+
+	public void setShowSourceDirect(boolean shown)
+	{
+		setShown(Section.SOURCE_DIRECT, shown);
+	}
+
+	public void setShowSpeakerOption(boolean shown)
+	{
+		setShown(Section.SPEAKER_OPTION, shown);
+	}
+
 	public int getLayoutId()
 	{
 		return AppResources.LayoutIds.sound_options_view;		

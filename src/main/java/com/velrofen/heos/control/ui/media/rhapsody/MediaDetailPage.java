@@ -72,11 +72,20 @@ public class MediaDetailPage extends MediaListPresenter {
         getDataSource().startRequest();
     }
 
+    private boolean actionEnabled = true;
+
     /**
      * Whether the rows act when tapped; true unless a caller turns them off.
      */
     public boolean isActionEnabled() {
-        return true;
+        return actionEnabled;
+    }
+
+    /**
+     * Turns the rows' actions on or off (off for media outside the user's library).
+     */
+    public void setEnabled(boolean enabled) {
+        actionEnabled = enabled;
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import com.velrofen.heos.control.ui.v3.common.ComposeScreen
-import unnamed.MspAccountContent
+import unnamed.MspAccountScreenContent
 import unnamed.MspAccountEvent
 import unnamed.MspAccountPage
 import unnamed.MspAccountUiState
@@ -28,7 +28,7 @@ class MspAccountScreen(context: Context, attrs: AttributeSet? = null) : ComposeS
             val state = presenter.stateFlow.collectAsState()
             // The same uiState is read twice, once for the content and once for the top bar title,
             // so both always match.
-            MspAccountContent(
+            MspAccountScreenContent(
                 getUiState(state),
                 TopBarState(
                     title = getUiState(state).title,

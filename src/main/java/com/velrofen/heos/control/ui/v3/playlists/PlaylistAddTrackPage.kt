@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.ContentRequestSpec
 import unnamed.EventBus
+import unnamed.PageState
 import unnamed.PagedData
 import unnamed.PlaylistsRepository
 import unnamed.SnackbarProvider
@@ -20,7 +21,7 @@ import unnamed.Tracker
 import unnamed.UserSessionManager
 
 /**
- * "Add to playlist": the signed-in user's HEOS playlists (the playlists screen, with its create
+ * "Add to playlist": the signed-in user's playlists (the playlists screen, with its create
  * playlist menu); tapping a playlist adds the tracks to it. The tracks are given as media, or as
  * the pager of an item's tracks (all its pages are loaded when a playlist is picked). Once the
  * tracks are added the page closes: the pending action set by the host (the add-to-playlist
@@ -34,6 +35,9 @@ class PlaylistAddTrackPage private constructor(
 ) : PlaylistsPage(playlists) {
 
     private var pendingAction: (() -> Unit)? = null
+
+    /** The add-to-playlist screen's header; this page has none (its title is the top bar's). */
+    val pageState: PageState = PageState()
 
     @JvmOverloads
     constructor(heading: String? = null, tracks: List<Media> = emptyList()) :

@@ -142,7 +142,8 @@ open class PlaylistsPage(
             }
         }
         pageScope().launch {
-            // Playlists changed elsewhere (a play queue saved as a playlist) reload the list.
+            // Playlists changed elsewhere (a play queue saved as a playlist, one deleted from its own page)
+            // reload the list.
             PlaylistsRepository.changes.collect { refreshPlaylists() }
         }
     }
@@ -226,6 +227,7 @@ open class PlaylistsPage(
                 }
             }
             is UiAction.MessageShown -> snackbarMessage = null
+            UiAction.CreatePlaylist -> menuItems.first().onClick()
             is UiAction.Move -> pageScope().launch(Dispatchers.IO) {
                 // The on-screen list is reordered first so the drag shows at once; a bad index
                 // leaves the state unchanged and skips the repository update too.
@@ -348,7 +350,7 @@ open class PlaylistsPage(
 
     private fun refreshPlaylists() {
         pageScope().launch {
-            playlistRepository.loadAll(true, false)
+            playlistRepository.loadAll(false, true)
         }
         // Resets the dialog state on refresh so a dialog that was open is not kept.
         dialogState = DialogState()

@@ -95,7 +95,7 @@ fun PlaylistsScreenContent(
 }
 
 /** The list row's tile for a playlist: its name, artwork and load state; a HEOS playlist. */
-private fun PlaylistUiData.toTile(): CollectionTileState = CollectionTileState(
+internal fun PlaylistUiData.toTile(): CollectionTileState = CollectionTileState(
     id = id,
     heading = name,
     thumbnailPath = image,

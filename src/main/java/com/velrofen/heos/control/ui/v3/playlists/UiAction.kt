@@ -4,8 +4,8 @@ import unnamed.PlaylistUiData
 
 /**
  * What the HEOS playlists screen sends to PlaylistsPage: open, queue options for or delete a
- * playlist row, move a row (from, to), save the new order and leave, reload, and the message
- * having been shown.
+ * playlist row, move a row (from, to), save the new order and leave, reload, the message having
+ * been shown, and create a playlist (asks for its name).
  */
 sealed interface UiAction {
     data class View(val playlist: PlaylistUiData) : UiAction
@@ -21,4 +21,6 @@ sealed interface UiAction {
     data object Refresh : UiAction
 
     data object MessageShown : UiAction
+
+    data object CreatePlaylist : UiAction
 }

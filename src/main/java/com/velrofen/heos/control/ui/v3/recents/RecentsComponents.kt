@@ -18,7 +18,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -33,6 +32,7 @@ import unnamed.AppTheme
 import unnamed.BodyText
 import unnamed.FilterItem
 import unnamed.HeadlineText
+import unnamed.SearchFilterChip
 import unnamed.TopBarState
 
 /** Where a swipe-to-reveal row rests: closed, or slid open to show its action. */
@@ -65,11 +65,10 @@ fun FilterChipRow(
         horizontalArrangement = Arrangement.spacedBy(style.spacing),
     ) {
         items(filters, key = { it.id }) { filter ->
-            FilterChip(
-                selected = filter.id == selectedFilter?.id,
-                onClick = { onFilterClick(filter) },
-                label = { Text(filter.label) },
-                enabled = enabled,
+            val selection = if (filter.id == selectedFilter?.id) FilterItem.SelectionState.SELECTED else FilterItem.SelectionState.UNSELECTED
+            SearchFilterChip(
+                model = filter.copy(selectionState = selection),
+                onClick = { if (enabled) onFilterClick(filter) },
             )
         }
     }
