@@ -4,7 +4,7 @@ import java.util.Locale;
 
 /**
  * Start-up monitor added outside the DEV channel (StartupController.initStartupMonitors) for the
- * speakers' Denon+ subscription accounts. A subscription change of the current player (it may now
+ * speakers' subscription accounts. A subscription change of the current player (it may now
  * be locked down, or unlocked), also seen on a config update of it, schedules the start-up state
  * polling again, so the screen follows the player's state.
  */

@@ -90,7 +90,7 @@ public class AppInfo {
         return (AppContext.get().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    /** The app shipped under another brand's name: its label is not HEOS. */
+    /** The app shipped under another brand's name: its label is not the app's own. */
     public static boolean isRebranded() {
         return !"HEOS".equals(AppContext.get().getString(com.velrofen.heos.phone.R.string.app_name));
     }

@@ -170,7 +170,7 @@ class AppColors(
     val lightFillColor: Color get() = divider
 }
 
-// Values from the HEOS palette (unnamed/HeosColors.kt): lightGrey0..7 / darkGrey0..7, red, blue.
+// Values from the app's palette (unnamed/HeosColors.kt): lightGrey0..7 / darkGrey0..7, red, blue.
 fun lightAppColors() = AppColors(
     background = Color(4294967295L),
     foreground = Color(4280558892L),

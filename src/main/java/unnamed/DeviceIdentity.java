@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * What the troubleshooting dialog knows of the device it was raised for: its model, which the
- * troubleshooting pages show as the device's "address" ("Denon Home 150 (Kitchen)") and the
+ * troubleshooting pages show as the device's "address" ("Home 150 (Kitchen)") and the
  * dialog reports as the model, and its name. Both are read when the identity is made; a device
  * that is not known (id 0, or already gone) gives empty texts.
  */

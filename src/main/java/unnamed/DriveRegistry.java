@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The modules of a HEOS Drive, looked up from the config devices: a drive's group lists, under
+ * The modules of a multi-zone drive, looked up from the config devices: a drive's group lists, under
  * the drive's id, every device whose parent is that drive. Null when no device names it.
  */
 public class DriveRegistry {

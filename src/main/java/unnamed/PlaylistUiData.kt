@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * One row of the HEOS playlists list: the playlist's id and name, its position, its artwork
+ * One row of the account's playlists list: the playlist's id and name, its position, its artwork
  * (paths and load state, and the placeholder colour meanwhile), and whether the row is
  * selected, can be dragged to reorder, and is the playlist now playing.
  */

@@ -15,7 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 /*
- * The requests the HEOS playlists screens make on the signed-in user's playlists: delete one,
+ * The requests the playlists screens make on the signed-in user's playlists: delete one,
  * create one, and save their order. Each suspends until the user service answers and returns
  * Result.Success, or Result.Error with the status code (a request the service refuses at once
  * ends with its return code; with nobody signed in the code is INVALID_NULL_ARG).

@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.foundation.lazy.LazyListState
 
 /**
- * What the HEOS playlists screen shows: the rows, whether the first load is running (no rows
+ * What the account's playlists screen shows: the rows, whether the first load is running (no rows
  * yet), whether there are no playlists, and the list's scroll position (kept by the screen).
  */
 data class PlaylistsState(

@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * What QuickSelectStore.getQuickSelectData reads for the screen: the current player's name, the
- * quick-select label (Marantz wording on Marantz), whether the player has quick selects, and its
+ * quick-select label (the brand's own wording), whether the player has quick selects, and its
  * slots.
  */
 data class QuickSelectData(

@@ -4,7 +4,7 @@ import com.velrelor.aios.aci.Status
 import com.velrofen.heos.control.ui.settings.wizard.welcome.WelcomeFlow
 
 /**
- * Registers a new HEOS account by e-mail (RegisterPage): Success carries the address the
+ * Registers a new account by e-mail (RegisterPage): Success carries the address the
  * verification mail goes to, Failure the service's error code.
  */
 interface RegisterEmailUseCase {

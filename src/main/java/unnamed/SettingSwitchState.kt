@@ -28,7 +28,7 @@ class SettingSwitchState(
     fun isChecked(): Boolean = isChecked
 }
 
-/** The switch SettingSwitchRow draws: the platform's look, or the app's own colours (HEOS). */
+/** The switch SettingSwitchRow draws: the platform's look, or the app's own colours. */
 enum class SettingSwitchType { DEFAULT, HEOS }
 
 /** The plain switch, named by the row's title for accessibility. */

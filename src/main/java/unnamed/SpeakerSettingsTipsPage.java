@@ -7,7 +7,7 @@ import com.velrofen.heos.phone.AppResources;
 
 /**
  * The speaker tips' settings entry (shown when the Alexa built-in tips are available): the Alexa
- * built-in speaker tips web page, the same page the Denon Home tips menu opens for Alexa.
+ * built-in speaker tips web page, the same page the home speaker tips menu opens for Alexa.
  */
 public class SpeakerSettingsTipsPage extends WebViewItem {
 

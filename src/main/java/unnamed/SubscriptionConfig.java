@@ -6,7 +6,7 @@ import com.velrelor.aios.aci.SubscriptionConfigObserver;
 import java.util.ArrayList;
 
 /**
- * A device's Denon+ subscription (its SubscriptionConfigCapability): whether the device needs one
+ * A device's subscription (its SubscriptionConfigCapability): whether the device needs one
  * (configured), whether it is active, whether the device is locked down without it, the expiry
  * (epoch seconds, 0 for none) and the grace period after it. Listeners added with addListener are
  * told, on the UI thread, when a device's subscription state changes. After release, or without a

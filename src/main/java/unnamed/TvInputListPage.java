@@ -3,7 +3,7 @@ package unnamed;
 import com.velrofen.heos.control.ui.now.InputSourceMenu;
 
 /**
- * The input list of the current player (NowView, for a plain HEOS HomeCinema playing its TV
+ * The input list of the current player (NowView, for a plain home cinema bar playing its TV
  * input): the inputs of its own media server, as InputSourceMenu lists them for the other bars,
  * built for the player that is current when the page is opened.
  */

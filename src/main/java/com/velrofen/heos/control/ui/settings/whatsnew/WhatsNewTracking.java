@@ -5,7 +5,7 @@ import unnamed.ContentCategory;
 
 /**
  * The ids and tags under which the classic what's-new pages mark their feature seen
- * (FeatureTracker), and the screen the Denon Home tips page reports (ScreenTracker): the tags are
+ * (FeatureTracker), and the screen the home speaker tips page reports (ScreenTracker): the tags are
  * the pages' analytics screen names.
  */
 final class WhatsNewTracking {

@@ -30,7 +30,7 @@ import unnamed.SearchResultRow
 import unnamed.TopBarState
 
 /**
- * The HEOS playlists list: a large top bar (back, title, the page's menu: create playlist ...),
+ * The account's playlists list: a large top bar (back, title, the page's menu: create playlist ...),
  * then one row per playlist (its name and artwork; the playlist now playing highlighted). A tap
  * opens the playlist (View), a long tap its queue options (Queue); a row coming into view asks
  * for its artwork. While the first load runs a spinner is shown.
@@ -94,7 +94,7 @@ fun PlaylistsScreenContent(
     }
 }
 
-/** The list row's tile for a playlist: its name, artwork and load state; a HEOS playlist. */
+/** The list row's tile for a playlist: its name, artwork and load state; an account playlist. */
 internal fun PlaylistUiData.toTile(): CollectionTileState = CollectionTileState(
     id = id,
     heading = name,

@@ -3,7 +3,7 @@ package com.velrofen.heos.control.ui.v3.playlists
 import unnamed.PlaylistUiData
 
 /**
- * What the HEOS playlists screen sends to PlaylistsPage: open, queue options for or delete a
+ * What the account's playlists screen sends to PlaylistsPage: open, queue options for or delete a
  * playlist row, move a row (from, to), save the new order and leave, reload, the message having
  * been shown, and create a playlist (asks for its name).
  */
