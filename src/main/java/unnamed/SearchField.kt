@@ -49,10 +49,3 @@ fun SearchField(
         keyboardActions = KeyboardActions(onSearch = { onSearch() }, onGo = { onSearch() }),
     )
 }
-
-/** The keyboard action the search field asks for. */
-object InputConfig {
-    /** Whether the search field's action key is Go rather than Search (it is Search). */
-    @JvmStatic
-    fun useGoImeAction(): Boolean = false
-}

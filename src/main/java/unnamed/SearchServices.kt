@@ -11,8 +11,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Checkbox
-import androidx.compose.material3.FilterChip
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,10 +47,10 @@ fun SearchServiceChips(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         services.forEach { service ->
-            FilterChip(
-                selected = service in selected,
+            val selection = if (service in selected) FilterItem.SelectionState.SELECTED else FilterItem.SelectionState.UNSELECTED
+            SearchFilterChip(
+                model = FilterItem(label = service.name, id = service.id, selectionState = selection),
                 onClick = { onServiceClick(service) },
-                label = { Text(service.name) },
             )
         }
     }

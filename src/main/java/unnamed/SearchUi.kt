@@ -317,7 +317,7 @@ fun SearchMainScreen(
             true,
             AppResources.ColorIds2.searchFieldIcon,
             AppResources.Strings.searchHint,
-            if (InputConfig.useGoImeAction()) ImeAction.Go else ImeAction.Search
+            if (AppInfo.useGoImeAction()) ImeAction.Go else ImeAction.Search
         )
         Spacer(Modifier.semantics { hideFromAccessibility() }.size(14.dp))
         SearchServiceChips(
