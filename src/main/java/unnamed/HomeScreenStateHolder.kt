@@ -365,7 +365,7 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
             update(MspResourceSource.instance().getCurrentResource())
         }
 
-        /** Its heading opens the music services list, as the first-commit services section pushes its list page. */
+        /** Its heading opens the music services list (ServiceListPage). */
         override suspend fun sync() {
             ViewHandlerProvider.pushView(ServiceListPage())
         }

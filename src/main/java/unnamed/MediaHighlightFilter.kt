@@ -67,9 +67,9 @@ open class MediaHighlightFilter(
         return result
     }
 
-    override fun createStationItem(station: Station?): EntryItem = StationPlaylistItem(station)
+    override fun createStationItem(station: Station?): EntryItem = StationItem(station)
 
-    override fun createStreamItem(stream: Stream?): ItemNode = StreamPlaylistItem(stream)
+    override fun createStreamItem(stream: Stream?): ItemNode = EntryItem(stream)
 
-    override fun createShowItem(show: Show?): ItemNode = ShowPlaylistItem(show)
+    override fun createShowItem(show: Show?): ItemNode = ShowItem(show)
 }
