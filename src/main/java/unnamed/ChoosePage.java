@@ -4,7 +4,7 @@ import com.velrofen.heos.control.ui.media.tunein.TuneInPage;
 import com.velrofen.heos.control.ui.media.tunein.TuneInSource;
 
 /**
- * TuneIn's choose-stream page (ChooseStreamView's data set): a TuneIn list whose rows are the
+ * The choose-stream page (ChooseStreamView's data set): a TuneInPage list whose rows are the
  * streams to choose from.
  */
 public class ChoosePage extends TuneInPage {

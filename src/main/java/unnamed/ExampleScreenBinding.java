@@ -36,10 +36,6 @@ public class ExampleScreenBinding extends ViewDataBinding {
         this.viewModel = viewModel;
     }
 
-    public ExampleComposeViewModel getViewModel() {
-        return viewModel;
-    }
-
     @Override
     public void invalidateAll() {
         synchronized (this) {

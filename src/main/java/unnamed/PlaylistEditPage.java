@@ -6,7 +6,7 @@ import com.velrofen.heos.control.ui.media.juke.RenamePlaylistView;
 import com.velrofen.heos.phone.AppResources;
 
 /**
- * Juke's playlist editor (a playlist tapped in edit mode): the rename page of juke
+ * The playlist editor of BrowseJukeView (a playlist tapped in edit mode): the rename page of
  * RenamePlaylistView for that playlist.
  */
 public class PlaylistEditPage extends RenamePlaylistDataSet {

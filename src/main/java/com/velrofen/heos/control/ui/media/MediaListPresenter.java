@@ -50,7 +50,7 @@ public class MediaListPresenter extends IndexedItemList implements unnamed.Playb
     }
 
     /**
-     * A listener that only redraws on each change (the Sony Hi-Res root view); the load result
+     * A listener that only redraws on each change (the hi-res RootScreen); the load result
      * asks nothing of it.
      */
     public interface Callback extends MediaListListener
@@ -144,7 +144,7 @@ public class MediaListPresenter extends IndexedItemList implements unnamed.Playb
     }
 
     /**
-     * Whether the list is of the user's own library (Rhapsody's browse view asks its tracks with the
+     * Whether the list is of the user's own library (BrowseRhapsodyView asks its tracks with the
      * library filter and passes the flag on to the pages it opens); false unless a page sets it.
      */
     public boolean isPersonalized()

@@ -316,11 +316,6 @@ public class SoundOptionsPage extends BaseFragmentPage
 
 	public enum Section { TREBLE_BASS, TONE, OUTPUT_CONFIG, REAR, BALANCE, SUBWOOFER, DTS_DIALOG, BASS_BOOST, SOURCE_DIRECT, SPEAKER_OPTION }
 
-	public boolean isShown(Section section)
-	{
-		return sections.contains(section);
-	}
-
 	private void setShown(Section section, boolean shown)
 	{
 		if (shown)

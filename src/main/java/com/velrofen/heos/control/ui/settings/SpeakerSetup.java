@@ -11,7 +11,6 @@ import unnamed.Callback3;
 /**
  * The speaker setup of a group (GroupSurroundOptionsView's speaker setup and balance rows; which
  * player plays which channel, for SelectRoomView).
- * Written from its callers.
  */
 public final class SpeakerSetup {
     private SpeakerSetup() {

@@ -30,10 +30,6 @@ public abstract class CursorController extends BaseFragmentPage {
         this.listener = listener;
     }
 
-    public CursorListener getListener() {
-        return listener;
-    }
-
     public void saveScrollPosition(int position) {
         savedPosition = position;
     }
