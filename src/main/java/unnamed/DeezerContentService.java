@@ -437,7 +437,7 @@ public class DeezerContentService extends ContentServiceWrapper
         return "";
     }
 
-    /** Deezer's v3 home data (its four home collections), as ServiceHomeUsecase reads it. */
+    /** The service's v3 home data (DeezerHomeMetadata: its four home collections), as ServiceHomeUsecase reads it. */
     @Override
     public ServiceDataSource getDataSource()
     {

@@ -1774,11 +1774,6 @@ public class DeviceConfigWrapper {
         return tv != null && tv.isTvInputSupported(TVConfigCapability.TVInput.TV_HDMI, false);
     }
 
-    /** The TV's audio returns over HDMI ARC. */
-    public boolean hasTvAudioReturn() {
-        return supportsHdmiArc();
-    }
-
     /** The device connects to a TV (its TV control capability). GUESS. */
     public boolean hasTvConnection() {
         return hasCapability(ConfigDevice.Capabilities.CAP_TV_CONTROL);

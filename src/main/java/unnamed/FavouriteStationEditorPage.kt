@@ -26,7 +26,7 @@ sealed interface FormAction {
 }
 
 /**
- * The page that adds a custom station (a stream URL) to the favourite stations, or edits one: the first commit's
+ * The page that adds a custom station (a stream URL) to the favourite stations, or edits one:
  * CustomStationViewModel (FavouriteStationsPage opens it under this name).
  */
 typealias FavouriteStationEditorPage = CustomStationViewModel

@@ -19,9 +19,9 @@ import androidx.compose.ui.unit.dp
  * phase's title and description. GUESS: the layout (the connectors between the rows are left out).
  */
 @Composable
-fun RoomEqProgressRow(item: RoomEqProgressItem, modifier: Modifier = Modifier) {
+fun RoomEqProgressRow(rowState: RoomEqProgressItem, modifier: Modifier = Modifier) {
     Row(modifier = modifier.padding(vertical = 8.dp)) {
-        val color = when (item.status) {
+        val color = when (rowState.status) {
             RoomEqProgressState.Completed -> AppTheme.colors.accent
             RoomEqProgressState.InProgress -> AppTheme.colors.primary
             RoomEqProgressState.Pending -> AppTheme.colors.primaryDisabled
@@ -30,11 +30,11 @@ fun RoomEqProgressRow(item: RoomEqProgressItem, modifier: Modifier = Modifier) {
             modifier = Modifier
                 .size(26.dp)
                 .background(color, CircleShape)
-                .semantics { contentDescription = item.status.name }
+                .semantics { contentDescription = rowState.status.name }
         )
         Column(modifier = Modifier.padding(start = 12.dp)) {
-            LabelText(text = stringResource(item.titleRes))
-            BodyText(text = stringResource(item.descriptionRes))
+            LabelText(text = stringResource(rowState.titleRes))
+            BodyText(text = stringResource(rowState.descriptionRes))
         }
     }
 }

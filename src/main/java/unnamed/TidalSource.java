@@ -326,7 +326,7 @@ public class TidalSource extends ContentServiceWrapper {
 
     @Override
     public BaseFragmentPage createContentScreen(boolean addToBackstack) {
-        return new TidalEntryPage(addToBackstack);
+        return new TidalWelcomeScreen(addToBackstack);
     }
 
     @Override

@@ -18,7 +18,6 @@ public class TuneInPremiumHelper extends TuneInService {
         super(contentService);
     }
 
-    /** As for TuneIn: a live station cannot be skipped, other entries can. */
     /** The premium's v3 home data (its highlight lists), as ServiceHomeUsecase reads it. */
     @Override
     public ServiceDataSource getDataSource() {
@@ -33,6 +32,7 @@ public class TuneInPremiumHelper extends TuneInService {
         return isSignedIn();
     }
 
+    /** As for TuneIn: a live station cannot be skipped, other entries can. */
     public static boolean canSkipNext(Media media, Media entry) {
         return isStationMatchAlt(media, entry);
     }

@@ -904,8 +904,8 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
 
         // hasTv counts TV input, output or audio return. isTvOutput excludes plain input and
         // selects the TV label and message.
-        hasTv = (playerDetails != null && (playerDetails.hasTvInput() || playerDetails.hasTvOutput() || playerDetails.hasTvAudioReturn()));
-        isTvOutput = (playerDetails != null && (playerDetails.hasTvOutput() || playerDetails.hasTvAudioReturn()));
+        hasTv = (playerDetails != null && (playerDetails.hasTvInput() || playerDetails.hasTvOutput() || playerDetails.supportsHdmiArc()));
+        isTvOutput = (playerDetails != null && (playerDetails.hasTvOutput() || playerDetails.supportsHdmiArc()));
         final DevicePlayer nowPlaying = PlayerManager.getPlayerById(pid);
 
         if (nowPlaying != null) {

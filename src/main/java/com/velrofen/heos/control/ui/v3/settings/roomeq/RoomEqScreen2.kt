@@ -160,7 +160,7 @@ fun RoomEqScreen2(
                         // different row.
                         items(uiState.progressRows) { row ->
                             Box(modifier = Modifier.padding(horizontal = 16.dp)) {
-                                RoomEqProgressRow(item = row)
+                                RoomEqProgressRow(rowState = row)
                             }
                         }
                     }
