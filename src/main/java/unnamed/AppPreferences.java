@@ -871,7 +871,7 @@ public class AppPreferences {
     }
 
     /**
-     * The "Introduce HEOS 3.0" development switch: the v3 screens (settings root, the now-playing
+     * The "Introduce 3.0" development switch: the v3 screens (settings root, the now-playing
      * sheet) instead of the classic ones. On unless switched off.
      */
     public static boolean isIntroduceNewVersion() {

@@ -817,7 +817,7 @@ public class DeviceConfigWrapper {
     }
 
     /**
-     * True for the HEOS Subwoofer, which can never be the current player.
+     * True for the wireless subwoofer model, which can never be the current player.
      */
     public boolean isSubwoofer() {
         return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_SUB;
@@ -854,7 +854,7 @@ public class DeviceConfigWrapper {
     }
 
     /**
-     * The FY22 and FY23 receivers (Denon FY22 AVR, Marantz FY23 AVR and AVP), which take their own
+     * The FY22 and FY23 receivers (the FY22 AVR of one brand, the FY23 AVR and AVP of the other), which take their own
      * source icons.
      */
     public boolean isFy22OrFy23() {
@@ -1721,7 +1721,7 @@ public class DeviceConfigWrapper {
         return isAvrOrHifiFamily();
     }
 
-    /** A wired subwoofer output: the HEOS Drive and Amp family (GUESS). */
+    /** A wired subwoofer output: the drive and amp family (GUESS). */
     public boolean hasSubwooferOutput() {
         ConfigDevice.DeviceModel model = getDeviceModel();
         return model == ConfigDevice.DeviceModel.DEVICE_HEOS_DRIVE || model == ConfigDevice.DeviceModel.DEVICE_HEOS_AMP

@@ -37,7 +37,7 @@ public class FeatureFlags {
     public static String[] hifiminiTips = new String[]{"hifiminiControlCDPlayer", "hifiminiListenRadio", "hifiminiControlExternalAmplifier"};
 
     /**
-     * Single tip keys that gate a tips menu entry through hasFlag: the Denon Home speaker tips and
+     * Single tip keys that gate a tips menu entry through hasFlag: the home speaker tips and
      * the Alexa built-in speaker tips (both listed in speakerTips).
      */
     public static final String DENON_HOME_FLAG = "speakerDenonHomeTips";
