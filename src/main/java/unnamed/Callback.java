@@ -9,11 +9,17 @@ package unnamed;
  */
 public abstract class Callback<T> {
     private boolean stopped;
+    private boolean visiting;
 
     // ---- called by the registries
 
     public void visit(T item) {
-        accept(item);
+        visiting = true;
+        try {
+            accept(item);
+        } finally {
+            visiting = false;
+        }
     }
 
     public void setCurrent(T item) {
@@ -66,8 +72,13 @@ public abstract class Callback<T> {
 
     // ---- overridden by the visitors
 
+    /** A registry that enters here (GroupRegistry.forEachPlayer) still reaches a visitor's visit. */
     public void accept(T item) {
-        onResult(item);
+        if (visiting) {
+            onResult(item);
+        } else {
+            visit(item);
+        }
     }
 
     public void onResult(T item) {
