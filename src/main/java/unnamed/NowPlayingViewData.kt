@@ -7,7 +7,7 @@ data class NowPlayingViewData(
     val muteEnabled: Boolean = true,
     val trackMetadata: TrackMetadata = TrackMetadata(),
     val volume: VolumeState = VolumeState(),
-    val transport: TransportState = TransportState(),
+    val transport: NowPlayingTransportData = NowPlayingTransportData(),
 ) {
     /**
      * Maps view data to the UI model; transport state needs playback info from the track metadata,
