@@ -1,60 +1,93 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.phone.AppResources;
 
 import java.util.List;
 
 /**
- * Base adapter for the phone's genres ({@link Genre2}): one row per genre, labelled with its name.
+ * List adapter that shows one label per Genre, reusing rows via a ViewHolder cached in each row's
+ * tag.
  */
 public class GenreAdapter extends BaseAdapter {
-    protected List<Genre2> genres;
-    protected int layoutId;
 
-    public GenreAdapter(List<Genre2> genres, int layoutId) {
-        this.genres = genres;
+    protected int layoutId;
+    protected List<Genre2> items;
+
+    private class ViewHolder {
+
+        TextView labelView;
+
+        public ViewHolder(View itemView) {
+            // May be null if the layout lacks that id; getView checks before setting text.
+            labelView = (TextView) itemView.findViewById(AppResources.ViewIds.genre_label);
+
+        }
+
+    }
+
+    public GenreAdapter(List<Genre2> items, int layoutId) {
+
+        this.items = items;
         this.layoutId = layoutId;
+        AppLog.e("GenreAdapter", "GenreAdapter is used");
+
     }
 
     public List<Genre2> getItems() {
-        return genres;
+        return this.items;
     }
 
-    public void setItems(List<Genre2> genres) {
-        this.genres = genres;
+    protected String getLabel(Genre2 genre) {
+        return genre.name;
+    }
+
+    /**
+     * Replaces the whole list and tells attached views to redraw.
+     */
+    public void setItems(List<Genre2> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return genres != null ? genres.size() : 0;
+        return getItems().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return genres.get(position);
+        return getItems().get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return genres.get(position).id;
+        // Uses the genre's own id as the stable row id.
+        return ((Genre2) getItems().get(position)).id;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView label;
+        ViewHolder holder;
         if (convertView == null) {
-            LayoutInflater inflater = ViewHandlerProvider.getInflater();
-            convertView = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+            // Inflates genre_item rather than the stored layoutId, and attaches the holder so
+            // recycled rows skip the lookup.
+            convertView = ViewHandlerProvider.getInflater().inflate(AppResources.LayoutIds.genre_item, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        label = (TextView) convertView.findViewById(android.R.id.text1);
-        label.setText(genres.get(position).name);
+        // Subclasses can override getLabel to change the text shown.
+        String label = getLabel((Genre2) getItem(position));
+        if (holder.labelView != null) {
+            holder.labelView.setText(label);
+        }
         return convertView;
     }
 }
