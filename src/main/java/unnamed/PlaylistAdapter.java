@@ -1,60 +1,131 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
+import com.velrofen.heos.phone.AppResources;
 
 import java.util.List;
 
 /**
- * Base adapter for the phone's playlists ({@link Playlist2}): one row per playlist, labelled with its name.
+ * Adapter over a replaceable playlist list. Playlists with no tracks stay in the count, but their
+ * rows are hidden.
  */
 public class PlaylistAdapter extends BaseAdapter {
+    protected int layoutMode;
     protected List<Playlist2> playlists;
-    protected int layoutId;
+    // Shown when a playlist has no name or an unknown one
+    private String unknownTitle;
 
-    public PlaylistAdapter(List<Playlist2> playlists, int layoutId) {
+    public PlaylistAdapter(List<Playlist2> playlists, int layout, boolean showOnly15) {
         this.playlists = playlists;
-        this.layoutId = layoutId;
+        this.layoutMode = layout;
+        Logger4.info("PlaylistAdapter", "PlaylistAdapter is used");
+        this.unknownTitle = AppContext.get().getString(AppResources.StringIds.unknownPlaylistName);
     }
 
-    public List<Playlist2> getItems() {
-        return playlists;
+    public PlaylistAdapter(List<Playlist2> playlists, int layout) {
+        this(playlists, layout, true);
     }
 
-    public void setItems(List<Playlist2> playlists) {
+    public List<Playlist2> getPlaylists() {
+        return this.playlists;
+    }
+
+    protected String getPlaylistName(Playlist2 info) {
+        return info.name;
+    }
+
+    public void setPlaylists(List<Playlist2> playlists) {
         this.playlists = playlists;
+        // Swaps in the new list reference without copying it, then notifies observers.
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return playlists != null ? playlists.size() : 0;
+        return getPlaylists().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return playlists.get(position);
+        return getPlaylists().get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return playlists.get(position).id;
+        // Row ids are the playlist ids.
+        return getPlaylists().get(position).id;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView label;
+        PlaylistViewHolder holder;
+        // Standard view recycling: a new row stores its holder in the tag, and a reused row reads
+        // it back.
         if (convertView == null) {
-            LayoutInflater inflater = ViewHandlerProvider.getInflater();
-            convertView = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+            convertView = ViewHandlerProvider.getInflater().inflate(AppResources.LayoutIds.playlistItemLayout, parent, false);
+            holder = new PlaylistViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (PlaylistViewHolder) convertView.getTag();
         }
-        label = (TextView) convertView.findViewById(android.R.id.text1);
-        label.setText(playlists.get(position).name);
+        Playlist2 info = (Playlist2) getItem(position);
+        String title = getPlaylistName(info);
+        // Both a null name and the literal "<unknown>" are shown with the localized unknown title.
+        if (title == null || title.equals("<unknown>")) {
+            title = this.unknownTitle;
+        }
+        // Tracks are loaded on every bind, so they are reloaded each time the row is shown.
+        List<SongBase> tracks = PlaylistRepository.getTracks(AppContext.get(), info.id);
+        // 8 is View.GONE and 0 is View.VISIBLE. An empty playlist keeps its slot in getCount but
+        // renders with all four views gone.
+        if (tracks.isEmpty()) {
+            Logger4.info("PlaylistAdapter", String.format("Empty playlist found: %s. Hiding from UI.", new Object[]{title}));
+            holder.iconView.setVisibility(8);
+            holder.subtitleView.setVisibility(8);
+            holder.titleView.setVisibility(8);
+            holder.layout.setVisibility(8);
+        } else {
+            if (holder.titleView != null) {
+                holder.titleView.setText(title);
+                holder.titleView.setVisibility(0);
+            }
+            if (holder.iconView != null) {
+                holder.iconView.setVisibility(0);
+            }
+            String trackInfo = InfoFormatter.describe(AppContext.get(), tracks);
+            Logger4.info("PlaylistAdapter", String.format("******    Info:  Add playlist to UI --> '%s': %s", new Object[]{title, trackInfo}));
+            // An empty summary hides the subtitle instead of showing blank text.
+            if (!StringUtils.isEmpty(trackInfo)) {
+                holder.subtitleView.setText(trackInfo);
+                holder.subtitleView.setVisibility(0);
+            } else {
+                holder.subtitleView.setVisibility(8);
+            }
+        }
         return convertView;
+    }
+
+    /**
+     * Holds the four row views, looked up once for each inflated row.
+     */
+    private class PlaylistViewHolder {
+        ImageView iconView;
+        LinearLayout layout;
+        TextView subtitleView;
+        TextView titleView;
+
+        public PlaylistViewHolder(View convertView) {
+            this.layout = (LinearLayout) convertView.findViewById(AppResources.ViewIds.playlistRow);
+            this.titleView = (TextView) convertView.findViewById(AppResources.ViewIds.playlistTitle);
+            this.subtitleView = (TextView) convertView.findViewById(AppResources.ViewIds.playlistSubtitle);
+            this.iconView = (ImageView) convertView.findViewById(AppResources.ViewIds.playlistIcon);
+        }
     }
 }
