@@ -52,11 +52,11 @@ class DataItemDetailsPage(
             // as absent, and an empty string is used when neither value is usable.
             val remaining = detail?.getIntMetadata(Metadata.MetadataKey.MD_REMAINING_SECS)?.takeIf { it > 0 }
             val durationString = remaining?.let {
-                StringResources2.getString(R.string.remaining_time, StringUtils.formatDuration(it))
+                StringResources2.getString(R.string.remaining_time, formatDuration(it))
             }
                 ?: (itemModel.getCurrentMedia()?.getIntMetadata(Metadata.MetadataKey.MD_PLAYBACK_SECS)
                     ?.takeIf { it > 0 })?.let {
-                    StringUtils.formatDuration(it)
+                    formatDuration(it)
                 }
                 ?: ""
 
@@ -73,7 +73,7 @@ class DataItemDetailsPage(
                 val date = itemModel.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_RELEASE_DATE)
                     ?: throw Exception("No release date")
                 val formatter = LocalDateTime.Format {
-                    val names = DateFormatUtils.getMonthNames(
+                    val names = getMonthNames(
                         TextStyle.SHORT,
                         Locale.getDefault()
                     )
