@@ -1,27 +1,22 @@
 package unnamed
 
+import androidx.annotation.StringRes
+
 /**
- * The crossover page's state (InRoomGroupCrossoversPage fills it, InRoomGroupCrossoversScreen
- * draws it). Written from its callers.
+ * Defaults describe a supported optimized choice that is not yet selected, with a tip needed and
+ * Next hidden.
  */
-data class OptimizedChoiceState(
-    /** An optimized choice exists: the optimized/other radios show. */
-    val setExists: Boolean = false,
-    /** The optimized radio's label. */
-    val explainInText: String? = null,
-    /** The optimized choice is picked: the other frequencies are hidden. */
-    val bestConfigSelected: Boolean = false,
-    val message: String? = null,
-    /** One radio per frequency; buttonId is the frequency's ordinal. */
-    val otherOptions: List<ButtonRadioState> = emptyList(),
-    /** GUESS: the screen shows its tip box when this is set (optimized available). */
-    val hasFullRangeOption: Boolean = false,
-    /** The page has a save step: the Next button shows and saves. */
-    val isOptimizedOutcome: Boolean = false,
-    /** A frequency still to apply on save; null once one was applied. */
+internal data class OptimizedChoiceState(
+    val optimizedChoiceSupported: Boolean = true,
+    val optimizedChoiceName: String = "",
+    val optimizedChoiceSelected: Boolean = false,
+    val otherChoiceName: String = "",
+    val otherOptions: List<ButtonRadioState> = listOf(),
+    val needTip: Boolean = true,
+    val showNext: Boolean = false,
     val initialSet: CrossoverFrequency? = null,
-    /** The page title's string id (the page's 4th argument); 0 for none. */
-    val channelCount: Int = 0,
-    /** The other radio's label (string id). */
-    val subtitle: Int = 0
+    @StringRes
+    val title: Int? = null,
+    @StringRes
+    val message: Int? = null,
 )

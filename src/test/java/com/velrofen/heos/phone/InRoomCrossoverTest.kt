@@ -23,7 +23,7 @@ class InRoomCrossoverTest {
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "120Hz unit"))
         assertTrue(AppHost.click(root, "Low pass filter"))
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Default subtitle"))
-        assertTrue(AppHost.click(root, "Default subtitle"))
+        assertTrue(AppHost.click(root, "Crossover choose message"))
         AppHost.idle(Duration.ofSeconds(1))
         assertEquals(80, ShadowCAudioConfigCapability.level(1, "low_pass_filter"))
         assertTrue(AppHost.descriptions(root).toString(), AppHost.clickDescribed(root, "Top bar start button"))

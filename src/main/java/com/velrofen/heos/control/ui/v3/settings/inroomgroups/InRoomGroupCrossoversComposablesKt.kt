@@ -22,10 +22,10 @@ private fun fullRangeContent() {
     // full-range message shows.
     CrossoversContent(
         oe = OptimizedChoiceState(
-            explainInText = "Optimized",
-            bestConfigSelected = false,
-            message = "Full Range",
-            isOptimizedOutcome = true
+            optimizedChoiceName = "Optimized",
+            optimizedChoiceSelected = false,
+            otherChoiceName = "Full Range",
+            showNext = true
         )
     )
 }
@@ -35,10 +35,10 @@ private fun otherPresetContent() {
     // Same as the full-range sample but with the optimized choice already selected.
     CrossoversContent(
         oe = OptimizedChoiceState(
-            explainInText = "Optimized",
-            bestConfigSelected = true,
-            message = "Other",
-            isOptimizedOutcome = true
+            optimizedChoiceName = "Optimized",
+            optimizedChoiceSelected = true,
+            otherChoiceName = "Other",
+            showNext = true
         )
     )
 }
@@ -52,9 +52,9 @@ private fun optimizedPresetsContent() {
         // first.
         mutableStateOf(
             OptimizedChoiceState(
-                explainInText = "Optimized",
-                bestConfigSelected = false,
-                message = "Other",
+                optimizedChoiceName = "Optimized",
+                optimizedChoiceSelected = false,
+                otherChoiceName = "Other",
                 otherOptions = listOf(
                     StringIds.crossoverOption0,
                     StringIds.crossoverOption1,
@@ -76,7 +76,7 @@ private fun optimizedPresetsContent() {
                         selected = index == 8
                     )
                 },
-                isOptimizedOutcome = true
+                showNext = true
             )
         )
     }
@@ -87,7 +87,7 @@ private fun optimizedPresetsContent() {
                 // Next selects the optimized choice and restores the selection to id 8, the
                 // starting option.
                 selectionState = selectionState.copy(
-                    bestConfigSelected = true,
+                    optimizedChoiceSelected = true,
                     otherOptions = selectionState.otherOptions.map {
                         it.copy(
                             // same option as the initial selection
@@ -111,7 +111,7 @@ private fun optimizedPresetsContent() {
             is ChoiceEvent.Reset -> {
                 // Reset only clears the optimized flag and keeps whichever option was last chosen.
                 selectionState = selectionState.copy(
-                    bestConfigSelected = false
+                    optimizedChoiceSelected = false
                 )
             }
 

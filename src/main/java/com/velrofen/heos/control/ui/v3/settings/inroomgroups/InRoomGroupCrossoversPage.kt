@@ -38,7 +38,7 @@ class InRoomGroupCrossoversPage @JvmOverloads constructor(
      */
     private val data = controller.data
     private val state = MutableStateFlow(OptimizedChoiceState())
-    val stateFlow: StateFlow<OptimizedChoiceState> = state.asStateFlow()
+    internal val stateFlow: StateFlow<OptimizedChoiceState> = state.asStateFlow()
 
     init {
         // Fills the state from a coroutine, so collectors first see the empty OptimizedChoiceState
@@ -54,8 +54,8 @@ class InRoomGroupCrossoversPage @JvmOverloads constructor(
             val hasSave = onSave != null
             state.update {
                 OptimizedChoiceState(
-                    setExists = data.getOptimized() != null,
-                    explainInText = if (data.getOptimized() == false)
+                    optimizedChoiceSupported = data.getOptimized() != null,
+                    optimizedChoiceName = if (data.getOptimized() == false)
                         StringResources.getString(StringIds.crossoverExplainUnavailable)
                     else if (data.getDisplayName()
                             .isNullOrEmpty()
@@ -63,8 +63,8 @@ class InRoomGroupCrossoversPage @JvmOverloads constructor(
                         StringIds.crossoverExplainNamed,
                         data.getDisplayName()
                     ),
-                    bestConfigSelected = showOptimized,
-                    message = if (data.getFrequencies().isEmpty()) StringResources.getString(data.getDefaultFrequency().labelRes) else StringResources.getString(
+                    optimizedChoiceSelected = showOptimized,
+                    otherChoiceName = if (data.getFrequencies().isEmpty()) StringResources.getString(data.getDefaultFrequency().labelRes) else StringResources.getString(
                         StringIds.crossoverChooseMessage
                     ),
                     otherOptions = data.getFrequencies().map {
@@ -76,11 +76,11 @@ class InRoomGroupCrossoversPage @JvmOverloads constructor(
                             labelResId = it.labelRes
                         )
                     },
-                    hasFullRangeOption = data.getOptimized() == true,
-                    isOptimizedOutcome = hasSave,
+                    needTip = data.getOptimized() == true,
+                    showNext = hasSave,
                     initialSet = if (showOptimized) CrossoverFrequency.OPTIMIZED else initialSet,
-                    channelCount = channelCount,
-                    subtitle = resolveSubtitleRes()
+                    title = channelCount,
+                    message = resolveSubtitleRes()
                 )
             }
         }
@@ -107,7 +107,7 @@ class InRoomGroupCrossoversPage @JvmOverloads constructor(
     private fun refreshState() {
         state.update {
             it.copy(
-                subtitle = resolveSubtitleRes()
+                message = resolveSubtitleRes()
             )
         }
     }
@@ -143,7 +143,7 @@ fun onEvent(optChoiceEvent: ChoiceEvent) {
             if (controller.select(frequency)) {
                 state.update {
                     it.copy(
-                        bestConfigSelected = true,
+                        optimizedChoiceSelected = true,
                         otherOptions = it.otherOptions.map {
                             it.copy(
                                 selected = false
@@ -178,7 +178,7 @@ fun onEvent(optChoiceEvent: ChoiceEvent) {
                     }
 
                     currentState.copy(
-                        bestConfigSelected = false,
+                        optimizedChoiceSelected = false,
                         otherOptions = updatedOptions,
                         initialSet = null
                     )

@@ -116,7 +116,7 @@ fun FooterBox() {
  * state changes.
  */
 @Composable
-fun CrossoversContent(
+internal fun CrossoversContent(
     oe: OptimizedChoiceState,
     modifier: Modifier = Modifier,
     onEvent: (ChoiceEvent) -> Unit = {}
@@ -134,7 +134,7 @@ fun CrossoversContent(
         ) {
             Spacer(modifier = Modifier.height(16.dp))
 
-            oe.channelCount.takeIf { it != 0 }?.let {
+            oe.title?.let {
                 TitleText(
                     stringResource(it),
                     modifier = Modifier.padding(horizontal = 16.dp),
@@ -146,7 +146,7 @@ fun CrossoversContent(
             }
             oe.message?.let {
                 BodyText(
-                    it,
+                    stringResource(it),
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth()
@@ -157,15 +157,15 @@ fun CrossoversContent(
             // Without optimized choice support, neither radio nor the divider is shown, and the
             // tip is never shown; the options list still appears whenever optimizedChoiceSelected
             // is false.
-            if (oe.setExists) {
+            if (oe.optimizedChoiceSupported) {
                 buttonRadio(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     state = ButtonRadioState(
-                        labelString = oe.explainInText,
+                        labelString = oe.optimizedChoiceName,
                         buttonId = 0,
-                        selected = oe.bestConfigSelected
+                        selected = oe.optimizedChoiceSelected
                     ),
                     style = ButtonRadioStyle.greenCheckStyle(),
                     onClick = { onEvent(ChoiceEvent.Next) }
@@ -176,9 +176,9 @@ fun CrossoversContent(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     state = ButtonRadioState(
-                        labelResId = oe.subtitle,
+                        labelString = oe.otherChoiceName,
                         buttonId = 1,
-                        selected = !oe.bestConfigSelected
+                        selected = !oe.optimizedChoiceSelected
                     ),
                     style = ButtonRadioStyle.greenCheckStyle(),
                     onClick = { onEvent(ChoiceEvent.Reset) }
@@ -202,7 +202,7 @@ fun CrossoversContent(
             ) {
                 // When the optimized choice is selected the other options are hidden entirely, so
                 // only the tip footer, if any, can appear here.
-                if (!oe.bestConfigSelected) {
+                if (!oe.optimizedChoiceSelected) {
                     // The 75dp bottom padding keeps the last rows clear of the Next button, which
                     // is aligned to the bottom of the same Box and overlaps the list.
                     LazyColumn(modifier = Modifier.padding(bottom = 75.dp), state = sc) {
@@ -221,17 +221,17 @@ fun CrossoversContent(
                                 })
                         }
                         // Footer as an item at the end of the list
-                        if (oe.setExists && oe.hasFullRangeOption) {
+                        if (oe.optimizedChoiceSupported && oe.needTip) {
                             // The literal key must not equal any buttonId, or it collides with an
                             // option key.
                             item(key = "footer") { FooterBox() }
                         }
                     }
-                } else if (oe.setExists && oe.hasFullRangeOption) {
+                } else if (oe.optimizedChoiceSupported && oe.needTip) {
                     FooterBox()
                     Spacer(modifier = Modifier.fillMaxHeight())
                 }
-                if (oe.isOptimizedOutcome) {
+                if (oe.showNext) {
                     PrimaryButton(
                         modifier = Modifier
                             .align(Alignment.BottomCenter)
