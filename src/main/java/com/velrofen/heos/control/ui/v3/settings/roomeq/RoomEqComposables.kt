@@ -34,13 +34,13 @@ object RoomEqComposables {
         subtitleContent()
     }
     /**
-     * Renders RoomEqContent with only a state, using that composable's defaults for every other
+     * Renders RoomEqScreen2 with only a state, using that composable's defaults for every other
      * parameter.
      */
     @Composable
     fun noticeContent(){
-        RoomEqContent(
-            state = RoomEqStates.State.calibrationState(),
+        RoomEqScreen2(
+            uiState = RoomEqStates.State.calibrationState(),
         )
     }
 
@@ -51,15 +51,15 @@ object RoomEqComposables {
 
     @Composable
     fun titleContent(){
-        RoomEqContent(
-            state = RoomEqStates.State.emptyState()
+        RoomEqScreen2(
+            uiState = RoomEqStates.State.emptyState()
         )
     }
 
     @Composable
     fun subtitleContent(){
-        RoomEqContent(
-            state = RoomEqStates.State.processingState()
+        RoomEqScreen2(
+            uiState = RoomEqStates.State.processingState()
         )
     }
 }

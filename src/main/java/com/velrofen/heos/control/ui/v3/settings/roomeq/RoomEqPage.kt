@@ -241,19 +241,19 @@ class RoomEqPage @JvmOverloads constructor(
             CalibrationPhase.IDLE ->
                 if (embedded) {
                     RoomEqStates.State.calibrationState(
-                        calibrationEnabled = isEnabled,
+                        calibrationEnabled = calibrationEnabled,
                         processDuration = elapsedMs,
                     )
                 } else if (!isEnabled) { // GUESS: the status asks for the intro while the room needs calibrating
                     RoomEqStates.State.initialState().copy(
                         introState = if (illustrated) RoomEqStates.IntroState.firstIntro() else RoomEqStates.IntroState(),
-                        calibrationEnabled = isEnabled,
+                        calibrationEnabled = calibrationEnabled,
                         processDuration = elapsedMs,
                     )
                 } else {
                     RoomEqStates.State.emptyState().copy(
                         introState = if (illustrated) RoomEqStates.IntroState.firstIntro() else RoomEqStates.IntroState(),
-                        calibrationEnabled = isEnabled,
+                        calibrationEnabled = calibrationEnabled,
                         processDuration = elapsedMs,
                     )
                 }

@@ -67,8 +67,8 @@ class RoomEqScreen : ComposeScreen {
                 .fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                RoomEqContent(
-                    state = unwrapEqState(uiState),
+                RoomEqScreen2(
+                    uiState = unwrapEqState(uiState),
                     topBarState = TopBarState(
                         showBackBtn = roomEqModel.isShowBackBtn(),
                         backBtnDesc = context.getString(AppResources.StringIds.back_button_description),
@@ -77,12 +77,12 @@ class RoomEqScreen : ComposeScreen {
                         title = roomEqModel.title ?: "",
                         animateTitle = roomEqModel.isAnimateTitle()
                     ),
-                    onAction = roomEqModel::dispatchEvent,
+                    onEvent = roomEqModel::dispatchEvent,
                     onBackClick = this@RoomEqScreen::onBackClick,
-                    onCloseClick = this@RoomEqScreen::onCloseClick,
+                    onReportIncorrectMeasurementsClick = this@RoomEqScreen::onCloseClick,
                 )
 
-                // The dialog is drawn after RoomEqContent inside the same Box, so it sits on top
+                // The dialog is drawn after RoomEqScreen2 inside the same Box, so it sits on top
                 // of it.
                 if (message.showDialog) {
                     MessageDialog(

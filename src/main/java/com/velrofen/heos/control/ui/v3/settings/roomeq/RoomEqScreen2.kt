@@ -16,7 +16,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
@@ -129,8 +128,7 @@ fun RoomEqScreen2(
                             item(key = "messageBox") {
                                 Spacer(modifier = Modifier.height(32.dp))
                                 MessageBox(
-                                    content = MessageBoxContent(message = messageBox.text),
-                                    background = colorResource(messageBox.backgroundColor),
+                                    content = MessageBoxContent(icon = messageBox.backgroundColor, message = messageBox.text),
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(horizontal = 16.dp)
