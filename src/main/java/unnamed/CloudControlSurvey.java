@@ -267,7 +267,7 @@ public class CloudControlSurvey {
 
 							final String failureReason = getFailureReason(isAppVersion,isDaysSinceFirstRun,isCountryAvailable,isLanguageAvailable,validateSurveyUrl);
 							Logger4.log("heosCloudControlSurvey", "Log Reason:" + failureReason);
-							Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyAnalyticsEvent("Did not show prompt",failureReason,UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,""));
+							Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyResultBundle("Did not show prompt",failureReason,UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,""));
 						}
 					} else if (!isSurveyAvailable) {
 						final String alreadyDoneString = "Survey Already done for survey Id: %s";
@@ -302,7 +302,7 @@ public class CloudControlSurvey {
 					@Override
 					public void onClick() {
 						Logger4.log("heosCloudControlSurvey", "Dialog Dismissed - Take the Survey");
-						Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyAnalyticsEvent("Showed prompt","",UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,"Launched survey"));						
+						Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyResultBundle("Showed prompt","",UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,"Launched survey"));						
 						openSurveyInBrowser(surveyId);
 					}
 				}, ActionButton.ButtonType.POSITIVE);
@@ -314,7 +314,7 @@ public class CloudControlSurvey {
 					@Override
 					public void onClick() {
 						Logger4.log("heosCloudControlSurvey", "Dialog Dismissed - No Thanks");
-						Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyAnalyticsEvent("Showed prompt","",UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,"Dismissed survey"));
+						Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyResultBundle("Showed prompt","",UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,"Dismissed survey"));
 					}
 				}, ActionButton.ButtonType.NEGATIVE);
 					
@@ -324,7 +324,7 @@ public class CloudControlSurvey {
 					@Override
 					public void run() {
 						Logger4.log("heosCloudControlSurvey", "Dialog Cancelled");
-						Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyAnalyticsEvent("Showed prompt","",UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,"Dismissed survey"));
+						Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_SURVEY, new SurveyResultBundle("Showed prompt","",UserSessionManager.getCountry().toUpperCase(Locale.US),surveyId,"Dismissed survey"));
 					}
 				});
 				
