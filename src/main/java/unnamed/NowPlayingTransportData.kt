@@ -60,24 +60,21 @@ data class NowPlayingTransportData(
     /**
      * Each button's visibility is copied as is; only the icons depend on the source type. A TIDAL
      * source with favBtnStatus HIGHLIGHT gives ic_favorite_alt_selected. A DISABLED button shows
-     * the normal icon and cannot be tapped.
+     * the normal icon, as the classic ThumbUpButton's disabled icon is its normal one.
      */
     fun toNowPlayingState(sourceType: SourceType?): NowPlayingTransport =
         NowPlayingTransport(
             thumbDown = NowPlayingButton(
                 isVisible = thumbDownVisible,
                 iconRes = resolveThumbDownIcon(sourceType, thumbDownStatus),
-                isEnabled = thumbDownStatus != ButtonStatus.DISABLED,
             ),
             thumbUp = NowPlayingButton(
                 isVisible = thumbUpVisible,
                 iconRes = resolveThumbUpIcon(sourceType, thumbUpStatus),
-                isEnabled = thumbUpStatus != ButtonStatus.DISABLED,
             ),
             favorite = NowPlayingButton(
                 isVisible = favButtonVisible,
                 iconRes = resolveFavIcon(sourceType, favBtnStatus),
-                isEnabled = favBtnStatus != ButtonStatus.DISABLED,
             ),
         )
 }

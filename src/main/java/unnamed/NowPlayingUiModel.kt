@@ -49,12 +49,11 @@ data class NowPlayingControls(
 )
 
 /**
- * One button of the now-playing screen: shown or not, its icon, and whether it can be tapped.
+ * One button of the now-playing screen: shown or not, and its icon.
  */
 data class NowPlayingButton(
     val isVisible: Boolean = false,
     val iconRes: Int = 0,
-    val isEnabled: Boolean = true,
 )
 
 /**
