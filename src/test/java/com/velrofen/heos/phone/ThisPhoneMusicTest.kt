@@ -1,10 +1,12 @@
 package com.velrofen.heos.phone
 
 import android.app.Activity
+import android.view.KeyEvent
 import android.view.View
 import com.velrelor.testing.shadows.SpeakerNetwork
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,9 @@ import org.robolectric.annotation.Config
  * Job 31: with this phone's music turned on (Settings' General row -> the sources toggle -> the system's media
  * permission allowed), Home's This phone tile lists the phone's media store: Artists -> Lena Hart -> her album Quiet
  * Roads -> Harbour Lights -> "Play now" on its action sheet: the speaker plays it from the song's address on the
- * phone's media server.
+ * phone's media server. Then back on This phone: Genres lists Folk, whose page lists the genre's artists (The Tin
+ * Lanterns); Playlists lists Evening Walk with its summary ("2 songs") and hides the empty Rainy Day's row; Evening
+ * Walk -> Copper Sky -> "Play now": the speaker plays it from its file's address.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -31,11 +35,12 @@ class ThisPhoneMusicTest {
         AppHost.idle(Duration.ofSeconds(4))
         assertTrue(AppHost.click(root, "Tab home"))
         AppHost.idle(Duration.ofSeconds(1))
-        for (row in listOf("This phone title", "Artists", "Lena Hart", "Quiet Roads", "Harbour Lights")) {
+        fun open(vararg rows: String) = rows.forEach { row ->
             assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, row))
             assertTrue(row, AppHost.click(root, row))
             AppHost.idle(Duration.ofSeconds(1))
         }
+        open("This phone title", "Artists", "Lena Hart", "Quiet Roads", "Harbour Lights")
         assertTrue(AppHost.chooseAction(activity, AppHost.actionSheet(activity), "Play now"))
         val network = SpeakerNetwork.get()
         val speaker = network.getPlayer(1)
@@ -43,6 +48,30 @@ class ThisPhoneMusicTest {
         val uri = network.getMediaField(speaker.currentMedia(), "uri")
         assertTrue(uri, Regex("http://[0-9.]+:8015/direct-file/.*/Music/Lena\\+Hart/Quiet\\+Roads/02\\+Harbour\\+Lights\\.mp3").matches(uri))
         assertEquals("Harbour Lights", network.getMediaField(speaker.currentMedia(), "title"))
+
+        // Back: the album comes off and the app brings up Now playing (a sheet), which back closes. That leaves the
+        // app's navigation on Now playing, where back and the Home tab do nothing: Rooms, then Home, lead back.
+        AppHost.back(activity)
+        val nowPlaying = checkNotNull(AppHost.dialog()) { "no Now playing sheet" }
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
+            nowPlaying.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        AppHost.idle(Duration.ofSeconds(1))
+        open("Tab rooms", "Tab home")
+        repeat(2) { AppHost.back(activity) }
+        open("Genres", "Folk")
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "The Tin Lanterns"))
+        repeat(2) { AppHost.back(activity) }
+        open("Playlists")
+        val playlists = AppHost.texts(root)
+        assertTrue(playlists.toString(), playlists.containsAll(listOf("Evening Walk", "2 songs")))
+        assertFalse(playlists.toString(), playlists.contains("Rainy Day"))
+        open("Evening Walk", "Copper Sky")
+        assertTrue(AppHost.chooseAction(activity, AppHost.actionSheet(activity), "Play now"))
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(5)) {
+            speaker.state == "playing" && network.getMediaField(speaker.currentMedia(), "title") == "Copper Sky"
+        })
+        val songUri = network.getMediaField(speaker.currentMedia(), "uri")
+        assertTrue(songUri, songUri.endsWith("/Music/The+Tin+Lanterns/Field+Notes/01+Copper+Sky.mp3"))
     }
 
     companion object {
