@@ -29,4 +29,17 @@ public class AlbumInfo {
     public String getArtist() {
         return artist;
     }
+
+    /**
+     * One album of the media store is one id, however often it is read.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AlbumInfo && ((AlbumInfo) o).albumId == albumId;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(albumId);
+    }
 }

@@ -19,8 +19,9 @@ import org.robolectric.annotation.Config
  * permission allowed), Home's This phone tile lists the phone's media store: Artists -> Lena Hart -> her album Quiet
  * Roads -> Harbour Lights -> "Play now" on its action sheet: the speaker plays it from the song's address on the
  * phone's media server. Then back on This phone: Genres lists Folk, whose page lists the genre's artists (The Tin
- * Lanterns); Playlists lists Evening Walk with its summary ("2 songs") and hides the empty Rainy Day's row; Evening
- * Walk -> Copper Sky -> "Play now": the speaker plays it from its file's address.
+ * Lanterns, and Lena Hart once for her two songs); Playlists lists Evening Walk with its summary ("2 songs") and
+ * hides the empty Rainy Day's row; Evening Walk -> Copper Sky -> "Play now": the speaker plays it from its file's
+ * address.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -60,6 +61,7 @@ class ThisPhoneMusicTest {
         repeat(2) { AppHost.back(activity) }
         open("Genres", "Folk")
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "The Tin Lanterns"))
+        assertEquals(AppHost.texts(root).toString(), 1, AppHost.texts(root).count { it == "Lena Hart" })
         repeat(2) { AppHost.back(activity) }
         open("Playlists")
         val playlists = AppHost.texts(root)
