@@ -227,7 +227,10 @@ public class Navigation {
             }
         }
 
-        /** Drops every page of the screen. */
+        /**
+         * Drops every page of the screen. When it is the current screen, the selected tab becomes
+         * current, with its top page as the current page.
+         */
         public void clearScreen(NavigationScreen screen) {
             ArrayList<Page> stack = stacks.get(screen);
             if (stack != null) {
@@ -235,6 +238,10 @@ public class Navigation {
                     page.dispose();
                 }
                 stack.clear();
+            }
+            if (screen == currentScreen) {
+                currentScreen = getSelectedTab();
+                currentPage = getPage(currentScreen);
             }
         }
 

@@ -50,14 +50,13 @@ class ThisPhoneMusicTest {
         assertTrue(uri, Regex("http://[0-9.]+:8015/direct-file/.*/Music/Lena\\+Hart/Quiet\\+Roads/02\\+Harbour\\+Lights\\.mp3").matches(uri))
         assertEquals("Harbour Lights", network.getMediaField(speaker.currentMedia(), "title"))
 
-        // Back: the album comes off and the app brings up Now playing (a sheet), which back closes. That leaves the
-        // app's navigation on Now playing, where back and the Home tab do nothing: Rooms, then Home, lead back.
+        // Back: the album comes off and the app brings up Now playing (a sheet), which back closes; back twice more
+        // leads from Lena Hart to This phone.
         AppHost.back(activity)
         val nowPlaying = checkNotNull(AppHost.dialog()) { "no Now playing sheet" }
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
             nowPlaying.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
         AppHost.idle(Duration.ofSeconds(1))
-        open("Tab rooms", "Tab home")
         repeat(2) { AppHost.back(activity) }
         open("Genres", "Folk")
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "The Tin Lanterns"))
