@@ -50,7 +50,7 @@ public class MediaStoreProvider extends ContentProvider {
             MediaStore.Audio.Media.YEAR, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA,
             MediaStore.Audio.Media.DATE_ADDED, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ALBUM,
             MediaStore.Audio.Media.ARTIST_ID, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.IS_MUSIC,
-            MediaStore.Audio.Media.GENRE_ID, MediaStore.Audio.Media.GENRE};
+            MediaStore.Audio.Media.GENRE_ID};
 
     // The tables of the URIs the provider answers (content://media/VOLUME/...), by the matcher's code.
     private static final String[] TABLES = {"audio", "genres", "genre_members", "playlists", "playlist_members"};
@@ -122,7 +122,6 @@ public class MediaStoreProvider extends ContentProvider {
             values.put(MediaStore.Audio.Media.ARTIST, artist);
             values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
             values.put(MediaStore.Audio.Media.GENRE_ID, genres.get(genre));
-            values.put(MediaStore.Audio.Media.GENRE, genre.isEmpty() ? null : genre);
             db.insert("audio", null, values);
         }
         long member = 0;
