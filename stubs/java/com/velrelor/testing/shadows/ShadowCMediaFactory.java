@@ -8,7 +8,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * A factory keeps the fields set on it in {@link SpeakerNetwork}; createItem makes a media item
- * holding those fields, as the library does.
+ * holding those fields, as the library does. The length comes in seconds and is kept in milliseconds,
+ * as the network's items hold it.
  */
 @Implements(value = CMediaFactory.class, isInAndroidSdk = false)
 public class ShadowCMediaFactory {
@@ -31,6 +32,21 @@ public class ShadowCMediaFactory {
     @Implementation
     protected void setClassType(long internalObject, String classType) {
         SpeakerNetwork.get().setFactoryField(internalObject, "classType", classType);
+    }
+
+    @Implementation
+    protected void setArtist(long internalObject, String artist) {
+        SpeakerNetwork.get().setFactoryField(internalObject, "artist", artist);
+    }
+
+    @Implementation
+    protected void setAlbum(long internalObject, String album) {
+        SpeakerNetwork.get().setFactoryField(internalObject, "album", album);
+    }
+
+    @Implementation
+    protected void setDuration(long internalObject, int seconds) {
+        SpeakerNetwork.get().setFactoryField(internalObject, "duration", String.valueOf(seconds * 1000L));
     }
 
     @Implementation
