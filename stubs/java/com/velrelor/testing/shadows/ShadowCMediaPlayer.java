@@ -5,6 +5,9 @@ import com.velrelor.aios.aci.PlaybackObserver;
 import com.velrelor.bridge.CMediaPlayer;
 import com.velrelor.bridge.CPlaybackObserverHandler;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -17,13 +20,15 @@ import org.robolectric.annotation.Implements;
  * play state there: play, pause and stop set it and tell the player's playback observer, as the
  * library does when the speaker reports the change. Volume, mute, the entry now playing (next,
  * previous) and its position (which moves on while the player plays; seek moves it) are kept the
- * same way and reported to the observer: a new entry with its length, the position with a seek.
- * A new observer hears where the entry now playing is.
+ * same way and reported to the observer: a new entry with its length, the position with a seek
+ * and each second while it plays. A new observer hears where the entry now playing is.
  */
 @Implements(value = CMediaPlayer.class, isInAndroidSdk = false)
 public class ShadowCMediaPlayer {
     /** The library's state numbers: the index of each state (CMediaPlayer.getCurrentState). */
     private static final List<String> STATES = Arrays.asList("unknown", "playing", "stopped", "paused");
+    /** How often a playing speaker reports its position (the app's clock). */
+    private static final long PROGRESS_MILLIS = 1000;
 
     @Implementation
     protected int getId(long internalObject) {
@@ -49,6 +54,25 @@ public class ShadowCMediaPlayer {
         SpeakerNetwork.Player player = SpeakerNetwork.get().getPlayerByHandle(internalObject);
         if (player != null) player.playbackObserver = observer;
         if (player != null && observer != null && player.currentMedia() != 0) progress(player);
+        if (player != null) reportWhilePlaying(player);
+    }
+
+    /** Reports the position of a playing player each second, until it stops playing or leaves the network. */
+    private static void reportWhilePlaying(final SpeakerNetwork.Player player) {
+        if (!"playing".equals(player.state) || player.reporting) return;
+        player.reporting = true;
+        final Handler clock = new Handler(Looper.getMainLooper());
+        clock.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!"playing".equals(player.state) || SpeakerNetwork.get().getPlayerByHandle(player.handle) != player) {
+                    player.reporting = false;
+                    return;
+                }
+                progress(player);
+                clock.postDelayed(this, PROGRESS_MILLIS);
+            }
+        }, PROGRESS_MILLIS);
     }
 
     /** Tells the player's observer where the entry now playing is, and its length (milliseconds). */
@@ -95,6 +119,7 @@ public class ShadowCMediaPlayer {
         if (player == null) return false;
         player.setPosition(player.position());
         player.state = state;
+        reportWhilePlaying(player);
         PlaybackObserver observer = (PlaybackObserver) player.playbackObserver;
         if (observer != null) {
             if (state.equals("playing")) CPlaybackObserverHandler.playing(observer);

@@ -122,6 +122,8 @@ public class SpeakerNetwork {
          */
         public volatile long position;
         public volatile long positionAt;
+        /** It reports its position each second while it plays (ShadowCMediaPlayer). */
+        public volatile boolean reporting;
         /** The native handle of the player's play queue; its repeat mode (PlayQueue.Mode ordinal) and shuffle. */
         public long queueHandle;
         public volatile int repeatMode;

@@ -18,10 +18,10 @@ import org.robolectric.annotation.Config
  * Job 31: with this phone's music turned on (Settings' General row -> the sources toggle -> the system's media
  * permission allowed), Home's This phone tile lists the phone's media store: Artists -> Lena Hart -> her album Quiet
  * Roads -> Harbour Lights -> "Play now" on its action sheet: the speaker plays it from the song's address on the
- * phone's media server. Then back on This phone: Genres lists Folk, whose page lists the genre's artists (The Tin
- * Lanterns, and Lena Hart once for her two songs); Playlists lists Evening Walk with its summary ("2 songs") and
- * hides the empty Rainy Day's row; Evening Walk -> Copper Sky -> "Play now": the speaker plays it from its file's
- * address.
+ * phone's media server, with its artist and album, and Now playing shows its artist. Then back on This phone: Genres
+ * lists Folk, whose page lists the genre's artists (The Tin Lanterns, and Lena Hart once for her two songs); Playlists
+ * lists Evening Walk with its summary ("2 songs") and hides the empty Rainy Day's row; Evening Walk -> Copper Sky ->
+ * "Play now": the speaker plays it from its file's address.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -49,11 +49,17 @@ class ThisPhoneMusicTest {
         val uri = network.getMediaField(speaker.currentMedia(), "uri")
         assertTrue(uri, Regex("http://[0-9.]+:8015/direct-file/.*/Music/Lena\\+Hart/Quiet\\+Roads/02\\+Harbour\\+Lights\\.mp3").matches(uri))
         assertEquals("Harbour Lights", network.getMediaField(speaker.currentMedia(), "title"))
+        assertEquals("Lena Hart", network.getMediaField(speaker.currentMedia(), "artist"))
+        assertEquals("Quiet Roads", network.getMediaField(speaker.currentMedia(), "album"))
 
         // Back: the album comes off and the app brings up Now playing (a sheet), which back closes; back twice more
         // leads from Lena Hart to This phone.
         AppHost.back(activity)
         val nowPlaying = checkNotNull(AppHost.dialog()) { "no Now playing sheet" }
+        // The sheet shows the new item once its loading ends (at the latest by a timer of the app's, about 10 s of real
+        // time), at the speaker's next report.
+        assertTrue(AppHost.texts(nowPlaying).toString(),
+            AppHost.waitFor(Duration.ofSeconds(120)) { "Lena Hart" in AppHost.texts(nowPlaying) })
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
             nowPlaying.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
         AppHost.idle(Duration.ofSeconds(1))

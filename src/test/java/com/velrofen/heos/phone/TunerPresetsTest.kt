@@ -32,12 +32,13 @@ class TunerPresetsTest {
         assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { receiver.state == "playing" })
         assertEquals("local.tuner", SpeakerNetwork.get().getMediaField(receiver.currentMedia(), "service_origin"))
 
-        // The banner shows its loading until the new item is known (a timer of the app's, about 10 s of real time).
-        assertTrue(AppHost.waitFor(root, "Now playing loading"))
-        assertTrue(AppHost.waitFor(Duration.ofSeconds(120)) { "Now playing loading" !in AppHost.texts(root) })
         assertTrue(AppHost.click(root, "Tuner"))
         AppHost.idle(Duration.ofSeconds(2))
         val sheet = AppHost.dialog()!!
+        // The sheet shows the tuner once the app's loading of the new item ends (at the latest by a timer of the app's,
+        // about 10 s of real time), at the speaker's next report.
+        assertTrue(AppHost.texts(sheet).toString(),
+            AppHost.waitFor(Duration.ofSeconds(120)) { "Tuner" in AppHost.texts(sheet) })
         assertTrue(AppHost.click(sheet, "Queue"))
         AppHost.idle(Duration.ofSeconds(2))
         val presets = listOf("Harbour FM 98.1", "City Jazz 101.4", "Morning News 93.7")
