@@ -41,6 +41,7 @@ class PlaylistAddTrackTest {
         AppHost.idle(Duration.ofSeconds(1))
         assertTrue(AppHost.click(root, "Playlists"))
         assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { !AppHost.texts(root).contains("Category favorites") })
+        assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Road Trip"))
         assertTrue(AppHost.click(root, "Road Trip"))
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(Duration.ofSeconds(10)) { AppHost.texts(root).count { it == "Blue Morning" } == 2 })
     }
