@@ -399,7 +399,7 @@ public class Bootstrap implements ModuleContext {
             webView.loadUrl(globalParams.getMainServer()
                     + globalParams.getConnectURL()
                     + globalParams.getSiteCode()
-                    + (session.hasSID() ? "" : "&SID=" + session.getSID()));
+                    + (session.hasSID() ? "&SID=" + session.getSID() : ""));
         } else {
             Logger.error("WebView is null, should never happen!!!");
             resetBootstrap();
@@ -588,12 +588,17 @@ public class Bootstrap implements ModuleContext {
                         // Fallback after 10000 ms in case the page never calls terminateDone. It
                         // only acts while still DISCONNECTING, and onTerminateDone posts its work
                         // back to the UI thread.
-                        new java.util.Timer().schedule(
+                        final java.util.Timer fallbackTimer = new java.util.Timer();
+                        fallbackTimer.schedule(
                                 new TimerTask() {
                                     @Override
                                     public void run() {
-                                        if (getSessionStates().current == CobrowseSession.State.DISCONNECTING) {
-                                            commandHandler.onTerminateDone();
+                                        try {
+                                            if (getSessionStates().current == CobrowseSession.State.DISCONNECTING) {
+                                                commandHandler.onTerminateDone();
+                                            }
+                                        } finally {
+                                            fallbackTimer.cancel();
                                         }
                                     }
                                 },
