@@ -267,7 +267,7 @@ public class CobrowseSession {
 
 		void dispatchState(SessionStates states) {
 			Logger.info(String.format("State Changed: %s [previous: %s]", states.current.getName(), states.previous.getName()));
-			for (ICobrowseListener callback : this.listeners) {
+			for (ICobrowseListener callback : new HashSet<ICobrowseListener>(this.listeners)) {
 				dispatchToListener(callback, states);
 			}
 		}
