@@ -31,7 +31,8 @@ public class JSCommandHandlerAdapter {
 		CobrowseSessionParams sp = mBootstrap.getSessionParams();
 		if ("codebase".equals(key)) {
 			URL url = new URL(value);
-			String server = url.getProtocol() + "://" + url.getHost() + "/";
+			String server = url.getProtocol() + "://" + url.getHost()
+					+ (url.getPort() != -1 && url.getPort() != url.getDefaultPort() ? ":" + url.getPort() : "") + "/";
 			sp.setGridServer(server);
 			sp.setCodeBase(value);
 		} else if ("pp".equals(key)) {
