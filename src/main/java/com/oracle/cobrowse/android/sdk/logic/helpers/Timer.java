@@ -20,8 +20,8 @@ public class Timer {
 			Double average = meanMillis;
 			double stDev = 0;
 
-			if (this.runCount > 2) {
-				stDev = Math.sqrt(sumSquaredDeviations / (runCount - 2));
+			if (this.runCount > 1) {
+				stDev = Math.sqrt(sumSquaredDeviations / (runCount - 1));
 			}
 
 			return String.format("Average: %.2fms (STDEV: %.2f) / run counter %d", average, stDev, runCount);
@@ -128,8 +128,8 @@ public class Timer {
 
 		Entry entry = mEntries.get(timerId);
 
-		if (entry != null && entry.runCount > 2) {
-			stdev = Math.sqrt(entry.sumSquaredDeviations / (float)(entry.runCount - 2));
+		if (entry != null && entry.runCount > 1) {
+			stdev = Math.sqrt(entry.sumSquaredDeviations / (float)(entry.runCount - 1));
 		}
 
 		return stdev;
@@ -143,6 +143,7 @@ public class Timer {
 			entry.totalMillis = 0;
 			entry.runCount = 0;
 			entry.meanMillis = 0;
+			entry.maxMillis = 0;
 			entry.sumSquaredDeviations = 0;
 		}
 	}
