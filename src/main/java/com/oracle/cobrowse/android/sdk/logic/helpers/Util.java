@@ -50,7 +50,7 @@ public abstract class Util {
 			} else {
 				if (container.getHeight() == 0) {
 					newH = height;
-					newW = newH * width;
+					newW = width;
 				} else {
 					newW = width * (height / container.getHeight());
 					newH = height;
@@ -65,7 +65,7 @@ public abstract class Util {
 			} else {
 				if (container.getWidth() == 0) {
 					newW = width;
-					newH = newW * height;
+					newH = height;
 				} else {
 					newW = width;
 					newH = height * (width / container.getWidth());
@@ -149,7 +149,7 @@ public abstract class Util {
 		NetworkInfo networkInfo;
 		for (Network mNetwork : networks) {
 			networkInfo = cm.getNetworkInfo(mNetwork);
-			if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+			if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
 				return true;
 			}
 		}
