@@ -15,7 +15,7 @@ public class WorkerThread extends Thread {
 	
 	public void addTask(ExecutableTask runnable){
 		synchronized (workingLock) {
-			while (task != null) {
+			while (task != null && running) {
 				try {
 					workingLock.wait();
 				} catch (InterruptedException e) {
@@ -51,9 +51,9 @@ public class WorkerThread extends Thread {
 					} catch (Throwable t) {
 						Logger.printStackTrace(t);
 					}
-					task = null;
-					workingLock.notifyAll();
 				}
+				task = null;
+				workingLock.notifyAll();
 			}
 		}
 	}
@@ -66,8 +66,9 @@ public class WorkerThread extends Thread {
 	
 	public void stopThread(){
 		running = false;
-		if(task != null){
-			task.stop();
+		ExecutableTask current = task;
+		if(current != null){
+			current.stop();
 		}
 				
 		synchronized (waitingLock) {
