@@ -135,7 +135,7 @@ public class DiagnosticEvent {
             diagnosticJsonObject.put("ID",generatedId);
             diagnosticJsonObject.put("time", this.time);
             diagnosticJsonObject.put("commandID", this.commandID);
-            diagnosticJsonObject.put("commandName", this.commandID);
+            diagnosticJsonObject.put("commandName", this.commandName != null ? this.commandName : this.commandID);
             JSONObject jsonObjectParams = new JSONObject();
             for (Map.Entry<String, Object> entry : this.evParams.entrySet()) {
                 jsonObjectParams.put(entry.getKey(), entry.getValue());
