@@ -79,7 +79,6 @@ public class DiagnosticThread extends Thread {
     @Override
     public void run() {
         Logger.info(" Diagnostic thread main loop started");
-        shouldRun = true;
         while (shouldRun) {
             try {
                 if (diagnostic.hasLog()) {

@@ -80,7 +80,6 @@ public class PointerThread extends Thread {
             Logger.info("Pointer thread main loop started");
             String rcStateString;
             int pos;
-            shouldRun = true;
             CobrowseSessionParams params = moduleContext.getSessionParams();
             String gridServer = params.getGridServer();
             String requestString =  gridServer + params.getPartition() + "/" + Pointer.SERVER_URL + "?";
