@@ -124,7 +124,7 @@ public class MaskingCapture extends CaptureDecorator {
 				// The pattern is drawn only when the parent reports part of the view as visible,
 				// stretched to the view's full size at its window position.
 				boolean visible = view.getParent().getChildVisibleRect(view, rect, null);
-				if (visible) {
+				if (visible && maskingPattern != null) {
 					canvas.save();
 					canvas.translate(location[0], location[1]);
 					Rect src = new Rect(0, 0, view.getWidth(), view.getHeight());
