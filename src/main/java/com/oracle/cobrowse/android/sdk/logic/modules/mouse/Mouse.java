@@ -40,7 +40,7 @@ public class Mouse extends AbstractModule {
 			final int action = event.getAction();
 
 			if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP)
-					&& mouseThread != null) {
+					&& mouseThread != null && pointerX != 0 && pointerY != 0) {
 
 				final PointF transformCoords =
 						calculateRelativeCoordinates(event.getX(), event.getY());
@@ -151,6 +151,7 @@ public class Mouse extends AbstractModule {
 		// top of the root and can receive touches.
 		transparentView = new Button(activity);
 		transparentView.setId(789879787);
+		transparentView.setTag(MOUSE_TAG);
 		transparentView.setBackgroundColor(Color.TRANSPARENT);
 		transparentView.setClickable(false);
 
@@ -158,9 +159,11 @@ public class Mouse extends AbstractModule {
 
 			@Override
 			public void run() {
-				if (rootView.getParent() != transparentView) {
-					rootView.addView(transparentView);
+				View oldOverlay = rootView.findViewWithTag(MOUSE_TAG);
+				if (oldOverlay != null && oldOverlay.getParent() instanceof ViewGroup) {
+					((ViewGroup) oldOverlay.getParent()).removeView(oldOverlay);
 				}
+				rootView.addView(transparentView);
 
 			}
 		});
