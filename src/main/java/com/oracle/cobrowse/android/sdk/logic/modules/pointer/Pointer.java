@@ -58,8 +58,8 @@ public class Pointer extends AbstractModule implements MouseEventHandler {
     private Point lastPosition = new Point(0, 0);
 
     /**
-     * An AsyncTask instance can run only once, so startPointerThread guards with pointerImage ==
-     * null; a second execute after the image was cleared would throw.
+     * An AsyncTask instance can run only once, so startPointerThread executes it only while it is
+     * still pending.
      */
     private final AsyncTask<String, Void, Drawable> pointerImageGetter = new AsyncTask<String, Void, Drawable>() {
 
@@ -70,8 +70,8 @@ public class Pointer extends AbstractModule implements MouseEventHandler {
 
         @Override
         protected void onPostExecute(Drawable drawable) {
-            // Reached only on a non-null download result; a null drawable would throw here on
-            // getConstantState.
+            // A failed download leaves both images unset.
+            if (drawable == null) return;
             pointerImage = drawable;
             // Kept as a spare copy because onMousePointerHide clears pointerImage and
             // onMousePointerShow rebuilds the image from this one.
@@ -183,7 +183,7 @@ public class Pointer extends AbstractModule implements MouseEventHandler {
         pointerThread.setMouseMoveHandler(Pointer.this);
         pointerThread.start();
 
-        if (pointerImage == null) pointerImageGetter.execute(moduleContext.getSessionParams().getCodeBase() + POINTER_IMAGE_URL);
+        if (pointerImage == null && pointerImageGetter.getStatus() == AsyncTask.Status.PENDING) pointerImageGetter.execute(moduleContext.getSessionParams().getCodeBase() + POINTER_IMAGE_URL);
     }
 
     /* Overridden module methods */
@@ -406,11 +406,10 @@ public class Pointer extends AbstractModule implements MouseEventHandler {
                 } else {
                     // Right after a hide, the first show does not recreate the view; it only
                     // resets isDisconnected, so the next show recreates it.
-                    if (!isDisconnected) {
+                    if (!isDisconnected && (pointerImage != null || oldPointerImage != null)) {
                         // no pointer view exists, so recreate it
                         if (pointerImage == null) {
-                            // Throws if the image download never finished, since oldPointerImage
-                            // is still null.
+                            // Rebuilt from the spare copy kept by onPostExecute.
                             pointerImage = oldPointerImage.getConstantState().newDrawable();
                         }
 
