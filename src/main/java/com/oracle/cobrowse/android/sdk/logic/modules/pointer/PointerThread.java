@@ -138,9 +138,9 @@ public class PointerThread extends Thread {
                                 // Needs at least five tokens; tokens[2] gives the number of x, y,
                                 // flags and wheel entries.
                                 if (tokens.length >= 5) {
-                                    // Character index, not a token index: parsing assumes the
-                                    // header before the first entry ends at offset 5.
-                                    pos = 5;
+                                    // Character index, not a token index: the header before the
+                                    // first entry ends at the third comma.
+                                    pos = tokens[0].length() + tokens[1].length() + tokens[2].length() + 2;
                                     int count = Integer.parseInt(tokens[2]);
 
                                     int x, y;
@@ -200,8 +200,10 @@ public class PointerThread extends Thread {
                 }
 
         }
+            shouldRun = false;
             Logger.info("Pointer thread ended.");
         } catch (Exception e) {
+            shouldRun = false;
             Logger.printStackTrace(e);
             Diagnostic.addEvent(new DiagnosticEvent("SessionError")
                     .addParam("ErrorCode", "Exception in PointerThread.")
