@@ -58,8 +58,8 @@ public class ScreenSender {
             moduleContext.getTimer().end("send");
             long finish = System.currentTimeMillis();
             // Bytes per second for this upload; if start and finish fall in the same millisecond
-            // this divides by zero and gives infinity.
-            double diff = 1.0 * bytes.length * 1000 / (finish - start);
+            // the upload is counted as taking one millisecond.
+            double diff = 1.0 * bytes.length * 1000 / Math.max(1L, finish - start);
             // Running mean: after n sends each speed sample weighs 1/n, e.g. mean 100 at n=4 and a
             // sample of 200 gives 125.
             sendSpeed = sendSpeed + (diff - sendSpeed) / moduleContext.getTimer().getRunCount("send");
