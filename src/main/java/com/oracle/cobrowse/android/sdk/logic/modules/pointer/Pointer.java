@@ -175,10 +175,10 @@ public class Pointer extends AbstractModule implements MouseEventHandler {
     }
 
     /**
-     * Always replaces pointerThread with a new one, so an earlier running thread is not shut down
-     * here.
+     * Always replaces pointerThread with a new one, shutting down an earlier running thread first.
      */
     private void startPointerThread() {
+        if (pointerThread != null && pointerThread.isAlive()) pointerThread.shutdown();
         pointerThread = new PointerThread(moduleContext);
         pointerThread.setMouseMoveHandler(Pointer.this);
         pointerThread.start();

@@ -55,8 +55,8 @@ public final class Screensharing extends AbstractModule {
                 screensharingProcessor.setActivity(mActivity);
             }
         } else if ("RESUME_SHARING".equals(action)) {
-            // Restarts only while a processor is still running; startSharing then replaces it with
-            // a new one without stopping the old.
+            // Restarts only while a processor is still running; startSharing then stops it and
+            // replaces it with a new one.
             if (screensharingProcessor != null && screensharingProcessor.isRunning()) {
                 startSharing();
             }
@@ -74,6 +74,7 @@ public final class Screensharing extends AbstractModule {
         // propagate to the caller.
         try {
             // create a new instance everytime when start sharing
+            stopSharing();
             createScreensharingProcessor(mActivity);
             screensharingProcessor.startRunning();
             Logger.info("*** Screen Sharing Started***");
