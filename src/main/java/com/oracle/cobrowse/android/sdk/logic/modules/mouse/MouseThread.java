@@ -55,7 +55,7 @@ public class MouseThread extends Thread implements Monitorable {
 
 	@Override
 	public boolean isRunning() {
-		return exitflag;
+		return !exitflag;
 	}
 
 	@Override

@@ -123,6 +123,7 @@ public class ScreensharingProcessor extends Thread implements ServerNotification
         Resources.Theme theme = mActivity.getTheme();
         TypedArray typedArray = theme.obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
         int resId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
         // The window background is drawn first so that transparent areas of the view tree show the
         // theme background rather than leftover pixels.
         Drawable background = mActivity.getResources().getDrawable(resId, theme);
@@ -211,7 +212,7 @@ public class ScreensharingProcessor extends Thread implements ServerNotification
                     moduleContext.getTimer().getMean("encode") <= moduleContext.getTimer().getMean("send")*0.1) {
 
                 Logger.info("Trying PNG compression");
-                Bitmap diffBitmap = calculateTransparentDiff(previous, current, diff);
+                Bitmap diffBitmap = calculateTransparentDiff(current, previous, diff);
 
                 // If bitmap is generated
                 if (diffBitmap != null) {
@@ -264,7 +265,7 @@ public class ScreensharingProcessor extends Thread implements ServerNotification
     }
 
     public boolean isRunning() {
-        return exitFlag;
+        return !exitFlag;
     }
 
     @Override
