@@ -218,7 +218,7 @@ public class AndroidDiffDetector implements IDifferenceDetector {
 					// only changed pixels remain visible when the patch is drawn over the previous
 					// frame.
 					if (differenceColor == 0) {
-						pixels2[pos] = 0;
+						pixels[pos] = 0;
 						skipped++;
 					}
 				}
@@ -229,7 +229,7 @@ public class AndroidDiffDetector implements IDifferenceDetector {
 			int y = differenceSourceRect.height();
 			// The result takes the old bitmap's config, so both inputs are expected to share one
 			// pixel format.
-			Bitmap differenceBitmap = Bitmap.createBitmap(pixels2, x, y, oldBitmap.getConfig());
+			Bitmap differenceBitmap = Bitmap.createBitmap(pixels, x, y, oldBitmap.getConfig());
 			return differenceBitmap;
 		} catch (OutOfMemoryError e) {
 			Logger.error("Can't allocate memory for PNG diff region", e);
