@@ -106,7 +106,8 @@ public class ViewCapture extends CaptureDecorator implements Runnable {
 					this.view.buildDrawingCache(true);
 	
 					// Copy the drawing cache before it gets disabled
-					viewDrawingCache = Bitmap.createBitmap(this.view.getDrawingCache());
+					Bitmap drawingCache = this.view.getDrawingCache();
+					viewDrawingCache = drawingCache != null ? Bitmap.createBitmap(drawingCache) : null;
 	
 					this.view.setDrawingCacheEnabled(false);
 	
