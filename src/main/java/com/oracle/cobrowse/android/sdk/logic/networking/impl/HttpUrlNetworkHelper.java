@@ -47,14 +47,15 @@ public class HttpUrlNetworkHelper implements NetworkHelper {
         Bitmap bitmap = null;
         if (init(request)) {
             try {
-                // The connection is disconnected only after a successful decode; on an exception
-                // it stays open.
+                // The connection is disconnected in the finally block, whether or not the decode
+                // succeeds.
                 bitmap = BitmapFactory.decodeStream(connection.getInputStream());
-                if (connection != null) connection.disconnect();
             } catch (IOException e) {
                 Logger.debug(ErrorMessages.getMessage(ErrorMessages.Keys.BITMAP_LOAD_FAILED));
             } catch (IllegalArgumentException e){
                 Logger.printStackTrace(e);
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         }
 
@@ -103,15 +104,14 @@ public class HttpUrlNetworkHelper implements NetworkHelper {
             } finally {
                 try
                 {
-                    // The connection is disconnected only when the output stream was opened, so a
-                    // failure in getOutputStream leaves it connected.
+                    // The connection is disconnected whether or not the output stream was opened.
                     if (os != null) {
                         os.close();
-                        if (connection != null) connection.disconnect();
                     }
                 } catch (IOException e) {
                     Logger.printStackTrace(e);
                 }
+                if (connection != null) connection.disconnect();
             }
         }
 
@@ -147,6 +147,8 @@ public class HttpUrlNetworkHelper implements NetworkHelper {
 
             } catch (IOException e) {
                 Logger.printStackTrace(e);
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         }
 
