@@ -2,12 +2,14 @@ package com.oracle.cobrowse.android.sdk.manager;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
+import android.os.Bundle;
 
 import com.oracle.cobrowse.android.sdk.logic.Bootstrap;
 import com.oracle.cobrowse.android.sdk.logic.CobrowseGlobalParams;
@@ -340,12 +342,16 @@ public class CobrowseManager implements ICobrowseManager {
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            Logger.error("The launcher URL cannot be parsed");
+            ErrorDisplay.show("The launcher URL cannot be parsed");
+            return;
         }
 
         Util.launcherURL = launcherURL;
 
-        // The receiver is registered once; initialization then happens through networkAvailable,
-        // and later starts call initBootstrap directly.
+        // The receiver is registered while none is held (it is released when its activity is
+        // destroyed); initialization then happens through networkAvailable, and later starts call
+        // initBootstrap directly.
         if (networkReceiver == null) {
             networkReceiver = new InternetReceiver();
             // A final copy is needed because the anonymous listener captures it.
@@ -371,6 +377,38 @@ public class CobrowseManager implements ICobrowseManager {
                     new IntentFilter(
                             ConnectivityManager.CONNECTIVITY_ACTION
                     )
+            );
+            final InternetReceiver registeredReceiver = networkReceiver;
+            activity.getApplication().registerActivityLifecycleCallbacks(
+                    new Application.ActivityLifecycleCallbacks() {
+                        @Override
+                        public void onActivityCreated(Activity a, Bundle b) {
+                        }
+                        @Override
+                        public void onActivityStarted(Activity a) {
+                        }
+                        @Override
+                        public void onActivityResumed(Activity a) {
+                        }
+                        @Override
+                        public void onActivityPaused(Activity a) {
+                        }
+                        @Override
+                        public void onActivityStopped(Activity a) {
+                        }
+                        @Override
+                        public void onActivitySaveInstanceState(Activity a, Bundle b) {
+                        }
+                        @Override
+                        public void onActivityDestroyed(Activity a) {
+                            if (a != activity)
+                                return;
+                            a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                            a.unregisterReceiver(registeredReceiver);
+                            if (networkReceiver == registeredReceiver)
+                                networkReceiver = null;
+                        }
+                    }
             );
         }
         else
