@@ -452,7 +452,7 @@ public class BitmapCache {
                         // shared map.
                         synchronized (BatchDownloader.class) {
 
-                            if (!bitmaps.containsKey(result.first)) {
+                            if (result.second != null && !bitmaps.containsKey(result.first)) {
                                 bitmaps.put(result.first, result.second);
                                 // Completion is reported only when the keys match the queue
                                 // exactly; a duplicate result reports failure instead.
