@@ -333,6 +333,7 @@ public class CobrowsePopup implements UIConstants {
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) childAt.getLayoutParams();
 
 				//hide the popup while the layout is switched
+				final int previousVisibility = mPopup.getVisibility();
 				mPopup.setVisibility(View.GONE);
 
 				if (CobrowsePopup.this.isConnected == true) {
@@ -377,6 +378,7 @@ public class CobrowsePopup implements UIConstants {
 				}
 
 				childAt.setLayoutParams(layoutParams);
+				mPopup.setVisibility(previousVisibility);
 			}
 		});
 
