@@ -84,9 +84,8 @@ public class NumberGenerationScreen implements UIView {
 
 			@Override
 			public void onFinish() {
-				// getTextSize() returns the font size, not the text length, so this is only true
-				// when the size is zero.
-				boolean empty = codeTextView.getTextSize() == 0;
+				// True when the code view holds no text.
+				boolean empty = codeTextView.getText().length() == 0;
 
 				if (!panel.isPasscodeReceived() && (empty || codeTextView.getVisibility() == View.GONE)) {
 
@@ -114,8 +113,8 @@ public class NumberGenerationScreen implements UIView {
 		callUsTextView.setCompoundDrawablesWithIntrinsicBounds(phoneLinkImage, null, null, null);
 		callUsTextView.setCompoundDrawablePadding(drawablePadding);
 
-		String fullText = Html.fromHtml(
-				panel.getMessage("V4LLPanel_notconnected_callUsAt_text") + panel.getMessage("V4LLPanel_notconnected_phoneNumber")).toString();
+		String callUsText = Html.fromHtml(panel.getMessage("V4LLPanel_notconnected_callUsAt_text")).toString();
+		String fullText = callUsText + Html.fromHtml(panel.getMessage("V4LLPanel_notconnected_phoneNumber")).toString();
 		Spannable spannableString = new SpannableString(fullText);
 
 		final String phoneNumberUrl = panel.getMessage("V4LLPanel_PhoneNumberURL"); 
@@ -135,12 +134,12 @@ public class NumberGenerationScreen implements UIView {
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 							panel.startActivity(i);
 						}
-					}, panel.getMessage("V4LLPanel_notconnected_callUsAt_text").length(), fullText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+					}, callUsText.length(), fullText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		}
 
 		spannableString.setSpan(
 				new UnderlineSpan(), 
-				panel.getMessage("V4LLPanel_notconnected_callUsAt_text").length(), 
+				callUsText.length(), 
 				fullText.length(), 0);
 
 		spannableString.setSpan(
@@ -151,11 +150,11 @@ public class NumberGenerationScreen implements UIView {
 
 		spannableString.setSpan(
 				new AbsoluteSizeSpan(Util.dpToPx((int) panel.getFloatValue("V4LLPanel_passToBeginText_font_size"))), 0,
-				panel.getMessage("V4LLPanel_notconnected_callUsAt_text").length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				callUsText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 		spannableString.setSpan(
 				new AbsoluteSizeSpan(Util.dpToPx((int) panel.getFloatValue("V4LLPanel_phoneNum_font_size"))),
-				panel.getMessage("V4LLPanel_notconnected_callUsAt_text").length(),
+				callUsText.length(),
 				fullText.length(), 
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
