@@ -2,6 +2,7 @@ package com.oracle.cobrowse.android.sdk.ui.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -222,9 +223,14 @@ public class RCDialog implements UIView {
             dialog = new Dialog(activity);
             disableDialogBackground(dialog);
             dialog.setContentView(layout);
-            // Only outside touches are blocked; the back key can still cancel without calling
-            // grant or deny.
+            // Only outside touches are blocked; cancelling with the back key counts as a denial.
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    panel.denyRemoteControl();
+                }
+            });
         }
     }
 
