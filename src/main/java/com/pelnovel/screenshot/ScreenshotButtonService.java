@@ -28,6 +28,7 @@ import java.util.List;
 public class ScreenshotButtonService extends Service {
     private WindowManager windowManager;
     private ScreenshotBubbleView buttonLayout;
+    private ValueAnimator snapAnimator;
 
     /**
      * Holds one entry per bind; the button stays visible until the list is empty again.
@@ -60,7 +61,9 @@ public class ScreenshotButtonService extends Service {
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_TOAST,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_TOAST,
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH |
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS |
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
@@ -145,6 +148,9 @@ public class ScreenshotButtonService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (snapAnimator != null) {
+            snapAnimator.cancel();
+        }
         if (buttonLayout != null) {
             windowManager.removeView(buttonLayout);
         }
@@ -217,6 +223,7 @@ public class ScreenshotButtonService extends Service {
         // 200ms; a pure vertical move has duration 0.
         long duration = (long) ((float) Math.abs(endX - startX) / size.x * 400f);
         animator.setDuration(duration);
+        snapAnimator = animator;
         animator.start();
     }
 }
