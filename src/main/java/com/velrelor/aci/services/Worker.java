@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class Worker extends Thread {
-    private static Handler handler;
+    private static volatile Handler handler;
     private static Worker instance;
 
-    public static void startWorker() {
+    public static synchronized void startWorker() {
         if (instance == null) {
             instance = new Worker();
             instance.start();
@@ -24,7 +24,7 @@ public class Worker extends Thread {
         }
     }
 
-    public static void stopWorker() {
+    public static synchronized void stopWorker() {
         Handler current = handler;
         if (current != null) {
             // quit() ends the loop without running messages still queued.
@@ -38,7 +38,10 @@ public class Worker extends Thread {
     public void run() {
         Thread.currentThread().setName("AudioController:Worker");
         Looper.prepare();
-        if (handler == null) {
+        synchronized (Worker.class) {
+            if (instance != this) {
+                return;
+            }
             handler = new Handler();
         }
         Looper.loop();
