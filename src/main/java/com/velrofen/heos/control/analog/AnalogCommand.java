@@ -95,13 +95,11 @@ public abstract class AnalogCommand
                 int offset = buffer.position();
                 int count = buffer.remaining();
                 written = audioTrack.write(buffer.array(), offset, count);
-                // This sets an absolute position equal to the count just written, not offset plus
-                // written; it only matches when the first write takes all data or writes run from
-                // position zero.
-                buffer.position(written);
                 // Zero or a negative error code from write() ends the loop.
                 if(written <= 0)
                     break;
+                // Advance past the samples just written, so a partial write resumes where it stopped.
+                buffer.position(offset + written);
                 total += written;
             }
             while (written > 0);
