@@ -48,6 +48,7 @@ public class AnalogPlayback implements AudioTrack.OnPlaybackPositionUpdateListen
 	protected boolean bridgeEnabled;
 	protected AnalogCommand pausedSubCommand;
 	protected AnalogCommand pausedSuperCommand;
+	protected boolean paused;
 	protected AnalogCommand lastCommand;
 
 	/**
@@ -83,15 +84,21 @@ public class AnalogPlayback implements AudioTrack.OnPlaybackPositionUpdateListen
 
 						// A super command plays once and is then cleared, so a sub command set
 						// alongside it repeats on later idle ticks.
-						AnalogCommand commandToRun = superCommand;
-						if (commandToRun == null)
-							commandToRun = subCommand;
+						boolean suspended = NetworkMonitor.isSuspended();
+						AnalogCommand commandToRun;
+						synchronized (AnalogPlayback.this)
+						{
+							commandToRun = superCommand;
+							if (commandToRun == null)
+								commandToRun = subCommand;
 
-						superCommand = null;
+							if (!suspended)
+								superCommand = null;
+						}
 						// While the app is not active the command is dropped for this tick, but
 						// lastActivity is still advanced, so the next try waits another full
 						// timeout.
-						if (!NetworkMonitor.isSuspended())
+						if (!suspended)
 						{
 							if (commandToRun != null)
 							{
@@ -259,8 +266,12 @@ by delaying callback execution.
 	public void pause()
 	{
 		Logger4.e("Analog", "Playback:Pause");
-		pausedSubCommand = subCommand;
-		pausedSuperCommand = superCommand;
+		if (!paused)
+		{
+			pausedSubCommand = subCommand;
+			pausedSuperCommand = superCommand;
+			paused = true;
+		}
 		subCommand = null;
 		superCommand = null;
 	}
@@ -277,13 +288,16 @@ by delaying callback execution.
 		superCommand = null;
 		running = false;
 
-		if (track != null)
+		synchronized (lock)
 		{
-			track.stop();
-			track.release();
-		}
+			if (track != null)
+			{
+				track.stop();
+				track.release();
+			}
 
-		track = null;
+			track = null;
+		}
 
 		if (bridge != null)
 		{
@@ -299,6 +313,7 @@ by delaying callback execution.
 
 		subCommand = pausedSubCommand;
 		superCommand = pausedSuperCommand;
+		paused = false;
 	}
 
 	public void setSubCommand(AnalogCommand command)
@@ -313,7 +328,10 @@ by delaying callback execution.
 	public void setSuperCommand(AnalogCommand command)
 	{
 		Logger4.e("Analog", "Playback:set Super " + (command == null ? "null" : command.toString()));
-		superCommand = command;
+		synchronized (this)
+		{
+			superCommand = command;
+		}
 		lastActivity = 0;
 	}
 
