@@ -230,7 +230,15 @@ public class CAnalogTwoWayCommunication implements PcmSampleListener, InternalOb
             // bufferMultiplier and audioSource; changing either later has no effect until the next
             // start.
             recordingThread = new RecordingThread(this);
-            recordingThread.start();
+            if(recordingThread.recorder.getState() != AudioRecord.STATE_INITIALIZED)
+            {
+                Logger4.log("Analog", "Feedback: AudioRecorder not initialized");
+                recordingThread.recorder.release();
+                recordingThread = null;
+                running = false;
+            }
+            else
+                recordingThread.start();
         }
         return  isRunning();
     }
@@ -336,9 +344,7 @@ public class CAnalogTwoWayCommunication implements PcmSampleListener, InternalOb
     {
         public RecordingThread(PcmSampleListener l)
         {
-            // This runs in the constructor, so it sets the priority of the thread calling
-            // startFeedback(), not of the recording thread.
-            Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+            // The audio priority is set at the start of run(), on the recording thread itself.
             listener = l;
             int sampleRate = 44100;
             int channelConfig = AudioFormat.CHANNEL_IN_MONO;
@@ -369,20 +375,22 @@ public class CAnalogTwoWayCommunication implements PcmSampleListener, InternalOb
         {
             try
             {
+                Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
                 recorder.startRecording();
                 while(!stopRequested)
                 {
                     // Blocking read that returns a sample count or a negative error code; a return
                     // of 0 just loops again.
                     int chunkSize = recorder.read(audioBuffer, 0, audioBuffer.length);
-                    if(chunkSize == AudioRecord.ERROR_BAD_VALUE || chunkSize == AudioRecord.ERROR_INVALID_OPERATION)
+                    if(chunkSize < 0)
                     {
                         Logger4.log("Analog",
                                 String.format("Feedback: AudioRecorder error: %s", chunkSize == AudioRecord.ERROR_BAD_VALUE ?
                                         "A failure due to the use of an invalid value" :
-                                        "A failure due to the improper use of a method"));
-                        // Ends the loop after the current pass; other negative codes are neither
-                        // logged nor stop the loop.
+                                        chunkSize == AudioRecord.ERROR_INVALID_OPERATION ?
+                                        "A failure due to the improper use of a method" :
+                                        String.valueOf(chunkSize)));
+                        // Ends the loop after the current pass for any negative code.
                         requestStop();
                     }
                     else if(chunkSize > 0)
