@@ -76,6 +76,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
     private ImageView overlayView;
     private int imageResId;
     private String artUrl;
+    private Media artMedia;
 
     private Page playable;
 
@@ -122,6 +123,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
      */
     private void showLeadingIcon(View.OnClickListener click)
     {
+        iconContainer.removeAllViews();
         final View view = createLeadingIcon();
         if (view != null)
         {
@@ -469,12 +471,13 @@ public abstract class BaseDataView extends LinearLayout implements PageView
     }
 
     /**
-     * Caches the resolved URI so a later loadAlbumArt call loads it directly instead of requesting
-     * it again.
+     * Caches the resolved URI so a later loadAlbumArt call for the same media loads it directly
+     * instead of requesting it again.
      */
     private Unit onArtLoaded(String artUri, Media media)
     {
         this.artUrl = artUri;
+        this.artMedia = media;
         ImageLoader.loadInto(albumArtView, Uri.parse(artUri), null, null);
         return null;
     }
@@ -763,12 +766,12 @@ public abstract class BaseDataView extends LinearLayout implements PageView
     }
 
     /**
-     * A cached art URL is loaded directly. Otherwise art is requested by size in
+     * A cached art URL for the same media is loaded directly. Otherwise art is requested by size in
      * density-independent units. Example: 480px at density 3.0 requests size 160.
      */
     protected void loadAlbumArt(Media currentMedia)
     {
-        if (artUrl != null && !artUrl.isEmpty())
+        if (artUrl != null && !artUrl.isEmpty() && Objects.equals(artMedia, currentMedia))
         {
             ImageLoader.loadInto(albumArtView, Uri.parse(artUrl), null, null);
         }
@@ -960,7 +963,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
     public void onCancel()
     {
         Logger.debug("Data", String.format("%s.cancel()", this.getClass().getName()));
-        for (int cnt = 0; cnt < viewIds.size(); cnt++)
+        for (int cnt = viewIds.size() - 1; cnt >= 0; cnt--)
         {
             removeViewById(viewIds.get(cnt));
         }
@@ -1038,9 +1041,13 @@ public abstract class BaseDataView extends LinearLayout implements PageView
                 setTitle2(this.playable.getTitle());
             }
 
-            // The settings button is skipped while the now-playing sheet has an active page, or
-            // when one already exists.
+            // The settings button is skipped while the now-playing sheet has an active page. An
+            // existing one is recreated, since onDetach clears its drawables.
             if (this.playable.isVisible() && secondaryIcon == null && !NowPlayingBottomSheet.hasActivePage())
+            {
+                addSettingsButton();
+            }
+            else if (secondaryIcon != null)
             {
                 addSettingsButton();
             }
