@@ -290,9 +290,21 @@ public class DragListView
 						@Override
 						public void run()
 						{
+							DragListener current = getListener(DragListView.this);
+							if (current == null)
+							{
+								// Without a listener the drag cannot go on, so the timer is stopped.
+								if (scrollTimer != null)
+								{
+									scrollTimer.cancel();
+									scrollTimer = null;
+								}
+								return;
+							}
+
 							if (getAutoScrollDirection(DragListView.this) != 0)
 							{
-								getListener(DragListView.this).autoScroll(getAutoScrollDirection(DragListView.this));
+								current.autoScroll(getAutoScrollDirection(DragListView.this));
 								applyDragY(DragListView.this, getLastDragY(DragListView.this));
 							}
 						}
