@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.velrofen.heos.phone.AppResources;
 
 import unnamed.AppPreferences;
-import unnamed.DisplayMetricsHelper;
 import unnamed.StringResources;
 
 /**
@@ -67,7 +66,7 @@ public class MultiFunctionSeekBar extends AppCompatSeekBar {
     public int getMinValue() { return minValue; }
 
     public static int getScaledHalfThumbWidth() {
-        return Math.round(baseDimension * DisplayMetricsHelper.getDensity() / 2f);
+        return Math.round(baseDimension / 2f);
     }
 
     /**
@@ -234,6 +233,7 @@ public class MultiFunctionSeekBar extends AppCompatSeekBar {
                 if (x == lastTouchX) {
                     repeat = true;
                 }
+                lastTouchX = x;
                 break;
         }
 
