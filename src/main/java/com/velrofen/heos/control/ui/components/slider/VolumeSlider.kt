@@ -127,10 +127,15 @@ open class VolumeSlider : Slider {
                 touchOffsetY = null
             }
 
-            // CANCEL neither clears the offset nor notifies idle listeners, so the next DOWN
-            // reuses the old offset.
+            // CANCEL clears the offset and notifies idle listeners, so the next DOWN
+            // computes a fresh offset.
             MotionEvent.ACTION_CANCEL -> {
                 parent.requestDisallowInterceptTouchEvent(false)
+                UiThread.post {
+                    notifyListenersIdle(this)
+                }
+                touchOffsetX = null
+                touchOffsetY = null
             }
         }
         return super.onTouchEvent(event)
