@@ -143,7 +143,7 @@ public class FavouritesView extends BrowseContentView
         if (i != 0)
         {
             AbsListView listView = getListView();
-            if (listView != null)
+            if (listView != null && dragView != null)
             {
                 // Scrolls a third of the dragged row per step in the direction of the sign, over
                 // 50 ms; with a 120 px row that is 40 px up or down.
@@ -353,10 +353,9 @@ public class FavouritesView extends BrowseContentView
                 break;
             }
             View childAt = getListView().getChildAt(i3);
-            // Skips the child whose index equals the original position. dragPosition is an adapter
-            // position while i3 is a child index, so the two match only when the list is scrolled
-            // to the top.
-            if (childAt == null || i3 == this.dragPosition) {
+            // Skips the row at the original position. dragPosition is an adapter position, so the
+            // child index i3 is offset by the first visible position before comparing.
+            if (childAt == null || firstVisiblePosition + i3 == this.dragPosition) {
                 i3++;
             } else {
                 int y = (int) childAt.getY();

@@ -598,9 +598,9 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
   public void autoScroll(int speed) {
     if (speed != 0) {
       AbsListView listView = getDragListView();
-      if (listView != null) {
-        // Scrolls a third of the dragged row's height per step, in the direction of speed;
-        // dragView must exist while dragging.
+      if (listView != null && dragView != null) {
+        // Scrolls a third of the dragged row's height per step, in the direction of speed; nothing
+        // scrolls while no drag copy exists.
         listView.smoothScrollBy((dragView.getHeight() / 3) * (speed > 0 ? 1 : -1), 50);
       }
     }
