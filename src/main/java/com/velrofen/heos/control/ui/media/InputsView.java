@@ -196,9 +196,9 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
                                 if (((metadata.toUpperCase(Locale.US).endsWith("CD") || metadata2.toUpperCase(Locale.US).endsWith("CD")) && z) || ((metadata.toUpperCase(Locale.US).endsWith("TUNER") || metadata2.toUpperCase(Locale.US).endsWith("TUNER")) && z2)) {
                                     return;
                                 }
-                                InputsView.this.addItem(new InputItem(id, stream));
-                                InputsView.this.onRefresh();
                             }
+                            InputsView.this.addItem(new InputItem(id, stream));
+                            InputsView.this.onRefresh();
                         }
                     }
                 });
