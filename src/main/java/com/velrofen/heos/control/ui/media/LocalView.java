@@ -258,7 +258,7 @@ public class LocalView extends BaseDataListView implements MediaServerManager.Li
                 if (server.isAttachedTo(container))
                 {
                     DeviceConfigWrapper device = DeviceConfigProvider.getDevice(container.getId());
-                    NetworkShareWrapper ns = device.getNetworkShareConfig();
+                    NetworkShareWrapper ns = device != null ? device.getNetworkShareConfig() : null;
                     if (ns != null && ns.isConfigured())
                     {
                         if (ns.getStatus() == NetworkShareCapability.NSStatus.STATUS_NOT_CONNECTED)
@@ -279,7 +279,8 @@ public class LocalView extends BaseDataListView implements MediaServerManager.Li
                                  @Override
                                  public void run()
                                  {
-                                     ErrorController.showError(new ErrorMessage(StringResources.getString(AppResources.StringIds.shareConnectTimeout)));
+                                     ErrorController.showError(new ErrorMessage(String.format(Locale.getDefault(),
+                                             StringResources.getString(AppResources.StringIds.shareConnectTimeout), getSourceTitle())));
                                  }
                             }).setMessage(StringResources.getString(AppResources.StringIds.shareConnecting)));
 
@@ -355,6 +356,7 @@ public class LocalView extends BaseDataListView implements MediaServerManager.Li
                     // The observer must be registered before the remount starts, or a fast
                     // connected status could be missed and no view would open.
                     NetworkShareWrapper.addObserver(LocalView.this);
+                    browser.setLastServerId(serverIndex);
                     checkSourceFromTask(LocalView.this, server);
 
                     // Do not put the view onto the stack until after the
