@@ -251,9 +251,11 @@ public class ArtistItem2 extends IndexedItemList {
                 @Override
                 public void onError(int error) {
                     // On failure the pending tap is not replayed. The entry is marked unavailable,
-                    // so the next tap shows the error.
+                    // and a pending tap or the next tap shows the error.
                     unavailable = true;
                     Tracker.dismiss(16);
+                    if (playPending)
+                        ErrorController.showError(new ErrorMessage(StringResources.getString(AppResources.StringIds.artistRadioUnavailable)));
                 }
 
                 @Override

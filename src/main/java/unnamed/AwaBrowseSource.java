@@ -785,9 +785,9 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                     Logger4.error("awa",String.format(Locale.US,"%s", "Album received null or Album received doesnt have Artist ID"));
                     return;
                 }
-                // The result code of this nested request is not checked, so a synchronous failure
-                // here goes unreported.
-                album.retrieveArtist(new ArtistResultHandler() {
+                // A synchronous failure of this nested request is reported like the outer one,
+                // since no callback follows it.
+                int artistResult = album.retrieveArtist(new ArtistResultHandler() {
                     @Override
                     public void onError(int i) {
                         SnackbarProvider.showError(ErrorController.createError(i, -170000));
@@ -805,6 +805,9 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                         }
                     }
                 });
+                if (!ErrorController.isSuccess(artistResult)) {
+                    SnackbarProvider.showError(ErrorController.createError(artistResult, -170000));
+                }
             }
         });
         if (!ErrorController.isSuccess(retrieveAlbum)) {

@@ -347,6 +347,9 @@ public class MoreAwaPresenter extends IndexedItemList {
 					// later tap goes straight to the unavailable notice.
 					stationUnavailable = true;
 					Tracker.dismiss(16);
+					if(playPending) {
+						SnackbarProvider.showInfo(StringResources.getString(AppResources.StringIds.station_unavailable));
+					}
 				}
 
 				@Override
@@ -378,8 +381,11 @@ public class MoreAwaPresenter extends IndexedItemList {
 	}
 
 	private void playStation() {
+		if(media == null) {
+			return;
+		}
 		if(station != null) {
-			// media must be non-null here; after cancel it is null.
+			// media is non-null here; after cancel it is null and the method returns above.
 			StationDetailPage page = new StationDetailPage(media.getTitle());
 			page.playNow(station, -170000);
 			page.addToFavorites(station);
@@ -459,7 +465,7 @@ public class MoreAwaPresenter extends IndexedItemList {
 								&& !album.getMetadata(
 										Media.MetadataKey.MD_ARTIST_ID).isEmpty()) {
 							
-							album
+							int artistResult = album
 									.retrieveArtist(new ContentServiceWrapper.ArtistResultHandler() {
 										@Override
 										public void onError(int result) {
@@ -498,6 +504,10 @@ public class MoreAwaPresenter extends IndexedItemList {
 											}
 										}
 									});
+							if (!EventBus.isSuccess(artistResult)) {
+								EventBus.post(EventBus.errorFor(artistResult,
+										-170000));
+							}
 						} else {
 							EventBus.post(new ErrorMessage(StringResources
 											.getString(AppResources.StringIds.artist_not_found)));
@@ -525,7 +535,7 @@ public class MoreAwaPresenter extends IndexedItemList {
 	@Override
 	public void cancel() {
 		// Drops the references so late callbacks cannot push pages for a dismissed menu;
-		// playStation would still dereference a null media.
+		// playStation returns early once media is null.
 		this.media = null;
 		this.parentMedia = null;
 		this.station = null;
