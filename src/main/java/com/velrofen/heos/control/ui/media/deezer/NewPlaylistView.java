@@ -75,7 +75,7 @@ public class NewPlaylistView extends BaseDataView {
         super.initViews(layoutId);
         nameInput = (CustomEditText)findViewById(AppResources.ViewIds.playlist_name);
         if (AppInfo.isTablet()) {
-            nameInput.setEditInputType(InputType.TYPE_CLASS_NUMBER);
+            nameInput.setEditInputType(InputType.TYPE_CLASS_TEXT);
         }
         nameInput.setEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.velrofen.heos.control.ui.media.deezer;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -86,10 +87,10 @@ public class RenamePlaylistView extends BaseDataView {
   public void initViews(int viewId) {
     super.initViews(viewId);
 
-    // Input mode 2 is only set on tablets.
+    // On tablets the name field is set to a text keyboard, as in the layout.
     nameField = (CustomEditText) findViewById(AppResources.ViewIds.playlistNameEdit);
     if (AppInfo.isTablet()) {
-      nameField.setInputMode(2);
+      nameField.setInputMode(InputType.TYPE_CLASS_TEXT);
     }
     nameField.setEditorActionListener(new TextView.OnEditorActionListener() {
       @Override

@@ -1,6 +1,7 @@
 package com.velrofen.heos.control.ui.media.rdio;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -153,7 +154,7 @@ public class CreatePlaylistView extends BaseDataView
       nameField = (CustomEditText)findViewById(AppResources.ViewIds.playlistName );
       if(AppInfo.isTablet())
          {
-         nameField.setInputMode( 2 );
+         nameField.setInputMode( InputType.TYPE_CLASS_TEXT );
          }
       nameField.setEditorListener(new TextView.OnEditorActionListener()
          {
