@@ -225,6 +225,8 @@ public class TrackView extends BaseDataListView {
 
   @Override
   public void onDetach() {
+    setCancelled(true);
+    Tracker.dismiss(16);
     clearItems();
     super.onDetach();
   }
