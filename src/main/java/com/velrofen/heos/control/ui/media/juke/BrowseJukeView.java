@@ -360,7 +360,8 @@ public class BrowseJukeView extends BrowseContentView {
                     Tracker.show(tracker);
                     // A failure at request time is shown right away; later failures come through
                     // onError.
-                    int result = ServiceProvider2.getJuke().getPlaylistById(callback, playlist.getMetadata(Media.MetadataKey.MD_ID), allItems);
+                    JukeSource juke = ServiceProvider2.getJuke();
+                    int result = juke != null ? juke.getPlaylistById(callback, playlist.getMetadata(Media.MetadataKey.MD_ID), allItems) : Status.Result.INVALID_NULL_ARG.getCode();
                     if (!ErrorController.isSuccess(result)) {
                         ErrorController.showError(ErrorController.createErrorWithParam(result, -160000));
                     }
