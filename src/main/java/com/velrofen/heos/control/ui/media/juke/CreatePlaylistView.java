@@ -79,6 +79,10 @@ public class CreatePlaylistView extends BaseDataView {
                 // the same id.
                 Tracker.raise(new Tracker(16).setText(StringResources.getString(AppResources.StringIds.creating_playlist)));
                 final JukeSource jukeSource = ServiceProvider2.getJuke();
+                if (jukeSource == null) {
+                    Tracker.dismiss(16);
+                    return;
+                }
                 // The call returns a code at once and reports the outcome later through the
                 // handler, so the error paths below can both run for one request.
                 createError = jukeSource.createPlaylist(playlistName, new ContentServiceWrapper.PlaylistResultHandler() {
