@@ -119,6 +119,7 @@ public class TrackMenuView extends IndexedItemList
 						// track.
 						if (!favorite)
 						{
+							final Media favMedia = media;
 							juke.addMediaAndNotify(media,
 									MediaType.MEDIA_TRACK, new Runnable()
 									{
@@ -128,7 +129,7 @@ public class TrackMenuView extends IndexedItemList
 											String message = String
 													.format(StringResources
 															.getString(StringIds.added_to_favorites_format),
-															media
+															favMedia
 																	.getTitle());
 											ErrorController
 													.showError(new ErrorMessage(
@@ -161,6 +162,7 @@ public class TrackMenuView extends IndexedItemList
 						}
 						else
 						{
+							final Media favMedia = media;
 							juke.removeMediaAndNotify(media,
 									MediaType.MEDIA_TRACK, new Runnable() {
 										@Override
@@ -169,7 +171,7 @@ public class TrackMenuView extends IndexedItemList
 											String message = String
 													.format(StringResources
 															.getString(StringIds.removed_from_favorites_format),
-															media
+															favMedia
 																	.getTitle());
 											ErrorController
 													.showError(new ErrorMessage(
@@ -558,7 +560,7 @@ public class TrackMenuView extends IndexedItemList
 									"Album received null or Album received doesnt have Artist ID"));
 					return;
 				}
-				album.retrieveArtist(new ContentServiceWrapper.ArtistResultHandler()
+				int artistResult = album.retrieveArtist(new ContentServiceWrapper.ArtistResultHandler()
 				{
 					@Override
 					public void onError(int errorCode)
@@ -595,6 +597,15 @@ public class TrackMenuView extends IndexedItemList
 						}
 					}
 				});
+
+				if (!ErrorController.isSuccessCode(artistResult))
+				{
+					ErrorController.showError(ErrorController.createErrorWithParam(
+							artistResult, -160000));
+					Logger4.e("MoreJukeView", String.format(Locale.US, "%s %s",
+							"Retreive Artist - checkResult Failed - Error Code:",
+							artistResult));
+				}
 			}
 		});
 
