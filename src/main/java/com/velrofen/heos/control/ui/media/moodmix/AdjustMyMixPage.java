@@ -65,8 +65,15 @@ public class AdjustMyMixPage extends BaseFragmentPage {
 			// nameEditor must be set by then or this throws.
 			final int result = service1.getStationById(currentMoodMix.getMetadata(Media.MetadataKey.MD_ID), new ContentServiceWrapper.StationResultHandler() {
 				@Override
-				public void onError(int error) {
+				public void onError(final int error) {
 					Logger4.e("Error", "Update Mix Board Failed");
+					UiThread.post(new Runnable() {
+						@Override
+						public void run() {
+							Tracker.dismiss(8);
+							ErrorController.showError(ErrorController.createErrorWithParam(error, -150000));
+						}
+					});
 				}
 
 				@Override
