@@ -296,6 +296,7 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
     private void addGenreDividers(LinearLayout container, int max) {
         // Adds max+1 fixed dividers with weighted gaps between them, one mark for each slider
         // step.
+        container.removeAllViews();
         for (int i = 0; i < max; i++) {
             addFixedSpacer(container);
             addWeightedSpacer(container);
@@ -324,11 +325,14 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
      * @return int
      */
     private int percentOf(int genreValue) {
-        // The percentage is taken against the sum of all five rows, including hidden ones. For
-        // example, values of 2, 3 and 5 with the rest at 0 give 20%, 30% and 50%. When the sum is
+        // The percentage is taken against the sum of the visible rows only. For
+        // example, values of 2, 3 and 5 give 20%, 30% and 50%. When the sum is
         // 0 the division yields NaN, and Math.round then returns 0.
         float num = (float) (genreValue * 100) ;
-        float den = genreRows.get(0).value + genreRows.get(1).value + genreRows.get(2).value + genreRows.get(3).value + genreRows.get(4).value;
+        float den = 0;
+        for (int i = 0; i < genreCount && i < 5; i++) {
+            den += genreRows.get(i).value;
+        }
         float ret = num / den;
         try {
             return Math.round(ret);
@@ -350,8 +354,8 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
 		updatePercentLabels();
 		syncSliders();
 		//
-		for( int i=genreCount; i<5; i++ ) {
-			genreRows.get(i).rowView.setVisibility(View.GONE);
+		for( int i=0; i<5; i++ ) {
+			genreRows.get(i).rowView.setVisibility(i < genreCount ? View.VISIBLE : View.GONE);
 		}
 		String isEditable = getPlayerController().getMedia().getMetadata(Media.MetadataKey.MD_EDITABLE);
 		editable = StringUtils.areEqual("1",isEditable );
@@ -412,6 +416,13 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
  				@Override
  				public void failure(ContentService svc, int errorCode, Metadata metaData) {
  					Logger4.error("Error", "Update Mix Board Failed");
+ 					UiThread.post(new Runnable() {
+						@Override
+						public void run() {
+							Tracker.dismiss(8);
+							editSwitch.setCheckedQuietly(editable);
+						}
+					});
  				}
  				@Override
  				public void success(ContentService svc, Metadata metaData) {
