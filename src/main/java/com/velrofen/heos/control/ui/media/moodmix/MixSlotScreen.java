@@ -89,8 +89,8 @@ public class MixSlotScreen extends MediaListPresenter {
     @Override
     public void onProgress(int changes) {
         super.onProgress(changes);
-        // Appends on every change, so the same items can be added more than once across repeated
-        // notifications.
+        // Replaces the copy on every change, so repeated notifications keep each item once.
+        this.loadedItems.clear();
         this.loadedItems.addAll(getItems());
     }
 
