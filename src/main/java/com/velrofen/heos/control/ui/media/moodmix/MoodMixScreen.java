@@ -211,8 +211,7 @@ public class MoodMixScreen extends IndexedItemList implements EditMixNamePage.Na
     }
 
     /**
-     * Unlike the other save paths, this does not null-check the service or its inputs before
-     * calling createMix.
+     * Unlike the other save paths, this does not null-check its inputs before calling createMix.
      */
     public void saveNewMix(String mixName, String songIds, String isFav) {
         MixRequestObserver callback = new MixRequestObserver(mixName, false) {
@@ -231,7 +230,7 @@ public class MoodMixScreen extends IndexedItemList implements EditMixNamePage.Na
             }
         };
         MoodMixService moodMix = ServiceProvider2.getMoodMix();
-        int requestStatus = moodMix.addStation(mixName, songIds, isFav, callback);
+        int requestStatus = moodMix != null ? moodMix.addStation(mixName, songIds, isFav, callback) : Status.Result.INVALID_NULL_ARG.getCode();
         if (EventBus.isSuccessCode(requestStatus)) {
             Tracker.show(new Tracker(8).setMessage(StringResources.getString(AppResources.StringIds.creatingMix)));
         } else {
