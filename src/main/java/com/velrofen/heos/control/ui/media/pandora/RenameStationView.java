@@ -148,9 +148,9 @@ public class RenameStationView extends BaseDataView {
                 ViewHandlerProvider.hostConsumesTouch(false, getNameEditText(this.renameView));
                 String input = getNameEditText(this.renameView).getInputText().toString();
                 // Names are compared lowercased and trimmed against the reserved titles, so "
-                // QuickMix " is refused as well. The empty check runs on the untrimmed text, so a
-                // name of only spaces gets past it.
-                if (StringUtils.isEmpty(input)) {
+                // QuickMix " is refused as well. The empty check runs on the trimmed text, so a
+                // name of only spaces is refused too.
+                if (StringUtils.isEmpty(input.trim())) {
                     SnackbarProvider.showInfo(StringResources.getString(R.string.station_name_empty));
                     return;
                 } else if (StringUtils.areEqual(input.toLowerCase(Locale.getDefault()).trim(), "quickmix")) {
