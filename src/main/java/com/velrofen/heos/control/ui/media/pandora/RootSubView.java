@@ -150,7 +150,7 @@ public class RootSubView extends BrowseContentView implements MediaListPresenter
             // quickmix entries are skipped there.
             if (getDataSet().isAllLoaded()) {
                 // Shuffle and QuickMix stations cannot be edited
-                if (StringUtils.areEqual(station.getTitle(), "shuffle") || StringUtils.areEqual(station.getTitle(), "quickmix")) {
+                if (StringUtils.areEqual(station.getTitle().toLowerCase(Locale.getDefault()), "shuffle") || StringUtils.areEqual(station.getTitle().toLowerCase(Locale.getDefault()), "quickmix")) {
                     return;
                 }
                 // Leaves the all-loaded mode before pushing the editor.
