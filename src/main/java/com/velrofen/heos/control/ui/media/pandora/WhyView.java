@@ -83,17 +83,23 @@ public class WhyView extends BaseDataView {
                 int status = service.getTrackInfo(media, new ContentServiceWrapper.MediaEntryResultHandler() {
                     @Override
                     public void onEntryReady(MediaEntry trackEntry) {
+                        TextView textView = WhyView.getWhyTextView(WhyView.this);
+                        if (textView == null) {
+                            Tracker.hide(16);
+                            return;
+                        }
                         if (trackEntry != null) {
-                            WhyView.getWhyTextView(WhyView.this).setText(String.format(StringResources.getString(R.string.why_this_song), new Object[]{media.getMetadata(Media.MetadataKey.MD_NAME), media.getMetadata(Media.MetadataKey.MD_ARTIST_NAME), trackEntry.getMetadata(Media.MetadataKey.MD_DESC)}));
+                            textView.setText(String.format(StringResources.getString(R.string.why_this_song), new Object[]{media.getMetadata(Media.MetadataKey.MD_NAME), media.getMetadata(Media.MetadataKey.MD_ARTIST_NAME), trackEntry.getMetadata(Media.MetadataKey.MD_DESC)}));
                         } else {
-                            WhyView.getWhyTextView(WhyView.this).setText(StringResources.getString(R.string.why_unavailable));
+                            textView.setText(StringResources.getString(R.string.why_unavailable));
                         }
                         Tracker.hide(16);
                     }
 
                     @Override
                     public void onError(int status) {
-                        // onError leaves tracker 16 showing; only onEntryReady hides it.
+                        // onError clears the key so the entry can be fetched again.
+                        WhyView.this.lastMediaId = "";
                         ErrorController.showError(ErrorController.createErrorWithParam(status, -10000));
                     }
                 });
