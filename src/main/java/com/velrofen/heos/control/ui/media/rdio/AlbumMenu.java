@@ -64,11 +64,12 @@ public class AlbumMenu extends IndexedItemList {
 			int status = rdio.getStationFor(new ContentServiceWrapper.StationResultHandler() {
 				@Override
 				public void onError(int errorCode) {
-					// On a late failure only the tracker is stopped; no error is shown to a user
+					// On a late failure the tracker is stopped and an error is shown to a user
 					// who is already waiting.
 					stationMissing = true;
 					if(waitingForStation) {
 						Tracker.dismiss(16);
+						ErrorController.showError(new ErrorMessage(StringResources.getString(AppResources.StringIds.error_station_unavailable)));
 					}
 				}
 
@@ -105,7 +106,9 @@ public class AlbumMenu extends IndexedItemList {
 							rdio.addFavorite(media, new AddFavoriteObserver(media) {
 								@Override
 								protected void onComplete() {
-									playlistItem.setTitle(StringResources.getString(AppResources.StringIds.button_remove_from_playlist));
+									if(playlistItem != null) {
+										playlistItem.setTitle(StringResources.getString(AppResources.StringIds.button_remove_from_playlist));
+									}
 									if(listener != null) {
 										listener.onRefresh();
 									}
@@ -117,13 +120,15 @@ public class AlbumMenu extends IndexedItemList {
 							rdio.removeFavorite(media, new RemoveFavoriteObserver(media) {
 								@Override
 								protected void onComplete() {
-									playlistItem.setTitle(StringResources.getString(AppResources.StringIds.button_add_to_playlist));
+									if(playlistItem != null) {
+										playlistItem.setTitle(StringResources.getString(AppResources.StringIds.button_add_to_playlist));
+									}
 									if(listener != null) {
 										listener.onRefresh();
 									}
 									// Removing a music track from the favorites view re-registers
 									// the playlist filter so the list drops it.
-									if(AlbumMenu.this.isSelected(AppResources.ViewIds.favorites_view) && AlbumMenu.this.media.isMusicTrack()) {
+									if(AlbumMenu.this.media != null && AlbumMenu.this.isSelected(AppResources.ViewIds.favorites_view) && AlbumMenu.this.media.isMusicTrack()) {
 										RdioMusicService.registerPlaylistFilterTwo();
 									}
 									playing = false;
@@ -150,7 +155,9 @@ public class AlbumMenu extends IndexedItemList {
 							rdio.addFavorite(media, new AddFavoriteObserver(media) {
 								@Override
 								protected void onComplete() {
-									tracksItem.setTitle(StringResources.getString(AppResources.StringIds.button_remove_from_favorites));
+									if(tracksItem != null) {
+										tracksItem.setTitle(StringResources.getString(AppResources.StringIds.button_remove_from_favorites));
+									}
 									if(listener != null) {
 										listener.onRefresh();
 									}
@@ -162,7 +169,9 @@ public class AlbumMenu extends IndexedItemList {
 							rdio.removeFavorite(media, new RemoveFavoriteObserver(media) {
 								@Override
 								protected void onComplete() {
-									tracksItem.setTitle(StringResources.getString(AppResources.StringIds.button_add_to_favorites));
+									if(tracksItem != null) {
+										tracksItem.setTitle(StringResources.getString(AppResources.StringIds.button_add_to_favorites));
+									}
 									if(listener != null) {
 										listener.onRefresh();
 									}
@@ -180,7 +189,7 @@ public class AlbumMenu extends IndexedItemList {
 
 	/**
 	 * Created in the constructor; cancel nulls these fields, so late completions after cancel
-	 * would fail on them.
+	 * check them first.
 	 */
 	private MenuItem2 playlistItem;
 
