@@ -88,6 +88,8 @@ public class AlbumMenu extends IndexedItemList {
 				// instead of waiting.
 				stationMissing = true;
 			}
+		} else {
+			stationMissing = true;
 		}
 	}
 

@@ -321,7 +321,7 @@ public class ArtistMenu extends IndexedItemList
     private void loadStation(Media target)
     {
         // cs may be null; the handler is still built but no request is made, so station stays null
-        // and loadFailed stays false.
+        // and loadFailed is set.
         RdioMusicService cs = ServiceProvider2.getRdio();
         // Delay load the station refs.
         ContentServiceWrapper.StationResultHandler mp = new ContentServiceWrapper.StationResultHandler()
@@ -336,6 +336,8 @@ public class ArtistMenu extends IndexedItemList
                 if(loading)
                 {
                     Tracker.dismiss(16);
+                    ErrorController.showError(new ErrorMessage(
+                            StringResources.getString(StringIds.artist_station_unavailable)));
                 }
             }
 
@@ -361,6 +363,10 @@ public class ArtistMenu extends IndexedItemList
                 // is recorded here.
                 loadFailed = true;
             }
+        }
+        else
+        {
+            loadFailed = true;
         }
     } // end loadStation()
 
