@@ -594,7 +594,7 @@ public class BrowseRdioView extends BrowseContentView implements AdapterView.OnI
                   params.setType( Media.MediaType.MEDIA_PLAYLIST );
                   params.setId( media.getMetadata( Media.MetadataKey.MD_ID ) );
 
-                  wrapper.remove( params, new ServiceRequestObserver()
+                  int removeResult = wrapper.remove( params, new ServiceRequestObserver()
                      {
                      public void failure(ContentService service, int result, Metadata meta)
                         {
@@ -620,6 +620,11 @@ public class BrowseRdioView extends BrowseContentView implements AdapterView.OnI
                            }, ActionButton.ButtonType.POSITIVE ) ) );
                         }
                      } );
+                  if ( !ErrorController.isSuccessCode( removeResult ) )
+                     {
+                     ErrorController.showError( ErrorController.createErrorWithParam( removeResult,
+                                                                                      -120000 ) );
+                     }
                   }
 
                }
