@@ -463,6 +463,8 @@ public class MoreRdioMenu extends IndexedItemList
                         // ArtistMenu.
                         if (cs != null && getTrack() != null)
                         {
+                            final MenuItem2 toggleAction = playTrackAction;
+                            final Media toggledTrack = getTrack();
                             Tracker.raise(new Tracker(8));
                             if(!playing)
                             {
@@ -472,7 +474,7 @@ public class MoreRdioMenu extends IndexedItemList
                                     @Override
                                     protected void onComplete()
                                     {
-                                        playTrackAction.setTitle(StringResources.getString(StringIds.remove_track_from_library));
+                                        toggleAction.setTitle(StringResources.getString(StringIds.remove_track_from_library));
                                         if (closeListener != null)
                                         {
                                             closeListener.onRefresh();
@@ -490,14 +492,14 @@ public class MoreRdioMenu extends IndexedItemList
                                     @Override
                                     protected void onComplete()
                                     {
-                                        playTrackAction.setTitle(StringResources.getString(StringIds.add_track_to_library));
+                                        toggleAction.setTitle(StringResources.getString(StringIds.add_track_to_library));
                                         if (closeListener != null)
                                         {
                                             closeListener.onRefresh();
                                         }
                                         // The favorites refresh call is made only for music tracks
                                         // removed while in favorites mode.
-                                        if(MoreRdioMenu.this.isSelected(ViewIds.favorites_mode) && getTrack().isMusicTrack())
+                                        if(MoreRdioMenu.this.isSelected(ViewIds.favorites_mode) && toggledTrack.isMusicTrack())
                                         {
                                             RdioMusicService.registerPlaylistFilterTwo();
                                         }
@@ -573,6 +575,7 @@ public class MoreRdioMenu extends IndexedItemList
                 RdioMusicService cs = ServiceProvider2.getRdio();
                 if (cs != null && getStation() != null)
                 {
+                    final MenuItem2 toggleAction = playStationAction;
                     Tracker.raise(new Tracker(8));
                     // In station mode playing means the station is a favorite; this and the track
                     // toggle share one flag, but only one of them is ever added.
@@ -584,7 +587,7 @@ public class MoreRdioMenu extends IndexedItemList
                             @Override
                             protected void onComplete()
                             {
-                                playStationAction.setTitle(StringResources.getString(StringIds.remove_station_from_favorites));
+                                toggleAction.setTitle(StringResources.getString(StringIds.remove_station_from_favorites));
                                 if (closeListener != null)
                                 {
                                     closeListener.onRefresh();
@@ -602,7 +605,7 @@ public class MoreRdioMenu extends IndexedItemList
                             @Override
                             protected void onComplete()
                             {
-                                playStationAction.setTitle(StringResources.getString(StringIds.add_station_to_favorites));
+                                toggleAction.setTitle(StringResources.getString(StringIds.add_station_to_favorites));
                                 if (closeListener != null)
                                 {
                                     closeListener.onRefresh();
