@@ -112,6 +112,7 @@ class CobrowseButton : IndexedItemList() {
 
     fun clearAndNotify() {
         clear()
+        resetCache()
 
         if (clickListener != null) {
             clickListener!!.onClick()
