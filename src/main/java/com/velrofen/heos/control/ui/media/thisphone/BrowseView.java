@@ -35,14 +35,20 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
   private class LoadTask implements Runnable {
     CursorSource controller;
     MediaList mediaList;
-    boolean running;
+    volatile boolean running;
     boolean singleItem;
     String title;
+    HashMap<String, String> trackMap;
 
     LoadTask(CursorSource cursorSource, MediaList mediaList, boolean z) {
       this.controller = cursorSource;
       this.mediaList = mediaList;
       this.singleItem = z;
+      this.running = true;
+      Cursor cursor = cursorSource.getCursor();
+      if (z && cursor != null && cursor.getCount() > 0) {
+        this.trackMap = BrowseView.this.buildTrackMap(cursor);
+      }
     }
 
     public boolean isRunning() {
@@ -70,10 +76,10 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
       Cursor cursor = this.controller.getCursor();
       if (cursor != null && cursor.getCount() > 0) {
         MediaFactory factory = MediaFactoryHolder.getMediaFactory();
-        // Single-item mode reads only the row the cursor is already on, so the caller must have
-        // positioned it first.
+        // Single-item mode uses the row captured when the task was created, so the caller must have
+        // positioned the cursor first.
         if (this.singleItem) {
-          BrowseView.populateMediaItem(factory, BrowseView.this.buildTrackMap(cursor));
+          BrowseView.populateMediaItem(factory, this.trackMap);
           Media media = factory.createItem();
           this.title = media.getTitle();
           this.mediaList.append(media);
@@ -91,7 +97,12 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
       // Cleared before hiding the spinner, so a delayed callback that fires after this point will
       // not show it again.
       this.running = false;
-      BrowseView.this.hideLoading();
+      UiThread.post(new Runnable() {
+        @Override
+        public void run() {
+          BrowseView.this.hideLoading();
+        }
+      });
       // An empty result opens no screen; the task still clears itself below so a later tap can
       // load again.
       if (this.mediaList != null && this.mediaList.getNumEntries() > 0) {
@@ -142,6 +153,9 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
       String string = query.getString(query.getColumnIndex("album_art"));
       query.close();
       return string;
+    }
+    if (query != null) {
+      query.close();
     }
     return null;
   }
