@@ -28,6 +28,7 @@ abstract public class CursorView extends BaseDataView implements AdapterView.OnI
   private TextView emptyText;
   private ListView listView;
   private TrackCursorAdapter adapter;
+  private View headerView;
 
   public CursorView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -67,6 +68,10 @@ abstract public class CursorView extends BaseDataView implements AdapterView.OnI
     // The adapter is detached before its cursor is closed, so the list never reads a closed
     // cursor.
     listView.setAdapter(null);
+    if (headerView != null) {
+      listView.removeHeaderView(headerView);
+      headerView = null;
+    }
     adapter.close();
     this.adapter = null;
     getController().setListener(null);
@@ -99,17 +104,17 @@ abstract public class CursorView extends BaseDataView implements AdapterView.OnI
         View aggregateTrackView = LayoutInflater.from(getContext()).inflate(R.layout.item_aggregate, null);
         TextView textView = (TextView)aggregateTrackView.findViewById(R.id.title);
         textView.setText(AppContext.getContext().getString(R.string.aggregate_pattern_tracks));
-        listView.addHeaderView(aggregateTrackView);
+        listView.addHeaderView(headerView = aggregateTrackView);
       } else if (isAggregateAlbum()) {
         View aggregateAlbumView = LayoutInflater.from(getContext()).inflate(R.layout.item_aggregate, null);
         TextView textView = (TextView)aggregateAlbumView.findViewById(R.id.title);
         textView.setText(AppContext.getContext().getString(R.string.aggregate_pattern_album));
-        listView.addHeaderView(aggregateAlbumView);
+        listView.addHeaderView(headerView = aggregateAlbumView);
       } else if (isAllEntry()) {
         View allItemView = LayoutInflater.from(getContext()).inflate(R.layout.item_entry, null);
         TextView textView = (TextView)allItemView.findViewById(R.id.title);
         textView.setText(AppContext.getContext().getString(R.string.all));
-        listView.addHeaderView(allItemView);
+        listView.addHeaderView(headerView = allItemView);
       }
     }
     // The header is added before the adapter is set, matching the older ListView rule that headers
@@ -119,7 +124,7 @@ abstract public class CursorView extends BaseDataView implements AdapterView.OnI
     getController().setListener(this);
 
     int savedScrollPos = getController().getSavedPosition();
-    // Position 0 is never saved or restored, since it is already the default.
+    // Position 0 is not restored, since it is already the default.
     if (savedScrollPos > 0) {
       listView.setSelection(savedScrollPos);
     }
@@ -148,8 +153,9 @@ abstract public class CursorView extends BaseDataView implements AdapterView.OnI
   }
 
   public void saveScrollPosition(int position) {
-    // Position 0 is skipped, so scrolling back to the top keeps the previous nonzero position.
-    if (position > 0) {
+    // Position 0 is saved too once the list has rows, so scrolling back to the top replaces the
+    // previous position; the layouts of an empty or unattached list keep it.
+    if (position > 0 || (adapter != null && adapter.getCount() > 0)) {
       getController().saveScrollPosition(position);
     }
   }
