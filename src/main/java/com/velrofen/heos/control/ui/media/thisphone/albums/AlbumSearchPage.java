@@ -61,12 +61,12 @@ public class AlbumSearchPage extends BaseFragmentPage implements Searchable, Loa
     }
 
     /**
-     * Shows the spinner first. The first load calls c and later loads call e with id 1; cancel
-     * resets the count so the next load is treated as the first again.
+     * Shows the spinner first. The first load calls c and later loads and every search call e
+     * with id 1; cancel resets the count so the next non-search load is treated as the first again.
      */
     public void startSearch() {
         notifySearchResults(null, true);
-        if (loadCount++ > 0) {
+        if (loadCount++ > 0 || isSearchMode()) {
             ViewHandlerProvider.getHostToolbar().restartLoader(1, null, AlbumSearchPage.this);
         } else {
             ViewHandlerProvider.getHostToolbar().initLoader(1, null, AlbumSearchPage.this);

@@ -72,7 +72,7 @@ public class ArtistPage extends BaseFragmentPage implements LoaderManager.Loader
 
     @Override
     public void cancel() {
-        // Resetting loadCount makes the next reload call initLoader again, not restartLoader.
+        // Resetting loadCount makes the next non-search reload call initLoader again, not restartLoader.
         searchHost = null;
         loadCount = 0;
     }
@@ -122,8 +122,8 @@ public class ArtistPage extends BaseFragmentPage implements LoaderManager.Loader
     public void reload() {
         // Tells the host to show the loading state before the loader starts.
         notifyHost(null, true);
-        // the first load starts the loader, later ones restart it
-        if (loadCount++ > 0) {
+        // the first load starts the loader, later ones and every search restart it
+        if (loadCount++ > 0 || isSearchMode()) {
             // Both branches use loader id 2.
             ViewHandlerProvider.getHostToolbar().restartLoader(2, null, this);
         } else {
