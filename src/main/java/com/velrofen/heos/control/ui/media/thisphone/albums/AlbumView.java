@@ -143,7 +143,7 @@ public class AlbumView extends BaseDataView implements AlbumSearchPage.AlbumSear
 
                 Logger4.e("AlbumView", "Here are all songs to be queued up --> ");
                 for (SongBase song : allItems) {
-                    Logger4.e("AlbumView", String.format("Artist: %s -- Album: %s -- Track: %s", song.artist, song.artist, song.name));
+                    Logger4.e("AlbumView", String.format("Artist: %s -- Album: %s -- Track: %s", song.artist, song.album, song.name));
                 }
 
                 MediaManager.addTracks(allItems);

@@ -159,7 +159,7 @@ public class ArtistView extends BaseDataView implements ArtistPage.SearchHost, A
                 Logger4.e(ArtistView.class.getSimpleName(), "Here are all songs to be queued up --> ");
                 for (SongBase song : allSongs) {
                     Logger4.e(ArtistView.class.getSimpleName(),
-                            String.format("Artist: %s -- Album: %s -- Track: %s", song.artist, song.artist, song.name));
+                            String.format("Artist: %s -- Album: %s -- Track: %s", song.artist, song.album, song.name));
                 }
 
                 MediaManager.addTracks(allSongs);
