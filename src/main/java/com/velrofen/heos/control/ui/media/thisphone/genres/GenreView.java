@@ -44,7 +44,7 @@ public class GenreView extends BaseDataView implements AdapterView.OnItemClickLi
      * Static, so it is shared by every GenreView: only one genre can be resolving at a time,
      * whichever view started it.
      */
-    private static GenreArtistsTask currentLoader;
+    private static volatile GenreArtistsTask currentLoader;
 
     static void setCurrentLoader(final GenreArtistsTask loader) {
         currentLoader = loader;
@@ -74,7 +74,7 @@ public class GenreView extends BaseDataView implements AdapterView.OnItemClickLi
     }
 
     private void updateScrollPosition(int position) {
-        if (position > 0) {
+        if (position >= 0) {
             setScrollPosition(position);
         }
     }
@@ -161,7 +161,7 @@ public class GenreView extends BaseDataView implements AdapterView.OnItemClickLi
     }
 
     private class GenreArtistsTask implements Runnable {
-        boolean loading;
+        volatile boolean loading = true;
         List<SongBase> tracks;
         String genreName;
 
@@ -214,11 +214,17 @@ public class GenreView extends BaseDataView implements AdapterView.OnItemClickLi
                 }
             });
 
-            // These steps run straight after posting, so they may finish before the page push has
-            // actually run.
+            // These steps run straight after posting the page push; the cleanup is queued behind it.
             loading = false;
-            dismissNotification();
-            setCurrentLoader(null);
+            UiThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismissNotification();
+                    if (currentLoader == GenreArtistsTask.this) {
+                        setCurrentLoader(null);
+                    }
+                }
+            });
         }
     }
 }
