@@ -52,11 +52,11 @@ public class AlbumView extends BaseDataView implements AlbumSearchPage.AlbumSear
     }
 
     /**
-     * Position 0 is never stored, so scrolling back to the top keeps the last non-zero position;
-     * bindModel also skips restoring 0.
+     * Position 0 is stored as well, so scrolling back to the top is remembered as the top;
+     * bindModel skips restoring 0, the list's default.
      */
     private void saveScrollPosition(int position) {
-        if (position > 0) {
+        if (position >= 0) {
             setSelectedPosition(position);
         }
     }

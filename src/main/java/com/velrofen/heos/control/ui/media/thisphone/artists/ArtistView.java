@@ -49,9 +49,8 @@ public class ArtistView extends BaseDataView implements ArtistPage.SearchHost, A
     }
 
     private void updateScrollPosition(int position) {
-        // Ignores position 0, so scrolling back to the top keeps the last non-zero position and
-        // onActivate restores that one.
-        if (position > 0) {
+        // Position 0 is stored as well, so scrolling back to the top is remembered as the top.
+        if (position >= 0) {
             setScrollPosition(position);
         }
     }

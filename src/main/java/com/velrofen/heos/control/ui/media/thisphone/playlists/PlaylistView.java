@@ -66,9 +66,8 @@ public class PlaylistView extends BaseDataView implements AdapterView.OnItemClic
     }
 
     private void handleScroll(int pos) {
-        // Row 0 is never stored, so scrolling back to the top keeps the last nonzero position and
-        // setPage restores it.
-        if (pos > 0){
+        // Row 0 is stored as well, so scrolling back to the top is remembered as the top.
+        if (pos >= 0){
             setPosition(pos);
         }
     }

@@ -207,9 +207,9 @@ public class SongsView extends BaseDataView implements SongsFragment.SearchSongH
     }
 
     private void handleScroll(int pos) {
-        // As in the playlist view, the top row is never saved, so the list reopens at the last
-        // nonzero row.
-        if (pos > 0){
+        // As in the playlist view, the top row is saved as well, so scrolling back to the top is
+        // remembered as the top.
+        if (pos >= 0){
             setPosition(pos);
         }
     }
