@@ -159,10 +159,12 @@ public class SongAdapter extends BaseAdapter {
         }
 
         if (!numbered) {
-            // When the index is off, letterIndex keeps whatever visibility the recycled row had.
+            // When the index is off, letterIndex is hidden on the recycled row.
             if (shouldShowLetterIndex()) {
                 holder.letterIndex.setText(data.getSortKey().substring(0, 1));
                 holder.letterIndex.setVisibility(isFirstOfLetter(data) ? View.VISIBLE : View.GONE);
+            } else {
+                holder.letterIndex.setVisibility(View.GONE);
             }
             String artist = data.artist;
             String album = data.album;
