@@ -39,6 +39,7 @@ public class TabbedHostViewThisPhone extends BaseDataView implements TabStrip.On
     private CustomEditText searchEdit;
     private TextView clearButton;
     private LinearLayout tabLayout;
+    private boolean textWatcherAdded;
 
     public TabbedHostViewThisPhone(Context context) {
         super(context);
@@ -163,6 +164,7 @@ public class TabbedHostViewThisPhone extends BaseDataView implements TabStrip.On
         searchBar = findViewById(R.id.search_bar);
         if (searchBar != null) {
             searchEdit = (CustomEditText)findViewById(R.id.search_edit_text);
+            textWatcherAdded = false;
             searchEdit.setOnEditorActionListener(
                 new TextView.OnEditorActionListener() {
                     @Override
@@ -254,7 +256,10 @@ public class TabbedHostViewThisPhone extends BaseDataView implements TabStrip.On
                 if (editText != null) {
                     setHintWithSize(editText, getDataModel().getEmptyMessage(), StringResources.getResources().getInteger(R.integer.search_hint_size));
                     // Re-apply the search on every text change
-                    searchEdit.addTextChangedListener(this);
+                    if (!textWatcherAdded) {
+                        searchEdit.addTextChangedListener(this);
+                        textWatcherAdded = true;
+                    }
                 }
             }
         }
