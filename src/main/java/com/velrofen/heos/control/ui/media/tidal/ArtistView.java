@@ -29,7 +29,7 @@ public class ArtistView extends BaseDataListView {
      * Set before a request starts and cleared on every exit path, so a second click is ignored
      * until the first request finishes.
      */
-    protected boolean loadingInProgress = false;
+    protected volatile boolean loadingInProgress = false;
     protected View.OnClickListener favoriteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

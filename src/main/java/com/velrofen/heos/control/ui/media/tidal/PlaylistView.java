@@ -36,7 +36,7 @@ import unnamed.EventBus;
 public class PlaylistView extends BrowseTidalView implements TidalPlaylistTracksView.Refreshable {
 
 	private FavoriteButton favoriteButton;
-	protected boolean requestInProgress = false;
+	protected volatile boolean requestInProgress = false;
 	protected View.OnClickListener favoriteClickListener = new View.OnClickListener() {
 
 		@Override
