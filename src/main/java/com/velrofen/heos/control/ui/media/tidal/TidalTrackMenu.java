@@ -98,6 +98,7 @@ public class TidalTrackMenu extends IndexedItemList{
 
                     // The state flips only when the user presses OK on the confirmation dialog,
                     // not when the request itself succeeds.
+                    final Media toggledMedia = media;
                     if(!inPlaylist)
                     {
                         MediaRequests.addFavoriteWithFeedback(media,  Media.MediaType.MEDIA_TRACK, new Runnable()
@@ -105,7 +106,7 @@ public class TidalTrackMenu extends IndexedItemList{
                             @Override
                             public void run() {
                                 EventBus.showError(
-                                        new ErrorMessage(String.format(StringResources.get(AppResources.StringIds.ADD_FAVORITE_CONFIRM), getMedia().getTitle()))
+                                        new ErrorMessage(String.format(StringResources.get(AppResources.StringIds.ADD_FAVORITE_CONFIRM), toggledMedia.getTitle()))
                                         .addButton((new ActionButton(StringResources.get(AppResources.StringIds.OK), new ActionButton.ButtonAction() {
                                             @Override
                                             public void onClick() {
@@ -128,7 +129,7 @@ public class TidalTrackMenu extends IndexedItemList{
                             @Override
                             public void run() {
                                 EventBus.showError(
-                                        new ErrorMessage(String.format(StringResources.get(AppResources.StringIds.REMOVE_FAVORITE_CONFIRM), getMedia().getTitle()))
+                                        new ErrorMessage(String.format(StringResources.get(AppResources.StringIds.REMOVE_FAVORITE_CONFIRM), toggledMedia.getTitle()))
                                         .addButton((new ActionButton(StringResources.get(AppResources.StringIds.OK), new ActionButton.ButtonAction() {
                                             @Override
                                             public void onClick() {
