@@ -96,6 +96,7 @@ public class AddToPresetView extends BaseDataListView {
 	@Override
 	public void onAttach(Page page) {
 		super.onAttach(page);
+		getItems2().clear();
 		loadPresets();
 	}
 
