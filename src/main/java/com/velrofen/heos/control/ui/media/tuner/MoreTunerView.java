@@ -142,6 +142,8 @@ public class MoreTunerView extends BaseDataListView {
 							ErrorController.showError(ErrorController.createErrorFromCode(result));
 							return;
 						}
+					} else {
+						return;
 					}
 					attemptCount = 0;
 					Tracker.raise(new Tracker(16));
@@ -149,7 +151,7 @@ public class MoreTunerView extends BaseDataListView {
 					UiThread.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							// presets may be null here if getPresets returned null above.
+							// presets is non-null here; a null lookup returns before polling.
 							int pres = presets.getCurrentPreset();
 							// Ten ticks one second apart give about ten seconds before the timeout
 							// message.
