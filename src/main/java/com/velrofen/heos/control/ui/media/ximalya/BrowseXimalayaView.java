@@ -310,7 +310,9 @@ public class BrowseXimalayaView extends BrowseContentView {
 	public void onAttach(Page page) {
 		super.onAttach(page);
 		if ( getDataSet().isSelected(AppResources.ViewIds.filterEnabled) ) {
-			addTextButton(StringResources.getString(AppResources.StringIds.filterLabel), actionClickListener, AppResources.ViewIds.textButton, 0);
+			if (!hasViewId(AppResources.ViewIds.filterButton)) {
+				addTextButton(StringResources.getString(AppResources.StringIds.filterLabel), actionClickListener, AppResources.ViewIds.filterButton, 0);
+			}
 			// Reloads only when the selection differs from the filter last requested; this is a
 			// reference comparison.
 			if ( getDataSet().getRequestFilter() != getDataSet().getSelectedFilter() ) {
