@@ -318,6 +318,7 @@ public class BrowseXimalayaView extends BrowseContentView {
 			if ( getDataSet().getRequestFilter() != getDataSet().getSelectedFilter() ) {
 				clearItems();
 				getDataSet().getDataSource().startRequest();
+				getDataSet().setRequestFilter(getDataSet().getSelectedFilter());
 			}
 		}
 

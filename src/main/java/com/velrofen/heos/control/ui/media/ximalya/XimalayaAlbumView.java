@@ -57,6 +57,7 @@ public class XimalayaAlbumView extends BrowseXimalayaView {
 			clearItems();
 			getDataSet().clear();
 			getDataSet().getDataSource().startRequest();
+			getDataSet().setRequestSortField(getDataSet().getSelectedSortField());
 		}
 	}
 }
