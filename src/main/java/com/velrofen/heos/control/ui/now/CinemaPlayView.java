@@ -824,7 +824,7 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
             if (hasSoundMode && !isLocked) {
                 // Selected only when the feature is both available and not off.
                 dialogueButton.setSelected(enable && dialogueEnhance != DialogueEnhance.DE_OFF);
-                dialogueEnhanceString = StringResources.getString(dialogueEnhance == DialogueEnhance.DE_OFF ? R.string.off : R.string.on);
+                dialogueEnhanceString = StringResources.getString(enable && dialogueEnhance != DialogueEnhance.DE_OFF ? R.string.on : R.string.off);
                 dialogueStatus.setText(dialogueEnhanceString);
                 return;
             }
@@ -911,7 +911,10 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
         if (nowPlaying != null) {
             bindEntry(nowPlaying.getCurrentEntry());
         }
-        // Constructed on each bind. A previous Indicator is released only in dispose.
+        // Constructed on each bind. A previous Indicator is released before it is replaced.
+        if (indicator != null) {
+            indicator.release();
+        }
         indicator = new ActionButtonsBinder(thirdRow, getPlayerId(), 6);
 
     }
