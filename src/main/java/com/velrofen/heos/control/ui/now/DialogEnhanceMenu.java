@@ -153,7 +153,7 @@ public class DialogEnhanceMenu extends IndexedItemList {
         DeviceConfigWrapper deviceConfig = DeviceConfigProvider
                 .getDevice(getPlayerId());
         String title;
-        if (deviceConfig.isDt3dMini() || deviceConfig.isDt3dWide()) {
+        if (null != deviceConfig && (deviceConfig.isDt3dMini() || deviceConfig.isDt3dWide())) {
             title = StringResources.getString(AppResources.StringIds.dialogEnhanceDt3d);
         }
         else {
