@@ -615,7 +615,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
    * @param interval
    *          the seek step in milliseconds.
    */
-  private void accumulateSeek(final int value,
+  private synchronized void accumulateSeek(final int value,
                               final int interval) {
 
     // Every tap only adds its direction to the shared counter. The actual seek happens once, in
@@ -1199,13 +1199,14 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     final DeviceConfigWrapper config = DeviceConfigProvider.getDevice(zoneId);
     if (config != null) {
       final String localIp = config.getDeviceIp();
-      // The player for the current zone is used directly, without a null check.
-      final Media entry = PlayerManager.getPlayerById(zoneId).getEntry();
+      // A missing player for the current zone counts as not local.
+      final DevicePlayer zonePlayer = PlayerManager.getPlayerById(zoneId);
+      final Media entry = zonePlayer != null ? zonePlayer.getEntry() : null;
       if (entry != null) {
         final String url = entry.getMetadata(Media.MetadataKey.MD_URL);
         // The playing zone counts as local when its media URL points at the device's own IP or at
         // the loopback address.
-        if (url.contains(localIp) || url.contains("127.0.0.1")) {
+        if (url != null && (url.contains(localIp) || url.contains("127.0.0.1"))) {
           return true;
         }
       }
@@ -1635,10 +1636,19 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     // unchanged. With three quick taps of +1, the loop keeps sleeping until 500 ms pass without a
     // tap, then leaves with steps = 3.
     while (true) {
-      final int applied = seekApplied;
-      steps = seekAccumulator;
-      if (applied == steps) {
-        break;
+      synchronized (this) {
+        final int applied = seekApplied;
+        steps = seekAccumulator;
+        if (applied == steps) {
+          // All three fields are reset together, under the same lock as accumulateSeek, as soon as
+          // the count settles, so that the next tap starts a fresh thread with a zero count. If
+          // seekThread were left set, accumulateSeek would never start another thread and later
+          // taps would only grow the counter.
+          seekApplied = 0;
+          seekAccumulator = 0;
+          seekThread = null;
+          break;
+        }
       }
       try {
         // seekApplied must be written before sleeping. Otherwise the next pass would compare
@@ -1669,12 +1679,6 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         player.seek(target / 1000L);
       }
     }
-    // All three fields are reset together at the end so that the next tap starts a fresh thread
-    // with a zero count. If seekThread were left set, accumulateSeek would never start another
-    // thread and later taps would only grow the counter.
-    seekApplied = 0;
-    seekAccumulator = 0;
-    seekThread = null;
   }
 
   /**
@@ -2100,17 +2104,17 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       } else if (beforeRating != 0 && beforeRating != 1) {
         rating = 0;
       }
-      actionPending = true;
       final SourceType source = SourceType.getSource(entry);
       // The rating is cached and shown before the service call, so the UI reacts at once. On
       // failure the cache is reset and the previous rating is shown again.
       MediaRatingCache.update(entry, rating, source);
       updateThumbHighlight(rating);
-      // Offline sources only get the local rating. actionPending stays set for them because no
-      // callback will clear it.
+      // Offline sources only get the local rating. actionPending is set only when a service call
+      // is made, since only its callbacks clear it.
       if (SourceType.isOnlineService(source)) {
         final ContentServiceWrapper info = SourceType.getServiceInfo(source);
         if (info != null) {
+          actionPending = true;
           info.dislike(entry, nextEntry, () -> clearActionPending(), () -> onThumbActionFailed(beforeRating));
         }
       }
@@ -2156,7 +2160,6 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       } else {
         rating = 1;
       }
-      actionPending = true;
       final SourceType source = SourceType.getSource(entry);
       MediaRatingCache.update(entry, rating, source);
       updateThumbHighlight(rating);
@@ -2165,6 +2168,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         if (info != null) {
           // The view model is told the action is in progress, and the success or failure callback
           // marks it ready again for the same source.
+          actionPending = true;
           NowPlayingViewModel2.getInstance().setThumbActionReady(false, source);
           info.like(entry, nextEntry, () -> onSourceActionCompleted(source), () -> onThumbUpFailed(beforeRating, source));
         }
@@ -2397,7 +2401,6 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     // sees that dialog rather than the unsupported-source one.
     if (!showRestrictedAlert(player) && !showUnsupportedSourceAlert(entry) && PlayerManager.isCurrentOnline() && entry != null
         && !actionPending && !showUnsupportedSourceAlert(entry)) {
-      actionPending = true;
       final SourceType source = SourceType.getSource(entry);
       if (SourceType.isOnlineService(source)) {
         final ContentServiceWrapper service = SourceType.getServiceInfo(source);
@@ -2405,6 +2408,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
           // As with thumbs, the favorite state is set and drawn first. The failure callback resets
           // the cache and redraws the true state.
           if (add) {
+            actionPending = true;
             MediaRatingCache.update(entry, 1, source);
             updateFavoriteButtonState(entry);
             service.addFavorite(entry, () -> actionPending = false, () -> {
@@ -2415,6 +2419,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
             return;
           }
           if (remove) {
+            actionPending = true;
             MediaRatingCache.update(entry, 0, source);
             updateFavoriteButtonState(entry);
             // The removal message is shown before the service answers, and it is not taken back on
