@@ -1780,8 +1780,8 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 			long duration = PlaybackProgress.getRemotePosition();
 			updateTimeText(seekPosition, duration);
 			NowPlayingViewModel2.getInstance().setScanPosition(seekPosition);
-			// The slider ratio divides by the remote position as it stands.
-			NowPlayingHelper.getInstance().setBannerVolume(seekPosition * 1.0f / duration, null);
+			// The slider ratio divides by the remote position, with a divisor never below 1.
+			NowPlayingHelper.getInstance().setBannerVolume(seekPosition * 1.0f / (duration > 1 ? duration : 1), null);
 		}
 	}
 
