@@ -84,7 +84,9 @@ public class PlaybackProgress {
 					if (playerstate == MediaPlayer.PlayerState.PLAYING
 							&& getPlayerState() == MediaPlayer.PlayerState.PLAYING) {
 						long after = SystemClock.elapsedRealtime();
-						setLocalProgress(getLocalProgress()+(after-before));
+						synchronized (PlaybackProgress.class) {
+							setLocalProgress(getLocalProgress()+(after-before));
+						}
 					}
 				}
 
@@ -221,7 +223,7 @@ public class PlaybackProgress {
 	}
 
 	// Takes the player's position when it differs by more than 3 s or the duration changed.
-	private static void syncProgress() {
+	private static synchronized void syncProgress() {
 		long remotePosition = getRemotePosition();
 
 		boolean newValue = true;
