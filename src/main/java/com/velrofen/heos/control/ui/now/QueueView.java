@@ -112,10 +112,11 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
           switch (which) {
             case 0: {
               PlayQueue playQueue = getPlayQueue();
-              if (null != playQueue) {
-                // The queue is edited by position, so position must still match the list when the
-                // dialog is answered.
-                int error = playQueue.delete(position);
+              int index = getItems2().indexOf(selectedItem);
+              if (null != playQueue && index >= 0) {
+                // The queue is edited by position, so the selected item's position in the list at
+                // the time the dialog is answered is used.
+                int error = playQueue.delete(index);
                 if (!ErrorController.isSuccessCode(error)) {
                   final ErrorMessage message = ErrorController.createErrorFromCode(error);
                   ErrorController.showError(message);
@@ -123,6 +124,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
                   // The row is removed locally only after the player accepted the delete, keeping
                   // the list and the queue in step.
                   getItems2().remove(selectedItem);
+                  renumberEntries();
                   syncQueue(true);
 
                   //Analytics tracking
@@ -285,6 +287,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
    */
   private void deleteTracks(DeleteScope scope) {
     boolean deleted = false;
+    // Positions are renumbered below once rows have been removed.
     PlayQueue playQueue = getPlayQueue();
     if (null != playQueue) {
       for (int i = 0; i < getItems2().size(); ++i) {
@@ -306,6 +309,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
       }
     }
     if (deleted) {
+      renumberEntries();
       // Sync and analytics happen once for the whole batch, and only if at least one track was
       // removed.
       syncQueue(true);
@@ -480,8 +484,8 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
             position = currentIndex;
           } else if (currentIndex >= endPosition) {
             // Scrolls so the current row is the last visible one: with 9 as numItems and current
-            // 25, the top becomes 17.
-            position = currentIndex - numItems + 1;
+            // 25, the top becomes 16.
+            position = currentIndex - numItems;
           }
           Logger4.log("Queue",
                   String.format(Locale.US, "index: %d (visible %d-%d, set %d)", currentIndex,
@@ -531,6 +535,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
               @Override
               public void onError(int error) {
                 Logger4.log("Queue", String.format(Locale.US, "CODD Queue error: %d", error));
+                Tracker.dismiss(16);
                 // Callbacks can arrive after the view is gone; such late results are dropped.
                 if (!QueueView.this.isActive()) return;
                 final ErrorMessage message = ErrorController.createErrorFromCode(error);
@@ -814,6 +819,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
         }
       }
       pendingRequest.clear();
+      Tracker.dismiss(16);
     }
     clearButton.setOnClickListener(null);
     clearButton = null;
