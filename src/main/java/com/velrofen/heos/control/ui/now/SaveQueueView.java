@@ -177,10 +177,11 @@ public class SaveQueueView extends BaseDataView {
                 });
 
                 Logger4.log("SaveQueueView", String.format(Locale.US, "CPlayQueue::Save(%s)=%d", name, saveInProgress));
-                // A failed synchronous return code is reported at once, but saveInProgress keeps
-                // that code, so later saves are suppressed.
+                // A failed synchronous return code is reported at once, and saveInProgress is
+                // reset so later saves can run.
                 if (!ErrorController.isSuccessCode(saveInProgress)) {
                     ErrorController.showError(ErrorController.createErrorFromCode(saveInProgress));
+                    saveInProgress = 0;
                 }
 
                 // The analytics event is logged whether the request was accepted or not.
