@@ -66,7 +66,7 @@ public class SelectRoomView extends BaseDataListView {
 			DeviceConfigWrapper p = DeviceConfigProvider.getDevice(spid);
 			AudioConfigWrapper s = null;
 		
-			if (p.hasCapability(ConfigDevice.Capabilities.CAP_AUDIO_CONTROL)) {
+			if (p != null && p.hasCapability(ConfigDevice.Capabilities.CAP_AUDIO_CONTROL)) {
 				s = p.getAudioConfig();
 			}
 		
