@@ -152,7 +152,8 @@ public class TunerQueueView extends BaseDataListView implements TunerConfigWrapp
                 SelectableItem item = (SelectableItem) getDataSet().getItems().get(currentPreset - 1);
                 if (item != null) item.setChecked(false);
             }
-            if ((presetSelected >= minPreset) && (presetSelected <= maxPreset)) {
+            if ((presetSelected >= minPreset) && (presetSelected <= maxPreset)
+                    && (presetSelected <= getDataSet().getItems().size())) {
                 SelectableItem item = (SelectableItem) getDataSet().getItems().get(presetSelected - 1);
                 if (item != null) item.setChecked(true);
                 currentPreset = presetSelected;
