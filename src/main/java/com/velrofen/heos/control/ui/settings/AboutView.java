@@ -71,11 +71,11 @@ public class AboutView extends BaseDataView
 						{
 							// The callback can arrive after the view was cancelled and its fields
 							// set to null, so the UI is touched only while the view is active.
+							// The tracker id 16 must match the one passed to Tracker.show
+							// above, or the indicator stays up.
+							Tracker.dismiss(16);
 							if (isAttached())
 							{
-								// The tracker id 16 must match the one passed to Tracker.show
-								// above, or the indicator stays up.
-								Tracker.dismiss(16);
 								infoText.setText(StringUtils.toSpanned(about), TextView.BufferType.SPANNABLE);
 								helpButton.setVisibility(VISIBLE);
 								feedbackButton.setVisibility(VISIBLE);
@@ -244,7 +244,7 @@ public class AboutView extends BaseDataView
 						public void onReport(String reportInfo)
 						{
 							// Without a storage directory the report is not written and the upload
-							// thread is never started, leaving tracker 8 visible.
+							// thread is never started, so tracker 8 is dismissed.
 							File localStorage = AlbumArtStorage.getStorageDirectory();
 
 							if (localStorage != null)
@@ -272,6 +272,7 @@ public class AboutView extends BaseDataView
 							{
 								// Local storage not found
 								Logger4.logError("Feedback", "Error: No file storage found");
+								Tracker.dismiss(8);
 							}
 						}
 					});
