@@ -88,9 +88,9 @@ public class SaveQueueView extends BaseDataView {
         nameEditText = (CustomEditText) findViewById(com.velrofen.heos.phone.AppResources.ViewIds.queue_name);
         nameEditText.setInputText("");
 
-        // Some builds restrict the name field to a numeric keyboard.
+        // On tablets the name field is set to a text keyboard, as in the layout.
         if (AppInfo.isTablet()) {
-            nameEditText.setInputMode(InputType.TYPE_CLASS_NUMBER);
+            nameEditText.setInputMode(InputType.TYPE_CLASS_TEXT);
         }
         nameEditText.setEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

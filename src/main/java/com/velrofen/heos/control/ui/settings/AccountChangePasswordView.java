@@ -74,11 +74,12 @@ public class AccountChangePasswordView extends BaseDataView
 
 				if (user != null)
 				{
+					final String newPasswordText = newPassword.getEditText().getText().toString();
 					Tracker.show(new Tracker(8));
 
 					// The result code covers the synchronous part; errors reported later arrive
 					// through failure.
-					int result = user.changePassword(AppPreferences.getUserNameFor(false), newPassword.getEditText().getText().toString(), new UserRequestObserver()
+					int result = user.changePassword(AppPreferences.getUserNameFor(false), newPasswordText, new UserRequestObserver()
 					{
 						@Override
 						public void failure(final User user, final int error)
@@ -106,7 +107,7 @@ public class AccountChangePasswordView extends BaseDataView
 									{
 										// Get the job to execute
 										PendingTasks.Task job = buildNavigationJob();
-										AppPreferences.setTokenFor(UserService.getAuthToken(user.getMetadata(User.UserAttrs.USER_USERNAME), newPassword.getEditText().getText().toString()), false);
+										AppPreferences.setTokenFor(UserService.getAuthToken(user.getMetadata(User.UserAttrs.USER_USERNAME), newPasswordText), false);
 
 										ViewHandlerProvider.pushView(new AccountBriefView.AccountBriefPresenter()
 										{
@@ -468,10 +469,10 @@ public class AccountChangePasswordView extends BaseDataView
 		clearConfirmButton = confirmPassword.findViewById(AppResources.ViewIds.clearButton);
 		clearConfirmButton.setOnClickListener(view -> clearConfirmPassword(view));
 
-		// On devices that need numeric input only the confirm field becomes numeric, so the fields
-		// may use different keyboards.
+		// On tablets the confirm field is set to a text password keyboard, matching the other
+		// password fields.
 		if(AppInfo.isTablet())
-			confirmPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
+			confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		confirmPassword.setOnEditorActionListener(new TextView.OnEditorActionListener()
 		{
