@@ -27,6 +27,9 @@ public class AnimationLEDView extends BaseDataView {
      */
     AnimatedVectorDrawableCompat animation;
 
+    /** Set while the view is hidden, so no posted restart starts the animation again. */
+    private boolean hidden;
+
     public AnimationLEDView(Context context) {
         super(context);
     }
@@ -45,7 +48,8 @@ public class AnimationLEDView extends BaseDataView {
     @Override
     public void onHide() {
         // Stopping here keeps the current cycle from running on after the view stops. A restart
-        // already posted still calls start on the stored animation.
+        // already posted, or posted by the stop, sees the hidden flag and does nothing.
+        hidden = true;
         if (animation != null) animation.stop();
         super.onHide();
     }
@@ -53,6 +57,7 @@ public class AnimationLEDView extends BaseDataView {
     @Override
     public void onAttach(Page screen) {
         super.onAttach(screen);
+        hidden = false;
 
         // The message view is optional in the layout. If it is missing, only the animation is set
         // up.
@@ -263,7 +268,7 @@ public class AnimationLEDView extends BaseDataView {
         @Override
         public void run() {
             // The null check covers a restart that was posted before the field lost its value.
-            if (animation != null) animation.start();
+            if (animation != null && !hidden) animation.start();
         }
     };
 
