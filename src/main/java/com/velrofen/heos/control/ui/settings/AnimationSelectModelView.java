@@ -31,9 +31,6 @@ public class AnimationSelectModelView extends BaseDataListView {
 
     @Override
     public void onShow() {
-        // Items are cleared before the base resume runs, so whatever the base class does on resume
-        // starts from an empty list rather than from rows left over from an earlier pass.
-        clearItems();
         super.onShow();
     }
 
@@ -42,6 +39,9 @@ public class AnimationSelectModelView extends BaseDataListView {
         // The base screen must be attached first: every row action later calls getDeviceScreen(),
         // which reads from the screen set here.
         super.onAttach(screen);
+        // Items are cleared before the rows are added, so a repeated attach starts from an empty
+        // list rather than from rows left over from an earlier pass.
+        clearItems();
         {
             // The second constructor argument is 0 for every row in this list; keep it the same
             // when adding models.

@@ -31,9 +31,6 @@ public class AnimationTestView extends BaseDataListView {
 
     @Override
     public void onShow() {
-        // Items are cleared before the base resume, as in AnimationSelectModelView, so the base
-        // class never sees stale rows on resume.
-        clearItems();
         super.onShow();
     }
 
@@ -42,6 +39,9 @@ public class AnimationTestView extends BaseDataListView {
         // This must run before the icon check below, because getDeviceScreen() reads the screen
         // attached here.
         super.onAttach(screen);
+        // Items are cleared before the rows are added, as in AnimationSelectModelView, so a
+        // repeated attach starts from an empty list rather than from rows left over.
+        clearItems();
         // This is an exact id comparison against a single drawable. Every other icon, including
         // other models picked in AnimationSelectModelView, falls through to the generic rows in
         // the else branch.
