@@ -34,8 +34,10 @@ public class BLETestView extends BaseDataListView implements BleConnection.BleCa
     scanSwitch = null;
     // The callback is detached before close, so no callbacks arrive after the connection is
     // closed.
-    connection.setListener(null);
-    connection.release();
+    if (connection != null) {
+      connection.setListener(null);
+      connection.release();
+    }
     connection = null;
     super.onCancel();
   }
