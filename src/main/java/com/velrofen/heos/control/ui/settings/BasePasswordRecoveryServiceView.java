@@ -94,7 +94,8 @@ public abstract class BasePasswordRecoveryServiceView extends BaseDataView {
         final User user = UserSessionManager.getUser();
         if (user != null) {
           final ContentServiceWrapper service = getRecoveryModel().getService();
-          final int error = user.resetServicePassword(service.getWrappedService(), passwordField.getInputText().toString(), new UserRequestObserver() {
+          final String password = passwordField.getInputText().toString();
+          final int error = user.resetServicePassword(service.getWrappedService(), password, new UserRequestObserver() {
             @Override
             public void success(User user) {
               // The password is saved to the model only on success, and on the UI thread because
@@ -104,7 +105,7 @@ public abstract class BasePasswordRecoveryServiceView extends BaseDataView {
               UiThread.post(new Runnable() {
                 @Override
                 public void run() {
-                  getRecoveryModel().setPassword(passwordField.getInputText().toString());
+                  getRecoveryModel().setPassword(password);
                   ViewHandlerProvider.showDefaultView();
                 }
               });
