@@ -302,10 +302,9 @@ public abstract class BaseSignInServiceView extends BaseDataView
 		emailField = (CustomEditText) findViewById(AppResources.ViewIds.usernameInput);
 		passwordField = (CustomEditText) findViewById(AppResources.ViewIds.passwordInput);
 
-		// Set before the transformation method below, so the password stays masked even as numeric
-		// input.
+		// Set before the transformation method below, so the password stays masked.
 		if (AppInfo.isTablet())
-			passwordField.setInputType(InputType.TYPE_CLASS_NUMBER);
+			passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		emailField.setFocusable(true);
 		emailField.setFocusableInTouchMode(true);

@@ -1,6 +1,7 @@
 package com.velrofen.heos.control.ui.settings.wizard.ble;
 
 import android.content.Context;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
@@ -133,10 +134,9 @@ public class PasswordView extends BaseDataView {
         super.initViews(layoutId);
         passwordHint = (TextView) this.findViewById(ViewIds.title);
         passwordInput = (CustomEditText) this.findViewById(ViewIds.password_input);
-        // Mode 2 applies only when AppInfo selects the alternate input mode; otherwise the field
-        // keeps its default.
+        // Tablets get a text keyboard for the passphrase; otherwise the field keeps its default.
         if(AppInfo.isTablet()) {
-            passwordInput.setInputMode(2);
+            passwordInput.setInputMode(InputType.TYPE_CLASS_TEXT);
         }
         passwordInput.setFocusable(true);
         passwordInput.setFocusableInTouchMode(true);

@@ -1,6 +1,7 @@
 package com.velrofen.heos.control.ui.settings.wizard.welcome;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -175,9 +176,9 @@ public class PasswordRecoveryView extends BaseDataView {
 		addMenuButton();
 
 		passwordField = (CustomEditText)findViewById(AppResources.ViewIds.recovery_username);
-		// Tablets get a different input mode for the field.
+		// Tablets get a text keyboard for the user name.
 		if (AppInfo.isTablet()) {
-			passwordField.setInputMode(2);
+			passwordField.setInputMode(InputType.TYPE_CLASS_TEXT);
 		}
 
 		passwordField.setFocusable(true);
