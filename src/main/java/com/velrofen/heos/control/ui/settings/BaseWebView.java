@@ -301,11 +301,13 @@ public class BaseWebView extends BaseDataView
 		@Override
 		public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg)
 		{
-			// The popup shares the page client but has no chrome client, so it cannot open further
-			// windows. Each new popup replaces the reference to the previous one but is added on
-			// top in the container.
+			// The popup shares the page client and this chrome client, so its close reaches
+			// onCloseWindow; without multiple-window support it cannot open further windows. Each
+			// new popup replaces the reference to the previous one but is added on top in the
+			// container.
 			popupWebView = new WebView(context);
 			popupWebView.setWebViewClient(new PageWebViewClient());
+			popupWebView.setWebChromeClient(this);
 			popupWebView.getSettings().setJavaScriptEnabled(true);
 			popupWebView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			webContainer.addView(popupWebView);
@@ -320,6 +322,20 @@ public class BaseWebView extends BaseDataView
 		@Override
 		public void onCloseWindow(WebView window)
 		{
+			// Only popups are removed; the main page closing itself is ignored as before.
+			if (window == mainWebView)
+			{
+				return;
+			}
+			if (webContainer != null)
+			{
+				webContainer.removeView(window);
+			}
+			if (window == popupWebView)
+			{
+				popupWebView = null;
+			}
+			window.destroy();
 
 		}
 	}
@@ -358,6 +374,7 @@ public class BaseWebView extends BaseDataView
 					{
 						final Uri uri = Uri.parse(url);
 						view.loadUrl("http://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
+						return true;
 					}
 				}
 			}
