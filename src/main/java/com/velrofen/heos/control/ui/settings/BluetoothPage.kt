@@ -83,9 +83,10 @@ class BluetoothPage(val zoneId: Int) : OnOffPage(zoneId), GeneralConfig.Listener
     override fun notifyAllZoneDeepStandbyDisabled(banner: Boolean) {}
     override fun notifyNetworkStandbyDisabled(banner: Boolean) {}
     /**
-     * The standby flag is passed straight through as the enabled state.
+     * Every speaker's Wi-Fi and Bluetooth changes arrive here, so the flag may be another radio's:
+     * the zone's Bluetooth state is read again from the device.
      */
     override fun onZoneStandbyChanged(standby: Boolean) {
-        setEnabledState(standby)
+        setEnabledState(readState())
     }
 }
