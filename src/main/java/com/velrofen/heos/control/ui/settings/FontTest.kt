@@ -50,6 +50,7 @@ class FontTest : BaseDataView {
         // lineSpacingExtra. The multiplier stays 1 so only the added amount changes.
         text.setLineSpacing(textStyle.getDimension(0,1f), 1f)
         text2.setLineSpacing(textStyle.getDimension(0,1f), 1f)
+        textStyle.recycle()
 
         // Populate text sizes
         val sizes  = arrayOf<String>("10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31",  "32" )
