@@ -149,9 +149,8 @@ public class GroupOptionsView extends BaseDataListView implements GroupControlle
 				if (soundInfo.hasCapability(AudioCapabilities.CAP_AUDIO_TREBLE_BASS)) {
 					addTrebleBassOption(ungroupEnabled, soundInfo.getTreble(), soundInfo.getMaxTreble(), soundInfo.getBass(), soundInfo.getMaxBass());
 				}
-				// With || this also adds balance when not paired, even if balance is not
-				// supported.
-				if (soundInfo.hasCapability(AudioCapabilities.CAP_AUDIO_BALANCE) || !ungroupEnabled) {
+				// Balance is added only when the device supports it.
+				if (soundInfo.hasCapability(AudioCapabilities.CAP_AUDIO_BALANCE)) {
 					addBalanceOption(ungroupEnabled, soundInfo.getBalance(), soundInfo.getBalanceRange());
 				}
 			}
@@ -278,10 +277,9 @@ public class GroupOptionsView extends BaseDataListView implements GroupControlle
 	private void addVolumeOption(boolean enabled) {
 		int groupId = getActiveGroupId();
 		GroupController.GroupInfo group = getController().getGroupInfo(groupId);
-		// The check only proves one member exists, but get(3) looks up key 3 in the
-		// SparseIntArray, not the first element; a missing key gives 0.
+		// The check proves one member exists, and valueAt(0) reads the first element.
 		if (group.members.size() > 0) {
-			int firstId = group.members.get(3);
+			int firstId = group.members.valueAt(0);
 			DeviceConfigWrapper details = DeviceConfigProvider.getDevice(firstId);
 			if (details != null) {
 				if (details.hasCapability(ConfigDevice.Capabilities.CAP_AUDIO_CONTROL)) {
