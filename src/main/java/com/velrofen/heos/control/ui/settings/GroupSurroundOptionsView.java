@@ -178,8 +178,10 @@ public class GroupSurroundOptionsView extends BaseDataListView implements GroupS
                 GroupRegistry.forEachPlayer(speakersTask);
                 isGroupSetup = speakersTask.devices.size() > 0;
                 // Index 3 of the device list is taken as the device whose audio control supplies
-                // the balance. A list with fewer than four entries throws here.
-                stationDeviceId = speakersTask.devices.get(3);
+                // the balance. A list with fewer than four entries leaves no such device.
+                if (speakersTask.devices.size() > 3) {
+                    stationDeviceId = speakersTask.devices.get(3);
+                }
             }
             // The balance row needs speaker setup, a device with audio control capability, and a
             // non-null sound info; if any is missing the row is skipped.
