@@ -169,6 +169,10 @@ public class InputMenuPage extends BasePage2
 				}
 
 				final MediaServerWrapper mediaServer = MediaServers.get(getSourceIdOf( InputMenuPage.this ) );
+				if ( mediaServer == null )
+				{
+					return;
+				}
 				// A server limit of zero or less means it gives none.
 				boolean hasMaxLength = mediaServer.getMaxInputNameLength( ) > 0;
 				Logger4.debug( "InputMenuPage", "Input name max length: " + mediaServer.getMaxInputNameLength( ) );
@@ -293,9 +297,21 @@ public class InputMenuPage extends BasePage2
 							@Override
 							public void failure ( int i, int e )
 							{
-								// On failure the state reverts to enabled, and the toggle is left
-								// as it was set when the request was sent.
+								// On failure the state reverts to enabled, and the toggle is set
+								// back to the stream's hidden metadata.
 								ErrorController.showError( ErrorController.createErrorFromCode( e ) );
+								UiThread.post( new Runnable( )
+								{
+									@Override
+									public void run ( )
+									{
+										SwitchItem toggle = getHiddenToggle( InputMenuPage.this );
+										if ( toggle != null )
+										{
+											toggle.setSwitchChecked( isHiddenOf( InputMenuPage.this ) );
+										}
+									}
+								} );
 
 								enabled = true;
 							}
