@@ -84,8 +84,8 @@ public class LineOutLevelView
 
     DeviceConfigWrapper device =
         DeviceConfigProvider.getDevice(getDataSet().getDeviceId());
-    // If device is null this is false, but the label choices below still call
-    // device.usesAlternateLabels(), so a missing device fails there.
+    // If device is null this is false, and the label choices below fall back to the default
+    // labels.
     isLevelLocked =
         (device != null) && device.isHeosLink()
             && device.hasModule40();
@@ -94,7 +94,7 @@ public class LineOutLevelView
         (MenuItem2) (new MenuItem2(
             isLevelLocked ? StringResources
                 .getString(AppResources.StringIds.variableLevelLocked)
-                : device.usesAlternateLabels() ? StringResources
+                : (device != null) && device.usesAlternateLabels() ? StringResources
                     .getString(AppResources.StringIds.variableLevelAlt)
                     : StringResources
                         .getString(AppResources.StringIds.variableLevel), 0)
@@ -103,7 +103,7 @@ public class LineOutLevelView
                                     LineOutLevel.LOL_VARIABLE));
     fixedLevelItem =
         (MenuItem2) (new MenuItem2(
-            device.usesAlternateLabels() ? StringResources
+            (device != null) && device.usesAlternateLabels() ? StringResources
                 .getString(AppResources.StringIds.fixedLevelAlt)
                 : StringResources
                     .getString(AppResources.StringIds.fixedLevel), 0)
