@@ -33,6 +33,7 @@ public class LocationView extends BaseDataView implements NetworkMonitor.Network
     private View nextButton;
     private TextView messageText2;
     private TextView messageText;
+    private boolean locationCheckPending;
 
     public LocationView(Context context) {
         super(context);
@@ -56,15 +57,21 @@ public class LocationView extends BaseDataView implements NetworkMonitor.Network
      * polling for as long as this screen is current.
      */
     private void scheduleLocationCheck() {
+        if (locationCheckPending) {
+            return;
+        }
+        locationCheckPending = true;
         UiThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Polling stops once this screen is no longer current, and this pass is skipped
                 // while EventBus reports a location check in progress.
                 if (!isAttached() || NetworkMonitor.isInterruptNotified()) {
+                    locationCheckPending = false;
                     return;
                 }
                 if (LocationState.isEnabled()) {
+                    locationCheckPending = false;
                     Analytics.logEventWithData(TrackingAction.actionRequestLocationSettingEnabled, EventKey.ACTION, TrackingLabel.labelLocationYes);
                     getController().getNavigator().onLocationEnabled();
                 } else {
@@ -160,7 +167,7 @@ public class LocationView extends BaseDataView implements NetworkMonitor.Network
             }
         }
         NetworkMonitor.addListener(this);
-        // Polling starts on every bind; a resume while location is still off starts another chain.
+        // Polling starts on bind unless a chain is already running.
         scheduleLocationCheck();
     }
 
