@@ -74,7 +74,9 @@ public class MediumLatencyAudioDelayView
   @Override
   public void onNetworkEvent(final NetworkMonitor.NetworkEvent event) {
     if (event == NetworkMonitor.NetworkEvent.UI_RESUME) {
+      final int baseline = savedLatency;
       refreshLatency();
+      savedLatency = baseline;
     }
   }
 
@@ -209,8 +211,8 @@ public class MediumLatencyAudioDelayView
         final int latency =
             lowLatency.getLatency();
         applyDelay(latency);
-        // savedLatency is updated on every refresh, including UI resume, so only changes made
-        // since the last refresh are reported.
+        // savedLatency is updated here, but UI resume restores its earlier value, so changes made
+        // since the screen was shown are reported.
         savedLatency = latency;
         seekBar.setProgress(
             toProgress(latency));
