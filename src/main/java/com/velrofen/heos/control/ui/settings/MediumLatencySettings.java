@@ -47,7 +47,7 @@ public class MediumLatencySettings extends BasePage2
 		this.playerId = playerId;
 
 		// With no device the constructor returns early and leaves latencyToggle and delayItem
-		// null, so refresh would then throw.
+		// null, so refresh then has nothing to update.
 		DeviceConfigWrapper player = findPlayer();
 		if (player == null)
 		{
@@ -71,6 +71,10 @@ public class MediumLatencySettings extends BasePage2
 						// The timestamp is taken when the change is actually applied, so the
 						// one-second window counts from the last applied toggle.
 						lastToggleTime = SystemClock.elapsedRealtime();
+						if (latencyToggle == null || delayItem == null)
+						{
+							return;
+						}
 
 						boolean currentState = latencyToggle.isChecked();
 						// The new state is read from the toggle when the task runs, so a delayed
@@ -145,9 +149,9 @@ public class MediumLatencySettings extends BasePage2
 					AiosDeviceHandle player = GroupRegistry.getPlayerById(getPlayerId());
 					if (player == null || !player.isControllable())
 					{
-						// This message reads the model name from findPlayer(), which can be null
-						// if the device config has gone away.
-						ErrorController.showError(new ErrorMessage(StringResources.getString(StringIds.medium_latency_title), String.format(Locale.getDefault(), StringResources.getString(StringIds.medium_latency_unavailable), findPlayer().getModelName())));
+						// This message uses the model name stored as the summary when the page
+						// was built.
+						ErrorController.showError(new ErrorMessage(StringResources.getString(StringIds.medium_latency_title), String.format(Locale.getDefault(), StringResources.getString(StringIds.medium_latency_unavailable), getSummary())));
 						return;
 					}
 					LatencyDelayPage.LatencyDelayTarget target = new LatencyDelayPage.LatencyDelayTarget()
@@ -236,7 +240,7 @@ public class MediumLatencySettings extends BasePage2
 	public void refresh()
 	{
 		DeviceConfigWrapper player = DeviceConfigProvider.getDevice(getPlayerId());
-		if (player == null)
+		if (player == null || latencyToggle == null || delayItem == null)
 		{
 			return;
 		}
