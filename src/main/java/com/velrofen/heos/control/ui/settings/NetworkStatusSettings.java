@@ -238,7 +238,9 @@ public class NetworkStatusSettings extends BasePage2
 		@Override
 		public void onDeviceUpdated(DeviceConfigWrapper player)
 		{
-			addNetworkRow(player);
+			// It left the registry as it fired, so the rebuild registers the next one.
+			scanCompleteObserver = null;
+			rebuild();
 		}
 
 	}
@@ -298,6 +300,7 @@ public class NetworkStatusSettings extends BasePage2
 		{
 			if (scan.isScanned())
 			{
+				waitingScans.remove(scan);
 				Tracker.dismiss(16);
 				launchTask.run();
 			}
@@ -355,8 +358,10 @@ public class NetworkStatusSettings extends BasePage2
 	 * new one.
 	 */
 	private SparseArray<WifiScanModel> scanStates = new SparseArray<WifiScanModel>();
+	private List<WifiScanModel> waitingScans = new ArrayList<WifiScanModel>();
 	private NetworkStatusListener listener;
 	private WirelessPerformanceObserver performanceObserver;
+	private ScanCompleteObserver scanCompleteObserver;
 
 	public NetworkStatusSettings()
 	{
@@ -395,8 +400,9 @@ public class NetworkStatusSettings extends BasePage2
 					{
 						task.run();
 					}
-					else
+					else if (!waitingScans.contains(scan))
 					{
+						waitingScans.add(scan);
 						UiThread.postDelayed(new ScanWaitTask(scan, task), 1000);
 					}
 				}
@@ -455,12 +461,22 @@ public class NetworkStatusSettings extends BasePage2
 			return;
 		}
 
-		// Clears the rows before adding them again. Pollers from earlier rows stay registered
-		// until they stop on their own.
+		// Clears the rows before adding them again. Pollers from earlier rows are stopped and
+		// unregistered first.
+		for (DetailsDeliverer deliverer : deliverers)
+		{
+			deliverer.active = false;
+			DetectorRegistry.unregister(deliverer);
+		}
+		deliverers.clear();
 		clear();
 		DeviceConfigProvider.forEachDevice(new ScanResultObserver());
-		// A new observer is registered on every rebuild.
-		DetectorRegistry.register(new ScanCompleteObserver());
+		// Only one observer waits at a time; it fires once, on the next device update.
+		if (scanCompleteObserver == null)
+		{
+			scanCompleteObserver = new ScanCompleteObserver();
+			DetectorRegistry.register(scanCompleteObserver);
+		}
 		if (DeviceCounts.hasSortableItems(getItems()))
 		{
 			assignSortFields();
@@ -502,6 +518,11 @@ public class NetworkStatusSettings extends BasePage2
 	{
 		DetectorRegistry.unregister(performanceObserver);
 		performanceObserver = null;
+		if (scanCompleteObserver != null)
+		{
+			DetectorRegistry.unregister(scanCompleteObserver);
+			scanCompleteObserver = null;
+		}
 		// Unregisters every poller so none keeps updating rows after the page closes.
 		for (DetailsDeliverer deliverer : deliverers)
 		{
