@@ -194,6 +194,10 @@ public class OutputModeSettings extends BasePage2
 	 */
 	private void selectMode(AudioConfigCapability.OutputMode selection)
 	{
+		if (stereoItem == null || monoItem == null)
+		{
+			return;
+		}
 		stereoItem.setTextColor(0);
 		stereoItem.setChecked(false);
 		monoItem.setTextColor(0);
@@ -217,8 +221,8 @@ public class OutputModeSettings extends BasePage2
 			item.setTextColor(ColorIds.selected_item_text);
 			item.setChecked(true);
 		}
-		// The listener is called without a null check, so setListener must be called first, and
-		// this must not run after cancel.
+		// The listener is called without a null check, so setListener must be called first. After
+		// cancel the method returns early.
 		listener.onChanged();
 	}
 
