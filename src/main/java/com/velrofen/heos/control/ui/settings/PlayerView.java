@@ -769,8 +769,8 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
 
             if (cfg.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_LED_CONFIG)) {
                 LedConfig ledConf = cfg.getLedConfig();
-                // ledConf is not null-checked, unlike the sensor block below.
-                if (ledConf.isLedSupported(LEDConfigCapability.LED.LED_STATUS)) {
+                // ledConf is null-checked, like the sensor block below.
+                if (ledConf != null && ledConf.isLedSupported(LEDConfigCapability.LED.LED_STATUS)) {
                     String hdr = StringResources.get(ledConf.getNumLeds2() > 1 ? AppResources.StringIds.status_lights : AppResources.StringIds.status_light);
                     String sub = String.format(Locale.getDefault(), StringResources.get(AppResources.StringIds.brightness_format), ledConf.getStatusLedBrightness());
                     // Single-LED devices use the indicator label and show no brightness.
@@ -832,9 +832,9 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 }
             }
 
-            // Calls getLedConfig again, so this line has the same null exposure as the status
-            // light block.
+            // Calls getLedConfig again and checks it for null, like the status light block.
             if (cfg.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_LED_CONFIG) &&
+                    cfg.getLedConfig() != null &&
                     cfg.getLedConfig().isLedSupported(LEDConfigCapability.LED.LED_TOUCH)) {
                 String header = StringResources.get(AppResources.StringIds.touch_controls);
                 if (cfg.hasTouchPanel()) {
