@@ -168,9 +168,9 @@ open class PowerSavingPage(private val zoneId: Int) : BasePage(),
 
     private fun isDeepStandbyCapable(): Boolean {
         return DeviceConfigProvider.getDevice(getZoneId())?.let {
-            // The inner return exits the function directly; getGeneralConfig() is asserted
-            // non-null here, unlike the null-tolerant reads elsewhere.
-            return it.isCompoundDevice() && it.getGeneralConfig()!!.isAllZoneDeepStandbyCapable()
+            // The inner return exits the function directly; a missing getGeneralConfig() reads
+            // as not capable here, like the null-tolerant reads elsewhere.
+            return it.isCompoundDevice() && it.getGeneralConfig()?.isAllZoneDeepStandbyCapable() == true
         } ?: false
     }
 
