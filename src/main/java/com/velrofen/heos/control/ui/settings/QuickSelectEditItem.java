@@ -61,9 +61,8 @@ public class QuickSelectEditItem extends BasePage2 {
       for(int count = presets.length; i < count; ++i) {
          BindableItem item = new MenuItem2(presets[i].trim(), 0);
          this.addItem(item);
-         // The label is trimmed but the unchanged preset, spaces included, is what the listener
-         // gets.
-         item.setItemAction(this.makeSelectRunnable(presets[i]));
+         // The listener gets the same trimmed name that the label shows.
+         item.setItemAction(this.makeSelectRunnable(presets[i].trim()));
       }
 
    }
