@@ -3,14 +3,15 @@ package com.velrofen.heos.control.ui.settings;
 import android.widget.SeekBar;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Throttles LED updates while dragging: a 200 ms timer sends changed positions, and release always
  * sends the final one.
  */
 class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
-    private int progress;
-    private int lastSentProgress;
+    private volatile int progress;
+    private volatile int lastSentProgress;
     private Timer repeatTimer;
     final LedStatusView view;
 
@@ -54,13 +55,25 @@ class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch( SeekBar seekBar) {
-        // The timer stops before the final send, so the final value is not followed by a stale
-        // tick.
-        stopRepeat();
-        int newProgress = seekBar.getProgress();
-        LedStatusView.applyLevel(view, newProgress);
+        // The final send runs on the timer thread after any running tick and then ends the
+        // timer, so the final value is not followed by a stale tick.
+        final int newProgress = seekBar.getProgress();
         this.progress = newProgress;
-        this.lastSentProgress = newProgress;
+        final Timer timer = repeatTimer;
+        this.repeatTimer = null;
+        if (timer == null) {
+            LedStatusView.applyLevel(view, newProgress);
+            this.lastSentProgress = newProgress;
+            return;
+        }
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                LedStatusView.applyLevel(view, newProgress);
+                lastSentProgress = newProgress;
+                timer.cancel();
+            }
+        }, 0);
     }
 
     static int getProgress(SliderChangeListener x0) {
