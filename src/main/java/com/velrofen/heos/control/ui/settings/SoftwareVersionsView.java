@@ -63,9 +63,8 @@ public class SoftwareVersionsView extends BaseDataListView {
             UiThread.post(ViewHandlerProvider::showDefaultView);
             return;
         }
-        // The data set is rebuilt only when the row list is empty, so a full reset happens only
-        // after every row is gone.
-        if (CollectionUtils.isEmpty(getItems2())) {
+        // The data set is sorted and regrouped only when the row list has rows.
+        if (!CollectionUtils.isEmpty(getItems2())) {
             getDataSet().assignSortFields();
             getDataSet().sortItems();
             getDataSet().updateSectionHeaders();
