@@ -52,9 +52,10 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // The device is changed first, and the switches change only on success. On failure the
-            // error is shown and the switches are left alone.
+            // error is shown and the treble switch is returned to its previous state.
             int result = getSettingsPage().applyTreble(isChecked);
             if (!ErrorController.isSuccessCode(result)) {
+                trebleSwitch.setCheckedSilently(!isChecked);
                 ErrorMessage errorMessage = ErrorController.createErrorFromCode(result);
                 ErrorController.showError(errorMessage);
             } else {
@@ -79,6 +80,7 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
             if (!trebleSwitch.isChecked()) {
                 int result = getSettingsPage().applyBass(isChecked);
                 if (!ErrorController.isSuccessCode(result)) {
+                    bassSwitch.setCheckedSilently(!isChecked);
                     ErrorMessage errorMessage = ErrorController.createErrorFromCode(result);
                     ErrorController.showError(errorMessage);
                 } else {
