@@ -499,6 +499,8 @@ public class SoundOptionsPage extends BaseFragmentPage
 		{
 			deviceName = StringResources.getString(AppResources.StringIds.default_device_name);		
 			capability = null;						
+			tvCapability = null;
+			surroundCapability = null;
 			DeviceConfigWrapper device = DeviceConfigProvider.getDevice(deviceId);
 			if (device != null)
 			{
