@@ -190,7 +190,7 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            // DTS_X has no case here, so a DTS:X drag never sends a value with the true flag.
+            // Each control sends its final value here with the true flag.
             switch (control) {
                 case TREBLE:
                     getController().setTreble(trebleSeekBar.getScaledProgress(), true);
@@ -203,6 +203,9 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
                     break;
                 case BALANCE:
                     getController().setBalance(balanceSeekBar.getScaledProgress(), true);
+                    break;
+                case DTS_X:
+                    getController().setDtsXLevel(dtsXSeekBar.getScaledProgress(), true);
                     break;
             }
         }
@@ -241,10 +244,9 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
             nonDirectModeView.setVisibility(View.GONE);
         else nonDirectModeView.setVisibility(View.VISIBLE);
 
-        // The reset button is only ever hidden here, never made visible again, so it stays gone
-        // once no mode has been set.
-        if (resetButton != null && !getController().isAnyModeSet()) {
-            resetButton.setVisibility(View.GONE);
+        // The reset button is hidden while no mode is set and shown again once a mode is set.
+        if (resetButton != null) {
+            resetButton.setVisibility(getController().isAnyModeSet() ? View.VISIBLE : View.GONE);
         }
 
         updateVisibility();
@@ -439,14 +441,14 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
 
         resetButton = findViewById(AppResources.ViewIds.reset_button);
         // Reset moves each bar visible in the current mode back to its centre (reference / 2) or
-        // the DTS:X default. Bass only resets if treble succeeded. The balance result is not
-        // checked.
+        // the DTS:X default. Bass only resets if treble succeeded. The balance result is checked
+        // like the others.
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundOptionsPage ctrl = getController();
                 int t = ctrl.getTrebleMin() / 2;
-                int b = ctrl.getTrebleMin() / 2;
+                int b = ctrl.getTrebleMax() / 2;
                 int s = ctrl.getSubwooferLevel() / 2;
                 int bal = ctrl.getBalanceRight() / 2;
                 if (ctrl.isStereoMode()) {
@@ -471,7 +473,10 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
                 }
                 if (ctrl.isSoundBarMode()) {
                     balanceSeekBar.setScaledProgress(bal);
-                    ctrl.setBalance(bal, true);
+                    int errorNo = ctrl.setBalance(bal, true);
+                    if (!ErrorController.isSuccess(errorNo)) {
+                        ErrorController.showError(ErrorController.createErrorFromCode(errorNo));
+                    }
                 }
                 if (ctrl.isHeadphoneMode()) {
                     dtsXSeekBar.setScaledProgress(defaultDtsXValue);
@@ -569,7 +574,7 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
         int seekbar_progress = 0;
         int treble_progress = getController().getTrebleMin() / 2;
         int balance_progress = getController().getBalanceRight() / 2;
-        int bass_progress = getController().getTrebleMin() / 2;
+        int bass_progress = getController().getTrebleMax() / 2;
 
         switch (control) {
             case TREBLE:
@@ -585,6 +590,8 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
                     } else {
                         seekbar_progress = getController().getTreble();
                         trebleSeekBar.setScaledProgress(seekbar_progress);
+                        trebleSeekBar.setThumbResource(-1, AppResources.ColorIds.thumb_enabled);
+                        trebleSeekBar.setSeekEnabled(true);
                     }
                 } else {
                     seekbar_progress = getController().getTreble();
@@ -601,6 +608,8 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
                     } else {
                         seekbar_progress = getController().getBassMin();
                         bassSeekBar.setScaledProgress(seekbar_progress);
+                        bassSeekBar.setThumbResource(-1, AppResources.ColorIds.thumb_enabled);
+                        bassSeekBar.setSeekEnabled(true);
                     }
                 } else {
                     seekbar_progress = getController().getBassMin();
@@ -622,6 +631,8 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
                     } else {
                         seekbar_progress = getController().getBalanceLeft();
                         balanceSeekBar.setScaledProgress(seekbar_progress);
+                        balanceSeekBar.setThumbResource(-1, AppResources.ColorIds.thumb_enabled);
+                        balanceSeekBar.setSeekEnabled(true);
                     }
                 } else {
                     seekbar_progress = getController().getBalanceLeft();
