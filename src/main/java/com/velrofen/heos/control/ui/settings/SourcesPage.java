@@ -108,6 +108,7 @@ public class SourcesPage extends BasePage2 implements GoogleCastAcceptPresenter.
 
 		// canEditSources ends as true when a device passes every model test, because stop() halts
 		// the scan there; otherwise it holds the result for the last device seen.
+		canEditSources = false;
 		DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
 			@Override
 			public void accept(DeviceConfigWrapper config) {
