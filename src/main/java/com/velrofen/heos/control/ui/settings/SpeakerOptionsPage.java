@@ -19,6 +19,8 @@ import unnamed.StringResources2;
 public class SpeakerOptionsPage extends BasePage2 {
 	private SpeakerOptionsPage.SpeakerOptionsChangeListener changeListener;
 	private int playerId;
+	private int[] rowForIndex = { -1, -1, -1, -1 };
+	private int rowCount;
 
 	/**
 	 * The rows are decided once, when the page is built; a later change in supported options is
@@ -91,9 +93,9 @@ public class SpeakerOptionsPage extends BasePage2 {
 			((MenuItem2) item).setTextColor(0);
 		}
 
-		// The index is a position in the item list, so it points at the right row only when every
-		// option before it was added; with A missing, index 1 is the first row shown.
-		MenuItem2 spkrOptionItem = (MenuItem2) this.getItem(index);
+		// The fixed index is mapped to the row that was added for that option, if any.
+		int row = this.rowForIndex[index];
+		MenuItem2 spkrOptionItem = row >= 0 ? (MenuItem2) this.getItem(row) : null;
 		if (spkrOptionItem != null) {
 			spkrOptionItem.setChecked(true);
 			spkrOptionItem.setTextColor(AppResources.ColorIds2.accentColor);
@@ -172,6 +174,7 @@ public class SpeakerOptionsPage extends BasePage2 {
 				int index) {
 			this.option = option;
 			this.index = index;
+			SpeakerOptionsPage.this.rowForIndex[index] = SpeakerOptionsPage.this.rowCount++;
 		}
 
 		@Override
