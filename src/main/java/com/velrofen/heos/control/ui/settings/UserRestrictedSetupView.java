@@ -181,6 +181,7 @@ public class UserRestrictedSetupView extends BaseDataView {
       // 0 is VISIBLE and 8 is GONE; the password area takes no space while restrictions are off.
       this.restrictionsScroll.setVisibility(this.restrictionsEnabled ? 0 : 8);
       this.restrictionsSwitch = (CustomSwitch)this.findViewById(ViewIds.restrictionsSwitch);
+      this.restrictionsSwitch.setChecked(this.restrictionsEnabled);
       this.restrictionsSwitch.setOnCheckedChangeListener(new UserRestrictedSetupView.RestrictionsToggleListener());
       this.showPasswordSwitch = (CustomSwitch)this.findViewById(ViewIds.showPasswordSwitch);
       this.showPasswordSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
