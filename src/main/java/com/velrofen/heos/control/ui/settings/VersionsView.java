@@ -122,7 +122,7 @@ public class VersionsView extends BaseDataListView {
 
     private void addDeviceItem(int did) {
         final DeviceConfigWrapper dev = DeviceConfigProvider.getDevice(did);
-        if (dev != null) {
+        if (dev != null && !dev.isPaired()) {
             String units = dev.getModelName();
             MenuItem2 deviceItem = new MenuItem2(String.format(Locale.getDefault(), "%s: %s", units, dev.getDeviceName()), 0);
             deviceItem.setItemCode(R.layout.item_device_version);
