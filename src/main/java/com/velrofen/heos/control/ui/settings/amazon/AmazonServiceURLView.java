@@ -49,19 +49,19 @@ public class AmazonServiceURLView extends BaseDataView {
         urlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tracker is started whether or not the service exists, so with no Amazon
-                // service the button does nothing and nothing here stops the tracker.
+                // The tracker is started only when the Amazon service exists; with no Amazon
+                // service the button does nothing.
                 final ContentServiceWrapper service = ServiceProvider2.getAmazon();
-                final Tracker tracker = new Tracker(16)
-                        .setText(StringResources.getString(AppResources.StringIds.retrieving_service_url));
-                // The tracker with id 16 stays up until onContainerReady stops it by the same id;
-                // onError shows the error but leaves it running.
-                Tracker.raise(tracker);
                 ContentRequestParams params = ContentRequestParamsFactory.newInstance();
                 params.setType(Media.MediaType.MEDIA_LINK);
                 params.setFilter(ContentRequestParams.Filter.FILTER_SHUFFLE);
                 params.setUserRequest(true);
                 if(service != null) {
+                    final Tracker tracker = new Tracker(16)
+                            .setText(StringResources.getString(AppResources.StringIds.retrieving_service_url));
+                    // The tracker with id 16 stays up until onContainerReady stops it by the same
+                    // id; onError shows the error but leaves it running.
+                    Tracker.raise(tracker);
                     // The handler may run after the view has been torn down, which is why urlText
                     // is checked before it is set.
                     service.get(params, new ContentServiceWrapper.ContainerResultHandler() {
