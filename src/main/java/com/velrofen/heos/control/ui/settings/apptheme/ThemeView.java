@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import android.os.Bundle;
 
+import java.util.Objects;
+
 import com.velrofen.heos.control.ui.BaseDataListView;
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.phone.R;
@@ -70,11 +72,11 @@ public class ThemeView extends BaseDataListView implements NetworkMonitor.Networ
 
     /**
      * Sends the analytics event only when the theme differs from the one read at the last load.
-     * The comparison is by reference, not by equals.
+     * The comparison is by value, using equals.
      */
     private void saveTheme() {
         String theme = AppPreferences.getThemePref();
-        if(currentTheme != theme)
+        if(!Objects.equals(currentTheme, theme))
         {
             String name = nameForTheme(theme);
             Bundle params = new Bundle();
