@@ -320,8 +320,8 @@ public class DefaultInputSettingsPage extends BasePage2 {
         if(tvConfig != null) {
             TVInput currentInput = tvConfig.getTvInput();
 
-            // The switch throws a NullPointerException if getTvInput returns null.
-            switch(currentInput) {
+            // When getTvInput returns null the selection is left as it is.
+            if(currentInput != null) switch(currentInput) {
                 case TV_HDMI_ARC:
                     this.selectItem(hdmiArcItem);
                     break;
