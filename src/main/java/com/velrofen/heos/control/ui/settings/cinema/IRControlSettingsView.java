@@ -51,6 +51,9 @@ public class IRControlSettingsView extends BaseDataListView implements CinemaIrS
     }
 
     private void updateLearnButton() {
+        if (learnButton == null) {
+            return;
+        }
         IrControlItem selectedItem = getDataSet().getSelectedItem();
         // Learn is enabled only when the selected item exists and can be learned; onRefresh calls
         // this so the button follows the selection.
