@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import com.google.android.material.slider.Slider
+import com.velrofen.heos.control.ui.components.slider.VolumeSlider
 import com.velrelor.testing.shadows.SpeakerNetwork
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -82,6 +83,20 @@ class NowPlayingSheetTest {
         drag(slider, 0.75f)
         assertTrue("${living.volume}", living.volume > livingBefore)
         assertEquals(living.volume - livingBefore, kitchen.volume - kitchenBefore)
+
+        // A drag taken from the slider (cancelled) leaves no offset behind: a touch on the thumb afterwards keeps the
+        // slider's value.
+        fun touch(action: Int, x: Float) =
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, slider.height / 2f, 0))
+        touch(MotionEvent.ACTION_DOWN, slider.width * 0.5f)
+        touch(MotionEvent.ACTION_MOVE, slider.width * 0.3f)
+        touch(MotionEvent.ACTION_CANCEL, slider.width * 0.3f)
+        AppHost.idle(Duration.ofSeconds(1))
+        val value = slider.value
+        val thumb = (slider as VolumeSlider).getThumbX()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) touch(action, thumb)
+        assertEquals(value, slider.value, 1f)
+        AppHost.idle(Duration.ofSeconds(1))
 
         // The mute button (the volume row's first view) mutes the zone's rooms.
         (slider.parent as ViewGroup).getChildAt(0).performClick()
