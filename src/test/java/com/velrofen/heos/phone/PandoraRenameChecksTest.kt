@@ -15,8 +15,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 41's check: a Pandora station's new name must be non-empty and not "quickmix"/"shuffle" (RenameStationView).
- * Long press on the station -> sheet "Edit station" -> "Rename station" -> an empty name, " QuickMix " and "Shuffle" are refused
- * with their messages, the stand-in's station keeps its name; a valid name renames it.
+ * Long press on the station -> sheet "Edit station" -> "Rename station" -> an empty name, a name of spaces, " QuickMix " and
+ * "Shuffle" are refused with their messages, the stand-in's station keeps its name; a valid name renames it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -51,7 +51,8 @@ class PandoraRenameChecksTest {
         val station = SpeakerNetwork.get().musicServices().findService("pandora")!!.items[0]
         val field = root.findViewById<CustomEditText>(R.id.station_name_input)!!
         val done = root.findViewById<View>(R.id.done_button)!!
-        for ((name, message) in listOf("" to "Station name empty", " QuickMix " to "Station name quickmix", "Shuffle" to "Station name shuffle")) {
+        for ((name, message) in listOf("" to "Station name empty", "   " to "Station name empty", " QuickMix " to "Station name quickmix",
+                "Shuffle" to "Station name shuffle")) {
             field.setInputText(name)
             assertTrue(done.performClick())
             AppHost.idle(Duration.ofSeconds(1))
