@@ -82,11 +82,16 @@ public class HelpView extends BaseSettingsListView {
 					FileOutputStream fos = new FileOutputStream(outputFile);
 					OutputStreamWriter osw = new OutputStreamWriter(fos);
 
-					osw.append(content);
-
-					osw.close();
-					fos.flush();
-					fos.close();
+					try {
+						osw.append(content);
+					} finally {
+						try {
+							osw.close();
+						} finally {
+							fos.flush();
+							fos.close();
+						}
+					}
 				}
 
 			} catch (IOException e) {
