@@ -11,8 +11,11 @@ import com.velrofen.heos.control.ui.settings.WebViewItem;
 import com.velrofen.heos.phone.AppResources;
 
 import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -84,8 +87,8 @@ public class ReportProblemPage extends WebViewItem
                 String delimiter = isFirstArg ? "?" : "&";
                 String parameterName = "email";
                 String parameterValue = user.getMetadata(User.UserAttrs.USER_EMAIL);
-                // The email is inserted without URL encoding; if the metadata is null the literal
-                // text "null" is appended.
+                // The email is URL encoded; if the metadata is null an empty value is appended.
+                parameterValue = parameterValue == null ? "" : encodeQueryValue(parameterValue);
                 url = String.format(Locale.US, "%s%s%s=%s", url, delimiter, parameterName, parameterValue);
                 isFirstArg = false;
             }
@@ -154,6 +157,18 @@ public class ReportProblemPage extends WebViewItem
             url = String.format(Locale.US, "%s%s%s=%s", url, delimiter2, parameterName2, parameterValue2);
         }
         return url;
+    }
+
+    private static String encodeQueryValue(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(value, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            return value;
+        }
     }
 
     /**
@@ -416,21 +431,22 @@ public class ReportProblemPage extends WebViewItem
 
         @Override
         public void run() {
+            HttpURLConnection uc = null;
+            DataOutputStream os = null;
             try {
-                // The JSON is assembled by hand: the file name and data are not escaped, and
-                // spaces are kept inside the quoted values.
+                // The JSON is assembled by hand: the file name is quoted and escaped, and the
+                // base64 data needs no escaping.
                 String atachmentData =
                         "{\r\n" +
-                                String.format(Locale.US, "\"fileName\":\" %s \"," , this.fileName) +
+                                String.format(Locale.US, "\"fileName\":%s," , JSONObject.quote(this.fileName)) +
                                 "\r\n" +
-                                String.format(Locale.US, "\"data\":\" %s\"",
+                                String.format(Locale.US, "\"data\":\"%s\"",
                                         Base64.encodeToString(content.getBytes(), Base64.NO_WRAP));
                 atachmentData +=
                         "\r\n" +
                                 "}";
 
                 URL requestUrl = new URL(this.url);
-                HttpURLConnection uc;
                 uc = (HttpURLConnection) requestUrl.openConnection();
                 uc.setDoInput(true);
                 uc.setDoOutput(true);
@@ -446,21 +462,32 @@ public class ReportProblemPage extends WebViewItem
                 String authorization = String.format(Locale.US, "%s:%s", getConfigValue("serverUsername"), getConfigValue("serverPassword"));
                 uc.setRequestProperty("Authorization", "Basic " + Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP));
 
-                DataOutputStream os = new DataOutputStream(uc.getOutputStream());
+                os = new DataOutputStream(uc.getOutputStream());
                 os.writeBytes(atachmentData);
                 os.flush();
 
-                // Reading the response code is what sends the request; any code, including an
-                // error status, still counts as success below.
-                Logger4.log("Feedback", String.format(Locale.US, "Upload response: %d", uc.getResponseCode()));
+                // Reading the response code is what sends the request; only a 2xx status counts
+                // as success below.
+                int responseCode = uc.getResponseCode();
+                Logger4.log("Feedback", String.format(Locale.US, "Upload response: %d", responseCode));
                 os.close();
 
-                // Success here means only that no exception was thrown during connect, write or
-                // read of the status.
-                uploadSucceeded = true;
+                // Success here means no exception was thrown and the server answered with a 2xx
+                // status.
+                uploadSucceeded = responseCode >= 200 && responseCode < 300;
             } catch (Exception ex) {
                 Logger4.logException("Feedback", "upload error", ex);
                 uploadSucceeded = false;
+            } finally {
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (uc != null) {
+                    uc.disconnect();
+                }
             }
 
             // The result is delivered on the UI thread so subclasses can touch listeners and
