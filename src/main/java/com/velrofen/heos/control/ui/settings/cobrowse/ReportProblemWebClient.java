@@ -68,7 +68,8 @@ class ReportProblemWebClient extends BaseWebView.DefaultWebViewCallback {
     public boolean shouldOverrideUrl(WebView webView, String url) {
         Locale locale = Locale.US;
         Logger4.log("Feedback", String.format(locale, "OverrideUrlLoading: '%s'", new Object[]{url}));
-        if (StringUtils.equalsExact(url, this.page.getConfigValue("submitURL"))) {
+        String submitUrl = this.page.getConfigValue("submitURL");
+        if (!StringUtils.isEmpty(submitUrl) && url.startsWith(submitUrl)) {
             // The ticket is the text after the last '='; an '=' at index 0 or none at all counts
             // as a parse error.
             int indexOf = url.lastIndexOf('=');
