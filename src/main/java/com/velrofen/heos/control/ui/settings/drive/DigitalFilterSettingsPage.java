@@ -102,9 +102,10 @@ public class DigitalFilterSettingsPage extends BasePage2 {
 			selectedItem.setBackgroundRes(AppResources.ColorIds2.selected_item_background);
 			selectedItem.setChecked(true);
 		}
-		// Called without a null check, so a listener must be set whenever the selection is
-		// updated.
-		listener.onRefresh();
+		// Notifies the listener, if one is set, whenever the selection is updated.
+		if (listener != null) {
+			listener.onRefresh();
+		}
 	}
 
 	/**
