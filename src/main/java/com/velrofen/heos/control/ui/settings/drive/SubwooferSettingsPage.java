@@ -201,9 +201,9 @@ public class SubwooferSettingsPage extends BasePage2 {
 
 	@Override
 	public String getTitle() {
-		// Requires playerInfo, which is set only when an audio config was available at
+		// Uses playerInfo, which is set only when an audio config was available at
 		// construction.
-		if (playerInfo.supportsLevelOffset()) {
+		if ((playerInfo != null) && playerInfo.supportsLevelOffset()) {
 			return StringResources2.getString(AppResources.StringIds.subwoofer_settings_title_with_level);
 		}
 		return StringResources2.getString(AppResources.StringIds.subwoofer_settings_title);
@@ -269,10 +269,10 @@ public class SubwooferSettingsPage extends BasePage2 {
 	 */
 	public void refresh() {
 		AudioConfigWrapper playerStatus = getPlayerStatus();
-		if (playerStatus != null) {
+		if ((playerStatus != null) && (invertPhaseItem != null)) {
 			boolean enabled = playerStatus.isSubwooferEnabled();
-			// Relies on the items built by the constructor; those fields are null if no audio
-			// config existed then.
+			// Uses the items built by the constructor; skipped above when no audio config existed
+			// then.
 			invertPhaseItem.setSwitchChecked(enabled);
 			int lowFrequency = playerStatus.getLowPassFilter();
 			lowPassItem.setSubtitle(LowPassFilterSettingsPage.formatFrequency(lowFrequency));
