@@ -133,7 +133,9 @@ public class GoogleCastSettingsModel extends BasePage2 {
                         UiThread.post(new Runnable() {
                            @Override
                            public void run() {
-                              GoogleCastSettingsModel.this.switchItem.setSwitchChecked(false);
+                              if (GoogleCastSettingsModel.this.switchItem != null) {
+                                 GoogleCastSettingsModel.this.switchItem.setSwitchChecked(false);
+                              }
                               if (GoogleCastSettingsModel.this.listener != null) {
                                  GoogleCastSettingsModel.this.listener.onRefresh();
                               }
@@ -155,7 +157,9 @@ public class GoogleCastSettingsModel extends BasePage2 {
                         UiThread.post(new Runnable() {
                            @Override
                            public void run() {
-                              GoogleCastSettingsModel.this.switchItem.setSwitchChecked(true);
+                              if (GoogleCastSettingsModel.this.switchItem != null) {
+                                 GoogleCastSettingsModel.this.switchItem.setSwitchChecked(true);
+                              }
                               if (GoogleCastSettingsModel.this.listener != null) {
                                  GoogleCastSettingsModel.this.listener.onRefresh();
                               }
