@@ -161,6 +161,10 @@ public class CenterSpeakerSetupPage extends BasePage2
 					// The configuration is looked up once at tap time and captured by the settings
 					// callbacks below.
 					final SpeakerSet config = findSpeakerConfig();
+					if (config == null)
+					{
+						return;
+					}
 
 					BaseFragmentPage px = new CrossoverFrequencyMenu(new SurroundWizard.SurroundSettings()
 					{
