@@ -31,9 +31,9 @@ public class SubwooferSetupPresenter extends BasePage2 {
     }
 
     //
-    // Static data members
+    // Switch item
     //
-    private static SwitchItem loadingDialog;
+    private SwitchItem loadingDialog;
     
     //
     // Data members
@@ -100,7 +100,7 @@ public class SubwooferSetupPresenter extends BasePage2 {
     }
 
     /**
-     * Releases the shared switch item before clearing it so it is not leaked across pages.
+     * Releases the switch item before clearing it so it is not leaked.
      */
     @Override
     public void cancel() {
@@ -183,6 +183,7 @@ public class SubwooferSetupPresenter extends BasePage2 {
             
             // For a surround group the describer decides whether it counts as a subwoofer group.
             AiosDeviceHandle handle = GroupRegistry.getPlayerById(subwooferIndex);
+            subwooferGroup = false;
             if (handle != null && handle.isGrouped() && handle.getGroupType() == AiosDevice.GroupType.GT_SURROUND_GROUP) {
                 SpeakerGroupDescriber describer = new SpeakerGroupDescriber(handle);
                 GroupRegistry.forEachPlayer(describer);
@@ -197,6 +198,8 @@ public class SubwooferSetupPresenter extends BasePage2 {
                     // Disabled rows do nothing when tapped.
                     if (phaseItem.isEnabled()) {
                         final SpeakerSet set = findDevice();
+                        if (set == null)
+                            return;
                         final int index = getSubwooferIndex();
 
                         // The source reads and writes through the speaker set captured at tap time
