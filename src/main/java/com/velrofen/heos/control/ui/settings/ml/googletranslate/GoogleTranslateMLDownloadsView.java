@@ -47,6 +47,7 @@ public class GoogleTranslateMLDownloadsView extends BaseDataListView {
      * tapped leads to the delete confirmation.
      */
     private void populateList(Set models) {
+        clearItems();
         for (TranslateRemoteModel model : (Set<TranslateRemoteModel>) models) {
             String name = Locale.forLanguageTag(model.getLanguage()).getDisplayLanguage();
             MenuItem2 item = new MenuItem2(name, 0);
