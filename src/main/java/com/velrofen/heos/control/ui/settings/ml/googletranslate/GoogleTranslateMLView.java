@@ -118,7 +118,7 @@ public class GoogleTranslateMLView extends BaseDataListView {
     {
         private MLTranslator modelDownloader;
         /**
-         * Set only while the view is shown. requestDownload reads it without a null check.
+         * Set only while the view is shown. requestDownload falls back to empty text when it is null.
          */
         public TextSupplier textSource;
         public interface TextSupplier
@@ -163,7 +163,8 @@ public class GoogleTranslateMLView extends BaseDataListView {
         }
 
         private void requestDownload() {
-            modelDownloader.translate(textSource.getText(), new TranslateResultCallback(this));
+            final TextSupplier fSource = textSource;
+            modelDownloader.translate(fSource != null ? fSource.getText() : "", new TranslateResultCallback(this));
         }
 
         //============================================================//
