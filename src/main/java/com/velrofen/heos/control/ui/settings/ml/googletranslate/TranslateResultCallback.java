@@ -44,6 +44,9 @@ class TranslateResultCallback implements MLTranslator.Callback {
         // name.
         String langSourceName = StringUtils.isEmpty(AppPreferences.getTranslateSourceLanguage()) ? StringResources.getString(R.string.ml_translate_auto_detect) : Locale.forLanguageTag(AppPreferences.getTranslateSourceLanguage()).getDisplayLanguage();
         String langTargetName = Locale.forLanguageTag(AppPreferences.getTranslateTargetLanguage()).getDisplayLanguage();
+        if (owner.textSource == null) {
+            return;
+        }
 
         // For example, "Chinese: <input>\nEnglish: <result>". This reads textSource again, so it
         // needs the view to still be shown.
