@@ -149,8 +149,9 @@ public class WifiScanResultsList extends BasePage2 {
             int result = device.startConfiguring(new ScanConfigObserver(getPlayerId(),
                                                                         getScanState(this)), true, false);
             if (!ErrorController.isSuccessCode(result)) {
-                // On failure the tracker stays open and the listener stays set until the model
-                // next notifies.
+                // On failure the tracker is closed and the listener is removed.
+                getScanState(this).setListener(null);
+                Tracker.dismiss(16);
                 Logger4.error("Wifi Scan",
                              String.format(Locale.US, "results refresh: startConfiguring SYNC Error: %d", result));
             }
