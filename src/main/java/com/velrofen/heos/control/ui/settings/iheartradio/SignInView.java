@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.velrofen.heos.control.ui.ViewHandlerProvider;
@@ -28,8 +29,8 @@ public class SignInView extends BaseSignInServiceView {
    @Override
    public void applyInputType(EditText text) {
       text.setHint(AppResources.StringIds.emailHint);
-      // IME options are passed as a raw flag value to the text field.
-      text.setImeOptions(37);
+      // The keyboard action moves focus on to the next field.
+      text.setImeOptions(EditorInfo.IME_ACTION_NEXT);
    }
 
    @Override

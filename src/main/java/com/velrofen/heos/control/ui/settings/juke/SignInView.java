@@ -2,6 +2,7 @@ package com.velrofen.heos.control.ui.settings.juke;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.velrofen.heos.control.ui.settings.BaseSignInServiceView;
@@ -42,8 +43,8 @@ public class SignInView extends BaseSignInServiceView {
     @Override
     public void applyInputType(EditText view) {
         view.setHint(AppResources.StringIds.email_hint);
-        // The IME options value is passed straight through to EditText.setImeOptions.
-        view.setImeOptions(37);
+        // The keyboard action moves focus on to the next field.
+        view.setImeOptions(EditorInfo.IME_ACTION_NEXT);
     }
 
     public SignInView(Context context, AttributeSet attrs) {

@@ -2,6 +2,7 @@ package com.velrofen.heos.control.ui.settings.napster;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.velrofen.heos.control.ui.settings.BaseSignInServiceView;
@@ -45,8 +46,8 @@ public class SignInView extends BaseSignInServiceView {
   @Override
   public void applyInputType(EditText et) {
     et.setHint(StringIds.sign_in_email_hint);
-    // IME options are passed as a raw integer flag value.
-    et.setImeOptions(37);
+    // The keyboard action moves focus on to the next field.
+    et.setImeOptions(EditorInfo.IME_ACTION_NEXT);
   }
 
 

@@ -2,6 +2,7 @@ package com.velrofen.heos.control.ui.settings.rhapsody;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.velrofen.heos.control.ui.settings.BaseSignInServiceView;
@@ -46,6 +47,6 @@ public class SignInView extends BaseSignInServiceView {
     @Override
     public void applyInputType(EditText edit) {
         edit.setHint(AppResources.StringIds.sign_in_hint);
-        edit.setImeOptions(37);
+        edit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
     }
 }

@@ -1,7 +1,9 @@
 package com.velrofen.heos.control.ui.settings.tidal;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import unnamed.BaseFragmentPage;
@@ -36,9 +38,9 @@ public class SignInView extends BaseSignInServiceView {
     @Override
     public void applyInputType(EditText editText) {
         editText.setHint(R.string.email);
-        // 37 is IME_ACTION_NEXT (5) combined with IME_FLAG_NO_EXTRACT_UI... do not change without
-        // checking the IME flag bits; it sets the keyboard action for the email field.
-        editText.setImeOptions(37);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        // IME_ACTION_NEXT sets the keyboard action for the email field to move to the next field.
+        editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.velrofen.heos.control.ui.settings.wimp;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.velrofen.heos.control.ui.settings.BaseSignInServiceView;
@@ -41,8 +42,8 @@ public class SignInView extends BaseSignInServiceView {
     @Override
     public void applyInputType(EditText editText) {
         editText.setHint(StringIds.wimp_username_hint);
-        // 37 is a bit mask of EditorInfo IME options, passed as a raw value.
-        editText.setImeOptions(37);
+        // The keyboard action moves focus on to the next field.
+        editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
     }
 
     @Override
