@@ -261,7 +261,9 @@ public class AnalogWizard extends SetupPart {
             Logger4.info("Analog", String.format(Locale.US, ":onAudioFocusChange : %s", s));
             // Reads analogManager on each call, because onPause and onDestroy may have set it to
             // null.
-            AnalogWizard.getAnalogManager(AnalogWizard.this).updateAudioFocus(focus);
+            AnalogPlayback playback = AnalogWizard.getAnalogManager(AnalogWizard.this);
+            if (playback != null)
+                playback.updateAudioFocus(focus);
         }
     };
     private int audioFocusResult = 0;
@@ -489,6 +491,7 @@ public class AnalogWizard extends SetupPart {
                 UiThread.post(new Runnable() {
                     @Override
                     public void run() {
+                        cancelTimer();
                         reportResultWithReason(Result.FAIL, Reason.TIMEOUT);
                         String[] l = new String[2];
                         l[0] = StringResources.getString(StringIds.Px);
@@ -638,7 +641,7 @@ public class AnalogWizard extends SetupPart {
                     AppContext.get().getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null)
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
-
+            savedVolume = -1;
         }
     }
 
@@ -1481,10 +1484,12 @@ public class AnalogWizard extends SetupPart {
         AudioManager audioManager = (AudioManager)
                 AppContext.get().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
-            savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            if (savedVolume < 0)
+                savedVolume = volume;
             int needed = getMaxVolumeNeeded();
-            Logger4.info("Analog", String.format(Locale.US, "checkNeededVolume: current=%d needed=%d", new Object[]{savedVolume, needed}));
-            if (savedVolume != needed) {
+            Logger4.info("Analog", String.format(Locale.US, "checkNeededVolume: current=%d needed=%d", new Object[]{volume, needed}));
+            if (volume != needed) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, needed, 0);
                 int current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 result = current == needed;
