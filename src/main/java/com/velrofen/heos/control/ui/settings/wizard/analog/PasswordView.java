@@ -146,6 +146,7 @@ public class PasswordView extends BaseDataView {
 
         passwordVisible = false;
         showPasswordSwitch.setOn(false);
+        passwordField.setTransformationMethod(passwordTransformation);
     }
 
     @Override
