@@ -188,11 +188,11 @@ public class AvsSetupWizard extends StepController {
 
         if (isAuthError) {
             dialog.addButton(new ActionButton(StringResources.get(StringIds.retry), new ActionButton.ButtonAction() {
-                // Retry keeps the dialog open, because onConfirm may re-run the same delayed
-                // runnable and expects the dialog to still be there.
+                // Retry closes the dialog. onConfirm may re-run the same delayed runnable, which
+                // does not need the dialog to still be there.
                 @Override
                 public boolean shouldDismiss() {
-                    return false;
+                    return true;
                 }
 
                 @Override
