@@ -261,16 +261,17 @@ public class DeviceListView extends BaseDataListView implements DeviceListPage.L
 	}
 
 	/**
-	 * Reads extra value 5, not the checked key, so only items carrying that flag are returned.
+	 * Collects ids of items whose device is currently signed in; items without a device id are
+	 * skipped.
 	 */
 	private List<Integer> getMarkedIds() {
 		List<Integer> ids = new ArrayList<>();
 		for (int i = 0, size = this.getItems2().size(); i < size; i++) {
 			BindableItem item = this.getItems2().get(i);
-			Boolean marked = (Boolean) item.getExtraValue(5);
-			if (marked != null && marked) {
-				Integer deviceId = (Integer) item.getExtraValue(ViewIds.deviceId);
-				if (deviceId != null) {
+			Integer deviceId = (Integer) item.getExtraValue(ViewIds.deviceId);
+			if (deviceId != null) {
+				DeviceConfigWrapper device = DeviceConfigProvider.getDevice(deviceId);
+				if (device != null && device.getSignInState() == Avs$SignInState.SIGN_IN_SIGNED_IN) {
 					ids.add(deviceId);
 				}
 			}
