@@ -265,7 +265,7 @@ public class BleConnection {
       UiThread.post(new Runnable() {
         @Override
         public void run() {
-          logMessage(String.format(Locale.US, "BluetoothGattCallback[%s].onCharacteristicWrite(%s)=%s[%s]", device.getName(), uuid, s, hex));
+          logMessage(String.format(Locale.US, "BluetoothGattCallback[%s].onCharacteristicWrite(%s), %d bytes", device.getName(), uuid, data.length));
           // All write operations must be O.K, in any case
           synchronized (BleConnection.this) {
             writeComplete = true;
@@ -306,6 +306,9 @@ public class BleConnection {
             sessionIdCharacteristic = null;
             securityCharacteristic = null;
             wirelessStateCharacteristic = null;
+            nonceCharacteristic = null;
+            passSecCharacteristic = null;
+            nonce = null;
             if (adapter != null) { // If adapter==null it means that we've called release()
 
               retryCount++;
@@ -375,7 +378,7 @@ public class BleConnection {
 
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, final int status) {
-      UiThread.post(new Runnable() {
+      new Thread(new Runnable() {
         @Override
         public void run() {
           logMessage(String.format(Locale.US, "BluetoothGattCallback[%s].onServicesDiscovered(status=%d)", device.getName(), status));
@@ -454,7 +457,7 @@ public class BleConnection {
                         wirelessStateCharacteristic = bgc;
                         logMessage("Found CH_NOTIFY_WIRELESS_STATE_UUID");
                       }
-                      logMessage(String.format(Locale.US, "CCCD props:%s, perms:%s", wirelessStateCharacteristic.getProperties(), wirelessStateCharacteristic.getPermissions()));
+                      logMessage(String.format(Locale.US, "CCCD props:%s, perms:%s", bgc.getProperties(), bgc.getPermissions()));
                       if (BleConnection.this.gatt.setCharacteristicNotification(bgc, true)) {
                         BluetoothGattDescriptor cccd = bgc.getDescriptor(CCCD);
                         if (cccd == null) {
@@ -507,7 +510,7 @@ public class BleConnection {
             }
           }
         }
-      });
+      }).start();
       super.onServicesDiscovered(gatt, status);
     }
   }
@@ -573,6 +576,9 @@ public class BleConnection {
     sessionIdCharacteristic = null;
     securityCharacteristic = null;
     wirelessStateCharacteristic = null;
+    nonceCharacteristic = null;
+    passSecCharacteristic = null;
+    nonce = null;
   }
 
   public boolean isStatusEmpty() {
@@ -637,7 +643,11 @@ public class BleConnection {
   }
 
   public boolean writePassword(String pass, String ssid) {
-    if (isEncryptionReady() && nonce != null && nonce.length > 0) {
+    if (isEncryptionReady()) {
+      if (nonce == null || nonce.length == 0) {
+        logMessage("Failed to write password - no nonce");
+        return false;
+      }
       // Encrypt and write
       byte[] encrypted = DeviceControl.getBleSecurityResponse(nonce, ssid, pass);
       return writeAndWait(passSecCharacteristic, encrypted);
