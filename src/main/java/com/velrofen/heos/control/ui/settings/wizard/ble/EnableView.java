@@ -76,9 +76,9 @@ public class EnableView extends BaseDataView {
         presenter.setStateListener(new BleStateListener() {
     		@Override
     		public void onStateChanged(boolean previous, boolean current) {
-    			// Advances only when the previous state flag is true; other transitions are
+    			// Advances only when Bluetooth turns from off to on; other transitions are
     			// ignored.
-    			if(previous) {
+    			if(!previous && current) {
     				presenter.setStateListener((BleStateListener)null);
     		        presenter.onBluetoothEnabled();
     		        presenter.next();
