@@ -34,6 +34,7 @@ public class AuthView extends BaseDataView {
     private CustomEditText passwordEdit;
     private View clearButton;
     private TextView summaryView;
+    private String summaryPattern;
 
     private WizardPresenter presenter;
     private boolean passwordVisible;
@@ -116,9 +117,12 @@ public class AuthView extends BaseDataView {
         // The summary text from the layout is used as a format pattern and the network name is
         // filled in.
         if (summaryView != null) {
+            if (summaryPattern == null) {
+                summaryPattern = summaryView.getText().toString();
+            }
             summaryView.setText(
                     String.format(
-                            summaryView.getText().toString(),
+                            summaryPattern,
                             presenter.getSsidValue()
                     )
             );
