@@ -87,10 +87,13 @@ public class NameView extends BaseDataListView
         String value = ((MenuItem2) getOrCreateAdapter()
                 .getItem(position)).getPrimaryText();
 
-        // The field may already be null after onCancel; the picked name is still submitted, but
-        // submitName reads nameEdit without a check.
+        // The field may already be null after onCancel; the picked name is then submitted
+        // directly, since submitName reads nameEdit without a check.
         if (nameEdit != null) {
             nameEdit.setInputText(value);
+        } else {
+            ((WizardPresenter) ServiceLocator.get(WizardPresenter.class)).submitDeviceName(value);
+            return;
         }
 
         // Tapping a list item submits at once, with no separate confirm step.
