@@ -122,6 +122,9 @@ public class WizardPresenter extends StepController
         // The detector is removed at once so a second matching event cannot start the credential
         // flow twice.
         DetectorRegistry.unregister( bridgedDeviceDetector );
+        // This is assigned before the branches below, which may build failure dialogs from it; it
+        // decides whether failure dialogs show the done button.
+        credentialsNeeded = !device.isExtender();
         if( device.needWirelessProfile() )
             {
             Logger.debug( "Bridged", String.format( "Found bridged device, credentials needed" ) );
@@ -137,9 +140,6 @@ public class WizardPresenter extends StepController
             // setWirelessProfile instead of an encryption-specific profile.
             onPasswordEntered( null );
             }
-        // This is assigned after the branches above, which may already have built dialogs from the
-        // older value; it decides whether failure dialogs show the done button.
-        credentialsNeeded = !device.isExtender();
         }
 
         @Override
@@ -1076,11 +1076,10 @@ public class WizardPresenter extends StepController
             // about 121000 before this branch runs.
             if( progress > timeoutMillis )
                 {
-                // This runs on the timer thread, so the field is cleared here rather than through
-                // cancelProgressTracking, which would also drop the progress listener before the
-                // timeout is reported.
-                progressTimer.cancel();
-                progressTimer = null;
+                // This runs on the timer thread, so only this task is cancelled here rather than
+                // through cancelProgressTracking, which would also drop the progress listener before
+                // the timeout is reported.
+                cancel();
 
                 Logger.debug( "Bridged", String.format( "Progress Timeout" ) );
 
