@@ -578,6 +578,8 @@ public class CablelessWizard extends StepController {
                             if (StringUtils.areEqual(ssid, getHomeSsid())) {
                                 cancelWithError(new ErrorMessage(caption));
                             } else {
+                                NetworkMonitor.removeListener(this);
+                                interruptWatcher = null;
                                 ErrorController.showError(
                                         new ErrorMessage(caption)
                                                 .setOnDismiss(new PendingTasks.Task() {
@@ -609,6 +611,9 @@ public class CablelessWizard extends StepController {
         }
 
         public void run(){
+            // A cancel during the pause delay has already resumed the SDK; the switch is dropped.
+            if (!paused)
+                return;
             Logger4.e(TAG, "Paused");
             NetworkMonitor.addListener(watcher);
             interruptWatcher = watcher;
@@ -827,6 +832,7 @@ public class CablelessWizard extends StepController {
                         // Other devices reporting CONFIG_IN on the home network are ignored; only
                         // the device just configured continues the wizard.
                         if (CablelessWizard.this.deviceId == foundId) {
+                            cancelTimeoutTimer();
                             device = DeviceConfigProvider.getDevice(CablelessWizard.this.deviceId);
                             if (device != null) {
                                 Logger4.e(TAG, String.format(Locale.US, "Found %s", device.getDisplayName()));
@@ -843,7 +849,8 @@ public class CablelessWizard extends StepController {
                 DetectorRegistry.add(deviceHost);
 
                 // If the configured device does not reappear on home within 200 s, the wizard
-                // cancels with a timeout. The timer is cancelled by reset or cancelWithError.
+                // cancels with a timeout. The timer is cancelled when the device is found, or by
+                // reset or cancelWithError.
                 timeoutTimer = new Timer();
                 timeoutTimer.schedule(new TimerTask() {
                     @Override
