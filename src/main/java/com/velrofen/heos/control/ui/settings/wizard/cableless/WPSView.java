@@ -71,6 +71,7 @@ public class WPSView extends BaseDataView {
 	private int[] stepTitles = { R.string.cableless_connect_wps_11, R.string.cableless_connect_wps_12 };
 	private int[] stepSubtitles = { R.string.cableless_connect_wps_21, R.string.cableless_connect_wps_22 };
 	private int stepIndex;
+	private boolean waiting;
 	private TextView nextButton;
 
 	private ImageView imageView;
@@ -100,7 +101,10 @@ public class WPSView extends BaseDataView {
 			
 			// Keeping the id lets a Next click on the last step finish at once.
 			this.deviceId = deviceId;
-			checkIfDone();
+			if (waiting) {
+				waiting = false;
+				checkIfDone();
+			}
 		}
 	}
 
@@ -151,9 +155,11 @@ public class WPSView extends BaseDataView {
 						}.setTimeoutAction(new PendingTasks.Task() {
 							@Override
 							public void run() {
+								waiting = false;
 								getController().onDeviceReady(0);
 							}
 						});
+						waiting = true;
 						Tracker.show(task);
 					}
 				}
