@@ -111,6 +111,8 @@ public class AnyRemoteVolumeTest extends BaseDataView implements TvConfigWrapper
     @Override
     public void onAttach(Page previousPage) {
         super.onAttach(previousPage);
+        this.volumeButton = (AutoFitTextView) findViewById(ViewIds.n8);
+        this.presenter = (CinemaController) ServiceLocator.get(CinemaController.class);
         // Once either source has reached TICK, the button moves on to turning off speakers;
         // otherwise it starts IR learning.
         this.volumeButton.setOnClickListener(new View.OnClickListener() {
