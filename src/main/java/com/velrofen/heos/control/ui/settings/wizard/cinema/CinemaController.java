@@ -41,7 +41,8 @@ import unnamed.WizardStep;
 public class CinemaController extends StepController {
     private int playerId;
     private Thread pollThread;
-    private Timer timeoutTimer;
+    private volatile Timer timeoutTimer;
+    private boolean destroyed;
     private TVConfigCapability.TVInput tvInput = TVConfigCapability.TVInput.TV_UNKNOWN;
     private TvConfigWrapper.TvConfigListener tvListener;
     /**
@@ -52,6 +53,10 @@ public class CinemaController extends StepController {
     private Runnable verifyInputRunnable = new Runnable() {
         @Override
         public void run() {
+            if (destroyed) {
+                Tracker.dismiss(16);
+                return;
+            }
             if (isWaitingForInput(CinemaController.this)) {
                 // An error step pushed while waiting is popped first, so the routed step does not
                 // sit on top of a stale error page.
@@ -418,6 +423,7 @@ public class CinemaController extends StepController {
     @Override
     public void onDestroy() {
         cancelTimeoutTimer();
+        destroyed = true;
 
         TvConfigWrapper.removeObserver(this.tvListener);
         super.onDestroy();
@@ -965,10 +971,21 @@ public class CinemaController extends StepController {
     }
 
     /**
+     * Ends the poll unless a newer timeout timer was started in the meantime.
+     */
+    private synchronized boolean finishConnectionPoll(Timer verifiedTimer) {
+        if (timeoutTimer != null && timeoutTimer != verifiedTimer)
+            return false;
+
+        pollThread = null;
+        return true;
+    }
+
+    /**
      * At most one poll thread runs at a time. The thread clears its own field when it ends, so a
      * later verify can start a new one.
      */
-    private void startConnectionPoll() {
+    private synchronized void startConnectionPoll() {
         if (pollThread != null)
             return;
 
@@ -982,31 +999,33 @@ public class CinemaController extends StepController {
             @Override
             public void run() {
                 Thread.currentThread().setName("DeviceController:ConnectionStatusPoll");
-                // The loop runs while a timeout timer exists. A connection, a timeout or
-                // cancelTimeoutTimer ends it, and the check is made at most every two seconds.
-                while (getPollTimer(CinemaController.this) != null) {
-                    if (!tvControl.getTvConnectionStatus(getTvInput())) {
-                        Logger4.log("Cinema", "ConnectionStatusPoll: NOT READY");
+                Timer verifiedTimer = null;
+                do {
+                    // The loop runs while a timeout timer exists. A connection, a timeout or
+                    // cancelTimeoutTimer ends it, and the check is made at most every two seconds.
+                    while (getPollTimer(CinemaController.this) != null) {
+                        if (!tvControl.getTvConnectionStatus(getTvInput())) {
+                            Logger4.log("Cinema", "ConnectionStatusPoll: NOT READY");
 
-                        try {
-                            Thread.sleep(2 * 1000);
-                        } catch (Exception e) {
-                            Logger4.log("Cinema", "Exception polling for input: " + e);
-                        }
-                    } else {
-                        Logger4.log("Cinema", "ConnectionStatusPoll: VERIFIED");
-                        // Routing is posted to the UI thread because this loop runs off it.
-                        UiThread.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                routeAfterVerify();
+                            try {
+                                Thread.sleep(2 * 1000);
+                            } catch (Exception e) {
+                                Logger4.log("Cinema", "Exception polling for input: " + e);
                             }
-                        });
-                        break;
+                        } else {
+                            Logger4.log("Cinema", "ConnectionStatusPoll: VERIFIED");
+                            verifiedTimer = getPollTimer(CinemaController.this);
+                            // Routing is posted to the UI thread because this loop runs off it.
+                            UiThread.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    routeAfterVerify();
+                                }
+                            });
+                            break;
+                        }
                     }
-                }
-
-                setPollThread(CinemaController.this, null);
+                } while (!finishConnectionPoll(verifiedTimer));
             }
         });
 
@@ -1507,7 +1526,7 @@ public class CinemaController extends StepController {
             case HDMI_CEC_AUDIO_CONTROL_NOT_AVAIL:
             case HDMI_AUDIO_RETURN_CHAN_NOT_AVAIL:
             case HDMI_CEC_NOT_AVAIL:
-                return AppResources.ColorIds2.hdmi_m1_error;
+                return CinemaController.getModelTitleIdOf(CinemaController.this, true);
             case HDMI_NOT_CONNECTED:
             default:
                 return AppResources.ColorIds2.hdmi_error_default;
