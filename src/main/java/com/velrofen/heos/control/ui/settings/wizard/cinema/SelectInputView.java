@@ -102,7 +102,7 @@ public class SelectInputView extends BaseDataListView implements AdapterView.OnI
                 String subtitle;
                 // When the TV config reports a coax input, the coax-specific message is used; both
                 // formats insert the device name.
-                if (this.getDataSet().getTvConfig().isTvInputSupported(TVConfigCapability.TVInput.TV_COAX, true))
+                if (this.getDataSet().getTvConfig() != null && this.getDataSet().getTvConfig().isTvInputSupported(TVConfigCapability.TVInput.TV_COAX, true))
                     subtitle = String.format(Locale.getDefault(), this.getResources().getString(AppResources.StringIds.select_coax_input_message), this.controller.getDeviceNameText());
                 else
                     subtitle = String.format(Locale.getDefault(), this.getResources().getString(AppResources.StringIds.select_input_message), this.controller.getDeviceNameText());
