@@ -72,6 +72,7 @@ public class EthernetView extends BaseDataView
     private DeviceDetector networkListener;
 
     private int interfaceId;
+    private Runnable pendingTimeout;
     private LottieAnimationView animationView;
     private AppCompatImageView imageView;
 
@@ -129,7 +130,16 @@ public class EthernetView extends BaseDataView
         spinnerView.setVisibility(View.VISIBLE);
 
         // The timeout runs from each activation; when it fires, onSelect is called with 0.
-        UiThread.postDelayed(timeoutTask, getDefinition().getTimeoutMillis());
+        final Runnable timeout = new Runnable(){
+            @Override
+            public void run() {
+                if (pendingTimeout == this) {
+                    pendingTimeout = null;
+                    timeoutTask.run();
+                }
+            }};
+        pendingTimeout = timeout;
+        UiThread.postDelayed(timeout, getDefinition().getTimeoutMillis());
         
         DetectorRegistry.register(networkListener);
     }
@@ -197,6 +207,7 @@ public class EthernetView extends BaseDataView
                             }
                             // The latest connected device wins; the action button selects this id.
                             interfaceId = dpId;
+                            pendingTimeout = null;
 
                             spinnerView.setVisibility(View.INVISIBLE);
                             actionButton.setEnabled(true);
@@ -232,6 +243,7 @@ public class EthernetView extends BaseDataView
     @Override
     public void onDetach() {
         Tracker.dismiss(16);
+        pendingTimeout = null;
         DetectorRegistry.unregister(networkListener);
 
         animationView.cancelAnimation();
