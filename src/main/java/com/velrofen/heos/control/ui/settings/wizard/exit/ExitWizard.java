@@ -281,6 +281,8 @@ public class ExitWizard extends StepController
 		boolean hasSurround = false;
 		boolean showDiracWizard = false;
 		long ver = 0;
+		needSurroundAdvice = false;
+		needDiracInfo = false;
 		if (dcw != null) {
 			hasSurround = dcw.getSurroundSpeakerConfig() != null;
 			showDiracWizard = dcw.getAudioConfig() != null && dcw.getAudioConfig()
