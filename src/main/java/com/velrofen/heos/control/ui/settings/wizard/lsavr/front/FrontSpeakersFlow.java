@@ -76,8 +76,9 @@ public class FrontSpeakersFlow extends StepController {
                 }
             });
         }
-        // Only the front-left speaker is enabled here; center follows the user's answer, false
+        // Both front speakers are enabled here; center follows the user's answer, false
         // unless AskCenterState ran onNext.
+        this.enableSpeaker(SurroundSpeakerConfigCapability.Speaker.SPKR_FRONT_RIGHT, true);
         this.enableSpeaker(SurroundSpeakerConfigCapability.Speaker.SPKR_FRONT_LEFT, true);
         this.enableSpeaker(SurroundSpeakerConfigCapability.Speaker.SPKR_CENTER, this.centerEnabled);
         // finish runs last, so the speaker settings are sent before any chained completion action
