@@ -36,7 +36,9 @@ public class IdentifySubView extends BaseDataView {
 
     @Override
     public void onCancel() {
-        this.actionButton.setOnClickListener(null);
+        if (this.actionButton != null) {
+            this.actionButton.setOnClickListener(null);
+        }
         this.actionButton = null;
         this.handler = null;
         super.onCancel();
