@@ -64,7 +64,6 @@ public class IdentifySurroundView extends BaseDataView {
     public void onAttach(Page paramPage) {
         super.onAttach(paramPage);
 
-        // The title field is never assigned in the shown code.
         this.statusText.setText(IdentifySurroundPage.getTitleText(getPage()));
     }
 
@@ -94,10 +93,8 @@ public class IdentifySurroundView extends BaseDataView {
     }
 
     public static class IdentifySurroundPage extends InputErrorHandler {
-        private String title;
-
         static String getTitleText(IdentifySurroundPage page) {
-            return page.title;
+            return page.getTitle();
         }
 
         @Override
