@@ -193,9 +193,6 @@ public class SelectSurroundPage extends BasePage2 {
         } else {
             updateSelection(this.firstOption);
         }
-        // This unconditional clear runs last, so every refresh ends with nothing checked and the
-        // next button disabled.
-        updateSelection((MenuItem2) null);
     }
 
     public void setListener(SelectSurroundListener selectSurroundListener) {
