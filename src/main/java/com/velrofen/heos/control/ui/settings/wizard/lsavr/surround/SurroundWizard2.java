@@ -381,7 +381,7 @@ public abstract class SurroundWizard2 extends StepController {
      * Safe to call when no timer is running. The field is always cleared, so isTimerRunning
      * reports false afterwards.
      */
-    protected void cancelTimer2() {
+    protected synchronized void cancelTimer2() {
         Logger4.e("SurroundWizard", "cancelTimer()");
         if (timer != null) {
             timer.cancel();
@@ -777,16 +777,23 @@ public abstract class SurroundWizard2 extends StepController {
      * Any earlier timer is cancelled first, so only one timeout is active. On expiry it cancels
      * itself and reports the timeout error on the UI thread.
      */
-    protected void startTimer(long timeout) {
+    protected synchronized void startTimer(long timeout) {
         cancelTimer2();
 
         Logger4.e("SurroundWizard", String.format(Locale.US, "setTimer(%d)", timeout));
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Logger4.e("SurroundWizard", "Timer expired");
-                cancelTimer2();
+                synchronized (SurroundWizard2.this) {
+                    if (timer != current) {
+                        current.cancel();
+                        return;
+                    }
+                    Logger4.e("SurroundWizard", "Timer expired");
+                    cancelTimer2();
+                }
                 UiThread.post(new Runnable() {
                     @Override
                     public void run() {
