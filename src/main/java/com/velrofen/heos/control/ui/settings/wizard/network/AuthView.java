@@ -33,6 +33,7 @@ public class AuthView extends BaseDataView {
     private EditText passwordField;
     private HeosSwitch showPasswordSwitch;
     private RobotoTextView messageView;
+    private String messageFormat;
     private NetworkSetupStep controller;
     private boolean passwordVisible;
     /**
@@ -52,6 +53,7 @@ public class AuthView extends BaseDataView {
         super.initViews(layoutId_);
 
         messageView = (RobotoTextView)findViewById(R.id.message);
+        messageFormat = messageView.getText().toString();
         addMenuButton();
 
         passwordField = (EditText)findViewById(R.id.password);
@@ -96,7 +98,7 @@ public class AuthView extends BaseDataView {
     public void onAttach(Page ctx_) {
         super.onAttach(ctx_);
         if (messageView != null)
-            messageView.setText(String.format(messageView.getText().toString(), controller.getSsidName()));
+            messageView.setText(String.format(messageFormat, controller.getSsidName()));
         // Any earlier entry is cleared each time the screen is activated.
         passwordField.setText("");
     }
