@@ -854,6 +854,7 @@ public class NetworkSetupStep extends SetupPart {
 
 		@Override
 		public void onError(final int result) {
+			cancelTimer();
 			setWirelessCheckRunning(false);
 			// Stops any credentials polling so a failed commit does not also end in a timeout
 			// dialog.
@@ -1380,7 +1381,7 @@ public class NetworkSetupStep extends SetupPart {
 				// Go back to the password step and watch for the device again
 				do {
 					popStep();
-				} while (!(getCurrentStep() instanceof AuthStep));
+				} while (!(getCurrentStep() instanceof AuthStep) && getCurrentStep() != mStartStep);
 
 				startDeviceJoinMonitoring();
 				result = true;
@@ -1516,6 +1517,7 @@ public class NetworkSetupStep extends SetupPart {
 	@Override
 	public void onDestroy() {
 		clearNetworkListener();
+		DetectorRegistry.unregister(mDeviceMonitor);
 		setWirelessCheckRunning(false);
 		cancelTimer();
 		super.onDestroy();
