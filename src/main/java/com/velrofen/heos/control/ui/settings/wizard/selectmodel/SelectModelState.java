@@ -116,7 +116,7 @@ public class SelectModelState {
             // "WAC" is never returned; the next option is used instead
             if (StringUtils.areEqual(str, "WAC")) {
                 advanceOption();
-                return options[selectedIndex];
+                return getCurrentOption();
             }
             return str;
         }
