@@ -23,6 +23,7 @@ public class DriveGroupListView extends SystemUpdateItem {
 
     private IntegerList memberGroup;
     private List<DeviceConfigWrapper> driveMembers = new ArrayList<>();
+    private DeviceConfigWrapper trackedHelper;
 
     public DriveGroupListView(int groupId, int playerId, SystemUpdateItem.UpdateCallback callback) {
         super(playerId, "", callback);
@@ -35,7 +36,10 @@ public class DriveGroupListView extends SystemUpdateItem {
                 UpdateChecker cap = helper.getFirmwareUpdateConfig();
                 if (cap != null) {
                     cap.addListener(listener);
-                    if (helper.getDeviceId() == playerId) cap.addListener(this);
+                    if (helper.getDeviceId() == playerId) {
+                        cap.addListener(this);
+                        trackedHelper = helper;
+                    }
                 }
             }
         }
@@ -43,7 +47,7 @@ public class DriveGroupListView extends SystemUpdateItem {
 
     @Override
     public int getDeviceId() {
-        return memberGroup.getId();
+        return memberGroup != null ? memberGroup.getId() : super.getDeviceId();
     }
 
     @Override
@@ -59,7 +63,7 @@ public class DriveGroupListView extends SystemUpdateItem {
     private void sortAndTrackLeader() {
         if (!driveMembers.isEmpty()) {
             int oldTracker = 0;
-            DeviceConfigWrapper oldHelper = driveMembers.get(0);
+            DeviceConfigWrapper oldHelper = trackedHelper;
             if (oldHelper != null) {
                 oldTracker = oldHelper.getDeviceId();
             }
@@ -75,6 +79,7 @@ public class DriveGroupListView extends SystemUpdateItem {
                     if (oldCapability != null) oldCapability.removeListener(this);
                 }
                 initConfig(newTracker);
+                trackedHelper = newHelper;
                 UpdateChecker newCapability = newHelper.getFirmwareUpdateConfig();
                 if (newCapability != null) newCapability.addListener(this);
             }
@@ -113,6 +118,10 @@ public class DriveGroupListView extends SystemUpdateItem {
             if (leftFirmwareCap != null) leftStatus = leftFirmwareCap.getUpdateStatus();
             UpdateChecker rightFirmwareCap = right.getFirmwareUpdateConfig();
             if (rightFirmwareCap != null) rightStatus = rightFirmwareCap.getUpdateStatus();
+            if (leftStatus == FirmwareUpdateCapability.UpdateStatus.UPDATE_CURRENT
+                    && rightStatus == FirmwareUpdateCapability.UpdateStatus.UPDATE_CURRENT) {
+                return 0;
+            }
             if (leftStatus == FirmwareUpdateCapability.UpdateStatus.UPDATE_CURRENT) {
                 Logger4.log("Update", String.format("Compare DriveMember LEFT %s > RIGHT %s UPGRADE_CURRENT: return 1", left, right));
                 return 1;
