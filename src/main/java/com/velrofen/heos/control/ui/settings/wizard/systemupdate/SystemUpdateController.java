@@ -894,6 +894,7 @@ public class SystemUpdateController extends StepController implements SystemUpda
     public void startMonitoring(final boolean initialMode) {
         Logger4.log("Update", "RESUME");
         this.resumed = true;
+        this.finished = false;
         synchronized (this.playersInProgress) {
             this.playersInProgress.clear();
         }
@@ -973,15 +974,14 @@ public class SystemUpdateController extends StepController implements SystemUpda
         DetectorRegistry.register(this.dynamicListener);
         // Device id 0 makes the listener set up every known device.
         this.dynamicListener.bind(0, ConfigEventType.NEUTRAL);
+        final DeviceDetector sessionDetector = this.dynamicListener;
+        final UpdateChecker.UpdateListener sessionWatch = this.playerWatch;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Logger4.log("Update", "start monitoring players currently updating");
                 Thread.currentThread().setName("AcmeController:Update");
                 long start = SystemClock.elapsedRealtime();
-                // Reset inside the thread, so a markFinished call made before the thread starts is
-                // lost.
-                SystemUpdateController.this.finished = false;
                 boolean playersReady;
                 boolean empty;
                 // Poll until all players are ready, monitoring is finished, or no player showed up within the timeout
@@ -1001,6 +1001,13 @@ public class SystemUpdateController extends StepController implements SystemUpda
                     // The final check waits 5 s so the last status changes can arrive.
                     UiThread.postDelayed(new PlayerMonitorTask(initialMode), 5000L);
                     UiThread.post(SystemUpdateController.this.refreshRunnable);
+                } else {
+                    UiThread.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            SystemUpdateController.this.releaseMonitoring(sessionDetector, sessionWatch);
+                        }
+                    });
                 }
             }
         }).start();
@@ -1030,6 +1037,24 @@ public class SystemUpdateController extends StepController implements SystemUpda
             }
         }
         return completed;
+    }
+
+    private void releaseMonitoring(DeviceDetector detector, final UpdateChecker.UpdateListener watch) {
+        DeviceConfigProvider.forEachDevice(new Callback3<DeviceConfigWrapper>() {
+            @Override
+            public void accept(DeviceConfigWrapper d) {
+                UpdateChecker config = d.getFirmwareUpdateConfig();
+                if (config != null) {
+                    config.removeListener(watch);
+                }
+            }
+        });
+        DetectorRegistry.unregister(detector);
+        if (this.dynamicListener == detector) {
+            this.dynamicListener = null;
+            this.playerWatch = null;
+            ForegroundMonitor.unregister(this.deviceListener);
+        }
     }
 
     public void restart() {
