@@ -113,7 +113,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
         // A device that disappears from the config is taken as the start of its reboot.
         if (player == null) {
             setRebootStart(now);
-        } else if (isRebooting()) {
+        } else if (isRebooting() && !isReady()) {
             newFwVersion = SystemUpdateController.parseVersion(newVersion = player.getFirmwareVersion());
             Logger4.debug("Update", String.format(Locale.US, "FirmwareCheck: New=%d", newFwVersion));
             // The text is taken while still rebooting so the callback reports the phase the device
@@ -123,6 +123,9 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
             if (isFailedText(getStatusText())) {
                 callback.onUpdateFinished(this.deviceId, oldVersion, updateStatus, msg, getFailureReason());
             }
+        } else if (StringUtils.isEmpty(oldVersion)) {
+            oldFwVersion = SystemUpdateController.parseVersion(oldVersion = player.getFirmwareVersion());
+            Logger4.debug("Update", String.format(Locale.US, "FirmwareCheck: Old=%d", oldFwVersion));
         }
         Logger4.debug("Update", String.format("[%s].found: %s", getName(), (getPlayer() != null) ? "Yes" : "No"));
     }
@@ -149,7 +152,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
                 // elapsed, 5000 ms left, progress 40 of 100 gives 40 + floor(60 * 20 / 100) = 52.
                 // This runs even on the tick that set ready, and tRemain can be zero or negative
                 // there.
-                double proportion = (double)(elapsed * 100) / (double)tRemain;
+                double proportion = (tRemain > elapsed) ? (double)(elapsed * 100) / (double)tRemain : 100.0;
                 progress = (int)(progress + Math.floor(((double)(maxProgress - progress) * proportion) / 100.0));
                 Logger4.debug("Update", String.format(Locale.US, "timeRemain:%d", tRemain));
             } else {
