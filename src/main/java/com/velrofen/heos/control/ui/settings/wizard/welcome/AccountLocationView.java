@@ -28,10 +28,12 @@ public class AccountLocationView extends BaseDataListView {
     private View locationsHint;
 
     /**
-     * Only called after initViews found the button; a layout without it makes this fail.
+     * Does nothing when the layout has no next button or it was cleared in onCancel.
      */
     private void setClearEnabled(boolean enabled) {
-        this.clearButton.setEnabled(enabled);
+        if (this.clearButton != null) {
+            this.clearButton.setEnabled(enabled);
+        }
     }
 
     @Override
