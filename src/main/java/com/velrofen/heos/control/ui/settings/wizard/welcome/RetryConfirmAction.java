@@ -17,6 +17,8 @@ class RetryConfirmAction extends ActionButton.ButtonAction {
 	@Override
 	public void onClick() {
 		// Steps back through the flow via the owning task's view.
-		PasswordRecoveryView.getPresenter(observer.resetTask.recoveryView).popStep();
+		if (PasswordRecoveryView.getPresenter(observer.resetTask.recoveryView) != null) {
+			PasswordRecoveryView.getPresenter(observer.resetTask.recoveryView).popStep();
+		}
 	}
 }
