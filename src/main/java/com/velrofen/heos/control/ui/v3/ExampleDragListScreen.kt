@@ -79,7 +79,7 @@ class ExampleDragListScreen(context: Context, attributeSet: AttributeSet) : Drag
         // MenuItem2.
         dragView?.tag = item
 
-        item.putExtraValue(dragFlagKey, true)
+        item.putExtraValue(AppResources.ViewIds.dragMarker, true)
         item.bindView(dragView)
         frame.addView(dragView)
         // Added last and brought to front so it draws above the list rows.
