@@ -33,7 +33,7 @@ class ExampleDragListScreen(context: Context, attributeSet: AttributeSet) : Drag
     override fun getItemHeight(): Int = dragView?.height ?: 0
 
     override fun getDataModel(): DragListModel? {
-        return super.getDataModel() as DragListModel
+        return super.getDataModel() as DragListModel?
     }
     private val scrollDuration = 50
     private val dragFlagKey = 1

@@ -21,7 +21,7 @@ class ExampleListScreen(context: Context, attributeSet: AttributeSet) : ListScre
      * Throws if the bound page is not an ExampleListPage.
      */
     override fun getDataModel():  ExampleListPage?  {
-        return super.getDataModel() as ExampleListPage
+        return super.getDataModel() as ExampleListPage?
     }
 
 }

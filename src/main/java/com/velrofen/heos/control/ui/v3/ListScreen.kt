@@ -28,7 +28,7 @@ abstract class ListScreen(context: Context, attributeSet: AttributeSet) : Screen
      * Throws if the page is not a ListModel.
      */
     open fun getDataModel(): ListModel? {
-        return currentItem as ListModel
+        return currentItem as ListModel?
     }
 
     private fun findListView(): AbsListView {

@@ -30,9 +30,8 @@ class OutputConfigurationScreen(context: Context, attrs: AttributeSet) : ListScr
     }
 
     override fun getDataModel(): OutputConfigurationPage? {
-        // Hard cast: a null or differently typed model throws here, so the null checks at call
-        // sites only pass non-null values through.
-        return super.getDataModel() as OutputConfigurationPage
+        // A null model stays null; a differently typed model throws here.
+        return super.getDataModel() as OutputConfigurationPage?
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
