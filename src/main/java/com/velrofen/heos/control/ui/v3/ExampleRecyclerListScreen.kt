@@ -17,6 +17,6 @@ class ExampleRecyclerListScreen(context: Context, attributeSet: AttributeSet) : 
      * Throws if the bound page is another type.
      */
     override fun getDataModel(): RecyclerScreenModel? {
-        return super.getDataModel() as RecyclerScreenModel
+        return super.getDataModel() as RecyclerScreenModel?
     }
 }

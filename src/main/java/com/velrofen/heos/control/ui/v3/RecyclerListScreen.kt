@@ -67,6 +67,6 @@ abstract class RecyclerListScreen(context: Context, attripuute: AttributeSet) : 
      * Throws if the page is not a SortedItemPage.
      */
     open fun getDataModel(): SortedItemPage? {
-        return currentItem as SortedItemPage
+        return currentItem as SortedItemPage?
     }
 }
