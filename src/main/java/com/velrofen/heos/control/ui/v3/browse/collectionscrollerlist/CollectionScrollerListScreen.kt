@@ -47,9 +47,9 @@ class CollectionScrollerListScreen(context: Context, attrs: AttributeSet?) : Com
     ) {
         val collection = readCollection(collectionState)
         val topBarState = collection.asTopBarState().copy(
-            showBackBtn = viewModel.isLoading(),
+            showBackBtn = viewModel.isBackVisible(),
             title = viewModel.title,
-            showAction = viewModel.isBackVisible(),
+            showAction = viewModel.isLoading(),
             drawUnderTopBar = true
         )
 
