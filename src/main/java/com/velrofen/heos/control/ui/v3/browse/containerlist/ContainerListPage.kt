@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ArtworkState
@@ -106,9 +107,13 @@ open class ContainerListPage(
         // The collector is started before onInit, so the state emitted by the first refresh is
         // already being observed.
         pageScope.launch {
-            // The collector replaces the view state wholesale. Artwork written by loadImage
-            // survives only because the tile mapping copies it from the current state.
-            containerStateFlow.collect { viewState.value = it }
+            // The view state is rebuilt from the current state and committed only if no other
+            // write (artwork from loadImage) landed meanwhile; otherwise it is rebuilt again.
+            browseStateFlow.collect { state ->
+                withContext(Dispatchers.Default) {
+                    viewState.update { buildViewState(state) }
+                }
+            }
         }
         onInit()
     }
@@ -258,13 +263,15 @@ open class ContainerListPage(
         val currentItems = viewState.value.items.toMutableList()
         val currentIndex = currentItems.indexOfFirst { it.id == tile.id }
         if (currentIndex != -1) {
-            // This cast assumes a top-level entry with a matching id is a plain tile. A group
-            // whose id matches would fail here.
-            val current = currentItems[currentIndex] as CollectionTileState
-            tile = tile.copy(
-                thumbnailPath = current.thumbnailPath,
-                artworkState = current.artworkState
-            )
+            // Only a top-level entry with a matching id that is a plain tile passes on its
+            // artwork. A group whose id matches passes on nothing.
+            val current = currentItems[currentIndex] as? CollectionTileState
+            if (current != null) {
+                tile = tile.copy(
+                    thumbnailPath = current.thumbnailPath,
+                    artworkState = current.artworkState
+                )
+            }
         }
         val hasImage = if (this is MediaDataItem) {
             val imageUri = getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_IMAGE_URI)
@@ -294,6 +301,7 @@ open class ContainerListPage(
     }
 
     private suspend fun ImageDataItem.toGroup(index: Int): GroupTileState {
+        val currentGroup = viewState.value.items.firstOrNull { it.id == stableId } as? GroupTileState
         return GroupTileState(
             id = stableId,
             expanded = true,
@@ -303,7 +311,11 @@ open class ContainerListPage(
                 // Child tiles take their flags and resources from the group item
                 (child as? ImageDataItem)?.let { CollectionTileMapper.fromItem(it) }?.let { tile ->
                     val container = this is ContainerDataItem
+                    // Keep the artwork already shown for this child
+                    val current = currentGroup?.children?.firstOrNull { it.id == tile.id }
                     tile.copy(
+                        thumbnailPath = current?.thumbnailPath ?: tile.thumbnailPath,
+                        artworkState = current?.artworkState ?: tile.artworkState,
                         defaultThumbnail = AppResources.drawable.tile_placeholder,
                         highlighted = false,
                         isContainer = container,
