@@ -39,8 +39,8 @@ enum class AgreementType(
             val actionLink = AnnotatedString.Builder()
             val text = StringResources.getString(stringResId)
             val matches = linkPattern.findAll(text).toList()
-            // Links are located in the stripped text by their inner words, so if the same words
-            // occur earlier, indexOf returns that earlier position and styles the wrong span.
+            // Each link is located in the stripped text by the stripped length of the text before
+            // its match, so repeated words still map to the right span.
             val realText = text.replace("<link>", "").replace("</link>", "")
             actionLink.append(realText)
 
@@ -55,9 +55,9 @@ enum class AgreementType(
                 val match = mr.value
                     .replace("<link>", "")
                     .replace("</link>", "")
-                // If a link's words appear twice, both annotations land on the first occurrence;
-                // e.g. "<link>A</link> and <link>A</link>" marks only index 0.
-                val linkStartIndex = realText.indexOf(match)
+                // The start is the stripped length of the text before this match, so
+                // "<link>A</link> and <link>A</link>" marks both occurrences.
+                val linkStartIndex = text.substring(0, mr.range.first).replace("<link>", "").replace("</link>", "").length
                 val linkEndIndex = linkStartIndex + match.length
                 val agreementType = findByCode(i)
 
@@ -100,7 +100,7 @@ enum class AgreementType(
                 val rawMatch = matchResult.value
                     .replace("<link>", "")
                     .replace("</link>", "")
-                val start = realText.indexOf(rawMatch)
+                val start = fullText.substring(0, matchResult.range.first).replace("<link>", "").replace("</link>", "").length
                 val end = start + rawMatch.length
                 // A given targetType overrides the position rule, so every link in the string
                 // reports that one type.
