@@ -78,6 +78,8 @@ class FavouriteStationsPage(
                     defaultThumbnail = R.drawable.station_tile_placeholder,
                 )
             }.toMutableList()
+            val occupied = BooleanArray(TOTAL_STATION_SLOTS)
+            val unplaced = mutableListOf<CollectionTileState>()
             for (item in data.items) {
                 var tile = CollectionTileMapper.fromItem(item).copy(
                     defaultThumbnail = R.drawable.station_tile_placeholder,
@@ -96,12 +98,25 @@ class FavouriteStationsPage(
                     )
                 }
                 val media = item.getCurrentMedia()
-                val order = media?.getIntMetadata(Metadata.MetadataKey.MD_ORDER) ?: 0
-                // Places the tile at the slot given by the media's MD_ORDER, so the list stays
-                // TOTAL_STATION_SLOTS long. An order of 200 or more, or a negative one, throws
-                // IndexOutOfBoundsException. Favourites without media, or without an order, all
-                // land in slot 0 and the last one wins.
-                tiles[order] = tile
+                val order = media?.getIntMetadata(Metadata.MetadataKey.MD_ORDER)
+                // Places the tile at the slot given by the media's MD_ORDER. Favourites without
+                // media, without an order, with an order outside the grid or with a taken slot
+                // go to the first free slots after all ordered favourites are placed.
+                if (order != null && order in 0 until TOTAL_STATION_SLOTS && !occupied[order]) {
+                    tiles[order] = tile
+                    occupied[order] = true
+                } else {
+                    unplaced.add(tile)
+                }
+            }
+            for (tile in unplaced) {
+                val free = occupied.indexOfFirst { !it }
+                if (free != -1) {
+                    tiles[free] = tile
+                    occupied[free] = true
+                } else {
+                    tiles.add(tile)
+                }
             }
             val isEmpty = data.items.isEmpty()
             val isLoading = data.state == FetchStatus.LOADING
