@@ -254,9 +254,9 @@ private fun FavouriteStationsScreenContent(
                             )
                             Surface(elevation = elevation) {
                                 val context = LocalContext.current
-                                // Remembered without a key, so the descriptor stays the one built
-                                // for the first station shown at this position in the composition.
-                                val descriptor = remember { StationDescriptor.from(station, context) }
+                                // Remembered against the station and context, so the descriptor is
+                                // rebuilt whenever the station's data changes.
+                                val descriptor = remember(station, context) { StationDescriptor.from(station, context) }
                                 val accessibility = StationAccessibility(
                                     context,
                                     descriptor,
