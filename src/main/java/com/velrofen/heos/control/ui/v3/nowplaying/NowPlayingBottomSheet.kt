@@ -139,7 +139,7 @@ class NowPlayingBottomSheet(
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (view as Screen).onAttach(page)
+        (view as? Screen)?.onAttach(page)
     }
 
     /**
@@ -152,8 +152,7 @@ class NowPlayingBottomSheet(
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A sheet restored by the system has no page passed in, and onCreateView would fail on the
-        // cast, so it is closed at once.
+        // A sheet restored by the system has no page passed in, so it is closed at once.
         if (savedInstanceState != null && page == null) {
             dismissSheet("Page was null")
         }
@@ -168,9 +167,10 @@ class NowPlayingBottomSheet(
      * @return The inflated root [View].
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The cast assumes a page was given; the restore path in e1 dismisses sheets built without
-        // one.
-        return (page as NowPlayingPage).createView(inflater, container).also {
+        // Without a page an empty view is returned; the restore path in e1 dismisses sheets built
+        // without one.
+        val currentPage = page as? NowPlayingPage ?: return View(inflater.context)
+        return currentPage.createView(inflater, container).also {
             pageView = it
         } as Screen
     }
