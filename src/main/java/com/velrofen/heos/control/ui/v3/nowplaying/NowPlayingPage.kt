@@ -104,7 +104,7 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
                     String.format(
                         Locale.getDefault(),
                         StringResources.getString(AppResources.string.stereoPairNotice),
-                        displayName,
+                        TextUtils.htmlEncode(displayName),
                         TextUtils.htmlEncode(it.getCurrentEntry()?.getTitle().orEmpty())
                     )
                 )
