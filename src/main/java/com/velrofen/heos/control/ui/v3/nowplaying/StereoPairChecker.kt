@@ -34,7 +34,7 @@ class StereoPairChecker(private val allowedModels: List<DeviceModel>) {
         val partner = group.getGroupLeader()
         // The other member is the first entry that shares the partner's group; with none found
         // there is no pair to check.
-        val pairedMember = DeviceLookup.getAllDeviceEntries().firstOrNull { partner.isGroupMember(it) } ?: return true
+        val pairedMember = DeviceLookup.getAllDeviceEntries().firstOrNull { it.id != partner.id && partner.isGroupMember(it) } ?: return true
 
         val partnerDevice = DeviceConfigProvider.getDevice(partner.id)
         val pairedDevice = DeviceConfigProvider.getDevice(pairedMember.id)
