@@ -255,7 +255,7 @@ class CinemaScreen(context: Context, attrs: AttributeSet) : Screen(context, attr
             interpolator = NowPlayScreen.INTERPOLATOR
         }
         fadeInAnimation.setAnimationListener(AnimationChainListener(view, fadeOutAnimation))
-        view.startAnimation(fadeOutAnimation)
+        view.startAnimation(fadeInAnimation)
     }
 
     private fun applyDescriptions() {
