@@ -29,6 +29,7 @@ class MoreInfoPresenter(val type: SourceType) : BasePage(), TunerConfigWrapper.T
     var items: MutableList<ItemNode> = ArrayList()
     private var moreInfoView: MoreInfoView? = null
     private var job: Job? = null
+    private var queueJob: Job? = null
 
     interface MoreInfoView {
         fun getImageUri(): Uri?
@@ -58,16 +59,14 @@ class MoreInfoPresenter(val type: SourceType) : BasePage(), TunerConfigWrapper.T
         FlowCollector<List<BindableItem>> {
 
         /**
-         * An empty list replaces the items but is not pushed, so the view keeps showing the
-         * previous list.
+         * An empty list replaces the items and is pushed too, so the view does not keep showing
+         * the previous list.
          */
         suspend fun onQueue(list: List<BindableItem>) {
             // The service rows come as BindableItems; the list shown here (ItemAdapter2) holds
             // ItemNodes, so other rows (e.g. Qobuz's empty ToggleItem spacer) are not shown.
             presenter.items = list.filterIsInstance<ItemNode>().toMutableList()
-            if (!presenter.items.isEmpty()) {
-                presenter.pushItems()
-            }
+            presenter.pushItems()
         }
 
         override suspend fun emit(value: List<BindableItem>) {
@@ -87,6 +86,7 @@ class MoreInfoPresenter(val type: SourceType) : BasePage(), TunerConfigWrapper.T
         if (job != null) {
             job?.cancel()
         }
+        queueJob?.cancel()
         TunerConfigWrapper.removeListener(this)
         super.cancel()
     }
@@ -124,17 +124,18 @@ class MoreInfoPresenter(val type: SourceType) : BasePage(), TunerConfigWrapper.T
     }
 
     /**
-     * Clears items first. Each non-tuner call launches another collector that is not cancelled, so
-     * repeated calls can leave several collectors writing items.
+     * Clears items first. Each call cancels the previous service collector, so only one collector
+     * writes items.
      */
     fun loadType(sourceType: SourceType? = type): MoreInfoPresenter {
+        queueJob?.cancel()
         items.clear()
         if (sourceType === SourceType.HIFI_TUNER) {
             items = TunerItems.createItems()
             // The listener is added on every tuner load; it is removed only in cancel.
             TunerConfigWrapper.addListener(this)
         } else {
-            pageScope().launch {
+            queueJob = pageScope().launch {
                 val service = SourceType.getServiceInfo(sourceType)
                 if (service != null) {
                     service.getPageObservable(getIndex())?.collect(QueueCollector(this@MoreInfoPresenter))
