@@ -161,11 +161,10 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
                 // A null player gives a null result, so neither the error path nor the callback
                 // runs.
                 val trackId = if (player != null) player.getTrackInfo(media, TrackInfoCallback(binding, media)) else null
-                // The request failed synchronously. dismissInfo runs before this call assigns
-                // infoSheet, so it closes any earlier info sheet, not this one.
+                // The request failed synchronously; the error is shown and no info sheet opens.
                 if (trackId != null && !EventBus.isSuccess(trackId)) {
                     EventBus.showError(EventBus.createErrorWithParam(trackId, -10000))
-                    dismissInfo()
+                    return
                 }
             }
             binding.closeButton.setOnClickListener { view -> onInfoCloseClick(view) }
@@ -248,9 +247,8 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
         val viewModel = NowPlayingViewModel2.getInstance()
         val binding = presenter?.binding
         binding?.setViewModel(viewModel)
-        // The adapter is only set when items were ready at attach; later items reach the list
-        // through showItems.
-        binding?.setAdapter(if (items != null && !items.isEmpty()) listAdapter else null)
+        // The adapter is always set at attach; later items reach the list through showItems.
+        binding?.setAdapter(listAdapter)
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenMoreInfo)
     }
 
