@@ -142,9 +142,9 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                 }
                 updateHeader()
                 syncPlaybackState()
-                // While rows are selected the empty state is left untouched. updateEmptyState
-                // would reset the delete label that updateHeader just set for the selection.
-                if (oldList.isEmpty()) {
+                // While rows are selected the empty state is left untouched unless the queue is now
+                // empty. updateEmptyState would reset the delete label that updateHeader just set.
+                if (oldList.isEmpty() || this.items.isEmpty()) {
                     updateEmptyState(empty, this.items.isEmpty())
                 }
                 return
@@ -733,7 +733,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
             Tracker.raise(Tracker(8).setMessage(
                 StringResources.getString(R.string.saving_playlist)))
             // The immediate return code is stored, which blocks further saves until one of the
-            // observer callbacks resets it to 0.
+            // observer callbacks, or a failure to start the save, resets it to 0.
             this.lastResult = queue.save(
                 name,
                 object : PlayQueueRequestObserver {
@@ -767,10 +767,11 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                 "Queue 3.0",
                 String.format(Locale.US, "CPlayQueue::Save(%s)=%d", name, lastResult)
             )
-            // This reports only errors from starting the save. Errors during the save arrive
-            // through failure().
+            // This reports and clears only errors from starting the save. Errors during the save
+            // arrive through failure().
             if (!EventBus.isSuccess(this.lastResult)) {
                 EventBus.show(EventBus.forCode(this.lastResult))
+                lastResult = 0
             }
             Analytics.logEventWithParams(
                 AnalyticsEvent.UI_ACTION,
