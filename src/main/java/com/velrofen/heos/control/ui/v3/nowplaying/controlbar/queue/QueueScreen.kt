@@ -58,8 +58,8 @@ class QueueScreen(context: Context, attrs: AttributeSet) : Screen(context, attrs
         // set on the binding here; otherwise the non-null assertion throws.
         touchHelper = ItemTouchHelper(QueueTouchCallback(getPresenter()?.binding?.queueItem!!))
         touchHelper.attachToRecyclerView(getPresenter()?.binding?.queueList)
-        // Captured once at this point, so both accessibility delegates keep this emptiness state
-        // even after the items change later.
+        // Initial emptiness for the title delegate; setItems replaces that delegate when the
+        // items change, and the subtitle delegate reads the adapter each time.
         val empty = items.isNullOrEmpty()
 
         getPresenter()?.binding?.subtitleView?.let {
@@ -69,7 +69,7 @@ class QueueScreen(context: Context, attrs: AttributeSet) : Screen(context, attrs
                     info.setContentDescription(resources.getString(AppResources.StringIds.queueSubtitleLabel))
                     info.setRoleDescription(Role.Button.toString())
 
-                    if (empty) {
+                    if (adapter.items.isEmpty()) {
                         info.setHintText(resources.getString(AppResources.StringIds.queueEmptyHint))
                         info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
                         info.setClickable(false)
@@ -149,6 +149,9 @@ class QueueScreen(context: Context, attrs: AttributeSet) : Screen(context, attrs
 
     override fun setItems(items: MutableList<DataItemPlaylistEntry>) {
         adapter.setItems(items)
+        getPresenter()?.binding?.titleView?.let {
+            ViewCompat.setAccessibilityDelegate(it, EmptyStateAccessibilityDelegate(items.isEmpty(), this))
+        }
     }
 
     override fun getSize(): Int {
