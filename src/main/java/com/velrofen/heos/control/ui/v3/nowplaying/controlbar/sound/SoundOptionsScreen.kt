@@ -525,7 +525,7 @@ class SoundOptionsScreen @JvmOverloads constructor(
         val progress = when (type) {
             ToneParameter.TREBLE -> if (enabled) model.trebleValue() else model.trebleMax() / 2
             ToneParameter.BASS -> if (enabled) model.bassValue() else model.bassMax() / 2
-            ToneParameter.BALANCE -> if (enabled) model.balanceValue() else model.balanceMax()
+            ToneParameter.BALANCE -> if (enabled) model.balanceValue() else model.balanceMax() / 2
             ToneParameter.SUB -> with(model.soundState().value.primary) {
                 if (enabled) {
                     value
