@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.HeosContextMenuItem as ActionItem
 import unnamed.AppLog
@@ -63,6 +65,8 @@ open class PlaylistsPage(
     // Set once playlists were changed, so that other views are refreshed when leaving the page.
     private var pendingRefresh: Boolean = false
     private var reordered = false
+    // Moves are applied one at a time so the on-screen and repository lists change in the same order.
+    private val moveMutex = Mutex()
 
     private val playlistsData: StateFlow<PlaylistsData> = playlistRepository.state
 
@@ -228,7 +232,7 @@ open class PlaylistsPage(
             }
             is UiAction.MessageShown -> snackbarMessage = null
             UiAction.CreatePlaylist -> menuItems.first().onClick()
-            is UiAction.Move -> pageScope().launch(Dispatchers.IO) {
+            is UiAction.Move -> pageScope().launch(Dispatchers.IO) { moveMutex.withLock {
                 // The on-screen list is reordered first so the drag shows at once; a bad index
                 // leaves the state unchanged and skips the repository update too.
                 mutableUiState.update { state ->
@@ -258,7 +262,7 @@ open class PlaylistsPage(
                 } catch (e: IndexOutOfBoundsException) {
                     Log.e(TAG, "onUiAction: MovePlaylist: ", e)
                 }
-            }
+            } }
             else -> Unit
         }
     }
