@@ -311,7 +311,9 @@ class RecentsPage(
                     is PlaylistItem -> Strings.get(R.string.playlist)
                     is StationItem -> Strings.get(R.string.station)
                     is RadioTrackItem, is StreamTrackItem, is LiveTrackItem -> Strings.get(R.string.station)
-                    is TrackItem -> if (item.media?.isStation == true) {
+                    is TrackItem -> if (item.media?.isStation == true ||
+                        SourceType.getSource(item.media) == SourceType.CUSTOM_URI
+                    ) {
                         Strings.get(R.string.station)
                     } else {
                         Strings.get(R.string.track)
