@@ -247,6 +247,7 @@ class AssignChannelsPage(
                     // Clear the highlight
                     do {
                         old = mutableState2.value
+                        if (event.index !in old.members.indices) break
                         list = ArrayList(old.members)
                         list.set(
                             event.index,
