@@ -78,7 +78,7 @@ class InRoomGroupCrossoversPage @JvmOverloads constructor(
                     },
                     needTip = data.getOptimized() == true,
                     showNext = hasSave,
-                    initialSet = if (showOptimized) CrossoverFrequency.OPTIMIZED else initialSet,
+                    initialSet = if (showOptimized) (if (data.getOptimized() == false) data.getDefaultFrequency() else CrossoverFrequency.OPTIMIZED) else initialSet,
                     title = channelCount,
                     message = resolveSubtitleRes()
                 )
@@ -133,6 +133,7 @@ fun onEvent(optChoiceEvent: ChoiceEvent) {
                             initialSet = null
                         )
                     }
+                    refreshState()
                 }
             }
         }
