@@ -15,6 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AppContext
@@ -156,7 +157,7 @@ class CreateInRoomGroupPage(
         )
         // createGroup returns a flow; every emitted result updates the state, and collectLatest
         // drops the handling of a result when a newer one arrives.
-        p.collectLatest { value ->
+        p.onCompletion { state.update { it.copy(grouping = false) } }.collectLatest { value ->
             Logger.e("CreateInRoomGroupPage", "create group result = $value")
             when (value) {
                 is Result.Success -> {
@@ -376,7 +377,7 @@ class CreateInRoomGroupPage(
         } else {
             StringResources.getFormattedString(
                 R.string.signed_in_device_message,
-                deviceName ?: R.string.unknown_device_name,
+                deviceName ?: StringResources.getString(R.string.unknown_device_name),
                 button1Title
             )
         }
@@ -404,7 +405,8 @@ class CreateInRoomGroupPage(
             title = StringResources.getString(R.string.sign_in_before_grouping_title),
             message = StringResources.getFormattedString(
                 R.string.sign_in_before_grouping_message,
-                "Living Room"
+                state.value.deviceChoices.firstOrNull { it.selected }?.name
+                    ?: StringResources.getString(R.string.unknown_device_name)
             ),
             confirmText = StringResources.getString(R.string.continue_button)!!,
             dismissText = StringResources.getString(R.string.cancel_button),
@@ -460,6 +462,7 @@ class CreateInRoomGroupPage(
             }
         }
         // None of the devices are currently signed in, so continue to do group
+        state.update { it.copy(grouping = true) }
         createGroup()
     }
 
