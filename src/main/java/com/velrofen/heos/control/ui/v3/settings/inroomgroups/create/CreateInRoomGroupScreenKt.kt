@@ -118,7 +118,7 @@ private fun GroupCreateContent(
                         modifier = Modifier.size(48.dp),
                     )
                     Spacer(Modifier.size(16.dp))
-                    state.leaderImageResId?.run {
+                    (state.errorImageResId ?: state.leaderImageResId)?.run {
                         Image(
                             painterResource(this@run),
                             contentDescription = null,
