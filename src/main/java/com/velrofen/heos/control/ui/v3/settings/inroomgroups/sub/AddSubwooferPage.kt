@@ -53,16 +53,13 @@ class AddSubwooferPage(
     val uiState: StateFlow<AddSubwooferState> = mutableState.asStateFlow()
 
     /**
-     * When the page is built with loading = false, the list is fetched right away. With the
-     * default true, nothing is fetched until a Refresh, and onUiAction drops that Refresh while
-     * isLoading is still true.
+     * The list is fetched as soon as the page is built, whatever the loading value.
      */
     init {
         setZoom(1f)
-        if (!loading)
-            scope().launch {
-                showSubs()
-            }
+        scope().launch {
+            showSubs()
+        }
     }
 
     override fun getView(): AddSubwooferScreen {
@@ -296,7 +293,8 @@ class AddSubwooferPage(
                             loading = false,
                             heading = titleResId,
                             message = subtitle,
-                            deviceChoices = devices
+                            deviceChoices = devices,
+                            error = false
                         )
                     }
                 }
