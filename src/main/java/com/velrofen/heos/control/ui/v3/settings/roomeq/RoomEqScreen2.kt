@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -110,9 +111,9 @@ fun RoomEqScreen2(
                                         text = stringResource(R.string.room_eq_subtitle),
                                         modifier = Modifier.weight(1f)
                                     )
-                                    // Inside this Row a height-only Spacer adds no horizontal gap
+                                    // Inside this Row a width Spacer keeps a horizontal gap
                                     // between the label and the switch.
-                                    Spacer(modifier = Modifier.height(12.dp))
+                                    Spacer(modifier = Modifier.width(12.dp))
                                     ToggleSwitch(
                                         checked = uiState.calibrationEnabled,
                                         onCheckedChange = {
