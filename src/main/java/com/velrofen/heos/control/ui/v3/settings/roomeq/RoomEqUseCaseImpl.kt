@@ -145,8 +145,10 @@ class RoomEqUseCaseImpl(
          * device last reported.
          */
         override suspend fun emit(value: Unit) {
-            session = session.copy(currentState = CalibrationPhase.IDLE, justCompleted = false)
-            sink.trySend(Result.Success(buildUiState(session)))
+            synchronized(this@RoomEqUseCaseImpl) {
+                session = session.copy(currentState = CalibrationPhase.IDLE, justCompleted = false)
+                sink.trySend(Result.Success(buildUiState(session)))
+            }
         }
     }
 
@@ -155,7 +157,7 @@ class RoomEqUseCaseImpl(
     ) : FlowCollector<RoomEqEvent> {
 
         override suspend fun emit(value: RoomEqEvent) {
-            when (value) {
+            synchronized(this@RoomEqUseCaseImpl) { when (value) {
                 is RoomEqEvent.SetupStateChanged -> {
                     session = applyCalibrationState(session, value.state)
                     Logger4.e(TAG, "deviceId=$deviceId SetupStateChanged(state=${value.state}, memberUuid=${value.memberUuid}) -> session=$session")
@@ -196,7 +198,7 @@ class RoomEqUseCaseImpl(
                         }
                     }
                 }
-            }
+            } }
         }
     }
 
@@ -247,7 +249,7 @@ class RoomEqUseCaseImpl(
         RoomEqUiState(
             calibrationEnabled = current.calibrationEnabled,
             isEnabled = !current.calibrationRequired,
-            elapsedMs = getStateTimeout(current.currentState),
+            elapsedMs = getStateTimeout(if (current.justCompleted) CalibrationPhase.CALIBRATION_COMPLETE else current.currentState),
             calibrationState = if (current.justCompleted) CalibrationPhase.CALIBRATION_COMPLETE else current.currentState,
         )
 
