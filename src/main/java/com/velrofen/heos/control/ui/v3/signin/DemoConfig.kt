@@ -133,6 +133,10 @@ object DemoConfig {
                         DemoLoginResult.Bypass
                     )
                 }
+            } else {
+                continuation.resume(
+                    DemoLoginResult.Bypass
+                )
             }
         }
     }
