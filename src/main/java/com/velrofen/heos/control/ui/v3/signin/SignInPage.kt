@@ -253,8 +253,8 @@ class SignInPage(
                 userService.getAuthToken(email, password)
             }
 
-            // An empty token is only logged. The progress indicator shown above is not dismissed
-            // here.
+            // An empty token is logged and an error is shown, which also dismisses the progress
+            // indicator shown above.
             if (token.isNotEmpty()) {
                 val result = userService.login(email, token, SignInObserver(this, token), false)
                 if (EventBus.isSuccessCode(result)) {
@@ -266,6 +266,7 @@ class SignInPage(
                 }
             } else {
                 Logger.e(TAG, "Couldn't get credentials token")
+                EventBus.showError(EventBus.createErrorFromCode(Status.Result.USER_WRONG_PASSWORD.code))
             }
         } else {
             Logger.e(TAG, "User Service could not be found")
