@@ -102,9 +102,9 @@ public class WebView extends BaseDataView {
     webSettings.setUseWideViewPort(true);
     webSettings.setDomStorageEnabled(true);
 
-    // setClient must be called before initViews, since client is read here. The override only
-    // applies when the WebView reports no user agent.
-    if (StringUtils.isEmpty(webSettings.getUserAgentString()) && client.hasUserAgentOverride()) {
+    // setClient must be called before initViews, since client is read here. The override
+    // applies whenever the client requests one.
+    if (client.hasUserAgentOverride()) {
       webSettings.setUserAgentString(client.getUserAgent());
     }
 
