@@ -206,11 +206,12 @@ public class LocalService extends Service implements ServiceProvider2.LoginListe
 									"Widget: done(%s)", uri != null ? uri : "empty"));
 					ClientState state = ClientState.current();
 					// the service may already be destroyed when this asynchronous callback arrives
-					if (getInstance() != null && !StringUtils.isEmpty(uri)) {
+					LocalService service = getInstance();
+					if (service != null && !StringUtils.isEmpty(uri)) {
 						if (state != null) {
 							state.albumArtUri = uri;
 						}
-						updateWidgetFor(LocalService.this, state);
+						updateWidgetFor(service, state);
 					}
 				}
 			})) {
