@@ -61,6 +61,10 @@ public class EntryActionActivity extends AppCompatActivity implements AdapterVie
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (sMenuData == null) {
+			finish();
+			return;
+		}
 		setContentView(AppResources.LayoutIds.entry_action_menu);
 
 		// This dialog is built and configured but never shown; the visible list comes from the
