@@ -582,15 +582,15 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
-            // A dismissed dialog or an overlay that handles back consumes the key; returning false
-            // here still skips the default back handling.
+            // A dismissed dialog or an overlay that handles back consumes the key; returning true
+            // here skips the default back handling.
             if (EventBus.dismiss(null, true, true))
-                return false
+                return true
 
             // Let a showing overlay handle the back key first.
             val ov = findOverlayView()
             if (ov?.handleBack() == true)
-                return false
+                return true
 
             // When the current view does not minimize on back, the task goes to background and the
             // stack resets to the loading screen.
@@ -634,7 +634,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
     }
 
     // Logs uncaught exceptions and writes a crash file.
-    private val uncaughtHandler = Thread.UncaughtExceptionHandler { _, e ->
+    private val uncaughtHandler = Thread.UncaughtExceptionHandler { t, e ->
         Logger2.error("Fatal", "Exception occured", e)
         e.printStackTrace()
         // Record the error in Crashlytics.
@@ -651,6 +651,7 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
             ),
             Logger2.getStackTrace(e)
         )
+        Thread.getDefaultUncaughtExceptionHandler()?.uncaughtException(t, e)
     }
 
     // Handle the results of permission requests made through hostRequestPermissions().
