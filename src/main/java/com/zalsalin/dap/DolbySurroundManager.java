@@ -302,8 +302,9 @@ class DolbySurroundManager implements DsClientListener {
 
 	/**
 	 * 0 caches the system state (DS on/off, selected profile and its settings). 1 caches only the
-	 * app profile and its settings, keeping appDsEnabled as it is. The result is 0 after both
-	 * success and a client exception, and -1 only for any other selector.
+	 * app profile and its settings, keeping appDsEnabled as it is. The result is 0 after success
+	 * and after an app-state client exception, and -1 after a system-state client exception or
+	 * for any other selector.
 	 */
 	private int cacheConfig(int oldConfig) {
 		DLog.d(TAG, "getDolbySurroundConfig(" + oldConfig + ")");
@@ -320,7 +321,7 @@ class DolbySurroundManager implements DsClientListener {
 				Log.e(TAG, "Internal Exception. DSClient System settings caching Failed : " + e.getMessage());
 				e.printStackTrace();
 				ExceptionHandler.handle(e);
-				return 0;
+				return -1;
 			}
 		} else if (oldConfig == 1) {
 			try {
@@ -631,9 +632,10 @@ class DolbySurroundManager implements DsClientListener {
 		if (doAPICall) {
 			validateInitialised2();
 			// The cached system state is saved and then the app configuration is applied over it.
-			if (cacheConfig(0) == 0) {
-				applyConfig(1);
+			if (cacheConfig(0) != 0) {
+				return;
 			}
+			applyConfig(1);
 		}
 		systemSaved = true;
 		systemRestored = false;
