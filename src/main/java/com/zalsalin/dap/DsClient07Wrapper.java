@@ -18,8 +18,8 @@ class DsClient07Wrapper implements DsClient2, IDsClientEvents
     private DsClientListener listener;
     
     public DsClient07Wrapper(Context context, DsClientListener listener){
-        // Nothing in this class sets bound to true, so setDsOn returns failure and release does
-        // nothing until it is.
+        // bound becomes true once init has bound the service; until then setDsOn returns failure
+        // and release does nothing.
         bound = false;
         this.context = context;
         this.listener = listener;
@@ -49,6 +49,7 @@ class DsClient07Wrapper implements DsClient2, IDsClientEvents
             Log.i("DsClient07Wrapper", "Binding DS0.7 Service");
             dolbyClient.setEventListener(this);
             dolbyClient.bindToRemoteRunningService(context);
+            bound = true;
         }catch (Exception e){
             Log.e("DsClient07Wrapper","Exception binding DS client: "+e.getMessage());
             e.printStackTrace();
