@@ -15,8 +15,8 @@ class DsClient10Wrapper implements DsClient2, IDsClientEvents
     private Context context;
     private DsClient dsClient = null;
     /**
-     * Never set to true in this class, so setDsOn reports failure and release is skipped while it
-     * stays false.
+     * Set to true once init has bound the service; setDsOn reports failure and release is skipped
+     * while it stays false.
      */
     private boolean bound;
     private DsClientListener listener;
@@ -52,6 +52,7 @@ class DsClient10Wrapper implements DsClient2, IDsClientEvents
             Log.i("DsClient07Wrapper", "Binding DS1.0 Service");
             dsClient.setEventListener(this);
             dsClient.bindToRemoteRunningService(context);
+            bound = true;
         }catch (Exception e){
             Log.e("DsClient07Wrapper","Exception binding DS client: "+e.getMessage());
             e.printStackTrace();
