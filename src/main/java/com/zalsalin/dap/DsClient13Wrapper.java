@@ -25,7 +25,7 @@ class DsClient13Wrapper implements DsClient2, IDsClientEvents
      */
     private ArrayList<HashMap<String, Integer>> profileMaps;
     /**
-     * Never set to true in this class, so setDsOn reports failure until it is.
+     * Set to true once init has bound the service; setDsOn reports failure until then.
      */
     private boolean bound;
     private DsClientListener listener;
@@ -177,6 +177,7 @@ class DsClient13Wrapper implements DsClient2, IDsClientEvents
             Log.i("DsClient13Wrapper", "Binding DS1.3+ Service");
             dsClient.setEventListener(this);
             dsClient.bindDsService(context);
+            bound = true;
         }catch (Exception e){
             Log.e("DsClient13Wrapper","Exception binding DS client: "+e.getMessage());
             e.printStackTrace();
