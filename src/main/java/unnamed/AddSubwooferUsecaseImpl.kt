@@ -139,6 +139,7 @@ class AddSubwooferUsecaseImpl(
                 override fun failed(queryID: Int) {
                     Logger.w(TAG, "Group creation failed with code $queryID")
                     this@callbackFlow.trySend(Result.ApiError(queryID))
+                    this@callbackFlow.close()
                 }
 
                 override fun succeeded() {
@@ -381,9 +382,9 @@ class AddSubwooferUsecaseImpl(
         ) : GroupObserver {
             override fun failed(queryID: Int) {
                 Logger.d(TAG, "SDK FAIL → addMembers code=$queryID")
-                // Unlike CreateGroupObserver, this failure does not call finish. The flow stays
-                // open and done stays false.
-                tw.trySend(Result.ApiError(queryID))
+                // Like CreateGroupObserver, this failure calls finish, which sends the error and
+                // closes the flow.
+                finish(done, tw, Result.ApiError(queryID))
             }
 
             override fun succeeded() {
@@ -435,8 +436,10 @@ class AddSubwooferUsecaseImpl(
             ) {
                 // The first call wins. Later calls from the detector, observer or monitor do
                 // nothing, so only one terminal result is sent and the flow is closed once.
-                if (done.element) return
-                done.element = true
+                synchronized(done) {
+                    if (done.element) return
+                    done.element = true
+                }
 
                 Logger.d(
                     TAG,
