@@ -130,9 +130,8 @@ public class AddToQueue extends ActionItem {
                             }
                         }
                     } else if (items instanceof MediaContainer) {
-                        // Any MediaContainer is cast to Playlist here, so a container that is not
-                        // a Playlist throws ClassCastException.
-                        Playlist container = (Playlist) items;
+                        // Any MediaContainer reports its entry count through its metadata.
+                        MediaContainer container = (MediaContainer) items;
                         numItems = container.getIntMetadata(Media.MetadataKey.MD_COUNT);
                     } else {
                         // Anything that is neither a list nor a container counts as exactly one
