@@ -20,7 +20,7 @@ class AdvancedPage : BasePage2() {
 
         val system = MenuItem2(StringResources.getString(StringIds.check_my_system), 0)
         system.setEndIconVisible(true)
-        system.setItemAction { ViewHandlerProvider.pushView(SystemSettingsPage().getChild(position)) }
+        system.setItemAction { ViewHandlerProvider.pushView(SystemSettingsPage()) }
         addItem(system)
 
         val version = MenuItem2(StringResources.getString(StringIds.version), 0)
