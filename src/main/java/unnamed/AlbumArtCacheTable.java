@@ -180,10 +180,14 @@ public class AlbumArtCacheTable {
                 // so one key can hold several rows.
                 if (!isEmpty && type == BrowseMode.RequestType.PLAY) {
 
-                    // The first row for the key is overwritten whatever its context, and its
-                    // context is replaced by PLAY's.
+                    // Only a row for the key already stored with PLAY's context is overwritten.
                     if (cursor.moveToFirst()) {
-                        id = cursor.getString(0);
+                        do {
+                            if (cursor.getInt(4) == context) {
+                                id = cursor.getString(0);
+                                break;
+                            }
+                        } while (cursor.moveToNext());
                     }
 
                 }
@@ -228,7 +232,8 @@ public class AlbumArtCacheTable {
             return;
         }
 
-        Cursor cursor;
+        Cursor cursor = null;
+        boolean trimming = false;
         try {
             SQLiteDatabase database = databaseProvider.getDatabase();
             cursor = database.rawQuery(String.format(Locale.US,
@@ -244,11 +249,13 @@ public class AlbumArtCacheTable {
                 // With 5101 rows, the 100 oldest by access time are removed, leaving 5001.
                 if (ss > MAX_CASH_SIZE) {
                     trimInProgress = true;
+                    trimming = true;
                     cursor = database.rawQuery(String.format(Locale.US,
-                            "SELECT  %s, %s, %s FROM %s ORDER BY %s ASC LIMIT %d",
+                            "SELECT  %s, %s, %s, %s FROM %s ORDER BY %s ASC LIMIT %d",
                             COL_NAME.key.name,
                             COL_NAME.location.name,
                             COL_NAME.time.name,
+                            COL_NAME.primary.name,
                             TABLE_NAME,
                             COL_NAME.time.name,
                             TRIM_CACHE_COUNT),
@@ -264,7 +271,7 @@ public class AlbumArtCacheTable {
                             long longTime = cursor.getLong(2);
                             // Formatted only for the log line below.
                             CharSequence time = DateFormat.format("MMMM dd, yyyy h:mm:ssaa", longTime);
-                            keysList.add(key);
+                            keysList.add(cursor.getString(3));
                             File file = new File(fileName);
                             boolean exists = file.exists();
                             if (exists) {
@@ -277,16 +284,12 @@ public class AlbumArtCacheTable {
                         } while (cursor.moveToNext());
                     }
                     cursor.close();
-                    // Deletes by key, so every row sharing an evicted key goes, including newer
-                    // ones in other contexts.
+                    // Deletes by primary key, so only the evicted rows go.
                     for (String sql : keysList) {
-                        database.execSQL(String.format(Locale.US, "DELETE FROM %s WHERE key=?",
-                                TABLE_NAME),
+                        database.execSQL(String.format(Locale.US, "DELETE FROM %s WHERE %s=?",
+                                TABLE_NAME, COL_NAME.primary.name),
                                 new Object[] { String.valueOf(sql) });
                     }
-                    // Not reached if an exception is thrown after the flag is set, which leaves
-                    // later trims skipped.
-                    trimInProgress = false;
                 }
 
 
@@ -294,6 +297,13 @@ public class AlbumArtCacheTable {
         } catch (Exception e) {
             Logger4.logError("Database",
                     String.format(Locale.US, "AlbumartCachetable.trimCache()"), e);
+        } finally {
+            if (trimming) {
+                trimInProgress = false;
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
     }
