@@ -135,19 +135,24 @@ public class AlbumArtProvider
                     }
                     catch (Exception e) {
                     }
-                    boolean empty;
-                    synchronized (AlbumArtProvider.getTaskLock()) {
-                        empty = AlbumArtProvider.getTasks().isEmpty();
-                    }
-                    // The thread ends only when the queue is empty, and requestAlbumArt starts a
-                    // new one for the next task.
-                    if (!empty) {
-                        continue;
-                    }
                     synchronized (AlbumArtProvider.getLoopLock()) {
+                        boolean empty;
+                        synchronized (AlbumArtProvider.getTaskLock()) {
+                            empty = AlbumArtProvider.getTasks().isEmpty();
+                        }
+                        // The thread ends only when the queue is empty, and requestAlbumArt starts a
+                        // new one for the next task.
+                        if (!empty) {
+                            continue;
+                        }
                         AlbumArtProvider.setLoaderThread(null);
                     }
                     break;
+                }
+                synchronized (AlbumArtProvider.getLoopLock()) {
+                    if (AlbumArtProvider.loaderThread == Thread.currentThread()) {
+                        AlbumArtProvider.setLoaderThread(null);
+                    }
                 }
             }
         };
@@ -184,6 +189,12 @@ public class AlbumArtProvider
             ActiveTask.current = null;
         }
         
+        private static synchronized void clear(final BrowseMode task) {
+            if (ActiveTask.current != null && ActiveTask.current.getTask() == task) {
+                ActiveTask.current = null;
+            }
+        }
+        
         public BrowseMode getTask() {
             return this.task;
         }
@@ -203,7 +214,7 @@ public class AlbumArtProvider
             // here.
             if (!EventBus.isSuccessCode(retrieveImage)) {
                 Logger4.e("AlbumArt", String.format(Locale.US, ".retrieveImage failed: %d", Integer.valueOf(retrieveImage)));
-                clear();
+                clear(this.task);
             }
         }
     }
@@ -229,7 +240,7 @@ public class AlbumArtProvider
                         Logger4.e("AlbumArt", String.format("FetchRun: task %s error %d", FetchRun.this.task.toString(), Integer.valueOf(i)));
                         if (!FetchRun.this.handleFailure(i)) {
                             FetchRun.this.task.deliver(null);
-                            ActiveTask.clear();
+                            ActiveTask.clear(FetchRun.this.task);
                         }
                     }
                     
@@ -241,11 +252,11 @@ public class AlbumArtProvider
                         final String replace = image.getImageLocation().replace("//", "/");
                         AlbumArtCacheTable.addCacheEntry(replace, FetchRun.this.task);
                         FetchRun.this.task.deliver(replace);
-                        ActiveTask.clear();
+                        ActiveTask.clear(FetchRun.this.task);
                     }
                 }))) {
                     // A fetch that fails to start gets no callback, so it is cleared here.
-                    ActiveTask.clear();
+                    ActiveTask.clear(this.task);
                 }
             }
         }
@@ -297,7 +308,7 @@ public class AlbumArtProvider
         public void onError(final int error) {
             Logger4.e("AlbumArt", String.format(Locale.US, "%s error: %d", this.task.toString(), error));
             this.task.deliver(null);
-            ActiveTask.clear();
+            ActiveTask.clear(this.task);
         }
         
         @Override
@@ -311,7 +322,7 @@ public class AlbumArtProvider
             // No images ends the task with a null location.
             if (this.images.isEmpty()) {
                 this.task.deliver(null);
-                ActiveTask.clear();
+                ActiveTask.clear(this.task);
                 return;
             }
             // Sorted so the best match for the wanted size comes first and fetches go from best to
