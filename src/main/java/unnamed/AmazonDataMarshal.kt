@@ -237,8 +237,8 @@ class AmazonDataMarshal(page: Page?) : BaseDataMarshal(page) {
 
         override fun onProgress(i: Int) {
             super.onProgress(i)
-            val player = PlayerManager.getActivePlayer().getPlayer()
-            val supportAmazonQueue = player.supportPlayAmazonToQueue()
+            val player = PlayerManager.getActivePlayer()?.getPlayer()
+            val supportAmazonQueue = player?.supportPlayAmazonToQueue() ?: true
 
             // Without queue support the leading play-all entry is dropped
             if (!getItems().isEmpty() && getItems().size > 1 && !supportAmazonQueue) {
@@ -281,11 +281,13 @@ class AmazonDataMarshal(page: Page?) : BaseDataMarshal(page) {
          */
         fun playMedia(item: ImageDataItem?, observer: ContentObserver, start: Int, count: Int, options: ContentOptions, metadata: Metadata?): Int {
             val amazon = ServiceProvider2.getAmazon()
-            return amazon.getContainerMedia(start, count, metadata, if (item is BaseItem) item.getCurrentMedia() else null, observer)
+            return if (amazon != null) {
+                amazon.getContainerMedia(start, count, metadata, if (item is BaseItem) item.getCurrentMedia() else null, observer)
+            } else Status.Result.INVALID_NULL_ARG.code
         }
 
         fun cancelRequest(requestId: Int) {
-            ServiceProvider2.getAmazon().cancel(requestId)
+            ServiceProvider2.getAmazon()?.cancel(requestId)
         }
     }
 
