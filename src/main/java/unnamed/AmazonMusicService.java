@@ -546,11 +546,11 @@ public class AmazonMusicService extends ContentServiceWrapper {
 
 	private void handlePlaybackCommand(String action, AiosDevice device) {
 		if(device != null) {
-			// p is not null-checked. An unknown device id would throw.
+			// An unknown device id yields no player, and the command is then ignored.
 			DevicePlayer p = PlayerManager.getPlayerById(device.getId(false));
-			if(StringUtils.areEqual(action, "stop")) {
+			if(p != null && StringUtils.areEqual(action, "stop")) {
 				p.stop();
-			} else if(StringUtils.areEqual(action, "play")) {
+			} else if(p != null && StringUtils.areEqual(action, "play")) {
 				p.play();
 			}
 		}
