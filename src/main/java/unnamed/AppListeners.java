@@ -35,6 +35,7 @@ public class AppListeners {
         @Override
         public void onServiceLogin(ContentServiceWrapper service, boolean loginNotLogout, int errorCode) {
             HomeScreenStateHolder.Companion.getInstance().reloadSections();
+            AmazonPromoFeature.activityListener.onServiceLogin(service, loginNotLogout, errorCode);
         }
 
         @Override
