@@ -155,7 +155,7 @@ public class AppRater {
       if (AppInfo.isAmazonDevice()) {
          marketUrlFormat = "amzn://apps/android?p=%s";
       }
-      reviewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(marketUrlFormat, packageName)));
+      reviewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(marketUrlFormat, packageName))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
    }
 
    public static void init() {
