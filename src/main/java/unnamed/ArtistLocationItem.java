@@ -40,8 +40,9 @@ public class ArtistLocationItem extends BaseItem
                     city = String.format("%s, %s", city, country);
             }
             // When the location is empty, the location line is hidden and the title is centred
-            // vertically. A recycled view keeps that gravity, because this branch never resets it.
+            // vertically. Otherwise the title goes back to the default top-start gravity.
             if (!StringUtils.isEmpty((city))) {
+                titleView.setGravity(Gravity.TOP | Gravity.START);
                 sourceView.setText(city);
                 sourceView.setVisibility(View.VISIBLE);
             } else {
