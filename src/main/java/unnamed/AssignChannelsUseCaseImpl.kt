@@ -6,6 +6,7 @@ import com.velrelor.aios.aci.Status
 import com.velrelor.aios.aci.TVConfigCapability
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
@@ -44,8 +45,8 @@ class AssignChannelsUseCaseImpl(
      * checks and poll timeouts read and clear them from other coroutines.
      */
     private val stateMutex = Mutex()
-    // Tracks the active validation poll so it can be cancelled if GROUP_UPDATED fires.
-    private var validationJob: Job? = null
+    // Active validation poll per flow, so a flow cancels only its own poll. Guarded by itself.
+    private val validationJobs = HashMap<CoroutineScope, Job>()
 
     /**
      * Emits the current member list once, then a fresh list on group events for this group and on
@@ -81,7 +82,7 @@ class AssignChannelsUseCaseImpl(
                                 Logger.e("AssignChannelsUseCaseImpl", "Channels valid on GROUP_UPDATED: $channels")
                                 // Stops a running poll so it cannot emit a second Success for the
                                 // same change.
-                                validationJob?.cancel()
+                                synchronized(validationJobs) { validationJobs[this@channelFlow]?.cancel() }
                                 trySend(RequestResult.Success(AssignChannelsState(buildMemberList(device), isSurround)))
                             } else {
                                 Logger.e("AssignChannelsUseCaseImpl", "[WARN] Channels invalid on GROUP_UPDATED: $channels — starting poll")
@@ -161,7 +162,7 @@ class AssignChannelsUseCaseImpl(
         // Keeps the flow open until the collector cancels. The poll is cancelled before the
         // observers are detached.
         awaitClose {
-            validationJob?.cancel()
+            synchronized(validationJobs) { validationJobs.remove(this@channelFlow)?.cancel() }
             groupsObserver.disable()
             DetectorRegistry.unregisterDetector(groupsObserver)
             TvConfigWrapper.removeObserver(tvListener)
@@ -354,16 +355,15 @@ class AssignChannelsUseCaseImpl(
     /**
      * Cancels any running poll, then checks the channels up to [MAX_POLL_ATTEMPTS] times,
      * waiting [POLL_DELAY_MS] before each check. Invokes [onValid] once the channels are
-     * valid; on timeout clears the awaited center leader and pending member.
+     * valid; on timeout clears the awaited center leader and pending member, then invokes [onValid].
      */
     private fun launchChannelValidationPoll(
         scope: CoroutineScope,
         device: AiosDeviceHandle,
         onValid: () -> Unit
     ) {
-        // Only one poll runs at a time. A new invalid event restarts the count from zero.
-        validationJob?.cancel()
-        validationJob = scope.launch {
+        // Only one poll per flow runs at a time. A new invalid event restarts the count from zero.
+        val job = scope.launch(start = CoroutineStart.LAZY) {
             var attempt = 0
             // The first check comes 3 s after the start. At most 5 checks are made, so the poll
             // gives up after about 15 s.
@@ -388,7 +388,13 @@ class AssignChannelsUseCaseImpl(
                 centerLeaderId = null
                 pendingMemberId = null
             }
+            // Ends the Loading state with the member list as it stands now.
+            onValid()
         }
+        synchronized(validationJobs) {
+            validationJobs.put(scope, job)?.cancel()
+        }
+        job.start()
     }
 
     /**
