@@ -6,14 +6,17 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.Result as RequestResult
 
 internal class AttentionConfigCapUsecaseImpl(val capability: AttentionConfigCapability) : AttentionConfig {
+    private val startCueMutex = Mutex()
     override suspend fun startCue(): RequestResult<Int> = startCue(AttentionConfigCapability.Cue.CUE_IDENTIFY)
 
     suspend fun startCue(cue: AttentionConfigCapability.Cue): RequestResult<Int> {
-        return withContext(Dispatchers.IO) {
+        return startCueMutex.withLock { withContext(Dispatchers.IO) {
             // The observer is set before start() so a callback fired during start() still reaches
             // this continuation.
             suspendCancellableCoroutine { cont ->
@@ -24,7 +27,7 @@ internal class AttentionConfigCapUsecaseImpl(val capability: AttentionConfigCapa
                 // success the result waits for the observer instead.
                 if (!EventBus.isSuccessCode(r)) cont.resume(RequestResult.Progress(r))
             }
-        }
+        } }
     }
 
     private class StartCueObserver(private val cont: CancellableContinuation<RequestResult<Int>>) : AttentionConfigObserver {
