@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
@@ -93,7 +94,7 @@ private fun ChannelLayout(
         Spacer(Modifier.height(8.dp))
         Row {
             LabelText(detail, color = AppTheme.colors.primaryText)
-            Spacer(Modifier.height(4.dp))
+            Spacer(Modifier.width(4.dp))
             BodyText(note)
         }
         Spacer(Modifier.height(8.dp))
