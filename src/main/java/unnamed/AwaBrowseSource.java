@@ -611,6 +611,8 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     private void loadStation() {
+        station = null;
+        stationFailed = false;
         AwaBrowseSource source = ServiceProvider2.getAwa();
         if(source != null) {
             // Asks for a single station entry (start 0, count 1) seeded from the now-playing
@@ -639,6 +641,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                     // If the user tapped the station button while the lookup was still running,
                     // the dialog opens now that the result is in.
                     if(stationPending) {
+                        stationPending = false;
                         showStationDialog();
                     }
                 }
