@@ -8,11 +8,11 @@ import android.view.KeyEvent
 internal class BackKeyListener(private val onBack: () -> Unit) {
     /**
      * Returns true only for the back key, which tells Compose the event was consumed. The match
-     * uses the key code alone, so any event action with that code triggers onBack.
+     * uses the key code, and only the key-up event with that code triggers onBack.
      */
     fun handleKey(event: KeyEvent): Boolean {
         return if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            onBack()
+            if (event.action == KeyEvent.ACTION_UP) onBack()
             true
         } else {
             false
