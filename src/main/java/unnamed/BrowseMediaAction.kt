@@ -87,12 +87,12 @@ class BrowseMediaAction(controller: Page?) : BaseMediaProvider(controller) {
                 t.addToFavorites(media)
                 return t
             }
-            // This sheet is filled but never returned; the method still returns the base class
-            // sheet.
+            // This sheet is filled and returned in place of the base class sheet.
             rj is AlbumItem2 || rj is PlaylistRowPresenter -> {
                 val t = StationDetailPage((rj as BaseItem).getPrimaryText())
                 t.actions.addAll(createActionList(rj))
                 t.addAction(createPlaylistAction(rj))
+                return t
             }
         }
         return super.buildActionSheet(rj)
@@ -388,17 +388,17 @@ class BrowseMediaAction(controller: Page?) : BaseMediaProvider(controller) {
             when {
                 rj is AlbumItem2 -> {
                     val album = rj.getAlbum()
-                    return ServiceProvider2.getAwa().browseAlbumTracks(
+                    return ServiceProvider2.getAwa()?.browseAlbumTracks(
                         i1, i2, album?.getMetadata(Metadata.MetadataKey.MD_ID), observer
-                    )
+                    ) ?: Status.Result.INVALID_NULL_ARG.getCode()
                 }
                 rj is PlaylistRowPresenter -> {
                     val playlist = rj.getMediaItem()
                     // Read on every page request, so later pages follow the current toggle state.
                     val flag = ia.browseController?.isSelected(AppResources.ViewIds.contextFlag) ?: false
-                    return ServiceProvider2.getAwa().browseTracksInContext(
+                    return ServiceProvider2.getAwa()?.browseTracksInContext(
                         i1, i2, playlist?.getMetadata(Metadata.MetadataKey.MD_ID), flag, observer
-                    )
+                    ) ?: Status.Result.INVALID_NULL_ARG.getCode()
                 }
                 else -> return Status.Result.INVALID_NULL_ARG.getCode()
             }
@@ -408,7 +408,7 @@ class BrowseMediaAction(controller: Page?) : BaseMediaProvider(controller) {
          * requestId is the code returned by the service browse call.
          */
         fun cancelRequest(i1: Int) {
-            ServiceProvider2.getAwa().cancel(i1)
+            ServiceProvider2.getAwa()?.cancel(i1)
         }
     }
 }
