@@ -113,8 +113,8 @@ class BrowsePagingRequest(
                 }
             } else {
                 val error = PageError.from(source.getStartOffset().toInt(), source.getRequestedSize(), result)
-                // A null error equals lastOrNull() of an empty list, so it is counted as a repeat.
-                val duplicate = error == mutableItemsState.value.lastOrNull()
+                // A null error is always counted as a repeat.
+                val duplicate = error == null || error == mutableItemsState.value.lastOrNull()
 
                 if (!duplicate) {
                     // Only consecutive repeats of the same error count, because a different error
@@ -131,6 +131,11 @@ class BrowsePagingRequest(
                 } else {
                     // A repeated error counts toward the failure limit before the next try.
                     errorCount++
+                    if (isFailureLimitReached()) {
+                        mutableState.update {
+                            PagingState(items.toList(), LoadState.PARTIAL)
+                        }
+                    }
                     delay(1.seconds)
                 }
             }
@@ -187,6 +192,7 @@ class BrowsePagingRequest(
     fun reset() {
         source.reset()
         items.clear()
+        errorCount = 0
 
         mutableState.update {
             PagingState()
