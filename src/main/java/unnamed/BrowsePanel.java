@@ -89,6 +89,9 @@ public abstract class BrowsePanel extends MediaListPresenter {
 
       @Override
       public void run() {
+         if (this.media == null) {
+            return;
+         }
          // Confirmation prompt. Only the positive button removes the media, and only if an Awa
          // source is available.
          ActionButton positive = (new ActionButton(StringResources.get(AppResources.StringIds.positiveButton), new ActionButton.ButtonAction() {
