@@ -852,7 +852,7 @@ public abstract class BrowseRequest implements ContentObserver
 	/**
 	 * Starts a watchdog thread that reports an error when no items arrive before the timeout.
 	 */
-	protected void startTimeoutThread()
+	protected synchronized void startTimeoutThread()
 	{
 		// The watchdog compares against this count; any added item counts as progress and ends the
 		// wait without an error.
@@ -901,7 +901,16 @@ public abstract class BrowseRequest implements ContentObserver
 					}
 
 					// Cleared on exit so the next request can start a new watchdog.
-					timeoutThread = null;
+					synchronized (BrowseRequest.this)
+					{
+						timeoutThread = null;
+						// A request sent while this watchdog was exiting gets a watchdog of its own.
+						if (getQueryId() > 0 && getAddedCount() == startCount
+								&& SystemClock.elapsedRealtime() - requestTime < getTimeoutMs())
+						{
+							startTimeoutThread();
+						}
+					}
 				}
 			});
 			timeoutThread.start();
