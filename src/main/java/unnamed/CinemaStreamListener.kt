@@ -45,7 +45,7 @@ class CinemaStreamListener(
 
                 // An aux1 input also counts as selected while aux_single is the current source
                 val matched = (currentId == incomingId && incomingId != null) ||
-                        (incomingId.startsWith("aux1") && currentId != null && currentId.startsWith("aux_single"))
+                        (incomingId != null && incomingId.startsWith("aux1") && currentId != null && currentId.startsWith("aux_single"))
 
                 val entry = Entry(stream.title, selected = matched, action = {
                     page
