@@ -2,6 +2,7 @@ package unnamed
 
 import com.velrelor.aios.aci.Metadata
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import unnamed.Result as RequestResult
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.async
@@ -83,7 +84,7 @@ abstract class CollectionData(
                             // The cancel is posted to the main thread, but the listener is
                             // detached right away so no callback tries to resume a cancelled
                             // continuation.
-                            launch(Dispatchers.Main) {
+                            launch(NonCancellable + Dispatchers.Main) {
                                 collection.cancel2()
                             }
                             collection.setListener(null)
