@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -38,8 +39,8 @@ fun CollectionScrollerItem(
             contentPadding = PaddingValues(horizontal = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            items(item.mediaItems, key = { it.id }) { media ->
-                val tile = item.tileOf(media) ?: return@items
+            itemsIndexed(item.mediaItems, key = { index, m -> if (m.id.isEmpty()) index else m.id }) { _, media ->
+                val tile = item.tileOf(media) ?: return@itemsIndexed
                 CollectionTile(
                     tile,
                     onClick = { onPlayClick(media) },

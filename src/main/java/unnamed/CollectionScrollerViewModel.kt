@@ -28,7 +28,7 @@ class ScrollerItem(val section: SectionState) : BannerState(section.id, section.
     fun isLoading(): Boolean = section.loading
 
     /** The tile a media item of this scroller stands for. */
-    fun tileOf(mediaItem: MediaItem): CollectionTileState? = section.items.firstOrNull { it.id == mediaItem.id }
+    fun tileOf(mediaItem: MediaItem): CollectionTileState? = section.items.getOrNull(mediaItems.indexOfFirst { it === mediaItem })
 }
 
 /** The scrollers of a collection list, in order. */
