@@ -16,8 +16,8 @@ object ContentRequestHelper {
 	}
 
 	private fun requestContent(params: ContentRequestParams, service: AbstractMusicService?, observer: ContentObserver, startIndex: Int, count: Int, source: ContentSource, metadata: Metadata?): Int {
-		// The start index argument is not applied; the start is only read and the count is set.
-		params.start
+		// The start index and count arguments are applied to the params.
+		params.start = startIndex
 		params.count = count
 		ContentFilters.apply(params, source)
 		// Without a service no request is sent and the invalid-null-argument status code is
