@@ -22,9 +22,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
@@ -141,6 +143,7 @@ open class ContentRequestSpec(
         } else {
             val size = clampRequestSize(getDefaultPageSize())
             if (size <= 0 || !hasMoreItems()) {
+                listener.complete()
                 return
             }
             requestedSize = size
@@ -161,7 +164,7 @@ open class ContentRequestSpec(
         // A failed start code is reported straight away, because no callback will come for a query
         // that never began.
         if (!EventBus.isSuccessCode(queryId)) {
-            error(queryId, null)
+            listener.error(queryId, null)
         }
         // The next-page reference is used once; addNextRef must set it again before the following
         // request.
@@ -187,18 +190,21 @@ open class ContentRequestSpec(
 
                 // Items that name a parent are moved under that parent
                 if (addChildItems) {
+                    val candidates = items.toList()
                     val iterator = items.iterator()
                     while (iterator.hasNext()) {
                         val item = iterator.next()
                         val parentId = item.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_PARENT_ITEM_ID)
                         if (!parentId.isNullOrBlank()) {
-                            val parent = items.find { it.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_ID) == parentId }
-                            parent?.addSubItem(item)
-                            iterator.remove()
+                            val parent = candidates.find { it.getCurrentMedia()?.getMetadata(Metadata.MetadataKey.MD_ID) == parentId }
+                            if (parent != null) {
+                                parent.addSubItem(item)
+                                iterator.remove()
+                            }
                         }
                     }
                 }
-                RequestResult.Success(items)
+                RequestResult.Success(items.toList())
             } catch (e: Exception) {
                 // Every failure, including the close-with-exception from the observer's error,
                 // becomes one unclassified error code.
@@ -218,11 +224,12 @@ open class ContentRequestSpec(
         // The query id is reported on the main thread once the flow closes, whether it ends
         // normally, by error or by cancellation.
         awaitClose {
-            launch(Dispatchers.Main) {
-                queryIdListener.invoke(queryId)
+            val closedQueryId = queryId
+            getScope().launch(Dispatchers.Main) {
+                queryIdListener.invoke(closedQueryId)
             }
         }
-    }
+    }.buffer(Channel.UNLIMITED)
 
     /**
      * Sends each created item to the flow instead of calling the spec's own no-op callbacks. Items
