@@ -630,10 +630,7 @@ public abstract class ContentServiceWrapper implements ContentService, Comparabl
 
    @Override
    public int compareTo(ContentServiceWrapper other) {
-      if (this.getPriority() > other.getPriority()) {
-         return 1;
-      }
-      return -1;
+      return Integer.compare(this.getPriority(), other.getPriority());
    }
 
    @Override
