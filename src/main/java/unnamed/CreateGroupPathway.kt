@@ -310,6 +310,7 @@ class CreateGroupPathway(private val deviceId: Int = 0, val groupType: GroupFact
 
         // Pid list
         val memberIdList = members.map { it.id }
+        state.update { s -> s.copy(memberIds = emptyList()) }
 
         // A single member becomes the current device directly; a leader is searched for only among
         // multiple members.
@@ -327,8 +328,7 @@ class CreateGroupPathway(private val deviceId: Int = 0, val groupType: GroupFact
                 memberIdList.contains(it.machineId)
             }
 
-            // Non-leader members are appended to memberIds without checking for duplicates, so a
-            // device already listed from construction can appear twice.
+            // Non-leader members are appended to memberIds, which starts empty for each selection.
             memberObject.forEach { device ->
                 val d = DeviceLookup.findDeviceById(device.deviceId)
                 if (d?.updateGroupStatus(false) == AiosDevice.GroupStatus.GS_LEADER) {
