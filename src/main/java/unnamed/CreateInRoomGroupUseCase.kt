@@ -193,8 +193,8 @@ class CreateInRoomGroupUseCase(
                     }
 
                     if (ssIDCheckList.isEmpty()) {
-                        // deviceNames and groupChannels are paired by index, so groupChannels must
-                        // be at least as long as deviceNames or this lookup throws.
+                        // deviceNames and groupChannels are paired by index. Names beyond the
+                        // channel count are skipped, as in the member loop.
                         val entireOrderedGroup = deviceNames.map {
                             DeviceLookup.findDeviceByName(it)
                         }
@@ -202,7 +202,7 @@ class CreateInRoomGroupUseCase(
                         var reorderNeeded = false
                         entireOrderedGroup.forEachIndexed { idx, de ->
                             val channel = DeviceLookup.findDeviceById(de?.deviceId ?: 0)?.groupChannel
-                            if (groupChannels[idx] != channel) {
+                            if (idx < groupChannels.size && groupChannels[idx] != channel) {
                                 reorderNeeded = true
                             }
                         }
@@ -254,6 +254,10 @@ class CreateInRoomGroupUseCase(
                                 delay(ssidPollIntervalMs)
                             }
                         }
+                    } else {
+                        Logger4.debug(TAG, "All speakers updated - group created")
+                        trySend(Result.Success(Unit))
+                        close()
                     }
                 }
             }
