@@ -116,7 +116,9 @@ public abstract class DeezerMediaBrowser extends MediaListPresenter {
                 media = ((ArtistItem) item).getArtist();
                 type = Media.MediaType.MEDIA_ARTIST;
             }
-            item.setClickAction(new DeezerPlayPrompt(media, type));
+            if (media != null) {
+                item.setClickAction(new DeezerPlayPrompt(media, type));
+            }
         } else if (isSelected(AppResources.ViewIds.deezerPlaylistTracks) && (item instanceof TrackItem)) {
             item.setClickAction(new DeezerAddPrompt(((TrackItem) item).getTrack(), type));
         }
