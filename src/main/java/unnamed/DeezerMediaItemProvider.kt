@@ -74,7 +74,8 @@ class DeezerMediaItemProvider(owner: Page?) : BaseDataMarshal(owner) {
             } else {
                 // A negative ID marks the track invalid; a non-negative one means it exists but
                 // cannot be played.
-                if (media.getMetadata(Metadata.MetadataKey.MD_ID).toInt() < 0) {
+                val trackId = media.getMetadata(Metadata.MetadataKey.MD_ID)?.toLongOrNull()
+                if (trackId == null || trackId < 0L) {
                     ErrorController.showError(ErrorMessage(StringResources.getString(AppResources.StringIds.invalidTrackError)))
                 } else {
                     ErrorController.showError(ErrorMessage(StringResources.getString(AppResources.StringIds.unplayableTrackError)))
