@@ -29,6 +29,7 @@ import com.velrofen.heos.phone.R
 import com.google.android.material.slider.Slider
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -43,6 +44,9 @@ private fun getString(@StringRes id: Int, vararg args: Any?): String = StringRes
 
 // Delayed announcement of the latest slider value; replaced on each adjustment
 var pendingAction: Runnable? = null
+
+// Mute state collector per view; replaced when the delegate is installed again
+private val muteToggleJobs = java.util.WeakHashMap<View, Job>()
 
 fun sendAnnouncement(message: String, context: Context) {
     // Returns silently when the service is unavailable. Nothing is sent unless accessibility is
@@ -146,7 +150,10 @@ fun View?.setDescriptionWithOpenAction(isOpenEnabled: Boolean, context: Context)
                         ),
                     )
                 } else {
-                    host.markAsStaticText()
+                    // Reported to accessibility services as plain, non-clickable text
+                    info.setClassName("TextView")
+                    info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+                    info.setClickable(false)
                 }
             }
         },
@@ -345,8 +352,9 @@ fun <T> View?.setMuteToggleDelegate(flow: StateFlow<T>, predicate: (T) -> Boolea
     // a content-change event only while this view holds accessibility focus.
     accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_NONE
 
+    muteToggleJobs.remove(this)?.cancel()
     if (handler != null) {
-        handler.lifecycleScope.launch {
+        muteToggleJobs[this] = handler.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so updates pause while the
             // owner is stopped.
             handler.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
