@@ -44,8 +44,7 @@ import java.util.Locale;
  */
 public class DeviceConfigWrapper {
     /**
-     * Becomes null in release(). Every public accessor checks it, but initConfigs,
-     * getAttentionConfig, getRoomEqConfig, getGeneralConfig2 and initProtobufControl dereference
+     * Becomes null in release(). Every public accessor checks it, but initConfigs dereferences
      * it directly.
      */
     private ConfigDevice configDevice;
@@ -1417,7 +1416,7 @@ public class DeviceConfigWrapper {
      * query whose result is stored and then announced on the UI thread.
      */
     private ProtobufControl initProtobufControl() {
-        if (protobufControl == null) {
+        if (protobufControl == null && configDevice != null) {
             ProtobufControlCapability capability = (ProtobufControlCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_PROTOBUF_CONTROL);
             if (capability != null) {
                 Logger4.e("ProtobufControl", String.format(Locale.US, "%s has Protobuf Control", deviceName));
@@ -1443,7 +1442,7 @@ public class DeviceConfigWrapper {
     }
 
     private GeneralConfig getGeneralConfig2() {
-        if (generalConfig == null) {
+        if (generalConfig == null && configDevice != null) {
             GeneralConfigCapabilities capability = (GeneralConfigCapabilities) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_GENERAL_CONFIG);
             if (capability != null) {
                 generalConfig = new GeneralConfig(getDeviceName(), capability);
@@ -1480,7 +1479,7 @@ public class DeviceConfigWrapper {
 
         @Override
         public void actionResponse(String action, int actionId, byte[] payload) {
-            if (actionId == this.actionId) {
+            if (actionId == this.actionId && !completed) {
                 completed = true;
                 listener.onResponse(payload);
                 onDone();
@@ -1489,7 +1488,7 @@ public class DeviceConfigWrapper {
 
         @Override
         public void actionError(String action, int actionId, byte[] payload) {
-            if (actionId == this.actionId) {
+            if (actionId == this.actionId && !completed) {
                 completed = true;
                 listener.onError(payload);
                 onDone();
@@ -1498,12 +1497,22 @@ public class DeviceConfigWrapper {
 
         /**
          * If the capability goes away after start() but before any response or error, the listener
-         * gets onError(null). onDone is not called in this case.
+         * gets onError(null), followed by onDone.
          */
         @Override
         public void capabilityDisabled() {
             if (started && !completed) {
+                completed = true;
                 listener.onError(null);
+                onDone();
+            }
+        }
+
+        public void timeout() {
+            if (!completed) {
+                completed = true;
+                listener.onResponse(null);
+                onDone();
             }
         }
 
@@ -1512,6 +1521,7 @@ public class DeviceConfigWrapper {
 
     private class PendingAction {
         public int actionId;
+        public ActionCallback callback;
     }
 
     private final List<PendingAction> pendingActions = new ArrayList<>();
@@ -1533,8 +1543,8 @@ public class DeviceConfigWrapper {
         public void run() {
             // The action may already have been dropped by completion or by the size cap. In that
             // case the timeout does nothing.
-            if (pendingActions.contains(action)) {
-                listener.onResponse(null);
+            if (pendingActions.contains(action) && action.callback != null) {
+                action.callback.timeout();
             }
         }
     }
@@ -1554,7 +1564,7 @@ public class DeviceConfigWrapper {
 
     public AttentionConfig getAttentionConfig() {
         if (attentionConfig == null) {
-            AttentionConfigCapability capability = (AttentionConfigCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_ATTENTION_INTERFACE);
+            AttentionConfigCapability capability = configDevice != null ? (AttentionConfigCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_ATTENTION_INTERFACE) : null;
             if (capability != null) {
                 attentionConfig = new AttentionConfigCapUsecaseImpl(capability);
             }
@@ -1569,7 +1579,7 @@ public class DeviceConfigWrapper {
 
     public RoomEqConfig getRoomEqConfig() {
         if (roomEqConfig == null) {
-            RoomEqConfigCapability capability = (RoomEqConfigCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_ROOM_EQ);
+            RoomEqConfigCapability capability = configDevice != null ? (RoomEqConfigCapability) configDevice.getCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_ROOM_EQ) : null;
             if (capability != null) {
                 roomEqConfig = new RoomEqConfig(capability, deviceId);
             }
@@ -1607,7 +1617,7 @@ public class DeviceConfigWrapper {
 
             // start() is applied before registering, so a capability loss after this point is
             // reported to the listener.
-            control.addObserver(new ActionCallback(actionId, listener) {
+            control.addObserver(pendingAction.callback = new ActionCallback(actionId, listener) {
                 @Override
                 public void onDone() {
                     pendingActions.remove(pendingAction);
