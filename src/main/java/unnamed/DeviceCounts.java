@@ -75,10 +75,10 @@ public class DeviceCounts extends Callback3<DeviceConfigWrapper> {
             } else if (deviceModel == ConfigDevice.DeviceModel.DEVICE_HEOS_HOME_CINEMA || deviceModel == ConfigDevice.DeviceModel.DEVICE_HEOS_BAR || deviceModel == ConfigDevice.DeviceModel.DEVICE_DT_3DMINI || deviceModel == ConfigDevice.DeviceModel.DEVICE_DT_3DWIDE || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_BAR_550 || deviceModel == ConfigDevice.DeviceModel.DEVICE_BW_PANO) {
                 this.homeCinemaCount++;
                 return;
-            } else if (deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_AVR || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_AVR || deviceModel == ConfigDevice.DeviceModel.DEVICE_HEOS_LS_AVR || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_FY20_AVR || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_FY22_AVR || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVP || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVR || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY20_AVR) {
+            } else if (deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_AVR || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_AVR || deviceModel == ConfigDevice.DeviceModel.DEVICE_HEOS_LS_AVR || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_FY20_AVR || deviceModel == ConfigDevice.DeviceModel.DEVICE_DENON_FY22_AVR || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVR || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY20_AVR) {
                 this.avrCount++;
                 return;
-            } else if (deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_AVP || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY21_AVP) {
+            } else if (deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_AVP || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY21_AVP || deviceModel == ConfigDevice.DeviceModel.DEVICE_MARANTZ_FY23_AVP) {
                 this.avpCount++;
                 return;
             } else if (deviceModel == ConfigDevice.DeviceModel.DEVICE_HEOS_SUB || deviceModel == ConfigDevice.DeviceModel.DEVICE_BW_BASS) {
