@@ -319,16 +319,19 @@ public class DevicePlayer implements PlaybackObserver {
             }
 
             // Switches only for a real non-HEOS, non-UPnP input, or when the switch is forced. If
-            // no zone was found, activeZone -1 is passed as 0.
+            // no zone was found, zone 0's channel is used.
             if ((ActiveSourceMedia.Companion.findSourceType(source) != SourceType.UPNP
                     && !StringUtils.isEmpty(source)
                     && !source.contains("heos"))
                     || force) {
-                this.switchToAvrMedia(source, Math.max(activeZone, 0));
+                this.switchToAvrMedia(source, Math.max(activeZone, 0) + 1);
             }
 
             // Tracks the active source of each zone and switches between the AVR entry and HEOS
             // content as the zones change. Zone index 0 is used as the reference input.
+            if (avrZoneListener != null) {
+                AvrZoneWrapper.removeObserver(avrZoneListener);
+            }
             avrZoneListener = new AvrZoneWrapper.ZoneListener() {
 
                 final int zeroIndex = 0;
@@ -521,7 +524,7 @@ public class DevicePlayer implements PlaybackObserver {
         if (volume == null) {
             this.volumes.append(channel, value);
         } else {
-            this.volumes.setValueAt(channel, value);
+            this.volumes.put(channel, value);
         }
     }
 
@@ -2573,7 +2576,7 @@ public class DevicePlayer implements PlaybackObserver {
     private void updateStationFlag(Media mediaEntry) {
         MediaEntry streamEntry = this.getStreamEntry();
         if (streamEntry != null && streamEntry.isStation()) {
-            this.stationMode |= (mediaEntry.isMusicTrack() || Track.class.isInstance(mediaEntry));
+            this.stationMode |= (mediaEntry != null && (mediaEntry.isMusicTrack() || Track.class.isInstance(mediaEntry)));
         } else {
             this.stationMode = false;
         }
