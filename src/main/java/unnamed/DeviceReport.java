@@ -91,8 +91,8 @@ public class DeviceReport {
       String deviceInfo =
           buildHtmlRow("", StringResources.getString(StringIds.modelNameLabel), device.getModelName(), true);
       deviceInfo =
-          buildHtmlRow(deviceInfo, StringResources.getString(StringIds.deviceNameLabel), device.getDeviceName(),
-              false);
+          buildHtmlRow(deviceInfo, StringResources.getString(StringIds.deviceNameLabel),
+              device.getDeviceName() == null ? "" : TextUtils.htmlEncode(device.getDeviceName()), false);
       if (device.isCompoundDevice()) {
         deviceInfo =
             buildHtmlRow(deviceInfo, StringResources.getString(StringIds.moduleIdLabel),
@@ -239,7 +239,9 @@ public class DeviceReport {
     public String buildDescription() {
       if (profile != null) {
         String details = "";
-        details = buildIndentedRow(details, StringResources.getString(StringIds.ssidLabel), profile.getSsid());
+        details =
+            buildIndentedRow(details, StringResources.getString(StringIds.ssidLabel),
+                profile.getSsid() == null ? "" : TextUtils.htmlEncode(profile.getSsid()));
         details =
             buildIndentedRow(details, StringResources.getString(StringIds.securityLabel),
                 SecurityLabels.getSecurityLabel(profile.getAuthMode(),
@@ -601,6 +603,7 @@ public class DeviceReport {
 
     // Set only after collection so the 9000 ms wait counts from when devices were last gathered.
     lastCollectTime = SystemClock.elapsedRealtime();
+    publishReport();
   }
 
   public static void emailReport(final String nickname, final ReportType destination) {
@@ -665,7 +668,7 @@ public class DeviceReport {
         // The HTML is flattened to plain text before it is URL-encoded into the mailto body.
         body = StringUtils.toSpanned(String.format(Locale.US, "%s%s", body, report)).toString();
         Uri uri =
-            Uri.parse(String.format(Locale.US, "mailto:%s?subject=%s&body=%s", address, title,
+            Uri.parse(String.format(Locale.US, "mailto:%s?subject=%s&body=%s", address, Uri.encode(title),
                 Uri.encode(body)));
 
         Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
