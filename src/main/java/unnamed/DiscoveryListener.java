@@ -90,6 +90,12 @@ public abstract class DiscoveryListener {
         @Override
         public void onStartDiscoveryFailed(String serviceType, int errorCode) {
             Logger4.info(DiscoveryListener.this.buildLogTag(), String.format(Locale.US, "onStartDiscoveryFailed(%s, %d)", serviceType, Integer.valueOf(errorCode)));
+            synchronized (DiscoveryListener.this) {
+                if (DiscoveryListener.this.searchTimer != null) {
+                    DiscoveryListener.this.searchTimer.cancel();
+                    DiscoveryListener.this.searchTimer = null;
+                }
+            }
         }
 
         @Override
@@ -233,7 +239,7 @@ public abstract class DiscoveryListener {
      * A non-null searchTimer means a search is running, so a second start returns false until the
      * search is stopped.
      */
-    public boolean startSearch() {
+    public synchronized boolean startSearch() {
         if (this.nsdManager == null) {
             Logger4.info(buildLogTag(), "Search Error: NSD Manager is not available");
             return false;
@@ -244,13 +250,18 @@ public abstract class DiscoveryListener {
             Logger4.info(buildLogTag(), "Search");
             // The timer task runs on the Timer's own thread. It also clears searchTimer if
             // stopSearch failed and left it set.
-            this.searchTimer = new Timer();
+            final Timer timer = new Timer();
+            this.searchTimer = timer;
             // Stop the search automatically after one minute
             this.searchTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    DiscoveryListener.this.stopSearch();
-                    DiscoveryListener.this.searchTimer = null;
+                    synchronized (DiscoveryListener.this) {
+                        if (DiscoveryListener.this.searchTimer == timer) {
+                            DiscoveryListener.this.stopSearch();
+                            DiscoveryListener.this.searchTimer = null;
+                        }
+                    }
                 }
             }, 60000L);
             // 1 is NsdManager.PROTOCOL_DNS_SD.
@@ -259,7 +270,7 @@ public abstract class DiscoveryListener {
         }
     }
 
-    public boolean stopSearch() {
+    public synchronized boolean stopSearch() {
         if (this.nsdManager == null) {
             Logger4.info(buildLogTag(), "Stop Error: NSD Manager is not available");
             return false;
