@@ -37,13 +37,13 @@ fun EditButtonContent(
     state: EditButtonState,
     onClick: (RoomsPage.ListAction) -> Unit = {}
 ) {
-    // In editing mode, or when there is no menu, this is a plain text button, and both labels send
-    // Done.
+    // In editing mode, or when there is no menu, this is a plain text button; the Done label sends
+    // Done and the Edit label sends Edit.
     if (state.isEditing || !state.hasMenu) {
         Box(
             modifier = modifier.wrapContentWidth()
                 .fillMaxHeight()
-                .clickable { onClick(RoomsPage.ListAction.Done) }
+                .clickable { onClick(if (state.isEditing) RoomsPage.ListAction.Done else RoomsPage.ListAction.Edit) }
                 .padding(horizontal = 12.dp),
             contentAlignment = Alignment.CenterStart,
         ) {
