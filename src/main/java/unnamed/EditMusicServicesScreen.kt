@@ -163,10 +163,10 @@ private fun renderServiceItem(
     callbacks: Int,
 ) {
     val context = LocalContext.current
-    // Remembered without keys, so if the service at this slot changes, the info built for the
-    // first service is kept.
+    // Remembered with the service and context as keys, so the info is rebuilt when the service at
+    // this slot changes.
     val serviceInfo =
-        remember {
+        remember(service, context) {
             ServiceItemInfo.create(
                 service,
                 context,
