@@ -152,11 +152,11 @@ public class EventBus {
                 currentStatus == LINK_NO_LEAD.getCode() ||
                 currentStatus == ARG_IS_SELF.getCode() ||
                 currentStatus == LINK_DEVICES_INCOMPATIBLE.getCode()) {
-            // Group and link errors are shown directly from here and leave errorMessage null. The
-            // generic default error below is then built and returned as well.
-            EventBus.showError(new ErrorMessage(
+            // Group and link errors get their own title and message, so the generic default
+            // error below is not used for them.
+            errorMessage = new ErrorMessage(
                     StringResources2.getString(AppResources.StringIds.groupErrorTitle),
-                    StringResources2.getString(AppResources.StringIds.groupErrorMessage)));
+                    StringResources2.getString(AppResources.StringIds.groupErrorMessage));
         } else if (currentStatus == CONTENT_MAX_LIMIT_ERROR.getCode() || currentStatus == CONTENT_PARAM_MAX_LIMIT_ERROR.getCode()) {
             if ( serviceId == -10000 ) { // Pandora
                 errorMessage = new ErrorMessage(currentStatus,
@@ -1461,7 +1461,7 @@ public class EventBus {
     }
 
     /**
-     * Clicking the positive button waits for a pending login before going home. A failed login for
+     * Clicking the positive button waits for a pending login before going home. A finished login for
      * this service removes the listener and the tracker. Without a pending login, it goes home at
      * once.
      */
@@ -1477,9 +1477,9 @@ public class EventBus {
 
                             @Override
                             public void onServiceLogin(ContentServiceWrapper loginService, boolean success, int resultCode) {
-                                // The listener removes itself only on a failed login for this
-                                // service. A successful login leaves it registered.
-                                if (ServiceProvider2.isAmazon(loginService) && !success) {
+                                // The listener removes itself once a login for this service
+                                // finishes, whether or not it succeeded.
+                                if (ServiceProvider2.isAmazon(loginService)) {
                                     ServiceProvider2.removeLoginListener(this);
                                     Tracker.dismiss(16);
                                     EventBus.navigateHomeAndRefresh();
@@ -1496,8 +1496,8 @@ public class EventBus {
                             }
 
                         });
-                        // The tracker with id 16 is shown while waiting and is dismissed in the
-                        // failure path above.
+                        // The tracker with id 16 is shown while waiting and is dismissed when the
+                        // login finishes above.
                         Tracker.raise(new Tracker(16));
                     } else {
                         EventBus.navigateHomeAndRefresh();
@@ -1735,10 +1735,9 @@ public class EventBus {
                 - (int) StringResources2.getResources().getDimension(AppResources.Dimens.dialogMarginEnd)
                 - (int) StringResources2.getResources().getDimension(AppResources.Dimens.dialogButtonMargin)) / 2;
 
-        // The button's pixel text size goes through dpToPixels, which divides by density. For
-        // example, 42 px at density 2.625 becomes 16, and that value is used as the Paint size for
-        // measuring.
-        int buttonTextSize = EventBus.dpToPixels(dialog.getButton(buttonType).getTextSize());
+        // The button's pixel text size is used as is for the Paint size when measuring, matching
+        // the pixel width limit above.
+        float buttonTextSize = dialog.getButton(buttonType).getTextSize();
         String message = actionButton.getLabel();
         if (StringUtils.isEmpty(message)) {
             return false;
