@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier as ComposeModifier
 import java.util.ArrayList
 import java.util.UUID
@@ -27,13 +28,16 @@ internal object ExampleDragScreenSingletons {
 
     @Composable
     private fun listContent() {
-        // Fifty rows whose UUID ids are generated again on every run of this function.
-        val items = ArrayList<DragItem>(50)
-        repeat(50) { i ->
-            items.add(DragItem(UUID.randomUUID().toString(), "Test item $i"))
+        // Fifty rows whose UUID ids are generated once and kept across recompositions.
+        val state = remember {
+            val items = ArrayList<DragItem>(50)
+            repeat(50) { i ->
+                items.add(DragItem(UUID.randomUUID().toString(), "Test item $i"))
+            }
+            DragListState(items)
         }
         dragScreen(
-            DragListState(items),
+            state,
             modifier = ComposeModifier.fillMaxSize()
         )
     }
