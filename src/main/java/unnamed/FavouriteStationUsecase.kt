@@ -61,7 +61,7 @@ object FavouriteStationUsecase {
                     continuation.resume(RequestResult.Error(Exception("Add: no user found")))
                 }
                 continuation.invokeOnCancellation {
-                    continuation.resume(RequestResult.Error(Exception("Add: User favorites cancelled")))
+                    Logger2.error("Favourite", "Add: User favorites cancelled")
                 }
             }
             requestResult
@@ -99,7 +99,7 @@ object FavouriteStationUsecase {
                     continuation.resume(RequestResult.Error(Exception("Delete: no user found")))
                 }
                 continuation.invokeOnCancellation {
-                    continuation.resume(RequestResult.Error(Exception("Delete: User favorites cancelled")))
+                    Logger2.error("Favourite", "Delete: User favorites cancelled")
                 }
             }
             deleteResult
@@ -174,7 +174,7 @@ object FavouriteStationUsecase {
                     continuation.resume(RequestResult.Error(Exception("Reorder: no user found")))
                 }
                 continuation.invokeOnCancellation {
-                    continuation.resume(RequestResult.Error(Exception("Reorder: User favorites cancelled")))
+                    Logger2.error("Favourite", "Reorder: User favorites cancelled")
                 }
             }
             reorderResult
@@ -216,7 +216,7 @@ object FavouriteStationUsecase {
                     continuation.resume(RequestResult.Error(Exception("Update: no user found")))
                 }
                 continuation.invokeOnCancellation {
-                    continuation.resume(RequestResult.Error(Exception("Update: User favorites cancelled")))
+                    Logger2.error("Favourite", "Update: User favorites cancelled")
                 }
             }
             requestResult
