@@ -225,8 +225,8 @@ public class FavouritesPage extends MediaListPresenter {
     @Override
     public void onItemAdded(BindableItem itemwd) {
         super.onItemAdded(itemwd);
-        // Placeholders and items whose slot is at or beyond the table size are not tracked.
-        if (!(itemwd instanceof BookmarkItem) || itemwd.getSpanSizeForLayout() >= slotFilled.length) {
+        // Placeholders and items whose slot is beyond the table size are not tracked.
+        if (!(itemwd instanceof BookmarkItem) || itemwd.getSpanSizeForLayout() > slotFilled.length) {
             return;
         }
 
