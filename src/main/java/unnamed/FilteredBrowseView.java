@@ -95,15 +95,15 @@ public abstract class FilteredBrowseView extends MediaListPresenter
 			}
 			else
 			{
-				// Added once an entry differs from the category.
+				// Added only when no entry equals the category.
 				for (String item : categories)
 				{
-					if (!item.equals(category))
+					if (item.equals(category))
 					{
-						categories.add(category);
 						return;
 					}
 				}
+				categories.add(category);
 			}
 		}
 	}
