@@ -373,7 +373,7 @@ public class GroupRegistry implements AiosObserver {
                 AiosDeviceHandle eHandle = getPlayerById(playerId);
                 // The loading banner is cleared only when the failing device is the selected one
                 // or is in its group.
-                if (playerId == handle.getId() || handle.isGroupMember(eHandle)) {
+                if (handle != null && (playerId == handle.getId() || handle.isGroupMember(eHandle))) {
                     NowPlayingHelper.getInstance().setBannerLoading(false);
                 }
             }
