@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.BrandProvider.Brand as AvrType
 
@@ -60,6 +61,7 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
 
         override fun bind(position: Int, variant: ConfigEventType) {
             scope().launch {
+                updateConnection()
                 sections.filterIsInstance<SourcesSection>().forEach { it.load(false) }
                 publish()
             }
@@ -102,9 +104,9 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
                 openAvrApp(connection.value)
             }
             is UiAction.TabClick -> {
-                state.value = state.value.copy(
-                    tabList = state.value.tabList.map { it.copy(selected = it.name == event.tab.name) }
-                )
+                state.update { st -> st.copy(
+                    tabList = st.tabList.map { it.copy(selected = it.name == event.tab.name) }
+                ) }
                 Navigation.NavigationScreen.values().firstOrNull { it.name == event.tab.name }?.let {
                     ViewHandlerProvider.selectTabInternal(it, true)
                 }
@@ -120,7 +122,7 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
             // A section's title (or its action) opens the section's own page.
             is UiAction.TitleClick -> openSection(event.state.id)
             is UiAction.MspActionClick -> openSection(event.stateId)
-            is UiAction.ToolTipClose -> state.value = state.value.copy(showToolTip = false)
+            is UiAction.ToolTipClose -> state.update { it.copy(showToolTip = false) }
             // The home rows are not paged.
             is UiAction.LoadMore -> Unit
         }
@@ -135,7 +137,7 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
         val section = sections.firstOrNull { it.sectionKey == banner.id } as? CollectionData ?: return
         val item = section.findItem(tile.id) ?: return
         val thumb = section.cachedArtworkSession.loadImagesOneShot(item)
-        state.value = state.value.copy(sectionList = state.value.sectionList.map { s ->
+        state.update { st -> st.copy(sectionList = st.sectionList.map { s ->
             if (s is SectionState && s.id == banner.id) {
                 s.copy(items = s.items.map {
                     if (it.id == tile.id) it.copy(thumbnailPath = thumb.thumbnailPath, artworkState = thumb.artworkState) else it
@@ -143,7 +145,7 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
             } else {
                 s
             }
-        })
+        }) }
     }
 
     /** Maps the sections to the screen again, without loading them (their items changed). */
@@ -181,7 +183,8 @@ class HomeScreenStateHolder private constructor() : BaseStateHolder() {
                     publish()
                 }
             } finally {
-                isLoading = false
+                // A load cancelled by a newer one leaves the indicator to that one.
+                if (isActive) isLoading = false
                 state.update { it.copy(coldLoading = false) }
             }
         }
