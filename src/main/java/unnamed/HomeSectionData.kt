@@ -58,7 +58,7 @@ abstract class HomeSectionData(
         // The first Loading is sent right away, before the two-second timer can fire.
         send(ContentState.Loading())
         Logger2.b("FLOW", "LOADING")
-        load(showLoading)
+        load(refresh)
         Logger2.b("FLOW", "LOADED")
         // Both timers are cancelled once load returns, so no late Loading or Error follows Loaded.
         delayJob.cancel()
