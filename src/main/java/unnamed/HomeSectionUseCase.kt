@@ -123,6 +123,7 @@ object HomeSectionUseCase {
                         val itemFilters = config.getItemFilters()
                         itemFilters.put(s.ordinal, ItemFilter.fromJson(json))
                     }
+                    config.setLoaded(true)
                     return
                 }
                 config.setLoaded(true)
@@ -200,7 +201,7 @@ object HomeSectionUseCase {
                 mode.mode?.let {
                     if (it !== ServiceSource.MORE_MUSIC) {
                         setSectionPosition(it, i)
-                        setSectionEnabled(it, mode.hidden)
+                        setSectionEnabled(it, !mode.hidden)
                     }
                 }
             }
