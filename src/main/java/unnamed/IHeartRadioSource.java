@@ -515,7 +515,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 
 			    // The artist item is listed only when the displayed media is not itself a station,
 			    // and it is usable only for a Track.
-			    if (!getDisplayMedia().isStation()) {
+			    if (getDisplayMedia() != null && !getDisplayMedia().isStation()) {
 				    list.add(artistItem);
 				    artistItem.setVisible(getDisplayMedia() instanceof Track);
 				    artistItem.setEnabled(getDisplayMedia() instanceof Track);
@@ -761,7 +761,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 				public void success(ContentService service, Metadata response)
 				{
 					UiThread.post(onSuccess);
-					showFeedbackMessage(false, myContext);
+					UiThread.post(() -> showFeedbackMessage(false, myContext));
 					// For station contexts the player is refreshed on every outcome of a dislike,
 					// success or failure. like() does not refresh it.
 					if (myContext.isStation()) {
@@ -773,12 +773,14 @@ public class IHeartRadioSource extends ContentServiceWrapper
 				public void failure(ContentService service, int rc, Metadata response)
 				{
 					UiThread.post(onFailure);
-                    ErrorMessage errorMessage = ErrorController.createErrorWithParam(rc, -70000);
-                    if (AppPreferences.isAlwaysTrue()) {
-                        SnackbarProvider.showError(errorMessage);
-                    } else {
-                        ErrorController.showError(errorMessage);
-                    }
+                    UiThread.post(() -> {
+                        ErrorMessage errorMessage = ErrorController.createErrorWithParam(rc, -70000);
+                        if (AppPreferences.isAlwaysTrue()) {
+                            SnackbarProvider.showError(errorMessage);
+                        } else {
+                            ErrorController.showError(errorMessage);
+                        }
+                    });
 					if (myContext.isStation()) {
 						NowPlayingHelper.getInstance().refresh();
 					}
@@ -900,19 +902,21 @@ public class IHeartRadioSource extends ContentServiceWrapper
 				public void success(ContentService service, Metadata response)
 				{
 					UiThread.post(onSuccess);
-					showFeedbackMessage(true, myContext);
+					UiThread.post(() -> showFeedbackMessage(true, myContext));
 				}
 
 				@Override
 				public void failure(ContentService service, int rc, Metadata response)
 				{
 					UiThread.post(onFailure);
-                    ErrorMessage errorMessage = ErrorController.createErrorWithParam(rc, -70000);
-                    if (AppPreferences.isAlwaysTrue()) {
-                        SnackbarProvider.showError(errorMessage);
-                    } else {
-                        ErrorController.showError(errorMessage);
-                    }
+                    UiThread.post(() -> {
+                        ErrorMessage errorMessage = ErrorController.createErrorWithParam(rc, -70000);
+                        if (AppPreferences.isAlwaysTrue()) {
+                            SnackbarProvider.showError(errorMessage);
+                        } else {
+                            ErrorController.showError(errorMessage);
+                        }
+                    });
 				}
 			});
 			// On a rejected request onFailure runs synchronously here, not posted.
@@ -1233,7 +1237,7 @@ public class IHeartRadioSource extends ContentServiceWrapper
 
 	/**
 	 * Picks the confirmation text by context type: talk, live, or any other type, each with a like
-	 * and a dislike variant. It runs on the observer's callback thread, not through UiThread.
+	 * and a dislike variant. Its callers post it to UiThread.
 	 */
 	private void showFeedbackMessage(boolean isLike, MediaEntry myContext)
     {
