@@ -226,6 +226,9 @@ abstract class ImageDataItem(itemCode: Int) : ItemNode(itemCode) {
      * Discards the media when this item owns it.
      */
     override fun clearExtraValues() {
+        job?.cancel()
+        job = null
+        createdScope = null
         // The media is discarded only when this item owns it; setOwnsMedia(false) hands that job
         // to someone else.
         if (ownsMedia) {
