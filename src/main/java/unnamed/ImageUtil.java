@@ -309,8 +309,11 @@ public class ImageUtil
             try
             {
                 ContentResolver cr = AppContext.get().getContentResolver();
-                InputStream is = cr.openInputStream( oUri );
-                return Drawable.createFromStream( is, oUri.toString() );
+                try( InputStream is = cr.openInputStream( oUri ) )
+                {
+                    Drawable d = Drawable.createFromStream( is, oUri.toString() );
+                    return d != null ? d : getScaledDrawable( size );
+                }
             }
             catch( Throwable t )
             {
