@@ -161,11 +161,26 @@ fun InRoomGroupControlScreenContent(
             }
 
             if (state.showError) {
-                LoadingIndicator(
+                Column(
                     modifier = Modifier.align(Alignment.Center),
-                    textRes = R.string.error_message,
-                    showText = true
-                )
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    Image(
+                        painterResource(R.drawable.ic_error),
+                        contentDescription = null,
+                        modifier = Modifier.size(48.dp)
+                    )
+
+                    Spacer(modifier = Modifier.size(8.dp))
+
+                    TitleText(
+                        text = stringResource(R.string.error_message),
+                        modifier = Modifier.padding(horizontal = 16.dp),
+                        textAlign = TextAlign.Center,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 2
+                    )
+                }
             }
         }
     }
