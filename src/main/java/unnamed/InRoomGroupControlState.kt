@@ -73,7 +73,7 @@ data class InRoomGroupControlState(
 ) {
     val items: List<GroupControlRow> get() = rows
     val isLoading: Boolean get() = loading || inProgress
-    val showError: Boolean get() = notice != null
+    val showError: Boolean get() = dialog != null
     val errorState: ErrorScreenState? get() = dialog
 }
 
