@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.CrossoversUseCaseImpl as CrossoverSettings
 import unnamed.DeviceConfigWrapper as DeviceInfo
 import unnamed.LowPassMode as CrossoverType
@@ -40,7 +41,7 @@ class InRoomGroupControlUseCase(
         groupId: Int,
         originalMembers: List<String>
     ): Flow<Result<InRoomGroupData>> = callbackFlow {
-        var isPolling = false
+        val isPolling = AtomicBoolean(false)
 
         val leaderDevice = DeviceLookup.findDeviceById(groupId)
         val originalName = leaderDevice?.group?.name ?: StringResources.get(AppResources.StringIds.default_group_name)
@@ -84,9 +85,9 @@ class InRoomGroupControlUseCase(
                     // still changing, so this starts a bounded poll instead of emitting rows
                     // straight away. While a poll runs, further updates emit nothing, so the
                     // poll's result is the only success sent.
-                    if (newMembersCount != originalMembers.size && !isPolling) {
+                    if (newMembersCount != originalMembers.size && isPolling.compareAndSet(false, true)) {
                         launch {
-                            isPolling = true
+                            isPolling.set(true)
                             Logger.info("InRoomGroupControlUseCase", "Start poll group member count due to mismatch: new=$newMembersCount vs original=${originalMembers.size}")
                             val startTime = SystemClock.elapsedRealtime()
                             trySend(Result.Loading())
@@ -114,10 +115,10 @@ class InRoomGroupControlUseCase(
                             // when polling ends.
                             val finalData = InRoomGroupData(refreshedName, buildGroupItems(groupId, refreshedName))
                             Logger.info("InRoomGroupControlUseCase", "Final trySend=${trySend(Result.Success(finalData))}")
-                            isPolling = false
+                            isPolling.set(false)
                         }
                     } else {
-                        if (!isPolling) {
+                        if (!isPolling.get()) {
                             trySend(Result.Success(InRoomGroupData(refreshedName, buildGroupItems(groupId, refreshedName))))
                         }
                     }
