@@ -105,10 +105,10 @@ class InRoomGroupsUseCaseImpl(private val dispatcher: CoroutineDispatcher = Disp
                 override fun getName(): String =
                     "InRoomGroupsUseCase.DeviceHost"
             }
-            // Emit the current snapshot before registering, so collectors get a list even if no
+            // Emit the current snapshot after registering, so collectors get a list even if no
             // group event ever arrives.
-            trySend(Result.Success<MutableList<GroupEntry?>?>(buildGroupEntries()))
             DetectorRegistry.register(host)
+            trySend(Result.Success<MutableList<GroupEntry?>?>(buildGroupEntries()))
             // Closing and unregistering the detector here stops notifications once the collector
             // cancels; without it trySend would keep firing into a closed channel.
             awaitClose {
