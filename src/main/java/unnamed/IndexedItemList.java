@@ -93,15 +93,15 @@ public abstract class IndexedItemList extends BaseFragmentPage {
 	}
 
 	/**
-	 * Toggle items sort first; when both are toggles the first argument wins, so the order is not
-	 * symmetric. Null items or missing keys compare as equal.
+	 * Toggle items sort first; two toggles compare as equal. Null items or missing keys compare as
+	 * equal.
 	 */
 	protected int compareItems(BindableItem item1, BindableItem item2) {
 		int compare = 0;
 
 		if ((item1 != null) && (item2 != null)) {
 			if (item1 instanceof ToggleItem) {
-				compare = -1;
+				compare = (item2 instanceof ToggleItem) ? 0 : -1;
 			} else if (item2 instanceof ToggleItem) {
 				compare = 1;
 			} else if (getSortFields() != null) {
