@@ -64,8 +64,8 @@ public class JukeRootPage extends IndexedItemList {
                     return StringResources.getString(StringIds.favorites);
                 }
             };
-            page.getItems().add(getTrackTab(JukeRootPage.this, Media.MediaType.MEDIA_ALBUM, StringIds.albums, ColorIds2.icon_albums));
-            page.getItems().add(getTrackTab(JukeRootPage.this, Media.MediaType.MEDIA_TRACK, StringIds.tracks, ColorIds2.icon_tracks));
+            page.getItems().add(getArtistTab(JukeRootPage.this, Media.MediaType.MEDIA_ALBUM, StringIds.albums, ColorIds2.icon_albums));
+            page.getItems().add(getArtistTab(JukeRootPage.this, Media.MediaType.MEDIA_TRACK, StringIds.tracks, ColorIds2.icon_tracks));
             ViewHandlerProvider.pushView(page);
         }
     });
