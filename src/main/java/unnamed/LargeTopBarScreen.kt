@@ -117,7 +117,7 @@ fun LargeTopBarScreen(
         // default header are not applied here, so refreshing and onRefresh have no visible effect
         // in this mode.
         if (state.drawUnderTopBar) {
-            Box(modifier = modifier) {
+            Box(modifier = Modifier) {
                 LazyColumn(
                     modifier = Modifier.fillMaxSize().nestedScroll(rememberNestedScrollInteropConnection()),
                     state = listState
@@ -130,7 +130,7 @@ fun LargeTopBarScreen(
                 topBar()
             }
         } else {
-            Column(modifier = modifier) {
+            Column(modifier = Modifier) {
                 topBar()
                 Box(modifier = Modifier.fillMaxSize()) {
                     LazyColumn(
