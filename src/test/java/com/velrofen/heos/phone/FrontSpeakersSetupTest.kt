@@ -43,6 +43,8 @@ class FrontSpeakersSetupTest {
         val hall = SpeakerNetwork.get().players.first { it.id == 5 }
         val speakers = DeviceCapabilities.get(DeviceCapabilities.handle(hall, false, ConfigDevice.Capabilities.CAP_SURROUND_SPEAKER_CONTROL.code))
         assertEquals("true", speakers.state["SPKR_FRONT_LEFT.enabled"])
+        // Both front speakers were added: the right front (off in the data, like the left) is turned on as well.
+        assertEquals("true", speakers.state["SPKR_FRONT_RIGHT.enabled"])
         assertEquals("true", speakers.state["SPKR_CENTER.enabled"])
         assertTrue(!AppHost.texts(root).contains("Add center title"))
         AppHost.backToSettings(activity, listOf("Setup speakers", "Front speakers", "Center speaker"), 3)
