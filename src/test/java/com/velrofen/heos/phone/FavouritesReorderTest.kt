@@ -47,6 +47,14 @@ class FavouritesReorderTest {
         })
         AppHost.idle(Duration.ofSeconds(2))
         assertEquals(listOf("Classic Radio", "Jazz FM"), stations(root))
+
+        // Favourites the account keeps without an order (no MD_ORDER) are all listed, in the account's order: none
+        // takes another's place.
+        synchronized(network) { account.favourites.toList() }.forEach { network.setMediaField(it, "order", null) }
+        AppHost.back(activity)
+        assertTrue(AppHost.click(root, "Category favorites"))
+        AppHost.waitFor(Duration.ofSeconds(10)) { stations(root) == listOf("Classic Radio", "Jazz FM") }
+        assertEquals(listOf("Classic Radio", "Jazz FM"), stations(root))
     }
 
     private fun compose(view: View): ViewRootForTest? {
