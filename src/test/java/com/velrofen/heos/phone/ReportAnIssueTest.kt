@@ -9,6 +9,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.Collections
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,10 +39,11 @@ class ReportAnIssueTest {
     @Test
     fun aSentReportPostsTheDeviceReportAndUploadsTheLogs() {
         val posts = Collections.synchronizedList(mutableListOf<String>())
+        val status = AtomicInteger(200)
         server.createContext("/tickets") { exchange ->
             posts += exchange.requestMethod + " " + exchange.requestURI.path + " " +
                 exchange.requestHeaders.getFirst("Authorization") + " " + String(exchange.requestBody.readBytes())
-            exchange.sendResponseHeaders(200, -1)
+            exchange.sendResponseHeaders(status.get(), -1)
             exchange.close()
         }
         server.start()
@@ -70,6 +72,15 @@ class ReportAnIssueTest {
         val post = posts.single()
         assertTrue(post, post.startsWith("POST /tickets/4711/attachments Basic aGVvczpzM2NyZXQ= "))
         assertTrue(post, post.contains("TKT1_Android.txt"))
+        assertEquals(listOf("1"), SpeakerNetwork.get().logUploads)
+
+        // The form sent again while the server answers the attachment upload with an error status: the failure page is
+        // shown and no logs are uploaded.
+        status.set(500)
+        assertTrue(shadowOf(form).webViewClient.shouldOverrideUrlLoading(form, "$site/report/submit?ticket=4711"))
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) { posts.size == 2 })
+        val failed = AppHost.waitFor(Duration.ofSeconds(10)) { shadowOf(form).lastLoadedUrl.startsWith("$site/report/failure") }
+        assertTrue(shadowOf(form).lastLoadedUrl, failed)
         assertEquals(listOf("1"), SpeakerNetwork.get().logUploads)
     }
 
