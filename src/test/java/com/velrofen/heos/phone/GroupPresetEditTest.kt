@@ -1,6 +1,7 @@
 package com.velrofen.heos.phone
 
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.velrelor.testing.shadows.ShadowCGroupPresetManager
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +62,22 @@ class GroupPresetEditTest {
         AppHost.idle(Duration.ofSeconds(1))
         assertEquals(listOf("Sunrise", "Evening"), ShadowCGroupPresetManager.names())
         assertTrue("Party" !in AppHost.descriptions(root))
+
+        // The back key in the rename dialog's field ends the rename once: one press (a key-down, then a key-up)
+        // renames the preset, and no second rename follows (it would find no preset being renamed: an error).
+        assertTrue(tapMenu(root, "Evening"))
+        AppHost.idle(Duration.ofSeconds(1))
+        assertTrue(AppHost.click(AppHost.popup()!!, "Rename"))
+        AppHost.idle(Duration.ofSeconds(1))
+        val dusk = AppHost.dialog()!!
+        AppHost.semanticsNodes(dusk).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Evening" }
+            .config[SemanticsActions.RequestFocus].action!!()
+        assertTrue(AppHost.type(dusk, "Evening", "Dusk"))
+        AppHost.idle(Duration.ofSeconds(1))
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) dusk.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        AppHost.idle(Duration.ofSeconds(1))
+        assertEquals(listOf("Sunrise", "Dusk"), ShadowCGroupPresetManager.names())
+        assertNull(AppHost.dialog()?.let { AppHost.texts(it).toString() })
     }
 
     /** Taps the menu icon at the end of the row described so (the row's semantics hide the icon). */
