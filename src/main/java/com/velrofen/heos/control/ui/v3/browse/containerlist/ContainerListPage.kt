@@ -8,12 +8,9 @@ import com.velrofen.heos.control.ui.v3.common.ComposeScreen
 import com.velrofen.heos.phone.AppResources
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -95,14 +92,6 @@ open class ContainerListPage(
     val viewStateFlow: StateFlow<ViewState> = viewState.asStateFlow()
 
     val browseStateFlow: StateFlow<BrowseState> = browseSource.state
-    /**
-     * Each emission of the browse state rebuilds the whole view state, and this mapping runs off
-     * the main thread.
-     */
-    private val containerStateFlow: Flow<ViewState> = browseStateFlow.map { state ->
-        buildViewState(state)
-    }.flowOn(Dispatchers.Default)
-
     init {
         // The collector is started before onInit, so the state emitted by the first refresh is
         // already being observed.
