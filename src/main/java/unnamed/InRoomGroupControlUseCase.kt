@@ -87,7 +87,6 @@ class InRoomGroupControlUseCase(
                     // poll's result is the only success sent.
                     if (newMembersCount != originalMembers.size && isPolling.compareAndSet(false, true)) {
                         launch {
-                            isPolling.set(true)
                             Logger.info("InRoomGroupControlUseCase", "Start poll group member count due to mismatch: new=$newMembersCount vs original=${originalMembers.size}")
                             val startTime = SystemClock.elapsedRealtime()
                             trySend(Result.Loading())
