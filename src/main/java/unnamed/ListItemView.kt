@@ -55,6 +55,7 @@ class ListItemView(
         // Both a null and an empty subtitle hide the view, so no blank line is left in the row.
         if (!subtitle.isNullOrEmpty()) {
             subtitleTextView?.text = subtitle
+            subtitleTextView?.visibility = View.VISIBLE
         } else {
             subtitleTextView?.visibility = View.GONE
         }
