@@ -263,7 +263,7 @@ public class LocalMediaServer {
      */
     public void applyServerSettings(boolean restart) {
         loadSettings();
-        // With the Wi-Fi lock turned off, locks taken earlier stay held until stop.
+        // With the Wi-Fi lock turned off, locks taken earlier are released.
         if (wifiLockEnabled) {
             Logger4.e(TAG, "Locking WiFi");
             WifiManager wifi = (WifiManager) AppContext.get().getSystemService(Context.WIFI_SERVICE);
@@ -276,6 +276,9 @@ public class LocalMediaServer {
             releaseMulticastLock();
             multicastLock = wifi.createMulticastLock("NorthwindServerMLock");
             multicastLock.acquire();
+        } else {
+            releaseWifiLock();
+            releaseMulticastLock();
         }
         Logger4.e(TAG, String.format("setServerName %s", serverName));
         // Assumes the server is non-null; calling this after stop throws.
