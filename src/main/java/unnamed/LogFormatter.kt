@@ -8,6 +8,18 @@ private fun formatArrayElement(element: Any?): CharSequence = element?.toString(
 
 private fun formatListElement(element: Any?): CharSequence = element?.toString() ?: "null"
 
+private fun formatScalarValue(value: Any?): String = when (value) {
+    is IntArray -> value.contentToString()
+    is LongArray -> value.contentToString()
+    is ByteArray -> value.contentToString()
+    is ShortArray -> value.contentToString()
+    is CharArray -> value.contentToString()
+    is FloatArray -> value.contentToString()
+    is DoubleArray -> value.contentToString()
+    is BooleanArray -> value.contentToString()
+    else -> value?.toString() ?: "null"
+}
+
 /**
  * Builds the formatted log output for an event.
  *
@@ -62,6 +74,7 @@ fun dumpBundle(bundle: Bundle, indent: String = "    "): String {
                 sb.appendLine()
                 // A nested bundle is indented four more spaces than its parent.
                 sb.append(dumpBundle(value, "$indent    "))
+                if (value.isEmpty) sb.appendLine()
             }
 
             is Array<*> -> {
@@ -110,7 +123,7 @@ fun dumpBundle(bundle: Bundle, indent: String = "    "): String {
             }
 
             else -> {
-                sb.append("$indent$paddedKey : ${value?.toString() ?: "null"}")
+                sb.append("$indent$paddedKey : ${formatScalarValue(value)}")
                 sb.appendLine()
             }
         }
