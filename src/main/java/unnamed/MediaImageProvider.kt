@@ -25,6 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.toList
@@ -277,9 +278,9 @@ class MediaImageProvider {
                     Logger2.e(TAG, "Returned cached Playlist value for ${item.stableId}\n${existing.artworkPaths}")
                     return@withContext TrackState(item.stableId, existing.artworkPaths.toList(), ArtworkState.LOADED)
                 }
-                // Playlist images are fetched uncut and in source order, with no width choice or
-                // timeout, unlike the single-media path.
-                val result = this@MediaImageProvider.getMediaImages(media)
+                // Playlist images are fetched uncut and in source order, with no width choice,
+                // unlike the single-media path; a timeout yields ERROR.
+                val result = withTimeoutOrNull(timeoutMs) { this@MediaImageProvider.getMediaImages(media) }
                 if(result !is Result.Success || result.data.isEmpty()) {
                     return@withContext TrackState(item.stableId, mutableListOf(), ArtworkState.ERROR)
                 } else {
