@@ -22,10 +22,10 @@ import java.util.Locale;
  * time.
  */
 public class MediaManager {
-   private static MediaManager.MediaAddTask currentTask;
+   private static volatile MediaManager.MediaAddTask currentTask;
    public static String directFilePrefix = "/direct-file";
 
-   static void setCurrentTask(MediaManager.MediaAddTask task) {
+   static synchronized void setCurrentTask(MediaManager.MediaAddTask task) {
       currentTask = task;
    }
 
@@ -33,7 +33,7 @@ public class MediaManager {
       resetState();
    }
 
-   public static void startAdding(List<SongBase> tracks, MediaList mediaList, boolean createNewPlaylist) {
+   public static synchronized void startAdding(List<SongBase> tracks, MediaList mediaList, boolean createNewPlaylist) {
       // A request made while the current task is still running is dropped, not queued.
       if (currentTask != null) {
          if (currentTask.isRunning()) {
@@ -149,7 +149,7 @@ public class MediaManager {
 
    private static class MediaAddTask implements Runnable {
       boolean createNewPlaylist;
-      boolean running;
+      volatile boolean running;
       MediaList mediaList;
       String title;
       List<SongBase> tracks;
@@ -158,6 +158,7 @@ public class MediaManager {
          this.tracks = trackList;
          this.mediaList = list;
          this.createNewPlaylist = newPlaylist;
+         this.running = true;
       }
 
       public boolean isRunning() {
