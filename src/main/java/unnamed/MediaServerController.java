@@ -233,6 +233,8 @@ public class MediaServerController {
                 }
             } else if ((SystemClock.elapsedRealtime() - MediaServerController.getLastApplyTime()) < 30000) {
                 recheckServer(this.callback, showProgress);
+            } else if (showProgress) {
+                Tracker.dismiss(16);
             }
         }
     }
