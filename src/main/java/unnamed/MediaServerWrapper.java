@@ -102,7 +102,8 @@ public class MediaServerWrapper {
     }
 
     public int getInputs2(StreamSupplier pSupplier) {
-        // Unlike the other calls, this has no null check and throws after release.
+        // Like the other calls, this returns an error code after release.
+        if (server == null) return Status.Result.INVALID_NULL_ARG.getCode();
         Logger4.log("Inputs", String.format("MediaServerWrapper{%s}.getInputs()", server.getName()));
         // Requests top-level entries starting at 0, up to 50 of them.
         return server.browse(0, 50, pSupplier);
