@@ -100,6 +100,11 @@ class MirageFragment(private val zoneId: Int) :
             AudioConfig.removeListener(this)
             continuation.resume(true)
         }
+
+        override fun myMirageSetupFailure(errorCode: Int) {
+            AudioConfig.removeListener(this)
+            continuation.resume(false)
+        }
     }
 
     companion object {
@@ -421,11 +426,12 @@ class MirageFragment(private val zoneId: Int) :
             // The cancel handler is registered before the command is sent, so cancellation during
             // the send still removes the listener.
             continuation.invokeOnCancellation(SetModeCancelHandler(ackListener, continuation))
-            if (sendSetupMode(mode, control)) {
-                // The acknowledgement listener is added only after sendSetupMode returns true.
-                AudioConfig.addListener(ackListener)
-            } else {
-                continuation.resume(false)
+            // The acknowledgement listener is added before the command is sent, so an early
+            // acknowledgement is not missed.
+            AudioConfig.addListener(ackListener)
+            if (!sendSetupMode(mode, control)) {
+                AudioConfig.removeListener(ackListener)
+                if (continuation.isActive) continuation.resume(false)
             }
         }
     }
