@@ -175,10 +175,10 @@ fun Mirage(
                             color = MaterialTheme.colors.primary,
                             textAlign = TextAlign.Center
                         )
-                        // The middle label shows min + max, not their average. For example, -10
+                        // The middle label shows the average of min and max. For example, -10
                         // and 10 label the middle as 0.
                         TextHeading(
-                            text = (min + max).toString(),
+                            text = ((min + max) / 2).toString(),
                             modifier = Modifier,
                             color = MaterialTheme.colors.primary,
                             textAlign = TextAlign.Center
