@@ -8,6 +8,6 @@ data class MspLists(
     val inactive: List<LayoutConfig>,
     val showAddMoreMusicHint: Boolean = false,
 ) {
-    val visibleActive: List<LayoutConfig> = active.filter { it.hidden }
-    val hiddenActive: List<LayoutConfig> = active.filter { !it.hidden }
+    val visibleActive: List<LayoutConfig> = active.filter { !it.hidden }
+    val hiddenActive: List<LayoutConfig> = active.filter { it.hidden }
 }
