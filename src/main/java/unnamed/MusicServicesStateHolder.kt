@@ -66,7 +66,7 @@ class MusicServicesStateHolder(private val editable: Boolean) : BaseStateHolder(
                 MusicServiceItem(
                     title = entry.title ?: "",
                     id = entry.id,
-                    iconState = if (entry.hidden) IconState.ENABLED else IconState.DISABLED,
+                    iconState = if (entry.locked) IconState.ENABLED else IconState.DISABLED,
                     serviceType = entry.mode
                 )
             }
