@@ -132,11 +132,11 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
         ArrayList<BindableItem> entries = new ArrayList<>();
         final Media nowPlaying = viewModel.getNowPlayingMedia();
         if (nowPlaying != null) {
-            // The label is picked from streamSelected only; streamPending is applied later by the
-            // action and by relabeling in the callbacks.
+            // The label is picked from streamSelected or streamPending, matching the action; the
+            // callbacks relabel it after each add or remove.
             playItem = (MenuItem2) new MenuItem2(
                     StringResources.getString(
-                            streamSelected ? StringIds.remove_from_library : StringIds.add_to_library), 0).setItemAction(new Runnable() {
+                            (streamSelected || streamPending) ? StringIds.remove_from_library : StringIds.add_to_library), 0).setItemAction(new Runnable() {
 
                 @Override
                 public void run() {
