@@ -24,7 +24,7 @@ class NetworkHeaders private constructor(val headers: Map<String, List<String>>)
             headers.getOrPut(key.lowercase(Locale.ROOT)) { ArrayList() }.add(value)
         }
 
-        fun build(): NetworkHeaders = NetworkHeaders(headers.toMap())
+        fun build(): NetworkHeaders = NetworkHeaders(headers.mapValues { (_, value) -> value.toList() })
 
         operator fun set(key: String, value: String): Builder = apply { headers[key.lowercase(Locale.ROOT)] = mutableListOf(value) }
 
