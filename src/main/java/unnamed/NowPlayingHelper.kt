@@ -95,11 +95,12 @@ class NowPlayingHelper : NowPlayingViewModel2.UiEventHost {
         bannerTimer = Timer()
         // The inner timer replaces bannerTimer, so a later cancel reaches the 8 s reset; the total
         // worst case is 10 s of loading.
-        bannerTimer?.schedule(object : TimerTask() { override fun run() { setBannerLoading(true); bannerTimer = Timer(); bannerTimer?.schedule(object : TimerTask() { override fun run() { log("Banner loading reset by time"); setBannerLoading(false) } }, 8000) } }, 2000)
+        bannerTimer?.schedule(object : TimerTask() { override fun run() { setBannerLoading(true); bannerTimer?.cancel(); bannerTimer = Timer(); bannerTimer?.schedule(object : TimerTask() { override fun run() { log("Banner loading reset by time"); setBannerLoading(false) } }, 8000) } }, 2000)
         bannerStartTime = SystemClock.elapsedRealtime()
+        bannerListener?.let { DevicePlayer.removeListener(it) }
         bannerListener = PlaybackListener()
         // Each start registers a new listener, which stays registered until
-        // setBannerLoading(false) removes it.
+        // setBannerLoading(false) or the next start removes it.
         DevicePlayer.addListener(bannerListener!!)
         log("Preload banner")
     }
