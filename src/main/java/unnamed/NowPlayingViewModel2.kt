@@ -1097,7 +1097,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
             nowPlayingViewData = this.uiState.value
             val storeValue = nowPlayingViewData.volume.volume
             val newVolume = Math.max(0, Math.min(if (increase) storeValue + step else storeValue - step, 100))
-            val shownVolume = if (!isGroupVolume) 0 else newVolume
+            val shownVolume = if (!isVolumeLevelShown) 0 else newVolume
             val isMute = nowPlayingViewData.volume.isMute
             val iconRes = volumeStringRes(nowPlayingViewData.volume.isMute, newVolume)
             // This VolumeState has no offset argument, unlike the one in updateVolumeState.
