@@ -40,8 +40,7 @@ import com.velrofen.heos.phone.R
 import kotlinx.coroutines.launch
 
 /**
- * Each position indexes pages directly, so pages needs an entry for each of the three pager
- * positions.
+ * Each position looks up its entry in pages; a position without an entry shows an empty page.
  */
 @Composable
 fun OnboardingContent(
@@ -69,7 +68,7 @@ fun OnboardingContent(
                         contentDescription = pagerLabel
                     },
         ) { position ->
-            PagerContent(page = pages[position])
+            PagerContent(page = pages.getOrNull(position))
         }
         Column(
             modifier =
