@@ -50,7 +50,7 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                             StringResources.get(StringIds.removing));
                     PandoraMediaSource pandora = ServiceProvider2.getPandora();
                     if (pandora != null) {
-                        Media media = getCurrentMedia();
+                        final Media media = getCurrentMedia();
                         // The returned id is stored first and then checked below. A failure result
                         // from the call itself is shown at once, while observer callbacks reset
                         // the id to 0 when they finish.
@@ -66,11 +66,9 @@ public class PandoraMediaSource extends ContentServiceWrapper {
                                     public void success(ContentService src, Metadata data) {
                                         setPendingRequestId(0);
                                         Tracker.dismiss(8);
-                                        // Read inside the callback, so this is whatever
-                                        // getCurrentMedia returns at callback time. If
-                                        // getPageItems ran again in the meantime, that may not be
-                                        // the media that was removed.
-                                        String stationId = getCurrentMedia().getMetadata(Media.MetadataKey.MD_ID);
+                                        // Read from the media captured when the removal was
+                                        // requested, so it is the media that was removed.
+                                        String stationId = media.getMetadata(Media.MetadataKey.MD_ID);
                                         SnackbarProvider.showError(
                                                 new ErrorMessage(
                                                         StringResources.get(StringIds.removedTitle), StringResources.get(StringIds.removedMessage)));
