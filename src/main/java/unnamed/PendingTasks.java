@@ -89,8 +89,9 @@ public class PendingTasks
 		 */
 		private void runChain( Task task )
 		{
-			task.run();
 			Task next = task.getNext();
+			task.next = null;
+			task.run();
 			if ( next != null ) {
 				runChain( next );
 			}
