@@ -168,6 +168,13 @@ public class PlayerManager implements PlayerObserver {
         UiThread.post(new Runnable() {
             @Override
             public void run() {
+                // A player already stored under this id is released before the new one takes the
+                // MediaPlayer's observer.
+                DevicePlayer old = players.get(player.getId());
+                boolean wasCurrent = old != null && old == currentPlayer;
+                if (old != null) {
+                    old.release();
+                }
                 DevicePlayer p = new DevicePlayer(player);
                 int id = p.getId();
                 Logger4.info("Player", String.format(Locale.US, "add Player %s", p.toString()));
@@ -209,13 +216,13 @@ public class PlayerManager implements PlayerObserver {
                     PlayerManager.setCurrentPlayer(id);
                 }
 
-                // A second player with the same id replaces the first.
+                // A second player with the same id replaces the first, which was released above.
                 players.append(p.getId(), p);
                 DetectorRegistry.notifyEvent(p.getId(), ConfigEventType.PLAYER_ADD, DetectorRegistry.EventScope.ALL);
                 // Runs after append so the lookup can find the player. This also covers the
                 // demo-mode id stored above.
-                if (id == AppPreferences.getCurrentPlayerId()) {
-                    PlayerManager.setCurrentPlayer(id);
+                if (wasCurrent || id == AppPreferences.getCurrentPlayerId()) {
+                    PlayerManager.setCurrentPlayer(AppPreferences.getCurrentPlayerId());
                 }
             }
         });
@@ -291,30 +298,35 @@ public class PlayerManager implements PlayerObserver {
     }
 
     @Override
-    public void discoverySession(int numSuccess, int numPartialSuccess, int numFailure) {
+    public void discoverySession(final int numSuccess, final int numPartialSuccess, final int numFailure) {
         // The expected count is the sum of all three outcomes. For example, 5 successes, 2 partial
         // and 1 failure logs an expected count of 8.
         Logger4.info("Player", String.format("MediaPlayerProvider::discoverySession - num_expected:%s num_success:%s " + "num_partial:%s num_failure:%s", numSuccess + numPartialSuccess + numFailure, numSuccess, numPartialSuccess, numFailure));
 
-        // The constructor takes the failure count before the partial count.
-        DiscoverySessionReport report = new DiscoverySessionReport(numSuccess, numFailure, numPartialSuccess, true);
+        UiThread.post(new Runnable() {
+            @Override
+            public void run() {
+                // The constructor takes the failure count before the partial count.
+                DiscoverySessionReport report = new DiscoverySessionReport(numSuccess, numFailure, numPartialSuccess, true);
 
-        PlayerStateCounter playerCounter = new PlayerStateCounter();
-        forEachPlayer(playerCounter);
-        report.setPlayerCounts(playerCounter.primaryCount, playerCounter.secondaryCount);
+                PlayerStateCounter playerCounter = new PlayerStateCounter();
+                forEachPlayer(playerCounter);
+                report.setPlayerCounts(playerCounter.primaryCount, playerCounter.secondaryCount);
 
-        ZoneCounter zoneCounter = new ZoneCounter();
-        DeviceConfigProvider.forEachDevice(zoneCounter);
-        report.setZoneCounts(zoneCounter.primaryCount, zoneCounter.secondaryCount);
+                ZoneCounter zoneCounter = new ZoneCounter();
+                DeviceConfigProvider.forEachDevice(zoneCounter);
+                report.setZoneCounts(zoneCounter.primaryCount, zoneCounter.secondaryCount);
 
-        GroupCounter groupCounter = new GroupCounter();
-        GroupRegistry.forEachPlayer(groupCounter);
-        report.setGroupCounts(groupCounter.primaryCount, groupCounter.secondaryCount);
+                GroupCounter groupCounter = new GroupCounter();
+                GroupRegistry.forEachPlayer(groupCounter);
+                report.setGroupCounts(groupCounter.primaryCount, groupCounter.secondaryCount);
 
-        report.setDiscoverySessionId(AppPreferences.getDiscoverySessionId());
-        report.setDiscoverySessionNumber(AppPreferences.getDiscoverySessionNum());
+                report.setDiscoverySessionId(AppPreferences.getDiscoverySessionId());
+                report.setDiscoverySessionNumber(AppPreferences.getDiscoverySessionNum());
 
-        Analytics.logEventWithParams(ContentCategory.DISCOVERY_SESSION, report);
+                Analytics.logEventWithParams(ContentCategory.DISCOVERY_SESSION, report);
+            }
+        });
     }
 
     @Override
