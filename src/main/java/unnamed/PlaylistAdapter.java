@@ -92,6 +92,7 @@ public class PlaylistAdapter extends BaseAdapter {
             holder.titleView.setVisibility(8);
             holder.layout.setVisibility(8);
         } else {
+            holder.layout.setVisibility(0);
             if (holder.titleView != null) {
                 holder.titleView.setText(title);
                 holder.titleView.setVisibility(0);
