@@ -60,7 +60,7 @@ class PlaylistPage(
     // or before duplicating.
     private var tracksReordered = false
     // Replaced with the renamed playlist after a rename. The constructor's playlist stays as it
-    // was and still supplies titles and the edit session.
+    // was and still supplies titles.
     private var currentPlaylist: Playlist? by mutableStateOf(playlist)
 
     override val menuItems: List<ContextMenuItem> = listOf(
@@ -221,7 +221,8 @@ class PlaylistPage(
                 val rows = state.items.toMutableList()
                 val index = rows.indexOfFirst { it.id == track.stableId }
                 if (index != -1) rows.removeAt(index)
-                state.copy(topActions = trimHeaderActions(rows, state.topActions), items = rows)
+                val topActions = if (state.items.size >= 2) trimHeaderActions(rows, state.topActions) else state.topActions
+                state.copy(topActions = topActions, items = rows)
             }
             SnackbarProvider.showMessage(StringResources.getString(R.string.track_deleted))
             refreshPending = true
@@ -264,7 +265,7 @@ class PlaylistPage(
             browseSource.replaceState(page.copy(items = tracks))
             // Only marked after both lists have moved without error.
             tracksReordered = true
-            PlaylistEditSession.open(playlist)
+            PlaylistEditSession.open(currentPlaylist)
         } catch (e: IndexOutOfBoundsException) {
             Log.e("PlaylistPage", "onUiAction: MovePlaylist: ", e)
         }
