@@ -111,13 +111,13 @@ internal constructor(private val capability: PowerConfigCapability, val deviceId
   }
 
   // Copies under the lock so callbacks run without holding it, and a host may add or remove hosts
-  // during dispatch. A host registered under deviceId 0 for device 0 appears twice.
+  // during dispatch. For device 0 the wildcard list is its own list, so it is added only once.
   private fun collectHosts(): List<PowerConfigHost> {
     return synchronized(hosts) {
       buildList {
         hosts[deviceId]?.let { addAll(it) }
         // Also include wildcard listeners registered for "all devices" (deviceId 0)
-        hosts[0]?.let { addAll(it) }
+        if (deviceId != 0) hosts[0]?.let { addAll(it) }
       }
     }
   }
