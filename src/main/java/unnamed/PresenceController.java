@@ -15,15 +15,16 @@ import java.util.TimerTask;
  */
 public class PresenceController {
 
-  private static int retryCount;
-  private static Timer timer;
+  private static volatile int retryCount;
+  private static volatile Timer timer;
 
   /**
    * Displays "no device" when device does not connect after 10 seconds.
    */
   private static final Runnable checkIfFoundRunnable = () -> {
     AppLog.e("CurrentPlayer", "PresenceController.checkIfFoundRun()");
-    if (!(DeviceControl.isTransitionPending() || DeviceControl.isPaused())) {
+    if (!(DeviceControl.isTransitionPending() || DeviceControl.isPaused())
+            && PlayerManager.getPlayerById(AppPreferences.getCurrentPlayerId()) == null) {
       resetTimer();
       handleNoDevice();
     }
@@ -181,7 +182,8 @@ public class PresenceController {
     }
   }
 
-  private static void resetTimer() {
+  private static synchronized void resetTimer() {
+    UiThread.remove(checkIfFoundRunnable);
     if (timer != null) {
       timer.cancel();
       AppLog.e("CurrentPlayer", "PresenceController.resetTimer()");
@@ -201,11 +203,13 @@ public class PresenceController {
     }
   }
 
-  private static void setTimer(long timeout) {
+  private static synchronized void setTimer(long timeout) {
     // A running timer is never restarted, so later calls cannot push the deadline back.
     if (isTimerIdle() && (timeout > 0)) {
       timer = new Timer();
-      timer.schedule(new CheckTask(), timeout);
+      CheckTask task = new CheckTask();
+      task.owner = timer;
+      timer.schedule(task, timeout);
       AppLog.e("CurrentPlayer", String.format(Locale.US, "PresenceController.setTimer(%d sec)", timeout));
 
       // For waits over 10 seconds, a check also runs at 10 seconds so a missing player is reported
@@ -221,10 +225,17 @@ public class PresenceController {
    * thread.
    */
   private static class CheckTask extends TimerTask {
+    Timer owner;
+
     @Override
     public void run() {
-      cancelTimerFromTask();
-      setRetryCount(getRetryCount() + 1);
+      synchronized (PresenceController.class) {
+        if (timer != owner) {
+          return;
+        }
+        cancelTimerFromTask();
+        setRetryCount(getRetryCount() + 1);
+      }
       UiThread.post(new Runnable() {
         @Override
         public void run() {
