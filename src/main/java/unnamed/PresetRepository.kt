@@ -103,7 +103,7 @@ class PresetRepository {
     }
 
     fun newPresetId(): String {
-        return UUID(0, 0).toString()
+        return UUID.randomUUID().toString()
     }
 
     fun getMaxMembers(): Int {
