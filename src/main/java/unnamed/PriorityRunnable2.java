@@ -2,18 +2,19 @@ package unnamed;
 
 final class PriorityRunnable2 implements Runnable {
   private final Runnable delegate;
+  private final int threadPriority;
   /**
-   * Wraps the given runnable; the priority argument is not used.
+   * Wraps the given runnable and runs it at the given thread priority.
    */
   public PriorityRunnable2(Runnable r, int threadPriority) {
     delegate = r;
+    this.threadPriority = threadPriority;
   }
   @Override
   public final void run() {
-    // Runs the delegate at the default thread priority.
-    android.os.Process.setThreadPriority(0);
-    // The priority applies to the current thread and remains 0 after the delegate returns,
-    // whatever threadPriority was passed.
+    // Runs the delegate at the requested thread priority.
+    android.os.Process.setThreadPriority(threadPriority);
+    // The priority applies to the current thread and remains set after the delegate returns.
     delegate.run();
   }
 }
