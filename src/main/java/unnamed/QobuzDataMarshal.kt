@@ -105,7 +105,7 @@ class QobuzDataMarshal : BaseDataMarshal() {
                 } else {
                     Status.Result.INVALID_NULL_ARG.code
                 }
-            }, {}, if (item is AlbumItem || item is PlaylistItem) media else null)
+            }, { request -> ServiceProvider2.getQobuz()?.cancel(request) }, if (item is AlbumItem || item is PlaylistItem) media else null)
         return PagedData(pagerFactory)
     }
 
@@ -308,8 +308,8 @@ class QobuzDataMarshal : BaseDataMarshal() {
                     AppLog.d("QobuzLibrary", "Refreshing library page after adding to library")
                     view.browseSource.launchLoadAll(true)
                 }
-                // The favourite icon is set to added even when the result was a failure.
-                if (view is TrackListDetailsPage) {
+                // The favourite icon is set to added only when the result was a success.
+                if (view is TrackListDetailsPage && result is Result.Success) {
                     AppLog.d("QobuzLibrary", "Update favourite icon after adding to library")
                     view.onUiAction(ActionSheetEvent.AddRemoveFavouriteActionSheet(true))
                 }
@@ -328,8 +328,8 @@ class QobuzDataMarshal : BaseDataMarshal() {
                     AppLog.d("QobuzLibrary", "Refreshing library page after removing from library")
                     view.browseSource.launchLoadAll(true)
                 }
-                // The favourite icon is set to removed even when the result was a failure.
-                if (view is TrackListDetailsPage) {
+                // The favourite icon is set to removed only when the result was a success.
+                if (view is TrackListDetailsPage && result is Result.Success) {
                     AppLog.d("QobuzLibrary", "Update favourite icon after adding to library")
                     view.onUiAction(ActionSheetEvent.AddRemoveFavouriteActionSheet(false))
                 }
