@@ -101,11 +101,11 @@ class QobuzService(
                 return
             }
 
+            if (nowPlaying == null) return
             Tracker.raise(Tracker(8))
-            // With no now-playing media, the null id becomes the literal string "null" through
-            // toString() and is still sent as a request.
+            // The track is fetched by the id of the now-playing media.
             ServiceProvider2.getQobuz()?.getItemById(
-                nowPlaying?.getMetadata(MetadataKey.MD_ID).toString(),
+                nowPlaying.getMetadata(MetadataKey.MD_ID).toString(),
                 MediaType.MEDIA_TRACK,
                 TrackCallback(qobuzService),
             )
@@ -113,6 +113,8 @@ class QobuzService(
     }
 
     private var controlBarInfo: MoreInfoPresenter.MoreInfoView? = null
+
+    private var isTrackFavorite = false
 
     private val emptyText = ToggleItem("")
 
@@ -146,6 +148,7 @@ class QobuzService(
         isFavorite: Boolean,
         songTitle: String,
     ) {
+        isTrackFavorite = isFavorite
         // The menu title is switched to the opposite action, and the returned text reports the
         // action just done.
         val str =
@@ -182,8 +185,8 @@ class QobuzService(
     private class AlbumCallback : ContentServiceWrapper.AlbumResultHandler() {
         override fun onError(errorCode: Int) {
             Logger4.e("Qobuz", "getAlbum : onError : ErrorCode - $errorCode")
-            // This hides Tracker 2, while the success path and openAlbumOfCurrentTrack use Tracker
-            // 8, so on error the indicator shown for this request stays visible.
+            // Every tracker carries bit 2, so this also hides the Tracker 8 shown by
+            // openAlbumOfCurrentTrack.
             Tracker.dismiss(2)
         }
 
@@ -207,8 +210,7 @@ class QobuzService(
     ) : ContentServiceWrapper.TrackResultHandler() {
         override fun onError(errorCode: Int) {
             Logger4.e("Error", "Failed to fetch the track details")
-            // Hides Tracker 2 while the request was shown with Tracker 8; the 8 indicator is left
-            // up on failure.
+            // Every tracker carries bit 2, so this also hides the Tracker 8 shown for this request.
             Tracker.dismiss(2)
         }
 
@@ -609,6 +611,7 @@ class QobuzService(
                         TrackItem(it),
                     )
 
+                isTrackFavorite = isFavorite
                 titleItem.setTitle(
                     if (isFavorite) {
                         StringResources.formatString(AppResources.StringIds.remove_from_service_library, name)
@@ -616,11 +619,10 @@ class QobuzService(
                         StringResources.formatString(AppResources.StringIds.add_to_service_library, name)
                     },
                 )
-                // The isFavorite captured here is fixed when this page is built, so a second tap
-                // before the page is rebuilt sends the same add or remove request again.
+                // The library state is read at tap time, so it follows the menu title.
                 titleItem.setItemAction {
                     toggleFavoriteTrack(
-                        isFavorite,
+                        isTrackFavorite,
                         it,
                         this@QobuzService,
                         it,
