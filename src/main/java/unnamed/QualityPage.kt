@@ -20,21 +20,22 @@ open class QualityPage
      * @param newQuality quality to set.
      */
     private fun applyQuality(device: DeviceConfigWrapper, newQuality: TranscodeQuality) {
-        // Captured before the launch because updateQuality has already set the new value
-        // optimistically; on failure the page rolls back to this.
+        // Captured before the new value is set optimistically below; on failure the page rolls
+        // back to this.
         val oldQuality = quality
+        quality = newQuality
         scope().launch(block = {
             val result = device.setTranscoding(newQuality === TranscodeQuality.NORMAL)
             if (!ErrorController.isSuccessCode(result)) {
                 ErrorController.showError(ErrorController.createErrorFromCode(result))
                 Logger4.e("Quality_page", "writeState(disable=" + (newQuality === TranscodeQuality.HIGH) + ")=" + result)
                 // Restores the value shown before the request, undoing the optimistic change made
-                // in updateQuality.
+                // above.
                 quality = oldQuality
             } else {
                 Logger4.e("Quality_page", "Successfully set quality to " + newQuality.name + ".")
                 // Reasserts the requested value once the device confirms it, even though
-                // updateQuality set it already.
+                // it was set already above.
                 quality = newQuality
             }
         })
@@ -81,12 +82,13 @@ open class QualityPage
         // Identity comparison is enough for enum constants; reselecting the current quality skips
         // the device write but still reaches the playback prompt below.
         if (newQuality !== this.quality) {
-            quality = newQuality
             // With no device config for this player, only the local state changes and nothing is
             // sent.
             val device: DeviceConfigWrapper? = DeviceConfigProvider.getDevice(playerId)
             if (device != null) {
                 applyQuality(device, newQuality)
+            } else {
+                quality = newQuality
             }
         }
         // Offer to stop playback when this player is the active one and is playing or paused.
