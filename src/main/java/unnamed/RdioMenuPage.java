@@ -275,11 +275,12 @@ public class RdioMenuPage extends IndexedItemList {
             public void run() {
                 // The station is looked up once and reused on later taps
                 if(currentStation == null) {
-                    // Tracker 16 is started here and finished in onStationReady; onError does not
-                    // finish it.
+                    // Tracker 16 is started here and finished in onStationReady; on an error the
+                    // error dialog hides it (every tracker carries bit 2).
                     Tracker.raise(new Tracker(16));
-                    // getRdio() is not null-checked here, unlike in the fetchers.
-                    int result = ServiceProvider2.getRdio().getNewStations(0, 1, new ContentServiceWrapper.StationResultHandler() {
+                    // With no service the request reports INVALID_NULL_ARG, as in the fetchers.
+                    RdioMusicService rdio = ServiceProvider2.getRdio();
+                    int result = rdio == null ? Status.Result.INVALID_NULL_ARG.getCode() : rdio.getNewStations(0, 1, new ContentServiceWrapper.StationResultHandler() {
                         @Override
                         public void onStationReady(Station station) {
                             Tracker.dismiss(16);
