@@ -10,10 +10,15 @@ object RegisterEmailUseCaseImpl : RegisterEmailUseCase {
     override suspend fun invoke(
         email: String, password: String
     ): Result<String> = withContext(Dispatchers.IO) {
-        // If userService is null, no callback ever runs, so this suspends until the caller
-        // cancels.
+        // If userService is null, no callback ever runs, so the continuation is resumed
+        // with a failure right away (register reports it as INVALID_NULL_ARG).
         suspendCancellableCoroutine { continuation ->
-            DeviceControl.getUserService()?.registerEmail(
+            val userService = DeviceControl.getUserService()
+            if (userService == null) {
+                continuation.resume(Result.Failure(IllegalStateException("User service is not available")))
+                return@suspendCancellableCoroutine
+            }
+            userService.registerEmail(
                 email,
                 password,
                 email,
