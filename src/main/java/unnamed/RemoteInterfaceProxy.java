@@ -20,7 +20,7 @@ public class RemoteInterfaceProxy implements IInterface {
     */
    protected final void transactOneway(int code, Parcel data) throws RemoteException {
       try {
-         this.remote.transact(1, data, (Parcel)null, 1);
+         this.remote.transact(code, data, (Parcel)null, 1);
       } finally {
          data.recycle();
       }
@@ -50,7 +50,7 @@ public class RemoteInterfaceProxy implements IInterface {
       Parcel reply = Parcel.obtain();
 
       try {
-         this.remote.transact(2, data, reply, 0);
+         this.remote.transact(code, data, reply, 0);
          reply.readException();
       } catch (RuntimeException e) {
          reply.recycle();
