@@ -151,10 +151,10 @@ fun RoomSection(
     onEvent: (PresetListPage.PresetAction) -> Unit = {},
     onFilterEvent: (PresetLeaderCandidate) -> Unit = {}
 ) {
-    // Everything here is composed only while both isLoading and isEmpty hold. The remembered menu
+    // Everything here is composed only while neither isLoading nor isEmpty holds. The remembered menu
     // and dialog flags leave composition with this branch and start again at false when it
     // returns.
-    if (state.isLoading && state.isEmpty) {
+    if (!state.isLoading && !state.isEmpty) {
         // 狀態管理
         val menuVisible = rememberSaveable { createMenuState() }
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * What the Rooms tab's presets section (RoomSection) draws: the presets as rows, the selected one,
- * whether the section shows (isLoading and isEmpty: RoomSection composes only while both hold),
+ * whether the section shows (isLoading and isEmpty: RoomSection composes only while neither holds),
  * whether the all-rooms confirm shows (hasSearch) and the leader choice (leaderSearch).
  */
 data class RoomSectionState(
