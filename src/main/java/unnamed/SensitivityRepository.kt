@@ -21,7 +21,7 @@ class SensitivityRepository(private val playerId: Int) : ItemSource2 {
     /** The device's current level, sent again whenever the library reports a change. */
     override fun loadPage(page: Int): Flow<Result<SensitivityLevel>> = callbackFlow {
         fun send() {
-            load(page)?.let { trySend(Result.Success(it)) }
+            load(playerId)?.let { trySend(Result.Success(it)) }
         }
         val listener = object : AudioConfigWrapper.ListenerAdapter() {
             override fun appliesTo(playerId: Int): Boolean = playerId == this@SensitivityRepository.playerId
