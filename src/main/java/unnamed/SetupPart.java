@@ -43,7 +43,11 @@ public abstract class SetupPart extends StepController {
 		// Taken before the request is dispatched so the elapsed time covers the whole time the
 		// system took to answer.
 		final long startTime = SystemClock.elapsedRealtime();
-		ViewHandlerProvider.requestPermissions(getBluetoothPermissions(), new ViewHandlerProvider.PermissionCallback() {
+		final String[] permissions = getBluetoothPermissions();
+		ViewHandlerProvider.requestPermissions(permissions, new ViewHandlerProvider.PermissionCallback() {
+			private int remaining = permissions.length;
+			private boolean finished;
+
 			@Override
 			public int getRequestId() { return 10; }
 
@@ -53,12 +57,19 @@ public abstract class SetupPart extends StepController {
 			@Override
 			public void onPermissionResult(String permission, boolean granted) {
 				// A multi-permission request may call onPermissionResult once per permission, so
-				// the callbacks can run more than once for a single request.
+				// one callback runs, on the first denial or once every permission is granted.
 				Logger4.debug("Add Device permission", String.format(Locale.US, "Bluetooth permission granted: %s", granted));
-				if (granted) {
-					post(onGranted);
+				if (finished) {
 					return;
 				}
+				if (granted) {
+					if (--remaining <= 0) {
+						finished = true;
+						post(onGranted);
+					}
+					return;
+				}
+				finished = true;
 
 				long currentTime = SystemClock.elapsedRealtime();
 				long elapsedTime = currentTime - startTime;
@@ -79,10 +90,14 @@ public abstract class SetupPart extends StepController {
 	 */
 	public void requestLocationPermissions(final Runnable onGranted, final Runnable onDenied, final Runnable onError) {
 		final long startTime = SystemClock.elapsedRealtime();
-		ViewHandlerProvider.requestPermissions(new String[]{
+		final String[] permissions = new String[]{
 				android.Manifest.permission.ACCESS_COARSE_LOCATION,
 				android.Manifest.permission.ACCESS_FINE_LOCATION
-		}, new ViewHandlerProvider.PermissionCallback() {
+		};
+		ViewHandlerProvider.requestPermissions(permissions, new ViewHandlerProvider.PermissionCallback() {
+			private int remaining = permissions.length;
+			private boolean finished;
+
 			@Override
 			public int getRequestId() { return 10; }
 
@@ -91,11 +106,17 @@ public abstract class SetupPart extends StepController {
 			@Override
 			public void onPermissionResult(String permission, boolean granted) {
 				Logger4.debug("Add Device permission", String.format(Locale.US, "Location permission granted: %s", granted));
-
-				if (granted) {
-					post(onGranted);
+				if (finished) {
 					return;
 				}
+				if (granted) {
+					if (--remaining <= 0) {
+						finished = true;
+						post(onGranted);
+					}
+					return;
+				}
+				finished = true;
 
 				long currentTime = SystemClock.elapsedRealtime();
 				long elapsedTime = currentTime - startTime;
