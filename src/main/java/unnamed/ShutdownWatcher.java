@@ -174,7 +174,7 @@ public class ShutdownWatcher {
 
                     setLastActiveTime(SystemClock.elapsedRealtime());
 
-                    while (isWatching()) {
+                    while (watchThread == Thread.currentThread()) {
                         inactiveTime = SystemClock.elapsedRealtime() - getLastActiveTime();
                         Logger4.e("Shutdown", String.format(Locale.US, "Inactive time tracking: %d ms", inactiveTime));
 
