@@ -74,13 +74,13 @@ public class SiriusXmSource extends ContentServiceWrapper {
     }
 
     /**
-     * A stream is SiriusXM-sourced media whose URL contains "xtra". A null URL on SiriusXM media
-     * would throw here, because the source check passes first.
+     * A stream is SiriusXM-sourced media whose URL contains "xtra". SiriusXM media with a null URL
+     * is not a stream.
      */
     public static boolean isSiriusXmStream(Media media) {
         if (media != null) {
             String url = media.getMetadata (Media.MetadataKey.MD_URL);
-            if (SourceType.getSource (media) == SourceType.SIRIUSXM && url.contains ("xtra")) {
+            if (SourceType.getSource (media) == SourceType.SIRIUSXM && url != null && url.contains ("xtra")) {
                 return true;
             }
         }
