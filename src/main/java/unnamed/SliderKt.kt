@@ -329,7 +329,7 @@ fun SliderFooter(
         // fails with division by zero.
         footer.count?.let { count ->
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp)
                     .height(style.major),
@@ -360,7 +360,7 @@ fun SliderFooter(
                     .padding(top = 8.dp)
             )
         } ?: Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 6.dp)
                 .padding(top = 8.dp),
