@@ -290,11 +290,13 @@ object SnackbarProvider {
      */
     private class DismissCallback : Snackbar.Callback() {
         override fun onDismissed(snackbar: Snackbar, event: Int) {
-            // Queue access here is outside the lock that guards enqueue.
-            queue.remove(snackbar)
-            if (!queue.isEmpty()) {
-                val sb: Snackbar = queue.get(0)
-                show2(sb)
+            // Queue access here holds the same lock that guards enqueue.
+            synchronized(lock) {
+                queue.remove(snackbar)
+                if (!queue.isEmpty()) {
+                    val sb: Snackbar = queue.get(0)
+                    show2(sb)
+                }
             }
         }
     }
