@@ -64,7 +64,7 @@ class SonyHiResDataMarshal(owner: Page?) : BaseDataMarshal(owner) {
             val sheet = StationDetailPage(extra.getTitle())
             sheet.getActions().addAll(createActionList(extra))
             sheet.addAction(createPlaylistAction(extra))
-            return super.buildActionSheet(extra)
+            return sheet
         }
         return super.buildActionSheet(extra)
     }
