@@ -18,11 +18,12 @@ abstract class SortedItemPage : BasePage() {
     fun compareItems(first: ItemNode, second: ItemNode): Int {
         val firstText = first.getPrimaryText()
         val secondText = second.getPrimaryText()
-        if (first is ToggleItem) return -1
+        if (first is ToggleItem) return if (second is ToggleItem) 0 else -1
         if (second is ToggleItem) return 1
-        // An empty text on either side makes the pair compare as equal, leaving their relative
-        // order to the sort.
-        if (StringUtils.isEmpty(firstText) || StringUtils.isEmpty(secondText)) return 0
+        // An empty text sorts before any non-empty text; two empty texts compare as equal.
+        if (StringUtils.isEmpty(firstText) || StringUtils.isEmpty(secondText)) {
+            return StringUtils.isEmpty(secondText).compareTo(StringUtils.isEmpty(firstText))
+        }
         return firstText.compareTo(secondText, true)
     }
 }
