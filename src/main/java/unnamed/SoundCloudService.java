@@ -34,10 +34,14 @@ public class SoundCloudService extends ContentServiceWrapper {
 		@Override
 		public void run() {
 			// Artist id and name are read once, when the row is tapped. The pushed page keeps them
-			// even if currentMedia is replaced later. This reads currentMedia without a null
-			// check, so tapping before a track has loaded fails here.
-			final String artistId = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_ID);
-			final String artistName = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_NAME);
+			// even if currentMedia is replaced later. Tapping before a track has loaded does
+			// nothing.
+			final Media media = mediaOf(SoundCloudService.this);
+			if (media == null) {
+				return;
+			}
+			final String artistId = media.getMetadata(MetadataKey.MD_ARTIST_ID);
+			final String artistName = media.getMetadata(MetadataKey.MD_ARTIST_NAME);
 			AbstractMediaRow row = new AbstractMediaRow() {
 				@Override
 				protected String getEmptyText() {
@@ -80,6 +84,9 @@ public class SoundCloudService extends ContentServiceWrapper {
 	private SubtitledItem artistTracksItem = (SubtitledItem)new SubtitledItem(StringResources.getString(R.string.artist_playlists), "").setEndIconVisible(true).setItemAction(new Runnable() {
 		@Override
 		public void run() {
+			if (mediaOf(SoundCloudService.this) == null) {
+				return;
+			}
 			final String artistId = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_ID);
 			final String artistName = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_NAME);
 			AbstractMediaRow row = new AbstractMediaRow() {
@@ -116,6 +123,9 @@ public class SoundCloudService extends ContentServiceWrapper {
 	private SubtitledItem followItem = (SubtitledItem)new SubtitledItem(StringResources.getString(R.string.artist_following), "").setEndIconVisible(true).setItemAction(new Runnable() {
 		@Override
 		public void run() {
+			if (mediaOf(SoundCloudService.this) == null) {
+				return;
+			}
 			final String artistId = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_ID);
 			final String artistName = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_NAME);
 			AbstractMediaRow row = new AbstractMediaRow() {
@@ -158,6 +168,9 @@ public class SoundCloudService extends ContentServiceWrapper {
 	private SubtitledItem favoritesItem = (SubtitledItem)new SubtitledItem(StringResources.getString(R.string.artist_likes), "").setEndIconVisible(true).setItemAction(new Runnable() {
 		@Override
 		public void run() {
+			if (mediaOf(SoundCloudService.this) == null) {
+				return;
+			}
 			final String artistId = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_ID);
 			final String artistName = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_NAME);
 			AbstractMediaRow row = new AbstractMediaRow() {
@@ -494,8 +507,8 @@ public class SoundCloudService extends ContentServiceWrapper {
 		// yields an empty list plus an error snackbar.
 		if (mediaentry instanceof Track) {
 			// The rows are added as soon as the lookup is accepted, before the track has arrived.
-			// Until onTrackReady stores it, currentMedia may still hold an earlier track or be
-			// null.
+			// Until onTrackReady stores it, currentMedia is null.
+			setCurrentMedia(null);
 			if (loadTrackInfo(mediaentry)) {
 				arraylist.add(playRadioItem);
 				arraylist.add(artistTracksItem);
