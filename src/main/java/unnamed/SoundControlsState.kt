@@ -6,6 +6,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Slider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.velrofen.heos.phone.AppResources
@@ -45,9 +49,9 @@ fun ControlsContentHost(state: SoundControlsState, onAction: (SoundCommand) -> U
         SegmentedControl(state.segmentsState, Modifier.fillMaxWidth()) { index ->
             (state.segmentsState.tabs.getOrNull(index)?.category as? Int)?.let { onAction(SoundCommand.SelectById(it)) }
         }
-        var level = state.value
+        var level by remember(state.value) { mutableStateOf(state.value) }
         Slider(
-            value = state.value.toFloat(),
+            value = level.toFloat(),
             onValueChange = { level = it.toInt() },
             onValueChangeFinished = { onAction(SoundCommand.SetValue(level)) },
             valueRange = state.min.toFloat()..state.max.coerceAtLeast(state.min).toFloat(),
