@@ -259,6 +259,10 @@ public enum SourceType {
                location = media.getOrigin();
             }
             source = resolveSource(location, media.getMetadata(MetadataKey.MD_ID));
+            if (source == GAME) {
+               source = resolveGame(media.getMetadata(MetadataKey.MD_SHORT_DESC),
+                     media.getMetadata(MetadataKey.MD_ID));
+            }
          }
       }
       return source;
@@ -408,14 +412,8 @@ public enum SourceType {
       } else if (serviceName.toLowerCase(Locale.US).contains("inputs.dvd")) {
          return DVD;
       } else if (serviceName.toLowerCase(Locale.US).contains("inputs.game")) {
-         // Might be called for Game 1 or Game 2
-         String shortDesc = getCurrentMediaShortDesc().toLowerCase(Locale.US);
-         if (shortDesc.equals("game 1") && id.toLowerCase(Locale.US).contains("inputs/game")) {
-            return GAME1;
-         } else if (shortDesc.equals("game 2") && id.toLowerCase(Locale.US).contains("inputs/game2")) {
-            return GAME2;
-         }
-         // Any game origin that does not match either short description falls back to GAME.
+         // Might be called for Game 1 or Game 2; getSource tells them apart from the media's own
+         // short description.
          return GAME;
       } else if (serviceName.toLowerCase(Locale.US).contains("inputs.hd_radio")) {
          return HD_RADIO;
@@ -443,6 +441,18 @@ public enum SourceType {
          return THIS_PHONE;
       }
       return UPNP;
+   }
+
+   /** Tells Game 1 or Game 2 apart by the short description of the media being resolved. */
+   private static SourceType resolveGame(String shortDescription, String id) {
+      String shortDesc = shortDescription == null ? "" : shortDescription.toLowerCase(Locale.US);
+      if (shortDesc.equals("game 1") && id.toLowerCase(Locale.US).contains("inputs/game")) {
+         return GAME1;
+      } else if (shortDesc.equals("game 2") && id.toLowerCase(Locale.US).contains("inputs/game2")) {
+         return GAME2;
+      }
+      // Any game origin that does not match either short description falls back to GAME.
+      return GAME;
    }
 
    /**
