@@ -95,6 +95,7 @@ class SourcesStateHolder : ScopedController(), UserSessionManager.UserChangeList
 
         DetectorRegistry.unregister(deviceHost)
         ServiceProvider2.removeObserver(this)
+        UserSessionManager.removeListener(this)
     }
 
     override fun onStart() {
