@@ -55,9 +55,10 @@ object SourcesUseCase {
      * Runs the action of the given source in the list
      */
     suspend fun selectSource(tile: ServiceSource) {
-        // Reads the list without taking the mutex, so a tap during an update may find no matching
-        // tile and do nothing.
-        sources.find { it.tile == tile }?.action?.invoke()
+        // Reads the list under the mutex, so a tap during an update waits for it to finish; the
+        // action runs outside the lock.
+        val action = mutex.withLock { sources.find { it.tile == tile }?.action }
+        action?.invoke()
     }
 
     /**
@@ -101,9 +102,8 @@ object SourcesUseCase {
                             sources += SourceInfo(AppResources.ColorIds2.ICON_AVR_INPUTS, StringResources.getString(AppResources.StringIds.AVR_INPUTS_TITLE), tile6, SectionSettings.getOrderId(tile6), locked = true) { showAvrInputs(id) }
                         }
                         if (leaderConfig != null && (leaderConfig.isMarantzMini() || leaderConfig.isDenonMini() || leaderConfig.isDenonHifi() || leaderConfig.isMarantzHifiOrLink() || leaderConfig.isHifiAmpFamily() || leaderConfig.isMarantzCy26Mini())) {
-                            // The callback may fire after the mutex is released, so CD and tuner
-                            // tiles are appended outside the lock and after the sort; they can
-                            // land at the end of the list regardless of orderId.
+                            // forEachServer walks the servers at once, so CD and tuner tiles are
+                            // added while the mutex is held and before the sort.
                             MediaServerRegistry.forEachServer(object : Callback<MediaServerWrapper?>() {
                                 override fun onResult(result: MediaServerWrapper?) {
                                     // Only servers attached to the active player captured at
