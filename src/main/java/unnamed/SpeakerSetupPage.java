@@ -63,6 +63,7 @@ public class SpeakerSetupPage extends BasePage2
             if(hasAudioControl) {
                 audioConfig = device.getAudioConfig();
             }
+            this.hasImpedance = false;
             if(audioConfig != null) {
                 final boolean impedanceSupported = audioConfig.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_IMPEDENCE);
                 this.hasImpedance = impedanceSupported;
