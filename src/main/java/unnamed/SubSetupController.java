@@ -592,6 +592,7 @@ public class SubSetupController extends StepController {
 	public void onDestroy() {
 		// Dropping the page makes WirelessFreqStep's callback skip its selection.
 		state = null;
+		clearDeviceHost();
 		super.onDestroy();
 	}
 }
