@@ -129,8 +129,8 @@ public class SurroundLevelItem extends ItemNode {
         if (bar != null) {
             bar.setRangeHighlighted(true);
             bar.setMin(levelMin);
-            // The highlighted range runs from minLevel up to the offset, not up to maxLevel.
-            bar.setMax(levelOffset);
+            // The highlighted range runs from minLevel up to maxLevel.
+            bar.setMax(getMaxLevel());
             bar.resetRange();
             bar.setOffsetEnabled(true);
             bar.applyProgressDrawable(true);
@@ -245,9 +245,9 @@ public class SurroundLevelItem extends ItemNode {
                 // Drag updates pass force=false, so at most one level is sent per 1500 ms; the
                 // value the user lets go on is sent by onStopTrackingTouch.
                 setLevelThrottled(seekBar.getProgress(), false);
-                // Progress is shown as it is, without subtracting the offset, unlike the initial
+                // Progress is shown relative to the offset, as in the initial
                 // display in bindView.
-                updateLevelText(progress);
+                updateLevelText(progress - getOffset());
             }
         }
 
