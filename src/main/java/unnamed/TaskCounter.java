@@ -23,5 +23,6 @@ public final class TaskCounter {
 
    public void reset() {
       startCount.set(0);
+      finishCount.set(0);
    }
 }
