@@ -84,7 +84,7 @@ public class TelemetryContexts {
     }
 
     public static void setWrapperContext(VolumeContext context) {
-        FirebaseCrashlytics.getInstance().setCustomKey(CrashKey.KEY_VOLUME_100_CONTEXT.name(), context.getLabel());
+        FirebaseCrashlytics.getInstance().setCustomKey(CrashKey.KEY_VOLUME_100_CONTEXT_WRAPPER.name(), context.getLabel());
     }
 
     public static void setVolumeJump(int jump) {
