@@ -197,8 +197,8 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
             return@channelFlow
         }
 
-        // Opened by the first relevant event only; the null check on catchupTimeoutJob keeps
-        // repeated events from starting a second poll loop.
+        // Opened by the first relevant event or an SDK success; the null check on
+        // catchupTimeoutJob keeps repeated events from starting a second poll loop.
         fun startCatchupWindow() {
             if (catchupTimeoutJob != null || done) return
             catchupTimeoutJob = launch {
@@ -263,6 +263,8 @@ class TempAddRemoveUseCaseImpl(private val scope: CoroutineDispatcher = Dispatch
                 )
                 if (evaluateMembershipState(leaderIndex, memberDeviceMachineId, channel, "fast")) {
                     finish(Result.Success(Unit))
+                } else {
+                    startCatchupWindow()
                 }
             }
         }
