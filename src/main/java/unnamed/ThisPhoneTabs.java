@@ -4,6 +4,7 @@ import com.velrofen.heos.control.ui.BaseDataView;
 import com.velrofen.heos.control.ui.media.thisphone.tabbed.TabbedHostViewThisPhone;
 import com.velrofen.heos.phone.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ import java.util.List;
  * selected tab.
  */
 public class ThisPhoneTabs extends BaseFragmentPage {
-    private List<TabPage> items;
+    private List<TabPage> items = new ArrayList<>();
     private String subtitle;
     private String title;
     private int selectedIndex;
