@@ -87,9 +87,8 @@ fun TopBar(
             // the same place.
             Spacer(modifier = Modifier.size(52.dp))
         }
-        // With animateTitle set, visibility follows showTitle and is forced hidden whenever
-        // useAnimatedTitle is true.
-        if (state.animateTitle) {
+        // With animateTitle set and useAnimatedTitle enabled, visibility follows showTitle.
+        if (state.animateTitle && useAnimatedTitle) {
             Box(
                 modifier = Modifier
                     .padding(horizontal = dimensionResource(Dimens.titleHorizontalPadding))
@@ -98,7 +97,7 @@ fun TopBar(
             ) {
                 // Fades the title icon or text in and out
                 androidx.compose.animation.AnimatedVisibility(
-                    visible = state.showTitle && !useAnimatedTitle,
+                    visible = state.showTitle,
                     modifier = Modifier.fillMaxWidth(),
                     enter = fadeIn(),
                     exit = fadeOut(),
