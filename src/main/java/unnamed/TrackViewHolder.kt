@@ -270,7 +270,7 @@ class TrackViewHolder(
             val minutes = this % 3600 / 60
             val seconds = this % 60
             if (hours > 0) {
-                String.format("%d:%d:%02d", hours, minutes, seconds)
+                String.format("%d:%02d:%02d", hours, minutes, seconds)
             } else {
                 String.format("%d:%02d", minutes, seconds)
             }
