@@ -303,6 +303,9 @@ public class Tracker {
     public void merge(Tracker other) {
         flags |= other.getFlags();
         other.cancelTimer();
+        setErrorAction(other.errorAction);
+        setTimeoutAction(other.timeoutAction);
+        setCancelAction(other.cancelAction);
         if (other.getTimeoutMs() != getTimeoutMs()) {
             timeoutMs = other.getTimeoutMs();
         }
