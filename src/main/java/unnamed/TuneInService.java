@@ -568,9 +568,8 @@ public class TuneInService extends ContentServiceWrapper {
                     type = Media.MediaType.MEDIA_STATION;
                 } else {
                     // Media that is neither a Show nor a Station is treated as part of a show and
-                    // is keyed by its album id. This branch calls nowPlayingMedia directly, so a
-                    // null now-playing media here throws.
-                    id = nowPlayingMedia.getMetadata(Media.MetadataKey.MD_ALBUM_ID);
+                    // is keyed by its album id. With no now-playing media, the id stays empty.
+                    id = nowPlayingMedia != null ? nowPlayingMedia.getMetadata(Media.MetadataKey.MD_ALBUM_ID) : "";
                     type = Media.MediaType.MEDIA_SHOW;
                 }
             }
