@@ -186,9 +186,10 @@ class TvForCasaUseCaseImpl : TvForCasaUseCase {
         TvConfigWrapper.addObserver(observer)
         Logger2.e("TvForCasaUseCase", "CASA TV observer registered for device ID: $deviceId")
 
-        // The initial HDMI check looks only at the HDMI ARC input. A later plain HDMI event can
-        // still resolve NO_HDMI.
-        val hasHdmi = checkTvInput(tvConfig, TVConfigCapability.TVInput.TV_HDMI_ARC)
+        // The initial HDMI check looks at both the HDMI ARC and the plain HDMI inputs. A later HDMI
+        // event can still resolve NO_HDMI.
+        val hasHdmi = checkTvInput(tvConfig, TVConfigCapability.TVInput.TV_HDMI_ARC) ||
+            checkTvInput(tvConfig, TVConfigCapability.TVInput.TV_HDMI)
         val hasArc = checkArcConnected(tvConfig)
         val hasCec = checkCec(tvConfig)
         val hasAudioControl = checkAudioControl(tvConfig)
