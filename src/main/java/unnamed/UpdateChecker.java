@@ -117,11 +117,12 @@ public class UpdateChecker {
          if (this.hasPendingCall()) {
             return false;
          } else {
-            // The returned call id is stored, so a successful call blocks further starts; only a
-            // failure resets it.
+            // The returned call id is stored, so a successful call blocks further starts until it
+            // completes; a failure resets it at once.
             this.updateCallId = this.capability.updateFirmware(new ConfigObserver2() {
                @Override
                public void onComplete() {
+                  UpdateChecker.this.resetUpdateCall();
                }
 
                @Override
