@@ -99,7 +99,7 @@ object UserUseCase {
 
         // Notify listeners after a short delay
         UiThread.postDelayed( {
-            for (f in favourites) {
+            for (f in synchronized(favourites) { ArrayList(favourites) }) {
                 f.onChanged()
             }
         }, 1500)
