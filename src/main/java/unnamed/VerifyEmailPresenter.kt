@@ -22,6 +22,12 @@ internal class VerifyEmailPresenter(
     private val accountName : String
     private var welcomeScreen : WelcomeFlow? = null
 
+    private var verified = false
+
+    private var countDownTimer: CountDownTimer? = null
+
+    private var timeoutTimer : Timer? = null
+
     val uiState: VerifyEmailUiState
         get() = state.value
 
@@ -241,12 +247,6 @@ internal class VerifyEmailPresenter(
                 })
         }
     }
-
-    private var verified = false
-
-    private var countDownTimer: CountDownTimer? = null
-
-    private var timeoutTimer : Timer? = null
 
     private fun queueVerifyCheck() {
         // Posting first puts the delayed schedule on the UI thread even when called from a service
