@@ -23,9 +23,9 @@ data class ViewState2(
 ) {
 
     fun reset(): ViewState2 {
-        // nextEnabled is computed before error and empty are cleared, so it still reflects their
-        // old values.
-        return this.updateNextEnabled().copy(
+        // nextEnabled is computed after error and empty are cleared, so it reflects their
+        // new values.
+        return this.copy(
             loading = false,
             emptyHeading = null,
             emptyMessage = null,
@@ -34,7 +34,7 @@ data class ViewState2(
             empty = false,
             errorImageResId = null,
             adding = false
-        )
+        ).updateNextEnabled()
     }
 
     fun startAdding(): ViewState2 {
