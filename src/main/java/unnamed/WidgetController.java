@@ -312,7 +312,8 @@ public class WidgetController {
             mainIntent = new Intent(AppContext.get(), SingleActivity.class);
             mainIntent.setAction(Intent.ACTION_MAIN);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            mainPendingIntent = PendingIntent.getActivity(AppContext.get(), 11, mainIntent, Intent.FLAG_ACTIVITY_NEW_TASK | getPendingIntentFlags());
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mainPendingIntent = PendingIntent.getActivity(AppContext.get(), 11, mainIntent, getPendingIntentFlags());
         }
         return mainPendingIntent;
     }
