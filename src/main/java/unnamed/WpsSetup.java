@@ -1080,6 +1080,7 @@ public class WpsSetup extends SetupPart {
 
     @Override
     public void onFlowFinished(boolean userCancelled) {
+        DetectorRegistry.unregister(this.deviceDetector);
         sendAnalytics(SetupStatus.Result.CANCEL, null);
         finish();
     }
