@@ -794,6 +794,7 @@ public class XimalayaHelper extends ContentServiceWrapper {
         // tapped.
         setListPosition(position);
         setCurrentMedia(NowPlayingViewModel2.getInstance().getNowPlayingMedia());
+        setAlbum(null);
 
         ArrayList<BindableItem> list = new ArrayList<BindableItem>();
         MenuItem2 albumExternal = new MenuItem2(StringResources.getString(R.string.JT), 0);
