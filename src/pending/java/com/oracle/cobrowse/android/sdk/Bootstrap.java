@@ -204,12 +204,13 @@ public class Bootstrap implements ModuleContext, BitmapCache.Callbacks {
 	public void disconnect() {
 		if (mConnectionState < ConnectionStates.STARTED) return;
 
+		final boolean wasConnected = mConnectionState == ConnectionStates.CONNECTED;
 		((Activity) mContext).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Runs later on the UI thread, but onTerminate below sets STOPPED first, so this
-				// branch sees the state after that change.
-				if (mConnectionState == ConnectionStates.CONNECTED) {
+				// Runs later on the UI thread, after onTerminate below sets STOPPED, so this
+				// branch uses the state captured before that change.
+				if (wasConnected) {
 					mWebView.loadUrl("javascript:SA_Gateway(\"terminateSession()\")");
 				} else {
 					mWebView.loadUrl("javascript:doDisconnect()");
