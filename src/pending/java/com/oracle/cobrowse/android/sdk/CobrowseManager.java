@@ -63,7 +63,7 @@ public final class CobrowseManager implements ICobrowseManager, NetworkReceiverL
             networkReceiver.addListener(this);
             // Registration happens only once, on the first init; if it throws, the manager keeps
             // running but gets no connectivity callbacks.
-            context.registerReceiver(
+            context.getApplicationContext().registerReceiver(
                     networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         } catch (Exception ex) {
             Logger.error("CobrowseManager.getInstance().endSesion() call is missed on your activity onPause().", ex);
@@ -117,6 +117,11 @@ public final class CobrowseManager implements ICobrowseManager, NetworkReceiverL
         protected void onPostExecute(CobrowseGlobalParams cobrowseGlobalParams) {
             mBootstrap.setGlobalParams(cobrowseGlobalParams);
             notifyBootstrapCreated();
+        }
+
+        @Override
+        protected void onCancelled(CobrowseGlobalParams cobrowseGlobalParams) {
+            onPostExecute(cobrowseGlobalParams);
         }
     };
 
