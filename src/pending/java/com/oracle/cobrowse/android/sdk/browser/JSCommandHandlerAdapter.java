@@ -75,12 +75,12 @@ public class JSCommandHandlerAdapter {
 
 	@JavascriptInterface
 	public void startSharing(String role, String sranregURL, String token) {
-		startSharing(role, sranregURL, token, "empty");
+		startSharing(role, sranregURL, "empty", token);
 	}
 	
 	@JavascriptInterface
 	public void startSharing(String role, String geourl, String shname, String shtoken) {
-		Logger.info("startSharing(" + role + ", " + geourl + ", " + shname + ", " + shtoken + ")");
+		Logger.info("startSharing(" + role + ", " + geourl + ", " + shname + ", ***)");
 	}
 
 	@JavascriptInterface
