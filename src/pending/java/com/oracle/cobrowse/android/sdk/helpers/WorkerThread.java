@@ -60,8 +60,9 @@ public class WorkerThread extends Thread {
 	public void stopThread() {
 		running = false;
 
-		if (task != null) {
-			task.stop();
+		ExecutableTask currentTask = task;
+		if (currentTask != null) {
+			currentTask.stop();
 		}
 
 		synchronized (waitingLock) {
