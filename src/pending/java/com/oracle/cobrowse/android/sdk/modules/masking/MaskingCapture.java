@@ -35,14 +35,13 @@ public class MaskingCapture extends CaptureDecorator {
 		this.moduleContext = moduleContext;
 		helper = new CobrowseNetworkHelper();
 		
-		// The constructor blocks until the pattern has arrived, since capture draws maskingPattern
-		// without a null check.
+		// The constructor blocks until the pattern download has finished.
 		synchronized (syncObject) {
 			mMaskingTags = tags;
 			maskPatternGetter.execute(moduleContext.getMainServerPath() + Masking.MASKING_PATTERN_URL);
 			try {
-				// onPostExecute runs on the main thread, so if this constructor is also called on
-				// the main thread the notify cannot arrive and the wait never ends.
+				// The notify comes from the background thread, so the wait also ends when this
+				// constructor is called on the main thread.
 				syncObject.wait();
 			} catch (InterruptedException e) {
 				Logger.error("Cannot thread activated.", e);
@@ -54,7 +53,12 @@ public class MaskingCapture extends CaptureDecorator {
 		
 		@Override
 		protected Bitmap doInBackground(String... params) {  // here your code to get your bitmap
-			return getBitmapFromURL(params[0]);
+			Bitmap result = getBitmapFromURL(params[0]);
+			synchronized (syncObject) {
+				maskingPattern = result;
+				syncObject.notify();
+			}
+			return result;
 		}
 
 		@Override
@@ -70,6 +74,9 @@ public class MaskingCapture extends CaptureDecorator {
 		helper.init(encodedURL, moduleContext);
 		Bitmap bitmap = BitmapFactory.decodeStream(helper.getInputStream());
 		helper.shutdown();
+		if (bitmap == null) {
+			return null;
+		}
 
 		//scale for density
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -135,7 +142,9 @@ public class MaskingCapture extends CaptureDecorator {
 				// The rectangle is reset because getChildVisibleRect overwrote it; the pattern is
 				// stretched over the view's full bounds.
 				r = new Rect(0, 0, view.getWidth(), view.getHeight());
-				canvas.drawBitmap(maskingPattern, null, r, null);
+				if (maskingPattern != null) {
+					canvas.drawBitmap(maskingPattern, null, r, null);
+				}
 				canvas.restore();
 			}
 		} else {
