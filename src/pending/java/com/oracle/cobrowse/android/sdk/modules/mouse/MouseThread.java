@@ -21,7 +21,7 @@ public class MouseThread extends Thread implements Monitorable {
 	private int prevCaretX = 0;
 	private int caretY = 0;
 	private int prevCaretY = 0;
-	private boolean exitflag = false;
+	private volatile boolean exitflag = false;
 	private Mouse mouseModule = null;
 	private ModuleContext moduleContext;
 	private CobrowseNetworkHelper helper;
@@ -96,7 +96,7 @@ public class MouseThread extends Thread implements Monitorable {
 		// if failed then exit
 		if (success) {
 			try {
-				// exitflag is not volatile, so stopRunning from another thread is not guaranteed
+				// exitflag is volatile, so stopRunning from another thread is guaranteed
 				// to be seen by this loop.
 				while (!this.exitflag) {
 					try {
