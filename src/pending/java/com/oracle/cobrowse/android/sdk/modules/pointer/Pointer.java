@@ -69,7 +69,7 @@ public class Pointer extends AbstractModule implements MouseEventHandler
 	/**
 	 * Loads the pointer image off the UI thread. An AsyncTask instance can be executed only once,
 	 * so a second execute throws. statPointerThread calls it only while pointerImage is still
-	 * null.
+	 * null and the task is still pending.
 	 */
 	private final AsyncTask<String, Void, Drawable> pointerImageGetter = new AsyncTask<String, Void, Drawable>() {
 		@Override protected Drawable doInBackground(final String... params) {
@@ -182,7 +182,10 @@ public class Pointer extends AbstractModule implements MouseEventHandler
 			// Both branches end up in statPointerThread, which always creates a new PointerThread,
 			// so the instance built here is replaced straight away.
 			if (pointerThread != null)
+			{
+				pointerThread.shutdown();
 				statPointerThread();
+			}
 			else
 			{
 				pointerThread = new PointerThread(moduleContext);
@@ -299,7 +302,7 @@ public class Pointer extends AbstractModule implements MouseEventHandler
 		pointerThread.setMouseMoveHandler(this);
 		pointerThread.start();
 
-		if (pointerImage == null)
+		if (pointerImage == null && pointerImageGetter.getStatus() == AsyncTask.Status.PENDING)
 			pointerImageGetter.execute(moduleContext.getSessionParams().getCodeBase() + POINTER_IMAGE_URL);
 	}
 
