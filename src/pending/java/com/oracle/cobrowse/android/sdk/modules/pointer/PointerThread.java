@@ -128,8 +128,8 @@ public class PointerThread extends Thread
 									mouseEventHandler.onMousePointerShow();
 
 									// Position records are walked by scanning commas, starting
-									// from index 5 of the raw string. This assumes the header
-									// before that point is a fixed width. Each record is
+									// from the comma that follows the count field of the raw
+									// string. Each record is
 									// x,y,screenX,screenY, and the screen pair is read but not
 									// used. A missing x or y becomes 0.
 									if (resp.length >= 5)
@@ -139,7 +139,7 @@ public class PointerThread extends Thread
 
 										Logger.info(response);
 
-										int commaNext = 5;
+										int commaNext = resp[0].length() + resp[1].length() + resp[2].length() + 2;
 
 										for (int i = 0; i < count; i++)
 										{
@@ -220,6 +220,7 @@ public class PointerThread extends Thread
 		}
 		catch(Exception ex)
 		{
+			shouldRun = false;
 			ex.printStackTrace();
 		}
 	}
