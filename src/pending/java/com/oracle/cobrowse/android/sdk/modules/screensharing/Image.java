@@ -105,11 +105,11 @@ public class Image {
 	 * @param bitmap The image as Bitmap
 	 */
 	public void setBitmap(Bitmap bitmap) {
-		// Cleared first so the loop below always runs at least once, even when an earlier bitmap
+		// Cleared first so the copy below always runs, even when an earlier bitmap
 		// was held.
 		image = null;
-		// Retries the copy until it succeeds
-		while (image == null) {
+		// Copies once; a failed copy leaves the image null, which isNull() reports
+		if (image == null) {
 			// Each attempt makes a mutable ARGB_8888 copy, so the stored bitmap never shares
 			// pixels with the argument; a null argument throws here.
 			image = bitmap.copy(Bitmap.Config.ARGB_8888, true);
