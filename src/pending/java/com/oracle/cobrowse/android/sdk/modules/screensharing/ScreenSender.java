@@ -58,9 +58,14 @@ public class ScreenSender {
 			try {
 				os.write(this.data);
 				os.flush();
-				os.close();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+			} finally {
+				try {
+					os.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
 			}
             // Only a 200 answer reaches the response handler, and only then is the session first
             // marked connected.
