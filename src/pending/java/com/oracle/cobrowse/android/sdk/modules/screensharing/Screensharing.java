@@ -66,7 +66,8 @@ public final class Screensharing extends AbstractModule {
     }
 
     private ScreensharingProcessor createScreensharingProcessor(Activity appClazz) {
-        // Replaces any earlier processor without stopping it.
+        // Stops and replaces any earlier processor.
+        stopSharing();
         screensharingProcessor = new ScreensharingProcessor(moduleContext, appClazz);
         return screensharingProcessor;
     }
