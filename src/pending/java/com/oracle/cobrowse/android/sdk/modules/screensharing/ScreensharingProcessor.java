@@ -41,7 +41,7 @@ public class ScreensharingProcessor extends Thread implements ServerNotification
     private Object syncObject;
 
     private Image previous;
-    private boolean partial;
+    private volatile boolean partial;
 
     private ScreenSender dataSender;
 
@@ -49,6 +49,7 @@ public class ScreensharingProcessor extends Thread implements ServerNotification
     private AbstractModule pointerModule = null;
 
     private volatile int fullScreenImagesCounter = 0;
+    private volatile int totalImagesCounter = 0;
     /**
      * After this many sent frames the loop requests a garbage collection and resets the counter.
      */
@@ -137,6 +138,7 @@ public class ScreensharingProcessor extends Thread implements ServerNotification
         // Resets per-run state before the first frame; SEQUENCE starts at 1 for the first request.
         System.gc();
         fullScreenImagesCounter = 0;
+        totalImagesCounter = 0;
         previous = null;
         partial = false;
 
@@ -195,7 +197,9 @@ public class ScreensharingProcessor extends Thread implements ServerNotification
                 int[] windowBackgroudAttr = {android.R.attr.windowBackground};
                 TypedArray windowBackgroundAttrArray = mActivity.getTheme().obtainStyledAttributes(windowBackgroudAttr);
                 int windowBackgroudResId = windowBackgroundAttrArray.getResourceId(0, 0);
+                windowBackgroundAttrArray.recycle();
                 Drawable backGroundDrawable = mActivity.getResources().getDrawable(windowBackgroudResId);
+                backGroundDrawable.setBounds(0, 0, screenWidth, screenHeight);
                 backGroundDrawable.draw(canvas);
 
                 // Pairs with canvas.restore() below, which runs only when the reduced size is
@@ -275,6 +279,7 @@ public class ScreensharingProcessor extends Thread implements ServerNotification
                         dataSender.send(buffer, diff);
 
                         fullScreenImagesCounter++;
+                        totalImagesCounter++;
                         if (fullScreenImagesCounter >= MAX_FULL_IMAGES_FOR_GC) {
                             fullScreenImagesCounter = 0;
                             Logger.info("Calling GC ...");
@@ -345,14 +350,14 @@ public class ScreensharingProcessor extends Thread implements ServerNotification
             previous = null;
 
             // avoid dividing by zero when no image has been counted
-            int iterations = Math.max(fullScreenImagesCounter, 1);
+            int iterations = Math.max(totalImagesCounter, 1);
             long avgCapture = moduleContext.getTimer().getMillis("capture") / iterations;
             long avgScale = moduleContext.getTimer().getMillis("scale") / iterations;
             long avgDiff = moduleContext.getTimer().getMillis("diff") / iterations;
             long avgBlend = moduleContext.getTimer().getMillis("blend") / iterations;
             long avgEncode = moduleContext.getTimer().getMillis("encode") / iterations;
             long avgSend = moduleContext.getTimer().getMillis("send") / iterations;
-            Logger.info("total iteration count: " + fullScreenImagesCounter);
+            Logger.info("total iteration count: " + totalImagesCounter);
             Logger.info("average capture time: " + avgCapture + " ms");
             Logger.info("\tfrom which average scale time: " + avgScale + " ms");
             Logger.info("average diff time: " + avgDiff + " ms");
