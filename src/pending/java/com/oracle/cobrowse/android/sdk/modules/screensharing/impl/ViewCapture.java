@@ -30,6 +30,7 @@ public class ViewCapture extends CaptureDecorator implements Runnable {
 
   private Object syncObject = null;
   private View view = null;
+  private boolean done = false;
 
   public ViewCapture(ICapture decorated, ModuleContext moduleContext) {
     super(decorated);
@@ -46,13 +47,20 @@ public class ViewCapture extends CaptureDecorator implements Runnable {
     synchronized (syncObject) {
         Activity activity = (Activity) (moduleContext.getContext());
         // The context is cast to Activity; any other context type throws ClassCastException here.
+        done = false;
         activity.runOnUiThread(this);
-        try {
-          // A notification from run() is the only wake-up expected; if interrupted, this returns
-          // without waiting for the drawing to finish.
-          syncObject.wait();
-        } catch (InterruptedException ex) {
-          ex.printStackTrace();
+        boolean interrupted = false;
+        while (!done) {
+          try {
+            // A notification from run() ends the wait; if interrupted, this keeps waiting for the
+            // drawing to finish and restores the interrupt afterwards.
+            syncObject.wait();
+          } catch (InterruptedException ex) {
+            interrupted = true;
+          }
+        }
+        if (interrupted) {
+          Thread.currentThread().interrupt();
         }
     
     }
@@ -103,7 +111,9 @@ public class ViewCapture extends CaptureDecorator implements Runnable {
           // The dialog is drawn over the view, shifted by the difference of the two screen
           // positions so both share the view's origin.
           canvas.drawBitmap(dialogBitmap, dialogLocation[0] - viewLocation[0], dialogLocation[1] - viewLocation[1], new Paint());
-          dialog.getWindow().getDecorView().setDrawingCacheEnabled(false);
+        }
+        if (dialogContentView != null) {
+          dialogContentView.setDrawingCacheEnabled(false);
         }
       } else {
         // The else branch handles a view that is not a group or has no children; nothing is drawn
@@ -120,7 +130,8 @@ public class ViewCapture extends CaptureDecorator implements Runnable {
           view.setDrawingCacheEnabled(true);
           view.buildDrawingCache(true);
           // The cache is copied so it still holds the pixels after the drawing cache is disabled.
-          Bitmap cacheBitmap = Bitmap.createBitmap(view.getDrawingCache());
+          Bitmap drawingCache = view.getDrawingCache();
+          Bitmap cacheBitmap = drawingCache != null ? Bitmap.createBitmap(drawingCache) : null;
           view.setDrawingCacheEnabled(false);
 
           Bitmap dialogBitmap = null;
@@ -155,10 +166,9 @@ public class ViewCapture extends CaptureDecorator implements Runnable {
           }
 
           if (cacheBitmap != null && !cacheBitmap.isRecycled()) {
-            canvas.drawBitmap(cacheBitmap, areaToDraw, viewRect, null);
+            canvas.drawBitmap(cacheBitmap, viewRect, viewRect, null);
             if (dialogBitmap != null) {
               canvas.drawBitmap(dialogBitmap, dialogLocation[0] - viewLocation[0],  dialogLocation[1] - viewLocation[1], new Paint());
-              dialog.getWindow().getDecorView().setDrawingCacheEnabled(false);
             }
           } 
           else {
@@ -172,11 +182,15 @@ public class ViewCapture extends CaptureDecorator implements Runnable {
             view.draw(canvas);
             canvas.restore();
           }
+          if (dialogContentView != null) {
+            dialogContentView.setDrawingCacheEnabled(false);
+          }
 
           view.destroyDrawingCache();
         }
       }
       // This runs even when nothing was drawn, so the waiting capture thread is always released.
+      done = true;
       syncObject.notifyAll();
     }
   }
