@@ -208,10 +208,10 @@ public class BitmapCache {
                   filter = options.filter;
                 }
 
-                // The final size is multiplied by scaledDensity and kept at least 1; for example
+                // The final size is multiplied by the display density and kept at least 1; for example
                 // 100 pixels at density 2.0 become 200.
-                width = Math.max(1, (int) (width * metrics.scaledDensity));
-                height = Math.max(1, (int) (height * metrics.scaledDensity));
+                width = Math.max(1, (int) (width * metrics.density));
+                height = Math.max(1, (int) (height * metrics.density));
 
                 // make a new copy or a scaled bitmap so that the downloaded
                 // one can be recycled
@@ -233,10 +233,11 @@ public class BitmapCache {
               }
             } catch (IOException ioe) {
               ioe.printStackTrace();
+              cancel(false);
             } catch (NullPointerException npe) {
               npe.printStackTrace();
             }
-            // IO or null errors also produce a null bitmap rather than failing the batch.
+            // IO errors cancel the task and fail the batch; null errors produce a null bitmap.
             return new Pair<String, Bitmap>(key, downloaded);
           }
 
@@ -374,9 +375,10 @@ public class BitmapCache {
    * 
    */
   public void startDownload() throws RuntimeException {
-    // If download throws on an empty queue or missing callbacks, this flag stays true and later
-    // addBitmap calls are refused.
+    // If download throws on an empty queue or missing callbacks, this flag is reset before the
+    // exception is passed on.
     downloadInProgress = true;
+    try {
     BatchDownloader.download(downloadQueue, moduleContext, new BatchDownloader.Callbacks() {
       @Override
       public void onDownloadComplete(Map<String, Bitmap> results) {
@@ -393,6 +395,10 @@ public class BitmapCache {
         callbacks.onDownloadFailed();
       }
     });
+    } catch (RuntimeException rte) {
+      downloadInProgress = false;
+      throw rte;
+    }
   }
 
   /**
