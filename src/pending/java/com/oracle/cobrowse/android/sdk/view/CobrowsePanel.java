@@ -114,20 +114,20 @@ public class CobrowsePanel {
             setupLLPanel();
         } else if ("NUMBER_GENERATED".equals(actionName)) {
             String passcode = (String) args[0];
-            if (!isTerminate) {
-                // These actions assume both components exist. If creation or init failed they are
-                // null, and this throws.
+            if (!isTerminate && cobrowseButton != null && cobrowsePopup != null) {
+                // These actions need both components. If creation or init failed they are
+                // null, and the action is skipped.
                 cobrowseButton.setPasscode(passcode);
                 cobrowsePopup.setPasscode(passcode);
             }
-        } else if ("RESET_ALL".equals(actionName)) {
+        } else if ("RESET_ALL".equals(actionName) && cobrowsePopup != null) {
             cobrowsePopup.resetAll();
-        } else if ("VIEWER_CONNECTED".equals(actionName)) {
+        } else if ("VIEWER_CONNECTED".equals(actionName) && cobrowseButton != null && cobrowsePopup != null) {
             cobrowseButton.setConnected(true);
             cobrowseButton.show(true);
             cobrowsePopup.setConnected(true);
             cobrowsePopup.show(false);
-        } else if ("STOP_SHARING".equals(actionName)) {
+        } else if ("STOP_SHARING".equals(actionName) && cobrowseButton != null && cobrowsePopup != null) {
             cobrowseButton.setConnected(false);
             cobrowsePopup.setConnected(false);
             cobrowsePopup.show(false);
