@@ -97,7 +97,7 @@ public class NumberGenerationScreen extends RelativeLayout implements UIView{
 				// The message only appears when no passcode has arrived and the code view is empty
 				// or hidden; otherwise a late timeout would hide an already shown code.
 				if(!moduleContext.isPasscodeRecieved() && (
-						(codeTextView.getTextSize() == 0) || (codeTextView.getVisibility() == View.GONE)
+						(codeTextView.getText().length() == 0) || (codeTextView.getVisibility() == View.GONE)
 						) ){
 					// Removes HTML tags from the message text, because this view shows it as plain
 					// text.
@@ -125,6 +125,8 @@ public class NumberGenerationScreen extends RelativeLayout implements UIView{
 				moduleContext.getMessage("V4LLPanel_notconnected_callUsAt_text")+
 						moduleContext.getMessage("V4LLPanel_notconnected_phoneNumber")).toString();
 		SpannableString ss = new SpannableString(phoneText);
+		final int prefixLength = Math.min(Html.fromHtml(
+				moduleContext.getMessage("V4LLPanel_notconnected_callUsAt_text")).toString().length(), phoneText.length());
 		final String phoneNumberUrl = moduleContext.getMessage("V4LLPanel_PhoneNumberURL");
 		// A link is added only when a URL is configured; a blank value leaves the number as plain
 		// underlined text.
@@ -140,15 +142,14 @@ public class NumberGenerationScreen extends RelativeLayout implements UIView{
 					context.startActivity(intent);
 				}
 			};
-			// The number's span starts at the length of the raw prefix message. If that message
-			// has HTML markup or entities, its length differs from the flattened text, so the
-			// spans move or can run past the end.
+			// The number's span starts at the length of the flattened prefix message, so HTML
+			// markup or entities in that message do not move the spans.
 			ss.setSpan(clickableSpan, 
-					moduleContext.getMessage("V4LLPanel_notconnected_callUsAt_text").length(), phoneText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);	
+					prefixLength, phoneText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);	
 		}
 
 		ss.setSpan(new UnderlineSpan(), 
-				moduleContext.getMessage("V4LLPanel_notconnected_callUsAt_text").length(), phoneText.length(), 0);
+				prefixLength, phoneText.length(), 0);
 		
 		ss.setSpan(new ForegroundColorSpan(Utility.getColor(
 				moduleContext.getMessage("V4LLPanel_passToBeginText_color"))), 
@@ -159,11 +160,11 @@ public class NumberGenerationScreen extends RelativeLayout implements UIView{
 		// converted to pixels.
 		ss.setSpan(new AbsoluteSizeSpan(Util.dpToPx((int) 
 				moduleContext.getValue("V4LLPanel_passToBeginText_font_size"))), 0, 
-				moduleContext.getMessage("V4LLPanel_notconnected_callUsAt_text").length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE); 
+				prefixLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE); 
 
 
 		ss.setSpan(new AbsoluteSizeSpan(Util.dpToPx((int)
-				moduleContext.getValue("V4LLPanel_phoneNum_font_size"))), moduleContext.getMessage("V4LLPanel_notconnected_callUsAt_text").length(),
+				moduleContext.getValue("V4LLPanel_phoneNum_font_size"))), prefixLength,
 				phoneText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		
 
