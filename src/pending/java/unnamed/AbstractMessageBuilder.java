@@ -38,11 +38,10 @@ public abstract class AbstractMessageBuilder<
                     return;
                 }
                 if (value instanceof ByteSource2) {
-                    lazyList.addBytes();
+                    lazyList.addBytes((ByteSource2) value);
                 } else if (value instanceof byte[]) {
                     byte[] bytes = (byte[]) value;
-                    ByteSource2.appendBytes(bytes, 0, bytes.length);
-                    lazyList.addBytes();
+                    lazyList.addBytes(ByteSource2.appendBytes(bytes, 0, bytes.length));
                 } else {
                     lazyList.add((String) value);
                 }
