@@ -143,7 +143,7 @@ fun AiosItemRow(
                     // frame it.
                     ItemArtwork(item, Modifier.fillMaxSize())
                 }
-                Spacer(Modifier.size(8.dp))
+                Spacer(Modifier.size(spacing))
             } else {
                 // The index number appears only when there is no thumbnail; a row never shows
                 // both.
