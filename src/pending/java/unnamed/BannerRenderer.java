@@ -74,19 +74,19 @@ public class BannerRenderer  extends ViewHolder {
         // IllegalArgumentException on a malformed colour.
         if (content.getTitle() != null) {
             if (!TextUtils.isEmpty(content.getTitle().getText())) {
-                bodyView.setText(content.getTitle().getText());
+                titleView.setText(content.getTitle().getText());
             }
             if (!TextUtils.isEmpty(content.getTitle().getTextColor())) {
-                bodyView.setTextColor(Color.parseColor(content.getTitle().getTextColor()));
+                titleView.setTextColor(Color.parseColor(content.getTitle().getTextColor()));
             }
         }
 
         if (content.getBody() != null) {
             if (!TextUtils.isEmpty(content.getBody().getText())) {
-                titleView.setText(content.getBody().getText());
+                bodyView.setText(content.getBody().getText());
             }
             if (!TextUtils.isEmpty(content.getBody().getTextColor())) {
-                titleView.setTextColor(Color.parseColor(content.getBody().getTextColor()));
+                bodyView.setTextColor(Color.parseColor(content.getBody().getTextColor()));
             }
         }
 
