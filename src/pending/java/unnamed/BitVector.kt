@@ -47,7 +47,7 @@ class BitVector
         }
         if(start < 128)
         {
-            val i = start - 64
+            val i = maxOf(start, 64) - 64
             val zeros = high.inv() ushr i
             val index = (zeros shl i).countTrailingZeroBits()
             if(index < 64)
