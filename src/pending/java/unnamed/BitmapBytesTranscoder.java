@@ -20,7 +20,7 @@ public class BitmapBytesTranscoder implements Transcoder<Bitmap, byte[]> {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         holder.get().compress(this.format, this.quality, byteArrayOutputStream);
         // The bitmap holder is released once compressed; it must not be used after this.
-        holder.release();
+        holder.recycle();
         return new BytesHolder(byteArrayOutputStream.toByteArray());
     }
 
