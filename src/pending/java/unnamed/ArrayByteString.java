@@ -68,8 +68,8 @@ class ArrayByteString extends LeafByteSource {
 
             byte[] thisBytes = bytes;
             byte[] otherBytes = otherByteString.bytes;
-            otherByteString.getStartOffset();
-            for (int thisIndex = 0, otherIndex = 0; thisIndex < length; thisIndex++, otherIndex++) {
+            int thisOffset = getStartOffset();
+            for (int thisIndex = thisOffset, otherIndex = otherByteString.getStartOffset(); thisIndex < thisOffset + length; thisIndex++, otherIndex++) {
                 if (thisBytes[thisIndex] != otherBytes[otherIndex]) {
                     return false;
                 }
@@ -88,17 +88,17 @@ class ArrayByteString extends LeafByteSource {
 
     @Override
     public final ByteSource2 substring(int beginIndex, int endIndex) {
-        int length = ByteSource2.checkRange(0, endIndex, size());
+        int length = ByteSource2.checkRange(beginIndex, endIndex, size());
         if (length == 0) {
             return ByteSource2.EMPTY;
         }
         return new BoundedBytes(
-                bytes, 0, length);
+                bytes, getStartOffset() + beginIndex, length);
     }
 
     @Override
     final void writeTo(ByteSink visitor) throws IOException {
-        ((CodedOutputWriter) visitor).write(bytes, 0, size());
+        ((CodedOutputWriter) visitor).write(bytes, getStartOffset(), size());
     }
 
     protected int getStartOffset() {
@@ -107,6 +107,6 @@ class ArrayByteString extends LeafByteSource {
 
     @Override
     protected final int partialHash(int partialHash, int start, int length) {
-        return ProtoUtil.hashBytes(partialHash, bytes, 0, length);
+        return ProtoUtil.hashBytes(partialHash, bytes, getStartOffset() + start, length);
     }
 }

@@ -1,24 +1,25 @@
 package unnamed;
 
 /**
- * Byte string over the leading `length` bytes of an array; the offset argument is ignored and
- * reads start at 0.
+ * Byte string over `length` bytes of an array starting at the given offset.
  */
 final class BoundedBytes extends ArrayByteString
 {
+	private final int start;
 	private final int end;
 
 	BoundedBytes(byte[] bytes, int offset, int length)
 	{
 		super(bytes);
-		ByteSource2.checkRange(0, length, bytes.length);
+		ByteSource2.checkRange(offset, offset + length, bytes.length);
+		this.start = offset;
 		this.end = length;
 	}
 
 	@Override
 	protected final int getStartOffset()
 	{
-		return 0;
+		return start;
 	}
 
 	@Override
@@ -39,12 +40,12 @@ final class BoundedBytes extends ArrayByteString
 			}
 			throw new ArrayIndexOutOfBoundsException("Index > length: " + index + ", " + end);
 		}
-		return bytes[index];
+		return bytes[start + index];
 	}
 
 	@Override
 	final byte internalByteAt(int index)
 	{
-		return bytes[index];
+		return bytes[start + index];
 	}
 }

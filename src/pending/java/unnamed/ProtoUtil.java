@@ -42,11 +42,10 @@ public final class ProtoUtil {
     }
 
     /**
-     * Folds the first n3 bytes of array into n with the usual multiply-by-31 step; n2 is not read,
-     * so counting always starts at index 0.
+     * Folds the n3 bytes of array starting at index n2 into n with the usual multiply-by-31 step.
      */
     static int hashBytes(int n, final byte[] array, final int n2, final int n3) {
-        for (int i = 0; i < n3; ++i) {
+        for (int i = n2; i < n2 + n3; ++i) {
             n = n * 31 + array[i];
         }
         return n;
