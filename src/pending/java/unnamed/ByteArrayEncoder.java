@@ -109,7 +109,7 @@ final class ByteArrayEncoder extends ProtoEncoder {
 
     @Override
     public final void write(byte[] bArr, int i, int i2) throws IOException {
-        writeRaw(bArr, 0, i2);
+        writeRaw(bArr, i, i2);
     }
 
     @Override
@@ -155,7 +155,7 @@ final class ByteArrayEncoder extends ProtoEncoder {
 
     public final void writeRaw(byte[] bArr, int i, int i2) throws IOException {
         try {
-            System.arraycopy(bArr, 0, this.buffer, this.position, i2);
+            System.arraycopy(bArr, i, this.buffer, this.position, i2);
             this.position += i2;
         } catch (IndexOutOfBoundsException e) {
             throw new EncoderOutOfSpaceException(this.position, this.limit, i2, e);
@@ -230,7 +230,7 @@ final class ByteArrayEncoder extends ProtoEncoder {
     @Override
     public final void writeByteArrayNoTag(byte[] bArr, int i, int i2) throws IOException {
         writeUInt32NoTag(i2);
-        writeRaw(bArr, 0, i2);
+        writeRaw(bArr, i, i2);
     }
 
     @Override
