@@ -12,7 +12,7 @@ private class ChildCoroutine<T>(
      */
     private val continuation = block.createCoroutineUnintercepted(this, this)
     /**
-     * The body only starts when cancellation is signalled, and it starts in a cancellable way.
+     * The body only starts when the coroutine is started, and it starts in a cancellable way.
      */
-    override fun onCancelled() = continuation.startCoroutineCancellable(this)
+    override fun onStart() = continuation.startCoroutineCancellable(this)
 }
