@@ -71,9 +71,9 @@ fun CollectionTitle(
                         .height(barHeight)
                         .background(MaterialTheme.colors.secondary),
                 )
-                // This spacer reuses the caller's modifier, so any padding or size passed in is
-                // applied here as well as to the column.
-                Spacer(modifier.size(dimensionResource(R.dimen.placeholder_spacing)))
+                // This spacer uses its own modifier, so any padding or size passed in is
+                // applied only to the column.
+                Spacer(Modifier.size(dimensionResource(R.dimen.placeholder_spacing)))
             }
             if (text != null) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -129,7 +129,7 @@ fun CollectionTitle(
                                 heading()
                                 // Blank descriptions are skipped, so a whitespace-only description
                                 // never becomes part of the spoken title.
-                                contentDescription = if (!description.isNullOrBlank()) "{$description. $text}" else text
+                                contentDescription = if (!description.isNullOrBlank()) "$description. $text" else text
                             },
                         ),
                         titleColor,
