@@ -20,8 +20,8 @@ fun columnMeasurePolicy(verticalArrangement: Arrangement.Vertical, alignment: Al
 
 fun measureConstraints(isHorizontal: Boolean, mainAxisMin: Int, crossAxisMin: Int, mainAxisMax: Int, crossAxisMax: Int): Long {
     return if (isHorizontal) {
-        // Both branches pass cross-axis bounds first and main-axis bounds second.
-        Constraints.fitPrioritizing(crossAxisMin, crossAxisMax, mainAxisMin, mainAxisMax)
+        // Both branches pass width bounds first and height bounds second.
+        Constraints.fitPrioritizing(mainAxisMin, mainAxisMax, crossAxisMin, crossAxisMax)
     } else {
         createConstraints(crossAxisMin, crossAxisMax, mainAxisMin, mainAxisMax)
     }
