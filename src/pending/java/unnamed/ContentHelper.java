@@ -15,6 +15,6 @@ public final class ContentHelper {
     }
 
     public static String readValue(ContentResolver resolver, String key, String defaultValue) {
-        return ContentHelper.dataStore.getString(resolver, key, null);
+        return ContentHelper.dataStore.getString(resolver, key, defaultValue);
     }
 }
