@@ -1,8 +1,10 @@
 package unnamed
 
 import android.graphics.Matrix
+import android.graphics.RectF
 import android.os.Build
 import android.view.inputmethod.CursorAnchorInfo
+import android.view.inputmethod.EditorBoundsInfo
 
 /**
  * Adds one bounds entry per original offset in [startOffset, endOffset), reading the boxes from
@@ -139,9 +141,10 @@ fun buildCursorAnchorInfo(
     // These helpers are only reached on API 33 or newer and API 34 or newer respectively, and only
     // when their flags ask for them.
     if (sdkInt >= 33 && z3) {
-        CursorAnchorHelper.readExternal(
-            builder,
-            rect2,
+        builder.setEditorBoundsInfo(
+            EditorBoundsInfo.Builder()
+                .setEditorBounds(RectF(rect2.left, rect2.top, rect2.right, rect2.bottom))
+                .build(),
         )
     }
     if (sdkInt >= 34 && z4) {
