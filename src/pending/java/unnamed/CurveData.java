@@ -116,7 +116,7 @@ public abstract class CurveData
     {
       // Each range pushes two entries. This size is the capacity of the explicit stack that
       // replaces recursion.
-      int[] stack = new int[xs.length + 10];
+      int[] stack = new int[2 * xs.length + 10];
 
       int pos = 0;
       stack[pos++] = hi;
