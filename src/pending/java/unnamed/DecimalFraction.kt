@@ -41,7 +41,9 @@ class DecimalFraction(private val numerator: Int, private val digits: Int) : Com
 
     override fun toString(): String {
         val base = powersOfTen[digits]
+        val sign = if (numerator < 0) "-" else ""
+        val magnitude = Math.abs(numerator.toLong())
         // Adding the base keeps the leading zeros of the fraction; the leading "1" is then dropped.
-        return "" + (numerator / base) + "." + (base + numerator % base).toString().removePrefix("1")
+        return sign + (magnitude / base) + "." + (base + magnitude % base).toString().removePrefix("1")
     }
 }
