@@ -25,13 +25,13 @@ final class DrawableResource extends DrawableWrapper2<Drawable> {
     @Override
     public Class<Drawable> getResourceClass() {
         // This is the drawable's runtime class, which may be a subclass of Drawable.
-        return (Class<Drawable>) this.drawable.getClass();
+        return (Class<Drawable>) this.wrapped.getClass();
     }
 
     @Override
     public int getSize() {
         // The estimate uses 4 bytes per pixel, for example 100x50 gives 20000. Drawables without
         // an intrinsic size report -1, so the product can be negative or zero. It is clamped to 1.
-        return Math.max(1, this.drawable.getIntrinsicWidth() * this.drawable.getIntrinsicHeight() * 4);
+        return Math.max(1, this.wrapped.getIntrinsicWidth() * this.wrapped.getIntrinsicHeight() * 4);
     }
 }
