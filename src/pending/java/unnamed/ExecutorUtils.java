@@ -106,11 +106,12 @@ class ExecutorUtils {
         public void run() {
             T result = null;
 
-            // errors are ignored; the callback then receives null
+            // errors are reported; the callback then receives null
             try {
                 // execute the operation
                 result = operation.call();
             } catch (Exception ex) {
+                AssertUtil.report(new ExecutionException(ex));
             }
 
             // copy the result to something which is final (workaround)
