@@ -5,6 +5,8 @@ import com.velrofen.heos.phone.AppResources
 import kotlinx.coroutines.*
 import kotlinx.coroutines.channels.*
 import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class GetMspSectionUseCaseImpl : GetMspSectionUseCase {
     private val loader = HighlightedMspUseCase()
@@ -56,6 +58,7 @@ class GetMspSectionUseCaseImpl : GetMspSectionUseCase {
         ): Flow<ContentState> {
             return channelFlow {
                 var state: ContentState = ContentState.Loading()
+                val stateLock = Mutex()
 
                 // Started lazily by loadJob, so the 2000 ms countdown runs from the start of
                 // loading, not from the flow's creation. If loading is still under way after 2 s,
@@ -69,18 +72,22 @@ class GetMspSectionUseCaseImpl : GetMspSectionUseCase {
                     )
                     // state is written before send so the collector below sees the titled Loading
                     // and keeps it.
-                    state = msg
-                    send(msg)
+                    stateLock.withLock {
+                        state = msg
+                        send(msg)
+                    }
                 }
 
                 // Also lazy. After 10000 ms it reports an Error whether or not the load is still
-                // running. Both timers are cancelled once loading ends in Idle.
+                // running. Both timers are cancelled once loading ends in Idle or Error.
                 val hitError = launch(start = CoroutineStart.LAZY) {
                     delay(10000L)
                     Logger4.log("MspFlow", "ERROR SOMETHING WENT WRONG")
                     val msg = ContentState.Error(Exception("Something went wrong"))
-                    state = msg
-                    send(msg)
+                    stateLock.withLock {
+                        state = msg
+                        send(msg)
+                    }
                 }
 
                 val loadJob = launch {
@@ -117,7 +124,11 @@ class GetMspSectionUseCaseImpl : GetMspSectionUseCase {
                             // loading keeps the whole section in Loading, even if another has
                             // already failed.
                             results.any { it is ContentState.Loading } -> ContentState.Loading()
-                            results.any { it is ContentState.Error } -> ContentState.Error(Exception("Error loading collection"))
+                            results.any { it is ContentState.Error } -> {
+                                hasShownLoadingSpinner.cancel()
+                                hitError.cancel()
+                                ContentState.Error(Exception("Error loading collection"))
+                            }
                             else -> {
                                 // Only reached when every collection is neither Loading nor Error.
                                 // The full msp model replaces the metadata model set earlier only
@@ -129,6 +140,7 @@ class GetMspSectionUseCaseImpl : GetMspSectionUseCase {
                             }
                         }
                     }.collect {
+                        stateLock.withLock {
                         // keep the delayed loading message once it has been shown
                         val s = state
                         // Skips a plain Loading while the state already holds the titled delayed
@@ -137,6 +149,7 @@ class GetMspSectionUseCaseImpl : GetMspSectionUseCase {
                         if (!(it is ContentState.Loading && s is ContentState.Loading && s.title != null && s.subtitle != null)) {
                             state = it
                             send(it)
+                        }
                         }
                     }
                 }
