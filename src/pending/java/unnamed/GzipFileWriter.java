@@ -39,12 +39,17 @@ class GzipFileWriter {
 	static void writeEntries(File dir, List<EntrySource> entries) {
 		for (EntrySource entry : entries) {
 			InputStream is = null;
+			File out = null;
 			try {
 				is = entry.openStream();
 				if (is != null) {
-					writeGzip(is, new File(dir, entry.getName()));
+					out = new File(dir, entry.getName());
+					writeGzip(is, out);
 				}
 			} catch (IOException e) {
+				if (out != null) {
+					out.delete();
+				}
 			} finally {
 				IoUtils.closeQuietly(is);
 			}
