@@ -226,7 +226,7 @@ fun HighlightedMsp(
                             )
                             .fillMaxWidth()
                     ) {
-                        Spacer(modifier.size(70.dp))
+                        Spacer(Modifier.size(70.dp))
                         Spacer(Modifier.size(dimensionResource(id = R.dimen.msp_spacing)))
 
                         // The skeleton shows one divider title and two placeholder scrollers with
