@@ -24,8 +24,8 @@ data class HighlightedMspState(
         get() = contentState is ContentState.Idle
 
     /**
-     * True only while loading or failed, which are states where the content is hidden.
+     * True only while the content is visible, which is the Idle state.
      */
     val isInteractive: Boolean
-        get() = contentState is ContentState.Loading || contentState is ContentState.Failure
+        get() = isContentVisible
 }
