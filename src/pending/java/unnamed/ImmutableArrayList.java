@@ -32,10 +32,10 @@ final class ImmutableArrayList extends ImmutableList2 {
 
     @Override
     final int copyInto(Object[] objArr, int i) {
-        // Copies only the first count slots into the start of objArr and returns the next free
-        // index there; the i argument is never read.
-        System.arraycopy(this.elements, 0, objArr, 0, this.count);
-        return 0 + this.count;
+        // Copies only the first count slots into objArr starting at index i and returns the next
+        // free index there.
+        System.arraycopy(this.elements, 0, objArr, i, this.count);
+        return i + this.count;
     }
 
     @Override
