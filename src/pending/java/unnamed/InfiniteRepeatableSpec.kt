@@ -73,11 +73,11 @@ class InfiniteRepeatableSpec<V : Vector>(
         targetValue: V
     ): V {
         // During the first cycle the given initial velocity is passed through. After that, the
-        // spec's value at cycleNanos - delayNanos is passed in its place.
+        // spec's velocity at cycleNanos - delayNanos is passed in its place.
         return if (playTimeNanos + delayNanos <= cycleNanos) {
             initialVelocity
         } else {
-            spec.getValueFromNanos(
+            spec.getVelocityFromNanos(
                 cycleNanos - delayNanos,
                 initialValue,
                 targetValue,
