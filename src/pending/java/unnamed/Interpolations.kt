@@ -19,8 +19,8 @@ fun interpolate(
     target: PointSegment,
     fraction: Float,
 ) = when {
-    // If the flags match, keep the initial point.
-    initial.active == target.active -> initial
+    // If the flags and values match, keep the initial point.
+    initial.active == target.active && initial.value == target.value -> initial
     else -> PointSegment(
         interpolateValue(
             initial.value,
