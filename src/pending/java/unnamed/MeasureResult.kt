@@ -21,15 +21,15 @@ class MeasureResult internal constructor(
      * Only the second placement block runs here, against the density's placement scope;
      * placementBlock is just returned.
      */
-    override fun placeChildren() {
+    override fun invalidate() {
         placementBlockOther.invoke(delegate.density.placementScope)
     }
 
-    override fun getAlignmentLines(): Map<AlignmentLine, Int> {
+    override fun getCounts(): Map<AlignmentLine, Int> {
         return alignmentLines
     }
 
-    override fun getPlacementBlock(): GraphicsLayerScope.() -> Unit {
+    override fun getOverlay(): GraphicsLayerScope.() -> Unit {
         return placementBlock
     }
 }
