@@ -163,10 +163,10 @@ object MediaItemMapper {
                     // Remaining time takes priority over elapsed time, and only values above zero
                     // are shown. If neither is above zero, only the date remains.
                     val remainingTime = this.currentMedia?.getIntMetadata(Media.MetadataKey.MD_REMAINING_SECS)?.takeIf { it > 0 }?.let {
-                        StringResources.getString(AppResources.Strings.timeRemaining, it.millisecondsToTime())
+                        StringResources.getString(AppResources.Strings.timeRemaining, (it * 1000).millisecondsToTime())
                     } ?: run {
                         val elapsedTime = this.currentMedia?.getIntMetadata(Media.MetadataKey.MD_PLAYBACK_SECS)?.takeIf { it > 0 }
-                        elapsedTime?.millisecondsToTime() ?: ""
+                        elapsedTime?.let { (it * 1000).millisecondsToTime() } ?: ""
                     }
                     "$releaseDateToString  $remainingTime"
                 } catch (e: Exception) {
@@ -180,6 +180,17 @@ object MediaItemMapper {
                     isCircleShape = false,
                     isMultiAccount = !this.isAudiobook,
                     ignoreLeftMargin = this.isAudiobook,
+                )
+            }
+
+            is PodcastItem, is AudiobookItem -> {
+                val entryItem = this as EntryItem
+                return CollectionTileState(
+                    contentDescription = entryItem.id,
+                    text = entryItem.title,
+                    subtitle = entryItem.currentMedia?.getMetadata(Media.MetadataKey.MD_ARTIST_NAME) ?: "",
+                    ignoreLeftMargin = ignoreLeftMargin,
+                    isMultiAccount = true,
                 )
             }
 
@@ -229,17 +240,6 @@ object MediaItemMapper {
                 ignoreLeftMargin = ignoreLeftMargin,
                 isMultiAccount = isMultiAccount,
             )
-
-            is PodcastItem, is AudiobookItem -> {
-                val entryItem = this as EntryItem
-                return CollectionTileState(
-                    contentDescription = entryItem.id,
-                    text = entryItem.title,
-                    subtitle = entryItem.currentMedia?.getMetadata(Media.MetadataKey.MD_ARTIST_NAME) ?: "",
-                    ignoreLeftMargin = ignoreLeftMargin,
-                    isMultiAccount = true,
-                )
-            }
 
             is ContainerItem -> {
                 if (currentMedia?.isPlaylist() == true) {
