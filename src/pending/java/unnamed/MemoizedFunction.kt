@@ -4,7 +4,7 @@ package unnamed
  * Computes a value from the argument of the first call and returns that value on every later call.
  */
 class MemoizedFunction<P, T>(private var initializer: ((P) -> T)?) {
-    private var value: Any? = UninitializedValue
+    @Volatile private var value: Any? = UninitializedValue
 
     fun getValue(p: P): T {
         val v = value
