@@ -6,6 +6,7 @@ import androidx.compose.runtime.setValue
 import com.velrelor.aios.aci.Metadata
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -119,8 +120,8 @@ public class MoreResultsStateHolder(
         state: CollectionTileState
     ) {
         if (state.artworkState == ArtworkState.LOADED) return
-        // The cast assumes every held item is an ImageDataItem; any other type throws here.
-        val item = items.find { (it as ImageDataItem).id == state.id } ?: return
+        // Only ImageDataItem entries are matched; items of any other type are skipped here.
+        val item = items.find { (it as? ImageDataItem)?.id == state.id } ?: return
         val imageState = MediaImageProvider().loadImagesOneShot(item as ImageDataItem)
         // The artwork is written back only if results are still shown and the tile is still in the
         // list, since both may change while the image loads.
@@ -232,11 +233,11 @@ public class MoreResultsStateHolder(
                         suspendingRequest(request)
                     }
                     items.addAll(nextItems)
-                    // hasMore is true once the accumulated items reach the server's total, so
-                    // canLoadMore ends up set exactly when nothing further is expected.
-                    hasMore = items.size >= request.totalResults
-                    if (!hasMore) {
-                        // A short final page shrinks pageLimit to the count actually returned; a
+                    // hasMore is true while the accumulated items fall short of the server's total,
+                    // so canLoadMore stays set exactly while further results are expected.
+                    hasMore = items.size < request.totalResults
+                    if (hasMore) {
+                        // A short page shrinks pageLimit to the count actually returned; a
                         // full page of 100 leaves it unchanged.
                         if (nextItems.size != 100) {
                             pageLimit = nextItems.size
@@ -261,6 +262,8 @@ public class MoreResultsStateHolder(
                         )
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // An exception leaves hasMore false, so loading more is disabled after an error.
                 resultState = SearchState.Error(throwable = e)
