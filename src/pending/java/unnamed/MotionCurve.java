@@ -36,6 +36,7 @@ public class MotionCurve {
       this.values = Arrays.copyOf(this.values, len);
       this.arcLength = new double[len];
       System.arraycopy(this.times, ix, this.times, ix + 1, len - ix - 1);
+      System.arraycopy(this.values, ix, this.values, ix + 1, len - ix - 1);
       this.times[ix] = pos;
       this.values[ix] = value;
       this.computed = false;
@@ -112,7 +113,6 @@ public class MotionCurve {
     * expression set through setTypeAndExpression, otherwise expressionEngine is null.
     */
    public double getValue(double x, double phase) {
-      double basePhase = phase;
       phase += this.integrateValue(x);
       switch(this.curveType) {
          case 1:
@@ -124,7 +124,7 @@ public class MotionCurve {
          case 4:
             return 1.0D - (phase * 2.0D + 1.0D) % 2.0D;
          case 5:
-            return Math.cos(this.twoPi * (basePhase + phase));
+            return Math.cos(this.twoPi * phase);
          case 6:
             // w lies in [-1,1], so this case returns values in [0,1].
             double waveCurveOutput = 1.0D - Math.abs(4.0D * phase % 4.0D - 2.0D);
