@@ -45,9 +45,12 @@ abstract class NonTouchScrollingLogic(
      */
     suspend fun performUserScroll(block: suspend ScrollScope.() -> Unit) {
         userScrolling = true
-        coroutineScope {
-            mutatorMutex.scroll(MutatePriority.UserInput, block)
+        try {
+            coroutineScope {
+                mutatorMutex.scroll(MutatePriority.UserInput, block)
+            }
+        } finally {
+            userScrolling = false
         }
-        userScrolling = false
     }
 }
