@@ -56,6 +56,10 @@ public final class ObservableIsEmptySingle<T> extends Single<Boolean> implements
         public void onNext(T t) {
             // The first item decides the result. Afterwards upstream is the disposed marker, so
             // later dispose and isDisposed calls act on it.
+            if (upstream == DisposableHelper.DISPOSED) {
+                return;
+            }
+            upstream.dispose();
             upstream = DisposableHelper.DISPOSED;
             downstream.onSuccess(false);
         }
@@ -68,6 +72,9 @@ public final class ObservableIsEmptySingle<T> extends Single<Boolean> implements
 
         @Override
         public void onComplete() {
+            if (upstream == DisposableHelper.DISPOSED) {
+                return;
+            }
             upstream = DisposableHelper.DISPOSED;
             downstream.onSuccess(true);
         }
