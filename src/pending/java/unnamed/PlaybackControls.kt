@@ -16,7 +16,7 @@ class PlaybackControls(
         }
         Analytics.track(
             ContentCategory.UI_ACTION,
-            EventBuilder().owner(screen).category("Transport Controls").action("Play"),
+            EventBuilder().owner(screen).category("Transport Controls").action("Stop"),
         )
     }
 
@@ -29,7 +29,7 @@ class PlaybackControls(
         }
         Analytics.track(
             ContentCategory.UI_ACTION,
-            EventBuilder().owner(screen).category("Transport Controls").action("Play"),
+            EventBuilder().owner(screen).category("Transport Controls").action("Pause"),
         )
     }
 }
