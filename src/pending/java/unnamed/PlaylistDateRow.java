@@ -44,6 +44,7 @@ public class PlaylistDateRow extends BaseItem
             {
                 dateVisibility = View.VISIBLE;
                 dateText.setText(date);
+                name.setGravity(Gravity.TOP | Gravity.START);
             }
             else
             {
