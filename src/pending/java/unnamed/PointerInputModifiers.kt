@@ -14,9 +14,8 @@ fun withPointerHandler(
     scope: DragReorderState,
     key: Any
 ): Modifier {
-    // The detector restarts when the drag state instance changes; a change of key alone does not
-    // restart it.
-    return modifier.pointerInput(scope, object : PointerInputEventHandler {
+    // The detector restarts when the drag state instance or the item key changes.
+    return modifier.pointerInput(scope, key, object : PointerInputEventHandler {
         private fun onDown(state: DragReorderState, change: PointerInputChange, dragAmount: Offset) {
             // Consuming each move stops parent scrollers from reacting to the same pointer
             // movement while an item is dragged.
