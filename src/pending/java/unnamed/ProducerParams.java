@@ -21,6 +21,7 @@ public final class ProducerParams implements dh4 {
     public final ProducerScheduler scheduler;
     public final ProducerInterceptor interceptor;
     public final CancelFunction fallbackProducer;
+    public final ProducerTag tag;
     public final int width;
     public final int height;
     public final int quality;
@@ -41,20 +42,21 @@ public final class ProducerParams implements dh4 {
         this.scheduler = scheduler;
         this.interceptor = interceptor;
         this.fallbackProducer = fallback;
+        this.tag = tag;
         this.width = width;
         this.height = height;
         this.quality = quality;
     }
 
     /**
-     * composer must be a jv1 and changed an Integer, or the casts throw ClassCastException. null
-     * fills the slot after fallbackProducer.
+     * composer must be a jv1 and changed an Integer, or the casts throw ClassCastException. The
+     * stored tag fills the slot after fallbackProducer.
      */
     @Override
     public final Object v(Object composer, Object changed) {
         return ProducerRunner.run(this.modifier, this.actionLink, this.clickHandler, this.enabled, this.extras,
                 this.callback, this.priority, this.cancelable, this.maxRetries, this.timeoutMillis,
-                this.listener, this.scheduler, this.interceptor, this.fallbackProducer, null,
+                this.listener, this.scheduler, this.interceptor, this.fallbackProducer, this.tag,
                 this.width, this.height, this.quality, (jv1) composer, (Integer) changed);
     }
 }
