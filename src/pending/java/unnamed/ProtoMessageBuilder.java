@@ -89,7 +89,7 @@ public final class ProtoMessageBuilder extends AbstractProtoMessage implements P
     }
 
     public final ProtoListMessage getItem(int i) {
-        return ((ProtoMessageImpl) this.instance).getItem(i);
+        return ((ProtoMessageImpl) this.instance).getItems(i);
     }
 
     public final ProtoMessageBuilder setItem(int i, ProtoListMessage protoListMessage) {
