@@ -11,9 +11,8 @@ public class RemoteServiceProxy implements IInterface {
 
   protected RemoteServiceProxy(IBinder iBinder, String descriptor) {
     remote = iBinder;
-    // Every request is tagged with this fixed interface token. The descriptor argument is not
-    // stored.
-    this.descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
+    // Every request is tagged with this interface token.
+    this.descriptor = descriptor;
   }
 
   @Override
