@@ -444,6 +444,9 @@ final public class ReplayFlowable<T> extends ConnectableStream<T> {
                                     // A cancel or a change in subscribers restarts the pass with a
                                     // fresh snapshot, so demand is recomputed.
                                     if (n != 0 || fresh != as) {
+                                        if (this.fusionMode != 1) {
+                                            ((StreamSubscription)this.upstreamSub.get()).request(e);
+                                        }
                                         as = fresh;
                                         continue outer;
                                     }
