@@ -28,7 +28,7 @@ fun ServiceStyle.toTopBarState(): TopBarState = let {
             }
         },
         onTitleColor = {
-            headerColor?.let { colorId ->
+            onTitleColor?.let { colorId ->
                 colorResource(colorId)
             }
         },
