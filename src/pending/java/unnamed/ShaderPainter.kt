@@ -42,13 +42,15 @@ fun drawItems(
                 shader.getLocalMatrix(matrix)
                 val items2 = paragraphs.paragraphInfos()
                 val itemCount2 = items2.size
+                var offsetY = 0.0f
                 for (i2 in 0 until itemCount2) {
                     val info = items2[i2]
                     info.paragraph().paint(canvas, ShaderFills.of(shader), f, shadow, textStyle, defaults, flags)
                     canvas.translate(0.0f, info.paragraph().height)
                     // setTranslate replaces the matrix rather than adding to it, so the offset is
-                    // minus this paragraph's height only.
-                    matrix.setTranslate(0.0f, -info.paragraph().height)
+                    // minus the summed height of all paragraphs painted so far.
+                    offsetY += info.paragraph().height
+                    matrix.setTranslate(0.0f, -offsetY)
                     shader.setLocalMatrix(matrix)
                 }
             }
