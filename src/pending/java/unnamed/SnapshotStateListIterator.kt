@@ -76,10 +76,14 @@ class SnapshotStateListIterator<T>(
     override fun remove() {
         checkForComodification()
 
-        list.removeAt(lastReturned)
-        cursor--
-        lastReturned = -1
-        expectedModCount = modCount(list)
+        if (lastReturned >= 0) {
+            list.removeAt(lastReturned)
+            cursor = lastReturned - 1
+            lastReturned = -1
+            expectedModCount = modCount(list)
+        } else {
+            illegalStateException()
+        }
     }
 
     override fun set(element: T) {
