@@ -27,9 +27,9 @@ public class StackTraceFilterChain implements StackTraceFilter {
             if (currentStackTrace.length <= maxDepth) {
                 break;
             }
-            // Each filter is given the original trace, not the previous filter's output, so the
+            // Each filter is given the previous filter's output, and the
             // loop only continues past a filter whose output is still too long.
-            currentStackTrace = filter.trim(stackTrace);
+            currentStackTrace = filter.trim(currentStackTrace);
         }
         // If the filters still leave too many frames, the result is cut down to maxDepth.
         if (currentStackTrace.length > maxDepth) {
