@@ -1,5 +1,6 @@
 package com.velrofen.heos.phone
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.wifi.WifiManager
@@ -10,6 +11,7 @@ import com.velrelor.testing.shadows.SpeakerCable
 import com.velrelor.testing.shadows.SpeakerNetwork
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +44,13 @@ class AnalogSetupTest {
         assertTrue(AppHost.click(root, "W 8")); step()               // analog
         allow(activity)                                              // the microphone
         assertTrue(AppHost.click(root, "Next option")); step()       // the method entry
+        // the location allowed as "Approximate" only: the wizard stops on its location page and does not ask again
+        val asked = shadowOf(activity).lastRequestedPermission
+        allow(activity, refused = Manifest.permission.ACCESS_FINE_LOCATION)
+        assertSame("asked again", asked, shadowOf(activity).lastRequestedPermission)
+        assertTrue(AppHost.texts(root).toString(), AppHost.texts(root).contains("Yz"))
+        root.findViewById<View>(R.id.back_button)!!.performClick(); step()
+        assertTrue(AppHost.click(root, "Next option")); step()       // the method entry again
         allow(activity)                                              // the location (the phone's network name)
         assertTrue(AppHost.texts(root).contains("P 6"))              // plug the cable in
         SpeakerCable.plugIn(4); step()
@@ -65,15 +74,17 @@ class AnalogSetupTest {
     }
 
     /**
-     * The user allows what the system's dialog asks, answered as Android answers it (Activity's result dispatch, which
-     * also ends the pending request), so the activity takes the wizard's next request.
+     * The user allows what the system's dialog asks (all but [refused], which is denied), answered as Android answers
+     * it (Activity's result dispatch, which also ends the pending request), so the activity takes the wizard's next
+     * request.
      */
-    private fun allow(activity: Activity) {
+    private fun allow(activity: Activity, refused: String? = null) {
         val request = shadowOf(activity).lastRequestedPermission!!
-        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        val names = request.requestedPermissions
+        shadowOf(activity.application).grantPermissions(*names.filter { it != refused }.toTypedArray())
         val answer = Intent("android.content.pm.action.REQUEST_PERMISSIONS")
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { if (names[it] == refused) -1 else 0 })
         Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
             .apply { isAccessible = true }.invoke(activity, request.requestCode, answer)
         AppHost.idle(Duration.ofSeconds(2))
