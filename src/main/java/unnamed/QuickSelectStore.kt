@@ -110,7 +110,7 @@ object QuickSelectStore {
      * player config or numeric id is found.
      */
     fun removeItem(intId: String) {
-        val item = synchronized(items) { items.firstOrNull { it.id() == intId } } ?: return
+        val item = findByName(intId) ?: return
         val config = currentPlayer() ?: return
         val idInt = item.position() ?: return
         val code = config.remove(idInt.toInt())
@@ -169,7 +169,7 @@ object QuickSelectStore {
      * for them.
      */
     fun playQuickSelect(str: String, z: Boolean = false) {
-        val item = synchronized(items) { items.firstOrNull { it.id() == str } } ?: return
+        val item = findByName(str) ?: return
         val config = currentPlayer() ?: return
         val code = config.select(item.id().toInt())
         if (EventBus.isSuccessCode(code)) {
@@ -211,7 +211,7 @@ object QuickSelectStore {
      * classic quick select buttons do): a toast names the slot, a failure shows its error.
      */
     fun saveQuickSelect(str: String) {
-        val item = synchronized(items) { items.firstOrNull { it.id() == str } } ?: return
+        val item = findByName(str) ?: return
         val code = currentPlayer()?.save(item.id().toInt()) ?: return
         if (EventBus.isSuccessCode(code)) {
             SnackbarProvider.showShort(StringResources.getFormattedString(R.string.quickSelectSavedFormat, "${getQuickSelectLabel()} ${item.id()}"))

@@ -84,11 +84,12 @@ public class SoundCloudService extends ContentServiceWrapper {
 	private SubtitledItem artistTracksItem = (SubtitledItem)new SubtitledItem(StringResources.getString(R.string.artist_playlists), "").setEndIconVisible(true).setItemAction(new Runnable() {
 		@Override
 		public void run() {
-			if (mediaOf(SoundCloudService.this) == null) {
+			final Media media = mediaOf(SoundCloudService.this);
+			if (media == null) {
 				return;
 			}
-			final String artistId = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_ID);
-			final String artistName = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_NAME);
+			final String artistId = media.getMetadata(MetadataKey.MD_ARTIST_ID);
+			final String artistName = media.getMetadata(MetadataKey.MD_ARTIST_NAME);
 			AbstractMediaRow row = new AbstractMediaRow() {
 				@Override
 				protected String getEmptyText() {
@@ -123,11 +124,12 @@ public class SoundCloudService extends ContentServiceWrapper {
 	private SubtitledItem followItem = (SubtitledItem)new SubtitledItem(StringResources.getString(R.string.artist_following), "").setEndIconVisible(true).setItemAction(new Runnable() {
 		@Override
 		public void run() {
-			if (mediaOf(SoundCloudService.this) == null) {
+			final Media media = mediaOf(SoundCloudService.this);
+			if (media == null) {
 				return;
 			}
-			final String artistId = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_ID);
-			final String artistName = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_NAME);
+			final String artistId = media.getMetadata(MetadataKey.MD_ARTIST_ID);
+			final String artistName = media.getMetadata(MetadataKey.MD_ARTIST_NAME);
 			AbstractMediaRow row = new AbstractMediaRow() {
 				@Override
 				protected String getEmptyText() {
@@ -168,11 +170,12 @@ public class SoundCloudService extends ContentServiceWrapper {
 	private SubtitledItem favoritesItem = (SubtitledItem)new SubtitledItem(StringResources.getString(R.string.artist_likes), "").setEndIconVisible(true).setItemAction(new Runnable() {
 		@Override
 		public void run() {
-			if (mediaOf(SoundCloudService.this) == null) {
+			final Media media = mediaOf(SoundCloudService.this);
+			if (media == null) {
 				return;
 			}
-			final String artistId = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_ID);
-			final String artistName = mediaOf(SoundCloudService.this).getMetadata(MetadataKey.MD_ARTIST_NAME);
+			final String artistId = media.getMetadata(MetadataKey.MD_ARTIST_ID);
+			final String artistName = media.getMetadata(MetadataKey.MD_ARTIST_NAME);
 			AbstractMediaRow row = new AbstractMediaRow() {
 				@Override
 				protected String getEmptyText() {
