@@ -294,6 +294,7 @@ public class StateColorList {
         }
 
         private void reset() {
+            stateCount = 0;
             defaultValue = new ShapeModel();
             stateSets = new int[10][];
             stateValues = new ShapeModel[10];
