@@ -13,9 +13,9 @@ final class TaggedPair {
   public TaggedPair(PairValue first, Object firstTag, PairValue second,
       Object secondTag) {
     this.first = first;
-    this.firstTag = "";
+    this.firstTag = firstTag;
     this.second = second;
-    this.secondTag = "";
+    this.secondTag = secondTag;
   }
 
 }
