@@ -20,7 +20,7 @@ fun TextLayoutInput.matchesCache(
     if (textLayoutInput().layoutInput.hasLayoutFailure()) return false
 
     // Constraint widths must always match; max width and height must also match unless softWrap is
-    // off and overflow is not clip.
+    // off and overflow is clip.
     return cachedResult.text() == text &&
             cachedResult.layoutInput().matches(layoutInput) &&
             cachedResult.placeholders() == placeholders &&
@@ -33,7 +33,7 @@ fun TextLayoutInput.matchesCache(
             ConstraintsHelper.width(constraints) == ConstraintsHelper.width(cachedResult.constraints()) &&
             (
                     (!softWrap &&
-                            !TextNavDefaults.isOverflowEqual(
+                            TextNavDefaults.isOverflowEqual(
                                 overflow,
                                 TextNavDefaults.clip()
                             ))
