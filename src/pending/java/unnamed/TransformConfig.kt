@@ -13,7 +13,7 @@ internal class TransformConfig(
     private val onItems: ((List<Node3>) -> Unit)?,
     private val state: StateHolder?,
     private val owner: Owner?,
-    autoSize: AutoSize?,
+    private val autoSize: AutoSize?,
     private val onResult: ((TransformNode.Result) -> Unit)?,
     ) : Saver<TransformNode>() {
 
@@ -38,6 +38,7 @@ internal class TransformConfig(
         if (limit != other.limit) return false
         if (onItems !== other.onItems) return false
         if (state != other.state) return false
+        if (autoSize != other.autoSize) return false
 
         return true
     }
@@ -63,6 +64,7 @@ internal class TransformConfig(
         result = 31 * result + state.hashCode()
         result = 31 * result + owner.hashCode()
         result = 31 * result + onResult.hashCode()
+        result = 31 * result + autoSize.hashCode()
         return result
     }
 
@@ -80,7 +82,7 @@ internal class TransformConfig(
             onItems,
             state,
             owner,
-            null,
+            autoSize,
             onResult
         )
     }
@@ -95,7 +97,7 @@ internal class TransformConfig(
         node.applyChanges(
             node.updateDraw(owner, policy),
             node.updateText(config),
-            node.updateLayout(policy, items, limit, start, smartScroll, key, padding, null),
+            node.updateLayout(policy, items, limit, start, smartScroll, key, padding, autoSize),
             node.updateCallbacks(onCreate, onItems, state, onResult)
         )
     }
