@@ -7,6 +7,7 @@ interface ViewStateHolder {
     fun reset()
 
     companion object {
+        @Volatile
         private var INSTANCE: ViewStateHolder? = null
 
         // The second null check inside the lock stops two callers from each creating an instance.

@@ -24,11 +24,13 @@ class OutputConfigHandler private constructor() : androidx.databinding.BaseObser
     }
 
     companion object {
+        @Volatile
         private var instance: OutputConfigHandler? = null
 
         /**
          * Double-checked creation: the unlocked read covers the common case and the locked re-read
-         * stops two threads from each creating one. The field is not volatile.
+         * stops two threads from each creating one. The field is volatile, so the unlocked read
+         * sees only a fully built instance.
          */
         val instanceOrCreate: OutputConfigHandler
             get() {

@@ -178,10 +178,11 @@ class ToneControlState : BaseObservable() {
     }
 
     companion object {
+        @Volatile
         private var instance: ToneControlState? = null
         /**
-         * Double-checked lazy creation; the field is not volatile, so visibility across threads
-         * rests on the synchronized block alone.
+         * Double-checked lazy creation; the field is volatile, so the unlocked read sees only a
+         * fully built instance.
          */
         fun getInstance(): ToneControlState {
             if (instance == null) {
