@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface yf4 extends Closeable {
 
-    boolean readFrame(unnamed.FrameHandler handler) throws IOException;
+    boolean readFrame(FrameHandler handler) throws IOException;
 
     /**
      * One callback per frame kind. The data and push-promise callbacks may throw IOException, as
