@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import com.zalsalin.dap.DolbyAudioProcessing;
-import com.zalsalin.dap.OnDolbyAudioProcessingEventListener;
+import com.dolby.dap.DolbyAudioProcessing;
+import com.dolby.dap.OnDolbyAudioProcessingEventListener;
 import com.velrofen.heos.control.ui.settings.wizard.analog.AnalogWizard;
 
 public class DolbyAudioManager implements OnDolbyAudioProcessingEventListener {

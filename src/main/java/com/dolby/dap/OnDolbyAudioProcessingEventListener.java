@@ -1,4 +1,4 @@
-package com.zalsalin.dap;
+package com.dolby.dap;
 
 /**
  * Events of Dolby audio processing, sent to the listener given to

@@ -1,4 +1,4 @@
-package com.zalsalin.dap;
+package com.dolby.dap;
 
 import android.app.Activity;
 import android.app.Application;

@@ -1,4 +1,4 @@
-package com.zalsalin.dap;
+package com.dolby.dap;
 
 /**
  * This is the client surface the manager drives. All calls go through one instance created on the

@@ -1,4 +1,4 @@
-package com.zalsalin.dap;
+package com.dolby.dap;
 
 /**
  * Marker type passed to each wrapper; it declares no callbacks.

@@ -1,34 +1,31 @@
-package com.zalsalin.dap;
+package com.dolby.dap;
 
 import android.content.Context;
-import android.media.dolby.DsClient;
+import android.media.dolby.DolbySurroundClient;
 import android.media.dolby.DsClientSettings;
 import android.media.dolby.IDsClientEvents;
 import android.util.Log;
 
-/**
- * Same adapter as the 0.7 wrapper but over android.media.dolby.DsClient, using getDsOn and
- * setDsOn.
- */
-class DsClient10Wrapper implements DsClient2, IDsClientEvents
+//Wrapper for the DS 0.7 client (DolbySurroundClient)
+class DsClient07Wrapper implements DsClient2, IDsClientEvents
 {
     private Context context;
-    private DsClient dsClient = null;
     /**
-     * Set to true once init has bound the service; setDsOn reports failure and release is skipped
-     * while it stays false.
+     * Stays null if construction fails, and each later call then fails inside its own catch.
      */
+    private DolbySurroundClient dolbyClient = null;
     private boolean bound;
     private DsClientListener listener;
-
     
-    public DsClient10Wrapper(Context context, DsClientListener listener){
+    public DsClient07Wrapper(Context context, DsClientListener listener){
+        // bound becomes true once init has bound the service; until then setDsOn returns failure
+        // and release does nothing.
         bound = false;
         this.context = context;
         this.listener = listener;
         try{
-            dsClient = new DsClient();
-            Log.i("DsClient07Wrapper", "DS client1.0 created, thread:"+ Thread.currentThread().getName() + " id:"+Thread.currentThread().getId());
+            dolbyClient = new DolbySurroundClient();
+            Log.i("DsClient07Wrapper", "DS client0.7 created, thread:"+ Thread.currentThread().getName() + " id:"+Thread.currentThread().getId());
         }catch (Exception e){
             Log.e("DsClient07Wrapper","Exception creating DS client: "+e.getMessage());
             e.printStackTrace();
@@ -38,20 +35,20 @@ class DsClient10Wrapper implements DsClient2, IDsClientEvents
     @Override
     public void release(){
         if (bound){
-            DLog.d("DsClient07Wrapper", "Unbinding DS1.0 client");
+            DLog.d("DsClient07Wrapper", "Unbinding DS0.7 client");
             bound = false;
-            // Detach the listener first so no callback arrives after unbinding.
-            dsClient.setEventListener(null);
-            dsClient.unBindFromRemoteRunningService(context);
+            // The listener is cleared before unbinding so no events arrive on a released wrapper.
+            dolbyClient.setEventListener(null);
+            dolbyClient.unBindFromRemoteRunningService(context);
         }
     }
     
     @Override
     public void init(){
         try{
-            Log.i("DsClient07Wrapper", "Binding DS1.0 Service");
-            dsClient.setEventListener(this);
-            dsClient.bindToRemoteRunningService(context);
+            Log.i("DsClient07Wrapper", "Binding DS0.7 Service");
+            dolbyClient.setEventListener(this);
+            dolbyClient.bindToRemoteRunningService(context);
             bound = true;
         }catch (Exception e){
             Log.e("DsClient07Wrapper","Exception binding DS client: "+e.getMessage());
@@ -61,10 +58,10 @@ class DsClient10Wrapper implements DsClient2, IDsClientEvents
     
     @Override
     public int getSelectedProfile(){
-        // A failed call yields 0, the same as a real profile 0.
+        // Returns 0 when the service call fails, which is indistinguishable from profile 0.
         int selecteProfile = 0;
         try{
-            selecteProfile = dsClient.getSelectedProfile();
+            selecteProfile = dolbyClient.getSelectedProfile();
         }catch (Exception e){
             Log.e("DsClient07Wrapper","Exception getting DS profile : "+e.getMessage());
             e.printStackTrace();
@@ -76,7 +73,7 @@ class DsClient10Wrapper implements DsClient2, IDsClientEvents
     public boolean isDsOn(){
         boolean isDsOn = false;
         try{
-            isDsOn = dsClient.getDsOn();
+            isDsOn = dolbyClient.getDolbySurroundOn();
         }catch ( Exception e ){
             Log.e("DsClient07Wrapper","Exception getting DS client on state : "+e.getMessage());
             e.printStackTrace();
@@ -87,24 +84,25 @@ class DsClient10Wrapper implements DsClient2, IDsClientEvents
     @Override
     public void resetProfile(int profileIndex){
         try{
-            dsClient.setSelectedProfile(profileIndex);
+            dolbyClient.setSelectedProfile(profileIndex);
         }catch ( Exception e ){
             Log.e("DsClient07Wrapper","Exception selecting DS profile \'"+ profileIndex +"' : "+e.getMessage());
             e.printStackTrace();
         }
     }
     
+    //method for default profiles
     @Override
     public void setProfileIndex(int profileIndex){
-        // Delegates straight to resetProfile; no preset values are applied for this version.
         this.resetProfile(profileIndex);
     }
     
+    //get profile settings
     @Override
     public Object getProfileSettings(int profileIndex){
         Object profile = null;
         try{
-            profile = dsClient.getProfileSettings(profileIndex);
+            profile = dolbyClient.getProfileSettings(profileIndex);
         }catch (Exception e){
             Log.e("DsClient07Wrapper","Exception setting DS profile settings : "+e.getMessage());
             e.printStackTrace();
@@ -115,17 +113,17 @@ class DsClient10Wrapper implements DsClient2, IDsClientEvents
     //set dolby on/off
     @Override
     public int setDsOn(boolean on){
-        // Returns 1 on any failure or mismatch and 0 only when the read-back state equals the
-        // request.
+        // Returns 1 for failure and 0 for success, not a boolean.
         if (!bound)
             return 1;
         boolean isEnableDsSet = false;
         try
         {
-            DLog.d("DsClient07Wrapper", "->setDsOn on/off:" + dsClient.getDsOn() + " changed to:" + on);
-            dsClient.setDsOn(on);
-            // Read-back confirms the service actually changed state.
-            isEnableDsSet = dsClient.getDsOn();
+            DLog.d("DsClient07Wrapper", "->setDsOn on/off:" + dolbyClient.getDolbySurroundOn() + " changed to:" + on);
+            dolbyClient.setDolbySurroundOn(on);
+            // Reads the state back instead of trusting the setter, so a silently refused change
+            // still counts as a failure.
+            isEnableDsSet = dolbyClient.getDolbySurroundOn();
         } catch (Exception e)
         {
             Log.e( "DsClient07Wrapper", "Exception setting DS client " + (on ? "on" : "off") + " : " + e.getMessage());
@@ -140,10 +138,10 @@ class DsClient10Wrapper implements DsClient2, IDsClientEvents
     
     @Override
     public void restoreProfileSettings(int profileIndex, Object profileSettings){
-        // Settings not of type DsClientSettings, including null, are dropped silently.
+        // Any other type, including null, is ignored without a log.
         if (profileSettings instanceof DsClientSettings){
             try{
-                dsClient.setProfileSettings(profileIndex, (DsClientSettings) profileSettings);
+                dolbyClient.setProfileSettings(profileIndex, (DsClientSettings) profileSettings);
             }catch (Exception e){
                 Log.e("DsClient07Wrapper","Exception setting DS profile settings : "+e.getMessage());
                 e.printStackTrace();
@@ -154,13 +152,12 @@ class DsClient10Wrapper implements DsClient2, IDsClientEvents
     @Override
     public void setProfile(int profileIndex){
         try{
-            // setProfile resets the profile, whereas resetProfile selects it; the names are
-            // crossed.
-            dsClient.resetProfile(profileIndex);
+            // Note the naming swap: setProfile calls resetProfile while resetProfile calls
+            // setSelectedProfile.
+            dolbyClient.resetProfile(profileIndex);
         }catch (Exception e) {
             Log.e("DsClient07Wrapper","Exception resetting DS profile \'"+ profileIndex +"' : "+e.getMessage());
             e.printStackTrace();
         }
     }
-
 }

@@ -1,4 +1,4 @@
-package com.zalsalin.dap;
+package com.dolby.dap;
 
 import android.content.Context;
 import android.dolby.DsClient;
