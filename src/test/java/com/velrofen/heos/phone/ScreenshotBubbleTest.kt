@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.WindowManager
-import com.pelnovel.screenshot.ScreenshotBubbleView
-import com.pelnovel.screenshot.ScreenshotButtonService
+import com.oneskyapp.screenshot.ScreenshotBubbleView
+import com.oneskyapp.screenshot.ScreenshotButtonService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +29,7 @@ class ScreenshotBubbleTest {
         controller.bind()
         assertEquals(View.VISIBLE, bubble.visibility)
         bubble.performClick()
-        assertEquals("com.pelnovel.screenshot.ScreenshotButtonService.CAPTURE_ACTION",
+        assertEquals("com.oneskyapp.screenshot.ScreenshotButtonService.CAPTURE_ACTION",
             shadowOf(app).broadcastIntents.last().action)
         controller.unbind()
         assertEquals(View.GONE, bubble.visibility)

@@ -1,4 +1,4 @@
-package com.pelnovel.screenshot;
+package com.oneskyapp.screenshot;
 
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
@@ -134,7 +134,7 @@ public class ScreenshotButtonService extends Service {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setAction("com.pelnovel.screenshot.ScreenshotButtonService.CAPTURE_ACTION");
+                intent.setAction("com.oneskyapp.screenshot.ScreenshotButtonService.CAPTURE_ACTION");
                 sendBroadcast(intent);
             }
         });

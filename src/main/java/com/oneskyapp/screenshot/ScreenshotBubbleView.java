@@ -1,4 +1,4 @@
-package com.pelnovel.screenshot;
+package com.oneskyapp.screenshot;
 
 import android.content.Context;
 import android.graphics.Canvas;
