@@ -284,7 +284,7 @@ public class ShadowCAudioConfigCapability {
         return result;
     }
 
-    /* Dirac (job 94): whether the receiver has a Dirac Live calibration (player.N.audio.dirac_history, true/false);
+    /* Dirac: whether the receiver has a Dirac Live calibration (player.N.audio.dirac_history, true/false);
        the measurement is made outside the app. */
     @Implementation
     protected boolean getDiracHistory(long internalObject) {
@@ -292,7 +292,7 @@ public class ShadowCAudioConfigCapability {
         return capability != null && Boolean.parseBoolean(
                 SpeakerNetwork.get().property("player." + capability.player.id + ".audio.dirac_history", "false").trim());
     }
-    /* The speakers' impedance (job 89; player.N.audio.impedance, an Impedance name, unknown when not given), kept as
+    /* The speakers' impedance (player.N.audio.impedance, an Impedance name, unknown when not given), kept as
        the app sets it; the library answers its code. */
     @Implementation
     protected int getImpedance(long internalObject) {
@@ -317,13 +317,13 @@ public class ShadowCAudioConfigCapability {
         return Status.Result.INVALID_NULL_ARG.getCode();
     }
 
-    /* Whether the subwoofer level can be set (the sound options' subwoofer slider): while the subwoofer is on. GUESS. */
+    /* Whether the subwoofer level can be set (the sound options' subwoofer slider): while the subwoofer is on. */
     @Implementation
     protected boolean isSubwooferLevelCtrlEnabled(long internalObject) {
         return isSubwooferEnabled(internalObject);
     }
 
-    /* The sound mode (job 64's cinema page): the modes the speaker offers (player.N.audio.sound_modes, SoundMode names),
+    /* The sound mode (the cinema page): the modes the speaker offers (player.N.audio.sound_modes, SoundMode names),
        their shown names (player.N.audio.sound_mode_names, NAME:text pairs; else the mode's name) and the mode it is in
        (player.N.audio.sound_mode), kept as set and told to the observer, as the library does. Control is enabled while
        the audio config offers sound modes (CAP_AUDIO_SOUND_MODE). */

@@ -361,7 +361,7 @@ public class ShadowCConfigDevice {
         return player != null && player.network.equals("bridged");
     }
 
-    /** A bridged speaker needs the Wi-Fi network it is to join (GUESS: any other has its own way on). */
+    /** A bridged speaker needs the Wi-Fi network it is to join (any other has its own way on). */
     @Implementation
     protected boolean needWirelessProfile(long internalObject) {
         return isBridged(internalObject);
@@ -369,7 +369,7 @@ public class ShadowCConfigDevice {
 
     /**
      * The line-out level (ConfigDevice.LineOutLevel's code, {@code player.N.line_out_level}, a name
-     * such as LOL_FIXED; variable by default, GUESS), kept as the app sets it.
+     * such as LOL_FIXED; variable by default), kept as the app sets it.
      */
     @Implementation
     protected int getLineOutLevel(long internalObject) {

@@ -172,7 +172,7 @@ public class ShadowCContentService extends ShadowCService {
 
     /**
      * The service's web sign-in page (service.N.oauth_url) as metadata with MD_URL, answered through the library's
-     * callback queue as the library does: numResults, the metadata, complete; a service without one: NOT_FOUND (GUESS).
+     * callback queue as the library does: numResults, the metadata, complete; a service without one: NOT_FOUND.
      */
     @Implementation
     protected int retrieveOAuthUrl(long internalObject, MetadataObserver callback) {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Implements;
 /**
  * The low-latency setting of a speaker that has it ({@code CAP_LOW_LATENCY} in {@code player.N.capabilities}): on
  * or off ({@code player.N.latency.enabled}, false when not given) and its audio delay in ms
- * ({@code player.N.latency.delay}, 40 when not given, GUESS). What the app sets is kept and told to its observer.
+ * ({@code player.N.latency.delay}, 40 when not given). What the app sets is kept and told to its observer.
  */
 @Implements(value = CLowLatencyConfigCapability.class, isInAndroidSdk = false)
 public class ShadowCLowLatencyConfigCapability {

@@ -116,7 +116,7 @@ public class ShadowCTVConfigCapability {
         return Status.Result.OK.getCode();
     }
 
-    // The TV input, remote and IR pages (job 100): the inputs the speaker offers (player.N.tv.inputs, TVInput names),
+    // The TV input, remote and IR pages: the inputs the speaker offers (player.N.tv.inputs, TVInput names),
     // their shown names (player.N.tv.input_names, NAME:text pairs; else the input's name), the input it takes the TV
     // from (player.N.tv.input, default TV_AUTO), auto play (player.N.tv.auto_play), HDMI CEC (player.N.tv.cec), the
     // TV remote's codes (player.N.tv.remote_codes), and the remote keys it can learn (player.N.tv.ir_keys, IRKey
@@ -265,7 +265,7 @@ public class ShadowCTVConfigCapability {
         return Status.Result.OK.getCode();
     }
 
-    // The TV for Casa check (job 101): HDMI CEC (player.N.tv.cec) and CEC audio control (player.N.tv.audio_control)
+    // The TV for Casa check: HDMI CEC (player.N.tv.cec) and CEC audio control (player.N.tv.audio_control)
     // with the TV, as the speaker reports them.
     @Implementation
     protected boolean getAudioControlStatus(long internalObject) {

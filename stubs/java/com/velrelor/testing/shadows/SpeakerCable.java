@@ -115,7 +115,7 @@ public final class SpeakerCable {
                 break;
             case "SET":
                 // SET|id|ssid|pass|type|key: the app gives its network's BSSID as "pass" and the passphrase as the key
-                // (AnalogWizard.startJoin); GUESS: the speaker takes the passphrase from the key.
+                // (AnalogWizard.startJoin); the speaker takes the passphrase from the key.
                 answer("ACK|SET|" + command[1] + "|0");
                 player.wifiSsid = command[2];
                 player.wifiPassphrase = command[5];

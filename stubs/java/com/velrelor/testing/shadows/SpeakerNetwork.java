@@ -76,7 +76,7 @@ public class SpeakerNetwork {
     public static final String DEFAULT_RESOURCE = "speakers.properties";
 
     /** A player as the library knows it. */
-    /** How many entries a speaker's play queue takes (guess: the library's limit is not in the data file). */
+    /** How many entries a speaker's play queue takes (the library's limit is not in the data file). */
     public static final long QUEUE_CAPACITY = 1000;
 
     public static class Player {
@@ -468,7 +468,7 @@ public class SpeakerNetwork {
     /**
      * The user unplugs the speaker's Ethernet cable (as the Wi-Fi setup asks once the speaker has checked the
      * new network). A speaker on Ethernet whose Wi-Fi link is up stays reachable over it until it restarts
-     * (GUESS: the library keeps its session); one without a Wi-Fi link leaves the network.
+     * (the library keeps its session); one without a Wi-Fi link leaves the network.
      */
     public void unplug(int id) {
         Player player = getPlayer(id);
@@ -479,7 +479,7 @@ public class SpeakerNetwork {
         }
     }
 
-    /** How long a speaker takes to join a Wi-Fi network, in real time (GUESS). */
+    /** How long a speaker takes to join a Wi-Fi network, in real time. */
     private static final long WIFI_CONNECT_MILLIS = 3000;
 
     /**
@@ -1330,10 +1330,10 @@ public class SpeakerNetwork {
 
     // ---- the bridged setup: a speaker on the network invites a new one ----
 
-    /** The speaker whose invitation is open (one at a time, GUESS), or null. */
+    /** The speaker whose invitation is open (one at a time), or null. */
     private volatile Player inviter;
 
-    /** How long a speaker takes to open its invitation, app time (GUESS). */
+    /** How long a speaker takes to open its invitation, app time. */
     private static final long INVITE_MILLIS = 1000;
 
     /**

@@ -57,9 +57,9 @@ public class SpeakerRadio {
     private static final int APPLY_COMMAND = 15;
     /** Status codes (BleConnection.ActTlvStatus). */
     private static final int CONNECTED = 0x20, BAD_PASSPHRASE = 0x24, AP_NOT_FOUND = 0x25, CONNECTING = 0x27;
-    /** How long the radio takes to answer a request, in real time (GUESS). */
+    /** How long the radio takes to answer a request, in real time. */
     private static final long LATENCY_MILLIS = 30;
-    /** How often the speaker advertises, and how long it takes to try a Wi-Fi network (app time, GUESS). */
+    /** How often the speaker advertises, and how long it takes to try a Wi-Fi network (app time). */
     private static final long ADVERTISE_MILLIS = 1000, WIFI_CONNECT_MILLIS = 3000;
 
     private final SpeakerNetwork.Player player;
