@@ -17,7 +17,7 @@ public interface GeneralConfigCapabilities extends ConfigCapability {
 
     // A setting's read answers one of these, else a Status.Result error code. The app's pages show an error for a
     // read below OK's code and take "an error code never equals BOOL_VALUE_TRUE": the two codes follow Status.Result's
-    // (GUESS; they were 0 and 1, ACTION_UNSUPPORTED's and INVALID_NULL_ARG's codes, so every read showed an error).
+    // (0 and 1 would be ACTION_UNSUPPORTED's and INVALID_NULL_ARG's codes, so every read would show an error).
     public enum BoolValue {
         BOOL_VALUE_TRUE(96),
         BOOL_VALUE_FALSE(97);

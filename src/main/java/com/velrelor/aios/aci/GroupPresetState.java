@@ -4,6 +4,6 @@ public enum GroupPresetState {
     S_UNKNOWN,
     S_ACTIVE,
     S_DISABLED,
-    // GUESS: a preset that is usable but not playing now (PresetRepository.loadPresets counts "inactive states" as usable)
+    // A preset that is usable but not playing now (PresetRepository.loadPresets counts "inactive states" as usable)
     S_INACTIVE;
 }

@@ -7,7 +7,7 @@ import unnamed.BaseFragmentPage;
 
 /**
  * The press-connect animation test (AnimationTestView's Press Connect row): the hand pressing the
- * connect button, played by AnimationHandView. Written from its caller.
+ * connect button, played by AnimationHandView.
  */
 public class ConnectPressScreen extends BaseFragmentPage {
 

@@ -7,8 +7,7 @@ import unnamed.IndexedItemList;
 
 /**
  * The animation test menu of one device model (AnimationSelectModelView's rows open it with the
- * model's front picture); AnimationTestView lists the tests that picture offers. Written from its
- * callers.
+ * model's front picture); AnimationTestView lists the tests that picture offers.
  */
 public class DeviceScreen extends IndexedItemList {
     private final int iconRes;

@@ -8,7 +8,7 @@ import com.velrofen.heos.control.ui.BaseDataListView;
 /**
  * The view of ExtDeviceInputPage (the inputs of the external device's type, from the IR page's
  * "more inputs"): its page inflates it and sets its layout. What its rows do is in no file, so it
- * shows the settings list only. Written from its callers.
+ * shows the settings list only.
  */
 public class ExtDeviceInputView extends BaseDataListView {
     public ExtDeviceInputView(Context context, AttributeSet attrs) {

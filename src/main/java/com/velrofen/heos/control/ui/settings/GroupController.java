@@ -14,7 +14,7 @@ import unnamed.IndexedItemList;
 /**
  * The page of a group's or stereo pair's options (GroupOptionsView): the group's id, its left and
  * right devices, each group's members (refreshGroups reads them from the group registry), whether
- * a group request is pending, and the view told of a change. Written from its callers.
+ * a group request is pending, and the view told of a change.
  */
 public class GroupController extends IndexedItemList {
 

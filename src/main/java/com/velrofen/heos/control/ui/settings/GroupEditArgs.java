@@ -2,8 +2,7 @@ package com.velrofen.heos.control.ui.settings;
 
 /**
  * A group's sound levels (GroupOptionsView's treble and bass, balance and volume rows): the sound
- * options page of the group's device, told which control the row asked for. Written from its
- * caller.
+ * options page of the group's device, told which control the row asked for.
  */
 public class GroupEditArgs extends SoundOptionsPage {
     private boolean trebleBassFocus;

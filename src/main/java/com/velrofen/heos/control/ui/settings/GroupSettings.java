@@ -16,7 +16,7 @@ import unnamed.Logger4;
  * The page of a group's surround options (GroupSurroundOptionsView): the group's id, the view told
  * to rebuild when the group changes, and the two changes the view confirms: surround (the group's
  * first two members become the rear left and right) and the plain speaker setup (every member back
- * to a normal channel). Written from its caller.
+ * to a normal channel).
  */
 public class GroupSettings extends IndexedItemList {
 

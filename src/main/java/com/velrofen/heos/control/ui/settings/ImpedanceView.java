@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import unnamed.Page;
 
 /**
- * The impedance page's list (written from ImpedancePage, which inflates it): while shown it hears the page's
+ * The impedance page's list (ImpedancePage inflates it): while shown it hears the page's
  * selection changes, and on attach it shows the impedance the player reports. As the other settings lists, a
  * BaseSettingsListView (its back button).
  */

@@ -10,9 +10,8 @@ import unnamed.Page;
  * constructor) with the input's current level checked (refreshSelection); the page reports each
  * change (InputLevelChangeListener.onRefresh) and the list is redrawn.
  *
- * Written from its caller (the page inflates input_level_layout.xml, casts its root to this view
- * and calls initViews) and the page's members; as the other settings lists, a
- * BaseSettingsListView.
+ * The page inflates input_level_layout.xml, casts its root to this view and calls initViews; as
+ * the other settings lists, a BaseSettingsListView.
  */
 public class InputLevelView extends BaseSettingsListView implements InputLevelPage.InputLevelChangeListener {
 

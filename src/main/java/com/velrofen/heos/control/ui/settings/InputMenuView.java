@@ -11,8 +11,8 @@ import unnamed.Page;
  * (InputMenuPage.reload: after a rename it first fetches the input again from its server), and
  * each change the page reports redraws the list.
  *
- * Written from its caller (the page inflates input_menu.xml, casts its root to this view and calls
- * initViews) and the page's InputMenuListener; as the other settings lists, a BaseSettingsListView.
+ * The page inflates input_menu.xml, casts its root to this view and calls initViews; the view
+ * hears the page's InputMenuListener. As the other settings lists, a BaseSettingsListView.
  */
 public class InputMenuView extends BaseSettingsListView implements InputMenuPage.InputMenuListener {
 

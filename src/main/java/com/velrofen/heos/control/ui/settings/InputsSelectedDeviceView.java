@@ -16,8 +16,8 @@ import unnamed.StreamItem;
  * asks the page for the inputs (populateInputs, which clears and refills the rows as the server
  * answers) and shows each row as the page reports it (SelectedDeviceListener.onChanged).
  *
- * Written from its caller (the page inflates inputs_selected_device.xml, casts its root to this
- * view and calls initViews) and the page's own listener; as the other settings lists, it is a
+ * The page inflates inputs_selected_device.xml, casts its root to this view and calls
+ * initViews; the view hears the page's own listener. As the other settings lists, it is a
  * BaseSettingsListView. A row (StreamItem) opens the input's menu, InputMenuPage(stream, the
  * page's input server, the page's speaker): the one page that takes an input stream with both.
  */

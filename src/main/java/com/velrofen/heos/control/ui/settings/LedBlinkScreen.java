@@ -7,7 +7,7 @@ import unnamed.BaseFragmentPage;
 
 /**
  * An LED blink test (AnimationTestView's rows): a device model's front picture with its status
- * LED blinking in one mode, played by AnimationLEDView. Written from its callers.
+ * LED blinking in one mode, played by AnimationLEDView.
  */
 public class LedBlinkScreen extends BaseFragmentPage {
 

@@ -2,8 +2,8 @@ package com.velrofen.heos.control.ui.settings;
 
 /**
  * A legal document's page (the privacy and legal list's privacy policy and user agreement): the
- * document at its address in the app's web view, under its title. Written from its callers, which
- * override the two switches.
+ * document at its address in the app's web view, under its title. Its callers override the two
+ * switches.
  */
 public class LegalDocumentItem extends WebViewItem {
     private final String url;

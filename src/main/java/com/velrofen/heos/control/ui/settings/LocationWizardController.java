@@ -4,8 +4,8 @@ import com.velrofen.heos.phone.R;
 
 /**
  * The page of the location services step (LocationView): its two messages, and where the flow
- * goes once the services are on, or when the step is cancelled or dismissed. Written from the
- * view, its only caller; the flow that pushes it is declared nowhere.
+ * goes once the services are on, or when the step is cancelled or dismissed. The view is its only
+ * caller; no flow pushes it.
  */
 public abstract class LocationWizardController extends SettingsPage {
 

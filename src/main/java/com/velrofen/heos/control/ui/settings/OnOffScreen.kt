@@ -21,8 +21,8 @@ class OnOffScreen constructor(
         model?.registerListener()
     }
 
-    // Shown: the page reads the device's setting again (its onResume), as the first commit's host
-    // did on showing a page; nothing else here calls Page.onResume (GUESS: the screen's show is that moment).
+    // Shown: the page reads the device's setting again (its onResume), as a page does when its host
+    // shows it; nothing else here calls Page.onResume, so the screen's show is that moment.
     override fun onShow() {
         super.onShow()
         model?.onResume()

@@ -17,7 +17,7 @@ import unnamed.Page;
 /**
  * The speaker orientation page's list (OrientationSettingItem's view, the device settings' Orientation row):
  * one row per orientation, the device's own checked; a tap sets it on the device.
- * Written: OrientationSettingItem names it and calls initView; nothing else of it is in the tree.
+ * OrientationSettingItem names it and calls initView.
  */
 public class OrientationView extends BaseDataListView {
 

@@ -7,7 +7,7 @@ import com.velrofen.heos.control.ui.BaseDataView;
 
 /**
  * The view of an orientation wizard page (OrientationWizardSettings, inflated from
- * orientation_wizard_view). Written from that caller, which only inflates it and calls initViews.
+ * orientation_wizard_view), which only inflates it and calls initViews.
  */
 public class OrientationWizardView extends BaseDataView {
     public OrientationWizardView(Context context) {

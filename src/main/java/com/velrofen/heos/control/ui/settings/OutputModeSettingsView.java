@@ -11,8 +11,8 @@ import unnamed.Page;
 /**
  * The list of output modes (stereo, mono) of OutputModeSettings, the view its page inflates: while
  * attached it listens to the page and to the app's resume, reads the device's mode when attached
- * and on resume, and redraws the check marks when the selection moves. Written from its page's
- * calls, as VolumeLimitView is for VolumeLimitSettings.
+ * and on resume, and redraws the check marks when the selection moves, as VolumeLimitView does for
+ * VolumeLimitSettings.
  */
 public class OutputModeSettingsView extends BaseDataListView implements NetworkMonitor.NetworkListener, OutputModeSettings.OutputModeListener {
    public OutputModeSettingsView(Context context) {

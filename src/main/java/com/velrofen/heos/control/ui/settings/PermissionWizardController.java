@@ -4,8 +4,8 @@ import com.velrofen.heos.phone.R;
 
 /**
  * The page of the location permission step (LocationPermissionView): its two messages, whether
- * the step may be skipped, and where the flow goes on next, cancel and skip. Written from the
- * view, its only caller; the flow that pushes it is declared nowhere.
+ * the step may be skipped, and where the flow goes on next, cancel and skip. The view is its only
+ * caller; no flow pushes it.
  */
 public abstract class PermissionWizardController extends SettingsPage {
 

@@ -22,7 +22,7 @@ import unnamed.SubtitledItem;
  * device on the network (its name, its model below), each row keeping its DeviceConfigWrapper under
  * device_config, so the page sorts the rows into its category sections. The list is made again while it is
  * shown whenever a device comes, goes or changes.
- * Written: PlayersSettingsScreen names it and only calls initViews; nothing else of it is in the tree. A row
+ * PlayersSettingsScreen names it and only calls initViews. A row
  * opens its device's settings (PlayerSettingsPage and its PlayerView).
  */
 public class PlayersView extends BaseSettingsListView {

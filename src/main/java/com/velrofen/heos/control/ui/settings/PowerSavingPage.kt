@@ -135,7 +135,7 @@ open class PowerSavingPage(private val zoneId: Int) : BasePage(),
 
     /**
      * The Next button (shown only when needsNextButton) was tapped: a page that shows it (a setup
-     * step) goes on from here; this page shows none. Written from PowerSavingScreen's call.
+     * step) goes on from here; this page shows none. PowerSavingScreen calls it.
      */
     open fun onNextClicked() {
     }

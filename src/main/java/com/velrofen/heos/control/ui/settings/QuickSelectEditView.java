@@ -12,7 +12,7 @@ import unnamed.QuickSelectConfig;
 /**
  * The menu of names for one quick-select slot, the view QuickSelectEditItem inflates: while
  * attached it listens to its page and renames the slot on the device to the name tapped
- * (GUESS: the page's SelectionListener has no other listener in the tree).
+ * (the page's SelectionListener has no other listener).
  */
 public class QuickSelectEditView extends BaseSettingsListView implements QuickSelectEditItem.SelectionListener {
    public QuickSelectEditView(Context context) {

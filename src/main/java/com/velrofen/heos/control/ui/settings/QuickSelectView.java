@@ -10,7 +10,7 @@ import unnamed.Page;
  * The list of a device's quick-select slots, the view QuickSelectItem inflates: while attached it
  * rebuilds the rows when the device reports a slot changed, and when it is shown again (a rename made
  * on QuickSelectEditView's page is reported while this view is hidden).
- * Written from its page's calls, as VolumeLimitView is for VolumeLimitSettings.
+ * Its page drives it as VolumeLimitSettings drives VolumeLimitView.
  */
 public class QuickSelectView extends BaseSettingsListView implements QuickSelectConfig.Listener {
    public QuickSelectView(Context context) {

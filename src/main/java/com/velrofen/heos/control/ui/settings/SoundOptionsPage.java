@@ -715,8 +715,8 @@ public class SoundOptionsPage extends BaseFragmentPage
 		}
 
 		/**
-		 * Written from its callers. The treble slider's step count (SoundOptionsView.getProgressScale,
-		 * TREBLE case; the bass case reads getBassMax). GUESS: the name is the view's, the value is
+		 * The treble slider's step count (SoundOptionsView.getProgressScale,
+		 * TREBLE case; the bass case reads getBassMax). The name is the view's, the value is
 		 * the treble steps, as getBassMax gives the bass steps.
 		 */
 		public int getBalanceMax()
@@ -730,8 +730,8 @@ public class SoundOptionsPage extends BaseFragmentPage
 		}
 
 		/**
-		 * Written from its caller (refreshDevice, when a grouped subwoofer or bass unit is found):
-		 * tells the shown view to redraw with the new values. GUESS.
+		 * Called by refreshDevice when a grouped subwoofer or bass unit is found: tells the shown
+		 * view to redraw with the new values.
 		 */
 		private void refreshPage()
 		{

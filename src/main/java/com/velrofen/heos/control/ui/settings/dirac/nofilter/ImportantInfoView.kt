@@ -14,8 +14,8 @@ import unnamed.ImportantInfoState
 
 /**
  * Body of the Dirac "important information" page (DiracNoFilterImportantInfoView): the device's
- * brand and model, the quick guide link (shown when the device has one) and Next. GUESS: the
- * layout; the state and actions come from the page.
+ * brand and model, the quick guide link (shown when the device has one) and Next. The state and
+ * actions come from the page.
  */
 @Composable
 fun ImportantInfoView(state: ImportantInfoState, onAction: (DiracNoFilterImportantInfoModel.Action) -> Unit) {

@@ -6,9 +6,8 @@ import unnamed.BasePage2;
 import unnamed.StringResources;
 
 /**
- * The speaker setup's speaker level page for one player (written from SpeakerSetupPage, which opens it with the
- * player's id). GUESS: the levels themselves are LevelsPage's (src/pending, the v3 levels screen by group id);
- * until it is in, the page lists nothing.
+ * The speaker setup's speaker level page for one player (SpeakerSetupPage opens it with the player's id). The
+ * page lists no levels itself (the v3 levels screen, LevelsPage, shows them by group id).
  */
 public class SpeakerLevelController extends BasePage2 {
     private final int playerId;

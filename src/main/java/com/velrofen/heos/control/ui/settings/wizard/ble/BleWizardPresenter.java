@@ -6,9 +6,8 @@ import unnamed.StepController;
 /**
  * The Bluetooth setup flow that EnableView and IdentifyView (its enable-Bluetooth and identify
  * steps) are driven by: Next, skip, cancel and leaving, the Bluetooth state it tells the enable step
- * while that step listens, and the setup result it reports. The flow's own steps are declared
- * nowhere in the tree (the build's Bluetooth setup is SearchController, with its own pages), so
- * these are left to it.
+ * while that step listens, and the setup result it reports. The flow's own steps are left to an
+ * implementation (the app's Bluetooth setup is SearchController, with its own pages).
  */
 public abstract class BleWizardPresenter extends StepController {
 

@@ -39,7 +39,7 @@ import unnamed.WifiPasswordPage;
 import unnamed.WizardStep;
 
 /**
- * The Bluetooth LE setup wizard (job 107). The phone finds the speaker by its BLE advertisement
+ * The Bluetooth LE setup wizard. The phone finds the speaker by its BLE advertisement
  * (BleConnection's scan over BluetoothLeScanner), connects to it over GATT, asks for the
  * passphrase of the phone's Wi-Fi network (ble PasswordView) and writes the network's
  * credentials to the speaker. The speaker then joins that network; it is taken as set up when the
@@ -484,7 +484,7 @@ public class SearchController extends SetupPart implements BleConnection.BleCall
         }
     }
 
-    /** The passphrase of the phone's network; job 107: it must not be empty. */
+    /** The passphrase of the phone's network: it must not be empty. */
     private class PasswordStep extends WizardStep {
         @Override
         public void show() {

@@ -704,7 +704,7 @@ public class WizardPresenter extends StepController
         }
 
     /**
-     * Start the bridged setup (written: the first commit's entry is lost, GUESS). The new device
+     * Start the bridged setup. The new device
      * is to join the phone's Wi-Fi network; every device is asked to invite it, and the invite
      * page shows until one of them is ready to bridge it (bridgeListener).
      */

@@ -14,7 +14,7 @@ import unnamed.ServiceLocator;
 import unnamed.StringResources;
 
 /**
- * The cable-less setup's error step: the error's message, Retry starts the setup again and the title bar's button gives it up. Written from CablelessWizard, which pushes
+ * The cable-less setup's error step: the error's message, Retry starts the setup again and the title bar's button gives it up. CablelessWizard pushes
  * its page by name; the view asks the running wizard for the step's next move.
  */
 public class ErrorView extends BaseDataView {

@@ -13,7 +13,7 @@ import unnamed.ServiceLocator;
 import unnamed.StringResources;
 
 /**
- * The cable-less setup's identify step: the speaker's light shows it is ready, then Next starts the move onto the speaker's own network. Written from CablelessWizard, which pushes
+ * The cable-less setup's identify step: the speaker's light shows it is ready, then Next starts the move onto the speaker's own network. CablelessWizard pushes
  * its page by name; the view asks the running wizard for the step's next move.
  */
 public class IdentifyView extends BaseDataView {

@@ -16,7 +16,7 @@ import unnamed.ServiceLocator;
 import unnamed.StringResources;
 
 /**
- * The cable-less setup's manual step (a phone with a SIM card): the user joins the speaker's network in the phone's Wi-Fi settings, which Next opens; the wizard goes on once the phone is on it. Written from CablelessWizard, which pushes
+ * The cable-less setup's manual step (a phone with a SIM card): the user joins the speaker's network in the phone's Wi-Fi settings, which Next opens; the wizard goes on once the phone is on it. CablelessWizard pushes
  * its page by name; the view asks the running wizard for the step's next move.
  */
 public class ManualView extends BaseDataView {

@@ -16,7 +16,7 @@ import unnamed.ServiceLocator;
 import unnamed.StringResources;
 
 /**
- * The cable-less setup's password step: the home network's name and its passphrase (filled in when a speaker already on that network gave it), which Next hands to the wizard. Written from CablelessWizard, which pushes
+ * The cable-less setup's password step: the home network's name and its passphrase (filled in when a speaker already on that network gave it), which Next hands to the wizard. CablelessWizard pushes
  * its page by name; the view asks the running wizard for the step's next move.
  */
 public class PasswordView extends BaseDataView {

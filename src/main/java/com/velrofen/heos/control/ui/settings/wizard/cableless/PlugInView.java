@@ -13,7 +13,7 @@ import unnamed.ServiceLocator;
 import unnamed.StringResources;
 
 /**
- * The cable-less setup's first step: the speaker is plugged in, then Next goes on to identify it. Written from CablelessWizard, which pushes
+ * The cable-less setup's first step: the speaker is plugged in, then Next goes on to identify it. CablelessWizard pushes
  * its page by name; the view asks the running wizard for the step's next move.
  */
 public class PlugInView extends BaseDataView {

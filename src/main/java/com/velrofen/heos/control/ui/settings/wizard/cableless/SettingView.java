@@ -13,7 +13,7 @@ import unnamed.ServiceLocator;
 import unnamed.StringResources;
 
 /**
- * The cable-less setup's waiting step while the speaker takes the home network's settings. Written from CablelessWizard, which pushes
+ * The cable-less setup's waiting step while the speaker takes the home network's settings. CablelessWizard pushes
  * its page by name; the view asks the running wizard for the step's next move.
  */
 public class SettingView extends BaseDataView {

@@ -1565,7 +1565,7 @@ public class CinemaController extends StepController {
 
     /**
      * Sets the input mode outright (the coax error page puts it back to NORMAL when it is left);
-     * popToSelectInput only ever raises it. Written from its caller.
+     * popToSelectInput only ever raises it.
      */
     public void setInputMode(InputMode mode) {
         this.inputMode = mode;

@@ -6,8 +6,8 @@ import unnamed.StepController;
 /**
  * The Ethernet setup flow that PlugView and JoinView (its plug and join pages) are driven by: Next
  * and back on the plug page, cancel on the join page, and the join failure it reports to the join
- * page while that page listens. The flow's own steps are declared nowhere in the tree (the build's
- * Ethernet setup is EthernetWizard, with its own pages), so Next and cancel are left to it.
+ * page while that page listens. Next and cancel are left to an implementation (the app's Ethernet
+ * setup is EthernetWizard, with its own pages).
  */
 public abstract class EthernetWizardController extends StepController {
 

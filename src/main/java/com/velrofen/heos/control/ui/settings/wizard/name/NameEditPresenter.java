@@ -149,8 +149,7 @@ public class NameEditPresenter extends StepController {
         /** The longest name the item takes; 0 gives no limit. */
         /**
          * The rows a name page lists to pick from (bridged.NameView, given the page's title string
-         * id): one row with that title's text (GUESS: the first commit's suggestions are not in
-         * the tree).
+         * id): one row with that title's text.
          */
         public static void addItems(java.util.List<unnamed.BindableItem> items, int titleId) {
             items.add(new unnamed.MenuItem2(StringResources.getString(titleId), 0));

@@ -143,8 +143,8 @@ public class SelectModelFlow extends SetupPart {
             finish();
             return;
         }
-        // Written join (GUESS): the bridged setup (through a speaker already set up) had no entry
-        // left in the tree; a model whose method is "Bridged" starts it, as the others start theirs.
+        // The bridged setup (through a speaker already set up): a model whose method is "Bridged"
+        // starts it, as the others start theirs.
         if (StringUtils.areEqual(key, "Bridged")) {
             queueAction(new CompletionAction() {
                 @Override

@@ -213,7 +213,7 @@ public class FrontSpeakersFlow extends StepController {
     }
 
     /**
-     * Starts the flow for the player at its first step (written from its callers: reload and the speaker setup's
+     * Starts the flow for the player at its first step (its callers: reload and the speaker setup's
      * Front speakers row), as onNext starts it when no step is current.
      */
     public void start(int playerId) {

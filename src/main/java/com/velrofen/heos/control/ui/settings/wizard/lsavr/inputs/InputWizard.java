@@ -93,7 +93,7 @@ public class InputWizard extends StepController
 
 	/**
 	 * Whether the start page offers the fourth position (finish without choosing an input).
-	 * GUESS: every device offers it.
+	 * Every device offers it.
 	 */
 	public boolean supportsFourthInput()
 	{

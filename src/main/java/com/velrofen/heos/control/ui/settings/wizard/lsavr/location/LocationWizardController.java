@@ -4,8 +4,8 @@ import unnamed.StepController;
 
 /**
  * The flow that drives LocationView, the two-option location step: Next, back and cancel, the
- * picture for the current choice, and whether the step is the last one. The flow's own steps are
- * declared nowhere in the tree, so these are left to it; showNext is whether the step offers Next
+ * picture for the current choice, and whether the step is the last one, left to an implementation;
+ * showNext is whether the step offers Next
  * (else Done).
  */
 public abstract class LocationWizardController extends StepController {

@@ -7,7 +7,7 @@ import unnamed.Logger4;
 import unnamed.UiThread;
 
 /**
- * The speaker library's answer to a group request of the surround wizard (written from SurroundWizard2): a
+ * The speaker library's answer to a group request of the surround wizard (SurroundWizard2): a
  * failure reaches the request's onError, on the UI thread, as the error for the library's code.
  */
 public class GroupRequestObserver implements GroupObserver {

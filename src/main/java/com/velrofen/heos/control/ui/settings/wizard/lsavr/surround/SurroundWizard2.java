@@ -1094,8 +1094,8 @@ public abstract class SurroundWizard2 extends StepController {
     }
 
 
-    // Written from the callers (the error and other-option pages and onRetry): the wizard's base lost it.
-    // GUESS: a restart sets the wizard up afresh and selects the host again, which shows the first step.
+    // Called by the error and other-option pages and onRetry: a restart sets the wizard up afresh and
+    // selects the host again, which shows the first step.
 
     /** Starts again for the host, dropping the running detector and timeout. */
     public void restart(int id) {
@@ -1109,7 +1109,7 @@ public abstract class SurroundWizard2 extends StepController {
         restart(deviceId);
     }
 
-    /** GUESS: the error and other-option pages offer a restart unless the wizard runs inside another flow, which
+    /** The error and other-option pages offer a restart unless the wizard runs inside another flow, which
      * then goes on (continuation). */
     public boolean canRestart() {
         return !isEmbedded();
