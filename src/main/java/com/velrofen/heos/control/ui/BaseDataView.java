@@ -829,7 +829,7 @@ public abstract class BaseDataView extends LinearLayout implements PageView
 
     /**
      * Whether the page may be closed now (SourcesView says no while its toggle waits for a
-     * result); nothing in the tree asks it yet.
+     * result); no caller asks it.
      */
     public boolean canClose()
     {

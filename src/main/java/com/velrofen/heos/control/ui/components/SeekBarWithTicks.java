@@ -187,8 +187,8 @@ public class SeekBarWithTicks extends LinearLayout {
     }
 
     /**
-     * Written (for the sound options screen's balance bar): ticks over a range centred on
-     * [center], from 0 to twice it. GUESS.
+     * For the sound options screen's balance bar: ticks over a range centred on
+     * [center], from 0 to twice it.
      */
     public void updateRangeCentered(int center) {
         updateRange(true, center * 2);

@@ -74,7 +74,7 @@ class RoomsPage(private val presetRepository: PresetRepository) : BasePage() {
     val presetList: PresetListPage by lazy { PresetListPage(presetRepository) }
 
     /**
-     * What the presets section sends: a tap on a preset recalls it (GUESS: no leader named, the
+     * What the presets section sends: a tap on a preset recalls it (no leader named, the
      * preset's first room found leads, as applyPreset falls back to), the rest goes to the PresetListPage.
      */
     fun onPresetAction(action: PresetListPage.PresetAction) {

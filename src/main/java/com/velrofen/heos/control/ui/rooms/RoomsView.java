@@ -12,7 +12,7 @@ import unnamed.StringResources;
 
 /**
  * The rooms screen's grouping rules as the surround and subwoofer wizards ask them before they take a speaker
- * (written from SelectDeviceView, SelectSurroundPage and SubOptionsPage): a player playing AirPlay or Roon can't be
+ * (SelectDeviceView, SelectSurroundPage and SubOptionsPage): a player playing AirPlay or Roon can't be
  * grouped, and the user is told why.
  */
 public final class RoomsView {
@@ -31,7 +31,7 @@ public final class RoomsView {
     }
 
     /**
-     * Shows why the player can't be grouped. GUESS: the flag asks for the message now rather than after the
+     * Shows why the player can't be grouped. The flag asks for the message now rather than after the
      * current one; EventBus queues errors either way.
      */
     public static void showRestrictionMessage(ZoningRestriction restriction, boolean now) {

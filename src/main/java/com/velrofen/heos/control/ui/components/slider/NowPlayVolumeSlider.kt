@@ -35,7 +35,7 @@ class NowPlayVolumeSlider : VolumeSlider {
     }
 
     /**
-     * Written (its binding, NowPlayVolumeBinding, calls it with the volume state's offset): the slider
+     * Its binding, NowPlayVolumeBinding, calls it with the volume state's offset: the slider
      * starts that many pixels further in, leaving room for the level text when it is shown.
      */
     fun setColor(offset: Int) {

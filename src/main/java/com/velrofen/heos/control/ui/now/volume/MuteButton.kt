@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
 /**
- * Written (declared nowhere): the mute button of the now-playing sound options layout
+ * The mute button of the now-playing sound options layout
  * (v3_view_now_playing_sound). SoundOptionsBinding sets its click listener and shows the volume
  * controller's icon (volume_high / volume_low / volume_zero / volume_muted) in it.
  */

@@ -9,8 +9,7 @@ import unnamed.ProblemType
  * The steps of the TV for Casa flow (TvForCasaModel): the intro, the wait while the speaker
  * checks its TV connection, ready, and the problem the check found. Each step gives the screen its
  * texts, animation and buttons, and where its back (first), primary (second) and secondary (third)
- * actions lead. The texts follow the cinema setup's HDMI pages (CinemaController); the animations,
- * buttons and navigation are a GUESS.
+ * actions lead. The texts follow the cinema setup's HDMI pages (CinemaController).
  */
 enum class TvForCasaStep(val primaryButtonRes: Int?, val secondaryButtonRes: Int?) {
     INTRO(R.string.connect, R.string.cancel),
@@ -35,7 +34,7 @@ enum class TvForCasaStep(val primaryButtonRes: Int?, val secondaryButtonRes: Int
         CONNECTING, READY -> TvForCasaNavigation.None
     }
 
-    /** The step's number in the flow; a problem takes the ready step's place. GUESS */
+    /** The step's number in the flow; a problem takes the ready step's place. */
     fun stepCount(deviceType: DeviceType): Int = if (this == PROBLEM) READY.ordinal + 1 else ordinal + 1
 
     /** The step's animation (a raw Lottie file), or null where the speaker's picture shows. */

@@ -31,8 +31,8 @@ import unnamed.TopBarState
 /**
  * The surround group page the add-group list opens for a surround group (AddInRoomGroupPage): one
  * row a kind of surround (soundbar with speakers, soundbar with an amp, speakers only, receiver
- * with speakers); a row starts the group setup for that kind. Written from its screen
- * (AddSurroundGroupScreen) and AddInRoomGroupPage, its neighbour of the same form.
+ * with speakers); a row starts the group setup for that kind. Its screen is AddSurroundGroupScreen;
+ * AddInRoomGroupPage is its neighbour of the same form.
  */
 class AddSurroundGroupPage : BasePage() {
     private val mutableState = MutableStateFlow(GroupState())

@@ -5,7 +5,6 @@ import unnamed.ButtonRadioState
 /**
  * What the user does on the crossover page (InRoomGroupCrossoversPage.onEvent): pick a frequency,
  * the optimized choice (Next), the other choice (Reset), back, close, or the Next button (Save).
- * Written from its callers.
  */
 sealed class ChoiceEvent {
     data class Select(val button: ButtonRadioState) : ChoiceEvent()

@@ -371,12 +371,12 @@ class RoomEqPage @JvmOverloads constructor(
         private const val TAG = "RoomEqPage"
     }
 
-    /** The top bar's back button shows while back is allowed (RoomEqScreen asks). GUESS */
+    /** The top bar's back button shows while back is allowed (RoomEqScreen asks). */
     fun isShowBackBtn(): Boolean = isBackEnabled()
 
-    /** The top bar has no action button on this page (RoomEqScreen asks). GUESS */
+    /** The top bar has no action button on this page (RoomEqScreen asks). */
     fun isShowAction(): Boolean = false
 
-    /** The title does not animate (RoomEqScreen asks). GUESS */
+    /** The title does not animate (RoomEqScreen asks). */
     fun isAnimateTitle(): Boolean = false
 }

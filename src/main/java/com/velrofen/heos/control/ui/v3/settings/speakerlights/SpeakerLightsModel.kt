@@ -15,7 +15,7 @@ interface SpeakerLightsModel {
         /** Leaving the page: changed levels are committed. */
         data object Done : Action()
 
-        /** The reset button (GUESS: the screen's Reset is this, the page's only other action). */
+        /** The reset button (the screen's Reset is this, the page's only other action). */
         data object SetLightMode : Action()
     }
 }

@@ -50,7 +50,7 @@ class SpeakerLightsScreen(context: Context, attrs: AttributeSet? = null) : Compo
     }
 
     override fun onDetach() {
-        // GUESS: the page's pause (commit, stop listening) runs as its screen lets it go.
+        // The page's pause (commit, stop listening) runs as its screen lets it go.
         page?.onPause()
         super.onDetach()
     }

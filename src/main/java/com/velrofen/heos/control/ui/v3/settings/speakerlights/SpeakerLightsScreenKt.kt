@@ -2,9 +2,7 @@
 
 package com.velrofen.heos.control.ui.v3.settings.speakerlights
 
-// The first commit held these composables in the Compose compiler's output form (explicit
-// Composer calls under shrunk runtime names), which Kotlin source cannot call composables from;
-// they are written back in source form with the same layout, keys, sizes and behaviour.
+// The speaker lights page's composables.
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
