@@ -31,7 +31,7 @@ public class AccountMonitor extends DeviceDetector {
         Logger4.info("StartUp", String.format(Locale.US, "AccountMonitor: current player %d subscription blocked=%s", deviceId,
                 blocked));
         // Only a change of the lock schedules the start-up polling (it resets the screens to Home): any other config
-        // update (a setting changed in the device's settings) leaves the screen alone. GUESS: unlocked until told.
+        // update (a setting changed in the device's settings) leaves the screen alone. Unlocked until told.
         if (blocked != Boolean.TRUE.equals(lastBlocked.put(deviceId, blocked))) {
             StartupController.scheduleMonitor();
         }

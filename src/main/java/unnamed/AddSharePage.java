@@ -8,7 +8,7 @@ import com.velrofen.heos.phone.R;
  * The form that adds a network share to one speaker (AddShareView: name, host, user name,
  * password; the save button creates the share on the speaker's NetworkShareCapability).
  *
- * Written from its callers: HostsListView opens it with the chosen speaker's id
+ * HostsListView opens it with the chosen speaker's id
  * (new AddSharePage(deviceId)); AddShareView reads getDeviceId and getType (the type it passes on
  * to the share's details page). Layout add_share_view.xml (AddShareView root).
  */

@@ -297,7 +297,7 @@ public class AiosDeviceHandle {
         return device != null && (device.hasUPnPControl() || device.isDemoDevice());
     }
 
-    /** Whether the device is an AV receiver (a model of the AVR family). Written for AVRInputsView's zone prompt. */
+    /** Whether the device is an AV receiver (a model of the AVR family), for AVRInputsView's zone prompt. */
     public boolean isAvr() {
         DeviceConfigWrapper config = DeviceConfigProvider.getDevice(getId());
         return config != null && config.isAvrFamily();

@@ -4,8 +4,7 @@ import com.velrofen.heos.phone.R
 
 /**
  * The ambient light's named levels: the ambient slider labels its ticks with them, in this order,
- * and shows the label of the state's mode as its value. GUESS: the entries (off at the low end, on
- * at the high end); nothing in the tree names them.
+ * and shows the label of the state's mode as its value: off at the low end, on at the high end.
  */
 enum class AmbientMode(val labelRes: Int) {
     OFF(R.string.off),

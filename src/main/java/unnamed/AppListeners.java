@@ -4,9 +4,8 @@ import com.velrelor.aios.aci.User;
 
 /**
  * App-wide listeners that StartupController registers at start-up and drops with the other
- * registries on shutdown. The first commit's listeners of these names are AmazonPromoFeature's
- * (userListener, activityListener: the one-time Amazon promotion's check); each listener here
- * hands its event on to them.
+ * registries on shutdown. Each listener here hands its event on to AmazonPromoFeature's listener
+ * of the same name (userListener, activityListener: the one-time Amazon promotion's check).
  */
 public class AppListeners {
 

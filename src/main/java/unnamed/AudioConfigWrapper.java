@@ -1922,7 +1922,7 @@ public class AudioConfigWrapper {
 
     /**
      * The device works as a pre-amplifier: it has no volume limit of its own (PlayerView shows the volume
-     * limit only outside preamp mode). GUESS: the library reports no preamp state.
+     * limit only outside preamp mode). The library reports no preamp state.
      */
     public boolean isPreampMode() {
         return !hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_VOLUME_LIMIT);

@@ -21,8 +21,7 @@ import com.velrofen.heos.phone.R
 
 /**
  * The in-room group's balance page (BalanceScreen): its title and text, the balance slider (left to
- * right around the centre) and a reset button at the bottom. Written from the compiled form of the
- * same content (src/pending unnamed/BalanceScreen.kt).
+ * right around the centre) and a reset button at the bottom.
  */
 @Composable
 fun balanceContent(

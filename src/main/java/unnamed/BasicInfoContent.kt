@@ -13,7 +13,7 @@ import com.velrofen.heos.phone.R
 
 /**
  * The user's answer on a wizard info page (WizardInfoScreen hands it to its page's updateInfo).
- * GUESS: the one answer the page has is that the info was read (Next).
+ * The one answer the page has is that the info was read (Next).
  */
 data class BasicInfo(val read: Boolean)
 

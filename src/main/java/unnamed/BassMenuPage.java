@@ -3,8 +3,8 @@ package unnamed;
 import com.velrofen.heos.phone.AppResources;
 
 /**
- * A device's bass menu (the sound options list's bass row); nothing in the tree says what it
- * lists, so it is the plain settings list under its title. Written from its caller.
+ * A device's bass menu (the sound options list's bass row): it lists nothing of its own, so it is
+ * the plain settings list under its title.
  */
 public class BassMenuPage extends BasePage2 {
     private final int deviceId;

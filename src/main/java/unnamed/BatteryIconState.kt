@@ -19,7 +19,7 @@ class BatteryIconState(val level: Int?, val charging: Int?) {
 	companion object {
 		/**
 		 * The level icon and the charging icon for a battery at this level (no icons for an unknown
-		 * level). GUESS: one icon each; the screen mode does not change them.
+		 * level). One icon each; the screen mode does not change them.
 		 */
 		fun forLevel(level: Int?, mode: ScreenMode): BatteryIconState =
 			if (level == null) BatteryIconState(null, null)

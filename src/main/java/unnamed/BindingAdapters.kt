@@ -32,7 +32,7 @@ object BindingAdapters {
     }
 
     /**
-     * Written (NowPlayingInfoBinding calls it with the remaining track progress): the icon's
+     * NowPlayingInfoBinding calls it with the remaining track progress: the icon's
      * drawable level shows the progress.
      */
     @JvmStatic

@@ -7,7 +7,7 @@ import com.velrofen.heos.phone.R;
 
 /**
  * A settings row with a check mark showing an on/off state the device reports (the remote
- * control page's CEC row); it is set from the device, not by tapping. Written from its caller.
+ * control page's CEC row); it is set from the device, not by tapping.
  */
 public class CheckboxItem extends BindableItem {
     private final String title;

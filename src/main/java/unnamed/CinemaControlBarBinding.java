@@ -594,7 +594,7 @@ public class CinemaControlBarBinding extends NowPlayingCinemaBinding implements 
         super.requestRebind();
     }
 
-    /** Written: the variables by the ids their setters notify (viewModel 35, presenter 186). */
+    /** The variables by the ids their setters notify (viewModel 35, presenter 186). */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (variableId == 35) {

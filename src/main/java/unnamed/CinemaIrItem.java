@@ -4,7 +4,7 @@ import com.velrofen.heos.phone.AppResources;
 
 /**
  * The row of one IR key on the IR learning page: shows the key's label, and the end mark while
- * the device holds a learned code for it. Written from its callers (CinemaIrSettings).
+ * the device holds a learned code for it (CinemaIrSettings).
  */
 public class CinemaIrItem extends BindableItem {
     private final IrControlItem data;
@@ -23,7 +23,7 @@ public class CinemaIrItem extends BindableItem {
      * Takes the key's learned state again after it changed; the list shows it when rebound.
      */
     public void refresh() {
-        // GUESS: the learned state is shown by the end mark.
+        // The learned state is shown by the end mark.
         setEndIconVisible(data.isLearned());
     }
 

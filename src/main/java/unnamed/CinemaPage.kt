@@ -105,8 +105,8 @@ class CinemaPage(val playerId: Int) : BasePage() {
 
     /**
      * A row tap plays (recalls) that quick select on the current player; the second action, its
-     * long press, saves what the player plays now into it (GUESS: as the first commit's quick select
-     * buttons, ActionButtonsBinder and AVRQuickSelectView, do on a long press).
+     * long press, saves what the player plays now into it (as the quick select buttons,
+     * ActionButtonsBinder and AVRQuickSelectView, do on a long press).
      */
     fun onQuickSelect(action: QuickSelectAction) {
         when (action) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One library's name and version as ListenerRegistry keeps them (the pending ComponentRegistrar2
+ * One library's name and version as ListenerRegistry keeps them (ComponentRegistrar2
  * makes them with create(name, version) for the app's registered components). Two entries are
  * equal when name and version are.
  */

@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * What the crossover page (InRoomGroupCrossoversPage) shows for one crossover setting, as
- * CrossoversUseCaseImpl builds it. Written from its callers; the page reads it through the
+ * CrossoversUseCaseImpl builds it. The page reads it through the
  * get* names below.
  */
 data class CrossoversData(

@@ -6,11 +6,11 @@ import com.velrofen.heos.phone.AppResources;
 
 /**
  * The AV receiver inputs page of a player (Home's AVR inputs tile, SourcesUseCase.showAvrInputs,
- * opens it for the leader of the active zone). Its view is the first-commit AVRInputsView, which
- * lists the receiver's inputs (the layout the pending AvrInputsPage names, AVR_INPUTS_LAYOUT).
+ * opens it for the leader of the active zone). Its view is AVRInputsView, which lists the
+ * receiver's inputs (layout AVR_INPUTS_LAYOUT).
  *
- * Written from its callers: SourcesUseCase names it AvrInputsView(id), AVRInputsView.java names it
- * DataSet and reads getPlayerId().
+ * SourcesUseCase names it AvrInputsView(id); AVRInputsView.java names it DataSet and reads
+ * getPlayerId().
  */
 public class DataSet extends BasePage2 {
 

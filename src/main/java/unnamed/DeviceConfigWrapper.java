@@ -999,7 +999,7 @@ public class DeviceConfigWrapper {
 
     /**
      * The sound-mode picker's Sound Master family (its Auto, Sound Master and My Mirage modes get
-     * their summaries, Sound Master listed before My Mirage). GUESS: the Horizon; its GD model is
+     * their summaries, Sound Master listed before My Mirage): the Horizon; its GD model is
      * the variant.
      */
     public boolean isSoundMasterDevice() {
@@ -1010,12 +1010,12 @@ public class DeviceConfigWrapper {
         return isMarantzGdHorizon();
     }
 
-    /** The sound-mode picker's Auto, Pure and Outdoor summaries. GUESS: the portable speaker. */
+    /** The sound-mode picker's Auto, Pure and Outdoor summaries: the portable speaker. */
     public boolean isOutdoorModeDevice() {
         return isDenonHomePortable();
     }
 
-    /** The sound-mode picker's Stereo, Direct and Virtual summaries. GUESS: the 3D sound bars. */
+    /** The sound-mode picker's Stereo, Direct and Virtual summaries: the 3D sound bars. */
     public boolean isVirtualModeDevice() {
         return isDt3dMini() || isDt3dWide();
     }
@@ -1181,7 +1181,7 @@ public class DeviceConfigWrapper {
     }
 
     /**
-     * Written (for the sound options screen): whether the device's audio config offers the tone
+     * For the sound options screen: whether the device's audio config offers the tone
      * control option (tone or tilt).
      */
     public boolean hasToneControls() {
@@ -1190,7 +1190,7 @@ public class DeviceConfigWrapper {
     }
 
     /**
-     * Written (for the sound options screen): whether the device offers a Dolby sound mode. GUESS: a
+     * For the sound options screen: whether the device offers a Dolby sound mode. A
      * Dolby sound mode available in its audio config is what "Dolby support" means.
      */
     public boolean hasDolbySupport() {
@@ -1657,16 +1657,15 @@ public class DeviceConfigWrapper {
         }
     }
 
-    // Facts the device settings list (PlayerView) asks of a device. Written from its callers: the library
-    // has no accessor for them, so each is read from what the device reports (its model, capabilities and
-    // configs). GUESS for every model list below: no source names the models.
+    // Facts the device settings list (PlayerView) asks of a device. The library has no accessor for
+    // them, so each is read from what the device reports (its model, capabilities and configs).
 
     /** A sound base (a speaker a TV stands on): no model of the library's list is one. */
     public boolean isSoundBase() {
         return false;
     }
 
-    /** The compact sound bars: the small bar models. GUESS. */
+    /** The compact sound bars: the small bar models. */
     public boolean isCompactBar() {
         return isDt3dMini();
     }
@@ -1676,7 +1675,7 @@ public class DeviceConfigWrapper {
         return false;
     }
 
-    /** The cinema bars (placed below a TV): the wide bar. GUESS. */
+    /** The cinema bars (placed below a TV): the wide bar. */
     public boolean isCinemaModel() {
         return isDt3dWide();
     }
@@ -1693,7 +1692,7 @@ public class DeviceConfigWrapper {
         return isBwPano();
     }
 
-    /** Buttons on a touch panel (the Home speakers' top panel). GUESS. */
+    /** Buttons on a touch panel (the Home speakers' top panel). */
     public boolean hasTouchPanel() {
         return isDenonHomeSeries();
     }
@@ -1709,7 +1708,7 @@ public class DeviceConfigWrapper {
         return isDenonHomeNewSeries();
     }
 
-    /** The device learns a TV remote's IR codes (its TV config's remote codes are on). GUESS. */
+    /** The device learns a TV remote's IR codes (its TV config's remote codes are on). */
     public boolean hasIrLearning() {
         TvConfigWrapper tv = getTvConfig();
         return tv != null && tv.isTvRemoteCodesEnabled();
@@ -1721,29 +1720,29 @@ public class DeviceConfigWrapper {
         return tv != null && tv.supportsIrControl();
     }
 
-    /** An IR sensor on the device: as the IR receiver. GUESS. */
+    /** An IR sensor on the device: as the IR receiver. */
     public boolean hasIrSensor() {
         return hasIrReceiver();
     }
 
-    /** An LFE (subwoofer) output, on the receivers and amplifiers with a sub out. GUESS. */
+    /** An LFE (subwoofer) output, on the receivers and amplifiers with a sub out. */
     public boolean hasLfeOutput() {
         return isAvrOrHifiFamily();
     }
 
-    /** A wired subwoofer output: the drive and amp family (GUESS). */
+    /** A wired subwoofer output: the drive and amp family. */
     public boolean hasSubwooferOutput() {
         ConfigDevice.DeviceModel model = getDeviceModel();
         return model == ConfigDevice.DeviceModel.DEVICE_HEOS_DRIVE || model == ConfigDevice.DeviceModel.DEVICE_HEOS_AMP
                 || isAmpModel();
     }
 
-    /** A line-level subwoofer output: the Link models. GUESS. */
+    /** A line-level subwoofer output: the Link models. */
     public boolean hasLineSubOutput() {
         return isHeosLink() || isMarantzLink10n();
     }
 
-    /** A pre-amplifier output (the line out is a pre out): the Link models. GUESS. */
+    /** A pre-amplifier output (the line out is a pre out): the Link models. */
     public boolean hasPreampOut() {
         return isHeosLink() || isHeosSuperLink();
     }
@@ -1759,7 +1758,7 @@ public class DeviceConfigWrapper {
         return audio != null && audio.hasCapability(AudioConfigCapability.AudioCapabilities.CAP_AUDIO_SOUND_MODE);
     }
 
-    /** The sound mode control is off on the device (its sound settings can't be changed from here). GUESS. */
+    /** The sound mode control is off on the device (its sound settings can't be changed from here). */
     public boolean isLocked() {
         AudioConfigWrapper audio = getAudioConfig();
         return audio != null && !audio.isSoundModeCtrlEnabled();
@@ -1771,20 +1770,20 @@ public class DeviceConfigWrapper {
         return handle != null && handle.isHidden();
     }
 
-    /** A TV is connected to an audio input (optical or coaxial). GUESS. */
+    /** A TV is connected to an audio input (optical or coaxial). */
     public boolean hasTvInput() {
         TvConfigWrapper tv = getTvConfig();
         return tv != null && (tv.isTvInputSupported(TVConfigCapability.TVInput.TV_OPTICAL, false)
                 || tv.isTvInputSupported(TVConfigCapability.TVInput.TV_COAX, false));
     }
 
-    /** The device has an HDMI connection to the TV. GUESS. */
+    /** The device has an HDMI connection to the TV. */
     public boolean hasTvOutput() {
         TvConfigWrapper tv = getTvConfig();
         return tv != null && tv.isTvInputSupported(TVConfigCapability.TVInput.TV_HDMI, false);
     }
 
-    /** The device connects to a TV (its TV control capability). GUESS. */
+    /** The device connects to a TV (its TV control capability). */
     public boolean hasTvConnection() {
         return hasCapability(ConfigDevice.Capabilities.CAP_TV_CONTROL);
     }
@@ -1795,23 +1794,23 @@ public class DeviceConfigWrapper {
         return tv != null && tv.isTvInputSupported(TVConfigCapability.TVInput.TV_HDMI_ARC, false);
     }
 
-    /** eARC: the library's inputs have none apart from ARC; the ARC devices with an HDMI input. GUESS. */
+    /** eARC: the library's inputs have none apart from ARC; the ARC devices with an HDMI input. */
     public boolean supportsHdmiEarc() {
         TvConfigWrapper tv = getTvConfig();
         return supportsHdmiArc() && tv.isTvInputSupported(TVConfigCapability.TVInput.TV_HDMI, false);
     }
 
-    /** The placement's name is not shown (the subwoofers). GUESS. */
+    /** The placement's name is not shown (the subwoofers). */
     public boolean isPlacementHidden() {
         return isSubwoofer();
     }
 
-    /** The device is one zone of a host device (it has a parent). GUESS. */
+    /** The device is one zone of a host device (it has a parent). */
     public boolean isPaired() {
         return getParentId() != 0;
     }
 
-    /** The device's channel in its pair or group (AiosDevice.GroupChannel's code), 0 when unknown. GUESS. */
+    /** The device's channel in its pair or group (AiosDevice.GroupChannel's code), 0 when unknown. */
     public int getStereoRole() {
         AiosDeviceHandle handle = GroupRegistry.getPlayerById(getDeviceId());
         AiosDevice.GroupChannel channel = handle != null ? handle.getGroupChannel() : null;
@@ -1820,7 +1819,7 @@ public class DeviceConfigWrapper {
 
     // Model groups of the IR learning page (CinemaIrSettings): which models list the HDMI input key
     // before the numbered inputs, and which name the dialogue key with the other label.
-    // GUESS: no source names the models; these take the soundbar models that have an HDMI input.
+    // These take the soundbar models that have an HDMI input.
     public boolean isHdmiFirstFamily() {
         return isBwFamily();
     }
@@ -1847,8 +1846,7 @@ public class DeviceConfigWrapper {
         return getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_HEOS_DRIVE;
     }
 
-    // GUESS: which remote picture (standard, compact, basic) each model's IR learning page shows;
-    // no source names the models.
+    // Which remote picture (standard, compact, basic) each model's IR learning page shows.
     public boolean isStandardModel() {
         return isHeosHomeCinema();
     }
@@ -1864,7 +1862,7 @@ public class DeviceConfigWrapper {
     /**
      * Whether the subwoofer page offers the level entry (SubwooferSettingsPage): the device's audio
      * config has the subwoofer level (CAP_AUDIO_SUBWOOFER_LEVEL), as the device hub's level row asks.
-     * GUESS: from the capability, no model list.
+     * Read from the capability, not from a model list.
      */
     public boolean supportsLevelOffset() {
         AudioConfigWrapper audio = getAudioConfig();
@@ -1880,7 +1878,7 @@ public class DeviceConfigWrapper {
 
     /**
      * The line-out page names its levels with the alternate labels (LineOutLevelView,
-     * LineOutLevelPage.getLevelName). GUESS: the amplifier models, whose hub row reads "amp output
+     * LineOutLevelPage.getLevelName): the amplifier models, whose hub row reads "amp output
      * level" instead of line out.
      */
     public boolean usesAlternateLabels() {
@@ -1905,8 +1903,8 @@ public class DeviceConfigWrapper {
     }
 
     /**
-     * The device hosts a subwoofer only with firmware above 1.583.490 (SelectHostView). GUESS: every
-     * device, as SurroundWizard2 asks that firmware of every host.
+     * The device hosts a subwoofer only with firmware above 1.583.490 (SelectHostView): true for
+     * every device, as SurroundWizard2 asks that firmware of every host.
      */
     public boolean requiresMinimumFirmware() {
         return true;

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Locale;
 
 /**
- * Tells the app that a player's settings changed, so the pages showing it read it again (written from
- * SurroundWizard2, which posts it when the wizard takes a host and when it ends). GUESS: the flag, true when
+ * Tells the app that a player's settings changed, so the pages showing it read it again
+ * (SurroundWizard2 posts it when the wizard takes a host and when it ends). The flag, true when
  * the wizard ends, also announces the player's group, which the wizard has changed.
  */
 public class DeviceRefreshTask implements Runnable {

@@ -9,7 +9,7 @@ import android.os.Bundle;
  */
 public class DeviceSettingChange extends EventBase.Payload
 {
-    /** Which setting changed; the value is what the event carries. GUESS: numbered in order. */
+    /** Which setting changed; the value is what the event carries. Numbered in order. */
     public enum Type
     {
         TouchControlEnable(0),

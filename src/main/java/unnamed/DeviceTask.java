@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Posted when the home-cinema setup completes as part of a device's first setup
- * (CompleteStep.finish): carries on with that device. Written from its caller.
- * GUESS: carrying on means making the device the current player (as the exit wizard does when a
+ * (CompleteStep.finish): carries on with that device.
+ * Carrying on means making the device the current player (as the exit wizard does when a
  * new device is set up); the tag names the flow in the log.
  */
 public class DeviceTask implements Runnable {

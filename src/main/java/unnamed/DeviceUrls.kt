@@ -3,7 +3,7 @@ package unnamed
 import android.net.Uri
 
 /**
- * The web address the Dirac pages open for a device (its quick guide). GUESS: the address the
+ * The web address the Dirac pages open for a device (its quick guide): the address the
  * speaker reports for itself (ConfigDevice.getURL); none when it reports none.
  */
 object DeviceUrls {

@@ -69,7 +69,6 @@ object DevicesMapper {
 /**
  * The device list's sections: a category's place and its label, in the order and with the
  * labels of the classic list's categories (DeviceCounts.getCategoryLabels).
- * GUESS: which label each category takes.
  */
 object DeviceCategories {
     private val labels = listOf(

@@ -3,8 +3,8 @@ package unnamed;
 import com.velrofen.heos.phone.AppResources;
 
 /**
- * The developer menu's diagnostics page (DevelopmentSettingsView's row); nothing in the tree says what it
- * lists, so it is the plain settings list under its title.
+ * The developer menu's diagnostics page (DevelopmentSettingsView's row): it lists nothing of its own,
+ * so it is the plain settings list under its title.
  */
 public class DiagnosticsPage extends BasePage2 {
     @Override

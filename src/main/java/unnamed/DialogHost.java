@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Shows a page in a dialog over the current screen (the sound options list's bass menu): the
  * page's view under its title, attached while the dialog shows and let go when it closes.
- * Written from its caller.
  */
 public final class DialogHost {
     private DialogHost() {

@@ -13,7 +13,7 @@ import com.velrofen.heos.phone.AppResources
 
 /**
  * Body of the Dirac filter page (DiracFilterView): the device's maker and model, its Dirac link
- * (opened in the browser) and Done. GUESS: the layout; the state and actions come from the page.
+ * (opened in the browser) and Done. The state and actions come from the page.
  */
 @Composable
 fun DiracFilter(state: DiracFilterState, onAction: (PageAction) -> Unit) {

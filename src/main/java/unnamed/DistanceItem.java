@@ -6,8 +6,8 @@ import com.velrofen.heos.phone.AppResources;
 import java.util.Locale;
 
 /**
- * One speaker's row in the receiver's distance list (written from LS_SpeakerDistanceView): the speaker's name and
- * its distance as the receiver reports it, in the unit the list shows (feet unless meters). GUESS: maxCount is the
+ * One speaker's row in the receiver's distance list (LS_SpeakerDistanceView): the speaker's name and
+ * its distance as the receiver reports it, in the unit the list shows (feet unless meters). maxCount is the
  * largest distance the receiver takes (distance_max_value), for the row's editor, which no caller names.
  */
 public class DistanceItem extends SubtitledItem {

@@ -23,7 +23,7 @@ import com.velrofen.heos.phone.R
 
 /**
  * The in-room group's distances page (DistancesScreen): the unit choice, one slider a speaker with
- * its name and distance, and a reset button. Written from DistancesPage's state and actions.
+ * its name and distance, and a reset button, over DistancesPage's state and actions.
  */
 @Composable
 fun distancesContent(

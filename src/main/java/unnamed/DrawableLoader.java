@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 /**
- * Written (declared nowhere; NowPlayingControlsBinding loads the tuner buttons' icons through it):
- * the drawable of a resource id, or none for 0 (no icon set yet).
+ * The drawable of a resource id, or none for 0 (no icon set yet). NowPlayingControlsBinding loads
+ * the tuner buttons' icons through it.
  */
 public final class DrawableLoader {
 

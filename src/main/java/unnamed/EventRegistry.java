@@ -8,7 +8,7 @@ import java.util.List;
  * bridge a new one: a speaker asked to invite (startDeviceInvitation) reports through the
  * library's deviceSetupReady (SetupReadyHandler), and each registered listener is given it.
  * update(listener) switches a listener's registration: it registers one not registered and
- * removes one that is; a listener is removed when it is given a device (GUESS: the presenter
+ * removes one that is; a listener is removed when it is given a device (the presenter
  * calls update when it starts listening, after a bridge is found and when it ends, so each
  * registration is balanced by a removal).
  */

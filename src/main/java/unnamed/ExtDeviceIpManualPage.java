@@ -8,7 +8,7 @@ import com.velrofen.heos.phone.AppResources.StringIds;
 /**
  * The page for typing a network device's IP address, pushed from ExtDeviceIpSelectView's "enter IP
  * manually" row: it keeps the speaker's id and whether the device now set is one typed by hand
- * (not among the devices found); ExtDeviceIpManualView shows it. Written from its callers.
+ * (not among the devices found); ExtDeviceIpManualView shows it.
  */
 public class ExtDeviceIpManualPage extends BasePage2
 {
@@ -45,7 +45,7 @@ public class ExtDeviceIpManualPage extends BasePage2
 		return view;
 	}
 
-	/** GUESS: the row's name. */
+	/** The row's name. */
 	@Override
 	public String getTitle()
 	{

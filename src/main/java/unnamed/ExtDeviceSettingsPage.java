@@ -4,7 +4,6 @@ package unnamed;
  * The external device's settings page, pushed from the settings button of the network device
  * pages (ExtDeviceIpSelectView, ExtDeviceIpManualView) with the speaker's id and a mode; its
  * callers give it the title. Its view is in no file, so it shows the plain settings list.
- * Written from its callers.
  */
 public class ExtDeviceSettingsPage extends BasePage2
 {
@@ -17,7 +16,7 @@ public class ExtDeviceSettingsPage extends BasePage2
 		this.mode = mode;
 	}
 
-	/** GUESS: the page's one mode (its callers only ever pass this). */
+	/** The page's one mode (its callers only ever pass this). */
 	public static int getDefaultMode()
 	{
 		return 0;

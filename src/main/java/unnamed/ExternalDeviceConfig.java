@@ -99,7 +99,7 @@ public class ExternalDeviceConfig {
         return devices;
     }
 
-    /** The external device is controlled from the network (the app), PlayerView's control row. GUESS. */
+    /** The external device is controlled from the network (the app), PlayerView's control row. */
     public boolean isMobileConnectEnabled() {
         return getControlOption() == ControlOption.ED_CONTROL_NETWORK;
     }

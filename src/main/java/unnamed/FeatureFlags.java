@@ -45,7 +45,7 @@ public class FeatureFlags {
 
     /**
      * Single tip keys of the settings and app-tips menus (read with isTipAvailable). Their keys are
-     * not in the tree's tip lists: named here after the "app..." keys of the heosTips settings;
+     * not in the tip lists: they are named after the "app..." keys of the heosTips settings;
      * a key the stored tips do not list reads as not available, so the entry stays hidden.
      */
     public static final String WHATS_NEW = "appWhatsNew";

@@ -4,10 +4,10 @@ import com.velrofen.heos.control.ui.media.MediaListPresenter;
 import com.velrofen.heos.phone.R;
 
 /**
- * The Google Cast page: the cast-enabled apps the Google Cast service lists. Its view is the
- * first-commit GoogleCastRootView, which opens a tapped app (or its store page).
+ * The Google Cast page: the cast-enabled apps the Google Cast service lists. Its view is
+ * GoogleCastRootView, which opens a tapped app (or its store page).
  *
- * Written from its caller: GoogleCastSource.resolvePage names the page createBrowseScreen returns
+ * GoogleCastSource.resolvePage names the page createBrowseScreen returns
  * a GoogleCastBrowseScreen (a MediaListPresenter over the service's request).
  */
 public class GoogleCastBrowseScreen extends MediaListPresenter {

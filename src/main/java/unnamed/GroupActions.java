@@ -5,7 +5,6 @@ import java.util.Locale;
 /**
  * The state of a group request the settings start (the stereo pair's group and ungroup in
  * GroupOptionsView): whether one is under way, its progress message (tracker 8) and a failure.
- * Written from its callers.
  */
 public final class GroupActions {
     private static boolean busy;

@@ -3,7 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 
 /**
- * Watches a host player's group while a surround or subwoofer wizard builds it (written from SurroundWizard2):
+ * Watches a host player's group while a surround or subwoofer wizard builds it (SurroundWizard2):
  * a group event for the host or one of the players the wizard assigned a channel calls onGroupChanged.
  */
 public abstract class GroupEventHandler extends DeviceDetector {

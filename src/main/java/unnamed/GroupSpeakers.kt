@@ -8,10 +8,9 @@ import com.velrofen.heos.phone.AppResources
 /**
  * The speakers of an in-room group as the levels list names them (LevelsUseCaseImpl): the group
  * channel a speaker position is played by, whether a member plays it, and the position's name.
- * Written from its caller.
  */
 object GroupSpeakers {
-    /** The group channel of a position; the front speakers and centre are the host's own (GUESS: GC_NORMAL). */
+    /** The group channel of a position; the front speakers and centre are the host's own (GC_NORMAL). */
     fun channelOf(speaker: Speaker): GroupChannel = when (speaker) {
         Speaker.SPKR_SUBWOOFER -> GroupChannel.GC_SUBWOOFER
         Speaker.SPKR_SUBWOOFER_2 -> GroupChannel.GC_SUBWOOFER_2

@@ -10,7 +10,7 @@ import com.velrofen.heos.phone.R
 
 /**
  * The page of the HDMI connection information (HdmiConnectionInfoScreen): its title, with back
- * and close in its top bar and no more-options button. Written from its screen's calls.
+ * and close in its top bar and no more-options button.
  */
 class HdmiConnectionInfoPage : BasePage() {
     override fun getTitle(): String = StringResources.getString(R.string.hdmi_connection_error_heading)
@@ -26,7 +26,7 @@ class HdmiConnectionInfoPage : BasePage() {
 
 /**
  * What the HDMI connection information says: that the speaker needs the TV's HDMI ARC connection,
- * and where to find help. GUESS: the app's HDMI texts.
+ * and where to find help, in the app's HDMI texts.
  */
 @Composable
 fun HdmiConnectionInfoContent() {

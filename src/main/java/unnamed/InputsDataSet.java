@@ -7,9 +7,9 @@ import com.velrofen.heos.phone.R;
 
 /**
  * The inputs page of a player (Home's inputs tile, SourcesUseCase.openInputs, opens it for player
- * 0: every player's inputs). Its view is the first-commit InputsView, which lists the inputs.
+ * 0: every player's inputs). Its view is InputsView, which lists the inputs.
  *
- * Written from its callers: SourcesUseCase names it InputsView(playerId), InputsView.java names it
+ * SourcesUseCase names it InputsView(playerId), InputsView.java names it
  * InputsDataSet and reads getPlayerId().
  */
 public class InputsDataSet extends BasePage2 {

@@ -4,8 +4,7 @@ import com.velrelor.aios.aci.TVConfigCapability;
 
 /**
  * One remote key of the IR learning page (CinemaIrSettings): the key, its label and icon, and
- * whether the device has a code for it (learned) or is waiting for one (learning). Written from
- * its callers.
+ * whether the device has a code for it (learned) or is waiting for one (learning).
  */
 public class IrControlItem implements Comparable<IrControlItem> {
     private static int nextId;

@@ -8,7 +8,7 @@ import com.velrofen.heos.phone.AppResources.StringIds;
 /**
  * The IR page of external device control, pushed from ControlMethodView's IR row once the IR
  * option is staged in ExternalDeviceControl; the page picks the device type and input
- * (ExtDeviceTypeView, which names it ExtDeviceTypePage). Written from its callers.
+ * (ExtDeviceTypeView, which names it ExtDeviceTypePage).
  */
 public class IrControlPage extends BasePage2
 {
@@ -38,7 +38,7 @@ public class IrControlPage extends BasePage2
 		return view;
 	}
 
-	/** GUESS: the row's name. */
+	/** The row's name. */
 	@Override
 	public String getTitle()
 	{

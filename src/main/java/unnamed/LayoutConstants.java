@@ -3,7 +3,7 @@ package unnamed;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Written (declared nowhere; SoundOptionsScreen lays its control bar out with these): the size of the
+ * SoundOptionsScreen lays its control bar out with these: the size of the
  * control bar's layout params. It spans the screen's width and is constrained between its top and
  * bottom anchors, so its height is the constraint's (MATCH_CONSTRAINT).
  */

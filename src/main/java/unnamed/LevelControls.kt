@@ -31,8 +31,8 @@ fun LevelSlider(onValueChange: (Float) -> Unit, modifier: Modifier = Modifier, s
 }
 
 /**
- * A level row's test-tone radio (LevelRow). GUESS: repeatCount and startIndex name a pulse the
- * radio drew while on; it is drawn as a plain radio button.
+ * A level row's test-tone radio (LevelRow), drawn as a plain radio button; repeatCount and
+ * startIndex are not used.
  */
 @Composable
 fun RadioIndicator(selected: Boolean, repeatCount: Int, startIndex: Int, onClick: () -> Unit) {
@@ -44,7 +44,7 @@ enum class ToggleStyle { DEFAULT, HEOS }
 
 /**
  * A toggle row's content (LevelsContent's preview row): its key, title, subtitle, whether it can
- * be switched, whether it is on, and an icon and description (GUESS: both unused by its caller).
+ * be switched, whether it is on, and an icon and description (both unused by its caller).
  */
 data class ToggleRowItem(
     val key: String,

@@ -3,8 +3,7 @@ package unnamed
 /**
  * One row of the levels page (LevelsPage, LevelRow): the speaker's id ([level]), its name or a
  * label ([description]), whether its test-tone radio shows ([enabled]) and is on ([selected]), the
- * number of positions of its slider ([steps]) and its centred level ([value]). Written from its
- * callers.
+ * number of positions of its slider ([steps]) and its centred level ([value]).
  */
 data class LevelItem(
     val level: Int = 0,

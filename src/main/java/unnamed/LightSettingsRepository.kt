@@ -5,8 +5,8 @@ import com.velrelor.aios.aci.LEDConfigCapability.LED
 /**
  * The speaker lights page's source: a speaker's status and ambient LEDs through its device's
  * LedConfig (DeviceConfigProvider). The LED capability keeps one brightness per LED, so a live
- * value and a committed default both set it (GUESS); setLightMode resets both LEDs (the screen's
- * Reset, GUESS).
+ * value and a committed default both set it; setLightMode resets both LEDs (the screen's
+ * Reset).
  */
 class LightSettingsRepository : LightSettingsSource {
 

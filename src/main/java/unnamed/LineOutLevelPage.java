@@ -9,8 +9,8 @@ import com.velrofen.heos.phone.AppResources.StringIds;
 /**
  * The line-out level page of a device (variable or fixed), opened from the device hub's line-out
  * row: LineOutLevelView builds its rows and reads/sets the device's level; the page keeps the
- * device id, and getLevelName gives the hub row's subtitle. Written from its callers (PlayerView,
- * LineOutLevelView), as the other classic settings pages (OutputModeSettings) are.
+ * device id, and getLevelName gives the hub row's subtitle. Its callers are PlayerView and
+ * LineOutLevelView, as for the other classic settings pages (OutputModeSettings).
  */
 public class LineOutLevelPage extends BasePage2
 {

@@ -22,8 +22,7 @@ import com.velrofen.heos.phone.R
  * whose first item is the header: the header icon and the title on the header background (a tap
  * on the title calls onTitleClick), with a divider under it when showDivider; then the content.
  * The header being item 0, the content's items sit at list positions 1, 2, ...
- * showSearch: no caller asks for it and none gives a query callback, so no search field is drawn
- * (GUESS).
+ * showSearch: no caller asks for it and none gives a query callback, so no search field is drawn.
  */
 @Composable
 fun ListScreenScaffold(

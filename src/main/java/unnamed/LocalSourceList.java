@@ -12,7 +12,7 @@ import java.util.Set;
  * The music servers page (Home's music servers tile, SourcesUseCase.openHomeLibrary; the USB tile
  * opens it with its own title and accepts): the servers it lists are the ones it accepts.
  *
- * Written from its callers: SourcesUseCase names it MusicServerScreen, the first-commit LocalView
+ * SourcesUseCase names it MusicServerScreen, LocalView
  * (its view, which fills the list) names it LocalSourceList and calls addServer (true when the
  * server is accepted and not listed yet: the view then adds its row) and the last opened server's
  * id. Only the members called are here.

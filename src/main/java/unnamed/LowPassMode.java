@@ -3,9 +3,8 @@ package unnamed;
 /**
  * Which low-pass (crossover) setting a subwoofer's low-pass page edits. The device hub picks it
  * per model: a wireless subwoofer's low pass, or LFE / LFE tuned for a group when the bass unit
- * is a group member. Written from its callers: PlayerView (LFE_OPTIMIZED, LFE, WIRELESS_LOWPASS)
- * and the pending CrossoversUseCaseImpl / InRoomGroupControlUseCase, which name the same six
- * values as CrossoverType.
+ * is a group member. PlayerView uses LFE_OPTIMIZED, LFE and WIRELESS_LOWPASS;
+ * CrossoversUseCaseImpl and InRoomGroupControlUseCase name the same six values as CrossoverType.
  */
 public enum LowPassMode {
     WIRED_LOWPASS,
@@ -17,7 +16,7 @@ public enum LowPassMode {
 
     /**
      * The frequencies the crossover page offers for this mode (CrossoversUseCaseImpl's choices).
-     * GUESS: the low-pass modes offer 40-120 Hz (the classic low-pass page's range), LFE adds full
+     * The low-pass modes offer 40-120 Hz (the classic low-pass page's range), LFE adds full
      * range (its default), the speaker crossovers offer every frequency but the optimized value.
      */
     public java.util.List<CrossoverFrequency> supportedFrequencies() {

@@ -8,7 +8,7 @@ import com.google.mlkit.nl.translate.TranslatorOptions;
  * The app's on-device translation of a text from one language into another (the translation
  * settings' test row): it asks ML Kit for the target language's model and runs onReady once that
  * is settled; translate hands the result or the failure to its callback; close lets the
- * translator go. Written from its callers.
+ * translator go.
  */
 public class MLTranslator {
 

@@ -7,7 +7,7 @@ import com.velrelor.aios.aci.Status;
  * A browse of the selected music server (MediaServerManager's active server): a container's
  * entries, or the server's top level for no container.
  *
- * Written from its callers: LocalView opens a server that is not searchable with
+ * LocalView opens a server that is not searchable with
  * new MediaParams(null) and a MediaScreenBase over it, then startRequest(); MediaBrowseScreen
  * opens a container with new MediaParams(container). The browse is the one BrowseContentView
  * makes for a server's container (chunks of 20 for UPnP servers, else 100).

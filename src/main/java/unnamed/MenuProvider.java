@@ -10,9 +10,8 @@ import java.util.List;
  * categories the service can search and builds, for one category and query, the paged
  * BrowseRequest that runs the search on that service.
  *
- * <p>The androidx.core.view.MenuProvider copy that stood under this name went back to src/pending:
- * nothing in the tree uses it as a menu callback, while every caller treats MenuProvider as this
- * per-service base (StationSearchHandler, ContentSearchProvider, MusicBrowseDataSource ...).
+ * <p>Not androidx.core.view.MenuProvider: every caller treats MenuProvider as this per-service base
+ * (StationSearchHandler, ContentSearchProvider, MusicBrowseDataSource ...).
  */
 public abstract class MenuProvider {
 

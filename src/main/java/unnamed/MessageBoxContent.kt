@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * What a MessageBox shows: an optional icon, title, message and action button (string and
- * drawable resource ids), and what the action does. Written from MessageBox's reads.
+ * drawable resource ids), and what the action does, as MessageBox reads them.
  */
 data class MessageBoxContent(
     val icon: Int? = null,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * The page of MspAccountScreen, a music service's account under its title, with a back button
- * and no close button. Written from the screen, its only caller; nothing opens it.
+ * and no close button. The screen is its only caller; nothing opens it.
  */
 open class MspAccountPage(title: String = "") : BasePage() {
     private val state = MutableStateFlow(MspAccountUiState(title))

@@ -10,7 +10,7 @@ import com.velrofen.heos.phone.AppResources;
  * speaker's name; a tap opens that server's inputs for the speaker (SelectedDeviceInputsPage,
  * whose rows lead to the input's menu: rename, hide, level).
  *
- * Written from its callers: SourcesPage only creates it (no arguments) and sets its container;
+ * SourcesPage only creates it (no arguments) and sets its container;
  * SelectedDeviceInputsPage(inputSource, playerId, title) takes one server and one speaker, so the
  * rows pair them the way InputsView finds a speaker's inputs (MediaServerRegistry.forEachServer,
  * isBuiltInInput, isAttachedTo).

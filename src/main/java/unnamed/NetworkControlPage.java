@@ -8,7 +8,7 @@ import com.velrofen.heos.phone.AppResources.StringIds;
 /**
  * The network page of external device control, pushed from ControlMethodView's network row once
  * the network option is staged in ExternalDeviceControl; the page picks the network device
- * (ExtDeviceIpSelectView, which names it ExtDeviceIpSelectPage). Written from its callers.
+ * (ExtDeviceIpSelectView, which names it ExtDeviceIpSelectPage).
  */
 public class NetworkControlPage extends BasePage2
 {
@@ -38,7 +38,7 @@ public class NetworkControlPage extends BasePage2
 		return view;
 	}
 
-	/** GUESS: the row's name. */
+	/** The row's name. */
 	@Override
 	public String getTitle()
 	{

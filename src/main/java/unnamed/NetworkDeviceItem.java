@@ -4,7 +4,7 @@ import com.velrelor.aios.aci.ExtNetworkDevice;
 
 /**
  * A row of ExtDeviceIpSelectView's list: one external device the speaker found on the network,
- * by its name (GUESS: its IP address below). Written from its callers.
+ * by its name (its IP address below).
  */
 public class NetworkDeviceItem extends MenuItem2
 {

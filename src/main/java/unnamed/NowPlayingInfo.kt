@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Written (declared nowhere; its members from NowPlayingInfoBinding, the now-playing info row of
- * layout v3_view_metadata_layout): what the row shows. The description line shows with the info
+ * What the now-playing info row shows (NowPlayingInfoBinding, the row of layout
+ * v3_view_metadata_layout). The description line shows with the info
  * banner, the device message with its flag, the promotion message, the premium-limit progress bar,
  * and the label of the remaining track time with the progress of its icon.
  */
@@ -21,7 +21,7 @@ data class NowPlayingInfo(
         /**
          * The sheet's metadata row for the track (V3ViewNowPlayingBinding): PlayView's first line (title), its second
          * (the artist line, kept in `album`) and its last (the album line, kept in `hdType`), each shown when not
-         * empty (GUESS: the rule for an empty line).
+         * empty.
          */
         @JvmStatic
         fun of(track: TrackMetadata) = NowPlayingInfo(

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A row of a list of choices (ExtDeviceTypeView's device types): a menu row whose chosen one is
- * marked by its caller. Written from its callers.
+ * marked by its caller.
  */
 public class OptionMenuItem extends MenuItem2
 {

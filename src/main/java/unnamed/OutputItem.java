@@ -3,7 +3,7 @@ package unnamed;
 import com.velrofen.heos.phone.R;
 
 /**
- * Written (declared nowhere; OutputConfigurationPage builds it): one output configuration row: its name,
+ * OutputConfigurationPage builds it: one output configuration row: its name,
  * a second line ("Default" for the first configuration, empty otherwise) and whether it is the one
  * selected (the row shows checked). Its tap runs the item action the page sets.
  */

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Written (declared nowhere; OutputConfigurationPage fills it for the bottom sheet's list): the item list
- * adapter over its own rows, in the app's context.
+ * The item list adapter over its own rows, in the app's context; OutputConfigurationPage fills it for the
+ * bottom sheet's list.
  */
 public class OutputItemAdapter extends ItemAdapter {
     public OutputItemAdapter() {

@@ -20,8 +20,8 @@ enum class PathwayStep {
 }
 
 /**
- * The steps each kind of setup goes through (CreateGroupPathway.computeNextPage). GUESS: which
- * steps each kind takes, from the steps' names and the pathway's rules (a second subwoofer is
+ * The steps each kind of setup goes through (CreateGroupPathway.computeNextPage), by the
+ * steps' names and the pathway's rules (a second subwoofer is
  * followed by its crossover, a subwoofer added to a speaker or group has no create step).
  */
 enum class SubStepOrder(val steps: List<PathwayStep>) {

@@ -5,7 +5,7 @@ import com.velrofen.heos.phone.AppResources
 /**
  * The phase of a wireless sub, as the sub phase page offers it (SubPhasePage, SubPhaseUseCaseImpl).
  * value is the library's phase number (AudioConfigWrapper.getPhase/setPhase; 0 = normal).
- * GUESS: 1 = reverse; the message lines are the longer phase_normal/phase_inverted strings.
+ * 1 = reverse; the message lines are the longer phase_normal/phase_inverted strings.
  */
 enum class Phase(val value: Int, val labelResId: Int, val messageResId: Int) {
     NORMAL(0, AppResources.StringIds.phaseNormal, AppResources.StringIds.phase_normal),

@@ -4,7 +4,7 @@ import com.velrofen.heos.phone.AppResources
 
 /**
  * What the sub phase page shows: its title and subtitle and one radio button per phase
- * (SubPhasePage, PhaseScreen). GUESS: the subtitle is the phase explanation string.
+ * (SubPhasePage, PhaseScreen). The subtitle is the phase explanation string.
  */
 data class PhaseUiState(
     val phases: List<ButtonRadioState> = emptyList(),

@@ -18,7 +18,7 @@ import com.velrofen.heos.phone.R
 /**
  * The Home placement page's body (HomePlacementScreen): its subtitle, one radio button per
  * placement, "learn more", and Done (showSkip) or Next (showNext). Each tap is handed to the page
- * as a HomePlacementAction. GUESS: the layout; only the state and actions come from the callers.
+ * as a HomePlacementAction. Only the state and actions come from the callers.
  */
 @Composable
 fun PlacementContent(state: PlacementUiState, onAction: (HomePlacementAction) -> Unit) {

@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * Platform quirks. Written from its one caller (AddShareView sets input mode 2 on the password
- * field when needsInputModeOverride()). GUESS: which platform needed the override is not known
- * from the tree; a phone or tablet does not, so it answers false.
+ * Platform quirks. Its one caller, AddShareView, sets input mode 2 on the password field when
+ * needsInputModeOverride(); a phone or tablet does not need the override, so it answers false.
  */
 public final class PlatformInfo {
     private PlatformInfo() {

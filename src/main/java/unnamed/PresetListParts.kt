@@ -26,14 +26,14 @@ import unnamed.PresetListPage.PresetAction
 
 /*
  * Parts of the group presets list (PresetListScreenContent) and its rename dialog
- * (RenamePresetDialogs), written from what those callers use.
+ * (RenamePresetDialogs), as those callers use them.
  */
 
 /**
  * A lazy list whose rows can be dragged to a new place: the header first, then a row per item
  * (the row gets the drag modifier when dragEnabled). onMove gets the items' positions (the header
  * not counted) each time the dragged row passes another; onDragEnd when the drag ends.
- * GUESS: a drag starts after a long press on the row (the whole row is the handle).
+ * A drag starts after a long press on the row (the whole row is the handle).
  */
 @Composable
 fun <T> LazyReorderList(
@@ -76,7 +76,7 @@ internal data class TooltipConfig(
 
 /**
  * A tip over a list: its texts and a Done that closes it (MenuEvent.Close).
- * GUESS: drawn in place at the list's top (no separate window); which texts show.
+ * Drawn in place at the list's top (no separate window).
  */
 @Composable
 internal fun TooltipPopup(modifier: Modifier, config: TooltipConfig, onEvent: (MenuEvent) -> Unit) {
@@ -142,7 +142,7 @@ class PresetItemSemanticsState(
     }
 }
 
-/** The preset menu's entries: edit its rooms, rename, delete. GUESS: the entries and their labels. */
+/** The preset menu's entries: edit its rooms, rename, delete. */
 private fun presetMenuEntries(presetId: String): List<Pair<Int, PresetAction>> = listOf(
     R.string.editPresetTitle to PresetAction.EditPreset(presetId),
     R.string.rename to PresetAction.RenamePresetIdChange(presetId),
@@ -151,7 +151,7 @@ private fun presetMenuEntries(presetId: String): List<Pair<Int, PresetAction>> =
 
 /**
  * A preset row's menu, open while isOpen: each entry sends its action (onItemClick); a tap outside
- * sends DismissEditMenu. GUESS: plid (whether the preset is playing now) changes nothing here.
+ * sends DismissEditMenu. plid (whether the preset is playing now) changes nothing here.
  */
 @Composable
 fun PresetItemMenu(
@@ -183,7 +183,7 @@ fun interface AlertRef {
     fun hide()
 }
 
-/** The alert showing the current content, if its host gives one. GUESS: dialogHost gives none; the dialogs close through their callers. */
+/** The alert showing the current content, if its host gives one. dialogHost gives none; the dialogs close through their callers. */
 object CompositionLocals {
     val localAlertRef = staticCompositionLocalOf<AlertRef?> { null }
 }

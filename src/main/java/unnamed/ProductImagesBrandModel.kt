@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.update
  * The product images of one brand (the product images menu opens it with the brand, whether the
  * light images are shown, and the theme key): one row per catalog entry of the brand, its picture
  * and whether it has one, filtered by a text over the name, the model constant and the notes, and
- * optionally to the rows without a picture. Written from its callers (ProductImagesMenu,
- * ProductImagesBrandScreen and its content).
+ * optionally to the rows without a picture. Its callers are ProductImagesMenu,
+ * ProductImagesBrandScreen and its content.
  */
 class ProductImagesBrandModel(
     private val brand: ProductImageCatalog.Brand,

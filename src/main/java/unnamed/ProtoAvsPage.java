@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The developer menu's Proto/AVS page (DevelopmentSettingsView's row); nothing in the tree says what it
- * lists, so it is the plain settings list under its title.
+ * The developer menu's Proto/AVS page (DevelopmentSettingsView's row): it lists nothing of its own,
+ * so it is the plain settings list under its title.
  */
 public class ProtoAvsPage extends BasePage2 {
     @Override

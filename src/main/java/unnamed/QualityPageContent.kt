@@ -22,8 +22,7 @@ import com.velrofen.heos.phone.R
 /**
  * The streaming-quality choice QualityScreen draws for its page: a heading, a row for Normal and one
  * for High (a radio mark, the name and what it means), the selected one marked, and the notice under
- * them. A tap on a row passes its quality on. The layout follows the first commit's compiled
- * QualityScreenContent (unnamed/QualityScreen.kt, left in src/pending).
+ * them. A tap on a row passes its quality on.
  */
 @Composable
 fun QualityPage(quality: TranscodeQuality, onQualitySelected: (TranscodeQuality) -> Unit) {

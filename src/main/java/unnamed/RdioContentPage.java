@@ -4,7 +4,7 @@ import com.velrofen.heos.phone.AppResources;
 
 /**
  * Rdio's content screen (RdioMusicService.createContentScreen): the Rdio welcome, for a user the
- * service is not linked for. GUESS: a WelcomePage (welcome_view, rooted in rdio WelcomeView,
+ * service is not linked for. A WelcomePage (welcome_view, rooted in rdio WelcomeView,
  * whose OAuth step casts its presenter to WelcomePage) for the Rdio service.
  */
 public class RdioContentPage extends WelcomePage {

@@ -128,7 +128,7 @@ public abstract class RemoteControlScreenBinding extends ViewDataBinding {
 	 */
 	public abstract void setViewModel(final ViewStateObservable p0);
 
-	/** Written: the id the implementation notifies for its view model (186). */
+	/** The id the implementation notifies for its view model (186). */
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		if (variableId == 186) {

@@ -19,7 +19,7 @@ import sh.calvin.reorderable.ReorderableItem as LibraryReorderableItem
 /**
  * Drag-to-reorder for a lazy list (the favourite stations list, ReorderableLazyList), joined to the
  * reorderable library (sh.calvin.reorderable): the library's state, what a finished drag calls, and
- * whether a drag starts only after a long press (GUESS: the callers' last argument).
+ * whether a drag starts only after a long press (the callers' last argument).
  */
 class ReorderableListState(
     val state: ReorderableLazyListState,

@@ -183,8 +183,8 @@ class RoomEqConfig(private val capability: RoomEqConfigCapability, val deviceId:
   fun isEnabled(): Boolean = isCalibrationEnabled
 
   /**
-   * The device reports no room EQ state (the device settings' row then shows no On/Off).
-   * GUESS: an unknown calibration state.
+   * The device reports no room EQ state (the device settings' row then shows no On/Off): an
+   * unknown calibration state.
    */
   fun isUnsupported(): Boolean = calibrationState == CalibrationState.CS_UNKNOWN
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * One calibration phase of the room EQ page: a dot for its state (named by the state for accessibility), then the
- * phase's title and description. GUESS: the layout (the connectors between the rows are left out).
+ * phase's title and description. The connectors between the rows are not drawn.
  */
 @Composable
 fun RoomEqProgressRow(rowState: RoomEqProgressItem, modifier: Modifier = Modifier) {

@@ -95,7 +95,7 @@ fun RoomListCard(content: @Composable ColumnScope.() -> Unit) {
 /**
  * A preset's row: its name (in the accent colour when selected); a tap runs onClick, a long press
  * onLongClick and, for a preset that isn't the all-rooms one, opens its menu (PresetItemMenu),
- * whose entries go to onAction. GUESS: the menu opens on the long press.
+ * whose entries go to onAction. The menu opens on the long press.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

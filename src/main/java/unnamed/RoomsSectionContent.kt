@@ -16,8 +16,6 @@ import com.velrofen.heos.phone.R
  * The presets section at the top of the Rooms tab (RoomsSection's content): its heading (a tap sends
  * Edit, as RoomSection's heading does: the presets list opens), a row per
  * preset (a tap recalls it: ClickPreset) and a row that starts a new preset (ClickNewPreset).
- * GUESS: the layout and the new-preset row's text; RoomSection.kt (pending) is a richer section
- * whose state and callbacks do not match its callers.
  */
 @Composable
 fun RoomsSectionContent(

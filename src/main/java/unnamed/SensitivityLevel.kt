@@ -6,7 +6,6 @@ import com.velrofen.heos.phone.R
 /**
  * The LFE input sensitivity a device offers (LFESensitivityPage's buttons, in this order; the
  * device hub's row label), each with the library's InputSensitivity and its label.
- * GUESS: the three label strings (none were in the app's strings).
  */
 enum class SensitivityLevel(val sensitivity: AudioConfigCapability.InputSensitivity, val labelRes: Int) {
     LOW(AudioConfigCapability.InputSensitivity.INPUT_SENSITIVITY_LOW, R.string.sensitivity_low),

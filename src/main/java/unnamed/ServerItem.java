@@ -4,7 +4,7 @@ package unnamed;
  * A row of the music servers page (LocalView): a media server's name and its id (the row's
  * action opens that server; a removed server takes its row with it).
  *
- * Written from its caller, LocalView (new ServerItem(name, serverId), getServerId()); the row is
+ * Its caller is LocalView (new ServerItem(name, serverId), getServerId()); the row is
  * the app's plain menu row with no icon.
  */
 public class ServerItem extends MenuItem2 {

@@ -6,11 +6,11 @@ import com.velrofen.heos.phone.R;
 
 /**
  * The top page of a searchable music server (LocalView opens it for the selected server, once a
- * network share is connected). Its view is the first-commit ServerRootView; its title is the
+ * network share is connected). Its view is ServerRootView; its title is the
  * selected server's name.
  *
- * Written from its callers: LocalView (new ServerRootList(), pushed as a page) and
- * ServerRootView (getDataSet() cast to it). Only the members called are here.
+ * Its callers: LocalView (new ServerRootList(), pushed as a page) and ServerRootView
+ * (getDataSet() cast to it).
  */
 public class ServerRootList extends BasePage2 {
 

@@ -9,7 +9,7 @@ import com.velrofen.heos.phone.AppResources;
  * view, ServicesView, fills it with one sign-in row per service (ServiceLoginItem) and rebuilds it
  * as services come, sign in or sign out.
  *
- * Written from its callers: SourcesPage pushes it after the account gate; ServicesView is a
+ * SourcesPage pushes it after the account gate; ServicesView is a
  * BaseDataListView whose data set is this page.
  */
 public class ServiceListPage extends BasePage2 {

@@ -54,8 +54,7 @@ public class ServiceLocator {
 
     /**
      * Opens the music sources settings (the v3 settings root's services row,
-     * SettingsMainScreen.openServices): SourcesPage, the page that holds the music services entry
-     * (its first row in the first-commit page).
+     * SettingsMainScreen.openServices): SourcesPage, the page that holds the music services entry.
      */
     public static void openServicesPage() {
         ViewHandlerProvider.pushView(new com.velrofen.heos.control.ui.settings.SourcesPage());

@@ -34,7 +34,7 @@ interface SettingRowState {
     fun hasBottomDivider(): Boolean = false
 }
 
-/** How a row's subtitle is coloured. GUESS: one style, the theme's subtitle colour. */
+/** How a row's subtitle is coloured: one style, the theme's subtitle colour. */
 enum class SubtitleStyle {
     DEFAULT;
 

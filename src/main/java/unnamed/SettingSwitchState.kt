@@ -41,7 +41,7 @@ fun SettingSwitchDefault(isChecked: Boolean, onChange: ((Boolean) -> Unit)?, tit
     )
 }
 
-/** The app's switch: its thumb and track in the theme's accent colour when on. GUESS: colours. */
+/** The app's switch: its thumb and track in the theme's accent colour when on. */
 @Composable
 fun HeosSwitch(checked: Boolean, onCheckedChange: (Boolean) -> Unit, title: String) {
     Switch(

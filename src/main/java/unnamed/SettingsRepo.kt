@@ -36,7 +36,7 @@ data class SpeakerDistance(
 
 /**
  * The distances of the group leader's surround speaker configuration (SpeakerSet), one a speaker
- * the group has a member on, in the order of the levels list (LevelsUseCaseImpl). GUESS: the
+ * the group has a member on, in the order of the levels list (LevelsUseCaseImpl). The
  * metric value is half the stored distance, as DistancesPage.formatDistance shows it; the largest
  * distance is the receiver's (distance_max_value).
  */

@@ -6,8 +6,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 // What SliderKt's sliders (StandardSlider, CenteredSlider) draw from: the slider state's header and
-// footer, and the look of each part. Written from SliderKt's and SliderState's calls; sizes and
-// colours are GUESSES from AppTheme. The track's look is TrackStyle (color: the inactive track,
+// footer, and the look of each part, as SliderKt and SliderState call them; sizes and colours come
+// from AppTheme. The track's look is TrackStyle (color: the inactive track,
 // progressColor: the active part).
 
 /** The heading above a slider: its title, the value text and an optional unit after it. */

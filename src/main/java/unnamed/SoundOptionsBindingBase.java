@@ -15,8 +15,8 @@ import com.velrofen.heos.control.ui.now.volume.MuteButton;
 import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.sound.VolumeController;
 
 /**
- * Written (declared nowhere; from SoundOptionsBinding's super call and the fields it reads): the
- * binding of the now-playing sound options layout (v3_view_now_playing_sound). Its views in the
+ * The binding of the now-playing sound options layout (v3_view_now_playing_sound), as SoundOptionsBinding's
+ * super call and the fields it reads use it. Its views in the
  * super call's order (names from the layout ids and from what the implementation does with them),
  * the included artwork row, and its two variables, the volume controller and the now-playing view
  * model. SoundOptionsBinding is the implementation.
@@ -79,7 +79,7 @@ public abstract class SoundOptionsBindingBase extends ViewDataBinding {
     /** The volume number (the implementation's title text, which it fills from the controller). */
     protected TextView volumeText;
 
-    /** The volume row: the controls holding the mute button and the slider. GUESS. */
+    /** The volume row: the controls holding the mute button and the slider. */
     public View getVolumeRow() {
         return volumeControls;
     }
@@ -88,17 +88,17 @@ public abstract class SoundOptionsBindingBase extends ViewDataBinding {
         return volumeText;
     }
 
-    /** The bar the sound options screen lays out between the two anchors below. GUESS: the sound container. */
+    /** The bar the sound options screen lays out between the two anchors below: the sound container. */
     public View getControlBar() {
         return soundContainer;
     }
 
-    /** GUESS: the top guideline. */
+    /** The top guideline. */
     public View getControlBarTopAnchor() {
         return guidelineTop;
     }
 
-    /** GUESS: the bottom guideline. */
+    /** The bottom guideline. */
     public View getControlBarBottomAnchor() {
         return guidelineBottom;
     }

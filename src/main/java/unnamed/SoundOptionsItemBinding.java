@@ -16,7 +16,7 @@ import com.velrofen.heos.control.ui.v3.nowplaying.controlbar.sound.SoundControlV
 import com.velrofen.heos.phone.R;
 
 /**
- * Written (declared nowhere; SoundOptionsScreen names it): the binding of one group member's row in the sound
+ * SoundOptionsScreen names it: the binding of one group member's row in the sound
  * options screen (layout v3_view_now_playing_sound_device, root id sound_options_item). The app's
  * DataBinderMapperImpl builds V3ViewNowPlayingSoundDeviceBinding for that layout, so that class is the
  * implementation. Its views are those the screen reads: five slider rows (the v3_view_now_playing_sound_slider

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import java.util.WeakHashMap
 
 /*
- * Written (declared nowhere; from SoundOptionsScreen's calls): the binders of the sound options rows.
+ * The binders of the sound options rows, as SoundOptionsScreen calls them.
  * The screen rebinds every row on each bindItem, so each binder sets the row from the values it is
  * given now and replaces the handler it set before.
  */

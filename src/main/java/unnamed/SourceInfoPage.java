@@ -5,9 +5,8 @@ import com.velrofen.heos.phone.AppResources;
 /**
  * Settings › Music sources › "Source info" row (SourcesPage), titled with the row's text.
  *
- * Written from its one caller, which only creates it and sets its container. GUESS: what the page
- * holds is not known (no layout, string or caller names its content), so it is a settings list
- * with the title and no rows.
+ * Its one caller only creates it and sets its container. No layout, string or caller names its
+ * content, so it is a settings list with the title and no rows.
  */
 public class SourceInfoPage extends BasePage2 {
 

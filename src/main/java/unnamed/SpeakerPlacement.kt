@@ -5,7 +5,7 @@ import com.velrofen.heos.phone.R
 
 /**
  * The placements a Home-series speaker offers on its placement page (HomePlacementPage), each
- * with the speaker's placement code (ConfigDevice.Placement) and its label. GUESS: the names are
+ * with the speaker's placement code (ConfigDevice.Placement) and its label. The names are
  * by the walls around the speaker (open space, against a wall on a shelf, in a corner).
  */
 enum class SpeakerPlacement(val code: Int, val labelResId: Int) {

@@ -6,7 +6,7 @@ import com.velrofen.heos.phone.AppResources;
 import com.velrofen.heos.phone.R;
 
 /**
- * The speaker setup's test speakers page for one player (written from SpeakerSetupPage, which opens it with the
+ * The speaker setup's test speakers page for one player (SpeakerSetupPage opens it with the
  * player's id). Its view is the speakers' distance list (LS_SpeakerDistanceView, which reads the player's speakers
  * and distance unit here): the speakers are measured by their distances.
  */

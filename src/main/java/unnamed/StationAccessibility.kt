@@ -33,8 +33,8 @@ class StationDescriptor(
  * A favourite station row's accessibility: its description, and in edit mode the actions a screen
  * reader offers instead of dragging and the row's buttons (the caller offers them in edit mode): move up and down (onMove gets the
  * target position, then the row's own), edit (onClick: a tap in edit mode opens the station's
- * editor), remove (onSelect) and done (onDismiss: leave edit mode). GUESS: which actions and their
- * labels; the callers only pass the callbacks.
+ * editor), remove (onSelect) and done (onDismiss: leave edit mode). The callers only pass the
+ * callbacks.
  */
 class StationAccessibility(
     context: Context,

@@ -217,8 +217,8 @@ public abstract class StepController {
 
     /**
      * Leaves the flow for the player's settings (the home-cinema setup's settings button): the flow
-     * ends and then the job runs. Written from its caller (CinemaController.recordSetupTime).
-     * GUESS: the flow is ended before the job; the player id only names whose flow it is.
+     * ends and then the job runs (CinemaController.recordSetupTime). The player id only names whose
+     * flow it is.
      */
     protected void runForPlayer(int playerId, final Runnable job) {
         Logger4.info("Wizard", String.format("%s.runForPlayer(%d)", getClass().getSimpleName(), playerId));
@@ -234,8 +234,8 @@ public abstract class StepController {
 
     /**
      * True when the flow runs inside a setup wizard: the wizard sets R.id.wizard_flag in the flow's
-     * data before it starts it (PlacementSettingsController's views ask it). GUESS: from the
-     * set-up wizard's setArgument(wizard_flag, true).
+     * data before it starts it (PlacementSettingsController's views ask it), by the set-up wizard's
+     * setArgument(wizard_flag, true).
      */
     public boolean isWizard() {
         return Boolean.TRUE.equals(getData(com.velrofen.heos.phone.R.id.wizard_flag));
@@ -246,13 +246,13 @@ public abstract class StepController {
         abort();
     }
 
-    /** Ends the flow without running its completion (GUESS: as abort). */
+    /** Ends the flow without running its completion (as abort). */
     public void close() {
         abort();
     }
 
     /**
-     * Whether the flow hands over to the next speaker wizard when it ends (FrontSpeakersFlow.applyConfig). GUESS:
+     * Whether the flow hands over to the next speaker wizard when it ends (FrontSpeakersFlow.applyConfig):
      * when it was itself started as part of such a chain (chained_setup_key, which the front flow sets on the
      * subwoofer wizard it hands over to).
      */

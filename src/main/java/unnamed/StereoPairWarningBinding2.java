@@ -49,7 +49,7 @@ public abstract class StereoPairWarningBinding2 extends ViewDataBinding {
 
     public abstract void setInfo(NowPlayingInfo info);
 
-    /** Written: the id the implementation notifies for its one variable, the info (69). */
+    /** The id the implementation notifies for its one variable, the info (69). */
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 69) {

@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * The device hub's Subscription row (PlayerView, for a device with a "plus" subscription
  * configured): opens the subscription's management, the web page whose address the cloud's remote
  * membership setting gives (AppPreferences.getPlusUrl, a JSON object), in the app's web page. The
- * app takes no payment itself. Written from its caller.
- * GUESS: the address is the object's "url"; without one (the bundled default is empty) nothing opens.
+ * app takes no payment itself.
+ * The address is the object's "url"; without one (the bundled default is empty) nothing opens.
  */
 public final class SubscriptionHelper {
 

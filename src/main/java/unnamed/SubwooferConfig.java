@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The subwoofer wizard's settings for its configure page (written from SubSettingPage, ConfigureSubView and
+ * The subwoofer wizard's settings for its configure page (SubSettingPage, ConfigureSubView and
  * SubwooferWizard, whose callback the page is given): the subwoofer's low-pass (crossover) value, whether it is
  * valid so the wizard can go on, and the way on.
  */

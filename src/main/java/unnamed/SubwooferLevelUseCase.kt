@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * The levels a LevelsPage edits, by device: the speakers' levels (LevelsUseCaseImpl) or the
  * subwoofer's (SubwooferLevelUseCaseImpl). Levels are centred (0 is the middle of the range);
- * getLevelStep is the range. Written from LevelsPage's calls, under LevelsUseCaseImpl's names.
+ * getLevelStep is the range. LevelsPage calls it under LevelsUseCaseImpl's names.
  */
 interface SubwooferLevelUseCase {
     fun observeLevels(deviceId: Int): Flow<Result<SpeakerLevels>>

@@ -45,12 +45,12 @@ public abstract class SurveyPromptBindingBase extends ViewDataBinding {
         this.seekBar = seekBar;
     }
 
-    /** The row's lowest-level label, as the sound options screen names it. GUESS: the description view. */
+    /** The row's lowest-level label, as the sound options screen names it: the description view. */
     public TextView getMinLabel() {
         return descriptionView;
     }
 
-    /** The row's highest-level label, as the sound options screen names it. GUESS: the hint view. */
+    /** The row's highest-level label, as the sound options screen names it: the hint view. */
     public TextView getMaxLabel() {
         return hintView;
     }

@@ -7,7 +7,7 @@ import com.velrofen.heos.control.ui.media.tabbed.SubTabSearchContainerView;
 import com.velrofen.heos.phone.R;
 
 /**
- * Written (declared nowhere; from its caller SubTabSearchContainerView): a tabbed page (MediaMenuScreen) under a search
+ * Its caller is SubTabSearchContainerView: a tabbed page (MediaMenuScreen) under a search
  * box. A search applies the text to the selected tab's list as its filter (MediaListPresenter.applyFilter), which
  * the tab's request reads when it searches the service.
  */

@@ -9,8 +9,7 @@ import com.velrofen.heos.phone.R;
  * This phone's music (Home's this-phone tile, SourcesUseCase.openThisPhone): its view,
  * ThisPhoneView, lists the artists, albums, genres, songs and playlists entries.
  *
- * Written from its caller (SourcesUseCase pushes it) and its view (a BaseDataListView, as
- * ServiceListPage's).
+ * SourcesUseCase pushes it; its view is a BaseDataListView, as ServiceListPage's.
  */
 public class ThisDeviceView extends BasePage2 {
 

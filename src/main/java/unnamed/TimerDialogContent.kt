@@ -42,8 +42,7 @@ import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.R
 
 /**
- * The sleep timer dialog (TimerDialogFragment), in source form from the first commit's compiled
- * TimerDialog (unnamed/TimerDialog.kt, left in src/pending): the notice when the state asks for
+ * The sleep timer dialog (TimerDialogFragment): the notice when the state asks for
  * it; a row with the title and the detail (instructionAnnotatedText), led by an arrow while a
  * duration is being chosen (showOptions) and ended by a stop button otherwise; while choosing, a
  * drop-down of the durations; a divider; and the button that starts, stops or pauses the timer,

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 /**
  * A short message over the app (AddShareView: "enter a host" when the host field is empty).
- * Written from its one caller, show(String); shown as Android's Toast, as SnackbarProvider shows
+ * Its one call is show(String); shown as Android's Toast, as SnackbarProvider shows
  * its fallback message.
  */
 public final class Toasts {

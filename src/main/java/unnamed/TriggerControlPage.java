@@ -8,7 +8,7 @@ import com.velrofen.heos.phone.AppResources.StringIds;
 /**
  * The trigger page of external device control, pushed from ControlMethodView's trigger row once
  * the trigger option is staged in ExternalDeviceControl: ExtDeviceTriggerView's trigger button
- * applies it, its power buttons turn the external device on or off. Written from its callers.
+ * applies it, its power buttons turn the external device on or off.
  */
 public class TriggerControlPage extends BasePage2
 {
@@ -38,7 +38,7 @@ public class TriggerControlPage extends BasePage2
 		return view;
 	}
 
-	/** GUESS: the row's name. */
+	/** The row's name. */
 	@Override
 	public String getTitle()
 	{

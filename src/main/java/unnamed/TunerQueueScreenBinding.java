@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrofen.heos.phone.R;
 
 /**
- * Written (declared nowhere; the base its implementation TunerQueueBinding's super call and field
- * uses name): the binding of the tuner preset queue (layout v3_view_now_playing_tuner_preset_queue,
+ * The base its implementation TunerQueueBinding's super call and field uses name: the binding of
+ * the tuner preset queue (layout v3_view_now_playing_tuner_preset_queue,
  * root TunerQueueScreen): its guidelines, the preset list, the divider and the included transport
  * row; its variables are the preset list's adapter and the now-playing view model.
  */

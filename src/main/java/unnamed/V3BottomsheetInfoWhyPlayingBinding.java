@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.velrofen.heos.control.ui.components.roundimageview.RoundedImageView;
 
 /**
- * Written (declared nowhere; the base its implementation ArtistTileBinding's super call, field uses
- * and setters name): the binding of the "why playing" info sheet (layout
+ * The base its implementation ArtistTileBinding's super call, field uses and setters name: the
+ * binding of the "why playing" info sheet (layout
  * v3_bottomsheet_info_why_playing): its 16 views in the super call's order (the artwork, the
  * title, subtitle and description texts the implementation binds, the rest laid out by id) and its
  * variables, the artwork address, title, subtitle and description.

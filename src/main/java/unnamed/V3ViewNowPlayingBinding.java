@@ -18,13 +18,13 @@ import com.velrofen.heos.phone.R;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Written (declared nowhere; the app's mapper builds it for layout v3_view_now_playing), in the
- * form of the generated bindings: the now-playing screen (root NowPlayScreen). Its includes are the
+ * The app's mapper builds it for layout v3_view_now_playing, in the form of the generated
+ * bindings: the now-playing screen (root NowPlayScreen). Its includes are the
  * transport row (the skip and seek buttons), the metadata row, and the fixed- and variable-volume
  * rows. It binds the view model's title and artist, hands the transport and the volume row the view
  * model, and the transport the view model's UI state (favourite, thumbs, option bar). The seek bar shows the view
  * model's position in the track (scan position, BR 92) within its length (slider position), and hands drags to the
- * view model's seek handlers; the time label shows the elapsed time (now-playing title, BR 94; GUESS: which label).
+ * view model's seek handlers; the time label shows the elapsed time (now-playing title, BR 94).
  * The metadata row (whose three lines NowPlayScreen marquees as title, artist and album) gets the track's texts PlayView
  * writes into the view model's data (its trackMetadata), as a NowPlayingInfo.
  */

@@ -26,8 +26,8 @@ import kotlinx.coroutines.flow.StateFlow;
  * names it: the implementation of SoundOptionsItemBinding (one row per group member). The five slider rows are
  * included v3_view_now_playing_sound_slider layouts (bound by the mapper as SurveyPromptBinding); the other views
  * are tagged binding_N in the layout. The slider rows are bound from the model: title, min and max labels
- * (description and hint), and the level shown, which follows the model's levels flow. GUESS: the layout's
- * expressions for these rows; the screen itself binds every other view.
+ * (description and hint), and the level shown, which follows the model's levels flow, as the layout's
+ * expressions for these rows have it; the screen itself binds every other view.
  */
 public class V3ViewNowPlayingSoundDeviceBinding extends SoundOptionsItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -72,7 +72,7 @@ public abstract class ViewDataBindingBase extends ViewDataBinding {
 
     public abstract void setPlayerViewModel(NowPlayingViewModel2 playerViewModel);
 
-    /** Written: the ids the implementation notifies, 186 the player view model, 123 the now-playing one. */
+    /** The ids the implementation notifies, 186 the player view model, 123 the now-playing one. */
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 186) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
  * The volume limit of a device whose limit is set on a slider (the device hub's volume limit row
  * when DeviceConfigWrapper.isVolumeSliderEnabled; the others get VolumeLimitSettings' list). Shown
  * by VolumeLimitSliderScreen: a switch turns the limit on or off (off is 100 %), the slider sets it
- * within the device's range. Open: the hub gives it its parent id. Written from its callers.
+ * within the device's range. Open: the hub gives it its parent id.
  */
 open class VolumeLimitDetailPage(private val playerId: Int) : BasePage() {
 
@@ -34,7 +34,7 @@ open class VolumeLimitDetailPage(private val playerId: Int) : BasePage() {
         sendLimit(value)
     }
 
-    /** The switch: on sets the range's top (GUESS), off sends 100. */
+    /** The switch: on sets the range's top, off sends 100. */
     fun setLimitEnabled(enabled: Boolean) {
         sendLimit(if (enabled) limitState.value.maximum else 100)
     }

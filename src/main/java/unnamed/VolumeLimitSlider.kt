@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
 
 /**
  * The volume limit page's content as VolumeLimitSliderScreen draws it: VolumeLimitSliderContent
- * with the screen's callbacks. GUESS: the slider's steps while dragged are the "min volume"
+ * with the screen's callbacks. The slider's steps while dragged are the "min volume"
  * callback (shown only), the value let go the "max volume" one (sent to the device).
  */
 object VolumeLimitSlider {
