@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 82 (with 83's way there): Settings → System (the row that opens Help) → System settings lists the system
+ * Settings → System (the row that opens Help) → System settings lists the system
  * check; App info shows the device report with the app's version and each speaker the network has, and Help sends it
  * by e-mail.
  */

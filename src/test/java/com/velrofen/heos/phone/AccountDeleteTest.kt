@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.UserSessionManager
 
 /**
- * Job 22's delete: the account page's Delete account asks for the account's password, then for a confirmation;
+ * Deleting the account: the account page's Delete account asks for the account's password, then for a confirmation;
  * confirmed, the service deletes the account and start-up returns to the welcome page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import unnamed.StartUpTask
 import unnamed.UserSessionManager
 
 /**
- * Job 22: signed in, Settings' account button (the settings list's header button; its description is the string
+ * Signed in, Settings' account button (the settings list's header button; its description is the string
  * z2's) opens the account page with the account's address and country; Sign out, confirmed, signs the account out
  * of the service and start-up returns to the welcome page.
  */

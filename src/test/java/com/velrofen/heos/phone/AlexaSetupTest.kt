@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 79: with a speaker that has a built-in Alexa, Settings shows the Alexa row; its setup lists the speaker, and
+ * With a speaker that has a built-in Alexa, Settings shows the Alexa row; its setup lists the speaker, and
  * Connect → Login with Amazon (the sign-in stand-in answering with an authorization code) signs the speaker in to
  * Alexa with that code, after setting its time zone and locale, and shows the success page.
  */

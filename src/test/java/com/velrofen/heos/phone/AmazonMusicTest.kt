@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 45: Amazon Music. Signed in, with Amazon Music linked for the account, Home's tile opens its browse
+ * Amazon Music. Signed in, with Amazon Music linked for the account, Home's tile opens its browse
  * (BrowseAmazonView) with the stand-in's playable track; the track's action sheet's Play now, after the speaker's
  * play-now warning, plays it.
  */

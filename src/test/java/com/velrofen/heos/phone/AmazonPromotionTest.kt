@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 45: Amazon Music's one-time promotion. Amazon Music offers its promotion to the account (the stand-in's promo
+ * Amazon Music's one-time promotion. Amazon Music offers its promotion to the account (the stand-in's promo
  * status "show"): when the user signs in from the welcome page, the app's user check (AmazonPromoFeature) shows the
  * promotion page; its Accept clears the promotion with the service (so no later check shows it again) and leaves
  * the page.

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 110's permission ("a permission refused"): Add device → the second brand's MODEL 40n → its method entry's other
+ * The analog setup's permission ("a permission refused"): Add device → the second brand's MODEL 40n → its method entry's other
  * methods → the analog (headphone cable) row; the app asks for the microphone and the user refuses it. The app says so
  * and the analog setup does not start (no cable page).
  */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
 
 /**
- * Job 110: Add device → the second brand's MODEL 40n → its method entry's other methods → analog (headphone cable) → the
+ * Add device → the second brand's MODEL 40n → its method entry's other methods → analog (headphone cable) → the
  * microphone and the location allowed → the cable plugged into the new speaker → the LED checked → the speaker's
  * Connect pressed: it answers the app's pings on the cable → the phone's Wi-Fi passphrase → the speaker is given the
  * network over the cable and joins it → the cable pulled → name → done; the Rooms tab then lists it.

@@ -13,7 +13,7 @@ import unnamed.DeviceUtils
 import unnamed.MainTab
 
 /**
- * Job 73: app settings (AppSettingsPage: the settings root's "Legal title" row, as the code labels it). The
+ * App settings (AppSettingsPage: the settings root's "Legal title" row, as the code labels it). The
  * user picks Rooms as the start screen, goes back and picks the dark theme: both are kept in the preferences,
  * and the theme is applied (the activity is made again in night mode, as Android does).
  */

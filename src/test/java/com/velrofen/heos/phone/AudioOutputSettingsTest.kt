@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import unnamed.DeviceConfigProvider
 
 /**
- * Job 89 (output mode, line-out level): Settings -> the device list -> Bedroom (stereo, variable level) -> Output
+ * Output mode, line-out level: Settings -> the device list -> Bedroom (stereo, variable level) -> Output
  * mode -> mono, Line out level -> fixed. The speaker keeps both and its settings show them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 34's rule: an AV receiver input chosen while the receiver's main zone is off is not offered at once; the app asks
+ * The rule: an AV receiver input chosen while the receiver's main zone is off is not offered at once; the app asks
  * first (the zone-inactive prompt), and only "Proceed" goes on to the input's Play now.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 34, the AV receiver's inputs: with an AV receiver (receivers.properties' Hall, an FY22 model) made the active
+ * The AV receiver's inputs: with an AV receiver (receivers.properties' Hall, an FY22 model) made the active
  * room in the Rooms tab, Home shows its AVR inputs tile; the tile opens the inputs page (AVRInputsView), which lists the
  * receiver's inputs, and an input tapped is offered in the action sheet, whose "Play now" selects it on the receiver.
  * (The quick selects, on the now-playing sheet's cinema page, are in AvrQuickSelectTest.)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 34, the AV receiver's quick selects: with the Hall receiver (receivers.properties) playing its Blu-ray input
+ * The AV receiver's quick selects: with the Hall receiver (receivers.properties) playing its Blu-ray input
  * (avr-tv.properties) made the active room, the banner opens the sheet on its cinema page, which lists the receiver's
  * quick selects (avr-quickselect.properties). A long press on the first saves the input and volume into it; a tap on
  * the second recalls its Game Console input and volume, and a tap on the first brings the saved ones back.

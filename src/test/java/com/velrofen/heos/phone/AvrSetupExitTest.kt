@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 116's end (the exit wizard): Add device -> the second brand's MODEL 40n (here with surround speakers and Dirac Live) set up
- * by Ethernet and named; the setup's end tells of Dirac on the wizards' info page (job 117's WizardInfoScreen, with the
+ * The AV receiver setup's end (the exit wizard): Add device -> the second brand's MODEL 40n (here with surround speakers and Dirac Live) set up
+ * by Ethernet and named; the setup's end tells of Dirac on the wizards' info page (the WizardInfoScreen, with the
  * model) (Next), the finish page mentions it, and going on from it gives the
  * surround advice (I understand, twice) before the speaker is listed in the Rooms tab.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 65: an AV receiver's signal information. With the Hall receiver (receivers.properties) playing its Blu-ray HDMI
+ * An AV receiver's signal information. With the Hall receiver (receivers.properties) playing its Blu-ray HDMI
  * input (avr-tv.properties) made the active room, the banner opens the sheet and its More tab shows the receiver's
  * info page (AvrMoreInfoPage): the zone, its signal format and the channels of the input signal, then the sound mode
  * and the output channels, as the stand-in receiver reports them.

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 92: Settings -> the device list -> Hall (an AV receiver; its settings, PlayerView) -> Speakers (the speaker
+ * Settings -> the device list -> Hall (an AV receiver; its settings, PlayerView) -> Speakers (the speaker
  * setup) -> Center speaker -> its settings -> the crossover menu: 90 Hz. The stand-in receiver's center speaker
  * takes the crossover and reports it back, and the menu checks the 90 Hz row. The center speaker's page shows its
  * on/off row with its switch on; the subwoofer's page opens, and its phase and low-pass pages.

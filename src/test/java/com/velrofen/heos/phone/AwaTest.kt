@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 52: AWA. Signed in, with AWA linked for the account, Home's AWA tile opens its browse (SearchScreen2 with RootAwaView; Browse, tracks),
+ * AWA. Signed in, with AWA linked for the account, Home's AWA tile opens its browse (SearchScreen2 with RootAwaView; Browse, tracks),
  * which lists the stand-in's content; an item's action sheet plays it now on the speaker.
  */
 @RunWith(RobolectricTestRunner::class)

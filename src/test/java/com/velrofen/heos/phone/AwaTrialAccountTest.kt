@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 52's check: AWA's trial accounts are refused. With the account's AWA a trial account, Home's AWA tile shows the
+ * The check: AWA's trial accounts are refused. With the account's AWA a trial account, Home's AWA tile shows the
  * trial-account message instead of AWA's browse (AwaBrowseSource.createBrowseScreen).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
 
 /**
- * Job 107: the phone on the home's Wi-Fi with Bluetooth on, the new speaker powered on (the stand-in advertises it
+ * The phone on the home's Wi-Fi with Bluetooth on, the new speaker powered on (the stand-in advertises it
  * over Bluetooth LE) → Add device → the first brand → speaker → the model whose first method is BLE → the Bluetooth
  * permissions allowed → the search finds and identifies the speaker → the passphrase page refuses an empty one and
  * takes the network's → the credentials go to the speaker over GATT and it joins the network → name → done; the

@@ -9,7 +9,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 25: Home's Bluetooth source tile, while the active speaker plays something else, opens the Bluetooth
+ * Home's Bluetooth source tile, while the active speaker plays something else, opens the Bluetooth
  * "how to" page (SourcesUseCase.openBlueTooth) in the app's web page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 24: the bottom tabs and the now-playing banner. From the start the user opens the Rooms tab and picks a
+ * The bottom tabs and the now-playing banner. From the start the user opens the Rooms tab and picks a
  * speaker; the banner shows what the stand-in player is playing (the room and the queue's current track), its
  * play button starts the player, which the banner then shows as pausable, and its next button moves the player to
  * the queue's next track, which the banner then shows.

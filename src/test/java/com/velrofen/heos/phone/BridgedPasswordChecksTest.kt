@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
 
 /**
- * Job 113's check, the bridged setup's password length by encryption: on a 64-bit WEP network the password page
+ * The check, the bridged setup's password length by encryption: on a 64-bit WEP network the password page
  * refuses 4 and 7 characters and takes 5 (WPA2's 8-to-64 rule is in BridgedSetupTest).
  */
 @RunWith(RobolectricTestRunner::class)

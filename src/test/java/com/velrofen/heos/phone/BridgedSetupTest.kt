@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
 
 /**
- * Job 113: the phone on the home's Wi-Fi → Add device → the first brand → speaker → the model set up through
+ * The phone on the home's Wi-Fi → Add device → the first brand → speaker → the model set up through
  * another speaker → a speaker on the network opens its invitation → the new speaker's Connect pressed → it comes on
  * through that speaker → the password page refuses an empty and a 7-character WPA2 password (the check: length by
  * encryption) and takes the network's → name → it leaves its bridge for the Wi-Fi → exit page → Rooms lists it.

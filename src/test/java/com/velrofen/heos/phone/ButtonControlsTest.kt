@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DeviceConfigProvider
 
 /**
- * Job 96 (buttons): Settings -> the device list -> Kitchen (a speaker with a panel of buttons) -> its "Controls:
+ * Buttons: Settings -> the device list -> Kitchen (a speaker with a panel of buttons) -> its "Controls:
  * Buttons" row: the button-controls page lists its model's buttons, and its switch turns the buttons' light off
  * on the speaker.
  */

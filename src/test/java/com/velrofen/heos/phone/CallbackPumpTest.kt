@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.PlayerManager
 
 /**
- * Job 9: the library's callbacks reach the app. With a run's data file of two speakers, the players that discovery
+ * The library's callbacks reach the app. With a run's data file of two speakers, the players that discovery
  * announces (through CallbackMessageService and the bridge's observer handlers) are the app's players, and the
  * Rooms tab lists them.
  */

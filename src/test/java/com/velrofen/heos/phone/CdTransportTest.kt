@@ -10,10 +10,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 35, in part: with a HiFi receiver (receivers.properties' Study, a HiFi receiver with a CD drive) made the active room
+ * The CD transport: with a HiFi receiver (receivers.properties' Study, a HiFi receiver with a CD drive) made the active room
  * in the Rooms tab, Home shows its CD tile, and the tile starts the CD (the input stream of its CD drive's server); the
  * banner opens the sheet, whose transport pauses the CD. The classic transport buttons (ExternalCDView) are opened by
- * nothing in the tree.
+ * nothing in the app.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 23's rules: the current password must be the account's, the new one needs 8 characters (isValidPassword)
+ * The rules: the current password must be the account's, the new one needs 8 characters (isValidPassword)
  * and must match its confirmation; each refusal shows its error and the service keeps the old password.
  */
 @RunWith(RobolectricTestRunner::class)

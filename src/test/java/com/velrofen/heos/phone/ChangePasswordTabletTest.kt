@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 23 on a tablet: the change password page's confirmation field takes the new password typed key by key, letters
+ * Changing the password on a tablet: the change password page's confirmation field takes the new password typed key by key, letters
  * included, as the other fields do (ChangePasswordTest's steps).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 23: an account whose service says its password must be changed (USER_PASSWORD_CHANGE set) gets the change
+ * An account whose service says its password must be changed (USER_PASSWORD_CHANGE set) gets the change
  * password page when start-up signs it in; the current and the new password typed there change the password the
  * service keeps, and the app shows that it changed. (The fields show no text: they are found by their ids.)
  */

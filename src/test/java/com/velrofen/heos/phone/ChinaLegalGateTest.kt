@@ -30,7 +30,7 @@ import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 
 /**
- * Job 15: the China build's first start shows the legal gate before anything else. Its user-agreement link opens the
+ * The China build's first start shows the legal gate before anything else. Its user-agreement link opens the
  * agreement's address for "cn" in the app's web page; closing that returns to the gate; its first button leads to
  * the second step, whose accept passes the gate (the intro follows); then the welcome page's Register opens the
  * China registration page with the agreement text. The China build differs from this one only in raw/region.

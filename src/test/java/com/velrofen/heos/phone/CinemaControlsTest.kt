@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import unnamed.NowPlayingCinemaBinding
 
 /**
- * Job 64: the cinema controls. With the Living Room sound bar playing the TV (cinema.properties: its optical
+ * The cinema controls. With the Living Room sound bar playing the TV (cinema.properties: its optical
  * input), the banner opens the sheet on the cinema page; tapping its night-mode and dialogue-enhance areas sets
  * them on the speaker, and the page reads them back. The page's layout is a placeholder whose texts are not inside the
  * areas that take the taps, so the test taps the areas the page's binding names (which is which: a guess, see the log).

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 115: Settings -> the device list -> Living Room (a sound bar taking the TV on optical, no HDMI ARC) -> Tv
+ * Settings -> the device list -> Living Room (a sound bar taking the TV on optical, no HDMI ARC) -> Tv
  * connection: the home cinema setup. The TV on, the wrong input (Coaxial) chosen: after its minute the input error
  * page leads back through the TV off to the start. Then Optical chosen and found connected, the bar learns the TV remote's
  * volume keys as they are pressed, the remote tested, the TV speakers off: the bar keeps the learned keys and its

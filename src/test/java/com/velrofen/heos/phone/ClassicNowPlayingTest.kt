@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 61: the classic controls (NowView / PlayView / PlaybackProgress, behind the sheet's Now playing tab): pause, play,
+ * The classic controls (NowView / PlayView / PlaybackProgress, behind the sheet's Now playing tab): pause, play,
  * next, previous and seek reach the speaker, and what the app shows follows it (the play button's state, the banner's
  * title, the elapsed time).
  */

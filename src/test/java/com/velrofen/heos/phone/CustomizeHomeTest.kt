@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import unnamed.AppPreferences
 
 /**
- * Job 25: Home's customise page (Settings > "Whats new title" row, as the code labels it > Advanced > Home
+ * Home's customise page (Settings > "Whats new title" row, as the code labels it > Advanced > Home
  * settings). The user hides the playlists section with its switch: back on Home the playlists row is gone while
  * the favourite stations and sources rows still show, and the choice is kept in the app's preferences.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 43: Deezer. Signed in, with Deezer linked for the account, Home's Deezer tile opens Deezer's browse (its
+ * Deezer. Signed in, with Deezer linked for the account, Home's Deezer tile opens Deezer's browse (its
  * sections); "top tracks" lists the stand-in's chart, and a track's action sheet plays it now on the speaker.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import unnamed.DeviceControl
 import unnamed.UserSessionManager
 
 /**
- * Job 19: welcome -> Demo mode -> its second option (sign in to a demo account). Signing in there fetches the demo
+ * Welcome -> Demo mode -> its second option (sign in to a demo account). Signing in there fetches the demo
  * logins (the remote setting demologins_enc, encrypted with the key the app ships) from the feedback service: a demo
  * login with a wrong demo password is refused as incorrect; with its own it signs in as the account it maps to, and
  * the app goes on in demo mode.

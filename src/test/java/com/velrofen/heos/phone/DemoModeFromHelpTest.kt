@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import unnamed.DeviceControl
 
 /**
- * Job 118, its entry from Help: a signed-in user opens Settings → System (the row that opens Help) → Demo mode;
+ * Demo mode's entry from Help: a signed-in user opens Settings → System (the row that opens Help) → Demo mode;
  * after its loading message the library's demo players replace the network's.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import unnamed.DeviceControl
 import unnamed.PlayerManager
 
 /**
- * Job 118: demo mode. From the welcome flow (what a signed-out user gets) the user picks "Demo mode" and the
+ * Demo mode. From the welcome flow (what a signed-out user gets) the user picks "Demo mode" and the
  * demo option; the library's demo players replace the network's, and the Rooms tab lists them under the exit-demo button.
  * Tapping it stops the app, which ends demo mode.
  */

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import unnamed.DeviceConfigProvider
 
 /**
- * Job 99: Settings -> the device list -> Bedroom (Bluetooth on) -> Advanced -> Bluetooth -> Off, then On again. The
+ * Settings -> the device list -> Bedroom (Bluetooth on) -> Advanced -> Bluetooth -> Off, then On again. The
  * speaker keeps each, and its network page shows it.
  */
 @RunWith(RobolectricTestRunner::class)

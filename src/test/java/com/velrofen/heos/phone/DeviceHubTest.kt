@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 87: Settings -> the device list -> Living Room: its settings (PlayerView) show a row for each thing the speaker
+ * Settings -> the device list -> Living Room: its settings (PlayerView) show a row for each thing the speaker
  * can do (renamed, volume limit, network standby, from the stand-in's capabilities) with its current value, and no
  * rows for what it cannot (room EQ, placement, TV input).
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 87's rule: while the user restriction is on (a password set in an earlier run), the device list opens only
+ * The rule: while the user restriction is on (a password set in an earlier run), the device list opens only
  * after the password: a wrong one keeps the user on the password page, the right one opens the list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 87: the device list. A signed-in user opens Settings from Home and its device row (labelled "Account title",
+ * The device list. A signed-in user opens Settings from Home and its device row (labelled "Account title",
  * see README's open questions); the list shows each speaker of the stand-in's network with its model. The device
  * hub a row opens (PlayerSettingsPage and its PlayerView) is not yet in the build.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 105 (restart): Settings -> the device list -> Bedroom -> Restart device -> the confirmation's Restart. The
+ * Restart: Settings -> the device list -> Bedroom -> Restart device -> the confirmation's Restart. The
  * speaker restarts (leaves the network, back 3 s later); the app goes to Rooms, which lists it again once it is back.
  */
 @RunWith(RobolectricTestRunner::class)

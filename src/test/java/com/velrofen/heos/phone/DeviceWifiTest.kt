@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import unnamed.DeviceConfigProvider
 
 /**
- * Job 98: Settings -> the device list -> Bedroom (on Ethernet, its Wi-Fi on) -> Advanced (its network page: the wired
+ * Settings -> the device list -> Bedroom (on Ethernet, its Wi-Fi on) -> Advanced (its network page: the wired
  * network, Wi-Fi on) -> Wifi -> Off. A wired speaker needs no confirmation; it keeps Wi-Fi off and the page shows it.
  */
 @RunWith(RobolectricTestRunner::class)

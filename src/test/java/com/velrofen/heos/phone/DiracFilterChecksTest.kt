@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 94's check: Hall calibrated with Dirac Live -> Dirac opens the filter page (its model), not the no-filter info. */
+/** The check: Hall calibrated with Dirac Live -> Dirac opens the filter page (its model), not the no-filter info. */
 @RunWith(RobolectricTestRunner::class)
 class DiracFilterChecksTest {
     @Test

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 94: Settings -> the device list -> Hall (an AV receiver offering Dirac Live, not yet calibrated with it) ->
+ * Settings -> the device list -> Hall (an AV receiver offering Dirac Live, not yet calibrated with it) ->
  * Dirac: the no-filter page tells how to measure; its button opens the important information with the receiver's
  * model.
  */

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 14's gate: the troubleshooter is offered only where the remote setting enables it for the user's country;
+ * The gate: the troubleshooter is offered only where the remote setting enables it for the user's country;
  * with the setting naming only another country (DE; the account's is US) the failure dialog has no Troubleshoot.
  */
 @RunWith(RobolectricTestRunner::class)

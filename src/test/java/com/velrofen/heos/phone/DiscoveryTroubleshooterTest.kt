@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 14: the discovery troubleshooter. The Living Room speaker is reached only through the cloud (discovery could
+ * The discovery troubleshooter. The Living Room speaker is reached only through the cloud (discovery could
  * not connect to it: the failed list has it, code 1) and playing through the cloud fails, so the library reports a
  * CC playback failure: the app's dialog offers Troubleshoot (the troubleshooting remote setting enables it for
  * Android in every country). Troubleshoot opens the not-connected step for that speaker, Next the restart step.

@@ -17,7 +17,7 @@ import unnamed.SongBase
 import unnamed.SongContext
 
 /**
- * Job 4: the action sheet of a track. The app posts the track's actions to the host, which starts
+ * The action sheet of a track. The app posts the track's actions to the host, which starts
  * EntryActionActivity for result 1; the sheet lists them, cancel closes it and runs nothing, and a
  * chosen action runs when the sheet returns (here "Play now" of a phone song, which offers the added track).
  */

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import unnamed.Navigation
 
 /**
- * Job 108 (with 106's model and method choice, and job 11's start for a user whose speaker last used is gone: Home
+ * The Ethernet setup, with the model and method choice and the start for a user whose speaker last used is gone (Home
  * and the "No player" dialog): Add device → the second brand → amp/preamp → MODEL 40n, whose first method is Ethernet → LED check → the user plugs the new speaker in (the stand-in's plugIn) → it is found → confirmed → finish
  * → name → done; the Rooms tab then lists it.
  */

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 16's check, on the agreement page a country change shows (AccountEulaView: Settings' account button ->
+ * The check, on the agreement page a country change shows (AccountEulaView: Settings' account button ->
  * Country -> a country): accept before both the terms and the policy were opened only says they must be read, and
  * the account keeps its country; a second tap asks to confirm, and confirming accepts: the service keeps the new
  * country and the account summary shows. (The agreement's links can't be opened here: their addresses come from a

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 16: the agreement page of a country change (Settings' account button -> Country -> Albania) links the
+ * The agreement page of a country change (Settings' account button -> Country -> Albania) links the
  * country's terms and privacy policy (the addresses of the service's legal-agreement setting); the user taps each
  * link, the app opens it in its web page, and closes it; then accept goes through at once (no "read required"): the
  * service keeps the new country and the account summary shows. (Real text layout, so a tap lands on its link.)

@@ -9,8 +9,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 98's extender mode: Settings -> the device list -> Bedroom, a range extender on Wi-Fi -> Extender mode
- * ("Mode wireless") -> its page, the network way chosen; Extend starts the extend setup (job 114): the plug page, whose
+ * Extender mode: Settings -> the device list -> Bedroom, a range extender on Wi-Fi -> Extender mode
+ * ("Mode wireless") -> its page, the network way chosen; Extend starts the extend setup: the plug page, whose
  * button starts the join and shows its tries. The user plugs Bedroom in again: it leaves (the join page stays) and
  * comes back on Wi-Fi, which ends the join and the setup: its pages come off, back to the extender mode page (the
  * network way, as Bedroom came back over Wi-Fi), from where Settings opens with its rows.

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 102's check: Study controls a hi-fi amplifier and a CD player by two switches (no "none" row). HiFi on,
+ * The check: Study controls a hi-fi amplifier and a CD player by two switches (no "none" row). HiFi on,
  * then CD on gives both; HiFi off then leaves CD alone: the speaker keeps each way and the switches show it.
  */
 @RunWith(RobolectricTestRunner::class)

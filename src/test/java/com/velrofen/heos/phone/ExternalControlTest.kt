@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 102: Settings -> the device list -> Kitchen (its settings) -> Control ("Control option none") -> the control
+ * Settings -> the device list -> Kitchen (its settings) -> Control ("Control option none") -> the control
  * method page: Kitchen offers IR and a trigger line. Trigger -> the trigger page -> its trigger button: the stand-in
  * speaker keeps the trigger way (an AV receiver on Aux 1) and the app goes back to the control method page.
  */

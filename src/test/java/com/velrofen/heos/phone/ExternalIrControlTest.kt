@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 102, the IR way: Kitchen's Control row -> IR -> the device type page shows the hi-fi amplifier Kitchen keeps
+ * External control, the IR way: Kitchen's Control row -> IR -> the device type page shows the hi-fi amplifier Kitchen keeps
  * (checked; one power toggle button); toggle it: the stand-in speaker takes the toggle. Choose the AV receiver: separate on
  * and off buttons; power off: the speaker takes it.
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 102, the network way: Kitchen's Control row -> Network -> the receiver Kitchen found is listed; choose it and
+ * External control, the network way: Kitchen's Control row -> Network -> the receiver Kitchen found is listed; choose it and
  * power it on (the stand-in speaker sends it to 192.168.1.40). Enter IP manually: the page shows the address Kitchen
  * keeps (192.168.1.77); change its last part to 41 and power off: the command goes to 192.168.1.41.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 29: favourites, drag to reorder. From a signed-in start, Home's favourites row opens the favourite stations page;
+ * Favourites, drag to reorder. From a signed-in start, Home's favourites row opens the favourite stations page;
  * in edit mode (the menu's Edit favourites) a station's drag handle is drawn down past the next station, and Done
  * sends the new order: the account's favourites keep it, and the page shows it.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 103, the install half: the manual check (software update settings) finds the speaker's update and starts the
+ * The firmware update's install half: the manual check (software update settings) finds the speaker's update and starts the
  * update wizard; the user goes on (Later, then the info page's action), the speaker downloads (progress), installs, reboots with the new
  * firmware, and the wizard says the update is complete.
  */

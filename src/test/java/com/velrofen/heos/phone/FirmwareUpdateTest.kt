@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 103: the software update settings (SoftwareUpdateItem, opened by the settings root's "Advanced title" row).
+ * The software update settings (SoftwareUpdateItem, opened by the settings root's "Advanced title" row).
  * The auto-update switch shows the speakers' update level and sets it on them (the stand-in keeps it); the manual
  * check asks the speakers, which have no update, and says so.
  */

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 21's check: an empty address is refused with an error and nothing is sent to the service. */
+/** The check: an empty address is refused with an error and nothing is sent to the service. */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordChecksTest {
     @Test

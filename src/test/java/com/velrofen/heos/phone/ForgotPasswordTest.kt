@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 21: the sign-in page's "Forgot password?" link opens password recovery; the address typed there is sent to
+ * The sign-in page's "Forgot password?" link opens password recovery; the address typed there is sent to
  * the account service, which keeps the reset request, and the app says the reset was sent. The recovery page's
  * field is found by its hint and its button by its word.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 116: Hall (an AV receiver) -> Speakers -> Front speakers starts the front speakers wizard: right, left,
+ * Hall (an AV receiver) -> Speakers -> Front speakers starts the front speakers wizard: right, left,
  * "Has center option", center; at its end the stand-in receiver has its front left and center speakers on, and the
  * wizard's pages come off, back to the Speakers page, from where Settings opens with its rows.
  */

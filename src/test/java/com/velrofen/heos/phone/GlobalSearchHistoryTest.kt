@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 58: global search's more results and history. A signed-in user searches "Miles": Qobuz's tracks section shows
+ * Global search's more results and history. A signed-in user searches "Miles": Qobuz's tracks section shows
  * its first page and its More brings the rest; the emptied field shows the history, whose entry searches again, and
  * Clear history empties it.
  */

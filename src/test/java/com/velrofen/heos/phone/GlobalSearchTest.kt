@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 58: global search from the Search tab. A signed-in user searches "Blue": the stand-in's Qobuz answers with its
+ * Global search from the Search tab. A signed-in user searches "Blue": the stand-in's Qobuz answers with its
  * album and track that hold the word; the Tracks filter leaves the tracks only; a result tapped plays on the active
  * speaker.
  */

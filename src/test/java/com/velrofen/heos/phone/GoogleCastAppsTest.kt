@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 38: Google Cast apps. From a signed-in start (a speaker with Google Cast enabled), Home's Google Cast tile
+ * Google Cast apps. From a signed-in start (a speaker with Google Cast enabled), Home's Google Cast tile
  * opens the list of cast-enabled apps (GoogleCastRootView); an app installed on the phone is launched, one that is
  * not opens its Play Store page.
  */

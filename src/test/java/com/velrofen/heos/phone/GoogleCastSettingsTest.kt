@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 78: Settings -> General (music sources) -> Google Cast (shown once a speaker has Cast; Kitchen's terms are
+ * Settings -> General (music sources) -> Google Cast (shown once a speaker has Cast; Kitchen's terms are
  * accepted) opens the Cast settings: overview, help, legal and the hide-service switch. The switch hides the Google
  * Cast service for the account (the stand-in keeps it) and shows it checked.
  */

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 68's checks: a preset holds no more rooms than a group may (two here: the third room tapped stays unpicked),
+ * The checks: a preset holds no more rooms than a group may (two here: the third room tapped stays unpicked),
  * and the name page takes no empty name (Next stays disabled until a name is typed).
  */
 @RunWith(RobolectricTestRunner::class)

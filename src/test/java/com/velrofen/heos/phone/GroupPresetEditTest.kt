@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 68's edit: the Rooms tab's presets heading opens the presets list. A preset is moved down, another renamed in
+ * Editing group presets: the Rooms tab's presets heading opens the presets list. A preset is moved down, another renamed in
  * the rename dialog (from the row's menu icon) and a third deleted after its confirm; the speakers keep each change.
  * Moving and deleting are reached as a screen reader offers them (the row's actions; a drag needs a long press).
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 68: the Rooms tab's presets section (the speakers offer group presets). A new preset of the grouped rooms
+ * The Rooms tab's presets section (the speakers offer group presets). A new preset of the grouped rooms
  * (Living Room and Kitchen picked on the edit page) is named on the name page and kept by the speakers; with the
  * group broken up, a tap on the preset recalls it and the rooms are one group again.
  */

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 66: the HDMI connection warning. The signed-in user's Living Room plays with the Kitchen as a stereo-pair
+ * The HDMI connection warning. The signed-in user's Living Room plays with the Kitchen as a stereo-pair
  * surround; only the Living Room's TV is on HDMI ARC (no centre on it), so the main UI warns, and the warning's
  * action opens the group's members with their HDMI ARC state.
  */

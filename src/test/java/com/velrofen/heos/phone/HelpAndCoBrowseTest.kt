@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 80: Settings → System (the row that opens Help) → Share my screen, offered as the service's "cobrowse"
+ * Settings → System (the row that opens Help) → Share my screen, offered as the service's "cobrowse"
  * setting says, with its server on this machine; Accept on the co-browse terms starts the SDK's session, which loads
  * its configuration from that server and gets ready.
  */

@@ -9,7 +9,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 25: Help's "Reset app" (Settings -> System -> Reset app, confirmed) signs out and starts again at the welcome
+ * Help's "Reset app" (Settings -> System -> Reset app, confirmed) signs out and starts again at the welcome
  * page; Home then shows its customise tip, whose "learn more" opens the customise-home tips page in the app's web page.
  */
 @RunWith(RobolectricTestRunner::class)

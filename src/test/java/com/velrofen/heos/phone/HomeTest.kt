@@ -12,8 +12,8 @@ import org.robolectric.annotation.Config
 import unnamed.Navigation
 
 /**
- * Job 25: Home (v3 HomeScreen). A returning signed-in user, with the start screen as App settings leave it (Home) and
- * the speakers found, lands on Home with no dialog (job 11). Its Home tab shows the account's rows as the stand-in's
+ * Home (v3 HomeScreen). A returning signed-in user, with the start screen as App settings leave it (Home) and
+ * the speakers found, lands on Home with no dialog. Its Home tab shows the account's rows as the stand-in's
  * service holds them (favourite stations, playlists), the music services the account can use (the stand-in's Qobuz)
  * and the source tiles the active speaker offers (the stand-in's soundbar: no TV, AV receiver, CD or tuner tiles),
  * and its settings button opens Settings. A tall window, so that every row is laid out.

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 42: iHeartRadio. Signed in, with iHeartRadio linked for the account, Home's iHeartRadio tile opens its browse
+ * iHeartRadio. Signed in, with iHeartRadio linked for the account, Home's iHeartRadio tile opens its browse
  * (RadioBrowseScreen); "Favorite stations" lists the stand-in's stations, and a station's action sheet plays it now.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 59: iHeartRadio's own search. Home's iHeartRadio tile -> "Browse" (a tabbed search: artists, shows, tracks);
+ * iHeartRadio's own search. Home's iHeartRadio tile -> "Browse" (a tabbed search: artists, shows, tracks);
  * typing a name searches the selected tab (artists) and lists only the stand-in's matching artist; its
  * "Play station" starts a station made from the artist on the speaker.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DeviceConfigProvider
 
 /**
- * Job 89 (impedance): Settings -> the device list -> Hall (an AV receiver at 6-16 ohms) -> Speakers -> Speaker
+ * Impedance: Settings -> the device list -> Hall (an AV receiver at 6-16 ohms) -> Speakers -> Speaker
  * impedance -> 4 ohms. The receiver keeps it, and the speaker setup shows it back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 70: Settings -> the device list -> Living Room, a wireless subwoofer -> "Low pass filter" (120 Hz) -> the
+ * Settings -> the device list -> Living Room, a wireless subwoofer -> "Low pass filter" (120 Hz) -> the
  * crossovers page: the default choice. The stand-in's low-pass cutoff is then 80 Hz, and back in the hub the row shows it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 33's rule for receivers: the inputs page (InputsView) lists the inputs of every speaker's media server of inputs,
+ * The rule for receivers: the inputs page (InputsView) lists the inputs of every speaker's media server of inputs,
  * and an AV receiver of the FY20-FY23 models (receivers.properties' Hall, an FY22 model) lists all of its visible
  * inputs there beside the speaker's.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 33: a speaker's inputs. From a signed-in start, Home's Aux tile opens the inputs page (InputsView), which lists
+ * A speaker's inputs. From a signed-in start, Home's Aux tile opens the inputs page (InputsView), which lists
  * the inputs of the stand-in's speaker (its media server of inputs); tapping one plays it on that speaker.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 12: on a first run the intro carousel shows; Next leads through its steps and Get started leaves it. */
+/** On a first run the intro carousel shows; Next leads through its steps and Get started leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class IntroCarouselTest {
     @Test

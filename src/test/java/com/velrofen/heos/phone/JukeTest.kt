@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 50: Juke. Signed in, with Juke linked for the account, Home's Juke tile opens its browse (JukeRootPage with RootJukeView; Juke all, Top tracks),
+ * Juke. Signed in, with Juke linked for the account, Home's Juke tile opens its browse (JukeRootPage with RootJukeView; Juke all, Top tracks),
  * which lists the stand-in's content; an item's action sheet plays it now on the speaker.
  */
 @RunWith(RobolectricTestRunner::class)

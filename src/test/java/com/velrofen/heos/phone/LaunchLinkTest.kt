@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 3: the app's own link with its launch extras, opened while the app runs in the background, opens the view it
+ * The app's own link with its launch extras, opened while the app runs in the background, opens the view it
  * names (rooms) and selects the speaker at AutoSelectIPAddress as the current player.
  */
 @RunWith(RobolectricTestRunner::class)

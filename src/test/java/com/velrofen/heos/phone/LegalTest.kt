@@ -14,9 +14,9 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AppPreferences
 
 /**
- * Job 75: signed in, Settings' account button → Legal → Privacy policy opens the policy page of the account's
+ * Signed in, Settings' account button → Legal → Privacy policy opens the policy page of the account's
  * country (US), at the address the service's legal-agreement mapping gives (kept from an earlier run). The web page
- * has no back button: the system back key takes it off, back to Legal (job 10).
+ * has no back button: the system back key takes it off, back to Legal.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegalTest {

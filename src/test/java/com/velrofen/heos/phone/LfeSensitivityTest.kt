@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 91: Settings -> the device list -> Living Room, a bass unit -> "Lfe sensitivity" (medium) -> "Sensitivity low".
+ * Settings -> the device list -> Living Room, a bass unit -> "Lfe sensitivity" (medium) -> "Sensitivity low".
  * The stand-in's input sensitivity is then low (1), and back in the hub the row shows it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import unnamed.DeviceConfigProvider
 
 /**
- * Job 96 (sensors): Settings -> the device list -> Bedroom (proximity sensor off, ambient light sensor on) ->
+ * Sensors: Settings -> the device list -> Bedroom (proximity sensor off, ambient light sensor on) ->
  * Proximity sensor -> On, Ambient light sensor -> Off. The speaker keeps both and its settings show them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 7: this phone turned on starts the phone's media server (port 8015, named after the phone) beside the app's
+ * This phone turned on starts the phone's media server (port 8015, named after the phone) beside the app's
  * foreground service and its notification; a phone song played (This phone -> Songs -> Copper Sky) is served to
  * whoever fetches the address the speaker got (the song's file on the phone).
  */

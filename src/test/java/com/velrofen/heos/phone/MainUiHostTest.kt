@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.DatabaseManager
 
 /**
- * Job 2: the launcher is the main UI host. Started as Android starts it, it opens the album-art database,
+ * The launcher is the main UI host. Started as Android starts it, it opens the album-art database,
  * registers the public receiver, builds the bottom tabs and shows the first screen (the intro on a first run).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 22's marketing choice: signed in, Settings' account button → Marketing preferences; the user turns the opt-in
+ * The marketing choice: signed in, Settings' account button → Marketing preferences; the user turns the opt-in
  * on and taps Done, and the account service keeps the consent.
  */
 @RunWith(RobolectricTestRunner::class)

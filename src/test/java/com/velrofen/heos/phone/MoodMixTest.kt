@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 51: MoodMix. Signed in, with MoodMix linked for the account, Home's MoodMix tile opens its browse (MoodMixStationsPage, the account's mixes),
+ * MoodMix. Signed in, with MoodMix linked for the account, Home's MoodMix tile opens its browse (MoodMixStationsPage, the account's mixes),
  * which lists the stand-in's content; an item's action sheet plays it now on the speaker.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 32: music servers and USB. From a signed-in start, Home's USB tile opens the music servers page (LocalView)
+ * Music servers and USB. From a signed-in start, Home's USB tile opens the music servers page (LocalView)
  * listing the stand-in speaker's USB stick; opening it browses its tracks (a MediaScreenBase over the server), and
  * a track's "Play now" plays it on the speaker.
  */

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 76's check: an input's new name may not be longer than its input server takes (Living Room's inputs: 12
+ * The check: an input's new name may not be longer than its input server takes (Living Room's inputs: 12
  * characters). A 13-character name is refused with a message and the input keeps its name; the rename page stays.
  */
 @RunWith(RobolectricTestRunner::class)

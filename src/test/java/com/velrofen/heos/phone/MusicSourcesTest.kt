@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 76: Settings -> General (music sources) -> Music sources -> Living Room (its input server) -> AUX In -> the
+ * Settings -> General (music sources) -> Music sources -> Living Room (its input server) -> AUX In -> the
  * input's menu -> Input name -> the rename page: "Turntable", Done. The speaker's input server has the new name
  * (the stand-in keeps it) and the input's menu shows it.
  */

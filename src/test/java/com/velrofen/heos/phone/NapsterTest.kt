@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 46: Napster. Signed in, with Napster linked for the account, Home's Napster tile opens its browse (RhapsodyMenuScreen with RootView; New albums),
+ * Napster. Signed in, with Napster linked for the account, Home's Napster tile opens its browse (RhapsodyMenuScreen with RootView; New albums),
  * which lists the stand-in's content; an item's action sheet plays it now on the speaker.
  */
 @RunWith(RobolectricTestRunner::class)

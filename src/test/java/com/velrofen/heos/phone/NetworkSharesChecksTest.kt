@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 77's check: a share needs a host. Saving the add-share form with a name but no host says "enter a host"
+ * The check: a share needs a host. Saving the add-share form with a name but no host says "enter a host"
  * and adds nothing to the speaker. (The name may be empty: the form then names the share after its host.)
  */
 @RunWith(RobolectricTestRunner::class)

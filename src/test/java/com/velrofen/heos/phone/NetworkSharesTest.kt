@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 77: Settings -> General (music sources) -> Network shares (shown when a speaker can hold a share: Bedroom)
+ * Settings -> General (music sources) -> Network shares (shown when a speaker can hold a share: Bedroom)
  * -> Add network share -> Bedroom -> name and host, save: the speaker holds the share (the stand-in keeps it) and
  * its details show (device, path). Back (the title bar's back button) to the shares list: it lists the share, and
  * its row opens the details again.

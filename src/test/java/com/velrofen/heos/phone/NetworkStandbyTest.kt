@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 97: Living Room's settings -> Network standby (Enabled) -> the power-saving page: the disabled option. The
+ * Living Room's settings -> Network standby (Enabled) -> the power-saving page: the disabled option. The
  * stand-in speaker keeps network standby disabled.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 83: Settings → System (the row that opens Help) → System settings → Network status lists each speaker of
+ * Settings → System (the row that opens Help) → System settings → Network status lists each speaker of
  * the network with its connection (the data file's speakers report no Wi-Fi interface: wired).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 13: the empty states the start-up shows (2 of 2, with NoWifiPageTest): a signed-in user whose speakers are no
+ * The empty states the start-up shows (2 of 2, with NoWifiPageTest): a signed-in user whose speakers are no
  * longer on the network gets the No players page.
  */
 @RunWith(RobolectricTestRunner::class)

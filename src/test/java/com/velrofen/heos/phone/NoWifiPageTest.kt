@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 13: the empty states the start-up shows (1 of 2, with NoPlayersPageTest): with the phone's Wi-Fi off, the
+ * The empty states the start-up shows (1 of 2, with NoPlayersPageTest): with the phone's Wi-Fi off, the
  * start-up stops at the No Wi-Fi page, and goes on (to a signed-out user's welcome page) when Wi-Fi is back.
  */
 @RunWith(RobolectricTestRunner::class)

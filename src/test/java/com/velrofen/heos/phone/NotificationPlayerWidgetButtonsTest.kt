@@ -13,7 +13,7 @@ import unnamed.AppPreferences
 import java.time.Duration
 
 /**
- * Job 6: the notification widget's buttons. The transport button plays or stops the current player,
+ * The notification widget's buttons. The transport button plays or stops the current player,
  * and close shuts the app down, which ends the discovery session.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 60: the banner opens the now-playing sheet, which shows the track's title and artist (and the next track's title);
+ * The banner opens the now-playing sheet, which shows the track's title and artist (and the next track's title);
  * its play/pause, next and previous buttons drive the speaker, its seek bar moves the speaker's position in the track
  * (and shows it), its volume slider sets the zone's volume (Living Room plays grouped with Kitchen) and its mute button
  * mutes both rooms. Also the phone's volume keys change the volume of the speaker now playing.

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 41's check: a Pandora station's new name must be non-empty and not "quickmix"/"shuffle" (RenameStationView).
+ * The check: a Pandora station's new name must be non-empty and not "quickmix"/"shuffle" (RenameStationView).
  * Long press on the station -> sheet "Edit station" -> "Rename station" -> an empty name, a name of spaces, " QuickMix " and
  * "Shuffle" are refused with their messages, the stand-in's station keeps its name; a valid name renames it.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 59: a service's own search (Pandora's). From Pandora's station list (Home's Pandora tile), the search header opens
+ * A service's own search (Pandora's). From Pandora's station list (Home's Pandora tile), the search header opens
  * PandoraSearchPage (NewStationView); typing a name searches the service and lists the stand-in's matching song;
  * tapping it makes a station seeded by the song, which plays on the speaker.
  */

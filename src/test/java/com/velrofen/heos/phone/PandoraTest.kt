@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 41: Pandora. Signed in, with Pandora linked for the account, Home's tile opens the station list (PandoraRootPage,
+ * Pandora. Signed in, with Pandora linked for the account, Home's tile opens the station list (PandoraRootPage,
  * sorted by date and by name) with the stand-in's station; the station's action sheet plays it now on the speaker.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 30: a track added to a playlist. Living Room plays a Qobuz track; in the now-playing sheet the action tab ("Play",
+ * A track added to a playlist. Living Room plays a Qobuz track; in the now-playing sheet the action tab ("Play",
  * for a music track the add-to-playlist action) opens the account's playlists, and tapping Road Trip adds the track:
  * the service keeps it and the playlist's page (Home > Playlists > Road Trip) lists it.
  */

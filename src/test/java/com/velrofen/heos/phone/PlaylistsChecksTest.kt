@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 30's check: a new playlist's name (its dialog on the Playlists page, reached as in PlaylistsTest). */
+/** The check: a new playlist's name (its dialog on the Playlists page, reached as in PlaylistsTest). */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistsChecksTest {
     private val network = SpeakerNetwork.get()

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 30: the account's playlists. From a signed-in start, Home's Playlists row opens the Playlists page, which lists
+ * The account's playlists. From a signed-in start, Home's Playlists row opens the Playlists page, which lists
  * the playlists the stand-in's service holds for the account; its menu creates one (the name dialog), and a
  * playlist's own page deletes it after a confirm; the service keeps both changes, and the Playlists page and Home's
  * row list what it holds.

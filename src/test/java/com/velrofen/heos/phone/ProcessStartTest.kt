@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import unnamed.AppContext
 import unnamed.ServiceBootstrap
 
-/** Job 1: the process start creates the playback notification channel and runs the service bootstrap. */
+/** The process start creates the playback notification channel and runs the service bootstrap. */
 @RunWith(RobolectricTestRunner::class)
 class ProcessStartTest {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DeviceConfigProvider
 
 /**
- * The protobuf messages (the base of job 79): when a speaker with a built-in Alexa is found, the app sends
+ * The protobuf messages (the base of the Alexa setup): when a speaker with a built-in Alexa is found, the app sends
  * it the GetSignInState action it builds, over the speaker's protobuf control capability, and parses the speaker's
  * SignInStateResponse into the device's state.
  */

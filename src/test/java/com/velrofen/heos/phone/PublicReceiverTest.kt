@@ -21,7 +21,7 @@ import unnamed.BluetoothMonitor
 import unnamed.NetworkMonitor
 
 /**
- * Job 5: the receiver SingleActivity registers follows the system's broadcasts: connectivity and Wi-Fi
+ * The receiver SingleActivity registers follows the system's broadcasts: connectivity and Wi-Fi
  * changes reach NetworkMonitor (and the phone's media server stops and starts with the network), the
  * Bluetooth state reaches BluetoothMonitor, and a locale change reaches the host.
  */

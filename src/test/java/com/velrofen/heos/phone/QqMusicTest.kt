@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 55: QQ Music is played from the QQ Music app. Home's QQ Music tile opens the helper page; with the app not
+ * QQ Music is played from the QQ Music app. Home's QQ Music tile opens the helper page; with the app not
  * installed on the phone (Robolectric's package manager has no com.tencent.qqmusic) its button offers to get the app
  * and opens QQ Music's download page in the browser.
  */

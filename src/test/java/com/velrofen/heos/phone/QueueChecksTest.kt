@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 62's checks on saving the queue as a playlist (reached as in QueueTest), with the account at its service's
+ * The checks on saving the queue as a playlist (reached as in QueueTest), with the account at its service's
  * playlist limit (playlistlimit.properties): an empty name is refused in the sheet before anything is sent, and the
  * service's CONTENT_MAX_LIMIT_ERROR for a named save shows the playlist-limit dialog; no playlist is added.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 62: the play queue. Signed in, the banner opens the now-playing sheet; its Queue tab lists the Living Room's
+ * The play queue. Signed in, the banner opens the now-playing sheet; its Queue tab lists the Living Room's
  * queue. A ticked row is deleted (after the confirm), a row dragged by its handle moves, and the queue is saved as a
  * playlist of the account; the speaker and the account's service keep each change.
  */

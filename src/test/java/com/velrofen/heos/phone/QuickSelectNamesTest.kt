@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DeviceConfigProvider
 
 /**
- * Job 105 (quick select names): Settings -> the device list -> Living Room (quick selects "TV" and "Radio") -> its
+ * Quick select names: Settings -> the device list -> Living Room (quick selects "TV" and "Radio") -> its
  * "Quick select" row -> slot 1 -> a preset name. The stand-in speaker keeps the new name, and back on the list
  * slot 1 shows it.
  */

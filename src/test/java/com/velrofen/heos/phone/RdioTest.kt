@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 47: Rdio. Signed in, with Rdio linked for the account, Home's Rdio tile opens its browse (RdioMenuPage with RootRdioView; Browse, Tracks),
+ * Rdio. Signed in, with Rdio linked for the account, Home's Rdio tile opens its browse (RdioMenuPage with RootRdioView; Browse, Tracks),
  * which lists the stand-in's content; an item's action sheet plays it now on the speaker.
  */
 @RunWith(RobolectricTestRunner::class)

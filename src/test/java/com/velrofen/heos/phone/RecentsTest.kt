@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 28: the account's recents. From a signed-in start, Home's recents row (the feedback service's history) opens the
+ * The account's recents. From a signed-in start, Home's recents row (the feedback service's history) opens the
  * Recents page: its filter chips, a filter's clear (after a confirm), a row's swipe-to-remove and a row's tap (open:
  * the speaker plays it); the service keeps the deletes.
  */

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 20's checks: the e-mail must match the address pattern; Register needs a password of at least 8 characters. */
+/** The checks: the e-mail must match the address pattern; Register needs a password of at least 8 characters. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterChecksTest {
     @Test

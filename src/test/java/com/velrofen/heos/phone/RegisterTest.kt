@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 20: from the welcome page, Register with an e-mail address and a password; the account service takes the
+ * From the welcome page, Register with an e-mail address and a password; the account service takes the
  * registration (it waits for the address to be verified) and the app leaves the form for the verification page.
  */
 @RunWith(RobolectricTestRunner::class)

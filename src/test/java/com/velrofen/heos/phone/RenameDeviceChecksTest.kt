@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 88's check: a sound bar's name may have at most 30 characters. A 31-character name is refused with a
+ * The check: a sound bar's name may have at most 30 characters. A 31-character name is refused with a
  * message and the speaker keeps its name; 30 characters are taken.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 88: Settings -> the device list -> Living Room (its settings, PlayerView) -> Device name -> the rename page:
+ * Settings -> the device list -> Living Room (its settings, PlayerView) -> Device name -> the rename page:
  * "Den", Done. The stand-in speaker keeps the new name; the rename page comes off, back to the speaker's settings
  * with the new name, from where Settings and the Rooms tab show it.
  */

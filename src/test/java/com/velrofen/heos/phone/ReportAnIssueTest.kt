@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 81: Settings → System (the row that opens Help) → Report an issue opens the help centre's form named by the
+ * Settings → System (the row that opens Help) → Report an issue opens the help centre's form named by the
  * service's "reportanissue" setting (a server on this machine); when the form is sent (it goes to the submit address
  * with its ticket), the app posts the device report to the ticket's attachment address with the setting's
  * credentials, uploads its logs under the incident id and shows the success page.

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import unnamed.DeviceLookup
 
 /**
- * Job 93: Settings -> the device list -> Living Room (a sound bar with room EQ on, its room not calibrated) -> Room
+ * Settings -> the device list -> Living Room (a sound bar with room EQ on, its room not calibrated) -> Room
  * EQ: the intro (its room EQ switch on), then its start button. The stand-in speaker starts calibrating and the page
  * shows the first of the five phases in progress.
  */

@@ -21,8 +21,8 @@ import unnamed.MainTab
 import unnamed.Navigation
 
 /**
- * Job 67: a returning user whose App settings chose Rooms as the start screen lands on it, with no dialog, as the
- * speakers are found (job 11, 73); for a signed-in user the Rooms tab lists the network's rooms, a group (the library's zone) as
+ * A returning user whose App settings chose Rooms as the start screen lands on it, with no dialog, as the
+ * speakers are found; for a signed-in user the Rooms tab lists the network's rooms, a group (the library's zone) as
  * one row with its rooms under it; a room held (picked up) and dropped on a group joins it, and a member
  * room held under the group (dragged out) leaves it. The stand-in keeps the groups, and the list follows
  * its zone events.

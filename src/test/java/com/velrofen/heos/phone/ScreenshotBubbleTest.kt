@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** Job 8: while a client is bound, the screenshot bubble shows; a tap broadcasts the capture action. */
+/** While a client is bound, the screenshot bubble shows; a tap broadcasts the capture action. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenshotBubbleTest {
     @Test

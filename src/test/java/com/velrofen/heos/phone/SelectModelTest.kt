@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 106, as Help reaches it: Settings → System (the row that opens Help) → Select model lists the brands of the
+ * Select model, as Help reaches it: Settings → System (the row that opens Help) → Select model lists the brands of the
  * app's model list; a brand opens that brand's website (a web address).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The app-account gate (jobs 40-57): the music services need a signed-in app account. Not signed in, Home shows no
+ * The app-account gate: the music services need a signed-in app account. Not signed in, Home shows no
  * music services; once signed in (Settings' account button), Home's music services heading opens the accounts list
  * with the account's services.
  */

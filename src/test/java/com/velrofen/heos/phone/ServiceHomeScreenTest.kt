@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 39: the shared v3 browse (ServiceHomeScreen, ContainerListPage, the track list). From a signed-in start, Home's
+ * The shared v3 browse (ServiceHomeScreen, ContainerListPage, the track list). From a signed-in start, Home's
  * Qobuz tile opens the service's home; its "new releases" section lists the stand-in's album, the album its tracks,
  * and a track plays now on the active speaker (the stand-in's player plays it).
  */

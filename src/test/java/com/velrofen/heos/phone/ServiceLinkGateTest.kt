@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The service-link gate (jobs 40-56): a service whose account is not linked for the signed-in user shows its welcome
+ * The service-link gate: a service whose account is not linked for the signed-in user shows its welcome
  * page instead of its browse. SiriusXM, not linked in the run's data file, has no Home tile; its row in the accounts
  * list ("Not signed in") opens SiriusXM's welcome page with its sign-in entry.
  */

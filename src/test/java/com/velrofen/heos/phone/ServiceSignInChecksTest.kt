@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 57's check: the generic service sign-in (BaseSignInServiceView) refuses empty fields. On SiriusXM's user-name
+ * The check: the generic service sign-in (BaseSignInServiceView) refuses empty fields. On SiriusXM's user-name
  * sign-in, submitting without a user name shows "Username required", with a user name and no password "Password
  * required"; the service stays unlinked.
  */

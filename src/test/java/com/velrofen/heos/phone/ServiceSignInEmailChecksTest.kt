@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 57's check: the generic service sign-in (BaseSignInServiceView) takes an e-mail address where the service signs
+ * The check: the generic service sign-in (BaseSignInServiceView) takes an e-mail address where the service signs
  * in with one (iHeartRadio, from its welcome page) and refuses one that is not an address ("Enter a valid email address."), the service staying
  * unlinked; a valid address with the service account's password links it.
  */

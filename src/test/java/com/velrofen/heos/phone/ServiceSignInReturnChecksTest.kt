@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 3's error path: a service sign-in's return link with any result but success tells the user it failed. */
+/** The error path: a service sign-in's return link with any result but success tells the user it failed. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceSignInReturnChecksTest {
     @Test

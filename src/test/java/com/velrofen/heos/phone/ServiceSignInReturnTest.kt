@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 3: a music service's web sign-in returns to the running app through its link; the signed-in service opens
+ * A music service's web sign-in returns to the running app through its link; the signed-in service opens
  * where the app shows it, on Home (the user was on the Rooms tab).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 3's start: an unlinked web sign-in service (Deezer) opens from the accounts list; its welcome page's
+ * A web sign-in's start: an unlinked web sign-in service (Deezer) opens from the accounts list; its welcome page's
  * sign-in asks the library for the service's sign-in page and opens it in the browser (the return is
  * ServiceSignInReturnTest).
  */

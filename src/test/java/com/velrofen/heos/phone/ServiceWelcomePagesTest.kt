@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 57's service-link gate for every service: with none of the streaming services linked, each row of the accounts
+ * The service-link gate for every service: with none of the streaming services linked, each row of the accounts
  * list opens the service's welcome page (Spotify: its helper page), and each of the page's two entries (sign-in, help)
  * opens without a crash; the services with a user name and password sign-in reach that page.
  */

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 57: the music-service accounts list (ServicesView). Signed in, Home's music services heading opens it: one row
+ * The music-service accounts list (ServicesView). Signed in, Home's music services heading opens it: one row
  * per service of the run's data file with the name of the service account
  * linked for the app account (Qobuz: ann.q); tapping the row opens that service's account page (its sign-out
  * page, InfoPanel with ConfigureServiceView), which shows the linked account.

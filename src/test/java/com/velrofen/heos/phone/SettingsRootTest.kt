@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 72: the settings root (the v3 list, SettingsMainScreen), reached from Home's settings button. In demo
+ * The settings root (the v3 list, SettingsMainScreen), reached from Home's settings button. In demo
  * mode an item whose page needs real devices (General: the music services) shows "not available".
  */
 @RunWith(RobolectricTestRunner::class)

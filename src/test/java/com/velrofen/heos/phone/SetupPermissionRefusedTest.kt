@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 106's permission step: Add device → the first brand → speaker → its model, whose first method is BLE; the
+ * The permission step: Add device → the first brand → speaker → its model, whose first method is BLE; the
  * app asks for the Bluetooth permissions and the user refuses them in the system's dialog. The wizard then shows its
  * permission prompt instead of searching (no BLE scan), and the prompt's first option opens the app's settings page.
  */

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 18's checks: the e-mail must match the address pattern; Sign in needs a password of at least 5 characters. */
+/** The checks: the e-mail must match the address pattern; Sign in needs a password of at least 5 characters. */
 @RunWith(RobolectricTestRunner::class)
 class SignInChecksTest {
     @Test

@@ -15,7 +15,7 @@ import unnamed.StartUpTask
 import unnamed.UserSessionManager
 
 /**
- * Job 18 (with job 17's first step): from the app's first start, the welcome page's Sign in opens the sign-in page;
+ * From the app's first start, the welcome page's Sign in opens the sign-in page;
  * the account service refuses a wrong password with the error shown, and the right one signs in to the main UI.
  */
 @RunWith(RobolectricTestRunner::class)

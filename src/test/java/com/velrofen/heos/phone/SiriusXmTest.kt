@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 49: SiriusXM. Signed in, with SiriusXM not linked, its accounts-list row opens its welcome page, whose sign-in
+ * SiriusXM. Signed in, with SiriusXM not linked, its accounts-list row opens its welcome page, whose sign-in
  * entry opens the user-name sign-in (SiriusXmSignInScreen); signing in with the SiriusXM account links it and gives it a
  * Home tile. Its browse needs a subscription (SiriusXmSource.createBrowseScreen): without one the tile shows the
  * no-subscription message, whose Subscribe opens the subscribe page in the browser (the account is in the US).

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 53: Sony Hi-Res. Signed in, with Sony Hi-Res linked for the account, Home's Sony Hi-Res tile opens its browse (SonyHiResBrowsePage with BrowseSonyHiResView),
+ * Sony Hi-Res. Signed in, with Sony Hi-Res linked for the account, Home's Sony Hi-Res tile opens its browse (SonyHiResBrowsePage with BrowseSonyHiResView),
  * which lists the stand-in's content; an item's action sheet plays it now on the speaker.
  */
 @RunWith(RobolectricTestRunner::class)

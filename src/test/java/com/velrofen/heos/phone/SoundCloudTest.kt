@@ -10,9 +10,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 48: SoundCloud. Signed in, with SoundCloud linked for the account, Home's tile opens its browse (BrowseScreen:
+ * SoundCloud. Signed in, with SoundCloud linked for the account, Home's tile opens its browse (BrowseScreen:
  * SoundCloudHighlights' sections); trending music lists the stand-in's tracks, and a track's action sheet plays it now.
- * These pages have no back button: the system back key takes them off, one a press, back to Home (job 10).
+ * These pages have no back button: the system back key takes them off, one a press, back to Home.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.DeviceConfigProvider
 
 /**
- * Job 71: Settings -> the device list -> Bedroom (low latency on, 40 ms) -> Low latency -> Audio delay -> the slider
+ * Settings -> the device list -> Bedroom (low latency on, 40 ms) -> Low latency -> Audio delay -> the slider
  * dragged to 100 ms. The speaker keeps the delay and the latency page shows it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 63 in a group: Living Room plays grouped with Kitchen, and the sheet's Sound options tab shows one set of levels
+ * Sound options in a group: Living Room plays grouped with Kitchen, and the sheet's Sound options tab shows one set of levels
  * per group member. In Kitchen's set (the second) the user moves the balance and subwoofer sliders: Kitchen takes them,
  * Living Room keeps its own balance.
  */

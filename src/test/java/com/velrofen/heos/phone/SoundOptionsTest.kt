@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 63: the now-playing sheet's Sound options tab. The user opens the sheet from the banner (Living Room, playing
+ * The now-playing sheet's Sound options tab. The user opens the sheet from the banner (Living Room, playing
  * shuffled: the tab is enabled only then) and its Sound options tab, and moves the bass slider: the speaker's audio
  * config takes the new level and the bass row shows it relative to the middle.
  */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DeviceConfigProvider
 
 /**
- * Job 96: Settings -> the device list -> Living Room -> its lights row "Status lights" (two status LEDs at 40 %)
+ * Settings -> the device list -> Living Room -> its lights row "Status lights" (two status LEDs at 40 %)
  * -> the speaker lights page: the status slider moved to 75. The stand-in speaker's status LED follows, the page
  * shows 75 (the ambient light untouched), and back on the speaker's settings its row reads the new brightness.
  */

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DeviceLookup
 
 /**
- * Job 95: Settings -> the device list -> Living Room (a sound bar on a table) -> Placement: mounted on the wall,
+ * Settings -> the device list -> Living Room (a sound bar on a table) -> Placement: mounted on the wall,
  * Next, above the TV, Done. The stand-in speaker keeps the new placement; the placement page comes off, back to the
  * speaker's settings with the new placement, from where Settings opens with its rows.
  */

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 56: the Spotify Connect helper. Spotify is played from the Spotify app, so the app has no Spotify sign-in: in
+ * The Spotify Connect helper. Spotify is played from the Spotify app, so the app has no Spotify sign-in: in
  * the music-service accounts list (Home's music services heading) the Spotify row opens the helper page that tells the
  * user to cast from the Spotify app.
  */

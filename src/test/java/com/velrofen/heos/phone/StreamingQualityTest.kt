@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DeviceConfigProvider
 
 /**
- * Job 89 (streaming quality): Settings -> the device list -> Kitchen -> Quality (normal: the speaker transcodes) ->
+ * Streaming quality: Settings -> the device list -> Kitchen -> Quality (normal: the speaker transcodes) ->
  * High: the speaker stops transcoding, and its settings show the high quality.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 104: Living Room has a "plus" subscription configured, not paid. Settings -> the device list -> Living Room ->
+ * Living Room has a "plus" subscription configured, not paid. Settings -> the device list -> Living Room ->
  * "Subscription" opens the membership management page, at the address the cloud's remote setting gives, in the
  * app's web page (the app takes no payment itself).
  */

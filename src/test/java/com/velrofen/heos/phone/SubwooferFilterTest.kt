@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 91: Settings -> the device list -> Living Room, with a subwoofer and filters -> "High pass filter" (off) ->
+ * Settings -> the device list -> Living Room, with a subwoofer and filters -> "High pass filter" (off) ->
  * "High pass 80". The stand-in's high-pass cutoff is then 80 Hz, and back in the hub the row shows it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 91: Settings -> the device list -> Living Room, a bass unit -> "Subwoofer level" (0, the middle of 0-12) -> the
+ * Settings -> the device list -> Living Room, a bass unit -> "Subwoofer level" (0, the middle of 0-12) -> the
  * levels page: its slider to +3. The stand-in's subwoofer level is then 9, and back in the hub the row shows +3.
  */
 @RunWith(RobolectricTestRunner::class)

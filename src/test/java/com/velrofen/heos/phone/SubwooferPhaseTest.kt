@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 91: Settings -> the device list -> Living Room, a bass unit -> "Phase" (normal) -> the phase page's "Phase
+ * Settings -> the device list -> Living Room, a bass unit -> "Phase" (normal) -> the phase page's "Phase
  * reverse". The stand-in's phase is then 1, and back in the hub the row shows it inverted.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AppPreferences
 
 /**
- * Job 31's check: the media permission refused when this phone is turned on: the app says so, this phone stays off,
+ * The check: the media permission refused when this phone is turned on: the app says so, this phone stays off,
  * no media server starts, and Home's This phone tile shows how to use it instead of the phone's music.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 31: with this phone's music turned on (Settings' General row -> the sources toggle -> the system's media
+ * With this phone's music turned on (Settings' General row -> the sources toggle -> the system's media
  * permission allowed), Home's This phone tile lists the phone's media store: Artists -> Lena Hart -> her album Quiet
  * Roads -> Harbour Lights -> "Play now" on its action sheet: the speaker plays it from the song's address on the
  * phone's media server, with its artist and album, and Now playing shows its artist. Then back on This phone: Genres

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 44: TIDAL. Signed in, with TIDAL linked for the account, Home's TIDAL tile opens its library page (RootTidalView);
+ * TIDAL. Signed in, with TIDAL linked for the account, Home's TIDAL tile opens its library page (RootTidalView);
  * Home, Tracks lists the stand-in's tracks, and a track's action sheet plays it now on the speaker.
  */
 @RunWith(RobolectricTestRunner::class)

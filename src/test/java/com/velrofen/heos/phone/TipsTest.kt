@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 85 and its flags: with the service's tips settings kept from an earlier run (an app tip for every
+ * Tips and their flags: with the service's tips settings kept from an earlier run (an app tip for every
  * country, one AV receiver tip not for the US, another for every country), Settings shows the tips row (labelled
  * "About title": it opens Tips); the AV receiver's tips menu lists its tip for every country but not the one
  * closed to the US account, and the app's tips menu opens its tip's web page in the app's language and theme.

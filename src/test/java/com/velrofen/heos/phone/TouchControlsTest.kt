@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DeviceConfigProvider
 
 /**
- * Job 96 (touch controls): Settings -> the device list -> Living Room (touch LED on at 60 %) -> its "Touch controls"
+ * Touch controls: Settings -> the device list -> Living Room (touch LED on at 60 %) -> its "Touch controls"
  * row -> the touch controls page: its switch turns touch control off. The stand-in speaker's touch LED is off, and
  * the page shows the switch off and the brightness bar disabled.
  */

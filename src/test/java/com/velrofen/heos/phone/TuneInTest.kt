@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 40: TuneIn. Signed in, with TuneIn linked for the account, Home's TuneIn tile opens TuneIn's browse (TuneInPage with
+ * TuneIn. Signed in, with TuneIn linked for the account, Home's TuneIn tile opens TuneIn's browse (TuneInPage with
  * BrowseTuneInView), which lists the stand-in's stations; a station's action sheet plays it now on the speaker.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 36: with a HiFi receiver (receivers.properties' Study, a HiFi receiver with a tuner) made the active room in the
+ * With a HiFi receiver (receivers.properties' Study, a HiFi receiver with a tuner) made the active room in the
  * Rooms tab, Home's Tuner tile plays the receiver's tuner (the input stream of its tuner server); the now-playing
  * sheet's Queue tab then lists the tuner's presets, and a tap tunes the receiver to one.
  */

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 101's check: a TV without HDMI CEC leaves the check open; after its 90 seconds the flow names the missing CEC.
+ * The check: a TV without HDMI CEC leaves the check open; after its 90 seconds the flow names the missing CEC.
  * With the TV's CEC turned on, Retry finds the bar ready.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 101: Settings -> the device list -> Living Room (a sound bar taking its TV on HDMI ARC, casa-tv.properties) ->
+ * Settings -> the device list -> Living Room (a sound bar taking its TV on HDMI ARC, casa-tv.properties) ->
  * Tv connection: the TV for Casa flow asks for the TV on the bar's HDMI ARC port; Connect waits while the bar checks,
  * the TV is plugged in (its HDMI CEC on), the flow finds the bar ready, and Done leaves it.
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 100: Settings -> the device list -> Living Room (a sound bar with a TV connection: cinema.properties and
+ * Settings -> the device list -> Living Room (a sound bar with a TV connection: cinema.properties and
  * tv-inputs.properties) -> TV input: the page names the input the bar takes the TV from (HDMI ARC). Its default-input
  * page lists the bar's inputs; a tap on Optical sets it on the bar, and the page checks that row.
  */

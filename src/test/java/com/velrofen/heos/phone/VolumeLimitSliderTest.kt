@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 90: Settings -> the device list -> Living Room, whose volume limit is set on a slider -> "Volume limit" (Off) ->
+ * Settings -> the device list -> Living Room, whose volume limit is set on a slider -> "Volume limit" (Off) ->
  * its page: the switch turns the limit on (the range's top, 95 %), the slider sets 80 %; the stand-in keeps each,
  * and back on the hub its row shows 80 %.
  */

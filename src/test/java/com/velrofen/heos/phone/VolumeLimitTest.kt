@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DeviceLookup
 
 /**
- * Job 90: Living Room's settings -> Volume limit (Off) -> 80%: the stand-in speaker keeps a limit of 80 and the page
+ * Living Room's settings -> Volume limit (Off) -> 80%: the stand-in speaker keeps a limit of 80 and the page
  * marks the 80% row (only it).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.UserSessionManager
 
 /**
- * Job 17: the welcome wizard's steps after registering. The verification page resends the mail; once the user has
+ * The welcome wizard's steps after registering. The verification page resends the mail; once the user has
  * opened the service's link the app sees the address verified, then asks for the country, the agreement and the
  * marketing choice, and creates the account: the service holds it with the chosen country, verified and with the
  * agreement accepted, the new user is signed in and the wizard ends on the account brief.

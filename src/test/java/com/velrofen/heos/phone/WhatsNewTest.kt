@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 84 and its flags: with the service's what's-new and tips settings kept from an earlier run (the recents
+ * What's new and its flags: with the service's what's-new and tips settings kept from an earlier run (the recents
  * page for every country, the subscription page not for the US), Settings shows the what's-new row (labelled "Alerts title": it
  * opens What's new), which lists the recents page but not the subscription page for the US account; the page opens its web page
  * at its address in the app's language.

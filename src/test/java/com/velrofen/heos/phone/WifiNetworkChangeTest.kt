@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 109, the speaker's Wi-Fi network, as the Ethernet setup's finish offers it (SwitchView's secondary button): the
+ * The speaker's Wi-Fi network, as the Ethernet setup's finish offers it (SwitchView's secondary button): the
  * user picks the home network (WPA2), whose password page refuses an empty and a 7-character passphrase and takes
  * its 8-character one; the speaker checks it, the wizard asks to unplug the cable, the speaker restarts onto the
  * Wi-Fi network and is found there; the name step and the finish follow, and the Rooms tab lists it.

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 109's passphrase rule for a WEP network (a 64-bit key: 5 characters, or 10 hex digits), as the user meets it:
+ * The passphrase rule for a WEP network (a 64-bit key: 5 characters, or 10 hex digits), as the user meets it:
  * the Ethernet setup's finish offers the network setup (SwitchView's secondary button) → the speaker's scan lists the
  * WEP network → its password page refuses an empty, a 6-character and a 13-character (128-bit) key and takes a
  * 5-character one, which the speaker (the stand-in) is then set to join. (The WPA rule: WifiNetworkChangeTest.)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 91: Settings -> the device list -> Living Room, a sound bar whose wireless subwoofer is off -> "Subwoofer" (Off)
+ * Settings -> the device list -> Living Room, a sound bar whose wireless subwoofer is off -> "Subwoofer" (Off)
  * -> the subwoofer page's switch. The stand-in's subwoofer is then on, and back in the hub the row shows its low-pass
  * cutoff in place of Off.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 112: Add device → the second brand's MODEL 40n → the method entry's other methods (its note) → WPS → LED check → press the
+ * Add device → the second brand's MODEL 40n → the method entry's other methods (its note) → WPS → LED check → press the
  * router's WPS button → the speaker's connect button (amber, then green) → connecting, while the user presses them
  * (the stand-in's pressWps) → found → confirmed → name → done; the Rooms tab then lists the new speaker.
  */

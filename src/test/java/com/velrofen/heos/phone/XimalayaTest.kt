@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 54: Ximalaya. Signed in, with Ximalaya linked for the account, Home's Ximalaya tile opens its browse (XimalayaPage with XimalayaRootView; Picks, in BrowseXimalayaView),
+ * Ximalaya. Signed in, with Ximalaya linked for the account, Home's Ximalaya tile opens its browse (XimalayaPage with XimalayaRootView; Picks, in BrowseXimalayaView),
  * which lists the stand-in's content; an item's action sheet plays it now on the speaker.
  */
 @RunWith(RobolectricTestRunner::class)
