@@ -266,7 +266,7 @@ public class QueueControlBarBinding2 extends QueueControlBarBinding implements C
         rowBinding.setLifecycleOwner( lifecycleOwner );
     }
 
-    /** Written (the generated form): the ids its setters notify, 137 the presenter, 150 the view model, 96 the adapter. */
+    /** In the generated form: the ids its setters notify, 137 the presenter, 150 the view model, 96 the adapter. */
     @Override
     public boolean setVariable( int variableId, Object variable )
     {

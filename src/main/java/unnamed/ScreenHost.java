@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * What shows the tone control page in a sheet (ToneControlPanel.setScreenHost): with a host the
- * page shows its close icon, whose tap (ToneControlScreen.onChange) dismisses the host. Written
- * from its callers: only dismiss() is called.
+ * page shows its close icon, whose tap (ToneControlScreen.onChange) dismisses the host. Only
+ * dismiss() is called.
  */
 public interface ScreenHost {
     void dismiss();

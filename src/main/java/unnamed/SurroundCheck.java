@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * Whether a group can play in surround (GroupSurroundOptionsView's surround row): a walk over the
- * devices that counts the group's members; a sound bar leading two or more members can. Written
- * from its caller.
+ * devices that counts the group's members; a sound bar leading two or more members can.
  */
 public class SurroundCheck extends Callback3<AiosDeviceHandle> {
     private final AiosDeviceHandle group;

@@ -5,8 +5,7 @@ import unnamed.ServiceLocator;
 
 /**
  * Signs a device out of the voice service and in again through the voice service setup (a device
- * signed in must be before its grouping changes, GroupOptionsView), then runs the action. Written
- * from its caller.
+ * signed in must be before its grouping changes, GroupOptionsView), then runs the action.
  */
 public final class AvsSignInFlow {
     private AvsSignInFlow() {
