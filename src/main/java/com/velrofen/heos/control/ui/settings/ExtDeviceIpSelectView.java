@@ -144,19 +144,19 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
         int n = 0;
         final Iterator<BindableItem> iterator = this.getItems2().iterator();
         while (iterator.hasNext()) {
-            final MenuItem2 menuItem2 = (MenuItem2) iterator.next();
+            final MenuItem2 menuItem = (MenuItem2) iterator.next();
             int backgroundColorId;
             if (n == indexOfDevice) {
                 backgroundColorId = AppResources.ColorIds2.selected_indicator;
             } else {
                 backgroundColorId = 0;
             }
-            menuItem2.setHighlight(backgroundColorId);
+            menuItem.setHighlight(backgroundColorId);
             boolean checked = false;
             if (indexOfDevice == n) {
                 checked = true;
             }
-            menuItem2.setChecked(checked);
+            menuItem.setChecked(checked);
             ++n;
         }
         if (indexOfDevice >= 0) {

@@ -41,17 +41,17 @@ public class ExtenderModeView extends BaseDataListView implements NetworkMonitor
      * one of the two is ever marked.
      */
     private void applyMode(boolean hardwired) {
-        MenuItem2 menuItem2 = this.extenderItem;
-        int i = AppResources.DrawableIds.checkmark;
-        menuItem2.setIconResId(hardwired ? i : 0);
+        MenuItem2 menuItem = this.extenderItem;
+        int iconId = AppResources.DrawableIds.checkmark;
+        menuItem.setIconResId(hardwired ? iconId : 0);
         this.extenderItem.setChecked(hardwired);
-        menuItem2 = this.networkItem;
+        menuItem = this.networkItem;
         if (hardwired) {
             // The checkmark id is reused for the network item and cleared only when the extend
             // item took it.
-            i = 0;
+            iconId = 0;
         }
-        menuItem2.setIconResId(i);
+        menuItem.setIconResId(iconId);
         this.networkItem.setChecked(!hardwired);
         onRefresh();
     }

@@ -234,8 +234,8 @@ public class GroupSurroundOptionsView extends BaseDataListView implements GroupS
             }
             // Speaker setup also asks for confirmation before applying it to the group.
             if (isGroupSetup) {
-                BindableItem item2 = new SubtitledItem(StringResources.get(StringId.speakerSetup), "");
-                item2.setItemAction(new Runnable() {
+                BindableItem speakerSetupItem = new SubtitledItem(StringResources.get(StringId.speakerSetup), "");
+                speakerSetupItem.setItemAction(new Runnable() {
                     @Override
                     public void run() {
                         String message = String.format(Locale.getDefault(), GroupSurroundOptionsView.this.getResources().getString(StringId.speakerSetupMessage), details.getName());
@@ -251,7 +251,7 @@ public class GroupSurroundOptionsView extends BaseDataListView implements GroupS
                         ErrorController.showError(notice);
                     }
                 });
-                addItem(item2);
+                addItem(speakerSetupItem);
             }
         }
         // Base refresh runs last so it sees the fully rebuilt item list.

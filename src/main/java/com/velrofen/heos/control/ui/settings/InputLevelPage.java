@@ -45,35 +45,35 @@ public class InputLevelPage extends BasePage2 {
 			((MenuItem2) item).setTextColor(0);
 		}
 
-		MenuItem2 item1 = null;
+		MenuItem2 selectedItem = null;
 		// Each case must match the level passed to that row's click handler in createItems, for
 		// example 8 for the mid-high row.
 		switch (level) {
 		case -2:
-			item1 = this.offItem;
+			selectedItem = this.offItem;
 			break;
 		case 0:
-			item1 = this.minLevelItem;
+			selectedItem = this.minLevelItem;
 			break;
 		case 2:
-			item1 = this.midLowItem;
+			selectedItem = this.midLowItem;
 			break;
 		case 4:
-			item1 = this.midLevelItem;
+			selectedItem = this.midLevelItem;
 			break;
 		case 8:
-			item1 = this.midHighItem;
+			selectedItem = this.midHighItem;
 			break;
 		case 10:
-			item1 = this.highLevelItem;
+			selectedItem = this.highLevelItem;
 			break;
 		case 12:
-			item1 = this.maxLevelItem;
+			selectedItem = this.maxLevelItem;
 		}
 
-		if (item1 != null) {
-			item1.setTextColor(AppResources.ColorIds2.accentColor);
-			item1.setChecked(true);
+		if (selectedItem != null) {
+			selectedItem.setTextColor(AppResources.ColorIds2.accentColor);
+			selectedItem.setChecked(true);
 		}
 
 		if (this.changeListener != null)

@@ -131,7 +131,7 @@ public class LedStatusView extends BaseDataListView implements NetworkMonitor.Ne
         this.seekBar.setProgressListener(new SliderChangeListener(this));
     }
 
-    static void applyLevel(LedStatusView x0, int i) {
-        x0.setLevel(i);
+    static void applyLevel(LedStatusView view, int level) {
+        view.setLevel(level);
     }
 }

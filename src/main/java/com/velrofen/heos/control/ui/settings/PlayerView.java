@@ -514,9 +514,9 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 // with no sign.
                 final int val = ac.getSubwooferLevel() - ac.getMaxSubwooferLevel() / 2;
                 final String levelString = String.format(Locale.getDefault(), "%s%d", val > 0 ? "+" : "", val);
-                final BindableItem node2 = new SubtitledItem(StringResources.get(AppResources.StringIds.subwoofer_level), levelString, ItemType.LEVEL);
-                node2.setEndIconVisible(true);
-                node2.setAction(new java.lang.Runnable() {
+                final BindableItem levelItem = new SubtitledItem(StringResources.get(AppResources.StringIds.subwoofer_level), levelString, ItemType.LEVEL);
+                levelItem.setEndIconVisible(true);
+                levelItem.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
                         // The two subwoofer models open different level pages.
@@ -530,7 +530,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                         ViewHandlerProvider.pushView(page);
                     }
                 });
-                items.append(ItemType.LEVEL.ordinal(), node2);
+                items.append(ItemType.LEVEL.ordinal(), levelItem);
             }
 
             if (cfg.hasCapability(ConfigDevice.Capabilities.CAP_DEVICE_ORIENTATION)) {
@@ -901,14 +901,14 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
 
             if (cfg.hasTvConnection()) {
                 final String tv = StringResources.get(AppResources.StringIds.tv_connection);
-                final BindableItem n2 = new SubtitledItem(tv, null, ItemType.TV_CONNECTION).setEndIconVisible(true);
-                n2.setAction(new java.lang.Runnable() {
+                final BindableItem tvConnectionItem = new SubtitledItem(tv, null, ItemType.TV_CONNECTION).setEndIconVisible(true);
+                tvConnectionItem.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
                         showTvConnectionSettings(cfg, playerId);
                     }
                 });
-                items.append(ItemType.TV_CONNECTION.ordinal(), n2);
+                items.append(ItemType.TV_CONNECTION.ordinal(), tvConnectionItem);
             }
 
             if (cfg.hasCapability(ConfigDevice.Capabilities.CAP_DEVICE_PLACEMENT)) {
@@ -924,8 +924,8 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                 }
 
                 final String hdr = StringResources.get(AppResources.StringIds.placement);
-                final BindableItem n2 = new SubtitledItem(hdr, placeHdr, ItemType.PLACEMENT).setEndIconVisible(true);
-                n2.setAction(new java.lang.Runnable() {
+                final BindableItem placementItem = new SubtitledItem(hdr, placeHdr, ItemType.PLACEMENT).setEndIconVisible(true);
+                placementItem.setAction(new java.lang.Runnable() {
                     @Override
                     public void run() {
                         PlacementSettingsController sc = (PlacementSettingsController) ServiceLocator.get(PlacementSettingsController.class);
@@ -933,7 +933,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                         sc.advance();
                     }
                 });
-                items.append(ItemType.PLACEMENT.ordinal(), n2);
+                items.append(ItemType.PLACEMENT.ordinal(), placementItem);
             }
 
             // These devices are kept out of the TV input and remote items.
@@ -1021,9 +1021,9 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                     final String audioDelay = StringResources.get(AppResources.StringIds.audio_delay);
                     final String audioDelaySub = String.format(Locale.US,
                             StringResources.get(AppResources.StringIds.audio_delay_format), ms);
-                    final BindableItem n2 = new SubtitledItem(audioDelay, audioDelaySub, ItemType.AUDIO_DELAY);
-                    n2.setEndIconVisible(true);
-                    n2.setAction(new java.lang.Runnable() {
+                    final BindableItem audioDelayItem = new SubtitledItem(audioDelay, audioDelaySub, ItemType.AUDIO_DELAY);
+                    audioDelayItem.setEndIconVisible(true);
+                    audioDelayItem.setAction(new java.lang.Runnable() {
                         @Override
                         public void run() {
                             AudioDelayItem.AudioDelayHost adh = new AudioDelayItem.AudioDelayHost() {
@@ -1053,7 +1053,7 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
                             ViewHandlerProvider.pushView(page);
                         }
                     });
-                    items.append(ItemType.AUDIO_DELAY.ordinal(), n2);
+                    items.append(ItemType.AUDIO_DELAY.ordinal(), audioDelayItem);
                 }
             }
 

@@ -37,11 +37,11 @@ class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged( SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged( SeekBar seekBar, int progress, boolean fromUser) {
         // Only user-driven changes are recorded, so programmatic setValue calls are never sent
         // back to the device.
-        if (z) {
-            this.progress = i;
+        if (fromUser) {
+            this.progress = progress;
         }
     }
 
@@ -76,15 +76,15 @@ class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
         }, 0);
     }
 
-    static int getProgress(SliderChangeListener x0) {
-        return x0.progress;
+    static int getProgress(SliderChangeListener listener) {
+        return listener.progress;
     }
 
-    static int getLastSentProgress(SliderChangeListener x0) {
-        return x0.lastSentProgress;
+    static int getLastSentProgress(SliderChangeListener listener) {
+        return listener.lastSentProgress;
     }
 
-    static void setLastSentProgress(SliderChangeListener x0, int x2) {
-        x0.lastSentProgress = x2;
+    static void setLastSentProgress(SliderChangeListener listener, int progress) {
+        listener.lastSentProgress = progress;
     }
 }

@@ -645,17 +645,16 @@ public class CinemaIrSettings extends BasePage2{
      * unknown item.
      */
     private int indexOfItem(IrControlItem irItem) {
-        int i = -1;
         if (irItem != null) {
-            int i2 = 0;
+            int position = 0;
             for (IrControlItem item : this.irItems) {
                 if (irItem.getId() == item.getId()) {
-                    return i2;
+                    return position;
                 }
-                i2++;
+                position++;
             }
         }
-        return i;
+        return -1;
     }
 
     @Override
