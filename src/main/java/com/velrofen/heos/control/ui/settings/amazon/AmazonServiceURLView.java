@@ -38,8 +38,8 @@ public class AmazonServiceURLView extends BaseDataView {
     }
 
     @Override
-    public void initViews(int i) {
-        super.initViews(i);
+    public void initViews(int listId) {
+        super.initViews(listId);
 
         addMenuButton();
 

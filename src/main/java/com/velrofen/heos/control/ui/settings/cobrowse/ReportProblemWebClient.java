@@ -33,9 +33,9 @@ class ReportProblemWebClient extends BaseWebView.DefaultWebViewCallback {
     }
 
     @Override
-    public void notifyPageStarted(String str) {
-        Logger4.log("Feedback", String.format(Locale.US, "handleUrlOnPageStarted: %s", new Object[]{str}));
-        if (StringUtils.equalsExact(str, this.page.getConfigValue("submitURL"))) {
+    public void notifyPageStarted(String url) {
+        Logger4.log("Feedback", String.format(Locale.US, "handleUrlOnPageStarted: %s", new Object[]{url}));
+        if (StringUtils.equalsExact(url, this.page.getConfigValue("submitURL"))) {
             Tracker.raise(new Tracker(16));
         }
     }
@@ -50,8 +50,8 @@ class ReportProblemWebClient extends BaseWebView.DefaultWebViewCallback {
             // is the same without the origin.
             return currentPage.buildUrl(currentPage.getConfigValue("mainURL"), buildFlags | 0x9fL);
         }
-        ReportProblemPage currentPage2 = this.page;
-        return currentPage2.buildUrl(currentPage2.getConfigValue("mainURL"), buildFlags | 0x1fL);
+        ReportProblemPage currentPage = this.page;
+        return currentPage.buildUrl(currentPage.getConfigValue("mainURL"), buildFlags | 0x1fL);
     }
 
     @Override
@@ -74,19 +74,19 @@ class ReportProblemWebClient extends BaseWebView.DefaultWebViewCallback {
             // as a parse error.
             int indexOf = url.lastIndexOf('=');
             if (indexOf > 0) {
-                String url2 = url.substring(indexOf + 1);
-                String format = String.format(locale, "oracleTicket=%s", new Object[]{url2});
+                String ticket = url.substring(indexOf + 1);
+                String format = String.format(locale, "oracleTicket=%s", new Object[]{ticket});
                 Logger4.log("Feedback", format);
                 Tracker.dismiss(16);
                 Tracker.raise(new Tracker(8).setMessage(StringResources.getString(AppResources.StringIds.ID_MORE_HELP_ABOUT_SUCCESS)));
                 // An empty ticket or the word "email" skips the attachment upload and goes
                 // straight to the log upload.
-                if (StringUtils.isEmpty(url2) || StringUtils.equalsExact(url2, "email")) {
+                if (StringUtils.isEmpty(ticket) || StringUtils.equalsExact(ticket, "email")) {
                     ReportProblemPage.triggerLogUpload(page);
                 } else {
                     // The ticket is placed between the configured prefix and postfix to form the
                     // upload URL.
-                    String replacedUrl = String.format(locale, "%s%s%s", this.page.getConfigValue("aboutPostURLPrefix"), url2, this.page.getConfigValue("aboutPostURLPostfix"));
+                    String replacedUrl = String.format(locale, "%s%s%s", this.page.getConfigValue("aboutPostURLPrefix"), ticket, this.page.getConfigValue("aboutPostURLPostfix"));
                     Logger4.log("Feedback", String.format(locale, "URL Upload:%s", new Object[]{replacedUrl}));
                     ReportProblemPage.ReportProblemModel m = page.getModel();
                     ReportProblemWebClient webClient = this;

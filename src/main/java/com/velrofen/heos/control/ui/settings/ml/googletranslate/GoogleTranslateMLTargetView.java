@@ -37,8 +37,8 @@ public class GoogleTranslateMLTargetView extends BaseDataListView {
 
     private void updateTargetSelection(MenuItem2 item) {
         for (BindableItem rawItem : getItems2()) {
-            MenuItem2 item2 = (MenuItem2)rawItem;
-            item2.setIconResId(item2 == item ? R.drawable.ic_checkmark : 0);
+            MenuItem2 menuItem = (MenuItem2)rawItem;
+            menuItem.setIconResId(menuItem == item ? R.drawable.ic_checkmark : 0);
         }
         onRefresh();
     }

@@ -94,19 +94,19 @@ public class TipsAppAirplay2View extends BaseDataView {
     @Override
     public void onCancel() {
         this.currentLocation = null;
-        TextView textView = this.textBottom;
-        if (textView != null) {
-            textView.setMovementMethod(null);
+        TextView bottomText = this.textBottom;
+        if (bottomText != null) {
+            bottomText.setMovementMethod(null);
             this.textBottom = null;
         }
-        TextView textView2 = this.textLine2;
-        if (textView2 != null) {
-            textView2.setMovementMethod(null);
+        TextView line2Text = this.textLine2;
+        if (line2Text != null) {
+            line2Text.setMovementMethod(null);
             this.textLine2 = null;
         }
-        TextView textView3 = this.textLine3;
-        if (textView3 != null) {
-            textView3.setMovementMethod(null);
+        TextView line3Text = this.textLine3;
+        if (line3Text != null) {
+            line3Text.setMovementMethod(null);
             this.textLine3 = null;
         }
         this.textLine1 = null;
@@ -124,25 +124,25 @@ public class TipsAppAirplay2View extends BaseDataView {
             autoFitTextView.setText(getSettings().getPlayMusicText());
         }
         this.textLine1.setText(Html.fromHtml(String.format(Locale.US, AppResources.getString(R.string.tips_app_airplay_list1))));
-        TextView textView = this.textLine2;
-        if (textView != null) {
+        TextView line2Text = this.textLine2;
+        if (line2Text != null) {
             // The localized text and link are built by TextFormatter.withLink and then parsed as
             // HTML so the link becomes a clickable URLSpan.
-            textView.setText(Html.fromHtml(String.format(Locale.US, TextFormatter.withLink(AppResources.getString(R.string.tips_app_airplay_list2), AppResources.getString(R.string.tips_apple_update_link)))));
+            line2Text.setText(Html.fromHtml(String.format(Locale.US, TextFormatter.withLink(AppResources.getString(R.string.tips_app_airplay_list2), AppResources.getString(R.string.tips_apple_update_link)))));
             this.textLine2.setLinkTextColor(AppResources.getColor(R.color.text_grey_bright));
             // Each linked line gets its own handler instance; without a movement method the links
             // would not respond to taps.
             this.textLine2.setMovementMethod(new LinkTouchHandler());
         }
-        TextView textView2 = this.textLine3;
-        if (textView2 != null) {
-            textView2.setText(Html.fromHtml(String.format(Locale.US, TextFormatter.withLink(AppResources.getString(R.string.tips_app_airplay_list3), AppResources.getString(R.string.tips_apple_icon_link)))));
+        TextView line3Text = this.textLine3;
+        if (line3Text != null) {
+            line3Text.setText(Html.fromHtml(String.format(Locale.US, TextFormatter.withLink(AppResources.getString(R.string.tips_app_airplay_list3), AppResources.getString(R.string.tips_apple_icon_link)))));
             this.textLine3.setLinkTextColor(AppResources.getColor(R.color.text_grey_bright));
             this.textLine3.setMovementMethod(new LinkTouchHandler());
         }
-        TextView textView3 = this.textBottom;
-        if (textView3 != null) {
-            textView3.setText(Html.fromHtml(String.format(Locale.US, TextFormatter.withLink(AppResources.getString(R.string.tips_app_airplay_textview2), AppResources.getString(R.string.tips_custom_siri_link)))));
+        TextView bottomText = this.textBottom;
+        if (bottomText != null) {
+            bottomText.setText(Html.fromHtml(String.format(Locale.US, TextFormatter.withLink(AppResources.getString(R.string.tips_app_airplay_textview2), AppResources.getString(R.string.tips_custom_siri_link)))));
             this.textBottom.setLinkTextColor(AppResources.getColor(R.color.text_grey_bright));
             this.textBottom.setMovementMethod(new LinkTouchHandler());
         }
@@ -155,8 +155,8 @@ public class TipsAppAirplay2View extends BaseDataView {
      * because every row reuses the id text_view.
      */
     @Override
-    public void initViews(int i2) {
-        super.initViews(i2);
+    public void initViews(int listId) {
+        super.initViews(listId);
         addMenuButton();
         this.currentLocation = (AutoFitTextView) findViewById(R.id.current_location);
         this.layoutLine1 = (LinearLayout) findViewById(R.id.layout_line1);

@@ -162,8 +162,8 @@ public class TipsAppAmazonView extends BaseDataView {
      * Finds child views once the layout is set; bind depends on these lookups having run first.
      */
     @Override
-    public void initViews(int i2) {
-        super.initViews(i2);
+    public void initViews(int listId) {
+        super.initViews(listId);
         addMenuButton();
         this.topImage = (ImageView) findViewById(R.id.top_image);
         this.currentLocation = (AutoFitTextView) findViewById(R.id.current_location);

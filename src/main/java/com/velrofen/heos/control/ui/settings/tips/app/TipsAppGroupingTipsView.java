@@ -76,8 +76,8 @@ public class TipsAppGroupingTipsView extends BaseDataView {
      * bulletL and text_view.
      */
     @Override
-    public void initViews(int i2) {
-        super.initViews(i2);
+    public void initViews(int listId) {
+        super.initViews(listId);
         addMenuButton();
         this.currentLocation = (AutoFitTextView) findViewById(R.id.current_location);
         this.layoutLine1 = (LinearLayout) findViewById(R.id.layout_line1);

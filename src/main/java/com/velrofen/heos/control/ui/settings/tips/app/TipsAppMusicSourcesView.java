@@ -49,8 +49,8 @@ public class TipsAppMusicSourcesView extends BaseDataView {
     }
 
     @Override
-    public void initViews(int i2) {
-        super.initViews(i2);
+    public void initViews(int listId) {
+        super.initViews(listId);
         addMenuButton();
         this.currentLocation = (AutoFitTextView) findViewById(R.id.current_location);
     }

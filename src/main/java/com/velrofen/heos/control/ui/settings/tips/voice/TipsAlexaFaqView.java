@@ -38,8 +38,8 @@ public class TipsAlexaFaqView extends BaseDataListView {
     }
 
     @Override
-    public void initViews(int i) {
-        super.initViews(i);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
         addMenuButton();
     }
 

@@ -42,8 +42,8 @@ public class TipsVoiceAlexaMenuView extends BaseDataListView {
     }
 
     @Override
-    public void initViews(int i) {
-        super.initViews(i);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
         addMenuButton();
     }
 

@@ -42,8 +42,8 @@ public class TipsVoiceControlMenuView extends BaseDataListView {
     }
 
     @Override
-    public void initViews(int i) {
-        super.initViews(i);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
         addMenuButton();
     }
 
@@ -96,8 +96,8 @@ public class TipsVoiceControlMenuView extends BaseDataListView {
         /**
          * Thin wrapper over the named flag lookup.
          */
-        private boolean isVoiceEnabled(String str) {
-            return FeatureFlags.isTipAvailable(str);
+        private boolean isVoiceEnabled(String flagName) {
+            return FeatureFlags.isTipAvailable(flagName);
         }
 
         @Override
