@@ -161,8 +161,8 @@ public class ExtDeviceTypeView extends BaseDataListView implements NetworkMonito
             menuItem.setIconResId(itemIndex == type.getCode() ? AppResources.DrawableIds.checkmark : 0);
             // The index has already been advanced, so subtracting one gives the same number
             // compared for the icon.
-            boolean z = index + -1 == type.getCode();
-            item.setChecked(z);
+            boolean checked = index + -1 == type.getCode();
+            item.setChecked(checked);
         }
         onRefresh();
     }

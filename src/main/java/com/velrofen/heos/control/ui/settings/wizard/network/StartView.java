@@ -164,8 +164,8 @@ public class StartView extends BaseDataListView implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		BindableItem item = getOrCreateAdapter().getItem(i);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		BindableItem item = getOrCreateAdapter().getItem(position);
 		if(item instanceof NetworkItem){
 			final NetworkItem networkItem = ((NetworkItem)item);
 			if(!networkItem.isChecked()){

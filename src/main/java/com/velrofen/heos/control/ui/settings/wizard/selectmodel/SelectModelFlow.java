@@ -228,7 +228,7 @@ public class SelectModelFlow extends SetupPart {
                 return super.getItemAction(slot, value);
             }
             @Override
-            public void onVariantSet(String str, String[] strArr) {
+            public void onVariantSet(String type, String[] methods) {
             }
             @Override
             public void onVariantsDone() {
@@ -264,9 +264,9 @@ public class SelectModelFlow extends SetupPart {
      * Uses a throwaway state because setting MODEL_SELECTED clears options and resets the cursor,
      * which would wipe the live selection.
      */
-    public int resolveModelSide(String str) {
+    public int resolveModelSide(String model) {
         SelectModelState modelState = new SelectModelState();
-        modelState.setSlot(SelectModelState.SelectionKey.MODEL_SELECTED, str);
+        modelState.setSlot(SelectModelState.SelectionKey.MODEL_SELECTED, model);
         return getModelHelper().getResourceId(modelState, SelectModelState.LedPattern.SIDE_SELECT);
     }
 
@@ -509,8 +509,8 @@ public class SelectModelFlow extends SetupPart {
                 // Stores the connection options of one variant under its key. onVariantsDone then
                 // decides the next step from those options.
                 @Override
-                public void onVariantSet(String str, String[] strArr) {
-                    selection.putOptions(str, strArr);
+                public void onVariantSet(String type, String[] methods) {
+                    selection.putOptions(type, methods);
                 }
 
                 @Override

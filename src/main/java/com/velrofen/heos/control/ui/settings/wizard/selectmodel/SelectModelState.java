@@ -35,16 +35,16 @@ public class SelectModelState {
      * front-panel list is checked before the white list, so if a name were in both,
      * Front_Panel_Display would win.
      */
-    private void updateIndicator(String str) {
+    private void updateIndicator(String model) {
         setSlot(SelectionKey.INDICATOR, "LED");
         for (String m : FRONT_PANEL_MODELS) {
-            if (StringUtils.areEqual(str, m)) {
+            if (StringUtils.areEqual(model, m)) {
                 setSlot(SelectionKey.INDICATOR, "Front_Panel_Display");
                 return;
             }
         }
         for (String m : WHITE_LED_MODELS) {
-            if (StringUtils.areEqual(str, m)) {
+            if (StringUtils.areEqual(model, m)) {
                 setSlot(SelectionKey.INDICATOR, "White");
                 return;
             }
@@ -52,14 +52,14 @@ public class SelectModelState {
     }
 
     /**
-     * Moves the cursor to the first option equal to str under the current key. If there is no
+     * Moves the cursor to the first entry equal to option under the current key. If there is no
      * match or no options list, the previous index is kept.
      */
-    public void selectOption(String str) {
+    public void selectOption(String option) {
         String[] options = optionsByKey.get(getCurrentKey());
         if (options != null) {
             for (int i = 0; i < options.length; ++i) {
-                if (StringUtils.areEqual(str, options[i])) {
+                if (StringUtils.areEqual(option, options[i])) {
                     selectedIndex = i;
                     return;
                 }
@@ -67,19 +67,19 @@ public class SelectModelState {
         }
     }
 
-    public void setCurrentKey(String str) {
-        currentKey = str;
+    public void setCurrentKey(String key) {
+        currentKey = key;
     }
 
     public void putOptions(String key, String[] options) {
         optionsByKey.put(key, options);
     }
 
-    public boolean hasOption(String str) {
+    public boolean hasOption(String name) {
         String[] options = optionsByKey.get(currentKey);
         if (options != null) {
             for (String option : options) {
-                if (StringUtils.areEqual(option, str)) {
+                if (StringUtils.areEqual(option, name)) {
                     return true;
                 }
             }
@@ -112,13 +112,13 @@ public class SelectModelState {
         // An index that has gone past the end does not throw here. It falls back to "WPS" when
         // that option exists, and to "" otherwise.
         if (options != null && selectedIndex < options.length) {
-            String str = options[selectedIndex];
+            String option = options[selectedIndex];
             // "WAC" is never returned; the next option is used instead
-            if (StringUtils.areEqual(str, "WAC")) {
+            if (StringUtils.areEqual(option, "WAC")) {
                 advanceOption();
                 return getCurrentOption();
             }
-            return str;
+            return option;
         }
         if (options != null && Arrays.asList(options).contains("WPS")) {
             return "WPS";
@@ -166,8 +166,8 @@ public class SelectModelState {
         return true;
     }
 
-    public boolean hasOptionsFor(String str) {
-        return optionsByKey.get(str) != null;
+    public boolean hasOptionsFor(String key) {
+        return optionsByKey.get(key) != null;
     }
 
     public boolean isClasse() {

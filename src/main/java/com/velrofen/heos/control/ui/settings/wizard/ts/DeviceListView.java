@@ -82,7 +82,7 @@ public class DeviceListView extends BaseDataListView implements TroubleshootDevi
 		actionButton.setText(AppResources.StringIds.next);
 		actionButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Reachable only while a device is selected, since the button is enabled only
 				// then; a null selection would throw here.
 				DeviceEntry selected = getDataSet().getSelectedDevice();

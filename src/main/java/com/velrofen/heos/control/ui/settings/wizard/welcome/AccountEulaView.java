@@ -131,12 +131,12 @@ public class AccountEulaView extends BaseDataView
                 int y = (int) event.getY();
                 // Touch coordinates are moved into layout space by removing padding and adding
                 // scroll before finding the character offset.
-                int x2 = x - widget.getTotalPaddingLeft();
-                int y2 = y - widget.getTotalPaddingTop();
-                int x3 = x2 + widget.getScrollX();
-                int y3 = y2 + widget.getScrollY();
+                int contentX = x - widget.getTotalPaddingLeft();
+                int contentY = y - widget.getTotalPaddingTop();
+                int layoutX = contentX + widget.getScrollX();
+                int layoutY = contentY + widget.getScrollY();
                 Layout layout = widget.getLayout();
-                int off = layout.getOffsetForHorizontal(layout.getLineForVertical(y3), x3);
+                int off = layout.getOffsetForHorizontal(layout.getLineForVertical(layoutY), layoutX);
                 URLSpan[] links = buffer.getSpans(off, off, URLSpan.class);
                 // Taps on plain text, or on links not starting with http, fall through to the
                 // default link handling.

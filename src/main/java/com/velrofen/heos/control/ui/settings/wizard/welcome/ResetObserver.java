@@ -40,8 +40,8 @@ class ResetObserver implements UserRequestObserver {
 	 * finished here.
 	 */
 	@Override
-	public void failure(User user, int i) {
-		ErrorController.showError(ErrorController.createErrorFromCode(i));
+	public void failure(User user, int errorCode) {
+		ErrorController.showError(ErrorController.createErrorFromCode(errorCode));
 	}
 
 

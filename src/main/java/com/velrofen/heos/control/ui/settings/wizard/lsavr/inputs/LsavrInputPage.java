@@ -32,7 +32,7 @@ public abstract class LsavrInputPage extends BasePage2 {
     public interface InputPageListener {
         void onRefresh();
 
-        void onEnabledChanged(boolean z);
+        void onEnabledChanged(boolean enabled);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class SubSettingPage extends BasePage2 {
     public interface SubPageListener {
         void onRefresh();
 
-        void onEnabledChanged(boolean z);
+        void onEnabledChanged(boolean enabled);
     }
 
     public int getFlags() {
@@ -87,15 +87,15 @@ public class SubSettingPage extends BasePage2 {
         this.secondaryItem.setItemCode(LayoutIds.wizardOptionItem);
         this.secondaryItem.setItemAction(new Runnable() {
             public void run() {
-                boolean z = true;
+                boolean valid = true;
                 // A negative custom value means none has been set yet, so the page stays invalid
                 // until one is entered.
                 if (SubSettingPage.this.settings.getCustomLowPass() < 0) {
-                    z = false;
+                    valid = false;
                 }
-                SubSettingPage.this.settings.setValid(z);
+                SubSettingPage.this.settings.setValid(valid);
                 if (SubSettingPage.this.callback != null) {
-                    SubSettingPage.this.callback.onEnabledChanged(z);
+                    SubSettingPage.this.callback.onEnabledChanged(valid);
                 }
                 // Validity is reported before the editor opens, so the button reflects the custom
                 // value as it stood before editing.

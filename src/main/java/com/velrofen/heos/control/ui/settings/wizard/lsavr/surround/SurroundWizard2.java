@@ -945,18 +945,18 @@ public abstract class SurroundWizard2 extends StepController {
         AiosDeviceHandle dev = GroupRegistry.getPlayerById(deviceId);
 
         if (dev != null) {
-            AiosDeviceHandle p1 = GroupRegistry.getPlayerById(getDeviceIdAt(0));
-            boolean left = dev.isGroupMember(p1);
-            AiosDeviceHandle p2 = GroupRegistry.getPlayerById(getDeviceIdAt(1));
-            boolean right = dev.isGroupMember(p2);
+            AiosDeviceHandle leftPlayer = GroupRegistry.getPlayerById(getDeviceIdAt(0));
+            boolean left = dev.isGroupMember(leftPlayer);
+            AiosDeviceHandle rightPlayer = GroupRegistry.getPlayerById(getDeviceIdAt(1));
+            boolean right = dev.isGroupMember(rightPlayer);
 
             if (!left && !right) {
-                AiosDeviceHandle p3 = GroupRegistry.getPlayerById(getDeviceIdAt(2));
-                left = right = dev.isGroupMember(p3);
+                AiosDeviceHandle stereoPlayer = GroupRegistry.getPlayerById(getDeviceIdAt(2));
+                left = right = dev.isGroupMember(stereoPlayer);
             }
 
-            AiosDeviceHandle p4 = GroupRegistry.getPlayerById(getDeviceIdAt(3));
-            boolean sub = dev.isGroupMember(p4);
+            AiosDeviceHandle subPlayer = GroupRegistry.getPlayerById(getDeviceIdAt(3));
+            boolean sub = dev.isGroupMember(subPlayer);
             result = (sub || (left && right));
         }
 
