@@ -174,12 +174,12 @@ public class ExtDeviceIpManualView extends BaseDataView implements NetworkMonito
     }
 
     @Override
-    public void initViews(final int n) {
-        super.initViews(n);
+    public void initViews(final int listId) {
+        super.initViews(listId);
         this.addMenuButton();
         final TextView.OnEditorActionListener actionListener = new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
+            public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
                 // The first three fields only check their own octet; returning false lets the
                 // default editor action run after focus moves on, while true consumes the action
                 // so focus stays on the bad field.
@@ -218,19 +218,19 @@ public class ExtDeviceIpManualView extends BaseDataView implements NetworkMonito
         this.fourthOctetField.setOnFocusChangeListener(this.getFocusListener());
         this.fourthOctetField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
+            public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
                 // An invalid last octet is ignored silently here, unlike the other fields, and the
                 // action is always consumed.
                 if (StringUtils.isValidOctet(textView.getText().toString())) {
-                    final String format = String.format(Locale.US, "%s.%s.%s.%s", ExtDeviceIpManualView.this.firstOctetField.getText().toString(), ExtDeviceIpManualView.this.secondOctetField.getText().toString(), ExtDeviceIpManualView.this.thirdOctetField.getText().toString(), ExtDeviceIpManualView.this.fourthOctetField.getText().toString());
+                    final String ipAddress = String.format(Locale.US, "%s.%s.%s.%s", ExtDeviceIpManualView.this.firstOctetField.getText().toString(), ExtDeviceIpManualView.this.secondOctetField.getText().toString(), ExtDeviceIpManualView.this.thirdOctetField.getText().toString(), ExtDeviceIpManualView.this.fourthOctetField.getText().toString());
                     // The whole address is checked again because the first three fields may have
                     // been edited without pressing their editor action.
-                    if (!StringUtils.isEmpty(format) && StringUtils.isValidIp(format)) {
+                    if (!StringUtils.isEmpty(ipAddress) && StringUtils.isValidIp(ipAddress)) {
                         // Touch handling is handed back to the host once the address is accepted.
                         ViewHandlerProvider.hostConsumesTouch(false, ExtDeviceIpManualView.this.fourthOctetField);
                         // The typed address becomes the selected device, which is what the power
                         // buttons act on.
-                        ExternalDeviceControl.setNetworkDevice(ExtNetworkDevice.createExtNetworkDevice(format));
+                        ExternalDeviceControl.setNetworkDevice(ExtNetworkDevice.createExtNetworkDevice(ipAddress));
                         ExtDeviceIpManualView.this.setControlsEnabled(true);
                     } else {
                         ErrorController.showError(new ErrorMessage(StringResources.getString(AppResources.StringIds.ip_error_title), StringResources.getString(AppResources.StringIds.ip_address_error)));

@@ -121,14 +121,14 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
      */
     private int indexOfDevice(final ExtNetworkDevice extNetworkDevice) {
         if (extNetworkDevice != null) {
-            int n = 0;
+            int position = 0;
             // Assumes deviceList was set by refreshDeviceList; before that this would fail on a
             // non-null device.
             for (final ExtNetworkDevice next : this.deviceList) {
                 if (StringUtils.areEqual(extNetworkDevice.getID(), next.getID())) {
-                    return n;
+                    return position;
                 }
-                ++n;
+                ++position;
             }
         }
         return -1;
@@ -141,23 +141,23 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
      */
     private int selectDeviceIndex(final ExtNetworkDevice extNetworkDevice) {
         final int indexOfDevice = this.indexOfDevice(extNetworkDevice);
-        int n = 0;
+        int position = 0;
         final Iterator<BindableItem> iterator = this.getItems2().iterator();
         while (iterator.hasNext()) {
             final MenuItem2 menuItem = (MenuItem2) iterator.next();
             int backgroundColorId;
-            if (n == indexOfDevice) {
+            if (position == indexOfDevice) {
                 backgroundColorId = AppResources.ColorIds2.selected_indicator;
             } else {
                 backgroundColorId = 0;
             }
             menuItem.setHighlight(backgroundColorId);
             boolean checked = false;
-            if (indexOfDevice == n) {
+            if (indexOfDevice == position) {
                 checked = true;
             }
             menuItem.setChecked(checked);
-            ++n;
+            ++position;
         }
         if (indexOfDevice >= 0) {
             // Scrolls only when a match exists; -1 is not a valid list position.
@@ -209,8 +209,8 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
     }
 
     @Override
-    public void initViews(final int n) {
-        super.initViews(n);
+    public void initViews(final int layoutId) {
+        super.initViews(layoutId);
         this.addMenuButton();
         this.settingsButton = this.findViewById(AppResources.ViewIds.settings_button);
         if (this.settingsButton != null) {

@@ -43,8 +43,8 @@ public class ExtDeviceTriggerView extends BaseDataView {
     }
 
     @Override
-    public void initViews(final int n) {
-        super.initViews(n);
+    public void initViews(final int listId) {
+        super.initViews(listId);
         this.addMenuButton();
         this.triggerButton = this.findViewById(AppResources.ViewIds.trigger_button);
         if (this.triggerButton != null) {

@@ -178,9 +178,9 @@ public class InputMenuPage extends BasePage2
 				Logger4.debug( "InputMenuPage", "Input name max length: " + mediaServer.getMaxInputNameLength( ) );
 				NameEditPresenter nameEditor = (NameEditPresenter) ServiceLocator.get(NameEditPresenter.class);
 				// Copied into final locals so the anonymous wizard item can read them.
-				final boolean d = FY20;
-				final boolean e = avr;
-				final boolean f = hasMaxLength;
+				final boolean isFy20 = FY20;
+				final boolean isAvr = avr;
+				final boolean serverHasLimit = hasMaxLength;
 
 				NameEditPresenter.NameWizardItem namePage = new NameEditPresenter.NameWizardItem( getStreamOf( InputMenuPage.this ), getSourceIdOf( InputMenuPage.this ) )
 				{
@@ -195,15 +195,15 @@ public class InputMenuPage extends BasePage2
 					{
 						// The model checks come first: 16 characters for the listed newer models,
 						// 12 for the older receivers, then the server's limit, then the default.
-						if ( d )
+						if ( isFy20 )
 						{
 							return 16;
 						}
-						if ( e )
+						if ( isAvr )
 						{
 							return 12;
 						}
-						if ( f ) return mediaServer.getMaxInputNameLength( );
+						if ( serverHasLimit ) return mediaServer.getMaxInputNameLength( );
 
 						return super.getMaxLength( );
 					}
@@ -295,11 +295,11 @@ public class InputMenuPage extends BasePage2
 						int result = mediaServer.hideInput( getStreamOf( InputMenuPage.this ), newHiddenState, new InputModifyObserver( )
 						{
 							@Override
-							public void failure ( int i, int e )
+							public void failure ( int inputType, int error )
 							{
 								// On failure the state reverts to enabled, and the toggle is set
 								// back to the stream's hidden metadata.
-								ErrorController.showError( ErrorController.createErrorFromCode( e ) );
+								ErrorController.showError( ErrorController.createErrorFromCode( error ) );
 								UiThread.post( new Runnable( )
 								{
 									@Override
@@ -317,7 +317,7 @@ public class InputMenuPage extends BasePage2
 							}
 
 							@Override
-							public void success ( int i )
+							public void success ( int inputType )
 							{
 								UiThread.post( new Runnable( )
 								{

@@ -447,26 +447,26 @@ public class SoundOptionsView extends BaseDataView implements NetworkMonitor.Net
             @Override
             public void onClick(View v) {
                 SoundOptionsPage ctrl = getController();
-                int t = ctrl.getTrebleMin() / 2;
-                int b = ctrl.getTrebleMax() / 2;
-                int s = ctrl.getSubwooferLevel() / 2;
+                int trebleReset = ctrl.getTrebleMin() / 2;
+                int bassReset = ctrl.getTrebleMax() / 2;
+                int subReset = ctrl.getSubwooferLevel() / 2;
                 int bal = ctrl.getBalanceRight() / 2;
                 if (ctrl.isStereoMode()) {
-                    trebleSeekBar.setScaledProgress(t);
-                    int errorNo = ctrl.setTreble(t, true);
+                    trebleSeekBar.setScaledProgress(trebleReset);
+                    int errorNo = ctrl.setTreble(trebleReset, true);
                     if (!ErrorController.isSuccess(errorNo)) {
                         ErrorController.showError(ErrorController.createErrorFromCode(errorNo));
                     } else {
-                        bassSeekBar.setScaledProgress(b);
-                        errorNo = ctrl.setBass(b, true);
+                        bassSeekBar.setScaledProgress(bassReset);
+                        errorNo = ctrl.setBass(bassReset, true);
                         if (!ErrorController.isSuccess(errorNo)) {
                             ErrorController.showError(ErrorController.createErrorFromCode(errorNo));
                         }
                     }
                 }
                 if (ctrl.isSurroundMode()) {
-                    subSeekBar.setScaledProgress(s);
-                    int errorNo = ctrl.setSubwooferLevel(s, true);
+                    subSeekBar.setScaledProgress(subReset);
+                    int errorNo = ctrl.setSubwooferLevel(subReset, true);
                     if (!ErrorController.isSuccess(errorNo)) {
                         ErrorController.showError(ErrorController.createErrorFromCode(errorNo));
                     }

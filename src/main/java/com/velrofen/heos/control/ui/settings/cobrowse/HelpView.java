@@ -533,8 +533,8 @@ public class HelpView extends BaseSettingsListView {
 		onRefresh();
 	}
 
-	static void setRebootResetCapable(HelpView helpView, boolean q) {
-		helpView.rebootResetCapable = q;
+	static void setRebootResetCapable(HelpView helpView, boolean capable) {
+		helpView.rebootResetCapable = capable;
 	}
 
 	static void deleteFilesFrom(HelpView helpView, File file) {

@@ -299,11 +299,11 @@ public class AddShareView extends BaseDataView implements NetworkShareWrapper.Li
             deleteShare();
 
             String message;
-            String n = getDefaultShareName();
+            String deviceName = getDefaultShareName();
 
             // The generic message names the device; the specific cases below replace it.
             message = String.format(Locale.getDefault(),
-                    StringResources.getString(AppResources.StringIds.share_add_error), n);
+                    StringResources.getString(AppResources.StringIds.share_add_error), deviceName);
 
             if (nsError == NSError.ERROR_CONNECT_FAIL) {
                 message = StringResources.getString(AppResources.StringIds.share_connect_failed);
@@ -314,7 +314,7 @@ public class AddShareView extends BaseDataView implements NetworkShareWrapper.Li
             } else if (nsError == NSError.ERROR_CONNECT_TIMEOUT) {
                 // The timeout message is formatted with the device name like the generic one.
                 message = String.format(Locale.getDefault(),
-                        StringResources.getString(AppResources.StringIds.share_connect_timeout), n);
+                        StringResources.getString(AppResources.StringIds.share_connect_timeout), deviceName);
             }
 
             ErrorController.showError(new ErrorMessage(
@@ -527,16 +527,16 @@ public class AddShareView extends BaseDataView implements NetworkShareWrapper.Li
      * @return The name of the current device, or a default name.
      */
     private String getDefaultShareName() {
-        String n;
+        String deviceName;
 
         DeviceConfigWrapper device = DeviceConfigProvider.getDevice(getSharePage().getDeviceId());
         if (device != null) {
-            n = device.getDeviceName();
+            deviceName = device.getDeviceName();
         } else {
-            n = StringResources.getString(AppResources.StringIds.default_device_name);
+            deviceName = StringResources.getString(AppResources.StringIds.default_device_name);
         }
 
-        return n;
+        return deviceName;
     }
 
     /**
