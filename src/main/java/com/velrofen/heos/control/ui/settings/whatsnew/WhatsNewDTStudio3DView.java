@@ -103,9 +103,9 @@ public class WhatsNewDTStudio3DView extends BaseDataView
     }
 
     @Override
-    public void initViews(int p)
+    public void initViews(int listId)
     {
-        super.initViews(p);
+        super.initViews(listId);
         addMenuButton();
         // topImage is used right after lookup with no null check, so the layout must contain
         // top_image.

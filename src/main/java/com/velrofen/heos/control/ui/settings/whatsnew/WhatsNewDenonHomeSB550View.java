@@ -125,8 +125,8 @@ public class WhatsNewDenonHomeSB550View extends BaseDataView {
     }
 
     @Override
-    public void initViews(int p) {
-        super.initViews(p);
+    public void initViews(int listId) {
+        super.initViews(listId);
         addMenuButton();
         topImage = (ImageView) findViewById(R.id.top_image);
         locationText = (AutoFitTextView) findViewById(R.id.current_location);

@@ -213,8 +213,8 @@ public class WhatsNewMarantzSACD30nView extends BaseDataView {
     }
 
     @Override
-    public void initViews(int p) {
-        super.initViews(p);
+    public void initViews(int listId) {
+        super.initViews(listId);
         addMenuButton();
         // The title is bound to the view with id current_location.
         titleText = (TextView) findViewById(R.id.current_location);

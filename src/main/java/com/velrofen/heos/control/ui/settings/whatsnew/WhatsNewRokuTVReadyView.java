@@ -62,9 +62,9 @@ public class WhatsNewRokuTVReadyView extends BaseDataView
     }
 
     @Override
-    public void initViews(int p)
+    public void initViews(int listId)
     {
-        super.initViews(p);
+        super.initViews(listId);
         addMenuButton();
 
     }

@@ -126,14 +126,14 @@ public class SurroundSpeakersSetupScreen extends BasePage2 {
 
       } else {
         // Channel 0 and 255 have their own labels; other values are shown as numbers.
-        String cs;
-        int c = dev.getChannel(speaker);
-        if (c == 0)
-          cs = StringResources.getString(StringIds.speaker_channel_min_label);
-        else if (c == 255)
-          cs = StringResources.getString(StringIds.speaker_channel_max_label);
+        String channelLabel;
+        int channel = dev.getChannel(speaker);
+        if (channel == 0)
+          channelLabel = StringResources.getString(StringIds.speaker_channel_min_label);
+        else if (channel == 255)
+          channelLabel = StringResources.getString(StringIds.speaker_channel_max_label);
         else
-          cs = String.format(Locale.getDefault(), StringResources.getString(StringIds.speaker_channel_format), c);
+          channelLabel = String.format(Locale.getDefault(), StringResources.getString(StringIds.speaker_channel_format), channel);
         // The mode is always read from rear-left, whichever speaker is selected; other modes leave
         // the label null.
         SurroundSpeakerConfigCapability.SurroundMode sm = dev.getSurroundMode(SurroundSpeakerConfigCapability.Speaker.SPKR_REAR_LEFT);
@@ -182,7 +182,7 @@ public class SurroundSpeakersSetupScreen extends BasePage2 {
         final boolean masterOnly = (rearSurround && !rearStereo);
 
 
-        channelItem = (SubtitledItem) new SubtitledItem(StringResources.getString(StringIds.speaker_channel_title), cs)
+        channelItem = (SubtitledItem) new SubtitledItem(StringResources.getString(StringIds.speaker_channel_title), channelLabel)
                 .setEndIconVisible(true)
                 .setItemAction(new Runnable() {
                   public void run() {
@@ -210,11 +210,11 @@ public class SurroundSpeakersSetupScreen extends BasePage2 {
 
 
                       @Override
-                      public int getValue(int v) {
+                      public int getValue(int channel) {
                         // With no device, the INVALID_NULL_ARG code is returned in place of a
                         // status.
                         if (dev != null)
-                          return dev.assignChannel(speaker, v);
+                          return dev.assignChannel(speaker, channel);
                         return Status.Result.INVALID_NULL_ARG.getCode();
                       }
 

@@ -234,31 +234,31 @@ public class AnalogWizard extends SetupPart {
     protected AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focus) {
-            String s;
+            String focusLabel;
             switch (focus) {
                 case AudioManager.AUDIOFOCUS_GAIN:
-                    s = "Gained";
+                    focusLabel = "Gained";
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
-                    s = "Lost";
+                    focusLabel = "Lost";
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    s = "Lost for a short";
+                    focusLabel = "Lost for a short";
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
-                    s = "Gained for a short";
+                    focusLabel = "Gained for a short";
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                    s = "Lost for a short but can duck";
+                    focusLabel = "Lost for a short but can duck";
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:
-                    s = "Gained for a short with other ducking";
+                    focusLabel = "Gained for a short with other ducking";
                     break;
                 default:
-                    s = "";
+                    focusLabel = "";
                     break;
             }
-            Logger4.info("Analog", String.format(Locale.US, ":onAudioFocusChange : %s", s));
+            Logger4.info("Analog", String.format(Locale.US, ":onAudioFocusChange : %focusLabel", focusLabel));
             // Reads analogManager on each call, because onPause and onDestroy may have set it to
             // null.
             AnalogPlayback playback = AnalogWizard.getAnalogManager(AnalogWizard.this);

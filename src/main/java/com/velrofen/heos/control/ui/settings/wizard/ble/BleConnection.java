@@ -231,7 +231,7 @@ public class BleConnection {
       logMessage(String.format(Locale.US, "BluetoothGattCallback[%s].onCharacteristicRead()", device.getName()));
       if (characteristic.getValue() != null) {
         byte[] arr = characteristic.getValue();
-        final String s = new String(arr);
+        final String text = new String(arr);
         final byte[] data = arr;
         if (StringUtils.equalsIgnoreCase(uuid, "00000001-62d1-11e7-8270-0005CD4610C1")) {
           lastStatus = ActTlvStatus.fromCode(data[0]);
@@ -241,7 +241,7 @@ public class BleConnection {
         UiThread.post(new Runnable() {
           @Override
           public void run() {
-            logMessage(String.format(Locale.US, "BluetoothGattCallback[%s].onCharacteristicRead(%s)=%s", device.getName(), uuid, s));
+            logMessage(String.format(Locale.US, "BluetoothGattCallback[%s].onCharacteristicRead(%s)=%s", device.getName(), uuid, text));
             synchronized (BleConnection.this) {
               BleConnection.this.notify();
             }
@@ -260,7 +260,7 @@ public class BleConnection {
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
       final String uuid = characteristic.getUuid().toString();
       final byte[] data = characteristic.getValue();
-      final String s = new String(data);
+      final String text = new String(data);
       final String hex = StringUtils.toHexString(data);
       UiThread.post(new Runnable() {
         @Override

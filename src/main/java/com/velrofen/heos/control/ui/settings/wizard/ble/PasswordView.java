@@ -166,7 +166,7 @@ public class PasswordView extends BaseDataView {
         showPasswordLabel = (TextView) this.findViewById(ViewIds.show_password_label);
         showPasswordSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The stored flag is toggled rather than taken from the new checked state, and the
                 // switch is then set to match the flag, so the two stay in step.
                 setPasswordVisible(PasswordView.this, !isPasswordVisible(PasswordView.this));
@@ -239,8 +239,8 @@ public class PasswordView extends BaseDataView {
         return view.passwordVisible;
     }
 
-    static void setPasswordVisible(PasswordView view, boolean b) {
-        view.passwordVisible = b;
+    static void setPasswordVisible(PasswordView view, boolean visible) {
+        view.passwordVisible = visible;
     }
 
     static TransformationMethod getTransformationMethod(PasswordView view) {

@@ -139,10 +139,10 @@ public abstract class SetupModel extends BasePage2
    }
 
    /**
-    * @param in
+    * @param index
     *           index of the clicked option.
     */
-   public abstract void onOptionClick(int in);
+   public abstract void onOptionClick(int index);
 
    /**
     * Called when the settings button is used.

@@ -967,12 +967,12 @@ public class EthernetWizard extends SetupPart {
     }
 
     public String getDiscoveredModel() {
-        String s = "";
+        String modelName = "";
         SelectModelState model = getSelectedModel();
         if (model != null) {
-            s = model.getSlot(SelectionKey.DISCOVERED_MODEL);
+            modelName = model.getSlot(SelectionKey.DISCOVERED_MODEL);
         }
-        return s;
+        return modelName;
     }
 
     /**
@@ -991,12 +991,12 @@ public class EthernetWizard extends SetupPart {
     }
 
     public String getSelectedModelName() {
-        String s = "";
+        String modelName = "";
         SelectModelState model = getSelectedModel();
         if (model != null) {
-            s = model.getSlot(SelectionKey.MODEL_SELECTED);
+            modelName = model.getSlot(SelectionKey.MODEL_SELECTED);
         }
-        return s;
+        return modelName;
     }
 
     /**

@@ -123,11 +123,11 @@ public class AuthView extends BaseDataView {
     }
 
     // Accepted key lengths depend on the network's encryption type
-    private boolean isValidPassword(String s) {
+    private boolean isValidPassword(String password) {
         // Null input counts as length 0, which fails every rule except ENC_NONE.
         int len = 0;
-        if (s != null)
-            len = s.length();
+        if (password != null)
+            len = password.length();
 
         switch (controller.getEncryption()) {
             case ENC_WEP64:

@@ -402,7 +402,7 @@ public class SelectModelFlow extends SetupPart {
                 // The current step is this power-up step, so advanceStep goes straight to
                 // startSetup.
                 @Override
-                public void onOptionClick(int n) {
+                public void onOptionClick(int index) {
                     advanceStep();
                 }
             });

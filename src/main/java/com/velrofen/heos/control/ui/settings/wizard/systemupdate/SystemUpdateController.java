@@ -472,10 +472,10 @@ public class SystemUpdateController extends StepController implements SystemUpda
         }
 
         @Override
-        public void accept(DeviceConfigWrapper d) {
-            long v = SystemUpdateController.parseVersion(d.getFirmwareVersion());
-            if (!this.versions.contains(Long.valueOf(v))) {
-                this.versions.add(Long.valueOf(v));
+        public void accept(DeviceConfigWrapper device) {
+            long version = SystemUpdateController.parseVersion(device.getFirmwareVersion());
+            if (!this.versions.contains(Long.valueOf(version))) {
+                this.versions.add(Long.valueOf(version));
             }
         }
     }
@@ -710,21 +710,21 @@ public class SystemUpdateController extends StepController implements SystemUpda
             if (i >= length) {
                 break;
             }
-            String n = split[i];
+            String field = split[i];
             if (parts > part) {
                 break;
             }
-            int pos = n.indexOf("_");
+            int pos = field.indexOf("_");
             if (pos > 0) {
-                n = n.substring(0, pos);
+                field = field.substring(0, pos);
             }
             try {
-                String flat2 = String.format(Locale.US, "%s%03d", flat, Integer.valueOf(Integer.parseInt(n)));
+                String nextFlat = String.format(Locale.US, "%s%03d", flat, Integer.valueOf(Integer.parseInt(field)));
                 parts++;
                 i++;
-                flat = flat2;
+                flat = nextFlat;
             } catch (Exception e) {
-                Logger4.log("Update.Version", String.format(Locale.US, "Parsing version: ignore non-numeric part '%s'", n));
+                Logger4.log("Update.Version", String.format(Locale.US, "Parsing version: ignore non-numeric part '%s'", field));
                 break;
             }
         }

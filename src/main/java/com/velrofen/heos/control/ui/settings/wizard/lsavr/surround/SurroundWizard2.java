@@ -281,8 +281,8 @@ public abstract class SurroundWizard2 extends StepController {
                             // Names only the first missing role for the log. If left was found,
                             // right is reported; if right was found, left is reported; if neither
                             // was found, the sub is reported.
-                            String g = leftFound ? "RIGHT" : rightFound ? "LEFT" : "SUB";
-                            Logger4.e("SurroundWizard", String.format(Locale.US, "Error: selected devices are missing: %s", g));
+                            String missingRole = leftFound ? "RIGHT" : rightFound ? "LEFT" : "SUB";
+                            Logger4.e("SurroundWizard", String.format(Locale.US, "Error: selected devices are missing: %s", missingRole));
                             return false;
                         }
                     }
