@@ -185,7 +185,7 @@ public class ExtDeviceIpManualView extends BaseDataView implements NetworkMonito
                 // so focus stays on the bad field.
                 if (StringUtils.isValidOctet(textView.getText().toString())) {
                     // 66 is View.FOCUS_DOWN.
-                    textView.requestFocus(66);
+                    textView.requestFocus(View.FOCUS_DOWN);
                     return false;
                 } else {
                     ErrorController.showError(new ErrorMessage(StringResources.getString(AppResources.StringIds.ip_error_title), StringResources.getString(AppResources.StringIds.ip_octet_error)));

@@ -5,6 +5,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -179,7 +180,7 @@ public class UserRestrictedSetupView extends BaseDataView {
       this.confirmField.setOnFocusChangeListener(this.getFocusListener());
       this.restrictionsScroll = (ScrollView)this.findViewById(ViewIds.restrictionsScroll);
       // 0 is VISIBLE and 8 is GONE; the password area takes no space while restrictions are off.
-      this.restrictionsScroll.setVisibility(this.restrictionsEnabled ? 0 : 8);
+      this.restrictionsScroll.setVisibility(this.restrictionsEnabled ? View.VISIBLE : View.GONE);
       this.restrictionsSwitch = (CustomSwitch)this.findViewById(ViewIds.restrictionsSwitch);
       this.restrictionsSwitch.setChecked(this.restrictionsEnabled);
       this.restrictionsSwitch.setOnCheckedChangeListener(new UserRestrictedSetupView.RestrictionsToggleListener());
@@ -256,7 +257,7 @@ public class UserRestrictedSetupView extends BaseDataView {
             AppPreferences.clearUserRestriction();
          }
 
-         UserRestrictedSetupView.this.restrictionsScroll.setVisibility(UserRestrictedSetupView.this.restrictionsEnabled ? 0 : 8);
+         UserRestrictedSetupView.this.restrictionsScroll.setVisibility(UserRestrictedSetupView.this.restrictionsEnabled ? View.VISIBLE : View.GONE);
          UserRestrictedSetupView.this.applyPasswordHints();
       }
    }

@@ -45,7 +45,7 @@ public class TipsAppAirplay2View extends BaseDataView {
         @Override
         public boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
             // Action 1 is MotionEvent.ACTION_UP, so a link is acted on only when the finger lifts.
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 Layout layout = textView.getLayout();
                 // Converts the touch point to a character offset: subtract padding and add scroll
                 // so the point is in layout coordinates, then find the line, then the offset on

@@ -89,7 +89,7 @@ public class COAXErrorHandlerView extends BaseDataView {
         this.hiddenText = (TextView) findViewById(ViewIds.A7);
         if (this.hiddenText != null) {
             // 8 is View.GONE, so the third text line takes up no space.
-            this.hiddenText.setVisibility(8);
+            this.hiddenText.setVisibility(View.GONE);
         }
         addMenuButton();
         addSettingsButton();

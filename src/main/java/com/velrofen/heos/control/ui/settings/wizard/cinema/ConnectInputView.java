@@ -131,7 +131,7 @@ public class ConnectInputView extends BaseDataView {
         this.titleText4.setText(getConfig().getHeading());
         this.subtitleText.setText(getConfig().getSubtitle());
         if (this.hiddenText != null) {
-            this.hiddenText.setVisibility(8);
+            this.hiddenText.setVisibility(View.GONE);
         }
         this.primaryLabel.setText(getConfig().getPrimaryLabel());
         this.secondaryLabel.setText(getConfig().getSecondaryLabel());

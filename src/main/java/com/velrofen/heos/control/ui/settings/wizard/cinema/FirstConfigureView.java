@@ -87,7 +87,7 @@ public class FirstConfigureView extends BaseDataView {
         ((TextView) findViewById(ViewIds.z7)).setText(message);
         TextView hide = (TextView) findViewById(ViewIds.A7);
         if (hide != null) {
-            hide.setVisibility(8);
+            hide.setVisibility(View.GONE);
         }
         this.iconView = (ImageView) findViewById(ViewIds.u5);
         if (this.iconView != null) {

@@ -122,7 +122,7 @@ public class PowerOnTvView extends BaseDataView
         this.hintText = ((TextView)this.findViewById(AppResources.ViewIds.hint_text));
         // 8 is View.GONE; the hint takes no space on this step.
         if (this.hintText != null)
-            this.hintText.setVisibility(8);
+            this.hintText.setVisibility(View.GONE);
         this.iconView = ((ImageView)this.findViewById(AppResources.ViewIds.wizard_image));
         if (this.iconView != null)
             this.iconView.setImageResource(AppResources.DrawableIds.power_on_tv);

@@ -102,7 +102,7 @@ public class RemoteVolumeTestHDMIView extends BaseDataView
         // title, subtitle, hint and wizard_image.
         this.titleText.setText(StringResources.getString(AppResources.StringIds.hdmi_control_title));
         this.subtitleText.setText(StringResources.getString(AppResources.StringIds.remote_volume_test_message));
-        this.hintText.setVisibility(8);
+        this.hintText.setVisibility(View.GONE);
         // The cast below holds only while this drawable resource is an animation-list; any other
         // drawable type throws ClassCastException.
         this.animationIcon.setImageResource(AppResources.DrawableIds.remote_volume_test_animation);

@@ -95,7 +95,7 @@ public class SelectInputView extends BaseDataListView implements AdapterView.OnI
             final CinemaController.InputMode mode = controller.getInputMode();
             if (mode == CinemaController.InputMode.NORMAL)
             {
-                this.subtitleText.setVisibility(8);
+                this.subtitleText.setVisibility(View.GONE);
             }
             else
             {

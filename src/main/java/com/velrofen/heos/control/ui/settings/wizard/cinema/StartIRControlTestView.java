@@ -107,7 +107,7 @@ public class StartIRControlTestView extends BaseDataView
         this.titleText.setText(titleText1);
         String subTitleText = String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.control_test_message), device);
         this.subtitleText.setText(subTitleText);
-        this.hintText.setVisibility(8);
+        this.hintText.setVisibility(View.GONE);
         this.secondaryButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v)
             {

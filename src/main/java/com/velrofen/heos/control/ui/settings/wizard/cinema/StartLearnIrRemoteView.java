@@ -175,7 +175,7 @@ public class StartLearnIrRemoteView extends BaseDataView
         this.titleText.setText(StringResources.getString(AppResources.StringIds.learn_ir_remote_title));
         String string = String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.learn_ir_remote_message), this.controller.getDeviceNameText());
         this.subtitleText.setText(string);
-        this.hintText.setVisibility(8);
+        this.hintText.setVisibility(View.GONE);
         this.iconView = ((ImageView)this.findViewById(AppResources.ViewIds.wizard_image));
         if (iconView != null)
         {
@@ -185,7 +185,7 @@ public class StartLearnIrRemoteView extends BaseDataView
         // Basic models hide the extra text; other models leave it as the layout defines.
         if (this.controller.getDevice().isBasicModel() && this.extraText != null)
         {
-            this.extraText.setVisibility(8);
+            this.extraText.setVisibility(View.GONE);
         }
     }
 

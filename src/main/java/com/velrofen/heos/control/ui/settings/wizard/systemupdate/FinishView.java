@@ -76,7 +76,7 @@ public class FinishView extends BaseDataView {
 
                     // Value of Intent.FLAG_ACTIVITY_NEW_TASK, letting the store open from a
                     // non-activity context.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else if (metadata != null) {
                     intent = new Intent("android.intent.action.VIEW");
                     String urlText = metadata.getMetadata(Metadata.MetadataKey.MD_URL);
@@ -119,7 +119,7 @@ public class FinishView extends BaseDataView {
     private void showUpdateInProgress() {
         if (contentLayout != null) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            contentLayout.setVisibility(8);
+            contentLayout.setVisibility(View.GONE);
         }
 
         if (iconView != null) {
@@ -127,7 +127,7 @@ public class FinishView extends BaseDataView {
         }
 
         if (actionsLayout != null) {
-            actionsLayout.setVisibility(0);
+            actionsLayout.setVisibility(View.VISIBLE);
             messageText.setText(getResources().getString(AppResources.StringIds.retryTitle));
             // Players still listed for update offer info or done; otherwise only a retry is
             // offered and the second button is hidden.
@@ -137,12 +137,12 @@ public class FinishView extends BaseDataView {
                 primaryButton.setText(getResources().getString(AppResources.StringIds.infoLabel));
                 primaryButton.setOnClickListener(view -> onLaterClicked(view));
                 secondaryButton.setText(getResources().getString(AppResources.StringIds.doneLabel));
-                secondaryButton.setVisibility(0);
+                secondaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setOnClickListener(view -> onSkipClicked(view));
             } else {
                 statusText.setText(AppResources.StringIds.retryUnavailableStatus);
                 primaryButton.setOnClickListener(view -> onRetryClicked(view));
-                secondaryButton.setVisibility(8);
+                secondaryButton.setVisibility(View.GONE);
             }
         }
 
@@ -150,7 +150,7 @@ public class FinishView extends BaseDataView {
 
     private void showIdleState() {
         if (contentLayout != null) {
-            contentLayout.setVisibility(8);
+            contentLayout.setVisibility(View.GONE);
         }
 
         if (iconView != null) {
@@ -158,7 +158,7 @@ public class FinishView extends BaseDataView {
         }
 
         if (actionsLayout != null) {
-            actionsLayout.setVisibility(0);
+            actionsLayout.setVisibility(View.VISIBLE);
         }
 
         if (statusText != null) {
@@ -181,7 +181,7 @@ public class FinishView extends BaseDataView {
                 } else {
                     showIdleState();
                     ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenSystemUpdateComplete);
-                    primaryButton.setVisibility(0);
+                    primaryButton.setVisibility(View.VISIBLE);
                     primaryButton.setText(getResources().getString(AppResources.StringIds.doneLabel));
                     primaryButton.setOnClickListener(view -> onDoneClicked(view));
                 }
@@ -192,14 +192,14 @@ public class FinishView extends BaseDataView {
                 if (updateState.isNotResumed()) {
                     titleText22.setText(getResources().getString(AppResources.StringIds.appUpdateRequiredTitle));
                     subtitleText.setText(getResources().getString(AppResources.StringIds.appUpdateRequiredSubtitle));
-                    subtitleText.setVisibility(0);
+                    subtitleText.setVisibility(View.VISIBLE);
                 } else {
                     titleText22.setText(getResources().getString(AppResources.StringIds.appUpdateTitle));
-                    subtitleText.setVisibility(8);
+                    subtitleText.setVisibility(View.GONE);
                 }
 
                 primaryButton.setText(AppResources.StringIds.updateAppLabel);
-                primaryButton.setVisibility(0);
+                primaryButton.setVisibility(View.VISIBLE);
                 primaryButton.setOnClickListener(view -> onOpenLinkClicked(metadata, view));
             }
 

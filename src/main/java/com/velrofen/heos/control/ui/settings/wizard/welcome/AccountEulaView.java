@@ -125,7 +125,7 @@ public class AccountEulaView extends BaseDataView
         public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event)
         {
             // Action 1 is ACTION_UP in MotionEvent, so links open on release.
-            if (event.getAction() == 1)
+            if (event.getAction() == MotionEvent.ACTION_UP)
             {
                 int x = (int) event.getX();
                 int y = (int) event.getY();

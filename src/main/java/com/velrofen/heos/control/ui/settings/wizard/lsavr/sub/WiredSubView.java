@@ -71,7 +71,7 @@ public class WiredSubView extends BaseDataView {
         if (getItem().iconResId > 0) {
             this.iconImage.setImageResource(getItem().iconResId);
         } else {
-            this.iconImage.setVisibility(8);
+            this.iconImage.setVisibility(View.GONE);
         }
         // The second image gets no such check and is always set from secondIconResId.
         this.secondIconImage.setImageResource(getItem().secondIconResId);

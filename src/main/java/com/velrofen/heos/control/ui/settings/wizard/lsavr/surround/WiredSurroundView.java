@@ -73,7 +73,7 @@ public class WiredSurroundView extends BaseDataView {
         this.titleText2.setText(getStep().title);
         this.descriptionText.setText(getStep().description);
         // 8 is View.GONE: the hint is always hidden on this screen, whatever the layout says.
-        this.hintText.setVisibility(8);
+        this.hintText.setVisibility(View.GONE);
         this.firstImage.setImageResource(getStep().firstImageRes);
         this.secondImage.setImageResource(getStep().secondImageRes);
     }
