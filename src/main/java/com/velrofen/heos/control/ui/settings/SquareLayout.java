@@ -48,8 +48,8 @@ public class SquareLayout extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Only the sizes are used and the spec modes are ignored. An UNSPECIFIED size of 0
         // therefore collapses the layout to 0x0.
-        int w = (int) View.MeasureSpec.getSize(widthMeasureSpec);
-        int h = (int) View.MeasureSpec.getSize(heightMeasureSpec);
+        int w = View.MeasureSpec.getSize(widthMeasureSpec);
+        int h = View.MeasureSpec.getSize(heightMeasureSpec);
 
         // Shrinks whichever side is too large for the ratio, rounding to the nearest pixel. With a
         // ratio of 1.5, 400 wide and 200 tall, 400 > 300, so the width becomes 300.

@@ -470,7 +470,7 @@ public class HelpView extends BaseSettingsListView {
                         int delay = 2000;
 
 						// Demo mode starts two seconds after the loading tracker appears.
-						postDelayed(DeviceControl::enterDemoMode, (long) delay);
+						postDelayed(DeviceControl::enterDemoMode, delay);
 					}
 				}));
 
