@@ -290,19 +290,19 @@ public class AccountView extends BaseDataListView {
 
               @Override
               public void onAccept() {
-                final User u = UserSessionManager.getUser();
-                if (u != null) {
+                final User currentUser = UserSessionManager.getUser();
+                if (currentUser != null) {
                   // The country is set locally and then sent with applyMetadata; only on success
                   // is the upper-cased code saved to preferences, for example "us" becomes "US".
-                  u.setMetadata(User.UserAttrs.USER_COUNTRY, c.code);
+                  currentUser.setMetadata(User.UserAttrs.USER_COUNTRY, c.code);
 
-                  boolean success = u.applyMetadata(new UserRequestObserver() {
+                  boolean success = currentUser.applyMetadata(new UserRequestObserver() {
                     public void failure(User user, int error) { ErrorController.show(ErrorController.createError(error)); }
                     public void success(User user) {
 
                       UiThread.post(showAccountBrief);
                       resetAccountState();
-                      AppPreferences.setUserCountryCache(u.getMetadata(User.UserAttrs.USER_COUNTRY).toUpperCase(Locale.US));
+                      AppPreferences.setUserCountryCache(currentUser.getMetadata(User.UserAttrs.USER_COUNTRY).toUpperCase(Locale.US));
                     }
                   });
 

@@ -266,10 +266,10 @@ public class MediumLatencyAudioDelayView
    * Example: step 10, minimum 20, position 5 gives a delay of 70.
    */
   private int scaledDelay(final int progress) {
-    final int i = progress
+    final int offset = progress
         * delayCoefficients[0];
-    final int j = delayCoefficients[1];
-    return i + j;
+    final int minimum = delayCoefficients[1];
+    return offset + minimum;
   }
 
   /**

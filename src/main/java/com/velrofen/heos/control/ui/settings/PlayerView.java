@@ -551,8 +551,8 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
             // Transcode quality is not shown for the two subwoofer models, which get their level
             // item instead.
             if (cfg.hasCapability(ConfigDevice.Capabilities.CAP_TRANSCODE) && !(model == ConfigDevice.DeviceModel.DEVICE_HEOS_SUB || model == ConfigDevice.DeviceModel.DEVICE_BW_BASS)) {
-                final TranscodeQuality q = QualityPage.getQuality(playerId);
-                final String qualityName = getResources().getString(q == TranscodeQuality.HIGH ? AppResources.StringIds.quality_high : AppResources.StringIds.quality_normal);
+                final TranscodeQuality quality = QualityPage.getQuality(playerId);
+                final String qualityName = getResources().getString(quality == TranscodeQuality.HIGH ? AppResources.StringIds.quality_high : AppResources.StringIds.quality_normal);
                 SubtitledItem node = (SubtitledItem) new SubtitledItem(StringResources.get(AppResources.StringIds.quality), qualityName,
                         ItemType.QUALITY).setEndIconVisible(true);
                 node.setAction(new java.lang.Runnable() {

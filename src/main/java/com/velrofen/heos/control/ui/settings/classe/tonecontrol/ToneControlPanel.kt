@@ -252,15 +252,15 @@ class ToneControlPanel(private val deviceId: Int) : BasePage() {
         lastCommandTime = now
         var code: Int = Result.INVALID_NULL_ARG.code
 
-        var s = ""
+        var deviceLabel = ""
         if (toneControlSupported) {
             code = deviceConfig?.setBass(level) ?: Result.INVALID_NULL_ARG.code
-            s = deviceConfig?.toString() ?: StringResources.getString(StringIds.defaultDeviceName)
+            deviceLabel = deviceConfig?.toString() ?: StringResources.getString(StringIds.defaultDeviceName)
         }
 
         Logger4.e(
             "ToneControl",
-            String.format(Locale.US, "%s.setBass(%d)=%d", s, level, code)
+            String.format(Locale.US, "%s.setBass(%d)=%d", deviceLabel, level, code)
         )
         return code
     }
@@ -287,15 +287,15 @@ class ToneControlPanel(private val deviceId: Int) : BasePage() {
         lastCommandTime = now
         var code: Int = Result.INVALID_NULL_ARG.code
 
-        var s = ""
+        var deviceLabel = ""
         if (toneControlSupported) {
             code = deviceConfig?.setTilt(level) ?: Result.INVALID_NULL_ARG.code
-            s = deviceConfig?.toString() ?: StringResources.getString(StringIds.defaultDeviceName)
+            deviceLabel = deviceConfig?.toString() ?: StringResources.getString(StringIds.defaultDeviceName)
         }
 
         Logger4.e(
             "ToneControl",
-            String.format(Locale.US, "%s.setTilt(%d)=%d", s, level, code)
+            String.format(Locale.US, "%s.setTilt(%d)=%d", deviceLabel, level, code)
         )
 
         return code
@@ -315,15 +315,15 @@ class ToneControlPanel(private val deviceId: Int) : BasePage() {
         lastCommandTime = now
         var code: Int = Result.INVALID_NULL_ARG.code
 
-        var s = ""
+        var deviceLabel = ""
         if (toneControlSupported) {
             code = deviceConfig?.setTreble(level) ?: Result.INVALID_NULL_ARG.code
-            s = deviceConfig?.toString() ?: StringResources.getString(StringIds.defaultDeviceName)
+            deviceLabel = deviceConfig?.toString() ?: StringResources.getString(StringIds.defaultDeviceName)
         }
 
         Logger4.e(
             "ToneControl",
-            String.format(Locale.US, "%s.setTreble(%d)=%d", s, level, code)
+            String.format(Locale.US, "%s.setTreble(%d)=%d", deviceLabel, level, code)
         )
 
         return code
