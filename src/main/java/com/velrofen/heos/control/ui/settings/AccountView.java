@@ -280,9 +280,7 @@ public class AccountView extends BaseDataListView {
 
           @Override
           public void onCountrySelected(CountryList.Entry country) {
-            final CountryList.Entry c = country;
-
-            AccountEulaView.AccountEulaPresenter eulaPresenter = new AccountEulaView.AccountEulaPresenter(c) {
+            AccountEulaView.AccountEulaPresenter eulaPresenter = new AccountEulaView.AccountEulaPresenter(country) {
               @Override
               public String getTitle() {
                 return StringResources.getString(StringIds.country);
@@ -294,7 +292,7 @@ public class AccountView extends BaseDataListView {
                 if (currentUser != null) {
                   // The country is set locally and then sent with applyMetadata; only on success
                   // is the upper-cased code saved to preferences, for example "us" becomes "US".
-                  currentUser.setMetadata(User.UserAttrs.USER_COUNTRY, c.code);
+                  currentUser.setMetadata(User.UserAttrs.USER_COUNTRY, country.code);
 
                   boolean success = currentUser.applyMetadata(new UserRequestObserver() {
                     public void failure(User user, int error) { ErrorController.show(ErrorController.createError(error)); }

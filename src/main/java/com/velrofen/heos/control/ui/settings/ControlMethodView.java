@@ -73,9 +73,7 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
      */
     private ExternalDeviceConfig getDeviceCapability() {
         final DeviceConfigWrapper inf = DeviceConfigProvider.getDevice(getDataSet().getControlId());
-        ExternalDeviceConfig info =
-                inf != null ? inf.getExternalDeviceConfig() : null;
-        return info;
+        return inf != null ? inf.getExternalDeviceConfig() : null;
     }
 
     /**

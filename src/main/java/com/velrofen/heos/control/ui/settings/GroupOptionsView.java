@@ -548,8 +548,7 @@ public class GroupOptionsView extends BaseDataListView implements GroupControlle
 	private boolean isPairedWithTarget(AiosDeviceHandle left) {
 		int targetId = getController().getRightId();
 		AiosDeviceHandle right = GroupRegistry.getPlayerById(targetId);
-		boolean paired = ((left != null) && (right != null)) ? left.isGroupMember(right) : false;
-		return paired;
+		return ((left != null) && (right != null)) ? left.isGroupMember(right) : false;
 	}
 
 	/**

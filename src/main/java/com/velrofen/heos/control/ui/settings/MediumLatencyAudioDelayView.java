@@ -278,9 +278,8 @@ public class MediumLatencyAudioDelayView
    */
   private int toProgress(final int latency) {
     final int delta = delayCoefficients[0];
-    final int result = (latency / delta)
+    return (latency / delta)
         - (delayCoefficients[1] / delta);
-    return result;
   }
 
   /**

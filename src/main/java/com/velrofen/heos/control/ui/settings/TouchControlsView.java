@@ -214,8 +214,7 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 		{
 			try
 			{
-				AnimationInfo request = new AnimationInfo(animResId, true);
-				return request;
+				return new AnimationInfo(animResId, true);
 			}
 			catch (Exception ignored)
 			{

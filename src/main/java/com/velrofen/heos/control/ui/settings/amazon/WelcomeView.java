@@ -69,8 +69,7 @@ public class WelcomeView extends BaseWelcomeServiceView {
 
     @Override
     protected boolean isOffline() {
-        boolean isOffline = getPresenter().isServiceOffline();
-        return isOffline;
+        return getPresenter().isServiceOffline();
     }
 
     @Override

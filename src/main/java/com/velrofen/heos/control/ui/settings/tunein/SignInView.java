@@ -47,7 +47,6 @@ public class SignInView extends BaseSignInServiceView {
     @Override
     public BaseFragmentPage getNavTarget() {
         // A new presenter is built each time navigation is requested.
-        TuneInSignInPresenter page = new TuneInSignInPresenter();
-        return page;
+        return new TuneInSignInPresenter();
     }
 }

@@ -33,8 +33,7 @@ class OutputConfigurationPage(private val pid: Int) : ListModel(), OutputConfigH
     }
 
     override fun getTitle(): String {
-        val title: String = StringResources.getString(R.string.output_configuration)
-        return title
+        return StringResources.getString(R.string.output_configuration)
     }
 
     lateinit var binding: OutputConfigurationBinding

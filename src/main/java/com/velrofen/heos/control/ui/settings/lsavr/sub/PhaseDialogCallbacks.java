@@ -35,8 +35,7 @@ class PhaseDialogCallbacks implements SubwooferWizard.WirelessSubCallback {
     
     @Override
     public int applyChannel(int address) {
-        int error = speakerSet.setLowPassFilter(opener.presenter.speaker, address);
-        return error;
+        return speakerSet.setLowPassFilter(opener.presenter.speaker, address);
     }
 
     @Override

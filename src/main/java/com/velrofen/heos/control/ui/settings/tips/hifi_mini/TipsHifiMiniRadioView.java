@@ -55,8 +55,7 @@ public class TipsHifiMiniRadioView extends BaseDataView
 	public HifiMiniRadioPage getPage()
 	{
 		// The cast holds only while the data page is a HifiMiniRadioPage, as createView arranges.
-		HifiMiniRadioPage page = (HifiMiniRadioPage)super.getPlayable();
-		return page;
+		return (HifiMiniRadioPage)super.getPlayable();
 	}
 
 	// Override: Release views
@@ -146,8 +145,7 @@ public class TipsHifiMiniRadioView extends BaseDataView
 
 		public String getHeading()
 		{
-			String heading = AppResources.getString(R.string.tips_hifimini_radio);
-			return heading;
+			return AppResources.getString(R.string.tips_hifimini_radio);
 		}
 
 		// Override: get title
@@ -155,8 +153,7 @@ public class TipsHifiMiniRadioView extends BaseDataView
 		@Override
 		public String getTitle()
 		{
-			String title = AppResources.getString(R.string.tips_menu_hifi_mini);
-			return title;
+			return AppResources.getString(R.string.tips_menu_hifi_mini);
 		}
 
 		// Overrides: Create view

@@ -46,8 +46,7 @@ public class TipsSoundbarSetup51View extends BaseDataView
 	public SoundbarSetup51Page getPage()
 	{
 		// The cast holds only while the data page is a SoundbarSetup51Page.
-		SoundbarSetup51Page page = (SoundbarSetup51Page)super.getPlayable();
-		return page;
+		return (SoundbarSetup51Page)super.getPlayable();
 	}
 
 	// Override: Release views
@@ -112,8 +111,7 @@ public class TipsSoundbarSetup51View extends BaseDataView
 
 		public String getHeading()
 		{
-			String heading = AppResources.getString(R.string.tips_soundbar_5_1_setup);
-			return heading;
+			return AppResources.getString(R.string.tips_soundbar_5_1_setup);
 		}
 
 		// Override: get title
@@ -121,8 +119,7 @@ public class TipsSoundbarSetup51View extends BaseDataView
 		@Override
 		public String getTitle()
 		{
-			String title = AppResources.getString(R.string.tips_menu_sound_bar);
-			return title;
+			return AppResources.getString(R.string.tips_menu_sound_bar);
 		}
 
 		// Overrides: Create view

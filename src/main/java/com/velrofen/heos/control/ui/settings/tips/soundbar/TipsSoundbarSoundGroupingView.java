@@ -61,8 +61,7 @@ public class TipsSoundbarSoundGroupingView extends BaseDataView
 	public SoundGroupingPage getPage()
 	{
 		// The cast holds only while the data page is a SoundGroupingPage, as createView arranges.
-		SoundGroupingPage page = (SoundGroupingPage)super.getPlayable();
-		return page;
+		return (SoundGroupingPage)super.getPlayable();
 	}
 
 	// Override: Release views
@@ -168,8 +167,7 @@ public class TipsSoundbarSoundGroupingView extends BaseDataView
 
 		public String getHeading()
 		{
-			String heading = AppResources.getString(R.string.tips_soundbar_tv_sound_grouping);
-			return heading;
+			return AppResources.getString(R.string.tips_soundbar_tv_sound_grouping);
 		}
 
 		// Override: get title
@@ -177,8 +175,7 @@ public class TipsSoundbarSoundGroupingView extends BaseDataView
 		@Override
 		public String getTitle()
 		{
-			String title = AppResources.getString(R.string.tips_menu_sound_bar);
-			return title;
+			return AppResources.getString(R.string.tips_menu_sound_bar);
 		}
 
 		// Overrides: Create view

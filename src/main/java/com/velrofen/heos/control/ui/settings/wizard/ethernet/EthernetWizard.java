@@ -558,8 +558,7 @@ public class EthernetWizard extends SetupPart {
 
                 @Override
                 public String[] getDetails() {
-                    String[] strings=new String[]{StringResources.getString(AppResources.StringIds.q8), String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.nT), getDeviceName())};
-                    return  strings;
+                    return new String[]{StringResources.getString(AppResources.StringIds.q8), String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.nT), getDeviceName())};
                 }
 
                 @Override

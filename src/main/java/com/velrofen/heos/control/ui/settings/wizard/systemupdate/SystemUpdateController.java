@@ -772,9 +772,8 @@ public class SystemUpdateController extends StepController implements SystemUpda
                 return onMain;
             }
             boolean inWizard = StepController.isActive(0);
-            boolean r = !inWizard;
             Logger4.log("Update", String.format(Locale.US, "Resume check: %s", inWizard ? "FALSE, in Wizard" : "TRUE"));
-            return r;
+            return !inWizard;
         }
         Logger4.log("Update", "Cannot resume: offline");
         return false;
