@@ -101,14 +101,14 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
             }));
             // The config is fetched again, so it can be null here even though it was present
             // above.
-            final ExternalDeviceConfig selectedDeviceInfo2 = this.getSelectedDeviceInfo();
-            if (selectedDeviceInfo2 != null) {
+            final ExternalDeviceConfig refreshedDeviceInfo = this.getSelectedDeviceInfo();
+            if (refreshedDeviceInfo != null) {
                 ExtNetworkDevice device = null;
                 // The configured device is only preselected when its control type matches the
                 // current one; otherwise null is selected, which clears the selection and disables
                 // the controls.
-                if (selectedDeviceInfo2.getControlType() == ExternalDeviceControl.getControlOption()) {
-                    device = selectedDeviceInfo2.getConfiguredDevice();
+                if (refreshedDeviceInfo.getControlType() == ExternalDeviceControl.getControlOption()) {
+                    device = refreshedDeviceInfo.getConfiguredDevice();
                 }
                 new DeviceSelectAction(device).run();
             }

@@ -151,10 +151,10 @@ public class ReportProblemPage extends WebViewItem
         {
             // Unlike the theme parameter, this re-checks isFirstArg because it may be the first or
             // a later argument.
-            String delimiter2 = isFirstArg ? "?" : "&";
-            String parameterName2 = "origin";
-            String parameterValue2 = "codd_feature_not_supported";
-            url = String.format(Locale.US, "%s%s%s=%s", url, delimiter2, parameterName2, parameterValue2);
+            String originDelimiter = isFirstArg ? "?" : "&";
+            String originName = "origin";
+            String originValue = "codd_feature_not_supported";
+            url = String.format(Locale.US, "%s%s%s=%s", url, originDelimiter, originName, originValue);
         }
         return url;
     }

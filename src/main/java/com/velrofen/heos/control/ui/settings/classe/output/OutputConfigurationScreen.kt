@@ -49,11 +49,11 @@ class OutputConfigurationScreen(context: Context, attrs: AttributeSet) : ListScr
             // Registered after super.onAttach so the data model is already bound.
             model.setReadyCallback(this)
         }
-        val dataModel2 = getDataModel()
-        if (dataModel2 != null) {
-            dataModel2.binding.emptyStateView.visibility = View.GONE
+        val boundModel = getDataModel()
+        if (boundModel != null) {
+            boundModel.binding.emptyStateView.visibility = View.GONE
             // Close leaves the modal and returns to the default view.
-            dataModel2.binding.closeButton.setOnClickListener {
+            boundModel.binding.closeButton.setOnClickListener {
                 ViewHandlerProvider.showDefaultView()
             }
         }

@@ -97,9 +97,9 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
         toneControl.trebleValue = getHost()?.tiltValueF?.toDouble() ?: 0.0
 
         // tilt
-        val minValue = getMinValue(ToneBand.TILT)
-        val maxValue = getMaxValue(ToneBand.TILT)
-        val halfRange = getHalfRange(ToneBand.TILT)
+        val tiltMin = getMinValue(ToneBand.TILT)
+        val tiltMax = getMaxValue(ToneBand.TILT)
+        val tiltHalfRange = getHalfRange(ToneBand.TILT)
 
         // The tilt center is half the level count, e.g. 12 / 2 = 6. Resetting and the "tilt not
         // selected" display both park the tilt bar at this position.
@@ -113,8 +113,8 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
             setOffsetEnabled(true)
             setProgressListener(ToneSeekBarListener(ToneBand.TILT))
             setThumbResource(-1, AppResources.FColor.thumbActive)
-            setMin(minValue)
-            setMax(halfRange)
+            setMin(tiltMin)
+            setMax(tiltHalfRange)
             isSaveFromParentEnabled = false
             setScaledProgress(this@ToneControlScreen.getHost()?.tiltLevel ?: 0)
         }
@@ -122,14 +122,14 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
         // The tilt value is seeded from getTiltMax and the max tilt from getTiltMin. The fallbacks
         // follow the same crossing: -range/2 for the value and +range/2 for the max.
         toneControl.minTilt = ((getHost()?.tiltMaxValue ?: (0 - tiltRange / 2)).toDouble())
-        toneControl.bassMode = maxValue
+        toneControl.bassMode = tiltMax
         toneControl.toneValue = ((getHost()?.tiltMinValue ?: (tiltRange / 2)).toDouble())
 
 
         //bass
-        val minValue2 = getMinValue(ToneBand.BASS)
-        val maxValue2 = getMaxValue(ToneBand.BASS)
-        val halfRange2 = getHalfRange(ToneBand.BASS)
+        val bassMin = getMinValue(ToneBand.BASS)
+        val bassMax = getMaxValue(ToneBand.BASS)
+        val bassHalfRange = getHalfRange(ToneBand.BASS)
         bassDefault = (getHost()?.bassStepCount ?: bassRange) / 2
         getHost()?.panelBinding?.bassSeekBar?.apply {
             setRangeHighlighted(true)
@@ -141,8 +141,8 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
             setOffsetEnabled(true)
             setProgressListener(ToneSeekBarListener(ToneBand.BASS))
             setThumbResource(-1, AppResources.FColor.thumbActive)
-            setMin(minValue2)
-            setMax(halfRange2)
+            setMin(bassMin)
+            setMax(bassHalfRange)
             isSaveFromParentEnabled = false
             setScaledProgress(this@ToneControlScreen.getHost()?.bassLevel ?: 0)
         }
@@ -151,13 +151,13 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
         // The bass setters follow the tilt pattern: the max-derived value goes first, then the
         // centered zero point, then the min-derived value.
         toneControl.tiltStep = ((getHost()?.bassMaxValue ?: (0 - bassRange / 2)).toDouble())
-        toneControl.trebleStep = maxValue2
+        toneControl.trebleStep = bassMax
         toneControl.maxTilt = ((getHost()?.bassMinValue ?: (bassRange / 2)).toDouble())
 
         // treble
-        val minValue3 = getMinValue(ToneBand.TREBLE)
-        val maxValue3 = getMaxValue(ToneBand.TREBLE)
-        val halfRange3 = getHalfRange(ToneBand.TREBLE)
+        val trebleMin = getMinValue(ToneBand.TREBLE)
+        val trebleMax = getMaxValue(ToneBand.TREBLE)
+        val trebleHalfRange = getHalfRange(ToneBand.TREBLE)
         trebleDefault = (getHost()?.trebleLevel ?: trebleRange) / 2
 
         getHost()?.panelBinding?.trebleSeekBar?.apply {
@@ -168,14 +168,14 @@ class ToneControlScreen : Screen, ToneControlState.ToneControlCallbacks, Network
             setOffsetEnabled(true)
             setProgressListener(ToneSeekBarListener(ToneBand.TREBLE))
             setThumbResource(-1, AppResources.FColor.thumbActive)
-            setMin(minValue3)
-            setMax(halfRange3)
+            setMin(trebleMin)
+            setMax(trebleHalfRange)
             isSaveFromParentEnabled = false
             setScaledProgress(this@ToneControlScreen.getHost()?.trebleValue ?: 0)
         }
 
         toneControl.tiltValue = ((getHost()?.trebleMaxValue ?: (0 - trebleRange / 2)).toDouble())
-        toneControl.bassStep = maxValue3
+        toneControl.bassStep = trebleMax
         toneControl.bassValue = ((getHost()?.trebleMinValue ?: (trebleRange / 2)).toDouble())
 
         // This runs last so the option state and every bar reflect the stored values only after

@@ -71,14 +71,14 @@ public class TipsVoiceAlexaMenuView extends BaseDataListView {
         @Override
         public void cancel() {
             super.cancel();
-            BindableItem wd = this.alexaItem;
-            if (wd != null) {
-                wd.setItemAction(null);
+            BindableItem alexa = this.alexaItem;
+            if (alexa != null) {
+                alexa.setItemAction(null);
                 this.alexaItem = null;
             }
-            BindableItem wd2 = this.builtInItem;
-            if (wd2 != null) {
-                wd2.setItemAction(null);
+            BindableItem builtIn = this.builtInItem;
+            if (builtIn != null) {
+                builtIn.setItemAction(null);
                 this.builtInItem = null;
             }
         }

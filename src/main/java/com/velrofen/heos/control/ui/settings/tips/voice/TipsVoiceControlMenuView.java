@@ -76,19 +76,19 @@ public class TipsVoiceControlMenuView extends BaseDataListView {
         @Override
         public void cancel() {
             super.cancel();
-            BindableItem wd = this.alexaItem;
-            if (wd != null) {
-                wd.setItemAction(null);
+            BindableItem alexa = this.alexaItem;
+            if (alexa != null) {
+                alexa.setItemAction(null);
                 this.alexaItem = null;
             }
-            BindableItem wd2 = this.googleItem;
-            if (wd2 != null) {
-                wd2.setItemAction(null);
+            BindableItem google = this.googleItem;
+            if (google != null) {
+                google.setItemAction(null);
                 this.googleItem = null;
             }
-            BindableItem wd3 = this.siriItem;
-            if (wd3 != null) {
-                wd3.setItemAction(null);
+            BindableItem siri = this.siriItem;
+            if (siri != null) {
+                siri.setItemAction(null);
                 this.siriItem = null;
             }
         }

@@ -118,9 +118,9 @@ public class AnyRemoteVolumeTest extends BaseDataView implements TvConfigWrapper
         this.volumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VolumeState volumeState = AnyRemoteVolumeTest.this.remoteVolumeState;
-                VolumeState volumeState2 = VolumeState.TICK;
-                if (volumeState == volumeState2 || AnyRemoteVolumeTest.this.localVolumeState == volumeState2) {
+                VolumeState remoteState = AnyRemoteVolumeTest.this.remoteVolumeState;
+                VolumeState tick = VolumeState.TICK;
+                if (remoteState == tick || AnyRemoteVolumeTest.this.localVolumeState == tick) {
                     AnyRemoteVolumeTest.this.presenter.showTurnOffSpeakers();
                 } else {
                     AnyRemoteVolumeTest.this.presenter.showStartLearnIr();
@@ -164,13 +164,13 @@ public class AnyRemoteVolumeTest extends BaseDataView implements TvConfigWrapper
     @Override
     public void remoteVolumeEvent(boolean isTvRemote) {
         if (isTvRemote) {
-            VolumeState volumeState = this.remoteVolumeState;
-            VolumeState volumeState2 = VolumeState.TICK;
-            this.remoteVolumeState = volumeState != volumeState2 ? VolumeState.HIGHLIGHT : volumeState2;
+            VolumeState remoteState = this.remoteVolumeState;
+            VolumeState tick = VolumeState.TICK;
+            this.remoteVolumeState = remoteState != tick ? VolumeState.HIGHLIGHT : tick;
         } else {
-            VolumeState volumeState3 = this.localVolumeState;
-            VolumeState volumeState4 = VolumeState.TICK;
-            this.localVolumeState = volumeState3 != volumeState4 ? VolumeState.HIGHLIGHT : volumeState4;
+            VolumeState localState = this.localVolumeState;
+            VolumeState tick = VolumeState.TICK;
+            this.localVolumeState = localState != tick ? VolumeState.HIGHLIGHT : tick;
         }
         updateVolumeIcon();
         // Turn a fresh highlight into a tick after a short delay

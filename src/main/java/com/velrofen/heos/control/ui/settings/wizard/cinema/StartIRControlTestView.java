@@ -103,8 +103,8 @@ public class StartIRControlTestView extends BaseDataView
             iconView.setImageResource(AppResources.DrawableIds.control_test);
         // One device name feeds both the title and subtitle format strings.
         final String device = this.controller.getDeviceNameText();
-        String titleText1 = String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.ir_control_test_title), device);
-        this.titleText.setText(titleText1);
+        String titleLine = String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.ir_control_test_title), device);
+        this.titleText.setText(titleLine);
         String subTitleText = String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.control_test_message), device);
         this.subtitleText.setText(subTitleText);
         this.hintText.setVisibility(View.GONE);

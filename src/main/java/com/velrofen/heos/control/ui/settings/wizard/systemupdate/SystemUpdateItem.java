@@ -219,7 +219,7 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
         Logger4.logCrashlytics("Update", msg);
         // The text and status are taken before updateStatus changes, so the callback reports the
         // state the update was in before the failure.
-        String msg2 = getStatusText();
+        String oldStatusText = getStatusText();
         FirmwareUpdateCapability.UpdateStatus oldStatus = updateStatus;
 
         long now = SystemClock.elapsedRealtime();
@@ -227,17 +227,17 @@ public class SystemUpdateItem extends BindableItem implements MacHost, UpdateChe
         if (updateStatus == FirmwareUpdateCapability.UpdateStatus.UPDATE_DOWNLOAD_FAILED) {
             setReady(now);
             if (isFailedText(getStatusText())) {
-                callback.onUpdateFinished(deviceId, oldVersion, oldStatus, msg2, "Update failed while downloading");
+                callback.onUpdateFinished(deviceId, oldVersion, oldStatus, oldStatusText, "Update failed while downloading");
             }
         } else if (updateStatus == FirmwareUpdateCapability.UpdateStatus.UPDATE_CHECK_FAILED) {
             setReady(now);
             if (isFailedText(getStatusText())) {
-                callback.onUpdateFinished(deviceId, oldVersion, oldStatus, msg2, "Update check failed");
+                callback.onUpdateFinished(deviceId, oldVersion, oldStatus, oldStatusText, "Update check failed");
             }
         } else if (updateStatus == FirmwareUpdateCapability.UpdateStatus.UPDATE_CURRENT && errorCode == poolListener.getPosition()) {
             setReady(now);
             if (isFailedText(getStatusText())) {
-                callback.onUpdateFinished(deviceId, oldVersion, oldStatus, msg2, getFailureReason());
+                callback.onUpdateFinished(deviceId, oldVersion, oldStatus, oldStatusText, getFailureReason());
             }
         } else if (updateStatus == FirmwareUpdateCapability.UpdateStatus.UPDATE_DONE) {
             // A finished download means the device reboots next, and tick then moves into the

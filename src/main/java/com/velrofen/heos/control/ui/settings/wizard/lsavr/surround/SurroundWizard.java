@@ -187,16 +187,16 @@ public class SurroundWizard extends SurroundWizard2 {
         public void show() {
             // Locale.US fixes the format, but the pieces themselves are localized strings.
             Locale locale = Locale.US;
-            String title = StringResources.getString(AppResources.StringIds.wiredLeftLabel);
-            String string = StringResources.getString(AppResources.StringIds.wiredLeftDetail);
-            String title2 = StringResources.getString(AppResources.StringIds.wiredLeftTitle);
-            String format = String.format(locale,
+            String label = StringResources.getString(AppResources.StringIds.wiredLeftLabel);
+            String detail = StringResources.getString(AppResources.StringIds.wiredLeftDetail);
+            String title = StringResources.getString(AppResources.StringIds.wiredLeftTitle);
+            String instructions = String.format(locale,
                     StringResources.getString(AppResources.StringIds.wiredInstructionsFormat),
-                    title, getDeviceName(), string);
+                    label, getDeviceName(), detail);
             int firstImageRes = AppResources.ColorIds2.wiredLeftFirstImage;
             int secondImageRes = AppResources.ColorIds2.wiredLeftSecondImage;
             WiredSurroundView.WiredStep step =
-                    new WiredSurroundView.WiredStep(title2, format, firstImageRes, secondImageRes);
+                    new WiredSurroundView.WiredStep(title, instructions, firstImageRes, secondImageRes);
             ViewHandlerProvider.pushView(step);
         }
     }
@@ -210,16 +210,16 @@ public class SurroundWizard extends SurroundWizard2 {
         @Override // unnamed.WizardStep
         public void show() {
             Locale locale = Locale.US;
-            String title = StringResources.getString(AppResources.StringIds.wiredRightLabel);
-            String string = StringResources.getString(AppResources.StringIds.wiredRightDetail);
-            String title2 = StringResources.getString(AppResources.StringIds.wiredRightTitle);
-            String format = String.format(locale,
+            String label = StringResources.getString(AppResources.StringIds.wiredRightLabel);
+            String detail = StringResources.getString(AppResources.StringIds.wiredRightDetail);
+            String title = StringResources.getString(AppResources.StringIds.wiredRightTitle);
+            String instructions = String.format(locale,
                     StringResources.getString(AppResources.StringIds.wiredInstructionsFormat),
-                    title, getDeviceName(), string);
+                    label, getDeviceName(), detail);
             int firstImageRes = AppResources.ColorIds2.wiredRightFirstImage;
             int secondImageRes = AppResources.ColorIds2.wiredRightSecondImage;
             WiredSurroundView.WiredStep step =
-                    new WiredSurroundView.WiredStep(title2, format, firstImageRes, secondImageRes);
+                    new WiredSurroundView.WiredStep(title, instructions, firstImageRes, secondImageRes);
             ViewHandlerProvider.pushView(step);
         }
     }
