@@ -53,16 +53,16 @@ public class TipsAlexaFaqView extends BaseDataListView {
             addItem(new MenuItem3(StringResources.getString(title), 0, true).setEndIconVisible(true).setItemAction(new Runnable() {
                 @Override
                 public void run() {
-                    Object[] objArr = new Object[2];
-                    objArr[0] = "tips-content.example/app/whats_new_and_tips";
+                    Object[] urlParts = new Object[2];
+                    urlParts[0] = "tips-content.example/app/whats_new_and_tips";
                     Locale locale = Locale.US;
                     // Locale.US keeps the page number in ASCII digits whatever the device locale.
-                    objArr[1] = String.format(locale, "tips_voice_control_amazon_alexa_home_speaker_faqs_%d.html", Integer.valueOf(index));
+                    urlParts[1] = String.format(locale, "tips_voice_control_amazon_alexa_home_speaker_faqs_%d.html", Integer.valueOf(index));
                     // The doubled %%s survive this format as literal %s slots, so the URL still
                     // has two placeholders, a path segment before the file name and the theme
                     // value. With index 3 the result ends in "faqs_3.html?theme=%s".
-                    String format = String.format(locale, "https://%s/%%s/%s?theme=%%s", objArr);
-                    new WebPageScreen(StringResources.getString(title), format);
+                    String pageUrl = String.format(locale, "https://%s/%%s/%s?theme=%%s", urlParts);
+                    new WebPageScreen(StringResources.getString(title), pageUrl);
                 }
             }));
         }

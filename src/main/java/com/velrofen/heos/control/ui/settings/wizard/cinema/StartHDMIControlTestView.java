@@ -115,8 +115,8 @@ public class StartHDMIControlTestView extends BaseDataView
         // Title, subtitle and hint are used without null checks, so the layout must contain all
         // three.
         this.titleText.setText(StringResources.getString(AppResources.StringIds.hdmi_control_title));
-        String string = String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.control_test_message), this.controller.getDeviceNameText());
-        this.subtitleText.setText(string);
+        String subtitle = String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.control_test_message), this.controller.getDeviceNameText());
+        this.subtitleText.setText(subtitle);
         this.hintText.setText(StringResources.getString(AppResources.StringIds.hdmi_control_test_hint));
     }
 

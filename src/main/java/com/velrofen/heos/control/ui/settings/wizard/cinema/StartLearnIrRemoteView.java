@@ -173,8 +173,8 @@ public class StartLearnIrRemoteView extends BaseDataView
         this.controller = (CinemaController)ServiceLocator.get(CinemaController.class);
         // title, subtitle and hint are used unchecked, so the layout must define them.
         this.titleText.setText(StringResources.getString(AppResources.StringIds.learn_ir_remote_title));
-        String string = String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.learn_ir_remote_message), this.controller.getDeviceNameText());
-        this.subtitleText.setText(string);
+        String subtitle = String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.learn_ir_remote_message), this.controller.getDeviceNameText());
+        this.subtitleText.setText(subtitle);
         this.hintText.setVisibility(View.GONE);
         this.iconView = ((ImageView)this.findViewById(AppResources.ViewIds.wizard_image));
         if (iconView != null)

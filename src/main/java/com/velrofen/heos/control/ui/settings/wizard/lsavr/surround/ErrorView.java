@@ -142,9 +142,9 @@ public class ErrorView extends BaseDataView {
         @Override
         public ErrorView getView() {
             // Inflated without a parent; initViews must run before resume so the fields exist.
-            ErrorView localErrorView = (ErrorView) createLayoutInflater().inflate(getLayoutId(), null);
-            localErrorView.initViews(getLayoutId());
-            return localErrorView;
+            ErrorView view = (ErrorView) createLayoutInflater().inflate(getLayoutId(), null);
+            view.initViews(getLayoutId());
+            return view;
         }
     }
 }

@@ -114,9 +114,9 @@ public class IdentifySurroundView extends BaseDataView {
 
         @Override
         public IdentifySurroundView getView() {
-            IdentifySurroundView localIdentifySurroundPage = (IdentifySurroundView) getInflater().inflate(getLayoutId(), null);
-            localIdentifySurroundPage.initViews(getLayoutId());
-            return localIdentifySurroundPage;
+            IdentifySurroundView view = (IdentifySurroundView) getInflater().inflate(getLayoutId(), null);
+            view.initViews(getLayoutId());
+            return view;
         }
     }
 }

@@ -121,9 +121,9 @@ public class OtherOptionView extends BaseDataView {
 
         @Override
         public OtherOptionView getView() {
-            OtherOptionView localOtherOptionView = (OtherOptionView) createLayoutInflater().inflate(getLayoutId(), null);
-            localOtherOptionView.initViews(getLayoutId());
-            return localOtherOptionView;
+            OtherOptionView view = (OtherOptionView) createLayoutInflater().inflate(getLayoutId(), null);
+            view.initViews(getLayoutId());
+            return view;
         }
     }
 }

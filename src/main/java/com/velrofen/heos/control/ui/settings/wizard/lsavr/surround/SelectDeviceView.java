@@ -98,14 +98,14 @@ public class SelectDeviceView extends BaseDataListView {
     }
 
     private void refreshDeviceList(int currentId) {
-        for (BindableItem localItemNode : getItems2()) {
+        for (BindableItem item : getItems2()) {
 
-            Integer tagValue = (Integer) localItemNode.getExtraValue(AppResources.ViewIds.device_id_tag);
+            Integer tagValue = (Integer) item.getExtraValue(AppResources.ViewIds.device_id_tag);
             // Items without a device tag, such as the other-options row, count as id 0 and are
             // never highlighted.
             int deviceId = tagValue != null ? tagValue : 0;
-            ((MenuItem2) localItemNode).setHighlight(currentId == deviceId ? AppResources.ColorIds2.selected_item : 0);
-            localItemNode.setChecked(currentId == deviceId);
+            ((MenuItem2) item).setHighlight(currentId == deviceId ? AppResources.ColorIds2.selected_item : 0);
+            item.setChecked(currentId == deviceId);
         }
         onRefresh();
     }
@@ -336,9 +336,9 @@ public class SelectDeviceView extends BaseDataListView {
 
         @Override
         public SelectDeviceView getView() {
-            SelectDeviceView localSelectDeviceView = (SelectDeviceView) createLayoutInflater().inflate(getLayoutId(), null);
-            localSelectDeviceView.initViews(getLayoutId());
-            return localSelectDeviceView;
+            SelectDeviceView view = (SelectDeviceView) createLayoutInflater().inflate(getLayoutId(), null);
+            view.initViews(getLayoutId());
+            return view;
         }
     }
 }
