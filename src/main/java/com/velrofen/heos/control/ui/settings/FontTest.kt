@@ -37,61 +37,61 @@ class FontTest : BaseDataView {
     override fun onAttach(data: Page) {
         super.onAttach(data)
 
-        val text = findViewById<TextView>(R.id.selected_view)!!
-        text.setText("Lorem ipsum dolor sit amet, consectetur adipiscing elit. Proin lobortis libero eget erat elementum luctus. \nMorbi sit amet libero non augue cursus mollis. Nunc feugiat facilisis libero ac lobortis.")
-        val text2 = findViewById<TextView>(R.id.selected_view2)!!
-        text2.setText("Lorem ipsum dolor sit amet, consectetur adipiscing elit. Proin lobortis libero eget erat elementum luctus. \nMorbi sit amet libero non augue cursus mollis. Nunc feugiat facilisis libero ac lobortis.")
-        text.setTextAppearance(getFontSettings().getTextAppearance())
-        text2.setTextAppearance(getFontSettings().getTextAppearance())
+        val stylePreview = findViewById<TextView>(R.id.selected_view)!!
+        stylePreview.setText("Lorem ipsum dolor sit amet, consectetur adipiscing elit. Proin lobortis libero eget erat elementum luctus. \nMorbi sit amet libero non augue cursus mollis. Nunc feugiat facilisis libero ac lobortis.")
+        val tunedPreview = findViewById<TextView>(R.id.selected_view2)!!
+        tunedPreview.setText("Lorem ipsum dolor sit amet, consectetur adipiscing elit. Proin lobortis libero eget erat elementum luctus. \nMorbi sit amet libero non augue cursus mollis. Nunc feugiat facilisis libero ac lobortis.")
+        stylePreview.setTextAppearance(getFontSettings().getTextAppearance())
+        tunedPreview.setTextAppearance(getFontSettings().getTextAppearance())
 
         // The TypedArray is read for index 0 only, matching the single attribute requested.
         val textStyle: TypedArray = AppContext.getContext().obtainStyledAttributes(getFontSettings().getTextAppearance(), intArrayOf(android.R.attr.lineSpacingExtra))
         // Falls back to 1 pixel of extra spacing when the appearance does not define
         // lineSpacingExtra. The multiplier stays 1 so only the added amount changes.
-        text.setLineSpacing(textStyle.getDimension(0,1f), 1f)
-        text2.setLineSpacing(textStyle.getDimension(0,1f), 1f)
+        stylePreview.setLineSpacing(textStyle.getDimension(0,1f), 1f)
+        tunedPreview.setLineSpacing(textStyle.getDimension(0,1f), 1f)
         textStyle.recycle()
 
         // Populate text sizes
-        val sizes  = arrayOf<String>("10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31",  "32" )
-        val spinner = findViewById<Spinner>(R.id.text_size)!!
-        val adapter = TextSizeAdapter(sizes, context)
+        val textSizes  = arrayOf<String>("10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31",  "32" )
+        val textSizeSpinner = findViewById<Spinner>(R.id.text_size)!!
+        val textSizeAdapter = TextSizeAdapter(textSizes, context)
 
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        textSizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        spinner.adapter = adapter
+        textSizeSpinner.adapter = textSizeAdapter
         // Text size is read back in pixels and divided by density to get whole sp. If the rounded
         // value is not in the list, getPosition returns -1.
-        spinner.setSelection(adapter.getPosition((text2.textSize / DisplayUtils.getDensity()).roundToInt().toString()))
+        textSizeSpinner.setSelection(textSizeAdapter.getPosition((tunedPreview.textSize / DisplayUtils.getDensity()).roundToInt().toString()))
         // The listener is attached after setSelection, and only the second preview follows the
         // spinners; the first keeps the appearance's values.
-        spinner.onItemSelectedListener = TextSizeListener(spinner, text2)
+        textSizeSpinner.onItemSelectedListener = TextSizeListener(textSizeSpinner, tunedPreview)
 
         // Populate letter spacing
-        val sizes3  = arrayOf<String>("-0.05", "-0.04", "-0.03", "-0.02", "-0.01", "0.0", "0.01", "0.02", "0.03", "0.04", "0.05" )
-        val spinner3 = findViewById<Spinner>(R.id.line_spacing)!!
-        val adapter3 = LetterSpacingAdapter(sizes3, context)
+        val letterSpacings  = arrayOf<String>("-0.05", "-0.04", "-0.03", "-0.02", "-0.01", "0.0", "0.01", "0.02", "0.03", "0.04", "0.05" )
+        val letterSpacingSpinner = findViewById<Spinner>(R.id.line_spacing)!!
+        val letterSpacingAdapter = LetterSpacingAdapter(letterSpacings, context)
 
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        letterSpacingAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        spinner3.adapter = adapter3
+        letterSpacingSpinner.adapter = letterSpacingAdapter
         // Matched by exact string, so the current spacing must format like one of the entries, for
         // example 0.0 or 0.02.
-        spinner3.setSelection(adapter3.getPosition(text2.letterSpacing.toString()))
-        spinner3.onItemSelectedListener = LetterSpacingListener(spinner3, text2)
+        letterSpacingSpinner.setSelection(letterSpacingAdapter.getPosition(tunedPreview.letterSpacing.toString()))
+        letterSpacingSpinner.onItemSelectedListener = LetterSpacingListener(letterSpacingSpinner, tunedPreview)
 
         // Populate line spacing
-        val sizes2  = arrayOf<String>("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10" )
-        val spinner2 = findViewById<Spinner>(R.id.line_height)!!
-        val adapter2 = LineSpacingAdapter(sizes2, context)
+        val lineSpacings  = arrayOf<String>("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10" )
+        val lineSpacingSpinner = findViewById<Spinner>(R.id.line_height)!!
+        val lineSpacingAdapter = LineSpacingAdapter(lineSpacings, context)
 
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        lineSpacingAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        spinner2.adapter = adapter2
+        lineSpacingSpinner.adapter = lineSpacingAdapter
         // Extra spacing is stored in pixels; dividing by density gives the dp step shown, for
         // example 6 px at density 3 selects "2".
-        spinner2.setSelection(adapter2.getPosition((text2.lineSpacingExtra / DisplayUtils.getDensity()).roundToInt().toString()))
-        spinner2.onItemSelectedListener = LineSpacingListener(spinner2, text2)
+        lineSpacingSpinner.setSelection(lineSpacingAdapter.getPosition((tunedPreview.lineSpacingExtra / DisplayUtils.getDensity()).roundToInt().toString()))
+        lineSpacingSpinner.onItemSelectedListener = LineSpacingListener(lineSpacingSpinner, tunedPreview)
 
     }
 
