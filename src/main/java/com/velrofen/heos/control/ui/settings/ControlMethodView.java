@@ -72,8 +72,8 @@ public class ControlMethodView extends BaseDataListView implements NetworkMonito
      * It returns null when the device is unknown or has no external config.
      */
     private ExternalDeviceConfig getDeviceCapability() {
-        final DeviceConfigWrapper inf = DeviceConfigProvider.getDevice(getDataSet().getControlId());
-        return inf != null ? inf.getExternalDeviceConfig() : null;
+        final DeviceConfigWrapper device = DeviceConfigProvider.getDevice(getDataSet().getControlId());
+        return device != null ? device.getExternalDeviceConfig() : null;
     }
 
     /**

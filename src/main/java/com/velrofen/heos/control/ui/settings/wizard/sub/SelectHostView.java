@@ -67,10 +67,10 @@ public class SelectHostView extends BaseDataListView {
     private void updateListChecks(int hostId) {
         // Every item carries its device id under hostIdTag, put there when the item was added; the
         // cast assumes that tag is always set.
-        for (BindableItem wderivedHost : getItems2()) {
-            int vid = (Integer) wderivedHost.getExtraValue(AppResources.ViewIds.hostIdTag);
-            ((MenuItem2) wderivedHost).setIconResId(hostId == vid ? AppResources.DrawableIds.checkMark : 0);
-            wderivedHost.setChecked(hostId == vid);
+        for (BindableItem item : getItems2()) {
+            int itemHostId = (Integer) item.getExtraValue(AppResources.ViewIds.hostIdTag);
+            ((MenuItem2) item).setIconResId(hostId == itemHostId ? AppResources.DrawableIds.checkMark : 0);
+            item.setChecked(hostId == itemHostId);
         }
 
         onRefresh();
