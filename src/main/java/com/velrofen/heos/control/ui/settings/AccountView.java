@@ -236,8 +236,8 @@ public class AccountView extends BaseDataListView {
             // a new one.
             ViewHandlerProvider.showViewWithFilter(new NavigationFilter() {
               @Override
-              protected boolean accepts(Page q) {
-                return q instanceof AccountPage;
+              protected boolean accepts(Page page) {
+                return page instanceof AccountPage;
               }});
           }
 

@@ -9,9 +9,9 @@ import unnamed.Tracker;
 class BusyHideAction extends ActionButton.ButtonAction {
     final AccountChangePasswordView view;
 
-    BusyHideAction(AccountChangePasswordView v) {
+    BusyHideAction(AccountChangePasswordView view) {
 
-        this.view = v;
+        this.view = view;
     }
 
     @Override

@@ -235,8 +235,8 @@ public class PlayerView extends BaseDataListView implements NetworkMonitor.Netwo
     /**
      * Set the listener for view updates, called when items are refreshed
      */
-    public void setListener(ItemsListener l) {
-        listener = l;
+    public void setListener(ItemsListener itemsListener) {
+        listener = itemsListener;
     }
 
     /**

@@ -73,8 +73,8 @@ public class CoBrowseLegalView extends BaseDataView {
     }
 
     @Override
-    public void onAttach(Page c) {
-        super.onAttach(c);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
         // The legal URL differs by form factor, so tablets and phones load different string
         // resources.

@@ -360,8 +360,8 @@ public class HelpView extends BaseSettingsListView {
 	}
 
 	@Override
-	public void onAttach(Page c) {
-		super.onAttach(c);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 
 		final HelpView view = this;
 

@@ -61,8 +61,8 @@ public class ReportProblemWebView extends SimpleWebView implements ReportProblem
     // ============================================================================================
 
     @Override
-    public void onAttach(Page c) {
-        super.onAttach(c);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // The listener is set only after the base attach, once the presenter is available.
         getPresenter().setListener(this);
     }

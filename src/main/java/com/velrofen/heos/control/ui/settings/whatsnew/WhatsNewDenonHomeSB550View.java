@@ -92,8 +92,8 @@ public class WhatsNewDenonHomeSB550View extends BaseDataView {
     }
 
     @Override
-    public void onAttach(Page p) {
-        super.onAttach(p);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
         FeatureTracker.mark(WhatsNewTracking.DENON_HOME_SB550_TRACKING_ID, WhatsNewTracking.DENON_HOME_SB550_TRACKING_TAG, true);
         Analytics.logEventWithParams(ContentCategory.HEOS_WHATS_NEW,

@@ -165,8 +165,8 @@ public class WhatsNewMarantzSACD30nView extends BaseDataView {
     }
 
     @Override
-    public void onAttach(Page p) {
-        super.onAttach(p);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
         if (titleText != null) {
             titleText.setText(getViewInfo().getTitleText());

@@ -51,8 +51,8 @@ public class WhatsNewStartView extends BaseDataListView {
     }
 
     @Override
-    public void onAttach(Page q) {
-        super.onAttach(q);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
         Analytics.logEventWithParams(ContentCategory.HEOS_WHATS_NEW, new ScreenStateBundle(AnalyticsScreen.screenWhatsNew));
     }

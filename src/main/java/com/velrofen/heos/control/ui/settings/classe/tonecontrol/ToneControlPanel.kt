@@ -269,8 +269,8 @@ class ToneControlPanel(private val deviceId: Int) : BasePage() {
         this.screenHost = host
     }
 
-    fun setListener(l: Listener?) {
-        this.listener = l
+    fun setListener(listener: Listener?) {
+        this.listener = listener
     }
 
     fun applyTilt(level: Int, force: Boolean): Int {

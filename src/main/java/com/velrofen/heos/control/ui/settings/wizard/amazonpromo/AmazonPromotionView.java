@@ -130,8 +130,8 @@ public class AmazonPromotionView extends BaseDataView {
     }
 
     @Override
-    public void onAttach(Page q) {
-        super.onAttach(q);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         ViewHandlerProvider.setHostNavigation(AnalyticsScreen.screenAmazonPromotion);
     }
 

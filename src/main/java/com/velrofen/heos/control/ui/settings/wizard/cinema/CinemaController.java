@@ -429,7 +429,7 @@ public class CinemaController extends StepController {
         super.onDestroy();
     }
 
-    public void setIrKeyListener(IrKeyListener l) { this.irKeyListener = l; }
+    public void setIrKeyListener(IrKeyListener irKeyListener) { this.irKeyListener = irKeyListener; }
 
     /**
      * The remembered tvInput changes only when the device accepts the call. On failure the

@@ -25,12 +25,12 @@ public class JoinView extends BaseDataView implements EthernetWizardController.E
     private RobotoTextView messageView;
     private EthernetWizardController controller;
 
-    public JoinView(Context c){
-        super(c);
+    public JoinView(Context context){
+        super(context);
     }
 
-    public JoinView(Context c, AttributeSet attrs){
-        super(c,attrs);
+    public JoinView(Context context, AttributeSet attrs){
+        super(context,attrs);
     }
 
     public void initViews(int layoutId_) {

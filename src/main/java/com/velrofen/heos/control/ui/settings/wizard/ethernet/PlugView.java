@@ -19,12 +19,12 @@ public class PlugView extends BaseDataView {
     private AutoFitTextView nextButton;
     private EthernetWizardController controller;
 
-    public PlugView(Context c){
-        super(c);
+    public PlugView(Context context){
+        super(context);
     }
 
-    public PlugView(Context c, AttributeSet attrs){
-        super(c,attrs);
+    public PlugView(Context context, AttributeSet attrs){
+        super(context,attrs);
     }
 
     public void initViews(int layoutId_) {

@@ -158,10 +158,10 @@ public class ExtendPresenter extends StepController {
         pushStep(joinState);
     }
 
-    public void setCallback(JoinCallback l) {
+    public void setCallback(JoinCallback joinCallback) {
         // A null argument leaves the current callback in place; use clearCallback to drop it.
-        if (null != l) {
-            callback = l;
+        if (null != joinCallback) {
+            callback = joinCallback;
         }
     }
 

@@ -41,12 +41,12 @@ public class AuthView extends BaseDataView {
      */
     private TransformationMethod hidePasswordTransformation = new PasswordTransformationMethod() {};
 
-    public AuthView(Context c){
-        super(c);
+    public AuthView(Context context){
+        super(context);
     }
 
-    public AuthView(Context c, AttributeSet attrs){
-        super(c,attrs);
+    public AuthView(Context context, AttributeSet attrs){
+        super(context,attrs);
     }
 
     public void initViews(int layoutId_) {

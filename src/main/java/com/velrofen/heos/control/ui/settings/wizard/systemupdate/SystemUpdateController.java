@@ -737,10 +737,10 @@ public class SystemUpdateController extends StepController implements SystemUpda
         return result;
     }
 
-    public static void removeImportanceListener(UpdateImportanceListener l) {
-        if (l != null) {
+    public static void removeImportanceListener(UpdateImportanceListener listener) {
+        if (listener != null) {
             synchronized (observers) {
-                observers.remove(l);
+                observers.remove(listener);
             }
         }
     }

@@ -40,12 +40,12 @@ public class LocationView extends BaseDataView {
         return getPresenter();
     }
 
-    public LocationView(Context c) {
-        super(c);
+    public LocationView(Context context) {
+        super(context);
     }
 
-    public LocationView(Context c, AttributeSet attrs) {
-        super(c, attrs);
+    public LocationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void initViews(int layoutId_) {
