@@ -110,17 +110,17 @@ public class AddShareView extends BaseDataView implements NetworkShareWrapper.Li
 
                     // The return code only covers sending the request; the outcome arrives later
                     // through onStatusUpdated or onError.
-                    int r = share.createShare(
+                    int result = share.createShare(
                             xname,
                             hostField.getInputText().toString(),
                             userNameField.getInputText().toString(),
                             passwordField.getInputText().toString());
-                    Logger4.log("NetworkShare", String.format(Locale.US, "Add Share - Return - %d", r));
+                    Logger4.log("NetworkShare", String.format(Locale.US, "Add Share - Return - %d", result));
 
                     // A failed request leaves the progress blocker up until its 15 second timeout
                     // runs.
-                    if (!ErrorController.isSuccessCode(r)) {
-                        ErrorController.showError(ErrorController.createErrorFromCode(r));
+                    if (!ErrorController.isSuccessCode(result)) {
+                        ErrorController.showError(ErrorController.createErrorFromCode(result));
                     }
                 }
             }
@@ -477,12 +477,12 @@ public class AddShareView extends BaseDataView implements NetworkShareWrapper.Li
             Logger4.log("NetworkShare",
                     String.format(Locale.US, "Delete Share - Name - %s", ns.getName()));
 
-            int r = ns.deleteShare();
+            int result = ns.deleteShare();
             Logger4.log("NetworkShare",
-                    String.format(Locale.US, "Delete Share - Return - %d", r));
+                    String.format(Locale.US, "Delete Share - Return - %d", result));
 
-            if (!ErrorController.isSuccessCode(r)) {
-                ErrorController.showError(ErrorController.createErrorFromCode(r));
+            if (!ErrorController.isSuccessCode(result)) {
+                ErrorController.showError(ErrorController.createErrorFromCode(result));
             }
         }
     }

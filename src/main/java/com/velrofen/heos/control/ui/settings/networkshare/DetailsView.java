@@ -141,12 +141,12 @@ public class DetailsView extends BaseDataListView implements NetworkShareWrapper
                                             Logger4.log("NetworkShare",
                                                     String.format(Locale.US, "Delete Share - Name - %s", ns.getName()));
 
-                                            int r = ns.deleteShare();
+                                            int result = ns.deleteShare();
                                             Logger4.log("NetworkShare",
-                                                    String.format(Locale.US, "Delete Share - Return - %d", r));
+                                                    String.format(Locale.US, "Delete Share - Return - %d", result));
 
-                                            if (!ErrorController.isSuccessCode(r)) {
-                                                ErrorController.showError(ErrorController.createErrorFromCode(r));
+                                            if (!ErrorController.isSuccessCode(result)) {
+                                                ErrorController.showError(ErrorController.createErrorFromCode(result));
                                                 // On failure the user stays on this page; only
                                                 // success leaves for the default view.
                                                 return;

@@ -97,12 +97,12 @@ public class HostsListView extends BaseDataListView implements NetworkShareWrapp
                     Logger4.log("NetworkShare",
                             String.format(Locale.US, "Delete Share - Name - %s", ns.getName()));
 
-                    int r = ns.deleteShare();
+                    int result = ns.deleteShare();
                     Logger4.log("NetworkShare",
-                            String.format(Locale.US, "Delete Share - Return - %d", r));
+                            String.format(Locale.US, "Delete Share - Return - %d", result));
 
-                    if (!ErrorController.isSuccessCode(r)) {
-                        ErrorController.showError(ErrorController.createErrorFromCode(r));
+                    if (!ErrorController.isSuccessCode(result)) {
+                        ErrorController.showError(ErrorController.createErrorFromCode(result));
                     }
 
                     ViewHandlerProvider.pushView(new AddSharePage(selectedIndex));

@@ -340,9 +340,9 @@ public class CablelessWizard extends StepController {
     private void startRefreshNetworks(){
         // Starts a configuring session on the device whose observer collects the access point
         // list; a failure code cancels right away instead of waiting for a callback.
-        int r = device.startConfiguring(new StartRefreshObserver(), true, false);
-        if(!ErrorController.isSuccessCode(r))
-            cancelWithErrorCode(r);
+        int result = device.startConfiguring(new StartRefreshObserver(), true, false);
+        if(!ErrorController.isSuccessCode(result))
+            cancelWithErrorCode(result);
     }
 
     private WifiInfo currentWifiInfo(){
@@ -1021,10 +1021,10 @@ public class CablelessWizard extends StepController {
             }
             // The refresh token must be released before a configuring session is started;
             // FinishRefreshObserver picks up the next step.
-            int r = device.cancelConfiguration(new FinishRefreshObserver());
-            Logger4.e(TAG, String.format(Locale.US, "releaseToken(): %d", r));
-            if(!ErrorController.isSuccessCode(r))
-                cancelWithErrorCode(r);
+            int result = device.cancelConfiguration(new FinishRefreshObserver());
+            Logger4.e(TAG, String.format(Locale.US, "releaseToken(): %d", result));
+            if(!ErrorController.isSuccessCode(result))
+                cancelWithErrorCode(result);
         }
     }
 
@@ -1037,14 +1037,14 @@ public class CablelessWizard extends StepController {
         @Override
         public void onComplete() {
             String ssid = getSelectedNetwork().getSsid();
-            int r = device.setOpenWirelessProfile(ssid);
-            Logger4.e(TAG, String.format(Locale.US, "setOpenWirelessProfile(): %d", r));
-            if(ErrorController.isSuccessCode(r)){
-                r = device.commitConfiguration(new FinishAuthObserver());
-                Logger4.e(TAG, String.format(Locale.US, "commit(): %d", r));
+            int result = device.setOpenWirelessProfile(ssid);
+            Logger4.e(TAG, String.format(Locale.US, "setOpenWirelessProfile(): %d", result));
+            if(ErrorController.isSuccessCode(result)){
+                result = device.commitConfiguration(new FinishAuthObserver());
+                Logger4.e(TAG, String.format(Locale.US, "commit(): %d", result));
             }
-            if(!ErrorController.isSuccessCode(r))
-                cancelWithErrorCode(r);
+            if(!ErrorController.isSuccessCode(result))
+                cancelWithErrorCode(result);
         }
 
         @Override
@@ -1063,7 +1063,7 @@ public class CablelessWizard extends StepController {
         public void onComplete() {
             // NO_QUERY stays the result for encryption types not listed here, so an unknown type
             // is reported as an error without committing.
-            int r = Status.Result.NO_QUERY.getCode();
+            int result = Status.Result.NO_QUERY.getCode();
             AccessPointInfo info = getSelectedNetwork();
             switch(info.getEncryption()) {
                 case ENC_WEP:
@@ -1071,23 +1071,23 @@ public class CablelessWizard extends StepController {
                 case ENC_WEP128:
                     // targetSsid holds the value passed to startConfiguring, the passphrase field
                     // of the flow; it is sent here as the key.
-                    r = device.setWepProfile(info.getSsid(), info.getEncryption(), targetSsid, 0);
-                    Logger4.e(TAG, String.format(Locale.US, "setWepWirelessProfile(%s): %d", info.getSsid(), r));
+                    result = device.setWepProfile(info.getSsid(), info.getEncryption(), targetSsid, 0);
+                    Logger4.e(TAG, String.format(Locale.US, "setWepWirelessProfile(%s): %d", info.getSsid(), result));
                     break;
                 case ENC_TKIP:
                 case ENC_AES:
                 case ENC_TKIP_AES:
                 case ENC_AES_TKIP:
-                    r = device.setWpaProfile(info.getSsid(), info.getAuthMode(), info.getEncryption(), targetSsid);
-                    Logger4.e(TAG, String.format(Locale.US, "setWpaWirelessProfile(%s): %d", info.getSsid(), r));
+                    result = device.setWpaProfile(info.getSsid(), info.getAuthMode(), info.getEncryption(), targetSsid);
+                    Logger4.e(TAG, String.format(Locale.US, "setWpaWirelessProfile(%s): %d", info.getSsid(), result));
                     break;
             }
-            if(ErrorController.isSuccessCode(r)){
-                r = device.commitConfiguration(new FinishAuthObserver());
-                Logger4.e(TAG, String.format(Locale.US, "commit(): %d", r));
+            if(ErrorController.isSuccessCode(result)){
+                result = device.commitConfiguration(new FinishAuthObserver());
+                Logger4.e(TAG, String.format(Locale.US, "commit(): %d", result));
             }
-            if(!ErrorController.isSuccessCode(r))
-                cancelWithErrorCode(r);
+            if(!ErrorController.isSuccessCode(result))
+                cancelWithErrorCode(result);
         }
 
         @Override
@@ -1144,10 +1144,10 @@ public class CablelessWizard extends StepController {
                 // Open networks need no passphrase, so configuring starts at once; secured ones
                 // wait for the user in the password step.
                 if(info.getEncryption() == ConfigDevice.Encryption.ENC_NONE){
-                    int r = device.startConfiguring(new StartOpenAuthObserver(), false, true);
-                    Logger4.e(TAG, String.format(Locale.US, "startConfiguring.open: %d", r));
-                    if(!ErrorController.isSuccessCode(r))
-                        cancelWithErrorCode(r);
+                    int result = device.startConfiguring(new StartOpenAuthObserver(), false, true);
+                    Logger4.e(TAG, String.format(Locale.US, "startConfiguring.open: %d", result));
+                    if(!ErrorController.isSuccessCode(result))
+                        cancelWithErrorCode(result);
                     else {
                         Tracker.dismiss(16);
                         showSettingStep();
@@ -1217,10 +1217,10 @@ public class CablelessWizard extends StepController {
             // targetSsid must be set before startConfiguring, because StartSecureAuthObserver
             // reads it in its callback.
             targetSsid = ssid;
-            int r = device.startConfiguring(new StartSecureAuthObserver(), false, true);
-            Logger4.e(TAG, String.format(Locale.US, "startConfiguring.secure: %d", r));
-            if(!ErrorController.isSuccessCode(r))
-                cancelWithErrorCode(r);
+            int result = device.startConfiguring(new StartSecureAuthObserver(), false, true);
+            Logger4.e(TAG, String.format(Locale.US, "startConfiguring.secure: %d", result));
+            if(!ErrorController.isSuccessCode(result))
+                cancelWithErrorCode(result);
         }
     }
 
