@@ -1130,27 +1130,27 @@ public class SystemUpdateController extends StepController implements SystemUpda
     // ArrayList that silently ignores values it already contains
     private static class UniqueIntegerList extends ArrayList<Integer> {
         @Override
-        public void add(int index, Integer obj) {
+        public void add(int index, Integer value) {
             Iterator<Integer> it = iterator();
             while (it.hasNext()) {
-                int i = it.next().intValue();
-                if (i == obj.intValue()) {
+                int existing = it.next().intValue();
+                if (existing == value.intValue()) {
                     return;
                 }
             }
-            super.add(index, obj);
+            super.add(index, value);
         }
 
         @Override
-        public boolean add(Integer obj) {
+        public boolean add(Integer value) {
             Iterator<Integer> it = iterator();
             while (it.hasNext()) {
-                int i = it.next().intValue();
-                if (i == obj.intValue()) {
+                int existing = it.next().intValue();
+                if (existing == value.intValue()) {
                     return true;
                 }
             }
-            return super.add(obj);
+            return super.add(value);
         }
     }
 

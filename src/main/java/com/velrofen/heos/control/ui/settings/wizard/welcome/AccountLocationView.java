@@ -81,7 +81,7 @@ public class AccountLocationView extends BaseDataListView {
     @Override
     public void onAttach(Page page) {
         super.onAttach(page);
-        int i = 0;
+        int visibility = 0;
         // Next is enabled only when a location was already chosen.
         setClearEnabled(getDataSet().getSelectedLocation() != null);
         int index = getDataSet().getSelectedIndex();
@@ -93,9 +93,9 @@ public class AccountLocationView extends BaseDataListView {
         if (!getDataSet().shouldShowHint()) {
             // 8 is View.GONE and 0 is View.VISIBLE, so the hint is hidden unless the data set asks
             // for it.
-            i = 8;
+            visibility = 8;
         }
-        view.setVisibility(i);
+        view.setVisibility(visibility);
         onRefresh();
     }
 
