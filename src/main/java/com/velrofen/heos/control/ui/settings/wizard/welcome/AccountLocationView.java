@@ -81,7 +81,7 @@ public class AccountLocationView extends BaseDataListView {
     @Override
     public void onAttach(Page page) {
         super.onAttach(page);
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         // Next is enabled only when a location was already chosen.
         setClearEnabled(getDataSet().getSelectedLocation() != null);
         int index = getDataSet().getSelectedIndex();
@@ -93,7 +93,7 @@ public class AccountLocationView extends BaseDataListView {
         if (!getDataSet().shouldShowHint()) {
             // 8 is View.GONE and 0 is View.VISIBLE, so the hint is hidden unless the data set asks
             // for it.
-            visibility = 8;
+            visibility = View.GONE;
         }
         view.setVisibility(visibility);
         onRefresh();
