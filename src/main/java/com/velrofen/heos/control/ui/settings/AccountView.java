@@ -236,8 +236,8 @@ public class AccountView extends BaseDataListView {
             // a new one.
             ViewHandlerProvider.showViewWithFilter(new NavigationFilter() {
               @Override
-              protected boolean accepts(Page q) {
-                return q instanceof AccountPage;
+              protected boolean accepts(Page page) {
+                return page instanceof AccountPage;
               }});
           }
 
@@ -280,9 +280,7 @@ public class AccountView extends BaseDataListView {
 
           @Override
           public void onCountrySelected(CountryList.Entry country) {
-            final CountryList.Entry c = country;
-
-            AccountEulaView.AccountEulaPresenter eulaPresenter = new AccountEulaView.AccountEulaPresenter(c) {
+            AccountEulaView.AccountEulaPresenter eulaPresenter = new AccountEulaView.AccountEulaPresenter(country) {
               @Override
               public String getTitle() {
                 return StringResources.getString(StringIds.country);
@@ -290,19 +288,19 @@ public class AccountView extends BaseDataListView {
 
               @Override
               public void onAccept() {
-                final User u = UserSessionManager.getUser();
-                if (u != null) {
+                final User currentUser = UserSessionManager.getUser();
+                if (currentUser != null) {
                   // The country is set locally and then sent with applyMetadata; only on success
                   // is the upper-cased code saved to preferences, for example "us" becomes "US".
-                  u.setMetadata(User.UserAttrs.USER_COUNTRY, c.code);
+                  currentUser.setMetadata(User.UserAttrs.USER_COUNTRY, country.code);
 
-                  boolean success = u.applyMetadata(new UserRequestObserver() {
+                  boolean success = currentUser.applyMetadata(new UserRequestObserver() {
                     public void failure(User user, int error) { ErrorController.show(ErrorController.createError(error)); }
                     public void success(User user) {
 
                       UiThread.post(showAccountBrief);
                       resetAccountState();
-                      AppPreferences.setUserCountryCache(u.getMetadata(User.UserAttrs.USER_COUNTRY).toUpperCase(Locale.US));
+                      AppPreferences.setUserCountryCache(currentUser.getMetadata(User.UserAttrs.USER_COUNTRY).toUpperCase(Locale.US));
                     }
                   });
 

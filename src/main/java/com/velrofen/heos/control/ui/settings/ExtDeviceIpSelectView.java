@@ -101,14 +101,14 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
             }));
             // The config is fetched again, so it can be null here even though it was present
             // above.
-            final ExternalDeviceConfig selectedDeviceInfo2 = this.getSelectedDeviceInfo();
-            if (selectedDeviceInfo2 != null) {
+            final ExternalDeviceConfig refreshedDeviceInfo = this.getSelectedDeviceInfo();
+            if (refreshedDeviceInfo != null) {
                 ExtNetworkDevice device = null;
                 // The configured device is only preselected when its control type matches the
                 // current one; otherwise null is selected, which clears the selection and disables
                 // the controls.
-                if (selectedDeviceInfo2.getControlType() == ExternalDeviceControl.getControlOption()) {
-                    device = selectedDeviceInfo2.getConfiguredDevice();
+                if (refreshedDeviceInfo.getControlType() == ExternalDeviceControl.getControlOption()) {
+                    device = refreshedDeviceInfo.getConfiguredDevice();
                 }
                 new DeviceSelectAction(device).run();
             }
@@ -121,14 +121,14 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
      */
     private int indexOfDevice(final ExtNetworkDevice extNetworkDevice) {
         if (extNetworkDevice != null) {
-            int n = 0;
+            int position = 0;
             // Assumes deviceList was set by refreshDeviceList; before that this would fail on a
             // non-null device.
             for (final ExtNetworkDevice next : this.deviceList) {
                 if (StringUtils.areEqual(extNetworkDevice.getID(), next.getID())) {
-                    return n;
+                    return position;
                 }
-                ++n;
+                ++position;
             }
         }
         return -1;
@@ -141,23 +141,23 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
      */
     private int selectDeviceIndex(final ExtNetworkDevice extNetworkDevice) {
         final int indexOfDevice = this.indexOfDevice(extNetworkDevice);
-        int n = 0;
+        int position = 0;
         final Iterator<BindableItem> iterator = this.getItems2().iterator();
         while (iterator.hasNext()) {
-            final MenuItem2 menuItem2 = (MenuItem2) iterator.next();
+            final MenuItem2 menuItem = (MenuItem2) iterator.next();
             int backgroundColorId;
-            if (n == indexOfDevice) {
+            if (position == indexOfDevice) {
                 backgroundColorId = AppResources.ColorIds2.selected_indicator;
             } else {
                 backgroundColorId = 0;
             }
-            menuItem2.setHighlight(backgroundColorId);
+            menuItem.setHighlight(backgroundColorId);
             boolean checked = false;
-            if (indexOfDevice == n) {
+            if (indexOfDevice == position) {
                 checked = true;
             }
-            menuItem2.setChecked(checked);
-            ++n;
+            menuItem.setChecked(checked);
+            ++position;
         }
         if (indexOfDevice >= 0) {
             // Scrolls only when a match exists; -1 is not a valid list position.
@@ -209,8 +209,8 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
     }
 
     @Override
-    public void initViews(final int n) {
-        super.initViews(n);
+    public void initViews(final int layoutId) {
+        super.initViews(layoutId);
         this.addMenuButton();
         this.settingsButton = this.findViewById(AppResources.ViewIds.settings_button);
         if (this.settingsButton != null) {

@@ -360,8 +360,8 @@ public class HelpView extends BaseSettingsListView {
 	}
 
 	@Override
-	public void onAttach(Page c) {
-		super.onAttach(c);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 
 		final HelpView view = this;
 
@@ -470,7 +470,7 @@ public class HelpView extends BaseSettingsListView {
                         int delay = 2000;
 
 						// Demo mode starts two seconds after the loading tracker appears.
-						postDelayed(DeviceControl::enterDemoMode, (long) delay);
+						postDelayed(DeviceControl::enterDemoMode, delay);
 					}
 				}));
 
@@ -533,8 +533,8 @@ public class HelpView extends BaseSettingsListView {
 		onRefresh();
 	}
 
-	static void setRebootResetCapable(HelpView helpView, boolean q) {
-		helpView.rebootResetCapable = q;
+	static void setRebootResetCapable(HelpView helpView, boolean capable) {
+		helpView.rebootResetCapable = capable;
 	}
 
 	static void deleteFilesFrom(HelpView helpView, File file) {

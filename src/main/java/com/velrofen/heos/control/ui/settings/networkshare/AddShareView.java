@@ -110,17 +110,17 @@ public class AddShareView extends BaseDataView implements NetworkShareWrapper.Li
 
                     // The return code only covers sending the request; the outcome arrives later
                     // through onStatusUpdated or onError.
-                    int r = share.createShare(
+                    int result = share.createShare(
                             xname,
                             hostField.getInputText().toString(),
                             userNameField.getInputText().toString(),
                             passwordField.getInputText().toString());
-                    Logger4.log("NetworkShare", String.format(Locale.US, "Add Share - Return - %d", r));
+                    Logger4.log("NetworkShare", String.format(Locale.US, "Add Share - Return - %d", result));
 
                     // A failed request leaves the progress blocker up until its 15 second timeout
                     // runs.
-                    if (!ErrorController.isSuccessCode(r)) {
-                        ErrorController.showError(ErrorController.createErrorFromCode(r));
+                    if (!ErrorController.isSuccessCode(result)) {
+                        ErrorController.showError(ErrorController.createErrorFromCode(result));
                     }
                 }
             }
@@ -299,11 +299,11 @@ public class AddShareView extends BaseDataView implements NetworkShareWrapper.Li
             deleteShare();
 
             String message;
-            String n = getDefaultShareName();
+            String deviceName = getDefaultShareName();
 
             // The generic message names the device; the specific cases below replace it.
             message = String.format(Locale.getDefault(),
-                    StringResources.getString(AppResources.StringIds.share_add_error), n);
+                    StringResources.getString(AppResources.StringIds.share_add_error), deviceName);
 
             if (nsError == NSError.ERROR_CONNECT_FAIL) {
                 message = StringResources.getString(AppResources.StringIds.share_connect_failed);
@@ -314,7 +314,7 @@ public class AddShareView extends BaseDataView implements NetworkShareWrapper.Li
             } else if (nsError == NSError.ERROR_CONNECT_TIMEOUT) {
                 // The timeout message is formatted with the device name like the generic one.
                 message = String.format(Locale.getDefault(),
-                        StringResources.getString(AppResources.StringIds.share_connect_timeout), n);
+                        StringResources.getString(AppResources.StringIds.share_connect_timeout), deviceName);
             }
 
             ErrorController.showError(new ErrorMessage(
@@ -477,12 +477,12 @@ public class AddShareView extends BaseDataView implements NetworkShareWrapper.Li
             Logger4.log("NetworkShare",
                     String.format(Locale.US, "Delete Share - Name - %s", ns.getName()));
 
-            int r = ns.deleteShare();
+            int result = ns.deleteShare();
             Logger4.log("NetworkShare",
-                    String.format(Locale.US, "Delete Share - Return - %d", r));
+                    String.format(Locale.US, "Delete Share - Return - %d", result));
 
-            if (!ErrorController.isSuccessCode(r)) {
-                ErrorController.showError(ErrorController.createErrorFromCode(r));
+            if (!ErrorController.isSuccessCode(result)) {
+                ErrorController.showError(ErrorController.createErrorFromCode(result));
             }
         }
     }
@@ -527,16 +527,16 @@ public class AddShareView extends BaseDataView implements NetworkShareWrapper.Li
      * @return The name of the current device, or a default name.
      */
     private String getDefaultShareName() {
-        String n;
+        String deviceName;
 
         DeviceConfigWrapper device = DeviceConfigProvider.getDevice(getSharePage().getDeviceId());
         if (device != null) {
-            n = device.getDeviceName();
+            deviceName = device.getDeviceName();
         } else {
-            n = StringResources.getString(AppResources.StringIds.default_device_name);
+            deviceName = StringResources.getString(AppResources.StringIds.default_device_name);
         }
 
-        return n;
+        return deviceName;
     }
 
     /**

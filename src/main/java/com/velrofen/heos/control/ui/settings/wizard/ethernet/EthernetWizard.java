@@ -558,8 +558,7 @@ public class EthernetWizard extends SetupPart {
 
                 @Override
                 public String[] getDetails() {
-                    String[] strings=new String[]{StringResources.getString(AppResources.StringIds.q8), String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.nT), getDeviceName())};
-                    return  strings;
+                    return new String[]{StringResources.getString(AppResources.StringIds.q8), String.format(Locale.getDefault(), StringResources.getString(AppResources.StringIds.nT), getDeviceName())};
                 }
 
                 @Override
@@ -967,12 +966,12 @@ public class EthernetWizard extends SetupPart {
     }
 
     public String getDiscoveredModel() {
-        String s = "";
+        String modelName = "";
         SelectModelState model = getSelectedModel();
         if (model != null) {
-            s = model.getSlot(SelectionKey.DISCOVERED_MODEL);
+            modelName = model.getSlot(SelectionKey.DISCOVERED_MODEL);
         }
-        return s;
+        return modelName;
     }
 
     /**
@@ -991,12 +990,12 @@ public class EthernetWizard extends SetupPart {
     }
 
     public String getSelectedModelName() {
-        String s = "";
+        String modelName = "";
         SelectModelState model = getSelectedModel();
         if (model != null) {
-            s = model.getSlot(SelectionKey.MODEL_SELECTED);
+            modelName = model.getSlot(SelectionKey.MODEL_SELECTED);
         }
-        return s;
+        return modelName;
     }
 
     /**

@@ -41,12 +41,12 @@ public class AuthView extends BaseDataView {
      */
     private TransformationMethod hidePasswordTransformation = new PasswordTransformationMethod() {};
 
-    public AuthView(Context c){
-        super(c);
+    public AuthView(Context context){
+        super(context);
     }
 
-    public AuthView(Context c, AttributeSet attrs){
-        super(c,attrs);
+    public AuthView(Context context, AttributeSet attrs){
+        super(context,attrs);
     }
 
     public void initViews(int layoutId_) {
@@ -123,11 +123,11 @@ public class AuthView extends BaseDataView {
     }
 
     // Accepted key lengths depend on the network's encryption type
-    private boolean isValidPassword(String s) {
+    private boolean isValidPassword(String password) {
         // Null input counts as length 0, which fails every rule except ENC_NONE.
         int len = 0;
-        if (s != null)
-            len = s.length();
+        if (password != null)
+            len = password.length();
 
         switch (controller.getEncryption()) {
             case ENC_WEP64:

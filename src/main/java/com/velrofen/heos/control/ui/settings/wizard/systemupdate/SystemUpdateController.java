@@ -472,10 +472,10 @@ public class SystemUpdateController extends StepController implements SystemUpda
         }
 
         @Override
-        public void accept(DeviceConfigWrapper d) {
-            long v = SystemUpdateController.parseVersion(d.getFirmwareVersion());
-            if (!this.versions.contains(Long.valueOf(v))) {
-                this.versions.add(Long.valueOf(v));
+        public void accept(DeviceConfigWrapper device) {
+            long version = SystemUpdateController.parseVersion(device.getFirmwareVersion());
+            if (!this.versions.contains(Long.valueOf(version))) {
+                this.versions.add(Long.valueOf(version));
             }
         }
     }
@@ -710,21 +710,21 @@ public class SystemUpdateController extends StepController implements SystemUpda
             if (i >= length) {
                 break;
             }
-            String n = split[i];
+            String field = split[i];
             if (parts > part) {
                 break;
             }
-            int pos = n.indexOf("_");
+            int pos = field.indexOf("_");
             if (pos > 0) {
-                n = n.substring(0, pos);
+                field = field.substring(0, pos);
             }
             try {
-                String flat2 = String.format(Locale.US, "%s%03d", flat, Integer.valueOf(Integer.parseInt(n)));
+                String nextFlat = String.format(Locale.US, "%s%03d", flat, Integer.valueOf(Integer.parseInt(field)));
                 parts++;
                 i++;
-                flat = flat2;
+                flat = nextFlat;
             } catch (Exception e) {
-                Logger4.log("Update.Version", String.format(Locale.US, "Parsing version: ignore non-numeric part '%s'", n));
+                Logger4.log("Update.Version", String.format(Locale.US, "Parsing version: ignore non-numeric part '%s'", field));
                 break;
             }
         }
@@ -737,10 +737,10 @@ public class SystemUpdateController extends StepController implements SystemUpda
         return result;
     }
 
-    public static void removeImportanceListener(UpdateImportanceListener l) {
-        if (l != null) {
+    public static void removeImportanceListener(UpdateImportanceListener listener) {
+        if (listener != null) {
             synchronized (observers) {
-                observers.remove(l);
+                observers.remove(listener);
             }
         }
     }
@@ -772,9 +772,8 @@ public class SystemUpdateController extends StepController implements SystemUpda
                 return onMain;
             }
             boolean inWizard = StepController.isActive(0);
-            boolean r = !inWizard;
             Logger4.log("Update", String.format(Locale.US, "Resume check: %s", inWizard ? "FALSE, in Wizard" : "TRUE"));
-            return r;
+            return !inWizard;
         }
         Logger4.log("Update", "Cannot resume: offline");
         return false;
@@ -1131,27 +1130,27 @@ public class SystemUpdateController extends StepController implements SystemUpda
     // ArrayList that silently ignores values it already contains
     private static class UniqueIntegerList extends ArrayList<Integer> {
         @Override
-        public void add(int index, Integer obj) {
+        public void add(int index, Integer value) {
             Iterator<Integer> it = iterator();
             while (it.hasNext()) {
-                int i = it.next().intValue();
-                if (i == obj.intValue()) {
+                int existing = it.next().intValue();
+                if (existing == value.intValue()) {
                     return;
                 }
             }
-            super.add(index, obj);
+            super.add(index, value);
         }
 
         @Override
-        public boolean add(Integer obj) {
+        public boolean add(Integer value) {
             Iterator<Integer> it = iterator();
             while (it.hasNext()) {
-                int i = it.next().intValue();
-                if (i == obj.intValue()) {
+                int existing = it.next().intValue();
+                if (existing == value.intValue()) {
                     return true;
                 }
             }
-            return super.add(obj);
+            return super.add(value);
         }
     }
 

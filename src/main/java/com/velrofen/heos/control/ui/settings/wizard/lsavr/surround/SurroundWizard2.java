@@ -281,8 +281,8 @@ public abstract class SurroundWizard2 extends StepController {
                             // Names only the first missing role for the log. If left was found,
                             // right is reported; if right was found, left is reported; if neither
                             // was found, the sub is reported.
-                            String g = leftFound ? "RIGHT" : rightFound ? "LEFT" : "SUB";
-                            Logger4.e("SurroundWizard", String.format(Locale.US, "Error: selected devices are missing: %s", g));
+                            String missingRole = leftFound ? "RIGHT" : rightFound ? "LEFT" : "SUB";
+                            Logger4.e("SurroundWizard", String.format(Locale.US, "Error: selected devices are missing: %s", missingRole));
                             return false;
                         }
                     }
@@ -945,18 +945,18 @@ public abstract class SurroundWizard2 extends StepController {
         AiosDeviceHandle dev = GroupRegistry.getPlayerById(deviceId);
 
         if (dev != null) {
-            AiosDeviceHandle p1 = GroupRegistry.getPlayerById(getDeviceIdAt(0));
-            boolean left = dev.isGroupMember(p1);
-            AiosDeviceHandle p2 = GroupRegistry.getPlayerById(getDeviceIdAt(1));
-            boolean right = dev.isGroupMember(p2);
+            AiosDeviceHandle leftPlayer = GroupRegistry.getPlayerById(getDeviceIdAt(0));
+            boolean left = dev.isGroupMember(leftPlayer);
+            AiosDeviceHandle rightPlayer = GroupRegistry.getPlayerById(getDeviceIdAt(1));
+            boolean right = dev.isGroupMember(rightPlayer);
 
             if (!left && !right) {
-                AiosDeviceHandle p3 = GroupRegistry.getPlayerById(getDeviceIdAt(2));
-                left = right = dev.isGroupMember(p3);
+                AiosDeviceHandle stereoPlayer = GroupRegistry.getPlayerById(getDeviceIdAt(2));
+                left = right = dev.isGroupMember(stereoPlayer);
             }
 
-            AiosDeviceHandle p4 = GroupRegistry.getPlayerById(getDeviceIdAt(3));
-            boolean sub = dev.isGroupMember(p4);
+            AiosDeviceHandle subPlayer = GroupRegistry.getPlayerById(getDeviceIdAt(3));
+            boolean sub = dev.isGroupMember(subPlayer);
             result = (sub || (left && right));
         }
 
