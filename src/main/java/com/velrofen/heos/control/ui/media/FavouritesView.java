@@ -102,9 +102,9 @@ public class FavouritesView extends BrowseContentView
     }
 
     @Override
-    public void setDragging(boolean z)
+    public void setDragging(boolean dragging)
     {
-        gestureFrame.setDragging(z);
+        gestureFrame.setDragging(dragging);
     }
 
     @Override
@@ -137,23 +137,23 @@ public class FavouritesView extends BrowseContentView
     }
 
     @Override
-    public void autoScroll(int i)
+    public void autoScroll(int direction)
     {
         // Zero means no scroll; only the sign of the value is used, not its size.
-        if (i != 0)
+        if (direction != 0)
         {
             AbsListView listView = getListView();
             if (listView != null && dragView != null)
             {
                 // Scrolls a third of the dragged row per step in the direction of the sign, over
                 // 50 ms; with a 120 px row that is 40 px up or down.
-                listView.smoothScrollBy((dragView.getHeight()/3)*(i > 0 ? 1 : -1), 50);
+                listView.smoothScrollBy((dragView.getHeight()/3)*(direction > 0 ? 1 : -1), 50);
             }
         }
     }
 
     @Override
-    public void onItemMoved(final int i, final int i2)
+    public void onItemMoved(final int position, final int y)
     {
         // A second drag start while one is running is ignored.
         if(dragView != null)
@@ -162,30 +162,30 @@ public class FavouritesView extends BrowseContentView
         }
 
         LayoutInflater inflater = ViewHandlerProvider.getInflater();
-        final BookmarkItem obj = (BookmarkItem)getOrCreateAdapter().getItem(i);
+        final BookmarkItem item = (BookmarkItem)getOrCreateAdapter().getItem(position);
         // Only items with a station can be dragged; otherwise no drag view is created and later
         // move or drop calls return early.
-        if(inflater != null && obj != null && obj.getStation() != null)
+        if(inflater != null && item != null && item.getStation() != null)
         {
-            this.dragPosition = i;
+            this.dragPosition = position;
             View inflate = inflater.inflate(LayoutIds.favouriteDragItem, null);
             this.dragView = inflate;
             // The view holder is created twice; the tagged one is what the drag copy binds
             // through.
-            inflate.setTag(ViewIds.viewHolderTag, obj.createViewHolder(inflate));
-            obj.createViewHolder(this.dragView);
-            obj.bindView(this.dragView);
+            inflate.setTag(ViewIds.viewHolderTag, item.createViewHolder(inflate));
+            item.createViewHolder(this.dragView);
+            item.bindView(this.dragView);
             this.dragParams = new FrameLayout.LayoutParams(-1, -2);
             this.dragParams.gravity = Gravity.TOP | Gravity.LEFT;
             // Places the floating copy at the touch offset in frame coordinates: touch y, minus
             // list scroll, plus the list's top inside the frame.
-            this.dragParams.topMargin = i2 - getListView().getScrollY() + getListView().getTop();
+            this.dragParams.topMargin = y - getListView().getScrollY() + getListView().getTop();
             this.dragView.setLayoutParams(this.dragParams);
             int dimension = (int)StringResources.getResources().getDimension(DimenIds.dragItemPadding);
             this.dragView.setPadding(dimension, dimension, dimension, dimension);
             // The item is stored as the plain tag so finishDrag can recover it after the
             // animation.
-            this.dragView.setTag(obj);
+            this.dragView.setTag(item);
             this.gestureFrame.addView(this.dragView);
             // Keeps the copy above the list rows inside the frame.
             this.dragView.bringToFront();
@@ -202,8 +202,8 @@ public class FavouritesView extends BrowseContentView
                 public void onAnimationEnd(Animation animation){
                     // The source row is marked as dragging only once the copy has faded in, so the
                     // row changes appearance after the copy is fully visible.
-                    obj.setDragging(true);
-                    refreshItem(i);
+                    item.setDragging(true);
+                    refreshItem(position);
                 }
 
                 @Override
@@ -219,7 +219,7 @@ public class FavouritesView extends BrowseContentView
     }
 
     @Override
-    public void onItemHovered(int i, boolean z, int i2)
+    public void onItemHovered(int position, boolean down, int y)
     {
         View view = this.dragView;
         if(view == null)
@@ -228,7 +228,7 @@ public class FavouritesView extends BrowseContentView
         }
         // Same mapping as onDragStart; the negative bottom margin lets the copy extend past the
         // frame's bottom edge instead of being squeezed.
-        this.dragParams.topMargin = i2 - getListView().getScrollY() + getListView().getTop();
+        this.dragParams.topMargin = y - getListView().getScrollY() + getListView().getTop();
         this.dragParams.bottomMargin = -view.getHeight();
         this.dragView.setLayoutParams(this.dragParams);
     }
@@ -344,34 +344,34 @@ public class FavouritesView extends BrowseContentView
         final int centerY = marginTop + (view.getHeight()/2);
         int firstVisiblePosition = getListView().getFirstVisiblePosition();
         int lastVisiblePosition = getListView().getLastVisiblePosition();
-        int i = -1;
-        int i2 = -1;
-        int i3 = 0;
+        int targetTop = -1;
+        int targetPosition = -1;
+        int childIndex = 0;
         // Find the visible row that lies under the centre of the dragged view
         while (true) {
-            if (i3 > (lastVisiblePosition - firstVisiblePosition)) {
+            if (childIndex > (lastVisiblePosition - firstVisiblePosition)) {
                 break;
             }
-            View childAt = getListView().getChildAt(i3);
+            View childAt = getListView().getChildAt(childIndex);
             // Skips the row at the original position. dragPosition is an adapter position, so the
-            // child index i3 is offset by the first visible position before comparing.
-            if (childAt == null || firstVisiblePosition + i3 == this.dragPosition) {
-                i3++;
+            // child index is offset by the first visible position before comparing.
+            if (childAt == null || firstVisiblePosition + childIndex == this.dragPosition) {
+                childIndex++;
             } else {
                 int y = (int) childAt.getY();
                 // A row counts only if the centre lies strictly between its top and bottom edges.
                 if (y >= centerY || childAt.getHeight() + y <= centerY) {
-                    i3++;
+                    childIndex++;
                 } else {
-                    i2 = firstVisiblePosition + i3;
-                    i = y;
+                    targetPosition = firstVisiblePosition + childIndex;
+                    targetTop = y;
                     break;
                 }
             }
         }
-        // Distance the copy slides to line up with the target row. If no row is found, i stays -1
+        // Distance the copy slides to line up with the target row. If no row is found, targetTop stays -1
         // and the copy slides to just above the frame's top.
-        int i4 = i - marginTop;
+        int slideDistance = targetTop - marginTop;
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.setDuration(250);
         animationSet.setFillBefore(true);
@@ -380,9 +380,9 @@ public class FavouritesView extends BrowseContentView
         animationSet.setRepeatCount(0);
         animationSet.setInterpolator(getContext(), android.R.anim.accelerate_interpolator);
         animationSet.addAnimation(new AlphaAnimation(1.0f, 0.5f));
-        animationSet.addAnimation(new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) i4));
+        animationSet.addAnimation(new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) slideDistance));
         // With no row under the centre the item goes back to where it started.
-        int i5 = i2 < 0 ? this.dragPosition : i2;
+        int i5 = targetPosition < 0 ? this.dragPosition : targetPosition;
         final int finalInsertPos = i5;
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -457,7 +457,7 @@ public class FavouritesView extends BrowseContentView
         }
     }
 
-    private boolean confirmLeave(boolean z)
+    private boolean confirmLeave(boolean navigate)
     {
         // Unsaved edits ask before leaving and return false here; the Discard button leaves edit
         // mode and navigates back itself.
@@ -479,7 +479,7 @@ public class FavouritesView extends BrowseContentView
         FavouritesPage.setEditing(false);
         // Only called with true from navigateBack. Even then, the superclass onBackPressed still
         // runs after navigating.
-        if(z){
+        if(navigate){
             super.navigateBack();
         }return super.canGoBack();
     }

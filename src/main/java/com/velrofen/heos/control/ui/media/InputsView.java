@@ -67,14 +67,14 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
                 this.inputId = devicePlayer.getId();
                 DeviceConfigWrapper zoneConfig = DeviceConfigProvider.getDevice(this.inputId);
                 AiosDeviceHandle player = GroupRegistry.getPlayerById(this.inputId);
-                boolean z = true;
+                boolean listed = true;
                 if (zoneConfig != null) {
                     this.deviceModel = zoneConfig.getDeviceModel();
                     this.inputId = zoneConfig.getDeviceId();
                     // A compound device lists its inputs only from module 1, so shared inputs
                     // appear once.
-                    boolean z2 = !zoneConfig.isCompoundDevice() || zoneConfig.getModuleId() == 1;
-                    this.addable = z2;
+                    boolean firstModule = !zoneConfig.isCompoundDevice() || zoneConfig.getModuleId() == 1;
+                    this.addable = firstModule;
                     // These models only list their inputs for the selected player or its group leader
                     if (this.addable && player != null && (this.deviceModel == DeviceModel.DEVICE_MARANTZ_GD_HORIZON || this.deviceModel == DeviceModel.DEVICE_MARANTZ_HORIZON || this.deviceModel == DeviceModel.DEVICE_DENON_HOME_200 || this.deviceModel == DeviceModel.DEVICE_DENON_HOME_400 || this.deviceModel == DeviceModel.DEVICE_DENON_HOME_600 || this.deviceModel == DeviceModel.DEVICE_DENON_HOME_PORTABLE || this.deviceModel == DeviceModel.DEVICE_BW_FLEX || this.deviceModel == DeviceModel.DEVICE_BW_PANO || this.deviceModel == DeviceModel.DEVICE_MARANTZ_CY26_MINI)) {
                         int currentPlayerId = AppPreferences.getCurrentPlayerId();
@@ -83,9 +83,9 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
                         // a group member nor a zone slave, or if it leads the current player's
                         // group.
                         if ((currentPlayerId != this.inputId || player.updateGroupStatus(false) == GroupStatus.GS_MEMBER || player.updateZoneStatus(false) == ZoneStatus.ZS_SLAVE) && (player2 == null || player2.getGroupLeader().getId() != this.inputId)) {
-                            z = false;
+                            listed = false;
                         }
-                        this.addable = z;
+                        this.addable = listed;
                     }
                 }
                 finish();
@@ -141,7 +141,7 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
         final int id = mediaServerWrapper.getId();
 
         if (mediaServerWrapper.isBuiltInInput() && this.addedInputs.get(id) == 0) {
-            int i;
+            int deviceId;
             DeviceModel deviceModel;
             int playerId = getDataSet().getPlayerId();
             DeviceInputListener deviceInputListener = null;
@@ -156,10 +156,10 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
                 DeviceConfigWrapper device = DeviceConfigProvider.getDevice(playerId);
                 if (device != null) {
                     deviceModel = device.getDeviceModel();
-                    i = device.getDeviceId();
+                    deviceId = device.getDeviceId();
                 } else {
                     deviceModel = DeviceModel.DEVICE_UNKNOWN;
-                    i = 0;
+                    deviceId = 0;
                 }
             } else {
                 deviceInputListener = new DeviceInputListener(mediaServerWrapper);
@@ -167,33 +167,33 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
                 DeviceModel deviceModel2 = deviceInputListener.getDeviceModel();
                 int inputId = deviceInputListener.getInputId();
                 deviceModel = deviceModel2;
-                i = inputId;
+                deviceId = inputId;
             }
             Logger4.log("Inputs", String.format(Locale.US, "Adding inputs of: %s", mediaServerWrapper.getDisplayName()));
             // A fixed player id skips the addable check; a scan that matched no player leaves
             // addable false and adds nothing.
             if (playerId != 0 || deviceInputListener.isAddable()) {
-                final DeviceModel deviceModel3 = deviceModel;
-                final int i2 = i;
-                int inputs2 = mediaServerWrapper.getInputs2(new MediaServerWrapper.StreamSupplier() {
+                final DeviceModel finalDeviceModel = deviceModel;
+                final int finalDeviceId = deviceId;
+                int result = mediaServerWrapper.getInputs2(new MediaServerWrapper.StreamSupplier() {
                     @Override
                     public void onStream(Stream stream) {
-                        boolean z = true;
+                        boolean hasBuiltInCd = true;
                         // Streams arriving after the view is inactive, and hidden streams, are
                         // dropped.
                         if (InputsView.this.isActive() && !stream.getBoolMetadata(MetadataKey.MD_HIDDEN)) {
                             // These AVR/AVP models list every visible input, including CD and
                             // tuner.
-                            if (deviceModel3 != DeviceModel.DEVICE_DENON_FY20_AVR && deviceModel3 != DeviceModel.DEVICE_MARANTZ_FY20_AVR && deviceModel3 != DeviceModel.DEVICE_MARANTZ_FY21_AVP && deviceModel3 != DeviceModel.DEVICE_DENON_FY22_AVR && deviceModel3 != DeviceModel.DEVICE_MARANTZ_FY23_AVP && deviceModel3 != DeviceModel.DEVICE_MARANTZ_FY23_AVR) {
-                                DeviceConfigWrapper device = DeviceConfigProvider.getDevice(i2);
-                                String metadata = stream.getMetadata(MetadataKey.MD_SHORT_DESC);
-                                String metadata2 = stream.getMetadata(MetadataKey.MD_NAME);
-                                boolean z2 = device != null && device.hasCapabilitySet2(CapabilitiesSet2.CAP_TUNER_CONFIG);
+                            if (finalDeviceModel != DeviceModel.DEVICE_DENON_FY20_AVR && finalDeviceModel != DeviceModel.DEVICE_MARANTZ_FY20_AVR && finalDeviceModel != DeviceModel.DEVICE_MARANTZ_FY21_AVP && finalDeviceModel != DeviceModel.DEVICE_DENON_FY22_AVR && finalDeviceModel != DeviceModel.DEVICE_MARANTZ_FY23_AVP && finalDeviceModel != DeviceModel.DEVICE_MARANTZ_FY23_AVR) {
+                                DeviceConfigWrapper device = DeviceConfigProvider.getDevice(finalDeviceId);
+                                String shortDesc = stream.getMetadata(MetadataKey.MD_SHORT_DESC);
+                                String displayName = stream.getMetadata(MetadataKey.MD_NAME);
+                                boolean hasTuner = device != null && device.hasCapabilitySet2(CapabilitiesSet2.CAP_TUNER_CONFIG);
                                 if (device == null || !device.hasCapabilitySet2(CapabilitiesSet2.CAP_CD_BUILT_IN)) {
-                                    z = false;
+                                    hasBuiltInCd = false;
                                 }
                                 // Built-in CD and tuner inputs are not listed here
-                                if (((metadata.toUpperCase(Locale.US).endsWith("CD") || metadata2.toUpperCase(Locale.US).endsWith("CD")) && z) || ((metadata.toUpperCase(Locale.US).endsWith("TUNER") || metadata2.toUpperCase(Locale.US).endsWith("TUNER")) && z2)) {
+                                if (((shortDesc.toUpperCase(Locale.US).endsWith("CD") || displayName.toUpperCase(Locale.US).endsWith("CD")) && hasBuiltInCd) || ((shortDesc.toUpperCase(Locale.US).endsWith("TUNER") || displayName.toUpperCase(Locale.US).endsWith("TUNER")) && hasTuner)) {
                                     return;
                                 }
                             }
@@ -204,10 +204,10 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
                 });
                 // The server is only marked as added when the request succeeds, so a failed server
                 // is retried on the next show or event.
-                if (EventBus.isSuccessCode(inputs2)) {
+                if (EventBus.isSuccessCode(result)) {
                     this.addedInputs.put(id, id);
                 } else {
-                    EventBus.showError(EventBus.createErrorFromCode(inputs2));
+                    EventBus.showError(EventBus.createErrorFromCode(result));
                 }
             }
         }
@@ -242,8 +242,8 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
             }
         }
         if (!arrayList.isEmpty()) {
-            for (Object obj : arrayList) {
-                getItems2().remove((InputItem) obj);
+            for (Object item : arrayList) {
+                getItems2().remove((InputItem) item);
             }
             onRefresh();
         }

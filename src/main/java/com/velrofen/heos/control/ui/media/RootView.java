@@ -520,7 +520,7 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (RootView.this.checkRestricted()) {
                 return;
             }
@@ -612,11 +612,11 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
     // Amazon devices link to the Amazon appstore, all others to Google Play
     private void buildStoreIntent(String packageName) {
         // The package name fills the %s slot of whichever store URL format is chosen.
-        String str = "market://details?id=%s";
+        String urlFormat = "market://details?id=%s";
         if (AppInfo.isAmazonDevice()) {
-            str = "amzn://apps/android?p=%s";
+            urlFormat = "amzn://apps/android?p=%s";
         }
-        this.storeUrl = str;
+        this.storeUrl = urlFormat;
         this.storeIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(this.storeUrl, packageName)));
     }
 

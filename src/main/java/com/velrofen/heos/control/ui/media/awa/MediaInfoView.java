@@ -257,8 +257,8 @@ public class MediaInfoView extends BrowseAwaView {
 							item, new ServiceRequestObserver() {
 
 								@Override
-								public void failure(ContentService arg0, int errorCode,
-										Metadata arg2) {
+								public void failure(ContentService contentService, int errorCode,
+										Metadata metadata) {
 									actionInProgress = false;
 									// The observer may run off the UI thread, so the button revert
 									// is posted to it.
@@ -274,7 +274,7 @@ public class MediaInfoView extends BrowseAwaView {
 								}
 
 								@Override
-								public void success(ContentService arg0, Metadata arg1) {
+								public void success(ContentService contentService, Metadata metadata) {
 									actionInProgress = false;
 								}
 							});
@@ -294,8 +294,8 @@ public class MediaInfoView extends BrowseAwaView {
 							item, new ServiceRequestObserver() {
 
 								@Override
-								public void failure(ContentService arg0, int errorCode,
-										Metadata arg2) {
+								public void failure(ContentService contentService, int errorCode,
+										Metadata metadata) {
 									actionInProgress = false;
 									UiThread.post(new Runnable() {
 										@Override
@@ -309,7 +309,7 @@ public class MediaInfoView extends BrowseAwaView {
 								}
 
 								@Override
-								public void success(ContentService arg0, Metadata arg1) {
+								public void success(ContentService contentService, Metadata metadata) {
 									actionInProgress = false;
 								}
 							});

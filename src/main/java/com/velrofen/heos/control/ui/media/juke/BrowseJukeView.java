@@ -174,7 +174,7 @@ public class BrowseJukeView extends BrowseContentView {
     private void showMediaActionSheet(Media media) {
         final boolean allItems;
         boolean addQueueButton = true;
-        int i = 0;
+        int entryCount = 0;
         if (media == null) {
             allItems = true;
         } else {
@@ -183,19 +183,19 @@ public class BrowseJukeView extends BrowseContentView {
         StationDetailPage menuView = new StationDetailPage(allItems ? StringResources.getString(AppResources.StringIds.play_all) : media.getTitle());
         if (allItems) {
             MediaList mediaList = MediaList.create();
-            int i2 = 0;
-            // At most getMaxCapacity entries are counted; i counts entry rows, playable or not,
-            // while i2 walks every row, so non-entry rows do not use up capacity.
-            while (i < mediaList.getMaxCapacity() && i2 < getItems2().size()) {
-                BindableItem item = getDataSet().getItem(i2);
+            int row = 0;
+            // At most getMaxCapacity entries are counted; entryCount counts entry rows, playable or not,
+            // while row walks every row, so non-entry rows do not use up capacity.
+            while (entryCount < mediaList.getMaxCapacity() && row < getItems2().size()) {
+                BindableItem item = getDataSet().getItem(row);
                 if (item instanceof EntryItem) {
                     Media dataMedia = ((EntryItem) item).getEntryMedia();
                     if (dataMedia.getBoolMetadata(Media.MetadataKey.MD_PLAYABLE)) {
                         mediaList.append(dataMedia);
                     }
-                    i++;
+                    entryCount++;
                 }
-                i2++;
+                row++;
             }
             menuView.playNow(mediaList, -160000);
         } else {

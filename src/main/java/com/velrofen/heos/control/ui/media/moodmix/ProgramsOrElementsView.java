@@ -168,12 +168,12 @@ public class ProgramsOrElementsView extends BrowseContentView {
 				}
 
 				@Override
-				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 				}
 
 				@Override
-				public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 					// The clear button is shown whenever the field has any text.
 					ProgramsOrElementsView.this.searchField.showClearButton(charSequence.length() > 0);
 				}

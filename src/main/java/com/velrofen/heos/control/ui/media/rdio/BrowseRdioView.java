@@ -422,18 +422,18 @@ public class BrowseRdioView extends BrowseContentView implements AdapterView.OnI
       {
       // The item comes from this view's own adapter, not the parent's, unlike onItemClick.
       final BindableItem item = (BindableItem)getOrCreateAdapter().getItem( position );
-      Media obj = null;
+      Media media = null;
       if ( item instanceof ArtistItem )
          {
-         obj = ( (ArtistItem)item ).getMedia();
+         media = ( (ArtistItem)item ).getMedia();
          }
       else if ( item instanceof AlbumItem )
          {
-         obj = ( (AlbumItem)item ).getMedia();
+         media = ( (AlbumItem)item ).getMedia();
          }
       else if ( item instanceof StationItem )
          {
-         obj = ( (StationItem)item ).getStation();
+         media = ( (StationItem)item ).getStation();
          }
       else if ( item instanceof PlaylistItem )
          {
@@ -444,7 +444,7 @@ public class BrowseRdioView extends BrowseContentView implements AdapterView.OnI
             }
          else
             {
-            obj = ( (PlaylistItem)item ).getMedia();
+            media = ( (PlaylistItem)item ).getMedia();
             }
          }
       else if ( item instanceof TrackItem )
@@ -456,20 +456,20 @@ public class BrowseRdioView extends BrowseContentView implements AdapterView.OnI
             }
          else
             {
-            obj = ( (TrackItem)item ).getCurrentMedia();
+            media = ( (TrackItem)item ).getCurrentMedia();
             }
       }
 
       // The favorite removal sheet appears only for recognised items on pages with the favorites
       // feature; otherwise the press is not consumed.
-      if ( obj != null && getDataSet().isSelected( AppResources.ViewIds.editFavorites ) )
+      if ( media != null && getDataSet().isSelected( AppResources.ViewIds.editFavorites ) )
          {
          performHapticFeedback( HapticFeedbackConstants.LONG_PRESS );
-         final String title = obj.getTitle();
+         final String title = media.getTitle();
 
          StationDetailPage creator = new StationDetailPage( title );
 
-         final Media target = obj;
+         final Media target = media;
          creator.addAction( new ActionItem( StringResources.getString( AppResources.StringIds.remove ) )
             {
             @Override

@@ -241,9 +241,9 @@ public class BrowseRhapsodyView extends BrowseContentView {
                 // items. Only EntryItem rows are added, so other rows are skipped but still count
                 // toward the limit.
                 for (int i = 0; i < multiMedia.getMaxCapacity() && i < getItems2().size(); i++) {
-                    BindableItem obj = getDataSet().getItem(i);
-                    if (obj instanceof EntryItem) {
-                        multiMedia.append(((EntryItem) obj).getMedia());
+                    BindableItem bindableItem = getDataSet().getItem(i);
+                    if (bindableItem instanceof EntryItem) {
+                        multiMedia.append(((EntryItem) bindableItem).getMedia());
                     }
                 }
 

@@ -109,7 +109,7 @@ public class SubTabSearchContainerView extends SubTabRequestContainerView implem
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // NO-OP
     }
 
@@ -153,7 +153,7 @@ public class SubTabSearchContainerView extends SubTabRequestContainerView implem
      * typing.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int start, int count) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (isSearchEnabled()) {
             submitSearch();
         }

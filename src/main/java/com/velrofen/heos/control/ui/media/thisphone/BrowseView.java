@@ -40,13 +40,13 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
     String title;
     HashMap<String, String> trackMap;
 
-    LoadTask(CursorSource cursorSource, MediaList mediaList, boolean z) {
+    LoadTask(CursorSource cursorSource, MediaList mediaList, boolean singleItem) {
       this.controller = cursorSource;
       this.mediaList = mediaList;
-      this.singleItem = z;
+      this.singleItem = singleItem;
       this.running = true;
       Cursor cursor = cursorSource.getCursor();
-      if (z && cursor != null && cursor.getCount() > 0) {
+      if (singleItem && cursor != null && cursor.getCount() > 0) {
         this.trackMap = BrowseView.this.buildTrackMap(cursor);
       }
     }
@@ -256,11 +256,11 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
     return (ThisPhoneController) super.getController();
   }
 
-  public void startLoading(MediaList mediaList, boolean z) {
+  public void startLoading(MediaList mediaList, boolean singleItem) {
     // A tap while a load is running is dropped, not queued.
     if (this.pendingTask == null || !this.pendingTask.isRunning()) {
       this.pendingTask = null;
-      LoadTask loadTask = new LoadTask(getBrowseController(), mediaList, z);
+      LoadTask loadTask = new LoadTask(getBrowseController(), mediaList, singleItem);
       this.pendingTask = loadTask;
       new Thread(loadTask).start();
     }
@@ -275,42 +275,42 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
       String address = new WifiConnectionInfo(AppContext.getContext()).getIpAddress();
       // Integer.parseInt throws on a null or non-numeric value, so buildTrackMap must always
       // supply both numbers.
-      int parseInt = Integer.parseInt(hashMap.get("track_number"));
-      int parseInt2 = Integer.parseInt(hashMap.get("track_duration"));
-      String str = hashMap.get("track_name");
-      String str2 = hashMap.get("track_id");
+      int trackNumber = Integer.parseInt(hashMap.get("track_number"));
+      int durationMs = Integer.parseInt(hashMap.get("track_duration"));
+      String title = hashMap.get("track_name");
+      String trackId = hashMap.get("track_id");
       // Without a Wi-Fi address the URIs point to loopback, which only this device can reach.
       if (StringUtils.isEmpty(address)) {
         address = "127.0.0.1";
       }
-      String str3 = hashMap.get("track_path");
+      String path = hashMap.get("track_path");
       try {
         // If encoding fails, the raw path is kept and used as is.
-        str3 = URLEncoder.encode(str3, "utf-8");
+        path = URLEncoder.encode(path, "utf-8");
       } catch (UnsupportedEncodingException e) {
         Logger4.logWithThrowable("BrowseView", "Exception occurred with URLEncoder. ", e);
         e.printStackTrace();
       }
       // Slashes are turned back into real separators, and '+' spaces are kept, so "/Music/A B.mp3"
       // becomes "/Music/A+B.mp3".
-      String replace = str3.replace("%2F", "/").replace(" ", "+");
-      String str4 = "/direct-file" + replace;
-      mediaFactory.setTitle(str);
+      String encodedPath = path.replace("%2F", "/").replace(" ", "+");
+      String uriPath = "/direct-file" + encodedPath;
+      mediaFactory.setTitle(title);
       mediaFactory.setArtist(hashMap.get("track_artist"));
       mediaFactory.setAlbum(hashMap.get("track_album"));
       mediaFactory.setGenre(hashMap.get("track_genre"));
       // The duration from the cursor is in milliseconds and the factory takes seconds, so 215000
       // becomes 215.
-      mediaFactory.setDuration(parseInt2 / 1000);
-      mediaFactory.setTrackNumber(parseInt);
-      mediaFactory.setId("/direct-file/" + str2);
+      mediaFactory.setDuration(durationMs / 1000);
+      mediaFactory.setTrackNumber(trackNumber);
+      mediaFactory.setId("/direct-file/" + trackId);
       mediaFactory.setParentId("/direct-file/all");
-      mediaFactory.setUri("http://" + address + ":8015" + str4);
+      mediaFactory.setUri("http://" + address + ":8015" + uriPath);
       String albumArtPath = getAlbumArtPath(hashMap.get("track_album_id"));
       if (StringUtils.isEmpty(albumArtPath)) {
         // With no album art file, the art URI asks the server to read the image from the track's
         // tags, as in "/direct-file/getImageFromTag/Music/A+B.mp3".
-        albumArtPath = String.format(Locale.US, "%s/getImageFromTag%s", "/direct-file", replace);
+        albumArtPath = String.format(Locale.US, "%s/getImageFromTag%s", "/direct-file", encodedPath);
       } else {
         // A stored art path is absolute, so it is joined straight onto the prefix with no extra
         // slash.

@@ -202,11 +202,11 @@ public class ArtistView extends BaseDataView implements ArtistPage.SearchHost, A
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(final AbsListView absListView, final int i) {
+            public void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
             }
 
             @Override
-            public void onScroll(final AbsListView absListView, final int position, final int i1, final int i2) {
+            public void onScroll(final AbsListView absListView, final int position, final int visibleItemCount, final int totalItemCount) {
                 // position is the first visible item, which may be the header.
                 forwardScroll(ArtistView.this, position);
             }

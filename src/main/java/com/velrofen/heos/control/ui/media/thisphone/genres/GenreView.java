@@ -146,11 +146,11 @@ public class GenreView extends BaseDataView implements AdapterView.OnItemClickLi
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(final AbsListView absListView, final int i) {
+            public void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
             }
 
             @Override
-            public void onScroll(final AbsListView absListView, final int position, final int i1, final int i2) {
+            public void onScroll(final AbsListView absListView, final int position, final int visibleItemCount, final int totalItemCount) {
                 forwardScroll(GenreView.this, position);
             }
         });

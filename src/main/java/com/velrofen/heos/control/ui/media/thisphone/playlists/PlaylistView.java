@@ -130,13 +130,13 @@ public class PlaylistView extends BaseDataView implements AdapterView.OnItemClic
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                PlaylistView.onScrolled(PlaylistView.this, i);
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                PlaylistView.onScrolled(PlaylistView.this, firstVisibleItem);
             }
         });
     }

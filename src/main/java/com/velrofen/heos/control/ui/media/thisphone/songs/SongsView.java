@@ -192,12 +192,12 @@ public class SongsView extends BaseDataView implements SongsFragment.SearchSongH
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                SongsView.onScrolled(SongsView.this, i);
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                SongsView.onScrolled(SongsView.this, firstVisibleItem);
             }
         });
     }

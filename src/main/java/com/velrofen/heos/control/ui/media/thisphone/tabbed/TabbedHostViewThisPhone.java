@@ -292,10 +292,10 @@ public class TabbedHostViewThisPhone extends BaseDataView implements TabStrip.On
     }
 
 	@Override
-	public void afterTextChanged(Editable arg0) {}
+	public void afterTextChanged(Editable editable) {}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {}
+	public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
     @Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
