@@ -244,9 +244,9 @@ public class FavouritesView extends BrowseContentView
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
-        BindableItem item = getDataSet().getItem(i);
+        BindableItem item = getDataSet().getItem(position);
         if(item instanceof BookmarkItem){
             final Station station = ((BookmarkItem)item).getStation();
             // Favourites without a station do nothing on tap.
@@ -277,7 +277,7 @@ public class FavouritesView extends BrowseContentView
             player.resetPlayback();
             return;
         }
-        super.onItemClick(adapterView, view, i, j);
+        super.onItemClick(adapterView, view, position, id);
     }
 
     @Override

@@ -280,8 +280,8 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        AddToQueue.addToQueue(((InputItem) ((BindableItem) adapterView.getAdapter().getItem(i))).getStream(), DevicePlayer.AddAction.PLAY_NOW, 0);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        AddToQueue.addToQueue(((InputItem) ((BindableItem) adapterView.getAdapter().getItem(position))).getStream(), DevicePlayer.AddAction.PLAY_NOW, 0);
     }
 
     @Override

@@ -75,10 +75,10 @@ public class BrowseDeezerView extends BrowseContentView {
                     UiThread.post(updateText);
                 }
                 @Override
-                public void failure(Media media, int i) {
+                public void failure(Media media, int code) {
                     // A NO_RESULTS failure still redraws with whatever metadata is present; other
                     // failures leave the blank placeholder.
-                    if (i == Status.Result.NO_RESULTS.getCode()) {
+                    if (code == Status.Result.NO_RESULTS.getCode()) {
                         UiThread.post(updateText);
                     }
 

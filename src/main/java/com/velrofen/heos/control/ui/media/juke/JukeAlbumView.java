@@ -104,7 +104,7 @@ public class JukeAlbumView extends BrowseJukeView {
                     updateFavoriteState(true);
                     final int result = jukeSource.addMedia(album, type, new ServiceRequestObserver() {
                         @Override
-                        public void failure(ContentService contentService, int i, Metadata metadata) {
+                        public void failure(ContentService contentService, int code, Metadata metadata) {
                             // Failure callbacks may arrive off the UI thread, so the visual
                             // rollback is posted while the flag resets at once.
                             requestPending = false;
@@ -114,7 +114,7 @@ public class JukeAlbumView extends BrowseJukeView {
                                     updateFavoriteState(false);
                                 }
                             });
-                            ErrorController.showError(ErrorController.createErrorWithParam(i, -160000));
+                            ErrorController.showError(ErrorController.createErrorWithParam(code, -160000));
                         }
 
                         @Override
@@ -134,7 +134,7 @@ public class JukeAlbumView extends BrowseJukeView {
                     updateFavoriteState(false);
                     int removeResult = jukeSource.removeMedia(album, type, new ServiceRequestObserver() {
                         @Override
-                        public void failure(ContentService contentService, int i, Metadata metadata) {
+                        public void failure(ContentService contentService, int code, Metadata metadata) {
                             requestPending = false;
                             UiThread.post(new Runnable() {
                                 @Override
@@ -142,7 +142,7 @@ public class JukeAlbumView extends BrowseJukeView {
                                     updateFavoriteState(true);
                                 }
                             });
-                            ErrorController.showError(ErrorController.createErrorWithParam(i, -160000));
+                            ErrorController.showError(ErrorController.createErrorWithParam(code, -160000));
                         }
 
                         @Override

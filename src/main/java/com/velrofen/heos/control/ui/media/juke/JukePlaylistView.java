@@ -114,7 +114,7 @@ public class JukePlaylistView extends BrowseJukeView implements PlaylistBrowseVi
                     updateFavoriteState(true);
                     int result = jukeSource.addMedia(playlist, Media.MediaType.MEDIA_PLAYLIST, new ServiceRequestObserver(){
                         @Override
-                        public void failure(ContentService contentService, final int i, Metadata metadata) {
+                        public void failure(ContentService contentService, final int code, Metadata metadata) {
                             requestPending = false;
                             UiThread.post(new Runnable() {
                                 @Override
@@ -122,7 +122,7 @@ public class JukePlaylistView extends BrowseJukeView implements PlaylistBrowseVi
                                     updateFavoriteState(false);
                                 }
                             });
-                            ErrorController.showError(ErrorController.createErrorWithParam(i, -160000));
+                            ErrorController.showError(ErrorController.createErrorWithParam(code, -160000));
                         }
 
                         @Override
@@ -141,7 +141,7 @@ public class JukePlaylistView extends BrowseJukeView implements PlaylistBrowseVi
                     updateFavoriteState(false);
                     int result = jukeSource.removeMedia(playlist, Media.MediaType.MEDIA_PLAYLIST, new ServiceRequestObserver(){
                         @Override
-                        public void failure(ContentService contentService, final int i, Metadata metadata) {
+                        public void failure(ContentService contentService, final int code, Metadata metadata) {
                             requestPending = false;
                             UiThread.post(new Runnable() {
                                 @Override
@@ -149,7 +149,7 @@ public class JukePlaylistView extends BrowseJukeView implements PlaylistBrowseVi
                                     updateFavoriteState(true);
                                 }
                             });
-                            ErrorController.showError(ErrorController.createErrorWithParam(i, -160000));
+                            ErrorController.showError(ErrorController.createErrorWithParam(code, -160000));
                         }
 
                         @Override

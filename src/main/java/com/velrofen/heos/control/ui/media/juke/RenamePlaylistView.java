@@ -61,7 +61,7 @@ public class RenamePlaylistView extends BaseDataView {
                 int result = jukeSource.renamePlaylist2(playlistName, getPlaylistData().getTrack().getMetadata(Media.MetadataKey.MD_ID), new ServiceRequestObserver(){
 
                     @Override
-                    public void failure(ContentService contentService, int i, Metadata metadata) {
+                    public void failure(ContentService contentService, int code, Metadata metadata) {
                         // The failure path never calls Tracker.dismiss(8), so the progress tracker
                         // started below is not stopped here.
                         UiThread.post(new Runnable() {

@@ -96,7 +96,7 @@ public class SelectPlayListView extends BrowseRdioView {
                     }
 
                     @Override
-                    public void failure(ContentService contentService, final int i, Metadata metadata) {
+                    public void failure(ContentService contentService, final int code, Metadata metadata) {
                         UiThread.post(new Runnable() {
                             @Override
                             public void run() {

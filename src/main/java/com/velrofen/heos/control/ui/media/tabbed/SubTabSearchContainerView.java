@@ -196,10 +196,10 @@ public class SubTabSearchContainerView extends SubTabRequestContainerView implem
         searchBox = findViewById(AppResources.ViewIds.search_edit_text);
         searchBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search action is handled. Returning false on failure or for other
                 // actions leaves the event to the default handling.
-                boolean searchWasClicked = (i == EditorInfo.IME_ACTION_SEARCH);
+                boolean searchWasClicked = (actionId == EditorInfo.IME_ACTION_SEARCH);
 
                 if (searchWasClicked) {
                     final boolean searchEnabled = submitSearch();

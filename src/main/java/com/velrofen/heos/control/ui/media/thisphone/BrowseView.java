@@ -229,12 +229,12 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     CursorController browseController = getBrowseController();
     Cursor cursor = browseController.getCursor();
     // An id of -1 marks a header row added in onBind, and only position 0 acts on it.
-    if (j == -1) {
-      if (i == 0) {
+    if (id == -1) {
+      if (position == 0) {
         if (browseController.getSource().isAggregateAlbum()) {
           loadAggregateAlbum();
         } else if (browseController.getSource().isAggregateTracks()) {
@@ -246,8 +246,8 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
       return;
     }
     // Container rows do nothing here; only leaf tracks start a single-item load.
-    Cursor cursor2 = (Cursor) adapterView.getItemAtPosition(i);
-    if (cursor2 != null && !browseController.getSource().isContainer(cursor2)) {
+    Cursor itemCursor = (Cursor) adapterView.getItemAtPosition(position);
+    if (itemCursor != null && !browseController.getSource().isContainer(itemCursor)) {
       loadSelectedTrack();
     }
   }

@@ -168,11 +168,11 @@ public class TidalPlaylistTracksView extends MediaListPresenter {
             final String label = ContentServiceWrapper.getMediaTypeLabel(track);
             result = MediaRequests.removeFromPlaylist(position, version, plAttrs, new ServiceRequestObserver() {
                 @Override
-                public void failure(ContentService contentService, int i, Metadata metadata) {
+                public void failure(ContentService contentService, int code, Metadata metadata) {
 
                     // Failure callbacks may arrive off the UI thread, hence posting to it before
                     // showing dialogs.
-                    if (i == Status.Result.CONTENT_SERVER_SYNC_ERROR.getCode()) {
+                    if (code == Status.Result.CONTENT_SERVER_SYNC_ERROR.getCode()) {
                         UiThread.post(new Runnable() {
                             @Override
                             public void run() {
