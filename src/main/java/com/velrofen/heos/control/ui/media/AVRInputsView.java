@@ -191,23 +191,23 @@ public class AVRInputsView extends BaseDataListView implements MediaServerRegist
         // Without a device config or zone capability the input opens directly and no zone checks
         // run.
         if (zone != null) {
-            final AvrZoneCapability.AvrZoneStatus z1 = zone.getZoneStatus(0);
-            final AvrZoneCapability.AvrZoneStatus z2 = zone.getZoneStatus(1);
-            final AvrZoneCapability.AvrZoneStatus z3;
+            final AvrZoneCapability.AvrZoneStatus zone1Status = zone.getZoneStatus(0);
+            final AvrZoneCapability.AvrZoneStatus zone2Status = zone.getZoneStatus(1);
+            final AvrZoneCapability.AvrZoneStatus zone3Status;
             // Only a three-zone receiver reports a third zone; with two zones, zone 3 counts as
             // unknown so it can never be active.
             if (zone.getNumZones() == 3) {
-                z3 = zone.getZoneStatus(2);
+                zone3Status = zone.getZoneStatus(2);
             } else {
-                z3 = AvrZoneCapability.AvrZoneStatus.AZS_UNKNOWN;
+                zone3Status = AvrZoneCapability.AvrZoneStatus.AZS_UNKNOWN;
             }
             // secondary zone to check: zone 2 only when zone 1 is not active but zone 2 is
-            final int otherZone = z2 == AvrZoneCapability.AvrZoneStatus.AZS_ACTIVE ? 1
-                    : (z3 == AvrZoneCapability.AvrZoneStatus.AZS_ACTIVE ? 2 : 1);
+            final int otherZone = zone2Status == AvrZoneCapability.AvrZoneStatus.AZS_ACTIVE ? 1
+                    : (zone3Status == AvrZoneCapability.AvrZoneStatus.AZS_ACTIVE ? 2 : 1);
 
             // Prompts only when zone 1 is inactive; if zone 1 is active or unknown the input opens
             // directly.
-            if (z1 == AvrZoneCapability.AvrZoneStatus.AZS_INACTIVE) {
+            if (zone1Status == AvrZoneCapability.AvrZoneStatus.AZS_INACTIVE) {
                 AiosDeviceHandle player = GroupRegistry.getPlayerById(getDataSet().getPlayerId());
                 // Zone index 0 fills two of the format arguments, so the prompt string is expected
                 // to use the zone 1 name twice.
@@ -230,7 +230,7 @@ public class AVRInputsView extends BaseDataListView implements MediaServerRegist
                     }, ActionButton.ButtonType.POSITIVE));
                     ErrorController.showError(msg);
 
-                } else if (z2 == AvrZoneCapability.AvrZoneStatus.AZS_ACTIVE || z3 == AvrZoneCapability.AvrZoneStatus.AZS_ACTIVE) {
+                } else if (zone2Status == AvrZoneCapability.AvrZoneStatus.AZS_ACTIVE || zone3Status == AvrZoneCapability.AvrZoneStatus.AZS_ACTIVE) {
                     // Asks whether the chosen secondary zone can play this input, by the media id;
                     // if not, the user must confirm before it opens.
                     if (zone.isInputSupported(otherZone, media.getMetadata(Media.MetadataKey.MD_ID))) {

@@ -78,11 +78,11 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
                     // These models only list their inputs for the selected player or its group leader
                     if (this.addable && player != null && (this.deviceModel == DeviceModel.DEVICE_MARANTZ_GD_HORIZON || this.deviceModel == DeviceModel.DEVICE_MARANTZ_HORIZON || this.deviceModel == DeviceModel.DEVICE_DENON_HOME_200 || this.deviceModel == DeviceModel.DEVICE_DENON_HOME_400 || this.deviceModel == DeviceModel.DEVICE_DENON_HOME_600 || this.deviceModel == DeviceModel.DEVICE_DENON_HOME_PORTABLE || this.deviceModel == DeviceModel.DEVICE_BW_FLEX || this.deviceModel == DeviceModel.DEVICE_BW_PANO || this.deviceModel == DeviceModel.DEVICE_MARANTZ_CY26_MINI)) {
                         int currentPlayerId = AppPreferences.getCurrentPlayerId();
-                        AiosDeviceHandle player2 = GroupRegistry.getPlayerById(currentPlayerId);
+                        AiosDeviceHandle currentPlayer = GroupRegistry.getPlayerById(currentPlayerId);
                         // Inputs stay listed only if this device is the current player and neither
                         // a group member nor a zone slave, or if it leads the current player's
                         // group.
-                        if ((currentPlayerId != this.inputId || player.updateGroupStatus(false) == GroupStatus.GS_MEMBER || player.updateZoneStatus(false) == ZoneStatus.ZS_SLAVE) && (player2 == null || player2.getGroupLeader().getId() != this.inputId)) {
+                        if ((currentPlayerId != this.inputId || player.updateGroupStatus(false) == GroupStatus.GS_MEMBER || player.updateZoneStatus(false) == ZoneStatus.ZS_SLAVE) && (currentPlayer == null || currentPlayer.getGroupLeader().getId() != this.inputId)) {
                             listed = false;
                         }
                         this.addable = listed;
