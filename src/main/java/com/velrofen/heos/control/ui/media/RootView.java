@@ -572,8 +572,8 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
                 addRightButton(AppResources.DrawableId.button_denon_app, clickListener, AppResources.ViewId.avr_app_button, 0);
                 break;
             case MARANTZ:
-                View.OnClickListener clickListener2 = isMarantzAppAvailable() ? new AvrLaunchListener(ipAddress, udn, AvrBrand.MARANTZ) : this.marantzAppClickListener;
-                addRightButton(AppResources.DrawableId.button_marantz_app, clickListener2, AppResources.ViewId.avr_app_button, 0);
+                View.OnClickListener marantzClickListener = isMarantzAppAvailable() ? new AvrLaunchListener(ipAddress, udn, AvrBrand.MARANTZ) : this.marantzAppClickListener;
+                addRightButton(AppResources.DrawableId.button_marantz_app, marantzClickListener, AppResources.ViewId.avr_app_button, 0);
                 break;
             default:
                 break;
@@ -853,11 +853,11 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
                     // A group player never gets its own tile. It only adds the shared cast tile,
                     // and only when the selected player's root reports cast info.
                     if (player instanceof GoogleCastSource) {
-                        DevicePlayer signedInPlayerDesc2 = PlayerManager.getActivePlayer();
-                        if (signedInPlayerDesc2 != null) {
+                        DevicePlayer activePlayer = PlayerManager.getActivePlayer();
+                        if (activePlayer != null) {
                             // getRoot() is dereferenced without a null check here, unlike in the
                             // other places in this class that call it.
-                            DeviceConfigWrapper deviceDetails = DeviceConfigProvider.getDevice(signedInPlayerDesc2.getLeader().getId());
+                            DeviceConfigWrapper deviceDetails = DeviceConfigProvider.getDevice(activePlayer.getLeader().getId());
                             if (deviceDetails != null && deviceDetails.getCastConfig() != null) {
                                 RootView.this.googleCastTile.setAction(ServiceProvider2.openerWithSignOut(player.getId(), false, index));
                                 RootView.this.googleCastTile.setKind(ContentServiceWrapper.ServiceSource.GOOGLECAST);
@@ -1037,11 +1037,11 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
     private boolean checkRestricted() {
         DevicePlayer nowPlaying = PlayerManager.getActivePlayer();
         if (nowPlaying != null) {
-            DevicePlayer nowPlaying2 = nowPlaying.getLeader();
-            if (nowPlaying2 != null && !nowPlaying2.canControlQueue()) {
+            DevicePlayer leader = nowPlaying.getLeader();
+            if (leader != null && !leader.canControlQueue()) {
                 // The dialog names the root player and carries its pid and the generic restriction
                 // type.
-                ErrorController.showError(new TsDialogBuilder().setHost(ResourceText.get(AppResources.StringId.restricted_title)).setName(String.format(Locale.getDefault(), getResources().getString(AppResources.StringId.restricted_message_format), nowPlaying2.getDeviceName())).setDeviceType(EventKey.CODD_RESTRICT_GENERIC.getKey()).setDeviceId(nowPlaying2.getId()).build());
+                ErrorController.showError(new TsDialogBuilder().setHost(ResourceText.get(AppResources.StringId.restricted_title)).setName(String.format(Locale.getDefault(), getResources().getString(AppResources.StringId.restricted_message_format), leader.getDeviceName())).setDeviceType(EventKey.CODD_RESTRICT_GENERIC.getKey()).setDeviceId(leader.getId()).build());
                 return true;
             }
         }

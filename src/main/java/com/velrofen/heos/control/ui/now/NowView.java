@@ -321,12 +321,12 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
 
           if (!usbOrEmbedded) {
             final long index = entries.getCurrentIndex();
-            final Media entry2 = entries.getEntryByIndex((int) index);
-            if (entry2 != null) {
-              final MediaServer server = entry2.getMediaServer();
+            final Media indexedEntry = entries.getEntryByIndex((int) index);
+            if (indexedEntry != null) {
+              final MediaServer server = indexedEntry.getMediaServer();
               usbOrEmbedded = isServerRepeatCapable(server);
               if (!usbOrEmbedded) {
-                final String url = entry2.getMetadata(Media.MetadataKey.MD_URL);
+                final String url = indexedEntry.getMetadata(Media.MetadataKey.MD_URL);
                 usbOrEmbedded = isLocalFileUrl(url);
               }
             }
@@ -364,9 +364,9 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
 
           if (!isUsb) {
             final long index = entries.getCurrentIndex();
-            final Media entry2 = entries.getEntryByIndex((int) index);
-            if (entry2 != null) {
-              final MediaServer server = entry2.getMediaServer();
+            final Media indexedEntry = entries.getEntryByIndex((int) index);
+            if (indexedEntry != null) {
+              final MediaServer server = indexedEntry.getMediaServer();
               // The shuffle check uses USB servers; the repeat check uses local servers.
               return isServerShuffleCapable(server) | isUsb;
             }
@@ -667,9 +667,9 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
           if (StringUtils.isEmpty(name)) {
             // The server name falls back from the entry to the queue current item, then to the
             // indexed item. A blank name counts as missing.
-            final Media entry2 = entries.getEntryByIndex((int) entries.getCurrentIndex());
-            if (entry2 != null) {
-              final MediaServer server = entry2.getMediaServer();
+            final Media indexedEntry = entries.getEntryByIndex((int) entries.getCurrentIndex());
+            if (indexedEntry != null) {
+              final MediaServer server = indexedEntry.getMediaServer();
               if (server != null) {
                 return server.getName();
               }
@@ -1866,9 +1866,9 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
         final PlayQueue entries = player.getPlayQueue();
         if (entries != null) {
           final long index = entries.getCurrentIndex();
-          final Media entry2 = entries.getEntryByIndex((int) index);
-          if (entry2 != null) {
-            final String url = entry2.getMetadata(Media.MetadataKey.MD_URL);
+          final Media indexedEntry = entries.getEntryByIndex((int) index);
+          if (indexedEntry != null) {
+            final String url = indexedEntry.getMetadata(Media.MetadataKey.MD_URL);
             local = isLocalFileUrl(url);
           }
         }
@@ -2784,10 +2784,10 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     // Queue banner: OFF in TV mode. Otherwise it is AVAILABLE, or VISIBLE for the HiFi tuner,
     // which sets tuner to 1.
     ControlState queueVisibility = !tvMode ? tuner == 0 ? ControlState.AVAILABLE : ControlState.UNAVAILABLE : ControlState.OFF;
-    final DevicePlayer player2 = PlayerManager.getCurrentPlayer();
+    final DevicePlayer currentPlayer = PlayerManager.getCurrentPlayer();
     // A player with no source entry always shows the queue banner and hides up next, overriding
     // the value above.
-    if (player2 != null && player2.getStreamEntry() == null) {
+    if (currentPlayer != null && currentPlayer.getStreamEntry() == null) {
       queueVisibility = ControlState.UNAVAILABLE;
       NowPlayingHelper.getInstance().setBannerSection(ControlState.OFF);
     }
@@ -2979,10 +2979,10 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (rate) {
       createThumbUpButton(source);
     }
-    final DevicePlayer player2 = PlayerManager.getCurrentPlayer();
+    final DevicePlayer currentPlayer = PlayerManager.getCurrentPlayer();
     // On Amazon, when the device cannot add to the queue, the extra button takes the place of
     // shuffle. It still requires shuffle to be allowed.
-    if (source == SourceType.AMAZON && player2 != null && !player2.getPlayer().supportPlayAmazonToQueue() && shuffle) {
+    if (source == SourceType.AMAZON && currentPlayer != null && !currentPlayer.getPlayer().supportPlayAmazonToQueue() && shuffle) {
       createExtraButton();
     } else if (shuffle) {
       createShuffleButton();
@@ -2993,15 +2993,15 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (player != null && seek && player.hasTimeSeek()) {
       showSeekForward();
     }
-    final boolean canGoNext = player2 != null && player2.isNextAllowed();
-    final boolean canGoPrevious = player2 != null && player2.isPrevAllowed();
-    final boolean seekForward = player2 != null && player2.hasTimeSeek();
-    final boolean seekBack = player2 != null && player2.hasTimeSeek();
+    final boolean canGoNext = currentPlayer != null && currentPlayer.isNextAllowed();
+    final boolean canGoPrevious = currentPlayer != null && currentPlayer.isPrevAllowed();
+    final boolean seekForward = currentPlayer != null && currentPlayer.hasTimeSeek();
+    final boolean seekBack = currentPlayer != null && currentPlayer.hasTimeSeek();
     NowPlayingViewModel2.getInstance().setIsSkipForwardAvailable(canGoNext);
     NowPlayingViewModel2.getInstance().setIsSkipBackAvailable(canGoPrevious);
     NowPlayingViewModel2.getInstance().setSeekForwardEnabled(seekForward);
     NowPlayingViewModel2.getInstance().setSeekBackEnabled(seekBack);
-    final int zoneId = player2 != null ? player2.getId() : 0;
+    final int zoneId = currentPlayer != null ? currentPlayer.getId() : 0;
     final boolean tvMode = VideoSourceUseCase.INSTANCE.isVideoSourceActive(zoneId) || sourceMode == VideoSourceUseCase.SourceType.TV
         || sourceMode == VideoSourceUseCase.SourceType.TV_BYPASS;
     // Up next is OFF in TV, TV bypass or active-TV mode, and also when there is no forward

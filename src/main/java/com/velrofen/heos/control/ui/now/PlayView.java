@@ -1243,7 +1243,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		// The source type comes from the view model's playing state, not from the entry passed in.
 		SourceType sourceType = NowPlayingViewModel2.getInstance().getPlayingState();
 		MediaEntry player = getCurrentEntry();
-		MediaEntry playerEntry2 = getCurrentMedia2();
+		MediaEntry streamEntry = getCurrentMedia2();
 		ContentServiceWrapper serviceInfo = SourceType.getServiceInfo(sourceType);
 		String displayedFormat = null;
 
@@ -1336,7 +1336,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 		} else {
 			displayedFormat = format;
 		}
-		NowPlayingViewModel2.getInstance().updateTrackMetadata2(player, playerEntry2, displayedFormat, serviceInfo,
+		NowPlayingViewModel2.getInstance().updateTrackMetadata2(player, streamEntry, displayedFormat, serviceInfo,
 				bitrate, sourcename);
 	}
 

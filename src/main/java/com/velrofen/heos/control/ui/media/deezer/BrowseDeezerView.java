@@ -358,12 +358,12 @@ public class BrowseDeezerView extends BrowseContentView {
                 loader.startRequest();
                 ViewHandlerProvider.pushView(source);
             } else {
-                MediaMenuScreen m2 = new MediaMenuScreen(genre.getTitle());
+                MediaMenuScreen genreMenu = new MediaMenuScreen(genre.getTitle());
 
-                m2.addItem(createGenreSource(Media.MediaType.MEDIA_TRACK, AppResources.StringIds.tracks, genre, false));
-                m2.addItem(createGenreSource(Media.MediaType.MEDIA_ALBUM, AppResources.StringIds.albums, genre, true));
-                m2.addItem(createGenreSource(Media.MediaType.MEDIA_ARTIST, AppResources.StringIds.artists, genre, true));
-                ViewHandlerProvider.pushView(m2);
+                genreMenu.addItem(createGenreSource(Media.MediaType.MEDIA_TRACK, AppResources.StringIds.tracks, genre, false));
+                genreMenu.addItem(createGenreSource(Media.MediaType.MEDIA_ALBUM, AppResources.StringIds.albums, genre, true));
+                genreMenu.addItem(createGenreSource(Media.MediaType.MEDIA_ARTIST, AppResources.StringIds.artists, genre, true));
+                ViewHandlerProvider.pushView(genreMenu);
             }
         } else if(item instanceof PlaylistItem) {
             final Playlist playlist = ((PlaylistItem) item).getContent();

@@ -285,8 +285,8 @@ public class TrackView extends BaseDataListView {
 
     private Track track;
 
-    public ArtistLookupTask(Album album2) {
-      this.album = album2;
+    public ArtistLookupTask(Album album) {
+      this.album = album;
     }
 
     public ArtistLookupTask(Track track) {

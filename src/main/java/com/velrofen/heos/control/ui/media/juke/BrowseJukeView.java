@@ -389,8 +389,8 @@ public class BrowseJukeView extends BrowseContentView {
         }
 
         @Override
-        public void setContinuation(AddToQueue.Continuation callback2) {
-            this.callback = callback2;
+        public void setContinuation(AddToQueue.Continuation callback) {
+            this.callback = callback;
         }
 
         @Override

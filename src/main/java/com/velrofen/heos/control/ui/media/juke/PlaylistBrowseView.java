@@ -282,10 +282,10 @@ public class PlaylistBrowseView extends MediaListPresenter
 		super.onItemAdded(item);
 		if ( item instanceof TrackItem )
 		{
-			TrackItem item2 = (TrackItem)item;
+			TrackItem trackItem = (TrackItem)item;
 			// Each track adds its MD_PLAYBACK_SECS, so two tracks of 180 and 240 seconds give
 			// totalSecs 420 and trackCount 2.
-			totalSecs += item2.getTrack().getIntMetadata(MetadataKey.MD_PLAYBACK_SECS);
+			totalSecs += trackItem.getTrack().getIntMetadata(MetadataKey.MD_PLAYBACK_SECS);
 			trackCount++;
 		}
 	}

@@ -84,12 +84,12 @@ public class HelperQQMusicView extends BaseDataView
 				{
 					PackageManager pkgManager = AppContext.get().getPackageManager();
 					Intent launchIntent = pkgManager.getLaunchIntentForPackage(qq.getLaunchTarget( "ANDROID_PHONE_APP" ));
-					Intent launchIntent2 = pkgManager.getLaunchIntentForPackage(qq.getLaunchTarget( "ANDROID_TABLET_APP" ));
+					Intent tabletLaunchIntent = pkgManager.getLaunchIntentForPackage(qq.getLaunchTarget( "ANDROID_TABLET_APP" ));
 					
 					// Tablets open the tablet app when it is installed and fall back to the phone
 					// app otherwise. The default view is shown even if neither intent resolved.
-					if( StringResources.getResources().getBoolean( Bools.is_tablet ) && launchIntent2 != null)
-						startIntent( launchIntent2 );
+					if( StringResources.getResources().getBoolean( Bools.is_tablet ) && tabletLaunchIntent != null)
+						startIntent( tabletLaunchIntent );
 					else if( launchIntent != null)
 						startIntent( launchIntent );
 					ViewHandlerProvider.showDefaultView();
@@ -115,10 +115,10 @@ public class HelperQQMusicView extends BaseDataView
 		if(qq != null)
 		{							
 			Intent launchIntent = pkgManager.getLaunchIntentForPackage(qq.getLaunchTarget( "ANDROID_PHONE_APP" ));
-			Intent launchIntent2 = pkgManager.getLaunchIntentForPackage(qq.getLaunchTarget( "ANDROID_TABLET_APP" ));
+			Intent tabletLaunchIntent = pkgManager.getLaunchIntentForPackage(qq.getLaunchTarget( "ANDROID_TABLET_APP" ));
 			
 			// Either the phone or the tablet package counts as installed.
-			hasApp = (launchIntent != null) || (launchIntent2 != null);
+			hasApp = (launchIntent != null) || (tabletLaunchIntent != null);
 		}
 		return hasApp;
 	}

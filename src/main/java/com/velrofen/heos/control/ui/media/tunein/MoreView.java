@@ -106,7 +106,7 @@ public class MoreView extends BaseDataListView {
         // or a stream.
         boolean station = Station.class.isInstance(media) || Station.class.isInstance(selected) || Stream.class.isInstance(selected);
         if (station) {
-            final Media media2 = media;
+            final Media pageMedia = media;
             // The favorite flag is captured at bind time, so the label and the add-or-remove
             // choice reflect the state when the sheet was built.
             addItem(new MenuItem2(StringResources.getString(favorite ? R.string.remove_from_favorites : R.string.add_to_favorites), 0).setItemAction(new Runnable() {
@@ -117,7 +117,7 @@ public class MoreView extends BaseDataListView {
                         if (favorite) {
                             // The selected media wins over the page media; the page media is the
                             // fallback when nothing is selected.
-                            service.removeFavorite(selected == null ? media2 : selected, null, new Runnable() {
+                            service.removeFavorite(selected == null ? pageMedia : selected, null, new Runnable() {
                                 @Override
                                 public void run() {
                                     // Both root and presets are marked so those pages know they
@@ -129,7 +129,7 @@ public class MoreView extends BaseDataListView {
                             }, true);
                             return;
                         }
-                        service.addFavorite(selected == null ? media2 : selected, null, new ActionButton.ButtonAction() {
+                        service.addFavorite(selected == null ? pageMedia : selected, null, new ActionButton.ButtonAction() {
                             @Override
                             public void onClick() {
                                 TuneInPage.markPage(TuneInPage.BrowsePage.ON_ROOT);
@@ -170,16 +170,16 @@ public class MoreView extends BaseDataListView {
             albumId = media.getMetadata(MetadataKey.MD_ALBUM_ID);
             albumType2 = MediaType.MEDIA_SHOW;
         }
-        final Media media3;
+        final Media pageMedia;
         if (station) {
             BindableItem item = new MenuItem2(StringResources.getString(R.string.bookmark_station), 0);
             item.setBackgroundRes(R.drawable.bookmark_background);
-            media3 = media;
-            final Media media4 = selected;
+            pageMedia = media;
+            final Media selectedMedia = selected;
             item.setItemAction(new Runnable() {
                 @Override
                 public void run() {
-                    UserSessionManager.addBookmark(media4 == null ? media3 : media4);
+                    UserSessionManager.addBookmark(selectedMedia == null ? pageMedia : selectedMedia);
                 }
             });
             addItem(item);
