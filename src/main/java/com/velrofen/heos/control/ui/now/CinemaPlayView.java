@@ -979,7 +979,7 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
     }
 
     @Override
-    public void onVolumeChanged(int totalTracks, int playQueueIndex, boolean repeat, boolean shuffle, int numAids42pids) {
+    public void onVolumeChanged(int playerId, int value, boolean isMuted, boolean liveUpdate, int channel) {
     }
 
     /**

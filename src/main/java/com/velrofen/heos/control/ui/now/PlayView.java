@@ -1542,7 +1542,7 @@ public class PlayView extends BaseDataView implements DevicePlayer.PlayerListene
 	}
 
 	@Override
-	public void onVolumeChanged(int queueId, int repeatMode, boolean events, boolean elements, int count) {
+	public void onVolumeChanged(int playerId, int value, boolean isMuted, boolean liveUpdate, int channel) {
 	}
 
 	public void createZoneListener() {

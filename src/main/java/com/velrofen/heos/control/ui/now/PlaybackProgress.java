@@ -118,8 +118,8 @@ public class PlaybackProgress {
 		}
 
 		@Override
-		public void onVolumeChanged(int playerId, int volume, boolean muted,
-				boolean mute_supported, int step) {
+		public void onVolumeChanged(int playerId, int value, boolean isMuted,
+				boolean liveUpdate, int channel) {
 		}
 
 		@Override

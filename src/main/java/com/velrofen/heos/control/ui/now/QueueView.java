@@ -656,7 +656,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
   }
 
   @Override
-  public void onVolumeChanged(int volume, int maxVolume, boolean mute, boolean speakerPresent, int targetId) {
+  public void onVolumeChanged(int playerId, int value, boolean isMuted, boolean liveUpdate, int channel) {
 
   }
 

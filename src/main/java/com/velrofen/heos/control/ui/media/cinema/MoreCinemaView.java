@@ -65,7 +65,7 @@ public class MoreCinemaView extends BaseDataView implements  DevicePlayer.Player
     }
 
     @Override
-    public void onVolumeChanged(int volume, int volumeMax, boolean muted, boolean loadChanged, int loadVolume) {
+    public void onVolumeChanged(int playerId, int value, boolean isMuted, boolean liveUpdate, int channel) {
     }
 
     @Override

@@ -113,7 +113,7 @@ public class MoreAvrView extends BaseDataView implements DevicePlayer.PlayerList
 	}
 
 	@Override
-	public void onVolumeChanged(int min, int max, boolean isFixed, boolean muted, int level) {
+	public void onVolumeChanged(int playerId, int value, boolean isMuted, boolean liveUpdate, int channel) {
 
 	}
 

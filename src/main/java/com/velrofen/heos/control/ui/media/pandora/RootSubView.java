@@ -98,7 +98,7 @@ public class RootSubView extends BrowseContentView implements MediaListPresenter
     }
 
     @Override
-    public void onVolumeChanged(int newVolumeLevel, int maxLevel, boolean muted, boolean newVolumeIsFixed, int timestamp) {
+    public void onVolumeChanged(int playerId, int value, boolean isMuted, boolean liveUpdate, int channel) {
     }
 
     @Override

@@ -74,8 +74,8 @@ public class ChooseStreamView extends BrowseTuneInView implements DevicePlayer.P
 
 
 	@Override
-	public void onVolumeChanged(int level, int tempLevel, boolean muted,
-			boolean deviceIsPlaying, int percentageUsed)
+	public void onVolumeChanged(int playerId, int value, boolean isMuted,
+			boolean liveUpdate, int channel)
 	{
 	}
 

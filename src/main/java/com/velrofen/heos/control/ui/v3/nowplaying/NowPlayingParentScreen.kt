@@ -635,11 +635,11 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
     // ─────────────────────────────────────────────
 
     override fun onVolumeChanged(
-        p0: Int,
-        p1: Int,
-        muted: Boolean,
-        fromUi: Boolean,
-        p4: Int
+        playerId: Int,
+        value: Int,
+        isMuted: Boolean,
+        liveUpdate: Boolean,
+        channel: Int
     ) {}
 
 
