@@ -348,7 +348,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
 
     override fun onDeviceUpdate(device: AiosDevice?, status: Int, added: Boolean, removed: Boolean) {}
 
-    override fun onVolumeChanged(curVol: Int, lastVol: Int, isMuted: Boolean, isFixed: Boolean, duration: Int) {}
+    override fun onVolumeChanged(playerId: Int, value: Int, isMuted: Boolean, liveUpdate: Boolean, channel: Int) {}
 
     override fun onPlayerState(state: MediaPlayer.PlayerState?) {
         // While a track switch started from this page is pending, player state reports are ignored

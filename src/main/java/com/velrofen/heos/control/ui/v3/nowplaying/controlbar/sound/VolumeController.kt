@@ -113,7 +113,7 @@ class VolumeController(val zoneId: Int) : BaseObservable() {
             override fun playbackRateChanged(playbackRate: Int) {}
             override fun onQueueUpdated() {}
             override fun onPlayerState(state: MediaPlayer.PlayerState?) {}
-            override fun onVolumeChanged(volume: Int, delta: Int, mute: Boolean, fromUser: Boolean, networkOpts: Int) {}
+            override fun onVolumeChanged(playerId: Int, value: Int, isMuted: Boolean, liveUpdate: Boolean, channel: Int) {}
             override fun onNotifyEnabled() {}
         }
     }
