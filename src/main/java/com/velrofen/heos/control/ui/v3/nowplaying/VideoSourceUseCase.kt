@@ -126,7 +126,7 @@ object VideoSourceUseCase {
         val device: DeviceInfo? = DeviceConfigProvider.getDevice(playerId)
         // Devices without a TV config never count as a video source.
         if (device != null && device.getTvConfig() != null) {
-            val str = device.getDeviceIp()
+            val deviceIp = device.getDeviceIp()
             val player: Player? = PlayerManager.getPlayerById(playerId)
             player?.let {
                 val entry: Media? = it.getEntry()
@@ -147,10 +147,10 @@ object VideoSourceUseCase {
                 if (entry == null) {
                     return isVideoSource
                 }
-                val metadata = entry.getMetadata(Metadata.MetadataKey.MD_URL)
+                val url = entry.getMetadata(Metadata.MetadataKey.MD_URL)
                 return if (!isVideoSource) {
                     false
-                } else if (metadata.contains(str) || metadata.contains("127.0.0.1")) {
+                } else if (url.contains(deviceIp) || url.contains("127.0.0.1")) {
                     isVideoSource
                 } else {
                     false

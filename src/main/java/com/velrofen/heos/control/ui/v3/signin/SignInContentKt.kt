@@ -87,7 +87,7 @@ fun SignInContent(state: SignInState, onEvent: (DemoSignInEvent) -> Unit) {
                 Spacer(Modifier.height(16.dp))
                 // The same clear_text string is the spoken description for both fields' clear
                 // icons.
-                val str = stringResource(R.string.clear_text)
+                val iconDescription = stringResource(R.string.clear_text)
                 InputTextField(
                     state.email,
                     Modifier.fillMaxWidth().padding(horizontal = 16.dp).focusRequester(focusRequester),
@@ -98,7 +98,7 @@ fun SignInContent(state: SignInState, onEvent: (DemoSignInEvent) -> Unit) {
                     placeholderRes = R.string.email_hint,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
                     interactionSource = KeyboardActions.Default,
-                    leadingIcon = { EmailLabel(str) }
+                    leadingIcon = { EmailLabel(iconDescription) }
                 )
                 Spacer(Modifier.height(16.dp))
                 InputTextField(
@@ -114,8 +114,8 @@ fun SignInContent(state: SignInState, onEvent: (DemoSignInEvent) -> Unit) {
                         keyboardType = KeyboardType.Password,
                         imeAction = if (prefersDone) ImeAction.Done else ImeAction.Go
                     ),
-                    interactionSource = KeyboardActions(onAny = { onEvent.handleEmailFocus(keyboardController, state) }),
-                    leadingIcon = { PasswordLabel(str) }
+                    interactionSource = KeyboardActions(onAny = { onEvent.handleImeAction(keyboardController, state) }),
+                    leadingIcon = { PasswordLabel(iconDescription) }
                 )
                 Spacer(Modifier.height(8.dp))
                 Row(
@@ -195,8 +195,8 @@ private fun SemanticsPropertyReceiver.clearTextFieldSemantics() {
     heading()
 }
 
-private fun ((DemoSignInEvent) -> Unit).emitEmailChanged(str: String) {
-    this(DemoSignInEvent.EmailChanged(str))
+private fun ((DemoSignInEvent) -> Unit).emitEmailChanged(email: String) {
+    this(DemoSignInEvent.EmailChanged(email))
 }
 
 /**
@@ -208,11 +208,11 @@ private fun ((DemoSignInEvent) -> Unit).emitEmailCleared() {
 }
 
 @Composable
-private fun EmailLabel(str: String) {
+private fun EmailLabel(description: String) {
     Image(
         painterResource(R.drawable.ic_clear),
         null,
-        Modifier.semantics { applyEmailSemantics(str, this) }.size(26.dp)
+        Modifier.semantics { applyEmailSemantics(description, this) }.size(26.dp)
     )
 }
 
@@ -220,24 +220,24 @@ private fun EmailLabel(str: String) {
  * Gives the clear icon a Button role and spoken label, since the image itself has a null
  * description.
  */
-private fun applyEmailSemantics(str: String, receiver: SemanticsPropertyReceiver) {
+private fun applyEmailSemantics(description: String, receiver: SemanticsPropertyReceiver) {
     receiver.role = Role.Button
-    receiver.contentDescription = str
+    receiver.contentDescription = description
 }
 
 /**
  * Runs for any IME action on the password field, Done or Go alike; the keyboard is always hidden,
  * but SignIn is emitted only when state.isSignInEnabled, matching the button's enabled flag.
  */
-private fun ((DemoSignInEvent) -> Unit).handleEmailFocus(keyboardController: SoftwareKeyboardController?, state: SignInState) {
+private fun ((DemoSignInEvent) -> Unit).handleImeAction(keyboardController: SoftwareKeyboardController?, state: SignInState) {
     keyboardController?.hide()
     if (state.isSignInEnabled) {
         this(DemoSignInEvent.SignIn)
     }
 }
 
-private fun ((DemoSignInEvent) -> Unit).emitPasswordChanged(str: String) {
-    this(DemoSignInEvent.PasswordChanged(str))
+private fun ((DemoSignInEvent) -> Unit).emitPasswordChanged(password: String) {
+    this(DemoSignInEvent.PasswordChanged(password))
 }
 
 /**
@@ -249,17 +249,17 @@ private fun ((DemoSignInEvent) -> Unit).emitPasswordCleared() {
 }
 
 @Composable
-private fun PasswordLabel(str: String) {
+private fun PasswordLabel(description: String) {
     Image(
         painterResource(R.drawable.ic_clear),
         null,
-        Modifier.semantics { applyPasswordSemantics(str, this) }.size(26.dp)
+        Modifier.semantics { applyPasswordSemantics(description, this) }.size(26.dp)
     )
 }
 
-private fun applyPasswordSemantics(str: String, receiver: SemanticsPropertyReceiver) {
+private fun applyPasswordSemantics(description: String, receiver: SemanticsPropertyReceiver) {
     receiver.role = Role.Button
-    receiver.contentDescription = str
+    receiver.contentDescription = description
 }
 
 /**

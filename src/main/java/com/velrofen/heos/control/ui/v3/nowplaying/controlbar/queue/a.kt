@@ -56,7 +56,7 @@ class QueueTouchCallback(
     }
 
     interface RowMoveListener {
-        fun onItemMoved(adapterPosition: Int, adapterPosition1: Int)
+        fun onItemMoved(fromPosition: Int, toPosition: Int)
         fun onDragFinished()
     }
 }
