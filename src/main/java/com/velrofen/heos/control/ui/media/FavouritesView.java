@@ -175,7 +175,7 @@ public class FavouritesView extends BrowseContentView
             inflate.setTag(ViewIds.viewHolderTag, item.createViewHolder(inflate));
             item.createViewHolder(this.dragView);
             item.bindView(this.dragView);
-            this.dragParams = new FrameLayout.LayoutParams(-1, -2);
+            this.dragParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             this.dragParams.gravity = Gravity.TOP | Gravity.LEFT;
             // Places the floating copy at the touch offset in frame coordinates: touch y, minus
             // list scroll, plus the list's top inside the frame.

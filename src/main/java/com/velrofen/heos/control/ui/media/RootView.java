@@ -122,7 +122,7 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
                 if (list.size() <= 0) {
                     return;
                 }
-                RootView.this.storeIntent.setFlags(268435456);
+                RootView.this.storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 cxt.startActivity(RootView.this.storeIntent);
             }
         }
@@ -141,7 +141,7 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
                 if (list.size() <= 0) {
                     return;
                 }
-                RootView.this.storeIntent.setFlags(268435456);
+                RootView.this.storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 cxt.startActivity(RootView.this.storeIntent);
             }
         }
@@ -546,7 +546,7 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
                     myIntent.putExtra("AVRLaunchViewKey", "home");
                     myIntent.putExtra("IpAddress", this.ipAddress);
                     myIntent.putExtra("UDN", this.udn);
-                    myIntent.addFlags(268435456);
+                    myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ViewHandlerProvider.dispatchIntent(myIntent);
                 }
             } catch (Exception e) {

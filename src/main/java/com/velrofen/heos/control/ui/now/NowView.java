@@ -2465,7 +2465,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
 
     // 0 and 8 are the Android visibility values VISIBLE and GONE. Transport is hidden only for CD
     // data or an empty video source.
-    int visibility = 0;
+    int visibility = View.VISIBLE;
     // The three flags of updateThumbButtons are feedback, ad and track checks. Pandora checks ads
     // in both branches, but only checks feedback and track outside AVS and Alexa playback.
     if (source == SourceType.PANDORA) {
@@ -2527,7 +2527,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       NowPlayingViewModel2.getInstance().setIsSkipForwardAvailable(canGoNext);
       NowPlayingViewModel2.getInstance().setSeekBackEnabled(seekBack);
       NowPlayingViewModel2.getInstance().setSeekForwardEnabled(seekForward);
-      final int transportVisibility = source == SourceType.CD_DATA || sourceMode == VideoSourceUseCase.SourceType.EMPTY ? 8 : visibility;
+      final int transportVisibility = source == SourceType.CD_DATA || sourceMode == VideoSourceUseCase.SourceType.EMPTY ? View.GONE : visibility;
       NowPlayingViewModel2.getInstance().setTransportOptionsVisibility(transportVisibility);
     }
     updateButtonBackgrounds();

@@ -235,12 +235,12 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
 
             val muteTargets = listOf(binding.volumeBinding.muteButton, binding.transportBinding.backFrame)
             // Visibility 0 is View.VISIBLE; hidden frames get no mute toggle delegate.
-            muteTargets.filter { view -> view.visibility == 0 }
+            muteTargets.filter { view -> view.visibility == View.VISIBLE }
                     .forEach { view ->
                         view.setMuteToggleDelegate(model.muteState) { value -> value }
                     }
 
-            if (binding.transportBinding.forwardFrame?.visibility == 0) {
+            if (binding.transportBinding.forwardFrame?.visibility == View.VISIBLE) {
                 binding.transportBinding.forwardFrame.setButtonDelegate(
                         AppResources.StringIds.forwardHoldDescription,
                         AppResources.StringIds.forwardHoldLabel,
@@ -248,7 +248,7 @@ class NowPlayScreen(context: Context, attrs: AttributeSet? = null) : Screen(cont
                 ) { nextTrack(model) }
             }
 
-            if (binding.transportBinding.nextFrame?.visibility == 0) {
+            if (binding.transportBinding.nextFrame?.visibility == View.VISIBLE) {
                 binding.transportBinding.nextFrame.setButtonDelegate(
                         AppResources.StringIds.nextHoldDescription,
                         AppResources.StringIds.nextHoldLabel,
