@@ -149,9 +149,9 @@ public class LocalView extends BaseDataListView implements MediaServerManager.Li
     }
 
     @Override
-    public void onAttach(Page data)
+    public void onAttach(Page page)
     {
-        super.onAttach(data);
+        super.onAttach(page);
 
         // Resetting to 0 makes getSourceTitle fall back to the default name until a server is
         // opened, unless a server with id 0 is known.

@@ -173,9 +173,9 @@ public class PlaylistsView extends BrowseContentView implements AdapterView.OnIt
     }
 
     @Override
-    public void onAttach(Page data)
+    public void onAttach(Page page)
     {
-        super.onAttach(data);
+        super.onAttach(page);
 
         getListView().setOnItemLongClickListener(this);
 

@@ -739,8 +739,8 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
     }
 
     @Override
-    public void onAttach(Page oldArgs) {
-        super.onAttach(oldArgs);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Demo mode hides the settings button. onDetach removes it by id either way.
         if (!DeviceControl.isDemoMode()) {
             addLeftButton(AppResources.DrawableId.button_settings, this.settingsClickListener, AppResources.ViewId.settings_button, 0);

@@ -892,8 +892,8 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
      * these flags, so they must be set before bindEntry.
      */
     @Override
-    public void onAttach(final Page args) {
-        super.onAttach(args);
+    public void onAttach(final Page page) {
+        super.onAttach(page);
         TvConfigWrapper.addObserver(getSettingsListener());
         DevicePlayer.addListener(this);
         final int pid = getPlayerId();

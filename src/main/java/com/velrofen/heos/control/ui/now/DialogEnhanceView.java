@@ -35,8 +35,8 @@ public class DialogEnhanceView extends BaseDataListView implements DialogEnhance
     }
 
     @Override
-    public void onAttach(Page pageActivity) {
-        super.onAttach(pageActivity);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         getDataSet().setListener(this);
         // The selection is refreshed on each attach, after the listener is set, so the menu
         // reflects the current state.

@@ -32,8 +32,8 @@ public class InputSourceView extends BaseDataListView implements InputSourceMenu
     }
 
     @Override
-    public void onAttach(Page pageActivity) {
-        super.onAttach(pageActivity);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         getDataSet().setListener(this);
         // Inputs are repopulated on every attach, after the listener is registered.
         getDataSet().populateInputs();

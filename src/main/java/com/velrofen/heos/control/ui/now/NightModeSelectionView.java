@@ -32,8 +32,8 @@ public class NightModeSelectionView extends BaseDataListView implements com.velr
     }
 
     @Override
-    public void onAttach(Page pageActivity) {
-        super.onAttach(pageActivity);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         getDataSet().setListener(this);
         // The selection is refreshed after registering so the current night mode shows.
         getDataSet().refreshSelection();

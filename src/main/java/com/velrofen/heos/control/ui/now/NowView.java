@@ -3123,9 +3123,9 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
   }
 
   @Override
-  public void onAttach(final Page args) {
+  public void onAttach(final Page page) {
 
-    super.onAttach(args);
+    super.onAttach(page);
     // The button size is static and is overwritten by every bind.
     buttonSize = StringResources.getResources().getDimensionPixelSize(AppResources.DimenIds.NOW_BUTTON_SIZE);
     setBackgroundColor(0);

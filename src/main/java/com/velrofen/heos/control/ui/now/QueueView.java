@@ -856,8 +856,8 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
   }
 
   @Override
-  public void onAttach(Page args) {
-    super.onAttach(args);
+  public void onAttach(Page page) {
+    super.onAttach(page);
     editMode = false;
     setupButtons();
     setBackgroundColor(Color.TRANSPARENT);

@@ -32,8 +32,8 @@ public class SoundModeView extends BaseDataListView implements SoundModeMenu.Sou
     }
 
     @Override
-    public void onAttach(Page pageActivity) {
-        super.onAttach(pageActivity);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Unlike the other menus, nothing is refreshed on attach.
         getDataSet().setListener(this);
     }

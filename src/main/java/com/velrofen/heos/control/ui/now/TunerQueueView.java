@@ -177,8 +177,8 @@ public class TunerQueueView extends BaseDataListView implements TunerConfigWrapp
     }
 
     @Override
-    public void onAttach(Page pageActivity) {
-        super.onAttach(pageActivity);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // The listener is added before loading, so a change during the load still triggers a
         // reload.
         TunerConfigWrapper.addListener(this);

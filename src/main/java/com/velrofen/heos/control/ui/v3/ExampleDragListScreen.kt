@@ -135,8 +135,8 @@ class ExampleDragListScreen(context: Context, attributeSet: AttributeSet) : Drag
         frame = findViewById<GestureFrame>(AppResources.ViewIds.gestureFrame)!!
     }
 
-    override fun onAttach(q: Page) {
-        super.onAttach(q)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
     }
 
     override fun getEmptyText(): String {

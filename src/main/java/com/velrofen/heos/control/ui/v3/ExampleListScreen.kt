@@ -9,8 +9,8 @@ import unnamed.Page
  * Plain list screen over an ExampleListPage.
  */
 class ExampleListScreen(context: Context, attributeSet: AttributeSet) : ListScreen(context, attributeSet){
-    override fun onAttach(q: Page) {
-        super.onAttach(q)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
     }
 
     override fun getEmptyText(): String {

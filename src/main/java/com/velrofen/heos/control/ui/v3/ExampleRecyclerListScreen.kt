@@ -10,8 +10,8 @@ import unnamed.RecyclerScreenModel
  */
 class ExampleRecyclerListScreen(context: Context, attributeSet: AttributeSet) : RecyclerListScreen(context, attributeSet) {
 
-    override fun onAttach(q: Page) {
-        super.onAttach(q)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
     }
     /**
      * Throws if the bound page is another type.

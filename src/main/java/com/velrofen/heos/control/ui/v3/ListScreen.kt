@@ -78,10 +78,10 @@ abstract class ListScreen(context: Context, attributeSet: AttributeSet) : Screen
         }
     }
 
-    override fun onAttach(q: Page) {
-        super.onAttach(q)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
 
-        val pi = q as ListModel
+        val listModel = page as ListModel
         val empty = findViewById<TextView>(AppResources.ViewIds.empty)
         if (empty != null) {
             empty.text = getEmptyText()
@@ -109,8 +109,8 @@ abstract class ListScreen(context: Context, attributeSet: AttributeSet) : Screen
 
         // Restored after the adapter is set, since the list can only return to a position once it
         // has data.
-        if (pi.getSavedState() != null) {
-            listView.onRestoreInstanceState(pi.getSavedState())
+        if (listModel.getSavedState() != null) {
+            listView.onRestoreInstanceState(listModel.getSavedState())
         }
 
         onReady()

@@ -44,8 +44,8 @@ abstract class RecyclerListScreen(context: Context, attripuute: AttributeSet) : 
      * Items are copied into the adapter once here; later changes to the model need another
      * setItems.
      */
-    override fun onAttach(q: Page) {
-        super.onAttach(q)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         adapter = createAdapter()
         listView.setAdapter(adapter)
         adapter.submitList(items)

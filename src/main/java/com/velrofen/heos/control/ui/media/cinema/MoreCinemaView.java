@@ -121,10 +121,10 @@ public class MoreCinemaView extends BaseDataView implements  DevicePlayer.Player
     }
 
     @Override
-    public void onAttach(Page source) {
+    public void onAttach(Page page) {
         // Texts are filled before the listener is added, so the screen is correct even if no
         // newEntry ever arrives.
-        super.onAttach(source);
+        super.onAttach(page);
         updateTexts();
         DevicePlayer.addListener(this);
     }

@@ -265,8 +265,8 @@ public class TrackView extends BaseDataListView {
   }
 
   @Override
-  public void onAttach(Page _oldPage) {
-    super.onAttach(_oldPage);
+  public void onAttach(Page page) {
+    super.onAttach(page);
     addMenuItems();
   }
 

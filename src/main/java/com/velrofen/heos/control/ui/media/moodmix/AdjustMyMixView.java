@@ -89,8 +89,8 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
 	}
 
 	@Override
-    public void onAttach(Page pc) {
-        super.onAttach(pc);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         getPlayerController().setNameEditor(this);
         loadGenres();
     }

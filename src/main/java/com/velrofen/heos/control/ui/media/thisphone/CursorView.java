@@ -92,8 +92,8 @@ abstract public class CursorView extends BaseDataView implements AdapterView.OnI
 
   @SuppressLint("InflateParams")
   @Override
-  public void onAttach(Page newItem) {
-    super.onAttach(newItem);
+  public void onAttach(Page page) {
+    super.onAttach(page);
 
     this.adapter = getAdapter();
 

@@ -160,8 +160,8 @@ public class ArtistView extends BaseDataListView {
     }
 
     @Override
-    public void onAttach(Page resultController) {
-        super.onAttach(resultController);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
         // Restores the button from the stored value. Pages opened in add mode start at 1, so they
         // show as highlighted.

@@ -256,8 +256,8 @@ public class BrowseTidalView extends BrowseContentView {
     }
 
     @Override
-    public void onAttach(Page resultController) {
-        super.onAttach(resultController);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
         getDataSet().setListener(this);
         onRefresh();

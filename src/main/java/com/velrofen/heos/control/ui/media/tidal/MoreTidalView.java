@@ -46,8 +46,8 @@ public class MoreTidalView extends BaseDataListView implements TidalTrackMenu.Ac
     }
 
     @Override
-    public void onAttach(Page from) {
-        super.onAttach(from);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         getDataSet().setListener(this);
     }
 

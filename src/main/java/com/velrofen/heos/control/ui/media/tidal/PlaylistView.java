@@ -219,8 +219,8 @@ public class PlaylistView extends BrowseTidalView implements TidalPlaylistTracks
 	}
 
 	@Override
-	public void onAttach(Page from) {
-		super.onAttach(from);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 		// Sync the button with the stored library state each time the view is shown.
 		applyFavoriteState(getDataSet().getLibraryState());
 		getDataSet().setRefreshListener(this);

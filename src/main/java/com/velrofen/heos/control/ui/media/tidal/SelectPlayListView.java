@@ -131,8 +131,8 @@ public class SelectPlayListView extends BrowseTidalView {
 	}
 
 	@Override
-	public void onAttach(Page from) {
-		super.onAttach(from);
+	public void onAttach(Page page) {
+		super.onAttach(page);
 		// Views are looked up on every show; the click listener is set only when a track is
 		// playing.
 		nowPlayingView = findViewById(AppResources.ViewIds.now_playing_layout);

@@ -89,8 +89,8 @@ public class TidalPlaylistDescView extends BaseDataView {
     }
 
     @Override
-    public void onAttach(Page data) {
-        super.onAttach(data);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Must follow super.bindData so the data item is set before its media is read.
         showDescription(getDataItem().getMedia());
     }

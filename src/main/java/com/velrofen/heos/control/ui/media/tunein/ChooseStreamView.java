@@ -209,9 +209,9 @@ public class ChooseStreamView extends BrowseTuneInView implements DevicePlayer.P
 
 
 	@Override
-	public void onAttach(Page parent)
+	public void onAttach(Page page)
 	{
-		super.onAttach(parent);
+		super.onAttach(page);
 		TuneInPage dataSet = getDataSet();
 		// Registers this view as the data set listener again after the base attach, then starts
 		// listening to the player; clear() undoes both.

@@ -101,8 +101,8 @@ class FavouriteStationsScreen(
         page?.onUiAction(FavouriteStationAction.BackPressed)
     }
 
-    override fun onAttach(id: Page) {
-        super.onAttach(id)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         // --------------------------------------------------------------------- //
         // Analytics log
         // --------------------------------------------------------------------- //

@@ -97,8 +97,8 @@ class RecentsScreen(context: Context, attrs: AttributeSet? = null) : ComposeScre
         viewModel?.onUiAction(RecentsUiAction.BackClicked)
     }
 
-    override fun onAttach(prevContent: Page) {
-        super.onAttach(prevContent)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         // The parent call runs first, then host navigation is set to the favorite stations screen.
         ViewHandlerProvider.setHostNavigation(ScreenId.screenHeosFavoriteStations)
     }

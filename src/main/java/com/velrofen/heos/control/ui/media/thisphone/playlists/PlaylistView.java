@@ -110,9 +110,9 @@ public class PlaylistView extends BaseDataView implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onAttach(Page playable) {
+    public void onAttach(Page page) {
         // Requires initViews to have run first, since listView is used below without a null check.
-        super.onAttach(playable);
+        super.onAttach(page);
         adapter = getPlaylistPage().getAdapter();
         listView.setAdapter(adapter);
         int pos = getPosition();

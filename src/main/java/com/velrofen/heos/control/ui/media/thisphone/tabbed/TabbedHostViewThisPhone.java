@@ -238,8 +238,8 @@ public class TabbedHostViewThisPhone extends BaseDataView implements TabStrip.On
     protected void onSelectionChanged(TabPage before, TabPage after) {}
 
     @Override
-    public void onAttach(Page resultController) {
-        super.onAttach(resultController);
+    public void onAttach(Page page) {
+        super.onAttach(page);
 
         if (searchBar != null) { // Search box is in place
             // On a non-cancelable model the bar is hidden and the saved subtitle is not written

@@ -23,8 +23,8 @@ class MoreMusicScreen : ComposeScreen {
      */
     val viewModel: MoreMusicViewModel get() = screenState as MoreMusicViewModel
 
-    override fun onAttach(viewRef: Page) {
-        super.onAttach(viewRef)
+    override fun onAttach(page: Page) {
+        super.onAttach(page)
         // Loading starts after super.bind, so the base screen is bound before the state holder
         // fetches content; each bind triggers a fresh load.
         viewModel.gate.onResume()

@@ -116,8 +116,8 @@ class SoundOptionsScreen @JvmOverloads constructor(
         }
     }
 
-    override fun onAttach(presenter: Page?) {
-        super.onAttach(presenter)
+    override fun onAttach(page: Page?) {
+        super.onAttach(page)
         this.presenter?.setListener(this)
 
         // The listener is set before the first build, so model callbacks arriving afterwards reach
