@@ -177,36 +177,31 @@ public class AnalogFeedback implements AnalogPlayback.CommandTransport
                            String cntr)
     {
         // These transport methods only return sizes or build status; none of them plays audio.
-        int res = communication.sizeOfSetWirelessProfileCommand(cmdId, ssid, psw, sc, cntr);
-        return res;
+        return communication.sizeOfSetWirelessProfileCommand(cmdId, ssid, psw, sc, cntr);
     }
     //-----------------------------------------------------------------------------------------------------------------
     @Override
     public int setMuted(String cmdId, boolean isReady)
     {
-        int res = communication.sizeOfPingCommand(cmdId, isReady);
-        return res;
+        return communication.sizeOfPingCommand(cmdId, isReady);
     }
     //-----------------------------------------------------------------------------------------------------------------
     @Override
     public int closeSession(String cmdId)
     {
-        int res = communication.sizeOfDoneCommand(cmdId);
-        return res;
+        return communication.sizeOfDoneCommand(cmdId);
     }
     //-----------------------------------------------------------------------------------------------------------------
     @Override
     public int writeSamples(String cmdId, boolean isReady, short[] samples, int size)
     {
-        int res = communication.buildPingCommand(cmdId, isReady, samples, size);
-        return res;
+        return communication.buildPingCommand(cmdId, isReady, samples, size);
     }
     //-----------------------------------------------------------------------------------------------------------------
     @Override
     public int readSamples(String cmdId, short[] samples, int size)
     {
-        int res = communication.buildDoneCommand(cmdId, samples, size);
-        return res;
+        return communication.buildDoneCommand(cmdId, samples, size);
     }
     //-----------------------------------------------------------------------------------------------------------------
     @Override
@@ -214,8 +209,7 @@ public class AnalogFeedback implements AnalogPlayback.CommandTransport
                                        CAnalogTwoWayCommunication.SecurityType sc,
                                        String cntr, short[] samples, int size)
     {
-        int res = communication.buildSetWirelessProfileCommand(cmdId, ssid, psw, sc, cntr, samples, size);
-        return res;
+        return communication.buildSetWirelessProfileCommand(cmdId, ssid, psw, sc, cntr, samples, size);
     }
     //-----------------------------------------------------------------------------------------------------------------
     //-----------------------------------------------------------------------------------------------------------------
@@ -223,8 +217,7 @@ public class AnalogFeedback implements AnalogPlayback.CommandTransport
     //-----------------------------------------------------------------------------------------------------------------
     public static AnalogFeedback create()
     {
-        AnalogFeedback f = new AnalogFeedback();
-        return f;
+        return new AnalogFeedback();
     }
     //-----------------------------------------------------------------------------------------------------------------
     public static boolean isConnected()
