@@ -138,8 +138,7 @@ public class ExtInputsView extends BaseDataListView {
         if (activity != null) {
             DeviceConfigWrapper zoneSession = DeviceConfigProvider.getDevice(AppPreferences.getCurrentPlayerId());
             if (zoneSession != null){
-                ExternalDeviceConfig control = zoneSession.getExternalDeviceConfig();
-                return control;
+                return zoneSession.getExternalDeviceConfig();
             }
         }
         return null;

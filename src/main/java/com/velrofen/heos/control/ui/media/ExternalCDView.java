@@ -90,8 +90,7 @@ public class ExternalCDView extends BaseDataView {
         // getActivity() is not null-checked here, so this needs an attached activity.
         DeviceConfigWrapper zoneSession = DeviceConfigProvider.getDevice(AppPreferences.getCurrentPlayerId());
         if (zoneSession != null){
-            ExternalDeviceConfig control = zoneSession.getExternalDeviceConfig();
-            return control;
+            return zoneSession.getExternalDeviceConfig();
         }
         return null;
     }

@@ -382,8 +382,7 @@ public class FavouritesView extends BrowseContentView
         animationSet.addAnimation(new AlphaAnimation(1.0f, 0.5f));
         animationSet.addAnimation(new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) slideDistance));
         // With no row under the centre the item goes back to where it started.
-        int i5 = targetPosition < 0 ? this.dragPosition : targetPosition;
-        final int finalInsertPos = i5;
+        final int finalInsertPos = targetPosition < 0 ? this.dragPosition : targetPosition;
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {

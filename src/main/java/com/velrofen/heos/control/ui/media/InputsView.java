@@ -73,8 +73,7 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
                     this.inputId = zoneConfig.getDeviceId();
                     // A compound device lists its inputs only from module 1, so shared inputs
                     // appear once.
-                    boolean firstModule = !zoneConfig.isCompoundDevice() || zoneConfig.getModuleId() == 1;
-                    this.addable = firstModule;
+                    this.addable = !zoneConfig.isCompoundDevice() || zoneConfig.getModuleId() == 1;
                     // These models only list their inputs for the selected player or its group leader
                     if (this.addable && player != null && (this.deviceModel == DeviceModel.DEVICE_MARANTZ_GD_HORIZON || this.deviceModel == DeviceModel.DEVICE_MARANTZ_HORIZON || this.deviceModel == DeviceModel.DEVICE_DENON_HOME_200 || this.deviceModel == DeviceModel.DEVICE_DENON_HOME_400 || this.deviceModel == DeviceModel.DEVICE_DENON_HOME_600 || this.deviceModel == DeviceModel.DEVICE_DENON_HOME_PORTABLE || this.deviceModel == DeviceModel.DEVICE_BW_FLEX || this.deviceModel == DeviceModel.DEVICE_BW_PANO || this.deviceModel == DeviceModel.DEVICE_MARANTZ_CY26_MINI)) {
                         int currentPlayerId = AppPreferences.getCurrentPlayerId();
@@ -164,10 +163,8 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
             } else {
                 deviceInputListener = new DeviceInputListener(mediaServerWrapper);
                 PlayerManager.forEachPlayer(deviceInputListener);
-                DeviceModel deviceModel2 = deviceInputListener.getDeviceModel();
-                int inputId = deviceInputListener.getInputId();
-                deviceModel = deviceModel2;
-                deviceId = inputId;
+                deviceModel = deviceInputListener.getDeviceModel();
+                deviceId = deviceInputListener.getInputId();
             }
             Logger4.log("Inputs", String.format(Locale.US, "Adding inputs of: %s", mediaServerWrapper.getDisplayName()));
             // A fixed player id skips the addable check; a scan that matched no player leaves

@@ -77,8 +77,7 @@ open class VolumeSlider : Slider {
         val value = this.value
         // Maps the value to a fraction of i0 and then adds h0. For example, a fraction of 0.5 with
         // i0 = 200 and h0 = 16 gives 116.
-        val thumbX = valueToFraction(value) * trackWidth + trackSidePadding
-        return thumbX
+        return valueToFraction(value) * trackWidth + trackSidePadding
     }
 
 

@@ -196,8 +196,7 @@ public class TrackView extends BaseDataListView {
       @Override
       protected int loadPage(int start, int count) {
         DeezerContentService ds = ServiceProvider2.getDeezer();
-        int rv = ds != null ? ds.getTracksByContext(start, count, this, album, Media.MediaType.MEDIA_ALBUM, false) : Status.Result.UNCLASSIFIED_ERROR.getCode();
-        return rv;
+        return ds != null ? ds.getTracksByContext(start, count, this, album, Media.MediaType.MEDIA_ALBUM, false) : Status.Result.UNCLASSIFIED_ERROR.getCode();
       }
     };
 

@@ -46,8 +46,7 @@ public class MoreJukeView extends BaseDataListView implements TrackMenuView.Done
 
     @Override
     protected TextInfo createTextInfo(final Media media) {
-        TextInfo textInfo = TextInfo.threeLines(media.getTitle(), media.getArtistName(), media.getAlbumName());
-        return textInfo;
+        return TextInfo.threeLines(media.getTitle(), media.getArtistName(), media.getAlbumName());
     }
 
     @Override

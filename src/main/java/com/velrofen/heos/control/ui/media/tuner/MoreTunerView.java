@@ -72,8 +72,7 @@ public class MoreTunerView extends BaseDataListView {
 
 	@Override
 	protected TextInfo createTextInfo(Media media) {
-		TextInfo info = TextInfo.of(media.getTitle(), media.getArtistName(), media.getAlbumName());
-		return info;
+		return TextInfo.of(media.getTitle(), media.getArtistName(), media.getAlbumName());
 	}
 
 	@Override

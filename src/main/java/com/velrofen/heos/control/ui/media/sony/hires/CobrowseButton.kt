@@ -146,8 +146,7 @@ class CobrowseButton : IndexedItemList() {
 
     private fun createMediaTypeItem(type: Media.MediaType, title: Int, endIcon: Boolean): SonyHiResItem {
         val q = MediaTypeContainer(type)
-        val m = MediaTypeItem(q, title, type, endIcon)
-        return m
+        return MediaTypeItem(q, title, type, endIcon)
     }
 
     private fun buildRoot() {

@@ -217,8 +217,7 @@ public class AlbumSearchPage extends BaseFragmentPage implements Searchable, Loa
 
         @Override
         public List<AlbumInfo> loadInBackground() {
-            final List<AlbumInfo> albums = AlbumQueries.getAll(getContext());
-            return albums;
+            return AlbumQueries.getAll(getContext());
         }
     }
 }
