@@ -182,8 +182,7 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
      * @return The inflated and bound [PageView].
      */
     fun createView(inflater: LayoutInflater, group: ViewGroup?): PageView {
-        val nowPlayingBinding: NowPlayingBinding = NowPlayingBinding.inflate(inflater, group, false)
-        binding = nowPlayingBinding
+        binding = NowPlayingBinding.inflate(inflater, group, false)
         binding.bindObserver(observer)
         // The host must be a LifecycleOwner, or this cast throws.
         binding.setLifecycleOwner(ViewHandlerProvider.getHost() as LifecycleOwner)

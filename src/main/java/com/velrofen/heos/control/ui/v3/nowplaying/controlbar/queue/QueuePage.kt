@@ -100,8 +100,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         var needUpdateAll = false
         val player = PlayerManager.getActivePlayer()
         if (player != null) {
-            val pl = player.getName2(MediaPlayer.NameOption.NAME_DEVICE)
-            empty = pl
+            empty = player.getName2(MediaPlayer.NameOption.NAME_DEVICE)
             val queue = player.getPlayQueue()
             val count = queue?.getNumEntries()?.toInt() ?: 0
             // A missing entry means the queue has to be fetched from the player first
@@ -583,8 +582,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val inflater = UiHelper.layoutInflater()
             val view = inflater.inflate(R.layout.dialog_save_queue, null)
-            val input = ViewCompat.requireViewById<AppCompatEditText>(view, R.id.save_queue_name)
-            editText = input
+            editText = ViewCompat.requireViewById<AppCompatEditText>(view, R.id.save_queue_name)
             editText.isFocusable = true
             editText.isFocusableInTouchMode = true
 
