@@ -44,8 +44,8 @@ class CobrowseButton : IndexedItemList() {
     override fun getView(): PageView
         {
             val vi = createLayoutInflater()
-            val v = vi.inflate(layoutId, null)
-            val rootBody = v as RootScreen
+            val view = vi.inflate(layoutId, null)
+            val rootBody = view as RootScreen
             rootBody.initViews(layoutId)
             return rootBody
         }
@@ -145,8 +145,8 @@ class CobrowseButton : IndexedItemList() {
     }
 
     private fun createMediaTypeItem(type: Media.MediaType, title: Int, endIcon: Boolean): SonyHiResItem {
-        val q = MediaTypeContainer(type)
-        return MediaTypeItem(q, title, type, endIcon)
+        val container = MediaTypeContainer(type)
+        return MediaTypeItem(container, title, type, endIcon)
     }
 
     private fun buildRoot() {
@@ -155,10 +155,10 @@ class CobrowseButton : IndexedItemList() {
                 // Stays at INVALID_NULL_ARG when the service provider returns no Sony Hi-Res
                 // service.
                 lastStatus = Status.Result.INVALID_NULL_ARG.code
-                val s = ServiceProvider2.getSonyHiRes()
+                val service = ServiceProvider2.getSonyHiRes()
 
-                if (s != null) {
-                    lastStatus = s.getLinks(this)
+                if (service != null) {
+                    lastStatus = service.getLinks(this)
                 }
 
                 Logger4.e("SonyHiRes", "getRoot()=$lastStatus")
@@ -179,10 +179,10 @@ class CobrowseButton : IndexedItemList() {
                     // The free trial container is held back as cachedItem rather than added at
                     // once, and addRootItems puts it at the top later.
                     if (shortDesc == "free_trial_playlist") {
-                        val s = ServiceProvider2.getSonyHiRes()
+                        val service = ServiceProvider2.getSonyHiRes()
 
-                        if (s != null) {
-                            val trialAccount = s.isTrialAccountForCurrentUser
+                        if (service != null) {
+                            val trialAccount = service.isTrialAccountForCurrentUser
 
                             if (trialAccount) {
                                 cachedItem = MenuItem2(cname, 0)
@@ -233,14 +233,14 @@ class CobrowseButton : IndexedItemList() {
 
             private fun openFreeTrialPlaylist(container: MediaContainer, title: String) {
                 val service = ServiceProvider2.getSonyHiRes()
-                val q2 = service?.createRequestObject(container) as? SonyHiResBrowseRequest
+                val request = service?.createRequestObject(container) as? SonyHiResBrowseRequest
 
-                if (q2 != null) {
-                    val m = FreeTrialPlaylist(q2, title)
+                if (request != null) {
+                    val playlist = FreeTrialPlaylist(request, title)
                     // The request is started before the view is pushed, so loading is already
                     // underway when the screen appears.
-                    q2.startRequest()
-                    ViewHandlerProvider.pushView(m)
+                    request.startRequest()
+                    ViewHandlerProvider.pushView(playlist)
                 } else {
                     Logger4.e("Sony Hi-Res", "Sony Hi-Res Service not Available")
                 }
@@ -248,12 +248,12 @@ class CobrowseButton : IndexedItemList() {
 
             private fun openServicePlaylist(container: MediaContainer, title: String) {
                 val service = ServiceProvider2.getSonyHiRes()
-                val q2 = service?.createRequestObject(container) as? SonyHiResBrowseRequest
+                val request = service?.createRequestObject(container) as? SonyHiResBrowseRequest
 
-                if (q2 != null) {
-                    val m = ServicePlaylist(q2, title)
-                    q2.startRequest()
-                    ViewHandlerProvider.pushView(m)
+                if (request != null) {
+                    val playlist = ServicePlaylist(request, title)
+                    request.startRequest()
+                    ViewHandlerProvider.pushView(playlist)
                 } else {
                     Logger4.e("Sony Hi-Res", "Sony Hi-Res Service not Available")
                 }
@@ -287,9 +287,9 @@ class CobrowseButton : IndexedItemList() {
         private fun openQuery(query: String, title: Int) {
             // A new request is built per tap, with the period string ("daily", "weekly" or
             // "monthly") passed to queryStatus.
-            val q = QueryContainer(query)
-            val item = DeclineAction(q, title)
-            q.startRequest()
+            val container = QueryContainer(query)
+            val item = DeclineAction(container, title)
+            container.startRequest()
             item.setTag(ViewIds.queryArgument, query)
             ViewHandlerProvider.pushView(item)
         }

@@ -32,9 +32,9 @@ class MediaTypeContainer(
      * INVALID_NULL_ARG when the Sony Hi-Res service is unavailable.
      */
     override fun loadPage(stat: Int, dstat: Int): Int {
-        val s = ServiceProvider2.getSonyHiRes()
+        val service = ServiceProvider2.getSonyHiRes()
 
-        return if (s != null) s.mediaStatus(
+        return if (service != null) service.mediaStatus(
             stat,
             dstat, this,
             mediaType

@@ -13,8 +13,8 @@ class QueryContainer(
      * case.
      */
     override fun loadPage(stat: Int, dstat: Int): Int {
-        val s = ServiceProvider2.getSonyHiRes()
+        val service = ServiceProvider2.getSonyHiRes()
 
-        return if (s != null) s.queryStatus(this, query) else Status.Result.INVALID_NULL_ARG.code
+        return if (service != null) service.queryStatus(this, query) else Status.Result.INVALID_NULL_ARG.code
     }
 }
