@@ -211,7 +211,7 @@ class AvrMoreInfoPage(val zoneId: Int = PlayerManager.getActivePlayer()?.id ?: A
     fun buildInputChannels(): List<List<ChannelSignal>> {
         val channels: MutableList<ChannelSignal> = ArrayList()
         for (signal in inputSignals) {
-            val t = when (signal?.type) {
+            val channel = when (signal?.type) {
                 InputSignalType.INPUT_SIGNAL_FRONT_LEFT -> SpeakerChannel.FL
                 InputSignalType.INPUT_SIGNAL_FRONT_RIGHT -> SpeakerChannel.FR
                 InputSignalType.INPUT_SIGNAL_CENTER -> SpeakerChannel.C
@@ -234,7 +234,7 @@ class AvrMoreInfoPage(val zoneId: Int = PlayerManager.getActivePlayer()?.id ?: A
             } ?: continue
             // A channel counts as active only when its state is SIGNAL_STATE_ACTIVE; any other
             // state, or a null signal, shows it as inactive.
-            channels.add(ChannelSignal(t, signal?.state == SignalState.SIGNAL_STATE_ACTIVE))
+            channels.add(ChannelSignal(channel, signal?.state == SignalState.SIGNAL_STATE_ACTIVE))
         }
         // The flat list is grouped by SpeakerChannel.groupChannels into the rows that are
         // displayed.
@@ -247,7 +247,7 @@ class AvrMoreInfoPage(val zoneId: Int = PlayerManager.getActivePlayer()?.id ?: A
     fun buildOutputChannels(): List<List<ChannelSignal>> {
         val channels: MutableList<ChannelSignal> = ArrayList()
         for (signal in outputSignals) {
-            val t = when (signal?.type) {
+            val channel = when (signal?.type) {
                 OUTPUT_SIGNAL_FRONT_LEFT -> SpeakerChannel.FL
                 OUTPUT_SIGNAL_FRONT_RIGHT -> SpeakerChannel.FR
                 OUTPUT_SIGNAL_CENTER -> SpeakerChannel.C
@@ -282,7 +282,7 @@ class AvrMoreInfoPage(val zoneId: Int = PlayerManager.getActivePlayer()?.id ?: A
                 OUTPUT_SIGNAL_TOP_REAR_RIGHT -> SpeakerChannel.TRR
                 OUTPUT_SIGNAL_UNKNOWN, null -> null
             } ?: continue
-            channels.add(ChannelSignal(t, signal?.state == SignalState.SIGNAL_STATE_ACTIVE))
+            channels.add(ChannelSignal(channel, signal?.state == SignalState.SIGNAL_STATE_ACTIVE))
         }
         return SpeakerChannel.groupChannels(channels)
     }

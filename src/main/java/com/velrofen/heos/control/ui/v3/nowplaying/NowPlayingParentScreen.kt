@@ -213,10 +213,10 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
             }
         }
 
-        val p = SourceType.getServiceInfo(NowPlayingViewModel2.getInstance().getPlayingState())
+        val serviceInfo = SourceType.getServiceInfo(NowPlayingViewModel2.getInstance().getPlayingState())
 
-        val isAuthUnlinked  = ServiceProvider2.hasMediaRequest(p)
-        val isAuthLinkedOnReconnect = ServiceProvider2.hasContentRequest(p)
+        val isAuthUnlinked  = ServiceProvider2.hasMediaRequest(serviceInfo)
+        val isAuthLinkedOnReconnect = ServiceProvider2.hasContentRequest(serviceInfo)
 
         if (isAuthUnlinked) {
             MediaRequests.setService(ServiceProvider2.getMediaRequest())
@@ -299,11 +299,11 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
             return
         }
         if(itemId == R.id.nav_play) {
-            val m = getPlayMenuItem()
-            if (m != null) {
+            val playItem = getPlayMenuItem()
+            if (playItem != null) {
                 // The play action runs only while the item is enabled, matching the state set by
                 // refreshControls.
-                if (m.isEnabled()) {
+                if (playItem.isEnabled()) {
                     onPlayClicked()
                 }
                 
@@ -578,54 +578,54 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
     private fun updateScreen(force: Boolean) {
 
-        val v = this.getCurrentView()
+        val currentView = this.getCurrentView()
 
         // When forced, only a cinema or now-play view is switched; other sub-pages such as the
         // queue stay open during player events.
-        if (!force || v is CinemaScreen || v is NowPlayScreen) {
+        if (!force || currentView is CinemaScreen || currentView is NowPlayScreen) {
             val tvMode = isTvMode()
             // Return right after pushing the cinema page, so controls are refreshed later by the
             // next player event.
-            if (tvMode && v !is CinemaScreen) {
+            if (tvMode && currentView !is CinemaScreen) {
 
                 val player = getActiveDevice()
 
                 val id = player?.getId() ?: PlayerSelection.getCurrentPlayerId()
-                val q = CinemaPage(id)
+                val page = CinemaPage(id)
 
-                showScreen(q, true)
+                showScreen(page, true)
                 return
             }
-            if (!tvMode && v !is NowPlayScreen) {
-                val q = NowPlayPage()
+            if (!tvMode && currentView !is NowPlayScreen) {
+                val page = NowPlayPage()
 
-                showScreen(q, true)
+                showScreen(page, true)
             }
             refreshControls()
         }
     }
 
-    fun showScreen(q: Page, add: Boolean) {
+    fun showScreen(page: Page, add: Boolean) {
         if (add) {
-            val nav5 = Navigation.getInstance()
+            val navigation = Navigation.getInstance()
             val saved = this.getNowScreen()
 
             // The navigation screen is recorded before pushing, so the pushed page is tied to the
             // correct tab.
-            nav5.setCurrentScreen(
+            navigation.setCurrentScreen(
                 saved?.getMode() ?: Navigation.NavigationScreen.NowV3
             )
-            ViewHandlerProvider.pushView(q)
+            ViewHandlerProvider.pushView(page)
         } else {
-            ViewHandlerProvider.showView(q)
+            ViewHandlerProvider.showView(page)
         }
     }
 
 
     fun getNowScreen(): NowPlayingPage? {
-        val v = this.currentItem
-        return when(v) {
-            is NowPlayingPage -> v
+        val item = this.currentItem
+        return when(item) {
+            is NowPlayingPage -> item
             else -> null
         }
     }

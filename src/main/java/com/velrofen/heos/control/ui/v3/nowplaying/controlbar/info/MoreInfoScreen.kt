@@ -73,8 +73,8 @@ class MoreInfoScreen(context: Context, attrs: AttributeSet? = null) :
             }
 
             override fun onEntryReady(entry: MediaEntry) {
-                val s = StringResources2.getString(AppResources.StringIds.trackInfoFormat)
-                binding.setDescription(String.format(s, media.getMetadata(Metadata.MetadataKey.MD_NAME), media.getMetadata(Metadata.MetadataKey.MD_ARTIST_NAME), entry.getMetadata(Metadata.MetadataKey.MD_DESC)))
+                val format = StringResources2.getString(AppResources.StringIds.trackInfoFormat)
+                binding.setDescription(String.format(format, media.getMetadata(Metadata.MetadataKey.MD_NAME), media.getMetadata(Metadata.MetadataKey.MD_ARTIST_NAME), entry.getMetadata(Metadata.MetadataKey.MD_DESC)))
                 // Ends the timing started as Tracker(16) in showInfo; the same id must be used at
                 // both ends.
                 Tracker.dismiss(16)
