@@ -190,11 +190,11 @@ public abstract class BaseDataView extends LinearLayout implements PageView
      */
     private void populateTextLines(TextInfo textLines)
     {
-        Integer s = textLines.getIconRes();
+        Integer iconRes = textLines.getIconRes();
         int sourceId = 0;
-        if (s != null)
+        if (iconRes != null)
         {
-            sourceId = s;
+            sourceId = iconRes;
         }
 
         // Null lines are dropped here. Empty strings stay in the array, so they still count
@@ -1277,10 +1277,10 @@ public abstract class BaseDataView extends LinearLayout implements PageView
             size = viewIds.size();
             for (int cnt = 0; cnt < size; cnt++)
             {
-                Integer c = viewIds.get(cnt);
-                if (c.intValue() == id)
+                Integer viewId = viewIds.get(cnt);
+                if (viewId.intValue() == id)
                 {
-                    viewIds.remove(c);
+                    viewIds.remove(viewId);
                     break;
                 }
             }
