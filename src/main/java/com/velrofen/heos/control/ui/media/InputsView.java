@@ -232,14 +232,14 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
     @Override
     public void onServerRemoved(MediaServerWrapper mediaServerWrapper) {
         int id = mediaServerWrapper.getId();
-        ArrayList arrayList = new ArrayList();
+        ArrayList removedItems = new ArrayList();
         for (BindableItem bindableItem : getItems2()) {
             if (bindableItem instanceof InputItem && ((InputItem) bindableItem).getServerId() == id) {
-                arrayList.add((InputItem) bindableItem);
+                removedItems.add((InputItem) bindableItem);
             }
         }
-        if (!arrayList.isEmpty()) {
-            for (Object item : arrayList) {
+        if (!removedItems.isEmpty()) {
+            for (Object item : removedItems) {
                 getItems2().remove((InputItem) item);
             }
             onRefresh();

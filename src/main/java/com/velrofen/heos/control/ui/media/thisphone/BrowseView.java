@@ -193,24 +193,24 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
    * Returns null when there is no browse controller, and populateMediaItem then skips the item.
    */
   public HashMap<String, String> buildTrackMap(Cursor cursor) {
-    HashMap<String, String> hashMap = new HashMap<>();
+    HashMap<String, String> trackMap = new HashMap<>();
     CursorController browseController = getBrowseController();
     if (browseController == null) {
       return null;
     }
-    hashMap.put("track_name", browseController.getSource().getTrackName(cursor));
-    hashMap.put("track_id", browseController.getSource().getTrackId(cursor));
+    trackMap.put("track_name", browseController.getSource().getTrackName(cursor));
+    trackMap.put("track_id", browseController.getSource().getTrackId(cursor));
     // Numbers are stored as strings and parsed back in populateMediaItem, which throws if either
     // value is missing.
-    hashMap.put("track_number", String.valueOf(browseController.getSource().getTrackNumber(cursor)));
-    hashMap.put("track_genre", browseController.getSource().getGenre(cursor));
-    hashMap.put("track_duration", String.valueOf(browseController.getSource().getDuration(cursor)));
-    hashMap.put("track_date_added", browseController.getSource().getDateAdded(cursor));
-    hashMap.put("track_artist", browseController.getSource().getArtist(cursor));
-    hashMap.put("track_album", browseController.getSource().getAlbum(cursor));
-    hashMap.put("track_album_id", String.valueOf(browseController.getSource().getAlbumId(cursor)));
-    hashMap.put("track_path", browseController.getSource().getPath(cursor));
-    return hashMap;
+    trackMap.put("track_number", String.valueOf(browseController.getSource().getTrackNumber(cursor)));
+    trackMap.put("track_genre", browseController.getSource().getGenre(cursor));
+    trackMap.put("track_duration", String.valueOf(browseController.getSource().getDuration(cursor)));
+    trackMap.put("track_date_added", browseController.getSource().getDateAdded(cursor));
+    trackMap.put("track_artist", browseController.getSource().getArtist(cursor));
+    trackMap.put("track_album", browseController.getSource().getAlbum(cursor));
+    trackMap.put("track_album_id", String.valueOf(browseController.getSource().getAlbumId(cursor)));
+    trackMap.put("track_path", browseController.getSource().getPath(cursor));
+    return trackMap;
   }
 
   @Override
@@ -267,23 +267,23 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
   }
 
   // Fills the factory with a track served by the phone's local HTTP server on port 8015
-  public static void populateMediaItem(MediaFactory mediaFactory, HashMap<String, String> hashMap) {
-    if (hashMap == null) {
+  public static void populateMediaItem(MediaFactory mediaFactory, HashMap<String, String> trackMap) {
+    if (trackMap == null) {
       return;
     }
-    if (mediaFactory != null && hashMap.size() > 0) {
+    if (mediaFactory != null && trackMap.size() > 0) {
       String address = new WifiConnectionInfo(AppContext.getContext()).getIpAddress();
       // Integer.parseInt throws on a null or non-numeric value, so buildTrackMap must always
       // supply both numbers.
-      int trackNumber = Integer.parseInt(hashMap.get("track_number"));
-      int durationMs = Integer.parseInt(hashMap.get("track_duration"));
-      String title = hashMap.get("track_name");
-      String trackId = hashMap.get("track_id");
+      int trackNumber = Integer.parseInt(trackMap.get("track_number"));
+      int durationMs = Integer.parseInt(trackMap.get("track_duration"));
+      String title = trackMap.get("track_name");
+      String trackId = trackMap.get("track_id");
       // Without a Wi-Fi address the URIs point to loopback, which only this device can reach.
       if (StringUtils.isEmpty(address)) {
         address = "127.0.0.1";
       }
-      String path = hashMap.get("track_path");
+      String path = trackMap.get("track_path");
       try {
         // If encoding fails, the raw path is kept and used as is.
         path = URLEncoder.encode(path, "utf-8");
@@ -296,9 +296,9 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
       String encodedPath = path.replace("%2F", "/").replace(" ", "+");
       String uriPath = "/direct-file" + encodedPath;
       mediaFactory.setTitle(title);
-      mediaFactory.setArtist(hashMap.get("track_artist"));
-      mediaFactory.setAlbum(hashMap.get("track_album"));
-      mediaFactory.setGenre(hashMap.get("track_genre"));
+      mediaFactory.setArtist(trackMap.get("track_artist"));
+      mediaFactory.setAlbum(trackMap.get("track_album"));
+      mediaFactory.setGenre(trackMap.get("track_genre"));
       // The duration from the cursor is in milliseconds and the factory takes seconds, so 215000
       // becomes 215.
       mediaFactory.setDuration(durationMs / 1000);
@@ -306,7 +306,7 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
       mediaFactory.setId("/direct-file/" + trackId);
       mediaFactory.setParentId("/direct-file/all");
       mediaFactory.setUri("http://" + address + ":8015" + uriPath);
-      String albumArtPath = getAlbumArtPath(hashMap.get("track_album_id"));
+      String albumArtPath = getAlbumArtPath(trackMap.get("track_album_id"));
       if (StringUtils.isEmpty(albumArtPath)) {
         // With no album art file, the art URI asks the server to read the image from the track's
         // tags, as in "/direct-file/getImageFromTag/Music/A+B.mp3".

@@ -62,22 +62,22 @@ class AddSubwooferScreen(
         // other state stays blank instead of failing.
         val screen = screenState as? AddSubwooferPage ?: return
 
-        val f1 = screen.uiState.collectAsState()
-        val f2 = screen.secondState.collectAsState()
+        val uiState = screen.uiState.collectAsState()
+        val secondState = screen.secondState.collectAsState()
 
         PageScaffold.show {
-            screenContentInner(screen, f1, f2)
+            screenContentInner(screen, uiState, secondState)
         }
     }
 
     @Composable
     private fun screenContentInner(
         screen: AddSubwooferPage,
-        f1: State<PrimaryUiState>,
-        f2: State<ZoomState?>
+        uiState: State<PrimaryUiState>,
+        secondState: State<ZoomState?>
     ) {
-        val firstState = readFirstState(f1)
-        val second = readSecondState(f2)
+        val firstState = readFirstState(uiState)
+        val second = readSecondState(secondState)
 
         // All user actions go straight to the page; the screen keeps no state of its own.
         val handleAction = { action: AddSubwooferModelAction ->
