@@ -235,12 +235,12 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
         ArrayList removedItems = new ArrayList();
         for (BindableItem bindableItem : getItems2()) {
             if (bindableItem instanceof InputItem && ((InputItem) bindableItem).getServerId() == id) {
-                removedItems.add((InputItem) bindableItem);
+                removedItems.add(bindableItem);
             }
         }
         if (!removedItems.isEmpty()) {
             for (Object item : removedItems) {
-                getItems2().remove((InputItem) item);
+                getItems2().remove(item);
             }
             onRefresh();
         }
@@ -278,7 +278,7 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        AddToQueue.addToQueue(((InputItem) ((BindableItem) adapterView.getAdapter().getItem(position))).getStream(), DevicePlayer.AddAction.PLAY_NOW, 0);
+        AddToQueue.addToQueue(((InputItem) adapterView.getAdapter().getItem(position)).getStream(), DevicePlayer.AddAction.PLAY_NOW, 0);
     }
 
     @Override
