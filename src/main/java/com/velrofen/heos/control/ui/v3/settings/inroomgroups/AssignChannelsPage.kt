@@ -79,10 +79,10 @@ class AssignChannelsPage(
      * Dismissability is fixed at construction: it is true only when an onDismiss callback is
      * supplied.
      */
-    private val mutableState2: MutableStateFlow<AssignChannelsState> = MutableStateFlow(
+    private val mutableState: MutableStateFlow<AssignChannelsState> = MutableStateFlow(
         AssignChannelsState(showNext = (this.onDismiss != null))
     )
-    val state3: StateFlow<AssignChannelsState> = mutableState2.asStateFlow()
+    val state: StateFlow<AssignChannelsState> = mutableState.asStateFlow()
 
     private val dialogState: MutableState<DialogState> = mutableStateOf(DialogState())
 
@@ -97,7 +97,7 @@ class AssignChannelsPage(
         // update is never overwritten. Members are matched by memberId, not by position, so a list
         // that was reordered in between still gets the right tile changed.
         do {
-            old = mutableState2.value
+            old = mutableState.value
             list = ArrayList(old.members.size)
             for (member in old.members) {
                 var updated = member
@@ -106,7 +106,7 @@ class AssignChannelsPage(
                 }
                 list.add(updated)
             }
-        } while (!mutableState2.compareAndSet(old, old.copy(members = list)))
+        } while (!mutableState.compareAndSet(old, old.copy(members = list)))
     }
 
     init {
@@ -128,7 +128,7 @@ class AssignChannelsPage(
                         )
                     }
 
-                    mutableState2.update { state ->
+                    mutableState.update { state ->
                         // Determine if we should show the warning card
                         var warning: WarningBanner? = null
                         var enabled = true
@@ -192,7 +192,7 @@ class AssignChannelsPage(
                 } else {
                     // Any result other than Success empties the members and shows loading.
                     // Warning, columns and continue state keep their previous values.
-                    mutableState2.update {
+                    mutableState.update {
                         it.copy(
                             members = emptyList(),
                             loading = true
@@ -227,47 +227,47 @@ class AssignChannelsPage(
                     // on each attempt, so if the list has shrunk since the event was raised,
                     // list.get throws.
                     do {
-                        old = mutableState2.value
+                        old = mutableState.value
                         list = ArrayList(old.members)
                         list.set(
                             event.index,
                             list.get(event.index).copy(toggledState = true)
                         )
-                    } while (!mutableState2.compareAndSet(old, old.copy(members = list)))
+                    } while (!mutableState.compareAndSet(old, old.copy(members = list)))
 
                     // Keep the highlight for twice the tile's highlight period
-                    val member = mutableState2.value.members.get(event.index)
+                    val member = mutableState.value.members.get(event.index)
                     var time = member.fadingDuration.toDuration(DurationUnit.MILLISECONDS)
                     // Hold time is highlightMillis times highlightCount, then doubled, e.g. 250 ms
                     // with a count of 3 gives 750 ms, so the tile stays highlighted for 1.5 s.
-                    var delay2 = time * member.fadingIteration
-                    var duration = delay2 * 2
+                    var holdTime = time * member.fadingIteration
+                    var duration = holdTime * 2
                     delay(duration)
 
                     // Clear the highlight
                     do {
-                        old = mutableState2.value
+                        old = mutableState.value
                         if (event.index !in old.members.indices) break
                         list = ArrayList(old.members)
                         list.set(
                             event.index,
                             list.get(event.index).copy(toggledState = false)
                         )
-                    } while (!mutableState2.compareAndSet(old, old.copy(members = list)))
+                    } while (!mutableState.compareAndSet(old, old.copy(members = list)))
                 }
                 // Identification runs in its own coroutine, so the repository call does not wait
                 // for the highlight delay, and the highlight does not wait for the call.
                 pageScope().launch {
-                    val member = mutableState2.value.members.get(event.index)
+                    val member = mutableState.value.members.get(event.index)
                     memberRepository.toggleIdentifySound(member.id)
                 }
             }
             is AssignChannelsEvent.Swap -> {
                 // Loading is set here and is not cleared after the swap call. Only a new emission
                 // from channelsFlow that maps to Success sets isLoading back to false.
-                mutableState2.update { it.copy(loading = true) }
+                mutableState.update { it.copy(loading = true) }
                 pageScope().launch {
-                    val members = mutableState2.value.members
+                    val members = mutableState.value.members
                     var result = memberRepository.swapMembersChannels(
                         members.get(event.from).id,
                         members.get(event.to).id
@@ -277,26 +277,26 @@ class AssignChannelsPage(
             }
             is AssignChannelsEvent.Normal -> {
                 replaceMemberMode(
-                    mutableState2.value.members.get(event.index),
+                    mutableState.value.members.get(event.index),
                     ChannelMode.NORMAL
                 )
             }
             is AssignChannelsEvent.Float -> {
                 replaceMemberMode(
-                    mutableState2.value.members.get(event.index),
+                    mutableState.value.members.get(event.index),
                     ChannelMode.FLOAT
                 )
             }
             is AssignChannelsEvent.Target -> {
                 replaceMemberMode(
-                    mutableState2.value.members.get(event.index),
+                    mutableState.value.members.get(event.index),
                     ChannelMode.TARGET
                 )
             }
             is AssignChannelsEvent.Unset -> {
                 // Unset maps to the same NORMAL mode as the Normal event.
                 replaceMemberMode(
-                    mutableState2.value.members.get(event.index),
+                    mutableState.value.members.get(event.index),
                     ChannelMode.NORMAL
                 )
             }

@@ -19,7 +19,7 @@ class AssignChannelsScreen(
     override fun ScreenContent() {
         val screen = findModel()
         if (screen != null) {
-            val listState by screen.state3.collectAsState()
+            val listState by screen.state.collectAsState()
             // Read directly rather than collected, so a change to it alone does not trigger
             // recomposition here.
             val dialog = screen.getDialogState()

@@ -46,7 +46,7 @@ class CreateInRoomGroupPage(
     companion object
 
     private val state = MutableStateFlow(CreateInRoomGroupState(loading = true))
-    val state2 = state.asStateFlow()
+    val uiState = state.asStateFlow()
     var screenState by mutableStateOf(ScreenState())
         private set
     val stateUpdates = MutableStateFlow(CreateInRoomGroupState(loading = false))

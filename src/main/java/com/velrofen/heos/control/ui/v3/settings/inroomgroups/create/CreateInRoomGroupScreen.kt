@@ -36,7 +36,7 @@ class CreateInRoomGroupScreen(
 
         // Both flows are collected with lifecycle awareness, so collection stops while the screen
         // is below the started state.
-        val state = model.state2.collectAsStateWithLifecycle()
+        val state = model.uiState.collectAsStateWithLifecycle()
         val screenHeader = model.screenState
         val choices = model.secondState.collectAsStateWithLifecycle()
 
