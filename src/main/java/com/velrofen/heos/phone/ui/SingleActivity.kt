@@ -961,8 +961,8 @@ class SingleActivity : AppCompatActivity(), ViewHandlerProvider.ViewHandlerHost,
 
     /* ============================== Navigation ============================== */
 
-    private fun isOverlayScreen(q: Page?): Boolean {
-        return q is HomePage || q is RoomsPage || q is SettingsMainScreen
+    private fun isOverlayScreen(page: Page?): Boolean {
+        return page is HomePage || page is RoomsPage || page is SettingsMainScreen
     }
 
     companion object {

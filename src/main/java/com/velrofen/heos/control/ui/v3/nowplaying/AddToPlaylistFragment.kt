@@ -76,14 +76,14 @@ class AddToPlaylistFragment(private val source: Page?) : DialogFragment() {
     
     companion object {
 
-        fun show(q: Page) {
+        fun show(page: Page) {
             val manager = ViewHandlerProvider.getHostFragmentManager()
             if (manager != null) {
                 // The page is prepared only when a fragment manager exists; with no host the call
                 // does nothing.
-                q.prepare()
+                page.prepare()
 
-                val sheet = AddToPlaylistFragment(q)
+                val sheet = AddToPlaylistFragment(page)
 
                 sheet.show(manager, "AddToPlaylistFragment")
             }

@@ -228,8 +228,8 @@ class NowPlayingParentScreen : Screen, DevicePlayer.PlayerListener, ViewHandlerP
 
     }
 
-    override fun onAttach(q: Page?) {
-        super.onAttach(q)
+    override fun onAttach(page: Page?) {
+        super.onAttach(page)
 
         DevicePlayer.addListener(this)
         UserUseCase.addListener(this)

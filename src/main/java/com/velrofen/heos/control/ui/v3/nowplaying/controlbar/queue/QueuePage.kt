@@ -735,14 +735,14 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
             this.lastResult = queue.save(
                 name,
                 object : PlayQueueRequestObserver {
-                    override fun success(q: PlayQueue) {
+                    override fun success(playQueue: PlayQueue) {
                         Logger4.info(logTag, "CPlayQueue::Save().Success")
                         Tracker.dismiss(8)
                         PlaylistsRepository.refresh()
                         lastResult = 0
                     }
 
-                    override fun failure(q: PlayQueue, result: Int) {
+                    override fun failure(playQueue: PlayQueue, result: Int) {
                         Logger4.info(
                             logTag,
                             String.format(Locale.US, "CPlayQueue::Save().Failure=%d", result)
