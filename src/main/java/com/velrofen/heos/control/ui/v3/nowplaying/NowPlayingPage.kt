@@ -128,7 +128,7 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
         }
     }
 
-    override fun accepts(i: Int): Boolean = zoneId == i
+    override fun accepts(id: Int): Boolean = zoneId == id
 
     override fun getSelectedTab(): NavigationScreen = mode ?: NavigationScreen.NowV3
 
