@@ -316,12 +316,12 @@ public class FavouritesView extends BrowseContentView
     }
 
     @Override
-    public void initViews(int i)
+    public void initViews(int layoutId)
     {
         // The frame must be found before the superclass sets up views, since the drag callbacks
         // use it.
         this.gestureFrame = (GestureFrame) findViewById(ViewIds.gestureFrame);
-        super.initViews(i);
+        super.initViews(layoutId);
     }
 
     @Override

@@ -298,8 +298,8 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
     }
 
     @Override
-    public void initViews(int i) {
-        super.initViews(i);
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
         addMenuButton();
         this.discoveryListener = new DeviceDetector() {
             @Override
@@ -324,10 +324,10 @@ public class InputsView extends BaseDataListView implements MediaServerRegistry.
             }
 
             @Override
-            public void bind(int i, ConfigEventType configEventType) {
+            public void bind(int playerId, ConfigEventType configEventType) {
                 // Id zero names no player and is skipped.
-                if (i != 0) {
-                    final DevicePlayer playerById = PlayerManager.getPlayerById(i);
+                if (playerId != 0) {
+                    final DevicePlayer playerById = PlayerManager.getPlayerById(playerId);
                     if (playerById != null) {
                         Logger4.log("Inputs", String.format(Locale.US, "Process %s for %s", new Object[]{configEventType.name(), playerById.getDeviceName()}));
                         MediaServerRegistry.forEachServer(new Callback<MediaServerWrapper>() {

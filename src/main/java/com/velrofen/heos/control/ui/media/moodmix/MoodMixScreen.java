@@ -238,17 +238,17 @@ public class MoodMixScreen extends IndexedItemList implements EditMixNamePage.Na
         }
     }
 
-    public void setSlotsEnabled(boolean b) {
-        this.slot1.setEnabled(b);
-        this.slot1.setEndIconVisible(b);
-        this.slot2.setEnabled(b);
-        this.slot2.setEndIconVisible(b);
-        this.slot3.setEnabled(b);
-        this.slot3.setEndIconVisible(b);
-        this.slot4.setEnabled(b);
-        this.slot4.setEndIconVisible(b);
-        this.slot5.setEnabled(b);
-        this.slot5.setEndIconVisible(b);
+    public void setSlotsEnabled(boolean enabled) {
+        this.slot1.setEnabled(enabled);
+        this.slot1.setEndIconVisible(enabled);
+        this.slot2.setEnabled(enabled);
+        this.slot2.setEndIconVisible(enabled);
+        this.slot3.setEnabled(enabled);
+        this.slot3.setEndIconVisible(enabled);
+        this.slot4.setEnabled(enabled);
+        this.slot4.setEndIconVisible(enabled);
+        this.slot5.setEnabled(enabled);
+        this.slot5.setEndIconVisible(enabled);
     }
 
     public int getLayoutId() {

@@ -223,8 +223,8 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
   }
 
   @Override
-  public void initViews(int i) {
-    super.initViews(i);
+  public void initViews(int layoutId) {
+    super.initViews(layoutId);
     refresh();
   }
 

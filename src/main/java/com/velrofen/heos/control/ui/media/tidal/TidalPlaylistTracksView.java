@@ -54,7 +54,7 @@ public class TidalPlaylistTracksView extends MediaListPresenter {
 
         MediaRequests.getPlaylist(new ContentServiceWrapper.PlaylistResultHandler() {
             @Override
-            public void onError(int i) {
+            public void onError(int code) {
             }
 
             @Override

@@ -171,8 +171,8 @@ public class TidalTrackMenu extends IndexedItemList{
                         Tracker.raise(new Tracker(16).setMessage(StringResources.get(AppResources.StringIds.LOADING_ARTIST)));
                         int code = track.retrieveArtist(new ContentServiceWrapper.ArtistResultHandler() {
                             @Override
-                            public void onError(int i) {
-                                EventBus.showError(EventBus.createErrorWithParam(i, MediaRequests.getQueueSize()));
+                            public void onError(int code) {
+                                EventBus.showError(EventBus.createErrorWithParam(code, MediaRequests.getQueueSize()));
                             }
 
                             @Override
@@ -214,8 +214,8 @@ public class TidalTrackMenu extends IndexedItemList{
                         Tracker.raise(new Tracker(16).setMessage(StringResources.get(AppResources.StringIds.LOADING_ALBUM)));
                         int code = track.retrieveAlbum(new ContentServiceWrapper.AlbumResultHandler() {
                             @Override
-                            public void onError(int i) {
-                                EventBus.showError(EventBus.createErrorWithParam(i, MediaRequests.getQueueSize()));
+                            public void onError(int code) {
+                                EventBus.showError(EventBus.createErrorWithParam(code, MediaRequests.getQueueSize()));
                             }
 
                             @Override

@@ -342,9 +342,9 @@ public class XimalayaTrackView extends BaseDataListView {
 		@Override
 		public void run() {
 			int nRet = track.retrieveAlbum(new ContentServiceWrapper.AlbumResultHandler() {
-				public void onError(int i) {
+				public void onError(int code) {
 					ErrorController.showError(ErrorController.createErrorWithParam(
-							i, -190000));
+							code, -190000));
 				}
 
 				public void onAlbumReady(Album album) {

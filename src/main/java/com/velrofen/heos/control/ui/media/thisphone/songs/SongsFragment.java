@@ -112,7 +112,7 @@ public class SongsFragment extends BaseFragmentPage implements SearchTextListene
 	}
 
     @Override
-    public Loader<List<SongBase>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<SongBase>> onCreateLoader(int id, Bundle args) {
         if (getAllSongs()) {
             return new SearchLoader(AppContext.getContext(), getSearchText());
         }
