@@ -812,7 +812,7 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
             }
 
             @Override
-            public void bind(int event, ConfigEventType eventType) {
+            public void bind(int playerId, ConfigEventType eventType) {
                 RootView.this.refreshTiles();
             }
 
