@@ -92,12 +92,12 @@ class AddSubwooferScreen(
         )
     }
 
-    private fun readFirstState(f: State<PrimaryUiState>): PrimaryUiState {
-        return f.value
+    private fun readFirstState(state: State<PrimaryUiState>): PrimaryUiState {
+        return state.value
     }
 
-    private fun readSecondState(f: State<ZoomState?>): ZoomState? {
-        return f.value
+    private fun readSecondState(state: State<ZoomState?>): ZoomState? {
+        return state.value
     }
 
     /**
