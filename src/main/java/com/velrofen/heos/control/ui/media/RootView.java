@@ -122,7 +122,7 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
                 if (list.size() <= 0) {
                     return;
                 }
-                RootView.this.storeIntent.setFlags(268435456);
+                RootView.this.storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 cxt.startActivity(RootView.this.storeIntent);
             }
         }
@@ -141,7 +141,7 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
                 if (list.size() <= 0) {
                     return;
                 }
-                RootView.this.storeIntent.setFlags(268435456);
+                RootView.this.storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 cxt.startActivity(RootView.this.storeIntent);
             }
         }
@@ -520,7 +520,7 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (RootView.this.checkRestricted()) {
                 return;
             }
@@ -546,7 +546,7 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
                     myIntent.putExtra("AVRLaunchViewKey", "home");
                     myIntent.putExtra("IpAddress", this.ipAddress);
                     myIntent.putExtra("UDN", this.udn);
-                    myIntent.addFlags(268435456);
+                    myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ViewHandlerProvider.dispatchIntent(myIntent);
                 }
             } catch (Exception e) {
@@ -572,8 +572,8 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
                 addRightButton(AppResources.DrawableId.button_denon_app, clickListener, AppResources.ViewId.avr_app_button, 0);
                 break;
             case MARANTZ:
-                View.OnClickListener clickListener2 = isMarantzAppAvailable() ? new AvrLaunchListener(ipAddress, udn, AvrBrand.MARANTZ) : this.marantzAppClickListener;
-                addRightButton(AppResources.DrawableId.button_marantz_app, clickListener2, AppResources.ViewId.avr_app_button, 0);
+                View.OnClickListener marantzClickListener = isMarantzAppAvailable() ? new AvrLaunchListener(ipAddress, udn, AvrBrand.MARANTZ) : this.marantzAppClickListener;
+                addRightButton(AppResources.DrawableId.button_marantz_app, marantzClickListener, AppResources.ViewId.avr_app_button, 0);
                 break;
             default:
                 break;
@@ -612,11 +612,11 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
     // Amazon devices link to the Amazon appstore, all others to Google Play
     private void buildStoreIntent(String packageName) {
         // The package name fills the %s slot of whichever store URL format is chosen.
-        String str = "market://details?id=%s";
+        String urlFormat = "market://details?id=%s";
         if (AppInfo.isAmazonDevice()) {
-            str = "amzn://apps/android?p=%s";
+            urlFormat = "amzn://apps/android?p=%s";
         }
-        this.storeUrl = str;
+        this.storeUrl = urlFormat;
         this.storeIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(this.storeUrl, packageName)));
     }
 
@@ -739,8 +739,8 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
     }
 
     @Override
-    public void onAttach(Page oldArgs) {
-        super.onAttach(oldArgs);
+    public void onAttach(Page page) {
+        super.onAttach(page);
         // Demo mode hides the settings button. onDetach removes it by id either way.
         if (!DeviceControl.isDemoMode()) {
             addLeftButton(AppResources.DrawableId.button_settings, this.settingsClickListener, AppResources.ViewId.settings_button, 0);
@@ -812,7 +812,7 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
             }
 
             @Override
-            public void bind(int event, ConfigEventType eventType) {
+            public void bind(int playerId, ConfigEventType eventType) {
                 RootView.this.refreshTiles();
             }
 
@@ -853,11 +853,11 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
                     // A group player never gets its own tile. It only adds the shared cast tile,
                     // and only when the selected player's root reports cast info.
                     if (player instanceof GoogleCastSource) {
-                        DevicePlayer signedInPlayerDesc2 = PlayerManager.getActivePlayer();
-                        if (signedInPlayerDesc2 != null) {
+                        DevicePlayer activePlayer = PlayerManager.getActivePlayer();
+                        if (activePlayer != null) {
                             // getRoot() is dereferenced without a null check here, unlike in the
                             // other places in this class that call it.
-                            DeviceConfigWrapper deviceDetails = DeviceConfigProvider.getDevice(signedInPlayerDesc2.getLeader().getId());
+                            DeviceConfigWrapper deviceDetails = DeviceConfigProvider.getDevice(activePlayer.getLeader().getId());
                             if (deviceDetails != null && deviceDetails.getCastConfig() != null) {
                                 RootView.this.googleCastTile.setAction(ServiceProvider2.openerWithSignOut(player.getId(), false, index));
                                 RootView.this.googleCastTile.setKind(ContentServiceWrapper.ServiceSource.GOOGLECAST);
@@ -1037,11 +1037,11 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
     private boolean checkRestricted() {
         DevicePlayer nowPlaying = PlayerManager.getActivePlayer();
         if (nowPlaying != null) {
-            DevicePlayer nowPlaying2 = nowPlaying.getLeader();
-            if (nowPlaying2 != null && !nowPlaying2.canControlQueue()) {
+            DevicePlayer leader = nowPlaying.getLeader();
+            if (leader != null && !leader.canControlQueue()) {
                 // The dialog names the root player and carries its pid and the generic restriction
                 // type.
-                ErrorController.showError(new TsDialogBuilder().setHost(ResourceText.get(AppResources.StringId.restricted_title)).setName(String.format(Locale.getDefault(), getResources().getString(AppResources.StringId.restricted_message_format), nowPlaying2.getDeviceName())).setDeviceType(EventKey.CODD_RESTRICT_GENERIC.getKey()).setDeviceId(nowPlaying2.getId()).build());
+                ErrorController.showError(new TsDialogBuilder().setHost(ResourceText.get(AppResources.StringId.restricted_title)).setName(String.format(Locale.getDefault(), getResources().getString(AppResources.StringId.restricted_message_format), leader.getDeviceName())).setDeviceType(EventKey.CODD_RESTRICT_GENERIC.getKey()).setDeviceId(leader.getId()).build());
                 return true;
             }
         }

@@ -656,7 +656,7 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
   }
 
   @Override
-  public void onVolumeChanged(int volume, int maxVolume, boolean mute, boolean speakerPresent, int targetId) {
+  public void onVolumeChanged(int playerId, int value, boolean isMuted, boolean liveUpdate, int channel) {
 
   }
 
@@ -856,8 +856,8 @@ public class QueueView extends BaseDragListView implements DevicePlayer.PlayerLi
   }
 
   @Override
-  public void onAttach(Page args) {
-    super.onAttach(args);
+  public void onAttach(Page page) {
+    super.onAttach(page);
     editMode = false;
     setupButtons();
     setBackgroundColor(Color.TRANSPARENT);

@@ -196,8 +196,7 @@ public class TrackView extends BaseDataListView {
       @Override
       protected int loadPage(int start, int count) {
         DeezerContentService ds = ServiceProvider2.getDeezer();
-        int rv = ds != null ? ds.getTracksByContext(start, count, this, album, Media.MediaType.MEDIA_ALBUM, false) : Status.Result.UNCLASSIFIED_ERROR.getCode();
-        return rv;
+        return ds != null ? ds.getTracksByContext(start, count, this, album, Media.MediaType.MEDIA_ALBUM, false) : Status.Result.UNCLASSIFIED_ERROR.getCode();
       }
     };
 
@@ -265,8 +264,8 @@ public class TrackView extends BaseDataListView {
   }
 
   @Override
-  public void onAttach(Page _oldPage) {
-    super.onAttach(_oldPage);
+  public void onAttach(Page page) {
+    super.onAttach(page);
     addMenuItems();
   }
 
@@ -285,8 +284,8 @@ public class TrackView extends BaseDataListView {
 
     private Track track;
 
-    public ArtistLookupTask(Album album2) {
-      this.album = album2;
+    public ArtistLookupTask(Album album) {
+      this.album = album;
     }
 
     public ArtistLookupTask(Track track) {

@@ -40,13 +40,13 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
     String title;
     HashMap<String, String> trackMap;
 
-    LoadTask(CursorSource cursorSource, MediaList mediaList, boolean z) {
+    LoadTask(CursorSource cursorSource, MediaList mediaList, boolean singleItem) {
       this.controller = cursorSource;
       this.mediaList = mediaList;
-      this.singleItem = z;
+      this.singleItem = singleItem;
       this.running = true;
       Cursor cursor = cursorSource.getCursor();
-      if (z && cursor != null && cursor.getCount() > 0) {
+      if (singleItem && cursor != null && cursor.getCount() > 0) {
         this.trackMap = BrowseView.this.buildTrackMap(cursor);
       }
     }
@@ -193,24 +193,24 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
    * Returns null when there is no browse controller, and populateMediaItem then skips the item.
    */
   public HashMap<String, String> buildTrackMap(Cursor cursor) {
-    HashMap<String, String> hashMap = new HashMap<>();
+    HashMap<String, String> trackMap = new HashMap<>();
     CursorController browseController = getBrowseController();
     if (browseController == null) {
       return null;
     }
-    hashMap.put("track_name", browseController.getSource().getTrackName(cursor));
-    hashMap.put("track_id", browseController.getSource().getTrackId(cursor));
+    trackMap.put("track_name", browseController.getSource().getTrackName(cursor));
+    trackMap.put("track_id", browseController.getSource().getTrackId(cursor));
     // Numbers are stored as strings and parsed back in populateMediaItem, which throws if either
     // value is missing.
-    hashMap.put("track_number", String.valueOf(browseController.getSource().getTrackNumber(cursor)));
-    hashMap.put("track_genre", browseController.getSource().getGenre(cursor));
-    hashMap.put("track_duration", String.valueOf(browseController.getSource().getDuration(cursor)));
-    hashMap.put("track_date_added", browseController.getSource().getDateAdded(cursor));
-    hashMap.put("track_artist", browseController.getSource().getArtist(cursor));
-    hashMap.put("track_album", browseController.getSource().getAlbum(cursor));
-    hashMap.put("track_album_id", String.valueOf(browseController.getSource().getAlbumId(cursor)));
-    hashMap.put("track_path", browseController.getSource().getPath(cursor));
-    return hashMap;
+    trackMap.put("track_number", String.valueOf(browseController.getSource().getTrackNumber(cursor)));
+    trackMap.put("track_genre", browseController.getSource().getGenre(cursor));
+    trackMap.put("track_duration", String.valueOf(browseController.getSource().getDuration(cursor)));
+    trackMap.put("track_date_added", browseController.getSource().getDateAdded(cursor));
+    trackMap.put("track_artist", browseController.getSource().getArtist(cursor));
+    trackMap.put("track_album", browseController.getSource().getAlbum(cursor));
+    trackMap.put("track_album_id", String.valueOf(browseController.getSource().getAlbumId(cursor)));
+    trackMap.put("track_path", browseController.getSource().getPath(cursor));
+    return trackMap;
   }
 
   @Override
@@ -223,18 +223,18 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
   }
 
   @Override
-  public void initViews(int i) {
-    super.initViews(i);
+  public void initViews(int layoutId) {
+    super.initViews(layoutId);
     refresh();
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     CursorController browseController = getBrowseController();
     Cursor cursor = browseController.getCursor();
     // An id of -1 marks a header row added in onBind, and only position 0 acts on it.
-    if (j == -1) {
-      if (i == 0) {
+    if (id == -1) {
+      if (position == 0) {
         if (browseController.getSource().isAggregateAlbum()) {
           loadAggregateAlbum();
         } else if (browseController.getSource().isAggregateTracks()) {
@@ -246,8 +246,8 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
       return;
     }
     // Container rows do nothing here; only leaf tracks start a single-item load.
-    Cursor cursor2 = (Cursor) adapterView.getItemAtPosition(i);
-    if (cursor2 != null && !browseController.getSource().isContainer(cursor2)) {
+    Cursor itemCursor = (Cursor) adapterView.getItemAtPosition(position);
+    if (itemCursor != null && !browseController.getSource().isContainer(itemCursor)) {
       loadSelectedTrack();
     }
   }
@@ -256,61 +256,61 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
     return (ThisPhoneController) super.getController();
   }
 
-  public void startLoading(MediaList mediaList, boolean z) {
+  public void startLoading(MediaList mediaList, boolean singleItem) {
     // A tap while a load is running is dropped, not queued.
     if (this.pendingTask == null || !this.pendingTask.isRunning()) {
       this.pendingTask = null;
-      LoadTask loadTask = new LoadTask(getBrowseController(), mediaList, z);
+      LoadTask loadTask = new LoadTask(getBrowseController(), mediaList, singleItem);
       this.pendingTask = loadTask;
       new Thread(loadTask).start();
     }
   }
 
   // Fills the factory with a track served by the phone's local HTTP server on port 8015
-  public static void populateMediaItem(MediaFactory mediaFactory, HashMap<String, String> hashMap) {
-    if (hashMap == null) {
+  public static void populateMediaItem(MediaFactory mediaFactory, HashMap<String, String> trackMap) {
+    if (trackMap == null) {
       return;
     }
-    if (mediaFactory != null && hashMap.size() > 0) {
+    if (mediaFactory != null && trackMap.size() > 0) {
       String address = new WifiConnectionInfo(AppContext.getContext()).getIpAddress();
       // Integer.parseInt throws on a null or non-numeric value, so buildTrackMap must always
       // supply both numbers.
-      int parseInt = Integer.parseInt(hashMap.get("track_number"));
-      int parseInt2 = Integer.parseInt(hashMap.get("track_duration"));
-      String str = hashMap.get("track_name");
-      String str2 = hashMap.get("track_id");
+      int trackNumber = Integer.parseInt(trackMap.get("track_number"));
+      int durationMs = Integer.parseInt(trackMap.get("track_duration"));
+      String title = trackMap.get("track_name");
+      String trackId = trackMap.get("track_id");
       // Without a Wi-Fi address the URIs point to loopback, which only this device can reach.
       if (StringUtils.isEmpty(address)) {
         address = "127.0.0.1";
       }
-      String str3 = hashMap.get("track_path");
+      String path = trackMap.get("track_path");
       try {
         // If encoding fails, the raw path is kept and used as is.
-        str3 = URLEncoder.encode(str3, "utf-8");
+        path = URLEncoder.encode(path, "utf-8");
       } catch (UnsupportedEncodingException e) {
         Logger4.logWithThrowable("BrowseView", "Exception occurred with URLEncoder. ", e);
         e.printStackTrace();
       }
       // Slashes are turned back into real separators, and '+' spaces are kept, so "/Music/A B.mp3"
       // becomes "/Music/A+B.mp3".
-      String replace = str3.replace("%2F", "/").replace(" ", "+");
-      String str4 = "/direct-file" + replace;
-      mediaFactory.setTitle(str);
-      mediaFactory.setArtist(hashMap.get("track_artist"));
-      mediaFactory.setAlbum(hashMap.get("track_album"));
-      mediaFactory.setGenre(hashMap.get("track_genre"));
+      String encodedPath = path.replace("%2F", "/").replace(" ", "+");
+      String uriPath = "/direct-file" + encodedPath;
+      mediaFactory.setTitle(title);
+      mediaFactory.setArtist(trackMap.get("track_artist"));
+      mediaFactory.setAlbum(trackMap.get("track_album"));
+      mediaFactory.setGenre(trackMap.get("track_genre"));
       // The duration from the cursor is in milliseconds and the factory takes seconds, so 215000
       // becomes 215.
-      mediaFactory.setDuration(parseInt2 / 1000);
-      mediaFactory.setTrackNumber(parseInt);
-      mediaFactory.setId("/direct-file/" + str2);
+      mediaFactory.setDuration(durationMs / 1000);
+      mediaFactory.setTrackNumber(trackNumber);
+      mediaFactory.setId("/direct-file/" + trackId);
       mediaFactory.setParentId("/direct-file/all");
-      mediaFactory.setUri("http://" + address + ":8015" + str4);
-      String albumArtPath = getAlbumArtPath(hashMap.get("track_album_id"));
+      mediaFactory.setUri("http://" + address + ":8015" + uriPath);
+      String albumArtPath = getAlbumArtPath(trackMap.get("track_album_id"));
       if (StringUtils.isEmpty(albumArtPath)) {
         // With no album art file, the art URI asks the server to read the image from the track's
         // tags, as in "/direct-file/getImageFromTag/Music/A+B.mp3".
-        albumArtPath = String.format(Locale.US, "%s/getImageFromTag%s", "/direct-file", replace);
+        albumArtPath = String.format(Locale.US, "%s/getImageFromTag%s", "/direct-file", encodedPath);
       } else {
         // A stored art path is absolute, so it is joined straight onto the prefix with no extra
         // slash.

@@ -128,7 +128,7 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
         }
     }
 
-    override fun accepts(i: Int): Boolean = zoneId == i
+    override fun accepts(id: Int): Boolean = zoneId == id
 
     override fun getSelectedTab(): NavigationScreen = mode ?: NavigationScreen.NowV3
 
@@ -182,8 +182,7 @@ class NowPlayingPage : BasePage(), PlayerStateObserver.ObserverListener, Navigat
      * @return The inflated and bound [PageView].
      */
     fun createView(inflater: LayoutInflater, group: ViewGroup?): PageView {
-        val nowPlayingBinding: NowPlayingBinding = NowPlayingBinding.inflate(inflater, group, false)
-        binding = nowPlayingBinding
+        binding = NowPlayingBinding.inflate(inflater, group, false)
         binding.bindObserver(observer)
         // The host must be a LifecycleOwner, or this cast throws.
         binding.setLifecycleOwner(ViewHandlerProvider.getHost() as LifecycleOwner)

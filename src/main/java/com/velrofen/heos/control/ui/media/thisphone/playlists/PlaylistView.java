@@ -110,9 +110,9 @@ public class PlaylistView extends BaseDataView implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onAttach(Page playable) {
+    public void onAttach(Page page) {
         // Requires initViews to have run first, since listView is used below without a null check.
-        super.onAttach(playable);
+        super.onAttach(page);
         adapter = getPlaylistPage().getAdapter();
         listView.setAdapter(adapter);
         int pos = getPosition();
@@ -130,13 +130,13 @@ public class PlaylistView extends BaseDataView implements AdapterView.OnItemClic
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                PlaylistView.onScrolled(PlaylistView.this, i);
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                PlaylistView.onScrolled(PlaylistView.this, firstVisibleItem);
             }
         });
     }

@@ -100,8 +100,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         var needUpdateAll = false
         val player = PlayerManager.getActivePlayer()
         if (player != null) {
-            val pl = player.getName2(MediaPlayer.NameOption.NAME_DEVICE)
-            empty = pl
+            empty = player.getName2(MediaPlayer.NameOption.NAME_DEVICE)
             val queue = player.getPlayQueue()
             val count = queue?.getNumEntries()?.toInt() ?: 0
             // A missing entry means the queue has to be fetched from the player first
@@ -348,7 +347,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
 
     override fun onDeviceUpdate(device: AiosDevice?, status: Int, added: Boolean, removed: Boolean) {}
 
-    override fun onVolumeChanged(curVol: Int, lastVol: Int, isMuted: Boolean, isFixed: Boolean, duration: Int) {}
+    override fun onVolumeChanged(playerId: Int, value: Int, isMuted: Boolean, liveUpdate: Boolean, channel: Int) {}
 
     override fun onPlayerState(state: MediaPlayer.PlayerState?) {
         // While a track switch started from this page is pending, player state reports are ignored
@@ -583,8 +582,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val inflater = UiHelper.layoutInflater()
             val view = inflater.inflate(R.layout.dialog_save_queue, null)
-            val input = ViewCompat.requireViewById<AppCompatEditText>(view, R.id.save_queue_name)
-            editText = input
+            editText = ViewCompat.requireViewById<AppCompatEditText>(view, R.id.save_queue_name)
             editText.isFocusable = true
             editText.isFocusableInTouchMode = true
 
@@ -737,14 +735,14 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
             this.lastResult = queue.save(
                 name,
                 object : PlayQueueRequestObserver {
-                    override fun success(q: PlayQueue) {
+                    override fun success(playQueue: PlayQueue) {
                         Logger4.info(logTag, "CPlayQueue::Save().Success")
                         Tracker.dismiss(8)
                         PlaylistsRepository.refresh()
                         lastResult = 0
                     }
 
-                    override fun failure(q: PlayQueue, result: Int) {
+                    override fun failure(playQueue: PlayQueue, result: Int) {
                         Logger4.info(
                             logTag,
                             String.format(Locale.US, "CPlayQueue::Save().Failure=%d", result)
