@@ -227,7 +227,7 @@ public abstract class BindableItem {
   }
 
   protected int getLeadingVisibility() {
-    return 0;
+    return View.VISIBLE;
   }
 
   public void setSelectable(boolean selectable) {
@@ -249,7 +249,7 @@ public abstract class BindableItem {
 
   protected void bindLeadingIcon(ImageView imageView) {
     imageView.setOnTouchListener(null);
-    imageView.setVisibility(isLeadingIconVisible() ? getLeadingVisibility() : 8);
+    imageView.setVisibility(isLeadingIconVisible() ? getLeadingVisibility() : View.GONE);
     imageView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -297,10 +297,10 @@ public abstract class BindableItem {
     }
     if (countView != null) {
       if (isSelectable()) {
-        countView.setVisibility(0);
+        countView.setVisibility(View.VISIBLE);
         countView.setText(String.format(Locale.US, "", Integer.valueOf(getSpanSizeForLayout())));
       } else {
-        countView.setVisibility(8);
+        countView.setVisibility(View.GONE);
       }
       countView.setTextColor(StringResources2.getColor(useAccentColor ? R.color.accent_text : R.color.default_text));
       countView.setEnabled(getEnabled());
@@ -318,7 +318,7 @@ public abstract class BindableItem {
         subtitleView.setOnClickListener(null);
         showSubtitle = true;
       }
-      subtitleView.setVisibility(showSubtitle ? 0 : 8);
+      subtitleView.setVisibility(showSubtitle ? View.VISIBLE : View.GONE);
     }
     if (viewAttributes != null) {
       for (int n = 0; n < viewAttributes.size(); n++) {
@@ -343,7 +343,7 @@ public abstract class BindableItem {
           }
         }
         if (object instanceof Boolean) {
-          target.setVisibility(((Boolean)object).booleanValue() ? 0 : 8);
+          target.setVisibility(((Boolean)object).booleanValue() ? View.VISIBLE : View.GONE);
         }
       }
     }

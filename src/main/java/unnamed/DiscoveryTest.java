@@ -370,11 +370,10 @@ public class DiscoveryTest
     public static void scheduleRestartAlarm(int delayMillis)
     {
         Intent launchIntent = AppContext.get().getPackageManager().getLaunchIntentForPackage(AppInfo.getPackageName());
-        // Equals Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        launchIntent.addFlags(67108864);
-        // Equals Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from outside an
-        // activity context.
-        launchIntent.addFlags(268435456);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from outside an activity
+        // context.
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // FLAG_CANCEL_CURRENT replaces any earlier restart intent with request code 13, so only
         // one restart is ever pending.

@@ -29,7 +29,7 @@ public class FilterableItem extends BaseItem {
         if (imageLayout != null) {
             // 8 and 0 are View.GONE and View.VISIBLE. The image area is hidden when there is no
             // image URI.
-            imageLayout.setVisibility(isImageEmpty ? 8 : 0);
+            imageLayout.setVisibility(isImageEmpty ? View.GONE : View.VISIBLE);
         }
         TextView descTextView = (TextView) view.findViewById(AppResources.ViewIds.description);
         String desc = media.getMetadata(Media.MetadataKey.MD_DESC);
@@ -37,16 +37,15 @@ public class FilterableItem extends BaseItem {
         if (descTextView != null) {
             // The text is set even when empty, and the view is then hidden.
             descTextView.setText(desc);
-            descTextView.setVisibility(isDescEmpty ? 8 : 0);
+            descTextView.setVisibility(isDescEmpty ? View.GONE : View.VISIBLE);
         }
         ItemNode.ViewHolder holder = (ItemNode.ViewHolder) view.getTag(AppResources.ViewIds.viewHolder);
         // Uses the cached view holder's title when a holder is tagged on the view, otherwise looks
         // the title up by id.
         TextView titleTextView = holder != null ? holder.primaryText : (TextView) view.findViewById(AppResources.ViewIds.title);
         if (titleTextView != null) {
-            // 16 is Gravity.CENTER_VERTICAL and 80 is Gravity.BOTTOM. The title is centered when
-            // there is no description, else bottom-aligned.
-            titleTextView.setGravity(Gravity.LEFT | (isDescEmpty ? 16 : 80));
+            // The title is centered when there is no description, else bottom-aligned.
+            titleTextView.setGravity(Gravity.LEFT | (isDescEmpty ? Gravity.CENTER_VERTICAL : Gravity.BOTTOM));
         }
         return super.bindView(view);
     }
