@@ -236,9 +236,9 @@ public class AlbumArtProvider
                 Logger4.e("AlbumArt", "FetchRun.fetch()");
                 if (!EventBus.isSuccessCode(this.image.fetch(new ImageFetchObserver() {
                     @Override
-                    public void failure(final Image image, final int i) {
-                        Logger4.e("AlbumArt", String.format("FetchRun: task %s error %d", FetchRun.this.task.toString(), Integer.valueOf(i)));
-                        if (!FetchRun.this.handleFailure(i)) {
+                    public void failure(final Image image, final int errorCode) {
+                        Logger4.e("AlbumArt", String.format("FetchRun: task %s error %d", FetchRun.this.task.toString(), Integer.valueOf(errorCode)));
+                        if (!FetchRun.this.handleFailure(errorCode)) {
                             FetchRun.this.task.deliver(null);
                             ActiveTask.clear(FetchRun.this.task);
                         }
@@ -261,7 +261,7 @@ public class AlbumArtProvider
             }
         }
         
-        public abstract boolean handleFailure(final int p0);
+        public abstract boolean handleFailure(final int errorCode);
     }
     
     private static class ImageCollector extends ContentCallbackAdapter
@@ -290,7 +290,7 @@ public class AlbumArtProvider
          * Returns the first untried image in sorted order and marks it tried; the argument is not
          * used.
          */
-        private Image nextUnusedImage(final int n) {
+        private Image nextUnusedImage(final int sizeCode) {
             for (int i = 0; i < this.images.size(); ++i) {
                 if (i >= ImageCollector.SIZE_BITS.length) {
                     break;
@@ -328,18 +328,18 @@ public class AlbumArtProvider
             // Sorted so the best match for the wanted size comes first and fetches go from best to
             // worst.
             Collections.sort(this.images, new ImageSizeComparator(this.task.getSizeCode()));
-            String s = "";
+            String sizeList = "";
             for (final Image image : this.images) {
-                s = String.format(Locale.US, "%s%s%dx%d", s, StringUtils.isEmpty(s) ? "" : ", ", image.getWidth(), image.getHeight());
+                sizeList = String.format(Locale.US, "%s%s%dx%d", sizeList, StringUtils.isEmpty(sizeList) ? "" : ", ", image.getWidth(), image.getHeight());
             }
-            Logger4.e("AlbumArt", String.format("%s.Images for %d px, final order: %s", this.task.toString(), this.task.getSizeCode(), s));
+            Logger4.e("AlbumArt", String.format("%s.Images for %d px, final order: %s", this.task.toString(), this.task.getSizeCode(), sizeList));
             final Image nextUnusedImage = this.nextUnusedImage(this.task.getSizeCode());
             if (nextUnusedImage != null) {
                 UiThread.post(new FetchRun(nextUnusedImage, this.task) {
                     @Override
-                    public boolean handleFailure(final int n) {
+                    public boolean handleFailure(final int errorCode) {
                         // On a failed download retry with the next image not tried yet
-                        if (n == Status.Result.DOWNLOAD_FAILED.getCode()) {
+                        if (errorCode == Status.Result.DOWNLOAD_FAILED.getCode()) {
                             for (int i = 0; i < ImageCollector.this.images.size(); ++i) {
                                 if ((ImageCollector.this.receivedMask & ImageCollector.SIZE_BITS[i]) == 0x0) {
                                     // Runs the selection again, which fetches the next untried
@@ -373,35 +373,35 @@ public class AlbumArtProvider
             @Override
             public int compare(final Image image, final Image image2) {
                 // An image's size is its longer side.
-                final int n = (int)Math.max(image.getWidth(), image.getHeight());
-                final int n2 = (int)Math.max(image2.getWidth(), image2.getHeight());
-                final int n3 = this.targetSize - n;
-                final int n4 = this.targetSize - n2;
-                final int abs = Math.abs(n3);
-                final int abs2 = Math.abs(n4);
-                if (abs < abs2) {
+                final int size1 = (int)Math.max(image.getWidth(), image.getHeight());
+                final int size2 = (int)Math.max(image2.getWidth(), image2.getHeight());
+                final int diff1 = this.targetSize - size1;
+                final int diff2 = this.targetSize - size2;
+                final int distance1 = Math.abs(diff1);
+                final int distance2 = Math.abs(diff2);
+                if (distance1 < distance2) {
                     // A smaller image further below target than the tolerance loses to a larger
                     // one: target 200, sizes 150 and 260 give 150 last.
-                    if (n3 > 0 && abs > this.maxDiff && n4 < 0) {
+                    if (diff1 > 0 && distance1 > this.maxDiff && diff2 < 0) {
                         return 1;
                     }
                     return -1;
                 }
                 else {
-                    if (abs <= abs2) {
-                        if (abs == abs2) {
+                    if (distance1 <= distance2) {
+                        if (distance1 == distance2) {
                             // At equal distance the larger image wins: for target 200, 250 sorts
                             // before 150.
-                            if (n3 > 0) {
+                            if (diff1 > 0) {
                                 return 1;
                             }
-                            if (n4 > 0) {
+                            if (diff2 > 0) {
                                 return -1;
                             }
                         }
                         return 0;
                     }
-                    if (n4 > 0 && abs2 > this.maxDiff && n3 < 0) {
+                    if (diff2 > 0 && distance2 > this.maxDiff && diff1 < 0) {
                         return -1;
                     }
                     return 1;

@@ -69,8 +69,8 @@ public class ArtistMenu extends IndexedItemList {
 		artistMenu.errorCode = errorCode;
 	}
 
-	static void runMediaAction(final ArtistMenu artistMenu, final String s) {
-		artistMenu.showMediaAction(s);
+	static void runMediaAction(final ArtistMenu artistMenu, final String title) {
+		artistMenu.showMediaAction(title);
 	}
 
 	/**
@@ -85,8 +85,8 @@ public class ArtistMenu extends IndexedItemList {
 						public void run() {
 							final BrowseRequest allArtistTracks = new PlaybackControllerBase() {
 								@Override
-								protected int requestItems(final int n, final int n2) {
-									return ContentRequests.getContextTracks(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this), Media.MediaType.MEDIA_ARTIST, true);
+								protected int requestItems(final int start, final int count) {
+									return ContentRequests.getContextTracks(start, count, this, ArtistMenu.getArtist(ArtistMenu.this), Media.MediaType.MEDIA_ARTIST, true);
 								}
 							};
 							final MediaListPresenter mediaListPage = new MediaListPresenter(allArtistTracks) {
@@ -123,10 +123,10 @@ public class ArtistMenu extends IndexedItemList {
 								}
 
 								@Override
-								protected int requestItems(final int n, final int n2) {
+								protected int requestItems(final int start, final int count) {
 									// The final argument true here differs from the false used by
 									// the sectioned albums page further down.
-									return ContentRequests.getArtistAlbums(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this), true);
+									return ContentRequests.getArtistAlbums(start, count, this, ArtistMenu.getArtist(ArtistMenu.this), true);
 								}
 							};
 							final MediaListPresenter mediaListPage = new MediaListPresenter(artistAlbums) {
@@ -198,16 +198,16 @@ public class ArtistMenu extends IndexedItemList {
 							ArtistMenu.setErrorCode(ArtistMenu.this, ArtistMenu.getArtist(ArtistMenu.this)
 									.retrieveMetadata(new MediaRequestObserver() {
 										@Override
-										public void failure(final Media media, final int n) {
+										public void failure(final Media media, final int errorCode) {
 											// NO_RESULTS is not treated as an error; the biography
 											// page still opens, presumably showing whatever it
 											// has.
-											if (n == Status.Result.NO_RESULTS.getCode()) {
+											if (errorCode == Status.Result.NO_RESULTS.getCode()) {
 												Tracker.dismiss(8);
 												UiThread.post(runnable);
 												return;
 											}
-											ErrorController.showError(ErrorController.createErrorWithParam(n,
+											ErrorController.showError(ErrorController.createErrorWithParam(errorCode,
 													ContentRequests.getServiceVersion()));
 										}
 
@@ -249,8 +249,8 @@ public class ArtistMenu extends IndexedItemList {
 					}
 
 					@Override
-					protected int requestItems(final int n, final int n2) {
-						return ContentRequests.getArtistTopTracks(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this));
+					protected int requestItems(final int start, final int count) {
+						return ContentRequests.getArtistTopTracks(start, count, this, ArtistMenu.getArtist(ArtistMenu.this));
 					}
 				};
 				// Caps the top-tracks list at 101 items.
@@ -295,8 +295,8 @@ public class ArtistMenu extends IndexedItemList {
 					}
 
 					@Override
-					protected int requestItems(final int n, final int n2) {
-						return ContentRequests.getArtistAlbums(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this), false);
+					protected int requestItems(final int start, final int count) {
+						return ContentRequests.getArtistAlbums(start, count, this, ArtistMenu.getArtist(ArtistMenu.this), false);
 					}
 				};
 				final BaseFragmentPage baseFragmentPage = new MediaListPresenter(artistAlbums) {
@@ -368,8 +368,8 @@ public class ArtistMenu extends IndexedItemList {
 					}
 
 					@Override
-					protected int requestItems(final int n, final int n2) {
-						return ContentRequests.getSimilarArtists(n, n2, this, ArtistMenu.getArtist(ArtistMenu.this));
+					protected int requestItems(final int start, final int count) {
+						return ContentRequests.getSimilarArtists(start, count, this, ArtistMenu.getArtist(ArtistMenu.this));
 					}
 				};
 				final BaseFragmentPage baseFragmentPage = new MediaListPresenter(similarArtists) {
@@ -427,7 +427,7 @@ public class ArtistMenu extends IndexedItemList {
 		if (!ErrorController.isSuccessCode(ContentRequests.getArtistStations(0, 1,
 				new ContentServiceWrapper.StationResultHandler() {
 					@Override
-					public void onError(final int n) {
+					public void onError(final int errorCode) {
 						ArtistMenu.this.stationFailed = true;
 						Tracker.dismiss(16);
 					}
@@ -452,10 +452,10 @@ public class ArtistMenu extends IndexedItemList {
 	 * Builds the station detail page and hands it to the host. Without a station it shows only a
 	 * snackbar.
 	 */
-	private void showMediaAction(final String s) {
+	private void showMediaAction(final String title) {
 		if (this.station != null) {
 			this.station.prefetch();
-			final StationDetailPage stationDetailPage = new StationDetailPage(s);
+			final StationDetailPage stationDetailPage = new StationDetailPage(title);
 			stationDetailPage.playNow(this.station, ContentRequests.getServiceVersion());
 			stationDetailPage.addAction(ContentRequests.createAddAction(this.station));
 			stationDetailPage.setTarget(this.station);

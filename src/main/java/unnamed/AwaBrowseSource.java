@@ -171,8 +171,8 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public BaseFragmentPage createContentScreen(boolean z) {
-        return new EmptyScreen(z);
+    public BaseFragmentPage createContentScreen(boolean backEnabled) {
+        return new EmptyScreen(backEnabled);
     }
 
     public int browseLinks(int start, int value, ContentObserver contentObserver) {
@@ -282,10 +282,10 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         return get(create, contentObserver);
     }
 
-    public int browseItem(String str, ContentObserver contentObserver) {
+    public int browseItem(String itemId, ContentObserver contentObserver) {
         ContentRequestParams create = ContentRequestParamsFactory.newInstance();
         create.setType(Media.MediaType.MEDIA_ITEM);
-        create.setId(str);
+        create.setId(itemId);
         return get(create, contentObserver);
     }
 
@@ -539,11 +539,11 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void resolveFragmentPage(MediaEntry entry, MediaEntry entry1, ContentCallback contentCallback) {
+    public void resolveFragmentPage(MediaEntry entry, MediaEntry parent, ContentCallback contentCallback) {
         BaseFragmentPage page;
         // When entry is null no page is made and the callback is never called.
         if (entry != null) {
-            page = new MoreAwaPresenter(entry, entry1 , false);
+            page = new MoreAwaPresenter(entry, parent , false);
             page.resetPosition();
             contentCallback.onResult(page);
         }
@@ -563,51 +563,51 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         return get(create, contentObserver);
     }
 
-    public int browseAlbumTracks(int i, int i1, String a, ContentObserver co) {
-        ContentRequestParams cr = ContentRequestParamsFactory.newInstance();
-        cr.setType(Media.MediaType.MEDIA_TRACK);
-        cr.setContextType(Media.MediaType.MEDIA_ALBUM);
-        cr.setContextId(a);
-        cr.setStart(i);
-        cr.setCount(i1);
+    public int browseAlbumTracks(int start, int count, String albumId, ContentObserver contentObserver) {
+        ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+        params.setType(Media.MediaType.MEDIA_TRACK);
+        params.setContextType(Media.MediaType.MEDIA_ALBUM);
+        params.setContextId(albumId);
+        params.setStart(start);
+        params.setCount(count);
 
-        return get(cr, co);
+        return get(params, contentObserver);
     }
 
-    public int browseArtistAlbums(int i, int i1, String a, ContentObserver cc) {
-        ContentRequestParams cr = ContentRequestParamsFactory.newInstance();
-        cr.setType(Media.MediaType.MEDIA_ALBUM);
-        cr.setContextType(Media.MediaType.MEDIA_ARTIST);
-        cr.setContextId(a);
-        cr.setStart(i);
-        cr.setCount(i1);
+    public int browseArtistAlbums(int start, int count, String artistId, ContentObserver contentObserver) {
+        ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+        params.setType(Media.MediaType.MEDIA_ALBUM);
+        params.setContextType(Media.MediaType.MEDIA_ARTIST);
+        params.setContextId(artistId);
+        params.setStart(start);
+        params.setCount(count);
 
-        return get(cr, cc);
+        return get(params, contentObserver);
     }
 
-    public int browseArtistTracks(int i, int i1, String a, ContentObserver cc) {
-        ContentRequestParams cr = ContentRequestParamsFactory.newInstance();
-        cr.setType(Media.MediaType.MEDIA_TRACK);
-        cr.setContextType(Media.MediaType.MEDIA_ARTIST);
-        cr.setContextId(a);
-        cr.setStart(i);
-        cr.setCount(i1);
+    public int browseArtistTracks(int start, int count, String artistId, ContentObserver contentObserver) {
+        ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+        params.setType(Media.MediaType.MEDIA_TRACK);
+        params.setContextType(Media.MediaType.MEDIA_ARTIST);
+        params.setContextId(artistId);
+        params.setStart(start);
+        params.setCount(count);
 
-        return get(cr, cc);
+        return get(params, contentObserver);
     }
 
-    public int browseTracksInContext(int i, int i1, String a, boolean b, ContentObserver cc) {
-        ContentRequestParams cr = ContentRequestParamsFactory.newInstance();
-        cr.setType(Media.MediaType.MEDIA_TRACK);
-        cr.setContextType(Media.MediaType.MEDIA_LIST);
-        cr.setContextId(a);
-        if(b) {
-            cr.setFilter(ContentRequestParams.Filter.FILTER_LIBRARY);
+    public int browseTracksInContext(int start, int count, String contextId, boolean libraryOnly, ContentObserver contentObserver) {
+        ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+        params.setType(Media.MediaType.MEDIA_TRACK);
+        params.setContextType(Media.MediaType.MEDIA_LIST);
+        params.setContextId(contextId);
+        if(libraryOnly) {
+            params.setFilter(ContentRequestParams.Filter.FILTER_LIBRARY);
         }
-        cr.setStart(i);
-        cr.setCount(i1);
+        params.setStart(start);
+        params.setCount(count);
 
-        return get(cr, cc);
+        return get(params, contentObserver);
     }
 
     private void loadStation() {
@@ -888,12 +888,12 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         source.station = station;
     }
 
-    static void setStationFailed(AwaBrowseSource source, boolean b) {
-        source.stationFailed = b;
+    static void setStationFailed(AwaBrowseSource source, boolean failed) {
+        source.stationFailed = failed;
     }
 
-    static void setStationPending(AwaBrowseSource source, boolean b) {
-        source.stationPending = b;
+    static void setStationPending(AwaBrowseSource source, boolean failed) {
+        source.stationPending = failed;
     }
 
     static MoreInfoPresenter.MoreInfoView getControlBarOf(AwaBrowseSource source) {
