@@ -4,11 +4,11 @@ package unnamed;
  * Unchecked exception taking a message or a cause.
  */
 public final class AppRuntimeException extends RuntimeException {
-    public AppRuntimeException(String str) {
-        super(str);
+    public AppRuntimeException(String message) {
+        super(message);
     }
 
-    public AppRuntimeException(Throwable th) {
-        super(th);
+    public AppRuntimeException(Throwable cause) {
+        super(cause);
     }
 }

@@ -451,13 +451,12 @@ public abstract class BindableItem {
     return this;
   }
 
-  public BindableItem putViewAttribute(int i, Object value, int i2) {
-    putExtraValue(i, value);
+  public BindableItem putViewAttribute(int viewId, Object value, int valueRes) {
+    putExtraValue(viewId, value);
     if (viewAttributes == null) {
-      SparseArray arrayList = new SparseArray();
-      viewAttributes = arrayList;
+      viewAttributes = new SparseArray();
     }
-    viewAttributes.put(i, new BindableItem.ViewAttribute(i, i2));
+    viewAttributes.put(viewId, new BindableItem.ViewAttribute(viewId, valueRes));
     return this;
   }
 
@@ -495,8 +494,8 @@ public abstract class BindableItem {
     setSpanSize(position);
   }
 
-  public BindableItem putViewResource(int i, int value, int i2) {
-    return putViewAttribute(i, value, i2);
+  public BindableItem putViewResource(int viewId, int value, int valueRes) {
+    return putViewAttribute(viewId, value, valueRes);
   }
 
   private static class ViewAttribute {
@@ -511,9 +510,9 @@ public abstract class BindableItem {
       return viewAttribute.viewId;
     }
 
-    public ViewAttribute(int i, int i2) {
-      viewId = i;
-      valueRes = i2;
+    public ViewAttribute(int viewId, int valueRes) {
+      this.viewId = viewId;
+      this.valueRes = valueRes;
     }
 
   }

@@ -41,14 +41,14 @@ public class CastWrapper {
         }
 
         @Override
-        public void usageDataChanged(final boolean z) {
+        public void usageDataChanged(final boolean enabled) {
             UiThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    AppLog.log("CastWrapper", String.format("Wrapper:%s.usageDataChanged(%s)", CastWrapper.this.toString(), z ? "true" : "false"));
+                    AppLog.log("CastWrapper", String.format("Wrapper:%s.usageDataChanged(%s)", CastWrapper.this.toString(), enabled ? "true" : "false"));
                     for (Listener o : (List<Listener>) CastWrapper.snapshotObservers()) {
                         if (o.appliesTo(CastWrapper.this.getDeviceId())) {
-                            o.usageDataChanged(z);
+                            o.usageDataChanged(enabled);
                         }
                     }
                 }
@@ -57,11 +57,11 @@ public class CastWrapper {
     };
 
     public interface Listener {
-        boolean appliesTo(int i);
+        boolean appliesTo(int deviceId);
 
         void castEnabled();
 
-        void usageDataChanged(boolean z);
+        void usageDataChanged(boolean enabled);
     }
 
     private static List<Listener> copyObservers() {
@@ -94,7 +94,7 @@ public class CastWrapper {
         }
     }
 
-    public CastWrapper(CastConfigCapability castConfigCapability, int i, String str) {
+    public CastWrapper(CastConfigCapability castConfigCapability, int deviceId, String deviceName) {
         this.capability = castConfigCapability;
         CastConfigCapability castConfigCapability2 = this.capability;
         // With no capability the wrapper still works; getters return false or an empty string, and
@@ -107,8 +107,8 @@ public class CastWrapper {
         } else {
             AppLog.log("CastWrapper", String.format("Error setting CastConfigObserver: no capability found", new Object[0]));
         }
-        this.deviceId = i;
-        this.deviceName = str;
+        this.deviceId = deviceId;
+        this.deviceName = deviceName;
     }
 
     public int getCastToSShownStatus() {
@@ -150,9 +150,9 @@ public class CastWrapper {
         this.capability = null;
     }
 
-    public int setUsageData(boolean z) {
+    public int setUsageData(boolean enabled) {
         CastConfigCapability castConfigCapability = this.capability;
-        return castConfigCapability != null ? castConfigCapability.usageData(z) : Status.Result.INVALID_NULL_ARG.getCode();
+        return castConfigCapability != null ? castConfigCapability.usageData(enabled) : Status.Result.INVALID_NULL_ARG.getCode();
     }
 
     @Override

@@ -11,18 +11,18 @@ public class DisplayLogger
     //! Logging
     //-------------------------------------------------------------------------
 //region Logging
-    public static void logDebug(String str)
+    public static void logDebug(String message)
     {
         // Debug and info messages appear only when tag "FIAM.Display" is loggable at that level.
         // Errors are always written.
         if (Log.isLoggable("FIAM.Display", Log.DEBUG))
-            Log.d("FIAM.Display", str);
+            Log.d("FIAM.Display", message);
     }
 
-    public static void logHeader(String str)
+    public static void logHeader(String message)
     {
         // The message string is built even when debug output is off.
-        logDebug("============ " + str + " ============");
+        logDebug("============ " + message + " ============");
     }
 
     public static void logFloat(String label, float value)
@@ -35,15 +35,15 @@ public class DisplayLogger
         logDebug(label + ": (" + value1 + ", " + value2 + ")");
     }
 
-    public static void logError(String str)
+    public static void logError(String message)
     {
-        Log.e("FIAM.Display", str);
+        Log.e("FIAM.Display", message);
     }
 
-    public static void logInfo(String str)
+    public static void logInfo(String message)
     {
         if (Log.isLoggable("FIAM.Display", Log.INFO))
-            Log.i("FIAM.Display", str);
+            Log.i("FIAM.Display", message);
     }
 //endregion Logging
 }

@@ -96,8 +96,8 @@ public class FeatureFlags {
 
         int result = feedbackService.retrieveSettings(new FeedbackSettingsCallback() {
             @Override
-            public void onSettingReceived(String str) {
-                AppPreferences.setTipsPages(str);
+            public void onSettingReceived(String tipsPages) {
+                AppPreferences.setTipsPages(tipsPages);
             }
         }, "heosTips");
 
