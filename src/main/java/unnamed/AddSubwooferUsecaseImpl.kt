@@ -49,7 +49,7 @@ class AddSubwooferUsecaseImpl(
         private val useCase: AddSubwooferUsecaseImpl,
         private val roomId: Int,
         private val isAdd: Boolean,
-        private val tw: ProducerScope<Result<DeviceList>>
+        private val producer: ProducerScope<Result<DeviceList>>
     ) : DeviceDetector() {
         override fun getCount(): Int =
             ConfigEventType.CONFIG_IN.mask or ConfigEventType.CONFIG_OUT.mask
@@ -69,7 +69,7 @@ class AddSubwooferUsecaseImpl(
             // compare against the latest result.
             val result = useCase.loadSupportedDevices(roomId, isAdd)
             holder.element = result
-            tw.trySend(Result.Success(result))
+            producer.trySend(Result.Success(result))
         }
     }
 
@@ -175,7 +175,7 @@ class AddSubwooferUsecaseImpl(
         private val surroundDone: Ref.BooleanRef,
         private val useCase: AddSubwooferUsecaseImpl,
         private val removeId: Ref.ObjectRef<String>,
-        private val tw: ProducerScope<Result<Unit>>
+        private val producer: ProducerScope<Result<Unit>>
     ) : DeviceDetector() {
         override fun getCount(): Int = ConfigEventType.GROUP_STATUS.mask
         override fun getPosition(): Int = 0
@@ -195,7 +195,7 @@ class AddSubwooferUsecaseImpl(
                 if (surroundDone.element && !useCase.isSubDone(removeId.element)) {
                     val startTime = SystemClock.elapsedRealtime()
                     val done = Ref.BooleanRef()
-                    tw.launch {
+                    producer.launch {
                         delay(10_000L)
                         while (true) {
                             done.element = useCase.isSubDone(removeId.element)
@@ -208,13 +208,13 @@ class AddSubwooferUsecaseImpl(
                         }
                         if (!done.element) {
                             Logger.w(TAG, "Remove Sub failed with timeout")
-                            tw.trySend(Result.ApiError(Status.Result.UNCLASSIFIED_ERROR.code))
-                            tw.close()
+                            producer.trySend(Result.ApiError(Status.Result.UNCLASSIFIED_ERROR.code))
+                            producer.close()
                             return@launch
                         } else {
                             Logger.w(TAG, "Remove Sub success")
-                            tw.trySend(Result.Success(Unit))
-                            tw.close()
+                            producer.trySend(Result.Success(Unit))
+                            producer.close()
                             return@launch
                         }
                     }
@@ -224,8 +224,8 @@ class AddSubwooferUsecaseImpl(
                 }
 
                 // For every other case, the sub reaching GS_NONE is the success signal.
-                tw.trySend(Result.Success(Unit))
-                tw.close()
+                producer.trySend(Result.Success(Unit))
+                producer.close()
 
             }
         }
@@ -285,7 +285,7 @@ class AddSubwooferUsecaseImpl(
         private val useCase: AddSubwooferUsecaseImpl,
         private val leaderId: Int,
         private val subMachineId: String,
-        private val tw: ProducerScope<Result<Unit>>
+        private val producer: ProducerScope<Result<Unit>>
     ) {
 
         suspend fun run() {
@@ -298,11 +298,11 @@ class AddSubwooferUsecaseImpl(
                     TAG,
                     "add() precheck failed: leader=$leader sub=$sub"
                 )
-                finish(done, tw, Result.ApiError(Status.Result.INVALID_NULL_ARG.code))
+                finish(done, producer, Result.ApiError(Status.Result.INVALID_NULL_ARG.code))
                 return
             }
 
-            val host = AddDeviceHost(done, useCase, leaderId, subMachineId, tw)
+            val host = AddDeviceHost(done, useCase, leaderId, subMachineId, producer)
             var queryId = Status.Result.INVALID_NULL_ARG.code
 
             DeviceLookup.findDeviceById(leaderId)?.getGroup()?.also {  group ->
@@ -315,7 +315,7 @@ class AddSubwooferUsecaseImpl(
 
                 queryId = group.addMembers(
                     arrayOf(Group.Member(subMachineId, channel)),
-                    AddMembersObserver(host, subMachineId, tw, useCase, leaderId, done, sub)
+                    AddMembersObserver(host, subMachineId, producer, useCase, leaderId, done, sub)
                 )
             } ?:run {
                 Logger.d(TAG, "Using FACTORY path")
@@ -331,7 +331,7 @@ class AddSubwooferUsecaseImpl(
                         Logger.d(TAG, "Factory.addMember=${addMember(subMachineId, GroupChannel.GC_SUBWOOFER)}")
                     }
 
-                    create(CreateGroupObserver(host, subMachineId, tw, useCase, leaderId, done, sub))
+                    create(CreateGroupObserver(host, subMachineId, producer, useCase, leaderId, done, sub))
                 }
             }
 
@@ -339,21 +339,21 @@ class AddSubwooferUsecaseImpl(
             // emitted and the observers or detector deliver the final result.
             if (queryId < Status.Result.OK.code) {
                 Logger.d(TAG, "QUERY FAILED immediately → queryId=$queryId")
-                finish(done, tw, Result.ApiError(queryId))
+                finish(done, producer, Result.ApiError(queryId))
             } else {
                 Logger.d(TAG, "QUERY STARTED → queryId=$queryId")
-                tw.trySend(Result.Loading())
+                producer.trySend(Result.Loading())
             }
 
             // This suspends until the flow is closed, normally by finish(), and always unregisters
             // the detector.
-            tw.awaitClose { unregisterHost(host) }
+            producer.awaitClose { unregisterHost(host) }
         }
 
         private class CreateGroupObserver(
             private val host: AddDeviceHost,
             private val subMachineId: String,
-            private val tw: ProducerScope<Result<Unit>>,
+            private val producer: ProducerScope<Result<Unit>>,
             private val useCase: AddSubwooferUsecaseImpl,
             private val leaderId: Int,
             private val done: Ref.BooleanRef,
@@ -361,20 +361,20 @@ class AddSubwooferUsecaseImpl(
         ) : GroupObserver {
             override fun failed(queryID: Int) {
                 Logger.d(TAG, "SDK FAIL → factory.create code=$queryID")
-                finish(done, tw, Result.ApiError(queryID))
+                finish(done, producer, Result.ApiError(queryID))
             }
 
             override fun succeeded() {
                 Logger.d(TAG, "SDK SUCCESS → factory.create")
                 DetectorRegistry.register(host)
-                startMonitoring(subMachineId, tw, useCase, leaderId, done, sub)
+                startMonitoring(subMachineId, producer, useCase, leaderId, done, sub)
             }
         }
 
         private class AddMembersObserver(
             private val host: AddDeviceHost,
             private val subMachineId: String,
-            private val tw: ProducerScope<Result<Unit>>,
+            private val producer: ProducerScope<Result<Unit>>,
             private val useCase: AddSubwooferUsecaseImpl,
             private val leaderId: Int,
             private val done: Ref.BooleanRef,
@@ -384,13 +384,13 @@ class AddSubwooferUsecaseImpl(
                 Logger.d(TAG, "SDK FAIL → addMembers code=$queryID")
                 // Like CreateGroupObserver, this failure calls finish, which sends the error and
                 // closes the flow.
-                finish(done, tw, Result.ApiError(queryID))
+                finish(done, producer, Result.ApiError(queryID))
             }
 
             override fun succeeded() {
                 Logger.d(TAG, "SDK SUCCESS → addMembers")
                 DetectorRegistry.register(host)
-                startMonitoring(subMachineId, tw, useCase, leaderId, done, sub)
+                startMonitoring(subMachineId, producer, useCase, leaderId, done, sub)
             }
         }
 
@@ -403,7 +403,7 @@ class AddSubwooferUsecaseImpl(
             private val useCase: AddSubwooferUsecaseImpl,
             private val leaderId: Int,
             private val subMachineId: String,
-            private val tw: ProducerScope<Result<Unit>>
+            private val producer: ProducerScope<Result<Unit>>
         ) : DeviceDetector() {
             override fun getCount(): Int =
                 ConfigEventType.GROUP_STATUS.mask or ConfigEventType.CONFIG_IN.mask
@@ -417,7 +417,7 @@ class AddSubwooferUsecaseImpl(
                 logAndCheckState(leaderId, subMachineId, "update", useCase)
                     .takeIf { it }?.also {
                         Logger.d(TAG, "SUCCESS via DeviceHost.update() fallback")
-                        finish(done, tw, Result.Success(Unit))
+                        finish(done, producer, Result.Success(Unit))
                     }
 
             }
@@ -431,7 +431,7 @@ class AddSubwooferUsecaseImpl(
             }
 
             private fun finish(done: Ref.BooleanRef,
-                               tw: ProducerScope<Result<Unit>>,
+                               producer: ProducerScope<Result<Unit>>,
                                result: Result<Unit>
             ) {
                 // The first call wins. Later calls from the detector, observer or monitor do
@@ -453,8 +453,8 @@ class AddSubwooferUsecaseImpl(
                     }"
                 )
 
-                tw.trySend(result)
-                tw.close()
+                producer.trySend(result)
+                producer.close()
             }
 
             private fun logAndCheckState(
@@ -471,7 +471,7 @@ class AddSubwooferUsecaseImpl(
 
             private fun startMonitoring(
                 subMachineId: String,
-                tw: ProducerScope<Result<Unit>>,
+                producer: ProducerScope<Result<Unit>>,
                 useCase: AddSubwooferUsecaseImpl,
                 leaderId: Int,
                 done: Ref.BooleanRef,
@@ -485,11 +485,11 @@ class AddSubwooferUsecaseImpl(
                 // finishes with no delay.
                 logAndCheckState(leaderId, subMachineId, "fast", useCase).takeIf { it }?.also {
                     Logger.d(TAG, "FAST SUCCESS (already done)")
-                    finish(done, tw, Result.Success(Unit))
+                    finish(done, producer, Result.Success(Unit))
                     return
                 }
 
-                tw.launch {
+                producer.launch {
                     val startTime = SystemClock.elapsedRealtime()
                     // The first poll happens after 10 s, then every 10 s, until success or 180 s
                     // have passed.
@@ -508,7 +508,7 @@ class AddSubwooferUsecaseImpl(
 
                         if (isDone) {
                             Logger.d(TAG, "SUCCESS via monitoring loop")
-                            finish(done, tw, Result.Success(Unit))
+                            finish(done, producer, Result.Success(Unit))
                             break
                         }
 
@@ -524,7 +524,7 @@ class AddSubwooferUsecaseImpl(
                             )
                             finish(
                                 done,
-                                tw,
+                                producer,
                                 Result.ApiError(Status.Result.UNCLASSIFIED_ERROR.code)
                             )
                             break
@@ -539,18 +539,18 @@ class AddSubwooferUsecaseImpl(
 
     // On the second subwoofer channel the sub must also be a member of the leader's group,
     // and in a surround group without ethernet it must have left the surround SSID.
-    private fun isProgressDone(a: AddProgress): Boolean {
+    private fun isProgressDone(progress: AddProgress): Boolean {
         // The SSID condition applies only to a surround group whose sub has no ethernet; in every
         // other case it counts as met. B&W family subs bypass it through skipSSIDCheck.
-        val subSsidCheck = if (a.type == GroupType.GT_SURROUND_GROUP && !a.subEth) a.onSurroundSsid else true
+        val subSsidCheck = if (progress.type == GroupType.GT_SURROUND_GROUP && !progress.subEth) progress.onSurroundSsid else true
 
         // A leader that reports GC_SUBWOOFER counts as done without any other check.
         // GC_SUBWOOFER_2 also needs group membership, GS_MEMBER status and the SSID condition.
-        return a.channel == GroupChannel.GC_SUBWOOFER || (a.channel == GroupChannel.GC_SUBWOOFER_2
-                && a.inLeaderSubGroup
-                && a.status == GroupStatus.GS_MEMBER
+        return progress.channel == GroupChannel.GC_SUBWOOFER || (progress.channel == GroupChannel.GC_SUBWOOFER_2
+                && progress.inLeaderSubGroup
+                && progress.status == GroupStatus.GS_MEMBER
                 && (subSsidCheck
-                || a.skipSSIDCheck))
+                || progress.skipSSIDCheck))
     }
 
     private fun isSubDone(subMachineId: String): Boolean {
