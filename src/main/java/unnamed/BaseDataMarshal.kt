@@ -60,32 +60,32 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
     /**
      * Sets whether or not actions on items are enabled.
      *
-     * @param c1 `true` to enable item actions and
+     * @param enabled `true` to enable item actions and
      * `false` to restrict them.
      */
-    fun setActionsEnabled(c1: Boolean) {
-        actionsEnabled = c1
+    fun setActionsEnabled(enabled: Boolean) {
+        actionsEnabled = enabled
     }
     
     /**
      * Performs the default action on a data item. Playlists and containers
      * are opened; single media entries are played.
      *
-     * @param rj The subject item.
+     * @param item The subject item.
      */
-    open fun onItemClicked(rj: ImageDataItem) {
-        if (!rj.isValid()) return
+    open fun onItemClicked(item: ImageDataItem) {
+        if (!item.isValid()) return
         
-        when (rj) {
+        when (item) {
             is PlaylistItem -> {
-                ViewHandlerProvider.pushView(PlaylistPage(rj.getCurrentMedia()))
+                ViewHandlerProvider.pushView(PlaylistPage(item.getCurrentMedia()))
             }
             is LocalAlbumItem -> {
-                ViewHandlerProvider.pushView(BrowseAlbumPage(rj))
+                ViewHandlerProvider.pushView(BrowseAlbumPage(item))
             }
             is ArtistItem, is AlbumItem, is BaseItem -> {
                 // Handle container/album/artist navigation
-                val container = (if (rj is AlbumItem) rj.getCurrentMedia() else if (rj is ArtistItem) rj.getCurrentMedia() else (rj as BaseItem).getCurrentMedia()) ?: return
+                val container = (if (item is AlbumItem) item.getCurrentMedia() else if (item is ArtistItem) item.getCurrentMedia() else (item as BaseItem).getCurrentMedia()) ?: return
                 
                 // Select the item's server
                 val serverId = container.getMetadata(Metadata.MetadataKey.MD_SERVER_ID)
@@ -111,16 +111,16 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                 ViewHandlerProvider.pushView(ContainerMediaScreen(request, container))
                 
                 // Load container
-                if (rj is AlbumItem) {
+                if (item is AlbumItem) {
                     request.startContainerRequest(container)
                 } else {
                     request.startRequest()
                 }
             }
             is EntryItem -> {
-                val media = rj.media ?: return
+                val media = item.media ?: return
                 
-                val h1 = SourceType.getSource(media)
+                val source = SourceType.getSource(media)
                 
                 // Prefetch the media before playing it
                 val prefetch = media.prefetch()
@@ -136,17 +136,17 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                 // Hand-off happens only when the source is known, is not UPNP or TUNEIN, has a
                 // registered service, and that service reports itself unavailable. Every other
                 // case, including a null source, falls through to default playback.
-                if (h1 != null && h1 != SourceType.UPNP && 
-                    SourceType.getServiceInfo(h1) != null && 
-                    !SourceType.getServiceInfo(h1).isAvailable() && 
-                    h1 != SourceType.TUNEIN) {
+                if (source != null && source != SourceType.UPNP && 
+                    SourceType.getServiceInfo(source) != null && 
+                    !SourceType.getServiceInfo(source).isAvailable() && 
+                    source != SourceType.TUNEIN) {
                     // Provider handling
-                    dispatchMedia(media, h1)
+                    dispatchMedia(media, source)
                     return
                 }
                 
                 // Default playback
-                AddToQueue.addToQueueChecked(media, DevicePlayer.AddAction.PLAY_NOW, ErrorController.toServiceId(h1), actionsEnabled)
+                AddToQueue.addToQueueChecked(media, DevicePlayer.AddAction.PLAY_NOW, ErrorController.toServiceId(source), actionsEnabled)
             }
             else -> {
                 // Unsupported type
@@ -158,36 +158,36 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
      * Stations open the provider page directly. Music tracks get a confirmation dialog posted to
      * the UI thread, and any other media type is ignored.
      */
-    private fun dispatchMedia(media: Media, h1: SourceType?) {
+    private fun dispatchMedia(media: Media, source: SourceType?) {
         // Handle service-specific playback
         if (media.isStation()) {
-            showProviderPage(h1)
+            showProviderPage(source)
             return
         }
         
         if (media.isMusicTrack()) {
-            UiThread.post { showConfirmDialog(h1, this@BaseDataMarshal) }
+            UiThread.post { showConfirmDialog(source, this@BaseDataMarshal) }
         }
     }
     
-    fun showProviderPage(h1: SourceType?) {
-        if (h1 != null && SourceType.getServiceInfo(h1) != null) {
-            ViewHandlerProvider.pushView(SourceType.getServiceInfo(h1).resolvePage(true))
+    fun showProviderPage(source: SourceType?) {
+        if (source != null && SourceType.getServiceInfo(source) != null) {
+            ViewHandlerProvider.pushView(SourceType.getServiceInfo(source).resolvePage(true))
         }
     }
     
     /**
      * Creates an [ActionItem] for jumping to another service site.
      *
-     * @param rj The action's subject.
-     * @param h1 The destination source.
-     * @param i1 The resource ID of the menu item label.
+     * @param item The action's subject.
+     * @param sourceType The destination source.
+     * @param labelRes The resource ID of the menu item label.
      *
      * @return An item for the action menu.
      */
-    open fun createProviderAction(rj: ImageDataItem, h1: SourceType, i1: Int): ActionItem {
-        val s = StringResources.getString(i1)
-        return ProviderAction(h1, rj, s)
+    open fun createProviderAction(item: ImageDataItem, sourceType: SourceType, labelRes: Int): ActionItem {
+        val label = StringResources.getString(labelRes)
+        return ProviderAction(sourceType, item, label)
     }
     
     /* ---------------------------------------------------------------------
@@ -198,23 +198,23 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
      * Generates the default action menu for a
      * [data item][ImageDataItem].
      *
-     * @param rj The action's subject.
+     * @param item The action's subject.
      *
      * @return A menu for the subject, or `null` if the item or its
      * content is invalid or the item was handed to its service instead.
      *
      * @see .actionListFlow
      */
-    open fun buildActionSheet(rj: ImageDataItem): StationDetailPage? {
-        if (!rj.isValid()) return null
-        val media = rj.media ?: return null
+    open fun buildActionSheet(item: ImageDataItem): StationDetailPage? {
+        if (!item.isValid()) return null
+        val media = item.media ?: return null
         
-        val t = StationDetailPage(media.getTitle())
+        val sheet = StationDetailPage(media.getTitle())
         
-        when (rj) {
+        when (item) {
             is EntryItem -> {
-                val h1 = SourceType.getSource(media)
-                val gj = SourceType.getServiceInfo(h1)
+                val source = SourceType.getSource(media)
+                val serviceInfo = SourceType.getServiceInfo(source)
                 
                 // Prefetch the media before building its actions
                 val prefetch = media.prefetch()
@@ -227,65 +227,65 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                 
                 // The hand-off test matches the one in onItemClicked. When it passes, no menu is
                 // built and the caller receives null.
-                if (h1 != null && h1 != SourceType.UPNP && 
-                    SourceType.getServiceInfo(h1) != null && 
-                    !SourceType.getServiceInfo(h1).isAvailable() && 
-                    h1 != SourceType.TUNEIN) {
-                    dispatchMedia(media, h1)
+                if (source != null && source != SourceType.UPNP && 
+                    SourceType.getServiceInfo(source) != null && 
+                    !SourceType.getServiceInfo(source).isAvailable() && 
+                    source != SourceType.TUNEIN) {
+                    dispatchMedia(media, source)
                     return null
                 }
                 
                 // When the source has no service, source ID 0 is passed.
-                t.queueMedia(media, gj?.getId() ?: 0, false)
+                sheet.queueMedia(media, serviceInfo?.getId() ?: 0, false)
                 
                 // Stations get exactly one of the add or remove favourite actions, chosen by their
                 // current favourite state and placed after a separator.
                 if (media is Station) {
                     if (UserUseCase.isFavourite(media)) {
-                        t.addSeparator()
-                        t.removeFromFavorites(media)
+                        sheet.addSeparator()
+                        sheet.removeFromFavorites(media)
                     } else {
-                        t.addSeparator()
-                        t.addToFavorites(media)
+                        sheet.addSeparator()
+                        sheet.addToFavorites(media)
                     }
                 }
                 
                 // Playlist action for tracks
                 if (media is Track) {
-                    t.addAction(createMediaAction(media))
+                    sheet.addAction(createMediaAction(media))
                 }
             }
             is AlbumItem, is PlaylistItem, is BaseItem -> {
                 // Play and queue actions come first, in the fixed order built by createActionList.
                 // The add to playlist action, if any, is appended after them.
-                t.getActions().addAll(createActionList(rj))
+                sheet.getActions().addAll(createActionList(item))
                 
                 // Add to playlist action if the item has a track source
-                val k1 = createPlaylistAction(rj)
-                if (k1 != null) {
-                    t.addAction(k1)
+                val playlistAction = createPlaylistAction(item)
+                if (playlistAction != null) {
+                    sheet.addAction(playlistAction)
                 }
             }
             else -> return null
         }
         
-        return t
+        return sheet
     }
     /**
      * Emits the default action menu for a
      * [data item][ImageDataItem].
      *
-     * @param rj The action's subject.
+     * @param item The action's subject.
      *
      * @return A flow emitting the result of [buildActionSheet], which is
      * `null` if the item or its content is invalid.
      *
      * @see .buildActionSheet
      */
-    open fun buildActionListFlow(rj: ImageDataItem): Flow<StationDetailPage?> {
+    open fun buildActionListFlow(item: ImageDataItem): Flow<StationDetailPage?> {
         // The menu is built when the flow is collected, not when this is called. Prefetch and any
         // dialogs happen in the collector's context.
-        return flow { emit(buildActionSheet(rj)) }
+        return flow { emit(buildActionSheet(item)) }
     
     }
     
@@ -296,16 +296,16 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
     /**
      * Generates an [ActionItem] for adding the item's tracks to a playlist.
      *
-     * @param rj The action's subject.
+     * @param item The action's subject.
      *
      * @return An item to add the tracks to a playlist, or
      * `null` if the item has no track source.
      */
-    protected fun createPlaylistAction(rj: ImageDataItem): ActionItem? {
-        val or = createMediaPager(rj)
-        if (or != null) {
-            val s = StringResources.getString(AppResources.string.add_tracks_to_playlist)
-            return PlaylistAction(or, s, AppResources.drawable.ic_add_to_playlist)
+    protected fun createPlaylistAction(item: ImageDataItem): ActionItem? {
+        val pager = createMediaPager(item)
+        if (pager != null) {
+            val label = StringResources.getString(AppResources.string.add_tracks_to_playlist)
+            return PlaylistAction(pager, label, AppResources.drawable.ic_add_to_playlist)
         }
         return null
     }
@@ -318,8 +318,8 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
      * @return An item to add the track to a playlist.
      */
     fun createMediaAction(media: Media): ActionItem {
-        val s = StringResources.getString(AppResources.string.add_to_playlist)
-        return MediaPlaylistAction(media, s, AppResources.drawable.ic_add_to_playlist)
+        val label = StringResources.getString(AppResources.string.add_to_playlist)
+        return MediaPlaylistAction(media, label, AppResources.drawable.ic_add_to_playlist)
     }
     
     /**
@@ -327,57 +327,57 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
      * the specified item. [StationDetailPage.getAvailableAddActions] decides which
      * of them are available.
      *
-     * @param rj The action's subject.
+     * @param item The action's subject.
      *
      * @return The available actions; an empty list if the item has no
      * media or no player is selected.
      */
-    protected fun createActionList(rj: ImageDataItem): List<ActionItem> {
+    protected fun createActionList(item: ImageDataItem): List<ActionItem> {
         // A missing media item or no selected player yields an empty list rather than null, so
         // callers can add it without checks.
-        val media = rj.media ?: return emptyList()
-        val kz = PlayerManager.getActivePlayer() ?: return emptyList()
+        val media = item.media ?: return emptyList()
+        val player = PlayerManager.getActivePlayer() ?: return emptyList()
         
         // An action is added only when its map entry is true. A missing key counts as unavailable.
-        val map = StationDetailPage.computeActionStates(media, kz, kz.getPlayQueue())
+        val map = StationDetailPage.computeActionStates(media, player, player.getPlayQueue())
         val list = ArrayList<ActionItem>()
         
         if (map[DevicePlayer.AddAction.PLAY_NOW] == true) {
-            val s = StringResources.getString(AppResources.string.play_now)
-            list.add(PlayNowAction(rj, s, AppResources.drawable.ic_play_now))
+            val label = StringResources.getString(AppResources.string.play_now)
+            list.add(PlayNowAction(item, label, AppResources.drawable.ic_play_now))
         }
         
         if (map[DevicePlayer.AddAction.PLAY_NOW_AND_REPLACE] == true) {
-            val s = StringResources.getString(AppResources.string.play_now_and_replace)
-            list.add(PlayNowAndReplaceAction(rj, s, AppResources.drawable.ic_play_now_and_replace))
+            val label = StringResources.getString(AppResources.string.play_now_and_replace)
+            list.add(PlayNowAndReplaceAction(item, label, AppResources.drawable.ic_play_now_and_replace))
         }
         
         if (map[DevicePlayer.AddAction.PLAY_NEXT] == true) {
-            val s = StringResources.getString(AppResources.string.play_next)
-            list.add(PlayNextAction(rj, s, AppResources.drawable.ic_play_next))
+            val label = StringResources.getString(AppResources.string.play_next)
+            list.add(PlayNextAction(item, label, AppResources.drawable.ic_play_next))
         }
         
         if (map[DevicePlayer.AddAction.PLAY_LATER] == true) {
-            val s = StringResources.getString(AppResources.string.play_later)
-            list.add(PlayLaterAction(rj, s, AppResources.drawable.ic_play_later))
+            val label = StringResources.getString(AppResources.string.play_later)
+            list.add(PlayLaterAction(item, label, AppResources.drawable.ic_play_later))
         }
         
         return list
     }
     
-    open fun createMediaPager(rj: ImageDataItem): PagedData? {
-        return when (rj) {
+    open fun createMediaPager(item: ImageDataItem): PagedData? {
+        return when (item) {
             is PlaylistItem -> {
-                val playlist = rj.getCurrentMedia()
-                val jh: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int =
-                    { observer, i1, i2, kz, metadata ->
-                        retrieveTracks(playlist, observer, i1, i2, kz, metadata)
+                val playlist = item.getCurrentMedia()
+                val fetchFunction: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int =
+                    { observer, start, count, options, metadata ->
+                        retrieveTracks(playlist, observer, start, count, options, metadata)
                     }
-                val pg: (Int) -> Unit = { i -> cancelPlaylist(playlist, i) }
-                PagedData(ContentRequestSpec(jh, pg))
+                val queryIdListener: (Int) -> Unit = { queryId -> cancelPlaylist(playlist, queryId) }
+                PagedData(ContentRequestSpec(fetchFunction, queryIdListener))
             }
             is AlbumItem, is BaseItem -> {
-                val container = (if (rj is AlbumItem) rj.getCurrentMedia() else if (rj is ArtistItem) rj.getCurrentMedia() else (rj as BaseItem).getCurrentMedia()) ?: return null
+                val container = (if (item is AlbumItem) item.getCurrentMedia() else if (item is ArtistItem) item.getCurrentMedia() else (item as BaseItem).getCurrentMedia()) ?: return null
                 
                 val serverId = container.getMetadata(Metadata.MetadataKey.MD_SERVER_ID)
                 // This path also changes the current server as a side effect, the same way a click
@@ -392,28 +392,28 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
                     }
                 }
                 
-                val uz1 = MediaServerRegistry.getCurrent()
-                val jh: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int =
-                    { observer, i1, i2, kz, metadata ->
-                        retrieveContainer(uz1, container, observer, i1, i2, kz, metadata)
+                val server = MediaServerRegistry.getCurrent()
+                val fetchFunction: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int =
+                    { observer, start, count, options, metadata ->
+                        retrieveContainer(server, container, observer, start, count, options, metadata)
                     }
                 
                 // The cancel callback cancels the request ID on the captured server.
-                val pg: (Int) -> Unit = { i -> removeQueueItem(uz1, i) }
+                val queryIdListener: (Int) -> Unit = { queryId -> removeQueueItem(server, queryId) }
                 
-                PagedData(ContainerPageSource(jh, pg))
+                PagedData(ContainerPageSource(fetchFunction, queryIdListener))
             }
             else -> null
         }
     }
     
-    protected fun playWithMode(rj: ImageDataItem, u1: DevicePlayer.AddAction) {
+    protected fun playWithMode(item: ImageDataItem, addAction: DevicePlayer.AddAction) {
         // Progress indicator 16 is shown here and hidden in playMediaList once the pages have
         // loaded. If there is no pager, it stays visible.
         Tracker.raise(Tracker(16))
-        val or = createMediaPager(rj)
-        if (or != null) {
-            or.launchLoadAll { w -> playMediaList(u1, w) }
+        val pager = createMediaPager(item)
+        if (pager != null) {
+            pager.launchLoadAll { state -> playMediaList(addAction, state) }
         }
     }
     
@@ -424,10 +424,10 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
     /**
      * Opens the playlist page for the item's tracks.
      */
-    private class PlaylistAction(private val or: PagedData, s: String, i: Int) : ActionItem(s, i) {
+    private class PlaylistAction(private val pager: PagedData, label: String, icon: Int) : ActionItem(label, icon) {
         override fun run() {
             ViewHandlerProvider.pushView(
-                PlaylistAddTrackPage(or)
+                PlaylistAddTrackPage(pager)
             )
         }
     }
@@ -435,7 +435,7 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
     /**
      * Triggered by an action to add a media item to a playlist.
      */
-    private class MediaPlaylistAction(private val media: Media, s: String, i: Int) : ActionItem(s, i) {
+    private class MediaPlaylistAction(private val media: Media, label: String, icon: Int) : ActionItem(label, icon) {
         override fun run() {
             ViewHandlerProvider.pushView(PlaylistAddTrackPage(
                 null, 
@@ -448,12 +448,12 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
      * Triggered by an action to play an item now.
      */
     private inner class PlayNowAction(
-        private val rj: ImageDataItem, 
-        s: String, 
-        i: Int
-    ) : ActionItem(s, i) {
+        private val item: ImageDataItem, 
+        label: String, 
+        icon: Int
+    ) : ActionItem(label, icon) {
         override fun run() {
-            playWithMode(rj, DevicePlayer.AddAction.PLAY_NOW)
+            playWithMode(item, DevicePlayer.AddAction.PLAY_NOW)
         }
     }
     
@@ -461,12 +461,12 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
      * Triggered by an action to play an item now and replace the queue.
      */
     private inner class PlayNowAndReplaceAction(
-        private val rj: ImageDataItem, 
-        s: String, 
-        i: Int
-    ) : ActionItem(s, i) {
+        private val item: ImageDataItem, 
+        label: String, 
+        icon: Int
+    ) : ActionItem(label, icon) {
         override fun run() {
-            playWithMode(rj, DevicePlayer.AddAction.PLAY_NOW_AND_REPLACE)
+            playWithMode(item, DevicePlayer.AddAction.PLAY_NOW_AND_REPLACE)
         }
     }
     
@@ -474,12 +474,12 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
      * Triggered by an action to play an item next.
      */
     private inner class PlayNextAction(
-        private val rj: ImageDataItem, 
-        s: String, 
-        i: Int
-    ) : ActionItem(s, i) {
+        private val item: ImageDataItem, 
+        label: String, 
+        icon: Int
+    ) : ActionItem(label, icon) {
         override fun run() {
-            playWithMode(rj, DevicePlayer.AddAction.PLAY_NEXT)
+            playWithMode(item, DevicePlayer.AddAction.PLAY_NEXT)
         }
     }
     
@@ -487,12 +487,12 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
      * Triggered by an action to play an item later and show a confirmation.
      */
     private inner class PlayLaterAction(
-        private val rj: ImageDataItem, 
-        s: String, 
-        i: Int
-    ) : ActionItem(s, i) {
+        private val item: ImageDataItem, 
+        label: String, 
+        icon: Int
+    ) : ActionItem(label, icon) {
         override fun run() {
-            playWithMode(rj, DevicePlayer.AddAction.PLAY_LATER)
+            playWithMode(item, DevicePlayer.AddAction.PLAY_LATER)
             SnackbarProvider.showMessage(StringResources.getString(AppResources.string.play_later_confirmation))
         }
     }
@@ -501,26 +501,26 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
      * Triggered by an action to jump to another source site.
      */
     private class ProviderAction(
-        private val h1: SourceType, 
-        private val rj: ImageDataItem, 
-        s: String
-    ) : ActionItem(s, null) {
+        private val source: SourceType, 
+        private val item: ImageDataItem, 
+        label: String
+    ) : ActionItem(label, null) {
         override fun run() {
-            ViewHandlerProvider.pushView(DataItemDetailsPage(h1, rj))
+            ViewHandlerProvider.pushView(DataItemDetailsPage(source, item))
         }
     }
     
     // Container page source for media browsing
     private class ContainerPageSource(
-        jh: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int,
-        pg: (Int) -> Unit
-    ) : ContentRequestSpec(jh, pg) {
+        fetchFunction: (ContentObserver, Int, Int, ContentOptions, Metadata?) -> Int,
+        queryIdListener: (Int) -> Unit
+    ) : ContentRequestSpec(fetchFunction, queryIdListener) {
         override fun getPageSize(): Int {
             // Smaller pages for servers that ask for them
-            val uz = MediaServerRegistry.getCurrent()
+            val server = MediaServerRegistry.getCurrent()
             // Servers that ask for small pages get 20 items per page, and all others get 100. This
             // is decided on each call from the current server.
-            return if (uz != null && uz.isUpnp()) 20 else 100
+            return if (server != null && server.isUpnp()) 20 else 100
         }
     }
     
@@ -530,9 +530,9 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
     ) : BrowseRequest() {
         override fun getChunkSize(): Int {
             // Smaller pages for servers that ask for them
-            val uz = MediaServerRegistry.getCurrent()
+            val server = MediaServerRegistry.getCurrent()
             // This is the same 20 or 100 rule as ContainerPageSource, applied to browse batches.
-            return if (uz != null && uz.isUpnp()) 20 else 100
+            return if (server != null && server.isUpnp()) 20 else 100
         }
         
         /**
@@ -540,42 +540,42 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
          */
         override fun getTimeoutMs(): Long = 60000L
         
-        override fun cancelQuery(i: Int) {
-            MediaServerRegistry.getCurrent()?.cancel(i)
+        override fun cancelQuery(queryId: Int) {
+            MediaServerRegistry.getCurrent()?.cancel(queryId)
         }
         
-        override fun sendRequest(i: Int, i1: Int): Int {
-            val uz = MediaServerRegistry.getCurrent()
+        override fun sendRequest(startIndex: Int, numItems: Int): Int {
+            val server = MediaServerRegistry.getCurrent()
             // When there is no current server, the fetch returns the INVALID_NULL_ARG code instead
             // of throwing.
-            return uz?.browse(container, i.toLong(), i1.toLong(), this) 
+            return server?.browse(container, startIndex.toLong(), numItems.toLong(), this) 
                 ?: Status.Result.INVALID_NULL_ARG.code
         }
     }
     
     // Media screen for container browsing
     private class ContainerMediaScreen(
-        aq: BrowseRequest,
+        request: BrowseRequest,
         private val container: MediaContainer
-    ) : MediaListPresenter(aq) {
+    ) : MediaListPresenter(request) {
         override fun getParentMedia(): Media {
             return container
         }
         
-        override fun onItemStyled(wd: BindableItem) {
+        override fun onItemStyled(item: BindableItem) {
             // Items are marked navigable before the base configuration runs.
-            wd.setDrillDown(true)
-            super.onItemStyled(wd)
+            item.setDrillDown(true)
+            super.onItemStyled(item)
         }
     }
     
     // Provider settings callback
     private class ProviderSettingsCallback(
-        private val he: BaseDataMarshal,
-        private val h: SourceType?
+        private val marshal: BaseDataMarshal,
+        private val source: SourceType?
     ) : ActionButton.ButtonAction() {
         override fun onClick() {
-            he.showProviderPage(h)
+            marshal.showProviderPage(source)
         }
     }
     
@@ -633,124 +633,124 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
         /**
          * The marshal of the item's source, with no controller.
          */
-        fun forItem(rj: ImageDataItem): BaseDataMarshal = createMarshal(rj, null)
+        fun forItem(item: ImageDataItem): BaseDataMarshal = createMarshal(item, null)
 
-        private fun createMarshal(rj: ImageDataItem, q: ContentController?): BaseDataMarshal {
-            return forSource(SourceType.getSource(rj.media), q)
+        private fun createMarshal(item: ImageDataItem, controller: ContentController?): BaseDataMarshal {
+            return forSource(SourceType.getSource(item.media), controller)
         }
 
         /**
          * The marshal of a source, for a page that has no item of it yet (an artist page opened by
          * the artist's id).
          */
-        fun forSource(source: SourceType?, q: ContentController? = null): BaseDataMarshal {
+        fun forSource(source: SourceType?, controller: ContentController? = null): BaseDataMarshal {
             // The factory chooses a marshal by source. RHAPSODY and NAPSTER share one subclass.
             // QOBUZ is built without the controller, so its owner index comes back as -1, and
             // unknown sources use the base class.
             return when (source) {
-                SourceType.TIDAL -> TidalDataMarshal(q)
-                SourceType.DEEZER -> DeezerMediaItemProvider(q)
-                SourceType.RHAPSODY -> RhapsodyMediaHandler(q)
-                SourceType.NAPSTER -> RhapsodyMediaHandler(q)
-                SourceType.XIMALAYA -> XimalayaActionHandler(q)
-                SourceType.AMAZON -> AmazonDataMarshal(q)
-                SourceType.PANDORA -> PandoraDataMarshal(q)
-                SourceType.TUNEIN -> TuneInDataMarshal(q)
-                SourceType.TUNEIN_PREMIUM -> TuneInPremiumDataMarshal(q)
-                SourceType.IHEART -> IHeartDataMarshal(q)
-                SourceType.SIRIUSXM -> SiriusXmDataMarshal(q)
-                SourceType.SOUNDCLOUD -> SoundCloudController(q)
-                SourceType.MOODMIX -> MoodMixDataMarshal(q)
-                SourceType.AWA -> BrowseMediaAction(q)
-                SourceType.SONY_HI_RES -> SonyHiResDataMarshal(q)
+                SourceType.TIDAL -> TidalDataMarshal(controller)
+                SourceType.DEEZER -> DeezerMediaItemProvider(controller)
+                SourceType.RHAPSODY -> RhapsodyMediaHandler(controller)
+                SourceType.NAPSTER -> RhapsodyMediaHandler(controller)
+                SourceType.XIMALAYA -> XimalayaActionHandler(controller)
+                SourceType.AMAZON -> AmazonDataMarshal(controller)
+                SourceType.PANDORA -> PandoraDataMarshal(controller)
+                SourceType.TUNEIN -> TuneInDataMarshal(controller)
+                SourceType.TUNEIN_PREMIUM -> TuneInPremiumDataMarshal(controller)
+                SourceType.IHEART -> IHeartDataMarshal(controller)
+                SourceType.SIRIUSXM -> SiriusXmDataMarshal(controller)
+                SourceType.SOUNDCLOUD -> SoundCloudController(controller)
+                SourceType.MOODMIX -> MoodMixDataMarshal(controller)
+                SourceType.AWA -> BrowseMediaAction(controller)
+                SourceType.SONY_HI_RES -> SonyHiResDataMarshal(controller)
                 SourceType.QOBUZ -> QobuzDataMarshal()
-                else -> BaseDataMarshal(q)
+                else -> BaseDataMarshal(controller)
             }
         }
         
-        fun actionListFlow(o: Any, q: ContentController?): Flow<StationDetailPage?> {
+        fun actionListFlow(item: Any, controller: ContentController?): Flow<StationDetailPage?> {
             // Custom items go to CustomItemMarshal before any ImageDataItem check. Anything else
             // emits a single null menu.
-            if (o !is SongBase && o !is AlbumInfo) {
-                if (o is ImageDataItem) {
-                    return createMarshal(o, q).buildActionListFlow(o)
+            if (item !is SongBase && item !is AlbumInfo) {
+                if (item is ImageDataItem) {
+                    return createMarshal(item, controller).buildActionListFlow(item)
                 }
                 return flow<StationDetailPage?> { emit(null) }
             }
-            return flowOf(CustomItemMarshal().createActionSheet(o))
+            return flowOf(CustomItemMarshal().createActionSheet(item))
         }
         
-        fun actionSheetItemsFlow(o: Any, q: ContentController? = null): Flow<List<ActionSheetItem>?> {
-            return actionListFlow(o, q).map { t ->
-                t?.getActions()?.map { k -> ActionSheetItem.from(k) }
+        fun actionSheetItemsFlow(item: Any, controller: ContentController? = null): Flow<List<ActionSheetItem>?> {
+            return actionListFlow(item, controller).map { sheet ->
+                sheet?.getActions()?.map { action -> ActionSheetItem.from(action) }
             }
         }
         
-        fun handleItemClick(o: Any, q: ContentController? = null, z: Boolean = true) {
+        fun handleItemClick(item: Any, controller: ContentController? = null, actionsEnabled: Boolean = true) {
             // This check also covers CustomClickItem. Objects that are neither custom items nor
             // ImageDataItem are ignored.
-            if (o !is SongBase && o !is AlbumInfo && o !is Artist2) {
-                if (o is ImageDataItem) {
-                    val he = createMarshal(o, q)
+            if (item !is SongBase && item !is AlbumInfo && item !is Artist2) {
+                if (item is ImageDataItem) {
+                    val marshal = createMarshal(item, controller)
                     // The flag is set before the click is handled, so default playback receives
                     // it.
-                    he.setActionsEnabled(z)
-                    he.onItemClicked(o)
+                    marshal.setActionsEnabled(actionsEnabled)
+                    marshal.onItemClicked(item)
                 }
                 return
             }
             val marshal = CustomItemMarshal()
-            marshal.setActionsEnabled(z)
-            marshal.performAction(o)
+            marshal.setActionsEnabled(actionsEnabled)
+            marshal.performAction(item)
         }
         
         @JvmStatic
-        internal fun cancelPlaylist(playlist: Playlist?, i1: Int) {
-            playlist?.cancel(i1)
+        internal fun cancelPlaylist(playlist: Playlist?, queryId: Int) {
+            playlist?.cancel(queryId)
         }
         
         @JvmStatic
         internal fun retrieveTracks(
             playlist: Playlist?, 
             observer: ContentObserver,
-            i1: Int,
-            i2: Int, 
-            kz: ContentOptions, 
+            start: Int,
+            count: Int, 
+            options: ContentOptions, 
             metadata: Metadata?
         ): Int {
             // The paging options and metadata arguments are accepted but not used. A null playlist
             // returns INVALID_NULL_ARG.
-            return playlist?.retrieveTracks(observer, i1.toLong(), i2.toLong()) ?: Status.Result.INVALID_NULL_ARG.code
+            return playlist?.retrieveTracks(observer, start.toLong(), count.toLong()) ?: Status.Result.INVALID_NULL_ARG.code
         }
         
         @JvmStatic
         internal fun retrieveContainer(
-            uz1: MediaServerWrapper?, 
+            server: MediaServerWrapper?, 
             container: MediaContainer,
             observer: ContentObserver, 
-            i1: Int,
-            i2: Int,
-            kz: ContentOptions,
+            start: Int,
+            count: Int,
+            options: ContentOptions,
             metadata: Metadata?
         ): Int {
-            return uz1?.browse(container, i1.toLong(), i2.toLong(), observer) 
+            return server?.browse(container, start.toLong(), count.toLong(), observer) 
                 ?: Status.Result.INVALID_NULL_ARG.code
         }
         
         @JvmStatic
-        internal fun removeQueueItem(uz1: MediaServerWrapper?, i: Int) {
-            uz1?.cancel(i)
+        internal fun removeQueueItem(server: MediaServerWrapper?, queryId: Int) {
+            server?.cancel(queryId)
         }
         
         @JvmStatic
-        internal fun playMediaList(u1: DevicePlayer.AddAction, w: PagingState) {
+        internal fun playMediaList(addAction: DevicePlayer.AddAction, state: PagingState) {
             val list = MediaList.create()
             
             // Only EntryItems whose media is non-null and marked playable are queued. Containers
             // and other items in the page are skipped.
-            for (rj in w.items) {
-                if (rj is EntryItem) {
-                    val media = rj.media
+            for (item in state.items) {
+                if (item is EntryItem) {
+                    val media = item.media
                     if (media == null || !media.getBoolMetadata(Metadata.MetadataKey.MD_PLAYABLE)) {
                         continue
                     }
@@ -762,36 +762,36 @@ open class BaseDataMarshal(private val owner: ContentController? = null) {
             // Nothing is queued when playback is not allowed or no entry is playable. Source ID 0
             // is used when no service is active.
             if (StationDetailPage.canPlay() && list.getNumEntries() > 0L) {
-                val x = MediaServerRegistry.getCurrent()
-                AddToQueue(list, u1, x?.getId() ?: 0, true).run()
+                val server = MediaServerRegistry.getCurrent()
+                AddToQueue(list, addAction, server?.getId() ?: 0, true).run()
             }
         }
         
         @JvmStatic
-        internal fun showConfirmDialog(h1: SourceType?, he: BaseDataMarshal) {
+        internal fun showConfirmDialog(source: SourceType?, marshal: BaseDataMarshal) {
             // The dialog title template receives the service name of the source. For a null
             // source, that name comes from the result of toServiceId(null).
-            val s1 = String.format(
+            val title = String.format(
                 StringResources.getString(AppResources.string.service_dialog_title),
-                ErrorController.getServiceName(ErrorController.toServiceId(h1))
+                ErrorController.getServiceName(ErrorController.toServiceId(source))
             )
-            val s2 = StringResources.getString(AppResources.string.service_dialog_message)
+            val message = StringResources.getString(AppResources.string.service_dialog_message)
             
-            val x = ErrorMessage(s1, s2)
-            x.addButton(ActionButton(
+            val dialog = ErrorMessage(title, message)
+            dialog.addButton(ActionButton(
                 StringResources.getString(AppResources.string.cancel),
                 null,
                 ActionButton.ButtonType.NEGATIVE
             ))
             // The positive button opens the provider page for the same source through the given
             // marshal.
-            x.addButton(ActionButton(
+            dialog.addButton(ActionButton(
                 StringResources.getString(AppResources.string.service_dialog_open),
-                ProviderSettingsCallback(he, h1),
+                ProviderSettingsCallback(marshal, source),
             ActionButton.ButtonType.POSITIVE
             ))
             
-            ErrorController.show(x)
+            ErrorController.show(dialog)
         }
     }
 }

@@ -32,9 +32,9 @@ class BrowseMediaAction(controller: Page?) : BaseMediaProvider(controller) {
      * Returns null for disabled rows or rows whose track or media is missing; types not matched
      * below fall through to the base sheet.
      */
-    override fun buildActionSheet(rj: ImageDataItem): StationDetailPage? {
-        if (!rj.isEnabled()) return null
-        val n1 = getOwnerIndex()
+    override fun buildActionSheet(item: ImageDataItem): StationDetailPage? {
+        if (!item.isEnabled()) return null
+        val ownerIndex = getOwnerIndex()
 
         // Read once, before the closure is built, so the More action uses the flag as it stood
         // when the sheet opened.
@@ -43,68 +43,68 @@ class BrowseMediaAction(controller: Page?) : BaseMediaProvider(controller) {
         // Branch order matters: SelectableItem and MediaItem are tested before the album and
         // playlist types.
         when {
-            rj is SelectableItem -> {
-                val track = rj.track ?: return null
-                val t = StationDetailPage(track.title.orEmpty())
+            item is SelectableItem -> {
+                val track = item.track ?: return null
+                val sheet = StationDetailPage(track.title.orEmpty())
                 // The same constant is passed for tracks and media, so both sheets are set up the
                 // same way.
-                t.queueMedia(track, -170000, false)
-                t.addToPlaylist(track)
+                sheet.queueMedia(track, -170000, false)
+                sheet.addToPlaylist(track)
                 // The More action captures the track, the owner index and the flag; nothing is
                 // read again when it runs.
-                val s = StringResources.getString(AppResources.StringIds.actionMore)
-                val action: ActionItem = object : ActionItem(s) {
+                val label = StringResources.getString(AppResources.StringIds.actionMore)
+                val action: ActionItem = object : ActionItem(label) {
                     override fun run() {
-                        val a1 = MoreAwaPresenter(track, null, flags)
-                        a1.setSourceId(n1)
+                        val page = MoreAwaPresenter(track, null, flags)
+                        page.setSourceId(ownerIndex)
                         if (flags) {
-                            a1.markSelected(AppResources.ViewIds.ownerModeFlag)
+                            page.markSelected(AppResources.ViewIds.ownerModeFlag)
                         }
-                        ViewHandlerProvider.pushView(a1)
+                        ViewHandlerProvider.pushView(page)
                         Analytics.logEventWithParams(ContentCategory.UI_ACTION, (EventBuilder()
                             .setScreen(AnalyticsScreen.screenUIHome)
                             .setAction("Media Action Sheet"))
                             .setLabel("More"))
                     }
                 }
-                t.addAction(action)
-                return t
+                sheet.addAction(action)
+                return sheet
             }
-            rj is MediaItem -> {
-                val media = rj.media ?: return null
+            item is MediaItem -> {
+                val media = item.media ?: return null
                 // Prefetch runs before the sheet is built so the data is requested as early as
                 // possible.
                 media.prefetch()
-                val t = StationDetailPage(media.title)
-                t.queueMedia(media, -170000, false)
-                t.addToPlaylist(media)
+                val sheet = StationDetailPage(media.title)
+                sheet.queueMedia(media, -170000, false)
+                sheet.addToPlaylist(media)
                 // Favourites get only the favourite actions; the general actions are added only
                 // when this check fails.
                 if (MediaHelper.isFavourite(media)) {
-                    t.removeFromFavorites(media)
-                    return t
+                    sheet.removeFromFavorites(media)
+                    return sheet
                 }
-                t.addToFavorites(media)
-                return t
+                sheet.addToFavorites(media)
+                return sheet
             }
             // This sheet is filled and returned in place of the base class sheet.
-            rj is AlbumItem2 || rj is PlaylistRowPresenter -> {
-                val t = StationDetailPage((rj as BaseItem).getPrimaryText())
-                t.actions.addAll(createActionList(rj))
-                t.addAction(createPlaylistAction(rj))
-                return t
+            item is AlbumItem2 || item is PlaylistRowPresenter -> {
+                val sheet = StationDetailPage((item as BaseItem).getPrimaryText())
+                sheet.actions.addAll(createActionList(item))
+                sheet.addAction(createPlaylistAction(item))
+                return sheet
             }
         }
-        return super.buildActionSheet(rj)
+        return super.buildActionSheet(item)
     }
 
     /**
      * Each page request goes through queryMediaItems, and cancelling a request goes through
      * cancelRequest.
      */
-    override fun createMediaPager(rj: ImageDataItem): PagedData {
+    override fun createMediaPager(item: ImageDataItem): PagedData {
         return PagedData(LambdaContentSource({ observer, start, count, options, metadata ->
-            queryMediaItems(rj, this, observer, start, count, options, metadata)
+            queryMediaItems(item, this, observer, start, count, options, metadata)
         }, { requestId -> cancelRequest(requestId) }))
     }
 
@@ -112,25 +112,25 @@ class BrowseMediaAction(controller: Page?) : BaseMediaProvider(controller) {
      * Disabled rows do nothing. A row whose payload is null is logged and ignored, and no page is
      * pushed.
      */
-    override fun onItemClicked(rj: ImageDataItem) {
-        if (!rj.isEnabled()) return
-        val n1 = getOwnerIndex()
+    override fun onItemClicked(item: ImageDataItem) {
+        if (!item.isEnabled()) return
+        val ownerIndex = getOwnerIndex()
 
         val flags = browseController?.isSelected(AppResources.ViewIds.ownerModeFlag) ?: false
         // Sent to the service only for playlists, where it chooses how tracks are browsed in
         // context.
-        val extra1 = browseController?.isSelected(AppResources.ViewIds.contextFlag) ?: false
+        val inContext = browseController?.isSelected(AppResources.ViewIds.contextFlag) ?: false
 
         when {
             // Branch order matters: BaseItem is a catch-all and must stay after the more specific
             // types.
-            rj is ArtistItem -> {
-                val artist = rj.artist
+            item is ArtistItem -> {
+                val artist = item.artist
                 if (artist == null) {
                     AppLog.e("awa", "openItem: artist extra is null")
                     return
                 }
-                val d1 = object : JukeMediaItemFactory() {
+                val albumsRequest = object : JukeMediaItemFactory() {
                     override fun getEmptyText(): String {
                         return StringResources.getString(AppResources.StringIds.emptyAlbumsText)
                     }
@@ -141,160 +141,160 @@ class BrowseMediaAction(controller: Page?) : BaseMediaProvider(controller) {
 
                     // Returns the service request code, or INVALID_NULL_ARG when the service is
                     // not available, so the factory never calls a null service.
-                    override fun sendRequest(i: Int, i1: Int): Int {
+                    override fun sendRequest(startIndex: Int, numItems: Int): Int {
                         val service = ServiceProvider2.getAwa()
                         if (service != null) {
-                            return service.browseArtistAlbums(i, i1, artist.getMetadata(Metadata.MetadataKey.MD_ID), this)
+                            return service.browseArtistAlbums(startIndex, numItems, artist.getMetadata(Metadata.MetadataKey.MD_ID), this)
                         }
                         return Status.Result.INVALID_NULL_ARG.getCode()
                     }
                 }
-                val j1 = object : MediaInfoPage(d1, artist) {
+                val artistPage = object : MediaInfoPage(albumsRequest, artist) {
                     override fun showsInfoButton(): Boolean {
                         return false
                     }
 
-                    override fun onItemStyled(wd: ListItem) {
-                        (wd as? AlbumItem2)?.putExtraValue(AppResources.ViewIds.albumExtraKey, true)
+                    override fun onItemStyled(row: ListItem) {
+                        (row as? AlbumItem2)?.putExtraValue(AppResources.ViewIds.albumExtraKey, true)
                     }
                 }
                 // Loading starts before the page is pushed, so items may already be arriving when
                 // it appears.
-                d1.startRequest()
+                albumsRequest.startRequest()
                 val metadata = artist.getMetadata(Metadata.MetadataKey.MD_ID)
                 // The header row opens the artist's track list, using the artist id as the query.
-                j1.setHeader(buildRetryAction(metadata))
-                j1.setSourceId(n1)
+                artistPage.setHeader(buildRetryAction(metadata))
+                artistPage.setSourceId(ownerIndex)
                 // In the owner mode the child-mode flag is passed on to the next page.
-                if (flags) j1.markSelected(AppResources.ViewIds.childModeFlag)
-                ViewHandlerProvider.pushView(j1)
+                if (flags) artistPage.markSelected(AppResources.ViewIds.childModeFlag)
+                ViewHandlerProvider.pushView(artistPage)
             }
-            rj is AlbumItem2 -> {
-                val album = rj.getAlbum()
+            item is AlbumItem2 -> {
+                val album = item.getAlbum()
                 if (album == null) {
                     AppLog.e("awa", "openItem: album extra is null")
                     return
                 }
-                val e1 = object : JukeMediaItemFactory() {
-                    override fun sendRequest(i: Int, i1: Int): Int {
+                val tracksRequest = object : JukeMediaItemFactory() {
+                    override fun sendRequest(startIndex: Int, numItems: Int): Int {
                         val service = ServiceProvider2.getAwa()
                         if (service != null) {
-                            return service.browseAlbumTracks(i, i1, album.getMetadata(Metadata.MetadataKey.MD_ID), this)
+                            return service.browseAlbumTracks(startIndex, numItems, album.getMetadata(Metadata.MetadataKey.MD_ID), this)
                         }
                         return Status.Result.INVALID_NULL_ARG.getCode()
                     }
                 }
                 // Unlike the other pages, the flag here is added before the request starts.
-                val az = MediaInfoPage(e1, album)
-                if (flags) az.markSelected(AppResources.ViewIds.childModeFlag)
-                e1.startContainerRequest(album)
-                az.setSourceId(n1)
-                ViewHandlerProvider.pushView(az)
+                val albumPage = MediaInfoPage(tracksRequest, album)
+                if (flags) albumPage.markSelected(AppResources.ViewIds.childModeFlag)
+                tracksRequest.startContainerRequest(album)
+                albumPage.setSourceId(ownerIndex)
+                ViewHandlerProvider.pushView(albumPage)
             }
-            rj is PlaylistRowPresenter -> {
-                val playlist = rj.getMediaItem()
+            item is PlaylistRowPresenter -> {
+                val playlist = item.getMediaItem()
                 if (playlist == null) {
                     AppLog.e("awa", "openItem: playlist extra is null")
                     return
                 }
-                val f1 = object : JukeMediaItemFactory() {
+                val tracksRequest = object : JukeMediaItemFactory() {
                     override fun getEmptyText(): String {
                         return StringResources.getString(AppResources.StringIds.emptyTracksText)
                     }
 
-                    override fun sendRequest(i: Int, i1: Int): Int {
+                    override fun sendRequest(startIndex: Int, numItems: Int): Int {
                         val service = ServiceProvider2.getAwa()
                         if (service != null) {
-                            // extra1 is captured when the row is clicked, so changing the toggle
+                            // inContext is captured when the row is clicked, so changing the toggle
                             // later does not change this page's requests.
-                            return service.browseTracksInContext(i, i1, playlist.getMetadata(Metadata.MetadataKey.MD_ID), extra1, this)
+                            return service.browseTracksInContext(startIndex, numItems, playlist.getMetadata(Metadata.MetadataKey.MD_ID), inContext, this)
                         }
                         return Status.Result.INVALID_NULL_ARG.getCode()
                     }
                 }
-                val k1 = object : MediaInfoPage(f1, playlist) {
-                    override fun onItemStyled(wd: ListItem) {
+                val playlistPage = object : MediaInfoPage(tracksRequest, playlist) {
+                    override fun onItemStyled(row: ListItem) {
                         // Playlist track rows use their own layout and cannot be selected. The
                         // base decoration still runs afterwards.
-                        if (wd is SelectableItem) {
-                            wd.setItemCode(AppResources.LayoutIds.playlistTrackLayout)
-                            wd.setSelectable(false)
+                        if (row is SelectableItem) {
+                            row.setItemCode(AppResources.LayoutIds.playlistTrackLayout)
+                            row.setSelectable(false)
                         }
-                        super.onItemStyled(wd)
+                        super.onItemStyled(row)
                     }
                 }
-                f1.startContainerRequest(playlist)
-                k1.setSourceId(n1)
+                tracksRequest.startContainerRequest(playlist)
+                playlistPage.setSourceId(ownerIndex)
                 // Playlist pages always get this flag; the child and context flags depend on the
                 // state read above.
-                k1.markSelected(AppResources.ViewIds.playlistPageFlag)
-                if (flags) k1.markSelected(AppResources.ViewIds.childModeFlag)
-                if (extra1) k1.markSelected(AppResources.ViewIds.contextFlag)
-                ViewHandlerProvider.pushView(k1)
+                playlistPage.markSelected(AppResources.ViewIds.playlistPageFlag)
+                if (flags) playlistPage.markSelected(AppResources.ViewIds.childModeFlag)
+                if (inContext) playlistPage.markSelected(AppResources.ViewIds.contextFlag)
+                ViewHandlerProvider.pushView(playlistPage)
             }
-            rj is GenreItem -> {
-                val genre = rj.genre
+            item is GenreItem -> {
+                val genre = item.genre
                 if (genre == null) {
                     AppLog.e("awa", "openItem: genre extra is null")
                     return
                 }
-                val g1 = object : JukeMediaItemFactory() {
+                val genreRequest = object : JukeMediaItemFactory() {
                     override fun getEmptyText(): String {
                         return StringResources.getString(AppResources.StringIds.emptyItemsText)
                     }
 
-                    override fun sendRequest(i: Int, i1: Int): Int {
+                    override fun sendRequest(startIndex: Int, numItems: Int): Int {
                         val service = ServiceProvider2.getAwa()
                         if (service != null) {
-                            return service.browseGenreList(i, i1, genre.getMetadata(Metadata.MetadataKey.MD_ID), this)
+                            return service.browseGenreList(startIndex, numItems, genre.getMetadata(Metadata.MetadataKey.MD_ID), this)
                         }
                         return Status.Result.INVALID_NULL_ARG.getCode()
                     }
                 }
-                val cf = object : BrowsePanel(g1) {
+                val panel = object : BrowsePanel(genreRequest) {
                     override fun getTitle(): String {
                         return genre.title
                     }
                 }
-                g1.startRequest()
-                cf.setSourceId(n1)
-                ViewHandlerProvider.pushView(cf)
+                genreRequest.startRequest()
+                panel.setSourceId(ownerIndex)
+                ViewHandlerProvider.pushView(panel)
             }
-            rj is BaseItem -> {
-                val container = rj.getCurrentMedia()
+            item is BaseItem -> {
+                val container = item.getCurrentMedia()
                 if (container == null) {
                     AppLog.e("awa", "openItem: container extra is null")
                     return
                 }
-                val h1 = object : JukeMediaItemFactory() {
+                val linksRequest = object : JukeMediaItemFactory() {
                     override fun getEmptyText(): String {
                         return StringResources.getString(AppResources.StringIds.emptyItemsText)
                     }
 
-                    override fun sendRequest(i: Int, i1: Int): Int {
+                    override fun sendRequest(startIndex: Int, numItems: Int): Int {
                         val service = ServiceProvider2.getAwa()
                         if (service != null) {
-                            return service.browseLinkList(i, i1, container.getMetadata(Metadata.MetadataKey.MD_ID), this)
+                            return service.browseLinkList(startIndex, numItems, container.getMetadata(Metadata.MetadataKey.MD_ID), this)
                         }
                         return Status.Result.INVALID_NULL_ARG.getCode()
                     }
                 }
-                val cf = object : BrowsePanel(h1) {
+                val panel = object : BrowsePanel(linksRequest) {
                     override fun getTitle(): String {
                         return container.title
                     }
                 }
-                h1.startRequest()
-                cf.setSourceId(n1)
-                ViewHandlerProvider.pushView(cf)
+                linksRequest.startRequest()
+                panel.setSourceId(ownerIndex)
+                ViewHandlerProvider.pushView(panel)
             }
-            rj is MediaEntryItem -> {
-                val entry = rj.getCurrentMedia()
+            item is MediaEntryItem -> {
+                val entry = item.getCurrentMedia()
                 if (entry == null) {
                     AppLog.e("awa", "openItem: user extra is null")
                     return
                 }
-                val i1 = object : JukeMediaItemFactory() {
+                val itemsRequest = object : JukeMediaItemFactory() {
                     override fun getEmptyText(): String {
                         return StringResources.getString(AppResources.StringIds.emptyItemsText)
                     }
@@ -303,40 +303,40 @@ class BrowseMediaAction(controller: Page?) : BaseMediaProvider(controller) {
                         return 50
                     }
 
-                    override fun sendRequest(i1: Int, i2: Int): Int {
+                    override fun sendRequest(startIndex: Int, numItems: Int): Int {
                         val service = ServiceProvider2.getAwa()
                         if (service != null) {
-                            return service.browseItemList(i1, i2, entry.getMetadata(Metadata.MetadataKey.MD_ID), this)
+                            return service.browseItemList(startIndex, numItems, entry.getMetadata(Metadata.MetadataKey.MD_ID), this)
                         }
                         return Status.Result.INVALID_NULL_ARG.getCode()
                     }
                 }
-                val n2 = object : MediaInfoPage(i1, entry) {
+                val userPage = object : MediaInfoPage(itemsRequest, entry) {
                     override fun getTitle(): String {
                         return StringResources.getString(AppResources.StringIds.userPageTitle)
                     }
 
-                    override fun onItemStyled(wd: ListItem) {
-                        (wd as? PlaylistRowPresenter)?.putExtraValue(AppResources.ViewIds.itemExtraKey, true)
+                    override fun onItemStyled(row: ListItem) {
+                        (row as? PlaylistRowPresenter)?.putExtraValue(AppResources.ViewIds.itemExtraKey, true)
                     }
                 }
-                i1.startContainerRequest(entry)
-                n2.markSelected(AppResources.ViewIds.playlistPageFlag)
+                itemsRequest.startContainerRequest(entry)
+                userPage.markSelected(AppResources.ViewIds.playlistPageFlag)
                 // User playlist pages always get child mode, whatever the owner flag says.
-                n2.markSelected(AppResources.ViewIds.childModeFlag)
-                n2.setSourceId(n1)
-                ViewHandlerProvider.pushView(n2)
+                userPage.markSelected(AppResources.ViewIds.childModeFlag)
+                userPage.setSourceId(ownerIndex)
+                ViewHandlerProvider.pushView(userPage)
             }
-            else -> super.onItemClicked(rj)
+            else -> super.onItemClicked(item)
         }
     }
 
     companion object {
 
-        private fun showSearchResults(s: String) {
-            // Page size is 50 for each request, with the search string s passed straight through
+        private fun showSearchResults(artistId: String) {
+            // Page size is 50 for each request, with artistId passed straight through
             // as the artist query.
-            val b1 = object : JukeMediaItemFactory() {
+            val tracksRequest = object : JukeMediaItemFactory() {
                 override fun getEmptyText(): String {
                     return StringResources.getString(AppResources.StringIds.emptyTracksText)
                 }
@@ -345,35 +345,35 @@ class BrowseMediaAction(controller: Page?) : BaseMediaProvider(controller) {
                     return 50
                 }
 
-                override fun sendRequest(i: Int, i1: Int): Int {
+                override fun sendRequest(startIndex: Int, numItems: Int): Int {
                     val service = ServiceProvider2.getAwa()
                     if (service != null) {
-                        return service.browseArtistTracks(i, i1, s, this)
+                        return service.browseArtistTracks(startIndex, numItems, artistId, this)
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode()
                 }
             }
-            val c1 = object : BrowsePanel(b1) {
+            val panel = object : BrowsePanel(tracksRequest) {
                 override fun getTitle(): String {
                     return StringResources.getString(AppResources.StringIds.artistTracksTitle)
                 }
 
-                override fun onItemStyled(wd: ListItem) {
-                    (wd as? SelectableItem)?.putExtraValue(AppResources.ViewIds.itemExtraKey, true)
+                override fun onItemStyled(row: ListItem) {
+                    (row as? SelectableItem)?.putExtraValue(AppResources.ViewIds.itemExtraKey, true)
                 }
             }
-            b1.startRequest()
-            ViewHandlerProvider.pushView(c1)
+            tracksRequest.startRequest()
+            ViewHandlerProvider.pushView(panel)
         }
 
         /**
          * The cast cannot fail because a MenuItem2 is built here, even though it is held as a
          * ListItem.
          */
-        private fun buildRetryAction(s: String): MenuItem2 {
+        private fun buildRetryAction(artistId: String): MenuItem2 {
             val action: ListItem = MenuItem2(
                 StringResources.getString(AppResources.StringIds.artistTracksTitle), 0
-            ).setAction { showSearchResults(s) }
+            ).setAction { showSearchResults(artistId) }
             return action as MenuItem2
         }
 
@@ -382,22 +382,22 @@ class BrowseMediaAction(controller: Page?) : BaseMediaProvider(controller) {
          * without a request. A missing album or playlist sends a null id.
          */
         fun queryMediaItems(
-            rj: ImageDataItem, ia: BrowseMediaAction, observer: ContentObserver,
-            i1: Int, i2: Int, kz: ContentOptions, metadata: Metadata?
+            item: ImageDataItem, marshal: BrowseMediaAction, observer: ContentObserver,
+            start: Int, count: Int, options: ContentOptions, metadata: Metadata?
         ): Int {
             when {
-                rj is AlbumItem2 -> {
-                    val album = rj.getAlbum()
+                item is AlbumItem2 -> {
+                    val album = item.getAlbum()
                     return ServiceProvider2.getAwa()?.browseAlbumTracks(
-                        i1, i2, album?.getMetadata(Metadata.MetadataKey.MD_ID), observer
+                        start, count, album?.getMetadata(Metadata.MetadataKey.MD_ID), observer
                     ) ?: Status.Result.INVALID_NULL_ARG.getCode()
                 }
-                rj is PlaylistRowPresenter -> {
-                    val playlist = rj.getMediaItem()
+                item is PlaylistRowPresenter -> {
+                    val playlist = item.getMediaItem()
                     // Read on every page request, so later pages follow the current toggle state.
-                    val flag = ia.browseController?.isSelected(AppResources.ViewIds.contextFlag) ?: false
+                    val flag = marshal.browseController?.isSelected(AppResources.ViewIds.contextFlag) ?: false
                     return ServiceProvider2.getAwa()?.browseTracksInContext(
-                        i1, i2, playlist?.getMetadata(Metadata.MetadataKey.MD_ID), flag, observer
+                        start, count, playlist?.getMetadata(Metadata.MetadataKey.MD_ID), flag, observer
                     ) ?: Status.Result.INVALID_NULL_ARG.getCode()
                 }
                 else -> return Status.Result.INVALID_NULL_ARG.getCode()
@@ -407,8 +407,8 @@ class BrowseMediaAction(controller: Page?) : BaseMediaProvider(controller) {
         /**
          * requestId is the code returned by the service browse call.
          */
-        fun cancelRequest(i1: Int) {
-            ServiceProvider2.getAwa()?.cancel(i1)
+        fun cancelRequest(requestId: Int) {
+            ServiceProvider2.getAwa()?.cancel(requestId)
         }
     }
 }
