@@ -204,9 +204,9 @@ class CrossoversUseCaseImpl(
                             }
                         }
                     }
-                    val f = CrossoverFrequency.fromValue(defaultFrequency)
-                    info(TAG, "getFrequency()=$f")
-                    return f
+                    val fallback = CrossoverFrequency.fromValue(defaultFrequency)
+                    info(TAG, "getFrequency()=$fallback")
+                    return fallback
                 }
                 else -> {
                     // An unknown stored value falls back to 80.
@@ -218,9 +218,9 @@ class CrossoversUseCaseImpl(
                             }
                         }
                     }
-                    val f =  CrossoverFrequency.fromValue(80)
-                    info(TAG, "getFrequency()=$f")
-                    return f
+                    val fallback =  CrossoverFrequency.fromValue(80)
+                    info(TAG, "getFrequency()=$fallback")
+                    return fallback
                 }
             }
         }
@@ -228,11 +228,11 @@ class CrossoversUseCaseImpl(
     /**
      * Compares the raw value with the one reserved for the optimized setting.
      */
-    override fun isOptimized(i: Int): Boolean {
-        return i == CrossoverFrequency.OPTIMIZED.hz
+    override fun isOptimized(value: Int): Boolean {
+        return value == CrossoverFrequency.OPTIMIZED.hz
     }
 
-    override fun select(k: CrossoverFrequency): Boolean {
+    override fun select(frequency: CrossoverFrequency): Boolean {
         // Starts as a failure code, so a missing config target is reported as an error instead of
         // as success.
         var status = Status.Result.INVALID_NULL_ARG.code
@@ -243,17 +243,17 @@ class CrossoversUseCaseImpl(
             CrossoverType.LFE_OPTIMIZED,
             CrossoverType.LFE -> {
                 findSubwoofer()?.let { s ->
-                    debug(TAG, "setFrequency($k) deviceId=${s.playerId}")
-                    status = (s.setLowPassFilter(k.hz))
+                    debug(TAG, "setFrequency($frequency) deviceId=${s.playerId}")
+                    status = (s.setLowPassFilter(frequency.hz))
                 }
             }
             else -> {
                 getSpeakerConfig()?.let { s ->
-                    status = (s.setChannel(speaker, k.hz))
+                    status = (s.setChannel(speaker, frequency.hz))
                 }
             }
         }
-        info(TAG, "setFrequency($k)=$status")
+        info(TAG, "setFrequency($frequency)=$status")
 
         // Returns true only on success. Any other status is posted as an error event before
         // returning false.

@@ -5,7 +5,7 @@ package unnamed
  */
 interface Selectable {
     val key: CrossoverFrequency?
-    fun isOptimized(i: Int): Boolean
-    fun select(k: CrossoverFrequency): Boolean
+    fun isOptimized(value: Int): Boolean
+    fun select(frequency: CrossoverFrequency): Boolean
     val data: CrossoversData
 }
