@@ -47,11 +47,11 @@ class AppSettingsPage : BasePage() {
 
     fun showMoreOptionsButton(): Boolean = true
 
-    fun handleAction(ww1: SettingsOption) {
-        when(ww1) {
+    fun handleAction(option: SettingsOption) {
+        when(option) {
             is SettingsOption.ToggleHaptics -> {
-                uiState = uiState.copy(introduceShown = ww1.isChecked)
-                AppPreferences.setHapticFeedback(ww1.isChecked)
+                uiState = uiState.copy(introduceShown = option.isChecked)
+                AppPreferences.setHapticFeedback(option.isChecked)
             }
 
             is SettingsOption.AppThemeSelection -> {

@@ -172,8 +172,8 @@ class AssignChannelsUseCaseImpl(
 
     override suspend fun swapMembersChannels(device1: Int, device2: Int): Int {
         // STEP 1. Resolve the machine ids of both devices.
-        val d1a = DeviceRegistry.findDeviceByIndex(device1)?.getMachineId()
-        val d2a = DeviceRegistry.findDeviceByIndex(device2)?.getMachineId()
+        val machineId1 = DeviceRegistry.findDeviceByIndex(device1)?.getMachineId()
+        val machineId2 = DeviceRegistry.findDeviceByIndex(device2)?.getMachineId()
 
         // The group is looked up through device2. Both devices must be members of it, or the swap
         // fails.
@@ -188,29 +188,29 @@ class AssignChannelsUseCaseImpl(
         // STEP 2. Retrieve members and swap their positions.
         // Copy the members so their channels can be swapped and written back.
         val members = listOfMembers.toMutableList()
-        val m1 = members.firstOrNull { it.id == d1a }
-        if (m1 == null) {
+        val member1 = members.firstOrNull { it.id == machineId1 }
+        if (member1 == null) {
             Logger.e("AssignChannelsUseCaseImpl", "swap channels failed to find members")
             return Status.Result.ACTION_FAILED.code
         }
-        val m2 = members.firstOrNull { it.id == d2a }
-        if (m2 == null) {
+        val member2 = members.firstOrNull { it.id == machineId2 }
+        if (member2 == null) {
             Logger.e("AssignChannelsUseCaseImpl", "swap channels failed to find members")
             return Status.Result.ACTION_FAILED.code
         }
         // Capture the original channels explicitly.
         // Do NOT assume the first device is always the centre speaker.
-        val d1Org = m1.channel
-        val d2Org = m2.channel
-        members[members.indexOf(m1)] = com.velrelor.aios.aci.Group.Member(m1.id, d2Org)
-        members[members.indexOf(m2)] = com.velrelor.aios.aci.Group.Member(m2.id, d1Org)
+        val d1Org = member1.channel
+        val d2Org = member2.channel
+        members[members.indexOf(member1)] = com.velrelor.aios.aci.Group.Member(member1.id, d2Org)
+        members[members.indexOf(member2)] = com.velrelor.aios.aci.Group.Member(member2.id, d1Org)
 
 
         // Save the updated group.
         val res = group.setChannels(members.toTypedArray())
         Logger.e(
             "AssignChannelsUseCaseImpl",
-            "swap channels($d1a=$d2Org and $d2a=$d1Org)=$res"
+            "swap channels($machineId1=$d2Org and $machineId2=$d1Org)=$res"
         )
 
         // Codes below OK mean failure. The tracking state is left untouched, so no validation
@@ -225,13 +225,13 @@ class AssignChannelsUseCaseImpl(
             // Tracking is set only when one side held the centre channel. For any other swap,
             // validation depends on the channel list alone.
             if (d1Org == AiosDevice.GroupChannel.GC_SURROUND_CENTRE) {
-                // d1 old center, m2 will be new center
-                centerLeaderId = m2.id
-                pendingMemberId = m1.id
+                // d1 old center, member2 will be new center
+                centerLeaderId = member2.id
+                pendingMemberId = member1.id
             } else if (d2Org == AiosDevice.GroupChannel.GC_SURROUND_CENTRE) {
-                // d2 old center, m1 will be new center
-                centerLeaderId = m1.id
-                pendingMemberId = m2.id
+                // d2 old center, member1 will be new center
+                centerLeaderId = member1.id
+                pendingMemberId = member2.id
             }
         }
 
@@ -475,9 +475,9 @@ class AssignChannelsUseCaseImpl(
         override fun compare(o1: DeviceInfo2, o2: DeviceInfo2): Int {
             // Labels with no ChannelLabel match sort last. sortWith is stable, so equal labels
             // keep their member order.
-            val a = ChannelLabel.fromLabel(o1.channelName)?.order ?: Int.MAX_VALUE
-            val b = ChannelLabel.fromLabel(o2.channelName)?.order ?: Int.MAX_VALUE
-            return compareValues(a, b)
+            val order1 = ChannelLabel.fromLabel(o1.channelName)?.order ?: Int.MAX_VALUE
+            val order2 = ChannelLabel.fromLabel(o2.channelName)?.order ?: Int.MAX_VALUE
+            return compareValues(order1, order2)
         }
     }
 }

@@ -199,14 +199,14 @@ abstract class CollectionData(
             val mapped = jobs.awaitAll().toMutableList()
 
             // first item becomes the header item
-            var h: CollectionTileState? = null
+            var header: CollectionTileState? = null
             if ((headerEnabled) && (mapped.isNotEmpty())) {
                 // The header is taken out of the body list, so it is not shown twice.
-                h = mapped.removeAt(0)
+                header = mapped.removeAt(0)
             }
 
             // no items at all
-            var useClearBodyCase = (headerEnabled && (h == null)) || (mapped.isEmpty() && ((h == null)))
+            var useClearBodyCase = (headerEnabled && (header == null)) || (mapped.isEmpty() && ((header == null)))
 
             if (selectable) {
                 // fill the remaining slots up to 10 with empty tiles
@@ -224,7 +224,7 @@ abstract class CollectionData(
                 title = title,
                 items = mapped,
                 subtitle2 = subtitle2,
-                headerItem = h,
+                headerItem = header,
                 loading = false,
                 autoLoadMore = showLoadMoreButton,
                 showSeeAll = useClearBodyCase,

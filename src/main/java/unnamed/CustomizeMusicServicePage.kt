@@ -11,9 +11,9 @@ import unnamed.IconState as ItemState
  * Lets the user reorder services and enable them. Only enabled ids are saved, in list order, to
  * serviceStore.
  */
-class CustomizeMusicServicePage(h: SourceType)
+class CustomizeMusicServicePage(sourceType: SourceType)
     : BasePage() {
-    private val source: ContentServiceWrapper = SourceType.getServiceInfo(h)
+    private val source: ContentServiceWrapper = SourceType.getServiceInfo(sourceType)
     private val serviceStore = HomeSectionUseCase
 
     private val state: MutableValue<CustomizeMusicServiceState> =
@@ -26,21 +26,21 @@ class CustomizeMusicServicePage(h: SourceType)
         setState(getState().copy(isLoading = true))
 
         val itemList = source.createPager()?.items.orEmpty()
-        val k1 = source.getSource()
+        val serviceSource = source.getSource()
         // A saved order wins over the config default. If both are null, no item starts enabled.
-        val order = serviceStore.getSectionState(k1).order ?: source.createPager()?.tags
+        val order = serviceStore.getSectionState(serviceSource).order ?: source.createPager()?.tags
 
         // saved order first, then the remaining services
-        val v2 = order?.mapNotNull { x -> itemList.find { it.id == x } }.orEmpty()
+        val savedItems = order?.mapNotNull { x -> itemList.find { it.id == x } }.orEmpty()
         // The remaining items keep their config order. For example, order [c, a] with items [a, b,
         // c] gives [c, a, b].
-        val v1 = v2 + (itemList - v2)
+        val orderedItems = savedItems + (itemList - savedItems)
 
         setState(
             getState().copy(
                 isLoading = false,
                 items =
-                    v1.map { x ->
+                    orderedItems.map { x ->
                         val y = x.toItem()
                         // Only ids named in order start enabled. All others keep the disabled,
                         // hidden state from toItem.
@@ -55,8 +55,8 @@ class CustomizeMusicServicePage(h: SourceType)
         )
     }
 
-    private fun setState(xh: CustomizeMusicServiceState) {
-        this.state.value = xh
+    private fun setState(newState: CustomizeMusicServiceState) {
+        this.state.value = newState
     }
 
     fun getState(): CustomizeMusicServiceState {
@@ -99,8 +99,8 @@ class CustomizeMusicServicePage(h: SourceType)
         return screen
     }
 
-    fun onAction(wh: MusicServiceAction) {
-        when (wh) {
+    fun onAction(action: MusicServiceAction) {
+        when (action) {
             MusicServiceAction.DragComplete -> {
                 // The order is saved on every drag completion, even when no Move was recorded.
                 saveEnabledOrder(getState().items)
@@ -144,14 +144,14 @@ class CustomizeMusicServicePage(h: SourceType)
                 // Both indices must be in range, or removeAt and add throw. The order is only
                 // persisted at DragComplete.
                 val mutableList = getState().items.toMutableList()
-                val move = mutableList.removeAt(wh.from)
-                mutableList.add(wh.to, move)
+                val move = mutableList.removeAt(action.from)
+                mutableList.add(action.to, move)
 
                 // Only the first Move of a drag records the dragged item and its start index. The
                 // item is read from state before this move is applied.
                 if (draggedItem == null) {
-                    draggedItem = getState().items.getOrNull(wh.from)
-                    dragFromIndex = wh.from
+                    draggedItem = getState().items.getOrNull(action.from)
+                    dragFromIndex = action.from
                     Logger4.debug(
                         "CustomizeMusicServicePage",
                         "Drag START: '${draggedItem?.title}' from=$dragFromIndex",
@@ -163,12 +163,12 @@ class CustomizeMusicServicePage(h: SourceType)
 
             is MusicServiceAction.Toggle -> {
                 val mutableList = getState().items.toMutableList()
-                val index = mutableList.indexOfFirst { it.id == wh.item.id }
+                val index = mutableList.indexOfFirst { it.id == action.item.id }
                 var isValid = true
 
                 if (index != -1) {
                     // starred is true when this toggle will enable the item.
-                    val starred = wh.item.iconState != ItemState.ENABLED
+                    val starred = action.item.iconState != ItemState.ENABLED
                     val enabledCount = mutableList.count { it.iconState == ItemState.ENABLED }
 
                     // at least one and at most five services stay enabled
@@ -211,7 +211,7 @@ class CustomizeMusicServicePage(h: SourceType)
                             }
                         } else {
                             mutableList[index] =
-                                wh.item.copy(
+                                action.item.copy(
                                     iconState = ItemState.ENABLED,
                                     visibility = ItemState.ENABLED,
                                 )
