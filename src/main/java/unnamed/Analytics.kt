@@ -243,8 +243,8 @@ object Analytics {
     ) {
         // Read the volatile field once so a concurrent release() cannot null it between the check
         // and the call.
-        val fa = firebaseAnalytics
-        if (fa != null) {
+        val analytics = firebaseAnalytics
+        if (analytics != null) {
             val builder = BundleBuilder().apply {
                 putString("item_id", presetId)
                 putString("item_name", presetName)
@@ -263,7 +263,7 @@ object Analytics {
 
             // Custom event name sent directly, so the cached screen bundle is not merged;
             // screenClass defaults to screen.
-            fa.logEvent("group_preset_action", builder.bundle)
+            analytics.logEvent("group_preset_action", builder.bundle)
         }
 
         // Debug log of the event fields

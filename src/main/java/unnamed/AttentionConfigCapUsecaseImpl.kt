@@ -21,11 +21,11 @@ internal class AttentionConfigCapUsecaseImpl(val capability: AttentionConfigCapa
             // this continuation.
             suspendCancellableCoroutine { cont ->
                 Logger4.info(TAG, "startCue.setAttentionConfigObserver()=" + capability.setAttentionConfigObserver(StartCueObserver(cont)))
-                val r = capability.start(cue)
-                Logger4.info(TAG, "startCue($cue)=$r")
+                val result = capability.start(cue)
+                Logger4.info(TAG, "startCue($cue)=$result")
                 // A non-success code from start() resumes at once with that code as Progress. On
                 // success the result waits for the observer instead.
-                if (!EventBus.isSuccessCode(r)) cont.resume(RequestResult.Progress(r))
+                if (!EventBus.isSuccessCode(result)) cont.resume(RequestResult.Progress(result))
             }
         } }
     }

@@ -63,10 +63,10 @@ abstract class BaseBrowseServicePage(
 					stateFlow.update {
 						// With a header shown, the fetched style is replaced by the fixed header
 						// colour and automatic bar icons.
-						val f = if (showHeader) ServiceStyle(primaryColor = AppResources.getColor(AppResources.ColorIds.headerTop), systemBarIconColor = ThemeMode.AUTO) else state.value
+						val style = if (showHeader) ServiceStyle(primaryColor = AppResources.getColor(AppResources.ColorIds.headerTop), systemBarIconColor = ThemeMode.AUTO) else state.value
 						// A non-empty page title wins; otherwise the title stays empty when the
 						// style has an icon, so the icon stands in for the text.
-						f.copy(title = title.ifEmpty { if (state.value.icon != null) "" else state.value.title })
+						style.copy(title = title.ifEmpty { if (state.value.icon != null) "" else state.value.title })
 					}
 				}
 			}
@@ -168,8 +168,8 @@ abstract class BaseBrowseServicePage(
 				}
 			}
 			is ItemAction.Open               -> {
-				val vo = ContainerBrowsePage(browseItem, action.item)
-				ViewHandlerProvider.pushView(vo)
+				val page = ContainerBrowsePage(browseItem, action.item)
+				ViewHandlerProvider.pushView(page)
 			}
 			else                 -> {}
 		}

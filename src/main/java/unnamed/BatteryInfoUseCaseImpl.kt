@@ -37,8 +37,8 @@ class BatteryInfoUseCaseImpl : BatteryInfoUseCase
                 val charging = pconf.isBatteryCharging
                 Logger4.e(TAG, "batteryLevelChanged=$level charging=$charging")
 
-                val r = trySend(LoadState.Success(BatteryInfo.create(level, charging, scope)))
-                if (!r.isSuccess) {
+                val result = trySend(LoadState.Success(BatteryInfo.create(level, charging, scope)))
+                if (!result.isSuccess) {
                     Logger4.e(TAG, "Dropped batteryLevel update (no collector)")
                 }
             }
@@ -47,8 +47,8 @@ class BatteryInfoUseCaseImpl : BatteryInfoUseCase
                 val level = pconf.batteryLevel
                 Logger4.e(TAG, "batteryChargingChanged=$charging level=$level")
 
-                val r = trySend(LoadState.Success(BatteryInfo.create(level, charging, scope)))
-                if (!r.isSuccess) {
+                val result = trySend(LoadState.Success(BatteryInfo.create(level, charging, scope)))
+                if (!result.isSuccess) {
                     Logger4.e(TAG, "Dropped batteryCharging update (no collector)")
                 }
             }
@@ -63,8 +63,8 @@ class BatteryInfoUseCaseImpl : BatteryInfoUseCase
         val charging = pconf.isBatteryCharging
         Logger4.e(TAG, "initial level=$level charging=$charging")
 
-        val r = trySend(LoadState.Success(BatteryInfo.create(level, charging, scope)))
-        if (!r.isSuccess) {
+        val result = trySend(LoadState.Success(BatteryInfo.create(level, charging, scope)))
+        if (!result.isSuccess) {
             Logger4.e(TAG, "Dropped initial battery state (no collector)")
         }
 

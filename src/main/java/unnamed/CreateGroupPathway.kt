@@ -256,7 +256,7 @@ class CreateGroupPathway(private val deviceId: Int = 0, val groupType: GroupFact
                 val group = current?.getGroup()
                 if (group != null) {
                     // Ask for confirmation; confirming disbands the group before closing
-                    val d = DialogModel(
+                    val dialog = DialogModel(
                         title = ResourceText.getString(AppResources.StringIds.closeDialogTitle),
                         message = ResourceText.getString(AppResources.StringIds.closeDialogMessage),
                     ).addButton(
@@ -277,7 +277,7 @@ class CreateGroupPathway(private val deviceId: Int = 0, val groupType: GroupFact
                             style = DialogOption.OptionStyle.NEGATIVE
                         )
                     )
-                    ErrorController.showDialog(d)
+                    ErrorController.showDialog(dialog)
                     return
                 }
             }
@@ -330,8 +330,8 @@ class CreateGroupPathway(private val deviceId: Int = 0, val groupType: GroupFact
 
             // Non-leader members are appended to memberIds, which starts empty for each selection.
             memberObject.forEach { device ->
-                val d = DeviceLookup.findDeviceById(device.deviceId)
-                if (d?.updateGroupStatus(false) == AiosDevice.GroupStatus.GS_LEADER) {
+                val found = DeviceLookup.findDeviceById(device.deviceId)
+                if (found?.updateGroupStatus(false) == AiosDevice.GroupStatus.GS_LEADER) {
                     val leader = device
                     Logger4.debug("CreateGroupPathway", "Set leader to $leader")
                     state.update { s -> s.copy(currentSeq = leader.deviceId) }

@@ -44,8 +44,8 @@ class CreateInRoomGroupUseCase(
         Logger4.debug(TAG, "readSupportedDevices.setFactoryGroupType($groupType)=$setFactory")
         if (groupType == GroupFactory.GroupType.GT_SURROUND) {
             surroundType?.let {
-                val r = groupFactory?.setGroupSubType(it.subType)
-                Logger4.debug(TAG, "readSupportedDevices.setGroupSubType(${it.subType})=$r")
+                val result = groupFactory?.setGroupSubType(it.subType)
+                Logger4.debug(TAG, "readSupportedDevices.setGroupSubType(${it.subType})=$result")
             }
         }
         if (selectedSpeakers.isNotEmpty()) {
@@ -180,8 +180,8 @@ class CreateInRoomGroupUseCase(
                     val entireGroup = deviceNames.map { DeviceLookup.findDeviceByName(it) }
 
                     for (info in entireGroup) {
-                        val device2 = DeviceLookup.findDeviceById(info?.deviceId ?: 0)
-                        val status = device2?.updateGroupStatus(false)
+                        val memberDevice = DeviceLookup.findDeviceById(info?.deviceId ?: 0)
+                        val status = memberDevice?.updateGroupStatus(false)
                         Logger4.debug(TAG, "$info.groupStatus = $status")
 
                         // Any member still reporting GS_NONE means the group is not formed yet.

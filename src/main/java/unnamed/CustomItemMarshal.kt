@@ -19,12 +19,12 @@ class CustomItemMarshal : BaseDataMarshal(null) {
      * Returns null for unsupported types. A song yields a one-item queue; an album yields one item
      * per song.
      */
-    fun createActionSheet(oArg: Any): StationDetailPage? {
-        when (oArg) {
+    fun createActionSheet(value: Any): StationDetailPage? {
+        when (value) {
             is SongBase -> {
-                val o = oArg as SongBase
+                val song: SongBase = value
                 val factory = MediaFactoryHolder.getMediaFactory()
-                val httpTrackMetadata = MediaManager.buildTrackMetadata(o)
+                val httpTrackMetadata = MediaManager.buildTrackMetadata(song)
                 // The factory must be filled before createItem so the new item carries this
                 // track's metadata.
                 MediaManager.fillItemFromMetadata(factory, httpTrackMetadata)
@@ -33,16 +33,16 @@ class CustomItemMarshal : BaseDataMarshal(null) {
                 
                 val item = factory.createItem()
                 
-                val album = o.album
+                val album = song.album
                 // Songs without an album get no container, so the item is queued on its own.
                 if (album != null) {
                     // Create container from album
                     val containerFactory = MediaFactory.create()
-                    containerFactory.setId(o.albumId.toString())
+                    containerFactory.setId(song.albumId.toString())
                     containerFactory.setClassType("object.container.album.musicAlbum.local.mobile")
                     containerFactory.setTitle(album)
-                    containerFactory.setArtist(o.artist)
-                    containerFactory.setArtUri(ImageUris.fromId(o.albumId).toString())
+                    containerFactory.setArtist(song.artist)
+                    containerFactory.setArtUri(ImageUris.fromId(song.albumId).toString())
                     
                     val container = containerFactory.createContainer()
                     item.setContainer(container)
@@ -58,15 +58,15 @@ class CustomItemMarshal : BaseDataMarshal(null) {
                 }
             }
             is AlbumInfo -> {
-                val o = oArg as AlbumInfo
-                val stationDetailPage = StationDetailPage(o.getTitle() ?: "")
+                val albumInfo: AlbumInfo = value
+                val stationDetailPage = StationDetailPage(albumInfo.getTitle() ?: "")
                 
                 // Holds the same items as mediaList so the add-to-playlist action can hand them
                 // over as a plain list; it captures the album's songs as of page creation.
                 val arrayList = mutableListOf<Media>()
                 val mediaList = MediaList.create()
                 
-                val songs = o.songs
+                val songs = albumInfo.songs
                 // An album with no songs still gets a page, with an empty queue and the add
                 // action.
                 for (song in songs) {
@@ -83,9 +83,9 @@ class CustomItemMarshal : BaseDataMarshal(null) {
                 
                 stationDetailPage.queueMedia(mediaList, 0, true)
                 
-                val string = StringResources.getString(AppResources.StringIds.addToPlaylist)
-                val string2 = AppResources.ColorIds2.addToPlaylistIcon
-                val shellAddTrackAction: ActionItem = object : ActionItem(string, string2) {
+                val label = StringResources.getString(AppResources.StringIds.addToPlaylist)
+                val iconRes = AppResources.ColorIds2.addToPlaylistIcon
+                val shellAddTrackAction: ActionItem = object : ActionItem(label, iconRes) {
                     override fun run() {
                         ViewHandlerProvider.pushView(PlaylistAddTrackPage(null, arrayList))
                     }
@@ -101,27 +101,27 @@ class CustomItemMarshal : BaseDataMarshal(null) {
     /**
      * A song starts playing at once; an album or artist only pushes a browsing page.
      */
-    fun performAction(oArg: Any) {
-        when (oArg) {
+    fun performAction(value: Any) {
+        when (value) {
             is SongBase -> {
-                val o = oArg as SongBase
+                val song: SongBase = value
                 val factory = MediaFactoryHolder.getMediaFactory()
-                val httpTrackMetadata = MediaManager.buildTrackMetadata(o)
+                val httpTrackMetadata = MediaManager.buildTrackMetadata(song)
                 MediaManager.fillItemFromMetadata(factory, httpTrackMetadata)
                 
                 val mediaList = MediaList.create()
                 
                 val item = factory.createItem()
                 
-                val album = o.album
+                val album = song.album
                 if (album != null) {
                     // Create container from album
                     val containerFactory = MediaFactory.create()
-                    containerFactory.setId(o.albumId.toString())
+                    containerFactory.setId(song.albumId.toString())
                     containerFactory.setClassType("object.container.album.musicAlbum.local.mobile")
                     containerFactory.setTitle(album)
-                    containerFactory.setArtist(o.artist)
-                    containerFactory.setArtUri(ImageUris.fromId(o.albumId).toString())
+                    containerFactory.setArtist(song.artist)
+                    containerFactory.setArtUri(ImageUris.fromId(song.albumId).toString())
                     
                     val container = containerFactory.createContainer()
                     item.setContainer(container)
@@ -133,8 +133,8 @@ class CustomItemMarshal : BaseDataMarshal(null) {
                 AddToQueue.addToQueueChecked(mediaList, DevicePlayer.AddAction.PLAY_NOW, 0, getActionsEnabled())
             }
             is AlbumInfo -> {
-                val o = oArg as AlbumInfo
-                val songs = o.songs
+                val albumInfo: AlbumInfo = value
+                val songs = albumInfo.songs
                 // allowsEmpty is overridden so an album whose song list is empty still opens.
                 val songsFragment: SongsFragment = object : SongsFragment(false, false, null, songs, true, false) {
                     fun allowsEmpty(): Boolean {
@@ -142,26 +142,26 @@ class CustomItemMarshal : BaseDataMarshal(null) {
                     }
                     
                     public override fun getItemAction(): TextInfo {
-                        return TextInfo.create(o.getTitle(), o.getArtist())
+                        return TextInfo.create(albumInfo.getTitle(), albumInfo.getArtist())
                     }
                     
                     public override fun getTitle(): String {
-                        return o.getTitle() ?: ""
+                        return albumInfo.getTitle() ?: ""
                     }
                     
                     public override fun getArtUrl(): String {
-                        return ImageUris.fromId(o.getAlbumId()).toString()
+                        return ImageUris.fromId(albumInfo.getAlbumId()).toString()
                     }
                 }
                 ViewHandlerProvider.pushView(songsFragment)
             }
             is Artist2 -> {
-                val o = oArg as Artist2
-                val albums = o.albums
+                val artist: Artist2 = value
+                val albums = artist.albums
                 // The album page is titled with the artist's name, not an album title.
                 val albumSearchPage: AlbumSearchPage = object : AlbumSearchPage(false, false, null, albums) {
                     public override fun getTitle(): String {
-                        return o.getArtistName()
+                        return artist.getArtistName()
                     }
                 }
                 ViewHandlerProvider.pushView(albumSearchPage)

@@ -192,12 +192,12 @@ class DataItemDetailsScreen(context: Context) : ComposeScreen(context) {
     @Composable
     private fun detailsSection(details: State<DetailsItem>) {
         //details
-        val s = details.value.description()
+        val description = details.value.description()
         val style = AppTheme.typography.body
         // maxLines is unbounded so the full description is shown; the lazy list supplies the
         // scrolling.
         Text(
-            text = s,
+            text = description,
             modifier = Modifier
                 .padding(horizontal = dimensionResource(AppResources.dimen.horizontal_margin))
                 .padding(bottom = 24.dp),

@@ -46,8 +46,8 @@ object DatabaseManager : DatabaseProvider {
 
     /** The open database; throws IllegalStateException before open() or after close(). */
     override fun getDatabase(): SQLiteDatabase {
-        val h = helper ?: throw IllegalStateException("database is not open")
-        return h.writableDatabase
+        val openHelper = helper ?: throw IllegalStateException("database is not open")
+        return openHelper.writableDatabase
     }
 
     @JvmStatic

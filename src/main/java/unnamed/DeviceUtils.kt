@@ -13,17 +13,16 @@ object DeviceUtils {
 
     @JvmStatic
     fun getNightModeKey(): String {
-        val s = AppPreferences.getThemeCache()
-        return s
+        return AppPreferences.getThemeCache()
     }
 
     @JvmStatic
     fun getNightModeLabel(): String {
-        val s = loadNightModeState()
+        val themeMode = loadNightModeState()
         // Any stored value other than follow_system or dark gets the light label.
-        return if (s == "follow_system") {
+        return if (themeMode == "follow_system") {
             StringResources2.getString(AppResources.StringIds.theme_follow_system)
-        } else if (s == "dark") {
+        } else if (themeMode == "dark") {
             StringResources2.getString(AppResources.StringIds.theme_dark)
         } else {
             StringResources2.getString(AppResources.StringIds.theme_light)
@@ -35,11 +34,11 @@ object DeviceUtils {
         get() {
             // An explicit light or dark preference decides directly. Otherwise the AppCompat
             // default mode decides, where 1 means night off and 2 means night on.
-            val s = loadNightModeState()
-            if (s == "light") {
+            val themeMode = loadNightModeState()
+            if (themeMode == "light") {
                 return false
             }
-            if (s == "dark") {
+            if (themeMode == "dark") {
                 return true
             }
             val nightMode = AppCompatDelegate.getDefaultNightMode()
@@ -56,13 +55,13 @@ object DeviceUtils {
     @JvmStatic
     fun loadNightModeState(): String {
         // Every read is logged, including each isDarkMode check.
-        val s = AppPreferences.getThemePref()
+        val themeMode = AppPreferences.getThemePref()
         Logger2.info(
             "ThemeHelper", String.format(
                 "loadNightModeState --> Preference Provider returns: %s",
-                s
+                themeMode
             )
         )
-        return s
+        return themeMode
     }
 }
