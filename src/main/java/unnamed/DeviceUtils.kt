@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
 import com.velrofen.heos.phone.AppResources
 
@@ -33,7 +34,7 @@ object DeviceUtils {
     val isDarkMode: Boolean
         get() {
             // An explicit light or dark preference decides directly. Otherwise the AppCompat
-            // default mode decides, where 1 means night off and 2 means night on.
+            // default mode decides.
             val themeMode = loadNightModeState()
             if (themeMode == "light") {
                 return false
@@ -42,10 +43,10 @@ object DeviceUtils {
                 return true
             }
             val nightMode = AppCompatDelegate.getDefaultNightMode()
-            if (nightMode != 1) {
-                if (nightMode != 2) {
+            if (nightMode != AppCompatDelegate.MODE_NIGHT_NO) {
+                if (nightMode != AppCompatDelegate.MODE_NIGHT_YES) {
                     // follow the system configuration's night flag
-                    return (StringResources2.getResources().configuration.uiMode and 0x30) == 32
+                    return (StringResources2.getResources().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                 }
                 return true
             }
