@@ -240,14 +240,14 @@ public class AlbumArtCacheTable {
                     "SELECT count(*) FROM %s",
                     TABLE_NAME),
                     null);
-            long ss = 0;
+            long rowCount = 0;
             if (cursor.moveToFirst()) {
-                ss = cursor.getInt(0);
+                rowCount = cursor.getInt(0);
                 cursor.close();
                 Logger4.log("AlbumArt", String.format(Locale.US,
-                        "Cache size is: %d", ss));
+                        "Cache size is: %d", rowCount));
                 // With 5101 rows, the 100 oldest by access time are removed, leaving 5001.
-                if (ss > MAX_CASH_SIZE) {
+                if (rowCount > MAX_CASH_SIZE) {
                     trimInProgress = true;
                     trimming = true;
                     cursor = database.rawQuery(String.format(Locale.US,

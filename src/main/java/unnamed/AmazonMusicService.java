@@ -282,9 +282,9 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public void resolveFragmentPage(MediaEntry entry, final MediaEntry entry2, ContentServiceWrapper.ContentCallback callback) {
+	public void resolveFragmentPage(MediaEntry entry, final MediaEntry parent, ContentServiceWrapper.ContentCallback callback) {
 			if (entry != null) {
-				BaseFragmentPage interactor = new EntryPlayable(entry, entry2, true) {
+				BaseFragmentPage interactor = new EntryPlayable(entry, parent, true) {
 					@Override
 					public boolean isEditable() {
 						return false;

@@ -27,8 +27,8 @@ public class AmazonPromoFeature extends StepController {
    };
    public static UserSessionManager.UserChangeListener userListener = new UserSessionManager.UserChangeListener() {
       @Override
-      public void onUserChanged(User u) {
-         if (u != null && AmazonPromoFeature.checkPromoStatus(u)) {
+      public void onUserChanged(User user) {
+         if (user != null && AmazonPromoFeature.checkPromoStatus(user)) {
             UserSessionManager.removeListener(AmazonPromoFeature.userListener);
             ServiceProvider2.addLoginListener(AmazonPromoFeature.activityListener);
          }
@@ -43,9 +43,9 @@ public class AmazonPromoFeature extends StepController {
    private final WizardStep startAction = new WizardStep() {
       @Override
       public void show() {
-         BaseFragmentPage ap = new AmazonPromotionPage();
-         ap.resetPosition();
-         ViewHandlerProvider.pushView(ap);
+         BaseFragmentPage page = new AmazonPromotionPage();
+         page.resetPosition();
+         ViewHandlerProvider.pushView(page);
       }
 
       @Override
@@ -54,25 +54,25 @@ public class AmazonPromoFeature extends StepController {
       }
    };
 
-   public static boolean checkPromoStatus(User u) {
-      Logger4.info("AmazonPromo", String.format(Locale.US, "checkPromoStatus(User=%s)", u != null ? u.getMetadata(User.UserAttrs.USER_USERNAME) : "NONE"));
-      boolean rv = false;
+   public static boolean checkPromoStatus(User user) {
+      Logger4.info("AmazonPromo", String.format(Locale.US, "checkPromoStatus(User=%s)", user != null ? user.getMetadata(User.UserAttrs.USER_USERNAME) : "NONE"));
+      boolean shouldShow = false;
       String promoStatus = "";
-      if (u != null) {
+      if (user != null) {
          ContentServiceWrapper amazon = ServiceProvider2.getAmazon();
          if (amazon != null) {
-            promoStatus = amazon.getPromoStatus(u);
+            promoStatus = amazon.getPromoStatus(user);
          }
 
-         rv = StringUtils.equalsIgnoreCase("show", promoStatus);
+         shouldShow = StringUtils.equalsIgnoreCase("show", promoStatus);
          Logger4.info("AmazonPromo", String.format(Locale.US, "checkPromoStatus()=%s", promoStatus));
       }
 
-      if (rv && !StepController.isActive(1024)) {
+      if (shouldShow && !StepController.isActive(1024)) {
          ((AmazonPromoFeature)ServiceLocator.getService(AmazonPromoFeature.class)).start();
       }
 
-      return rv;
+      return shouldShow;
    }
 
    public void refresh() {

@@ -1678,9 +1678,9 @@ public class AppPreferences {
      * Stores the three numbers as "first:second:third". Example: 4, 0 and 12 become "4:0:12".
      */
     public static void setCacheNumbers(CacheNumbers cacheNumbers) {
-        String s = String.format(Locale.US, "%d:%d:%d", cacheNumbers.first, cacheNumbers.second, cacheNumbers.third);
-        if (!StringUtils.areEqual(troubleshootingCacheNumbers, s)) {
-            troubleshootingCacheNumbers = s;
+        String value = String.format(Locale.US, "%d:%d:%d", cacheNumbers.first, cacheNumbers.second, cacheNumbers.third);
+        if (!StringUtils.areEqual(troubleshootingCacheNumbers, value)) {
+            troubleshootingCacheNumbers = value;
             SharedPreferences.Editor editor = getPreferencesEditor();
             if (editor != null) {
                 editor.putString("heos_troubleshooting_cache_numbers", troubleshootingCacheNumbers).commit();
@@ -1697,13 +1697,13 @@ public class AppPreferences {
         CacheNumbers cacheNumbers = null;
 
         try {
-            int n1 = Integer.valueOf(smallArray[0]);
-            int n2 = Integer.valueOf(smallArray[1]);
-            int n3 = Integer.valueOf(smallArray[2]);
+            int first = Integer.valueOf(smallArray[0]);
+            int second = Integer.valueOf(smallArray[1]);
+            int third = Integer.valueOf(smallArray[2]);
             cacheNumbers = new CacheNumbers();
-            cacheNumbers.first = n1;
-            cacheNumbers.second = n2;
-            cacheNumbers.third = n3;
+            cacheNumbers.first = first;
+            cacheNumbers.second = second;
+            cacheNumbers.third = third;
         }
         catch (Exception ex) {
             // IGNORE

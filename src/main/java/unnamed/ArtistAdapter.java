@@ -77,10 +77,10 @@ public class ArtistAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        Artist2 p = getItems().get(position);
+        Artist2 artist = getItems().get(position);
         // The first album id is used as the row id, so two artists with the same first album share
         // an id.
-        return p.getFirstAlbumId();
+        return artist.getFirstAlbumId();
     }
 
     @Override

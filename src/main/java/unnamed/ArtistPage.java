@@ -248,8 +248,8 @@ public class ArtistPage extends IndexedItemList {
     /**
      * The order of addItem calls is the order the tabs are shown.
      */
-    public ArtistPage(Media media2) {
-        this.media = media2;
+    public ArtistPage(Media media) {
+        this.media = media;
         addItem(this.tracksTab);
         addItem(this.albumsTab);
         addItem(this.relatedAlbumsTab);

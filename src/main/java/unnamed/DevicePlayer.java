@@ -1608,7 +1608,7 @@ public class DevicePlayer implements PlaybackObserver {
         DetectorRegistry.dispatch(this.getId(), ConfigEventType.BALANCE_CHANGED, DetectorRegistry.EventScope.ALL);
     }
 
-    public void bassChanged(int l) {
+    public void bassChanged(int level) {
         DetectorRegistry.dispatch(this.getId(), ConfigEventType.EQ_CHANGED, DetectorRegistry.EventScope.ALL);
     }
 
@@ -2427,7 +2427,7 @@ public class DevicePlayer implements PlaybackObserver {
     }
 
     @Override
-    public void trebleChanged(int l) {
+    public void trebleChanged(int level) {
         DetectorRegistry.dispatch(this.getId(), ConfigEventType.EQ_CHANGED, DetectorRegistry.EventScope.ALL);
     }
 

@@ -154,9 +154,9 @@ public class FavouritesPage extends MediaListPresenter {
     }
 
     @Override
-    public void setSelectionMode(boolean l) {
+    public void setSelectionMode(boolean selecting) {
         // Once loading ends, any reorder made while loading is saved.
-        if (!l) {
+        if (!selecting) {
             saveOrder();
         }
     }
@@ -210,9 +210,9 @@ public class FavouritesPage extends MediaListPresenter {
      * Orders items by ascending slot number.
      */
     @Override
-    protected int compareItems(BindableItem itemwd1, BindableItem itemwd2) {
-        int slot1 = itemwd1.getSpanSizeForLayout();
-        int slot2 = itemwd2.getSpanSizeForLayout();
+    protected int compareItems(BindableItem item1, BindableItem item2) {
+        int slot1 = item1.getSpanSizeForLayout();
+        int slot2 = item2.getSpanSizeForLayout();
         if (slot1 > slot2) {
             return 1;
         }
