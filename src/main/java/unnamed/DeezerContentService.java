@@ -120,10 +120,10 @@ public class DeezerContentService extends ContentServiceWrapper
         private Track track;
         private AlbumAction callback;
 
-        public AlbumLoader(Track track1, AlbumAction albumaction)
+        public AlbumLoader(Track track, AlbumAction callback)
         {
-            track = track1;
-            callback = albumaction;
+            this.track = track;
+            this.callback = callback;
         }
 
         /**
@@ -196,9 +196,9 @@ public class DeezerContentService extends ContentServiceWrapper
 
         private Track track;
 
-        public TrackArtistCallback(Track track1)
+        public TrackArtistCallback(Track track)
         {
-            track = track1;
+            this.track = track;
         }
 
         @Override
@@ -267,12 +267,12 @@ public class DeezerContentService extends ContentServiceWrapper
         }
         // No selected player leaves the current entry null, which makes the non-AVS case false.
         DevicePlayer deviceplayer = PlayerManager.getActivePlayer();
-        Media media1 = null;
+        Media currentEntry = null;
         if (deviceplayer != null)
         {
-            media1 = deviceplayer.getCurrentEntry();
+            currentEntry = deviceplayer.getCurrentEntry();
         }
-        return media != null && !media.isStream() && media1 != null && !media1.isStream() && !media1.isStation();
+        return media != null && !media.isStream() && currentEntry != null && !currentEntry.isStream() && !currentEntry.isStation();
     }
 
     /**
@@ -309,9 +309,9 @@ public class DeezerContentService extends ContentServiceWrapper
     public static MenuItem2 createShowAllItem()
     {
         // The label and the pushed screen title both use the myStations string.
-        MenuItem2 menuitem2 = new MenuItem2(StringResources.getString(AppResources.StringIds.myStations), 0);
-        menuitem2.setEndIconVisible(true);
-        menuitem2.setItemAction(new Runnable() {
+        MenuItem2 myStationsItem = new MenuItem2(StringResources.getString(AppResources.StringIds.myStations), 0);
+        myStationsItem.setEndIconVisible(true);
+        myStationsItem.setItemAction(new Runnable() {
 
             @Override
             public void run()
@@ -370,7 +370,7 @@ public class DeezerContentService extends ContentServiceWrapper
             }
 
         });
-        return menuitem2;
+        return myStationsItem;
     }
 
     /**
@@ -512,14 +512,14 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     @Override
-    public void resolveFragmentPage(MediaEntry mediaentry, MediaEntry mediaentry1, ContentServiceWrapper.ContentCallback contentcallback)
+    public void resolveFragmentPage(MediaEntry mediaentry, MediaEntry parent, ContentServiceWrapper.ContentCallback contentcallback)
     {
         // Only tracks and albums get a menu. For other entries, or null, the callback is never
         // invoked.
         if (mediaentry != null && (Track.class.isInstance(mediaentry) || Album.class.isInstance(mediaentry)))
         {
             // This playlist view is read-only.
-            PlaylistView2 playlistview2 = new PlaylistView2(mediaentry) {
+            PlaylistView2 playlistView = new PlaylistView2(mediaentry) {
 
                 @Override
                 public boolean isEditable()
@@ -533,9 +533,9 @@ public class DeezerContentService extends ContentServiceWrapper
             // The stream entry is attached only when a player is selected.
             if (deviceplayer != null)
             {
-                playlistview2.setStreamEntry(deviceplayer.getStreamEntry());
+                playlistView.setStreamEntry(deviceplayer.getStreamEntry());
             }
-            contentcallback.onResult(playlistview2);
+            contentcallback.onResult(playlistView);
         }
     }
 
@@ -771,11 +771,11 @@ public class DeezerContentService extends ContentServiceWrapper
     public ArrayList<BindableItem> getItems(int position)
     {
         setPosition(position);
-        NowPlayingViewModel2 nowplayingviewmodel2 = NowPlayingViewModel2.getInstance();
+        NowPlayingViewModel2 nowPlaying = NowPlayingViewModel2.getInstance();
         ArrayList<BindableItem> arraylist = new ArrayList<>();
-        final Media current = nowplayingviewmodel2.getNowPlayingMedia();
+        final Media current = nowPlaying.getNowPlayingMedia();
         // The result is unused.
-        nowplayingviewmodel2.getNowPlayingAlbum();
+        nowPlaying.getNowPlayingAlbum();
         final Playlist playlist = getPlaylist();
         // The playlist description decides some menu entries. "favourites" counts as library, and
         // "user" allows removing from the playlist.
@@ -792,7 +792,7 @@ public class DeezerContentService extends ContentServiceWrapper
         // Library media and favourites offer removal; everything else offers adding.
         if (current.isLibraryMedia() || StringUtils.areEqual(description, "favourites"))
         {
-            MenuItem2 menuitem = (MenuItem2) (new MenuItem2(StringResources.getString(current.isMusicTrack() ? AppResources.StringIds.removeTrackFromLibrary : AppResources.StringIds.removeFromLibrary), 0)).setItemAction(new Runnable() {
+            MenuItem2 removeFromLibraryItem = (MenuItem2) (new MenuItem2(StringResources.getString(current.isMusicTrack() ? AppResources.StringIds.removeTrackFromLibrary : AppResources.StringIds.removeFromLibrary), 0)).setItemAction(new Runnable() {
 
                 @Override
                 public void run()
@@ -807,10 +807,10 @@ public class DeezerContentService extends ContentServiceWrapper
                 }
 
             });
-            arraylist.add(menuitem);
+            arraylist.add(removeFromLibraryItem);
         } else
         {
-            MenuItem2 menuitem1 = (MenuItem2) (new MenuItem2(StringResources.getString(current.isMusicTrack() ? AppResources.StringIds.addTrackToLibrary : AppResources.StringIds.addToLibrary), 0)).setItemAction(new Runnable() {
+            MenuItem2 addToLibraryItem = (MenuItem2) (new MenuItem2(StringResources.getString(current.isMusicTrack() ? AppResources.StringIds.addTrackToLibrary : AppResources.StringIds.addToLibrary), 0)).setItemAction(new Runnable() {
 
                 @Override
                 public void run()
@@ -825,7 +825,7 @@ public class DeezerContentService extends ContentServiceWrapper
                 }
 
             });
-            arraylist.add(menuitem1);
+            arraylist.add(addToLibraryItem);
         }
         // Tracks get playlist, artist and album entries and return here, so the album branch below
         // never applies to them.
@@ -833,7 +833,7 @@ public class DeezerContentService extends ContentServiceWrapper
         {
             if (StringUtils.areEqual(description, "user"))
             {
-                MenuItem2 menuitem2 = (MenuItem2) (new MenuItem2(StringResources.getString(AppResources.StringIds.removeFromPlaylist), 0)).setItemAction(new Runnable() {
+                MenuItem2 removeFromPlaylistItem = (MenuItem2) (new MenuItem2(StringResources.getString(AppResources.StringIds.removeFromPlaylist), 0)).setItemAction(new Runnable() {
 
                     @Override
                     public void run()
@@ -850,10 +850,10 @@ public class DeezerContentService extends ContentServiceWrapper
                     }
 
                 });
-                arraylist.add(menuitem2);
+                arraylist.add(removeFromPlaylistItem);
             } else
             {
-                MenuItem2 menuitem3 = (MenuItem2) (new MenuItem2(StringResources.getString(AppResources.StringIds.addToPlaylist), 0)).setItemAction(new Runnable() {
+                MenuItem2 addToPlaylistItem = (MenuItem2) (new MenuItem2(StringResources.getString(AppResources.StringIds.addToPlaylist), 0)).setItemAction(new Runnable() {
 
                     @Override
                     public void run()
@@ -889,35 +889,35 @@ public class DeezerContentService extends ContentServiceWrapper
                     }
 
                 });
-                arraylist.add(menuitem3);
+                arraylist.add(addToPlaylistItem);
             }
             Track track = (Track)current;
-            MenuItem2 menuitem2_1 = new MenuItem2(StringResources.getString(AppResources.StringIds.goToArtist), 0);
-            menuitem2_1.setEndIconVisible(true);
-            menuitem2_1.setItemAction(new ArtistLoader(track));
-            arraylist.add(menuitem2_1);
-            MenuItem2 menuitem2_2 = new MenuItem2(StringResources.getString(AppResources.StringIds.goToAlbum), 0);
-            menuitem2_2.setEndIconVisible(true);
+            MenuItem2 goToArtistItem = new MenuItem2(StringResources.getString(AppResources.StringIds.goToArtist), 0);
+            goToArtistItem.setEndIconVisible(true);
+            goToArtistItem.setItemAction(new ArtistLoader(track));
+            arraylist.add(goToArtistItem);
+            MenuItem2 goToAlbumItem = new MenuItem2(StringResources.getString(AppResources.StringIds.goToAlbum), 0);
+            goToAlbumItem.setEndIconVisible(true);
             // Both album entries look up the same album. One opens its detail view, and the other
             // lists and loads its tracks.
-            menuitem2_2.setItemAction(new AlbumLoader(track, new AlbumDetailAction(this)));
-            arraylist.add(menuitem2_2);
-            MenuItem2 menuitem2_3 = new MenuItem2(StringResources.getString(AppResources.StringIds.albumTracks), 0);
-            menuitem2_3.setEndIconVisible(true);
-            menuitem2_3.setItemAction(new AlbumLoader(track, new AlbumPlayAction(this)));
-            arraylist.add(menuitem2_3);
+            goToAlbumItem.setItemAction(new AlbumLoader(track, new AlbumDetailAction(this)));
+            arraylist.add(goToAlbumItem);
+            MenuItem2 albumTracksItem = new MenuItem2(StringResources.getString(AppResources.StringIds.albumTracks), 0);
+            albumTracksItem.setEndIconVisible(true);
+            albumTracksItem.setItemAction(new AlbumLoader(track, new AlbumPlayAction(this)));
+            arraylist.add(albumTracksItem);
             return arraylist;
         }
         // Albums get artist and track-list entries. Any other media type gets only the library
         // entry.
         if (current.isAlbum() || current.isMusicAlbum())
         {
-            MenuItem2 menuitem2_4 = new MenuItem2(StringResources.getString(AppResources.StringIds.goToArtist), 0);
-            menuitem2_4.setEndIconVisible(true);
+            MenuItem2 goToArtistItem = new MenuItem2(StringResources.getString(AppResources.StringIds.goToArtist), 0);
+            goToArtistItem.setEndIconVisible(true);
             // The cast relies on isAlbum or isMusicAlbum meaning the entry is an Album.
-            menuitem2_4.setItemAction(new ArtistLoader((Album)current));
-            arraylist.add(menuitem2_4);
-            MenuItem2 menuitem3 = (MenuItem2) (new MenuItem2(StringResources.getString(AppResources.StringIds.showTracks), 0)).setEndIconVisible(true).setItemAction(new Runnable() {
+            goToArtistItem.setItemAction(new ArtistLoader((Album)current));
+            arraylist.add(goToArtistItem);
+            MenuItem2 showTracksItem = (MenuItem2) (new MenuItem2(StringResources.getString(AppResources.StringIds.showTracks), 0)).setEndIconVisible(true).setItemAction(new Runnable() {
 
                 @Override
                 public void run()
@@ -929,7 +929,7 @@ public class DeezerContentService extends ContentServiceWrapper
                 }
 
             });
-            arraylist.add(menuitem3);
+            arraylist.add(showTracksItem);
             return arraylist;
         } else
         {
@@ -1256,9 +1256,9 @@ public class DeezerContentService extends ContentServiceWrapper
         position = i;
     }
 
-    public void setPlaylist(Playlist playlist1)
+    public void setPlaylist(Playlist playlist)
     {
-        playlist = playlist1;
+        this.playlist = playlist;
     }
 
     @Override
@@ -1268,7 +1268,7 @@ public class DeezerContentService extends ContentServiceWrapper
     }
 
     // Entries with a negative numeric id are not valid; non-numeric ids are
-    public boolean isEntryValid(MediaEntry mediaentry, MediaEntry mediaentry1)
+    public boolean isEntryValid(MediaEntry mediaentry, MediaEntry parent)
     {
         boolean negativeId = false;
         try
