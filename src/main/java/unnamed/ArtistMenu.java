@@ -159,9 +159,9 @@ public class ArtistMenu extends IndexedItemList {
 		// Station item. Tapping it opens the station if one has arrived. If the station is still
 		// pending it sets errorShown so onStationReady opens it automatically. If loading failed
 		// it shows an error.
-		final MenuItem2 menuItem2 = new MenuItem2(StringResources.getString(StringIds.artist_station), 0);
-		menuItem2.setBackgroundRes(ColorIds2.station_item_background);
-		menuItem2.setItemAction(new Runnable() {
+		final MenuItem2 stationItem = new MenuItem2(StringResources.getString(StringIds.artist_station), 0);
+		stationItem.setBackgroundRes(ColorIds2.station_item_background);
+		stationItem.setItemAction(new Runnable() {
 			@Override
 			public void run() {
 				if (ArtistMenu.getStation(ArtistMenu.this) != null) {
@@ -177,7 +177,7 @@ public class ArtistMenu extends IndexedItemList {
 				}
 			}
 		});
-		this.addItem(menuItem2);
+		this.addItem(stationItem);
 		this.addItem(new MenuItem2(StringResources.getString(StringIds.biography), 0).setEndIconVisible(true)
 				.setItemAction(new Runnable() {
 					@Override

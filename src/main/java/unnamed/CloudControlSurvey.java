@@ -229,7 +229,7 @@ public class CloudControlSurvey {
 					
 					
 					final String daysSinceFirstRunDateFormat = "";
-					final DateFormat dateFormat2 = new SimpleDateFormat(daysSinceFirstRunDateFormat);
+					final DateFormat firstRunDateFormat = new SimpleDateFormat(daysSinceFirstRunDateFormat);
 					String firstInstallDate = AppPreferences.getCloudControlSurveySinceFirstRun();
 					Logger4.log("heosCloudControlSurvey", String.format(Locale.US,"Pref First Run Date: %s",firstInstallDate));
 					int webServiceDays =  surveyObj.getInt("days_since_first_run");
@@ -238,7 +238,7 @@ public class CloudControlSurvey {
 					if (!StringUtils.isEmpty(firstInstallDate)) {
 						Calendar cal = Calendar.getInstance();
 						cal.add(Calendar.DATE, -webServiceDays);
-						Date dateBeforeNWebserviceDays = dateFormat.parse(String.format("", dateFormat2.format(cal.getTime())));
+						Date dateBeforeNWebserviceDays = dateFormat.parse(String.format("", firstRunDateFormat.format(cal.getTime())));
 						Date firstInstallSurveyDate = dateFormat.parse(firstInstallDate);
 						isDaysSinceFirstRun = (firstInstallSurveyDate != null && firstInstallSurveyDate.before(dateBeforeNWebserviceDays)? true:false);
 					}

@@ -1899,9 +1899,9 @@ public class DevicePlayer implements PlaybackObserver {
         MediaPlayer mediaPlayer = this.getPlayer();
         if (mediaPlayer != null) {
             int cachedVolume = this.getCachedVolume(channel);
-            int value2 = (cachedVolume -= value) < 0 ? 0 : cachedVolume;
-            this.setVolumeCache(channel, value2);
-            Logger4.log("Volume", String.format(Locale.US, "SET:DOWN member %d (diff: %d) [%s]", value2, value, this.getDeviceName()));
+            int newVolume = (cachedVolume -= value) < 0 ? 0 : cachedVolume;
+            this.setVolumeCache(channel, newVolume);
+            Logger4.log("Volume", String.format(Locale.US, "SET:DOWN member %d (diff: %d) [%s]", newVolume, value, this.getDeviceName()));
             mediaPlayer.volumeDown(value, channel);
         }
     }
@@ -1924,18 +1924,18 @@ public class DevicePlayer implements PlaybackObserver {
         MediaPlayer mediaPlayer = this.getPlayer();
         if (mediaPlayer != null) {
             int cachedVolume = this.getCachedVolume(channel);
-            int value2 = cachedVolume + value;
+            int newVolume = cachedVolume + value;
             int cachedMaxVolume = this.getCachedMaxVolume(channel);
-            if (value2 > cachedMaxVolume) {
-                value2 = cachedMaxVolume;
+            if (newVolume > cachedMaxVolume) {
+                newVolume = cachedMaxVolume;
             }
 
-            if (value2 >= 100) {
-                VolumeTelemetry.record(TelemetryContexts.VolumeContext.VOLUME_WRAPPER_CONTEXT_UP, value2 - cachedVolume);
+            if (newVolume >= 100) {
+                VolumeTelemetry.record(TelemetryContexts.VolumeContext.VOLUME_WRAPPER_CONTEXT_UP, newVolume - cachedVolume);
             }
 
-            this.setVolumeCache(channel, value2);
-            Logger4.log("Volume", String.format(Locale.US, "SET:UP member %d (diff: %d) [%s]", value2, value, this.getDeviceName()));
+            this.setVolumeCache(channel, newVolume);
+            Logger4.log("Volume", String.format(Locale.US, "SET:UP member %d (diff: %d) [%s]", newVolume, value, this.getDeviceName()));
             mediaPlayer.volumeUp(value, channel);
         }
     }
@@ -2015,10 +2015,10 @@ public class DevicePlayer implements PlaybackObserver {
             boolean isStream = false;
             boolean isEntries = false;
 
-            MediaPlayer mediaPlayer2 = this.getPlayer();
-            if (mediaPlayer2 != null) {
-                isStream = mediaPlayer2.getCurrentStream() != null;
-                PlayQueue playQueue = mediaPlayer2.getPlayQueue();
+            MediaPlayer currentPlayer = this.getPlayer();
+            if (currentPlayer != null) {
+                isStream = currentPlayer.getCurrentStream() != null;
+                PlayQueue playQueue = currentPlayer.getPlayQueue();
                 isEntries = playQueue != null && playQueue.getNumEntries() > 0L;
             }
 
@@ -2313,8 +2313,8 @@ public class DevicePlayer implements PlaybackObserver {
         MediaEntry mediaEntry = this.getEntry();
         SourceType mediaSource = SourceType.getSource(mediaEntry);
         if (!nextSupported && log) {
-            MediaEntry mediaEntry2 = this.getStreamEntry();
-            boolean isOkToSkip = mediaEntry2 != null && (mediaEntry2.isStation() || mediaEntry2.isStream());
+            MediaEntry streamEntry = this.getStreamEntry();
+            boolean isOkToSkip = streamEntry != null && (streamEntry.isStation() || streamEntry.isStream());
             if (mediaEntry != null && isOkToSkip) {
                 if (mediaSource == SourceType.RHAPSODY) {
                     ErrorController.showError(

@@ -436,13 +436,13 @@ public class DiscoveryTest
                         @Override
                         public void run()
                         {
-                            String logId2 = String.format("%s - Uploaded Logs with ID: %s", summary, logId);
-                            ErrorController.showError(new ErrorMessage(logId2).addButton(new ActionButton("Email Info", new ActionButton.ButtonAction()
+                            String logMessage = String.format("%s - Uploaded Logs with ID: %s", summary, logId);
+                            ErrorController.showError(new ErrorMessage(logMessage).addButton(new ActionButton("Email Info", new ActionButton.ButtonAction()
                             {
                                 @Override
                                 public void onClick()
                                 {
-                                    DiscoveryTest.emailLog(logId2);
+                                    DiscoveryTest.emailLog(logMessage);
                                 }
                             }, ActionButton.ButtonType.POSITIVE)).addButton(new ActionButton(StringResources.getString(AppResources.StringIds.neutralButtonLabel), null, ActionButton.ButtonType.NEUTRAL)));
                         }
