@@ -100,8 +100,8 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             requestParams = instance
         }
 
-        override fun buildAction(browseRequest: BrowseRequest?, s: String): Page {
-            return NewPlaylistsLabel(browseRequest, s)
+        override fun buildAction(browseRequest: BrowseRequest?, title: String): Page {
+            return NewPlaylistsLabel(browseRequest, title)
         }
 
         override fun getIcon(): ContentRequestSpec {
@@ -120,14 +120,14 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             private val service: AmazonMusicService?,
             private val section: NewPlaylistsSection
         ) : ResultCallback() {
-            override fun requestItems(n: Int, n2: Int): Int {
+            override fun requestItems(start: Int, count: Int): Int {
                 // Inside an opened container, page its media; otherwise run the section query
                 val latestRef: Metadata? = getNextRef()
                 // Both branches fall back to INVALID_NULL_ARG when the service is null, so a
                 // missing service never throws.
                 if (latestRef != null) {
                     if (service != null) {
-                        return service.getContainerMedia(n, n2, getNextRef(), null, this)
+                        return service.getContainerMedia(start, count, getNextRef(), null, this)
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode()
                 }
@@ -170,8 +170,8 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             requestParams = instance
         }
 
-        override fun buildAction(browseRequest: BrowseRequest?, s: String): Page {
-            return NewAlbumsLabel(browseRequest, s)
+        override fun buildAction(browseRequest: BrowseRequest?, title: String): Page {
+            return NewAlbumsLabel(browseRequest, title)
         }
 
         override fun getIcon(): ContentRequestSpec {
@@ -190,13 +190,13 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             private val service: AmazonMusicService?,
             private val section: NewAlbumsSection
         ) : ResultCallback() {
-            override fun requestItems(n: Int, n2: Int): Int {
+            override fun requestItems(start: Int, count: Int): Int {
                 // A non-null next ref means a container is open, so its media is paged; otherwise
                 // the new-albums query runs.
                 val latestRef: Metadata? = getNextRef()
                 if (latestRef != null) {
                     if (service != null) {
-                        return service.getContainerMedia(n, n2, getNextRef(), null, this)
+                        return service.getContainerMedia(start, count, getNextRef(), null, this)
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode()
                 }
@@ -231,15 +231,15 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             fun queryNewTracks(
                 service: AmazonMusicService?,
                 observer: ContentObserver,
-                n: Int,
-                n2: Int,
+                start: Int,
+                count: Int,
                 contentOptions: ContentOptions,
                 metadata: Metadata?
             ): Int {
                 if (service != null) {
                     // A null service yields INVALID_NULL_ARG as the status code; with a service,
                     // the call's own result is returned as is.
-                    return service.getNewTracksWithContext(n, n2, observer, contentOptions)
+                    return service.getNewTracksWithContext(start, count, observer, contentOptions)
                 }
                 return Status.Result.INVALID_NULL_ARG.getCode()
             }
@@ -248,15 +248,15 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
              * Cancelling with a null service does nothing, because no request could have been
              * started without one.
              */
-            fun cancelNewTracks(service: AmazonMusicService?, n: Int) {
+            fun cancelNewTracks(service: AmazonMusicService?, requestId: Int) {
                 if (service != null) {
-                    service.cancel(n)
+                    service.cancel(requestId)
                 }
             }
         }
 
-        override fun buildAction(browseRequest: BrowseRequest?, s: String): Page {
-            return NewTracksLabel(browseRequest, s)
+        override fun buildAction(browseRequest: BrowseRequest?, title: String): Page {
+            return NewTracksLabel(browseRequest, title)
         }
 
         /**
@@ -265,10 +265,10 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
          */
         override fun getIcon(): ContentRequestSpec {
             return ContentRequestSpec(
-                { observer, n, n2, contentOptions, metadata ->
-                    queryNewTracks(service, observer, n, n2, contentOptions, metadata)
+                { observer, start, count, contentOptions, metadata ->
+                    queryNewTracks(service, observer, start, count, contentOptions, metadata)
                 },
-                { n -> cancelNewTracks(service, n) }
+                { requestId -> cancelNewTracks(service, requestId) }
             )
         }
 
@@ -280,17 +280,17 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
          * Holds only the service, because the top-level new-tracks call needs no section params.
          */
         class NewTracksCallback internal constructor(private val service: AmazonMusicService?) : ResultCallback() {
-            override fun requestItems(n: Int, n2: Int): Int {
+            override fun requestItems(start: Int, count: Int): Int {
                 val latestRef: Metadata? = getNextRef()
                 if (latestRef != null) {
                     if (service != null) {
-                        return service.getContainerMedia(n, n2, getNextRef(), null, this)
+                        return service.getContainerMedia(start, count, getNextRef(), null, this)
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode()
                 }
                 if (service != null) {
-                    // Top-level listing of new tracks, paged by n and n2 as received.
-                    return service.getNewTracks(n, n2, this)
+                    // Top-level listing of new tracks, paged by start and count as received.
+                    return service.getNewTracks(start, count, this)
                 }
                 return Status.Result.INVALID_NULL_ARG.getCode()
             }
@@ -321,8 +321,8 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             requestParams = instance
         }
 
-        override fun buildAction(browseRequest: BrowseRequest?, s: String): Page {
-            return RecentStationsLabel(browseRequest, s)
+        override fun buildAction(browseRequest: BrowseRequest?, title: String): Page {
+            return RecentStationsLabel(browseRequest, title)
         }
 
         override fun getIcon(): ContentRequestSpec {
@@ -341,13 +341,13 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             private val service: AmazonMusicService?,
             private val section: RecentStationsSection
         ) : ResultCallback() {
-            override fun requestItems(n: Int, n2: Int): Int {
+            override fun requestItems(start: Int, count: Int): Int {
                 // A non-null next ref means a station container is open, so its media is paged;
                 // otherwise the history query runs.
                 val latestRef: Metadata? = getNextRef()
                 if (latestRef != null) {
                     if (service != null) {
-                        return service.getContainerMedia(n, n2, getNextRef(), null, this)
+                        return service.getContainerMedia(start, count, getNextRef(), null, this)
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode()
                 }
@@ -387,8 +387,8 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             requestParams = instance
         }
 
-        override fun buildAction(browseRequest: BrowseRequest?, s: String): Page {
-            return RecommendedAlbumsLabel(browseRequest, s)
+        override fun buildAction(browseRequest: BrowseRequest?, title: String): Page {
+            return RecommendedAlbumsLabel(browseRequest, title)
         }
 
         override fun getIcon(): ContentRequestSpec {
@@ -407,13 +407,13 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             private val service: AmazonMusicService?,
             private val section: RecommendedAlbumsSection
         ) : ResultCallback() {
-            override fun requestItems(n: Int, n2: Int): Int {
+            override fun requestItems(start: Int, count: Int): Int {
                 // A non-null next ref means a container is open, so its media is paged; otherwise
                 // the picks query runs.
                 val latestRef: Metadata? = getNextRef()
                 if (latestRef != null) {
                     if (service != null) {
-                        return service.getContainerMedia(n, n2, getNextRef(), null, this)
+                        return service.getContainerMedia(start, count, getNextRef(), null, this)
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode()
                 }
@@ -449,8 +449,8 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             requestParams = instance
         }
 
-        override fun buildAction(browseRequest: BrowseRequest?, s: String): Page {
-            return RecommendedPlaylistsLabel(browseRequest, s)
+        override fun buildAction(browseRequest: BrowseRequest?, title: String): Page {
+            return RecommendedPlaylistsLabel(browseRequest, title)
         }
 
         override fun getIcon(): ContentRequestSpec {
@@ -469,13 +469,13 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             private val service: AmazonMusicService?,
             private val section: RecommendedPlaylistsSection
         ) : ResultCallback() {
-            override fun requestItems(n: Int, n2: Int): Int {
+            override fun requestItems(start: Int, count: Int): Int {
                 // A non-null next ref means a container is open, so its media is paged; otherwise
                 // the section query runs.
                 val latestRef: Metadata? = getNextRef()
                 if (latestRef != null) {
                     if (service != null) {
-                        return service.getContainerMedia(n, n2, getNextRef(), null, this)
+                        return service.getContainerMedia(start, count, getNextRef(), null, this)
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode()
                 }
@@ -511,8 +511,8 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             requestParams = instance
         }
 
-        override fun buildAction(browseRequest: BrowseRequest?, s: String): Page {
-            return RecommendedStationsLabel(browseRequest, s)
+        override fun buildAction(browseRequest: BrowseRequest?, title: String): Page {
+            return RecommendedStationsLabel(browseRequest, title)
         }
 
         override fun getIcon(): ContentRequestSpec {
@@ -531,13 +531,13 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             private val service: AmazonMusicService?,
             private val section: RecommendedStationsSection
         ) : ResultCallback() {
-            override fun requestItems(n: Int, n2: Int): Int {
+            override fun requestItems(start: Int, count: Int): Int {
                 // A non-null next ref means a container is open, so its media is paged; otherwise
                 // the section query runs.
                 val latestRef: Metadata? = getNextRef()
                 if (latestRef != null) {
                     if (service != null) {
-                        return service.getContainerMedia(n, n2, getNextRef(), null, this)
+                        return service.getContainerMedia(start, count, getNextRef(), null, this)
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode()
                 }
@@ -572,15 +572,15 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             fun queryRecommendedTracks(
                 service: AmazonMusicService?,
                 observer: ContentObserver,
-                n: Int,
-                n2: Int,
+                start: Int,
+                count: Int,
                 contentOptions: ContentOptions,
                 metadata: Metadata?
             ): Int {
                 // A null service yields INVALID_NULL_ARG as the status code instead of throwing,
                 // so the caller always gets an Int back.
                 if (service != null) {
-                    return service.getPicksWithContext(n, n2, observer, contentOptions)
+                    return service.getPicksWithContext(start, count, observer, contentOptions)
                 }
                 return Status.Result.INVALID_NULL_ARG.getCode()
             }
@@ -589,23 +589,23 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
              * Cancelling with a null service does nothing, because no request could have been
              * started without one.
              */
-            fun cancelRecommendedTracks(service: AmazonMusicService?, n: Int) {
+            fun cancelRecommendedTracks(service: AmazonMusicService?, requestId: Int) {
                 if (service != null) {
-                    service.cancel(n)
+                    service.cancel(requestId)
                 }
             }
         }
 
-        override fun buildAction(browseRequest: BrowseRequest?, s: String): Page {
-            return RecommendedTracksLabel(browseRequest, s)
+        override fun buildAction(browseRequest: BrowseRequest?, title: String): Page {
+            return RecommendedTracksLabel(browseRequest, title)
         }
 
         override fun getIcon(): ContentRequestSpec {
             return ContentRequestSpec(
-                { observer, n, n2, contentOptions, metadata ->
-                    queryRecommendedTracks(service, observer, n, n2, contentOptions, metadata)
+                { observer, start, count, contentOptions, metadata ->
+                    queryRecommendedTracks(service, observer, start, count, contentOptions, metadata)
                 },
-                { n -> cancelRecommendedTracks(service, n) }
+                { requestId -> cancelRecommendedTracks(service, requestId) }
             )
         }
 
@@ -618,20 +618,20 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
          * query needs no request params.
          */
         class RecommendedTracksCallback internal constructor(private val service: AmazonMusicService?) : ResultCallback() {
-            override fun requestItems(n: Int, n2: Int): Int {
+            override fun requestItems(start: Int, count: Int): Int {
                 // A non-null next ref means the user has opened a child container, so paging goes
                 // to that container's media rather than repeating the section query.
                 val latestRef: Metadata? = getNextRef()
                 if (latestRef != null) {
                     if (service != null) {
-                        return service.getContainerMedia(n, n2, getNextRef(), null, this)
+                        return service.getContainerMedia(start, count, getNextRef(), null, this)
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode()
                 }
                 if (service != null) {
-                    // Top-level listing uses the service's picks call. The n and n2 paging
+                    // Top-level listing uses the service's picks call. The start and count paging
                     // arguments are passed through unchanged.
-                    return service.getPicks(n, n2, this)
+                    return service.getPicks(start, count, this)
                 }
                 return Status.Result.INVALID_NULL_ARG.getCode()
             }
@@ -662,8 +662,8 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             requestParams = instance
         }
 
-        override fun buildAction(browseRequest: BrowseRequest?, s: String): Page {
-            return TopAlbumsLabel(browseRequest, s)
+        override fun buildAction(browseRequest: BrowseRequest?, title: String): Page {
+            return TopAlbumsLabel(browseRequest, title)
         }
 
         override fun getIcon(): ContentRequestSpec {
@@ -682,13 +682,13 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             private val service: AmazonMusicService?,
             private val section: TopAlbumsSection
         ) : ResultCallback() {
-            override fun requestItems(n: Int, n2: Int): Int {
+            override fun requestItems(start: Int, count: Int): Int {
                 // A non-null next ref means a container is open, so its media is paged; otherwise
                 // the section query runs.
                 val latestRef: Metadata? = getNextRef()
                 if (latestRef != null) {
                     if (service != null) {
-                        return service.getContainerMedia(n, n2, getNextRef(), null, this)
+                        return service.getContainerMedia(start, count, getNextRef(), null, this)
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode()
                 }
@@ -724,8 +724,8 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             requestParams = instance
         }
 
-        override fun buildAction(browseRequest: BrowseRequest?, s: String): Page {
-            return TopPlaylistsLabel(browseRequest, s)
+        override fun buildAction(browseRequest: BrowseRequest?, title: String): Page {
+            return TopPlaylistsLabel(browseRequest, title)
         }
 
         override fun getIcon(): ContentRequestSpec {
@@ -744,13 +744,13 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             private val service: AmazonMusicService?,
             private val section: TopPlaylistsSection
         ) : ResultCallback() {
-            override fun requestItems(n: Int, n2: Int): Int {
+            override fun requestItems(start: Int, count: Int): Int {
                 // A non-null next ref means a container is open, so its media is paged; otherwise
                 // the section query runs.
                 val latestRef: Metadata? = getNextRef()
                 if (latestRef != null) {
                     if (service != null) {
-                        return service.getContainerMedia(n, n2, getNextRef(), null, this)
+                        return service.getContainerMedia(start, count, getNextRef(), null, this)
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode()
                 }
@@ -786,8 +786,8 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             requestParams = instance
         }
 
-        override fun buildAction(browseRequest: BrowseRequest?, s: String): Page {
-            return TopStationsLabel(browseRequest, s)
+        override fun buildAction(browseRequest: BrowseRequest?, title: String): Page {
+            return TopStationsLabel(browseRequest, title)
         }
 
         override fun getIcon(): ContentRequestSpec {
@@ -806,13 +806,13 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             private val service: AmazonMusicService?,
             private val section: TopStationsSection
         ) : ResultCallback() {
-            override fun requestItems(n: Int, n2: Int): Int {
+            override fun requestItems(start: Int, count: Int): Int {
                 // A non-null next ref means a container is open, so its media is paged; otherwise
                 // the section query runs.
                 val latestRef: Metadata? = getNextRef()
                 if (latestRef != null) {
                     if (service != null) {
-                        return service.getContainerMedia(n, n2, getNextRef(), null, this)
+                        return service.getContainerMedia(start, count, getNextRef(), null, this)
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode()
                 }
@@ -849,8 +849,8 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             requestParams = instance
         }
 
-        override fun buildAction(browseRequest: BrowseRequest?, s: String): Page {
-            return TopTracksLabel(browseRequest, s)
+        override fun buildAction(browseRequest: BrowseRequest?, title: String): Page {
+            return TopTracksLabel(browseRequest, title)
         }
 
         override fun getIcon(): ContentRequestSpec {
@@ -869,13 +869,13 @@ class AmazonBrowseSections(private val service: AmazonMusicService?) : Pager(
             private val service: AmazonMusicService?,
             private val section: TopTracksSection
         ) : ResultCallback() {
-            override fun requestItems(n: Int, n2: Int): Int {
+            override fun requestItems(start: Int, count: Int): Int {
                 // A non-null next ref means a container is open, so its media is paged; otherwise
                 // the section query runs.
                 val latestRef: Metadata? = getNextRef()
                 if (latestRef != null) {
                     if (service != null) {
-                        return service.getContainerMedia(n, n2, getNextRef(), null, this)
+                        return service.getContainerMedia(start, count, getNextRef(), null, this)
                     }
                     return Status.Result.INVALID_NULL_ARG.getCode()
                 }

@@ -8,7 +8,7 @@ object CharCopy {
      * Copy characters from a String into a char array.
      */
     @JvmStatic
-    fun copyChars(s: String, dst: CharArray, dstPos: Int, srcBegin: Int, srcEnd: Int) {
-        (s as java.lang.String).getChars(srcBegin, srcEnd, dst, dstPos)
+    fun copyChars(src: String, dst: CharArray, dstPos: Int, srcBegin: Int, srcEnd: Int) {
+        (src as java.lang.String).getChars(srcBegin, srcEnd, dst, dstPos)
     }
 }

@@ -19,7 +19,7 @@ class DateSortTab(private val source: PandoraMediaSource?, title: String, subtit
         )
     }
 
-    override fun buildAction(request: BrowseRequest?, s: String): Page? {
+    override fun buildAction(request: BrowseRequest?, title: String): Page? {
         // Ignores both arguments; null when the source is missing.
         return source?.createBrowseScreen()
     }

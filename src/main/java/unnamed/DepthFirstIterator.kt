@@ -10,8 +10,8 @@ class DepthFirstIterator<T>(
 
     private val stack = mutableListOf<Iterator<T>>()
 
-    private fun pushNested(o: T) {
-        val expanded = expander(o)
+    private fun pushNested(element: T) {
+        val expanded = expander(element)
 
         // Only a non-empty child iterator is pushed, so the next call always has an element.
         if (expanded != null && expanded.hasNext()) {

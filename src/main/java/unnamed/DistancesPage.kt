@@ -151,10 +151,10 @@ class DistancesPage(
          * Metric output is half the stored value, so 6 shows as 3.0 with the metric unit name;
          * imperial shows the value unchanged.
          */
-        fun formatDistance(f: Float, unit: UnitSystem): String =
+        fun formatDistance(distance: Float, unit: UnitSystem): String =
             "${when (unit) {
-                UnitSystem.METRIC -> f / 2f
-                UnitSystem.IMPERIAL -> f
+                UnitSystem.METRIC -> distance / 2f
+                UnitSystem.IMPERIAL -> distance
             }} ${StringResources2.getString(
                 when (unit) {
                     UnitSystem.METRIC -> AppResources.StringIds.metricUnit

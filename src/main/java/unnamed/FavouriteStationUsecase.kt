@@ -67,12 +67,12 @@ object FavouriteStationUsecase {
             requestResult
         }
 
-    suspend fun deleteStation(user: User?, rj: BrowseItem): RequestResult<Unit> =
+    suspend fun deleteStation(user: User?, station: BrowseItem): RequestResult<Unit> =
         withContext(Dispatchers.IO) {
             val deleteResult = suspendCancellableCoroutine { continuation ->
-                if (user != null && rj.getCurrentMedia() != null) {
-                    Logger2.debug("Delete Favourite", rj.getCurrentMedia().toString())
-                    user.removeBookmark(rj.getCurrentMedia(), object : UserRequestObserver {
+                if (user != null && station.getCurrentMedia() != null) {
+                    Logger2.debug("Delete Favourite", station.getCurrentMedia().toString())
+                    user.removeBookmark(station.getCurrentMedia(), object : UserRequestObserver {
                         override fun failure(user: User, i: Int) {
                             Logger2.error("Favourite", "Delete: User favorites failed")
                             continuation.resume(
