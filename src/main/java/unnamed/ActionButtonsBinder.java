@@ -32,12 +32,12 @@ public class ActionButtonsBinder implements QuickSelectConfig.Listener {
         // Registers with the shared config, so release() must be called to unregister.
         QuickSelectConfig.addListener(this);
         
-        firstLabel = (TextView) this.rootView.findViewById(R.id.quick_select_1);
-        secondLabel = (TextView) this.rootView.findViewById(R.id.quick_select_2);
-        thirdLabel = (TextView) this.rootView.findViewById(R.id.quick_select_3);
-        fourtLabel = (TextView) this.rootView.findViewById(R.id.quick_select_4);
-        fifthLabel = (TextView) this.rootView.findViewById(R.id.quick_select_5);
-        sixthLabel = (TextView) this.rootView.findViewById(R.id.quick_select_6);
+        firstLabel = this.rootView.findViewById(R.id.quick_select_1);
+        secondLabel = this.rootView.findViewById(R.id.quick_select_2);
+        thirdLabel = this.rootView.findViewById(R.id.quick_select_3);
+        fourtLabel = this.rootView.findViewById(R.id.quick_select_4);
+        fifthLabel = this.rootView.findViewById(R.id.quick_select_5);
+        sixthLabel = this.rootView.findViewById(R.id.quick_select_6);
 
         // Only slots 1 to buttonCount get labels and listeners. With 4 buttons the last two are
         // hidden.

@@ -97,9 +97,9 @@ public class AlbumAdapter extends BaseAdapter {
         final ImageView art;
 
         ViewHolder(View view) {
-            title = (TextView) view.findViewById(AppResources.ViewIds.title);
-            subtitle = (TextView) view.findViewById(AppResources.ViewIds.subtitle);
-            art = (ImageView) view.findViewById(AppResources.ViewIds.art);
+            title = view.findViewById(AppResources.ViewIds.title);
+            subtitle = view.findViewById(AppResources.ViewIds.subtitle);
+            art = view.findViewById(AppResources.ViewIds.art);
         }
     }
 }

@@ -24,8 +24,8 @@ public class ArtistLocationItem extends BaseItem
     @Override
     public View bindView(View rootView)
     {
-        TextView sourceView = (TextView) rootView.findViewById(AppResources.ViewIds.location_text);
-        TextView titleView = (TextView) rootView.findViewById(AppResources.ViewIds.title_text);
+        TextView sourceView = rootView.findViewById(AppResources.ViewIds.location_text);
+        TextView titleView = rootView.findViewById(AppResources.ViewIds.title_text);
         // Both views must be present before anything is changed. If either is missing, neither one
         // is touched.
         if (sourceView != null && titleView != null) {

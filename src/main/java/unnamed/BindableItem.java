@@ -276,7 +276,7 @@ public abstract class BindableItem {
     if (holder != null) {
       titleView = holder.primaryText;
     } else {
-      titleView = (TextView)view.findViewById(R.id.item_title);
+      titleView = view.findViewById(R.id.item_title);
     }
     if (titleView != null) {
       titleView.setText(getPrimaryText());
@@ -293,7 +293,7 @@ public abstract class BindableItem {
     if (holder != null) {
       countView = holder.tertiaryText;
     } else {
-      countView = (TextView)view.findViewById(R.id.item_count);
+      countView = view.findViewById(R.id.item_count);
     }
     if (countView != null) {
       if (isSelectable()) {
@@ -308,7 +308,7 @@ public abstract class BindableItem {
     if (holder != null) {
       subtitleView = holder.secondaryText;
     } else {
-      subtitleView = (TextView)view.findViewById(R.id.item_subtitle);
+      subtitleView = view.findViewById(R.id.item_subtitle);
     }
     if (subtitleView != null) {
       boolean showSubtitle = false;
@@ -350,7 +350,7 @@ public abstract class BindableItem {
     if (holder != null) {
       leadingIcon = holder.primaryIcon;
     } else {
-      leadingIcon = (ImageView)view.findViewById(R.id.item_leading_icon);
+      leadingIcon = view.findViewById(R.id.item_leading_icon);
     }
     if (leadingIcon != null) {
       bindLeadingIcon(leadingIcon);
@@ -358,7 +358,7 @@ public abstract class BindableItem {
     if (holder != null) {
       endIcon = holder.secondaryIcon;
     } else {
-      endIcon = (ImageView)view.findViewById(R.id.item_end_icon);
+      endIcon = view.findViewById(R.id.item_end_icon);
     }
     if (endIcon != null) {
       bindEndIcon(endIcon);
@@ -366,7 +366,7 @@ public abstract class BindableItem {
     if (holder != null) {
       startIcon = holder.tertiaryIcon;
     } else {
-      startIcon = (ImageView)view.findViewById(R.id.item_start_icon);
+      startIcon = view.findViewById(R.id.item_start_icon);
     }
     if (startIcon != null) {
       bindStartIcon(startIcon);
@@ -388,12 +388,12 @@ public abstract class BindableItem {
   }
 
   public void bindViewHolder(BindableItem.ViewHolder viewHolder, View view) {
-    viewHolder.primaryText = (TextView)view.findViewById(R.id.item_title);
-    viewHolder.secondaryText = (TextView)view.findViewById(R.id.item_subtitle);
-    viewHolder.tertiaryText = (TextView)view.findViewById(R.id.item_count);
-    viewHolder.primaryIcon = (ImageView)view.findViewById(R.id.item_leading_icon);
-    viewHolder.secondaryIcon = (ImageView)view.findViewById(R.id.item_end_icon);
-    viewHolder.tertiaryIcon = (ImageView)view.findViewById(R.id.item_start_icon);
+    viewHolder.primaryText = view.findViewById(R.id.item_title);
+    viewHolder.secondaryText = view.findViewById(R.id.item_subtitle);
+    viewHolder.tertiaryText = view.findViewById(R.id.item_count);
+    viewHolder.primaryIcon = view.findViewById(R.id.item_leading_icon);
+    viewHolder.secondaryIcon = view.findViewById(R.id.item_end_icon);
+    viewHolder.tertiaryIcon = view.findViewById(R.id.item_start_icon);
   }
 
   public BindableItem putExtraValue(int index, Object value) {

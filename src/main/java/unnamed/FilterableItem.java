@@ -23,7 +23,7 @@ public class FilterableItem extends BaseItem {
     @Override
     public View bindView(View view) {
         Media media = getCurrentMedia();
-        LinearLayout imageLayout = (LinearLayout) view.findViewById(AppResources.ViewIds.imageContainer);
+        LinearLayout imageLayout = view.findViewById(AppResources.ViewIds.imageContainer);
         String imageUri = media.getMetadata(Media.MetadataKey.MD_IMAGE_URI);
         boolean isImageEmpty = StringUtils.isEmpty(imageUri);
         if (imageLayout != null) {
@@ -31,7 +31,7 @@ public class FilterableItem extends BaseItem {
             // image URI.
             imageLayout.setVisibility(isImageEmpty ? View.GONE : View.VISIBLE);
         }
-        TextView descTextView = (TextView) view.findViewById(AppResources.ViewIds.description);
+        TextView descTextView = view.findViewById(AppResources.ViewIds.description);
         String desc = media.getMetadata(Media.MetadataKey.MD_DESC);
         boolean isDescEmpty = StringUtils.isEmpty(desc);
         if (descTextView != null) {
