@@ -97,8 +97,8 @@ public class ActionButtonsBinder implements QuickSelectConfig.Listener {
                         if (AppPreferences.isQuickSelectTip()) {
                             String qsName = QuickSelectStore.getQuickSelectLabel(getPosition());
                             String tipFormat = String.format(Locale.US, StringResources.getString(R.string.m_quick_select_tip), qsName);
-                            ErrorMessage md = new ErrorMessage(StringResources.getString(R.string.m_how_it_works), tipFormat);
-                            EventBus.showError(md.addButton(new ActionButton(StringResources.getString(R.string.m_got_it), new ActionButton.ButtonAction() {
+                            ErrorMessage tipDialog = new ErrorMessage(StringResources.getString(R.string.m_how_it_works), tipFormat);
+                            EventBus.showError(tipDialog.addButton(new ActionButton(StringResources.getString(R.string.m_got_it), new ActionButton.ButtonAction() {
                                 @Override
                                 public void onAction() {
                                     AppPreferences.setQuickSelectTip(false);

@@ -11,8 +11,8 @@ public class AlbumItem2 extends  AlbumItem
 	public AlbumItem2(final Album album) {
 		super(album);
 
-		final String md = album.getMetadata(Media.MetadataKey.MD_EDITABLE);
-		editable = !StringUtils.areEqual("0", md);
+		final String editableValue = album.getMetadata(Media.MetadataKey.MD_EDITABLE);
+		editable = !StringUtils.areEqual("0", editableValue);
 		setEnabled(editable);
 	}
 	

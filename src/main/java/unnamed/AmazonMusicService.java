@@ -547,11 +547,11 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	private void handlePlaybackCommand(String action, AiosDevice device) {
 		if(device != null) {
 			// An unknown device id yields no player, and the command is then ignored.
-			DevicePlayer p = PlayerManager.getPlayerById(device.getId(false));
-			if(p != null && StringUtils.areEqual(action, "stop")) {
-				p.stop();
-			} else if(p != null && StringUtils.areEqual(action, "play")) {
-				p.play();
+			DevicePlayer player = PlayerManager.getPlayerById(device.getId(false));
+			if(player != null && StringUtils.areEqual(action, "stop")) {
+				player.stop();
+			} else if(player != null && StringUtils.areEqual(action, "play")) {
+				player.play();
 			}
 		}
 	}

@@ -1808,13 +1808,13 @@ public class AppPreferences {
         // "~" placeholders.
         smallArray[source.ordinal()] = Integer.toString(temp + 1);
 
-        String s = smallArray[0];
+        String joined = smallArray[0];
         for (int index = 1; index < smallArray.length; index++) {
-            s = String.format(Locale.US, "%s:%s", s, smallArray[index]);
+            joined = String.format(Locale.US, "%s:%s", joined, smallArray[index]);
         }
         // Storage is written only when the rebuilt string differs from the current one.
-        if (!StringUtils.areEqual(troubleshootingExposed, s)) {
-            troubleshootingExposed = s;
+        if (!StringUtils.areEqual(troubleshootingExposed, joined)) {
+            troubleshootingExposed = joined;
             SharedPreferences.Editor editor = getPreferencesEditor();
             if (editor != null) {
                 editor.putString("heos_troubleshooting_exposed", troubleshootingExposed).commit();

@@ -170,10 +170,10 @@ abstract class CollectionData(
         return withContext(Dispatchers.Default) {
             // Items are mapped concurrently. awaitAll returns results in the original item order,
             // so the first item is still the header.
-            val jobs = items.map { rj ->
+            val jobs = items.map { dataItem ->
                 async {
                     // get cached item
-                    var item = CollectionTileMapper.fromItem(rj)
+                    var item = CollectionTileMapper.fromItem(dataItem)
                     var hasRef = item.showBadge
                     // When more items are available, the badge is never shown.
                     if (hasMore) {
@@ -187,7 +187,7 @@ abstract class CollectionData(
                     }
                     item.copy(showBadge = hasRef)
                     // load the thumbnail of the item
-                    val thumb = cachedArtworkSession.loadImagesOneShot(rj)
+                    val thumb = cachedArtworkSession.loadImagesOneShot(dataItem)
                     item.copy(
                         thumbnailPath = thumb.thumbnailPath,
                         showBadge = hasRef,

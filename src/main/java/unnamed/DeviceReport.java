@@ -506,17 +506,17 @@ public class DeviceReport {
     String product = Build.PRODUCT;
     String model = Build.MODEL;
 
-    String m = "";
+    String deviceName = "";
     if (!StringUtils.isEmpty(manufacturer))
-      m = String.format("%s%s", "", manufacturer);
-    if (!StringUtils.isEmpty(brand) && !StringUtils.containsText(m, brand))
-      m = String.format("%s%s%s", m, StringUtils.isEmpty(m) ? "" : " ", brand);
-    if (!StringUtils.isEmpty(product) && !StringUtils.containsText(m, product))
-      m = String.format("%s%s%s", m, StringUtils.isEmpty(m) ? "" : " ", product);
-    if (!StringUtils.isEmpty(model) && !StringUtils.containsText(m, model))
-      m = String.format("%s%s%s", m, StringUtils.isEmpty(m) ? "" : " ", model);
+      deviceName = String.format("%s%s", "", manufacturer);
+    if (!StringUtils.isEmpty(brand) && !StringUtils.containsText(deviceName, brand))
+      deviceName = String.format("%s%s%s", deviceName, StringUtils.isEmpty(deviceName) ? "" : " ", brand);
+    if (!StringUtils.isEmpty(product) && !StringUtils.containsText(deviceName, product))
+      deviceName = String.format("%s%s%s", deviceName, StringUtils.isEmpty(deviceName) ? "" : " ", product);
+    if (!StringUtils.isEmpty(model) && !StringUtils.containsText(deviceName, model))
+      deviceName = String.format("%s%s%s", deviceName, StringUtils.isEmpty(deviceName) ? "" : " ", model);
 
-    return m;
+    return deviceName;
   }
 
   public static String getOsVersion() {

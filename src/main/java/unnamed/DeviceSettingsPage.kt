@@ -134,7 +134,7 @@ class DeviceSettingsPage(
         // The shared flow replays one value, so this is the latest device result. Before the first
         // emission, or when that result is not a Success, the action is ignored.
         val success = deviceStateFlow.replayCache.firstOrNull() as? Result.Success ?: return
-        val item = success.data.settings.firstOrNull { bi -> bi.stableId == id } ?: return
+        val item = success.data.settings.firstOrNull { row -> row.stableId == id } ?: return
         item.itemAction?.run()
     }
 
@@ -142,7 +142,7 @@ class DeviceSettingsPage(
         val success = deviceStateFlow.replayCache.firstOrNull() as? Result.Success ?: return
         // Secondary actions only apply to switch rows. An unknown id or any other row type is
         // ignored.
-        val item = success.data.settings.firstOrNull { bi -> bi.stableId == id } as? SwitchItem ?: return
+        val item = success.data.settings.firstOrNull { row -> row.stableId == id } as? SwitchItem ?: return
         item.toggleAction?.run()
     }
 
