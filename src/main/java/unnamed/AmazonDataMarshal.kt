@@ -235,8 +235,8 @@ class AmazonDataMarshal(page: Page?) : BaseDataMarshal(page) {
             return title ?: ""
         }
 
-        override fun onProgress(i: Int) {
-            super.onProgress(i)
+        override fun onProgress(count: Int) {
+            super.onProgress(count)
             val player = PlayerManager.getActivePlayer()?.getPlayer()
             val supportAmazonQueue = player?.supportPlayAmazonToQueue() ?: true
 

@@ -619,7 +619,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
             // media, so currentMedia must already be set before this call.
             int result = source.browseStation(0, 1, new StationResultHandler() {
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     // The station button reads this flag and shows "unavailable" at once instead
                     // of waiting.
                     stationFailed = true;
@@ -774,9 +774,9 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     private void showTrackAlbumArtist(Track track) {
         int retrieveAlbum = track.retrieveAlbum(new AlbumResultHandler() {
             @Override
-            public void onError(int i) {
-                SnackbarProvider.showError(ErrorController.createError(i, -170000));
-                Logger4.error("awa",String.format(Locale.US,"%s %s", "Retreive Artist - AlbumSupplier Failed - Error Code:", i));
+            public void onError(int errorCode) {
+                SnackbarProvider.showError(ErrorController.createError(errorCode, -170000));
+                Logger4.error("awa",String.format(Locale.US,"%s %s", "Retreive Artist - AlbumSupplier Failed - Error Code:", errorCode));
             }
 
             @Override
@@ -792,9 +792,9 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                 // since no callback follows it.
                 int artistResult = album.retrieveArtist(new ArtistResultHandler() {
                     @Override
-                    public void onError(int i) {
-                        SnackbarProvider.showError(ErrorController.createError(i, -170000));
-                        Logger4.error("awa",String.format(Locale.US,"%s %s", "Retreive Artist - Artist Supplier Failed - Error Code:", i));
+                    public void onError(int errorCode) {
+                        SnackbarProvider.showError(ErrorController.createError(errorCode, -170000));
+                        Logger4.error("awa",String.format(Locale.US,"%s %s", "Retreive Artist - Artist Supplier Failed - Error Code:", errorCode));
                     }
 
                     @Override

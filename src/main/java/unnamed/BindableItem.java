@@ -104,12 +104,12 @@ public abstract class BindableItem {
     return viewType;
   }
 
-  public Object getExtraValue(int i) {
+  public Object getExtraValue(int index) {
     SparseArray<Object> sparseArray = extraValues;
     if (sparseArray == null) {
       return null;
     }
-    return sparseArray.get(i);
+    return sparseArray.get(index);
   }
 
   public int getSpanSize() {
@@ -154,8 +154,8 @@ public abstract class BindableItem {
     return false;
   }
 
-  public void setViewType(int i) {
-    viewType = i;
+  public void setViewType(int viewType) {
+    this.viewType = viewType;
   }
 
   public int getSpanSizeForLayout() {
@@ -470,8 +470,8 @@ public abstract class BindableItem {
     return getPrimaryText();
   }
 
-  public Object getTag(int i) {
-    return getExtraValue(i);
+  public Object getTag(int index) {
+    return getExtraValue(index);
   }
 
   public BindableItem setAction(Runnable runnable) {

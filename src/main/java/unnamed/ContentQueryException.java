@@ -4,8 +4,8 @@ package unnamed;
  * Thrown when a content query fails.
  */
 public final class ContentQueryException extends Exception {
-    public ContentQueryException(final String s) {
-        super(s);
+    public ContentQueryException(final String message) {
+        super(message);
     }
 
     public ContentQueryException(final String message, final Throwable cause) {

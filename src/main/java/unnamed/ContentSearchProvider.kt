@@ -24,14 +24,14 @@ class ContentSearchProvider(provider: ContentServiceWrapper) : MenuProvider(prov
                 return MediaRequests.searchMedia(offset ?: start, count ?: max, this, query, type)
             }
 
-            override fun error(i: Int, metadata: Metadata?) {
+            override fun error(errorCode: Int, metadata: Metadata?) {
                 // NO_RESULTS is not an error: the list is emptied and completed, so the UI shows
                 // an empty result.
-                if (i == Status.Result.NO_RESULTS.getCode()) {
+                if (errorCode == Status.Result.NO_RESULTS.getCode()) {
                     clearItems()
                     complete()
                 }
-                else super.error(i, metadata)
+                else super.error(errorCode, metadata)
             }
         }
 }

@@ -1251,9 +1251,9 @@ public class DeezerContentService extends ContentServiceWrapper
         deezercontentservice.retrieving = flag;
     }
 
-    private void setPosition(int i)
+    private void setPosition(int position)
     {
-        position = i;
+        this.position = position;
     }
 
     public void setPlaylist(Playlist playlist)

@@ -1238,8 +1238,7 @@ public class DeviceConfigWrapper {
     }
 
     public boolean hasBuiltInAvs() {
-        boolean has = hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_AVS_BUILT_IN);
-        return has;
+        return hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_AVS_BUILT_IN);
     }
 
     /**

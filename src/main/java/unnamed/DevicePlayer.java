@@ -512,10 +512,10 @@ public class DevicePlayer implements PlaybackObserver {
      * Only positive indices are kept. Together with the current entry's key, this lets getVariety
      * return index - 1 until the entry changes.
      */
-    private void rememberPlayedIndex(int i) {
-        if (i > 0) {
+    private void rememberPlayedIndex(int index) {
+        if (index > 0) {
             this.lastMetadata = buildMediaKey(getActiveEntry());
-            this.lastPlayedIndex = i;
+            this.lastPlayedIndex = index;
         }
     }
 

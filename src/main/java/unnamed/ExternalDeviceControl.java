@@ -18,8 +18,8 @@ public class ExternalDeviceControl extends BasePage2 {
     private static ControlState instance;
     private int controlId;
 
-    public ExternalDeviceControl(int i) {
-        this.controlId = i;
+    public ExternalDeviceControl(int controlId) {
+        this.controlId = controlId;
     }
 
     /**

@@ -35,11 +35,11 @@ object FavouriteStationUsecase {
             val requestResult = suspendCancellableCoroutine { continuation ->
                 if (user != null && media != null) {
                     user.addBookmark(media, object : UserRequestObserver {
-                        override fun failure(user: User, i: Int) {
-                            Logger2.error("Favourite", "Add: User favorites failed $i")
+                        override fun failure(user: User, errorCode: Int) {
+                            Logger2.error("Favourite", "Add: User favorites failed $errorCode")
                             continuation.resume(
                                 RequestResult.Error(
-                                    i
+                                    errorCode
                                 )
                             )
                         }
@@ -73,11 +73,11 @@ object FavouriteStationUsecase {
                 if (user != null && station.getCurrentMedia() != null) {
                     Logger2.debug("Delete Favourite", station.getCurrentMedia().toString())
                     user.removeBookmark(station.getCurrentMedia(), object : UserRequestObserver {
-                        override fun failure(user: User, i: Int) {
+                        override fun failure(user: User, errorCode: Int) {
                             Logger2.error("Favourite", "Delete: User favorites failed")
                             continuation.resume(
                                 RequestResult.Error(
-                                    i
+                                    errorCode
                                 )
                             )
                         }
@@ -151,11 +151,11 @@ object FavouriteStationUsecase {
                     // Only the user is checked here. The list is handed to reorderBookmarks as
                     // given, even when it is null.
                     user.reorderBookmarks(list, object : UserRequestObserver {
-                        override fun failure(user: User, i: Int) {
+                        override fun failure(user: User, errorCode: Int) {
                             Logger2.error("Favourite", "Reorder: User favorites failed")
                             continuation.resume(
                                 RequestResult.Error(
-                                    i
+                                    errorCode
                                 )
                             )
                         }
@@ -189,11 +189,11 @@ object FavouriteStationUsecase {
                     // true flag, instead of the plain add used by addStation.
                     user.addBookmark(
                         media, object : BookmarkRequestObserver {
-                            override fun failure(media: Media?, i: Int) {
+                            override fun failure(media: Media?, errorCode: Int) {
                                 Logger2.error("Favourite", "Update: User favorites failed")
                                 continuation.resume(
                                     RequestResult.Error(
-                                        i
+                                        errorCode
                                     )
                                 )
                             }
