@@ -142,7 +142,7 @@ class ActiveSourceMedia
         return 0
     }
 
-    override fun rate(i: Int, observer: MediaRequestObserver?): Int {
+    override fun rate(rating: Int, observer: MediaRequestObserver?): Int {
         return 0
     }
 
@@ -166,7 +166,7 @@ class ActiveSourceMedia
         return 0
     }
 
-    override fun cancel(i: Int) {
+    override fun cancel(handle: Int) {
     }
 
     override fun setContainer(media: Media?) {

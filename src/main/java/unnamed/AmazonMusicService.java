@@ -37,8 +37,8 @@ public class AmazonMusicService extends ContentServiceWrapper {
     private Boolean accountErrorFlag = false;
 
 
-    public AmazonMusicService(ContentService s) {
-		super(s);
+    public AmazonMusicService(ContentService service) {
+		super(service);
 	}
 
 	@Override

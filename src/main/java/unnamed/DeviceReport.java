@@ -481,14 +481,14 @@ public class DeviceReport {
     }
   }
 
-  public static String getConnectionLabel(DeviceConfigWrapper d) {
+  public static String getConnectionLabel(DeviceConfigWrapper device) {
     String label = StringResources.getString(StringIds.connectionNone);
 
-    if (d.hasUpnpControl() && d.hasCloudControl()) {
+    if (device.hasUpnpControl() && device.hasCloudControl()) {
       label = StringResources.getString(StringIds.connectionUpnpAndCloud);
-    } else if (d.hasUpnpControl() && !d.hasCloudControl()) {
+    } else if (device.hasUpnpControl() && !device.hasCloudControl()) {
       label = StringResources.getString(StringIds.connectionUpnpOnly);
-    } else if (!d.hasUpnpControl() && d.hasCloudControl()) {
+    } else if (!device.hasUpnpControl() && device.hasCloudControl()) {
       label = StringResources.getString(StringIds.connectionCloudOnly);
     }
 
@@ -562,9 +562,9 @@ public class DeviceReport {
     return output;
   }
 
-  private static boolean isReportable(DeviceConfigWrapper d) {
-    return (d.isSoundbar() || d.isDenonBar550() || d.isDt3dMini() || d.isHeosHomeCinema()
-        || d.isHomeCinema40() || d.isBwPano());
+  private static boolean isReportable(DeviceConfigWrapper device) {
+    return (device.isSoundbar() || device.isDenonBar550() || device.isDt3dMini() || device.isHeosHomeCinema()
+        || device.isHomeCinema40() || device.isBwPano());
   }
 
   /**
