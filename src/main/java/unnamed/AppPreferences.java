@@ -2299,14 +2299,14 @@ public class AppPreferences {
         final SharedPreferences.Editor editor = getPreferencesEditor();
         Logger4.log("MusicTileOrder", "Reset Tile order");
         tileOrder.clear();
-        for (ContentServiceWrapper.ServiceSource s: ContentServiceWrapper.ServiceSource.values()) {
-            if (s != ContentServiceWrapper.ServiceSource.UNKNOWN) {
-                int order = getDefaultTileOrder(s);
-                tileOrder.append(s.ordinal(), order);
-                String controller = tileOrderKey(s);
+        for (ContentServiceWrapper.ServiceSource source: ContentServiceWrapper.ServiceSource.values()) {
+            if (source != ContentServiceWrapper.ServiceSource.UNKNOWN) {
+                int order = getDefaultTileOrder(source);
+                tileOrder.append(source.ordinal(), order);
+                String controller = tileOrderKey(source);
               
                 if (editor == null || StringUtils.isEmpty(controller) || !editor.putInt(controller, order).commit()) {
-                    Logger4.log("MusicTileOrder", String.format(Locale.US, "Failed to write persistent data for %s: %d", s.name(), order));
+                    Logger4.log("MusicTileOrder", String.format(Locale.US, "Failed to write persistent data for %s: %d", source.name(), order));
                 }
             }
         }

@@ -284,9 +284,9 @@ public abstract class BindableItem {
       titleView.setEnabled(getEnabled());
       titleView.setSelected(isChecked());
       titleView.setActivated(isChecked());
-      int n = getTextStyleRes();
-      if (n > 0) {
-        TextViewCompat.setTextAppearance(titleView, n);
+      int textStyleRes = getTextStyleRes();
+      if (textStyleRes > 0) {
+        TextViewCompat.setTextAppearance(titleView, textStyleRes);
       }
       titleView.setTextColor(StringResources2.getColor(useAccentColor ? R.color.accent_text : R.color.default_text));
     }

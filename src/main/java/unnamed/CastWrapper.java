@@ -31,9 +31,9 @@ public class CastWrapper {
                     AppLog.log("CastWrapper", String.format("Wrapper:%s.castEnabled()", CastWrapper.this.toString()));
                     // Iterates over a copy, so listeners may add or clear observers during
                     // dispatch without concurrent modification.
-                    for (Listener o : (List<Listener>) CastWrapper.snapshotObservers()) {
-                        if (o.appliesTo(CastWrapper.this.getDeviceId())) {
-                            o.castEnabled();
+                    for (Listener listener : (List<Listener>) CastWrapper.snapshotObservers()) {
+                        if (listener.appliesTo(CastWrapper.this.getDeviceId())) {
+                            listener.castEnabled();
                         }
                     }
                 }
@@ -46,9 +46,9 @@ public class CastWrapper {
                 @Override
                 public void run() {
                     AppLog.log("CastWrapper", String.format("Wrapper:%s.usageDataChanged(%s)", CastWrapper.this.toString(), enabled ? "true" : "false"));
-                    for (Listener o : (List<Listener>) CastWrapper.snapshotObservers()) {
-                        if (o.appliesTo(CastWrapper.this.getDeviceId())) {
-                            o.usageDataChanged(enabled);
+                    for (Listener listener : (List<Listener>) CastWrapper.snapshotObservers()) {
+                        if (listener.appliesTo(CastWrapper.this.getDeviceId())) {
+                            listener.usageDataChanged(enabled);
                         }
                     }
                 }

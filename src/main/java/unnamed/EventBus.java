@@ -1253,9 +1253,9 @@ public class EventBus {
         boolean inSettings = false;
         Page page = Navigation.getCurrentPage();
         if ( page != null ) {
-            Package p = page.getClass().getPackage();
-            if ( p != null && p.getName() != null ) {
-                int index = p.getName().indexOf(".ui.settings");
+            Package pkg = page.getClass().getPackage();
+            if ( pkg != null && pkg.getName() != null ) {
+                int index = pkg.getName().indexOf(".ui.settings");
                 if (index > 0) {
                     inSettings = true;
                 }
