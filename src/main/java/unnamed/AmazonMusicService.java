@@ -590,16 +590,16 @@ public class AmazonMusicService extends ContentServiceWrapper {
 			// NullPointerException here, not a JSONException.
 			String desc = metadata.getMetadata(Metadata.MetadataKey.MD_DESC).replace("\\\\", "\\");
 			try {
-				JSONObject obj = new JSONObject(desc);
-				String name = obj.optString("Name").toString();
+				JSONObject json = new JSONObject(desc);
+				String name = json.optString("Name").toString();
 				if(!StringUtils.isEmpty(name))
 					oErrMsg.setTitle(name);
 
-				String description = obj.optString("Description").toString();
+				String description = json.optString("Description").toString();
 				if(!StringUtils.isEmpty(description))
 				oErrMsg.setMessage(description);
 
-				JSONArray options = obj.optJSONArray("Options");
+				JSONArray options = json.optJSONArray("Options");
 
 				// At most three buttons are built. The first is NEUTRAL, the second POSITIVE and
 				// the third NEGATIVE. With no options, a single dismiss button is shown.
@@ -653,16 +653,16 @@ public class AmazonMusicService extends ContentServiceWrapper {
 			oErrMsg.setPriority(ErrorMessage.DialogPriority.HIGH);
 			desc = desc.replace("\\\\", "\\");
 			try {
-				JSONObject obj = new JSONObject(desc);
-				String name = obj.optString("Name").toString();
+				JSONObject json = new JSONObject(desc);
+				String name = json.optString("Name").toString();
 				if(!StringUtils.isEmpty(name))
 					oErrMsg.setTitle(name);
 
-				String description = obj.optString("Description").toString();
+				String description = json.optString("Description").toString();
 				if(!StringUtils.isEmpty(description))
 					oErrMsg.setMessage(description);
 
-				JSONArray options = obj.optJSONArray("Options");
+				JSONArray options = json.optJSONArray("Options");
 
 				ActionButton.ButtonType buttonType = ActionButton.ButtonType.NEUTRAL;
 

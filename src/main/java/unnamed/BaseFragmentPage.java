@@ -134,11 +134,11 @@ public abstract class BaseFragmentPage implements Page {
         timestamp = position;
     }
     
-    public void setTag(int id, Object obj) {
+    public void setTag(int id, Object tag) {
         if (tags == null) {
             tags = new SparseArray<>();
         }
-        tags.append(id, obj);
+        tags.append(id, tag);
     }
     
     public Object getTag(int id) {

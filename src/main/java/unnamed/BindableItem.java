@@ -162,8 +162,8 @@ public abstract class BindableItem {
     return getSpanSize();
   }
 
-  public void setPayload(Object obj) {
-    payload = obj;
+  public void setPayload(Object payload) {
+    this.payload = payload;
   }
 
   public String getStableId() {

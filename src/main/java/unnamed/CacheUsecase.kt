@@ -20,10 +20,10 @@ object CacheUsecase {
         companion object {
             // A missing or non-array "artworkPaths" throws; an unreadable element yields null
             @Throws(JSONException::class)
-            fun fromJson(obj: JSONObject): CacheEntry? {
-                if (!obj.has("artworkPaths")) return null
+            fun fromJson(json: JSONObject): CacheEntry? {
+                if (!json.has("artworkPaths")) return null
 
-                val arr = obj.getJSONArray("artworkPaths")
+                val arr = json.getJSONArray("artworkPaths")
                 val pathsList = ArrayList<String>()
                 return try {
                     for (i in 0 until arr.length()) {
