@@ -8,9 +8,8 @@ class BatteryIconState(val level: Int?, val charging: Int?) {
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true
 		if (other !is BatteryIconState) return false
-		val state = other as BatteryIconState
-		if (level != state.level) return false
-		if (charging != state.charging) return false
+		if (level != other.level) return false
+		if (charging != other.charging) return false
 		return true
 	}
 
@@ -26,5 +25,5 @@ class BatteryIconState(val level: Int?, val charging: Int?) {
 			else BatteryIconState(com.velrofen.heos.phone.R.drawable.battery_level, com.velrofen.heos.phone.R.drawable.battery_charging)
 	}
 
-	override fun hashCode(): Int = (if ((level != null)) level.hashCode() else 0 as Int) * 31 + (if ((charging != null)) charging.hashCode() else 0 as Int)
+	override fun hashCode(): Int = (if ((level != null)) level.hashCode() else 0) * 31 + (if ((charging != null)) charging.hashCode() else 0)
 }
