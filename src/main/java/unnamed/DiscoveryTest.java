@@ -380,7 +380,7 @@ public class DiscoveryTest
         restartIntent = PendingIntent.getActivity(AppContext.get(), 13, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         ((AlarmManager) AppContext.get().getSystemService(Context.ALARM_SERVICE))
-                .set(1, System.currentTimeMillis() + ((long) delayMillis), restartIntent);
+                .set(AlarmManager.RTC, System.currentTimeMillis() + ((long) delayMillis), restartIntent);
     }
 
     public static void emailLog(String summary)

@@ -1331,8 +1331,7 @@ public class EventBus {
                         AppContext.getAppContext(),
                         AppResources.Fonts.regular
                 );
-                // Style 0 is Typeface.NORMAL.
-                text.setTypeface(typeface, 0);
+                text.setTypeface(typeface, Typeface.NORMAL);
 
                 builder.setView(text);
 
