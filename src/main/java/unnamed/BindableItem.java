@@ -74,7 +74,7 @@ public abstract class BindableItem {
     return holder;
   }
 
-  public BindableItem(int i) {
+  public BindableItem(int itemCode) {
     viewListenerRef = new WeakReference((BindableItem.CustomViewFactory)null);
     textInfo = null;
     viewType = 2;
@@ -82,9 +82,8 @@ public abstract class BindableItem {
     leadingIconVisible = false;
     startIconVisible = false;
     backgroundRes = R.drawable.item_background;
-    ArrayList arrayList = new ArrayList();
-    subItems = arrayList;
-    setItemCode(i);
+    subItems = new ArrayList();
+    setItemCode(itemCode);
     enabled = true;
   }
 
@@ -398,8 +397,7 @@ public abstract class BindableItem {
 
   public BindableItem putExtraValue(int index, Object value) {
     if (extraValues == null) {
-      SparseArray arrayList = new SparseArray();
-      extraValues = arrayList;
+      extraValues = new SparseArray();
     }
     extraValues.put(index, value);
     return this;
@@ -407,8 +405,7 @@ public abstract class BindableItem {
 
   public void removeExtraValue(int index) {
     if (extraValues == null) {
-      SparseArray arrayList = new SparseArray();
-      extraValues = arrayList;
+      extraValues = new SparseArray();
     }
     extraValues.remove(index);
   }
