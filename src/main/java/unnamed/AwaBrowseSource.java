@@ -315,12 +315,12 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         return media == null;
     }
 
-    public boolean canCombine(MediaEntry mediaEntry, MediaEntry mediaEntry2) {
+    public boolean canCombine(MediaEntry mediaEntry, MediaEntry parent) {
         return true;
     }
 
     @Override
-    public boolean canPlay(MediaEntry mediaEntry, MediaEntry mediaEntry2) {
+    public boolean canPlay(MediaEntry mediaEntry, MediaEntry parent) {
         // Checks only the first entry's type; for other types playing is allowed only when there
         // is no second entry.
         if (SourceType.isAvsTrack(mediaEntry)) {
@@ -329,12 +329,12 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         if (SourceType.isAvsStation(mediaEntry)) {
             return true;
         }
-        return mediaEntry2 == null;
+        return parent == null;
     }
 
     @Override
-    public boolean canQueue(MediaEntry mediaEntry, MediaEntry mediaEntry2) {
-        return this.canPlay(mediaEntry, mediaEntry2);
+    public boolean canQueue(MediaEntry mediaEntry, MediaEntry parent) {
+        return this.canPlay(mediaEntry, parent);
     }
 
     @Override
