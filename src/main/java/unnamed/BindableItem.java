@@ -323,26 +323,26 @@ public abstract class BindableItem {
       for (int n = 0; n < viewAttributes.size(); n++) {
         ViewAttribute viewAttribute = viewAttributes.valueAt(n);
         View target = view.findViewById(ViewAttribute.getValueResId(viewAttribute));
-        Object object = getExtraValue(ViewAttribute.getViewId(viewAttribute));
+        Object value = getExtraValue(ViewAttribute.getViewId(viewAttribute));
         if (target instanceof LottieAnimationView) {
-          if (object instanceof Integer) {
-            ((LottieAnimationView)target).setAnimation((Integer)object);
+          if (value instanceof Integer) {
+            ((LottieAnimationView)target).setAnimation((Integer)value);
           }
         } else if (target instanceof TextView) {
-          if (object instanceof String) {
-            ((TextView)target).setText((String)object);
-          } else if (object instanceof Integer) {
-            ((TextView)target).setText(((Integer)object).intValue());
+          if (value instanceof String) {
+            ((TextView)target).setText((String)value);
+          } else if (value instanceof Integer) {
+            ((TextView)target).setText(((Integer)value).intValue());
           }
         } else if (target instanceof ImageView) {
-          if (object instanceof Integer) {
-            ((ImageView)target).setImageResource((Integer)object);
-          } else if (object instanceof Drawable) {
-            ((ImageView)target).setImageDrawable((Drawable)object);
+          if (value instanceof Integer) {
+            ((ImageView)target).setImageResource((Integer)value);
+          } else if (value instanceof Drawable) {
+            ((ImageView)target).setImageDrawable((Drawable)value);
           }
         }
-        if (object instanceof Boolean) {
-          target.setVisibility(((Boolean)object).booleanValue() ? View.VISIBLE : View.GONE);
+        if (value instanceof Boolean) {
+          target.setVisibility(((Boolean)value).booleanValue() ? View.VISIBLE : View.GONE);
         }
       }
     }

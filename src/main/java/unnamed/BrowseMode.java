@@ -77,10 +77,10 @@ public abstract class BrowseMode {
         return result;
     }
 
-    private static boolean addIfNotEmpty(final List<String> componentList, final String string) {
+    private static boolean addIfNotEmpty(final List<String> componentList, final String component) {
         final boolean result;
-        if (!StringUtils.isEmpty(string)) {
-            componentList.add(string);
+        if (!StringUtils.isEmpty(component)) {
+            componentList.add(component);
             result = true;
         } else {
             result = false;
