@@ -37,8 +37,8 @@ class AppSettingsPage : BasePage() {
      */
     var uiState: AppSettingsUiState
         get() = state.value
-        set(yw1) {
-            state.value = yw1
+        set(value) {
+            state.value = value
         }
 
     override fun isVisible(): Boolean = true

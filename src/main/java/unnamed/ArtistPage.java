@@ -288,8 +288,8 @@ public class ArtistPage extends IndexedItemList {
         return this.selectedIndex;
     }
 
-    public void setSelectedIndex(int selectedIndex2) {
-        this.selectedIndex = selectedIndex2;
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     /**
