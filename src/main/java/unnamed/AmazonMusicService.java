@@ -37,8 +37,8 @@ public class AmazonMusicService extends ContentServiceWrapper {
     private Boolean accountErrorFlag = false;
 
 
-    public AmazonMusicService(ContentService s) {
-		super(s);
+    public AmazonMusicService(ContentService service) {
+		super(service);
 	}
 
 	@Override
@@ -282,9 +282,9 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public void resolveFragmentPage(MediaEntry entry, final MediaEntry entry2, ContentServiceWrapper.ContentCallback callback) {
+	public void resolveFragmentPage(MediaEntry entry, final MediaEntry parent, ContentServiceWrapper.ContentCallback callback) {
 			if (entry != null) {
-				BaseFragmentPage interactor = new EntryPlayable(entry, entry2, true) {
+				BaseFragmentPage interactor = new EntryPlayable(entry, parent, true) {
 					@Override
 					public boolean isEditable() {
 						return false;
@@ -547,11 +547,11 @@ public class AmazonMusicService extends ContentServiceWrapper {
 	private void handlePlaybackCommand(String action, AiosDevice device) {
 		if(device != null) {
 			// An unknown device id yields no player, and the command is then ignored.
-			DevicePlayer p = PlayerManager.getPlayerById(device.getId(false));
-			if(p != null && StringUtils.areEqual(action, "stop")) {
-				p.stop();
-			} else if(p != null && StringUtils.areEqual(action, "play")) {
-				p.play();
+			DevicePlayer player = PlayerManager.getPlayerById(device.getId(false));
+			if(player != null && StringUtils.areEqual(action, "stop")) {
+				player.stop();
+			} else if(player != null && StringUtils.areEqual(action, "play")) {
+				player.play();
 			}
 		}
 	}
@@ -590,16 +590,16 @@ public class AmazonMusicService extends ContentServiceWrapper {
 			// NullPointerException here, not a JSONException.
 			String desc = metadata.getMetadata(Metadata.MetadataKey.MD_DESC).replace("\\\\", "\\");
 			try {
-				JSONObject obj = new JSONObject(desc);
-				String name = obj.optString("Name").toString();
+				JSONObject json = new JSONObject(desc);
+				String name = json.optString("Name").toString();
 				if(!StringUtils.isEmpty(name))
 					oErrMsg.setTitle(name);
 
-				String description = obj.optString("Description").toString();
+				String description = json.optString("Description").toString();
 				if(!StringUtils.isEmpty(description))
 				oErrMsg.setMessage(description);
 
-				JSONArray options = obj.optJSONArray("Options");
+				JSONArray options = json.optJSONArray("Options");
 
 				// At most three buttons are built. The first is NEUTRAL, the second POSITIVE and
 				// the third NEGATIVE. With no options, a single dismiss button is shown.
@@ -653,16 +653,16 @@ public class AmazonMusicService extends ContentServiceWrapper {
 			oErrMsg.setPriority(ErrorMessage.DialogPriority.HIGH);
 			desc = desc.replace("\\\\", "\\");
 			try {
-				JSONObject obj = new JSONObject(desc);
-				String name = obj.optString("Name").toString();
+				JSONObject json = new JSONObject(desc);
+				String name = json.optString("Name").toString();
 				if(!StringUtils.isEmpty(name))
 					oErrMsg.setTitle(name);
 
-				String description = obj.optString("Description").toString();
+				String description = json.optString("Description").toString();
 				if(!StringUtils.isEmpty(description))
 					oErrMsg.setMessage(description);
 
-				JSONArray options = obj.optJSONArray("Options");
+				JSONArray options = json.optJSONArray("Options");
 
 				ActionButton.ButtonType buttonType = ActionButton.ButtonType.NEUTRAL;
 

@@ -1678,9 +1678,9 @@ public class AppPreferences {
      * Stores the three numbers as "first:second:third". Example: 4, 0 and 12 become "4:0:12".
      */
     public static void setCacheNumbers(CacheNumbers cacheNumbers) {
-        String s = String.format(Locale.US, "%d:%d:%d", cacheNumbers.first, cacheNumbers.second, cacheNumbers.third);
-        if (!StringUtils.areEqual(troubleshootingCacheNumbers, s)) {
-            troubleshootingCacheNumbers = s;
+        String value = String.format(Locale.US, "%d:%d:%d", cacheNumbers.first, cacheNumbers.second, cacheNumbers.third);
+        if (!StringUtils.areEqual(troubleshootingCacheNumbers, value)) {
+            troubleshootingCacheNumbers = value;
             SharedPreferences.Editor editor = getPreferencesEditor();
             if (editor != null) {
                 editor.putString("heos_troubleshooting_cache_numbers", troubleshootingCacheNumbers).commit();
@@ -1697,13 +1697,13 @@ public class AppPreferences {
         CacheNumbers cacheNumbers = null;
 
         try {
-            int n1 = Integer.valueOf(smallArray[0]);
-            int n2 = Integer.valueOf(smallArray[1]);
-            int n3 = Integer.valueOf(smallArray[2]);
+            int first = Integer.valueOf(smallArray[0]);
+            int second = Integer.valueOf(smallArray[1]);
+            int third = Integer.valueOf(smallArray[2]);
             cacheNumbers = new CacheNumbers();
-            cacheNumbers.first = n1;
-            cacheNumbers.second = n2;
-            cacheNumbers.third = n3;
+            cacheNumbers.first = first;
+            cacheNumbers.second = second;
+            cacheNumbers.third = third;
         }
         catch (Exception ex) {
             // IGNORE
@@ -1808,13 +1808,13 @@ public class AppPreferences {
         // "~" placeholders.
         smallArray[source.ordinal()] = Integer.toString(temp + 1);
 
-        String s = smallArray[0];
+        String joined = smallArray[0];
         for (int index = 1; index < smallArray.length; index++) {
-            s = String.format(Locale.US, "%s:%s", s, smallArray[index]);
+            joined = String.format(Locale.US, "%s:%s", joined, smallArray[index]);
         }
         // Storage is written only when the rebuilt string differs from the current one.
-        if (!StringUtils.areEqual(troubleshootingExposed, s)) {
-            troubleshootingExposed = s;
+        if (!StringUtils.areEqual(troubleshootingExposed, joined)) {
+            troubleshootingExposed = joined;
             SharedPreferences.Editor editor = getPreferencesEditor();
             if (editor != null) {
                 editor.putString("heos_troubleshooting_exposed", troubleshootingExposed).commit();
@@ -2299,14 +2299,14 @@ public class AppPreferences {
         final SharedPreferences.Editor editor = getPreferencesEditor();
         Logger4.log("MusicTileOrder", "Reset Tile order");
         tileOrder.clear();
-        for (ContentServiceWrapper.ServiceSource s: ContentServiceWrapper.ServiceSource.values()) {
-            if (s != ContentServiceWrapper.ServiceSource.UNKNOWN) {
-                int order = getDefaultTileOrder(s);
-                tileOrder.append(s.ordinal(), order);
-                String controller = tileOrderKey(s);
+        for (ContentServiceWrapper.ServiceSource source: ContentServiceWrapper.ServiceSource.values()) {
+            if (source != ContentServiceWrapper.ServiceSource.UNKNOWN) {
+                int order = getDefaultTileOrder(source);
+                tileOrder.append(source.ordinal(), order);
+                String controller = tileOrderKey(source);
               
                 if (editor == null || StringUtils.isEmpty(controller) || !editor.putInt(controller, order).commit()) {
-                    Logger4.log("MusicTileOrder", String.format(Locale.US, "Failed to write persistent data for %s: %d", s.name(), order));
+                    Logger4.log("MusicTileOrder", String.format(Locale.US, "Failed to write persistent data for %s: %d", source.name(), order));
                 }
             }
         }

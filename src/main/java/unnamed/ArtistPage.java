@@ -248,8 +248,8 @@ public class ArtistPage extends IndexedItemList {
     /**
      * The order of addItem calls is the order the tabs are shown.
      */
-    public ArtistPage(Media media2) {
-        this.media = media2;
+    public ArtistPage(Media media) {
+        this.media = media;
         addItem(this.tracksTab);
         addItem(this.albumsTab);
         addItem(this.relatedAlbumsTab);
@@ -288,8 +288,8 @@ public class ArtistPage extends IndexedItemList {
         return this.selectedIndex;
     }
 
-    public void setSelectedIndex(int selectedIndex2) {
-        this.selectedIndex = selectedIndex2;
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     /**

@@ -171,8 +171,8 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public BaseFragmentPage createContentScreen(boolean z) {
-        return new EmptyScreen(z);
+    public BaseFragmentPage createContentScreen(boolean backEnabled) {
+        return new EmptyScreen(backEnabled);
     }
 
     public int browseLinks(int start, int value, ContentObserver contentObserver) {
@@ -282,10 +282,10 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         return get(create, contentObserver);
     }
 
-    public int browseItem(String str, ContentObserver contentObserver) {
+    public int browseItem(String itemId, ContentObserver contentObserver) {
         ContentRequestParams create = ContentRequestParamsFactory.newInstance();
         create.setType(Media.MediaType.MEDIA_ITEM);
-        create.setId(str);
+        create.setId(itemId);
         return get(create, contentObserver);
     }
 
@@ -315,12 +315,12 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         return media == null;
     }
 
-    public boolean canCombine(MediaEntry mediaEntry, MediaEntry mediaEntry2) {
+    public boolean canCombine(MediaEntry mediaEntry, MediaEntry parent) {
         return true;
     }
 
     @Override
-    public boolean canPlay(MediaEntry mediaEntry, MediaEntry mediaEntry2) {
+    public boolean canPlay(MediaEntry mediaEntry, MediaEntry parent) {
         // Checks only the first entry's type; for other types playing is allowed only when there
         // is no second entry.
         if (SourceType.isAvsTrack(mediaEntry)) {
@@ -329,12 +329,12 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         if (SourceType.isAvsStation(mediaEntry)) {
             return true;
         }
-        return mediaEntry2 == null;
+        return parent == null;
     }
 
     @Override
-    public boolean canQueue(MediaEntry mediaEntry, MediaEntry mediaEntry2) {
-        return this.canPlay(mediaEntry, mediaEntry2);
+    public boolean canQueue(MediaEntry mediaEntry, MediaEntry parent) {
+        return this.canPlay(mediaEntry, parent);
     }
 
     @Override
@@ -539,11 +539,11 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     }
 
     @Override
-    public void resolveFragmentPage(MediaEntry entry, MediaEntry entry1, ContentCallback contentCallback) {
+    public void resolveFragmentPage(MediaEntry entry, MediaEntry parent, ContentCallback contentCallback) {
         BaseFragmentPage page;
         // When entry is null no page is made and the callback is never called.
         if (entry != null) {
-            page = new MoreAwaPresenter(entry, entry1 , false);
+            page = new MoreAwaPresenter(entry, parent , false);
             page.resetPosition();
             contentCallback.onResult(page);
         }
@@ -563,51 +563,51 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         return get(create, contentObserver);
     }
 
-    public int browseAlbumTracks(int i, int i1, String a, ContentObserver co) {
-        ContentRequestParams cr = ContentRequestParamsFactory.newInstance();
-        cr.setType(Media.MediaType.MEDIA_TRACK);
-        cr.setContextType(Media.MediaType.MEDIA_ALBUM);
-        cr.setContextId(a);
-        cr.setStart(i);
-        cr.setCount(i1);
+    public int browseAlbumTracks(int start, int count, String albumId, ContentObserver contentObserver) {
+        ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+        params.setType(Media.MediaType.MEDIA_TRACK);
+        params.setContextType(Media.MediaType.MEDIA_ALBUM);
+        params.setContextId(albumId);
+        params.setStart(start);
+        params.setCount(count);
 
-        return get(cr, co);
+        return get(params, contentObserver);
     }
 
-    public int browseArtistAlbums(int i, int i1, String a, ContentObserver cc) {
-        ContentRequestParams cr = ContentRequestParamsFactory.newInstance();
-        cr.setType(Media.MediaType.MEDIA_ALBUM);
-        cr.setContextType(Media.MediaType.MEDIA_ARTIST);
-        cr.setContextId(a);
-        cr.setStart(i);
-        cr.setCount(i1);
+    public int browseArtistAlbums(int start, int count, String artistId, ContentObserver contentObserver) {
+        ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+        params.setType(Media.MediaType.MEDIA_ALBUM);
+        params.setContextType(Media.MediaType.MEDIA_ARTIST);
+        params.setContextId(artistId);
+        params.setStart(start);
+        params.setCount(count);
 
-        return get(cr, cc);
+        return get(params, contentObserver);
     }
 
-    public int browseArtistTracks(int i, int i1, String a, ContentObserver cc) {
-        ContentRequestParams cr = ContentRequestParamsFactory.newInstance();
-        cr.setType(Media.MediaType.MEDIA_TRACK);
-        cr.setContextType(Media.MediaType.MEDIA_ARTIST);
-        cr.setContextId(a);
-        cr.setStart(i);
-        cr.setCount(i1);
+    public int browseArtistTracks(int start, int count, String artistId, ContentObserver contentObserver) {
+        ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+        params.setType(Media.MediaType.MEDIA_TRACK);
+        params.setContextType(Media.MediaType.MEDIA_ARTIST);
+        params.setContextId(artistId);
+        params.setStart(start);
+        params.setCount(count);
 
-        return get(cr, cc);
+        return get(params, contentObserver);
     }
 
-    public int browseTracksInContext(int i, int i1, String a, boolean b, ContentObserver cc) {
-        ContentRequestParams cr = ContentRequestParamsFactory.newInstance();
-        cr.setType(Media.MediaType.MEDIA_TRACK);
-        cr.setContextType(Media.MediaType.MEDIA_LIST);
-        cr.setContextId(a);
-        if(b) {
-            cr.setFilter(ContentRequestParams.Filter.FILTER_LIBRARY);
+    public int browseTracksInContext(int start, int count, String contextId, boolean libraryOnly, ContentObserver contentObserver) {
+        ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+        params.setType(Media.MediaType.MEDIA_TRACK);
+        params.setContextType(Media.MediaType.MEDIA_LIST);
+        params.setContextId(contextId);
+        if(libraryOnly) {
+            params.setFilter(ContentRequestParams.Filter.FILTER_LIBRARY);
         }
-        cr.setStart(i);
-        cr.setCount(i1);
+        params.setStart(start);
+        params.setCount(count);
 
-        return get(cr, cc);
+        return get(params, contentObserver);
     }
 
     private void loadStation() {
@@ -619,7 +619,7 @@ public class AwaBrowseSource extends ContentServiceWrapper {
             // media, so currentMedia must already be set before this call.
             int result = source.browseStation(0, 1, new StationResultHandler() {
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     // The station button reads this flag and shows "unavailable" at once instead
                     // of waiting.
                     stationFailed = true;
@@ -774,9 +774,9 @@ public class AwaBrowseSource extends ContentServiceWrapper {
     private void showTrackAlbumArtist(Track track) {
         int retrieveAlbum = track.retrieveAlbum(new AlbumResultHandler() {
             @Override
-            public void onError(int i) {
-                SnackbarProvider.showError(ErrorController.createError(i, -170000));
-                Logger4.error("awa",String.format(Locale.US,"%s %s", "Retreive Artist - AlbumSupplier Failed - Error Code:", i));
+            public void onError(int errorCode) {
+                SnackbarProvider.showError(ErrorController.createError(errorCode, -170000));
+                Logger4.error("awa",String.format(Locale.US,"%s %s", "Retreive Artist - AlbumSupplier Failed - Error Code:", errorCode));
             }
 
             @Override
@@ -792,9 +792,9 @@ public class AwaBrowseSource extends ContentServiceWrapper {
                 // since no callback follows it.
                 int artistResult = album.retrieveArtist(new ArtistResultHandler() {
                     @Override
-                    public void onError(int i) {
-                        SnackbarProvider.showError(ErrorController.createError(i, -170000));
-                        Logger4.error("awa",String.format(Locale.US,"%s %s", "Retreive Artist - Artist Supplier Failed - Error Code:", i));
+                    public void onError(int errorCode) {
+                        SnackbarProvider.showError(ErrorController.createError(errorCode, -170000));
+                        Logger4.error("awa",String.format(Locale.US,"%s %s", "Retreive Artist - Artist Supplier Failed - Error Code:", errorCode));
                     }
 
                     @Override
@@ -888,12 +888,12 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         source.station = station;
     }
 
-    static void setStationFailed(AwaBrowseSource source, boolean b) {
-        source.stationFailed = b;
+    static void setStationFailed(AwaBrowseSource source, boolean failed) {
+        source.stationFailed = failed;
     }
 
-    static void setStationPending(AwaBrowseSource source, boolean b) {
-        source.stationPending = b;
+    static void setStationPending(AwaBrowseSource source, boolean failed) {
+        source.stationPending = failed;
     }
 
     static MoreInfoPresenter.MoreInfoView getControlBarOf(AwaBrowseSource source) {

@@ -74,7 +74,7 @@ public abstract class BindableItem {
     return holder;
   }
 
-  public BindableItem(int i) {
+  public BindableItem(int itemCode) {
     viewListenerRef = new WeakReference((BindableItem.CustomViewFactory)null);
     textInfo = null;
     viewType = 2;
@@ -82,9 +82,8 @@ public abstract class BindableItem {
     leadingIconVisible = false;
     startIconVisible = false;
     backgroundRes = R.drawable.item_background;
-    ArrayList arrayList = new ArrayList();
-    subItems = arrayList;
-    setItemCode(i);
+    subItems = new ArrayList();
+    setItemCode(itemCode);
     enabled = true;
   }
 
@@ -104,12 +103,12 @@ public abstract class BindableItem {
     return viewType;
   }
 
-  public Object getExtraValue(int i) {
+  public Object getExtraValue(int index) {
     SparseArray<Object> sparseArray = extraValues;
     if (sparseArray == null) {
       return null;
     }
-    return sparseArray.get(i);
+    return sparseArray.get(index);
   }
 
   public int getSpanSize() {
@@ -154,16 +153,16 @@ public abstract class BindableItem {
     return false;
   }
 
-  public void setViewType(int i) {
-    viewType = i;
+  public void setViewType(int viewType) {
+    this.viewType = viewType;
   }
 
   public int getSpanSizeForLayout() {
     return getSpanSize();
   }
 
-  public void setPayload(Object obj) {
-    payload = obj;
+  public void setPayload(Object payload) {
+    this.payload = payload;
   }
 
   public String getStableId() {
@@ -227,7 +226,7 @@ public abstract class BindableItem {
   }
 
   protected int getLeadingVisibility() {
-    return 0;
+    return View.VISIBLE;
   }
 
   public void setSelectable(boolean selectable) {
@@ -249,7 +248,7 @@ public abstract class BindableItem {
 
   protected void bindLeadingIcon(ImageView imageView) {
     imageView.setOnTouchListener(null);
-    imageView.setVisibility(isLeadingIconVisible() ? getLeadingVisibility() : 8);
+    imageView.setVisibility(isLeadingIconVisible() ? getLeadingVisibility() : View.GONE);
     imageView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -276,7 +275,7 @@ public abstract class BindableItem {
     if (holder != null) {
       titleView = holder.primaryText;
     } else {
-      titleView = (TextView)view.findViewById(R.id.item_title);
+      titleView = view.findViewById(R.id.item_title);
     }
     if (titleView != null) {
       titleView.setText(getPrimaryText());
@@ -284,23 +283,23 @@ public abstract class BindableItem {
       titleView.setEnabled(getEnabled());
       titleView.setSelected(isChecked());
       titleView.setActivated(isChecked());
-      int n = getTextStyleRes();
-      if (n > 0) {
-        TextViewCompat.setTextAppearance(titleView, n);
+      int textStyleRes = getTextStyleRes();
+      if (textStyleRes > 0) {
+        TextViewCompat.setTextAppearance(titleView, textStyleRes);
       }
       titleView.setTextColor(StringResources2.getColor(useAccentColor ? R.color.accent_text : R.color.default_text));
     }
     if (holder != null) {
       countView = holder.tertiaryText;
     } else {
-      countView = (TextView)view.findViewById(R.id.item_count);
+      countView = view.findViewById(R.id.item_count);
     }
     if (countView != null) {
       if (isSelectable()) {
-        countView.setVisibility(0);
+        countView.setVisibility(View.VISIBLE);
         countView.setText(String.format(Locale.US, "", Integer.valueOf(getSpanSizeForLayout())));
       } else {
-        countView.setVisibility(8);
+        countView.setVisibility(View.GONE);
       }
       countView.setTextColor(StringResources2.getColor(useAccentColor ? R.color.accent_text : R.color.default_text));
       countView.setEnabled(getEnabled());
@@ -308,7 +307,7 @@ public abstract class BindableItem {
     if (holder != null) {
       subtitleView = holder.secondaryText;
     } else {
-      subtitleView = (TextView)view.findViewById(R.id.item_subtitle);
+      subtitleView = view.findViewById(R.id.item_subtitle);
     }
     if (subtitleView != null) {
       boolean showSubtitle = false;
@@ -318,39 +317,39 @@ public abstract class BindableItem {
         subtitleView.setOnClickListener(null);
         showSubtitle = true;
       }
-      subtitleView.setVisibility(showSubtitle ? 0 : 8);
+      subtitleView.setVisibility(showSubtitle ? View.VISIBLE : View.GONE);
     }
     if (viewAttributes != null) {
       for (int n = 0; n < viewAttributes.size(); n++) {
         ViewAttribute viewAttribute = viewAttributes.valueAt(n);
         View target = view.findViewById(ViewAttribute.getValueResId(viewAttribute));
-        Object object = getExtraValue(ViewAttribute.getViewId(viewAttribute));
+        Object value = getExtraValue(ViewAttribute.getViewId(viewAttribute));
         if (target instanceof LottieAnimationView) {
-          if (object instanceof Integer) {
-            ((LottieAnimationView)target).setAnimation((Integer)object);
+          if (value instanceof Integer) {
+            ((LottieAnimationView)target).setAnimation((Integer)value);
           }
         } else if (target instanceof TextView) {
-          if (object instanceof String) {
-            ((TextView)target).setText((String)object);
-          } else if (object instanceof Integer) {
-            ((TextView)target).setText(((Integer)object).intValue());
+          if (value instanceof String) {
+            ((TextView)target).setText((String)value);
+          } else if (value instanceof Integer) {
+            ((TextView)target).setText(((Integer)value).intValue());
           }
         } else if (target instanceof ImageView) {
-          if (object instanceof Integer) {
-            ((ImageView)target).setImageResource((Integer)object);
-          } else if (object instanceof Drawable) {
-            ((ImageView)target).setImageDrawable((Drawable)object);
+          if (value instanceof Integer) {
+            ((ImageView)target).setImageResource((Integer)value);
+          } else if (value instanceof Drawable) {
+            ((ImageView)target).setImageDrawable((Drawable)value);
           }
         }
-        if (object instanceof Boolean) {
-          target.setVisibility(((Boolean)object).booleanValue() ? 0 : 8);
+        if (value instanceof Boolean) {
+          target.setVisibility(((Boolean)value).booleanValue() ? View.VISIBLE : View.GONE);
         }
       }
     }
     if (holder != null) {
       leadingIcon = holder.primaryIcon;
     } else {
-      leadingIcon = (ImageView)view.findViewById(R.id.item_leading_icon);
+      leadingIcon = view.findViewById(R.id.item_leading_icon);
     }
     if (leadingIcon != null) {
       bindLeadingIcon(leadingIcon);
@@ -358,7 +357,7 @@ public abstract class BindableItem {
     if (holder != null) {
       endIcon = holder.secondaryIcon;
     } else {
-      endIcon = (ImageView)view.findViewById(R.id.item_end_icon);
+      endIcon = view.findViewById(R.id.item_end_icon);
     }
     if (endIcon != null) {
       bindEndIcon(endIcon);
@@ -366,7 +365,7 @@ public abstract class BindableItem {
     if (holder != null) {
       startIcon = holder.tertiaryIcon;
     } else {
-      startIcon = (ImageView)view.findViewById(R.id.item_start_icon);
+      startIcon = view.findViewById(R.id.item_start_icon);
     }
     if (startIcon != null) {
       bindStartIcon(startIcon);
@@ -388,18 +387,17 @@ public abstract class BindableItem {
   }
 
   public void bindViewHolder(BindableItem.ViewHolder viewHolder, View view) {
-    viewHolder.primaryText = (TextView)view.findViewById(R.id.item_title);
-    viewHolder.secondaryText = (TextView)view.findViewById(R.id.item_subtitle);
-    viewHolder.tertiaryText = (TextView)view.findViewById(R.id.item_count);
-    viewHolder.primaryIcon = (ImageView)view.findViewById(R.id.item_leading_icon);
-    viewHolder.secondaryIcon = (ImageView)view.findViewById(R.id.item_end_icon);
-    viewHolder.tertiaryIcon = (ImageView)view.findViewById(R.id.item_start_icon);
+    viewHolder.primaryText = view.findViewById(R.id.item_title);
+    viewHolder.secondaryText = view.findViewById(R.id.item_subtitle);
+    viewHolder.tertiaryText = view.findViewById(R.id.item_count);
+    viewHolder.primaryIcon = view.findViewById(R.id.item_leading_icon);
+    viewHolder.secondaryIcon = view.findViewById(R.id.item_end_icon);
+    viewHolder.tertiaryIcon = view.findViewById(R.id.item_start_icon);
   }
 
   public BindableItem putExtraValue(int index, Object value) {
     if (extraValues == null) {
-      SparseArray arrayList = new SparseArray();
-      extraValues = arrayList;
+      extraValues = new SparseArray();
     }
     extraValues.put(index, value);
     return this;
@@ -407,8 +405,7 @@ public abstract class BindableItem {
 
   public void removeExtraValue(int index) {
     if (extraValues == null) {
-      SparseArray arrayList = new SparseArray();
-      extraValues = arrayList;
+      extraValues = new SparseArray();
     }
     extraValues.remove(index);
   }
@@ -451,13 +448,12 @@ public abstract class BindableItem {
     return this;
   }
 
-  public BindableItem putViewAttribute(int i, Object value, int i2) {
-    putExtraValue(i, value);
+  public BindableItem putViewAttribute(int viewId, Object value, int valueRes) {
+    putExtraValue(viewId, value);
     if (viewAttributes == null) {
-      SparseArray arrayList = new SparseArray();
-      viewAttributes = arrayList;
+      viewAttributes = new SparseArray();
     }
-    viewAttributes.put(i, new BindableItem.ViewAttribute(i, i2));
+    viewAttributes.put(viewId, new BindableItem.ViewAttribute(viewId, valueRes));
     return this;
   }
 
@@ -471,8 +467,8 @@ public abstract class BindableItem {
     return getPrimaryText();
   }
 
-  public Object getTag(int i) {
-    return getExtraValue(i);
+  public Object getTag(int index) {
+    return getExtraValue(index);
   }
 
   public BindableItem setAction(Runnable runnable) {
@@ -495,8 +491,8 @@ public abstract class BindableItem {
     setSpanSize(position);
   }
 
-  public BindableItem putViewResource(int i, int value, int i2) {
-    return putViewAttribute(i, value, i2);
+  public BindableItem putViewResource(int viewId, int value, int valueRes) {
+    return putViewAttribute(viewId, value, valueRes);
   }
 
   private static class ViewAttribute {
@@ -511,9 +507,9 @@ public abstract class BindableItem {
       return viewAttribute.viewId;
     }
 
-    public ViewAttribute(int i, int i2) {
-      viewId = i;
-      valueRes = i2;
+    public ViewAttribute(int viewId, int valueRes) {
+      this.viewId = viewId;
+      this.valueRes = valueRes;
     }
 
   }

@@ -170,10 +170,10 @@ abstract class CollectionData(
         return withContext(Dispatchers.Default) {
             // Items are mapped concurrently. awaitAll returns results in the original item order,
             // so the first item is still the header.
-            val jobs = items.map { rj ->
+            val jobs = items.map { dataItem ->
                 async {
                     // get cached item
-                    var item = CollectionTileMapper.fromItem(rj)
+                    var item = CollectionTileMapper.fromItem(dataItem)
                     var hasRef = item.showBadge
                     // When more items are available, the badge is never shown.
                     if (hasMore) {
@@ -187,7 +187,7 @@ abstract class CollectionData(
                     }
                     item.copy(showBadge = hasRef)
                     // load the thumbnail of the item
-                    val thumb = cachedArtworkSession.loadImagesOneShot(rj)
+                    val thumb = cachedArtworkSession.loadImagesOneShot(dataItem)
                     item.copy(
                         thumbnailPath = thumb.thumbnailPath,
                         showBadge = hasRef,
@@ -199,14 +199,14 @@ abstract class CollectionData(
             val mapped = jobs.awaitAll().toMutableList()
 
             // first item becomes the header item
-            var h: CollectionTileState? = null
+            var header: CollectionTileState? = null
             if ((headerEnabled) && (mapped.isNotEmpty())) {
                 // The header is taken out of the body list, so it is not shown twice.
-                h = mapped.removeAt(0)
+                header = mapped.removeAt(0)
             }
 
             // no items at all
-            var useClearBodyCase = (headerEnabled && (h == null)) || (mapped.isEmpty() && ((h == null)))
+            var useClearBodyCase = (headerEnabled && (header == null)) || (mapped.isEmpty() && ((header == null)))
 
             if (selectable) {
                 // fill the remaining slots up to 10 with empty tiles
@@ -224,7 +224,7 @@ abstract class CollectionData(
                 title = title,
                 items = mapped,
                 subtitle2 = subtitle2,
-                headerItem = h,
+                headerItem = header,
                 loading = false,
                 autoLoadMore = showLoadMoreButton,
                 showSeeAll = useClearBodyCase,

@@ -481,14 +481,14 @@ public class DeviceReport {
     }
   }
 
-  public static String getConnectionLabel(DeviceConfigWrapper d) {
+  public static String getConnectionLabel(DeviceConfigWrapper device) {
     String label = StringResources.getString(StringIds.connectionNone);
 
-    if (d.hasUpnpControl() && d.hasCloudControl()) {
+    if (device.hasUpnpControl() && device.hasCloudControl()) {
       label = StringResources.getString(StringIds.connectionUpnpAndCloud);
-    } else if (d.hasUpnpControl() && !d.hasCloudControl()) {
+    } else if (device.hasUpnpControl() && !device.hasCloudControl()) {
       label = StringResources.getString(StringIds.connectionUpnpOnly);
-    } else if (!d.hasUpnpControl() && d.hasCloudControl()) {
+    } else if (!device.hasUpnpControl() && device.hasCloudControl()) {
       label = StringResources.getString(StringIds.connectionCloudOnly);
     }
 
@@ -506,17 +506,17 @@ public class DeviceReport {
     String product = Build.PRODUCT;
     String model = Build.MODEL;
 
-    String m = "";
+    String deviceName = "";
     if (!StringUtils.isEmpty(manufacturer))
-      m = String.format("%s%s", "", manufacturer);
-    if (!StringUtils.isEmpty(brand) && !StringUtils.containsText(m, brand))
-      m = String.format("%s%s%s", m, StringUtils.isEmpty(m) ? "" : " ", brand);
-    if (!StringUtils.isEmpty(product) && !StringUtils.containsText(m, product))
-      m = String.format("%s%s%s", m, StringUtils.isEmpty(m) ? "" : " ", product);
-    if (!StringUtils.isEmpty(model) && !StringUtils.containsText(m, model))
-      m = String.format("%s%s%s", m, StringUtils.isEmpty(m) ? "" : " ", model);
+      deviceName = String.format("%s%s", "", manufacturer);
+    if (!StringUtils.isEmpty(brand) && !StringUtils.containsText(deviceName, brand))
+      deviceName = String.format("%s%s%s", deviceName, StringUtils.isEmpty(deviceName) ? "" : " ", brand);
+    if (!StringUtils.isEmpty(product) && !StringUtils.containsText(deviceName, product))
+      deviceName = String.format("%s%s%s", deviceName, StringUtils.isEmpty(deviceName) ? "" : " ", product);
+    if (!StringUtils.isEmpty(model) && !StringUtils.containsText(deviceName, model))
+      deviceName = String.format("%s%s%s", deviceName, StringUtils.isEmpty(deviceName) ? "" : " ", model);
 
-    return m;
+    return deviceName;
   }
 
   public static String getOsVersion() {
@@ -562,9 +562,9 @@ public class DeviceReport {
     return output;
   }
 
-  private static boolean isReportable(DeviceConfigWrapper d) {
-    return (d.isSoundbar() || d.isDenonBar550() || d.isDt3dMini() || d.isHeosHomeCinema()
-        || d.isHomeCinema40() || d.isBwPano());
+  private static boolean isReportable(DeviceConfigWrapper device) {
+    return (device.isSoundbar() || device.isDenonBar550() || device.isDt3dMini() || device.isHeosHomeCinema()
+        || device.isHomeCinema40() || device.isBwPano());
   }
 
   /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
 import com.velrofen.heos.phone.AppResources
 
@@ -13,17 +14,16 @@ object DeviceUtils {
 
     @JvmStatic
     fun getNightModeKey(): String {
-        val s = AppPreferences.getThemeCache()
-        return s
+        return AppPreferences.getThemeCache()
     }
 
     @JvmStatic
     fun getNightModeLabel(): String {
-        val s = loadNightModeState()
+        val themeMode = loadNightModeState()
         // Any stored value other than follow_system or dark gets the light label.
-        return if (s == "follow_system") {
+        return if (themeMode == "follow_system") {
             StringResources2.getString(AppResources.StringIds.theme_follow_system)
-        } else if (s == "dark") {
+        } else if (themeMode == "dark") {
             StringResources2.getString(AppResources.StringIds.theme_dark)
         } else {
             StringResources2.getString(AppResources.StringIds.theme_light)
@@ -34,19 +34,19 @@ object DeviceUtils {
     val isDarkMode: Boolean
         get() {
             // An explicit light or dark preference decides directly. Otherwise the AppCompat
-            // default mode decides, where 1 means night off and 2 means night on.
-            val s = loadNightModeState()
-            if (s == "light") {
+            // default mode decides.
+            val themeMode = loadNightModeState()
+            if (themeMode == "light") {
                 return false
             }
-            if (s == "dark") {
+            if (themeMode == "dark") {
                 return true
             }
             val nightMode = AppCompatDelegate.getDefaultNightMode()
-            if (nightMode != 1) {
-                if (nightMode != 2) {
+            if (nightMode != AppCompatDelegate.MODE_NIGHT_NO) {
+                if (nightMode != AppCompatDelegate.MODE_NIGHT_YES) {
                     // follow the system configuration's night flag
-                    return (StringResources2.getResources().configuration.uiMode and 0x30) == 32
+                    return (StringResources2.getResources().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                 }
                 return true
             }
@@ -56,13 +56,13 @@ object DeviceUtils {
     @JvmStatic
     fun loadNightModeState(): String {
         // Every read is logged, including each isDarkMode check.
-        val s = AppPreferences.getThemePref()
+        val themeMode = AppPreferences.getThemePref()
         Logger2.info(
             "ThemeHelper", String.format(
                 "loadNightModeState --> Preference Provider returns: %s",
-                s
+                themeMode
             )
         )
-        return s
+        return themeMode
     }
 }

@@ -370,18 +370,17 @@ public class DiscoveryTest
     public static void scheduleRestartAlarm(int delayMillis)
     {
         Intent launchIntent = AppContext.get().getPackageManager().getLaunchIntentForPackage(AppInfo.getPackageName());
-        // Equals Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        launchIntent.addFlags(67108864);
-        // Equals Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from outside an
-        // activity context.
-        launchIntent.addFlags(268435456);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from outside an activity
+        // context.
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // FLAG_CANCEL_CURRENT replaces any earlier restart intent with request code 13, so only
         // one restart is ever pending.
         restartIntent = PendingIntent.getActivity(AppContext.get(), 13, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         ((AlarmManager) AppContext.get().getSystemService(Context.ALARM_SERVICE))
-                .set(1, System.currentTimeMillis() + ((long) delayMillis), restartIntent);
+                .set(AlarmManager.RTC, System.currentTimeMillis() + ((long) delayMillis), restartIntent);
     }
 
     public static void emailLog(String summary)
@@ -437,13 +436,13 @@ public class DiscoveryTest
                         @Override
                         public void run()
                         {
-                            String logId2 = String.format("%s - Uploaded Logs with ID: %s", summary, logId);
-                            ErrorController.showError(new ErrorMessage(logId2).addButton(new ActionButton("Email Info", new ActionButton.ButtonAction()
+                            String logMessage = String.format("%s - Uploaded Logs with ID: %s", summary, logId);
+                            ErrorController.showError(new ErrorMessage(logMessage).addButton(new ActionButton("Email Info", new ActionButton.ButtonAction()
                             {
                                 @Override
                                 public void onClick()
                                 {
-                                    DiscoveryTest.emailLog(logId2);
+                                    DiscoveryTest.emailLog(logMessage);
                                 }
                             }, ActionButton.ButtonType.POSITIVE)).addButton(new ActionButton(StringResources.getString(AppResources.StringIds.neutralButtonLabel), null, ActionButton.ButtonType.NEUTRAL)));
                         }
