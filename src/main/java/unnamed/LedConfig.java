@@ -25,47 +25,47 @@ public class LedConfig {
         this.index = index;
     }
 
-    public int setAmbientLightSensorEnable2(boolean z) {
-        int i = Result.INVALID_NULL_ARG.getCode();
+    public int setAmbientLightSensorEnable2(boolean enabled) {
+        int result = Result.INVALID_NULL_ARG.getCode();
         // The field is read once into a local, so the null check and the call use the same
         // reference even if clearCapability() runs in between.
         LEDConfigCapability lEDConfigCapability = capability;
         if (lEDConfigCapability != null) {
-            i = lEDConfigCapability.setAmbientLightSensorEnable(z);
+            result = lEDConfigCapability.setAmbientLightSensorEnable(enabled);
         }
-        Object[] objArr = new Object[2];
-        objArr[0] = Boolean.valueOf(z);
-        objArr[1] = Integer.valueOf(i);
+        Object[] logArgs = new Object[2];
+        logArgs[0] = Boolean.valueOf(enabled);
+        logArgs[1] = Integer.valueOf(result);
         // Locale.US keeps the logged numbers and booleans in one fixed format whatever the device
         // locale is.
-        Logger4.info("Led", String.format(Locale.US, "setAmbientLightSensorEnable(%b)=%d", objArr));
-        return i;
+        Logger4.info("Led", String.format(Locale.US, "setAmbientLightSensorEnable(%b)=%d", logArgs));
+        return result;
     }
 
-    public int setTouchFeedbackSoundsEnable(boolean z) {
-        int i = Result.INVALID_NULL_ARG.getCode();
+    public int setTouchFeedbackSoundsEnable(boolean enabled) {
+        int result = Result.INVALID_NULL_ARG.getCode();
         LEDConfigCapability lEDConfigCapability = capability;
         if (lEDConfigCapability != null) {
-            i = lEDConfigCapability.setFeedbackSoundsEnable(LED.LED_TOUCH, z);
+            result = lEDConfigCapability.setFeedbackSoundsEnable(LED.LED_TOUCH, enabled);
         }
-        Object[] objArr = new Object[2];
-        objArr[0] = Boolean.valueOf(z);
-        objArr[1] = Integer.valueOf(i);
-        Logger4.info("Led", String.format(Locale.US, "set Touch LED Feedback Sounds Enabled(%b)=%d", objArr));
-        return i;
+        Object[] logArgs = new Object[2];
+        logArgs[0] = Boolean.valueOf(enabled);
+        logArgs[1] = Integer.valueOf(result);
+        Logger4.info("Led", String.format(Locale.US, "set Touch LED Feedback Sounds Enabled(%b)=%d", logArgs));
+        return result;
     }
 
-    public int enableTouchLed(boolean z) {
-        int i = Result.INVALID_NULL_ARG.getCode();
+    public int enableTouchLed(boolean enabled) {
+        int result = Result.INVALID_NULL_ARG.getCode();
         LEDConfigCapability lEDConfigCapability = capability;
         if (lEDConfigCapability != null) {
-            i = lEDConfigCapability.enableLED(LED.LED_TOUCH, z);
+            result = lEDConfigCapability.enableLED(LED.LED_TOUCH, enabled);
         }
-        Object[] objArr = new Object[2];
-        objArr[0] = Boolean.valueOf(z);
-        objArr[1] = Integer.valueOf(i);
-        Logger4.info("Led", String.format(Locale.US, "enableTouchLED(%b)=%d", objArr));
-        return i;
+        Object[] logArgs = new Object[2];
+        logArgs[0] = Boolean.valueOf(enabled);
+        logArgs[1] = Integer.valueOf(result);
+        Logger4.info("Led", String.format(Locale.US, "enableTouchLED(%b)=%d", logArgs));
+        return result;
     }
 
     /**
@@ -84,13 +84,13 @@ public class LedConfig {
      * callers must not treat that result as a step count.
      */
     public int getAmbientLedSteps2() {
-        int i = Result.INVALID_NULL_ARG.getCode();
+        int result = Result.INVALID_NULL_ARG.getCode();
         LEDConfigCapability lEDConfigCapability = capability;
         if (lEDConfigCapability != null) {
-            i = lEDConfigCapability.getAmbientLEDSteps();
+            result = lEDConfigCapability.getAmbientLEDSteps();
         }
-        Logger4.info("Led", String.format(Locale.US, "getAmbientLedSteps()=%d", new Object[]{Integer.valueOf(i)}));
-        return i;
+        Logger4.info("Led", String.format(Locale.US, "getAmbientLedSteps()=%d", new Object[]{Integer.valueOf(result)}));
+        return result;
     }
 
     /**
@@ -224,14 +224,14 @@ public class LedConfig {
         return isLEDEnabled;
     }
 
-    public int setEnabled(boolean z) {
-        int i = Result.INVALID_NULL_ARG.getCode();
+    public int setEnabled(boolean enabled) {
+        int result = Result.INVALID_NULL_ARG.getCode();
         LEDConfigCapability lEDConfigCapability = capability;
         if (lEDConfigCapability != null) {
-            i = lEDConfigCapability.enableLED(LED.LED_STATUS, z);
+            result = lEDConfigCapability.enableLED(LED.LED_STATUS, enabled);
         }
-        Logger4.info("Led", String.format(Locale.US, "enableStatusLED(%b)=%d", z, i));
-        return i;
+        Logger4.info("Led", String.format(Locale.US, "enableStatusLED(%b)=%d", enabled, result));
+        return result;
     }
 
     /**
@@ -243,77 +243,77 @@ public class LedConfig {
     }
 
     public int resetTouchLed() {
-        int i = Result.INVALID_NULL_ARG.getCode();
+        int result = Result.INVALID_NULL_ARG.getCode();
         LEDConfigCapability lEDConfigCapability = capability;
         if (lEDConfigCapability != null) {
-            i = lEDConfigCapability.resetLED(LED.LED_TOUCH);
+            result = lEDConfigCapability.resetLED(LED.LED_TOUCH);
         }
-        Logger4.info("Led", String.format(Locale.US, "resetTouchLED()=%d", new Object[]{Integer.valueOf(i)}));
-        return i;
+        Logger4.info("Led", String.format(Locale.US, "resetTouchLED()=%d", new Object[]{Integer.valueOf(result)}));
+        return result;
     }
 
     /**
      * The log records only the result code, not the requested brightness, unlike the status and
      * touch setters.
      */
-    public int setAmbientBrightness2(int i) {
-        int i2 = Result.INVALID_NULL_ARG.getCode();
+    public int setAmbientBrightness2(int brightness) {
+        int result = Result.INVALID_NULL_ARG.getCode();
         LEDConfigCapability lEDConfigCapability = capability;
         if (lEDConfigCapability != null) {
-            i2 = lEDConfigCapability.setLEDBrightness(LED.LED_AMBIENT, i);
+            result = lEDConfigCapability.setLEDBrightness(LED.LED_AMBIENT, brightness);
         }
-        Logger4.info("Led", String.format(Locale.US, "setAmbientBrightness()=%d", new Object[]{Integer.valueOf(i2)}));
-        return i2;
+        Logger4.info("Led", String.format(Locale.US, "setAmbientBrightness()=%d", new Object[]{Integer.valueOf(result)}));
+        return result;
     }
 
-    public int setProximitySensorEnable2(boolean z) {
-        int i = Result.INVALID_NULL_ARG.getCode();
+    public int setProximitySensorEnable2(boolean enabled) {
+        int result = Result.INVALID_NULL_ARG.getCode();
         LEDConfigCapability lEDConfigCapability = capability;
         if (lEDConfigCapability != null) {
-            i = lEDConfigCapability.setProximitySensorEnable(z);
+            result = lEDConfigCapability.setProximitySensorEnable(enabled);
         }
-        Logger4.info("Led", String.format(Locale.US, "setProximitySensorEnable()=%d", new Object[]{Integer.valueOf(i)}));
-        return i;
+        Logger4.info("Led", String.format(Locale.US, "setProximitySensorEnable()=%d", new Object[]{Integer.valueOf(result)}));
+        return result;
     }
 
-    public int setStatusLedBrightness(int i) {
-        int i2 = Result.INVALID_NULL_ARG.getCode();
+    public int setStatusLedBrightness(int brightness) {
+        int result = Result.INVALID_NULL_ARG.getCode();
         LEDConfigCapability lEDConfigCapability = capability;
         if (lEDConfigCapability != null) {
-            i2 = lEDConfigCapability.setLEDBrightness(LED.LED_STATUS, i);
+            result = lEDConfigCapability.setLEDBrightness(LED.LED_STATUS, brightness);
         }
-        Logger4.info("Led", String.format(Locale.US, "set Status LED brightness(%d)=%d", new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}));
-        return i2;
+        Logger4.info("Led", String.format(Locale.US, "set Status LED brightness(%d)=%d", new Object[]{Integer.valueOf(brightness), Integer.valueOf(result)}));
+        return result;
     }
 
-    public int setTouchLedBrightness(int i) {
-        int i2 = Result.INVALID_NULL_ARG.getCode();
+    public int setTouchLedBrightness(int brightness) {
+        int result = Result.INVALID_NULL_ARG.getCode();
         LEDConfigCapability lEDConfigCapability = capability;
         if (lEDConfigCapability != null) {
-            i2 = lEDConfigCapability.setLEDBrightness(LED.LED_TOUCH, i);
+            result = lEDConfigCapability.setLEDBrightness(LED.LED_TOUCH, brightness);
         }
-        Logger4.info("Led", String.format(Locale.US, "set Touch LED brightness(%d)=%d", new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}));
-        return i2;
+        Logger4.info("Led", String.format(Locale.US, "set Touch LED brightness(%d)=%d", new Object[]{Integer.valueOf(brightness), Integer.valueOf(result)}));
+        return result;
     }
 
-    public int setTouchLedFadeOutDelay(int i) {
-        int i2 = Result.INVALID_NULL_ARG.getCode();
+    public int setTouchLedFadeOutDelay(int delay) {
+        int result = Result.INVALID_NULL_ARG.getCode();
         LEDConfigCapability lEDConfigCapability = capability;
         if (lEDConfigCapability != null) {
-            i2 = lEDConfigCapability.setLEDFadeOutDelay(LED.LED_TOUCH, i);
+            result = lEDConfigCapability.setLEDFadeOutDelay(LED.LED_TOUCH, delay);
         }
-        Logger4.info("Led", String.format(Locale.US, "set Touch LED Fadeout Delay(%d)=%d", new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}));
-        return i2;
+        Logger4.info("Led", String.format(Locale.US, "set Touch LED Fadeout Delay(%d)=%d", new Object[]{Integer.valueOf(delay), Integer.valueOf(result)}));
+        return result;
     }
 
     /** Puts an LED back to its defaults (the speaker lights page's reset: the status and ambient LEDs). */
     public int resetLed(LED led) {
-        int i = Result.INVALID_NULL_ARG.getCode();
+        int result = Result.INVALID_NULL_ARG.getCode();
         LEDConfigCapability lEDConfigCapability = capability;
         if (lEDConfigCapability != null) {
-            i = lEDConfigCapability.resetLED(led);
+            result = lEDConfigCapability.resetLED(led);
         }
-        Logger4.info("Led", String.format(Locale.US, "resetLED(%s)=%d", led, i));
-        return i;
+        Logger4.info("Led", String.format(Locale.US, "resetLED(%s)=%d", led, result));
+        return result;
     }
 }
