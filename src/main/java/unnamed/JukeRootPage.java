@@ -76,10 +76,10 @@ public class JukeRootPage extends IndexedItemList {
             // missing juke source yields INVALID_NULL_ARG instead of a null dereference.
             BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                 @Override
-                protected int sendRequest(int i, int i2) {
+                protected int sendRequest(int start, int count) {
                     JukeSource audioSource = ServiceProvider2.getJuke();
                     // This call passes no request id, unlike every other juke query in this class.
-                    return audioSource != null ? audioSource.getGenres(i, i2, this) : Status.Result.INVALID_NULL_ARG.getCode();
+                    return audioSource != null ? audioSource.getGenres(start, count, this) : Status.Result.INVALID_NULL_ARG.getCode();
                 }
             };
             MediaListPresenter page = new MediaListPresenter(source) {
@@ -120,9 +120,9 @@ public class JukeRootPage extends IndexedItemList {
                 }
 
                 @Override
-                protected int sendRequest(int i, int i2) {
+                protected int sendRequest(int start, int count) {
                     JukeSource audioSource = ServiceProvider2.getJuke();
-                    return audioSource != null ? audioSource.getLibraryItems(i, i2, getNextRef(), this, Media.MediaType.MEDIA_PLAYLIST) : Status.Result.INVALID_NULL_ARG.getCode();
+                    return audioSource != null ? audioSource.getLibraryItems(start, count, getNextRef(), this, Media.MediaType.MEDIA_PLAYLIST) : Status.Result.INVALID_NULL_ARG.getCode();
                 }
             };
             MediaListPresenter page = new MediaListPresenter(source) {
@@ -190,9 +190,9 @@ public class JukeRootPage extends IndexedItemList {
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int sendRequest(int i, int i2) {
+                    protected int sendRequest(int start, int count) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getTopList(i, i2, getNextRef(), this) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getTopList(start, count, getNextRef(), this) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                 };
                 IndexedItemList page = new MediaListPresenter(source) {
@@ -216,9 +216,9 @@ public class JukeRootPage extends IndexedItemList {
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int sendRequest(int i, int i2) {
+                    protected int sendRequest(int start, int count) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getPicks(i, i2, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getPicks(start, count, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                 };
                 IndexedItemList page = new MediaListPresenter(source) {
@@ -240,9 +240,9 @@ public class JukeRootPage extends IndexedItemList {
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int sendRequest(int i, int i2) {
+                    protected int sendRequest(int start, int count) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getTopByType(i, i2, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getTopByType(start, count, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                 };
                 IndexedItemList page = new MediaListPresenter(source) {
@@ -279,9 +279,9 @@ public class JukeRootPage extends IndexedItemList {
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int sendRequest(int i, int i2) {
+                    protected int sendRequest(int start, int count) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getFavorites(i, i2, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getFavorites(start, count, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
 
                     // Empty text follows the media type; any type other than artist, track or
@@ -338,9 +338,9 @@ public class JukeRootPage extends IndexedItemList {
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int sendRequest(int i, int i2) {
+                    protected int sendRequest(int start, int count) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getLibraryItems(i, i2, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getLibraryItems(start, count, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
 
                     @Override

@@ -23,38 +23,38 @@ public abstract class ListFetcher extends BrowseRequest
     }
 
     public BindableItem createAlbumItem(final Album album) {
-        final BindableItem BindableItem3 = new AlbumItem(album);
-        BindableItem3.setItemCode(AppResources.LayoutIds.albumItem);
-        return BindableItem3;
+        final BindableItem item = new AlbumItem(album);
+        item.setItemCode(AppResources.LayoutIds.albumItem);
+        return item;
     }
 
     public BindableItem createArtistItem(final Artist artist) {
-        final BindableItem BindableItem2 = super.createArtistItem(artist);
-        BindableItem2.setItemCode(AppResources.LayoutIds.artistItem);
-        return BindableItem2;
+        final BindableItem item = super.createArtistItem(artist);
+        item.setItemCode(AppResources.LayoutIds.artistItem);
+        return item;
     }
 
     public BindableItem createGenreItem(final Genre genre) {
-        final BindableItem BindableItem2 = new GenreItem(genre);
-        BindableItem2.setItemCode(AppResources.LayoutIds.artistItem);
-        return BindableItem2;
+        final BindableItem item = new GenreItem(genre);
+        item.setItemCode(AppResources.LayoutIds.artistItem);
+        return item;
     }
 
     public BindableItem createPlaylistItem(final Playlist playlist) {
-        final PlaylistItem BindableItem2 = new PlaylistItem(playlist);
-        return BindableItem2;
+        final PlaylistItem item = new PlaylistItem(playlist);
+        return item;
     }
 
     public BindableItem createTrackItem(final Track track) {
-        final BindableItem BindableItem2 = new TrackItem2(track);
-        BindableItem2.setItemCode(AppResources.LayoutIds.trackItem);
-        return BindableItem2;
+        final BindableItem item = new TrackItem2(track);
+        item.setItemCode(AppResources.LayoutIds.trackItem);
+        return item;
     }
 
-    protected void cancelQuery(final int n) {
+    protected void cancelQuery(final int queryId) {
         final ContentServiceWrapper service = ServiceProvider2.getRdio();
         if (service != null) {
-            service.cancel(n);
+            service.cancel(queryId);
         }
     }
 }

@@ -113,9 +113,9 @@ public class MediaEntryItem extends ImageDataItem {
         if (imageView2 != null) {
             imageView2.setVisibility(4);
         }
-        View view2 = rowHolder.overlay;
-        if (view2 != null) {
-            view2.setVisibility(4);
+        View overlay = rowHolder.overlay;
+        if (overlay != null) {
+            overlay.setVisibility(4);
         }
         view.setBackgroundColor(-1607257293);
     }
@@ -138,15 +138,15 @@ public class MediaEntryItem extends ImageDataItem {
             if (textView != null) {
                 // Hours appear only when nonzero. For example, 3725 gives 1:02:05 and 185 gives
                 // 3:05.
-                int i = duration % 60;
-                int i2 = duration / 60;
-                int i3 = i2 % 60;
-                int i4 = i2 / 60;
+                int seconds = duration % 60;
+                int totalMinutes = duration / 60;
+                int minutes = totalMinutes % 60;
+                int hours = totalMinutes / 60;
                 textView.setVisibility(0);
-                if (i4 > 0) {
-                    textView.setText(String.format("%d:%02d:%02d", new Object[]{Integer.valueOf(i4), Integer.valueOf(i3), Integer.valueOf(i)}));
+                if (hours > 0) {
+                    textView.setText(String.format("%d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}));
                 } else {
-                    textView.setText(String.format("%d:%02d", new Object[]{Integer.valueOf(i3), Integer.valueOf(i)}));
+                    textView.setText(String.format("%d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}));
                 }
             }
         }
@@ -193,8 +193,8 @@ public class MediaEntryItem extends ImageDataItem {
         return selected;
     }
 
-    public void setPlaying(boolean z) {
-        playing = z;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     @Override
@@ -208,16 +208,16 @@ public class MediaEntryItem extends ImageDataItem {
      * Leaving selection mode also collapses the row. The item code picks which layout the row
      * uses.
      */
-    public void setSelectionMode(boolean z) {
-        selectionMode = z;
-        if (!z) {
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
+        if (!selectionMode) {
             expanded = false;
         }
-        setItemCode(z ? AppResources.LayoutIds.M0 : AppResources.LayoutIds.L0);
+        setItemCode(selectionMode ? AppResources.LayoutIds.M0 : AppResources.LayoutIds.L0);
     }
 
-    public void setCompact(boolean z) {
-        compact = z;
+    public void setCompact(boolean compact) {
+        this.compact = compact;
     }
 
     @Override
@@ -229,7 +229,7 @@ public class MediaEntryItem extends ImageDataItem {
         return view;
     }
 
-    public void setSelected(boolean z) {
-        selected = z;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

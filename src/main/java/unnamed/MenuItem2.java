@@ -63,9 +63,9 @@ public class MenuItem2 extends ItemNode
         setUseAccentColor(color != 0);
     }
 
-    public void setSubtitle(String str)
+    public void setSubtitle(String subtitle)
     {
-        this.subtitle = str;
+        this.subtitle = subtitle;
     }
 
     public void setTitle(String title)

@@ -36,15 +36,15 @@ public class PlaylistRowView extends ContainerItem {
         return (Playlist) super.getCurrentMedia();
     }
 
-    public void setShowCount(boolean z) {
-        this.showCount = z;
+    public void setShowCount(boolean showCount) {
+        this.showCount = showCount;
     }
 
     @Override
     public View bindView(View view) {
         Playlist playlist = getCurrentMedia();
         String metadata = playlist.getMetadata(Media.MetadataKey.MD_DESC);
-        boolean z = true;
+        boolean hideSecondary = true;
         TextView textView = (TextView) view.findViewById(AppResources.id.secondary_text);
         if (textView != null) {
             // Cleared first, so text from an earlier bind of this view does not linger.
@@ -74,16 +74,16 @@ public class PlaylistRowView extends ContainerItem {
         // The secondary line is hidden (8, GONE) only when showCount is off and the text is empty;
         // otherwise it is shown (0).
         if (this.showCount || !StringUtils.isEmpty(textView.getText().toString())) {
-            z = false;
+            hideSecondary = false;
         }
-        textView.setVisibility(z ? 8 : 0);
+        textView.setVisibility(hideSecondary ? 8 : 0);
         textView.setEnabled(isEnabled());
         BindableItem.ViewHolder viewHolder = (BindableItem.ViewHolder) view.getTag(AppResources.id.view_holder);
         TextView primaryText = viewHolder != null ? viewHolder.primaryText : (TextView) view.findViewById(AppResources.id.primary_text);
         if (primaryText != null) {
             // Android gravity: 16 centers vertically and 80 aligns to the bottom, each combined
             // with 3, left. The title is centered alone, or sits above the shown secondary line.
-            primaryText.setGravity((z ? 16 : 80) | 3);
+            primaryText.setGravity((hideSecondary ? 16 : 80) | 3);
         }
         return super.bindView(view);
     }

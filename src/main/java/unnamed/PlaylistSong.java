@@ -11,8 +11,8 @@ public class PlaylistSong extends SongBase {
     /**
      * Adds the playlist id and the position id within it to the base song fields.
      */
-    public PlaylistSong(long j, String str, int i, int i2, long j2, String str2, int i3, long j3, String str3, long j4, String str4, long playlistId, long idInPlaylist) {
-        super(j, str, i, i2, j2, str2, i3, j3, str3, j4, str4);
+    public PlaylistSong(long id, String name, int trackNumber, int year, long duration, String path, int dateAdded, long albumId, String album, long artistId, String artist, long playlistId, long idInPlaylist) {
+        super(id, name, trackNumber, year, duration, path, dateAdded, albumId, album, artistId, artist);
         this.playlistId = playlistId;
         this.idInPlaylist = idInPlaylist;
     }

@@ -147,9 +147,9 @@ public class RdioMusicService extends ContentServiceWrapper {
       }
    }
 
-   public boolean hasContext(MediaEntry mediaEntry, MediaEntry mediaEntry1) {
+   public boolean hasContext(MediaEntry mediaEntry, MediaEntry streamSource) {
       // Context exists only when a stream source entry is given; the first entry is ignored.
-      return mediaEntry1 != null;
+      return streamSource != null;
    }
 
    @Override

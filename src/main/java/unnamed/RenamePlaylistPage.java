@@ -7,8 +7,8 @@ import com.velrofen.heos.phone.AppResources;
 public class RenamePlaylistPage extends BaseFragmentPage {
     private Playlist playlist;
 
-    public RenamePlaylistPage(Playlist playlist2) {
-        this.playlist = playlist2;
+    public RenamePlaylistPage(Playlist playlist) {
+        this.playlist = playlist;
     }
 
     @Override
