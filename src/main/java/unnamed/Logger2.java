@@ -14,7 +14,7 @@ public abstract class Logger2 {
 
     public abstract void log(Level2 level, String message);
 
-    public abstract void logFormatted(Level2 level, String str, Object... objArr);
+    public abstract void logFormatted(Level2 level, String format, Object... args);
 
     public static void e(String tag, String message) {
         Logger4.e(tag, message);

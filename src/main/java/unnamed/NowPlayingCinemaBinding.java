@@ -180,7 +180,7 @@ public abstract class NowPlayingCinemaBinding extends ViewDataBinding
         return this.presenter;
     }
     
-    public abstract void setViewModel(final NowPlayingViewModel2 p0);
+    public abstract void setViewModel(final NowPlayingViewModel2 viewModel);
     
-    public abstract void setPresenter(final NowPlayingViewModel2 p0);
+    public abstract void setPresenter(final NowPlayingViewModel2 presenter);
 }

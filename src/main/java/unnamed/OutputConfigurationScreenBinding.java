@@ -73,17 +73,17 @@ public class OutputConfigurationScreenBinding extends OutputConfigurationBinding
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object viewModel, int i2) {
-        if (i != 0) {
+    protected boolean onFieldChange(int localFieldId, Object viewModel, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeViewModel((OutputConfigHandler) viewModel, i2);
+        return onChangeViewModel((OutputConfigHandler) viewModel, fieldId);
     }
 
-    private boolean onChangeViewModel(OutputConfigHandler outputConfigHandler, int i) {
+    private boolean onChangeViewModel(OutputConfigHandler outputConfigHandler, int fieldId) {
         // Only property id 0 marks the view model dirty; any other id is ignored and reports no
         // change.
-        if (i != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {

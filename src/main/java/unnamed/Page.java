@@ -13,7 +13,7 @@ public interface Page
 
     Media getMedia();
 
-    void setPageMode(final Navigation.NavigationScreen p0);
+    void setPageMode(final Navigation.NavigationScreen screen);
 
     void cancel();
 
@@ -45,11 +45,11 @@ public interface Page
 
     Navigation.NavigationScreen getMode();
 
-    Page getChild(final int p0);
+    Page getChild(final int index);
 
     void onResume();
 
-    void seekTo(final long p0);
+    void seekTo(final long position);
 
     default boolean isRemovable() {
         return true;

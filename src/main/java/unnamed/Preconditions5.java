@@ -5,7 +5,7 @@ public final class Preconditions5 {
     /**
      * Always throws. The argument becomes the exception message.
      */
-    public static void throwNull(String str) {
-        throw new NullPointerException(str);
+    public static void throwNull(String message) {
+        throw new NullPointerException(message);
     }
 }

@@ -126,7 +126,7 @@ public abstract class RemoteControlScreenBinding extends ViewDataBinding {
 	 * Implemented by the generated subclass, which stores the model in viewModel and schedules the
 	 * layout's bound expressions to be re-evaluated.
 	 */
-	public abstract void setViewModel(final ViewStateObservable p0);
+	public abstract void setViewModel(final ViewStateObservable viewModel);
 
 	/** Written: the id the implementation notifies for its view model (186). */
 	@Override
