@@ -125,9 +125,9 @@ public class GroupRegistry implements AiosObserver {
                     }
                     GroupRegistry.forEachPlayer(new Callback3<AiosDeviceHandle>() {
                         @Override
-                        public void visit(AiosDeviceHandle wrapper2) {
-                            if (wrapper2.isLeaderOf(wrapper)) {
-                                wrapper2.addPendingId(wrapper.getId());
+                        public void visit(AiosDeviceHandle handle) {
+                            if (handle.isLeaderOf(wrapper)) {
+                                handle.addPendingId(wrapper.getId());
                                 // A member has one leader, so the search stops at the first match.
                                 stop();
                             }
@@ -154,9 +154,9 @@ public class GroupRegistry implements AiosObserver {
                     wrapper.getPendingIds().clear();
                     GroupRegistry.forEachPlayer(new Callback3<AiosDeviceHandle>() {
                         @Override
-                        public void visit(AiosDeviceHandle wrapper2) {
-                            if (wrapper.isLeaderOf(wrapper2)) {
-                                wrapper.addPendingId(wrapper2.getId());
+                        public void visit(AiosDeviceHandle handle) {
+                            if (wrapper.isLeaderOf(handle)) {
+                                wrapper.addPendingId(handle.getId());
                             }
                         }
                     });

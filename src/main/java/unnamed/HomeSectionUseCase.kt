@@ -89,9 +89,9 @@ object HomeSectionUseCase {
                 val root = JSONObject(loadHomeConfig)
                 if (root.has("order")) {
                     val sectionOrderJson = root.getJSONObject("order")
-                    val it = sectionOrderJson.keys()
-                    while (it.hasNext()) {
-                        val key = it.next()
+                    val orderKeys = sectionOrderJson.keys()
+                    while (orderKeys.hasNext()) {
+                        val key = orderKeys.next()
                         val itemOrder = config.getOrder()
                         // JSON keys are strings, so the integer keys written by saveConfig are
                         // parsed back here, e.g. "3" becomes 3.
@@ -100,11 +100,11 @@ object HomeSectionUseCase {
                 }
                 if (root.has("visibility")) {
                     val visibilityJson = root.getJSONObject("visibility")
-                    val it2 = visibilityJson.keys()
-                    while (it2.hasNext()) {
-                        val key2 = it2.next()
+                    val visibilityKeys = visibilityJson.keys()
+                    while (visibilityKeys.hasNext()) {
+                        val key = visibilityKeys.next()
                         val visibility = config.getVisibility()
-                        visibility.put(key2.toInt(), visibilityJson.getBoolean(key2))
+                        visibility.put(key.toInt(), visibilityJson.getBoolean(key))
                     }
                 }
                 if (root.has("showToolTip")) {
@@ -113,15 +113,15 @@ object HomeSectionUseCase {
                 }
                 if (root.has("mspConfig")) {
                     val mspConfig = root.getJSONObject("mspConfig")
-                    val it3 = mspConfig.keys()
-                    while (it3.hasNext()) {
-                        val key3 = it3.next()
+                    val filterKeys = mspConfig.keys()
+                    while (filterKeys.hasNext()) {
+                        val key = filterKeys.next()
                         // Keys are enum ordinals, so reordering ServiceSource entries changes
                         // which section a stored filter applies to.
-                        val s = ServiceSource.entries[key3.toInt()]
-                        val json = mspConfig.getJSONObject(key3)
+                        val serviceSource = ServiceSource.entries[key.toInt()]
+                        val json = mspConfig.getJSONObject(key)
                         val itemFilters = config.getItemFilters()
-                        itemFilters.put(s.ordinal, ItemFilter.fromJson(json))
+                        itemFilters.put(serviceSource.ordinal, ItemFilter.fromJson(json))
                     }
                     config.setLoaded(true)
                     return
@@ -167,25 +167,25 @@ object HomeSectionUseCase {
         val visibility = JSONObject()
         val root = JSONObject()
         val mspConfig = JSONObject()
-        val order2 = config.getOrder()
-        for (i in 0 until order2.size()) {
-            val keyAt = order2.keyAt(i)
-            val valueAt = order2.valueAt(i)
-            order.put(keyAt.toString(), valueAt)
+        val sectionOrder = config.getOrder()
+        for (i in 0 until sectionOrder.size()) {
+            val key = sectionOrder.keyAt(i)
+            val position = sectionOrder.valueAt(i)
+            order.put(key.toString(), position)
         }
-        val visibility2 = config.getVisibility()
-        for (i2 in 0 until visibility2.size()) {
-            val valueAt2 = visibility2.valueAt(i2)
-            visibility.put(visibility2.keyAt(i2).toString(), valueAt2)
+        val sectionVisibility = config.getVisibility()
+        for (i in 0 until sectionVisibility.size()) {
+            val visible = sectionVisibility.valueAt(i)
+            visibility.put(sectionVisibility.keyAt(i).toString(), visible)
         }
         root.put("order", order)
         root.put("showToolTip", config.isToolTipVisible())
         root.put("visibility", visibility)
         val itemFilters = config.getItemFilters()
-        for (i3 in 0 until itemFilters.size()) {
-            val filter = itemFilters.valueAt(i3)
-            val keyAt2 = itemFilters.keyAt(i3)
-            mspConfig.put(keyAt2.toString(), filter.toJson())
+        for (i in 0 until itemFilters.size()) {
+            val filter = itemFilters.valueAt(i)
+            val key = itemFilters.keyAt(i)
+            mspConfig.put(key.toString(), filter.toJson())
         }
         root.put("mspConfig", mspConfig)
         AppPreferences.setHomeConfig(root.toString())

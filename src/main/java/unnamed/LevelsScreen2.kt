@@ -162,16 +162,16 @@ fun LevelRow(
 /**
  * Adds the speaker id so one shared callback can tell which row changed.
  */
-private fun dispatchVolume(callback: (Int, Float) -> Unit, level: LevelData, f: Float) {
-    callback(level.level, f)
+private fun dispatchVolume(callback: (Int, Float) -> Unit, level: LevelData, value: Float) {
+    callback(level.level, value)
 }
 
 private fun dispatchLevel(callback: (Int) -> Unit, level: LevelData) {
     callback(level.level)
 }
 
-private fun dispatchToggle(callback: (ControlAction) -> Unit, z: Boolean) {
-    callback(ControlAction.ToggleTestTone(z))
+private fun dispatchToggle(callback: (ControlAction) -> Unit, isOn: Boolean) {
+    callback(ControlAction.ToggleTestTone(isOn))
 }
 
 private fun dispatchReset(callback: (ControlAction) -> Unit) {

@@ -605,12 +605,12 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
     /**
      * An empty message is stored as null, so bindings see a single "no error" value.
      */
-    fun setErrorMessage(str: String?) {
-        var str = str
-        if (str != null && str.isEmpty()) {
-            str = null
+    fun setErrorMessage(message: String?) {
+        var message = message
+        if (message != null && message.isEmpty()) {
+            message = null
         }
-        errorMessage = str
+        errorMessage = message
         notifyPropertyChanged(180)
     }
 
@@ -712,8 +712,8 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         return isSkipForwardAvailable
     }
 
-    fun setTitle(str: String) {
-        title = str
+    fun setTitle(value: String) {
+        title = value
         notifyPropertyChanged(43)
     }
 
@@ -730,8 +730,8 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
         return isSkipLocked
     }
 
-    fun setSubtitle(str: String?) {
-        subtitle = str
+    fun setSubtitle(value: String?) {
+        subtitle = value
     }
 
     fun isFavoriteActive(): Boolean {

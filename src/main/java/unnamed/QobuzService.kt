@@ -151,7 +151,7 @@ class QobuzService(
         isTrackFavorite = isFavorite
         // The menu title is switched to the opposite action, and the returned text reports the
         // action just done.
-        val str =
+        val message =
             if (isFavorite) {
                 titleItem.setTitle(
                     StringResources.formatString(AppResources.StringIds.remove_from_service_library, name),
@@ -176,7 +176,7 @@ class QobuzService(
         // Refreshing before the snackbar puts the new menu title in place when the message
         // appears.
         controlBarInfo?.refreshItems()
-        SnackbarProvider.showTop(str)
+        SnackbarProvider.showTop(message)
     }
 
     /**

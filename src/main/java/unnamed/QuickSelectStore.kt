@@ -74,13 +74,13 @@ object QuickSelectStore {
 
     fun hasPlayer(): Boolean = currentPlayer() != null
 
-    fun findById(i: Int): XQsModel? {
-        return synchronized(items) { items.firstOrNull { it.position() == i } }
+    fun findById(position: Int): XQsModel? {
+        return synchronized(items) { items.firstOrNull { it.position() == position } }
     }
 
-    fun findByName(str: String): XQsModel? {
+    fun findByName(id: String): XQsModel? {
         // This matches on the id string, not on the item's label.
-        return synchronized(items) { items.firstOrNull { it.id() == str } }
+        return synchronized(items) { items.firstOrNull { it.id() == id } }
     }
 
     /**
@@ -164,16 +164,16 @@ object QuickSelectStore {
     }
 
     /**
-     * z chooses a toast with the slot number, in Marantz wording on Marantz, over one with the
+     * showNumber chooses a toast with the slot number, in Marantz wording on Marantz, over one with the
      * item's label. Cached ids are the numbers written by getQuickSelectList, so toInt succeeds
      * for them.
      */
-    fun playQuickSelect(str: String, z: Boolean = false) {
-        val item = findByName(str) ?: return
+    fun playQuickSelect(id: String, showNumber: Boolean = false) {
+        val item = findByName(id) ?: return
         val config = currentPlayer() ?: return
         val code = config.select(item.id().toInt())
         if (EventBus.isSuccessCode(code)) {
-            val toast = if (z) {
+            val toast = if (showNumber) {
                 val toastId = if (isMarantz()) R.string.quick_select_played_number_marantz else R.string.quick_select_played_number
                 StringResources.getFormattedString(toastId, item.id())
             } else {
@@ -210,8 +210,8 @@ object QuickSelectStore {
      * Stores what the player plays now in the slot with this id (a long press on a cinema quick select, as the
      * classic quick select buttons do): a toast names the slot, a failure shows its error.
      */
-    fun saveQuickSelect(str: String) {
-        val item = findByName(str) ?: return
+    fun saveQuickSelect(id: String) {
+        val item = findByName(id) ?: return
         val code = currentPlayer()?.save(item.id().toInt()) ?: return
         if (EventBus.isSuccessCode(code)) {
             SnackbarProvider.showShort(StringResources.getFormattedString(R.string.quickSelectSavedFormat, "${getQuickSelectLabel()} ${item.id()}"))
