@@ -41,8 +41,7 @@ public abstract class ListFetcher extends BrowseRequest
     }
 
     public BindableItem createPlaylistItem(final Playlist playlist) {
-        final PlaylistItem item = new PlaylistItem(playlist);
-        return item;
+        return new PlaylistItem(playlist);
     }
 
     public BindableItem createTrackItem(final Track track) {

@@ -72,9 +72,8 @@ public class MediaEntryItem extends ImageDataItem {
     }
 
     public boolean toggleExpanded() {
-        boolean z = !expanded;
-        expanded = z;
-        return z;
+        expanded = !expanded;
+        return expanded;
     }
 
     @Override
@@ -89,8 +88,7 @@ public class MediaEntryItem extends ImageDataItem {
             // not selected.
             imageView.setVisibility(!isSelected() ? 0 : 4);
             // The icon image follows the expanded state.
-            int i = isChecked() ? AppResources.ColorIds2.H7 : AppResources.ColorIds2.G7;
-            imageView.setImageResource(i);
+            imageView.setImageResource(isChecked() ? AppResources.ColorIds2.H7 : AppResources.ColorIds2.G7);
         }
         ImageView imageView2 = rowHolder.statusIcon;
         if (imageView2 != null) {

@@ -321,8 +321,7 @@ public class MoodMixService extends ContentServiceWrapper {
    }
 
    public static boolean isMoodMix(Media media) {
-      boolean moodMix = SourceType.getSource(media) == SourceType.MOODMIX ? true : false;
-      return moodMix;
+      return SourceType.getSource(media) == SourceType.MOODMIX;
    }
 
    /**

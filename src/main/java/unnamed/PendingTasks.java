@@ -36,8 +36,7 @@ public class PendingTasks
 	{
 		synchronized ( lock )
 		{
-			Task script = tasks.remove( tag );
-			return script;
+			return tasks.remove( tag );
 		}
 	}
 

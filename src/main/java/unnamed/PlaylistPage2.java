@@ -35,9 +35,8 @@ public abstract class PlaylistPage2 extends DeezerMediaBrowser {
                 // Without a Deezer service nothing is requested, and UNCLASSIFIED_ERROR's code is
                 // returned.
                 DeezerContentService service = ServiceProvider2.getDeezer();
-                int retval = service != null ? service.getLibraryPlaylists(offset, limit, this)
+                return service != null ? service.getLibraryPlaylists(offset, limit, this)
                         : Status.Result.UNCLASSIFIED_ERROR.getCode();
-                return retval;
             }
 
             @Override
@@ -54,8 +53,7 @@ public abstract class PlaylistPage2 extends DeezerMediaBrowser {
 
             }
         };
-        PlaylistActionBase action2 = action;
-        PlaylistPage2 page = new PlaylistPage2(action2) {
+        PlaylistPage2 page = new PlaylistPage2(action) {
             @Override
             protected String getSectionKey(BindableItem item) {
                 // Playlist rows with media are grouped by their MD_DESC. Any other row falls back

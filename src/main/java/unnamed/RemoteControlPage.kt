@@ -98,8 +98,7 @@ public class RemoteControlPage(deviceId: Int) : BasePage(), ViewStateObservable.
      * Reports visibility, which createView sets true only when no dialog is attached.
      */
     fun isPowerEnabled(): Boolean {
-        val isVisible = viewState.isVisible
-        return isVisible
+        return viewState.isVisible
     }
 
     override fun onViewDetached(view: View) {
