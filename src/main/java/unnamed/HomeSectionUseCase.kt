@@ -95,7 +95,7 @@ object HomeSectionUseCase {
                         val itemOrder = config.getOrder()
                         // JSON keys are strings, so the integer keys written by saveConfig are
                         // parsed back here, e.g. "3" becomes 3.
-                        itemOrder.put(key.toInt(), sectionOrderJson.getDouble(key).toDouble())
+                        itemOrder.put(key.toInt(), sectionOrderJson.getDouble(key))
                     }
                 }
                 if (root.has("visibility")) {

@@ -76,7 +76,7 @@ internal class LevelsUseCaseImpl(
                     if (resId != null) {
                         // Falls back to the unknown speaker label when the resource lookup yields
                         // null.
-                        StringResources.get(resId.toInt()) ?: StringResources.get(AppResources.StringIds.UNKNOWN_SPEAKER)
+                        StringResources.get(resId) ?: StringResources.get(AppResources.StringIds.UNKNOWN_SPEAKER)
                     } else {
                         StringResources.get(AppResources.StringIds.UNKNOWN_SPEAKER)
                     }

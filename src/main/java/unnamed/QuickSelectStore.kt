@@ -113,7 +113,7 @@ object QuickSelectStore {
         val item = findByName(intId) ?: return
         val config = currentPlayer() ?: return
         val idInt = item.position() ?: return
-        val code = config.remove(idInt.toInt())
+        val code = config.remove(idInt)
         // A slot that is already empty counts as removed
         if (EventBus.isSuccessCode(code) || code == Status.Result.ITEM_NOT_AVAILABLE.getCode()) {
             // While the tip setting is on, a dialog replaces the toast. Its dismiss option turns
