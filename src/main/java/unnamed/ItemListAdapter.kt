@@ -51,12 +51,11 @@ class ItemListAdapter(private val items: ArrayList<BindableItem>) : RecyclerView
             } else {
                 AppResources.ColorIds2.defaultItemBackground
             }
-            // Values as View.setVisibility takes them: 0 is VISIBLE and 8 is GONE.
             val iconVisibility =
                 if (item.isChecked) {
-                    0
+                    View.VISIBLE
                 } else {
-                    8
+                    View.GONE
                 }
 
             // A LabelledItem always shows its accessory image, whether or not it is checked.
@@ -64,7 +63,7 @@ class ItemListAdapter(private val items: ArrayList<BindableItem>) : RecyclerView
                 if (item !is LabelledItem) {
                     iconVisibility
                 } else {
-                    0
+                    View.VISIBLE
                 }
             )
             imageView.setImageResource(item.spanSizeHint)

@@ -85,22 +85,22 @@ public abstract class LoadNextItem extends ItemNode {
             // A finished request that loaded nothing shows the primary text in place of the
             // button.
             if (this.loader.getLoadedCount() == 0) {
-                loadMoreView.setVisibility(8);
-                progressView.setVisibility(8);
-                textView.setVisibility(0);
+                loadMoreView.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(this.getPrimaryText());
             }
             else {
-                loadMoreView.setVisibility(0);
-                progressView.setVisibility(8);
-                textView.setVisibility(8);
+                loadMoreView.setVisibility(View.VISIBLE);
+                progressView.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
                 view.setOnClickListener(this.clickListener);
             }
         }
         else {
-            loadMoreView.setVisibility(8);
-            textView.setVisibility(8);
-            progressView.setVisibility(0);
+            loadMoreView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
+            progressView.setVisibility(View.VISIBLE);
             if (this.runCount == 0) {
                 // Starts the first load straight from binding; the listener then bumps runCount,
                 // so later binds do not start it again.

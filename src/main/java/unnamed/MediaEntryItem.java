@@ -84,20 +84,19 @@ public class MediaEntryItem extends ImageDataItem {
     private void bindSelectionState(RowHolder rowHolder) {
         ImageView imageView = rowHolder.selectedIcon;
         if (imageView != null) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the icon shows only while the row is
-            // not selected.
-            imageView.setVisibility(!isSelected() ? 0 : 4);
+            // The icon shows only while the row is not selected.
+            imageView.setVisibility(!isSelected() ? View.VISIBLE : View.INVISIBLE);
             // The icon image follows the expanded state.
             imageView.setImageResource(isChecked() ? AppResources.ColorIds2.H7 : AppResources.ColorIds2.G7);
         }
         ImageView imageView2 = rowHolder.statusIcon;
         if (imageView2 != null) {
             imageView2.setImageResource(AppResources.ColorIds2.O2);
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
         View view = rowHolder.overlay;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -105,15 +104,15 @@ public class MediaEntryItem extends ImageDataItem {
         // INVISIBLE keeps each view's space, so the row keeps its size in compact mode.
         ImageView imageView = rowHolder.selectedIcon;
         if (imageView != null) {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
         ImageView imageView2 = rowHolder.statusIcon;
         if (imageView2 != null) {
-            imageView2.setVisibility(4);
+            imageView2.setVisibility(View.INVISIBLE);
         }
         View overlay = rowHolder.overlay;
         if (overlay != null) {
-            overlay.setVisibility(4);
+            overlay.setVisibility(View.INVISIBLE);
         }
         view.setBackgroundColor(-1607257293);
     }
@@ -124,7 +123,7 @@ public class MediaEntryItem extends ImageDataItem {
         ImageView imageView = rowHolder.playIcon;
         if (imageView != null) {
             imageView.setImageResource(AppResources.ColorIds2.F7);
-            imageView.setVisibility(isPlaying ? 0 : 4);
+            imageView.setVisibility(isPlaying ? View.VISIBLE : View.INVISIBLE);
         }
         if (getCurrentMedia() != null) {
             int duration = getCurrentMedia().getDuration();
@@ -140,7 +139,7 @@ public class MediaEntryItem extends ImageDataItem {
                 int totalMinutes = duration / 60;
                 int minutes = totalMinutes % 60;
                 int hours = totalMinutes / 60;
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 if (hours > 0) {
                     textView.setText(String.format("%d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}));
                 } else {

@@ -59,9 +59,8 @@ public class MenuItem3 extends ItemNode {
         ImageView iconView = h.iconView;
         if (iconView != null) {
             iconView.setImageResource(getSpanSizeHint());
-            // An icon id of 0 hides the icon with GONE (8). Any other id shows it with VISIBLE
-            // (0).
-            iconView.setVisibility((getSpanSizeHint() == 0) ? 8 : 0);
+            // An icon id of 0 hides the icon with GONE. Any other id shows it with VISIBLE.
+            iconView.setVisibility((getSpanSizeHint() == 0) ? View.GONE : View.VISIBLE);
         }
         view = super.bindView(view);
         // Padding is applied after super.bindView. The two-argument constructor leaves addPadding

@@ -49,8 +49,8 @@ public class NetworkItem extends ItemNode {
         imageView.setImageLevel(getSignalStrengthLevel());
         ImageView imageView2 = (ImageView) view.findViewById(R.id.lock_icon);
         imageView2.setImageResource(R.drawable.lock);
-        // 4 is INVISIBLE and 0 is VISIBLE, so open networks keep the icon's space.
-        imageView2.setVisibility(this.network.getEncryption() == ConfigDevice.Encryption.ENC_NONE ? 4 : 0);
+        // INVISIBLE, not GONE, so open networks keep the icon's space.
+        imageView2.setVisibility(this.network.getEncryption() == ConfigDevice.Encryption.ENC_NONE ? View.INVISIBLE : View.VISIBLE);
         TextView textView = (TextView) view.findViewById(R.id.item_text);
         if (textView != null) {
             TextViewCompat.setTextAppearance(textView, isChecked() ? R.style.text_checked : R.style.text_unchecked);

@@ -267,7 +267,7 @@ public class NowPlayVolumeBinding extends BaseViewDataBinding implements ClickCa
         }
 
         if ((dirtyFlags & 0b10100L) != 0L) {
-            volumeLayout.setVisibility(!visibleIfMuted ? 8 : 0);
+            volumeLayout.setVisibility(!visibleIfMuted ? View.GONE : View.VISIBLE);
         }
 
         if ((dirtyFlags & 0b10000L) != 0L) {

@@ -520,17 +520,17 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
             }
 
             if (transportBarVisible) {
-                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden bar takes up no layout space.
-                transportBarVisibility = 0;
+                // GONE, so a hidden bar takes up no layout space.
+                transportBarVisibility = View.VISIBLE;
             } else {
-                transportBarVisibility = 8;
+                transportBarVisibility = View.GONE;
             }
         } else {
             // These defaults are never applied. The setter that would use them is guarded by the
             // same 0x80000008 mask that was just tested.
             thumbUpInfo = null;
             thumbDownInfo = null;
-            transportBarVisibility = 0;
+            transportBarVisibility = View.VISIBLE;
             transportItems = null;
             thumbUpActive = false;
             thumbDownActive = false;
@@ -651,17 +651,17 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                 // Hiding the stop button also hides the divider, because both take stopVisibility
                 // below.
                 if (!nextEnabled) {
-                    stopVisibility = 8;
+                    stopVisibility = View.GONE;
                 } else {
-                    stopVisibility = 0;
+                    stopVisibility = View.VISIBLE;
                 }
             } else {
-                stopVisibility = 0;
+                stopVisibility = View.VISIBLE;
             }
 
             // The value returned by getVolumeStep is handed straight to setVisibility, so only 0,
             // 4 or 8 are meaningful there.
-            volumeBarVisibility = (dirtyFlags & 0x80000012L) != 0L && playerViewModel != null ? playerViewModel.getTransportOptionsVisibility() : 0;
+            volumeBarVisibility = (dirtyFlags & 0x80000012L) != 0L && playerViewModel != null ? playerViewModel.getTransportOptionsVisibility() : View.VISIBLE;
 
             long scanVisibilityDirty = dirtyFlags & 0x90000002L;
             if (scanVisibilityDirty != 0L) {
@@ -677,12 +677,12 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                 }
 
                 if (!scanVisible) {
-                    scanVisibility = 8;
+                    scanVisibility = View.GONE;
                 } else {
-                    scanVisibility = 0;
+                    scanVisibility = View.VISIBLE;
                 }
             } else {
-                scanVisibility = 0;
+                scanVisibility = View.VISIBLE;
             }
 
             scanRewindEnabled = (dirtyFlags & 0x80000102L) != 0L && playerViewModel != null ? playerViewModel.isScanRewindEnabled() : false;
@@ -702,12 +702,12 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                 }
 
                 if (!transportVisible) {
-                    backVisibility = 8;
+                    backVisibility = View.GONE;
                 } else {
-                    backVisibility = 0;
+                    backVisibility = View.VISIBLE;
                 }
             } else {
-                backVisibility = 0;
+                backVisibility = View.VISIBLE;
             }
 
             long scanForwardIconDirty = dirtyFlags & 0x81000002L;
@@ -751,12 +751,12 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                 }
 
                 if (!forwardVisible) {
-                    forwardVisibility = 8;
+                    forwardVisibility = View.GONE;
                 } else {
-                    forwardVisibility = 0;
+                    forwardVisibility = View.VISIBLE;
                 }
             } else {
-                forwardVisibility = 0;
+                forwardVisibility = View.VISIBLE;
             }
 
             // Bit 0x1 means a new value was emitted on the ui-state flow, and bit 0x2 means the
@@ -804,10 +804,10 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
 
                 // The spacer is shown only while the favourite is active. A null state at any
                 // level hides it.
-                spacerVisibility = favoriteActive ? 0 : 8;
+                spacerVisibility = favoriteActive ? View.VISIBLE : View.GONE;
             } else {
                 favoriteActive = false;
-                spacerVisibility = 0;
+                spacerVisibility = View.VISIBLE;
                 favoriteState = null;
             }
 
@@ -838,12 +838,12 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                 }
 
                 if (!tunerModeVisible) {
-                    tunerModeVisibility = 8;
+                    tunerModeVisibility = View.GONE;
                 } else {
-                    tunerModeVisibility = 0;
+                    tunerModeVisibility = View.VISIBLE;
                 }
             } else {
-                tunerModeVisibility = 0;
+                tunerModeVisibility = View.VISIBLE;
             }
 
             long bandSelectVisibilityDirty = dirtyFlags & 0x80000402L;
@@ -860,12 +860,12 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                 }
 
                 if (!bandSelectVisible) {
-                    bandSelectVisibility = 8;
+                    bandSelectVisibility = View.GONE;
                 } else {
-                    bandSelectVisibility = 0;
+                    bandSelectVisibility = View.VISIBLE;
                 }
             } else {
-                bandSelectVisibility = 0;
+                bandSelectVisibility = View.VISIBLE;
             }
 
             // Play state and play enabled share bits 0x8000 and 0x10000, so a change to either
@@ -892,12 +892,12 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                 }
 
                 if (!scanRewindVisible) {
-                    scanRewindVisibility = 8;
+                    scanRewindVisibility = View.GONE;
                 } else {
-                    scanRewindVisibility = 0;
+                    scanRewindVisibility = View.VISIBLE;
                 }
             } else {
-                scanRewindVisibility = 0;
+                scanRewindVisibility = View.VISIBLE;
             }
 
             scanForwardEnabled = (dirtyFlags & 0x84000002L) != 0L && playerViewModel != null ? playerViewModel.isScanForwardEnabled() : false;
@@ -916,35 +916,35 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
                 }
 
                 if (!scanForwardVisible) {
-                    scanForwardVisibility = 8;
+                    scanForwardVisibility = View.GONE;
                 } else {
-                    scanForwardVisibility = 0;
+                    scanForwardVisibility = View.VISIBLE;
                 }
             } else {
-                scanForwardVisibility = 0;
+                scanForwardVisibility = View.VISIBLE;
             }
 
             forwardEnabled = (dirtyFlags & 0x80080002L) != 0L && playerViewModel != null ? playerViewModel.isSkipForwardAvailable() : false;
         } else {
             // Nothing from the player view model was dirty. Every setter below that uses these
             // defaults is guarded by a mask the pending flags do not match.
-            forwardVisibility = 0;
+            forwardVisibility = View.VISIBLE;
             forwardEnabled = false;
             repeatEnabled = false;
             backEnabled = false;
-            backVisibility = 0;
+            backVisibility = View.VISIBLE;
             shuffleActive = false;
             shuffleEnabled = false;
-            stopVisibility = 0;
-            bandSelectVisibility = 0;
-            tunerModeVisibility = 0;
+            stopVisibility = View.VISIBLE;
+            bandSelectVisibility = View.VISIBLE;
+            tunerModeVisibility = View.VISIBLE;
             tunerLevel = 0;
             tunerNotDab = false;
             favoriteActive = false;
-            spacerVisibility = 0;
+            spacerVisibility = View.VISIBLE;
             scanEnabled = false;
-            scanVisibility = 0;
-            volumeBarVisibility = 0;
+            scanVisibility = View.VISIBLE;
+            volumeBarVisibility = View.VISIBLE;
             playerState = null;
             scanForwardIcon = null;
             repeatMode = null;
@@ -953,9 +953,9 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
             favoriteState = null;
             tunerModeIcon = null;
             bandSelectIcon = null;
-            scanForwardVisibility = 0;
+            scanForwardVisibility = View.VISIBLE;
             scanRewindEnabled = false;
-            scanRewindVisibility = 0;
+            scanRewindVisibility = View.VISIBLE;
             playEnabled = false;
             scanForwardEnabled = false;
         }

@@ -81,7 +81,7 @@ public class NowPlayingInfoBinding extends StereoPairWarningBinding2 {
         NowPlayingInfo info = this.info;
         long infoDirty = dirtyFlags & 0x3L;
         String infoSetNowPlayingDescription = null;
-        int descriptionVisibility = 0;
+        int descriptionVisibility = View.VISIBLE;
         String infoTranslatedNowPlayingLabel;
         int messageVisibility;
         int premiumVisibility;
@@ -158,21 +158,21 @@ public class NowPlayingInfoBinding extends StereoPairWarningBinding2 {
                     dirtyFlags |= 0x400L;
                 }
             }
-            labelVisibility = infoShowRemainTrackTime ? 0 : 4;
-            messageVisibility = infoShowHuaweiToastPromo ? 0 : 8;
-            premiumVisibility = infoPremiumLimit ? 0 : 8;
+            labelVisibility = infoShowRemainTrackTime ? View.VISIBLE : View.INVISIBLE;
+            messageVisibility = infoShowHuaweiToastPromo ? View.VISIBLE : View.GONE;
+            premiumVisibility = infoPremiumLimit ? View.VISIBLE : View.GONE;
             progressValue = ViewDataBinding.safeUnbox(infoRemainingTrackProgress);
-            iconVisibility = infoShowDeviceMessage ? 0 : 8;
+            iconVisibility = infoShowDeviceMessage ? View.VISIBLE : View.GONE;
             if (!infoShowInfoBanner) {
-                descriptionVisibility = 8;
+                descriptionVisibility = View.GONE;
             }
         } else {
             infoDeviceMessage = null;
             infoTranslatedNowPlayingLabel = null;
-            iconVisibility = 0;
-            messageVisibility = 0;
-            labelVisibility = 0;
-            premiumVisibility = 0;
+            iconVisibility = View.VISIBLE;
+            messageVisibility = View.VISIBLE;
+            labelVisibility = View.VISIBLE;
+            premiumVisibility = View.VISIBLE;
             progressValue = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {

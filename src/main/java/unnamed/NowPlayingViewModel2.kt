@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import android.text.Spanned
+import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.databinding.BaseObservable
@@ -55,8 +56,8 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
             false
         }
         // This writes the bindable visibility as a side effect of the combine, using Android's
-        // View.GONE (8) when options are hidden and View.VISIBLE (0) otherwise.
-        setTransportOptionsVisibility(if (hidesOptions) 8 else 0)
+        // View.GONE when options are hidden and View.VISIBLE otherwise.
+        setTransportOptionsVisibility(if (hidesOptions) View.GONE else View.VISIBLE)
         val item = state.toUiState()
         // Controls stay null when the media item has none, and the hide flag and options are
         // dropped in that case.
@@ -114,7 +115,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
     private var artistName: String? = ""
     private var isDetailsVisible: Boolean = false
     private var isSeekBarUnused: Boolean = false
-    private var transportOptionsVisibility: Int = 0
+    private var transportOptionsVisibility: Int = View.VISIBLE
     private var isScanning: Boolean = false
     private var isInfoVisible: Boolean = false
     private var isSkipLocked: Boolean = false
@@ -153,7 +154,7 @@ class NowPlayingViewModel2 private constructor() : BaseObservable() {
     private var playIconRes: Int = R.drawable.ic_np_play
     private var volumeIconRes: Int = R.drawable.ic_np_volume
     private var volumeMax: Int = 255
-    private var progressVisibility: Int = 8
+    private var progressVisibility: Int = View.GONE
 
     /**
      * This is exposed as a plain field for Java callers. Every UI event handler checks it for null

@@ -66,9 +66,9 @@ public class PageListItem extends ItemNode {
         ViewHolder h = (ViewHolder) view.getTag(AppResources.ViewIds.view_holder);
         if (h.iconView != null) {
             h.iconView.setImageResource(getSpanSizeHint());
-            // 4 is View.INVISIBLE. The icon keeps its space, so titles stay aligned whether or not
-            // a row shows the marker.
-            h.iconView.setVisibility(getSpanSizeHint() == 0 ? 4 : 0);
+            // With INVISIBLE the icon keeps its space, so titles stay aligned whether or not a row
+            // shows the marker.
+            h.iconView.setVisibility(getSpanSizeHint() == 0 ? View.INVISIBLE : View.VISIBLE);
         }
         if (h.titleView != null) {
             h.titleView.setText(getPrimaryText());

@@ -83,31 +83,30 @@ public class PlaylistAdapter extends BaseAdapter {
         }
         // Tracks are loaded on every bind, so they are reloaded each time the row is shown.
         List<SongBase> tracks = PlaylistRepository.getTracks(AppContext.get(), info.id);
-        // 8 is View.GONE and 0 is View.VISIBLE. An empty playlist keeps its slot in getCount but
-        // renders with all four views gone.
+        // An empty playlist keeps its slot in getCount but renders with all four views gone.
         if (tracks.isEmpty()) {
             Logger4.info("PlaylistAdapter", String.format("Empty playlist found: %s. Hiding from UI.", new Object[]{title}));
-            holder.iconView.setVisibility(8);
-            holder.subtitleView.setVisibility(8);
-            holder.titleView.setVisibility(8);
-            holder.layout.setVisibility(8);
+            holder.iconView.setVisibility(View.GONE);
+            holder.subtitleView.setVisibility(View.GONE);
+            holder.titleView.setVisibility(View.GONE);
+            holder.layout.setVisibility(View.GONE);
         } else {
-            holder.layout.setVisibility(0);
+            holder.layout.setVisibility(View.VISIBLE);
             if (holder.titleView != null) {
                 holder.titleView.setText(title);
-                holder.titleView.setVisibility(0);
+                holder.titleView.setVisibility(View.VISIBLE);
             }
             if (holder.iconView != null) {
-                holder.iconView.setVisibility(0);
+                holder.iconView.setVisibility(View.VISIBLE);
             }
             String trackInfo = InfoFormatter.describe(AppContext.get(), tracks);
             Logger4.info("PlaylistAdapter", String.format("******    Info:  Add playlist to UI --> '%s': %s", new Object[]{title, trackInfo}));
             // An empty summary hides the subtitle instead of showing blank text.
             if (!StringUtils.isEmpty(trackInfo)) {
                 holder.subtitleView.setText(trackInfo);
-                holder.subtitleView.setVisibility(0);
+                holder.subtitleView.setVisibility(View.VISIBLE);
             } else {
-                holder.subtitleView.setVisibility(8);
+                holder.subtitleView.setVisibility(View.GONE);
             }
         }
         return convertView;

@@ -54,30 +54,30 @@ public class PlaylistRowPresenter extends BaseItem {
          // is shown.
          if (showCount != null && showCount) {
             if (this.editable) {
-               subtitleView.setVisibility(0);
+               subtitleView.setVisibility(View.VISIBLE);
                subtitleView.setText(AwaBrowseSource.formatPluralLabel(this.getMediaItem().getMetadata(Media.MetadataKey.MD_COUNT)));
             } else {
                // When the subtitle is hidden, gravity 16 centres the title vertically in the row.
                primaryText.setGravity(16);
-               subtitleView.setVisibility(8);
+               subtitleView.setVisibility(View.GONE);
             }
          } else if (showShortDesc != null && showShortDesc) {
             if (this.editable) {
-               subtitleView.setVisibility(0);
+               subtitleView.setVisibility(View.VISIBLE);
                subtitleView.setText(AwaBrowseSource.formatPluralCount(this.getMediaItem().getMetadata(Media.MetadataKey.MD_SHORT_DESC)));
             } else {
                primaryText.setGravity(16);
-               subtitleView.setVisibility(8);
+               subtitleView.setVisibility(View.GONE);
             }
          } else {
             String author = media.getMetadata(Media.MetadataKey.MD_DESC_AUTHOR);
             // An author is shown only for editable rows with a non-empty author.
             if (!StringUtils.isEmpty(author) && this.editable) {
-               subtitleView.setVisibility(0);
+               subtitleView.setVisibility(View.VISIBLE);
                subtitleView.setText(author);
             } else {
                primaryText.setGravity(16);
-               subtitleView.setVisibility(8);
+               subtitleView.setVisibility(View.GONE);
             }
          }
       }

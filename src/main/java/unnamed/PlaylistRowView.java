@@ -71,12 +71,12 @@ public class PlaylistRowView extends ContainerItem {
                 }
             }
         }
-        // The secondary line is hidden (8, GONE) only when showCount is off and the text is empty;
-        // otherwise it is shown (0).
+        // The secondary line is hidden (GONE) only when showCount is off and the text is empty;
+        // otherwise it is shown.
         if (this.showCount || !StringUtils.isEmpty(textView.getText().toString())) {
             hideSecondary = false;
         }
-        textView.setVisibility(hideSecondary ? 8 : 0);
+        textView.setVisibility(hideSecondary ? View.GONE : View.VISIBLE);
         textView.setEnabled(isEnabled());
         BindableItem.ViewHolder viewHolder = (BindableItem.ViewHolder) view.getTag(AppResources.id.view_holder);
         TextView primaryText = viewHolder != null ? viewHolder.primaryText : (TextView) view.findViewById(AppResources.id.primary_text);

@@ -248,9 +248,9 @@ public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding impl
       }
 
       ViewStateObservable viewModel = this.viewModel;
-      int viewModelIsEnabledViewVISIBLEViewGONE2 = 0;
+      int viewModelIsEnabledViewVISIBLEViewGONE2 = View.VISIBLE;
       Drawable jViewModelIsEnabledGetColorInt21WifiRemoteControlBg = null;
-      int viewModelIsVisibleViewVISIBLEViewGONE = 0;
+      int viewModelIsVisibleViewVISIBLEViewGONE = View.VISIBLE;
       boolean viewModelIsPressed = false;
       long maskedFlags = dirtyFlags & 31L;
       if (maskedFlags != 0L) {
@@ -272,9 +272,9 @@ public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding impl
             }
 
             if (viewModelIsEnabled) {
-               viewModelIsEnabledViewVISIBLEViewGONE2 = 0;
+               viewModelIsEnabledViewVISIBLEViewGONE2 = View.VISIBLE;
             } else {
-               viewModelIsEnabledViewVISIBLEViewGONE2 = 8;
+               viewModelIsEnabledViewVISIBLEViewGONE2 = View.GONE;
             }
 
             int backgroundId;
@@ -308,9 +308,9 @@ public class RemoteControlScreenBinding2 extends RemoteControlScreenBinding impl
             }
 
             if (viewModelIsEnabled) {
-               viewModelIsVisibleViewVISIBLEViewGONE = 0;
+               viewModelIsVisibleViewVISIBLEViewGONE = View.VISIBLE;
             } else {
-               viewModelIsVisibleViewVISIBLEViewGONE = 8;
+               viewModelIsVisibleViewVISIBLEViewGONE = View.GONE;
             }
          }
       }
