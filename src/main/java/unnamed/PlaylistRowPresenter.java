@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,8 +58,8 @@ public class PlaylistRowPresenter extends BaseItem {
                subtitleView.setVisibility(View.VISIBLE);
                subtitleView.setText(AwaBrowseSource.formatPluralLabel(this.getMediaItem().getMetadata(Media.MetadataKey.MD_COUNT)));
             } else {
-               // When the subtitle is hidden, gravity 16 centres the title vertically in the row.
-               primaryText.setGravity(16);
+               // When the subtitle is hidden, the title is centred vertically in the row.
+               primaryText.setGravity(Gravity.CENTER_VERTICAL);
                subtitleView.setVisibility(View.GONE);
             }
          } else if (showShortDesc != null && showShortDesc) {
@@ -66,7 +67,7 @@ public class PlaylistRowPresenter extends BaseItem {
                subtitleView.setVisibility(View.VISIBLE);
                subtitleView.setText(AwaBrowseSource.formatPluralCount(this.getMediaItem().getMetadata(Media.MetadataKey.MD_SHORT_DESC)));
             } else {
-               primaryText.setGravity(16);
+               primaryText.setGravity(Gravity.CENTER_VERTICAL);
                subtitleView.setVisibility(View.GONE);
             }
          } else {
@@ -76,7 +77,7 @@ public class PlaylistRowPresenter extends BaseItem {
                subtitleView.setVisibility(View.VISIBLE);
                subtitleView.setText(author);
             } else {
-               primaryText.setGravity(16);
+               primaryText.setGravity(Gravity.CENTER_VERTICAL);
                subtitleView.setVisibility(View.GONE);
             }
          }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,9 +82,8 @@ public class PlaylistRowView extends ContainerItem {
         BindableItem.ViewHolder viewHolder = (BindableItem.ViewHolder) view.getTag(AppResources.id.view_holder);
         TextView primaryText = viewHolder != null ? viewHolder.primaryText : (TextView) view.findViewById(AppResources.id.primary_text);
         if (primaryText != null) {
-            // Android gravity: 16 centers vertically and 80 aligns to the bottom, each combined
-            // with 3, left. The title is centered alone, or sits above the shown secondary line.
-            primaryText.setGravity((hideSecondary ? 16 : 80) | 3);
+            // The title is centered alone, or sits above the shown secondary line.
+            primaryText.setGravity((hideSecondary ? Gravity.CENTER_VERTICAL : Gravity.BOTTOM) | Gravity.LEFT);
         }
         return super.bindView(view);
     }

@@ -63,9 +63,8 @@ public class QqMusicHelper extends ContentServiceWrapper {
     private static void startActivitySafely(Intent intent) {
         // A null intent is ignored, which covers launch intents for packages with no launch entry.
         if(intent != null) {
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
-            // non-activity context.
-            intent.addFlags(0x10000000);
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ViewHandlerProvider.dispatchIntent(intent);
         }
     }
