@@ -159,7 +159,7 @@ open class ContentRequestSpec(
         } else {
             loadedCount.toInt()
         }
-        Logger2.b("HeosRequest", "Browse:requestFirst for [$this] startOffset=$startOffset startFrom=$startIndex requestedSize=$requestedSize")
+        Logger2.debug("HeosRequest", "Browse:requestFirst for [$this] startOffset=$startOffset startFrom=$startIndex requestedSize=$requestedSize")
         queryId = fetchFunction(listener, startIndex, requestedSize, source, metadata)
         // A failed start code is reported straight away, because no callback will come for a query
         // that never began.

@@ -46,20 +46,20 @@ abstract class HomeSectionData(
         // Reports a slow load after two seconds and an error after ten, unless loading finishes first
         val delayJob: Job = launch {
             delay(2000)
-            Logger2.b("FLOW", "DELAYED")
+            Logger2.debug("FLOW", "DELAYED")
             send(ContentState.Loading(StringResources.getString(AppResources.Other.STRING_ID_POI), StringResources.getString(AppResources.Other.STRING_ID_EXTERNAL_LINK_WARN_TITLE)))
         }
         val errorJob = launch {
             delay(10000)
-            Logger2.b("FLOW", "ERROR SOMETHING WENT WRONG")
+            Logger2.debug("FLOW", "ERROR SOMETHING WENT WRONG")
             send(ContentState.Error(Exception("Something went wrong")))
         }
 
         // The first Loading is sent right away, before the two-second timer can fire.
         send(ContentState.Loading())
-        Logger2.b("FLOW", "LOADING")
+        Logger2.debug("FLOW", "LOADING")
         load(refresh)
-        Logger2.b("FLOW", "LOADED")
+        Logger2.debug("FLOW", "LOADED")
         // Both timers are cancelled once load returns, so no late Loading or Error follows Loaded.
         delayJob.cancel()
         errorJob.cancel()

@@ -24,10 +24,6 @@ public abstract class Logger2 {
         Logger4.debug(tag, message);
     }
 
-    public static void b(String tag, String message) {
-        Logger4.debug(tag, message);
-    }
-
     public static void log(String tag, String message) {
         Logger4.log(tag, message);
     }
@@ -45,10 +41,6 @@ public abstract class Logger2 {
     }
 
     public static void error(String tag, String message, Throwable t) {
-        Logger4.error(tag, message, t);
-    }
-
-    public static void em(String tag, String message, Throwable t) {
         Logger4.error(tag, message, t);
     }
 

@@ -78,7 +78,7 @@ class MediaImageProvider {
                                 // No width constraint, return the smallest (first)
                                 chosen.first()
                             }
-                        Logger2.b(TAG, "Image chosen: ${selected.first} - ${selected.second}")
+                        Logger2.debug(TAG, "Image chosen: ${selected.first} - ${selected.second}")
                         return@withTimeout selected.first
                     }
                     val result = getMediaImages(media)
@@ -101,7 +101,7 @@ class MediaImageProvider {
                             // No width constraint, return the smallest (first)
                             images.first()
                         }
-                    Logger2.b(TAG, "Image chosen: ${selected.uri} - ${selected.width}x${selected.height}")
+                    Logger2.debug(TAG, "Image chosen: ${selected.uri} - ${selected.width}x${selected.height}")
                     selected.uri
                 }
             } catch (e: CancellationException) {
@@ -168,7 +168,7 @@ class MediaImageProvider {
                 } else {
                     chosen.first()
                 }
-            Logger2.b(TAG, "Image chosen: ${selected.first} - ${selected.second}")
+            Logger2.debug(TAG, "Image chosen: ${selected.first} - ${selected.second}")
             return@withContext selected.first
         }
     }
@@ -177,7 +177,7 @@ class MediaImageProvider {
         // retrieveImage is started on the main dispatcher; the calling IO context is restored once
         // the flow has been collected.
         return withContext(Dispatchers.Main.immediate) {
-            Logger2.b(TAG, "Get Media called - media: ${media.title}")
+            Logger2.debug(TAG, "Get Media called - media: ${media.title}")
             try {
                 // Images come in one at a time through the observer and are collected by toList,
                 // which returns only after complete() closes the flow. If error() closes it or the
@@ -241,7 +241,7 @@ class MediaImageProvider {
                     if (!EventBus.isSuccessCode(handle)) {
                         this@callbackFlow.close(Exception("ApiError: $handle"))
                     } else {
-                        Logger2.b(TAG, "Image request sent successfully for: ${media.title}")
+                        Logger2.debug(TAG, "Image request sent successfully for: ${media.title}")
                     }
                     // Without awaitClose, callbackFlow would end as soon as this block returned
                     // and later callbacks would be lost.

@@ -35,7 +35,7 @@ object DemoConfig {
             val result = cipher.doFinal(voice)
             return String(result, Charsets.UTF_8)
         } catch (ex: Exception) {
-            Logger2.em("User.Demo", "error decrypting demo config", ex)
+            Logger2.error("User.Demo", "error decrypting demo config", ex)
             return ""
         }
     }
@@ -60,7 +60,7 @@ object DemoConfig {
                 }
             }
         } catch (ex: Exception) {
-            Logger2.em("User.Demo", "Demo lookup error", ex)
+            Logger2.error("User.Demo", "Demo lookup error", ex)
         }
 
         return if ( containsDemoAccount ) DemoLoginResult.Incorrect else
@@ -117,7 +117,7 @@ object DemoConfig {
                                 continuation.resume(match)
 
                             } catch (ex: Exception) {
-                                Logger2.em("User.Demo", "error parsing demo config", ex)
+                                Logger2.error("User.Demo", "error parsing demo config", ex)
                                 continuation.resume(
                                     DemoLoginResult.Bypass
                                 )
