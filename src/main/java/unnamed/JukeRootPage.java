@@ -207,11 +207,8 @@ public class JukeRootPage extends IndexedItemList {
         });
     }
 
-    private MenuItem2 makeAlbumTab(final Media.MediaType type, int titleId, int iconId) {
-        // Copied to a final local so the inner classes can capture it; the inner requestItems
-        // parameter named i shadows it inside that method only.
-        final int i = titleId;
-        return (MenuItem2) new MenuItem2(StringResources.getString(i), iconId).setItemAction(new Runnable() {
+    private MenuItem2 makeAlbumTab(final Media.MediaType type, final int titleId, int iconId) {
+        return (MenuItem2) new MenuItem2(StringResources.getString(titleId), iconId).setItemAction(new Runnable() {
             @Override
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
@@ -224,7 +221,7 @@ public class JukeRootPage extends IndexedItemList {
                 IndexedItemList page = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
-                        return StringResources.getString(i);
+                        return StringResources.getString(titleId);
                     }
                 };
                 source.startRequest();
@@ -233,9 +230,8 @@ public class JukeRootPage extends IndexedItemList {
         });
     }
 
-    private MenuItem2 makeTrackTab(final Media.MediaType type, int titleId, int iconId) {
-        final int i = titleId;
-        return (MenuItem2) new MenuItem2(StringResources.getString(i), iconId).setItemAction(new Runnable() {
+    private MenuItem2 makeTrackTab(final Media.MediaType type, final int titleId, int iconId) {
+        return (MenuItem2) new MenuItem2(StringResources.getString(titleId), iconId).setItemAction(new Runnable() {
             @Override
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
@@ -248,7 +244,7 @@ public class JukeRootPage extends IndexedItemList {
                 IndexedItemList page = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
-                        return StringResources.getString(i);
+                        return StringResources.getString(titleId);
                     }
 
                     // Items are made selectable before the base preparation runs, so base logic
@@ -272,9 +268,8 @@ public class JukeRootPage extends IndexedItemList {
         });
     }
 
-    private MenuItem2 makeArtistTab(final Media.MediaType type, int titleId, int iconId) {
-        final int i = titleId;
-        return (MenuItem2) new MenuItem2(StringResources.getString(i), iconId).setItemAction(new Runnable() {
+    private MenuItem2 makeArtistTab(final Media.MediaType type, final int titleId, int iconId) {
+        return (MenuItem2) new MenuItem2(StringResources.getString(titleId), iconId).setItemAction(new Runnable() {
             @Override
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
@@ -304,7 +299,7 @@ public class JukeRootPage extends IndexedItemList {
                 IndexedItemList page = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
-                        return StringResources.getString(i);
+                        return StringResources.getString(titleId);
                     }
 
                     @Override
@@ -331,9 +326,8 @@ public class JukeRootPage extends IndexedItemList {
         });
     }
 
-    private MenuItem2 makeFolderTab(final Media.MediaType type, int titleId, int iconId) {
-        final int i = titleId;
-        return (MenuItem2) new MenuItem2(StringResources.getString(i), iconId).setItemAction(new Runnable() {
+    private MenuItem2 makeFolderTab(final Media.MediaType type, final int titleId, int iconId) {
+        return (MenuItem2) new MenuItem2(StringResources.getString(titleId), iconId).setItemAction(new Runnable() {
             @Override
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
@@ -351,7 +345,7 @@ public class JukeRootPage extends IndexedItemList {
                 IndexedItemList page = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
-                        return StringResources.getString(i);
+                        return StringResources.getString(titleId);
                     }
 
                     @Override
