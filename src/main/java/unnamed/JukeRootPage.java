@@ -283,14 +283,13 @@ public class JukeRootPage extends IndexedItemList {
                     // album, such as MEDIA_LIST, falls through to empty_lists.
                     @Override
                     protected String getEmptyText() {
-                        Media.MediaType mediaType = type;
-                        if (mediaType == Media.MediaType.MEDIA_ARTIST) {
+                        if (type == Media.MediaType.MEDIA_ARTIST) {
                             return StringResources.getString(StringIds.empty_artists);
                         }
-                        if (mediaType == Media.MediaType.MEDIA_TRACK) {
+                        if (type == Media.MediaType.MEDIA_TRACK) {
                             return StringResources.getString(StringIds.empty_tracks);
                         }
-                        if (mediaType == Media.MediaType.MEDIA_ALBUM) {
+                        if (type == Media.MediaType.MEDIA_ALBUM) {
                             return StringResources.getString(StringIds.empty_albums);
                         }
                         return StringResources.getString(StringIds.empty_lists);
@@ -316,8 +315,7 @@ public class JukeRootPage extends IndexedItemList {
                 // The favorites view is always marked; the tracks view is marked as well only for
                 // track lists.
                 page.markSelected(ViewIds.favorites_view);
-                Media.MediaType mediaType = type;
-                if (mediaType == Media.MediaType.MEDIA_TRACK) {
+                if (type == Media.MediaType.MEDIA_TRACK) {
                     page.markSelected(ViewIds.tracks_view);
                 }
                 source.startRequest();
