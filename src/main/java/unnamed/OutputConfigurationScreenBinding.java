@@ -39,8 +39,8 @@ public class OutputConfigurationScreenBinding extends OutputConfigurationBinding
         viewIdMap.put(R.id.view, 10);
     }
 
-    private OutputConfigurationScreenBinding(DataBindingComponent dataBindingComponent, View root, Object[] objArr) {
-        super(dataBindingComponent, root, 1, (ImageView) objArr[5], (OutputConfigurationScreen) objArr[0], (TextView) objArr[2], (ConstraintLayout) objArr[3], (ImageView) objArr[7], (Guideline) objArr[4], (AppCompatImageView) objArr[1], (ListView) objArr[9], (TextView) objArr[8], (View) objArr[10], (TextView) objArr[6]);
+    private OutputConfigurationScreenBinding(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
+        super(dataBindingComponent, root, 1, (ImageView) bindings[5], (OutputConfigurationScreen) bindings[0], (TextView) bindings[2], (ConstraintLayout) bindings[3], (ImageView) bindings[7], (Guideline) bindings[4], (AppCompatImageView) bindings[1], (ListView) bindings[9], (TextView) bindings[8], (View) bindings[10], (TextView) bindings[6]);
         // All bits set, but invalidateAll below replaces this with 2 before the first binding
         // pass.
         this.dirtyFlags = -1;

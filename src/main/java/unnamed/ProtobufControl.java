@@ -41,44 +41,44 @@ public class ProtobufControl {
             }
 
             @Override
-            public void actionError(String s, int i, byte[] bytes) {
+            public void actionError(String actionName, int gatewayError, byte[] bytes) {
                 UiThread.post(new Runnable() {
                     @Override
                     public void run() {
                         Logger4.info("ProtobufControl", String.format(Locale.US, "Wrapper:%s.actionError(%s, %d)",
-                                ProtobufControl.this.toString(), s, i));
+                                ProtobufControl.this.toString(), actionName, gatewayError));
                         List<ProtobufListener> obs = copyObservers();
-                        for (ProtobufListener l : obs) {
-                            l.actionError(s, i, bytes);
+                        for (ProtobufListener listener : obs) {
+                            listener.actionError(actionName, gatewayError, bytes);
                         }
                     }
                 });
             }
 
             @Override
-            public void eventReceived(String s, byte[] bytes) {
+            public void eventReceived(String eventName, byte[] bytes) {
                 UiThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        Logger4.info("ProtobufControl", String.format(Locale.US, "Wrapper:%s.eventReceived(%s)", ProtobufControl.this.toString(), s));
+                        Logger4.info("ProtobufControl", String.format(Locale.US, "Wrapper:%s.eventReceived(%s)", ProtobufControl.this.toString(), eventName));
                         List<ProtobufListener> obs = copyObservers();
-                        for (ProtobufListener l : obs) {
-                            l.eventReceived(s, bytes);
+                        for (ProtobufListener listener : obs) {
+                            listener.eventReceived(eventName, bytes);
                         }
                     }
                 });
             }
 
             @Override
-            public void actionResponse(String s, int i, byte[] bytes) {
+            public void actionResponse(String actionName, int gatewayError, byte[] bytes) {
                 UiThread.post(new Runnable() {
                     @Override
                     public void run() {
                         Logger4.info("ProtobufControl", String.format(Locale.US, "Wrapper:%s.actionResponse(%s, %d)",
-                                ProtobufControl.this.toString(), s, i));
+                                ProtobufControl.this.toString(), actionName, gatewayError));
                         List<ProtobufListener> obs = copyObservers();
-                        for (ProtobufListener l : obs) {
-                            l.actionResponse(s, i, bytes);
+                        for (ProtobufListener listener : obs) {
+                            listener.actionResponse(actionName, gatewayError, bytes);
                         }
                     }
                 });
@@ -99,12 +99,12 @@ public class ProtobufControl {
         this.name = name;
     }
 
-    public int invokeAction(String s, byte[] bytes) {
+    public int invokeAction(String actionName, byte[] bytes) {
         // Returned when there is no capability, including after release.
         int result = Status.Result.INVALID_NULL_ARG.getCode();
         if (capability != null)
-            result = capability.invokeAction(s, bytes);
-        Logger4.info("ProtobufControl", String.format(Locale.US, "%s.invokeAction(%s)=%d", this.toString(), s, result));
+            result = capability.invokeAction(actionName, bytes);
+        Logger4.info("ProtobufControl", String.format(Locale.US, "%s.invokeAction(%s)=%d", this.toString(), actionName, result));
         return result;
     }
 
