@@ -51,9 +51,9 @@ public class MediaManager {
       Tracker.dismiss(16);
    }
 
-   public static void addTrack(SongBase t) {
+   public static void addTrack(SongBase track) {
       List<SongBase> trackList = new ArrayList();
-      trackList.add(t);
+      trackList.add(track);
       addTracks(trackList);
    }
 

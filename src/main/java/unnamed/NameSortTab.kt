@@ -17,7 +17,7 @@ class NameSortTab(private val source: PandoraMediaSource?, title: String, subtit
         )
     }
 
-    override fun buildAction(request: BrowseRequest?, s: String): Page? {
+    override fun buildAction(request: BrowseRequest?, value: String): Page? {
         val page = source?.createBrowseScreen()
         val rootPage = page as? PandoraRootPage
         // Sort order 1 is set only when the created page is a PandoraRootPage; any other page type

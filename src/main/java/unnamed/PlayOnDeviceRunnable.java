@@ -7,8 +7,8 @@ class PlayOnDeviceRunnable implements Runnable {
 
     final PostRequestObserver observer;
 
-    PlayOnDeviceRunnable(PostRequestObserver o) {
-        observer = o;
+    PlayOnDeviceRunnable(PostRequestObserver observer) {
+        this.observer = observer;
     }
 
     @Override

@@ -13,9 +13,9 @@ class PostRequestObserver implements ServiceRequestObserver {
     final AmazonMusicService owner;
     final AiosDevice device;
 
-    PostRequestObserver(AmazonMusicService o, AiosDevice w) {
-        owner = o;
-        device = w;
+    PostRequestObserver(AmazonMusicService owner, AiosDevice device) {
+        this.owner = owner;
+        this.device = device;
     }
 
     @Override

@@ -36,8 +36,8 @@ class PresetNameScreenModel(
         return true
     }
 
-    fun setName(s: String) {
-        nameState.value = s
+    fun setName(name: String) {
+        nameState.value = name
     }
 
     fun savePreset() {
@@ -77,9 +77,9 @@ class PresetNameScreenModel(
 
     class ScreenFilter : PageFilter() {
 
-        override fun matches(p: Page): Boolean {
+        override fun matches(page: Page): Boolean {
             // Only pages of type PresetListPage match this filter.
-            return p is PresetListPage
+            return page is PresetListPage
         }
     }
 }

@@ -110,8 +110,8 @@ class QuickSelectStateHolder(
         setState(uiState.copy(items = list))
     }
 
-    private fun setState(k: QuickSelectUiState) {
-        state.value = k
+    private fun setState(newState: QuickSelectUiState) {
+        state.value = newState
     }
 
     /**

@@ -242,22 +242,22 @@ public class RdioMusicService extends ContentServiceWrapper {
       });
    }
 
-   public void removeFavorite(Media m, final RemoveFavoriteObserver observer) {
-      if (m != null) {
+   public void removeFavorite(Media media, final RemoveFavoriteObserver observer) {
+      if (media != null) {
          ContentRequestParams params = ContentRequestParamsFactory.newInstance();
          params.setFilter(ContentRequestParams.Filter.FILTER_FAVORITE);
-         params.setId(m.getMetadata(Media.MetadataKey.MD_ID));
+         params.setId(media.getMetadata(Media.MetadataKey.MD_ID));
 
          // Media of any other class leaves the type unset.
-         if (Track.class.isInstance(m)) {
+         if (Track.class.isInstance(media)) {
             params.setType(Media.MediaType.MEDIA_TRACK);
-         } else if (Album.class.isInstance(m)) {
+         } else if (Album.class.isInstance(media)) {
             params.setType(Media.MediaType.MEDIA_ALBUM);
-         } else if (Playlist.class.isInstance(m)) {
+         } else if (Playlist.class.isInstance(media)) {
             params.setType(Media.MediaType.MEDIA_PLAYLIST);
-         } else if (Station.class.isInstance(m)) {
+         } else if (Station.class.isInstance(media)) {
             params.setType(Media.MediaType.MEDIA_STATION);
-         } else if (Artist.class.isInstance(m)) {
+         } else if (Artist.class.isInstance(media)) {
             params.setType(Media.MediaType.MEDIA_ARTIST);
          }
 
@@ -270,22 +270,22 @@ public class RdioMusicService extends ContentServiceWrapper {
 
    }
 
-   public void addFavorite(Media m, AddFavoriteObserver observer) {
-      if (m != null) {
+   public void addFavorite(Media media, AddFavoriteObserver observer) {
+      if (media != null) {
          ContentRequestParams params = ContentRequestParamsFactory.newInstance();
          params.setFilter(ContentRequestParams.Filter.FILTER_FAVORITE);
-         params.setId(m.getMetadata(Media.MetadataKey.MD_ID));
+         params.setId(media.getMetadata(Media.MetadataKey.MD_ID));
 
          // Same type mapping as removeFavorite.
-         if (Track.class.isInstance(m)) {
+         if (Track.class.isInstance(media)) {
             params.setType(Media.MediaType.MEDIA_TRACK);
-         } else if (Album.class.isInstance(m)) {
+         } else if (Album.class.isInstance(media)) {
             params.setType(Media.MediaType.MEDIA_ALBUM);
-         } else if (Playlist.class.isInstance(m)) {
+         } else if (Playlist.class.isInstance(media)) {
             params.setType(Media.MediaType.MEDIA_PLAYLIST);
-         } else if (Station.class.isInstance(m)) {
+         } else if (Station.class.isInstance(media)) {
             params.setType(Media.MediaType.MEDIA_STATION);
-         } else if (Artist.class.isInstance(m)) {
+         } else if (Artist.class.isInstance(media)) {
             params.setType(Media.MediaType.MEDIA_ARTIST);
          }
 
