@@ -82,33 +82,33 @@ public class MediaEntryItem extends ImageDataItem {
     }
 
     private void bindSelectionState(RowHolder rowHolder) {
-        ImageView imageView = rowHolder.selectedIcon;
-        if (imageView != null) {
+        ImageView selectedIcon = rowHolder.selectedIcon;
+        if (selectedIcon != null) {
             // The icon shows only while the row is not selected.
-            imageView.setVisibility(!isSelected() ? View.VISIBLE : View.INVISIBLE);
+            selectedIcon.setVisibility(!isSelected() ? View.VISIBLE : View.INVISIBLE);
             // The icon image follows the expanded state.
-            imageView.setImageResource(isChecked() ? AppResources.ColorIds2.H7 : AppResources.ColorIds2.G7);
+            selectedIcon.setImageResource(isChecked() ? AppResources.ColorIds2.H7 : AppResources.ColorIds2.G7);
         }
-        ImageView imageView2 = rowHolder.statusIcon;
-        if (imageView2 != null) {
-            imageView2.setImageResource(AppResources.ColorIds2.O2);
-            imageView2.setVisibility(View.VISIBLE);
+        ImageView statusIcon = rowHolder.statusIcon;
+        if (statusIcon != null) {
+            statusIcon.setImageResource(AppResources.ColorIds2.O2);
+            statusIcon.setVisibility(View.VISIBLE);
         }
-        View view = rowHolder.overlay;
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
+        View overlay = rowHolder.overlay;
+        if (overlay != null) {
+            overlay.setVisibility(View.VISIBLE);
         }
     }
 
     private void bindHiddenState(View view, RowHolder rowHolder) {
         // INVISIBLE keeps each view's space, so the row keeps its size in compact mode.
-        ImageView imageView = rowHolder.selectedIcon;
-        if (imageView != null) {
-            imageView.setVisibility(View.INVISIBLE);
+        ImageView selectedIcon = rowHolder.selectedIcon;
+        if (selectedIcon != null) {
+            selectedIcon.setVisibility(View.INVISIBLE);
         }
-        ImageView imageView2 = rowHolder.statusIcon;
-        if (imageView2 != null) {
-            imageView2.setVisibility(View.INVISIBLE);
+        ImageView statusIcon = rowHolder.statusIcon;
+        if (statusIcon != null) {
+            statusIcon.setVisibility(View.INVISIBLE);
         }
         View overlay = rowHolder.overlay;
         if (overlay != null) {

@@ -192,12 +192,12 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
         if (nowPlaying != null && (nowPlaying.isAlbum() || nowPlaying.isMusicAlbum())) {
             String releaseType = nowPlaying.getMetadata(Media.MetadataKey.MD_RELEASE_TYPE);
             if (!StringUtils.areEqual(releaseType, "Compilation")) {
-                MenuItem2 menuItem2 = new MenuItem2(StringResources.getString(StringIds.go_to_artist), 0);
-                menuItem2.setEndIconVisible(true);
+                MenuItem2 menuItem = new MenuItem2(StringResources.getString(StringIds.go_to_artist), 0);
+                menuItem.setEndIconVisible(true);
                 // The cast holds because this branch only runs when isAlbum or isMusicAlbum is
                 // true.
-                menuItem2.setItemAction(new ShowArtistAction((Album)nowPlaying));
-                entries.add(menuItem2);
+                menuItem.setItemAction(new ShowArtistAction((Album)nowPlaying));
+                entries.add(menuItem);
             }
             entries.add((MenuItem2)
                     new MenuItem2(StringResources.getString(StringIds.album_review), 0)
@@ -268,18 +268,18 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                 }
             }));
         } else if (nowPlaying != null && nowPlaying.isMusicTrack()) {
-            MenuItem2 menuItem2 = new MenuItem2(StringResources.getString(StringIds.go_to_artist), 0);
-            menuItem2.setEndIconVisible(true);
-            menuItem2.setItemAction(new ShowArtistAction((Track)nowPlaying));
-            entries.add(menuItem2);
-            menuItem2 = new MenuItem2(StringResources.getString(StringIds.go_to_album), 0);
-            menuItem2.setEndIconVisible(true);
-            menuItem2.setItemAction(new ShowAlbumAction((Track)nowPlaying, new OpenAlbumAction(this)));
-            entries.add(menuItem2);
-            menuItem2 = new MenuItem2(StringResources.getString(StringIds.play_track_album), 0);
-            menuItem2.setEndIconVisible(true);
-            menuItem2.setItemAction(new ShowAlbumAction((Track)nowPlaying, new PlayAlbumAction(this)));
-            entries.add(menuItem2);
+            MenuItem2 menuItem = new MenuItem2(StringResources.getString(StringIds.go_to_artist), 0);
+            menuItem.setEndIconVisible(true);
+            menuItem.setItemAction(new ShowArtistAction((Track)nowPlaying));
+            entries.add(menuItem);
+            menuItem = new MenuItem2(StringResources.getString(StringIds.go_to_album), 0);
+            menuItem.setEndIconVisible(true);
+            menuItem.setItemAction(new ShowAlbumAction((Track)nowPlaying, new OpenAlbumAction(this)));
+            entries.add(menuItem);
+            menuItem = new MenuItem2(StringResources.getString(StringIds.play_track_album), 0);
+            menuItem.setEndIconVisible(true);
+            menuItem.setItemAction(new ShowAlbumAction((Track)nowPlaying, new PlayAlbumAction(this)));
+            entries.add(menuItem);
         }
         return entries;
     }

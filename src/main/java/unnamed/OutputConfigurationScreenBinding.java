@@ -100,9 +100,9 @@ public class OutputConfigurationScreenBinding extends OutputConfigurationBinding
                 outputConfigHandler.onDialogDismiss();
             }
         } else if (i == 2) {
-            OutputConfigHandler outputConfigHandler2 = this.viewModel;
-            if (outputConfigHandler2 != null) {
-                outputConfigHandler2.onDialogDismiss();
+            OutputConfigHandler outputConfigHandler = this.viewModel;
+            if (outputConfigHandler != null) {
+                outputConfigHandler.onDialogDismiss();
             }
         }
     }
