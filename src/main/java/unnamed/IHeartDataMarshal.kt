@@ -15,9 +15,9 @@ class IHeartDataMarshal(cc: ContentController?) :
 
     val currentScreen: MediaListPresenter?
         get() {
-            val cv = super.getOwner()
-            return if (cv is MediaListPresenter) {
-                cv
+            val owner = super.getOwner()
+            return if (owner is MediaListPresenter) {
+                owner
             } else null
         }
 
@@ -74,10 +74,10 @@ class IHeartDataMarshal(cc: ContentController?) :
             }
             val sectionTitle: String = epgSectionExtra.title
             val sectionId = epgSectionExtra.getMetadata(Metadata.MetadataKey.MD_ID)
-            val cv: MediaListPresenter? = currentScreen
+            val screen: MediaListPresenter? = currentScreen
             val request: BrowseRequest
             // With the shows option selected, a genre opens its shows instead of its stations.
-            if (cv != null && cv.isSelected(AppResources.ViewIds.shows_option)) {
+            if (screen != null && screen.isSelected(AppResources.ViewIds.shows_option)) {
                 request = GenreFavoriteRequest(sectionId)
             } else {
                 request = GenreRequest(sectionId)

@@ -451,18 +451,18 @@ class MirageFragment(private val zoneId: Int) :
         val device = DeviceConfigProvider.getDevice(zoneId)
         val audioConfig = device?.getAudioConfig()
         if (audioConfig != null) {
-            val r = audioConfig.setMyMirageValue(mode, value)
+            val result = audioConfig.setMyMirageValue(mode, value)
             val modeName = mode.name
             AppLog.d(
                 TAG,
-                "$device.setMyMirageValue(mode=$modeName, value=$value)=$r"
+                "$device.setMyMirageValue(mode=$modeName, value=$value)=$result"
             )
-            if (Errors.isSuccess(r)) {
+            if (Errors.isSuccess(result)) {
                 return true
             }
             // ACTION_UNSUPPORTED closes the sheet after showing the error. Other errors only show a
             // message, and the sheet stays open.
-            if (r == Status.Result.ACTION_UNSUPPORTED.code) {
+            if (result == Status.Result.ACTION_UNSUPPORTED.code) {
                 EventBus.showError(
                     ErrorMessage(
                         Strings.get(
@@ -472,7 +472,7 @@ class MirageFragment(private val zoneId: Int) :
                 )
                 dismiss()
             } else {
-                EventBus.showError(EventBus.fromCode(r))
+                EventBus.showError(EventBus.fromCode(result))
             }
         }
         // A missing device or audio config returns false without showing any error.
@@ -549,16 +549,16 @@ class MirageFragment(private val zoneId: Int) :
         val device = DeviceConfigProvider.getDevice(zoneId)
         val audioConfig = device?.getAudioConfig()
         if (audioConfig != null) {
-            val r = audioConfig.setMyMirageSetupMode(mode, control)
+            val result = audioConfig.setMyMirageSetupMode(mode, control)
             val modeName = mode.name
             AppLog.d(
                 TAG,
-                "$device.setMyMirageSetupMode(mode=$modeName)=$r"
+                "$device.setMyMirageSetupMode(mode=$modeName)=$result"
             )
-            if (Errors.isSuccess(r)) {
+            if (Errors.isSuccess(result)) {
                 return true
             }
-            if (r == Status.Result.ACTION_UNSUPPORTED.code) {
+            if (result == Status.Result.ACTION_UNSUPPORTED.code) {
                 EventBus.showError(
                     ErrorMessage(
                         Strings.get(
@@ -568,7 +568,7 @@ class MirageFragment(private val zoneId: Int) :
                 )
                 dismiss()
             } else {
-                EventBus.showError(EventBus.fromCode(r))
+                EventBus.showError(EventBus.fromCode(result))
             }
         }
         return false

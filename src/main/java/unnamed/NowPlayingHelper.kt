@@ -147,7 +147,7 @@ class NowPlayingHelper : NowPlayingViewModel2.UiEventHost {
         log("onVolumeChange(level=$newVolume, fromUser=$isUiThread)")
         // Groups set volume on the zone and report the zone value (0 if missing); a single player
         // in TV bypass mode passes 1 as the second argument, otherwise 0.
-        if (isUiThread) { val p=activePlayer; val player=p?.let { GroupRegistry.getPlayerById(it.id) }; if(p!=null && player!=null){ if(player.isInZone){val zone=player.getZone(); zone?.setVolume(newVolume.toLong()); NowPlayingViewModel2.getInstance().updateVolumeState(null, player.getZone()?.volume?.toInt()?:0)}else{p.setVolume(newVolume, if(VideoSourceUseCase.getSourceType(p.id)==VideoSourceUseCase.SourceType.TV_BYPASS)1 else 0); NowPlayingViewModel2.getInstance().updateVolumeState(null, newVolume)} } }
+        if (isUiThread) { val leader=activePlayer; val player=leader?.let { GroupRegistry.getPlayerById(it.id) }; if(leader!=null && player!=null){ if(player.isInZone){val zone=player.getZone(); zone?.setVolume(newVolume.toLong()); NowPlayingViewModel2.getInstance().updateVolumeState(null, player.getZone()?.volume?.toInt()?:0)}else{leader.setVolume(newVolume, if(VideoSourceUseCase.getSourceType(leader.id)==VideoSourceUseCase.SourceType.TV_BYPASS)1 else 0); NowPlayingViewModel2.getInstance().updateVolumeState(null, newVolume)} } }
         else { val player=GroupRegistry.getPlayerById(AppPreferences.getCurrentPlayerId()); if(player!=null){ if(player.isInZone){player.getZone(); NowPlayingViewModel2.getInstance().updateVolumeState(null, player.getZone()?.volume?.toInt()?:0)}else{NowPlayingViewModel2.getInstance().updateVolumeState(null, newVolume)} } }
         // Only levels of 100 or more are recorded.
         if(newVolume>=100) VolumeTelemetry.record(TelemetryContexts.VolumeContext2.VOLUME_CONTEXT_NOW_PLAYING, isUiThread)
@@ -156,14 +156,14 @@ class NowPlayingHelper : NowPlayingViewModel2.UiEventHost {
      * The new mute state is worked out before toggling, as the negation of the current value, so
      * the model can be updated without reading it back.
      */
-    override fun onMute() { log("onMuteChange()"); val p=activePlayer?:return; var muted=false; val player=GroupRegistry.getPlayerById(p.id); if(player!=null){if(player.isInZone){val zone=player.getZone(); muted=!zone.isMute; zone.setMute(muted)}else{val isTvBypass=VideoSourceUseCase.getSourceType(p.id)==VideoSourceUseCase.SourceType.TV_BYPASS; val current=p.isMute(if(isTvBypass)1 else 0); p.toggleMute(if(isTvBypass)1 else 0); muted=!current}; NowPlayingViewModel2.getInstance().updateVolumeState(muted,null)} }
-    override fun onThumbUp() { log("ThumbUp Button Click"); val st=NowPlayingViewModel2.getInstance().getPlayingState(); nowView?.onThumbUpClicked(st==SourceType.MOODMIX||st==SourceType.AMAZON) }
-    override fun onThumbDown() { log("ThumbDown Button Click"); val st=NowPlayingViewModel2.getInstance().getPlayingState(); nowView?.onLikeClicked(st==SourceType.MOODMIX||st==SourceType.AMAZON) }
+    override fun onMute() { log("onMuteChange()"); val leader=activePlayer?:return; var muted=false; val player=GroupRegistry.getPlayerById(leader.id); if(player!=null){if(player.isInZone){val zone=player.getZone(); muted=!zone.isMute; zone.setMute(muted)}else{val isTvBypass=VideoSourceUseCase.getSourceType(leader.id)==VideoSourceUseCase.SourceType.TV_BYPASS; val current=leader.isMute(if(isTvBypass)1 else 0); leader.toggleMute(if(isTvBypass)1 else 0); muted=!current}; NowPlayingViewModel2.getInstance().updateVolumeState(muted,null)} }
+    override fun onThumbUp() { log("ThumbUp Button Click"); val sourceType=NowPlayingViewModel2.getInstance().getPlayingState(); nowView?.onThumbUpClicked(sourceType==SourceType.MOODMIX||sourceType==SourceType.AMAZON) }
+    override fun onThumbDown() { log("ThumbDown Button Click"); val sourceType=NowPlayingViewModel2.getInstance().getPlayingState(); nowView?.onLikeClicked(sourceType==SourceType.MOODMIX||sourceType==SourceType.AMAZON) }
     override fun onStop() { log("Stop Button Click"); nowView?.stopPlayback() }
     override fun onDismissWarning() { log("Dismiss StereoPair Warning Click"); AppPreferences.setHorizonStereoPairWarningTip(false) }
     override fun onDetailsClick() { log("Details Click StereoPair Warning") }
     override fun onAlbumArtClick() { log("AlbumArt Click"); nowView?.clearSpotifyUri() }
-    override fun onFavorite() { log("Service Favorites Item Click"); val st=NowPlayingViewModel2.getInstance().getPlayingState(); nowView?.onFavoriteClicked(st==SourceType.TIDAL||st==SourceType.AWA) }
+    override fun onFavorite() { log("Service Favorites Item Click"); val sourceType=NowPlayingViewModel2.getInstance().getPlayingState(); nowView?.onFavoriteClicked(sourceType==SourceType.TIDAL||sourceType==SourceType.AWA) }
     override fun onTunerMode() { log("Tuner Mode Click"); nowView?.toggleTunerMode() }
     override fun onScanRewind15() { log("Scan Back 15sec Button Click"); nowView?.seekBackward15() }
     override fun onBack() { log("Previous Button Click"); nowView?.rewindOrPrevious() }

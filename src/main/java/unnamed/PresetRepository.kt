@@ -418,10 +418,10 @@ class PresetRepository {
         val memberIdBox = object {
             var value: Int = 0
         }
-        val sn = DeviceLookup.getAllDevices().find { it.machineId == leaderPid }
+        val leaderDevice = DeviceLookup.getAllDevices().find { it.machineId == leaderPid }
         // Starts from the requested leader. If that isn't found, the first discovered preset
         // member is used instead.
-        memberIdBox.value = sn?.deviceId ?: 0
+        memberIdBox.value = leaderDevice?.deviceId ?: 0
 
         // The flag is false only for single-member presets. A missing preset also yields true.
         trySend(ActionResult.InProgress(presetType != PresetSize.ONE))

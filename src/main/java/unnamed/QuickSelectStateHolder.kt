@@ -120,8 +120,8 @@ class QuickSelectStateHolder(
      */
     override fun isPlayer(pid: Int): Boolean {
         val dmr: DevicePlayer? = if (!isLocal) PlayerManager.getActivePlayer() else null
-        val p: MediaPlayer? = if (dmr != null) dmr.player else null
-        val active: Boolean = p != null && !isLocal && p.id == pid
+        val player: MediaPlayer? = if (dmr != null) dmr.player else null
+        val active: Boolean = player != null && !isLocal && player.id == pid
         Log.d("QSUpdate: ", "Active: $active")
         return !isLocal && PlayerManager.getActivePlayer()?.player?.id == pid
     }
