@@ -12,9 +12,9 @@ public class IntegerList {
         this.id = id;
     }
 
-    public void add(int i) {
+    public void add(int value) {
         synchronized (items) {
-            items.add(i);
+            items.add(value);
         }
     }
 

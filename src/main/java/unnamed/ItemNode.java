@@ -6,7 +6,7 @@ package unnamed;
  * that name it ItemNode extend it through this name.
  */
 public abstract class ItemNode extends BindableItem {
-  public ItemNode(int i) {
-    super(i);
+  public ItemNode(int itemCode) {
+    super(itemCode);
   }
 }

@@ -95,7 +95,7 @@ public class JukeSource extends ContentServiceWrapper {
 			}
 
 			@Override
-			public void failure(ContentService contentService, int i, Metadata metadata) {
+			public void failure(ContentService contentService, int status, Metadata metadata) {
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {
@@ -418,7 +418,7 @@ public class JukeSource extends ContentServiceWrapper {
 			}
 
 			@Override
-			public void failure(ContentService contentService, int i, Metadata metadata) {
+			public void failure(ContentService contentService, int status, Metadata metadata) {
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {
@@ -584,7 +584,7 @@ public class JukeSource extends ContentServiceWrapper {
 			}
 
 			@Override
-			public void failure(ContentService contentService, int i, Metadata metadata) {
+			public void failure(ContentService contentService, int status, Metadata metadata) {
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {
@@ -640,7 +640,7 @@ public class JukeSource extends ContentServiceWrapper {
 			}
 
 			@Override
-			public void failure(ContentService contentService, int i, Metadata metadata) {
+			public void failure(ContentService contentService, int status, Metadata metadata) {
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {

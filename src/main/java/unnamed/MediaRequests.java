@@ -624,11 +624,11 @@ public class MediaRequests {
                 }
 
                 @Override
-                public void failure(ContentService cs, int i, Metadata cr) {
+                public void failure(ContentService service, int status, Metadata metadata) {
                     // The failure task is posted before the error is shown. Showing the error
                     // happens on the callback thread and is not posted.
                     UiThread.post(failure);
-                    ErrorMessage errorMsg = ErrorController.createErrorWithParam(i, getQueueSize());
+                    ErrorMessage errorMsg = ErrorController.createErrorWithParam(status, getQueueSize());
                     ErrorController.showError(errorMsg);
                 }
             });
@@ -820,11 +820,11 @@ public class MediaRequests {
                 }
 
                 @Override
-                public void failure(ContentService cs, int i, Metadata cr) {
+                public void failure(ContentService service, int status, Metadata metadata) {
                     // The failure task is posted first, and the error is then shown directly from
                     // the callback thread.
                     UiThread.post(failure);
-                    ErrorMessage errorMsg = ErrorController.createErrorWithParam(i, getQueueSize());
+                    ErrorMessage errorMsg = ErrorController.createErrorWithParam(status, getQueueSize());
                     ErrorController.showError(errorMsg);
                 }
             });

@@ -202,8 +202,8 @@ public class MediaServerWrapper {
         public abstract void onStream(Stream stream);
 
         @Override
-        public void onError(int i) {
-            Logger4.log("Inputs", String.format(Locale.US, "StreamSupplier.error(%d)", i));
+        public void onError(int code) {
+            Logger4.log("Inputs", String.format(Locale.US, "StreamSupplier.error(%d)", code));
         }
 
         @Override

@@ -49,9 +49,9 @@ public class MenuItem2 extends ItemNode
         return subtitle;
     }
 
-    public void setIconResId(int i)
+    public void setIconResId(int iconResId)
     {
-        this.iconResId = i;
+        this.iconResId = iconResId;
     }
 
     /**

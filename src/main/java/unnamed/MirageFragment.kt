@@ -403,8 +403,8 @@ class MirageFragment(private val zoneId: Int) :
         }
     }
 
-    private fun modeAt(i: Int): AudioConfigCapability.MyMirageMode =
-        if (i < modes.size) modes[i] else AudioConfigCapability.MyMirageMode.MY_MIRAGE_MODE_OFF
+    private fun modeAt(index: Int): AudioConfigCapability.MyMirageMode =
+        if (index < modes.size) modes[index] else AudioConfigCapability.MyMirageMode.MY_MIRAGE_MODE_OFF
 
     /**
      * A mode not in the list, such as MODE_OFF, maps to index 0 (warmth).

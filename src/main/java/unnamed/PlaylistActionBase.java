@@ -12,11 +12,11 @@ public abstract class PlaylistActionBase extends BrowseRequest {
     }
 
     @Override
-    protected void cancelQuery(int i) {
+    protected void cancelQuery(int queryId) {
         // Cancelling does nothing when no content service is available.
-        ContentServiceWrapper k = ServiceProvider2.getDeezer();
-        if (k != null) {
-            k.cancel(i);
+        ContentServiceWrapper service = ServiceProvider2.getDeezer();
+        if (service != null) {
+            service.cancel(queryId);
         }
     }
 

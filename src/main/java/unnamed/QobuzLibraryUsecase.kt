@@ -105,8 +105,8 @@ object QobuzLibraryUsecase : LibraryUsecase() {
                             }
 
                         }
-                        override fun failure(service: ContentService, i: Int, metadata: Metadata?) {
-                            cont.resume(Result.Error(i))
+                        override fun failure(service: ContentService, status: Int, metadata: Metadata?) {
+                            cont.resume(Result.Error(status))
                         }
                     }) ?: run { cont.resume(Result.Error(Exception("Add to library failed"))) }
                 }
@@ -138,8 +138,8 @@ object QobuzLibraryUsecase : LibraryUsecase() {
                                 cont.resume(Result.Success(Unit))
                             }
                         }
-                        override fun failure(service: ContentService, i: Int, metadata: Metadata?) {
-                            cont.resume(Result.Error(i))
+                        override fun failure(service: ContentService, status: Int, metadata: Metadata?) {
+                            cont.resume(Result.Error(status))
                         }
                     }) ?: run { cont.resume(Result.Error(Exception("Remove from library failed"))) }
                 }
