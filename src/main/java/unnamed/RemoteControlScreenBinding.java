@@ -70,8 +70,8 @@ public abstract class RemoteControlScreenBinding extends ViewDataBinding {
 	 * ViewDataBinding and every later argument is a view from the inflated layout, stored in the
 	 * field of the same name.
 	 */
-	protected RemoteControlScreenBinding(final Object o, final View view, final int n, final ImageView thumbnailImage, final AppCompatImageView inflate, final AppCompatImageView actionIcon, final AutoFitTextView sourceLabel, final AppCompatImageView muteIcon, final AutoFitTextView channelLabel, final AppCompatImageView menuIcon, final AppCompatImageView backIcon, final ConstraintLayout headerLayout, final AutoFitTextView titleText, final AutoFitTextView subtitleText, final AutoFitTextView statusText, final AutoFitTextView trackText, final AutoFitTextView artistText, final AutoFitTextView albumText, final AutoFitTextView timeText, final AutoFitTextView durationText, final ConstraintLayout controlsLayout, final Guideline controlsGuideline, final AppCompatImageView repeatIcon, final ConstraintLayout footerLayout, final RemoteControlScreen remoteScreen, final ImageButton closeButton, final FrameLayout contentFrame, final View divider1, final View divider2, final View divider3, final View divider4, final View divider5, final View divider6, final View divider7, final View divider8, final TextView captionText) {
-		super(o, view, n);
+	protected RemoteControlScreenBinding(final Object bindingComponent, final View view, final int localFieldCount, final ImageView thumbnailImage, final AppCompatImageView inflate, final AppCompatImageView actionIcon, final AutoFitTextView sourceLabel, final AppCompatImageView muteIcon, final AutoFitTextView channelLabel, final AppCompatImageView menuIcon, final AppCompatImageView backIcon, final ConstraintLayout headerLayout, final AutoFitTextView titleText, final AutoFitTextView subtitleText, final AutoFitTextView statusText, final AutoFitTextView trackText, final AutoFitTextView artistText, final AutoFitTextView albumText, final AutoFitTextView timeText, final AutoFitTextView durationText, final ConstraintLayout controlsLayout, final Guideline controlsGuideline, final AppCompatImageView repeatIcon, final ConstraintLayout footerLayout, final RemoteControlScreen remoteScreen, final ImageButton closeButton, final FrameLayout contentFrame, final View divider1, final View divider2, final View divider3, final View divider4, final View divider5, final View divider6, final View divider7, final View divider8, final TextView captionText) {
+		super(bindingComponent, view, localFieldCount);
 		this.thumbnailImage = thumbnailImage;
 		this.inflate = inflate;
 		this.actionIcon = actionIcon;
@@ -111,15 +111,15 @@ public abstract class RemoteControlScreenBinding extends ViewDataBinding {
 	 * Uses the app-wide default binding component, so the three-argument form behaves like passing
 	 * DataBindingUtil.getDefaultComponent() explicitly.
 	 */
-	public static RemoteControlScreenBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-		return inflate(layoutInflater, viewGroup, b, (Object)DataBindingUtil.getDefaultComponent());
+	public static RemoteControlScreenBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+		return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
 	}
 	
 	@Deprecated
-	public static RemoteControlScreenBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
+	public static RemoteControlScreenBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent, final Object bindingComponent) {
 		// The binding class for remote_control_screen is resolved by the data binding library; the
 		// cast to this type only holds if that layout is the one generating this binding.
-		return ViewDataBinding.inflateInternal(layoutInflater, com.velrofen.heos.phone.R.layout.v3_classe_remote, viewGroup, b, o);
+		return ViewDataBinding.inflateInternal(layoutInflater, com.velrofen.heos.phone.R.layout.v3_classe_remote, viewGroup, attachToParent, bindingComponent);
 	}
 	
 	/**
