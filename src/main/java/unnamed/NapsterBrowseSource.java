@@ -469,7 +469,7 @@ public class NapsterBrowseSource extends ContentServiceWrapper {
                 ShowAlbumAction action = new ShowAlbumAction(track, new AlbumCallback() {
                     @Override
                     public void run() {
-                        Album album = (Album) this.album;
+                        Album album = this.album;
                         // A missing album ends the retry silently, with no error shown.
                         if (album != null) {
                             new ShowArtistAction(album).run();

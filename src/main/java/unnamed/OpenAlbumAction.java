@@ -22,7 +22,7 @@ class OpenAlbumAction extends NapsterBrowseSource.AlbumCallback
     @Override
     public void run()
     {
-        Album album = (Album)this.album;
+        Album album = this.album;
         if (album != null)
         {
             MediaDetailPage page = new MediaDetailPage(album);

@@ -21,7 +21,7 @@ class PlayAlbumAction extends NapsterBrowseSource.AlbumCallback
     @Override
     public void run()
     {
-        Album album = (Album)this.album;
+        Album album = this.album;
         if (album != null)
         {
             AlbumScreen screen = source.createAlbumScreen(album);
