@@ -17,16 +17,16 @@ public class PropertyValueStore {
         if (!values.containsKey(animatedView)) {
             return Float.NaN;
         } else {
-            HashMap<String, float[]> hashMap = values.get(animatedView);
+            HashMap<String, float[]> attributeSlots = values.get(animatedView);
 
-            if (hashMap != null && hashMap.containsKey(attribute)) {
-                float[] arrayPair = hashMap.get(attribute);
-                if (arrayPair == null) {
+            if (attributeSlots != null && attributeSlots.containsKey(attribute)) {
+                float[] slots = attributeSlots.get(attribute);
+                if (slots == null) {
                     return Float.NaN;
                 }
 
-                if (arrayPair.length > index) {
-                    return arrayPair[index];
+                if (slots.length > index) {
+                    return slots[index];
                 } else {
                     return Float.NaN;
                 }
@@ -41,38 +41,38 @@ public class PropertyValueStore {
      */
     public void putFloat(Object animatedView, String attribute, int index, float value) {
         if (!values.containsKey(animatedView)) {
-            HashMap<String, float[]> hashMap = new HashMap<String, float[]>();
-            float[] arrayPair = new float[index + 1];
-            arrayPair[index] = value;
-            hashMap.put(attribute, arrayPair);
-            values.put(animatedView, hashMap);
+            HashMap<String, float[]> attributeSlots = new HashMap<String, float[]>();
+            float[] slots = new float[index + 1];
+            slots[index] = value;
+            attributeSlots.put(attribute, slots);
+            values.put(animatedView, attributeSlots);
         } else {
-            HashMap<String, float[]> hashMap = values.get(animatedView);
+            HashMap<String, float[]> attributeSlots = values.get(animatedView);
             // A key present with a null map gets a fresh map. That map is stored below only when
             // the attribute is new to it.
-            if (hashMap == null) {
-                hashMap = new HashMap<String, float[]>();
+            if (attributeSlots == null) {
+                attributeSlots = new HashMap<String, float[]>();
             }
 
-            if (!hashMap.containsKey(attribute)) {
-                float[] arrayPair = new float[index + 1];
-                arrayPair[index] = value;
-                hashMap.put(attribute, arrayPair);
-                values.put(animatedView, hashMap);
+            if (!attributeSlots.containsKey(attribute)) {
+                float[] slots = new float[index + 1];
+                slots[index] = value;
+                attributeSlots.put(attribute, slots);
+                values.put(animatedView, attributeSlots);
             } else {
-                float[] arrayPair = hashMap.get(attribute);
-                if (arrayPair == null) {
-                    arrayPair = new float[]{};
+                float[] slots = attributeSlots.get(attribute);
+                if (slots == null) {
+                    slots = new float[]{};
                 }
 
-                if (arrayPair.length <= index) {
+                if (slots.length <= index) {
                     // Grows the array to exactly index + 1, keeping the existing values.
-                    arrayPair = Arrays.copyOf(arrayPair, index + 1);
+                    slots = Arrays.copyOf(slots, index + 1);
                 }
 
-                arrayPair[index] = value;
+                slots[index] = value;
                 // Stored again because copyOf returns a different array.
-                hashMap.put(attribute, arrayPair);
+                attributeSlots.put(attribute, slots);
             }
         }
 
