@@ -63,12 +63,12 @@ public class JukeSource extends ContentServiceWrapper {
 	 * leaves the params unchanged.
 	 */
 	private void applyMetadataContext(ContentRequestParams param, Metadata metadata) {
-		String v = "";
+		String contextId = "";
 		if (metadata != null) {
-			v = metadata.getMetadata(Metadata.MetadataKey.MD_ID);
+			contextId = metadata.getMetadata(Metadata.MetadataKey.MD_ID);
 		}
-		if (!StringUtils.isEmpty(v)) {
-			param.setExtraContextId(v);
+		if (!StringUtils.isEmpty(contextId)) {
+			param.setExtraContextId(contextId);
 		}
 	}
 

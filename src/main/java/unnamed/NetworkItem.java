@@ -21,14 +21,14 @@ public class NetworkItem extends ItemNode {
 
     // Maps the network's signal value to one of four image levels.
     private int getSignalStrengthLevel() {
-        int d = this.network.getSignal();
-        if (d <= 10) {
+        int signal = this.network.getSignal();
+        if (signal <= 10) {
             return 0;
         }
-        if (d <= 40) {
+        if (signal <= 40) {
             return 1;
         }
-        return d <= 70 ? 2 : 3;
+        return signal <= 70 ? 2 : 3;
     }
 
     public AccessPointInfo getNetwork() {

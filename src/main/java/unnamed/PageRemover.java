@@ -41,13 +41,13 @@ public class PageRemover extends BasePageManager
             this.topmostPage = page;
         }
         // Computed before removePage, so the count still includes the new page.
-        final boolean b = this.getPageCount() > 1;
+        final boolean hasMorePages = this.getPageCount() > 1;
         if (this.exceedsLimit(page)) {
             if (this.shouldRemoveOnLimit()) {
                 if (this.topmostPage == page) {
                     this.pendingCancel = true;
                 }
-                this.removePage(b);
+                this.removePage(hasMorePages);
             }
             this.trimToLimit();
         }
@@ -55,7 +55,7 @@ public class PageRemover extends BasePageManager
             if (this.topmostPage == page) {
                 this.pendingCancel = true;
             }
-            this.removePage(b);
+            this.removePage(hasMorePages);
         }
     }
 
