@@ -435,11 +435,11 @@ public class PandoraMediaSource extends ContentServiceWrapper {
     public static void removeStation(Station station,final Runnable onRemoved) {
         DevicePlayer player = PlayerManager.getActivePlayer();
         if (player != null) {
-            MediaPlayer p = player.getPlayer();
-            if (p != null) {
+            MediaPlayer mediaPlayer = player.getPlayer();
+            if (mediaPlayer != null) {
                 if(isCurrentStation(station)) {
-                    p.stop();
-                    int result = p.clearCurrentStream(new PlaylistModifierObserver() {
+                    mediaPlayer.stop();
+                    int result = mediaPlayer.clearCurrentStream(new PlaylistModifierObserver() {
                         @Override
                         public void success() { }
                         @Override
@@ -496,9 +496,9 @@ public class PandoraMediaSource extends ContentServiceWrapper {
         boolean hasNext = media != null;
         DevicePlayer player = PlayerManager.getActivePlayer();
         if (player != null) {
-            MediaPlayer p = player.getPlayer();
-            if (p != null) {
-                hasNext = p.isNextSupported();
+            MediaPlayer mediaPlayer = player.getPlayer();
+            if (mediaPlayer != null) {
+                hasNext = mediaPlayer.isNextSupported();
             }
         }
         return hasNext;
@@ -508,9 +508,9 @@ public class PandoraMediaSource extends ContentServiceWrapper {
         boolean hasPrev = media != null;
         DevicePlayer player = PlayerManager.getActivePlayer();
         if (player != null) {
-            MediaPlayer p = player.getPlayer();
-            if (p != null) {
-               hasPrev = p.isPrevSupported();
+            MediaPlayer mediaPlayer = player.getPlayer();
+            if (mediaPlayer != null) {
+               hasPrev = mediaPlayer.isPrevSupported();
             }
         }
         return hasPrev;

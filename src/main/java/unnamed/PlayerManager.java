@@ -175,10 +175,10 @@ public class PlayerManager implements PlayerObserver {
                 if (old != null) {
                     old.release();
                 }
-                DevicePlayer p = new DevicePlayer(player);
-                int id = p.getId();
-                Logger4.info("Player", String.format(Locale.US, "add Player %s", p.toString()));
-                boolean isCloudPlayer = !p.hasUPnPControl();
+                DevicePlayer devicePlayer = new DevicePlayer(player);
+                int id = devicePlayer.getId();
+                Logger4.info("Player", String.format(Locale.US, "add Player %s", devicePlayer.toString()));
+                boolean isCloudPlayer = !devicePlayer.hasUPnPControl();
 
                 // Outside demo mode, the discovery time report is sent once per id and transport
                 // kind, while the add event is logged on every add. In demo mode, the first player
@@ -188,7 +188,7 @@ public class PlayerManager implements PlayerObserver {
                     if (!DeviceControl.wasPreviouslyReported(id, isCloudPlayer)) {
                         DeviceControl.addDiscoveryRecord(id, isCloudPlayer);
                         // log discovery time for local add of a player
-                        DiscoveryTimeReport report = new DiscoveryTimeReport(p, isCloudPlayer);
+                        DiscoveryTimeReport report = new DiscoveryTimeReport(devicePlayer, isCloudPlayer);
                         report.setDiscoverySessionId(AppPreferences.getDiscoverySessionId());
                         report.setDiscoverySessionNumber(AppPreferences.getDiscoverySessionNum());
                         if (AppPreferences.hasUserCountry()) {
@@ -217,8 +217,8 @@ public class PlayerManager implements PlayerObserver {
                 }
 
                 // A second player with the same id replaces the first, which was released above.
-                players.append(p.getId(), p);
-                DetectorRegistry.notifyEvent(p.getId(), ConfigEventType.PLAYER_ADD, DetectorRegistry.EventScope.ALL);
+                players.append(devicePlayer.getId(), devicePlayer);
+                DetectorRegistry.notifyEvent(devicePlayer.getId(), ConfigEventType.PLAYER_ADD, DetectorRegistry.EventScope.ALL);
                 // Runs after append so the lookup can find the player. This also covers the
                 // demo-mode id stored above.
                 if (wasCurrent || id == AppPreferences.getCurrentPlayerId()) {
@@ -253,9 +253,9 @@ public class PlayerManager implements PlayerObserver {
                 int id = player.getId();
                 // The extra initialization runs only for players found over UPnP.
                 if (upnpSuccess && playerWasFound) {
-                    DevicePlayer p = getPlayerById(id);
-                    if (p != null) {
-                        p.initAvr();
+                    DevicePlayer devicePlayer = getPlayerById(id);
+                    if (devicePlayer != null) {
+                        devicePlayer.initAvr();
                     }
                 }
 
@@ -276,12 +276,12 @@ public class PlayerManager implements PlayerObserver {
 
                         Analytics.logEventWithParams(ContentCategory.CLOUD_CONTROL_DISCOVERY, builder);
 
-                        DevicePlayer p = getPlayerById(id);
+                        DevicePlayer devicePlayer = getPlayerById(id);
                         // A failed UPnP attempt means the player was reached through the cloud.
                         boolean isCloud = !upnpSuccess;
-                        if (!DeviceControl.wasPreviouslyReported(id, isCloud) && p != null) {
+                        if (!DeviceControl.wasPreviouslyReported(id, isCloud) && devicePlayer != null) {
                             DeviceControl.addDiscoveryRecord(id, isCloud);
-                            DiscoveryTimeReport report = new DiscoveryTimeReport(p, isCloud);
+                            DiscoveryTimeReport report = new DiscoveryTimeReport(devicePlayer, isCloud);
                             report.setDiscoverySessionId(AppPreferences.getDiscoverySessionId());
                             report.setDiscoverySessionNumber(AppPreferences.getDiscoverySessionNum());
                             if (AppPreferences.hasUserCountry()) {
@@ -400,21 +400,21 @@ public class PlayerManager implements PlayerObserver {
             @Override
             public void run() {
                 // Unknown ids are ignored.
-                DevicePlayer p = players.get(deviceId);
-                if (p == null) {
+                DevicePlayer devicePlayer = players.get(deviceId);
+                if (devicePlayer == null) {
                     return;
                 }
-                Logger4.info("Player", "remove Player " + p.toString());
-                players.remove(p.getId());
+                Logger4.info("Player", "remove Player " + devicePlayer.toString());
+                players.remove(devicePlayer.getId());
                 // The current player is cleared when it is this instance or still has notify
                 // enabled.
-                if (p.isNotifyEnabled() || p == PlayerManager.getCurrentPlayer()) {
+                if (devicePlayer.isNotifyEnabled() || devicePlayer == PlayerManager.getCurrentPlayer()) {
                     Logger4.info("Player", "Current player removed");
                     clearCurrentPlayer();
                 }
                 // The player is released only after it has been taken out of the map, and the
                 // event is sent after that.
-                p.release();
+                devicePlayer.release();
                 DetectorRegistry.notifyEvent(deviceId, ConfigEventType.PLAYER_REMOVE, DetectorRegistry.EventScope.ALL);
             }
         });
