@@ -27,12 +27,12 @@ public abstract class RepeatingTouchListener implements View.OnTouchListener, Ge
 
 	private boolean isTouchEnd(int action)
     {
-		// 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the repeat.
+		// ACTION_UP and ACTION_CANCEL both end the repeat.
 		switch (action) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 return true;
 
-            case 3: {
+            case MotionEvent.ACTION_CANCEL: {
                 return true;
             }
 		}
