@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class IndexErrors3 {
 
-    public static void throwIndexOutOfBounds(String err, int index, Object o, int size) {
+    public static void throwIndexOutOfBounds(String prefix, int index, Object separator, int size) {
         // The parts are joined without separators. For example "Index: ", 5, ", Size: ", 3 gives
         // "Index: 5, Size: 3".
-        throw new IndexOutOfBoundsException(new StringBuilder(err).append(index).append(o).append(size).toString());
+        throw new IndexOutOfBoundsException(new StringBuilder(prefix).append(index).append(separator).append(size).toString());
     }
 }

@@ -6,8 +6,8 @@ final class PriorityRunnable2 implements Runnable {
   /**
    * Wraps the given runnable and runs it at the given thread priority.
    */
-  public PriorityRunnable2(Runnable r, int threadPriority) {
-    delegate = r;
+  public PriorityRunnable2(Runnable delegate, int threadPriority) {
+    this.delegate = delegate;
     this.threadPriority = threadPriority;
   }
   @Override
