@@ -29,9 +29,9 @@ public class LedConfig {
         int result = Result.INVALID_NULL_ARG.getCode();
         // The field is read once into a local, so the null check and the call use the same
         // reference even if clearCapability() runs in between.
-        LEDConfigCapability lEDConfigCapability = capability;
-        if (lEDConfigCapability != null) {
-            result = lEDConfigCapability.setAmbientLightSensorEnable(enabled);
+        LEDConfigCapability ledCapability = capability;
+        if (ledCapability != null) {
+            result = ledCapability.setAmbientLightSensorEnable(enabled);
         }
         Object[] logArgs = new Object[2];
         logArgs[0] = Boolean.valueOf(enabled);
@@ -44,9 +44,9 @@ public class LedConfig {
 
     public int setTouchFeedbackSoundsEnable(boolean enabled) {
         int result = Result.INVALID_NULL_ARG.getCode();
-        LEDConfigCapability lEDConfigCapability = capability;
-        if (lEDConfigCapability != null) {
-            result = lEDConfigCapability.setFeedbackSoundsEnable(LED.LED_TOUCH, enabled);
+        LEDConfigCapability ledCapability = capability;
+        if (ledCapability != null) {
+            result = ledCapability.setFeedbackSoundsEnable(LED.LED_TOUCH, enabled);
         }
         Object[] logArgs = new Object[2];
         logArgs[0] = Boolean.valueOf(enabled);
@@ -57,9 +57,9 @@ public class LedConfig {
 
     public int enableTouchLed(boolean enabled) {
         int result = Result.INVALID_NULL_ARG.getCode();
-        LEDConfigCapability lEDConfigCapability = capability;
-        if (lEDConfigCapability != null) {
-            result = lEDConfigCapability.enableLED(LED.LED_TOUCH, enabled);
+        LEDConfigCapability ledCapability = capability;
+        if (ledCapability != null) {
+            result = ledCapability.enableLED(LED.LED_TOUCH, enabled);
         }
         Object[] logArgs = new Object[2];
         logArgs[0] = Boolean.valueOf(enabled);
@@ -73,10 +73,10 @@ public class LedConfig {
      * as a real reading of 100.
      */
     public int getAmbientBrightness2() {
-        LEDConfigCapability lEDConfigCapability = capability;
-        int lEDBrightness = lEDConfigCapability != null ? lEDConfigCapability.getLEDBrightness(LED.LED_AMBIENT) : 100;
-        Logger4.info("Led", String.format(Locale.US, "getAmbientBrightness()=%s", new Object[]{Integer.valueOf(lEDBrightness)}));
-        return lEDBrightness;
+        LEDConfigCapability ledCapability = capability;
+        int brightness = ledCapability != null ? ledCapability.getLEDBrightness(LED.LED_AMBIENT) : 100;
+        Logger4.info("Led", String.format(Locale.US, "getAmbientBrightness()=%s", new Object[]{Integer.valueOf(brightness)}));
+        return brightness;
     }
 
     /**
@@ -85,9 +85,9 @@ public class LedConfig {
      */
     public int getAmbientLedSteps2() {
         int result = Result.INVALID_NULL_ARG.getCode();
-        LEDConfigCapability lEDConfigCapability = capability;
-        if (lEDConfigCapability != null) {
-            result = lEDConfigCapability.getAmbientLEDSteps();
+        LEDConfigCapability ledCapability = capability;
+        if (ledCapability != null) {
+            result = ledCapability.getAmbientLEDSteps();
         }
         Logger4.info("Led", String.format(Locale.US, "getAmbientLedSteps()=%d", new Object[]{Integer.valueOf(result)}));
         return result;
@@ -97,8 +97,8 @@ public class LedConfig {
      * Falls back to 1 status LED when there is no capability.
      */
     public int getNumLeds2() {
-        LEDConfigCapability lEDConfigCapability = capability;
-        int numStatusLEDs = lEDConfigCapability != null ? lEDConfigCapability.getNumStatusLEDs() : 1;
+        LEDConfigCapability ledCapability = capability;
+        int numStatusLEDs = ledCapability != null ? ledCapability.getNumStatusLEDs() : 1;
         Logger4.info("Led", String.format(Locale.US, "getNumLeds()=%d", new Object[]{Integer.valueOf(numStatusLEDs)}));
         return numStatusLEDs;
     }
@@ -107,35 +107,35 @@ public class LedConfig {
      * Reports false when there is no capability.
      */
     public boolean getProximitySensorEnable2() {
-        LEDConfigCapability lEDConfigCapability = capability;
-        boolean proximitySensorEnable = lEDConfigCapability != null ? lEDConfigCapability.getProximitySensorEnable() : false;
+        LEDConfigCapability ledCapability = capability;
+        boolean proximitySensorEnable = ledCapability != null ? ledCapability.getProximitySensorEnable() : false;
         Logger4.info("Led", String.format(Locale.US, "getProximitySensorEnable()=%s", new Object[]{Boolean.valueOf(proximitySensorEnable)}));
         return proximitySensorEnable;
     }
 
     public int getStatusLedBrightness() {
-        LEDConfigCapability lEDConfigCapability = capability;
-        int lEDBrightness = lEDConfigCapability != null ? lEDConfigCapability.getLEDBrightness(LED.LED_STATUS) : 100;
+        LEDConfigCapability ledCapability = capability;
+        int brightness = ledCapability != null ? ledCapability.getLEDBrightness(LED.LED_STATUS) : 100;
         // LedConfig does not override toString(), so the log shows the class name and identity
         // hash, which tells instances apart.
-        Logger4.info("Led", String.format(Locale.US, "%s.getLEDBrightness()=%d", new Object[]{toString(), Integer.valueOf(lEDBrightness)}));
-        return lEDBrightness;
+        Logger4.info("Led", String.format(Locale.US, "%s.getLEDBrightness()=%d", new Object[]{toString(), Integer.valueOf(brightness)}));
+        return brightness;
     }
 
     public int getTouchLedBrightness() {
-        LEDConfigCapability lEDConfigCapability = capability;
+        LEDConfigCapability ledCapability = capability;
         // The touch LED falls back to 20, while the status and ambient LEDs fall back to 100.
-        int lEDBrightness = lEDConfigCapability != null ? lEDConfigCapability.getLEDBrightness(LED.LED_TOUCH) : 20;
-        Logger4.info("Led", String.format(Locale.US, "%s.get Touch LEDBrightness()=%d", new Object[]{toString(), Integer.valueOf(lEDBrightness)}));
-        return lEDBrightness;
+        int brightness = ledCapability != null ? ledCapability.getLEDBrightness(LED.LED_TOUCH) : 20;
+        Logger4.info("Led", String.format(Locale.US, "%s.get Touch LEDBrightness()=%d", new Object[]{toString(), Integer.valueOf(brightness)}));
+        return brightness;
     }
 
     public int getTouchLedFadeOutDelay() {
-        LEDConfigCapability lEDConfigCapability = capability;
+        LEDConfigCapability ledCapability = capability;
         // Falls back to a delay of 0.
-        int lEDFadeOutDelay = lEDConfigCapability != null ? lEDConfigCapability.getLEDFadeOutDelay(LED.LED_TOUCH) : 0;
-        Logger4.info("Led", String.format(Locale.US, "%s.get Touch LED Fadeout Delay()=%d", new Object[]{toString(), Integer.valueOf(lEDFadeOutDelay)}));
-        return lEDFadeOutDelay;
+        int fadeOutDelay = ledCapability != null ? ledCapability.getLEDFadeOutDelay(LED.LED_TOUCH) : 0;
+        Logger4.info("Led", String.format(Locale.US, "%s.get Touch LED Fadeout Delay()=%d", new Object[]{toString(), Integer.valueOf(fadeOutDelay)}));
+        return fadeOutDelay;
     }
 
     /**
@@ -143,15 +143,15 @@ public class LedConfig {
      * reports the sensor as enabled but not supported.
      */
     public boolean getAmbientLightSensorEnable() {
-        LEDConfigCapability lEDConfigCapability = capability;
-        boolean ambientLightSensorEnable = lEDConfigCapability != null ? lEDConfigCapability.getAmbientLightSensorEnable() : true;
+        LEDConfigCapability ledCapability = capability;
+        boolean ambientLightSensorEnable = ledCapability != null ? ledCapability.getAmbientLightSensorEnable() : true;
         Logger4.info("Led", String.format(Locale.US, "%s.getAmbientLightSensorEnable()=%b", new Object[]{toString(), Boolean.valueOf(ambientLightSensorEnable)}));
         return ambientLightSensorEnable;
     }
 
     public boolean isAmbientLightSensorSupported() {
-        LEDConfigCapability lEDConfigCapability = capability;
-        boolean isAmbientLightSensorSupported = lEDConfigCapability != null ? lEDConfigCapability.isAmbientLightSensorSupported() : false;
+        LEDConfigCapability ledCapability = capability;
+        boolean isAmbientLightSensorSupported = ledCapability != null ? ledCapability.isAmbientLightSensorSupported() : false;
         Logger4.info("Led", String.format(Locale.US, "%s.isAmbientLightSensorSupported()=%b", new Object[]{toString(), Boolean.valueOf(isAmbientLightSensorSupported)}));
         return isAmbientLightSensorSupported;
     }
@@ -160,29 +160,29 @@ public class LedConfig {
      * Returns false for every led once the capability is cleared.
      */
     public boolean isLedSupported(LED led) {
-        LEDConfigCapability lEDConfigCapability = capability;
-        boolean isLEDSupported = lEDConfigCapability != null ? lEDConfigCapability.isLEDSupported(led) : false;
-        Logger4.info("Led", String.format(Locale.US, "%s.isLEDSupported()=%b", new Object[]{toString(), Boolean.valueOf(isLEDSupported)}));
-        return isLEDSupported;
+        LEDConfigCapability ledCapability = capability;
+        boolean supported = ledCapability != null ? ledCapability.isLEDSupported(led) : false;
+        Logger4.info("Led", String.format(Locale.US, "%s.isLEDSupported()=%b", new Object[]{toString(), Boolean.valueOf(supported)}));
+        return supported;
     }
 
     public boolean isProximitySensorSupported2() {
-        LEDConfigCapability lEDConfigCapability = capability;
-        boolean isProximitySensorSupported = lEDConfigCapability != null ? lEDConfigCapability.isProximitySensorSupported() : false;
+        LEDConfigCapability ledCapability = capability;
+        boolean isProximitySensorSupported = ledCapability != null ? ledCapability.isProximitySensorSupported() : false;
         Logger4.info("Led", String.format(Locale.US, "isProximitySensorSupported()=%s", new Object[]{Boolean.valueOf(isProximitySensorSupported)}));
         return isProximitySensorSupported;
     }
 
     public boolean isTouchBrightnessSupported() {
-        LEDConfigCapability lEDConfigCapability = capability;
-        boolean isBrightnessSupported = lEDConfigCapability != null ? lEDConfigCapability.isBrightnessSupported(LED.LED_TOUCH) : false;
+        LEDConfigCapability ledCapability = capability;
+        boolean isBrightnessSupported = ledCapability != null ? ledCapability.isBrightnessSupported(LED.LED_TOUCH) : false;
         Logger4.info("Led", String.format(Locale.US, "%s.isTouchBrightnessSupported()=%b", new Object[]{toString(), Boolean.valueOf(isBrightnessSupported)}));
         return isBrightnessSupported;
     }
 
     public boolean isTouchFadeOutDelaySupported() {
-        LEDConfigCapability lEDConfigCapability = capability;
-        boolean isFadeOutDelaySupported = lEDConfigCapability != null ? lEDConfigCapability.isFadeOutDelaySupported(LED.LED_TOUCH) : false;
+        LEDConfigCapability ledCapability = capability;
+        boolean isFadeOutDelaySupported = ledCapability != null ? ledCapability.isFadeOutDelaySupported(LED.LED_TOUCH) : false;
         Logger4.info("Led", String.format(Locale.US, "%s.isTouchFadeOutDelaySupported()=%b", new Object[]{toString(), Boolean.valueOf(isFadeOutDelaySupported)}));
         return isFadeOutDelaySupported;
     }
@@ -191,15 +191,15 @@ public class LedConfig {
      * Falls back to true even though isTouchFeedbackSoundsSupported() falls back to false.
      */
     public boolean getTouchFeedbackSoundsEnable() {
-        LEDConfigCapability lEDConfigCapability = capability;
-        boolean feedbackSoundsEnable = lEDConfigCapability != null ? lEDConfigCapability.getFeedbackSoundsEnable(LED.LED_TOUCH) : true;
+        LEDConfigCapability ledCapability = capability;
+        boolean feedbackSoundsEnable = ledCapability != null ? ledCapability.getFeedbackSoundsEnable(LED.LED_TOUCH) : true;
         Logger4.info("Led", String.format(Locale.US, "%s.get Touch LED Feedback Enabled()=%b", new Object[]{toString(), Boolean.valueOf(feedbackSoundsEnable)}));
         return feedbackSoundsEnable;
     }
 
     public boolean isTouchFeedbackSoundsSupported() {
-        LEDConfigCapability lEDConfigCapability = capability;
-        boolean isFeedbackSoundsSupported = lEDConfigCapability != null ? lEDConfigCapability.isFeedbackSoundsSupported(LED.LED_TOUCH) : false;
+        LEDConfigCapability ledCapability = capability;
+        boolean isFeedbackSoundsSupported = ledCapability != null ? ledCapability.isFeedbackSoundsSupported(LED.LED_TOUCH) : false;
         Logger4.info("Led", String.format(Locale.US, "%s.isTouchFeedbackSoundsSupported()=%b", new Object[]{toString(), Boolean.valueOf(isFeedbackSoundsSupported)}));
         return isFeedbackSoundsSupported;
     }
@@ -208,27 +208,27 @@ public class LedConfig {
      * Reports the touch LED as enabled when there is no capability.
      */
     public boolean isTouchLedEnabled() {
-        LEDConfigCapability lEDConfigCapability = capability;
-        boolean isLEDEnabled = lEDConfigCapability != null ? lEDConfigCapability.isLEDEnabled(LED.LED_TOUCH) : true;
-        Logger4.info("Led", String.format(Locale.US, "%s.isTouchLEDEnabled()=%b", new Object[]{toString(), Boolean.valueOf(isLEDEnabled)}));
-        return isLEDEnabled;
+        LEDConfigCapability ledCapability = capability;
+        boolean ledEnabled = ledCapability != null ? ledCapability.isLEDEnabled(LED.LED_TOUCH) : true;
+        Logger4.info("Led", String.format(Locale.US, "%s.isTouchLEDEnabled()=%b", new Object[]{toString(), Boolean.valueOf(ledEnabled)}));
+        return ledEnabled;
     }
 
     /**
      * The status LED switched on (WifiPage's on/off row); false when there is no capability.
      */
     public boolean isEnabled() {
-        LEDConfigCapability lEDConfigCapability = capability;
-        boolean isLEDEnabled = lEDConfigCapability != null && lEDConfigCapability.isLEDEnabled(LED.LED_STATUS);
-        Logger4.info("Led", String.format(Locale.US, "%s.isStatusLEDEnabled()=%b", toString(), isLEDEnabled));
-        return isLEDEnabled;
+        LEDConfigCapability ledCapability = capability;
+        boolean ledEnabled = ledCapability != null && ledCapability.isLEDEnabled(LED.LED_STATUS);
+        Logger4.info("Led", String.format(Locale.US, "%s.isStatusLEDEnabled()=%b", toString(), ledEnabled));
+        return ledEnabled;
     }
 
     public int setEnabled(boolean enabled) {
         int result = Result.INVALID_NULL_ARG.getCode();
-        LEDConfigCapability lEDConfigCapability = capability;
-        if (lEDConfigCapability != null) {
-            result = lEDConfigCapability.enableLED(LED.LED_STATUS, enabled);
+        LEDConfigCapability ledCapability = capability;
+        if (ledCapability != null) {
+            result = ledCapability.enableLED(LED.LED_STATUS, enabled);
         }
         Logger4.info("Led", String.format(Locale.US, "enableStatusLED(%b)=%d", enabled, result));
         return result;
@@ -244,9 +244,9 @@ public class LedConfig {
 
     public int resetTouchLed() {
         int result = Result.INVALID_NULL_ARG.getCode();
-        LEDConfigCapability lEDConfigCapability = capability;
-        if (lEDConfigCapability != null) {
-            result = lEDConfigCapability.resetLED(LED.LED_TOUCH);
+        LEDConfigCapability ledCapability = capability;
+        if (ledCapability != null) {
+            result = ledCapability.resetLED(LED.LED_TOUCH);
         }
         Logger4.info("Led", String.format(Locale.US, "resetTouchLED()=%d", new Object[]{Integer.valueOf(result)}));
         return result;
@@ -258,9 +258,9 @@ public class LedConfig {
      */
     public int setAmbientBrightness2(int brightness) {
         int result = Result.INVALID_NULL_ARG.getCode();
-        LEDConfigCapability lEDConfigCapability = capability;
-        if (lEDConfigCapability != null) {
-            result = lEDConfigCapability.setLEDBrightness(LED.LED_AMBIENT, brightness);
+        LEDConfigCapability ledCapability = capability;
+        if (ledCapability != null) {
+            result = ledCapability.setLEDBrightness(LED.LED_AMBIENT, brightness);
         }
         Logger4.info("Led", String.format(Locale.US, "setAmbientBrightness()=%d", new Object[]{Integer.valueOf(result)}));
         return result;
@@ -268,9 +268,9 @@ public class LedConfig {
 
     public int setProximitySensorEnable2(boolean enabled) {
         int result = Result.INVALID_NULL_ARG.getCode();
-        LEDConfigCapability lEDConfigCapability = capability;
-        if (lEDConfigCapability != null) {
-            result = lEDConfigCapability.setProximitySensorEnable(enabled);
+        LEDConfigCapability ledCapability = capability;
+        if (ledCapability != null) {
+            result = ledCapability.setProximitySensorEnable(enabled);
         }
         Logger4.info("Led", String.format(Locale.US, "setProximitySensorEnable()=%d", new Object[]{Integer.valueOf(result)}));
         return result;
@@ -278,9 +278,9 @@ public class LedConfig {
 
     public int setStatusLedBrightness(int brightness) {
         int result = Result.INVALID_NULL_ARG.getCode();
-        LEDConfigCapability lEDConfigCapability = capability;
-        if (lEDConfigCapability != null) {
-            result = lEDConfigCapability.setLEDBrightness(LED.LED_STATUS, brightness);
+        LEDConfigCapability ledCapability = capability;
+        if (ledCapability != null) {
+            result = ledCapability.setLEDBrightness(LED.LED_STATUS, brightness);
         }
         Logger4.info("Led", String.format(Locale.US, "set Status LED brightness(%d)=%d", new Object[]{Integer.valueOf(brightness), Integer.valueOf(result)}));
         return result;
@@ -288,9 +288,9 @@ public class LedConfig {
 
     public int setTouchLedBrightness(int brightness) {
         int result = Result.INVALID_NULL_ARG.getCode();
-        LEDConfigCapability lEDConfigCapability = capability;
-        if (lEDConfigCapability != null) {
-            result = lEDConfigCapability.setLEDBrightness(LED.LED_TOUCH, brightness);
+        LEDConfigCapability ledCapability = capability;
+        if (ledCapability != null) {
+            result = ledCapability.setLEDBrightness(LED.LED_TOUCH, brightness);
         }
         Logger4.info("Led", String.format(Locale.US, "set Touch LED brightness(%d)=%d", new Object[]{Integer.valueOf(brightness), Integer.valueOf(result)}));
         return result;
@@ -298,9 +298,9 @@ public class LedConfig {
 
     public int setTouchLedFadeOutDelay(int delay) {
         int result = Result.INVALID_NULL_ARG.getCode();
-        LEDConfigCapability lEDConfigCapability = capability;
-        if (lEDConfigCapability != null) {
-            result = lEDConfigCapability.setLEDFadeOutDelay(LED.LED_TOUCH, delay);
+        LEDConfigCapability ledCapability = capability;
+        if (ledCapability != null) {
+            result = ledCapability.setLEDFadeOutDelay(LED.LED_TOUCH, delay);
         }
         Logger4.info("Led", String.format(Locale.US, "set Touch LED Fadeout Delay(%d)=%d", new Object[]{Integer.valueOf(delay), Integer.valueOf(result)}));
         return result;
@@ -309,9 +309,9 @@ public class LedConfig {
     /** Puts an LED back to its defaults (the speaker lights page's reset: the status and ambient LEDs). */
     public int resetLed(LED led) {
         int result = Result.INVALID_NULL_ARG.getCode();
-        LEDConfigCapability lEDConfigCapability = capability;
-        if (lEDConfigCapability != null) {
-            result = lEDConfigCapability.resetLED(led);
+        LEDConfigCapability ledCapability = capability;
+        if (ledCapability != null) {
+            result = ledCapability.resetLED(led);
         }
         Logger4.info("Led", String.format(Locale.US, "resetLED(%s)=%d", led, result));
         return result;
