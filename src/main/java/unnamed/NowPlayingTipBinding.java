@@ -34,7 +34,7 @@ public class NowPlayingTipBinding extends StereoPairWarningBinding implements Cl
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0 ? true : false;
+            return this.mDirtyFlags != 0;
         }
     }
 
