@@ -5,7 +5,7 @@ package unnamed;
  * returned as a BindableItem). The files that name it ItemNode extend it through this name.
  */
 public abstract class ItemNode extends BindableItem {
-  public ItemNode(int i) {
-    super(i);
+  public ItemNode(int itemCode) {
+    super(itemCode);
   }
 }

@@ -76,10 +76,10 @@ public class JukeRootPage extends IndexedItemList {
             // missing juke source yields INVALID_NULL_ARG instead of a null dereference.
             BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                 @Override
-                protected int sendRequest(int i, int i2) {
+                protected int sendRequest(int start, int count) {
                     JukeSource audioSource = ServiceProvider2.getJuke();
                     // This call passes no request id, unlike every other juke query in this class.
-                    return audioSource != null ? audioSource.getGenres(i, i2, this) : Status.Result.INVALID_NULL_ARG.getCode();
+                    return audioSource != null ? audioSource.getGenres(start, count, this) : Status.Result.INVALID_NULL_ARG.getCode();
                 }
             };
             MediaListPresenter page = new MediaListPresenter(source) {
@@ -120,9 +120,9 @@ public class JukeRootPage extends IndexedItemList {
                 }
 
                 @Override
-                protected int sendRequest(int i, int i2) {
+                protected int sendRequest(int start, int count) {
                     JukeSource audioSource = ServiceProvider2.getJuke();
-                    return audioSource != null ? audioSource.getLibraryItems(i, i2, getNextRef(), this, Media.MediaType.MEDIA_PLAYLIST) : Status.Result.INVALID_NULL_ARG.getCode();
+                    return audioSource != null ? audioSource.getLibraryItems(start, count, getNextRef(), this, Media.MediaType.MEDIA_PLAYLIST) : Status.Result.INVALID_NULL_ARG.getCode();
                 }
             };
             MediaListPresenter page = new MediaListPresenter(source) {
@@ -190,9 +190,9 @@ public class JukeRootPage extends IndexedItemList {
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int sendRequest(int i, int i2) {
+                    protected int sendRequest(int start, int count) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getTopList(i, i2, getNextRef(), this) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getTopList(start, count, getNextRef(), this) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                 };
                 IndexedItemList page = new MediaListPresenter(source) {
@@ -207,24 +207,21 @@ public class JukeRootPage extends IndexedItemList {
         });
     }
 
-    private MenuItem2 makeAlbumTab(final Media.MediaType type, int titleId, int iconId) {
-        // Copied to a final local so the inner classes can capture it; the inner requestItems
-        // parameter named i shadows it inside that method only.
-        final int i = titleId;
-        return (MenuItem2) new MenuItem2(StringResources.getString(i), iconId).setItemAction(new Runnable() {
+    private MenuItem2 makeAlbumTab(final Media.MediaType type, final int titleId, int iconId) {
+        return (MenuItem2) new MenuItem2(StringResources.getString(titleId), iconId).setItemAction(new Runnable() {
             @Override
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int sendRequest(int i, int i2) {
+                    protected int sendRequest(int start, int count) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getPicks(i, i2, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getPicks(start, count, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                 };
                 IndexedItemList page = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
-                        return StringResources.getString(i);
+                        return StringResources.getString(titleId);
                     }
                 };
                 source.startRequest();
@@ -233,22 +230,21 @@ public class JukeRootPage extends IndexedItemList {
         });
     }
 
-    private MenuItem2 makeTrackTab(final Media.MediaType type, int titleId, int iconId) {
-        final int i = titleId;
-        return (MenuItem2) new MenuItem2(StringResources.getString(i), iconId).setItemAction(new Runnable() {
+    private MenuItem2 makeTrackTab(final Media.MediaType type, final int titleId, int iconId) {
+        return (MenuItem2) new MenuItem2(StringResources.getString(titleId), iconId).setItemAction(new Runnable() {
             @Override
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int sendRequest(int i, int i2) {
+                    protected int sendRequest(int start, int count) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getTopByType(i, i2, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getTopByType(start, count, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
                 };
                 IndexedItemList page = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
-                        return StringResources.getString(i);
+                        return StringResources.getString(titleId);
                     }
 
                     // Items are made selectable before the base preparation runs, so base logic
@@ -272,30 +268,28 @@ public class JukeRootPage extends IndexedItemList {
         });
     }
 
-    private MenuItem2 makeArtistTab(final Media.MediaType type, int titleId, int iconId) {
-        final int i = titleId;
-        return (MenuItem2) new MenuItem2(StringResources.getString(i), iconId).setItemAction(new Runnable() {
+    private MenuItem2 makeArtistTab(final Media.MediaType type, final int titleId, int iconId) {
+        return (MenuItem2) new MenuItem2(StringResources.getString(titleId), iconId).setItemAction(new Runnable() {
             @Override
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int sendRequest(int i, int i2) {
+                    protected int sendRequest(int start, int count) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getFavorites(i, i2, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getFavorites(start, count, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
 
                     // Empty text follows the media type; any type other than artist, track or
                     // album, such as MEDIA_LIST, falls through to empty_lists.
                     @Override
                     protected String getEmptyText() {
-                        Media.MediaType mediaType = type;
-                        if (mediaType == Media.MediaType.MEDIA_ARTIST) {
+                        if (type == Media.MediaType.MEDIA_ARTIST) {
                             return StringResources.getString(StringIds.empty_artists);
                         }
-                        if (mediaType == Media.MediaType.MEDIA_TRACK) {
+                        if (type == Media.MediaType.MEDIA_TRACK) {
                             return StringResources.getString(StringIds.empty_tracks);
                         }
-                        if (mediaType == Media.MediaType.MEDIA_ALBUM) {
+                        if (type == Media.MediaType.MEDIA_ALBUM) {
                             return StringResources.getString(StringIds.empty_albums);
                         }
                         return StringResources.getString(StringIds.empty_lists);
@@ -304,7 +298,7 @@ public class JukeRootPage extends IndexedItemList {
                 IndexedItemList page = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
-                        return StringResources.getString(i);
+                        return StringResources.getString(titleId);
                     }
 
                     @Override
@@ -321,8 +315,7 @@ public class JukeRootPage extends IndexedItemList {
                 // The favorites view is always marked; the tracks view is marked as well only for
                 // track lists.
                 page.markSelected(ViewIds.favorites_view);
-                Media.MediaType mediaType = type;
-                if (mediaType == Media.MediaType.MEDIA_TRACK) {
+                if (type == Media.MediaType.MEDIA_TRACK) {
                     page.markSelected(ViewIds.tracks_view);
                 }
                 source.startRequest();
@@ -331,16 +324,15 @@ public class JukeRootPage extends IndexedItemList {
         });
     }
 
-    private MenuItem2 makeFolderTab(final Media.MediaType type, int titleId, int iconId) {
-        final int i = titleId;
-        return (MenuItem2) new MenuItem2(StringResources.getString(i), iconId).setItemAction(new Runnable() {
+    private MenuItem2 makeFolderTab(final Media.MediaType type, final int titleId, int iconId) {
+        return (MenuItem2) new MenuItem2(StringResources.getString(titleId), iconId).setItemAction(new Runnable() {
             @Override
             public void run() {
                 BrowseMediaItemFactory source = new BrowseMediaItemFactory() {
                     @Override
-                    protected int sendRequest(int i, int i2) {
+                    protected int sendRequest(int start, int count) {
                         JukeSource audioSource = ServiceProvider2.getJuke();
-                        return audioSource != null ? audioSource.getLibraryItems(i, i2, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
+                        return audioSource != null ? audioSource.getLibraryItems(start, count, getNextRef(), this, type) : Status.Result.INVALID_NULL_ARG.getCode();
                     }
 
                     @Override
@@ -351,7 +343,7 @@ public class JukeRootPage extends IndexedItemList {
                 IndexedItemList page = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
-                        return StringResources.getString(i);
+                        return StringResources.getString(titleId);
                     }
 
                     @Override

@@ -63,12 +63,12 @@ public class JukeSource extends ContentServiceWrapper {
 	 * leaves the params unchanged.
 	 */
 	private void applyMetadataContext(ContentRequestParams param, Metadata metadata) {
-		String v = "";
+		String contextId = "";
 		if (metadata != null) {
-			v = metadata.getMetadata(Metadata.MetadataKey.MD_ID);
+			contextId = metadata.getMetadata(Metadata.MetadataKey.MD_ID);
 		}
-		if (!StringUtils.isEmpty(v)) {
-			param.setExtraContextId(v);
+		if (!StringUtils.isEmpty(contextId)) {
+			param.setExtraContextId(contextId);
 		}
 	}
 
@@ -95,7 +95,7 @@ public class JukeSource extends ContentServiceWrapper {
 			}
 
 			@Override
-			public void failure(ContentService contentService, int i, Metadata metadata) {
+			public void failure(ContentService contentService, int status, Metadata metadata) {
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {
@@ -418,7 +418,7 @@ public class JukeSource extends ContentServiceWrapper {
 			}
 
 			@Override
-			public void failure(ContentService contentService, int i, Metadata metadata) {
+			public void failure(ContentService contentService, int status, Metadata metadata) {
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {
@@ -584,7 +584,7 @@ public class JukeSource extends ContentServiceWrapper {
 			}
 
 			@Override
-			public void failure(ContentService contentService, int i, Metadata metadata) {
+			public void failure(ContentService contentService, int status, Metadata metadata) {
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {
@@ -640,7 +640,7 @@ public class JukeSource extends ContentServiceWrapper {
 			}
 
 			@Override
-			public void failure(ContentService contentService, int i, Metadata metadata) {
+			public void failure(ContentService contentService, int status, Metadata metadata) {
 				UiThread.post(new Runnable() {
 					@Override
 					public void run() {

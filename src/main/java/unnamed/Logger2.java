@@ -14,17 +14,13 @@ public abstract class Logger2 {
 
     public abstract void log(Level2 level, String message);
 
-    public abstract void logFormatted(Level2 level, String str, Object... objArr);
+    public abstract void logFormatted(Level2 level, String format, Object... args);
 
     public static void e(String tag, String message) {
         Logger4.e(tag, message);
     }
 
     public static void d(String tag, String message) {
-        Logger4.debug(tag, message);
-    }
-
-    public static void b(String tag, String message) {
         Logger4.debug(tag, message);
     }
 
@@ -45,10 +41,6 @@ public abstract class Logger2 {
     }
 
     public static void error(String tag, String message, Throwable t) {
-        Logger4.error(tag, message, t);
-    }
-
-    public static void em(String tag, String message, Throwable t) {
         Logger4.error(tag, message, t);
     }
 

@@ -72,9 +72,8 @@ public class MediaEntryItem extends ImageDataItem {
     }
 
     public boolean toggleExpanded() {
-        boolean z = !expanded;
-        expanded = z;
-        return z;
+        expanded = !expanded;
+        return expanded;
     }
 
     @Override
@@ -83,39 +82,37 @@ public class MediaEntryItem extends ImageDataItem {
     }
 
     private void bindSelectionState(RowHolder rowHolder) {
-        ImageView imageView = rowHolder.selectedIcon;
-        if (imageView != null) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the icon shows only while the row is
-            // not selected.
-            imageView.setVisibility(!isSelected() ? 0 : 4);
+        ImageView selectedIcon = rowHolder.selectedIcon;
+        if (selectedIcon != null) {
+            // The icon shows only while the row is not selected.
+            selectedIcon.setVisibility(!isSelected() ? View.VISIBLE : View.INVISIBLE);
             // The icon image follows the expanded state.
-            int i = isChecked() ? AppResources.ColorIds2.H7 : AppResources.ColorIds2.G7;
-            imageView.setImageResource(i);
+            selectedIcon.setImageResource(isChecked() ? AppResources.ColorIds2.H7 : AppResources.ColorIds2.G7);
         }
-        ImageView imageView2 = rowHolder.statusIcon;
-        if (imageView2 != null) {
-            imageView2.setImageResource(AppResources.ColorIds2.O2);
-            imageView2.setVisibility(0);
+        ImageView statusIcon = rowHolder.statusIcon;
+        if (statusIcon != null) {
+            statusIcon.setImageResource(AppResources.ColorIds2.O2);
+            statusIcon.setVisibility(View.VISIBLE);
         }
-        View view = rowHolder.overlay;
-        if (view != null) {
-            view.setVisibility(0);
+        View overlay = rowHolder.overlay;
+        if (overlay != null) {
+            overlay.setVisibility(View.VISIBLE);
         }
     }
 
     private void bindHiddenState(View view, RowHolder rowHolder) {
         // INVISIBLE keeps each view's space, so the row keeps its size in compact mode.
-        ImageView imageView = rowHolder.selectedIcon;
-        if (imageView != null) {
-            imageView.setVisibility(4);
+        ImageView selectedIcon = rowHolder.selectedIcon;
+        if (selectedIcon != null) {
+            selectedIcon.setVisibility(View.INVISIBLE);
         }
-        ImageView imageView2 = rowHolder.statusIcon;
-        if (imageView2 != null) {
-            imageView2.setVisibility(4);
+        ImageView statusIcon = rowHolder.statusIcon;
+        if (statusIcon != null) {
+            statusIcon.setVisibility(View.INVISIBLE);
         }
-        View view2 = rowHolder.overlay;
-        if (view2 != null) {
-            view2.setVisibility(4);
+        View overlay = rowHolder.overlay;
+        if (overlay != null) {
+            overlay.setVisibility(View.INVISIBLE);
         }
         view.setBackgroundColor(-1607257293);
     }
@@ -126,7 +123,7 @@ public class MediaEntryItem extends ImageDataItem {
         ImageView imageView = rowHolder.playIcon;
         if (imageView != null) {
             imageView.setImageResource(AppResources.ColorIds2.F7);
-            imageView.setVisibility(isPlaying ? 0 : 4);
+            imageView.setVisibility(isPlaying ? View.VISIBLE : View.INVISIBLE);
         }
         if (getCurrentMedia() != null) {
             int duration = getCurrentMedia().getDuration();
@@ -138,15 +135,15 @@ public class MediaEntryItem extends ImageDataItem {
             if (textView != null) {
                 // Hours appear only when nonzero. For example, 3725 gives 1:02:05 and 185 gives
                 // 3:05.
-                int i = duration % 60;
-                int i2 = duration / 60;
-                int i3 = i2 % 60;
-                int i4 = i2 / 60;
-                textView.setVisibility(0);
-                if (i4 > 0) {
-                    textView.setText(String.format("%d:%02d:%02d", new Object[]{Integer.valueOf(i4), Integer.valueOf(i3), Integer.valueOf(i)}));
+                int seconds = duration % 60;
+                int totalMinutes = duration / 60;
+                int minutes = totalMinutes % 60;
+                int hours = totalMinutes / 60;
+                textView.setVisibility(View.VISIBLE);
+                if (hours > 0) {
+                    textView.setText(String.format("%d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}));
                 } else {
-                    textView.setText(String.format("%d:%02d", new Object[]{Integer.valueOf(i3), Integer.valueOf(i)}));
+                    textView.setText(String.format("%d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}));
                 }
             }
         }
@@ -193,8 +190,8 @@ public class MediaEntryItem extends ImageDataItem {
         return selected;
     }
 
-    public void setPlaying(boolean z) {
-        playing = z;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     @Override
@@ -208,16 +205,16 @@ public class MediaEntryItem extends ImageDataItem {
      * Leaving selection mode also collapses the row. The item code picks which layout the row
      * uses.
      */
-    public void setSelectionMode(boolean z) {
-        selectionMode = z;
-        if (!z) {
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
+        if (!selectionMode) {
             expanded = false;
         }
-        setItemCode(z ? AppResources.LayoutIds.M0 : AppResources.LayoutIds.L0);
+        setItemCode(selectionMode ? AppResources.LayoutIds.M0 : AppResources.LayoutIds.L0);
     }
 
-    public void setCompact(boolean z) {
-        compact = z;
+    public void setCompact(boolean compact) {
+        this.compact = compact;
     }
 
     @Override
@@ -229,7 +226,7 @@ public class MediaEntryItem extends ImageDataItem {
         return view;
     }
 
-    public void setSelected(boolean z) {
-        selected = z;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

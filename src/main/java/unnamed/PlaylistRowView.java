@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,15 +37,15 @@ public class PlaylistRowView extends ContainerItem {
         return (Playlist) super.getCurrentMedia();
     }
 
-    public void setShowCount(boolean z) {
-        this.showCount = z;
+    public void setShowCount(boolean showCount) {
+        this.showCount = showCount;
     }
 
     @Override
     public View bindView(View view) {
         Playlist playlist = getCurrentMedia();
         String metadata = playlist.getMetadata(Media.MetadataKey.MD_DESC);
-        boolean z = true;
+        boolean hideSecondary = true;
         TextView textView = (TextView) view.findViewById(AppResources.id.secondary_text);
         if (textView != null) {
             // Cleared first, so text from an earlier bind of this view does not linger.
@@ -71,19 +72,18 @@ public class PlaylistRowView extends ContainerItem {
                 }
             }
         }
-        // The secondary line is hidden (8, GONE) only when showCount is off and the text is empty;
-        // otherwise it is shown (0).
+        // The secondary line is hidden (GONE) only when showCount is off and the text is empty;
+        // otherwise it is shown.
         if (this.showCount || !StringUtils.isEmpty(textView.getText().toString())) {
-            z = false;
+            hideSecondary = false;
         }
-        textView.setVisibility(z ? 8 : 0);
+        textView.setVisibility(hideSecondary ? View.GONE : View.VISIBLE);
         textView.setEnabled(isEnabled());
         BindableItem.ViewHolder viewHolder = (BindableItem.ViewHolder) view.getTag(AppResources.id.view_holder);
         TextView primaryText = viewHolder != null ? viewHolder.primaryText : (TextView) view.findViewById(AppResources.id.primary_text);
         if (primaryText != null) {
-            // Android gravity: 16 centers vertically and 80 aligns to the bottom, each combined
-            // with 3, left. The title is centered alone, or sits above the shown secondary line.
-            primaryText.setGravity((z ? 16 : 80) | 3);
+            // The title is centered alone, or sits above the shown secondary line.
+            primaryText.setGravity((hideSecondary ? Gravity.CENTER_VERTICAL : Gravity.BOTTOM) | Gravity.LEFT);
         }
         return super.bindView(view);
     }
