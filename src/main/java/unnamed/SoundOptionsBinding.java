@@ -80,8 +80,8 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
      * Only a whole-object change (property id 0) marks the include dirty; other property ids are
      * ignored.
      */
-    private boolean onChangeStereoPairWarning(final StereoPairWarningBinding2 stereoPairWarningBinding2, final int i) {
-        if (i == 0) {
+    private boolean onChangeStereoPairWarning(final StereoPairWarningBinding2 stereoPairWarningBinding2, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             } return true;
@@ -89,8 +89,8 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
         return false;
     }
 
-    private boolean onChangeViewModel(final NowPlayingViewModel2 viewModel, final int i) {
-        if (i == 0) {
+    private boolean onChangeViewModel(final NowPlayingViewModel2 viewModel, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
             } return true;
@@ -98,8 +98,8 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
         return false;
     }
 
-    private boolean onChangeSoundLiveData(final StateFlow<NowPlayingMetadata> stateFlow, final int i) {
-        if (i == 0) {
+    private boolean onChangeSoundLiveData(final StateFlow<NowPlayingMetadata> stateFlow, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
             } return true;
@@ -111,23 +111,23 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
      * Property 0 replaces the whole controller; 197, 188 and 76 map to the bits that gate
      * visibility, volume and label respectively in executeBindings().
      */
-    private boolean onChangeSoundControl(final VolumeController volumeController, final int i) {
-        if (i == 0) {
+    private boolean onChangeSoundControl(final VolumeController volumeController, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
             } return true;
         }
-        if (i == 197) {
+        if (fieldId == 197) {
             synchronized (this) {
                 this.dirtyFlags |= 0x20L;
             } return true;
         }
-        if (i == 188) {
+        if (fieldId == 188) {
             synchronized (this) {
                 this.dirtyFlags |= 0x40L;
             } return true;
         }
-        if (i == 76) {
+        if (fieldId == 76) {
             synchronized (this) {
                 this.dirtyFlags |= 0x80L;
             } return true;
@@ -156,12 +156,12 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
     }
 
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
-        if (n != 0) {
-            if (n == 1) { return this.onChangeSoundControl((VolumeController)o, n2); }
-            if (n == 2) { return this.onChangeViewModel((NowPlayingViewModel2)o, n2); }
-            if (n != 3) return false; return this.onChangeSoundLiveData((StateFlow<NowPlayingMetadata>)o, n2);
-        } else { return this.onChangeStereoPairWarning((StereoPairWarningBinding2)o, n2); }
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        if (localFieldId != 0) {
+            if (localFieldId == 1) { return this.onChangeSoundControl((VolumeController)object, fieldId); }
+            if (localFieldId == 2) { return this.onChangeViewModel((NowPlayingViewModel2)object, fieldId); }
+            if (localFieldId != 3) return false; return this.onChangeSoundLiveData((StateFlow<NowPlayingMetadata>)object, fieldId);
+        } else { return this.onChangeStereoPairWarning((StereoPairWarningBinding2)object, fieldId); }
     }
 
     @Override
@@ -176,23 +176,23 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
         long dirtyFlags = 0;
         synchronized (this) { dirtyFlags = this.dirtyFlags; this.dirtyFlags = 0L; }
         // 0x1E2 is the union of the masks below that read the sound control.
-        long l = dirtyFlags & 0x1E2L;
+        long maskedFlags = dirtyFlags & 0x1E2L;
         VolumeController sound_control = this.soundControl;
-        int i = 0;
-        int j = 0;
-        int k = 0;
-        int l3;
-        if (l != 0L) {
+        int volume = 0;
+        int labelRes = 0;
+        int controlsVisibility = 0;
+        int active;
+        if (maskedFlags != 0L) {
             if ((dirtyFlags & 0x122L) != 0x0L) {
                 if (sound_control != null) {
-                    l3 = (sound_control.isActive() ? 1 : 0);
+                    active = (sound_control.isActive() ? 1 : 0);
                 }
                 else {
-                    l3 = 0;
+                    active = 0;
                 }
-                l = (dirtyFlags & 0x122L);
-                if (l != 0L) {
-                    if (l3 != 0) {
+                maskedFlags = (dirtyFlags & 0x122L);
+                if (maskedFlags != 0L) {
+                    if (active != 0) {
                         // Bits 1024 and 512 record which visibility branch was taken; nothing
                         // later in this method reads them.
                         dirtyFlags |= 1024L;
@@ -201,33 +201,33 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
                         dirtyFlags |= 512L;
                     }
                 }
-                if (l3 != 0) {
-                    k = 0;
+                if (active != 0) {
+                    controlsVisibility = 0;
                 }
                 else {
                     // 8 is View.GONE and 0 is View.VISIBLE, so the controls hide whenever there is
                     // no active controller.
-                    k = 8;
+                    controlsVisibility = 8;
                 }
             }
             if ((dirtyFlags & 0x142L) != 0x0L) {
                 if (sound_control != null) {
-                    i = sound_control.getVolume();
+                    volume = sound_control.getVolume();
                 }
                 else {
                     // A missing controller shows volume 0 and puts the slider at 0.
-                    i = 0;
+                    volume = 0;
                 }
             }
             // With no controller the label stays 0.
             if ((dirtyFlags & 0x182L) != 0x0L && sound_control != null) {
-                j = sound_control.getLabelRes();
+                labelRes = sound_control.getLabelRes();
             }
         }
         Uri uri = null;
-        Artwork artworki = null;
-        final long l4 = dirtyFlags & 0x10CL;
-        if (l4 != 0L) {
+        Artwork artwork = null;
+        final long metadataFlags = dirtyFlags & 0x10CL;
+        if (metadataFlags != 0L) {
             StateFlow<NowPlayingMetadata> sound_liveData = null;
             if (this.viewModel != null) { sound_liveData = this.viewModel.getMetadataState(); }
             // Re-registers the observer on slot 3 so a new flow from a new view model replaces the
@@ -235,44 +235,44 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
             ViewDataBindingKtx.updateStateFlowRegistration(this, 3, sound_liveData);
             NowPlayingMetadata mediaItem = null;
             if (sound_liveData != null) { mediaItem = sound_liveData.getValue(); }
-            Artwork artworki2 = null;
-            if (mediaItem != null) { artworki2 = mediaItem.getArtwork(); }
-            if (artworki2 != null) { uri = artworki2.getUri(); }
-            artworki = artworki2;
+            Artwork itemArtwork = null;
+            if (mediaItem != null) { itemArtwork = mediaItem.getArtwork(); }
+            if (itemArtwork != null) { uri = itemArtwork.getUri(); }
+            artwork = itemArtwork;
         }
         // A null flow, item or artwork yields a null uri and artwork, which are still passed on to
         // clear the views.
-        if (l4 != 0L) { BindingAdapters.loadArtwork(this.artworkImage, uri, BrowseMode.RequestType.PLAY); this.metadataLayout.setArtwork(artworki); }
+        if (metadataFlags != 0L) { BindingAdapters.loadArtwork(this.artworkImage, uri, BrowseMode.RequestType.PLAY); this.metadataLayout.setArtwork(artwork); }
         if ((dirtyFlags & 0x110L) != 0x0L) { this.metadataContainer.setVisibility(this.metadataVisibility); }
-        if ((dirtyFlags & 0x122L) != 0x0L) { this.volumeControls.setVisibility(k); }
+        if ((dirtyFlags & 0x122L) != 0x0L) { this.volumeControls.setVisibility(controlsVisibility); }
         if ((dirtyFlags & 0x104L) != 0x0L) { this.stereoPairWarning.setViewModel(this.viewModel); }
-        if ((dirtyFlags & 0x142L) != 0x0L) { TextViewBindingAdapter.setText(this.titleText, Integer.toString(i)); SliderBindings.setSliderValue(this.volumeSlider, i); }
+        if ((dirtyFlags & 0x142L) != 0x0L) { TextViewBindingAdapter.setText(this.titleText, Integer.toString(volume)); SliderBindings.setSliderValue(this.volumeSlider, volume); }
         // Listeners are attached only on a full rebind since they never change.
         if ((dirtyFlags & 0x100L) != 0x0L) { this.muteButton.setOnClickListener(this.playClickListener); SliderBindings.bindSlider(this.volumeSlider, this.sliderListener, this.volumeListener, this.muteListener); }
-        if ((dirtyFlags & 0x182L) != 0x0L) { BindingAdapters.setImageResource(this.muteButton, j); }
+        if ((dirtyFlags & 0x182L) != 0x0L) { BindingAdapters.setImageResource(this.muteButton, labelRes); }
         // Lets the included layouts run their own pending bindings after this one.
         ViewDataBinding.executeBindingsOn(this.metadataLayout); ViewDataBinding.executeBindingsOn(this.stereoPairWarning);
     }
 
     @Override
-    public final void onProgressChanged(final int n, final Slider slider, final int n2, final boolean b) {
+    public final void onProgressChanged(final int sourceId, final Slider slider, final int progress, final boolean fromUser) {
         // Slider input is dropped while no controller is set; the same holds for the drag and
         // click callbacks below.
-        final VolumeController soundControl = this.soundControl; if (soundControl != null) { soundControl.changeVolume(n2, b); }
+        final VolumeController soundControl = this.soundControl; if (soundControl != null) { soundControl.changeVolume(progress, fromUser); }
     }
 
     @Override
-    public final void onSliderMoved(final int n, final Slider slider) {
+    public final void onSliderMoved(final int position, final Slider slider) {
         final VolumeController soundControl = this.soundControl; if (soundControl != null) { soundControl.beginDrag(); }
     }
 
     @Override
-    public final void onStopTrackingTouch(final int n, final Slider slider) {
+    public final void onStopTrackingTouch(final int sourceId, final Slider slider) {
         final VolumeController soundControl = this.soundControl; if (soundControl != null) { soundControl.endDrag(); }
     }
 
     @Override
-    public final void onItemClick(final int n, final View view) {
+    public final void onItemClick(final int position, final View view) {
         final VolumeController soundControl = this.soundControl; if (soundControl != null) { soundControl.notifyVolumeSettled(); }
     }
 

@@ -54,13 +54,13 @@ public class SurveyPromptBinding extends SurveyPromptBindingBase {
     }
 
     @Override
-    protected boolean onFieldChange(int localeFieldId, Object obj, int i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void setDescription(String Description) {
-        this.description = Description;
+    public void setDescription(String description) {
+        this.description = description;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -69,8 +69,8 @@ public class SurveyPromptBinding extends SurveyPromptBindingBase {
     }
 
     @Override
-    public void setHint(String Hint) {
-        this.hint = Hint;
+    public void setHint(String hint) {
+        this.hint = hint;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -79,8 +79,8 @@ public class SurveyPromptBinding extends SurveyPromptBindingBase {
     }
 
     @Override
-    public void setValue(String Value) {
-        this.value = Value;
+    public void setValue(String value) {
+        this.value = value;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -89,8 +89,8 @@ public class SurveyPromptBinding extends SurveyPromptBindingBase {
     }
 
     @Override
-    public void setTitle(String Title) {
-        this.title = Title;
+    public void setTitle(String title) {
+        this.title = title;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }

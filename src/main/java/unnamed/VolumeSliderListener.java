@@ -16,8 +16,8 @@ public final class VolumeSliderListener implements Slider.OnChangeListener {
   }
 
   @Override
-  public final void onValueChange(Slider obj, float value, boolean fromUser) {
-    onSliderChanged((Slider)obj,value,fromUser);
+  public final void onValueChange(Slider slider, float value, boolean fromUser) {
+    onSliderChanged(slider,value,fromUser);
   }
 
   public final void onSliderChanged(Slider slider, float value, boolean fromUser) {
