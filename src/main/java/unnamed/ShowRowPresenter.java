@@ -45,9 +45,9 @@ public class ShowRowPresenter extends EntryItem {
       if (!StringUtils.isEmpty(startDate) && !StringUtils.isEmpty(playbackSecs) && start != null) {
          Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US);
          calendar.setTime(start);
-         // Field 13 is Calendar.SECOND. E.g. 10:00:00 plus 5400 becomes 11:30. A non-numeric
+         // E.g. 10:00:00 plus 5400 becomes 11:30. A non-numeric
          // duration throws NumberFormatException here.
-         calendar.add(13, Integer.parseInt(playbackSecs));
+         calendar.add(Calendar.SECOND, Integer.parseInt(playbackSecs));
          Date end = calendar.getTime();
          // Output uses the device default locale and default zone, while parsing was in UTC.
          SimpleDateFormat startFormat = new SimpleDateFormat("dd-MM-yy HH:mm", Locale.getDefault());
@@ -59,7 +59,7 @@ public class ShowRowPresenter extends EntryItem {
 
       TextView subtitleView = (TextView)view.findViewById(AppResources.ViewIds.Gb);
       if (subtitleView != null) {
-         subtitleView.setVisibility(0);
+         subtitleView.setVisibility(View.VISIBLE);
          subtitleView.setText(text);
       }
 

@@ -180,7 +180,7 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
         VolumeController sound_control = this.soundControl;
         int volume = 0;
         int labelRes = 0;
-        int controlsVisibility = 0;
+        int controlsVisibility = View.VISIBLE;
         int active;
         if (maskedFlags != 0L) {
             if ((dirtyFlags & 0x122L) != 0x0L) {
@@ -202,12 +202,11 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
                     }
                 }
                 if (active != 0) {
-                    controlsVisibility = 0;
+                    controlsVisibility = View.VISIBLE;
                 }
                 else {
-                    // 8 is View.GONE and 0 is View.VISIBLE, so the controls hide whenever there is
-                    // no active controller.
-                    controlsVisibility = 8;
+                    // The controls hide whenever there is no active controller.
+                    controlsVisibility = View.GONE;
                 }
             }
             if ((dirtyFlags & 0x142L) != 0x0L) {

@@ -280,7 +280,7 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
         }
         ToneControlState state = this.toneControl;
         Drawable screenBackground = null;
-        int firstIconVisibility = 0;
+        int firstIconVisibility = View.VISIBLE;
         String bassMaxText;
         Drawable actionBackground;
         String bassMidText;
@@ -319,13 +319,12 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
                     dirty |= secondIconShown ? 1048576L : 524288L;
                 }
                 if (!secondIconShown) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    secondIconVisibility = 8;
+                    secondIconVisibility = View.GONE;
                 } else {
-                    secondIconVisibility = 0;
+                    secondIconVisibility = View.VISIBLE;
                 }
             } else {
-                secondIconVisibility = 0;
+                secondIconVisibility = View.VISIBLE;
             }
             long tiltDirty = dirty & 0x40101L;
             if (tiltDirty != 0L) {
@@ -337,9 +336,9 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
                 if (tiltDirty != 0L) {
                     dirty |= tiltVisible ? 4194304L : 2097152L;
                 }
-                tiltValueVisibility = tiltVisible ? 0 : 8;
+                tiltValueVisibility = tiltVisible ? View.VISIBLE : View.GONE;
             } else {
-                tiltValueVisibility = 0;
+                tiltValueVisibility = View.VISIBLE;
                 tiltVisible = false;
             }
             // With a null state numeric labels show "0" or "0.0" depending on the getter's type.
@@ -369,7 +368,7 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
                 if (trebleDirty != 0L) {
                     dirty |= trebleShown ? 4647288832L : 2323644416L;
                 }
-                toggleVisibility = trebleShown ? 0 : 8;
+                toggleVisibility = trebleShown ? View.VISIBLE : View.GONE;
                 actionBackground = AppCompatResources.getDrawable(this.actionButton.getContext(),
                         trebleShown ? R.drawable.background_plain : R.drawable.button_background);
                 View button = this.actionButton;
@@ -388,7 +387,7 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
             } else {
                 actionBackground = null;
                 actionTextColor = null;
-                toggleVisibility = 0;
+                toggleVisibility = View.VISIBLE;
             }
             if ((dirty & 0x40011L) != 0L) {
                 if (state != null) {
@@ -415,7 +414,7 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
                     dirty |= firstIconShown ? 1073741824L : 536870912L;
                 }
                 if (!firstIconShown) {
-                    firstIconVisibility = 8;
+                    firstIconVisibility = View.GONE;
                 }
             }
         } else {
@@ -432,13 +431,13 @@ public class ToneControlBinding extends ToneControlBindingBase implements ClickC
             tiltMinText = null;
             tiltMidText = null;
             tiltMaxText = null;
-            firstIconVisibility = 0;
-            secondIconVisibility = 0;
+            firstIconVisibility = View.VISIBLE;
+            secondIconVisibility = View.VISIBLE;
             offSelected = false;
             actionEnabled = false;
-            tiltValueVisibility = 0;
+            tiltValueVisibility = View.VISIBLE;
             tiltVisible = false;
-            toggleVisibility = 0;
+            toggleVisibility = View.VISIBLE;
             toneSelected = false;
             tiltSelected = false;
         }
