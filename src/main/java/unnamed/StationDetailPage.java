@@ -48,28 +48,28 @@ public class StationDetailPage {
     /**
      * Decides which add actions are offered. activePlayer must be non-null. Rules:
      */
-    public static HashMap<DevicePlayer.AddAction, Boolean> computeActionStates(Object obj, DevicePlayer activePlayer, PlayQueue playQueue) {
+    public static HashMap<DevicePlayer.AddAction, Boolean> computeActionStates(Object items, DevicePlayer activePlayer, PlayQueue playQueue) {
         boolean canPlay = canPlay();
-        boolean z = false;
+        boolean canPlayLater = false;
         // A null queue counts as zero entries.
         long numEntries = playQueue != null ? playQueue.getNumEntries() : 0;
         Media currentEntry = activePlayer.getCurrentEntry();
-        boolean z2 = currentEntry != null && (currentEntry.isStream() || currentEntry.isStation());
+        boolean currentIsStation = currentEntry != null && (currentEntry.isStream() || currentEntry.isStation());
         // isInstance is false for null and for other types, so such items count as neither station
         // nor stream.
-        MediaEntry mediaEntry = MediaEntry.class.isInstance(obj) ? (MediaEntry) obj : null;
-        boolean z3 = mediaEntry != null && (mediaEntry.isStation() || mediaEntry.isStream());
-        Boolean valueOf = Boolean.valueOf(canPlay && numEntries > 0 && !z3);
+        MediaEntry mediaEntry = MediaEntry.class.isInstance(items) ? (MediaEntry) items : null;
+        boolean itemIsStation = mediaEntry != null && (mediaEntry.isStation() || mediaEntry.isStream());
+        Boolean canReplace = Boolean.valueOf(canPlay && numEntries > 0 && !itemIsStation);
         MediaPlayer.PlayerState playerState = activePlayer.getPlayerState();
-        Boolean valueOf2 = Boolean.valueOf(canPlay && numEntries > 0 && !z3 && playerState != MediaPlayer.PlayerState.STOPPED && playerState != MediaPlayer.PlayerState.UNKNOWN && !z2);
+        Boolean canPlayNext = Boolean.valueOf(canPlay && numEntries > 0 && !itemIsStation && playerState != MediaPlayer.PlayerState.STOPPED && playerState != MediaPlayer.PlayerState.UNKNOWN && !currentIsStation);
         HashMap<DevicePlayer.AddAction, Boolean> stateMap = new HashMap<>();
         stateMap.put(DevicePlayer.AddAction.PLAY_NOW, Boolean.valueOf(canPlay));
-        stateMap.put(DevicePlayer.AddAction.PLAY_NOW_AND_REPLACE, valueOf);
-        stateMap.put(DevicePlayer.AddAction.PLAY_NEXT, valueOf2);
-        if (canPlay() && !z3) {
-            z = true;
+        stateMap.put(DevicePlayer.AddAction.PLAY_NOW_AND_REPLACE, canReplace);
+        stateMap.put(DevicePlayer.AddAction.PLAY_NEXT, canPlayNext);
+        if (canPlay() && !itemIsStation) {
+            canPlayLater = true;
         }
-        stateMap.put(DevicePlayer.AddAction.PLAY_LATER, Boolean.valueOf(z));
+        stateMap.put(DevicePlayer.AddAction.PLAY_LATER, Boolean.valueOf(canPlayLater));
         return stateMap;
     }
 
@@ -95,28 +95,28 @@ public class StationDetailPage {
         addAction(new CancelAction());
     }
 
-    public void playNow(Object obj, int i) {
-        queueMedia(obj, i, true);
+    public void playNow(Object items, int position) {
+        queueMedia(items, position, true);
     }
 
     /**
      * With no active player, nothing is added. Otherwise the permitted actions are added in a
      * fixed order: now, now-and-replace, next, later.
      */
-    public void queueMedia(final Object obj, final int i, boolean z) {
+    public void queueMedia(final Object items, final int position, boolean shouldConfirm) {
         if (PlayerManager.getActivePlayer() != null) {
-            HashMap<DevicePlayer.AddAction, Boolean> computeActionStates = computeActionStates(obj, PlayerManager.getActivePlayer(), PlayerManager.getActivePlayer().getPlayQueue());
-            if (Boolean.TRUE.equals(computeActionStates.get(DevicePlayer.AddAction.PLAY_NOW))) {
-                addAction(new AddToQueue(obj, DevicePlayer.AddAction.PLAY_NOW, i, z));
+            HashMap<DevicePlayer.AddAction, Boolean> actionStates = computeActionStates(items, PlayerManager.getActivePlayer(), PlayerManager.getActivePlayer().getPlayQueue());
+            if (Boolean.TRUE.equals(actionStates.get(DevicePlayer.AddAction.PLAY_NOW))) {
+                addAction(new AddToQueue(items, DevicePlayer.AddAction.PLAY_NOW, position, shouldConfirm));
             }
-            if (Boolean.TRUE.equals(computeActionStates.get(DevicePlayer.AddAction.PLAY_NOW_AND_REPLACE))) {
-                addAction(new AddToQueue(obj, DevicePlayer.AddAction.PLAY_NOW_AND_REPLACE, i, z));
+            if (Boolean.TRUE.equals(actionStates.get(DevicePlayer.AddAction.PLAY_NOW_AND_REPLACE))) {
+                addAction(new AddToQueue(items, DevicePlayer.AddAction.PLAY_NOW_AND_REPLACE, position, shouldConfirm));
             }
-            if (Boolean.TRUE.equals(computeActionStates.get(DevicePlayer.AddAction.PLAY_NEXT))) {
-                addAction(new AddToQueue(obj, DevicePlayer.AddAction.PLAY_NEXT, i, z));
+            if (Boolean.TRUE.equals(actionStates.get(DevicePlayer.AddAction.PLAY_NEXT))) {
+                addAction(new AddToQueue(items, DevicePlayer.AddAction.PLAY_NEXT, position, shouldConfirm));
             }
-            if (Boolean.TRUE.equals(computeActionStates.get(DevicePlayer.AddAction.PLAY_LATER))) {
-                addAction(new AddToQueue(obj, DevicePlayer.AddAction.PLAY_LATER, i, z));
+            if (Boolean.TRUE.equals(actionStates.get(DevicePlayer.AddAction.PLAY_LATER))) {
+                addAction(new AddToQueue(items, DevicePlayer.AddAction.PLAY_LATER, position, shouldConfirm));
             }
         }
     }
