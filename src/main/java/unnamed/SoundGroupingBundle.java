@@ -15,8 +15,8 @@ public class SoundGroupingBundle extends EventBase.Payload {
 
         private String label;
 
-        private SoundGroupingSetting(String str) {
-            label = str;
+        private SoundGroupingSetting(String label) {
+            this.label = label;
         }
 
         public String getLabel() {
@@ -31,13 +31,13 @@ public class SoundGroupingBundle extends EventBase.Payload {
     private int enabledValue;
     private int delayValue;
 
-    public SoundGroupingBundle(int i, String s, int i1, int i2) {
+    public SoundGroupingBundle(int playerId, String name, int enabledValue, int delayValue) {
         super();
         groupName = "TV Sound Grouping";
-        playerId = i;
-        name = s;
-        enabledValue = i1;
-        delayValue = i2;
+        this.playerId = playerId;
+        this.name = name;
+        this.enabledValue = enabledValue;
+        this.delayValue = delayValue;
     }
 
     @Override

@@ -17,12 +17,12 @@ public class VerticalStackLayout extends FrameLayout {
         this.fillRemaining = false;
     }
 
-    public void setTopOffset(int i) {
-        this.topOffset = i;
+    public void setTopOffset(int topOffset) {
+        this.topOffset = topOffset;
     }
 
-    public void setFillRemaining(boolean z) {
-        this.fillRemaining = z;
+    public void setFillRemaining(boolean fillRemaining) {
+        this.fillRemaining = fillRemaining;
     }
 
     @Override
@@ -31,13 +31,13 @@ public class VerticalStackLayout extends FrameLayout {
         int childCount = getChildCount();
         int nextTop = this.topOffset;
         for (int index = 0; index < childCount; index++) {
-            View childAt = getChildAt(index);
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) childAt.getLayoutParams();
+            View child = getChildAt(index);
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) child.getLayoutParams();
             // A child never moves above its own top, then its top margin is added.
-            int max = Math.max(nextTop, childAt.getTop()) + layoutParams.topMargin;
-            childAt.layout(childAt.getLeft(), max, childAt.getRight(), childAt.getMeasuredHeight() + max);
+            int childTop = Math.max(nextTop, child.getTop()) + layoutParams.topMargin;
+            child.layout(child.getLeft(), childTop, child.getRight(), child.getMeasuredHeight() + childTop);
             // The next child starts below this one's bottom margin.
-            nextTop = max + childAt.getMeasuredHeight() + layoutParams.bottomMargin;
+            nextTop = childTop + child.getMeasuredHeight() + layoutParams.bottomMargin;
         }
     }
 
@@ -48,7 +48,7 @@ public class VerticalStackLayout extends FrameLayout {
         int totalHeight = 0;
         int childCount = getChildCount();
         int headerHeight = 0;
-        View childAt = getChildAt(0);
+        View content = getChildAt(0);
         int size = View.MeasureSpec.getSize(heightMeasureSpec);
         if (childCount > 1) {
             View header = getChildAt(0);
@@ -58,16 +58,16 @@ public class VerticalStackLayout extends FrameLayout {
             // Example: size 1000, header 200 with margins, topOffset 50 leaves 750 for the
             // content.
             int remaining = (size - headerHeight) - this.topOffset;
-            childAt = getChildAt(1);
+            content = getChildAt(1);
             if (!this.fillRemaining) {
                 // Integer.MIN_VALUE is the AT_MOST mode, so content may be shorter than the space
                 // left.
                 heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(remaining, Integer.MIN_VALUE);
             }
         }
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) childAt.getLayoutParams();
-        measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
-        int measuredHeight = childAt.getMeasuredHeight() + layoutParams2.bottomMargin + layoutParams2.topMargin;
+        FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) content.getLayoutParams();
+        measureChild(content, widthMeasureSpec, heightMeasureSpec);
+        int measuredHeight = content.getMeasuredHeight() + contentParams.bottomMargin + contentParams.topMargin;
         // If everything does not fit, the layout grows to hold offset, header and content.
         if (this.topOffset + headerHeight + measuredHeight > size) {
             totalHeight = headerHeight + measuredHeight;

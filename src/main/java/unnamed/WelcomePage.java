@@ -9,10 +9,10 @@ import java.util.Locale;
 
 public class WelcomePage extends InputErrorHandler {
     /**
-     * z decides whether the page is modal.
+     * backEnabled decides whether the page is modal.
      */
-    public WelcomePage(boolean z) {
-        setBackEnabled(z);
+    public WelcomePage(boolean backEnabled) {
+        setBackEnabled(backEnabled);
     }
 
     @Override

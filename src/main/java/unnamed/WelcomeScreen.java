@@ -9,8 +9,8 @@ import java.util.Locale;
 
 public class WelcomeScreen extends InputErrorHandler {
 
-    public WelcomeScreen(boolean z) {
-        setBackEnabled(z);
+    public WelcomeScreen(boolean backEnabled) {
+        setBackEnabled(backEnabled);
     }
 
     @Override
