@@ -60,9 +60,8 @@ public class VerticalStackLayout extends FrameLayout {
             int remaining = (size - headerHeight) - this.topOffset;
             content = getChildAt(1);
             if (!this.fillRemaining) {
-                // Integer.MIN_VALUE is the AT_MOST mode, so content may be shorter than the space
-                // left.
-                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(remaining, Integer.MIN_VALUE);
+                // AT_MOST lets the content be shorter than the space left.
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(remaining, View.MeasureSpec.AT_MOST);
             }
         }
         FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) content.getLayoutParams();
