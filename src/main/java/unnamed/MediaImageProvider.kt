@@ -120,7 +120,7 @@ class MediaImageProvider {
             // For a single item, a blank path means nothing is cached yet, and LOADING tells the
             // caller to fetch the image.
             if (item !is PlaylistItem) {
-                val dim = StringResources2.e().getDimensionPixelSize(size)
+                val dim = StringResources2.getResources().getDimensionPixelSize(size)
                 val thumbPath = checkSingleArtCache(item.media, dim)
                 if(thumbPath.isBlank()) {
                     return@withContext TrackState(item.stableId, emptyList(), ArtworkState.LOADING)
@@ -264,7 +264,7 @@ class MediaImageProvider {
             // With no current media there is nothing to load, so the item is reported as LOADED
             // with no paths rather than as ERROR.
             val media = item.media ?: return@withContext TrackState(item.stableId, emptyList(), ArtworkState.LOADED)
-            val dim = StringResources2.e().getDimensionPixelSize(size)
+            val dim = StringResources2.getResources().getDimensionPixelSize(size)
             if(item !is PlaylistItem) {
                 val thumbPath = loadImageWithSize(media, dim, timeoutMs)
                 if (thumbPath.isBlank()) {

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface SizeListener
 {
-    void onSizeChanged(final int p0, final int p1);
+    void onSizeChanged(final int width, final int height);
 }

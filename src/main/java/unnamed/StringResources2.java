@@ -16,10 +16,6 @@ public class StringResources2 {
         return resources;
     }
 
-    public static Resources e() {
-        return resources;
-    }
-
     public static String getString(int id) {
         return resources.getString(id);
     }

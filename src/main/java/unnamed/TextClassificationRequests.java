@@ -6,7 +6,7 @@ public final class TextClassificationRequests {
     /**
      * The two ints are handed to the platform builder as the text range.
      */
-    public static TextClassification.Request.Builder newRequestBuilder(CharSequence charSequence, int i, int i2) {
-        return new TextClassification.Request.Builder(charSequence, i, i2);
+    public static TextClassification.Request.Builder newRequestBuilder(CharSequence text, int startIndex, int endIndex) {
+        return new TextClassification.Request.Builder(text, startIndex, endIndex);
     }
 }

@@ -9,5 +9,5 @@ public interface TitledPage
 
     String getTitle();
 
-    void setTitle(final String p0);
+    void setTitle(final String title);
 }

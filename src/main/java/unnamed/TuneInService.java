@@ -648,10 +648,10 @@ public class TuneInService extends ContentServiceWrapper {
     public BrowseRequest createRequestObject(final MediaContainer mediaContainer) {
         return new TuneInSource() {
             @Override
-            protected int sendRequest(int i, int i2) {
+            protected int sendRequest(int startIndex, int numItems) {
                 // The container's MD_URL is sent as the context id, with MEDIA_LINK as the context
                 // type (see getContainerItems).
-                return TuneInService.this.getContainerItems(i, i2, this, mediaContainer.getMetadata(Media.MetadataKey.MD_URL));
+                return TuneInService.this.getContainerItems(startIndex, numItems, this, mediaContainer.getMetadata(Media.MetadataKey.MD_URL));
             }
 
             @Override
