@@ -48,13 +48,13 @@ public class SoundCloudService extends ContentServiceWrapper {
 					return StringResources.getString(R.string.no_tracks);
 				}
 				@Override
-				protected int sendRequest(int i, int j) {
+				protected int sendRequest(int startIndex, int numItems) {
 					SoundCloudService service = ServiceProvider2.getSoundCloud();
 					// This is the only one of the four rows that checks again, at page-load time,
 					// that current media is still present. The other rows rely on the artist id
 					// captured at tap time.
 					if (service != null && SoundCloudService.mediaOf(SoundCloudService.this) != null) {
-						return service.getArtistTracks(i, j, this, artistId);
+						return service.getArtistTracks(startIndex, numItems, this, artistId);
 					} else {
 						// This code is returned when the service is gone or current media was
 						// cleared. No request is made in either case.
@@ -96,10 +96,10 @@ public class SoundCloudService extends ContentServiceWrapper {
 					return StringResources.getString(R.string.no_playlists);
 				}
 				@Override
-				protected int sendRequest(int i, int j) {
+				protected int sendRequest(int startIndex, int numItems) {
 					SoundCloudService service = ServiceProvider2.getSoundCloud();
 					if (service != null) {
-						return service.getArtistPlaylists(i, j, this, artistId);
+						return service.getArtistPlaylists(startIndex, numItems, this, artistId);
 					} else {
 						return Status.Result.INVALID_NULL_ARG.getCode();
 					}
@@ -136,10 +136,10 @@ public class SoundCloudService extends ContentServiceWrapper {
 					return StringResources.getString(R.string.no_artists);
 				}
 				@Override
-				protected int sendRequest(int i, int j) {
+				protected int sendRequest(int startIndex, int numItems) {
 					SoundCloudService service = ServiceProvider2.getSoundCloud();
 					if (service != null) {
-						return service.getArtistsInContext(i, j, this, artistId, Filter.FILTER_FOLLOWING);
+						return service.getArtistsInContext(startIndex, numItems, this, artistId, Filter.FILTER_FOLLOWING);
 					} else {
 						return Status.Result.INVALID_NULL_ARG.getCode();
 					}
@@ -182,10 +182,10 @@ public class SoundCloudService extends ContentServiceWrapper {
 					return StringResources.getString(R.string.no_tracks);
 				}
 				@Override
-				protected int sendRequest(int i, int j) {
+				protected int sendRequest(int startIndex, int numItems) {
 					SoundCloudService service = ServiceProvider2.getSoundCloud();
 					if (service != null) {
-						return service.getArtistFavoriteTracks(i, j, this, artistId);
+						return service.getArtistFavoriteTracks(startIndex, numItems, this, artistId);
 					} else {
 						return Status.Result.INVALID_NULL_ARG.getCode();
 					}
@@ -243,9 +243,9 @@ public class SoundCloudService extends ContentServiceWrapper {
 		// Start 0, count 1: only the single track matching the id is asked for. The returned code
 		// only says whether the request was accepted. The track itself arrives later in
 		// onTrackReady or onError.
-		int i = loadItems(0, 1, new TrackResultHandler() {
+		int code = loadItems(0, 1, new TrackResultHandler() {
 			@Override
-			public void onError(int i) {
+			public void onError(int errorCode) {
 				Tracker.dismiss(16);
 				SnackbarProvider.showError(new ErrorMessage(StringResources.getString(R.string.error_loading_track)));
 			}
@@ -271,8 +271,8 @@ public class SoundCloudService extends ContentServiceWrapper {
 		// A request rejected at once shows an error using this service's default error code
 		// (-90000, the same value getDefaultErrorCode returns) and returns false. The caller then
 		// leaves the artist rows out.
-		if (!ErrorController.isSuccessCode(i)) {
-			SnackbarProvider.showError(ErrorController.createErrorWithParam(i, -90000));
+		if (!ErrorController.isSuccessCode(code)) {
+			SnackbarProvider.showError(ErrorController.createErrorWithParam(code, -90000));
 			return false;
 		} else {
 			return true;
@@ -291,8 +291,8 @@ public class SoundCloudService extends ContentServiceWrapper {
 		infoView = infoview;
 	}
 
-	private void setListPosition(int i) {
-		listPosition = i;
+	private void setListPosition(int position) {
+		listPosition = position;
 	}
 
 	private void setCurrentMedia(MediaEntry entry) {
@@ -321,7 +321,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 		contentrequestparams.setId(mediaentry.getMetadata(MetadataKey.MD_ID));
 		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return add(contentrequestparams, ((ServiceRequestObserver) (servicerequestobserver)));
+		return add(contentrequestparams, servicerequestobserver);
 	}
 
 	@Override
@@ -365,9 +365,9 @@ public class SoundCloudService extends ContentServiceWrapper {
 		// The instanceof test alone already rules out null. Nothing happens and the callback is
 		// never called for entries that are not tracks.
 		if (mediaentry != null && (mediaentry instanceof Track)) {
-			int i = loadItems(0, 1, new TrackResultHandler() {
+			int code = loadItems(0, 1, new TrackResultHandler() {
 				@Override
-				public void onError(int i) {
+				public void onError(int errorCode) {
 					Tracker.dismiss(16);
 					SnackbarProvider.showError(new ErrorMessage(StringResources.getString(R.string.error_loading_track)));
 				}
@@ -394,10 +394,10 @@ public class SoundCloudService extends ContentServiceWrapper {
 			}, mediaentry.getMetadata(MetadataKey.MD_ID));
 			// Success here only means the lookup was started. The page is delivered to
 			// contentcallback later, so a loading message is shown meanwhile.
-			if (ErrorController.isSuccessCode(i)) {
+			if (ErrorController.isSuccessCode(code)) {
 				SnackbarProvider.showMessage(StringResources.getString(R.string.loading));
 			} else {
-				SnackbarProvider.showError(ErrorController.createErrorWithParam(i, -90000));
+				SnackbarProvider.showError(ErrorController.createErrorWithParam(code, -90000));
 			}
 		}
 	}
@@ -406,11 +406,11 @@ public class SoundCloudService extends ContentServiceWrapper {
 	public void addFavorite(MediaEntry mediaentry, final Runnable successrunnable, final Runnable failrunnable) {
 		// Observer outcomes are posted to the UI thread. If the request is rejected at once,
 		// failrunnable instead runs directly on the calling thread after the error is shown.
-		int i = addFavorite(mediaentry, new ServiceRequestObserver() {
+		int code = addFavorite(mediaentry, new ServiceRequestObserver() {
 			@Override
-			public void failure(ContentService contentservice, int i1, Metadata metadata) {
+			public void failure(ContentService contentservice, int errorCode, Metadata metadata) {
 				UiThread.post(failrunnable);
-				ErrorController.showError(ErrorController.createErrorWithParam(i1, -90000));
+				ErrorController.showError(ErrorController.createErrorWithParam(errorCode, -90000));
 			}
 
 			@Override
@@ -418,8 +418,8 @@ public class SoundCloudService extends ContentServiceWrapper {
 				UiThread.post(successrunnable);
 			}
 		});
-		if (!ErrorController.isSuccessCode(i)) {
-			ErrorController.showError(ErrorController.createErrorWithParam(i, -90000));
+		if (!ErrorController.isSuccessCode(code)) {
+			ErrorController.showError(ErrorController.createErrorWithParam(code, -90000));
 			// Runs synchronously. Callers must not assume that failrunnable always runs on the UI
 			// thread.
 			failrunnable.run();
@@ -428,11 +428,11 @@ public class SoundCloudService extends ContentServiceWrapper {
 
 	@Override
 	public void removeFavorite(MediaEntry mediaentry, final Runnable successrunnable, final Runnable failrunnable) {
-		int i = removeFavorite(mediaentry, new ServiceRequestObserver() {
+		int code = removeFavorite(mediaentry, new ServiceRequestObserver() {
 			@Override
-			public void failure(ContentService contentservice, int i1, Metadata metadata) {
+			public void failure(ContentService contentservice, int errorCode, Metadata metadata) {
 				UiThread.post(failrunnable);
-				ErrorController.showError(ErrorController.createErrorWithParam(i1, -90000));
+				ErrorController.showError(ErrorController.createErrorWithParam(errorCode, -90000));
 			}
 
 			@Override
@@ -440,8 +440,8 @@ public class SoundCloudService extends ContentServiceWrapper {
 				UiThread.post(successrunnable);
 			}
 		});
-		if (!ErrorController.isSuccessCode(i)) {
-			ErrorController.showError(ErrorController.createErrorWithParam(i, -90000));
+		if (!ErrorController.isSuccessCode(code)) {
+			ErrorController.showError(ErrorController.createErrorWithParam(code, -90000));
 			failrunnable.run();
 		}
 	}
@@ -458,12 +458,12 @@ public class SoundCloudService extends ContentServiceWrapper {
 				Media media = devplayer.getCurrentEntry();
 				// With no media the username falls back to empty. The next condition still
 				// requires non-null media, so the empty value is never compared as a user.
-				String s = media != null ? media.getUsername() : "";
+				String mediaUsername = media != null ? media.getUsername() : "";
 				// The code stays EMPTY for players that are not cleared. Whether those players are
 				// then logged depends on how isSuccessCode treats EMPTY.
-				int i = com.velrelor.aios.aci.Status.Result.EMPTY.getCode();
-				if (media != null && SoundCloudService.isSoundCloudMedia(media) && StringUtils.areEqual(s, username)) {
-					i = devplayer.clearStream(new PlaylistModifierObserver() {
+				int code = com.velrelor.aios.aci.Status.Result.EMPTY.getCode();
+				if (media != null && SoundCloudService.isSoundCloudMedia(media) && StringUtils.areEqual(mediaUsername, username)) {
+					code = devplayer.clearStream(new PlaylistModifierObserver() {
 						@Override
 						public void failure() {
 							Logger4.error("soundcloud", "Failed to clear stream on SignOut");
@@ -477,9 +477,9 @@ public class SoundCloudService extends ContentServiceWrapper {
 				}
 				// Only the code returned at once is checked here. The outcome of the clear itself
 				// is logged by the observer above.
-				if (!ErrorController.isSuccessCode(i))
+				if (!ErrorController.isSuccessCode(code))
 					Logger4.error("soundcloud", String.format("Failed to clear stream on SignOut %d", new Object[] {
-					Integer.valueOf(i)
+					Integer.valueOf(code)
 					}));
 			}
 		});
@@ -495,14 +495,14 @@ public class SoundCloudService extends ContentServiceWrapper {
 		contentrequestparams.setId(mediaentry.getMetadata(MetadataKey.MD_ID));
 		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return remove(contentrequestparams, ((ServiceRequestObserver) (servicerequestobserver)));
+		return remove(contentrequestparams, servicerequestobserver);
 	}
 
 	@Override
-	public ArrayList<BindableItem> getItems(int i) {
+	public ArrayList<BindableItem> getItems(int position) {
 		// The position is recorded before anything else, so pages pushed from these rows later
 		// open at this position.
-		setListPosition(i);
+		setListPosition(position);
 		NowPlayingViewModel2 container = NowPlayingViewModel2.getInstance();
 		ArrayList<BindableItem> arraylist = new ArrayList<>();
 		MediaEntry mediaentry = container.getNowPlayingMedia();
@@ -536,132 +536,132 @@ public class SoundCloudService extends ContentServiceWrapper {
 		return true;
 	}
 
-	public int getArtistById(ContentObserver contentobserver, String s) {
+	public int getArtistById(ContentObserver contentobserver, String artistId) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setId(s);
+		contentrequestparams.setId(artistId);
 		contentrequestparams.setType(MediaType.MEDIA_ARTIST);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return get(contentrequestparams, contentobserver);
 	}
 
-	public int getArtistFavoriteTracks(int i, int j, ContentObserver contentobserver, String s) {
+	public int getArtistFavoriteTracks(int start, int count, ContentObserver contentobserver, String artistId) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_TRACK);
 		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
 		contentrequestparams.setContextType(MediaType.MEDIA_ARTIST);
-		contentrequestparams.setContextId(s);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setContextId(artistId);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return get(contentrequestparams, contentobserver);
 	}
 
-	public int getArtistPlaylists(int i, int j, ContentObserver contentobserver, String s) {
+	public int getArtistPlaylists(int start, int count, ContentObserver contentobserver, String artistId) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_PLAYLIST);
 		contentrequestparams.setContextType(MediaType.MEDIA_ARTIST);
-		contentrequestparams.setContextId(s);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setContextId(artistId);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return get(contentrequestparams, contentobserver);
 	}
 
-	public int getArtistTracks(int i, int j, ContentObserver contentobserver, String s) {
+	public int getArtistTracks(int start, int count, ContentObserver contentobserver, String artistId) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_TRACK);
 		contentrequestparams.setContextType(MediaType.MEDIA_ARTIST);
-		contentrequestparams.setContextId(s);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setContextId(artistId);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return get(contentrequestparams, contentobserver);
 	}
 
 	/**
 	 * MEDIA_ARTIST is used both as the requested type and as the context type. The request asks
-	 * for artists related to artist s through the given filter.
+	 * for artists related to artist artistId through the given filter.
 	 */
-	public int getArtistsInContext(int i, int j, ContentObserver contentobserver, String s, Filter filter) {
+	public int getArtistsInContext(int start, int count, ContentObserver contentobserver, String artistId, Filter filter) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		com.velrelor.aios.aci.Media.MediaType mediatype = com.velrelor.aios.aci.Media.MediaType.MEDIA_ARTIST;
 		contentrequestparams.setType(mediatype);
 		contentrequestparams.setFilter(filter);
 		contentrequestparams.setContextType(mediatype);
-		contentrequestparams.setContextId(s);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setContextId(artistId);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return get(contentrequestparams, contentobserver);
 	}
 
-	public int getFavoriteTracks(int i, int j, ContentObserver contentobserver) {
+	public int getFavoriteTracks(int start, int count, ContentObserver contentobserver) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_TRACK);
 		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return get(contentrequestparams, contentobserver);
 	}
 
-	public int getFavoriteTracksForArtist(int i, int j, ContentObserver contentobserver, String s) {
+	public int getFavoriteTracksForArtist(int start, int count, ContentObserver contentobserver, String artistId) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_TRACK);
 		contentrequestparams.setContextType(MediaType.MEDIA_ARTIST);
-		contentrequestparams.setContextId(s);
+		contentrequestparams.setContextId(artistId);
 		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return get(contentrequestparams, contentobserver);
 	}
 
-	public int getFollowingTracks(int i, int j, ContentObserver contentobserver) {
+	public int getFollowingTracks(int start, int count, ContentObserver contentobserver) {
 		// Null options are passed on. ContentFilters.apply then receives null and decides what
 		// that means.
-		return getFollowingTracksWithOptions(i, j, contentobserver, null);
+		return getFollowingTracksWithOptions(start, count, contentobserver, null);
 	}
 
-	public int getFollowingTracksWithOptions(int i, int j, ContentObserver contentobserver, ContentOptions contentoptions) {
+	public int getFollowingTracksWithOptions(int start, int count, ContentObserver contentobserver, ContentOptions contentoptions) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_TRACK);
 		contentrequestparams.setFilter(Filter.FILTER_FOLLOWING);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		ContentFilters.apply(contentrequestparams, contentoptions);
 		return get(contentrequestparams, contentobserver);
 	}
 
-	public int getGenreTalkTracks(int i, int j, ContentObserver contentobserver, String s) {
+	public int getGenreTalkTracks(int start, int count, ContentObserver contentobserver, String genreId) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_TRACK);
 		contentrequestparams.setFilter(Filter.FILTER_TALK);
 		contentrequestparams.setContextType(MediaType.MEDIA_GENRE);
-		contentrequestparams.setContextId(s);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setContextId(genreId);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return get(contentrequestparams, contentobserver);
 	}
 
-	public int getGenreTracks(int i, int j, ContentObserver contentobserver, String s) {
+	public int getGenreTracks(int start, int count, ContentObserver contentobserver, String genreId) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_TRACK);
 		contentrequestparams.setContextType(MediaType.MEDIA_GENRE);
-		contentrequestparams.setContextId(s);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setContextId(genreId);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return get(contentrequestparams, contentobserver);
 	}
 
-	public int getGenres(int i, int j, ContentObserver contentobserver) {
+	public int getGenres(int start, int count, ContentObserver contentobserver) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_GENRE);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return get(contentrequestparams, contentobserver);
 	}
@@ -690,53 +690,53 @@ public class SoundCloudService extends ContentServiceWrapper {
 		return get(contentrequestparams, contentobserver);
 	}
 
-	public int getPlaylistTracks(int i, int j, ContentObserver contentobserver, Playlist playlist, String s) {
+	public int getPlaylistTracks(int start, int count, ContentObserver contentobserver, Playlist playlist, String artistId) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_TRACK);
 		contentrequestparams.setContextType(MediaType.MEDIA_PLAYLIST);
 		contentrequestparams.setContextId(playlist.getMetadata(MetadataKey.MD_ID));
-		// The artist is added as an extra context only when s is not blank, so a null or empty
+		// The artist is added as an extra context only when artistId is not blank, so a null or empty
 		// artist id asks for the whole playlist.
-		if (!StringUtils.isEmpty(s)) {
+		if (!StringUtils.isEmpty(artistId)) {
 			contentrequestparams.setExtraContextType(MediaType.MEDIA_ARTIST);
-			contentrequestparams.setExtraContextId(s);
+			contentrequestparams.setExtraContextId(artistId);
 		}
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return get(contentrequestparams, contentobserver);
 	}
 
-	public int getPlaylists(int i, int j, ContentObserver contentobserver) {
+	public int getPlaylists(int start, int count, ContentObserver contentobserver) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_PLAYLIST);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return get(contentrequestparams, contentobserver);
 	}
 
 	@Override
-	public int loadItems(int i, int j, ContentObserver contentobserver, String s) {
+	public int loadItems(int start, int count, ContentObserver contentobserver, String trackId) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setId(s);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setId(trackId);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return get(contentrequestparams, contentobserver);
 	}
 
-	public int getTrackList(int i, int j, ContentObserver contentobserver) {
+	public int getTrackList(int start, int count, ContentObserver contentobserver) {
 		// Same as getTrackListWithOptions with null options.
-		return getTrackListWithOptions(i, j, contentobserver, null);
+		return getTrackListWithOptions(start, count, contentobserver, null);
 	}
 
-	public int getTrackListWithOptions(int i, int j, ContentObserver contentobserver, ContentOptions contentoptions) {
+	public int getTrackListWithOptions(int start, int count, ContentObserver contentobserver, ContentOptions contentoptions) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		ContentFilters.apply(contentrequestparams, contentoptions);
 		return get(contentrequestparams, contentobserver);
@@ -746,12 +746,12 @@ public class SoundCloudService extends ContentServiceWrapper {
 	 * The type is taken from the caller, so one search method serves tracks, artists and the other
 	 * media types alike.
 	 */
-	public int searchByName(int i, int j, ContentObserver contentobserver, String s, MediaType mediatype) {
+	public int searchByName(int start, int count, ContentObserver contentobserver, String name, MediaType mediatype) {
 		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
 		contentrequestparams.setType(mediatype);
-		contentrequestparams.setName(s);
-		contentrequestparams.setStart(i);
-		contentrequestparams.setCount(j);
+		contentrequestparams.setName(name);
+		contentrequestparams.setStart(start);
+		contentrequestparams.setCount(count);
 		contentrequestparams.setUserRequest(Boolean.TRUE);
 		return search(contentrequestparams, contentobserver);
 	}
