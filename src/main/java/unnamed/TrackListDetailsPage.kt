@@ -35,7 +35,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
     private val item: ImageDataItem = initialItem
 
     // State for item, we may request a refresh
-    private val intemState: MutableStateFlow<ImageDataItem> = MutableStateFlow(initialItem)
+    private val itemState: MutableStateFlow<ImageDataItem> = MutableStateFlow(initialItem)
 
     private val getUiStateMutable: MutableStateFlow<TrackListUiState> =
         MutableStateFlow(TrackListUiState())
@@ -64,12 +64,12 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
 
     /**
      * Recomputed whenever either the paged result or the library flag changes; the parent item is
-     * read from intemState at that moment, so a refresh of intemState alone does not rebuild the
+     * read from itemState at that moment, so a refresh of itemState alone does not rebuild the
      * header until one of the two flows emits again.
      */
     private val uiStateFlow: Flow<TrackListUiState> =
         combine(collectionDataFlow, isInLibraryFlow) { result, isInLibrary ->
-            val current = intemState.value
+            val current = itemState.value
             val header = buildHeaderState(current, result.items, isInLibrary)
             // Empty items while LOADING or IDLE show the full-page loader; empty items in any
             // other state count as loaded, so an empty list is shown as content.
@@ -128,7 +128,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
 
                 val fetchItem = marshal.itemFetcher
 
-                val fb = fetchItem?.invoke(
+                val fetchResult = fetchItem?.invoke(
                     ident,
                     when (mediaLibraryItem) {
                         is Playlist -> Media.MediaType.MEDIA_PLAYLIST
@@ -139,18 +139,18 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
                     }
                 )?.suspendingRequest()
 
-                // Any result other than Success, including an absent fetcher, leaves intemState at
+                // Any result other than Success, including an absent fetcher, leaves itemState at
                 // the initial item.
-                if (fb is Result.Success<*>) {
-                    ((fb.data as List<*>).firstOrNull() as ImageDataItem?)?.let {
+                if (fetchResult is Result.Success<*>) {
+                    ((fetchResult.data as List<*>).firstOrNull() as ImageDataItem?)?.let {
                         Logger4.debug(
                             "TrackListDetailsPage",
                             "Parent item refreshed with name: ${it.getDisplayName()}"
                         )
-                        // The refreshed item replaces the parent in intemState before the reload
+                        // The refreshed item replaces the parent in itemState before the reload
                         // below, so the first page emitted after reload builds its header from the
                         // fuller metadata.
-                        intemState.value = it
+                        itemState.value = it
                     }
                 }
             }
@@ -199,13 +199,13 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
     override val isServicePage: Boolean
         get() = true
 
-    override fun findItem(str: String, str2: String?): ImageDataItem? {
+    override fun findItem(id: String, secondaryId: String?): ImageDataItem? {
         // The header tile id maps back to the current parent item rather than to any child.
-        if (str == getUiStateMutable.value.header.tile.id) {
-            return intemState.value
+        if (id == getUiStateMutable.value.header.tile.id) {
+            return itemState.value
         }
         // Only the most recent replayed result is searched; an id not yet loaded returns null.
-        return collectionDataFlow.replayCache.firstOrNull()?.items?.find { it.stableId == str }
+        return collectionDataFlow.replayCache.firstOrNull()?.items?.find { it.stableId == id }
     }
 
     override val pager: PagedData?
@@ -215,14 +215,14 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
      * Runs on the IO dispatcher; tiles already LOADED are skipped so repeated requests do not
      * reload artwork.
      */
-    fun loadImage(he: CollectionTileState): Job = scope.launch(Dispatchers.IO) {
-        if (he.artworkState == ArtworkState.LOADED) return@launch
+    fun loadImage(tileState: CollectionTileState): Job = scope.launch(Dispatchers.IO) {
+        if (tileState.artworkState == ArtworkState.LOADED) return@launch
 
-        if (he.id == getUiStateMutable.value.header.tile.id) {
+        if (tileState.id == getUiStateMutable.value.header.tile.id) {
             // Header artwork, loaded with a placeholder
-            val value = intemState.value ?: return@launch
+            val value = itemState.value ?: return@launch
 
-            val grc = itemCache.checkCache(value)
+            val trackState = itemCache.checkCache(value)
 
             // Copies only artwork fields, so concurrent header changes such as the library flag
             // are kept.
@@ -230,26 +230,26 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
                 it.copy(
                     header = it.header.copy(
                         tile = it.header.tile.copy(
-                            artworkState = grc.artworkState,
-                            thumbnailPath = grc.thumbnailPath
+                            artworkState = trackState.artworkState,
+                            thumbnailPath = trackState.thumbnailPath
                         )
                     )
                 )
             }
         } else {
-            val rj = findItem(he.id) ?: return@launch
+            val tileItem = findItem(tileState.id) ?: return@launch
 
-            val grc = itemCache.checkCache(rj)
+            val trackState = itemCache.checkCache(tileItem)
 
             getUiStateMutable.update {
                 val tiles = it.tiles.toMutableList()
                 // The tile is matched by the id returned from the artwork loader; if the list
                 // changed and the tile is gone, the state is left untouched.
-                val index = tiles.indexOfFirst { tile -> tile.id == grc.id }
+                val index = tiles.indexOfFirst { tile -> tile.id == trackState.id }
                 if (index != -1) {
                     tiles[index] = tiles[index].copy(
-                        artworkState = grc.artworkState,
-                        thumbnailPath = grc.thumbnailPath
+                        artworkState = trackState.artworkState,
+                        thumbnailPath = trackState.thumbnailPath
                     )
                     it.copy(tiles = tiles)
                 } else {
@@ -266,11 +266,11 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
                 onItemAction(ItemAction.Select(tile))
             }
             ActionSheetEvent.MoreDetails -> {
-                val value = intemState.value
+                val value = itemState.value
                 if (value != null) {
                     // AlbumItem opens the album info page; every other item opens the generic info
                     // page.
-                    if (intemState.value is AlbumItem) {
+                    if (itemState.value is AlbumItem) {
                         ViewHandlerProvider.pushView(DataItemDetailsPage(browseItem, value))
                     } else {
                         ViewHandlerProvider.pushView(DataItemDetailsPage(browseItem, value))
@@ -279,7 +279,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
             }
             ActionSheetEvent.ContainerSubtitleClick -> {
                 scope.launch {
-                    val value = intemState.value ?: return@launch
+                    val value = itemState.value ?: return@launch
 
                     // Audiobooks stop here with a short toast, so the artist lookup below never
                     // runs for them.
@@ -310,7 +310,7 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
                 }
             }
             ActionSheetEvent.ToggleFavourite -> {
-                val value = intemState.value
+                val value = itemState.value
                 if (value != null) {
                     // Toggling the favourite is routed as a Click, which onItemAction treats as a
                     // library toggle.
@@ -334,22 +334,22 @@ class TrackListDetailsPage(sourceType: SourceType, initialItem: ImageDataItem) :
         }
     }
 
-    override fun onContainerAction(cr: PlaybackAction) {
+    override fun onContainerAction(action: PlaybackAction) {
         // TuneIn Premium plays the first entry directly
-        if ((cr is PlaybackAction.PlayAll) && (browseItem == SourceType.TUNEIN_PREMIUM)) {
+        if ((action is PlaybackAction.PlayAll) && (browseItem == SourceType.TUNEIN_PREMIUM)) {
 
             // Only the first EntryItem among the tracks is played; if there is none, the default
             // container action runs instead.
-            val em =
-                cr.tracks.asSequence().filterIsInstance<EntryItem>().map { it.media }.firstOrNull()
+            val firstMedia =
+                action.tracks.asSequence().filterIsInstance<EntryItem>().map { it.media }.firstOrNull()
 
-            if (em != null) {
+            if (firstMedia != null) {
                 AddToQueue.addToQueueChecked(
-                    em, DevicePlayer.AddAction.PLAY_NOW, ErrorController.toServiceId(browseItem), true
+                    firstMedia, DevicePlayer.AddAction.PLAY_NOW, ErrorController.toServiceId(browseItem), true
                 )
-            } else super.onContainerAction(cr)
+            } else super.onContainerAction(action)
         } else {
-            super.onContainerAction(cr)
+            super.onContainerAction(action)
         }
     }
 
