@@ -22,7 +22,7 @@ abstract class TuneInItemList(private val source: BrowseRequest) :
      * Returns the live backing list, not a copy.
      */
     override fun getItems(): List<BindableItem> = items
-    override fun onPageLoaded(i: Int, i2: Int) {
+    override fun onPageLoaded(requestGeneration: Int, pageNumber: Int) {
     }
 
     override fun onItemAdded(item: BindableItem) {

@@ -137,7 +137,7 @@ object XimalayaContentFactory {
             /**
              * Both paging arguments are ignored and the full request is fetched as it stands.
              */
-            override fun loadRange(i: Int, i2: Int): Int {
+            override fun loadRange(offset: Int, limit: Int): Int {
                 return if (null != helper) {
                     ContentRequestHelper.fetchContent(helper, tab.requestParams, this)
                 } else {
@@ -203,7 +203,7 @@ object XimalayaContentFactory {
             private val tab: HistoryTab,
         ) :
             ItemRequest() {
-            override fun loadRange(i: Int, i2: Int): Int {
+            override fun loadRange(offset: Int, limit: Int): Int {
                 return if (null != this.helper) {
                     ContentRequestHelper.fetchContent(helper, tab.requestParams, this)
                 } else {
@@ -267,7 +267,7 @@ object XimalayaContentFactory {
         ) :
             ItemRequest() {
 
-            override fun loadRange(i: Int, i2: Int): Int {
+            override fun loadRange(offset: Int, limit: Int): Int {
                 return if (null != helper) {
                     ContentRequestHelper.fetchContent(helper, tab.requestParams, this)
                 } else {
