@@ -15,18 +15,18 @@ class ServiceHomeUsecase {
      * Loads the content of the service home screen.
      */
     suspend fun getHomeCollectionData(source: SourceType): HomeCollections? = withContext(Dispatchers.IO) {
-        val s = SourceType.getServiceInfo(source) ?: return@withContext null
-        val ds = s.dataSource ?: return@withContext null
-        val spec = ds.fetchDefaultSpec() ?: return@withContext null
-        val rs = spec.suspendingRequest(ContentSource.USE_WS)
+        val service = SourceType.getServiceInfo(source) ?: return@withContext null
+        val dataSource = service.dataSource ?: return@withContext null
+        val spec = dataSource.fetchDefaultSpec() ?: return@withContext null
+        val result = spec.suspendingRequest(ContentSource.USE_WS)
         // A missing service, data source, default spec or result gives null, but a result that is
         // not a success gives an empty HomeCollections, so callers can tell "nothing to show"
         // apart from "service unavailable".
-        return@withContext when (rs) {
+        return@withContext when (result) {
             is Result.Success -> {
                 // Item order is kept; each item becomes a parent section, a highlight section or a
                 // plain collection, depending on its type.
-                val data = rs.data.map { mapParentToCollectionData(it, ds, source) }
+                val data = result.data.map { mapParentToCollectionData(it, dataSource, source) }
                 HomeCollections(data)
             }
             else -> HomeCollections(emptyList())
@@ -38,9 +38,9 @@ class ServiceHomeUsecase {
      * the collections from the service's sources.
      */
     suspend fun getMspHomeCollection(source: SourceType): HomeCollections? = withContext(Dispatchers.IO) {
-        val s = SourceType.getServiceInfo(source) ?: return@withContext null
-        val ds = s.dataSource ?: return@withContext null
-        val spec = ds.fetchDefaultSpec()
+        val service = SourceType.getServiceInfo(source) ?: return@withContext null
+        val dataSource = service.dataSource ?: return@withContext null
+        val spec = dataSource.fetchDefaultSpec()
         return@withContext if (spec != null) {
             // This looks up the service and its default spec again, so it can still return null
             // even though a spec was found just above.
@@ -48,7 +48,7 @@ class ServiceHomeUsecase {
         } else {
             // Reached only when the service has no default spec; each source becomes its own
             // collection.
-            getMspCollectionData(s, ds.fetchSources())
+            getMspCollectionData(service, dataSource.fetchSources())
         }
     }
 
@@ -56,15 +56,15 @@ class ServiceHomeUsecase {
      * Returns the style of the service, or a default one when none is available.
      */
     fun getCollectionInfo(source: SourceType) : ServiceStyle {
-        val s = SourceType.getServiceInfo(source) ?: return ServiceStyle()
-        return s.createDescriptor() ?: ServiceStyle()
+        val service = SourceType.getServiceInfo(source) ?: return ServiceStyle()
+        return service.createDescriptor() ?: ServiceStyle()
     }
 
-    private fun getMspCollectionData(s: ContentServiceWrapper, sources: List<MspCollectionSource>): HomeCollections {
+    private fun getMspCollectionData(service: ContentServiceWrapper, sources: List<MspCollectionSource>): HomeCollections {
         val collections = sources.map {
             // The id is random on every call, so the same source gets a different id each time the
             // home screen is built.
-            MspCollectionItem(it, s, UUID.randomUUID().toString(), it.label())
+            MspCollectionItem(it, service, UUID.randomUUID().toString(), it.label())
         }
         return HomeCollections(collections)
     }

@@ -172,53 +172,53 @@ public class SignalStrengthItem extends BindableItem
     @Override
     public View bindView(View rootView)
     {
-        TextView primeiraView = (TextView) rootView.findViewById(AppResources.ViewIds.quality_text);
-        if (primeiraView != null) {
+        TextView qualityView = (TextView) rootView.findViewById(AppResources.ViewIds.quality_text);
+        if (qualityView != null) {
             // A percent of zero or less means there is no quality reading, so the quality line is
             // hidden.
             if (signalPercent <= 0) {
-                primeiraView.setVisibility(View.GONE);
+                qualityView.setVisibility(View.GONE);
             } else {
-                primeiraView.setVisibility(View.VISIBLE);
-                String s = qualityLabel(getReportCount());
+                qualityView.setVisibility(View.VISIBLE);
+                String label = qualityLabel(getReportCount());
                 // Only the text after the first colon is coloured as a warning. Note that 50 is
                 // poor in qualityText but gets no warning colour here.
                 if (signalPercent < 50) {
-                    Spannable qualityTxt = SpannableString.valueOf(s);
-                    int spanColon = s.indexOf(':');
-                    qualityTxt.setSpan(new ForegroundColorSpan(StringResources.getColor(AppResources.ColorIds.warning)), spanColon + 1, s.length(), 0);
-                    primeiraView.setText(qualityTxt);
+                    Spannable qualityTxt = SpannableString.valueOf(label);
+                    int spanColon = label.indexOf(':');
+                    qualityTxt.setSpan(new ForegroundColorSpan(StringResources.getColor(AppResources.ColorIds.warning)), spanColon + 1, label.length(), 0);
+                    qualityView.setText(qualityTxt);
                 } else {
-                    primeiraView.setText(s);
+                    qualityView.setText(label);
                 }
             }
         }
-        TextView segundaView = (TextView) rootView.findViewById(AppResources.ViewIds.signal_text);
-        if (segundaView != null) {
+        TextView signalView = (TextView) rootView.findViewById(AppResources.ViewIds.signal_text);
+        if (signalView != null) {
             // With no quality reading, this view shows the description instead of the RSSI. A
             // negative percent, including the -1 default, shows it in the warning colour.
             if (signalPercent <= 0) {
                 CharSequence channelTxt = description;
                 if (signalPercent < 0) {
-                    Spannable s = SpannableString.valueOf(channelTxt);
-                    s.setSpan(new ForegroundColorSpan(StringResources.getColor(AppResources.ColorIds.warning)), 0, description.length(), 0);
-                    segundaView.setText(s);
+                    Spannable warningText = SpannableString.valueOf(channelTxt);
+                    warningText.setSpan(new ForegroundColorSpan(StringResources.getColor(AppResources.ColorIds.warning)), 0, description.length(), 0);
+                    signalView.setText(warningText);
                 } else {
-                    segundaView.setText(channelTxt);
+                    signalView.setText(channelTxt);
                 }
-                segundaView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                signalView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             } else {
-                String s = rssiLabel(getReportCount());
+                String signalLabel = rssiLabel(getReportCount());
                 // Below -75 dBm, which is the poor band, the value part is coloured as a warning.
                 if (rssi < -75) {
-                    Spannable rssiTxt = SpannableString.valueOf(s);
-                    int spanColon = s.indexOf(':');
-                    rssiTxt.setSpan(new ForegroundColorSpan(StringResources.getColor(AppResources.ColorIds.warning)), spanColon + 1, s.length(), 0);
-                    segundaView.setText(rssiTxt);
+                    Spannable rssiTxt = SpannableString.valueOf(signalLabel);
+                    int spanColon = signalLabel.indexOf(':');
+                    rssiTxt.setSpan(new ForegroundColorSpan(StringResources.getColor(AppResources.ColorIds.warning)), spanColon + 1, signalLabel.length(), 0);
+                    signalView.setText(rssiTxt);
                 } else {
-                    segundaView.setText(s);
+                    signalView.setText(signalLabel);
                 }
-                segundaView.setGravity(Gravity.RIGHT | Gravity.TOP);
+                signalView.setGravity(Gravity.RIGHT | Gravity.TOP);
             }
         }
         ImageView imageView = (ImageView) rootView.findViewById(AppResources.ViewIds.signal_icon);
