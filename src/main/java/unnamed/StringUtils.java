@@ -22,22 +22,22 @@ public class StringUtils
             return "NULL";
         }
 
-        StringBuilder   str     = new StringBuilder(data.length);
+        StringBuilder   hex     = new StringBuilder(data.length);
 
         for (byte b : data)
         {
             // Each byte gives two uppercase digits and a space, so {0x0A, 0xFF} gives "0A FF "
             // with a trailing space.
-            str.append(String.format("%02X ", b));
+            hex.append(String.format("%02X ", b));
         }
 
-        return str.toString();
+        return hex.toString();
     }
 
-    public static boolean containsIgnoreCase(String str1, String str2)
+    public static boolean containsIgnoreCase(String text, String part)
     {
         // Null or empty on either side gives false. Lowercasing uses the default locale.
-        return !isEmpty(str1) && !isEmpty(str2) && str1.toLowerCase().contains(str2.toLowerCase());
+        return !isEmpty(text) && !isEmpty(part) && text.toLowerCase().contains(part.toLowerCase());
     }
 
     public static boolean isEmpty(final String str)
@@ -149,9 +149,9 @@ public class StringUtils
                 ms);
     }
 
-    public static boolean containsText(String str1, String str2)
+    public static boolean containsText(String text, String part)
     {
-        return !isEmpty(str1) && !isEmpty(str2) && str1.contains(str2);
+        return !isEmpty(text) && !isEmpty(part) && text.contains(part);
     }
 
     public static byte[] hexToBytes(String s)

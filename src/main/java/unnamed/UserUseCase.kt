@@ -83,16 +83,16 @@ object UserUseCase {
                 // Resets the spec so the second requestFirst starts from the first page against
                 // the web service, rather than continuing the cached attempt.
                 spec.reset()
-                val result2 = spec.suspendingRequest(ContentSource.USE_WS)
+                val wsResult = spec.suspendingRequest(ContentSource.USE_WS)
 
-                if (result2 is RequestResult.Success) {
+                if (wsResult is RequestResult.Success) {
                     Logger2.debug("UserUseCase", "WS data returned")
-                    favouriteItems = result2.data
-                } else if (result2 is RequestResult.Error) {
-                    Logger2.debug("UserUseCase", "WS data error code: ${result2.code}")
+                    favouriteItems = wsResult.data
+                } else if (wsResult is RequestResult.Error) {
+                    Logger2.debug("UserUseCase", "WS data error code: ${wsResult.code}")
                     // On any other non-success result, favouriteItems keeps its previous value and
                     // no error is shown.
-                    EventBus.showError(EventBus.createErrorWithMetadata(result2.code, result2.param, result2.metadata))
+                    EventBus.showError(EventBus.createErrorWithMetadata(wsResult.code, wsResult.param, wsResult.metadata))
                 }
             }
         }

@@ -74,11 +74,11 @@ object WhatsNewLogger {
         logRawPayload("Server WhatsNew Config (raw string parsed)", rawConfig)
         logSubheader("Server WhatsNew Config (parsed)")
         try {
-            val obj = JSONObject(rawConfig)
-            val keys = obj.keys()
+            val config = JSONObject(rawConfig)
+            val keys = config.keys()
             while (keys.hasNext()) {
                 val key = keys.next()
-                val versionCfg = obj.optJSONObject(key)
+                val versionCfg = config.optJSONObject(key)
                 // Top-level values that are not objects are reported and skipped instead of
                 // aborting the whole listing.
                 if (versionCfg == null) {
