@@ -11,11 +11,11 @@ public class ServiceScreenParams extends EventBase.Payload {
     private boolean demoMode;
     private ScreenKey screen;
 
-    public ServiceScreenParams(MusicService musicService, boolean b,
+    public ServiceScreenParams(MusicService musicService, boolean demoMode,
             ScreenKey screenKey) {
         // Keeps the label string, not the constant; a null service throws here.
         this.serviceName = musicService.getLabel();
-        this.demoMode = b;
+        this.demoMode = demoMode;
         this.screen = screenKey;
     }
 
