@@ -184,13 +184,12 @@ class ServiceHomeUsecase {
          * loaded. Every other state is returned as the parent class built it.
          */
         override suspend fun mapToState(loading: Boolean, cState: ContentState, requestChange: Boolean): SectionState {
-            var state = super.mapToState(loading, cState, requestChange)
+            val state = super.mapToState(loading, cState, requestChange)
             val model = service.createViewModel()
             if (model != SourceType.NAPSTER || state.title != "Featured Playlists")
                 return state
             val newItems = state.items.map { it.copy(artworkState = ArtworkState.LOADED) }
-            state = state.copy(items = newItems)
-            return state
+            return state.copy(items = newItems)
         }
 
         override suspend fun sync() {

@@ -86,9 +86,7 @@ class TuneInContentSource(private val source: TuneInPremiumHelper) : ContentSour
             // Start and count must be set before the fetch, since params is shared between calls.
             params.setStart(start)
             params.setCount(count)
-            val reqId: Int =
-                ContentRequestHelper.fetchContent(contentSource.service, params, observer)
-            return reqId
+            return ContentRequestHelper.fetchContent(contentSource.service, params, observer)
         }
 
         /**
@@ -105,9 +103,7 @@ class TuneInContentSource(private val source: TuneInPremiumHelper) : ContentSour
         ): Int {
             params.setStart(start)
             params.setCount(count)
-            val reqId: Int =
-                ContentRequestHelper.fetchContent(contentSource.service, params, observer)
-            return reqId
+            return ContentRequestHelper.fetchContent(contentSource.service, params, observer)
         }
 
         /**

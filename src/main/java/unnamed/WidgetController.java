@@ -134,9 +134,8 @@ public class WidgetController {
      * setAlpha below it.
      */
     private String getAlphaMethodName() {
-        final String methNameStr = AppInfo.isSdkAtLeast(16) ? "setImageAlpha"
+        return AppInfo.isSdkAtLeast(16) ? "setImageAlpha"
                 : "setAlpha";
-        return methNameStr;
     }
 
     /**
@@ -144,9 +143,7 @@ public class WidgetController {
      * Earlier levels get no flag.
      */
     private int getPendingIntentFlags() {
-        boolean PEND_MUTABLE = AppInfo.isSdkAtLeast(31);
-        int PEND_FLAGS = PEND_MUTABLE ? PendingIntent.FLAG_IMMUTABLE : 0;
-        return PEND_FLAGS;
+        return AppInfo.isSdkAtLeast(31) ? PendingIntent.FLAG_IMMUTABLE : 0;
     }
 
     /**
