@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -134,7 +135,7 @@ public class WidgetController {
      * setAlpha below it.
      */
     private String getAlphaMethodName() {
-        return AppInfo.isSdkAtLeast(16) ? "setImageAlpha"
+        return AppInfo.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN) ? "setImageAlpha"
                 : "setAlpha";
     }
 
@@ -143,7 +144,7 @@ public class WidgetController {
      * Earlier levels get no flag.
      */
     private int getPendingIntentFlags() {
-        return AppInfo.isSdkAtLeast(31) ? PendingIntent.FLAG_IMMUTABLE : 0;
+        return AppInfo.isSdkAtLeast(Build.VERSION_CODES.S) ? PendingIntent.FLAG_IMMUTABLE : 0;
     }
 
     /**
