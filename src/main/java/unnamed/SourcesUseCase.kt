@@ -70,26 +70,26 @@ object SourcesUseCase {
                 // The list is rebuilt from scratch on each update while the mutex is held, so
                 // readers of getSourcesList never see a half-built list.
                 sources.clear()
-                val tile = ServiceSource.BLUETOOTH
-                sources += SourceInfo(AppResources.ColorIds2.ICON_BLUETOOTH, StringResources.getString(AppResources.StringIds.BLUETOOTH_TITLE), tile, SectionSettings.getOrderId(tile), SectionSettings.isVisible(tile)) { openBlueTooth() }
-                val tile2 = ServiceSource.LOCAL
+                val bluetooth = ServiceSource.BLUETOOTH
+                sources += SourceInfo(AppResources.ColorIds2.ICON_BLUETOOTH, StringResources.getString(AppResources.StringIds.BLUETOOTH_TITLE), bluetooth, SectionSettings.getOrderId(bluetooth), SectionSettings.isVisible(bluetooth)) { openBlueTooth() }
+                val local = ServiceSource.LOCAL
                 // LOCAL takes its order from AppPreferences.getTileOrder rather than
                 // SectionSettings.getOrderId like the other tiles.
-                sources += SourceInfo(AppResources.ColorIds2.ICON_LOCAL_MUSIC, StringResources.getString(AppResources.StringIds.LOCAL_MUSIC_TITLE), tile2, AppPreferences.getTileOrder(tile2), SectionSettings.isVisible(tile2)) { openHomeLibrary() }
-                val tile3 = ServiceSource.USB
-                sources += SourceInfo(AppResources.ColorIds2.ICON_USB, StringResources.getString(AppResources.StringIds.USB_TITLE), tile3, SectionSettings.getOrderId(tile3), SectionSettings.isVisible(tile3)) { openLocalUsb() }
-                val tile4 = ServiceSource.AUX
-                sources += SourceInfo(AppResources.ColorIds2.ICON_AUX, StringResources.getString(AppResources.StringIds.AUX_TITLE), tile4, SectionSettings.getOrderId(tile4), SectionSettings.isVisible(tile4)) { openInputs() }
+                sources += SourceInfo(AppResources.ColorIds2.ICON_LOCAL_MUSIC, StringResources.getString(AppResources.StringIds.LOCAL_MUSIC_TITLE), local, AppPreferences.getTileOrder(local), SectionSettings.isVisible(local)) { openHomeLibrary() }
+                val usb = ServiceSource.USB
+                sources += SourceInfo(AppResources.ColorIds2.ICON_USB, StringResources.getString(AppResources.StringIds.USB_TITLE), usb, SectionSettings.getOrderId(usb), SectionSettings.isVisible(usb)) { openLocalUsb() }
+                val aux = ServiceSource.AUX
+                sources += SourceInfo(AppResources.ColorIds2.ICON_AUX, StringResources.getString(AppResources.StringIds.AUX_TITLE), aux, SectionSettings.getOrderId(aux), SectionSettings.isVisible(aux)) { openInputs() }
                 val activePlayer = PlayerManager.getActivePlayer()
                 if (activePlayer != null) {
                     val device = DeviceConfigProvider.getDevice(activePlayer.id)
                     // Either capability is enough: the AVR now-playing capability or a TV config
                     // that reports a TV tile.
                     if (device != null && (device.hasCapabilitySet2(ConfigDevice.CapabilitiesSet2.CAP_AVR_NOW_PLAYING) || device.tvConfig?.isTvTile() == true)) {
-                        val tile5 = ServiceSource.TV
+                        val tv = ServiceSource.TV
                         // TV and AVR inputs tiles are always marked built-in and pass no
                         // visibility flag, unlike the user-configurable tiles.
-                        sources += SourceInfo(AppResources.ColorIds2.ICON_TV, StringResources.getString(AppResources.StringIds.TV_TITLE), tile5, SectionSettings.getOrderId(tile5), locked = true) { openTv() }
+                        sources += SourceInfo(AppResources.ColorIds2.ICON_TV, StringResources.getString(AppResources.StringIds.TV_TITLE), tv, SectionSettings.getOrderId(tv), locked = true) { openTv() }
                     }
                     val leader = activePlayer.leader
                     if (leader != null) {
@@ -98,8 +98,8 @@ object SourcesUseCase {
                         // AVR inputs depend on the leader of the active player's group, not on the
                         // active player itself.
                         if (leaderConfig != null && (leaderConfig.isFy20AvrOrFy21d() || leaderConfig.isFy22OrFy23())) {
-                            val tile6 = ServiceSource.AVRINPUTS
-                            sources += SourceInfo(AppResources.ColorIds2.ICON_AVR_INPUTS, StringResources.getString(AppResources.StringIds.AVR_INPUTS_TITLE), tile6, SectionSettings.getOrderId(tile6), locked = true) { showAvrInputs(id) }
+                            val avrInputs = ServiceSource.AVRINPUTS
+                            sources += SourceInfo(AppResources.ColorIds2.ICON_AVR_INPUTS, StringResources.getString(AppResources.StringIds.AVR_INPUTS_TITLE), avrInputs, SectionSettings.getOrderId(avrInputs), locked = true) { showAvrInputs(id) }
                         }
                         if (leaderConfig != null && (leaderConfig.isMarantzMini() || leaderConfig.isDenonMini() || leaderConfig.isDenonHifi() || leaderConfig.isMarantzHifiOrLink() || leaderConfig.isHifiAmpFamily() || leaderConfig.isMarantzCy26Mini())) {
                             // forEachServer walks the servers at once, so CD and tuner tiles are
@@ -111,15 +111,15 @@ object SourcesUseCase {
                                     // ignored.
                                     if (result != null && result.isAttachedTo(activePlayer)) {
                                         if (result.isCdDrive) {
-                                            val tile7 = ServiceSource.HIFICD
-                                            sources += SourceInfo(AppResources.ColorIds2.ICON_CD, StringResources.getString(AppResources.StringIds.CD_TITLE), tile7, SectionSettings.getOrderId(tile7), locked = true) { openCd() }
+                                            val hifiCd = ServiceSource.HIFICD
+                                            sources += SourceInfo(AppResources.ColorIds2.ICON_CD, StringResources.getString(AppResources.StringIds.CD_TITLE), hifiCd, SectionSettings.getOrderId(hifiCd), locked = true) { openCd() }
                                             // A server that is a CD drive adds only the CD tile,
                                             // so the tuner check below is skipped for it.
                                             return
                                         }
                                         if (result.isTuner) {
-                                            val tile8 = ServiceSource.HIFITUNER
-                                            sources += SourceInfo(AppResources.ColorIds2.ICON_TUNER, StringResources.getString(AppResources.StringIds.TUNER_TITLE), tile8, SectionSettings.getOrderId(tile8), locked = true) { openTuner() }
+                                            val hifiTuner = ServiceSource.HIFITUNER
+                                            sources += SourceInfo(AppResources.ColorIds2.ICON_TUNER, StringResources.getString(AppResources.StringIds.TUNER_TITLE), hifiTuner, SectionSettings.getOrderId(hifiTuner), locked = true) { openTuner() }
                                         }
                                     }
                                 }
@@ -127,8 +127,8 @@ object SourcesUseCase {
                         }
                     }
                 }
-                val tile7 = ServiceSource.THIS_PHONE
-                sources += SourceInfo(AppResources.ColorIds2.ICON_THIS_PHONE, StringResources.getString(AppResources.StringIds.THIS_PHONE_TITLE), tile7, SectionSettings.getOrderId(tile7), SectionSettings.isVisible(tile7)) { openThisPhone() }
+                val thisPhone = ServiceSource.THIS_PHONE
+                sources += SourceInfo(AppResources.ColorIds2.ICON_THIS_PHONE, StringResources.getString(AppResources.StringIds.THIS_PHONE_TITLE), thisPhone, SectionSettings.getOrderId(thisPhone), SectionSettings.isVisible(thisPhone)) { openThisPhone() }
                 // Sorting by orderId gives the display order. Elements with equal orderId keep
                 // insertion order because sortWith is stable.
                 if (sources.size > 1) {

@@ -89,12 +89,12 @@ public class StartupController {
 
         Navigation.removePages(null, new NavigationFilter() {
             @Override
-            protected boolean accepts(Page q1) {
-                return q1.getMode().ordinal() > Navigation.NavigationScreen.Settings.ordinal();
+            protected boolean accepts(Page page) {
+                return page.getMode().ordinal() > Navigation.NavigationScreen.Settings.ordinal();
             }
 
             @Override
-            protected boolean shouldStop(Page q1) {
+            protected boolean shouldStop(Page page) {
                 return false;
             }
         });
