@@ -138,13 +138,13 @@ class ServiceHomePage(sourceType: SourceType) :
         scope.launch {
             val thumb = section.cachedArtworkSession.loadImagesOneShot(item)
             val current = mutableUiState.value
-            mutableUiState.value = current.copy(sections = current.sections.map { s ->
-                if (s is SectionState && s.id == banner.id) {
-                    s.copy(items = s.items.map {
+            mutableUiState.value = current.copy(sections = current.sections.map { state ->
+                if (state is SectionState && state.id == banner.id) {
+                    state.copy(items = state.items.map {
                         if (it.id == tile.id) it.copy(thumbnailPath = thumb.thumbnailPath, artworkState = thumb.artworkState) else it
                     })
                 } else {
-                    s
+                    state
                 }
             })
         }

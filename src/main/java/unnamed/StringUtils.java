@@ -336,9 +336,9 @@ public class StringUtils
         {
             return false;
         }
-        String a = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
-        String b = other.length() > 1 && other.startsWith("\"") && other.endsWith("\"") ? other.substring(1, other.length() - 1) : other;
-        return a.equals(b);
+        String bareSsid = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
+        String bareOther = other.length() > 1 && other.startsWith("\"") && other.endsWith("\"") ? other.substring(1, other.length() - 1) : other;
+        return bareSsid.equals(bareOther);
     }
 
     /** One part of an IPv4 address typed in its own field: 1 to 3 digits, 0 to 255. */

@@ -37,7 +37,7 @@ data class SubState(
 
     val halfMax: Int get() = max / 2
     fun formatValue(): String {
-        val s = if (displayRangeDecimalPlaces > 0) {
+        val text = if (displayRangeDecimalPlaces > 0) {
             String.format(Locale.US, "%." + displayRangeDecimalPlaces + "f", centeredValue)
         }
         else if (centeredValue.roundToInt().toFloat() == centeredValue) {
@@ -46,7 +46,7 @@ data class SubState(
             centeredValue.toString()
         }
         // Only positive values get an explicit plus sign; zero stays unsigned.
-        return if (centeredValue > 0) "+$s" else s
+        return if (centeredValue > 0) "+$text" else text
     }
 
     override fun toString(): String {

@@ -214,10 +214,10 @@ public class Tracker {
         }
 
         if (useDialog) {
-            AlertDialog.Builder b = new AlertDialog.Builder(AppContext.getContext(), AppResources.Styles.progressDialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(AppContext.getContext(), AppResources.Styles.progressDialog);
             progressView.setBackgroundColor(StringResources.getColor(AppResources.ColorIds.progressBackground));
-            b.setView(progressView);
-            dialog = b.create();
+            builder.setView(progressView);
+            dialog = builder.create();
             dialog.show();
         } else if (host != null) {
             View view = progressView;

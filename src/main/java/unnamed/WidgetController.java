@@ -292,12 +292,12 @@ public class WidgetController {
     private void setDefaultImage(RemoteViews remoteViews, int imageSize, Media entry) {
         Logger4.info("Widget", "Load default image");
 
-        Drawable d = ImageUtil.getScaledDrawable(imageSize);
-        if (d instanceof VectorDrawable) {
+        Drawable drawable = ImageUtil.getScaledDrawable(imageSize);
+        if (drawable instanceof VectorDrawable) {
             // A vector drawable has no bitmap, so use the default resource directly
             remoteViews.setImageViewResource(AppResources.ViewIds.widget_image, AppResources.ColorIds2.default_art);
         } else {
-            remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable) d).getBitmap());
+            remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable) drawable).getBitmap());
         }
     }
 
@@ -375,10 +375,10 @@ public class WidgetController {
 
                 if (!StringUtils.isEmpty(state.albumArtUri)) {
                     try {
-                        Drawable d = ImageUtil.loadScaledArt(Uri.parse(state.albumArtUri), defImageSize);
+                        Drawable drawable = ImageUtil.loadScaledArt(Uri.parse(state.albumArtUri), defImageSize);
                         // A load failure, or a drawable that is not a BitmapDrawable, ends in the
                         // catch and shows the default art.
-                        remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable)d).getBitmap());
+                        remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable)drawable).getBitmap());
                     } catch (Exception e) {
                         Logger4.logWithThrowable("Widget", "Load image error:", e);
                         setDefaultImage(remoteViews, defImageSize, state.media);
@@ -494,8 +494,8 @@ public class WidgetController {
 
                 if (!StringUtils.isEmpty(state.albumArtUri)) {
                     try {
-                        Drawable d = ImageUtil.loadScaledArt(Uri.parse(state.albumArtUri), defImageSize);
-                        remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable) d).getBitmap());
+                        Drawable drawable = ImageUtil.loadScaledArt(Uri.parse(state.albumArtUri), defImageSize);
+                        remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable) drawable).getBitmap());
                     } catch (Exception e) {
                         Logger4.logWithThrowable("Widget", "Load image error:", e);
                         setDefaultImage(remoteViews, defImageSize, state.media);
