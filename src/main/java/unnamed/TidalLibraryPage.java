@@ -18,7 +18,7 @@ public class TidalLibraryPage extends IndexedItemList {
     private MenuItem2 homeSection = (MenuItem2) new MenuItem2(StringResources2.getString(StringIds.homeTitle), ColorIds2.home).setEndIconVisible(true).setAction(new Runnable() {
         @Override
         public void run() {
-            IndexedItemList we = new ItemListScreen() {
+            IndexedItemList screen = new ItemListScreen() {
                 @Override
                 public String getTitle() {
                     return StringResources2.getString(StringIds.homeTitle);
@@ -26,10 +26,10 @@ public class TidalLibraryPage extends IndexedItemList {
             };
             // Each home row lists featured genres for one media type rather than the items
             // themselves.
-            we.getItems().add(TidalLibraryPage.this.buildGenreSection(MediaType.MEDIA_PLAYLIST, StringIds.playlistsTitle, ColorIds2.playlists, true));
-            we.getItems().add(TidalLibraryPage.this.buildGenreSection(MediaType.MEDIA_ALBUM, StringIds.albumsTitle, ColorIds2.albums, true));
-            we.getItems().add(TidalLibraryPage.this.buildGenreSection(MediaType.MEDIA_TRACK, StringIds.tracksTitle, ColorIds2.tracks, true));
-            ViewHandlerProvider.pushView(we);
+            screen.getItems().add(TidalLibraryPage.this.buildGenreSection(MediaType.MEDIA_PLAYLIST, StringIds.playlistsTitle, ColorIds2.playlists, true));
+            screen.getItems().add(TidalLibraryPage.this.buildGenreSection(MediaType.MEDIA_ALBUM, StringIds.albumsTitle, ColorIds2.albums, true));
+            screen.getItems().add(TidalLibraryPage.this.buildGenreSection(MediaType.MEDIA_TRACK, StringIds.tracksTitle, ColorIds2.tracks, true));
+            ViewHandlerProvider.pushView(screen);
         }
     });
     private MenuItem2 playlistsSection = (MenuItem2) new MenuItem2(StringResources2.getString(StringIds.playlistsTitle), ColorIds2.playlists).setEndIconVisible(true).setAction(new Runnable() {
@@ -41,7 +41,7 @@ public class TidalLibraryPage extends IndexedItemList {
                     return MediaRequests.getPlaylists(firstItem, toRequestCount, this);
                 }
             };
-            IndexedItemList we = new MediaListPresenter(source) {
+            IndexedItemList screen = new MediaListPresenter(source) {
                 @Override
                 public String getTitle() {
                     return StringResources2.getString(StringIds.playlistsTitle);
@@ -55,9 +55,9 @@ public class TidalLibraryPage extends IndexedItemList {
             };
             // The screen is marked selected before loading and pushing, so the mark is in place
             // before the first page arrives.
-            we.markSelected(ViewIds.playlistsView);
+            screen.markSelected(ViewIds.playlistsView);
             source.load();
-            ViewHandlerProvider.pushView(we);
+            ViewHandlerProvider.pushView(screen);
         }
     });
     private MenuItem2 favoritesSection = (MenuItem2) new MenuItem2(StringResources2.getString(StringIds.favoritesTitle), ColorIds2.favorites).setEndIconVisible(true).setAction(new Runnable() {
@@ -70,7 +70,7 @@ public class TidalLibraryPage extends IndexedItemList {
                     return MediaRequests.getGenres(firstItem, toRequestCount, this);
                 }
             };
-            MediaListPresenter we = new MediaListPresenter(source) {
+            MediaListPresenter screen = new MediaListPresenter(source) {
                 @Override
                 public String getTitle() {
                     return StringResources2.getString(StringIds.favoritesTitle);
@@ -83,13 +83,13 @@ public class TidalLibraryPage extends IndexedItemList {
                 }
             };
             source.load();
-            ViewHandlerProvider.pushView(we);
+            ViewHandlerProvider.pushView(screen);
         }
     });
     private MenuItem2 browseSection = (MenuItem2) new MenuItem2(StringResources2.getString(StringIds.browseTitle), ColorIds2.browse).setEndIconVisible(true).setAction(new Runnable() {
         @Override
         public void run() {
-            IndexedItemList we = new ItemListScreen() {
+            IndexedItemList screen = new ItemListScreen() {
                 @Override
                 public String getTitle() {
                     return StringResources2.getString(StringIds.browseTitle);
@@ -97,11 +97,11 @@ public class TidalLibraryPage extends IndexedItemList {
             };
             // Only the playlists row opens an intermediate menu; artists, albums and tracks go
             // straight to a paged list of favorites.
-            we.getItems().add(TidalLibraryPage.this.buildPlaylistSection(MediaType.MEDIA_PLAYLIST, StringIds.playlistsTitle, ColorIds2.playlists, true));
-            we.getItems().add(TidalLibraryPage.this.buildMediaSection(MediaType.MEDIA_ARTIST, StringIds.artistsTitle, ColorIds2.artists, true));
-            we.getItems().add(TidalLibraryPage.this.buildMediaSection(MediaType.MEDIA_ALBUM, StringIds.albumsTitle, ColorIds2.albums, true));
-            we.getItems().add(TidalLibraryPage.this.buildMediaSection(MediaType.MEDIA_TRACK, StringIds.tracksTitle, ColorIds2.tracks, true));
-            ViewHandlerProvider.pushView(we);
+            screen.getItems().add(TidalLibraryPage.this.buildPlaylistSection(MediaType.MEDIA_PLAYLIST, StringIds.playlistsTitle, ColorIds2.playlists, true));
+            screen.getItems().add(TidalLibraryPage.this.buildMediaSection(MediaType.MEDIA_ARTIST, StringIds.artistsTitle, ColorIds2.artists, true));
+            screen.getItems().add(TidalLibraryPage.this.buildMediaSection(MediaType.MEDIA_ALBUM, StringIds.albumsTitle, ColorIds2.albums, true));
+            screen.getItems().add(TidalLibraryPage.this.buildMediaSection(MediaType.MEDIA_TRACK, StringIds.tracksTitle, ColorIds2.tracks, true));
+            ViewHandlerProvider.pushView(screen);
         }
     });
 
@@ -141,7 +141,7 @@ public class TidalLibraryPage extends IndexedItemList {
                         return MediaRequests.getFavorites(firstItem, toRequestCount, this, mediaType);
                     }
                 };
-                IndexedItemList we = new MediaListPresenter(source) {
+                IndexedItemList screen = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
                         return StringResources2.getString(titleId);
@@ -155,13 +155,13 @@ public class TidalLibraryPage extends IndexedItemList {
                         super.onItemStyled(item);
                     }
                 };
-                we.markSelected(ViewIds.favoritesView);
+                screen.markSelected(ViewIds.favoritesView);
                 // Tracks are marked with both the favorites view and the tracks view.
                 if (mediaType == MediaType.MEDIA_TRACK) {
-                    we.markSelected(ViewIds.tracksView);
+                    screen.markSelected(ViewIds.tracksView);
                 }
                 source.load();
-                ViewHandlerProvider.pushView(we);
+                ViewHandlerProvider.pushView(screen);
             }
         });
     }
@@ -185,15 +185,15 @@ public class TidalLibraryPage extends IndexedItemList {
                         return MediaRequests.getFavorites(firstItem, toRequestCount, this, mediaType);
                     }
                 };
-                IndexedItemList we = new MediaListPresenter(source) {
+                IndexedItemList screen = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
                         return StringResources2.getString(titleId);
                     }
                 };
-                we.getItems().add(TidalLibraryPage.this.buildCustomSection(StringIds.myPlaylistsTitle, true));
-                we.getItems().add(TidalLibraryPage.this.buildCustomSection(StringIds.favoritePlaylistsTitle, true));
-                ViewHandlerProvider.pushView(we);
+                screen.getItems().add(TidalLibraryPage.this.buildCustomSection(StringIds.myPlaylistsTitle, true));
+                screen.getItems().add(TidalLibraryPage.this.buildCustomSection(StringIds.favoritePlaylistsTitle, true));
+                ViewHandlerProvider.pushView(screen);
             }
         });
     }
@@ -217,19 +217,19 @@ public class TidalLibraryPage extends IndexedItemList {
                         return MediaRequests.getPlaylists(firstItem, toRequestCount, this);
                     }
                 };
-                IndexedItemList we = new MediaListPresenter(source) {
+                IndexedItemList screen = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
                         return StringResources2.getString(titleId);
                     }
                 };
                 if (titleId == StringIds.favoritePlaylistsTitle) {
-                    we.markSelected(ViewIds.favoritesView);
+                    screen.markSelected(ViewIds.favoritesView);
                 } else {
-                    we.markSelected(ViewIds.myPlaylistsView);
+                    screen.markSelected(ViewIds.myPlaylistsView);
                 }
                 source.load();
-                ViewHandlerProvider.pushView(we);
+                ViewHandlerProvider.pushView(screen);
             }
         });
     }
@@ -253,16 +253,16 @@ public class TidalLibraryPage extends IndexedItemList {
                         return new GenreItem(item);
                     }
                 };
-                MediaListPresenter we = new MediaListPresenter(source) {
+                MediaListPresenter screen = new MediaListPresenter(source) {
                     @Override
                     public String getTitle() {
                         return StringResources2.getString(titleId);
                     }
                 };
-                we.markSelected(ViewIds.genresView);
-                we.setMediaType(mediaType);
+                screen.markSelected(ViewIds.genresView);
+                screen.setMediaType(mediaType);
                 source.load();
-                ViewHandlerProvider.pushView(we);
+                ViewHandlerProvider.pushView(screen);
             }
         });
     }
