@@ -87,17 +87,17 @@ public class SiriusXmSource extends ContentServiceWrapper {
         return false;
     }
     public static boolean hasCurrentSiriusXm() {
-        DevicePlayer dp = PlayerManager.getCurrentPlayer();
-        if (dp != null) {
-            return isSiriusXmStream(dp.getStreamEntry());
+        DevicePlayer player = PlayerManager.getCurrentPlayer();
+        if (player != null) {
+            return isSiriusXmStream(player.getStreamEntry());
         }
         return false;
     }
 
     public static boolean hasNowPlayingSiriusXm() {
-        DevicePlayer dp = PlayerManager.getCurrentPlayer();
-        if (dp != null) {
-            return isSiriusXmStream(dp.getCurrentEntry());
+        DevicePlayer player = PlayerManager.getCurrentPlayer();
+        if (player != null) {
+            return isSiriusXmStream(player.getCurrentEntry());
         }
         return false;
     }
@@ -106,9 +106,9 @@ public class SiriusXmSource extends ContentServiceWrapper {
      * Checks the same current entry as hasNowPlayingSiriusXm, so the two always agree.
      */
     public static boolean hasPreviousSiriusXm() {
-        DevicePlayer dp = PlayerManager.getCurrentPlayer();
-        if (dp != null) {
-            return isSiriusXmStream(dp.getCurrentEntry());
+        DevicePlayer player = PlayerManager.getCurrentPlayer();
+        if (player != null) {
+            return isSiriusXmStream(player.getCurrentEntry());
         }
         return false;
 

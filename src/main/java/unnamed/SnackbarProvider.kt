@@ -192,9 +192,9 @@ object SnackbarProvider {
             Logger4.info("SnackBarProvider", "SnackBarProvider display: \"$safeMsg\"")
             Tracker.dismiss(2)
             // Build snackbar with the validated anchor view
-            val sb = Snackbar.make(anchor, safeMsg, duration)
+            val snackbar = Snackbar.make(anchor, safeMsg, duration)
 
-            val view = sb.view
+            val view = snackbar.view
 
             // Apply top offset when requested
             val topMarginPx: Int =
@@ -229,24 +229,24 @@ object SnackbarProvider {
             }
             styleView(view)
 
-            sb.setTextMaxLines(5)
+            snackbar.setTextMaxLines(5)
 
             // Anchor to the primary view when it is not the content root
             if (anchor !== contentParent && anchor.isAttachedToWindow()) {
-                sb.setAnchorView(anchor)
+                snackbar.setAnchorView(anchor)
             }
 
             if (action) {
                 // The billing action takes precedence over the dismiss button; both use the same
                 // text colour.
-                sb.setAction(StringResources.getString(AppResources.StringIds.snackbarAction)) { v: View? -> sb.dismiss() }
-                sb.setActionTextColor(textColor)
+                snackbar.setAction(StringResources.getString(AppResources.StringIds.snackbarAction)) { v: View? -> snackbar.dismiss() }
+                snackbar.setActionTextColor(textColor)
             } else if (showDismissBtn) {
-                sb.setAction("X") { v: View? -> }
-                sb.setActionTextColor(textColor)
+                snackbar.setAction("X") { v: View? -> }
+                snackbar.setActionTextColor(textColor)
             }
 
-            enqueue(sb)
+            enqueue(snackbar)
         }
     }
 
@@ -254,25 +254,25 @@ object SnackbarProvider {
      * The snackbar is shown immediately only when the queue was empty; otherwise it waits for the
      * one ahead to be dismissed.
      */
-    private fun enqueue(sb: Snackbar) {
-        sb.addCallback(dismissCallback)
+    private fun enqueue(snackbar: Snackbar) {
+        snackbar.addCallback(dismissCallback)
         val empty: Boolean = queue.isEmpty()
-        queue.add(sb)
-        if (empty) show2(sb)
+        queue.add(snackbar)
+        if (empty) showNow(snackbar)
     }
 
-    private fun show2(sb: Snackbar) {
-        sb.show()
+    private fun showNow(snackbar: Snackbar) {
+        snackbar.show()
     }
 
     private fun styleView(view: View?) {
         val context: Context? = AppContext.getContext()
         view?.setBackground(context?.getDrawable(AppResources.ColorIds2.snackbarBackground))
 
-        val tv: TextView? = view?.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)
-        if (tv != null) {
-            tv.setTextColor(textColor)
-            tv.setTextSize(14f)
+        val textView: TextView? = view?.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)
+        if (textView != null) {
+            textView.setTextColor(textColor)
+            textView.setTextSize(14f)
         }
     }
 
@@ -294,8 +294,8 @@ object SnackbarProvider {
             synchronized(lock) {
                 queue.remove(snackbar)
                 if (!queue.isEmpty()) {
-                    val sb: Snackbar = queue.get(0)
-                    show2(sb)
+                    val next: Snackbar = queue.get(0)
+                    showNow(next)
                 }
             }
         }

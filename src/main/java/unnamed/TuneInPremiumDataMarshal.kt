@@ -434,15 +434,15 @@ class TuneInPremiumDataMarshal(page: Page?) : BaseDataMarshal(page) {
             }
 
             is EntryItem -> {
-                val md = item.getCurrentMedia()
-                if (md == null) {
+                val media = item.getCurrentMedia()
+                if (media == null) {
                     Logger4.error("tuneinpremium", "openItem: entry extra is null")
                     return
                 }
                 // Entry media must be fetched before the base handler opens it; a failed prefetch
                 // shows an error and stops the click.
-                if (!md.isFetched()) {
-                    val status = md.prefetch()
+                if (!media.isFetched()) {
+                    val status = media.prefetch()
                     if (!ErrorController.isSuccess(status)) {
                         ErrorController.showError(
                             ErrorController.createErrorWithParam(
