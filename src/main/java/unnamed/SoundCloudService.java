@@ -206,8 +206,8 @@ public class SoundCloudService extends ContentServiceWrapper {
 	private com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter.MoreInfoView infoView;
 	private Media currentMedia;
 
-	public SoundCloudService(ContentService contentservice) {
-		super(contentservice);
+	public SoundCloudService(ContentService contentService) {
+		super(contentService);
 	}
 
 	/**
@@ -287,8 +287,8 @@ public class SoundCloudService extends ContentServiceWrapper {
 		return listPosition;
 	}
 
-	private void setInfoView(com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter.MoreInfoView infoview) {
-		infoView = infoview;
+	private void setInfoView(com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter.MoreInfoView infoView) {
+		this.infoView = infoView;
 	}
 
 	private void setListPosition(int position) {
@@ -303,25 +303,25 @@ public class SoundCloudService extends ContentServiceWrapper {
 	 * These static accessors let the anonymous row actions and pages above reach the private
 	 * fields.
 	 */
-	static Media mediaOf(SoundCloudService cloudservice) {
-		return cloudservice.getCurrentMedia();
+	static Media mediaOf(SoundCloudService service) {
+		return service.getCurrentMedia();
 	}
 
-	static int positionOf(SoundCloudService cloudservice) {
-		return cloudservice.getListPosition();
+	static int positionOf(SoundCloudService service) {
+		return service.getListPosition();
 	}
 
-	static void setMediaOf(SoundCloudService cloudservice, MediaEntry mediaentry) {
-		cloudservice.setCurrentMedia(mediaentry);
+	static void setMediaOf(SoundCloudService service, MediaEntry mediaEntry) {
+		service.setCurrentMedia(mediaEntry);
 	}
 
-	public int addFavorite(MediaEntry mediaentry, ServiceRequestObserver servicerequestobserver) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setId(mediaentry.getMetadata(MetadataKey.MD_ID));
-		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return add(contentrequestparams, servicerequestobserver);
+	public int addFavorite(MediaEntry mediaEntry, ServiceRequestObserver observer) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_TRACK);
+		params.setId(mediaEntry.getMetadata(MetadataKey.MD_ID));
+		params.setFilter(Filter.FILTER_FAVORITE);
+		params.setUserRequest(Boolean.TRUE);
+		return add(params, observer);
 	}
 
 	@Override
@@ -330,8 +330,8 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public void showMoreInfo(com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter.MoreInfoView moreinfoview) {
-		setInfoView(moreinfoview);
+	public void showMoreInfo(com.velrofen.heos.control.ui.v3.nowplaying.controlbar.info.MoreInfoPresenter.MoreInfoView moreInfoView) {
+		setInfoView(moreInfoView);
 	}
 
 	@Override
@@ -361,10 +361,10 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public void resolveFragmentPage(MediaEntry mediaentry, MediaEntry mediaentry1, ContentServiceWrapper.ContentCallback contentcallback) {
+	public void resolveFragmentPage(MediaEntry mediaEntry, MediaEntry parent, ContentServiceWrapper.ContentCallback callback) {
 		// The instanceof test alone already rules out null. Nothing happens and the callback is
 		// never called for entries that are not tracks.
-		if (mediaentry != null && (mediaentry instanceof Track)) {
+		if (mediaEntry != null && (mediaEntry instanceof Track)) {
 			int code = loadItems(0, 1, new TrackResultHandler() {
 				@Override
 				public void onError(int errorCode) {
@@ -377,7 +377,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 					Tracker.dismiss(16);
 					if (track != null) {
 						// Follow is turned off on the options page for SoundCloud tracks.
-						BaseFragmentPage page = new TrackOptionsScreen(track, mediaentry) {
+						BaseFragmentPage page = new TrackOptionsScreen(track, mediaEntry) {
 							@Override
 							public boolean isFollowEnabled() {
 								return false;
@@ -386,14 +386,14 @@ public class SoundCloudService extends ContentServiceWrapper {
 						// The page is prepared before it is handed to the callback, so the
 						// receiver gets a page ready to show.
 						page.resetPosition();
-						contentcallback.onResult(page);
+						callback.onResult(page);
 					} else {
 						SnackbarProvider.showShort(StringResources.getString(R.string.error_loading_track));
 					}
 				}
-			}, mediaentry.getMetadata(MetadataKey.MD_ID));
+			}, mediaEntry.getMetadata(MetadataKey.MD_ID));
 			// Success here only means the lookup was started. The page is delivered to
-			// contentcallback later, so a loading message is shown meanwhile.
+			// callback later, so a loading message is shown meanwhile.
 			if (ErrorController.isSuccessCode(code)) {
 				SnackbarProvider.showMessage(StringResources.getString(R.string.loading));
 			} else {
@@ -403,46 +403,46 @@ public class SoundCloudService extends ContentServiceWrapper {
 	}
 
 	@Override
-	public void addFavorite(MediaEntry mediaentry, final Runnable successrunnable, final Runnable failrunnable) {
+	public void addFavorite(MediaEntry mediaEntry, final Runnable onSuccess, final Runnable onFailure) {
 		// Observer outcomes are posted to the UI thread. If the request is rejected at once,
-		// failrunnable instead runs directly on the calling thread after the error is shown.
-		int code = addFavorite(mediaentry, new ServiceRequestObserver() {
+		// onFailure instead runs directly on the calling thread after the error is shown.
+		int code = addFavorite(mediaEntry, new ServiceRequestObserver() {
 			@Override
-			public void failure(ContentService contentservice, int errorCode, Metadata metadata) {
-				UiThread.post(failrunnable);
+			public void failure(ContentService contentService, int errorCode, Metadata metadata) {
+				UiThread.post(onFailure);
 				ErrorController.showError(ErrorController.createErrorWithParam(errorCode, -90000));
 			}
 
 			@Override
-			public void success(ContentService contentservice, Metadata metadata) {
-				UiThread.post(successrunnable);
+			public void success(ContentService contentService, Metadata metadata) {
+				UiThread.post(onSuccess);
 			}
 		});
 		if (!ErrorController.isSuccessCode(code)) {
 			ErrorController.showError(ErrorController.createErrorWithParam(code, -90000));
-			// Runs synchronously. Callers must not assume that failrunnable always runs on the UI
+			// Runs synchronously. Callers must not assume that onFailure always runs on the UI
 			// thread.
-			failrunnable.run();
+			onFailure.run();
 		}
 	}
 
 	@Override
-	public void removeFavorite(MediaEntry mediaentry, final Runnable successrunnable, final Runnable failrunnable) {
-		int code = removeFavorite(mediaentry, new ServiceRequestObserver() {
+	public void removeFavorite(MediaEntry mediaEntry, final Runnable onSuccess, final Runnable onFailure) {
+		int code = removeFavorite(mediaEntry, new ServiceRequestObserver() {
 			@Override
-			public void failure(ContentService contentservice, int errorCode, Metadata metadata) {
-				UiThread.post(failrunnable);
+			public void failure(ContentService contentService, int errorCode, Metadata metadata) {
+				UiThread.post(onFailure);
 				ErrorController.showError(ErrorController.createErrorWithParam(errorCode, -90000));
 			}
 
 			@Override
-			public void success(ContentService contentservice, Metadata metadata) {
-				UiThread.post(successrunnable);
+			public void success(ContentService contentService, Metadata metadata) {
+				UiThread.post(onSuccess);
 			}
 		});
 		if (!ErrorController.isSuccessCode(code)) {
 			ErrorController.showError(ErrorController.createErrorWithParam(code, -90000));
-			failrunnable.run();
+			onFailure.run();
 		}
 	}
 
@@ -454,8 +454,8 @@ public class SoundCloudService extends ContentServiceWrapper {
 		// Clears the stream of every player still playing SoundCloud media of the signed-out user
 		PlayerManager.forEachPlayer(new Callback3<DevicePlayer>() {
 			@Override
-			public void onPlayer(DevicePlayer devplayer) {
-				Media media = devplayer.getCurrentEntry();
+			public void onPlayer(DevicePlayer player) {
+				Media media = player.getCurrentEntry();
 				// With no media the username falls back to empty. The next condition still
 				// requires non-null media, so the empty value is never compared as a user.
 				String mediaUsername = media != null ? media.getUsername() : "";
@@ -463,7 +463,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 				// then logged depends on how isSuccessCode treats EMPTY.
 				int code = com.velrelor.aios.aci.Status.Result.EMPTY.getCode();
 				if (media != null && SoundCloudService.isSoundCloudMedia(media) && StringUtils.areEqual(mediaUsername, username)) {
-					code = devplayer.clearStream(new PlaylistModifierObserver() {
+					code = player.clearStream(new PlaylistModifierObserver() {
 						@Override
 						public void failure() {
 							Logger4.error("soundcloud", "Failed to clear stream on SignOut");
@@ -489,13 +489,13 @@ public class SoundCloudService extends ContentServiceWrapper {
 	 * Parameters are identical to addFavorite. Only the final remove call differs, so both must
 	 * target the track id with FILTER_FAVORITE.
 	 */
-	public int removeFavorite(MediaEntry mediaentry, ServiceRequestObserver servicerequestobserver) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setId(mediaentry.getMetadata(MetadataKey.MD_ID));
-		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return remove(contentrequestparams, servicerequestobserver);
+	public int removeFavorite(MediaEntry mediaEntry, ServiceRequestObserver observer) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_TRACK);
+		params.setId(mediaEntry.getMetadata(MetadataKey.MD_ID));
+		params.setFilter(Filter.FILTER_FAVORITE);
+		params.setUserRequest(Boolean.TRUE);
+		return remove(params, observer);
 	}
 
 	@Override
@@ -504,26 +504,26 @@ public class SoundCloudService extends ContentServiceWrapper {
 		// open at this position.
 		setListPosition(position);
 		NowPlayingViewModel2 container = NowPlayingViewModel2.getInstance();
-		ArrayList<BindableItem> arraylist = new ArrayList<>();
-		MediaEntry mediaentry = container.getNowPlayingMedia();
+		ArrayList<BindableItem> items = new ArrayList<>();
+		MediaEntry mediaEntry = container.getNowPlayingMedia();
 		// Media that is not a Track yields an empty list with no error. A failed lookup start
 		// yields an empty list plus an error snackbar.
-		if (mediaentry instanceof Track) {
+		if (mediaEntry instanceof Track) {
 			// The rows are added as soon as the lookup is accepted, before the track has arrived.
 			// Until onTrackReady stores it, currentMedia is null.
 			setCurrentMedia(null);
-			if (loadTrackInfo(mediaentry)) {
-				arraylist.add(playRadioItem);
-				arraylist.add(artistTracksItem);
-				arraylist.add(followItem);
-				arraylist.add(favoritesItem);
+			if (loadTrackInfo(mediaEntry)) {
+				items.add(playRadioItem);
+				items.add(artistTracksItem);
+				items.add(followItem);
+				items.add(favoritesItem);
 			} else {
 				Tracker.dismiss(16);
 				SnackbarProvider.showError(new ErrorMessage(StringResources
 						.getString(R.string.error_loading_track)));
 			}
 		}
-		return arraylist;
+		return items;
 	}
 
 	@Override
@@ -531,229 +531,229 @@ public class SoundCloudService extends ContentServiceWrapper {
 		return true;
 	}
 
-	public boolean isSameMedia(MediaEntry mediaentry, MediaEntry mediaentry1) {
+	public boolean isSameMedia(MediaEntry mediaEntry, MediaEntry otherEntry) {
 		// Always true, whatever the two entries are.
 		return true;
 	}
 
-	public int getArtistById(ContentObserver contentobserver, String artistId) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setId(artistId);
-		contentrequestparams.setType(MediaType.MEDIA_ARTIST);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return get(contentrequestparams, contentobserver);
+	public int getArtistById(ContentObserver observer, String artistId) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setId(artistId);
+		params.setType(MediaType.MEDIA_ARTIST);
+		params.setUserRequest(Boolean.TRUE);
+		return get(params, observer);
 	}
 
-	public int getArtistFavoriteTracks(int start, int count, ContentObserver contentobserver, String artistId) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
-		contentrequestparams.setContextType(MediaType.MEDIA_ARTIST);
-		contentrequestparams.setContextId(artistId);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return get(contentrequestparams, contentobserver);
+	public int getArtistFavoriteTracks(int start, int count, ContentObserver observer, String artistId) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_TRACK);
+		params.setFilter(Filter.FILTER_FAVORITE);
+		params.setContextType(MediaType.MEDIA_ARTIST);
+		params.setContextId(artistId);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		return get(params, observer);
 	}
 
-	public int getArtistPlaylists(int start, int count, ContentObserver contentobserver, String artistId) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_PLAYLIST);
-		contentrequestparams.setContextType(MediaType.MEDIA_ARTIST);
-		contentrequestparams.setContextId(artistId);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return get(contentrequestparams, contentobserver);
+	public int getArtistPlaylists(int start, int count, ContentObserver observer, String artistId) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_PLAYLIST);
+		params.setContextType(MediaType.MEDIA_ARTIST);
+		params.setContextId(artistId);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		return get(params, observer);
 	}
 
-	public int getArtistTracks(int start, int count, ContentObserver contentobserver, String artistId) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setContextType(MediaType.MEDIA_ARTIST);
-		contentrequestparams.setContextId(artistId);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return get(contentrequestparams, contentobserver);
+	public int getArtistTracks(int start, int count, ContentObserver observer, String artistId) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_TRACK);
+		params.setContextType(MediaType.MEDIA_ARTIST);
+		params.setContextId(artistId);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		return get(params, observer);
 	}
 
 	/**
 	 * MEDIA_ARTIST is used both as the requested type and as the context type. The request asks
 	 * for artists related to artist artistId through the given filter.
 	 */
-	public int getArtistsInContext(int start, int count, ContentObserver contentobserver, String artistId, Filter filter) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		com.velrelor.aios.aci.Media.MediaType mediatype = com.velrelor.aios.aci.Media.MediaType.MEDIA_ARTIST;
-		contentrequestparams.setType(mediatype);
-		contentrequestparams.setFilter(filter);
-		contentrequestparams.setContextType(mediatype);
-		contentrequestparams.setContextId(artistId);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return get(contentrequestparams, contentobserver);
+	public int getArtistsInContext(int start, int count, ContentObserver observer, String artistId, Filter filter) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		com.velrelor.aios.aci.Media.MediaType mediaType = com.velrelor.aios.aci.Media.MediaType.MEDIA_ARTIST;
+		params.setType(mediaType);
+		params.setFilter(filter);
+		params.setContextType(mediaType);
+		params.setContextId(artistId);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		return get(params, observer);
 	}
 
-	public int getFavoriteTracks(int start, int count, ContentObserver contentobserver) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return get(contentrequestparams, contentobserver);
+	public int getFavoriteTracks(int start, int count, ContentObserver observer) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_TRACK);
+		params.setFilter(Filter.FILTER_FAVORITE);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		return get(params, observer);
 	}
 
-	public int getFavoriteTracksForArtist(int start, int count, ContentObserver contentobserver, String artistId) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setContextType(MediaType.MEDIA_ARTIST);
-		contentrequestparams.setContextId(artistId);
-		contentrequestparams.setFilter(Filter.FILTER_FAVORITE);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return get(contentrequestparams, contentobserver);
+	public int getFavoriteTracksForArtist(int start, int count, ContentObserver observer, String artistId) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_TRACK);
+		params.setContextType(MediaType.MEDIA_ARTIST);
+		params.setContextId(artistId);
+		params.setFilter(Filter.FILTER_FAVORITE);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		return get(params, observer);
 	}
 
-	public int getFollowingTracks(int start, int count, ContentObserver contentobserver) {
+	public int getFollowingTracks(int start, int count, ContentObserver observer) {
 		// Null options are passed on. ContentFilters.apply then receives null and decides what
 		// that means.
-		return getFollowingTracksWithOptions(start, count, contentobserver, null);
+		return getFollowingTracksWithOptions(start, count, observer, null);
 	}
 
-	public int getFollowingTracksWithOptions(int start, int count, ContentObserver contentobserver, ContentOptions contentoptions) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setFilter(Filter.FILTER_FOLLOWING);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		ContentFilters.apply(contentrequestparams, contentoptions);
-		return get(contentrequestparams, contentobserver);
+	public int getFollowingTracksWithOptions(int start, int count, ContentObserver observer, ContentOptions options) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_TRACK);
+		params.setFilter(Filter.FILTER_FOLLOWING);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		ContentFilters.apply(params, options);
+		return get(params, observer);
 	}
 
-	public int getGenreTalkTracks(int start, int count, ContentObserver contentobserver, String genreId) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setFilter(Filter.FILTER_TALK);
-		contentrequestparams.setContextType(MediaType.MEDIA_GENRE);
-		contentrequestparams.setContextId(genreId);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return get(contentrequestparams, contentobserver);
+	public int getGenreTalkTracks(int start, int count, ContentObserver observer, String genreId) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_TRACK);
+		params.setFilter(Filter.FILTER_TALK);
+		params.setContextType(MediaType.MEDIA_GENRE);
+		params.setContextId(genreId);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		return get(params, observer);
 	}
 
-	public int getGenreTracks(int start, int count, ContentObserver contentobserver, String genreId) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setContextType(MediaType.MEDIA_GENRE);
-		contentrequestparams.setContextId(genreId);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return get(contentrequestparams, contentobserver);
+	public int getGenreTracks(int start, int count, ContentObserver observer, String genreId) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_TRACK);
+		params.setContextType(MediaType.MEDIA_GENRE);
+		params.setContextId(genreId);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		return get(params, observer);
 	}
 
-	public int getGenres(int start, int count, ContentObserver contentobserver) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_GENRE);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return get(contentrequestparams, contentobserver);
+	public int getGenres(int start, int count, ContentObserver observer) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_GENRE);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		return get(params, observer);
 	}
 
 	@Override
-	public int requestMetadata(ContentObserver contentobserver, Media media) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
+	public int requestMetadata(ContentObserver observer, Media media) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
 		// Order matters: an item that reports itself as a playlist is requested as a playlist,
 		// even if it also answers true for an album or artist check. Anything that matches none of
 		// the checks falls back to MEDIA_ITEM.
 		if (media.isPlaylist()) {
-			contentrequestparams.setType(MediaType.MEDIA_PLAYLIST);
+			params.setType(MediaType.MEDIA_PLAYLIST);
 		} else if ((media.isAlbum()) || (media.isMusicAlbum())) {
-			contentrequestparams.setType(MediaType.MEDIA_ALBUM);
+			params.setType(MediaType.MEDIA_ALBUM);
 		} else if ((media.isArtist()) || (media.isMusicArtist())) {
-			contentrequestparams.setType(MediaType.MEDIA_ARTIST);
+			params.setType(MediaType.MEDIA_ARTIST);
 		} else if (media.isMusicTrack()) {
-			contentrequestparams.setType(MediaType.MEDIA_TRACK);
+			params.setType(MediaType.MEDIA_TRACK);
 		} else {
-			contentrequestparams.setType(MediaType.MEDIA_ITEM);
+			params.setType(MediaType.MEDIA_ITEM);
 		}
-		contentrequestparams.setId(media.getMetadata(MetadataKey.MD_ID));
+		params.setId(media.getMetadata(MetadataKey.MD_ID));
 		// Unlike the other requests, this library lookup sets no start, count or user-request
 		// flag.
-		contentrequestparams.setFilter(Filter.FILTER_LIBRARY);
-		return get(contentrequestparams, contentobserver);
+		params.setFilter(Filter.FILTER_LIBRARY);
+		return get(params, observer);
 	}
 
-	public int getPlaylistTracks(int start, int count, ContentObserver contentobserver, Playlist playlist, String artistId) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setContextType(MediaType.MEDIA_PLAYLIST);
-		contentrequestparams.setContextId(playlist.getMetadata(MetadataKey.MD_ID));
+	public int getPlaylistTracks(int start, int count, ContentObserver observer, Playlist playlist, String artistId) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_TRACK);
+		params.setContextType(MediaType.MEDIA_PLAYLIST);
+		params.setContextId(playlist.getMetadata(MetadataKey.MD_ID));
 		// The artist is added as an extra context only when artistId is not blank, so a null or empty
 		// artist id asks for the whole playlist.
 		if (!StringUtils.isEmpty(artistId)) {
-			contentrequestparams.setExtraContextType(MediaType.MEDIA_ARTIST);
-			contentrequestparams.setExtraContextId(artistId);
+			params.setExtraContextType(MediaType.MEDIA_ARTIST);
+			params.setExtraContextId(artistId);
 		}
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return get(contentrequestparams, contentobserver);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		return get(params, observer);
 	}
 
-	public int getPlaylists(int start, int count, ContentObserver contentobserver) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_PLAYLIST);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return get(contentrequestparams, contentobserver);
+	public int getPlaylists(int start, int count, ContentObserver observer) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_PLAYLIST);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		return get(params, observer);
 	}
 
 	@Override
-	public int loadItems(int start, int count, ContentObserver contentobserver, String trackId) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setId(trackId);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return get(contentrequestparams, contentobserver);
+	public int loadItems(int start, int count, ContentObserver observer, String trackId) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_TRACK);
+		params.setId(trackId);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		return get(params, observer);
 	}
 
-	public int getTrackList(int start, int count, ContentObserver contentobserver) {
+	public int getTrackList(int start, int count, ContentObserver observer) {
 		// Same as getTrackListWithOptions with null options.
-		return getTrackListWithOptions(start, count, contentobserver, null);
+		return getTrackListWithOptions(start, count, observer, null);
 	}
 
-	public int getTrackListWithOptions(int start, int count, ContentObserver contentobserver, ContentOptions contentoptions) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(MediaType.MEDIA_TRACK);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		ContentFilters.apply(contentrequestparams, contentoptions);
-		return get(contentrequestparams, contentobserver);
+	public int getTrackListWithOptions(int start, int count, ContentObserver observer, ContentOptions options) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(MediaType.MEDIA_TRACK);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		ContentFilters.apply(params, options);
+		return get(params, observer);
 	}
 
 	/**
 	 * The type is taken from the caller, so one search method serves tracks, artists and the other
 	 * media types alike.
 	 */
-	public int searchByName(int start, int count, ContentObserver contentobserver, String name, MediaType mediatype) {
-		ContentRequestParams contentrequestparams = ContentRequestParamsFactory.newInstance();
-		contentrequestparams.setType(mediatype);
-		contentrequestparams.setName(name);
-		contentrequestparams.setStart(start);
-		contentrequestparams.setCount(count);
-		contentrequestparams.setUserRequest(Boolean.TRUE);
-		return search(contentrequestparams, contentobserver);
+	public int searchByName(int start, int count, ContentObserver observer, String name, MediaType mediaType) {
+		ContentRequestParams params = ContentRequestParamsFactory.newInstance();
+		params.setType(mediaType);
+		params.setName(name);
+		params.setStart(start);
+		params.setCount(count);
+		params.setUserRequest(Boolean.TRUE);
+		return search(params, observer);
 	}
 
 	@Override
