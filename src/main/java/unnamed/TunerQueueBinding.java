@@ -58,8 +58,8 @@ public class TunerQueueBinding extends TunerQueueScreenBinding {
 
 
 
-    private boolean onTransportChange(ViewDataBindingBase viewdatabindingbase, int i) {
-        if (i == 0) {
+    private boolean onTransportChange(ViewDataBindingBase binding, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }
@@ -70,8 +70,8 @@ public class TunerQueueBinding extends TunerQueueScreenBinding {
 
 
 
-    private boolean onQueueChange(NowPlayingViewModel2 queue, int i) {
-        if (i == 0) {
+    private boolean onQueueChange(NowPlayingViewModel2 queue, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }
@@ -82,8 +82,8 @@ public class TunerQueueBinding extends TunerQueueScreenBinding {
 
 
 
-    private boolean onPlaybackChange(StateFlow<NowPlayingUiModel> nowPlayingMediaItem, int i) {
-        if (i == 0) {
+    private boolean onPlaybackChange(StateFlow<NowPlayingUiModel> nowPlayingMediaItem, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
