@@ -233,7 +233,7 @@ public class SoundCloudService extends ContentServiceWrapper {
 		// Removes every MediaListPresenter from the view stack, whatever its position in the stack.
 		ViewHandlerProvider.clearMatchingViews(new ViewHandlerProvider.ViewMatcher() {
 			@Override
-			public boolean matchesView(Page page, int i) {
+			public boolean matchesView(Page page, int playerId) {
 				return page instanceof MediaListPresenter;
 			}
 		});

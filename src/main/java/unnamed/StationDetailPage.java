@@ -210,11 +210,11 @@ public class StationDetailPage {
         }
     }
 
-    public void setSelectedIndex(int i) {
+    public void setSelectedIndex(int index) {
         // An out-of-range index keeps the previous selection. Indexes are only accepted once the
         // actions have been added.
-        if (i >= 0 && i < getActionCount()) {
-            this.selectedIndex = i;
+        if (index >= 0 && index < getActionCount()) {
+            this.selectedIndex = index;
         }
     }
 

@@ -154,14 +154,14 @@ public class StringUtils
         return !isEmpty(text) && !isEmpty(part) && text.contains(part);
     }
 
-    public static byte[] hexToBytes(String s)
+    public static byte[] hexToBytes(String hex)
     {
-	    int len = s.length();
+	    int len = hex.length();
 	    // Input must be an even-length hex string. An odd length throws on the last pair.
 	    byte[] data = new byte[len / 2];
 	    for (int i = 0; i < len; i += 2)
         {
-	        data[i / 2] = (byte) ((Character.digit(s.charAt(i), 16) << 4) + Character.digit(s.charAt(i + 1), 16));
+	        data[i / 2] = (byte) ((Character.digit(hex.charAt(i), 16) << 4) + Character.digit(hex.charAt(i + 1), 16));
 	    }
 	    return data;
 	}
