@@ -145,9 +145,9 @@ class SourcesStateHolder : ScopedController(), UserSessionManager.UserChangeList
 
         // Update the visibility of the item.
         sources = sources.toMutableList().apply {
-            val to = indexOfFirst { it.tile == id }
-            if (to != -1) {
-                this[to] = this[to].copy(
+            val sourceIndex = indexOfFirst { it.tile == id }
+            if (sourceIndex != -1) {
+                this[sourceIndex] = this[sourceIndex].copy(
                     visible = visible,
                 )
             }
