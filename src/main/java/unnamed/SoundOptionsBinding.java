@@ -177,15 +177,15 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
         synchronized (this) { dirtyFlags = this.dirtyFlags; this.dirtyFlags = 0L; }
         // 0x1E2 is the union of the masks below that read the sound control.
         long maskedFlags = dirtyFlags & 0x1E2L;
-        VolumeController sound_control = this.soundControl;
+        VolumeController controller = this.soundControl;
         int volume = 0;
         int labelRes = 0;
         int controlsVisibility = View.VISIBLE;
         int active;
         if (maskedFlags != 0L) {
             if ((dirtyFlags & 0x122L) != 0x0L) {
-                if (sound_control != null) {
-                    active = (sound_control.isActive() ? 1 : 0);
+                if (controller != null) {
+                    active = (controller.isActive() ? 1 : 0);
                 }
                 else {
                     active = 0;
@@ -210,8 +210,8 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
                 }
             }
             if ((dirtyFlags & 0x142L) != 0x0L) {
-                if (sound_control != null) {
-                    volume = sound_control.getVolume();
+                if (controller != null) {
+                    volume = controller.getVolume();
                 }
                 else {
                     // A missing controller shows volume 0 and puts the slider at 0.
@@ -219,21 +219,21 @@ public class SoundOptionsBinding extends SoundOptionsBindingBase
                 }
             }
             // With no controller the label stays 0.
-            if ((dirtyFlags & 0x182L) != 0x0L && sound_control != null) {
-                labelRes = sound_control.getLabelRes();
+            if ((dirtyFlags & 0x182L) != 0x0L && controller != null) {
+                labelRes = controller.getLabelRes();
             }
         }
         Uri uri = null;
         Artwork artwork = null;
         final long metadataFlags = dirtyFlags & 0x10CL;
         if (metadataFlags != 0L) {
-            StateFlow<NowPlayingMetadata> sound_liveData = null;
-            if (this.viewModel != null) { sound_liveData = this.viewModel.getMetadataState(); }
+            StateFlow<NowPlayingMetadata> metadataState = null;
+            if (this.viewModel != null) { metadataState = this.viewModel.getMetadataState(); }
             // Re-registers the observer on slot 3 so a new flow from a new view model replaces the
             // old one.
-            ViewDataBindingKtx.updateStateFlowRegistration(this, 3, sound_liveData);
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 3, metadataState);
             NowPlayingMetadata mediaItem = null;
-            if (sound_liveData != null) { mediaItem = sound_liveData.getValue(); }
+            if (metadataState != null) { mediaItem = metadataState.getValue(); }
             Artwork itemArtwork = null;
             if (mediaItem != null) { itemArtwork = mediaItem.getArtwork(); }
             if (itemArtwork != null) { uri = itemArtwork.getUri(); }
