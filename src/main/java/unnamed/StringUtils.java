@@ -22,22 +22,22 @@ public class StringUtils
             return "NULL";
         }
 
-        StringBuilder   str     = new StringBuilder(data.length);
+        StringBuilder   hex     = new StringBuilder(data.length);
 
         for (byte b : data)
         {
             // Each byte gives two uppercase digits and a space, so {0x0A, 0xFF} gives "0A FF "
             // with a trailing space.
-            str.append(String.format("%02X ", b));
+            hex.append(String.format("%02X ", b));
         }
 
-        return str.toString();
+        return hex.toString();
     }
 
-    public static boolean containsIgnoreCase(String str1, String str2)
+    public static boolean containsIgnoreCase(String text, String part)
     {
         // Null or empty on either side gives false. Lowercasing uses the default locale.
-        return !isEmpty(str1) && !isEmpty(str2) && str1.toLowerCase().contains(str2.toLowerCase());
+        return !isEmpty(text) && !isEmpty(part) && text.toLowerCase().contains(part.toLowerCase());
     }
 
     public static boolean isEmpty(final String str)
@@ -149,19 +149,19 @@ public class StringUtils
                 ms);
     }
 
-    public static boolean containsText(String str1, String str2)
+    public static boolean containsText(String text, String part)
     {
-        return !isEmpty(str1) && !isEmpty(str2) && str1.contains(str2);
+        return !isEmpty(text) && !isEmpty(part) && text.contains(part);
     }
 
-    public static byte[] hexToBytes(String s)
+    public static byte[] hexToBytes(String hex)
     {
-	    int len = s.length();
+	    int len = hex.length();
 	    // Input must be an even-length hex string. An odd length throws on the last pair.
 	    byte[] data = new byte[len / 2];
 	    for (int i = 0; i < len; i += 2)
         {
-	        data[i / 2] = (byte) ((Character.digit(s.charAt(i), 16) << 4) + Character.digit(s.charAt(i + 1), 16));
+	        data[i / 2] = (byte) ((Character.digit(hex.charAt(i), 16) << 4) + Character.digit(hex.charAt(i + 1), 16));
 	    }
 	    return data;
 	}
@@ -336,9 +336,9 @@ public class StringUtils
         {
             return false;
         }
-        String a = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
-        String b = other.length() > 1 && other.startsWith("\"") && other.endsWith("\"") ? other.substring(1, other.length() - 1) : other;
-        return a.equals(b);
+        String bareSsid = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
+        String bareOther = other.length() > 1 && other.startsWith("\"") && other.endsWith("\"") ? other.substring(1, other.length() - 1) : other;
+        return bareSsid.equals(bareOther);
     }
 
     /** One part of an IPv4 address typed in its own field: 1 to 3 digits, 0 to 255. */

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -134,9 +135,8 @@ public class WidgetController {
      * setAlpha below it.
      */
     private String getAlphaMethodName() {
-        final String methNameStr = AppInfo.isSdkAtLeast(16) ? "setImageAlpha"
+        return AppInfo.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN) ? "setImageAlpha"
                 : "setAlpha";
-        return methNameStr;
     }
 
     /**
@@ -144,9 +144,7 @@ public class WidgetController {
      * Earlier levels get no flag.
      */
     private int getPendingIntentFlags() {
-        boolean PEND_MUTABLE = AppInfo.isSdkAtLeast(31);
-        int PEND_FLAGS = PEND_MUTABLE ? PendingIntent.FLAG_IMMUTABLE : 0;
-        return PEND_FLAGS;
+        return AppInfo.isSdkAtLeast(Build.VERSION_CODES.S) ? PendingIntent.FLAG_IMMUTABLE : 0;
     }
 
     /**
@@ -294,12 +292,12 @@ public class WidgetController {
     private void setDefaultImage(RemoteViews remoteViews, int imageSize, Media entry) {
         Logger4.info("Widget", "Load default image");
 
-        Drawable d = ImageUtil.getScaledDrawable(imageSize);
-        if (d instanceof VectorDrawable) {
+        Drawable drawable = ImageUtil.getScaledDrawable(imageSize);
+        if (drawable instanceof VectorDrawable) {
             // A vector drawable has no bitmap, so use the default resource directly
             remoteViews.setImageViewResource(AppResources.ViewIds.widget_image, AppResources.ColorIds2.default_art);
         } else {
-            remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable) d).getBitmap());
+            remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable) drawable).getBitmap());
         }
     }
 
@@ -377,10 +375,10 @@ public class WidgetController {
 
                 if (!StringUtils.isEmpty(state.albumArtUri)) {
                     try {
-                        Drawable d = ImageUtil.loadScaledArt(Uri.parse(state.albumArtUri), defImageSize);
+                        Drawable drawable = ImageUtil.loadScaledArt(Uri.parse(state.albumArtUri), defImageSize);
                         // A load failure, or a drawable that is not a BitmapDrawable, ends in the
                         // catch and shows the default art.
-                        remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable)d).getBitmap());
+                        remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable)drawable).getBitmap());
                     } catch (Exception e) {
                         Logger4.logWithThrowable("Widget", "Load image error:", e);
                         setDefaultImage(remoteViews, defImageSize, state.media);
@@ -496,8 +494,8 @@ public class WidgetController {
 
                 if (!StringUtils.isEmpty(state.albumArtUri)) {
                     try {
-                        Drawable d = ImageUtil.loadScaledArt(Uri.parse(state.albumArtUri), defImageSize);
-                        remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable) d).getBitmap());
+                        Drawable drawable = ImageUtil.loadScaledArt(Uri.parse(state.albumArtUri), defImageSize);
+                        remoteViews.setImageViewBitmap(AppResources.ViewIds.widget_image, ((BitmapDrawable) drawable).getBitmap());
                     } catch (Exception e) {
                         Logger4.logWithThrowable("Widget", "Load image error:", e);
                         setDefaultImage(remoteViews, defImageSize, state.media);
