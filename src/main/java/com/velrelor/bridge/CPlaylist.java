@@ -18,147 +18,147 @@ public class CPlaylist extends CMediaContainer implements Playlist, InternalObje
      */
     private boolean owner;
 
-    private native int add(long j, long j2, MediaRequestObserver mediaRequestObserver);
+    private native int add(long internalObject, long mediaObject, MediaRequestObserver mediaRequestObserver);
 
-    private native int addMediaList(long j, long j2, MediaRequestObserver mediaRequestObserver);
+    private native int addMediaList(long internalObject, long mediaListObject, MediaRequestObserver mediaRequestObserver);
 
-    private native void deleteObject(long j);
+    private native void deleteObject(long internalObject);
 
-    private native int duplicate(long j, MediaRequestObserver mediaRequestObserver, String str, String str2);
+    private native int duplicate(long internalObject, MediaRequestObserver mediaRequestObserver, String name, String description);
 
-    private static native long initializeObject(long j, boolean z);
+    private static native long initializeObject(long internalObject, boolean clone);
 
-    private native int insert(long j, long j2, long j3, MediaRequestObserver mediaRequestObserver);
+    private native int insert(long internalObject, long mediaObject, long position, MediaRequestObserver mediaRequestObserver);
 
-    private native int remove(long j, long j2, MediaRequestObserver mediaRequestObserver);
+    private native int remove(long internalObject, long mediaObject, MediaRequestObserver mediaRequestObserver);
 
-    private native int removeMediaList(long j, long j2, MediaRequestObserver mediaRequestObserver);
+    private native int removeMediaList(long internalObject, long mediaListObject, MediaRequestObserver mediaRequestObserver);
 
-    private native int rename(long j, String str, MediaRequestObserver mediaRequestObserver);
+    private native int rename(long internalObject, String name, MediaRequestObserver mediaRequestObserver);
 
-    private native int reorderMediaList(long j, long j2, MediaRequestObserver mediaRequestObserver);
+    private native int reorderMediaList(long internalObject, long mediaListObject, MediaRequestObserver mediaRequestObserver);
 
-    private native int retrieveTracks(long j, ContentObserver contentObserver, long j2, long j3);
+    private native int retrieveTracks(long internalObject, ContentObserver contentObserver, long start, long count);
 
     public CPlaylist() {
         this(initializeObject(0L, true), true);
     }
 
     /**
-     * When z2 is true the given handle is used as is; otherwise a new native object is built from
-     * it with flag z3.
+     * When internal is true the given handle is used as is; otherwise a new native object is built from
+     * it with flag clone.
      */
-    private static long getInternalObject(long j, boolean z, boolean z2, boolean z3) {
-        return !z2 ? initializeObject(j, z3) : j;
+    private static long getInternalObject(long internalObject, boolean owner, boolean internal, boolean clone) {
+        return !internal ? initializeObject(internalObject, clone) : internalObject;
     }
 
-    public CPlaylist(long j, boolean z, boolean z2, boolean z3) {
-        this(getInternalObject(j, z, z2, z3), z);
+    public CPlaylist(long internalObject, boolean owner, boolean internal, boolean clone) {
+        this(getInternalObject(internalObject, owner, internal, clone), owner);
     }
 
-    public CPlaylist(boolean z, boolean z2) {
-        this(initializeObject(0L, z2), z);
+    public CPlaylist(boolean owner, boolean clone) {
+        this(initializeObject(0L, clone), owner);
     }
 
-    public CPlaylist(long j, boolean z) {
+    public CPlaylist(long internalObject, boolean owner) {
         // The superclass is made non-owning so only this class frees the shared handle, and frees
         // it once.
-        super(j, false);
-        this.internalObject = j;
-        this.owner = z;
+        super(internalObject, false);
+        this.internalObject = internalObject;
+        this.owner = owner;
     }
 
     @Override
     public int add(Media media, MediaRequestObserver mediaRequestObserver) {
-        long j = this.internalObject;
-        if (j != 0) {
+        long handle = this.internalObject;
+        if (handle != 0) {
             // The media argument must implement InternalObject, or the cast throws
             // ClassCastException.
-            return add(j, ((InternalObject) media).getInternalObject(), mediaRequestObserver);
+            return add(handle, ((InternalObject) media).getInternalObject(), mediaRequestObserver);
         }
         return -1;
     }
 
     @Override
     public int add(MediaList mediaList, MediaRequestObserver mediaRequestObserver) {
-        long j = this.internalObject;
-        if (j != 0) {
-            return addMediaList(j, ((InternalObject) mediaList).getInternalObject(), mediaRequestObserver);
+        long handle = this.internalObject;
+        if (handle != 0) {
+            return addMediaList(handle, ((InternalObject) mediaList).getInternalObject(), mediaRequestObserver);
         }
         return -1;
     }
 
     @Override
     public int remove(Media media, MediaRequestObserver mediaRequestObserver) {
-        long j = this.internalObject;
-        if (j != 0) {
-            return remove(j, ((InternalObject) media).getInternalObject(), mediaRequestObserver);
+        long handle = this.internalObject;
+        if (handle != 0) {
+            return remove(handle, ((InternalObject) media).getInternalObject(), mediaRequestObserver);
         }
         return -1;
     }
 
     @Override
     public int remove(MediaList mediaList, MediaRequestObserver mediaRequestObserver) {
-        long j = this.internalObject;
-        if (j != 0) {
-            return removeMediaList(j, ((InternalObject) mediaList).getInternalObject(), mediaRequestObserver);
+        long handle = this.internalObject;
+        if (handle != 0) {
+            return removeMediaList(handle, ((InternalObject) mediaList).getInternalObject(), mediaRequestObserver);
         }
         return -1;
     }
 
     @Override
-    public int rename(String str, MediaRequestObserver mediaRequestObserver) {
-        long j = this.internalObject;
-        if (j != 0) {
-            return rename(j, str, mediaRequestObserver);
+    public int rename(String name, MediaRequestObserver mediaRequestObserver) {
+        long handle = this.internalObject;
+        if (handle != 0) {
+            return rename(handle, name, mediaRequestObserver);
         }
         return -1;
     }
 
     @Override
-    public int duplicate(MediaRequestObserver mediaRequestObserver, String str, String str2) {
-        long j = this.internalObject;
-        if (j != 0) {
-            return duplicate(j, mediaRequestObserver, str, str2);
+    public int duplicate(MediaRequestObserver mediaRequestObserver, String name, String description) {
+        long handle = this.internalObject;
+        if (handle != 0) {
+            return duplicate(handle, mediaRequestObserver, name, description);
         }
         return -1;
     }
 
     @Override
-    public int insert(Media media, long j, MediaRequestObserver mediaRequestObserver) {
-        long j2 = this.internalObject;
-        if (j2 != 0) {
-            return insert(j2, ((InternalObject) media).getInternalObject(), j, mediaRequestObserver);
+    public int insert(Media media, long position, MediaRequestObserver mediaRequestObserver) {
+        long handle = this.internalObject;
+        if (handle != 0) {
+            return insert(handle, ((InternalObject) media).getInternalObject(), position, mediaRequestObserver);
         }
         return -1;
     }
 
     @Override
     public int reorder(MediaList mediaList, MediaRequestObserver mediaRequestObserver) {
-        long j = this.internalObject;
-        if (j != 0) {
-            return reorderMediaList(j, ((InternalObject) mediaList).getInternalObject(), mediaRequestObserver);
+        long handle = this.internalObject;
+        if (handle != 0) {
+            return reorderMediaList(handle, ((InternalObject) mediaList).getInternalObject(), mediaRequestObserver);
         }
         return -1;
     }
 
     @Override
-    public int retrieveTracks(ContentObserver contentObserver, long j, long j2) {
-        long j3 = this.internalObject;
-        if (j3 != 0) {
-            return retrieveTracks(j3, contentObserver, j, j2);
+    public int retrieveTracks(ContentObserver contentObserver, long start, long count) {
+        long handle = this.internalObject;
+        if (handle != 0) {
+            return retrieveTracks(handle, contentObserver, start, count);
         }
         return -1;
     }
 
     @Override
     public void discard() {
-        long j = this.internalObject;
+        long handle = this.internalObject;
         // Calling discard again does nothing because the handle has already been set to zero.
-        if (j == 0 || !this.owner) {
+        if (handle == 0 || !this.owner) {
             return;
         }
-        deleteObject(j);
+        deleteObject(handle);
         // Zeroing here also updates the superclass, so later calls on either level see the object
         // as gone.
         setInternalObject(0L);
@@ -172,10 +172,10 @@ public class CPlaylist extends CMediaContainer implements Playlist, InternalObje
     }
 
     @Override
-    public void setInternalObject(long j) {
+    public void setInternalObject(long internalObject) {
         // The handle is kept here and in the superclass, and both must be updated together.
-        this.internalObject = j;
-        super.setInternalObject(j);
+        this.internalObject = internalObject;
+        super.setInternalObject(internalObject);
     }
 
     @Override

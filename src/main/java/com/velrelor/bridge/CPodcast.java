@@ -11,68 +11,68 @@ public class CPodcast extends CMediaEntry implements Podcast, InternalObject {
     private long internalObject;
     private boolean owner;
 
-    private native void deleteObject(long j);
+    private native void deleteObject(long internalObject);
 
-    private static native long initializeObject(long j, boolean z);
+    private static native long initializeObject(long internalObject, boolean clone);
 
-    private native int retrieveArtist(long j, ContentObserver contentObserver);
+    private native int retrieveArtist(long internalObject, ContentObserver contentObserver);
 
-    private native int retrieveEpisodes(long j, ContentObserver contentObserver, long j2, long j3);
+    private native int retrieveEpisodes(long internalObject, ContentObserver contentObserver, long start, long count);
 
     public CPodcast() {
         this(initializeObject(0L, true), true);
     }
 
     /**
-     * A true z2 keeps the given handle; false builds a new native object from it with flag z3.
+     * A true internal keeps the given handle; false builds a new native object from it with flag clone.
      */
-    private static long getInternalObject(long j, boolean z, boolean z2, boolean z3) {
-        return !z2 ? initializeObject(j, z3) : j;
+    private static long getInternalObject(long internalObject, boolean owner, boolean internal, boolean clone) {
+        return !internal ? initializeObject(internalObject, clone) : internalObject;
     }
 
-    public CPodcast(long j, boolean z, boolean z2, boolean z3) {
-        this(getInternalObject(j, z, z2, z3), z);
+    public CPodcast(long internalObject, boolean owner, boolean internal, boolean clone) {
+        this(getInternalObject(internalObject, owner, internal, clone), owner);
     }
 
-    public CPodcast(boolean z, boolean z2) {
-        this(initializeObject(0L, z2), z);
+    public CPodcast(boolean owner, boolean clone) {
+        this(initializeObject(0L, clone), owner);
     }
 
-    public CPodcast(long j, boolean z) {
+    public CPodcast(long internalObject, boolean owner) {
         // The superclass is non-owning, so the native object is freed only by this class's
         // discard.
-        super(j, false);
-        this.internalObject = j;
-        this.owner = z;
+        super(internalObject, false);
+        this.internalObject = internalObject;
+        this.owner = owner;
     }
 
     @Override
     public int retrieveArtist(ContentObserver contentObserver) {
-        long j = this.internalObject;
-        if (j != 0) {
-            return retrieveArtist(j, contentObserver);
+        long handle = this.internalObject;
+        if (handle != 0) {
+            return retrieveArtist(handle, contentObserver);
         }
         return -1;
     }
 
     @Override
-    public int retrieveEpisodes(ContentObserver contentObserver, long j, long j2) {
-        long j3 = this.internalObject;
-        if (j3 != 0) {
-            return retrieveEpisodes(j3, contentObserver, j, j2);
+    public int retrieveEpisodes(ContentObserver contentObserver, long start, long count) {
+        long handle = this.internalObject;
+        if (handle != 0) {
+            return retrieveEpisodes(handle, contentObserver, start, count);
         }
         return -1;
     }
 
     @Override
     public void discard() {
-        long j = this.internalObject;
+        long handle = this.internalObject;
         // Non-owning wrappers and already freed handles return at once, so discard is safe to call
         // more than once.
-        if (j == 0 || !this.owner) {
+        if (handle == 0 || !this.owner) {
             return;
         }
-        deleteObject(j);
+        deleteObject(handle);
         setInternalObject(0L);
     }
 
@@ -82,10 +82,10 @@ public class CPodcast extends CMediaEntry implements Podcast, InternalObject {
     }
 
     @Override
-    public void setInternalObject(long j) {
+    public void setInternalObject(long internalObject) {
         // Keeps this copy of the handle and the superclass copy in step.
-        this.internalObject = j;
-        super.setInternalObject(j);
+        this.internalObject = internalObject;
+        super.setInternalObject(internalObject);
     }
 
     @Override

@@ -9,13 +9,13 @@ public interface Playlist extends MediaContainer {
 
     int remove(MediaList mediaList, MediaRequestObserver mediaRequestObserver);
 
-    int rename(String str, MediaRequestObserver mediaRequestObserver);
+    int rename(String name, MediaRequestObserver mediaRequestObserver);
 
-    int duplicate(MediaRequestObserver mediaRequestObserver, String str, String str2);
+    int duplicate(MediaRequestObserver mediaRequestObserver, String name, String description);
 
-    int insert(Media media, long j, MediaRequestObserver mediaRequestObserver);
+    int insert(Media media, long position, MediaRequestObserver mediaRequestObserver);
 
     int reorder(MediaList mediaList, MediaRequestObserver mediaRequestObserver);
 
-    int retrieveTracks(ContentObserver contentObserver, long j, long j2);
+    int retrieveTracks(ContentObserver contentObserver, long start, long count);
 }

@@ -3,5 +3,5 @@ package com.velrelor.aios.aci;
 public interface Podcast extends MediaEntry {
     int retrieveArtist(ContentObserver contentObserver);
 
-    int retrieveEpisodes(ContentObserver contentObserver, long j, long j2);
+    int retrieveEpisodes(ContentObserver contentObserver, long start, long count);
 }
