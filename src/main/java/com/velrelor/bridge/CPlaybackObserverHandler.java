@@ -42,21 +42,21 @@ public class CPlaybackObserverHandler {
      * Every post has the same layout: slot 0 the handler class, slot 1 the dispatcher name, slot 2
      * the event ordinal, slot 3 the observer, then the event's own arguments from slot 4.
      */
-    public static void error(PlaybackObserver playbackObserver, int i) {
+    public static void error(PlaybackObserver playbackObserver, int errorCode) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         // With no service instance the event is dropped silently and the observer is never told.
         if (service != null) {
-            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.ERROR.ordinal()), playbackObserver, Integer.valueOf(i)});
+            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.ERROR.ordinal()), playbackObserver, Integer.valueOf(errorCode)});
         }
     }
 
     /**
      * The long is a native entry handle; zero means no entry and reaches the observer as null.
      */
-    public static void newEntry(PlaybackObserver playbackObserver, long j, int i, int i2) {
+    public static void newEntry(PlaybackObserver playbackObserver, long entryHandle, int durationMs, int playTimeMode) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.NEW_ENTRY.ordinal()), playbackObserver, Long.valueOf(j), Integer.valueOf(i), Integer.valueOf(i2)});
+            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.NEW_ENTRY.ordinal()), playbackObserver, Long.valueOf(entryHandle), Integer.valueOf(durationMs), Integer.valueOf(playTimeMode)});
         }
     }
 
@@ -78,10 +78,10 @@ public class CPlaybackObserverHandler {
      * Slots 4 to 7 hold the entry handle, two ints and the play time mode ordinal, in that order,
      * which onProgress reads back by index.
      */
-    public static void progress(PlaybackObserver playbackObserver, long j, int i, int i2, int i3) {
+    public static void progress(PlaybackObserver playbackObserver, long entryHandle, int positionMs, int durationMs, int playTimeMode) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.PROGRESS.ordinal()), playbackObserver, Long.valueOf(j), Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3)});
+            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.PROGRESS.ordinal()), playbackObserver, Long.valueOf(entryHandle), Integer.valueOf(positionMs), Integer.valueOf(durationMs), Integer.valueOf(playTimeMode)});
         }
     }
 
@@ -96,24 +96,24 @@ public class CPlaybackObserverHandler {
      * The two int and boolean pairs are posted in argument order, and onVolumeChanged unpacks them
      * in the same order.
      */
-    public static void volumeChanged(PlaybackObserver playbackObserver, int i, boolean z, int i2, boolean z2) {
+    public static void volumeChanged(PlaybackObserver playbackObserver, int volume, boolean muted, int channel, boolean liveUpdate) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.VOLUME_CHANGED.ordinal()), playbackObserver, Integer.valueOf(i), Boolean.valueOf(z), Integer.valueOf(i2), Boolean.valueOf(z2)});
+            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.VOLUME_CHANGED.ordinal()), playbackObserver, Integer.valueOf(volume), Boolean.valueOf(muted), Integer.valueOf(channel), Boolean.valueOf(liveUpdate)});
         }
     }
 
-    public static void trebleChanged(PlaybackObserver playbackObserver, int i) {
+    public static void trebleChanged(PlaybackObserver playbackObserver, int treble) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.TREBLE_CHANGED.ordinal()), playbackObserver, Integer.valueOf(i)});
+            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.TREBLE_CHANGED.ordinal()), playbackObserver, Integer.valueOf(treble)});
         }
     }
 
-    public static void bassChanged(PlaybackObserver playbackObserver, int i) {
+    public static void bassChanged(PlaybackObserver playbackObserver, int bass) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.BASS_CHANGED.ordinal()), playbackObserver, Integer.valueOf(i)});
+            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.BASS_CHANGED.ordinal()), playbackObserver, Integer.valueOf(bass)});
         }
     }
 
@@ -124,31 +124,31 @@ public class CPlaybackObserverHandler {
         }
     }
 
-    public static void playQueueModeChanged(PlaybackObserver playbackObserver, int i) {
+    public static void playQueueModeChanged(PlaybackObserver playbackObserver, int mode) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.PLAYQUEUE_MODE_CHANGED.ordinal()), playbackObserver, Integer.valueOf(i)});
+            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.PLAYQUEUE_MODE_CHANGED.ordinal()), playbackObserver, Integer.valueOf(mode)});
         }
     }
 
-    public static void randomChanged(PlaybackObserver playbackObserver, boolean z) {
+    public static void randomChanged(PlaybackObserver playbackObserver, boolean random) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.RANDOM_CHANGED.ordinal()), playbackObserver, Boolean.valueOf(z)});
+            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.RANDOM_CHANGED.ordinal()), playbackObserver, Boolean.valueOf(random)});
         }
     }
 
-    public static void balanceChanged(PlaybackObserver playbackObserver, int i) {
+    public static void balanceChanged(PlaybackObserver playbackObserver, int balance) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.BALANCE_CHANGED.ordinal()), playbackObserver, Integer.valueOf(i)});
+            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.BALANCE_CHANGED.ordinal()), playbackObserver, Integer.valueOf(balance)});
         }
     }
 
-    public static void playbackRateChanged(PlaybackObserver playbackObserver, int i) {
+    public static void playbackRateChanged(PlaybackObserver playbackObserver, int rate) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.PLAYBACK_RATE_CHANGED.ordinal()), playbackObserver, Integer.valueOf(i)});
+            service.postMessage(new Object[]{CPlaybackObserverHandler.class, callbackDispatcher, Integer.valueOf(PlaybackEvent.PLAYBACK_RATE_CHANGED.ordinal()), playbackObserver, Integer.valueOf(rate)});
         }
     }
 
@@ -156,134 +156,134 @@ public class CPlaybackObserverHandler {
      * Reads the ordinal from slot 2 and calls the matching on method; an ordinal outside the enum
      * is ignored.
      */
-    public static void dispatchCallbacks(Object[] objArr) {
-        int intValue = ((Integer) objArr[2]).intValue();
-        if (intValue == PlaybackEvent.ERROR.ordinal()) {
-            onError(objArr);
+    public static void dispatchCallbacks(Object[] message) {
+        int event = ((Integer) message[2]).intValue();
+        if (event == PlaybackEvent.ERROR.ordinal()) {
+            onError(message);
             return;
         }
-        if (intValue == PlaybackEvent.NEW_ENTRY.ordinal()) {
-            onNewEntry(objArr);
+        if (event == PlaybackEvent.NEW_ENTRY.ordinal()) {
+            onNewEntry(message);
             return;
         }
-        if (intValue == PlaybackEvent.PROGRESS.ordinal()) {
-            onProgress(objArr);
+        if (event == PlaybackEvent.PROGRESS.ordinal()) {
+            onProgress(message);
             return;
         }
-        if (intValue == PlaybackEvent.PLAYING.ordinal()) {
-            onPlaying(objArr);
+        if (event == PlaybackEvent.PLAYING.ordinal()) {
+            onPlaying(message);
             return;
         }
-        if (intValue == PlaybackEvent.PAUSED.ordinal()) {
-            onPaused(objArr);
+        if (event == PlaybackEvent.PAUSED.ordinal()) {
+            onPaused(message);
             return;
         }
-        if (intValue == PlaybackEvent.STOPPED.ordinal()) {
-            onStopped(objArr);
+        if (event == PlaybackEvent.STOPPED.ordinal()) {
+            onStopped(message);
             return;
         }
-        if (intValue == PlaybackEvent.VOLUME_CHANGED.ordinal()) {
-            onVolumeChanged(objArr);
+        if (event == PlaybackEvent.VOLUME_CHANGED.ordinal()) {
+            onVolumeChanged(message);
             return;
         }
-        if (intValue == PlaybackEvent.TREBLE_CHANGED.ordinal()) {
-            onTrebleChanged(objArr);
+        if (event == PlaybackEvent.TREBLE_CHANGED.ordinal()) {
+            onTrebleChanged(message);
             return;
         }
-        if (intValue == PlaybackEvent.BASS_CHANGED.ordinal()) {
-            onBassChanged(objArr);
+        if (event == PlaybackEvent.BASS_CHANGED.ordinal()) {
+            onBassChanged(message);
             return;
         }
-        if (intValue == PlaybackEvent.PLAYQUEUE_UPDATED.ordinal()) {
-            onPlayQueueUpdated(objArr);
+        if (event == PlaybackEvent.PLAYQUEUE_UPDATED.ordinal()) {
+            onPlayQueueUpdated(message);
             return;
         }
-        if (intValue == PlaybackEvent.PLAYQUEUE_MODE_CHANGED.ordinal()) {
-            onPlayQueueModeChanged(objArr);
+        if (event == PlaybackEvent.PLAYQUEUE_MODE_CHANGED.ordinal()) {
+            onPlayQueueModeChanged(message);
             return;
         }
-        if (intValue == PlaybackEvent.RANDOM_CHANGED.ordinal()) {
-            onRandomChanged(objArr);
+        if (event == PlaybackEvent.RANDOM_CHANGED.ordinal()) {
+            onRandomChanged(message);
             return;
         }
-        if (intValue == PlaybackEvent.BALANCE_CHANGED.ordinal()) {
-            onBalanceChanged(objArr);
-        } else if (intValue == PlaybackEvent.PLAYBACK_RATE_CHANGED.ordinal()) {
-            onPlaybackRateChanged(objArr);
+        if (event == PlaybackEvent.BALANCE_CHANGED.ordinal()) {
+            onBalanceChanged(message);
+        } else if (event == PlaybackEvent.PLAYBACK_RATE_CHANGED.ordinal()) {
+            onPlaybackRateChanged(message);
         }
     }
 
-    public static void onError(Object[] objArr) {
-        ((PlaybackObserver) objArr[3]).error(((Integer) objArr[4]).intValue());
+    public static void onError(Object[] message) {
+        ((PlaybackObserver) message[3]).error(((Integer) message[4]).intValue());
     }
 
     /**
      * A nonzero handle is wrapped in a new CMediaEntry and passed through BridgeObjectFactory
      * before it reaches the observer.
      */
-    public static void onNewEntry(Object[] objArr) {
-        PlaybackObserver playbackObserver = (PlaybackObserver) objArr[3];
-        Long l = (Long) objArr[4];
+    public static void onNewEntry(Object[] message) {
+        PlaybackObserver playbackObserver = (PlaybackObserver) message[3];
+        Long entryHandle = (Long) message[4];
         // The play time mode is rebuilt by ordinal, so an index the native side sends beyond
         // MediaPlayer.PlayTimeMode.values() throws ArrayIndexOutOfBoundsException.
-        playbackObserver.newEntry(l.longValue() != 0 ? (MediaEntry) BridgeObjectFactory.createObject(new CMediaEntry(l.longValue(), false, false, true).getInternalObject(), true) : null, ((Integer) objArr[5]).intValue(), MediaPlayer.PlayTimeMode.values()[((Integer) objArr[6]).intValue()]);
+        playbackObserver.newEntry(entryHandle.longValue() != 0 ? (MediaEntry) BridgeObjectFactory.createObject(new CMediaEntry(entryHandle.longValue(), false, false, true).getInternalObject(), true) : null, ((Integer) message[5]).intValue(), MediaPlayer.PlayTimeMode.values()[((Integer) message[6]).intValue()]);
     }
 
-    public static void onProgress(Object[] objArr) {
-        PlaybackObserver playbackObserver = (PlaybackObserver) objArr[3];
-        Long l = (Long) objArr[4];
+    public static void onProgress(Object[] message) {
+        PlaybackObserver playbackObserver = (PlaybackObserver) message[3];
+        Long entryHandle = (Long) message[4];
         // Slot 7 is indexed into MediaPlayer.PlayTimeMode.values(), so it must be a valid ordinal
         // of that enum.
-        playbackObserver.progress(l.longValue() != 0 ? (MediaEntry) BridgeObjectFactory.createObject(new CMediaEntry(l.longValue(), false, false, true).getInternalObject(), true) : null, ((Integer) objArr[5]).intValue(), ((Integer) objArr[6]).intValue(), MediaPlayer.PlayTimeMode.values()[((Integer) objArr[7]).intValue()]);
+        playbackObserver.progress(entryHandle.longValue() != 0 ? (MediaEntry) BridgeObjectFactory.createObject(new CMediaEntry(entryHandle.longValue(), false, false, true).getInternalObject(), true) : null, ((Integer) message[5]).intValue(), ((Integer) message[6]).intValue(), MediaPlayer.PlayTimeMode.values()[((Integer) message[7]).intValue()]);
     }
 
-    public static void onPlaying(Object[] objArr) {
-        ((PlaybackObserver) objArr[3]).playing();
+    public static void onPlaying(Object[] message) {
+        ((PlaybackObserver) message[3]).playing();
     }
 
-    public static void onPaused(Object[] objArr) {
-        ((PlaybackObserver) objArr[3]).paused();
+    public static void onPaused(Object[] message) {
+        ((PlaybackObserver) message[3]).paused();
     }
 
-    public static void onStopped(Object[] objArr) {
-        ((PlaybackObserver) objArr[3]).stopped();
+    public static void onStopped(Object[] message) {
+        ((PlaybackObserver) message[3]).stopped();
     }
 
-    public static void onVolumeChanged(Object[] objArr) {
-        ((PlaybackObserver) objArr[3]).volumeChanged(((Integer) objArr[4]).intValue(), ((Boolean) objArr[5]).booleanValue(), ((Integer) objArr[6]).intValue(), ((Boolean) objArr[7]).booleanValue());
+    public static void onVolumeChanged(Object[] message) {
+        ((PlaybackObserver) message[3]).volumeChanged(((Integer) message[4]).intValue(), ((Boolean) message[5]).booleanValue(), ((Integer) message[6]).intValue(), ((Boolean) message[7]).booleanValue());
     }
 
-    public static void onTrebleChanged(Object[] objArr) {
-        ((PlaybackObserver) objArr[3]).trebleChanged(((Integer) objArr[4]).intValue());
+    public static void onTrebleChanged(Object[] message) {
+        ((PlaybackObserver) message[3]).trebleChanged(((Integer) message[4]).intValue());
     }
 
-    public static void onBassChanged(Object[] objArr) {
-        ((PlaybackObserver) objArr[3]).bassChanged(((Integer) objArr[4]).intValue());
+    public static void onBassChanged(Object[] message) {
+        ((PlaybackObserver) message[3]).bassChanged(((Integer) message[4]).intValue());
     }
 
-    public static void onPlayQueueUpdated(Object[] objArr) {
-        ((PlaybackObserver) objArr[3]).playQueueUpdated();
+    public static void onPlayQueueUpdated(Object[] message) {
+        ((PlaybackObserver) message[3]).playQueueUpdated();
     }
 
     /**
      * The int in slot 4 must be a valid PlayQueue.Mode ordinal or the lookup throws.
      */
-    public static void onPlayQueueModeChanged(Object[] objArr) {
-        ((PlaybackObserver) objArr[3]).playQueueModeChanged(PlayQueue.Mode.values()[((Integer) objArr[4]).intValue()]);
+    public static void onPlayQueueModeChanged(Object[] message) {
+        ((PlaybackObserver) message[3]).playQueueModeChanged(PlayQueue.Mode.values()[((Integer) message[4]).intValue()]);
     }
 
-    public static void onRandomChanged(Object[] objArr) {
-        ((PlaybackObserver) objArr[3]).randomChanged(((Boolean) objArr[4]).booleanValue());
+    public static void onRandomChanged(Object[] message) {
+        ((PlaybackObserver) message[3]).randomChanged(((Boolean) message[4]).booleanValue());
     }
 
-    public static void onBalanceChanged(Object[] objArr) {
-        ((PlaybackObserver) objArr[3]).balanceChanged(((Integer) objArr[4]).intValue());
+    public static void onBalanceChanged(Object[] message) {
+        ((PlaybackObserver) message[3]).balanceChanged(((Integer) message[4]).intValue());
     }
 
     /**
      * The boxed Integer is passed as it is, not unboxed like the other handlers.
      */
-    public static void onPlaybackRateChanged(Object[] objArr) {
-        ((PlaybackObserver) objArr[3]).playbackRateChanged((Integer) objArr[4]);
+    public static void onPlaybackRateChanged(Object[] message) {
+        ((PlaybackObserver) message[3]).playbackRateChanged((Integer) message[4]);
     }
 }

@@ -34,17 +34,17 @@ public class CPlayerObserverHandler {
      * The long is a native player handle; getPlayer turns zero into null when the message is
      * delivered.
      */
-    public static void addPlayer(PlayerObserver playerObserver, long j) {
+    public static void addPlayer(PlayerObserver playerObserver, long playerHandle) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.ADDPLAYER.ordinal()), playerObserver, Long.valueOf(j)});
+            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.ADDPLAYER.ordinal()), playerObserver, Long.valueOf(playerHandle)});
         }
     }
 
-    public static void removePlayer(PlayerObserver playerObserver, int i) {
+    public static void removePlayer(PlayerObserver playerObserver, int deviceId) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.REMOVEPLAYER.ordinal()), playerObserver, Integer.valueOf(i)});
+            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.REMOVEPLAYER.ordinal()), playerObserver, Integer.valueOf(deviceId)});
         }
     }
 
@@ -52,49 +52,49 @@ public class CPlayerObserverHandler {
      * Slots 4 to 8 are read back by position in onDiscoveryFailure, so the argument order here
      * must stay the same.
      */
-    public static void discoveryFailure(PlayerObserver playerObserver, int i, int i2, String str, String str2, String str3) {
+    public static void discoveryFailure(PlayerObserver playerObserver, int deviceId, int stage, String deviceName, String macAddress, String netInfo) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.DISCOVERYFAILURE.ordinal()), playerObserver, Integer.valueOf(i), Integer.valueOf(i2), str, str2, str3});
+            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.DISCOVERYFAILURE.ordinal()), playerObserver, Integer.valueOf(deviceId), Integer.valueOf(stage), deviceName, macAddress, netInfo});
         }
     }
 
-    public static void discoverySuccess(PlayerObserver playerObserver, int i, String str, String str2, String str3) {
+    public static void discoverySuccess(PlayerObserver playerObserver, int deviceId, String deviceName, String macAddress, String netInfo) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.DISCOVERYSUCCESS.ordinal()), playerObserver, Integer.valueOf(i), str, str2, str3});
+            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.DISCOVERYSUCCESS.ordinal()), playerObserver, Integer.valueOf(deviceId), deviceName, macAddress, netInfo});
         }
     }
 
-    public static void discoveryStatus(PlayerObserver playerObserver, String str) {
+    public static void discoveryStatus(PlayerObserver playerObserver, String status) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.DISCOVERYSTATUS.ordinal()), playerObserver, str});
+            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.DISCOVERYSTATUS.ordinal()), playerObserver, status});
         }
     }
 
-    public static void discoverySession(PlayerObserver playerObserver, int i, int i2, int i3) {
+    public static void discoverySession(PlayerObserver playerObserver, int numSuccess, int numPartialSuccess, int numFailure) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.DISCOVERYSESSION.ordinal()), playerObserver, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3)});
+            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.DISCOVERYSESSION.ordinal()), playerObserver, Integer.valueOf(numSuccess), Integer.valueOf(numPartialSuccess), Integer.valueOf(numFailure)});
         }
     }
 
     /**
      * The handle in slot 4 goes through getPlayer, so zero reaches the observer as a null player.
      */
-    public static void discoveryMethodUpdated(PlayerObserver playerObserver, long j, boolean z, boolean z2) {
+    public static void discoveryMethodUpdated(PlayerObserver playerObserver, long playerHandle, boolean upnpSuccess, boolean playerWasFound) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
-            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.DISCOVERY_METHOD_CHANGED.ordinal()), playerObserver, Long.valueOf(j), Boolean.valueOf(z), Boolean.valueOf(z2)});
+            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.DISCOVERY_METHOD_CHANGED.ordinal()), playerObserver, Long.valueOf(playerHandle), Boolean.valueOf(upnpSuccess), Boolean.valueOf(playerWasFound)});
         }
     }
 
-    public static void logAnalyticsEvent(PlayerObserver playerObserver, String str, String str2) {
+    public static void logAnalyticsEvent(PlayerObserver playerObserver, String event, String content) {
         CallbackMessageService service = CallbackMessageService.getInstance();
         if (service != null) {
             // The message array has eight slots; the last two stay empty.
-            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.LOG_ANALYTICS_EVENT.ordinal()), playerObserver, str, str2, null, null});
+            service.postMessage(new Object[]{CPlayerObserverHandler.class, callbackDispatcher, Integer.valueOf(PlayerEvent.LOG_ANALYTICS_EVENT.ordinal()), playerObserver, event, content, null, null});
         }
     }
 
@@ -102,36 +102,36 @@ public class CPlayerObserverHandler {
      * Checks REMOVEPLAYER before ADDPLAYER; each ordinal matches one branch only, so the order has
      * no effect, and unknown ordinals are ignored.
      */
-    public static void dispatchCallbacks(Object[] objArr) {
-        int intValue = ((Integer) objArr[2]).intValue();
-        if (intValue == PlayerEvent.REMOVEPLAYER.ordinal()) {
-            onRemovePlayer(objArr);
+    public static void dispatchCallbacks(Object[] message) {
+        int event = ((Integer) message[2]).intValue();
+        if (event == PlayerEvent.REMOVEPLAYER.ordinal()) {
+            onRemovePlayer(message);
             return;
         }
-        if (intValue == PlayerEvent.ADDPLAYER.ordinal()) {
-            onAddPlayer(objArr);
+        if (event == PlayerEvent.ADDPLAYER.ordinal()) {
+            onAddPlayer(message);
             return;
         }
-        if (intValue == PlayerEvent.DISCOVERYFAILURE.ordinal()) {
-            onDiscoveryFailure(objArr);
+        if (event == PlayerEvent.DISCOVERYFAILURE.ordinal()) {
+            onDiscoveryFailure(message);
             return;
         }
-        if (intValue == PlayerEvent.DISCOVERYSUCCESS.ordinal()) {
-            onDiscoverySuccess(objArr);
+        if (event == PlayerEvent.DISCOVERYSUCCESS.ordinal()) {
+            onDiscoverySuccess(message);
             return;
         }
-        if (intValue == PlayerEvent.DISCOVERYSTATUS.ordinal()) {
-            onDiscoveryStatus(objArr);
+        if (event == PlayerEvent.DISCOVERYSTATUS.ordinal()) {
+            onDiscoveryStatus(message);
             return;
         }
-        if (intValue == PlayerEvent.DISCOVERYSESSION.ordinal()) {
-            onDiscoverySession(objArr);
+        if (event == PlayerEvent.DISCOVERYSESSION.ordinal()) {
+            onDiscoverySession(message);
             return;
         }
-        if (intValue == PlayerEvent.DISCOVERY_METHOD_CHANGED.ordinal()) {
-            onDiscoveryMethodUpdated(objArr);
-        } else if (intValue == PlayerEvent.LOG_ANALYTICS_EVENT.ordinal()) {
-            onLogAnalyticsEvent(objArr);
+        if (event == PlayerEvent.DISCOVERY_METHOD_CHANGED.ordinal()) {
+            onDiscoveryMethodUpdated(message);
+        } else if (event == PlayerEvent.LOG_ANALYTICS_EVENT.ordinal()) {
+            onLogAnalyticsEvent(message);
         }
     }
 
@@ -139,42 +139,42 @@ public class CPlayerObserverHandler {
      * Wraps a nonzero native handle in a new CMediaPlayer on each call, so two deliveries of the
      * same handle give two distinct objects.
      */
-    public static MediaPlayer getPlayer(Long l) {
-        if (l.longValue() != 0) {
-            return new CMediaPlayer(l.longValue(), true);
+    public static MediaPlayer getPlayer(Long handle) {
+        if (handle.longValue() != 0) {
+            return new CMediaPlayer(handle.longValue(), true);
         }
         return null;
     }
 
-    public static void onAddPlayer(Object[] objArr) {
-        ((PlayerObserver) objArr[3]).addPlayer(getPlayer((Long) objArr[4]));
+    public static void onAddPlayer(Object[] message) {
+        ((PlayerObserver) message[3]).addPlayer(getPlayer((Long) message[4]));
     }
 
-    public static void onRemovePlayer(Object[] objArr) {
-        ((PlayerObserver) objArr[3]).removePlayer(((Integer) objArr[4]).intValue());
+    public static void onRemovePlayer(Object[] message) {
+        ((PlayerObserver) message[3]).removePlayer(((Integer) message[4]).intValue());
     }
 
-    public static void onDiscoveryFailure(Object[] objArr) {
-        ((PlayerObserver) objArr[3]).discoveryFailure(((Integer) objArr[4]).intValue(), ((Integer) objArr[5]).intValue(), (String) objArr[6], (String) objArr[7], (String) objArr[8]);
+    public static void onDiscoveryFailure(Object[] message) {
+        ((PlayerObserver) message[3]).discoveryFailure(((Integer) message[4]).intValue(), ((Integer) message[5]).intValue(), (String) message[6], (String) message[7], (String) message[8]);
     }
 
-    public static void onDiscoverySuccess(Object[] objArr) {
-        ((PlayerObserver) objArr[3]).discoverySuccess(((Integer) objArr[4]).intValue(), (String) objArr[5], (String) objArr[6], (String) objArr[7]);
+    public static void onDiscoverySuccess(Object[] message) {
+        ((PlayerObserver) message[3]).discoverySuccess(((Integer) message[4]).intValue(), (String) message[5], (String) message[6], (String) message[7]);
     }
 
-    public static void onDiscoveryStatus(Object[] objArr) {
-        ((PlayerObserver) objArr[3]).discoveryStatus((String) objArr[4]);
+    public static void onDiscoveryStatus(Object[] message) {
+        ((PlayerObserver) message[3]).discoveryStatus((String) message[4]);
     }
 
-    public static void onDiscoverySession(Object[] objArr) {
-        ((PlayerObserver) objArr[3]).discoverySession(((Integer) objArr[4]).intValue(), ((Integer) objArr[5]).intValue(), ((Integer) objArr[6]).intValue());
+    public static void onDiscoverySession(Object[] message) {
+        ((PlayerObserver) message[3]).discoverySession(((Integer) message[4]).intValue(), ((Integer) message[5]).intValue(), ((Integer) message[6]).intValue());
     }
 
-    public static void onDiscoveryMethodUpdated(Object[] objArr) {
-        ((PlayerObserver) objArr[3]).discoveryMethodUpdated(getPlayer((Long) objArr[4]), ((Boolean) objArr[5]).booleanValue(), ((Boolean) objArr[6]).booleanValue());
+    public static void onDiscoveryMethodUpdated(Object[] message) {
+        ((PlayerObserver) message[3]).discoveryMethodUpdated(getPlayer((Long) message[4]), ((Boolean) message[5]).booleanValue(), ((Boolean) message[6]).booleanValue());
     }
 
-    public static void onLogAnalyticsEvent(Object[] objArr) {
-        ((PlayerObserver) objArr[3]).logAnalyticsEvent((String) objArr[4], (String) objArr[5]);
+    public static void onLogAnalyticsEvent(Object[] message) {
+        ((PlayerObserver) message[3]).logAnalyticsEvent((String) message[4], (String) message[5]);
     }
 }
