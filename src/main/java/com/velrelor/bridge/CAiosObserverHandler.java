@@ -18,234 +18,234 @@ public class CAiosObserverHandler {
   private static final String callbackDispatcher = "dispatchCallbacks";
 
   
-  public static void addAiosDevice(AiosObserver paramAiosObserver, long paramLong) {
+  public static void addAiosDevice(AiosObserver aiosObserver, long deviceHandle) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     // If the message service instance is null, the event is dropped without any notice, and so is
     // any native handle in it.
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ADDAIOSDEVICE.ordinal()), paramAiosObserver, Long.valueOf(paramLong) }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ADDAIOSDEVICE.ordinal()), aiosObserver, Long.valueOf(deviceHandle) }); 
   }
   
-  public static void discoveryFailure(AiosObserver paramAiosObserver, int paramInt1, int paramInt2, String paramString1, String paramString2, String paramString3) {
+  public static void discoveryFailure(AiosObserver aiosObserver, int deviceId, int stage, String deviceName, String macAddress, String netInfo) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.DISCOVERYFAILURE.ordinal()), paramAiosObserver, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), paramString1, paramString2, paramString3 }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.DISCOVERYFAILURE.ordinal()), aiosObserver, Integer.valueOf(deviceId), Integer.valueOf(stage), deviceName, macAddress, netInfo }); 
   }
   
-  public static void discoveryMethodUpdated(AiosObserver paramAiosObserver, long paramLong, boolean paramBoolean1, boolean paramBoolean2) {
+  public static void discoveryMethodUpdated(AiosObserver aiosObserver, long deviceHandle, boolean upnp, boolean added) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.DISCOVERY_METHOD_CHANGED.ordinal()), paramAiosObserver, Long.valueOf(paramLong), Boolean.valueOf(paramBoolean1), Boolean.valueOf(paramBoolean2) }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.DISCOVERY_METHOD_CHANGED.ordinal()), aiosObserver, Long.valueOf(deviceHandle), Boolean.valueOf(upnp), Boolean.valueOf(added) }); 
   }
   
-  public static void discoverySuccess(AiosObserver paramAiosObserver, int paramInt, String paramString1, String paramString2, String paramString3) {
+  public static void discoverySuccess(AiosObserver aiosObserver, int deviceId, String deviceName, String macAddress, String netInfo) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.DISCOVERYSUCCESS.ordinal()), paramAiosObserver, Integer.valueOf(paramInt), paramString1, paramString2, paramString3 }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.DISCOVERYSUCCESS.ordinal()), aiosObserver, Integer.valueOf(deviceId), deviceName, macAddress, netInfo }); 
   }
   
   // Message layout: [handler class, dispatcher method name, callback type ordinal, observer, callback arguments...]
-  public static void dispatchCallbacks(Object[] paramArrayOfObject) {
+  public static void dispatchCallbacks(Object[] message) {
     // Indices 0 and 1 are for the message service; dispatch starts reading at the type at index 2.
-    int i = ((Integer)paramArrayOfObject[2]).intValue();
-    if (i == CallbackType.ERRORSTATUSCHANGED.ordinal()) {
-      onErrorStatusChanged(paramArrayOfObject);
-    } else if (i == CallbackType.ERRORSTATUSCHANGED2.ordinal()) {
-      onErrorStatusChanged2(paramArrayOfObject);
-    } else if (i == CallbackType.ERRORSTATUSCHANGEDCODD.ordinal()) {
-      onErrorStatusChangedCODD(paramArrayOfObject);
-    } else if (i == CallbackType.ZONEVOLUMECHANGED.ordinal()) {
-      onZoneVolumeChanged(paramArrayOfObject);
-    } else if (i == CallbackType.ZONENAMECHANGED.ordinal()) {
-      onZoneNameChanged(paramArrayOfObject);
-    } else if (i == CallbackType.ZONESTATUSCHANGED.ordinal()) {
-      onZoneStatusChanged(paramArrayOfObject);
-    } else if (i == CallbackType.GROUPSTATUSCHANGED.ordinal()) {
-      onGroupStatusChanged(paramArrayOfObject);
-    } else if (i == CallbackType.REMOVEAIOSDEVICE.ordinal()) {
-      onRemoveAiosDevice(paramArrayOfObject);
-    } else if (i == CallbackType.MEDIAPLAYERATTACHEDAIOS.ordinal()) {
-      onMediaPlayerAttachedAios(paramArrayOfObject);
-    } else if (i == CallbackType.ADDAIOSDEVICE.ordinal()) {
-      onAddAiosDevice(paramArrayOfObject);
-    } else if (i == CallbackType.DISCOVERYFAILURE.ordinal()) {
-      onDiscoveryFailure(paramArrayOfObject);
-    } else if (i == CallbackType.DISCOVERYSUCCESS.ordinal()) {
-      onDiscoverySuccess(paramArrayOfObject);
-    } else if (i == CallbackType.USER_LOG.ordinal()) {
-      onUserLog(paramArrayOfObject);
-    } else if (i == CallbackType.GROUP_UPDATING_CHANGED.ordinal()) {
-      onGroupUpdatingChanged(paramArrayOfObject);
-    } else if (i == CallbackType.DISCOVERY_METHOD_CHANGED.ordinal()) {
-      onDiscoveryMethodUpdated(paramArrayOfObject);
+    int event = ((Integer)message[2]).intValue();
+    if (event == CallbackType.ERRORSTATUSCHANGED.ordinal()) {
+      onErrorStatusChanged(message);
+    } else if (event == CallbackType.ERRORSTATUSCHANGED2.ordinal()) {
+      onErrorStatusChanged2(message);
+    } else if (event == CallbackType.ERRORSTATUSCHANGEDCODD.ordinal()) {
+      onErrorStatusChangedCODD(message);
+    } else if (event == CallbackType.ZONEVOLUMECHANGED.ordinal()) {
+      onZoneVolumeChanged(message);
+    } else if (event == CallbackType.ZONENAMECHANGED.ordinal()) {
+      onZoneNameChanged(message);
+    } else if (event == CallbackType.ZONESTATUSCHANGED.ordinal()) {
+      onZoneStatusChanged(message);
+    } else if (event == CallbackType.GROUPSTATUSCHANGED.ordinal()) {
+      onGroupStatusChanged(message);
+    } else if (event == CallbackType.REMOVEAIOSDEVICE.ordinal()) {
+      onRemoveAiosDevice(message);
+    } else if (event == CallbackType.MEDIAPLAYERATTACHEDAIOS.ordinal()) {
+      onMediaPlayerAttachedAios(message);
+    } else if (event == CallbackType.ADDAIOSDEVICE.ordinal()) {
+      onAddAiosDevice(message);
+    } else if (event == CallbackType.DISCOVERYFAILURE.ordinal()) {
+      onDiscoveryFailure(message);
+    } else if (event == CallbackType.DISCOVERYSUCCESS.ordinal()) {
+      onDiscoverySuccess(message);
+    } else if (event == CallbackType.USER_LOG.ordinal()) {
+      onUserLog(message);
+    } else if (event == CallbackType.GROUP_UPDATING_CHANGED.ordinal()) {
+      onGroupUpdatingChanged(message);
+    } else if (event == CallbackType.DISCOVERY_METHOD_CHANGED.ordinal()) {
+      onDiscoveryMethodUpdated(message);
     } 
   }
   
-  public static void errorStatusChanged(AiosObserver paramAiosObserver, long paramLong1, long paramLong2, int paramInt1, int paramInt2, int paramInt3, long paramLong3) {
+  public static void errorStatusChanged(AiosObserver aiosObserver, long deviceHandle, long errorDeviceHandle, int errorType, int errorFlag, int errorId, long metadataHandle) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ERRORSTATUSCHANGED.ordinal()), paramAiosObserver, Long.valueOf(paramLong1), Long.valueOf(paramLong2), Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), Integer.valueOf(paramInt3), Long.valueOf(paramLong3) }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ERRORSTATUSCHANGED.ordinal()), aiosObserver, Long.valueOf(deviceHandle), Long.valueOf(errorDeviceHandle), Integer.valueOf(errorType), Integer.valueOf(errorFlag), Integer.valueOf(errorId), Long.valueOf(metadataHandle) }); 
   }
   
-  public static void errorStatusChanged(AiosObserver paramAiosObserver, int paramInt) {
+  public static void errorStatusChanged(AiosObserver aiosObserver, int errorId) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ERRORSTATUSCHANGED2.ordinal()), paramAiosObserver, Integer.valueOf(paramInt) }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ERRORSTATUSCHANGED2.ordinal()), aiosObserver, Integer.valueOf(errorId) }); 
   }
   
-  public static void errorStatusChangedCODD(AiosObserver paramAiosObserver, long paramLong, int paramInt1, int paramInt2) {
+  public static void errorStatusChangedCODD(AiosObserver aiosObserver, long deviceHandle, int errorType, int errorCode) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ERRORSTATUSCHANGEDCODD.ordinal()), paramAiosObserver, Long.valueOf(paramLong), Integer.valueOf(paramInt1), Integer.valueOf(paramInt2) }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ERRORSTATUSCHANGEDCODD.ordinal()), aiosObserver, Long.valueOf(deviceHandle), Integer.valueOf(errorType), Integer.valueOf(errorCode) }); 
   }
   
   /**
    * Every callback device wrapper owns its handle, so each delivered device deletes its native
    * object on discard or collection. Handle 0 gives null.
    */
-  private static AiosDevice getDevice(long paramLong) {
-    return (AiosDevice)((paramLong != 0L) ? new CAiosDevice(paramLong, true) : null);
+  private static AiosDevice getDevice(long handle) {
+    return (AiosDevice)((handle != 0L) ? new CAiosDevice(handle, true) : null);
   }
   
-  public static void groupStatusChanged(AiosObserver paramAiosObserver, long paramLong) {
+  public static void groupStatusChanged(AiosObserver aiosObserver, long deviceHandle) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.GROUPSTATUSCHANGED.ordinal()), paramAiosObserver, Long.valueOf(paramLong) }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.GROUPSTATUSCHANGED.ordinal()), aiosObserver, Long.valueOf(deviceHandle) }); 
   }
   
-  public static void groupUpdatingChanged(AiosObserver paramAiosObserver, long paramLong, boolean paramBoolean) {
+  public static void groupUpdatingChanged(AiosObserver aiosObserver, long deviceHandle, boolean updating) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.GROUP_UPDATING_CHANGED.ordinal()), paramAiosObserver, Long.valueOf(paramLong), Boolean.valueOf(paramBoolean) }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.GROUP_UPDATING_CHANGED.ordinal()), aiosObserver, Long.valueOf(deviceHandle), Boolean.valueOf(updating) }); 
   }
   
-  public static void mediaPlayerAttachedAios(AiosObserver paramAiosObserver, long paramLong1, long paramLong2) {
+  public static void mediaPlayerAttachedAios(AiosObserver aiosObserver, long deviceHandle, long playerHandle) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.MEDIAPLAYERATTACHEDAIOS.ordinal()), paramAiosObserver, Long.valueOf(paramLong1), Long.valueOf(paramLong2) }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.MEDIAPLAYERATTACHEDAIOS.ordinal()), aiosObserver, Long.valueOf(deviceHandle), Long.valueOf(playerHandle) }); 
   }
   
-  public static void onAddAiosDevice(Object[] paramArrayOfObject) {
-    AiosObserver aiosObserver = (AiosObserver)paramArrayOfObject[3];
+  public static void onAddAiosDevice(Object[] message) {
+    AiosObserver aiosObserver = (AiosObserver)message[3];
     // Index 4 is the device handle posted by addAiosDevice; the observer may receive null when
     // that handle was 0.
-    aiosObserver.addAiosDevice(getDevice(((Long)paramArrayOfObject[4]).longValue()));
+    aiosObserver.addAiosDevice(getDevice(((Long)message[4]).longValue()));
   }
   
-  public static void onDiscoveryFailure(Object[] paramArrayOfObject) {
-    ((AiosObserver)paramArrayOfObject[3]).discoveryFailure(((Integer)paramArrayOfObject[4]).intValue(), ((Integer)paramArrayOfObject[5]).intValue(), (String)paramArrayOfObject[6], (String)paramArrayOfObject[7], (String)paramArrayOfObject[8]);
+  public static void onDiscoveryFailure(Object[] message) {
+    ((AiosObserver)message[3]).discoveryFailure(((Integer)message[4]).intValue(), ((Integer)message[5]).intValue(), (String)message[6], (String)message[7], (String)message[8]);
   }
   
-  public static void onDiscoveryMethodUpdated(Object[] paramArrayOfObject) {
-    AiosObserver aiosObserver = (AiosObserver)paramArrayOfObject[3];
-    aiosObserver.discoveryMethodUpdated(getDevice(((Long)paramArrayOfObject[4]).longValue()), ((Boolean)paramArrayOfObject[5]).booleanValue(), ((Boolean)paramArrayOfObject[6]).booleanValue());
+  public static void onDiscoveryMethodUpdated(Object[] message) {
+    AiosObserver aiosObserver = (AiosObserver)message[3];
+    aiosObserver.discoveryMethodUpdated(getDevice(((Long)message[4]).longValue()), ((Boolean)message[5]).booleanValue(), ((Boolean)message[6]).booleanValue());
   }
   
-  public static void onDiscoverySuccess(Object[] paramArrayOfObject) {
-    ((AiosObserver)paramArrayOfObject[3]).discoverySuccess(((Integer)paramArrayOfObject[4]).intValue(), (String)paramArrayOfObject[5], (String)paramArrayOfObject[6], (String)paramArrayOfObject[7]);
+  public static void onDiscoverySuccess(Object[] message) {
+    ((AiosObserver)message[3]).discoverySuccess(((Integer)message[4]).intValue(), (String)message[5], (String)message[6], (String)message[7]);
   }
   
-  public static void onErrorStatusChanged(Object[] paramArrayOfObject) {
-    AiosObserver aiosObserver = (AiosObserver)paramArrayOfObject[3];
-    AiosDevice aiosDevice1 = getDevice(((Long)paramArrayOfObject[4]).longValue());
-    AiosDevice aiosDevice2 = getDevice(((Long)paramArrayOfObject[5]).longValue());
-    int i = ((Integer)paramArrayOfObject[6]).intValue();
-    int j = ((Integer)paramArrayOfObject[7]).intValue();
-    int k = ((Integer)paramArrayOfObject[8]).intValue();
+  public static void onErrorStatusChanged(Object[] message) {
+    AiosObserver aiosObserver = (AiosObserver)message[3];
+    AiosDevice device = getDevice(((Long)message[4]).longValue());
+    AiosDevice errorDevice = getDevice(((Long)message[5]).longValue());
+    int errorType = ((Integer)message[6]).intValue();
+    int errorFlag = ((Integer)message[7]).intValue();
+    int errorId = ((Integer)message[8]).intValue();
     // A nonzero handle at index 9 is wrapped as metadata with the flags shown, and 0 gives null.
     // The two devices at indices 4 and 5 can each be null.
-    aiosObserver.errorStatusChanged(aiosDevice1, aiosDevice2, i, j, k, (((Long)paramArrayOfObject[9]).longValue() != 0L) ? new CMetadata(((Long)paramArrayOfObject[9]).longValue(), true, false, true) : null);
+    aiosObserver.errorStatusChanged(device, errorDevice, errorType, errorFlag, errorId, (((Long)message[9]).longValue() != 0L) ? new CMetadata(((Long)message[9]).longValue(), true, false, true) : null);
   }
   
-  public static void onErrorStatusChanged2(Object[] paramArrayOfObject) {
-    ((AiosObserver)paramArrayOfObject[3]).errorStatusChanged(((Integer)paramArrayOfObject[4]).intValue());
+  public static void onErrorStatusChanged2(Object[] message) {
+    ((AiosObserver)message[3]).errorStatusChanged(((Integer)message[4]).intValue());
   }
   
-  public static void onErrorStatusChangedCODD(Object[] paramArrayOfObject) {
-    ((AiosObserver)paramArrayOfObject[3]).errorStatusChangedCODD(getDevice(((Long)paramArrayOfObject[4]).longValue()), ((Integer)paramArrayOfObject[5]).intValue(), ((Integer)paramArrayOfObject[6]).intValue());
+  public static void onErrorStatusChangedCODD(Object[] message) {
+    ((AiosObserver)message[3]).errorStatusChangedCODD(getDevice(((Long)message[4]).longValue()), ((Integer)message[5]).intValue(), ((Integer)message[6]).intValue());
   }
   
-  public static void onGroupStatusChanged(Object[] paramArrayOfObject) {
-    AiosObserver aiosObserver = (AiosObserver)paramArrayOfObject[3];
-    aiosObserver.groupStatusChanged(getDevice(((Long)paramArrayOfObject[4]).longValue()));
+  public static void onGroupStatusChanged(Object[] message) {
+    AiosObserver aiosObserver = (AiosObserver)message[3];
+    aiosObserver.groupStatusChanged(getDevice(((Long)message[4]).longValue()));
   }
   
-  public static void onGroupUpdatingChanged(Object[] paramArrayOfObject) {
-    AiosObserver aiosObserver = (AiosObserver)paramArrayOfObject[3];
-    aiosObserver.groupUpdatingChanged(getDevice(((Long)paramArrayOfObject[4]).longValue()), ((Boolean)paramArrayOfObject[5]).booleanValue());
+  public static void onGroupUpdatingChanged(Object[] message) {
+    AiosObserver aiosObserver = (AiosObserver)message[3];
+    aiosObserver.groupUpdatingChanged(getDevice(((Long)message[4]).longValue()), ((Boolean)message[5]).booleanValue());
   }
   
-  public static void onMediaPlayerAttachedAios(Object[] paramArrayOfObject) {
+  public static void onMediaPlayerAttachedAios(Object[] message) {
     MediaPlayer mediaPlayer;
-    AiosObserver aiosObserver = (AiosObserver)paramArrayOfObject[3];
-    AiosDevice aiosDevice = getDevice(((Long)paramArrayOfObject[4]).longValue());
+    AiosObserver aiosObserver = (AiosObserver)message[3];
+    AiosDevice aiosDevice = getDevice(((Long)message[4]).longValue());
     // A player handle of 0 gives a null player, and any other handle goes through the shared
     // player lookup, as in getMediaPlayer.
-    if (((Long)paramArrayOfObject[5]).longValue() != 0L) {
-      mediaPlayer = CPlayerObserverHandler.getPlayer(((Long)paramArrayOfObject[5]).longValue());
+    if (((Long)message[5]).longValue() != 0L) {
+      mediaPlayer = CPlayerObserverHandler.getPlayer(((Long)message[5]).longValue());
     } else {
       mediaPlayer = null;
     } 
     aiosObserver.mediaPlayerAttachedAios(aiosDevice, mediaPlayer);
   }
   
-  public static void onRemoveAiosDevice(Object[] paramArrayOfObject) {
-    ((AiosObserver)paramArrayOfObject[3]).removeAiosDevice(((Integer)paramArrayOfObject[4]).intValue(), ((Integer)paramArrayOfObject[5]).intValue());
+  public static void onRemoveAiosDevice(Object[] message) {
+    ((AiosObserver)message[3]).removeAiosDevice(((Integer)message[4]).intValue(), ((Integer)message[5]).intValue());
   }
   
-  public static void onUserLog(Object[] paramArrayOfObject) {
-    ((AiosObserver)paramArrayOfObject[3]).userLog((String)paramArrayOfObject[4]);
+  public static void onUserLog(Object[] message) {
+    ((AiosObserver)message[3]).userLog((String)message[4]);
   }
   
-  public static void onZoneNameChanged(Object[] paramArrayOfObject) {
-    AiosObserver aiosObserver = (AiosObserver)paramArrayOfObject[3];
-    aiosObserver.zoneNameChanged(getDevice(((Long)paramArrayOfObject[4]).longValue()));
+  public static void onZoneNameChanged(Object[] message) {
+    AiosObserver aiosObserver = (AiosObserver)message[3];
+    aiosObserver.zoneNameChanged(getDevice(((Long)message[4]).longValue()));
   }
   
-  public static void onZoneStatusChanged(Object[] paramArrayOfObject) {
-    AiosObserver aiosObserver = (AiosObserver)paramArrayOfObject[3];
-    aiosObserver.zoneStatusChanged(getDevice(((Long)paramArrayOfObject[4]).longValue()));
+  public static void onZoneStatusChanged(Object[] message) {
+    AiosObserver aiosObserver = (AiosObserver)message[3];
+    aiosObserver.zoneStatusChanged(getDevice(((Long)message[4]).longValue()));
   }
   
-  public static void onZoneVolumeChanged(Object[] paramArrayOfObject) {
-    AiosObserver aiosObserver = (AiosObserver)paramArrayOfObject[3];
-    AiosDevice aiosDevice = getDevice(((Long)paramArrayOfObject[4]).longValue());
-    long l = ((Long)paramArrayOfObject[5]).longValue();
-    boolean bool1 = ((Boolean)paramArrayOfObject[6]).booleanValue();
-    boolean bool2 = ((Boolean)paramArrayOfObject[7]).booleanValue();
-    aiosObserver.zoneVolumeChanged(aiosDevice, l, bool1, bool2);
+  public static void onZoneVolumeChanged(Object[] message) {
+    AiosObserver aiosObserver = (AiosObserver)message[3];
+    AiosDevice aiosDevice = getDevice(((Long)message[4]).longValue());
+    long volume = ((Long)message[5]).longValue();
+    boolean muted = ((Boolean)message[6]).booleanValue();
+    boolean userChange = ((Boolean)message[7]).booleanValue();
+    aiosObserver.zoneVolumeChanged(aiosDevice, volume, muted, userChange);
   }
   
-  public static void removeAiosDevice(AiosObserver paramAiosObserver, int paramInt1, int paramInt2) {
+  public static void removeAiosDevice(AiosObserver aiosObserver, int deviceId, int secondDeviceId) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.REMOVEAIOSDEVICE.ordinal()), paramAiosObserver, Integer.valueOf(paramInt1), Integer.valueOf(paramInt2) }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.REMOVEAIOSDEVICE.ordinal()), aiosObserver, Integer.valueOf(deviceId), Integer.valueOf(secondDeviceId) }); 
   }
   
-  public static void userLog(AiosObserver paramAiosObserver, byte[] paramArrayOfbyte) {
+  public static void userLog(AiosObserver aiosObserver, byte[] logBytes) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     // The bytes are turned into a String before posting, so the message holds no native buffer at
     // dispatch time.
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.USER_LOG.ordinal()), paramAiosObserver, StringUtility.byteArrayToString(paramArrayOfbyte) }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.USER_LOG.ordinal()), aiosObserver, StringUtility.byteArrayToString(logBytes) }); 
   }
   
-  public static void zoneNameChanged(AiosObserver paramAiosObserver, long paramLong) {
+  public static void zoneNameChanged(AiosObserver aiosObserver, long deviceHandle) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ZONENAMECHANGED.ordinal()), paramAiosObserver, Long.valueOf(paramLong) }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ZONENAMECHANGED.ordinal()), aiosObserver, Long.valueOf(deviceHandle) }); 
   }
   
-  public static void zoneStatusChanged(AiosObserver paramAiosObserver, long paramLong) {
+  public static void zoneStatusChanged(AiosObserver aiosObserver, long deviceHandle) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ZONESTATUSCHANGED.ordinal()), paramAiosObserver, Long.valueOf(paramLong) }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ZONESTATUSCHANGED.ordinal()), aiosObserver, Long.valueOf(deviceHandle) }); 
   }
   
-  public static void zoneVolumeChanged(AiosObserver paramAiosObserver, long paramLong1, long paramLong2, boolean paramBoolean1, boolean paramBoolean2) {
+  public static void zoneVolumeChanged(AiosObserver aiosObserver, long deviceHandle, long volume, boolean muted, boolean userChange) {
     CallbackMessageService callbackMessageService = CallbackMessageService.getInstance();
     if (callbackMessageService != null)
-      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ZONEVOLUMECHANGED.ordinal()), paramAiosObserver, Long.valueOf(paramLong1), Long.valueOf(paramLong2), Boolean.valueOf(paramBoolean1), Boolean.valueOf(paramBoolean2) }); 
+      callbackMessageService.postMessage(new Object[] { CAiosObserverHandler.class, "dispatchCallbacks", Integer.valueOf(CallbackType.ZONEVOLUMECHANGED.ordinal()), aiosObserver, Long.valueOf(deviceHandle), Long.valueOf(volume), Boolean.valueOf(muted), Boolean.valueOf(userChange) }); 
   }
   
   /**

@@ -35,20 +35,20 @@ public class CPlaylistModifyObserverHandler {
     /**
      * An ordinal other than the two known ones is ignored and no callback runs.
      */
-    public static void dispatchCallbacks(Object[] objArr) {
-        int intValue = ((Integer) objArr[2]).intValue();
-        if (intValue == PlaylistModifyEvent.SUCCESS.ordinal()) {
-            onSuccess(objArr);
-        } else if (intValue == PlaylistModifyEvent.FAILURE.ordinal()) {
-            onFailure(objArr);
+    public static void dispatchCallbacks(Object[] message) {
+        int event = ((Integer) message[2]).intValue();
+        if (event == PlaylistModifyEvent.SUCCESS.ordinal()) {
+            onSuccess(message);
+        } else if (event == PlaylistModifyEvent.FAILURE.ordinal()) {
+            onFailure(message);
         }
     }
 
-    public static void onSuccess(Object[] objArr) {
-        ((PlaylistModifierObserver) objArr[3]).success();
+    public static void onSuccess(Object[] message) {
+        ((PlaylistModifierObserver) message[3]).success();
     }
 
-    public static void onFailure(Object[] objArr) {
-        ((PlaylistModifierObserver) objArr[3]).failure();
+    public static void onFailure(Object[] message) {
+        ((PlaylistModifierObserver) message[3]).failure();
     }
 }
