@@ -24,61 +24,61 @@ public class CAiosDevice implements AiosDevice, InternalObject {
    * The first flag becomes ownership and the second goes to native initialization; the no-argument
    * constructor passes true for both, so that wrapper owns a fresh native object.
    */
-  public CAiosDevice(boolean paramBoolean1, boolean paramBoolean2) {
-    this(initializeObject(0L, paramBoolean2), paramBoolean1);
+  public CAiosDevice(boolean owner, boolean clone) {
+    this(initializeObject(0L, clone), owner);
   }
   
-  // Keeps the given native handle when paramBoolean2 is set, otherwise initializes a new native object from it.
-  private static long getInternalObject(long paramLong, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3) {
-    long l = paramLong;
-    if (!paramBoolean2)
-      l = initializeObject(paramLong, paramBoolean3); 
-    return l;
+  // Keeps the given native handle when internal is set, otherwise initializes a new native object from it.
+  private static long getInternalObject(long internalObject, boolean owner, boolean internal, boolean clone) {
+    long handle = internalObject;
+    if (!internal)
+      handle = initializeObject(internalObject, clone); 
+    return handle;
   }
   
-  private native int addGroupMembers(long paramLong1, long paramLong2, GroupObserver paramGroupObserver);
+  private native int addGroupMembers(long internalObject, long listObject, GroupObserver groupObserver);
   
-  public int addGroupMembers(DeviceList paramDeviceList, GroupObserver paramGroupObserver) {
+  public int addGroupMembers(DeviceList deviceList, GroupObserver groupObserver) {
     // Starts from the null-argument code so a wrapper whose handle is 0 reports that code without
     // touching native code.
-    int i = Status.Result.INVALID_NULL_ARG.getCode();
-    long l = this.internalObject;
-    if (l != 0L)
-      i = addGroupMembers(l, ((InternalObject)paramDeviceList).getInternalObject(), paramGroupObserver); 
-    return i;
+    int result = Status.Result.INVALID_NULL_ARG.getCode();
+    long handle = this.internalObject;
+    if (handle != 0L)
+      result = addGroupMembers(handle, ((InternalObject)deviceList).getInternalObject(), groupObserver); 
+    return result;
   }
   
-  private native int clearError(long paramLong, int paramInt);
+  private native int clearError(long internalObject, int errorId);
   
-  public int clearError(int paramInt) {
-    int i = Status.Result.INVALID_NULL_ARG.getCode();
-    long l = this.internalObject;
-    if (l != 0L)
-      i = clearError(l, paramInt); 
-    return i;
+  public int clearError(int errorId) {
+    int result = Status.Result.INVALID_NULL_ARG.getCode();
+    long handle = this.internalObject;
+    if (handle != 0L)
+      result = clearError(handle, errorId); 
+    return result;
   }
   
-  private native int createGroup(long paramLong, GroupObserver paramGroupObserver);
+  private native int createGroup(long internalObject, GroupObserver groupObserver);
   
-  public int createGroup(GroupObserver paramGroupObserver) {
-    int i = Status.Result.INVALID_NULL_ARG.getCode();
-    long l = this.internalObject;
-    if (l != 0L)
-      i = createGroup(l, paramGroupObserver); 
-    return i;
+  public int createGroup(GroupObserver groupObserver) {
+    int result = Status.Result.INVALID_NULL_ARG.getCode();
+    long handle = this.internalObject;
+    if (handle != 0L)
+      result = createGroup(handle, groupObserver); 
+    return result;
   }
   
-  private native int createGroupWithList(long paramLong1, long paramLong2, GroupObserver paramGroupObserver);
+  private native int createGroupWithList(long internalObject, long listObject, GroupObserver groupObserver);
   
-  public int createGroup(DeviceList paramDeviceList, GroupObserver paramGroupObserver) {
-    int i = Status.Result.INVALID_NULL_ARG.getCode();
-    long l = this.internalObject;
-    if (l != 0L)
-      i = createGroupWithList(l, ((InternalObject)paramDeviceList).getInternalObject(), paramGroupObserver); 
-    return i;
+  public int createGroup(DeviceList deviceList, GroupObserver groupObserver) {
+    int result = Status.Result.INVALID_NULL_ARG.getCode();
+    long handle = this.internalObject;
+    if (handle != 0L)
+      result = createGroupWithList(handle, ((InternalObject)deviceList).getInternalObject(), groupObserver); 
+    return result;
   }
   
-  private native void deleteObject(long paramLong);
+  private native void deleteObject(long internalObject);
   
   /**
    * Clears the handle after deleting, so a second discard or a later finalize is a no-op instead
@@ -99,35 +99,35 @@ public class CAiosDevice implements AiosDevice, InternalObject {
     discard();
   }
   
-  private native boolean getChannelInfo(long paramLong);
+  private native boolean getChannelInfo(long internalObject);
   
   public boolean getChannelInfo() {
-    long l = this.internalObject;
-    return (l != 0L) ? getChannelInfo(l) : false;
+    long handle = this.internalObject;
+    return (handle != 0L) ? getChannelInfo(handle) : false;
   }
   
-  private native byte[] getErrorTypeString(long paramLong, int paramInt);
+  private native byte[] getErrorTypeString(long internalObject, int errorType);
   
-  public String getErrorTypeString(int paramInt) {
-    long l = this.internalObject;
+  public String getErrorTypeString(int errorType) {
+    long handle = this.internalObject;
     // A 0 handle yields an empty string, not null, so callers can use the result without a null
     // check.
-    return (l != 0L) ? StringUtility.byteArrayToString(getErrorTypeString(l, paramInt)) : "";
+    return (handle != 0L) ? StringUtility.byteArrayToString(getErrorTypeString(handle, errorType)) : "";
   }
   
-  private native long getGroup(long paramLong);
+  private native long getGroup(long internalObject);
   
   public Group getGroup() {
-    long l = this.internalObject;
-    if (l != 0L) {
-      l = getGroup(l);
-      if (l != 0L)
-        return new CGroup(l, true); 
+    long handle = this.internalObject;
+    if (handle != 0L) {
+      handle = getGroup(handle);
+      if (handle != 0L)
+        return new CGroup(handle, true); 
     } 
     return null;
   }
   
-  private native int getGroupChannel(long paramLong);
+  private native int getGroupChannel(long internalObject);
   
   public AiosDevice.GroupChannel getGroupChannel() {
     // The native int is used directly as an ordinal, so the native codes must stay in the same
@@ -139,26 +139,26 @@ public class CAiosDevice implements AiosDevice, InternalObject {
     return groupChannel;
   }
   
-  private native long getGroupLeader(long paramLong);
+  private native long getGroupLeader(long internalObject);
   
   public AiosDevice getGroupLeader() {
-    long l = this.internalObject;
-    if (l != 0L) {
-      l = getGroupLeader(l);
-      if (l != 0L)
-        return new CAiosDevice(l, true); 
+    long handle = this.internalObject;
+    if (handle != 0L) {
+      handle = getGroupLeader(handle);
+      if (handle != 0L)
+        return new CAiosDevice(handle, true); 
     } 
     return null;
   }
   
-  private native byte[] getGroupName(long paramLong);
+  private native byte[] getGroupName(long internalObject);
   
   public String getGroupName() {
-    long l = this.internalObject;
-    return (l != 0L) ? StringUtility.byteArrayToString(getGroupName(l)) : "";
+    long handle = this.internalObject;
+    return (handle != 0L) ? StringUtility.byteArrayToString(getGroupName(handle)) : "";
   }
   
-  private native int getGroupStatus(long paramLong);
+  private native int getGroupStatus(long internalObject);
   
   public AiosDevice.GroupStatus getGroupStatus() {
     // With no native object this falls back to the first enum constant, whatever that constant is.
@@ -168,7 +168,7 @@ public class CAiosDevice implements AiosDevice, InternalObject {
     return groupStatus;
   }
   
-  private native int getGroupType(long paramLong);
+  private native int getGroupType(long internalObject);
   
   public AiosDevice.GroupType getGroupType() {
     AiosDevice.GroupType groupType = AiosDevice.GroupType.GT_NONE;
@@ -177,62 +177,62 @@ public class CAiosDevice implements AiosDevice, InternalObject {
     return groupType;
   }
   
-  private native int getId(long paramLong, boolean paramBoolean);
+  private native int getId(long internalObject, boolean cloudId);
   
-  public int getId(boolean paramBoolean) {
-    long l = this.internalObject;
+  public int getId(boolean cloudId) {
+    long handle = this.internalObject;
     // A 0 handle yields id 0, so 0 cannot tell a missing device from a real id 0.
-    return (l != 0L) ? getId(l, paramBoolean) : 0;
+    return (handle != 0L) ? getId(handle, cloudId) : 0;
   }
   
   public long getInternalObject() {
     return this.internalObject;
   }
   
-  private native long getLeader(long paramLong);
+  private native long getLeader(long internalObject);
   
   public AiosDevice getLeader() {
-    long l = this.internalObject;
-    if (l != 0L) {
-      l = getLeader(l);
-      if (l != 0L)
-        return new CAiosDevice(l, true); 
+    long handle = this.internalObject;
+    if (handle != 0L) {
+      handle = getLeader(handle);
+      if (handle != 0L)
+        return new CAiosDevice(handle, true); 
     } 
     return null;
   }
   
-  private native long getMediaPlayer(long paramLong);
+  private native long getMediaPlayer(long internalObject);
   
   public MediaPlayer getMediaPlayer() {
-    long l = this.internalObject;
-    if (l != 0L) {
-      l = getMediaPlayer(l);
-      if (l != 0L)
-        return CPlayerObserverHandler.getPlayer(l); 
+    long handle = this.internalObject;
+    if (handle != 0L) {
+      handle = getMediaPlayer(handle);
+      if (handle != 0L)
+        return CPlayerObserverHandler.getPlayer(handle); 
     } 
     return null;
   }
   
-  private native byte[] getName(long paramLong);
+  private native byte[] getName(long internalObject);
   
   public String getName() {
-    long l = this.internalObject;
-    return (l != 0L) ? StringUtility.byteArrayToString(getName(l)) : "";
+    long handle = this.internalObject;
+    return (handle != 0L) ? StringUtility.byteArrayToString(getName(handle)) : "";
   }
   
-  private native long getZone(long paramLong);
+  private native long getZone(long internalObject);
   
   public Zone getZone() {
-    long l = this.internalObject;
-    if (l != 0L) {
-      l = getZone(l);
-      if (l != 0L)
-        return new CZone(l, true); 
+    long handle = this.internalObject;
+    if (handle != 0L) {
+      handle = getZone(handle);
+      if (handle != 0L)
+        return new CZone(handle, true); 
     } 
     return null;
   }
   
-  private native int getZoneStatus(long paramLong);
+  private native int getZoneStatus(long internalObject);
   
   public AiosDevice.ZoneStatus getZoneStatus() {
     AiosDevice.ZoneStatus zoneStatus = AiosDevice.ZoneStatus.values()[0];
@@ -241,7 +241,7 @@ public class CAiosDevice implements AiosDevice, InternalObject {
     return zoneStatus;
   }
   
-  private native int getZoningPermissions(long paramLong);
+  private native int getZoningPermissions(long internalObject);
   
   public AiosDevice.ZonePermission getZoningPermissions() {
     AiosDevice.ZonePermission zonePermission = AiosDevice.ZonePermission.ZP_OK;
@@ -250,148 +250,148 @@ public class CAiosDevice implements AiosDevice, InternalObject {
     return zonePermission;
   }
   
-  private native long getZoningVersion(long paramLong);
+  private native long getZoningVersion(long internalObject);
   
   public long getZoningVersion() {
-    long l = this.internalObject;
-    return (l != 0L) ? getZoningVersion(l) : 0L;
+    long handle = this.internalObject;
+    return (handle != 0L) ? getZoningVersion(handle) : 0L;
   }
   
-  private native boolean hasCloudControl(long paramLong);
+  private native boolean hasCloudControl(long internalObject);
   
   public boolean hasCloudControl() {
-    long l = this.internalObject;
-    return (l != 0L) ? hasCloudControl(l) : false;
+    long handle = this.internalObject;
+    return (handle != 0L) ? hasCloudControl(handle) : false;
   }
   
-  private native boolean hasUPnPControl(long paramLong);
+  private native boolean hasUPnPControl(long internalObject);
   
   public boolean hasUPnPControl() {
-    long l = this.internalObject;
-    return (l != 0L) ? hasUPnPControl(l) : false;
+    long handle = this.internalObject;
+    return (handle != 0L) ? hasUPnPControl(handle) : false;
   }
   
-  private static native long initializeObject(long paramLong, boolean paramBoolean);
+  private static native long initializeObject(long internalObject, boolean clone);
   
-  private native boolean isDemoDevice(long paramLong);
+  private native boolean isDemoDevice(long internalObject);
   
   public boolean isDemoDevice() {
-    long l = this.internalObject;
-    return (l != 0L) ? isDemoDevice(l) : false;
+    long handle = this.internalObject;
+    return (handle != 0L) ? isDemoDevice(handle) : false;
   }
   
-  private native boolean isGroupMember(long paramLong1, long paramLong2);
+  private native boolean isGroupMember(long internalObject, long deviceObject);
   
-  public boolean isGroupMember(AiosDevice paramAiosDevice) {
-    long l = this.internalObject;
+  public boolean isGroupMember(AiosDevice aiosDevice) {
+    long handle = this.internalObject;
     // The other device must be an InternalObject; a 0 handle on this side returns false before the
     // argument is cast.
-    return (l != 0L) ? isGroupMember(l, ((InternalObject)paramAiosDevice).getInternalObject()) : false;
+    return (handle != 0L) ? isGroupMember(handle, ((InternalObject)aiosDevice).getInternalObject()) : false;
   }
   
-  private native int isGroupSupportedForModels(long paramLong1, long paramLong2);
+  private native int isGroupSupportedForModels(long internalObject, long listObject);
   
-  public AiosDevice.GroupingPermission isGroupSupportedForModels(DeviceList paramDeviceList) {
+  public AiosDevice.GroupingPermission isGroupSupportedForModels(DeviceList deviceList) {
     AiosDevice.GroupingPermission groupingPermission = AiosDevice.GroupingPermission.GP_NOT_ALLOWED_DEVICE_INVALID;
     if (this.internalObject != 0L)
-      groupingPermission = AiosDevice.GroupingPermission.values()[isGroupSupportedForModels(this.internalObject, ((InternalObject)paramDeviceList).getInternalObject())]; 
+      groupingPermission = AiosDevice.GroupingPermission.values()[isGroupSupportedForModels(this.internalObject, ((InternalObject)deviceList).getInternalObject())]; 
     return groupingPermission;
   }
   
-  private native boolean isStereoPairSupported(long paramLong);
+  private native boolean isStereoPairSupported(long internalObject);
   
   public boolean isStereoPairSupported() {
-    long l = this.internalObject;
-    return (l != 0L) ? isStereoPairSupported(l) : false;
+    long handle = this.internalObject;
+    return (handle != 0L) ? isStereoPairSupported(handle) : false;
   }
   
-  private native boolean isZoneLeader(long paramLong);
+  private native boolean isZoneLeader(long internalObject);
   
   public boolean isZoneLeader() {
-    long l = this.internalObject;
-    return (l != 0L) ? isZoneLeader(l) : false;
+    long handle = this.internalObject;
+    return (handle != 0L) ? isZoneLeader(handle) : false;
   }
   
-  private native boolean isZoneLeaderOf(long paramLong1, long paramLong2);
+  private native boolean isZoneLeaderOf(long internalObject, long deviceObject);
   
-  public boolean isZoneLeaderOf(AiosDevice paramAiosDevice) {
-    long l = this.internalObject;
-    return (l != 0L) ? isZoneLeaderOf(l, ((InternalObject)paramAiosDevice).getInternalObject()) : false;
+  public boolean isZoneLeaderOf(AiosDevice aiosDevice) {
+    long handle = this.internalObject;
+    return (handle != 0L) ? isZoneLeaderOf(handle, ((InternalObject)aiosDevice).getInternalObject()) : false;
   }
   
-  private native boolean isZoneSlave(long paramLong);
+  private native boolean isZoneSlave(long internalObject);
   
   public boolean isZoneSlave() {
-    long l = this.internalObject;
-    return (l != 0L) ? isZoneSlave(l) : false;
+    long handle = this.internalObject;
+    return (handle != 0L) ? isZoneSlave(handle) : false;
   }
   
-  private native int removeGroupMembers(long paramLong1, long paramLong2, GroupObserver paramGroupObserver);
+  private native int removeGroupMembers(long internalObject, long listObject, GroupObserver groupObserver);
   
-  public int removeGroupMembers(DeviceList paramDeviceList, GroupObserver paramGroupObserver) {
-    int i = Status.Result.INVALID_NULL_ARG.getCode();
-    long l = this.internalObject;
-    if (l != 0L)
-      i = removeGroupMembers(l, ((InternalObject)paramDeviceList).getInternalObject(), paramGroupObserver); 
-    return i;
+  public int removeGroupMembers(DeviceList deviceList, GroupObserver groupObserver) {
+    int result = Status.Result.INVALID_NULL_ARG.getCode();
+    long handle = this.internalObject;
+    if (handle != 0L)
+      result = removeGroupMembers(handle, ((InternalObject)deviceList).getInternalObject(), groupObserver); 
+    return result;
   }
   
-  private native int setDesiredGroupChannel(long paramLong, int paramInt);
+  private native int setDesiredGroupChannel(long internalObject, int channelCode);
   
-  public int setDesiredGroupChannel(AiosDevice.GroupChannel paramGroupChannel) {
-    int i = Status.Result.INVALID_NULL_ARG.getCode();
-    long l = this.internalObject;
-    if (l != 0L)
-      i = setDesiredGroupChannel(l, paramGroupChannel.getCode()); 
-    return i;
+  public int setDesiredGroupChannel(AiosDevice.GroupChannel groupChannel) {
+    int result = Status.Result.INVALID_NULL_ARG.getCode();
+    long handle = this.internalObject;
+    if (handle != 0L)
+      result = setDesiredGroupChannel(handle, groupChannel.getCode()); 
+    return result;
   }
   
-  private native void setGroupName(long paramLong, String paramString);
+  private native void setGroupName(long internalObject, String name);
   
   /**
    * Has no status return, so with a 0 handle the name is dropped without any sign.
    */
-  public void setGroupName(String paramString) {
-    long l = this.internalObject;
-    if (l != 0L)
-      setGroupName(l, paramString); 
+  public void setGroupName(String name) {
+    long handle = this.internalObject;
+    if (handle != 0L)
+      setGroupName(handle, name); 
   }
   
   /**
    * Replaces the handle without freeing the old one or changing ownership; the caller must keep
    * the two consistent.
    */
-  public void setInternalObject(long paramLong) {
-    this.internalObject = paramLong;
+  public void setInternalObject(long internalObject) {
+    this.internalObject = internalObject;
   }
   
-  private native int swapChannels(long paramLong);
+  private native int swapChannels(long internalObject);
   
   public int swapChannels() {
-    int i = Status.Result.INVALID_NULL_ARG.getCode();
-    long l = this.internalObject;
-    if (l != 0L)
-      i = swapChannels(l); 
-    return i;
+    int result = Status.Result.INVALID_NULL_ARG.getCode();
+    long handle = this.internalObject;
+    if (handle != 0L)
+      result = swapChannels(handle); 
+    return result;
   }
   
-  private native int ungroup(long paramLong, GroupObserver paramGroupObserver, boolean paramBoolean);
+  private native int ungroup(long internalObject, GroupObserver groupObserver, boolean checkGroupsSize);
   
-  public int ungroup(GroupObserver paramGroupObserver, boolean paramBoolean) {
-    int i = Status.Result.INVALID_NULL_ARG.getCode();
-    long l = this.internalObject;
-    if (l != 0L)
-      i = ungroup(l, paramGroupObserver, paramBoolean); 
-    return i;
+  public int ungroup(GroupObserver groupObserver, boolean checkGroupsSize) {
+    int result = Status.Result.INVALID_NULL_ARG.getCode();
+    long handle = this.internalObject;
+    if (handle != 0L)
+      result = ungroup(handle, groupObserver, checkGroupsSize); 
+    return result;
   }
   
   /**
    * The wrapper takes the handle as given and never checks it; ownership decides whether discard
    * deletes it.
    */
-  public CAiosDevice(long paramLong, boolean paramBoolean) {
-    this.internalObject = paramLong;
-    this.owner = paramBoolean;
+  public CAiosDevice(long internalObject, boolean owner) {
+    this.internalObject = internalObject;
+    this.owner = owner;
   }
   
   public CAiosDevice() {
@@ -402,7 +402,7 @@ public class CAiosDevice implements AiosDevice, InternalObject {
    * When the third argument is true the given handle is used as is; otherwise a new native object
    * is initialized from it. The second argument alone sets ownership.
    */
-  public CAiosDevice(long paramLong, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3) {
-    this(getInternalObject(paramLong, paramBoolean1, paramBoolean2, paramBoolean3), paramBoolean1);
+  public CAiosDevice(long internalObject, boolean owner, boolean internal, boolean clone) {
+    this(getInternalObject(internalObject, owner, internal, clone), owner);
   }
 }

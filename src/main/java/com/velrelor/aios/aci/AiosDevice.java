@@ -254,17 +254,17 @@ public interface AiosDevice {
         }
     }
 
-    int addGroupMembers(DeviceList paramDeviceList, GroupObserver paramGroupObserver);
+    int addGroupMembers(DeviceList deviceList, GroupObserver groupObserver);
 
-    int clearError(int paramInt);
+    int clearError(int errorId);
 
-    int createGroup(GroupObserver paramGroupObserver);
+    int createGroup(GroupObserver groupObserver);
 
-    int createGroup(DeviceList paramDeviceList, GroupObserver paramGroupObserver);
+    int createGroup(DeviceList deviceList, GroupObserver groupObserver);
 
     boolean getChannelInfo();
 
-    String getErrorTypeString(int paramInt);
+    String getErrorTypeString(int errorType);
 
     Group getGroup();
 
@@ -278,7 +278,7 @@ public interface AiosDevice {
 
     AiosDevice.GroupType getGroupType();
 
-    int getId(boolean paramBoolean);
+    int getId(boolean cloudId);
 
     AiosDevice getLeader();
 
@@ -300,25 +300,25 @@ public interface AiosDevice {
 
     boolean isDemoDevice();
 
-    boolean isGroupMember(AiosDevice paramAiosDevice);
+    boolean isGroupMember(AiosDevice aiosDevice);
 
-    AiosDevice.GroupingPermission isGroupSupportedForModels(DeviceList paramDeviceList);
+    AiosDevice.GroupingPermission isGroupSupportedForModels(DeviceList deviceList);
 
     boolean isStereoPairSupported();
 
     boolean isZoneLeader();
 
-    boolean isZoneLeaderOf(AiosDevice paramAiosDevice);
+    boolean isZoneLeaderOf(AiosDevice aiosDevice);
 
     boolean isZoneSlave();
 
-    int removeGroupMembers(DeviceList paramDeviceList, GroupObserver paramGroupObserver);
+    int removeGroupMembers(DeviceList deviceList, GroupObserver groupObserver);
 
-    int setDesiredGroupChannel(AiosDevice.GroupChannel paramGroupChannel);
+    int setDesiredGroupChannel(AiosDevice.GroupChannel groupChannel);
 
-    void setGroupName(String paramString);
+    void setGroupName(String name);
 
     int swapChannels();
 
-    int ungroup(GroupObserver paramGroupObserver, boolean paramBoolean);
+    int ungroup(GroupObserver groupObserver, boolean checkGroupsSize);
 }
