@@ -105,10 +105,10 @@ public class CAlbum extends CMediaContainer implements Album, InternalObject
 
     /** Free the underlying C++ object */
     public void discard() {
-        long obj = getInternalObject();
+        long objectHandle = getInternalObject();
         // Non-owning wrappers never delete, and the zero check makes repeated calls harmless.
-        if (obj != 0 && owner) {
-            deleteObject(obj);
+        if (objectHandle != 0 && owner) {
+            deleteObject(objectHandle);
             // Clearing the pointer after deletion stops later calls from reaching freed memory and
             // stops finalize from deleting twice.
             setInternalObject(0);

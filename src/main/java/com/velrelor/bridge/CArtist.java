@@ -82,10 +82,10 @@ public class CArtist extends CMediaContainer implements Artist, InternalObject
 
     /** Free the underlying C++ object */
     public void discard() {
-        long obj = getInternalObject();
+        long objectHandle = getInternalObject();
         // Only an owning wrapper with a live pointer deletes, so repeated calls do nothing.
-        if (obj != 0 && owner) {
-            deleteObject(obj);
+        if (objectHandle != 0 && owner) {
+            deleteObject(objectHandle);
             // Clearing the pointer prevents use after free and a second delete in finalize.
             setInternalObject(0);
         }

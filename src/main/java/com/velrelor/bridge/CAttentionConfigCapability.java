@@ -127,10 +127,10 @@ public class CAttentionConfigCapability extends CConfigCapability implements Att
     private static native long initializeObject(long internalObject, boolean initialize);
 
     public void discard() {
-        long obj = getInternalObject();
+        long objectHandle = getInternalObject();
         // Non-owning wrappers and cleared pointers are left alone, so repeated calls do nothing.
-        if (obj != 0 && owner) {
-            deleteObject(obj);
+        if (objectHandle != 0 && owner) {
+            deleteObject(objectHandle);
              // Zeroing the pointer makes later calls return INVALID_NULL_ARG instead of reaching
              // freed memory.
              this.internalObject = 0;

@@ -306,8 +306,8 @@ public class CAudioConfigCapability extends CConfigCapability implements AudioCo
     public Impedance getImpedance() {
         Impedance ret = Impedance.IMPEDANCE_UNKNOWN;
         if (internalObject != 0) {
-            int i = getImpedance(internalObject);
-            ret = Impedance.values()[i];
+            int impedanceIndex = getImpedance(internalObject);
+            ret = Impedance.values()[impedanceIndex];
         }
         return ret;
     }

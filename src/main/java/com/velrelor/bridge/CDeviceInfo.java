@@ -155,7 +155,7 @@ public class CDeviceInfo implements DeviceInfo, InternalObject
 	private native int getPhysicDeviceDiscoveryCode(long anObject);
 	private native byte[] getPhysicDeviceName(long anObject);
 
-	public native int getLogicDeviceDiscoveryCode(long obj, int resource);
-	public native int getLogicDeviceID(long obj, int resource);
-	public native byte[] getLogicDeviceName(long obj, int resource);
+	public native int getLogicDeviceDiscoveryCode(long internalObject, int resource);
+	public native int getLogicDeviceID(long internalObject, int resource);
+	public native byte[] getLogicDeviceName(long internalObject, int resource);
 }

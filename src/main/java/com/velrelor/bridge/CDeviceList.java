@@ -188,19 +188,19 @@ public class CDeviceList extends DeviceList implements InternalObject
 
 	private static native long initializeObject(long internalObject, boolean doInit);
 
-	private native void deleteObject(long obj);
+	private native void deleteObject(long internalObject);
 
-	private native int append(long obj, long devObj);
+	private native int append(long internalObject, long deviceObject);
 
-	private native void clear(long obj);
+	private native void clear(long internalObject);
 
-	private native long getDevice(long obj, int index);
+	private native long getDevice(long internalObject, int index);
 
-	private native int getNumEntries(long obj);
+	private native int getNumEntries(long internalObject);
 
-	private native int remove(long obj, long devObj);
+	private native int remove(long internalObject, long deviceObject);
 
-	private native int removeByIndex(long obj, int index);
+	private native int removeByIndex(long internalObject, int index);
 
 	public static native long createInt();
 }

@@ -41,13 +41,13 @@ public class CGroupFactory extends GroupFactory implements InternalObject {
 
     /** Destruct the swig object
      */
-    private native void deleteObject (long obj);
+    private native void deleteObject (long internalObject);
 
     /** Set the internal object without deleting, this will cause memory leak if you won't delete it later
      */
-    public void setInternalObject(long obj) {
+    public void setInternalObject(long internalObject) {
         // Replaces the handle without deleting the old one and without changing the owner flag.
-        internalObject = obj;
+        this.internalObject = internalObject;
     }
 
     /** Get the internal swig object

@@ -34,12 +34,12 @@ public class CGroupPresetManager implements GroupPresetManager, InternalObject {
 
     /** Destruct the swig object
      */
-    private native void deleteObject (long obj);
+    private native void deleteObject (long internalObject);
 
     /** Set the internal object without deleting, this will cause memory leak if you won't delete it later
      */
-    public void setInternalObject(long obj) {
-        internalObject = obj;
+    public void setInternalObject(long internalObject) {
+        this.internalObject = internalObject;
     }
 
     /** Get the internal swig object

@@ -32,14 +32,14 @@ public class CImage extends CMedia implements Image, InternalObject {
 
     /** Destruct the swig object
      */
-    private native void deleteObject (long obj);
+    private native void deleteObject (long internalObject);
 
     /** Set the internal object without deleting, this will cause memory leak if you won't delete it later
      */
-    public void setInternalObject(long obj) {
-        internalObject = obj;
+    public void setInternalObject(long internalObject) {
+        this.internalObject = internalObject;
         // Keeps this class's handle and the CMedia copy in step.
-        super.setInternalObject(obj);
+        super.setInternalObject(internalObject);
     }
 
     /** Get the internal swig object

@@ -97,9 +97,9 @@ public class CLocationConfigCapability extends CConfigCapability implements Loca
 		// throws ArrayIndexOutOfBoundsException.
 		TimeZone ret = TimeZone.TZ_UNKNOWN;
         if (internalObject != 0) {
-            int n = convertTimeZone(internalObject, timeZoneCode);
-            if (n > 0)
-                ret = TimeZone.values()[n];
+            int zoneIndex = convertTimeZone(internalObject, timeZoneCode);
+            if (zoneIndex > 0)
+                ret = TimeZone.values()[zoneIndex];
         }
         return ret;
     }
@@ -110,9 +110,9 @@ public class CLocationConfigCapability extends CConfigCapability implements Loca
 		// handle or the code is not positive.
 		ConfigDevice.Capabilities ret = null;
         if (internalObject != 0) {
-            int n = getCapabilityType(internalObject);
-            if (n > 0)
-                ret = ConfigDevice.Capabilities.values()[n];
+            int typeIndex = getCapabilityType(internalObject);
+            if (typeIndex > 0)
+                ret = ConfigDevice.Capabilities.values()[typeIndex];
         }
         return ret;
     }
@@ -122,9 +122,9 @@ public class CLocationConfigCapability extends CConfigCapability implements Loca
 		// Native language codes map by ordinal; 0 or negative yields LANG_UNKNOWN.
 		Language ret = Language.LANG_UNKNOWN;
         if (internalObject != 0) {
-            int n = getLanguage(internalObject);
-            if (n > 0)
-                ret = Language.values()[n];
+            int languageIndex = getLanguage(internalObject);
+            if (languageIndex > 0)
+                ret = Language.values()[languageIndex];
         }
         return ret;
     }
@@ -133,9 +133,9 @@ public class CLocationConfigCapability extends CConfigCapability implements Loca
 	public TimeZone getTimeZone() {
 		TimeZone ret = TimeZone.TZ_UNKNOWN;
         if (internalObject != 0) {
-            int n = getTimeZone(internalObject);
-            if (n > 0)
-                ret = TimeZone.values()[n];
+            int zoneIndex = getTimeZone(internalObject);
+            if (zoneIndex > 0)
+                ret = TimeZone.values()[zoneIndex];
         }
         return ret;
     }

@@ -26,8 +26,8 @@ public class CMediaFactory extends MediaFactory implements InternalObject {
   // InternalObject methods
   // ************************************************************************
   
-  public void setInternalObject(long j) {
-    internalObject = j;
+  public void setInternalObject(long internalObject) {
+    this.internalObject = internalObject;
   }
 
   public long getInternalObject() {
@@ -139,8 +139,8 @@ public class CMediaFactory extends MediaFactory implements InternalObject {
    * Stores the handle and ownership as given, with no native call. A handle of 0 yields an inert
    * wrapper.
    */
-  public CMediaFactory(long j, boolean isOwner) {
-    this.internalObject = j;
+  public CMediaFactory(long internalObject, boolean isOwner) {
+    this.internalObject = internalObject;
     this.owner = isOwner;
   }
   

@@ -19,8 +19,8 @@ public class CMediaList extends MediaList implements InternalObject {
   // InternalObject methods
   // ************************************************************************
   
-  public void setInternalObject(long j) {
-    internalObject = j;
+  public void setInternalObject(long internalObject) {
+    this.internalObject = internalObject;
   }
 
   public long getInternalObject() {
@@ -90,8 +90,8 @@ public class CMediaList extends MediaList implements InternalObject {
     this(initializeObject(0, allocate), isOwner);
   }
   
-  public CMediaList(long j, boolean isOwner) {
-    internalObject = j;
+  public CMediaList(long internalObject, boolean isOwner) {
+    this.internalObject = internalObject;
     owner = isOwner;
   }
   

@@ -81,11 +81,11 @@ public class CQuickSelectCapability extends CConfigCapability
 	public String getQuickSelectName(int quickSelectNum) {
 		// Without a handle, the name is the empty string. Otherwise the native bytes are converted
 		// by StringUtility.
-		String str = "";
+		String name = "";
 		if (internalObject != 0) {
-			str = StringUtility.byteArrayToString(getQuickSelectName(internalObject, quickSelectNum));
+			name = StringUtility.byteArrayToString(getQuickSelectName(internalObject, quickSelectNum));
 		}
-		return str;
+		return name;
 	}
 
 	@Override

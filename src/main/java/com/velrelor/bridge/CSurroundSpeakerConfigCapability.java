@@ -174,48 +174,48 @@ public class CSurroundSpeakerConfigCapability extends CConfigCapability implemen
     public SurroundMode getSurroundMode(Speaker speaker) {
         SurroundMode mode = SurroundMode.SM_UNKNOWN;
         if (internalObject != 0) {
-            int m = getSurroundMode(internalObject, speaker.getCode());
+            int modeIndex = getSurroundMode(internalObject, speaker.getCode());
             // Unlike the other enum getters there is no lower-bound check here, so a negative
             // native value throws.
-            mode = SurroundMode.values()[m];
+            mode = SurroundMode.values()[modeIndex];
         }
         return mode;
     }
 
     @Override
     public boolean isAnySpeakerAdjustable() {
-        boolean b = false;
+        boolean adjustable = false;
         if (internalObject != 0) {
-            b = isAnySpeakerAdjustable(internalObject);
+            adjustable = isAnySpeakerAdjustable(internalObject);
         }
-        return b;
+        return adjustable;
     }
 
     @Override
     public boolean isSpeakerAdjustable(Speaker speaker) {
-        boolean b = false;
+        boolean adjustable = false;
         if (internalObject != 0) {
-            b = isSpeakerAdjustable(internalObject, speaker.getCode());
+            adjustable = isSpeakerAdjustable(internalObject, speaker.getCode());
         }
-        return b;
+        return adjustable;
     }
 
     @Override
     public boolean isSpeakerEnabled(Speaker speaker) {
-        boolean b = false;
+        boolean enabled = false;
         if (internalObject != 0) {
-            b = isSpeakerEnabled(internalObject, speaker.getCode());
+            enabled = isSpeakerEnabled(internalObject, speaker.getCode());
         }
-        return b;
+        return enabled;
     }
 
     @Override
     public boolean isTestToneEnabled(Speaker speaker) {
-        boolean b = false;
+        boolean enabled = false;
         if (internalObject != 0) {
-            b = isTestToneEnabled(internalObject, speaker.getCode());
+            enabled = isTestToneEnabled(internalObject, speaker.getCode());
         }
-        return b;
+        return enabled;
     }
 
     @Override

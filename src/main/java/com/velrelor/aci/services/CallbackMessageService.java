@@ -139,17 +139,17 @@ public class CallbackMessageService {
         return null;
     }
 
-    private native int getNUmberOfObjects(long l);
+    private native int getNUmberOfObjects(long queueHandle);
 
     private native long initializeObjectsQueue();
 
-    private native void addObjects(long l, Object[] objects);
+    private native void addObjects(long queueHandle, Object[] objects);
 
-    private native void popObjects(long l);
+    private native void popObjects(long queueHandle);
 
-    private native Object[] peekObjects(long l);
+    private native Object[] peekObjects(long queueHandle);
 
-    private native void deleteObjectsQueue(long l);
+    private native void deleteObjectsQueue(long queueHandle);
 
     public void pop() {
         if (queueHandle != 0)
