@@ -60,7 +60,7 @@ public class LocalMediaServer {
      */
     public LocalMediaServer() throws Exception {
         Logger4.e(TAG, "Create Media server");
-        server = MediaServer.a();
+        server = MediaServer.getInstance();
 
         String mediaDirectory = getMediaDirectory();
         // Example: a media directory /data/x gives the log path /data/x/logs/mediaServer, which is
@@ -229,8 +229,8 @@ public class LocalMediaServer {
      */
     public int getState() {
         // With no server the INVALID state's code is returned.
-        MediaServer.a state = (server != null) ? server.b() : MediaServer.a.INVALID;
-        return state.g();
+        MediaServer.a state = (server != null) ? server.getState() : MediaServer.a.INVALID;
+        return state.getCode();
     }
 
     /**

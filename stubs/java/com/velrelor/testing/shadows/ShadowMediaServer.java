@@ -85,7 +85,7 @@ public class ShadowMediaServer {
     @Implementation
     protected int getState(long internalObject) {
         Server server = server(internalObject);
-        return server != null ? server.state.g() : MediaServer.a.INVALID.g();
+        return server != null ? server.state.getCode() : MediaServer.a.INVALID.getCode();
     }
 
     @Implementation

@@ -2,12 +2,12 @@ package com.velrelor.aios.asi;
 
 /**
  * The phone's own media server in the native library (aiosserver, loaded by LocalMediaServer): it
- * indexes the phone's music and serves it to the speakers. a() gives the process-wide server; its
+ * indexes the phone's music and serves it to the speakers. getInstance() gives the process-wide server; its
  * state comes back as a native code (enum a), which toState turns into the State the app shows.
  */
 public class MediaServer {
 
-    /** Server states as the library reports them; g() is the native code. */
+    /** Server states as the library reports them; getCode() is the native code. */
     public enum a {
         INVALID(0),
         STOPPED(1),
@@ -22,7 +22,7 @@ public class MediaServer {
             this.code = code;
         }
 
-        public int g() {
+        public int getCode() {
             return code;
         }
 
@@ -57,7 +57,7 @@ public class MediaServer {
     }
 
     /** The process-wide server, created on first use. */
-    public static synchronized MediaServer a() {
+    public static synchronized MediaServer getInstance() {
         if (instance == null) {
             instance = new MediaServer(create());
         }
@@ -70,7 +70,7 @@ public class MediaServer {
     }
 
     /** The current state. */
-    public a b() {
+    public a getState() {
         return a.fromCode(internalObject != 0 ? getState(internalObject) : 0);
     }
 
@@ -123,7 +123,7 @@ public class MediaServer {
         if (internalObject != 0) stop(internalObject);
     }
 
-    /** Frees the native server; a() creates a new one afterwards. */
+    /** Frees the native server; getInstance() creates a new one afterwards. */
     public void terminate() {
         synchronized (MediaServer.class) {
             if (internalObject != 0) {
