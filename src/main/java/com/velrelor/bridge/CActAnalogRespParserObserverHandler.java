@@ -21,7 +21,7 @@ public class CActAnalogRespParserObserverHandler {
             final String slaveVersion
     ) {
         // If no message service is available, the notification is dropped silently.
-        final CallbackMessageService msgHandler = CallbackMessageService.h();
+        final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
             // For example, a discovery message holds seven elements, with the three strings at
             // indexes 4 to 6.
@@ -44,7 +44,7 @@ public class CActAnalogRespParserObserverHandler {
             final String slaveUuid,
             final int ackResult
     ) {
-        final CallbackMessageService msgHandler = CallbackMessageService.h();
+        final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
             msgHandler.m(
                     new Object[] {
@@ -64,7 +64,7 @@ public class CActAnalogRespParserObserverHandler {
             final String slaveUuid,
             final int ackResult
     ) {
-        final CallbackMessageService msgHandler = CallbackMessageService.h();
+        final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
             msgHandler.m(
                     new Object[] {
@@ -84,7 +84,7 @@ public class CActAnalogRespParserObserverHandler {
             final String slaveUuid,
             final int ackResult
     ) {
-        final CallbackMessageService msgHandler = CallbackMessageService.h();
+        final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
             msgHandler.m(
                     new Object[] {
@@ -104,7 +104,7 @@ public class CActAnalogRespParserObserverHandler {
             final String slaveUuid,
             final int ackResult
     ) {
-        final CallbackMessageService msgHandler = CallbackMessageService.h();
+        final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
             msgHandler.m(
                     new Object[] {
@@ -123,7 +123,7 @@ public class CActAnalogRespParserObserverHandler {
             final IActAnalogRespParserObserver instance,
             final int setWirelessProfileResult
     ) {
-        final CallbackMessageService msgHandler = CallbackMessageService.h();
+        final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
             msgHandler.m(
                     new Object[] {

@@ -48,7 +48,7 @@ public class CAudioConfigObserverHandler
     public static void capabilityChanged(AudioConfigObserver observer, int device, boolean supported)
     {
         // If this returns null the event is dropped silently and the observer is never called.
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -67,7 +67,7 @@ public class CAudioConfigObserverHandler
      */
     public static void diracActiveFilterChanged(AudioConfigObserver observer, int filter)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -81,7 +81,7 @@ public class CAudioConfigObserverHandler
 
     public static void diracCtrlEnableChanged(AudioConfigObserver observer, boolean enabled)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -97,7 +97,7 @@ public class CAudioConfigObserverHandler
      */
     public static void diracFilterListChanged(AudioConfigObserver observer, int filter, byte[] params)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -112,7 +112,7 @@ public class CAudioConfigObserverHandler
 
     public static void diracHistoryChanged(AudioConfigObserver observer, boolean clear)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -125,7 +125,7 @@ public class CAudioConfigObserverHandler
 
     public static void inputAutoTurnOnChanged(AudioConfigObserver observer, boolean auto)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -138,7 +138,7 @@ public class CAudioConfigObserverHandler
 
     public static void inputSensitivityChanged(AudioConfigObserver observer, int sensitivity)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -155,7 +155,7 @@ public class CAudioConfigObserverHandler
      */
     public static void myMirageSetupFailure(AudioConfigObserver observer, int value)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -172,7 +172,7 @@ public class CAudioConfigObserverHandler
      */
     public static void myMirageSetupModeChanged(AudioConfigObserver observer, int mode, int control)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -190,7 +190,7 @@ public class CAudioConfigObserverHandler
      */
     public static void myMirageSetupSuccess(AudioConfigObserver observer)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -206,7 +206,7 @@ public class CAudioConfigObserverHandler
      */
     public static void myMirageValueChanged(AudioConfigObserver observer, int value, int speaker)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -354,7 +354,7 @@ public class CAudioConfigObserverHandler
 
     public static void heightChanged(AudioConfigObserver observer, int height)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -370,7 +370,7 @@ public class CAudioConfigObserverHandler
      */
     public static void signalsChanged(AudioConfigObserver observer, int signals)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -384,7 +384,7 @@ public class CAudioConfigObserverHandler
 
     public static void soundModeCtrlEnableChanged(AudioConfigObserver observer, boolean enable)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -400,7 +400,7 @@ public class CAudioConfigObserverHandler
      */
     public static void soundModeChanged(AudioConfigObserver observer, int value)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -413,7 +413,7 @@ public class CAudioConfigObserverHandler
 
     public static void sourceDirectChanged(AudioConfigObserver observer, boolean enable)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -429,7 +429,7 @@ public class CAudioConfigObserverHandler
      */
     public static void speakerOptionChanged(AudioConfigObserver observer, int speaker)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -446,7 +446,7 @@ public class CAudioConfigObserverHandler
      */
     public static void tiltChanged(AudioConfigObserver observer, int treble, int bass)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -465,7 +465,7 @@ public class CAudioConfigObserverHandler
      */
     public static void toneControlOptionChanged(AudioConfigObserver observer, int option, int level)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,
@@ -479,7 +479,7 @@ public class CAudioConfigObserverHandler
 
     public static void widthChanged(AudioConfigObserver observer, int width)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
             helper.m(new Object[]{
                     CAudioConfigObserverHandler.class,

@@ -56,7 +56,7 @@ public class CAvrAudioConfigObserverHandler
      */
     public static void inputSignalsChanged(AvrAudioConfigObserver observer, List<InputSignalPair> signals)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         // If this returns null the event is dropped and the observer is never called.
         if (helper!= null)
             helper.m(new Object[]{
@@ -70,7 +70,7 @@ public class CAvrAudioConfigObserverHandler
 
     public static void error(AvrAudioConfigObserver observer, int error)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper!= null)
             helper.m(new Object[]{
                     CAvrAudioConfigObserverHandler.class,
@@ -84,7 +84,7 @@ public class CAvrAudioConfigObserverHandler
 
     public static void outputSignalsChanged(AvrAudioConfigObserver observer, List<OutputSignalPair> signals)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper!= null)
             helper.m(new Object[]{
                     CAvrAudioConfigObserverHandler.class,

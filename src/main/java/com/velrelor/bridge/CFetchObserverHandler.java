@@ -58,7 +58,7 @@ public class CFetchObserverHandler {
     }
 
     public static void success( FetchObserver observer, long internalObj){
-        CallbackMessageService cbobj = CallbackMessageService.h();
+        CallbackMessageService cbobj = CallbackMessageService.getRunningInstance();
         // With no callback service the result is dropped and the observer is never told.
         if(cbobj != null)
             cbobj.m( new Object[]{
@@ -72,7 +72,7 @@ public class CFetchObserverHandler {
     }
 
     public static void failure(FetchObserver observer, long internalObj, int code){
-        CallbackMessageService cbobj = CallbackMessageService.h();
+        CallbackMessageService cbobj = CallbackMessageService.getRunningInstance();
         if(cbobj != null)
             cbobj.m( new Object[]{
                             com.velrelor.bridge.CFetchObserverHandler.class,

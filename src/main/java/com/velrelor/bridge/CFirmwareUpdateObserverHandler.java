@@ -61,7 +61,7 @@ public class CFirmwareUpdateObserverHandler {
     }
 
     public static void updateStatusChanged( FirmwareUpdateObserver observer, int internalStatus){
-        CallbackMessageService cbobj = CallbackMessageService.h();
+        CallbackMessageService cbobj = CallbackMessageService.getRunningInstance();
         // When no callback service exists the event is dropped.
         if(cbobj != null)
             cbobj.m( new Object[]{
@@ -75,7 +75,7 @@ public class CFirmwareUpdateObserverHandler {
     }
 
     public static void updateLevelChanged( FirmwareUpdateObserver observer, int internalLevel){
-        CallbackMessageService cbobj = CallbackMessageService.h();
+        CallbackMessageService cbobj = CallbackMessageService.getRunningInstance();
         if(cbobj != null)
             cbobj.m(new Object[]{
                             com.velrelor.bridge.CFirmwareUpdateObserverHandler.class,
@@ -88,7 +88,7 @@ public class CFirmwareUpdateObserverHandler {
     }
 
     public static void updateProgress( FirmwareUpdateObserver observer, int internalProg){
-        CallbackMessageService cbobj = CallbackMessageService.h();
+        CallbackMessageService cbobj = CallbackMessageService.getRunningInstance();
         if(cbobj != null)
             cbobj.m(new Object[]{
                             com.velrelor.bridge.CFirmwareUpdateObserverHandler.class,

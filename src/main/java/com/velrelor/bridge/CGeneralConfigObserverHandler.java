@@ -26,7 +26,7 @@ public class CGeneralConfigObserverHandler
   public static void capabilityChanged(GeneralConfigObserver observer, int capability, int value, boolean supported)
   {
     // If there is no service instance, the notification is dropped without notice.
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null)
     {
@@ -72,7 +72,7 @@ public class CGeneralConfigObserverHandler
   
   public static void notifyAllZoneDeepStandbyDisabled(GeneralConfigObserver observer, boolean enabled)
   {
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null)
     {
@@ -84,7 +84,7 @@ public class CGeneralConfigObserverHandler
   
   public static void notifyBluetoothEnabled(GeneralConfigObserver observer, boolean enabled)
   {
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null)
     {
@@ -95,7 +95,7 @@ public class CGeneralConfigObserverHandler
   
   public static void notifyNetworkStandbyDisabled(GeneralConfigObserver observer, boolean enabled)
   {
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null)
     {
@@ -106,7 +106,7 @@ public class CGeneralConfigObserverHandler
   
   public static void notifyWiFiEnabled(GeneralConfigObserver observer, boolean enabled)
   {
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null){
       service.m(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_WIFI_ENABLED.ordinal(), observer, 

@@ -35,7 +35,7 @@ public class CGeneralRequestObserverHandler
   
   public static void failure(GeneralRequestObserver observer, int reason)
   {
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null)
     {
@@ -62,7 +62,7 @@ public class CGeneralRequestObserverHandler
   
   public static void success(GeneralRequestObserver observer)
   {
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null){
       // Success messages carry no index 4.

@@ -12,17 +12,17 @@ public class CGroupObserverHandler {
     private enum GroupObserverEvent {SUCCESS, FAILURE}
 
     public static void failed(GroupObserver observer, int err) {
-        CallbackMessageService service = CallbackMessageService.h();
+        CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
             // Layout: [0] this class, [1] dispatcher method name, [2] event ordinal, [3] observer,
-            // [4] boxed error code. Nothing is sent when h() returns null.
+            // [4] boxed error code. Nothing is sent when getRunningInstance() returns null.
             service.m(
                     new Object[]{CGroupObserverHandler.class, callbackDispatcher, GroupObserverEvent.FAILURE.ordinal(), observer, err});
         }
     }
 
     public static void succeeded(GroupObserver observer) {
-        CallbackMessageService service = CallbackMessageService.h();
+        CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
             service.m(
                     new Object[] {CGroupObserverHandler.class, callbackDispatcher, GroupObserverEvent.SUCCESS.ordinal(), observer});

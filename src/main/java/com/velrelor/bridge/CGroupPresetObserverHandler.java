@@ -21,7 +21,7 @@ public class CGroupPresetObserverHandler {
     }
 
     public static void groupPresetActivated(GroupPresetObserver observer, java.lang.String groupPresetName) {
-        CallbackMessageService service = CallbackMessageService.h();
+        CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
             service.m(
                     new Object[]{CGroupPresetObserverHandler.class, callbackDispatcher, GroupPresetObserverEvent.GROUPPRESETACTIVATED.ordinal(), observer, String.valueOf(groupPresetName)});
@@ -29,7 +29,7 @@ public class CGroupPresetObserverHandler {
     }
 
     public static void groupPresetAvailable(GroupPresetObserver observer, java.lang.String groupPresetName) {
-        CallbackMessageService service = CallbackMessageService.h();
+        CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
             service.m(
                     new Object[]{CGroupPresetObserverHandler.class, callbackDispatcher, GroupPresetObserverEvent.GROUPPRESETAVAILABLE.ordinal(), observer, String.valueOf(groupPresetName)});
@@ -37,7 +37,7 @@ public class CGroupPresetObserverHandler {
     }
 
     public static void groupPresetDeactivated(GroupPresetObserver observer, java.lang.String groupPresetName) {
-        CallbackMessageService service = CallbackMessageService.h();
+        CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
             service.m(
                     new Object[]{CGroupPresetObserverHandler.class, callbackDispatcher, GroupPresetObserverEvent.GROUPPRESETDEACTIVATED.ordinal(), observer, String.valueOf(groupPresetName)});
@@ -45,7 +45,7 @@ public class CGroupPresetObserverHandler {
     }
 
     public static void groupPresetUnavailable(GroupPresetObserver observer, java.lang.String groupPresetName) {
-        CallbackMessageService service = CallbackMessageService.h();
+        CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
             service.m(
                     new Object[]{CGroupPresetObserverHandler.class, callbackDispatcher, GroupPresetObserverEvent.GROUPPRESETUNAVAILABLE.ordinal(), observer, String.valueOf(groupPresetName)});

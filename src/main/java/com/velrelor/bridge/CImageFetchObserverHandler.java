@@ -10,10 +10,10 @@ public class CImageFetchObserverHandler {
 
     /**
      * Layout: [3] observer, [4] image handle boxed as Long, [5] error code on failure only.
-     * Nothing is sent when h() returns null.
+     * Nothing is sent when getRunningInstance() returns null.
      */
     public static void success(ImageFetchObserver observer, long image) {
-        CallbackMessageService service = CallbackMessageService.h();
+        CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
             service.m(
                     new Object[]{CImageFetchObserverHandler.class, callbackDispatcher, ImageFetchObserverEvent.SUCCESS.ordinal(), observer, image});
@@ -21,7 +21,7 @@ public class CImageFetchObserverHandler {
     }
 
     public static void failure(ImageFetchObserver observer, long image, int err) {
-        CallbackMessageService service = CallbackMessageService.h();
+        CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
             service.m(
                     new Object[]{CImageFetchObserverHandler.class, callbackDispatcher, ImageFetchObserverEvent.FAILURE.ordinal(), observer, image, err});

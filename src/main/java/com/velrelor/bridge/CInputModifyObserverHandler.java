@@ -47,7 +47,7 @@ public class CInputModifyObserverHandler {
 	 */
 	public static void success(InputModifyObserver obj, int inputType) {
 		// When no message service exists the callback is dropped rather than run inline.
-		final CallbackMessageService messageService = CallbackMessageService.h();
+		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
 			messageService.m(new Object[] {CInputModifyObserverHandler.class, callbackDispatcher,
 					InputModifyCallbackKind.SUCCESS.ordinal(), obj, inputType });
@@ -73,7 +73,7 @@ public class CInputModifyObserverHandler {
 	 * @param error the error code
 	 */
 	public static void failure(InputModifyObserver obj, int inputType, int error) {
-		final CallbackMessageService messageService = CallbackMessageService.h();
+		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
 			messageService.m(new Object[] {CInputModifyObserverHandler.class, callbackDispatcher,
 					InputModifyCallbackKind.FAILURE.ordinal(), obj, inputType, error });

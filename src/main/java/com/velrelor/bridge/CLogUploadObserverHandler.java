@@ -33,7 +33,7 @@ public class CLogUploadObserverHandler {
 	}
 
 	public static void success(LogUploadObserver obj, long ticket) {
-		final CallbackMessageService messageService = CallbackMessageService.h();
+		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
 			messageService.m(new Object[] {CLogUploadObserverHandler.class, callbackDispatcher,
 			                               LogUploadCallbackKind.SUCCESS.ordinal(), obj,
@@ -45,7 +45,7 @@ public class CLogUploadObserverHandler {
 	 * The ticket is copied into a new String before queuing; a null ticket throws here.
 	 */
 	public static void success(LogUploadObserver obj, String ticket) {
-		final CallbackMessageService messageService = CallbackMessageService.h();
+		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
 			messageService.m(new Object[] {CLogUploadObserverHandler.class, callbackDispatcher,
 			                               LogUploadCallbackKind.SUCCESS_TICKET.ordinal(), obj, new String(ticket) });
@@ -68,7 +68,7 @@ public class CLogUploadObserverHandler {
 	}
 
 	public static void failure(LogUploadObserver obj, long service, int error) {
-		final CallbackMessageService messageService = CallbackMessageService.h();
+		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
 			messageService.m(new Object[] {CLogUploadObserverHandler.class, callbackDispatcher,
 			                               LogUploadCallbackKind.FAILURE.ordinal(), obj,

@@ -44,7 +44,7 @@ public class CLowLatencyConfigObserverHandler {
 	 */
 	public static void enabledStatusChanged(LowLatencyConfigObserver obj, boolean enabled) {
 		// If no message service exists the change notice is dropped.
-		final CallbackMessageService messageService = CallbackMessageService.h();
+		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
 			messageService.m(new Object[] {CLowLatencyConfigObserverHandler.class, callbackDispatcher,
 					LowLatencyConfigCallbackKind.ENABLED_STATUS_CHANGED.ordinal(), obj, enabled});
@@ -68,7 +68,7 @@ public class CLowLatencyConfigObserverHandler {
 	 * @param delay the new latency delay
 	 */
 	public static void latencyDelayChanged(LowLatencyConfigObserver obj, int delay) {
-		final CallbackMessageService messageService = CallbackMessageService.h();
+		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
 			messageService.m(new Object[] {CLowLatencyConfigObserverHandler.class, callbackDispatcher,
 					LowLatencyConfigCallbackKind.LATENCY_DELAY_CHANGED.ordinal(), obj, delay});

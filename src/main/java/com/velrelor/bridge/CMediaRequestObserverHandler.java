@@ -33,7 +33,7 @@ public class CMediaRequestObserverHandler {
 	}
 
 	public static void failure(MediaRequestObserver inObserver, long inMediaHandle, int inErrorString) {
-		CallbackMessageService service = CallbackMessageService.h();
+		CallbackMessageService service = CallbackMessageService.getRunningInstance();
 		// When no service exists, the callback is dropped and the observer is never notified.
 		if (null != service) {
 			service.m(
@@ -70,7 +70,7 @@ public class CMediaRequestObserverHandler {
 	}
 
 	public static void success(MediaRequestObserver inObserver, long inMedia) {
-		CallbackMessageService service = CallbackMessageService.h();
+		CallbackMessageService service = CallbackMessageService.getRunningInstance();
 		if (null != service) {
 			service.m(
 					new Object[] {

@@ -26,7 +26,7 @@ public class CNetworkShareObserverHandler {
      * the callback service. If no service instance exists, the event is dropped silently.
      */
     public static void Updated(NetworkShareObserver observer, int status) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
         if (callbackMessageService != null) {
             Object[] args = {
                 CNetworkShareObserverHandler.class,
@@ -76,7 +76,7 @@ public class CNetworkShareObserverHandler {
     }
 
     public static void Error(NetworkShareObserver observer, int error) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
         if (callbackMessageService != null) {
             Object[] args = {
                 CNetworkShareObserverHandler.class,
@@ -90,7 +90,7 @@ public class CNetworkShareObserverHandler {
     }
 
     public static void IndexUpdated(NetworkShareObserver observer, int status) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
         if (callbackMessageService != null) {
             Object[] args = {
                 CNetworkShareObserverHandler.class,

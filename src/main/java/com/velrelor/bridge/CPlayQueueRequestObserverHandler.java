@@ -15,7 +15,7 @@ public class CPlayQueueRequestObserverHandler {
     }
 
     public static void success(PlayQueueRequestObserver mlObserver, long playQueue) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
         if (callbackMessageService != null) {
             Object[] args = {
                 CPlayQueueRequestObserverHandler.class,
@@ -31,7 +31,7 @@ public class CPlayQueueRequestObserverHandler {
      * The failure array adds the error code as slot 5, one more element than success.
      */
     public static void failure(PlayQueueRequestObserver mlObserver, long playQueue, int err) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
         if (callbackMessageService != null) {
             Object[] args = {
                 CPlayQueueRequestObserverHandler.class,

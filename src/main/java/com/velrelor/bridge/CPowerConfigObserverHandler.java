@@ -94,7 +94,7 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void ecoModeChanged(PowerConfigObserver observer, int ecoMode) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		// If no service is available, the event is dropped and the observer is never called.
 		if (null != cbService) {
 			cbService.m(new Object[]{
@@ -108,7 +108,7 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void ecoModeDefaultChanged(PowerConfigObserver observer, int ecoModeDefault) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
 			cbService.m(new Object[]{
 					CPowerConfigObserverHandler.class,
@@ -121,7 +121,7 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void ecoModeOsdChanged(PowerConfigObserver observer, int ecoModeOsd) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
 			cbService.m(new Object[]{
 					CPowerConfigObserverHandler.class,
@@ -134,7 +134,7 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void ecoModeControlChanged(PowerConfigObserver observer, boolean isEnabled) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
 			cbService.m(new Object[]{
 					CPowerConfigObserverHandler.class,
@@ -148,7 +148,7 @@ public class CPowerConfigObserverHandler {
 
 	public static void sleepTimerChanged(PowerConfigObserver observer, int zoneId, int sleepTimerMode,
 										 int sleepTimerDuration) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
 			cbService.m(new Object[]{
 					CPowerConfigObserverHandler.class,
@@ -163,7 +163,7 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void batteryLevelChanged(PowerConfigObserver observer, int batteryLevel) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
 			cbService.m(new Object[]{
 					CPowerConfigObserverHandler.class,
@@ -176,7 +176,7 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void batteryChargingStatusChanged(PowerConfigObserver observer, boolean isCharging) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
 			cbService.m(new Object[]{
 					CPowerConfigObserverHandler.class,
@@ -189,7 +189,7 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void batteryErrorChanged(PowerConfigObserver observer, int batteryError) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
 			cbService.m(new Object[]{
 					CPowerConfigObserverHandler.class,

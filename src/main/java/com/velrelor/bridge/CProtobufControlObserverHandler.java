@@ -54,7 +54,7 @@ public class CProtobufControlObserverHandler {
 
 	public static void actionError(ProtobufControlObserver observer, String actionName,
 								   int gatewayError, byte[] actionErrorPayload) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		// With no callback service, the callback is silently dropped.
 		if (null != cbService) {
 			cbService.m(new Object[]{
@@ -71,7 +71,7 @@ public class CProtobufControlObserverHandler {
 
 	public static void actionResponse(ProtobufControlObserver observer, String actionName,
 									  int gatewayError, byte[] actionResponsePayload) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
 			cbService.m(new Object[]{
 					CProtobufControlObserverHandler.class,
@@ -86,7 +86,7 @@ public class CProtobufControlObserverHandler {
 	}
 
 	public static void capabilityDisabled(ProtobufControlObserver observer) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
 			cbService.m(new Object[]{
 					CProtobufControlObserverHandler.class,
@@ -99,7 +99,7 @@ public class CProtobufControlObserverHandler {
 
 	public static void eventReceived(ProtobufControlObserver observer, String eventName,
 									 byte[] eventPayload) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
 			cbService.m(new Object[]{
 					CProtobufControlObserverHandler.class,

@@ -41,7 +41,7 @@ public class CTVConfigObserverHandler {
      * event ordinal, 3 the observer, then the event's own values from index 4.
      */
     static public void arcConnectionChanged(TVConfigObserver observer, boolean connected, int devicesArc) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         // When no CallbackMessageService instance is available the event is dropped without any
         // signal to the caller.
@@ -51,7 +51,7 @@ public class CTVConfigObserverHandler {
     }
 
     static public void audioControlStatusChanged(TVConfigObserver observer, boolean audioControl, int sampleRate) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.AUDIO_CONTROL_STATUS_CHANGED.ordinal(),
@@ -59,7 +59,7 @@ public class CTVConfigObserverHandler {
     }
 
     static public void audioDelayChanged(TVConfigObserver observer, int audioDelay) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.AUDIO_DELAY_CHANGED.ordinal(),
@@ -67,7 +67,7 @@ public class CTVConfigObserverHandler {
     }
 
     static public void cecStatusChanged(TVConfigObserver observer, boolean cec, int devicesCec) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.CEC_STATUS_CHANGED.ordinal(),
@@ -75,7 +75,7 @@ public class CTVConfigObserverHandler {
     }
 
     static public void dialogControlEnabledChanged(TVConfigObserver observer, boolean enabled) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CONTROL_ENABLED_CHANGED.ordinal(),
@@ -83,7 +83,7 @@ public class CTVConfigObserverHandler {
     }
 
     static public void dialogControlLevelChanged(TVConfigObserver observer, int level) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CONTROL_LEVEL_CHANGED.ordinal(),
@@ -95,7 +95,7 @@ public class CTVConfigObserverHandler {
      * onDialogChanged indexes values() with it.
      */
     static public void dialogueEnhanceChanged(TVConfigObserver observer, int enhance, boolean enabled) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CHANGED.ordinal(),
@@ -145,7 +145,7 @@ public class CTVConfigObserverHandler {
      * at index 4.
      */
     static public void hdmiVolumeEvent(TVConfigObserver observer, boolean volume) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.HDMI_VOLUME_EVENT.ordinal(),
@@ -157,7 +157,7 @@ public class CTVConfigObserverHandler {
      * size minus one, or dispatch throws ArrayIndexOutOfBoundsException.
      */
     static public void irKeyRecorded(TVConfigObserver observer, int key, int status) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.KEY_RECORDED.ordinal(),
@@ -233,7 +233,7 @@ public class CTVConfigObserverHandler {
     }
 
     static public void remoteVolumeEvent(TVConfigObserver observer, boolean volume) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.REMOTE_VOLUME_EVENT.ordinal(),
@@ -244,7 +244,7 @@ public class CTVConfigObserverHandler {
      * Posts under BILINGUAL_MODE_CHANGED; mode must be a TVBilingualMode ordinal.
      */
     static public void tvBilingualModeChanged(TVConfigObserver observer, int mode) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.BILINGUAL_MODE_CHANGED.ordinal(),
@@ -255,7 +255,7 @@ public class CTVConfigObserverHandler {
      * input must be a valid TVInput ordinal, because onConnected indexes values() with it.
      */
     static public void tvConnected(TVConfigObserver observer, int input, int status) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.CONNECTED.ordinal(),
@@ -263,7 +263,7 @@ public class CTVConfigObserverHandler {
     }
 
     static public void tvDisconnected(TVConfigObserver observer, int input, int status) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DISCONNECTED.ordinal(),
@@ -275,7 +275,7 @@ public class CTVConfigObserverHandler {
      * index 5.
      */
     static public void tvNightModeChanged(TVConfigObserver observer, boolean night, boolean dialogueNorm) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.NIGHT_MODE_CHANGED.ordinal(),

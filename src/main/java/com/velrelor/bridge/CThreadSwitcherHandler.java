@@ -31,7 +31,7 @@ public class CThreadSwitcherHandler {
      * If no CallbackMessageService is available, nothing is queued and switchThread never runs.
      */
     static public void switchThread(ThreadSwitcher switcher) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CThreadSwitcherHandler.class, callbackDispatcher, ThreadSwitchEvent.SWITCH.ordinal(), switcher});

@@ -55,7 +55,7 @@ public class CTunerConfigObserverHandler {
      * state is passed through as a plain preset number without range checks.
      */
     static public void presetChanged(TunerConfigObserver observer, int state) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.PRESET_CHANGED.ordinal(),
@@ -63,7 +63,7 @@ public class CTunerConfigObserverHandler {
     }
 
     static public void searchModeChanged(TunerConfigObserver observer, int state) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.SEARCH_MODE_CHANGED.ordinal(),
@@ -71,7 +71,7 @@ public class CTunerConfigObserverHandler {
     }
 
     static public void tunerBandChanged(TunerConfigObserver observer, int state) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.TUNER_BAND_CHANGED.ordinal(),

@@ -29,7 +29,7 @@ public class CUpgradeDownloadObserverHandler {
      * metadata is a native reference boxed as a Long, and 0 means no metadata.
      */
     static public void failure(UpgradeDownloadObserver observer, long metadata, int reason) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.FAILURE.ordinal(),
@@ -57,7 +57,7 @@ public class CUpgradeDownloadObserverHandler {
      * percent is passed through as it is, without being limited to 0 through 100.
      */
     static public void progress(UpgradeDownloadObserver observer, int percent) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.PROGRESS.ordinal(),
@@ -66,7 +66,7 @@ public class CUpgradeDownloadObserverHandler {
     }
 
     static public void success(UpgradeDownloadObserver observer, long metadata) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
             callbackMessageService.m(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.SUCCESS.ordinal(),

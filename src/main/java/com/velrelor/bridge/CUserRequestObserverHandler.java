@@ -26,8 +26,8 @@ public class CUserRequestObserverHandler {
     }
 
     public static void failure(UserRequestObserver observer, long userPtr, int error) {
-        CallbackMessageService callbackService = CallbackMessageService.h();
-        // When h() returns null, the result is dropped and the observer is never called.
+        CallbackMessageService callbackService = CallbackMessageService.getRunningInstance();
+        // When getRunningInstance() returns null, the result is dropped and the observer is never called.
         if (null != callbackService) {
             // The layout is class, method name, type, observer, user pointer, error code.
             // onFailure reads slots 4 and 5 by position.
@@ -55,7 +55,7 @@ public class CUserRequestObserverHandler {
     }
 
     public static void success(UserRequestObserver observer, long userPtr) {
-        CallbackMessageService callbackService = CallbackMessageService.h();
+        CallbackMessageService callbackService = CallbackMessageService.getRunningInstance();
         if (null != callbackService) {
             // Same layout as failure but without the error slot, so onSuccess reads only up to
             // slot 4.

@@ -19,7 +19,7 @@ public class CUserRetrieveObserverHandler {
     }
 
     public static void addUser(UserRetrieveObserver observer, long user) {
-        CallbackMessageService callbackService = CallbackMessageService.h();
+        CallbackMessageService callbackService = CallbackMessageService.getRunningInstance();
         if (null != callbackService) {
             // Slot 4 holds the user pointer as a boxed Long, which onAddUser casts back to Long.
             Object[] dispatchParameters = {CUserRetrieveObserverHandler.class, callbackDispatcher, RetrieveCallbackType.ADDUSER.ordinal(), observer, user};
@@ -28,7 +28,7 @@ public class CUserRetrieveObserverHandler {
     }
 
     public static void complete(UserRetrieveObserver observer) {
-        CallbackMessageService callbackService = CallbackMessageService.h();
+        CallbackMessageService callbackService = CallbackMessageService.getRunningInstance();
         if (null != callbackService) {
             // The COMPLETE event has no slot 4, so onComplete reads only up to the observer.
             Object[] dispatchParameters = {CUserRetrieveObserverHandler.class, callbackDispatcher, RetrieveCallbackType.COMPLETE.ordinal(), observer};
@@ -48,7 +48,7 @@ public class CUserRetrieveObserverHandler {
     }
 
     public static void error(UserRetrieveObserver observer, int error) {
-        CallbackMessageService callbackService = CallbackMessageService.h();
+        CallbackMessageService callbackService = CallbackMessageService.getRunningInstance();
         if (null != callbackService) {
             // Slot 4 holds the error code as a boxed Integer, so onError casts it to Integer and
             // not Long.

@@ -160,7 +160,7 @@ public class CallbackMessageService {
      * The running service, or null before one is created or after destroy(); unlike getInstance,
      * it creates none, so native events arriving then are dropped.
      */
-    public static CallbackMessageService h() {
+    public static CallbackMessageService getRunningInstance() {
         return instance;
     }
 
