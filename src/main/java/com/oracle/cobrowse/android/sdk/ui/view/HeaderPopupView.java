@@ -220,7 +220,7 @@ public class HeaderPopupView implements UIView {
 			
 			separatorView.init();
 			separatorView.setId(IdGenerator.generateViewId());
-			MarginLayoutParams separatorLayoutParams = new RelativeLayout.LayoutParams(-1, Util.dpToPx(1));
+			MarginLayoutParams separatorLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Util.dpToPx(1));
 			separatorLayoutParams.setMargins(0, Util.dpToPx(46), 0, 0);
 			layout.addView(separatorView.getView(), separatorLayoutParams);
 

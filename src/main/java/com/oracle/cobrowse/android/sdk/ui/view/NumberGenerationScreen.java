@@ -280,7 +280,7 @@ public class NumberGenerationScreen implements UIView {
 			codeSeparatorView.init();
 			codeSeparatorView.setId(IdGenerator.generateViewId());
 
-			LayoutParams separator2 = new RelativeLayout.LayoutParams(-1, -2);
+			LayoutParams separator2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 			separator2.addRule(RelativeLayout.BELOW, codeMainLayout.getId());
 			layout.addView(codeSeparatorView.getView(), separator2);
@@ -305,7 +305,7 @@ public class NumberGenerationScreen implements UIView {
 
 			poweredTextView.init();
 
-			LayoutParams poweredParams = new RelativeLayout.LayoutParams(-1, Util.dpToPx(40));
+			LayoutParams poweredParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Util.dpToPx(40));
 
 			poweredParams.addRule(RelativeLayout.BELOW, endSeparatorView.getId());
 			layout.addView(poweredTextView.getView(), poweredParams);

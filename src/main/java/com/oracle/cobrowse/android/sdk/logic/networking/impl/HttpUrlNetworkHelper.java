@@ -71,13 +71,13 @@ public class HttpUrlNetworkHelper implements NetworkHelper {
             responseCode = getResponseCode();
             // The body is read only for status 200; any other code yields an empty result and a
             // failed response.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 stringResult = getResponse();
             }
             if (connection != null) connection.disconnect();
         }
         // Success is derived from the status alone, so 201 or 204 count as failures here.
-        return new NetworkResponse(responseCode, stringResult, responseCode == 200);
+        return new NetworkResponse(responseCode, stringResult, responseCode == HttpURLConnection.HTTP_OK);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class HttpUrlNetworkHelper implements NetworkHelper {
             }
         }
 
-        return new NetworkResponse(responseCode, stringResult, responseCode == 200);
+        return new NetworkResponse(responseCode, stringResult, responseCode == HttpURLConnection.HTTP_OK);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class HttpUrlNetworkHelper implements NetworkHelper {
             }
         }
 
-        return new NetworkResponse(responseCode, stringResult, responseCode == 200);
+        return new NetworkResponse(responseCode, stringResult, responseCode == HttpURLConnection.HTTP_OK);
     }
 
     @Override
