@@ -166,8 +166,7 @@ public abstract class Util {
 
 	public static int pxToDp(int px) {
 		DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-		int dp = (int) (px / displayMetrics.density);
-		return dp;
+		return (int) (px / displayMetrics.density);
 	}
 
 	public static String removeHTMLFromString(String s) {

@@ -161,8 +161,7 @@ public class Pointer extends AbstractModule implements MouseEventHandler {
         Bitmap resized;
         try {
             resized = Bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, true);
-            Drawable back = new BitmapDrawable(activity.getResources(), resized);
-            return back;
+            return new BitmapDrawable(activity.getResources(), resized);
         } catch (IllegalArgumentException illegal) {
             Logger.printStackTrace(illegal);
         }

@@ -73,8 +73,7 @@ public class AndroidDiffDetector implements IDifferenceDetector {
 	 */
 	private Image getDifferenceImplFullScan(boolean isSameResolution, Image sourceImage, Image newImage) {
 		if (sourceImage == null || sourceImage.isNull()) {
-			Image newThumbImage = new Image(createBlankImage(newImage.getBitmap()));
-			return newThumbImage;
+			return new Image(createBlankImage(newImage.getBitmap()));
 		}
 
 		Bitmap oldBitmap = sourceImage.getThumbnail();
@@ -185,8 +184,7 @@ public class AndroidDiffDetector implements IDifferenceDetector {
 					differenceSourceRectHeight), left, top);
 			return gtdImage;
 		} else {
-			Image newThumbImage = new Image(createBlankImage(newImage.getBitmap()));
-			return newThumbImage;
+			return new Image(createBlankImage(newImage.getBitmap()));
 		}
 	}
 
@@ -229,8 +227,7 @@ public class AndroidDiffDetector implements IDifferenceDetector {
 			int y = differenceSourceRect.height();
 			// The result takes the old bitmap's config, so both inputs are expected to share one
 			// pixel format.
-			Bitmap differenceBitmap = Bitmap.createBitmap(pixels, x, y, oldBitmap.getConfig());
-			return differenceBitmap;
+			return Bitmap.createBitmap(pixels, x, y, oldBitmap.getConfig());
 		} catch (OutOfMemoryError e) {
 			Logger.error("Can't allocate memory for PNG diff region", e);
 			Diagnostic.addEvent(new DiagnosticEvent("SessionError")
