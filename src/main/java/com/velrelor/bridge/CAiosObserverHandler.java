@@ -104,7 +104,7 @@ public class CAiosObserverHandler {
    * object on discard or collection. Handle 0 gives null.
    */
   private static AiosDevice getDevice(long handle) {
-    return (AiosDevice)((handle != 0L) ? new CAiosDevice(handle, true) : null);
+    return (handle != 0L) ? new CAiosDevice(handle, true) : null;
   }
   
   public static void groupStatusChanged(AiosObserver aiosObserver, long deviceHandle) {

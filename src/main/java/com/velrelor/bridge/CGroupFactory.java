@@ -61,8 +61,7 @@ public class CGroupFactory extends GroupFactory implements InternalObject {
     private static long getInternalObject (long source, boolean standalone, boolean dummy, boolean persistent) {
         // With dummy set, the source handle is used directly. Otherwise the native side builds a
         // new object from the source.
-        long ret = (!dummy) ? initializeObject(source, persistent) : source;
-        return ret;
+        return (!dummy) ? initializeObject(source, persistent) : source;
     }
 
     //CGroupFactory()

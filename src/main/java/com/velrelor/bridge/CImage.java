@@ -51,8 +51,7 @@ public class CImage extends CMedia implements Image, InternalObject {
 
     // Unless dummy is set, the native object is initialized from the source
     private static long getInternalObject (long source, boolean standalone, boolean dummy, boolean persistent) {
-        long ret = (!dummy) ? initializeObject(source, persistent) : source;
-        return ret;
+        return (!dummy) ? initializeObject(source, persistent) : source;
     }
 
     //CImage()

@@ -141,8 +141,7 @@ public class CServerObserverHandler {
     private static MediaServer getServer(long internalObject) {
 
         if (internalObject != 0) {
-            MediaServer server = new CMediaServer(internalObject, true);
-            return server;
+            return new CMediaServer(internalObject, true);
         }
         else {
             return null;

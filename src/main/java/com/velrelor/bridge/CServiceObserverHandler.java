@@ -111,8 +111,7 @@ public class CServiceObserverHandler {
     {
         if (internalObject != 0)
         {
-            ContentService contentService = new CContentService(internalObject, true);
-            return contentService;
+            return new CContentService(internalObject, true);
         }
         else
         {
