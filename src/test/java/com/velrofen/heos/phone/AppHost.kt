@@ -449,10 +449,10 @@ object AppHost {
 
     private fun enabledNode(node: SemanticsNode, text: String): Boolean? {
         if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
-            var n: SemanticsNode? = node
-            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null
-                && !n.config.contains(SemanticsProperties.Disabled)) n = n.parent
-            if (n != null) return !n.config.contains(SemanticsProperties.Disabled)
+            var ancestor: SemanticsNode? = node
+            while (ancestor != null && ancestor.config.getOrNull(SemanticsActions.OnClick) == null
+                && !ancestor.config.contains(SemanticsProperties.Disabled)) ancestor = ancestor.parent
+            if (ancestor != null) return !ancestor.config.contains(SemanticsProperties.Disabled)
         }
         node.children.forEach { child -> enabledNode(child, text)?.let { return it } }
         return null
@@ -460,9 +460,9 @@ object AppHost {
 
     private fun clickNode(node: SemanticsNode, text: String): Boolean {
         if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
-            var n: SemanticsNode? = node
-            while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-            n?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
+            var ancestor: SemanticsNode? = node
+            while (ancestor != null && ancestor.config.getOrNull(SemanticsActions.OnClick) == null) ancestor = ancestor.parent
+            ancestor?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
         }
         return node.children.any { clickNode(it, text) }
     }

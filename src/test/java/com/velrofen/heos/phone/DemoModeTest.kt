@@ -73,10 +73,10 @@ class DemoModeTest {
 
     private fun click(node: SemanticsNode, text: String): Boolean {
         if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) {
-            var n: SemanticsNode? = node
-            while (n != null) {
-                n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
-                n = n.parent
+            var ancestor: SemanticsNode? = node
+            while (ancestor != null) {
+                ancestor.config.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
+                ancestor = ancestor.parent
             }
         }
         return node.children.any { click(it, text) }

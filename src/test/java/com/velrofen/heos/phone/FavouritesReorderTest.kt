@@ -77,9 +77,9 @@ class FavouritesReorderTest {
         val row = find(compose(root)!!.semanticsOwner.unmergedRootSemanticsNode)!!.boundsInRoot
         val view = compose(root)!!.view
         val x = row.right - 29 * view.resources.displayMetrics.density
-        val t = SystemClock.uptimeMillis()
+        val time = SystemClock.uptimeMillis()
         fun touch(action: Int, step: Int) {
-            val event = MotionEvent.obtain(t, t + step * 16, action, x, row.center.y + step * row.height * 0.06f, 0)
+            val event = MotionEvent.obtain(time, time + step * 16, action, x, row.center.y + step * row.height * 0.06f, 0)
             view.dispatchTouchEvent(event)
             event.recycle()
             AppHost.idle(Duration.ofMillis(50))

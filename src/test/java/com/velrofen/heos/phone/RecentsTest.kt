@@ -105,9 +105,9 @@ class RecentsTest {
     private fun tapEnd(root: View, text: String) {
         val view = compose(root)!!.view
         val y = bounds(root, text).center.y
-        val t = SystemClock.uptimeMillis()
-        touch(view, MotionEvent.ACTION_DOWN, t, t, view.width - 10f, y)
-        touch(view, MotionEvent.ACTION_UP, t, t + 50, view.width - 10f, y)
+        val time = SystemClock.uptimeMillis()
+        touch(view, MotionEvent.ACTION_DOWN, time, time, view.width - 10f, y)
+        touch(view, MotionEvent.ACTION_UP, time, time + 50, view.width - 10f, y)
         AppHost.idle(Duration.ofSeconds(2))
     }
 }

@@ -77,10 +77,10 @@ class RoomsListAndGroupingTest {
 
     private fun longClick(node: SemanticsNode, text: String): Boolean {
         if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
-            var n: SemanticsNode? = node
-            while (n != null) {
-                n.config.getOrNull(SemanticsActions.OnLongClick)?.action?.let { it(); return true }
-                n = n.parent
+            var ancestor: SemanticsNode? = node
+            while (ancestor != null) {
+                ancestor.config.getOrNull(SemanticsActions.OnLongClick)?.action?.let { it(); return true }
+                ancestor = ancestor.parent
             }
         }
         return node.children.any { longClick(it, text) }
