@@ -378,101 +378,101 @@ public class CContentObserverHandler {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
         // The handle is unboxed twice, once for the zero test and once for the constructor; both
         // must read the same slot.
-        CAlbum param1 = (((long) callbackContext[4]) != 0) ? new CAlbum((long) callbackContext[4],true,false,true) : null;
+        CAlbum album = (((long) callbackContext[4]) != 0) ? new CAlbum((long) callbackContext[4],true,false,true) : null;
         // The observer may receive null here and must handle it.
-        contentObserver.addAlbum(param1);
+        contentObserver.addAlbum(album);
     }
 
     public static void onAddArtist(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CArtist param1 = (((long) callbackContext[4]) != 0) ? new CArtist((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addArtist(param1);
+        CArtist artist = (((long) callbackContext[4]) != 0) ? new CArtist((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addArtist(artist);
     }
 
     public static void onAddAudiobook(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CAudiobook param1 = (((long) callbackContext[4]) != 0) ? new CAudiobook((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addAudiobook(param1);
+        CAudiobook audiobook = (((long) callbackContext[4]) != 0) ? new CAudiobook((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addAudiobook(audiobook);
     }
 
     public static void onAddContainer(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CMediaContainer param1 = (((long) callbackContext[4]) != 0) ? new CMediaContainer((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addContainer(param1);
+        CMediaContainer container = (((long) callbackContext[4]) != 0) ? new CMediaContainer((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addContainer(container);
     }
 
     public static void onAddEntry(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CMediaEntry param1 = (((long) callbackContext[4]) != 0) ? new CMediaEntry((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addEntry(param1);
+        CMediaEntry entry = (((long) callbackContext[4]) != 0) ? new CMediaEntry((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addEntry(entry);
     }
 
     public static void onAddEpisode(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CEpisode param1 = (((long) callbackContext[4]) != 0) ? new CEpisode((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addEpisode(param1);
+        CEpisode episode = (((long) callbackContext[4]) != 0) ? new CEpisode((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addEpisode(episode);
     }
 
     public static void onAddGenre(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CGenre param1 = (((long) callbackContext[4]) != 0) ? new CGenre((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addGenre(param1);
+        CGenre genre = (((long) callbackContext[4]) != 0) ? new CGenre((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addGenre(genre);
     }
 
     public static void onAddImage(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CImage param1 = (((long) callbackContext[4]) != 0) ? new CImage((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addImage(param1);
+        CImage image = (((long) callbackContext[4]) != 0) ? new CImage((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addImage(image);
     }
 
     public static void onAddNextRef(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
         // Next and previous references both arrive as plain metadata rather than a typed media
         // object.
-        CMetadata param1 = (((long) callbackContext[4]) != 0) ? new CMetadata((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addNextRef(param1);
+        CMetadata nextRef = (((long) callbackContext[4]) != 0) ? new CMetadata((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addNextRef(nextRef);
     }
 
     public static void onAddPlaylist(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CPlaylist param1 = (((long) callbackContext[4]) != 0) ? new CPlaylist((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addPlaylist(param1);
+        CPlaylist playlist = (((long) callbackContext[4]) != 0) ? new CPlaylist((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addPlaylist(playlist);
     }
 
     public static void onAddPodcast(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CPodcast param1 = (((long) callbackContext[4]) != 0) ? new CPodcast((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addPodcast(param1);
+        CPodcast podcast = (((long) callbackContext[4]) != 0) ? new CPodcast((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addPodcast(podcast);
     }
 
     public static void onAddPrevRef(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CMetadata param1 = (((long) callbackContext[4]) != 0) ? new CMetadata((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addPrevRef(param1);
+        CMetadata prevRef = (((long) callbackContext[4]) != 0) ? new CMetadata((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addPrevRef(prevRef);
     }
 
     public static void onAddShow(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CShow param1 = (((long) callbackContext[4]) != 0) ? new CShow((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addShow(param1);
+        CShow show = (((long) callbackContext[4]) != 0) ? new CShow((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addShow(show);
     }
 
     public static void onAddStation(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CStation param1 = (((long) callbackContext[4]) != 0) ? new CStation((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addStation(param1);
+        CStation station = (((long) callbackContext[4]) != 0) ? new CStation((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addStation(station);
     }
 
     public static void onAddStream(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CStream param1 = (((long) callbackContext[4]) != 0) ? new CStream((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addStream(param1);
+        CStream stream = (((long) callbackContext[4]) != 0) ? new CStream((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addStream(stream);
     }
 
     public static void onAddTrack(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        CTrack param1 = (((long) callbackContext[4]) != 0) ? new CTrack((long) callbackContext[4],true,false,true) : null;
-        contentObserver.addTrack(param1);
+        CTrack track = (((long) callbackContext[4]) != 0) ? new CTrack((long) callbackContext[4],true,false,true) : null;
+        contentObserver.addTrack(track);
     }
 
     public static void onComplete(Object[] callbackContext) {
@@ -483,24 +483,24 @@ public class CContentObserverHandler {
 
     public static void onError(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        int param1 = (int) callbackContext[4];
+        int errorCode = (int) callbackContext[4];
         // Metadata is optional; a zero handle passes null alongside the error code.
-        CMetadata param2 = (((long) callbackContext[5]) != 0) ? new CMetadata((long) callbackContext[5],true,false,true) : null;
-        contentObserver.error(param1, param2);
+        CMetadata metadata = (((long) callbackContext[5]) != 0) ? new CMetadata((long) callbackContext[5],true,false,true) : null;
+        contentObserver.error(errorCode, metadata);
     }
 
     public static void onNumResults(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        int param1 = (int) callbackContext[4];
-        int param2 = (int) callbackContext[5];
+        int cachedCount = (int) callbackContext[4];
+        int totalCount = (int) callbackContext[5];
         // Argument order is cached count first, then filter total.
-        contentObserver.numResults(param1, param2);
+        contentObserver.numResults(cachedCount, totalCount);
     }
 
     public static void onOffset(Object[] callbackContext) {
         ContentObserver contentObserver = (ContentObserver) callbackContext[3];
-        int param1 = (int) callbackContext[4];
-        contentObserver.offset(param1);
+        int offset = (int) callbackContext[4];
+        contentObserver.offset(offset);
     }
 
 }

@@ -33,62 +33,62 @@ public class CServiceRequestObserverHandler
      * Queues the failure instead of invoking the observer directly; if no CallbackMessageService
      * instance exists the callback is lost.
      */
-    public static void failure(ServiceRequestObserver jobject, long jaddress1, int jcode, long jaddress2)
+    public static void failure(ServiceRequestObserver jobject, long contentServiceAddress, int jcode, long metadataAddress)
     {
         CallbackMessageService messageService = CallbackMessageService.getInstance();
 
         if (messageService != null)
-            messageService.sendMessage( new Object[] { CServiceRequestObserverHandler.class, callbackDispatcher, ServiceRequestCallbackType.FAILURE.ordinal(), jobject,jaddress1,jcode,jaddress2});
+            messageService.sendMessage( new Object[] { CServiceRequestObserverHandler.class, callbackDispatcher, ServiceRequestCallbackType.FAILURE.ordinal(), jobject,contentServiceAddress,jcode,metadataAddress});
     }
 
     public static void onFailure(Object[] objects)
     {
         ServiceRequestObserver base = (ServiceRequestObserver)objects[3];
-        CContentService jcontentService1 = null;
+        CContentService contentService = null;
         Integer jcode = (Integer)objects[5];
-        CMetadata jmetadata2 = null;
+        CMetadata metadata = null;
 
         // A zero address means no native object, so the observer receives null rather than a
         // wrapper around address 0.
         if (((Long)objects[4]).longValue() != 0)
         {
-            jcontentService1 = new CContentService(((Long)objects[4]).longValue(),true, false, false);
+            contentService = new CContentService(((Long)objects[4]).longValue(),true, false, false);
         }
         if (((Long)objects[6]).longValue() != 0)
         {
-            jmetadata2 = new CMetadata(((Long)objects[6]).longValue(),true, false, true);
+            metadata = new CMetadata(((Long)objects[6]).longValue(),true, false, true);
         }
 
         // Slot layout for failure is observer at 3, content service at 4, code at 5, metadata at
         // 6, unlike success where metadata sits at 5.
-        base.failure(jcontentService1, jcode, jmetadata2);
+        base.failure(contentService, jcode, metadata);
     }
 
     public static void onSuccess(Object[] objects)
     {
         ServiceRequestObserver base = (ServiceRequestObserver)objects[3];
-        CContentService jcontentService1 = null;
-        CMetadata jmetadata2 = null;
+        CContentService contentService = null;
+        CMetadata metadata = null;
 
         if (((Long)objects[4]).longValue() != 0)
         {
-            jcontentService1 = new CContentService(((Long)objects[4]).longValue(),true, false, false);
+            contentService = new CContentService(((Long)objects[4]).longValue(),true, false, false);
         }
         // Success carries no code, so metadata comes from slot 5 here.
         if (((Long)objects[5]).longValue() != 0)
         {
-            jmetadata2 = new CMetadata(((Long)objects[5]).longValue(),true, false, true);
+            metadata = new CMetadata(((Long)objects[5]).longValue(),true, false, true);
         }
 
-        base.success(jcontentService1, jmetadata2);
+        base.success(contentService, metadata);
 
     }
 
-    public static void success(ServiceRequestObserver jobject, long jaddress1, long jaddress2)
+    public static void success(ServiceRequestObserver jobject, long contentServiceAddress, long metadataAddress)
     {
         CallbackMessageService messageService = CallbackMessageService.getInstance();
 
         if (messageService != null)
-            messageService.sendMessage( new Object[] { CServiceRequestObserverHandler.class, callbackDispatcher, ServiceRequestCallbackType.SUCCESS.ordinal(), jobject, jaddress1,jaddress2});
+            messageService.sendMessage( new Object[] { CServiceRequestObserverHandler.class, callbackDispatcher, ServiceRequestCallbackType.SUCCESS.ordinal(), jobject, contentServiceAddress,metadataAddress});
     }
 }
