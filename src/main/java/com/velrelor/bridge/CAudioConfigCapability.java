@@ -651,9 +651,9 @@ public class CAudioConfigCapability extends CConfigCapability implements AudioCo
         // Never returns null. With no handle, or when native code returns null, the result is an
         // empty array.
         if (internalObject != 0) {
-            int[] temp = getSupportedLowPassFrequencies(internalObject);
-            if (temp != null) {
-                ret = temp;
+            int[] frequencies = getSupportedLowPassFrequencies(internalObject);
+            if (frequencies != null) {
+                ret = frequencies;
             }
         }
 

@@ -73,14 +73,14 @@ public class CGroupFactory extends GroupFactory implements InternalObject {
 
     //addMember
     private native int addMember(long internalObject, java.lang.String deviceID, int channelType);
-    public int addMember(java.lang.String deviceID, AiosDevice.GroupChannel audioeffect) {
+    public int addMember(java.lang.String deviceID, AiosDevice.GroupChannel channel) {
         // Returned unchanged when the handle is 0, so a missing native object reports the same
         // code as a null argument.
         int ret = Status.Result.INVALID_NULL_ARG.getCode();
         if (internalObject != 0) {
-            // audioeffect is dereferenced here, so it must not be null while the handle is
+            // channel is dereferenced here, so it must not be null while the handle is
             // nonzero.
-            ret = addMember(internalObject, deviceID, audioeffect.getCode());
+            ret = addMember(internalObject, deviceID, channel.getCode());
         }
         return ret;
     };
@@ -94,11 +94,11 @@ public class CGroupFactory extends GroupFactory implements InternalObject {
     };
 
     //create
-    private native int create(long internalObject, GroupObserver arg2);
-    public int create(GroupObserver audiooutputfactory) {
+    private native int create(long internalObject, GroupObserver groupObserver);
+    public int create(GroupObserver groupObserver) {
         int ret = Status.Result.INVALID_NULL_ARG.getCode();
         if (internalObject != 0) {
-            ret = create(internalObject, audiooutputfactory);
+            ret = create(internalObject, groupObserver);
         }
         return ret;
     };
@@ -138,17 +138,17 @@ public class CGroupFactory extends GroupFactory implements InternalObject {
     private native int[] getSupportedFactoryGroupTypes(long internalObject);
     public GroupFactory.GroupType[] getSupportedFactoryGroupTypes() {
         if (internalObject != 0) {
-            int ret[] = getSupportedFactoryGroupTypes(internalObject);
+            int codes[] = getSupportedFactoryGroupTypes(internalObject);
             // A null or empty native result is also returned as null.
-            if (ret != null && ret.length > 0) {
-                GroupFactory.GroupType ret2[] = new GroupFactory.GroupType[ret.length];
-                for (int i = 0; i < ret.length; ++i) {
+            if (codes != null && codes.length > 0) {
+                GroupFactory.GroupType types[] = new GroupFactory.GroupType[codes.length];
+                for (int i = 0; i < codes.length; ++i) {
                     // Each native int is used as an ordinal. For example, [0, 2] maps to
                     // values()[0] and values()[2]. A value outside the enum's range throws
                     // ArrayIndexOutOfBoundsException.
-                    ret2[i] = GroupFactory.GroupType.values()[ret[i]];
+                    types[i] = GroupFactory.GroupType.values()[codes[i]];
                 }
-                return ret2;
+                return types;
             }
         }
         return null;
@@ -158,14 +158,14 @@ public class CGroupFactory extends GroupFactory implements InternalObject {
     private native int[] getSupportedGroupSubTypes(long internalObject);
     public GroupFactory.GroupSubType[] getSupportedGroupSubTypes() {
         if (internalObject != 0) {
-            int ret[] = getSupportedGroupSubTypes(internalObject);
-            if (ret != null && ret.length > 0) {
-                GroupFactory.GroupSubType ret2[] = new GroupFactory.GroupSubType[ret.length];
-                for (int i = 0; i < ret.length; ++i) {
+            int codes[] = getSupportedGroupSubTypes(internalObject);
+            if (codes != null && codes.length > 0) {
+                GroupFactory.GroupSubType subTypes[] = new GroupFactory.GroupSubType[codes.length];
+                for (int i = 0; i < codes.length; ++i) {
                     // Same ordinal mapping as above. An out-of-range value throws.
-                    ret2[i] = GroupFactory.GroupSubType.values()[ret[i]];
+                    subTypes[i] = GroupFactory.GroupSubType.values()[codes[i]];
                 }
-                return ret2;
+                return subTypes;
             }
         }
         return null;
@@ -175,14 +175,14 @@ public class CGroupFactory extends GroupFactory implements InternalObject {
     private native int[] getSupportedGroupTypes(long internalObject);
     public AiosDevice.GroupType[] getSupportedGroupTypes() {
         if (internalObject != 0) {
-            int ret[] = getSupportedGroupTypes(internalObject);
-            if (ret != null && ret.length > 0) {
-                AiosDevice.GroupType ret2[] = new AiosDevice.GroupType[ret.length];
-                for (int i = 0; i < ret.length; ++i) {
+            int codes[] = getSupportedGroupTypes(internalObject);
+            if (codes != null && codes.length > 0) {
+                AiosDevice.GroupType types[] = new AiosDevice.GroupType[codes.length];
+                for (int i = 0; i < codes.length; ++i) {
                     // Same ordinal mapping, applied to AiosDevice.GroupType.
-                    ret2[i] = AiosDevice.GroupType.values()[ret[i]];
+                    types[i] = AiosDevice.GroupType.values()[codes[i]];
                 }
-                return ret2;
+                return types;
             }
         }
         return null;
@@ -250,11 +250,11 @@ public class CGroupFactory extends GroupFactory implements InternalObject {
 
     //setLeader
     private native int setLeader(long internalObject, java.lang.String deviceID, int channelType);
-    public int setLeader(java.lang.String deviceID, AiosDevice.GroupChannel audioeffect) {
+    public int setLeader(java.lang.String deviceID, AiosDevice.GroupChannel channel) {
         int ret = Status.Result.INVALID_NULL_ARG.getCode();
         if (internalObject != 0) {
-            // audioeffect must not be null while the handle is nonzero.
-            ret = setLeader(internalObject, deviceID, audioeffect.getCode());
+            // channel must not be null while the handle is nonzero.
+            ret = setLeader(internalObject, deviceID, channel.getCode());
         }
         return ret;
     };

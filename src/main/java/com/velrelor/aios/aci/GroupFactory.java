@@ -36,11 +36,11 @@ public abstract class GroupFactory {
         }
     }
 
-    public abstract int addMember(java.lang.String deviceID, AiosDevice.GroupChannel audioeffect);
+    public abstract int addMember(java.lang.String deviceID, AiosDevice.GroupChannel channel);
 
     public abstract void cancel(int requestID);
 
-    public abstract int create(GroupObserver audiooutputfactory);
+    public abstract int create(GroupObserver groupObserver);
 
     public abstract String[] getSupportedDevices();
 
@@ -62,7 +62,7 @@ public abstract class GroupFactory {
 
     public abstract int setGroupType(AiosDevice.GroupType type);
 
-    public abstract int setLeader(java.lang.String deviceID, AiosDevice.GroupChannel audioeffect);
+    public abstract int setLeader(java.lang.String deviceID, AiosDevice.GroupChannel channel);
 
     public abstract int setName(java.lang.String deviceID);
 
