@@ -86,15 +86,15 @@ public class ShadowCAnalogTwoWayCommunication {
         return CAnalogTwoWayCommunication.ResultCode.RES_OK.ordinal();
     }
 
-    private static void tell(IActAnalogRespParserObserver observer, String[] p) {
-        switch (p[0]) {
-            case "DISCOVERY": observer.NotifyDiscovery(p[1], p[2], p[3]); break;
-            case "RESULT": observer.NotifySetWirelessProfileResult(TSetWirelessProfileResult.valueOf(p[1])); break;
+    private static void tell(IActAnalogRespParserObserver observer, String[] parts) {
+        switch (parts[0]) {
+            case "DISCOVERY": observer.NotifyDiscovery(parts[1], parts[2], parts[3]); break;
+            case "RESULT": observer.NotifySetWirelessProfileResult(TSetWirelessProfileResult.valueOf(parts[1])); break;
             case "ACK":
-                TAckResult result = TAckResult.values()[Integer.parseInt(p[3])];
-                if (p[1].equals("PING")) observer.NotifyPingAck(p[2], result);
-                else if (p[1].equals("SET")) observer.NotifySetWirelessProfileAck(p[2], result);
-                else if (p[1].equals("DONE")) observer.NotifyDoneAck(p[2], result);
+                TAckResult result = TAckResult.values()[Integer.parseInt(parts[3])];
+                if (parts[1].equals("PING")) observer.NotifyPingAck(parts[2], result);
+                else if (parts[1].equals("SET")) observer.NotifySetWirelessProfileAck(parts[2], result);
+                else if (parts[1].equals("DONE")) observer.NotifyDoneAck(parts[2], result);
                 break;
             default: break;
         }
