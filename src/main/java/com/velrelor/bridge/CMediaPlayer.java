@@ -312,10 +312,9 @@ public class CMediaPlayer implements MediaPlayer, InternalObject {
 		String result = "";
 		
 		if (0 != internalObject) {
-	        byte[] temp = getDeviceModelName(internalObject);
 	        // Native strings arrive as byte arrays and are converted here. With no native object
 	        // the method returns an empty string, not null.
-	        result = StringUtility.byteArrayToString(temp);
+	        result = StringUtility.byteArrayToString(getDeviceModelName(internalObject));
 	      }
 		
 		return result;
@@ -325,8 +324,7 @@ public class CMediaPlayer implements MediaPlayer, InternalObject {
 		String result = "";
 		
 		if (0 != internalObject) {
-	        byte[] temp = getDeviceModelNumber(internalObject);
-	        result = StringUtility.byteArrayToString(temp);
+	        result = StringUtility.byteArrayToString(getDeviceModelNumber(internalObject));
 	      }
 
 		return result;
@@ -338,8 +336,7 @@ public class CMediaPlayer implements MediaPlayer, InternalObject {
 		if (0 != internalObject) {
 	        // Reads through the generic getName native with NAME_DEVICE. The separate
 	        // getDeviceName native declared below is not used.
-	        byte[] temp = getName(internalObject, NameOption.NAME_DEVICE.getCode() );
-	        result = StringUtility.byteArrayToString(temp);
+	        result = StringUtility.byteArrayToString(getName(internalObject, NameOption.NAME_DEVICE.getCode() ));
 	      }
 	    
 	    return result;
@@ -399,8 +396,7 @@ public class CMediaPlayer implements MediaPlayer, InternalObject {
 	    String name = "";
 
 	    if (0 != internalObject) {
-	    	byte[] temp = getName(internalObject, option.getCode());
-	    	name = StringUtility.byteArrayToString(temp);
+	    	name = StringUtility.byteArrayToString(getName(internalObject, option.getCode()));
 	    }
 
 	    return  name;
@@ -488,8 +484,7 @@ public class CMediaPlayer implements MediaPlayer, InternalObject {
 		String result = "";
 		
 		if (0 != internalObject) {
-	        byte[] temp = getUUID(internalObject);
-	        result = StringUtility.byteArrayToString(temp);
+	        result = StringUtility.byteArrayToString(getUUID(internalObject));
 	      }
 
 	    return result;
