@@ -88,11 +88,11 @@ public class CSurroundSpeakerConfigCapability extends CConfigCapability implemen
     public ConfigDevice.Capabilities getCapabilityType() {
         ConfigDevice.Capabilities type = null;
         if (internalObject != 0) {
-            int ct = getCapabilityType(internalObject);
+            int typeIndex = getCapabilityType(internalObject);
             // A native value of 0 or below leaves the result null, so ordinal 0 can never be
             // returned; a value past the enum length throws ArrayIndexOutOfBoundsException.
-            if (ct > 0) {
-                type = ConfigDevice.Capabilities.values()[ct];
+            if (typeIndex > 0) {
+                type = ConfigDevice.Capabilities.values()[typeIndex];
             }
         }
         return type;
@@ -102,11 +102,11 @@ public class CSurroundSpeakerConfigCapability extends CConfigCapability implemen
     public int getCrossover(Speaker speaker) {
         // Getters return 0 on a zero handle, which callers cannot tell apart from a real reading
         // of 0.
-        int co = 0;
+        int crossover = 0;
         if (internalObject != 0) {
-            co = getCrossover(internalObject, speaker.getCode());
+            crossover = getCrossover(internalObject, speaker.getCode());
         }
-        return co;
+        return crossover;
     }
 
     @Override
@@ -122,11 +122,11 @@ public class CSurroundSpeakerConfigCapability extends CConfigCapability implemen
     public DistUnit getDistanceUnit() {
         DistUnit distUnit = DistUnit.DU_UNKNOWN;
         if (internalObject != 0) {
-            int du = getDistanceUnit(internalObject);
+            int unitIndex = getDistanceUnit(internalObject);
             // Values of 0 or below stay DU_UNKNOWN; for example, a native 2 maps to
             // DistUnit.values()[2].
-            if (du > 0) {
-                distUnit = DistUnit.values()[du];
+            if (unitIndex > 0) {
+                distUnit = DistUnit.values()[unitIndex];
             }
         }
         return distUnit;

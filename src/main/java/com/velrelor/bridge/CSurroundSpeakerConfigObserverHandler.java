@@ -41,10 +41,10 @@ public class CSurroundSpeakerConfigObserverHandler {
 
     public static void dispatchCallbacks(Object[] data) {
         // Index 2 holds the event ordinal; unknown ordinals are ignored.
-        int ei = (Integer) data[2];
-        if (ei == SpeakerEvent.SPEAKER_UPDATED.ordinal()) {
+        int event = (Integer) data[2];
+        if (event == SpeakerEvent.SPEAKER_UPDATED.ordinal()) {
             onSpeakerUpdated(data);
-        } else if (ei == SpeakerEvent.SPEAKER_ADJUSTABILITY_CHANGED.ordinal()) {
+        } else if (event == SpeakerEvent.SPEAKER_ADJUSTABILITY_CHANGED.ordinal()) {
             onSpeakerAdjustabilityChanged(data);
         }
     }
