@@ -227,8 +227,8 @@ public class Bootstrap implements ModuleContext {
                 // Builds the expected fully qualified name from the simple name, e.g. "Diagnostic"
                 // becomes ...modules.diagnostic.Diagnostic. Comparison ignores case, and the first
                 // match wins.
-                final String k = "com.oracle.cobrowse.android.sdk.logic.modules." + classname.toLowerCase(Locale.US) + "." + classname;
-                if (module.getClass().getName().equalsIgnoreCase(k)) {
+                final String moduleClassName = "com.oracle.cobrowse.android.sdk.logic.modules." + classname.toLowerCase(Locale.US) + "." + classname;
+                if (module.getClass().getName().equalsIgnoreCase(moduleClassName)) {
                     return module;
                 }
             }

@@ -92,8 +92,8 @@ public class ConditionTextView implements UIView,View.OnClickListener {
         }
     }
 
-    public void setId(int v) {
-        getView().setId(v);
+    public void setId(int id) {
+        getView().setId(id);
     }
 
     @Override

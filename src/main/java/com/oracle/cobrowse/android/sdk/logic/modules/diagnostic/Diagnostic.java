@@ -112,14 +112,14 @@ public class Diagnostic extends AbstractModule {
         DiagnosticEvent diagnosticEvent;
 
         JSONArray array = new JSONArray();
-        long t1 = 0;
+        long firstTime = 0;
         for (int k = 0; k < buffer.size(); k++) {
             diagnosticEvent = new DiagnosticEvent(buffer.get(k));
             if (k == 0) {
-                t1 = diagnosticEvent.getTime();
+                firstTime = diagnosticEvent.getTime();
                 diagnosticEvent.setTime(0);
             } else {
-                diagnosticEvent.setTime(diagnosticEvent.getTime() - t1);
+                diagnosticEvent.setTime(diagnosticEvent.getTime() - firstTime);
             }
             array.put(diagnosticEvent.getLog(generateId()));
         }

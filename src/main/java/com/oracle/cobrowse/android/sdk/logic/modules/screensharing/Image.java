@@ -117,22 +117,22 @@ public class Image {
         }
     }
 
-    public void setBitmap(Bitmap b) {
+    public void setBitmap(Bitmap bitmap) {
         image = null;
         // Loops until the copy succeeds, so a copy that keeps returning null never returns from
         // here.
         while (image == null) {
-            image = b.copy(Bitmap.Config.ARGB_8888, true);
+            image = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             createThumbnail();
         }
     }
 
-    public boolean setImageProtection(boolean p) {
+    public boolean setImageProtection(boolean protection) {
         synchronized (this) {
             // Protection is only recorded while a bitmap is held; false tells the caller nothing
             // was changed.
             if (!isNull()) {
-                protect = p;
+                protect = protection;
                 checkBitmap();
                 return true;
             }
