@@ -400,11 +400,11 @@ public class CobrowseManager implements ICobrowseManager {
                         public void onActivitySaveInstanceState(Activity a, Bundle b) {
                         }
                         @Override
-                        public void onActivityDestroyed(Activity a) {
-                            if (a != activity)
+                        public void onActivityDestroyed(Activity destroyedActivity) {
+                            if (destroyedActivity != activity)
                                 return;
-                            a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                            a.unregisterReceiver(registeredReceiver);
+                            destroyedActivity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                            destroyedActivity.unregisterReceiver(registeredReceiver);
                             if (networkReceiver == registeredReceiver)
                                 networkReceiver = null;
                         }

@@ -169,18 +169,18 @@ public abstract class Util {
 		return (int) (px / displayMetrics.density);
 	}
 
-	public static String removeHTMLFromString(String s) {
-		String aux = "";
-		String[] chars = s.split("");
+	public static String removeHTMLFromString(String text) {
+		String result = "";
+		String[] chars = text.split("");
 		boolean isHTML = false;
-		for (int i = s.indexOf("<"); i < s.indexOf(">"); i++) {
+		for (int i = text.indexOf("<"); i < text.indexOf(">"); i++) {
 			isHTML = true;
 		}
 		if (!isHTML) {
 			for (String aChar : chars) {
-				aux = aux + aChar;
+				result = result + aChar;
 			}
 		}
-		return aux;
+		return result;
 	}
 }
