@@ -43,7 +43,7 @@ public abstract class Util {
 
 		if (width > height) {
 			if (height > TARGET_SIZE) {
-				float hf = (float) TARGET_SIZE;
+				float hf = TARGET_SIZE;
 				float wf = hf / ((float) height / (float) width);
 				newH = (int) (hf);
 				newW = (int) wf;
@@ -58,7 +58,7 @@ public abstract class Util {
 			}
 		} else {
 			if (width > TARGET_SIZE) {
-				float wf = (float) TARGET_SIZE;
+				float wf = TARGET_SIZE;
 				float hf = wf / ((float) width / (float) height);
 				newW = (int) (wf);
 				newH = (int) hf;
