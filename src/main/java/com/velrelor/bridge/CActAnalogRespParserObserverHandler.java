@@ -25,7 +25,7 @@ public class CActAnalogRespParserObserverHandler {
         if (msgHandler != null) {
             // For example, a discovery message holds seven elements, with the three strings at
             // indexes 4 to 6.
-            msgHandler.m(
+            msgHandler.postCallback(
                     new Object[] {
                             CActAnalogRespParserObserverHandler.class,
                             callbackDispatcher,
@@ -46,7 +46,7 @@ public class CActAnalogRespParserObserverHandler {
     ) {
         final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
-            msgHandler.m(
+            msgHandler.postCallback(
                     new Object[] {
                             CActAnalogRespParserObserverHandler.class,
                             callbackDispatcher,
@@ -66,7 +66,7 @@ public class CActAnalogRespParserObserverHandler {
     ) {
         final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
-            msgHandler.m(
+            msgHandler.postCallback(
                     new Object[] {
                             CActAnalogRespParserObserverHandler.class,
                             callbackDispatcher,
@@ -86,7 +86,7 @@ public class CActAnalogRespParserObserverHandler {
     ) {
         final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
-            msgHandler.m(
+            msgHandler.postCallback(
                     new Object[] {
                             CActAnalogRespParserObserverHandler.class,
                             callbackDispatcher,
@@ -106,7 +106,7 @@ public class CActAnalogRespParserObserverHandler {
     ) {
         final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
-            msgHandler.m(
+            msgHandler.postCallback(
                     new Object[] {
                             CActAnalogRespParserObserverHandler.class,
                             callbackDispatcher,
@@ -125,7 +125,7 @@ public class CActAnalogRespParserObserverHandler {
     ) {
         final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
-            msgHandler.m(
+            msgHandler.postCallback(
                     new Object[] {
                             CActAnalogRespParserObserverHandler.class,
                             callbackDispatcher,

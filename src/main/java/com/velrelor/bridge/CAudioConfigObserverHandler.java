@@ -50,7 +50,7 @@ public class CAudioConfigObserverHandler
         // If this returns null the event is dropped silently and the observer is never called.
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.CAPABILITY_CHANGE.ordinal(),
@@ -69,7 +69,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.DIRAC_ACTIVE_FILTER.ordinal(),
@@ -83,7 +83,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.DIRAC_CTRL_ENABLE.ordinal(),
@@ -99,7 +99,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.DIRAC_FILTER_LIST.ordinal(),
@@ -114,7 +114,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.DIRAC_HISTORY.ordinal(),
@@ -127,7 +127,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.INPUT_AUTO_TURN_ON_CHANGED.ordinal(),
@@ -140,7 +140,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.INPUT_SENSITIVITY_CHANGED.ordinal(),
@@ -157,7 +157,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.MIRAGE_SETUP_FAILURE.ordinal(),
@@ -174,7 +174,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.MIRAGE_SETUP_MODE_CHANGE.ordinal(),
@@ -192,7 +192,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.MIRAGE_SETUP_SUCCESS.ordinal(),
@@ -208,7 +208,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.MIRAGE_VALUE_CHANGE.ordinal(),
@@ -356,7 +356,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.HEIGHT_CHANGED.ordinal(),
@@ -372,7 +372,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.SIGNALS_CHANGED.ordinal(),
@@ -386,7 +386,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.SOUND_MODE_ENABLE.ordinal(),
@@ -402,7 +402,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.SOUND_MODE_CHANGE.ordinal(),
@@ -415,7 +415,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.SOURCE_DIRECT_CHANGE.ordinal(),
@@ -431,7 +431,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.SPEAKER_OPTION_CHANGED.ordinal(),
@@ -448,7 +448,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.TILT_CHANGED.ordinal(),
@@ -467,7 +467,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.TONECONTROL_OPTION_CHANGED.ordinal(),
@@ -481,7 +481,7 @@ public class CAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.WIDTH_CHANGED.ordinal(),

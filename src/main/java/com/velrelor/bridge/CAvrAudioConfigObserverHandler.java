@@ -59,7 +59,7 @@ public class CAvrAudioConfigObserverHandler
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         // If this returns null the event is dropped and the observer is never called.
         if (helper!= null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAvrAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AvrAudioConfigCallbackType.INPUT_SIGNALS_CHANGED.ordinal(),
@@ -72,7 +72,7 @@ public class CAvrAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper!= null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAvrAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AvrAudioConfigCallbackType.ERROR.ordinal(),
@@ -86,7 +86,7 @@ public class CAvrAudioConfigObserverHandler
     {
         CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper!= null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAvrAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AvrAudioConfigCallbackType.OUTPUT_SIGNALS_CHANGED.ordinal(),

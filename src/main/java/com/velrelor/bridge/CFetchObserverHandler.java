@@ -61,7 +61,7 @@ public class CFetchObserverHandler {
         CallbackMessageService cbobj = CallbackMessageService.getRunningInstance();
         // With no callback service the result is dropped and the observer is never told.
         if(cbobj != null)
-            cbobj.m( new Object[]{
+            cbobj.postCallback( new Object[]{
                             com.velrelor.bridge.CFetchObserverHandler.class,
                             CFetchObserverHandler.callbackDispatcher,
                             Integer.valueOf(FetchCallbackType.SUCCESS.ordinal()),
@@ -74,7 +74,7 @@ public class CFetchObserverHandler {
     public static void failure(FetchObserver observer, long internalObj, int code){
         CallbackMessageService cbobj = CallbackMessageService.getRunningInstance();
         if(cbobj != null)
-            cbobj.m( new Object[]{
+            cbobj.postCallback( new Object[]{
                             com.velrelor.bridge.CFetchObserverHandler.class,
                             CFetchObserverHandler.callbackDispatcher,
                             Integer.valueOf(FetchCallbackType.FAILURE.ordinal()),

@@ -64,7 +64,7 @@ public class CFirmwareUpdateObserverHandler {
         CallbackMessageService cbobj = CallbackMessageService.getRunningInstance();
         // When no callback service exists the event is dropped.
         if(cbobj != null)
-            cbobj.m( new Object[]{
+            cbobj.postCallback( new Object[]{
                             com.velrelor.bridge.CFirmwareUpdateObserverHandler.class,
                             CFirmwareUpdateObserverHandler.callbackDispatcher,
                             Integer.valueOf(FirmwareCallbackType.UPDATE_STATUS_CHANGED.ordinal()),
@@ -77,7 +77,7 @@ public class CFirmwareUpdateObserverHandler {
     public static void updateLevelChanged( FirmwareUpdateObserver observer, int internalLevel){
         CallbackMessageService cbobj = CallbackMessageService.getRunningInstance();
         if(cbobj != null)
-            cbobj.m(new Object[]{
+            cbobj.postCallback(new Object[]{
                             com.velrelor.bridge.CFirmwareUpdateObserverHandler.class,
                             CFirmwareUpdateObserverHandler.callbackDispatcher,
                             Integer.valueOf(FirmwareCallbackType.UPDATE_LEVEL_CHANGED.ordinal()),
@@ -90,7 +90,7 @@ public class CFirmwareUpdateObserverHandler {
     public static void updateProgress( FirmwareUpdateObserver observer, int internalProg){
         CallbackMessageService cbobj = CallbackMessageService.getRunningInstance();
         if(cbobj != null)
-            cbobj.m(new Object[]{
+            cbobj.postCallback(new Object[]{
                             com.velrelor.bridge.CFirmwareUpdateObserverHandler.class,
                             CFirmwareUpdateObserverHandler.callbackDispatcher,
                             Integer.valueOf(FirmwareCallbackType.UPDATE_PROGRESS.ordinal()),

@@ -32,7 +32,7 @@ public class CGeneralConfigObserverHandler
     {
       // Message layout: [0] handler class, [1] dispatcher method name, [2] callback ordinal, [3]
       // observer, [4..] arguments; the on* methods read these same indexes.
-      service.m(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.CAPABILITY_CHANGED.ordinal(), observer, 
+      service.postCallback(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.CAPABILITY_CHANGED.ordinal(), observer, 
                              capability, value, supported});
     }
   }
@@ -77,7 +77,7 @@ public class CGeneralConfigObserverHandler
     if(service != null)
     {
       // Layout for the boolean notifications: [3] observer, [4] flag.
-      service.m(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_ALL_ZONE_DEEP_STANDBY_DISABLED.ordinal(), observer, 
+      service.postCallback(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_ALL_ZONE_DEEP_STANDBY_DISABLED.ordinal(), observer, 
                              enabled});
       }
   }
@@ -88,7 +88,7 @@ public class CGeneralConfigObserverHandler
     
     if(service != null)
     {
-      service.m(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_BLUETOOTH_ENABLED.ordinal(), observer, 
+      service.postCallback(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_BLUETOOTH_ENABLED.ordinal(), observer, 
                              enabled});
       }
   }
@@ -99,7 +99,7 @@ public class CGeneralConfigObserverHandler
     
     if(service != null)
     {
-      service.m(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_NETWORK_STANDBY_DISABLED.ordinal(), observer, 
+      service.postCallback(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_NETWORK_STANDBY_DISABLED.ordinal(), observer, 
                              enabled});
     }
   }
@@ -109,7 +109,7 @@ public class CGeneralConfigObserverHandler
     CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null){
-      service.m(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_WIFI_ENABLED.ordinal(), observer, 
+      service.postCallback(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_WIFI_ENABLED.ordinal(), observer, 
                              enabled});
     }
   }

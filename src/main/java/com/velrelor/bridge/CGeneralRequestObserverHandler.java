@@ -40,7 +40,7 @@ public class CGeneralRequestObserverHandler
     if(service != null)
     {
       // The reason is autoboxed to Integer, which onFailure unboxes from index 4.
-      service.m(new Object[]{CGeneralRequestObserverHandler.class, callbackDispatcher, ResultType.FAILURE.ordinal(), observer, reason});
+      service.postCallback(new Object[]{CGeneralRequestObserverHandler.class, callbackDispatcher, ResultType.FAILURE.ordinal(), observer, reason});
     }
   }
   
@@ -66,7 +66,7 @@ public class CGeneralRequestObserverHandler
     
     if(service != null){
       // Success messages carry no index 4.
-      service.m(new Object[]{CGeneralRequestObserverHandler.class, callbackDispatcher, ResultType.SUCCESS.ordinal(), observer});
+      service.postCallback(new Object[]{CGeneralRequestObserverHandler.class, callbackDispatcher, ResultType.SUCCESS.ordinal(), observer});
     }
   }
   

@@ -16,7 +16,7 @@ public class CGroupObserverHandler {
         if (service != null) {
             // Layout: [0] this class, [1] dispatcher method name, [2] event ordinal, [3] observer,
             // [4] boxed error code. Nothing is sent when getRunningInstance() returns null.
-            service.m(
+            service.postCallback(
                     new Object[]{CGroupObserverHandler.class, callbackDispatcher, GroupObserverEvent.FAILURE.ordinal(), observer, err});
         }
     }
@@ -24,7 +24,7 @@ public class CGroupObserverHandler {
     public static void succeeded(GroupObserver observer) {
         CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
-            service.m(
+            service.postCallback(
                     new Object[] {CGroupObserverHandler.class, callbackDispatcher, GroupObserverEvent.SUCCESS.ordinal(), observer});
         }
     }

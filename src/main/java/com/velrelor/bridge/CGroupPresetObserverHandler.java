@@ -23,7 +23,7 @@ public class CGroupPresetObserverHandler {
     public static void groupPresetActivated(GroupPresetObserver observer, java.lang.String groupPresetName) {
         CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
-            service.m(
+            service.postCallback(
                     new Object[]{CGroupPresetObserverHandler.class, callbackDispatcher, GroupPresetObserverEvent.GROUPPRESETACTIVATED.ordinal(), observer, String.valueOf(groupPresetName)});
         }
     }
@@ -31,7 +31,7 @@ public class CGroupPresetObserverHandler {
     public static void groupPresetAvailable(GroupPresetObserver observer, java.lang.String groupPresetName) {
         CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
-            service.m(
+            service.postCallback(
                     new Object[]{CGroupPresetObserverHandler.class, callbackDispatcher, GroupPresetObserverEvent.GROUPPRESETAVAILABLE.ordinal(), observer, String.valueOf(groupPresetName)});
         }
     }
@@ -39,7 +39,7 @@ public class CGroupPresetObserverHandler {
     public static void groupPresetDeactivated(GroupPresetObserver observer, java.lang.String groupPresetName) {
         CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
-            service.m(
+            service.postCallback(
                     new Object[]{CGroupPresetObserverHandler.class, callbackDispatcher, GroupPresetObserverEvent.GROUPPRESETDEACTIVATED.ordinal(), observer, String.valueOf(groupPresetName)});
         }
     }
@@ -47,7 +47,7 @@ public class CGroupPresetObserverHandler {
     public static void groupPresetUnavailable(GroupPresetObserver observer, java.lang.String groupPresetName) {
         CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
-            service.m(
+            service.postCallback(
                     new Object[]{CGroupPresetObserverHandler.class, callbackDispatcher, GroupPresetObserverEvent.GROUPPRESETUNAVAILABLE.ordinal(), observer, String.valueOf(groupPresetName)});
         }
     }

@@ -15,7 +15,7 @@ public class CImageFetchObserverHandler {
     public static void success(ImageFetchObserver observer, long image) {
         CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
-            service.m(
+            service.postCallback(
                     new Object[]{CImageFetchObserverHandler.class, callbackDispatcher, ImageFetchObserverEvent.SUCCESS.ordinal(), observer, image});
         }
     }
@@ -23,7 +23,7 @@ public class CImageFetchObserverHandler {
     public static void failure(ImageFetchObserver observer, long image, int err) {
         CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
-            service.m(
+            service.postCallback(
                     new Object[]{CImageFetchObserverHandler.class, callbackDispatcher, ImageFetchObserverEvent.FAILURE.ordinal(), observer, image, err});
         }
     }

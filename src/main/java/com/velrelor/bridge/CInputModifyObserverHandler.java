@@ -49,7 +49,7 @@ public class CInputModifyObserverHandler {
 		// When no message service exists the callback is dropped rather than run inline.
 		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
-			messageService.m(new Object[] {CInputModifyObserverHandler.class, callbackDispatcher,
+			messageService.postCallback(new Object[] {CInputModifyObserverHandler.class, callbackDispatcher,
 					InputModifyCallbackKind.SUCCESS.ordinal(), obj, inputType });
 		}
 	}
@@ -75,7 +75,7 @@ public class CInputModifyObserverHandler {
 	public static void failure(InputModifyObserver obj, int inputType, int error) {
 		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
-			messageService.m(new Object[] {CInputModifyObserverHandler.class, callbackDispatcher,
+			messageService.postCallback(new Object[] {CInputModifyObserverHandler.class, callbackDispatcher,
 					InputModifyCallbackKind.FAILURE.ordinal(), obj, inputType, error });
 		}
 	}

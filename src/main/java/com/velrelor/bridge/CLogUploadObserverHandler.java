@@ -35,7 +35,7 @@ public class CLogUploadObserverHandler {
 	public static void success(LogUploadObserver obj, long ticket) {
 		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
-			messageService.m(new Object[] {CLogUploadObserverHandler.class, callbackDispatcher,
+			messageService.postCallback(new Object[] {CLogUploadObserverHandler.class, callbackDispatcher,
 			                               LogUploadCallbackKind.SUCCESS.ordinal(), obj,
 			                               ticket });
 		}
@@ -47,7 +47,7 @@ public class CLogUploadObserverHandler {
 	public static void success(LogUploadObserver obj, String ticket) {
 		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
-			messageService.m(new Object[] {CLogUploadObserverHandler.class, callbackDispatcher,
+			messageService.postCallback(new Object[] {CLogUploadObserverHandler.class, callbackDispatcher,
 			                               LogUploadCallbackKind.SUCCESS_TICKET.ordinal(), obj, new String(ticket) });
 		}
 	}
@@ -70,7 +70,7 @@ public class CLogUploadObserverHandler {
 	public static void failure(LogUploadObserver obj, long service, int error) {
 		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
-			messageService.m(new Object[] {CLogUploadObserverHandler.class, callbackDispatcher,
+			messageService.postCallback(new Object[] {CLogUploadObserverHandler.class, callbackDispatcher,
 			                               LogUploadCallbackKind.FAILURE.ordinal(), obj,
 			                               service, error });
 		}

@@ -46,7 +46,7 @@ public class CLowLatencyConfigObserverHandler {
 		// If no message service exists the change notice is dropped.
 		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
-			messageService.m(new Object[] {CLowLatencyConfigObserverHandler.class, callbackDispatcher,
+			messageService.postCallback(new Object[] {CLowLatencyConfigObserverHandler.class, callbackDispatcher,
 					LowLatencyConfigCallbackKind.ENABLED_STATUS_CHANGED.ordinal(), obj, enabled});
 		}
 	}
@@ -70,7 +70,7 @@ public class CLowLatencyConfigObserverHandler {
 	public static void latencyDelayChanged(LowLatencyConfigObserver obj, int delay) {
 		final CallbackMessageService messageService = CallbackMessageService.getRunningInstance();
 		if (messageService != null) {
-			messageService.m(new Object[] {CLowLatencyConfigObserverHandler.class, callbackDispatcher,
+			messageService.postCallback(new Object[] {CLowLatencyConfigObserverHandler.class, callbackDispatcher,
 					LowLatencyConfigCallbackKind.LATENCY_DELAY_CHANGED.ordinal(), obj, delay});
 		}
 	}

@@ -36,7 +36,7 @@ public class CMediaRequestObserverHandler {
 		CallbackMessageService service = CallbackMessageService.getRunningInstance();
 		// When no service exists, the callback is dropped and the observer is never notified.
 		if (null != service) {
-			service.m(
+			service.postCallback(
 					new Object[] {
 							CMediaRequestObserverHandler.class,
 							callbackDispatcher,
@@ -72,7 +72,7 @@ public class CMediaRequestObserverHandler {
 	public static void success(MediaRequestObserver inObserver, long inMedia) {
 		CallbackMessageService service = CallbackMessageService.getRunningInstance();
 		if (null != service) {
-			service.m(
+			service.postCallback(
 					new Object[] {
 							CMediaRequestObserverHandler.class,
 							callbackDispatcher,

@@ -35,7 +35,7 @@ public class CNetworkShareObserverHandler {
                 observer,
                 status
             };
-            callbackMessageService.m(args);
+            callbackMessageService.postCallback(args);
         }
     }
 
@@ -85,7 +85,7 @@ public class CNetworkShareObserverHandler {
                 observer,
                 error
             };
-            callbackMessageService.m(args);
+            callbackMessageService.postCallback(args);
         }
     }
 
@@ -99,7 +99,7 @@ public class CNetworkShareObserverHandler {
                 observer,
                 status
             };
-            callbackMessageService.m(args);
+            callbackMessageService.postCallback(args);
         }
     }
 }

@@ -24,7 +24,7 @@ public class CPlayQueueRequestObserverHandler {
                 mlObserver,
                 playQueue
             };
-            callbackMessageService.m(args);
+            callbackMessageService.postCallback(args);
         }
     }
     /**
@@ -41,7 +41,7 @@ public class CPlayQueueRequestObserverHandler {
                 playQueue,
                 err
             };
-            callbackMessageService.m(args);
+            callbackMessageService.postCallback(args);
         }
     }
 

@@ -97,7 +97,7 @@ public class CPowerConfigObserverHandler {
 		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		// If no service is available, the event is dropped and the observer is never called.
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.ECO_MODE_CHANGED.ordinal(),
@@ -110,7 +110,7 @@ public class CPowerConfigObserverHandler {
 	public static void ecoModeDefaultChanged(PowerConfigObserver observer, int ecoModeDefault) {
 		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.ECO_MODE_DEFAULT_CHANGED.ordinal(),
@@ -123,7 +123,7 @@ public class CPowerConfigObserverHandler {
 	public static void ecoModeOsdChanged(PowerConfigObserver observer, int ecoModeOsd) {
 		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.ECO_MODE_OSD_CHANGED.ordinal(),
@@ -136,7 +136,7 @@ public class CPowerConfigObserverHandler {
 	public static void ecoModeControlChanged(PowerConfigObserver observer, boolean isEnabled) {
 		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.ECO_MODE_CONTROL_CHANGED.ordinal(),
@@ -150,7 +150,7 @@ public class CPowerConfigObserverHandler {
 										 int sleepTimerDuration) {
 		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.SLEEP_TIMER_CHANGED.ordinal(),
@@ -165,7 +165,7 @@ public class CPowerConfigObserverHandler {
 	public static void batteryLevelChanged(PowerConfigObserver observer, int batteryLevel) {
 		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.BATTERY_LEVEL_CHANGED.ordinal(),
@@ -178,7 +178,7 @@ public class CPowerConfigObserverHandler {
 	public static void batteryChargingStatusChanged(PowerConfigObserver observer, boolean isCharging) {
 		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.BATTERY_CHARGING_STATUS_CHANGED.ordinal(),
@@ -191,7 +191,7 @@ public class CPowerConfigObserverHandler {
 	public static void batteryErrorChanged(PowerConfigObserver observer, int batteryError) {
 		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.BATTERY_ERROR_CHANGED.ordinal(),

@@ -57,7 +57,7 @@ public class CProtobufControlObserverHandler {
 		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		// With no callback service, the callback is silently dropped.
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CProtobufControlObserverHandler.class,
 					callbackDispatcher,
 					ProtobufCallbackType.ACTION_ERROR.ordinal(),
@@ -73,7 +73,7 @@ public class CProtobufControlObserverHandler {
 									  int gatewayError, byte[] actionResponsePayload) {
 		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CProtobufControlObserverHandler.class,
 					callbackDispatcher,
 					ProtobufCallbackType.ACTION_RESPONSE.ordinal(),
@@ -88,7 +88,7 @@ public class CProtobufControlObserverHandler {
 	public static void capabilityDisabled(ProtobufControlObserver observer) {
 		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CProtobufControlObserverHandler.class,
 					callbackDispatcher,
 					ProtobufCallbackType.CAPABILITY_DISABLED.ordinal(),
@@ -101,7 +101,7 @@ public class CProtobufControlObserverHandler {
 									 byte[] eventPayload) {
 		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CProtobufControlObserverHandler.class,
 					callbackDispatcher,
 					ProtobufCallbackType.EVENT_RECEIVED.ordinal(),

@@ -46,7 +46,7 @@ public class CTVConfigObserverHandler {
         // When no CallbackMessageService instance is available the event is dropped without any
         // signal to the caller.
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.ARC_CONNECTION_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.ARC_CONNECTION_CHANGED.ordinal(),
                     observer, connected, devicesArc});
     }
 
@@ -54,7 +54,7 @@ public class CTVConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.AUDIO_CONTROL_STATUS_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.AUDIO_CONTROL_STATUS_CHANGED.ordinal(),
                     observer, audioControl, sampleRate});
     }
 
@@ -62,7 +62,7 @@ public class CTVConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.AUDIO_DELAY_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.AUDIO_DELAY_CHANGED.ordinal(),
                     observer, audioDelay});
     }
 
@@ -70,7 +70,7 @@ public class CTVConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.CEC_STATUS_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.CEC_STATUS_CHANGED.ordinal(),
                     observer, cec, devicesCec});
     }
 
@@ -78,7 +78,7 @@ public class CTVConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CONTROL_ENABLED_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CONTROL_ENABLED_CHANGED.ordinal(),
                     observer, enabled});
     }
 
@@ -86,7 +86,7 @@ public class CTVConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CONTROL_LEVEL_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CONTROL_LEVEL_CHANGED.ordinal(),
                     observer, level});
     }
 
@@ -98,7 +98,7 @@ public class CTVConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CHANGED.ordinal(),
                     observer, enhance, enabled});
     }
 
@@ -148,7 +148,7 @@ public class CTVConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.HDMI_VOLUME_EVENT.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.HDMI_VOLUME_EVENT.ordinal(),
                     observer, volume});
     }
 
@@ -160,7 +160,7 @@ public class CTVConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.KEY_RECORDED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.KEY_RECORDED.ordinal(),
                     observer, key, status});
     }
 
@@ -236,7 +236,7 @@ public class CTVConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.REMOTE_VOLUME_EVENT.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.REMOTE_VOLUME_EVENT.ordinal(),
                     observer, volume});
     }
 
@@ -247,7 +247,7 @@ public class CTVConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.BILINGUAL_MODE_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.BILINGUAL_MODE_CHANGED.ordinal(),
                     observer, mode});
     }
 
@@ -258,7 +258,7 @@ public class CTVConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.CONNECTED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.CONNECTED.ordinal(),
                     observer, input, status});
     }
 
@@ -266,7 +266,7 @@ public class CTVConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DISCONNECTED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DISCONNECTED.ordinal(),
                     observer, input, status});
     }
 
@@ -278,7 +278,7 @@ public class CTVConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.NIGHT_MODE_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.NIGHT_MODE_CHANGED.ordinal(),
                     observer, night, dialogueNorm});
     }
 }

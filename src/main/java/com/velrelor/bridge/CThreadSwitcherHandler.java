@@ -34,6 +34,6 @@ public class CThreadSwitcherHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CThreadSwitcherHandler.class, callbackDispatcher, ThreadSwitchEvent.SWITCH.ordinal(), switcher});
+            callbackMessageService.postCallback(new Object[]{CThreadSwitcherHandler.class, callbackDispatcher, ThreadSwitchEvent.SWITCH.ordinal(), switcher});
     }
 }

@@ -58,7 +58,7 @@ public class CTunerConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.PRESET_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.PRESET_CHANGED.ordinal(),
                     observer, state});
     }
 
@@ -66,7 +66,7 @@ public class CTunerConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.SEARCH_MODE_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.SEARCH_MODE_CHANGED.ordinal(),
                                                   observer, state});
     }
 
@@ -74,7 +74,7 @@ public class CTunerConfigObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.TUNER_BAND_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.TUNER_BAND_CHANGED.ordinal(),
                                                   observer, state});
     }
 }

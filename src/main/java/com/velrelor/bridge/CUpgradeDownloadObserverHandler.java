@@ -32,7 +32,7 @@ public class CUpgradeDownloadObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.FAILURE.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.FAILURE.ordinal(),
                     observer, metadata, reason
             });
     }
@@ -60,7 +60,7 @@ public class CUpgradeDownloadObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.PROGRESS.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.PROGRESS.ordinal(),
                     observer, percent
             });
     }
@@ -69,7 +69,7 @@ public class CUpgradeDownloadObserverHandler {
         CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.SUCCESS.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.SUCCESS.ordinal(),
                     observer, metadata
             });
     }

@@ -32,7 +32,7 @@ public class CUserRequestObserverHandler {
             // The layout is class, method name, type, observer, user pointer, error code.
             // onFailure reads slots 4 and 5 by position.
             Object[] dispatchParameters = {CUserRequestObserverHandler.class, callbackDispatcher, RequestCallbackType.FAILURE.ordinal(), observer, userPtr, error};
-            callbackService.m(dispatchParameters);
+            callbackService.postCallback(dispatchParameters);
         }
     }
 
@@ -60,7 +60,7 @@ public class CUserRequestObserverHandler {
             // Same layout as failure but without the error slot, so onSuccess reads only up to
             // slot 4.
             Object[] dispatchParameters = {CUserRequestObserverHandler.class, callbackDispatcher, RequestCallbackType.SUCCESS.ordinal(), observer, userPtr};
-            callbackService.m(dispatchParameters);
+            callbackService.postCallback(dispatchParameters);
         }
     }
 }

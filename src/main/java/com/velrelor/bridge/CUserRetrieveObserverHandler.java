@@ -23,7 +23,7 @@ public class CUserRetrieveObserverHandler {
         if (null != callbackService) {
             // Slot 4 holds the user pointer as a boxed Long, which onAddUser casts back to Long.
             Object[] dispatchParameters = {CUserRetrieveObserverHandler.class, callbackDispatcher, RetrieveCallbackType.ADDUSER.ordinal(), observer, user};
-            callbackService.m(dispatchParameters);
+            callbackService.postCallback(dispatchParameters);
         }
     }
 
@@ -32,7 +32,7 @@ public class CUserRetrieveObserverHandler {
         if (null != callbackService) {
             // The COMPLETE event has no slot 4, so onComplete reads only up to the observer.
             Object[] dispatchParameters = {CUserRetrieveObserverHandler.class, callbackDispatcher, RetrieveCallbackType.COMPLETE.ordinal(), observer};
-            callbackService.m(dispatchParameters);
+            callbackService.postCallback(dispatchParameters);
         }
     }
 
@@ -53,7 +53,7 @@ public class CUserRetrieveObserverHandler {
             // Slot 4 holds the error code as a boxed Integer, so onError casts it to Integer and
             // not Long.
             Object[] dispatchParameters = {CUserRetrieveObserverHandler.class, callbackDispatcher, RetrieveCallbackType.ERROR.ordinal(), observer, error};
-            callbackService.m(dispatchParameters);
+            callbackService.postCallback(dispatchParameters);
         }
     }
 

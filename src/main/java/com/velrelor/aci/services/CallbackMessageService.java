@@ -165,7 +165,7 @@ public class CallbackMessageService {
     }
 
     /** Queues a callback: [0] handler class, [1] its static method name, then the payload. */
-    public void m(Object[] objects) {
+    public void postCallback(Object[] objects) {
         push(objects);
     }
 
