@@ -3,17 +3,17 @@ package com.velrelor.aios.aci;
 public interface AiosObserver {
     void addAiosDevice(AiosDevice aiosDevice);
 
-    void discoveryFailure(int value1, int value2, String text1, String text2, String text3);
+    void discoveryFailure(int deviceId, int stage, String deviceName, String macAddress, String netInfo);
 
-    void discoveryMethodUpdated(AiosDevice aiosDevice, boolean flag1, boolean flag2);
+    void discoveryMethodUpdated(AiosDevice aiosDevice, boolean upnp, boolean added);
 
-    void discoverySuccess(int value, String text1, String text2, String text3);
+    void discoverySuccess(int deviceId, String deviceName, String macAddress, String netInfo);
 
-    void errorStatusChanged(AiosDevice aiosDevice1, AiosDevice aiosDevice2, int value1, int value2, int value3, Metadata metadata);
+    void errorStatusChanged(AiosDevice device, AiosDevice errorDevice, int errorType, int errorFlag, int errorId, Metadata metadata);
 
     void errorStatusChanged(int value);
 
-    void errorStatusChangedCODD(AiosDevice aiosDevice, int value1, int value2);
+    void errorStatusChangedCODD(AiosDevice aiosDevice, int errorType, int errorCode);
 
     void groupStatusChanged(AiosDevice aiosDevice);
 
@@ -21,7 +21,7 @@ public interface AiosObserver {
 
     void mediaPlayerAttachedAios(AiosDevice aiosDevice, MediaPlayer mediaPlayer);
 
-    void removeAiosDevice(int value1, int value2);
+    void removeAiosDevice(int deviceId, int secondDeviceId);
 
     void userLog(String text);
 
@@ -29,5 +29,5 @@ public interface AiosObserver {
 
     void zoneStatusChanged(AiosDevice aiosDevice);
 
-    void zoneVolumeChanged(AiosDevice aiosDevice, long value, boolean flag1, boolean flag2);
+    void zoneVolumeChanged(AiosDevice aiosDevice, long volume, boolean muted, boolean userChange);
 }

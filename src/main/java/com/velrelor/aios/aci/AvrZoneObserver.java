@@ -9,7 +9,7 @@ public interface AvrZoneObserver {
 
     void zoneNameChanged(int value, String text);
 
-    void zoneSampleRateChanged(int value1, int value2);
+    void zoneSampleRateChanged(int zoneId, int sampleRate);
 
     void zoneSignalFormatChanged(int value, String text);
 

@@ -9,11 +9,11 @@ public interface ConfigDeviceObserver {
 
     void deviceUpdated(ConfigDevice configDevice);
 
-    void discoveryFailure(int value1, int value2, String text1, String text2, String text3);
+    void discoveryFailure(int deviceId, int stage, String deviceName, String macAddress, String netInfo);
 
-    void discoveryMethodUpdated(ConfigDevice configDevice, boolean flag1, boolean flag2);
+    void discoveryMethodUpdated(ConfigDevice configDevice, boolean isUpnp, boolean isNew);
 
-    void discoverySuccess(int value, String text1, String text2, String text3);
+    void discoverySuccess(int deviceId, String deviceName, String macAddress, String netInfo);
 
     void mediaPlayerAttachedConfig(ConfigDevice configDevice, MediaPlayer mediaPlayer);
 

@@ -31,7 +31,7 @@ public interface ContentObserver {
 
     void complete();
 
-    void numResults(int value1, int value2);
+    void numResults(int cachedCount, int totalCount);
 
     void offset(int value);
 

@@ -9,7 +9,7 @@ public interface PlaybackObserver {
 
     void stopped();
 
-    void volumeChanged(int value1, boolean flag1, int value2, boolean flag2);
+    void volumeChanged(int volume, boolean muted, int channel, boolean liveUpdate);
 
     void trebleChanged(int value);
 
@@ -25,7 +25,7 @@ public interface PlaybackObserver {
 
     void playQueueModeChanged(PlayQueue.Mode mode);
 
-    void newEntry(MediaEntry mediaEntry, int value, MediaPlayer.PlayTimeMode playTimeMode);
+    void newEntry(MediaEntry mediaEntry, int durationMs, MediaPlayer.PlayTimeMode playTimeMode);
 
-    void progress(MediaEntry mediaEntry, int value1, int value2, MediaPlayer.PlayTimeMode playTimeMode);
+    void progress(MediaEntry mediaEntry, int positionMs, int durationMs, MediaPlayer.PlayTimeMode playTimeMode);
 }

@@ -5,15 +5,15 @@ public interface PlayerObserver {
 
     void removePlayer(int value);
 
-    void discoveryFailure(int value1, int value2, String text1, String text2, String text3);
+    void discoveryFailure(int deviceId, int stage, String deviceName, String macAddress, String netInfo);
 
-    void discoverySuccess(int value, String text1, String text2, String text3);
+    void discoverySuccess(int deviceId, String deviceName, String macAddress, String netInfo);
 
     void discoveryStatus(String text);
 
-    void discoverySession(int value1, int value2, int value3);
+    void discoverySession(int numSuccess, int numPartialSuccess, int numFailure);
 
-    void discoveryMethodUpdated(MediaPlayer mediaPlayer, boolean flag1, boolean flag2);
+    void discoveryMethodUpdated(MediaPlayer mediaPlayer, boolean upnpSuccess, boolean playerWasFound);
 
-    void logAnalyticsEvent(String text1, String text2);
+    void logAnalyticsEvent(String event, String content);
 }

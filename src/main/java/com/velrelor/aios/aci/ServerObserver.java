@@ -5,13 +5,13 @@ public interface ServerObserver {
 
     void contentsChanged(MediaServer mediaServer);
 
-    void discoveryFailure(int value1, int value2, String text1, String text2, String text3);
+    void discoveryFailure(int deviceId, int stage, String deviceName, String macAddress, String netInfo);
 
-    void discoverySession(int value1, int value2, int value3);
+    void discoverySession(int numSuccess, int numPartialSuccess, int numFailure);
 
     void discoveryStatus(String text);
 
-    void discoverySuccess(int value, String text1, String text2, String text3);
+    void discoverySuccess(int deviceId, String deviceName, String macAddress, String netInfo);
 
     void removeServer(MediaServer mediaServer);
 }
