@@ -661,7 +661,7 @@ public class CAudioConfigObserverHandler
 
         // Slot 4 holds the mode index and slot 5 the control index, matching
         // myMirageSetupModeChanged.
-        AudioConfigCapability.MyMirageMode md = AudioConfigCapability.MyMirageMode.values()
+        AudioConfigCapability.MyMirageMode mode = AudioConfigCapability.MyMirageMode.values()
                 [
                         (Integer)params[4]
                 ];
@@ -672,7 +672,7 @@ public class CAudioConfigObserverHandler
                                 (Integer)params[5]
                                 ];
 
-        observer.myMirageSetupModeChanged(md, ctrl);
+        observer.myMirageSetupModeChanged(mode, ctrl);
     }
 
 

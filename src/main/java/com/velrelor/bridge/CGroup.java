@@ -34,8 +34,8 @@ public class CGroup implements Group, InternalObject
     // A null or empty member array is rejected with INVALID_NULL_ARG before any native call.
     if((mInternalObject != 0) && (members != null) && (members.length > 0))
     {
-      MemberArrays ma = getMembersResult(members);
-      result = addMembers(mInternalObject, observer, ma.ids, ma.channels);
+      MemberArrays memberArrays = getMembersResult(members);
+      result = addMembers(mInternalObject, observer, memberArrays.ids, memberArrays.channels);
     }
     
     return result;
@@ -216,8 +216,8 @@ public class CGroup implements Group, InternalObject
     if(mInternalObject != 0)
     {
       // A null or empty members array is passed to native code as two null arrays.
-      MemberArrays ma = getMembersResult(members);
-      result = getSupportedDevices(mInternalObject, channel.getCode(), ma.ids, ma.channels);
+      MemberArrays memberArrays = getMembersResult(members);
+      result = getSupportedDevices(mInternalObject, channel.getCode(), memberArrays.ids, memberArrays.channels);
     }
     
     return result;
@@ -298,8 +298,8 @@ public class CGroup implements Group, InternalObject
     
     if((mInternalObject != 0) && (members != null) && (members.length > 0))
     {
-      MemberArrays ma = getMembersResult(members);
-      result = setChannels(mInternalObject, ma.ids, ma.channels);
+      MemberArrays memberArrays = getMembersResult(members);
+      result = setChannels(mInternalObject, memberArrays.ids, memberArrays.channels);
     }
     
     return result;
@@ -356,11 +356,11 @@ public class CGroup implements Group, InternalObject
      */
     private static MemberArrays getMembersResult(Group.Member [] members)
     {
-      MemberArrays ma = null;
+      MemberArrays memberArrays = null;
       
       if((members == null) || (members.length == 0))
       {
-        ma = new MemberArrays(null, null);
+        memberArrays = new MemberArrays(null, null);
       }
       else
       {
@@ -373,10 +373,10 @@ public class CGroup implements Group, InternalObject
           channels[i] = members[i].channel.getCode();
         }
         
-        ma =  new MemberArrays(ids, channels);
+        memberArrays =  new MemberArrays(ids, channels);
       }
       
-      return ma;
+      return memberArrays;
     }
 
     private native int addMembers(long aInternalObject, GroupObserver pObserver, String [] members, int [] channels);

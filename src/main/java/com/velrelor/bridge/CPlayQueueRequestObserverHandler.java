@@ -57,24 +57,24 @@ public class CPlayQueueRequestObserverHandler {
 
     public static void onSuccess(Object[] args) {
         PlayQueueRequestObserver observer = (PlayQueueRequestObserver) args[3];
-        CPlayQueue pq = null;
+        CPlayQueue playQueue = null;
         // A native play-queue handle of 0 is delivered to the observer as null.
         if ((long) args[4] != 0) {
             // Passing isNullOp false makes the constructor run initializeObject on the received
             // handle, and the resulting wrapper owns the object it produces.
-            pq = new CPlayQueue((long) args[4], true, false, true);
+            playQueue = new CPlayQueue((long) args[4], true, false, true);
         }
-        observer.success(pq);
+        observer.success(playQueue);
     }
 
     public static void onFailure(Object[] args) {
         PlayQueueRequestObserver observer = (PlayQueueRequestObserver) args[3];
-        CPlayQueue pq = null;
+        CPlayQueue playQueue = null;
         if ((long) args[4] != 0) {
-            pq = new CPlayQueue((long) args[4], true, false, true);
+            playQueue = new CPlayQueue((long) args[4], true, false, true);
         }
         // Slot 5 exists only in arrays built by failure. A success array routed here would throw
         // ArrayIndexOutOfBoundsException.
-        observer.failure(pq, (int) args[5]);
+        observer.failure(playQueue, (int) args[5]);
     }
 }
