@@ -32,104 +32,104 @@ public class ShadowCContentRequestParams {
 
     @Implementation
     protected long getChildItems(long handle) {
-        Object v = model().getParam(handle, "childItems");
-        return v instanceof Long ? (Long) v : 0L;
+        Object param = model().getParam(handle, "childItems");
+        return param instanceof Long ? (Long) param : 0L;
     }
 
     @Implementation
     protected byte[] getContextId(long handle) {
-        Object v = model().getParam(handle, "contextId");
-        return v != null ? v.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
+        Object param = model().getParam(handle, "contextId");
+        return param != null ? param.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
     }
 
     @Implementation
     protected byte[] getContextName(long handle) {
-        Object v = model().getParam(handle, "contextName");
-        return v != null ? v.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
+        Object param = model().getParam(handle, "contextName");
+        return param != null ? param.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
     }
 
     @Implementation
     protected int getContextType(long handle) {
-        Object v = model().getParam(handle, "contextType");
-        return v instanceof Integer ? (Integer) v : 0;
+        Object param = model().getParam(handle, "contextType");
+        return param instanceof Integer ? (Integer) param : 0;
     }
 
     @Implementation
     protected int getCount(long handle) {
-        Object v = model().getParam(handle, "count");
-        return v instanceof Integer ? (Integer) v : 0;
+        Object param = model().getParam(handle, "count");
+        return param instanceof Integer ? (Integer) param : 0;
     }
 
     @Implementation
     protected byte[] getExtraContextId(long handle) {
-        Object v = model().getParam(handle, "extraContextId");
-        return v != null ? v.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
+        Object param = model().getParam(handle, "extraContextId");
+        return param != null ? param.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
     }
 
     @Implementation
     protected int getExtraContextType(long handle) {
-        Object v = model().getParam(handle, "extraContextType");
-        return v instanceof Integer ? (Integer) v : 0;
+        Object param = model().getParam(handle, "extraContextType");
+        return param instanceof Integer ? (Integer) param : 0;
     }
 
     @Implementation
     protected int getFilter(long handle) {
-        Object v = model().getParam(handle, "filter");
-        return v instanceof Integer ? (Integer) v : 0;
+        Object param = model().getParam(handle, "filter");
+        return param instanceof Integer ? (Integer) param : 0;
     }
 
     @Implementation
     protected byte[] getId(long handle) {
-        Object v = model().getParam(handle, "id");
-        return v != null ? v.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
+        Object param = model().getParam(handle, "id");
+        return param != null ? param.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
     }
 
     @Implementation
     protected boolean getLoadFromCache(long handle) {
-        Object v = model().getParam(handle, "loadFromCache");
-        return v instanceof Boolean && (Boolean) v;
+        Object param = model().getParam(handle, "loadFromCache");
+        return param instanceof Boolean && (Boolean) param;
     }
 
     @Implementation
     protected byte[] getName(long handle) {
-        Object v = model().getParam(handle, "name");
-        return v != null ? v.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
+        Object param = model().getParam(handle, "name");
+        return param != null ? param.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
     }
 
     @Implementation
     protected boolean getPandoraAutoComplete(long handle) {
-        Object v = model().getParam(handle, "pandoraAutoComplete");
-        return v instanceof Boolean && (Boolean) v;
+        Object param = model().getParam(handle, "pandoraAutoComplete");
+        return param instanceof Boolean && (Boolean) param;
     }
 
     @Implementation
     protected boolean getSaveToCache(long handle) {
-        Object v = model().getParam(handle, "saveToCache");
-        return v instanceof Boolean && (Boolean) v;
+        Object param = model().getParam(handle, "saveToCache");
+        return param instanceof Boolean && (Boolean) param;
     }
 
     @Implementation
     protected int getStart(long handle) {
-        Object v = model().getParam(handle, "start");
-        return v instanceof Integer ? (Integer) v : 0;
+        Object param = model().getParam(handle, "start");
+        return param instanceof Integer ? (Integer) param : 0;
     }
 
     @Implementation
     protected int getType(long handle) {
-        Object v = model().getParam(handle, "type");
-        return v instanceof Integer ? (Integer) v : 0;
+        Object param = model().getParam(handle, "type");
+        return param instanceof Integer ? (Integer) param : 0;
     }
 
     @Implementation
     protected byte[] getValue(long handle) {
-        Object v = model().getParam(handle, "value");
-        return v != null ? v.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
+        Object param = model().getParam(handle, "value");
+        return param != null ? param.toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
     }
 
     @Implementation
     protected boolean isUserRequest(long handle) {
-        Object v = model().getParam(handle, "userRequest");
-        return v instanceof Boolean && (Boolean) v;
+        Object param = model().getParam(handle, "userRequest");
+        return param instanceof Boolean && (Boolean) param;
     }
 
     @Implementation
