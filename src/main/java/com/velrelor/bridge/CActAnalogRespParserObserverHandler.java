@@ -21,11 +21,11 @@ public class CActAnalogRespParserObserverHandler {
             final String slaveVersion
     ) {
         // If no message service is available, the notification is dropped silently.
-        final CallbackMessageService msgHandler = CallbackMessageService.h();
+        final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
             // For example, a discovery message holds seven elements, with the three strings at
             // indexes 4 to 6.
-            msgHandler.m(
+            msgHandler.postCallback(
                     new Object[] {
                             CActAnalogRespParserObserverHandler.class,
                             callbackDispatcher,
@@ -44,9 +44,9 @@ public class CActAnalogRespParserObserverHandler {
             final String slaveUuid,
             final int ackResult
     ) {
-        final CallbackMessageService msgHandler = CallbackMessageService.h();
+        final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
-            msgHandler.m(
+            msgHandler.postCallback(
                     new Object[] {
                             CActAnalogRespParserObserverHandler.class,
                             callbackDispatcher,
@@ -64,9 +64,9 @@ public class CActAnalogRespParserObserverHandler {
             final String slaveUuid,
             final int ackResult
     ) {
-        final CallbackMessageService msgHandler = CallbackMessageService.h();
+        final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
-            msgHandler.m(
+            msgHandler.postCallback(
                     new Object[] {
                             CActAnalogRespParserObserverHandler.class,
                             callbackDispatcher,
@@ -84,9 +84,9 @@ public class CActAnalogRespParserObserverHandler {
             final String slaveUuid,
             final int ackResult
     ) {
-        final CallbackMessageService msgHandler = CallbackMessageService.h();
+        final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
-            msgHandler.m(
+            msgHandler.postCallback(
                     new Object[] {
                             CActAnalogRespParserObserverHandler.class,
                             callbackDispatcher,
@@ -104,9 +104,9 @@ public class CActAnalogRespParserObserverHandler {
             final String slaveUuid,
             final int ackResult
     ) {
-        final CallbackMessageService msgHandler = CallbackMessageService.h();
+        final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
-            msgHandler.m(
+            msgHandler.postCallback(
                     new Object[] {
                             CActAnalogRespParserObserverHandler.class,
                             callbackDispatcher,
@@ -123,9 +123,9 @@ public class CActAnalogRespParserObserverHandler {
             final IActAnalogRespParserObserver instance,
             final int setWirelessProfileResult
     ) {
-        final CallbackMessageService msgHandler = CallbackMessageService.h();
+        final CallbackMessageService msgHandler = CallbackMessageService.getRunningInstance();
         if (msgHandler != null) {
-            msgHandler.m(
+            msgHandler.postCallback(
                     new Object[] {
                             CActAnalogRespParserObserverHandler.class,
                             callbackDispatcher,

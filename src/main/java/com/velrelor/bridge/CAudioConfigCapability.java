@@ -306,8 +306,8 @@ public class CAudioConfigCapability extends CConfigCapability implements AudioCo
     public Impedance getImpedance() {
         Impedance ret = Impedance.IMPEDANCE_UNKNOWN;
         if (internalObject != 0) {
-            int i = getImpedance(internalObject);
-            ret = Impedance.values()[i];
+            int impedanceIndex = getImpedance(internalObject);
+            ret = Impedance.values()[impedanceIndex];
         }
         return ret;
     }
@@ -651,9 +651,9 @@ public class CAudioConfigCapability extends CConfigCapability implements AudioCo
         // Never returns null. With no handle, or when native code returns null, the result is an
         // empty array.
         if (internalObject != 0) {
-            int[] temp = getSupportedLowPassFrequencies(internalObject);
-            if (temp != null) {
-                ret = temp;
+            int[] frequencies = getSupportedLowPassFrequencies(internalObject);
+            if (frequencies != null) {
+                ret = frequencies;
             }
         }
 

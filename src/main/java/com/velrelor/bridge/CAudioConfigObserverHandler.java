@@ -48,9 +48,9 @@ public class CAudioConfigObserverHandler
     public static void capabilityChanged(AudioConfigObserver observer, int device, boolean supported)
     {
         // If this returns null the event is dropped silently and the observer is never called.
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.CAPABILITY_CHANGE.ordinal(),
@@ -67,9 +67,9 @@ public class CAudioConfigObserverHandler
      */
     public static void diracActiveFilterChanged(AudioConfigObserver observer, int filter)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.DIRAC_ACTIVE_FILTER.ordinal(),
@@ -81,9 +81,9 @@ public class CAudioConfigObserverHandler
 
     public static void diracCtrlEnableChanged(AudioConfigObserver observer, boolean enabled)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.DIRAC_CTRL_ENABLE.ordinal(),
@@ -97,9 +97,9 @@ public class CAudioConfigObserverHandler
      */
     public static void diracFilterListChanged(AudioConfigObserver observer, int filter, byte[] params)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.DIRAC_FILTER_LIST.ordinal(),
@@ -112,9 +112,9 @@ public class CAudioConfigObserverHandler
 
     public static void diracHistoryChanged(AudioConfigObserver observer, boolean clear)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.DIRAC_HISTORY.ordinal(),
@@ -125,9 +125,9 @@ public class CAudioConfigObserverHandler
 
     public static void inputAutoTurnOnChanged(AudioConfigObserver observer, boolean auto)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.INPUT_AUTO_TURN_ON_CHANGED.ordinal(),
@@ -138,9 +138,9 @@ public class CAudioConfigObserverHandler
 
     public static void inputSensitivityChanged(AudioConfigObserver observer, int sensitivity)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.INPUT_SENSITIVITY_CHANGED.ordinal(),
@@ -155,9 +155,9 @@ public class CAudioConfigObserverHandler
      */
     public static void myMirageSetupFailure(AudioConfigObserver observer, int value)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.MIRAGE_SETUP_FAILURE.ordinal(),
@@ -172,9 +172,9 @@ public class CAudioConfigObserverHandler
      */
     public static void myMirageSetupModeChanged(AudioConfigObserver observer, int mode, int control)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.MIRAGE_SETUP_MODE_CHANGE.ordinal(),
@@ -190,9 +190,9 @@ public class CAudioConfigObserverHandler
      */
     public static void myMirageSetupSuccess(AudioConfigObserver observer)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.MIRAGE_SETUP_SUCCESS.ordinal(),
@@ -206,9 +206,9 @@ public class CAudioConfigObserverHandler
      */
     public static void myMirageValueChanged(AudioConfigObserver observer, int value, int speaker)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.MIRAGE_VALUE_CHANGE.ordinal(),
@@ -354,9 +354,9 @@ public class CAudioConfigObserverHandler
 
     public static void heightChanged(AudioConfigObserver observer, int height)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.HEIGHT_CHANGED.ordinal(),
@@ -370,9 +370,9 @@ public class CAudioConfigObserverHandler
      */
     public static void signalsChanged(AudioConfigObserver observer, int signals)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.SIGNALS_CHANGED.ordinal(),
@@ -384,9 +384,9 @@ public class CAudioConfigObserverHandler
 
     public static void soundModeCtrlEnableChanged(AudioConfigObserver observer, boolean enable)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.SOUND_MODE_ENABLE.ordinal(),
@@ -400,9 +400,9 @@ public class CAudioConfigObserverHandler
      */
     public static void soundModeChanged(AudioConfigObserver observer, int value)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.SOUND_MODE_CHANGE.ordinal(),
@@ -413,9 +413,9 @@ public class CAudioConfigObserverHandler
 
     public static void sourceDirectChanged(AudioConfigObserver observer, boolean enable)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.SOURCE_DIRECT_CHANGE.ordinal(),
@@ -429,9 +429,9 @@ public class CAudioConfigObserverHandler
      */
     public static void speakerOptionChanged(AudioConfigObserver observer, int speaker)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.SPEAKER_OPTION_CHANGED.ordinal(),
@@ -446,9 +446,9 @@ public class CAudioConfigObserverHandler
      */
     public static void tiltChanged(AudioConfigObserver observer, int treble, int bass)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.TILT_CHANGED.ordinal(),
@@ -465,9 +465,9 @@ public class CAudioConfigObserverHandler
      */
     public static void toneControlOptionChanged(AudioConfigObserver observer, int option, int level)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.TONECONTROL_OPTION_CHANGED.ordinal(),
@@ -479,9 +479,9 @@ public class CAudioConfigObserverHandler
 
     public static void widthChanged(AudioConfigObserver observer, int width)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper != null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AudioConfigCallbackType.WIDTH_CHANGED.ordinal(),
@@ -661,7 +661,7 @@ public class CAudioConfigObserverHandler
 
         // Slot 4 holds the mode index and slot 5 the control index, matching
         // myMirageSetupModeChanged.
-        AudioConfigCapability.MyMirageMode md = AudioConfigCapability.MyMirageMode.values()
+        AudioConfigCapability.MyMirageMode mode = AudioConfigCapability.MyMirageMode.values()
                 [
                         (Integer)params[4]
                 ];
@@ -672,7 +672,7 @@ public class CAudioConfigObserverHandler
                                 (Integer)params[5]
                                 ];
 
-        observer.myMirageSetupModeChanged(md, ctrl);
+        observer.myMirageSetupModeChanged(mode, ctrl);
     }
 
 

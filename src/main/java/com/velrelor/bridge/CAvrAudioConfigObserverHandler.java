@@ -56,10 +56,10 @@ public class CAvrAudioConfigObserverHandler
      */
     public static void inputSignalsChanged(AvrAudioConfigObserver observer, List<InputSignalPair> signals)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         // If this returns null the event is dropped and the observer is never called.
         if (helper!= null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAvrAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AvrAudioConfigCallbackType.INPUT_SIGNALS_CHANGED.ordinal(),
@@ -70,9 +70,9 @@ public class CAvrAudioConfigObserverHandler
 
     public static void error(AvrAudioConfigObserver observer, int error)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper!= null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAvrAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AvrAudioConfigCallbackType.ERROR.ordinal(),
@@ -84,9 +84,9 @@ public class CAvrAudioConfigObserverHandler
 
     public static void outputSignalsChanged(AvrAudioConfigObserver observer, List<OutputSignalPair> signals)
     {
-        CallbackMessageService helper = CallbackMessageService.h();
+        CallbackMessageService helper = CallbackMessageService.getRunningInstance();
         if (helper!= null)
-            helper.m(new Object[]{
+            helper.postCallback(new Object[]{
                     CAvrAudioConfigObserverHandler.class,
                     callbackDispatcher,
                     AvrAudioConfigCallbackType.OUTPUT_SIGNALS_CHANGED.ordinal(),

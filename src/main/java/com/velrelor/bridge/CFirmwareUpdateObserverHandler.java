@@ -61,10 +61,10 @@ public class CFirmwareUpdateObserverHandler {
     }
 
     public static void updateStatusChanged( FirmwareUpdateObserver observer, int internalStatus){
-        CallbackMessageService cbobj = CallbackMessageService.h();
+        CallbackMessageService cbobj = CallbackMessageService.getRunningInstance();
         // When no callback service exists the event is dropped.
         if(cbobj != null)
-            cbobj.m( new Object[]{
+            cbobj.postCallback( new Object[]{
                             com.velrelor.bridge.CFirmwareUpdateObserverHandler.class,
                             CFirmwareUpdateObserverHandler.callbackDispatcher,
                             Integer.valueOf(FirmwareCallbackType.UPDATE_STATUS_CHANGED.ordinal()),
@@ -75,9 +75,9 @@ public class CFirmwareUpdateObserverHandler {
     }
 
     public static void updateLevelChanged( FirmwareUpdateObserver observer, int internalLevel){
-        CallbackMessageService cbobj = CallbackMessageService.h();
+        CallbackMessageService cbobj = CallbackMessageService.getRunningInstance();
         if(cbobj != null)
-            cbobj.m(new Object[]{
+            cbobj.postCallback(new Object[]{
                             com.velrelor.bridge.CFirmwareUpdateObserverHandler.class,
                             CFirmwareUpdateObserverHandler.callbackDispatcher,
                             Integer.valueOf(FirmwareCallbackType.UPDATE_LEVEL_CHANGED.ordinal()),
@@ -88,9 +88,9 @@ public class CFirmwareUpdateObserverHandler {
     }
 
     public static void updateProgress( FirmwareUpdateObserver observer, int internalProg){
-        CallbackMessageService cbobj = CallbackMessageService.h();
+        CallbackMessageService cbobj = CallbackMessageService.getRunningInstance();
         if(cbobj != null)
-            cbobj.m(new Object[]{
+            cbobj.postCallback(new Object[]{
                             com.velrelor.bridge.CFirmwareUpdateObserverHandler.class,
                             CFirmwareUpdateObserverHandler.callbackDispatcher,
                             Integer.valueOf(FirmwareCallbackType.UPDATE_PROGRESS.ordinal()),

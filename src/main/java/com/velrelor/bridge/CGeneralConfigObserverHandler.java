@@ -26,13 +26,13 @@ public class CGeneralConfigObserverHandler
   public static void capabilityChanged(GeneralConfigObserver observer, int capability, int value, boolean supported)
   {
     // If there is no service instance, the notification is dropped without notice.
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null)
     {
       // Message layout: [0] handler class, [1] dispatcher method name, [2] callback ordinal, [3]
       // observer, [4..] arguments; the on* methods read these same indexes.
-      service.m(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.CAPABILITY_CHANGED.ordinal(), observer, 
+      service.postCallback(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.CAPABILITY_CHANGED.ordinal(), observer, 
                              capability, value, supported});
     }
   }
@@ -72,44 +72,44 @@ public class CGeneralConfigObserverHandler
   
   public static void notifyAllZoneDeepStandbyDisabled(GeneralConfigObserver observer, boolean enabled)
   {
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null)
     {
       // Layout for the boolean notifications: [3] observer, [4] flag.
-      service.m(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_ALL_ZONE_DEEP_STANDBY_DISABLED.ordinal(), observer, 
+      service.postCallback(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_ALL_ZONE_DEEP_STANDBY_DISABLED.ordinal(), observer, 
                              enabled});
       }
   }
   
   public static void notifyBluetoothEnabled(GeneralConfigObserver observer, boolean enabled)
   {
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null)
     {
-      service.m(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_BLUETOOTH_ENABLED.ordinal(), observer, 
+      service.postCallback(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_BLUETOOTH_ENABLED.ordinal(), observer, 
                              enabled});
       }
   }
   
   public static void notifyNetworkStandbyDisabled(GeneralConfigObserver observer, boolean enabled)
   {
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null)
     {
-      service.m(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_NETWORK_STANDBY_DISABLED.ordinal(), observer, 
+      service.postCallback(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_NETWORK_STANDBY_DISABLED.ordinal(), observer, 
                              enabled});
     }
   }
   
   public static void notifyWiFiEnabled(GeneralConfigObserver observer, boolean enabled)
   {
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null){
-      service.m(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_WIFI_ENABLED.ordinal(), observer, 
+      service.postCallback(new Object[]{CGeneralConfigObserverHandler.class, callbackDispatcher, CallbackType.NOTIFY_WIFI_ENABLED.ordinal(), observer, 
                              enabled});
     }
   }

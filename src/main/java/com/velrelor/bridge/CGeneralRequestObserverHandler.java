@@ -35,12 +35,12 @@ public class CGeneralRequestObserverHandler
   
   public static void failure(GeneralRequestObserver observer, int reason)
   {
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null)
     {
       // The reason is autoboxed to Integer, which onFailure unboxes from index 4.
-      service.m(new Object[]{CGeneralRequestObserverHandler.class, callbackDispatcher, ResultType.FAILURE.ordinal(), observer, reason});
+      service.postCallback(new Object[]{CGeneralRequestObserverHandler.class, callbackDispatcher, ResultType.FAILURE.ordinal(), observer, reason});
     }
   }
   
@@ -62,11 +62,11 @@ public class CGeneralRequestObserverHandler
   
   public static void success(GeneralRequestObserver observer)
   {
-    CallbackMessageService service = CallbackMessageService.h();
+    CallbackMessageService service = CallbackMessageService.getRunningInstance();
     
     if(service != null){
       // Success messages carry no index 4.
-      service.m(new Object[]{CGeneralRequestObserverHandler.class, callbackDispatcher, ResultType.SUCCESS.ordinal(), observer});
+      service.postCallback(new Object[]{CGeneralRequestObserverHandler.class, callbackDispatcher, ResultType.SUCCESS.ordinal(), observer});
     }
   }
   

@@ -21,33 +21,33 @@ public class CGroupPresetObserverHandler {
     }
 
     public static void groupPresetActivated(GroupPresetObserver observer, java.lang.String groupPresetName) {
-        CallbackMessageService service = CallbackMessageService.h();
+        CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
-            service.m(
+            service.postCallback(
                     new Object[]{CGroupPresetObserverHandler.class, callbackDispatcher, GroupPresetObserverEvent.GROUPPRESETACTIVATED.ordinal(), observer, String.valueOf(groupPresetName)});
         }
     }
 
     public static void groupPresetAvailable(GroupPresetObserver observer, java.lang.String groupPresetName) {
-        CallbackMessageService service = CallbackMessageService.h();
+        CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
-            service.m(
+            service.postCallback(
                     new Object[]{CGroupPresetObserverHandler.class, callbackDispatcher, GroupPresetObserverEvent.GROUPPRESETAVAILABLE.ordinal(), observer, String.valueOf(groupPresetName)});
         }
     }
 
     public static void groupPresetDeactivated(GroupPresetObserver observer, java.lang.String groupPresetName) {
-        CallbackMessageService service = CallbackMessageService.h();
+        CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
-            service.m(
+            service.postCallback(
                     new Object[]{CGroupPresetObserverHandler.class, callbackDispatcher, GroupPresetObserverEvent.GROUPPRESETDEACTIVATED.ordinal(), observer, String.valueOf(groupPresetName)});
         }
     }
 
     public static void groupPresetUnavailable(GroupPresetObserver observer, java.lang.String groupPresetName) {
-        CallbackMessageService service = CallbackMessageService.h();
+        CallbackMessageService service = CallbackMessageService.getRunningInstance();
         if (service != null) {
-            service.m(
+            service.postCallback(
                     new Object[]{CGroupPresetObserverHandler.class, callbackDispatcher, GroupPresetObserverEvent.GROUPPRESETUNAVAILABLE.ordinal(), observer, String.valueOf(groupPresetName)});
         }
     }

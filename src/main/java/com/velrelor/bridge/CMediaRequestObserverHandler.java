@@ -33,10 +33,10 @@ public class CMediaRequestObserverHandler {
 	}
 
 	public static void failure(MediaRequestObserver inObserver, long inMediaHandle, int inErrorString) {
-		CallbackMessageService service = CallbackMessageService.h();
+		CallbackMessageService service = CallbackMessageService.getRunningInstance();
 		// When no service exists, the callback is dropped and the observer is never notified.
 		if (null != service) {
-			service.m(
+			service.postCallback(
 					new Object[] {
 							CMediaRequestObserverHandler.class,
 							callbackDispatcher,
@@ -70,9 +70,9 @@ public class CMediaRequestObserverHandler {
 	}
 
 	public static void success(MediaRequestObserver inObserver, long inMedia) {
-		CallbackMessageService service = CallbackMessageService.h();
+		CallbackMessageService service = CallbackMessageService.getRunningInstance();
 		if (null != service) {
-			service.m(
+			service.postCallback(
 					new Object[] {
 							CMediaRequestObserverHandler.class,
 							callbackDispatcher,

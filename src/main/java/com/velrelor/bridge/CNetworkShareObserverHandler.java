@@ -26,7 +26,7 @@ public class CNetworkShareObserverHandler {
      * the callback service. If no service instance exists, the event is dropped silently.
      */
     public static void Updated(NetworkShareObserver observer, int status) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
         if (callbackMessageService != null) {
             Object[] args = {
                 CNetworkShareObserverHandler.class,
@@ -35,7 +35,7 @@ public class CNetworkShareObserverHandler {
                 observer,
                 status
             };
-            callbackMessageService.m(args);
+            callbackMessageService.postCallback(args);
         }
     }
 
@@ -76,7 +76,7 @@ public class CNetworkShareObserverHandler {
     }
 
     public static void Error(NetworkShareObserver observer, int error) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
         if (callbackMessageService != null) {
             Object[] args = {
                 CNetworkShareObserverHandler.class,
@@ -85,12 +85,12 @@ public class CNetworkShareObserverHandler {
                 observer,
                 error
             };
-            callbackMessageService.m(args);
+            callbackMessageService.postCallback(args);
         }
     }
 
     public static void IndexUpdated(NetworkShareObserver observer, int status) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
         if (callbackMessageService != null) {
             Object[] args = {
                 CNetworkShareObserverHandler.class,
@@ -99,7 +99,7 @@ public class CNetworkShareObserverHandler {
                 observer,
                 status
             };
-            callbackMessageService.m(args);
+            callbackMessageService.postCallback(args);
         }
     }
 }

@@ -94,10 +94,10 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void ecoModeChanged(PowerConfigObserver observer, int ecoMode) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		// If no service is available, the event is dropped and the observer is never called.
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.ECO_MODE_CHANGED.ordinal(),
@@ -108,9 +108,9 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void ecoModeDefaultChanged(PowerConfigObserver observer, int ecoModeDefault) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.ECO_MODE_DEFAULT_CHANGED.ordinal(),
@@ -121,9 +121,9 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void ecoModeOsdChanged(PowerConfigObserver observer, int ecoModeOsd) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.ECO_MODE_OSD_CHANGED.ordinal(),
@@ -134,9 +134,9 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void ecoModeControlChanged(PowerConfigObserver observer, boolean isEnabled) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.ECO_MODE_CONTROL_CHANGED.ordinal(),
@@ -148,9 +148,9 @@ public class CPowerConfigObserverHandler {
 
 	public static void sleepTimerChanged(PowerConfigObserver observer, int zoneId, int sleepTimerMode,
 										 int sleepTimerDuration) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.SLEEP_TIMER_CHANGED.ordinal(),
@@ -163,9 +163,9 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void batteryLevelChanged(PowerConfigObserver observer, int batteryLevel) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.BATTERY_LEVEL_CHANGED.ordinal(),
@@ -176,9 +176,9 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void batteryChargingStatusChanged(PowerConfigObserver observer, boolean isCharging) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.BATTERY_CHARGING_STATUS_CHANGED.ordinal(),
@@ -189,9 +189,9 @@ public class CPowerConfigObserverHandler {
 	}
 
 	public static void batteryErrorChanged(PowerConfigObserver observer, int batteryError) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CPowerConfigObserverHandler.class,
 					callbackDispatcher,
 					PowerCallbackType.BATTERY_ERROR_CHANGED.ordinal(),

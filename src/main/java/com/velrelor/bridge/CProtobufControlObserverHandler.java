@@ -54,10 +54,10 @@ public class CProtobufControlObserverHandler {
 
 	public static void actionError(ProtobufControlObserver observer, String actionName,
 								   int gatewayError, byte[] actionErrorPayload) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		// With no callback service, the callback is silently dropped.
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CProtobufControlObserverHandler.class,
 					callbackDispatcher,
 					ProtobufCallbackType.ACTION_ERROR.ordinal(),
@@ -71,9 +71,9 @@ public class CProtobufControlObserverHandler {
 
 	public static void actionResponse(ProtobufControlObserver observer, String actionName,
 									  int gatewayError, byte[] actionResponsePayload) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CProtobufControlObserverHandler.class,
 					callbackDispatcher,
 					ProtobufCallbackType.ACTION_RESPONSE.ordinal(),
@@ -86,9 +86,9 @@ public class CProtobufControlObserverHandler {
 	}
 
 	public static void capabilityDisabled(ProtobufControlObserver observer) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CProtobufControlObserverHandler.class,
 					callbackDispatcher,
 					ProtobufCallbackType.CAPABILITY_DISABLED.ordinal(),
@@ -99,9 +99,9 @@ public class CProtobufControlObserverHandler {
 
 	public static void eventReceived(ProtobufControlObserver observer, String eventName,
 									 byte[] eventPayload) {
-		CallbackMessageService cbService = CallbackMessageService.h();
+		CallbackMessageService cbService = CallbackMessageService.getRunningInstance();
 		if (null != cbService) {
-			cbService.m(new Object[]{
+			cbService.postCallback(new Object[]{
 					CProtobufControlObserverHandler.class,
 					callbackDispatcher,
 					ProtobufCallbackType.EVENT_RECEIVED.ordinal(),

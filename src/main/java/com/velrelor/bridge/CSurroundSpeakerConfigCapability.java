@@ -88,11 +88,11 @@ public class CSurroundSpeakerConfigCapability extends CConfigCapability implemen
     public ConfigDevice.Capabilities getCapabilityType() {
         ConfigDevice.Capabilities type = null;
         if (internalObject != 0) {
-            int ct = getCapabilityType(internalObject);
+            int typeIndex = getCapabilityType(internalObject);
             // A native value of 0 or below leaves the result null, so ordinal 0 can never be
             // returned; a value past the enum length throws ArrayIndexOutOfBoundsException.
-            if (ct > 0) {
-                type = ConfigDevice.Capabilities.values()[ct];
+            if (typeIndex > 0) {
+                type = ConfigDevice.Capabilities.values()[typeIndex];
             }
         }
         return type;
@@ -102,11 +102,11 @@ public class CSurroundSpeakerConfigCapability extends CConfigCapability implemen
     public int getCrossover(Speaker speaker) {
         // Getters return 0 on a zero handle, which callers cannot tell apart from a real reading
         // of 0.
-        int co = 0;
+        int crossover = 0;
         if (internalObject != 0) {
-            co = getCrossover(internalObject, speaker.getCode());
+            crossover = getCrossover(internalObject, speaker.getCode());
         }
-        return co;
+        return crossover;
     }
 
     @Override
@@ -122,11 +122,11 @@ public class CSurroundSpeakerConfigCapability extends CConfigCapability implemen
     public DistUnit getDistanceUnit() {
         DistUnit distUnit = DistUnit.DU_UNKNOWN;
         if (internalObject != 0) {
-            int du = getDistanceUnit(internalObject);
+            int unitIndex = getDistanceUnit(internalObject);
             // Values of 0 or below stay DU_UNKNOWN; for example, a native 2 maps to
             // DistUnit.values()[2].
-            if (du > 0) {
-                distUnit = DistUnit.values()[du];
+            if (unitIndex > 0) {
+                distUnit = DistUnit.values()[unitIndex];
             }
         }
         return distUnit;
@@ -174,48 +174,48 @@ public class CSurroundSpeakerConfigCapability extends CConfigCapability implemen
     public SurroundMode getSurroundMode(Speaker speaker) {
         SurroundMode mode = SurroundMode.SM_UNKNOWN;
         if (internalObject != 0) {
-            int m = getSurroundMode(internalObject, speaker.getCode());
+            int modeIndex = getSurroundMode(internalObject, speaker.getCode());
             // Unlike the other enum getters there is no lower-bound check here, so a negative
             // native value throws.
-            mode = SurroundMode.values()[m];
+            mode = SurroundMode.values()[modeIndex];
         }
         return mode;
     }
 
     @Override
     public boolean isAnySpeakerAdjustable() {
-        boolean b = false;
+        boolean adjustable = false;
         if (internalObject != 0) {
-            b = isAnySpeakerAdjustable(internalObject);
+            adjustable = isAnySpeakerAdjustable(internalObject);
         }
-        return b;
+        return adjustable;
     }
 
     @Override
     public boolean isSpeakerAdjustable(Speaker speaker) {
-        boolean b = false;
+        boolean adjustable = false;
         if (internalObject != 0) {
-            b = isSpeakerAdjustable(internalObject, speaker.getCode());
+            adjustable = isSpeakerAdjustable(internalObject, speaker.getCode());
         }
-        return b;
+        return adjustable;
     }
 
     @Override
     public boolean isSpeakerEnabled(Speaker speaker) {
-        boolean b = false;
+        boolean enabled = false;
         if (internalObject != 0) {
-            b = isSpeakerEnabled(internalObject, speaker.getCode());
+            enabled = isSpeakerEnabled(internalObject, speaker.getCode());
         }
-        return b;
+        return enabled;
     }
 
     @Override
     public boolean isTestToneEnabled(Speaker speaker) {
-        boolean b = false;
+        boolean enabled = false;
         if (internalObject != 0) {
-            b = isTestToneEnabled(internalObject, speaker.getCode());
+            enabled = isTestToneEnabled(internalObject, speaker.getCode());
         }
-        return b;
+        return enabled;
     }
 
     @Override

@@ -41,52 +41,52 @@ public class CTVConfigObserverHandler {
      * event ordinal, 3 the observer, then the event's own values from index 4.
      */
     static public void arcConnectionChanged(TVConfigObserver observer, boolean connected, int devicesArc) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         // When no CallbackMessageService instance is available the event is dropped without any
         // signal to the caller.
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.ARC_CONNECTION_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.ARC_CONNECTION_CHANGED.ordinal(),
                     observer, connected, devicesArc});
     }
 
     static public void audioControlStatusChanged(TVConfigObserver observer, boolean audioControl, int sampleRate) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.AUDIO_CONTROL_STATUS_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.AUDIO_CONTROL_STATUS_CHANGED.ordinal(),
                     observer, audioControl, sampleRate});
     }
 
     static public void audioDelayChanged(TVConfigObserver observer, int audioDelay) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.AUDIO_DELAY_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.AUDIO_DELAY_CHANGED.ordinal(),
                     observer, audioDelay});
     }
 
     static public void cecStatusChanged(TVConfigObserver observer, boolean cec, int devicesCec) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.CEC_STATUS_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.CEC_STATUS_CHANGED.ordinal(),
                     observer, cec, devicesCec});
     }
 
     static public void dialogControlEnabledChanged(TVConfigObserver observer, boolean enabled) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CONTROL_ENABLED_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CONTROL_ENABLED_CHANGED.ordinal(),
                     observer, enabled});
     }
 
     static public void dialogControlLevelChanged(TVConfigObserver observer, int level) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CONTROL_LEVEL_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CONTROL_LEVEL_CHANGED.ordinal(),
                     observer, level});
     }
 
@@ -95,10 +95,10 @@ public class CTVConfigObserverHandler {
      * onDialogChanged indexes values() with it.
      */
     static public void dialogueEnhanceChanged(TVConfigObserver observer, int enhance, boolean enabled) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DIALOG_CHANGED.ordinal(),
                     observer, enhance, enabled});
     }
 
@@ -145,10 +145,10 @@ public class CTVConfigObserverHandler {
      * at index 4.
      */
     static public void hdmiVolumeEvent(TVConfigObserver observer, boolean volume) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.HDMI_VOLUME_EVENT.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.HDMI_VOLUME_EVENT.ordinal(),
                     observer, volume});
     }
 
@@ -157,10 +157,10 @@ public class CTVConfigObserverHandler {
      * size minus one, or dispatch throws ArrayIndexOutOfBoundsException.
      */
     static public void irKeyRecorded(TVConfigObserver observer, int key, int status) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.KEY_RECORDED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.KEY_RECORDED.ordinal(),
                     observer, key, status});
     }
 
@@ -233,10 +233,10 @@ public class CTVConfigObserverHandler {
     }
 
     static public void remoteVolumeEvent(TVConfigObserver observer, boolean volume) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.REMOTE_VOLUME_EVENT.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.REMOTE_VOLUME_EVENT.ordinal(),
                     observer, volume});
     }
 
@@ -244,10 +244,10 @@ public class CTVConfigObserverHandler {
      * Posts under BILINGUAL_MODE_CHANGED; mode must be a TVBilingualMode ordinal.
      */
     static public void tvBilingualModeChanged(TVConfigObserver observer, int mode) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.BILINGUAL_MODE_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.BILINGUAL_MODE_CHANGED.ordinal(),
                     observer, mode});
     }
 
@@ -255,18 +255,18 @@ public class CTVConfigObserverHandler {
      * input must be a valid TVInput ordinal, because onConnected indexes values() with it.
      */
     static public void tvConnected(TVConfigObserver observer, int input, int status) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.CONNECTED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.CONNECTED.ordinal(),
                     observer, input, status});
     }
 
     static public void tvDisconnected(TVConfigObserver observer, int input, int status) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DISCONNECTED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.DISCONNECTED.ordinal(),
                     observer, input, status});
     }
 
@@ -275,10 +275,10 @@ public class CTVConfigObserverHandler {
      * index 5.
      */
     static public void tvNightModeChanged(TVConfigObserver observer, boolean night, boolean dialogueNorm) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.NIGHT_MODE_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTVConfigObserverHandler.class, callbackDispatcher, TVConfigEvent.NIGHT_MODE_CHANGED.ordinal(),
                     observer, night, dialogueNorm});
     }
 }

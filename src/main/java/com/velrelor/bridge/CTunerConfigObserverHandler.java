@@ -55,26 +55,26 @@ public class CTunerConfigObserverHandler {
      * state is passed through as a plain preset number without range checks.
      */
     static public void presetChanged(TunerConfigObserver observer, int state) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.PRESET_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.PRESET_CHANGED.ordinal(),
                     observer, state});
     }
 
     static public void searchModeChanged(TunerConfigObserver observer, int state) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.SEARCH_MODE_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.SEARCH_MODE_CHANGED.ordinal(),
                                                   observer, state});
     }
 
     static public void tunerBandChanged(TunerConfigObserver observer, int state) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.TUNER_BAND_CHANGED.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CTunerConfigObserverHandler.class, callbackDispatcher, TunerConfigEvent.TUNER_BAND_CHANGED.ordinal(),
                                                   observer, state});
     }
 }

@@ -29,10 +29,10 @@ public class CUpgradeDownloadObserverHandler {
      * metadata is a native reference boxed as a Long, and 0 means no metadata.
      */
     static public void failure(UpgradeDownloadObserver observer, long metadata, int reason) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.FAILURE.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.FAILURE.ordinal(),
                     observer, metadata, reason
             });
     }
@@ -57,19 +57,19 @@ public class CUpgradeDownloadObserverHandler {
      * percent is passed through as it is, without being limited to 0 through 100.
      */
     static public void progress(UpgradeDownloadObserver observer, int percent) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.PROGRESS.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.PROGRESS.ordinal(),
                     observer, percent
             });
     }
 
     static public void success(UpgradeDownloadObserver observer, long metadata) {
-        CallbackMessageService callbackMessageService = CallbackMessageService.h();
+        CallbackMessageService callbackMessageService = CallbackMessageService.getRunningInstance();
 
         if (callbackMessageService != null)
-            callbackMessageService.m(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.SUCCESS.ordinal(),
+            callbackMessageService.postCallback(new Object[]{CUpgradeDownloadObserverHandler.class, callbackDispatcher, UpgradeDownloadEvent.SUCCESS.ordinal(),
                     observer, metadata
             });
     }

@@ -26,13 +26,13 @@ public class CUserRequestObserverHandler {
     }
 
     public static void failure(UserRequestObserver observer, long userPtr, int error) {
-        CallbackMessageService callbackService = CallbackMessageService.h();
-        // When h() returns null, the result is dropped and the observer is never called.
+        CallbackMessageService callbackService = CallbackMessageService.getRunningInstance();
+        // When getRunningInstance() returns null, the result is dropped and the observer is never called.
         if (null != callbackService) {
             // The layout is class, method name, type, observer, user pointer, error code.
             // onFailure reads slots 4 and 5 by position.
             Object[] dispatchParameters = {CUserRequestObserverHandler.class, callbackDispatcher, RequestCallbackType.FAILURE.ordinal(), observer, userPtr, error};
-            callbackService.m(dispatchParameters);
+            callbackService.postCallback(dispatchParameters);
         }
     }
 
@@ -55,12 +55,12 @@ public class CUserRequestObserverHandler {
     }
 
     public static void success(UserRequestObserver observer, long userPtr) {
-        CallbackMessageService callbackService = CallbackMessageService.h();
+        CallbackMessageService callbackService = CallbackMessageService.getRunningInstance();
         if (null != callbackService) {
             // Same layout as failure but without the error slot, so onSuccess reads only up to
             // slot 4.
             Object[] dispatchParameters = {CUserRequestObserverHandler.class, callbackDispatcher, RequestCallbackType.SUCCESS.ordinal(), observer, userPtr};
-            callbackService.m(dispatchParameters);
+            callbackService.postCallback(dispatchParameters);
         }
     }
 }

@@ -19,20 +19,20 @@ public class CUserRetrieveObserverHandler {
     }
 
     public static void addUser(UserRetrieveObserver observer, long user) {
-        CallbackMessageService callbackService = CallbackMessageService.h();
+        CallbackMessageService callbackService = CallbackMessageService.getRunningInstance();
         if (null != callbackService) {
             // Slot 4 holds the user pointer as a boxed Long, which onAddUser casts back to Long.
             Object[] dispatchParameters = {CUserRetrieveObserverHandler.class, callbackDispatcher, RetrieveCallbackType.ADDUSER.ordinal(), observer, user};
-            callbackService.m(dispatchParameters);
+            callbackService.postCallback(dispatchParameters);
         }
     }
 
     public static void complete(UserRetrieveObserver observer) {
-        CallbackMessageService callbackService = CallbackMessageService.h();
+        CallbackMessageService callbackService = CallbackMessageService.getRunningInstance();
         if (null != callbackService) {
             // The COMPLETE event has no slot 4, so onComplete reads only up to the observer.
             Object[] dispatchParameters = {CUserRetrieveObserverHandler.class, callbackDispatcher, RetrieveCallbackType.COMPLETE.ordinal(), observer};
-            callbackService.m(dispatchParameters);
+            callbackService.postCallback(dispatchParameters);
         }
     }
 
@@ -48,12 +48,12 @@ public class CUserRetrieveObserverHandler {
     }
 
     public static void error(UserRetrieveObserver observer, int error) {
-        CallbackMessageService callbackService = CallbackMessageService.h();
+        CallbackMessageService callbackService = CallbackMessageService.getRunningInstance();
         if (null != callbackService) {
             // Slot 4 holds the error code as a boxed Integer, so onError casts it to Integer and
             // not Long.
             Object[] dispatchParameters = {CUserRetrieveObserverHandler.class, callbackDispatcher, RetrieveCallbackType.ERROR.ordinal(), observer, error};
-            callbackService.m(dispatchParameters);
+            callbackService.postCallback(dispatchParameters);
         }
     }
 

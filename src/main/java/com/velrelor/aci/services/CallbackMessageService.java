@@ -139,17 +139,17 @@ public class CallbackMessageService {
         return null;
     }
 
-    private native int getNUmberOfObjects(long l);
+    private native int getNUmberOfObjects(long queueHandle);
 
     private native long initializeObjectsQueue();
 
-    private native void addObjects(long l, Object[] objects);
+    private native void addObjects(long queueHandle, Object[] objects);
 
-    private native void popObjects(long l);
+    private native void popObjects(long queueHandle);
 
-    private native Object[] peekObjects(long l);
+    private native Object[] peekObjects(long queueHandle);
 
-    private native void deleteObjectsQueue(long l);
+    private native void deleteObjectsQueue(long queueHandle);
 
     public void pop() {
         if (queueHandle != 0)
@@ -160,12 +160,12 @@ public class CallbackMessageService {
      * The running service, or null before one is created or after destroy(); unlike getInstance,
      * it creates none, so native events arriving then are dropped.
      */
-    public static CallbackMessageService h() {
+    public static CallbackMessageService getRunningInstance() {
         return instance;
     }
 
     /** Queues a callback: [0] handler class, [1] its static method name, then the payload. */
-    public void m(Object[] objects) {
+    public void postCallback(Object[] objects) {
         push(objects);
     }
 

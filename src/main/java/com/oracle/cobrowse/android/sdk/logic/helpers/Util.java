@@ -43,7 +43,7 @@ public abstract class Util {
 
 		if (width > height) {
 			if (height > TARGET_SIZE) {
-				float hf = (float) TARGET_SIZE;
+				float hf = TARGET_SIZE;
 				float wf = hf / ((float) height / (float) width);
 				newH = (int) (hf);
 				newW = (int) wf;
@@ -58,7 +58,7 @@ public abstract class Util {
 			}
 		} else {
 			if (width > TARGET_SIZE) {
-				float wf = (float) TARGET_SIZE;
+				float wf = TARGET_SIZE;
 				float hf = wf / ((float) width / (float) height);
 				newW = (int) (wf);
 				newH = (int) hf;
@@ -166,22 +166,21 @@ public abstract class Util {
 
 	public static int pxToDp(int px) {
 		DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-		int dp = (int) (px / displayMetrics.density);
-		return dp;
+		return (int) (px / displayMetrics.density);
 	}
 
-	public static String removeHTMLFromString(String s) {
-		String aux = "";
-		String[] chars = s.split("");
+	public static String removeHTMLFromString(String text) {
+		String result = "";
+		String[] chars = text.split("");
 		boolean isHTML = false;
-		for (int i = s.indexOf("<"); i < s.indexOf(">"); i++) {
+		for (int i = text.indexOf("<"); i < text.indexOf(">"); i++) {
 			isHTML = true;
 		}
 		if (!isHTML) {
 			for (String aChar : chars) {
-				aux = aux + aChar;
+				result = result + aChar;
 			}
 		}
-		return aux;
+		return result;
 	}
 }
