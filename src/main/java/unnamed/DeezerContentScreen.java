@@ -27,7 +27,7 @@ public class DeezerContentScreen extends InputErrorHandler {
     }
 
     public int getLayoutId() {
-        return com.velrofen.heos.phone.R.layout.deezer_welcome; // GUESS: its own welcome layout (welcome_view is WelcomePage's)
+        return com.velrofen.heos.phone.R.layout.deezer_welcome; // its own welcome layout (welcome_view is WelcomePage's)
     }
 
     @Override

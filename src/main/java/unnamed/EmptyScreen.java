@@ -28,7 +28,7 @@ public class EmptyScreen extends InputErrorHandler {
     }
 
     public int getLayoutId() {
-        return com.velrofen.heos.phone.R.layout.awa_welcome; // GUESS: its own welcome layout (welcome_view is WelcomePage's)
+        return com.velrofen.heos.phone.R.layout.awa_welcome; // its own welcome layout (welcome_view is WelcomePage's)
     }
 
     @Override

@@ -24,7 +24,7 @@ public class MoodMixSignInPage extends ScreenFragment {
 
     @Override
     public SignInView getView() {
-        SignInView v = (SignInView) getInflater().inflate(R.layout.moodmix_sign_in, null); // GUESS: its own layout (sign_in is Juke's)
+        SignInView v = (SignInView) getInflater().inflate(R.layout.moodmix_sign_in, null); // its own layout (sign_in is Juke's)
         v.attachLayout((LinearLayout) getInflater().inflate(getContentLayoutId(), null));
         v.initViews(getContentLayoutId());
         return v;

@@ -24,7 +24,7 @@ public class NapsterSignInPage extends ScreenFragment {
 
     @Override
     public SignInView getView() {
-        SignInView v = (SignInView) getInflater().inflate(R.layout.napster_sign_in, null); // GUESS: its own layout
+        SignInView v = (SignInView) getInflater().inflate(R.layout.napster_sign_in, null); // its own layout
         v.attachLayout((LinearLayout) getInflater().inflate(getContentLayoutId(), null));
         v.initViews(getContentLayoutId());
         return v;

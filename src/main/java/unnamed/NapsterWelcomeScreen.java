@@ -28,7 +28,7 @@ public class NapsterWelcomeScreen extends InputErrorHandler {
     }
 
     public int getLayoutId() {
-        return com.velrofen.heos.phone.R.layout.napster_welcome; // GUESS: its own layout, rooted in napster WelcomeView
+        return com.velrofen.heos.phone.R.layout.napster_welcome; // its own layout, rooted in napster WelcomeView
     }
 
     @Override

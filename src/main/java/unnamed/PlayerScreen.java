@@ -27,7 +27,7 @@ public class PlayerScreen extends ScreenFragment {
 
     @Override
     public SignInView getView() {
-        final SignInView view = (SignInView) getInflater().inflate(com.velrofen.heos.phone.R.layout.tunein_sign_in, null); // GUESS: its own layout (sign_in_container is iHeartRadio's)
+        final SignInView view = (SignInView) getInflater().inflate(com.velrofen.heos.phone.R.layout.tunein_sign_in, null); // its own layout (sign_in_container is iHeartRadio's)
         view.attachLayout((LinearLayout) getInflater().inflate(getLayoutId(), null));
         view.initViews(getLayoutId());
         return view;

@@ -35,7 +35,7 @@ public class PlayerViewModel extends InputErrorHandler {
     }
 
     public int getLayoutId() {
-        return com.velrofen.heos.phone.R.layout.tunein_welcome; // GUESS: its own welcome layout (welcome_view is WelcomePage's)
+        return com.velrofen.heos.phone.R.layout.tunein_welcome; // its own welcome layout (welcome_view is WelcomePage's)
     }
 
     @Override

@@ -34,7 +34,7 @@ public class PlaylistSource extends InputErrorHandler {
     }
 
     public int getLayoutId() {
-        return com.velrofen.heos.phone.R.layout.amazon_welcome; // GUESS: its own welcome layout (welcome_view is WelcomePage's)
+        return com.velrofen.heos.phone.R.layout.amazon_welcome; // its own welcome layout (welcome_view is WelcomePage's)
     }
 
     @Override

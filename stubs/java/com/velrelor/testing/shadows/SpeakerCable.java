@@ -107,7 +107,7 @@ public final class SpeakerCable {
         if (player == null) return;
         switch (command[0]) {
             case "PING":
-                answer("DISCOVERY|" + player.model + "|" + player.name + "|00:05:CD:00:00:0" + player.id);  // GUESS
+                answer("DISCOVERY|" + player.model + "|" + player.name + "|00:05:CD:00:00:0" + player.id);
                 answer("ACK|PING|" + command[1] + "|0");
                 break;
             case "DONE":

@@ -244,7 +244,7 @@ class RoomEqPage @JvmOverloads constructor(
                         calibrationEnabled = calibrationEnabled,
                         processDuration = elapsedMs,
                     )
-                } else if (!isEnabled) { // GUESS: the status asks for the intro while the room needs calibrating
+                } else if (!isEnabled) { // the status asks for the intro while the room needs calibrating
                     RoomEqStates.State.initialState().copy(
                         introState = if (illustrated) RoomEqStates.IntroState.firstIntro() else RoomEqStates.IntroState(),
                         calibrationEnabled = calibrationEnabled,
