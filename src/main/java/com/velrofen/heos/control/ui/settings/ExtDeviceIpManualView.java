@@ -184,8 +184,7 @@ public class ExtDeviceIpManualView extends BaseDataView implements NetworkMonito
                 // default editor action run after focus moves on, while true consumes the action
                 // so focus stays on the bad field.
                 if (StringUtils.isValidOctet(textView.getText().toString())) {
-                    // 66 is View.FOCUS_DOWN.
-                    textView.requestFocus(View.FOCUS_DOWN);
+                    textView.requestFocus(View.FOCUS_RIGHT);
                     return false;
                 } else {
                     ErrorController.showError(new ErrorMessage(StringResources.getString(AppResources.StringIds.ip_error_title), StringResources.getString(AppResources.StringIds.ip_octet_error)));
