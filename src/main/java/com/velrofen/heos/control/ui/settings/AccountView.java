@@ -446,6 +446,6 @@ public class AccountView extends BaseDataListView {
   public void initViews(int layoutId) {
     super.initViews(layoutId);
     addMenuButton();
-    mEmailView = (TextView) findViewById(ViewIds.accountEmail);
+    mEmailView = findViewById(ViewIds.accountEmail);
   }
 }

@@ -166,10 +166,10 @@ public class AudioDelayView extends BaseDataView implements NetworkMonitor.Netwo
 
     addMenuButton();
 
-    mCurrentDelayText = (TextView) findViewById(ViewIds.delayCurrent);
-    mMinDelayText = (TextView) findViewById(ViewIds.delayMin);
-    mMaxDelayText = (TextView) findViewById(ViewIds.delayMax);
-    mDelaySeekBar = (SeekBar) findViewById(ViewIds.delaySeekBar);
+    mCurrentDelayText = findViewById(ViewIds.delayCurrent);
+    mMinDelayText = findViewById(ViewIds.delayMin);
+    mMaxDelayText = findViewById(ViewIds.delayMax);
+    mDelaySeekBar = findViewById(ViewIds.delaySeekBar);
 
     SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

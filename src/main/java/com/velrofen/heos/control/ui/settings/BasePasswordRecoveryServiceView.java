@@ -164,7 +164,7 @@ public abstract class BasePasswordRecoveryServiceView extends BaseDataView {
       }
     });
 
-    recoveryIcon = (ImageView) findViewById(ViewIds.recoveryIcon);
+    recoveryIcon = findViewById(ViewIds.recoveryIcon);
 
     passwordToggle = findViewById(ViewIds.clearPassword);
     passwordToggle.setOnClickListener(new OnClickListener() {

@@ -299,8 +299,8 @@ public abstract class BaseSignInServiceView extends BaseDataView
 		addMenuButton();
 		addSettingsButton();
 
-		emailField = (CustomEditText) findViewById(AppResources.ViewIds.usernameInput);
-		passwordField = (CustomEditText) findViewById(AppResources.ViewIds.passwordInput);
+		emailField = findViewById(AppResources.ViewIds.usernameInput);
+		passwordField = findViewById(AppResources.ViewIds.passwordInput);
 
 		// Set before the transformation method below, so the password stays masked.
 		if (AppInfo.isTablet())
@@ -328,7 +328,7 @@ public abstract class BaseSignInServiceView extends BaseDataView
 			}
 		});
 
-		clearButton = (ImageView) findViewById(AppResources.ViewIds.clearUsernameButton);
+		clearButton = findViewById(AppResources.ViewIds.clearUsernameButton);
 		clearButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -338,7 +338,7 @@ public abstract class BaseSignInServiceView extends BaseDataView
 			}
 		});
 
-		footerText = (TextView) findViewById(AppResources.ViewIds.footerLink);
+		footerText = findViewById(AppResources.ViewIds.footerLink);
 		if (isLinkVisible())
 		{
 			footerText.setText(getTitleResId());
@@ -356,7 +356,7 @@ public abstract class BaseSignInServiceView extends BaseDataView
 			footerText.setVisibility(GONE);
 		}
 
-		submitButton = (AutoFitTextView) findViewById(AppResources.ViewIds.submitButton);
+		submitButton = findViewById(AppResources.ViewIds.submitButton);
 		submitButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -365,7 +365,7 @@ public abstract class BaseSignInServiceView extends BaseDataView
 				submitAction.run();
 			}
 		});
-		logoView = (ImageView) findViewById(AppResources.ViewIds.serviceLogo);
+		logoView = findViewById(AppResources.ViewIds.serviceLogo);
 	}
 
 	@Override

@@ -123,10 +123,10 @@ public class BaseWebView extends BaseDataView
 	{
 		super.initViews(layoutId);
 
-		mainWebView = (WebView) findViewById(AppResources.ViewIds.webView);
+		mainWebView = findViewById(AppResources.ViewIds.webView);
 		progressView = findViewById(AppResources.ViewIds.webProgress);
 
-		webContainer = (FrameLayout) findViewById(AppResources.ViewIds.webContainer);
+		webContainer = findViewById(AppResources.ViewIds.webContainer);
 		if (mainWebView != null)
 		{
 			final WebSettings settings = mainWebView.getSettings();
@@ -178,7 +178,7 @@ public class BaseWebView extends BaseDataView
 				}
 			});
 
-			backButton = (ImageView) findViewById(AppResources.ViewIds.webBackButton);
+			backButton = findViewById(AppResources.ViewIds.webBackButton);
 			backButton.setOnClickListener(new OnClickListener()
 			{
 				@Override
@@ -190,7 +190,7 @@ public class BaseWebView extends BaseDataView
 					}
 				}
 			});
-			forwardButton = (ImageView) findViewById(AppResources.ViewIds.webForwardButton);
+			forwardButton = findViewById(AppResources.ViewIds.webForwardButton);
 			forwardButton.setOnClickListener(new OnClickListener()
 			{
 				@Override
@@ -202,7 +202,7 @@ public class BaseWebView extends BaseDataView
 					}
 				}
 			});
-			refreshButton = (ImageView) findViewById(AppResources.ViewIds.webRefreshButton);
+			refreshButton = findViewById(AppResources.ViewIds.webRefreshButton);
 			refreshButton.setOnClickListener(new OnClickListener()
 			{
 				@Override

@@ -193,25 +193,25 @@ public class ExtDeviceIpManualView extends BaseDataView implements NetworkMonito
             }
         };
 
-        this.firstOctetField = (EditText) this.findViewById(AppResources.ViewIds.ip_octet_1);
+        this.firstOctetField = this.findViewById(AppResources.ViewIds.ip_octet_1);
         this.firstOctetField.setFocusableInTouchMode(true);
         this.firstOctetField.setFocusable(true);
         this.firstOctetField.setOnFocusChangeListener(this.getFocusListener());
         this.firstOctetField.setOnEditorActionListener(actionListener);
 
-        this.secondOctetField = (EditText) this.findViewById(AppResources.ViewIds.ip_octet_2);
+        this.secondOctetField = this.findViewById(AppResources.ViewIds.ip_octet_2);
         this.secondOctetField.setFocusableInTouchMode(true);
         this.secondOctetField.setFocusable(true);
         this.secondOctetField.setOnFocusChangeListener(this.getFocusListener());
         this.secondOctetField.setOnEditorActionListener(actionListener);
 
-        this.thirdOctetField = (EditText) this.findViewById(AppResources.ViewIds.ip_octet_3);
+        this.thirdOctetField = this.findViewById(AppResources.ViewIds.ip_octet_3);
         this.thirdOctetField.setFocusableInTouchMode(true);
         this.thirdOctetField.setFocusable(true);
         this.thirdOctetField.setOnFocusChangeListener(this.getFocusListener());
         this.thirdOctetField.setOnEditorActionListener(actionListener);
 
-        this.fourthOctetField = (EditText) this.findViewById(AppResources.ViewIds.ip_octet_4);
+        this.fourthOctetField = this.findViewById(AppResources.ViewIds.ip_octet_4);
         this.fourthOctetField.setFocusableInTouchMode(true);
         this.fourthOctetField.setFocusable(true);
         this.fourthOctetField.setOnFocusChangeListener(this.getFocusListener());
@@ -262,7 +262,7 @@ public class ExtDeviceIpManualView extends BaseDataView implements NetworkMonito
             });
         }
 
-        this.powerOnButton = (ImageView) this.findViewById(AppResources.ViewIds.power_on_button);
+        this.powerOnButton = this.findViewById(AppResources.ViewIds.power_on_button);
         this.powerOnButton.setImageResource(AppResources.ColorIds2.power_on_icon);
         this.powerOnButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
@@ -271,7 +271,7 @@ public class ExtDeviceIpManualView extends BaseDataView implements NetworkMonito
                 ExternalDeviceControl.queryPowerStatus(ExternalDeviceCapability.DevicePowerState.ED_POWER_ON);
             }
         });
-        this.powerOffButton = (ImageView) this.findViewById(AppResources.ViewIds.power_off_button);
+        this.powerOffButton = this.findViewById(AppResources.ViewIds.power_off_button);
         this.powerOffButton.setImageResource(AppResources.ColorIds2.power_off_icon);
         this.powerOffButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {

@@ -227,7 +227,7 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
                 }
             });
         }
-        this.powerOnButton = (ImageView) this.findViewById(AppResources.ViewIds.power_on_button);
+        this.powerOnButton = this.findViewById(AppResources.ViewIds.power_on_button);
         this.powerOnButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 final int result = ExternalDeviceControl.queryPowerStatus(ExternalDeviceCapability.DevicePowerState.ED_POWER_ON);
@@ -236,7 +236,7 @@ public class ExtDeviceIpSelectView extends BaseDataListView implements NetworkMo
                 }
             }
         });
-        this.powerOffButton = (ImageView) this.findViewById(AppResources.ViewIds.power_off_button);
+        this.powerOffButton = this.findViewById(AppResources.ViewIds.power_off_button);
         this.powerOffButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 final int result = ExternalDeviceControl.queryPowerStatus(ExternalDeviceCapability.DevicePowerState.ED_POWER_OFF);

@@ -61,7 +61,7 @@ public class ExtDeviceTriggerView extends BaseDataView {
                 }
             });
         }
-        this.powerOnButton = (ImageView) this.findViewById(AppResources.ViewIds.power_on_button);
+        this.powerOnButton = this.findViewById(AppResources.ViewIds.power_on_button);
         this.powerOnButton.setImageResource(AppResources.ColorIds2.power_on_icon);
         this.powerOnButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
@@ -70,7 +70,7 @@ public class ExtDeviceTriggerView extends BaseDataView {
                 ExternalDeviceControl.queryPowerStatus(ExternalDeviceCapability.DevicePowerState.ED_POWER_ON);
             }
         });
-        this.powerOffButton = (ImageView) this.findViewById(AppResources.ViewIds.power_off_button);
+        this.powerOffButton = this.findViewById(AppResources.ViewIds.power_off_button);
         this.powerOffButton.setImageResource(AppResources.ColorIds2.power_off_icon);
         this.powerOffButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {

@@ -220,7 +220,7 @@ public class ExtDeviceTypeView extends BaseDataListView implements NetworkMonito
                 }
             });
         }
-        this.powerOnButton = (ImageView) findViewById(AppResources.ViewIds.power_button);
-        this.powerOffButton = (ImageView) findViewById(AppResources.ViewIds.power_off_button);
+        this.powerOnButton = findViewById(AppResources.ViewIds.power_button);
+        this.powerOffButton = findViewById(AppResources.ViewIds.power_off_button);
     }
 }

@@ -126,7 +126,7 @@ public class LedStatusView extends BaseDataListView implements NetworkMonitor.Ne
     public void initViews(int playerId) {
         super.initViews(playerId);
         addMenuButton();
-        this.seekBar = (SeekBarWithTicks) findViewById(ViewId.ledSeekBar);
+        this.seekBar = findViewById(ViewId.ledSeekBar);
         this.seekBar.setRangeSize(20);
         this.seekBar.setProgressListener(new SliderChangeListener(this));
     }

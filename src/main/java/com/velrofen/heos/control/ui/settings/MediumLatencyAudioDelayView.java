@@ -152,13 +152,13 @@ public class MediumLatencyAudioDelayView
 
     addMenuButton();
 
-    currentLabel = (TextView) findViewById(
+    currentLabel = findViewById(
         AppResources.ViewIds.currentDelay);
-    minLabel = (TextView) findViewById(
+    minLabel = findViewById(
         AppResources.ViewIds.minDelay);
-    maxLabel = (TextView) findViewById(
+    maxLabel = findViewById(
         AppResources.ViewIds.maxDelay);
-    seekBar = (SeekBar) findViewById(
+    seekBar = findViewById(
         AppResources.ViewIds.delaySeekBar);
 
     seekBar.setOnSeekBarChangeListener(

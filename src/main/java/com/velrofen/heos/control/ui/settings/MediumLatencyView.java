@@ -60,7 +60,7 @@ public class MediumLatencyView
 
         addMenuButton();
 
-        statusLabel = (TextView) findViewById(AppResources.ViewIds.soundGroupingStatus);
+        statusLabel = findViewById(AppResources.ViewIds.soundGroupingStatus);
     }
 
     @Override

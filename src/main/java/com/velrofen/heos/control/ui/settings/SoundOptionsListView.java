@@ -114,8 +114,8 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
         NetworkMonitor.addListener(this);
         getSettingsPage().setListener(this);
 
-        soundModeRow = (LinearLayout) findViewById(AppResources.ViewIds.sound_mode_row);
-        soundModeText = (TextView) findViewById(AppResources.ViewIds.sound_mode_text);
+        soundModeRow = findViewById(AppResources.ViewIds.sound_mode_row);
+        soundModeText = findViewById(AppResources.ViewIds.sound_mode_text);
         soundModeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,8 +230,8 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
             }
         });
 
-        trebleRow = (LinearLayout) findViewById(AppResources.ViewIds.treble_row);
-        trebleSwitch = (CustomSwitch) findViewById(AppResources.ViewIds.treble_switch);
+        trebleRow = findViewById(AppResources.ViewIds.treble_row);
+        trebleSwitch = findViewById(AppResources.ViewIds.treble_switch);
         trebleSwitch.setOnCheckedChangeListener(trebleListener);
         // These are set silently so that loading the current state does not fire the listeners and
         // send the same values back to the device.
@@ -241,7 +241,7 @@ public class SoundOptionsListView extends BaseDataView implements NetworkMonitor
         bassSwitch = (CustomSwitch) findViewById(AppResources.ViewIds.bass_switch);
         bassSwitch.setOnCheckedChangeListener(bassListener);
         bassSwitch.setCheckedSilently(getSettingsPage().isDeviceCapable());
-        infoText = (TextView) findViewById(AppResources.ViewIds.info_text);
+        infoText = findViewById(AppResources.ViewIds.info_text);
 
         speakerOptionRow = (LinearLayout) findViewById(AppResources.ViewIds.speaker_option_row);
         speakerOptionText = (TextView) findViewById(AppResources.ViewIds.speaker_option_text);

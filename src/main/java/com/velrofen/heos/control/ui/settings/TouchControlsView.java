@@ -294,13 +294,13 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 
 		if (getDataSet().isPlayerPlaying())
 		{
-			TextView helpLabel = (TextView) findViewById(AppResources.ViewIds.touchControlsTitle);
+			TextView helpLabel = findViewById(AppResources.ViewIds.touchControlsTitle);
 			if (helpLabel != null)
 			{
 				helpLabel.setText(AppResources.StringIds.touchControlsEnabledTitle);
 			}
 
-			TextView helpValue = (TextView) findViewById(AppResources.ViewIds.touchControlsDescription);
+			TextView helpValue = findViewById(AppResources.ViewIds.touchControlsDescription);
 			if (helpValue != null)
 			{
 				helpValue.setText(AppResources.StringIds.touchControlsEnabledDescription);
@@ -310,7 +310,7 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 		}
 		else if (getDataSet().isPlayerPaused())
 		{
-			TextView helpLabel = (TextView) findViewById(AppResources.ViewIds.touchControlsTitle);
+			TextView helpLabel = findViewById(AppResources.ViewIds.touchControlsTitle);
 			if (helpLabel != null)
 			{
 				helpLabel.setText(AppResources.StringIds.touchControlsAlternateTitle);
@@ -339,31 +339,31 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 
 		addMenuButton();
 
-		touchSwitch = (CustomSwitch) findViewById(AppResources.ViewIds.touchControlsSwitch);
+		touchSwitch = findViewById(AppResources.ViewIds.touchControlsSwitch);
 		touchSwitch.setOnCheckedChangeListener(touchSwitchListener);
 
 		hintContainer = findViewById(AppResources.ViewIds.touchControlsHint);
 
 		lockContainer = findViewById(AppResources.ViewIds.touchLockContainer);
-		lockSwitch = (CustomSwitch) findViewById(AppResources.ViewIds.touchLockSwitch);
+		lockSwitch = findViewById(AppResources.ViewIds.touchLockSwitch);
 		lockSwitch.setOnCheckedChangeListener(lockSwitchListener);
 
 		brightnessContainer = findViewById(AppResources.ViewIds.brightnessContainer);
 		fadeContainer = findViewById(AppResources.ViewIds.fadeoutContainer);
 
-		brightnessSeekBar = (SeekBarWithTicks) findViewById(AppResources.ViewIds.brightnessSeekBar);
+		brightnessSeekBar = findViewById(AppResources.ViewIds.brightnessSeekBar);
 		// The brightness bar is split into 20 steps; the scaled progress is what goes to and from
 		// the device.
 		brightnessSeekBar.setRangeSize(20);
 		brightnessSeekBar.setProgressListener(new ProgressListener(true));
 
-		fadeSeekBar = (SeekBar) findViewById(AppResources.ViewIds.fadeoutSeekBar);
+		fadeSeekBar = findViewById(AppResources.ViewIds.fadeoutSeekBar);
 		fadeSeekBar.setOnSeekBarChangeListener(new ProgressListener(false));
 
-		animationView = (LottieAnimationView) findViewById(AppResources.ViewIds.touchControlsAnimation);
-		layoutView = (LinearLayout) findViewById(AppResources.ViewIds.touchControlsLayout);
+		animationView = findViewById(AppResources.ViewIds.touchControlsAnimation);
+		layoutView = findViewById(AppResources.ViewIds.touchControlsLayout);
 
-		helpText = (AutoFitTextView) findViewById(AppResources.ViewIds.touchControlsHelp);
+		helpText = findViewById(AppResources.ViewIds.touchControlsHelp);
 		helpText.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -80,7 +80,7 @@ public class UserRestrictedCheckPasswordView extends BaseDataView
 
 	private void initViews()
 	{
-		errorText = (AutoFitTextView) findViewById(AppResources.ViewIds.passwordError);
+		errorText = findViewById(AppResources.ViewIds.passwordError);
 		hideError();
 
 		// Fades the error label in over 300 ms and keeps it fully opaque afterwards.
@@ -216,7 +216,7 @@ public class UserRestrictedCheckPasswordView extends BaseDataView
 		addMenuButton();
 		initViews();
 
-		passwordField = (CustomEditText) findViewById(AppResources.ViewIds.passwordInput);
+		passwordField = findViewById(AppResources.ViewIds.passwordInput);
 		passwordField.setEditorActionListener(new TextView.OnEditorActionListener()
 		{
 			@Override

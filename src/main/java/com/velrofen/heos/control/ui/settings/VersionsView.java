@@ -53,7 +53,7 @@ public class VersionsView extends BaseDataListView {
     public void initViews(int flags) {
         super.initViews(flags);
 
-        checkButton = (TextView) findViewById(R.id.button_title);
+        checkButton = findViewById(R.id.button_title);
         checkButton.setText(getResources().getString(R.string.check_for_update));
         checkButton.setOnClickListener(
                 new View.OnClickListener() {

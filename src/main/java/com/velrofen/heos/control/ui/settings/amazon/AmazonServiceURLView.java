@@ -43,9 +43,9 @@ public class AmazonServiceURLView extends BaseDataView {
 
         addMenuButton();
 
-        urlText = (TextView) findViewById(AppResources.ViewIds.service_url_text);
+        urlText = findViewById(AppResources.ViewIds.service_url_text);
 
-        urlButton = (TextView) findViewById(AppResources.ViewIds.service_url_button);
+        urlButton = findViewById(AppResources.ViewIds.service_url_button);
         urlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -91,9 +91,9 @@ public class CoBrowseLegalView extends BaseDataView {
 
         addMenuButton();
 
-        legalWebView = (WebView) findViewById(AppResources.ViewIds.legal_web_view);
+        legalWebView = findViewById(AppResources.ViewIds.legal_web_view);
 
-        acceptButton = (AutoFitTextView) findViewById(AppResources.ViewIds.accept_button);
+        acceptButton = findViewById(AppResources.ViewIds.accept_button);
         // Both buttons are optional in the layout; a missing one is simply left without a
         // listener.
         if (null != acceptButton) {

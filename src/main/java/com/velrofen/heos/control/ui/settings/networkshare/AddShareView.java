@@ -350,16 +350,16 @@ public class AddShareView extends BaseDataView implements NetworkShareWrapper.Li
         super.initViews(viewIndex);
         addMenuButton();
 
-        nameField = (CustomEditText) findViewById(AppResources.ViewIds.share_name);
+        nameField = findViewById(AppResources.ViewIds.share_name);
         nameField.setEditorActionListener(editorActionListener);
 
-        hostField = (CustomEditText) findViewById(AppResources.ViewIds.share_host);
+        hostField = findViewById(AppResources.ViewIds.share_host);
         hostField.setEditorActionListener(editorActionListener);
 
-        userNameField = (CustomEditText) findViewById(AppResources.ViewIds.share_user_name);
+        userNameField = findViewById(AppResources.ViewIds.share_user_name);
         userNameField.setEditorActionListener(editorActionListener);
 
-        passwordField = (CustomEditText) findViewById(AppResources.ViewIds.share_password);
+        passwordField = findViewById(AppResources.ViewIds.share_password);
         passwordField.setHintText(StringResources.getString(AppResources.StringIds.password_hint));
         // Input mode 2 is set only on platforms that ask for the override.
         if (PlatformInfo.needsInputModeOverride()) {
@@ -375,10 +375,10 @@ public class AddShareView extends BaseDataView implements NetworkShareWrapper.Li
             }
         });
 
-        TextView descView = (TextView) findViewById(AppResources.ViewIds.description);
+        TextView descView = findViewById(AppResources.ViewIds.description);
         descView.setText(StringResources.getString(AppResources.StringIds.add_share_description));
 
-        helpButton = (Button) findViewById(AppResources.ViewIds.help_button);
+        helpButton = findViewById(AppResources.ViewIds.help_button);
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

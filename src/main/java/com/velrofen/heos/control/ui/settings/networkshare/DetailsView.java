@@ -119,7 +119,7 @@ public class DetailsView extends BaseDataListView implements NetworkShareWrapper
         NetworkShareWrapper.addObserver(this);
 
         // The button is looked up on every attach, since onCancel sets it to null.
-        deleteButton = (AutoFitTextView) findViewById(AppResources.ViewIds.delete_button);
+        deleteButton = findViewById(AppResources.ViewIds.delete_button);
         deleteButton.setText(StringResources.getString(AppResources.StringIds.delete_share));
 
         deleteButton.setOnClickListener(new View.OnClickListener() {

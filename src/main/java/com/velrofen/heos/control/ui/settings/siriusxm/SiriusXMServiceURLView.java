@@ -43,11 +43,11 @@ public class SiriusXMServiceURLView extends BaseDataView {
 
         addMenuButton();
 
-        urlText = (TextView) findViewById(AppResources.ViewIds.service_url_text);
+        urlText = findViewById(AppResources.ViewIds.service_url_text);
 
-        linkButton = (TextView) findViewById(AppResources.ViewIds.service_url_button);
+        linkButton = findViewById(AppResources.ViewIds.service_url_button);
 
-        titleLabel = (TextView) findViewById(AppResources.ViewIds.service_url_title);
+        titleLabel = findViewById(AppResources.ViewIds.service_url_title);
         // The title is set here, so the layout text is always overridden.
         titleLabel.setText(AppResources.StringIds.siriusxm_service_url_title);
 

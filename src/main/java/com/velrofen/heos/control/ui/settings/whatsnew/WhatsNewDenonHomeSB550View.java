@@ -128,8 +128,8 @@ public class WhatsNewDenonHomeSB550View extends BaseDataView {
     public void initViews(int listId) {
         super.initViews(listId);
         addMenuButton();
-        topImage = (ImageView) findViewById(R.id.top_image);
-        locationText = (AutoFitTextView) findViewById(R.id.current_location);
+        topImage = findViewById(R.id.top_image);
+        locationText = findViewById(R.id.current_location);
         linkText = (TextView)findViewById(R.id.textView4);
     }
 }

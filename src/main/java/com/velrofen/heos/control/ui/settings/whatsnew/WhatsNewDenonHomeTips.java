@@ -76,13 +76,13 @@ public class WhatsNewDenonHomeTips extends BaseDataView {
 
         addMenuButton();
 
-        bullet1Layout = (LinearLayout) this.findViewById(R.id.layout_line1_bullet1);
-        bullet2Layout = (LinearLayout) this.findViewById(R.id.layout_line1_bullet2);
+        bullet1Layout = this.findViewById(R.id.layout_line1_bullet1);
+        bullet2Layout = this.findViewById(R.id.layout_line1_bullet2);
 
         // Both bullet rows include the same layout, so each text view is found inside its own row
         // rather than on the whole view.
-        text1View = (TextView) bullet1Layout.findViewById(R.id.text_view);
-        text2View = (TextView) bullet2Layout.findViewById(R.id.text_view);
+        text1View = bullet1Layout.findViewById(R.id.text_view);
+        text2View = bullet2Layout.findViewById(R.id.text_view);
     }
 
     @Override

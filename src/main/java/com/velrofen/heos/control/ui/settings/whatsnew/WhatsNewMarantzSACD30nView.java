@@ -217,9 +217,9 @@ public class WhatsNewMarantzSACD30nView extends BaseDataView {
         super.initViews(listId);
         addMenuButton();
         // The title is bound to the view with id current_location.
-        titleText = (TextView) findViewById(R.id.current_location);
-        bodyText = (TextView) findViewById(R.id.textView);
-        topImage = (ImageView) findViewById(R.id.top_image);
+        titleText = findViewById(R.id.current_location);
+        bodyText = findViewById(R.id.textView);
+        topImage = findViewById(R.id.top_image);
     }
 
 }

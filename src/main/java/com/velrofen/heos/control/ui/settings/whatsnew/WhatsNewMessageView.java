@@ -174,9 +174,9 @@ public class WhatsNewMessageView extends BaseDataView {
 
         addMenuButton();
 
-        currentLocationView = (TextView) findViewById(R.id.current_location);
-        messageTextView = (TextView) findViewById(R.id.textView);
-        topImageView = (ImageView) findViewById(R.id.top_image);
+        currentLocationView = findViewById(R.id.current_location);
+        messageTextView = findViewById(R.id.textView);
+        topImageView = findViewById(R.id.top_image);
     }
 
     /**

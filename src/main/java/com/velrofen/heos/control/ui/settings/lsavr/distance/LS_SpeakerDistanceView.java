@@ -285,7 +285,7 @@ public class LS_SpeakerDistanceView extends BaseDataListView implements SpeakerS
 	{
 
 		super.initViews(layout);
-		feetLabel = (TextView) findViewById(AppResources.id.distance_unit_feet);
+		feetLabel = findViewById(AppResources.id.distance_unit_feet);
 		feetLabel.setText(getResources().getString(AppResources.string.distance_unit_feet));
 		feetLabel.setOnClickListener(new UnitClickListener());
 

@@ -98,7 +98,7 @@ public class GoogleTranslateMLView extends BaseDataListView {
         // Fixed default text that the test action translates.
         inputText.setContent("心理與存在無關");
 
-        toggleSwitch = (CustomSwitch) findViewById(R.id.ml_translate_switch);
+        toggleSwitch = findViewById(R.id.ml_translate_switch);
         toggleSwitch.setOnCheckedChangeListener(
             new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -158,14 +158,14 @@ public class TipsAppAirplay2View extends BaseDataView {
     public void initViews(int listId) {
         super.initViews(listId);
         addMenuButton();
-        this.currentLocation = (AutoFitTextView) findViewById(R.id.current_location);
-        this.layoutLine1 = (LinearLayout) findViewById(R.id.layout_line1);
-        this.layoutLine2 = (LinearLayout) findViewById(R.id.layout_line2);
-        this.layoutLine3 = (LinearLayout) findViewById(R.id.layout_line3);
+        this.currentLocation = findViewById(R.id.current_location);
+        this.layoutLine1 = findViewById(R.id.layout_line1);
+        this.layoutLine2 = findViewById(R.id.layout_line2);
+        this.layoutLine3 = findViewById(R.id.layout_line3);
         this.textLine1 = (TextView) this.layoutLine1.findViewById(R.id.text_view);
         this.textLine2 = (TextView) this.layoutLine2.findViewById(R.id.text_view);
         this.textLine3 = (TextView) this.layoutLine3.findViewById(R.id.text_view);
-        this.textBottom = (TextView) findViewById(R.id.textViewBottom);
+        this.textBottom = findViewById(R.id.textViewBottom);
     }
 
     public TipsAppAirplay2View(Context context) {

@@ -165,19 +165,19 @@ public class TipsAppAmazonView extends BaseDataView {
     public void initViews(int listId) {
         super.initViews(listId);
         addMenuButton();
-        this.topImage = (ImageView) findViewById(R.id.top_image);
-        this.currentLocation = (AutoFitTextView) findViewById(R.id.current_location);
-        this.layoutLine1 = (LinearLayout) findViewById(R.id.layout_line1);
-        this.layoutLine2 = (LinearLayout) findViewById(R.id.layout_line2);
-        this.layoutLine3 = (LinearLayout) findViewById(R.id.layout_line3);
-        this.layoutLine3A = (LinearLayout) findViewById(R.id.layout_line3_sub_a);
-        this.layoutLine3B = (LinearLayout) findViewById(R.id.layout_line3_sub_b);
-        this.layoutLine3C = (LinearLayout) findViewById(R.id.layout_line3_sub_c);
-        this.layoutLine3D = (LinearLayout) findViewById(R.id.layout_line3_sub_d);
-        this.layoutLine4 = (LinearLayout) findViewById(R.id.layout_line4);
-        this.layoutLine5 = (LinearLayout) findViewById(R.id.layout_line5);
-        this.layoutLine6 = (LinearLayout) findViewById(R.id.layout_line6);
-        this.layoutLine7 = (LinearLayout) findViewById(R.id.layout_line7);
+        this.topImage = findViewById(R.id.top_image);
+        this.currentLocation = findViewById(R.id.current_location);
+        this.layoutLine1 = findViewById(R.id.layout_line1);
+        this.layoutLine2 = findViewById(R.id.layout_line2);
+        this.layoutLine3 = findViewById(R.id.layout_line3);
+        this.layoutLine3A = findViewById(R.id.layout_line3_sub_a);
+        this.layoutLine3B = findViewById(R.id.layout_line3_sub_b);
+        this.layoutLine3C = findViewById(R.id.layout_line3_sub_c);
+        this.layoutLine3D = findViewById(R.id.layout_line3_sub_d);
+        this.layoutLine4 = findViewById(R.id.layout_line4);
+        this.layoutLine5 = findViewById(R.id.layout_line5);
+        this.layoutLine6 = findViewById(R.id.layout_line6);
+        this.layoutLine7 = findViewById(R.id.layout_line7);
         // Main steps use the left bullet view bulletL; the sub-steps a–d below use bulletR so they
         // sit indented.
         this.bulletLine1 = (TextView) this.layoutLine1.findViewById(R.id.bulletL);

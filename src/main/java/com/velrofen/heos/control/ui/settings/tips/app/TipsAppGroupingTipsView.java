@@ -79,9 +79,9 @@ public class TipsAppGroupingTipsView extends BaseDataView {
     public void initViews(int listId) {
         super.initViews(listId);
         addMenuButton();
-        this.currentLocation = (AutoFitTextView) findViewById(R.id.current_location);
-        this.layoutLine1 = (LinearLayout) findViewById(R.id.layout_line1);
-        this.layoutLine2 = (LinearLayout) findViewById(R.id.layout_line2);
+        this.currentLocation = findViewById(R.id.current_location);
+        this.layoutLine1 = findViewById(R.id.layout_line1);
+        this.layoutLine2 = findViewById(R.id.layout_line2);
         this.bulletLine1 = (TextView) this.layoutLine1.findViewById(R.id.bulletL);
         this.bulletLine2 = (TextView) this.layoutLine2.findViewById(R.id.bulletL);
         this.textLine1 = (TextView) this.layoutLine1.findViewById(R.id.text_view);

@@ -52,7 +52,7 @@ public class TipsAppMusicSourcesView extends BaseDataView {
     public void initViews(int listId) {
         super.initViews(listId);
         addMenuButton();
-        this.currentLocation = (AutoFitTextView) findViewById(R.id.current_location);
+        this.currentLocation = findViewById(R.id.current_location);
     }
 
     public TipsAppMusicSourcesView(Context context) {

@@ -187,23 +187,23 @@ public class TipsAppSpotifyView extends BaseDataView
         addMenuButton();
 
         // prepareViews() runs before these lookups, after the base initViews().
-        logoImage = (ImageView) findViewById(R.id.top_image);
-        locationText = (AutoFitTextView) findViewById(R.id.current_location);
-        line1 = (LinearLayout) findViewById(R.id.layout_line1);
-        line2 = (LinearLayout) findViewById(R.id.layout_line2);
-        line3 = (LinearLayout) findViewById(R.id.layout_line3);
+        logoImage = findViewById(R.id.top_image);
+        locationText = findViewById(R.id.current_location);
+        line1 = findViewById(R.id.layout_line1);
+        line2 = findViewById(R.id.layout_line2);
+        line3 = findViewById(R.id.layout_line3);
 
         // Each line layout reuses the ids bulletL and text_view, so the lookup has to go through
         // its own row rather than the whole view.
-        bulletLabel1 = (TextView) line1.findViewById(R.id.bulletL);
-        bulletLabel2 = (TextView) line2.findViewById(R.id.bulletL);
-        bulletLabel3 = (TextView) line3.findViewById(R.id.bulletL);
+        bulletLabel1 = line1.findViewById(R.id.bulletL);
+        bulletLabel2 = line2.findViewById(R.id.bulletL);
+        bulletLabel3 = line3.findViewById(R.id.bulletL);
 
-        text1 = (TextView) line1.findViewById(R.id.text_view);
-        text2 = (TextView) line2.findViewById(R.id.text_view);
-        text3 = (TextView) line3.findViewById(R.id.text_view);
+        text1 = line1.findViewById(R.id.text_view);
+        text2 = line2.findViewById(R.id.text_view);
+        text3 = line3.findViewById(R.id.text_view);
 
-        linkText = (TextView) findViewById(R.id.textView2);
+        linkText = findViewById(R.id.textView2);
     }
 
     // Opens tapped https links in an external viewer

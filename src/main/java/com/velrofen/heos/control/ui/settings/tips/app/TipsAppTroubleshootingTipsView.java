@@ -176,27 +176,27 @@ public class TipsAppTroubleshootingTipsView extends BaseDataView
 
         addMenuButton();
 
-        locationText = (AutoFitTextView) findViewById(R.id.current_location);
+        locationText = findViewById(R.id.current_location);
 
         // Every bullet layout reuses the id text_view, so each text is looked up inside its own
         // row.
-        line1Bullet1 = (LinearLayout) findViewById(R.id.layout_line1_bullet1);
-        line1Bullet2 = (LinearLayout) findViewById(R.id.layout_line1_bullet2);
-        line1Bullet3 = (LinearLayout) findViewById(R.id.layout_line1_bullet3);
+        line1Bullet1 = findViewById(R.id.layout_line1_bullet1);
+        line1Bullet2 = findViewById(R.id.layout_line1_bullet2);
+        line1Bullet3 = findViewById(R.id.layout_line1_bullet3);
 
-        line1Text1 = (TextView) line1Bullet1.findViewById(R.id.text_view);
-        line1Text2 = (TextView) line1Bullet2.findViewById(R.id.text_view);
-        line1Text3 = (TextView) line1Bullet3.findViewById(R.id.text_view);
+        line1Text1 = line1Bullet1.findViewById(R.id.text_view);
+        line1Text2 = line1Bullet2.findViewById(R.id.text_view);
+        line1Text3 = line1Bullet3.findViewById(R.id.text_view);
 
-        line2Bullet1 = (LinearLayout) findViewById(R.id.layout_line2_bullet1);
-        line2Bullet2 = (LinearLayout) findViewById(R.id.layout_line2_bullet2);
-        line2Bullet3 = (LinearLayout) findViewById(R.id.layout_line2_bullet3);
+        line2Bullet1 = findViewById(R.id.layout_line2_bullet1);
+        line2Bullet2 = findViewById(R.id.layout_line2_bullet2);
+        line2Bullet3 = findViewById(R.id.layout_line2_bullet3);
 
-        line2Text1 = (TextView) line2Bullet1.findViewById(R.id.text_view);
-        line2Text2 = (TextView) line2Bullet2.findViewById(R.id.text_view);
-        line2Text3 = (TextView) line2Bullet3.findViewById(R.id.text_view);
+        line2Text1 = line2Bullet1.findViewById(R.id.text_view);
+        line2Text2 = line2Bullet2.findViewById(R.id.text_view);
+        line2Text3 = line2Bullet3.findViewById(R.id.text_view);
 
-        linkText1 = (TextView) findViewById(R.id.textView1);
-        linkText2 = (TextView) findViewById(R.id.textView2);
+        linkText1 = findViewById(R.id.textView1);
+        linkText2 = findViewById(R.id.textView2);
     }
 }

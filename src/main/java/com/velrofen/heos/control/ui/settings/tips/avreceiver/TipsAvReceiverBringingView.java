@@ -99,7 +99,7 @@ public class TipsAvReceiverBringingView extends BaseDataView
 
         addMenuButton();
 
-        locationText = (AutoFitTextView) findViewById(R.id.current_location);
+        locationText = findViewById(R.id.current_location);
     }
 
 }

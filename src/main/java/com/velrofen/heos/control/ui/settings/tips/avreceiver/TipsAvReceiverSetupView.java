@@ -97,7 +97,7 @@ public class TipsAvReceiverSetupView extends BaseDataView
 
         addMenuButton();
 
-        locationText = (AutoFitTextView) findViewById(R.id.current_location);
+        locationText = findViewById(R.id.current_location);
     }
 
 }

@@ -130,9 +130,9 @@ public class TipsAvReceiverStreamingView extends BaseDataView
 
         addMenuButton();
 
-        locationText = (AutoFitTextView) findViewById(R.id.current_location);
+        locationText = findViewById(R.id.current_location);
 
-        linkText = (TextView) findViewById(R.id.textView2);
+        linkText = findViewById(R.id.textView2);
     }
 
     // Opens the AirPlay 2 tips page when its in-app link is tapped

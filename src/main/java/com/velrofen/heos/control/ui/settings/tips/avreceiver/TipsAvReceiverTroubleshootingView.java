@@ -128,8 +128,8 @@ public class TipsAvReceiverTroubleshootingView extends BaseDataView
         super.initViews(layoutId);
 
         addMenuButton();
-        locationText = (AutoFitTextView) findViewById(R.id.current_location);
-        linkText = (TextView) findViewById(R.id.textView2);
+        locationText = findViewById(R.id.current_location);
+        linkText = findViewById(R.id.textView2);
     }
 
     // Opens the app troubleshooting tips page when the internal link is tapped

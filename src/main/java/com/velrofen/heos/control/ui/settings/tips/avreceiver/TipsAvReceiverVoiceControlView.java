@@ -217,7 +217,7 @@ public class TipsAvReceiverVoiceControlView extends BaseDataView
 
         // bindTitle runs first, so the shared title views exist before the heading view is looked
         // up.
-        titleView = (AutoFitTextView) findViewById(R.id.current_location);
-        linkTextView = (TextView) findViewById(R.id.textView3);
+        titleView = findViewById(R.id.current_location);
+        linkTextView = findViewById(R.id.textView3);
     }
 }

@@ -123,9 +123,9 @@ public class TipsComponentIntegrationView extends BaseDataView
         // Shared title setup happens before this page's own views are looked up.
         addMenuButton();
 
-        titleView = (AutoFitTextView) findViewById(R.id.current_location);
+        titleView = findViewById(R.id.current_location);
 
-        line2Text = (TextView) findViewById(R.id.textView2);
-        line3Text = (TextView) findViewById(R.id.textView3);
+        line2Text = findViewById(R.id.textView2);
+        line3Text = findViewById(R.id.textView3);
     }
 }

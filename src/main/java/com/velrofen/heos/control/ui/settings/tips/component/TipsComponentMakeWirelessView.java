@@ -109,6 +109,6 @@ public class TipsComponentMakeWirelessView extends BaseDataView
         // Shared title setup happens before the heading view is looked up.
         addMenuButton();
 
-        titleView = (AutoFitTextView) findViewById(R.id.current_location);
+        titleView = findViewById(R.id.current_location);
     }
 }

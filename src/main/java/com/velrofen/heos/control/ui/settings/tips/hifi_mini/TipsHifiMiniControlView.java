@@ -144,19 +144,19 @@ public class TipsHifiMiniControlView extends BaseDataView
         super.initViews(layoutResId);
         addMenuButton();
 
-        titleView = (AutoFitTextView) findViewById(R.id.current_location);
+        titleView = findViewById(R.id.current_location);
 
         // The row layouts must exist in the layout. A missing row causes a NullPointerException in
         // the scoped lookups below.
-        line1Layout = (LinearLayout) findViewById(R.id.layout_line1);
-        line2Layout = (LinearLayout) findViewById(R.id.layout_line2);
+        line1Layout = findViewById(R.id.layout_line1);
+        line2Layout = findViewById(R.id.layout_line2);
 
         // Each row layout contains the same child ids. The lookup is scoped to the row, otherwise
         // findViewById would return the first row's views for both rows.
-        line1Bullet = (TextView) line1Layout.findViewById(R.id.bulletL);
-        line2Bullet = (TextView) line2Layout.findViewById(R.id.bulletL);
+        line1Bullet = line1Layout.findViewById(R.id.bulletL);
+        line2Bullet = line2Layout.findViewById(R.id.bulletL);
 
-        line1Text = (TextView) line1Layout.findViewById(R.id.text_view);
-        line2Text = (TextView) line2Layout.findViewById(R.id.text_view);
+        line1Text = line1Layout.findViewById(R.id.text_view);
+        line2Text = line2Layout.findViewById(R.id.text_view);
     }
 }

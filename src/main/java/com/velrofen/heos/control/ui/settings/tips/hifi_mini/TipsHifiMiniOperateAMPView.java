@@ -198,35 +198,35 @@ public class TipsHifiMiniOperateAMPView extends BaseDataView
         super.initViews(layoutResId);
         addMenuButton();
 
-        titleView = (AutoFitTextView) findViewById(R.id.current_location);
+        titleView = findViewById(R.id.current_location);
 
         // All row layouts must exist. The scoped lookups below dereference them without a null
         // check.
-        line1Layout = (LinearLayout) findViewById(R.id.layout_line1);
-        line2Layout = (LinearLayout) findViewById(R.id.layout_line2);
-        line3Layout = (LinearLayout) findViewById(R.id.layout_line3);
+        line1Layout = findViewById(R.id.layout_line1);
+        line2Layout = findViewById(R.id.layout_line2);
+        line3Layout = findViewById(R.id.layout_line3);
 
         // The sub-row layouts reuse the same row layout, so they are fetched by their own ids
         // first.
-        subLayoutA = (LinearLayout) findViewById(R.id.layout_text2_sub_a);
-        subLayoutB = (LinearLayout) findViewById(R.id.layout_text2_sub_b);
-        subLayoutC = (LinearLayout) findViewById(R.id.layout_text2_sub_c);
-        subLayoutD = (LinearLayout) findViewById(R.id.layout_text2_sub_d);
+        subLayoutA = findViewById(R.id.layout_text2_sub_a);
+        subLayoutB = findViewById(R.id.layout_text2_sub_b);
+        subLayoutC = findViewById(R.id.layout_text2_sub_c);
+        subLayoutD = findViewById(R.id.layout_text2_sub_d);
 
         // The lookups are scoped to each row because every row repeats the bulletL and text_view
         // ids.
-        line1Bullet = (TextView) line1Layout.findViewById(R.id.bulletL);
-        line2Bullet = (TextView) line2Layout.findViewById(R.id.bulletL);
-        line3Bullet = (TextView) line3Layout.findViewById(R.id.bulletL);
+        line1Bullet = line1Layout.findViewById(R.id.bulletL);
+        line2Bullet = line2Layout.findViewById(R.id.bulletL);
+        line3Bullet = line3Layout.findViewById(R.id.bulletL);
 
-        line1Text = (TextView) line1Layout.findViewById(R.id.text_view);
-        line2Text = (TextView) line2Layout.findViewById(R.id.text_view);
-        line3Text = (TextView) line3Layout.findViewById(R.id.text_view);
+        line1Text = line1Layout.findViewById(R.id.text_view);
+        line2Text = line2Layout.findViewById(R.id.text_view);
+        line3Text = line3Layout.findViewById(R.id.text_view);
 
         // The sub-rows hold text_view only. No bullet is looked up for them.
-        subText1 = (TextView) subLayoutA.findViewById(R.id.text_view);
-        subText2 = (TextView) subLayoutB.findViewById(R.id.text_view);
-        subText3 = (TextView) subLayoutC.findViewById(R.id.text_view);
-        subText4 = (TextView) subLayoutD.findViewById(R.id.text_view);
+        subText1 = subLayoutA.findViewById(R.id.text_view);
+        subText2 = subLayoutB.findViewById(R.id.text_view);
+        subText3 = subLayoutC.findViewById(R.id.text_view);
+        subText4 = subLayoutD.findViewById(R.id.text_view);
     }
 }

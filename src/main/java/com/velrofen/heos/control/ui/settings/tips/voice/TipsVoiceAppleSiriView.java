@@ -96,12 +96,12 @@ public class TipsVoiceAppleSiriView extends BaseDataView {
 		addMenuButton();
 		// Every lookup may return null if the layout lacks that id, which is why bind and cleanup
 		// check each field first.
-		mainText = (TextView) findViewById(R.id.textView);
-		updateLinkText = (TextView) findViewById(R.id.textView2);
-		topImage = (ImageView) findViewById(R.id.top_image);
-		locationText = (AutoFitTextView) findViewById(R.id.current_location);
-		howButton = (LinearLayout) findViewById(R.id.root_how_button);
-		exampleButton = (LinearLayout) findViewById(R.id.root_example_button);
+		mainText = findViewById(R.id.textView);
+		updateLinkText = findViewById(R.id.textView2);
+		topImage = findViewById(R.id.top_image);
+		locationText = findViewById(R.id.current_location);
+		howButton = findViewById(R.id.root_how_button);
+		exampleButton = findViewById(R.id.root_example_button);
 	}
 
 	@Override

@@ -92,33 +92,33 @@ public class TipsVoiceGoogleAsstSetupView extends BaseDataView {
 		super.initViews(layoutId);
 		addMenuButton();
 
-        locationText = (AutoFitTextView) findViewById(R.id.current_location);
-        line1Layout = (LinearLayout) findViewById(R.id.layout_line1);
-        line2Layout = (LinearLayout) findViewById(R.id.layout_line2);
-        line3Layout = (LinearLayout) findViewById(R.id.layout_line3);
-        line3SubALayout = (LinearLayout) findViewById(R.id.layout_line3_sub_a);
-        line3SubBLayout = (LinearLayout) findViewById(R.id.layout_line3_sub_b);
-        line3SubCLayout = (LinearLayout) findViewById(R.id.layout_line3_sub_c);
-        line3SubDLayout = (LinearLayout) findViewById(R.id.layout_line3_sub_d);
-        line4Layout = (LinearLayout) findViewById(R.id.layout_line4);
+        locationText = findViewById(R.id.current_location);
+        line1Layout = findViewById(R.id.layout_line1);
+        line2Layout = findViewById(R.id.layout_line2);
+        line3Layout = findViewById(R.id.layout_line3);
+        line3SubALayout = findViewById(R.id.layout_line3_sub_a);
+        line3SubBLayout = findViewById(R.id.layout_line3_sub_b);
+        line3SubCLayout = findViewById(R.id.layout_line3_sub_c);
+        line3SubDLayout = findViewById(R.id.layout_line3_sub_d);
+        line4Layout = findViewById(R.id.layout_line4);
         // Each row reuses the same child ids, so every lookup is scoped to its own row layout. A
         // missing row layout throws NullPointerException here.
-        bullet1 = (TextView) line1Layout.findViewById(R.id.bulletL);
-        bullet2 = (TextView) line2Layout.findViewById(R.id.bulletL);
-        bullet3 = (TextView) line3Layout.findViewById(R.id.bulletL);
-        subBulletA = (TextView) line3SubALayout.findViewById(R.id.bulletR);
-        subBulletB = (TextView) line3SubBLayout.findViewById(R.id.bulletR);
-        subBulletC = (TextView) line3SubCLayout.findViewById(R.id.bulletR);
-        subBulletD = (TextView) line3SubDLayout.findViewById(R.id.bulletR);
-        bullet4 = (TextView) line4Layout.findViewById(R.id.bulletL);
-        text1 = (TextView) line1Layout.findViewById(R.id.text_view);
-        text2 = (TextView) line2Layout.findViewById(R.id.text_view);
-        text3 = (TextView) line3Layout.findViewById(R.id.text_view);
-        text3SubA = (TextView) line3SubALayout.findViewById(R.id.text_view);
-        text3SubB = (TextView) line3SubBLayout.findViewById(R.id.text_view);
-        text3SubC = (TextView) line3SubCLayout.findViewById(R.id.text_view);
-        text3SubD = (TextView) line3SubDLayout.findViewById(R.id.text_view);
-        text4 = (TextView) line4Layout.findViewById(R.id.text_view);
+        bullet1 = line1Layout.findViewById(R.id.bulletL);
+        bullet2 = line2Layout.findViewById(R.id.bulletL);
+        bullet3 = line3Layout.findViewById(R.id.bulletL);
+        subBulletA = line3SubALayout.findViewById(R.id.bulletR);
+        subBulletB = line3SubBLayout.findViewById(R.id.bulletR);
+        subBulletC = line3SubCLayout.findViewById(R.id.bulletR);
+        subBulletD = line3SubDLayout.findViewById(R.id.bulletR);
+        bullet4 = line4Layout.findViewById(R.id.bulletL);
+        text1 = line1Layout.findViewById(R.id.text_view);
+        text2 = line2Layout.findViewById(R.id.text_view);
+        text3 = line3Layout.findViewById(R.id.text_view);
+        text3SubA = line3SubALayout.findViewById(R.id.text_view);
+        text3SubB = line3SubBLayout.findViewById(R.id.text_view);
+        text3SubC = line3SubCLayout.findViewById(R.id.text_view);
+        text3SubD = line3SubDLayout.findViewById(R.id.text_view);
+        text4 = line4Layout.findViewById(R.id.text_view);
 
 	}
 

@@ -75,10 +75,10 @@ public class TipsVoiceGoogleAsstView extends BaseDataView {
 	public void initViews(int layoutId) {
 		super.initViews(layoutId);
 		addMenuButton();
-		topImage = (ImageView) findViewById(R.id.top_image);
-		locationText = (AutoFitTextView) findViewById(R.id.current_location);
-		howButton = (LinearLayout) findViewById(R.id.root_how_button);
-		exampleButton = (LinearLayout) findViewById(R.id.root_example_button);
+		topImage = findViewById(R.id.top_image);
+		locationText = findViewById(R.id.current_location);
+		howButton = findViewById(R.id.root_how_button);
+		exampleButton = findViewById(R.id.root_example_button);
 	}
 
 	@Override

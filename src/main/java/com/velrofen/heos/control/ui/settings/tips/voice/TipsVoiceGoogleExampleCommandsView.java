@@ -79,21 +79,21 @@ public class TipsVoiceGoogleExampleCommandsView extends BaseDataView {
 		super.initViews(layoutId);
 		addMenuButton();
 
-		locationText = (AutoFitTextView) findViewById(R.id.current_location);
-		line1Layout = (LinearLayout) findViewById(R.id.layout_line1_examples);
-		line2Layout = (LinearLayout) findViewById(R.id.layout_line2_examples);
-		line3Layout = (LinearLayout) findViewById(R.id.layout_line3_examples);
-		line4Layout = (LinearLayout) findViewById(R.id.layout_line4_examples);
-		line5Layout = (LinearLayout) findViewById(R.id.layout_line5_examples);
-		line6Layout = (LinearLayout) findViewById(R.id.layout_line6_examples);
+		locationText = findViewById(R.id.current_location);
+		line1Layout = findViewById(R.id.layout_line1_examples);
+		line2Layout = findViewById(R.id.layout_line2_examples);
+		line3Layout = findViewById(R.id.layout_line3_examples);
+		line4Layout = findViewById(R.id.layout_line4_examples);
+		line5Layout = findViewById(R.id.layout_line5_examples);
+		line6Layout = findViewById(R.id.layout_line6_examples);
 		// Rows share the text_view id, so each lookup goes through its own row; a missing row
 		// layout throws NullPointerException during inflation.
-		text1 = (TextView) line1Layout.findViewById(R.id.text_view);
-		text2 = (TextView) line2Layout.findViewById(R.id.text_view);
-		text3 = (TextView) line3Layout.findViewById(R.id.text_view);
-		text4 = (TextView) line4Layout.findViewById(R.id.text_view);
-		text5 = (TextView) line5Layout.findViewById(R.id.text_view);
-		text6 = (TextView) line6Layout.findViewById(R.id.text_view);
+		text1 = line1Layout.findViewById(R.id.text_view);
+		text2 = line2Layout.findViewById(R.id.text_view);
+		text3 = line3Layout.findViewById(R.id.text_view);
+		text4 = line4Layout.findViewById(R.id.text_view);
+		text5 = line5Layout.findViewById(R.id.text_view);
+		text6 = line6Layout.findViewById(R.id.text_view);
 
 	}
 

@@ -141,7 +141,7 @@ public class AmazonPromotionView extends BaseDataView {
 
         service = ServiceLocator.get(AmazonPromoFeature.class);
 
-        titleText2 = (AutoFitTextView) findViewById(ViewIds.promotion_accept);
+        titleText2 = findViewById(ViewIds.promotion_accept);
         // Accept is the only action that starts OAuth, and it does so after the default view is
         // shown.
         titleText2.setOnClickListener(new OnClickListener() {
@@ -170,7 +170,7 @@ public class AmazonPromotionView extends BaseDataView {
             }
         });
 
-        logoView = (ImageView) findViewById(ViewIds.promotion_close);
+        logoView = findViewById(ViewIds.promotion_close);
         logoView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

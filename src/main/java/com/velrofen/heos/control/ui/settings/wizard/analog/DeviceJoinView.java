@@ -72,9 +72,9 @@ public class DeviceJoinView extends BaseDataView {
 	public void initViews(int layoutId) {
 		super.initViews(layoutId);
 		this.addSettingsButton();
-		this.stepOneText = (TextView) findViewById(ViewIds.messageText);
-		this.stepTwoText = (TextView) findViewById(ViewIds.secondMessageText);
-		this.stepThreeText = (TextView) findViewById(ViewIds.thirdMessageText);
+		this.stepOneText = findViewById(ViewIds.messageText);
+		this.stepTwoText = findViewById(ViewIds.secondMessageText);
+		this.stepThreeText = findViewById(ViewIds.thirdMessageText);
 		animationView = findViewById(ViewIds.animation);
 		// Loads the join animation into the Lottie view once, at inflation rather than on each
 		// entry.

@@ -133,7 +133,7 @@ public class NoJackView extends BaseDataView {
 	public void initViews(int layoutId) {
 		super.initViews(layoutId);
 
-		nextButton = (AutoFitTextView) findViewById(R.id.next);
+		nextButton = findViewById(R.id.next);
 		nextButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -83,9 +83,9 @@ public class PasswordView extends BaseDataView {
         addMenuButton();
         addSettingsButton();
 
-        messageView = (RobotoTextView) findViewById(R.id.message);
+        messageView = findViewById(R.id.message);
 
-        passwordField = (EditText) findViewById(R.id.password);
+        passwordField = findViewById(R.id.password);
         // The GO action is set only when ImeSupport enables it. The editor listener reacts to any
         // action either way.
         if (AppInfo.useGoImeAction()) {
@@ -112,7 +112,7 @@ public class PasswordView extends BaseDataView {
         passwordField.setOnFocusChangeListener(getFocusListener());
         passwordField.setTransformationMethod(passwordTransformation);
 
-        showPasswordSwitch = (HeosSwitch) findViewById(R.id.show_password);
+        showPasswordSwitch = findViewById(R.id.show_password);
         showPasswordSwitch.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

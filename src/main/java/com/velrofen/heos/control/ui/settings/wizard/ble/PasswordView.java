@@ -132,8 +132,8 @@ public class PasswordView extends BaseDataView {
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        passwordHint = (TextView) this.findViewById(ViewIds.title);
-        passwordInput = (CustomEditText) this.findViewById(ViewIds.password_input);
+        passwordHint = this.findViewById(ViewIds.title);
+        passwordInput = this.findViewById(ViewIds.password_input);
         // Tablets get a text keyboard for the passphrase; otherwise the field keeps its default.
         if(AppInfo.isTablet()) {
             passwordInput.setInputMode(InputType.TYPE_CLASS_TEXT);
@@ -162,8 +162,8 @@ public class PasswordView extends BaseDataView {
                 PasswordView.getPasswordInput(PasswordView.this).setInputText("");
             }
         });
-        showPasswordSwitch = (CustomSwitch) this.findViewById(ViewIds.show_password_switch);
-        showPasswordLabel = (TextView) this.findViewById(ViewIds.show_password_label);
+        showPasswordSwitch = this.findViewById(ViewIds.show_password_switch);
+        showPasswordLabel = this.findViewById(ViewIds.show_password_label);
         showPasswordSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

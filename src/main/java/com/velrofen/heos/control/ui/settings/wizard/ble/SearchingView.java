@@ -180,7 +180,7 @@ public class SearchingView extends BaseDataView implements SearchController.Step
         super.initViews(layoutId);
         presenter = (SearchController) ServiceLocator.get(SearchController.class);
 
-        statusText = (TextView) this.findViewById(ViewIds.title);
+        statusText = this.findViewById(ViewIds.title);
         retryButton = this.findViewById(ViewIds.retry_button);
         // Invisible rather than gone, so the layout keeps the button's space until a retry is
         // offered.
@@ -191,8 +191,8 @@ public class SearchingView extends BaseDataView implements SearchController.Step
                 presenter.retry();
             }
         });
-        iconView = (ImageView) this.findViewById(ViewIds.image);
-        animationView = (LottieAnimationView) this.findViewById(ViewIds.animation);
+        iconView = this.findViewById(ViewIds.image);
+        animationView = this.findViewById(ViewIds.animation);
 
         addSettingsButton();
     }

@@ -91,9 +91,9 @@ public class SettingView extends BaseDataView implements SettingModel.SettingLis
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        titleView = (TextView) this.findViewById(ViewIds.title);
-        subtitleView = (TextView) this.findViewById(ViewIds.subtitle);
-        animationView = (LottieAnimationView) this.findViewById(ViewIds.image);
+        titleView = this.findViewById(ViewIds.title);
+        subtitleView = this.findViewById(ViewIds.subtitle);
+        animationView = this.findViewById(ViewIds.image);
         animationView.setAnimation(SetupImageIdsAlt.setting_animation);
         // The controller is taken from the ServiceLocator because bindData needs its device name.
         controller = (SearchController) ServiceLocator.get(SearchController.class);

@@ -136,7 +136,7 @@ public class AuthView extends BaseDataView {
     public void initViews(int layoutId) {
         super.initViews(layoutId);
 
-        summaryView = (TextView) findViewById(AppResources.ViewIds.message_text);
+        summaryView = findViewById(AppResources.ViewIds.message_text);
 
         addRightButton(AppResources.ColorIds2.exit_button,
                 new OnClickListener() {
@@ -146,7 +146,7 @@ public class AuthView extends BaseDataView {
             }
         }, AppResources.ViewIds.right_button, 0);
 
-        passwordEdit = (CustomEditText) findViewById(AppResources.ViewIds.password_edit);
+        passwordEdit = findViewById(AppResources.ViewIds.password_edit);
         passwordEdit.setEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -180,7 +180,7 @@ public class AuthView extends BaseDataView {
             }
         });
 
-        showPasswordSwitch = (CustomSwitch) findViewById(AppResources.ViewIds.show_password_switch);
+        showPasswordSwitch = findViewById(AppResources.ViewIds.show_password_switch);
         showPasswordSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

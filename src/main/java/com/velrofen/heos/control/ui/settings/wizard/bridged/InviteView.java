@@ -55,7 +55,7 @@ public class InviteView extends BaseDataView
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        seekBar = (SeekBar) findViewById(AppResources.ViewIds.progress_seek_bar);
+        seekBar = findViewById(AppResources.ViewIds.progress_seek_bar);
 
         // ignore touch events
         seekBar.setOnTouchListener(new View.OnTouchListener() {

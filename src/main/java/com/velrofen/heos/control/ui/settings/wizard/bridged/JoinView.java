@@ -57,8 +57,8 @@ public class JoinView extends BaseDataView
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        timeLabel = (TextView) findViewById(AppResources.ViewIds.time_text);
-        progressBar = (SeekBar) findViewById(AppResources.ViewIds.progress_seek_bar);
+        timeLabel = findViewById(AppResources.ViewIds.time_text);
+        progressBar = findViewById(AppResources.ViewIds.progress_seek_bar);
 
         // ignore touch events
         progressBar.setOnTouchListener(new View.OnTouchListener() {

@@ -126,7 +126,7 @@ public class NameView extends BaseDataListView
     public void initViews(int layoutId) {
         super.initViews(layoutId);
 
-        nameEdit = (CustomEditText) findViewById(AppResources.ViewIds.name_edit);
+        nameEdit = findViewById(AppResources.ViewIds.name_edit);
         nameEdit.setEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId,
@@ -174,7 +174,7 @@ public class NameView extends BaseDataListView
             }
         });
 
-        titleView = (TextView) findViewById(AppResources.ViewIds.message_text);
+        titleView = findViewById(AppResources.ViewIds.message_text);
     }
 
     private void submitName() {

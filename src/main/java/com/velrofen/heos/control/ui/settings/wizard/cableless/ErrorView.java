@@ -36,8 +36,8 @@ public class ErrorView extends BaseDataView {
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        messageText = (TextView) findViewById(R.id.message);
-        nextButton = (TextView) findViewById(R.id.next);
+        messageText = findViewById(R.id.message);
+        nextButton = findViewById(R.id.next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

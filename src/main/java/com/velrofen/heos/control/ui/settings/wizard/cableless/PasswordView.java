@@ -39,9 +39,9 @@ public class PasswordView extends BaseDataView {
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        networkText = (TextView) findViewById(R.id.message2);
-        passwordField = (EditText) findViewById(R.id.password);
-        nextButton = (TextView) findViewById(R.id.next);
+        networkText = findViewById(R.id.message2);
+        passwordField = findViewById(R.id.password);
+        nextButton = findViewById(R.id.next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

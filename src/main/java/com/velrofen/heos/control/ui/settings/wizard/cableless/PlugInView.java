@@ -34,7 +34,7 @@ public class PlugInView extends BaseDataView {
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        nextButton = (TextView) findViewById(R.id.next);
+        nextButton = findViewById(R.id.next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -166,9 +166,9 @@ public class WPSView extends BaseDataView {
 			}
 		});
 
-		imageView = (ImageView) findViewById(R.id.image);
-		secondMessageView = (TextView) findViewById(R.id.message2);
-		thirdMessageView = (TextView) findViewById(R.id.message3);
+		imageView = findViewById(R.id.image);
+		secondMessageView = findViewById(R.id.message2);
+		thirdMessageView = findViewById(R.id.message3);
 
 		addMenuButton();
 		addSettingsButton();

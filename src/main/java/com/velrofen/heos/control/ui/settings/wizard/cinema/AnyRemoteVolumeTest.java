@@ -64,8 +64,8 @@ public class AnyRemoteVolumeTest extends BaseDataView implements TvConfigWrapper
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        this.volumeButton = (AutoFitTextView) findViewById(ViewIds.n8);
-        this.volumeIcon = (ImageView) findViewById(ViewIds.u5);
+        this.volumeButton = findViewById(ViewIds.n8);
+        this.volumeIcon = findViewById(ViewIds.u5);
         addMenuButton();
         addSettingsButton();
         this.presenter = (CinemaController) ServiceLocator.get(CinemaController.class);
@@ -111,7 +111,7 @@ public class AnyRemoteVolumeTest extends BaseDataView implements TvConfigWrapper
     @Override
     public void onAttach(Page previousPage) {
         super.onAttach(previousPage);
-        this.volumeButton = (AutoFitTextView) findViewById(ViewIds.n8);
+        this.volumeButton = findViewById(ViewIds.n8);
         this.presenter = (CinemaController) ServiceLocator.get(CinemaController.class);
         // Once either source has reached TICK, the button moves on to turning off speakers;
         // otherwise it starts IR learning.

@@ -68,25 +68,25 @@ public class COAXErrorHandlerView extends BaseDataView {
     public void initViews(int layoutId) {
         super.initViews(layoutId);
         this.presenter = (CinemaController) ServiceLocator.get(CinemaController.class);
-        this.button = (AutoFitTextView) findViewById(ViewIds.Ec);
+        this.button = findViewById(ViewIds.Ec);
         this.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 COAXErrorHandlerView.this.presenter.showPowerOffTv();
             }
         });
-        this.headerText = (TextView) findViewById(ViewIds.n7);
+        this.headerText = findViewById(ViewIds.n7);
         if (this.headerText != null) {
             this.headerText.setText(StringResources.getString(StringIds.ob));
         }
-        this.messageText = (TextView) findViewById(ViewIds.z7);
+        this.messageText = findViewById(ViewIds.z7);
         // The message is filled with the coax input name and then the device name, in that order;
         // the string resource must take two arguments.
         String message = String.format(Locale.getDefault(), StringResources.getString(StringIds.pb), getTvConfig().getTvInputName(TVConfigCapability.TVInput.TV_COAX, true), this.presenter.getDeviceNameText());
         if (this.messageText != null) {
             this.messageText.setText(message);
         }
-        this.hiddenText = (TextView) findViewById(ViewIds.A7);
+        this.hiddenText = findViewById(ViewIds.A7);
         if (this.hiddenText != null) {
             // 8 is View.GONE, so the third text line takes up no space.
             this.hiddenText.setVisibility(View.GONE);
@@ -132,11 +132,11 @@ public class COAXErrorHandlerView extends BaseDataView {
         // coax only when the bar sits above the TV.
         String other = StringResources.getString(StringIds.LS);
         String coaxName = this.presenter.getDevice().getTvConfig().getTvInputName(TVConfigCapability.TVInput.TV_COAX, true);
-        this.leftLabel = (AutoFitTextView) findViewById(ViewIds.E5);
+        this.leftLabel = findViewById(ViewIds.E5);
         if (this.leftLabel != null) {
             this.leftLabel.setText(isPlacedAboveTv() ? coaxName : other);
         }
-        this.rightLabel = (AutoFitTextView) findViewById(ViewIds.F5);
+        this.rightLabel = findViewById(ViewIds.F5);
         if (this.rightLabel != null) {
             AutoFitTextView autoFitTextView = this.rightLabel;
             // other is reused as the right label's text; for a device not above the TV it becomes
@@ -146,7 +146,7 @@ public class COAXErrorHandlerView extends BaseDataView {
             }
             autoFitTextView.setText(other);
         }
-        this.imageView = (ImageView) findViewById(ViewIds.u5);
+        this.imageView = findViewById(ViewIds.u5);
         if (this.imageView != null) {
             // The image comes from the factory that built this view, so getPlayable must be a
             // COAXErrorHandlerFactory.

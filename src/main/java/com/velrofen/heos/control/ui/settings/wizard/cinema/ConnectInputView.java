@@ -74,13 +74,13 @@ public class ConnectInputView extends BaseDataView {
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        this.titleText4 = (TextView) findViewById(ViewIds.n7);
-        this.subtitleText = (TextView) findViewById(ViewIds.z7);
-        this.hiddenText = (TextView) findViewById(ViewIds.A7);
-        this.primaryLabel = (AutoFitTextView) findViewById(ViewIds.X1);
-        this.secondaryLabel = (AutoFitTextView) findViewById(ViewIds.W1);
-        this.iconView = (ImageView) findViewById(ViewIds.u5);
-        this.nextButton = (AutoFitTextView) findViewById(ViewIds.Zc);
+        this.titleText4 = findViewById(ViewIds.n7);
+        this.subtitleText = findViewById(ViewIds.z7);
+        this.hiddenText = findViewById(ViewIds.A7);
+        this.primaryLabel = findViewById(ViewIds.X1);
+        this.secondaryLabel = findViewById(ViewIds.W1);
+        this.iconView = findViewById(ViewIds.u5);
+        this.nextButton = findViewById(ViewIds.Zc);
         this.contentView = findViewById(ViewIds.a9);
         addMenuButton();
         addSettingsButton();

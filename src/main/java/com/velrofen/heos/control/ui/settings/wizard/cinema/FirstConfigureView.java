@@ -85,11 +85,11 @@ public class FirstConfigureView extends BaseDataView {
         ((TextView) findViewById(ViewIds.n7)).setText(title);
         String message = String.format(Locale.getDefault(), StringResources.getString(StringIds.Oo), deviceName);
         ((TextView) findViewById(ViewIds.z7)).setText(message);
-        TextView hide = (TextView) findViewById(ViewIds.A7);
+        TextView hide = findViewById(ViewIds.A7);
         if (hide != null) {
             hide.setVisibility(View.GONE);
         }
-        this.iconView = (ImageView) findViewById(ViewIds.u5);
+        this.iconView = findViewById(ViewIds.u5);
         if (this.iconView != null) {
             DeviceConfigWrapper device = this.presenter.getDevice();
             if (device != null) {

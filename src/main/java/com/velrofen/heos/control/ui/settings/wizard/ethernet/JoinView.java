@@ -35,7 +35,7 @@ public class JoinView extends BaseDataView implements EthernetWizardController.E
 
     public void initViews(int layoutId_) {
         super.initViews(layoutId_);
-        messageView = (RobotoTextView) findViewById(R.id.message2);
+        messageView = findViewById(R.id.message2);
         controller = (EthernetWizardController) ServiceLocator.get(EthernetWizardController.class);
         addMenuButton();
     }

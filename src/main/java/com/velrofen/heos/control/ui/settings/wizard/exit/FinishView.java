@@ -72,7 +72,7 @@ public class FinishView extends BaseDataView {
 	@Override
 	public void initViews(int layoutId) {
 		super.initViews(layoutId);
-		primaryButton = (AutoFitTextView) findViewById(com.velrofen.heos.phone.R.id.vBtnPrimary);
+		primaryButton = findViewById(com.velrofen.heos.phone.R.id.vBtnPrimary);
 		primaryButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -80,16 +80,16 @@ public class FinishView extends BaseDataView {
 			}
 		});
 
-		secondaryButton = (AutoFitTextView) findViewById(com.velrofen.heos.phone.R.id.vBtnWifi);
+		secondaryButton = findViewById(com.velrofen.heos.phone.R.id.vBtnWifi);
 		secondaryButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getPresenter().onContinue();
 			}
 		});
-		imageView = (ImageView) findViewById(com.velrofen.heos.phone.R.id.vImage);
-		messageView = (TextView) findViewById(com.velrofen.heos.phone.R.id.vMsg);
-		TextView diracInfoView = (TextView) findViewById(com.velrofen.heos.phone.R.id.vDiracInfo);
+		imageView = findViewById(com.velrofen.heos.phone.R.id.vImage);
+		messageView = findViewById(com.velrofen.heos.phone.R.id.vMsg);
+		TextView diracInfoView = findViewById(com.velrofen.heos.phone.R.id.vDiracInfo);
 		diracInfoView.setVisibility(ExitWizard.showDiracInfo ? View.VISIBLE : View.GONE);
 		if (ExitWizard.showDiracInfo) {
 			String dirac = getResources().getString(

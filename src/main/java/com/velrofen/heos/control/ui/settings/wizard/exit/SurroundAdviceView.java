@@ -89,14 +89,14 @@ public class SurroundAdviceView extends BaseDataView implements View.OnClickList
 	{
 		super.initViews(layoutId);
 		exitWizard = (ExitWizard) ServiceLocator.get(ExitWizard.class);
-		primaryButton = (AutoFitTextView) findViewById(R.id.vBtnAdviceSecondary);
+		primaryButton = findViewById(R.id.vBtnAdviceSecondary);
 		primaryButton.setOnClickListener(this);
 
-		secondaryButton = (AutoFitTextView) findViewById(R.id.vBtnAdvicePrimary);
+		secondaryButton = findViewById(R.id.vBtnAdvicePrimary);
 		secondaryButton.setOnClickListener(this);
 
-		titleView = (TextView) findViewById(R.id.vTitle);
-		detailView = (TextView) findViewById(R.id.vDiracInfo);
+		titleView = findViewById(R.id.vTitle);
+		detailView = findViewById(R.id.vDiracInfo);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class AuthView extends BaseDataView {
             }
         });
         passwordField.setTransformationMethod(hidePasswordTransformation);
-        showPasswordSwitch = (HeosSwitch) findViewById(R.id.show_password);
+        showPasswordSwitch = findViewById(R.id.show_password);
         showPasswordSwitch.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

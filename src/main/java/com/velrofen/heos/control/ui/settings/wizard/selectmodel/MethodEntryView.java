@@ -135,7 +135,7 @@ public class MethodEntryView extends BaseDataView
 			}
 		});
 
-		imageView = (ImageView) findViewById(R.id.image);
+		imageView = findViewById(R.id.image);
 
 		// Views start GONE so bindData shows only those with text; messageIds order fixes which
 		// message lands in which view.

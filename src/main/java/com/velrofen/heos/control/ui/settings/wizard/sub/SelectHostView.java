@@ -135,7 +135,7 @@ public class SelectHostView extends BaseDataListView {
     @Override
     public void initViews(int layoutid) {
         super.initViews(layoutid);
-        selectButton = (AutoFitTextView) findViewById(AppResources.ViewIds.selectButton);
+        selectButton = findViewById(AppResources.ViewIds.selectButton);
         selectButton.setOnClickListener(v -> applyHost(selectedHostId));
         // Created here rather than in bind because bind dereferences hostListener during its
         // replay.

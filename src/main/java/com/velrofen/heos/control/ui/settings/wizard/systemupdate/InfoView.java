@@ -125,7 +125,7 @@ public class InfoView extends BaseDataListView implements UpdateChecker.UpdateLi
     public void initViews(int layoutId) {
         super.initViews(layoutId);
 
-        actionButton = (AutoFitTextView) findViewById(AppResources.ViewIds.infoActionButton);
+        actionButton = findViewById(AppResources.ViewIds.infoActionButton);
         actionButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -117,7 +117,7 @@ public class IntroView extends BaseDataView implements SystemUpdateController.Up
     public void initViews(int layoutId) {
         super.initViews(layoutId);
 
-        skipButton = (AutoFitTextView) findViewById(AppResources.ViewIds.introSkipButton);
+        skipButton = findViewById(AppResources.ViewIds.introSkipButton);
         skipButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,7 +125,7 @@ public class IntroView extends BaseDataView implements SystemUpdateController.Up
             }
         });
 
-        laterButton = (AutoFitTextView) findViewById(AppResources.ViewIds.introLaterButton);
+        laterButton = findViewById(AppResources.ViewIds.introLaterButton);
         laterButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

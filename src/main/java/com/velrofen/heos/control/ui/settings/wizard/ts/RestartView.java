@@ -58,7 +58,7 @@ public class RestartView extends BaseDataView {
     public void initViews(int resId) {
         super.initViews(resId);
         controller = (DiscoveryTroubleshooter) ServiceLocator.get(DiscoveryTroubleshooter.class);
-        restartButton = (TextView) findViewById(AppResources.ViewIds.action_button);
+        restartButton = findViewById(AppResources.ViewIds.action_button);
         restartButton.setText(AppResources.StringIds.ts_restart);
         restartButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class RestartView extends BaseDataView {
                 }, 3000L);
             }
         });
-        TextView message = (TextView) findViewById(AppResources.ViewIds.restart_message);
+        TextView message = findViewById(AppResources.ViewIds.restart_message);
         message.setText(Html.fromHtml(HtmlFormatter.format(StringResources.getString(AppResources.StringIds.ts_restart_support_message),
                 StringResources.getString(AppResources.StringIds.ts_support_link))));
         message.setLinkTextColor(StringResources.getColor(AppResources.ColorIds.link));

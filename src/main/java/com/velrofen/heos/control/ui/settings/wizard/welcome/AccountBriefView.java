@@ -99,7 +99,7 @@ public class AccountBriefView extends BaseDataView
         super.initViews(layoutId);
         // The layout must contain these ids; a missing view makes this fail with a
         // NullPointerException.
-        this.actionView = (AutoFitTextView) findViewById(AppResources.ViewIds.brief_action);
+        this.actionView = findViewById(AppResources.ViewIds.brief_action);
         this.actionView.setOnClickListener(new OnClickListener()
         {
             @Override
@@ -108,7 +108,7 @@ public class AccountBriefView extends BaseDataView
                 AccountBriefView.this.onActionClicked(view);
             }
         });
-        this.summaryText = (TextView) findViewById(AppResources.ViewIds.message_text);
+        this.summaryText = findViewById(AppResources.ViewIds.message_text);
     }
 
     public AccountBriefView(Context context, AttributeSet attributeSet) {

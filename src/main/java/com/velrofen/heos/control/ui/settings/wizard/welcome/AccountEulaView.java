@@ -351,7 +351,7 @@ public class AccountEulaView extends BaseDataView
                 Locale.getDefault(), StringResources
                         .getString(AppResources.StringIds.eula_message_format),
                 new Object[]{locTerms, locPolicy});
-        this.eulaText = (TextView) findViewById(AppResources.ViewIds.message_text);
+        this.eulaText = findViewById(AppResources.ViewIds.message_text);
         Spanned spanned = Html.fromHtml(eula, 0);
         this.eulaText
                 .setMovementMethod(new UrlClickMovement());

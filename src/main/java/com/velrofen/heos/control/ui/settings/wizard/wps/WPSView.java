@@ -310,10 +310,10 @@ public class WPSView extends BaseDataView {
             }
         });
 
-        stepImage = (ImageView) findViewById(ViewIds.u5);
-        firstLabel = (TextView) findViewById(ViewIds.o7);
-        secondLabel = (TextView) findViewById(ViewIds.p7);
-        thirdLabel = (TextView) findViewById(ViewIds.q7);
+        stepImage = findViewById(ViewIds.u5);
+        firstLabel = findViewById(ViewIds.o7);
+        secondLabel = findViewById(ViewIds.p7);
+        thirdLabel = findViewById(ViewIds.q7);
 
         // Created once per inflation; onShow registers it and onHide unregisters it.
         listener = new WPSView.PlayerStateListener();

@@ -87,11 +87,11 @@ public class AddFrontView extends BaseDataView {
     public void initViews(int resId) {
         super.initViews(resId);
         // initViews must run before bind, because bind dereferences every view found here.
-        this.button = (AutoFitTextView) this.findViewById(AppResources.ViewIds.next_button);
-        this.titleText16 = (TextView) this.findViewById(AppResources.ViewIds.title_text);
-        this.descriptionText = (TextView) this.findViewById(AppResources.ViewIds.description_text);
-        this.leftIcon = (ImageView) this.findViewById(AppResources.ViewIds.left_image);
-        this.rightIcon = (ImageView) this.findViewById(AppResources.ViewIds.right_image);
+        this.button = this.findViewById(AppResources.ViewIds.next_button);
+        this.titleText16 = this.findViewById(AppResources.ViewIds.title_text);
+        this.descriptionText = this.findViewById(AppResources.ViewIds.description_text);
+        this.leftIcon = this.findViewById(AppResources.ViewIds.left_image);
+        this.rightIcon = this.findViewById(AppResources.ViewIds.right_image);
         this.addSettingsButton();
         // The flow is looked up, not created, so every wizard screen drives the same shared
         // instance.

@@ -50,10 +50,10 @@ public class LocationView extends BaseDataView {
 
     public void initViews(int layoutId_) {
         super.initViews(layoutId_);
-        nextButton = (AutoFitTextView) findViewById(R.id.next);
-        messageView = (RobotoTextView) findViewById(R.id.message);
+        nextButton = findViewById(R.id.next);
+        messageView = findViewById(R.id.message);
         secondaryMessageView = (RobotoTextView) findViewById(R.id.message_secondary);
-        imageView = (ImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         optionViews.add((TextView) findViewById(R.id.left));
         optionViews.add((TextView) findViewById(R.id.right));
         addMenuButton();

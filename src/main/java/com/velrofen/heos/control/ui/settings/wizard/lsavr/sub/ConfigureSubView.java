@@ -88,6 +88,6 @@ public class ConfigureSubView extends BaseDataListView implements SubSettingPage
                 ConfigureSubView.this.subSettings.next();
             }
         });
-        this.statusText = (TextView) findViewById(ViewIds.statusText);
+        this.statusText = findViewById(ViewIds.statusText);
     }
 }

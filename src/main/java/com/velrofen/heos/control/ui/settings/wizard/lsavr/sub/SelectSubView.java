@@ -83,7 +83,7 @@ public class SelectSubView extends BaseDataListView implements SubOptionsPage.Su
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        this.actionButton = (AutoFitTextView) findViewById(ViewIds.actionButton);
+        this.actionButton = findViewById(ViewIds.actionButton);
         this.actionButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 SelectSubView.this.handler.handleStep();

@@ -80,10 +80,10 @@ public class WiredSubView extends BaseDataView {
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        this.actionButton = (AutoFitTextView) findViewById(ViewIds.actionButton);
-        this.titleText17 = (TextView) findViewById(ViewIds.messageText);
-        this.iconImage = (ImageView) findViewById(ViewIds.firstImage);
-        this.secondIconImage = (ImageView) findViewById(ViewIds.secondImage);
+        this.actionButton = findViewById(ViewIds.actionButton);
+        this.titleText17 = findViewById(ViewIds.messageText);
+        this.iconImage = findViewById(ViewIds.firstImage);
+        this.secondIconImage = findViewById(ViewIds.secondImage);
         this.actionButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 WiredSubView.this.handler.runSecondStep();

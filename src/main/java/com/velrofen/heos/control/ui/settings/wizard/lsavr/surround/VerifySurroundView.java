@@ -61,7 +61,7 @@ public class VerifySurroundView extends BaseDataView {
     @Override
     public void initViews(int layoutId) {
         super.initViews(layoutId);
-        this.statusText = (TextView) findViewById(AppResources.ViewIds.messageText);
+        this.statusText = findViewById(AppResources.ViewIds.messageText);
         addMenuButton();
         addSettingsButton();
         this.wizard =

@@ -83,12 +83,12 @@ public class WiredSurroundView extends BaseDataView {
         super.initViews(layoutId);
         this.surroundButton =
                 (AutoFitTextView) findViewById(AppResources.ViewIds.nextButton);
-        this.titleText2 = (TextView) findViewById(AppResources.ViewIds.titleText);
+        this.titleText2 = findViewById(AppResources.ViewIds.titleText);
         this.descriptionText =
                 (TextView) findViewById(AppResources.ViewIds.messageText);
-        this.hintText = (TextView) findViewById(AppResources.ViewIds.hintText);
-        this.firstImage = (ImageView) findViewById(AppResources.ViewIds.firstImage);
-        this.secondImage = (ImageView) findViewById(AppResources.ViewIds.secondImage);
+        this.hintText = findViewById(AppResources.ViewIds.hintText);
+        this.firstImage = findViewById(AppResources.ViewIds.firstImage);
+        this.secondImage = findViewById(AppResources.ViewIds.secondImage);
         // The button advances the wired sequence: right, then left, then apply settings (see
         // runSecondStep).
         this.surroundButton.setOnClickListener(new View.OnClickListener() {
