@@ -200,7 +200,7 @@ public abstract class BaseDataListView
 			String emptyText = getEmptyText();
 			if (!StringUtils.isEmpty(emptyText))
 			{
-				TextView emptyView = (TextView) findViewById(R.id.empty_text);
+				TextView emptyView = findViewById(R.id.empty_text);
 				listView.setEmptyView(emptyView);
 				emptyView.setText(emptyText);
 			}

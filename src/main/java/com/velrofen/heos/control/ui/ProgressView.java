@@ -26,7 +26,7 @@ public class ProgressView extends LinearLayout implements TrackedView {
      * The message view is looked up here, so this must be called after the layout is inflated.
      */
     public void setMessage(String message, String accessibleMessage) {
-        messageView = (AutoFitTextView) findViewById(com.velrofen.heos.phone.AppResources.ViewIds.progressMessage);
+        messageView = findViewById(com.velrofen.heos.phone.AppResources.ViewIds.progressMessage);
         messageView.setText(message);
         messageView.setContentDescription(accessibleMessage);
 

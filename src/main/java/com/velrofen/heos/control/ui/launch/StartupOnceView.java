@@ -74,7 +74,7 @@ public class StartupOnceView extends BaseDataView {
 	public void initViews(final int layoutId) {
 		super.initViews(layoutId);
 
-		messageView = (TextView) findViewById(ViewId.startupOnceText);
+		messageView = findViewById(ViewId.startupOnceText);
 		messageView.setText(getResources().getString(StringId.startupOnceMessage));
 		messageView.setOnClickListener(new OnClickListener() {
 			@Override

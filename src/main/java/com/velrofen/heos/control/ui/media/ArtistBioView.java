@@ -30,7 +30,7 @@ public class ArtistBioView extends BaseDataView {
 	public void initViews(int layout) {
 		super.initViews(layout);
 
-		bioView = (TextView) findViewById(AppResources.ViewIds.bioText);
+		bioView = findViewById(AppResources.ViewIds.bioText);
 
 		addMenuButton();
 	}

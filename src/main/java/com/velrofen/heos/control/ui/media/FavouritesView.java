@@ -320,7 +320,7 @@ public class FavouritesView extends BrowseContentView
     {
         // The frame must be found before the superclass sets up views, since the drag callbacks
         // use it.
-        this.gestureFrame = (GestureFrame) findViewById(ViewIds.gestureFrame);
+        this.gestureFrame = findViewById(ViewIds.gestureFrame);
         super.initViews(layoutId);
     }
 

@@ -745,7 +745,7 @@ public class RootView extends BaseDataListView implements ServiceProvider2.Obser
         if (!DeviceControl.isDemoMode()) {
             addLeftButton(AppResources.DrawableId.button_settings, this.settingsClickListener, AppResources.ViewId.settings_button, 0);
         }
-        this.dragList = (DragListView) findViewById(AppResources.ViewId.drag_list);
+        this.dragList = findViewById(AppResources.ViewId.drag_list);
         // The drag list must be set up before refreshTiles, which refreshes its adapter.
         setupDragList();
         refreshAvrTile();

@@ -353,11 +353,11 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
             bilingualRow.setVisibility(hasBilingual ? View.VISIBLE : View.GONE);
         }
 
-        dialogueRow = (LinearLayout) findViewById(R.id.control_row_1);
-        nightModeRow = (LinearLayout) findViewById(R.id.control_row_2);
-        soundRow = (LinearLayout) findViewById(R.id.control_row_3);
-        infoRow = (LinearLayout) findViewById(R.id.control_row_4);
-        roomIcon = (ImageView) findViewById(R.id.room_icon);
+        dialogueRow = findViewById(R.id.control_row_1);
+        nightModeRow = findViewById(R.id.control_row_2);
+        soundRow = findViewById(R.id.control_row_3);
+        infoRow = findViewById(R.id.control_row_4);
+        roomIcon = findViewById(R.id.room_icon);
         // A fresh listener is attached on every rebind. roomIcon is not null-checked, so the
         // layout must contain room_icon.
         roomIcon.setOnClickListener(new View.OnClickListener() {
@@ -379,16 +379,16 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
             if (dialogueRow != null) {
                 if (hasDialog) {
                     dialogueRow.setVisibility(View.VISIBLE);
-                    dialogueButton = (ImageButton) findViewById(R.id.control_button_1);
+                    dialogueButton = findViewById(R.id.control_button_1);
                     if (dialogueButton != null) {
                         dialogueButton.setOnClickListener(dialogueClickListener);
                     }
-                    dialogueTitle = (TextView) findViewById(R.id.control_title_1);
+                    dialogueTitle = findViewById(R.id.control_title_1);
                     if (dialogueTitle != null) {
                         dialogueTitle.setText(StringResources.getString(R.string.dialogue_enhance));
                     }
 
-                    dialogueStatus = (TextView) findViewById(R.id.control_status_1);
+                    dialogueStatus = findViewById(R.id.control_status_1);
                     if (dialogueStatus != null) {
                         // Takes its state from the button's current selection, not from the
                         // device. showDialogueEnhance later corrects it. This throws if
@@ -405,15 +405,15 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
             if (nightModeRow != null) {
                 if (hasNightMode) {
                     nightModeRow.setVisibility(View.VISIBLE);
-                    nightModeButton = (ImageButton) findViewById(R.id.control_button_2);
+                    nightModeButton = findViewById(R.id.control_button_2);
                     if (nightModeButton != null) {
                         nightModeButton.setOnClickListener(nightModeClickListener);
                     }
-                    nightModeTitle = (TextView) findViewById(R.id.control_title_2);
+                    nightModeTitle = findViewById(R.id.control_title_2);
                     if (nightModeTitle != null) {
                         nightModeTitle.setText(StringResources.getString(R.string.night_mode));
                     }
-                    nightModeStatus = (TextView) findViewById(R.id.control_status_2);
+                    nightModeStatus = findViewById(R.id.control_status_2);
                     if (nightModeStatus != null) {
                         // Same pattern as the dialogue status: it depends on nightModeButton being
                         // non-null.
@@ -427,15 +427,15 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
             /*声音模式*/
             if (soundRow != null) {
                 soundRow.setVisibility(View.VISIBLE);
-                soundModeButton = (ImageButton) findViewById(R.id.control_button_3);
+                soundModeButton = findViewById(R.id.control_button_3);
                 if (soundModeButton != null) {
                     soundModeButton.setOnClickListener(soundClickListener);
                 }
-                soundTitle = (TextView) findViewById(R.id.control_title_3);
+                soundTitle = findViewById(R.id.control_title_3);
                 if (soundTitle != null) {
                     soundTitle.setText(StringResources.getString(R.string.sound_mode));
                 }
-                soundStatus = (TextView) findViewById(R.id.control_status_3);
+                soundStatus = findViewById(R.id.control_status_3);
                 if (soundStatus != null) {
                     // Placeholder text until showSoundMode fills in the real mode.
                     soundStatus.setText(StringResources.getString(R.string.not_available));
@@ -448,25 +448,25 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
         } else {
             if (dialogueRow != null) {
                 dialogueRow.setVisibility(View.VISIBLE);
-                soundModeButton = (ImageButton) findViewById(R.id.control_button_1);
+                soundModeButton = findViewById(R.id.control_button_1);
                 if (soundModeButton != null) {
                     // Row 1 becomes the sound mode control here, so its icon is replaced. The
                     // dialogue icon is restored only when the full layout rebinds row 1.
                     soundModeButton.setImageResource(R.drawable.ic_sound_mode);
                     soundModeButton.setOnClickListener(soundClickListener);
                 }
-                soundTitle = (TextView) findViewById(R.id.control_title_1);
+                soundTitle = findViewById(R.id.control_title_1);
                 if (soundTitle != null) {
                     soundTitle.setText(StringResources.getString(R.string.sound_mode));
                 }
-                soundStatus = (TextView) findViewById(R.id.control_status_1);
+                soundStatus = findViewById(R.id.control_status_1);
                 if (soundStatus != null) {
                     soundStatus.setText(StringResources.getString(R.string.not_available));
                 }
             }
             if (nightModeRow != null) {
                 nightModeRow.setVisibility(View.VISIBLE);
-                infoButton = (ImageButton) findViewById(R.id.control_button_2);
+                infoButton = findViewById(R.id.control_button_2);
                 if (infoButton != null) {
                     infoButton.setOnClickListener(new OnClickListener() {
                         @Override
@@ -477,11 +477,11 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
                         }
                     });
                 }
-                infoTitle = (TextView) findViewById(R.id.control_title_2);
+                infoTitle = findViewById(R.id.control_title_2);
                 if (infoTitle != null) {
                     infoTitle.setText(StringResources.getString(R.string.info));
                 }
-                infoStatus = (TextView) findViewById(R.id.control_status_2);
+                infoStatus = findViewById(R.id.control_status_2);
                 if (infoStatus != null) {
                     infoStatus.setText(StringResources.getString(R.string.not_available));
                 }
@@ -492,11 +492,11 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
                 // without dialogue enhance loses the row.
                 if ((hasDialog) || !isHidden) {
                     soundRow.setVisibility(View.VISIBLE);
-                    dialogueButton = (ImageButton) findViewById(R.id.control_button_3);
+                    dialogueButton = findViewById(R.id.control_button_3);
                     if (dialogueButton != null) {
                         dialogueButton.setOnClickListener(dialogueClickListener);
                     }
-                    dialogueTitle = (TextView) findViewById(R.id.control_title_3);
+                    dialogueTitle = findViewById(R.id.control_title_3);
                     if (dialogueTitle != null) {
                         // Players with TV output or audio return use the TV-specific label.
                         if (isTvOutput) {
@@ -506,7 +506,7 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
                         }
                     }
 
-                    dialogueStatus = (TextView) findViewById(R.id.control_status_3);
+                    dialogueStatus = findViewById(R.id.control_status_3);
                     if (dialogueStatus != null) {
                         String dialogueString = dialogueButton.isSelected() ? StringResources.getString(R.string.on) : StringResources.getString(R.string.off);
                         dialogueStatus.setText(dialogueString);
@@ -520,15 +520,15 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
                 // mode.
                 if ((hasNightMode) || !isHidden) {
                     infoRow.setVisibility(View.VISIBLE);
-                    nightModeButton = (ImageButton) findViewById(R.id.control_button_4);
+                    nightModeButton = findViewById(R.id.control_button_4);
                     if (nightModeButton != null) {
                         nightModeButton.setOnClickListener(nightModeClickListener);
                     }
-                    nightModeTitle = (TextView) findViewById(R.id.control_title_4);
+                    nightModeTitle = findViewById(R.id.control_title_4);
                     if (nightModeTitle != null) {
                         nightModeTitle.setText(StringResources.getString(R.string.night_mode));
                     }
-                    nightModeStatus = (TextView) findViewById(R.id.control_status_4);
+                    nightModeStatus = findViewById(R.id.control_status_4);
                     if (nightModeStatus != null) {
                         String nightModeString = nightModeButton.isSelected() ? StringResources.getString(R.string.on) : StringResources.getString(R.string.off);
                         nightModeStatus.setText(nightModeString);
@@ -539,8 +539,8 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
             }
             if (bilingualRow != null) {
                 if (hasBilingual) {
-                    bilingualStatus = (TextView) findViewById(R.id.bilingual_status);
-                    bilingualIcon = (ImageView) findViewById(R.id.bilingual_icon);
+                    bilingualStatus = findViewById(R.id.bilingual_status);
+                    bilingualIcon = findViewById(R.id.bilingual_icon);
                     // Both the icon and the text act as the bilingual toggle. Listeners are
                     // attached only in the fallback layout.
                     if (bilingualStatus != null && bilingualIcon != null) {
@@ -786,7 +786,7 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
 
         if ((bilingualIcon != null) && (bilingualStatus != null) && (bilingualRow != null)) {
             String bilingualString = "";
-            bilingualStatus = (TextView) findViewById(R.id.bilingual_status);
+            bilingualStatus = findViewById(R.id.bilingual_status);
             if (bilingualStatus != null) {
                 {
                     switch (tvBilingualMode) {
@@ -988,10 +988,10 @@ public class CinemaPlayView extends BaseDataView implements DevicePlayer.PlayerL
      * unknown bilingual. A null entry shows "not available" as the title.
      */
     public void bindEntry(final MediaEntry mediaEntry) {
-        topRow = (LinearLayout) findViewById(R.id.top_row);
-        secondRow = (LinearLayout) findViewById(R.id.second_row);
-        thirdRow = (LinearLayout) findViewById(R.id.third_row);
-        bilingualRow = (LinearLayout) findViewById(R.id.bilingual_row);
+        topRow = findViewById(R.id.top_row);
+        secondRow = findViewById(R.id.second_row);
+        thirdRow = findViewById(R.id.third_row);
+        bilingualRow = findViewById(R.id.bilingual_row);
         bindControls();
         DialogueEnhance enhance = DialogueEnhance.DE_OFF;
         TVBilingualMode bilingualMode = TVBilingualMode.TBM_UNKNOWN;

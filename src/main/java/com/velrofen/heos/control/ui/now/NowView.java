@@ -1477,7 +1477,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
       // this order must stay.
       final View item = inflater.inflate(AppResources.LayoutIds.EXTRA_BUTTON_LAYOUT, null);
       // The extra button gets no click listener here.
-      extraButton = (ImageButton) item.findViewById(AppResources.ViewIds.EXTRA_BUTTON);
+      extraButton = item.findViewById(AppResources.ViewIds.EXTRA_BUTTON);
       buttonContainer.addView(item);
       setWeightedLayout(item);
     }
@@ -1515,7 +1515,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (usesViews) {
       final LayoutInflater inflater = ViewHandlerProvider.getInflater();
       final View item = inflater.inflate(AppResources.LayoutIds.PLAY_BUTTON_LAYOUT, null);
-      playButton = (PlayButton) item.findViewById(AppResources.ViewIds.PLAY_BUTTON);
+      playButton = item.findViewById(AppResources.ViewIds.PLAY_BUTTON);
       playButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
       playButton.setOnClickListener(playClickListener);
       buttonContainer.addView(item);
@@ -1554,7 +1554,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (usesViews) {
       final LayoutInflater inflater = ViewHandlerProvider.getInflater();
       final View item = inflater.inflate(AppResources.LayoutIds.REPEAT_BUTTON_LAYOUT, null);
-      repeatButton = (RepeatButton) item.findViewById(AppResources.ViewIds.REPEAT_BUTTON);
+      repeatButton = item.findViewById(AppResources.ViewIds.REPEAT_BUTTON);
       repeatButton.setOnClickListener(repeatClickListener);
       buttonContainer.addView(item);
       setWeightedLayout(item);
@@ -1713,7 +1713,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (usesViews) {
       final LayoutInflater inflater = ViewHandlerProvider.getInflater();
       final View item = inflater.inflate(AppResources.LayoutIds.SHUFFLE_BUTTON_LAYOUT, null);
-      shuffleButton = (ShuffleButton) item.findViewById(AppResources.ViewIds.SHUFFLE_BUTTON);
+      shuffleButton = item.findViewById(AppResources.ViewIds.SHUFFLE_BUTTON);
       shuffleButton.setOnClickListener(shuffleClickListener);
       buttonContainer.addView(item);
       setWeightedLayout(item);
@@ -1740,7 +1740,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
     if (usesViews) {
       final LayoutInflater inflater = ViewHandlerProvider.getInflater();
       final View item = inflater.inflate(AppResources.LayoutIds.PLAY_BUTTON_LAYOUT, null);
-      playToggleButton = (PlayButton) item.findViewById(AppResources.ViewIds.PLAY_BUTTON);
+      playToggleButton = item.findViewById(AppResources.ViewIds.PLAY_BUTTON);
       playToggleButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
       // The second play button is reset and then always enabled. It is wired to stop, not to play
       // or pause.
@@ -1779,7 +1779,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
 
     if (usesViews) {
       final View item = ViewHandlerProvider.getInflater().inflate(AppResources.LayoutIds.THUMB_DOWN_LAYOUT, null);
-      thumbDownButton = (ThumbDownButton) item.findViewById(AppResources.ViewIds.THUMB_DOWN_BUTTON);
+      thumbDownButton = item.findViewById(AppResources.ViewIds.THUMB_DOWN_BUTTON);
       thumbDownButton.setState(BaseThumbButton.ThumbState.DISABLED);
       thumbDownButton.setServiceType(source);
       // MoodMix uses its thumb buttons as like and block buttons; see onLikeClicked and
@@ -1807,7 +1807,7 @@ public class NowView extends BaseDataView implements DevicePlayer.PlayerListener
 
     if (usesViews) {
       final View item = ViewHandlerProvider.getInflater().inflate(AppResources.LayoutIds.THUMB_UP_LAYOUT, null);
-      thumbUpButton = (ThumbUpButton) item.findViewById(AppResources.ViewIds.THUMB_UP_BUTTON);
+      thumbUpButton = item.findViewById(AppResources.ViewIds.THUMB_UP_BUTTON);
       thumbUpButton.setState(BaseThumbButton.ThumbState.DISABLED);
       thumbUpButton.setServiceType(source);
       if (source == SourceType.MOODMIX) {

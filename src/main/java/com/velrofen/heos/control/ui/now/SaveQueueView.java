@@ -85,7 +85,7 @@ public class SaveQueueView extends BaseDataView {
 
         addMenuButton();
 
-        nameEditText = (CustomEditText) findViewById(com.velrofen.heos.phone.AppResources.ViewIds.queue_name);
+        nameEditText = findViewById(com.velrofen.heos.phone.AppResources.ViewIds.queue_name);
         nameEditText.setInputText("");
 
         // On tablets the name field is set to a text keyboard, as in the layout.

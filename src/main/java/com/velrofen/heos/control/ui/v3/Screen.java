@@ -83,9 +83,9 @@ public class Screen extends ConstraintLayout implements PageView {
     }
 
     public void bindViews() {
-        titleView = (AppCompatTextView) findViewById(ViewIds.ec);
-        actionButton = (ImageView) findViewById(ViewIds.Q1);
-        secondaryButton = (ImageView) findViewById(ViewIds.T);
+        titleView = findViewById(ViewIds.ec);
+        actionButton = findViewById(ViewIds.Q1);
+        secondaryButton = findViewById(ViewIds.T);
     }
 
     @Override

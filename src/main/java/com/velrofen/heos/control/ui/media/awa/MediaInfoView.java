@@ -134,7 +134,7 @@ public class MediaInfoView extends BrowseAwaView {
 		if (getDataSet().isSelected(AppResources.ViewIds.show_play_link)) {
 			// The play link is looked up only when the flag is set, so playLink stays null for
 			// pages without it.
-			playLink = (TextView) findViewById(AppResources.ViewIds.play_link);
+			playLink = findViewById(AppResources.ViewIds.play_link);
 			playLink.setOnClickListener(playClickListener);
 			playLink.setVisibility(VISIBLE);
 		}

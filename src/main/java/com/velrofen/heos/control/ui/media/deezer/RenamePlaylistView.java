@@ -88,7 +88,7 @@ public class RenamePlaylistView extends BaseDataView {
     super.initViews(viewId);
 
     // On tablets the name field is set to a text keyboard, as in the layout.
-    nameField = (CustomEditText) findViewById(AppResources.ViewIds.playlistNameEdit);
+    nameField = findViewById(AppResources.ViewIds.playlistNameEdit);
     if (AppInfo.isTablet()) {
       nameField.setInputMode(InputType.TYPE_CLASS_TEXT);
     }

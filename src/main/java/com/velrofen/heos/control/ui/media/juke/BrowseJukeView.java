@@ -399,7 +399,7 @@ public class BrowseJukeView extends BrowseContentView {
             // Feature 1 is Window.FEATURE_NO_TITLE.
             dlg.requestWindowFeature(1);
             dlg.setContentView(AppResources.LayoutIds.prompt_dialog);
-            TextView localTvBody = (TextView) dlg.findViewById(AppResources.ViewIds.prompt_body);
+            TextView localTvBody = dlg.findViewById(AppResources.ViewIds.prompt_body);
             ContentServiceWrapper content = ServiceProvider2.getJuke();
             // Prompt type 1 uses the alternate body text; other types keep the layout's text.
             if (content != null && content.getPromptType() == 1) {

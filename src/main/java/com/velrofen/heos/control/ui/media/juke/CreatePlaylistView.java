@@ -163,7 +163,7 @@ public class CreatePlaylistView extends BaseDataView {
     public void initViews(int rootViewId) {
         super.initViews(rootViewId);
 
-        nameEditText = (CustomEditText) findViewById(AppResources.ViewIds.playlist_name);
+        nameEditText = findViewById(AppResources.ViewIds.playlist_name);
         if (AppInfo.useGoImeAction()) {
             // The IME mode is changed only on devices that AppInfo flags as needing an IME action.
             nameEditText.setImeMode(2);

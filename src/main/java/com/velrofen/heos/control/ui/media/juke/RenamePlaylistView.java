@@ -149,7 +149,7 @@ public class RenamePlaylistView extends BaseDataView {
     public void initViews(int rootViewId) {
         super.initViews(rootViewId);
 
-        nameEditText = (CustomEditText) findViewById(AppResources.ViewIds.playlist_name);
+        nameEditText = findViewById(AppResources.ViewIds.playlist_name);
         if (AppInfo.useGoImeAction()) {
             nameEditText.setImeMode(2);
         }

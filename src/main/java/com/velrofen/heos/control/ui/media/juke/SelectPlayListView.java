@@ -144,7 +144,7 @@ public class SelectPlayListView extends BrowseJukeView
 	{
 		super.onAttach(page);
 		container = findViewById(ViewIds.create_playlist_container);
-		titleView = (AutoFitTextView) findViewById(ViewIds.create_playlist_button);
+		titleView = findViewById(ViewIds.create_playlist_button);
 		// The create-playlist button is wired, and its container shown, only while a track is
 		// selected; otherwise the container is hidden.
 		if (getDataSet().hasTrack())

@@ -137,10 +137,10 @@ public class MoreAvrView extends BaseDataView implements DevicePlayer.PlayerList
 	@Override
 	public void initViews(int layoutId) {
 		super.initViews(layoutId);
-		logoView = (ImageView) findViewById(ViewIds.avrLogo);
-		descriptionView = (AutoFitTextView) findViewById(ViewIds.avrDescription);
-		signalFormatView = (AutoFitTextView) findViewById(ViewIds.avrSignalFormat);
-		soundFormatView = (AutoFitTextView) findViewById(ViewIds.avrSoundFormat);
+		logoView = findViewById(ViewIds.avrLogo);
+		descriptionView = findViewById(ViewIds.avrDescription);
+		signalFormatView = findViewById(ViewIds.avrSignalFormat);
+		soundFormatView = findViewById(ViewIds.avrSoundFormat);
 		addMenuButton();
 	}
 

@@ -99,7 +99,7 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
 	public void initViews(int layoutId) {
 		super.initViews(layoutId);
         addMenuButton();
-		resetLink = (AutoFitTextView) findViewById(ViewIds.mixResetLink);
+		resetLink = findViewById(ViewIds.mixResetLink);
 		resetLink.setText(StringResources2.getString(StringIds.mixResetLabel));
 		resetLink.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -110,7 +110,7 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
 			}
 		});
 		// setup switch
-		editSwitch = (CustomSwitch) findViewById(ViewIds.mixEditSwitch);
+		editSwitch = findViewById(ViewIds.mixEditSwitch);
 		editSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -40,7 +40,7 @@ public class EditMixNameView extends BaseDataView {
        super.initViews(layoutId);
        
        // Load view references
-       nameEdit = (CustomEditText) findViewById(ViewIds.mixNameEdit);
+       nameEdit = findViewById(ViewIds.mixNameEdit);
 
        if (AppInfo.isPhone()) {
            nameEdit.setInputFlags(2);
@@ -59,7 +59,7 @@ public class EditMixNameView extends BaseDataView {
        nameEdit.setFocusable(true);
        nameEdit.setOnFocusChangeListener(getOnFocusChangeListener());
 
-       clearButton = (ImageView) findViewById(ViewIds.mixNameClear);
+       clearButton = findViewById(ViewIds.mixNameClear);
        clearButton.setOnClickListener( new View.OnClickListener() {
            @Override
            public void onClick(View v) {

@@ -160,7 +160,7 @@ public class ProgramsOrElementsView extends BrowseContentView {
 		// Search controls are wired only when the layout includes a search bar; without it
 		// searchField stays null, which attach checks.
 		if (searchBar != null) {
-			searchField = (CustomEditText) findViewById(AppResources.ViewIds.search_field);
+			searchField = findViewById(AppResources.ViewIds.search_field);
 			searchField.addTextWatcher(new TextWatcher() {
 				@Override
 				public void afterTextChanged(Editable editable) {
@@ -179,7 +179,7 @@ public class ProgramsOrElementsView extends BrowseContentView {
 				}
 			});
 
-			clearText = (TextView) findViewById(AppResources.ViewIds.search_cancel_text);
+			clearText = findViewById(AppResources.ViewIds.search_cancel_text);
 			clearText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -189,7 +189,7 @@ public class ProgramsOrElementsView extends BrowseContentView {
 				}
 			});
 
-			clearIcon = (ImageView) findViewById(AppResources.ViewIds.search_clear_icon);
+			clearIcon = findViewById(AppResources.ViewIds.search_clear_icon);
 			clearIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -108,7 +108,7 @@ public class RootMoodMixView extends BrowseContentView {
 		super.onAttach(page);
 
 		// The mix button is looked up and rewired on every attach.
-		mixButton = (AutoFitTextView) findViewById(AppResources.ViewIds.mix_button);
+		mixButton = findViewById(AppResources.ViewIds.mix_button);
 
 		mixButton.setText(StringResources.getString(AppResources.StringIds.create_mix));
 		mixButton.setOnClickListener(new View.OnClickListener() {

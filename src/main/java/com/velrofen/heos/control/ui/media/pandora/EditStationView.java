@@ -114,7 +114,7 @@ public class EditStationView extends BaseDataView
     {
         super.initViews(header_id);
         
-        renameButton = (AutoFitTextView) findViewById(R.id.rename_station);
+        renameButton = findViewById(R.id.rename_station);
         renameButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -134,7 +134,7 @@ public class EditStationView extends BaseDataView
             }
         });
         
-        editButton = (AutoFitTextView) findViewById(R.id.edit_station);
+        editButton = findViewById(R.id.edit_station);
         editButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -152,7 +152,7 @@ public class EditStationView extends BaseDataView
             }
         });
         
-        deleteButton = (AutoFitTextView) findViewById(R.id.delete_station);
+        deleteButton = findViewById(R.id.delete_station);
         deleteButton.setOnClickListener(new View.OnClickListener()
         {
             @Override

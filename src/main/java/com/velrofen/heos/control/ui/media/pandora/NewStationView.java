@@ -270,7 +270,7 @@ public class NewStationView extends BaseDataListView
     public void initViews(int header_id)
     {
         super.initViews(header_id);
-        searchEditText = (CustomEditText) findViewById(R.id.search_field);
+        searchEditText = findViewById(R.id.search_field);
         searchEditText.addTextChangedListener(debounceWatcher);
         searchEditText
             .setOnEditorActionListener(new TextView.OnEditorActionListener()
@@ -298,7 +298,7 @@ public class NewStationView extends BaseDataListView
         searchEditText.setFocusable(true);
         searchEditText.setOnFocusChangeListener(getOnFocusChangeListener());
         
-        clearButton = (ImageView) findViewById(R.id.clear_search);
+        clearButton = findViewById(R.id.clear_search);
         clearButton.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -92,7 +92,7 @@ public class RenameStationView extends BaseDataView {
     @Override
     public void initViews(int layout) {
         super.initViews(layout);
-        nameEditText = (CustomEditText) findViewById(R.id.station_name_input);
+        nameEditText = findViewById(R.id.station_name_input);
         if (AppInfo.isTablet()) {
             nameEditText.setImeOption(2);
         }

@@ -130,7 +130,7 @@ public class RootSubView extends BrowseContentView implements MediaListPresenter
     public void initViews(int layout) {
         super.initViews(layout);
         this.headerView = findViewById(R.id.search_header);
-        titleView2 = (AutoFitTextView) findViewById(R.id.search_title);
+        titleView2 = findViewById(R.id.search_title);
         titleView2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

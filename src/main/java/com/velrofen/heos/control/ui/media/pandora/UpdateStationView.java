@@ -120,9 +120,9 @@ public class UpdateStationView extends BaseDataListView implements PandoraSearch
     @Override
     public void initViews(int layout) {
         super.initViews(layout);
-        this.editText = (CustomEditText) findViewById(R.id.seed_search_input);
+        this.editText = findViewById(R.id.seed_search_input);
         this.editText.addTextWatcher(this.textWatcher);
-        this.clearLabel = (TextView) findViewById(R.id.seed_search_clear);
+        this.clearLabel = findViewById(R.id.seed_search_clear);
         this.clearLabel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

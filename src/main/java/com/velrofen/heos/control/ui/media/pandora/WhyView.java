@@ -63,7 +63,7 @@ public class WhyView extends BaseDataView {
     @Override
     public void initViews(int layout) {
         super.initViews(layout);
-        this.whyText = (TextView) findViewById(R.id.why_text);
+        this.whyText = findViewById(R.id.why_text);
         addMenuButton();
     }
 

@@ -132,7 +132,7 @@ public class SelectPlayListView extends BrowseRdioView {
     public void onAttach(Page page) {
         super.onAttach(page);
         trackPanel = findViewById(AppResources.ViewIds.track_panel);
-        titleView3 = (AutoFitTextView) findViewById(AppResources.ViewIds.new_playlist_text);
+        titleView3 = findViewById(AppResources.ViewIds.new_playlist_text);
 
         // The create-playlist link is wired only when a track exists, and the track panel is
         // hidden otherwise.

@@ -138,9 +138,9 @@ public class TuneStationView extends BaseDataListView {
 	public void initViews(int state) {
 		super.initViews(state);
 		addMenuButton();
-		startLabel = (TextView) findViewById(AppResources.ViewIds.tune_start_label);
-		endLabel = (TextView) findViewById(AppResources.ViewIds.tune_end_label);
-		tuneSeekBar = (SeekBar) findViewById(AppResources.ViewIds.tune_seek_bar);
+		startLabel = findViewById(AppResources.ViewIds.tune_start_label);
+		endLabel = findViewById(AppResources.ViewIds.tune_end_label);
+		tuneSeekBar = findViewById(AppResources.ViewIds.tune_seek_bar);
 		tuneSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, final int progress,

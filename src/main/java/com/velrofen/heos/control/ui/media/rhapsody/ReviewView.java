@@ -66,7 +66,7 @@ public class ReviewView extends BaseDataView {
     @Override
     public void initViews(int layout) {
         super.initViews(layout);
-        descriptionView = (TextView) findViewById(ViewIds.Nb);
+        descriptionView = findViewById(ViewIds.Nb);
         addMenuButton();
     }
 

@@ -215,7 +215,7 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
 
   @Override
   protected void loadAlbumArt(Media media) {
-    ImageView imageView = (ImageView) findViewById(R.id.album_art);
+    ImageView imageView = findViewById(R.id.album_art);
     String albumArtUrl = getBrowseController().getAlbumArtUrl();
     if (imageView != null && !StringUtils.isEmpty(albumArtUrl)) {
       getImageLoader().displayImage(albumArtUrl, imageView, ALBUM_ART_OPTIONS);

@@ -133,9 +133,9 @@ abstract public class CursorView extends BaseDataView implements AdapterView.OnI
   @Override
   public void initViews(int id) {
     super.initViews(id);
-    progressBar = (ProgressBar) findViewById(R.id.search_progress);
-    emptyText = (TextView) findViewById(R.id.no_data);
-    listView = (ListView) findViewById(R.id.list);
+    progressBar = findViewById(R.id.search_progress);
+    emptyText = findViewById(R.id.no_data);
+    listView = findViewById(R.id.list);
     listView.setOnItemClickListener(this);
     listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 

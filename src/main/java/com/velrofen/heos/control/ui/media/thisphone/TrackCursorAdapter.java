@@ -29,7 +29,7 @@ public class TrackCursorAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         if (title != null) {
             title.setText(source.getTrackName(cursor));
         }

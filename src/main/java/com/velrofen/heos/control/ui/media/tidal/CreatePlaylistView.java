@@ -169,7 +169,7 @@ public class CreatePlaylistView extends BaseDataView {
 	public void initViews(int landscape) {
 		super.initViews(landscape);
 
-		nameEditText = (CustomEditText) findViewById(AppResources.ViewIds.playlist_name);
+		nameEditText = findViewById(AppResources.ViewIds.playlist_name);
 		if (AppInfo.isTablet())
 			nameEditText.setMaxLines(2);
 		nameEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {

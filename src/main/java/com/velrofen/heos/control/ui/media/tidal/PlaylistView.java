@@ -238,7 +238,7 @@ public class PlaylistView extends BrowseTidalView implements TidalPlaylistTracks
 		favoriteButton.setServiceType(SourceType.TIDAL);
 		favoriteButton.setBackgroundColor(StringResources2.getColor(AppResources.ColorIds.favorite_background));
 
-		infoLayout = (LinearLayout) findViewById(AppResources.ViewIds.playlist_info_layout);
+		infoLayout = findViewById(AppResources.ViewIds.playlist_info_layout);
 		infoLayout.setOnClickListener(infoClickListener);
 
 		addMenuButton();

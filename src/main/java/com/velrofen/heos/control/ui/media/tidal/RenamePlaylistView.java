@@ -131,7 +131,7 @@ public class RenamePlaylistView extends BaseDataView {
 	public void initViews(int landscape) {
 		super.initViews(landscape);
 
-		nameEditText = (CustomEditText) findViewById(AppResources.ViewIds.playlist_name);
+		nameEditText = findViewById(AppResources.ViewIds.playlist_name);
 		if (AppInfo.isTablet())
 			nameEditText.setMaxLines(2);
 		nameEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -136,7 +136,7 @@ public class SelectPlayListView extends BrowseTidalView {
 		// Views are looked up on every show; the click listener is set only when a track is
 		// playing.
 		nowPlayingView = findViewById(AppResources.ViewIds.now_playing_layout);
-		trackTitleView = (AutoFitTextView) findViewById(AppResources.ViewIds.now_playing_title);
+		trackTitleView = findViewById(AppResources.ViewIds.now_playing_title);
 
 		if (getDataSet().hasTrack()) {
 			final Track track = getDataSet().getTrack();

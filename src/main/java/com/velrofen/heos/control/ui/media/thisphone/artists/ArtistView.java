@@ -194,9 +194,9 @@ public class ArtistView extends BaseDataView implements ArtistPage.SearchHost, A
     public void initViews(final int layoutId) {
         super.initViews(layoutId);
         addMenuButton();
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        emptyText = (TextView) findViewById(R.id.empty_text);
-        listView = (ListView) findViewById(R.id.list_view);
+        progressBar = findViewById(R.id.progress_bar);
+        emptyText = findViewById(R.id.empty_text);
+        listView = findViewById(R.id.list_view);
         // Cleared again in onCancel, so the list no longer calls back into this view after
         // cancellation.
         listView.setOnItemClickListener(this);

@@ -142,7 +142,7 @@ public class GenreView extends BaseDataView implements AdapterView.OnItemClickLi
     public void initViews(final int layoutId) {
         super.initViews(layoutId);
         addMenuButton();
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

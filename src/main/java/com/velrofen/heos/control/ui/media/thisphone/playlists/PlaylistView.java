@@ -126,7 +126,7 @@ public class PlaylistView extends BaseDataView implements AdapterView.OnItemClic
     public void initViews(int layoutId) {
         super.initViews(layoutId);
         addMenuButton();
-        listView = (ListView) this.findViewById(AppResources.ViewIds.list);
+        listView = this.findViewById(AppResources.ViewIds.list);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

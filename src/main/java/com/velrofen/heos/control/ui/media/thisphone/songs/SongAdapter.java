@@ -181,8 +181,8 @@ public class SongAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             title = (TextView) view.findViewById(AppResources.ViewIds.title);
-            number = (TextView) view.findViewById(AppResources.ViewIds.number);
-            art = (ImageView) view.findViewById(AppResources.ViewIds.art);
+            number = view.findViewById(AppResources.ViewIds.number);
+            art = view.findViewById(AppResources.ViewIds.art);
             subtitle = (TextView) view.findViewById(AppResources.ViewIds.subtitle);
             letterIndex = (TextView) view.findViewById(AppResources.ViewIds.letterIndex);
         }

@@ -159,14 +159,14 @@ public class SongsView extends BaseDataView implements SongsFragment.SearchSongH
         if (!getSongsPage().getAllSongs()) {
             if (songAdapter.numbered == true) {
                 View header = ViewHandlerProvider.getInflater().inflate(AppResources.LayoutIds.listHeader, null);
-                TextView txt = (TextView) header.findViewById(AppResources.ViewIds.title);
+                TextView txt = header.findViewById(AppResources.ViewIds.title);
                 txt.setText(AppContext.getContext().getString(AppResources.StringIds.numberedListHeader));
                 // Headers must be added before setAdapter; calling setPage twice on the same view
                 // adds a second header.
                 listView.addHeaderView(header);
             } else {
                 View header = ViewHandlerProvider.getInflater().inflate(AppResources.LayoutIds.listHeader, null);
-                TextView txt = (TextView) header.findViewById(AppResources.ViewIds.title);
+                TextView txt = header.findViewById(AppResources.ViewIds.title);
                 txt.setText(AppContext.getContext().getString(AppResources.StringIds.listHeader));
                 listView.addHeaderView(header);
             }
@@ -186,9 +186,9 @@ public class SongsView extends BaseDataView implements SongsFragment.SearchSongH
     public void initViews(int layoutId) {
         super.initViews(layoutId);
         addMenuButton();
-        progressBar = (ProgressBar) this.findViewById(AppResources.ViewIds.progress);
-        emptyText = (TextView) this.findViewById(AppResources.ViewIds.emptyText);
-        listView = (ListView) this.findViewById(AppResources.ViewIds.list);
+        progressBar = this.findViewById(AppResources.ViewIds.progress);
+        emptyText = this.findViewById(AppResources.ViewIds.emptyText);
+        listView = this.findViewById(AppResources.ViewIds.list);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
