@@ -25,7 +25,7 @@ public class GenreAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             // May be null if the layout lacks that id; getView checks before setting text.
-            labelView = (TextView) itemView.findViewById(AppResources.ViewIds.genre_label);
+            labelView = itemView.findViewById(AppResources.ViewIds.genre_label);
 
         }
 

@@ -45,7 +45,7 @@ public class GenreTask extends BaseItem
     @Override
     public View bindView(View view)
     {
-        ImageView icon = (ImageView) view.findViewById(AppResources.ViewIds.icon);
+        ImageView icon = view.findViewById(AppResources.ViewIds.icon);
         // Layouts without the icon view are bound by the base class only.
         if (icon != null)
         {

@@ -44,14 +44,14 @@ public class NetworkItem extends ItemNode {
 
     @Override
     public View bindView(View view) {
-        ImageView signalIcon = (ImageView) view.findViewById(R.id.signal_icon);
+        ImageView signalIcon = view.findViewById(R.id.signal_icon);
         signalIcon.setImageResource(R.drawable.wifi_signal);
         signalIcon.setImageLevel(getSignalStrengthLevel());
-        ImageView lockIcon = (ImageView) view.findViewById(R.id.lock_icon);
+        ImageView lockIcon = view.findViewById(R.id.lock_icon);
         lockIcon.setImageResource(R.drawable.lock);
         // INVISIBLE, not GONE, so open networks keep the icon's space.
         lockIcon.setVisibility(this.network.getEncryption() == ConfigDevice.Encryption.ENC_NONE ? View.INVISIBLE : View.VISIBLE);
-        TextView textView = (TextView) view.findViewById(R.id.item_text);
+        TextView textView = view.findViewById(R.id.item_text);
         if (textView != null) {
             TextViewCompat.setTextAppearance(textView, isChecked() ? R.style.text_checked : R.style.text_unchecked);
         }

@@ -122,10 +122,10 @@ public class PlaylistAdapter extends BaseAdapter {
         TextView titleView;
 
         public PlaylistViewHolder(View convertView) {
-            this.layout = (LinearLayout) convertView.findViewById(AppResources.ViewIds.playlistRow);
-            this.titleView = (TextView) convertView.findViewById(AppResources.ViewIds.playlistTitle);
-            this.subtitleView = (TextView) convertView.findViewById(AppResources.ViewIds.playlistSubtitle);
-            this.iconView = (ImageView) convertView.findViewById(AppResources.ViewIds.playlistIcon);
+            this.layout = convertView.findViewById(AppResources.ViewIds.playlistRow);
+            this.titleView = convertView.findViewById(AppResources.ViewIds.playlistTitle);
+            this.subtitleView = convertView.findViewById(AppResources.ViewIds.playlistSubtitle);
+            this.iconView = convertView.findViewById(AppResources.ViewIds.playlistIcon);
         }
     }
 }

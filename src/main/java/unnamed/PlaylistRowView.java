@@ -46,7 +46,7 @@ public class PlaylistRowView extends ContainerItem {
         Playlist playlist = getCurrentMedia();
         String metadata = playlist.getMetadata(Media.MetadataKey.MD_DESC);
         boolean hideSecondary = true;
-        TextView textView = (TextView) view.findViewById(AppResources.id.secondary_text);
+        TextView textView = view.findViewById(AppResources.id.secondary_text);
         if (textView != null) {
             // Cleared first, so text from an earlier bind of this view does not linger.
             textView.setText("");

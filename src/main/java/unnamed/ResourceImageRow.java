@@ -20,7 +20,7 @@ public class ResourceImageRow extends SubtitledItem
 	@Override
 	public View bindView(View view)
 	{
-		ImageView imageView = (ImageView) view.findViewById(AppResources.ViewIds.image);
+		ImageView imageView = view.findViewById(AppResources.ViewIds.image);
 		if (imageView != null) {
 			imageView.setImageResource(imageResId);
 			// A tint colour, when set, colours the image.

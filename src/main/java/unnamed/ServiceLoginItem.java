@@ -28,7 +28,7 @@ public class ServiceLoginItem extends BindableItem
     @Override
     public View bindView(View rootView)
     {
-        TextView serviceLogin = (TextView) rootView.findViewById(AppResources.ViewIds.login_status_text);
+        TextView serviceLogin = rootView.findViewById(AppResources.ViewIds.login_status_text);
         if (serviceLogin != null) {
             // Unlike getPrimaryText, this does not check for null, so a null service fails here.
             if (service.loginAvailable()) {

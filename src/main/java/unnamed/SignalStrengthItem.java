@@ -172,7 +172,7 @@ public class SignalStrengthItem extends BindableItem
     @Override
     public View bindView(View rootView)
     {
-        TextView qualityView = (TextView) rootView.findViewById(AppResources.ViewIds.quality_text);
+        TextView qualityView = rootView.findViewById(AppResources.ViewIds.quality_text);
         if (qualityView != null) {
             // A percent of zero or less means there is no quality reading, so the quality line is
             // hidden.
@@ -193,7 +193,7 @@ public class SignalStrengthItem extends BindableItem
                 }
             }
         }
-        TextView signalView = (TextView) rootView.findViewById(AppResources.ViewIds.signal_text);
+        TextView signalView = rootView.findViewById(AppResources.ViewIds.signal_text);
         if (signalView != null) {
             // With no quality reading, this view shows the description instead of the RSSI. A
             // negative percent, including the -1 default, shows it in the warning colour.
@@ -221,7 +221,7 @@ public class SignalStrengthItem extends BindableItem
                 signalView.setGravity(Gravity.RIGHT | Gravity.TOP);
             }
         }
-        ImageView imageView = (ImageView) rootView.findViewById(AppResources.ViewIds.signal_icon);
+        ImageView imageView = rootView.findViewById(AppResources.ViewIds.signal_icon);
         int image = AppResources.ColorIds2.signal_ok_icon;
         // The weak icon shows for poor RSSI, or for a percent between 1 and 49. Zero or negative
         // percent does not count as weak.

@@ -23,7 +23,7 @@ public class StationMetadataPage extends ItemFactory {
     @Override
     public View bindView(View view) {
         String metadata = getMedia().getMetadata(Media.MetadataKey.MD_DESC);
-        TextView textView = (TextView) view.findViewById(AppResources.ViewIds.station_description);
+        TextView textView = view.findViewById(AppResources.ViewIds.station_description);
         // The layout may lack the description field, so it is filled only when present.
         if (textView != null) {
             textView.setText(metadata);

@@ -66,7 +66,7 @@ public class StreamItem extends ItemNode {
 
     @Override
     public View bindView(View view) {
-        TextView textView = (TextView) view.findViewById(AppResources.ViewIds.secondary_text);
+        TextView textView = view.findViewById(AppResources.ViewIds.secondary_text);
         if (textView != null) {
             if (expanded) {
                 // Hidden streams show a fixed label on the secondary line instead of their title.

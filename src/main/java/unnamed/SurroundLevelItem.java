@@ -93,38 +93,38 @@ public class SurroundLevelItem extends ItemNode {
         holder = (SurroundLevelItem.ViewHolder) view.getTag(AppResources.ViewIds.itemHolder);
         if (holder.image != null) {
             holder.image.setOnTouchListener(null);
-            ImageButton image = (ImageButton) view.findViewById(AppResources.ViewIds.speakerButton);
+            ImageButton image = view.findViewById(AppResources.ViewIds.speakerButton);
             image.setOnClickListener(clickListener);
             image.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
         }
-        TextView nameText = (TextView) view.findViewById(AppResources.ViewIds.speakerName);
+        TextView nameText = view.findViewById(AppResources.ViewIds.speakerName);
         if (nameText != null) {
             nameText.setText(getPrimaryText());
         }
 
-        TextView minText = (TextView) view.findViewById(AppResources.ViewIds.minLevel);
+        TextView minText = view.findViewById(AppResources.ViewIds.minLevel);
         if (minText != null) {
             minText.setText(String.valueOf(getMinLevel()));
         }
 
-        TextView maxText = (TextView) view.findViewById(AppResources.ViewIds.maxLevel);
+        TextView maxText = view.findViewById(AppResources.ViewIds.maxLevel);
         if (maxText != null) {
             maxText.setText(String.valueOf(getMaxLevel()));
         }
 
-        TextView offsetText = (TextView) view.findViewById(AppResources.ViewIds.offset);
+        TextView offsetText = view.findViewById(AppResources.ViewIds.offset);
         if (offsetText != null) {
             offsetText.setText(
                     String.format(Locale.US, "%s%s", StringResources.getString(AppResources.StringIds.positivePrefix), String.valueOf(getOffset()))
             );
         }
 
-        levelText = (TextView) view.findViewById(AppResources.ViewIds.levelText);
+        levelText = view.findViewById(AppResources.ViewIds.levelText);
 
         // Configure the seek bar range and appearance
         int levelMin = getMinLevel();
         int levelOffset = getOffset();
-        SeekBarWithTicks bar = (SeekBarWithTicks) view.findViewById(AppResources.ViewIds.levelSeekBar);
+        SeekBarWithTicks bar = view.findViewById(AppResources.ViewIds.levelSeekBar);
         int scaledProgress = 0;
         if (bar != null) {
             bar.setRangeHighlighted(true);

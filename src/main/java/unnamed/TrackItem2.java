@@ -22,7 +22,7 @@ public class TrackItem2 extends EntryItem {
 
     @Override
     public View bindView(View view) {
-        TextView textView = (TextView) view.findViewById(AppResources.ViewIds.duration);
+        TextView textView = view.findViewById(AppResources.ViewIds.duration);
         if (textView != null) {
             // Duration is read as whole seconds before formatting.
             int duration = getTrack().getIntMetadata(Media.MetadataKey.MD_PLAYBACK_SECS);
