@@ -258,7 +258,7 @@ public class AnalogWizard extends SetupPart {
                     focusLabel = "";
                     break;
             }
-            Logger4.info("Analog", String.format(Locale.US, ":onAudioFocusChange : %focusLabel", focusLabel));
+            Logger4.info("Analog", String.format(Locale.US, ":onAudioFocusChange : %s", focusLabel));
             // Reads analogManager on each call, because onPause and onDestroy may have set it to
             // null.
             AnalogPlayback playback = AnalogWizard.getAnalogManager(AnalogWizard.this);
