@@ -4,8 +4,9 @@ import com.velrelor.aios.aci.User;
 
 /**
  * App-wide listeners that StartupController registers at start-up and drops with the other
- * registries on shutdown. Each listener here hands its event on to AmazonPromoFeature's listener
- * of the same name (userListener, activityListener: the one-time Amazon promotion's check).
+ * registries on shutdown. Each listener here also hands its event on to AmazonPromoFeature's one
+ * (userSessionListener to userListener, serviceLoginListener to activityListener: the one-time Amazon
+ * promotion's check).
  */
 public class AppListeners {
 

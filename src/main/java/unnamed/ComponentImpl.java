@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * One library's name and version as ListenerRegistry keeps them (ComponentRegistrar2
- * makes them with create(name, version) for the app's registered components). Two entries are
+ * One library's name and version as ListenerRegistry keeps them (made with create(name, version), which no compiled
+ * class calls). Two entries are
  * equal when name and version are.
  */
 public final class ComponentImpl {

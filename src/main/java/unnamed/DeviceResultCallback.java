@@ -5,7 +5,7 @@ import com.velrelor.aios.aci.Status;
 /**
  * A settings toggle's device call (PlayerView's hide-zone and preamp-out rows, ToggleRow.setResultCallback):
  * a tap sends the toggle's new state to the device with this id, and onResult gets the call's result code.
- * PlayerView names it ResultCallback(int); unnamed.ResultCallback is another class, a browse
+ * PlayerView's rows create it (new DeviceResultCallback(id)); unnamed.ResultCallback is another class, a browse
  * request. The call is the device's disablePlayer, as the callers' log lines name it.
  */
 public abstract class DeviceResultCallback {

@@ -9,8 +9,7 @@ import com.velrofen.heos.phone.R;
  * network share (HostsListView lists them; a tap confirms replacing a share the speaker already
  * has, then opens AddSharePage for it).
  *
- * NetworkSharesView's add button creates it with no argument (under the name
- * AddNetworkSharePage) and sets its source id; HostsListView is its view
+ * NetworkSharesView's add button creates it with no argument and sets its source id; HostsListView is its view
  * (getDataSet casts to it). Layout hosts_list_view.xml (HostsListView root).
  */
 public class HostsListPage extends BasePage2 {

@@ -8,7 +8,7 @@ import com.velrofen.heos.phone.AppResources.StringIds;
 /**
  * The IR page of external device control, pushed from ControlMethodView's IR row once the IR
  * option is staged in ExternalDeviceControl; the page picks the device type and input
- * (ExtDeviceTypeView, which names it ExtDeviceTypePage).
+ * (ExtDeviceTypeView).
  */
 public class IrControlPage extends BasePage2
 {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The rows of a player's settings list (PlayerView): each row is kept under its type's ordinal, so the
  * rows come in this order (the order PlayerView.rebuildItems appends them in).
- * PlayerView is the only file that names it.
+ * PlayerView gives each row its type (ToggleRow and SubtitledItem carry it).
  */
 public enum ItemType {
     NAME, NETWORK, DIRAC, OUTPUT_CONFIG, LEVEL, ORIENTATION, QUALITY, HIDE_ZONE, PREAMP_OUT, VOLUME_LIMIT,

@@ -5,8 +5,8 @@ import com.velrofen.heos.control.ui.settings.WebViewItem;
 import com.velrofen.heos.phone.R;
 
 /**
- * The Legal list's third entry, "legal info" (LegalView): the patents notice. The same list in
- * PrivacyAndLegalView opens a PatentsPage there, a
+ * The Legal list's third entry, "legal info" (LegalView), and PrivacyAndLegalView's Patents row: the patents notice,
+ * a
  * legal document like the privacy policy and user agreement, but one that needs no signed-in
  * user and no country. The tree holds neither PatentsPage nor its text, so it is a web page at the
  * app string legal_info_url (added); links may leave the embedded view, as on the other legal

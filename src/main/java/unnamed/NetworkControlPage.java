@@ -8,7 +8,7 @@ import com.velrofen.heos.phone.AppResources.StringIds;
 /**
  * The network page of external device control, pushed from ControlMethodView's network row once
  * the network option is staged in ExternalDeviceControl; the page picks the network device
- * (ExtDeviceIpSelectView, which names it ExtDeviceIpSelectPage).
+ * (ExtDeviceIpSelectView).
  */
 public class NetworkControlPage extends BasePage2
 {

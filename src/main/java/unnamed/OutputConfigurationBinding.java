@@ -17,8 +17,8 @@ import com.velrofen.heos.control.ui.settings.classe.output.OutputConfigurationSc
 import com.velrofen.heos.phone.R;
 
 /**
- * Its implementation OutputConfigurationScreenBinding names it ViewDataBinding2, OutputConfigurationPage
- * names it OutputConfigurationBinding: the binding of the output configuration list
+ * Implemented by OutputConfigurationScreenBinding and used by OutputConfigurationPage: the binding of the output
+ * configuration list
  * (layout settings_view_output_configuration, root OutputConfigurationScreen), shown as a page or as a bottom
  * sheet. The views in the order of the implementation's super call; its variable is the sheet's dismiss
  * handler. The page's names: the close button and page header (hidden in the sheet), the drag handle and

@@ -7,8 +7,8 @@ import com.velrofen.heos.control.ui.media.tabbed.SubTabSearchContainerView;
 import com.velrofen.heos.phone.R;
 
 /**
- * Its caller is SubTabSearchContainerView: a tabbed page (MediaMenuScreen) under a search
- * box. A search applies the text to the selected tab's list as its filter (MediaListPresenter.applyFilter), which
+ * A tabbed page (MediaMenuScreen) under a search box (SubTabSearchContainerView shows it).
+ * A search applies the text to the selected tab's list as its filter (MediaListPresenter.applyFilter), which
  * the tab's request reads when it searches the service.
  */
 public class TabbedSearchPage extends MediaMenuScreen {

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.velrofen.heos.phone.AppResources
 
 /**
- * The tabs over Home's list (TopTabBar, TopTabBarKt.kt): a row of the tabs, spaced and padded by
+ * The tabs over Home's list (TopTabBar): a row of the tabs, spaced and padded by
  * the top-tab-bar dimensions, a tap on one
  * is onTabSelected. While disEnableTab is set (a cold load) ten blank tabs stand in for them and
  * nothing can be selected.

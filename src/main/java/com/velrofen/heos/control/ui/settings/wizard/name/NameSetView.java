@@ -4,7 +4,7 @@ import android.text.InputFilter;
 
 /**
  * The input filters of a name field (bridged.NameView): the name is cut at the given length.
- * Its one caller is createNameFilters(63).
+ * Its one caller is bridged.NameView (createNameFilters(63)).
  */
 public final class NameSetView {
     private NameSetView() {
