@@ -44,7 +44,8 @@ public interface ExternalDeviceCapability extends ConfigCapability {
         ED_INPUT_ANALOG_2(18),
         ED_INPUT_OPTICAL(19),
         ED_INPUT_AUX_2(20),
-        // The codes of the inputs ExtDeviceInputPage names (after the others).
+        // The codes of the inputs ExtDeviceInputPage names, numbered on after the others (the library's own
+        // codes for them are not known).
         ED_INPUT_BALANCED(21),
         ED_INPUT_EXT_PRE(22),
         ED_INPUT_AUX_3(23),

@@ -20,7 +20,7 @@ import unnamed.NowPlayingCinemaBinding
  * The cinema controls. With the Living Room sound bar playing the TV (cinema.properties: its optical
  * input), the banner opens the sheet on the cinema page; tapping its night-mode and dialogue-enhance areas sets
  * them on the speaker, and the page reads them back. The page's layout is a placeholder whose texts are not inside the
- * areas that take the taps, so the test taps the areas the page's binding names.
+ * areas that take the taps, so the test taps the areas the page's binding names (which area is which is assumed, see the log).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -18,7 +18,7 @@ import unnamed.NowPlayingCinemaBinding
 /**
  * The sound mode and input: the Living Room sound bar plays the TV (in movie mode, from its optical input); on
  * the sheet's cinema page the user taps the sound mode area (music now) and the input area (HDMI ARC now); the bar
- * takes both and the page shows their names. The areas are those the page's binding names,
+ * takes both and the page shows their names. The areas are those the page's binding names (which is which is assumed),
  * as in CinemaControlsTest.
  */
 @RunWith(RobolectricTestRunner::class)
