@@ -892,8 +892,8 @@ public class AwaBrowseSource extends ContentServiceWrapper {
         source.stationFailed = failed;
     }
 
-    static void setStationPending(AwaBrowseSource source, boolean failed) {
-        source.stationPending = failed;
+    static void setStationPending(AwaBrowseSource source, boolean pending) {
+        source.stationPending = pending;
     }
 
     static MoreInfoPresenter.MoreInfoView getControlBarOf(AwaBrowseSource source) {

@@ -27,8 +27,7 @@ public class FilterableItem extends BaseItem {
         String imageUri = media.getMetadata(Media.MetadataKey.MD_IMAGE_URI);
         boolean isImageEmpty = StringUtils.isEmpty(imageUri);
         if (imageLayout != null) {
-            // 8 and 0 are View.GONE and View.VISIBLE. The image area is hidden when there is no
-            // image URI.
+            // The image area is hidden when there is no image URI.
             imageLayout.setVisibility(isImageEmpty ? View.GONE : View.VISIBLE);
         }
         TextView descTextView = view.findViewById(AppResources.ViewIds.description);

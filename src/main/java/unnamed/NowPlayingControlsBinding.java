@@ -520,7 +520,7 @@ public class NowPlayingControlsBinding extends ViewDataBindingBase implements Cl
             }
 
             if (transportBarVisible) {
-                // GONE, so a hidden bar takes up no layout space.
+                // A hidden bar is GONE, so it takes up no layout space.
                 transportBarVisibility = View.VISIBLE;
             } else {
                 transportBarVisibility = View.GONE;
