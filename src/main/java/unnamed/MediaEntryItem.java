@@ -42,12 +42,12 @@ public class MediaEntryItem extends ImageDataItem {
     public void bindViewHolder(BindableItem.ViewHolder viewHolder, View view) {
         super.bindViewHolder(viewHolder, view);
         RowHolder rowHolder = (RowHolder) viewHolder;
-        rowHolder.subtitleText = (TextView) view.findViewById(AppResources.ViewIds.A);
-        rowHolder.durationText = (TextView) view.findViewById(AppResources.ViewIds.ac);
-        rowHolder.titleText = (TextView) view.findViewById(AppResources.ViewIds.z8);
-        rowHolder.playIcon = (ImageView) view.findViewById(AppResources.ViewIds.sb);
-        rowHolder.selectedIcon = (ImageView) view.findViewById(AppResources.ViewIds.L1);
-        rowHolder.statusIcon = (ImageView) view.findViewById(AppResources.ViewIds.w2);
+        rowHolder.subtitleText = view.findViewById(AppResources.ViewIds.A);
+        rowHolder.durationText = view.findViewById(AppResources.ViewIds.ac);
+        rowHolder.titleText = view.findViewById(AppResources.ViewIds.z8);
+        rowHolder.playIcon = view.findViewById(AppResources.ViewIds.sb);
+        rowHolder.selectedIcon = view.findViewById(AppResources.ViewIds.L1);
+        rowHolder.statusIcon = view.findViewById(AppResources.ViewIds.w2);
         rowHolder.overlay = view.findViewById(AppResources.ViewIds.C5);
     }
 

@@ -89,7 +89,7 @@ public class MenuItem2 extends ItemNode
 
         // Safe only for holders made by createViewHolder, which always creates an IconViewHolder.
         IconViewHolder holder = (IconViewHolder) holder_;
-        holder.iconView = (ImageView) parent_.findViewById(ViewIds.item_icon);
+        holder.iconView = parent_.findViewById(ViewIds.item_icon);
     }
 
     @Override

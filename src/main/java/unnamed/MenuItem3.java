@@ -44,7 +44,7 @@ public class MenuItem3 extends ItemNode {
     public void bindViewHolder(ItemNode.ViewHolder holder, View view) {
         super.bindViewHolder(holder, view);
         ViewHolder h = (ViewHolder) holder;
-        h.iconView = (ImageView) view.findViewById(R.id.icon);
+        h.iconView = view.findViewById(R.id.icon);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class PageListItem extends ItemNode {
     public void bindViewHolder(ItemNode.ViewHolder holder, View view) {
         super.bindViewHolder(holder, view);
         ViewHolder h = (ViewHolder) holder;
-        h.titleView = (TextView) view.findViewById(AppResources.ViewIds.title);
-        h.iconView = (ImageView) view.findViewById(AppResources.ViewIds.icon);
+        h.titleView = view.findViewById(AppResources.ViewIds.title);
+        h.iconView = view.findViewById(AppResources.ViewIds.icon);
     }
 
     @Override

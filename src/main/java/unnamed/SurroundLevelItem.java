@@ -63,7 +63,7 @@ public class SurroundLevelItem extends ItemNode {
     @Override
     public void bindViewHolder(ItemNode.ViewHolder viewHolder, View view) {
         super.bindViewHolder(viewHolder, view);
-        ((SurroundLevelItem.ViewHolder) viewHolder).image = (ImageButton) view.findViewById(AppResources.ViewIds.speakerButton);
+        ((SurroundLevelItem.ViewHolder) viewHolder).image = view.findViewById(AppResources.ViewIds.speakerButton);
     }
 
     @Override

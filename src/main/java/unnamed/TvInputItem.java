@@ -54,8 +54,8 @@ public class TvInputItem extends ItemNode {
         // The cast relies on the holder having come from createViewHolder below.
         TvInputViewHolder tvInputHolder = (TvInputViewHolder) holder;
 
-        tvInputHolder.iconView = (ImageView) root.findViewById(AppResources.ViewIds.icon);
-        tvInputHolder.inputView = (ImageView) root.findViewById(AppResources.ViewIds.check_mark);
+        tvInputHolder.iconView = root.findViewById(AppResources.ViewIds.icon);
+        tvInputHolder.inputView = root.findViewById(AppResources.ViewIds.check_mark);
     }
 
     @Override

@@ -122,42 +122,42 @@ public class AdjustMyMixView extends BaseDataView implements AdjustMyMixPage.Mix
 		
 		GenreRow gr = new GenreRow();
 		gr.rowView = findViewById(ViewIds.genreRow1);
-		gr.titleView = (TextView) findViewById(ViewIds.genreTitle1);
-		gr.percentLabel = (TextView) findViewById(ViewIds.genrePercent1);
-		gr.slider = (SeekBar) findViewById(ViewIds.genreSlider1);
-		gr.spacerContainer = (LinearLayout) findViewById(ViewIds.genreDividers1);
+		gr.titleView = findViewById(ViewIds.genreTitle1);
+		gr.percentLabel = findViewById(ViewIds.genrePercent1);
+		gr.slider = findViewById(ViewIds.genreSlider1);
+		gr.spacerContainer = findViewById(ViewIds.genreDividers1);
 		genreRows.add(gr);
 		//
 		gr = new GenreRow();
 		gr.rowView = findViewById(ViewIds.genreRow2);
-		gr.titleView = (TextView) findViewById(ViewIds.genreTitle2);
-		gr.percentLabel = (TextView) findViewById(ViewIds.genrePercent2);
-		gr.slider = (SeekBar) findViewById(ViewIds.genreSlider2);
-		gr.spacerContainer = (LinearLayout) findViewById(ViewIds.genreDividers2);
+		gr.titleView = findViewById(ViewIds.genreTitle2);
+		gr.percentLabel = findViewById(ViewIds.genrePercent2);
+		gr.slider = findViewById(ViewIds.genreSlider2);
+		gr.spacerContainer = findViewById(ViewIds.genreDividers2);
 		genreRows.add(gr);
 		//
 		gr = new GenreRow();
 		gr.rowView = findViewById(ViewIds.genreRow3);
-		gr.titleView = (TextView) findViewById(ViewIds.genreTitle3);
-		gr.percentLabel = (TextView) findViewById(ViewIds.genrePercent3);
-		gr.slider = (SeekBar) findViewById(ViewIds.genreSlider3);
-		gr.spacerContainer = (LinearLayout) findViewById(ViewIds.genreDividers3);
+		gr.titleView = findViewById(ViewIds.genreTitle3);
+		gr.percentLabel = findViewById(ViewIds.genrePercent3);
+		gr.slider = findViewById(ViewIds.genreSlider3);
+		gr.spacerContainer = findViewById(ViewIds.genreDividers3);
 		genreRows.add(gr);
 		//
 		gr = new GenreRow();
 		gr.rowView = findViewById(ViewIds.genreRow4);
-		gr.titleView = (TextView) findViewById(ViewIds.genreTitle4);
-		gr.percentLabel = (TextView) findViewById(ViewIds.genrePercent4);
-		gr.slider = (SeekBar) findViewById(ViewIds.genreSlider4);
-		gr.spacerContainer = (LinearLayout) findViewById(ViewIds.genreDividers4);
+		gr.titleView = findViewById(ViewIds.genreTitle4);
+		gr.percentLabel = findViewById(ViewIds.genrePercent4);
+		gr.slider = findViewById(ViewIds.genreSlider4);
+		gr.spacerContainer = findViewById(ViewIds.genreDividers4);
 		genreRows.add(gr);
 		//
 		gr = new GenreRow();
 		gr.rowView = findViewById(ViewIds.genreRow5);
-		gr.titleView = (TextView) findViewById(ViewIds.genreTitle5);
-		gr.percentLabel = (TextView) findViewById(ViewIds.genrePercent5);
-		gr.slider = (SeekBar) findViewById(ViewIds.genreSlider5);
-		gr.spacerContainer = (LinearLayout) findViewById(ViewIds.genreDividers5);
+		gr.titleView = findViewById(ViewIds.genreTitle5);
+		gr.percentLabel = findViewById(ViewIds.genrePercent5);
+		gr.slider = findViewById(ViewIds.genreSlider5);
+		gr.spacerContainer = findViewById(ViewIds.genreDividers5);
 		genreRows.add(gr);
 
 	}
