@@ -46,9 +46,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.fastForEach
-import com.velrofen.heos.phone.a.d as Dimens
-import com.velrofen.heos.phone.a.e as DrawableIds
-import com.velrofen.heos.phone.a.m as StringIds
+import com.velrofen.heos.phone.R.dimen as Dimens
+import com.velrofen.heos.phone.R.drawable as DrawableIds
+import com.velrofen.heos.phone.R.string as StringIds
 import unnamed.BrandProvider.Brand as AvrType
 import unnamed.PopupPlacement as TooltipAnchor
 
@@ -331,7 +331,7 @@ fun Home(
                                                 },
                                                 stringResource(StringIds.HR),
                                                 stringResource(state.getMoreFromHeosBody),
-                                                DrawableIds.K,
+                                                DrawableIds.k,
                                                 stringResource(StringIds.Y8),
                                             )
                                         }
