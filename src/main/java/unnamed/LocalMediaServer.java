@@ -229,7 +229,7 @@ public class LocalMediaServer {
      */
     public int getState() {
         // With no server the INVALID state's code is returned.
-        MediaServer.a state = (server != null) ? server.getState() : MediaServer.a.INVALID;
+        MediaServer.NativeState state = (server != null) ? server.getState() : MediaServer.NativeState.INVALID;
         return state.getCode();
     }
 

@@ -36,7 +36,7 @@ public class ShadowMediaServer {
     static class Server {
         final Map<String, Object> pending = new HashMap<>();
         final Map<String, Object> applied = new HashMap<>();
-        volatile MediaServer.a state = MediaServer.a.STOPPED;
+        volatile MediaServer.NativeState state = MediaServer.NativeState.STOPPED;
         volatile boolean error;
         HttpServer http;
     }
@@ -85,7 +85,7 @@ public class ShadowMediaServer {
     @Implementation
     protected int getState(long internalObject) {
         Server server = server(internalObject);
-        return server != null ? server.state.getCode() : MediaServer.a.INVALID.getCode();
+        return server != null ? server.state.getCode() : MediaServer.NativeState.INVALID.getCode();
     }
 
     @Implementation
@@ -135,7 +135,7 @@ public class ShadowMediaServer {
         if (server == null) return;
         synchronized (server) {
             if (server.http != null) return;
-            server.state = MediaServer.a.STARTING;
+            server.state = MediaServer.NativeState.STARTING;
             Object port = server.applied.get("port");
             Object ip = server.applied.get("ip");
             try {
@@ -165,10 +165,10 @@ public class ShadowMediaServer {
                 http.start();
                 server.http = http;
                 server.error = false;
-                server.state = MediaServer.a.RUNNING;
+                server.state = MediaServer.NativeState.RUNNING;
             } catch (IOException e) {
                 server.error = true;
-                server.state = MediaServer.a.STOPPED;
+                server.state = MediaServer.NativeState.STOPPED;
             }
         }
     }
@@ -194,7 +194,7 @@ public class ShadowMediaServer {
                 server.http.stop(0);
                 server.http = null;
             }
-            server.state = MediaServer.a.STOPPED;
+            server.state = MediaServer.NativeState.STOPPED;
         }
     }
 

@@ -3,12 +3,12 @@ package com.velrelor.aios.asi;
 /**
  * The phone's own media server in the native library (aiosserver, loaded by LocalMediaServer): it
  * indexes the phone's music and serves it to the speakers. getInstance() gives the process-wide server; its
- * state comes back as a native code (enum a), which toState turns into the State the app shows.
+ * state comes back as a native code (NativeState), which toState turns into the State the app shows.
  */
 public class MediaServer {
 
     /** Server states as the library reports them; getCode() is the native code. */
-    public enum a {
+    public enum NativeState {
         INVALID(0),
         STOPPED(1),
         STARTING(2),
@@ -18,7 +18,7 @@ public class MediaServer {
 
         private final int code;
 
-        a(int code) {
+        NativeState(int code) {
             this.code = code;
         }
 
@@ -27,8 +27,8 @@ public class MediaServer {
         }
 
         /** The state with the given code; an unknown code is INVALID. */
-        public static a fromCode(int code) {
-            for (a state : values()) {
+        public static NativeState fromCode(int code) {
+            for (NativeState state : values()) {
                 if (state.code == code) {
                     return state;
                 }
@@ -66,12 +66,12 @@ public class MediaServer {
 
     /** The State for a native state code (LocalMediaServer.getState()). */
     public static State toState(int code) {
-        return State.valueOf(a.fromCode(code).name());
+        return State.valueOf(NativeState.fromCode(code).name());
     }
 
     /** The current state. */
-    public a getState() {
-        return a.fromCode(internalObject != 0 ? getState(internalObject) : 0);
+    public NativeState getState() {
+        return NativeState.fromCode(internalObject != 0 ? getState(internalObject) : 0);
     }
 
     public boolean initialise(String dataDir, String logDir, String dbPath, String albumArtDir, String musicDir) {
