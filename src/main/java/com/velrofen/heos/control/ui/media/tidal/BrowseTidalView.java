@@ -44,7 +44,7 @@ public class BrowseTidalView extends BrowseContentView {
     private BindableItem createSection(Media.MediaType mediaType, int titleId, String id, int resId, boolean drillDown) {
         MenuItem2 section = new MenuItem2(StringResources.getString(titleId), resId);
         section.setDrillDown(drillDown);
-        return section.setAction(new BrowseTidalView$a(this, mediaType, id, titleId));
+        return section.setAction(new GenreSectionAction(this, mediaType, id, titleId));
     }
 
     /**

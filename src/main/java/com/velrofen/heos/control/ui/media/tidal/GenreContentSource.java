@@ -3,10 +3,10 @@ package com.velrofen.heos.control.ui.media.tidal;
 import unnamed.ContentDataSource;
 import unnamed.MediaRequests;
 
-class BrowseTidalView$a$a extends ContentDataSource {
-    final BrowseTidalView$a action;
+class GenreContentSource extends ContentDataSource {
+    final GenreSectionAction action;
 
-    BrowseTidalView$a$a(BrowseTidalView$a action) {
+    GenreContentSource(GenreSectionAction action) {
         this.action = action;
     }
 

@@ -10,13 +10,13 @@ import unnamed.ContentDataSource;
  * The action behind one genre section. It builds the data source and the page from its captured
  * fields.
  */
-class BrowseTidalView$a implements Runnable {
+class GenreSectionAction implements Runnable {
     final BrowseTidalView parent;
     final Media.MediaType mediaType;
     final String genreId;
     final int titleId;
 
-    BrowseTidalView$a(BrowseTidalView parent, Media.MediaType mediaType, String genreId, int titleId) {
+    GenreSectionAction(BrowseTidalView parent, Media.MediaType mediaType, String genreId, int titleId) {
         this.parent = parent;
         this.mediaType = mediaType;
         this.genreId = genreId;
@@ -25,8 +25,8 @@ class BrowseTidalView$a implements Runnable {
 
     @Override
     public void run() {
-        ContentDataSource cds = new BrowseTidalView$a$a(this);
-        MediaListPresenter ds = new BrowseTidalView$a$b(this, cds);
+        ContentDataSource cds = new GenreContentSource(this);
+        MediaListPresenter ds = new GenreListPage(this, cds);
 
         // Loading starts before the page is pushed, as in the other genre pages.
         cds.start();

@@ -7,10 +7,10 @@ import unnamed.ContentDataSource;
 import unnamed.BindableItem;
 import unnamed.StringResources;
 
-class BrowseTidalView$a$b extends MediaListPresenter {
-    final BrowseTidalView$a action;
+class GenreListPage extends MediaListPresenter {
+    final GenreSectionAction action;
 
-    BrowseTidalView$a$b(BrowseTidalView$a action, ContentDataSource dataSource) {
+    GenreListPage(GenreSectionAction action, ContentDataSource dataSource) {
         super(dataSource);
         this.action = action;
     }
