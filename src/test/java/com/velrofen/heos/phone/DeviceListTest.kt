@@ -8,9 +8,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The device list. A signed-in user opens Settings from Home and its device row (labelled "Account title",
- * see README's open questions); the list shows each speaker of the stand-in's network with its model. The device
- * hub a row opens (PlayerSettingsPage and its PlayerView) is not yet in the build.
+ * The device list. A signed-in user opens Settings from Home and its device row (labelled "Account title");
+ * the list shows each speaker of the stand-in's network with its model.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceListTest {

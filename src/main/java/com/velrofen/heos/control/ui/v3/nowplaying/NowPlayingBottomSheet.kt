@@ -126,7 +126,7 @@ class NowPlayingBottomSheet(
      * [BottomSheetBehavior.BottomSheetCallback] that handles the COLLAPSED state.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // Registered here and removed in n1, so the listener lives exactly as long as the dialog.
+        // Registered here and removed in onDestroy, so the listener lives exactly as long as the dialog.
         NetworkMonitor.addListener(this)
         return BottomSheetDialog(requireContext(), AppResources.style.bottomSheet)
             .apply {
