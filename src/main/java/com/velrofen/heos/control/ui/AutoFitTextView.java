@@ -226,9 +226,8 @@ public class AutoFitTextView extends AppCompatTextView
 			}
 		}
 
-		// setTextSize also overwrites originalTextSize with the fitted size, so later fits start
-		// from this smaller value.
-		setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
+		// The base class's setTextSize keeps originalTextSize, so the next text starts again from it.
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
 		setLineSpacing(lineSpacingExtra, lineSpacingMult);
 
 		needsFit = false;
