@@ -100,10 +100,10 @@ class NowPlayVolumeSlider : VolumeSlider {
         fun expandSlider(slider: NowPlayVolumeSlider) {
             slider.animateSlider(
                 slider,
-                expandedTrackPx,
                 collapsedTrackPx,
-                expandedThumbPx,
-                collapsedThumbPx
+                expandedTrackPx,
+                collapsedThumbPx,
+                expandedThumbPx
             )
         }
 
@@ -115,10 +115,10 @@ class NowPlayVolumeSlider : VolumeSlider {
             // expanded to collapsed.
             slider.animateSlider(
                 slider,
-                collapsedTrackPx,
                 expandedTrackPx,
-                collapsedThumbPx,
-                expandedThumbPx
+                collapsedTrackPx,
+                expandedThumbPx,
+                collapsedThumbPx
             )
         }
 
