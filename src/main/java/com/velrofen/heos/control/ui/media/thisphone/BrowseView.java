@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -39,6 +40,7 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
     boolean singleItem;
     String title;
     HashMap<String, String> trackMap;
+    ArrayList<HashMap<String, String>> trackMaps = new ArrayList<>();
 
     LoadTask(CursorSource cursorSource, MediaList mediaList, boolean singleItem) {
       this.controller = cursorSource;
@@ -48,6 +50,10 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
       Cursor cursor = cursorSource.getCursor();
       if (singleItem && cursor != null && cursor.getCount() > 0) {
         this.trackMap = BrowseView.this.buildTrackMap(cursor);
+      } else if (!singleItem && cursor != null && cursor.moveToFirst()) {
+        do {
+          this.trackMaps.add(BrowseView.this.buildTrackMap(cursor));
+        } while (cursor.moveToNext());
       }
     }
 
@@ -71,8 +77,8 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
           }
         }
       }, 100);
-      // The loop below moves the controller's cursor, so this task shares its position with the
-      // list on screen.
+      // The rows were read from the controller's cursor when the task was created, on the main
+      // thread; this thread leaves the cursor shared with the list on screen where it is.
       Cursor cursor = this.controller.getCursor();
       if (cursor != null && cursor.getCount() > 0) {
         MediaFactory factory = MediaFactoryHolder.getMediaFactory();
@@ -85,12 +91,10 @@ public class BrowseView extends CursorView implements AlbumArtOptions {
           this.mediaList.append(media);
         } else {
           this.title = StringResources.getString(R.string.all_tracks);
-          if (cursor.moveToFirst()) {
-            do {
-              BrowseView.populateMediaItem(factory, BrowseView.this.buildTrackMap(cursor));
-              MediaEntry createItem = factory.createItem();
-              this.mediaList.append(createItem);
-            } while (cursor.moveToNext());
+          for (HashMap<String, String> rowMap : this.trackMaps) {
+            BrowseView.populateMediaItem(factory, rowMap);
+            MediaEntry createItem = factory.createItem();
+            this.mediaList.append(createItem);
           }
         }
       }
