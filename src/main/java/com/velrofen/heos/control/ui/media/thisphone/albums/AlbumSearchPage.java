@@ -9,7 +9,6 @@ import com.velrofen.heos.control.ui.ViewHandlerProvider;
 import com.velrofen.heos.phone.AppResources;
 
 import androidx.loader.app.LoaderManager;
-import androidx.loader.content.AsyncTaskLoader;
 import androidx.loader.content.Loader;
 
 import java.util.ArrayList;
@@ -19,6 +18,7 @@ import unnamed.AlbumAdapter;
 import unnamed.AlbumInfo;
 import unnamed.AlbumQueries;
 import unnamed.AppContext;
+import unnamed.BackgroundDataLoader;
 import unnamed.BaseFragmentPage;
 import unnamed.Logger4;
 import unnamed.Searchable;
@@ -183,7 +183,7 @@ public class AlbumSearchPage extends BaseFragmentPage implements Searchable, Loa
         void onSearchResultsChanged(List<AlbumInfo> albums, boolean inProgress);
     }
 
-    private static class SearchAlbumsLoader extends AsyncTaskLoader<List<AlbumInfo>> {
+    private static class SearchAlbumsLoader extends BackgroundDataLoader<List<AlbumInfo>> {
         private final String searchText;
 
         public SearchAlbumsLoader(Context context, String searchText) {
@@ -210,7 +210,7 @@ public class AlbumSearchPage extends BaseFragmentPage implements Searchable, Loa
 
     }
 
-    private static class AllAlbumsLoader extends AsyncTaskLoader<List<AlbumInfo>> {
+    private static class AllAlbumsLoader extends BackgroundDataLoader<List<AlbumInfo>> {
         public AllAlbumsLoader(Context context) {
             super(context);
         }
