@@ -33,8 +33,7 @@ public class ShuffleButton extends ImageButton {
 
     @Override
     public void setEnabled(boolean enabled) {
-        // The base enabled state is never updated, so clicks still reach the listener while the
-        // button looks disabled.
+        super.setEnabled(enabled);
         setImageLevel(enabled ? (shuffled ? 2 : 1) : 0);
         invalidate();
     }
