@@ -225,6 +225,13 @@ public class HttpUrlNetworkHelper implements NetworkHelper {
 
     private boolean init(NetworkRequest request) {
 
+        // A request built from a malformed URL string has no url: it fails like a connection that
+        // cannot be opened.
+        if (request.url == null) {
+            this.connection = null;
+            return false;
+        }
+
         try {
             // Each call replaces the shared connection field, so one instance must not serve
             // concurrent requests.
