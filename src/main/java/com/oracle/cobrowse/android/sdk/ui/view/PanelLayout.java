@@ -76,19 +76,19 @@ class PanelLayout implements UIConstants {
         Window window = activity.getWindow();
         final FrameLayout content = (FrameLayout) window.getDecorView().findViewById(android.R.id.content);
 
-        // A view can have only one parent, so it is detached from any previous container before
-        // being added again, otherwise addView throws IllegalStateException.
-        ViewGroup parent = (ViewGroup) mRootLayout.getParent();
-
-        if (parent != null) {
-            parent.removeView(mRootLayout);
-        }
-
-        // The add is posted to the UI thread because view hierarchy changes must happen there; the
-        // removal above runs on the caller's thread.
+        // The removal and the add are posted to the UI thread because view hierarchy changes must
+        // happen there.
         mPanel.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A view can have only one parent, so it is detached from any previous container
+                // before being added again, otherwise addView throws IllegalStateException.
+                ViewGroup parent = (ViewGroup) mRootLayout.getParent();
+
+                if (parent != null) {
+                    parent.removeView(mRootLayout);
+                }
+
                 content.addView(mRootLayout);
                 content.invalidate();
             }
