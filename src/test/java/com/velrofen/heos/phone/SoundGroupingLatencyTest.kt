@@ -1,6 +1,7 @@
 package com.velrofen.heos.phone
 
 import android.widget.SeekBar
+import android.widget.TextView
 import com.velrofen.heos.phone.AudioOutputSettingsTest.Companion.back
 import com.velrofen.heos.phone.AudioOutputSettingsTest.Companion.openBedroom
 import com.velrofen.heos.phone.AudioOutputSettingsTest.Companion.subtitle
@@ -16,14 +17,15 @@ import unnamed.DeviceConfigProvider
 
 /**
  * Settings -> the device list -> Bedroom (low latency on, 40 ms) -> Low latency -> Audio delay -> the slider
- * dragged to 100 ms. The speaker keeps the delay and the latency page shows it.
+ * dragged to 100 ms. The speaker keeps the delay and the latency page shows it. Back on Bedroom's page, its TV's
+ * Audio delay row (0 ms) opens the TV's audio delay page, which shows the speaker's delay.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class SoundGroupingLatencyTest {
     @Test
     fun theSoundGroupingDelayIsSetOnTheSpeaker() {
-        AppHost.useData("rowtests.properties")
+        AppHost.useData("rowtests.properties", "tv-audio-delay.properties")
         val root = AppHost.start(signedIn = true).get().window.decorView
         AppHost.idle(Duration.ofSeconds(4))
         openBedroom(root)
@@ -42,5 +44,15 @@ class SoundGroupingLatencyTest {
         assertEquals(100, DeviceConfigProvider.getDevice(3).lowLatencyConfig.delay)
         back(root, "Audio delay title")
         assertEquals("Audio delay: 100", subtitle(root, "Audio delay title"))
+
+        back(root, "Device name")
+        assertEquals("Audio delay: 0", subtitle(root, "Audio delay"))
+        assertTrue(AppHost.texts(root).toString(), AppHost.click(root, "Audio delay"))
+        var current: TextView? = null
+        assertTrue(AppHost.waitFor(Duration.ofSeconds(10)) {
+            current = AppHost.findView(root) { it.id == R.id.delayCurrent && it.isShown } as TextView?
+            current != null
+        })
+        assertEquals("Delay: 0", current!!.text.toString())
     }
 }

@@ -48,6 +48,8 @@ public class AudioDelayItem extends InputErrorHandler {
          return new int[]{5, 0, 500};
       }
 
+      public abstract int getPlayerId();
+
       public abstract int getValue();
 
       public abstract void setValue(int value);

@@ -54,7 +54,7 @@ public class AudioDelayView extends BaseDataView implements NetworkMonitor.Netwo
     }
 
     public boolean matchesInstance(int pid) {
-      return isAttached() && pid == getSettingsModel().getValue();
+      return isAttached() && pid == getSettingsModel().getHost().getPlayerId();
     }
   };
 
@@ -76,14 +76,14 @@ public class AudioDelayView extends BaseDataView implements NetworkMonitor.Netwo
    */
   private void sendDelayChange() {
 
-    DeviceConfigWrapper deviceConfig = DeviceConfigProvider.getDevice(getSettingsModel().getValue());
+    DeviceConfigWrapper deviceConfig = DeviceConfigProvider.getDevice(getSettingsModel().getHost().getPlayerId());
     if (deviceConfig != null) {
       TvConfigWrapper tv = deviceConfig.getTvConfig();
       if (tv != null) {
         final int finalDelay = tv.getAudioDelay();
         if (mCurrentDelay != finalDelay) {
           Logger.e("AudioDelay", String.format(Locale.US,  "Delay setting changed from %d to %d", mCurrentDelay, finalDelay));
-          DelayChangeEvent event = new DelayChangeEvent(getSettingsModel().getValue(), finalDelay);
+          DelayChangeEvent event = new DelayChangeEvent(getSettingsModel().getHost().getPlayerId(), finalDelay);
           Analytics.logEventWithParams(ContentCategory.HEOS_DEVICE_SETTING_CHANGED, event);
         }
       }
@@ -92,7 +92,7 @@ public class AudioDelayView extends BaseDataView implements NetworkMonitor.Netwo
 
   private void loadDelaySetting() {
 
-    DeviceConfigWrapper deviceConfig = DeviceConfigProvider.getDevice(getSettingsModel().getValue());
+    DeviceConfigWrapper deviceConfig = DeviceConfigProvider.getDevice(getSettingsModel().getHost().getPlayerId());
     if (deviceConfig != null) {
       TvConfigWrapper tv = deviceConfig.getTvConfig();
       if (tv != null) {
