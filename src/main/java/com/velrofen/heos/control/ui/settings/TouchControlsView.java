@@ -227,9 +227,9 @@ public class TouchControlsView extends BaseDataListView implements TouchControls
 	protected void updateLayout()
 	{
 		DeviceConfigWrapper config = DeviceConfigProvider.getDevice(getDataSet().getPlayerId());
-		// No null check on config here, unlike the other lookups; only the two Horizon models swap
-		// the controls for the animation.
-		if (config.getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_HORIZON || config.getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_GD_HORIZON)
+		// Only the two Horizon models swap the controls for the animation; without a config the
+		// standard controls show.
+		if (config != null && (config.getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_HORIZON || config.getDeviceModel() == ConfigDevice.DeviceModel.DEVICE_MARANTZ_GD_HORIZON))
 		{
 			// If the touch animation is on, show it
 			if (touchSwitch.isChecked())
