@@ -215,26 +215,6 @@ public class LedConfig {
     }
 
     /**
-     * The status LED switched on (WifiPage's on/off row); false when there is no capability.
-     */
-    public boolean isEnabled() {
-        LEDConfigCapability ledCapability = capability;
-        boolean ledEnabled = ledCapability != null && ledCapability.isLEDEnabled(LED.LED_STATUS);
-        Logger4.info("Led", String.format(Locale.US, "%s.isStatusLEDEnabled()=%b", toString(), ledEnabled));
-        return ledEnabled;
-    }
-
-    public int setEnabled(boolean enabled) {
-        int result = Result.INVALID_NULL_ARG.getCode();
-        LEDConfigCapability ledCapability = capability;
-        if (ledCapability != null) {
-            result = ledCapability.enableLED(LED.LED_STATUS, enabled);
-        }
-        Logger4.info("Led", String.format(Locale.US, "enableStatusLED(%b)=%d", enabled, result));
-        return result;
-    }
-
-    /**
      * After this call every getter returns its fallback and every setter returns the
      * INVALID_NULL_ARG code. No method sets a capability again.
      */

@@ -1,5 +1,6 @@
 package com.velrofen.heos.control.ui.settings
 
+import com.velrelor.aios.aci.GeneralConfigCapabilities
 import com.velrelor.aios.aci.Status
 import com.velrofen.heos.phone.AppResources
 import unnamed.DeviceConfigProvider
@@ -37,7 +38,7 @@ class WifiPage(val pageId: Int) : OnOffPage(pageId) {
         val device = DeviceConfigProvider.getDevice(pageId)
 
         if (device != null) {
-            val enabled = device.ledConfig?.isEnabled() ?: false
+            val enabled = device.generalConfig?.readWifiState() == GeneralConfigCapabilities.BoolValue.BOOL_VALUE_TRUE.code
             Logger4.e(TAG, "readState()=${enabled}")
 
             return enabled
@@ -51,7 +52,7 @@ class WifiPage(val pageId: Int) : OnOffPage(pageId) {
         if (device != null) {
             // A missing config is reported as an invalid-argument result, so the user sees an
             // error instead of a silent no-op.
-            val result = device.ledConfig?.setEnabled(enable) ?: Status.Result.INVALID_NULL_ARG.code
+            val result = device.generalConfig?.writeWifiState(enable) ?: Status.Result.INVALID_NULL_ARG.code
 
             Logger4.e(TAG, "writeState(enable=${enable})=${result}")
             if (!ErrorController.isSuccessCode(result)) {
