@@ -182,11 +182,10 @@ private fun populateRoomList(
     scope: LazyListScope
 ) {
     val list = state.deviceChoices
-    // Every choice gets a lazy item slot, but only entries with showTestTone emit a row; the
-    // others compose to nothing and take no space, though spacedBy still applies between emitted
-    // rows only.
+    // Every choice gets a lazy item slot, but only visible entries emit a row; a hidden one
+    // composes to nothing, though spacedBy still adds its gap.
     scope.items(list) { item ->
-        if (item.showTestTone) {
+        if (item.visible) {
             // Select and Remove carry the tapped item itself, so the model identifies the room by
             // that object, not by list position.
             ItemRow(
