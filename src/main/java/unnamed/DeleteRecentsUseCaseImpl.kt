@@ -14,10 +14,9 @@ object DeleteRecentsUseCaseImpl : DeleteRecentsUseCase {
     private const val TAG = "DeleteRecentsUseCase"
 
     /**
-     * Read once when the object initialises; if it is null, both calls below suspend with no
-     * result.
+     * Read on each call; if it is null, both calls below resume at once with INVALID_NULL_ARG.
      */
-    private val service: FeedbackService? = DeviceControl.getFeedbackService()
+    private val service: FeedbackService? get() = DeviceControl.getFeedbackService()
 
     /**
      * Resumes exactly once: with the observer's result, or right away when the call returns a code
@@ -38,10 +37,10 @@ object DeleteRecentsUseCaseImpl : DeleteRecentsUseCase {
                         continuation.resume(RequestResult.Success(Unit))
                     }
                 }
-            )
+            ) ?: Status.Result.INVALID_NULL_ARG.code
 
             // If callId < OK, that means an error was reported
-            if (reason != null && reason < Status.Result.OK.code) {
+            if (reason < Status.Result.OK.code) {
                 // A code below OK resumes at once with Failure carrying that code.
                 continuation.resume(RequestResult.Error(reason))
             }
@@ -65,15 +64,15 @@ object DeleteRecentsUseCaseImpl : DeleteRecentsUseCase {
                 }
             }
 
-            // Either branch gives null when service is null, so the error check below is skipped.
+            // Either branch gives null when service is null, which is reported as INVALID_NULL_ARG.
             val reason = if (type != null) {
                 service?.deleteAllHistory(requestObserver, type)
             } else {
                 service?.deleteAllHistory(requestObserver)
-            }
+            } ?: Status.Result.INVALID_NULL_ARG.code
 
             // If callId < OK, that means an error was reported
-            if (reason != null && reason < Status.Result.OK.code) {
+            if (reason < Status.Result.OK.code) {
                 continuation.resume(RequestResult.Error(reason))
             }
         }
