@@ -79,7 +79,7 @@ public class DolbyAudioManager implements OnDolbyAudioProcessingEventListener {
     {
         log(":::::Dolby DE-INIT called:::::",false);
 
-        instance.releaseInstance();
+        release();
 
     }
 
@@ -117,7 +117,7 @@ public class DolbyAudioManager implements OnDolbyAudioProcessingEventListener {
         if (null != audioProcessing) {
             try {
                 audioProcessing.release();
-                instance.log("Dolby Released",true);
+                log("Dolby Released",true);
                 audioProcessing = null;
             } catch (IllegalStateException e) {
                 logInvalidState(e);
