@@ -86,12 +86,12 @@ class ActionSheetFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * Runs the same reset and listener.onCancel() call as onCancel does.
+     * Runs the same reset as onCancel does. It runs on every dismissal, a chosen item's too, so
+     * the listener is not told of a cancel here.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         resetState()
-        listener?.onCancel()
     }
 
     interface ActionSheetListener {
@@ -140,11 +140,11 @@ class ActionSheetFragment : BottomSheetDialogFragment() {
         }
 
         /**
-         * No listener call here. The listener only hears of a cancel through onCancel or
-         * onDismiss.
+         * dismiss() does not cancel the dialog, so the listener is told of the cancel here.
          */
         private fun handleCancel(fragment: ActionSheetFragment) {
             fragment.dismiss()
+            fragment.listener?.onCancel()
         }
     }
 }

@@ -64,9 +64,8 @@ public class SpeakerActionSheetFragment : DialogFragmentBase() {
 
     public override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Dismiss also clears state and reports onCancel to the listener.
+        // Dismiss also clears state; it runs after a chosen speaker too, so it reports no cancel.
         resetState()
-        listener?.onCancel()
     }
 
     init {
