@@ -6,9 +6,11 @@ import android.util.AttributeSet;
 import com.velrofen.heos.control.ui.AutoFitTextView;
 import com.velrofen.heos.control.ui.BaseDataView;
 
+import unnamed.ServiceLocator;
+
 /**
- * handler is never assigned here, so openSettings, navigateBack and handleBack need it set before
- * they are used.
+ * handler is the shared SubwooferWizard, looked up in initViews, which openSettings, navigateBack
+ * and handleBack ask to act.
  */
 public class IdentifySubView extends BaseDataView {
     private AutoFitTextView actionButton;
@@ -32,6 +34,12 @@ public class IdentifySubView extends BaseDataView {
         this.handler.goBack();
         // Returns false after asking the wizard to go back.
         return false;
+    }
+
+    @Override
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
+        this.handler = (SubwooferWizard) ServiceLocator.get(SubwooferWizard.class);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import com.velrofen.heos.control.ui.BaseDataView;
 
+import unnamed.ServiceLocator;
+
 public class VerifySubView extends BaseDataView {
     private SubwooferWizard handler;
 
@@ -25,6 +27,12 @@ public class VerifySubView extends BaseDataView {
     public boolean handleBack() {
         this.handler.goBack();
         return false;
+    }
+
+    @Override
+    public void initViews(int layoutId) {
+        super.initViews(layoutId);
+        this.handler = (SubwooferWizard) ServiceLocator.get(SubwooferWizard.class);
     }
 
     @Override
