@@ -23,6 +23,25 @@ public class DigitalFilterSettingsPage extends BasePage2 {
 		public void onRefresh();
 	}
 
+	/**
+	 * Composes a data set for an instance of this page for a specific player, one item per filter
+	 * under the name the device gives it.
+	 *
+	 * @param playerId
+	 * 		Identifies the player for this page.
+	 */
+	public DigitalFilterSettingsPage(int playerId) {
+		this.playerId = playerId;
+		AudioConfigWrapper playerStatus = getPlayerStatus();
+		digitalFilter1Item = (MenuItem2) new MenuItem2(playerStatus != null ? playerStatus.getDigitalFilterName(
+				AudioConfigCapability.DigitalFilter.DIGITAL_FILTER_1) : "", 0).setItemCode(AppResources.LayoutIds.selectable_list_item);
+		addItem(digitalFilter1Item);
+
+		digitalFilter2Item = (MenuItem2) new MenuItem2(playerStatus != null ? playerStatus.getDigitalFilterName(
+				AudioConfigCapability.DigitalFilter.DIGITAL_FILTER_2) : "", 0).setItemCode(AppResources.LayoutIds.selectable_list_item);
+		addItem(digitalFilter2Item);
+	}
+
 	@Override
 	public int getLayoutId() {
 		return AppResources.LayoutIds.digital_filter_settings_view;
