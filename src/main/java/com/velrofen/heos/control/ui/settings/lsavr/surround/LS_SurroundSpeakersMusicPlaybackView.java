@@ -53,7 +53,7 @@ public class LS_SurroundSpeakersMusicPlaybackView extends BaseDataListView imple
     public void initViews(int layoutId) {
         super.initViews(layoutId);
         addMenuButton();
-        addMenuButton();
+        addSettingsButton();
     }
 
     public LS_SurroundSpeakersMusicPlaybackView(Context context, AttributeSet attrs) {
