@@ -1,5 +1,6 @@
 package com.velrofen.heos.phone
 
+import android.content.res.Configuration
 import android.view.KeyEvent
 import com.velrelor.testing.shadows.SpeakerNetwork
 import java.time.Duration
@@ -12,14 +13,16 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A track added to a playlist. Living Room plays a Qobuz track; in the now-playing sheet the action tab ("Play",
  * for a music track the add-to-playlist action) opens the account's playlists, and tapping Road Trip adds the track:
- * the service keeps it and the playlist's page (Home > Playlists > Road Trip) lists it.
+ * the service keeps it and the playlist's page (Home > Playlists > Road Trip) lists it. Turning the device while the
+ * playlists are open closes them.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistAddTrackTest {
     @Test
     fun sheetAddsThePlayingTrackToAPlaylist() {
         AppHost.useData("living-room-playing.properties", "qobuz-track.properties")
-        val root = AppHost.start(signedIn = true).get().window.decorView
+        val controller = AppHost.start(signedIn = true)
+        val root = controller.get().window.decorView
         val network = SpeakerNetwork.get()
         assertTrue(AppHost.waitFor(root, "Blue Morning"))
         assertTrue(AppHost.click(root, "Blue Morning"))
@@ -44,5 +47,22 @@ class PlaylistAddTrackTest {
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Road Trip"))
         assertTrue(AppHost.click(root, "Road Trip"))
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(Duration.ofSeconds(10)) { AppHost.texts(root).count { it == "Blue Morning" } == 2 })
+
+        // The picker open again (Home, the banner, the sheet's action), then the device turned: the window is made
+        // again, the picker (and the sheet) closed, and the app goes on.
+        assertTrue(AppHost.click(root, "Tab home"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.texts(root).toString(), AppHost.click(root, "Blue Morning"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.click(AppHost.dialog()!!, "Play"))
+        AppHost.idle(Duration.ofSeconds(2))
+        assertTrue(AppHost.texts(AppHost.dialog()!!).contains("Road Trip"))
+        controller.configurationChange(Configuration(controller.get().resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+        }).visible() // as Android shows the new window
+        AppHost.idle(Duration.ofSeconds(2))
+        val turned = controller.get().window.decorView
+        assertTrue(AppHost.texts(turned).toString(), AppHost.waitFor(turned, "Tab home"))
+        assertTrue(AppHost.dialog()?.let { AppHost.texts(it) }.toString(), AppHost.dialog() == null)
     }
 }

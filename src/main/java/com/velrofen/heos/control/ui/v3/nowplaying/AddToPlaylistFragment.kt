@@ -14,7 +14,7 @@ import unnamed.CreatePlaylistPage
 import unnamed.Page
 import unnamed.PageView
 
-class AddToPlaylistFragment(private val source: Page?) : DialogFragment() {
+class AddToPlaylistFragment(private val source: Page? = null) : DialogFragment() {
     private var contentScreen: PageView? = null
 
 
@@ -22,6 +22,8 @@ class AddToPlaylistFragment(private val source: Page?) : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(0, R.style.DialogTheme)
+        // A dialog restored by the system has no source page passed in, so it is closed at once.
+        if (savedInstanceState != null && source == null) dismiss()
     }
 
 
@@ -53,9 +55,9 @@ class AddToPlaylistFragment(private val source: Page?) : DialogFragment() {
 
         }
 
-        // A source that is neither playlist page leaves contentScreen null, and this cast then
-        // throws.
-        return contentScreen as View
+        // A source that is neither playlist page (none, when restored) leaves contentScreen null,
+        // and an empty view is returned.
+        return contentScreen as? View ?: View(inflater.context)
     }
 
 
