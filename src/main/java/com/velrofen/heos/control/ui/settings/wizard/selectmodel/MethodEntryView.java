@@ -56,8 +56,8 @@ public class MethodEntryView extends BaseDataView
 	@Override
 	public void onShow()
 	{
-		// Entering this step also calls goBack on the model.
-		getModel().goBack();
+		// Entering this step stays on it; only back (with the caption shown) calls goBack.
+		super.onShow();
 	}
 
 	@Override
