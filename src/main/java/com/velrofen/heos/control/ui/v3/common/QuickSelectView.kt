@@ -28,10 +28,10 @@ class QuickSelectView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
     /**
-     * Starts with an empty item list; reading it through Compose state means a replaced value
-     * recomposes the scroller.
+     * Starts with an empty item list; the host sets its value, and reading it through Compose
+     * state means a replaced value recomposes the scroller.
      */
-    private var scrollerState = mutableStateOf(QuickSelectState(items = emptyList()))
+    val scrollerState = mutableStateOf(QuickSelectState(items = emptyList()))
 
     var onClick: () -> Unit = ::noOp
     /**
