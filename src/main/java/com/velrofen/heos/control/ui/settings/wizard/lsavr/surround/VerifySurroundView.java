@@ -22,10 +22,13 @@ public class VerifySurroundView extends BaseDataView {
 
     public static class VerifyStep extends InputErrorHandler {
         /**
-         * Never assigned in the shown code, so bindData shows whatever the step holds, possibly
-         * null.
+         * The status message the view shows, given when the step is created.
          */
         private String message;
+
+        public VerifyStep(String message) {
+            this.message = message;
+        }
 
         @Override
         public int getFlags() {
