@@ -576,8 +576,14 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
         }
     }
 
-    class SaveQueueDialog(private val callback: (String) -> Unit) : DialogFragment() {
+    class SaveQueueDialog(private val callback: ((String) -> Unit)? = null) : DialogFragment() {
         lateinit var editText: AppCompatEditText
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            // A dialog restored by the system has no callback passed in, so it is closed at once.
+            if (savedInstanceState != null && callback == null) dismiss()
+        }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val inflater = UiHelper.layoutInflater()
@@ -593,7 +599,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
                 R.string.save
             ) { dialogInterface, _ ->
                 UiHelper.setKeyboardVisible(false, editText)
-                callback(editText.text.toString())
+                callback?.invoke(editText.text.toString())
                 dialogInterface?.dismiss()
             }
             builder.setNegativeButton(
@@ -605,7 +611,7 @@ class QueuePage : BasePage(), DevicePlayer.PlayerListener, QueueDialogViewModel.
             val dialog = builder.create()
             editText.setOnEditorActionListener { _, _, _ ->
                 UiHelper.setKeyboardVisible(false, editText)
-                callback(editText.text.toString())
+                callback?.invoke(editText.text.toString())
                 dialog.dismiss()
                 true
             }
