@@ -22,13 +22,23 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.velrofen.heos.control.ui.ViewHandlerProvider
 import com.velrofen.heos.phone.AppResources
 
-class SoundControlsDialogFragment(private val playerId: Int) :
+class SoundControlsDialogFragment(private val playerId: Int = -1) :
     BottomSheetDialogFragment() {
 
     /**
      * The controller is created with the fragment and keyed to playerId.
      */
     private var controller = SoundControlsStateHolder(playerId) { dismiss() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet restored by the system has no player passed in, so its controller is released
+        // and the sheet is closed at once.
+        if (savedInstanceState != null && playerId == -1) {
+            controller.release()
+            dismiss()
+        }
+    }
 
     override fun onDismiss(dialog: DialogInterface) {
         // The controller is released on every dismissal, before the base class handles it.
