@@ -27,9 +27,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * The two values seed the view model, and the callback gets the value current at dismissal.
  */
 class SubwooferFragment(
-    private val firstValue: Int,
-    private val secondValue: Int,
-    private val onDismissCallback: (Int) -> Unit
+    private val firstValue: Int = -1,
+    private val secondValue: Int = -1,
+    private val onDismissCallback: ((Int) -> Unit)? = null
 ) : BottomSheetDialogFragment() {
 
     companion object {
@@ -57,6 +57,16 @@ class SubwooferFragment(
         secondValue = secondValue,
         onDismiss = { dismiss() }
     )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet restored by the system has no device or callback passed in, so its view model is
+        // cleared and the sheet is closed at once.
+        if (savedInstanceState != null && onDismissCallback == null) {
+            viewModel.clear()
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireActivity(), R.style.bottom_sheet_dialog_theme).apply {
@@ -111,6 +121,6 @@ class SubwooferFragment(
         viewModel.clear()
         super.onDismiss(di)
         // The callback runs last, after the dialog has begun dismissing.
-        onDismissCallback(value)
+        onDismissCallback?.invoke(value)
     }
 }
