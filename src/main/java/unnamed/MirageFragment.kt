@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-class MirageFragment(private val zoneId: Int) :
+class MirageFragment(private val zoneId: Int = -1) :
     BottomSheetDialogFragment() {
 
     private var listener: AudioConfig.AudioConfigListener? = null
@@ -146,6 +146,12 @@ class MirageFragment(private val zoneId: Int) :
             data class ValueChangeBy(val direction: Boolean) : Action()
             data class SoundscapeChange(val on: Boolean) : Action()
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet restored by the system has no zone passed in, so it is closed at once.
+        if (savedInstanceState != null && zoneId == -1) dismiss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
