@@ -55,7 +55,7 @@ fun SettingRow(
 
     // This divider is emitted before the row, so it draws above the row content. It uses the same
     // padding, height and colour as the divider emitted after the row.
-    if (state.hasBottomDivider()) {
+    if (state.hasTopDivider()) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -167,7 +167,7 @@ fun SettingRow(
         }
     }
 
-    if (state.hasTopDivider()) {
+    if (state.hasBottomDivider()) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
