@@ -140,10 +140,12 @@ public class LocalView extends BaseDataListView implements MediaServerManager.Li
     public void onStatusUpdated(NetworkShareCapability.NSStatus status)
     {
         // Only a successful connect continues: the tracker with id 16 from checkSourceStatus is
-        // dismissed and the server root list is pushed. Other statuses are ignored here.
+        // dismissed, the observer added when opening the share is removed, and the server root
+        // list is pushed once. Other statuses are ignored here.
         if (status == NetworkShareCapability.NSStatus.STATUS_CONNECTED)
         {
             Tracker.dismiss(16);
+            NetworkShareWrapper.removeObserver(this);
             ViewHandlerProvider.pushView(new ServerRootList());
         }
     }
