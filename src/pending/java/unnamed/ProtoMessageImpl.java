@@ -16,7 +16,7 @@ public final class ProtoMessageImpl extends GeneratedMessageLite2 implements Mes
    }
 
    public static ProtoMessageBuilder newBuilder() {
-      return (ProtoMessageBuilder) DEFAULT_INSTANCE.newMutableInstance();
+      return (ProtoMessageBuilder) DEFAULT_INSTANCE.createBuilder();
    }
 
    private final void ensureItemsMutable() {
