@@ -1,4 +1,4 @@
 package unnamed
 
-// Draws the content with the given layer alpha and clipping; a value of 1 leaves the modifier unchanged.
-fun Modifier.scale(scale: Float): Modifier = if (scale == 1f) this else this.graphicsLayer(alpha = scale, clip = true)
+// Draws the content scaled by the given factor on both axes; a value of 1 leaves the modifier unchanged.
+fun Modifier.scale(scale: Float): Modifier = if (scale == 1f) this else this.graphicsLayer(scaleX = scale, scaleY = scale)
