@@ -48,7 +48,7 @@ public final class Schedulers
         static final Scheduler scheduler;
 
         static {
-            scheduler = new IoScheduler();
+            scheduler = new ComputationScheduler();
         }
     }
 
