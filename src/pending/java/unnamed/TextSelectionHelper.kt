@@ -38,9 +38,9 @@ object TextSelectionHelper {
             return layout.anchorAt(lineOffset)
         } else {
             val range = mapper.map(layout, lineOffset)
-            // With crossed false, the start anchor takes the range end and the end anchor takes
-            // the range start.
-            val offset = if (crossed xor start) TextRange.getEnd(range) else TextRange.getStart(range)
+            // With crossed false, the start anchor takes the range start and the end anchor takes
+            // the range end.
+            val offset = if (crossed xor start) TextRange.getStart(range) else TextRange.getEnd(range)
             return layout.anchorAt(offset)
         }
     }
