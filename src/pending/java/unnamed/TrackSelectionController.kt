@@ -140,9 +140,8 @@ open class TrackSelectionController(
             if (pendingTrack == null) {
                 for (jj in gj.getItems()) {
                     if (TrackUtils.isPlayable(jj)) {
-                        // Starts the first item once any item is playable, even when that first
-                        // item is not the playable one.
-                        selectTrack(gj.getItems().get(0))
+                        // Starts the first playable item.
+                        selectTrack(jj)
                         return
                     }
                 }
