@@ -42,6 +42,7 @@ public final class RequestLimitOperator<T> extends FlowableWithUpstream<T, T> {
                 downstream.onNext(t);
                 RequestCounter.produced(this, 1);
             } else {
+                upstream.cancel();
                 onError(new MissingRequestException("could not emit value due to lack of requests"));
             }
         }
