@@ -8,6 +8,7 @@ public final class BoundFunction2 implements Function2 {
     public final TextAttribute      listener;
     public final ActionListener2    renderer;
     public final FontStyle          loadControl;
+    public final TextParameter      extraLoadControl;
     public final long               startOffset;
     public final long               endOffset;
     public final long               duration;
@@ -33,6 +34,7 @@ public final class BoundFunction2 implements Function2 {
         this.config = config;
         this.source = source;
         this.startOffset = startOffset;
+        this.extraLoadControl = extraLoadControl;
         this.endOffset = endOffset;
         this.loadControl = loadControl;
         this.renderer = renderer;
@@ -55,7 +57,7 @@ public final class BoundFunction2 implements Function2 {
 
     @Override
     public final Object invoke(Object other, Object other2) {
-        return TextKt2.render(config, source, startOffset, null, endOffset, loadControl, renderer, listener,
+        return TextKt2.render(config, source, startOffset, extraLoadControl, endOffset, loadControl, renderer, listener,
                 duration, timeline, trackGroups, bufferDuration, repeatMode, playWhenReady, playbackState,
                 pendingState, extras, cancelFunction, metadata, windowIndex, periodIndex, flags,
                 (Composer)other, (Integer)other2);
