@@ -4,7 +4,7 @@ import android.util.Log;
 
 final class DoubleFlag extends BooleanFlag {
    DoubleFlag(FlagFactory factory, String flagName, Double defaultValue, boolean flag) {
-      super(factory, "measurement.test.double_flag", defaultValue, true, null);
+      super(factory, flagName, defaultValue, true, null);
    }
 
    @Override
