@@ -5,7 +5,7 @@ package unnamed
  */
 fun ComposeModifier.height(intrinsicSize: IntrinsicSize) =
     this.then(
-        StateElement(
+        IntrinsicHeightElement(
             intrinsicSize,
             enforceIncomingConstraints = true,
             inspectorInfo = if (InspectorInfos.isDebugEnabled()) {
