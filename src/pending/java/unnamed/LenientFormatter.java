@@ -32,7 +32,7 @@ public final class LenientFormatter {
                 StringBuilder sb = new StringBuilder(template.length() + (args.length * 16));
                 int templateStart = 0;
                 while (argIndex < args.length) {
-                    int indexOf = template.indexOf("", templateStart);
+                    int indexOf = template.indexOf("%s", templateStart);
                     if (indexOf != notFound) {
                         sb.append(template, templateStart, indexOf);
                         sb.append(args[argIndex]);
