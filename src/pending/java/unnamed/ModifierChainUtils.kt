@@ -50,10 +50,10 @@ internal object ModifierChainUtils {
             val next = stackScratch.removeAt(stackScratch.size() - 1)
             when {
                 next is ChainedModifier -> {
-                    // Inner is pushed last and popped first, so for A.then(B) the elements of B
-                    // are added before those of A.
-                    stackScratch.add(next.outer())
+                    // Outer is pushed last and popped first, so for A.then(B) the elements of A
+                    // are added before those of B.
                     stackScratch.add(next.inner())
+                    stackScratch.add(next.outer())
                 }
                 next is ComposeModifier.Element -> {
                     result.add(next)
