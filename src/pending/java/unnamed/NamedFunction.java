@@ -42,8 +42,8 @@ public final class NamedFunction extends BaseFunction implements JsObject {
 
     for (JsValue candidate : candidates) {
       JsValue returnValue = n.evaluate(candidate);
-      // A control-flow signal causes the same candidate to be evaluated once more.
-      if (returnValue instanceof ControlFlowSignal) returnValue = n.evaluate(candidate);
+      // A control-flow signal the candidate yields is evaluated in turn; the candidate runs once.
+      if (returnValue instanceof ControlFlowSignal) returnValue = n.evaluate(returnValue);
 
       // Only a ReturnSignal ends the call early. If no candidate returns, the result is UNDEFINED.
       if (returnValue instanceof ReturnSignal) {
