@@ -121,14 +121,14 @@ public class CobrowseButton implements UIConstants {
         // UI thread.
         final FrameLayout content = (FrameLayout) mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
 
-        // The container is taken off its old parent first, because a view that still has a parent
-        // cannot be added to another one, which happens after an activity switch.
-        ViewGroup parent = (ViewGroup) mButtonContainer.getParent();
-        if (parent != null) {
-            parent.removeView(mButtonContainer);
-        }
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
+                // The container is taken off its old parent first, because a view that still has
+                // a parent cannot be added to another one, which happens after an activity switch.
+                ViewGroup parent = (ViewGroup) mButtonContainer.getParent();
+                if (parent != null) {
+                    parent.removeView(mButtonContainer);
+                }
                 content.addView(mButtonContainer);
                 content.invalidate();
             }

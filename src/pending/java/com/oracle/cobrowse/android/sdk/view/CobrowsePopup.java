@@ -68,17 +68,17 @@ public class CobrowsePopup implements UIConstants {
 
 	/**
 	 * Detaches mPopup from any previous parent before adding it to the content frame, because a
-	 * view with a parent cannot be added again. The parent is read on the calling thread, but the
-	 * removal runs later on the UI thread.
+	 * view with a parent cannot be added again. The parent is read on the UI thread right before
+	 * the removal, so each posted add sees the parent an earlier one set.
 	 */
 	public void add() {
 		final FrameLayout contentView = (FrameLayout) mActivity.getWindow().getDecorView()
 				.findViewById(android.R.id.content);
-		final ViewParent parent = mPopup.getParent();
 
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				ViewParent parent = mPopup.getParent();
 				if (parent != null)
 					((ViewGroup) parent).removeView(mPopup);
 				mPopup.setVisibility(View.VISIBLE);

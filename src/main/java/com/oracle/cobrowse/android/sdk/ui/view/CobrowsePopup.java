@@ -170,11 +170,10 @@ public class CobrowsePopup implements UIConstants {
 				.getContext()).getWindow().getDecorView()
 				.findViewById(android.R.id.content);
 
-		final ViewGroup parent = (ViewGroup) mPopup.getParent();
-
 		panel.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				ViewGroup parent = (ViewGroup) mPopup.getParent();
 				if (parent != null) {
 					parent.removeView(mPopup);
 				}
