@@ -13,8 +13,8 @@ import org.robolectric.annotation.Config
 
 /**
  * A service's own search (Pandora's). From Pandora's station list (Home's Pandora tile), the search header opens
- * PandoraSearchPage (NewStationView); typing a name searches the service and lists the stand-in's matching song;
- * tapping it makes a station seeded by the song, which plays on the speaker.
+ * PandoraSearchPage (NewStationView); typing a name, even quickly, searches the service and lists the stand-in's
+ * matching song; tapping it makes a station seeded by the song, which plays on the speaker.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -33,7 +33,10 @@ class PandoraSearchTest {
         assertTrue(root.findViewById<View>(R.id.search_title)!!.performClick())
         AppHost.idle(Duration.ofSeconds(1))
         assertTrue(unnamed.Navigation.getCurrentPage() is com.velrofen.heos.control.ui.media.pandora.PandoraSearchPage)
-        root.findViewById<EditText>(R.id.search_field)!!.setText("norah")
+        // Typed quickly ("x", then at once "norah"): the final text is searched once typing pauses.
+        val field = root.findViewById<EditText>(R.id.search_field)!!
+        field.setText("x")
+        field.setText("norah")
         assertTrue(AppHost.texts(root).toString(), AppHost.waitFor(root, "Come Away with Me"))
         assertTrue(!AppHost.texts(root).contains("Today's Hits Radio"))
 

@@ -352,10 +352,26 @@ public class NewStationView extends BaseDataListView
         ViewHandlerProvider.hostConsumesTouch(true, searchEditText);
     }
     
-    // Searches only when the previous edit was at least 100 ms ago, to limit searches.
+    // Searches at once only when the previous edit was at least 100 ms ago, to limit searches; a
+    // quicker edit is searched once typing pauses for 100 ms.
     private final TextWatcher debounceWatcher = new TextWatcher()
     {
         long lastEditTime;
+        
+        // Runs the watcher again on the field's text once typing has paused; clearing the edit time
+        // lets it past the 100 ms check.
+        final Runnable pauseSearch = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                lastEditTime = 0;
+                if (searchEditText != null)
+                {
+                    afterTextChanged(searchEditText.getText());
+                }
+            }
+        };
         
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count,
@@ -378,10 +394,11 @@ public class NewStationView extends BaseDataListView
                 return;
             }
             final long refTime = SystemClock.elapsedRealtime();
-            // The time is updated on every edit, so fast typing suppresses all searches until a
-            // pause. The final edit of a quick burst does not trigger a search. Example: edits at
-            // 0, 50 and 120 ms search at 0 and 120 only if 0 itself was at least 100 ms after the
-            // one before it.
+            // The time is updated on every edit, so fast typing suppresses immediate searches until
+            // a pause, and the final edit of a quick burst is searched 100 ms after it. Example:
+            // edits at 0, 50 and 120 ms search at 0 and 220 if 0 itself was at least 100 ms after
+            // the one before it.
+            removeCallbacks(pauseSearch);
             if ((refTime - lastEditTime) >= 100)
             {
                 if (s.length() > 0)
@@ -395,6 +412,10 @@ public class NewStationView extends BaseDataListView
                     clearItems();
                     onRefresh();
                 }
+            }
+            else
+            {
+                postDelayed(pauseSearch, 100);
             }
             lastEditTime = SystemClock.elapsedRealtime();
         }

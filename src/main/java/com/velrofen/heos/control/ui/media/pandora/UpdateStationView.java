@@ -47,6 +47,18 @@ public class UpdateStationView extends BaseDataListView implements PandoraSearch
     private TextWatcher textWatcher = new TextWatcher() {
         long lastChangeTime;
 
+        // Runs the watcher again on the field's text once typing has paused; clearing the change
+        // time lets it past the 100 ms check.
+        final Runnable pauseSearch = new Runnable() {
+            @Override
+            public void run() {
+                lastChangeTime = 0;
+                if (editText != null) {
+                    afterTextChanged(editText.getText());
+                }
+            }
+        };
+
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
@@ -58,7 +70,9 @@ public class UpdateStationView extends BaseDataListView implements PandoraSearch
         @Override
         public void afterTextChanged(Editable s) {
             if (UpdateStationView.this.isActive()) {
-                // Ignore changes that follow the previous one within 100 ms
+                // Changes that follow the previous one within 100 ms are searched once typing
+                // pauses for 100 ms
+                removeCallbacks(pauseSearch);
                 if (SystemClock.elapsedRealtime() - this.lastChangeTime >= 100) {
                     // Clearing the field also clears the results, without searching.
                     if (s.length() > 0) {
@@ -67,6 +81,8 @@ public class UpdateStationView extends BaseDataListView implements PandoraSearch
                         UpdateStationView.this.clearItems();
                         UpdateStationView.this.onRefresh();
                     }
+                } else {
+                    postDelayed(pauseSearch, 100);
                 }
                 this.lastChangeTime = SystemClock.elapsedRealtime();
             }
