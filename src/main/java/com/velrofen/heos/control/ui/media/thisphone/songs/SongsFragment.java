@@ -31,7 +31,8 @@ public class SongsFragment extends BaseFragmentPage implements SearchTextListene
             LoaderManager.LoaderCallbacks<List<SongBase>> {
 
 	/**
-	 * Same loader id for search and list loads; reloadSongs restarts it after the first call.
+	 * Same loader id for search and list loads; reloadSongs restarts it for every search and after
+	 * the first call.
 	 */
 	private static final int ALL_SONGS_LOADER_ID = 3;
 
@@ -145,8 +146,9 @@ public class SongsFragment extends BaseFragmentPage implements SearchTextListene
 
     public void reloadSongs() {
         notifySearchHost(null, true);
-        // The first call creates the loader, later calls restart it so new search text is used.
-        if (loadCount++ > 0) {
+        // The first list load starts the loader, later loads and every search restart it so new
+        // search text is used (the host keeps a loader of an earlier page under the same id).
+        if (loadCount++ > 0 || getAllSongs()) {
             ViewHandlerProvider.getHostToolbar().restartLoader(ALL_SONGS_LOADER_ID, null, this);
         }
         else {
