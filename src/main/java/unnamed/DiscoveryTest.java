@@ -222,8 +222,8 @@ public class DiscoveryTest
                             DiscoveryTest.copyLogs();
                         }
                         // Stop-on-failure acts only when no stage-specific failure is set (-1);
-                        // the test is then reset, which also cancels the pending alarm, and logs
-                        // are uploaded instead of restarting.
+                        // the test is then reset, which also cancels the pending alarm, the locks
+                        // are cleared, and logs are uploaded instead of restarting.
                         if (AppPreferences.isDiscoveryTestStopOnFailure() && AppPreferences.getDiscoveryTestStopOnStageFailure() == -1 && DiscoveryTest.getSpeakersFound() != AppPreferences.getDiscoveryTestTotalSpeaker()) {
                             Object[] messageArgs = new Object[2];
 
@@ -237,6 +237,8 @@ public class DiscoveryTest
                             Logger4.info("DISCOVERYTEST", summary);
 
                             DiscoveryTest.resetTest();
+                            AppPreferences.setScreenLock(false);
+                            ViewHandlerProvider.setHostLocked(false);
                             DiscoveryTest.uploadLogs(summary);
                         } else if (AppPreferences.getDiscoveryTestCurrent() == 0) {
                             DiscoveryTest.cancelRestartAlarm();

@@ -5,10 +5,12 @@ import com.velrelor.testing.shadows.SpeakerNetwork
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The discovery troubleshooter. The Living Room speaker is reached only through the cloud (discovery could
@@ -28,6 +30,23 @@ class DiscoveryTroubleshooterTest {
         assertTrue(AppHost.click(root, "Next"))
         AppHost.idle(Duration.ofSeconds(2))
         assertTrue(AppHost.texts(root).contains("Ts restart"))
+    }
+
+    /**
+     * A repeated discovery test left running by the last start (two iterations to go, stop on failure, 99 speakers
+     * expected): the start finds fewer, so the test stops, and the screen is no longer kept on.
+     */
+    @Test
+    fun discoveryTestStoppedOnFailureNoLongerKeepsTheScreenOn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Denon_Control_Preferences", android.content.Context.MODE_PRIVATE)
+            .edit().putInt("discovery-test-current", 2).putString("discovery-test-run-timestamp", "run")
+            .putBoolean("discovery-test-stop-on-failure", true).putInt("discovery-test-total-speaker", 99)
+            .putInt("discovery-test-shutdown", 1000).commit()
+        val activity = AppHost.start(signedIn = true).get()
+        AppHost.idle(Duration.ofSeconds(4))
+        assertFalse(unnamed.DiscoveryTest.isActive())
+        assertFalse(unnamed.AppPreferences.isScreenLock())
+        assertEquals(0, activity.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     companion object {
