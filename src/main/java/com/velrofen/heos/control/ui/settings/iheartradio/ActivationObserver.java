@@ -4,6 +4,7 @@ import com.velrelor.aios.aci.Metadata;
 import com.velrelor.aios.aci.MetadataObserver;
 
 import unnamed.ErrorController;
+import unnamed.Tracker;
 import unnamed.UiThread;
 
 /**
@@ -29,9 +30,11 @@ class ActivationObserver implements MetadataObserver {
 
    @Override
    public void complete() {
-      // Completion without any metadata shows nothing.
+      // Completion without any metadata shows nothing and only stops the tracker.
       if (this.metadata != null) {
          UiThread.post(new ActivationTask(this));
+      } else {
+         Tracker.dismiss(16);
       }
 
    }

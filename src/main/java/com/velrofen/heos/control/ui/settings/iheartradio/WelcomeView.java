@@ -52,7 +52,8 @@ public class WelcomeView extends BaseWelcomeServiceView {
       // Nothing happens when the service is not available.
       ContentServiceWrapper service = ServiceProvider2.getIHeart();
       if (service != null) {
-         // The tracker is stopped in ActivationTask once the code has arrived.
+         // The tracker is stopped in ActivationTask once the code has arrived, by the observer
+         // when the request completes without one, and by the error dialog on failure.
          Tracker.raise(new Tracker(16));
          int result = service.getActivationCode(new ActivationObserver(this));
          // A failure to start the request is shown at once; later errors come through the
