@@ -8,7 +8,7 @@ public class IntegerKeyframeAnimation extends KeyframeAnimation<Integer> {
    }
 
    public int getCurrentIntValue() {
-      return this.computeIntValue(this.getCurrentKeyframe(), this.getLinearProgress());
+      return this.computeIntValue(this.getCurrentKeyframe(), this.getInterpolatedProgress());
    }
 
    public int computeIntValue(Keyframe<Integer> keyframe, float progress) {
