@@ -73,7 +73,16 @@ public final class Schedulers
     {
         @Override
         public Scheduler call() throws Exception {
-            return SingleHolder.scheduler;
+            return NewThreadHolder.scheduler;
+        }
+    }
+
+    static final class NewThreadHolder
+    {
+        static final Scheduler scheduler;
+
+        static {
+            scheduler = new NewThreadScheduler();
         }
     }
 
