@@ -90,7 +90,7 @@ public final class Schedulers
     {
         @Override
         public Scheduler call() throws Exception {
-            return TrampolineHolder.scheduler;
+            return SingleHolder.scheduler;
         }
     }
 
@@ -99,7 +99,7 @@ public final class Schedulers
         static final Scheduler scheduler;
 
         static {
-            scheduler = new ComputationScheduler();
+            scheduler = new SingleScheduler();
         }
     }
 
