@@ -137,9 +137,9 @@ object TextSelectionHelper {
         val endBound = if (layout.layoutMap().lineOf(TextRange.getEnd(wordRange)) == line) {
             TextRange.getEnd(wordRange)
         } else if (line >= layout.layoutMap().lineCount()) {
-            layout.layoutMap().lineStart(layout.layoutMap().lineCount() - 1)
+            layout.layoutMap().lineEnd(layout.layoutMap().lineCount() - 1)
         } else {
-            layout.layoutMap().lineStart(line)
+            layout.layoutMap().lineEnd(line)
         }
         val startBound = if (layout.layoutMap().lineOf(TextRange.getStart(wordRange)) == line) {
             TextRange.getStart(wordRange)
