@@ -144,9 +144,9 @@ object TextSelectionHelper {
         val startBound = if (layout.layoutMap().lineOf(TextRange.getStart(wordRange)) == line) {
             TextRange.getStart(wordRange)
         } else if (line >= layout.layoutMap().lineCount()) {
-            layout.layoutMap().lineEnd(layout.layoutMap().lineCount() - 1)
+            layout.layoutMap().lineStart(layout.layoutMap().lineCount() - 1)
         } else {
-            layout.layoutMap().lineEnd(line)
+            layout.layoutMap().lineStart(line)
         }
         // Taking the opposite word end stops the selection from collapsing onto the other handle.
         if (endBound == otherOffset) {
