@@ -10,7 +10,7 @@ class PlaybackControls(
      */
     override fun stop(): Unit {
         val item = PlayerManager.current()
-        if (item.canStop()) {
+        if (item.stop()) {
             item.setPlayStart(PlayerProgress.current())
             onPlaybackControl(item.entry(), PlaybackEvents.PlaybackAction.ControlStop)
         }
