@@ -55,14 +55,12 @@ public class TabbedHostViewThisPhone extends BaseDataView implements TabStrip.On
 
     /**
      * Pushes the current query into the page of the selected tab and re-selects that index on the
-     * model. Returns false when nothing was applied, which the search key handler reports as a
-     * failed search.
+     * model. Returns false when nothing was applied, or the query was blank on a cancelable model,
+     * which the search key handler reports as a failed search.
      */
     private boolean applySearch() {
-        // A blank search is not applied while the model is cancelable.
-        if (getDataModel().isCancelable() && StringUtils.isEmpty(getSearchText())) {
-            return false;
-        }
+        // A blank search still reaches the page, but is not reported as a search while the model is cancelable.
+        boolean blank = getDataModel().isCancelable() && StringUtils.isEmpty(getSearchText());
         // The index comes from the strip, not the model, because onTabSelected calls this before
         // the model's index is updated.
         int selectedIndex = tabStrip.getSelectedIndex();
@@ -70,7 +68,7 @@ public class TabbedHostViewThisPhone extends BaseDataView implements TabStrip.On
         if (item != null) {
             item.setSearchText(getSearchText());
             getDataModel().setSelectedIndex(selectedIndex);
-            return true;
+            return !blank;
 
         }
         return false;
