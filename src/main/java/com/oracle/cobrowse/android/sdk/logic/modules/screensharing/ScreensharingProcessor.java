@@ -195,9 +195,9 @@ public class ScreensharingProcessor extends Thread implements ServerNotification
      * @return stream of compressed image data
      */
     private ByteArrayOutputStream getCompressedImageStream(Image previous, Image current, Image diff) {
-        // Reaching this point means there is a change to send, so the pointer module is told about
-        // it.
-        pointerModule.handleAction("HAS_CHANGES", new Object[] {true});
+        // Reaching this point means there is a change to send, so the pointer module, when there is
+        // one, is told about it.
+        if (pointerModule != null) pointerModule.handleAction("HAS_CHANGES", new Object[] {true});
 
         ByteArrayOutputStream byteStreamData = new ByteArrayOutputStream();
 
@@ -346,7 +346,7 @@ public class ScreensharingProcessor extends Thread implements ServerNotification
                 // comparison is still against the last frame that was sent.
                 if (delta == null || delta.isNull()) {
                     current.recycle();
-                    pointerModule.handleAction("HAS_CHANGES", new Object[] {false});
+                    if (pointerModule != null) pointerModule.handleAction("HAS_CHANGES", new Object[] {false});
                 }
                 else {
                     if (!delta.isNull()) {
