@@ -16,13 +16,12 @@ interface RegisterEmailUseCase {
         val password = ServiceLocator.get(WelcomeFlow::class.java)?.password.orEmpty()
         return when (val result = invoke(email.orEmpty(), password)) {
             is Result.Success -> ApiResult.Success(email.orEmpty())
-            // RegisterEmailUseCaseImpl hands a failure's code back as Progress.
-            is Result.Progress -> ApiResult.Failure(result.percent)
+            is Result.Error -> ApiResult.Failure(result.code)
             else -> ApiResult.Failure(Status.Result.INVALID_NULL_ARG.code)
         }
     }
 
-    /** Registers through the cloud user service: Success with its answer, Progress with a failure's code. */
+    /** Registers through the cloud user service: Success with its answer, Error with a failure's code. */
     suspend fun invoke(email: String, password: String): Result<String>
 }
 

@@ -32,7 +32,7 @@ object RegisterEmailUseCaseImpl : RegisterEmailUseCase {
 
                     override fun failure(errorMessage: String?, errorCode: Int) {
                         Logger4.info("RegisterEmailUseCase", "Failed with code - $errorCode")
-                        continuation.resume(Result.Progress(errorCode))
+                        continuation.resume(Result.Error(errorCode))
                     }
                 }
             )
