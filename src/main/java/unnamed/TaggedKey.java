@@ -4,6 +4,11 @@ public final class TaggedKey<L> {
    private Object target;
    private String tag;
 
+   public TaggedKey(L target, String tag) {
+      this.target = target;
+      this.tag = tag;
+   }
+
    @Override
    public boolean equals(Object other) {
       if (this == other) {
