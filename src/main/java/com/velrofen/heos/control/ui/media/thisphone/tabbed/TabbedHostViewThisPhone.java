@@ -59,7 +59,8 @@ public class TabbedHostViewThisPhone extends BaseDataView implements TabStrip.On
      * which the search key handler reports as a failed search.
      */
     private boolean applySearch() {
-        // A blank search still reaches the page, but is not reported as a search while the model is cancelable.
+        // A blank search still reaches the page, but is not reported as a search while the model is
+        // cancelable.
         boolean blank = getDataModel().isCancelable() && StringUtils.isEmpty(getSearchText());
         // The index comes from the strip, not the model, because onTabSelected calls this before
         // the model's index is updated.
